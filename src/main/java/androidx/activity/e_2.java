@@ -1,0 +1,22 @@
+package androidx.activity;
+
+import functions.Function0;
+
+/**
+ * Reports the activity as fully drawn when invoked; it returns null because there is no result.
+ */
+public final class e_2 implements Function0 {
+    public final ComponentActivity a;
+
+    public e_2(ComponentActivity componentActivity) {
+        this.a = componentActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ComponentActivity componentActivity = this.a;
+        int ignored = ComponentActivity.r;
+        componentActivity.reportFullyDrawn();
+        return null;
+    }
+}

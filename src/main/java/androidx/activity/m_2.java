@@ -1,0 +1,277 @@
+package androidx.activity;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.hardware.Camera;
+import android.os.Process;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.media3.ui.PlayerControlView;
+
+import app.adapter.CharacterAdapter;
+import app.lorrotor.AiTaskType;
+import app.capture.CaptureSession;
+import app.dispatch.ViewActionRunnable;
+import app.ui.adapter.AiExploreAdapter;
+
+import audio.AudioRecorder;
+
+import com.privatro.libaiperson.DallaVoMakeActivity;
+import com.privatro.libaiperson.RecordMeiyanVideoActivity;
+import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
+import com.privatro.libaiperson.vm.DallaVoDataViewModel;
+import com.privatro.libaipicsing.pop.PopVideoTooLong;
+import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
+import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget.TooLongPopupCallback;
+import com.privatro.libaipicsing.widgets.CalnoVikModeUploadWidget;
+import com.belmevel.quatetor.pop.PopVoiceConfigure;
+import com.belmevel.quatetor.ui.AiPicDetailActivity;
+import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
+import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
+import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
+import com.belmevel.quatetor.ui.AmendFramesActivity;
+import com.belmevel.quatetor.ui.ChatActivity;
+import com.belmevel.quatetor.ui.PersonalCenterActivity;
+import com.belmevel.quatetor.ui.RecordDeleteHelper.RecordDeleteListener;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.VipPayScaleAnimListener;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardHistoryActivity;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
+import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
+import com.belmevel.quatetor.ui.fragments.RiskCheckCallback;
+import com.belmevel.baselib.entities.StoryboardPictureEntity;
+import com.belmevel.baselib.widgets.QuateTorDownloadFailedItemView;
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one of several deferred actions, selected by {@link #a}, on the object held in {@link #b}.
+ */
+public final class m_2 implements Runnable {
+    /** Selects which action {@link #run()} performs. */
+    public final int a;
+    /** The object the selected action works on. */
+    public final Object b;
+
+    /**
+     * Stores the selector and its target. run() casts b to the type each action expects, so a
+     * mismatched pair fails only when the action runs.
+     */
+    public m_2(int id, Object target) {
+        a = id;
+        b = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int id = this.a;
+        // Stays null unless the toolbar has a presenter holding an item.
+        androidx.appcompat.view.menu.h menuItem = null;
+        // There is no case 0. Id 0 and any id above 28 reach the default branch.
+        switch (id) {
+            case 1:
+                // Collapses the expanded action view only when both the presenter and its item
+                // exist. Otherwise nothing happens.
+                Toolbar.f_2 presenter = ((Toolbar) this.b).L;
+                if (presenter != null) {
+                    menuItem = presenter.b;
+                }
+                if (menuItem != null) {
+                    menuItem.collapseActionView();
+                }
+                return;
+            case 2:
+                Runnable runnable = (Runnable) this.b;
+                // -16 is the audio thread priority. It applies to whichever thread runs this,
+                // stays set after the wrapped runnable returns, and is applied before that
+                // runnable starts.
+                Process.setThreadPriority(-16);
+                runnable.run();
+                return;
+            case 3:
+                ((CaptureSession) this.b).restart();
+                return;
+            case 4:
+                ((AudioRecorder) this.b).stop();
+                return;
+            case 5:
+                ContentLoadingProgressBar.d((ContentLoadingProgressBar) this.b);
+                return;
+            case 6:
+                ((PlayerControlView) this.b).j();
+                return;
+            case 7:
+                ((com.google.android.material.textfield.d_2) this.b).t(true);
+                return;
+            case 8:
+                ((com.google.android.material.timepicker.a_2) this.b).l();
+                return;
+            case 9:
+                DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) this.b;
+                CharacterAdapter characterAdapter = dallaVoMakeActivity.rvAdapter;
+                // No query is made when nothing is selected.
+                DallaVoCharacterEntity selected = characterAdapter.getSelectedItem();
+                if (selected != null) {
+                    DallaVoDataViewModel dallaVoDataViewModel = dallaVoMakeActivity.dallaVoDataViewModel;
+                    String taskId = selected.taskId;
+                    dallaVoDataViewModel.queryCharacterTask(taskId);
+                    return;
+                }
+                return;
+            case 10:
+                RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) this.b;
+                // Any open camera is released and the field cleared first, so only one handle is
+                // held before camera 0 is opened.
+                Camera camera = recordMeiyanVideoActivity.camera;
+                if (camera != null) {
+                    camera.release();
+                    recordMeiyanVideoActivity.camera = null;
+                }
+                Log.d("VideoCaptureActivity", "打开后置相机");
+                recordMeiyanVideoActivity.cameraFacing = 0;
+                recordMeiyanVideoActivity.camera = Camera.open(0);
+                // View updates go through runOnUiThread, so this action's thread does not touch
+                // views.
+                recordMeiyanVideoActivity.runOnUiThread(new ViewActionRunnable(18, recordMeiyanVideoActivity));
+                return;
+            case 11:
+                CalnoVikModePlayWidget widget = ((TooLongPopupCallback) this.b).widget;
+                // The popup is created once and reused on later runs.
+                if (widget.tooLongPopup == null) {
+                    widget.tooLongPopup = new PopVideoTooLong(widget.context);
+                }
+                widget.tooLongPopup.showPopup();
+                return;
+            case 12:
+                CalnoVikModeUploadWidget calnoVikModeUploadWidget = (CalnoVikModeUploadWidget) this.b;
+                // 0 is VISIBLE and 8 is GONE. The play widget replaces the upload group.
+                calnoVikModeUploadWidget.playWidget.setVisibility(0);
+                calnoVikModeUploadWidget.uploadGroup.setVisibility(8);
+                return;
+            case 13:
+                ((AiExploreAdapter.MutePreparedListener) this.b).coverView.setVisibility(8);
+                return;
+            case 14:
+                ((QuateTorDownloadFailedItemView) this.b).setVisibility(8);
+                return;
+            case 15:
+                PopVoiceConfigure popVoiceConfigure = (PopVoiceConfigure) this.b;
+                popVoiceConfigure.voiceRecyclerView.f0(popVoiceConfigure.voiceAdapter.selectedPosition);
+                return;
+            case 16:
+                AiPicDetailActivity aiPicDetailActivity = (AiPicDetailActivity) this.b;
+                aiPicDetailActivity.hideLoading();
+                // Loading is hidden in either case. The toast is skipped once the activity is
+                // finishing.
+                if (!aiPicDetailActivity.isFinishing()) {
+                    Toast.makeText(aiPicDetailActivity, "生成失败，请稍后重试", 0).show();
+                    return;
+                }
+                return;
+            case 17:
+                AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;
+                aiPicExampleDetailActivity.getClass();
+                Toast.makeText(aiPicExampleDetailActivity, "生成失败，请稍后重试", 0).show();
+                return;
+            case 18:
+                AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.b;
+                aiScriptAnswerActivity.binding.answerLayout.setVisibility(0);
+                aiScriptAnswerActivity.binding.loadingLayout.setVisibility(8);
+                aiScriptAnswerActivity.binding.bottomLayout.setVisibility(0);
+                aiScriptAnswerActivity.showAnswer();
+                aiScriptAnswerActivity.updateButtons();
+                return;
+            case 19:
+                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.b;
+                mivoViaScheduleActivity.videoLayout.setVisibility(0);
+                mivoViaScheduleActivity.actionLayout.setVisibility(0);
+                mivoViaScheduleActivity.scheduleLayout.setVisibility(8);
+                mivoViaScheduleActivity.saveButton.setVisibility(0);
+                return;
+            case 20:
+                Toast.makeText(((RecordDeleteListener) this.b).owner.context, "记录已删除", 0).show();
+                return;
+            case 21:
+                AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.b;
+                amendFramesActivity.hideLoading();
+                // A new list of four empty placeholder entries replaces the old one, rather than
+                // clearing it, and is handed to the adapter.
+                amendFramesActivity.pictureList = new ArrayList<>();
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pageAdapter.setList(amendFramesActivity.pictureList);
+                return;
+            case 22:
+                ChatActivity chatActivity = (ChatActivity) this.b;
+                chatActivity.refreshState(1, 153);
+                return;
+            case 23:
+                ChatActivity.ViewHideListener viewHideListener = (ChatActivity.ViewHideListener) this.b;
+                viewHideListener.activity.binding.connectingView.setVisibility(8);
+                viewHideListener.activity.binding.connectingTip.setVisibility(8);
+                return;
+            case 24:
+                PersonalCenterActivity personalCenterActivity = (PersonalCenterActivity) this.b;
+                // The login flag is cleared before updateUserView, so the view reflects the
+                // logged-out state.
+                personalCenterActivity.userInfo.loggedIn = false;
+                personalCenterActivity.updateUserView(true);
+                Toast.makeText(personalCenterActivity, "您已退出登录", 0).show();
+                return;
+            case 25:
+                VipPayActivity vipPayActivity = (VipPayActivity) this.b;
+                // The vertical travel is a third and a half of the gap between the tip and the pay
+                // layout. For example, scroll view y 100 and pay layout y 600 give targetY 700.
+                // With tip y 350 that is 350 / 3.5 = 100 px.
+                float scrollY = vipPayActivity.binding.scrollView.getY();
+                int targetY = (int) (vipPayActivity.binding.payLayout.getY() + scrollY);
+                int tipY = (int) vipPayActivity.binding.tipView.getY();
+                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "translationX", 0.0f, -300.0f);
+                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "translationY", 0.0f, (targetY - tipY) / 3.5f);
+                ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "scaleX", 1.0f, 0.0f);
+                ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "scaleY", 1.0f, 0.0f);
+                AnimatorSet animatorSet = new AnimatorSet();
+                // Each playTogether call adds its animator to the set. All four start together and
+                // share the 800 ms duration: sliding 300 px left and shrinking to nothing.
+                animatorSet.playTogether(ofFloat);
+                animatorSet.playTogether(ofFloat2);
+                animatorSet.playTogether(ofFloat3);
+                animatorSet.playTogether(ofFloat4);
+                animatorSet.setDuration(800L);
+                animatorSet.addListener(new VipPayScaleAnimListener(vipPayActivity));
+                animatorSet.start();
+                return;
+            case 26:
+                AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.b;
+                aiChangeBoardHistoryActivity.confirmLayout.setVisibility(0);
+                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.deleteLayout).setVisibility(8);
+                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.selectAllLayout).setVisibility(8);
+                aiChangeBoardHistoryActivity.cancelView.setVisibility(8);
+                ((TextView) aiChangeBoardHistoryActivity.binding.confirmText).setText("使用图片");
+                return;
+            case 27:
+                AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.b;
+                aiChangeBoardListActivityV2.boardRecyclerView.d0(aiChangeBoardListActivityV2.boardAdapter.selectedPosition);
+                return;
+            case 28:
+                RiskCheckCallback riskCheckCallback = (RiskCheckCallback) this.b;
+                AiTaskType aiTaskType = AiTaskType.RiskCheck;
+                // Passes the current input text and this callback along with the risk-check type.
+                riskCheckCallback.fragment.showNetworkRemind(aiTaskType, ((QuateTorPrinterEditText) riskCheckCallback.fragment.binding.inputEdit).getText().toString(), riskCheckCallback);
+                return;
+            default:
+                InspirationFragment2.HideViewsCallback hideViewsCallback = (InspirationFragment2.HideViewsCallback) this.b;
+                hideViewsCallback.fragment.binding.connectingView.setVisibility(8);
+                hideViewsCallback.fragment.binding.connectingTip.setVisibility(8);
+                return;
+        }
+    }
+}

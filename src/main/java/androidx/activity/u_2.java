@@ -1,0 +1,22 @@
+package androidx.activity;
+
+import android.window.OnBackInvokedCallback;
+
+import functions.Function0;
+
+/**
+ * Forwards a framework back-invoked event to the wrapped function.
+ */
+public final class u_2 implements OnBackInvokedCallback {
+    public final Function0 onBackInvoked;
+
+    @Override // android.window.OnBackInvokedCallback
+    public final void onBackInvoked() {
+        // Invoked each time the framework delivers a back event.
+        this.onBackInvoked.invoke();
+    }
+
+    public u_2(Function0 onBackInvoked) {
+        this.onBackInvoked = onBackInvoked;
+    }
+}

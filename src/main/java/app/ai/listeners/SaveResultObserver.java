@@ -1,0 +1,47 @@
+package app.ai.listeners;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.privatro.libaiperson.ui.DallaVoPlayActivity;
+
+import java.util.Objects;
+
+import json.JsonObjectWrapper;
+import json.JsonParser;
+
+public final class SaveResultObserver implements Observer {
+    public final DallaVoPlayActivity activity;
+
+    public SaveResultObserver(DallaVoPlayActivity dallaVoPlayActivity) {
+        this.activity = dallaVoPlayActivity;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        String str = (String) obj;
+        DallaVoPlayActivity dallaVoPlayActivity = this.activity;
+        int flag = DallaVoPlayActivity.ZERO_VALUE;
+        Objects.requireNonNull(dallaVoPlayActivity);
+        // A null or empty response is treated as a network failure.
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(dallaVoPlayActivity, "无法连接到网络，请检查网络连接", 0).show();
+            return;
+        }
+        JsonObjectWrapper response = JsonParser.parse(str);
+        // Only code 1 counts as success. The activity then closes with -1, which is
+        // Activity.RESULT_OK.
+        if (response.getInteger("code").intValue() == 1) {
+            dallaVoPlayActivity.setResult(-1);
+            dallaVoPlayActivity.finish();
+            return;
+        }
+        // Any other code shows the server's msg. An empty or missing msg shows nothing.
+        String message = response.getString("msg");
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(dallaVoPlayActivity, message, 0).show();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.aitext;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.d_2;
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.p_2;
+
+import app.dispatch.n_2;
+
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.utils.AttributionHelper;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+
+public final class OralTextViewModel extends b0_2 {
+
+    public final Handler handler;
+    public final p_2<String> textLiveData;
+
+    public OralTextViewModel() {
+        handler = new Handler(Looper.getMainLooper());
+        textLiveData = new p_2<>();
+    }
+
+    /**
+     * Sends the acs param and the app code as form fields. The result arrives on an OkHttp thread,
+     * not the main thread.
+     */
+    public final void fetchOralText() {
+        String acsParam = AttributionHelper.getAcsParam();
+
+        FormBody build = (new FormBody.Builder())
+                .add("param", acsParam)
+                .add("appCode", "YOUR_APP_CODE").build();
+        DataService.postEnqueue("https://app.example/papp/gethumanoraltext", build, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // Here `this` is the anonymous Callback, not the view model.
+                handler.post(new d_2(13, this));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // The body is read off the main thread, and only the resulting string is handed to
+                // the main-looper handler.
+                String s = response.body().string();
+                handler.post(new n_2(this, 20, s));
+            }
+        });
+    }
+}

@@ -1,0 +1,530 @@
+package app.async;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import com.privatro.libaiperson.RecordVideoActivity;
+import com.privatro.libaiperson.ui.DallaVoCorrectActivity;
+import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
+import com.belmevel.quatetor.ui.AiMixVideoScheduleActivity;
+import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
+import com.belmevel.quatetor.ui.AmendFramesActivity;
+import com.belmevel.quatetor.ui.RenewalResultActivity;
+import com.belmevel.quatetor.ui.ScriptAnswerCallback;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
+import com.belmevel.quatetor.ui.guide.GuideActivity;
+import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
+import com.belmevel.baselib.entities.AiPicDbDataEntity;
+import com.belmevel.baselib.entities.AiStoryBoardEntity;
+import com.belmevel.baselib.entities.LocalAppBean;
+import com.belmevel.baselib.entities.VideoScheduleBean;
+import com.belmevel.baselib.entities.VideoStyleEnum;
+import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
+import com.belmevel.baselib.entities.beltara.BeltaRaStyleInfoEntity;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.manager.VideoManager;
+import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
+import com.belmevel.baselib.ui.CalnoVikRestoreActivity.RunOnUiCallback;
+import com.belmevel.baselib.utils.ImageLoader;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
+import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
+import com.belmevel.libaibless.entities.AudioRecordTextEntity;
+import com.belmevel.libaibless.ui.SoundRecordActivity;
+import com.belmevel.libaibless.widgets.LorbeVikSettingWidget;
+import com.belmevel.libaimusic.pop.MusicStyleCallback;
+import com.belmevel.libaimusic.pop.PopMusicStyle;
+import com.belmevel.libaimusic.viewmodel.MusicRenameCallback;
+import com.belmevel.libaimusic.widgets.BeltaRaDiscWidget;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Objects;
+
+import app.calnovik.callbacks.SaveVideoCallback;
+import app.common.AppContext;
+import app.json.JsonParser;
+import app.renewal.RenewalFragment;
+import app.ui.adapter.VideoStyleAdapter;
+
+import l0.c1_2;
+import l0.k0_2;
+
+import y0.w0_2;
+import y0.x0_2;
+
+/**
+ * Runs one of many unrelated jobs picked by taskId, casting target and payload to the types that
+ * case expects. A mismatched pair throws ClassCastException. Any taskId outside 0 to 28 falls to
+ * the default branch, which needs an BeltaRaDiscWidget target and a String payload.
+ */
+public final class UiTaskRunnable implements Runnable {
+    public final int taskId;
+    public final Object target;
+    public final Object payload;
+
+    public UiTaskRunnable(Object target, int taskId, Object payload) {
+        this.taskId = taskId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            case 0: {
+                c0.g_2.c_2 callbackWrapper = (c0.g_2.c_2) target;
+                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) payload;
+                callbackWrapper.a.onReady(cameraCaptureSession);
+                return;
+            }
+
+            case 1: {
+                c0.v_2.b_2 callbackWrapper = (c0.v_2.b_2) target;
+                CameraDevice cameraDevice = (CameraDevice) payload;
+                callbackWrapper.a.onOpened(cameraDevice);
+                return;
+            }
+
+            case 2: {
+                k0.i0_2 owner = (k0.i0_2) target;
+                i0.e0_2.g_2 request = (i0.e0_2.g_2) payload;
+                i0.e0_2.e_2 stateHandler = owner.f();
+                // Both checks throw NullPointerException before a() runs; the request is checked
+                // but not otherwise used.
+                Objects.requireNonNull(stateHandler);
+                Objects.requireNonNull(request);
+                stateHandler.a();
+                return;
+            }
+
+            case 3: {
+                k0_2 surface = (k0_2) target;
+                String stackTraceString = (String) payload;
+                try {
+                    // get() blocks this thread until the future completes.
+                    surface.e.get();
+                    surface.f(k0_2.n.decrementAndGet(), k0_2.m.get(), "Surface terminated");
+                    return;
+                } catch (Exception e) {
+                    // The payload is a stack trace taken by the caller, logged so the termination
+                    // can be traced to where it began.
+                    i0.k0_2.b("DeferrableSurface",
+                            "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTraceString);
+                    // The lock keeps the closed flag c and use count b consistent in the message;
+                    // the exception then leaves run() uncaught.
+                    synchronized (surface.a) {
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, Boolean.valueOf(surface.c), Integer.valueOf(surface.b)), e);
+                    }
+                }
+            }
+
+            case 4: {
+                c1_2 observable = (c1_2) target;
+                c1_2.a_2 observer = (c1_2.a_2) payload;
+                observable.a_6.i(observer);
+                return;
+            }
+
+            case 5: {
+                x0_2 surfaceOwner = (x0_2) target;
+                k0_2 surface = (k0_2) payload;
+                // A surface that is no longer the owner's current n is stale and is ignored.
+                if (surface == surfaceOwner.n) {
+                    surfaceOwner.F();
+                }
+                return;
+            }
+
+            case 6: {
+                o2.f_2.a_2 errorTask = (o2.f_2.a_2) target;
+                Exception exception = (Exception) payload;
+                errorTask.b.S(exception);
+                return;
+            }
+
+            case 7: {
+                p2.f_2.a_2 updateTask = (p2.f_2.a_2) target;
+                p2.f_2 renderer = (p2.f_2) payload;
+                renderer.a0(updateTask.a, updateTask.b);
+                return;
+            }
+
+            case 8: {
+                RecordVideoActivity.RecordCallback audioTask2 = (RecordVideoActivity.RecordCallback) target;
+                String filePath = (String) payload;
+                audioTask2.activity.hideLoading();
+                // A null or empty path means no file was recorded: the toast shows and the screen
+                // stays open.
+                if (TextUtils.isEmpty(filePath))  {
+                    Toast.makeText(audioTask2.activity, "录制失败", Toast.LENGTH_SHORT).show();
+                    audioTask2.activity.setRecordingState(false);
+                } else {
+                    // The checkbox is read before finish() below closes the activity.
+                    DallaVoCorrectActivity.start(filePath, ((CheckBox) audioTask2.activity.binding.checkBox).isChecked(), audioTask2.activity.extraData);
+                    audioTask2.activity.setRecordingState(false);
+                    audioTask2.activity.finish();
+                }
+                return;
+            }
+
+            case 9: {
+                DallaVoCorrectActivity audioTask3 = (DallaVoCorrectActivity) target;
+                VideoManager videoManager = (VideoManager) payload;
+                // The frame is decoded on the thread running this task and stored before the UI
+                // task is posted, so that task finds previewBitmap set.
+                audioTask3.previewBitmap = videoManager.getFirstFrame(audioTask3.videoPath);
+                audioTask3.runOnUiThread(new androidx.appcompat.widget.x0_2(15, audioTask3));
+                return;
+            }
+
+            case 10: {
+                CalnoVikPlayActivity videoPath = (CalnoVikPlayActivity) target;
+                String downUrl = (String) payload;
+                NetworkUtils.downloadFile(AppContext.get(), downUrl, new SaveVideoCallback(videoPath));
+                return;
+            }
+
+            case 11: {
+                AiFuncTestVideoScheduleActivity anInt = (AiFuncTestVideoScheduleActivity) target;
+                VideoScheduleBean entity = (VideoScheduleBean) payload;
+                String videoUrl = entity.videoUrl;
+                // 1440 by 1080 is kept only when videoSize is empty and no first frame can be
+                // read.
+                int width = 1440;
+                int height = 1080;
+                String videoSize = entity.videoSize;
+                if (TextUtils.isEmpty(videoSize)) {
+                    VideoManager videoManager = VideoManager.getInstance();
+                    Bitmap firstFrame = null;
+                    // Any URL starting with "http", https included, is fetched remotely; anything
+                    // else is read as a local path.
+                    if(videoUrl.startsWith("http")){
+                        firstFrame = videoManager.loadFirstFrame(videoUrl);
+                    }else{
+                        firstFrame = videoManager.getFirstFrame(videoUrl);
+                    }
+                    if (firstFrame != null) {
+                        width = firstFrame.getWidth();
+                        height = firstFrame.getHeight();
+                    }
+                } else {
+                    // videoSize must have the form "W*H". The asterisk is escaped because split
+                    // takes a regex, and a value without it leaves no split[1].
+                    String[] split = videoSize.split("\\*");
+                    width = NetworkUtils.parseInt(split[0]);
+                    height = NetworkUtils.parseInt(split[1]);
+                }
+                float aspectRatio = (float) width / height;
+                ViewGroup.LayoutParams layoutParams = anInt.videoView.getLayoutParams();
+                int screenWidth = anInt.getResources().getDisplayMetrics().widthPixels;
+                int targetHeight = (int) anInt.getResources().getDimension(R.dimen.dp_270);
+                int computedWidth = -1, computedHeight = -1;
+                // One side is computed and the other stays -1, which is MATCH_PARENT. Landscape
+                // 1440x1080 gives ratio 1.333, so a 1080 px screen yields height 810. Portrait
+                // 1080x1920 gives ratio 0.5625, so a 480 px target height yields width 270. A
+                // ratio of exactly 1 takes the portrait branch.
+                if (aspectRatio > 1) {
+                    // 横向,宽为最大值
+                    computedHeight = (int) (screenWidth / aspectRatio);
+                } else {
+                    computedWidth = (int) (targetHeight * aspectRatio);
+                }
+                layoutParams.width = computedWidth;
+                layoutParams.height = computedHeight;
+                anInt.runOnUiThread(new b0.j_2(anInt, entity, videoUrl, 2));
+                return;
+            }
+
+            case 12: {
+                AiMixVideoScheduleActivity entity = (AiMixVideoScheduleActivity) target;
+                MixVideoScheduleEntity mixVideoScheduleBean = (MixVideoScheduleEntity) payload;
+                // Debug channels play the schedule bean's URL; others use the URL stored on the
+                // task found by the activity's taskId.
+                String videoUrl = UserManage.isDebugChannel() ? mixVideoScheduleBean.videoUrl : UserManage.findTaskById(entity.taskId).getVideoPathUrl();
+                int width = 1440;
+                int height = 1080;
+                String videoSize = mixVideoScheduleBean.videoSize;
+                if (TextUtils.isEmpty(videoSize)) {
+                    VideoManager videoManager = VideoManager.getInstance();
+                    Bitmap firstFrame = null;
+                    if(videoUrl.startsWith("http")){
+                        firstFrame = videoManager.loadFirstFrame(videoUrl);
+                    }else{
+                        firstFrame = videoManager.getFirstFrame(videoUrl);
+                    }
+                    if (firstFrame != null) {
+                        width = firstFrame.getWidth();
+                        height = firstFrame.getHeight();
+                    }
+                } else {
+                    String[] split = videoSize.split("\\*");
+                    width = NetworkUtils.parseInt(split[0]);
+                    height = NetworkUtils.parseInt(split[1]);
+                }
+                // Same sizing as the single-schedule case: one side computed, the other left at -1
+                // (MATCH_PARENT).
+                float aspectRatio = (float) width / height;
+                ViewGroup.LayoutParams layoutParams = entity.videoView.getLayoutParams();
+                int screenWidth = entity.getResources().getDisplayMetrics().widthPixels;
+                int targetHeight = (int) entity.getResources().getDimension(R.dimen.dp_270);
+                int computedWidth = -1, computedHeight = -1;
+                if (aspectRatio > 1) {
+                    // 横向,宽为最大值
+                    computedHeight = (int) (screenWidth / aspectRatio);
+                } else {
+                    computedWidth = (int) (targetHeight * aspectRatio);
+                }
+                layoutParams.width = computedWidth;
+                layoutParams.height = computedHeight;
+                entity.runOnUiThread(new w0_2(entity, mixVideoScheduleBean, videoUrl, 5));
+                return;
+            }
+
+            case 13: {
+                ScriptAnswerCallback videoListActivity = (ScriptAnswerCallback) target;
+                IOException iOException = (IOException) payload;
+
+                Objects.toString(iOException);
+                UserManage.reportRequestFailure("query_video_style", iOException.getMessage());
+                // Fall back to the built-in style list when the query fails
+                videoListActivity.activity.binding.loadingView.setVisibility(8);
+                videoListActivity.activity.binding.loadingTip.setVisibility(8);
+                videoListActivity.activity.binding.styleTitle.setVisibility(0);
+                videoListActivity.activity.binding.styleRecycler.setVisibility(0);
+                videoListActivity.activity.binding.startButton.setVisibility(0);
+                videoListActivity.activity.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
+                VideoStyleAdapter videoStyleAdapter = videoListActivity.activity.styleAdapter;
+                // Selection is reset after the new items are set, so refresh() draws the first
+                // built-in style as chosen.
+                videoStyleAdapter.selectedPosition = 0;
+                videoStyleAdapter.refresh();
+                return;
+            }
+
+            case 14: {
+                MivoViaScheduleActivity entity = (MivoViaScheduleActivity) target;
+                VideoScheduleBean scheduleBean = (VideoScheduleBean) payload;
+                // 8 is View.GONE.
+                entity.loadingView.setVisibility(8);
+                entity.runOnUiThread(new androidx.activity.m_2(19, entity));
+                entity.videoPlayer.setScheduleData(scheduleBean);
+                entity.videoPlayer.setOnVideoSeekCallback(entity);
+                return;
+            }
+
+            case 15: {
+                AmendFramesActivity imgPath = (AmendFramesActivity) target;
+                String assetPath = (String) payload;
+                imgPath.showNetworkRemind(assetPath);
+                return;
+            }
+
+            case 16: {
+                RenewalResultActivity context3 = (RenewalResultActivity) target;
+                String currentPhotoPath = (String) payload;
+
+                Toast.makeText(context3, currentPhotoPath, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            case 17: {
+                AiChangeBoardListActivityV2 activity2 = (AiChangeBoardListActivityV2) target;
+                AiStoryBoardEntity entity2 = (AiStoryBoardEntity) payload;
+                activity2.adjustPreviewSize(entity2);
+                // 预览视频
+                activity2.videoView.setVisibility(View.VISIBLE);
+                activity2.binding.boardImage.setVisibility(View.GONE);
+                activity2.binding.boardMask.setVisibility(View.GONE);
+                activity2.binding.boardProgress.setVisibility(View.GONE);
+                activity2.imageView.setVisibility(View.GONE);
+
+                String decooutUrl = entity2.imgUrl;
+                String videoUrl = entity2.videoUrl;
+                if (TextUtils.isEmpty(videoUrl)) {
+                    // Without a videoUrl, imgUrl plays only when it contains ".mp4"; otherwise
+                    // nothing plays while the image views stay hidden.
+                    if (decooutUrl.contains(".mp4")) {
+                        activity2.videoView.play(decooutUrl);
+                    }
+                } else {
+                    activity2.videoView.play(videoUrl);
+                }
+                return;
+            }
+
+            case 18: {
+                AiDrawingFragment drawingFragment = (AiDrawingFragment) target;
+                AiPicDbDataEntity aiPicDataBean = (AiPicDbDataEntity) payload;
+                drawingFragment.notifyEntityAdded(aiPicDataBean);
+                return;
+            }
+
+            case 19: {
+                GuideActivity.LoadCallback drawingFragment = (GuideActivity.LoadCallback) target;
+                drawingFragment.activity.hideLoading();
+                drawingFragment.activity.showFallbackUi();
+
+                return;
+            }
+
+            case 20: {
+                RenewalFragment fragment = (RenewalFragment) target;
+                String PAY_PARAMS = (String) payload;
+                Toast.makeText(fragment.hostActivity, PAY_PARAMS, Toast.LENGTH_SHORT).show();
+                fragment.markRenewed();
+                return;
+            }
+
+            case 21: {
+                Activity activity = (Activity) target;
+                String userId = (String) payload;
+                Toast.makeText(activity, userId, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            case 22: {
+                RunOnUiCallback runOnUiCallback = (RunOnUiCallback) target;
+                String path = (String) payload;
+                CalnoVikRestoreActivity activity1 = runOnUiCallback.activity;
+                activity1.initPhotoView(path);
+                return;
+            }
+
+            case 23: {
+                WebView webView = (WebView) payload;
+                // Hide the page's title bar and footers
+                final String code = "javascript:document.getElementById('workbench-titlebar').style.visibility='hidden';" + "javascript:document.querySelector('div.sc-page-footer').style.display = 'none';" + "javascript:document.querySelector('p.css-163z5cp').style.display = 'none';";
+                // Each "javascript:" prefix parses as a statement label, so the three statements
+                // run as one script. If an element is absent its lookup yields null, and the
+                // script stops there, skipping the statements after it.
+                webView.evaluateJavascript(code, null);
+                return;
+            }
+
+            case 24: {
+                Context context = (Context) target;
+                Handler handler = (Handler) payload;
+                ArrayList<LocalAppBean> a = NetworkUtils.localAppList;
+                // Collect all launchable apps, then post the de-duplicated list to the handler
+                synchronized (a) {
+                    PackageManager pm = context.getPackageManager();
+                    Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+                    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    List<ResolveInfo> pkgAppsList = pm.queryIntentActivities(mainIntent, 0);
+                    a.clear();
+                    pkgAppsList.size();
+                    for (ResolveInfo resolveInfo : pkgAppsList) {
+                        String pkg = resolveInfo.activityInfo.packageName;
+                        try {
+                            // An app whose label fails to load is left out, and the loop goes on
+                            // with the rest.
+                            String name = resolveInfo.loadLabel(pm).toString();
+                            LocalAppBean localAppBean = new LocalAppBean(name, pkg, "");
+                            NetworkUtils.localAppList.add(localAppBean);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            e.getMessage();
+                        }
+                    }
+                }
+                // The LinkedHashSet keeps launcher order and drops only entries equal under
+                // LocalAppBean.equals. An app with several launcher activities is listed once per
+                // activity unless equals merges them.
+                LinkedHashSet<LocalAppBean> hashSet = new LinkedHashSet<>(NetworkUtils.localAppList);
+                ArrayList<LocalAppBean> localAppBeans = new ArrayList<>(hashSet);
+                for(LocalAppBean localAppBean: localAppBeans){
+                    String appName = localAppBean.appName;
+                }
+                Objects.toString(handler);
+                // Without a handler the shared list is still refreshed but nothing is sent;
+                // receivers get what == 1 with the list in obj.
+                if(handler != null){
+                    Message message = Message.obtain();
+                    message.obj = localAppBeans;
+                    message.what = 1;
+                    handler.sendMessage(message);
+                }
+                return;
+            }
+
+            case 25: {
+                SoundRecordActivity recordText1 = (SoundRecordActivity) target;
+                String context5 = (String) payload;
+                // An empty response leaves the previous recordText and the shown text unchanged.
+                if (!TextUtils.isEmpty(context5)) {
+                    recordText1.recordText = (AudioRecordTextEntity) android.support.v4.media.a_2.e(AudioRecordTextEntity.class, context5);
+                    String text = recordText1.recordText.getResult().getText();
+                    recordText1.binding.tvRecordText.setText(text);
+                }
+                return;
+            }
+
+            case 26: {
+                LorbeVikSettingWidget audioBgmBean2 = (LorbeVikSettingWidget) target;
+                LorbeVikVoiceBgmEntity.TimbresDTO timbresDTO = (LorbeVikVoiceBgmEntity.TimbresDTO) payload;
+                // The earlier selection is dropped before the new voice is shown.
+                audioBgmBean2.selectedTimbre = null;
+                audioBgmBean2.showVoice(timbresDTO);
+                return;
+            }
+
+            case 27: {
+                MusicStyleCallback styleCallback = (MusicStyleCallback) target;
+                String json2 = (String) payload;
+                try {
+                    BeltaRaStyleInfoEntity styleInfo = (BeltaRaStyleInfoEntity) new JsonParser().fromJson(BeltaRaStyleInfoEntity.class, json2);
+                    // Only a response with code 1 replaces the popup's style info; parse errors
+                    // are printed and the popup keeps its old data.
+                    if (styleInfo.getCode() == 1) {
+                        PopMusicStyle popMusicStyle = styleCallback.popup;
+                        popMusicStyle.styleInfo = styleInfo;
+                        popMusicStyle.updateStyleInfo();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                return;
+            }
+
+            case 28: {
+                MusicRenameCallback bean = (MusicRenameCallback) target;
+                String data = (String) payload;
+
+                bean.viewModel.nameData.k(data);
+
+                return;
+            }
+
+            default:
+                BeltaRaDiscWidget bean = (BeltaRaDiscWidget) target;
+                String plancoverUrl = (String) payload;
+                ImageLoader.loadImageWithCacheFlag(bean.context, bean.discImage, plancoverUrl, true);
+                ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
+                viewAnimatorHelper.init(bean.context);
+                viewAnimatorHelper.target = bean.defaultDiscImage;
+                // Fades the default disc image from fully opaque to transparent after the cover
+                // load has been started.
+                viewAnimatorHelper.addAlphaAnimator(200, 1.0f, 0.0f);
+                viewAnimatorHelper.startAnimation(0);
+        }
+    }
+}

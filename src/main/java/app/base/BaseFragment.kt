@@ -1,0 +1,131 @@
+package app.base
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.core.AppContext
+import com.belmevel.baselib.base.BaseBindActivity
+import com.belmevel.baselib.base.BasePresenter
+import com.belmevel.baselib.net.DataService
+import java.lang.ref.WeakReference
+
+/**
+ * onCreateView is final, so subclasses hook in through createPresenter, createView, initData and
+ * initViews, in that order.
+ */
+abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
+    View.OnClickListener {
+    protected var rootView: View? = null
+     lateinit var presenter: P
+     lateinit var fragmentActivity: FragmentActivity
+     lateinit var currentActivity: Activity
+
+    /**
+     * 页面生命周期方法
+     *
+     * @param context
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The !! throws if t0() yields null.
+        this.fragmentActivity = WeakReference(this.t0()).get()!! as FragmentActivity
+    }
+
+    /**
+     * 页面生命周期方法
+     *
+     * @param inflater
+     * @param container
+     * @param savedInstanceState
+     * @return
+     */
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        this.currentActivity = AppContext.getCurrentActivity()
+        this.fragmentActivity = WeakReference(this.t0()).get()!! as FragmentActivity
+        // The presenter is created before createView, so view setup and initData can use it.
+        this.presenter = this.createPresenter()
+        this.rootView = createView(inflater, container)
+        this.initData()
+        this.initViews()
+        return this.rootView
+    }
+
+    /**
+     * 页面生命周期方法
+     */
+    override fun e0() {
+        super.e0()
+        refreshData()
+    }
+
+    /**
+     * 页面生命周期方法
+     */
+    final override fun f0() {
+        super.f0()
+        this.presenter.setView(null)
+        // This cancels every queued or running call on that client's dispatcher, not only calls
+        // started by this fragment.
+        DataService.getOkHttpClient().dispatcher.cancelAll()
+        this.presenter.disposables?.dispose()
+        // presenter stays initialized after this, but it no longer has a view.
+        this.rootView = null
+    }
+
+
+    fun getViewContext(): Context {
+        return fragmentActivity
+    }
+
+    fun showLoading() {
+        // Loading is shown only when the host is a BaseBindActivity; otherwise this does nothing.
+        if (fragmentActivity is BaseBindActivity) {
+            (fragmentActivity as BaseBindActivity).showLoading()
+        }
+    }
+
+    fun hideLoading() {
+        if (fragmentActivity is BaseBindActivity) {
+            (fragmentActivity as BaseBindActivity).hideLoading()
+        }
+    }
+
+
+    abstract fun refreshData()
+
+    abstract fun createPresenter(): P
+
+    /**
+     * 创建布局
+     *
+     * @param inflater
+     * @param container
+     * @return
+     */
+    abstract fun createView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): View
+
+    /**
+     * 初始化试图
+     */
+    abstract fun initViews()
+
+    /**
+     * 初始化数据
+     */
+    abstract fun initData()
+
+    override fun onClick(v: View) {
+    }
+}

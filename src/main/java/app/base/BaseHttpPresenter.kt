@@ -1,0 +1,33 @@
+package app.base
+
+import io.reactivex.observers.DisposableObserver
+
+/**
+ * Routes each value to onSuccess and errors to onRequestError, and disposes itself on completion.
+ */
+abstract class BaseHttpPresenter<T> : DisposableObserver<T> {
+    var callback: RequestCallback2? = null
+
+    abstract fun onRequestError(msg: String?)
+    abstract fun onSuccess(data: T)
+    constructor(callback: RequestCallback2?) : super() {
+        this.callback = callback
+    }
+
+    final override fun onStart() {
+
+    }
+
+    final override fun onComplete() {
+        dispose()
+    }
+
+    final override fun onError(e: Throwable) {
+        // Only the message is passed on, and it may be null.
+        onRequestError(e.message)
+    }
+
+    final override fun onNext(t: T) {
+        onSuccess(t)
+    }
+}

@@ -1,0 +1,18 @@
+package app.base
+
+import com.belmevel.baselib.net.HttpResult
+
+/**
+ * 回调请求结果并忽略结果。
+ */
+internal class ResultIgnoringObserver(callback: RequestCallback2?) :
+    BaseHttpPresenter<HttpResult<*>>(callback) {
+    /**
+     * Both outcomes are ignored; disposal on completion still comes from BaseHttpPresenter.
+     */
+    override fun onRequestError(msg: String?) {
+    }
+
+    override fun onSuccess(data: HttpResult<*>) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.callback;
+
+import java.io.IOException;
+
+import events.EventDispatcher.EventInvoker;
+import load.LoadData;
+import load.LoadInfo;
+
+/**
+ * Load info, load data, error and flag are all discarded. invoke only casts the listener, so no
+ * failure details reach it.
+ */
+public final class FailureCallback implements EventInvoker {
+    public FailureCallback(PlaybackEventListener.PresenterState presenterState, LoadInfo loadInfo, LoadData loadData, IOException error, boolean flag) {
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // only checks the listener; this event needs no callback
+        ((PlaybackEventListener) obj).getClass();
+    }
+}

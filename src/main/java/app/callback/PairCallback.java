@@ -1,0 +1,18 @@
+package app.callback;
+
+import events.EventDispatcher.EventInvoker;
+
+/**
+ * Both e_2 values and the int are discarded. invoke only confirms that the target is a
+ * PlaybackEventListener.
+ */
+public final class PairCallback implements EventInvoker {
+    public PairCallback(int value, androidx.media3.common.p_2.e_2 first, androidx.media3.common.p_2.e_2 second, PlaybackEventListener.PresenterState presenterState) {
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // only checks the listener; this event needs no callback
+        ((PlaybackEventListener) obj).getClass();
+    }
+}

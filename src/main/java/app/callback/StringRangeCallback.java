@@ -1,0 +1,17 @@
+package app.callback;
+
+import events.EventDispatcher.EventInvoker;
+
+/**
+ * Name and range are not stored. invoke only checks that the target is a PlaybackEventListener.
+ */
+public final class StringRangeCallback implements EventInvoker {
+    public StringRangeCallback(PlaybackEventListener.PresenterState presenterState, String name, long start, long end) {
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // only checks the listener; this event needs no callback
+        ((PlaybackEventListener) obj).getClass();
+    }
+}

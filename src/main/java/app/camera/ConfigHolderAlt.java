@@ -1,0 +1,16 @@
+package app.camera;
+
+import quirks.CameraRegistry;
+import quirks.DefaultConfig;
+
+public final class ConfigHolderAlt {
+    public final DefaultConfig config;
+
+    /**
+     * Taken from the global registry; may be null.
+     */
+    public ConfigHolderAlt() {
+        DefaultConfig config = CameraRegistry.get(DefaultConfig.class);
+        this.config = config;
+    }
+}

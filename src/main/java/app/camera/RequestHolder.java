@@ -1,0 +1,15 @@
+package app.camera;
+
+import quirks.RequestProvider;
+import core.CameraProperties;
+
+public final class RequestHolder {
+    public final RequestProvider provider;
+
+    /**
+     * Keeps whatever get returns, including null.
+     */
+    public RequestHolder(CameraProperties cameraProperties) {
+        this.provider = (RequestProvider) cameraProperties.get(RequestProvider.class);
+    }
+}

@@ -1,0 +1,51 @@
+package app.dance;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import app.common.TextWatcherAdapter;
+import app.dispatch2.MultiActionTask;
+
+import com.belmevel.baselib.entities.functest.FuncTestAnimChatEntity;
+
+/**
+ * When the field gains focus, this attaches a watcher that copies every edit into entity.content.
+ */
+public final class ChatTextFocusListener implements View.OnFocusChangeListener {
+
+    public final ChatChangeAdapter adapter;
+    public final EditText editText;
+    public final FuncTestAnimChatEntity entity;
+    public final int position;
+
+    public ChatTextFocusListener(ChatChangeAdapter adapter,
+                          EditText editText,
+                          FuncTestAnimChatEntity entity,
+                          int position) {
+        this.adapter = adapter;
+        this.editText = editText;
+        this.entity = entity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            //给对应的EditText进行addTextChangedListener
+            editText.addTextChangedListener(new TextWatcherAdapter(){
+                @Override
+                public final void afterTextChanged(Editable editable) {
+                    String newContent = editable.toString();
+                    // The entity is updated at once. The task posted 1000 ms later receives the
+                    // bind-time position, the constant 3, this watcher and the entity.
+                    entity.content = newContent;
+                    adapter.mainHandler.postDelayed(new MultiActionTask(position,
+                            3,
+                            this,
+                            entity), 1000L);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package app.dispatch;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.util.Supplier;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.lorrotor.ImageLayout;
+import app.guide.DelayedTaskRunnable;
+import audio.AudioSource;
+import callbacks.ResultCallback;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.search.SearchView;
+import com.privatro.libaiperson.DallaVoMakeActivity;
+import com.privatro.libaipicsing.CalnoVikMakeActivity;
+import com.belmevel.quatetor.ui.AiInspirationRalriTraActivity;
+import com.belmevel.quatetor.ui.CalnoVikDanceInspirationActivity;
+import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
+import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
+import com.belmevel.quatetor.ui.test.AiInspirationImaToVideoTestActivity;
+import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView;
+import com.belmevel.baselib.entities.LocalPictureVideoResult;
+import com.belmevel.baselib.manager.CropImageRepository;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.manager.VideoManager;
+import com.belmevel.baselib.pop.PopFuncUsePerm;
+import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
+import com.belmevel.baselib.utils.FileUtils;
+import com.belmevel.baselib.utils.PermissionUtils;
+import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
+import com.belmevel.libaipicmosaic.PelviNorActivity;
+import com.belmevel.libimgvideo.ui.fragment.AiImgVideoFragment;
+import com.lorvozo.libaippt.entities.PowerPointTemplateEntity;
+import com.lorvozo.libaippt.pop.PopDelReminder;
+import com.lorvozo.libaippt.ui.fragment.PowerPointConfigFragment;
+
+import control.CaptureRequestControl;
+import drm.DrmEventListener;
+import editor.CropEditor;
+import extractor.BinarySearchSeeker;
+import extractor.StreamMetadata;
+import futures.FutureAdapter;
+import loader.DataLoader;
+import mediautil.Consumer;
+import mediautil.EventDispatcher;
+import mediautil.MediaUtil;
+import player.PlaybackHandler;
+import popup.BasePopup;
+import popup.ConfirmPopup;
+import runnables.ResultRunnable;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One object serves many single-method callback interfaces. Tag selects the branch in
+ * onActivityResult and attachCompleter. Obj is cast to whatever type the invoked callback expects,
+ * so an Obj of the wrong type throws ClassCastException only when that callback fires.
+ */
+public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Supplier, PlaybackHandler.Callback, EventDispatcher.EventInvoker, Consumer, BinarySearchSeeker.SeekTimestampConverter,
+        ViewUtils.OnApplyWindowInsetsListener, ActivityResultCallback, PopFuncUsePerm.FuncUsePermListener, FileUtils.FileCheckCallback,
+        QuateTorFuncTestVideoUploadView.VideoSelectCallback, ResultCallback, PopDelReminder.ConfirmListener {
+    public final int Tag;
+    public final Object Obj;
+
+    public CallbackDispatcher2(int tag, Object obj) {
+        Tag = tag;
+        Obj = obj;
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding initialPadding) {
+        SearchView this$0 = (SearchView) Obj;
+        // Relative start/end padding becomes absolute left/right, swapped under RTL. The system
+        // window insets are then added on each side, and top and bottom keep their initial
+        // padding.
+        boolean isRtl = ViewUtils.isLayoutRtl(this$0.g);
+        int paddingLeft = isRtl ? initialPadding.end : initialPadding.start;
+        int paddingRight = isRtl ? initialPadding.start : initialPadding.end;
+        this$0.g.setPadding(windowInsetsCompat.getSystemWindowInsetLeft() + paddingLeft, initialPadding.top,
+                windowInsetsCompat.getSystemWindowInsetRight() + paddingRight, initialPadding.bottom);
+        // Insets are returned unconsumed, so later listeners still see them.
+        return windowInsetsCompat;
+    }
+
+    @Override
+    public void onResult(String captureCoverPath, Boolean captureResult) {
+        CalnoVikDanceInspirationActivity this$0 = (CalnoVikDanceInspirationActivity) Obj;
+        // The result is handled on the activity handler's thread, not the caller's.
+        this$0.handler.post(new ResultRunnable(this$0, captureResult, captureCoverPath, 3));
+    }
+
+    @Override
+    public void invoke(Object o) {
+        androidx.media3.common.x_2 t1 = (androidx.media3.common.x_2) Obj;
+        androidx.media3.common.p_2.b_2 t2 = (androidx.media3.common.p_2.b_2) o;
+        t2.N(t1);
+    }
+
+    @Override
+    public void accept(Object o) {
+        Exception t = (Exception) Obj;
+        ((DrmEventListener.EventDispatcher) o).drmSessionManagerError(t);
+    }
+
+    @Override
+    public long timeUsToTargetTime(long j10) {
+        StreamMetadata this$0 = (StreamMetadata) Obj;
+        // Converts microseconds to a sample index. For example, 500000 us at 44100 Hz gives 22050.
+        // The result is clamped to the range 0 to totalSamples - 1.
+        return MediaUtil.constrainValue((j10 * this$0.sampleRate) / 1000000, 0L, this$0.totalSamples - 1);
+    }
+
+    @Override
+    public void onVideoUrl(String videoUrl) {
+        ((AiInspirationImaToVideoTestActivity) Obj).finalVideo3Url = videoUrl;
+    }
+
+    @Override
+    public void onConfirm() {
+        AiInspirationRalriTraActivity this$0 = (AiInspirationRalriTraActivity) Obj;
+        this$0.submitGenerate();
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        // Any tag not listed falls to default, which treats Obj as a PowerPointConfigFragment and
+        // o as an ActivityResult.
+        switch (Tag) {
+            case 12:
+                DallaVoMakeActivity this$0 = (DallaVoMakeActivity) Obj;
+                ActivityResult result = (ActivityResult) o;
+                this$0.showLoading();
+                String avatarVideoPath = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
+                // This needs a previously stored function-test video path. When the path is empty,
+                // a toast is shown and the method returns early.
+                if (TextUtils.isEmpty(avatarVideoPath)) {
+                    Toast.makeText(this$0, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Bitmap firstFrame = VideoManager.getInstance().getFirstFrame(avatarVideoPath);
+                String imagePath = FileUtils.getQuatetorDir(this$0, "ai_person") + File.separator + "img_func_test.png";
+                Objects.toString(firstFrame);
+                // The PNG is written only when a first frame could be extracted. Otherwise nothing
+                // is saved.
+                if (firstFrame != null) {
+                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.c_2(avatarVideoPath, 4, this$0), imagePath);
+                }
+                this$0.hideLoading();
+                break;
+            case 19:
+                AiMpCreateCharacterActivity this$1 = (AiMpCreateCharacterActivity) Obj;
+                Map<String, Boolean> result1 = (Map<String, Boolean>) o;
+                Set<String> keys = result1.keySet();
+                // On Android 13 and later, only READ_MEDIA_IMAGES counts. Granting it replays the
+                // pickImage click, and other keys are ignored.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    for (String permission : keys) {
+                        if (permission.equals(android.Manifest.permission.READ_MEDIA_IMAGES)) {
+                            Boolean isGranted = result1.get(permission);
+                            if (isGranted != null && isGranted) {
+                                this$1.viewBinding.content.pickImage.performClick();
+                                return;
+                            }
+                        }
+                    }
+                    return;
+                }
+                // Below Android 13, both storage permissions must be granted, so the count must
+                // reach exactly 2. A null grant value counts as denied.
+                int grantedCount = 0;
+                for (String permission : keys) {
+                    Boolean isGranted = result1.get(permission);
+                    if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (isGranted != null && isGranted) {
+                            grantedCount++;
+                        }
+                    }
+                }
+                if (grantedCount == 2) {
+                    this$1.viewBinding.content.pickImage.performClick();
+                }
+                break;
+            case 21:
+                AiImgVideoFragment this$2 = (AiImgVideoFragment) Obj;
+                Uri uri = (Uri) o;
+                if (uri != null) {
+                    String path = FileUtils.getFilePathByUri(uri);
+                    if (TextUtils.isEmpty(path)) {
+                        Toast.makeText(this$2.activityContext, "无法获取图片路径", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // A newly picked image replaces history-sourced input, so the history item
+                        // is dropped first.
+                        if (this$2.isHistoryTkPhoto()) {
+                            this$2.historyItem = null;
+                        }
+                        // Slots 0, 1 and 2 map to left, middle and right. Each records the MD5,
+                        // the path and the crop source, then reloads the cropped preview. Any
+                        // other slot value changes nothing.
+                        if (this$2.selectedSlot == 0) {
+                            this$2.picAttribute.originalLeftPicMD5 = FileUtils.computeMd5(path);
+                            this$2.leftImgPath = path;
+                            this$2.picAttribute.leftPicPath = path;
+                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdLeft.id, this$2.leftImgPath);
+                            this$2.updateLeftSlot(1);
+                            this$2.loadCroppedImage(this$2.leftImgPath, ImageLayout.ThirdLeft);
+                        }
+                        if (this$2.selectedSlot == 1) {
+                            this$2.picAttribute.originalMiddlePicMD5 = FileUtils.computeMd5(path);
+                            this$2.middleImgPath = path;
+                            this$2.picAttribute.middlePicPath = path;
+                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdMiddle.id, this$2.middleImgPath);
+                            this$2.updateMiddleSlot(1);
+                            this$2.loadCroppedImage(this$2.middleImgPath, ImageLayout.ThirdMiddle);
+                        }
+                        if (this$2.selectedSlot == 2) {
+                            this$2.picAttribute.originalRightPicMD5 = FileUtils.computeMd5(path);
+                            this$2.rightImgPath = path;
+                            this$2.picAttribute.rightPicPath = path;
+                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdRight.id, this$2.rightImgPath);
+                            this$2.updateRightSlot(1);
+                            this$2.loadCroppedImage(this$2.rightImgPath, ImageLayout.ThirdRight);
+                        }
+                    }
+                }
+                break;
+            case 13:
+                CalnoVikMakeActivity this$3 = (CalnoVikMakeActivity) Obj;
+                Uri uri1 = (Uri) o;
+                // A null Uri shows a toast. A non-null Uri whose path resolves empty does nothing.
+                if (uri1 != null) {
+                    String path = FileUtils.getFilePathByUri(uri1);
+                    if (!TextUtils.isEmpty(path)) {
+                        LocalPictureVideoResult bizResult = new LocalPictureVideoResult();
+                        bizResult.filePath = path;
+                        Intent intent = new Intent(this$3, CalnoVikRestoreActivity.class);
+                        intent.putExtra("KEY_BUNDLE_DATA", bizResult);
+                        this$3.restoreLauncher.a(intent);
+                    }
+                } else {
+                    Toast.makeText(this$3, "无法获取图片路径", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 17:
+                AiDrawingFragment this$4 = (AiDrawingFragment) Obj;
+                Uri uri2 = (Uri) o;
+                if (uri2 != null) {
+                    String path = FileUtils.getFilePathByUri(uri2);
+                    if (!TextUtils.isEmpty(path)) {
+                        // Path resolution runs here, and the follow-up work runs on a newly
+                        // created cached thread pool on every call.
+                        Executors.newCachedThreadPool().submit(new IndexedRunnable(this$4, 20, path));
+                    }
+                }
+                break;
+            case 20:
+                PelviNorActivity this$8 = (PelviNorActivity) Obj;
+                Uri uri6 = (Uri) o;
+                if (uri6 != null) {
+                    // The delayed task is posted before the path is resolved. imagePath is
+                    // overwritten even when it comes back empty, but only a non-empty path is
+                    // loaded.
+                    this$8.runOnUiThread(new DelayedTaskRunnable(18, this$8));
+                    this$8.imagePath = FileUtils.getFilePathByUri(uri6);
+                    if (!TextUtils.isEmpty(this$8.imagePath)) {
+                        this$8.mosaicViewModel.loadImage(this$8.imagePath);
+                    }
+                }
+                break;
+            case 16:
+                AiViDuImgVideoActivity capThis2 = (AiViDuImgVideoActivity) Obj;
+                Map<String, Boolean> permMap = (Map<String, Boolean>) o;
+                int permStatus = PermissionUtils.getPermissionState(capThis2);
+                // Permission states 1 and 2 replay the button of the current mode, and any mode
+                // other than 1 or 2 replays the third. State 3 records a denial. Other states do
+                // nothing.
+                if (permStatus != 1 && permStatus != 2) {
+                    if (permStatus == 3) {
+                        SpConfig.onPermissionDenied();
+                    }
+                } else {
+                    if (capThis2.selectedMode == 1) {
+                        capThis2.binding.firstModeButton.performClick();
+                    } else if (capThis2.selectedMode == 2) {
+                        capThis2.binding.secondModeButton.performClick();
+                    } else {
+                        capThis2.binding.thirdModeButton.performClick();
+                    }
+                }
+                break;
+            default:
+                PowerPointConfigFragment capThis = (PowerPointConfigFragment) Obj;
+                ActivityResult result2 = (ActivityResult) o;
+                // Only RESULT_OK with isUseTemplate set to true changes the selection. Any other
+                // result leaves it untouched.
+                if (result2.a_6 == Activity.RESULT_OK) {
+                    Intent bizIntent = result2.b;
+                    if (bizIntent != null && bizIntent.getBooleanExtra("isUseTemplate", false)) {
+                        int index = bizIntent.getIntExtra("position", 0);
+                        // While the template layer is visible, the popup's selected template wins
+                        // over the "position" extra. That extra, defaulting to 0, applies only
+                        // when the layer is hidden.
+                        if (capThis.binding.templateLayer.getVisibility() == View.VISIBLE) {
+                            List<PowerPointTemplateEntity.ResultBean> popupItems = capThis.popupTemplateAdapter.items;
+                            String finalTemplateId;
+                            int position = 0;
+                            while (true) {
+                                if (position >= popupItems.size()) {
+                                    // nothing selected: fall back to the first template
+                                    finalTemplateId = popupItems.get(0).getTemplateId();
+                                    break;
+                                }
+                                PowerPointTemplateEntity.ResultBean bean = popupItems.get(position);
+                                if (bean.isSelectState()) {
+                                    finalTemplateId = bean.getTemplateId();
+                                    break;
+                                }
+                                position++;
+                            }
+                            // The chosen template's position is looked up in the main list by id.
+                            // If the id is not found, index 0 is used.
+                            List<PowerPointTemplateEntity.ResultBean> templateItems = capThis.templateAdapter.items;
+                            int currentIndex = 0;
+                            for (int j = 0; j < templateItems.size(); j++) {
+                                if (finalTemplateId.equals(templateItems.get(j).getTemplateId())) {
+                                    currentIndex = j;
+                                    break;
+                                }
+                            }
+                            // The layer is hidden before the main list is reselected and scrolled.
+                            capThis.binding.templateLayer.setVisibility(View.GONE);
+                            capThis.templateAdapter.setSelectedPosition(currentIndex);
+                            capThis.binding.templateList.d0(currentIndex);
+                        } else {
+                            capThis.templateAdapter.setSelectedPosition(index);
+                            capThis.binding.templateList.d0(index);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        //取消
+        ConfirmPopup this$0 = (ConfirmPopup) Obj;
+        // Cancel is forwarded only when an operation listener is set. That listener must be a
+        // CropEditor.CropResultHandler, otherwise the cast throws.
+        BasePopup.DraftOperationHelper stringListener = this$0.operationListener;
+        if (null != stringListener) {
+            CropEditor.CropResultHandler listener = (CropEditor.CropResultHandler) stringListener;
+            listener.onCancel();
+        }
+
+    }
+
+    @Override
+    public Object get() {
+        // Returns a boxed Integer, in pixels per second scaled for the display density.
+        return ((ViewConfiguration) Obj).getScaledMinimumFlingVelocity();
+    }
+
+    @Override
+    public String attachCompleter(FutureAdapter.Completer completer) {
+        // Each branch returns a fixed label for the completer. The completer is finished later by
+        // work run on the owner's executor.
+        switch (Tag) {
+            case 0:
+                DownloadTask this$0 = (DownloadTask) Obj;
+                // Only this branch turns RejectedExecutionException into a failed future. In the
+                // other branches the exception propagates to the caller.
+                try {
+                    this$0.executor.execute(new TaskRunnable(this$0, 0, completer));
+                } catch (RejectedExecutionException e) {
+                    completer.setException(new RuntimeException(
+                            "Unable to check if MeteringRepeating is attached." + " Camera executor shut down."));
+                }
+                return "isMeteringRepeatingAttached";
+            case 1:
+                CaptureRequestControl this$1 = (CaptureRequestControl) Obj;
+                this$1.executor.execute(new MultiTaskRunnable(this$1, 5, completer));
+                return "addCaptureRequestOptions";
+            case 2:
+                AudioSource t = (AudioSource) Obj;
+                t.executor.execute(new androidx.appcompat.app.p_2(t, 7, completer));
+                return "AudioSource-release";
+            case 3:
+                DataLoader.FetchTask this$2 = (DataLoader.FetchTask) Obj;
+                this$2.this$0.executor.execute(new MultiTaskRunnable(this$2, 10, completer));
+                return "fetchData";
+            default:
+                // No work is scheduled here. The completer is stored so whoever holds the
+                // reference can complete it later.
+                AtomicReference t1 = (AtomicReference) Obj;
+                t1.set(completer);
+                return "Terminate InputBuffer";
+        }
+    }
+}

@@ -1,0 +1,581 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraDevice;
+import android.text.TextUtils;
+import android.util.Range;
+import android.view.Surface;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.w0_2;
+import androidx.constraintlayout.motion.widget.c_2;
+import androidx.core.util.Consumer;
+import androidx.core.util.Preconditions;
+import androidx.fragment.app.FragmentActivity;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+
+import com.privatro.libaiperson.DallaVoMakeActivity;
+import com.privatro.libaiperson.RecordMeiyanVideoActivity;
+import com.privatro.libaiperson.entities.AiMarkedWordsEntity;
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.pop.PopPaySubscribeVip;
+import com.belmevel.quatetor.ui.AiMixVideoScheduleActivity;
+import com.belmevel.quatetor.ui.AiPicInspirationActivity;
+import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
+import com.belmevel.quatetor.ui.ChatToolsActivity;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.quatetor.ui.PrinterTextCallback;
+import com.belmevel.quatetor.ui.ScriptAnswerCallback;
+import com.belmevel.quatetor.ui.fragments.IdeaListFragment;
+import com.belmevel.quatetor.widgets.ZoomImageInspirationView;
+import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
+import com.belmevel.baselib.entities.AiInspirationDetailEntity;
+import com.belmevel.baselib.entities.VideoStyleEntity;
+import com.belmevel.baselib.entities.VideoStyleEnum;
+import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.CountDownManager;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
+import com.belmevel.baselib.utils.ImageLoader;
+import com.belmevel.baselib.widgets.LoadingPopView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Objects;
+
+import app.aitext.AiTextRequest;
+import app.analytics.CollectorListener;
+import app.analytics.EventCollector;
+import app.analytics.PendingEvent;
+import app.beauty.BeautyParams;
+import app.beauty.BlendFilter;
+import app.beauty.ColorMatrixFilter;
+import app.beauty.SharpenFilter;
+import app.camera.AvailabilityCallbacks;
+import app.camera.DeviceCallbacks;
+import app.camera.SessionCallbacks;
+import app.capture.CaptureController;
+import app.capture.SurfaceBridge;
+import app.config.AppConstants;
+import app.effect.BeautyEffectController;
+import app.events.EventForwarder;
+import app.filter.FilterRenderer;
+import app.lorrotor.HomeTab;
+import app.json.JsonParser;
+import app.media.MediaEvent;
+import app.media.MediaEventDispatcher;
+import app.media.MediaItemTracker;
+import app.output.OutputCallbacks;
+import app.popup.ToastMessageHolder;
+import app.render.SurfaceReleaseCallback;
+import app.render.SurfaceRenderer;
+import app.render.TextureRenderer;
+import app.source.SourceEventDispatcher;
+import app.surface.CaptureTask;
+import app.surface.PendingSurface;
+import app.surface.ReleasableResource;
+import app.surface.SurfaceResult;
+import app.ui.adapter.IdeaThemeAdapter;
+import app.ui.adapter.VideoStyleAdapter;
+import app.guide.AiFuncUtils;
+import app.base.BaseRecyclerAdapter;
+
+/** Runnable that performs one of several deferred actions, selected by {@code kind}. */
+public final class DispatchTask implements Runnable {
+    /**
+     * Both target and argument are cast according to kind, so a pair of the wrong types for that
+     * kind fails with ClassCastException when run() executes, not at construction.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * The parameter order is target, kind, argument, which differs from the field order, so
+     * callers must pass the kind second.
+     */
+    public DispatchTask(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        // i2 is reused as a loop counter in case 15. i3 starts at 1 and is cleared to 0 as a
+        // yes/no flag in cases 8 and 17; both are reset on every run.
+        int i = this.kind;
+        int i2 = 0;
+        int i3 = 1;
+        switch (i) {
+            // Any kind outside 0 to 28, negatives included, falls through to the default branch,
+            // which casts target to IdeaListFragment.
+            case 0:
+                ((MediaEventDispatcher) this.target).dispatch((MediaEvent) this.argument);
+                return;
+            case 1:
+                Surface surface = (Surface) this.target;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) this.argument;
+                // The Surface is released before the SurfaceTexture it was built on.
+                surface.release();
+                surfaceTexture.release();
+                return;
+            case 2:
+                SessionCallbacks.Forwarder sessionForwarder = (SessionCallbacks.Forwarder) this.target;
+                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) this.argument;
+                sessionForwarder.delegate.onConfigureFailed(cameraCaptureSession);
+                return;
+            case 3:
+                DeviceCallbacks.Forwarder deviceForwarder = (DeviceCallbacks.Forwarder) this.target;
+                CameraDevice cameraDevice = (CameraDevice) this.argument;
+                deviceForwarder.delegate.onDisconnected(cameraDevice);
+                return;
+            case 4:
+                AvailabilityCallbacks.Forwarder availabilityForwarder = (AvailabilityCallbacks.Forwarder) this.target;
+                String str = (String) this.argument;
+                availabilityForwarder.delegate.onCameraAvailable(str);
+                return;
+            case 5:
+                ((EventForwarder) this.target).forward((SourceEventDispatcher.ListenerEntry) this.argument);
+                return;
+            case 6:
+                ReleasableResource.SurfaceCallback surfaceCallback = (ReleasableResource.SurfaceCallback) this.target;
+                PendingSurface pendingSurface = (PendingSurface) this.argument;
+                ReleasableResource.Defaults defaults = ReleasableResource.DEFAULTS;
+                surfaceCallback.onSurfaceRequest(pendingSurface);
+                return;
+            case 7:
+                Consumer consumer = (Consumer) this.target;
+                Surface surface2 = (Surface) this.argument;
+                Range<Integer> range = PendingSurface.DEFAULT_FRAME_RATE;
+                // The result is delivered with the given Surface and status code 4 in a single
+                // call; the consumer is not otherwise notified.
+                consumer.accept(new SurfaceResult(4, surface2));
+                return;
+            case 8:
+                OutputCallbacks outputCallbacks = (OutputCallbacks) this.target;
+                // z is true when a surface callback is set, and i3 becomes 0 when no error
+                // callback is set. With only a surface callback, the task returns without invoking
+                // it. With both callbacks or neither, it throws. With only an error callback,
+                // onError runs.
+                boolean z = outputCallbacks.getSurfaceCallback() != null;
+                if (outputCallbacks.getErrorCallback() == null) {
+                    i3 = 0;
+                }
+                if (z && i3 == 0) {
+                    Objects.requireNonNull(outputCallbacks.getSurfaceCallback());
+                    return;
+                }
+                if (i3 == 0 || z) {
+                    throw new IllegalStateException("One and only one callback is allowed.");
+                }
+                CaptureTask.ErrorCallback errorCallback = outputCallbacks.getErrorCallback();
+                Objects.requireNonNull(errorCallback);
+                errorCallback.onError();
+                return;
+            case 9:
+                SurfaceRenderer surfaceRenderer = (SurfaceRenderer) this.target;
+                PendingSurface pendingSurface2 = (PendingSurface) this.argument;
+                // The count is raised before the surface is handed out, so it already includes
+                // this request when the release callback later runs.
+                surfaceRenderer.surfaceCount++;
+                TextureRenderer textureRenderer = surfaceRenderer.textureRenderer;
+                textureRenderer.setEnabled(true);
+                // prepare() must run before textureId is read, because the SurfaceTexture is bound
+                // to that id.
+                textureRenderer.prepare();
+                int i5 = textureRenderer.textureId;
+                SurfaceTexture surfaceTexture3 = new SurfaceTexture(i5);
+                // The buffer size is set to the requested resolution so that the producer writes
+                // frames of that size, for example 1280 by 720.
+                surfaceTexture3.setDefaultBufferSize(pendingSurface2.resolution.getWidth(), pendingSurface2.resolution.getHeight());
+                Surface surface3 = new Surface(surfaceTexture3);
+                // The release callback holds both this texture and this surface, so the renderer
+                // can free the pair together.
+                pendingSurface2.provide(surface3, surfaceRenderer.executor, new SurfaceReleaseCallback(surfaceRenderer, surfaceTexture3, surface3));
+                // Frame callbacks are delivered on the renderer's handler, and only after the
+                // surface has been provided.
+                surfaceTexture3.setOnFrameAvailableListener(surfaceRenderer, surfaceRenderer.handler);
+                return;
+            case 10:
+                CaptureController captureController = (CaptureController) this.target;
+                PendingEvent pendingEvent = (PendingEvent) this.argument;
+                // The event is handed to the controller's executor instead of being handled on the
+                // current thread.
+                captureController.executor.execute(new w0_2(8, pendingEvent));
+                return;
+            case 11:
+                SurfaceBridge surfaceBridge = (SurfaceBridge) this.target;
+                Surface surface7 = (Surface) this.argument;
+                surfaceBridge.surfaceListener.onSurfaceCreated(surface7);
+                return;
+            case 12:
+                EventCollector eventCollector = (EventCollector) this.target;
+                CollectorListener collectorListener = (CollectorListener) this.argument;
+                eventCollector.listeners.remove(collectorListener);
+                return;
+            case 13:
+                EventCollector eventCollector2 = (EventCollector) this.target;
+                SourceEventDispatcher.ListenerEntry listenerEntry = (SourceEventDispatcher.ListenerEntry) this.argument;
+                eventCollector2.sourceEntries.remove(listenerEntry);
+                return;
+            case 14:
+                EventCollector.ItemRegistry itemRegistry = (EventCollector.ItemRegistry) this.target;
+                MediaItemTracker.Entry trackerEntry = (MediaItemTracker.Entry) this.argument;
+                // A null entry throws from checkNotNull before anything is removed.
+                itemRegistry.entries.remove(Preconditions.checkNotNull(trackerEntry));
+                return;
+            case 15:
+                c_2 transition = (c_2) this.target;
+                View[] viewArr = (View[]) this.argument;
+                // Each loop runs only when its id is not -1. The first stamps every view with the
+                // current System.nanoTime(), and the second sets the other tag to null.
+                if (transition.p != -1) {
+                    int length = viewArr.length;
+                    for (int i6 = 0; i6 < length; i6++) {
+                        viewArr[i6].setTag(transition.p, Long.valueOf(System.nanoTime()));
+                    }
+                }
+                if (transition.q != -1) {
+                    int length2 = viewArr.length;
+                    while (i2 < length2) {
+                        viewArr[i2].setTag(transition.q, null);
+                        i2++;
+                    }
+                    return;
+                }
+                return;
+            case 16:
+                SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) this.target;
+                SurfaceTexture surfaceTexture2 = (SurfaceTexture) this.argument;
+                // The previous texture and surface are kept so they can be released only after
+                // every listener has received the new surface.
+                SurfaceTexture oldSurfaceTexture = sphericalGLSurfaceView.g;
+                Surface oldSurface = sphericalGLSurfaceView.h;
+                Surface surface6 = new Surface(surfaceTexture2);
+                sphericalGLSurfaceView.g = surfaceTexture2;
+                sphericalGLSurfaceView.h = surface6;
+                for (SphericalGLSurfaceView.b_2 listener : sphericalGLSurfaceView.a) {
+                    listener.A(surface6);
+                }
+                // Either previous value may be null on the first swap, so each one is released
+                // only if present.
+                if (oldSurfaceTexture != null) {
+                    oldSurfaceTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                    return;
+                }
+                return;
+            case 17:
+                DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) this.target;
+                String json = (String) this.argument;
+                // Loading is hidden before parsing, so it is also hidden on the fallback path.
+                dallaVoMakeActivity.hideLoading();
+                JsonParser jsonParser = new JsonParser();
+                AiMarkedWordsEntity aiMarkedWordsEntity;
+                // An empty or null response uses the built-in fallback list.
+                if (TextUtils.isEmpty(json)) {
+                    AppConstants.Companion companion = AppConstants.Companion;
+                    aiMarkedWordsEntity = (AiMarkedWordsEntity) jsonParser.fromJson(AiMarkedWordsEntity.class,
+                            "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}");
+                } else {
+                    aiMarkedWordsEntity = (AiMarkedWordsEntity) jsonParser.fromJson(AiMarkedWordsEntity.class, json);
+                }
+                Integer code = aiMarkedWordsEntity.getCode();
+                // A null code, or any code other than 1, counts as failure, and the built-in
+                // fallback list is shown instead.
+                if (code == null || code.intValue() != 1) {
+                    i3 = 0;
+                }
+                if (i3 != 0) {
+                    BaseRecyclerAdapter baseRecyclerAdapter = dallaVoMakeActivity.rvWordsAdapter;
+                    List<String> result = aiMarkedWordsEntity.getResult();
+                    baseRecyclerAdapter.setItems(result);
+                    return;
+                }
+                AppConstants.Companion companion2 = AppConstants.Companion;
+                AiMarkedWordsEntity aiMarkedWordsEntity2 = (AiMarkedWordsEntity) jsonParser.fromJson(AiMarkedWordsEntity.class,
+                        "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}");
+                BaseRecyclerAdapter baseRecyclerAdapter2 = dallaVoMakeActivity.rvWordsAdapter;
+                List<String> result2 = aiMarkedWordsEntity2.getResult();
+                baseRecyclerAdapter2.setItems(result2);
+                return;
+            case 18:
+                RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) this.target;
+                Bitmap bitmap = (Bitmap) this.argument;
+                // The effect controller is created lazily once and then reused on later runs.
+                if (recordMeiyanVideoActivity.beautyController == null) {
+                    Context applicationContext = recordMeiyanVideoActivity.getApplicationContext();
+                    FilterRenderer filterRenderer = recordMeiyanVideoActivity.filterRenderer;
+                    recordMeiyanVideoActivity.beautyController = new BeautyEffectController(applicationContext, filterRenderer);
+                }
+                BeautyEffectController beautyEffectController = recordMeiyanVideoActivity.beautyController;
+                BeautyParams beautyParams = beautyEffectController.beautyParams;
+                if (beautyParams != null) {
+                    // bitmapChanged tells the params that a new bitmap was set.
+                    beautyParams.bitmap = bitmap;
+                    beautyParams.bitmapChanged = true;
+                }
+                BlendFilter blendFilter = beautyEffectController.blendFilter;
+                if (blendFilter != null) {
+                    blendFilter.mix = 1.0f;
+                }
+                // The stored progress is a 0 to 100 value; for example, 50 becomes a level of 0.5.
+                float beautyProgress = UserManage.getUserConfig().beautyProgress / 100.0f;
+                BeautyEffectController beautyEffectController2 = recordMeiyanVideoActivity.beautyController;
+                BeautyParams beautyParams2 = beautyEffectController2.beautyParams;
+                if (beautyParams2 != null) {
+                    beautyParams2.level = beautyProgress;
+                }
+                SharpenFilter sharpenFilter = beautyEffectController2.sharpenFilter;
+                if (sharpenFilter != null) {
+                    sharpenFilter.strength = 1.0f;
+                }
+                ColorMatrixFilter colorMatrixFilter = beautyEffectController2.colorFilter;
+                if (colorMatrixFilter != null) {
+                    // Both matrices are the 4x4 identity, so their product is also the identity.
+                    // For example, fv[0] = 1*1 + 0*0 + 0*0 + 0*0 = 1 and fv[1] = 1*0 + 0*1 + 0*0 +
+                    // 0*0 = 0.
+                    float[] fs = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
+                    colorMatrixFilter.matrix = fs;
+                    float[] fs2 = {1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
+                    // 4x4 matrix product fs * fs2
+                    float[] fv = new float[16];
+                    // In row-major order, fv[r*4 + c] is the sum over k of fs[r*4 + k] * fs2[k*4 +
+                    // c].
+                    for (int i7 = 0; i7 < 4; i7++) {
+                        for (int i8 = 0; i8 < 4; i8++) {
+                            int i9 = i7 * 4;
+                            fv[i9 + i8] = (fs[i9] * fs2[i8]) + (fs[i9 + 1] * fs2[i8 + 4]) + (fs[i9 + 2] * fs2[i8 + 8]) + (fs[i9 + 3] * fs2[i8 + 12]);
+                        }
+                    }
+                    // This assignment replaces the matrix that was assigned just above.
+                    colorMatrixFilter.matrix = fv;
+                    return;
+                }
+                return;
+            case 19:
+                ToastMessageHolder toastMessageHolder = (ToastMessageHolder) this.target;
+                Activity activity = (Activity) this.argument;
+                // One LoadingPopView is created per holder, bound to the first activity passed in,
+                // and reused afterwards.
+                if (toastMessageHolder.loadingPopView == null) {
+                    toastMessageHolder.loadingPopView = new LoadingPopView(activity);
+                }
+                toastMessageHolder.loadingPopView.display();
+                return;
+            case 20:
+                AiTextRequest.ResponseCallback responseCallback = (AiTextRequest.ResponseCallback) this.target;
+                String str2 = (String) this.argument;
+                responseCallback.owner.textResult.update(str2);
+                return;
+            case 21:
+                PopPaySubscribeVip popPaySubscribeVip = (PopPaySubscribeVip) this.target;
+                Activity activity2 = (Activity) this.argument;
+                popPaySubscribeVip.payView.setIsSubscribeType(true);
+                boolean subscribeMember = UserManage.isSubscribeMember();
+                String userLevel = String.valueOf(7);
+                String buy_tip = activity2.getString(R.string.vip_memberAcquired_buy, String.valueOf(popPaySubscribeVip.count));
+                // Subscribe members get the other level string and a tip that also shows
+                // extraCount.
+                if (subscribeMember) {
+                    userLevel = String.valueOf(3);
+                    buy_tip = activity2.getString(R.string.vip_subscribeSucceed, String.valueOf(popPaySubscribeVip.count), String.valueOf(popPaySubscribeVip.extraCount));
+                }
+                popPaySubscribeVip.tvProgress.setText(activity2.getString(R.string.vip_memberPrivilege_progress, userLevel, String.valueOf(popPaySubscribeVip.count)));
+                popPaySubscribeVip.tvBuyTip.setText(buy_tip);
+                if (!UserManage.isVip()) {
+                    // Double-checked locking keeps two threads racing here from creating two
+                    // CountDownManager instances.
+                    if (CountDownManager.instance == null) {
+                        synchronized (CountDownManager.class) {
+                            if (CountDownManager.instance == null) {
+                                CountDownManager.instance = new CountDownManager(activity2);
+                            }
+                        }
+                    }
+                    // The countdown starts only for non-VIP users.
+                    CountDownManager.instance.start(new PopPaySubscribeVip.CountDownListener(popPaySubscribeVip, activity2));
+                    return;
+                }
+                return;
+            case 22:
+                AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
+                MixVideoScheduleEntity mixVideoScheduleBean = (MixVideoScheduleEntity) this.argument;
+                if (!TextUtils.isEmpty(mixVideoScheduleBean.text)) {
+                    // Text longer than 50 characters is cut to its first 50 before newlines are
+                    // removed, so fewer than 50 characters may be shown. For example, 80
+                    // characters with two newlines in the first 50 shows 48.
+                    aiMixVideoScheduleActivity.statusText.setText(mixVideoScheduleBean.text.length() > 50 ? mixVideoScheduleBean.text.substring(0, 50).replaceAll("\n", "") : mixVideoScheduleBean.text.replaceAll("\n", ""));
+                } else {
+                    aiMixVideoScheduleActivity.statusText.setText("");
+                }
+                // The script view always receives the full, unmodified text.
+                aiMixVideoScheduleActivity.binding.tvScript.setText(mixVideoScheduleBean.text);
+                aiMixVideoScheduleActivity.binding.btnScript.setOnClickListener(new AiMixVideoScheduleActivity.ScriptClickListener(aiMixVideoScheduleActivity, mixVideoScheduleBean));
+                return;
+            case 23:
+                AiPicInspirationActivity aiPicInspirationActivity = (AiPicInspirationActivity) this.target;
+                String jsondata = (String) this.argument;
+                int i10 = AiPicInspirationActivity.DEFAULT_INT;
+                aiPicInspirationActivity.hideLoading();
+                // An empty response leaves the activity open, shows the error layout and greys out
+                // the use button so it cannot be clicked.
+                if (TextUtils.isEmpty(jsondata)) {
+                    Toast.makeText(aiPicInspirationActivity, "网络异常，请检查网络后重试", 0).show();
+                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.layoutError).setVisibility(0);
+                    ((TextView) aiPicInspirationActivity.binding.tvUse).setBackgroundResource(R.drawable.shape_bg_btn_grey_999999_round);
+                    ((TextView) aiPicInspirationActivity.binding.tvUse).setClickable(false);
+                    return;
+                }
+                AiInspirationDetailEntity detail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class, jsondata);
+                aiPicInspirationActivity.detail = detail;
+                // A parsed response with any code other than 1 closes the activity after the
+                // toast.
+                if (detail.getCode().intValue() == 1) {
+                    ((TextView) aiPicInspirationActivity.binding.tvTitle).setText(aiPicInspirationActivity.detail.getResult().getTitle());
+                    aiPicInspirationActivity.binding.tvPrompts.setText(aiPicInspirationActivity.detail.getResult().getPrompts());
+                    ((TextView) aiPicInspirationActivity.binding.tvStyle).setText(aiPicInspirationActivity.detail.getResult().getStyleStr() + " | " + aiPicInspirationActivity.detail.getResult().getSize());
+                    ImageLoader.loadImage(aiPicInspirationActivity, (ZoomImageInspirationView) aiPicInspirationActivity.binding.ivCover, aiPicInspirationActivity.detail.getResult().getCoverUrl());
+                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.layoutError).setVisibility(8);
+                    ((TextView) aiPicInspirationActivity.binding.tvUse).setBackgroundResource(R.drawable.bg_btn_select_);
+                    ((TextView) aiPicInspirationActivity.binding.tvUse).setClickable(true);
+                    return;
+                }
+                Toast.makeText(aiPicInspirationActivity, "内容数据请求失败，请稍后重试", 0).show();
+                aiPicInspirationActivity.finish();
+                return;
+            case 24:
+                AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.target;
+                AiBaiduChatStreamResult result3 = (AiBaiduChatStreamResult) this.argument;
+                int i11 = AiScriptAnswerActivity.DEFAULT_INDEX;
+                aiScriptAnswerActivity.hideLoading();
+                // The print callback is created and attached once, then reused for later stream
+                // chunks.
+                if (aiScriptAnswerActivity.printCallback == null) {
+                    PrinterTextCallback printCallback = new PrinterTextCallback(aiScriptAnswerActivity);
+                    aiScriptAnswerActivity.printCallback = printCallback;
+                    aiScriptAnswerActivity.printerView.setOnPrintCallback(printCallback);
+                }
+                // Each result is appended before printing is started again.
+                aiScriptAnswerActivity.printerView.append(result3);
+                aiScriptAnswerActivity.printerView.startPrint();
+                aiScriptAnswerActivity.onAnswerShown();
+                return;
+            case 25:
+                ScriptAnswerCallback scriptAnswerCallback = (ScriptAnswerCallback) this.target;
+                String result4 = (String) this.argument;
+                scriptAnswerCallback.getClass();
+                try {
+                    // The loading views are hidden and the style list shown before parsing, so
+                    // this also happens when parsing throws.
+                    scriptAnswerCallback.activity.binding.loadingView.setVisibility(8);
+                    scriptAnswerCallback.activity.binding.tvLoading.setVisibility(8);
+                    scriptAnswerCallback.activity.binding.tvStyleLabel.setVisibility(0);
+                    scriptAnswerCallback.activity.binding.rvStyles.setVisibility(0);
+                    VideoStyleEntity resultBean = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, result4);
+                    // A null, failed or empty response falls back to the built-in style list and
+                    // reports the query with code 0.
+                    if (resultBean == null || resultBean.getCode().intValue() != 1 || resultBean.getResult().size() == 0) {
+                        UserManage.reportEvent("query_video_style", result4, "&code=0");
+                        scriptAnswerCallback.activity.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
+                    } else {
+                        // The more icon is shown only when there are more than 3 styles.
+                        scriptAnswerCallback.activity.binding.ivMore.setVisibility(resultBean.getResult().size() > 3 ? 0 : 8);
+                        scriptAnswerCallback.activity.styleAdapter.setItems(resultBean.getResult());
+                    }
+                    // index of the style matching the current one, or 0 when none matches
+                    int i12 = 0;
+                    // The selected index stays 0 unless a returned style matches the current one.
+                    if (scriptAnswerCallback.activity.currentStyle != null && resultBean != null) {
+                        for (int i14 = 0; i14 < resultBean.getResult().size(); i14++) {
+                            if (((VideoStyleEnum) resultBean.getResult().get(i14)).videoStyle.intValue() == scriptAnswerCallback.activity.currentStyle.getVideoStyle()) {
+                                i12 = i14;
+                                break;
+                            }
+                        }
+                    }
+                    if (resultBean != null) {
+                        scriptAnswerCallback.activity.selectedStyle = (VideoStyleEnum) resultBean.getResult().get(i12);
+                    }
+                    scriptAnswerCallback.activity.binding.rvStyles.d0(i12);
+                    VideoStyleAdapter styleAdapter = scriptAnswerCallback.activity.styleAdapter;
+                    styleAdapter.selectedPosition = i12;
+                    styleAdapter.refreshSelection();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    e2.toString();
+                    // On any exception, the built-in list is shown with the first item selected
+                    // and the more icon visible.
+                    scriptAnswerCallback.activity.binding.ivMore.setVisibility(0);
+                    scriptAnswerCallback.activity.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
+                    VideoStyleAdapter styleAdapter2 = scriptAnswerCallback.activity.styleAdapter;
+                    styleAdapter2.selectedPosition = 0;
+                    styleAdapter2.refreshSelection();
+                    UserManage.reportError("query_video_style", e2.getMessage());
+                }
+                return;
+            case 26:
+                AiScriptAnswerActivity.ScriptRequestCallback requestCallback = (AiScriptAnswerActivity.ScriptRequestCallback) this.target;
+                String msg = (String) this.argument;
+                // A null callback throws a NullPointerException here.
+                if (requestCallback == null) {
+                    throw null;
+                }
+                // A message containing the points-not-enough text opens the pay popup and reports
+                // an event instead of showing a toast.
+                if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.POINTS_NOT_ENOUGH_MSG)) {
+                    AiScriptAnswerActivity owner = requestCallback.owner;
+                    Context context = (Context) new WeakReference<>(owner).get();
+                    FuncUsePermHelper.showPayPopup(HomeTab.AI_VIDEO.id);
+                    UserManage.reportEvent("pointsNotEnough", "点数不足", "&way=video");
+                    return;
+                }
+                // Every other message, including an empty one, is shown as a short toast.
+                Toast.makeText(requestCallback.owner, msg, 0).show();
+                return;
+            case 27:
+                ChatToolsActivity chatToolsActivity = (ChatToolsActivity) this.target;
+                String translationJson = (String) this.argument;
+                // The arrow icon is swapped before the loading view is hidden and the result is
+                // shown.
+                chatToolsActivity.binding.ivArrow.setImageDrawable(chatToolsActivity.getDrawable(2131755223));
+                chatToolsActivity.binding.loadingView.setVisibility(8);
+                chatToolsActivity.binding.tvResult.setVisibility(0);
+                chatToolsActivity.binding.tvResult.setText(translationJson);
+                return;
+            case 28:
+                MainActivity mainActivity = (MainActivity) this.target;
+                String message = (String) this.argument;
+                mainActivity.dataViewModel.messageData.update(message);
+                return;
+            default:
+                IdeaListFragment itemTheAdapter = (IdeaListFragment) this.target;
+                List immutableList = (List) this.argument;
+                int i13 = IdeaListFragment.DEFAULT_STATE;
+                FragmentActivity hostActivity = itemTheAdapter.hostActivity;
+                IdeaThemeAdapter ideaThemeAdapter = new IdeaThemeAdapter(hostActivity);
+                itemTheAdapter.adapter = ideaThemeAdapter;
+                ideaThemeAdapter.listener = itemTheAdapter;
+                ideaThemeAdapter.setItems(immutableList);
+                // A new adapter is built on every run and replaces the previous one.
+                AiFuncUtils.setLinearLayout(1, itemTheAdapter.recyclerView);
+                itemTheAdapter.recyclerView.setAdapter(itemTheAdapter.adapter);
+                itemTheAdapter.refreshLayout.setRefreshing(false);
+                itemTheAdapter.inspirationBean.getContent();
+                // The list is appended to the shared ideaList, not replacing it, so repeated runs
+                // add the same items again.
+                UserManage.ideaList.addAll(immutableList);
+                return;
+        }
+    }
+}

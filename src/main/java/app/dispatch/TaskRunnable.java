@@ -1,0 +1,770 @@
+package app.dispatch;
+
+import app.guide.GuideFragment$LoadCallback$ShowTask;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCaptureSession;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.util.Preconditions;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.privatro.libaiperson.RecordMeiyanVideoActivity;
+import com.privatro.libaiperson.ui.DallaVoPlayActivity;
+import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.manage.BgmVoicePresenter;
+import com.belmevel.quatetor.pop.PopFrameCreateDynamicDescribe$DescribeCallback;
+import com.belmevel.quatetor.pop.PopVoiceConfigure;
+import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
+import com.belmevel.quatetor.ui.MivoViaInspirationActivity;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
+import com.belmevel.quatetor.ui.fragments.IncantationFragment;
+import com.belmevel.quatetor.ui.fragments.IncantationFragment$IncantationResult;
+import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;
+import com.belmevel.quatetor.widgets.QuateTorMixVideoStyleWidget;
+import com.belmevel.quatetor.widgets.QuateTorPicStyleConfigWidget$StyleCallback;
+import com.belmevel.baselib.entities.AiInspirationDetailEntity;
+import com.belmevel.baselib.entities.BgmVoiceEntity;
+import com.belmevel.baselib.entities.ExtractPersonEntity;
+import com.belmevel.baselib.entities.InspirationBean;
+import com.belmevel.baselib.entities.LastVideoSetEntity;
+import com.belmevel.baselib.entities.VideoStyleEntity;
+import com.belmevel.baselib.entities.VideoStyleEnum;
+import com.belmevel.baselib.entities.aimixvideo.AiMixVideoTabEntity;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity;
+import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity$RestoreCallback;
+import com.belmevel.baselib.widgets.LoadingPopView;
+
+import app.dallavo.InitRunnable;
+import app.json.JsonParser;
+import app.ui.adapter.BgmVoiceAdapter2;
+import app.ai.listeners.SaveVideoCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs one of several small deferred actions, picked by {@code caseId}, on a target with a payload.
+ */
+public final class TaskRunnable implements Runnable {
+  /**
+   * Selects the branch in run(). target and payload are cast to the types that branch expects, so
+   * a mismatched pair throws ClassCastException when run.
+   */
+  public final int caseId;
+  public final Object target;
+  public final Object payload;
+
+  /**
+   * The argument order is target, caseId, payload, unlike the field order.
+   */
+  public TaskRunnable(Object target, int caseId, Object payload) {
+    this.caseId = caseId;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  @Override
+  public final void run() {
+    // Every caseId without its own case, including 3, falls to the default branch, which expects a
+    // restore callback and a URL string.
+    switch (caseId) {
+      case 0:
+        {
+          // Completes the future with whether the repeating session's use case is still attached.
+          // With no repeating session it completes with false.
+          DownloadTask downloadTask = (DownloadTask) target;
+          futures.FutureAdapter.Completer completer = (futures.FutureAdapter.Completer) payload;
+
+          RepeatingSession builder = downloadTask.repeatingSession;
+          if (builder == null) {
+            completer.set(false);
+            break;
+          }
+          String id = DownloadTask.getRepeatingId(builder);
+          boolean present = downloadTask.attachState.isAttached(id);
+          completer.set(present);
+          break;
+        }
+      case 1:
+        {
+          // Detaches the given use cases. Only ids that are currently attached are removed and
+          // logged. Detaching a video capture use case also touches the ZSL control.
+          DownloadTask downloadTask = (DownloadTask) target;
+          List<DownloadTask.UseCaseInfo> useCases = (List<DownloadTask.UseCaseInfo>) payload;
+          List<String> useCasesToRemove = new ArrayList<>();
+          boolean isVideoCaptureToBeRemoved = false;
+          for (DownloadTask.UseCaseInfo useCase : useCases) {
+            if (downloadTask.attachState.isAttached(useCase.getId())) {
+              downloadTask.attachState.attachInfo.remove(useCase.getId());
+              useCasesToRemove.add(useCase.getId());
+              if (useCase.getType() == core.VideoCaptureUseCase.class) {
+                isVideoCaptureToBeRemoved = true;
+              }
+            }
+          }
+          // None of the given ids were attached, so no session or camera state is touched.
+          // Repeating a detach is therefore a no-op.
+          if (useCasesToRemove.isEmpty()) {
+            break;
+          }
+          downloadTask.debugLog("Use cases [" + TextUtils.join(", ", useCasesToRemove) + "] now DETACHED"
+              + " for camera",
+              null);
+          if (isVideoCaptureToBeRemoved) {
+            downloadTask.cameraControl.zslControl.getClass();
+          }
+          // Attach state must be recomputed before the active and attached checks below read it.
+          downloadTask.updateAttachState();
+          // With no active configs, focus control is switched off instead of rebuilding the
+          // session config.
+          if (downloadTask.attachState.getActiveConfigs().isEmpty()) {
+            downloadTask.cameraControl.focusControl.active = false;
+          } else {
+            downloadTask.updateSessionConfig();
+          }
+          // Once nothing is attached at all, the camera closes. Pending requests are cancelled and
+          // the ZSL config updated before control goes inactive and a fresh capture session
+          // replaces the current one.
+          if (downloadTask.attachState.getAttachedConfigs().isEmpty()) {
+            downloadTask.cameraControl.cancelRequests();
+            downloadTask.updateZslConfig();
+            downloadTask.cameraControl.setActive(false);
+            downloadTask.captureSession =
+                downloadTask.newCaptureSession();
+            downloadTask.debugLog("Closing camera.", null);
+            // Close path by state: 1 expects no open device and only re-sets the state. In 2 and 6
+            // a pending reopen is cancelled and the device is closed here only if that cancel
+            // succeeded. 3 and 4 move to state 6 and finish closing. Any other state is logged and
+            // ignored.
+            switch (states.StateOrdinal.of(downloadTask.state)) {
+              case 1:
+                // Throws IllegalStateException if state 1 still holds a device.
+                Preconditions.checkState(downloadTask.cameraDevice == null);
+                downloadTask.setState(1);
+                break;
+              case 2:
+              case 6:
+                boolean closed = downloadTask.reopenTask.cancel();
+                downloadTask.setState(6);
+                if (closed) {
+                  Preconditions.checkState(downloadTask.isClosed());
+                  downloadTask.closeDevice();
+                }
+                break;
+              case 3:
+              case 4:
+                downloadTask.setState(6);
+                downloadTask.finishClose();
+                break;
+              default:
+                downloadTask.debugLog("close() ignored due to being in state: "
+                        + android.support.v4.media.a_2.n(downloadTask.state),
+                    null);
+                break;
+            }
+          } else {
+            // Some use cases remain, so the session is reset in place. It is reopened only when
+            // the state is 4.
+            downloadTask.resetSession();
+            downloadTask.updateZslConfig();
+            if (downloadTask.state == 4) {
+              downloadTask.openSession();
+            }
+          }
+          break;
+        }
+      case 2:
+        {
+          capture.StateCallbacks.Adapter executor = (capture.StateCallbacks.Adapter) target;
+          CameraCaptureSession session = (CameraCaptureSession) payload;
+          capture.SessionCallbackCompat.dispatchReady(executor.callback, session);
+          break;
+        }
+      case 4:
+        {
+          tasks.TaskQueue task = (tasks.TaskQueue) target;
+          tasks.QueuedTask t = (tasks.QueuedTask) payload;
+          // Drops the task from the pending queue; nothing else in the queue changes.
+          task.pending.remove(t);
+          break;
+        }
+      case 5:
+        {
+          camerabase.FixedValueSource coroutine = (camerabase.FixedValueSource) target;
+          camerabase.ValueSource.Observer callback = (camerabase.ValueSource.Observer) payload;
+          try {
+            // lets the catch below name the checked exceptions of the value lookup
+            if (false) {
+              throw (ExecutionException) null;
+            }
+            if (false) {
+              throw (InterruptedException) null;
+            }
+            // The observer gets the fixed value, or onError if the lookup fails; nothing is
+            // rethrown.
+            callback.onNewValue(coroutine.valueFuture.value);
+          } catch (ExecutionException | InterruptedException e) {
+            callback.onError(e);
+          }
+          break;
+        }
+      case 6:
+        {
+          // Registers an output surface. The surface is requested with a release listener, added
+          // to the renderer with no output yet, and recorded per SurfaceOutput.
+          effects.SurfaceEffect trimUseCase =
+              (effects.SurfaceEffect) target;
+          core.SurfaceOutput surfaceSet = (core.SurfaceOutput) payload;
+          Surface surface =
+              surfaceSet.getSurface(
+                  trimUseCase.executor,
+                  new effects.SurfaceReleaseListener(trimUseCase, surfaceSet));
+          effects.GlRenderer videoOutput =
+              trimUseCase.renderer;
+          // The renderer must be initialized and called on its own thread before its surface map
+          // is touched.
+          videoOutput.checkInitialized(true);
+          videoOutput.checkThread();
+          // An existing entry for the same surface is left as is, so registering it again does not
+          // reset it.
+          if (!videoOutput.surfaces.containsKey(surface)) {
+            videoOutput.surfaces.put(surface, effects.GlRenderer.NO_OUTPUT);
+          }
+          trimUseCase.outputSurfaces.put(surfaceSet, surface);
+          break;
+        }
+      case 7:
+        {
+          recording.RecordingSession transcodeTask = (recording.RecordingSession) target;
+          camerabase.SessionSettings.BaseBuilder completer = (camerabase.SessionSettings.Builder) payload;
+          // Unregisters the session from both callback lists of the builder.
+          completer.captureSettings.callbacks.remove(transcodeTask);
+          completer.stateCallbacks.remove(transcodeTask);
+          break;
+        }
+      case 8:
+        {
+          listeners.ListenerHub.Entry registry =
+              (listeners.ListenerHub.Entry) target;
+          events.EventCallback metadata =
+              (events.EventCallback) payload;
+          registry.registered.remove(metadata);
+          break;
+        }
+      case 9:
+        {
+          audio.AudioTrackRenderer.AudioEvents audioEvents =
+              (audio.AudioTrackRenderer.AudioEvents) target;
+          decoder.DecoderStats snapshotOptions = (decoder.DecoderStats) payload;
+          audio.AudioTrackRenderer renderer = audioEvents.renderer;
+          int sdkInt = media.MediaUtil.sdkVersion;
+          // Forwards the decoder stats to the renderer's audio-enabled hook.
+          renderer.onAudioEnabled(snapshotOptions);
+          break;
+        }
+      case 10:
+        {
+          progressive.StreamPeriod period = (progressive.StreamPeriod) target;
+          seek.SeekPoints mediaSource = (seek.SeekPoints) payload;
+          // With metadata headers present, the source's seek points are replaced by an unseekable
+          // set, but the duration is still read from the source.
+          period.seekPoints =
+              period.metadataHeaders != null
+                  ? new seek.SeekPoints.Unseekable(-9223372036854775807L)
+                  : mediaSource;
+          period.durationUs = mediaSource.getDurationUs();
+          // Live only when the length is unknown (-1) and the source reports the same duration
+          // value that the unseekable points are built with. dataType is 7 when live and 1
+          // otherwise.
+          period.isLive =
+              period.length == -1L && mediaSource.getDurationUs() == -9223372036854775807L;
+          period.dataType = period.isLive ? 7 : 1;
+          progressive.StreamPeriod.Listener listener = period.listener;
+          long durationUs = period.durationUs;
+          boolean isSeekable = mediaSource.isSeekable();
+          boolean isDynamic = period.isLive;
+          ((progressive.StreamSource) listener)
+              .onInfoRefreshed(durationUs, isSeekable, isDynamic);
+          // finishPrepare runs once; later refreshes only notify the listener.
+          if (period.prepared) {
+            break;
+          }
+          period.finishPrepare();
+          break;
+        }
+      case 11:
+        {
+          extractor.StubExtractor stub =
+              (extractor.StubExtractor) target;
+
+          throw null;
+        }
+      case 12:
+        {
+          video.VideoTrackRenderer.VideoEvents videoEvents =
+              (video.VideoTrackRenderer.VideoEvents) target;
+          decoder.DecoderStats snapshotOptions = (decoder.DecoderStats) payload;
+          video.VideoTrackRenderer renderer = videoEvents.renderer;
+          int sdkInt = media.MediaUtil.sdkVersion;
+          // Forwards the decoder stats to the renderer's video-enabled hook.
+          renderer.onVideoEnabled(snapshotOptions);
+          break;
+        }
+      case 13:
+        {
+          // The first camera builds a controller bound to the GL context. Later cameras are
+          // swapped into the existing controller, and the preview restart is queued on its render
+          // thread rather than run here.
+          RecordMeiyanVideoActivity activity = (RecordMeiyanVideoActivity) target;
+          Camera camera = (Camera) payload;
+          activity.camera = camera;
+          if (activity.cameraController == null) {
+            activity.cameraController = new camera.CameraController(camera, activity.glContext);
+            activity.cameraController.owner = activity;
+          } else {
+            activity.cameraController.camera = camera;
+            activity.cameraController.renderThread.queue(
+                new camera.RestartPreviewTask(activity.cameraController));
+          }
+          activity.cameraController.setPreviewSize(
+              com.belmevel.baselib.utils.CommonUtils.getDisplayWidth(activity),
+              com.belmevel.baselib.utils.CommonUtils.getDisplayHeight(activity));
+          activity.cameraController.setFocusMode(3);
+          activity.cameraController.startPreview();
+          // Each run creates a new single-thread executor for InitRunnable.
+          ExecutorService executor = Executors.newSingleThreadExecutor();
+          executor.execute(new InitRunnable(activity, 1));
+          break;
+        }
+      case 14:
+        {
+          DallaVoPlayActivity activity = (DallaVoPlayActivity) target;
+          String tipFreeFree = (String) payload;
+          com.belmevel.baselib.utils.CommonUtils.saveVideo(appctx.AppContextHolder.get(),
+              tipFreeFree,
+              new SaveVideoCallback(activity));
+          break;
+        }
+      case 15:
+        {
+          CalnoVikModePlayWidget ralriTraModePlayWidget = (CalnoVikModePlayWidget) target;
+          String progress = (String) payload;
+          ralriTraModePlayWidget.timeText.setText(progress);
+          break;
+        }
+      case 16:
+        {
+          BgmVoicePresenter presenter = (BgmVoicePresenter) target;
+          List<BgmVoiceEntity> it = (List<BgmVoiceEntity>) payload;
+          PopVoiceConfigure voiceConfigurePop = presenter.voiceConfigure;
+          // Returns without changes when the popup is gone or the list is null. An empty list
+          // shows only the empty layout.
+          if (voiceConfigurePop == null || it == null) {
+            break;
+          }
+          if (it.isEmpty()) {
+            voiceConfigurePop.contentLayout.setVisibility(View.INVISIBLE);
+            voiceConfigurePop.loadingLayout.setVisibility(View.GONE);
+            voiceConfigurePop.emptyLayout.setVisibility(View.VISIBLE);
+          } else {
+            // In mode 0 a "no voice" entry with id 0 is inserted at index 0, copying the first
+            // entry's script. This changes the list passed in, which is also handed to the
+            // adapter.
+            if (voiceConfigurePop.mode == 0) {
+              BgmVoiceEntity bgmVoiceEntity = new BgmVoiceEntity();
+              bgmVoiceEntity.id = 0;
+              bgmVoiceEntity.scriptContent = it.get(0).scriptContent;
+              bgmVoiceEntity.description = "不要配音";
+              it.add(0, bgmVoiceEntity);
+            }
+            BgmVoiceEntity newBgmEntity = null;
+            for (BgmVoiceEntity bgmVoiceEntity : it) {
+              if (voiceConfigurePop.currentVoice != null
+                  && bgmVoiceEntity.id == voiceConfigurePop.currentVoice.id) {
+                bgmVoiceEntity.speechEmotion = voiceConfigurePop.currentVoice.speechEmotion;
+                bgmVoiceEntity.speechPitch = voiceConfigurePop.currentVoice.speechPitch;
+                bgmVoiceEntity.speechSpeed = voiceConfigurePop.currentVoice.speechSpeed;
+                newBgmEntity = bgmVoiceEntity;
+                break;
+              }
+            }
+            // With no match for the current voice, fall back to the first entry, skipping the
+            // inserted id-0 entry. Pitch and speed reset to 1 only when an earlier voice existed.
+            if (newBgmEntity == null) {
+              newBgmEntity = it.get(0);
+              if (newBgmEntity.id == 0) {
+                newBgmEntity = it.get(1);
+                if (voiceConfigurePop.currentVoice != null) {
+                  newBgmEntity.speechPitch = String.valueOf(1);
+                  newBgmEntity.speechSpeed = String.valueOf(1);
+                }
+              }
+            }
+            JsonParser jsonParser = new JsonParser();
+            jsonParser.toJson(newBgmEntity);
+            voiceConfigurePop.setCurrentVoice(newBgmEntity);
+            voiceConfigurePop.voiceAdapter.setData(it);
+            voiceConfigurePop.updateVoiceViews();
+            // Restores the last saved voice unless skipRestore is set. Mode 1 reads mixVoiceId and
+            // other modes read voiceId; -1 means nothing was saved.
+            if (!voiceConfigurePop.skipRestore) {
+              int recordVoiceId = -1;
+              LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(
+                  LastVideoSetEntity.class,
+                  com.belmevel.baselib.utils.VideoSetPrefs.getLastVideoSet());
+              if (lastVideoSetEntity != null) {
+                recordVoiceId = voiceConfigurePop.mode == 1
+                    ? lastVideoSetEntity.mixVoiceId
+                    : lastVideoSetEntity.voiceId;
+              }
+              if (recordVoiceId > -1) {
+                BgmVoiceAdapter2 bgmVoiceAdapter = voiceConfigurePop.voiceAdapter;
+                // The scan starts from index 0. If no id matches, the loop ends on the last entry,
+                // e.g. with 5 entries and no match, index 4 is selected.
+                newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.data.get(1);
+                for (int i2 = 0; i2 < bgmVoiceAdapter.data.size(); i2++) {
+                  newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.data.get(i2);
+                  if (newBgmEntity.id == recordVoiceId) {
+                    break;
+                  }
+                }
+                // Id 0 is the no-voice entry, so its tip is shown only for that choice.
+                if (recordVoiceId == 0) {
+                  voiceConfigurePop.noVoiceTip.setVisibility(View.VISIBLE);
+                } else {
+                  voiceConfigurePop.noVoiceTip.setVisibility(View.GONE);
+                }
+              }
+            }
+            voiceConfigurePop.voiceAdapter.mode = voiceConfigurePop.mode;
+            voiceConfigurePop.voiceAdapter.select(newBgmEntity);
+            // The 300 ms delay posts the follow-up after the list has been given its new data.
+            voiceConfigurePop.voiceRecycler.postDelayed(
+                new androidx.activity.m_2(15, voiceConfigurePop), 300L);
+            ((BgmVoicePresenter) voiceConfigurePop.voiceListener).onVoiceSelected(newBgmEntity);
+          }
+        }
+        break;
+      case 17:
+        {
+          PopFrameCreateDynamicDescribe$DescribeCallback callback =
+              (PopFrameCreateDynamicDescribe$DescribeCallback) target;
+          callback.this$0.refreshContent();
+          break;
+        }
+      case 18:
+        {
+          com.belmevel.quatetor.pop.ExtractPersonCallback extractPerson =
+              (com.belmevel.quatetor.pop.ExtractPersonCallback) target;
+          String json = (String) payload;
+          try {
+              // Layouts switch before parsing, so loading hides even when parsing fails. Parse
+              // errors are printed and swallowed.
+              extractPerson.pop.loadingLayout.setVisibility(View.GONE);
+              extractPerson.pop.contentLayout.setVisibility(View.VISIBLE);
+              JsonParser jsonParser = new JsonParser();
+              ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) jsonParser.fromJson(ExtractPersonEntity.class, json);
+              // The person list is replaced only for code 1 with a non-empty people list.
+              // Otherwise the current list stays.
+              if (extractPersonEntity.getCode() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {
+                  extractPerson.pop.personList = extractPersonEntity.getResult().getPeopleList();
+                  extractPerson.pop.personAdapter.setData(extractPerson.pop.personList);
+              }
+          } catch(Exception e) {
+              e.printStackTrace();
+          }
+          break;
+        }
+      case 19:
+        {
+          AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) target;
+          String url = (String) payload;
+          // The payload is a numeric string. The bar gets the raw value and the text gets it
+          // divided by progressScale, with one decimal and a percent sign, e.g. 456 with a scale
+          // of 10 gives "45.6%".
+          float f = com.belmevel.baselib.utils.CommonUtils.parseFloat(url).floatValue();
+          activity.progressBar.setProgress(f);
+          f = f / UserManage.progressScale;
+          // A fixed locale keeps the decimal separator the same on every device locale.
+          String num = String.format(Locale.CHINA, "%.1f", Float.valueOf(f)).concat("%");
+          activity.progressText.setText(num);
+          break;
+        }
+      case 20:
+        {
+          com.belmevel.quatetor.ui.MixVideoTabCallback setListener =
+              (com.belmevel.quatetor.ui.MixVideoTabCallback) target;
+          List<AiMixVideoTabEntity> mixVideoTabList = (List<AiMixVideoTabEntity>) payload;
+          // A null tab list hides and disables mix style. Otherwise the tabs are rebuilt from
+          // scratch.
+          if (mixVideoTabList == null) {
+            setListener.activity.binding.mixStyleLayout.setVisibility(View.GONE);
+            setListener.activity.setMixStyleEnabled(false);
+          } else {
+            QuateTorMixVideoStyleWidget widget = setListener.activity.binding.mixStyleWidget;
+            widget.tabList = mixVideoTabList;
+            mixVideoTabList.size();
+            LayoutInflater inflater = LayoutInflater.from(widget.context);
+            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(
+                LastVideoSetEntity.class,
+                com.belmevel.baselib.utils.VideoSetPrefs.getLastVideoSet());
+            // "-1" stands for no saved tag, so no tab is preselected unless a tag equals that
+            // text.
+            String lastTag = String.valueOf(-1);
+            if (lastVideoSetEntity != null) {
+              lastTag = lastVideoSetEntity.mixTag1;
+            }
+            widget.tabLayout.l();
+            for (int i = 0; i < mixVideoTabList.size(); i++) {
+              AiMixVideoTabEntity tabEntity = mixVideoTabList.get(i);
+              View tabView = inflater.inflate(2131559150, widget.tabLayout, false);
+              TextView tabText = (TextView) tabView.findViewById(2131364329);
+              tabText.setText(tabEntity.tagNote);
+              TabLayout.g_2 tab = widget.tabLayout.j();
+              tab.e = tabView;
+              tab.b();
+              widget.tabLayout.b(tab);
+              // A saved-tag match updates selectedTabIndex before the highlight check, so the
+              // highlight uses the index as it stands at each step of the loop.
+              if (tabEntity.tag.equals(lastTag)) {
+                widget.selectedTabIndex = i;
+              }
+              if (i == widget.selectedTabIndex) {
+                tabText.setTextColor(widget.context.getColor(2131100038));
+                tabText.setBackgroundTintList(ColorStateList.valueOf(widget.context.getColor(2131099724)));
+              }
+            }
+            // The listener is created only once per widget and reused on later calls.
+            if (widget.tabSelectedListener == null) {
+              widget.tabSelectedListener =
+                  new com.belmevel.quatetor.widgets.MixTabSelectedListener(widget, mixVideoTabList);
+            }
+            widget.tabLayout.a(widget.tabSelectedListener);
+            TabLayout tabLayout = widget.tabLayout;
+            tabLayout.o(tabLayout.i(widget.selectedTabIndex), true);
+            widget.selectedTab = mixVideoTabList.get(widget.selectedTabIndex);
+            new JsonParser().toJson(widget.selectedTab);
+            AiMixVideoTabEntity selectedTab = widget.selectedTab;
+            List<AiMixVideoTabEntity.SubTagListDTO> subTagList = selectedTab.subTagList;
+            // The tab with this note takes the random path and skips sub-tag setup.
+            if (selectedTab.tagNote.equals("随机")) {
+              widget.selectRandom();
+            } else {
+              // More than 4 sub-tags shows the "more" view.
+              if (subTagList.size() > 4) {
+                widget.moreView.setVisibility(View.VISIBLE);
+              } else {
+                widget.moreView.setVisibility(View.GONE);
+              }
+              String mixTag2;
+              if (lastVideoSetEntity != null) {
+                mixTag2 = lastVideoSetEntity.mixTag2;
+              } else {
+                mixTag2 = "";
+              }
+              // With a saved sub-tag, the selection changes only on a match. With none saved, the
+              // first sub-tag is selected.
+              if (!TextUtils.isEmpty(mixTag2)) {
+                for (int j = 0; j < subTagList.size(); j++) {
+                  AiMixVideoTabEntity.SubTagListDTO dto = subTagList.get(j);
+                  if (dto.tag.equals(mixTag2)) {
+                    widget.selectedSubTag = dto;
+                    widget.subTagAdapter.selectedIndex = j;
+                    break;
+                  }
+                }
+              } else {
+                widget.selectedSubTag = subTagList.get(0);
+              }
+              widget.subTagAdapter.setData(subTagList);
+            }
+          }
+          break;
+        }
+      case 21:
+        {
+          MivoViaInspirationActivity activity = (MivoViaInspirationActivity) target;
+          String json = (String) payload;
+
+          activity.hideLoading();
+          // An empty response is treated as a network failure. It shows a toast and the error
+          // layout, disables the button and sets the toolbar height to the screen width.
+          if (TextUtils.isEmpty(json)) {
+            Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+            ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.VISIBLE);
+            ((TextView) activity.binding.makeSameButton).setBackgroundResource(R.drawable.bg_ai_inspiration_c_btn);
+            ((TextView) activity.binding.makeSameButton).setClickable(false);
+            ((AppBarLayout.e_2) ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).getLayoutParams()).a = 0;
+            ViewGroup.LayoutParams lp = ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).getLayoutParams();
+            lp.height = activity.getResources().getDisplayMetrics().widthPixels;
+            ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).setLayoutParams(lp);
+            return;
+          } else {
+            activity.detailEntity = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(
+                AiInspirationDetailEntity.class, json);
+            // Code 1 with at least one show item downloads the first show video into the cache,
+            // named by sameId. Any other response shows the server message, or a default text when
+            // that is empty, and closes the activity.
+            if (activity.detailEntity.getCode() == 1 && !activity.detailEntity.getResult().getShowList().isEmpty()) {
+              activity.hideLoading();
+              ((TextView) activity.binding.titleText).setText(activity.detailEntity.getResult().getTitle());
+              ((TextView) activity.binding.promptText).setText(activity.detailEntity.getResult().getPrompts());
+              String accountPath = com.belmevel.baselib.utils.FileUtils.getCacheDir(activity,
+                  "ai_same_movie");
+              com.belmevel.baselib.utils.FileUtils.download(accountPath,
+                  "inspirationVideo_" + activity.detailEntity.getResult().getSameId() + ".mp4",
+                  (String) activity.detailEntity.getResult().getShowList().get(0),
+                  new DispatchCallback(8, activity));
+              ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.GONE);
+              ((TextView) activity.binding.makeSameButton).setBackgroundResource(R.drawable.bg_ai_inspiration_btn);
+              ((TextView) activity.binding.makeSameButton).setClickable(true);
+            } else {
+              Toast.makeText(activity,
+                  TextUtils.isEmpty(activity.detailEntity.getMsg().toString())
+                      ? "内容数据请求失败，请稍后重试"
+                      : activity.detailEntity.getMsg().toString(),
+                  Toast.LENGTH_SHORT).show();
+              activity.finish();
+              return;
+            }
+          }
+          break;
+        }
+      case 22:
+        {
+          AiChangeBoardListActivityV2 activity = (AiChangeBoardListActivityV2) target;
+          String message = (String) payload;
+          Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+          break;
+        }
+      case 23:
+        {
+          com.belmevel.quatetor.ui.fragments.InspirationListFragment list =
+              (com.belmevel.quatetor.ui.fragments.InspirationListFragment) target;
+          List data = (List) payload;
+          list.adapter.setData(data);
+          break;
+        }
+      case 24:
+        {
+          IncantationFragment$IncantationResult callback = (IncantationFragment$IncantationResult) target;
+          InspirationBean inspirationBean = (InspirationBean) payload;
+          IncantationFragment fragment = callback.this$0;
+          fragment.showInspiration(inspirationBean);
+          break;
+        }
+      case 25:
+        {
+          GuideFragment$LoadCallback$ShowTask showTask = (GuideFragment$LoadCallback$ShowTask) target;
+          // The tip layout is made visible before the animation starts so the fade is shown.
+          AlphaAnimation animation = (AlphaAnimation) payload;
+          ((LinearLayout) showTask.this$1.this$0.binding.tipLayout).setVisibility(View.VISIBLE);
+          ((LinearLayout) showTask.this$1.this$0.binding.tipLayout).startAnimation(animation);
+          break;
+        }
+      case 26:
+        {
+          SinglePicBornTestActivity FP = (SinglePicBornTestActivity) target;
+          String url = (String) payload;
+          com.belmevel.baselib.utils.ImageLoader.load(FP, FP.binding.resultImage, url, true);
+          break;
+        }
+      case 27:
+        {
+          // Uses server styles when the code is 1 and the result is non-empty. Otherwise the
+          // failure is reported and the built-in list is shown.
+          QuateTorPicStyleConfigWidget$StyleCallback callback = (QuateTorPicStyleConfigWidget$StyleCallback) target;
+          String json = (String) payload;
+          try {
+              JsonParser jsonParser = new JsonParser();
+              VideoStyleEntity gsonError = (VideoStyleEntity) jsonParser.fromJson(VideoStyleEntity.class, json);
+              if (gsonError!=null && gsonError.getCode()==1 && gsonError.getResult().size()!=0){
+                  callback.this$0.styleAdapter.setData(gsonError.getResult());
+              } else {
+                  UserManage.reportResponseError("query_video_style_v2", json, "&code=0");
+                  callback.this$0.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+              }
+
+              // Picks the saved style by videoStyleStr, falling back to index 0, and saves
+              // whichever style is chosen.
+              boolean isSavedStyleNotInList = true;
+              VideoStyleEnum myStyle = UserManage.getVideoStyle();
+              for (int i2 = 0; i2 < gsonError.getResult().size(); i2++) {
+                  VideoStyleEnum style = (VideoStyleEnum) gsonError.getResult().get(i2);
+                  if (style.videoStyleStr.equals(myStyle.videoStyleStr)) {
+                      isSavedStyleNotInList = false;
+                      callback.this$0.selectedIndex = i2;
+                      callback.this$0.selectedStyle = style;
+                      callback.this$0.styleAdapter.setSelectedIndex(i2);
+                      callback.this$0.styleText.setText(callback.this$0.context.getString(R.string.style_select_str, style.videoStyleStr));
+                      UserManage.saveVideoStyle(style);
+                      break;
+                  }
+              }
+              if (isSavedStyleNotInList) {
+                  callback.this$0.selectedIndex = 0;
+                  VideoStyleEnum videoStyleEnum = (VideoStyleEnum) gsonError.getResult().get(0);
+                  callback.this$0.selectedStyle = videoStyleEnum;
+                  callback.this$0.styleAdapter.setSelectedIndex(callback.this$0.selectedIndex);
+                  callback.this$0.styleText.setText(callback.this$0.context.getString(R.string.style_select_str, videoStyleEnum.videoStyleStr));
+                  UserManage.saveVideoStyle(videoStyleEnum);
+              }
+          } catch(Exception e) {
+              e.printStackTrace();
+              e.toString();
+              // Any exception resets to the built-in list at index 0, saves that style and reports
+              // the error.
+              callback.this$0.selectedIndex = 0;
+              callback.this$0.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+              callback.this$0.styleAdapter.setSelectedIndex(callback.this$0.selectedIndex);
+              VideoStyleEnum defaultStyle = callback.this$0.styleAdapter.data.get(callback.this$0.selectedIndex);
+              callback.this$0.selectedStyle = defaultStyle;
+              callback.this$0.styleText.setText(callback.this$0.context.getString(R.string.style_select_str, defaultStyle.videoStyleStr));
+              UserManage.saveVideoStyle(defaultStyle);
+              UserManage.reportError("query_video_style_v2", e.getMessage());
+          }
+          break;
+        }
+      case 28:
+        {
+          com.belmevel.baselib.manager.LoadingManager manager = (com.belmevel.baselib.manager.LoadingManager) target;
+          Activity activity = (Activity) payload;
+          // The loading popup is created once and reused for later shows.
+          if (manager.loadingPopView == null) {
+              manager.loadingPopView = new LoadingPopView(activity);
+          }
+          manager.loadingPopView.showPopup();
+          break;
+        }
+      default:
+        {
+          // Hands the restored URL to the owning restore activity.
+          AiZaltaRelRestoreActivity$RestoreCallback callback = (AiZaltaRelRestoreActivity$RestoreCallback) target;
+          String url = (String) payload;
+          AiZaltaRelRestoreActivity restoreActivity = callback.val$a;
+          restoreActivity.onRestoreResult(url);
+          break;
+        }
+    }
+  }
+}

@@ -1,0 +1,281 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.util.Range;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.media3.ui.StyledPlayerControlView;
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.google.android.material.search.SearchView;
+import com.privatro.libaiperson.DallaVoMakeActivity;
+import com.privatro.libaiperson.RecordMeiyanVideoActivity;
+import com.privatro.libaiperson.ui.DallaVoPlayActivity;
+import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
+import com.privatro.libaipicsing.widgets.CalnoVikModeUploadWidget;
+import com.belmevel.quatetor.pop.PersonSelectCallback;
+import com.belmevel.quatetor.pop.PopCountLimitRemind;
+import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
+import com.belmevel.quatetor.ui.AiPicDetailActivity;
+import com.belmevel.quatetor.ui.MivoViaPlayActivity;
+import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
+import com.belmevel.quatetor.ui.VideoDeleteHolder;
+import com.belmevel.baselib.base.BaseBindActivity;
+import com.belmevel.baselib.entities.QueryModifyScheduleResult;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.SpConfig;
+
+import app.audio.AudioRecorder;
+import app.audio.AudioSource;
+import app.callback.CallbackFuture;
+import app.capture.CaptureTask;
+import app.completion.Canceller;
+import app.core.Holder;
+import app.core.ListenerHolder;
+import app.future.FutureUtils;
+import app.lifecycle.AppContext;
+import app.player.Player;
+import app.record.ControllerTask;
+import app.record.RecordController;
+import app.tasks.CancellableTask;
+import app.user.UserStore;
+import app.util.ListUtils;
+import app.video.PreviewCallback;
+import app.video.Previewer;
+import app.video.ResourceHolder;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Runs one of many small UI or cleanup actions chosen by caseId. The target must have the type
+ * that case casts to, or a ClassCastException is thrown. There is no case 2 or 15. Those ids, like
+ * any unlisted id, fall to the default branch and need an MivoViaScheduleActivity target.
+ */
+public final class ViewActionRunnable implements Runnable {
+
+    public final int caseId;
+    public final Object target;
+
+    public ViewActionRunnable(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.caseId) {
+            case 0:
+                ((SessionState.Result)this.target).finish();
+                return;
+            case 1:
+                LinkedHashSet<ChatListAdapter> checkedUsers = (LinkedHashSet)this.target;
+                int online = ChatCache.Defaults.onlineCount;
+
+                // Each adapter unregisters itself from its own registry; an empty set does
+                // nothing.
+                Iterator iterator = ((Iterable)checkedUsers).iterator();
+                while (iterator.hasNext()) {
+                    ChatListAdapter adapter = (ChatListAdapter)iterator.next();
+                    adapter.getRegistry().unregister(adapter);
+                }
+
+                return;
+            case 3:
+                CancellableTask task = (CancellableTask)this.target;
+                task.pending = null;
+                task.cancel();
+                return;
+            case 4:
+                DownloadTask.Listener listener = (DownloadTask.Listener)(Holder.Base)this.target;
+                // The owner is finished only in state 4; in any other state this case has no
+                // effect.
+                if (listener.owner.state == 4) {
+                    listener.owner.finish();
+                }
+                return;
+            case 5:
+                ((CallbackFuture.Handle)this.target).fail(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
+                return;
+            case 6:
+                ((CaptureTask)this.target).release();
+                return;
+            case 7:
+                ((ListenerHolder)this.target).clear();
+                return;
+            case 8:
+                AudioRecorder recorder = (AudioRecorder)this.target;
+
+                try {
+                    recorder.thread.start();
+                    // getAndSet makes onStarted run at most once, even if this case runs again.
+                    if (!recorder.started.getAndSet(true)) {
+                        recorder.onStarted();
+                    }
+
+                    return;
+                } catch (AudioSource.AudioException e) {
+                    // AudioException is rethrown unchecked because run() cannot declare checked
+                    // exceptions.
+                    throw new RuntimeException(e);
+                }
+            case 9:
+                Previewer previewer = (Previewer)this.target;
+                Range<Long> range = Previewer.DEFAULT_RANGE;
+                // Once the surface future completes, the callback runs on the previewer's
+                // executor.
+                FutureUtils.addCallback(previewer.getSurface(), new PreviewCallback(previewer), previewer.executor);
+                return;
+            case 10:
+                ((ResourceHolder)this.target).release();
+                return;
+            case 11:
+                ((Canceller)this.target).cancel(null);
+                return;
+            case 12:
+                Player player = (Player)this.target;
+                // onReleased is reported only while the player is not yet marked released.
+                if (!player.released) {
+                    player.callbacks.onReleased(player);
+                }
+                return;
+            case 13:
+                StyledPlayerControlView controlView = (StyledPlayerControlView)this.target;
+                int controlState = StyledPlayerControlView.J0;
+                controlView.o();
+                return;
+            case 14:
+                // Runnable::run executes the profile writer's callbacks directly on the calling
+                // thread.
+                ProfileInstaller.writeProfile((Context)this.target, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS, false);
+                return;
+            case 16:
+                ((SearchView)this.target).i();
+                return;
+            case 17:
+                BaseBindActivity makeActivity = (DallaVoMakeActivity) this.target;
+                Toast.makeText(makeActivity.getViewContext(), "网络异常 请检查网络后重试", Toast.LENGTH_SHORT).show();
+                return;
+            case 18:
+                final RecordMeiyanVideoActivity recordActivity = (RecordMeiyanVideoActivity) this.target;
+                // The first run creates the controller and sets its owner. Later runs reuse it,
+                // point it at the current camera and queue a ControllerTask on its worker. Both
+                // paths then set the screen size and 7 fps before starting.
+                if (recordActivity.cameraController == null) {
+                    recordActivity.cameraController = new RecordController(recordActivity.camera, recordActivity.glContext);
+                    recordActivity.cameraController.owner = recordActivity;
+                } else {
+                    recordActivity.cameraController.camera = recordActivity.camera;
+                    recordActivity.cameraController.worker.execute(new ControllerTask(recordActivity.cameraController));
+                }
+                recordActivity.cameraController.setSize(NetworkUtils.screenWidth(recordActivity), NetworkUtils.screenHeight(recordActivity));
+                recordActivity.cameraController.setFps(7);
+                recordActivity.cameraController.start();
+                return;
+            case 19:
+                final DallaVoPlayActivity playActivity = (DallaVoPlayActivity) this.target;
+                playActivity.shareLayout.setVisibility(View.GONE);
+                playActivity.saveLayout.setVisibility(View.GONE);
+                return;
+            case 20:
+                CalnoVikPlayActivity singPlayActivity = (CalnoVikPlayActivity) this.target;
+                // The container may be null, so it is hidden only when it is present.
+                if (singPlayActivity.fastProgressContainer != null) {
+                    singPlayActivity.fastProgressContainer.setVisibility(View.GONE);
+                }
+
+                return;
+            case 21:
+                CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) this.target;
+                uploadWidget.playWidget.setVisibility(View.GONE);
+                uploadWidget.loadGroup.setVisibility(View.GONE);
+                uploadWidget.uploadGroup.setVisibility(View.VISIBLE);
+                return;
+            case 22:
+                final QueryModifyScheduleResult scheduleResult = (QueryModifyScheduleResult) this.target;
+                // This compares class names of the top activity. If that screen is in front, a
+                // toast is shown. Otherwise the first image id is stored under
+                // "fen_jing_video_change_fail". That path needs a non-empty imgList, or get(0)
+                // throws.
+                if (AppContext.topActivity().getClass().getName().equals(AiChangeBoardListActivityV2.class.getName())) {
+                    ListUtils.showToast("动态画面生成失败，请稍后重试", Toast.LENGTH_SHORT);
+                } else {
+                    int id = scheduleResult.imgList.get(0).id;
+                    UserStore store = UserManage.store;
+                    String failedId = Strings.join(id, "");
+                    // commit() writes the preference synchronously before returning.
+                    SpConfig.getPrefs().edit().putString("fen_jing_video_change_fail", failedId).commit();
+                }
+                return;
+            case 23:
+                BasePopupWindow popup = (PopCountLimitRemind) this.target;
+                int limitState = PopCountLimitRemind.DEFAULT_STATE;
+                popup.e();
+                return;
+            case 24:
+                PersonSelectCallback callback = (PersonSelectCallback)this.target;
+                callback.owner.emptyView.setVisibility(View.GONE);
+                callback.owner.contentView.setVisibility(View.VISIBLE);
+                return;
+            case 25:
+                AiInspirationBannerVideoV2Activity bannerActivity = (AiInspirationBannerVideoV2Activity)this.target;
+                int bannerState = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
+                Toast.makeText(bannerActivity, "请更换右侧图片后重试", Toast.LENGTH_SHORT).show();
+                return;
+            case 26:
+                VideoDeleteHolder holder = (VideoDeleteHolder) this.target;
+                Toast.makeText(holder.owner.context, "记录已删除", Toast.LENGTH_SHORT).show();
+                return;
+            case 27:
+                AiPicDetailActivity detailActivity = (AiPicDetailActivity) this.target;
+                int detailState = AiPicDetailActivity.DEFAULT_INT;
+                detailActivity.hideLoading();
+                // Loading is hidden even while the activity is finishing; the toast and pager
+                // setup run only when it is not.
+                if (!detailActivity.isFinishing()) {
+                    Toast.makeText(detailActivity, "图片生成成功", Toast.LENGTH_SHORT).show();
+                    detailActivity.initPicturePager();
+                }
+
+                return;
+            case 28:
+                MivoViaPlayActivity videoActivity = (MivoViaPlayActivity) this.target;
+                int videoState = MivoViaPlayActivity.DEFAULT_ZERO;
+                // Resets playback to the start. It stops the progress and hide-controls callbacks,
+                // marks playback stopped, forces the controls visible, and moves the video and
+                // seek bar to 0.
+                videoActivity.playPauseButton.setImageResource(2131755161);
+                videoActivity.handler.removeCallbacks(videoActivity.progressRunnable);
+
+                videoActivity.handler.removeCallbacks(videoActivity.hideControlsRunnable);
+                videoActivity.isPlaying = false;
+                if (!videoActivity.controlsVisible) {
+                    videoActivity.showControls();
+                }
+                videoActivity.videoView.seekTo(0);
+                videoActivity.seekBar.updatePosition(0L);
+                return;
+            default:
+                MivoViaScheduleActivity view = (MivoViaScheduleActivity) this.target;
+                // Switches to the result layout: it hides progress, percent and hint, shows the
+                // result, failed and success views, disables retry, cancel and back, and shows a
+                // zero time.
+                view.progressView.setVisibility(View.GONE);
+                view.percentView.setVisibility(View.GONE);
+                view.resultView.setVisibility(View.VISIBLE);
+                view.hintView.setVisibility(View.GONE);
+                view.retryButton.setEnabled(false);
+                view.cancelButton.setEnabled(false);
+                view.timeText.setText("00:00");
+                view.backButton.setEnabled(false);
+                view.failedView.setVisibility(View.VISIBLE);
+                view.successView.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.guide;
+
+import android.animation.Animator;
+
+import common.AnimatorEndAdapter;
+
+/**
+ * Same order as AnimEndListener: hide the loading animation first, then print the title.
+ */
+public final class FadeOutEndListener extends AnimatorEndAdapter {
+    public final GuideGenderFragment owner;
+
+    public FadeOutEndListener(GuideGenderFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.owner.binding.loadingAnimation.c();
+        this.owner.binding.loadingAnimation.setVisibility(8);
+        this.owner.binding.titlePrinter.startPrinting();
+    }
+}

@@ -1,0 +1,31 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.belmevel.quatetor.ui.guide.GuideActivity;
+
+import app.common.AnimatorEndAdapter;
+
+/**
+ * When the Lottie animation ends, this hides it and starts printing at an interval of 30. The
+ * callback is set before startPrint, so completion always reaches the intro animation.
+ */
+public final class GuideAnimEndListener extends AnimatorEndAdapter {
+    public final GuideActivity activity;
+
+    public GuideAnimEndListener(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        activity.binding.lottieView.setVisibility(View.GONE);
+        activity.binding.lottieView.c();
+
+        // 开始打印文本
+        activity.binding.printText.setPrintTimeInterval(30);
+        activity.binding.printText.setOnPrintCallback(new PrintDoneListener(activity));
+        activity.binding.printText.startPrint();
+    }
+}

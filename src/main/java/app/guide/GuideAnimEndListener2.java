@@ -1,0 +1,28 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+
+import app.anim.AnimatorEndAdapter;
+
+/** Stops and hides the Lottie view, then starts printing the text. */
+public final class GuideAnimEndListener2 extends AnimatorEndAdapter {
+    public final GuideChoiceFragment owner;
+
+    public GuideAnimEndListener2(GuideChoiceFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs once the animator ends, so printing starts only after the Lottie view has been hidden.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        ((LottieAnimationView) owner.binding.recyclerView).c();
+        ((LottieAnimationView) owner.binding.recyclerView).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) owner.binding.buttonLayout).startPrinting();
+    }
+}

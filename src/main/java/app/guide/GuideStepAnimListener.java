@@ -1,0 +1,28 @@
+package app.guide;
+
+import android.animation.Animator;
+
+import com.belmevel.quatetor.ui.guide.GuideActivity;
+
+import app.callback.AnimatorEndAdapter;
+
+public final class GuideStepAnimListener extends AnimatorEndAdapter {
+
+    public final GuideActivity activity;
+
+    public GuideStepAnimListener(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Advances to the next layout. After the last one (index equals size), the final animation
+        // runs 200 ms later instead of another intro.
+        activity.currentIndex++;
+        if (activity.currentIndex == activity.layouts.size()) {
+            activity.handler.postDelayed(activity::handleFinalAnimation, 200);
+        } else {
+            GuideActivity.startIntroAnimation(activity);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+import listener.AnimatorEndAdapter;
+
+/**
+ * When the Lottie intro ends, hides rootLayout and starts printing firstView, which starts the
+ * print chain set up in initViews. rootLayout must be a LottieAnimationView.
+ */
+public final class LottieEndListener extends AnimatorEndAdapter {
+    public final GuideFragment fragment;
+    
+    public LottieEndListener(GuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        ((LottieAnimationView) fragment.binding.rootLayout).c();
+        ((LottieAnimationView) fragment.binding.rootLayout).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) fragment.binding.firstView).startPrinting();
+    }
+}

@@ -1,0 +1,41 @@
+package app.guide;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText.PrinterStepListener;
+
+import common.AnimationListenerAdapter;
+
+/**
+ * When printing starts, the result layout fades in over 1500 ms. PrintDoneListener2 is attached
+ * and the printer text started only after the fade ends, so the text prints once the layout is
+ * fully shown.
+ */
+public final class PrintAnimCallback2 implements PrinterStepListener {
+    public final GuideGenderFragment owner;
+
+    public PrintAnimCallback2(GuideGenderFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPrintStart() {
+        this.owner.binding.resultLayout.setVisibility(0);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(1500);
+        alphaAnimation.setAnimationListener(new AnimationListenerAdapter() {
+            @Override
+            public final void onAnimationEnd(Animation animation) {
+                GuideGenderFragment fragment = PrintAnimCallback2.this.owner;
+                fragment.binding.printerText.setOnPrintCallback(new PrintDoneListener2(fragment));
+                fragment.binding.printerText.startPrinting();
+            }
+        });
+        this.owner.binding.resultLayout.startAnimation(alphaAnimation);
+    }
+
+    @Override
+    public final void onPrintEnd() {
+    }
+}

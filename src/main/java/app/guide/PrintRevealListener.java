@@ -1,0 +1,48 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+
+import app.common.AnimationListenerAdapter;
+import app.common.AnimatorEndAdapter;
+
+/**
+ * When the Lottie fade ends, hides the Lottie view and fades the content layout in over 500 ms.
+ * The printer text starts only after that fade finishes.
+ */
+public final class PrintRevealListener extends AnimatorEndAdapter {
+    public final GuideLoadFragment page;
+
+    public PrintRevealListener(GuideLoadFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animatorSet) {
+        ((LottieAnimationView) page.binding.lottieView).c();
+        ((LottieAnimationView) page.binding.lottieView).setVisibility(View.GONE);
+        Animation s2 = new AlphaAnimation(0f, 1f);
+        s2.setDuration(500);
+        ((ConstraintLayout) page.binding.contentLayout).setVisibility(View.VISIBLE);
+        // The listener is attached before the animation starts, so its end callback cannot be
+        // missed.
+        s2.setAnimationListener(new AnimationListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // The print callback is set before startPrint so the finish reaches
+                // PrintCompleteCallback.
+                GuideLoadFragment p = page;
+                ((QuateTorPrinterEditText) p.binding.printerText).setOnPrintCallback(new PrintCompleteCallback(p));
+                ((QuateTorPrinterEditText) p.binding.printerText).startPrint();
+            }
+        });
+        ((ConstraintLayout) page.binding.contentLayout).startAnimation(s2);
+    }
+}

@@ -1,0 +1,24 @@
+package app.guide;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevel.quatetor.ui.guide.GuideAiStartLoadActivity;
+
+/**
+ * Acts only on scroll state 1. Every other state change is ignored.
+ */
+public final class ScrollStateListener extends RecyclerView.r_2 {
+
+    public final GuideAiStartLoadActivity activity;
+
+    public ScrollStateListener(GuideAiStartLoadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(int newState, RecyclerView recyclerView) {
+        if (newState == 1) {
+            activity.handler.removeCallbacks(null);
+        }
+    }
+}

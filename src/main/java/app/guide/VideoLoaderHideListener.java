@@ -1,0 +1,26 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import app.callback.AnimatorEndAdapter;
+
+/**
+ * When the loader animation ends, hides the Lottie view and starts typing the header, which sets
+ * off the rest of the chain in GuideVideoFragment2.
+ */
+public final class VideoLoaderHideListener extends AnimatorEndAdapter {
+
+    public final GuideVideoFragment2 fragment;
+
+    public VideoLoaderHideListener(GuideVideoFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        fragment.binding.actionTwo.c();
+        fragment.binding.actionTwo.setVisibility(View.GONE);
+        fragment.binding.headerView.startPrint();
+    }
+}

@@ -1,0 +1,329 @@
+package app.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.lifecycle.b0_2;
+import androidx.lifecycle.p_2;
+
+import app.lorrotor.EditAction;
+import app.core.AppContext;
+import app.dispatch.StringFormatter;
+import app.guide.AiFuncUtils;
+import app.json.JsonParser;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.utils.AttributionHelper;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+
+/**
+ * Load methods set loadingState to true before enqueueing, and the callbacks shown here set it
+ * back to false on both success and failure.
+ */
+public final class AiTaskViewModel extends b0_2 {
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    // ── 加载状态 ──────────────────────────────────────────────
+    public boolean loading;
+    public final p_2<Boolean> loadingState = new p_2<>();
+
+    public final p_2<EditAction> musicList  = new p_2<>();
+    public final p_2<EditAction> danceList  = new p_2<>();
+    public final p_2<EditAction> greetList = new p_2<>();
+    public final p_2<EditAction> singList   = new p_2<>();
+    public final p_2<EditAction> humanList = new p_2<>();
+    public final p_2<EditAction> pptList    = new p_2<>();
+    public final p_2<EditAction> singTaskList    = new p_2<>();
+
+    // ── 音乐结果 ──────────────────────────────────────────────
+    public final p_2<String> musicListResult = new p_2<>();
+    public final p_2<EditAction> musicDetail = new p_2<>();
+    public final p_2<String> musicDetailResult = new p_2<>();
+    public final p_2<EditAction> addMusicTask = new p_2<>();
+
+    // ── 舞蹈结果 ──────────────────────────────────────────────
+    public final p_2<String> danceHistory = new p_2<>();
+    public final p_2<String> danceDetailResult = new p_2<>();
+    public final p_2<EditAction> danceDetail = new p_2<>();
+    public final p_2<String> danceTaskDetail = new p_2<>();
+    public final p_2<String> deleteDanceResult = new p_2<>();
+
+    // ── 打招呼结果 ────────────────────────────────────────────
+    public final p_2<String> greetResult = new p_2<>();
+    public final p_2<String> greetDetail = new p_2<>();
+    public final p_2<String> greetHistory = new p_2<>();
+    public final p_2<String> greetIndex  = new p_2<>();
+    public final p_2<String> greetTaskResult = new p_2<>();
+
+    // ── 数字人结果 ────────────────────────────────────────────
+    public final p_2<String> humanHistory = new p_2<>();
+    public final p_2<String> humanTaskDetail = new p_2<>();
+    public final p_2<String> defaultIndexDetail = new p_2<>();
+    public final p_2<String> defaultList = new p_2<>();
+
+    // ── 唱歌任务 ──────────────────────────────────────────────
+    public final p_2<String> singHistory = new p_2<>();
+    public final p_2<String> taskDetail = new p_2<>();
+
+    // ── 部分重绘 ──────────────────────────────────────────────
+    public final p_2<String> partRedrawList = new p_2<>();
+    public final p_2<String> partRedrawPage  = new p_2<>();
+
+    // ── PPT ───────────────────────────────────────────────────
+    public final p_2<String> pptResult = new p_2<>();
+    public final p_2<String> pptListData = new p_2<>();
+
+    public final void addMusicTask(EditAction d) {
+        addMusicTask.k(d);
+    }
+
+    public final void loadMusicList(final int requestIndex, String lastTime) {
+        // Re-entry guard: while loading is true, further calls return before any request is made.
+        if (loading) return;
+        // Debug-channel builds make no request and publish nothing.
+        if (UserManage.isDebugChannel()) return;
+
+        loading = true;
+        loadingState.k(true);
+
+        String acsparam = android.support.v4.media.a_2.f(AppContext.context);
+
+        // The query is built by hand. For example, acsparam "abc" with an empty lastTime gives
+        // "?acsparam=abc&appCode=quatetor&lastTime=".
+        StringBuilder requestParam = new StringBuilder();
+        requestParam.append("?").append("acsparam").append("=").append(acsparam).append("&");
+        requestParam.append("appCode").append("=").append("quatetor").append("&");
+        // A null or empty lastTime still sends the key, with an empty value.
+        requestParam.append("lastTime").append("=").append(TextUtils.isEmpty(lastTime) ? "" : lastTime);
+
+        DataService.getEnqueue(StringFormatter.appendQuery("https://api.example/papp/ai_audio/music_list", requestParam.toString()), new RefreshQueryCallback(this, requestIndex));
+    }
+
+    public final void loadDanceHistory(final int requestIndex, String lastId) {
+        // Unlike loadMusicList, the debug channel publishes "" to danceHistory so observers still
+        // receive a value.
+        if (UserManage.isDebugChannel()) {
+            danceHistory.k("");
+            return;
+        }
+
+        loadingState.k(true);
+
+        String acsparam = AttributionHelper.getAcsParam();
+
+        // This endpoint takes the acs value under "param", while the list endpoints use
+        // "acsparam".
+        FormBody form = new FormBody.Builder()
+                .add("param", acsparam)
+                .add("appCode", "quatetor")
+                .add("taskId", lastId)
+                .build();
+
+        DataService.postEnqueue("https://api.example" + "/papp/dancetaskhistory", form, new RefreshResponseCallback(this, requestIndex));
+    }
+
+    public final void loadPartRedraw(int lastId, final int requestIndex) {
+        // Debug-channel builds return before loadingState is touched.
+        if (UserManage.isDebugChannel()) return;
+
+        loadingState.k(true);
+
+        FormBody body = new FormBody.Builder()
+                .add("acsparam", AttributionHelper.getAcsParam())
+                .add("appCode", "quatetor")
+                .add("lastId", lastId + "")
+                .build();
+
+        DataService.postEnqueue("https://api.example" + "/papp/part_redraw/list", body, new Callback() {
+            public void onFailure(Call call, IOException e) {
+                // Failure only clears loadingState; partRedrawList gets no value.
+                mainHandler.post(new Runnable() {
+                    public void run() {
+                        loadingState.k(false);
+                    }
+                });
+            }
+
+            public void onResponse(Call call, Response response) throws IOException {
+                // Here the index goes in as a string under "isRefresh". The other callbacks put an
+                // int under "is_refresh", so readers of partRedrawList must use this key.
+                final HashMap map = AiFuncUtils.singleEntryMap("responseParam", response.body().string());
+                map.put("isRefresh", String.valueOf(requestIndex));
+
+                // The body is read before posting; only the map crosses to the main thread.
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingState.k(false);
+                        partRedrawList.k(JsonParser.toJson(map));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * task_ids is sent as one form value. The index comes back with the response under is_refresh
+     * in deleteDanceResult.
+     */
+    public final void deleteDanceTask(int index, String task_ids) {
+        loadingState.k(true);
+        FormBody formBody = new FormBody.Builder()
+                .add("param", AttributionHelper.getAcsParam())
+                .add("appCode", "quatetor")
+                .add("taskIds", task_ids)
+                .build();
+        String url = "https://api.example" + "/papp/deldancetask";
+        DataService.postEnqueue(url, formBody, new DanceTaskDeleteCallback(this, index));
+    }
+
+    public final void setDanceDetail(EditAction entity) {
+        danceDetail.k(entity);
+    }
+
+    public final void loadGreetList(int lastId, final int requestIndex) {
+        loadingState.k(true);
+
+        FormBody body = new FormBody.Builder()
+                .add("acsparam", android.support.v4.media.a_2.f(AppContext.context))
+                .add("appCode", "quatetor")
+                .add("lastId", lastId + "")
+                .build();
+
+        DataService.postEnqueue("https://api.example" + "/papp/ai_greet/list", body,
+                new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        // Failure publishes "" to greetResult after clearing loadingState.
+                        loadingState.k(false);
+                        greetResult.k("");
+                    }
+                    public void onResponse(Call call, Response response) throws IOException {
+                        HashMap map = AiFuncUtils.singleEntryMap("param", response.body().string());
+                        // requestIndex is echoed back as an int under is_refresh.
+                        map.put("is_refresh", requestIndex);
+                        loadingState.k(false);
+                        greetResult.k(JsonParser.toJson(map));
+                    }
+                });
+    }
+
+    public final void loadSingHistory(final int requestIndex, String lastId) {
+        loadingState.k(true);
+
+        FormBody formBody = new FormBody.Builder()
+                .add("param", AttributionHelper.getAcsParam())
+                .add("appCode", "quatetor")
+                .add("taskId", lastId)
+                .build();
+
+        DataService.postEnqueue("https://api.example" + "/papp/singtaskhistory",
+                formBody,
+                new SingTaskHistoryCallback(this, requestIndex));
+    }
+
+    /**
+     * The result goes to pptResult as the raw body. pptListData is filled only by PptListCallback.
+     */
+    public final void loadPptList(String lastTime) {
+        loadingState.k(true);
+
+        String ps = "acsparam";
+        String sm = android.support.v4.media.a_2.f(AppContext.context);
+
+        FormBody body = new FormBody.Builder().add(ps, sm)
+                .add("appCode", "quatetor")
+                .add("lastTime", lastTime)
+                .build();
+
+        DataService.postEnqueue("https://api.example" + "/papp/ai_ppt/ppt_list", body,
+                new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingState.k(false);
+                                // Failure publishes "" to pptResult after clearing loadingState.
+                                pptResult.k("");
+                            }
+                        });
+                    }
+                    @Override
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String body = response.body().string();
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingState.k(false);
+                                pptResult.k(body);
+                            }
+                        });
+                    }
+                });
+    }
+
+    public final void loadHumanHistory(final int requestIndex, String lastId) {
+        loadingState.k(true);
+
+        FormBody formBody = new FormBody.Builder()
+                .add("param", AttributionHelper.getAcsParam())
+                .add("appCode", "quatetor")
+                .add("taskId", lastId)
+                .build();
+
+        // GreetListCallback publishes into humanHistory.
+        DataService.postEnqueue("https://api.example" + "/papp/humantaskhistory",
+                formBody, new GreetListCallback(this, requestIndex));
+    }
+
+    /**
+     * Each setter passes the entity straight to its field's k; no request is made.
+     */
+    public final void setGreetList(EditAction entity) {
+        greetList.k(entity);
+    }
+    public final void setSingList(EditAction entity) {
+        singList.k(entity);
+    }
+    public final void setHumanList(EditAction entity) {
+        humanList.k(entity);
+    }
+    public final void setSingTaskList(EditAction entity) {
+        singTaskList.k(entity);
+    }
+    public final void setMusicDetail(EditAction entity) {
+        musicDetail.k(entity);
+    }
+    public final void setDanceList(EditAction entity) {
+        danceList.k(entity);
+    }
+    public final void setPptList(EditAction entity) {
+        pptList.k(entity);
+    }
+    public final void setMusicList(EditAction entity) {
+        musicList.k(entity);
+    }
+
+    /**
+     * Can be called from any thread; the change is applied on the main looper.
+     */
+    public final void setLoading(final boolean isLoading) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadingState.k(isLoading);
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package app.lifecycle;
+
+/**
+ * Run through runOnMain after onFailed. It passes null to uploadResult.k, so observers see no
+ * result.
+ */
+public final class ClearResultAction implements lh.a_2 {
+
+    @Override
+    public final Object invoke() {
+        parent.uploader.uploadResult.k(null);
+        return null;
+    }
+
+    public final ImageAuditUploader.ImageAuditCallback parent;
+
+    public ClearResultAction(ImageAuditUploader.ImageAuditCallback parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,23 @@
+package app.lifecycle;
+
+import org.json.JSONObject;
+
+/**
+ * Run through runOnMain with the parsed "result" object, which it passes to uploadResult.k.
+ */
+public final class PostResultAction implements lh.a_2 {
+
+    @Override
+    public final Object invoke() {
+        parent.uploader.uploadResult.k(resultJson);
+        return null;
+    }
+
+    public final ImageAuditUploader.ImageAuditCallback parent;
+    public final JSONObject resultJson;
+
+    public PostResultAction(ImageAuditUploader.ImageAuditCallback parent, JSONObject resultJson) {
+        this.parent = parent;
+        this.resultJson = resultJson;
+    }
+}

@@ -1,0 +1,73 @@
+package app.lorbevik.listener;
+
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.Observer;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.net.HttpResult;
+import com.belmevel.libaibless.entities.AiMpCharacterEntity;
+import com.belmevel.libaibless.entities.AiMpCharacterHistoryEntity;
+import com.belmevel.libaibless.ui.AiMpCharacterManageActivity;
+
+import java.util.List;
+
+/**
+ * Applies a page of character history to the manage screen, including empty and failed loads.
+ */
+public final class CharacterHistoryObserver implements Observer {
+    public final AiMpCharacterManageActivity activity;
+
+    public CharacterHistoryObserver(AiMpCharacterManageActivity aiMpCharacterManageActivity) {
+        this.activity = aiMpCharacterManageActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        HttpResult httpResult = (HttpResult) obj;
+        AiMpCharacterManageActivity aiMpCharacterManageActivity = this.activity;
+        aiMpCharacterManageActivity.hideLoading();
+        // A null result means the load failed. The list is marked not ready, and the empty layout
+        // replaces the list and footer.
+        if (httpResult == null) {
+            aiMpCharacterManageActivity.listReady = false;
+            aiMpCharacterManageActivity.rvContent.setVisibility(8);
+            LinearLayout linearLayout = (LinearLayout) aiMpCharacterManageActivity.binding.emptyLayout;
+            linearLayout.setVisibility(0);
+            aiMpCharacterManageActivity.footerView.setVisibility(8);
+        } else {
+            AiMpCharacterHistoryEntity aiMpCharacterHistoryEntity = (AiMpCharacterHistoryEntity) httpResult.result;
+            // The server's next flag decides whether more pages can be loaded.
+            aiMpCharacterManageActivity.loadMoreEnabled = aiMpCharacterHistoryEntity.next;
+            List<AiMpCharacterEntity> figureList = aiMpCharacterHistoryEntity.figureList;
+            // With no characters, confirm is disabled and the stored selection is reset to id 0
+            // with an empty image URL.
+            if (figureList == null || figureList.isEmpty()) {
+                aiMpCharacterManageActivity.confirmButton.setEnabled(false);
+                UserManage.setSelectFigureId(0);
+                UserManage.setSelectedFigureImgUrl("");
+                AiMpCharacterManageActivity.showCharacters(aiMpCharacterManageActivity, figureList);
+            } else {
+                // A single character is selected automatically, but only if it succeeded. Confirm
+                // is enabled only for a successful character.
+                if (figureList.size() == 1) {
+                    AiMpCharacterEntity aiMpCharacterEntity = figureList.get(0);
+                    boolean isSuccess = aiMpCharacterEntity.getIsSuccess();
+                    aiMpCharacterManageActivity.confirmButton.setEnabled(isSuccess);
+                    if (isSuccess) {
+                        UserManage.setSelectFigureId(aiMpCharacterEntity.getId());
+                        UserManage.setSelectedFigureImgUrl(aiMpCharacterEntity.getImg());
+                    }
+                }
+                // Once the list is ready, later pages are appended and the footer is shown.
+                // Otherwise the whole list is shown fresh.
+                if (aiMpCharacterManageActivity.listReady) {
+                    aiMpCharacterManageActivity.adapter.appendData(figureList.size(), figureList, false);
+                    aiMpCharacterManageActivity.footerView.setVisibility(0);
+                } else {
+                    AiMpCharacterManageActivity.showCharacters(aiMpCharacterManageActivity, figureList);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.lorbevik.listener;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
+
+/**
+ * Handles the save request's response text and closes the play screen only when the server reports
+ * success.
+ */
+public final class SaveDoneObserver implements Observer {
+    public final LorbeVikPlayActivity activity;
+
+    public SaveDoneObserver(LorbeVikPlayActivity lorbeVikPlayActivity) {
+        this.activity = lorbeVikPlayActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String str = (String) obj;
+        LorbeVikPlayActivity lorbeVikPlayActivity = this.activity;
+        // An empty response is treated as no network connection.
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(lorbeVikPlayActivity, "无法连接到网络，请检查网络连接", 0).show();
+            return;
+        }
+        z4.e_2 p = z4.a_2.j(str);
+        // Code 1 is the only success value; -1 is RESULT_OK for the caller.
+        if (p.o("code").intValue() == 1) {
+            lorbeVikPlayActivity.setResult(-1);
+            lorbeVikPlayActivity.finish();
+            return;
+        }
+        String r = p.r("msg");
+        // A failure with no message is left silent.
+        if (TextUtils.isEmpty(r)) {
+            return;
+        }
+        Toast.makeText(lorbeVikPlayActivity, r, 0).show();
+    }
+}

@@ -1,0 +1,51 @@
+package app.lorbevik.listener;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.libaibless.ui.SoundRecordActivity;
+
+import lorbevik.task.LorbeVikTaskHelper;
+
+/**
+ * Runs on the UI thread with the upload response from the recording screen.
+ */
+public class UploadResultTask implements Runnable {
+    public final String response;
+    public final SoundRecordActivity activity;
+
+    public UploadResultTask(SoundRecordActivity soundRecordActivity, String str) {
+        this.activity = soundRecordActivity;
+        this.response = str;
+    }
+
+    @Override
+    public void run() {
+        String str;
+        // An empty response is shown as a service error, and the screen stays open.
+        if (!TextUtils.isEmpty(this.response)) {
+            z4.e_2 j = z4.a_2.j(this.response);
+            int intValue = j.o("code").intValue();
+            // Any code other than 1 shows the server message. A fallback text is used if reading
+            // the message throws.
+            if (intValue != 1) {
+                try {
+                    str = j.r("msg");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    str = "上传失败，请稍后重试";
+                }
+                Toast.makeText(this.activity, str, 0).show();
+                return;
+            }
+            // On success, the upload is recorded and the test audio plays before the screen
+            // closes.
+            UserManage.recordOppoCollect();
+            LorbeVikTaskHelper.playTestAudio();
+            this.activity.finish();
+            return;
+        }
+        Toast.makeText(this.activity, "服务异常，请稍后重试", 0).show();
+    }
+}

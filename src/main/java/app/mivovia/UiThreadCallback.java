@@ -1,0 +1,22 @@
+package app.mivovia;
+
+import app.guide.ActionRunnable;
+
+import com.belmevel.baselib.utils.FileUtils;
+
+import dc.AppContext;
+
+public final class UiThreadCallback implements FileUtils.OnFileWrittenListener {
+    public final LoadingHolder owner;
+
+    public UiThreadCallback(LoadingHolder loadingHolder) {
+        this.owner = loadingHolder;
+    }
+
+    @Override
+    public void onFileWritten(String filePath) {
+        // Write callbacks may arrive off the main thread, so the result is handed to the top
+        // activity's UI thread.
+        AppContext.getTopActivity().runOnUiThread(new ActionRunnable(this, 12, filePath));
+    }
+}

@@ -1,0 +1,19 @@
+package app.personalcenter.handlers;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belmevel.quatetor.ui.AiConsumptionActivity;
+import app.dallavo.AppUtils;
+import lifecycle.AppContext;
+
+/**
+ * Launches from whatever activity is current, not from the clicked view's context.
+ */
+public final class AiConsumptionClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        Activity activity = AppContext.currentActivity();
+        AppUtils.startActivity(activity, AiConsumptionActivity.class);
+    }
+}

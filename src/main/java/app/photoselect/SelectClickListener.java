@@ -1,0 +1,30 @@
+package app.photoselect;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.moying.basetoolslibrary.R$anim;
+
+public final class SelectClickListener implements View.OnClickListener {
+    public final PhotoPreviewActivity fragment;
+
+    public SelectClickListener(PhotoPreviewActivity photoPreviewActivity) {
+        fragment = photoPreviewActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PhotoPreviewActivity fragment = this.fragment;
+        if (fragment.externalPreview) {
+            if (fragment.editable) {
+                fragment.config.getClass();
+            }
+            return;
+        }
+        if (fragment.applySelection(fragment.mediaList.get(fragment.viewPager.getCurrentItem()), fragment.selectView.isSelected()) == 0) {
+            this.fragment.config.getClass();
+            PhotoPreviewActivity fragment2 = this.fragment;
+            fragment2.selectView.startAnimation(AnimationUtils.loadAnimation(fragment2.C(), R$anim.ps_anim_modal_in));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ppt;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.lorrotor.HomeTab;
+import app.common.Preconditions;
+import app.core.AppContext;
+import app.lifecycle.AiTaskViewModel;
+import app.lifecycle.ResponseStringCallback;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
+import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
+import com.lorvozo.libaippt.mgr.AiPPTTaskPoller;
+import com.lorvozo.libaippt.pop.PopPPTMakingRemind;
+import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
+
+/**
+ * Retry button handler for a failed history row.
+ */
+public final class RetryTaskClickListener implements View.OnClickListener {
+    public final AiPPTTaskEntity task;
+    public final PptHistoryAdapter adapter;
+
+    public RetryTaskClickListener(PptHistoryAdapter adapter, AiPPTTaskEntity task) {
+        this.adapter = adapter;
+        this.task = task;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Retry is ignored while the list is in edit mode.
+        if(adapter.editMode)
+            return;
+        if(adapter.listener != null) {
+            AiPPTHistoryFragment fragment = (AiPPTHistoryFragment) adapter.listener;
+            Context context = (Context) Preconditions.checkNotNull(fragment.mActivity);
+            // Nothing happens when this function is limited for the user. The check uses the
+            // AI_IMG_VIDEO tab id.
+            if (!FuncUsePermHelper.isFuncLimited(HomeTab.AI_IMG_VIDEO.id)) {
+                AiPPTTaskPoller.Companion companion = AiPPTTaskPoller.Companion;
+                // Only one PPT can be made at a time
+                if (!TextUtils.isEmpty(UserManage.getInstance().making_ppt_taskId)) {
+                    // The reminder popup is created once and kept on the fragment for reuse on
+                    // later clicks.
+                    if (fragment.makingRemindPop == null) {
+                        fragment.makingRemindPop = new PopPPTMakingRemind(fragment.mActivity);
+                    }
+                    fragment.makingRemindPop.showPopupWindow();
+                } else {
+                    AiTaskViewModel viewModel = fragment.viewModel;
+                    String taskId = task.taskId;
+                    // Loading is switched on before the request. The view model is handed to the
+                    // callback that receives the response.
+                    viewModel.loading.k(Boolean.TRUE);
+                    // The request carries acsparam, appCode and the id of the task being retried.
+                    DataService.postEnqueue("https://pptapi.example/papp/ai_ppt/retry_task",
+                            android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.appContext),
+                            "appCode", "YOUR_APP_CODE").add("taskId", taskId).build(), new ResponseStringCallback(viewModel));
+                }
+            }
+        }
+    }
+}

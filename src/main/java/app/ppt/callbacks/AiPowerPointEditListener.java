@@ -1,0 +1,29 @@
+package app.ppt.callbacks;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
+
+/**
+ * 打字机效果的监听
+ */
+public final class AiPowerPointEditListener implements QuateTorPrinterEditText.PrinterStepListener {
+    public final AiPowerPointAnswerActivity activity;
+
+    public AiPowerPointEditListener(AiPowerPointAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPrintProgress() {
+    }
+
+    @Override
+    public final void onPrintFinished() {
+        ((NestedScrollView) activity.binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);//滚动到底
+        ((QuateTorPrinterEditText) activity.binding.answerEditText).setSelection(((QuateTorPrinterEditText) activity.binding.answerEditText).getText().toString().length());//光标移到末尾
+        ((QuateTorPrinterEditText) activity.binding.answerEditText).setEnabled(false);
+
+    }
+}

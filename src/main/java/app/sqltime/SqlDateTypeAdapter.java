@@ -1,0 +1,64 @@
+package app.sqltime;
+
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.sql.Date;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+import app.json.JsonParseException;
+import app.json.JsonEngine;
+import app.json.JsonTypeAdapter;
+import app.json.TypeAdapterFactory;
+
+public final class SqlDateTypeAdapter extends JsonTypeAdapter<Date> {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+        @Override public <T> JsonTypeAdapter<T> create(JsonEngine parser, TypeToken<T> typeToken) {
+            // Matches only the exact raw type; returning null lets the engine try other factories.
+            return typeToken.getRawType() == Date.class ? (JsonTypeAdapter<T>) new SqlDateTypeAdapter() : null;
+        }
+    };
+
+    /**
+     * SimpleDateFormat is not thread-safe, so every use locks this adapter. Month names follow the
+     * default locale.
+     */
+    public final SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy");
+
+    @Override public Date read(JsonReader in) throws IOException {
+        // A JSON null reads as null instead of failing to parse.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+        String s = in.nextString();
+        try {
+            synchronized (this) {
+                java.util.Date utilDate = format.parse(s);
+                // The pattern has no time fields, so the value is midnight of that day in the
+                // default time zone.
+                return new Date(utilDate.getTime());
+            }
+        } catch (ParseException e) {
+            // The message carries the raw input and the JSON path of the value.
+            throw new JsonParseException(android.support.v4.media.a_2.i("Failed parsing '", s, "' as SQL Date; at path ")
+                    .append(in.getPreviousPath()).toString(), e);
+        }
+    }
+
+    @Override public void write(JsonWriter out, Date value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        String dateFormatAsString;
+        synchronized (this) {
+            dateFormatAsString = format.format(value);
+        }
+        out.value(dateFormatAsString);
+    }
+}

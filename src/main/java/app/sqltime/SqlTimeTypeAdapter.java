@@ -1,0 +1,68 @@
+package app.sqltime;
+
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.sql.Time;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import app.json.JsonParseException;
+import app.json.JsonEngine;
+import app.json.JsonTypeAdapter;
+import app.json.TypeAdapterFactory;
+
+/** Adapter for SQL time values. */
+public final class SqlTimeTypeAdapter extends JsonTypeAdapter<Time> {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+        @Override
+        public <T> JsonTypeAdapter<T> create(JsonEngine parser, TypeToken<T> typeToken) {
+            // Only the exact raw type matches; other types get null so other factories are tried.
+            return typeToken.getRawType() == Time.class ?
+                    (JsonTypeAdapter<T>) new SqlTimeTypeAdapter() :
+                    null;
+        }
+    };
+    /**
+     * Uses a 12-hour clock with an AM/PM marker, and every use locks this adapter. When parsing,
+     * the date part defaults to 1970-01-01.
+     */
+    public final SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
+
+    @Override
+    public Time read(JsonReader in) throws IOException {
+        // A JSON null reads as null instead of failing to parse.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+        String timeString = in.nextString();
+        try {
+            synchronized (this) {
+                Date date = timeFormat.parse(timeString);
+                return new Time(date.getTime());
+            }
+        } catch (ParseException e) {
+            // The message carries the raw input and the JSON path of the value.
+            throw new JsonParseException(android.support.v4.media.a_2.i("Failed parsing '", timeString, "' as SQL Time; at path ")
+                    .append(in.getPreviousPath()).toString(), e);
+        }
+    }
+
+    @Override
+    public void write(JsonWriter out, Time value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        String timeString;
+        synchronized (this) {
+            timeString = timeFormat.format(value);
+        }
+        out.value(timeString);
+    }
+}

@@ -1,0 +1,41 @@
+package app.task;
+
+import android.content.Intent;
+
+import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
+import com.belmevel.baselib.utils.FileUtils;
+
+import common.AppContext;
+import util.ListUtils;
+
+public final class SingRestoreCallback implements FileUtils.OnFileWrittenListener {
+    public final CalnoVikRestoreActivity activity;
+
+    public SingRestoreCallback(CalnoVikRestoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFileWritten(String path) {
+        final String path2 = path;
+        // The activity work is posted to the UI thread, whatever thread the callback arrives on.
+        AppContext.getInstance().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                activity.hideLoading();
+                // An empty path means nothing was written. Only a non-empty path is returned, with
+                // result -1 (RESULT_OK) and the updated mediaResult.
+                if (!path2.isEmpty()) {
+                    Intent data = new Intent();
+                    activity.mediaResult.setRestoreFilePath(path2);
+                    data.putExtra("KEY_BUNDLE_DATA", activity.mediaResult);
+                    activity.setResult(-1, data);
+                    activity.finish();
+                    return;
+                }
+                ((ListUtils) null).showToast("截取失败，请重试", 0);
+                activity.finish();
+            }
+        });
+    }
+}

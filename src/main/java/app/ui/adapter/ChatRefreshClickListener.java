@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belmevel.baselib.entities.ChatDialogueEntity;
+import app.util.ClickGuard;
+
+public final class ChatRefreshClickListener implements View.OnClickListener {
+    public final ChatListAdapter owner;
+    public final ImageView imageView;
+    public final ChatDialogueEntity entity;
+
+    public ChatRefreshClickListener(ChatListAdapter owner, ImageView imageView, ChatDialogueEntity entity) {
+        this.owner = owner;
+        this.imageView = imageView;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View baseView) {
+        // Taps that come too close together on the image view are dropped and only logged.
+        if (ClickGuard.isFastClick(imageView)){
+            Log.d("wdc","btnCommenRefresh_快速点击");
+            return;
+        }
+        // The callback is optional. It receives this entity's question text again.
+        if (owner.callback != null) {
+            owner.callback.onRefresh(entity.getQuestion());
+        }
+    }
+}

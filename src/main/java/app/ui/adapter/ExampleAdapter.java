@@ -1,0 +1,78 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.baselib.R$dimen;
+import com.belmevel.baselib.utils.ImageLoader;
+import com.belmevel.libaibless.R$id;
+import com.belmevel.libaibless.R$layout;
+import com.belmevel.libaibless.entities.AiMpExampleEntity;
+
+import app.base.BaseRecyclerAdapter;
+import app.base.ViewHolder;
+
+/**
+ * type fixes both layout and binding for the whole list. Type 0 binds String items into
+ * item_c_m_bg_s_l. Any other value binds AiMpExampleEntity items into item_example_layout.
+ */
+public final class ExampleAdapter extends BaseRecyclerAdapter {
+    public final int type;
+
+    public ExampleAdapter(Context context,int type) {
+        super(context);
+        this.type = type;
+    }
+
+    @Override
+    public final void bindItem(ViewHolder holder, Object item, int position) {
+        switch (type) {
+            case 0:
+
+                String data0 = (String) item;
+
+                TextView textViewcount = (TextView) holder.findViewById(R.id.tv_title);
+                textViewcount.setText(data0);
+
+                break;
+
+            // Every type other than 0 takes this branch, so items must be AiMpExampleEntity.
+            default:
+            case 1:
+                AiMpExampleEntity itemData = (AiMpExampleEntity) item;
+
+                ImageView imageView0 = (ImageView) holder.findViewById(R$id.img_example);
+                TextView textView0 = (TextView) holder.findViewById(R$id.tv_example_point);
+
+                ImageLoader.loadImageWithCacheFlag(context, imageView0, itemData.getImgExampleRes(), true);
+                textView0.setText(itemData.getExamplePoint());
+                break;
+
+        }
+    }
+
+    @Override
+    public final int getItemLayoutId(int viewType) {
+        switch (type) {
+            case 0:
+                return R.layout.item_c_m_bg_s_l;
+            default:
+                return R$layout.item_example_layout;
+        }
+    }
+
+    @Override
+    public final int[] getMargins() {
+        // The margins follow the same split: type 0 uses dp_1 and dp_4, other types dp_16 and
+        // dp_8, each converted to pixels.
+        switch (type) {
+            case 0:
+                return new int[]{0, dimenToPixels(R.dimen.dp_1), dimenToPixels(R.dimen.dp_4)};
+            default:
+                return new int[]{0, dimenToPixels(R$dimen.dp_16), dimenToPixels(R$dimen.dp_8)};
+        }
+    }
+
+}

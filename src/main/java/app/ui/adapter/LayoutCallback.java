@@ -1,0 +1,16 @@
+package app.ui.adapter;
+
+import android.widget.RelativeLayout;
+
+public final class LayoutCallback implements AppInfo.ActionClickListener {
+    public final RelativeLayout layout;
+    public final PictureListAdapter owner;
+
+    /**
+     * The int argument is not stored.
+     */
+    public LayoutCallback(PictureListAdapter pictureListAdapter, RelativeLayout relativeLayout, int i) {
+        this.owner = pictureListAdapter;
+        this.layout = relativeLayout;
+    }
+}

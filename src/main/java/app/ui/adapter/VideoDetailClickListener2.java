@@ -1,0 +1,35 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.callback.VideoDeleteCallback;
+
+import com.belmevel.quatetor.pop.PopHistoryTools;
+import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+
+public final class VideoDetailClickListener2 implements View.OnClickListener {
+    public final VideoDetailAdapter owner;
+    public final VideoDetailEntity entity;
+
+    public VideoDetailClickListener2(VideoDetailAdapter owner, VideoDetailEntity entity) {
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing in selection mode. Otherwise it opens the history pop-up for this entity,
+        // anchored at the clicked view.
+        if (!owner.selectionMode) {
+            if (owner.selectionListener != null) {
+                // The cast requires selectionListener to be a VideoListFragment. Any other
+                // implementation throws ClassCastException.
+                VideoListFragment fragment = (VideoListFragment) owner.selectionListener;
+                fragment.popHistoryTools = new PopHistoryTools(fragment.context, new VideoDeleteCallback(fragment, entity, v, 1));
+                fragment.popHistoryTools.show(v);
+            }
+        }
+
+    }
+}

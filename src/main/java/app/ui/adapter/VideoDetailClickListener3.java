@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+
+/**
+ * Opens the result for this entity through the adapter's listener, which must be a
+ * VideoListFragment. The click is ignored in selection mode or when no listener is set.
+ */
+public final class VideoDetailClickListener3 implements View.OnClickListener
+{
+    public final VideoDetailEntity entity;
+    public final VideoDetailAdapter owner;
+
+    public VideoDetailClickListener3(VideoDetailAdapter adapter, VideoDetailEntity videoDetailEntity) {
+        this.owner = adapter;
+        this.entity = videoDetailEntity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        VideoDetailAdapter target = owner;
+        if (!target.selectionMode) {
+            VideoDetailAdapter.VideoDetailListener listener = target.selectionListener;
+            if (listener != null) {
+                ((VideoListFragment) listener).openResult(entity);
+            }
+        }
+    }
+}

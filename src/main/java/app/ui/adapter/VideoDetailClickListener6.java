@@ -1,0 +1,28 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+
+public final class VideoDetailClickListener6 implements View.OnClickListener {
+    public final VideoDetailEntity entity;
+    public final VideoDetailAdapter2 owner;
+
+    public VideoDetailClickListener6(VideoDetailAdapter2 videoDetailAdapter2, VideoDetailEntity videoDetailEntity) {
+        this.owner = videoDetailAdapter2;
+        this.entity = videoDetailEntity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoDetailAdapter2 videoDetailAdapter2 = this.owner;
+        // In select mode, taps belong to check toggling. Without an action listener, nothing
+        // opens.
+        if (videoDetailAdapter2.isSelectMode || videoDetailAdapter2.actionListener == null) {
+            return;
+        }
+        VideoDetailEntity videoDetailEntity = this.entity;
+        ((VideoHistoryFragment) videoDetailAdapter2.actionListener).onVideoItemClick(videoDetailEntity);
+    }
+}

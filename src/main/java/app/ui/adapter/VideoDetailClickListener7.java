@@ -1,0 +1,34 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+
+public final class VideoDetailClickListener7 implements View.OnClickListener {
+  public final VideoDetailAdapter2 presenter;
+  public final VideoDetailEntity entity;
+  
+  public VideoDetailClickListener7(final VideoDetailAdapter2 presenter, final VideoDetailEntity entity) {
+    this.presenter = presenter;
+    this.entity = entity;
+  }
+  
+  @Override
+  public final void onClick(final View view) {
+    final VideoDetailAdapter2 presenter = this.presenter;
+    // Clicks do nothing in select mode or when no listener is set.
+    if (!presenter.isSelectMode) {
+      final VideoDetailAdapter2.VideoActionListener listener = presenter.actionListener;
+      if (listener != null) {
+        final VideoDetailEntity entity = this.entity;
+        // The listener must be a VideoHistoryFragment, otherwise the cast throws. It records the
+        // selection, ensures the download, then saves the video, in that order.
+        final VideoHistoryFragment videoHistoryFragment = (VideoHistoryFragment)listener;
+        videoHistoryFragment.selectedVideo = entity;
+        videoHistoryFragment.ensureVideoDownloaded(entity);
+        videoHistoryFragment.saveVideoToPhone(entity);
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+
+/**
+ * Opens a video's result on click, except while the adapter is in selection mode.
+ */
+public final class VideoDetailClickListener9 implements View.OnClickListener {
+
+    public final VideoDetailAdapter adapter;
+    public final VideoDetailEntity entity;
+
+    public VideoDetailClickListener9(VideoDetailAdapter videoDetailAdapter, VideoDetailEntity videoDetailEntity) {
+        this.adapter = videoDetailAdapter;
+        this.entity = videoDetailEntity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoDetailAdapter videoDetailAdapter = this.adapter;
+        // In selection mode this click does nothing. The listener must be a VideoListFragment, or
+        // the cast throws.
+        if (!videoDetailAdapter.selectionMode) {
+            VideoDetailAdapter.VideoSelectionListener videoSelectionListener = videoDetailAdapter.selectionListener;
+            if (videoSelectionListener != null) {
+                ((VideoListFragment) videoSelectionListener).openResult(this.entity);
+            }
+        }
+    }
+}

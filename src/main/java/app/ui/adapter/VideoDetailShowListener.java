@@ -1,0 +1,30 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+
+public final class VideoDetailShowListener implements View.OnClickListener {
+    public final VideoDetailAdapter owner;
+    public final VideoDetailEntity entity;
+
+    public VideoDetailShowListener(VideoDetailAdapter owner, VideoDetailEntity entity) {
+        this.owner = owner;
+        this.entity = entity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing in selection mode. selectedVideo is set before the show and refresh calls,
+        // so both can read it.
+        if (!owner.selectionMode) {
+            if (owner.selectionListener != null) {
+                VideoListFragment fragment = (VideoListFragment) owner.selectionListener;
+                fragment.selectedVideo = entity;
+                fragment.showVideoDetail(entity);
+                fragment.refreshVideoDetail(entity);
+            }
+        }
+    }
+}

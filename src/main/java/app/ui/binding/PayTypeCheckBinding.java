@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevel.quatetor.widgets.QuateTorPayTypeContainerV2;
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+public final class PayTypeCheckBinding implements j4.a_2 {
+    public final CheckBox checkBox;
+
+    /**
+     * Only checkBox is kept; every other argument, including both root views, is dropped, so
+     * callers that need them must keep their own references.
+     */
+    public PayTypeCheckBinding(ConstraintLayout root, QuateTorPayTypeContainerV2 rootContainer, CheckBox checkBox, RecyclerView recyclerView, RollingTextView rollingText, TextView titleText, TextView subtitleText, TextView payButton) {
+        this.checkBox = checkBox;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ThreeViewGroupBinding implements j4.a_2 {
+    public final ViewGroup root;
+    public final View viewOne;
+    public final View viewTwo;
+    public final View viewThree;
+
+    /**
+     * The trailing int is ignored; viewOne, viewTwo and viewThree take the base, tail and top
+     * views in argument order.
+     */
+    public ThreeViewGroupBinding(ViewGroup rootLayout, View baseView, View tailView, View topView, int unused) {
+        this.root = rootLayout;
+        this.viewOne = baseView;
+        this.viewTwo = tailView;
+        this.viewThree = topView;
+    }
+
+}

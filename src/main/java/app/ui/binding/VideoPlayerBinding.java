@@ -1,0 +1,51 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belmevel.baselib.widgets.QuateTorPointsView;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+public final class VideoPlayerBinding implements j4.a_2 {
+    public final VideoView videoView;
+    public final View overlay;
+    public final TextView titleText;
+    public final ConstraintLayout controlsLayout;
+    public final ConstraintLayout bottomLayout;
+    public final TextView timeText;
+    public final QuateTorPointsView pointsView;
+    public final Space spacer;
+    public final ImageView imageA;
+    public final ImageView imageB;
+    public final ImageView imageC;
+    public final ImageView imageD;
+    public final ImageView imageE;
+
+    /**
+     * Field names differ from parameter names: controlsLayout receives errorLayout and
+     * bottomLayout receives the parameter named controlsLayout. The root is dropped.
+     */
+    public VideoPlayerBinding(ConstraintLayout root, QuateTorPointsView pointsView, View contentOverlay, ImageView backButton, ImageView moreButton, ImageView reloadButton, ImageView playNextButton, ImageView shareButton, VideoView videoView, ConstraintLayout errorLayout, ConstraintLayout controlsLayout, TextView timeText, Space spacer, TextView titleText) {
+        this.pointsView = pointsView;
+        this.overlay = contentOverlay;
+        // imageA to imageE hold the back, more, reload, play-next and share buttons, in that
+        // order.
+        this.imageA = backButton;
+        this.imageB = moreButton;
+        this.imageC = reloadButton;
+        this.imageD = playNextButton;
+        this.imageE = shareButton;
+        this.videoView = videoView;
+        this.controlsLayout = errorLayout;
+        this.bottomLayout = controlsLayout;
+        this.timeText = timeText;
+        this.spacer = spacer;
+        this.titleText = titleText;
+    }
+
+}

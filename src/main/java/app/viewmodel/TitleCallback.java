@@ -1,0 +1,40 @@
+package app.viewmodel;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public final class TitleCallback implements Callback{
+    public final PageViewModel viewModel;
+    public TitleCallback(PageViewModel viewModel){
+        this.viewModel = viewModel;
+    }
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        viewModel.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                viewModel.loading.k(false);
+                // Failure publishes an empty string, not null, so observers must treat "" as no
+                // title.
+                viewModel.titleData.k("");
+            }
+        });
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        // string() blocks, so the body is read on the OkHttp thread. The raw body is published
+        // unparsed.
+        String body = response.body().string();
+        viewModel.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                viewModel.loading.k(false);
+                viewModel.titleData.k(body);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package com.belmevel.baselib.base
+
+import com.google.gson.reflect.TypeToken
+import com.belmevel.baselib.entities.BgmVoiceEntity
+
+/**
+ * Gson type of a list of BgmVoiceEntity.
+ */
+class VoiceErrorResultTypeToken : TypeToken<List<BgmVoiceEntity?>?>()

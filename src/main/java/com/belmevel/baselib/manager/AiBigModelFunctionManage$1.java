@@ -1,0 +1,121 @@
+package com.belmevel.baselib.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.belmevel.quatetor.ui.fragments.TaskDispatchRunnable;
+import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
+
+import app.lorrotor.ResultCode;
+import core.AppContext;
+import json.JsonParser;
+import jsonkit.JsonUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Reads a line-based streaming reply and reports each chunk to callbackHolder's view. Whenever
+ * that view is null, the result is dropped.
+ */
+public final class AiBigModelFunctionManage$1 implements Callback {
+   public final AiCopywriter val$callbackHolder;
+   public final List val$extras;
+   public final JsonParser val$gson;
+   
+   public AiBigModelFunctionManage$1(AiCopywriter callbackHolder, List extras, JsonParser gson) {
+      this.val$callbackHolder = callbackHolder;
+      this.val$extras = extras;
+      this.val$gson = gson;
+   }
+   
+   @Override
+   public final void onFailure(Call call, IOException e) {
+      // A transport failure is reported as Failure, with the exception text as the message.
+      Log.d("wdc", "onFailure");
+      e.printStackTrace();
+      AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+      if (view != null) {
+         view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", String.valueOf(e), this.val$extras);
+      }
+
+   }
+
+   @Override
+   public final void onResponse(Call call, Response response) {
+      Log.d("wdc", "onResponse");
+      ResponseBody body = response.body();
+      // With a null body no callback is made at all.
+      if (body != null) {
+         try (BufferedReader reader = new BufferedReader(body.charStream())) {
+            while(true) {
+               String line = reader.readLine();
+               if (line == null) {
+                  break;
+               }
+
+               // Blank lines between stream events are skipped.
+               if (TextUtils.isEmpty(line)) {
+                  continue;
+               }
+
+               Log.d("wdc", "responseBody content = " + line);
+               // Stream chunks start with "data:"; any other line is an error payload
+               if (line.contains("data:")) {
+                  // Keeps everything after the first colon, trimmed, so "data: {...}" gives
+                  // "{...}".
+                  String data = line.substring(line.indexOf(":") + 1).trim();
+                  AiBaiduChatStreamResult result = (AiBaiduChatStreamResult)this.val$gson.fromJson(data, new AiBigModelFunctionManage$1$1().getType());
+                  AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+                  if (view != null) {
+                     // Each chunk is delivered on its own with its partial text; joining the
+                     // chunks is up to the view.
+                     view.onBigModelContentCallback(ResultCode.Success.code, result, result.result, "返回成功", this.val$extras);
+                  }
+               } else {
+                  int errorCode = JsonUtil.parseObject(line).getIntValue("error_code");
+                  // Error codes 18 and 336501 also post task 12 to the main thread before the
+                  // failure callback. Every other code only gets the failure callback.
+                  if (errorCode != 18 && errorCode != 336501) {
+                     AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+                     if (view != null) {
+                        view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+                     }
+                  } else if (this.val$callbackHolder.view != null) {
+                     // Only the posted runnable moves to the main thread; the view callback on the
+                     // next line still runs on this callback's thread.
+                     new Handler(Looper.getMainLooper()).post(new TaskDispatchRunnable(12, this));
+                     this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+                  }
+
+                  // Every non-data line is logged remotely with its raw text, whatever its error
+                  // code.
+                  UserManage.reportLogWithParam(AppContext.appContextDir, "baidubce", "&msg=" + line);
+               }
+            }
+         } catch (IOException e) {
+            Log.d("wdc", "responseBody.charStream()" + e.getMessage());
+            e.printStackTrace();
+            if (this.val$callbackHolder.view != null) {
+               String message = e.getMessage();
+               // A reset with CANCEL is reported as Failure; any other read error is reported as
+               // NetworkError. Chunks read before the error have already been delivered.
+               if (!message.contains("stream was reset: CANCEL")) {
+                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+               } else {
+                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+               }
+            }
+         }
+         body.close();
+      }
+   }
+}

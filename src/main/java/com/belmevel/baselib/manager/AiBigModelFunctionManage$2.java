@@ -1,0 +1,104 @@
+package com.belmevel.baselib.manager;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
+import com.belmevel.baselib.entities.AiBigModelResultEntity;
+
+import app.lorrotor.ResultCode;
+import json.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+/**
+ * Unlike the first callback, each non-blank line here is a complete JSON object with no "data:"
+ * prefix.
+ */
+public final class AiBigModelFunctionManage$2 implements Callback {
+   public final AiCopywriter val$callbackHolder;
+   public final List val$extras;
+   public final JsonParser val$gson;
+   
+   public AiBigModelFunctionManage$2(AiCopywriter callbackHolder, List extras, JsonParser gson, StringBuilder builder, TokenStore.TokenInfo tokenInfo) {
+      this.val$callbackHolder = callbackHolder;
+      this.val$extras = extras;
+      this.val$gson = gson;
+   }
+   
+   @Override
+   public final void onFailure(Call call, IOException e) {
+      Log.d("wdc", "onFailure");
+      e.printStackTrace();
+      AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+      if (view != null) {
+         view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", String.valueOf(e), this.val$extras);
+      }
+
+   }
+
+   @Override
+   public final void onResponse(Call call, Response response) {
+      Log.d("wdc", "onResponse");
+      ResponseBody body = response.body();
+      if (body != null) {
+         try (BufferedReader reader = new BufferedReader(body.charStream())) {
+            while(true) {
+               String line = reader.readLine();
+               if (line == null) {
+                  break;
+               }
+
+               if (TextUtils.isEmpty(line)) {
+                  continue;
+               }
+
+               Log.d("zzz", "responseBody content = " + line);
+               // Only the first choice's message is read.
+               AiBigModelResultEntity.ChoicesDTO.MessageDTO message = ((AiBigModelResultEntity)this.val$gson.fromJson(line, new AiBigModelFunctionManage$2$2().getType())).choices.get(0).message;
+               // A null message ends reading after one failure callback, and the remaining lines
+               // are never read.
+               if (message == null) {
+                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                  return;
+               }
+
+               String content = message.content;
+
+               try {
+                  // The message content must itself be a JSON object with a string "content"
+                  // field. Otherwise Failure is reported and reading goes on with the next line.
+                  String text = (new JSONObject(content)).getString("content");
+                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Success.code,  null, text, "返回成功", this.val$extras);
+               } catch (Exception e) {
+                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                  e.printStackTrace();
+               }
+            }
+         } catch (IOException e) {
+            Log.d("wdc", "responseBody.charStream()" + e.getMessage());
+            e.printStackTrace();
+            if (this.val$callbackHolder.view != null) {
+               String message = e.getMessage();
+               // This uses the same mapping as the first callback: CANCEL gives Failure and any
+               // other read error gives NetworkError.
+               if (message.contains("stream was reset: CANCEL")) {
+                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code,  null, "", "返回失败", this.val$extras);
+               } else {
+                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+               }
+            }
+         }
+         body.close();
+      }
+   }
+}

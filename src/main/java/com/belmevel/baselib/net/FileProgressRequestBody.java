@@ -1,0 +1,57 @@
+package com.belmevel.baselib.net;
+
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+
+import util.FileUtils;
+
+import listener.ProgressListener;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Wraps another RequestBody and takes its content type from it. contentLength is not overridden,
+ * so it reports RequestBody's default of -1, meaning unknown length.
+ */
+public class FileProgressRequestBody extends RequestBody {
+    public final RequestBody body;
+    public BufferedSink sink;
+
+    public FileProgressRequestBody(RequestBody body, ProgressListener listener) {
+        this.body = body;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        // The wrapping sink is built once and kept in this.sink. Only a call that finds it null
+        // writes the body.
+        if (this.sink == null) {
+            this.sink = FileUtils.buffer(new ForwardingSink(sink) {
+                private long contentLength = 0L;
+                private long bytesWritten = 0L;
+
+                @Override
+                public void write(Buffer source, long byteCount) throws IOException {
+                    super.write(source, byteCount);
+                    if (contentLength == 0L) {
+                        contentLength = body.contentLength();
+                    }
+                    bytesWritten += byteCount;
+                    // no listener is kept, so reporting the progress fails here
+                    throw new NullPointerException();
+                }
+            });
+            this.body.writeTo(this.sink);
+            this.sink.flush();
+        }
+    }
+}

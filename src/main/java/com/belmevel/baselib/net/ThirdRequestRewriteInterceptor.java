@@ -1,0 +1,19 @@
+package com.belmevel.baselib.net;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Applies the same rewrite again. As its own type, it can be told apart from the other two in an
+ * interceptor list.
+ */
+public final class ThirdRequestRewriteInterceptor implements Interceptor {
+    @Override
+    public final Response intercept(Chain chain) throws IOException {
+        Request newRequest = DataService.Companion.rewrite(chain.request());
+        return chain.proceed(newRequest);
+    }
+}

@@ -1,0 +1,104 @@
+package com.belmevel.baselib.pop;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import app.async.SecondaryTaskRunnable;
+
+import com.belmevel.baselib.R;
+import com.belmevel.baselib.base.BaseBindActivity;
+
+import callback.ReportResultCallback;
+
+import request.ActivityResultRequest;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import anim.AnimationStyle;
+import anim.AnimatorBuilder;
+import app.AppContext;
+
+public class PopReportDelete extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView reportButton;
+    public TextView deleteButton;
+    public String reportTarget;
+    public PopDeleteRemind.ConfirmListener deleteListener;
+    public PopIllegalReport reportPopup;
+
+    /**
+     * Uses a transparent background, so nothing dims behind this small menu.
+     */
+    public PopReportDelete(Activity activity) {
+        super(activity);
+        setBackgroundColor(activity.getColor(R.color.color_trans_0));
+    }
+
+    /**
+     * Must run before the report button is tapped; otherwise reportPopup is null and that tap only
+     * closes this menu. The top activity must be a BaseBindActivity, or the cast throws
+     * ClassCastException.
+     */
+    public final void launchReportPopup() {
+        Activity activity = AppContext.getTopActivity();
+        PopIllegalReport report = new PopIllegalReport(activity);
+        reportPopup = report;
+        ComponentActivity topActivity = (BaseBindActivity) AppContext.getTopActivity();
+        ActivityResultRequest request = new ActivityResultRequest();
+        // The result callback is bound to this specific report popup, so a later call replaces
+        // both the popup and its launcher.
+        report.pickLauncher = (androidx.activity.result.c_2) topActivity.h0(new ReportResultCallback(report), request);
+    }
+
+    @Override
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_report_delete_layout);
+    }
+
+    @Override
+    public final Animator onCreateShowAnimator() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationStyle.ENTER);
+        return builder.build();
+    }
+
+    @Override
+    public final Animator onCreateDismissAnimator() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationStyle.EXIT);
+        return builder.build();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This menu is dismissed first, then the report popup is shown with 5 and reportTarget.
+        if (v == reportButton) {
+            dismiss();
+            if(reportPopup != null) {
+                reportPopup.setTarget(5, reportTarget);
+                reportPopup.showPopupWindow();
+            }
+        } else if (v == deleteButton) {
+            // Without a delete listener the tap is ignored, and the menu stays open.
+            PopDeleteRemind.ConfirmListener listener = deleteListener;
+            if (listener == null) return;
+            Activity activity = AppContext.getTopActivity();
+            String msg = "是否删除当前记录";
+            // The confirmation prompt carries the listener and is posted on the top activity's UI
+            // thread; this menu is not dismissed here.
+            activity.runOnUiThread(new SecondaryTaskRunnable(activity, msg, listener, 4));
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View contentView) {
+        reportButton = contentView.findViewById(R.id.tv_report);
+        deleteButton = contentView.findViewById(R.id.tv_delete);
+        reportButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+    }
+}

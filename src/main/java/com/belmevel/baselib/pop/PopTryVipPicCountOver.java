@@ -1,0 +1,157 @@
+package com.belmevel.baselib.pop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belmevel.quatetor.IApplication;
+import com.belmevel.baselib.R;
+import com.belmevel.baselib.entities.GoodsEntity;
+import com.belmevel.baselib.entities.UserInfoEntity;
+import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.net.Contact;
+import com.belmevel.baselib.presenters.OrderPresenter;
+
+import g1.DevLogger;
+
+import p7.AppNavigator;
+import p7.LoginManager;
+import p7.NetworkUtils;
+import r7.PayManager;
+
+import sf.AnimationBuilder;
+import sf.AnimationStyle;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * 试看次数用完
+ */
+public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnClickListener, PayManager.PayCallback, Contact.ExchangeForeverVipDataView, Contact.UserInfoDataView {
+
+    /**
+     * Popup shown when the picture trial count is used up. Its main button reports an event after
+     * network and login checks.
+     */
+    public View correctView;
+    public TextView afterMomentText;
+
+    protected PopTryVipPicCountOver() {
+        super(null);
+    }
+
+    @Override
+    public final void A(View contentView) {
+        correctView = contentView.findViewById(R.id.view_correct);
+        TextView lastPriceText = contentView.findViewById(R.id.tv_last_price);
+        TextView totalPhotoText = contentView.findViewById(R.id.tv_tk_photo_count);
+        TextView totalPhotoLeftText = contentView.findViewById(R.id.tv_tk_photo_left_count);
+        afterMomentText = contentView.findViewById(com.belmevel.baselib.R.id.tv_after_moment);
+        correctView.setOnClickListener(this);
+        afterMomentText.setOnClickListener(this);
+    }
+
+    @Override
+    public final Animation r() {
+        AnimationBuilder anim = new AnimationBuilder();
+        anim.withStyle(AnimationStyle.SHOW);
+        return anim.toShow();
+    }
+
+    @Override
+    public final Animation w() {
+        AnimationBuilder anim = new AnimationBuilder();
+        anim.withStyle(AnimationStyle.DISMISS);
+        return anim.toDismiss();
+    }
+
+    @Override
+    public final View p() {
+        return h(R.layout.pop_try_vip_pic_count_over);
+    }
+
+    @Override
+    public final void j() {
+        super.j();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This runs before either button is handled, so it runs on every click.
+        super.j();
+        if (v == correctView) {
+            if (!NetworkUtils.isNetworkConnected(d)) {
+                Toast.makeText(d, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // With login required and no user id (-1), the user goes to login and the event is not
+            // reported.
+            if (LoginManager.isLoginRequired() && LoginManager.getUserId() == -1) {
+                Toast.makeText(d, "请先登录", Toast.LENGTH_SHORT).show();
+                //前往登录页面
+                ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(d, new Intent());
+                return;
+            }
+            UserManage.reportEvent(null, "pic_count_over_click_b_forever_vip");
+            throw null;
+        } else if (v == afterMomentText) {
+            super.j();
+        }
+    }
+
+    @Override
+    public final void onForeverVipGoodsResult(GoodsEntity goodsEntity, String level, int currentPrice) {
+        // A current price of 0 does nothing.
+        if (currentPrice != 0) {
+            int goodsgroupId = goodsEntity.goodsgroupId;
+            String.valueOf(goodsEntity.price);
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onAddOrderResult(String orderID, String haiWaiWeb, boolean isCallAlipay, int currentPrice) {
+        // A zero price skips payment. Otherwise the order is paid with this popup as the callback.
+        if (currentPrice == 0) {
+            return;
+        }
+        PayManager.getInstance().pay(d,
+                false,
+                false,
+                orderID,
+                this);
+    }
+
+    @Override
+    public final void onPaySuccess(String payId, boolean isVipUser) {
+        UserManage.reportEvent(null, "pic_count_over_click_b_forever_vip_success");
+        DevLogger.log("PopTryVipPicCountOver onPaySuccess pay type = " + payId);
+        // After a successful payment, fresh user info is requested. Its result then reaches
+        // onUserInfoResult.
+        new OrderPresenter(this).requestUserInfo(null);
+    }
+
+    @Override
+    public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int result) {
+        // Runs for every user-info result, whatever the result code.
+        super.j();
+    }
+
+    @Override
+    public final Context getViewContext() {
+        return d;
+    }
+
+    @Override
+    public final void showLoading() {
+
+    }
+
+    @Override
+    public final void hideLoading() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.belmevel.baselib.presenters;
+
+import app.base.BaseHttpPresenter;
+import app.base.RequestCallback2;
+import com.belmevel.baselib.net.HttpResult;
+
+/**
+ * Handles the reportChatRefuse response. Neither success nor error changes any state.
+ */
+public final class ChatReportCallback extends BaseHttpPresenter {
+    public ChatReportCallback(RequestCallback2 view1) {
+        super(view1);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        HttpResult<String> result = (HttpResult<String>) o;
+
+    }
+
+    @Override
+    public void onError9(String msg) {
+    }
+}

@@ -1,0 +1,69 @@
+package com.belmevel.baselib.presenters;
+
+import com.google.gson.reflect.TypeToken;
+import com.belmevel.baselib.base.BasePresenter;
+import com.belmevel.baselib.entities.ExVideoEntity;
+import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.net.Contact;
+import com.belmevel.baselib.net.HttpResult;
+import com.belmevel.baselib.utils.ParamUtils;
+
+import json.JsonConverter;
+import network.NetworkHelper;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+
+/**
+ * Presenter for the video draw query. Results go back through dataView.
+ */
+public  final  class ExchangeVideoPresenter extends BasePresenter {
+ public final  Contact.ExchangeVideoDataView dataView ;
+    public final JsonConverter gson;
+
+
+
+
+    public ExchangeVideoPresenter( Contact.ExchangeVideoDataView dataView) {
+        super(dataView);
+        this.dataView = dataView;
+        gson = new JsonConverter();
+    }
+
+
+    /**
+     * Posts taskId asynchronously. The shared client is returned, not the Call.
+     */
+    public final OkHttpClient queryVideoDraw(final String taskId){
+        NetworkHelper.prepare();
+        FormBody body = new FormBody.Builder()
+                .add("appCode", "quatetor")
+                .add("param", ParamUtils.getRequestParam())
+                .add("taskId",taskId)
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url("https://api.videoapp.example".concat("/papp/getvideodraw"))
+                .post(body)
+                .build();
+        okhttp3.OkHttpClient client = com.belmevel.baselib.net.DataService.getOkHttpClient();
+        client.newCall(request).enqueue(new com.belmevel.baselib.net.RequestCallback(){
+            @Override
+            public void onSuccess(String resultStr) {
+                HttpResult<ExVideoEntity> result = (HttpResult<ExVideoEntity>) gson.fromJson(resultStr, new TypeToken<HttpResult<ExVideoEntity>>() {}.getType());
+                // Code 0 is treated as a failure and reported. onFailed also passes 0, so the view
+                // gets the same code for a server rejection and a network failure.
+                if (result.code == 0) {
+                    UserManage.reportError("queryExchange",result.msg);
+                }
+                dataView.onQueryExchangeResult(result.code,result.result,result.msg);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                // No entity is available on network failure, so the result is null.
+                dataView.onQueryExchangeResult(0,null,msg);
+                UserManage.reportError("queryExchange",msg);
+            }
+        });
+        return  client;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belmevel.baselib.presenters;
+
+import com.belmevel.baselib.base.BasePresenter;
+import com.belmevel.baselib.net.Contact;
+
+/**
+ * Presenter holding the user info view; not final, so it can be subclassed.
+ */
+public class UserInfoPresenter extends BasePresenter {
+    public final Contact.UserInfoDataView view10;
+
+    public UserInfoPresenter(Contact.UserInfoDataView view) {
+        super(view);
+        view10 = view;
+    }
+
+
+}

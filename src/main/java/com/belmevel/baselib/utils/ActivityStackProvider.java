@@ -1,0 +1,5 @@
+package com.belmevel.baselib.utils;
+
+public final class ActivityStackProvider {
+    public static final ActivityStack activityStack = new ActivityStack();
+}

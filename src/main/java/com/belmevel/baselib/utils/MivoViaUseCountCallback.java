@@ -1,0 +1,30 @@
+package com.belmevel.baselib.utils;
+
+import android.util.Log;
+
+import app.http.HttpRequest;
+import com.belmevel.baselib.base.BasePresenter;
+import model.UseCountRequest;
+
+/**
+ * Result of the AI video use-count report. Success refreshes user info; failure is only logged.
+ */
+public final class MivoViaUseCountCallback implements HttpRequest.ResultCallback {
+
+
+    @Override
+    public void onSuccess(String pevtreport) {
+        Log.d("applog","reportMivoViaUseCount_pevtreport="+pevtreport);
+
+        // User info is refreshed only after a successful report, through a new presenter built for
+        // this one call.
+        new BasePresenter(new UseCountRequest()).refreshUserInfo();
+
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        Log.d("applog","reportMivoViaUseCount_onRequestError1_code="+code+",msg="+msg);
+
+    }
+}

@@ -1,0 +1,166 @@
+package com.belmevel.baselib.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Dot indicator bound to a ViewPager2. It rebuilds the dots when the adapter item count changes
+ * and animates the selected dot.
+ */
+public class CircleIndicator3 extends CircleIndicator {
+
+    public final PageChangeListener pageChangeListener = new PageChangeListener();
+    public final IndicatorDataObserver adapterDataObserver = new IndicatorDataObserver();
+
+    public ViewPager2 viewPager;
+
+    public CircleIndicator3(Context context) {
+        super(context);
+    }
+
+    public CircleIndicator3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircleIndicator3(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public RecyclerView.AdapterDataObserver getAdapterDataObserver() {
+        return adapterDataObserver;
+    }
+
+    /**
+     * Does nothing unless both the pager and its adapter exist. Resetting selectedPosition to -1
+     * keeps the final c(...) call from being skipped as "unchanged".
+     */
+    public void setViewPager(ViewPager2 viewpager) {
+        viewPager = viewpager;
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            selectedPosition = -1;
+            RecyclerView.Adapter _adapter = viewPager.getAdapter();
+            createIndicators(_adapter == null ? 0 : _adapter.getItemCount(), viewPager.getCurrentItem());
+            viewPager.f(pageChangeListener);
+            viewPager.b(pageChangeListener);
+            pageChangeListener.c(viewPager.getCurrentItem());
+        }
+    }
+
+    private class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+        @Override
+        public final void c(int i) {
+            // Returns early for the already-selected position or when the adapter is missing or
+            // empty.
+            if (i == selectedPosition || viewPager.getAdapter() == null || viewPager.getAdapter().getItemCount() <= 0) {
+                return;
+            }
+            if (selectedPosition == i) {
+                return;
+            }
+
+            // Running animators are ended and cancelled before they are retargeted to the old and
+            // new dots.
+            if (reverseAnimator.isRunning()) {
+                reverseAnimator.end();
+                reverseAnimator.cancel();
+            }
+            if (scaleAnimator.isRunning()) {
+                scaleAnimator.end();
+                scaleAnimator.cancel();
+            }
+            // -1 means no dot is selected yet, so there is no previous dot to shrink.
+            if (selectedPosition >= 0) {
+                View currentIndicator = getChildAt(selectedPosition);
+                if (currentIndicator != null) {
+                    ViewGroup.LayoutParams layoutParams = currentIndicator.getLayoutParams();
+                    // The previous dot goes back to itemWidth x itemHeight. The new one below is
+                    // widened to selectedWidth at the same height.
+                    layoutParams.width = itemWidth;
+                    layoutParams.height = itemHeight;
+                    currentIndicator.setLayoutParams(layoutParams);
+                    currentIndicator.setBackgroundResource(unselectedDrawable);
+
+                    reverseAnimator.setTarget(currentIndicator);
+                    reverseAnimator.start();
+                }
+            }
+
+            View nextIndicator = getChildAt(i);
+            if (nextIndicator != null) {
+                ViewGroup.LayoutParams layoutParams = nextIndicator.getLayoutParams();
+                layoutParams.width = selectedWidth;
+                layoutParams.height = itemHeight;
+                nextIndicator.setLayoutParams(layoutParams);
+                nextIndicator.setBackgroundResource(selectedDrawable);
+
+                scaleAnimator.setTarget(nextIndicator);
+                scaleAnimator.start();
+            }
+
+            // Updated last, so the checks above always compare against the previous selection.
+            selectedPosition = i;
+        }
+    }
+
+    /**
+     * Every adapter notification funnels into a().
+     */
+    private class IndicatorDataObserver extends RecyclerView.AdapterDataObserver {
+
+        @Override
+        public final void a() {
+            if (viewPager == null) {
+                return;
+            }
+
+            RecyclerView.Adapter _adapter = viewPager.getAdapter();
+            int count = _adapter != null ? _adapter.getItemCount() : 0;
+            // When the count still equals the child count, nothing is rebuilt, so changes that
+            // keep the size leave the dots as they are.
+            if(count == getChildCount()){
+                return;
+            }
+
+            // If the old selection still fits the new count, it takes the pager's current item.
+            // Otherwise it becomes -1.
+            if (selectedPosition < count) {
+                selectedPosition = viewPager.getCurrentItem();
+            } else {
+                selectedPosition = -1;
+            }
+            RecyclerView.Adapter _adapter1 = viewPager.getAdapter();
+            createIndicators(_adapter1 == null ? 0 : _adapter1.getItemCount(), viewPager.getCurrentItem());
+        }
+
+        @Override
+        public final void b() {
+            a();
+        }
+
+        @Override
+        public final void c(int i, Boolean aBoolean, int i1) {
+            a();
+            a();
+        }
+
+        @Override
+        public final void d(int i, int j) {
+            a();
+        }
+
+        @Override
+        public final void e(int i) {
+            a();
+        }
+
+        @Override
+        public final void f(int i) {
+            a();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.belmevel.libaibless.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import anim.AnimationConfig;
+import anim.AnimatorBuilder;
+
+import com.belmevel.libaibless.R;
+import com.belmevel.libaibless.ui.SoundRecordActivity;
+
+import app.dispatch.ActionCallback;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * 录音制引导弹窗
+ */
+public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnClickListener {
+
+    public interface RecordGuideListener {
+    }
+
+    public ImageView closeButton;
+    public TextView recordNowButton;
+
+    public RecordGuideListener listener;
+
+    /**
+     * The ActionCallback is stored as a RecordGuideListener, so ActionCallback must implement that
+     * interface. onClick casts it back.
+     */
+    public PopAiAudioRecordGuide(Context context, ActionCallback callback) {
+        super(context);
+        this.listener = callback;
+    }
+
+    @Override
+    public View k() {
+        return d(R.layout.pop_ai_audio_record_guide);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Close also finishes the hosting activity. This requires the callback's target to be a
+        // SoundRecordActivity, or the cast throws.
+        if(v == closeButton){
+            e();
+            ((SoundRecordActivity) ((ActionCallback) listener).target).finish();
+        }else if(v == recordNowButton){
+            e();
+        }
+    }
+
+    @Override
+    public void r(View contentView) {
+        closeButton = contentView.findViewById(R.id.img_pop_close);
+        recordNowButton = contentView.findViewById(R.id.tv_record_now);
+
+        closeButton.setOnClickListener(this);
+        recordNowButton.setOnClickListener(this);
+
+        v(false);
+    }
+
+    @Override
+    public Animator m() {
+        // A new animator is built on every call from the SHOW config. Nothing is cached.
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.withConfig(AnimationConfig.SHOW);
+        return builder.buildShowAnimator();
+    }
+
+    @Override
+    public Animator o() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.withConfig(AnimationConfig.DISMISS);
+        return builder.buildDismissAnimator();
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package com.belmevel.libaibless.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.AppContext;
+
+import com.belmevel.baselib.R;
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.pop.PopDeleteRemind;
+import com.belmevel.baselib.pop.PopIllegalReport;
+
+import app.guide.AiFuncUtils;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import app.viewmodel.DataViewModel;
+import viewmodel.DeleteCallback;
+
+public class PopBlessToolMore extends BasePopupWindow implements View.OnClickListener, PopDeleteRemind.ConfirmListener {
+
+    public TextView reportView;
+    public TextView deleteView;
+
+    public DataViewModel viewModel;
+    public int itemId;
+    public String reportTarget;
+
+    public PopIllegalReport illegalReportPop;
+    public PopDeleteRemind deleteRemindPop;
+
+    /**
+     * Sets a transparent color from the shared resources.
+     */
+    public PopBlessToolMore(Context context) {
+        super(context);
+        u(context.getColor(R.color.color_trans_0));
+    }
+
+    @Override
+    public void onConfirm() {
+        DataViewModel viewModel = this.viewModel;
+        // Does nothing if no view model is attached. Otherwise it sets the loading flag, then
+        // posts itemId as the "ids" field. DeleteCallback gets the same view model.
+        if(viewModel != null){
+            int id = itemId;
+            viewModel.loading.k(Boolean.TRUE);
+            DataService.postEnqueue("https://api.service.example/papp/ai_greet/del",
+                    AiFuncUtils.buildWithInt(id,
+                            android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.appContextDir), "appCode",
+                                    "quatetor"), "ids"), new DeleteCallback(viewModel));
+        }
+    }
+
+    @Override
+    public View k() {
+        return d(R.layout.pop_detail_more_tools);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // e() runs first for both options, before the follow-up popup is shown.
+        e();
+        if(v == deleteView){
+            // The delete confirmation is created once and reused. This popup is its listener, so
+            // confirming reaches onConfirm.
+            if(deleteRemindPop == null){
+                deleteRemindPop = new PopDeleteRemind(d);
+                deleteRemindPop.listener = this;
+            }
+            deleteRemindPop.x();
+        }else if(v == reportView){
+            // A new report popup is built on each tap. It uses target type 14, and reportTarget
+            // doubles as the report source.
+            illegalReportPop = new PopIllegalReport(d);
+            illegalReportPop.setTarget(14, reportTarget);
+            illegalReportPop.reportSource = reportTarget;
+            illegalReportPop.x();
+        }
+    }
+
+    @Override
+    public void r(View contentView) {
+        deleteView = contentView.findViewById(R.id.tv_tool_delete);
+        reportView = contentView.findViewById(R.id.tv_tool_report);
+        deleteView.setOnClickListener(this);
+        reportView.setOnClickListener(this);
+    }
+}

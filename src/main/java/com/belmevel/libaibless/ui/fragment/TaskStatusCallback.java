@@ -1,0 +1,17 @@
+package com.belmevel.libaibless.ui.fragment;
+
+import lorbevik.task.LorbeVikTaskHelper;
+
+/**
+ * Installed as the static LorbeVikTaskHelper.voiceViewHolder, so only the most recently set
+ * instance is held there.
+ */
+public final class TaskStatusCallback implements LorbeVikTaskHelper.LorbeVikVoiceViewHolder {
+
+    public final LorbeVikHistoryFragment fragment;
+
+    public TaskStatusCallback(LorbeVikHistoryFragment historyFragment) {
+        this.fragment = historyFragment;
+    }
+
+}

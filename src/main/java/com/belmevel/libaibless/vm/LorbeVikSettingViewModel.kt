@@ -1,0 +1,110 @@
+package com.belmevel.libaibless.vm
+
+import androidx.lifecycle.p_2
+import base.BaseViewModel
+import com.google.gson.reflect.TypeToken
+import com.belmevel.baselib.net.DataService
+import com.belmevel.baselib.net.HttpResult
+import com.belmevel.baselib.net.RequestCallback
+import com.belmevel.baselib.utils.AttributionHelper
+import com.belmevel.baselib.utils.NetworkUtils
+import com.belmevel.libaibless.entities.LorbeVikQueryOwnerEntity
+import com.belmevel.libaibless.entities.LorbeVikTaskEntity
+import context.AppContext
+import okhttp3.FormBody
+
+class LorbeVikSettingViewModel : BaseViewModel() {
+    /**
+     * Each holder takes a parsed HttpResult on success or null on failure or an empty body.
+     */
+    val taskResult: p_2<HttpResult<LorbeVikTaskEntity>> = p_2()
+    val ownerResult: p_2<HttpResult<LorbeVikQueryOwnerEntity>> = p_2()
+
+    fun queryOwnerAudio() {
+        AppContext.currentActivity()
+        // The acsparam value is sent with every request in this class along with the fixed
+        // appCode.
+        val acsparam = AttributionHelper.getAcsParam()
+
+        val formBuild = FormBody.Builder()
+            .add("acsparam", acsparam)
+            .add("appCode", "quatetor")
+            .build()
+
+        // This query goes out as a GET while startTask uses POST.
+        DataService.getEnqueue(
+            "https://api.example/papp/ai_greet/query_audio_schedule",
+            formBuild,
+            object : RequestCallback() {
+                override fun onFailed(message: String?) {
+                    ownerResult.k(null)
+                }
+
+                override fun onSuccess(response: String?) {
+                    val gsonType =
+                        object : TypeToken<HttpResult<LorbeVikQueryOwnerEntity>>() {}.type
+                    // Gson yields null for a null or empty response; that case is passed on as
+                    // null, like a failed request.
+                    val result: HttpResult<LorbeVikQueryOwnerEntity>? = gson.fromJson(response, gsonType)
+                    if (result == null) {
+                        ownerResult.k(null)
+                        return
+                    }
+                    ownerResult.k(result)
+                }
+            })
+    }
+
+    /**
+     * 开始任务
+     */
+    fun startTask(
+        audioId: Int, audioType: Int, bagAudioId: Int,
+        figureId: Int, templateId: Int, description: String,
+        timberType: String
+    ) {
+        AppContext.currentActivity()
+        val acsparam = AttributionHelper.getAcsParam()
+
+        // The parameter is shadowed so the encoded text replaces it; only description is passed
+        // through encodeURL, the other fields are added as is.
+        var description: String = description
+        description = NetworkUtils.encodeURL(description)
+        val formBuild = FormBody.Builder()
+            .add("acsparam", acsparam)
+            .add("appCode", "quatetor")
+            .add("audioId", audioId.toString())
+            .add("audioType", audioType.toString())
+            .add("bagAudioId", bagAudioId.toString())
+            .add("description", description)
+            .add("figureId", figureId.toString())
+            .add("templateId", templateId.toString())
+            .add("timberType", timberType)
+            .build()
+
+        DataService.postEnqueue(
+            "https://api.example/papp/ai_greet/start_task",
+            formBuild,
+            object : RequestCallback() {
+                override fun onFailed(message: String?) {
+                    taskResult.k(null)
+                }
+
+                override fun onSuccess(response: String?) {
+                    // A parse exception is only printed: taskResult gets neither a result nor
+                    // null, so observers see no update.
+                    try {
+                        val gsonType = object : TypeToken<HttpResult<LorbeVikTaskEntity>>() {}.type
+                        val result: HttpResult<LorbeVikTaskEntity>? = gson.fromJson(response, gsonType)
+                        if (result == null) {
+                            taskResult.k(null)
+                            return
+                        }
+                        taskResult.k(result)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            })
+    }
+}

@@ -1,0 +1,43 @@
+package com.belmevel.libaiexvideo.pop;
+
+import android.animation.Animator;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belmevel.libaiexvideo.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import anim.AnimationStyle;
+import anim.AnimatorBuilder;
+
+public class PopVideoAnalysis extends BasePopupWindow {
+
+    public PopVideoAnalysis(FragmentActivity context) {
+        super(context);
+        // Context.getColor(int) needs API level 23 or higher, so this constructor does too.
+        D(context.getColor(com.belmevel.baselib.R.color.color_trans_black_80));
+    }
+
+    @Override
+    public final View p() {
+        return h(R.layout.pop_video_analysis);
+    }
+
+    @Override
+    public final Animator t() {
+        // A new builder is made on every call, so each show gets its own Animator instead of
+        // sharing one.
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationStyle.SHOW);
+        return builder.toShow();
+    }
+
+    @Override
+    public final Animator x() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationStyle.DISMISS);
+        return builder.toDismiss();
+    }
+}

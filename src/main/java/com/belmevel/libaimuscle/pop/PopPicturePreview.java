@@ -1,0 +1,62 @@
+package com.belmevel.libaimuscle.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belmevel.libaimuscle.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import anim.AnimationStyle;
+import anim.AnimatorBuilder;
+
+public class PopPicturePreview extends BasePopupWindow implements View.OnClickListener {
+
+    /**
+     * Null until A receives the content view; onClick compares against this field.
+     */
+    public ImageView previewImage;
+
+    public PopPicturePreview(Context context) {
+        super(context);
+        D(context.getColor(com.belmevel.baselib.R.color.color_trans_black_80));
+    }
+
+    @Override
+    public final void A(View contentView) {
+        // This is the only view given this listener here, so any tap that reaches onClick from it
+        // closes the popup.
+        previewImage = (ImageView) contentView.findViewById(R.id.img_preview);
+        previewImage.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Tapping the preview image closes the popup
+        if (v == previewImage) {
+            j();
+        }
+    }
+
+    @Override
+    public final View p() {
+        return h(R.layout.pop_picture_preview);
+    }
+
+    @Override
+    public final Animator t() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationStyle.SHOW);
+        return builder.toShow();
+    }
+
+    @Override
+    public final Animator x() {
+        // Built fresh on each call, as in t, with the DISMISS style instead of SHOW.
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.with(AnimationStyle.DISMISS);
+        return builder.toDismiss();
+    }
+}

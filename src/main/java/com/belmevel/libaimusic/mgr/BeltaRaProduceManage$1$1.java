@@ -1,0 +1,12 @@
+package com.belmevel.libaimusic.mgr;
+
+import com.google.gson.reflect.TypeToken;
+import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
+
+/**
+ * This TypeToken subclass keeps the generic type so Gson can parse the Baidu stream result.
+ */
+class BeltaRaProduceManage$1$1 extends TypeToken<AiBaiduChatStreamResult> {
+    BeltaRaProduceManage$1$1() {
+    }
+}

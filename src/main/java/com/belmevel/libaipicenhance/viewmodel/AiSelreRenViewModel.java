@@ -1,0 +1,127 @@
+package com.belmevel.libaipicenhance.viewmodel;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.net.HttpResult;
+import com.belmevel.baselib.net.RequestCallback;
+import com.belmevel.baselib.utils.AttributionHelper;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.libaipicenhance.entities.AiSelreRenEntity;
+import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
+import com.belmevel.libaipicenhance.entities.AiPicQueryEntity;
+
+import common.AppContext;
+
+import app.json.JsonParser;
+
+import okhttp3.FormBody;
+
+import org.json.JSONObject;
+
+import text.TextBuilder;
+
+/**
+ * Holds the enhance request results as LiveData. Each field is given null when its request fails,
+ * so observers must handle null as the failure case.
+ */
+public final class AiSelreRenViewModel extends ViewModel {
+    public MutableLiveData<HttpResult<AiSelreRenEntity>> enhanceResult;
+    public MutableLiveData<HttpResult<AiSelreRenHistoryEntity>> historyResult;
+    public MutableLiveData<HttpResult<JSONObject>> jsonResult;
+    public MutableLiveData<HttpResult<AiPicQueryEntity>> queryResult;
+
+    public AiSelreRenViewModel() {
+        this.enhanceResult = new MutableLiveData<>();
+        this.queryResult = new MutableLiveData<>();
+        new MutableLiveData<>();
+        this.historyResult = new MutableLiveData<>();
+        this.jsonResult = new MutableLiveData<>();
+    }
+
+    /**
+     * Requests one page of enhance history. str is sent unchanged as lastTime.
+     */
+    public final void loadHistory(String str) {
+        FormBody build = new FormBody.Builder().add("acsparam", AttributionHelper.getAcsParam()).add("appCode", "quatetor").add("lastTime", str).build();
+        DataService.postEnqueue("https://service.example" + "/aicamera/enhance/list", build, new RequestCallback() {
+            @Override
+            public void onFailed(String str2) {
+                // Failure is signalled by null alone. Unlike the other two requests, nothing is
+                // reported here.
+                AiSelreRenViewModel.this.historyResult.k(null);
+            }
+
+            @Override
+            public void onSuccess(String str2) {
+                // The parsed body is passed on without checking code or result, so observers must
+                // check both.
+                HttpResult httpResult = (HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$5$1().getType());
+                AiSelreRenViewModel.this.historyResult.k(httpResult);
+            }
+        });
+    }
+
+    /**
+     * Polls the progress of the task whose id is str.
+     */
+    public final void queryEnhanceSchedule(String str) {
+        FormBody build = new FormBody.Builder().add("taskId", str).build();
+        DataService.getEnqueue("https://service.example" + "/aicamera/enhance/query_schedule", build, new RequestCallback() {
+            @Override
+            public void onFailed(String str2) {
+                // Reported under its own tag so failures of this call can be told apart from
+                // startSelreRen.
+                UserManage.reportRequestFailure("queryPicSchedule", str2);
+                AiSelreRenViewModel.this.queryResult.k(null);
+            }
+
+            @Override
+            public void onSuccess(String str2) {
+                AiSelreRenViewModel.this.queryResult.k((HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$3$1().getType()));
+            }
+        });
+    }
+
+    /**
+     * Creates an enhance task for an image that is already uploaded. str is its remote URL and is
+     * copied onto a successful result.
+     */
+    public final void startEnhance(final String str) {
+        FormBody build = new FormBody.Builder().add("acsparam", AttributionHelper.getAcsParam()).add("appCode", "quatetor").add("imgUrl", str).build();
+        DataService.postEnqueue("https://service.example" + "/aicamera/enhance/create", build, new RequestCallback() {
+            @Override
+            public void onFailed(String str2) {
+                UserManage.reportRequestFailure("startSelreRen", str2);
+                AiSelreRenViewModel.this.enhanceResult.k(null);
+            }
+
+            @Override
+            public void onSuccess(String str2) {
+                HttpResult httpResult = (HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$2$1().getType());
+                // Success needs all three: a non-null body, a non-null result, and code 1.
+                if (httpResult != null && httpResult.result != null) {
+                    if (httpResult.code == 1) {
+                        ((AiSelreRenEntity) httpResult.result).imgUrl = str;
+                        AiSelreRenViewModel.this.enhanceResult.k(httpResult);
+                        return;
+                    }
+                    // Any other code only shows msg as a short toast. enhanceResult is left
+                    // unchanged, so observers get no value for this reply.
+                    Toast.makeText(AppContext.getCurrentActivity(), httpResult.msg, 0).show();
+                } else {
+                    // The raw body is URL-encoded because it is appended as a query-string value
+                    // after resultJson=.
+                    UserManage.reportRequestErrorWithExtra("startSelreRen", "httpResult is null", TextBuilder.of("&code=0&resultJson=").append(NetworkUtils.urlEncode(str2)).toString());
+                    // httpResult here is either null or has no result, and observers receive it as
+                    // is.
+                    AiSelreRenViewModel.this.enhanceResult.k(httpResult);
+                }
+            }
+        });
+    }
+}

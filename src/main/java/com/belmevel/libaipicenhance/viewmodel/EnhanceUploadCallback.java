@@ -1,0 +1,31 @@
+package com.belmevel.libaipicenhance.viewmodel;
+
+import callbacks.UploadCallback;
+
+import common.AppContext;
+
+import app.dispatch.ActionRunnable;
+
+/**
+ * Chains a finished image upload into enhance task creation.
+ */
+public final class EnhanceUploadCallback implements UploadCallback {
+    public final AiSelreRenViewModel viewModel;
+
+    public EnhanceUploadCallback(AiSelreRenViewModel aiSelreRenViewModel) {
+        this.viewModel = aiSelreRenViewModel;
+    }
+
+    @Override
+    public void onUploadFailed() {
+        // null on enhanceResult marks the failed upload before the UI task runs.
+        this.viewModel.enhanceResult.k(null);
+        AppContext.getCurrentActivity().runOnUiThread(new ActionRunnable(2));
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        // The string from the upload is sent to startEnhance as the image URL.
+        this.viewModel.startEnhance(str);
+    }
+}

@@ -1,0 +1,45 @@
+package com.belmevel.libaipicmosaic.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmevel.libaipicmosaic.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Tips popup whose only dismissal in this class is the tv_i_know button.
+ */
+public class PopMosaicTips extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView knowButton;
+
+
+    public PopMosaicTips(Context context) {
+        super(context);
+        u(context.getColor(com.belmevel.baselib.R.color.color_trans_black_70));
+        v(false);
+        w(false);
+    }
+
+    @Override
+    public final View k() {
+        return d(R.layout.pop_mosaic_tips);
+    }
+
+    @Override
+    public final void r(View parent) {
+        knowButton = parent.findViewById(R.id.tv_i_know);
+        knowButton.setOnClickListener(this);
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v == knowButton) {
+            e();
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.belmevel.libimgvideo.pop;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belmevel.libimgvideo.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopDSMode extends BasePopupWindow implements View.OnClickListener {
+    public TextView backView;
+    public CheckBox dsCheckBox;
+    public ModeChangeListener modeListener;
+    public PopDSMode(FragmentActivity activity, ModeChangeListener listener) {
+        super(activity);
+        modeListener=listener;
+        v(true);
+        w(true);
+    }
+
+    @Override
+    public final View k() {
+        return d(R.layout.pop_ds_mode);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        e();
+    }
+
+    /**
+     * Every dismissal reports the current checkbox state, even if it did not change, so the
+     * listener always gets the final value. This needs r to have bound dsCheckBox first.
+     */
+    @Override
+    public final void onDismiss() {
+        super.onDismiss();
+        if(modeListener!=null){
+            modeListener.onModeChanged(dsCheckBox.isChecked());
+        }
+    }
+
+    @Override
+    public final void r(View v) {
+        backView=v.findViewById(R.id.tv_back);
+        dsCheckBox=v.findViewById(R.id.checkbox_ds);
+        backView.setOnClickListener(this);
+    }
+
+    public interface ModeChangeListener{
+        void onModeChanged(boolean checked);
+    }
+}

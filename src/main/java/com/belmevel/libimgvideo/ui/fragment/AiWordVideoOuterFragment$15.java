@@ -1,0 +1,17 @@
+package com.belmevel.libimgvideo.ui.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclass keeps List<String> visible at runtime so Gson can read the element type despite
+ * erasure.
+ */
+class AiWordVideoOuterFragment$15 extends TypeToken<List<String>> {
+
+
+  public AiWordVideoOuterFragment$15() {
+
+  }
+}

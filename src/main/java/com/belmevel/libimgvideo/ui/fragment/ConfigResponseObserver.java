@@ -1,0 +1,50 @@
+package com.belmevel.libimgvideo.ui.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
+
+import jsonobject.JsonObjectParser;
+import jsonobject.JsonObjectWrapper;
+
+public final class ConfigResponseObserver implements Observer<String> {
+    public final AiWordVideoFragment f;
+
+    public ConfigResponseObserver(AiWordVideoFragment aiWordVideoFragment) {
+        this.f = aiWordVideoFragment;
+    }
+
+    @Override
+    public void onChanged(String str) {
+        // An empty or null response is treated as no network connection.
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(this.f.activity, "无法连接到网络，请检查网络连接", 0).show();
+            return;
+        }
+        JsonObjectWrapper parseObject = JsonObjectParser.parseObject(str);
+        // Any code other than 1 is a failure. Its message is reported and shown only if non-empty.
+        // Otherwise nothing is shown.
+        if (parseObject.getInteger("code").intValue() != 1) {
+            String string = parseObject.getString("msg");
+            if (!TextUtils.isEmpty(string)) {
+                UserManage.reportRequestFailure("imgtovideoconfig", string);
+                Toast.makeText(this.f.activity, string, 0).show();
+                return;
+            }
+            return;
+        }
+        // Both adapters are refilled from the parsed result before the list is scrolled.
+        this.f.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, parseObject.getString("result"));
+        this.f.wordAdapter.G(this.f.configResult.text);
+        this.f.wordAdapter.D();
+        this.f.videoAdapter.G(this.f.configResult.txtReferenceVideos);
+        this.f.videoAdapter.D();
+        if (this.f.configResult != null) {
+            this.f.scrollVideoListWhenReady();
+        }
+    }
+}

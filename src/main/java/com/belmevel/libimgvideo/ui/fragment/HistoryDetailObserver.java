@@ -1,0 +1,32 @@
+package com.belmevel.libimgvideo.ui.fragment;
+
+import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
+
+import json.JsonMapper;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Parses a history entry from JSON and shows it.
+ */
+public final class HistoryDetailObserver implements Observer {
+    public final AiImgVideoFragment owner;
+
+    public HistoryDetailObserver(AiImgVideoFragment aiImgVideoFragment) {
+        this.owner = aiImgVideoFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String str = (String) obj;
+        AiImgVideoFragment aiImgVideoFragment = this.owner;
+        int i = AiImgVideoFragment.DEFAULT_MODE;
+        aiImgVideoFragment.getClass();
+        // The parsed detail is stored even when historyView is null. It is shown only when parsing
+        // succeeds and the history view exists.
+        if ((aiImgVideoFragment.historyDetail = (AiImgVideoHistoryEntity.ListDTO) new JsonMapper().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str)) != null
+                && aiImgVideoFragment.historyView != null) {
+            aiImgVideoFragment.showHistoryDetail();
+        }
+    }
+}

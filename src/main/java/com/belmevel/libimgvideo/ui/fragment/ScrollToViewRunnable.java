@@ -1,0 +1,18 @@
+package com.belmevel.libimgvideo.ui.fragment;
+
+/**
+ * Hands the video list view of the listener's fragment to videoAdapter.L.
+ */
+public final class ScrollToViewRunnable implements Runnable {
+    public final HorizontalScrollListener f;
+
+    public ScrollToViewRunnable(HorizontalScrollListener horizontalScrollListener) {
+        this.f = horizontalScrollListener;
+    }
+
+    @Override
+    public void run() {
+        AiWordVideoFragment aiWordVideoFragment = this.f.f;
+        aiWordVideoFragment.videoAdapter.L(aiWordVideoFragment.views.videoListView);
+    }
+}

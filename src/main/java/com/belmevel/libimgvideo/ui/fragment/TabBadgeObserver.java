@@ -1,0 +1,58 @@
+package com.belmevel.libimgvideo.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.tabs.TabLayout;
+import com.belmevel.baselib.entities.AiInspirationDetailEntity;
+
+import json.JsonParser;
+
+/**
+ * Routes an inspiration detail, sent as JSON, to the tab that matches its mode.
+ */
+public final class TabBadgeObserver implements Observer<String> {
+    public final AiImgVideoOuterFragment f;
+
+    public TabBadgeObserver(AiImgVideoOuterFragment aiImgVideoOuterFragment) {
+        this.f = aiImgVideoOuterFragment;
+    }
+
+    @Override
+    public void onChanged(String str) {
+        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
+        if (resultBean != null) {
+            // Function names other than the two checked ones map to type 1.
+            int i = 1;
+            if (resultBean.getFunctionName().equals("双图模式")) {
+                i = 2;
+            } else if (resultBean.getFunctionName().equals("三图模式")) {
+                i = 3;
+            }
+            // select the tab of the inspiration's video type and pass the inspiration on to it
+            if (i == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
+                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(0);
+                // Nothing is forwarded if no tab exists at that position.
+                if (tab != null) {
+                    tab.a();
+                    this.f.viewModel.singleInspiration.k(str);
+                }
+            }
+            // Each mode also needs enough image paths: single at least one, double exactly two,
+            // three at least two.
+            if (i == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
+                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(1);
+                if (tab != null) {
+                    tab.a();
+                    this.f.viewModel.doubleInspiration.k(str);
+                }
+            }
+            if (i == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
+                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(2);
+                if (tab != null) {
+                    tab.a();
+                    this.f.viewModel.threeInspiration.k(str);
+                }
+            }
+        }
+    }
+}

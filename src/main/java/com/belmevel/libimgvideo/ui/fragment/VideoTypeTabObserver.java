@@ -1,0 +1,51 @@
+package com.belmevel.libimgvideo.ui.fragment;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.tabs.TabLayout;
+import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
+
+import json.JsonParser;
+
+/**
+ * Routes a history entry, sent as JSON, to the tab of its video type.
+ */
+public final class VideoTypeTabObserver implements Observer<String> {
+    public final AiImgVideoOuterFragment f;
+
+    public VideoTypeTabObserver(AiImgVideoOuterFragment aiImgVideoOuterFragment) {
+        this.f = aiImgVideoOuterFragment;
+    }
+
+    @Override
+    public void onChanged(String str) {
+        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str);
+        if (listDTO != null) {
+            // select the tab of the history's video type and pass the history on to it
+            int i = listDTO.videoType;
+            if (i == 1) {
+                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(0);
+                // The original JSON string is forwarded only if the tab exists, and only after
+                // that tab is selected.
+                if (tab != null) {
+                    tab.a();
+                    this.f.viewModel.singleHistory.k(str);
+                }
+            }
+            if (listDTO.videoType == 2) {
+                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(1);
+                if (tab != null) {
+                    tab.a();
+                    this.f.viewModel.doubleHistory.k(str);
+                }
+            }
+            if (listDTO.videoType == 3) {
+                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(2);
+                if (tab != null) {
+                    tab.a();
+                    this.f.viewModel.threeHistory.k(str);
+                }
+            }
+        }
+    }
+}

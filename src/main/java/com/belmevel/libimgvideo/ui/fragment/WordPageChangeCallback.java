@@ -1,0 +1,13 @@
+package com.belmevel.libimgvideo.ui.fragment;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class WordPageChangeCallback extends ViewPager2.OnPageChangeCallback {
+
+    public WordPageChangeCallback() {
+    }
+
+    @Override
+    public final void c(int position) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.belmevel.libpicdance.ui.fragment;
+
+import com.google.gson.reflect.TypeToken;
+import com.belmevel.libpicdance.entities.ZaltaRelHistoryEntity;
+
+import java.util.List;
+
+/**
+ * This TypeToken subclass keeps the full List<ZaltaRelHistoryEntity> type at runtime, so the JSON
+ * parses into entities.
+ */
+class AiZaltaRelHistoryFragment$10 extends TypeToken<List<ZaltaRelHistoryEntity>> {
+    public AiZaltaRelHistoryFragment$10() {
+    }
+}

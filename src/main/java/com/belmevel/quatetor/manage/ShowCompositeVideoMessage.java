@@ -1,0 +1,29 @@
+package com.belmevel.quatetor.manage;
+
+import android.widget.Toast;
+
+import context.AppContext;
+import com.belmevel.quatetor.pop.PopBoardVideoBornReminder;
+
+/**
+ * Shows a server message on the UI thread.
+ */
+public final class ShowCompositeVideoMessage implements Runnable {
+    public final String message;
+
+    public ShowCompositeVideoMessage(String str) {
+        this.message = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // A message with this exact prefix opens the reminder popup instead of a toast.
+        if (this.message.startsWith("当前存在进行中的任务")) {
+            MixPopupManager.getInstance().getClass();
+            new PopBoardVideoBornReminder(AppContext.getActivity()).showPopup();
+        } else {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(AppContext.getActivity(), this.message, 0).show();
+        }
+    }
+}

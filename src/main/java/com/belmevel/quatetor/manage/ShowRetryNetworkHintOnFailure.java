@@ -1,0 +1,13 @@
+package com.belmevel.quatetor.manage;
+
+import utils.ListUtils;
+
+/**
+ * Shows a short toast asking the user to check the network and retry.
+ */
+public final class ShowRetryNetworkHintOnFailure implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        ListUtils.showToast("请检查网络后重试", 0);
+    }
+}

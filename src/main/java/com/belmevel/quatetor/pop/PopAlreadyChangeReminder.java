@@ -1,0 +1,39 @@
+package com.belmevel.quatetor.pop;
+
+import android.view.View;
+import android.widget.TextView;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopAlreadyChangeReminder extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView confirmView;
+    public TextView cancelView;
+
+    protected PopAlreadyChangeReminder() {
+        super(null);
+    }
+
+    @Override
+    public final View k() {
+        return d(2131559001);
+    }
+
+    @Override
+    public final void r(View contentView) {
+        TextView tvTitle = (TextView) contentView.findViewById(2131364485);
+        confirmView = (TextView) contentView.findViewById(2131364673);
+        cancelView = (TextView) contentView.findViewById(2131364371);
+
+        confirmView.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Confirm and cancel both reach this same call; no button has an action of its own.
+        e();
+    }
+
+
+}

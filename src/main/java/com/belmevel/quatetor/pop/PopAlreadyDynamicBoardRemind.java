@@ -1,0 +1,20 @@
+package com.belmevel.quatetor.pop;
+
+import android.view.View;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
+
+    protected PopAlreadyDynamicBoardRemind() {
+        super(null);
+    }
+
+    @Override
+    public final View k() {
+        // No layout is inflated; this returns null instead of a view.
+        return null;
+    }
+
+
+}

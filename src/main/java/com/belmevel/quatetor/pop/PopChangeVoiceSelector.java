@@ -1,0 +1,104 @@
+package com.belmevel.quatetor.pop;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.g0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.baselib.entities.BgmVoiceEntity;
+import com.belmevel.baselib.utils.AudioRecordUtils;
+
+import app.AppContext;
+
+import adapter.VipVideoTabList;
+
+import logging.DevLogger;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * 声音选择弹窗
+ */
+public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnClickListener, VipVideoTabList.TabItemClickListener {
+
+    public ImageView closeButton;
+    public TextView confirmButton;
+    public Group loadingGroup, resultGroup, errorGroup;
+    public TextView retryButton;
+
+    protected PopChangeVoiceSelector() {
+        super(null);
+    }
+
+
+    @Override
+    public final View p() {
+        return h(R.layout.pop_change_voice_selector);
+    }
+
+
+    @Override
+    public final void A(View contentView) {
+        closeButton = contentView.findViewById(R.id.iv_close);
+        confirmButton = contentView.findViewById(R.id.tv_confirm);
+        RecyclerView tabList = contentView.findViewById(R.id.select_vip_list);
+        retryButton = contentView.findViewById(R.id.tv_retry);
+        loadingGroup = contentView.findViewById(R.id.group_loading);
+        resultGroup = contentView.findViewById(R.id.group_result);
+        errorGroup = contentView.findViewById(R.id.group_error);
+
+        closeButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        retryButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final boolean m() {
+        return super.m();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v == closeButton) {
+            super.m();
+        } else if (v == confirmButton) {
+        } else if (v == retryButton) {
+            // The button is disabled first and re-enabled only when g0_2.d(retryButton) is true.
+            // After an accepted retry it stays disabled.
+            retryButton.setEnabled(false);
+            if (g0_2.d(retryButton)) {
+                retryButton.setEnabled(true);
+                return;
+            }
+            // Any audio still playing is stopped so it does not keep running under the loading
+            // state.
+            AudioRecordUtils instance = AudioRecordUtils.getInstance(null);
+            boolean audioPlay = instance.getIsAudioPlay();
+            if (audioPlay){
+                instance.stopAudioPlay();
+            }
+
+            // Only the loading group stays visible while the retry runs.
+            resultGroup.setVisibility(View.GONE);
+            errorGroup.setVisibility(View.GONE);
+            loadingGroup.setVisibility(View.VISIBLE);
+            AppContext.getCurrent();
+            DevLogger.log("重新合成请求已发起");
+        }
+    }
+
+    @Override
+    public final void onItemClick(VipVideoTabList parentView, View clickedView, Object item, int position) {
+        // Assumes every list item is a BgmVoiceEntity; any other type throws ClassCastException.
+        BgmVoiceEntity voiceEntity = (BgmVoiceEntity) item;
+        CheckBox cb_select = (CheckBox) parentView.getViewById(R.id.cb_select);
+        if (clickedView == cb_select) {
+            // 点击了选择框
+        }
+    }
+}

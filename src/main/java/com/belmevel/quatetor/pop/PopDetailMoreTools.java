@@ -1,0 +1,95 @@
+package com.belmevel.quatetor.pop;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.y0_2;
+
+import com.belmevel.baselib.entities.AiPicDbDataEntity;
+import com.belmevel.baselib.mgr.AppContextHolder;
+import com.belmevel.baselib.mgr.DbManager;
+import com.belmevel.baselib.pop.PopIllegalReport;
+
+import constants.AiFunctionType;
+import db.DaoSessionFactory;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * 素材详情_更多功能窗口
+ */
+public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickListener, PopDeleteRemind.OnDeleteConfirmListener {
+
+    public TextView btnDelete;
+    public TextView btnReport;
+    public long picId;
+    public boolean isReported = false;
+    public PopDeleteRemind deletePop;
+    public PopIllegalReport illegalReportPop;
+
+    public PopDetailMoreTools(Context context) {
+        super(context);
+        B(context.getColor(2131034386));
+    }
+
+    @Override
+    public final View p() {
+        return i(2131427603);
+    }
+
+    @Override
+    public final void y(View contentView) {
+        btnDelete = contentView.findViewById(2131232046);
+        btnReport = contentView.findViewById(2131232047);
+        btnDelete.setOnClickListener(this);
+        btnReport.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v == btnDelete) {
+            // The confirm popup is built once and then reused. Its title and listener are set only
+            // on that first build.
+            if (deletePop == null) {
+                deletePop = new PopDeleteRemind(d);
+                if (!TextUtils.isEmpty("是否删除本张图片")) {
+                    deletePop.tvTitle.setText("是否删除本张图片");
+                }
+                deletePop.listener = this;
+            }
+            deletePop.E();
+        } else if (v == btnReport) {
+            if (!isReported) {
+                // picId must refer to an existing stored picture, because talkId and _id are read
+                // from the query result directly.
+                AiPicDbDataEntity picEntity = DbManager.queryAiPic(picId);
+                // Each tap while isReported is false builds a new PopIllegalReport instead of
+                // reusing the previous one.
+                illegalReportPop = new PopIllegalReport(d);
+                illegalReportPop.setReportInfo(AiFunctionType.AI_DRAWING.id, picEntity.talkId);
+                illegalReportPop.contentId = String.valueOf(picEntity._id);
+                illegalReportPop.E();
+            } else {
+                Toast.makeText(d, "举报成功", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onConfirm() {
+        // open the database session on first use
+        if (DbManager.daoSession == null) {
+            DbManager.daoSession = DaoSessionFactory.create(y0_2.a(AppContextHolder.getInstance().context));
+        }
+        // Deletes the row keyed by picId and then calls d.finish(). picId must be set before the
+        // confirm popup can be answered.
+        AbstractDao dao = DbManager.daoSession.aiPicDao;
+        dao.delete((AiPicDbDataEntity) dao.load(picId));
+        d.finish();
+    }
+}

@@ -1,0 +1,71 @@
+package com.belmevel.quatetor.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import click.ClickUtils;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * 网络提醒弹窗
+ */
+public class PopNetworkRemind extends BasePopupWindow implements View.OnClickListener {
+
+    public TextView cancelButton;
+    /**
+     * Optional. Both callbacks are skipped when it is null.
+     */
+    public OnNetworkRemindListener listener;
+    public ImageView confirmButton;
+
+    public PopNetworkRemind(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final View p() {
+        return i(2131427579);
+    }
+
+    @Override
+    public final void y(View contentView) {
+        confirmButton = contentView.findViewById(2131230945);
+        confirmButton.setOnClickListener(this);
+        cancelButton = contentView.findViewById(2131231552);
+        cancelButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (v == confirmButton) {
+            // Fast repeat taps are dropped on both buttons before anything else runs.
+            if (ClickUtils.isFastClick(v)) {
+                return;
+            }
+            // Confirm calls k() before notifying the listener. Cancel notifies without calling
+            // k().
+            k();
+            if (listener != null) {
+                listener.onConfirm();
+            }
+        } else if (v == cancelButton) {
+            if (ClickUtils.isFastClick(v)) {
+                return;
+            }
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+
+    public interface OnNetworkRemindListener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+
+}

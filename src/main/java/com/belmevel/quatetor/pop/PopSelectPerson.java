@@ -1,0 +1,132 @@
+package com.belmevel.quatetor.pop;
+
+import callback.PersonSelectCallback;
+import app.guide.AiFuncUtils;
+import app.ui.adapter.PeopleListAdapter;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.widgets.QuateTorPersonSelectWidget;
+import com.belmevel.baselib.entities.ExtractPersonEntity;
+
+import anim.AnimationConfig;
+import anim.AnimatorBuilder;
+
+import java.util.List;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Popup for editing the person list of the person select widget that opened it, then rerunning
+ * extraction on confirm.
+ */
+public class PopSelectPerson extends BasePopupWindow implements View.OnClickListener {
+
+    public PersonSelectListener selectListener;
+    public RecyclerView personList;
+    public ImageView closeButton;
+    public LottieAnimationView loadingView;
+    public PeopleListAdapter personAdapter;
+    public Handler handler;
+    public TextView confirmButton;
+    public List<ExtractPersonEntity.ResultBean.PeopleListBean> selectedPeople;
+
+    public PopSelectPerson(Context context) {
+        super(context);
+        u(context.getColor(2131100155));
+        v(false);
+        w(false);
+    }
+
+    @Override
+    public View k() {
+        return d(R.layout.window_select_person);
+    }
+
+    @Override
+    public void r(View contentView) {
+        handler = new Handler(Looper.getMainLooper());
+        closeButton = contentView.findViewById(R.id.ivClose);
+        confirmButton = contentView.findViewById(R.id.btnRight);
+        personList = contentView.findViewById(R.id.rvPerson);
+        loadingView = contentView.findViewById(R.id.loadingView);
+        closeButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+        personAdapter = new PeopleListAdapter(d);
+        AiFuncUtils.setLinearLayout(1, personList);
+        // The last item gets a bottom gap of the dp_15 dimension, in pixels.
+        personList.g(new SpaceItemDecoration(d.getResources().getDimensionPixelSize(R.dimen.dp_15)));
+        personList.setAdapter(personAdapter);
+    }
+
+    @Override
+    public Animator m() {
+        AnimatorBuilder buildr = new AnimatorBuilder();
+        buildr.setConfig(AnimationConfig.ENTER);
+        return buildr.buildEnter();
+    }
+
+    @Override
+    public Animator o() {
+        AnimatorBuilder buildr = new AnimatorBuilder();
+        buildr.setConfig(AnimationConfig.EXIT);
+        return buildr.buildExit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == closeButton) {
+            e();
+        } else if (v == confirmButton) {
+            // Confirm writes the adapter's current list into the widget's entry for currentKey,
+            // then calls extraction again before e().
+            List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = personAdapter.peopleList;
+            // The listener wraps the person select widget that opened this popup
+            QuateTorPersonSelectWidget widget = (QuateTorPersonSelectWidget) ((PersonSelectCallback) selectListener).target;
+            // The map must hold an entry for currentKey; a missing one ends in a
+            // NullPointerException at getResult().
+            ExtractPersonEntity entity = widget.extractPersonMap.get(widget.currentKey);
+            entity.getResult().setPeopleList(peopleList);
+            // The same entity object is put back under the same key.
+            widget.extractPersonMap.put(widget.currentKey, entity);
+            widget.getExtractPersonByVideo();
+            e();
+        }
+    }
+
+    /**
+     * Has no methods; it is reached only through the cast in onClick.
+     */
+    public interface PersonSelectListener {
+    }
+
+    public final class SpaceItemDecoration extends RecyclerView.m_2 {
+        public final int spacing;
+
+        public SpaceItemDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        @Override
+        public void d(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.x_2 state) {
+            super.d(outRect, view, parent, state);
+            int index = RecyclerView.H(view);
+            // Only the last item gets extra bottom spacing
+            if (index == parent.getAdapter().c() - 1) {
+                outRect.bottom = spacing;
+            }
+        }
+    }
+}

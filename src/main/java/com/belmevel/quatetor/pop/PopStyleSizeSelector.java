@@ -1,0 +1,119 @@
+package com.belmevel.quatetor.pop;
+
+import app.base.ViewHolder;
+import app.guide.AiFuncUtils;
+import app.ui.adapter.PictureSizeAdapter3;
+import app.ui.adapter.VideoStyleAdapter2;
+
+import android.animation.Animator;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.baselib.entities.PictureSizeEntity;
+import com.belmevel.baselib.entities.VideoStyleEnum;
+import com.belmevel.baselib.manager.UserManage;
+
+import anim.AnimationConfig;
+import anim.AnimatorBuilder;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Selector for a video style (horizontal list) and a picture size (grid). On confirm it saves both
+ * to UserManage.
+ */
+public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.OnItemClickListener, ViewHolder.OnItemSelectListener, View.OnClickListener {
+
+    public VideoStyleAdapter2 styleAdapter;
+    public PictureSizeAdapter3 sizeAdapter;
+    public RecyclerView styleList, sizeGrid;
+    public TextView confirmButton;
+    public VideoStyleEnum selectedStyle;
+    public PictureSizeEntity selectedSize;
+
+    protected PopStyleSizeSelector() {
+        super(null);
+    }
+
+    /**
+     * Size taps arrive here through OnItemClickListener. Style choices arrive in onItemSelected.
+     * Both are wired in r().
+     */
+    @Override
+    public void onItemClick(ViewHolder holder, Object data, int position) {
+        PictureSizeEntity size = (PictureSizeEntity) data;
+        sizeAdapter.selectedIndex = position;
+        sizeAdapter.refresh();
+        selectedSize = size;
+    }
+
+    @Override
+    public void onItemSelected(ViewHolder holder, Object data, int position) {
+        VideoStyleEnum xInspiration = (VideoStyleEnum) data;
+        styleAdapter.selectedIndex = position;
+        styleAdapter.refresh();
+        selectedStyle = xInspiration;
+    }
+
+    @Override
+    public View k() {
+        return d(R.layout.window_style_size_selector);
+    }
+
+    @Override
+    public void r(View contentView) {
+        styleList = contentView.findViewById(R.id.rvStyleList);
+        RelativeLayout loadingStyle = contentView.findViewById(R.id.loadingView);
+        sizeGrid = contentView.findViewById(R.id.rvSize);
+        confirmButton = contentView.findViewById(R.id.btnConfirm);
+        styleAdapter = new VideoStyleAdapter2(d);
+        sizeAdapter = new PictureSizeAdapter3(d);
+        styleList.setAdapter(styleAdapter);
+        sizeGrid.setAdapter(sizeAdapter);
+
+        AiFuncUtils.setLinearLayout(0, styleList);
+        GridLayoutManager layoutManager = new GridLayoutManager(3, 1);
+        sizeGrid.setLayoutManager(layoutManager);
+        confirmButton.setOnClickListener(this);
+
+        // Listeners are attached only after both adapters are set on their lists.
+        styleAdapter.itemSelectListener = this;
+        sizeAdapter.itemClickListener = this;
+    }
+
+    @Override
+    public Animator m() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.setConfig(AnimationConfig.ENTER);
+        return builder.buildEnter();
+    }
+
+    @Override
+    public Animator o() {
+        AnimatorBuilder buildr = new AnimatorBuilder();
+        buildr.setConfig(AnimationConfig.EXIT);
+        return buildr.buildExit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == confirmButton) {
+            int styleIndex = styleAdapter.selectedIndex;
+            int sizeIndex = sizeAdapter.selectedIndex;
+            // Saved as is, so it is null when no style was picked in this popup.
+            UserManage.setPictureOldModel(selectedStyle);
+            // With no size tapped, the fallback is the adapter's current selectedIndex entry, so
+            // sizeList must hold that index.
+            if (selectedSize == null) {
+                selectedSize = sizeAdapter.sizeList.get(sizeAdapter.selectedIndex);
+            }
+            UserManage.setPictureSizeEntity(selectedSize);
+            e();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.belmevel.quatetor.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belmevel.baselib.base.BaseBindActivity;
+import com.belmevel.baselib.base.BasePresenter;
+
+import app.ui.binding.SimpleLabelBinding;
+import listeners.ActivityClickListener;
+import listeners.DispatchClickListener;
+
+public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
+
+    public SimpleLabelBinding viewBinding;
+
+    @Override
+    public final View u0() {
+        // Eight children are required, but only the icon and the label are kept in the binding.
+        // The others are checked for presence only. id holds the ID being tried, so the exception
+        // names the first missing one.
+        View view = getLayoutInflater().inflate(2131558492, null, false);
+        int id = 2131362928;
+        ImageView iconView = (ImageView) ViewLookup.findChildView(2131362928, view);
+        if (iconView != null) {
+            id = 2131363600;
+            if (ViewLookup.findChildView(2131363600, view) != null) {
+                id = 2131363989;
+                if (ViewLookup.findChildView(2131363989, view) != null) {
+                    id = 2131363990;
+                    if (ViewLookup.findChildView(2131363990, view) != null) {
+                        id = 2131363991;
+                        TextView labelText = (TextView) ViewLookup.findChildView(2131363991, view);
+                        if (labelText != null) {
+                            id = 2131364140;
+                            if (ViewLookup.findChildView(2131364140, view) != null) {
+                                id = 2131364338;
+                                if (ViewLookup.findChildView(2131364338, view) != null) {
+                                    id = 2131364339;
+                                    if (ViewLookup.findChildView(2131364339, view) != null) {
+                                        // The inflated root must be a RelativeLayout, or this cast
+                                        // throws.
+                                        RelativeLayout root = (RelativeLayout) view;
+                                        viewBinding = new SimpleLabelBinding(root, iconView, labelText);
+                                        return root;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void v0() {
+    }
+
+    @Override
+    public final void w0() {
+    }
+
+    @Override
+    public final void x0() {
+        // Click handling for both views is set here and not in onClick.
+        viewBinding.iconView.setOnClickListener(new ActivityClickListener(1, this));
+        viewBinding.labelText.setOnClickListener(new DispatchClickListener(3, this));
+    }
+
+    @Override
+    public final BasePresenter q0() {
+        return new BasePresenter(this);
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.belmevel.quatetor.ui;
+
+import app.lorrotor.AiTaskType;
+
+public final class BaiduChatRunnable implements Runnable {
+    public final AiScriptAnswerActivity activity;
+
+    public BaiduChatRunnable(AiScriptAnswerActivity aiScriptAnswerActivity) {
+        this.activity = aiScriptAnswerActivity;
+    }
+
+    @Override
+    public final void run() {
+        AiScriptAnswerActivity aiScriptAnswerActivity = this.activity;
+        // Starts a BaiduChat task with the input text as read when this runs, and an empty final
+        // argument.
+        AiScriptAnswerActivity.startTask(aiScriptAnswerActivity, AiTaskType.BaiduChat, aiScriptAnswerActivity.getInputText(), "");
+    }
+}

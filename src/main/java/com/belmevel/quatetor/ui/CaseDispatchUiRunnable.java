@@ -1,0 +1,119 @@
+package com.belmevel.quatetor.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.async.UiTaskRunnable;
+import app.renewal.RenewalFragment;
+import app.lorrotor.ResultCode;
+
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
+import com.belmevel.quatetor.ui.fragments.AiChatFragment$ScrollStateListener;
+
+// UI 任务，按 caseId 分派，携带结果码与附加数据
+public final class CaseDispatchUiRunnable implements Runnable {
+    /**
+     * Selects the branch in run. Values 0 to 3 have their own branch, and any other value treats
+     * target as a RenewalFragment.
+     */
+    public final int caseId;
+
+    public final Object target;
+
+    public final Object data;
+
+    /**
+     * Compared with ResultCode values in case 0 and the default case. In case 2, zero closes the
+     * activity. Cases 1 and 3 pass it on as a state.
+     */
+    public final int code;
+
+    public CaseDispatchUiRunnable(final int code, final int caseId, final Object target, final Object data) {
+        this.caseId = caseId;
+        this.target = target;
+        this.data = data;
+        this.code = code;
+    }
+
+    /**
+     * This differs from the other constructor only in parameter order, with the String data first.
+     */
+    public CaseDispatchUiRunnable(final String data, final int code, final int caseId, final Object target) {
+        this.caseId = caseId;
+        this.target = target;
+        this.code = code;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (caseId) {
+            case 0:
+                final AmendFramesActivity activity2 = (AmendFramesActivity) target;
+                int code0 = this.code;
+                String msg0 = (String) data;
+                activity2.hideLoading();
+                // Only the NetworkError and Failure codes are handled. Any other code just hides
+                // the loading.
+                if (code0 == ResultCode.NetworkError.code) {
+                    // runOnUiThread runs at once when already on the UI thread and otherwise posts
+                    // the task.
+                    activity2.runOnUiThread(new UiTaskRunnable(activity2, 15, msg0));
+                } else if (code0 == ResultCode.Failure.code) {
+                    util.FileUtils.showToast(activity2, "当前系统错误，请稍后重试");
+                }
+                return;
+            case 1:
+                final ChatActivity$ScrollStateListener listener2 = (ChatActivity$ScrollStateListener) target;
+                Boolean can = (Boolean) data;
+                int code1 = this.code;
+                listener2.this$0.updateScrollState(code1, can);
+                return;
+            case 2:
+                final AiChangeBoardListActivityV2 activity1 = (AiChangeBoardListActivityV2) target;
+                String tips1 = (String) data;
+                int code = this.code;
+                activity1.binding.loadingLayout.setVisibility(View.GONE);
+                activity1.binding.errorLayout.setVisibility(View.VISIBLE);
+                // The activity itself acts as the retry click listener.
+                activity1.binding.retryButton.setOnClickListener(activity1);
+                Toast.makeText(activity1, tips1, Toast.LENGTH_SHORT).show();
+                // Code 0 calls closeAfterBorn after the error is shown. Other codes leave the
+                // error layout on screen.
+                if (code == 0) {
+                    activity1.closeAfterBorn();
+                }
+                return;
+            case 3:
+                final AiChatFragment$ScrollStateListener listener = (AiChatFragment$ScrollStateListener) target;
+                Boolean canScroll = (Boolean) data;
+                int state1 = this.code;
+                // The cast assumes the host is a ChatToolsActivity. The update is skipped when
+                // dataPassListener is null or S() returns false.
+                if (listener.this$0.dataPassListener != null && listener.this$0.S()) {
+                    // 是否 滚动到底部 按钮显示 回调
+                    ((ChatToolsActivity) listener.this$0.t0())
+                            .updateScrollButton(state1, canScroll);
+                }
+                return;
+            default:
+                final RenewalFragment fragment = (RenewalFragment) target;
+                int code2 = this.code;
+                String msg2 = (String) data;
+                ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(View.GONE);
+                fragment.binding.errorLayout.setVisibility(View.VISIBLE);
+                fragment.binding.loadingView.setVisibility(View.GONE);
+                // Network errors show fixed text with no toast. Any other code shows the message
+                // both inline and as a toast.
+                if (code2 == ResultCode.NetworkError.code) {
+                    fragment.binding.errorText.setText("网络出现异常");
+                } else {
+                    fragment.binding.errorText.setText(msg2);
+                    Toast.makeText(fragment.context, msg2, Toast.LENGTH_SHORT).show();
+                }
+                return;
+        }
+    }
+}

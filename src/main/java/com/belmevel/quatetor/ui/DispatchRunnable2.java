@@ -1,0 +1,291 @@
+package com.belmevel.quatetor.ui;
+
+import android.content.res.ColorStateList;
+import android.text.Layout;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
+import com.belmevel.quatetor.ui.fragments.AiChatFragment2;
+import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
+import com.belmevel.quatetor.ui.guide.SecondImgToVideoGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondPhotosToLifeGuideActivity;
+import com.belmevel.quatetor.viewmodel.ViewModelListener;
+import com.belmevel.quatetor.widgets.QuateTorPersonalCenterFuncContainer;
+import com.belmevel.baselib.R;
+import com.belmevel.baselib.base.BaseBindActivity;
+import com.belmevel.baselib.net.HttpMsgConstant;
+import com.belmevel.baselib.pop.PopVoiceWidget;
+import com.belmevel.baselib.utils.ActionRouter;
+import com.belmevel.baselib.utils.AlphaAnimHelper;
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+import com.belmevel.baselib.widgets.QuateTorVoiceButton;
+import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
+import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
+import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel$5;
+import com.belmevel.libaimusic.pop.PopMusicStyle$2;
+import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
+import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
+import com.belmevel.libaimusic.widgets.BeltaRaControlWidget;
+import com.belmevel.libaimusic.widgets.BeltaRaEditWidget;
+import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
+
+import common.AppContext;
+
+import app.guide.GuideAnimEndListener2;
+import app.guide.GuideChoiceFragment;
+import app.guide.GuideVideoFragment2;
+import app.guide.ViewActionTask;
+
+import music.MusicPlayListener;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import app.renewal.RenewalFragment;
+
+/**
+ * Runs one of many unrelated UI actions chosen by actionId. Each branch casts target to the type
+ * it expects, so an id paired with the wrong target type throws ClassCastException when run.
+ */
+public final class DispatchRunnable2 implements Runnable {
+
+    public final int actionId;
+    public final Object target;
+
+    public DispatchRunnable2(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Ids 0 to 28 have their own branch. Any other id, including a negative one, falls to
+        // default, which expects an AiPicSmearActivity.
+        switch (actionId) {
+
+            case 0: {
+                // contentLayout can be null here, and then nothing is hidden.
+                View view = ((MivoViaPlayActivity) target).contentLayout;
+                if (view != null) {
+                    view.setVisibility(View.GONE);
+                }
+                break;
+            }
+            case 1:
+                ((MivoViaScheduleActivity) target).refreshScheduleList();
+                ((MivoViaScheduleActivity) target).binding.scheduleList.f0(0);
+                break;
+            case 2: {
+                // Fades the hint view from fully opaque to transparent over 300 ms.
+                // FadeOutListener receives the animation callbacks.
+                ChatActivity activity = (ChatActivity) target;
+                Animation animation = new AlphaAnimation(1.0F, 0.0F);
+                animation.setDuration(300L);
+                animation.setAnimationListener(new ChatActivity.FadeOutListener());
+                activity.binding.hintView.startAnimation(animation);
+                break;
+            }
+            case 3: {
+                // The enclosing ChatActivity is reached through the listener's this$0 field.
+                ChatActivity.ConfirmClearListener listener = (ChatActivity.ConfirmClearListener) target;
+                ChatActivity activity = listener.this$0;
+                activity.updateChatState(2, Boolean.FALSE);
+                // The new chat id is the current time in milliseconds. It is set before the
+                // history save below.
+                activity.chatConfig.setChatId(System.currentTimeMillis());
+                // The save must stay before clear() further down. Clearing first would save an
+                // empty list.
+                activity.historyStore.saveMessages(activity.messageList);
+                // Non-free scenes reload their first page after clearing
+                if (!activity.chatConfig.getSceneKey().equals("free")) {
+                    // The page is reset to 1 before loadPage, so loading restarts from the first
+                    // page.
+                    activity.page = 1;
+                    activity.loadPage();
+                }
+                // The adapter is handed the same list instance after it has been emptied.
+                activity.messageList.clear();
+                activity.adapter.C(activity.messageList);
+                break;
+            }
+            case 4:
+                Toast.makeText((MainActivity) target, "暂无可编辑的内容", Toast.LENGTH_SHORT).show();
+                break;
+            case 5: {
+                VipPayActivity activity = (VipPayActivity) target;
+                // The loading view is hidden before onPaymentSuccess runs.
+                activity.binding.payLoadingView.setVisibility(View.GONE);
+                activity.onPaymentSuccess();
+                break;
+            }
+            case 6: {
+                AiChangeBoardListActivityV2 activity = (AiChangeBoardListActivityV2) target;
+                // Of the five views, only the preview video stays visible. The generating, fail
+                // and empty layouts and the preview image are all hidden.
+                activity.previewVideoView.setVisibility(View.VISIBLE);
+                activity.binding.generatingLayout.setVisibility(View.GONE);
+                activity.binding.failLayout.setVisibility(View.GONE);
+                activity.binding.emptyLayout.setVisibility(View.GONE);
+                activity.previewImageView.setVisibility(View.GONE);
+                break;
+            }
+            case 7:
+                ((InspirationFragment2) target).inputEditText.requestFocus();
+                break;
+            case 8: {
+                // Same 300 ms opaque-to-transparent fade as id 2, applied to the fragment's hint
+                // view.
+                AiChatFragment2 fragment = (AiChatFragment2) target;
+                Animation animation = new AlphaAnimation(1.0F, 0.0F);
+                animation.setDuration(300L);
+                animation.setAnimationListener(new AiChatFragment2.EndAnimationListener());
+                fragment.binding.hintView.startAnimation(animation);
+                break;
+            }
+            case 9: {
+                GuideVideoFragment2 fragment = (GuideVideoFragment2) target;
+                // Fades the Lottie view from alpha 1 to 0 with a duration of 200. The end listener
+                // is assigned before start(0), so it is already set when the animation begins.
+                AlphaAnimHelper helper = new AlphaAnimHelper();
+                helper.setContext(fragment.activity);
+                helper.targetView = (LottieAnimationView) fragment.binding.lottieView;
+                helper.alpha(200, 1.0F, 0.0F);
+                helper.endListener = new GuideVideoFragment2.VideoLoaderHideListener(fragment);
+                helper.start(0);
+                break;
+            }
+            case 10: {
+                GuideChoiceFragment fragment = (GuideChoiceFragment) target;
+                // Same fade as id 9, but with a different end listener.
+                AlphaAnimHelper helper = new AlphaAnimHelper();
+                helper.setContext(fragment.activity);
+                helper.targetView = (LottieAnimationView) fragment.binding.lottieView;
+                helper.alpha(200, 1.0F, 0.0F);
+                helper.endListener = new GuideAnimEndListener2(fragment);
+                helper.start(0);
+                break;
+            }
+            case 11:
+                // Ids 11 and 12 show the same press-back-again prompt. The context is the guide
+                // activity that encloses the back-press callback.
+                Toast.makeText(((SecondImgToVideoGuideActivity.ExitBackPressedCallback) target).this$0,
+                        "再按一次退出", Toast.LENGTH_SHORT).show();
+                break;
+            case 12:
+                Toast.makeText(((SecondPhotosToLifeGuideActivity.ExitBackPressedCallback) target).this$0,
+                        "再按一次退出", Toast.LENGTH_SHORT).show();
+                break;
+            case 13: {
+                RenewalFragment fragment = (RenewalFragment) target;
+                fragment.binding.loadingView.setVisibility(View.GONE);
+                ((TextView) fragment.binding.statusText).setText(fragment.P(2131951831, "已关闭"));
+                // Exactly one of two paths runs. When finishAfterClose is set, ViewActionTask 5 is
+                // posted through runOnUiThread. Otherwise onRenewalClosed is called directly.
+                if (fragment.finishAfterClose) {
+                    fragment.activity.runOnUiThread(new ViewActionTask(5, fragment));
+                } else {
+                    fragment.onRenewalClosed();
+                }
+                break;
+            }
+            case 14: {
+                ViewModelListener listener = (ViewModelListener) target;
+                // The toast uses the application context from AppContext, not an activity. After
+                // the toast, uploadResult is passed null.
+                Toast.makeText(AppContext.get(), "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                listener.viewModel.uploadResult.k(null);
+                break;
+            }
+            case 15:
+                Toast.makeText(((QuateTorPersonalCenterFuncContainer) target).context, "文件及数据已删除",
+                        Toast.LENGTH_SHORT).show();
+                break;
+            case 16: {
+                // popupWindow can be null, and then nothing happens.
+                BasePopupWindow window = ((BaseBindActivity) target).popupWindow;
+                if (window != null) {
+                    window.e();
+                }
+                break;
+            }
+            case 17: {
+                PopVoiceWidget widget = (PopVoiceWidget) target;
+                // Resets the tints of the record button background and the mic icon to fixed
+                // colours from the base library's resources.
+                widget.recordButton.setBackgroundTintList(
+                        ColorStateList.valueOf(widget.context.getColor(R.color.color_white_FFF)));
+                widget.micIcon.setImageTintList(
+                        ColorStateList.valueOf(widget.context.getColor(R.color.color_black_333)));
+                break;
+            }
+            case 18:
+                Toast.makeText(((ActionRouter) target).context, "未安装微信，无法添加客服微信",
+                        Toast.LENGTH_SHORT).show();
+                break;
+            case 19: {
+                QuateTorPrinterEditText editText = (QuateTorPrinterEditText) target;
+                // getLayout() is null before the first layout pass, and then no scroll happens.
+                // Text with zero lines is also skipped.
+                Layout layout = editText.getLayout();
+                if (layout != null) {
+                    int lineCount = layout.getLineCount();
+                    if (lineCount > 0) {
+                        // Scroll so that the last line stays visible
+                        int overflow = layout.getLineBottom(lineCount - 1) - editText.getHeight();
+                        int withTopPadding = editText.getPaddingTop() + overflow;
+                        int scrollY = editText.getPaddingBottom() + withTopPadding;
+                        if (scrollY > 0) {
+                            editText.scrollTo(0, scrollY);
+                        } else {
+                            editText.scrollTo(0, 0);
+                        }
+                    }
+                }
+                break;
+            }
+            case 20:
+                ((QuateTorVoiceButton) target).recorder.stopRecordAudio();
+                break;
+            case 21: {
+                AiMpCreateCharacterActivity activity = (AiMpCreateCharacterActivity) target;
+                activity.viewBinding.createButton.setEnabled(false);
+                activity.viewBinding.loadingView.setVisibility(View.VISIBLE);
+                break;
+            }
+            // Ids 22, 23, 26 and 27 reach their view model through the callback's this$0 or
+            // viewModel field and pass the value to it with k.
+            case 22:
+                ((LorveBexViewModel.TaskCallback) target).this$0.processingState.k(Boolean.FALSE);
+                break;
+            case 23:
+                ((LorveBexViewModel$5) target).this$0.baseInfo.k(null);
+                break;
+            case 24:
+                Toast.makeText(((PopMusicStyle$2) target).pop.context, HttpMsgConstant.NetworkError.msg,
+                        Toast.LENGTH_SHORT).show();
+                break;
+            case 25: {
+                BeltaRaEditWidget editWidget = ((BeltaRaFragment) target).editWidget;
+                editWidget.inputView.setEnabled(false);
+                editWidget.generateButton.setEnabled(false);
+                break;
+            }
+            case 26:
+                ((BeltaRaPlayViewModel.PlayCallback) target).this$0.playPosition.k(-1);
+                break;
+            case 27:
+                ((BeltaRaControlWidget) target).viewModel.playState.k(Boolean.TRUE);
+                break;
+            case 28:
+                ((MusicPlayListener) target).host.activity.audioPlayer.pause();
+                break;
+            default:
+                Toast.makeText((AiPicSmearActivity) target, "请涂抹需要重绘的图片位置", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

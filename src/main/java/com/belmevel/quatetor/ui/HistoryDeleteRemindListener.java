@@ -1,0 +1,50 @@
+package com.belmevel.quatetor.ui;
+
+import com.belmevel.baselib.manager.ListenerManager;
+import com.belmevel.baselib.pop.PopDeleteRemind;
+
+import app.base.BaseFragment;
+import app.lorrotor.EditAction;
+import listener.DeleteCallback;
+
+/**
+ * Once delete is confirmed, sends ClickDelBtn to the view model action that matches the current
+ * tab's fragment type.
+ */
+public final class HistoryDeleteRemindListener implements PopDeleteRemind.ConfirmListener {
+    public final QuateTorHistoryPagerActivityV2 activity;
+    public HistoryDeleteRemindListener(QuateTorHistoryPagerActivityV2 activity) {
+        this.activity = activity;
+    }
+    
+@Override
+public final void onConfirm() {
+        BaseFragment currentFragment = activity.pagerAdapter.getFragment(activity.currentTab);
+        // With no fragment for the current tab, nothing is deleted.
+        if (currentFragment == null) return;
+        // Each fragment type has its own action. A new history fragment type needs its own branch
+        // here, or it falls through to the shared callback.
+        if (currentFragment instanceof com.belmevel.quatetor.ui.fragments.VideoHistoryFragment) {
+            activity.actionViewModel.setVideoHistoryAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.belmevel.quatetor.ui.fragments.VideoListFragment) {
+            activity.actionViewModel.setVideoListAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment) {
+            activity.actionViewModel.setPptHistoryAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment) {
+            activity.actionViewModel.setMusicHistoryAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.belmevel.libpicdance.ui.fragment.ZaltaRelHistoryFragment) {
+            activity.actionViewModel.setZaltaRelHistoryAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.privatro.libaiperson.fragment.DallaVoHistoryFragment) {
+            activity.actionViewModel.setPersonHistoryAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment) {
+            activity.actionViewModel.setDaltaDorHistoryAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
+            activity.actionViewModel.setRalriTraHistoryAction(EditAction.ClickDelBtn);
+        } else if (currentFragment instanceof com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment) {
+            activity.actionViewModel.setBlessHistoryAction(EditAction.ClickDelBtn);
+        } else {
+            DeleteCallback callback = ListenerManager.getInstance().deleteCallback;
+            if (callback != null) callback.onDelete();
+        }
+    }
+}

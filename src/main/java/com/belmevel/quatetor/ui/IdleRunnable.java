@@ -1,0 +1,11 @@
+package com.belmevel.quatetor.ui;
+
+/**
+ * Empty body, so running it has no effect.
+ */
+public final class IdleRunnable implements Runnable {
+    @Override
+    public final void run() {
+        // no-op
+    }
+}

@@ -1,0 +1,51 @@
+package com.belmevel.quatetor.ui;
+
+import com.belmevel.baselib.entities.TaskEntity;
+import com.belmevel.baselib.manager.UserManage;
+
+import timefmt.TimeFormatter;
+
+/**
+ * Kind 0 shows the first frame and seeks back to currentSeconds. Any other kind unlocks the result
+ * actions and shows the finished video's duration.
+ */
+public final class MixScheduleRunnable implements Runnable {
+
+    public final int kind;
+    public final AiMixVideoScheduleActivity switchcaseTarget;
+
+    public MixScheduleRunnable(AiMixVideoScheduleActivity activity, int flag) {
+        this.kind = flag;
+        this.switchcaseTarget = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.kind) {
+            case 0: {
+                AiMixVideoScheduleActivity activity = this.switchcaseTarget;
+                // Only when the video view is visible (0 is View.VISIBLE).
+                if (activity.videoView.getVisibility() == 0) {
+                    activity.videoView.getImgFirstFrame().setVisibility(0);
+                    float currentSeconds = activity.currentSeconds;
+                    activity.runOnUiThread(new MixSeekPositionRunnable(activity, currentSeconds, 0));
+                }
+                return;
+            }
+            default: {
+                AiMixVideoScheduleActivity activity = this.switchcaseTarget;
+                // The task must exist, since its stored videoDuration fills the duration text.
+                TaskEntity entity = UserManage.findTaskById(activity.taskId);
+                activity.btnSave.setEnabled(true);
+                activity.btnShare.setEnabled(true);
+                activity.btnEdit.setEnabled(true);
+                activity.progressMask.setVisibility(8);
+                activity.progressTip.setVisibility(8);
+                String duration = TimeFormatter.formatDuration(entity.videoDuration);
+                activity.tvDuration.setText(duration);
+                return;
+            }
+        }
+
+    }
+}

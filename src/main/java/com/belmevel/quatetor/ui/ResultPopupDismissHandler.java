@@ -1,0 +1,17 @@
+package com.belmevel.quatetor.ui;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class ResultPopupDismissHandler extends BasePopupWindow.c_2 {
+    public final AiScriptAnswerActivity activity;
+
+    public ResultPopupDismissHandler(AiScriptAnswerActivity aiScriptAnswerActivity) {
+        this.activity = aiScriptAnswerActivity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Cleared on dismiss, so resultPopup is null once the popup closes.
+        activity.resultPopup = null;
+    }
+}

@@ -1,0 +1,24 @@
+package com.belmevel.quatetor.ui;
+
+import strings.TextBuilder;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.net.Contact;
+import com.belmevel.baselib.utils.NetworkUtils;
+import global.AppContext;
+
+/**
+ * 保存视频结果回调
+ */
+public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
+
+    @Override
+    public final void onSaveResult(int resultCode, String msg) {
+        if (resultCode == 1) {
+            AppContext.getCurrentActivity().runOnUiThread(new ShowSavedToast());
+        } else {
+            AppContext.getCurrentActivity().runOnUiThread(new ShowSaveFailedToast());
+            //埋点
+            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", TextBuilder.startWith("&code=", resultCode, "&msg=").append(NetworkUtils.urlEncode(msg)).append("&way=videoPlay").toString());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.belmevel.quatetor.ui;
+
+import activitystack.ActivityStack;
+import com.belmevel.baselib.utils.FileUtil;
+import com.belmevel.libimgvideo.entities.ImgCheckEntity;
+
+import imgcheck.ImgCheckCallback;
+
+public final class ScaledImageSaveCallbackB implements FileUtil.OnSaveListener {
+    public final ImgCheckEntity entity;
+    public final ImgCheckCallback callback;
+
+    public ScaledImageSaveCallbackB(ImgCheckEntity entity, ImgCheckCallback callback) {
+        this.entity = entity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onImageSaved(String imagePath) {
+        // Same as callback A. Marking the entity checked before calling back is what lets
+        // nextUncheckedImage move on to the next image.
+        ActivityStack.getTopActivity().runOnUiThread(() -> {
+            if (!imagePath.isEmpty()) entity.imgPath = imagePath;
+            entity.isCheckImgSlideSize = true;
+            callback.checkAndSubmitImages();
+        });
+    }
+}

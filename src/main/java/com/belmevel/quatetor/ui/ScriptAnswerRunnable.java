@@ -1,0 +1,27 @@
+package com.belmevel.quatetor.ui;
+
+// AiScriptAnswerActivity 的 Runnable，按 caseId 分派
+public final class ScriptAnswerRunnable implements Runnable {
+    public final int caseId;
+
+    public final AiScriptAnswerActivity activity;
+
+    public ScriptAnswerRunnable(final AiScriptAnswerActivity activity, final int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (caseId) {
+            case 0:
+                activity.showAnswer();
+                return;
+            default:
+                // Any caseId other than 0 schedules the scroll 300 ms later on contentView's
+                // message queue.
+                activity.contentView.postDelayed(new AiScriptAnswerActivity.ScrollToBottomDelayedTask(activity), 300L);
+                return;
+        }
+    }
+}

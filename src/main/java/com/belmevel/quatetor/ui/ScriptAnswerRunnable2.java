@@ -1,0 +1,35 @@
+package com.belmevel.quatetor.ui;
+
+import android.view.View;
+
+/**
+ * Runs one of two UI actions, picked by action.
+ */
+public final class ScriptAnswerRunnable2 implements Runnable {
+    public final int action;
+    public final AiScriptAnswerActivity activity;
+    public ScriptAnswerRunnable2(AiScriptAnswerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+    
+@Override
+public final void run() {
+        switch (action) {
+            // Action 0 refreshes either the answer or the empty view, then hides loading.
+            case 0:
+                if (activity.isAnswerShown()) {
+                    activity.refreshAnswerView();
+                } else {
+                    activity.refreshEmptyView();
+                }
+                activity.binding.loadingView.hide();
+                break;
+            // Any other value scrolls to scrollY as read when this runs, not when posted.
+            default:
+                activity.binding.tipsLayout.setVisibility(View.GONE);
+                activity.binding.scrollView.smoothScrollTo(0, activity.scrollY);
+                break;
+        }
+    }
+}

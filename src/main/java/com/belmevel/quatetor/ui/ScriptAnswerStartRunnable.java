@@ -1,0 +1,56 @@
+package com.belmevel.quatetor.ui;
+
+import android.view.View;
+
+import com.belmevel.baselib.utils.TextHelper;
+
+/**
+ * 功能：脚本回答结束后更新界面，并按模式发起后续请求或打开视频
+ */
+public final class ScriptAnswerStartRunnable implements Runnable {
+
+	public final AiScriptAnswerActivity.ScriptCallback activity;
+	public final boolean showResult;
+	public final StringBuilder text;
+	public final String prompt;
+	public final String style;
+
+	public ScriptAnswerStartRunnable(AiScriptAnswerActivity.ScriptCallback activity, boolean showResult,
+									 StringBuilder text, String prompt, String style) {
+		this.activity = activity;
+		this.showResult = showResult;
+		this.text = text;
+		this.prompt = prompt;
+		this.style = style;
+	}
+
+	@Override
+	public final void run() {
+		AiScriptAnswerActivity.ScriptCallback callback = activity;
+		boolean showResult = this.showResult;
+		StringBuilder text = this.text;
+		String prompt = this.prompt;
+		String style = this.style;
+
+		// In playMode 1 this stops after showing the result, or opens the video page directly.
+		// Other modes chain a request: 2 after a result, 1 with startBornVideo otherwise.
+		if (showResult) {
+			callback.outer.binding.resultLayout.setVisibility(View.VISIBLE);
+			TextHelper.submit(text.toString());
+			// The scroll runs 300 ms later, after the result layout has been made visible.
+			callback.outer.handler.postDelayed(new ScrollToBottomRunnable(callback), 300L);
+			if (callback.outer.playMode == 1) {
+				return;
+			}
+			callback.outer.requestScript(2, prompt, style, "");
+		} else {
+			if (callback.outer.playMode == 1) {
+				callback.outer.openVideoPage();
+				return;
+			}
+			callback.outer.requestScript(1, prompt, style, "startBornVideo");
+		}
+		// Moves the cursor to the end of the input. Both early returns skip this.
+		callback.outer.inputEdit.setSelection(callback.outer.getInputText().length());
+	}
+}

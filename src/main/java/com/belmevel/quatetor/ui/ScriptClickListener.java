@@ -1,0 +1,37 @@
+package com.belmevel.quatetor.ui;
+
+import android.view.View;
+
+import com.belmevel.quatetor.pop.PopVideoScript;
+import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
+
+/**
+ * Script text and task id are bound only when the activity's popup is first created. Later clicks
+ * show that cached popup unchanged, even with a different entity.
+ */
+public final class ScriptClickListener implements View.OnClickListener {
+
+    public final AiMixVideoScheduleActivity activity;
+    public final MixVideoScheduleEntity entity;
+
+    public ScriptClickListener(AiMixVideoScheduleActivity activity, MixVideoScheduleEntity entity) {
+        this.activity = activity;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String script = entity.text;
+        if (activity.scriptPopup == null) {
+            PopVideoScript popVideoScript = new PopVideoScript(activity);
+            activity.scriptPopup = popVideoScript;
+
+            String aiTaskId = activity.taskId;
+            popVideoScript.taskView.bindTask(0, aiTaskId);
+            popVideoScript.contentText.setText(script);
+
+        }
+
+        activity.scriptPopup.x();
+    }
+}

@@ -1,0 +1,28 @@
+package com.belmevel.quatetor.ui;
+
+import android.widget.CompoundButton;
+
+import com.belmevel.baselib.manager.UserManage;
+
+import java.util.HashMap;
+
+public final class SecondArgCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    public final HashMap argMap;
+
+    public SecondArgCheckListener(HashMap hashMap) {
+        this.argMap = hashMap;
+    }
+
+
+    /**
+     * Stores the second check box as "true" or "false" under key 3, then writes the map back and
+     * saves it on every toggle.
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        argMap.put(3, String.valueOf(isChecked));
+        UserManage.getUserBean().aiFuncTestTargetArgMap = argMap;
+        UserManage.saveUserBean();
+    }
+}

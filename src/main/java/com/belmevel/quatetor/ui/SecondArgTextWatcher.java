@@ -1,0 +1,30 @@
+package com.belmevel.quatetor.ui;
+
+import android.text.Editable;
+
+import com.belmevel.baselib.manager.UserManage;
+
+import common.TextWatcherAdapter;
+
+import java.util.HashMap;
+
+public final class SecondArgTextWatcher extends TextWatcherAdapter {
+
+    public final HashMap argMap;
+
+    public SecondArgTextWatcher(HashMap hashMap) {
+        this.argMap = hashMap;
+    }
+
+    /**
+     * Stores the second input's text under key 1, then writes the map back to the user bean and
+     * saves it on every edit.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        String trim = s.toString();
+        argMap.put(1, trim);
+        UserManage.getUserBean().aiFuncTestTargetArgMap = argMap;
+        UserManage.saveUserBean();
+    }
+}

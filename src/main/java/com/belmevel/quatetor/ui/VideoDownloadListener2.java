@@ -1,0 +1,116 @@
+package com.belmevel.quatetor.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.belmevel.baselib.entities.TaskEntity;
+import com.belmevel.baselib.manager.ActivityRegistry;
+import com.belmevel.baselib.manager.DaoManager;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.ShareUtils;
+
+import common.TextBuilder;
+import core.AppContext;
+import dao.DaoSessionFactory;
+import listeners.DownloadCallback;
+
+/**
+ * Every view change goes through runOnUiThread. Progress, fail and success each switch between
+ * successView and progressView.
+ */
+public final class VideoDownloadListener2 implements DownloadCallback {
+    public final MivoViaPlayActivity activity;
+
+    public VideoDownloadListener2(MivoViaPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDownloadFail() {
+        Activity current = AppContext.current();
+        android.support.v4.media.a_2.d(TextBuilder.begin("&onDownLoadFail=1&taskId="), this.activity.taskId, current, "shareVideo")
+                .runOnUiThread(new VideoDownloadListener2.VideoDownloadFailRunnable(this.activity));
+    }
+
+    @Override
+    public final void onDownloadSuccess(String path) {
+        // The path is stored on the task and persisted before sharing starts, so the saved record
+        // points at the local file even if sharing is cancelled.
+        TaskEntity task = UserManage.findTaskById(this.activity.taskId);
+        task.videoPath = path;
+        // 首次使用时创建数据库会话
+        if (DaoManager.daoSession == null) {
+            DaoManager.daoSession = DaoSessionFactory.create(
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+        }
+        DaoManager.daoSession.taskDao.update(task);
+        Activity current = AppContext.current();
+        android.support.v4.media.a_2.d(TextBuilder.begin("&onDownLoadSuccess=1&taskId="), this.activity.taskId, current, "shareVideo")
+                .runOnUiThread(new VideoDownloadListener2.VideoDownloadSuccessRunnable(this.activity));
+        ShareUtils.shareFile(AppContext.current(), task.videoPath, "video/*");
+    }
+
+    @Override
+    public final void onDownloadProgress(int progress) {
+        AppContext.current().runOnUiThread(new VideoDownloadListener2.VideoDownloadProgressRunnable(this.activity, progress));
+    }
+
+    private static final class VideoDownloadFailRunnable implements Runnable {
+        private final MivoViaPlayActivity activity;
+
+        public VideoDownloadFailRunnable(MivoViaPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // Failure brings back the finished view so share or save can be tapped again, as the
+            // toast says.
+            this.activity.binding.successView.setVisibility(View.VISIBLE);
+            activity.binding.progressView.setVisibility(View.GONE);
+            Activity context = AppContext.current();
+            Toast.makeText(context, "视频下载失败,请重新点击分享或保存下载", 0).show();
+        }
+    }
+
+
+    private static final class VideoDownloadProgressRunnable implements Runnable {
+        private final MivoViaPlayActivity activity;
+        private final int progress;
+
+        public VideoDownloadProgressRunnable(MivoViaPlayActivity activity, int progress) {
+            this.activity = activity;
+            this.progress = progress;
+        }
+
+        @Override
+        public void run() {
+            // Each progress tick hides successView, and only the fail or success runnable shows it
+            // again.
+            activity.binding.successView.setVisibility(View.GONE);
+            activity.binding.progressView.setVisibility(View.VISIBLE);
+
+            // For progress 42 the text reads 42% 下载中... with the save/share line below, and the
+            // bar gets the same number.
+            activity.binding.progressText.setText(progress + "% 下载中...\n完成后可保存/分享");
+            ((ProgressBar) activity.binding.progressBar).setProgress(progress);
+        }
+    }
+
+
+    private static final class VideoDownloadSuccessRunnable implements Runnable {
+        private final MivoViaPlayActivity activity;
+
+        public VideoDownloadSuccessRunnable(MivoViaPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.binding.successView.setVisibility(View.VISIBLE);
+            activity.binding.progressView.setVisibility(View.GONE);
+        }
+    }
+}

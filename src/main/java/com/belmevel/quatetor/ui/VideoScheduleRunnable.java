@@ -1,0 +1,47 @@
+package com.belmevel.quatetor.ui;
+
+import com.belmevel.baselib.entities.TaskEntity;
+import com.belmevel.baselib.manager.UserManage;
+
+import timeutil.DurationLogger;
+
+/**
+ * mode 0: shows the first-frame image and replays the video while the player is visible.
+ * otherwise: re-enables the buttons, hides the loading views and shows the task's video duration.
+ */
+public final class VideoScheduleRunnable implements Runnable {
+    public final int mode;
+    public final MivoViaScheduleActivity activity;
+
+    @Override
+    public final void run() {
+        // In mode 0, nothing happens unless the player is VISIBLE (0).
+        if (this.mode == 0) {
+            MivoViaScheduleActivity mivoViaScheduleActivity = this.activity;
+            if (mivoViaScheduleActivity.videoPlayer.getVisibility() == 0) {
+                mivoViaScheduleActivity.videoPlayer.getImgFirstFrame().setVisibility(0);
+                mivoViaScheduleActivity.playVideo(mivoViaScheduleActivity.videoUrl);
+                return;
+            }
+            return;
+        }
+        MivoViaScheduleActivity mivoViaScheduleActivity2 = this.activity;
+        // Looks the task up by the activity's taskId, because its videoDuration feeds the label
+        // below.
+        TaskEntity taskEntity = UserManage.findTaskById(mivoViaScheduleActivity2.taskId);
+        mivoViaScheduleActivity2.saveButton.setEnabled(true);
+        mivoViaScheduleActivity2.shareButton.setEnabled(true);
+        mivoViaScheduleActivity2.remakeButton.setEnabled(true);
+        // 8 is View.GONE, for both loading views.
+        mivoViaScheduleActivity2.loadingView.setVisibility(8);
+        mivoViaScheduleActivity2.loadingText.setVisibility(8);
+        String duration = DurationLogger.format(taskEntity.videoDuration);
+        mivoViaScheduleActivity2.durationText.setText(duration);
+    }
+
+    public VideoScheduleRunnable(MivoViaScheduleActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.belmevel.quatetor.ui;
+
+import android.animation.Animator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.belmevel.baselib.entities.GoodsEntity;
+import com.belmevel.baselib.utils.AuditUtils;
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+import listener.AnimatorEndAdapter;
+
+public final class VipPayPriceAnimListener extends AnimatorEndAdapter {
+    public final VipPayActivity activity;
+
+    public VipPayPriceAnimListener(VipPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        GoodsEntity entity = activity.binding.goodsData.getForeverGoodsEntity();
+        RollingTextView tvOrigin = activity.binding.rtvOriginPrice;
+        tvOrigin.setCharStrategy(new tg.e_2());
+        // The original price is set first with one strategy. The strategy and timing are then
+        // replaced so that the next setText animates.
+        tvOrigin.setText(String.valueOf((int) entity.oPrice));
+        tvOrigin.setAnimationDuration(1500L);
+        tvOrigin.setCharStrategy(AuditUtils.createCharStrategy(tg.b_2.SCROLL_DOWN));
+        tvOrigin.c();
+        tvOrigin.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
+        tvOrigin.f.addListener(new VipPayAnimListener(activity));
+        // The target is the price truncated to int plus 20, e.g. price 99.9 rolls to 119.
+        tvOrigin.setText(String.valueOf((int) entity.price + 20));
+        activity.mainHandler.postDelayed(new CaseDispatchRunnable(5, activity), 400);
+    }
+}

@@ -1,0 +1,62 @@
+package com.belmevel.quatetor.ui;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.Observer;
+
+import com.belmevel.quatetor.viewmodel.UserInfoCallback;
+import com.belmevel.quatetor.viewmodel.UserInfoViewModel;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.utils.AttributionHelper;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.SpConfig;
+
+import global.AppContext;
+import okhttp3.FormBody;
+import text.TextBuilder;
+
+/**
+ * Handles the order retrieval response on the VIP pay screen. Every outcome is logged under
+ * "vipLog" with the current order id before the activity is told.
+ */
+public final class VipRetrieveOrderObserver implements Observer {
+    public final VipPayActivity activity;
+    public VipRetrieveOrderObserver(VipPayActivity activity) {
+        this.activity = activity;
+    }
+    
+@Override
+public final void onChanged(Object o) {
+        String response = (String) o;
+        // An empty response counts as a network failure. VIP status is unknown, so the order state
+        // is left as it is.
+        if (TextUtils.isEmpty(response)) {
+            UserManage.reportLogWithParam(activity, "vipLog",
+                    TextBuilder.of("&isvip=unknown&way=retrieveorder_http_error&orderId=")
+                    .append(UserManage.getOrderInfo().orderId).toString());
+            VipPayActivity.reportPayEvent("retrieveorder_http_error_vip_unknown");
+            activity.onRetrieveOrderFailed();
+        } else if (!androidx.activity.x_2.L(response).isNormal) {
+            UserManage.setOrderState(0);
+            UserManage.reportLogWithParam(activity, "vipLog",
+                    "&isvip=0&way=retrieveorder&orderId=" + UserManage.getOrderInfo().orderId + "&response="
+                    + NetworkUtils.encode(response));
+            VipPayActivity.reportPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_novip");
+            activity.onRetrieveOrderFailed();
+        } else {
+            UserManage.reportLogWithParam(activity, "vipLog",
+                    TextBuilder.of("&isvip=1&way=retrieveorder&orderId=").append(UserManage.getOrderInfo().orderId)
+                    .append("&response=").append(NetworkUtils.encode(response)).toString());
+            VipPayActivity.reportPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_vip");
+            // The order checked out, so user info is requested again. UserInfoCallback receives
+            // that result, so VIP status is settled there, not here.
+            UserInfoViewModel viewModel = activity.userInfoViewModel;
+            String param = AttributionHelper.buildParam(AppContext.get());
+            SpConfig spConfig = SpConfig.getInstance();
+            DataService.postEnqueue("https://app.service.example/papp/getuserinfo",
+                    new FormBody.Builder().add("param", param).add("appCode", "quatetor").build(),
+                    new UserInfoCallback(viewModel, spConfig));
+        }
+    }
+}

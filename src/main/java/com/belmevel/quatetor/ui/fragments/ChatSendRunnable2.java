@@ -1,0 +1,96 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import android.view.View;
+
+import app.ui.adapter.ChatDialogueAdapter;
+import guard.ClickGuard;
+import util.FileUtils;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.baselib.entities.ChatDialogueEntity;
+
+import java.util.List;
+
+public final class ChatSendRunnable2 implements Runnable {
+    public final AiChatFragment2.ContentCheckCallback callback;
+    public final boolean flag;
+    public final ChatDialogueEntity entity;
+    public final String scene;
+
+    public ChatSendRunnable2(AiChatFragment2.ContentCheckCallback callback, boolean flag, ChatDialogueEntity entity, String scene) {
+        this.callback = callback;
+        this.flag = flag;
+        this.entity = entity;
+        this.scene = scene;
+    }
+
+    @Override
+    public final void run() {
+        AiChatFragment2.ContentCheckCallback helper = this.callback;
+        boolean isViolation = this.flag;
+        ChatDialogueEntity entity = this.entity;
+        String json = this.scene;
+        // Loading is hidden first, in both the normal and the violation path.
+        helper.outer.hideLoading();
+        if (!isViolation) {
+            ClickGuard clickGuard = ClickGuard.getInstance();
+            String question = entity.getQuestion();
+            synchronized (clickGuard) {
+            }
+            ChatDialogueAdapter chatDialogueAdapter = helper.outer.chatAdapter;
+            chatDialogueAdapter.hasMore = false;
+            chatDialogueAdapter.g(chatDialogueAdapter.items.size() - 1);
+            helper.outer.binding.guideLayout.setVisibility(View.GONE);
+            helper.outer.binding.tipLayout.setVisibility(View.GONE);
+            helper.outer.messages.add(entity);
+            AiChatFragment2 fragment = helper.outer;
+            List<ChatDialogueEntity> datas = fragment.chatAdapter.items;
+            entity.requestAnswer = true;
+            // 按两个模式开关是否为选中颜色决定模型
+            int curR = fragment.binding.primaryModeText.getCurrentTextColor();
+            int curT = fragment.binding.secondaryModeText.getCurrentTextColor();
+            // Model comes from the two toggle colours: both highlighted gives 4, only primary 2,
+            // only secondary 3, neither 1.
+            int model = curR == fragment.activity.getColor(R.color.color_A8E214) ? curT == fragment.activity.getColor(R.color.color_A8E214) ? 4 : 2 : curT == fragment.activity.getColor(R.color.color_A8E214) ? 3 : 1;
+            entity.model = model;
+            if (androidx.appcompat.app.r_2.b == null) {
+                androidx.appcompat.app.r_2.b = new androidx.appcompat.app.r_2(5);
+            }
+            String currentQuestion = entity.getQuestion();
+            boolean isBlack = false;
+            for (String black : (String[]) androidx.appcompat.app.r_2.b.a) {
+                // Whole-string, case-sensitive match; a question with extra spaces or different
+                // case is not matched.
+                if (black.equals(currentQuestion)) {
+                    isBlack = true;
+                    break;
+                }
+            }
+            // 命中屏蔽问题时直接给出固定回答
+            if (isBlack) {
+                // Forces model 1 and clears requestAnswer so the entry is not marked as awaiting
+                // an answer. It is saved to history at once with its fixed reply.
+                entity.model = 1;
+                entity.setAnswer("这个问题暂时无法回答，让我们换个话题聊聊吧。");
+                entity.requestAnswer = false;
+                fragment.chatHistoryDao.saveChat(entity);
+            }
+            // Added only after the block check so the inserted row already carries its final
+            // state. The notification covers just the last position.
+            datas.add(entity);
+            fragment.chatAdapter.a_6.e(datas.size() - 1, 1);
+            return;
+        }
+        // Reports the violation with the numeric chat id turned into a string.
+        helper.outer.ossWarnPresenter.reportViolation("" + entity.getChatId(), json, entity.getChatScenekey(), entity.getQuestion());
+        // With no prior messages a tip is shown; otherwise the adapter's hasMore is set and its
+        // last item refreshed.
+        if (helper.outer.messages.size() == 0) {
+            FileUtils.showTip(helper.outer.B0(), "注意：请不要输入违规内容");
+        } else {
+            ChatDialogueAdapter chatDialogueAdapter = helper.outer.chatAdapter;
+            chatDialogueAdapter.hasMore = true;
+            chatDialogueAdapter.g(chatDialogueAdapter.items.size() - 1);
+        }
+    }
+}

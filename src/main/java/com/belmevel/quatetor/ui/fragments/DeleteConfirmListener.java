@@ -1,0 +1,63 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import android.view.View;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.baselib.entities.AiPicDbDataEntity;
+import com.belmevel.baselib.manager.ActivityRegistry;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+import com.belmevel.baselib.pop.PopDeleteRemind;
+
+import app.dallavo.AppUtils;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+
+public final class DeleteConfirmListener implements PopDeleteRemind.ConfirmListener {
+    public final AiDrawingFragment fragment;
+    public final long entryId;
+
+    public DeleteConfirmListener(AiDrawingFragment fragment, long entryId) {
+        this.fragment = fragment;
+        this.entryId = entryId;
+    }
+
+    /**
+     * A non-negative entryId deletes that single record. -1 or lower deletes every checked entry.
+     */
+    @Override
+    public final void onConfirm() {
+                        // The remind popup is handled first on both paths.
+                        fragment.deleteRemindPopup.e();
+                        if (entryId > -1) {
+                        fragment.deleteHistoryPic(entryId);
+                        } else {
+                        List<AiPicDbDataEntity> dataCheckedList = fragment.picAdapter.getCheckedEntities();
+                        // Creates the shared DAO session on first use.
+                        if (GreenDaoMigrator.daoSession == null) {
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        }
+                        AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
+                        for (int i = 0; i < dataCheckedList.size(); i++) {
+                        dao.delete(dataCheckedList.get(i));
+                        }
+                        // The list is reloaded from the database rather than edited in place, so
+                        // the adapter matches the stored rows.
+                        List<AiPicDbDataEntity> aiPicDbList = dao.loadAll();
+                        fragment.picAdapter.setNewData(aiPicDbList);
+                        // Nothing is checked after the reload, so the delete button shows its
+                        // disabled background.
+                        fragment.binding.deleteButton.setBackground(fragment.activity.getDrawable(R.drawable.select_delete_button_bg_disabled));
+                        // When exactly one row remains, select mode ends, the action layout
+                        // returns and the main activity's draw page state is set to 1.
+                        if (aiPicDbList.size() == 1) {
+                        fragment.picAdapter.setSelectMode(false,false);
+                        fragment.binding.deleteButton.setVisibility(View.GONE);
+                        fragment.binding.actionLayout.setVisibility(View.VISIBLE);
+                        ((MainActivity) fragment.activity).setDrawPageState(1,true);
+                        }
+                        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import android.view.View;
+
+import app.lorrotor.EditAction;
+import app.lorrotor.HomeTab;
+import com.belmevel.quatetor.widgets.QuateTorConvertProgressBar;
+import com.belmevel.baselib.manager.ListenerManager;
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Tears down the list progress area once the task ends. It closes the watch popup when present,
+ * shows the edit button and refreshes mixed-video history.
+ */
+public final class HideProgressRunnable implements Runnable {
+    public final VideoListFragment fragment;
+
+    public HideProgressRunnable(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.binding.layoutProgress.setVisibility(View.GONE);
+        QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
+        BasePopupWindow popup = progressBar.watchProgressPop;
+        if (popup != null && popup.h()) {
+            progressBar.watchProgressPop.e();
+        }
+        fragment.adapter.u(fragment.currentVideo, true);
+        fragment.getTaskData().h(null);
+        fragment.handleEditCommand(EditAction.ShowEidtBtn);
+        ListenerManager.getInstance().refreshHistory(HomeTab.AI_MIX_VIDEO.id);
+    }
+}

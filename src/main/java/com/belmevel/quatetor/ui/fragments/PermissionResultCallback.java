@@ -1,0 +1,29 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.belmevel.baselib.utils.PermissionUtils;
+import com.belmevel.baselib.utils.SpConfig;
+
+import java.util.Map;
+
+public final class PermissionResultCallback implements ActivityResultCallback {
+    public final VideoListFragment owner;
+
+    public PermissionResultCallback(VideoListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActivityResult(Object o) {
+        // The result map is not read. The decision comes from PermissionUtils: states 1 and 2 save
+        // the pending video, state 3 records the denial, and other states do nothing.
+        Map result = (Map) o;
+        int state = PermissionUtils.getPermissionState(owner.activity);
+        if (state == 1 || state == 2) {
+            owner.saveVideo(owner.pendingVideo);
+        } else if (state == 3) {
+            SpConfig.markStorePermissionDenied();
+        }
+    }
+}

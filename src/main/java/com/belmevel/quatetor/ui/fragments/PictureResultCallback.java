@@ -1,0 +1,35 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import androidx.activity.result.a_2;
+import app.lorrotor.HomeTab;
+import app.base.AppContext;
+import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.baselib.utils.PermissionUtils;
+import com.belmevel.baselib.utils.SpConfig;
+import java.util.Map;
+
+/**
+ * Handles the permission request result by querying the permission state again, so the result map
+ * is not read.
+ */
+public final class PictureResultCallback implements a_2 {
+    public final AiDrawingFragment fragment;
+
+    public PictureResultCallback(AiDrawingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        Map map = (Map) obj;
+        int permissionState = PermissionUtils.getPermissionState(fragment.activity);
+        // States 1 and 2 open the picture picker for AI drawing, state 3 records the storage
+        // denial, and other states do nothing.
+        if (permissionState == 1 || permissionState == 2) {
+            fragment.getClass();
+            SelectPictureActivity.start(AppContext.getContext(), "", HomeTab.AI_DRAWING.id, fragment);
+        } else if (permissionState == 3) {
+            SpConfig.markStorePermissionDenied();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.belmevel.baselib.entities.InspirationListBean;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps List<InspirationListBean> visible to Gson at runtime despite
+ * erasure.
+ */
+class QuateTorInspirationV2Fragment$6 extends TypeToken<List<InspirationListBean>> {
+    public QuateTorInspirationV2Fragment$6() {
+    }
+}

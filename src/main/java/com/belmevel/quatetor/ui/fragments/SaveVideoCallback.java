@@ -1,0 +1,59 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import android.app.Activity;
+
+import com.belmevel.baselib.entities.TaskEntity;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+import com.belmevel.baselib.manager.ActivityRegistry;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.NetworkUtils;
+
+import app.AppContext;
+import db.DaoSessionFactory;
+import download.DownloadCallback;
+
+/**
+ * Download callback for saveVideoToPhone. It reports every outcome, and every adapter update is
+ * posted through runOnUiThread on the top activity.
+ */
+public final class SaveVideoCallback implements DownloadCallback {
+    public final VideoHistoryFragment fragment;
+    public final VideoDetailEntity entity;
+
+    public SaveVideoCallback(VideoHistoryFragment fragment, VideoDetailEntity entity) {
+        this.fragment = fragment;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onDownloadFail() {
+        Activity activity = AppContext.getTopActivity();
+        UserManage.reportLogWithParam(activity, "saveVideoToPhone", "&onDownLoadFail=1&taskId=" + entity.taskId);
+        // A failure is reported first, then the row is marked failed.
+        activity.runOnUiThread(new MarkDownloadFailedRunnable(this));
+    }
+
+    /**
+     * The new path is stored on the task and persisted before the task is looked up again, so the
+     * album save uses the downloaded file. The row is marked done after the album save starts.
+     */
+    @Override
+    public final void onDownloadSuccess(String newPath) {
+        TaskEntity task = UserManage.findTaskById(entity.taskId);
+        task.videoPath = newPath;
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        }
+        GreenDaoMigrator.daoSession.taskEntityDao.update(task);
+        UserManage.reportLogWithParam(AppContext.getTopActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + entity.taskId);
+        TaskEntity savedTask = UserManage.findTaskById(entity.taskId);
+        NetworkUtils.saveVideoToAlbum(AppContext.getTopActivity(), savedTask.videoPath, new MediaScanCallback(fragment));
+        AppContext.getTopActivity().runOnUiThread(new MarkDownloadedRunnable(this));
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+        AppContext.getTopActivity().runOnUiThread(new UpdateProgressRunnable(this, progress));
+    }
+}

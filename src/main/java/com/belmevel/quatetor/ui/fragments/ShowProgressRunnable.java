@@ -1,0 +1,56 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.pop.PopWatchProgressWindow;
+import com.belmevel.baselib.entities.TaskEntity;
+import com.belmevel.baselib.entities.VideoDetailEntity;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.ImageLoader;
+
+/**
+ * Fills the list fragment's progress panel for a running video task.
+ */
+public final class ShowProgressRunnable implements Runnable {
+    public final VideoListFragment owner;
+    public final VideoDetailEntity video;
+    public final TaskEntity task;
+
+    public ShowProgressRunnable(VideoListFragment owner, VideoDetailEntity video, TaskEntity task) {
+        this.owner = owner;
+        this.video = video;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        owner.binding.layoutProgress.setVisibility(View.VISIBLE);
+        owner.binding.tvTitle.setText(video.title);
+        owner.binding.tvTime.setText(video.addTime);
+        // The maximum is maxCountX times 100; e.g. maxCountX 3 gives 300.
+        owner.binding.progressBar.setMaxProgress(UserManage.maxCountX * 100);
+        owner.binding.progressBar.setLinearCheckInfoState(task);
+        String imgUrl = task.scheduleImgUrl;
+        // A cover URL stops the loading animation and shows the rounded cover. Without one, the
+        // animation runs and the cover is cleared.
+        if (!TextUtils.isEmpty(imgUrl)) {
+            owner.binding.lottieLoading.c();
+            owner.binding.lottieLoading.setVisibility(View.GONE);
+            float dimension = owner.activity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadRoundedCornerImage(owner.activity, owner.binding.ivCover, task.scheduleImgUrl, dimension);
+        } else {
+            owner.binding.lottieLoading.setVisibility(View.VISIBLE);
+            if (!owner.binding.lottieLoading.f()) {
+                owner.binding.lottieLoading.g();
+            }
+            owner.binding.ivCover.setImageResource(0);
+        }
+        PopWatchProgressWindow popup = owner.binding.progressBar.watchProgressPop;
+        // The watch popup gets the task only once it has been created.
+        if (popup != null) {
+            popup.updateTask(task);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.pop.PopWatchProgressWindow;
+import com.belmevel.quatetor.widgets.QuateTorConvertProgressBar;
+import com.belmevel.baselib.entities.TaskEntity;
+import com.belmevel.baselib.utils.ImageLoader;
+
+/**
+ * Updates VideoHistoryFragment's progress views from one TaskEntity. It touches views, so it must
+ * run on the UI thread.
+ */
+public final class TaskProgressUpdater implements Runnable {
+    public final VideoHistoryFragment holder;
+    public final TaskEntity task;
+
+    public TaskProgressUpdater(VideoHistoryFragment holder, TaskEntity task) {
+        this.holder = holder;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        holder.binding.convertProgressBar.setLinearCheckInfoState(task);
+        holder.binding.convertProgressBar.setTvProgressInfo(VideoHistoryFragment.buildStatusText(holder, task));
+
+        // With no schedule image URL, the loading animation plays and the image is cleared. The
+        // isAnimating check keeps repeated updates from restarting it.
+        if (TextUtils.isEmpty(task.scheduleImgUrl)) {
+            holder.binding.loadingAnimation.setVisibility(View.VISIBLE);
+            if (!holder.binding.loadingAnimation.isAnimating()) {
+                holder.binding.loadingAnimation.playAnimation();
+            }
+            holder.binding.scheduleImage.setImageResource(0);
+        } else {
+            // The rounded image is loaded only when the animation is hidden at that moment. Later
+            // updates that carry a URL keep the image already shown.
+            if (holder.binding.loadingAnimation.getVisibility() == View.VISIBLE) {
+                holder.binding.loadingAnimation.cancelAnimation();
+                holder.binding.loadingAnimation.setVisibility(View.GONE);
+
+                float corner = holder.activity.getResources().getDimension(R.dimen.dp_8);
+                ImageLoader.loadRoundedCornerImage(holder.activity, holder.binding.scheduleImage, task.scheduleImgUrl, corner);
+            }
+        }
+
+        QuateTorConvertProgressBar progressBar = holder.binding.convertProgressBar;
+        PopWatchProgressWindow progressWindow = progressBar.progressWindow;
+        // When the progress popup exists, it mirrors the same task.
+        if (progressWindow != null) {
+            progressWindow.updateTask(task);
+        }
+        // Every progress update resets guideShown to false.
+        holder.guideShown = false;
+    }
+}

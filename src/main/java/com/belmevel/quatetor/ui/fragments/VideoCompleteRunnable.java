@@ -1,0 +1,33 @@
+package com.belmevel.quatetor.ui.fragments;
+
+import android.view.View;
+
+import app.lorrotor.HomeTab;
+import com.belmevel.quatetor.widgets.QuateTorConvertProgressBar;
+import com.belmevel.baselib.manager.ListenerManager;
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * History-screen teardown: it hides the progress area, closes the watch popup when present and
+ * refreshes AI video history. It does not restore the edit button.
+ */
+public final class VideoCompleteRunnable implements Runnable {
+    public final VideoHistoryFragment fragment;
+
+    public VideoCompleteRunnable(VideoHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        fragment.binding.layoutProgress.setVisibility(View.GONE);
+        QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
+        BasePopupWindow popup = progressBar.watchProgressPop;
+        if (popup != null && popup.h()) {
+            progressBar.watchProgressPop.e();
+        }
+        fragment.adapter.u(fragment.selectedEntity, true);
+        fragment.getTaskData().h(null);
+        ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
+    }
+}

@@ -1,0 +1,177 @@
+package com.belmevel.quatetor.ui.guide;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.m1_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.baselib.base.BaseBindActivity;
+import com.belmevel.baselib.base.BasePresenter;
+
+import util.FunnelTracker;
+
+import views.ViewFinder;
+
+import databinding.GuideV3Binding;
+
+/**
+ * Video guide with a mute toggle and a skip link that leads to the main screen.
+ */
+public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
+    public Handler handler;
+    public ImageView volumeButton;
+    public GuideV3Binding binding;
+    public TextView skipView;
+    public VideoView videoView;
+    public MediaPlayer mediaPlayer;
+    public boolean muted;
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new BasePresenter(this);
+    }
+
+    @Override
+    public final View inflateLayout() {
+        View view = getLayoutInflater().inflate(2131427415, null, false);
+        // id holds the last view looked up so the exception names the missing one. Two of the
+        // TextViews are only checked and are not kept.
+        int id = 2131231305;
+        ImageView soundView = (ImageView) ViewFinder.findView(2131231305, view);
+        if (soundView != null) {
+            id = 2131231500;
+            ImageView iconView = (ImageView) ViewFinder.findView(2131231500, view);
+            if (iconView != null) {
+                id = 2131232315;
+                TextView skipText = (TextView) ViewFinder.findView(2131232315, view);
+                if (skipText != null) {
+                    id = 2131232320;
+                    if ((TextView) ViewFinder.findView(2131232320, view) != null) {
+                        id = 2131232321;
+                        if ((TextView) ViewFinder.findView(2131232321, view) != null) {
+                            id = 2131232655;
+                            VideoView video = (VideoView) ViewFinder.findView(2131232655, view);
+                            if (video != null) {
+                                ConstraintLayout root = (ConstraintLayout) view;
+                                binding = new GuideV3Binding(root, soundView, iconView, skipText, video);
+                                return root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String s = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(s);
+    }
+
+    @Override
+    public final void initView() {
+        handler = new Handler(Looper.getMainLooper());
+        FunnelTracker.track();
+
+        getWindow().setNavigationBarColor(
+                getColor(2131034166));
+        volumeButton = binding.soundView;
+        videoView = binding.videoView;
+        skipView = binding.skipView;
+
+        skipView.setOnClickListener(this);
+        volumeButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final void bindListeners() {
+
+    }
+
+    /**
+     * Needs mediaPlayer to be set, so it is called only from onPrepared or after a null check. A
+     * volume of 0,0 silences both channels and 1,1 plays at full volume.
+     */
+    public final void updateVolume() {
+        if (muted) {
+            mediaPlayer.setVolume(0, 0);
+            volumeButton.setImageResource(R.drawable.guide_sound_mute);
+        } else {
+            mediaPlayer.setVolume(1, 1);
+            volumeButton.setImageResource(R.drawable.guide_sound_play);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == volumeButton) {
+            // The flag flips even before the player is ready. onPrepared applies the stored state
+            // later.
+            muted = !muted;
+            if (mediaPlayer != null) {
+                updateVolume();
+            }
+        } else if (v == skipView) {
+            // finish() keeps back from returning to the video.
+            MainActivity.start(this);
+            finish();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Playback stops on pause. onResume sets the URI again, so the video restarts from the
+        // beginning.
+        if (videoView.getVisibility() == View.VISIBLE) {
+            videoView.stopPlayback();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        binding.iconView.setVisibility(View.VISIBLE);
+        Uri uri =
+                Uri.parse(
+                        "https://media.example/quatetor/test_img.mp4"
+                );
+        videoView.setVideoURI(uri);
+        videoView.setOnPreparedListener(
+                new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public final void onPrepared(MediaPlayer mp) {
+                        // The player is kept so later mute toggles can reach it.
+                        SecondGuideActivityV3.this.mediaPlayer = mp;
+                        handler.postDelayed(new m1_2(5, this), 400);
+                        // Volume is applied right away, not after the 400 ms post.
+                        updateVolume();
+                    }
+                }
+        );
+        videoView.setOnCompletionListener(
+                new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public final void onCompletion(MediaPlayer mediaPlayer) {
+                        // Restarting on completion makes the video loop.
+                        videoView.start();
+                    }
+                }
+        );
+        // Called before preparation; VideoView starts playback once the player is prepared.
+        videoView.start();
+    }
+
+    @Override
+    public final void release() {
+
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.belmevel.quatetor.ui.test;
+
+import android.text.Editable;
+
+import com.belmevel.baselib.manager.UserManage;
+
+import common.TextWatcherAdapter;
+
+public final
+class ModelPromptWatcher0 extends TextWatcherAdapter {
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // Stores the text under key 0 and persists the whole user bean on every edit.
+        UserManage.getUserBean().aiImgVideoModelPromptMap.put(0, s.toString());
+        UserManage.saveUserBean();
+    }
+}

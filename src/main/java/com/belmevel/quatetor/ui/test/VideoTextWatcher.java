@@ -1,0 +1,18 @@
+package com.belmevel.quatetor.ui.test;
+
+import android.text.Editable;
+import android.text.TextUtils;
+
+import watcher.TextWatcherAdapter;
+
+/**
+ * Attached to the video text input in AiInspirationImaToVideoTestActivity.
+ */
+public final class VideoTextWatcher extends TextWatcherAdapter {
+
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        TextUtils.isEmpty(s.toString());
+    }
+}

@@ -1,0 +1,24 @@
+package com.belmevel.quatetor.viewmodel;
+
+import com.belmevel.baselib.net.RequestCallback;
+
+public class PromptRequestCallback extends RequestCallback {
+
+    public final AiChangeBoardListViewModel viewModel;
+
+    public PromptRequestCallback(AiChangeBoardListViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onFailed(String content) {
+        viewModel.loading.k(false);
+        viewModel.promptResult.k("");
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        viewModel.loading.k(false);
+        viewModel.promptResult.k(content);
+    }
+}

@@ -1,0 +1,29 @@
+package com.belmevel.quatetor.viewmodel;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Passes the raw body text to resultLiveData of ResultViewModel2; a failed call passes an empty
+ * string instead.
+ */
+public final class StringForwardCallback implements Callback {
+    public final ResultViewModel2 viewModel;
+
+    public StringForwardCallback(ResultViewModel2 viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException iOException) {
+        this.viewModel.resultLiveData.k("");
+    }
+
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) throws IOException {
+        this.viewModel.resultLiveData.k(response.body().string());
+    }
+}

@@ -1,0 +1,59 @@
+package com.belmevel.quatetor.widgets;
+
+import android.animation.Animator;
+import android.content.res.Resources;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.pop.PopPaySubscribeVip;
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import listeners.AnimatorEndAdapter;
+
+public final class SubGiftAnimEndListener extends AnimatorEndAdapter {
+    public final QuateTorSubGiftAnimWidget widget;
+
+    public SubGiftAnimEndListener(QuateTorSubGiftAnimWidget widget) {
+        super();
+        this.widget = widget;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        ViewAnimatorHelper helper = new ViewAnimatorHelper();
+        helper.init(widget.context);
+        helper.target = (FrameLayout) widget.binding.giftAnimLayout;
+        helper.addAlphaAnimator(0, 1.0f, 0.0f);
+        helper.listener = new AnimatorEndAdapter() {
+            @Override
+            public final void onAnimationEnd(Animator animator) {
+                ((FrameLayout) widget.binding.giftAnimLayout).setVisibility(8);
+                // 淡出结束后弹出订阅支付弹窗（已在显示时跳过）
+                PopupDismissListener dismissListener = new PopupDismissListener(widget);
+                BasePopupWindow subPayPop = widget.subPayPop;
+                if (subPayPop == null || !subPayPop.h()) {
+                    PopPaySubscribeVip vip = new PopPaySubscribeVip(widget.context);
+                    widget.subPayPop = vip;
+                    vip.extra = widget.vipPopExtra;
+                    Resources resources = vip.n.getResources();
+                    int heightPixels = resources.getDisplayMetrics().heightPixels;
+                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) vip.contentLayout.getLayoutParams();
+                    if (heightPixels > 1920) {
+                        layoutParams.height = (int) resources.getDimension(R.dimen.dp_396);
+                    } else {
+                        layoutParams.height = (int) resources.getDimension(R.dimen.dp_198);
+                    }
+                    PopPaySubscribeVip pop = widget.subPayPop;
+                    pop.c.s = dismissListener;
+                    pop.x();
+                }
+            }
+        };
+        helper.startAnimation(300);
+    }
+}

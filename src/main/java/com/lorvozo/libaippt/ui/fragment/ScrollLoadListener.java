@@ -1,0 +1,47 @@
+package com.lorvozo.libaippt.ui.fragment;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import util.ListUtils;
+
+import app.ppt.PptHistoryAdapter;
+
+import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
+
+public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
+    public final AiPPTHistoryFragment fragment;
+    public final GridLayoutManager layoutManager;
+
+    public ScrollLoadListener(AiPPTHistoryFragment aiPPTHistoryFragment, GridLayoutManager gridLayoutManager) {
+        fragment = aiPPTHistoryFragment;
+        layoutManager = gridLayoutManager;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        boolean hasMore = this.fragment.hasMore;
+        int lastVisibleItemPosition;
+        // Pages only while hasMore and once the layout manager's difference is 5 or less.
+        if (hasMore && (lastVisibleItemPosition = this.layoutManager.D() - this.layoutManager.T0()) <= 5) {
+            PptHistoryAdapter pptHistoryAdapter = this.fragment.adapter;
+			
+			boolean editMode = pptHistoryAdapter.editMode;
+			AiPPTHistoryFragment fragment = this.fragment;
+			boolean loading = fragment.loading;
+			// Edit mode and an in-flight page both block another request.
+			if (!editMode && !loading) {
+				// Set before the request so further scroll events do not repeat it.
+				loading = true;
+                fragment.loading = loading;
+                String str = "";
+                int size = pptHistoryAdapter.dataList.size();
+                // The cursor is the last item's lastTime. An empty list asks from the start.
+                if (size > 0) {
+                    str = ((AiPPTTaskEntity) ListUtils.getFromEnd(pptHistoryAdapter.dataList, 1)).lastTime;
+                }
+                fragment.viewModel.loadPptList(str);
+            }
+        }
+    }
+}

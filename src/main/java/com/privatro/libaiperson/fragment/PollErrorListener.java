@@ -1,0 +1,16 @@
+package com.privatro.libaiperson.fragment;
+
+import poll.VideoUrlDispatcher;
+
+public final class PollErrorListener implements VideoUrlDispatcher.UrlListener {
+    public final DallaVoHistoryFragment fragment;
+
+    @Override
+    public final void onFailure(String message) {
+        this.fragment.viewModel.loadHumanHistory(1, "");
+    }
+
+    public PollErrorListener(DallaVoHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+}

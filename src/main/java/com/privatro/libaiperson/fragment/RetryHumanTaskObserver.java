@@ -1,0 +1,77 @@
+package com.privatro.libaiperson.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import app.lorrotor.HomeTab;
+import com.belmevel.baselib.entities.FileDownParam;
+import com.belmevel.baselib.manager.ListenerManager;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.FileUtils;
+import download.FileWriteCallback;
+import download.VideoUrlDispatcher;
+import json.JsonObject;
+import json.JsonParser;
+
+/**
+ * Handles the retry-task response. On code 1 it refreshes history and downloads the result video,
+ * sending problems to PollErrorListener.
+ */
+public final class RetryHumanTaskObserver implements Observer {
+    public final DallaVoHistoryFragment fragment;
+
+    public RetryHumanTaskObserver(DallaVoHistoryFragment dallaVoHistoryFragment) {
+        this.fragment = dallaVoHistoryFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        String str = (String) obj;
+        DallaVoHistoryFragment dallaVoHistoryFragment = this.fragment;
+        int requestCode = DallaVoHistoryFragment.REQUEST_CODE;
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(dallaVoHistoryFragment.context, "无法连接到网络，请检查网络连接", 0).show();
+            return;
+        }
+        JsonObject response = JsonParser.parse(str);
+        JsonObject param = response.getObject("param");
+        String id = response.getString("taskId");
+        Integer code = param.getInt("code");
+        if (code.intValue() == 1) {
+            ListenerManager.getInstance().refreshHistory(HomeTab.AI_PERSON.id);
+            String string = param.getString("result");
+            PollErrorListener pollErrorListener = new PollErrorListener(dallaVoHistoryFragment);
+            // The task id must resolve to a valid download URL. Otherwise the listener gets an
+            // empty string and no download starts.
+            String obtainVideoUrl = VideoUrlDispatcher.resolveUrl(id);
+            if (!VideoUrlDispatcher.isValidUrl(obtainVideoUrl)) {
+                pollErrorListener.onFailure("");
+                return;
+            }
+            String outPath = VideoUrlDispatcher.resolveUrl(string);
+            if (VideoUrlDispatcher.isValidUrl(outPath)) {
+                pollErrorListener.onFailure(outPath);
+                return;
+            }
+            // Remove any stale file before downloading again
+            FileUtils.deleteFile(outPath);
+            // The download fetches the URL resolved from the task id into outPath, and its write
+            // events go to the same listener.
+            FileDownParam fileDownParam = new FileDownParam();
+            fileDownParam.setOutPath(outPath);
+            fileDownParam.setUrl(obtainVideoUrl);
+            fileDownParam.setOnFileWriteCallback(new FileWriteCallback(pollErrorListener));
+            FileUtils.downloadFileParam(fileDownParam);
+            return;
+        }
+        // Any code other than 1 shows the server message if there is one, and reports it under
+        // "retryhumantask" with the code.
+        String string2 = param.getString("msg");
+        if (!TextUtils.isEmpty(string2)) {
+            Toast.makeText(dallaVoHistoryFragment.context, string2, 0).show();
+        }
+        UserManage.reportRequestErrorWithExtra("retryhumantask", string2, "&code=" + code);
+    }
+}

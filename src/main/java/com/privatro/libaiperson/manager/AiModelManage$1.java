@@ -1,0 +1,165 @@
+package com.privatro.libaiperson.manager;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.core.content.ContextCompat;
+
+import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
+import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.net.Contact;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import app.AppHolder;
+
+import helper.EntityJsonHelper;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import parser.JsonParser;
+
+import status.ResultStatus;
+
+import strings.StringHelper;
+
+/**
+ * Handles one streamed chat response. Each non-empty line is forwarded to presenter.answerView,
+ * which is re-read and null-checked on every callback, and history is handed back unchanged each
+ * time.
+ */
+public final class AiModelManage$1 implements Callback {
+    public final AiAnswerManager presenter;
+    public final JsonParser jsonParser;
+    public final List history;
+
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        Log.d("wdc", "onFailure");
+        iOException.printStackTrace();
+        Contact.DallaVoAnswerDataView view = presenter.answerView;
+        if (view != null) {
+            view.onAiAnswerResult(ResultStatus.Failure.code,
+                    null,
+                    "",
+                    iOException.toString(),
+                    history
+            );
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        Log.d("wdc", "onResponse");
+        ResponseBody responseBody = response.body();
+        if (responseBody != null) {
+            // The body is consumed line by line as it arrives. Lines containing "data:" carry a
+            // JSON chunk, and any other non-empty line is treated as an error body.
+            try (BufferedReader reader = new BufferedReader(responseBody.charStream())) {
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    String content;
+                    if (TextUtils.isEmpty(line)) continue;
+                    Log.d("wdc", "responseBody content = " + line);
+                    if (line.contains("data:")) {
+                        // Everything after the first colon is the payload, e.g. "data: {...}"
+                        // gives "{...}" once trimmed.
+                        int start = line.indexOf(":") + 1; // + 一下到下一个字符
+                        content = line.substring(start).trim();
+                        AiBaiduChatStreamResult responseStreamData = (AiBaiduChatStreamResult) jsonParser.fromJson(content,
+                                new AiModelManage$1$1().getType());
+                        Contact.DallaVoAnswerDataView view = presenter.answerView;
+                        if (view != null) {
+                            view.onAiAnswerResult(ResultStatus.Success.code,
+                                    responseStreamData,
+                                    responseStreamData.result,
+                                    "返回成功",
+                                    history
+                            );
+                        }
+                    } else {
+                        // Error lines are parsed as a JSON object. Codes 18 and 336501 also post a
+                        // task to the main executor before the Failure callback, and all other
+                        // codes only send the callback.
+                        int error_code = EntityJsonHelper.parseObject(line).getIntValue("error_code");
+                        if (error_code == 18 || error_code == 336501) {
+                            Contact.DallaVoAnswerDataView view = presenter.answerView;
+                            if (view != null) {
+                                ContextCompat
+                                        .getMainExecutor(view.getViewContext())
+                                        .execute(new c1_2(15, this));
+                                presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                                        null,
+                                        "",
+                                        "返回失败",
+                                        history
+                                );
+                            }
+                        } else {
+                            Contact.DallaVoAnswerDataView view = presenter.answerView;
+                            if (view != null) {
+                                view.onAiAnswerResult(ResultStatus.Failure.code,
+                                        null,
+                                        "",
+                                        "返回失败",
+                                        history
+                                );
+                            }
+                        }
+                        // Every non-data line is reported under the tag "baidubce" with the raw
+                        // line, whatever its error code.
+                        UserManage.reportError(
+                                AppHolder.appContext,
+                                "baidubce",
+                                "&msg=" + line
+                        );
+                    }
+                }
+            } catch (IOException e) {
+                Log.d("wdc", StringHelper.newBuilder("responseBody.charStream()").append(e.getMessage()).toString());
+                e.printStackTrace();
+                // A read ending in "stream was reset: CANCEL" is reported as Failure. Any other
+                // read error is reported as NetworkError.
+                if (presenter.answerView != null) {
+                    Objects.requireNonNull(e.getMessage());
+                    if (e.getMessage().contains("stream was reset: CANCEL")) {
+                        presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                                null,
+                                "",
+                                "返回失败",
+                                history
+                        );
+                    } else {
+                        presenter.answerView.onAiAnswerResult(ResultStatus.NetworkError.code,
+                                null,
+                                "",
+                                "返回失败",
+                                history
+                        );
+                    }
+                }
+            }
+            // Reached both after the stream ends normally and after a caught IOException.
+            responseBody.close();
+        }
+    }
+
+    /**
+     * history is echoed back in every onAiAnswerResult call from this callback.
+     */
+    public AiModelManage$1(AiAnswerManager presenter,
+                    List history,
+                    JsonParser jsonParser
+    ) {
+        this.presenter = presenter;
+        this.history = history;
+        this.jsonParser = jsonParser;
+    }
+}

@@ -1,0 +1,183 @@
+package com.privatro.libaiperson.manager;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.activity.k_2;
+import androidx.core.content.ContextCompat;
+
+import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
+import com.belmevel.baselib.entities.AiDoubaoChatApiStreamResult;
+import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.net.Contact;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.List;
+import java.util.Objects;
+
+import app.AppHolder;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import parser.JsonParser;
+
+import status.ResultStatus;
+
+import strings.StringHelper;
+
+/**
+ * Streams chat deltas. Each chunk is re-wrapped as an AiBaiduChatStreamResult, so the view
+ * receives the same result type as from AiModelManage$1. The deltas are also accumulated into the
+ * caller-supplied fullText.
+ */
+public final class AiModelManage$2 implements Callback {
+    public final AiAnswerManager presenter;
+    public final JsonParser jsonParser;
+    public final StringBuilder fullText;
+    public final List history;
+
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        Log.d("wdc", "onFailure");
+        iOException.printStackTrace();
+        Contact.DallaVoAnswerDataView view = presenter.answerView;
+        if (view != null) {
+            view.onAiAnswerResult(ResultStatus.NetworkError.code,
+                    null,
+                    "",
+                    iOException.toString(),
+                    history
+            );
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        Log.d("wdc", "onResponse");
+        ResponseBody responseBody = response.body();
+        if (responseBody != null) {
+            try (BufferedReader reader = new BufferedReader(responseBody.charStream())) {
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    String content;
+                    if (TextUtils.isEmpty(line)) continue;
+                    if (line.contains("data:")) {
+                        int start = line.indexOf(":") + 1;
+                        content = line.substring(start).trim();
+                        // The "[DONE]" line closes the stream and produces no callback. The final
+                        // chunk's finish_reason already signals the end.
+                        if (content.contains("[DONE]")) {
+                            // 结束
+                            continue;
+                        }
+                        AiDoubaoChatApiStreamResult responseStreamData = (AiDoubaoChatApiStreamResult) jsonParser.fromJson(content,
+                                new AiModelManage$2$1().getType());
+                        // Chunks are dropped without any callback when there is no view, no parsed
+                        // data or no choices. Only the first choice is used.
+                        if (!(presenter.answerView == null || responseStreamData == null || responseStreamData.getChoices() == null)) {
+                            // 返回成功
+                            AiBaiduChatStreamResult aiBaiduChatStreamResult = new AiBaiduChatStreamResult();
+                            AiDoubaoChatApiStreamResult.ChoicesBean choiceData = responseStreamData.getChoices().get(0);
+                            // fullText must be appended before the violation check below, so that
+                            // the check sees the final delta, e.g. "Hel" + "lo" gives "Hello".
+                            fullText.append(choiceData.getDelta().getContent());
+                            aiBaiduChatStreamResult.result = choiceData.getDelta() != null ? choiceData.getDelta().getContent() : "";
+
+                            // is_end is true for "stop", "content_filter" and "length". Only the
+                            // last two also set is_truncated.
+                            aiBaiduChatStreamResult.is_end = choiceData.getFinish_reason().equals("stop")
+                                    || choiceData.getFinish_reason().equals("content_filter")
+                                    || choiceData.getFinish_reason().equals("length");
+
+                            aiBaiduChatStreamResult.is_truncated = choiceData.getFinish_reason().equals("content_filter")
+                                    || choiceData.getFinish_reason().equals("length");
+
+                            if(choiceData.getFinish_reason().equals("stop")){
+                                Log.e("zzz", "onResponse: " + fullText.toString());
+                            }
+
+                            // History is flagged for clearing when output was filtered, or when
+                            // the stream stopped normally and presenter.isViolation rejects the
+                            // whole accumulated text.
+                            aiBaiduChatStreamResult.need_clear_history =
+                                    choiceData.getFinish_reason().equals("content_filter")
+                                            || (choiceData.getFinish_reason().equals("stop") && presenter.isViolation(fullText.toString()));
+
+                            Log.e("zzz", "违规值: " + aiBaiduChatStreamResult.need_clear_history);
+
+                            aiBaiduChatStreamResult.finish_reason = choiceData.getFinish_reason();
+
+                            presenter.answerView.onAiAnswerResult(ResultStatus.Success.code,
+                                    aiBaiduChatStreamResult,
+                                    aiBaiduChatStreamResult.result,
+                                    "返回成功",
+                                    history
+                            );
+                        }
+                    } else {
+                        // Any non-data line posts a main-thread task and then reports Failure. No
+                        // error code is inspected here, unlike AiModelManage$1.
+                        Contact.DallaVoAnswerDataView view = presenter.answerView;
+                        if (view != null) {
+                            ContextCompat
+                                    .getMainExecutor(view.getViewContext())
+                                    .execute(new k_2(20, this));
+                            presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                                    null,
+                                    "",
+                                    "返回失败",
+                                    history
+                            );
+                        }
+                        // The raw line is reported under the tag "baidubce".
+                        UserManage.reportError(AppHolder.appContext, "baidubce", "&msg=" + line);
+                    }
+                }
+            } catch (IOException e) {
+                Log.d("wdc", StringHelper.newBuilder("responseBody.charStream()").append(e.getMessage()).toString());
+                e.printStackTrace();
+                // A read ending in "stream was reset: CANCEL" is reported as Failure. Any other
+                // read error is reported as NetworkError.
+                if (presenter.answerView != null) {
+                    Objects.requireNonNull(e.getMessage());
+                    if (e.getMessage().contains("stream was reset: CANCEL")) {
+                        presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                                null,
+                                "",
+                                "返回失败",
+                                history
+                        );
+                    } else {
+                        presenter.answerView.onAiAnswerResult(ResultStatus.NetworkError.code,
+                                null,
+                                "",
+                                "返回失败",
+                                history
+                        );
+                    }
+                }
+            }
+            // Reached both after the stream ends normally and after a caught IOException.
+            responseBody.close();
+        }
+    }
+
+    /**
+     * fullText belongs to the caller and keeps growing across all chunks of this response. history
+     * is echoed back in every callback.
+     */
+    public AiModelManage$2(AiAnswerManager presenter,
+                    List history,
+                    JsonParser jsonParser,
+                    StringBuilder fullText
+    ) {
+        this.presenter = presenter;
+        this.history = history;
+        this.jsonParser = jsonParser;
+        this.fullText = fullText;
+    }
+}

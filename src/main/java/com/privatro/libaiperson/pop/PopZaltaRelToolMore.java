@@ -1,0 +1,78 @@
+package com.privatro.libaiperson.pop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.aitext.OralTextState;
+import app.aitext.TextResponseCallback;
+import com.belmevel.baselib.R;
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.pop.PopDeleteRemind;
+import com.belmevel.baselib.pop.PopIllegalReport;
+import com.belmevel.baselib.utils.AttributionHelper;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Menu with delete and report actions for taskIds, which must be set before either action is used.
+ */
+public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClickListener, PopDeleteRemind.ConfirmListener {
+    public TextView deleteButton, reportButton;
+    public PopDeleteRemind deleteRemindPop;
+    public PopIllegalReport illegalReportPop;
+    public String taskIds;
+    public OralTextState presenter;
+
+    public PopZaltaRelToolMore(Context context) {
+        super(context);
+        u(context.getColor(R.color.color_trans_0));
+    }
+
+    @Override
+    public final View k() {
+        return d(R.layout.pop_detail_more_tools);
+    }
+
+    @Override
+    public final void r(View view) {
+        deleteButton = view.findViewById(R.id.tv_tool_delete);
+        reportButton = view.findViewById(R.id.tv_tool_report);
+        deleteButton.setOnClickListener(this);
+        reportButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        e();
+        if (view == deleteButton) {
+            // Created once and reused. The listener routes its confirm back to onConfirm here.
+            if (deleteRemindPop == null) {
+                deleteRemindPop = new PopDeleteRemind(d);
+                deleteRemindPop.listener = this;
+            }
+            deleteRemindPop.x();
+        } else if (view == reportButton) {
+            // A new report popup is built on every click, with taskIds as both the target and the
+            // report source.
+            illegalReportPop = new PopIllegalReport(d);
+            illegalReportPop.setTarget(14, taskIds);
+            illegalReportPop.reportSource = taskIds;
+            illegalReportPop.x();
+        }
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Without a presenter the confirm does nothing: no loading state is set and no request is
+        // sent.
+        if (presenter != null) {
+            presenter.loading.k(Boolean.TRUE);
+            // The delete request carries the attribution param, appCode "quatetor" and taskIds. Its
+            // response goes to the presenter through TextResponseCallback.
+            DataService.postEnqueue("https://app.example/papp/delhumantask",
+                    android.support.v4.media.b_2.e("param", AttributionHelper.getParam(), "appCode", "quatetor").add("taskIds", taskIds).build(),
+                    new TextResponseCallback(presenter));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package glide.options;
+
+import text.TextConcat;
+
+import java.io.IOException;
+
+/**
+ * The cause is always null, so this exception never wraps an underlying throwable.
+ */
+public final class HttpException extends IOException {
+
+	private static final long serialVersionUID = 1L;
+
+	// 错误文本
+	public HttpException(String message) {
+	    super(message, null);
+	}
+
+	// 状态码
+	public HttpException(int statusCode) {
+	    super(TextConcat.concat("Http request failed with status code: ", statusCode), null);
+	}
+
+	// 错误文本、状态码
+	public HttpException(String message, int statusCode) {
+	   super(message, null);
+	}
+}

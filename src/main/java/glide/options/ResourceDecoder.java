@@ -1,0 +1,13 @@
+package glide.options;
+
+import resource.Resource;
+
+/**
+ * handles reports whether decode can process this source with these options.
+ */
+public interface ResourceDecoder<T, Z> {
+	
+	Resource<Z> decode(T resource, int width, int height, Options options);
+	
+	boolean handles(T source, Options options);
+}

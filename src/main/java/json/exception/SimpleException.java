@@ -1,0 +1,15 @@
+package json.exception;
+
+import core.JsonLocation;
+
+/**
+ * A parse error carrying only a location and a message.
+ */
+public final class SimpleException extends ParseException2 {
+	
+	private static final long serialVersionUID = 1L;
+	
+	public SimpleException(JsonLocation jsonLocation, String errorMessage) {
+		super(jsonLocation, errorMessage, 0);
+	}
+}

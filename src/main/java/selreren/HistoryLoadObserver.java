@@ -1,0 +1,98 @@
+package selreren;
+
+import androidx.lifecycle.Observer;
+
+import app.listener.EditModeListener;
+
+import com.belmevel.baselib.manager.ListenerManager;
+import com.belmevel.baselib.net.HttpResult;
+import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
+
+import java.util.List;
+
+/**
+ * 观察历史列表的加载结果。
+ *
+ * <p>关键逻辑：
+ * <ul>
+ *   <li>保存 hasMore / historyItems 并刷新适配器</li>
+ *   <li>空列表：展示空态 View，关闭编辑入口</li>
+ *   <li>非空时找到第一条 isBorn=true 的任务，查询其进度</li>
+ * </ul>
+ */
+public final class HistoryLoadObserver implements Observer {
+    public final EnhanceHistoryFragment owner;
+
+    public HistoryLoadObserver(EnhanceHistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        HttpResult listResult = (HttpResult) o;
+        // A missing response or payload leaves the current list and views unchanged.
+        if (listResult == null || listResult.result == null) {
+            return;
+        }
+        EnhanceHistoryFragment fragment = this.owner;
+        AiSelreRenHistoryEntity listEntity = (AiSelreRenHistoryEntity) listResult.result;
+        // Each load replaces hasMore and the whole list rather than appending a page.
+        fragment.hasMore = listEntity.isNext;
+        fragment.historyItems = listEntity.list;
+        ListenerManager listenerManager = ListenerManager.getInstance();
+        // listEntity.list must be non-null here.
+        fragment.isEmpty = fragment.historyItems.isEmpty();
+        fragment.adapter.setList(fragment.historyItems);
+        EditModeListener editModeListener = listenerManager.editModeListener;
+        if (editModeListener != null) {
+            // onListChanged fires on every non-null load, whether the list is empty or not, before
+            // visibility is updated.
+            editModeListener.onListChanged();
+        }
+        // 遍历列表找第一条 isBorn=true 的任务并查询其进度
+        if (!fragment.isEmpty) {
+            // This scans adapter.data, which setList has just filled with the same items.
+            List<AiSelreRenHistoryEntity.HistoryItem> items = fragment.adapter.data;
+            int i = 0;
+            AiSelreRenHistoryEntity.HistoryItem item = null;
+            while (true) {
+                if (i >= items.size()) {
+                    break;
+                }
+                AiSelreRenHistoryEntity.HistoryItem item2 = items.get(i);
+                if (item2.getIsBorn()) {
+                    item = item2;
+                    break;
+                }
+                i++;
+            }
+            fragment.emptyView.root.setVisibility(8);
+            fragment.recyclerView.setVisibility(0);
+            EditModeListener editModeListener2 = ListenerManager.getInstance().editModeListener;
+            if (editModeListener2 != null) {
+                // Editing is enabled first and may be turned off again below.
+                editModeListener2.setEditEnabled(true);
+            }
+            if (item == null) {
+                return;
+            }
+            // When the only record is still in progress, editing is disabled. With more records,
+            // editing stays enabled even if one of them is in progress.
+            if (fragment.historyItems.size() == 1) {
+                EditModeListener editModeListener3 = listenerManager.editModeListener;
+                if (editModeListener3 != null) {
+                    editModeListener3.setEditEnabled(false);
+                }
+            }
+            // Only the first in-progress task is queried; any later ones are not.
+            fragment.viewModel.queryEnhanceSchedule(item.taskId);
+            return;
+        }
+        fragment.emptyView.root.setVisibility(0);
+        fragment.recyclerView.setVisibility(8);
+        EditModeListener editModeListener4 = ListenerManager.getInstance().editModeListener;
+        if (editModeListener4 != null) {
+            editModeListener4.setEditEnabled(false);
+        }
+    }
+}
