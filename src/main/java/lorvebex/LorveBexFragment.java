@@ -49,7 +49,7 @@ import com.belmevel.libaimuscle.widgets.LorveBexStrengthWidget;
 
 import contract.ActivityResultRequest;
 import contract.PermissionContracts;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import core.AppContext;
 
@@ -237,7 +237,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
                         }
                     }
                 },
-                new VideoPickContract());
+                new ActivityResultContracts.RequestMultiplePermissions());
 
         ActivityResultLauncher cameraPermissionLauncher = r0(
                 new TextPrintCallback(12, this),

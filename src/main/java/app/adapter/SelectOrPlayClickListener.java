@@ -9,8 +9,7 @@ import com.privatro.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.privatro.libaiperson.fragment.DallaVoHistoryFragment;
 import com.privatro.libaiperson.ui.DallaVoPlayActivity;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 //编辑状态下选中或取消选中
 //没有处于编辑状态可以播放
 public final class SelectOrPlayClickListener implements View.OnClickListener {

@@ -13,7 +13,7 @@ import app.baidu.AccessTokenFetcher;
 import app.baidu.BigModelException;
 import app.drawing.PicInsertTask;
 import app.json.JsonParser;
-import app.jsonutil.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
 import app.jsonutil.JsonValues;
 import app.preview.callbacks.DeferredUiTask;
 import app.ui.adapter.BgmVoiceAdapter;

@@ -88,14 +88,14 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
 
     fun showLoading() {
         // Loading is shown only when the host is a BaseBindActivity; otherwise this does nothing.
-        if (fragmentActivity is BaseBindActivity) {
-            (fragmentActivity as BaseBindActivity).showLoading()
+        if (fragmentActivity is BaseBindActivity<*>) {
+            (fragmentActivity as BaseBindActivity<*>).showLoading()
         }
     }
 
     fun hideLoading() {
-        if (fragmentActivity is BaseBindActivity) {
-            (fragmentActivity as BaseBindActivity).hideLoading()
+        if (fragmentActivity is BaseBindActivity<*>) {
+            (fragmentActivity as BaseBindActivity<*>).hideLoading()
         }
     }
 

@@ -24,7 +24,7 @@ import app.ui.binding.FragmentVideoListBinding;
 import app.ui.binding.VideoHistoryBinding;
 
 import app.dallavo.AppUtils;
-import text.TextBuilder;
+import app.text.TextBuilder;
 import config.AppContext;
 import enums.SwitchMapHelper;
 import events.EventDispatcher.EventInvoker;

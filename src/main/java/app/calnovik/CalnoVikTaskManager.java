@@ -35,9 +35,8 @@ import okhttp3.Response;
 
 import com.privatro.libaipicsing.ui.fragment.HistoryTaskCallback;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 public final class CalnoVikTaskManager {
     public static Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 import app.dispatch2.MultiActionTask;
 
 import com.belmevel.baselib.entities.functest.FuncTestAnimChatEntity;

@@ -222,7 +222,7 @@ public final class DelayedTaskRunnable implements Runnable {
             }
             default:
                 // Reached for every type not listed above; the target must be a ValueAnimator.
-                RollingTextView.a((ValueAnimator) target);
+                ((ValueAnimator) target).start();
                 return;
         }
     }

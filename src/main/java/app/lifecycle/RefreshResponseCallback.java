@@ -12,8 +12,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * 刷新响应回调实现
  */

@@ -10,8 +10,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * 任务参数回调实现
  */

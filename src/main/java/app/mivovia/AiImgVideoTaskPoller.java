@@ -22,9 +22,8 @@ import dc.AppContext;
 import java.io.File;
 import java.io.IOException;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import app.imghistory.TaskUpdateHandler;
 
 import okhttp3.Call;

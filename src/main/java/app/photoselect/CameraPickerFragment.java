@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.moying.basetoolslibrary.R$layout;
-import com.moying.basetoolslibrary.R$string;
+import com.moying.basetoolslibrary.R;
+
 import com.moying.basetoolslibrary.photoselect.entity.LocalMedia;
 
 import app.permission.PermissionConfig;
@@ -28,7 +28,7 @@ public class CameraPickerFragment extends PhotoSelectBaseActivity {
 
     @Override
     public final int getEmptyLayoutId() {
-        return R$layout.psp_empty;
+        return R.layout.psp_empty;
     }
 
     @Override
@@ -40,9 +40,9 @@ public class CameraPickerFragment extends PhotoSelectBaseActivity {
             openCamera();
         } else {
             if (!PermissionHelper.isGranted(C(), new String[]{})) {
-                ToastHelper.show(C(), O(R$string.ps_camera));
+                ToastHelper.show(C(), O(R.string.ps_camera));
             } else if (!PermissionHelper.isGranted(C(), new String[]{})) {
-                ToastHelper.show(C(), O(R$string.ps_jurisdiction));
+                ToastHelper.show(C(), O(R.string.ps_jurisdiction));
             }
             exitSelection();
         }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.moying.basetoolslibrary.R$layout;
-import com.moying.basetoolslibrary.R$string;
+import com.moying.basetoolslibrary.R;
+
 
 import app.permission.PermissionConfig;
 import app.permission.PermissionHelper;
@@ -23,7 +23,7 @@ public class GalleryFragment extends PhotoSelectBaseActivity {
 
     @Override
     public final int getEmptyLayoutId() {
-        return R$layout.psp_empty;
+        return R.layout.psp_empty;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class GalleryFragment extends PhotoSelectBaseActivity {
         if (PermissionHelper.isReadGranted(C(), chooseMode)) {
             openPicker();
         } else {
-            ToastHelper.show(C(), O(R$string.ps_jurisdiction));
+            ToastHelper.show(C(), O(R.string.ps_jurisdiction));
             exitSelection();
         }
         PermissionConfig.currentPermissions = new String[0];

@@ -3,7 +3,7 @@ package app.photoselect;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.moying.basetoolslibrary.R$anim;
+import com.moying.basetoolslibrary.R;
 
 public final class SelectClickListener implements View.OnClickListener {
     public final PhotoPreviewActivity fragment;
@@ -24,7 +24,7 @@ public final class SelectClickListener implements View.OnClickListener {
         if (fragment.applySelection(fragment.mediaList.get(fragment.viewPager.getCurrentItem()), fragment.selectView.isSelected()) == 0) {
             this.fragment.config.getClass();
             PhotoPreviewActivity fragment2 = this.fragment;
-            fragment2.selectView.startAnimation(AnimationUtils.loadAnimation(fragment2.C(), R$anim.ps_anim_modal_in));
+            fragment2.selectView.startAnimation(AnimationUtils.loadAnimation(fragment2.C(), R.anim.ps_anim_modal_in));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.zaltarel;
 
-import app.util.TextBuilder;
+import app.text.TextBuilder;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.EncodeUtils;

@@ -1,6 +1,6 @@
 package glide.options;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import android.text.TextUtils;
 

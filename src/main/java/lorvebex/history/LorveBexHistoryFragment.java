@@ -1,7 +1,7 @@
 package lorvebex.history;
 
 import app.util.ListUtils;
-import app.util.TextBuilder;
+import app.text.TextBuilder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

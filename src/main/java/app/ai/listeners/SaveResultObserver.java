@@ -9,9 +9,8 @@ import com.privatro.libaiperson.ui.DallaVoPlayActivity;
 
 import java.util.Objects;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 public final class SaveResultObserver implements Observer {
     public final DallaVoPlayActivity activity;
 

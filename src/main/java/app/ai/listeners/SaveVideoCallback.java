@@ -6,7 +6,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import core.AppContext;
-import util.TextBuilder;
+import app.text.TextBuilder;
 
 public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
     public final DallaVoPlayActivity activity;

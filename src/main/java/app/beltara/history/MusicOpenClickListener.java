@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AudioRecordUtils;
-import com.belmevel.libaimusic.R$anim;
+import com.belmevel.libaimusic.R;
 import com.belmevel.libaimusic.entities.MusicHistoryEntity;
 import com.belmevel.libaimusic.ui.BeltaRaPlayActivity;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
@@ -90,7 +90,7 @@ public final class MusicOpenClickListener implements View.OnClickListener {
                 intent.putExtra("KEY_MUSIC_TYPE", type);
                 musicHistoryFragment2.activityLauncher.a(intent);
                 // Applies the enter animation with no exit animation for this screen.
-                musicHistoryFragment2.hostActivity.overridePendingTransition(R$anim.anim_ai_music_play_enter, 0);
+                musicHistoryFragment2.hostActivity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);
             }
         }
     }

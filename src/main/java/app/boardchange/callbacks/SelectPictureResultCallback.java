@@ -10,8 +10,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import java.util.Map;
 
 import app.lorrotor.HomeTab;
-import jsonutil.JsonParser;
-
+import app.json.JsonParser;
 public final class SelectPictureResultCallback implements ActivityResultCallback<Map<String, Boolean>> {
 
     public final AiChangeBoardListActivityV2 activity;

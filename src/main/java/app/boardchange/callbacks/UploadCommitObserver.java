@@ -8,9 +8,8 @@ import androidx.lifecycle.Observer;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
 import com.belmevel.baselib.manager.UserManage;
 
-import jsonutil.JsonObjectWrapper;
-import jsonutil.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 public final class UploadCommitObserver implements Observer {
 
     public final AiChangeBoardListActivityV2 activity;

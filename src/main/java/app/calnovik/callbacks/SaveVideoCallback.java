@@ -7,7 +7,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 
 import common.AppContext;
 
-import util.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Ends the save flow: always hides loading, then reports success or failure.

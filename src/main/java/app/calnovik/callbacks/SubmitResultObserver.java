@@ -8,9 +8,8 @@ import androidx.lifecycle.Observer;
 
 import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Handles the submit response body: code 1 closes the screen with a result, anything else shows
  * the server message.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.activity.x_2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.belmevel.libaibless.R$mipmap;
+import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
 import com.belmevel.libaibless.widgets.AudioRecordView;
 
@@ -25,7 +25,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
             case 0:
                 SoundRecordActivity soundRecordActivity = (SoundRecordActivity) this.target;
                 soundRecordActivity.isPlaying = Boolean.FALSE;
-                soundRecordActivity.binding.btnPlayRecord.setImageResource(R$mipmap.movin_replay_start);
+                soundRecordActivity.binding.btnPlayRecord.setImageResource(R.mipmap.movin_replay_start);
                 return;
             // Any other type: the record view is unpaused, its wave animation stops and the button
             // is reset.
@@ -35,7 +35,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 LottieAnimationView lottieAnimationView = audioRecordView.waveAnimation;
                 lottieAnimationView.l = false;
                 lottieAnimationView.h_2.i();
-                audioRecordView.adjustButton.setImageResource(R$mipmap.record_initiate_btn);
+                audioRecordView.adjustButton.setImageResource(R.mipmap.record_initiate_btn);
                 TextView textView = audioRecordView.timeText;
                 // The time label shows position and duration as "position/duration", both read
                 // from the finished player.

@@ -20,9 +20,8 @@ import common.AppContext;
 
 import java.io.IOException;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.binding.EditFormBinding;
 import com.belmevel.baselib.utils.AuditUtils;
 import com.belmevel.baselib.utils.SpConfig;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * 调试面板"是否是审核模式"切换的处理器

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.EditFormBinding;
 import com.belmevel.baselib.utils.SpConfig;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * 调试面板"是否是一线城市"切换的处理器

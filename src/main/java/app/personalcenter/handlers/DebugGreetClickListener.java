@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.binding.EditFormBinding;
 import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * 调试面板AI拜年开关的处理器

@@ -8,8 +8,9 @@ import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.quatetor.widgets.QuateTorSubGiftAnimWidget;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AuditUtils;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
-import rolling.RollingCharStrategy;
+import app.rolling.RollingCharStrategy;
 import rolling.RollingDirection;
 
 /**
@@ -32,10 +33,10 @@ public final class GiftAnimEndListener extends AnimatorEndAdapter {
         rollingTextView.setText(String.valueOf(68));
         rollingTextView.setAnimationDuration(1000L);
         rollingTextView.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
-        rollingTextView.c();
+        rollingTextView.addCharOrder(CharOrder.Number);
         rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         // The follow-up is scheduled from the end of this rolling animation.
-        rollingTextView.f.addListener(new GiftAnimDelayListener(widget));
+        rollingTextView.addAnimatorListener(new GiftAnimDelayListener(widget));
         float price = 0.0f;
         // A stored subGoodsPrice above 0 wins. Otherwise new users see 6.8 and everyone else 19.9,
         // and a zero or negative stored price falls back the same way.

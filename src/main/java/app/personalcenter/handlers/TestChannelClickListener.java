@@ -7,7 +7,7 @@ import app.ui.binding.EditFormBinding;
 import com.belmevel.quatetor.widgets.QuateTorPersonalCenterFuncContainer;
 import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * 调试面板"确认测试渠道"按钮的处理器

@@ -13,7 +13,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import java.io.File;
 import java.io.InputStream;

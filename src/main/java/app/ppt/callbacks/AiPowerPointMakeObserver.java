@@ -16,8 +16,8 @@ import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 
 import core.AppContext;
 import app.guide.AiFuncUtils;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import app.lorrotor.HomeTab;
 
 /**

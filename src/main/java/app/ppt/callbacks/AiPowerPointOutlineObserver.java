@@ -13,9 +13,8 @@ import com.lorvozo.libaippt.entities.AiAnswerPptEntity;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 
 import json.JsonArrayWrapper;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.baselib.R$dimen;
+
 import com.belmevel.baselib.utils.ImageLoader;
-import com.belmevel.libaibless.R$id;
-import com.belmevel.libaibless.R$layout;
+
+
 import com.belmevel.libaibless.entities.AiMpExampleEntity;
 
 import app.base.BaseRecyclerAdapter;
@@ -43,8 +43,8 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
             case 1:
                 AiMpExampleEntity itemData = (AiMpExampleEntity) item;
 
-                ImageView imageView0 = (ImageView) holder.findViewById(R$id.img_example);
-                TextView textView0 = (TextView) holder.findViewById(R$id.tv_example_point);
+                ImageView imageView0 = (ImageView) holder.findViewById(R.id.img_example);
+                TextView textView0 = (TextView) holder.findViewById(R.id.tv_example_point);
 
                 ImageLoader.loadImageWithCacheFlag(context, imageView0, itemData.getImgExampleRes(), true);
                 textView0.setText(itemData.getExamplePoint());
@@ -59,7 +59,7 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
             case 0:
                 return R.layout.item_c_m_bg_s_l;
             default:
-                return R$layout.item_example_layout;
+                return R.layout.item_example_layout;
         }
     }
 
@@ -71,7 +71,7 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
             case 0:
                 return new int[]{0, dimenToPixels(R.dimen.dp_1), dimenToPixels(R.dimen.dp_4)};
             default:
-                return new int[]{0, dimenToPixels(R$dimen.dp_16), dimenToPixels(R$dimen.dp_8)};
+                return new int[]{0, dimenToPixels(R.dimen.dp_16), dimenToPixels(R.dimen.dp_8)};
         }
     }
 

@@ -2,8 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.utils.JsonParser;
-
+import app.json.JsonParser;
 import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
 import com.belmevel.baselib.entities.InspirationListBean;
 

@@ -10,7 +10,7 @@ import app.async.BigModelTask;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 import app.guide.AiFuncUtils;
-import app.util.TextBuilder;
+import app.text.TextBuilder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;

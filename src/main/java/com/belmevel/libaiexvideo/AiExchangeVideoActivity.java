@@ -16,7 +16,7 @@ import com.belmevel.baselib.utils.ExchangeActionManager;
 import bindings.ExchangeVideoBinding;
 import fragments.ExchangeVideoFragment;
 import titles.PageFromTitles;
-import views.ViewLookup;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Screen that hosts ExchangeVideoFragment under a title picked from the page-from value in the
@@ -43,23 +43,23 @@ public class AiExchangeVideoActivity extends BaseBindActivity<BasePresenter> {
     public final View createContentView() {
         // Inflated without a parent, so the root is handed back as the content view rather than
         // attached here.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_exchange_video, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_exchange_video, null, false);
         // Required children are looked up in turn; the first missing one is reported by its id.
-        int id = R$id.frame_container;
-        FrameLayout frameContainer = (FrameLayout) ViewLookup.findView(id, view);
+        int id = R.id.frame_container;
+        FrameLayout frameContainer = (FrameLayout) ViewFinder.findView(id, view);
         if (frameContainer != null) {
-            id = R$id.img_history;
-            ImageView imgHistory = (ImageView) ViewLookup.findView(id, view);
+            id = R.id.img_history;
+            ImageView imgHistory = (ImageView) ViewFinder.findView(id, view);
             if (imgHistory != null) {
-                id = R$id.img_page_close;
-                ImageView imgPageClose = (ImageView) ViewLookup.findView(id, view);
+                id = R.id.img_page_close;
+                ImageView imgPageClose = (ImageView) ViewFinder.findView(id, view);
                 if (imgPageClose != null) {
-                    id = R$id.tv_page_title;
-                    TextView tvPageTitle = (TextView) ViewLookup.findView(id, view);
+                    id = R.id.tv_page_title;
+                    TextView tvPageTitle = (TextView) ViewFinder.findView(id, view);
                     if (tvPageTitle != null) {
-                        id = R$id.view_top_bar;
+                        id = R.id.view_top_bar;
                         // view_top_bar only has to exist; it is not passed into the binding.
-                        if (ViewLookup.findView(id, view) != null) {
+                        if (ViewFinder.findView(id, view) != null) {
                             // Assumes the layout's root is a ConstraintLayout; any other root
                             // throws ClassCastException.
                             ConstraintLayout root = (ConstraintLayout) view;

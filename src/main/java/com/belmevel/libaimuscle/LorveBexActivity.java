@@ -53,18 +53,18 @@ public class LorveBexActivity extends BaseBindActivity<BasePresenter> {
   }
 
   @Override public final View inflateContentView() {
-    View view = getLayoutInflater().inflate(R$layout.activity_ai_muscle, null, false);
+    View view = getLayoutInflater().inflate(R.layout.activity_ai_muscle, null, false);
     // Each required child is looked up in turn; the id of the first missing one is reported
-    int id = R$id.frame_container;
+    int id = R.id.frame_container;
     FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(id, view);
     if (frameContainer != null) {
-      id = R$id.img_muscle_history;
+      id = R.id.img_muscle_history;
       ImageView historyView = (ImageView) ViewFinder.findChildViewById(id, view);
       if (historyView != null) {
-        id = R$id.img_page_close;
+        id = R.id.img_page_close;
         ImageView closeView = (ImageView) ViewFinder.findChildViewById(id, view);
         if (closeView != null) {
-          id = R$id.view_top_bar;
+          id = R.id.view_top_bar;
           // view_top_bar is only checked for presence. It is not passed into the binding.
           if (ViewFinder.findChildViewById(id, view) != null) {
             // The top element of activity_ai_muscle must be a ConstraintLayout, or this cast

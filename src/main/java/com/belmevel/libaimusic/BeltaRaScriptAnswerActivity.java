@@ -29,7 +29,7 @@ import app.AppContext;
 import base.AcsParamHelper;
 import app.binding.MainLayoutBinding;
 import callback.AiScriptResultView;
-import callback.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 import common.FileUtils;
 import app.dispatch.CallbackDispatcher;
 import dispatch.DispatchRunnable;
@@ -130,7 +130,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      */
     public WarnCheckCallback warnCheckListener = new WarnCheckCallback() {
         @Override
-        public final void onCheckResult(int code, int checkType, String result, String extra, boolean isRisk) {
+        public final void onDetailResult(int code, int checkType, String result, String extra, boolean isRisk) {
             BeltaRaScriptAnswerActivity.this.runOnUiThread(
                     new WarnCheckTask(BeltaRaScriptAnswerActivity.this, code, result, checkType, isRisk));
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.belmevel.quatetor.ui.ViewFinder;
-import com.belmevel.baselib.R$color;
+import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.utils.ActionRouter;
@@ -37,21 +37,21 @@ public class AiSelreRenActivity extends BaseBindActivity<BasePresenter> {
     public final View createContentView() {
         // Inflated without a parent so the root can be returned as the content view. Any missing
         // child view aborts creation.
-        View root = getLayoutInflater().inflate(R$layout.activity_ai_pic_enhance, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_ai_pic_enhance, null, false);
         // id of the view being looked up, reported when it is missing
-        int viewId = R$id.frame_container;
+        int viewId = R.id.frame_container;
         FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(viewId, root);
         if (frameContainer != null) {
-            viewId = R$id.img_history;
+            viewId = R.id.img_history;
             ImageView imgHistory = (ImageView) ViewFinder.findChildViewById(viewId, root);
             if (imgHistory != null) {
-                viewId = R$id.img_page_close;
+                viewId = R.id.img_page_close;
                 ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(viewId, root);
                 if (imgPageClose != null) {
-                    viewId = R$id.tv_page_title;
+                    viewId = R.id.tv_page_title;
                     TextView tvPageTitle = (TextView) ViewFinder.findChildViewById(viewId, root);
                     if (tvPageTitle != null) {
-                        viewId = R$id.view_top_bar;
+                        viewId = R.id.view_top_bar;
                         View viewTopBar = ViewFinder.findChildViewById(viewId, root);
                         if (viewTopBar != null) {
                             binding = new GuideBinding((ConstraintLayout) root, frameContainer, imgHistory,
@@ -83,13 +83,13 @@ public class AiSelreRenActivity extends BaseBindActivity<BasePresenter> {
      */
     @Override
     public final void initView() {
-        getWindow().setNavigationBarColor(getColor(R$color.color_111111));
+        getWindow().setNavigationBarColor(getColor(R.color.color_111111));
         closeButton = binding.iconView;
         historyButton = (ImageView) binding.inputField;
 
         FragmentManager fm = getSupportFragmentManager();
         binding.labelText.setText(HomeTab.AI_PIC_ENHANCE.name);
-        loadFragment(fm, AiSelreRenFragment.class, binding.checkGroup.getId());
+        replaceFragment(fm, AiSelreRenFragment.class, binding.checkGroup.getId());
         closeButton.setOnClickListener(this);
         historyButton.setOnClickListener(this);
     }

@@ -38,7 +38,7 @@ import common.AppContext;
 import comparison.ComparisonAnimRunnable;
 
 import contracts.PermissionContracts;
-import contracts.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dispatch.CallbackDispatcher2;
 
@@ -72,34 +72,34 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
     public final View createContentView() {
         // Inflated without a parent. The binding below casts the root to ConstraintLayout, so the
         // layout root must be one.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_mosaic, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_mosaic, null, false);
         // viewId always holds the ID looked up last, so the exception below names the first
         // required view that is missing.
-        int viewId = R$id.ai_auto_comparison;
+        int viewId = R.id.ai_auto_comparison;
         AiComparisonImageView comparisonImage = (AiComparisonImageView) ViewFinder.findChildViewById(viewId, view);
         if (comparisonImage != null) {
-            viewId = R$id.ai_box_top_bar;
+            viewId = R.id.ai_box_top_bar;
             QuateTorTopBarView topBar = (QuateTorTopBarView) ViewFinder.findChildViewById(viewId, view);
             if (topBar != null) {
-                viewId = R$id.group_default_view;
+                viewId = R.id.group_default_view;
                 Group defaultGroup = (Group) ViewFinder.findChildViewById(viewId, view);
                 if (defaultGroup != null) {
-                    viewId = R$id.tv_click_upload;
+                    viewId = R.id.tv_click_upload;
                     TextView clickUploadText = (TextView) ViewFinder.findChildViewById(viewId, view);
                     if (clickUploadText != null) {
-                        viewId = R$id.tv_remind;
+                        viewId = R.id.tv_remind;
                         TextView remindText = (TextView) ViewFinder.findChildViewById(viewId, view);
                         if (remindText != null) {
-                            viewId = R$id.tv_test_enhance;
+                            viewId = R.id.tv_test_enhance;
                             TextView testEnhanceText = (TextView) ViewFinder.findChildViewById(viewId, view);
                             if (testEnhanceText != null) {
-                                viewId = R$id.view_bottom_bg;
+                                viewId = R.id.view_bottom_bg;
                                 View bottomBg = ViewFinder.findChildViewById(viewId, view);
                                 if (bottomBg != null) {
-                                    viewId = R$id.view_holder;
+                                    viewId = R.id.view_holder;
                                     View holderView = ViewFinder.findChildViewById(viewId, view);
                                     if (holderView != null) {
-                                        viewId = R$id.view_mask;
+                                        viewId = R.id.view_mask;
                                         View maskView = ViewFinder.findChildViewById(viewId, view);
                                         if (maskView != null) {
                                             this.binding = new AiImgVideoBBinding((ConstraintLayout) view, comparisonImage, topBar, defaultGroup, clickUploadText, remindText, testEnhanceText, bottomBg, holderView, maskView);
@@ -137,7 +137,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         this.uploadButton = viewBinding.clickUploadView;
         this.comparisonView = (AiComparisonImageView) viewBinding.comparisonImageView;
         topBar.setOnHistorySkipListener(this);
-        this.comparisonView.setImageResources(R$mipmap.img_pic_mosaic_effect, R$mipmap.img_pic_mosaic_normal);
+        this.comparisonView.setImageResources(R.mipmap.img_pic_mosaic_effect, R.mipmap.img_pic_mosaic_normal);
         // Start the before/after comparison animation after a short delay
         AiComparisonImageView comparison = this.comparisonView;
         // The runnable is created once and reused on later starts.
@@ -146,7 +146,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         }
         comparison.animHandler.postDelayed(comparison.animRunnable, 150L);
         this.uploadButton.setOnClickListener(this);
-        this.galleryPermissionLauncher = (androidx.activity.result.c_2) h0(new PermissionResultCallback(this), new VideoPickContract());
+        this.galleryPermissionLauncher = (androidx.activity.result.c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
         this.pickImageLauncher = (androidx.activity.result.c_2) h0(new CallbackDispatcher2(20, this), new PermissionContracts());
         // The factory supplies the ImageAuditUploader. Its uploadResult is observed for this
         // activity's lifecycle only.
@@ -173,7 +173,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
                     // After a stored denial the user is sent to settings with request code 1002
                     // instead of being asked again.
                     if (SpConfig.isStorePermissionDenied()) {
-                        PermissionUtils.openPermissionSettings(this, 1002, getString(com.belmevel.baselib.R$string.string_request_album_read_permission));
+                        PermissionUtils.openPermissionSettings(this, 1002, getString(com.belmevel.baselib.R.string.string_request_album_read_permission));
                         return;
                     }
                     // When the photo picker is available no album permission is requested, and
@@ -188,7 +188,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
                     }
                     // Fallback path: ask for the album permissions through
                     // galleryPermissionLauncher.
-                    UserManage.requestPermissions(this, (androidx.activity.result.b_2) this.galleryPermissionLauncher, getString(com.belmevel.baselib.R$string.string_request_album_read_permission), PermissionUtils.getAlbumPermissions());
+                    UserManage.requestPermissions(this, (androidx.activity.result.b_2) this.galleryPermissionLauncher, getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getAlbumPermissions());
                     return;
                 }
                 return;
@@ -245,7 +245,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
     public final void showLoadingPop() {
         this.loadingPop = new LoadingRobotPopView(this);
         this.loadingPop.messageView.setText("图片上传中…");
-        this.loadingPop.setPopBackgroundColor(getColor(com.belmevel.baselib.R$color.color_trans_black_70));
+        this.loadingPop.setPopBackgroundColor(getColor(com.belmevel.baselib.R.color.color_trans_black_70));
         this.loadingPop.showPop();
     }
 }

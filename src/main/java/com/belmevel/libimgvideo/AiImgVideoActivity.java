@@ -80,7 +80,7 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
         imgMusicHistory.setOnClickListener(this);
         // binding is assigned in createContentView, so it must already exist before the fragment
         // is loaded into frame_container.
-        loadFragment(M(), ImageVideoFragment.class, binding.frameContainer.getId());
+        replaceFragment(getSupportFragmentManager(), ImageVideoFragment.class, binding.frameContainer.getId());
 
         AppViewModelFactory factory = new AppViewModelFactory();
         // onNewIntent dereferences viewModel, so it has to be created here before any new intent

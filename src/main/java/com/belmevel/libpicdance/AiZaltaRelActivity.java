@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunctionRouter;
 import com.belmevel.libpicdance.ui.AiZaltaRelUploadInspirationActivity;
 import com.belmevel.libpicdance.ui.fragment.ZaltaRelFragment;
@@ -21,7 +21,7 @@ import functions.AiFunctionType;
 
 import pagebinding.ActivityAiPicDanceBinding;
 
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Host page for the pic-dance feature. It shows ZaltaRelFragment in frame_container, with history
@@ -34,23 +34,23 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
     public final View inflateLayout() {
         // The layout root must be a ConstraintLayout, or the cast below throws. It is inflated
         // without a parent and becomes the content through getRoot().
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_dance, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
         // viewId always holds the ID being looked up, so the first missing view is the one named
         // in the exception.
-        int viewId = R$id.frame_container;
+        int viewId = R.id.frame_container;
         FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(viewId, view);
         if (frameContainer != null) {
-            viewId = R$id.img_page_close;
+            viewId = R.id.img_page_close;
             ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(viewId, view);
             if (imgPageClose != null) {
-                viewId = R$id.pic_dance_history;
+                viewId = R.id.pic_dance_history;
                 ImageView zaltaRelHistory = (ImageView) ViewFinder.findChildViewById(viewId, view);
                 if (zaltaRelHistory != null) {
-                    viewId = R$id.tv_page_title;
+                    viewId = R.id.tv_page_title;
                     TextView tvPageTitle = (TextView) ViewFinder.findChildViewById(viewId, view);
                     if (tvPageTitle != null) {
-                        viewId = R$id.view_top_bar;
+                        viewId = R.id.view_top_bar;
                         View viewTopBar = ViewFinder.findChildViewById(viewId, view);
                         if (viewTopBar != null) {
                             return (binding = new ActivityAiPicDanceBinding(root, root, frameContainer, imgPageClose,
@@ -78,7 +78,7 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
         String data = getIntent().getStringExtra("KEY_BUNDLE_DATA");
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_DATA", data);
-        loadFragmentWithArgs(getPageFragmentManager(), ZaltaRelFragment.class,
+        replaceFragment(getSupportFragmentManager(), ZaltaRelFragment.class,
                 ((FrameLayout) binding.frameContainer).getId(), bundle);
         ((ImageView) binding.zaltaRelHistory).setOnClickListener(this);
         ((ImageView) binding.imgPageClose).setOnClickListener(this);

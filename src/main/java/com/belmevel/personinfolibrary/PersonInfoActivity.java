@@ -46,18 +46,18 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
 
     @Override
     public final View createView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_person_info, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_person_info, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name.
-        int id = R$id.img_back;
+        int id = R.id.img_back;
         ImageView imgBack = (ImageView) ViewFinder.findChildView(id, view);
         if (imgBack != null) {
-            id = R$id.rv_personal_list;
+            id = R.id.rv_personal_list;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, view);
             if (recyclerView != null) {
-                id = R$id.tv_hint;
+                id = R.id.tv_hint;
                 TextView tvHint = (TextView) ViewFinder.findChildView(id, view);
                 if (tvHint != null) {
-                    id = R$id.view_top_bg;
+                    id = R.id.view_top_bg;
                     View viewTopBg = ViewFinder.findChildView(id, view);
                     if (viewTopBg != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws before

@@ -82,21 +82,21 @@ public class PersonInfoDetailActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View createView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_person_info_detail, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_person_info_detail, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name.
-        int id = R$id.img_back;
+        int id = R.id.img_back;
         ImageView imgBack = (ImageView) ViewFinder.findChildView(id, view);
         if (imgBack != null) {
-            id = R$id.rl_header_layout;
+            id = R.id.rl_header_layout;
             RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildView(id, view);
             if (headerLayout != null) {
-                id = R$id.rv_personinfo_detail_list;
+                id = R.id.rv_personinfo_detail_list;
                 RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, view);
                 if (recyclerView != null) {
-                    id = R$id.tv_detail_title;
+                    id = R.id.tv_detail_title;
                     TextView detailTitle = (TextView) ViewFinder.findChildView(id, view);
                     if (detailTitle != null) {
-                        id = R$id.tv_transfer;
+                        id = R.id.tv_transfer;
                         TextView transfer = (TextView) ViewFinder.findChildView(id, view);
                         if (transfer != null) {
                             // The layout root must be a ConstraintLayout for this cast to succeed.

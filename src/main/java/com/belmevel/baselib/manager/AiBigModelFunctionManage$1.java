@@ -10,7 +10,7 @@ import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 
 import app.lorrotor.ResultCode;
 import core.AppContext;
-import json.JsonParser;
+import app.json.JsonParser;
 import jsonkit.JsonUtil;
 
 import java.io.BufferedReader;

@@ -7,8 +7,7 @@ import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.AiBigModelResultEntity;
 
 import app.lorrotor.ResultCode;
-import json.JsonParser;
-
+import app.json.JsonParser;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.List;

@@ -4,8 +4,7 @@ import com.belmevel.quatetor.ui.ScriptTabsCallback;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.net.RequestCallback;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 import java.util.List;
 
 /**

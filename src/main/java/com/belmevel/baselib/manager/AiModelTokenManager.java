@@ -12,7 +12,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.UserCodeManager;
 import core.AppContext;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import okhttp3.FormBody;
 import okhttp3.Request;

@@ -9,8 +9,8 @@ import com.belmevel.baselib.utils.UserCodeManager;
 import core.AppContext;
 import db.DaoSessionFactory;
 import app.lorrotor.ImageLayout;
-import json.JsonParser;
-import text.TextBuilder;
+import app.json.JsonParser;
+import app.text.TextBuilder;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.callback.DownloadProgressListener;
-import text.TextBuilder;
+import app.text.TextBuilder;
 import context.AppContext;
 import download.DownloadCallback;
 import okhttp3.Call;

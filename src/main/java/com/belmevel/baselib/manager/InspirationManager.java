@@ -2,7 +2,7 @@ package com.belmevel.baselib.manager;
 
 import android.text.TextUtils;
 
-import jsonmapper.JsonParser;
+import app.json.JsonParser;
 import jsonutil.JsonUtil;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.baselib.entities.InspirationBean;

@@ -2,7 +2,7 @@ package com.belmevel.baselib.manager;
 
 import android.widget.Toast;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 import com.belmevel.baselib.utils.NetworkUtils;
 import context.AppContext;
 

@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.CaseDispatchRunnable;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import common.TextBuilder;
+import app.text.TextBuilder;
 import core.AppContext;
 
 /**

@@ -9,8 +9,8 @@ import app.dallavo.AppUtils;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PromptTemplate;
 import json.JsonConverter;
-import jsonkit.Json;
-import jsonkit.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import lifecycle.AppContext;
 import toast.ToastUtils;
 
@@ -822,7 +822,7 @@ public final class UserManage {
 
         try {
 
-            JsonObjectWrapper object = Json.parseObject(jsonStr);
+            JsonObjectWrapper object = JsonParser.parseObject(jsonStr);
 
             // The list is replaced only when code is 1. Any parse error leaves the previous
             // funGuideWords untouched.

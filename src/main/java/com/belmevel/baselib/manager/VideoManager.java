@@ -24,7 +24,7 @@ import okhttp3.Response;
 import tasks.ImageSaveHelper;
 
 import common.ListUtils;
-import common.TextBuilder;
+import app.text.TextBuilder;
 
 import core.AppContext;
 

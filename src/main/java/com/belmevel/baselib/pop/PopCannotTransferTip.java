@@ -9,7 +9,7 @@ import com.belmevel.baselib.ui.TransferVipActivity;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 public class PopCannotTransferTip extends BasePopupWindow implements View.OnClickListener {
 

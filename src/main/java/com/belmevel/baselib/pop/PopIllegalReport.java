@@ -32,7 +32,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
 import common.AppContext;
-import common.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;

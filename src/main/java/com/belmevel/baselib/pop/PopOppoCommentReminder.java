@@ -16,7 +16,7 @@ import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import java.lang.ref.WeakReference;
 

@@ -31,15 +31,11 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
     public TextView agreeButton;
     public TextView descText;
     public SpConfig preferences;
-    public AgreeListener listener;
+    public AgreeListener agreeListener;
 
     public PopProtocol(Context context) {
         super(context);
-    }
-
-    @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.pop_protocol);
+        setContentView(R.layout.pop_protocol);
     }
 
     @Override
@@ -61,7 +57,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
         // A click that ClickGuard reports as a repeat does nothing, for both buttons.
         if (ClickGuard.isRepeatClick(v)) return;
         if (v == agreeButton) {
-            AgreeListener listener = this.listener;
+            AgreeListener listener = this.agreeListener;
             if (listener == null) return;
             // The listener is cast to SplashActivity, so any other AgreeListener implementation
             // throws ClassCastException here.
@@ -70,17 +66,17 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             // agreement flag is stored. If any of these steps throws, "protocol_agree" stays
             // unset.
             AppContext.init();
-            ActivityLauncher.launch(activity, activity);
+            ActivityLauncher.init(activity, activity);
             activity.onProtocolAgreed();
             SpConfig.getPreferences().edit().putBoolean("protocol_agree", true).apply();
             dismiss();
         } else if (v == disagreeButton) {
-            d.finish();
+            getContext().finish();
         }
     }
 
     @Override
-    public final boolean i() {
+    public final boolean onBackPressed() {
         return false;
     }
 
@@ -92,7 +88,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
         disagreeButton = contentView.findViewById(R.id.tv_protocol_disagree);
 
         // 不显示点击时的背景
-        descText.setHighlightColor(d.getColor(R.color.color_trans_0));
+        descText.setHighlightColor(getContext().getColor(R.color.color_trans_0));
 
         preferences = SpConfig.getInstance();
 
@@ -127,8 +123,8 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);
 
-        w(false);
-        v(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
     public interface AgreeListener {

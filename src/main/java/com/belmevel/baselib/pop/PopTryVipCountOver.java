@@ -14,7 +14,7 @@ import com.belmevel.quatetor.IApplication;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 
 import g1.DevLogger;

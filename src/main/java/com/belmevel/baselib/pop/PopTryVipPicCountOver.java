@@ -11,7 +11,7 @@ import com.belmevel.quatetor.IApplication;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.OrderPresenter;
 

@@ -21,7 +21,7 @@ import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.AuditUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
-import json.JsonParser;
+import app.json.JsonParser;
 import lifecycle.AppContext;
 
 /**

@@ -13,7 +13,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.NetworkUtils;
-import callbacks.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

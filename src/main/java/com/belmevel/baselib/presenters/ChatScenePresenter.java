@@ -8,8 +8,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.AttributionHelper;
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * Loads the chat scene for the given scene key and reports failures under "getchatscene".
  */

@@ -1,10 +1,10 @@
 package com.belmevel.baselib.presenters;
 
 import com.google.gson.reflect.TypeToken;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.HttpResult;
 
-import constants.ResultCode;
+import app.lorrotor.ResultCode;
 
 /**
  * Submit-video callback. It carries taskId so the view can match each result to its task.

@@ -3,7 +3,7 @@ package com.belmevel.baselib.presenters;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.ExVideoEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.ParamUtils;

@@ -6,7 +6,7 @@ import app.lorrotor.ResultCode;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.manager.UserManage;
-import callbacks.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import java.io.IOException;
 

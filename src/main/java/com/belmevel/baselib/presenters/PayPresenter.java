@@ -9,7 +9,7 @@ import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.manage.DevLog;
 import com.belmevel.baselib.entities.Entity;
 import com.belmevel.baselib.entities.GoodsEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;

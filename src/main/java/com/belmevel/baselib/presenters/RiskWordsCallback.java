@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaibless.widgets.LorbeVikResultCallback;
-import callbacks.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import core.AppContext;
 import app.cropper.ui.CropImageAdapter;
 import app.dallavo.AppUtils;
 import app.task.CropInitTask;
-import util.TextBuilder;
+import app.text.TextBuilder;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.R;

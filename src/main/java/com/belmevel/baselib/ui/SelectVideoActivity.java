@@ -37,11 +37,11 @@ import com.belmevel.baselib.utils.TaskDispatcher;
 
 import callback.LocalMediaCallback;
 
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import click.ClickGuard;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +202,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         binding.actionRow.setOnClickListener(this);
         ((LinearLayoutCompat) binding.panelGroup).setOnClickListener(this);
 
-        VideoPickContract vpc=new VideoPickContract();
+        ActivityResultContracts.RequestMultiplePermissions vpc=new ActivityResultContracts.RequestMultiplePermissions();
         this.manageStoragePermission=(androidx.activity.result.c_2) h0(new SelectVideoResultCallback(this),vpc);
     }
 

@@ -31,8 +31,8 @@ import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.mgr.SaveFileCallback;
-import com.belmevel.baselib.mgr.UserManage;
-import com.belmevel.baselib.mgr.VideoManager;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.AnimUtil;
 import com.belmevel.baselib.utils.AppUtils;
 import com.belmevel.baselib.utils.FileOpenUtils;
@@ -55,7 +55,7 @@ import task.HideControlsTask;
 import task.PlayLocalVideoTask;
 import task.ProgressUpdateTask;
 
-import viewbind.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Full-screen player for the video named by the "KEY_VIDEO_URL" extra. It also serves as the

@@ -34,9 +34,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;

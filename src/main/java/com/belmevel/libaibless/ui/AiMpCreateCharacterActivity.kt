@@ -14,7 +14,7 @@ import app.lorbevik.ui.AiMpPictureUploadBinding
 import click.ClickGuard
 import common.AppContext
 import contract.ActivityResultRequest
-import contract.VideoPickContract
+import androidx.activity.result.contract.ActivityResultContracts
 import dispatch.ActivityResultHandler
 import dispatch.ContractResultHandler
 import app.lifecycle.ViewModelFactory
@@ -152,7 +152,7 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
         // Each handler carries its own code, so results from the two launch paths can be told
         // apart.
         registerResultHandler(ActivityResultHandler(20, this), ActivityResultRequest())
-        registerResultHandler(ContractResultHandler(19, this), VideoPickContract())
+        registerResultHandler(ContractResultHandler(19, this), ActivityResultContracts.RequestMultiplePermissions())
 
         viewBinding.uploadWidget.setOnPictureUploadStateListener(this)
 

@@ -4,7 +4,7 @@ import app.lorbevik.RecordController;
 import app.dallavo.LiveDataObserver;
 import app.audio.AudioFlags;
 import app.callback.StateCallback;
-import app.common.TextBuilder;
+import app.text.TextBuilder;
 import app.core.AppContext;
 import app.dialog.PermissionSettingDialog;
 import app.dispatch.RecordEventHandler;

@@ -24,9 +24,8 @@ import org.json.JSONObject;
 
 import app.quatetor.network.ApiRequest;
 
-import z4.JsonObjectWrapper;
-import z4.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Runs one of several deferred UI actions; {@code action} selects which one and
  * {@code target} / {@code argument} carry its inputs.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belmevel.quatetor.ui.fragments.DispatchRunnable;
 import com.belmevel.baselib.utils.UiTaskRunnable;
 
-import kc.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import y0.CheckResultReceiver;
 

@@ -11,7 +11,7 @@ import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
 
 import java.util.Locale;
 
-import dc.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 /**
  * Keeps the length counter and the clear button in step with the input, and copies the text into

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.libaiexvideo.R$layout;
+import com.belmevel.libaiexvideo.R;
 
 import bindings.ContainerBinding;
 import fragments.ExchangeContainerFragment;
@@ -26,7 +26,7 @@ public class ContainerActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_container, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_container, null, false);
         // Checked before the cast so a missing root fails with a NullPointerException naming
         // "rootView".
         if (view == null) {

@@ -1,7 +1,7 @@
 package com.belmevel.libaiexvideo.vm;
 
 import com.belmevel.quatetor.ui.SubmitSuccessRunnable;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.net.RequestCallback;
 

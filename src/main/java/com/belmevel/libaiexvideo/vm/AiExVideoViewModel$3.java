@@ -3,7 +3,7 @@ package com.belmevel.libaiexvideo.vm;
 import tasks.PostResultRunnable;
 
 import com.belmevel.quatetor.ui.QueryFailedRunnable;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.net.RequestCallback;
 

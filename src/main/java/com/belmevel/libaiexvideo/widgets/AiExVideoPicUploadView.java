@@ -13,11 +13,11 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Group;
 
 import com.belmevel.baselib.widgets.QuateTorPointsView;
-import com.belmevel.libaiexvideo.R$id;
-import com.belmevel.libaiexvideo.R$layout;
+import com.belmevel.libaiexvideo.R;
+
 
 import common.CommonUtils;
-import views.ViewLookup;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Upload tile built from a fixed layout; construction throws unless every listed child exists.
@@ -38,31 +38,31 @@ public class AiExVideoPicUploadView extends FrameLayout {
         // Inflated with this as parent for layout params but not attached, so it is added exactly
         // once below.
         View view = LayoutInflater.from((Context) CommonUtils.checkNotNull(context))
-                .inflate(R$layout.layout_ai_ex_video_pic_upload_view, this, false);
+                .inflate(R.layout.layout_ai_ex_video_pic_upload_view, this, false);
         // Required children are looked up in turn; the first missing one is reported by its id.
-        int id = R$id.ai_box_points;
+        int id = R.id.ai_box_points;
         // Children are only checked for presence; no reference to any of them is kept.
-        if ((QuateTorPointsView) ViewLookup.findView(id, view) != null) {
-            id = R$id.group_default_view;
-            if ((Group) ViewLookup.findView(id, view) != null) {
-                id = R$id.img_ai_tag;
-                if ((ImageView) ViewLookup.findView(id, view) != null) {
-                    id = R$id.img_func_frame;
-                    if ((ImageView) ViewLookup.findView(id, view) != null) {
-                        id = R$id.img_star_tag;
-                        if ((ImageView) ViewLookup.findView(id, view) != null) {
-                            id = R$id.tv_func_title;
-                            if ((TextView) ViewLookup.findView(id, view) != null) {
-                                id = R$id.tv_upload_tag;
-                                if ((TextView) ViewLookup.findView(id, view) != null) {
-                                    id = R$id.video_view_func;
-                                    if ((VideoView) ViewLookup.findView(id, view) != null) {
-                                        id = R$id.view_click_upload;
-                                        if (ViewLookup.findView(id, view) != null) {
-                                            id = R$id.view_holder;
-                                            if (ViewLookup.findView(id, view) != null) {
-                                                id = R$id.view_mask;
-                                                if (ViewLookup.findView(id, view) != null) {
+        if ((QuateTorPointsView) ViewFinder.findView(id, view) != null) {
+            id = R.id.group_default_view;
+            if ((Group) ViewFinder.findView(id, view) != null) {
+                id = R.id.img_ai_tag;
+                if ((ImageView) ViewFinder.findView(id, view) != null) {
+                    id = R.id.img_func_frame;
+                    if ((ImageView) ViewFinder.findView(id, view) != null) {
+                        id = R.id.img_star_tag;
+                        if ((ImageView) ViewFinder.findView(id, view) != null) {
+                            id = R.id.tv_func_title;
+                            if ((TextView) ViewFinder.findView(id, view) != null) {
+                                id = R.id.tv_upload_tag;
+                                if ((TextView) ViewFinder.findView(id, view) != null) {
+                                    id = R.id.video_view_func;
+                                    if ((VideoView) ViewFinder.findView(id, view) != null) {
+                                        id = R.id.view_click_upload;
+                                        if (ViewFinder.findView(id, view) != null) {
+                                            id = R.id.view_holder;
+                                            if (ViewFinder.findView(id, view) != null) {
+                                                id = R.id.view_mask;
+                                                if (ViewFinder.findView(id, view) != null) {
                                                     // Assumes the layout's root is a CardView; any other
                                                     // root throws ClassCastException.
                                                     addView((CardView) view);

@@ -33,9 +33,8 @@ import app.http.HttpRequest;
 
 import core.AppContext;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import jsonconvert.JsonConverter;
 
 import java.io.File;

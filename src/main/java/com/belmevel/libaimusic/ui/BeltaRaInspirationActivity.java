@@ -42,8 +42,7 @@ import app.lifecycle.ViewModelFactory;
 import app.music.SeekBarListener;
 
 import clickguard.ClickGuard;
-import json.JsonParser;
-
+import app.json.JsonParser;
 public class BeltaRaInspirationActivity extends BaseBindActivity<BasePresenter> {
     public ObjectAnimator rotateAnimator;
     public MediaPlayer mediaPlayer;

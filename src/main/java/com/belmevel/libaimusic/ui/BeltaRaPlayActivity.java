@@ -29,7 +29,7 @@ import app.json.JsonParser;
 import app.music.PageScrollListener;
 import task.PowerPointGuideRunnable;
 import text.ListUtils;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import com.belmevel.quatetor.ui.ResultDispatchRunnable;
 import com.belmevel.quatetor.ui.ViewFinder;

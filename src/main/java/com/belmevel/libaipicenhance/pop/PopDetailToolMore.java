@@ -9,11 +9,11 @@ import appstate.AppContext;
 
 import app.async.SecondaryTaskRunnable;
 
-import com.belmevel.baselib.R$color;
+import com.belmevel.baselib.R;
 import com.belmevel.baselib.pop.PopDeleteRemind;
 import com.belmevel.baselib.pop.PopIllegalReport;
-import com.belmevel.libaipicenhance.R$id;
-import com.belmevel.libaipicenhance.R$layout;
+
+
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -30,18 +30,18 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public final View onCreateContentView() {
-        return createPopupById(R$layout.pop_detail_tools_more);
+        return createPopupById(R.layout.pop_detail_tools_more);
     }
 
     public PopDetailToolMore(Context context) {
         super(context);
-        setBackgroundColor(context.getColor(R$color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     @Override
     public final void onViewCreated(View content) {
-        deleteView = content.findViewById(R$id.tv_tool_delete);
-        reportView = content.findViewById(R$id.tv_tool_report);
+        deleteView = content.findViewById(R.id.tv_tool_delete);
+        reportView = content.findViewById(R.id.tv_tool_report);
 
         deleteView.setOnClickListener(this);
         reportView.setOnClickListener(this);

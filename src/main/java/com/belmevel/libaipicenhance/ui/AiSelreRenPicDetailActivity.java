@@ -18,7 +18,7 @@ import app.dispatch.TaskRunnable;
 import app.dispatch.ActionCallback;
 
 import com.belmevel.quatetor.ui.ViewFinder;
-import com.belmevel.baselib.R$color;
+import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.DownloadResultCallback;
@@ -30,8 +30,8 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.AiComparisonImageView;
-import com.belmevel.libaipicenhance.R$id;
-import com.belmevel.libaipicenhance.R$layout;
+
+
 import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
 import com.belmevel.libaipicenhance.pop.PopDetailToolMore;
 
@@ -91,36 +91,36 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
     public final View createContentView() {
         // Same missing-view handling as AiSelreRenActivity: the first null lookup aborts with
         // its id.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_enhance_pic_detail, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_enhance_pic_detail, null, false);
         // id of the view being looked up, reported when it is missing
-        int viewId = R$id.container_top_bar;
+        int viewId = R.id.container_top_bar;
         ConstraintLayout containerTopBar = (ConstraintLayout) ViewFinder.findChildViewById(viewId, view);
         if (containerTopBar != null) {
-            viewId = R$id.frame_img_container;
+            viewId = R.id.frame_img_container;
             // frame_img_container is only checked for presence. It is not passed to the binding.
             if ((FrameLayout) ViewFinder.findChildViewById(viewId, view) != null) {
-                viewId = R$id.img_comparison;
+                viewId = R.id.img_comparison;
                 AiComparisonImageView imgComparison = (AiComparisonImageView) ViewFinder.findChildViewById(viewId, view);
                 if (imgComparison != null) {
-                    viewId = R$id.img_more;
+                    viewId = R.id.img_more;
                     ImageView imgMore = (ImageView) ViewFinder.findChildViewById(viewId, view);
                     if (imgMore != null) {
-                        viewId = R$id.img_normal_pic;
+                        viewId = R.id.img_normal_pic;
                         ImageView imgNormalPic = (ImageView) ViewFinder.findChildViewById(viewId, view);
                         if (imgNormalPic != null) {
-                            viewId = R$id.img_page_close;
+                            viewId = R.id.img_page_close;
                             ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(viewId, view);
                             if (imgPageClose != null) {
-                                viewId = R$id.linear_bottom_view;
+                                viewId = R.id.linear_bottom_view;
                                 LinearLayoutCompat linearBottomView = (LinearLayoutCompat) ViewFinder.findChildViewById(viewId, view);
                                 if (linearBottomView != null) {
-                                    viewId = R$id.linear_save;
+                                    viewId = R.id.linear_save;
                                     LinearLayoutCompat linearSave = (LinearLayoutCompat) ViewFinder.findChildViewById(viewId, view);
                                     if (linearSave != null) {
-                                        viewId = R$id.linear_share;
+                                        viewId = R.id.linear_share;
                                         LinearLayoutCompat linearShare = (LinearLayoutCompat) ViewFinder.findChildViewById(viewId, view);
                                         if (linearShare != null) {
-                                            viewId = R$id.view_click;
+                                            viewId = R.id.view_click;
                                             View viewClick = ViewFinder.findChildViewById(viewId, view);
                                             if (viewClick != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
@@ -226,7 +226,7 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
     public final void onResume() {
         super.onResume();
         // Reapplied on every resume, so the color is set again each time the screen comes back.
-        getWindow().setNavigationBarColor(getColor(R$color.color_111111));
+        getWindow().setNavigationBarColor(getColor(R.color.color_111111));
     }
 
     /**

@@ -23,7 +23,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Holds the enhance request results as LiveData. Each field is given null when its request fails,

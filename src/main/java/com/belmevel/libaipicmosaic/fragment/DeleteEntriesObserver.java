@@ -16,9 +16,8 @@ import app.lorrotor.EditAction;
 import app.lorrotor.HomeTab;
 import app.base.BaseRecyclerAdapter;
 import app.daltador.history.DaltaDorHistoryAdapter;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Applies a batch-delete response to the list.
  */

@@ -12,8 +12,8 @@ import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 import java.util.List;
 
 import app.lorrotor.EditAction;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import serial.JsonMapper;
 import serial.TypeHolder;
 import app.pelvinor.task.PelviNorTaskManager;

@@ -8,9 +8,8 @@ import androidx.lifecycle.Observer;
 import com.belmevel.baselib.manager.ListenerManager;
 
 import app.lorrotor.HomeTab;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Applies a refresh-request response. On success it notifies history listeners and reloads the
  * list.

@@ -33,7 +33,7 @@ import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.ui.DispatchRunnable2;
 import com.belmevel.quatetor.ui.SmearImageUiRunnable;
 import com.belmevel.quatetor.ui.ViewFinder;
-import com.belmevel.baselib.R$dimen;
+import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
@@ -49,8 +49,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorBornClickView;
 import com.belmevel.baselib.widgets.QuateTorContentSeekBar;
 import com.belmevel.baselib.widgets.QuateTorSmearImageView;
-import com.belmevel.libaipicmosaic.R$id;
-import com.belmevel.libaipicmosaic.R$layout;
+
+
 import com.belmevel.libaipicmosaic.pop.PopMosaicTips;
 import com.belmevel.libaipicmosaic.vm.PelviNorViewModel;
 import com.belmevel.libaipicmosaic.vm.PelviNorViewModel$1;
@@ -104,43 +104,43 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
 
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_smear, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_smear, null, false);
         // each required child is looked up in turn; the id of the first missing one is reported
-        int id = R$id.ai_box_born_click;
+        int id = R.id.ai_box_born_click;
         QuateTorBornClickView quateTorBornClick = (QuateTorBornClickView) ViewFinder.findChildViewById(id, view);
         if (quateTorBornClick != null) {
-            id = R$id.ai_box_seek_bar;
+            id = R.id.ai_box_seek_bar;
             QuateTorContentSeekBar quateTorSeekBar = (QuateTorContentSeekBar) ViewFinder.findChildViewById(id, view);
             if (quateTorSeekBar != null) {
-                id = R$id.ai_box_smear;
+                id = R.id.ai_box_smear;
                 QuateTorSmearImageView quateTorSmear = (QuateTorSmearImageView) ViewFinder.findChildViewById(id, view);
                 if (quateTorSmear != null) {
-                    id = R$id.ai_box_top_bar;
+                    id = R.id.ai_box_top_bar;
                     ConstraintLayout quateTorTopBar = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
                     if (quateTorTopBar != null) {
-                        id = R$id.card_data;
+                        id = R.id.card_data;
                         CardView cardDataView = (CardView) ViewFinder.findChildViewById(id, view);
                         if (cardDataView != null) {
-                            id = R$id.img_change_normal;
+                            id = R.id.img_change_normal;
                             ImageView imgChangeNormal = (ImageView) ViewFinder.findChildViewById(id, view);
                             if (imgChangeNormal != null) {
-                                id = R$id.img_normal_pic;
+                                id = R.id.img_normal_pic;
                                 ImageView imgNormalPic = (ImageView) ViewFinder.findChildViewById(id, view);
                                 if (imgNormalPic != null) {
-                                    id = R$id.img_page_close;
+                                    id = R.id.img_page_close;
                                     ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(id, view);
                                     if (imgPageClose != null) {
-                                        id = R$id.img_remind;
+                                        id = R.id.img_remind;
                                         ImageView imgRemind = (ImageView) ViewFinder.findChildViewById(id, view);
                                         if (imgRemind != null) {
-                                            id = R$id.tv_eraser;
+                                            id = R.id.tv_eraser;
                                             TextView tvEraser = (TextView) ViewFinder.findChildViewById(id, view);
                                             if (tvEraser != null) {
-                                                id = R$id.tv_page_title;
+                                                id = R.id.tv_page_title;
                                                 if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
-                                                    id = R$id.view_bottom_bg;
+                                                    id = R.id.view_bottom_bg;
                                                     if (ViewFinder.findChildViewById(id, view) != null) {
-                                                        id = R$id.view_control_bg;
+                                                        id = R.id.view_control_bg;
                                                         View viewControlBg = ViewFinder.findChildViewById(id, view);
                                                         if (viewControlBg != null) {
                                                             ConstraintLayout root = (ConstraintLayout) view;
@@ -233,7 +233,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
                     // constraints and height is derived from it. e.g. a 900x1600 card with a
                     // 682x1024 image needs 1066 > 900, so height becomes 900 / 0.666 = 1351.
                     // Otherwise width is fixed and height follows the constraints.
-                    int dp33 = (int) getResources().getDimension(R$dimen.dp_33);
+                    int dp33 = (int) getResources().getDimension(R.dimen.dp_33);
                     layoutParams.leftMargin = dp33;
                     layoutParams.rightMargin = dp33;
                     if (imgRatio > cardWidth) {
@@ -372,7 +372,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
         smearView.paintWidthChanged = true;
         // Brush width is dp_15 times the slider scale and the radius is half of it. The int cast
         // applies to the dimension before scaling, e.g. 45px x 2.0 gives width 90 and radius 45.
-        smearView.paintRadius = (smearView.paintWidth = (int) smearView.context.getResources().getDimension(R$dimen.dp_15) * scale) / 2.0F;
+        smearView.paintRadius = (smearView.paintWidth = (int) smearView.context.getResources().getDimension(R.dimen.dp_15) * scale) / 2.0F;
         smearView.showPaintPreview = true;
         // Redraw to show the brush preview at its new size.
         smearView.postInvalidate();

@@ -48,10 +48,10 @@ import appcontext.AppContext;
 import retry.DownloadRetryListener;
 import click.ClickGuard;
 import messages.MessageRunnable;
-import json.JsonParser;
+import app.json.JsonParser;
 import seek.SeekProgressRunnable;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.ViewFinder;

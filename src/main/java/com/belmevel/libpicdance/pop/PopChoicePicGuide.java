@@ -18,7 +18,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libpicdance.R;
 import com.belmevel.libpicdance.entities.ZaltaRelImgFailDemoEnum;
 import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -33,7 +33,7 @@ import app.calrorix.PermissionResultCallback;
 import app.calrorix.PictureResultCallback;
 import contracts.ActivityResultRequest;
 import contracts.PermissionContracts;
-import contracts.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dance.DanceHorizontalAdapter;
 import database.DaoSessionFactory;
 import databinding.ActivityAiPicDanceMakeBinding;
@@ -41,8 +41,8 @@ import app.dispatch.CallbackDispatcher;
 import dispatch.TextPrintCallback;
 import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import media.LocalMediaCallback;
 import app.zaltarel.ZaltaRelManager;
 
@@ -312,7 +312,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         topBar.historyStep = HomeTab.AI_PIC_DANCE.id;
         albumPicker = (c_2) h0(new DanceStyleResultCallback(this), new ActivityResultRequest());
         restoreLauncher = (c_2) h0(new PictureResultCallback(this), new ActivityResultRequest());
-        permissionLauncher = (c_2) h0(new PermissionResultCallback(this), new VideoPickContract());
+        permissionLauncher = (c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
         settingsLauncher = (c_2) h0(new CallbackDispatcher(25, this), new PermissionContracts());
         if (!AppInfo.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();

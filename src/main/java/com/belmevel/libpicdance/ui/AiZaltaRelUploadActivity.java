@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunctionRouter;
-import com.belmevel.libpicdance.R$id;
-import com.belmevel.libpicdance.R$layout;
+import com.belmevel.libpicdance.R;
+
 import com.belmevel.libpicdance.entities.DanceStyleConfigEntity;
 import com.belmevel.libpicdance.ui.fragment.UploadFragment;
 import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
@@ -29,7 +29,7 @@ import serialization.EntityJsonHelper;
 
 import uploadbinding.ActivityAiPicDanceUploadBinding;
 
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /*照片跳舞上传照片页面*/
 public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
@@ -42,23 +42,23 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View inflateLayout() {
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_dance_upload, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_upload, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
         // viewId always holds the ID being looked up, so the exception names the first missing
         // view.
-        int viewId = R$id.frame_container;
+        int viewId = R.id.frame_container;
         FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(viewId, view);
         if (frameContainer != null) {
-            viewId = R$id.img_page_close;
+            viewId = R.id.img_page_close;
             ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(viewId, view);
             if (imgPageClose != null) {
-                viewId = R$id.pic_dance_history;
+                viewId = R.id.pic_dance_history;
                 ImageView zaltaRelHistory = (ImageView) ViewFinder.findChildViewById(viewId, view);
                 if (zaltaRelHistory != null) {
-                    viewId = R$id.tv_title;
+                    viewId = R.id.tv_title;
                     TextView tvTitle = (TextView) ViewFinder.findChildViewById(viewId, view);
                     if (tvTitle != null) {
-                        viewId = R$id.view_top_bar;
+                        viewId = R.id.view_top_bar;
                         // view_top_bar must exist in the layout but is not kept in the binding.
                         if (ViewFinder.findChildViewById(viewId, view) != null) {
                             binding = new ActivityAiPicDanceUploadBinding(root, frameContainer, imgPageClose,
@@ -88,7 +88,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         // danceStyleConfig may be null here. The title and refreshData both fall back when it is.
         binding.imgPageClose.setOnClickListener(this);
         binding.zaltaRelHistory.setOnClickListener(this);
-        loadFragment(getPageFragmentManager(), UploadFragment.class, binding.frameContainer.getId());
+        replaceFragment(getSupportFragmentManager(), UploadFragment.class, binding.frameContainer.getId());
 
         ViewModelFactory factory = new ViewModelFactory();
         // The provider is scoped to this activity, so the same AiZaltaRelViewModel survives

@@ -15,14 +15,14 @@ import com.belmevel.quatetor.IApplication;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunctionChecker;
 import com.belmevel.baselib.utils.FunctionRouter;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.ViewStateHelper;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
-import com.belmevel.libpicdance.R$id;
-import com.belmevel.libpicdance.R$layout;
+import com.belmevel.libpicdance.R;
+
 import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
 import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
 
@@ -35,11 +35,10 @@ import functions.AiFunctionType;
 import observers.InspirationRefreshObserver;
 import observers.InspirationResultObserver;
 
-import parsing.JsonParser;
-
+import app.json.JsonParser;
 import uploadbinding.ActivityAiPicDanceUploadInspirationBinding;
 
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /*照片跳舞灵感详情页面*/
 public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePresenter> implements PopZaltaRelMakingRemind.OnRemindListener {
@@ -69,37 +68,37 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
 
     @Override
     public final View inflateLayout() {
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_dance_upload_inspiration, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_upload_inspiration, null, false);
         // viewId always holds the ID being looked up, so the exception names the first missing
         // view. Here frame_container must be a ConstraintLayout.
-        int viewId = R$id.ai_box_points;
+        int viewId = R.id.ai_box_points;
         QuateTorPointsView quateTorPoints = (QuateTorPointsView) ViewFinder.findChildViewById(viewId, view);
         if (quateTorPoints != null) {
             ConstraintLayout root = (ConstraintLayout) view;
-            viewId = R$id.frame_container;
+            viewId = R.id.frame_container;
             if ((ConstraintLayout) ViewFinder.findChildViewById(viewId, view) != null) {
-                viewId = R$id.img_func_frame;
+                viewId = R.id.img_func_frame;
                 ImageView imgFuncFrame = (ImageView) ViewFinder.findChildViewById(viewId, view);
                 if (imgFuncFrame != null) {
-                    viewId = R$id.img_page_close;
+                    viewId = R.id.img_page_close;
                     ImageView imgPageClose = (ImageView) ViewFinder.findChildViewById(viewId, view);
                     if (imgPageClose != null) {
-                        viewId = R$id.pic_dance_history;
+                        viewId = R.id.pic_dance_history;
                         ImageView zaltaRelHistory = (ImageView) ViewFinder.findChildViewById(viewId, view);
                         if (zaltaRelHistory != null) {
-                            viewId = R$id.tv_title;
+                            viewId = R.id.tv_title;
                             TextView tvTitle = (TextView) ViewFinder.findChildViewById(viewId, view);
                             if (tvTitle != null) {
-                                viewId = R$id.tv_upload_tag;
+                                viewId = R.id.tv_upload_tag;
                                 // tv_upload_tag, view_bottom_bg and view_top_bar must exist but
                                 // are not kept in the binding.
                                 if ((TextView) ViewFinder.findChildViewById(viewId, view) != null) {
-                                    viewId = R$id.view_bottom_bg;
+                                    viewId = R.id.view_bottom_bg;
                                     if (ViewFinder.findChildViewById(viewId, view) != null) {
-                                        viewId = R$id.view_click_upload;
+                                        viewId = R.id.view_click_upload;
                                         View viewClickUpload = ViewFinder.findChildViewById(viewId, view);
                                         if (viewClickUpload != null) {
-                                            viewId = R$id.view_top_bar;
+                                            viewId = R.id.view_top_bar;
                                             if (ViewFinder.findChildViewById(viewId, view) != null) {
                                                 binding = new ActivityAiPicDanceUploadInspirationBinding(root, quateTorPoints,
                                                         imgFuncFrame, imgPageClose, zaltaRelHistory, tvTitle, viewClickUpload);

@@ -22,8 +22,8 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorControlVideoView;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
-import com.belmevel.libpicdance.R$id;
-import com.belmevel.libpicdance.R$layout;
+import com.belmevel.libpicdance.R;
+
 import com.belmevel.libpicdance.entities.DanceStyleConfigEntity;
 import com.belmevel.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 
@@ -158,27 +158,27 @@ public class FuncTestAnimMakeActivity extends
     public final View bindLayout() {
         // Each required child is looked up in order. id keeps the last id tried, so the exception
         // names the first missing view.
-        View view = getLayoutInflater().inflate(R$layout.activity_func_test_anim_make, null, false);
-        int id = R$id.ai_box_video_view;
+        View view = getLayoutInflater().inflate(R.layout.activity_func_test_anim_make, null, false);
+        int id = R.id.ai_box_video_view;
         QuateTorControlVideoView videoPlayer = (QuateTorControlVideoView) ViewFinder.findChildViewById(id, view);
         if (videoPlayer != null) {
-            id = R$id.ai_top_bar;
+            id = R.id.ai_top_bar;
             QuateTorTopBarView topBar = (QuateTorTopBarView) ViewFinder.findChildViewById(id, view);
             if (topBar != null) {
-                id = R$id.card_example;
+                id = R.id.card_example;
                 CardView card = (CardView) ViewFinder.findChildViewById(id, view);
                 if (card != null) {
-                    id = R$id.func_test_anim_settings;
+                    id = R.id.func_test_anim_settings;
                     FuncTestAnimVideoSettingWidget widget = (FuncTestAnimVideoSettingWidget) ViewFinder.findChildViewById(id,
                             view);
                     if (widget != null) {
-                        id = R$id.tv_go_born;
+                        id = R.id.tv_go_born;
                         TextView goBornText = (TextView) ViewFinder.findChildViewById(id, view);
                         if (goBornText != null) {
-                            id = R$id.view_born_click;
+                            id = R.id.view_born_click;
                             View bornClickView = ViewFinder.findChildViewById(id, view);
                             if (bornClickView != null) {
-                                id = R$id.view_bottom_bg;
+                                id = R.id.view_bottom_bg;
                                 View bottomBgView = ViewFinder.findChildViewById(id, view);
                                 if (bottomBgView != null) {
                                     binding = new SettingsPanelBinding((ConstraintLayout) view, videoPlayer, topBar, card,

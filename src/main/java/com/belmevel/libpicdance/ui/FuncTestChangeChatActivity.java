@@ -17,8 +17,8 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.functest.FuncTestAnimChatEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
-import com.belmevel.libpicdance.R$id;
-import com.belmevel.libpicdance.R$layout;
+import com.belmevel.libpicdance.R;
+
 
 import java.util.HashMap;
 import java.util.List;
@@ -90,17 +90,17 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final View bindLayout() {
-        View view = getLayoutInflater().inflate(R$layout.activity_func_test_change_chat, null, false);
-        int id = R$id.ai_top_bar;
+        View view = getLayoutInflater().inflate(R.layout.activity_func_test_change_chat, null, false);
+        int id = R.id.ai_top_bar;
         QuateTorTopBarView topBarView = (QuateTorTopBarView) ViewFinder.findChildViewById(id, view);
         if (topBarView != null) {
-            id = R$id.recycler_view_chat;
+            id = R.id.recycler_view_chat;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
             if (recyclerView != null) {
-                id = R$id.tv_correct;
+                id = R.id.tv_correct;
                 TextView correctText = (TextView) ViewFinder.findChildViewById(id, view);
                 if (correctText != null) {
-                    id = R$id.view_bottom_bg;
+                    id = R.id.view_bottom_bg;
                     // view_bottom_bg is only checked to exist; it is not kept in the binding.
                     if (ViewFinder.findChildViewById(id, view) != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;

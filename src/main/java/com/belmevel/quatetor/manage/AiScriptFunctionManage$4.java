@@ -6,8 +6,7 @@ import android.util.Log;
 import app.AppContext;
 import born.PicBornCallbackContract;
 import jsonkit.JsonKit;
-import serial.JsonParser;
-
+import app.json.JsonParser;
 import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.PicPikParam;

@@ -7,8 +7,7 @@ import app.lorrotor.ChatRole;
 import app.lorrotor.CreateMode;
 import app.lorrotor.ResultCode;
 import app.baidu.AccessTokenFetcher;
-import serial.JsonParser;
-
+import app.json.JsonParser;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;
 import com.belmevel.baselib.entities.AiBaiduChatMessage;
@@ -24,10 +23,10 @@ import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.AppContext;
 import born.PicBornCallbackContract;
-import check.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 import check.WarnCheckModel;
 import db.PicDaoSession;
-import strings.TextBuilder;
+import app.text.TextBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +155,7 @@ public final class AiScriptFunctionManage {
             String textData = promptBuffer;
             WarnCheckCallback warnCheckCallback = new WarnCheckCallback() {
                 @Override
-                public void onCheckResult(int taskType, WarnCheckEntity warnCheckEntity, String drawPrompt, boolean isPicIllegal) {
+                public void onAuditResult(int taskType, WarnCheckEntity warnCheckEntity, String drawPrompt, boolean isPicIllegal) {
 
                     // A network error only ends loading. The stored entity is left untouched.
                     if (taskType == ResultCode.NetworkError.code) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import jsonkit.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
 import jsonkit.JsonTools;
 
 import okhttp3.MediaType;

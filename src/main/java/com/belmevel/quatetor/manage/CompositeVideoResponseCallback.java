@@ -8,9 +8,8 @@ import app.boardchange.callbacks.CompositeVideoCallbackImpl;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
 import context.AppContext;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import com.belmevel.baselib.db.greendao.DaoMaster;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;

@@ -2,8 +2,7 @@ package com.belmevel.quatetor.manage;
 
 import com.belmevel.baselib.net.RequestCallback;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * Reports the outcome for one storyboard index. true is reported only for code 1. Failed requests
  * report false with the same index.

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.manage;
 
 import android.text.TextUtils;
 
-import util.TextBuilder;
+import app.text.TextBuilder;
 import androidx.appcompat.widget.x0_2;
 import core.AppContext;
 

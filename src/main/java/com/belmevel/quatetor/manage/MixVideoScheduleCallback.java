@@ -12,7 +12,7 @@ import com.belmevel.baselib.manager.UserManage;
 
 import java.io.IOException;
 
-import jsonkit.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
 import jsonkit.JsonTools;
 
 import okhttp3.Call;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.dallavo.AppUtils;
-import util.TextBuilder;
+import app.text.TextBuilder;
 
 import com.belmevel.quatetor.ui.fragments.TaskStatusRunnable;
 import com.belmevel.quatetor.ui.fragments.VideoListFragment;
@@ -25,8 +25,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.ShowLimitGate;
 
 import core.AppContext;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import mapper.JsonMapper;
 
 import java.io.IOException;

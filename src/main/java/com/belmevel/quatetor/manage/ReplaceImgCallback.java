@@ -2,9 +2,8 @@ package com.belmevel.quatetor.manage;
 
 import app.lorrotor.ResultCode;
 import dispatch.StoryboardImgReplaceHandler;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import com.belmevel.baselib.db.greendao.DaoMaster;
 import com.belmevel.baselib.entities.StoryboardModifyTaskEntity;
 import com.belmevel.baselib.entities.StoryboardPictureEntity;

@@ -17,8 +17,7 @@ import com.belmevel.baselib.manager.DbUpgradeHelper;
 import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 import app.lorrotor.HomeTab;
-import json.JsonParser;
-
+import app.json.JsonParser;
 import java.io.IOException;
 
 import okhttp3.Call;

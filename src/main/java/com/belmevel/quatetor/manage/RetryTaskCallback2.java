@@ -16,8 +16,7 @@ import com.belmevel.baselib.manager.UserManage;
 
 import app.lorrotor.HomeTab;
 import context.AppContext;
-import json.JsonParser;
-
+import app.json.JsonParser;
 import java.io.IOException;
 
 import okhttp3.Call;

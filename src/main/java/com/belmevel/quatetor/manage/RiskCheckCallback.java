@@ -10,7 +10,7 @@ import app.json.JsonParser;
 
 import appstate.AppContext;
 
-import callback.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
@@ -48,7 +48,7 @@ public final class RiskCheckCallback extends WarnCheckCallback {
     }
 
     @Override
-    public final void onResult(int code, WarnCheckEntity result, String failReason, boolean isApproval) {
+    public final void onAuditResult(int code, WarnCheckEntity result, String failReason, boolean isApproval) {
         // On a network error only the loading view is hidden. Nothing is reported.
         if (code == ResultCode.NetworkError.code) {
             int id = AiTaskType.RiskCheck.id;

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.manage;
 import android.app.Activity;
 import android.widget.Toast;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.lorrotor.HomeTab;
 import context.AppContext;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import parser.BeanParser;
 
 import com.belmevel.baselib.entities.TaskEntity;

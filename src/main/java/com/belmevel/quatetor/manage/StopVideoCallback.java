@@ -4,8 +4,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 
 import app.lorrotor.ResultCode;
-import json.JsonParser;
-
+import app.json.JsonParser;
 import java.io.IOException;
 
 import okhttp3.Call;

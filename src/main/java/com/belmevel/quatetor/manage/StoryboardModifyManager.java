@@ -10,8 +10,8 @@ import app.lorrotor.ResultCode;
 import app.dallavo.AppUtils;
 import app.dispatch.StringFormatter;
 import app.dispatch.ViewActionRunnable;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import parser.JsonConverter;
 
 import com.belmevel.baselib.db.greendao.DaoMaster;

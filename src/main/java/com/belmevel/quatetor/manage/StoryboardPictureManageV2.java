@@ -17,8 +17,7 @@ import form.FormParams;
 import app.dispatch.StringFormatter;
 import jsonkit.JsonKit;
 import jsonkit.JsonMap;
-import serial.JsonParser;
-
+import app.json.JsonParser;
 import java.util.List;
 
 /**

@@ -2,9 +2,8 @@ package com.belmevel.quatetor.manage;
 
 import com.belmevel.baselib.net.RequestCallback;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * StoryboardPictureManageV2.callback must be set before the request finishes. Otherwise both
  * methods throw.

@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import app.AppContext;
 import callbacks.DownloadCallback;
-import common.TextBuilder;
+import app.text.TextBuilder;
 import converters.ListConverter;
 import db.DaoFactory;
-import json.JsonParser;
+import app.json.JsonParser;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.quatetor.ui.fragments.VideoTaskPollRunnable;
 import com.belmevel.baselib.entities.MivoViaTaskDetailEntity;

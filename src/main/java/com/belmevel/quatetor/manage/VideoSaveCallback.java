@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.manage;
 
-import util.TextBuilder;
+import app.text.TextBuilder;
 import app.dallavo.AppUtils;
 import core.AppContext;
 

@@ -34,23 +34,23 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
 
     protected PopAdjustPicDescribe() {
         super(null);
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public final void e() {
+    public final void dismiss() {
         // The input is cleared after the superclass step, so reopening the popup starts with empty
         // text.
-        super.e();
+        super.dismiss();
         inputEdit.setText("");
     }
 
-    @Override
-    public final View k() {
-        return d(2131558993);
+    public View onCreateContentView() {
+        return createPopupById(2131558993);
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         TextView tv_title = contentView.findViewById(2131364580);
         CardView cardShadow = contentView.findViewById(2131364711);
         // closeView and submitLayout are kept in fields because onClick tells the clicked view
@@ -73,11 +73,11 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     @Override
     public final void onClick(View v) {
          if (v == closeView) {
-            e();
+            dismiss();
         } else if (v == submitLayout) {
             Context context = (Context) AiFuncUtils.weakActivity(AppContext.getCurrentActivity());
             // When the permission helper returns true for the AI video tab id, the click stops
-            // here and e() is not called.
+            // here and dismiss() is not called.
             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) {
                 return;
             }
@@ -87,7 +87,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
             }
             // Reached only when the trimmed input is empty, so whitespace-only text counts as
             // empty.
-            e();
+            dismiss();
         }
 
     }

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,17 +11,17 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
     public TextView confirmView;
     public TextView cancelView;
 
-    protected PopAlreadyChangeReminder() {
-        super(null);
+    public PopAlreadyChangeReminder(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131559001);
     }
 
     @Override
-    public final View k() {
-        return d(2131559001);
-    }
-
-    @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         TextView tvTitle = (TextView) contentView.findViewById(2131364485);
         confirmView = (TextView) contentView.findViewById(2131364673);
         cancelView = (TextView) contentView.findViewById(2131364371);
@@ -32,7 +33,7 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
     @Override
     public final void onClick(View v) {
         // Confirm and cancel both reach this same call; no button has an action of its own.
-        e();
+        dismiss();
     }
 
 

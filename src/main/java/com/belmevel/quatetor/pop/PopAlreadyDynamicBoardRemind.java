@@ -8,10 +8,10 @@ public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
 
     protected PopAlreadyDynamicBoardRemind() {
         super(null);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View k() {
+    public View onCreateContentView() {
         // No layout is inflated; this returns null instead of a view.
         return null;
     }

@@ -17,17 +17,17 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
 
     public PopAlreadyForeverVip(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         // The activity is kept through AiFuncUtils.weakActivity, and onClick later finishes it.
         this.activity = (Activity) AiFuncUtils.weakActivity(context);
     }
 
-    @Override
-    public final View k() {
-        return d(2131559003);
+    public View onCreateContentView() {
+        return createPopupById(2131559003);
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         titleView = (TextView) contentView.findViewById(2131364106);
         confirmView = (TextView) contentView.findViewById(2131364386);
 
@@ -36,10 +36,10 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        // Confirm calls e() and then finishes the host activity, so the screen that opened this
+        // Confirm calls dismiss() and then finishes the host activity, so the screen that opened this
         // popup closes too.
         if (view == confirmView) {
-            e();
+            dismiss();
             activity.finish();
         }
     }

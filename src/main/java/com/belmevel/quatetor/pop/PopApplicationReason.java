@@ -25,7 +25,7 @@ import app.ui.adapter.ActionClickListener2;
 import app.ui.adapter.SelectionAdapter;
 
 import common.AppContext;
-import common.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,8 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
 
     public PopApplicationReason(RenewalUnsubscribeActivityV2 activity) {
         super(activity);
-        u(activity.getColor(2131100155));
+        setContentView(onCreateContentView());
+        setBackgroundColor(activity.getColor(2131100155));
     }
 
     @Override
@@ -75,13 +76,12 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
 
     }
 
-    @Override
-    public final View k() {
-        return d(2131559004);
+    public View onCreateContentView() {
+        return createPopupById(2131559004);
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         reasonList = (RecyclerView) contentView.findViewById(2131363494);
         submitView = (TextView) contentView.findViewById(2131364114);
         reasonInput = (EditText) contentView.findViewById(2131362514);
@@ -143,11 +143,11 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
                     reminder.setContent("确定申请退款？\n退款后，将取消全部权益",
                             new ActionClickListener2(fragment, 2, reminder), new PopupClickListener(fragment, reminder));
                     reminder.x();
-                    e();
+                    dismiss();
                 }
             }
         } else {
-            e();
+            dismiss();
         }
     }
 

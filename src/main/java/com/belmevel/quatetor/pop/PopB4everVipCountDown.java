@@ -14,8 +14,8 @@ import androidx.lifecycle.g0_2;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
-import com.belmevel.baselib.mgr.UserBean;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserBean;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.OrderPresenter;
 
@@ -30,8 +30,9 @@ import utils.ProtocolTextBuilder;
 import pay.PayManager;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
-import anim.Animations;
 
 /**
  * Forever-VIP purchase popup. It is the view for the goods, order and user-info results, and it
@@ -54,31 +55,27 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
 
     protected PopB4everVipCountDown() {
         super(null);
+        setContentView(onCreateContentView());
     }
 
 
     @Override
-    public final Animation r() {
-        Animations.AnimationBuilder builder = new Animations.AnimationBuilder();
-        builder.setStyle(Animations.AnimationStyle.ENTER);
-        return builder.buildShow();
+    protected final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation w() {
-        Animations.AnimationBuilder builder = new Animations.AnimationBuilder();
-        builder.setStyle(Animations.AnimationStyle.EXIT);
-        return builder.buildDismiss();
+    protected final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 
-    @Override
-    public final View p() {
-        return h(R.layout.pop_b_4ever_vip_count_down);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_b_4ever_vip_count_down);
     }
 
     @Override
-    public final void A(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.iv_close);
         TextView buyTitle = contentView.findViewById(R.id.tv_title);
         payLayout = contentView.findViewById(R.id.rl_pay);
@@ -118,13 +115,13 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public final boolean m() {
-        super.j();
+    public final boolean onBackPressed() {
+        super.dismiss();
         return true;
     }
 
@@ -134,7 +131,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
             return;
         }
         if (v == closeButton || v == laterButton) {
-            super.j();
+            super.dismiss();
         } else if (v == payButton || v == payLayout) {
             PopB4everVipCountDown.this.onViewClick();
         }
@@ -238,7 +235,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onUserInfoResult(UserInfoEntity userInfo, String cry, int flag) {
-        super.j();
+        super.dismiss();
     }
 
     @Override

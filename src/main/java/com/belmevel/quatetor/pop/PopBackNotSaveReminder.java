@@ -25,15 +25,15 @@ public class PopBackNotSaveReminder extends BasePopupWindow implements View.OnCl
 
     public PopBackNotSaveReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131559008);
     }
 
     @Override
-    public final View k() {
-        return d(2131559008);
-    }
-
-    @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         TextView tvTitle = (TextView) contentView.findViewById(2131364485);
         cancelView = (TextView) contentView.findViewById(2131364371);
         confirmView = (TextView) contentView.findViewById(2131364673);
@@ -56,9 +56,9 @@ public class PopBackNotSaveReminder extends BasePopupWindow implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        // e() runs for either button. Only confirm goes on to call onConfirm, and only when a
+        // dismiss() runs for either button. Only confirm goes on to call onConfirm, and only when a
         // listener is set.
-        e();
+        dismiss();
         if (view == confirmView) {
             if (leaveListener != null) {
                 leaveListener.onConfirm();

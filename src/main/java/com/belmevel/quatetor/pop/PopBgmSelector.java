@@ -138,28 +138,28 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
 
     public PopBgmSelector(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) AiFuncUtils.weakActivity(context);
-        v(false);
-        w(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131559009);
     }
 
     @Override
-    public final View k() {
-        return d(2131559009);
-    }
-
-    @Override
-    public final void x() {
+    public final void showPopupWindow() {
         // After the superclass step the pending group is shown. setBgmList later switches to the
         // list or the empty state.
-        super.x();
+        super.showPopupWindow();
         emptyGroup.setVisibility(View.GONE);
         listGroup.setVisibility(View.GONE);
         pendingGroup.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeView = (ImageView) contentView.findViewById(2131362908);
         changeButton = (TextView) contentView.findViewById(2131364010);
         bgmList = (RecyclerView) contentView.findViewById(2131363500);
@@ -178,7 +178,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         // Repeated clicks on the same view are dropped by ClickGuard.
         if (ClickGuard.isRepeatClick(view)) return;
         if (view == closeView) {
-            e();
+            dismiss();
         } else if (view == changeButton) {
             // Reloading shows the pending state and asks the presenter for a new list using the
             // script text. Nothing happens without a listener.
@@ -190,10 +190,10 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
                 selectCallback.presenter.loadBgmList(selectCallback.scriptText, selectCallback.presenter);
             }
         } else if (view == useButton) {
-            // e() also calls resetDragWidgets, so release() runs twice on this path and has to
+            // dismiss() also calls resetDragWidgets, so release() runs twice on this path and has to
             // tolerate being called again.
             resetDragWidgets();
-            e();
+            dismiss();
             if (selectListener != null) {
                 BgmSelectCallback selectCallback = (BgmSelectCallback) selectListener;
                 BgmVoicePresenter presenter = selectCallback.presenter;
@@ -230,15 +230,15 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public final boolean i() {
-        return super.i();
+    public final boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
-    public final void e() {
-        // Drag widgets are released after the superclass step on every e() call, including close
+    public final void dismiss() {
+        // Drag widgets are released after the superclass step on every dismiss() call, including close
         // and use.
-        super.e();
+        super.dismiss();
         resetDragWidgets();
     }
 

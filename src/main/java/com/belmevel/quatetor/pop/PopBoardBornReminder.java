@@ -31,17 +31,17 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
 
     }
 
-    @Override
-    public final View k() {
-        return d(2131559012);
+    public View onCreateContentView() {
+        return createPopupById(2131559012);
     }
 
     public PopBoardBornReminder(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         titleView = (TextView) contentView.findViewById(2131364485);
         confirmView = (TextView) contentView.findViewById(2131364224);
         closeView = (ImageView) contentView.findViewById(2131362908);
@@ -52,8 +52,8 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
 
     @Override
     public final void onClick(View v) {
-        // e() runs first for both views, so close only leads to e().
-        e();
+        // dismiss() runs first for both views, so close only leads to dismiss().
+        dismiss();
         if (v == confirmView) {
             BoardBornListener listener = this.listener;
             if (listener != null) {

@@ -10,24 +10,24 @@ public class PopBoardVideoBornReminder extends BasePopupWindow implements View.O
 
     public PopBoardVideoBornReminder(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131559013);
     }
 
     @Override
-    public final View k() {
-        return d(2131559013);
-    }
-
-    @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         TextView tvHint = (TextView) contentView.findViewById(2131364114);
 
-        // The hint text is the only clickable view, and any click on it just calls e().
+        // The hint text is the only clickable view, and any click on it just calls dismiss().
         tvHint.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
-        e();
+        dismiss();
     }
 
 

@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Locale;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Popup for picking a caption style, a text size and a vertical position. On confirm it writes a
@@ -56,16 +58,17 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
 
     public PopCaptionConfig(Context context) {
         super(context);
-        v(false);
-        w(false);
-        u(context.getColor(R.color.pop_mask));
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+        setBackgroundColor(context.getColor(R.color.pop_mask));
     }
 
     public interface CaptionConfigCallback {
     }
 
     /**
-     * Builds the "style/size号字/position" summary from the adapter's selected item, so r() must
+     * Builds the "style/size号字/position" summary from the adapter's selected item, so onViewCreated() must
      * have filled styleAdapter first. Example: style "A", textSize 18, position 30 gives
      * "A/18号字/中部靠下". The no-caption style returns only its name.
      */
@@ -111,31 +114,26 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
         }
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_caption_config);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_caption_config);
     }
 
     @Override
-    public final Animator m() {
-        c_2 builder = new c_2();
-        builder.d(a_2.q);
-        return builder.j();
+    protected final Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animator o() {
-        c_2 animatorBuilder = new c_2();
-        animatorBuilder.d(a_2.p);
-        return animatorBuilder.k();
+    protected final Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            e();
+            dismiss();
         } else if (view == confirmButton) {
-            // With no callback, confirm does nothing and e() is not reached.
+            // With no callback, confirm does nothing and dismiss() is not reached.
             if (callback == null) return;
             String content = buildCaptionDescription();
             // Only a ScriptCaptionCallback works here. Any other implementation throws
@@ -158,12 +156,12 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
                 setBean.setSubtitleSize(textSize);
                 SpConfig.setLastVideoTaskSet(jsonParser.toJson(setBean));
             }
-            e();
+            dismiss();
         }
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.iv_close);
         FrameLayout container = contentView.findViewById(R.id.container);
         captionView = contentView.findViewById(R.id.caption_config_view);

@@ -33,17 +33,17 @@ public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnCl
 
     protected PopChangeVoiceSelector() {
         super(null);
+        setContentView(onCreateContentView());
+    }
+
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_change_voice_selector);
     }
 
 
     @Override
-    public final View p() {
-        return h(R.layout.pop_change_voice_selector);
-    }
-
-
-    @Override
-    public final void A(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.iv_close);
         confirmButton = contentView.findViewById(R.id.tv_confirm);
         RecyclerView tabList = contentView.findViewById(R.id.select_vip_list);
@@ -58,14 +58,14 @@ public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public final boolean m() {
-        return super.m();
+    public final boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
     public final void onClick(View v) {
         if (v == closeButton) {
-            super.m();
+            super.onBackPressed();
         } else if (v == confirmButton) {
         } else if (v == retryButton) {
             // The button is disabled first and re-enabled only when g0_2.d(retryButton) is true.

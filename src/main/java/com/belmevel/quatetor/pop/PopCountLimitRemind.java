@@ -14,43 +14,41 @@ import lk.c_2;
 import lk.g_2;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class PopCountLimitRemind extends BasePopupWindow {
 
     public static final int DEFAULT_STATE = 0;
     /**
      * Bound to the main looper, so the delayed runnable runs on the UI thread whichever thread
-     * calls x().
+     * calls showPopupWindow().
      */
     public Handler handler = new Handler(Looper.getMainLooper());
 
     public PopCountLimitRemind(VipPayActivity activity) {
         super(activity);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_count_limit_remind);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_count_limit_remind);
+    protected final Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animator m() {
-        c_2 animatorBuilder = new c_2();
-        animatorBuilder.d(g_2.q);
-        return animatorBuilder.j();
+    protected final Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
-    public final Animator o() {
-        c_2 animatorBuilder = new c_2();
-        animatorBuilder.d(g_2.q);
-        return animatorBuilder.k();
-    }
-
-    @Override
-    public final void x() {
-        super.x();
-        // After super.x(), this posts ViewActionRunnable with code 23 for this popup, to run 2000
+    public final void showPopupWindow() {
+        super.showPopupWindow();
+        // After super.showPopupWindow(), this posts ViewActionRunnable with code 23 for this popup, to run 2000
         // ms later.
         handler.postDelayed(new ViewActionRunnable(23, this), 2000);
     }

@@ -23,7 +23,7 @@ import com.belmevel.baselib.widgets.QuateTorPointsView;
 
 import activity.ActivityTracker;
 
-import callback.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import describe.DescribeConfirmHandler;
 
@@ -60,10 +60,11 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
 
     public PopCreateDynamicDescribe(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
         setBackgroundColor(context.getColor(R.color.black_color60));
-        y(false);
-        A(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
     }
 
 
@@ -72,8 +73,8 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
      * straight away.
      */
     @Override
-    public final void C() {
-        super.C();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         descriptionEdit.requestFocus();
     }
 
@@ -82,25 +83,24 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
      * the next showing starts empty.
      */
     @Override
-    public final void g() {
-        super.g();
+    public final void dismiss() {
+        super.dismiss();
         if (mediaType == 2) {
             videoView.stopPlayback();
         }
         descriptionEdit.setText("");
     }
 
-    @Override
-    public final View m() {
+    public View onCreateContentView() {
         return f(R.layout.layout_pop_create_dynamic_describe_main);
     }
 
     @Override
     public final void onClick(View v) {
-        // Both branches rely on reference equality with the views bound in t(), so t() must run
+        // Both branches rely on reference equality with the views bound in onViewCreated(), so onViewCreated() must run
         // before any click arrives.
         if (v == closeButton) {
-            g();
+            dismiss();
         } else if (v == confirmButton) {
             final Context context = (Context) m_2.c(ActivityTracker.getTopActivity());
             // The feature limit is checked before any text is read or sent, so a limited user's
@@ -113,7 +113,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
             if (!TextUtils.isEmpty(content)) {
                 AliOssWarnCheckPresenter.checkText(10, new WarnCheckCallback() {
                     @Override
-                    public final void onResult(String data1, String data2, boolean data3, int data4) {
+                    public final void onLongTextResult(String data1, String data2, boolean data3, int data4) {
                         // A true flag means the text was flagged. The risk words from the response
                         // are joined with no separator into one toast. Empty entries are skipped,
                         // so the toast can be blank if no words come back.
@@ -140,7 +140,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
             } else {
                 // Empty text skips the content check. The popup is dismissed and the empty string
                 // is passed to the listener, if one is set.
-                g();
+                dismiss();
                 if (this.listener != null)
                     ((DescribeConfirmHandler) listener).onConfirm(content);
             }
@@ -152,7 +152,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
      * listeners.
      */
     @Override
-    public final void t(View contentView) {
+    public final void onViewCreated(View contentView) {
         cardView = contentView.findViewById(R.id.cardView);
         closeButton = contentView.findViewById(R.id.createDynamicDescribeClose);
         previewImage = contentView.findViewById(R.id.createDynamicDescribeImage);

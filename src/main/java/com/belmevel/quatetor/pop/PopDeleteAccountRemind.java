@@ -1,63 +1,55 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.belmevel.quatetor.R;
 
-import lk.a_2;
-import lk.b_2;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
- * Confirm and cancel share one handler that only calls e(), so both buttons behave the same here.
+ * Confirm and cancel share one handler that only calls dismiss(), so both buttons behave the same here.
  */
 public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnClickListener {
 
     public TextView confirmButton;
     public TextView cancelButton;
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_delete_account);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_delete_account);
     }
 
     @Override
-    public final Animation l() {
-        // The entry animation is built from a_2.q with j(), and the exit from a_2.p with k().
-        // PopLogOutRemind uses the same pairing.
-        b_2 animationBuilder = new b_2();
-        animationBuilder.d(a_2.q);
-        return animationBuilder.j();
+    protected final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation n() {
-        b_2 animationBuilder = new b_2();
-        animationBuilder.d(a_2.p);
-        return animationBuilder.k();
+    protected final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
     public final void onClick(View view) {
-        e();
+        dismiss();
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         confirmButton = contentView.findViewById(R.id.confirm_button);
         cancelButton = contentView.findViewById(R.id.cancel_btn);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        v(true);
+        setOutSideDismiss(true);
     }
 
-    /**
-     * Passes a null context to the superclass.
-     */
-    protected PopDeleteAccountRemind() {
-        super(null);
+    public PopDeleteAccountRemind(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
     }
 }

@@ -20,21 +20,21 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
     public TextView tvdismiss;
     public TextView tvdelete;
     /**
-     * Optional. When it is null, a delete tap only runs k().
+     * Optional. When it is null, a delete tap only runs dismiss().
      */
     public OnDeleteConfirmListener listener;
 
     public PopDeleteRemind(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131427602);
     }
 
     @Override
-    public final View p() {
-        return i(2131427602);
-    }
-
-    @Override
-    public final void y(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvTitle = contentView.findViewById(2131231990);
         ImageView icon = contentView.findViewById(2131231225);
         TextView title = contentView.findViewById(2131231989);
@@ -47,8 +47,8 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        // k() runs on every click, before the check. Only a tap on tvdelete reaches the listener.
-        k();
+        // dismiss() runs on every click, before the check. Only a tap on tvdelete reaches the listener.
+        dismiss();
         if (v == tvdelete){
             if (listener != null) {
                 listener.onConfirm();

@@ -34,16 +34,16 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
 
     public PopDetailMoreTools(Context context) {
         super(context);
-        B(context.getColor(2131034386));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(2131034386));
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131427603);
     }
 
     @Override
-    public final View p() {
-        return i(2131427603);
-    }
-
-    @Override
-    public final void y(View contentView) {
+    public final void onViewCreated(View contentView) {
         btnDelete = contentView.findViewById(2131232046);
         btnReport = contentView.findViewById(2131232047);
         btnDelete.setOnClickListener(this);

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import anim.AnimConfig;
-import anim.AnimatorBuilder;
 
 import log.DebugLog;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * 文生图_复制提示词窗口
@@ -27,9 +27,9 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
 
     public PopDetailPrompt(Context context) {
         super(context);
-        B(context.getColor(2131034386));
-        C(false);
-        D();
+        setBackgroundColor(context.getColor(2131034386));
+        setPopupFadeEnable(false);
+        setContentView(onCreateContentView());
     }
 
     /**
@@ -37,26 +37,21 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
      * AnimConfig.exit.
      */
     @Override
-    public final Animator s() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimConfig.enter);
-        return builder.toShow();
+    protected final Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animator v() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimConfig.exit);
-        return builder.toDismiss();
+    protected final Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131427604);
     }
 
     @Override
-    public final View p() {
-        return i(2131427604);
-    }
-
-    @Override
-    public final void y(View view) {
+    public final void onViewCreated(View view) {
         imgClose = view.findViewById(2131231215);
         TextView tvTitle = view.findViewById(2131231962);
         btnCopyPrompt = view.findViewById(2131231219);
@@ -67,9 +62,9 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        // The close icon only calls k(); nothing is copied.
+        // The close icon only calls dismiss(); nothing is copied.
         if (v == imgClose) {
-            k();
+            dismiss();
         } else if (v == btnCopyPrompt) {
             // Copies whatever tvPrompt currently shows, so the caller must fill tvPrompt first. An
             // empty prompt gives an empty clip.

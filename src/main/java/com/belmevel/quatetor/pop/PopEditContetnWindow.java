@@ -37,11 +37,12 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
     }
 
     /**
-     * addChildButton is read right after super(), so r() must already have bound it by then.
+     * addChildButton is read right after super(), so onViewCreated() must already have bound it by then.
      * Caste-3 items hide add-child because that level takes no children.
      */
     public PopEditContetnWindow(FragmentActivity fragmentActivity, int itemType) {
         super(fragmentActivity);
+        setContentView(onCreateContentView());
         Activity activity = (Activity) AiFuncUtils.weakFragmentActivity(fragmentActivity);
         addChildButton.setVisibility(itemType == 3 ? View.GONE : View.VISIBLE);
     }
@@ -71,9 +72,8 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
         A(null, true);
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_edit_content_rule);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_edit_content_rule);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
         // Example: [P0, C1, G2, P3] at position 0 becomes [P0, C1, G2, new, P3]. If the subtree
         // runs to the end, the new parent is appended.
         if (view == addSiblingButton) {
-            e();
+            dismiss();
             OrienteerSceneFragment.SceneEditListener listener = (OrienteerSceneFragment.SceneEditListener) callback;
             if (listener.entity.getContentCaste() == 1) { //父级
                 for (int i = listener.position + 1; i < listener.fragment.templateContents.size(); i++) {
@@ -130,7 +130,7 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             listener.fragment.structureAdapter.items = listener.fragment.templateContents;
             listener.fragment.structureAdapter.refreshData();
         } else if (view == addChildButton) {
-            e();
+            dismiss();
             OrienteerSceneFragment.SceneEditListener listener = (OrienteerSceneFragment.SceneEditListener) callback;
             if (listener.entity.getContentCaste() == 1) { //父级
                 // Inserted directly after the parent, so the new child becomes its first child.
@@ -143,7 +143,7 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             listener.fragment.structureAdapter.items = listener.fragment.templateContents;
             listener.fragment.structureAdapter.refreshData();
         } else if (view == deleteButton) {
-            e();
+            dismiss();
             OrienteerSceneFragment.SceneEditListener listener = (OrienteerSceneFragment.SceneEditListener) callback;
             // Collects the node and its descendants. For a parent, that is the following castes 2
             // and 3 up to the next parent; for a child, the following castes 3. A grandchild
@@ -180,14 +180,14 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             listener.fragment.structureAdapter.items = listener.fragment.templateContents;
             listener.fragment.structureAdapter.refreshData();
         } else if (view == cancelButton) {
-            e();
+            dismiss();
         }
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         anchorView = contentView;
-        t(false);
+        setPopupFadeEnable(false);
         addSiblingButton = contentView.findViewById(R.id.tv_add_sibling_node);
         addChildButton = contentView.findViewById(R.id.tv_add_child_node);
         deleteButton = contentView.findViewById(R.id.tv_delete);

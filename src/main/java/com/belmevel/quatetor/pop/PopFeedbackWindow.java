@@ -43,6 +43,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
 
     public PopFeedbackWindow(Activity context, OnFeedbackSubmitListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
         Activity activity = (Activity) androidx.activity.b_2.a(context);
     }
@@ -89,14 +90,13 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         adapter.setList(entityList);
     }
 
-    @Override
-    public final View p() {
-        return i(2131427606);
+    public View onCreateContentView() {
+        return createPopupById(2131427606);
     }
 
     @Override
-    public final void y(View contentView) {
-        A(true);
+    public final void onViewCreated(View contentView) {
+        setAutoShowKeyboard(true);
         mRvFeedbackTag = contentView.findViewById(2131231606);
         mRvFeedbackTag.setLayoutManager(new GridLayoutManager(2));
         adapter = new FeedbackChoiceAdapter(d);
@@ -117,7 +117,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         // Cancel calls the listener directly, so the listener passed to the constructor must be
         // non-null.
         if (v == ivCancel) {
-            k();
+            dismiss();
             listener.onSubmit("", false);
         } else if (v == btnSubmit) {
             StringBuilder sb = new StringBuilder();
@@ -137,10 +137,10 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
                 Toast.makeText(d, "请输入您的宝贵意见", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The listener is notified before k(). When the feedback is empty, the method returns
+            // The listener is notified before dismiss(). When the feedback is empty, the method returns
             // before either call.
             listener.onSubmit(feedback, true);
-            k();
+            dismiss();
         }
     }
 }

@@ -26,7 +26,7 @@ import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 
 import lifecycle.AppContext;
-import audit.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -41,24 +41,24 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
      */
     protected PopFrameCreateDynamicDescribe() {
         super(null);
+        setContentView(onCreateContentView());
     }
 
     /**
-     * Clears the input after super.e() so the next opening starts empty.
+     * Clears the input after super.dismiss() so the next opening starts empty.
      */
     @Override
-    public final void e() {
-        super.e();
+    public final void dismiss() {
+        super.dismiss();
         inputEditText.setText("");
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_frame_create_dynamic_describe);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_frame_create_dynamic_describe);
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         CardView videoTab = contentView.findViewById(R.id.cv_video);
         closeButton = contentView.findViewById(R.id.iv_close);
         ImageView touchView = contentView.findViewById(R.id.touch_view);
@@ -76,21 +76,21 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            e();
+            dismiss();
         } else if (view == submitButton) {
             Context context = (Context) AiFuncUtils.weakActivity(AppContext.getTopActivity());
             // Stops here when the permission check returns true for the AI video tab id.
             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) return;
             String aiInput = inputEditText.getText().toString().trim();
-            // Blank or whitespace-only input calls e() and sends nothing to the audit.
+            // Blank or whitespace-only input calls dismiss() and sends nothing to the audit.
             if (TextUtils.isEmpty(aiInput)) {
-                e();
+                dismiss();
                 return;
             }
             // The trimmed input is audited with type 14 first; what follows depends on auditPass.
             AliOssWarnCheckPresenter.auditTextV3(14, new WarnCheckCallback() {
                 @Override
-                public final void onResult(String res, String msg, boolean auditPass, int code) {
+                public final void onLongTextResult(String res, String msg, boolean auditPass, int code) {
                     // When auditPass is true, res is parsed and the non-empty risk words are shown
                     // joined with no separator. A null or empty list gives an empty toast.
                     if (auditPass) {

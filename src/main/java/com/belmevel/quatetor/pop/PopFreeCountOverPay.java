@@ -11,8 +11,8 @@ import com.belmevel.quatetor.widgets.QuateTorGoodsWidget;
 import com.belmevel.quatetor.widgets.QuateTorProtocol;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
-import com.belmevel.baselib.mgr.UserBean;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserBean;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.PayPresenter;
 import com.belmevel.baselib.utils.ActivityUtils;
@@ -41,7 +41,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     public final PayPresenter payPresenter;
     public final ActivityUtils payUtils;
     /**
-     * Must be set before E() runs, because E() derives frontTag and the reported funnel steps from
+     * Must be set before showPopupWindow() runs, because showPopupWindow() derives frontTag and the reported funnel steps from
      * it. An unmatched value reports no step and leaves frontTag unchanged (0 on a new popup).
      */
     public int payType;
@@ -53,18 +53,18 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
 
     public PopFreeCountOverPay(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) androidx.activity.b_2.a(context);
         payPresenter = new PayPresenter(this);
         payUtils = ActivityUtils.with(context);
     }
 
-    @Override
-    public final View p() {
-        return i(2131427608);
+    public View onCreateContentView() {
+        return createPopupById(2131427608);
     }
 
     @Override
-    public final void y(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(2131231215);
         goodsWidget = contentView.findViewById(2131230826);
         payButton = contentView.findViewById(2131231953);
@@ -79,7 +79,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     public final void onClick(View view) {
         if (view == closeButton) {
             UserManage.trackEvent(TrackEvent.CLICK_BACK.eventId);
-            k();
+            dismiss();
         } else if (view == payButton) {
             UserManage.trackEvent(TrackEvent.CLICK_PAY.eventId);
             // this is passed as the ConfirmCallback. Its onProtocolChanged(true) places the same
@@ -102,9 +102,9 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
      * Back presses are tracked as the same CLICK_BACK event as the close icon.
      */
     @Override
-    public final boolean n() {
+    public final boolean onBackPressed() {
         UserManage.trackEvent(TrackEvent.CLICK_BACK.eventId);
-        return super.n();
+        return super.onBackPressed();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         } else {
             paymentManager.pay(ApiKeys.get(), false, orderNumber, this);
         }
-        // Step numbers continue those from E(). Video goes 3 to 4 to 5; chat and tool go 2 to 3 to
+        // Step numbers continue those from showPopupWindow(). Video goes 3 to 4 to 5; chat and tool go 2 to 3 to
         // 4. The three drawing keys go 4/3/4, then 5/4/5, then 6/5/6, at show, order and payment.
         if (AiFunctionType.isVideo(payType)) {
             payUtils.reportStep(4, ActivityUtils.videoKey);
@@ -177,7 +177,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     @Override
     public final void onPaySuccess(String orderNumber, boolean agreement) {
         UserManage.trackEvent(TrackEvent.PAY_SUCCESS.eventId);
-        // User info is refetched after payment. onUserInfoResult calls k() only when that fetch
+        // User info is refetched after payment. onUserInfoResult calls dismiss() only when that fetch
         // succeeds.
         payPresenter.getUserInfo(this);
         if (AiFunctionType.isVideo(payType)) {
@@ -197,16 +197,16 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
 
     @Override
     public final void onUserInfoResult(UserInfoEntity userInfo, String errorMsg, int errorCode) {
-        // 0 means the fetch failed. The method returns before k() and shows a retry hint.
+        // 0 means the fetch failed. The method returns before dismiss() and shows a retry hint.
         if (errorCode == 0) {
             Toast.makeText(context, "会员信息获取失败，请退出重进", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The congratulation appears only if the refreshed state reports VIP. k() runs either way.
+        // The congratulation appears only if the refreshed state reports VIP. dismiss() runs either way.
         if (UserManage.isVip()) {
             Toast.makeText(context, "恭喜您已成为尊贵的会员", Toast.LENGTH_SHORT).show();
         }
-        k();
+        dismiss();
     }
 
     /**
@@ -228,9 +228,9 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public final void E() {
-        // super.E() runs before the goods list is requested and the show step is reported.
-        super.E();
+    public final void showPopupWindow() {
+        // super.showPopupWindow() runs before the goods list is requested and the show step is reported.
+        super.showPopupWindow();
         payPresenter.loadGoodsList();
         if (AiFunctionType.isVideo(payType)) {
             frontTag = FromType.VIDEO_MAKE_ENTER.fromType;

@@ -39,13 +39,13 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
 
     public PopFreeUpdateVip(RenewalUnsubscribeActivityV2 renewalActivity) {
         super(renewalActivity);
+        setContentView(onCreateContentView());
         activity = new WeakReference<>(renewalActivity).get();
-        u(renewalActivity.getColor(R.color.pop_mask_white));
+        setBackgroundColor(renewalActivity.getColor(R.color.pop_mask_white));
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_free_update_vip);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_free_update_vip);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
                     UserManage.reportLogWithParam(d, "one_week_be_forever_vip", "");
                 }
             }
-            // e() runs whether or not a callback is set.
-            e();
+            // dismiss() runs whether or not a callback is set.
+            dismiss();
         } else if (view == renewalButton) {
             if (callback != null) {
                 if (daysRemaining > 1) {
@@ -90,14 +90,14 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
                 popApplicationReason.submitListener = new ReasonCallback(fragment);
                 popApplicationReason.x();
             }
-            e();
+            dismiss();
         } else if (view == closeButton) {
-            e();
+            dismiss();
         }
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.iv_close);
         upgradeButton = contentView.findViewById(R.id.open_button);
         messageText = contentView.findViewById(R.id.content_tv);
@@ -110,9 +110,9 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public final void x() {
-        super.x();
-        // Logs the event on every call, after super.x().
+    public final void showPopupWindow() {
+        super.showPopupWindow();
+        // Logs the event on every call, after super.showPopupWindow().
         UserManage.reportLogWithParam(d, "显示升级永久会员弹窗", "");
     }
 }

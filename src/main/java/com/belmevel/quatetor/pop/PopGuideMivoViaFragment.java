@@ -19,15 +19,15 @@ public class PopGuideMivoViaFragment extends BasePopupWindow implements View.OnC
      */
     protected PopGuideMivoViaFragment() {
         super(null);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_guide_ai_video_fragment);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_guide_ai_video_fragment);
-    }
-
-    @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         confirmButton = contentView.findViewById(R.id.tv_ai_video_confirm);
         LinearLayoutCompat layout = contentView.findViewById(R.id.ll_ai_video_skip);
         skipButton = contentView.findViewById(R.id.tv_ai_video_skip);

@@ -19,13 +19,13 @@ public class PopHistoryTools extends BasePopupWindow implements View.OnClickList
 
     public PopHistoryTools(FragmentActivity context, PopDeleteRemind.ConfirmListener callback) {
         super(context);
+        setContentView(onCreateContentView());
         this.callback = callback;
-        u(context.getColor(R.color.mask_strong));
+        setBackgroundColor(context.getColor(R.color.mask_strong));
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_history_remind);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_history_remind);
     }
 
     /**
@@ -45,7 +45,7 @@ public class PopHistoryTools extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         deleteButton = contentView.findViewById(R.id.tv_history_delete);
         deleteButton.setOnClickListener(this);
     }

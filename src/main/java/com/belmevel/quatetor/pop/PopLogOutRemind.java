@@ -1,63 +1,55 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.belmevel.quatetor.R;
 
-import lk.a_2;
-import lk.b_2;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class PopLogOutRemind extends BasePopupWindow implements View.OnClickListener {
 
     public TextView confirmButton;
     public TextView cancelButton;
 
-    /**
-     * Passes a null context to the superclass.
-     */
-    protected PopLogOutRemind() {
-        super(null);
+    public PopLogOutRemind(Context context) {
+        super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_log_out_remind);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_log_out_remind);
+    protected final Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animation l() {
-        // Entry uses a_2.q with j(), and exit uses a_2.p with k(), the same as
-        // PopDeleteAccountRemind.
-        b_2 animationBuilder = new b_2();
-        animationBuilder.d(a_2.q);
-        return animationBuilder.j();
-    }
-
-    @Override
-    public final Animation n() {
-        b_2 animationBuilder = new b_2();
-        animationBuilder.d(a_2.p);
-        return animationBuilder.k();
+    protected final Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     /**
-     * Confirm and cancel share this handler, which only calls e(), so both behave the same.
+     * Confirm and cancel share this handler, which only calls dismiss(), so both behave the same.
      */
     @Override
     public final void onClick(View view) {
-        e();
+        dismiss();
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         confirmButton = contentView.findViewById(R.id.log_out_button);
         cancelButton = contentView.findViewById(R.id.cancel_btn);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        v(true);
+        setOutSideDismiss(true);
     }
 }

@@ -23,15 +23,15 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
 
     public PopNetworkRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(2131427579);
     }
 
     @Override
-    public final View p() {
-        return i(2131427579);
-    }
-
-    @Override
-    public final void y(View contentView) {
+    public final void onViewCreated(View contentView) {
         confirmButton = contentView.findViewById(2131230945);
         confirmButton.setOnClickListener(this);
         cancelButton = contentView.findViewById(2131231552);
@@ -45,9 +45,9 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
             if (ClickUtils.isFastClick(v)) {
                 return;
             }
-            // Confirm calls k() before notifying the listener. Cancel notifies without calling
-            // k().
-            k();
+            // Confirm calls dismiss() before notifying the listener. Cancel notifies without calling
+            // dismiss().
+            dismiss();
             if (listener != null) {
                 listener.onConfirm();
             }

@@ -4,47 +4,42 @@ import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
 
 import com.belmevel.quatetor.R;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class PopPayCorrect extends BasePopupWindow {
 
     public PopPayCorrect(Context context) {
         super(context);
-        v(false);
-        w(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.quatetor_pop_pay_correct);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.quatetor_pop_pay_correct);
-    }
-
-    @Override
-    public boolean i() {
+    public boolean onBackPressed() {
         return true;
     }
 
     @Override
-    public Animator m() {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setStyle(AnimationStyle.ENTER);
-
-        return animatorBuilder.build();
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animator o() {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setStyle(AnimationStyle.EXIT);
-        return animatorBuilder.buildWithDefaults();
+    protected Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
-    public void r(View dialog) {
+    public void onViewCreated(View dialog) {
     }
 }

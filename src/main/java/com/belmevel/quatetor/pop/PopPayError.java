@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.utils.ActionRouter;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public class PopPayError extends BasePopupWindow implements View.OnClickListener {
 
@@ -21,27 +21,23 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
 
     public PopPayError(Context context) {
         super(context);
-        v(false);
-        w(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.quatetor_pop_pay_error);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.quatetor_pop_pay_error);
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animator m() {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setStyle(AnimationStyle.ENTER);
-        return animatorBuilder.buildWithDefaults();
-    }
-
-    @Override
-    public Animator o() {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setStyle(AnimationStyle.EXIT);
-        return animatorBuilder.buildWithDefaults();
+    protected Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     /**
@@ -55,12 +51,12 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
             ActionRouter.getInstance().dispatch();
         } else if (v == closeButton) {
             // 关闭
-            e();
+            dismiss();
         }
     }
 
     @Override
-    public void r(View dialog) {
+    public void onViewCreated(View dialog) {
         // Both lookups are dereferenced right away, so the layout must contain tv_confirm and
         // iv_close.
         confirmText = (TextView) dialog.findViewById(R.id.tv_confirm);

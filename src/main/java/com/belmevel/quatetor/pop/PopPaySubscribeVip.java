@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.utils.PayPopupManager;
@@ -44,6 +42,8 @@ import java.util.concurrent.Executors;
 import pay.PayManager;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 import app.dispatch.DispatchTask;
 
@@ -93,10 +93,11 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     public PopPaySubscribeVip(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
-        u(context.getColor(R.color.base_color));
-        v(false);
-        w(false);
+        setBackgroundColor(context.getColor(R.color.base_color));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
 
         statistics =  FunnelEventReporter.getInstance();
         presenter = new AddOrderViewPresenter(this);
@@ -104,33 +105,27 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     }
 
-    @Override
-    public View k() {
-        return d(R.layout.quatetor_pop_pay_subscribe_card);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.quatetor_pop_pay_subscribe_card);
     }
 
     @Override
-    public boolean i() {
+    public boolean onBackPressed() {
         // Records the back tap before the close call.
         UserManage.onEvent(TrackEvent.SUB_POP_CLICK_BACK.eventId);
 
-        e();
+        dismiss();
         return true;
     }
 
     @Override
-    public Animator m() {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setStyle(AnimationStyle.ENTER);
-
-        return animatorBuilder.build();
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animator o() {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.setStyle(AnimationStyle.EXIT);
-        return animatorBuilder.buildWithDefaults();
+    protected Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
@@ -177,7 +172,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
                 // On confirmed VIP, the correcting popup is dismissed before this popup.
                 dialogHelper.dismissPayCorrectPopup();
-                e();
+                dismiss();
 
                 // 成功
                 Activity context1 = AppContext.getContext();
@@ -313,14 +308,14 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             }
             startPay();
         } else if (view == closeButton) {
-            // Routes through i() so the close button and back share the same tracking and close
+            // Routes through onBackPressed() so the close button and back share the same tracking and close
             // path.
-            i();
+            onBackPressed();
         }
     }
 
     @Override
-    public void r(View dialog) {
+    public void onViewCreated(View dialog) {
         cardView = (CardView) dialog.findViewById(R.id.cardView);
         closeButton = (ImageView) dialog.findViewById(R.id.iv_close);
         titleText = (TextView) dialog.findViewById(R.id.title);
@@ -371,8 +366,8 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void showPopupWindow() {
+        super.showPopupWindow();
 
         UserManage.onEvent(TrackEvent.SUB_POP_SHOW.eventId);
         // Loading is shown before the goods request and hidden in onGoodResult.

@@ -15,7 +15,7 @@ import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.widgets.QuateTorProtocol;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.VipPresenter;
 import com.belmevel.baselib.widgets.LoadingPopView;
@@ -34,11 +34,12 @@ import utils.PulseAnimator;
 import pay.PayManager;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
-import anim.Animations;
 
 /**
- * Subscription popup. It loads the goods in G(), orders with "ali", records funnel steps per
+ * Subscription popup. It loads the goods in showPopupWindow(), orders with "ali", records funnel steps per
  * moduleId, and closes once user info arrives after pay success.
  */
 public class PopPaySubscribeVipTestB
@@ -60,7 +61,7 @@ public class PopPaySubscribeVipTestB
     public int goodsGroupId;
     public float originalPrice;
     /**
-     * Picks the funnel source. G(), startPayment() and onPaySuccess() all read it, so set it
+     * Picks the funnel source. showPopupWindow(), startPayment() and onPaySuccess() all read it, so set it
      * before those run.
      */
     public int moduleId;
@@ -77,11 +78,12 @@ public class PopPaySubscribeVipTestB
 
     public PopPaySubscribeVipTestB(Context context) {
         super(context);
-        D(context.getColor(R.color.white));
-        E(false);
-        F(false);
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.white));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
         statTracker = FunnelTracker.getInstance();
-        // Created here because G() and startPayment() use it without a null check.
+        // Created here because showPopupWindow() and startPayment() use it without a null check.
         presenter = new VipPresenter(this);
     }
 
@@ -89,30 +91,25 @@ public class PopPaySubscribeVipTestB
      * @return 显示动画
      */
     @Override
-    public final Animator t() {
-        Animations.AnimatorBuilder builder = new Animations.AnimatorBuilder();
-        builder.setStyle(Animations.AnimationStyle.ENTER);
-        return builder.buildShow();
+    protected final Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     /**
      * @return 消失动画
      */
     @Override
-    public final Animator x() {
-        Animations.AnimatorBuilder builder = new Animations.AnimatorBuilder();
-        builder.setStyle(Animations.AnimationStyle.EXIT);
-        return builder.buildDismiss();
+    protected final Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 
-    @Override
-    public final View p() {
-        return h(R.layout.pop_pay_subscribe_vip_test_b);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_pay_subscribe_vip_test_b);
     }
 
     @Override
-    public final void A(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.iv_close);
         titleText = contentView.findViewById(R.id.tv_title);
         discountText = contentView.findViewById(R.id.tv_discount);
@@ -151,8 +148,8 @@ public class PopPaySubscribeVipTestB
 
 
     @Override
-    public final void G() {
-        super.G();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         UserManage.reportEvent(TrackEvent.SUB_POP_SHOW.eventId);
         showLoading();
 
@@ -222,11 +219,11 @@ public class PopPaySubscribeVipTestB
     }
 
     @Override
-    public final boolean m() {
+    public final boolean onBackPressed() {
         // The close button also routes here, so it reports the same back event.
         UserManage.reportEvent(TrackEvent.SUB_POP_CLICK_BACK.eventId);
         //关闭
-        j();
+        dismiss();
         return true;
     }
 
@@ -276,7 +273,7 @@ public class PopPaySubscribeVipTestB
     @Override
     public final void onUserInfoResult(final UserInfoEntity userInfoEntity, String cry, final int code) {
         // Closes whenever user info returns, whatever the code.
-        j();
+        dismiss();
     }
 
 
@@ -313,7 +310,7 @@ public class PopPaySubscribeVipTestB
             startPayment();
         } else if (v == closeButton) {
             //关闭
-            m();
+            onBackPressed();
         }
     }
 

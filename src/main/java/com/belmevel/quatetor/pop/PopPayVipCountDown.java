@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import anim.AnimationBuilder;
-import anim.AnimationStyle;
 
 import callback.PayPageCallback;
 
@@ -34,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Countdown offer popup that buys the forever goods through the VipPayActivity held in
@@ -65,33 +65,29 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
 
     public PopPayVipCountDown(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) AiFuncUtils.weakContext(context);
         statistics = FunnelEventReporter.getInstance();
-        u(context.getColor(R.color.base_color_count_down));
+        setBackgroundColor(context.getColor(R.color.base_color_count_down));
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.quatetor_pop_pay_vip_count_down);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.quatetor_pop_pay_vip_count_down);
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation l() {
-        AnimationBuilder animationBuilder = new AnimationBuilder();
-        animationBuilder.setStyle(AnimationStyle.ENTER);
-        return animationBuilder.build();
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
-    public Animation n() {
-        AnimationBuilder animationBuilder = new AnimationBuilder();
-        animationBuilder.setStyle(AnimationStyle.EXIT);
-        return animationBuilder.buildWithDefaults();
-    }
-
-    @Override
-    public void x() {
-        super.x();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         UserManage.onEvent(TrackEvent.POP_SHOW.eventId);
     }
 
@@ -102,7 +98,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
 
         if (view == backButton) {
             statistics.reportEvent(3, FunnelEventReporter.funnelId1617);
-            i();
+            onBackPressed();
         } else if (view == payButton) {
             UserManage.onEvent(TrackEvent.POP_CLICK_PAY.eventId);
 
@@ -164,16 +160,16 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
 
 
     @Override
-    public boolean i() {
+    public boolean onBackPressed() {
         UserManage.onEvent(TrackEvent.POP_BACK.eventId);
         statistics.reportEvent(3, FunnelEventReporter.funnelId1617);
 
-        // e() runs first, then the activity is finished when present. With no callback, the base
+        // dismiss() runs first, then the activity is finished when present. With no callback, the base
         // class result is returned.
-        e();
+        dismiss();
         PayPageCallback callback1 = UserManage.payPageCallback;
         if (callback1 == null) {
-            return super.i();
+            return super.onBackPressed();
         } else {
             VipPayActivity context1 = (VipPayActivity) callback1;
             context1.finishWithResult();
@@ -182,7 +178,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void r(View dialog) {
+    public void onViewCreated(View dialog) {
         this.backButton = (TextView) dialog.findViewById(R.id.iv_go_back);
         this.countdownText = (TextView) dialog.findViewById(R.id.tv_countdown);
         this.countdownLabel = (TextView) dialog.findViewById(R.id.tv_countdown_message);
@@ -206,9 +202,9 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void e() {
-        super.e();
-        // countDownHelper must be non-null whenever e() runs.
+    public void dismiss() {
+        super.dismiss();
+        // countDownHelper must be non-null whenever dismiss() runs.
         CountDownManager countDownHelper = this.countDownHelper;
         CountDownTimer timer = countDownHelper.timer;
         // Cancelling and clearing the timer stops further ticks after dismissal. Repeat calls skip

@@ -15,21 +15,21 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
 
     public PopPermissionTipWindow(Activity activity, String msg) {
         super(activity);
+        setContentView(onCreateContentView());
         activity = (Activity) ObjectChecks.check(activity);
-        // messageText is assigned only in A(), so A() must have run by this point or setText gets
+        // messageText is assigned only in onViewCreated(), so onViewCreated() must have run by this point or setText gets
         // null.
         messageText.setText(msg);
     }
 
 
-    @Override
-    public final View p() {
-        return h(R.layout.pop_permission_tip);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_permission_tip);
     }
 
     @Override
-    public final void A(View contentView) {
-        C(false);
+    public final void onViewCreated(View contentView) {
+        setPopupFadeEnable(false);
         messageText = contentView.findViewById(R.id.tv_lazy);
     }
 

@@ -38,7 +38,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup that lists points goods, takes a choice and a pay channel, and starts payment. After a pay
- * result it requests user info, and that callback calls e().
+ * result it requests user info, and that callback calls dismiss().
  */
 public class PopPointsOverPay extends BasePopupWindow implements View.OnClickListener, ViewHolder.OnItemClickListener2, Contact.PayPointsDataView, DialogHelper.ProtocolCallback, PayManager.PayResultCallback, Contact.UserInfoDataView {
 
@@ -53,33 +53,33 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
     public PointsGoodsEntity selectedGoods;
     public PayPointsPresenter presenter;
     /**
-     * Funnel steps for the points pay funnel: 1 when x() runs, 2 when pay is requested, 3 when a
+     * Funnel steps for the points pay funnel: 1 when showPopupWindow() runs, 2 when pay is requested, 3 when a
      * pay result arrives.
      */
     public FunnelEventReporter fer = FunnelEventReporter.getInstance();
     public final Context context;
 
     /**
-     * Set on the first x() only, so the goods list is requested once per popup instance even if
-     * x() runs again.
+     * Set on the first showPopupWindow() only, so the goods list is requested once per popup instance even if
+     * showPopupWindow() runs again.
      */
     public boolean loadRequested;
 
     public PopPointsOverPay(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.context = (Context) AiFuncUtils.weakActivity(activity);
-        u(activity.getColor(R.color.color_00000000));
-        // x() builds a new presenter only if this one is null.
+        setBackgroundColor(activity.getColor(R.color.color_00000000));
+        // showPopupWindow() builds a new presenter only if this one is null.
         presenter = new PayPointsPresenter(this);
     }
 
-    @Override
-    public View k() {
-        return d(R.layout.window_points_pay);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_points_pay);
     }
 
     @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         goodsList = contentView.findViewById(R.id.rvGoods);
         payTypeView = contentView.findViewById(R.id.atvPayTypeLayout);
         payButton = contentView.findViewById(R.id.llPay);
@@ -92,7 +92,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v == closeButton) {
-            e();
+            dismiss();
         } else if (v == payButton) {
             // This popup is passed as the callback. If confirmAgreement returns true, payment
             // waits for onResult, which requests pay only on agreement.
@@ -105,10 +105,10 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
 
     // 埋点
     @Override
-    public void x() {
-        super.x();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         fer.reportEvent(1, FunnelEventReporter.pointsPayFunnelId);
-        // The guard flag is set before the request, so a second x() never sends a duplicate
+        // The guard flag is set before the request, so a second showPopupWindow() never sends a duplicate
         // request.
         if (!loadRequested) {
             loadRequested = true;
@@ -140,7 +140,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
     @Override
     public void onPayResult(boolean success) {
         fer.reportEvent(3, FunnelEventReporter.pointsPayFunnelId);
-        // User info is requested whether or not the pay succeeded. onUserInfoResult then calls e()
+        // User info is requested whether or not the pay succeeded. onUserInfoResult then calls dismiss()
         // on every outcome.
         presenter.requestUserInfo(this);
     }
@@ -187,7 +187,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public void onUserInfoResult(UserInfoEntity entity, String errMsg, int requestCode, int errorCode) {
-        e();
+        dismiss();
     }
 
     @Override

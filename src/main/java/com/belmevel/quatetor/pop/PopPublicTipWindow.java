@@ -21,11 +21,12 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
     public TextView titleText, negativeButton, positiveButton;
 
     /**
-     * The type branch writes to views that r() assigns, so r() must have run before this point or
+     * The type branch writes to views that onViewCreated() assigns, so onViewCreated() must have run before this point or
      * these fields are null.
      */
     public PopPublicTipWindow(Activity context, int type) {
         super(context);
+        setContentView(onCreateContentView());
         Activity activity = (Activity) AiFuncUtils.weakActivity(context);
 
         // Types 1 and 3 share button texts and show the close button. Types 2, 4 and 5 hide it.
@@ -57,14 +58,13 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
         }
     }
 
-    @Override
-    public View k() {
-        return d(R.layout.window_public_tip);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_public_tip);
     }
 
     @Override
-    public void r(View contentView) {
-        t(false);
+    public void onViewCreated(View contentView) {
+        setPopupFadeEnable(false);
 
         titleText = contentView.findViewById(R.id.tvText);
         negativeButton = contentView.findViewById(R.id.btnLeft);
@@ -76,19 +76,19 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
     }
 
     /**
-     * Each button calls e() before notifying the listener. The listener has no null check, so it
+     * Each button calls dismiss() before notifying the listener. The listener has no null check, so it
      * must be set before either text button is tapped. The close button notifies no one.
      */
     @Override
     public void onClick(View v) {
         if (v == positiveButton) {
-            e();
+            dismiss();
             listener.onRightClick();
         } else if (v == negativeButton) {
-            e();
+            dismiss();
             listener.onLeftClick();
         } else if (v == closeButton) {
-            e();
+            dismiss();
         }
     }
 

@@ -26,15 +26,15 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
 
     public PopReceiveFeedBack(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_receive_feedback);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.window_receive_feedback);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         toChangeButton = contentView.findViewById(R.id.btn11);
         cancelButton = contentView.findViewById(R.id.btn12);
         toChangeButton.setOnClickListener(this);
@@ -43,8 +43,8 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // e() runs first for every click, including views that match neither button.
-        e();
+        // dismiss() runs first for every click, including views that match neither button.
+        dismiss();
         if (v == toChangeButton) {
             if (callback != null) {
                 callback.onToChange();

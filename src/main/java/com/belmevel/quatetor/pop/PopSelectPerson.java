@@ -21,12 +21,12 @@ import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.widgets.QuateTorPersonSelectWidget;
 import com.belmevel.baselib.entities.ExtractPersonEntity;
 
-import anim.AnimationConfig;
-import anim.AnimatorBuilder;
 
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Popup for editing the person list of the person select widget that opened it, then rerunning
@@ -45,18 +45,18 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
 
     public PopSelectPerson(Context context) {
         super(context);
-        u(context.getColor(2131100155));
-        v(false);
-        w(false);
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(2131100155));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_select_person);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.window_select_person);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         handler = new Handler(Looper.getMainLooper());
         closeButton = contentView.findViewById(R.id.ivClose);
         confirmButton = contentView.findViewById(R.id.btnRight);
@@ -72,26 +72,22 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public Animator m() {
-        AnimatorBuilder buildr = new AnimatorBuilder();
-        buildr.setConfig(AnimationConfig.ENTER);
-        return buildr.buildEnter();
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animator o() {
-        AnimatorBuilder buildr = new AnimatorBuilder();
-        buildr.setConfig(AnimationConfig.EXIT);
-        return buildr.buildExit();
+    protected Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeButton) {
-            e();
+            dismiss();
         } else if (v == confirmButton) {
             // Confirm writes the adapter's current list into the widget's entry for currentKey,
-            // then calls extraction again before e().
+            // then calls extraction again before dismiss().
             List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = personAdapter.peopleList;
             // The listener wraps the person select widget that opened this popup
             QuateTorPersonSelectWidget widget = (QuateTorPersonSelectWidget) ((PersonSelectCallback) selectListener).target;
@@ -102,7 +98,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
             // The same entity object is put back under the same key.
             widget.extractPersonMap.put(widget.currentKey, entity);
             widget.getExtractPersonByVideo();
-            e();
+            dismiss();
         }
     }
 
@@ -120,8 +116,8 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         }
 
         @Override
-        public void d(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.x_2 state) {
-            super.d(outRect, view, parent, state);
+        public void createPopupById(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.x_2 state) {
+            super.createPopupById(outRect, view, parent, state);
             int index = RecyclerView.H(view);
             // Only the last item gets extra bottom spacing
             if (index == parent.getAdapter().c() - 1) {

@@ -13,15 +13,15 @@ public class PopSorryNotFit extends BasePopupWindow implements View.OnClickListe
 
     public PopSorryNotFit(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.windows_sorry_not_fit);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.windows_sorry_not_fit);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         confirmButton = contentView.findViewById(2131364262);
         confirmButton.setOnClickListener(this);
     }
@@ -29,7 +29,7 @@ public class PopSorryNotFit extends BasePopupWindow implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            e();
+            dismiss();
         }
     }
 }

@@ -18,10 +18,10 @@ import com.belmevel.baselib.entities.PictureSizeEntity;
 import com.belmevel.baselib.entities.VideoStyleEnum;
 import com.belmevel.baselib.manager.UserManage;
 
-import anim.AnimationConfig;
-import anim.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Selector for a video style (horizontal list) and a picture size (grid). On confirm it saves both
@@ -38,11 +38,12 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
 
     protected PopStyleSizeSelector() {
         super(null);
+        setContentView(onCreateContentView());
     }
 
     /**
      * Size taps arrive here through OnItemClickListener. Style choices arrive in onItemSelected.
-     * Both are wired in r().
+     * Both are wired in onViewCreated().
      */
     @Override
     public void onItemClick(ViewHolder holder, Object data, int position) {
@@ -60,13 +61,12 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
         selectedStyle = xInspiration;
     }
 
-    @Override
-    public View k() {
-        return d(R.layout.window_style_size_selector);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_style_size_selector);
     }
 
     @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         styleList = contentView.findViewById(R.id.rvStyleList);
         RelativeLayout loadingStyle = contentView.findViewById(R.id.loadingView);
         sizeGrid = contentView.findViewById(R.id.rvSize);
@@ -87,17 +87,13 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
     }
 
     @Override
-    public Animator m() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setConfig(AnimationConfig.ENTER);
-        return builder.buildEnter();
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animator o() {
-        AnimatorBuilder buildr = new AnimatorBuilder();
-        buildr.setConfig(AnimationConfig.EXIT);
-        return buildr.buildExit();
+    protected Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     @Override
@@ -113,7 +109,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
                 selectedSize = sizeAdapter.sizeList.get(sizeAdapter.selectedIndex);
             }
             UserManage.setPictureSizeEntity(selectedSize);
-            e();
+            dismiss();
         }
     }
 }

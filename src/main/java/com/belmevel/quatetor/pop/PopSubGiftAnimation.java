@@ -10,7 +10,7 @@ import com.belmevel.baselib.utils.FuncUsePermHelper;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Full-screen popup that plays the subscription gift animation each time x() runs.
+ * Full-screen popup that plays the subscription gift animation each time showPopupWindow() runs.
  */
 public class PopSubGiftAnimation extends BasePopupWindow implements QuateTorSubGiftAnimWidget.OnGiftAnimEndListener, QuateTorSubGiftAnimWidget.OnSubPayPopDismissListener {
 
@@ -18,41 +18,41 @@ public class PopSubGiftAnimation extends BasePopupWindow implements QuateTorSubG
 
     public PopSubGiftAnimation(Context context) {
         super(context);
-        u(context.getColor(R.color.color_000000));
-        v(false);
-        w(false);
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_000000));
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_sub_raffle);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.dialog_sub_raffle);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         giftAnimWidget = contentView.findViewById(R.id.giftAnimWidget);
         giftAnimWidget.setOnGiftAnimEndListener(this);
         giftAnimWidget.setOnSubPayPopDismissListener(this);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         giftAnimWidget.playGiftAnimation();
     }
 
     @Override
-    public boolean i() {
+    public boolean onBackPressed() {
         return false;
     }
 
     /**
-     * Besides super.e(), this clears FuncUsePermHelper.payPopupShowing, so code reading the flag
+     * Besides super.dismiss(), this clears FuncUsePermHelper.payPopupShowing, so code reading the flag
      * sees no pay popup showing after this.
      */
     @Override
-    public void e() {
-        super.e();
+    public void dismiss() {
+        super.dismiss();
         FuncUsePermHelper.payPopupShowing = false;
     }
 }

@@ -18,10 +18,10 @@ import com.belmevel.baselib.widgets.QuateTorCaptionView;
 
 import core.AppContext;
 
-import anim.AnimationConfig;
-import anim.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Previews subtitle position and text size on captionView. The initial checks come from the last
@@ -37,15 +37,15 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
 
     protected PopSubtitleSite() {
         super(null);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_subtitle_site);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.window_subtitle_site);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.ivClose);
         captionView = contentView.findViewById(R.id.captionText);
         positionGroup = contentView.findViewById(R.id.rgSubtitlePosition);
@@ -95,17 +95,13 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public Animator m() {
-        AnimatorBuilder buildr = new AnimatorBuilder();
-        buildr.setConfig(AnimationConfig.ENTER);
-        return buildr.buildEnter();
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animator o() {
-        AnimatorBuilder buildr = new AnimatorBuilder();
-        buildr.setConfig(AnimationConfig.EXIT);
-        return buildr.buildExit();
+    protected Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
     /**
@@ -145,9 +141,9 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == closeButton) {
-            e();
+            dismiss();
         } else if (v == confirmButton) {
-            e();
+            dismiss();
         }
     }
 }

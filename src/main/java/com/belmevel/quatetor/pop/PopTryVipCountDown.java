@@ -14,17 +14,17 @@ import android.widget.TextView;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.VipPayActivityV2;
-import com.belmevel.baselib.mgr.UserBean;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserBean;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ConfirmDialogUtils;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.ProgressUpdateTask;
 import com.belmevel.baselib.utils.ActivityUtils;
 
-import anim.AnimationBuilder;
-import anim.TranslationConfig;
 import click.ClickGuard;
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 import track.FromType;
 import track.TrackEvent;
 
@@ -45,16 +45,16 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
 
     public PopTryVipCountDown(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public View p() {
-        View v = i( R.layout.activity_popwindow_count_down);
+    public View onCreateContentView() {
+        View v = createPopupById( R.layout.activity_popwindow_count_down);
         return v;
     }
 
     @Override
-    public void y(View contentView) {
+    public void onViewCreated(View contentView) {
         mSpUtils = SpUtils.getInstance();
         //取消
         closeButton = contentView.findViewById(R.id.bt_close);
@@ -111,7 +111,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
             return;
         }
         if(v == closeButton || v == closeText){
-            k();
+            dismiss();
         } else if (v ==payButton) {
             // These run before the consent check, so they happen even when the user then declines
             // in the dialog.
@@ -153,30 +153,26 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void dismiss() {
+        super.dismiss();
         // Always throws NullPointerException after dismissing
         throw new NullPointerException();
     }
 
     @Override
-    public boolean n() {
-        k();
+    public boolean onBackPressed() {
+        dismiss();
         return true;
     }
 
     @Override
-    public Animation r() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.withTranslation(TranslationConfig.ENTER);
-        return builder.toShow();
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation u() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.withTranslation(TranslationConfig.EXIT);
-        return builder.toDismiss();
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.VipPayActivityV2;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ConfirmDialogUtils;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.ProgressUpdateTask;
 
-import anim.AnimationBuilder;
-import anim.TranslationConfig;
 import click.ClickGuard;
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 import track.TrackEvent;
 
 /**
@@ -38,16 +38,16 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
 
     public PopTryVipCountDownV3(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public View p() {
-        View v = i( R.layout.activity_popwindow_count_down_v3);
+    public View onCreateContentView() {
+        View v = createPopupById( R.layout.activity_popwindow_count_down_v3);
         return v;
     }
 
     @Override
-    public void y(View contentView) {
+    public void onViewCreated(View contentView) {
         mSpUtils = SpUtils.getInstance();
         //取消
         closeButton = contentView.findViewById(R.id.bt_close);
@@ -94,7 +94,7 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
             return;
         }
         if(v == closeButton || v == closeText){
-            k();
+            dismiss();
         } else if (v ==payButton) {
             boolean isHuaWeiToutiao = UserManage.getUserBean().getIsHuaweiOrAuditOrToutiao();
             // The flag is read fresh on each tap rather than kept from y. The consent dialog
@@ -132,30 +132,26 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void dismiss() {
+        super.dismiss();
         // Always throws NullPointerException after dismissing
         throw new NullPointerException();
     }
 
     @Override
-    public boolean n() {
-        k();
+    public boolean onBackPressed() {
+        dismiss();
         return true;
     }
 
     @Override
-    public Animation r() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.withTranslation(TranslationConfig.ENTER);
-        return builder.toShow();
+    protected Animation onCreateShowAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public Animation u() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.withTranslation(TranslationConfig.EXIT);
-        return builder.toDismiss();
+    protected Animation onCreateDismissAnimation() {
+        return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
 }

@@ -9,7 +9,7 @@ import com.belmevel.quatetor.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup with a confirm button and a looping Lottie view; confirm calls e().
+ * Popup with a confirm button and a looping Lottie view; confirm calls dismiss().
  */
 public class PopVideoBorn extends BasePopupWindow implements View.OnClickListener {
 
@@ -19,15 +19,15 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
 
     protected PopVideoBorn() {
         super(null);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_video_born);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.window_video_born);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         loadingAnim = contentView.findViewById(2131363218);
         TextView titleText = contentView.findViewById(R.id.tvContent);
         confirmButton = contentView.findViewById(R.id.btnComn);
@@ -38,17 +38,17 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            e();
+            dismiss();
         }
     }
 
     /**
-     * The override acts on loadingAnim after super.e(). loadingAnim is assigned in r(), so r()
+     * The override acts on loadingAnim after super.dismiss(). loadingAnim is assigned in onViewCreated(), so onViewCreated()
      * must have run first.
      */
     @Override
-    public void e() {
-        super.e();
+    public void dismiss() {
+        super.dismiss();
         loadingAnim.c();
     }
 }

@@ -16,17 +16,17 @@ public class PopVideoFailReason extends BasePopupWindow implements View.OnClickL
 
     public PopVideoFailReason(Activity context) {
         super(context);
-        u(context.getColor(R.color.color_000000));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_000000));
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_video_fail_reason);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.window_video_fail_reason);
-    }
-
-    @Override
-    public void r(View contentView) {
-        reasonView = f(R.id.mFrameLayout);
+    public void onViewCreated(View contentView) {
+        reasonView = findViewById(R.id.mFrameLayout);
     }
 
     @Override

@@ -16,16 +16,16 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
 
     protected PopVideoGuideStoryWindow() {
         super(null);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.window_video_create_guide);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.window_video_create_guide);
-    }
-
-    @Override
-    public void r(View contentView) {
-        t(false);
+    public void onViewCreated(View contentView) {
+        setPopupFadeEnable(false);
         guideLayout = contentView.findViewById(R.id.rlClickAnimLayout);
         guideLayout.setOnClickListener(this);
     }
@@ -33,7 +33,7 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
     @Override
     public void onClick(View v) {
         if (v == guideLayout) {
-            e();
+            dismiss();
             // Always ends in a NullPointerException after dismissing
             throw null;
         }

@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.BackgroundSoundBean;
 import com.belmevel.baselib.entities.TimbreBean;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 
 import activitystack.ActivityStack;
@@ -68,6 +68,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
 
     protected PopVoiceStyleSelectorV2() {
         super(null);
+        setContentView(onCreateContentView());
     }
 
 
@@ -77,7 +78,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
      * for both panels.
      */
     @Override
-    public final void A(View view) {
+    public final void onViewCreated(View view) {
         timbreList = view.findViewById(R.id.rv_timbre_list);
         timbreGroup = view.findViewById(R.id.grp_timbre);
         backgroundSoundList = view.findViewById(R.id.rv_background_sound_list);
@@ -126,9 +127,8 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         backgroundSoundList.setAdapter(backgroundSoundAdapter);
     }
 
-    @Override
-    public final View p() {
-        return h(R.layout.dialog_voice_style_selector);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_voice_style_selector);
     }
 
     /**
@@ -228,8 +228,8 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void dismiss() {
+        super.dismiss();
         AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
         if (audioUtils.getIsAudioPlay()) {
             audioUtils.stopAudioPlay();
@@ -273,7 +273,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
                         @Override
                         public final void run() {
                             Toast.makeText(ActivityStack.getTopActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-                            j();
+                            dismiss();
                         }
                     });
                 }

@@ -48,7 +48,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import callback.AnimatorEndAdapter;
-import callback.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 /**
  * Bottom-sheet dialog for editing one storyboard frame's description. It plays the frame's video
@@ -202,7 +202,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
             int scene = 14;
             AliOssWarnCheckPresenter.auditTextV3(scene, new WarnCheckCallback() {
                 @Override
-                public final void onResult(String code, String resp, boolean ok, int usable) {
+                public final void onLongTextResult(String code, String resp, boolean ok, int usable) {
                     Activity activity = AppContext.getCurrentActivity();
                     activity.runOnUiThread(new androidx.activity.d_2(scene, this));
                     if (ok) {

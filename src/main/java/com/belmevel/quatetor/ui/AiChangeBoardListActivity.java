@@ -45,7 +45,7 @@ import com.belmevel.baselib.entities.StoryboardModifyTaskEntity;
 import com.belmevel.baselib.entities.StoryboardPicChange;
 import com.belmevel.baselib.mgr.DbManage;
 import com.belmevel.baselib.mgr.DbOpenManage;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.pop.PopNetworkRemind;
 import com.belmevel.baselib.presenters.AiFramePresenter;
@@ -71,7 +71,7 @@ import recycler.ItemHolder;
 import support.DaoSessionFactory;
 import support.RecyclerLayout;
 import task.UploadPictureTask;
-import viewbind.ViewLookup;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -105,40 +105,40 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         // missingId is set before each lookup, so when one returns null it names that exact view.
         // The thrown message then shows its resource name.
         int missingId = 2131361905;
-        QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) ViewLookup.find(2131361905, view);
+        QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) ViewFinder.find(2131361905, view);
         if (widget != null) {
             missingId = 2131362322;
-            ConstraintLayout firstLayout = (ConstraintLayout) ViewLookup.find(2131362322, view);
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewFinder.find(2131362322, view);
             if (firstLayout != null) {
                 missingId = 2131362325;
-                ConstraintLayout secondLayout = (ConstraintLayout) ViewLookup.find(2131362325, view);
+                ConstraintLayout secondLayout = (ConstraintLayout) ViewFinder.find(2131362325, view);
                 if (secondLayout != null) {
                     missingId = 2131362906;
-                    ImageView imageView = (ImageView) ViewLookup.find(2131362906, view);
+                    ImageView imageView = (ImageView) ViewFinder.find(2131362906, view);
                     if (imageView != null) {
                         missingId = 2131363131;
-                        LinearLayout linearLayout = (LinearLayout) ViewLookup.find(2131363131, view);
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(2131363131, view);
                         if (linearLayout != null) {
                             missingId = 2131363257;
-                            LottieAnimationView lottieView = (LottieAnimationView) ViewLookup.find(2131363257, view);
+                            LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.find(2131363257, view);
                             if (lottieView != null) {
                                 missingId = 2131363531;
-                                RecyclerView listView = (RecyclerView) ViewLookup.find(2131363531, view);
+                                RecyclerView listView = (RecyclerView) ViewFinder.find(2131363531, view);
                                 if (listView != null) {
                                     missingId = 2131364143;
-                                    TextView firstText = (TextView) ViewLookup.find(2131364143, view);
+                                    TextView firstText = (TextView) ViewFinder.find(2131364143, view);
                                     if (firstText != null) {
                                         missingId = 2131364333;
-                                        TextView secondText = (TextView) ViewLookup.find(2131364333, view);
+                                        TextView secondText = (TextView) ViewFinder.find(2131364333, view);
                                         if (secondText != null) {
                                             missingId = 2131364412;
-                                            TextView thirdText = (TextView) ViewLookup.find(2131364412, view);
+                                            TextView thirdText = (TextView) ViewFinder.find(2131364412, view);
                                             if (thirdText != null) {
                                                 missingId = 2131364420;
-                                                TextView fourthText = (TextView) ViewLookup.find(2131364420, view);
+                                                TextView fourthText = (TextView) ViewFinder.find(2131364420, view);
                                                 if (fourthText != null) {
                                                     missingId = 2131364851;
-                                                    View lineView = ViewLookup.find(2131364851, view);
+                                                    View lineView = ViewFinder.find(2131364851, view);
                                                     if (lineView != null) {
                                                         // All thirteen views were found. The inflated
                                                         // top-level view must be a ConstraintLayout for this

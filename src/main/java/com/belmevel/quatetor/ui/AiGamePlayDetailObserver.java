@@ -6,9 +6,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.jsonobject.JsonObjectWrapper;
-import app.jsonobject.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import com.belmevel.baselib.entities.AiGamePlayDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ConvertUtils;

@@ -29,7 +29,7 @@ import com.belmevel.baselib.widgets.MaxHeightScrollView;
 
 import app.AppContext;
 import app.ui.binding.InspirationVideoBinding;
-import util.TextBuilder;
+import app.text.TextBuilder;
 import app.lifecycle.ResultViewModel2;
 import app.lifecycle.ViewModelFactory;
 

@@ -30,7 +30,7 @@ import com.belmevel.baselib.entities.AiPicVideoTSEntity;
 import com.belmevel.baselib.entities.ImgVideoSelectPicParam;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.mgr.VideoCoverManager;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;

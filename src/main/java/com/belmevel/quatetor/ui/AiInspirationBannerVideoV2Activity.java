@@ -69,7 +69,7 @@ import callback.ImageCheckCallback;
 import click.ClickGuard;
 import contract.ActivityResultRequest;
 import contract.PermissionContracts;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import databinding.ActivityBannerVideoV2Binding;
 import download.DownloadTask;
 import app.lorrotor.HomeTab;
@@ -176,7 +176,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         ActivityResultRequest contract = new ActivityResultRequest();
         launcher = (androidx.activity.result.c_2) h0(new PictureResultCallback(this), contract);
 
-        VideoPickContract videoContract = new VideoPickContract();
+        ActivityResultContracts.RequestMultiplePermissions videoContract = new ActivityResultContracts.RequestMultiplePermissions();
         pickPermissionLauncher = (androidx.activity.result.c_2) h0(new PermissionResultCallback(12, this), videoContract);
 
         PermissionContracts galleryContract = new PermissionContracts();

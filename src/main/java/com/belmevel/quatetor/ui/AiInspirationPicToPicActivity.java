@@ -42,7 +42,7 @@ import app.dispatch.CallbackDispatcher;
 import callbacks.PickVisualDispatcher;
 import clicks.ClickGuard;
 import contracts.PermissionContracts;
-import contracts.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.lifecycle.ViewModelFactory;
 import media.LocalMediaCallback;
 import app.lorrotor.HomeTab;
@@ -234,7 +234,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         // Both result launchers are created during setup. They are used later from click handling
         // on `controlsLayout`.
         pickPictureLauncher = (androidx.activity.result.c_2) h0(
-            new CallbackDispatcher(17, this), new VideoPickContract());
+            new CallbackDispatcher(17, this), new ActivityResultContracts.RequestMultiplePermissions());
 
         pickVisualMediaLauncher = (androidx.activity.result.c_2) h0(
             new PickVisualDispatcher(7, this), new PermissionContracts());

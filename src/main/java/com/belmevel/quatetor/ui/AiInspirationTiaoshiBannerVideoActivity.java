@@ -34,7 +34,7 @@ import com.belmevel.baselib.entities.ImgVideoSelectPicParam;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.entities.TiaoshiInspirationVideoBean;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.mgr.VideoCoverManager;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
@@ -82,7 +82,7 @@ import exoplayer.ExoPlayerImpl;
 import factory.AppViewModelFactory;
 import imgcheck.ImgCheckListener;
 import imgvideo.AiImgVideoViewModel;
-import parser.JsonParser;
+import app.json.JsonParser;
 import picker.OnPicSelectListener;
 import serializer.JsonConverter;
 import strings.TextJoiner;
@@ -473,7 +473,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             binding.tvGenerate.setText("做同款");
             Bitmap coverImg2 = VideoCoverManager.getInstance().getVideoCover(banner.getCoverVideo2());
             banner.setCoverImg2(coverImg2);
-            TiaoshiInspirationVideoBean makeDatum = (TiaoshiInspirationVideoBean) JsonParser.fromJson(TiaoshiInspirationVideoBean.class, SpUtils.getTiaoshiVideoData());
+            TiaoshiInspirationVideoBean makeDatum = (TiaoshiInspirationVideoBean) new JsonParser().fromJson(TiaoshiInspirationVideoBean.class, SpUtils.getTiaoshiVideoData());
             ViewGroup.LayoutParams bottomParams = binding.layoutBottom.getLayoutParams();
             if (makeDatum.getCanEdit()) {
                 binding.etPrompt.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     public final void onPicSelected(LocalPictureVideoResult localPicture, String param) {
         if (localPicture == null) return;
         if (localPicture.uri == null && TextUtils.isEmpty(localPicture.filePath)) return;
-        ImgVideoSelectPicParam selectPicParam = (ImgVideoSelectPicParam) JsonParser.fromJson(ImgVideoSelectPicParam.class, param);
+        ImgVideoSelectPicParam selectPicParam = (ImgVideoSelectPicParam) new JsonParser().fromJson(ImgVideoSelectPicParam.class, param);
         // A picked item carrying only a uri is rejected here; a file path is required.
         if (TextUtils.isEmpty(localPicture.filePath)) {
             Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();

@@ -47,7 +47,7 @@ import com.belmevel.baselib.widgets.QuateTorVideoView;
 import app.async.UiTaskRunnable;
 import callbacks.DownloadCallback;
 import callbacks.ScheduleListener;
-import contracts.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import core.AppContext;
 import app.dallavo.AppUtils;
 import app.ui.binding.AiMixVideoScheduleBinding;
@@ -57,7 +57,7 @@ import app.dispatch.MultiTaskRunnable;
 import app.lorrotor.HomeTab;
 import app.ai.listeners.CompletionListener;
 import state.StateTaskRunnable;
-import text.TextBuilder;
+import app.text.TextBuilder;
 import time.TimeFormatter;
 
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
         // The same launcher is passed to the permission check in downloadVideo.
         pickerLauncher = (androidx.activity.result.c_2) this.h0(new ScheduleActivityResultCallback(this)
-                , new VideoPickContract());
+                , new ActivityResultContracts.RequestMultiplePermissions());
     }
 
 

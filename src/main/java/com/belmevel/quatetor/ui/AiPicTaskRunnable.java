@@ -15,8 +15,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
-import json.JsonParser;
-import text.TextBuilder;
+import app.json.JsonParser;
+import app.text.TextBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -127,7 +127,7 @@ import factory.AppViewModelFactory;
 import helper.AppHelper;
 import listener.ChatStreamCallback;
 import listener.SequelVideoListener;
-import listener.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 import toast.ToastHelper;
 
 /**
@@ -1480,7 +1480,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             // 文案安全检测结果回调
             WarnCheckCallback warnCheckCallback = new WarnCheckCallback() {
                 @Override
-                public final void onCheckResult(String resultStr, String type, boolean isAnswerSuccess, int code) {
+                public final void onLongTextResult(String resultStr, String type, boolean isAnswerSuccess, int code) {
                     if (code == ResultCode.NetworkError.code) {
                         AiScriptAnswerActivity.this.runOnUiThread(new androidx.appcompat.widget.w0_2(28, this));
                         return;

@@ -22,7 +22,7 @@ import click.ClickGuard;
 import common.ListUtils;
 import contract.ActivityResultRequest;
 import contract.PermissionContracts;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import core.AppContext;
 import databinding.AiViDuImgVideoBinding;
 import app.dispatch.CallbackDispatcher;
@@ -397,7 +397,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         mGamePlayViewModel = viewModelProvider.get(TextViewModel.class);
         mGamePlayViewModel.textLiveData.observe(this, new GamePlayDetailObserver2(this));
 
-        albumLauncher = (androidx.activity.result.c_2) registerForResult(new CallbackDispatcher2(16, this), new VideoPickContract());
+        albumLauncher = (androidx.activity.result.c_2) registerForResult(new CallbackDispatcher2(16, this), new ActivityResultContracts.RequestMultiplePermissions());
         cropLauncher = (androidx.activity.result.c_2) registerForResult(new CropImageResultCallback(this), new ActivityResultRequest());
         permissionLauncher = (androidx.activity.result.c_2) registerForResult(new PermissionResultCallback(15, this), new PermissionContracts());
     }

@@ -17,9 +17,8 @@ import com.belmevel.baselib.utils.SpConfig;
 
 import app.lorrotor.HomeTab;
 import global.AppContext;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;

@@ -44,7 +44,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
             }else {
                 ((Group) viewBinding.secondaryView).setVisibility(View.GONE);
                 ((RecyclerView) viewBinding.tertiaryView).setVisibility(View.VISIBLE);
-                BasePresenter presenter = (AppMessagePresenter) r0();
+                BasePresenter presenter = (AppMessagePresenter) getPresenter();
                 AppContext.currentActivity();
                 String acsParam = AttributionHelper.getAcsParam();
                 // Messages are marked read on the server each time a non-empty list arrives,
@@ -110,7 +110,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
 
     @Override
     public final void v0() {
-        AppMessagePresenter presenter = (AppMessagePresenter) r0();
+        AppMessagePresenter presenter = (AppMessagePresenter) getPresenter();
         AppContext.currentActivity();
         String acsParam = AttributionHelper.getAcsParam();
         // Requests the message list for the quatetor app code. The callback is given the presenter

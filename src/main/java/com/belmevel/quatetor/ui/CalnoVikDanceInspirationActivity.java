@@ -31,7 +31,7 @@ import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
 import app.capture.EventRunnable;
 import core.AppContext;
 import app.ui.binding.ActivityCalnoVikDanceBinding;
-import json.JsonParser;
+import app.json.JsonParser;
 import app.dallavo.LiveDataObserver;
 import app.lifecycle.ResultViewModel2;
 import app.lifecycle.ViewModelFactory;

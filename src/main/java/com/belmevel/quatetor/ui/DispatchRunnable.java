@@ -43,7 +43,7 @@ import dispatch.UiDispatchRunnable;
 import dispatch.VideoDownloadCallback;
 import ppt.PrintCallback;
 import storyboard.StoryBoardAdapter;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import java.io.File;
 import java.util.ArrayList;

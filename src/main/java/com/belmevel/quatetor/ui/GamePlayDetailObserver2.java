@@ -10,9 +10,8 @@ import com.belmevel.baselib.entities.AiGamePlayDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Loads gameplay detail for the preview on the image-video screen.
  */

@@ -11,10 +11,8 @@ import com.belmevel.baselib.entities.InspirationListBean;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.ui.adapter.InspirationDemoAdapter;
-import jsonobject.Json;
-import jsonobject.JsonObject;
-import jsonparser.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +31,7 @@ public final class InspirationListObserver implements Observer<String> {
     public final void onChanged(String result) {
         // An empty result is ignored, with no toast.
         if (!TextUtils.isEmpty(result)) {
-            final JsonObject json = Json.parseObject(result);
+            final JsonObjectWrapper json = JsonParser.parseObject(result);
             // For a code other than 1, the server message is shown only when it is non-empty.
             if (NetworkUtils.toInt(json.getInteger("code")) != 1) {
                 final String message = json.getString("msg");

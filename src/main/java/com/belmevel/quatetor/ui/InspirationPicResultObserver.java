@@ -9,9 +9,8 @@ import com.belmevel.baselib.entities.AiGamePlayDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Applies the JSON reply for the gameplay detail request to the picture-to-picture screen.
  */

@@ -10,9 +10,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 
 import androidx.lifecycle.Observer;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * 玩法详情数据的 LiveData 观察者
  */

@@ -10,9 +10,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
 import common.ListUtils;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 public final class LoginResultObserver implements Observer {
 
     public final LoginActivity activity;

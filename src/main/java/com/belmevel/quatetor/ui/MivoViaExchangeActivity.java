@@ -21,7 +21,7 @@ import com.belmevel.baselib.utils.PageDrawManager;
 import base.BaseFragment;
 import constants.PageFromTitles;
 import databinding.ActivityAiVideoExchangeBinding;
-import views.ViewLookup;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Screen hosting the video exchange list. drawPageItemState drives the title bar: 1 is browsing, 2
@@ -45,28 +45,28 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
         View view = getLayoutInflater().inflate(2131558484, null, false);
         // each required child is looked up in turn; the first missing one is reported by name
         int id = 2131362597;
-        FrameLayout container = (FrameLayout) ViewLookup.findChildViewById(2131362597, view);
+        FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(2131362597, view);
         if (container != null) {
             id = 2131362805;
-            ImageView firstImage = (ImageView) ViewLookup.findChildViewById(2131362805, view);
+            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(2131362805, view);
             if (firstImage != null) {
                 id = 2131362859;
-                ImageView secondImage = (ImageView) ViewLookup.findChildViewById(2131362859, view);
+                ImageView secondImage = (ImageView) ViewFinder.findChildViewById(2131362859, view);
                 if (secondImage != null) {
                     id = 2131363050;
-                    View firstLine = ViewLookup.findChildViewById(2131363050, view);
+                    View firstLine = ViewFinder.findChildViewById(2131363050, view);
                     if (firstLine != null) {
                         id = 2131364063;
-                        TextView firstText = (TextView) ViewLookup.findChildViewById(2131364063, view);
+                        TextView firstText = (TextView) ViewFinder.findChildViewById(2131364063, view);
                         if (firstText != null) {
                             id = 2131364388;
-                            TextView secondText = (TextView) ViewLookup.findChildViewById(2131364388, view);
+                            TextView secondText = (TextView) ViewFinder.findChildViewById(2131364388, view);
                             if (secondText != null) {
                                 id = 2131364455;
-                                TextView thirdText = (TextView) ViewLookup.findChildViewById(2131364455, view);
+                                TextView thirdText = (TextView) ViewFinder.findChildViewById(2131364455, view);
                                 if (thirdText != null) {
                                     id = 2131364688;
-                                    View secondLine = ViewLookup.findChildViewById(2131364688, view);
+                                    View secondLine = ViewFinder.findChildViewById(2131364688, view);
                                     if (secondLine != null) {
                                         // initView and initData read contentBinding, so they
                                         // depend on this assignment having happened first.

@@ -54,12 +54,12 @@ import callbacks.DownloadCallback;
 import callbacks.DownloadRetryListener;
 import clicks.ClickGuard;
 import compare.ImageCompareRunnable;
-import contracts.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dallavo.AppUtils;
 import app.dispatch.ViewActionRunnable;
 import global.AppContext;
 import app.ai.listeners.SeekRunnable;
-import strings.TextBuilder;
+import app.text.TextBuilder;
 import tasks.DownloadTask;
 
 import java.util.Objects;
@@ -695,7 +695,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
         }
         // 初始化状态
         controlsVisible = true;
-        VideoPickContract videoPickContract = new VideoPickContract();
+        ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Activity Result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in initViews.
         permissionLauncher = registerForActivityResult(new VideoPlayPermissionCallback(this), videoPickContract);

@@ -53,7 +53,7 @@ import com.belmevel.baselib.widgets.QuateTorVideoLoadClipView;
 import com.belmevel.baselib.widgets.QuateTorVideoView;
 import common.Texts;
 import common.ToastManager;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import core.AppContext;
 import app.ui.binding.ActivityScheduleBinding;
 import db.DaoFactory;
@@ -606,7 +606,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         popReportDelete.initPopup();
 
         runOnUiThread(new ViewActionRunnable(29, this));
-        VideoPickContract contract = new VideoPickContract();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         pickLauncher = (androidx.activity.result.c_2) registerForResult(new VideoScheduleResultCallback(this), contract);
     }
 

@@ -7,7 +7,7 @@ import com.belmevel.baselib.manager.AiModelManage;
 import com.belmevel.baselib.pop.PopNetworkRemind;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 
-import listeners.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 import app.lorrotor.AiTaskType;
 import app.lorrotor.CreateMode;
 

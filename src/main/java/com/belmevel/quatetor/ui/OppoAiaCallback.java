@@ -5,8 +5,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AuditUtils;
 
 import app.json.JsonParseException;
-import json.JsonParser;
-
+import app.json.JsonParser;
 import java.io.IOException;
 import java.util.Objects;
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import common.TextBuilder;
+import app.text.TextBuilder;
 import core.AppContext;
 
 /**

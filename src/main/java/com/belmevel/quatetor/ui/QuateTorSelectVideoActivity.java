@@ -32,7 +32,7 @@ import devlog.DevLogger;
 import tablist.VipVideoTabList;
 import utils.FunnelTracker;
 import utils.NetworkUtils;
-import viewfinder.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Lists local videos in a four-column grid. A checkbox tap picks a video and enables confirm, and

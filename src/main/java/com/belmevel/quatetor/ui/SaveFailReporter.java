@@ -5,7 +5,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import config.AppContext;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Every call is logged as "saveFail", whatever resultCode is.

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import convert.BooleanUtils;
-import json.JsonParser;
-import jsonlib.JsonObjectWrapper;
+import app.json.JsonParser;
+import app.json.JsonObjectWrapper;
 import jsonlib.JsonUtils;
 import app.personalcenter.handlers.AppendItemsTask2;
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 import com.belmevel.quatetor.widgets.QuateTorPersonSelectWidget;
 import com.belmevel.baselib.entities.ResponseDataEntity;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import jsonmapper.JsonMapper;
 import app.personalcenter.handlers.AppendItemsTask;
 import typeutil.BooleanUtils;

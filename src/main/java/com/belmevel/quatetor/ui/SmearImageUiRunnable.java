@@ -157,7 +157,7 @@ public final class SmearImageUiRunnable implements Runnable {
                             amendFramesActivity.binding.hintTextView.setText(amendFramesActivity.getString(R.string.ai_logo_position_random));
                         }
                     }
-                    amendFramesActivity.r0().h(null);
+                    amendFramesActivity.getPresenter().h(null);
                 }
                 // The visible apply row, submit background and white text all require change mode
                 // plus a finished picture. These three checks must stay in agreement.

@@ -15,8 +15,7 @@ import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.utils.SpConfig;
 
 import app.lorrotor.HomeTab;
-import app.jsonobject.JsonParser;
-
+import app.json.JsonParser;
 public final class TaskStartObserver implements Observer {
 
     public final AiInspirationRalriTraActivity activity;

@@ -11,7 +11,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ShareUtils;
 
 import appcontext.AppContext;
-import common.TextBuilder;
+import app.text.TextBuilder;
 import app.dallavo.AppUtils;
 import download.DownloadCallback;
 

@@ -11,7 +11,7 @@ import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ShareUtils;
 
-import common.TextBuilder;
+import app.text.TextBuilder;
 import core.AppContext;
 import dao.DaoSessionFactory;
 import listeners.DownloadCallback;

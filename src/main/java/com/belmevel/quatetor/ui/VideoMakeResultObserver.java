@@ -11,8 +11,8 @@ import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import jsonobject.Json;
-import jsonobject.JsonObject;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 
 /**
  * Handles the schedule-query response. Only a response with code 1 changes the activity; any other
@@ -29,7 +29,7 @@ public final class VideoMakeResultObserver implements Observer<String> {
     @Override
     public final void onChanged(String it) {
         // 对查询结果进行处理
-        final JsonObject json = Json.parseObject(it);
+        final JsonObjectWrapper json = JsonParser.parseObject(it);
         Integer code = json.getInteger("code");
         String msg = json.getString("msg");
         if (code == 1) {

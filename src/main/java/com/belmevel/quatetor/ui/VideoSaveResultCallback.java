@@ -5,7 +5,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import common.ListUtils;
-import common.TextBuilder;
+import app.text.TextBuilder;
 import core.AppContext;
 
 /**

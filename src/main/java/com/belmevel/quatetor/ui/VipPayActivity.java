@@ -75,6 +75,7 @@ import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.utils.VideoCacheManager;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.umeng.analytics.MobclickAgent;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import java.io.File;
@@ -419,7 +420,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 RollingTextView view = (RollingTextView) VipPayActivity.this.binding.goodsWidget.getFirstGoodHolder().findView(2131364366);
                 view.setAnimationDuration(1500L);
                 view.setCharStrategy(AuditUtils.toCharStrategy(RollingDirection.SCROLL_DOWN));
-                view.c();
+                view.addCharOrder(CharOrder.Number);
                 view.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 view.setText(String.valueOf(price));
                 AnimatorListenerAdapter bounceListener = new AnimatorListenerAdapter() {
@@ -446,7 +447,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                         }
                     }
                 };
-                view.f.addListener(bounceListener);
+                view.addAnimatorListener(bounceListener);
                 // The flag is persisted so the fly animation is marked done across sessions.
                 // selectDefaultTab, called next, does nothing until this is true.
                 UserManage.getUserBean().hadVipPageAnim = true;

@@ -39,13 +39,14 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.entities.VipPayVideoEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.PayPresenter;
 import com.belmevel.baselib.utils.ActivityUtils;
 import com.belmevel.baselib.utils.ConfirmDialogUtils;
 import com.belmevel.baselib.utils.CountDownManager;
 import com.belmevel.baselib.utils.StatusBarUtil;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import binding.VipPayBinding;
@@ -505,7 +506,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
                 rollingTextView.setAnimationDuration(1500L);
                 ScrollDirection direction = ScrollDirection.SCROLL_DOWN;
                 rollingTextView.setCharStrategy(new ScrollCharStrategy(direction));
-                rollingTextView.c();
+                rollingTextView.addCharOrder(CharOrder.Number);
                 rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 rollingTextView.setText(String.valueOf(price));
                 AnimatorListenerAdapter animatorListenerAdapter = new AnimatorListenerAdapter() {
@@ -527,7 +528,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
                 };
                 // The pulse is hooked to the rolling text's own animator, so it starts only after
                 // the roll finishes.
-                rollingTextView.f.addListener(animatorListenerAdapter);
+                rollingTextView.addAnimatorListener(animatorListenerAdapter);
                 // 标记动画已经做过了
                 UserManage.getLocalData().hadVipPageAnim = true;
                 // 持久化存储数据

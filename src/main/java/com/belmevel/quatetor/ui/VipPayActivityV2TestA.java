@@ -41,9 +41,10 @@ import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.entities.VipPayVideoEntity;
 import com.belmevel.baselib.entities.VipPayVideoTabEntity;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.VipPayPresenter;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import java.lang.ref.WeakReference;
@@ -69,7 +70,7 @@ import utils.PayStepHelper;
 import utils.PulseAnimator;
 import utils.ResultFlags;
 import utils.StatusBarUtils;
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Pay page: loads the goods list, cycles through the feature video tabs with a barrage overlay,
@@ -628,7 +629,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                 realPrice.setAnimationDuration(1500L);
                 realPrice.setCharStrategy(
                         l9.f_2.c(l9.b_2.SCROLL_DOWN));
-                realPrice.c();
+                realPrice.addCharOrder(CharOrder.Number);
                 realPrice.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 realPrice.setText(String.valueOf(price));
                 RollingTextView finalRealPrice = realPrice;
@@ -653,7 +654,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                         }
                     }
                 };
-                realPrice.f.addListener(endListener);
+                realPrice.addAnimatorListener(endListener);
                 // Saving hadVipPageAnim is what lets refreshTabState start the tabs. Until the
                 // flag is set, refreshTabState does nothing.
                 UserManage.getUserConfig().hadVipPageAnim = true;

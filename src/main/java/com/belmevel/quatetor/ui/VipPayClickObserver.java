@@ -9,7 +9,7 @@ import com.belmevel.quatetor.utils.PayPopupManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Checks user info when pay is tapped, so a user who is already VIP leaves instead of paying

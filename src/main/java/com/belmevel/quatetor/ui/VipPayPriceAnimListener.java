@@ -5,6 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.utils.AuditUtils;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import listener.AnimatorEndAdapter;
@@ -26,9 +27,9 @@ public final class VipPayPriceAnimListener extends AnimatorEndAdapter {
         tvOrigin.setText(String.valueOf((int) entity.oPrice));
         tvOrigin.setAnimationDuration(1500L);
         tvOrigin.setCharStrategy(AuditUtils.createCharStrategy(tg.b_2.SCROLL_DOWN));
-        tvOrigin.c();
+        tvOrigin.addCharOrder(CharOrder.Number);
         tvOrigin.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
-        tvOrigin.f.addListener(new VipPayAnimListener(activity));
+        tvOrigin.addAnimatorListener(new VipPayAnimListener(activity));
         // The target is the price truncated to int plus 20, e.g. price 99.9 rolls to 119.
         tvOrigin.setText(String.valueOf((int) entity.price + 20));
         activity.mainHandler.postDelayed(new CaseDispatchRunnable(5, activity), 400);

@@ -8,6 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.utils.AuditUtils;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import listener.AnimatorEndAdapter;
@@ -31,9 +32,9 @@ public final class VipPayScaleAnimListener extends AnimatorEndAdapter {
         RollingTextView tvPrice = activity.binding.rtvPrice;
         tvPrice.setAnimationDuration(1500L);//动画持续的时间
         tvPrice.setCharStrategy(AuditUtils.createCharStrategy(tg.b_2.SCROLL_DOWN));
-        tvPrice.c();
+        tvPrice.addCharOrder(CharOrder.Number);
         tvPrice.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
-        tvPrice.f.addListener(new RollingPriceAnimatorListener(activity, endPrice));
+        tvPrice.addAnimatorListener(new RollingPriceAnimatorListener(activity, endPrice));
         // The roll goes to price plus 20, while the listener gets the real price, e.g. price 99
         // rolls to 119 and passes on 99.
         tvPrice.setText(String.valueOf((int) entity.price + 20));

@@ -14,7 +14,7 @@ import com.belmevel.baselib.utils.SpConfig;
 
 import global.AppContext;
 import okhttp3.FormBody;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Handles the order retrieval response on the VIP pay screen. Every outcome is logged under

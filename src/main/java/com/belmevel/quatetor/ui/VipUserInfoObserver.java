@@ -9,7 +9,7 @@ import com.belmevel.quatetor.utils.PayPopupManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 /**
  * Handles the user info refresh that follows order retrieval. Only a VIP result closes the pay

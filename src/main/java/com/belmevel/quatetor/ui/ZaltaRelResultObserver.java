@@ -17,9 +17,8 @@ import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
 
 import app.dispatch.MultiTypeCallback;
 import app.dallavo.AppUtils;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import org.greenrobot.greendao.AbstractDao;
 
 /**

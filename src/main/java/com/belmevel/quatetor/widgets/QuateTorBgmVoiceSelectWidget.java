@@ -4,8 +4,7 @@ import app.guide.AiFuncUtils;
 import app.guide.DelayedTaskRunnable;
 import app.guide.ViewActionTask;
 
-import jsonlib.JsonParser;
-
+import app.json.JsonParser;
 import app.ui.binding.ActivityCalnoVikDanceBinding;
 
 import android.app.Activity;

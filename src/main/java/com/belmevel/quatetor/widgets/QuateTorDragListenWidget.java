@@ -34,7 +34,7 @@ import common.Preconditions;
 import debugging.TagLogger;
 import devlog.DevLogger;
 import tools.NetworkUtils;
-import viewutil.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * 音频嗅探抓取项 - 单条数据的呈现控件

@@ -24,7 +24,7 @@ import com.belmevel.libpicdance.AiZaltaRelActivity;
 import app.AppHolder;
 import databinding.ActivityAiPicDanceBinding;
 import helper.EntityJsonHelper;
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Floating panel with three feature entries and a toggle that slides the panel in and out. Clicks

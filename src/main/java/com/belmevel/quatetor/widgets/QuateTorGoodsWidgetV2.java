@@ -15,7 +15,7 @@ import com.belmevel.baselib.entities.GoodsEntity;
 import adapters.VipVideoTabList;
 import common.Preconditions;
 import listeners.PaySuccessListener;
-import viewutil.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * 商品选择列表项 - 自定义视图封装

@@ -16,7 +16,7 @@ import com.belmevel.baselib.net.Contact;
 
 import bindings.HistoryToolbarBinding;
 import common.Preconditions;
-import viewutil.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 public class QuateTorHistoryToolbar extends FrameLayout implements View.OnClickListener {
 

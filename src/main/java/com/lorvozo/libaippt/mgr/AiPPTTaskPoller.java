@@ -22,9 +22,8 @@ import okhttp3.Callback;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Polls one PPT task until it leaves BORN. All state is static, so only one poll chain runs at a
  * time.

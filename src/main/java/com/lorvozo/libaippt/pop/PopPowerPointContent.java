@@ -34,7 +34,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.lorvozo.libaippt.R;
 import com.lorvozo.libaippt.entities.PowerPointInspirationEntity;
 
-import common.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -20,7 +20,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.lorvozo.libaippt.R;
 
 import common.AppContext;
-import common.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 import java.util.Locale;
 

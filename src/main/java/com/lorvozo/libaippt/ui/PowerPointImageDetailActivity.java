@@ -41,9 +41,9 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ShareUtils;
-import com.lorvozo.libaippt.R$id;
-import com.lorvozo.libaippt.R$layout;
-import com.lorvozo.libaippt.R$string;
+import com.lorvozo.libaippt.R;
+
+
 import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
 import com.lorvozo.libaippt.entities.PowerPointTemplateEntity;
 import com.lorvozo.libaippt.pop.PopPowerPointToolMore;
@@ -213,7 +213,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             ShareUtils.shareFile(this, str, "application/vnd.ms-powerpoint");
             return;
         }
-        Toast.makeText(AppContext.getTopActivity(), AppContext.getTopActivity().getString(R$string.string_ppt_load_save_share_hint), 0).show();
+        Toast.makeText(AppContext.getTopActivity(), AppContext.getTopActivity().getString(R.string.string_ppt_load_save_share_hint), 0).show();
         String str2 = this.pptDir;
         File file2 = new File(str2, this.taskId + ".pptx");
         UserManage.reportLogWithParam(AppContext.getTopActivity(), "sharePPT",
@@ -411,115 +411,115 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
     public final View createContentView() {
         // Each required child is looked up in turn. id always holds the last one tried, so the
         // exception names the first missing view.
-        View view = getLayoutInflater().inflate(R$layout.activity_show_ppt_image_layout, null, false);
-        int id = R$id.c_download_view;
+        View view = getLayoutInflater().inflate(R.layout.activity_show_ppt_image_layout, null, false);
+        int id = R.id.c_download_view;
         missingView:
         {
             ConstraintLayout cDownloadView = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (cDownloadView == null) {
                 break missingView;
             }
-            id = R$id.c_master_m;
+            id = R.id.c_master_m;
             ConstraintLayout cMasterM = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (cMasterM == null) {
                 break missingView;
             }
-            id = R$id.c_share_save;
+            id = R.id.c_share_save;
             ConstraintLayout cShareSave = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (cShareSave == null) {
                 break missingView;
             }
-            id = R$id.img_close_page;
+            id = R.id.img_close_page;
             ImageView imgClosePage = (ImageView) ViewFinder.findChildViewById(id, view);
             if (imgClosePage == null) {
                 break missingView;
             }
-            id = R$id.img_more_menu;
+            id = R.id.img_more_menu;
             ImageView imgMoreMenu = (ImageView) ViewFinder.findChildViewById(id, view);
             if (imgMoreMenu == null) {
                 break missingView;
             }
-            id = R$id.img_trumpet;
+            id = R.id.img_trumpet;
             ImageView imgTrumpet = (ImageView) ViewFinder.findChildViewById(id, view);
             if (imgTrumpet == null) {
                 break missingView;
             }
-            id = R$id.linear_video_tools;
+            id = R.id.linear_video_tools;
             LinearLayout linearVideoTools = (LinearLayout) ViewFinder.findChildViewById(id, view);
             if (linearVideoTools == null) {
                 break missingView;
             }
-            id = R$id.make_ppt_btn_view;
+            id = R.id.make_ppt_btn_view;
             ConstraintLayout makePptBtnView = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (makePptBtnView == null) {
                 break missingView;
             }
-            id = R$id.p_progressbar;
+            id = R.id.p_progressbar;
             ProgressBar pProgressbar = (ProgressBar) ViewFinder.findChildViewById(id, view);
             if (pProgressbar == null) {
                 break missingView;
             }
-            id = R$id.rl_dynamic_play_tip;
+            id = R.id.rl_dynamic_play_tip;
             RelativeLayout rlDynamicPlayTip = (RelativeLayout) ViewFinder.findChildViewById(id, view);
             if (rlDynamicPlayTip == null) {
                 break missingView;
             }
-            id = R$id.rl_web_top_layout;
+            id = R.id.rl_web_top_layout;
             RelativeLayout rlWebTopLayout = (RelativeLayout) ViewFinder.findChildViewById(id, view);
             if (rlWebTopLayout == null) {
                 break missingView;
             }
-            id = R$id.rv_detail_list;
+            id = R.id.rv_detail_list;
             RecyclerView rvDetailList = (RecyclerView) ViewFinder.findChildViewById(id, view);
             if (rvDetailList == null) {
                 break missingView;
             }
-            id = R$id.tv_download;
+            id = R.id.tv_download;
             TextView tvDownload = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvDownload == null) {
                 break missingView;
             }
-            id = R$id.tv_download_play;
+            id = R.id.tv_download_play;
             TextView tvDownloadPlay = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvDownloadPlay == null) {
                 break missingView;
             }
-            id = R$id.tv_download_progress;
+            id = R.id.tv_download_progress;
             TextView tvDownloadProgress = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvDownloadProgress == null) {
                 break missingView;
             }
-            id = R$id.tv_other_app_open;
+            id = R.id.tv_other_app_open;
             TextView tvOtherAppOpen = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvOtherAppOpen == null) {
                 break missingView;
             }
-            id = R$id.tv_play;
+            id = R.id.tv_play;
             TextView tvPlay = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvPlay == null) {
                 break missingView;
             }
-            id = R$id.tv_power_point_name;
+            id = R.id.tv_power_point_name;
             TextView tvPowerPointName = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvPowerPointName == null) {
                 break missingView;
             }
-            id = R$id.tv_share;
+            id = R.id.tv_share;
             TextView tvShare = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvShare == null) {
                 break missingView;
             }
-            id = R$id.tv_trumpet_content;
+            id = R.id.tv_trumpet_content;
             TextView tvTrumpetContent = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvTrumpetContent == null) {
                 break missingView;
             }
-            id = R$id.tv_use_template;
+            id = R.id.tv_use_template;
             TextView tvUseTemplate = (TextView) ViewFinder.findChildViewById(id, view);
             if (tvUseTemplate == null) {
                 break missingView;
             }
-            id = R$id.v_h;
+            id = R.id.v_h;
             View vH = ViewFinder.findChildViewById(id, view);
             if (vH == null) {
                 break missingView;
@@ -592,7 +592,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 i10 = 0;
             }
             relativeLayout.setVisibility(i10);
-            this.binding.tvTrumpetContent.setText(getString(R$string.ppt_my_dynamic_review));
+            this.binding.tvTrumpetContent.setText(getString(R.string.ppt_my_dynamic_review));
             this.imageAdapter.C(this.templateBean.getTemplateImgUrls());
         } else {
             int i11 = 8;
@@ -618,7 +618,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 i11 = 0;
             }
             relativeLayout2.setVisibility(i11);
-            this.binding.tvTrumpetContent.setText(getString(R$string.ppt_my_dynamic_create));
+            this.binding.tvTrumpetContent.setText(getString(R.string.ppt_my_dynamic_create));
             this.binding.tvTrumpetContent.setSelected(true);
             this.entityId = "" + this.taskEntity.id + "";
             this.imageAdapter.C(this.taskEntity.pptImgList);

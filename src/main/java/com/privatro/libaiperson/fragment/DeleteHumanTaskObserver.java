@@ -12,9 +12,8 @@ import app.base.BaseRecyclerAdapter;
 import com.privatro.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
-import json.JsonObject;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -40,8 +39,8 @@ public final class DeleteHumanTaskObserver implements Observer {
             Toast.makeText(dallaVoHistoryFragment.context, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        JsonObject response = JsonParser.parse(str);
-        JsonObject param = response.getObject("param");
+        JsonObjectWrapper response = JsonParser.parse(str);
+        JsonObjectWrapper param = response.getObject("param");
         // Both is_refresh and param.code are unboxed below, so the response must carry them.
         Integer isRefresh = response.getInt("is_refresh");
         Integer code = param.getInt("code");

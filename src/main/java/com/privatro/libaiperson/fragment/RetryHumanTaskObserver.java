@@ -12,9 +12,8 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 import download.FileWriteCallback;
 import download.VideoUrlDispatcher;
-import json.JsonObject;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Handles the retry-task response. On code 1 it refreshes history and downloads the result video,
  * sending problems to PollErrorListener.
@@ -35,8 +34,8 @@ public final class RetryHumanTaskObserver implements Observer {
             Toast.makeText(dallaVoHistoryFragment.context, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        JsonObject response = JsonParser.parse(str);
-        JsonObject param = response.getObject("param");
+        JsonObjectWrapper response = JsonParser.parse(str);
+        JsonObjectWrapper param = response.getObject("param");
         String id = response.getString("taskId");
         Integer code = param.getInt("code");
         if (code.intValue() == 1) {

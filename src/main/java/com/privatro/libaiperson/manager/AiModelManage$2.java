@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.AiDoubaoChatApiStreamResult;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 
 import java.io.BufferedReader;
@@ -23,8 +23,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import parser.JsonParser;
-
+import app.json.JsonParser;
 import status.ResultStatus;
 
 import strings.StringHelper;

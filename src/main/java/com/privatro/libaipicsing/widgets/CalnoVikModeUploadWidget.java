@@ -42,7 +42,7 @@ import activitystack.AppContext;
 import localmedia.LocalMediaCallback;
 
 import contract.MultiplePermissionsContract;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * 制作页-自由模式-上传控件
@@ -122,7 +122,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
                                         // per widget, with this widget as the target of their
                                         // callbacks.
                                         permissionLauncher = (c_2) activity.h0(permissionCallback, permissionContract);
-                                        VideoPickContract videoPickContract = new VideoPickContract();
+                                        ActivityResultContracts.PickVisualMedia videoPickContract = new ActivityResultContracts.PickVisualMedia();
                                         ActivityHolder videoPickerCallback = new ActivityHolder(10, this);
                                         videoPickerLauncher = (c_2) activity.h0(videoPickerCallback, videoPickContract);
 
@@ -215,7 +215,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
                         // Where the photo picker is available, no media permission is requested
                         // and the picker is launched directly with VideoMediaType.
                         if (PermissionUtils.canUsePhotoPicker()) {
-                            VideoPickContract.VideoMediaType mediaType = VideoPickContract.VideoMediaType.INSTANCE;
+                            ActivityResultContracts.PickVisualMedia.VideoOnly mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
                             g_2 request = new g_2();
                             request.a = mediaType;
                             videoPickerLauncher.a(request);

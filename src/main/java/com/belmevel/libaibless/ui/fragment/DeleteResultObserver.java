@@ -14,9 +14,8 @@ import com.belmevel.libaibless.entities.LorbeVikHistoryItemEntity;
 import lorbevik.adapter.HistoryAdapter;
 import app.lorrotor.EditAction;
 import app.lorrotor.HomeTab;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libaibless.entities.LorbeVikHistoryItemEntity;
 
 import app.lorrotor.EditAction;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import mapper.JsonMapper;
 import lorbevik.task.LorbeVikTaskHelper;
 

@@ -11,8 +11,8 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 
 import app.lorrotor.HomeTab;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import task.AiBlessDownloadCallback;
 import lorbevik.task.LorbeVikTaskHelper;
 

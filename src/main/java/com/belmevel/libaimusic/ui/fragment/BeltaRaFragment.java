@@ -69,9 +69,9 @@ import app.guide.DelayedTaskRunnable;
 import app.json.JsonParser;
 import app.viewholder.BeltaRaViewHolder;
 
-import text.TextBuilder;
+import app.text.TextBuilder;
 import app.AppContext;
-import callback.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 import callback.RetryCancelCallback;
 
 import java.util.List;
@@ -211,7 +211,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
             showLoading();
             WarnCheckCallback callback = new WarnCheckCallback() {
                 @Override
-                public void onCheckResult(String data, String m, boolean b, int d) {
+                public void onLongTextResult(String data, String m, boolean b, int d) {
                     hideLoading();
                     // A null result means the audit call itself failed. The UI-thread dispatch
                     // then runs and generation does not start.

@@ -14,9 +14,8 @@ import com.belmevel.libaimusic.mgr.MusicProgressManage;
 import app.beltara.history.MusicHistoryAdapter;
 import db.DaoSessionFactory;
 import app.lorrotor.EditAction;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -23,8 +23,8 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopAudioBornRemind;
 import com.belmevel.baselib.utils.AudioRecordUtils;
-import com.belmevel.libaimusic.R$id;
-import com.belmevel.libaimusic.R$layout;
+import com.belmevel.libaimusic.R;
+
 import com.belmevel.libaimusic.entities.MusicHistoryEntity;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
@@ -107,16 +107,16 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
      */
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        View inflate = inflater.inflate(R$layout.fragment_history, container, false);
+        View inflate = inflater.inflate(R.layout.fragment_history, container, false);
 
         // 逐个查找必需的子控件，缺失时抛出异常
-        int missingId = R$id.bottom_interval_v;
+        int missingId = R.id.bottom_interval_v;
         View bottomIntervalView = ViewFinder.findChildViewById(missingId, inflate);
         if (bottomIntervalView != null) {
-            missingId = R$id.empty_data_hint_view;
+            missingId = R.id.empty_data_hint_view;
             LinearLayout emptyHintView = (LinearLayout) ViewFinder.findChildViewById(missingId, inflate);
             if (emptyHintView != null) {
-                missingId = R$id.music_list_rv;
+                missingId = R.id.music_list_rv;
                 RecyclerView musicListView = (RecyclerView) ViewFinder.findChildViewById(missingId, inflate);
                 if (musicListView != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.

@@ -2,7 +2,7 @@ package com.belmevel.libaimusic.ui.fragment;
 
 import android.app.Activity;
 
-import com.belmevel.libaimusic.R$string;
+import com.belmevel.libaimusic.R;
 
 import app.lorrotor.ScriptAction;
 
@@ -36,15 +36,15 @@ public final class PlayButtonTextUpdater implements Runnable {
             fragment.sendButton.setText(ScriptAction.Continue.name);
         } else if (useSongWords) {
             // 带歌词模式，显示使用歌词生成歌曲
-            fragment.sendButton.setText(activity.getString(R$string.string_use_song_words_born_song));
+            fragment.sendButton.setText(activity.getString(R.string.string_use_song_words_born_song));
         } else {
             // 灵感模式或无歌词模式
             if (fragment.editWidget.getIsMusicWithWordsMode()) {
                 // 有歌词模式，显示使用灵感生成歌词
-                fragment.sendButton.setText(activity.getString(R$string.string_use_inspiration_born_song_words));
+                fragment.sendButton.setText(activity.getString(R.string.string_use_inspiration_born_song_words));
             } else {
                 // 无歌词模式，显示使用灵感生成纯音乐
-                fragment.sendButton.setText(R$string.string_use_idea_born_music_without_words);
+                fragment.sendButton.setText(R.string.string_use_idea_born_music_without_words);
             }
         }
     }

@@ -10,8 +10,8 @@ import com.belmevel.libaimusic.entities.MusicRetryBackEntity;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 
 import db.DaoSessionFactory;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import mapper.JsonMapper;
 
 import java.util.List;

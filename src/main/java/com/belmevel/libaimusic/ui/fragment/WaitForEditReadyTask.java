@@ -1,6 +1,6 @@
 package com.belmevel.libaimusic.ui.fragment;
 
-import com.belmevel.libaimusic.R$string;
+import com.belmevel.libaimusic.R;
 
 /**
  * Polls until the input text finishes printing, then stops the auto-scroll and enables sending and
@@ -19,7 +19,7 @@ public final class WaitForEditReadyTask implements Runnable {
         BeltaRaFragment fragment = this.fragment;
         if (fragment.inputText.printFinished) {
             fragment.mainHandler.removeCallbacks(fragment.layoutListener);
-            this.fragment.sendButton.setText(R$string.string_use_song_words_born_song);
+            this.fragment.sendButton.setText(R.string.string_use_song_words_born_song);
             this.fragment.sendButton.setEnabled(true);
             this.fragment.inputText.setWidgetEditable(true);
             this.fragment.inputText.finishPrinting();

@@ -36,8 +36,8 @@ import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NumberUtils;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
-import com.belmevel.libimgvideo.R$id;
-import com.belmevel.libimgvideo.R$layout;
+import com.belmevel.libimgvideo.R;
+
 import com.belmevel.libimgvideo.entities.ImageToVideoPatam;
 import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 import com.belmevel.libimgvideo.entities.MakeVideoBtnBean;
@@ -151,9 +151,9 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Inflated with no parent. The root itself is cast to ConstraintLayout below, so the
         // layout's top element must be one.
-        View view = inflater.inflate(R$layout.fragment_ai_word_video_outer, null, false);
+        View view = inflater.inflate(R.layout.fragment_ai_word_video_outer, null, false);
         // Every child view is required; the first missing one is reported by its resource name
-        int id = R$id.ai_box_printer;
+        int id = R.id.ai_box_printer;
         // Set id before each lookup. The throw after this block reports whichever id was assigned
         // last.
         missing:
@@ -163,109 +163,109 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
                 break missing;
             }
             ConstraintLayout root = (ConstraintLayout) view;
-            id = R$id.c_ds_mode_view;
+            id = R.id.c_ds_mode_view;
             // Some views are only checked for presence and are not kept in the binding.
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.c_linggan_view;
+            id = R.id.c_linggan_view;
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.c_single_edit_view;
+            id = R.id.c_single_edit_view;
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.clear_edit;
+            id = R.id.clear_edit;
             ConstraintLayout clearButton = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (clearButton == null) {
                 break missing;
             }
-            id = R$id.img_clear;
+            id = R.id.img_clear;
             if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.img_people_linggan_icon;
+            id = R.id.img_people_linggan_icon;
             if ((ImageView) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.img_set_ds_door;
+            id = R.id.img_set_ds_door;
             ImageView dsModeButton = (ImageView) ViewFinder.findChildViewById(id, view);
             if (dsModeButton == null) {
                 break missing;
             }
-            id = R$id.img_video_scrollview;
+            id = R.id.img_video_scrollview;
             NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(id, view);
             if (scrollView == null) {
                 break missing;
             }
-            id = R$id.l_show_view;
+            id = R.id.l_show_view;
             LinearLayout showView = (LinearLayout) ViewFinder.findChildViewById(id, view);
             if (showView == null) {
                 break missing;
             }
-            id = R$id.linggan_eidt_view;
+            id = R.id.linggan_eidt_view;
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.linggan_mgr;
+            id = R.id.linggan_mgr;
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.linggan_rv;
+            id = R.id.linggan_rv;
             RecyclerView videoListView = (RecyclerView) ViewFinder.findChildViewById(id, view);
             if (videoListView == null) {
                 break missing;
             }
-            id = R$id.linggan_view;
+            id = R.id.linggan_view;
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.people_linggan_rv;
+            id = R.id.people_linggan_rv;
             RecyclerView wordListView = (RecyclerView) ViewFinder.findChildViewById(id, view);
             if (wordListView == null) {
                 break missing;
             }
-            id = R$id.people_linggan_view;
+            id = R.id.people_linggan_view;
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.r_linggan;
+            id = R.id.r_linggan;
             if ((RelativeLayout) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.scroll_edit;
+            id = R.id.scroll_edit;
             if ((NestedScrollView) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.sv_linggan;
+            id = R.id.sv_linggan;
             CustomHorizontalScrollView horizontalScroll = (CustomHorizontalScrollView) ViewFinder.findChildViewById(id, view);
             if (horizontalScroll == null) {
                 break missing;
             }
-            id = R$id.tv_ai_des;
+            id = R.id.tv_ai_des;
             TextView generateButton = (TextView) ViewFinder.findChildViewById(id, view);
             if (generateButton == null) {
                 break missing;
             }
-            id = R$id.tv_clear;
+            id = R.id.tv_clear;
             if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.tv_linggan_title;
+            id = R.id.tv_linggan_title;
             if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.tv_people_linggan_title;
+            id = R.id.tv_people_linggan_title;
             if ((TextView) ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }
-            id = R$id.tv_words;
+            id = R.id.tv_words;
             TextView wordsView = (TextView) ViewFinder.findChildViewById(id, view);
             if (wordsView == null) {
                 break missing;
             }
-            id = R$id.v_ms_bg;
+            id = R.id.v_ms_bg;
             if (ViewFinder.findChildViewById(id, view) == null) {
                 break missing;
             }

@@ -9,8 +9,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 
 import jsonobject.JsonObjectParser;
-import jsonobject.JsonObjectWrapper;
-
+import app.json.JsonObjectWrapper;
 public final class ConfigResponseObserver implements Observer<String> {
     public final AiWordVideoFragment f;
 

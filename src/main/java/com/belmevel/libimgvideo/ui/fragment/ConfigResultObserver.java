@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 
-import jsonutil.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
 import jsonutil.JsonTool;
 
 public final class ConfigResultObserver implements Observer<String> {

@@ -15,9 +15,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import core.AppContext;
 import app.lorrotor.HomeTab;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;

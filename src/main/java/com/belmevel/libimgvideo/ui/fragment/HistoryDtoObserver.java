@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 public final class HistoryDtoObserver implements Observer<String> {
     public final ImgVideoSingleFragment f;
 

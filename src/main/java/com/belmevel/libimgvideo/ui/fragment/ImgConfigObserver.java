@@ -10,9 +10,8 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * 图生视频配置加载 Observer，处理配置接口返回。
  */

@@ -11,8 +11,8 @@ import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 import imgvideo.adapter.DemoPicAdapter;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import recommend.RecommendAdapter;
 
 import java.util.ArrayList;

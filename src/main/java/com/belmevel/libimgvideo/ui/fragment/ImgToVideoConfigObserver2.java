@@ -12,9 +12,8 @@ import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 
 import app.base.BaseRecyclerAdapter;
 
-import jsonkit.JsonObjectWrapper;
-import jsonkit.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 

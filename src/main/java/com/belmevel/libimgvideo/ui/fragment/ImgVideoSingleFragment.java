@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.ui.DispatchRunnable2;
 import com.belmevel.quatetor.ui.ViewFinder;
-import com.belmevel.baselib.R$string;
+import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiDoubaoChatStreamResult;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
@@ -61,8 +61,8 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.TosUploader;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
-import com.belmevel.libimgvideo.R$id;
-import com.belmevel.libimgvideo.R$layout;
+
+
 import com.belmevel.libimgvideo.entities.ImageToVideoPatam;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
@@ -91,7 +91,7 @@ import check.ImageCheckView;
 import click.ClickGuard;
 import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
-import json.JsonParser;
+import app.json.JsonParser;
 import media.LocalMediaCallback;
 import media.PickerCallback;
 
@@ -197,173 +197,173 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View rootView = E().inflate(R$layout.fragment_ai_img_video_single, null, false);
+        View rootView = E().inflate(R.layout.fragment_ai_img_video_single, null, false);
 
         int id;
         // Each lookup stores its id in id before the null test, so a break leaves id naming the
         // view that was missing and the exception after the block can report it.
         missingId:
         {
-            id = R$id.ai_box_printer;
+            id = R.id.ai_box_printer;
             QuateTorPrinterEditText quateTorPrinter = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id, rootView);
             if (quateTorPrinter == null) break missingId;
             // The layout root has to be a ConstraintLayout; any other root type fails this cast
             // with a ClassCastException.
             ConstraintLayout root = (ConstraintLayout) rootView;
-            id = R$id.ai_ts_box_printer;
+            id = R.id.ai_ts_box_printer;
             QuateTorPrinterEditText aiTsBoxPrinter = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id, rootView);
             if (aiTsBoxPrinter == null) break missingId;
-            id = R$id.c_ds_mode_view;
+            id = R.id.c_ds_mode_view;
             ConstraintLayout cDsModeView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cDsModeView == null) break missingId;
-            id = R$id.c_fun_manage;
+            id = R.id.c_fun_manage;
             ConstraintLayout cFunManage = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cFunManage == null) break missingId;
-            id = R$id.c_linggan_tab_view;
+            id = R.id.c_linggan_tab_view;
             ConstraintLayout cLingganTabView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cLingganTabView == null) break missingId;
-            id = R$id.c_linggan_view;
+            id = R.id.c_linggan_view;
             ConstraintLayout cLingganView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cLingganView == null) break missingId;
-            id = R$id.c_rv_title;
+            id = R.id.c_rv_title;
             ConstraintLayout cRvTitle = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cRvTitle == null) break missingId;
-            id = R$id.c_single_edit_view;
+            id = R.id.c_single_edit_view;
             ConstraintLayout cSingleEditView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cSingleEditView == null) break missingId;
-            id = R$id.c_texiao_tab_view;
+            id = R.id.c_texiao_tab_view;
             ConstraintLayout cTexiaoTabView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cTexiaoTabView == null) break missingId;
-            id = R$id.c_ts_word_video;
+            id = R.id.c_ts_word_video;
             ConstraintLayout cTsWordVideo = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (cTsWordVideo == null) break missingId;
-            id = R$id.clear_edit;
+            id = R.id.clear_edit;
             ConstraintLayout clearEdit = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (clearEdit == null) break missingId;
-            id = R$id.h_scroll;
+            id = R.id.h_scroll;
             CustomHorizontalScrollView hScroll = (CustomHorizontalScrollView) ViewFinder.findChildViewById(id, rootView);
             if (hScroll == null) break missingId;
-            id = R$id.img_bstx;
+            id = R.id.img_bstx;
             ImageView imgBstx = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgBstx == null) break missingId;
-            id = R$id.img_clear;
+            id = R.id.img_clear;
             ImageView imgClear = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgClear == null) break missingId;
-            id = R$id.img_people_linggan_icon;
+            id = R.id.img_people_linggan_icon;
             ImageView imgPeopleLingganIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgPeopleLingganIcon == null) break missingId;
-            id = R$id.img_recommond_title;
+            id = R.id.img_recommond_title;
             ImageView imgRecommondTitle = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgRecommondTitle == null) break missingId;
-            id = R$id.img_scenery_linggan_icon;
+            id = R.id.img_scenery_linggan_icon;
             ImageView imgSceneryLingganIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgSceneryLingganIcon == null) break missingId;
-            id = R$id.img_select;
+            id = R.id.img_select;
             ImageView imgSelect = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgSelect == null) break missingId;
-            id = R$id.img_set_ds_door;
+            id = R.id.img_set_ds_door;
             ImageView imgSetDsDoor = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgSetDsDoor == null) break missingId;
-            id = R$id.img_single_cancel_choose;
+            id = R.id.img_single_cancel_choose;
             ImageView imgSingleCancelChoose = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgSingleCancelChoose == null) break missingId;
-            id = R$id.img_single_choose_local;
+            id = R.id.img_single_choose_local;
             ImageView imgSingleChooseLocal = (ImageView) ViewFinder.findChildViewById(id, rootView);
             if (imgSingleChooseLocal == null) break missingId;
-            id = R$id.img_upload_view;
+            id = R.id.img_upload_view;
             ConstraintLayout imgUploadView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (imgUploadView == null) break missingId;
-            id = R$id.img_video_scrollview;
+            id = R.id.img_video_scrollview;
             NestedScrollView imgVideoScrollview = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
             if (imgVideoScrollview == null) break missingId;
-            id = R$id.line_tab;
+            id = R.id.line_tab;
             LinearLayoutCompat lineTab = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
             if (lineTab == null) break missingId;
-            id = R$id.linggan_eidt_view;
+            id = R.id.linggan_eidt_view;
             ConstraintLayout lingganEidtView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (lingganEidtView == null) break missingId;
-            id = R$id.linggan_mgr;
+            id = R.id.linggan_mgr;
             ConstraintLayout lingganMgr = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (lingganMgr == null) break missingId;
-            id = R$id.people_linggan_rv;
+            id = R.id.people_linggan_rv;
             RecyclerView peopleLingganRv = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
             if (peopleLingganRv == null) break missingId;
-            id = R$id.people_linggan_view;
+            id = R.id.people_linggan_view;
             ConstraintLayout peopleLingganView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (peopleLingganView == null) break missingId;
-            id = R$id.recommend_m_rv;
+            id = R.id.recommend_m_rv;
             RecyclerView recommendMRv = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
             if (recommendMRv == null) break missingId;
-            id = R$id.relative_container;
+            id = R.id.relative_container;
             RelativeLayout relativeContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
             if (relativeContainer == null) break missingId;
-            id = R$id.rv_texiao;
+            id = R.id.rv_texiao;
             RecyclerView rvTexiao = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
             if (rvTexiao == null) break missingId;
-            id = R$id.scenery_linggan_rv;
+            id = R.id.scenery_linggan_rv;
             RecyclerView sceneryLingganRv = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
             if (sceneryLingganRv == null) break missingId;
-            id = R$id.scenery_linggan_view;
+            id = R.id.scenery_linggan_view;
             ConstraintLayout sceneryLingganView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (sceneryLingganView == null) break missingId;
-            id = R$id.select_album_btn_sm;
+            id = R.id.select_album_btn_sm;
             // This view and tv_texiao_title are required to exist, but neither is kept in the
             // binding.
             if ((TextView) ViewFinder.findChildViewById(id, rootView) == null) break missingId;
-            id = R$id.select_single_album_btn;
+            id = R.id.select_single_album_btn;
             ConstraintLayout selectSingleAlbumBtn = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (selectSingleAlbumBtn == null) break missingId;
-            id = R$id.single_img_upload_view;
+            id = R.id.single_img_upload_view;
             ConstraintLayout singleImgUploadView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (singleImgUploadView == null) break missingId;
-            id = R$id.single_show_local_view;
+            id = R.id.single_show_local_view;
             ConstraintLayout singleShowLocalView = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (singleShowLocalView == null) break missingId;
-            id = R$id.single_view_group;
+            id = R.id.single_view_group;
             Group singleViewGroup = (Group) ViewFinder.findChildViewById(id, rootView);
             if (singleViewGroup == null) break missingId;
-            id = R$id.single_violation;
+            id = R.id.single_violation;
             TextView singleViolation = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (singleViolation == null) break missingId;
-            id = R$id.tab_layout;
+            id = R.id.tab_layout;
             TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(id, rootView);
             if (tabLayout == null) break missingId;
-            id = R$id.texiao_mgr;
+            id = R.id.texiao_mgr;
             ConstraintLayout texiaoMgr = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
             if (texiaoMgr == null) break missingId;
-            id = R$id.tv_ai_des;
+            id = R.id.tv_ai_des;
             TextView tvAiDes = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvAiDes == null) break missingId;
-            id = R$id.tv_clear;
+            id = R.id.tv_clear;
             TextView tvClear = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvClear == null) break missingId;
-            id = R$id.tv_idea_all;
+            id = R.id.tv_idea_all;
             TextView tvIdeaAll = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvIdeaAll == null) break missingId;
-            id = R$id.tv_people_linggan_title;
+            id = R.id.tv_people_linggan_title;
             TextView tvPeopleLingganTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvPeopleLingganTitle == null) break missingId;
-            id = R$id.tv_r_hint;
+            id = R.id.tv_r_hint;
             TextView tvRHint = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvRHint == null) break missingId;
-            id = R$id.tv_recommond_title;
+            id = R.id.tv_recommond_title;
             TextView tvRecommondTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvRecommondTitle == null) break missingId;
-            id = R$id.tv_scenery_linggan_title;
+            id = R.id.tv_scenery_linggan_title;
             TextView tvSceneryLingganTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvSceneryLingganTitle == null) break missingId;
-            id = R$id.tv_t;
+            id = R.id.tv_t;
             TextView tvT = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvT == null) break missingId;
-            id = R$id.tv_texiao_title;
+            id = R.id.tv_texiao_title;
             if ((TextView) ViewFinder.findChildViewById(id, rootView) == null) break missingId;
-            id = R$id.tv_words;
+            id = R.id.tv_words;
             TextView tvWords = (TextView) ViewFinder.findChildViewById(id, rootView);
             if (tvWords == null) break missingId;
-            id = R$id.v_bottom;
+            id = R.id.v_bottom;
             View vBottom = ViewFinder.findChildViewById(id, rootView);
             if (vBottom == null) break missingId;
-            id = R$id.viewAnimator;
+            id = R.id.viewAnimator;
             ViewAnimator viewAnimator = (ViewAnimator) ViewFinder.findChildViewById(id, rootView);
             if (viewAnimator == null) break missingId;
 
@@ -878,12 +878,12 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                         pickMediaLauncher.a(request);
                     } else {
                         UserManage.requestAlbumPermission(activity, (androidx.activity.result.b_2) permissionLauncher,
-                                activity.getString(R$string.string_request_album_read_permission),
+                                activity.getString(R.string.string_request_album_read_permission),
                                 PermissionUtils.getAlbumPermissions());
                     }
                 } else {
                     PermissionUtils.showPermissionSettingDialog(activity, 1002,
-                            activity.getString(R$string.string_request_album_read_permission));
+                            activity.getString(R.string.string_request_album_read_permission));
                 }
             }
         } else if (v == viewBinding.cancelImageBtn) {

@@ -9,8 +9,7 @@ import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.ImageLoader;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * Applies an inspiration detail, received as JSON, to the single-image page.
  */

@@ -7,8 +7,7 @@ import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.ImageLoader;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * Applies an inspiration detail, received as JSON, to the double-image page.
  */

@@ -7,9 +7,8 @@ import androidx.lifecycle.Observer;
 import com.belmevel.baselib.entities.ResponseDataEntity;
 import converter.JsonConverter;
 import dialog.PromptListDialog;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.lang.reflect.Type;
 import java.util.List;
 

@@ -22,9 +22,8 @@ import java.util.List;
 
 import app.AppContext;
 import app.lorrotor.HomeTab;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * 提交结果 Observer，处理生成任务的响应结果。
  */

@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.tabs.TabLayout;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * Routes an inspiration detail, sent as JSON, to the tab that matches its mode.
  */

@@ -10,8 +10,8 @@ import com.belmevel.baselib.entities.ResponseDataEntity;
 import java.util.List;
 
 import dialog.WordSelectDialog;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import mapper.JsonMapper;
 
 public final class TypeListObserver implements Observer<String> {

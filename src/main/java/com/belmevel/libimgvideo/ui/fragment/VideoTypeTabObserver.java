@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.tabs.TabLayout;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 
-import json.JsonParser;
-
+import app.json.JsonParser;
 /**
  * Routes a history entry, sent as JSON, to the tab of its video type.
  */

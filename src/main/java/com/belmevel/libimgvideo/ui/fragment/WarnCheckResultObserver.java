@@ -16,9 +16,8 @@ import com.belmevel.baselib.utils.ActionRouter;
 import app.lorrotor.HomeTab;
 import appcontext.AppContext;
 
-import jsonkit.JsonObjectWrapper;
-import jsonkit.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;

@@ -7,9 +7,8 @@ import androidx.lifecycle.Observer;
 import com.belmevel.baselib.entities.ResponseDataEntity;
 
 import json.JsonMapper;
-import jsonkit.JsonObjectWrapper;
-import jsonkit.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import java.util.List;
 
 /**

@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import com.belmevel.baselib.utils.NetworkUtils;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Stores the report id from a picture-dance response on the popup. Empty payloads and codes other
  * than 1 are ignored.

@@ -8,9 +8,8 @@ import com.belmevel.baselib.entities.ResponseDataEntity;
 import com.belmevel.baselib.utils.AiPicCache;
 import com.belmevel.baselib.utils.TosUploader;
 import com.belmevel.libimgvideo.pop.PopZaltaRelRemind;
-import json.JsonObjectWrapper;
-import json.JsonParser;
-
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 /**
  * Chooses the picture-dance path only when the returned funName equals "照片跳舞". A failed response
  * or any other name falls back to submitGeneration(false, false).

@@ -20,7 +20,7 @@ import app.base.BaseRecyclerAdapter;
 
 import app.dance.ZaltaRelRecordAdapter;
 
-import jsonlib.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
 import jsonlib.JsonUtils;
 
 /**

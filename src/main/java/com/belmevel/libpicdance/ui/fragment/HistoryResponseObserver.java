@@ -22,9 +22,8 @@ import app.base.BaseRecyclerAdapter;
 
 import app.dance.ZaltaRelRecordAdapter;
 
-import json.JsonParser;
-
-import jsonlib.JsonObjectWrapper;
+import app.json.JsonParser;
+import app.json.JsonObjectWrapper;
 import jsonlib.JsonUtils;
 
 import app.zaltarel.ZaltaRelManager;

@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 import app.lorrotor.HomeTab;
 import com.belmevel.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.belmevel.baselib.manager.ListenerManager;
-import json.JsonObjectWrapper;
-import json.JsonParser;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
 import store.TaskIdStore;
 
 /**

@@ -33,14 +33,14 @@ import common.AppContext;
 import app.lorrotor.CreateMode;
 import app.lorrotor.HomeTab;
 import contract.ActivityResultRequest;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.binding.FragmentAiChatBinding;
 import db.ChatDatabaseHelper;
 import db.ChatDialogueDao;
 import app.dispatch.DeleteRemindListener;
 import app.guide.AiFuncUtils;
 import listener.AudioRecognizeCallback;
-import listener.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;
@@ -303,7 +303,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         // record is shown.
         binding.refreshLayout.setOnRefreshListener(() -> loadMoreMessages());
 
-        VideoPickContract videoPickContract = new VideoPickContract();
+        ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
         // 录音权限申请
         audioPermissionLauncher = (androidx.fragment.app.m_2) r0(new RecordPermissionCallback(this), videoPickContract);
         ActivityResultRequest pickerRequest = new ActivityResultRequest();
@@ -684,7 +684,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
         WarnCheckCallback callback = new WarnCheckCallback() {
             @Override
-            public final void onCheckResult(String warnCheckTips, String toastTips, boolean isReport, int status) {
+            public final void onLongTextResult(String warnCheckTips, String toastTips, boolean isReport, int status) {
                 // Cleared first so every outcome of the check allows further sends.
                 requesting = false;
                 // A null warnCheckTips ends the send with a toast and nothing is posted.

@@ -46,12 +46,12 @@ import capture.DrawResultRunnable;
 import checks.NullChecks;
 import click.ClickGuard;
 import common.AppContext;
-import common.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PicFunction;
 import app.lorrotor.ResultCode;
 import contract.PermissionContracts;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dallavo.AppUtils;
 import databinding.FragmentAiDrawingBinding;
 import app.dispatch.CallbackDispatcher2;
@@ -68,7 +68,7 @@ import listener.MaskClickListener;
 import message.ActivityMessageRunnable;
 import tasks.FeedbackRunnable;
 import tasks.ResultToastRunnable;
-import text.TextBuilder;
+import app.text.TextBuilder;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.pop.PopHistoryTools;
@@ -413,7 +413,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final void initData() {
         this.mainHandler = new Handler(Looper.getMainLooper());
         EventBusHolder.getInstance().register(this);
-        VideoPickContract videoPickContract = new VideoPickContract();
+        ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
         this.galleryLauncher = (androidx.fragment.app.m_2) this.r0(new PictureResultCallback(this), videoPickContract);
         PermissionContracts permissionContracts = new PermissionContracts();
         this.photoPickerLauncher = (androidx.fragment.app.m_2) this.r0(new CallbackDispatcher2(17, this), permissionContracts);

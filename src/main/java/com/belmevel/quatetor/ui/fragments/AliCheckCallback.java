@@ -6,7 +6,7 @@ import android.util.Log;
 import com.belmevel.quatetor.ui.ChatToolsActivity.DialogueCallback;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 
-import check.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 import runtime.AppContext;
 
 /**
@@ -25,7 +25,7 @@ public final class AliCheckCallback extends WarnCheckCallback {
     }
 
     @Override
-    public final void onAliCheckTxtCallback(String messageID, String sendText, boolean violation, int warnType) {
+    public final void onLongTextResult(String messageID, String sendText, boolean violation, int warnType) {
         // A null messageID means no result: a toast shows on the current activity, and nothing is
         // recorded or added.
         if (messageID == null) {

@@ -11,7 +11,7 @@ import com.belmevel.baselib.entities.AiStoryBoardEntity;
 import com.belmevel.baselib.manager.UserManage;
 
 import common.AppHelper;
-import json.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
 import json.JsonTool;
 
 /**

@@ -34,7 +34,7 @@ public class ImagePreviewFragment extends BaseFragment<BasePresenter> {
         imageView = (ZoomImageView) binding.contentView;
         ImageLoader.loadImageSimple(activity, imageView, path);
         // A tap posts a picture event carrying this same path.
-        imageView.setOnTapListener(new PictureTapListener(path));
+        imageView.setOnTapListener(new PictureTapListener(1001, path));
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.belmevel.baselib.utils.SpConfig;
 import java.util.Map;
 
 public final class PermissionResultCallback implements ActivityResultCallback {
-    public final VideoListFragment owner;
+    public final VideoHistoryFragment fragment;
 
-    public PermissionResultCallback(VideoListFragment owner) {
-        this.owner = owner;
+    public PermissionResultCallback(VideoHistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,9 +19,9 @@ public final class PermissionResultCallback implements ActivityResultCallback {
         // The result map is not read. The decision comes from PermissionUtils: states 1 and 2 save
         // the pending video, state 3 records the denial, and other states do nothing.
         Map result = (Map) o;
-        int state = PermissionUtils.getPermissionState(owner.activity);
+        int state = PermissionUtils.getPermissionState(fragment.requireContext());
         if (state == 1 || state == 2) {
-            owner.saveVideo(owner.pendingVideo);
+            fragment.saveVideoToPhone(fragment.detailEntity);
         } else if (state == 3) {
             SpConfig.markStorePermissionDenied();
         }

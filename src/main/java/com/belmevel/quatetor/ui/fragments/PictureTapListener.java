@@ -3,20 +3,27 @@ package com.belmevel.quatetor.ui.fragments;
 import com.belmevel.quatetor.widgets.ZoomImageView;
 import com.belmevel.baselib.entities.MessagePictureEvent;
 
+/**
+ * On tap, posts a MessagePictureEvent with the image path (code 7011448 for the picture detail
+ * pager, 1001 for the example preview). A long press does nothing.
+ */
 public final class PictureTapListener implements ZoomImageView.OnTapListener {
 
+    public final int code;
     public final String picFilePath;
 
     public PictureTapListener(String picFilePath) {
+        this(7011448, picFilePath);
+    }
+
+    public PictureTapListener(int code, String picFilePath) {
+        this.code = code;
         this.picFilePath = picFilePath;
     }
 
     @Override
     public final void onTap() {
-        // Each tap builds a new MessagePictureEvent with this path and hands it to uj.c_2. Long
-        // taps are ignored.
-        uj.c_2.b().e(new MessagePictureEvent(7011448,
-                picFilePath));
+        uj.c_2.b().e(new MessagePictureEvent(code, picFilePath));
     }
     @Override
     public final void onLongTap() {

@@ -51,8 +51,8 @@ import app.lifecycle.AiTaskViewModel;
 import app.ui.adapter.VideoDetailAdapter;
 import app.ui.binding.FragmentVideoListBinding;
 import common.ListUtils;
-import common.TextBuilder;
-import contract.VideoPickContract;
+import app.text.TextBuilder;
+import androidx.activity.result.contract.ActivityResultContracts;
 import core.AppContext;
 import download.DownloadCallback;
 
@@ -209,7 +209,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         // Register the activity result callback
         launcher = (androidx.fragment.app.m_2) r0(
                 new PermissionResultCallback(this),
-                new VideoPickContract()
+                new ActivityResultContracts.RequestMultiplePermissions()
         );
         handleEventLive();
     }

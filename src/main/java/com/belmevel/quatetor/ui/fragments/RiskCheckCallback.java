@@ -25,7 +25,7 @@ public final class RiskCheckCallback extends WarnCheckCallback {
     }
 
     @Override
-    public final void onJsonResult(String str, String chatId, boolean fromImg, int currentContentType) {
+    public final void onLongTextResult(String str, String chatId, boolean fromImg, int currentContentType) {
         // Parses the raw JSON into a WarnCheckEntity and passes it on with the same chat id and
         // image flag.
         onWarnCheckResult(currentContentType, (WarnCheckEntity) new JsonParser().fromJson(str, new MivoViaFragment$6$1().getType()), chatId, fromImg);

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.View;
 
 import app.lorrotor.ScriptAction;
-import app.base.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui.fragments;
 import android.app.Activity;
 
 import adapter.VideoDetailAdapter;
-import common.TextBuilder;
+import app.text.TextBuilder;
 import core.AppContext;
 import dao.SessionFactory;
 import download.DownloadCallback;

@@ -20,7 +20,7 @@ import common.AppHelper;
 import convert.TypeCaster;
 import app.dallavo.AppUtils;
 import app.lorrotor.EditAction;
-import json.JsonObjectWrapper;
+import app.json.JsonObjectWrapper;
 import json.JsonTool;
 import jsonconvert.JsonConverter;
 

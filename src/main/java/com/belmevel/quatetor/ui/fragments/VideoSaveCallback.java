@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
-import common.TextBuilder;
+import app.text.TextBuilder;
 import core.AppContext;
 
 import com.belmevel.baselib.manager.UserManage;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 
 import fragment.GuideStepFragment;
 
@@ -25,7 +25,7 @@ import listener.GuideStepListener;
 
 import util.FunnelTracker;
 
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 import databinding.GuideV2Binding;
 

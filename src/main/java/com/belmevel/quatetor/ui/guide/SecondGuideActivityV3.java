@@ -19,7 +19,7 @@ import com.belmevel.baselib.base.BasePresenter;
 
 import util.FunnelTracker;
 
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 import databinding.GuideV3Binding;
 

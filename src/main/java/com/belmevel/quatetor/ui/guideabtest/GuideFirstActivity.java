@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 import databinding.GuideFirstBinding;
 

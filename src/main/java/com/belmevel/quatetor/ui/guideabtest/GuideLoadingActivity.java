@@ -31,7 +31,7 @@ import callback.ResponseCallback;
 import util.NetworkUtils;
 import util.ParamSigner;
 
-import views.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 import databinding.GuideLoadingBinding;
 

@@ -12,7 +12,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 
 import databinding.QuestionLoadSuccessBinding;
-import viewlookup.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Last screen of the question guide: the "choseType" extra picks the text, the continue button

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.mgr.UserManage;
+import com.belmevel.baselib.manager.UserManage;
 
 import databinding.VideoInterestedBinding;
 
@@ -35,7 +35,7 @@ import guidestep.VideoThirdStepFragment;
 
 import java.util.ArrayList;
 
-import viewlookup.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Seven-step guide. Each step is a fragment in container, and going past the last step opens
@@ -138,10 +138,10 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
 
     public final void showStep(Class<? extends BaseStepFragment<?>> fragmentClass) {
         Bundle args = new Bundle();
-        // The container ID goes both to loadFragment and into the fragment's arguments under
+        // The container ID goes both to replaceFragment and into the fragment's arguments under
         // "AI_GUIDE_CONTAINER_ID".
         args.putInt("AI_GUIDE_CONTAINER_ID", binding.container.getId());
-        loadFragment(
+        replaceFragment(
                 getSupportFragmentManager(), fragmentClass,
                 binding.container.getId(), args
         );

@@ -13,7 +13,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 
 import layoutbinding.MergedLayoutBinding;
-import viewlookup.ViewFinder;
+import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
  * Last screen of the video guide. A click on the action text opens GuideLoadActivity, and back

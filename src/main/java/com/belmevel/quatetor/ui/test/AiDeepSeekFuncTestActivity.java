@@ -27,7 +27,7 @@ import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 import app.ui.binding.TopBarListBinding;
 import contract.ActivityResultRequest;
 import contract.PermissionContracts;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Debug screen that edits the stored DeepSeek mind, prompts and copy text, plus a reference image.
@@ -144,7 +144,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                 , pictureRequest
         );
 
-        VideoPickContract videoPickContract = new VideoPickContract();
+        ActivityResultContracts.PickVisualMedia videoPickContract = new ActivityResultContracts.PickVisualMedia();
         videoPickLauncher = (androidx.activity.result.c_2) h0(new TextPrintCallback(9, this), videoPickContract);
 
         PermissionContracts permissionRequest = new PermissionContracts();

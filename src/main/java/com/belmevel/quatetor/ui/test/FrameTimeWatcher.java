@@ -5,7 +5,7 @@ import android.text.Editable;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import watcher.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 /**
  * Saves every edit as an int. How empty or non-numeric text converts is up to

@@ -24,7 +24,7 @@ import callback.IndexedResultCallback;
 import context.AppContext;
 import contract.ActivityResultRequest;
 import contract.PermissionContracts;
-import contract.VideoPickContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.binding.FuncTestBinding;
 import app.lorrotor.HomeTab;
 

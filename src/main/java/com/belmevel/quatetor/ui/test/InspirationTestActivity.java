@@ -23,9 +23,8 @@ import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import contracts.ActivityResultRequest;
-import contracts.VideoPickContract;
-import json.JsonParser;
-
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.json.JsonParser;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -167,7 +166,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
 
         // The three pickers are registered here in initView, alongside the permission requester
         // passed to every permission check.
-        permissionRequester = (c_2) h0(new InspirationPermissionCallback(this), new VideoPickContract());
+        permissionRequester = (c_2) h0(new InspirationPermissionCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
         // 初始化视频选择器
         firstVideoPicker = (c_2) h0(new InspirationCompressVideoCallback(this), new ActivityResultRequest());
         secondVideoPicker = (c_2) h0(new InspirationVideoCallback(this), new ActivityResultRequest());

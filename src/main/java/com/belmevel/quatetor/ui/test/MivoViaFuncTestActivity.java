@@ -32,8 +32,8 @@ import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 
 import contract.ActivityResultRequest;
 import contract.PermissionContracts;
-import contract.VideoPickContract;
-import watcher.TextWatcherAdapter;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.text.TextWatcherAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
         });
 
         // The result of this launcher is ignored here.
-        startForActivityResultFromGallery = registerForActivityResult(new VideoPickContract(), result -> {
+        startForActivityResultFromGallery = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), result -> {
 
         });
 

@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.belmevel.baselib.manager.UserManage;
 
-import common.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 public final
 class ModelPromptWatcher0 extends TextWatcherAdapter {

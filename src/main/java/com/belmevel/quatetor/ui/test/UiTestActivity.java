@@ -23,6 +23,7 @@ import com.belmevel.baselib.utils.AuditUtils;
 import com.belmevel.baselib.widgets.QuateTorDragListenWidget;
 import com.belmevel.baselib.widgets.QuateTorSmearImageView;
 import com.belmevel.libaimusic.ui.BeltaRaPlayActivity;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import common.AppContext;
@@ -187,7 +188,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         // Each change animates over 2000 ms, with characters scrolling downward.
         rollingTextView.setAnimationDuration(2000L);
         rollingTextView.setCharStrategy(AuditUtils.createStrategy(RollingDirection.SCROLL_DOWN));
-        rollingTextView.c();
+        rollingTextView.addCharOrder(CharOrder.Number);
         // String.valueOf(6.8) yields "6.8", the text the rolling view animates to.
         rollingTextView.setText(String.valueOf(6.8));
     }

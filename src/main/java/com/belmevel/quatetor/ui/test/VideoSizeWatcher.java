@@ -4,7 +4,7 @@ import android.text.Editable;
 
 import com.belmevel.baselib.manager.UserManage;
 
-import watcher.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 /**
  * Saves the trimmed size on every edit. The submit check expects a "*" in it.

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui.test;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import watcher.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 /**
  * Attached to the video text input in AiInspirationImaToVideoTestActivity.

@@ -31,7 +31,7 @@ import app.ppt.TabAdapter;
 import app.ppt.TemplateListAdapter;
 import app.base.BaseFragment;
 import app.base.ViewHolder;
-import callback.WarnCheckCallback;
+import app.callback.WarnCheckCallback;
 import constants.AiFunction;
 import app.lorrotor.AiTaskType;
 import contract.ActivityResultRequest;
@@ -50,7 +50,7 @@ import app.ui.adapter.StyleTagAdapter;
 import app.quatetor.network.AiPptViewModel;
 import app.quatetor.network.InspirationListCallback;
 import app.quatetor.network.TemplateListCallback;
-import watcher.TextWatcherAdapter;
+import app.text.TextWatcherAdapter;
 
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.ui.DispatchingObserver;
@@ -514,7 +514,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                     showLoading();
                     WarnCheckCallback warnCheckCallback = new WarnCheckCallback() {
                         @Override
-                        public final void onResult(int code, int total, String result, String userContent, boolean isRiskCheck) {
+                        public final void onDetailResult(int code, int total, String result, String userContent, boolean isRiskCheck) {
                             // The result updates views and shows toasts, so it is handed to the UI
                             // thread.
                             mActivity.runOnUiThread(new WarnCheckResultRunnable(PowerPointConfigFragment.this,code,result,isRiskCheck,userContent));

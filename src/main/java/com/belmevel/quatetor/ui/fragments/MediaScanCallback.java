@@ -11,10 +11,10 @@ import com.belmevel.baselib.utils.NetworkUtils;
 /**
  * Reports the result of saving a video to the gallery.
  */
-public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack{
+public final class MediaScanCallback implements Contact.SaveVideoToLocationCallBack {
     public final VideoHistoryFragment fragment;
 
-    public SaveVideoCallback(VideoHistoryFragment fragment) {
+    public MediaScanCallback(VideoHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

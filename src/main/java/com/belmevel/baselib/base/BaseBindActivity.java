@@ -1,0 +1,134 @@
+package com.belmevel.baselib.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.base.BaseFragment;
+import app.base.RequestCallback2;
+
+import com.belmevel.baselib.widgets.LoadingPopView;
+
+/**
+ * Base of most screens. onCreate makes the presenter, sets the content view, then runs initViews
+ * and initData in that order; onDestroy runs releaseData.
+ */
+public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompatActivity
+        implements RequestCallback2, View.OnClickListener {
+    private P presenter;
+    private LoadingPopView loadingView;
+
+    public abstract P createPresenter();
+
+    public abstract View inflateContentView();
+
+    public abstract void initViews();
+
+    public abstract void initData();
+
+    public abstract void releaseData();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        setContentView(inflateContentView());
+        initViews();
+        initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        releaseData();
+        if (presenter != null && presenter.disposables != null) {
+            presenter.disposables.dispose();
+        }
+        super.onDestroy();
+    }
+
+    /** Runs on every onResume; screens override it to refresh what they show. */
+    public void refreshData() {
+    }
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    public Context getViewContext() {
+        return this;
+    }
+
+    public void showLoading() {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingView == null) {
+            loadingView = new LoadingPopView(this);
+        }
+        if (!loadingView.isShowing()) {
+            loadingView.showPopupWindow();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingView != null && loadingView.isShowing()) {
+            loadingView.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /** The shown BaseFragment among those added, or null. */
+    public BaseFragment<?> getCurrentFragment() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment && f.isAdded() && !f.isHidden()) {
+                return (BaseFragment<?>) f;
+            }
+        }
+        return null;
+    }
+
+    public static void replaceFragment(FragmentManager fm, Class<? extends Fragment> cls, int containerId) {
+        replaceFragment(fm, cls, containerId, null);
+    }
+
+    public static void replaceFragment(FragmentManager fm, Class<? extends Fragment> cls, int containerId, Bundle args) {
+        replaceFragmentWithTag(fm, cls, containerId, args, cls.getName());
+    }
+
+    public static void replaceFragmentWithTag(FragmentManager fm, Class<? extends Fragment> cls, int containerId,
+                                              Bundle args, String tag) {
+        fm.beginTransaction().replace(containerId, cls, args, tag).commitAllowingStateLoss();
+    }
+
+    /** Hides the container's fragments and shows the one of cls, adding it on first use. */
+    public void switchFragment(FragmentManager fm, Class<? extends Fragment> cls, int containerId) {
+        FragmentTransaction t = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == containerId) {
+                t.hide(f);
+            }
+        }
+        Fragment target = fm.findFragmentByTag(cls.getName());
+        if (target == null) {
+            t.add(containerId, cls, null, cls.getName());
+        } else {
+            t.show(target);
+        }
+        t.commitAllowingStateLoss();
+    }
+}

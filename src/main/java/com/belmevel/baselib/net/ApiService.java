@@ -1,0 +1,4 @@
+package com.belmevel.baselib.net;
+
+public interface ApiService {
+}

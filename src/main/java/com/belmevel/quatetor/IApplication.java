@@ -1,0 +1,4 @@
+package com.belmevel.quatetor;
+
+public class IApplication extends android.app.Application {
+}

@@ -1,0 +1,6 @@
+package rolling;
+
+/** Which way a RollingTextView's characters roll. */
+public enum RollingDirection {
+    SCROLL_UP, SCROLL_DOWN
+}
