@@ -10,7 +10,7 @@ import core.Logger;
 import encoder.CodecBuffer;
 import encoder.MediaCodecEncoder;
 import future.MosaicTaskHandle;
-import guard.ClickGuard;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import app.guide.AiStartLoadAnimListener;
 import guide.OverlayAnimationListener;
 import listener.FuncItemClickListener;
@@ -24,7 +24,7 @@ import state.ValueSource;
 import strictmode.PolicyViolation;
 import strictmode.StrictModeSettings;
 import task.TaskFactory;
-import threads.Threads;
+import androidx.camera.core.impl.utils.Threads;
 import time.DateFormatter;
 import work.WorkScheduler;
 
@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                 ActivityResultHandler timedHandler = (ActivityResultHandler) this.target;
                 TaskFactory.TaskHolder taskHolder = (TaskFactory.TaskHolder) this.argument;
                 // The timestamp is read when this task runs, not when it was created.
-                Dispatcher.forward(true, TaskFactory.create(new TimedTask(timedHandler, timedHandler.currentTimestamp())), taskHolder, ClickGuard.executor());
+                Dispatcher.forward(true, TaskFactory.create(new TimedTask(timedHandler, timedHandler.currentTimestamp())), taskHolder, CameraXExecutors.directExecutor());
                 return;
             case 2:
                 ChatHost chatHost = (ChatHost) this.target;
@@ -530,7 +530,7 @@ public final class DispatchRunnable implements Runnable {
                 int zeroValue = AiDrawingFragment.ZERO_VALUE;
                 // Files larger than 10 MB are compressed first.
                 if (new File(path).length() / 1024.0f / 1024.0f > 10.0f) {
-                    String copyPath = FileUtils.compress(path, "ai_drawing");
+                    String copyPath = FileUtils.saveBitmapToDir(path, "ai_drawing");
                     new File(copyPath).length();
                     aiDrawingFragment.scaleAndSaveImage(copyPath);
                 } else {
@@ -618,7 +618,7 @@ public final class DispatchRunnable implements Runnable {
                 AiZaltaRelRestoreActivity aiZaltaRelRestoreActivity = (AiZaltaRelRestoreActivity) this.target;
                 String unzipPath = (String) this.argument;
                 int resultNone = AiZaltaRelRestoreActivity.RESULT_NONE;
-                FileUtils.download(unzipPath, FileUtils.getStorageDir(aiZaltaRelRestoreActivity, "download_resources"), FileUtils.getFileName(unzipPath), new AiZaltaRelRestoreActivity.RunOnUiCallback(aiZaltaRelRestoreActivity));
+                FileUtils.downloadToDir(unzipPath, FileUtils.getQuatetorDir(aiZaltaRelRestoreActivity, "download_resources"), FileUtils.getFileNameFromPath(unzipPath), new AiZaltaRelRestoreActivity.RunOnUiCallback(aiZaltaRelRestoreActivity));
                 return;
             case 27:
                 Activity activity = (Activity) this.target;

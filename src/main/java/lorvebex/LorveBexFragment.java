@@ -21,7 +21,7 @@ import app.base.BaseFragment;
 import app.dispatch.TextPrintCallback;
 import app.lifecycle.ViewModelFactory;
 
-import binding.AiRecordGuideBinding;
+import binding.FragmentAiMuscleBinding;
 
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.manage.ToastNotifier;
@@ -47,13 +47,12 @@ import com.belmevel.libaimuscle.viewmodel.PictureUploadCallback;
 import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 import com.belmevel.libaimuscle.widgets.LorveBexStrengthWidget;
 
-import contract.ActivityResultRequest;
-import contract.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
+import contract.PermissionContracts;
 
-import core.AppContext;
+import app.core.AppContext;
 
-import guard.ClickGuard;
+import app.click.ClickGuard;
 
 import java.io.File;
 import java.util.Map;
@@ -80,7 +79,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
 
     public TextView submitButton;
     public View disabledOverlay;
-    public AiRecordGuideBinding binding;
+    public FragmentAiMuscleBinding binding;
 
     public m_2 pickImageLauncher;
     public m_2 permissionLauncher;
@@ -98,7 +97,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
 
         // The ViewModel is scoped to the top activity, not this fragment. Upload results are
         // observed with that activity as lifecycle owner.
-        BaseBindActivity activity = (BaseBindActivity) AppContext.getTopActivity();
+        BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(LorveBexViewModel.class);
         viewModel.jsonLiveData.e(activity, new Observer() {
             @Override
@@ -169,7 +168,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
                                     i = R.id.view_disabled_click;
                                     View view_disabled_click = ViewFinder.findChildViewById(i, view);
                                     if (view_disabled_click != null) {
-                                        binding = new AiRecordGuideBinding(
+                                        binding = new FragmentAiMuscleBinding(
                                                 (ConstraintLayout) view,
                                                 ai_muscle_pic_upload,
                                                 ai_muscle_selector,
@@ -220,7 +219,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
                         }
                     }
                 },
-                new ActivityResultRequest()
+                new ActivityResultContracts.StartActivityForResult()
         );
 
         // After the permission answer, status 1 or 2 replays the add-picture click so the flow
@@ -297,9 +296,9 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
      */
     public final void submitMuscleRequest(int gender, int level, String picturePath) {
         File file = new File(picturePath);
-        Activity topActivity = AppContext.getTopActivity();
+        Activity topActivity = AppContext.getCurrentActivity();
         if (file.exists() && !picturePath.isEmpty()) {
-            String fileName = FileUtils.getFileName(picturePath);
+            String fileName = FileUtils.getFileNameFromPath(picturePath);
             RequestBody fileBody = RequestBody.create(file, MediaType.parse("multipart/form-data"));
             String param = RequestParamUtils.getParam();
             // The server receives the file plus gender and level as decimal strings, an app code

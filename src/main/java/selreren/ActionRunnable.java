@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import activities.AppContext;
+import app.core.AppContext;
 
 import app.callback.VideoDeleteCallback;
 

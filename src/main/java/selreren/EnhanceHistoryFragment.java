@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import activities.AppContext;
+import app.core.AppContext;
 
 import app.base.BaseFragment;
 import app.base.ViewHolder;
@@ -34,7 +34,7 @@ import com.belmevel.libaipicenhance.ui.AiSelreRenPicDetailActivity;
 import com.belmevel.libaipicenhance.viewmodel.AiSelreRenViewModel;
 import com.belmevel.libaipicenhance.viewmodel.AiSelreRenViewModel$4;
 
-import common.EmptyViewBinding;
+import binding.EmptyViewBinding;
 
 import app.enhance.EnhanceHistoryAdapter;
 
@@ -46,9 +46,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.ActivityResultCallback;
-import listener.DeleteCallback;
-import listener.EditModeListener;
+import app.callback.ActivityResultCallback;
+import app.callback.DeleteCallback;
+import app.listener.EditModeListener;
 
 import okhttp3.FormBody;
 
@@ -249,12 +249,12 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
             isEmpty = list.isEmpty();
             EditModeListener editModeListener = listenerManager.editModeListener;
             if (editModeListener != null) {
-                editModeListener.setEditEnabled(!isEmpty);
+                editModeListener.setEditButtonVisible(!isEmpty);
             }
         } else {
             EditModeListener editModeListener = listenerManager.editModeListener;
             if (editModeListener != null) {
-                editModeListener.setEditEnabled(false);
+                editModeListener.setEditButtonVisible(false);
             }
         }
     }

@@ -6,8 +6,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import app.lorrotor.HomeTab;
-import app.common.ListUtils;
-
+import app.util.ListUtils;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.ActionRouter;
@@ -84,7 +83,7 @@ public final class EnhanceTaskCallback implements Observer {
             SpConfig.getPrefs().edit().putInt("make_ai_pic_enhance_num", picEnhancedNum).commit();
             String str = this.fragment.uploadedPath;
             UserManage.recordOppoCollect();
-            ActionRouter.getInstance().onTaskSubmitted(HomeTab.AI_PIC_ENHANCE.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_ENHANCE.id);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class HistoryLoadObserver implements Observer {
         if (editModeListener != null) {
             // onListChanged fires on every non-null load, whether the list is empty or not, before
             // visibility is updated.
-            editModeListener.onListChanged();
+            editModeListener.exitEditMode();
         }
         // 遍历列表找第一条 isBorn=true 的任务并查询其进度
         if (!fragment.isEmpty) {
@@ -71,7 +71,7 @@ public final class HistoryLoadObserver implements Observer {
             EditModeListener editModeListener2 = ListenerManager.getInstance().editModeListener;
             if (editModeListener2 != null) {
                 // Editing is enabled first and may be turned off again below.
-                editModeListener2.setEditEnabled(true);
+                editModeListener2.setEditButtonVisible(true);
             }
             if (item == null) {
                 return;
@@ -81,7 +81,7 @@ public final class HistoryLoadObserver implements Observer {
             if (fragment.historyItems.size() == 1) {
                 EditModeListener editModeListener3 = listenerManager.editModeListener;
                 if (editModeListener3 != null) {
-                    editModeListener3.setEditEnabled(false);
+                    editModeListener3.setEditButtonVisible(false);
                 }
             }
             // Only the first in-progress task is queried; any later ones are not.
@@ -92,7 +92,7 @@ public final class HistoryLoadObserver implements Observer {
         fragment.recyclerView.setVisibility(8);
         EditModeListener editModeListener4 = ListenerManager.getInstance().editModeListener;
         if (editModeListener4 != null) {
-            editModeListener4.setEditEnabled(false);
+            editModeListener4.setEditButtonVisible(false);
         }
     }
 }

@@ -4,8 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Triggers paging when the history list reaches its bottom.
  */

@@ -2,7 +2,7 @@ package selreren;
 
 import android.app.Activity;
 
-import activities.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ShareUtils;

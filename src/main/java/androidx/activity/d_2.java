@@ -68,7 +68,7 @@ import functions.Function0;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import events.EventBusHolder;
+import org.greenrobot.eventbus.EventBus;
 
 import recording.RecordingSession;
 
@@ -216,7 +216,7 @@ public final class d_2 implements Runnable {
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;
                 int defaultValue = AiPicExampleDetailActivity.DEFAULT_VALUE;
                 aiPicExampleDetailActivity.getClass();
-                EventBusHolder.getInstance().post(new MessageTemplateApplyEvent(1002, aiPicExampleDetailActivity.currentPosition));
+                EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, aiPicExampleDetailActivity.currentPosition));
                 return;
             case 18:
                 ScriptPrinterCallback scriptPrinterCallback = (ScriptPrinterCallback) this.b;

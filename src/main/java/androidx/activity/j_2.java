@@ -20,7 +20,7 @@ import anim.LayoutTransitions;
 import app.async.ViewModelCleaner;
 import app.async.ViewModelHolder;
 import audio.AudioRecorder;
-import base.AppContext;
+import app.core.AppContext;
 import app.callback.PresenterHolder;
 import callback.PresenterStates;
 import app.dispatch.ActivityResultHandler;
@@ -356,7 +356,7 @@ public final class j_2 implements Runnable {
                     // from that child's root view.
                     View childAt = mivoViaTaskFragment.binding.leftContainer.getChildAt(0);
                     View inflate = View.inflate(mivoViaTaskFragment.hostContext, R.layout.layout_guide_hint, null);
-                    Context context = AppContext.getContext();
+                    Context context = AppContext.getCurrentActivity();
                     View[] viewArr = new View[0];
                     View findViewById = childAt.getRootView().findViewById(R.id.ID_LAYOUT_VIDEO_CONTAINER);
                     int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.dp_6);

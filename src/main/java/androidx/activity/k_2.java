@@ -48,7 +48,7 @@ import host.AiBoxHostFragment;
 
 import listeners.ListenerHolder;
 
-import mapping.SwitchMapHelper;
+import app.enums.SwitchMapHelper;
 
 import media.AudioController;
 

@@ -22,7 +22,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 import db.VideoUrlDispatcher;
 
 import java.math.BigDecimal;
@@ -57,11 +57,11 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             try {
                 vMask.setVisibility(View.GONE);
                 Bitmap bitmap = BitmapFactory.decodeFile(videoFilePath);
-                Bitmap scaledBitmap = x_2.p(AppContext.get(), bitmap);
+                Bitmap scaledBitmap = x_2.p(AppContext.getCurrentActivity(), bitmap);
                 img.setImageBitmap(scaledBitmap);
             } catch (Exception e) {
                 vMask.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), img, videoFilePath, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), img, videoFilePath, true);
             }
         } else {
             vMask.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             vCheckArea.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.VISIBLE);
             if (item.getIsEditable()) {
-                checkBox.setButtonDrawable(AppContext.get().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
+                checkBox.setButtonDrawable(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
                 // While selectAll is on, binding also forces checked to true. Rows stay selected
                 // after scrolling.
                 if (selectAll || item.checked) {
@@ -203,7 +203,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             // 60 gives 0, which is then shown as "1". A queue length of 0 or less is also shown as
             // "1".
             final int minuteNum = waitTimeBD.divide(sixtyBD, 0, RoundingMode.DOWN).intValue();
-            tvInline.setText(AppContext.get().getString(R.string.format_ai_person_queue_num_min,
+            tvInline.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min,
                     item.queueLeng > 0 ? item.queueLeng + "" : "1",
                     minuteNum > 0 ? StringFormatter.format(minuteNum, "") : "1"));
         } else if (item.getIsBorn()) {
@@ -219,15 +219,15 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             final BigDecimal sixtyBD = NetworkUtils.toBigDecimal(60);
             // Same rounding as the queue time. For example, 179 gives 2, and under 60 shows "1".
             final int generateMinute = generateTime.divide(sixtyBD, 0, RoundingMode.DOWN).intValue();
-            tvMaking.setText(AppContext.get().getString(R.string.format_ai_person_making_num_min,
+            tvMaking.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_person_making_num_min,
                     generateMinute > 0 ? StringFormatter.format(generateMinute, "") : "1"));
         } else if (item.getIsSuccess()) {
             // Debug channels load the success cover with the cache flag false; all others pass
             // true.
             if (UserManage.isDebugChannel()) {
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), ivNormal, item.pic_url, false);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), ivNormal, item.pic_url, false);
             } else {
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), ivNormal, item.pic_url, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), ivNormal, item.pic_url, true);
             }
             containerInLine.setVisibility(View.GONE);
             containerMaking.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                 containerNormal.setVisibility(View.GONE);
                 containerCharFail.setVisibility(View.GONE);//隐藏人物识别失败容器
                 //显示封面和生成失败
-                tvFailed.setText(AppContext.get().getString(R.string.string_born_failed));
+                tvFailed.setText(AppContext.getCurrentActivity().getString(R.string.string_born_failed));
             } else {
                 loadCoverImage(item, ivNormal, vMask);
                 containerInLine.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                 containerFailed.setVisibility(View.GONE);
                 containerNormal.setVisibility(View.GONE);
                 containerCharFail.setVisibility(View.VISIBLE);//显示人物识别失败容器
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), ivPeople, item.figure_pic_url, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), ivPeople, item.figure_pic_url, true);
                 tvReason.setText(item.failReason);
             }
             //只有失败才有重试按钮

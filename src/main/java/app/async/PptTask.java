@@ -6,7 +6,7 @@ import android.hardware.camera2.CaptureResult;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.ppt.callbacks.PowerPointImageFetchCallback;
 import app.ui.adapter.PictureListAdapter;
 
@@ -99,13 +99,13 @@ public final class PptTask implements Runnable {
                // run off the main thread.
                Response response = DataService.getOkHttpClient().newCall(request).execute();
                InputStream inputStream = response.body().byteStream();
-               FileUtils.writeVideoStreamNamed(targetDir, fileName, inputStream, listener);
+               FileUtils.writeStreamToFile(targetDir, fileName, inputStream, listener);
                response.close();
             } catch (Exception e) {
                e.printStackTrace();
                // The url and the message are encoded because both are appended as query
                // parameters.
-               UserManage.reportLogWithParam(AppContext.getContext(), "downloadVideoFail", (new StringBuilder()).append("&url=").append(NetworkUtils.encode(url)).append("&msg=").append(NetworkUtils.encode(e.getMessage())).toString());
+               UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "downloadVideoFail", (new StringBuilder()).append("&url=").append(NetworkUtils.encode(url)).append("&msg=").append(NetworkUtils.encode(e.getMessage())).toString());
                // An empty path tells the listener that the download did not produce a file.
                listener.onFileWritten("");
             }

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.calnovik.callbacks.SaveVideoCallback;
-import app.common.AppContext;
+import app.core.AppContext;
 import app.json.JsonParser;
 import app.renewal.RenewalFragment;
 import app.ui.adapter.VideoStyleAdapter;
@@ -199,7 +199,7 @@ public final class UiTaskRunnable implements Runnable {
             case 10: {
                 CalnoVikPlayActivity videoPath = (CalnoVikPlayActivity) target;
                 String downUrl = (String) payload;
-                NetworkUtils.downloadFile(AppContext.get(), downUrl, new SaveVideoCallback(videoPath));
+                NetworkUtils.downloadFile(AppContext.getCurrentActivity(), downUrl, new SaveVideoCallback(videoPath));
                 return;
             }
 

@@ -56,6 +56,7 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
         this.rootView = createView(inflater, container)
         this.initData()
         this.initViews()
+        this.initListener()
         return this.rootView
     }
 
@@ -125,6 +126,10 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
      * 初始化数据
      */
     abstract fun initData()
+
+    /** Runs after initViews; fragments set their listeners here. */
+    open fun initListener() {
+    }
 
     override fun onClick(v: View) {
     }

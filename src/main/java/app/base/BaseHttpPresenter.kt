@@ -8,7 +8,9 @@ import io.reactivex.observers.DisposableObserver
 abstract class BaseHttpPresenter<T> : DisposableObserver<T> {
     var callback: RequestCallback2? = null
 
-    abstract fun onRequestError(msg: String?)
+    /** A failed request; subclasses take it here or in onError(msg). */
+    open fun onRequestError(msg: String?) = onError(msg)
+    open fun onError(msg: String?) {}
     abstract fun onSuccess(data: T)
     constructor(callback: RequestCallback2?) : super() {
         this.callback = callback
@@ -27,7 +29,7 @@ abstract class BaseHttpPresenter<T> : DisposableObserver<T> {
         onRequestError(e.message)
     }
 
-    final override fun onNext(t: T) {
+    final override fun onNext(t: T & Any) {
         onSuccess(t)
     }
 }

@@ -249,7 +249,7 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
      * 添加条目
      */
     fun addEntity(item: ChatDialogueEntity?) {
-        synchronized(ClickGuard.lock()) {
+        synchronized(ClickGuard.getInstance()) {
         }
         this.items.size
         // The cast is unchecked, so the entity is stored whatever T is. Nothing is posted here, so

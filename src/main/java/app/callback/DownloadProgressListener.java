@@ -5,7 +5,7 @@ import android.util.Log;
 import com.belmevel.baselib.manager.DownloadManager;
 import com.belmevel.baselib.net.OkHttpDownloadHelper;
 
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 import events.EventDispatcher.EventInvoker;
 
 /**
@@ -51,7 +51,7 @@ public final class DownloadProgressListener implements EventInvoker, OkHttpDownl
         int progress = (int) ((100 * current) / total);
         // Every callback registered for this URL receives the same value.
         for (DownloadCallback downloadCallback : manager.getListeners(url)) {
-            downloadCallback.onProgress(progress);
+            downloadCallback.onDownloadProgress(progress);
         }
         Log.d("wdc", "progress=" + progress);
     }

@@ -1,14 +1,15 @@
 package app.callback;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.view.View;
 import android.widget.Toast;
 
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.entities.VideoListEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.pop.PopDeleteRemind.ConfirmListener;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -25,8 +26,8 @@ import app.ui.binding.VideoHistoryBinding;
 
 import app.dallavo.AppUtils;
 import app.text.TextBuilder;
-import config.AppContext;
-import enums.SwitchMapHelper;
+import app.core.AppContext;
+import app.enums.SwitchMapHelper;
 import events.EventDispatcher.EventInvoker;
 import net.HttpClientHolder;
 
@@ -103,11 +104,11 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
         // history screen.
         switch (this.kind) {
             case 1:
-                VideoListFragment listFragment = (VideoListFragment) this.owner;
+                QuateTorManageFragment listFragment = (QuateTorManageFragment) this.owner;
                 VideoDetailEntity item2 = (VideoDetailEntity) this.callback;
                 View view_delete2 = (View) this.extra;
                 listFragment.videoViewModel.deleteVideo(item2.taskId);
-                UserManage.reportLogWithParam(AppContext.appContextDir, "videoDelete", TextBuilder.of("&title=").append(NetworkUtils.encode(item2.title)).toString());
+                UserManage.reportLogWithParam(AppContext.context, "videoDelete", TextBuilder.of("&title=").append(NetworkUtils.encode(item2.title)).toString());
                 // The popup may never have been created, so dismiss it only when present.
                 BasePopupWindow basePopupWindow2 = listFragment.historyTools;
                 if (basePopupWindow2 != null) {
@@ -129,12 +130,12 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                     // locally stored videos are removed from the database, then the list is reloaded
                     VideoListEntity entity = null;
                     // The session is created on first use and kept in the static DaoManager field.
-                    if (DaoManager.daoSession == null) {
-                        DaoManager.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    if (GreenDaoMigrator.daoSession == null) {
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
                     // Linear scan over every stored entry. The first one whose taskId equals the
                     // item's is taken, so item.taskId must not be null.
-                    Iterator<VideoListEntity> it = DaoManager.daoSession.getVideoListEntityDao().loadAll().iterator();
+                    Iterator<VideoListEntity> it = GreenDaoMigrator.daoSession.getVideoListEntityDao().loadAll().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
@@ -147,10 +148,10 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                     }
                     // With no matching row, nothing is deleted and the list is not reloaded.
                     if (entity != null) {
-                        if (DaoManager.daoSession == null) {
-                            DaoManager.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        if (GreenDaoMigrator.daoSession == null) {
+                            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                         }
-                        DaoManager.daoSession.getVideoListEntityDao().delete(entity);
+                        GreenDaoMigrator.daoSession.getVideoListEntityDao().delete(entity);
                         // The reload is requested only after the row is deleted, so the list no
                         // longer contains it.
                         historyFragment.videoViewModel.loadVideos(0, 1);
@@ -161,7 +162,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 }
                 // Both branches log the delete, with the title URL-encoded into the &title=
                 // parameter.
-                UserManage.reportLogWithParam(AppContext.appContextDir, "videoDelete", TextBuilder.of("&title=").append(NetworkUtils.encode(item.title)).toString());
+                UserManage.reportLogWithParam(AppContext.context, "videoDelete", TextBuilder.of("&title=").append(NetworkUtils.encode(item.title)).toString());
                 BasePopupWindow basePopupWindow = historyFragment.popHistory;
                 if (basePopupWindow != null) {
                     basePopupWindow.e();

@@ -19,7 +19,7 @@ import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public final class CalnoVikTaskManager {
     public static String getVideoPath(String str) {
         // The file name is taken from the remote URL, so two URLs ending in the same name share
         // one cache file.
-        return StringFormatter.join(FileUtils.getQuatetorDir(AppContext.getTopActivity(), "ai_pic_sing/video"), FileUtils.getFileNameFromPath(str));
+        return StringFormatter.join(FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_pic_sing/video"), FileUtils.getFileNameFromPath(str));
     }
 
     /** 本地视频是否可作为可展示结果（存在且大于阈值）。 */
@@ -172,7 +172,7 @@ public final class CalnoVikTaskManager {
                                 if (FileUtils.getFileSize(bean.originalPath) >= 10 * 1024 * 1024) {
                                     String filePath = bean.originalPath;
                                     long timestamp = System.currentTimeMillis();
-                                    String outPath = FileUtils.getQuatetorDir(AppContext.getTopActivity(), "ai_pic_sing");
+                                    String outPath = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_pic_sing");
                                     //将bitmap按宽高缩放比例进行缩放并保存
                                     boolean needCompress = false;
                                     Bitmap bitmap = FileUtils.rotateBitmapByExif(filePath, BitmapFactory.decodeFile(filePath));

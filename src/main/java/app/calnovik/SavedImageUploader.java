@@ -2,7 +2,7 @@ package app.calnovik;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * ai 特效保存本地原图上传监听
@@ -19,7 +19,7 @@ public final class SavedImageUploader implements FileUtils.OnFileWrittenListener
     @Override
     public void onFileWritten(String path) {
         // The upload is started from the top activity's UI thread.
-        AppContext.getTopActivity().runOnUiThread(() -> {
+        AppContext.getCurrentActivity().runOnUiThread(() -> {
             // An empty path means the compressed copy was not written, so the original file is
             // uploaded instead.
             if (!path.isEmpty()) {

@@ -13,7 +13,7 @@ import core.CameraProperties;
 import callback.CallbackFuture;
 import futures.FutureChain;
 import futures.Futures;
-import util.ClickGuard;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import listenable.CancellableTaskHolder;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class CaptureSessionManager {
 
     /**
      * Waits on the futures of all pending requests, then opens the session on
-     * ClickGuard.executor().
+     * CameraXExecutors.directExecutor().
      */
     public static FutureChain createSession(CameraDevice cameraDevice, SessionConfig sessionConfig, CallbackDispatcher callbackDispatcher, List list, ArrayList arrayList) {
         ArrayList arrayList2 = new ArrayList();
@@ -83,6 +83,6 @@ public final class CaptureSessionManager {
         while (it.hasNext()) {
             arrayList2.add(((PendingRequest) it.next()).getFuture());
         }
-        return FutureChain.from(Futures.allAsList(arrayList2)).transform(new SessionTransform(callbackDispatcher, cameraDevice, sessionConfig, list), ClickGuard.executor());
+        return FutureChain.from(Futures.allAsList(arrayList2)).transform(new SessionTransform(callbackDispatcher, cameraDevice, sessionConfig, list), CameraXExecutors.directExecutor());
     }
 }

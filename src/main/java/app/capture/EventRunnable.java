@@ -8,7 +8,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.adapter.CharacterAdapter;
-import app.context.AppContext;
+import app.core.AppContext;
 
 /**
  * Runs one of four actions picked by actionType, with two ints whose meaning depends on the
@@ -53,17 +53,17 @@ public final class EventRunnable implements Runnable {
             case 1: {
                 CalnoVikDanceInspirationActivity activity = (CalnoVikDanceInspirationActivity) this.target;
                 activity.hideLoading();
-                Toast.makeText(AppContext.getContext(), "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getCurrentActivity(), "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 // The raw error and extra ints from the player go into the log unchanged. Only the
                 // video URL is encoded.
-                UserManage.reportLogWithParam(AppContext.appContextDir, "inspirationVideoSingOrDance", "&msg=playFail&url=" + NetworkUtils.encodeUrl(activity.videoUrl) + "&error=" + first + "&extra=" + second);
+                UserManage.reportLogWithParam(AppContext.context, "inspirationVideoSingOrDance", "&msg=playFail&url=" + NetworkUtils.encodeUrl(activity.videoUrl) + "&error=" + first + "&extra=" + second);
                 break;
             }
             case 2: {
                 MivoViaInspirationActivity activity = (MivoViaInspirationActivity) this.target;
                 activity.hideLoading();
-                Toast.makeText(AppContext.getContext(), "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                UserManage.reportLogWithParam(AppContext.appContextDir, "inspirationVideoPlay", "&msg=playFail&url=" + NetworkUtils.encodeUrl(activity.videoUrl) + "&error=" + first + "&extra=" + second);
+                Toast.makeText(AppContext.getCurrentActivity(), "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                UserManage.reportLogWithParam(AppContext.context, "inspirationVideoPlay", "&msg=playFail&url=" + NetworkUtils.encodeUrl(activity.videoUrl) + "&error=" + first + "&extra=" + second);
                 break;
             }
             default: {

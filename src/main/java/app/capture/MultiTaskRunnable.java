@@ -39,13 +39,13 @@ import app.camera.Observable;
 import app.decoder.DecoderReuseEvaluation;
 import app.encoder.VideoTaskRunnable;
 import app.enums.EnumOrdinals;
-import app.gson.JsonConverter;
+import app.json.JsonConverter;
 import app.json.JsonNode;
 import app.json.JsonTreeParser;
 import app.logging.Logger;
 import app.state.StateHolder;
 import app.target.ComparisonImageTarget;
-import app.tasks.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.video.VideoRendererEventListener;
 
 import java.io.File;
@@ -328,7 +328,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PopIllegalReport report = (PopIllegalReport) this.owner;
                 String path = (String) this.argument;
                 Uri uri = (Uri) this.extra;
-                TosUploader.upload(path, new PopIllegalReport.UploadCallback(report, uri));
+                TosUploader.upload(path, new com.belmevel.baselib.pop.ReportUploadCallback(report, uri));
                 return;
             }
             case 11: {

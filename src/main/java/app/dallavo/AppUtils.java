@@ -11,7 +11,7 @@ import com.belmevel.baselib.db.greendao.DaoSession;
 import com.belmevel.baselib.entities.FeedBackChoseEntity;
 import com.tencent.mm.opensdk.utils.Log;
 
-import enums.SwitchMapHelper;
+import app.enums.SwitchMapHelper;
 
 import events.EventDispatcher;
 

@@ -31,7 +31,7 @@ class StartTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
                     val callback = MediaAdapter(8)
                     // Mode 1 names the file with VideoUrlDispatcher.encode of the result. Other
                     // modes use "pic_<result>.png".
-                    FileUtils.executeDownload(
+                    FileUtils.downloadToDir(
                         entity.pic_url, savePath, VideoUrlDispatcher.encode((result.result.toString())), callback
                     )
                 }
@@ -41,7 +41,7 @@ class StartTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
                 if (card != null) {
                     val savePath = FileUtils.getQuatetorDir(activity, "ai_person")
                     val callback = PicWriteCallback(11)
-                    FileUtils.executeDownload(
+                    FileUtils.downloadToDir(
                         card.pic_url,
                         savePath,
                         "pic_" + result.result + ".png",

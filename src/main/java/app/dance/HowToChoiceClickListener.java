@@ -10,6 +10,6 @@ import com.belmevel.baselib.utils.ActionRouter;
 public final class HowToChoiceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        ActionRouter.getInstance().showHowToChoice();
+        ActionRouter.getInstance().showChoiceGuide();
     }
 }

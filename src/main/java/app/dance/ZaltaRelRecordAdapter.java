@@ -16,7 +16,7 @@ import app.dispatch.StringFormatter;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
-import app.common.AppContext;
+import app.core.AppContext;
 import app.zaltarel.ZaltaRelManager;
 
 import com.belmevel.baselib.entities.aipicdance.ZaltaRelRecordEntity;
@@ -59,7 +59,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
                 // The background is made visible before the transform, so it stays shown when the
                 // fallback branch runs.
                 imgVideoBg.setVisibility(View.VISIBLE);
-                imgVideoCover.setImageBitmap(x_2.p(AppContext.get(), frameBitmap));
+                imgVideoCover.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), frameBitmap));
             } catch (Exception e) {
                 e.printStackTrace();
                 imgVideoBg.setVisibility(View.VISIBLE);
@@ -72,21 +72,21 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
             try {
                 imgVideoBg.setVisibility(View.VISIBLE);
                 Bitmap bitmap = BitmapFactory.decodeFile(record.localImgPath);
-                imgVideoCover.setImageBitmap(x_2.p(AppContext.get(), bitmap));
+                imgVideoCover.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), bitmap));
             } catch (Exception e) {
                 imgVideoBg.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgVideoCover, record.localImgPath, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgVideoCover, record.localImgPath, true);
             }
         } else {
             // localImgPath may also hold a remote URL, which is fetched only when online and when
             // it starts with "http". Otherwise the background is hidden and the default picture is
             // shown.
-            if (!NetworkUtils.isNetworkConnected(AppContext.get()) || record == null || TextUtils.isEmpty(record.localImgPath) || !record.localImgPath.startsWith("http")) {
+            if (!NetworkUtils.isNetworkConnected(AppContext.getCurrentActivity()) || record == null || TextUtils.isEmpty(record.localImgPath) || !record.localImgPath.startsWith("http")) {
                 imgVideoBg.setVisibility(View.GONE);
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgVideoCover, com.belmevel.baselib.R.mipmap.history_default_bg, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgVideoCover, com.belmevel.baselib.R.mipmap.history_default_bg, true);
                 return;
             }
-            ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgVideoCover, record.localImgPath, true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgVideoCover, record.localImgPath, true);
         }
     }
 
@@ -140,7 +140,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
             imgVideoBackground.setVisibility(View.VISIBLE);
             cbEdit.setVisibility(View.VISIBLE);
             if (entity.taskStatus != 50) {
-                cbEdit.setButtonDrawable(AppContext.get().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
+                cbEdit.setButtonDrawable(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
                 // While allChecked is true every selectable row binds as checked, whatever its own
                 // flag. A single uncheck is therefore undone on the next rebind.
                 if (!allChecked && !entity.checked) {
@@ -173,7 +173,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
                     0,
                     RoundingMode.DOWN);
             int min = bigDecimal.intValue();
-            tvProcessing.setText(AppContext.get().getString(R.string.format_ai_pic_dance_queue_num_min,
+            tvProcessing.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_dance_queue_num_min,
                     entity.queueLeng <= 0 ? "1" : entity.queueLeng + "",
                     min > 0 ? StringFormatter.format(min, "") : "1"));
         } else if (entity.taskStatus == 50) {
@@ -188,7 +188,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
                     0,
                     RoundingMode.DOWN);
             int min = bigDecimal.intValue();
-            tvGenerating.setText(AppContext.get().getString(R.string.format_ai_pic_dance_making_num_min,
+            tvGenerating.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_dance_making_num_min,
                     min > 0 ? StringFormatter.format(min, "") : "1"));
         } else if (entity.taskStatus == 100) {
             //制作完成
@@ -197,12 +197,12 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
             } else {
                 ZaltaRelRecordEntity record = ZaltaRelManager.findRecordByTaskId(entity.taskId);
                 if (record != null && FileUtils.fileExists(record.localImgPath)) {
-                    ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgVideoCover, record.localImgPath, true);
+                    ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgVideoCover, record.localImgPath, true);
                 } else {
                     // With no local file and no usable remote URL, the cover of the row's dance
                     // style is used, searched across every style group. An unknown style_id clears
                     // the image.
-                    if (!NetworkUtils.isNetworkConnected(AppContext.get()) || record == null || TextUtils.isEmpty(record.localImgPath) || !record.localImgPath.startsWith("http")) {
+                    if (!NetworkUtils.isNetworkConnected(AppContext.getCurrentActivity()) || record == null || TextUtils.isEmpty(record.localImgPath) || !record.localImgPath.startsWith("http")) {
                         int styleId = entity.style_id;
                         List<DanceStyleConfigEntity> configEntities = new ArrayList<>();
                         for (int i = 0; i < ZaltaRelManager.styleConfigs.size(); i++) {
@@ -216,12 +216,12 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
                             }
                         }
                         if (configEntity != null) {
-                            ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgVideoCover, configEntity.videoCover, true);
+                            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgVideoCover, configEntity.videoCover, true);
                         } else {
                             imgVideoCover.setImageResource(0);
                         }
                     } else {
-                        ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgVideoCover, record.localImgPath, true);
+                        ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgVideoCover, record.localImgPath, true);
                     }
                 }
             }

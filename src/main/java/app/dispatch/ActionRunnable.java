@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.belmevel.baselib.pop.PopAudioBornRemind;
 
-import app.lifecycle.AppContext;
+import app.core.AppContext;
 import app.util.ListUtils;
 
 public final class ActionRunnable implements Runnable {
@@ -21,7 +21,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 break;
             case 1:
-                new PopAudioBornRemind(AppContext.topActivity()).x();
+                new PopAudioBornRemind(AppContext.getCurrentActivity()).x();
                 break;
             default:
                 ListUtils.showToast("图片上传失败，请稍后重试", Toast.LENGTH_SHORT);

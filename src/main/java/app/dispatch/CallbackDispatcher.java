@@ -41,7 +41,7 @@ import com.belmevel.libaimuscle.ui.LorveBexPicDetailActivity;
 import com.belmevel.libaimusic.BeltaRaScriptAnswerActivity;
 import com.belmevel.libimgvideo.ui.fragment.DoubleImgVideoFragment;
 import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
-import executor.ClickGuard;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import futures.FutureAdapter;
 import geometry.Transforms;
 import imaging.ImageSource;
@@ -103,7 +103,7 @@ public final class CallbackDispatcher
                 fetchSource.getClass();
                 // The completer is handed to work run on the main executor rather than being
                 // completed here.
-                ClickGuard.mainExecutor().execute(new RunnableDispatcher(fetchSource, 7, completer));
+                CameraXExecutors.mainThreadExecutor().execute(new RunnableDispatcher(fetchSource, 7, completer));
                 // The label includes the uptime at bind time, for example "<source>
                 // [fetch@52340]".
                 return (fetchSource + " [fetch@") + SystemClock.uptimeMillis() + "]";

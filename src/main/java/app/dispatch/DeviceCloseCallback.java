@@ -3,10 +3,10 @@ package app.dispatch;
 import android.hardware.camera2.CameraDevice;
 
 import app.async.DeviceCloser;
-import app.futures.ResultCallback;
-import app.util.SwitchMapHelper;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import app.enums.SwitchMapHelper;
 
-public final class DeviceCloseCallback implements ResultCallback {
+public final class DeviceCloseCallback implements FutureCallback {
     public final CameraDeviceManager session;
     public final CaptureTask captureTask;
 

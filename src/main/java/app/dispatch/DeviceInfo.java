@@ -29,10 +29,10 @@ import app.async.CameraCharacteristicsHolder;
 import app.camera.CharacteristicsReader;
 import app.concurrent.FutureAdapter;
 import app.futures.FutureUtils;
-import app.guard.ClickGuard;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import app.ppt.TabAdapter;
 import app.ppt.model.PowerPointTab;
-import app.result.ActivityResultCallback;
+import app.callback.ActivityResultCallback;
 import app.surface.ReleasableSurface;
 import app.tasks.CancellableTaskHolder;
 import app.ui.adapter.AiToolsDirAdapter;
@@ -70,8 +70,8 @@ public final class DeviceInfo implements CaptureHelper.Listener, Characteristics
         // The result intent carries the history item id under "KEY_TOKEN".
         intent.putExtra("KEY_TOKEN", activity.historyItem.id);
         ListenerManager instance = ListenerManager.getInstance();
-        Objects.toString(instance.resultListener);
-        ActivityResultCallback activityResultCallback = instance.resultListener;
+        Objects.toString(instance.activityResultCallback);
+        ActivityResultCallback activityResultCallback = instance.activityResultCallback;
         // With no registered result listener the intent is dropped, but the activity still
         // finishes.
         if (activityResultCallback != null) {
@@ -94,7 +94,7 @@ public final class DeviceInfo implements CaptureHelper.Listener, Characteristics
                 break;
             case 2:
                 CancellableTaskHolder cancellableTaskHolder = (CancellableTaskHolder) this.target;
-                FutureUtils.propagate(false, cancellableTaskHolder, completer, ClickGuard.executor());
+                FutureUtils.propagate(false, cancellableTaskHolder, completer, CameraXExecutors.directExecutor());
                 str = "nonCancellationPropagating[" + cancellableTaskHolder + "]";
                 break;
             case 3:

@@ -36,7 +36,7 @@ public final class MediaAdapter implements CapturePipeline.ResultListener.Checke
 
     @Override
     public void onFileWritten(String photoUri) {
-        ActionRouter.getInstance().notifyUpdate(HomeTab.AI_PERSON.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_PERSON.id);
     }
 
     @Override

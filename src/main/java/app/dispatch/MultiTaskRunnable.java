@@ -69,7 +69,7 @@ import app.codec.CodecCallbackQueue;
 import app.config.OptionBundle;
 import app.config.OutputConfigValidator;
 import app.config.PreviewSettings;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.core.CaptureOutput;
 import app.core.LensSelector;
 import app.core.Logger;
@@ -93,7 +93,7 @@ import app.aipic.AudioSelectListener;
 import app.stream.PendingResult;
 import app.surface.SurfaceOutputHandle;
 import app.text.TextBuilder;
-import app.threads.Threads;
+import androidx.camera.core.impl.utils.Threads;
 import app.util.DurationLogger;
 import app.video.ExampleImageSaved;
 import app.video.FallbackRule;
@@ -486,7 +486,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // shut down or terminated.
                 String audioPath = FileUtils.getQuatetorDir(AppContext.context, "download_resources").concat(File.separator)
                         .concat("extract_audio.mp3");
-                Activity activity = AppContext.currentActivity();
+                Activity activity = AppContext.getCurrentActivity();
 
                 try {
                     ExecutorService primaryExecutor = videoManager.primaryExecutor;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import appstate.AppContext;
+import app.core.AppContext;
 import app.task.TransferVipCallback;
 import com.privatro.libaiperson.RecordVideoActivity;
 import com.privatro.libaiperson.entities.AiRecordTipEntity;
@@ -187,7 +187,7 @@ public final class ResultDispatcher implements Observer {
                             }
                             // The prompt is sent only when checkFuncUsePerm returns false.
                             if (!checkSameFuncUsePerm) {
-                                drawingFragment.statsReporter.report(6, FunnelEventReporter.drawFunnelId);
+                                drawingFragment.statsReporter.reportEvent(6, FunnelEventReporter.drawFunnelId);
                                 drawingFragment.binding.promptInput.setText(drawingFragment
                                             .gamePlayDetail.gameplayName);
                                 drawingFragment.sendPrompt(null);
@@ -199,7 +199,7 @@ public final class ResultDispatcher implements Observer {
                         // even when the request is then refused with the toast.
                         if (UserManage.getUserSameNum() == 0
                                     && drawingFragment.hasChoicePicUrl()) {
-                            drawingFragment.statsReporter.report(6, FunnelEventReporter.drawFunnelId);
+                            drawingFragment.statsReporter.reportEvent(6, FunnelEventReporter.drawFunnelId);
                         }
                         if (drawingFragment.picAdapter.isGenerating()) {
                             Toast.makeText(drawingFragment.context, "图片正在生成中，请稍候", 0).show();
@@ -362,7 +362,7 @@ public final class ResultDispatcher implements Observer {
                 // On failure, e() is called on the popup and result toast 2 is posted to the
                 // current top activity's UI thread.
                 aiSelreRenFragment.videoAnalysisPopup.e();
-                Activity topActivity = AppContext.getTopActivity();
+                Activity topActivity = AppContext.getCurrentActivity();
                 topActivity.runOnUiThread(new ResultToastRunnable(topActivity, 2));
                 return;
             }

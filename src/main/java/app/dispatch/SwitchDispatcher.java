@@ -10,7 +10,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.libaibless.widgets.AudioRecordView;
 import events.EventChannel;
 import headers.HeaderFilter;
-import mediautil.Checks;
+import androidx.core.util.Preconditions;
 import mediautil.EventDispatcher;
 import mediautil.Receiver;
 import pipeline.Stage;
@@ -53,7 +53,7 @@ public final class SwitchDispatcher
         switch (this.mode) {
             case 2:
                 // Key 0 must hold exactly 0. A missing key reads as -1 and fails the check.
-                Checks.checkArgument(bundle.getInt(j_2.a(0), -1) == 0);
+                Preconditions.checkArgument(bundle.getInt(j_2.a(0), -1) == 0);
                 // If key 1 is absent or false, the no-argument instance is returned. Otherwise key
                 // 2, defaulting to false, is passed to the constructor.
                 return bundle.getBoolean(j_2.a(1), false)

@@ -631,9 +631,9 @@ public final class TaskRunnable implements Runnable {
               ((TextView) activity.binding.promptText).setText(activity.detailEntity.getResult().getPrompts());
               String accountPath = com.belmevel.baselib.utils.FileUtils.getCacheDir(activity,
                   "ai_same_movie");
-              com.belmevel.baselib.utils.FileUtils.download(accountPath,
+              com.belmevel.baselib.utils.FileUtils.downloadToDir(
+                  (String) activity.detailEntity.getResult().getShowList().get(0), accountPath,
                   "inspirationVideo_" + activity.detailEntity.getResult().getSameId() + ".mp4",
-                  (String) activity.detailEntity.getResult().getShowList().get(0),
                   new DispatchCallback(8, activity));
               ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.GONE);
               ((TextView) activity.binding.makeSameButton).setBackgroundResource(R.drawable.bg_ai_inspiration_btn);

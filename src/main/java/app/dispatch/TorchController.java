@@ -3,7 +3,7 @@ package app.dispatch;
 import app.async.CharacteristicsHolder;
 import app.camera.FlashSupport;
 import app.core.CancelledOperationException;
-import app.threads.Threads;
+import androidx.camera.core.impl.utils.Threads;
 
 /**
  * Tracks torch on/off for one camera. torchState publishes 0 for off and 1 for on, starting at 0.

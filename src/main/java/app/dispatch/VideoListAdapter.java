@@ -38,7 +38,7 @@ public final class VideoListAdapter implements EventCallback, androidx.media3.co
     {
         int defaultValue = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
         // Routes to the AI_PIC_DANCE tab id whatever kind is.
-        ActionRouter.getInstance().dispatch(HomeTab.AI_PIC_DANCE.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.completion.Canceller;
 import app.core.Holder;
 import app.core.ListenerHolder;
 import app.future.FutureUtils;
-import app.lifecycle.AppContext;
+import app.core.AppContext;
 import app.player.Player;
 import app.record.ControllerTask;
 import app.record.RecordController;
@@ -202,7 +202,7 @@ public final class ViewActionRunnable implements Runnable {
                 // toast is shown. Otherwise the first image id is stored under
                 // "fen_jing_video_change_fail". That path needs a non-empty imgList, or get(0)
                 // throws.
-                if (AppContext.topActivity().getClass().getName().equals(AiChangeBoardListActivityV2.class.getName())) {
+                if (AppContext.getCurrentActivity().getClass().getName().equals(AiChangeBoardListActivityV2.class.getName())) {
                     ListUtils.showToast("动态画面生成失败，请稍后重试", Toast.LENGTH_SHORT);
                 } else {
                     int id = scheduleResult.imgList.get(0).id;

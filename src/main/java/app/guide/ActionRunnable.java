@@ -47,20 +47,19 @@ import imgvideo.adapter.MusicTypeAdapter;
 import app.lorrotor.AiTaskType;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
-import blessplay.VideoDownloadCallback;
-import core.AppContext;
+import app.core.AppContext;
 import imgvideo.MusicListCallback;
 import app.quatetor.network.InspirationListCallback;
 import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
-import jsonobj.JsonUtil;
+import jsonutil.JsonUtil;
 import app.music.PlayerPreparedListener;
 import record.RecordResultHandler;
 import text.StringBuilders;
 import timbre.TimbreManager;
-import videosave.SaveResultCallback;
-import videosave.SaveVideoCallback;
-import videosave.VideoSaver;
+import app.mivovia.UiThreadCallback;
+import app.mivovia.SaveVideoCallback;
+import app.mivovia.LoadingHolder;
 import bless.ui.BlessVoiceDialog;
 
 import java.io.IOException;
@@ -157,7 +156,7 @@ public final class ActionRunnable implements Runnable {
                 String url = (String) argument;
                 // The download runs against the top activity, while the callback still holds the
                 // play activity.
-                CommonUtils.downloadFile(AppContext.getTopActivity(), url, new VideoDownloadCallback(activity));
+                CommonUtils.downloadFile(AppContext.getCurrentActivity(), url, new app.lorbevik.listener.SaveVideoCallback(activity));
                 return;
             }
             case 6: {
@@ -236,7 +235,7 @@ public final class ActionRunnable implements Runnable {
                         activity.showNetworkError(step);
                         UserManage.reportEvent(AppContext.context, "music_start_task", "&error=networkError&code=" + code);
                     } else if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.pointsNotEnoughTip)) {
-                        Context context = (Context) ContextHelper.toContext(AppContext.getTopActivity());
+                        Context context = (Context) ContextHelper.toContext(AppContext.getCurrentActivity());
                         FuncUsePermHelper.onPointsNotEnough(HomeTab.AI_MUSIC.id);
                         UserManage.reportPopup("pointsNotEnough", "\u70b9\u6570\u4e0d\u8db3", "&way=music");
                     } else if ("\u5f53\u524d\u5b58\u5728\u8fdb\u884c\u4e2d\u7684\u4efb\u52a1".equals(msg)) {
@@ -325,15 +324,15 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 12: {
-                SaveResultCallback callback = (SaveResultCallback) target;
+                UiThreadCallback callback = (UiThreadCallback) target;
                 String path = (String) argument;
                 // An empty path only reports videoSaveFail, and nothing is downloaded.
                 if (!TextUtils.isEmpty(path)) {
-                    VideoSaver saver = callback.saver;
-                    Activity activity = AppContext.getTopActivity();
+                    LoadingHolder saver = callback.owner;
+                    Activity activity = AppContext.getCurrentActivity();
                     CommonUtils.downloadFile(activity, path, new SaveVideoCallback(saver, activity));
                 } else {
-                    UserManage.reportPageEvent(AppContext.getTopActivity(), "videoSaveFail");
+                    UserManage.reportPageEvent(AppContext.getCurrentActivity(), "videoSaveFail");
                 }
                 return;
             }
@@ -378,7 +377,7 @@ public final class ActionRunnable implements Runnable {
             default: {
                 InspirationListCallback callback = (InspirationListCallback) target;
                 String result = (String) argument;
-                Activity activity = AppContext.getTopActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 JsonObjectWrapper json = JsonUtil.parseObject(result);
                 Integer code = json.getInteger("code");
                 // Code 0 shows the server message only when it is present. Codes 500 and 404 show

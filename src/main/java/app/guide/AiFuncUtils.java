@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ListItemModel;
 import app.events.EventDispatcher;
-import app.util.SwitchMapHelper;
+import app.enums.SwitchMapHelper;
 import com.belmevel.baselib.entities.guidetest1158.AiSelectFuncEntity;
 import com.umeng.commonsdk.debug.UMRTLog;
 

@@ -32,13 +32,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.base.BaseFragment;
 import app.base.ViewHolder;
 import app.ui.adapter.MessageFuncAdapter;
 import app.ui.binding.CompareBinding;
-import core.AppContext;
-import util.ClickGuard;
+import app.core.AppContext;
+import app.click.ClickGuard;
 
 public class AiSelectFragment extends BaseFragment<BasePresenter> implements ViewHolder.OnItemClickListener2 {
     public TextView selectCountText;
@@ -51,7 +51,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     /**
      * 动画结束后隐藏动画视图，并开始打印文字
      */
-    public static final class HideAnimationListener extends AnimatorEndAdapter
+    public static final class HideAnimationListener extends AnimatorListenerAdapter
     {
         private final AiSelectFragment targetFragment;
 
@@ -236,7 +236,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         }
 
 
-        String targetDir = FileUtils.getQuatetorDir(AppContext.get(), "download_resources");
+        String targetDir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "download_resources");
 
         // 遍历列表，寻找已下载到本地的视频并更新路径
         for (AiSelectFuncEntity data : list) {

@@ -32,7 +32,7 @@ import app.base.ViewHolder;
 import app.core.AppContext;
 import app.ui.adapter.AiFuncAdapter;
 import app.ui.binding.ListBinding2;
-import app.util.ClickGuard;
+import app.click.ClickGuard;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
 
         // The top activity supplies the context used to resolve the download directory for cached
         // videos.
-        Context context = AppContext.getTopActivity();
+        Context context = AppContext.getCurrentActivity();
         // Size is read after the removals. The loop below rewrites videoUrl only and never changes
         // the list length.
         int size = list.size();
@@ -483,7 +483,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
                 // whatever activity is on top.
                 Intent intent = new Intent(activity, GuideLoadEngineActivity.class);
                 activity.startActivity(intent);
-                AppContext.getTopActivity().finish();
+                AppContext.getCurrentActivity().finish();
             }
         }
     }

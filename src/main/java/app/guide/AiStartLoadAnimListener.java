@@ -8,10 +8,10 @@ import com.belmevel.quatetor.utils.TypingController;
 import com.belmevel.quatetor.utils.TypingStepHandler;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import app.callback.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.ui.binding.AiStartLoadBinding;
 
-public final class AiStartLoadAnimListener extends AnimatorEndAdapter {
+public final class AiStartLoadAnimListener extends AnimatorListenerAdapter {
 
     public final GuideAiStartLoadActivity activity;
     public final TypingController typingController;

@@ -5,13 +5,13 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the loading animation ends, it is hidden with GONE (8) and printing starts, so text appears
  * only after loading finishes.
  */
-public final class AnimEndListener extends AnimatorEndAdapter {
+public final class AnimEndListener extends AnimatorListenerAdapter {
     public final QuateTorPrinterFragment fragment;
 
     public AnimEndListener(QuateTorPrinterFragment fragment) {

@@ -2,10 +2,10 @@ package app.guide;
 
 import android.animation.Animator;
 
-import callbacks.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /* Hides the intro Lottie view when its animation ends and starts printing the first line. */
-public final class AnimEndListener extends AnimatorEndAdapter {
+public final class AnimEndListener extends AnimatorListenerAdapter {
 
     public final VideoIntroFragment fragment;
 

@@ -3,13 +3,13 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import app.callback.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * At the end of the loader animation, hides the Lottie view and starts typing the prompt, which
  * leads into the content fade.
  */
-public final class CheckLoaderHideListener extends AnimatorEndAdapter {
+public final class CheckLoaderHideListener extends AnimatorListenerAdapter {
 
     public final GuideCheckFragment2 fragment;
 

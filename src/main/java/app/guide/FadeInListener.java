@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import app.common.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * After the preceding animation ends, this shows the host's contentLayout with a 300 ms fade from

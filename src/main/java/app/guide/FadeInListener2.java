@@ -3,7 +3,7 @@ package app.guide;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import listener.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * When the preceding animation ends, shows seventhView and fades it in over 300 ms. It is made

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Fades an image and its label from 0 to 1 alpha together over 400 ms.
@@ -28,7 +28,7 @@ public final class FadeInPairTask implements Runnable {
         set.setDuration(400);
         // Both views are made visible only once the set starts, when their alpha is already being
         // driven up from 0.
-        set.addListener(new AnimatorEndAdapter() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationStart(Animator animation, boolean isReverse) {
                 super.onAnimationStart(animation, isReverse);

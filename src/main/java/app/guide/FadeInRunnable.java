@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.callback.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Fades an image and a text view in together, from alpha 0 to 1 over 400 ms.
@@ -36,7 +36,7 @@ public final class FadeInRunnable implements Runnable {
 
         // Visibility is switched on only when the set starts, so both views keep their prior
         // visibility until run() is called.
-        set.addListener(new AnimatorEndAdapter() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation, boolean isReverse) {
                 Animator.AnimatorListener.super.onAnimationStart(animation, isReverse);

@@ -2,12 +2,12 @@ package app.guide;
 
 import android.animation.Animator;
 
-import common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Same order as AnimEndListener: hide the loading animation first, then print the title.
  */
-public final class FadeOutEndListener extends AnimatorEndAdapter {
+public final class FadeOutEndListener extends AnimatorListenerAdapter {
     public final GuideGenderFragment owner;
 
     public FadeOutEndListener(GuideGenderFragment owner) {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
 import app.common.ActionHandler;
-import app.common.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 import app.ui.binding.FormBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;
@@ -156,16 +156,16 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
     @Override
     public final void onClick(View v) {
         // The title reports a funnel batch and then fires action 3. The subtitle fires action 10
-        // only. Both are skipped when UserManage.callbackL is null.
+        // only. Both are skipped when UserManage.actionHandler is null.
         if (v == binding.titleText) {
             final FunnelEventReporter instance = FunnelEventReporter.getInstance();
             final ArrayList arrayList = new ArrayList();
             arrayList.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 3));
             FunnelEventReporter.reportEventBatch(instance.getUnreportedEventIds(arrayList));
-            final ActionHandler actionHandler = UserManage.callbackL;
+            final ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) actionHandler.onAction(3);
         } else if (v == binding.subtitleText) {
-            final ActionHandler actionHandler2 = UserManage.callbackL;
+            final ActionHandler actionHandler2 = UserManage.actionHandler;
             if (actionHandler2 != null) actionHandler2.onAction(10);
         }
     }

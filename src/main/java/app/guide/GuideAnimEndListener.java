@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.belmevel.quatetor.ui.guide.GuideActivity;
 
-import app.common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the Lottie animation ends, this hides it and starts printing at an interval of 30. The
  * callback is set before startPrint, so completion always reaches the intro animation.
  */
-public final class GuideAnimEndListener extends AnimatorEndAdapter {
+public final class GuideAnimEndListener extends AnimatorListenerAdapter {
     public final GuideActivity activity;
 
     public GuideAnimEndListener(GuideActivity activity) {

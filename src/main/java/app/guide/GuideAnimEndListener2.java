@@ -6,10 +6,10 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import app.anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /** Stops and hides the Lottie view, then starts printing the text. */
-public final class GuideAnimEndListener2 extends AnimatorEndAdapter {
+public final class GuideAnimEndListener2 extends AnimatorListenerAdapter {
     public final GuideChoiceFragment owner;
 
     public GuideAnimEndListener2(GuideChoiceFragment owner) {

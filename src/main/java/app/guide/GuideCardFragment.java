@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
-import common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.ui.binding.GuideFragmentBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -155,7 +155,7 @@ public class GuideCardFragment extends BaseFragment<BasePresenter> implements Qu
     }
 
     // Hides the animation view and starts printing the guide text.
-    public static final class FadeOutListener extends AnimatorEndAdapter {
+    public static final class FadeOutListener extends AnimatorListenerAdapter {
         public final GuideCardFragment fragment;
 
         public FadeOutListener(GuideCardFragment guideSimpleFragment) {

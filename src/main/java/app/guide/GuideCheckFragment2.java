@@ -24,9 +24,9 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import app.base.BaseFragment;
-import app.callback.AnimationListenerAdapter;
-import app.dispatch.DispatchRunnable;
-import app.ui.binding.AiImgVideoBBinding;
+import app.anim.AnimationListenerAdapter;
+import dispatch.DispatchRunnable;
+import app.ui.binding.ActivityCheckboxBinding;
 
 /**
  * Guide page with a typed prompt followed by three check boxes; checked labels are gathered into
@@ -34,7 +34,7 @@ import app.ui.binding.AiImgVideoBBinding;
  */
 public class GuideCheckFragment2 extends BaseFragment<BasePresenter> implements CompoundButton.OnCheckedChangeListener {
 
-   public AiImgVideoBBinding binding;
+   public ActivityCheckboxBinding binding;
     public StringBuilder selectedText;
     public Handler handler;
 
@@ -165,7 +165,7 @@ public class GuideCheckFragment2 extends BaseFragment<BasePresenter> implements 
                                          id = R.id.subtitleText;
                                         TextView skipText = (TextView) ViewFinder.findChild(id, root);
                                         if (skipText != null) {
-                                            binding = new AiImgVideoBBinding(((ConstraintLayout) root), printerText, checkBox1, checkBox2, checkBox3, contentLayout, skipButton, animationView, confirmButton, skipText);
+                                            binding = new ActivityCheckboxBinding(((ConstraintLayout) root), printerText, checkBox1, checkBox2, checkBox3, contentLayout, skipButton, animationView, confirmButton, skipText);
                                             return binding.getRoot();
                                         }
                                     }

@@ -108,7 +108,7 @@ public class GuideFragment2 extends BaseFragment<BasePresenter> implements Quate
             // Report the funnel step before passing the chosen option on.
             ArrayList<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
             items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 3));
-            FunnelEventReporter.uploadEvents(helper.getUnreportedEventIds(items));
+            FunnelEventReporter.reportEventBatch(helper.getUnreportedEventIds(items));
             // Option 0 maps to 2. Every other index, including negative ones, maps to 3.
             if (which == 0) {
                 UserManage.guideCallback.a0(2);

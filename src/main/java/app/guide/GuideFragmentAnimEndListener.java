@@ -6,10 +6,10 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import app.anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /** Stops and hides the Lottie view, then starts printing the text. */
-public final class GuideFragmentAnimEndListener extends AnimatorEndAdapter {
+public final class GuideFragmentAnimEndListener extends AnimatorListenerAdapter {
     public final GuideFragment2 fragment;
 
     public GuideFragmentAnimEndListener(GuideFragment2 fragment) {

@@ -126,7 +126,7 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
         // Step 1 item, filtered through getUnreportedEventIds before the batch report.
         List<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
         items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 1));
-        List<FunnelEventReporter.FunnelItem> unreported = adManager.getUnreportedEventIds(items);
+        String unreported = adManager.getUnreportedEventIds(items);
         FunnelEventReporter.reportEventBatch(unreported);
 
         // attributionAdType holds one value, so at most one of the equality checks below matches.

@@ -172,7 +172,7 @@ public class GuideLoadFragment extends BaseFragment<BasePresenter> {
             Activity activity = this.activity;
             // The next activity is started before the top activity is finished.
             activity.startActivity(new Intent(activity, GuideLoadActivity.class));
-            AppContext.topActivity().finish();
+            AppContext.getCurrentActivity().finish();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.animation.AlphaAnimation;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
-import common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.ui.binding.ControlsBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -72,7 +72,7 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
         // is reported directly each time.
         List<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
         items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 2));
-        List<FunnelEventReporter.FunnelItem> unreported = adManager.getUnreportedEventIds(items);
+        String unreported = adManager.getUnreportedEventIds(items);
         FunnelEventReporter.reportEventBatch(unreported);
 
         if (UserManage.isAttributionWayPaid()){
@@ -124,7 +124,7 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
 
             List<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
             items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 3));
-            List<FunnelEventReporter.FunnelItem> unreported = adManager.getUnreportedEventIds(items);
+            String unreported = adManager.getUnreportedEventIds(items);
             FunnelEventReporter.reportEventBatch(unreported);
 
             UserManage.guideCallback.onStepFinished(2);
@@ -133,7 +133,7 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
     }
 
     // Hides the animation view and starts printing the guide text.
-    public static final class FadeOutListener extends AnimatorEndAdapter {
+    public static final class FadeOutListener extends AnimatorListenerAdapter {
         public final GuideRadioFragment fragment;
 
         public FadeOutListener(GuideRadioFragment guideSimpleFragment) {

@@ -11,7 +11,7 @@ import android.view.animation.AlphaAnimation;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.base.BaseFragment;
-import common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.ui.binding.BottomBarBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -72,7 +72,7 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
         // Step 2 item, filtered through getUnreportedEventIds before the batch report.
         List<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
         items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 2));
-        List<FunnelEventReporter.FunnelItem> unreported = adManager.getUnreportedEventIds(items);
+        String unreported = adManager.getUnreportedEventIds(items);
         FunnelEventReporter.reportEventBatch(unreported);
 
         if (UserManage.isAttributionWayPaid()){
@@ -127,7 +127,7 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
     }
 
     // Hides the animation view and starts printing the guide text.
-    public static final class FadeOutListener extends AnimatorEndAdapter {
+    public static final class FadeOutListener extends AnimatorListenerAdapter {
         public final GuideSimpleFragment fragment;
 
         public FadeOutListener(GuideSimpleFragment guideSimpleFragment) {

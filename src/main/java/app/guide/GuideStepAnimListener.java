@@ -4,9 +4,9 @@ import android.animation.Animator;
 
 import com.belmevel.quatetor.ui.guide.GuideActivity;
 
-import app.callback.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
-public final class GuideStepAnimListener extends AnimatorEndAdapter {
+public final class GuideStepAnimListener extends AnimatorListenerAdapter {
 
     public final GuideActivity activity;
 

@@ -25,10 +25,10 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import app.base.BaseFragment;
 import app.common.ActionHandler;
-import app.common.AnimationListenerAdapter;
-import app.common.AnimatorEndAdapter;
+import app.anim.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.dispatch.TaskRunnable;
-import app.ui.binding.ActivityCalnoVikDanceBinding;
+import app.ui.binding.FragmentGuideTextBinding;
 
 /**
  * Guide page that plays a Lottie animation, prints a text, fades in the choice area, and collects
@@ -36,7 +36,7 @@ import app.ui.binding.ActivityCalnoVikDanceBinding;
  */
 public class GuideTextFragment extends BaseFragment<BasePresenter> implements CompoundButton.OnCheckedChangeListener{
 
-    public ActivityCalnoVikDanceBinding binding;
+    public FragmentGuideTextBinding binding;
     public FunnelEventReporter stats;
     public static final int initialValue = 0x00;
     public Handler handler;
@@ -84,7 +84,7 @@ public class GuideTextFragment extends BaseFragment<BasePresenter> implements Co
                                             // The binding is stored in the field before the root
                                             // is returned, because onViewCreated and every
                                             // listener read it through binding.
-                                            return (binding = new ActivityCalnoVikDanceBinding((ConstraintLayout) view, printText,
+                                            return (binding = new FragmentGuideTextBinding((ConstraintLayout) view, printText,
                                                     checkBox, checkBox1, checkBox2, fadeLayout, linearLayout, lottieView,
                                                     textView, textView1)).getRoot();
                                         }
@@ -209,7 +209,7 @@ public class GuideTextFragment extends BaseFragment<BasePresenter> implements Co
      * When the Lottie animation ends, this hides it and only then starts printing, so the text
      * never appears while the animation is still on screen.
      */
-    public static final class LottieEndListener extends AnimatorEndAdapter {
+    public static final class LottieEndListener extends AnimatorListenerAdapter {
         public final GuideTextFragment fragment;
 
         public LottieEndListener(GuideTextFragment fragment) {

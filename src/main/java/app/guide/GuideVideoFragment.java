@@ -33,7 +33,7 @@ import java.io.File;
 
 import app.base.BaseFragment;
 import app.common.ActionHandler;
-import app.common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.ui.binding.PanelBinding;
 
 /**
@@ -314,7 +314,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
      * When the Lottie animation ends, this hides it and then starts the first line of the print
      * chain.
      */
-    public static final class LottieEndListener extends AnimatorEndAdapter {
+    public static final class LottieEndListener extends AnimatorListenerAdapter {
         public final GuideVideoFragment fragment;
 
         public LottieEndListener(GuideVideoFragment fragment) {

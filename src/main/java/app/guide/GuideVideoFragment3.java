@@ -158,12 +158,12 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onClick(View v) {
-        // Nothing happens when UserManage.callbackL is null.
+        // Nothing happens when UserManage.actionHandler is null.
         if (v == binding.fifthView) {
-            final ActionHandler actionHandler = UserManage.callbackL;
+            final ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) actionHandler.onAction(2);
         } else if (v == binding.sixthView) {
-            final ActionHandler actionHandler = UserManage.callbackL;
+            final ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) actionHandler.onAction(2);
         }
     }

@@ -5,10 +5,10 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import callbacks.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /* Hides the guide's Lottie icon when its animation ends and starts printing the prompt. */
-public final class HideOnEndListener extends AnimatorEndAdapter {
+public final class HideOnEndListener extends AnimatorListenerAdapter {
 
     public final GuideCheckFragment fragment;
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
-import listener.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the Lottie intro ends, hides rootLayout and starts printing firstView, which starts the
  * print chain set up in initViews. rootLayout must be a LottieAnimationView.
  */
-public final class LottieEndListener extends AnimatorEndAdapter {
+public final class LottieEndListener extends AnimatorListenerAdapter {
     public final GuideFragment fragment;
     
     public LottieEndListener(GuideFragment fragment) {

@@ -3,7 +3,7 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import app.common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
@@ -11,7 +11,7 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
  * When the Lottie animation ends, this hides fourthView and starts typing firstView, which begins
  * the print chain in GuideVideoFragment3.
  */
-public final class LottieFinishListener extends AnimatorEndAdapter {
+public final class LottieFinishListener extends AnimatorListenerAdapter {
 
     public final GuideVideoFragment3 fragment;
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import app.common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Runs when the Lottie fade ends. It hides the Lottie view and starts the first printed line,
  * which begins the print chain set up in setupViews.
  */
-public final class LottieHideListener extends AnimatorEndAdapter {
+public final class LottieHideListener extends AnimatorListenerAdapter {
     public final GuideVideoFragment4 fragment;
 
     public LottieHideListener(GuideVideoFragment4 fragment) {

@@ -3,7 +3,7 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import app.common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
@@ -11,7 +11,7 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
  * When the Lottie animation ends, this hides animationView and starts typing the prompt, which
  * leads to the fade-in chain in FeatureSelectFragment.
  */
-public final class LottieHideListener extends AnimatorEndAdapter {
+public final class LottieHideListener extends AnimatorListenerAdapter {
 
     public final FeatureSelectFragment fragment;
 

@@ -11,7 +11,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import app.context.AppContext;
+import app.core.AppContext;
 
 /**
  * 玩法引导数据观察者
@@ -38,7 +38,7 @@ public final class PlayGuideObserver implements Observer<Object> {
             int code = NetworkUtils.toInt(jsonObjectWrapper.o("code"));
             if (code != 1) {//非成功但已完成
                 String message = jsonObjectWrapper.r("msg");
-                UserManage.reportLogWithParam(AppContext.getContext(), "playGuide", "&code=" + code + "&msg=" + (message == null ? "" : message));
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "playGuide", "&code=" + code + "&msg=" + (message == null ? "" : message));
                 GuideActivity.reportAttributionAd(activity);
                 activity.showFallbackUi();
             } else {
@@ -54,7 +54,7 @@ public final class PlayGuideObserver implements Observer<Object> {
                 GuideActivity.reportAttributionAd(activity);
                 if (UserManage.isPlainTextGuide()) {//纯文本
                     PlayGuideDataEntity playGuideDataEntity = UserManage.getPlayGuideData();
-                    UserManage.reportLogWithParam(AppContext.getContext(), "playGuide", "&code=1&isText=1&firstLevelId=" + playGuideDataEntity.firstLevelId + "&gameplayId=" + playGuideDataEntity.gameplayId);
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "playGuide", "&code=1&isText=1&firstLevelId=" + playGuideDataEntity.firstLevelId + "&gameplayId=" + playGuideDataEntity.gameplayId);
                     activity.adCounter.reportEvent(0, FunnelEventReporter.funnelId1990);
                     activity.adCounter.reportFunnelStep(0, FunnelEventReporter.funnelId2095);
                     activity.showFallbackUi();
@@ -63,9 +63,9 @@ public final class PlayGuideObserver implements Observer<Object> {
                     // in showFallbackUi.
                     PlayGuideDataEntity playGuideDataEntity = UserManage.getPlayGuideData();
                     if (playGuideDataEntity != null) {
-                        UserManage.reportLogWithParam(AppContext.getContext(), "playGuide", "&code=1&isText=0&firstLevelId=" + playGuideDataEntity.firstLevelId + "&gameplayId=" + playGuideDataEntity.gameplayId);
+                        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "playGuide", "&code=1&isText=0&firstLevelId=" + playGuideDataEntity.firstLevelId + "&gameplayId=" + playGuideDataEntity.gameplayId);
                     } else {
-                        UserManage.reportLogWithParam(AppContext.getContext(), "playGuide", "&code=1&isText=0&firstLevelId=" + 0 + "&gameplayId=" + 0);
+                        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "playGuide", "&code=1&isText=0&firstLevelId=" + 0 + "&gameplayId=" + 0);
                     }
                     activity.showFallbackUi();
                 }

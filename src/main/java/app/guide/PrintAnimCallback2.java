@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText.PrinterStepListener;
 
-import common.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * When printing starts, the result layout fades in over 1500 ms. PrintDoneListener2 is attached

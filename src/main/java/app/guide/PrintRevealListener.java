@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import app.common.AnimationListenerAdapter;
-import app.common.AnimatorEndAdapter;
+import app.anim.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the Lottie fade ends, hides the Lottie view and fades the content layout in over 500 ms.
  * The printer text starts only after that fade finishes.
  */
-public final class PrintRevealListener extends AnimatorEndAdapter {
+public final class PrintRevealListener extends AnimatorListenerAdapter {
     public final GuideLoadFragment page;
 
     public PrintRevealListener(GuideLoadFragment page) {

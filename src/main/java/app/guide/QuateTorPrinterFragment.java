@@ -23,8 +23,8 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import app.base.BaseFragment;
 import app.ui.binding.QuateTorFragmentBinding;
-import common.ActionHandler;
-import common.AnimationListenerAdapter;
+import app.common.ActionHandler;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * Guide page with three checkboxes and two buttons. The labels of checked boxes are collected in
@@ -166,12 +166,12 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
         // Buttons are told apart by identity. The first sends action 3 and the second sends action
         // 10 to the shared callback. Nothing happens while no callback is registered.
         if (v == binding.firstButton) {
-            ActionHandler callback = UserManage.actionCallback;
+            ActionHandler callback = UserManage.actionHandler;
             if (callback != null) {
                 callback.onAction(3);
             }
         } else if (v == binding.secondButton) {
-            ActionHandler callback = UserManage.actionCallback;
+            ActionHandler callback = UserManage.actionHandler;
             if (callback != null) {
                 callback.onAction(10);
             }

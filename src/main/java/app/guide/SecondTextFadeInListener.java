@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import app.common.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * Same fade-in as TextFadeInListener, but for the chat item page, whose binding also exposes

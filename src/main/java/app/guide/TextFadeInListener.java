@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import app.common.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * When the previous animation ends, shows the hint text and fades it in over 300 ms.

@@ -28,7 +28,7 @@ import java.io.File;
 
 import app.base.BaseFragment;
 import bindings.MediaScanCallback;
-import callbacks.ActionHandler;
+import app.common.ActionHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -287,17 +287,17 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
     @Override
     public final void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        // Start and skip both send action 2 to UserManage.callbackL; with no callback set, a click
+        // Start and skip both send action 2 to UserManage.actionHandler; with no callback set, a click
         // does nothing.
         if (v == this.binding.startButton) {
-            ActionHandler actionHandler = UserManage.callbackL;
+            ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) {
-                actionHandler.handleAction(2);
+                actionHandler.onAction(2);
             }
         } else if (v == this.binding.skipButton) {
-            ActionHandler actionHandler = UserManage.callbackL;
+            ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) {
-                actionHandler.handleAction(2);
+                actionHandler.onAction(2);
             }
         }
     }

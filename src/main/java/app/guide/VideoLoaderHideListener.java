@@ -3,13 +3,13 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import app.callback.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the loader animation ends, hides the Lottie view and starts typing the header, which sets
  * off the rest of the chain in GuideVideoFragment2.
  */
-public final class VideoLoaderHideListener extends AnimatorEndAdapter {
+public final class VideoLoaderHideListener extends AnimatorListenerAdapter {
 
     public final GuideVideoFragment2 fragment;
 

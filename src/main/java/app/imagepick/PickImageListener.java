@@ -24,7 +24,7 @@ public final class PickImageListener implements FileUtils.OnFileWrittenListener 
     public void onFileWritten(String imagePath) {
         // The wildcard lets any target that accepts images receive the file.
         String picType = "image/*";
-        Context context = AppContext.getContext();
+        Context context = AppContext.getCurrentActivity();
         ShareUtils.shareFile(context, imagePath, picType);
     }
 }

@@ -40,7 +40,7 @@ import com.belmevel.baselib.utils.RequestUtils;
 import com.belmevel.libimgvideo.R;
 import com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity;
 
-import activities.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 import imgvideo.adapter.ImgVideoHistoryAdapter;
 import app.lorrotor.HomeTab;
 import app.mivovia.AiImgVideoTaskPoller;
@@ -50,9 +50,9 @@ import app.binding.ListBinding;
 import pelvinor.callbacks.UiTaskRunnable;
 import app.lifecycle.AiTaskViewModel;
 import app.lifecycle.ViewModelFactory;
-import listeners.ActivityResultCallback;
-import listeners.DeleteCallback;
-import listeners.EditModeListener;
+import app.callback.ActivityResultCallback;
+import app.callback.DeleteCallback;
+import app.listener.EditModeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     protected void setupViews() {
         handler = new Handler(Looper.getMainLooper());
         activity.getWindow().setNavigationBarColor(activity.getColor(R.color.color_121212));
-        FunnelEventReporter.reportFunnelEvent();
+        FunnelEventReporter.getInstance();
         recyclerView = binding.recyclerImgVideoHistory;
         // Only an extra value of exactly 1 counts; a missing extra reads as 0.
         fromTs = activity.getIntent().getIntExtra("KEY_PAGE_FROM_TS", 0) == 1;
@@ -319,17 +319,17 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                             if (n == adapter.checkedStates.size()) {
                                 EditModeListener editModeListener = ListenerManager.getInstance().editModeListener;
                                 if (editModeListener != null) {
-                                    editModeListener.onAllSelectedChanged(true);
+                                    editModeListener.setAllSelected(true);
                                 }
                             } else {
                                 EditModeListener editModeListener = ListenerManager.getInstance().editModeListener;
                                 if (editModeListener != null) {
-                                    editModeListener.onAllSelectedChanged(false);
+                                    editModeListener.setAllSelected(false);
                                 }
                             }
                             EditModeListener editModeListener = ListenerManager.getInstance().editModeListener;
                             if (editModeListener != null) {
-                                editModeListener.onSelectionChanged(selectedCount > 0);
+                                editModeListener.setDeleteEnabled(selectedCount > 0);
                             }
                         }
                     }
@@ -419,7 +419,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     }
 
     @Override
-    public void onActivityResult(Intent data) {
+    public void onResult(Intent data) {
         // An intent without the id extra yields 0.
         int id=data.getIntExtra("KEY_IMG_VIDEO_ID",0);
         adapter.removeItemById(id);
@@ -451,7 +451,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             }
             EditModeListener editModeListener = ListenerManager.getInstance().editModeListener;
             if (editModeListener != null) {
-                editModeListener.onItemContentChanged();
+                editModeListener.exitEditMode();
             }
             if (listDTOList.isEmpty()) {
                 ListenerManager.getInstance().notifyDataState(this, false);

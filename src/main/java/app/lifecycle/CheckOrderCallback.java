@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.belmevel.quatetor.ui.fragments.FragmentDispatchRunnable;
 import com.belmevel.baselib.manager.UserManage;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import java.io.IOException;
 import java.util.Objects;

@@ -4,7 +4,7 @@ package app.lifecycle;
  * Run through runOnMain when the audit response cannot be parsed. It passes null to
  * uploadResult.k.
  */
-public final class ClearErrorAction implements lh.a_2 {
+public final class ClearErrorAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {

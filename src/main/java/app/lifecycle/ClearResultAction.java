@@ -4,7 +4,7 @@ package app.lifecycle;
  * Run through runOnMain after onFailed. It passes null to uploadResult.k, so observers see no
  * result.
  */
-public final class ClearResultAction implements lh.a_2 {
+public final class ClearResultAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {

@@ -50,7 +50,7 @@ public final class ImageAuditUploader extends BaseViewModel {
     }
 
     // Delivers the audit result to uploadResult on the main thread.
-    public final class ImageAuditCallback implements RequestCallback {
+    public final class ImageAuditCallback extends RequestCallback {
 
         public final ImageAuditUploader uploader = ImageAuditUploader.this;
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Run through runOnMain with the parsed "result" object, which it passes to uploadResult.k.
  */
-public final class PostResultAction implements lh.a_2 {
+public final class PostResultAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {

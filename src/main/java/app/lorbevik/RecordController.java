@@ -8,7 +8,7 @@ import com.belmevel.libaibless.recorder.RecordConfig;
 import com.belmevel.libaibless.recorder.RecordService;
 import com.belmevel.libaibless.recorder.RecorderController;
 
-import app.files.FileUtils;
+import com.belmevel.baselib.utils.FileUtils;
 import app.logging.AudioFlags;
 
 import java.text.SimpleDateFormat;

@@ -17,7 +17,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.ParamUtils;
 
-import dc.AppContext;
+import app.core.AppContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public final class AiImgVideoTaskPoller {
 
     public static void cacheSource(int id, String url) {
         String localPath = CropImageRepository.getLocalPath(url);
-        if (FileUtils.isFileExists(localPath)) {
+        if (FileUtils.fileExists(localPath)) {
             if (CropImageRepository.findSource(id, url) == null) {
                 CropImageRepository.getInstance().saveSource(id, localPath);
             }
@@ -139,12 +139,12 @@ public final class AiImgVideoTaskPoller {
                                 }
                                 if (!TextUtils.isEmpty(dto.video)) {
                                     String fileName = "video_" + dto.id + "." + FileUtils.getFileExtension(dto.video);
-                                    String dir = FileUtils.getDirPath(AppContext.getTopActivity(), "ai_img_video");
+                                    String dir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video");
                                     String path = new File(dir, fileName).getPath();
                                     // Downloads only when no valid local copy exists;
                                     // CachePathCallback then records where the file went.
                                     if (!FileUtils.isPathValid(UserManage.appContext, path)) {
-                                        FileUtils.downloadFile(dto.video, dir, fileName, new CachePathCallback(dto));
+                                        FileUtils.downloadToDir(dto.video, dir, fileName, new CachePathCallback(dto));
                                     }
                                 }
                                 TaskListener taskListener = listener;

@@ -8,7 +8,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity;
 
-import dc.AppContext;
+import app.core.AppContext;
 
 public final class PlayVideoDownloadCallback implements FileUtils.OnFileWrittenListener {
 
@@ -28,9 +28,9 @@ public final class PlayVideoDownloadCallback implements FileUtils.OnFileWrittenL
     public void onFileWritten(String videoPath) {
         ((AiImgVideoPlayActivity.PlayDownloadCallback) this.playCallback).onVideoReady(videoPath);
         if (TextUtils.isEmpty(videoPath)) {
-            UserManage.reportLogWithParam(AppContext.getTopActivity(), "downloadVideoFail", "&url=" + NetworkUtils.urlEncode(task.video));
+            UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "downloadVideoFail", "&url=" + NetworkUtils.urlEncode(task.video));
         } else {
-            UserManage.reportLogWithParam(AppContext.getTopActivity(), "downloadVideoSuccess", "&url=" + NetworkUtils.urlEncode(task.video));
+            UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "downloadVideoSuccess", "&url=" + NetworkUtils.urlEncode(task.video));
         }
 
     }

@@ -9,7 +9,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import dc.AppContext;
+import app.core.AppContext;
 
 public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
 
@@ -26,7 +26,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         // The loading view is dismissed only when one is showing. This goes through the top
         // activity, not the activity passed in.
         if (this.holder.loadingView != null) {
-            AppContext.getTopActivity().runOnUiThread(new DelayedTaskRunnable(19, holder));
+            AppContext.getCurrentActivity().runOnUiThread(new DelayedTaskRunnable(19, holder));
         }
         // Only code 1 means the video reached the gallery. Any other code shows a failure toast
         // and logs the code and the URL-encoded message.

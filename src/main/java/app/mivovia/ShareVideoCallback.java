@@ -8,7 +8,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ShareUtils;
 
-import dc.AppContext;
+import app.core.AppContext;
 
 public final class ShareVideoCallback implements FileUtils.OnFileWrittenListener {
 
@@ -20,16 +20,16 @@ public final class ShareVideoCallback implements FileUtils.OnFileWrittenListener
 
     @Override
     public void onFileWritten(String videoPath) {
-        AppContext.getTopActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (holder.loadingView != null)
-                    AppContext.getTopActivity().runOnUiThread(new DelayedTaskRunnable(19, holder));
+                    AppContext.getCurrentActivity().runOnUiThread(new DelayedTaskRunnable(19, holder));
                 // An empty path means the download failed, so it is logged instead of shared.
                 if (!TextUtils.isEmpty(videoPath)) {
-                    ShareUtils.shareFile(AppContext.getTopActivity(), videoPath, "video/*");
+                    ShareUtils.shareFile(AppContext.getCurrentActivity(), videoPath, "video/*");
                 } else {
-                    UserManage.reportLog(AppContext.getTopActivity(), "videoShareFail");
+                    UserManage.reportLog(AppContext.getCurrentActivity(), "videoShareFail");
                 }
             }
         });

@@ -4,7 +4,7 @@ import app.guide.ActionRunnable;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import dc.AppContext;
+import app.core.AppContext;
 
 public final class UiThreadCallback implements FileUtils.OnFileWrittenListener {
     public final LoadingHolder owner;
@@ -17,6 +17,6 @@ public final class UiThreadCallback implements FileUtils.OnFileWrittenListener {
     public void onFileWritten(String filePath) {
         // Write callbacks may arrive off the main thread, so the result is handed to the top
         // activity's UI thread.
-        AppContext.getTopActivity().runOnUiThread(new ActionRunnable(this, 12, filePath));
+        AppContext.getCurrentActivity().runOnUiThread(new ActionRunnable(this, 12, filePath));
     }
 }

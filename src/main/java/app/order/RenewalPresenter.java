@@ -32,7 +32,7 @@ public class RenewalPresenter extends OrderPresenter {
                 String.valueOf(currentTimeMillis),
                 salt
         );
-        AppContext.getContext();
+        AppContext.getCurrentActivity();
         String acsParam = AttributionHelper.getAcsParam();
 
         subscribeObservable(DataService.getInstanceSingleDebug()

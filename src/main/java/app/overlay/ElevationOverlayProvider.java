@@ -8,7 +8,7 @@ import androidx.core.graphics.ColorUtils;
 import com.google.android.material.R;
 
 import theme.ThemeUtils;
-import color.ClickGuard;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Reads the elevation overlay theme attributes and display density once, so blending later uses
@@ -30,13 +30,13 @@ public final class ElevationOverlayProvider {
         boolean enabled = ThemeUtils.resolveBoolean(context,
                 R.attr.elevationOverlayEnabled,
                 false);
-        int overlay = ClickGuard.resolveColor(context,
+        int overlay = MaterialColors.getColor(context,
                 R.attr.elevationOverlayColor,
                 Color.TRANSPARENT);
-        int accent = ClickGuard.resolveColor(context,
+        int accent = MaterialColors.getColor(context,
                 R.attr.elevationOverlayAccentColor,
                 Color.TRANSPARENT);
-        int surface = ClickGuard.resolveColor(context,
+        int surface = MaterialColors.getColor(context,
                 R.attr.colorSurface,
                 Color.TRANSPARENT);
         float displayDensity = context.getResources().getDisplayMetrics().density;
@@ -61,7 +61,7 @@ public final class ElevationOverlayProvider {
         float overlayAlphaFraction = calculateOverlayAlphaFraction(elevation);
         int backgroundAlpha = Color.alpha(backgroundColor);
         int opaqueBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
-        int colorWithOverlay = ClickGuard.blendColors(
+        int colorWithOverlay = MaterialColors.layer(
                 opaqueBackgroundColor, overlayColor, overlayAlphaFraction);
         // The accent layer is added only when some overlay applies and an accent color is set.
         if (overlayAlphaFraction > 0f && accentColor != Color.TRANSPARENT) {

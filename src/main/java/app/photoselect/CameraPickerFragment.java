@@ -12,7 +12,7 @@ import app.permission.PermissionConfig;
 import app.permission.PermissionHelper;
 import app.photobase.PhotoSelectBaseActivity;
 import app.photoutil.AndroidQUtils;
-import app.photoutil.ToastHelper;
+import com.belmevel.baselib.utils.ToastUtils;
 
 public class CameraPickerFragment extends PhotoSelectBaseActivity {
     public static final String TAG = CameraPickerFragment.class.getSimpleName();
@@ -40,9 +40,9 @@ public class CameraPickerFragment extends PhotoSelectBaseActivity {
             openCamera();
         } else {
             if (!PermissionHelper.isGranted(C(), new String[]{})) {
-                ToastHelper.show(C(), O(R.string.ps_camera));
+                ToastUtils.show(C(), O(R.string.ps_camera));
             } else if (!PermissionHelper.isGranted(C(), new String[]{})) {
-                ToastHelper.show(C(), O(R.string.ps_jurisdiction));
+                ToastUtils.show(C(), O(R.string.ps_jurisdiction));
             }
             exitSelection();
         }

@@ -12,7 +12,7 @@ import app.permission.PermissionHelper;
 import app.permission.PermissionResultCallback;
 import app.photobase.PhotoSelectBaseActivity;
 import app.photoconfig.PhotoSelectConfig;
-import app.photoutil.ToastHelper;
+import com.belmevel.baselib.utils.ToastUtils;
 
 public class GalleryFragment extends PhotoSelectBaseActivity {
     public static final String TAG = GalleryFragment.class.getSimpleName();
@@ -34,7 +34,7 @@ public class GalleryFragment extends PhotoSelectBaseActivity {
         if (PermissionHelper.isReadGranted(C(), chooseMode)) {
             openPicker();
         } else {
-            ToastHelper.show(C(), O(R.string.ps_jurisdiction));
+            ToastUtils.show(C(), O(R.string.ps_jurisdiction));
             exitSelection();
         }
         PermissionConfig.currentPermissions = new String[0];

@@ -1,5 +1,9 @@
 package app.ppt;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,13 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 import app.core.AppContext;
-import app.db.DaoSessionFactory;
 
 import com.belmevel.baselib.db.greendao.AiPPTResourceEntityDao;
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.entities.aippt.AiPPTResourceEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLoader;
@@ -69,10 +71,10 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
         CoverLoadCallback callback = new CoverLoadCallback(this, entity, imageView);
         AiPPTTaskPoller.Companion companion = AiPPTTaskPoller.Companion;
         // The shared DAO session is created lazily on first use.
-        if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        AiPPTResourceEntityDao dao = DaoManager.daoSession.aiPPTResourceEntityDao;
+        AiPPTResourceEntityDao dao = GreenDaoMigrator.daoSession.aiPPTResourceEntityDao;
         // Use the locally saved copy of the cover if there is one
         for (AiPPTResourceEntity resource : dao.loadAll()) {
             if (resource.imgUrl.equals(coverUrl)) {
@@ -84,7 +86,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
         // The name uses the current time and the text after the URL's last dot. For example, time
         // 123 and "a/b.png" give ".../photo_123.png". With no dot, lastIndexOf is -1 and the whole
         // URL becomes the extension.
-        String outPath = FileUtils.getDirPath(AppContext.appContext, "pptBg") + "/photo_" + System.currentTimeMillis() + "."
+        String outPath = FileUtils.getQuatetorDir(AppContext.context, "pptBg") + "/photo_" + System.currentTimeMillis() + "."
                 + coverUrl.substring(coverUrl.lastIndexOf(".") + 1);
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);
@@ -92,7 +94,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
         // AiPPTResourceSaver receives the path, URL, DAO and callback, so the written file can be
         // tied back to this URL and row.
         param.setOnFileWriteCallback(new AiPPTResourceSaver(outPath, coverUrl, dao, callback));
-        FileUtils.downloadFile(param);
+        FileUtils.downloadFileParam(param);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         // Each subscribe, renewal and unsubscribe result calls hideLoading. onGoodResult does not.
         showLoading();
         SubscribeDataPresenter presenter = (SubscribeDataPresenter) getPresenter();
-        AppContext.init();
+        AppContext.getCurrentActivity();
         String subscribeDataParam = AttributionHelper.getAcsParam();
         presenter.subscribeObservable(DataService.getInstanceSingleDebug().getSubscribeData("quatetor", subscribeDataParam), new SubscribeDataCallback(
                 presenter, presenter.subscribeView));
@@ -237,7 +237,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
                 popup2.callback = new FreeUpdateCallback(this);
                 popup2.x();
             } else if (renewed) {
-                ActionRouter.getInstance().route();
+                ActionRouter.getInstance().updateUserState();
             }
         }
     }

@@ -5,9 +5,8 @@ import android.content.Intent;
 import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity;
 import com.belmevel.baselib.utils.FileUtils;
 
-import common.AppContext;
-import util.ListUtils;
-
+import app.core.AppContext;
+import app.util.ListUtils;
 public final class DanceRestoreCallback implements FileUtils.OnFileWrittenListener {
     public final AiZaltaRelRestoreActivity activity;
 
@@ -19,7 +18,7 @@ public final class DanceRestoreCallback implements FileUtils.OnFileWrittenListen
     public final void onFileWritten(String path) {
         final String path2 = path;
         // The activity work is posted to the UI thread, whatever thread the callback arrives on.
-        AppContext.getInstance().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 activity.hideLoading();

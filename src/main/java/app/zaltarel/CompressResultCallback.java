@@ -20,7 +20,7 @@ public final class CompressResultCallback implements FileUtils.OnFileWrittenList
     @Override
     public void onFileWritten(final String compressedPath) {
         // The submit call is posted to the UI thread, like the other callbacks in this package.
-        AppContext.getActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // An empty path means compression wrote nothing. The path must not be null.

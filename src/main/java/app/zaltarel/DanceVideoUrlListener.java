@@ -27,9 +27,9 @@ public final class DanceVideoUrlListener implements ZaltaRelManager.VideoReadyLi
             LoadingViewHolder holder = uiHolder;
             // The loading view is optional; skip its update when none is attached.
             if (holder.loadingView != null) {
-                AppContext.getActivity().runOnUiThread(new DispatchRunnable(25, holder));
+                AppContext.getCurrentActivity().runOnUiThread(new DispatchRunnable(25, holder));
             }
-            AppContext.getActivity().runOnUiThread(new ResultDispatchRunnable(this, 14, videoPath));
+            AppContext.getCurrentActivity().runOnUiThread(new ResultDispatchRunnable(this, 14, videoPath));
         }
     }
 }

@@ -15,12 +15,12 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         // Only code 1 counts as saved. Any other code shows the failure toast and reports the code
         // and message.
         if (code == 1) {
-            AppContext.getActivity().runOnUiThread(new SaveSuccessToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveSuccessToast());
         } else {
-            AppContext.getActivity().runOnUiThread(new SaveFailToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveFailToast());
             // The message is encoded because it sits inside an "&key=value" parameter string.
             String params = TextBuilder.startBuilder("&code=", code, "&msg=").append(EncodeUtils.encodeParam(message)).toString();
-            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", params);
+            UserManage.reportLogWithParam(AppContext.context, "saveFail", params);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.zaltarel;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -11,7 +13,6 @@ import com.belmevel.baselib.entities.CropOriginalBean;
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
@@ -94,12 +95,12 @@ public final class ZaltaRelManager {
     public static ZaltaRelRecordEntity findRecordByTaskId(String taskId) {
         // The DAO session is created lazily. The same guard is repeated before every DAO use in
         // this class.
-        if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         // Scans all records linearly and returns the first one whose taskId matches, or null.
         // taskId must be non-null.
-        List<ZaltaRelRecordEntity> records = DaoManager.daoSession.zaltaRelRecordDao.loadAll();
+        List<ZaltaRelRecordEntity> records = GreenDaoMigrator.daoSession.zaltaRelRecordDao.loadAll();
         for (ZaltaRelRecordEntity record : records) {
             if (taskId.equals(record.taskId)) {
                 return record;
@@ -123,10 +124,10 @@ public final class ZaltaRelManager {
             record = new ZaltaRelRecordEntity();
             record.taskId = entity.taskId;
             record.localImgPath = "";
-            if (DaoManager.daoSession == null) {
-                DaoManager.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            if (GreenDaoMigrator.daoSession == null) {
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
-            DaoManager.daoSession.zaltaRelRecordDao.insert(record);
+            GreenDaoMigrator.daoSession.zaltaRelRecordDao.insert(record);
             record = findRecordByTaskId(entity.taskId);
             if (record == null) {
                 return;
@@ -151,7 +152,7 @@ public final class ZaltaRelManager {
         // The file name is derived from the URL, so the same URL always maps to the same path. A
         // leftover file is deleted first so the download starts clean.
         String md5 = FileUtils.buildParentAndNameKey(entity.videoUrl);
-        String outPath = FileUtils.getQuatetorDir(AppContext.appContextDir, "ai_pic_dance") + "/video_" + md5;
+        String outPath = FileUtils.getQuatetorDir(AppContext.context, "ai_pic_dance") + "/video_" + md5;
         FileUtils.deleteFile(outPath);
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);
@@ -163,10 +164,10 @@ public final class ZaltaRelManager {
                 ZaltaRelRecordEntity dbRecord = findRecordByTaskId(entity.taskId);
                 dbRecord.localServiceDancePath = filePath;
                 dbRecord.isFinish = true;
-                if (DaoManager.daoSession == null) {
-                    DaoManager.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                if (GreenDaoMigrator.daoSession == null) {
+                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                 }
-                DaoManager.daoSession.zaltaRelRecordDao.update(finalRecord);
+                GreenDaoMigrator.daoSession.zaltaRelRecordDao.update(finalRecord);
                 if (listener != null) {
                     listener.onVideoReady(filePath);
                 }
@@ -256,7 +257,7 @@ public final class ZaltaRelManager {
                                     if (FileUtils.getFileSize(originalBean.originalPath) >= 10485760) {
                                         String cacheFilePath = originalBean.originalPath;
                                         long timestamp = System.currentTimeMillis();
-                                        String destDir = FileUtils.getQuatetorDir(AppContext.getActivity(), "ai_pic_dance");
+                                        String destDir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_pic_dance");
                                         Bitmap bitmap = BitmapFactory.decodeFile(cacheFilePath);
                                         bitmap = FileUtils.rotateBitmapByExif(cacheFilePath, bitmap);
                                         if (bitmap != null) {
@@ -293,7 +294,7 @@ public final class ZaltaRelManager {
                                             File file;
                                             file = new File(destDir, fileNameSuffix);
                                             String destFilePath = file.getPath();
-                                            FileUtils.CompressResult(bitmap, new CompressResultCallback(finalTaskId, cacheFilePath), destFilePath);
+                                            FileUtils.saveBitmapJpegAsync(bitmap, new CompressResultCallback(finalTaskId, cacheFilePath), destFilePath);
                                         } else {
                                             ZaltaRelManager.submitOriginalPic(cacheFilePath, finalTaskId);
                                         }

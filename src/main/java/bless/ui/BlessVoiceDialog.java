@@ -255,7 +255,7 @@ public final class BlessVoiceDialog extends BaseDialog
                 // The shared warn flag is cleared before every audit request.
                 AliOssWarnCheckPresenter.warnFlag = false;
                 FormBody body = AiFuncUtils.buildWithId(funcId,
-                        b_2.e("appCode", "quatetor", "param", AttributionHelper.getCommonParam())
+                        b_2.e("appCode", "quatetor", "param", AttributionHelper.getAcsParam())
                                 .add("text", NetworkUtils.encode(auditText)),
                         "type");
                 String url = "https://server.example".concat("/papp/ali/text_audit_v3");

@@ -1,7 +1,5 @@
 package glide.options;
 
-import text.TextConcat;
-
 import java.io.IOException;
 
 /**
@@ -18,7 +16,7 @@ public final class HttpException extends IOException {
 
 	// 状态码
 	public HttpException(int statusCode) {
-	    super(TextConcat.concat("Http request failed with status code: ", statusCode), null);
+	    super("Http request failed with status code: " + statusCode, null);
 	}
 
 	// 错误文本、状态码

@@ -1,8 +1,8 @@
 package glide.options;
 
-import com.bumptech.glide.d_2;
+import android.content.Context;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public final class MultiTransformation<T> implements Transformation<T> {
 	}
 
 	@Override
-	public Resource<T> transform(d_2 requestContext, Resource<T> resource, int outWidth, int outHeight) {
+	public Resource<T> transform(Context requestContext, Resource<T> resource, int outWidth, int outHeight) {
 		Resource<T> previous = resource;
 		for (Transformation<T> transformation : transformations) {
 

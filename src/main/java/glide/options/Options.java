@@ -2,7 +2,7 @@ package glide.options;
 
 import app.text.TextBuilder;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
@@ -33,7 +33,7 @@ public final class Options implements Key {
     public void updateDigest(MessageDigest messageDigest) {
         // Walks the map in index order. Each option's updater decides what its value contributes
         // to the digest.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option<?> option = values.keyAt(i);
             Object value = values.valueAt(i);
             

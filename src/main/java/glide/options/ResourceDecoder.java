@@ -1,6 +1,6 @@
 package glide.options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * handles reports whether decode can process this source with these options.

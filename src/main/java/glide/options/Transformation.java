@@ -1,14 +1,14 @@
 package glide.options;
 
-import com.bumptech.glide.d_2;
+import android.content.Context;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Every transformation is also a Key, so it feeds the cache digest.
  */
 public interface Transformation<T> extends Key {
 	
-	Resource<T> transform(d_2 context, Resource<T> resource, int outWidth, int outHeight);
+	Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight);
 
 }

@@ -13,7 +13,7 @@ import com.belmevel.libimgvideo.pop.PopMaterialHeng16Video;
 import com.belmevel.libimgvideo.pop.PopMaterialVideoV2;
 import com.belmevel.libimgvideo.ui.fragment.AiWordVideoFragment;
 
-import core.AppContext;
+import app.core.AppContext;
 import preview.VideoPreviewTask;
 
 /**
@@ -55,7 +55,7 @@ public final class PopClickListener implements View.OnClickListener {
                 PopMaterialHeng16Video pop = fragment.sceneryPop;
                 pop.inspiration = item;
                 ViewGroup.LayoutParams layoutParams = pop.cardView.getLayoutParams();
-                int width = NetworkUtils.getScreenWidth(AppContext.getContext()) - DensityUtils.dpToPx(54);
+                int width = NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - DensityUtils.dpToPx(54);
                 int height = DensityUtils.dpToPx(500);
                 int heightRatio = item.heightRatio;
                 int widthRatio = item.widthRatio;

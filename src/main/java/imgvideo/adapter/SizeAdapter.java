@@ -12,7 +12,7 @@ import app.base.ViewHolder;
 
 import com.belmevel.libimgvideo.R;
 
-import core.AppContext;
+import app.core.AppContext;
 
 public final class SizeAdapter extends BaseRecyclerAdapter {
 
@@ -42,9 +42,9 @@ public final class SizeAdapter extends BaseRecyclerAdapter {
         icon.setBackgroundResource(item.res);
         // Both branches set the background, so a recycled row never keeps an old highlight.
         if (selectedIndex == position) {
-            v_bg.setBackground(AppContext.getContext().getDrawable(com.belmevel.baselib.R.drawable.shape_1c294c_round14));
+            v_bg.setBackground(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.shape_1c294c_round14));
         } else {
-            v_bg.setBackground(AppContext.getContext().getDrawable(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14));
+            v_bg.setBackground(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14));
         }
         // The bind position is captured, so selection follows positions, not items.
         v_bg.setOnClickListener(new SizeClickListener(this, position, item));

@@ -1,15 +1,13 @@
 package json.annotation;
 
-import parser.ParseFeature;
-
-import serializer.SerializeFeature;
+import com.alibaba.fastjson.PropertyNamingStrategy;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
-
-import naming.PropertyNaming;
 
 /**
  * Kept at runtime so the annotation can be read by reflection. Annotation members cannot default
@@ -33,9 +31,9 @@ public @interface JsonType {
 
 	public Class<?>[] seeAlso() default {};
 	
-	PropertyNaming naming() default PropertyNaming.CamelCase;
+	PropertyNamingStrategy naming() default PropertyNamingStrategy.CamelCase;
 	
-	ParseFeature[] parseFeatures() default {};
+	Feature[] parseFeatures() default {};
 	
-	SerializeFeature[] serialzeFeatures() default {};
+	SerializerFeature[] serialzeFeatures() default {};
 }

@@ -22,7 +22,7 @@ import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
 import com.belmevel.libaibless.pop.PopBlessBgmSelector;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 import java.util.ArrayList;
 

@@ -120,7 +120,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                 entity.checked = false;
                 checkBox.setButtonDrawable(hostContext.getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             } else {
-                checkBox.setButtonDrawable(AppContext.getContext().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
+                checkBox.setButtonDrawable(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
                 if (allChecked || entity.checked) {
                     entity.checked = true;
                     checkBox.setChecked(true);
@@ -154,7 +154,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                 pc = android.support.v4.media.b_2.c(new StringBuilder(), entity.queueNum, "");
             }
             String wmStr = wm > 0 ? StringFormatter.format(wm, "") : "1";
-            tvQueueInline.setText(AppContext.getContext().getString(R.string.format_ai_sing_queue_num_min, pc, wmStr));
+            tvQueueInline.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_sing_queue_num_min, pc, wmStr));
 
         } else if (entity.isMaking()) {
             loadCover(entity, imgThumbnail, viewCoverBg);
@@ -166,7 +166,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             // as "1".
             BigDecimal minute = NetworkUtils.toBigDecimal(entity.generateTime).divide(NetworkUtils.toBigDecimal(Integer.valueOf(60)), 0, RoundingMode.DOWN);
             int min = minute.intValue();
-            tvMakingTime.setText(AppContext.getContext().getString(R.string.format_ai_sing_making_num_min, min > 0 ? StringFormatter.format(min, "") : "1"));
+            tvMakingTime.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_sing_making_num_min, min > 0 ? StringFormatter.format(min, "") : "1"));
 
         } else if (entity.isSuccess()) {
             // On the debug channel the thumbnail is the video's first frame instead of the cover
@@ -174,7 +174,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             if (UserManage.isDebugChannel()) {
                 imgThumbnail.setImageBitmap(VideoManager.getInstance().getFirstFrame(entity.videoUrl));
             } else {
-                ImageLoader.loadImageWithCacheFlag(AppContext.getContext(), imgThumbnail, entity.cover, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgThumbnail, entity.cover, true);
             }
             containerInline.setVisibility(View.GONE);
             containerMaking.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             } else {
                 tvRetry.setVisibility(View.GONE);
             }
-            tvFailed.setText(AppContext.getContext().getString(R.string.string_ai_sing_failed));
+            tvFailed.setText(AppContext.getCurrentActivity().getString(R.string.string_ai_sing_failed));
 
         } else if (entity.isViolation()) {
             loadCover(entity, imgThumbnail, viewCoverBg);
@@ -204,7 +204,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             containerFailed.setVisibility(View.VISIBLE);
             containerSuccess.setVisibility(View.GONE);
             tvRetry.setVisibility(View.GONE);
-            tvFailed.setText(AppContext.getContext().getString(R.string.string_born_illegal));
+            tvFailed.setText(AppContext.getCurrentActivity().getString(R.string.string_born_illegal));
         }
         // Listeners are rebuilt on every bind so they hold this position's current entity. Each
         // one rechecks editMode and state when clicked.
@@ -233,15 +233,15 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                     // The catch only handles exceptions from the decode or the next call, and then
                     // hands the path to ImageLoader.
                     Bitmap bmp = BitmapFactory.decodeFile(picPath);
-                    imgThumbnail.setImageBitmap(x_2.p(AppContext.getContext(), bmp));
+                    imgThumbnail.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), bmp));
                 } catch (Exception e) {
                     viewCoverBg.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImageWithCacheFlag(AppContext.getContext(), imgThumbnail, picPath, true);
+                    ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgThumbnail, picPath, true);
                 }
 
             } else {
                 viewCoverBg.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageWithCacheFlag(AppContext.getContext(), imgThumbnail, entity.cover, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgThumbnail, entity.cover, true);
             }
         }
     }

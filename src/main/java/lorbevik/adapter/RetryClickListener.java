@@ -55,10 +55,10 @@ public final class RetryClickListener implements View.OnClickListener {
             // Loading is switched on before posting. The response goes to TaskStatusCallback with
             // the same view model and task id.
             viewModel.loading.k(Boolean.TRUE);
-            // The request carries acsparam built from AppContext.params, appCode "quatetor" and this
+            // The request carries acsparam built from AppContext.context, appCode "quatetor" and this
             // entity's taskId.
             DataService.postEnqueue("https://api.example/papp/ai_greet/retry_task",
-                    android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.params), "appCode",
+                    android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode",
                             "quatetor").add("taskId", taskId).build(), new TaskStatusCallback(viewModel, taskId));
         }
     }

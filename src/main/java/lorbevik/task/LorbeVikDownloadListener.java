@@ -2,7 +2,6 @@ package lorbevik.task;
 
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.utils.FileUtils;
-import com.belmevel.libaibless.ui.fragment.VideoDownloadCallback;
 
 /**
  * Adapts a file download to VideoDownloadListener. On error it reports an empty path rather than a
@@ -11,7 +10,7 @@ import com.belmevel.libaibless.ui.fragment.VideoDownloadCallback;
 public final class LorbeVikDownloadListener implements FileUtils.DownloadCallback {
     public final LorbeVikTaskHelper.VideoDownloadListener listener;
 
-    public LorbeVikDownloadListener(VideoDownloadCallback listener) {
+    public LorbeVikDownloadListener(LorbeVikTaskHelper.VideoDownloadListener listener) {
         this.listener = listener;
 
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import blesswidgets.AiVoiceViewHolder;
 import blesswidgets.SettingWidgetHolder;
@@ -82,7 +82,7 @@ public final class LorbeVikTaskHelper {
      * For example, task id "42" gives ".../ai_bless/video/video_42.mp4".
      */
     public static String videoPathFor(String taskId) {
-        return FileUtils.getDirPath(AppContext.currentActivity(), "ai_bless/video")
+        return FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_bless/video")
                 + "/video_" + taskId + ".mp4";
     }
 
@@ -91,14 +91,14 @@ public final class LorbeVikTaskHelper {
      * written file is downloaded again.
      */
     public static boolean isVideoReady(String path) {
-        return FileUtils.exists(path) && FileUtils.fileSize(path) > UserManage.minVideoSizeBytes;
+        return FileUtils.fileExists(path) && FileUtils.getFileSize(path) > UserManage.minVideoSizeBytes;
     }
 
     /**
      * Unlike isVideoReady, any file of one byte or more passes.
      */
     public static boolean isFileNonEmpty(String path) {
-        return FileUtils.exists(path) && FileUtils.fileSize(path) > 0;
+        return FileUtils.fileExists(path) && FileUtils.getFileSize(path) > 0;
     }
 
     /**
@@ -131,7 +131,7 @@ public final class LorbeVikTaskHelper {
                 if (listener != null) listener.onDownloaded(historyItemEntity.videoUrl);
             }
         });
-        FileUtils.download(fileDownParam);
+        FileUtils.downloadFileParam(fileDownParam);
     }
 
 

@@ -48,14 +48,14 @@ import app.base.BaseFragment;
 import app.base.ViewHolder;
 import app.lifecycle.ViewModelFactory;
 
-import app.context.AppContext;
+import app.core.AppContext;
 
 import java.util.List;
 import java.util.Set;
 
 import app.callback.ActivityResultCallback;
 import app.callback.DeleteCallback;
-import app.callback.EditModeListener;
+import app.listener.EditModeListener;
 
 import okhttp3.FormBody;
 
@@ -237,7 +237,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                 ListenerManager listenerManager = ListenerManager.getInstance();
                 EditModeListener editListener = listenerManager.editModeListener;
                 if (editListener != null) {
-                    editListener.clearSelection();
+                    editListener.exitEditMode();
                 }
                 // When every loaded item was deleted but more pages exist, reload from the first
                 // page instead of showing the empty state.
@@ -364,7 +364,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
             }
             showLoading();
             String taskId = item.taskId;
-            String param = AttributionHelper.getParam();
+            String param = AttributionHelper.getAcsParam();
             FormBody body = android.support.v4.media.b_2.e("appCode", "quatetor", "taskId", taskId).add("param", param)
                     .build();
             DataService.postEnqueue("https://api.example".concat("/papp/muscle_retry"), body,
@@ -421,20 +421,20 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                     ListenerManager listenerManager = ListenerManager.getInstance();
                     EditModeListener listener = listenerManager.editModeListener;
                     if (listener != null) {
-                        listener.setAllChecked(true);
+                        listener.setAllSelected(true);
                     }
                 } else {
                     ListenerManager listenerManager = ListenerManager.getInstance();
                     EditModeListener listener = listenerManager.editModeListener;
                     if (listener != null) {
-                        listener.setAllChecked(false);
+                        listener.setAllSelected(false);
                     }
                 }
                 ListenerManager listenerManager = ListenerManager.getInstance();
                 EditModeListener listener = listenerManager.editModeListener;
                 boolean hasSelection = (checkedCount > 0);
                 if (listener != null) {
-                    listener.setHasSelection(hasSelection);
+                    listener.setDeleteEnabled(hasSelection);
                 }
             }
         }
@@ -523,7 +523,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void onNewIntent(Intent intent) {
+    public final void onResult(Intent intent) {
         ListenerManager.getInstance().refreshHistory(HomeTab.AI_MUSCLE.id);
         // Reloads with the same empty cursor as the initial load.
         viewModel.loadRecords("");
@@ -571,7 +571,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
             ListenerManager listenerManager = ListenerManager.getInstance();
             EditModeListener listener = listenerManager.editModeListener;
             if (listener != null) {
-                listener.setAllChecked(false);
+                listener.setAllSelected(false);
             }
             if (adapter != null) {
                 adapter.editMode = false;
@@ -582,7 +582,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
             listenerManager = ListenerManager.getInstance();
             listener = listenerManager.editModeListener;
             if (listener != null) {
-                listener.setHasSelection(false);
+                listener.setDeleteEnabled(false);
             }
         }
     }

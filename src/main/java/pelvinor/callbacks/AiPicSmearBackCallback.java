@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.activity.OnBackPressedCallback;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.pop.PopDeleteRemind;
 import com.belmevel.baselib.utils.DownloadOrRemindTask;
@@ -30,7 +30,7 @@ public final class AiPicSmearBackCallback extends OnBackPressedCallback {
                 activity.finish();
             }
         };
-        Activity topActivity = AppContext.currentActivity();
+        Activity topActivity = AppContext.getCurrentActivity();
         topActivity.runOnUiThread(new DownloadOrRemindTask(topActivity, confirmListener));
     }
 }

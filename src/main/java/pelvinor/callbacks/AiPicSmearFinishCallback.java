@@ -22,7 +22,7 @@ public final class AiPicSmearFinishCallback implements FileUtils.OnFileWrittenLi
     @Override
     public void onFileWritten(String filePath) {
         ActionRouter router = ActionRouter.getInstance();
-        router.notifyTaskStarted(HomeTab.AI_PIC_MOSAIC.id);
+        router.openHistory(HomeTab.AI_PIC_MOSAIC.id);
         smearObserver.activity.finish();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.quatetor.pop.PopPointsOverPay;
 import com.belmevel.quatetor.pop.ResultToastRunnable;
@@ -44,7 +44,7 @@ public final class AiPicSmearStartObserver implements Observer {
             // code-0 message is toasted, and execution continues to read the result.
             if (code == 0)
                 if (msg.contains("点数不足")) {
-                    Activity topActivity = AppContext.currentActivity();
+                    Activity topActivity = AppContext.getCurrentActivity();
                     new PopPointsOverPay(topActivity).showPopup();
                     return;
                 } else {
@@ -57,14 +57,14 @@ public final class AiPicSmearStartObserver implements Observer {
             // Status 0: report the event, then copy the image to the task's file on the background
             // executor. AiPicSmearFinishCallback closes the page after the write.
             if (status == 0) { // 开始制作任务，并且复制
-                activity.eventTracker.report(HomeTab.AI_PIC_MOSAIC.id);
-                String outFilePath = FileUtils.getTaskFilePath(taskId, "ai_pic_mosaic");
+                activity.eventTracker.reportAiFeatureUsage(HomeTab.AI_PIC_MOSAIC.id);
+                String outFilePath = FileUtils.getPicPath(taskId, "ai_pic_mosaic");
                 FileUtils.getExecutor().submit(new ActivityMessageRunnable(activity.imagePath, outFilePath,
                         new AiPicSmearFinishCallback(this), 10));
             } else if (status == 1) { // 当前有任务正在进行
                 Toast.makeText(activity, "有正在进行中的任务，请稍候", Toast.LENGTH_SHORT).show();
             } else if (status == 2) {
-                Activity topActivity = AppContext.currentActivity();
+                Activity topActivity = AppContext.getCurrentActivity();
                 topActivity.runOnUiThread(new ResultToastRunnable(topActivity, 2));
             }
         }

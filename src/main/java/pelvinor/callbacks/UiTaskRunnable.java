@@ -71,7 +71,7 @@ public final class UiTaskRunnable implements Runnable {
             int maxSize = 1024;
             QuateTorSmearImageView smearView = smearActivity.smearImageView;
             Bitmap original = BitmapFactory.decodeFile(smearView.clipName);
-            Bitmap resized = FileUtils.correctOrientation(smearView.clipName, original);
+            Bitmap resized = FileUtils.rotateBitmapByExif(smearView.clipName, original);
             int resizedWidth = resized.getWidth();
             int resizedHeight = resized.getHeight();
             // Scales the longer side down to 1024 and keeps the aspect ratio. For example,
@@ -125,9 +125,9 @@ public final class UiTaskRunnable implements Runnable {
             // Draw canvas
             canvas.drawPath(smearView.clipOutline, smearView.outlinePaint);
 
-            String outputPath = FileUtils.getDirPath(smearView.context, "ai_pic_mosaic")
+            String outputPath = FileUtils.getQuatetorDir(smearView.context, "ai_pic_mosaic")
                     .concat(File.separator).concat("ai_pic_mosaic_smear_area.png");
-            FileUtils.saveBitmap(targetImg, new SmearTextForwarder(smearView),
+            FileUtils.saveBitmapJpegAsync(targetImg, new SmearTextForwarder(smearView),
                     outputPath);
 
             // After saving, the view shows its stroke bitmap again.

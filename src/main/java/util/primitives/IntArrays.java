@@ -11,8 +11,8 @@ import java.util.RandomAccess;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
-import base.IndexChecks;
-import base.TextFormat;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 /**
  * 针对 {@code int} 与 {@code long} 的转换，以及基于 {@code int[]} 的列表视图等小工具。
@@ -27,7 +27,7 @@ public final class IntArrays {
         // -2147483648, the comparison fails, and the method throws.
         int i = (int) value;
         if (i != value) {
-            throw new IllegalArgumentException(TextFormat.format("Out of range: %s", Long.valueOf(value)));
+            throw new IllegalArgumentException(Strings.lenientFormat("Out of range: %s", Long.valueOf(value)));
         }
         return i;
     }
@@ -102,7 +102,7 @@ public final class IntArrays {
 
         @Override
         public Object get(int i) {
-            IndexChecks.checkIndex(i, size());
+            Preconditions.checkElementIndex(i, size());
             return this.values[this.start + i];
         }
 
@@ -166,7 +166,7 @@ public final class IntArrays {
             // The cast happens before the index check, so a non-Integer value throws
             // ClassCastException even when the index is out of range.
             Integer num = (Integer) obj;
-            IndexChecks.checkIndex(i, size());
+            Preconditions.checkElementIndex(i, size());
             int[] array = this.values;
             int index = this.start + i;
             int oldValue = array[index];
@@ -179,7 +179,7 @@ public final class IntArrays {
         }
 
         public List<Integer> subList(int fromIndex, int toIndex) {
-            IndexChecks.checkRange(fromIndex, toIndex, size());
+            Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
             if (fromIndex == toIndex) {
                 // An empty range returns emptyList rather than an IntArrayView, so views made here
                 // always have at least one element.

@@ -1,7 +1,6 @@
 package app.ai.listeners;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Posted to the UI thread by SaveVideoCallback when the save result is 1.
  */

@@ -5,7 +5,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.text.TextBuilder;
 
 public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
@@ -20,12 +20,12 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         // Loading is hidden on either outcome. Both toasts are posted to the UI thread.
         this.activity.hideLoading();
         if (result == 1) {
-            AppContext.getInstance().runOnUiThread(new SaveSuccessToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveSuccessToast());
         } else {
-            AppContext.getInstance().runOnUiThread(new SaveFailToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveFailToast());
             // Only failures are reported. The report carries the result code and the URL-encoded
             // message as "&code=…&msg=…".
-            UserManage.reportLogWithParam(AppContext.appContext, "saveFail", TextBuilder.begin("&code=", result, "&msg=").append(NetworkUtils.encode(message)).toString());
+            UserManage.reportLogWithParam(AppContext.context, "saveFail", TextBuilder.begin("&code=", result, "&msg=").append(NetworkUtils.encode(message)).toString());
         }
     }
 }

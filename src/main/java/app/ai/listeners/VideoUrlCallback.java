@@ -4,7 +4,7 @@ import app.dispatch.TaskRunnable;
 
 import com.privatro.libaiperson.ui.DallaVoPlayActivity;
 
-import core.AppContext;
+import app.core.AppContext;
 import db.VideoUrlDispatcher;
 
 import java.util.Objects;
@@ -24,7 +24,7 @@ public final class VideoUrlCallback implements VideoUrlDispatcher.UrlListener {
             Objects.requireNonNull(dallaVoPlayActivity);
             // A null str counts as different, since equals is called on the stored URL. The switch
             // is posted to the UI thread.
-            AppContext.getInstance().runOnUiThread(new TaskRunnable(dallaVoPlayActivity, 14, str));
+            AppContext.getCurrentActivity().runOnUiThread(new TaskRunnable(dallaVoPlayActivity, 14, str));
             return;
         }
         this.activity.hideLoading();

@@ -23,7 +23,7 @@ import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicPlayCallback;
 import com.belmevel.libaimusic.ui.fragment.MusicPlayCallbackAlt;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import java.util.Iterator;
 
@@ -96,12 +96,12 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         // receives the view model.
                         aiTaskViewModel.loadingState.k(true);
                         // isNew is sent as the string "true" along with the failed item's taskId.
-                        DataService.postEnqueue("https://api.example/papp/ai_audio/retry", android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.appContextDir), "appCode", "quatetor").add("taskId", taskId).add("isNew", String.valueOf(true)).build(), new StringResultCallback(aiTaskViewModel));
+                        DataService.postEnqueue("https://api.example/papp/ai_audio/retry", android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor").add("taskId", taskId).add("isNew", String.valueOf(true)).build(), new StringResultCallback(aiTaskViewModel));
                         return;
                     } else {
                         // The popup is created once and reused on later taps.
                         if (musicHistoryFragment2.bornRemindPopup == null) {
-                            musicHistoryFragment2.bornRemindPopup = new PopAudioBornRemind(AppContext.getTopActivity());
+                            musicHistoryFragment2.bornRemindPopup = new PopAudioBornRemind(AppContext.getCurrentActivity());
                         }
                         PopAudioBornRemind popAudioBornRemind = musicHistoryFragment2.bornRemindPopup;
                         popAudioBornRemind.checked = true;

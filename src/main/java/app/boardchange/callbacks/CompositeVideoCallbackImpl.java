@@ -36,7 +36,7 @@ public final class CompositeVideoCallbackImpl implements Contact.CompositeVideoC
         // On success, the schedule activity is closed, the response JSON is routed, and then this
         // activity finishes.
         ActivityRegistry.getInstance().finishScheduleActivity();
-        ActionRouter.getInstance().route(json);
+        ActionRouter.getInstance().openSchedule(json);
         this.activity.finish(); // 关闭当前活动
     }
 }

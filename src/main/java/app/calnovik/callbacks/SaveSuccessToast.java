@@ -1,7 +1,6 @@
 package app.calnovik.callbacks;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Toast shown on the UI thread after a successful video save.
  */

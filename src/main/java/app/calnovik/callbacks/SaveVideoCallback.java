@@ -5,7 +5,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import app.text.TextBuilder;
 
@@ -25,12 +25,12 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         if (code == 1) {
             // runOnUiThread keeps the toast on the main thread whichever thread delivers the
             // result.
-            AppContext.getTopActivity().runOnUiThread(new SaveSuccessToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveSuccessToast());
         } else {
-            AppContext.getTopActivity().runOnUiThread(new SaveFailToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveFailToast());
             // Any code other than 1 is logged as saveFail, e.g. "&code=2&msg=" plus the encoded
             // message.
-            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail",
+            UserManage.reportLogWithParam(AppContext.context, "saveFail",
                     TextBuilder.of("&code=", code, "&msg=").append(NetworkUtils.encode(str)).toString());
         }
     }

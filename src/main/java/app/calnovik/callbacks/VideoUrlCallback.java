@@ -5,7 +5,7 @@ import app.async.UiTaskRunnable;
 
 import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
 
-import common.AppContext;
+import app.core.AppContext;
 
 /**
  * Switches playback only when the ready URL differs from the history item's current one.
@@ -22,7 +22,7 @@ public final class VideoUrlCallback implements CalnoVikTaskManager.VideoUrlListe
         if (!this.activity.historyItem.videoUrl.equals(str)) {
             // Posted to the top activity's UI thread; the same URL only clears the loading
             // indicator.
-            AppContext.getTopActivity().runOnUiThread(new UiTaskRunnable(this.activity, 10, str));
+            AppContext.getCurrentActivity().runOnUiThread(new UiTaskRunnable(this.activity, 10, str));
         } else {
             this.activity.hideLoading();
         }

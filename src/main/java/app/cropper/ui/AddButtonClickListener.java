@@ -2,7 +2,7 @@ package app.cropper.ui;
 
 import android.view.View;
 
-import app.util.ClickGuard;
+import app.click.ClickGuard;
 
 public final class AddButtonClickListener implements View.OnClickListener {
     public final LocalMediaAdapter adapter;

@@ -47,7 +47,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
         View vChoose = holder.getView(R.id.v_choose);
 
         // Thumbnails always come from sourceImgPath, never from cropImgPath.
-        ImageLoader.loadThumbnail(AppContext.get(), imgIcon, entity.sourceImgPath, true);
+        ImageLoader.loadThumbnail(AppContext.getCurrentActivity(), imgIcon, entity.sourceImgPath, true);
 
         if (selectedPosition == position) {
             vChoose.setVisibility(View.VISIBLE);

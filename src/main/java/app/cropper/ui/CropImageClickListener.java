@@ -66,10 +66,10 @@ public final class CropImageClickListener implements View.OnClickListener {
             } else {
                 // Previously cropped image: the container takes the full area, e.g. width 1080 at
                 // density 3 gives 1080 - 120 = 960.
-                int screenWidth = NetworkUtils.getScreenWidth(AppContext.get());
-                int screenHeight = NetworkUtils.getScreenHeight(AppContext.get());
+                int screenWidth = NetworkUtils.getScreenWidth(AppContext.getCurrentActivity());
+                int screenHeight = NetworkUtils.getScreenHeight(AppContext.getCurrentActivity());
                 ViewGroup.LayoutParams photoLayoutParams = ((ConstraintLayout) activity.binding.cropContainer).getLayoutParams();
-                int maxPhotoHeight = screenHeight - StatusBarUtils.getStatusBarHeight(AppContext.get())
+                int maxPhotoHeight = screenHeight - StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity())
                         - ImageLayoutUtil.dpToPx(212);
                 int maxPhotoWidth = screenWidth - ImageLayoutUtil.dpToPx(40);
 

@@ -47,9 +47,9 @@ public final class CropSizeAdapter extends BaseRecyclerAdapter {
         // The background is the only selection marker, so a changed selectedPosition shows only
         // after rebinding.
         if (selectedPosition == position) {
-            vBg.setBackground(AppContext.get().getDrawable(R.drawable.shape_corner_solid_1c294c_12dp));
+            vBg.setBackground(AppContext.getCurrentActivity().getDrawable(R.drawable.shape_corner_solid_1c294c_12dp));
         } else {
-            vBg.setBackground(AppContext.get().getDrawable(R.drawable.shape_corner_solid_1d1d1d_12dp));
+            vBg.setBackground(AppContext.getCurrentActivity().getDrawable(R.drawable.shape_corner_solid_1d1d1d_12dp));
         }
 
         // A new listener per bind captures the current position and item.

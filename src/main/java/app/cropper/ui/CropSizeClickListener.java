@@ -54,7 +54,7 @@ public final class CropSizeClickListener implements View.OnClickListener {
             ViewGroup.LayoutParams photoLayoutParams = activity.binding.photoContainer.getLayoutParams();
             int screenWidth = NetworkUtils.getScreenWidth(activity);
             int screenHeight = NetworkUtils.getScreenHeight(activity);
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight(AppContext.get());
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity());
             // Height left for the preview: screen height minus 174dp and the status bar.
             int maxPhotoHeight = screenHeight - ImageLayoutUtil.dpToPx(174) - statusBarHeight;
 

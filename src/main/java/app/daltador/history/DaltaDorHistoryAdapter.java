@@ -22,7 +22,7 @@ import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 import app.pelvinor.task.PelviNorTaskManager;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
-import app.context.AppContext;
+import app.core.AppContext;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
         if (selectMode) {
             checkArea.setVisibility(0);
             checkBox.setVisibility(0);
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             if (!pelviNorHistoryEntity.getIsBorn()) {
                 checkBox.setButtonDrawable(ContextCompat.getDrawable(activity, com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
                 // allChecked overrides the item's own flag. The shown state is written back to the
@@ -101,10 +101,10 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             constraintLayout2.setVisibility(0);
             constraintLayout3.setVisibility(8);
             constraintLayout4.setVisibility(8);
-            textView2.setText(AppContext.getTopActivity().getString(R.string.format_ai_pic_mosaic_making_num_min, android.support.v4.media.b_2.c(new StringBuilder(), pelviNorHistoryEntity.generateTime, "")));
+            textView2.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_making_num_min, android.support.v4.media.b_2.c(new StringBuilder(), pelviNorHistoryEntity.generateTime, "")));
         } else if (pelviNorHistoryEntity.getIsSuccess()) {
             String picPath = FileHelper.getPicPath(pelviNorHistoryEntity.taskId, "ai_pic_mosaic");
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             // Successful items prefer the local file when the task manager reports it ready.
             // Otherwise the remote cover URL is loaded.
             if (PelviNorTaskManager.isLocalReady(picPath)) {
@@ -218,10 +218,10 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             try {
                 view.setVisibility(8);
                 Bitmap decodeFile = BitmapFactory.decodeFile(picPath);
-                imageView.setImageBitmap(x_2.p(AppContext.getTopActivity(), decodeFile));
+                imageView.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), decodeFile));
             } catch (Exception e) {
                 view.setVisibility(0);
-                ImageLoader.loadImageWithCacheFlag(AppContext.getTopActivity(), imageView, picPath, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, picPath, true);
             }
         } else {
             // With no usable local file, the image is cleared and the background hidden, so a

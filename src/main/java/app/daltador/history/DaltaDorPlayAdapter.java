@@ -11,7 +11,7 @@ import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
-import app.context.AppContext;
+import app.core.AppContext;
 
 /**
  * Binds one image of a task. Each image shows a making, violation or failed overlay, or the loaded
@@ -56,7 +56,7 @@ public final class DaltaDorPlayAdapter extends BaseRecyclerAdapter {
             constraintLayout.setVisibility(8);
             constraintLayout2.setVisibility(8);
             constraintLayout3.setVisibility(8);
-            ImageLoader.loadImageWithCacheFlag(AppContext.getTopActivity(), imageView, imgInfo.getImgUrl(), true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, imgInfo.getImgUrl(), true);
         }
     }
 

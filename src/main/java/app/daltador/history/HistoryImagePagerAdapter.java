@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 
-import app.context.AppContext;
+import app.core.AppContext;
 import app.pager.BasePagerAdapter;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class HistoryImagePagerAdapter extends BasePagerAdapter {
      */
     public HistoryImagePagerAdapter(List<PelviNorHistoryEntity.ImgInfo> list) {
         list.size();
-        activity = AppContext.getTopActivity();
+        activity = AppContext.getCurrentActivity();
         items = new ArrayList<>();
         imageViews = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

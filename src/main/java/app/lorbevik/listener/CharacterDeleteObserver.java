@@ -13,7 +13,7 @@ import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import lorbevik.adapter.AiMpCharacterAdapter;
 import lorbevik.task.LorbeVikTaskHelper;
 import app.dallavo.AppUtils;
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,7 +104,7 @@ public final class CharacterDeleteObserver implements Observer {
         }
         // A nonzero code opens character creation and re-adds any pending character to the list.
         if (code != 0) {
-            AppUtils.startActivity(AppContext.currentActivity(), AiMpCreateCharacterActivity.class);
+            AppUtils.startActivity(AppContext.getCurrentActivity(), AiMpCreateCharacterActivity.class);
             AiMpCharacterManageActivity aiMpCharacterManageActivity = this.activity;
             AiMpCharacterEntity pendingCharacter = aiMpCharacterManageActivity.pendingCharacter;
             if (pendingCharacter != null) {

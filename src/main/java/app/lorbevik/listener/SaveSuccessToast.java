@@ -1,7 +1,6 @@
 package app.lorbevik.listener;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Posted to the UI thread when a video save succeeds.
  */

@@ -2,10 +2,10 @@ package app.lorbevik.listener;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * Reports the outcome of saving a video to the gallery.
@@ -24,10 +24,10 @@ public class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
         // Only 1 counts as success. On any other result the failure is shown and its code and
         // encoded message are reported.
         if (i == 1) {
-            AppContext.currentActivity().runOnUiThread(new SaveSuccessToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveSuccessToast());
             return;
         }
-        AppContext.currentActivity().runOnUiThread(new SaveFailToast());
-        UserManage.reportLogWithParam(AppContext.appContext, "saveFail", "&code=" + i + "&msg=" + AppInfo.encode(str));
+        AppContext.getCurrentActivity().runOnUiThread(new SaveFailToast());
+        UserManage.reportLogWithParam(AppContext.context, "saveFail", "&code=" + i + "&msg=" + NetworkUtils.encode(str));
     }
 }

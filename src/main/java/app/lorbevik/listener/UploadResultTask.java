@@ -25,13 +25,13 @@ public class UploadResultTask implements Runnable {
         String str;
         // An empty response is shown as a service error, and the screen stays open.
         if (!TextUtils.isEmpty(this.response)) {
-            z4.e_2 j = z4.a_2.j(this.response);
-            int intValue = j.o("code").intValue();
+            com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject(this.response);
+            int intValue = j.getInteger("code").intValue();
             // Any code other than 1 shows the server message. A fallback text is used if reading
             // the message throws.
             if (intValue != 1) {
                 try {
-                    str = j.r("msg");
+                    str = j.getString("msg");
                 } catch (Exception e) {
                     e.printStackTrace();
                     str = "上传失败，请稍后重试";

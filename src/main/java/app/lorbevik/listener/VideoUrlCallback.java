@@ -4,7 +4,7 @@ import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 
 import app.guide.ActionRunnable;
 import lorbevik.task.LorbeVikTaskHelper;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * Receives the local path of a downloaded video for the play screen.
@@ -21,7 +21,7 @@ public final class VideoUrlCallback implements LorbeVikTaskHelper.VideoDownloadL
         // A path that differs from the current video URL is passed to the UI thread for action 5;
         // the same path only ends the loading state.
         if (!this.activity.historyItem.videoUrl.equals(str)) {
-            AppContext.currentActivity().runOnUiThread(new ActionRunnable(this.activity, 5, str));
+            AppContext.getCurrentActivity().runOnUiThread(new ActionRunnable(this.activity, 5, str));
         } else {
             this.activity.hideLoading();
         }

@@ -16,7 +16,7 @@ import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 import com.belmevel.libaipicmosaic.fragment.RemoveEntityRunnable;
 import com.belmevel.libaipicmosaic.fragment.TaskCallback;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import java.io.IOException;
 
@@ -77,7 +77,7 @@ public final class PelviNorTaskManager {
 
     public static String getLocalPath(String videoUrl) {
         String fileName = FileUtils.getFileNameFromPath(videoUrl);
-        return FileUtils.getQuatetorDir(AppContext.getContext(), "ai_pic_mosaic") + "/" + fileName;
+        return FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_pic_mosaic") + "/" + fileName;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belmevel.quatetor.ui.AiConsumptionActivity;
 import app.dallavo.AppUtils;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * Launches from whatever activity is current, not from the clicked view's context.
@@ -13,7 +13,7 @@ import lifecycle.AppContext;
 public final class AiConsumptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        Activity activity = AppContext.currentActivity();
+        Activity activity = AppContext.getCurrentActivity();
         AppUtils.startActivity(activity, AiConsumptionActivity.class);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dallavo.AppUtils;
 import com.belmevel.quatetor.ui.test.FuncTestGuideActivity;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * 功能测试引导入口点击处理器，跳转到功能测试引导Activity
@@ -16,6 +16,6 @@ public final class FuncTestGuideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Launches from whichever activity is current, not from the clicked view's context.
-        AppUtils.startActivity(AppContext.currentActivity(), FuncTestGuideActivity.class);
+        AppUtils.startActivity(AppContext.getCurrentActivity(), FuncTestGuideActivity.class);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevel.quatetor.ui.test.FuncTestGuideActivity;
 import app.dallavo.AppUtils;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * Opens the function test guide from whichever activity is current.
@@ -12,6 +12,6 @@ import lifecycle.AppContext;
 public final class FuncTestGuideClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        AppUtils.startActivity(AppContext.currentActivity(), FuncTestGuideActivity.class);
+        AppUtils.startActivity(AppContext.getCurrentActivity(), FuncTestGuideActivity.class);
     }
 }

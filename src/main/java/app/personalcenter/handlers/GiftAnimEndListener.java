@@ -3,7 +3,7 @@ package app.personalcenter.handlers;
 import android.animation.Animator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.quatetor.widgets.QuateTorSubGiftAnimWidget;
 import com.belmevel.baselib.manager.UserManage;
@@ -16,7 +16,7 @@ import rolling.RollingDirection;
 /**
  * 动画结束的处理器，配置滚动数字并滚动显示订阅价格
  */
-public final class GiftAnimEndListener extends AnimatorEndAdapter {
+public final class GiftAnimEndListener extends AnimatorListenerAdapter {
     public final QuateTorSubGiftAnimWidget widget;
 
     public GiftAnimEndListener(QuateTorSubGiftAnimWidget widget) {

@@ -3,7 +3,7 @@ package app.personalcenter.handlers;
 import android.view.View;
 
 import com.belmevel.quatetor.pop.PopPaySubscribeVip;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * 点击事件处理器，显示订阅VIP支付弹窗
@@ -15,6 +15,6 @@ public final class PaySubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new popup is built on every click and attached to the current activity.
-        new PopPaySubscribeVip(AppContext.currentActivity()).x();
+        new PopPaySubscribeVip(AppContext.getCurrentActivity()).x();
     }
 }

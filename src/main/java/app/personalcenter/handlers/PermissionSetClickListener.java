@@ -5,7 +5,7 @@ import android.view.View;
 import app.dallavo.AppUtils;
 import com.belmevel.quatetor.ui.PermissionSetActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * 点击事件处理器：跳转权限设置页，或释放NetworkUtils持有的实例
@@ -20,7 +20,7 @@ public final class PermissionSetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (mode) {
-            case 0 -> AppUtils.startActivity(AppContext.currentActivity(), PermissionSetActivity.class);
+            case 0 -> AppUtils.startActivity(AppContext.getCurrentActivity(), PermissionSetActivity.class);
             default -> {
                 // Stops before release, and clears the shared field last, so nothing reaches the
                 // released instance through it.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevel.personinfolibrary.PersonInfoActivity;
 import app.dallavo.AppUtils;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * Opens PersonInfoActivity from the current activity, not the view's context.
@@ -12,6 +12,6 @@ import lifecycle.AppContext;
 public final class PersonInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        AppUtils.startActivity(AppContext.currentActivity(), PersonInfoActivity.class);
+        AppUtils.startActivity(AppContext.getCurrentActivity(), PersonInfoActivity.class);
     }
 }

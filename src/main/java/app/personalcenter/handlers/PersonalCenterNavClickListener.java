@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dallavo.AppUtils;
 import com.belmevel.quatetor.ui.AppMessageActivity;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * 点击事件处理器，mode为0时不做处理，其余跳转消息中心
@@ -23,7 +23,7 @@ public final class PersonalCenterNavClickListener implements View.OnClickListene
         switch (mode) {
             case 0 -> {
             }
-            default -> AppUtils.startActivity(AppContext.currentActivity(), AppMessageActivity.class);
+            default -> AppUtils.startActivity(AppContext.getCurrentActivity(), AppMessageActivity.class);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.dallavo.AppUtils;
 import com.belmevel.baselib.pop.PopAgreeCancel;
 import com.belmevel.baselib.ui.TransferVipActivity;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * 点击事件处理器，显示PopAgreeCancel弹窗或跳转转让会员页面
@@ -23,10 +23,10 @@ public final class PopAgreeOrTransferClickListener implements View.OnClickListen
         // opens the transfer page.
         switch (mode) {
             case 0 -> {
-                PopAgreeCancel popAgreeCancel = new PopAgreeCancel(AppContext.currentActivity());
+                PopAgreeCancel popAgreeCancel = new PopAgreeCancel(AppContext.getCurrentActivity());
                 popAgreeCancel.x();
             }
-            default -> AppUtils.startActivity(AppContext.currentActivity(), TransferVipActivity.class);
+            default -> AppUtils.startActivity(AppContext.getCurrentActivity(), TransferVipActivity.class);
         }
     }
 }

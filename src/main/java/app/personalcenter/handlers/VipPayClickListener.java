@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dallavo.AppUtils;
 import com.belmevel.quatetor.ui.VipPayActivity;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * 点击事件处理器，启动VIP支付Activity
@@ -16,6 +16,6 @@ public final class VipPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the VIP payment page from the current activity, not the clicked view's context.
-        AppUtils.startActivity(AppContext.currentActivity(), VipPayActivity.class);
+        AppUtils.startActivity(AppContext.getCurrentActivity(), VipPayActivity.class);
     }
 }

@@ -14,7 +14,7 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.SpConfig;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.guide.AiFuncUtils;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
@@ -44,12 +44,12 @@ public final class AiPowerPointMakeObserver implements Observer {
             if (object.getInteger("code").intValue() == 0) {
                 String message = object.getString("msg");
                 if (!TextUtils.isEmpty(message) && message.contains(UserManage.insufficientPointsTip)) {
-                    Context context = (Context) AiFuncUtils.weakContext(AppContext.get());
+                    Context context = (Context) AiFuncUtils.weakContext(AppContext.getCurrentActivity());
                     FuncUsePermHelper.showPayPopup(HomeTab.AI_PPT_FILE.id);
                     UserManage.reportRequestErrorWithExtra("pointsNotEnough", "点数不足", "&way=ppt");
                 } else {
                     if (activity.audioCatchRemind == null) {
-                        activity.audioCatchRemind = new PopStartAudioCatchRemind(AppContext.get());
+                        activity.audioCatchRemind = new PopStartAudioCatchRemind(AppContext.getCurrentActivity());
                     }
                     activity.audioCatchRemind.remindMessage.setText(message);
                     activity.audioCatchRemind.showPopup();
@@ -63,22 +63,22 @@ public final class AiPowerPointMakeObserver implements Observer {
                 int makePPtTipShowNum = SpConfig.getPrefs().getInt("ppt_make_num", 0);
                 makePPtTipShowNum++;
                 if (makePPtTipShowNum == 1) {
-                    activity.statsManager.report(5, FunnelEventReporter.PPT_SOURCE);
+                    activity.statsManager.reportEvent(5, FunnelEventReporter.PPT_SOURCE);
                 }
                 if (makePPtTipShowNum == 3) {
-                    activity.statsManager.report(6, FunnelEventReporter.PPT_SOURCE);
+                    activity.statsManager.reportEvent(6, FunnelEventReporter.PPT_SOURCE);
                 }
                 if (makePPtTipShowNum == 5) {
-                    activity.statsManager.report(7, FunnelEventReporter.PPT_SOURCE);
+                    activity.statsManager.reportEvent(7, FunnelEventReporter.PPT_SOURCE);
                 }
                 if (makePPtTipShowNum >= 10) {
-                    activity.statsManager.report(8, FunnelEventReporter.PPT_SOURCE);
+                    activity.statsManager.reportEvent(8, FunnelEventReporter.PPT_SOURCE);
                 }
                 // commit writes synchronously, so the new count is stored before the tab switch
                 // and finish.
                 SpConfig.getPrefs().edit().putInt("ppt_make_num", makePPtTipShowNum).commit();
                 //切换到AI PPT文件页
-                ActionRouter.getInstance().selectTab(HomeTab.AI_PPT_FILE.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_PPT_FILE.id);
                 activity.finish();
             }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import dc.AppContext;
+import app.core.AppContext;
 
 import java.io.IOException;
 
@@ -31,7 +31,7 @@ public final class AiPptOutlineViewModel extends ViewModel {
     public final void requestOutline(String outlineContent, String taskId) {
         this.loadingLiveData.k(Boolean.TRUE);
         // Only the outline text goes through NetworkUtils.encode; taskId is sent as given.
-        FormBody build = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.appContextDir), "appCode", "YOUR_APP_CODE").add("outline", NetworkUtils.encode(outlineContent)).add("taskId", taskId).build();
+        FormBody build = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "YOUR_APP_CODE").add("outline", NetworkUtils.encode(outlineContent)).add("taskId", taskId).build();
         // OkHttp calls back on a background thread, so each LiveData change is posted to the main
         // handler.
         DataService.postEnqueue("https://app.example/papp/ai_ppt/organize_outline", build, new Callback() {

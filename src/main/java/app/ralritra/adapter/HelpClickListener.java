@@ -10,6 +10,6 @@ public final class HelpClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ActionRouter.getInstance().showHowToChoose();
+        ActionRouter.getInstance().showChoiceGuide();
     }
 }

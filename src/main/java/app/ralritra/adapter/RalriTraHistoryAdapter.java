@@ -69,25 +69,25 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             } else {
                 coverView.setVisibility(0);
                 Bitmap bitmap = VideoManager.getInstance().getFirstFrame(UserManage.getUserBean().calnoVikFuncTestVideoPath);
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), imageView, bitmap, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, bitmap, true);
             }
         } else {
             String taskId = entity.taskId;
             CalnoVikTaskManager.CalnoVikListener taskListener = CalnoVikTaskManager.listener;
-            String path = FileUtils.getTaskFilePath(taskId, "ai_pic_sing");
+            String path = FileUtils.getPicPath(taskId, "ai_pic_sing");
             if (CalnoVikTaskManager.fileExists(path)) {
                 try {
                     coverView.setVisibility(0);
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
-                    imageView.setImageBitmap(x_2.p(AppContext.get(), bitmap));
+                    imageView.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), bitmap));
                 } catch (Exception e) {
                     // Decoding failed, let the image loader handle the file instead
                     coverView.setVisibility(0);
-                    ImageLoader.loadImageWithCacheFlag(AppContext.get(), imageView, path, true);
+                    ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, path, true);
                 }
             } else {
                 coverView.setVisibility(8);
-                ImageLoader.loadImageCacheable(AppContext.get(), imageView, com.belmevel.baselib.R.mipmap.history_default_bg);
+                ImageLoader.loadImageCacheable(AppContext.getCurrentActivity(), imageView, com.belmevel.baselib.R.mipmap.history_default_bg);
             }
         }
     }
@@ -201,7 +201,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             checkArea.setVisibility(0);
             checkBox.setVisibility(0);
             if (entity.taskStatus != 50) {
-                Drawable drawable = AppContext.get().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled);
+                Drawable drawable = AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled);
                 checkBox.setButtonDrawable(drawable);
                 if (!this.allSelected && !entity.checked) {
                     entity.checked = false;
@@ -246,7 +246,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                 defaultText = StringFormatter.concat(minutes, "");
             }
 
-            tvInline.setText(AppContext.get().getString(R.string.format_ai_sing_queue_num_min, text, defaultText));
+            tvInline.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_sing_queue_num_min, text, defaultText));
         } else if (taskStatus == 50) {
             loadCover(entity, imgNormalPic, coverBg);
             containerInline.setVisibility(8);
@@ -263,7 +263,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                 text = defaultText;
             }
 
-            tvMaking.setText(AppContext.get().getString(R.string.format_ai_sing_making_num_min, text));
+            tvMaking.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_sing_making_num_min, text));
         } else if (taskStatus == 100) {
             // Success rows load the result picture directly rather than through loadCover, and
             // always hide the cover overlay.
@@ -273,10 +273,10 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                     imgNormalPic.setImageBitmap(VideoManager.getInstance().getFirstFrame(entity.videoPath));
                 } else {
                     Bitmap bitmap = VideoManager.getInstance().getFirstFrame(UserManage.getUserBean().calnoVikFuncTestVideoPath);
-                    ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgNormalPic, bitmap, true);
+                    ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgNormalPic, bitmap, true);
                 }
             } else {
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), imgNormalPic, entity.pic_url, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgNormalPic, entity.pic_url, true);
             }
 
             containerInline.setVisibility(8);

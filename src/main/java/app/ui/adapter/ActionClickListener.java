@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PictureTopExampleBean example = (PictureTopExampleBean) payload;
                 // The top adapter reaches the picture list adapter through its StyleSelection
                 // listener.
-                PictureListAdapter adapter3 = (PictureListAdapter) ((StyleSelection) adapter2.listener).target;
+                PictureListAdapter adapter3 = (PictureListAdapter) ((StyleSelection) adapter2.listener).owner;
                 // only handle the click when not in selection mode
                 if (adapter3.listener == null || adapter3.selectMode) break;
                 DrawPicturePresenter presenter = ((DrawPictureFragment.ExampleHost) adapter3.listener).fragment.presenter;
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PipeJoiner.getInstance();
                 String[] signParts = {token, String.valueOf(timestamp), "YOUR_SIGN_SECRET"};
                 String sign = PipeJoiner.joinPipe(signParts);
-                String params = AttributionHelper.buildSignedCommonInfo(subscribePresenter.subscribeView.getViewContext());
+                String params = AttributionHelper.getAcsParam(subscribePresenter.subscribeView.getViewContext());
                 // request unsubscription
                 subscribePresenter.subscribeObservable(
                         DataService.getInstanceSingleDebug().unSignAgreement("quatetor", params, timestamp, sign),

@@ -18,7 +18,7 @@ import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopReminder;
 import com.belmevel.baselib.utils.AttributionHelper;
 
-import app.common.AppContext;
+import app.core.AppContext;
 import app.dispatch.ActivityHolder;
 import app.order.RefundReasonCallback;
 import app.order.SubscribeDataPresenter;
@@ -73,7 +73,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 SubscribeDataPresenter dataPresenter = (SubscribeDataPresenter) fragment.getPresenter();
                 String code = fragment.expiresText;
                 String userCode = UserManage.getUserCode();
-                AppContext.getActivity();
+                AppContext.getCurrentActivity();
                 String acsParam = AttributionHelper.getAcsParam();
                 // The reason request is only subscribed here. The popup and the screen change
                 // follow at once, without waiting for the response.

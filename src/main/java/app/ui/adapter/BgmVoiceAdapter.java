@@ -18,7 +18,7 @@ import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 import app.guide.AiFuncUtils;
 import app.json.JsonParser;
-import app.util.ClickGuard;
+import app.click.ClickGuard;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.pop.PopBgmSelector;

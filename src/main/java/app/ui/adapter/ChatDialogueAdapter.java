@@ -25,11 +25,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 import app.guide.AiFuncUtils;
-import a.ListUtils;
-import r5.ClickGuard;
+import app.util.ListUtils;
+import app.click.ClickGuard;
 import hc.ChatDatabaseHelper;
 import hc.ChatDialogueDao;
-import dc.AppContext;
+import app.core.AppContext;
 import b4.ReminderConfirmListener;
 import com.belmevel.quatetor.ui.fragments.ChatCallback;
 import com.belmevel.quatetor.ui.fragments.RequestFailedRunnable;
@@ -129,9 +129,9 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
       RelativeLayout loadMoreLayout = (RelativeLayout)holder.findView(2131363601);
       questionContext.setText(entity.getQuestion());
       if (UserManage.isDebugChannel()) {
-         ImageLoader.loadImageWithCacheFlag(AppContext.getContext(), avatarIcon, 2131755099, true);
+         ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), avatarIcon, 2131755099, true);
       } else {
-         ImageLoader.loadImageWithCacheFlag(AppContext.getContext(), avatarIcon, 2131755713, true);
+         ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), avatarIcon, 2131755713, true);
       }
 
       // The listeners are attached before the checked state is set below. Setting that state
@@ -174,7 +174,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
          callback.notifyState(2, this.animating);
          loadingGroup.setVisibility(View.VISIBLE);
          ViewAnimatorHelper rotationAnimatorHelper = new ViewAnimatorHelper();
-         rotationAnimatorHelper.init(AppContext.getContext());
+         rotationAnimatorHelper.init(AppContext.getCurrentActivity());
          rotationAnimatorHelper.target = thinkIcon;
          // A repeat count of -1 loops the spin until the set is cancelled. Each full turn takes
          // 1000 ms.
@@ -199,11 +199,11 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
                actionGroup.setVisibility(View.VISIBLE);
                entity.thinkContent = UserManage.getUserBean().aiDeepSeekMind;
                entity.setAnswer(UserManage.getUserBean().aiDeepSeekPrompts);
-               (new ChatDialogueDao(ChatDatabaseHelper.getInstance(AppContext.getContext()).getDatabase())).save(entity);
+               (new ChatDialogueDao(ChatDatabaseHelper.getInstance(AppContext.getCurrentActivity()).getDatabase())).save(entity);
                this.typeNextChunk(thinkContextContent, answerContent, thumbDown, thumbUp, refreshView, shareView, copyView, entity, holder);
                this.animating = false;
             } else {
-               Toast.makeText(AppContext.getContext(), "请先设置返回内容", 0).show();
+               Toast.makeText(AppContext.getCurrentActivity(), "请先设置返回内容", 0).show();
                loadingGroup.setVisibility(View.GONE);
                actionGroup.setVisibility(View.VISIBLE);
                this.animating = false;
@@ -224,12 +224,12 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
                String code = UserManage.getUserCode();
                if (!TextUtils.isEmpty(code)) {
                   HashMap params = AiFuncUtils.singleEntryMap("id", code);
-                  MobclickAgent.onEventObject(AppContext.appContextDir, "user_chat_event", params);
+                  MobclickAgent.onEventObject(AppContext.context, "user_chat_event", params);
                }
             } else {
                // The common parameters are serialized and AES-encrypted before they go with the
                // request.
-               String str = AttributionHelper.buildCommonParams(AppContext.getContext()).toString();
+               String str = AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString();
                String encryptedParams = AttributionHelper.encryptAes(str);
                ExecutorService executorService = Executors.newCachedThreadPool();
                // The request runs off the main thread. Its result is delivered through client.
@@ -373,7 +373,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
       Log.d("wdc", "setManualStopAi_isAiGenerating");
       // Acquiring and at once releasing the lock makes this thread wait until no other thread
       // holds it.
-      synchronized(ClickGuard.getLock()) {
+      synchronized(ClickGuard.getInstance()) {
       }
       this.manuallyStopped = true;
       AiChatConnectUtils.setManualFinishState(2);

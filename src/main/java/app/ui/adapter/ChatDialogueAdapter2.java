@@ -33,7 +33,7 @@ import app.core.AppContext;
 import app.db.ChatDatabaseHelper;
 import app.db.ChatDialogueDao;
 import app.guide.AiFuncUtils;
-import app.sync.ClickGuard;
+import app.click.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,9 +264,9 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             if (hasContains) {
                 dialogue.setAnswer("这个问题暂时无法回答，让我们换个话题聊聊吧。");
                 tvAnswer.setContent(dialogue.getAnswer(), null);
-                ChatDatabaseHelper helper = ChatDatabaseHelper.getInstance(AppContext.currentActivity());
+                ChatDatabaseHelper helper = ChatDatabaseHelper.getInstance(AppContext.getCurrentActivity());
                 SQLiteDatabase db = helper.getDatabase();
-                AppContext.currentActivity();
+                AppContext.getCurrentActivity();
                 ChatDialogueDao dialogueDao = new ChatDialogueDao(db);
                 dialogueDao.update(dialogue);
             }

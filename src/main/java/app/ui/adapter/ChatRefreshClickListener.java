@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.belmevel.baselib.entities.ChatDialogueEntity;
-import app.util.ClickGuard;
+import app.click.ClickGuard;
 
 public final class ChatRefreshClickListener implements View.OnClickListener {
     public final ChatListAdapter owner;

@@ -15,7 +15,7 @@ import com.belmevel.baselib.entities.ChatDialogueEntity;
 
 import app.lorrotor.HomeTab;
 import app.base.ViewHolder;
-import app.guard.ClickGuard;
+import app.click.ClickGuard;
 
 /**
  * 对话返回的监听类

@@ -184,8 +184,8 @@ final public class ChatTypingTask implements Runnable {
                     ((ChatCallback)this.renderer.listener).onThinkingDone();
                     this.answerView.setText(ChatDialogueAdapter.formatMarkdown(ChatDialogueAdapter.trimNewlines(this.entity.getAnswer())));
                     // The entity is saved only on this path, once per finished reply.
-                    SQLiteDatabase database = ChatDatabaseHelper.getInstance(AppContext.get()).getDatabase();
-                    AppContext.get();
+                    SQLiteDatabase database = ChatDatabaseHelper.getInstance(AppContext.getCurrentActivity()).getDatabase();
+                    AppContext.getCurrentActivity();
                     (new ChatDialogueDao(database)).save(this.entity);
                     if (this.entity.getChatcategory() == 1) {
                         BasePresenter presenter = ((BaseBindActivity)this.renderer.activity).getPresenter();

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.util.Log;
 
 import app.base.ViewHolder;
-import app.util.ClickGuard;
+import app.click.ClickGuard;
 
 /**
  * Forwards a tapped continue-tip to the adapter's callback. The item must be a String or the cast

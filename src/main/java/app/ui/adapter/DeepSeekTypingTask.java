@@ -60,7 +60,7 @@ public final class DeepSeekTypingTask implements Runnable {
             // The picture is optional. It is loaded and shown only when an image address is set.
             if (!TextUtils.isEmpty(UserManage.getUserBean().aiDeepSeekImg)) {
                 ImageView imageView = holder.findView(R.id.iv_pic);
-                ImageLoader.loadImageWithCacheFlag(AppContext.get(), imageView,
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView,
                         UserManage.getUserBean().aiDeepSeekImg, true);
                 imageView.setVisibility(View.VISIBLE);
                 // A second onUpdated fires 100 ms later, in addition to the immediate call below.

@@ -24,11 +24,11 @@ public final class DownloadFailedCallback implements DownloadRetryListener {
      * The idle state needs no action.
      */
     @Override
-    public final void onIdle() {
+    public final void onAlternateRetry() {
     }
 
     @Override
-    public final void onRetryClick() {
+    public final void onRetry() {
         // The failed-view update is posted. performClick runs right away, so it may run before
         // that update.
         ContextCompat.getMainExecutor(this.owner.context).execute(new m_2(14, this.failedView));

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.dispatch.IconUpdateTask;
 
 import com.belmevel.baselib.entities.BgmVoiceEntity;
@@ -22,7 +22,7 @@ public final class DragListenListener implements QuateTorDragListenWidget.DragPl
     }
 
     @Override
-    public final void onDragStateChanged(int i) {
+    public final void onPlayStateCallBack(int i) {
         // Only drag states 1 and 2 are handled. The icon updates go through the main executor, so
         // the ImageView is changed on the UI thread.
         if (i == 1) {

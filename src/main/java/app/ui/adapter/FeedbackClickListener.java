@@ -78,7 +78,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     }
                 };
                 // 在当前页面弹出反馈弹窗
-                Activity activity = AppContext.getTopActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 PopReceiveFeedBack pop = new PopReceiveFeedBack(activity);
                 pop.taskId = taskId;
                 pop.callBack = callBack;

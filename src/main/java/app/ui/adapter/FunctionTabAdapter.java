@@ -61,7 +61,7 @@ public final class FunctionTabAdapter extends BaseRecyclerAdapter {
     }
 
     public interface FunctionSelectListener {
-
+        void onFunctionSelected(int index, AiExploreFunctionEntity.ResultBean data);
     }
 
 }

@@ -33,26 +33,16 @@ public final class GuideUpdateRunnable implements Runnable {
                 }
                 break;
             default:
+                // Shows SecondGuideActivity's current step; past step 0 the back icon and the
+                // animation show. The label is 1-based: index 2 of 5 steps shows 3 and 5.
                 SecondGuideActivity context = (SecondGuideActivity) target;
-                int pos = position;
-                if (pos > 0) {
-                    context.binding.nextButton.setVisibility(View.VISIBLE);
-                    context.binding.prevButton.setVisibility(View.VISIBLE);
+                if (position > 0) {
+                    context.binding.imageView.setVisibility(View.VISIBLE);
+                    context.binding.animationView.setVisibility(View.VISIBLE);
                 }
-                //如果当前显示的是最后一个item,则不显示“下一个”按钮
-                if (pos >= context.guideSteps.size() - 1) {
-                    // The last step hides "next". Position 0 leaves both buttons as they were.
-                    context.binding.nextButton.setVisibility(View.GONE);
-                }
-                // Clamps currentIndex to the last step. guideSteps must not be empty.
-                if (context.currentIndex >= context.guideSteps.size()) {
-                    context.currentIndex = context.guideSteps.size() - 1;
-                }
-                // The label is 1-based: index 2 of 5 steps shows 3 and 5.
-                context.binding.stepText.setText(context.getString(R.string.step_index,
+                context.binding.labelText.setText(context.getString(R.string.guide_title_format,
                         String.valueOf(context.currentIndex + 1), String.valueOf(context.guideSteps.size())));
-                context.showStep(context.getContainerId(), (Class) context.guideSteps.get(context.currentIndex),
-                        context.binding.fragmentContainer.getId());
+                context.showGuideStep(context.guideSteps.get(context.currentIndex));
                 break;
         }
     }

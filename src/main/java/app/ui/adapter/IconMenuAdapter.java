@@ -41,7 +41,7 @@ public final class IconMenuAdapter extends BaseRecyclerAdapter {
         TextView tv_function_name = holder.findView(R.id.tv_function_name);
         tv_function_name.setText(e.getDisplayName());
         // The second argument places the drawable above the text.
-        Drawable imgRightDraw = AppContext.get().getDrawable(e.iconRes);
+        Drawable imgRightDraw = AppContext.getCurrentActivity().getDrawable(e.iconRes);
         tv_function_name.setCompoundDrawablesWithIntrinsicBounds(null, imgRightDraw, null, null);
 
         // Each item's listener holds this adapter so it can check the listener at click time.

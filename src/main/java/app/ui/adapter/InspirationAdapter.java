@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 import app.core.AppContext;
-import app.exposure.ExposureListener;
+import app.callback.ExposureListener;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.InspirationListBean;
@@ -181,15 +181,15 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         // Only the row whose firstLevelName equals this literal gets a leading drawable. The else
         // branch clears it so a recycled holder does not keep it.
         if("新春玩法".equals(bean.firstLevelName)){
-            title.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(AppContext.currentActivity(),2131755747),null,null,null);
+            title.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(AppContext.getCurrentActivity(),2131755747),null,null,null);
         }else {
             title.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
         }
         title.setText(bean.firstLevelName);
         // The inner layout manager and adapter are recreated on every bind, so a recycled row
         // starts its inner list fresh.
-        innerRv.setLayoutManager(new LinearLayoutManager(AppContext.currentActivity(), LinearLayoutManager.HORIZONTAL, false));
-        InspirationVideoAdapter innerAdapter = new InspirationVideoAdapter(AppContext.currentActivity(), playerHolder);
+        innerRv.setLayoutManager(new LinearLayoutManager(AppContext.getCurrentActivity(), LinearLayoutManager.HORIZONTAL, false));
+        InspirationVideoAdapter innerAdapter = new InspirationVideoAdapter(AppContext.getCurrentActivity(), playerHolder);
         innerRv.setAdapter(innerAdapter);
         adapters.add(innerAdapter);
         innerAdapter.setData(bean.gameplayInfoInnerList);

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
-import app.common.AppContext;
+import app.core.AppContext;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -66,7 +66,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
             // 设置封面图
             if (!TextUtils.isEmpty(data.gameplayCoverUrl)) {
                 vh.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImageWithCacheFlag(AppContext.getActivity(), vh.coverImage, data.gameplayCoverUrl, true);
+                ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), vh.coverImage, data.gameplayCoverUrl, true);
             } else {
                 vh.coverImage.setVisibility(View.GONE);
             }
@@ -80,7 +80,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
             vh.videoContainer.setVisibility(View.GONE);
 
             // 加载图片
-            ImageLoader.loadImageWithCacheFlag(AppContext.getActivity(), vh.picImage, data.compressGameplayVideoUrl, true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), vh.picImage, data.compressGameplayVideoUrl, true);
             // An empty URL makes playVisibleVideos skip this holder. Recycled holders may still
             // carry a video URL from an earlier item.
             vh.setVideoUrl("", null);
@@ -270,7 +270,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
                     if (!TextUtils.isEmpty(coverUrl) && playState != 4 ) {
                         videoContainer.setVisibility(View.VISIBLE);
                         coverImage.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImageWithCacheFlag(AppContext.getActivity(), coverImage, coverUrl, true);
+                        ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), coverImage, coverUrl, true);
                     }
                 }
             });

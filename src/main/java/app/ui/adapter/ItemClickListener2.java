@@ -60,7 +60,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 PictureExampleFragment.PictureSelectListener listener = (PictureExampleFragment.PictureSelectListener) pictureExampleAdapter.listener;
                 if (listener != null) {
                     NetworkUtils.checkNetwork(listener.outer.listAdapter.activity);
-                    Activity appContext = AppContext.currentActivity();
+                    Activity appContext = AppContext.getCurrentActivity();
                     List<PictureExampleResultBean> list = listener.outer.exampleAdapter.dataList;
                     //把list列表传给下一个页面,展示大图效果
                     Intent intent = new Intent(appContext, AiPicExampleDetailActivity.class);

@@ -64,7 +64,7 @@ public final class MixTaskClickListener implements View.OnClickListener {
                 } else {
                     // The notifier runs on the UI thread because this branch may show UI from the
                     // current activity.
-                    AppContext.getActivity().runOnUiThread(new RetryInProgressNotifier());
+                    AppContext.getCurrentActivity().runOnUiThread(new RetryInProgressNotifier());
                 }
             }
         }

@@ -280,7 +280,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       h.exampleList.setLayoutManager(new LinearLayoutManager(0));
       // A new example adapter is made on every bind. Top examples are passed to it only when there
       // are some.
-      VideoTaskRunnable topAdapter = new VideoTaskRunnable(this.context, new StyleSelection(n, this));
+      PictureTopAdapter topAdapter = new PictureTopAdapter(this.context, new StyleSelection(n, this));
       h.exampleList.setAdapter(topAdapter);
       if (!this.topExamples.isEmpty()) {
         topAdapter.setData(this.topExamples);

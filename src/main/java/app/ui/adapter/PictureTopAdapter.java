@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 import app.guide.AiFuncUtils;
-import app.style.StyleSelection;
+import app.selection.StyleSelection;
 
 import com.belmevel.baselib.entities.PictureTopExampleBean;
 import com.belmevel.baselib.utils.ImageLoader;

@@ -48,14 +48,14 @@ public final class ShareVideoClickListener implements View.OnClickListener {
             // the user is told to download it, a shareVideo log with isLoadVideo=0 is reported,
             // and a new download starts.
             if (VideoManage.isVideoDurationValid(videoDetailEntity.taskId, videoDetailEntity.getDuration())) {
-                ShareUtils.shareFile(AppContext.getContext(), taskEntity.videoPath, "video/*");
+                ShareUtils.shareFile(AppContext.getCurrentActivity(), taskEntity.videoPath, "video/*");
             }
             else {
-                Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.toast_download_video), Toast.LENGTH_SHORT).show();
-                UserManage.reportLogWithParam(AppContext.getContext(), "shareVideo", TextBuilder.of("&isLoadVideo=0&taskId=").append(videoDetailEntity.taskId).toString());
+                Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.toast_download_video), Toast.LENGTH_SHORT).show();
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "shareVideo", TextBuilder.of("&isLoadVideo=0&taskId=").append(videoDetailEntity.taskId).toString());
                 // The file name joins the task id and the current time in milliseconds, so
                 // repeated downloads never overwrite each other.
-                DownloadManager.getInstance().download(videoDetailEntity.videoUrl, FileUtils.getQuatetorDir(AppContext.appContextDir, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4", new VideoDownloadCallback2(videoHistoryFragment, videoDetailEntity));
+                DownloadManager.getInstance().download(videoDetailEntity.videoUrl, FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4", new VideoDownloadCallback2(videoHistoryFragment, videoDetailEntity));
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.privatro.libaiperson.fragment.DallaVoHistoryFragment;
 import com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
@@ -103,7 +103,7 @@ public final class ToolPagerAdapter extends FragmentStateAdapter
             }
             else if(id== HomeTab.AI_MIX_VIDEO.id)
             {
-                fragments.add(new VideoListFragment());
+                fragments.add(new QuateTorManageFragment());
                 fragmentIds.add(id);
             }
             else if(id== HomeTab.AI_IMG_VIDEO.id)

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
 // Forwards a click on a video item to the adapter's listener unless the adapter is in selection mode
@@ -20,10 +20,10 @@ public final class VideoDetailClickListener implements View.OnClickListener {
         // In selection mode a tap belongs to selection handling, so the result is not opened.
         if (owner.selectionMode) return;
 
-        // The listener must be a VideoListFragment, otherwise a ClassCastException is thrown.
+        // The listener must be a QuateTorManageFragment, otherwise a ClassCastException is thrown.
         if (owner.selectionListener != null) {
             VideoDetailEntity detail = entity;
-            ((VideoListFragment) owner.selectionListener).openResult(detail);
+            ((QuateTorManageFragment) owner.selectionListener).openResult(detail);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.callback.VideoDeleteCallback;
 
 import com.belmevel.quatetor.pop.PopHistoryTools;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
 public final class VideoDetailClickListener2 implements View.OnClickListener {
@@ -23,9 +23,9 @@ public final class VideoDetailClickListener2 implements View.OnClickListener {
         // anchored at the clicked view.
         if (!owner.selectionMode) {
             if (owner.selectionListener != null) {
-                // The cast requires selectionListener to be a VideoListFragment. Any other
+                // The cast requires selectionListener to be a QuateTorManageFragment. Any other
                 // implementation throws ClassCastException.
-                VideoListFragment fragment = (VideoListFragment) owner.selectionListener;
+                QuateTorManageFragment fragment = (QuateTorManageFragment) owner.selectionListener;
                 fragment.popHistoryTools = new PopHistoryTools(fragment.context, new VideoDeleteCallback(fragment, entity, v, 1));
                 fragment.popHistoryTools.show(v);
             }

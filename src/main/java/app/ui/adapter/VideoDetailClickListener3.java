@@ -2,12 +2,12 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
 /**
  * Opens the result for this entity through the adapter's listener, which must be a
- * VideoListFragment. The click is ignored in selection mode or when no listener is set.
+ * QuateTorManageFragment. The click is ignored in selection mode or when no listener is set.
  */
 public final class VideoDetailClickListener3 implements View.OnClickListener
 {
@@ -26,7 +26,7 @@ public final class VideoDetailClickListener3 implements View.OnClickListener
         if (!target.selectionMode) {
             VideoDetailAdapter.VideoDetailListener listener = target.selectionListener;
             if (listener != null) {
-                ((VideoListFragment) listener).openResult(entity);
+                ((QuateTorManageFragment) listener).openResult(entity);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class VideoDetailClickListener8 implements View.OnClickListener {
                 VideoManage.saveTaskFromDetail(entity);
             }
             //跳转AI变身屏幕列表
-            AiChangeBoardListActivityV2.start(AppContext.getInstance(), entity.taskId);
+            AiChangeBoardListActivityV2.start(AppContext.getCurrentActivity(), entity.taskId);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
 /**
@@ -21,12 +21,12 @@ public final class VideoDetailClickListener9 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoDetailAdapter videoDetailAdapter = this.adapter;
-        // In selection mode this click does nothing. The listener must be a VideoListFragment, or
+        // In selection mode this click does nothing. The listener must be a QuateTorManageFragment, or
         // the cast throws.
         if (!videoDetailAdapter.selectionMode) {
             VideoDetailAdapter.VideoSelectionListener videoSelectionListener = videoDetailAdapter.selectionListener;
             if (videoSelectionListener != null) {
-                ((VideoListFragment) videoSelectionListener).openResult(this.entity);
+                ((QuateTorManageFragment) videoSelectionListener).openResult(this.entity);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
 public final class VideoDetailShowListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class VideoDetailShowListener implements View.OnClickListener {
         // so both can read it.
         if (!owner.selectionMode) {
             if (owner.selectionListener != null) {
-                VideoListFragment fragment = (VideoListFragment) owner.selectionListener;
+                QuateTorManageFragment fragment = (QuateTorManageFragment) owner.selectionListener;
                 fragment.selectedVideo = entity;
                 fragment.showVideoDetail(entity);
                 fragment.refreshVideoDetail(entity);

@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
 
-import app.common.AppContext;
+import app.core.AppContext;
 
 /**
  * Opens the board list for the clicked video. Clicks do nothing while the adapter is in selection
@@ -29,7 +29,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
             if (UserManage.findTaskById(entity.taskId) == null) {
                 VideoManage.saveTaskFromDetail(entity);
             }
-            AiChangeBoardListActivityV2.start(AppContext.getActivity(), entity.taskId);
+            AiChangeBoardListActivityV2.start(AppContext.getCurrentActivity(), entity.taskId);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class VideoRetryClickListener implements View.OnClickListener {
                 }
             } else {
                 //忙碌状态不允许点击重试按钮
-                AppContext.currentActivity().runOnUiThread(new BusyVideoToastRunnable());
+                AppContext.getCurrentActivity().runOnUiThread(new BusyVideoToastRunnable());
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
 /**
@@ -29,8 +29,8 @@ public final class VideoSelectListener implements View.OnClickListener {
         if (host.selectionMode) {
             entity.checked = !entity.checked;
             checkBox.setChecked(entity.checked);
-            // When host.callback is non-null it must be a VideoListFragment, or this cast throws.
-            if (host.callback != null) ((VideoListFragment) host.callback).updateDeleteButton();
+            // When host.callback is non-null it must be a QuateTorManageFragment, or this cast throws.
+            if (host.callback != null) ((QuateTorManageFragment) host.callback).updateDeleteButton();
         }
     }
 }

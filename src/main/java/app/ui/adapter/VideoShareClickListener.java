@@ -8,7 +8,7 @@ import app.core.AppContext;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.manage.MixVideoTaskManager;
 import com.belmevel.quatetor.ui.fragments.VideoDownloadCallback;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.manager.DownloadManager;
@@ -34,7 +34,7 @@ public final class VideoShareClickListener implements View.OnClickListener {
 
         if (owner.selectionListener != null) {
             VideoDetailEntity entity = videoDetail;
-            VideoListFragment fragment = (VideoListFragment) owner.selectionListener;
+            QuateTorManageFragment fragment = (QuateTorManageFragment) owner.selectionListener;
             // The task is cached in the fragment before the stored task is looked up.
             fragment.cacheTask(entity);
             // taskEntity is dereferenced in both branches, so a stored task with this id must
@@ -46,13 +46,13 @@ public final class VideoShareClickListener implements View.OnClickListener {
             boolean watermark = MixVideoTaskManager.needsVideoResave(entity.taskId, entity.getDuration());
             if (watermark) {
                 // share the existing local file
-                ShareUtils.shareFile(AppContext.getContext(), taskEntity.videoPath, "video/*");
+                ShareUtils.shareFile(AppContext.getCurrentActivity(), taskEntity.videoPath, "video/*");
             } else {
-                Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.got_watermark), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.got_watermark), Toast.LENGTH_SHORT).show();
                 // The log records isLoadVideo=0 together with the task id.
-                UserManage.reportLogWithParam(AppContext.getContext(), "shareVideo", "&isLoadVideo=0&taskId=" + entity.taskId);
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "shareVideo", "&isLoadVideo=0&taskId=" + entity.taskId);
                 // target file inside the video directory
-                String videoFilepath = FileUtils.getQuatetorDir(AppContext.appContextDir, "video") + "/video_"
+                String videoFilepath = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_"
                         + taskEntity.id
                         + "_"
                         + System.currentTimeMillis()

@@ -40,7 +40,7 @@ public class AiExchangeVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Inflated without a parent, so the root is handed back as the content view rather than
         // attached here.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_exchange_video, null, false);
@@ -76,7 +76,7 @@ public class AiExchangeVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 
@@ -86,7 +86,7 @@ public class AiExchangeVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         backButton = binding.backButton;
         historyButton = binding.historyButton;
         // Read first because the bundle, the title and the history action all use it.

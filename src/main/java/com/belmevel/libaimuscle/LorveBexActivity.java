@@ -85,7 +85,7 @@ public class LorveBexActivity extends BaseBindActivity<BasePresenter> {
 
   }
 
-  @Override public final void initEvents() {
+  @Override public final void releaseData() {
 
   }
 
@@ -93,7 +93,7 @@ public class LorveBexActivity extends BaseBindActivity<BasePresenter> {
    * Depends on binding having been set by inflateContentView. Both funnel events are reported each
    * time this runs.
    */
-  @Override public final void initView() {
+  @Override public final void initViews() {
     settingsManager = FunnelEventReporter.getInstance();
     settingsManager.reportEvent(2, FunnelEventReporter.funnelId1659);
     settingsManager.reportEvent(2, FunnelEventReporter.lorveBexFunnelId);

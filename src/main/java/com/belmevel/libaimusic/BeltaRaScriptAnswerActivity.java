@@ -25,12 +25,12 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.AppContext;
+import app.core.AppContext;
 import base.AcsParamHelper;
 import app.binding.MainLayoutBinding;
 import callback.AiScriptResultView;
 import app.callback.WarnCheckCallback;
-import common.FileUtils;
+import com.belmevel.baselib.utils.FileUtils;
 import app.dispatch.CallbackDispatcher;
 import dispatch.DispatchRunnable;
 import dispatch.TextPrintCallback;
@@ -59,7 +59,7 @@ import com.belmevel.baselib.pop.PopNetworkRemind;
 import com.belmevel.baselib.pop.PopStartAudioCatchRemind;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.utils.ActionRouter;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
@@ -303,13 +303,13 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * initView must already have run.
      */
     @Override
-    public final void initViewModel() {
+    public final void initData() {
         playViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(BeltaRaPlayViewModel.class);
         playViewModel.resultData.observe(this, new ResultObserver(0, this));
-        initData();
+        initFromIntent();
     }
 
-    public final void initData() {
+    public final void initFromIntent() {
         // -1 means the launching intent had no "fromType"; no flow can be chosen, so the screen
         // closes.
         sourceType = getIntent().getIntExtra("fromType", -1);
@@ -363,7 +363,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             showLoading();
             binding.stopBornLayout.setVisibility(View.GONE);
             binding.bornLayout.setVisibility(View.GONE);
-            String idea = AppInfo.encode(getIdeaContent());
+            String idea = NetworkUtils.encode(getIdeaContent());
             musicPresenter.reportMusicScript(true, "", 1, idea, "", "");
         } else {
             // A history record always has words here, because an empty record already took the
@@ -445,7 +445,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 runOnUiThread(new ScrollDelayRunnable(this, 0));
                 binding.scriptContent.setWidgetEditable(true);
                 BeltaRaScriptPresenter presenter = this.musicPresenter;
-                String content = AppInfo.encode(scriptBuffer.toString());
+                String content = NetworkUtils.encode(scriptBuffer.toString());
                 presenter.addSubscription(DataService.getInstance().getMusicStyleByContent(content, "quatetor"),
                         new MusicStyleByContentObserver(presenter, presenter.view));
                 extractSongName();
@@ -453,7 +453,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 if (UserManage.isTgSwitchOn()) {
                     return;
                 }
-                String idea = AppInfo.encode(getIdeaContent());
+                String idea = NetworkUtils.encode(getIdeaContent());
                 musicPresenter.reportMusicScript(false, "", 1, idea, scriptBuffer.toString(), "");
             } else if (sourceType == ScriptSource.INSPIRATION.id) {
                 String param = getIntent().getStringExtra("inspirationParam");
@@ -547,7 +547,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      */
     public final void showStartAudioRemind(String message) {
         if (catchRemindPopup == null) {
-            catchRemindPopup = new PopStartAudioCatchRemind(AppContext.get());
+            catchRemindPopup = new PopStartAudioCatchRemind(AppContext.getCurrentActivity());
         }
         catchRemindPopup.contentText.setText(message);
         catchRemindPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
@@ -566,7 +566,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      */
     public final void showAudioBornRemind(String message) {
         if (bornRemindPopup == null) {
-            bornRemindPopup = new PopAudioBornRemind(AppContext.get());
+            bornRemindPopup = new PopAudioBornRemind(AppContext.getCurrentActivity());
         }
         bornRemindPopup.contentText.setText(message);
         bornRemindPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
@@ -635,7 +635,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             binding.scriptContent.finishPrint();
             runOnUiThread(new LorbeVikDispatchRunnable(this, 2, words));
             BeltaRaScriptPresenter presenter = this.musicPresenter;
-            String content = AppInfo.encode(scriptBuffer.toString());
+            String content = NetworkUtils.encode(scriptBuffer.toString());
             presenter.addSubscription(DataService.getInstance().getMusicStyleByContent(content, "quatetor"),
                     new MusicStyleByContentObserver(presenter, presenter.view));
             extractSongName();
@@ -644,7 +644,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             if (UserManage.isTgSwitchOn()) {
                 return;
             }
-            String idea = AppInfo.encode(getIdeaContent());
+            String idea = NetworkUtils.encode(getIdeaContent());
             musicPresenter.reportMusicScript(false, "", 1, idea, getTruncatedWords(), "");
         } else {
             runOnUiThread(new LoadingStateRunnable(3, this, false));
@@ -794,7 +794,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             DialogHelper.showDialog(6, new DispatchRunnable(21, this));
         } else if (v == binding.bornMusicContainer) {
             if (UserManage.isDebugChannel()) {
-                ActionRouter.getInstance().switchHomeTab(HomeTab.AI_MUSIC.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_MUSIC.id);
                 finish();
                 return;
             }
@@ -861,7 +861,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                         startMajorTask(true);
                         return;
                     }
-                    String idea = AppInfo.encode(getIdeaContent());
+                    String idea = NetworkUtils.encode(getIdeaContent());
                     musicPresenter.reportMusicScript(true, "", 1, idea, prompt, "");
                     return;
                 }
@@ -881,7 +881,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     startMajorTask(false);
                     return;
                 }
-                String idea = AppInfo.encode(getIdeaContent());
+                String idea = NetworkUtils.encode(getIdeaContent());
                 musicPresenter.reportMusicScript(true, "", 1, idea, getTruncatedWords(), extraParam);
             } else {
                 AliOssWarnCheckPresenter.auditLongText(CreateMode.BeltaRaWords.id, warnCheckListener, prompt);
@@ -931,7 +931,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * names the first missing view.
      */
     @Override
-    public final View createView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_music_script_answer, null, false);
         int id;
         missingId:
@@ -1232,7 +1232,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * Acts only while printing is unfinished; a finished script is left as it is.
      */
     @Override
-    public final void releaseTasks() {
+    public final void releaseData() {
         QuateTorPrinterEditText scriptContent = binding.scriptContent;
         if (!scriptContent.printFinished) {
             scriptContent.stopPrint();
@@ -1245,7 +1245,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * musicPresenter is created here and used by initData, so this must run before initViewModel.
      */
     @Override
-    public final void initView() {
+    public final void initViews() {
         getWindow().setStatusBarColor(getColor(R.color.color_121212));
         musicPresenter = new BeltaRaScriptPresenter(this);
         binding.sexManText.setOnClickListener(this);

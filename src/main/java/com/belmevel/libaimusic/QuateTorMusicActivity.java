@@ -62,14 +62,14 @@ public class QuateTorMusicActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // This relies on inflateContentView having set binding first, since the fragment goes into
         // frameContainer.
         addFragment(this.getSupportFragmentManager(), BeltaRaFragment.class, binding.frameContainer.getId(), null);
     }
 
     @Override
-    public final void initListener() {
+    public final void initData() {
         settings = FunnelEventReporter.getInstance();
 
         // The enter and show events are sent together, once per call, before the click listeners
@@ -82,7 +82,7 @@ public class QuateTorMusicActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void loadPageData() {
+    public final void releaseData() {
     }
 
     @Override
@@ -95,7 +95,7 @@ public class QuateTorMusicActivity extends BaseBindActivity<BasePresenter> {
         // Views are matched by identity, so only the two buttons wired in initListener trigger
         // anything here.
         if (view == binding.historyButton){
-            ActionRouter.getInstance().route(HomeTab.AI_MUSIC.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_MUSIC.id);
         }else if (view == closeButton){
             finish();
         }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DialogHelper;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public final class WarnCheckTask implements Runnable {
                 }
 
                 String props = activity.getIdeaContent();
-                activity.musicPresenter.reportMusicScript(true, result, isRiskCheck ? 3 : 1, AppInfo.encode(props), activity.getTruncatedWords(), activity.extraParam);
+                activity.musicPresenter.reportMusicScript(true, result, isRiskCheck ? 3 : 1, NetworkUtils.encode(props), activity.getTruncatedWords(), activity.extraParam);
             } else if (!isRiskCheck) {
                 activity.songName = ((EditText) activity.binding.musicNameInput).getText().toString();
                 activity.binding.bornMusicContainer.performClick();

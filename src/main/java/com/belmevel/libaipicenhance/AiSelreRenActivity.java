@@ -34,7 +34,7 @@ public class AiSelreRenActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Inflated without a parent so the root can be returned as the content view. Any missing
         // child view aborts creation.
         View root = getLayoutInflater().inflate(R.layout.activity_ai_pic_enhance, null, false);
@@ -73,7 +73,7 @@ public class AiSelreRenActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 
@@ -82,7 +82,7 @@ public class AiSelreRenActivity extends BaseBindActivity<BasePresenter> {
      * clicks arrive, since onClick compares against them.
      */
     @Override
-    public final void initView() {
+    public final void initViews() {
         getWindow().setNavigationBarColor(getColor(R.color.color_111111));
         closeButton = binding.iconView;
         historyButton = (ImageView) binding.inputField;
@@ -101,7 +101,7 @@ public class AiSelreRenActivity extends BaseBindActivity<BasePresenter> {
         if (v == closeButton) {
             finish();
         } else if (v == historyButton) {
-            ActionRouter.getInstance().openToolHistory(HomeTab.AI_PIC_ENHANCE.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_ENHANCE.id);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.fragments.TaskDispatchRunnable;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
 
-import common.AppContext;
+import app.core.AppContext;
 
 /**
  * After the picture has been written to a file, opens the smear editor on that file.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.binding.AiImgVideoBBinding;
+import app.ui.binding.ActivityAiPicMosaicBinding;
 
 import callbacks.LocalMediaCallback;
 
@@ -33,7 +33,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
 import com.belmevel.baselib.widgets.AiComparisonImageView;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import comparison.ComparisonAnimRunnable;
 
@@ -57,7 +57,7 @@ import app.lifecycle.ViewModelFactory;
  * album access, then uploads the chosen picture.
  */
 public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements QuateTorTopBarView.OnHistorySkipListener, LocalMediaCallback {
-    public AiImgVideoBBinding binding;
+    public ActivityAiPicMosaicBinding binding;
     public FunnelEventReporter eventReporter;
     public androidx.activity.result.c_2 galleryPermissionLauncher;
     public String imagePath;
@@ -69,7 +69,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
     public AiComparisonImageView comparisonView;
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Inflated without a parent. The binding below casts the root to ConstraintLayout, so the
         // layout root must be one.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_mosaic, null, false);
@@ -102,7 +102,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
                                         viewId = R.id.view_mask;
                                         View maskView = ViewFinder.findChildViewById(viewId, view);
                                         if (maskView != null) {
-                                            this.binding = new AiImgVideoBBinding((ConstraintLayout) view, comparisonImage, topBar, defaultGroup, clickUploadText, remindText, testEnhanceText, bottomBg, holderView, maskView);
+                                            this.binding = new ActivityAiPicMosaicBinding((ConstraintLayout) view, comparisonImage, topBar, defaultGroup, clickUploadText, remindText, testEnhanceText, bottomBg, holderView, maskView);
                                             return this.binding.getRoot();
                                         }
                                     }
@@ -132,7 +132,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         // same pair.
         reporter.reportEvent(2, FunnelEventReporter.pelviNorFunnelId);
         this.eventReporter.reportEvent(2, FunnelEventReporter.pelviNorSubFunnelId);
-        AiImgVideoBBinding viewBinding = this.binding;
+        ActivityAiPicMosaicBinding viewBinding = this.binding;
         QuateTorTopBarView topBar = (QuateTorTopBarView) viewBinding.topBarView;
         this.uploadButton = viewBinding.clickUploadView;
         this.comparisonView = (AiComparisonImageView) viewBinding.comparisonImageView;
@@ -211,7 +211,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
     @Override
     public final void onHistorySkip() {
         // Uses the same AI_PIC_MOSAIC id as picture selection.
-        ActionRouter.getInstance().skipToHistory(HomeTab.AI_PIC_MOSAIC.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_MOSAIC.id);
     }
 
     @Override

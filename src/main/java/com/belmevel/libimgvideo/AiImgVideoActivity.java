@@ -18,7 +18,7 @@ import com.belmevel.baselib.utils.AnalyticsManager;
 
 import ic.AppViewModelFactory;
 
-import yb.FeatureType;
+import app.lorrotor.HomeTab;
 
 import de.AiImgVideoViewModel;
 
@@ -35,7 +35,7 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(R.layout.activity_ai_img_video, null, false);
         ConstraintLayout rootLayout = (ConstraintLayout) root;
         // Each required child is looked up in turn; the id of the first missing one is reported.
@@ -69,12 +69,12 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         binding.imgPageClose.setOnClickListener(this);
         imgMusicHistory = binding.imgMusicHistory;
         imgMusicHistory.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
     public void onClick(View v) {
         // Views are compared by reference against the ones stored from the binding in initView.
         if (v == imgMusicHistory) {
-            AnalyticsManager.getInstance().onHistoryClick(FeatureType.AI_IMG_VIDEO.id);
+            AnalyticsManager.getInstance().onHistoryClick(HomeTab.AI_IMG_VIDEO.id);
 
         } else if (v == binding.imgPageClose) {
             finish();

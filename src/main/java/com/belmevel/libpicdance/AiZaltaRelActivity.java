@@ -31,7 +31,7 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
     public ActivityAiPicDanceBinding binding;
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         // The layout root must be a ConstraintLayout, or the cast below throws. It is inflated
         // without a parent and becomes the content through getRoot().
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance, null, false);
@@ -100,12 +100,12 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initObservers() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
 
     }
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import personinfo.PersonMessageAdapter;
-import app.ui.binding.FuncTestAnimVideoSettingBinding;
+import app.ui.binding.PersonInfoBinding;
 import clicks.BackClickListener;
 import app.json.JsonParser;
 import app.lifecycle.ViewModelFactory;
 import app.base.ViewHolder;
-import stack.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 import viewmodel.CollectListCallback;
 import viewmodel.PersonInfoViewModel;
 
@@ -35,7 +35,7 @@ import okhttp3.FormBody;
  */
 public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implements ViewHolder.OnItemClickListener2 {
     private static final int DEFAULT_INDEX = 0;
-    public FuncTestAnimVideoSettingBinding binding;
+    public PersonInfoBinding binding;
     public PersonInfoViewModel viewModel;
     public PersonMessageAdapter adapter;
 
@@ -45,7 +45,7 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
     }
 
     @Override
-    public final View createView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_person_info, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name.
         int id = R.id.img_back;
@@ -62,7 +62,7 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
                     if (viewTopBg != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws before
                         // binding is assigned.
-                        return (binding = new FuncTestAnimVideoSettingBinding((ConstraintLayout) view, imgBack, recyclerView, tvHint, viewTopBg)).getRoot();
+                        return (binding = new PersonInfoBinding((ConstraintLayout) view, imgBack, recyclerView, tvHint, viewTopBg)).getRoot();
                     }
                 }
             }
@@ -83,12 +83,12 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
     }
 
     @Override
-    public final void clearData() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(PersonInfoViewModel.class);
 
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -112,7 +112,7 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
     public final void onItemClick(ViewHolder holder, View v, Object data, int position) {
         // 列表点击 跳转详情
         CollectBean.ResultBean.TowChildListBean resultBean = (CollectBean.ResultBean.TowChildListBean) data;
-        Activity activity = ActivityStack.currentActivity();
+        Activity activity = ActivityStack.getTopActivity();
         Intent intent = new Intent(activity, PersonInfoDetailActivity.class);
         // PersonInfoDetailActivity reads this back with getSerializableExtra under the same key.
         // The key must match and the bean must stay Serializable.

@@ -34,7 +34,7 @@ public class PersonInfoDetailActivity extends BaseBindActivity<BasePresenter> {
     public PersonDetailAdapter adapter;
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new PersonDetailAdapter(this);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
@@ -49,7 +49,7 @@ public class PersonInfoDetailActivity extends BaseBindActivity<BasePresenter> {
         // The transfer button is shown only for this entry name, when the stored user_state is 0
         // and showReplaceVip is 1. An unset user_state reads as -1 and hides it.
         if (resultBean.getName().equals("个人资料")) {
-            if(SpConfig.getPreferences().getInt("user_state", -1) == 0 && UserManage.getUserBean().showReplaceVip == 1){
+            if(SpConfig.getPrefs().getInt("user_state", -1) == 0 && UserManage.getUserBean().showReplaceVip == 1){
                 binding.transfer.setVisibility(View.VISIBLE);
             }else{
                 binding.transfer.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class PersonInfoDetailActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View createView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_person_info_detail, null, false);
         // Each required view is looked up in turn; the first missing one is reported by its resource name.
         int id = R.id.img_back;
@@ -117,7 +117,7 @@ public class PersonInfoDetailActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void clearData() {
+    public final void releaseData() {
 
     }
 

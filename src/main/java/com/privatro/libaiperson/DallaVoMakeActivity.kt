@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import audio.AudioPlayer
-import clicks.ClickUtils
+import app.click.ClickGuard
 import com.privatro.libaiperson.entities.DallaVoCharacterEntity
 import com.privatro.libaiperson.entities.DallaVoHistoryItemEntity
 import com.privatro.libaiperson.entities.AiPreCharacterEntity
@@ -58,12 +58,12 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText
 import databinding.ActivityAiPersonMakeBinding
 import dialogs.AiCreateDialog
 import enums.CheckScene
-import enums.FunctionType
+import app.lorrotor.HomeTab
 import app.lifecycle.ViewModelFactory
 import layouts.RecyclerLayouts
 import okhttp3.FormBody
 import app.base.BaseRecyclerAdapter
-import stack.ActivityStack
+import com.belmevel.baselib.utils.ActivityStack
 import stream.AiStreamCallback
 import tips.PromptTipsCallback
 import java.lang.ref.WeakReference
@@ -265,7 +265,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         }
 
         // Clicks within 1000 ms on the prompt list are ignored.
-        if (ClickUtils.isFastClick(1000, viewBinding.rvAiPrompt)) {
+        if (ClickGuard.isFastClick(1000, viewBinding.rvAiPrompt)) {
             Log.d("dev", "btnCommenRefresh_快速点击")
         } else {
             // An unfinished print is cancelled and cleared before a new request, so two streams
@@ -450,7 +450,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             }
 
             imgHistory -> {
-                ActionRouter.getInstance().openHistory(FunctionType.AI_PERSON.id)
+                ActionRouter.getInstance().openHistory(HomeTab.AI_PERSON.id)
             }
 
             tvClear -> {
@@ -464,7 +464,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             tvClickBorn -> {
                 // In trial mode the born button opens history instead of generating.
                 if (UserManage.isTrialMode()) {
-                    ActionRouter.getInstance().openHistory(FunctionType.AI_PERSON.id)
+                    ActionRouter.getInstance().openHistory(HomeTab.AI_PERSON.id)
                     return
                 }
 
@@ -522,7 +522,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 val context: Context? = WeakReference<Context>(this).get()
                 // When the function is limited nothing further happens here. Otherwise login comes
                 // before any text check.
-                if (!FuncUsePermHelper.isLimited(FunctionType.AI_PERSON.id)) {
+                if (!FuncUsePermHelper.isLimited(HomeTab.AI_PERSON.id)) {
                     if (UserManage.needLogin()) {
                         (ActionRouter.getInstance().appBridge as IApplication).toLogin(this@DallaVoMakeActivity, Intent())
                     } else {
@@ -903,7 +903,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         prePersonAdapter = PrePersonAdapter(this)
         // Screens shorter than 680 dp get a single-row list; taller ones get a two-row horizontal
         // grid.
-        if (ScreenUtils.getScreenHeight(this) < DensityUtils.dp2px(680)) {
+        if (ScreenUtils.getScreenHeight(this) < DensityUtils.dpToPx(680)) {
             RecyclerLayouts.applyLinear(0, viewBinding.recyclerViewPrefabricated)
         } else {
             viewBinding.recyclerViewPrefabricated.layoutManager =

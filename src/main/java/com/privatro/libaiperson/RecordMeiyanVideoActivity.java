@@ -14,7 +14,7 @@ import capture.AudioListener;
 import capture.AudioReadThread;
 import capture.BeautyEffectController;
 import capture.RendererReleaseRunnable;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import databinding.ActivityRecordMeiyanVideoBinding;
 import app.dispatch.ActivityHolder;
 import dispatch.CutResultRunnable;
@@ -140,7 +140,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
 
     // Inflates the layout and looks up every required child view; a missing one fails with its resource name.
     @Override
-    public final View bindViews() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_record_meiyan_video, null, false);
         int id;
         missingView:
@@ -275,7 +275,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void processRecording() {
+    public final void initData() {
         showLoading();
         viewModel.fetchOralText();
     }
@@ -317,7 +317,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
         // Pending countdown, clock and highlight messages are dropped first, so none of them runs
         // against a stopped recorder or a released camera.
         handler.removeCallbacksAndMessages(null);
@@ -326,7 +326,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, 0, false);
         int statusHeight = StatusBarUtils.getStatusBarHeight(this);
         binding.viewStatusBar.getLayoutParams().height = statusHeight;

@@ -85,7 +85,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_record_video, null, false);
         // 逐个查找布局中的控件，缺失任何一个都抛出异常
         int id;
@@ -224,7 +224,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
         // Closing stops a take that is still running when resources are released.
         if (recording != null) {
             recording.close();
@@ -463,7 +463,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         int height = StatusBarUtils.getStatusBarHeight(this);

@@ -73,16 +73,15 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
 
-import common.AppContext;
+import app.core.AppContext;
 import databinding.AiPicSingMakeBinding;
 import app.lifecycle.ViewModelFactory;
-import json.JsonUtils;
+import app.jsonutil.JsonUtils;
 import app.ralritra.adapter.RalriTraMkSameAdapter;
 import app.lorrotor.HomeTab;
 import app.base.ViewHolder;
 import app.calnovik.CalnoVikTaskManager;
-import util.ListUtils;
-
+import app.util.ListUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -230,7 +229,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                     // Remembers which source picture belongs to this task id, stored as JSON under
                     // one key. Each success overwrites the previous entry.
                     SpConfig.getPrefs().edit().putString("ai_pic_sing_source_pic_path", infoJson).commit();
-                    ActionRouter.getInstance().openFunction(HomeTab.AI_PIC_SING.id);
+                    ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_SING.id);
                 } else {
                     if (ret.msg != null) {
                         String msg = ret.msg;
@@ -266,7 +265,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         // parsed and used right away.
         if (NetworkUtils.isConnected(this)) {
             CalnoVikViewModel model = viewModel;
-            AppContext.getTopActivity();
+            AppContext.getCurrentActivity();
             String param = ParamUtils.getBaseParams();
             FormBody body = new FormBody.Builder().add("param", param).add("appCode", "quatetor").build();
             DataService.Companion.postEnqueue("https://api.example/papp/singstyleconfig", body,
@@ -475,7 +474,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_sing_make, null, false);
         // id always holds the last view looked up. If a lookup fails, the exception below names
         // exactly that missing view.
@@ -798,7 +797,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             // The shared last result is cleared before launching, so the picker starts without a
             // leftover selection.
             SelectPictureActivity.lastResult = null;
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, SelectPictureActivity.class);
             intent.putExtra("fun_key", funId);
             pickerLauncher.a(intent);
@@ -936,7 +935,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                     ListUtils.showToast("请先进行调试配置", 0);
                     return;
                 }
-                ActionRouter.getInstance().openFunction(HomeTab.AI_PIC_SING.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_SING.id);
                 finish();
                 return;
             }
@@ -951,7 +950,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             }
             // 灵感点击合成
             if (inspirationDetail != null) {
-                statistics.reportStep(4, FunnelEventReporter.FUNNEL_INSPIRATION);
+                statistics.reportEvent(4, FunnelEventReporter.FUNNEL_INSPIRATION);
             }
             Context context = (Context) new WeakReference<>(this).get();
             // 同一张灵感图片且选中的是灵感对应的模版
@@ -976,7 +975,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             } else {
                 statistics.reportEvent(5, FunnelEventReporter.FUNNEL_PIC_SING_MAKE);
                 if (inspirationDetail != null) {
-                    statistics.reportStep(5, FunnelEventReporter.FUNNEL_INSPIRATION);
+                    statistics.reportEvent(5, FunnelEventReporter.FUNNEL_INSPIRATION);
                 }
                 if (historyItem != null) {
                     historyItem.getIsAiDrawFuncId();
@@ -1034,8 +1033,8 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             // make.
             if (!this.picturePath.equals(this.inspirationDetail.getThreeImgPhonePath().get(0))
                     || ((CalnoVikMkSameEntity) this.adapter.entities.get(this.adapter.selectedIndex)).id != Integer.parseInt(this.inspirationDetail.getStyle())) {
-                this.statistics.reportStep(4, FunnelEventReporter.FUNNEL_INSPIRATION_CHANGED);
-                this.statistics.reportStep(5, FunnelEventReporter.FUNNEL_INSPIRATION_CHANGED);
+                this.statistics.reportEvent(4, FunnelEventReporter.FUNNEL_INSPIRATION_CHANGED);
+                this.statistics.reportEvent(5, FunnelEventReporter.FUNNEL_INSPIRATION_CHANGED);
                 this.inspirationDetail = null;
             }
         }
@@ -1057,7 +1056,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
      * Recycles the currently held bitmap, if there is one.
      */
     @Override
-    public final void releaseBitmap() {
+    public final void releaseData() {
         if (bitmap == null) {
             return;
         } else {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import app.lorrotor.HomeTab;
 
-import stack.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 
 public final class SelectPictureResultCallback implements ActivityResultCallback {
     public final CalnoVikMakeActivity activity;

@@ -29,9 +29,11 @@ public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompa
 
     public abstract void initViews();
 
-    public abstract void initData();
+    public void initData() {
+    }
 
-    public abstract void releaseData();
+    public void releaseData() {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +42,7 @@ public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompa
         setContentView(inflateContentView());
         initViews();
         initData();
+        initListener();
     }
 
     @Override
@@ -56,6 +59,10 @@ public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompa
             presenter.disposables.dispose();
         }
         super.onDestroy();
+    }
+
+    /** Runs after initData; screens set their click listeners here. */
+    public void initListener() {
     }
 
     /** Runs on every onResume; screens override it to refresh what they show. */

@@ -3,14 +3,13 @@ package com.belmevel.baselib.base
 import android.content.Context
 import android.util.Log
 import android.widget.Toast
-import base.AiBoxFeedbackCallback
-import base.AiImgFeedbackCallback
 import app.base.BaseHttpPresenter
 import base.NoNetworkRunnable
-import base.ReportTaskCallback
+import app.base.NoOpCallback
+import app.base.ReportTaskCallback
 import app.base.RequestCallback2
 import app.guide.AiFuncUtils
-import app.json.i_2
+import com.google.gson.Gson
 import com.belmevel.baselib.manager.UserManage
 import com.belmevel.baselib.net.Contact
 import com.belmevel.baselib.net.DataService
@@ -18,7 +17,7 @@ import com.belmevel.baselib.utils.AttributionHelper
 import com.belmevel.baselib.utils.FunnelEventReporter
 import com.belmevel.baselib.utils.NetworkUtils
 import com.belmevel.baselib.utils.SpConfig
-import core.AppContext
+import app.core.AppContext
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -70,13 +69,13 @@ open class BasePresenter(@JvmField var view: RequestCallback2) {
      * When offline it only hides loading and returns, and the view gets no list callback.
      */
     open fun getGoodsList(view: Contact.GoodsListDataView) {
-        val topActivity = AppContext.getTopActivity()
+        val topActivity = AppContext.getCurrentActivity()
         if (!NetworkUtils.isNetworkAvailable(topActivity)) {
             Toast.makeText(topActivity, "无法连接到网络", Toast.LENGTH_SHORT).show()
             view.hideLoading()
             return
         }
-        val infoJsonString = AttributionHelper.buildSignedCommonInfo(topActivity)
+        val infoJsonString = AttributionHelper.getAcsParam(topActivity)
         // The call is enqueued, so GoodsListCallback runs on an OkHttp worker thread, not the main
         // thread.
         DataService.getOkHttpClient().newCall(
@@ -88,7 +87,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2) {
                     .add("addSub", "1")
                     .add("v", "2")
                     .build())
-                .addHeader("User-Agent", DataService.userAgent)
+                .addHeader("User-Agent", DataService.getUserAgent())
                 .url("https://app.service.example/papp/listgoodsinfo")
                 .build()
         ).enqueue(GoodsListCallback(view))
@@ -110,14 +109,14 @@ open class BasePresenter(@JvmField var view: RequestCallback2) {
     }
 
     fun requestUserInfo(userDataView: Contact.UserInfoDataView?) {
-        val topActivity = AppContext.getTopActivity()
+        val topActivity = AppContext.getCurrentActivity()
         if (!NetworkUtils.isNetworkAvailable(topActivity)) {
             // Posted via runOnUiThread so the no-network notice is shown on the UI thread whatever
             // thread called this.
-            AppContext.getTopActivity().runOnUiThread(NoNetworkRunnable(topActivity, 0))
+            AppContext.getCurrentActivity().runOnUiThread(NoNetworkRunnable(topActivity, 0))
             return
         }
-        val infoJsonString = AttributionHelper.buildSignedCommonInfo(topActivity)
+        val infoJsonString = AttributionHelper.getAcsParam(topActivity)
         val sp = SpConfig.getInstance()
         val db = DataService.getInstanceDebug().getUserInfo("quatetor", infoJsonString)
         this.subscribeObservable(db, UserInfoCallback(userDataView, sp))
@@ -131,7 +130,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2) {
         UserManage.recordFuncUse(selectedFunction)
         UserManage.getFuncUseCount(selectedFunction)
         FunnelEventReporter.getInstance().reportAiFeatureUsage(selectedFunction)
-        val baseInfo = AttributionHelper.buildSignedCommonInfo(AppContext.getTopActivity())
+        val baseInfo = AttributionHelper.getAcsParam(AppContext.getCurrentActivity())
         val ctr = DataService.getInstance().reportAiUseCount("quatetor", baseInfo, selectedFunction)
         this.subscribeObservable(ctr, ToolRefreshCallback(callback, selectedFunction, this))
     }
@@ -258,7 +257,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2) {
             DataService.postEnqueue(
                 "https://app.service.example/papp/ai_box/like_or_dislike",
                 feedbackBody,
-                AiBoxFeedbackCallback()
+                NoOpCallback()
             )
         }
 
@@ -277,7 +276,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2) {
             DataService.postEnqueue(
                 "https://app.service.example/papp/ai_img/like_or_dislike",
                 feedbackBody,
-                AiImgFeedbackCallback()
+                NoOpCallback()
             )
         }
 
@@ -405,7 +404,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2) {
 
             // The result is typed List<*>, so callers must cast each element to the type
             // DefaultCommandListType describes.
-            return i_2().d<List<*>>(defaultCommand, DefaultCommandListType().getType())
+            return Gson().fromJson<List<*>>(defaultCommand, DefaultCommandListType().getType())
         }
 
     }

@@ -12,7 +12,7 @@ import app.base.BaseHttpPresenter
  */
 class BgmListCallback(
     private val view: Contact.BgmListDataView
-) : BaseHttpPresenter(view) {
+) : BaseHttpPresenter<Any?>(view) {
 
     // On a request error the built-in BGM list is shown instead.
     override fun onError(e: String?) {
@@ -468,7 +468,7 @@ class BgmListCallback(
     override fun onSuccess(result: Any?) {
         // The result must be a non-null HttpResult; a null or any other type throws at this cast,
         // before the view is updated.
-        val apiResult = result as HttpResult
+        val apiResult = result as HttpResult<*>
         // Declared without a value because each branch below assigns it exactly once before the
         // single call to the view.
         var dataList: List<Any>
@@ -914,7 +914,7 @@ class BgmListCallback(
             // exception thrown while reporting would keep onBgmResult from running for this
             // response. The server message is included so the report carries the server's own
             // reason.
-            UserManage.reportResponseFailure("bgm_list", apiResult.msg, "&code=0")
+            UserManage.reportRequestErrorWithExtra("bgm_list", apiResult.msg, "&code=0")
         }
 
         // The status is 1 on both branches. The message is the server's msg even when fallback

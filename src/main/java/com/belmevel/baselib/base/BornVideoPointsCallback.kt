@@ -9,9 +9,9 @@ import com.belmevel.baselib.net.HttpResult
 /**
  * Handles the points calculation response for video generation.
  */
-class BornVideoPointsCallback(private val callback: Contact.BornVideoPointsNeedCallback, private val type: Int) : BaseHttpPresenter(callback) {
+class BornVideoPointsCallback(private val pointsCallback: Contact.BornVideoPointsNeedCallback, private val type: Int) : BaseHttpPresenter<Any?>(pointsCallback) {
     override fun onError(msg: String?) {
-        callback.onBornVideoPointsNeeded(0, null, msg)
+        pointsCallback.onBornVideoPointsNeeded(0, null, msg)
         UserManage.reportRequestFailure("calculate_points", msg)
     }
 
@@ -21,13 +21,13 @@ class BornVideoPointsCallback(private val callback: Contact.BornVideoPointsNeedC
         // Code 0 is the failure case: the view gets code 0 and no entity, the same as a network
         // error in onError, so callers can handle both alike.
         if (code == 0) {
-            callback.onBornVideoPointsNeeded(0, null, httpResult.msg)
+            pointsCallback.onBornVideoPointsNeeded(0, null, httpResult.msg)
             UserManage.reportRequestErrorWithExtra("calculate_points", httpResult.msg, "&code=0")
         } else {
             val entity = httpResult.result as QuateTorBornVideoPointsEntity
             // Only type 1 marks the entity abbreviated; every other type clears the flag.
             entity.isAbbreviated = type == 1
-            callback.onBornVideoPointsNeeded(code, entity, httpResult.msg)
+            pointsCallback.onBornVideoPointsNeeded(code, entity, httpResult.msg)
         }
     }
 

@@ -29,7 +29,7 @@ class GoodsListCallback(private val view: Contact.GoodsListDataView) : Callback 
     override fun onResponse(call: Call, response: Response) {
 
         // This read sits outside the try block, so its exceptions do not reach the catch below.
-        val string = response.body()!!.string()
+        val string = response.body!!.string()
 
         try {
 
@@ -67,7 +67,7 @@ class GoodsListCallback(private val view: Contact.GoodsListDataView) : Callback 
 
             val listType: Type = object : TypeToken<MutableList<GoodsEntity?>?>() {
             }.type
-            val list1 = JsonParser().fromJsonList(listStr, listType) as List<GoodsEntity>
+            val list1 = JsonParser().fromJsonList<GoodsEntity>(listStr, listType)
 
             // subOnOff is cleared first and set true only if some item has isAgreement 1, so an
             // empty list leaves it false.

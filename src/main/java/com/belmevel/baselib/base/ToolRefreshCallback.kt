@@ -8,7 +8,7 @@ import com.belmevel.baselib.net.HttpResult
 /**
  * Reloads the user info after a drawing or music tool request succeeded.
  */
-class ToolRefreshCallback(callback: RequestCallback2?, private val toolId: Int, private val presenter: BasePresenter) : BaseHttpPresenter(callback) {
+class ToolRefreshCallback(callback: RequestCallback2?, private val toolId: Int, private val presenter: BasePresenter) : BaseHttpPresenter<Any?>(callback) {
     override fun onSuccess(result: Any?) {
         val httpResult = result as HttpResult<*>
         // Only drawing and music successes trigger a user info reload. The response body is never

@@ -11,13 +11,12 @@ import com.belmevel.baselib.net.Contact
 import com.belmevel.baselib.net.HttpResult
 import com.belmevel.baselib.utils.ExecutorHolder
 import com.belmevel.baselib.utils.SpConfig
-import task.PowerPointGuideRunnable
 import java.text.SimpleDateFormat
 
 /**
  * Stores the user info returned by the server and forwards it to the view.
  */
-class UserInfoCallback(private val dataView: Contact.UserInfoDataView?, private val spConfig: SpConfig) : BaseHttpPresenter(dataView) {
+class UserInfoCallback(private val dataView: Contact.UserInfoDataView?, private val spConfig: SpConfig) : BaseHttpPresenter<Any?>(dataView) {
     /**
      * On a network failure the view gets a null entity, code 0 and isUpdate 0.
      */
@@ -62,7 +61,7 @@ class UserInfoCallback(private val dataView: Contact.UserInfoDataView?, private 
                 UserManage.setShutDownTip(entity.show_shut_down_tip, entity.shut_down_tip)
 
                 val isVip = entity.isVip
-                spConfig.setUserVip(isVip)
+                SpConfig.setUserVip(isVip)
 
                 val vipExpireTime = entity.vipExpireTime
                 val regTime = entity.regTime
@@ -152,14 +151,14 @@ class UserInfoCallback(private val dataView: Contact.UserInfoDataView?, private 
                 val aiModelTokenManager = AiModelTokenManager.instance
                 // scriptModelValV3 of 1 selects model 2; every other value selects model 1.
                 val aiModel = if (entity.scriptModelValV3 == 1) 2 else 1
-                val pptAiTokenResult = aiModelTokenManager!!.getToken(aiModel)
+                val pptAiTokenResult = AiModelTokenManager.getCachedToken(aiModel)
                 // Refresh the token in the background when it is missing or expired
                 if (TextUtils.isEmpty(pptAiTokenResult?.token) || (pptAiTokenResult?.expireAt
                         ?: 0L) <= System.currentTimeMillis()
                 ) {
                     // The token refresh runs on the shared executor, not inside this callback.
-                    val holderInstance = ExecutorHolder.instance
-                    holderInstance.executor.execute(PowerPointGuideRunnable(aiModel, aiModelTokenManager, 6))
+                    val holderInstance = ExecutorHolder.getInstance()
+                    holderInstance.getExecutor().execute { aiModelTokenManager.requestToken(aiModel) }
 
                 }
                 val isReportPayment = entity.isReportPayment
@@ -243,7 +242,7 @@ class UserInfoCallback(private val dataView: Contact.UserInfoDataView?, private 
 
                 // When the last-use day differs, these four per-function counters go back to 0.
                 // The last-use time is then moved to now.
-                if (UserManage.isLastUseDayDifferent) {
+                if (UserManage.isLastUseDayDifferent()) {
                     UserManage.recordFuncUseCount(UserManage.funcIdTextDraw, 0)
                     UserManage.recordFuncUseCount(UserManage.funcIdImageSing, 0)
                     UserManage.recordFuncUseCount(UserManage.funcIdImageMerge, 0)

@@ -9,7 +9,7 @@ import com.belmevel.baselib.net.HttpResult
  * Presenter that always hands the view a voice list: the server's list on code 1, otherwise a
  * built-in list of 14 voices.
  */
-class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : BaseHttpPresenter(voiceListView) {
+class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : BaseHttpPresenter<Any?>(voiceListView) {
 
 
     /**
@@ -217,7 +217,7 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
       "speechSpeed": null
     }
   ]""",
-            ErrorVoiceListType().type
+            VoiceErrorResultTypeToken().type
         )
         // Code 1 is forced so the view takes its normal success path. The message is empty because
         // there is no server message on this path. The list goes out in the order written, ids 47
@@ -231,7 +231,7 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
      * Called with the parsed response. Anything other than an HttpResult fails the cast below with
      * a ClassCastException.
      */
-    override fun onSuccess(`object`: Any) {
+    override fun onSuccess(`object`: Any?) {
         val result = `object` as HttpResult<*>
         val code = result.code
         // Only code 1 counts as success. Every other code, including 0 and negatives, falls
@@ -245,7 +245,7 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
             // always "&code=0", whatever non-1 code came back.
             UserManage.reportRequestErrorWithExtra("voice_list",result.msg,"&code=0")
             // This literal is the same 14 entries as the one in onError, but it is parsed with
-            // SuccessVoiceListType instead of ErrorVoiceListType. Edits to the built-in voices
+            // VoiceSuccessResultTypeToken instead of VoiceErrorResultTypeToken. Edits to the built-in voices
             // must be made in both copies to keep the two paths alike. The string is parsed again
             // on every call.
             val resultList = UserManage.gson.fromJson<List<*>>(
@@ -447,7 +447,7 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
       "speechSpeed": null
     }
   ]""",
-                SuccessVoiceListType().type
+                VoiceSuccessResultTypeToken().type
             )
             // The code is forced to 1 even though the server returned something else. The server's
             // msg is passed on, where onError passes an empty string.

@@ -28,7 +28,7 @@ public class LocalPicTranslateResult implements Parcelable {
      */
     public String getFileFormat() {
         // fileName must be set before this is called, or it throws.
-        DebugLog.print("tracer getFileFormat file name -> " + fileName);
+        DebugLog.d("tracer getFileFormat file name -> " + fileName);
         // Gives the text after the first dot up to any next dot, so "scan.jpg" gives "jpg"; with
         // no dot the whole name comes back.
         if (fileName.contains(".")) {
@@ -41,7 +41,7 @@ public class LocalPicTranslateResult implements Parcelable {
      * 获取不含拓展名的文件名
      */
     public String getFileNameWithoutFormat() {
-        DebugLog.print("tracer getFileNameWithoutFormat file name -> " + fileName);
+        DebugLog.d("tracer getFileNameWithoutFormat file name -> " + fileName);
         // Keeps only the text before the first dot, so "scan.jpg" gives "scan".
         return fileName.split("\\.")[0];
     }

@@ -1,25 +1,25 @@
 package com.belmevel.baselib.entities;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PicPikModelEntity {
 
     public String cnName;
-    @JsonKey("Name")
+    @SerializedName("Name")
     public String name;
-    @JsonKey("ModelCode")
+    @SerializedName("ModelCode")
     public String modelCode;
-    @JsonKey("IsOfficial")
+    @SerializedName("IsOfficial")
     public boolean isOfficial;
     public int modelLogo;
-    @JsonKey("InferenceParams")
+    @SerializedName("InferenceParams")
     public InferenceParamsDTO inferenceParams;
 
     /**
      * Nested under "InferenceParams". Only the LoRA weight is read, as an int.
      */
     public static class InferenceParamsDTO {
-        @JsonKey("LoraWeight")
+        @SerializedName("LoraWeight")
         public int loraWeight;
     }
 }

@@ -2,21 +2,21 @@ package com.belmevel.baselib.entities;
 
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PicPikModelListEntity {
 
     public String request_uuid;
 
-    @JsonKey("RetCode")
+    @SerializedName("RetCode")
     public int retCode;
-    @JsonKey("Message")
+    @SerializedName("Message")
     public String message;
-    @JsonKey("Action")
+    @SerializedName("Action")
     public String action;
-    @JsonKey("MainModels")
+    @SerializedName("MainModels")
     public MainModelsDTO mainModels;
-    @JsonKey("LoraModels")
+    @SerializedName("LoraModels")
     public LoraModelsDTO loraModels;
 
     /**
@@ -24,29 +24,29 @@ public class PicPikModelListEntity {
      * strings, not by the Java names.
      */
     public static class MainModelsDTO {
-        @JsonKey("PICPIK Anime")
+        @SerializedName("PICPIK Anime")
         public PicPikModelEntity pICPIKAnime;
-        @JsonKey("PICPIK 3D Illustrations")
+        @SerializedName("PICPIK 3D Illustrations")
         public PicPikModelEntity pICPIK3DIllustrations;
-        @JsonKey("PICPIK 3D icon")
+        @SerializedName("PICPIK 3D icon")
         public PicPikModelEntity pICPIK3Dicon;
-        @JsonKey("PICPIK American Comics")
+        @SerializedName("PICPIK American Comics")
         public PicPikModelEntity pICPIKAmericanComics;
-        @JsonKey("PICPIK Chinoiserie")
+        @SerializedName("PICPIK Chinoiserie")
         public PicPikModelEntity pICPIKChinoiserie;
-        @JsonKey("PICPIK Architecture")
+        @SerializedName("PICPIK Architecture")
         public PicPikModelEntity pICPIKArchitecture;
-        @JsonKey("PICPIK Portrait")
+        @SerializedName("PICPIK Portrait")
         public PicPikModelEntity pICPIKPortrait;
-        @JsonKey("PICPIK Interior Design")
+        @SerializedName("PICPIK Interior Design")
         public PicPikModelEntity pICPIKInteriorDesign;
-        @JsonKey("PICPIK Landscape")
+        @SerializedName("PICPIK Landscape")
         public PicPikModelEntity pICPIKLandscape;
-        @JsonKey("PICPIK E-commerce")
+        @SerializedName("PICPIK E-commerce")
         public PicPikModelEntity pICPIKEcommerce;
-        @JsonKey("PICPIK Products")
+        @SerializedName("PICPIK Products")
         public PicPikModelEntity pICPIKProducts;
-        @JsonKey("PICPIK General")
+        @SerializedName("PICPIK General")
         public PicPikModelEntity pICPIKGeneral;
     }
 

@@ -7,6 +7,7 @@ import app.lorrotor.TaskStatus;
 public class VideoDetailEntity {
 
     public int id;
+    public String taskId;
     public boolean checked;
     public int downloadProgress;/*下载进度*/
     public int downLoadStatus;/*当前下载状态：0下载成功，1下载中，2下载失败*/

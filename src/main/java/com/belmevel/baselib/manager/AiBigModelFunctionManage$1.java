@@ -9,10 +9,9 @@ import com.belmevel.quatetor.ui.fragments.TaskDispatchRunnable;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 
 import app.lorrotor.ResultCode;
-import core.AppContext;
+import app.core.AppContext;
 import app.json.JsonParser;
-import jsonkit.JsonUtil;
-
+import jsonutil.JsonUtil;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.List;
@@ -98,7 +97,7 @@ public final class AiBigModelFunctionManage$1 implements Callback {
 
                   // Every non-data line is logged remotely with its raw text, whatever its error
                   // code.
-                  UserManage.reportLogWithParam(AppContext.appContextDir, "baidubce", "&msg=" + line);
+                  UserManage.reportLogWithParam(AppContext.context, "baidubce", "&msg=" + line);
                }
             }
          } catch (IOException e) {

@@ -1,12 +1,13 @@
 package com.belmevel.baselib.manager;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
 import app.lorrotor.ResultCode;
 import app.callback.BigModelCallback;
-import app.context.AppContext;
+import app.core.AppContext;
 import com.belmevel.quatetor.pop.ResultToastRunnable;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.AiBornApiStreamResult;
@@ -24,11 +25,11 @@ import okhttp3.ResponseBody;
  * the builder collects every chunk of the request.
  */
 public final class AiModelManage$3 implements Callback {
-    public final ta.i_2 gson;
+    public final Gson gson;
     public final BigModelCallback callback;
     public final StringBuilder builder;
 
-    public AiModelManage$3(ta.i_2 gson, BigModelCallback callback, StringBuilder builder) {
+    public AiModelManage$3(Gson gson, BigModelCallback callback, StringBuilder builder) {
         this.gson = gson;
         this.callback = callback;
         this.builder = builder;
@@ -66,7 +67,7 @@ public final class AiModelManage$3 implements Callback {
                             continue;
                         }
 
-                        AiBornApiStreamResult streamResult = (AiBornApiStreamResult) gson.d(lineStr, new AiModelManage$3$1().getType());
+                        AiBornApiStreamResult streamResult = (AiBornApiStreamResult) gson.fromJson(lineStr, new AiModelManage$3$1().getType());
                         if (callback != null && streamResult != null) {
                             AiBaiduChatStreamResult result = new AiBaiduChatStreamResult();
                             builder.append(streamResult.getContent());
@@ -79,7 +80,7 @@ public final class AiModelManage$3 implements Callback {
                         // Any other non-empty line shows a toast and reports Failure. Reading goes
                         // on, so several such lines give several failure callbacks.
                         if (callback != null) {
-                            Activity activity = AppContext.getTopActivity();
+                            Activity activity = AppContext.getCurrentActivity();
                             activity.runOnUiThread(
                                     new ResultToastRunnable(activity, 1)
                             );

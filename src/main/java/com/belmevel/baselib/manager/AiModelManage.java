@@ -1,5 +1,7 @@
 package com.belmevel.baselib.manager;
 
+import com.google.gson.Gson;
+import app.json.JsonConverter;
 import android.util.Log;
 
 import app.callback.BigModelCallback;
@@ -40,7 +42,7 @@ public final class AiModelManage {
             BigModelCallback callback
     ) {
         final StringBuilder builder = new StringBuilder();
-        ta.i_2 userGson = UserManage.gson;
+        JsonConverter userGson = UserManage.gson;
 
         // The "moying" channel always counts as script model 3; on other channels the user's
         // scriptModelValV3 decides.
@@ -53,7 +55,7 @@ public final class AiModelManage {
             modelType = (mScriptModel == 3) ? 2 : 1;
         }
 
-        ta.i_2 gson = DataService.getGson();
+        Gson gson = DataService.getGson();
         String url = "https://app.service.example" + "/app/to_big_model";
         FormBody requestBody = new FormBody.Builder()
                 .add("param", param)

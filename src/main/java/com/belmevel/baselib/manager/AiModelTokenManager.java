@@ -10,7 +10,7 @@ import com.belmevel.baselib.utils.EncodeUtils;
 import com.belmevel.baselib.utils.EncryptUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.UserCodeManager;
-import core.AppContext;
+import app.core.AppContext;
 
 import app.text.TextBuilder;
 
@@ -70,7 +70,7 @@ public final class AiModelTokenManager {
                     .add("param", EncryptUtils.getParams()).add("tno", tno).build();
             Request request = new Request.Builder().post(body).url("https://service.example/papp/getuseraitkey").build();
             // try-with-resources closes the response on every return path.
-            try (Response response = DataService.getOkHttpClient(3000L).newCall(request).execute()) {
+            try (Response response = DataService.getOkHttpClientDefineDuration(3000L).newCall(request).execute()) {
                 if (!response.isSuccessful()) {
                     handler.post(new UiErrorTask(0));
                     return null;

@@ -6,8 +6,8 @@ import com.belmevel.baselib.entities.CropImageEntity;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.UserCodeManager;
-import core.AppContext;
-import db.DaoSessionFactory;
+import app.core.AppContext;
+import app.db.DaoSessionFactory;
 import app.lorrotor.ImageLayout;
 import app.json.JsonParser;
 import app.text.TextBuilder;
@@ -166,7 +166,7 @@ public final class CropImageRepository {
     public static String buildCachePath(String path) {
         String keyParent = FileUtils.buildParentAndNameKey(path);
         String name = TextBuilder.of("lg_").append(UserCodeManager.md5(path)).append("_").append(keyParent).toString();
-        return android.support.v4.media.c_2.d(FileUtils.getQuatetorDir(AppContext.get(), "ai_img_video"), "/", name);
+        return android.support.v4.media.c_2.d(FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video"), "/", name);
     }
 
     /**

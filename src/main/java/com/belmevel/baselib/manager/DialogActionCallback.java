@@ -3,7 +3,7 @@ package com.belmevel.baselib.manager;
 import android.app.Activity;
 
 import com.belmevel.baselib.utils.FileUtils;
-import context.AppContext;
+import app.core.AppContext;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 public final class DialogActionCallback implements FileUtils.OnFileWrittenListener {

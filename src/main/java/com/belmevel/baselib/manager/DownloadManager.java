@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.callback.DownloadProgressListener;
 import app.text.TextBuilder;
-import context.AppContext;
-import download.DownloadCallback;
+import app.core.AppContext;
+import app.download.DownloadCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -38,14 +38,14 @@ public final class DownloadManager {
      */
     public static void notifyFailure(DownloadManager downloadManager, String url) {
         for (DownloadCallback listener : downloadManager.getListeners(url)) {
-            listener.onFailure();
+            listener.onDownloadFail();
         }
         downloadManager.getListeners(url).clear();
     }
 
     public static void notifyComplete(DownloadManager downloadManager, String url, String path) {
         for (DownloadCallback listener : downloadManager.getListeners(url)) {
-            listener.onComplete(path);
+            listener.onDownloadSuccess(path);
         }
         downloadManager.getListeners(url).clear();
     }

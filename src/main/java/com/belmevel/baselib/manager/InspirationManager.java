@@ -10,7 +10,7 @@ import com.belmevel.baselib.entities.InspirationEntity;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
-import dc.AppContext;
+import app.core.AppContext;
 
 import androidx.activity.d_2;
 
@@ -53,7 +53,7 @@ public final class InspirationManager {
      * same second give the same stamp input. Older files are not removed here.
      */
     public final void downloadInspirationTxt() {
-        FileUtils.executeDownload("https://assets.example/inspiration/json.txt", FileUtils.getQuatetorDir(AppContext.getContext(), "ai_inspiration"), "inspiration_" + NetworkUtils.formatTimestamp(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + ".txt", new FileUtils.OnFileWrittenListener() {
+        FileUtils.downloadToDir("https://assets.example/inspiration/json.txt", FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_inspiration"), "inspiration_" + NetworkUtils.formatTimestamp(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) + ".txt", new FileUtils.OnFileWrittenListener() {
             @Override
             public final void onFileWritten(String str) {
                 // Both branches end in applyInspirationText, so the listener is told about a
@@ -67,7 +67,7 @@ public final class InspirationManager {
                 } else {
                     // The parameter begins with '&' because the report call appends it as a query
                     // fragment.
-                    UserManage.reportLogWithParam(AppContext.getContext(), "inspirationTxt", "&download=fail");
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "inspirationTxt", "&download=fail");
                     // str is null or empty here, so this always takes the built-in fallback path
                     // in applyInspirationText.
                     applyInspirationText(str);
@@ -561,7 +561,7 @@ public final class InspirationManager {
                 // getMessage() may be null. String concatenation then sends "&msg=null".
                 e.printStackTrace();
                 String msg = e.getMessage();
-                UserManage.reportLogWithParam(AppContext.getContext(), "setInspirationEntity", "&msg="+msg);
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "setInspirationEntity", "&msg="+msg);
                 // Replaces whatever entity was held, including one loaded earlier from a valid
                 // file, with the built-in data.
                 loadDefaultInspiration();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.text.TextBuilder;
 import com.belmevel.baselib.utils.NetworkUtils;
-import context.AppContext;
+import app.core.AppContext;
 
 public final class InvalidUrlToast implements Runnable {
     public final String url;

@@ -3,9 +3,9 @@ package com.belmevel.baselib.manager;
 import android.text.TextUtils;
 
 import app.base.BaseFragment;
-import listener.ActivityResultCallback;
-import listener.DeleteCallback;
-import listener.EditModeListener;
+import app.callback.ActivityResultCallback;
+import app.callback.DeleteCallback;
+import app.listener.EditModeListener;
 import listener.HistoryListener;
 
 import java.util.Objects;
@@ -46,7 +46,7 @@ public final class ListenerManager {
         if (editModeListener == null) {
             return;
         }
-        editModeListener.onStateChanged(has);
+        editModeListener.setDeleteEnabled(has);
     }
 
     /**

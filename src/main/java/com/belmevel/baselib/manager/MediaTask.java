@@ -97,7 +97,7 @@ public final class MediaTask implements Runnable {
                         checkCallback.onCheckResult(path, true);
                     } else {
                         // 文件大小不一致，开始下载
-                        FileUtils.executeDownload(url, directoryPath, fileName, new CaseDispatchCallback(13));
+                        FileUtils.downloadToDir(url, directoryPath, fileName, new CaseDispatchCallback(13));
                         // false is reported right after executeDownload returns.
                         checkCallback.onCheckResult(path, false);
                     }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.belmevel.baselib.utils.DialogHelper;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * 权限请求回调（针对ActivityResultLauncher）

@@ -8,7 +8,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.text.TextBuilder;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * 视频/图片保存结果回调
@@ -60,7 +60,7 @@ public final class SaveResultCallback implements Contact.SaveVideoToLocationCall
                 }
             });
             UserManage.reportLogWithParam(
-                    AppContext.appContextDir,
+                    AppContext.context,
                     "saveFail",
                     TextBuilder.newBuilderWithInt("&code=", code, "&msg=").append(NetworkUtils.encode(message)).toString()
             );

@@ -1,7 +1,7 @@
 package com.belmevel.baselib.manager;
 
-import core.AppContext;
-import toast.ToastUtils;
+import app.core.AppContext;
+import com.belmevel.baselib.utils.ToastUtils;
 
 /**
  * Posted to the main looper when a token response has no body.
@@ -10,6 +10,6 @@ public final class ServerErrorToastTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.show(AppContext.get(), "服务器异常，请检查网络后重试");
+        ToastUtils.show(AppContext.getCurrentActivity(), "服务器异常，请检查网络后重试");
     }
 }

@@ -3,8 +3,8 @@ package com.belmevel.baselib.manager;
 import android.webkit.WebView;
 
 import com.belmevel.baselib.utils.StringHolder;
-import core.AppContext;
-import toast.ToastUtils;
+import app.core.AppContext;
+import com.belmevel.baselib.utils.ToastUtils;
 
 /**
  * Code 0 shows the network-error toast. Any other code caches a user agent string in
@@ -21,7 +21,7 @@ public final class UiErrorTask implements Runnable {
     public void run() {
         switch (code) {
             case 0:
-                ToastUtils.show(AppContext.get(), "网络异常，请检查网络后重试");
+                ToastUtils.show(AppContext.getCurrentActivity(), "网络异常，请检查网络后重试");
                 break;
             default:
                 // Caches the WebView user agent, falling back to the system http.agent

@@ -333,29 +333,29 @@ public class UserBean implements Serializable {
         funcUseCountMap.put(String.valueOf(HomeTab.AI_VIDEO.id), 0);
         // If two of these ids give the same string, the later put replaces the earlier entry; the
         // value is 0 either way.
-        funcUseCountMap.put(String.valueOf(UserManage.COUNTED_FUNC_ID_1), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.COUNTED_FUNC_ID_2), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.COUNTED_FUNC_ID_3), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.COUNTED_FUNC_ID_4), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.COUNTED_FUNC_ID_5), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.COUNTED_FUNC_ID_6), 0);
-        funcUseCountMap.put(String.valueOf(UserManage.COUNTED_FUNC_ID_7), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdTextDraw), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdImageSing), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdImageMerge), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdImageStyle), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdZaltaRel), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdSelreRen), 0);
+        funcUseCountMap.put(String.valueOf(UserManage.funcIdDaltaDor), 0);
 
         // Entries built without arguments use CollectInfo's defaults; only the biometric and
-        // AI-creation keys get their own text.
-        personalCollect.put(UserManage.COLLECT_KEY_1, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_BIOMETRIC, new CollectInfo("人脸、人声等生物信息"));
-        personalCollect.put(UserManage.COLLECT_KEY_3, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_4, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_5, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_6, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_AI_CREATION, new CollectInfo(1, "AI视频绘图写作精灵"));
-        personalCollect.put(UserManage.COLLECT_KEY_8, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_9, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_10, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_11, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_12, new CollectInfo());
-        personalCollect.put(UserManage.COLLECT_KEY_13, new CollectInfo());
+        // app-name keys get their own text.
+        personalCollect.put(UserManage.phoneLabel, new CollectInfo());
+        personalCollect.put(UserManage.bioInfoLabel, new CollectInfo("人脸、人声等生物信息"));
+        personalCollect.put(UserManage.oaidLabel, new CollectInfo());
+        personalCollect.put(UserManage.deviceOsLabel, new CollectInfo());
+        personalCollect.put(UserManage.systemVersionLabel, new CollectInfo());
+        personalCollect.put(UserManage.screenResolutionLabel, new CollectInfo());
+        personalCollect.put(UserManage.appNameLabel, new CollectInfo(1, "AI视频绘图写作精灵"));
+        personalCollect.put(UserManage.imeiLabel, new CollectInfo());
+        personalCollect.put(UserManage.macAddressLabel, new CollectInfo());
+        personalCollect.put(UserManage.androidIdLabel, new CollectInfo());
+        personalCollect.put(UserManage.deviceModelLabel, new CollectInfo());
+        personalCollect.put(UserManage.appChannelLabel, new CollectInfo());
+        personalCollect.put(UserManage.appVersionLabel, new CollectInfo());
 
         // Values are stored as text: "0.5" for keys 0 and 1 and "false" for keys 2 and 3, so
         // readers must parse them back.

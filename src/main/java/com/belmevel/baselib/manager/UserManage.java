@@ -1,18 +1,18 @@
 package com.belmevel.baselib.manager;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 import callback.EventCallback;
-import callback.ResultCallback;
-import callback.ScheduleListener;
+import callbacks.ResultCallback;
+import callbacks.ScheduleListener;
 import checks.NullChecks;
 import app.dallavo.AppUtils;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PromptTemplate;
-import json.JsonConverter;
+import app.json.JsonConverter;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import lifecycle.AppContext;
-import toast.ToastUtils;
+import app.core.AppContext;
+import com.belmevel.baselib.utils.ToastUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -191,7 +191,7 @@ public final class UserManage {
 
     public static void reportLogWithUserCode(String eventName, String userCode, String detailInfo) {
 
-        String versionCode = String.valueOf(NetworkUtils.getVersionCode(AppContext.appContext));
+        String versionCode = String.valueOf(NetworkUtils.getVersionCode(AppContext.context));
 
         String channel = NetworkUtils.getChannel();
 
@@ -233,7 +233,7 @@ public final class UserManage {
 
         DataService.getOkHttpClient()
                 .newCall(new Request.Builder().get().url("https://log.example:8082/translationao" + param).build())
-                .enqueue(new androidx.activity.y_2());
+                .enqueue(new app.base.NoOpCallback());
     }
 
     public static void reportPayBehavior(int eventId) {
@@ -244,7 +244,7 @@ public final class UserManage {
         if (getUserBean().isReportPayment == 1) {
             ActivityRegistry registry = ActivityRegistry.getInstance();
             FormBody.Builder builder = new FormBody.Builder().add("userCode", getUserCode()).add("appCode", "quatetor");
-            long registerTime = SpConfig.getRegisterTime();
+            long registerTime = SpConfig.getRegisterTimeMillis();
             FormBody body = builder.add("regShortDate",
                     new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date(registerTime)))
                     .add("fromType", String.valueOf(frontTag)).add("eventID", String.valueOf(eventId))
@@ -273,7 +273,7 @@ public final class UserManage {
         // extraInfoKey is appended raw, so it must already start with "&" and be encoded.
         String param = "&method=" + methodLabel + "&msg=" + (TextUtils.isEmpty(errorMessage) ? "" : NetworkUtils.urlEncode(errorMessage)) + "" + extraInfoKey;
 
-        reportLogWithParam(AppContext.appContext, "requestError", param);
+        reportLogWithParam(AppContext.context, "requestError", param);
     }
 
     public static boolean isWithinTwoDays(String time) {
@@ -432,7 +432,7 @@ public final class UserManage {
             }
             // Only the first entry with a matching taskId is examined. If its file is missing or
             // smaller than minVideoFileSize, the search stops and null is returned.
-            if (FileUtils.exists(entity.inVideoPath)
+            if (FileUtils.fileExists(entity.inVideoPath)
                     && FileUtils.getFileSize(entity.inVideoPath) >= minVideoFileSize) {
                 return entity;
             }
@@ -443,7 +443,7 @@ public final class UserManage {
 
     public static boolean isVideoExpired(VideoDetailEntity entity) {
         TaskEntity taskEntity = getTaskEntity(entity.taskId);
-        if (taskEntity != null && FileUtils.exists(taskEntity.videoPath)
+        if (taskEntity != null && FileUtils.fileExists(taskEntity.videoPath)
                 && FileUtils.getFileSize(taskEntity.videoPath) >= minVideoFileSize) {
             return false;
         }
@@ -751,7 +751,7 @@ public final class UserManage {
                 }catch (Exception e){
                     userBean = new UserBean();
                     saveUserBean();
-                    reportLogWithParam(AppContext.appContext,"getUserBeanError","&msg="+ NetworkUtils.urlEncode(userBeanJson));
+                    reportLogWithParam(AppContext.context,"getUserBeanError","&msg="+ NetworkUtils.urlEncode(userBeanJson));
                 }
             }
         }
@@ -783,8 +783,8 @@ public final class UserManage {
             userCode = SpConfig.getPrefs().getString("user_code", "");
             if(TextUtils.isEmpty(userCode)) {
                 Application application = ActivityRegistry.getInstance().application;
-                userCode = UserCodeManager.buildUserCode(UserCodeManager.getAndroidId(application),UserCodeManager.getOaid(application)
-                        ,UserCodeManager.getImei(application),UserCodeManager.getMacAddress(application));
+                userCode = UserCodeManager.resolveUserCode(UserCodeManager.getDiaoFromPrefs(application),UserCodeManager.getImeiOrFallback(application)
+                        ,UserCodeManager.getAndroidId(application),UserCodeManager.getStoredMac(application));
             }
             getUserBean().userCode = userCode;
             UserManage.saveUserBean();
@@ -1042,7 +1042,7 @@ public final class UserManage {
 
         PermissionResultCallback callback = new PermissionResultCallback(permissionLauncher, permissions);
 
-        DialogHelper.showConfirmDialog((Context) NullChecks.requireNonNull(activityRef), content, "开始授权", "取消", false, callback);
+        DialogHelper.showReminderDialog((Context) NullChecks.requireNonNull(activityRef), content, "开始授权", "取消", false, callback);
 
     }
 
@@ -1086,6 +1086,12 @@ public final class UserManage {
 
     public static int maxCount = 1000;
 
+    /** Progress scale of the mix-video poller: percent times this. */
+    public static int maxCountX = 10;
+
+    /** The open pay page, set by it on create. */
+    public static callback.PayPageCallback payCallback;
+
     public static int funcIdExtra = 50;
 
     public static int funcIdPptFile = 51;
@@ -1097,7 +1103,7 @@ public final class UserManage {
         return (CalnoVikSelfMode) gson.fromJson(json, new TypeToken<CalnoVikSelfMode>() {}.getType());
     }
 
-    public static ScheduleListener scheduleListener;
+    public static ScheduleListener callbackV;
 
     public static void setRalriTraSelfMode(CalnoVikSelfMode selfMode) {
         String jsonStr = gson.toJson(selfMode);
@@ -1106,7 +1112,7 @@ public final class UserManage {
     }
 
     public static LastVideoSetEntity getLastVideoSet() {
-        return (LastVideoSetEntity) gson.parseAs(LastVideoSetEntity.class, SpConfig.getLastVideoSetJson());
+        return (LastVideoSetEntity) gson.parseAs(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
     }
 
 }

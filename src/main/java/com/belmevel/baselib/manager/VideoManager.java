@@ -23,10 +23,10 @@ import okhttp3.Response;
 
 import tasks.ImageSaveHelper;
 
-import common.ListUtils;
+import app.util.ListUtils;
 import app.text.TextBuilder;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;

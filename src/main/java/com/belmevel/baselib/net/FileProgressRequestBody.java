@@ -6,7 +6,7 @@ import okio.Buffer;
 import okio.BufferedSink;
 import okio.ForwardingSink;
 
-import util.FileUtils;
+import okio.Okio;
 
 import listener.ProgressListener;
 
@@ -35,7 +35,7 @@ public class FileProgressRequestBody extends RequestBody {
         // The wrapping sink is built once and kept in this.sink. Only a call that finds it null
         // writes the body.
         if (this.sink == null) {
-            this.sink = FileUtils.buffer(new ForwardingSink(sink) {
+            this.sink = Okio.buffer(new ForwardingSink(sink) {
                 private long contentLength = 0L;
                 private long bytesWritten = 0L;
 

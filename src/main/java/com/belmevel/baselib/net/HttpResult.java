@@ -5,4 +5,5 @@ public class HttpResult<T> {
     public int code;
     public String msg;
     public T result;
+    public int isUpdate;
 }

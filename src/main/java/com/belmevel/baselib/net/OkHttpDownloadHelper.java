@@ -4,7 +4,7 @@ import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
 
-import util.FileUtils;
+import okio.Okio;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -75,7 +75,7 @@ public class OkHttpDownloadHelper {
             // The wrapped source is created once and reused. A second wrapper would restart
             // totalBytesRead at zero.
             if (bufferedSource == null) {
-                bufferedSource = FileUtils.buffer(new ForwardingSource(responseBody.source()) {
+                bufferedSource = Okio.buffer(new ForwardingSource(responseBody.source()) {
                     private long totalBytesRead = 0L;
 
                     @Override

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
@@ -7,8 +10,6 @@ import android.widget.TextView;
 
 import com.belmevel.baselib.R;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -21,49 +22,45 @@ public class LoadingRobotPopView extends BasePopupWindow {
 
     public LoadingRobotPopView(Context context) {
         super(context);
-        v(false);
-        w(false);
-        u(context.getColor(R.color.color_trans_0));
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(R.layout.layout_robot_loading_pop_view);
     }
 
     @Override
-    public final Animator m() {
-        // The show animation is an AnimatorBuilder styled SHOW; o below does the same with
+    public final Animator onCreateShowAnimator() {
+        // The show animation is an AnimationHelper.AnimatorBuilder styled SHOW; the dismiss one below does the same with
         // DISMISS.
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.withStyle(AnimationStyle.SHOW);
+        AnimationHelper.AnimatorBuilder animatorBuilder = new AnimationHelper.AnimatorBuilder();
+        animatorBuilder.withAlpha(AlphaConfig.IN);
         return animatorBuilder.toShow();
     }
 
 
     @Override
-    public final Animator o() {
-        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
-        animatorBuilder.withStyle(AnimationStyle.DISMISS);
+    public final Animator onCreateDismissAnimator() {
+        AnimationHelper.AnimatorBuilder animatorBuilder = new AnimationHelper.AnimatorBuilder();
+        animatorBuilder.withAlpha(AlphaConfig.OUT);
         return animatorBuilder.toDismiss();
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.layout_robot_loading_pop_view);
-    }
-
-    @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         messageView=contentView.findViewById(R.id.tv_robot_load_msg);
     }
 
     @Override
-    public final void x() {
-        // While h() is true the call stops here, so super.x runs only when h() is false.
-        if (h()) {
+    public final void showPopupWindow() {
+        // While isShowing() is true the call stops here, so super.x runs only when isShowing() is false.
+        if (isShowing()) {
             return;
         }
-        super.x();
+        super.showPopupWindow();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean onBackPressed() {
         return true;
     }
 }

@@ -22,19 +22,15 @@ public class PermissionSetReminder extends BasePopupWindow implements View.OnCli
 
     public PermissionSetReminder(Context context) {
         super(context);
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_permission_set_reminder);
+        setContentView(R.layout.pop_permission_set_reminder);
     }
 
     /**
-     * e() runs on every click, cancel included; only correctView goes on to open the app settings.
+     * dismiss() runs on every click, cancel included; only correctView goes on to open the app settings.
      */
     @Override
     public final void onClick(View v) {
-        e();
+        dismiss();
         if (v == correctView) {
             if (listener != null) {
                 // The listener must be a PermissionSetCallback; any other Listener implementation
@@ -46,7 +42,7 @@ public class PermissionSetReminder extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         nameView = contentView.findViewById(R.id.tv_permission_name);
         remindView = contentView.findViewById(R.id.tv_permission_remind);
         cancelView = contentView.findViewById(R.id.tv_cancel);

@@ -43,12 +43,8 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
     public PopAbbreviatedContextTool(Context context) {
         super(context);
         AiFuncUtils.weakContext(context);
-        u(context.getColor(R.color.color_trans_0));
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_abbreviation_context_tool);
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(R.layout.pop_abbreviation_context_tool);
     }
 
     /**
@@ -76,7 +72,7 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         rootView=contentView;
         RelativeLayout animationLayout = rootView.findViewById(R.id.rl_animation_layout);
         checkAbbreviationItem = rootView.findViewById(R.id.view_check_abbreviation_item);

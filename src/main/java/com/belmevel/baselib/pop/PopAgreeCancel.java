@@ -11,7 +11,7 @@ import com.belmevel.baselib.utils.ActivityStack;
 import com.belmevel.baselib.utils.ActivityStackProvider;
 import com.belmevel.baselib.utils.SpConfig;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.Iterator;
 
@@ -26,13 +26,9 @@ public class PopAgreeCancel extends BasePopupWindow implements View.OnClickListe
 
     public PopAgreeCancel(Activity activity) {
         super(activity);
+        setContentView(R.layout.pop_agree_cancel);
     }
 
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_agree_cancel);
-    }
 
     /**
      * Agree replaces the phoneLabel collection entry, resets the user state and the protocol flag,
@@ -41,7 +37,7 @@ public class PopAgreeCancel extends BasePopupWindow implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         if (v == cancelView) {
-            e();
+            dismiss();
         } else if (v == agreeView) {
             String key = UserManage.phoneLabel;
             // personalCollect must already hold a phoneLabel entry, because collectInfo is
@@ -65,7 +61,7 @@ public class PopAgreeCancel extends BasePopupWindow implements View.OnClickListe
             UserManage.saveUserBean();
             SpConfig.setUserState(-1);
             SpConfig.getInstance();
-            SpConfig.getPreferences().edit().putBoolean("protocol_agree", false).apply();
+            SpConfig.getPrefs().edit().putBoolean("protocol_agree", false).apply();
 
             ActivityStack stack = ActivityStackProvider.activityStack;
             // Null entries are skipped. The list is cleared only after every activity has been
@@ -83,12 +79,12 @@ public class PopAgreeCancel extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         agreeView = contentView.findViewById(R.id.tv_correct);
         cancelView = contentView.findViewById(R.id.tv_cancel);
         TextView dialogMsgView = contentView.findViewById(R.id.tv_dialog_msg);
         // The app name fills the format argument of string_cancel_get_info.
-        dialogMsgView.setText(AppContext.getInstance().getString(R.string.string_cancel_get_info, AppContext.getInstance().getString(R.string.ar_app_name)));
+        dialogMsgView.setText(AppContext.getCurrentActivity().getString(R.string.string_cancel_get_info, AppContext.getCurrentActivity().getString(R.string.ar_app_name)));
         cancelView.setOnClickListener(this);
         agreeView.setOnClickListener(this);
     }

@@ -20,27 +20,23 @@ public class PopAudioBornRemind extends BasePopupWindow implements View.OnClickL
 
     public PopAudioBornRemind(Activity activity) {
         super(activity);
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_audio_born_remind);
+        setContentView(R.layout.pop_audio_born_remind);
     }
 
     @Override
     public final void onClick(View v) {
-        // Both the close image and the check text call e(). Only the check text opens the AI music
+        // Both the close image and the check text call dismiss(). Only the check text opens the AI music
         // tab, and only while checked is false.
-        e();
+        dismiss();
         if (v == clickCheckView) {
             if (!checked) {
-                ActionRouter.getInstance().openTab(HomeTab.AI_MUSIC.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_MUSIC.id);
             }
         }
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         clickCheckView = contentView.findViewById(R.id.tv_click_check);
         closeImage = contentView.findViewById(R.id.img_pop_close);
         remindMsgView = contentView.findViewById(R.id.tv_remind_msg);

@@ -17,36 +17,32 @@ public class PopCannotFindOrderTip extends BasePopupWindow implements View.OnCli
 
     public PopCannotFindOrderTip(TransferVipActivity context) {
         super(context);
+        setContentView(R.layout.pop_cannot_find_order_tip_layout);
     }
 
 
     @Override
-    public final void e() {
-        super.e();
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_cannot_find_order_tip_layout);
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public final void onClick(View v) {
         // Every click, from tv_sure, calls super.e directly.
-        super.e();
+        super.dismiss();
     }
 
     @Override
-    public final void r(View contentView) {
-        v(false);
+    public final void onViewCreated(View contentView) {
+        setBackPressEnable(false);
         this.contentView = (TextView) contentView.findViewById(R.id.tv_content2);
         allTimesView = (TextView) contentView.findViewById(R.id.tv_all_times);
         contentView.findViewById(R.id.tv_sure).setOnClickListener(this);
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
 
         if (result != null) {
             // Tries used, then tries left: a total of 5 with 2 left shows 3 and 2. With a null

@@ -19,35 +19,31 @@ public class PopCannotTransferTip extends BasePopupWindow implements View.OnClic
 
     public PopCannotTransferTip(TransferVipActivity context) {
         super(context);
+        setContentView(R.layout.pop_cannot_transfer_tip_layout);
     }
 
 
     @Override
-    public final void e() {
-        super.e();
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_cannot_transfer_tip_layout);
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public final void onClick(View v) {
-        super.e();
+        super.dismiss();
     }
 
     @Override
-    public final void r(View contentView) {
-        v(false);
+    public final void onViewCreated(View contentView) {
+        setBackPressEnable(false);
         totalTimesView = (TextView) contentView.findViewById(R.id.tv_total_times);
         this.contentView = (TextView) contentView.findViewById(R.id.tv_content2);
         contentView.findViewById(R.id.tv_sure).setOnClickListener(this);
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
 
         if (result != null) {
             // The texts are refreshed after super.x each time x runs, and only when result is set.

@@ -23,45 +23,41 @@ public class PopCommentReminder extends BasePopupWindow implements View.OnClickL
 
     public PopCommentReminder(Application application) {
         super(application);
-        v(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.pop_comment_reminder);
     }
 
     /**
      * Each i call logs cancel_comment before deferring to super.i.
      */
     @Override
-    public final boolean i() {
-        UserManage.reportLog(d,"cancel_comment");
-        return super.i();
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_comment_reminder);
+    public final boolean onBackPressed() {
+        UserManage.reportLog(getContext(),"cancel_comment");
+        return super.onBackPressed();
     }
 
     @Override
     public final void onClick(View v) {
-        // e() runs before any branch, so it is called even when the network check below fails.
-        e();
+        // dismiss() runs before any branch, so it is called even when the network check below fails.
+        dismiss();
         if (v == goCommentView) {
-            if (!NetworkUtils.isNetworkAvailable(d)) {
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 // When offline only the toast appears: the market is not opened and go_comment is
                 // not logged.
-                Toast.makeText(d,"无法连接到网络",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),"无法连接到网络",Toast.LENGTH_SHORT).show();
                 return;
             }
             statsManager.openAppMarket();
-            UserManage.reportLog(d,"go_comment");
+            UserManage.reportLog(getContext(),"go_comment");
         } else if (v == afterMomentView) {
             // This is the same event that i() logs, so both cancel paths are counted together.
-            UserManage.reportLog(d,"cancel_comment");
+            UserManage.reportLog(getContext(),"cancel_comment");
         }
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         goCommentView = contentView.findViewById(R.id.tv_go_comment);
         afterMomentView = contentView.findViewById(R.id.tv_after_moment);
         goCommentView.setOnClickListener(this);
@@ -70,9 +66,9 @@ public class PopCommentReminder extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // show_comment is logged after super.x on every call.
-        UserManage.reportLog(d,"show_comment");
+        UserManage.reportLog(getContext(),"show_comment");
     }
 }

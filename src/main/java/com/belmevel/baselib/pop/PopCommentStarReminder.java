@@ -23,43 +23,39 @@ public class PopCommentStarReminder extends BasePopupWindow implements View.OnCl
 
     public PopCommentStarReminder(Application application) {
         super(application);
-        v(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.pop_comment_star_reminder);
     }
 
     @Override
-    public final boolean i() {
+    public final boolean onBackPressed() {
         // Each i call records cancel_star_comment first, then returns whatever super.i returns.
-        UserManage.reportLog(d, "cancel_star_comment");
-        return super.i();
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_comment_star_reminder);
+        UserManage.reportLog(getContext(), "cancel_star_comment");
+        return super.onBackPressed();
     }
 
     @Override
     public final void onClick(View v) {
-        // e() is called for both buttons, before the network check, so it has run even when the
+        // dismiss() is called for both buttons, before the network check, so it has run even when the
         // check fails.
-        e();
+        dismiss();
         if (v == goCommentView) {
-            if (!NetworkUtils.isNetworkAvailable(d)) {
+            if (!NetworkUtils.isNetworkAvailable(getContext())) {
                 // With no network only the toast is shown, and go_star_comment is not logged.
-                Toast.makeText(d, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             statsManager.openAppMarket();
-            UserManage.reportLog(d, "go_star_comment");
+            UserManage.reportLog(getContext(), "go_star_comment");
         } else if (v == afterMomentView) {
             // This matches the event i() logs, so both ways of declining are counted alike.
-            UserManage.reportLog(d, "cancel_star_comment");
+            UserManage.reportLog(getContext(), "cancel_star_comment");
         }
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         goCommentView = contentView.findViewById(R.id.tv_go_comment);
         afterMomentView = contentView.findViewById(R.id.tv_after_moment);
         goCommentView.setOnClickListener(this);
@@ -68,9 +64,9 @@ public class PopCommentStarReminder extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // Logged after super.x, once for each x call.
-        UserManage.reportLog(d, "show_star_comment");
+        UserManage.reportLog(getContext(), "show_star_comment");
     }
 }

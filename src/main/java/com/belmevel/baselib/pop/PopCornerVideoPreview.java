@@ -14,7 +14,7 @@ import com.belmevel.baselib.R;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLoader;
-import core.AppContext;
+import app.core.AppContext;
 import preview.PreviewSurfaceListener;
 
 import java.io.File;
@@ -52,7 +52,8 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
     public PopCornerVideoPreview(Context context) {
         super(context);
         this.context = context;
-        u(context.getColor(R.color.color_trans_black_80));
+        setBackgroundColor(context.getColor(R.color.color_trans_black_80));
+        setContentView(R.layout.pop_corner_video_preview);
     }
 
     public interface ActionListener {
@@ -95,7 +96,7 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        AppContext.getInstance().runOnUiThread(new Runnable() {
+                        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 frameView.setVisibility(View.GONE);
@@ -170,14 +171,9 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
 
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_corner_video_preview);
-    }
-
-    @Override
     public final void onClick(View v) {
         if (v == closeView) {
-            e();
+            dismiss();
         } else if (v == makeSameView) {
             if (actionListener != null) {
                 actionListener.onTap();
@@ -213,7 +209,7 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         dataCard = (CardView) f(R.id.card_data);
         closeView = (ImageView) f(R.id.img_pop_close);
         textureView = (TextureView) f(R.id.texture_view);

@@ -23,6 +23,7 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
 
     public PopDeleteRemind(Activity activity) {
         super(activity);
+        setContentView(R.layout.pop_delete_remind);
     }
 
     /**
@@ -37,15 +38,10 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_delete_remind);
-    }
-
-    @Override
     public final void onClick(View v) {
-        // e() runs for both buttons; onConfirm fires only for correctView and only when a listener
+        // dismiss() runs for both buttons; onConfirm fires only for correctView and only when a listener
         // is set.
-        e();
+        dismiss();
         if (v == correctView) {
             if (listener != null) {
                 listener.onConfirm();
@@ -54,7 +50,7 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         titleView = contentView.findViewById(R.id.tv_remind_title);
         ImageView imageTag = contentView.findViewById(R.id.img_remind_tag);
         msgView = contentView.findViewById(R.id.tv_remind_msg);

@@ -35,17 +35,17 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
 
     public PopDetailMoreTools(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(createContentView());
     }
 
-    @Override
-    public final View k() {
-        View view = d(R.layout.pop_detail_more_tools);
+    public View createContentView() {
+        View view = createPopupById(R.layout.pop_detail_more_tools);
         return view;
     }
 
     @Override
-    public final void r(View view) {
+    public final void onViewCreated(View view) {
         deleteButton= view.findViewById(R.id.tv_tool_delete);
         reportButton= view.findViewById(R.id.tv_tool_report);
 
@@ -58,9 +58,9 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
     public final void onClick(View v) {
         if(v==deleteButton){
             // The delete reminder is built once and then reused, so later delete clicks only call
-            // x() on that same instance.
+            // showPopupWindow() on that same instance.
             if(deleteRemindPop==null){
-                deleteRemindPop=new PopDeleteRemind(d);
+                deleteRemindPop=new PopDeleteRemind(getContext());
                 deleteRemindPop.listener=this;
             }
             deleteRemindPop.x();
@@ -70,12 +70,12 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
                 AiPicDbDataEntity talkEntity= GreenDaoMigrator.loadAiPicDbDataEntity(entityId);
                 // A new report popup is built on every report click. It targets the loaded
                 // entity's talkId under HomeTab.AI_DRAWING.id and uses its _id as the source.
-                reportPop=new PopIllegalReport(d);
+                reportPop=new PopIllegalReport(getContext());
                 reportPop.setTarget(HomeTab.AI_DRAWING.id,talkEntity.talkId);
                 reportPop.reportSource=talkEntity._id+"";
                 reportPop.x();
             }else{
-                Toast.makeText(d,"举报成功",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),"举报成功",Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -91,7 +91,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
         AbstractDao aiPicDbDataEntityDao= GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         aiPicDbDataEntityDao.delete(aiPicDbDataEntityDao.load(entityId));
 
-        // The row is deleted first, then finish() is called on d.
-        d.finish();
+        // The row is deleted first, then finish() is called on getContext().
+        getContext().finish();
     }
 }

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -11,14 +14,12 @@ import android.widget.Toast;
 
 import com.belmevel.baselib.R;
 
-import anim.AnimationConfig;
-import anim.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Popup that shows a prompt text with a close button and a copy button. It shows and dismisses
- * with AnimatorBuilder animators.
+ * with AnimationHelper.AnimatorBuilder animators.
  */
 public class PopDetailPrompt extends BasePopupWindow implements View.OnClickListener {
 
@@ -29,16 +30,12 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
 
     public PopDetailPrompt(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(R.layout.pop_detail_prompt);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_detail_prompt);
-    }
-
-    @Override
-    public final void r(View view) {
+    public final void onViewCreated(View view) {
         closeButton= view.findViewById(R.id.img_pop_close);
         TextView titleText= view.findViewById(R.id.tv_pop_title);
         copyButton= view.findViewById(R.id.img_prompt_copy);
@@ -49,21 +46,21 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
     }
 
     /**
-     * The show animator is built from AnimationConfig.SHOW. o() mirrors this with DISMISS.
+     * The show animator fades in; o() mirrors this with a fade out.
      */
     @Override
-    public final Animator m() {
-        AnimatorBuilder builder = new AnimatorBuilder();
+    public final Animator onCreateShowAnimator() {
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
 
-        builder.withConfig(AnimationConfig.SHOW);
+        builder.withAlpha(AlphaConfig.IN);
         return builder.toShow();
     }
 
     @Override
-    public final Animator o() {
-        AnimatorBuilder builder = new AnimatorBuilder();
+    public final Animator onCreateDismissAnimator() {
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
 
-        builder.withConfig(AnimationConfig.DISMISS);
+        builder.withAlpha(AlphaConfig.OUT);
 
         return builder.toDismiss();
     }
@@ -71,16 +68,16 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
     @Override
     public final void onClick(View v) {
         if(v==closeButton){
-            e();
+            dismiss();
         }else if(v==copyButton){
             //复制
             String str=contentText.getText().toString();
             // Copies whatever contentText holds at click time under the label "prompt", replacing
             // the current primary clip.
-            ClipboardManager clipboardManager = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("prompt",str);
             clipboardManager.setPrimaryClip(clipData);
-            Toast.makeText(d,"提示词复制成功",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"提示词复制成功",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.belmevel.baselib.pop;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import app.guide.AiFuncUtils;
 
 import android.app.Activity;
@@ -49,20 +48,16 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         this.listener = listener;
         final Activity realContext = (Activity) AiFuncUtils.weakActivity(context);
 
+        setContentView(R.layout.pop_feedback_window);
     }
 
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_feedback_window);
-    }
-
-    @Override
-    public final void r(View view) {
+    public final void onViewCreated(View view) {
         t(true);
         feedbackList=view.findViewById(R.id.rv_feedback_list);
         feedbackList.setLayoutManager(new GridLayoutManager(2,1));
-        adapter=new FeedbackChoiceAdapter(d);
+        adapter=new FeedbackChoiceAdapter(getContext());
         feedbackList.setAdapter(adapter);
         adapter.listener=new CallbackDispatcher(19, this);
         otherMessage=view.findViewById(R.id.et_other_message);
@@ -88,7 +83,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         if(v==closeButton){
             // Closing reports an empty message with confirm false, as the listener contract
             // describes.
-            e();
+            dismiss();
             listener.onSubmit("",false);
         }else if(v==submitButton){
             StringBuilder sb=new StringBuilder();
@@ -111,13 +106,13 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
             String realMessage=sb.toString();
             // 拼接时总会带上空格，需去掉空白后再判断是否有内容
             if(TextUtils.isEmpty(realMessage.trim())){
-                Toast.makeText(d,"请输入您的宝贵意见",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),"请输入您的宝贵意见",Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The listener gets the message before e() runs. A blank message returns early and
+            // The listener gets the message before dismiss() runs. A blank message returns early and
             // reaches neither call.
             listener.onSubmit(realMessage,true);
-            e();
+            dismiss();
         }
     }
 }

@@ -32,21 +32,17 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
 
     public PopFindOrderByServiceTip(TransferVipActivity context) {
         super(context);
+        setContentView(R.layout.pop_find_order_by_service_tip_layout);
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_find_order_by_service_tip_layout);
-    }
-
-    @Override
-    public final void r(View view) {
-        v(false);
+    public final void onViewCreated(View view) {
+        setBackPressEnable(false);
 
 
         totalNumText=view.findViewById(R.id.tv_content2);
@@ -57,10 +53,10 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
     }
 
     @Override
-    public final void x() {
-        // The count is filled after super.x(), so orderResult must be set before x() is called. If
+    public final void showPopupWindow() {
+        // The count is filled after super.showPopupWindow(), so orderResult must be set before showPopupWindow() is called. If
         // it is null, the layout's own text stays.
-        super.x();
+        super.showPopupWindow();
         if(orderResult!=null) {
             totalNumText.setText(orderResult.getTotalNum() + "");
         }
@@ -68,8 +64,8 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
 
     @Override
     public final void onClick(View v) {
-        // super.e() runs for every click, before the button check.
-        super.e();
+        // super.dismiss() runs for every click, before the button check.
+        super.dismiss();
         if (v == sureButton) {
             if (listener != null) {
                 // The listener must be a TransferVipCallback. Any other FindOrderListener fails

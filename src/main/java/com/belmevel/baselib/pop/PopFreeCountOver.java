@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -12,10 +15,7 @@ import com.belmevel.baselib.R;
 
 import p7.AppNavigator;
 import p7.LoginManager;
-import p7.NetworkUtils;
-
-import sf.AnimationBuilder;
-import sf.AnimationStyle;
+import com.belmevel.baselib.utils.NetworkUtils;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -29,11 +29,12 @@ public class PopFreeCountOver extends BasePopupWindow implements View.OnClickLis
     public TextView afterMomentText;
 
     protected PopFreeCountOver() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(R.layout.pop_free_count_over);
     }
 
     @Override
-    public final void A(View contentView) {
+    public final void onViewCreated(View contentView) {
         activeVipText = contentView.findViewById(R.id.tv_active_vip);
         afterMomentText = contentView.findViewById(com.belmevel.baselib.R.id.tv_after_moment);
         activeVipText.setOnClickListener(this);
@@ -41,59 +42,54 @@ public class PopFreeCountOver extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public final Animation r() {
-        AnimationBuilder anim = new AnimationBuilder();
-        anim.withStyle(AnimationStyle.SHOW);
+    public final Animation onCreateShowAnimation() {
+        AnimationHelper.AnimationBuilder anim = new AnimationHelper.AnimationBuilder();
+        anim.withAlpha(AlphaConfig.IN);
         return anim.toShow();
     }
 
     @Override
-    public final Animation w() {
-        AnimationBuilder anim = new AnimationBuilder();
-        anim.withStyle(AnimationStyle.DISMISS);
+    public final Animation onCreateDismissAnimation() {
+        AnimationHelper.AnimationBuilder anim = new AnimationHelper.AnimationBuilder();
+        anim.withAlpha(AlphaConfig.OUT);
         return anim.toDismiss();
     }
 
     @Override
-    public final View p() {
-        return h(R.layout.pop_free_count_over);
-    }
-
-    @Override
-    public final void j() {
-        super.j();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public final void onClick(View v) {
         // This runs before either button is handled, so it runs on every click, and a second time
         // for afterMomentText.
-        super.j();
+        super.dismiss();
         if (v == activeVipText) {
-            if (!NetworkUtils.isNetworkConnected(d)) {
-                Toast.makeText(d, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            if (!NetworkUtils.isNetworkConnected(getContext())) {
+                Toast.makeText(getContext(), "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             // When login is required and there is no user id (-1), the login page opens instead of
             // payment.
             if (LoginManager.isLoginRequired() && LoginManager.getUserId() == -1) {
-                Toast.makeText(d, "请先登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
                 //前往登录页面
-                ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(d, new Intent());
+                ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(getContext(), new Intent());
                 return;
             }
             Intent _intent = new Intent();
             // This extra reaches the pay intent through putExtras below.
             _intent.putExtra("KEY_PAGE_FROM", 0);
             // 打开会员支付页面
-            Intent payIntent = new Intent(d, VipPayActivityV2TestA.class);
+            Intent payIntent = new Intent(getContext(), VipPayActivityV2TestA.class);
             // The static flag is cleared before the pay page starts.
             VipPayActivityV2TestA.launchFlag = false;
             payIntent.putExtras(_intent);
             // Request code 1000 identifies this launch in the activity result.
-            d.startActivityForResult(payIntent, 1000);
+            getContext().startActivityForResult(payIntent, 1000);
         } else if (v == afterMomentText) {
-            super.j();
+            super.dismiss();
         }
     }
 }

@@ -39,17 +39,13 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
 
     public PopFuncUsePerm(Activity context) {
         super(context);
-        v(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.pop_func_use_perm);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_func_use_perm);
-    }
-
-    @Override
-    public final void r(View view) {
+    public final void onViewCreated(View view) {
         // Root, data area, explanation and both buttons all share this onClick. Taps outside the
         // buttons only hide the explanation.
         rootContainer=view.findViewById(R.id.container_root);
@@ -73,7 +69,7 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
         SpannableString spannableString = new SpannableString("");
 
         TextView targetView=messageText;
-        Context context=d;
+        Context context=getContext();
         // 创建新的 SpannableString
         spannableString = new SpannableString(text);
 
@@ -142,18 +138,18 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         // Without a callback, confirm does nothing and the popup stays. Otherwise the order is
-        // e(), then the callback, then hadFuncUsePerm is stored as true and the user bean is
+        // dismiss(), then the callback, then hadFuncUsePerm is stored as true and the user bean is
         // saved.
         if(v==correctButton){
             if(callback==null){
                 return;
             }
-            e();
+            dismiss();
             callback.onConfirm2();
             UserManage.getUserBean().hadFuncUsePerm = true;
             UserManage.saveUserBean();
         }else if(v==cancelButton){
-            e();
+            dismiss();
         }else if(v==specialInfo||v==dataContainer||v==rootContainer){
             specialInfo.setVisibility(View.GONE);
         }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belmevel.baselib.R;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -45,20 +45,20 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
     public PopHistoryContextTool(FragmentActivity context) {
         super(context);
         // Clipboard and toast use this context. The report popup instead uses
-        // AppContext.currentContext.
+        // AppContext.context.
         this.context = (Context) AiFuncUtils.weakFragmentActivity(context);
 
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(createContentView());
     }
 
-    @Override
-    public final View k() {
-        View view = d(R.layout.pop_history_context_tool_copy);
+    public View createContentView() {
+        View view = createPopupById(R.layout.pop_history_context_tool_copy);
         return view;
     }
 
     @Override
-    public final void r(View view) {
+    public final void onViewCreated(View view) {
         // The root view is kept so that showAt can use its measured size.
         anchorView=view;
 
@@ -90,15 +90,15 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onClick(View v) {
-        // e() runs for every click, before the chosen action.
-        e();
+        // dismiss() runs for every click, before the chosen action.
+        dismiss();
         if(v==deleteButton){
-            // Delete is handed to backPressedCallback. Without one, a delete click only runs e().
+            // Delete is handed to backPressedCallback. Without one, a delete click only runs dismiss().
             if(backPressedCallback != null) {
                 backPressedCallback.R();
             }
         }else if(v==reportButton){
-            reportPop=new PopIllegalReport(AppContext.currentContext);
+            reportPop=new PopIllegalReport(AppContext.context);
             reportPop.setTarget(talkType,content);
             reportPop.reportSource =answer;
             reportPop.x();
@@ -124,8 +124,8 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
             measuredHeight=anchorView.getMeasuredHeight();
         }
         if(measuredWidth==0||measuredHeight==0) {
-            measuredWidth=(int) d.getResources().getDimension(R.dimen.dp_105);
-            measuredHeight=(int) d.getResources().getDimension(R.dimen.dp_38);
+            measuredWidth=(int) getContext().getResources().getDimension(R.dimen.dp_105);
+            measuredHeight=(int) getContext().getResources().getDimension(R.dimen.dp_38);
         }
         int offsetX = x - measuredWidth / 2;
         int offsetY = y-measuredHeight;

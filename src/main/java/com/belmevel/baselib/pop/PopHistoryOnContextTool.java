@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belmevel.baselib.R;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -54,20 +54,20 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
         this.showDelete=showDelete;
         this.allowReport=allowReport;
         this.allowCopy=allowCopy;
-        // Clipboard and toast use this context. The report popup uses AppContext.currentContext.
+        // Clipboard and toast use this context. The report popup uses AppContext.context.
         this.context = (Context) AiFuncUtils.weakFragmentActivity(context);
 
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(createContentView());
     }
 
-    @Override
-    public final View k() {
-        View view = d(R.layout.pop_history_context_tool_copy_on);
+    public View createContentView() {
+        View view = createPopupById(R.layout.pop_history_context_tool_copy_on);
         return view;
     }
 
     @Override
-    public final void r(View view) {
+    public final void onViewCreated(View view) {
         deleteButton= view.findViewById(R.id.tv_tool_delete);
         reportButton= view.findViewById(R.id.tv_tool_report);
 
@@ -83,15 +83,15 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
 
     @Override
     public final void onClick(View v) {
-        // e() runs for every click, before the chosen action.
-        e();
+        // dismiss() runs for every click, before the chosen action.
+        dismiss();
         if(v==deleteButton){
-            // Delete is handed to backPressedCallback. Without one, a delete click only runs e().
+            // Delete is handed to backPressedCallback. Without one, a delete click only runs dismiss().
             if(backPressedCallback != null) {
                 backPressedCallback.R();
             }
         }else if(v==reportButton){
-            reportPop=new PopIllegalReport(AppContext.currentContext);
+            reportPop=new PopIllegalReport(AppContext.context);
             reportPop.setTarget(talkType,content);
             reportPop.reportSource =answer;
             reportPop.x();

@@ -31,7 +31,7 @@ import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
-import common.AppContext;
+import app.core.AppContext;
 import app.text.TextWatcherAdapter;
 
 import java.util.ArrayList;
@@ -66,8 +66,9 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
       super(context);
       this.context = (Context)AiFuncUtils.weakContext(context);
       this.presenter = new AliOssWarnCheckPresenter(this);
-      this.v(false);
-      this.w(false);
+      this.setBackPressEnable(false);
+      this.setOutSideDismiss(false);
+      setContentView(R.layout.pop_video_illegal_report);
    }
 
    /**
@@ -78,7 +79,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
    public final void pickImage(int index) {
       boolean granted = false;
       // States 1 and 2 allow picking at once; state 3 asks for the album permission first
-      int state = QuateTorHostFragment.checkPermission(AppContext.getActivity());
+      int state = QuateTorHostFragment.checkPermission(AppContext.getCurrentActivity());
       // Any state other than 1, 2 or 3 neither picks nor asks.
       if (state != 1 && state != 2) {
          if (state == 3) {
@@ -87,14 +88,14 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
             // with request code 1002. Either way no picker opens on this call; the user has to tap
             // again.
             if (!SpConfig.isStorePermissionDenied()) {
-               Activity activity = AppContext.getActivity();
-               String message = AppContext.getActivity().getString(R.string.string_request_album_read_permission);
+               Activity activity = AppContext.getCurrentActivity();
+               String message = AppContext.getCurrentActivity().getString(R.string.string_request_album_read_permission);
                String[] permissions = QuateTorHostFragment.getPermissions();
                Activity checkedActivity = (Activity)AiFuncUtils.weakActivity(activity);
                PermissionRequestCallback callback = new PermissionRequestCallback(checkedActivity, permissions);
                DialogHelper.showReminderDialog((Context)AiFuncUtils.weakActivity(checkedActivity), message, "开始授权", "取消", false, callback);
             } else {
-               QuateTorHostFragment.requestPermission(AppContext.getActivity(), 1002, AppContext.getActivity().getString(R.string.string_request_album_read_permission));
+               QuateTorHostFragment.requestPermission(AppContext.getCurrentActivity(), 1002, AppContext.getCurrentActivity().getString(R.string.string_request_album_read_permission));
             }
          }
       } else {
@@ -108,7 +109,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
          // Without a registered launcher, the picker result arrives in the host activity's
          // onActivityResult under request code 1001, not through pickLauncher.
          if (this.pickLauncher == null) {
-            AppContext.getActivity().startActivityForResult(intent, 1001);
+            AppContext.getCurrentActivity().startActivityForResult(intent, 1001);
          } else {
             this.pickLauncher.launch(intent);
          }
@@ -117,12 +118,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
    }
 
    @Override
-   public final View k() {
-      return this.d(R.layout.pop_video_illegal_report);
-   }
-
-   @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.reportInput = (EditText)view.findViewById(R.id.et_input_report);
       this.uploadFirstView = (ImageView)view.findViewById(R.id.img_upload_first);
       this.uploadSecondView = (ImageView)view.findViewById(R.id.img_upload_second);
@@ -158,9 +154,9 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
    @Override
    public final void onClick(View view) {
       if (view == this.closeView) {
-         this.e();
+         this.dismiss();
       } else if (view == this.submitView) {
-         this.e();
+         this.dismiss();
          AliOssWarnCheckPresenter presenter = this.presenter;
          String targetId = this.targetId;
          String reportSource = this.reportSource;

@@ -17,18 +17,14 @@ public class PopIllegalWordReminder extends BasePopupWindow implements View.OnCl
    public ImageView closeView;
    public TextView correctView;
 
-   @Override
-   public final View k() {
-      return this.d(R.layout.pop_illegal_word_reminder);
-   }
 
    @Override
    public final void onClick(View view) {
-      this.e();
+      this.dismiss();
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       TextView wordsView = (TextView)view.findViewById(R.id.tv_illegal_words);
       this.correctView = (TextView)view.findViewById(R.id.tv_pop_correct);
       this.closeView = (ImageView)view.findViewById(R.id.img_pop_close);
@@ -42,5 +38,6 @@ public class PopIllegalWordReminder extends BasePopupWindow implements View.OnCl
     */
    protected PopIllegalWordReminder() {
       super((Context)null);
+      setContentView(R.layout.pop_illegal_word_reminder);
    }
 }

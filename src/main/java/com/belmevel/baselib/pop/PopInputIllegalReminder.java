@@ -23,21 +23,17 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
       super(activity);
       // activity must be non-null, because getColor is called on it to pass color_trans_black_70
       // to u.
-      this.u(activity.getColor(R.color.color_trans_black_70));
-   }
-
-   @Override
-   public final View k() {
-      return this.d(R.layout.pop_input_illegal_reminder);
+      this.setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
+      setContentView(R.layout.pop_input_illegal_reminder);
    }
 
    @Override
    public final void onClick(View view) {
-      this.e();
+      this.dismiss();
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.contentView = (TextView)view.findViewById(R.id.tv_illegal_content);
       this.okView = (TextView)view.findViewById(R.id.tv_ok);
       this.closeView = (ImageView)view.findViewById(R.id.img_pop_close);

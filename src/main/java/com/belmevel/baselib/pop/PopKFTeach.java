@@ -14,7 +14,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Teach popup. The button records that the teach was shown; the close button only calls the base
- * e().
+ * dismiss().
  */
 public class PopKFTeach extends BasePopupWindow implements View.OnClickListener {
    public ImageView closeView;
@@ -24,24 +24,20 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
    public PopKFTeach(Context context, FuncContainerTeachListener listener) {
       super(context);
       this.listener = listener;
-      this.w(true);
-      this.v(true);
+      this.setOutSideDismiss(true);
+      this.setBackPressEnable(true);
+      setContentView(R.layout.pop_kf_teach);
    }
 
    @Override
-   public final void e() {
-      super.e();
-   }
-
-   @Override
-   public final View k() {
-      return this.d(R.layout.pop_kf_teach);
+   public final void dismiss() {
+      super.dismiss();
    }
 
    @Override
    public final void onClick(View view) {
       if (view == this.btnView) {
-         super.e();
+         super.dismiss();
          if (this.listener != null) {
             // The cast relies on listener still being the FuncContainerTeachListener given to the
             // constructor. Another Listener placed in the public field would throw
@@ -54,13 +50,13 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
             teachListener.container.teachHelper.resume();
          }
       } else if (view == this.closeView) {
-         super.e();
+         super.dismiss();
       }
 
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.closeView = (ImageView)view.findViewById(R.id.img_close);
       this.btnView = (TextView)view.findViewById(R.id.tv_btn);
       this.btnView.setOnClickListener(this);

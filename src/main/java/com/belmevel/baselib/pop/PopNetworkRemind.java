@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import click.ClickUtils;
+import app.click.ClickGuard;
 
 import com.belmevel.baselib.R;
 
@@ -13,7 +13,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Network-error popup. callback is optional; with none set, retry does nothing and close only
- * calls e().
+ * calls dismiss().
  */
 public class PopNetworkRemind extends BasePopupWindow implements View.OnClickListener {
    public ImageView closeView;
@@ -22,29 +22,25 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
 
    public PopNetworkRemind(Context context) {
       super(context);
-   }
-
-   @Override
-   public final View k() {
-      return this.d(R.layout.network_error);
+      setContentView(R.layout.network_error);
    }
 
    @Override
    public final void onClick(View view) {
-      // Quick repeated taps are dropped by ClickUtils.isFastClick before anything runs.
+      // Quick repeated taps are dropped by ClickGuard.isFastClick before anything runs.
       if (view == this.closeView) {
-         if (ClickUtils.isFastClick(view)) {
+         if (ClickGuard.isFastClick(view)) {
             return;
          }
 
-         this.e();
+         this.dismiss();
          if (this.callback != null) {
             this.callback.onClose();
          }
       } else if (view == this.retryView) {
          // Retry leaves the popup as it is and only calls onRetry, so the callback decides whether
          // to close it.
-         if (ClickUtils.isFastClick(view)) {
+         if (ClickGuard.isFastClick(view)) {
             return;
          }
 
@@ -56,7 +52,7 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.closeView = (ImageView)view.findViewById(R.id.close_dialog);
       this.closeView.setOnClickListener(this);
       this.retryView = (TextView)view.findViewById(R.id.retry_network);

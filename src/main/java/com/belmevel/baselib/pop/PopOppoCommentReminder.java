@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.app.Application;
 import android.content.Context;
@@ -20,8 +23,6 @@ import app.text.TextBuilder;
 
 import java.lang.ref.WeakReference;
 
-import anim.AnimationConfig;
-import anim.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -43,59 +44,55 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
       Context context = (Context)new WeakReference<>(application).get();
       this.statsHelper = CommentManager.getInstance();
       SpConfig.getInstance();
-      this.v(false);
-      this.w(false);
+      this.setBackPressEnable(false);
+      this.setOutSideDismiss(false);
       this.userTag = "";
+      setContentView(R.layout.pop_oppo_comment_reminder);
    }
 
    @Override
-   public final boolean i() {
+   public final boolean onBackPressed() {
       // Logs the same cancel label as the later button, then returns the base class's result
       // unchanged.
-      UserManage.reportLog(this.d, TextBuilder.create("cancel").append(this.userTag).append("_comment").toString());
-      return super.i();
+      UserManage.reportLog(getContext(), TextBuilder.create("cancel").append(this.userTag).append("_comment").toString());
+      return super.onBackPressed();
    }
 
    @Override
-   public final View k() {
-      return this.d(R.layout.pop_oppo_comment_reminder);
+   public final Animator onCreateShowAnimator() {
+      AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+      builder.withAlpha(AlphaConfig.IN);
+      return builder.toShow();
    }
 
    @Override
-   public final Animator m() {
-      AnimatorBuilder builder = new AnimatorBuilder();
-      builder.withStyle(AnimationConfig.SHOW);
-      return builder.buildShow();
-   }
-
-   @Override
-   public final Animator o() {
-      AnimatorBuilder builder = new AnimatorBuilder();
-      builder.withStyle(AnimationConfig.HIDE);
-      return builder.buildHide();
+   public final Animator onCreateDismissAnimator() {
+      AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+      builder.withAlpha(AlphaConfig.OUT);
+      return builder.toDismiss();
    }
 
    @Override
    public final void onClick(View view) {
-      // e() runs for every click, before the network check. With no network only a toast follows,
+      // dismiss() runs for every click, before the network check. With no network only a toast follows,
       // and no go event is logged.
-      this.e();
+      this.dismiss();
       if (view == this.goView) {
-         if (!NetworkUtils.isNetworkAvailable(this.d)) {
-            Toast.makeText(this.d, "无法连接到网络", 0).show();
+         if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            Toast.makeText(getContext(), "无法连接到网络", 0).show();
             return;
          }
 
          CommentManager.openAppMarket();
-         UserManage.reportLog(this.d, TextBuilder.create("go").append(this.userTag).append("_comment").toString());
+         UserManage.reportLog(getContext(), TextBuilder.create("go").append(this.userTag).append("_comment").toString());
       } else if (view == this.laterView) {
-         UserManage.reportLog(this.d, TextBuilder.create("cancel").append(this.userTag).append("_comment").toString());
+         UserManage.reportLog(getContext(), TextBuilder.create("cancel").append(this.userTag).append("_comment").toString());
       }
 
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.logoView = (ImageView)view.findViewById(R.id.img_logo);
       this.goView = (TextView)view.findViewById(R.id.tv_go_comment);
       this.contentView = (TextView)view.findViewById(R.id.tv_content);
@@ -104,7 +101,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
       this.goView.setOnClickListener(this);
       this.laterView.setOnClickListener(this);
       LottieAnimationView animationView = this.animationView;
-      Context context = this.d;
+      Context context = getContext();
       // With a null context the animation name is null.
       String animationName = context != null ? context.getString(R.string.format_lottie_name_anim_json, "comment") : null;
       if (animationView != null) {
@@ -124,13 +121,13 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
 
       animationView.g();
       // The logo is always the launcher icon, whatever the caller passes.
-      ImageLoader.loadCenterCroppedImage(this.d, this.logoView, R.mipmap.ic_quatetor_launcher);
+      ImageLoader.loadCenterCroppedImage(getContext(), this.logoView, R.mipmap.ic_quatetor_launcher);
    }
 
    @Override
-   public final void x() {
-      super.x();
-      // The show event is logged after the base x() has run.
-      UserManage.reportLog(this.d, TextBuilder.create("show").append(this.userTag).append("_comment").toString());
+   public final void showPopupWindow() {
+      super.showPopupWindow();
+      // The show event is logged after the base showPopupWindow() has run.
+      UserManage.reportLog(getContext(), TextBuilder.create("show").append(this.userTag).append("_comment").toString());
    }
 }

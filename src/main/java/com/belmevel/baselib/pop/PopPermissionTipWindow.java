@@ -21,11 +21,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
       super(activity);
       activity = (Activity)AiFuncUtils.weakActivity(activity);
       this.contentView.setText(content);
-   }
-
-   @Override
-   public final View k() {
-      return this.d(R.layout.permission_layout);
+      setContentView(R.layout.permission_layout);
    }
 
    @Override
@@ -33,7 +29,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.t(false);
       this.contentView = (TextView)view.findViewById(R.id.permission_content);
    }

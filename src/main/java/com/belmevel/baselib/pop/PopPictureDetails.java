@@ -27,23 +27,19 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
 
    public PopPictureDetails(Activity activity) {
       super(activity);
-      this.v(true);
-      this.w(true);
-      this.u(activity.getColor(R.color.color_trans_black_70));
-   }
-
-   @Override
-   public final View k() {
-      return this.d(R.layout.pop_picture_detail);
+      this.setBackPressEnable(true);
+      this.setOutSideDismiss(true);
+      this.setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
+      setContentView(R.layout.pop_picture_detail);
    }
 
    @Override
    public final void onClick(View view) {
-      this.e();
+      this.dismiss();
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.closeView = (ImageView)view.findViewById(R.id.img_pop_close);
       ConstraintLayout container = (ConstraintLayout)view.findViewById(R.id.pop_container);
       this.imageView = (ImageView)view.findViewById(R.id.img_show);
@@ -51,11 +47,11 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
    }
 
    @Override
-   public final void x() {
-      // A null or empty imageUrl skips both the sizing and the posted task; the base x() still
+   public final void showPopupWindow() {
+      // A null or empty imageUrl skips both the sizing and the posted task; the base showPopupWindow() still
       // runs.
       if (!TextUtils.isEmpty(this.imageUrl)) {
-         Context context = this.d;
+         Context context = getContext();
          ImageView imageView = this.imageView;
          String url = this.imageUrl;
          // Only the width is changed, and only when the URL carries an aspect ratio. 9:16 gets
@@ -78,10 +74,10 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
             imageView.setLayoutParams(layoutParams);
          }
 
-         // Posted to the image view, so it runs later on the UI thread rather than inside x().
+         // Posted to the image view, so it runs later on the UI thread rather than inside showPopupWindow().
          this.imageView.post(new TaskDispatchRunnable(13, this));
       }
 
-      super.x();
+      super.showPopupWindow();
    }
 }

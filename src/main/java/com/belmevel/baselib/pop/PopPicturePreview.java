@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
@@ -7,14 +10,12 @@ import android.widget.ImageView;
 
 import com.belmevel.baselib.R;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Full-screen preview. There is no close button; only a tap on the image itself reaches e(). The
- * show and hide animators come from AnimationStyle SHOW and HIDE.
+ * Full-screen preview. There is no close button; only a tap on the image itself reaches dismiss(). The
+ * show and hide animators fade in and out.
  */
 public class PopPicturePreview extends BasePopupWindow implements View.OnClickListener {
 
@@ -24,38 +25,34 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
       super(context);
       // context must be non-null, because getColor is called on it to pass color_trans_black_80 to
       // u.
-      this.u(context.getColor(R.color.color_trans_black_80));
+      this.setBackgroundColor(context.getColor(R.color.color_trans_black_80));
+      setContentView(R.layout.pop_picture_preview);
    }
 
    @Override
-   public final View k() {
-      return this.d(R.layout.pop_picture_preview);
+   public final Animator onCreateShowAnimator() {
+      AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+      builder.withAlpha(AlphaConfig.IN);
+      return builder.toShow();
    }
 
    @Override
-   public final Animator m() {
-      AnimatorBuilder builder = new AnimatorBuilder();
-      builder.withStyle(AnimationStyle.SHOW);
-      return builder.buildShow();
-   }
-
-   @Override
-   public final Animator o() {
-      AnimatorBuilder builder = new AnimatorBuilder();
-      builder.withStyle(AnimationStyle.HIDE);
-      return builder.buildHide();
+   public final Animator onCreateDismissAnimator() {
+      AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+      builder.withAlpha(AlphaConfig.OUT);
+      return builder.toDismiss();
    }
 
    @Override
    public final void onClick(View view) {
       if (view == this.previewView) {
-         this.e();
+         this.dismiss();
       }
 
    }
 
    @Override
-   public final void r(View view) {
+   public final void onViewCreated(View view) {
       this.previewView = (ImageView)view.findViewById(R.id.img_preview);
       this.previewView.setOnClickListener(this);
    }

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Spanned;
@@ -15,10 +18,8 @@ import com.belmevel.baselib.utils.SpanHighlighter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimationBuilder;
-import anim.AnimationStyle;
-import app.AppContext;
-import click.ClickGuard;
+import app.core.AppContext;
+import app.click.ClickGuard;
 import launcher.ActivityLauncher;
 
 /**
@@ -40,22 +41,22 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
 
     @Override
     public final Animation onCreateShowAnimation() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.with(AnimationStyle.ENTER);
+        AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
         return builder.toShow();
     }
 
     @Override
     public final Animation onCreateDismissAnimation() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.with(AnimationStyle.EXIT);
+        AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
         return builder.toDismiss();
     }
 
     @Override
     public final void onClick(View v) {
         // A click that ClickGuard reports as a repeat does nothing, for both buttons.
-        if (ClickGuard.isRepeatClick(v)) return;
+        if (ClickGuard.isFastClick(v)) return;
         if (v == agreeButton) {
             AgreeListener listener = this.agreeListener;
             if (listener == null) return;
@@ -65,10 +66,10 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             // Order matters: the app context is set up and the next screen launched before the
             // agreement flag is stored. If any of these steps throws, "protocol_agree" stays
             // unset.
-            AppContext.init();
+            AppContext.getCurrentActivity();
             ActivityLauncher.init(activity, activity);
             activity.onProtocolAgreed();
-            SpConfig.getPreferences().edit().putBoolean("protocol_agree", true).apply();
+            SpConfig.getPrefs().edit().putBoolean("protocol_agree", true).apply();
             dismiss();
         } else if (v == disagreeButton) {
             getContext().finish();
@@ -95,15 +96,15 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
         String desc = descText.getText().toString();
         // Link colour and highlighter context come from the current top activity, not from the
         // popup's own context.
-        Context context = AppContext.getTopActivity();
+        Context context = AppContext.getCurrentActivity();
         SpanHighlighter spannableHighlighter = new SpanHighlighter();
         spannableHighlighter.context = context;
-        spannableHighlighter.textView = descText;
-        spannableHighlighter.setContent(desc);
+        spannableHighlighter.targetView = descText;
+        spannableHighlighter.setText(desc);
         spannableHighlighter.firstKeyword = "《用户协议》";
         spannableHighlighter.secondKeyword = "《隐私政策》";
-        spannableHighlighter.setUrls("https://agreement.example/AiUserAgreement?a=quatetor", "https://agreement.example/privacyAgreement?a=quatetor&t=5");
-        spannableHighlighter.setColor(context.getColor(R.color.color_6782FF));
+        spannableHighlighter.setClickSpans("https://agreement.example/AiUserAgreement?a=quatetor", "https://agreement.example/privacyAgreement?a=quatetor&t=5");
+        spannableHighlighter.applyColorToBoth(context.getColor(R.color.color_6782FF));
         // 给相应内容加粗
         StyleSpan firstBold = new StyleSpan(Typeface.BOLD);
         StyleSpan secondBold = new StyleSpan(Typeface.BOLD);
@@ -118,7 +119,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             spannableHighlighter.spannable.setSpan(firstBold, firstIndex, spannableHighlighter.firstKeyword.length() + firstIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableHighlighter.spannable.setSpan(secondBold, secondIndex, spannableHighlighter.secondKeyword.length() + secondIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        spannableHighlighter.apply();
+        spannableHighlighter.showOnTarget();
 
         agreeButton.setOnClickListener(this);
         disagreeButton.setOnClickListener(this);

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
+
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -8,8 +11,6 @@ import com.belmevel.baselib.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimationBuilder;
-import anim.AnimationStyle;
 
 /**
  * Popup whose only wired button is vipButton; a click on it just closes the popup.
@@ -23,25 +24,21 @@ public class PopRegularVipPicCountOver extends BasePopupWindow implements View.O
      * package or a subclass.
      */
     protected PopRegularVipPicCountOver() {
-        super(null);
-    }
-
-    @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.pop_regular_vip_pic_count_over);
+        super((android.content.Context) null);
+        setContentView(R.layout.pop_regular_vip_pic_count_over);
     }
 
     @Override
     public final Animation onCreateShowAnimation() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.with(AnimationStyle.ENTER);
+        AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
         return builder.toShow();
     }
 
     @Override
     public final Animation onCreateDismissAnimation() {
-        AnimationBuilder builder = new AnimationBuilder();
-        builder.with(AnimationStyle.EXIT);
+        AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
         return builder.toDismiss();
     }
 

@@ -17,6 +17,7 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
 
     public PopReminder(Context context) {
         super(context);
+        setContentView(R.layout.pop_layout_reminder);
     }
 
     /**
@@ -29,8 +30,8 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         this.messageText.setText(text);
         this.confirmButton.setOnClickListener(confirmListener);
 
-        v(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
     }
 
     /**
@@ -44,12 +45,6 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         this.messageText.setText(text);
         this.confirmButton.setOnClickListener(confirmListener);
         this.cancelButton.setOnClickListener(cancelListener);
-    }
-
-
-    @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.pop_layout_reminder);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.view.View;
@@ -14,13 +17,11 @@ import com.belmevel.baselib.base.BaseBindActivity;
 
 import callback.ReportResultCallback;
 
-import request.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
-import app.AppContext;
+import app.core.AppContext;
 
 public class PopReportDelete extends BasePopupWindow implements View.OnClickListener {
 
@@ -36,6 +37,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
     public PopReportDelete(Activity activity) {
         super(activity);
         setBackgroundColor(activity.getColor(R.color.color_trans_0));
+        setContentView(R.layout.pop_report_delete_layout);
     }
 
     /**
@@ -44,33 +46,28 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
      * ClassCastException.
      */
     public final void launchReportPopup() {
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         PopIllegalReport report = new PopIllegalReport(activity);
         reportPopup = report;
-        ComponentActivity topActivity = (BaseBindActivity) AppContext.getTopActivity();
-        ActivityResultRequest request = new ActivityResultRequest();
+        ComponentActivity topActivity = (BaseBindActivity) AppContext.getCurrentActivity();
+        ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         // The result callback is bound to this specific report popup, so a later call replaces
         // both the popup and its launcher.
         report.pickLauncher = (androidx.activity.result.c_2) topActivity.h0(new ReportResultCallback(report), request);
     }
 
     @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.pop_report_delete_layout);
-    }
-
-    @Override
     public final Animator onCreateShowAnimator() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimationStyle.ENTER);
-        return builder.build();
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
+        return builder.toShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimator() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimationStyle.EXIT);
-        return builder.build();
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
+        return builder.toDismiss();
     }
 
     @Override
@@ -86,7 +83,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
             // Without a delete listener the tap is ignored, and the menu stays open.
             PopDeleteRemind.ConfirmListener listener = deleteListener;
             if (listener == null) return;
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             String msg = "是否删除当前记录";
             // The confirmation prompt carries the listener and is posted on the top activity's UI
             // thread; this menu is not dismissed here.

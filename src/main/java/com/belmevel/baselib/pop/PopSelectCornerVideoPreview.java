@@ -24,11 +24,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 
-import selection.StyleSelection;
+import app.selection.StyleSelection;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.AppContext;
+import app.core.AppContext;
 import callback.VideoTextureListener;
 import task.PreviewLoadTask;
 
@@ -63,6 +63,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
         super(context);
         this.context = context;
         setBackgroundColor(context.getColor(R.color.color_trans_black_80));
+        setContentView(R.layout.pop_select_corner_video_preview);
     }
 
     /**
@@ -102,7 +103,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        Activity activity = AppContext.getTopActivity();
+                        Activity activity = AppContext.getCurrentActivity();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -161,12 +162,6 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
             e.printStackTrace();
         }
     }
-
-    @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.pop_select_corner_video_preview);
-    }
-
 
     @Override
     public final void onClick(View v) {

@@ -70,19 +70,15 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
 
     public PopSequelVideoPlay(Context context, SequelVideoAdapter listener) {
         super(context);
-        w(true);
-        v(true);
+        setOutSideDismiss(true);
+        setBackPressEnable(true);
         this.listener = listener;
-        u(context.getColor(R.color.color_trans_black_80));
+        setBackgroundColor(context.getColor(R.color.color_trans_black_80));
+        setContentView(R.layout.layout_pop_sequel_video_play);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.layout_pop_sequel_video_play);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
 
         playButton = contentView.findViewById(R.id.small_video_play_control);
         currentTimeText = contentView.findViewById(R.id.tv_current_play_time);
@@ -140,14 +136,14 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
                     stopIcon.setVisibility(View.VISIBLE);
                     if (video != null) {
                         coverImage.setVisibility(View.VISIBLE);
-                        ImageLoader.loadImageWithCacheFlag(d, coverImage, video.videoCover, true);
+                        ImageLoader.loadImageWithCacheFlag(getContext(), coverImage, video.videoCover, true);
                     }
                     videoView.pause();
                     videoView.release();
                 } else if (playState == VideoView.STATE_ERROR) {
-                    Toast.makeText(d, "视频播放失败，请检查网络后重试。", Toast.LENGTH_SHORT).show();
-                    // e() is overridden below to pause and release the player after super.e().
-                    e();
+                    Toast.makeText(getContext(), "视频播放失败，请检查网络后重试。", Toast.LENGTH_SHORT).show();
+                    // dismiss() is overridden below to pause and release the player after super.dismiss().
+                    dismiss();
                 }
             }
 
@@ -207,9 +203,9 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
                 }
             }
             // Runs whether or not a listener is set.
-            e();
+            dismiss();
         } else if (view == closeButton) {
-            e();
+            dismiss();
         } else if (view == playButton) {
             // Taps before preparation are dropped.
             if (!prepared) return;
@@ -268,7 +264,7 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
      */
     public void hideControls() {
         ViewAnimatorHelper helper = new ViewAnimatorHelper();
-        helper.init(d);
+        helper.init(getContext());
         helper.target = controlView;
         helper.addTranslationYAnimator(0, 0.0F, controlView.getMeasuredHeight());
         helper.startAnimation(300);
@@ -277,7 +273,7 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
 
     public void showControls() {
         ViewAnimatorHelper helper = new ViewAnimatorHelper();
-        helper.init(d);
+        helper.init(getContext());
         helper.target = controlView;
         helper.addTranslationYAnimator(0, controlView.getMeasuredHeight(), 0.0F);
         helper.startAnimation(300);
@@ -340,9 +336,9 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void e() {
-        super.e();
-        // After super.e(), the player is paused and released. The null check covers a call before
+    public void dismiss() {
+        super.dismiss();
+        // After super.dismiss(), the player is paused and released. The null check covers a call before
         // r() bound the views.
         if (videoView != null) {
             videoView.pause();

@@ -10,7 +10,7 @@ import com.belmevel.baselib.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Both the check and the close button go to onClick, which calls e() without telling them apart.
+ * Both the check and the close button go to onClick, which calls dismiss() without telling them apart.
  */
 public class PopServiceUpdate extends BasePopupWindow implements View.OnClickListener {
 
@@ -20,18 +20,13 @@ public class PopServiceUpdate extends BasePopupWindow implements View.OnClickLis
 
     public PopServiceUpdate(Context base) {
         super(base);
+        setContentView(R.layout.pop_service_update);
     }
-
-
-    public View k() {
-        return d(R.layout.pop_service_update);
-    }
-
 
     /**
      * Only the check and close buttons get listeners. remindMessage is bound and left as it is.
      */
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         checkButton = contentView.findViewById(R.id.tv_click_check);
         remindMessage = contentView.findViewById(R.id.tv_remind_msg);
         closeButton = contentView.findViewById(R.id.img_pop_close);
@@ -41,6 +36,6 @@ public class PopServiceUpdate extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        e();
+        dismiss();
     }
 }

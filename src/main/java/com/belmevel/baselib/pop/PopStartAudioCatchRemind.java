@@ -11,7 +11,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Needs an Activity rather than a plain Context. Check and close both reach onClick, which calls
- * e() whichever was tapped.
+ * dismiss() whichever was tapped.
  */
 public class PopStartAudioCatchRemind extends BasePopupWindow implements View.OnClickListener {
 
@@ -21,14 +21,11 @@ public class PopStartAudioCatchRemind extends BasePopupWindow implements View.On
 
     public PopStartAudioCatchRemind(Activity base) {
         super(base);
-    }
-
-    public View k() {
-        return d(R.layout.pop_audio_catch_born_remind);
+        setContentView(R.layout.pop_audio_catch_born_remind);
     }
 
     @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         checkButton = contentView.findViewById(R.id.tv_click_check);
         closeButton = contentView.findViewById(R.id.img_pop_close);
         remindMessage = contentView.findViewById(R.id.tv_remind_msg);
@@ -39,6 +36,6 @@ public class PopStartAudioCatchRemind extends BasePopupWindow implements View.On
 
     @Override
     public void onClick(View v) {
-        e();
+        dismiss();
     }
 }

@@ -14,7 +14,7 @@ import com.belmevel.baselib.utils.FileUtils;
 
 import java.io.File;
 
-import callbacks.VideoPreparedListener;
+import app.guide.VideoPreparedListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -32,7 +32,7 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
     public final static int DEFAULT_TAB = 0;
     /**
      * Tab code is 1 or 2 and starts at 1 (DEFAULT_TAB + 1), so the wxTab video plays the first
-     * time x() runs.
+     * time showPopupWindow() runs.
      */
     public int selectedPayType = DEFAULT_TAB + 1;
     public int unusedState = 0;
@@ -40,15 +40,11 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
     public PopTeachFindOrder(Context context) {
         super(context);
         this.context = context;
+        setContentView(R.layout.pop_find_order);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.pop_find_order);
-    }
-
-    @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         dismissButton = contentView.findViewById(R.id.img_dismiss);
         wxTab = contentView.findViewById(R.id.tv_wx_order);
         zfbTab = contentView.findViewById(R.id.tv_zfb_order);
@@ -114,7 +110,7 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == dismissButton) {
-            e();
+            dismiss();
         } else if (v == wxTab) {
             // Pause first; playTutorialVideo then sets the new path and starts it.
             videoView.pause();
@@ -140,16 +136,16 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
     }
 
     @Override
-    public void e() {
-        super.e();
-        // No null check here, so r() must have bound videoView before e() runs.
+    public void dismiss() {
+        super.dismiss();
+        // No null check here, so r() must have bound videoView before dismiss() runs.
         videoView.pause();
     }
 
     @Override
-    public void x() {
-        super.x();
-        // Replays the video for the current tab code every time x() runs.
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        // Replays the video for the current tab code every time showPopupWindow() runs.
         playTutorialVideo();
     }
 }

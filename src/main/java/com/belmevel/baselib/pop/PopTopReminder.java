@@ -16,24 +16,19 @@ public class PopTopReminder extends BasePopupWindow implements View.OnClickListe
         super(base);
         // Transparent background, and false passed to both v and w, unlike the video popups that
         // pass true.
-        u(base.getColor(R.color.color_trans_0));
-        v(false);
-        w(false);
+        setBackgroundColor(base.getColor(R.color.color_trans_0));
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.pop_layout_top_reminder);
     }
 
-
-    public View k() {
-        return d(R.layout.pop_layout_top_reminder);
-    }
-
-
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         // Only the message view is bound; no view is registered with onClick here.
         messageText = contentView.findViewById(R.id.tv_dialog_msg);
     }
 
     @Override
     public void onClick(View v) {
-        e();
+        dismiss();
     }
 }

@@ -13,7 +13,7 @@ import com.belmevel.baselib.entities.CheckOrderEntities;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.ui.TransferVipActivity;
 
-import config.AppContext;
+import app.core.AppContext;
 import listeners.TransferTimesListener;
 
 import okhttp3.FormBody;
@@ -35,7 +35,7 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
     public TextView sureButton;
 
     /**
-     * Used only by x() to fill the texts. The uniqueId that gets sent comes from the listener
+     * Used only by showPopupWindow() to fill the texts. The uniqueId that gets sent comes from the listener
      * payload, not from here.
      */
     public CheckOrderEntities.ResultBean resultBean;
@@ -44,20 +44,17 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
     public PopTransferTimesTip(TransferVipActivity base) {
         super(base);
         context = base;
+        setContentView(R.layout.pop_transfer_times_tip_layout);
     }
 
     @Override
-    public void e() {
-        super.e();
-    }
-
-    public View k() {
-        return d(R.layout.pop_transfer_times_tip_layout);
+    public void dismiss() {
+        super.dismiss();
     }
 
     @Override
-    public void r(View contentView) {
-        v(false);
+    public void onViewCreated(View contentView) {
+        setBackPressEnable(false);
         content1Text = contentView.findViewById(R.id.tv_content1);
         content2Text = contentView.findViewById(R.id.tv_content2);
         totalNumberText = contentView.findViewById(R.id.tv_total_numer);
@@ -67,11 +64,10 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
         cancelButton.setOnClickListener(this);
     }
 
-
     @Override
     public void onClick(View v) {
-        // e() runs first for both buttons; cancel does nothing more.
-        e();
+        // dismiss() runs first for both buttons; cancel does nothing more.
+        dismiss();
         if (v == sureButton) {
             if (listener != null) {
                 TransferTimesListener callback = (TransferTimesListener) listener;
@@ -86,7 +82,7 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
                 // Form fields are acsparam, appCode, the activity's tradeNo and the payload's
                 // uniqueId. The response goes to ReplaceOrderCallback with the activity's view
                 // model.
-                FormBody body = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.instance),
+                FormBody body = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context),
                         "appCode", "quatetor").add("tradeNo", tradeNo).add("uniqueId", uniqueId).build();
                 DataService.postEnqueue("https://api.example".concat("/papp/replace_user_vip"), body, new ReplaceOrderCallback(viewModel));
             }
@@ -94,8 +90,8 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         if (resultBean != null) {
             String brand = resultBean.getBrand();
             // Only these exact spellings are mapped to Chinese display names, with two casings

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
@@ -17,15 +20,13 @@ import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 
-import g1.DevLogger;
+import devlog.DevLogger;
 
 import p7.AppNavigator;
 import p7.LoginManager;
-import p7.NetworkUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import r7.PayManager;
 
-import sf.AnimationBuilder;
-import sf.AnimationStyle;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -39,11 +40,12 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
     public TextView afterMomentText; //稍后再说
 
     protected PopTryVipCountOver() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(R.layout.pop_try_vip_count_over);
     }
 
     @Override
-    public final void A(View contentView) {
+    public final void onViewCreated(View contentView) {
         correctView = contentView.findViewById(R.id.view_correct);
         lastPriceText = contentView.findViewById(R.id.tv_last_price);
         afterMomentText = contentView.findViewById(com.belmevel.baselib.R.id.tv_after_moment);
@@ -75,45 +77,40 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public final Animation r() {
-        AnimationBuilder anim = new AnimationBuilder();
-        anim.withStyle(AnimationStyle.SHOW);
+    public final Animation onCreateShowAnimation() {
+        AnimationHelper.AnimationBuilder anim = new AnimationHelper.AnimationBuilder();
+        anim.withAlpha(AlphaConfig.IN);
         return anim.toShow();
     }
 
     @Override
-    public final Animation w() {
-        AnimationBuilder anim = new AnimationBuilder();
-        anim.withStyle(AnimationStyle.DISMISS);
+    public final Animation onCreateDismissAnimation() {
+        AnimationHelper.AnimationBuilder anim = new AnimationHelper.AnimationBuilder();
+        anim.withAlpha(AlphaConfig.OUT);
         return anim.toDismiss();
-    }
-
-    @Override
-    public final View p() {
-        return h(R.layout.pop_try_vip_count_over);
     }
 
     @Override
     public final void onClick(View v) {
         if (v == correctView) {
-            if (!NetworkUtils.isNetworkConnected(d)) {
-                Toast.makeText(d, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            if (!NetworkUtils.isNetworkConnected(getContext())) {
+                Toast.makeText(getContext(), "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // With login required and no user id (-1), the user is sent to login and j() is
+            // With login required and no user id (-1), the user is sent to login and dismiss() is
             // called.
             if (LoginManager.isLoginRequired() && LoginManager.getUserId() == -1) {
-                Toast.makeText(d, "请先登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
                 //前往登录页面
-                ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(d, new Intent());
-                j();
+                ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(getContext(), new Intent());
+                dismiss();
                 return;
             }
             // The click event is reported before anything else on this path.
             UserManage.reportEvent(null, "txt_count_over_click_b_forever_vip");
             throw null;
         } else if (v == afterMomentText) {
-            j();
+            dismiss();
         }
     }
 
@@ -133,11 +130,11 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
     }
 
     /**
-     * Called for every user-info result whatever the result code, so j() runs even on failure.
+     * Called for every user-info result whatever the result code, so dismiss() runs even on failure.
      */
     @Override
     public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int result) {
-        j();
+        dismiss();
     }
 
     @Override
@@ -149,7 +146,7 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
 
     @Override
     public final Context getViewContext() {
-        return d;
+        return getContext();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,15 +18,13 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.OrderPresenter;
 
-import g1.DevLogger;
+import devlog.DevLogger;
 
 import p7.AppNavigator;
 import p7.LoginManager;
-import p7.NetworkUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import r7.PayManager;
 
-import sf.AnimationBuilder;
-import sf.AnimationStyle;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -40,11 +41,12 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
     public TextView afterMomentText;
 
     protected PopTryVipPicCountOver() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(R.layout.pop_try_vip_pic_count_over);
     }
 
     @Override
-    public final void A(View contentView) {
+    public final void onViewCreated(View contentView) {
         correctView = contentView.findViewById(R.id.view_correct);
         TextView lastPriceText = contentView.findViewById(R.id.tv_last_price);
         TextView totalPhotoText = contentView.findViewById(R.id.tv_tk_photo_count);
@@ -55,50 +57,45 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final Animation r() {
-        AnimationBuilder anim = new AnimationBuilder();
-        anim.withStyle(AnimationStyle.SHOW);
+    public final Animation onCreateShowAnimation() {
+        AnimationHelper.AnimationBuilder anim = new AnimationHelper.AnimationBuilder();
+        anim.withAlpha(AlphaConfig.IN);
         return anim.toShow();
     }
 
     @Override
-    public final Animation w() {
-        AnimationBuilder anim = new AnimationBuilder();
-        anim.withStyle(AnimationStyle.DISMISS);
+    public final Animation onCreateDismissAnimation() {
+        AnimationHelper.AnimationBuilder anim = new AnimationHelper.AnimationBuilder();
+        anim.withAlpha(AlphaConfig.OUT);
         return anim.toDismiss();
     }
 
     @Override
-    public final View p() {
-        return h(R.layout.pop_try_vip_pic_count_over);
-    }
-
-    @Override
-    public final void j() {
-        super.j();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public final void onClick(View v) {
         // This runs before either button is handled, so it runs on every click.
-        super.j();
+        super.dismiss();
         if (v == correctView) {
-            if (!NetworkUtils.isNetworkConnected(d)) {
-                Toast.makeText(d, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            if (!NetworkUtils.isNetworkConnected(getContext())) {
+                Toast.makeText(getContext(), "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             // With login required and no user id (-1), the user goes to login and the event is not
             // reported.
             if (LoginManager.isLoginRequired() && LoginManager.getUserId() == -1) {
-                Toast.makeText(d, "请先登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
                 //前往登录页面
-                ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(d, new Intent());
+                ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(getContext(), new Intent());
                 return;
             }
             UserManage.reportEvent(null, "pic_count_over_click_b_forever_vip");
             throw null;
         } else if (v == afterMomentText) {
-            super.j();
+            super.dismiss();
         }
     }
 
@@ -118,7 +115,7 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
         if (currentPrice == 0) {
             return;
         }
-        PayManager.getInstance().pay(d,
+        PayManager.getInstance().pay(getContext(),
                 false,
                 false,
                 orderID,
@@ -137,12 +134,12 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
     @Override
     public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int result) {
         // Runs for every user-info result, whatever the result code.
-        super.j();
+        super.dismiss();
     }
 
     @Override
     public final Context getViewContext() {
-        return d;
+        return getContext();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.belmevel.baselib.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
@@ -8,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.belmevel.baselib.R;
 
-import animation.AnimationStyle;
-import animation.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -20,36 +21,29 @@ public class PopVideoAnalysis extends BasePopupWindow {
     public PopVideoAnalysis(FragmentActivity base) {
         // Dark translucent background, and false passed to both v and w.
         super(base);
-        u(base.getColor(R.color.color_trans_black_80));
-        v(false);
-        w(false);
+        setBackgroundColor(base.getColor(R.color.color_trans_black_80));
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.pop_video_analysis);
     }
 
-
-    public View k() {
-        return d(R.layout.pop_video_analysis);
-    }
-
-
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         loadMsgText = contentView.findViewById(R.id.tv_load_msg);
     }
 
-
     /**
-     * Show and dismiss animators both come from AnimatorBuilder, built with the SHOW and DISMISS
+     * Show and dismiss animators both come from AnimationHelper.AnimatorBuilder, built with the SHOW and DISMISS
      * styles respectively.
      */
-    public Animator m() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withStyle(AnimationStyle.SHOW);
+    public Animator onCreateShowAnimator() {
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.IN);
         return builder.toShow();
     }
 
-
-    public Animator o() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withStyle(AnimationStyle.DISMISS);
+    public Animator onCreateDismissAnimator() {
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.OUT);
         return builder.toDismiss();
     }
 }

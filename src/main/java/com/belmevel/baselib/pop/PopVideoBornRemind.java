@@ -21,15 +21,12 @@ public class PopVideoBornRemind extends BasePopupWindow implements View.OnClickL
      * can create it.
      */
     protected PopVideoBornRemind() {
-        super(null);
-    }
-
-    public View k() {
-        return d(R.layout.pop_video_born_remind);
+        super((android.content.Context) null);
+        setContentView(R.layout.pop_video_born_remind);
     }
 
     @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         checkButton = contentView.findViewById(R.id.tv_click_check);
         closeButton = contentView.findViewById(R.id.img_pop_close);
         checkButton.setOnClickListener(this);
@@ -38,11 +35,11 @@ public class PopVideoBornRemind extends BasePopupWindow implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // e() runs for both buttons. Only the check button then navigates to HomeTab.AI_VIDEO.
-        e();
+        // dismiss() runs for both buttons. Only the check button then navigates to HomeTab.AI_VIDEO.
+        dismiss();
 
         if (v == checkButton) {
-            ActionRouter.getInstance().navigate(HomeTab.AI_VIDEO.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_VIDEO.id);
         }
 
     }

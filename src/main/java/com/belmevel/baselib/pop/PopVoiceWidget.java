@@ -38,28 +38,24 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
 
     public PopVoiceWidget(Context context) {
         super(context);
+        setContentView(R.layout.widget_layout_voice_pop_tool);
     }
 
     public interface VoiceButtonListener {
     }
 
     @Override
-    public final Animation l() {
+    public final Animation onCreateShowAnimation() {
         lk.b_2 builder = new lk.b_2();
         builder.d(lk.a_2.q);
         return builder.j();
     }
 
     @Override
-    public final Animation n() {
+    public final Animation onCreateDismissAnimation() {
         lk.b_2 builder = new lk.b_2();
         builder.d(lk.a_2.p);
         return builder.k();
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.widget_layout_voice_pop_tool);
     }
 
     /**
@@ -89,8 +85,8 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
             }
         } else {
             fingerStateText.setText(R.string.string_mobo_release_quiz);
-            cancelArea.setBackgroundTintList(ColorStateList.valueOf(d.getColor(R.color.color_black_333)));
-            cancelIcon.setImageTintList(ColorStateList.valueOf(d.getColor(R.color.color_gray_979797)));
+            cancelArea.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.color_black_333)));
+            cancelIcon.setImageTintList(ColorStateList.valueOf(getContext().getColor(R.color.color_gray_979797)));
             if (action == MotionEvent.ACTION_UP) {
                 handler.removeCallbacks(countdownTask);
                 if (voiceListener == null) {
@@ -102,13 +98,13 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         cancelArea = contentView.findViewById(R.id.csl_audio_cancel);
         fingerStateText = contentView.findViewById(R.id.tv_finger_state);
         cancelIcon = contentView.findViewById(R.id.img_cancel);
         bottomBg = contentView.findViewById(R.id.img_bottom_bg);
         LottieAnimationView view = contentView.findViewById(R.id.lottie_voice_waves);
-        String aniString = d != null ? d.getString(R.string.format_lottie_name_anim_json, "voice_waves") : null;
+        String aniString = getContext() != null ? getContext().getString(R.string.format_lottie_name_anim_json, "voice_waves") : null;
         if (view != null) view.setAnimation(aniString);
         // A repeat count of -1 makes Lottie loop the wave animation for as long as it plays.
         if (view != null) view.setRepeatCount(-1);
@@ -117,8 +113,8 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
         // the layout.
         if (view != null) {
             view.g();
-            this.v(false);
-            this.w(false);
+            this.setBackPressEnable(false);
+            this.setOutSideDismiss(false);
         } else {
             throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
         }
@@ -126,7 +122,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public final boolean q(MotionEvent event) {
+    public final boolean onTouchEvent(MotionEvent event) {
         event.getAction();
         return true;
     }
@@ -134,19 +130,19 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         if (v == bottomBg) {
-            this.e();
+            this.dismiss();
 
         }
     }
 
     @Override
-    public final void x() {
-        // Returns early when h() is true, so the countdown below is never restarted by a repeated
+    public final void showPopupWindow() {
+        // Returns early when isShowing() is true, so the countdown below is never restarted by a repeated
         // call.
-        if (h()) {
+        if (isShowing()) {
             return;
         }
-        super.x();
+        super.showPopupWindow();
         // The counter starts at 1 and CountdownTask stops at 60, so auto-submit happens 59 ticks
         // of 1000 ms after showing, about 59 seconds.
         countdownSeconds = 1;

@@ -1,6 +1,6 @@
 package com.belmevel.baselib.pop;
 
-import app.guide.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.upload.UploadCallback;
 
 import android.net.Uri;

@@ -22,7 +22,7 @@ import com.belmevel.baselib.utils.AuditUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import app.json.JsonParser;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 /**
  * Presenter that places orders. view3 is the view given to the constructor and receives every
@@ -57,7 +57,7 @@ public class AddOrderPresenter extends BasePresenter {
 		if (UserManage.isAuditBlocked(AuditWay.Vip) && SpConfig.getPrefs().getInt("user_state", -1) == -1) {
 			Toast.makeText(view3.getViewContext(), "请先登录", Toast.LENGTH_SHORT).show();
 			((IApplication) ActionRouter.getInstance().appContext).startLogin(AppContext.getCurrentActivity(), new Intent());
-			UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "audit_pay_login", "&oppo_aia=" + AuditUtils.auditKey
+			UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "audit_pay_login", "&oppo_aia=" + AuditUtils.oppoAdType
 					+ "&audit=" + UserManage.isAuditBlocked(AuditWay.Vip));
 			return;
 		}
@@ -89,7 +89,7 @@ public class AddOrderPresenter extends BasePresenter {
 	 */
 	public final void addOrder2(final int goods_id, final int goods_count, final String payType, final String goodsName, final boolean points) {
 		String sessionToken = NetworkUtils.getSessionToken();
-		String acsParam = AttributionHelper.buildSignedCommonInfo(view3.getViewContext());
+		String acsParam = AttributionHelper.getAcsParam(view3.getViewContext());
 		subscribeObservable(DataService.getInstance()
 				.addOrder("quatetor", sessionToken, goods_id, String.valueOf(goods_count), acsParam, payType, goodsName), new BaseHttpPresenter(view3) {
 			@Override

@@ -28,7 +28,7 @@ public final class AiToolsCatalogPresenter extends BasePresenter {
     public void loadAiToolsCatalogue() {
         // The signed common info is built from the view's context, so the view must still provide
         // one when this is called.
-        String acsParam = AttributionHelper.buildSignedCommonInfo(view13.getViewContext());
+        String acsParam = AttributionHelper.getAcsParam(view13.getViewContext());
 
         subscribeObservable(
                 DataService.getInstance().getAiToolsCatalogue("quatetor", acsParam),

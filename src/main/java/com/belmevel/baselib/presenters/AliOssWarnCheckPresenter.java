@@ -1,5 +1,6 @@
 package com.belmevel.baselib.presenters;
 
+import com.google.gson.Gson;
 import app.guide.AiFuncUtils;
 import app.base.RequestCallback2;
 
@@ -52,8 +53,8 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
      */
     public static String joinRiskWords(String s) {
         if (TextUtils.isEmpty(s)) return "";
-        ta.i_2 jsonparser = new ta.i_2();
-        WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonparser.d(s, new TypeToken<WarnCheckEntity>() {
+        Gson jsonparser = new Gson();
+        WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonparser.fromJson(s, new TypeToken<WarnCheckEntity>() {
         }.getType());
         StringBuilder sb = new StringBuilder();
         List<String> riskWords = warnCheckEntity.result.riskWords;

@@ -1,6 +1,7 @@
 package com.belmevel.baselib.presenters;
 
-import app.AppContext;
+import com.google.gson.Gson;
+import app.core.AppContext;
 import app.lorrotor.ResultCode;
 
 import com.google.gson.reflect.TypeToken;
@@ -43,9 +44,9 @@ public final class AuditCallback implements Callback {
         // Read outside the try block, so a failure reading the body propagates from onResponse
         // without calling the callback.
         String s = body.string();
-        ta.i_2 gson = new ta.i_2();
+        Gson gson = new Gson();
         try {
-            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) gson.d(s, new TypeToken<WarnCheckEntity>() {
+            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) gson.fromJson(s, new TypeToken<WarnCheckEntity>() {
             }.getType());
             if (warnCheckEntity == null) {
                 callback.onAuditResult(ResultCode.Failure.code, null, text, true);
@@ -55,7 +56,7 @@ public final class AuditCallback implements Callback {
             // code=0.
             if (warnCheckEntity.code == 1) {
                 if (warnCheckEntity.result == null) {
-                    UserManage.reportLogWithParam(AppContext.getContext(), "text_audit", "&msg=result_is_null");
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "text_audit", "&msg=result_is_null");
                     callback.onAuditResult(ResultCode.Failure.code, null, text, true);
                     return;
                 }

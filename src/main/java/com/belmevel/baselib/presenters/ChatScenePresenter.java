@@ -26,7 +26,7 @@ public final class ChatScenePresenter extends BasePresenter {
     public void loadChatScene(String scene) {
         // The signed common info comes from the view's context, which must still be available
         // here.
-        String acsParam = AttributionHelper.buildSignedCommonInfo(view15.getViewContext());
+        String acsParam = AttributionHelper.getAcsParam(view15.getViewContext());
 
         subscribeObservable(
                 DataService.getInstance().getChatScene("quatetor", acsParam, scene),

@@ -22,7 +22,7 @@ public final class ExchangeVideoPresenter$2 extends  com.belmevel.baselib.net.Re
         HttpResult<String> result = (HttpResult<String>) presenter.gson.fromJson(resultStr, new TypeToken<HttpResult<String>>() {}.getType());
         // Code 0 counts as a failure and is reported.
         if (result.code == 0) {
-            UserManage.reportError("submitVideo",result.msg);
+            UserManage.reportRequestFailure("submitVideo",result.msg);
         }
         presenter.dataView.onSubmitVideoResult(result.code,result.result,taskId,result.msg);
     }
@@ -32,6 +32,6 @@ public final class ExchangeVideoPresenter$2 extends  com.belmevel.baselib.net.Re
         // Network failure uses ResultCode.NetworkError.code and an empty result, not 0 and null as
         // the query path does.
         presenter.dataView.onSubmitVideoResult(ResultCode.NetworkError.code,"",taskId,msg);
-        UserManage.reportError("submitVideo",msg);
+        UserManage.reportRequestFailure("submitVideo",msg);
     }
 }

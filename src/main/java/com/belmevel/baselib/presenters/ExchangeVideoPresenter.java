@@ -8,7 +8,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.ParamUtils;
 
-import json.JsonConverter;
+import app.json.JsonConverter;
 import network.NetworkHelper;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -52,7 +52,7 @@ public  final  class ExchangeVideoPresenter extends BasePresenter {
                 // Code 0 is treated as a failure and reported. onFailed also passes 0, so the view
                 // gets the same code for a server rejection and a network failure.
                 if (result.code == 0) {
-                    UserManage.reportError("queryExchange",result.msg);
+                    UserManage.reportRequestFailure("queryExchange",result.msg);
                 }
                 dataView.onQueryExchangeResult(result.code,result.result,result.msg);
             }
@@ -61,7 +61,7 @@ public  final  class ExchangeVideoPresenter extends BasePresenter {
             public void onFailed(String msg) {
                 // No entity is available on network failure, so the result is null.
                 dataView.onQueryExchangeResult(0,null,msg);
-                UserManage.reportError("queryExchange",msg);
+                UserManage.reportRequestFailure("queryExchange",msg);
             }
         });
         return  client;

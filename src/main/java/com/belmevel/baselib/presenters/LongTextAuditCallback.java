@@ -1,6 +1,7 @@
 package com.belmevel.baselib.presenters;
 
-import app.AppContext;
+import com.google.gson.Gson;
+import app.core.AppContext;
 import app.lorrotor.ResultCode;
 
 import com.google.gson.reflect.TypeToken;
@@ -44,8 +45,8 @@ public final class LongTextAuditCallback implements Callback {
         try {
             ResponseBody body = response.body();
             String resultString = body.string();
-            ta.i_2 jsonparser = new ta.i_2();
-            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonparser.d(resultString, new TypeToken<WarnCheckEntity>() {
+            Gson jsonparser = new Gson();
+            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonparser.fromJson(resultString, new TypeToken<WarnCheckEntity>() {
             }.getType());
             if (warnCheckEntity == null) {
                 callback.onLongTextResult(null, text, true, ResultCode.Failure.code);
@@ -53,7 +54,7 @@ public final class LongTextAuditCallback implements Callback {
             }
             if (warnCheckEntity.code == 1) {
                 if (warnCheckEntity.result == null) {
-                    UserManage.reportLogWithParam(AppContext.getContext(), "long_text_audit", "&msg=result_is_null");
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "long_text_audit", "&msg=result_is_null");
                     callback.onLongTextResult(null, text, true, ResultCode.Failure.code);
                     return;
                 }
@@ -61,7 +62,7 @@ public final class LongTextAuditCallback implements Callback {
                 boolean textViolated = !warnCheckEntity.result.isPass;
                 AliOssWarnCheckPresenter.textViolated = textViolated;
                 // Serialized after contentType is set, so the string carries it.
-                String entityString = jsonparser.h(warnCheckEntity);
+                String entityString = jsonparser.toJson(warnCheckEntity);
                 callback.onLongTextResult(entityString, text, textViolated, ResultCode.Success.code);
             } else {
                 // A non-1 code is reported as Failure without the error logging AuditCallback

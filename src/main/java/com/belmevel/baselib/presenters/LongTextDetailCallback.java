@@ -1,6 +1,7 @@
 package com.belmevel.baselib.presenters;
 
-import app.AppContext;
+import com.google.gson.Gson;
+import app.core.AppContext;
 import app.lorrotor.ResultCode;
 
 import com.google.gson.reflect.TypeToken;
@@ -43,8 +44,8 @@ public final class LongTextDetailCallback implements Callback {
         try {
             ResponseBody body = response.body();
             String resultString = body.string();
-            ta.i_2 jsonparser = new ta.i_2();
-            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonparser.d(resultString, new TypeToken<WarnCheckEntity>() {
+            Gson jsonparser = new Gson();
+            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonparser.fromJson(resultString, new TypeToken<WarnCheckEntity>() {
             }.getType());
             if (warnCheckEntity == null) {
                 callback.onDetailResult(ResultCode.Failure.code, contentType, null, text, true);
@@ -52,7 +53,7 @@ public final class LongTextDetailCallback implements Callback {
             }
             if (warnCheckEntity.code == 1) {
                 if (warnCheckEntity.result == null) {
-                    UserManage.reportLogWithParam(AppContext.getContext(), "long_text_audit", "&msg=result_is_null");
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "long_text_audit", "&msg=result_is_null");
                     callback.onDetailResult(ResultCode.Failure.code, contentType, null, text, true);
                     return;
                 }
@@ -60,7 +61,7 @@ public final class LongTextDetailCallback implements Callback {
                 boolean textViolated = !warnCheckEntity.result.isPass;
                 AliOssWarnCheckPresenter.textViolated = textViolated;
                 // Serialized after contentType is stamped, so the JSON string includes it.
-                String entityString = jsonparser.h(warnCheckEntity);
+                String entityString = jsonparser.toJson(warnCheckEntity);
                 callback.onDetailResult(ResultCode.Success.code, contentType, entityString, text, textViolated);
             } else {
                 // Any code other than 1 is treated as Failure.

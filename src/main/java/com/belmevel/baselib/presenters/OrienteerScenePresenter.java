@@ -24,7 +24,7 @@ public final class OrienteerScenePresenter extends BasePresenter {
      * The signed common info is built from the view's context at call time.
      */
     public final void queryScene(String sceneKey) {
-        String acsParam = AttributionHelper.buildSignedCommonInfo(view9.getViewContext());
+        String acsParam = AttributionHelper.getAcsParam(view9.getViewContext());
         subscribeObservable(DataService.getInstance().getChatToolsScene( "quatetor", acsParam, sceneKey),
                 new BaseHttpPresenter(view9) {
                     @Override

@@ -19,10 +19,9 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.ParamUtils;
 import com.belmevel.baselib.utils.SpUtils;
 
-import app.ApiKeys;
+import app.core.AppContext;
 import callback.ApiCallback;
-import json.JsonUtils;
-
+import app.jsonutil.JsonUtils;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -69,11 +68,11 @@ public final class PayPresenter extends BasePresenter {
             Toast.makeText(dataView.getViewContext(), "请先登录", Toast.LENGTH_SHORT).show();
 
             AppRouter.Delegate delegate = AppRouter.getInstance().delegate;
-            Activity activity = ApiKeys.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent();
             // 跳转登录页面
             ((IApplication) delegate).startLogin(activity, intent);
-            UserManage.logEvent(ApiKeys.getTopActivity(), "audit_pay_login",
+            UserManage.logEvent(AppContext.getCurrentActivity(), "audit_pay_login",
                     "&oppo_aia=" + AppConfig.oppoAia +
                             "&audit=" + (SpUtils.isAudit()));
 

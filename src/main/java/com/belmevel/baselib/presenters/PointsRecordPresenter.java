@@ -7,7 +7,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.AttributionHelper;
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 import java.util.List;
 

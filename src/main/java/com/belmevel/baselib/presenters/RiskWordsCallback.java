@@ -1,8 +1,9 @@
 package com.belmevel.baselib.presenters;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.baselib.entities.WarnCheckEntity;
@@ -44,8 +45,8 @@ public final class RiskWordsCallback implements Callback {
         try {
             ResponseBody body = response.body();
             String s = body.string();
-            ta.i_2 jsonParser = new ta.i_2();
-            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonParser.d(s, new TypeToken<WarnCheckEntity>() {
+            Gson jsonParser = new Gson();
+            WarnCheckEntity warnCheckEntity = (WarnCheckEntity) jsonParser.fromJson(s, new TypeToken<WarnCheckEntity>() {
             }.getType());
             if (warnCheckEntity == null) {
                 callback.onResult(null,true);
@@ -53,7 +54,7 @@ public final class RiskWordsCallback implements Callback {
             }
             if (warnCheckEntity.code == 1) {
                 if (warnCheckEntity.result == null) {
-                    UserManage.reportLogWithParam(AppContext.getContext(), "long_text_audit", "&msg=result_is_null");
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "long_text_audit", "&msg=result_is_null");
                     callback.onResult(null,true);
                     return;
                 }

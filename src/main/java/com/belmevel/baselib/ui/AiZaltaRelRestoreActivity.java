@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
 import app.task.DanceRestoreCallback;
 
@@ -80,7 +80,7 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter>  
             setResult(RESULT_NONE);
             finish();
         } else if (v == howToChoiceView) {
-            ActionRouter.getInstance().showDanceChoiceGuide();
+            ActionRouter.getInstance().showChoiceGuide();
         } else if (v == saveButton) {
             // The bitmap takes the container's current laid-out size. createBitmap rejects a width
             // or height of 0, so this needs the container to have been measured.
@@ -98,12 +98,12 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter>  
         }
     }
     @Override
-    public final void setupWindow() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void setupToolbar() {
+    public final void releaseData() {
 
     }
 
@@ -113,7 +113,7 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter>  
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_pic_restore, null, false);
         // Each required child is looked up in turn; a missing one ends in the exception below.
         int viewId = R.id.c_crop_view;
@@ -188,7 +188,7 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter>  
         saveButton.setOnClickListener(this);
         howToChoiceView.setOnClickListener(this);
 
-        photoView.getAttacher().g(new OnPhotoAttachListener() {
+        photoView.getAttacher().setOnMatrixChangeListener(new OnPhotoAttachListener() {
 
             @Override
             public final void onPhotoAttach() {

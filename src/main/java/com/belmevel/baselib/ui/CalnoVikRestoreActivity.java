@@ -30,7 +30,7 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ActionRouter;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.TaskDispatcher;
@@ -83,7 +83,7 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>  {
             setResult(RESULT_NONE);
             finish();
         } else if (v == howToChoiceView) {
-            ActionRouter.getInstance().showSingChoiceGuide();
+            ActionRouter.getInstance().showChoiceGuide();
         } else if (v == saveButton) {
             Bitmap bitmap = null;
             int width  = cropContainer.getWidth();
@@ -108,12 +108,12 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>  {
         }
     }
     @Override
-    public final void setupWindow() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void setupToolbar() {
+    public final void releaseData() {
 
     }
 
@@ -123,7 +123,7 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>  {
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_sing_pic_restore, null, false);
         // Each required child is looked up in turn; a missing one ends in the exception below.
         int viewId = R.id.c_crop_view;
@@ -193,7 +193,7 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>  {
         saveButton.setOnClickListener(this);
         howToChoiceView.setOnClickListener(this);
 
-        photoView.getAttacher().g(new OnPhotoAttachListener() {
+        photoView.getAttacher().setOnMatrixChangeListener(new OnPhotoAttachListener() {
 
             @Override
             public final void onPhotoAttach() {
@@ -282,7 +282,7 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>  {
             if (mediaResult.isNotAddBlackStroke) {
                 photoView.setImageBitmap(bitmap);
             } else {
-                AppInfo.log(String.valueOf(bitmap.getByteCount()));
+                android.util.Log.d("dbg", String.valueOf(bitmap.getByteCount()));
                 int newWidth = (int) (width * 2F);
                 int newHeight = (int) (height * 2f);
                 // A zero size is only reported here. createBitmap then throws, the catch below
@@ -304,7 +304,7 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>  {
                     canvas.drawBitmap(bitmap,left, top, null);
                     targetBitmap.getWidth();
                     targetBitmap.getHeight();
-                    AppInfo.log(String.valueOf(targetBitmap.getByteCount()));
+                    android.util.Log.d("dbg", String.valueOf(targetBitmap.getByteCount()));
                     photoView.setImageBitmap(targetBitmap);
                     // Allows zooming up to 5x into the padded canvas. SingZoomTask is posted to
                     // the view's queue, so it runs on the UI thread after these calls, with the

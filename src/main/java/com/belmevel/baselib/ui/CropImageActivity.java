@@ -1,5 +1,7 @@
 package com.belmevel.baselib.ui;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -19,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lorrotor.ImageLayout;
 import binding.ActivityCropImageBinding;
-import core.AppContext;
+import app.core.AppContext;
 import app.cropper.ui.CropImageAdapter;
 import app.dallavo.AppUtils;
 import app.task.CropInitTask;
@@ -32,7 +34,6 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.CropImageEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.manager.CropImageRepository;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -66,7 +67,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_crop_image, null, false);
         // 逐个查找布局控件，缺失时抛出异常
         int id = R.id.c_crop_m;
@@ -161,7 +162,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
         // With no usable entity there is nothing to crop, so the user is asked to change images
         // and the screen closes.
         if (items.size() == 0) {
-            Toast.makeText(AppContext.getContext(), "请更换图片后重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.getCurrentActivity(), "请更换图片后重试", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -200,7 +201,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Handler bound to the calling thread's looper. adjustImageSize posts its delayed resize
         // here.
         handler = new Handler();
@@ -227,12 +228,12 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
             // Step1: 保存当前图片的裁切结果
             saveCroppedImage();
             // Step2: 获取数据库Dao
-            if (DaoManager.daoSession == null) {
+            if (GreenDaoMigrator.daoSession == null) {
                 // The DAO session is created lazily and shared through DaoManager, so the first
                 // confirm may open it here.
-                DaoManager.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
-            AbstractDao abstractDao = DaoManager.daoSession.cropImageEntityDao;
+            AbstractDao abstractDao = GreenDaoMigrator.daoSession.cropImageEntityDao;
             // Step3: 回调数据库id
             Intent intent = getIntent();
             CropImageEntity leftItem = adapter.findByTypeId(ImageLayout.ThirdLeft.id);
@@ -323,7 +324,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
         Rect cropRectResult = ((CropImageView) binding.cropImageView).getCropRect();
         Bitmap croppedImage = ((CropImageView) binding.cropImageView).getCroppedImage();
         if (croppedImage != null) {
-            String dir = FileUtils.getQuatetorDir(AppContext.getContext(), "ai_img_video");
+            String dir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video");
             // Gives a name like cropped_<current millis>.jpg in the ai_img_video folder, so
             // repeated saves get distinct names.
             String fileName = TextBuilder.start("cropped_")
@@ -361,10 +362,10 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
      * 1000·1500/3000 = 500, giving 500×1500.
      */
     public final void adjustImageSize(int imgWidth, int imgHeight) {
-        int screenWidth = NetworkUtils.getScreenWidth(AppContext.getContext());
-        int screenHeight = NetworkUtils.getScreenHeight(AppContext.getContext());
+        int screenWidth = NetworkUtils.getScreenWidth(AppContext.getCurrentActivity());
+        int screenHeight = NetworkUtils.getScreenHeight(AppContext.getCurrentActivity());
         ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) binding.cropContainer).getLayoutParams();
-        int finalHeight = screenHeight - StatusBarUtils.getStatusBarHeight(AppContext.getContext()) - ImageLayoutUtil.dpToPx(212);
+        int finalHeight = screenHeight - StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(212);
         int finalWidth = screenWidth - ImageLayoutUtil.dpToPx(40);
         int theoryHeight = finalWidth * imgHeight / imgWidth;
         if (theoryHeight > finalHeight) {
@@ -390,7 +391,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
     }
 
 }

@@ -1,7 +1,6 @@
 package com.belmevel.baselib.ui;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,7 +34,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.utils.TaskDispatcher;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import viewbinding.ActivityCropPicBinding;
 
@@ -44,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n9.f_2;
+import photo.OnPhotoAttachListener;
 
 /**
  * Crops one picture by letting the user pan and zoom it in a PhotoView inside a sized frame. The
@@ -69,7 +68,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_crop_pic, null, false);
         // 逐个查找布局控件，缺失时抛出异常
         int id = R.id.c_choose_img_size;
@@ -126,7 +125,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         imagePath = getIntent().getStringExtra("param_key");
         // Width and height default to 0. The AI_VIDEO and AI_PIC_DANCE branches divide by
         // imgWidth, so callers must pass a positive width.
@@ -166,12 +165,12 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
             binding.cropFrame.setLayoutParams(layoutParams);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             Bitmap rotatedBitmap = FileUtils.rotateBitmapByExif(imagePath, bitmap);
-            binding.photoView.getAttacher().r = new f_2() {
+            binding.photoView.getAttacher().setOnMatrixChangeListener(new OnPhotoAttachListener() {
                 @Override
-                public final void a() {
+                public final void onPhotoAttach() {
 
                 }
-            };
+            });
             binding.photoView.setImageBitmap(rotatedBitmap);
         } else if (funcType == HomeTab.AI_PIC_DANCE.id) {
             binding.chooseSizeLayout.setVisibility(View.GONE);
@@ -190,12 +189,12 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
             binding.cropFrame.setLayoutParams(layoutParams);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             Bitmap rotatedBitmap = FileUtils.rotateBitmapByExif(imagePath, bitmap);
-            binding.photoView.getAttacher().r = new f_2() {
+            binding.photoView.getAttacher().setOnMatrixChangeListener(new OnPhotoAttachListener() {
                 @Override
-                public final void a() {
+                public final void onPhotoAttach() {
 
                 }
-            };
+            });
             binding.photoView.setImageBitmap(rotatedBitmap);
         } else if (funcType == HomeTab.AI_IMG_VIDEO.id) {
             binding.chooseSizeLayout.setVisibility(View.VISIBLE);
@@ -224,7 +223,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
                 int screenWidth2 = NetworkUtils.getScreenWidth(this);
                 int screenHeight2 = NetworkUtils.getScreenHeight(this);
                 // 174dp plus the status bar height are kept free for the rest of the screen.
-                int finalHeight = screenHeight2 - ImageLayoutUtil.dpToPx(174) - StatusBarUtils.getStatusBarHeight(AppContext.getContext());
+                int finalHeight = screenHeight2 - ImageLayoutUtil.dpToPx(174) - StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity());
                 int finalWidth = screenWidth2;
                 int theoryHeight = finalWidth * defaultItem.height / defaultItem.width;
                 if (theoryHeight > finalHeight) {
@@ -235,7 +234,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
                 params.height = finalHeight;
                 params.width = finalWidth;
                 binding.cropFrame.setLayoutParams(params);
-                binding.photoView.getAttacher().r = new CropPicSecondCallback(this);
+                binding.photoView.getAttacher().setOnMatrixChangeListener(new CropPicSecondCallback(this));
                 binding.photoView.setImageBitmap(rotatedBitmap);
             }
         }
@@ -295,7 +294,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
             @Override
             public void onFileWritten(String path) {
                 // 主线程
-                AppContext.getContext().runOnUiThread(new Runnable() {
+                AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 隐藏加载框
@@ -317,7 +316,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
     }
 
 }

@@ -50,7 +50,7 @@ import app.json.JsonConverter;
 import app.cropper.ui.LocalMediaAdapter;
 import app.viewholder.CalnoVikViewHolder;
 import app.task.SelectPictureResultCallback;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import contract.MediaPermissionContract;
 
 /**
@@ -162,7 +162,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_select_picture, null, false);
         // 逐个查找必需的子控件，缺失时抛出异常
         int id = R.id.c_hint_open_permission;
@@ -206,7 +206,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         Intent intent = getIntent();
         paramValue = intent.getStringExtra(PARAM_KEY);
         // When the extra is absent, funKey is 0.
@@ -236,7 +236,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
     }
 
     public final void loadPictures() {

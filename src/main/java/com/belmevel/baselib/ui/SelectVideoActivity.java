@@ -39,7 +39,7 @@ import callback.LocalMediaCallback;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 import app.text.TextBuilder;
 
@@ -143,7 +143,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     };
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_select_video, null, false);
         int id = R.id.c_hint_open_permission;
         LinearLayoutCompat hintLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(id, view);
@@ -181,7 +181,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         Intent it = getIntent();
         secDuration = it.getIntExtra("sec_duration", 0);
@@ -207,7 +207,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 

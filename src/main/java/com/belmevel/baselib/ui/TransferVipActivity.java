@@ -28,7 +28,7 @@ import com.belmevel.baselib.pop.PopFindOrderByServiceTip;
 import com.belmevel.baselib.pop.PopTeachFindOrder;
 import com.belmevel.baselib.pop.PopTransferTimesTip;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import okhttp3.FormBody;
 

@@ -19,7 +19,7 @@ import android.widget.VideoView;
 import androidx.activity.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 
 import common.InitProgressTask;
 import common.RetryUiTask;
@@ -34,7 +34,7 @@ import com.belmevel.baselib.mgr.SaveFileCallback;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.AnimUtil;
-import com.belmevel.baselib.utils.AppUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.FileOpenUtils;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.StatusBarUtil;
@@ -45,7 +45,7 @@ import databinding.ActivityVideoPlayBinding;
 
 import java.util.Objects;
 
-import listener.OnDownloadRetryClickListener;
+import listener.DownloadRetryListener;
 
 import media.SeekToTask;
 
@@ -62,7 +62,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
  * player, seek bar, retry and URL-check callback. Remote URLs are checked through VideoManager
  * before playback; other values are played as local paths.
  */
-public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, OnDownloadRetryClickListener, VideoManager.CheckUrlCallback {
+public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.CheckUrlCallback {
     public ActivityVideoPlayBinding binding;
     public ConstraintLayout topBar;
     public ConstraintLayout fastProgressContainer;
@@ -100,7 +100,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     public int retryCount;
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         Configuration configuration = getResources().getConfiguration();
         // Orientation 2 is landscape. updateVideoLayout returns at once until onPrepared has
@@ -168,7 +168,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtil.setStatusBar(this, ZERO, false);
         getWindow().setNavigationBarColor(getColor(R.color.black));
         handler = new Handler(Looper.getMainLooper());
@@ -196,7 +196,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final void loadData() {
+    public final void releaseData() {
     }
 
     @Override
@@ -213,8 +213,8 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         } else if (view == saveLayout) {
             String str = videoUrl;
             Activity curActivity = ActivityStack.getTopActivity();
-            String fileName = FileUtils.getFileName(str);
-            FileUtils.saveFile(str, FileUtils.getDirPath("ex_video"), fileName, new SaveFileCallback(curActivity));
+            String fileName = FileUtils.getFileNameFromPath(str);
+            FileUtils.downloadToDir(str, FileUtils.getQuatetorDir("ex_video"), fileName, new SaveFileCallback(curActivity));
         } else if (view == shareLayout) {
             String str = videoUrl;
             Activity curActivity = ActivityStack.getTopActivity();
@@ -347,7 +347,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
 
     public final void loadVideo() {
         // Every path checks the network first, including local files.
-        if (AppUtils.isNetworkUnavailable()) {
+        if (NetworkUtils.isNetworkUnavailable()) {
             showError("no_network");
             return;
         }
@@ -359,10 +359,10 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         // videoUrl must be non-null here. The "http" prefix also covers "https" URLs, which go
         // through the asynchronous check ending in onCheckSuccess or onCheckFailed.
         if (videoUrl.startsWith("http")) {
-            videoName = FileUtils.getFileNameFromUrl(videoUrl);
+            videoName = FileUtils.getFileNameFromPath(videoUrl);
             VideoManager.getInstance().checkUrl(videoUrl, this);
         } else {
-            videoName = FileUtils.getFileName(videoUrl);
+            videoName = FileUtils.getFileNameFromPath(videoUrl);
             runOnUiThread(new PlayLocalVideoTask(this, videoUrl));
         }
         tvVideoTitle.setText(videoName);
@@ -493,7 +493,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
 
 
     @Override
-    public final void onRetryClick() {
+    public final void onRetry() {
         // A manual retry starts a new budget of three automatic attempts.
         retryCount = 0;
         runOnUiThread(new RetryUiTask(5, this));
@@ -522,7 +522,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
 
     @Override
     public final void onDragEnd(long total) {
-        AppUtils.formatTime(total);
+        NetworkUtils.formatTime(total);
         // The seek goes to the position reported at drag end, then playback restarts through
         // startPlayback.
         runOnUiThread(new SeekToTask(1, total, this));

@@ -39,7 +39,7 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
 
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_web_page, null, false);
         int id = R.id.img_page_close;
         ImageView closeImage = (ImageView) ViewFinder.findChildViewById(id, view);
@@ -70,7 +70,7 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, getColor(R.color.color_333333),false);
         ViewGroup.LayoutParams lp = binding.rightButtonThree.getLayoutParams();
         lp.height = StatusBarUtils.getStatusBarHeight(this);
@@ -82,7 +82,7 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 

@@ -20,6 +20,11 @@ public final class ActivityStack implements List {
      * Static, so every ActivityStack instance reads and writes these same entries.
      */
     public static final Stack stack = new Stack();
+
+    /** The latest activity on the stack, or null when it is empty. */
+    public static Activity getTopActivity() {
+        return stack.isEmpty() ? null : (Activity) stack.peek();
+    }
     /**
      * The cast throws ClassCastException for a non-Activity; a null activity is ignored and
      * nothing is inserted.

@@ -12,11 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.dallavo.AppUtils;
 import org.greenrobot.greendao.AbstractDao;
-import uikit.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Caches uploaded picture URLs in greenDAO, keyed by the original picture's MD5 and stored with an
  * expiry day.

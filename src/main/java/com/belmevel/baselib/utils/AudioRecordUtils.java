@@ -22,7 +22,7 @@ import com.belmevel.quatetor.ui.CaseDispatchRunnable;
 import com.belmevel.baselib.entities.RecognizeResult;
 import com.belmevel.baselib.net.DataService;
 
-import common.Checks;
+import androidx.core.util.Preconditions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +89,7 @@ public class AudioRecordUtils {
 
     private AudioRecordUtils(Context context) {
         // Fails fast on a null context. This context is kept for the life of the process.
-        this.context = (Context) Checks.checkNotNull(context);
+        this.context = (Context) Preconditions.checkNotNull(context);
 
         // getExternalFilesDir returns null when external storage is unavailable, hence the
         // fallback branch.
@@ -161,7 +161,7 @@ public class AudioRecordUtils {
             }
             playType = 1;
             // Playback speed comes from the "audio_speed" preference, defaulting to 1.0.
-            float speedValue = SpConfig.getPreferences().getFloat("audio_speed", 1.0f);
+            float speedValue = SpConfig.getPrefs().getFloat("audio_speed", 1.0f);
             isPlaying = false;
             mediaPlayer = new MediaPlayer();
 
@@ -320,7 +320,7 @@ public class AudioRecordUtils {
             String filename = FileUtils.buildParentAndNameKey(audioUrl);
             File audioFile = new File(directory, filename);
 
-            float speedValue = SpConfig.getPreferences().getFloat("audio_speed", 1.0f);
+            float speedValue = SpConfig.getPrefs().getFloat("audio_speed", 1.0f);
             isPlaying = false;
             mediaPlayer = new MediaPlayer();
 
@@ -328,7 +328,7 @@ public class AudioRecordUtils {
                 mediaPlayer.setDataSource(audioFile.getPath());
                 initAudioConfig(playId, callback, speedValue);
             } else {
-                FileUtils.executeDownload(audioUrl, directory, filename, path -> {
+                FileUtils.downloadToDir(audioUrl, directory, filename, path -> {
                     try {
                         mediaPlayer.setDataSource(path);
                     } catch (Exception e) {
@@ -427,7 +427,7 @@ public class AudioRecordUtils {
                 return;
             }
             playType = 1;
-            float speedValue = SpConfig.getPreferences().getFloat("audio_speed", 1.0f);
+            float speedValue = SpConfig.getPrefs().getFloat("audio_speed", 1.0f);
             isPlaying = false;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audioPath);

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.concurrent.Executor;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;

@@ -13,10 +13,10 @@ import com.belmevel.baselib.pop.PopReminder;
 
 import app.ui.adapter.ChatActionClickListener;
 import app.guide.AiFuncUtils;
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.dallavo.AppUtils;
 import app.dispatch.ActionRunnable;
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.renewal.PopupClickListener;
 
 /**
@@ -80,7 +80,7 @@ public final class DialogHelper {
             // Bold 16sp styling applies only when the message is exactly this title text. Any
             // other message skips it, leaving highlighter.spannable in its initial state.
             if (popReminder.message.equals("加入会员需要您详细阅读并同意")) {
-                highlighter.context = popReminder.context;
+                highlighter.context = popReminder.getContext();
                 highlighter.targetView = popReminder.messageText;
                 highlighter.setText(popReminder.message);
                 highlighter.firstKeyword = "加入会员需要您详细阅读并同意";
@@ -93,7 +93,7 @@ public final class DialogHelper {
             String secondKeyword = popReminder.message.substring(popReminder.message.lastIndexOf("《"), popReminder.message.lastIndexOf("》") + 1);
 
             SpanHighlighter highlighter1 = new SpanHighlighter();
-            highlighter1.context = popReminder.context;
+            highlighter1.context = popReminder.getContext();
             highlighter1.targetView = popReminder.messageText;
             highlighter1.setText(popReminder.message);
             // Reuses the bold spannable from the title step when it has text, so link colour and
@@ -104,13 +104,13 @@ public final class DialogHelper {
             String agreementUrl1 = UserManage.getAgreementUrl(firstKeyword);
             String agreementUrl2 = UserManage.getAgreementUrl(secondKeyword);
             highlighter1.setClickSpans(agreementUrl1, agreementUrl2);
-            highlighter1.applyColorToBoth(popReminder.context.getColor(R.color.color_AEAEAE));
+            highlighter1.applyColorToBoth(popReminder.getContext().getColor(R.color.color_AEAEAE));
             highlighter1.applyTextSize(14, true);
             highlighter1.showOnTarget();
         }
         
         // Shown only after all spans are set, so the first frame already carries the styled text.
-        popReminder.show();
+        popReminder.showPopupWindow();
     }
 
     public static void dismissReminder() {
@@ -173,7 +173,7 @@ public final class DialogHelper {
             AppUtils.addFeedBackChoice("其他", false, popFeedbackWindow.choices);
         }
         popFeedbackWindow.adapter.setData(popFeedbackWindow.choices);
-        popFeedbackWindow.show();
+        popFeedbackWindow.showPopupWindow();
     }
 
     public static void showToast(String message) {

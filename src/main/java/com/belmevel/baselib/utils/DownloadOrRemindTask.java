@@ -63,7 +63,7 @@ public final class DownloadOrRemindTask implements Runnable {
                     popDeleteRemind.msgView.setText(secondText);
                 }
                 popDeleteRemind.listener = (PopDeleteRemind.ConfirmListener) callback;
-                popDeleteRemind.showPopup();
+                popDeleteRemind.showPopupWindow();
                 break;
         }
     }

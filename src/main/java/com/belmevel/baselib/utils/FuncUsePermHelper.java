@@ -10,7 +10,7 @@ import com.belmevel.quatetor.pop.PopPointsOverPay;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.pop.PopFuncUsePerm;
-import core.AppContext;
+import app.core.AppContext;
 
 public final class FuncUsePermHelper {
     public static int lastFuncId;
@@ -51,14 +51,14 @@ public final class FuncUsePermHelper {
             boolean isUserVip = UserManage.isVip();
             UserManage.hasNewUser();
             if(isUserVip) {
-                Activity activity = AppContext.currentActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 PopPointsOverPay popPointsOverPay = new PopPointsOverPay(activity);
-                popPointsOverPay.showPopup();
+                popPointsOverPay.showPopupWindow();
             }
             else {
                 boolean isBeltaRaFunc = funcId == HomeTab.AI_MUSIC.id || funcId == UserManage.funcIdZaltaRel;
                 if (isBeltaRaFunc) {
-                    CountIdHelper.getInstance().reportEvent(10, CountIdHelper.beltaRaFunnelId);
+                    FunnelEventReporter.getInstance().reportEvent(10, FunnelEventReporter.beltaRaFunnelId);
                 }
                 showVipPayPage(funcId);
             }
@@ -72,14 +72,14 @@ public final class FuncUsePermHelper {
      */
     public static void showPayPopup(int funcId) {
         if (UserManage.isVip()) {
-            Activity activity = AppContext.currentActivity();
+            Activity activity = AppContext.getCurrentActivity();
             PopPointsOverPay popPointsOverPay = new PopPointsOverPay(activity);
-            popPointsOverPay.showPopup();
+            popPointsOverPay.showPopupWindow();
             return;
         }
         boolean isBeltaRaFunc = funcId == HomeTab.AI_MUSIC.id || funcId == UserManage.funcIdZaltaRel;
         if (isBeltaRaFunc) {
-            CountIdHelper.getInstance().reportEvent(10, CountIdHelper.beltaRaFunnelId);
+            FunnelEventReporter.getInstance().reportEvent(10, FunnelEventReporter.beltaRaFunnelId);
         }
         showVipPayPage(funcId);
     }
@@ -97,10 +97,10 @@ public final class FuncUsePermHelper {
             result = false;
         }
         if (result) {
-            Activity activity = AppContext.currentActivity();
+            Activity activity = AppContext.getCurrentActivity();
             PopFuncUsePerm popFuncUsePerm = new PopFuncUsePerm(activity);
-            popFuncUsePerm.listener = funcUsePermListener;
-            popFuncUsePerm.showPopup();
+            popFuncUsePerm.callback = funcUsePermListener;
+            popFuncUsePerm.showPopupWindow();
         }
         return result;
     }
@@ -176,7 +176,7 @@ public final class FuncUsePermHelper {
         Intent intent = new Intent();
         intent.putExtra("PAY_PAGE_TITLE", "免费次数已用尽");
         intent.putExtra("KEY_PAGE_FROM", funcId);
-        Activity activity = AppContext.currentActivity();
+        Activity activity = AppContext.getCurrentActivity();
         Intent payIntent = new Intent(activity, VipPayActivity.class);
         VipPayActivity.launchFlag = false;
         payIntent.putExtras(intent);

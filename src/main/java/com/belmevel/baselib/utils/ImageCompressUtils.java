@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.format.Formatter;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

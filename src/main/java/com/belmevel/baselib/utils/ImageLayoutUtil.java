@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 
 import java.lang.ref.WeakReference;
 

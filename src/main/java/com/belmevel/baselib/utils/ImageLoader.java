@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 import java.math.RoundingMode;
 
 /**
- * Static Glide helpers. Each returns early for an Activity context that AppInfo reports closed or
+ * Static Glide helpers. Each returns early for an Activity context that NetworkUtils reports destroyed or
  * unavailable, because Glide.with rejects a destroyed activity. Other contexts load without that
  * check.
  */
@@ -21,7 +21,7 @@ public final class ImageLoader {
 
     public static void loadTransformedImage(final Context context, final ImageView imageView, final Object path) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityUnavailable((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -32,7 +32,7 @@ public final class ImageLoader {
 
     public static void loadClipCornerImage(final Context context, final QuateTorClipCornerImageView view, final String url, final int width, final int height) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityClosed((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -46,7 +46,7 @@ public final class ImageLoader {
      */
     public static void loadBitmapScaledToWidth(final Context context, final ImageView imageView, final String src, final int clipWidth, final int maxShowWidth) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityClosed((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -69,7 +69,7 @@ public final class ImageLoader {
                 final Bitmap bitmap = (Bitmap)o;
                 // Checked again because the activity may close while the load runs. In that case
                 // the bitmap is recycled and never shown.
-                if (context instanceof Activity && AppInfo.isActivityClosed((Activity)context)) {
+                if (context instanceof Activity && NetworkUtils.isActivityDestroyed((Activity)context)) {
                     bitmap.recycle();
                 }
                 else {
@@ -77,7 +77,7 @@ public final class ImageLoader {
                     final int height = bitmap.getHeight();
                     // Scales so the height becomes clipWidth, rounding HALF_UP. A 400x200 bitmap
                     // with clipWidth 100 gives a width of 200.
-                    int width_after_clip = AppInfo.toBigDecimal(Integer.valueOf(width)).multiply(AppInfo.toBigDecimal(Integer.valueOf(clipWidth))).divide(AppInfo.toBigDecimal(Integer.valueOf(height)), 0, RoundingMode.HALF_UP).intValue();
+                    int width_after_clip = NetworkUtils.toBigDecimal(Integer.valueOf(width)).multiply(NetworkUtils.toBigDecimal(Integer.valueOf(clipWidth))).divide(NetworkUtils.toBigDecimal(Integer.valueOf(height)), 0, RoundingMode.HALF_UP).intValue();
                     int height_after_clip = clipWidth;
                     // When too wide, the width is capped and the height is recomputed from the
                     // original ratio. With maxShowWidth 150, the same bitmap becomes 150x75.
@@ -86,7 +86,7 @@ public final class ImageLoader {
                         // The view's layout width is set in both branches; requestLayout below
                         // makes the new width take effect before the bitmap is shown.
                         imageView.getLayoutParams().width = width_after_clip;
-                        height_after_clip = AppInfo.toBigDecimal(Integer.valueOf(height)).multiply(AppInfo.toBigDecimal(Integer.valueOf(width_after_clip))).divide(AppInfo.toBigDecimal(Integer.valueOf(width)), 0, RoundingMode.HALF_UP).intValue();
+                        height_after_clip = NetworkUtils.toBigDecimal(Integer.valueOf(height)).multiply(NetworkUtils.toBigDecimal(Integer.valueOf(width_after_clip))).divide(NetworkUtils.toBigDecimal(Integer.valueOf(width)), 0, RoundingMode.HALF_UP).intValue();
                     }
                     else {
                         imageView.getLayoutParams().width = width_after_clip;
@@ -121,7 +121,7 @@ public final class ImageLoader {
      */
     public static void loadImageWithOptions(final Context context, final ImageView img, final Object path, final boolean withCache, final boolean withPlaceholder) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityUnavailable((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -147,7 +147,7 @@ public final class ImageLoader {
     }
     public static void loadCenterCroppedImage(final Context context, final ImageView imageView, final Object path) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityUnavailable((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -162,7 +162,7 @@ public final class ImageLoader {
 
     public static void loadImageWithPlaceholder(final Context context, final ImageView imageView, final String url) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityUnavailable((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -175,7 +175,7 @@ public final class ImageLoader {
      */
     public static void loadRoundedImage(final Activity activity, final ImageView img, final String url, final float roundRadius, final Drawable placeholder) {
         if (activity instanceof Activity) {
-            if (AppInfo.isActivityUnavailable(activity)) {
+            if (NetworkUtils.isActivityDestroyed(activity)) {
                 return;
             }
         }
@@ -188,7 +188,7 @@ public final class ImageLoader {
     }
     public static void loadRoundedCornerImage(Context context, final ImageView imageView, Object  path, final float radiusPx) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityUnavailable((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -202,7 +202,7 @@ public final class ImageLoader {
      */
     public static void loadRoundedCornerImageWithPlaceholder(final Context context, final ImageView imageView, final String url, final float roundRadius, final int placeholderId) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityUnavailable((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -224,7 +224,7 @@ public final class ImageLoader {
      */
     public static void loadImageWithCacheFlag(final Context context, final ImageView imageView, final Object path, final boolean withCache) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityClosed((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -240,7 +240,7 @@ public final class ImageLoader {
 
     public static void loadImageSimple(Context context, ImageView imageView, String  path) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityClosed((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }
@@ -248,7 +248,7 @@ public final class ImageLoader {
     }
     public static void loadImageWithPlaceholderId(final Context context, final ImageView imageView, final int placeholderResId, final String  src) {
         if (context instanceof Activity) {
-            if (AppInfo.isActivityClosed((Activity)context)) {
+            if (NetworkUtils.isActivityDestroyed((Activity)context)) {
                 return;
             }
         }

@@ -186,4 +186,13 @@ public final class StatusBarUtils {
         window.setStatusBarColor(statusColor);
 
     }
+
+    /** Draws the screen under a transparent status bar. */
+    public static void setTransparent(final Activity activity) {
+        android.view.Window window = activity.getWindow();
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
 }

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Executors;
 
-import upload.UploadCallback;
+import app.upload.UploadCallback;
 
 /**
  * Handles the STS credential reply. On success it stores the expiry and the encoded reply on the

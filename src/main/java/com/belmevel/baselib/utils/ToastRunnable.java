@@ -2,7 +2,7 @@ package com.belmevel.baselib.utils;
 
 import android.widget.Toast;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 
 /**
  * Resolves the current activity at run time, not at construction. It must be posted to the main

@@ -6,8 +6,8 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
 
-import callbacks.UploadCallback;
-import core.AppContext;
+import app.upload.UploadCallback;
+import app.core.AppContext;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.ExecutorService;
@@ -47,7 +47,7 @@ public final class TosUploader {
             threadPool.submit(task);
         } else {
             //过期情况通过接口获取重新令牌 StsResponseEntity
-            AppContext.getInstance();
+            AppContext.getCurrentActivity();
             String param = AttributionHelper.getAcsParam();
             FormBody build = new FormBody.Builder()
                     .add("appCode", "quatetor")

@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 
-import callbacks.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import params.ParamBuilder;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Queues property animators for one target view and plays them together in an AnimatorSet.
  */
 public final class ViewAnimatorHelper {
-    public AnimatorEndAdapter listener;
+    public AnimatorListenerAdapter listener;
     public ArrayList animators;
     public View target;
     public TimeInterpolator interpolator;
@@ -87,7 +87,7 @@ public final class ViewAnimatorHelper {
      */
     public final AnimatorSet createAndStartAnimation(int duration) {
         AnimatorSet set = new AnimatorSet();
-        AnimatorEndAdapter listener = this.listener;
+        AnimatorListenerAdapter listener = this.listener;
         if (listener != null) {
             set.addListener(listener);
         }
@@ -117,7 +117,7 @@ public final class ViewAnimatorHelper {
 
     public final void startAnimation(int duration) {
         AnimatorSet set = new AnimatorSet();
-        AnimatorEndAdapter listener = this.listener;
+        AnimatorListenerAdapter listener = this.listener;
         if (listener != null) {
             set.addListener(listener);
         }

@@ -1,7 +1,7 @@
 package com.belmevel.baselib.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.belmevel.baselib.entities.TutorialEntity
 import com.belmevel.baselib.net.DataService
@@ -22,23 +22,23 @@ class AiBornTutorialViewModel : BaseViewModel() {
             .add("appCode", "quatetor")
             .add("param", param)
             .build()
-        DataService.getEnqueue("https://app.example/papp/video_tutorial", requestBody, object : RequestCallback {
+        DataService.getEnqueue("https://app.example/papp/video_tutorial", requestBody, object : RequestCallback() {
             override fun onFailed(msg: String) {
-                tutorialLiveData.k(null)
+                tutorialLiveData.postValue(null)
             }
 
             override fun onSuccess(json: String?) {
                 val bean: HttpResult<TutorialEntity>? = gson.fromJson(json, object : TypeToken<HttpResult<TutorialEntity>>() {}.type)
                 if (null == bean) {
-                    tutorialLiveData.k(null)
+                    tutorialLiveData.postValue(null)
                     return
                 }
                 // Code 0 is treated as "no tutorial" here, not as success.
                 if (bean.code == 0) {
-                    tutorialLiveData.k(null)
+                    tutorialLiveData.postValue(null)
                     return
                 }
-                tutorialLiveData.k(bean.result)
+                tutorialLiveData.postValue(bean.result)
             }
 
         })

@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.AppContext
+import app.core.AppContext
 import app.calnovik.callbacks.PlaybackRunnable
 import app.capture.MultiTaskRunnable
 import com.belmevel.baselib.R
@@ -20,7 +20,8 @@ import com.belmevel.libaipicenhance.ui.AiSelreRenPicDetailActivity
 import app.dispatch.ImageLoadTask
 import java.util.concurrent.Executors
 import messaging.MessageRunnable
-import target.CustomImageTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class AiComparisonImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -121,15 +122,15 @@ class AiComparisonImageView @JvmOverloads constructor(
     }
 
     fun setImageResources(imgNormal: Int, imgChange: Int) {
-        AppContext.currentActivity().runOnUiThread(MultiTaskRunnable(this, imgNormal, imgNormalView, 12))
-        AppContext.currentActivity().runOnUiThread(MultiTaskRunnable(this, imgChange, imgEffectView, 12))
+        AppContext.getCurrentActivity().runOnUiThread(MultiTaskRunnable(this, imgNormal, imgNormalView, 12))
+        AppContext.getCurrentActivity().runOnUiThread(MultiTaskRunnable(this, imgChange, imgEffectView, 12))
     }
 
     /**
      * 通用方法 加载图片, 支持网络图片和本地图片
      */
     fun loadImage(imageView: ImageView, imagePath: String) {
-        val activity = AppContext.currentActivity()
+        val activity = AppContext.getCurrentActivity()
         when {
             // Any "https" path also starts with "http", so both URL schemes take this branch.
             imagePath.startsWith("https") or imagePath.startsWith("http") -> {
@@ -148,13 +149,16 @@ class AiComparisonImageView @JvmOverloads constructor(
     class ImageLoadTarget(
         private val view: AiComparisonImageView,
         private val imageView: ImageView,
-    ) : CustomImageTarget<Bitmap>() {
+    ) : CustomTarget<Bitmap>() {
         override fun onLoadFailed(errorDrawable: Drawable?) {
 
         }
 
-        override fun onResourceReady(resource: Any) {
-            val bitmap = resource as Bitmap
+        override fun onLoadCleared(placeholder: Drawable?) {
+        }
+
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            val bitmap = resource
             val width = bitmap.width
             val height = bitmap.height
 

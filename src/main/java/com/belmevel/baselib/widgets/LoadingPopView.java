@@ -1,45 +1,42 @@
 package com.belmevel.baselib.widgets;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
 
-import animation.AnimationStyle;
-import animation.AnimatorBuilder;
 
 import com.belmevel.baselib.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Popup showing layout_loading_pop_view, with show and dismiss animators built by AnimatorBuilder.
+ * Popup showing layout_loading_pop_view, with show and dismiss animators built by AnimationHelper.AnimatorBuilder.
  */
 public class LoadingPopView extends BasePopupWindow {
 
     public LoadingPopView(Context context) {
         super(context);
-        v(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
         // Background colour comes from the color_trans_0 resource.
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(R.layout.layout_loading_pop_view);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.layout_loading_pop_view);
-    }
-
-    @Override
-    public final Animator m() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withStyle(AnimationStyle.SHOW);
+    public final Animator onCreateShowAnimator() {
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.IN);
         return builder.toShow();
     }
 
     @Override
-    public final Animator o() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withStyle(AnimationStyle.DISMISS);
+    public final Animator onCreateDismissAnimator() {
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.OUT);
         return builder.toDismiss();
     }
 
@@ -47,18 +44,18 @@ public class LoadingPopView extends BasePopupWindow {
      * Nothing is bound to the content view.
      */
     @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
 
     }
 
     /**
-     * super.x() is skipped whenever h() returns true.
+     * super.showPopupWindow() is skipped whenever isShowing() returns true.
      */
     @Override
-    public final void x() {
-        if (h()) {
+    public final void showPopupWindow() {
+        if (isShowing()) {
             return;
         }
-        super.x();
+        super.showPopupWindow();
     }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
 
 import app.ui.binding.PointsCaptionBinding;
 import task.BornClickTask;
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 /**
  * 点数和生成按钮组合

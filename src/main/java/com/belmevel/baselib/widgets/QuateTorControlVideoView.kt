@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belmevel.quatetor.ui.CaseDispatchRunnable
-import com.belmevel.quatetor.ui.ChildViewFinder
+import com.belmevel.quatetor.ui.ViewFinder
 import com.belmevel.baselib.R
 import com.belmevel.baselib.manager.UserManage
 import com.belmevel.baselib.utils.FileUtils
@@ -47,25 +47,25 @@ class QuateTorControlVideoView : FrameLayout, OnPreparedListener, OnCompletionLi
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DEFAULT_FLAGS) : super(context, attrs, defStyleAttr) {
         val itemView: View = LayoutInflater.from(context).inflate(R.layout.layout_ai_box_control_video_view, this, false)
-        val id = ChildViewFinder.findChildViewById(R.id.ai_volume, itemView)
+        val id = ViewFinder.findChildViewById<View>(R.id.ai_volume, itemView)
         if (id == null) {
             val name = itemView.getResources().getResourceName(R.id.ai_volume)
             throw NullPointerException("Missing required view with ID: $name")
         }
         val volumeControl = id as QuateTorVolumeControl
-        val id2 = ChildViewFinder.findChildViewById(R.id.img_first_frame, itemView)
+        val id2 = ViewFinder.findChildViewById<View>(R.id.img_first_frame, itemView)
         if (id2 == null) {
             val name = itemView.getResources().getResourceName(R.id.img_first_frame)
             throw NullPointerException("Missing required view with ID: $name")
         }
         val imgFirstFrame = id2 as ImageView
-        val id3 = ChildViewFinder.findChildViewById(R.id.img_play, itemView)
+        val id3 = ViewFinder.findChildViewById<View>(R.id.img_play, itemView)
         if (id3 == null) {
             val name = itemView.getResources().getResourceName(R.id.img_play)
             throw NullPointerException("Missing required view with ID: $name")
         }
         val imgPlay = id3 as ImageView
-        val id4 = ChildViewFinder.findChildViewById(R.id.video_view, itemView)
+        val id4 = ViewFinder.findChildViewById<View>(R.id.video_view, itemView)
         if (id4 == null) {
             val name = itemView.getResources().getResourceName(R.id.video_view)
             throw NullPointerException("Missing required view with ID: $name")

@@ -17,7 +17,7 @@ import com.belmevel.baselib.R;
 
 import bindings.ItemFailedBinding;
 
-import listeners.OnDownloadRetryClickListener;
+import app.download.DownloadRetryListener;
 
 /**
  * Failed-download item with two alternative layouts and a retry button.
@@ -32,7 +32,7 @@ public class QuateTorDownloadFailedItemView extends FrameLayout implements View.
 
     public TextView retryButton;
 
-    public OnDownloadRetryClickListener retryListener;
+    public DownloadRetryListener retryListener;
 
     public QuateTorDownloadFailedItemView(Context context) {
         this(context, null);
@@ -69,7 +69,7 @@ public class QuateTorDownloadFailedItemView extends FrameLayout implements View.
         }
     }
 
-    public void setOnDownloadRetryClickListener(OnDownloadRetryClickListener listener) {
+    public void setOnDownloadRetryClickListener(DownloadRetryListener listener) {
         retryListener = listener;
     }
 

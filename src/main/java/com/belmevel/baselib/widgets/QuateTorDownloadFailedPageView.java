@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.R;
 
-import listeners.OnDownloadRetryClickListener;
+import app.download.DownloadRetryListener;
 
 import app.ui.binding.PanelBinding2;
 
@@ -29,7 +29,7 @@ public class QuateTorDownloadFailedPageView extends FrameLayout implements View.
 
     public TextView retryButton;
 
-    public OnDownloadRetryClickListener retryListener;
+    public DownloadRetryListener retryListener;
 
     public QuateTorDownloadFailedPageView(Context context) {
         this(context, null);
@@ -57,7 +57,7 @@ public class QuateTorDownloadFailedPageView extends FrameLayout implements View.
         }
     }
 
-    public void setOnDownloadRetryClickListener(OnDownloadRetryClickListener listener) {
+    public void setOnDownloadRetryClickListener(DownloadRetryListener listener) {
         retryListener = listener;
     }
 

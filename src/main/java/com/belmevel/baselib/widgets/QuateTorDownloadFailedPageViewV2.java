@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.R;
 
-import listeners.OnDownloadRetryClickListener;
+import app.download.DownloadRetryListener;
 
 import app.ui.binding.ButtonBarBinding;
 
@@ -29,7 +29,7 @@ public class QuateTorDownloadFailedPageViewV2 extends FrameLayout implements Vie
 
     public TextView retryButton;
 
-    public OnDownloadRetryClickListener retryListener;
+    public DownloadRetryListener retryListener;
 
     public QuateTorDownloadFailedPageViewV2(Context context) {
         this(context, null);
@@ -49,7 +49,7 @@ public class QuateTorDownloadFailedPageViewV2 extends FrameLayout implements Vie
         }
     }
 
-    public void setOnDownloadRetryClickListener(OnDownloadRetryClickListener listener) {
+    public void setOnDownloadRetryClickListener(DownloadRetryListener listener) {
         retryListener = listener;
     }
 

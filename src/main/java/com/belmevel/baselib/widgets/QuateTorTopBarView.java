@@ -19,7 +19,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.utils.ActionRouter;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.ui.binding.FourViewBinding;
 
 /**
@@ -100,7 +100,7 @@ public class QuateTorTopBarView extends FrameLayout implements View.OnClickListe
             // A positive historyStep wins and routes through ActionRouter, and the listener is
             // skipped. Otherwise the listener is called if one is set.
             if (historyStep > 0) {
-                ActionRouter.getInstance().route(historyStep);
+                ActionRouter.getInstance().openHistory(historyStep);
                 return;
             }
             if (historySkipListener == null) return;

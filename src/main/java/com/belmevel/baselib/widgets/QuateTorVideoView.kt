@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.belmevel.quatetor.ui.ChildViewFinder
+import com.belmevel.quatetor.ui.ViewFinder
 import com.belmevel.baselib.R
 import com.belmevel.baselib.manager.ActivityRegistry
 import com.belmevel.baselib.manager.DownloadManager
@@ -30,7 +30,7 @@ import com.belmevel.baselib.utils.NetworkUtils
 import com.belmevel.baselib.utils.ShowLimitGate
 import databinding.AiBoxVideoViewBinding
 import app.dallavo.AppUtils
-import download.DownloadCallback
+import app.download.DownloadCallback
 import java.io.File
 import app.guide.ViewActionTask
 
@@ -60,12 +60,12 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = NO_FLAGS) : super(context, attrs, defStyleAttr) {
         val itemView: View = LayoutInflater.from(context).inflate(R.layout.layout_ai_camera_video_view, this, false)
-        val id = ChildViewFinder.findChildViewById(R.id.img_first_frame, itemView)
+        val id = ViewFinder.findChildViewById<View>(R.id.img_first_frame, itemView)
         if (id == null) {
             val name = itemView.getResources().getResourceName(R.id.img_first_frame)
             throw NullPointerException("Missing required view with ID: $name")
         } else {
-            val id2 = ChildViewFinder.findChildViewById(R.id.video_view, itemView)
+            val id2 = ViewFinder.findChildViewById<View>(R.id.video_view, itemView)
             if (id2 == null) {
                 val name = itemView.getResources().getResourceName(R.id.video_view)
                 throw NullPointerException("Missing required view with ID: $name")
@@ -207,8 +207,8 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         if (sURI.startsWith("https") || sURI.startsWith("http")) {
             val videoSaveDir = FileUtils.getQuatetorDir(videoView.getContext(), "download_resources")
             val videoFileName = FileUtils.buildParentAndNameKey(sURI)
-            val userTask = UserManage.findTaskById(taskId)
-            val videoPath = UserManage.findTaskById(taskId).videoPath
+            val userTask = UserManage.getTaskEntity(taskId)
+            val videoPath = UserManage.getTaskEntity(taskId).videoPath
             // A stored videoPath is used when it is non-empty and passes this check. Otherwise the
             // URL is streamed and downloaded.
             if (!TextUtils.isEmpty(videoPath) && android.support.v4.media.a_2.k(videoPath)) {

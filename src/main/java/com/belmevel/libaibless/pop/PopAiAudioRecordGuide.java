@@ -1,13 +1,14 @@
 package com.belmevel.libaibless.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import anim.AnimationConfig;
-import anim.AnimatorBuilder;
 
 import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
@@ -69,16 +70,16 @@ public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnCli
     @Override
     public Animator m() {
         // A new animator is built on every call from the SHOW config. Nothing is cached.
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationConfig.SHOW);
-        return builder.buildShowAnimator();
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.IN);
+        return builder.toShow();
     }
 
     @Override
     public Animator o() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationConfig.DISMISS);
-        return builder.buildDismissAnimator();
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.OUT);
+        return builder.toDismiss();
     }
 
 

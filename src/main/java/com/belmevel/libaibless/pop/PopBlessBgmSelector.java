@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppContext;
+import app.core.AppContext;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 import com.belmevel.quatetor.ui.ResultDispatchRunnable;
 import com.belmevel.baselib.manager.UserManage;
@@ -28,8 +28,7 @@ import com.belmevel.libaibless.widgets.LorbeVikSettingWidget;
 
 import app.guide.AiFuncUtils;
 
-import convert.JsonConverter;
-
+import app.json.JsonConverter;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
@@ -162,9 +161,9 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
 
         // The adapter and its layout manager use the current activity. The selection listener is
         // set to this popup, and the restore step casts it back.
-        bgmAdapter = new BgmSelectAdapter(AppContext.currentActivity());
+        bgmAdapter = new BgmSelectAdapter(AppContext.getCurrentActivity());
         bgmRecyclerView.setAdapter(bgmAdapter);
-        bgmRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.currentActivity(), RecyclerView.VERTICAL, false));
+        bgmRecyclerView.setLayoutManager(new LinearLayoutManager(AppContext.getCurrentActivity(), RecyclerView.VERTICAL, false));
         bgmAdapter.selectionListener = this;
     }
 
@@ -178,7 +177,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
     }
 
     public void loadBgmList(LorbeVikVoiceBgmEntity.BagAudiosDTO item){
-        String param = android.support.v4.media.a_2.f(AppContext.appContextDir);
+        String param = android.support.v4.media.a_2.f(AppContext.context);
         DataService.postEnqueue("https://api.service.example/papp/ai_greet/audio_list",
                 new FormBody.Builder().add("acsparam", param).add("appCode", "quatetor").build(),
                 new Callback() {
@@ -186,7 +185,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
                     public void onFailure(Call call, IOException e) {
                         // OkHttp callbacks run off the main thread, so every view change is posted
                         // to the current activity's UI thread.
-                        AppContext.currentActivity().runOnUiThread(new Runnable() {
+                        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 errorGroup.setVisibility(View.VISIBLE);
@@ -216,7 +215,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
                                 LorbeVikVoiceBgmEntity.BagAudiosDTO ins = new LorbeVikVoiceBgmEntity.BagAudiosDTO();
                                 ins.description = "无背景音乐";
                                 list.add(0, ins);
-                                AppContext.currentActivity().runOnUiThread(new Runnable() {
+                                AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         errorGroup.setVisibility(View.GONE);
@@ -253,14 +252,14 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
                                 });
                             }else{
                                 String msg = jsonObjectWrapper.getString("msg");
-                                AppContext.currentActivity().runOnUiThread(new Runnable() {
+                                AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         errorGroup.setVisibility(View.VISIBLE);
                                         bgmListGroup.setVisibility(View.GONE);
                                         loadingGroup.setVisibility(View.GONE);
                                         if(!TextUtils.isEmpty(msg)){
-                                            Toast.makeText(AppContext.currentActivity(), msg, Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(AppContext.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.net.DataService;
@@ -16,7 +16,7 @@ import app.guide.AiFuncUtils;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.viewmodel.DataViewModel;
-import viewmodel.DeleteCallback;
+import app.callback.DeleteCallback;
 
 public class PopBlessToolMore extends BasePopupWindow implements View.OnClickListener, PopDeleteRemind.ConfirmListener {
 
@@ -48,7 +48,7 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
             viewModel.loading.k(Boolean.TRUE);
             DataService.postEnqueue("https://api.service.example/papp/ai_greet/del",
                     AiFuncUtils.buildWithInt(id,
-                            android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.appContextDir), "appCode",
+                            android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode",
                                     "quatetor"), "ids"), new DeleteCallback(viewModel));
         }
     }

@@ -23,7 +23,7 @@ import app.base.ViewHolder;
 
 import app.ui.binding.DetailBinding;
 
-import context.AppContext;
+import app.core.AppContext;
 
 import dialog.ConfirmDialogRunnable;
 
@@ -84,7 +84,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final View getContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_character_manage, null, false);
         int id = R.id.container_delete;
         ConstraintLayout containerDelete = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
@@ -137,7 +137,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 
@@ -161,7 +161,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // The handler runs on the main looper, so its posted runnables may touch views.
         handler = new Handler(Looper.getMainLooper());
         closeButton = binding.imgPageClose;

@@ -12,8 +12,7 @@ import app.ui.adapter.ExampleAdapter
 import app.dallavo.AppUtils
 import app.lorbevik.ui.AiMpPictureUploadBinding
 import click.ClickGuard
-import common.AppContext
-import contract.ActivityResultRequest
+import app.core.AppContext
 import androidx.activity.result.contract.ActivityResultContracts
 import dispatch.ActivityResultHandler
 import dispatch.ContractResultHandler
@@ -151,7 +150,7 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
 
         // Each handler carries its own code, so results from the two launch paths can be told
         // apart.
-        registerResultHandler(ActivityResultHandler(20, this), ActivityResultRequest())
+        registerResultHandler(ActivityResultHandler(20, this), ActivityResultContracts.StartActivityForResult())
         registerResultHandler(ContractResultHandler(19, this), ActivityResultContracts.RequestMultiplePermissions())
 
         viewBinding.uploadWidget.setOnPictureUploadStateListener(this)

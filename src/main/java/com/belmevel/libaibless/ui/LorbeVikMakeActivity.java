@@ -233,7 +233,7 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
 
     @Override
     public final void onHistorySkip() {
-        ActionRouter.getInstance().navigateTo(HomeTab.AI_BLESSING.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_BLESSING.id);
     }
 
     @Override
@@ -286,5 +286,5 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     public final void initData() {}
 
     @Override
-    public final void initListener() {}
+    public final void releaseData() {}
 }

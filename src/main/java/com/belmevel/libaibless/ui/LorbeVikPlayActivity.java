@@ -59,13 +59,13 @@ import app.lorbevik.listener.ResumePlaybackTask;
 import app.lorbevik.listener.SaveDoneObserver;
 import app.lorbevik.listener.VideoUrlCallback;
 
-import listeners.DownloadRetryListener;
+import app.download.DownloadRetryListener;
 
 import app.lifecycle.ViewModelFactory;
 import app.viewmodel.DataViewModel;
 import lorbevik.task.LorbeVikTaskHelper;
-import app.AppContext;
-import click.ClickGuard;
+import app.core.AppContext;
+import app.click.ClickGuard;
 
 public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.DragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
    public static final int CONSTANT_ZERO = 0;
@@ -153,7 +153,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
    }
 
    @Override
-   public final void restartPlayback() {
+   public final void onRetry() {
       // A manual retry from the failure page restores the full budget of three automatic reloads.
       this.retryCount = 0;
       this.runOnUiThread(new CaseDispatchRunnable(24, this));
@@ -292,7 +292,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       // downloaded first, and VideoUrlCallback receives the result.
       if(LorbeVikTaskHelper.isVideoReady(LorbeVikTaskHelper.videoPathFor(this.historyItem.taskId))) {
          String path = LorbeVikTaskHelper.videoPathFor(this.historyItem.taskId);
-         AppContext.getInstance().runOnUiThread(new ActionRunnable(this, 5, path));
+         AppContext.getCurrentActivity().runOnUiThread(new ActionRunnable(this, 5, path));
       } else {
          LorbeVikTaskHelper.downloadVideo(this.historyItem, new VideoUrlCallback(this));
       }
@@ -340,7 +340,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
    }
 
    @Override
-   public final View createContentView() {
+   public final View inflateContentView() {
       // Orientation 4 follows the sensor until adjustVideoLayout locks portrait for non-16:9
       // video.
       this.setRequestedOrientation(4);
@@ -435,7 +435,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
    }
 
    @Override
-   public final void initListener() {
+   public final void releaseData() {
    }
 
    @Override
@@ -512,7 +512,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       super.onClick(view);
       // Rapid repeat clicks are dropped before any branch runs, which guards against double saves,
       // shares or popups.
-      if(ClickGuard.isRapidClick(view)) {
+      if(ClickGuard.isFastClick(view)) {
          return;
       }
 
@@ -539,7 +539,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
                      // Only a returned path that differs from the remote video URL leads to a
                      // share of the local file.
                      if(!LorbeVikPlayActivity.this.historyItem.videoUrl.equals(path)) {
-                        ShareUtils.shareFile(AppContext.getInstance(), LorbeVikTaskHelper.videoPathFor(LorbeVikPlayActivity.this.historyItem.taskId), "video/*");
+                        ShareUtils.shareFile(AppContext.getCurrentActivity(), LorbeVikTaskHelper.videoPathFor(LorbeVikPlayActivity.this.historyItem.taskId), "video/*");
                      }
 
                   }

@@ -3,7 +3,7 @@ package com.belmevel.libaibless.vm
 import android.app.Activity
 import android.widget.Toast
 import androidx.lifecycle.p_2
-import base.BaseViewModel
+import app.base.BaseViewModel
 import app.guide.AiFuncUtils
 import com.google.gson.reflect.TypeToken
 import com.belmevel.baselib.manager.UserManage
@@ -15,7 +15,7 @@ import com.belmevel.baselib.utils.NetworkUtils
 import com.belmevel.libaibless.entities.LorbeVikCharUploadResultEntity
 import com.belmevel.libaibless.entities.LorbeVikFigureQueryEntity
 import com.belmevel.libaibless.entities.AiMpCharacterHistoryEntity
-import context.AppContext
+import app.core.AppContext
 import okhttp3.FormBody
 
 class AiMpCharacterViewModel : BaseViewModel() {
@@ -38,7 +38,7 @@ class AiMpCharacterViewModel : BaseViewModel() {
      * ids is sent unchanged as one form field.
      */
     fun deleteCharacter(ids: String, badAllPass: Boolean) {
-        AppContext.currentActivity()
+        AppContext.getCurrentActivity()
         val acsParam = AttributionHelper.getAcsParam()
 
         val formBuild = FormBody.Builder()
@@ -78,7 +78,7 @@ class AiMpCharacterViewModel : BaseViewModel() {
     }
 
     fun getCharacterHistory(lastId: Int) {
-        val activity: Activity = AppContext.currentActivity()
+        val activity: Activity = AppContext.getCurrentActivity()
         // When offline a toast is shown and nothing is sent, so characterHistory gets no value at
         // all.
         if (!NetworkUtils.isNetworkAvailable(activity)) {

@@ -1,7 +1,7 @@
 package com.belmevel.libaibless.vm
 
 import androidx.lifecycle.p_2
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.belmevel.baselib.net.DataService
 import com.belmevel.baselib.net.HttpResult
@@ -10,7 +10,7 @@ import com.belmevel.baselib.utils.AttributionHelper
 import com.belmevel.baselib.utils.NetworkUtils
 import com.belmevel.libaibless.entities.LorbeVikQueryOwnerEntity
 import com.belmevel.libaibless.entities.LorbeVikTaskEntity
-import context.AppContext
+import app.core.AppContext
 import okhttp3.FormBody
 
 class LorbeVikSettingViewModel : BaseViewModel() {
@@ -21,7 +21,7 @@ class LorbeVikSettingViewModel : BaseViewModel() {
     val ownerResult: p_2<HttpResult<LorbeVikQueryOwnerEntity>> = p_2()
 
     fun queryOwnerAudio() {
-        AppContext.currentActivity()
+        AppContext.getCurrentActivity()
         // The acsparam value is sent with every request in this class along with the fixed
         // appCode.
         val acsparam = AttributionHelper.getAcsParam()
@@ -63,7 +63,7 @@ class LorbeVikSettingViewModel : BaseViewModel() {
         figureId: Int, templateId: Int, description: String,
         timberType: String
     ) {
-        AppContext.currentActivity()
+        AppContext.getCurrentActivity()
         val acsparam = AttributionHelper.getAcsParam()
 
         // The parameter is shadowed so the encoded text replaces it; only description is passed

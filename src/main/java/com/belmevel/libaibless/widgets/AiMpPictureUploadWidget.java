@@ -2,7 +2,7 @@ package com.belmevel.libaibless.widgets;
 
 import app.lorrotor.HomeTab;
 import app.click.ClickGuard;
-import app.common.ToastUtils;
+import com.belmevel.baselib.utils.ToastUtils;
 import app.contract.PermissionsContract;
 import app.contract.PickImageContract;
 import app.core.AppContext;
@@ -109,8 +109,8 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
     public AiMpPictureUploadWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = (Context) AiFuncUtils.weakContext(context);
-        this.activity = (BaseBindActivity<?>) AppContext.getTopActivity();
-        FunnelEventReporter.report();
+        this.activity = (BaseBindActivity<?>) AppContext.getCurrentActivity();
+        FunnelEventReporter.getInstance();
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View inflate = inflater.inflate(R.layout.layout_ai_mp_picture_upload, this, false);
@@ -189,7 +189,7 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
         if (localPictureVideoResult == null) return;
         Uri pathUri = localPictureVideoResult.uri;
         if (pathUri == null) {
-            Activity mainActivity = AppContext.getTopActivity();
+            Activity mainActivity = AppContext.getCurrentActivity();
             PathErrorRunnable pathErrorRunnable = new PathErrorRunnable();
             mainActivity.runOnUiThread(pathErrorRunnable);
         } else {
@@ -217,7 +217,7 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
                 case 2:
                     int backStyle = HomeTab.AI_BLESSING.id;
                     LocalMediaCallback callback = SelectPictureActivity.callback;
-                    Activity mainActivity = AppContext.getTopActivity();
+                    Activity mainActivity = AppContext.getCurrentActivity();
                     // This widget is passed as the LocalMediaCallback, so the selection arrives in
                     // onPictureResult.
                     SelectPictureActivity.start(mainActivity, "", backStyle, this);
@@ -248,8 +248,8 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
                     break;
             }
         } else if (v == pictureView) {// 点击图片看图
-            PopPicturePreview popPicturePreview = new PopPicturePreview(AppContext.getTopActivity());
-            ImageLoader.loadImageWithCacheFlag(AppContext.getTopActivity(), popPicturePreview.previewView, picturePath, true);
+            PopPicturePreview popPicturePreview = new PopPicturePreview(AppContext.getCurrentActivity());
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), popPicturePreview.previewView, picturePath, true);
             popPicturePreview.x();
         } else if (v == deleteButton) {// 删除按钮
             // 恢复上传状态

@@ -100,7 +100,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
      * loading and cover data observers are bound to it.
      */
     public final void initViews(Context context) {
-        hostActivity = AppContext.getTopActivity();
+        hostActivity = AppContext.getCurrentActivity();
         // Inflating with attachToRoot true makes the layout this view's child, so findViewById
         // below searches it directly.
         LayoutInflater.from(context).inflate(R.layout.fragment_audio_record_layout, this, true);
@@ -126,7 +126,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
         reRecordText.setOnClickListener(this);
 
         setupRecorder();
-        BaseBindActivity<?> activity = (BaseBindActivity<?>) AppContext.getTopActivity();
+        BaseBindActivity<?> activity = (BaseBindActivity<?>) AppContext.getCurrentActivity();
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ViewModelFactory());
         viewModel = viewModelProvider.get(PageViewModel.class);
         DispatchingObserver downloadProgressObserver = new DispatchingObserver(this, 2);
@@ -147,7 +147,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
         // also applies to any other user of the recorder.
         RecordController instance = RecordController.getInstance();
         this.recorder = instance;
-        recorder.appContext = AppContext.appContext;
+        recorder.appContext = AppContext.context;
         AudioFlags.enabled = true;
         RecordConfig sampleRateConfig = RecordService.currentConfig;
         // Sample rate in Hz.
@@ -357,7 +357,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
             // loading is set to true before the request is queued. CoverCallback receives the
             // result on the same view model.
             pageViewModel.loading.k(true);
-            String acsParam = android.support.v4.media.a_2.f(AppContext.appContext);
+            String acsParam = android.support.v4.media.a_2.f(AppContext.context);
             String appCode = "quatetor";
             File file = new File(filePath);
             String MEDIA_TYPE = "multipart/form-data";

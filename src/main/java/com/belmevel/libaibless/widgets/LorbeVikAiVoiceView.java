@@ -55,7 +55,7 @@ import com.belmevel.libaibless.vm.AiBlessAiVoiceViewModel$getBlessGiveFor$1;
 import com.belmevel.libaibless.vm.AiBlessAiVoiceViewModel$getVoiceBgmList$1;
 import com.belmevel.libaibless.vm.LorbeVikSettingViewModel;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 

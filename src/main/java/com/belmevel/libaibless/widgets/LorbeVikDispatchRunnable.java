@@ -151,9 +151,9 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                     // only if decoding or conversion throws. decodeFile returns null for an
                     // unreadable file rather than throwing.
                     Bitmap bitmap = BitmapFactory.decodeFile(obj.toString());
-                    imageView.setImageBitmap(x_2.p(dc.AppContext.currentActivity(), bitmap));
+                    imageView.setImageBitmap(x_2.p(app.core.AppContext.getCurrentActivity(), bitmap));
                 } catch (Exception unused) {
-                    ImageLoader.loadImage(dc.AppContext.currentActivity(), imageView, obj, true);
+                    ImageLoader.loadImage(app.core.AppContext.getCurrentActivity(), imageView, obj, true);
                 }
                 break;
             case 6:
@@ -169,7 +169,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 // code forwards the raw response text to resultData.
                 ApiRequest.ResponseCallback responseCallback = (ApiRequest.ResponseCallback) this.target;
                 String str2 = (String) this.argument;
-                Activity activityA = dc.AppContext.currentActivity();
+                Activity activityA = app.core.AppContext.getCurrentActivity();
                 JsonObjectWrapper jsonObjectJ = JsonParser.parseObject(str2);
                 Integer numO = jsonObjectJ.getInteger("code");
                 if (numO.intValue() == 0) {

@@ -29,7 +29,7 @@ public final class LorbeVikResultCallback extends WarnCheckCallback {
         } else {
             if (z) {
                 ((CheckResultReceiver) this.callback).onChecked(false);
-                Activity activity = dc.AppContext.currentActivity();
+                Activity activity = app.core.AppContext.getCurrentActivity();
                 activity.runOnUiThread(new UiTaskRunnable(activity, 1, str));
                 return;
             }

@@ -12,7 +12,7 @@ import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.SpConfig;
 
-import app.lorrotor.FunctionType;
+import app.lorrotor.HomeTab;
 
 public final class LorbeVikSettingObserver implements Observer {
     public final LorbeVikSettingWidget widget;
@@ -25,7 +25,7 @@ public final class LorbeVikSettingObserver implements Observer {
     public final void onChanged(Object obj) {
         HttpResult httpResult = (HttpResult) obj;
         // The current activity must be a BaseBindActivity.
-        BaseBindActivity baseBindActivity = (BaseBindActivity) dc.AppContext.currentActivity();
+        BaseBindActivity baseBindActivity = (BaseBindActivity) app.core.AppContext.getCurrentActivity();
         // Loading is hidden before any outcome is checked, so it is dismissed on failure too.
         baseBindActivity.hideLoading();
         if (httpResult == null) {
@@ -36,20 +36,20 @@ public final class LorbeVikSettingObserver implements Observer {
             // Report milestones of how many blessings have been made
             int i = SpConfig.getPrefs().getInt("ai_bless_make_num", 0) + 1;
             if (i == 1) {
-                lorbeVikSettingWidget.statTracker.report(5, FunnelEventReporter.lorbeVikFunnelId);
+                lorbeVikSettingWidget.statTracker.reportEvent(5, FunnelEventReporter.lorbeVikFunnelId);
             }
             if (i == 3) {
-                lorbeVikSettingWidget.statTracker.report(6, FunnelEventReporter.lorbeVikFunnelId);
+                lorbeVikSettingWidget.statTracker.reportEvent(6, FunnelEventReporter.lorbeVikFunnelId);
             }
             if (i == 5) {
-                lorbeVikSettingWidget.statTracker.report(7, FunnelEventReporter.lorbeVikFunnelId);
+                lorbeVikSettingWidget.statTracker.reportEvent(7, FunnelEventReporter.lorbeVikFunnelId);
             }
             // Counts 1, 3 and 5 each map to a single step. Every count of 10 or more reports step
             // 8.
             if (i >= 10) {
-                lorbeVikSettingWidget.statTracker.report(8, FunnelEventReporter.lorbeVikFunnelId);
+                lorbeVikSettingWidget.statTracker.reportEvent(8, FunnelEventReporter.lorbeVikFunnelId);
             }
-            ActionRouter.getInstance().onFunctionUsed(FunctionType.AI_BLESSING.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_BLESSING.id);
         } else {
             String str = httpResult.msg;
             if (!TextUtils.isEmpty(str)) {

@@ -45,14 +45,14 @@ import com.belmevel.libaibless.vm.LorbeVikSettingViewModel;
 import app.lorrotor.HomeTab;
 import born.BornClickTask;
 import callback.WidgetCallback;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import app.lorbevik.ui.AudioPlayBinding;
 import bless.ui.BlessVoiceDialog;
 import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
 import app.json.JsonParser;
 import app.dallavo.AppUtils;
-import stack.AppContext;
+import app.core.AppContext;
 
 /**
  * Panel for picking the blessing voice and background music. Its born click view starts the
@@ -113,9 +113,9 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
       if (FuncUsePermHelper.checkFuncUsePerm(target.id)) {
          statTracker.reportEvent(5, FunnelEventReporter.funnelId1774);
       } else if (UserManage.shouldShowVipGate()) {
-         ((IApplication) ActionRouter.getInstance().appDelegate).launch(AppContext.getTopActivity(), new Intent());
+         ((IApplication) ActionRouter.getInstance().appDelegate).launch(AppContext.getCurrentActivity(), new Intent());
       } else if (UserManage.isDebugChannel()) {
-         ActionRouter.getInstance().openFunction(target.id);
+         ActionRouter.getInstance().openHistory(target.id);
       } else {
          // The return value tells whether a popup was shown. If it was, submitting waits for
          // onConfirm2. If not, it happens right away, so one click submits at most once.
@@ -144,7 +144,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
       // With no background music the task gets id 0. An entry whose description contains "无背景音乐"
       // still sends its own id, because showBgm keeps it in selectedBgm.
       int bgmId = bgm != null ? bgm.id : 0;
-      ((BaseBindActivity) AppContext.getTopActivity()).showLoading();
+      ((BaseBindActivity) AppContext.getCurrentActivity()).showLoading();
       // example must already be set through setExample, or this dereference throws.
       int exampleId = example.id;
       // voice modes: 0 default, 1 none, 2 own clone, 3 recorded, 4 preset timbre
@@ -271,10 +271,10 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
          // Each branch checks for a fast click on its own view, so quick taps on one view do not
          // block the others.
          if (ClickGuard.isFastClick(v)) return;
-         ((BaseBindActivity) AppContext.getTopActivity()).getOnBackPressedDispatcher().onBackPressed();
+         ((BaseBindActivity) AppContext.getCurrentActivity()).getOnBackPressedDispatcher().onBackPressed();
       } else if (v == userCharactersView) {
          if (ClickGuard.isFastClick(v)) return;
-         AppUtils.startActivity(AppContext.getTopActivity(), AiMpCharacterManageActivity.class);
+         AppUtils.startActivity(AppContext.getCurrentActivity(), AiMpCharacterManageActivity.class);
       } else if (v == voiceContainer || v == noVoiceContainer) {
          if (ClickGuard.isFastClick(v)) return;
          // Without a network the voice dialog is not opened and playback keeps going.
@@ -304,7 +304,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
          stopPlayback();
          // A new selector is made on each click and starts from the current selection. Its result
          // comes back through this widget as the listener.
-         PopBlessBgmSelector popup = new PopBlessBgmSelector(AppContext.getTopActivity());
+         PopBlessBgmSelector popup = new PopBlessBgmSelector(AppContext.getCurrentActivity());
          popup.selectListener = this;
          popup.loadBgmList(selectedBgm);
          popup.showPopupWindow();
@@ -448,7 +448,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
                                                                               // view model belongs to that activity, and the
                                                                               // observer follows the activity's lifecycle, not
                                                                               // this view's.
-                                                                              final BaseBindActivity act = (BaseBindActivity) AppContext.getTopActivity();
+                                                                              final BaseBindActivity act = (BaseBindActivity) AppContext.getCurrentActivity();
                                                                               viewModel = new ViewModelProvider(act, new ViewModelFactory()).get(LorbeVikSettingViewModel.class);
                                                                               viewModel.taskResult.observe(act, new LorbeVikSettingObserver(LorbeVikSettingWidget.this));
                                                                               return;

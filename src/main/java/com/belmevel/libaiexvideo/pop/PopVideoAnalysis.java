@@ -1,5 +1,8 @@
 package com.belmevel.libaiexvideo.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.view.View;
 
@@ -9,8 +12,6 @@ import com.belmevel.libaiexvideo.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
 
 public class PopVideoAnalysis extends BasePopupWindow {
 
@@ -29,15 +30,15 @@ public class PopVideoAnalysis extends BasePopupWindow {
     public final Animator t() {
         // A new builder is made on every call, so each show gets its own Animator instead of
         // sharing one.
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimationStyle.SHOW);
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.IN);
         return builder.toShow();
     }
 
     @Override
     public final Animator x() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimationStyle.DISMISS);
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.OUT);
         return builder.toDismiss();
     }
 }

@@ -25,7 +25,7 @@ public class ContainerActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_container, null, false);
         // Checked before the cast so a missing root fails with a NullPointerException naming
         // "rootView".
@@ -38,7 +38,7 @@ public class ContainerActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 
@@ -48,7 +48,7 @@ public class ContainerActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The root's own id is used as the fragment container.
         int resId = binding.root.getId();

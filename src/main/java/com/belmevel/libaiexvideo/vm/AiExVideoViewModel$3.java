@@ -7,7 +7,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.net.RequestCallback;
 
-import common.CommonUtils;
+import com.belmevel.baselib.utils.CommonUtils;
 
 import runnables.QuerySuccessRunnable;
 

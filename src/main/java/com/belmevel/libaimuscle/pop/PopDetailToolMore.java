@@ -11,7 +11,7 @@ import com.belmevel.baselib.pop.PopDeleteRemind;
 import com.belmevel.baselib.pop.PopIllegalReport;
 import com.belmevel.libaimuscle.R;
 
-import context.AppContext;
+import app.core.AppContext;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -1,5 +1,8 @@
 package com.belmevel.libaimuscle.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.AlphaConfig;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
@@ -9,8 +12,6 @@ import com.belmevel.libaimuscle.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimationStyle;
-import anim.AnimatorBuilder;
 
 public class PopPicturePreview extends BasePopupWindow implements View.OnClickListener {
 
@@ -47,16 +48,16 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public final Animator t() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimationStyle.SHOW);
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.IN);
         return builder.toShow();
     }
 
     @Override
     public final Animator x() {
         // Built fresh on each call, as in t, with the DISMISS style instead of SHOW.
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.with(AnimationStyle.DISMISS);
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withAlpha(AlphaConfig.OUT);
         return builder.toDismiss();
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import callback.ActivityResultCallback;
+import app.callback.ActivityResultCallback;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
@@ -29,7 +29,7 @@ import com.belmevel.libaimuscle.pop.PopDetailToolMore;
 import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
 import com.belmevel.libaimuscle.widgets.LorveBexPicturePreviewWidget;
 
-import context.AppContext;
+import app.core.AppContext;
 
 import databinding.AiMusclePicDetailBinding;
 
@@ -70,7 +70,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         // Inflated without a parent. The root is cast to ConstraintLayout below, so the layout's
         // root must be one.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_muscle_pic_detail, null, false);
@@ -134,7 +134,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
         ImageLoader.load(widget.context, widget.musclePicView, musclePath, true);
         // The bitmap is decoded only to read its size. A null result means the source file could
         // not be decoded, and the preview keeps its layout height.
-        Bitmap bitmap = FileUtils.correctBitmap(sourcePath, BitmapFactory.decodeFile(sourcePath));
+        Bitmap bitmap = FileUtils.rotateBitmapByExif(sourcePath, BitmapFactory.decodeFile(sourcePath));
         if (bitmap == null) {
             Toast.makeText(widget.context, "图片资源已失效，请重新生成", Toast.LENGTH_SHORT).show();
         } else {
@@ -163,7 +163,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initViews() {
         pageCloseView = binding.pageCloseView;
         titleView = binding.titleView;
         toolMoreView = binding.toolMoreView;
@@ -191,7 +191,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
 
                 Intent intent = new Intent();
                 intent.putExtra("KEY_TASK_ID", taskId);
-                ActivityResultCallback callback = ListenerManager.getInstance().resultCallback;
+                ActivityResultCallback callback = ListenerManager.getInstance().activityResultCallback;
                 if (callback != null) {
                     callback.onResult(intent);
                 }
@@ -203,7 +203,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void afterBindViews() {
+    public final void releaseData() {
     }
 
     @Override
@@ -264,7 +264,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
             Activity activity = AppContext.getCurrentActivity();
             // Remote pictures are downloaded first; local ones are shared directly.
             if (path.startsWith("http")) {
-                FileUtils.download(path, FileUtils.getDirectory(activity, "ai_muscle"), new PictureSaveCallback(saver));
+                FileUtils.downloadWithName(path, FileUtils.getQuatetorDir(activity, "ai_muscle"), new PictureSaveCallback(saver));
             } else {
                 ShareUtils.shareFile(AppContext.getCurrentActivity(), path, "image/*");
             }

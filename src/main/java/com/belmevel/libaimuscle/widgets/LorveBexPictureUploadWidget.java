@@ -38,7 +38,7 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.FaceDetectUtils;
 import com.belmevel.libaimuscle.R;
-import appcontext.AppContext;
+import app.core.AppContext;
 import contracts.PermissionContracts;
 
 import java.io.File;
@@ -93,8 +93,8 @@ public class LorveBexPictureUploadWidget
     ) {
         super(context, attrs, defStyle);
         this.context = AiFuncUtils.weakContext(context);
-        // AppContext.getAppContext() must return a BaseBindActivity here, or the cast throws.
-        activity = (BaseBindActivity<?>) AppContext.getAppContext();
+        // AppContext.getCurrentActivity() must return a BaseBindActivity here, or the cast throws.
+        activity = (BaseBindActivity<?>) AppContext.getCurrentActivity();
 
         funnelEventReporter = FunnelEventReporter.getInstance();
 
@@ -408,7 +408,7 @@ public class LorveBexPictureUploadWidget
             if (previewPopup == null) {
                 previewPopup = new PopPicturePreview(context);
             }
-            ImageLoader.loadImageWithCacheFlag(AppContext.getAppContext(), previewPopup.previewView, picturePath, true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), previewPopup.previewView, picturePath, true);
             previewPopup.show();
         } else if (v == deleteButton) {
             // Returns the slot to the add state and clears the picture and the remind text.

@@ -6,7 +6,7 @@ import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ShareUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.dallavo.AppUtils;
 
@@ -35,6 +35,6 @@ public final class AudioDownloadCallback implements FileUtils.OnFileWrittenListe
         BeltaRaListEntity musicEntity = this.entity;
         musicEntity.localAudioUrl = url;
         dao.update(musicEntity);
-        ShareUtils.shareFile(AppContext.getTopActivity(), url, "audio/mpeg");
+        ShareUtils.shareFile(AppContext.getCurrentActivity(), url, "audio/mpeg");
     }
 }

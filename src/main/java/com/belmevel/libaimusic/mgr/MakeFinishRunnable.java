@@ -11,7 +11,7 @@ import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.libaimusic.entities.MusicScheduleResult;
 import com.belmevel.libaimusic.pop.PopMusicMakeFinish;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -30,12 +30,12 @@ public final class MakeFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String name = AppContext.getTopActivity().getClass().getName();
+        String name = AppContext.getCurrentActivity().getClass().getName();
         ((IApplication) ActionRouter.getInstance().application).getClass();
         // On the history pager nothing is shown or recorded, so a later completion check may still
         // queue the popup.
         if (!name.equals(QuateTorHistoryPagerActivityV2.class.getName())) {
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             // Any earlier popup is handed to e() before the shared instance is replaced.
             BasePopupWindow previousPopup = PopMusicMakeFinish.instance;
             if (previousPopup != null) {

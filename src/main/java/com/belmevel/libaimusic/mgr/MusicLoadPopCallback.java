@@ -9,7 +9,7 @@ import com.belmevel.quatetor.ui.fragments.DispatchRunnable;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * After a save, hides the loading popup if one is showing. Then it shows a failure toast when url
@@ -30,7 +30,7 @@ public final class MusicLoadPopCallback implements FileUtils.OnFileWrittenListen
         LoadingHolder callback = this.callback;
         // Dispatch only when a loading view exists.
         if (callback.loadingView != null) {
-            AppContext.getTopActivity().runOnUiThread(new DispatchRunnable(16, callback));
+            AppContext.getCurrentActivity().runOnUiThread(new DispatchRunnable(16, callback));
         }
 
         if (TextUtils.isEmpty(url)) {

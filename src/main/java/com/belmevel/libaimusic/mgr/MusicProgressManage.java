@@ -5,8 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import helpers.ListUtils;
-
+import app.util.ListUtils;
 import app.dispatch.StringFormatter;
 
 import com.google.gson.reflect.TypeToken;
@@ -31,12 +30,11 @@ import app.dallavo.AppUtils;
 import app.lorrotor.HomeTab;
 import app.http.HttpRequest;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import jsonconvert.JsonConverter;
-
+import app.json.JsonConverter;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -338,7 +336,7 @@ public final class MusicProgressManage {
                                 if (TextUtils.isEmpty(userBean.showSuccessPopMusicIds) ||
                                         !userBean.showSuccessPopMusicIds.contains(popupKey)) {
                                     // Show success popup
-                                    AppContext.getTopActivity().runOnUiThread(new MakeFinishRunnable(sched, userBean));
+                                    AppContext.getCurrentActivity().runOnUiThread(new MakeFinishRunnable(sched, userBean));
                                 }
 
                                 // Notify listener about completion
@@ -402,15 +400,14 @@ public final class MusicProgressManage {
                         // Records the use locally, in the funnel reporter and on the server, only
                         // when no task failed and no entity is still at status 1.
                         HomeTab homeTab = HomeTab.AI_MUSIC;
-                        AttributionHelper.Companion companion = AttributionHelper.Companion;
                         String name = homeTab.name;
                         FunnelEventReporter reporter = FunnelEventReporter.getInstance();
                         UserManage.increaseFeatureUseCount(homeTab.id);
                         UserManage.recordFeatureUse(homeTab.id);
-                        reporter.reportFeatureUse(homeTab.id);
+                        reporter.reportAiFeatureUsage(homeTab.id);
                         HttpRequest.post("https://app.service.example/papp/reportaiboxusecount",
                                 android.support.v4.media.a_2.i("appCode=quatetor&param=",
-                                        AttributionHelper.buildParam(AppContext.appContextDir), "&reportType=")
+                                        AttributionHelper.getAcsParam(AppContext.context), "&reportType=")
                                         .append(homeTab.id).toString(),
                                 new MivoViaUseCountCallback());
                     }
@@ -428,7 +425,7 @@ public final class MusicProgressManage {
      * extension comes from coverUrl.
      */
     public static void downloadCover(final BeltaRaListEntity entity) {
-        String coverFileDir = FileUtils.getQuatetorDir(AppContext.appContextDir, "musicBg");
+        String coverFileDir = FileUtils.getQuatetorDir(AppContext.context, "musicBg");
 
         String coverUrl = entity.coverUrl;
         String coverFileName = "photo_" + entity.id + "_" + System.currentTimeMillis();
@@ -446,7 +443,7 @@ public final class MusicProgressManage {
      * again, and only a complete file updates the stored row.
      */
     public static void downloadAudio(final BeltaRaListEntity entity, final ProgressCallback callback) {
-        String audioFileDir = FileUtils.getQuatetorDir(AppContext.appContextDir, "music");
+        String audioFileDir = FileUtils.getQuatetorDir(AppContext.context, "music");
 
         String audioUrl = entity.audioUrl;
         String audioFileName = MusicProgressManage.buildFileName(entity.music_id, entity.musicName);

@@ -41,7 +41,7 @@ import app.lifecycle.ResultViewModel2;
 import app.lifecycle.ViewModelFactory;
 import app.music.SeekBarListener;
 
-import clickguard.ClickGuard;
+import app.click.ClickGuard;
 import app.json.JsonParser;
 public class BeltaRaInspirationActivity extends BaseBindActivity<BasePresenter> {
     public ObjectAnimator rotateAnimator;
@@ -122,12 +122,12 @@ public class BeltaRaInspirationActivity extends BaseBindActivity<BasePresenter> 
         } else if (v == binding.retryNetwork) {
             // 重新加载
             binding.clNetworkLayout.setVisibility(View.GONE);
-            requestSameVideo();
+            initData();
         }
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
         // Callbacks are removed first so a pending progress update cannot touch the player after
         // release().
         handler.removeCallbacks(progressUpdater);
@@ -263,7 +263,7 @@ public class BeltaRaInspirationActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void requestSameVideo() {
+    public final void initData() {
         showLoading();
         // Loading stays visible until the observer registered in setupViews receives the result.
         viewModel.requestInBackground(inspiration.getSameId());
@@ -275,7 +275,7 @@ public class BeltaRaInspirationActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         // The spacer takes the status bar height, so content starts below the transparent status

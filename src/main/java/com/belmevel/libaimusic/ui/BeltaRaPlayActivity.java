@@ -22,13 +22,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapter.AiMusicPlayMusicPagerAdapter;
-import context.AppContext;
+import app.core.AppContext;
 import dao.SessionFactory;
 import app.binding.MusicPlayerBinding;
 import app.json.JsonParser;
 import app.music.PageScrollListener;
 import task.PowerPointGuideRunnable;
-import text.ListUtils;
+import app.util.ListUtils;
 import app.text.TextBuilder;
 
 import com.belmevel.quatetor.ui.ResultDispatchRunnable;
@@ -147,7 +147,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
         // Stops audio, detaches the page listener and removes the pending progress callback so
         // none of them run against a destroyed activity.
         AudioRecordUtils.getInstance(this).stopAudioPlay();
@@ -221,7 +221,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         // Must run after inflateContentView, because binding is created there.
         StatusBarUtils.lightStatusBar = true;
 
@@ -354,7 +354,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                         // instead of being shown as a toast; any other message is toasted as is.
                         if (!TextUtils.isEmpty(msg)
                                 && msg.equals("当前存在进行中的任务")) {
-                            UserManage.reportLogWithParam(AppContext.appContextDir, "music_start_task",
+                            UserManage.reportLogWithParam(AppContext.context, "music_start_task",
                                     TextBuilder.builder("&error=").append(NetworkUtils.urlEncode(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
                             DialogHelper.dismissReminder();
                         } else {
@@ -420,15 +420,15 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
 
                     String audioPath = detailEntity.audioUrl;
                     String coverPath = detailEntity.coverUrl;
-                    Activity activity = AppContext.getTopActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     String title = detailEntity.title;
                     // The saved audio file is named by buildFileName plus "." plus the extension
                     // of the audio URL, so its type follows the source file.
                     String s = MusicProgressManage.buildFileName(detailEntity.id, title);
-                    String dir = FileUtils.getQuateTorDir(activity, "ai_music");
+                    String dir = FileUtils.getQuatetorDir(activity, "ai_music");
                     // The download callbacks look the row up by ID when the file lands, so they
                     // see the row inserted or updated above.
-                    FileUtils.executeDownload(audioPath, dir, ListUtils.builder(s, ".").append(MusicProgressManage.getFileExtension(audioPath)).toString(),
+                    FileUtils.downloadToDir(audioPath, dir, ListUtils.builder(s, ".").append(MusicProgressManage.getFileExtension(audioPath)).toString(),
                             new AudioDownloadCallback(BeltaRaPlayActivity.this, musicDao, mId));
 
                     FileUtils.downloadWithName(coverPath, dir, new CoverDownloadCallback(BeltaRaPlayActivity.this, musicDao, mId));
@@ -492,7 +492,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
             // not shown here.
             if (!TextUtils.isEmpty(msg)
                 && msg.equals("当前存在进行中的任务")) {
-                UserManage.reportLogWithParam(AppContext.appContextDir, "music_start_task",
+                UserManage.reportLogWithParam(AppContext.context, "music_start_task",
                         TextBuilder.builder("&error=").append(NetworkUtils.urlEncode(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
                 DialogHelper.dismissReminder();
             }
@@ -566,7 +566,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                     whichId = entity.localCoverUrl;
                     runOnUiThread(new ResultDispatchRunnable(BeltaRaPlayActivity.this, 11, whichId));
                 } else {
-                    String coverDir = FileUtils.getQuateTorDir(this, "ai_music");
+                    String coverDir = FileUtils.getQuatetorDir(this, "ai_music");
                     FileUtils.downloadWithName(entity.coverUrl, coverDir, new FileUtils.OnFileWrittenListener() {
                         @Override
                         public final void onFileWritten(String path) {

@@ -22,7 +22,7 @@ import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.AttributionHelper;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -58,7 +58,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
     }
 
     public final void fetchMusicDetail(final int musicId) {
-        AppContext.get();
+        AppContext.getCurrentActivity();
         String acsParam = AttributionHelper.getAcsParam();
         new FormBody.Builder().add("appCode", "quatetor").add("acsparam", acsParam).add("id", String.valueOf(musicId)).build();
         // The id is formatted with %s, so 42 becomes "id=42". Parameters are appended as-is.
@@ -93,7 +93,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
 
     // 更新喜欢状态 通过喜欢或不喜欢标识位进行设置
     public final void submitFeedback(int id, final int likeOrDislike, int reasonSelected, String musicReason) {
-        AppContext.get();
+        AppContext.getCurrentActivity();
         String acsParam = AttributionHelper.getAcsParam();
         FormBody.Builder builder = new FormBody.Builder().add("appCode", "quatetor").add("acsparam", acsParam);
         builder.add("feedbackInfo", musicReason).add("id", String.valueOf(id)).add("likeOrDislike", String.valueOf(likeOrDislike));
@@ -124,7 +124,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
                     }
                     // The submitted likeOrDislike value reaches the main thread only when the
                     // server code is non-zero.
-                    mainHandler.post(new StateUpdateRunnable(likeOrDislike, this, 5));
+                    mainHandler.post(new StateUpdateRunnable(likeOrDislike, BeltaRaPlayViewModel.this, 5));
                 } catch (Exception e) {
                     e.printStackTrace();
                     mainHandler.post(new DispatchRunnable(19, this));

@@ -1,5 +1,11 @@
 package com.belmevel.libaimusic.widgets;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.ActivityRegistry;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import guide.FuncUseProxy;
 
 import android.app.Activity;
@@ -29,8 +35,6 @@ import com.belmevel.quatetor.ui.fragments.UiActionRunnable;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.entities.BeltaRaListEntity;
 import com.belmevel.baselib.entities.beltara.BeltaRaDetailEntity;
-import com.belmevel.baselib.manager.DaoManager;
-import com.belmevel.baselib.manager.DbManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 import com.belmevel.baselib.utils.DialogHelper;
@@ -47,17 +51,16 @@ import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimusic.viewmodel.SongViewModel;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import contracts.ResultContract;
 
 import controlbinding.MusicControlBinding;
 
-import dao.DaoFactory;
 
 import java.util.List;
 
-import guard.ClickGuard;
+import app.click.ClickGuard;
 
 import observers.FeedbackCallback;
 import observers.LikeStateObserver;
@@ -153,7 +156,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
 
         scheduleProgressUpdate();
 
-        BaseBindActivity activity = (BaseBindActivity) AppContext.currentActivity();
+        BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         activity.hideLoading();
     }
 
@@ -163,7 +166,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
      */
     public final void playListEntity(BeltaRaListEntity listEntity) {
         currentListEntity = listEntity;
-        BaseBindActivity activity = (BaseBindActivity) AppContext.currentActivity();
+        BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         activity.showLoading();
         String localAudioUrl = listEntity.localAudioUrl;
         String audioUrl = listEntity.audioUrl;
@@ -175,14 +178,14 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                     BeltaRaListEntity musicEntity = MusicProgressManage.findMusicById(listEntity.music_id);
                     if (musicEntity != null) {
                         musicEntity.localAudioUrl = s;
-                        // DaoManager.instance is created lazily here on first use; later calls
+                        // GreenDaoMigrator.daoSession is created lazily here on first use; later calls
                         // reuse it.
-                        if (DaoManager.instance == null) {
-                            DaoManager.instance = DaoFactory.create(android.support.v4.media.c_2.c(DbManager.getInstance().database));
+                        if (GreenDaoMigrator.daoSession == null) {
+                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                         }
                         // The downloaded path is saved to the database before playing, so the next
                         // call for this music takes the local branch and skips the download.
-                        DaoManager.instance.beltaRaListDao.update(musicEntity);
+                        GreenDaoMigrator.daoSession.beltaRaListDao.update(musicEntity);
                         //数据更新后再播放
                     }
                     startPlayback();
@@ -214,7 +217,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
      */
     public final void playDetailEntity(BeltaRaDetailEntity detailEntity) {
         currentDetailEntity = detailEntity;
-        BaseBindActivity activity = (BaseBindActivity) AppContext.currentActivity();
+        BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         activity.showLoading();
         int duration = detailEntity.duration;
         String audioFilePath = detailEntity.audioFilePath;
@@ -254,7 +257,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
             } else {
                 return;
             }
-            BaseBindActivity activity = (BaseBindActivity) AppContext.currentActivity();
+            BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
             BeltaRaListEntity listEntity = MusicProgressManage.findMusicById(currentMusicId);
 
             // For absolute music the loading stays visible and the screen stays open while the
@@ -303,18 +306,18 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
             BeltaRaListEntity entity = MusicProgressManage.findMusicById(musicId);
             // Nothing happens when the current id is not in MusicProgressManage.
             if (entity != null) {
-                Activity activity = AppContext.currentActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 // Without a local file the audio is downloaded first and DownloadShareCallback
                 // takes over; otherwise the local file is shared directly as audio/mpeg.
                 if (TextUtils.isEmpty(entity.localAudioUrl)) {
                     String dir = FileUtils.getQuatetorDir(activity, "ai_music");
                     String fileName = MusicProgressManage.buildFileName(musicId, entity.musicName);
                     String suffix = MusicProgressManage.getAudioSuffix(entity.audioUrl);
-                    FileUtils.downloadAs(entity.audioUrl, dir, fileName.concat("\\.").concat(suffix),
+                    FileUtils.downloadToDir(entity.audioUrl, dir, fileName.concat("\\.").concat(suffix),
                             new DownloadShareCallback(holder, entity));
                 } else {
                     String localAudioUrl = entity.localAudioUrl;
-                    ShareUtils.shareFile(AppContext.currentActivity(), localAudioUrl, "audio/mpeg");
+                    ShareUtils.shareFile(AppContext.getCurrentActivity(), localAudioUrl, "audio/mpeg");
                 }
             }
         } else if (v == likeView) {
@@ -447,7 +450,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
         this.context = (Context) FuncUseProxy.weakContext(context);
         audioPlayer = AudioRecordUtils.getInstance(context);
         mainHandler = new Handler(Looper.getMainLooper());
-        BaseBindActivity activity = (BaseBindActivity) AppContext.currentActivity();
+        BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         ViewModelStoreOwner owner = activity;
         ViewModelProvider.Factory factory = new ViewModelFactory();
         // The ViewModel is scoped to the current activity, so other widgets asking the same owner

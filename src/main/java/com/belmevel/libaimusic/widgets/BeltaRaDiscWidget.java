@@ -29,7 +29,7 @@ import com.belmevel.libaimusic.mgr.MusicProgressManage;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 public class BeltaRaDiscWidget extends FrameLayout {
     public static final int defaultIndex = 0;
@@ -56,7 +56,7 @@ public class BeltaRaDiscWidget extends FrameLayout {
     }
 
     public final void observeMusicName() {
-        BaseBindActivity activity = (BaseBindActivity) AppContext.currentActivity();
+        BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         ViewModelStoreOwner owner = activity;
         ViewModelProvider.Factory factory = new ViewModelFactory();
         ViewModelProvider provider = new ViewModelProvider(owner, factory);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import app.async.SecondaryTaskRunnable;
 
@@ -54,14 +54,14 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
             // deleteListener is read at click time, so a listener assigned after the popup is
             // shown still applies.
             PopDeleteRemind.ConfirmListener listener = deleteListener;
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             activity.runOnUiThread(new SecondaryTaskRunnable(activity, "是否删除选中的记录", listener, 4));
         } else if (v == reportView) {
             dismiss();
             // The report popup is created against the top activity and kept in the holder, so
             // later clicks reuse it.
             if (reportHolder.reportPopup == null) {
-                reportHolder.reportPopup = new PopIllegalReport(AppContext.getTopActivity());
+                reportHolder.reportPopup = new PopIllegalReport(AppContext.getCurrentActivity());
             }
             reportHolder.reportPopup.showPopupWindow();
         }

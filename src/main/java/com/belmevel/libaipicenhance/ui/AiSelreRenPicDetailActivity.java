@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import app.dispatch.TaskRunnable;
 import app.dispatch.ActionCallback;
@@ -88,7 +88,7 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Same missing-view handling as AiSelreRenActivity: the first null lookup aborts with
         // its id.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_enhance_pic_detail, null, false);
@@ -193,12 +193,12 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         topBar = binding.containerTopBar;
         closeButton = binding.closeButton;
         moreButton = binding.moreButton;
@@ -249,7 +249,7 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
             // popup bound to the current taskId.
             toolMoreState = new PopDetailToolMore.ReportHolder();
             if (toolMoreState.reportPopup == null) {
-                toolMoreState.reportPopup = new PopIllegalReport(AppContext.getTopActivity());
+                toolMoreState.reportPopup = new PopIllegalReport(AppContext.getCurrentActivity());
             }
             toolMoreState.reportPopup.setTarget(13, taskId);
 
@@ -272,15 +272,15 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
             String resultImgUrl = historyItem.resultImgUrl;
             // Nothing happens when the result URL is empty.
             if (!TextUtils.isEmpty(resultImgUrl)) {
-                Activity activity = AppContext.getTopActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 activity.runOnUiThread(new TaskRunnable(loadingHolder, 28, activity));
                 // remote images are downloaded first, local ones are saved directly
                 if (resultImgUrl.startsWith("http")) {
                     FileUtils.downloadWithName(resultImgUrl,
-                            FileUtils.getQuatetorDir(AppContext.getTopActivity(), "download_resources"),
+                            FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "download_resources"),
                             new DownloadResultCallback(loadingHolder));
                 } else {
-                    Activity topActivity = AppContext.getTopActivity();
+                    Activity topActivity = AppContext.getCurrentActivity();
                     AlbumUtils.saveToAlbum(topActivity, resultImgUrl, new SaveResultCallback(loadingHolder, topActivity, false));
                 }
             }
@@ -341,7 +341,7 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
         if (requestCode == 1001) {
             // Creates the report popup if absent, so the picked image always has a receiver.
             if (toolMoreState.reportPopup == null) {
-                toolMoreState.reportPopup = new PopIllegalReport(AppContext.getTopActivity());
+                toolMoreState.reportPopup = new PopIllegalReport(AppContext.getCurrentActivity());
             }
             toolMoreState.reportPopup.handlePickedImage(data);
         }

@@ -15,7 +15,7 @@ import com.belmevel.libaipicenhance.entities.AiSelreRenEntity;
 import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
 import com.belmevel.libaipicenhance.entities.AiPicQueryEntity;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import app.json.JsonParser;
 

@@ -1,8 +1,8 @@
 package com.belmevel.libaipicenhance.viewmodel;
 
-import callbacks.UploadCallback;
+import app.upload.UploadCallback;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import app.dispatch.ActionRunnable;
 
@@ -17,7 +17,7 @@ public final class EnhanceUploadCallback implements UploadCallback {
     }
 
     @Override
-    public void onUploadFailed() {
+    public void onFailure() {
         // null on enhanceResult marks the failed upload before the UI task runs.
         this.viewModel.enhanceResult.k(null);
         AppContext.getCurrentActivity().runOnUiThread(new ActionRunnable(2));

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.lorrotor.TaskStatus;
 
-import context.AppContext;
+import app.core.AppContext;
 
 import app.pelvinor.task.PelviNorTaskManager;
 
@@ -141,7 +141,7 @@ public class PelviNorHistoryEntity {
         // in minutes.
         if (queueNum <= 5) {
             //可以用秒为单位描述
-            return AppContext.get().getString(R.string.format_ai_pic_mosaic_queue_num_second, queueNum + "", waitTime + "");
+            return AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_queue_num_second, queueNum + "", waitTime + "");
         } else {
             // Truncated to one decimal. 130 s gives "2.1"; 120 s gives "2.0", which the trimming
             // below turns into "2".
@@ -152,7 +152,7 @@ public class PelviNorHistoryEntity {
                 queueMinutes = queueMinutes.replaceAll("0+?$", "");//去掉多余的0
                 queueMinutes = queueMinutes.replaceAll("[.]$", "");//如最后一位是.则去掉
             }
-            return AppContext.get().getString(R.string.format_ai_pic_mosaic_queue_num_min, queueNum + "", queueMinutes);
+            return AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_queue_num_min, queueNum + "", queueMinutes);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 import app.lorrotor.EditAction;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import serial.JsonMapper;
+import jsonmapper.JsonMapper;
 import serial.TypeHolder;
 import app.pelvinor.task.PelviNorTaskManager;
 import util.BooleanUtils;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.lorrotor.EditAction;
 import app.base.BaseFragment;
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import databinding.PicDanceHistoryBinding;
 import app.daltador.history.DaltaDorHistoryAdapter;
 import app.lifecycle.AiTaskViewModel;
@@ -125,7 +125,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
         viewModel.actionEvent.observe(activity, new ActionObserver(this));
 
         // 初始化ActivityResultLauncher
-        resultLauncher = (m_2) registerForActivityResult(new ActivityResultRequest(), new PicResultListener(this));
+        resultLauncher = (m_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicResultListener(this));
     }
 
 

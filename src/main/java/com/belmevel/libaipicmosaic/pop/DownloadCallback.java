@@ -4,7 +4,7 @@ import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ShareUtils;
 
-import app.AppContext;
+import app.core.AppContext;
 
 public final class DownloadCallback implements FileUtils.OnFileWriteCallback {
     @Override

@@ -18,7 +18,7 @@ import com.belmevel.baselib.utils.ShareUtils;
 import com.belmevel.libaipicmosaic.R;
 import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 
-import app.AppContext;
+import app.core.AppContext;
 import detail.DetailTabSelectedListener;
 import app.guide.AiFuncUtils;
 import app.pelvinor.task.PelviNorTaskManager;

@@ -1,6 +1,5 @@
 package com.belmevel.libaipicmosaic.ui;
 
-import ah.p_2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -27,7 +26,7 @@ import pelvinor.callbacks.AiPicSmearBackCallback;
 import pelvinor.callbacks.AiPicSmearStartObserver;
 import pelvinor.callbacks.UiTaskRunnable;
 
-import clicks.ClickGuard;
+import app.click.ClickGuard;
 
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.ui.DispatchRunnable2;
@@ -64,7 +63,6 @@ import java.lang.ref.WeakReference;
 
 import jobs.ActivityMessageRunnable;
 
-import lh.a_2;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -74,7 +72,7 @@ import params.AcsParams;
 
 import runnables.BornClickStateRunnable;
 
-import stack.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 
 import app.lifecycle.ViewModelFactory;
 
@@ -103,7 +101,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_smear, null, false);
         // each required child is looked up in turn; the id of the first missing one is reported
         int id = R.id.ai_box_born_click;
@@ -172,7 +170,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
         QuateTorSmearImageView smearView = smearImageView;
         String filePath = imagePath;
         smearView.imageFilePath = filePath;
-        Bitmap bitmap = FileUtils.rotateBitmapIfNeeded(filePath, BitmapFactory.decodeFile(filePath));
+        Bitmap bitmap = FileUtils.rotateBitmapByExif(filePath, BitmapFactory.decodeFile(filePath));
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // keep the longer side within 1024px
@@ -316,7 +314,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
     }
 
     @Override
-    public final void initListener() {}
+    public final void releaseData() {}
 
     @Override
     public void onClick(View v) {
@@ -357,12 +355,8 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
                 backPressCallback = new AiPicSmearBackCallback(this);
             }
             // disable the callback and notify its listener
-            backPressCallback.a = false;
-            a_2<p_2> enabledChangedCallback = backPressCallback.c;
-            if (enabledChangedCallback != null) {
-                enabledChangedCallback.invoke();
-            }
-            h().a(backPressCallback);
+            backPressCallback.setEnabled(false);
+            getOnBackPressedDispatcher().addCallback(backPressCallback);
         }
     }
 
@@ -417,7 +411,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
             FileUtils.getExecutor().submit(new ActivityMessageRunnable(AiPicSmearActivity.this.imagePath, resultImgPath, new FileUtils.OnFileWrittenListener() {
                 @Override
                 public void onFileWritten(String filePath) {
-                    ActionRouter.getInstance().openFunction(HomeTab.AI_PIC_MOSAIC.id);
+                    ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_MOSAIC.id);
                     finish();
                 }
             }, 10));

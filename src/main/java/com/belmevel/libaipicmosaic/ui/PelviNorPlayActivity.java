@@ -20,7 +20,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.VideoManager;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DensityUtils;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
@@ -44,7 +44,7 @@ import detail.DetailTabSelectedListener;
 import pelvinor.callbacks.PelviNorPlayLoadingObserver;
 import pelvinor.callbacks.PelviNorPlayResultObserver;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -149,12 +149,12 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void w0() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final void x0() {
+    public final void initViews() {
         historyEntity = (PelviNorHistoryEntity) android.support.v4.media.a_2.e(PelviNorHistoryEntity.class, getIntent().getStringExtra("KEY_BUNDLE_PARAM"));
 
         binding.imgPageClose.setOnClickListener(this);
@@ -176,9 +176,9 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void v0() {
+    public final void initData() {
         // On a blocked device nothing is loaded, and the page stays empty.
-        if (AppInfo.isBlocked()) return;
+        if (NetworkUtils.isNetworkUnavailable()) return;
         PelviNorHistoryEntity.ImgInfo imgInfo = null;
         if (historyEntity != null) {
             // The first successful image sets the height of every grid item. A record without one
@@ -200,7 +200,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
                 Bitmap rotateBitmap = FileUtils.rotateBitmapByExif(imgInfo.getImgUrl(), bitmap);
                 int width = rotateBitmap.getWidth();
                 int height = rotateBitmap.getHeight();
-                int screenWidth = AppInfo.getScreenWidth(this);
+                int screenWidth = NetworkUtils.getScreenWidth(this);
                 if (historyEntity.getIsNewVersion() && historyEntity.getIsHorPicType()) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
                     ((RecyclerView) binding.rvPic).setLayoutManager(layoutManager);
@@ -210,12 +210,12 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
                 }
 
                 // item height keeps the image's aspect ratio at the column width
-                int imageHeight = AppInfo.toBigDecimal(screenWidth).multiply(AppInfo.toBigDecimal(height)).divide(AppInfo.toBigDecimal(width), 0, RoundingMode.DOWN).intValue();
+                int imageHeight = NetworkUtils.toBigDecimal(screenWidth).multiply(NetworkUtils.toBigDecimal(height)).divide(NetworkUtils.toBigDecimal(width), 0, RoundingMode.DOWN).intValue();
                 // The spacer vZw is hidden once two rows fill the screen below the 88dp bar and
                 // the status bar. For example, a 1080px screen gives 540px columns, so a 1000×1500
                 // image gets 810px. Two rows need 1620px, which is less than 2340 − 264 − 72 =
                 // 2004, so vZw stays visible.
-                if (imageHeight * 2 >= (AppInfo.getScreenHeight(this) - DensityUtils.dpToPx(88) - StatusBarUtils.getStatusBarHeight(this))) {
+                if (imageHeight * 2 >= (NetworkUtils.getScreenHeight(this) - DensityUtils.dpToPx(88) - StatusBarUtils.getStatusBarHeight(this))) {
                     binding.vZw.setVisibility(View.GONE);
                 } else {
                     binding.vZw.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
 
 
     @Override
-    public final View u0() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_mosaic_play, null, false);
         // every bound view must exist; the last id looked up names the missing one
         int id = R.id.c_show_pic;
@@ -284,7 +284,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
 
 
     @Override
-    public final BasePresenter q0() {
+    public final BasePresenter createPresenter() {
         return new BasePresenter(this);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DensityUtils;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
@@ -47,7 +47,7 @@ public final class ShowImageRunnable implements Runnable {
             if (rotateBitmap != null) {
                 int width = rotateBitmap.getWidth();
                 int height = rotateBitmap.getHeight();
-                int screenWidth = AppInfo.getScreenWidth(callback.activity);
+                int screenWidth = NetworkUtils.getScreenWidth(callback.activity);
                 if (callback.activity.historyEntity.getIsNewVersion() && callback.activity.historyEntity.getIsHorPicType()) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
                     ((RecyclerView) callback.activity.binding.rvPic).setLayoutManager(layoutManager);
@@ -56,8 +56,8 @@ public final class ShowImageRunnable implements Runnable {
                 }
                 // Same sizing as PelviNorPlayActivity.v0, so the two must change together. For
                 // example, a 540px column and a 1000×1500 image give 810px.
-                int imageHeight = AppInfo.toBigDecimal(screenWidth).multiply(AppInfo.toBigDecimal(height)).divide(AppInfo.toBigDecimal(width), 0, RoundingMode.DOWN).intValue();
-                if (imageHeight * 2 >= (AppInfo.getScreenHeight(callback.activity) - DensityUtils.dpToPx(88) - StatusBarUtils.getStatusBarHeight(callback.activity))) {
+                int imageHeight = NetworkUtils.toBigDecimal(screenWidth).multiply(NetworkUtils.toBigDecimal(height)).divide(NetworkUtils.toBigDecimal(width), 0, RoundingMode.DOWN).intValue();
+                if (imageHeight * 2 >= (NetworkUtils.getScreenHeight(callback.activity) - DensityUtils.dpToPx(88) - StatusBarUtils.getStatusBarHeight(callback.activity))) {
                     callback.activity.binding.vZw.setVisibility(View.GONE);
                 } else {
                     callback.activity.binding.vZw.setVisibility(View.VISIBLE);

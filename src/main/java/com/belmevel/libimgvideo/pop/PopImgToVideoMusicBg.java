@@ -68,7 +68,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
             }
         }
         musicManager = ManagedMediaPlayer.instance;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(app.AppContext.getCurrentActivity(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(app.core.AppContext.getCurrentActivity(), RecyclerView.VERTICAL, false);
         musicList.setLayoutManager(layoutManager);
         musicList.setItemAnimator(null);
         DeleteRemindListener remindListener = new DeleteRemindListener(13, PopImgToVideoMusicBg.this);
@@ -76,7 +76,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
         musicList.setAdapter(musicAdapter);
         //获取背景音乐列表
         FormBody body = new FormBody.Builder()
-                .add("acsparam", android.support.v4.media.a_2.f(app.AppContext.acsParam))
+                .add("acsparam", android.support.v4.media.a_2.f(app.core.AppContext.context))
                 .add("appCode", "quatetor")
                 .build();
         DataService.getEnqueue("https://app.example/papp/backgroundmusic", new MusicListCallback(this));

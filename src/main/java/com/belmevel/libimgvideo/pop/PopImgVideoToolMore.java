@@ -20,7 +20,7 @@ import com.belmevel.libimgvideo.viewmodel.ImageToVideoViewModel;
 
 import java.util.Objects;
 
-import result.ActivityResultCallback;
+import app.callback.ActivityResultCallback;
 
 import okhttp3.FormBody;
 
@@ -50,7 +50,7 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
         // reaches viewModel through DeleteHistoryCallback.
         ImageToVideoViewModel model = viewModel;
         String ids = String.valueOf(imgVideoId);
-        app.AppContext.getCurrentActivity();
+        app.core.AppContext.getCurrentActivity();
         FormBody body = new FormBody.Builder()
                 .add("appCode", "quatetor")
                 .add("param", ParamUtils.getParam())
@@ -93,7 +93,7 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
         // The current activity must be a BaseBindActivity, or the cast throws. The view model is
         // scoped to that activity, so the callback started in onConfirm updates the same instance
         // observed below.
-        BaseBindActivity activity = (BaseBindActivity) app.AppContext.getCurrentActivity();
+        BaseBindActivity activity = (BaseBindActivity) app.core.AppContext.getCurrentActivity();
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(ImageToVideoViewModel.class);
         viewModel.makeVideoDone.observe(activity, deleted -> {
             // On success, the result listener (if any) gets imgVideoId under KEY_IMG_VIDEO_ID, and
@@ -104,8 +104,8 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
                 Intent intent = new Intent();
                 intent.putExtra("KEY_IMG_VIDEO_ID", imgVideoId);
                 ListenerManager instance = ListenerManager.getInstance();
-                Objects.toString(instance.resultListener);
-                ActivityResultCallback listener = instance.resultListener;
+                Objects.toString(instance.activityResultCallback);
+                ActivityResultCallback listener = instance.activityResultCallback;
                 if (listener != null) {
                     listener.onResult(intent);
                 }

@@ -133,7 +133,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
         try {
             // Mute is never set here, so sound starts on, matching audioOn's initial true. Any
             // exception is printed and swallowed, leaving the popup open without playback.
-            BaseVideoController controller = new StandardVideoController(app.AppContext.getCurrentActivity());
+            BaseVideoController controller = new StandardVideoController(app.core.AppContext.getCurrentActivity());
             videoView.setVideoController(controller);
             videoView.setUrl(mp4_url);
             controller.addControlComponent(playerView, true);

@@ -156,7 +156,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
             FunnelEventReporter.getInstance().reportFunnelStep(1, FunnelEventReporter.funnelId2096);
         }
         ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
-        int screenWidth = NetworkUtils.getScreenWidth(app.AppContext.getCurrentActivity());
+        int screenWidth = NetworkUtils.getScreenWidth(app.core.AppContext.getCurrentActivity());
         // Example: on a 1080px-wide screen where dpToPx(54) is 162, the available width is 918px.
         screenWidth=screenWidth-ImageLayoutUtil.dpToPx(54);
         int maxHeight=ImageLayoutUtil.dpToPx(500);
@@ -243,7 +243,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
             // so the toggle state matches the sound. Exceptions are printed and swallowed, leaving
             // the popup without playback.
             audioOn = inspiration.haveAudio;
-            BaseVideoController controller = new StandardVideoController(app.AppContext.getCurrentActivity());
+            BaseVideoController controller = new StandardVideoController(app.core.AppContext.getCurrentActivity());
             videoView.setVideoController(controller);
             videoView.setUrl(mp4_url);
             controller.addControlComponent(playerView, true);

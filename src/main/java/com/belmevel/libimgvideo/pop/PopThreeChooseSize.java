@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.libimgvideo.R;
 
-import activities.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 
 import imgvideo.adapter.SizeAdapter;
 

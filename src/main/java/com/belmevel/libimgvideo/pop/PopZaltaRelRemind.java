@@ -15,7 +15,7 @@ import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
 
-import activities.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -44,9 +44,9 @@ import imghistory.UiActionRunnable;
 import app.lifecycle.ViewModelFactory;
 import app.ui.binding.ControlPanelBinding;
 import pelvinor.callbacks.UiTaskRunnable;
-import appcontext.AppContext;
-import retry.DownloadRetryListener;
-import click.ClickGuard;
+import app.core.AppContext;
+import app.download.DownloadRetryListener;
+import app.click.ClickGuard;
 import messages.MessageRunnable;
 import app.json.JsonParser;
 import seek.SeekProgressRunnable;
@@ -439,9 +439,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                     // division).
                     int width = size[1];
                     int height = size[0];
-                    int a = NetworkUtils.getScreenWidth(AppContext.getTopActivity());
-                    int b = NetworkUtils.getScreenHeight(AppContext.getTopActivity());
-                    int b2 = b - StatusBarUtils.getStatusBarHeight(AppContext.getTopActivity());
+                    int a = NetworkUtils.getScreenWidth(AppContext.getCurrentActivity());
+                    int b = NetworkUtils.getScreenHeight(AppContext.getCurrentActivity());
+                    int b2 = b - StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity());
                     int a2 = (a * width) / height;
                     if (a2 > b2) {
                         a = (height * b2) / width;
@@ -453,7 +453,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                     return;
                 }
                 if (playState == 3) {
-                    UserManage.reportLogWithParam(AppContext.appContext, "imgVideo", "&msg=playSuccess&id=" + AiImgVideoPlayActivity.this.videoEntity.id);
+                    UserManage.reportLogWithParam(AppContext.context, "imgVideo", "&msg=playSuccess&id=" + AiImgVideoPlayActivity.this.videoEntity.id);
                     // The seek runs only once the player is actually playing.
                     if (AiImgVideoPlayActivity.this.resumePosition > 0) {
                         ((VideoView) AiImgVideoPlayActivity.this.binding.videoView).seekTo(AiImgVideoPlayActivity.this.resumePosition);
@@ -469,7 +469,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                     AiImgVideoPlayActivity.this.uiHandler.removeCallbacks(AiImgVideoPlayActivity.this.progressUpdateTask);
                     AiImgVideoPlayActivity.this.runOnUiThread(new UiActionRunnable(0, AiImgVideoPlayActivity.this));
                 } else if (playState == -1) {
-                    UserManage.reportLogWithParam(AppContext.appContext, "imgVideo", "&msg=playFail&id=" + AiImgVideoPlayActivity.this.videoEntity.id);
+                    UserManage.reportLogWithParam(AppContext.context, "imgVideo", "&msg=playFail&id=" + AiImgVideoPlayActivity.this.videoEntity.id);
                     AiImgVideoPlayActivity.this.hideLoading();
                     AiImgVideoPlayActivity.this.runOnUiThread(new UiTaskRunnable(2, AiImgVideoPlayActivity.this));
                 }
@@ -481,7 +481,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     public void onClick(View view) {
         super.onClick(view);
         // Repeated taps that come too fast are dropped before any action runs.
-        if (ClickGuard.isRapidClick(view)) {
+        if (ClickGuard.isFastClick(view)) {
             return;
         }
         if (view == this.closeButton) {
@@ -515,7 +515,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 return;
             }
             AiImgVideoHistoryEntity.ListDTO entity = this.videoEntity;
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, MainActivity.class);
             // The whole entry goes to MainActivity as JSON under "param", and this screen closes.
             intent.putExtra("param", JsonParser.toJson(entity));
@@ -535,7 +535,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             }
             LoadingHolder loadingHolder = LoadingHolder.instance;
             AiImgVideoHistoryEntity.ListDTO entity = this.videoEntity;
-            String saveDir = FileUtils.getQuatetorDir(AppContext.getTopActivity(), "ai_img_video");
+            String saveDir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video");
             // The cache name is video_<id>.<ext> in the ai_img_video folder, e.g. id 42 gives
             // video_42.<ext>. getVideoPath, onSuccess and saveVideoToGallery build the same name,
             // so one downloaded file serves play, share and save.
@@ -545,12 +545,12 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // and downloaded again before sharing, with the loading view shown first.
             if (FileUtils.isFileLargerThan(UserManage.minVideoSizeBytes, filePath)) {
                 String sharePath = saveDir + "/" + videoName;
-                ShareUtils.shareFile(AppContext.getTopActivity(), sharePath, "video/*");
+                ShareUtils.shareFile(AppContext.getCurrentActivity(), sharePath, "video/*");
             } else {
-                Activity activity = AppContext.getTopActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 activity.runOnUiThread(new ActivityTaskRunnable(loadingHolder, 10, activity));
                 FileUtils.deleteFile(saveDir + "/" + videoName);
-                FileUtils.executeDownload(entity.video, saveDir, videoName, new ShareVideoCallback(loadingHolder));
+                FileUtils.downloadToDir(entity.video, saveDir, videoName, new ShareVideoCallback(loadingHolder));
             }
             return;
         }
@@ -653,19 +653,19 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 // Every outcome is handed to the UI thread through runOnUiThread or uiHandler, so
                 // this callback may run on any thread. An empty result means the download failed.
                 if (TextUtils.isEmpty(str)) {
-                    UserManage.reportLogWithParam(AppContext.getTopActivity(), "imgVideo", TextBuilder.builder("&msg=download_fail_play_url&id=").append(AiImgVideoPlayActivity.this.videoEntity.id).toString());
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imgVideo", TextBuilder.builder("&msg=download_fail_play_url&id=").append(AiImgVideoPlayActivity.this.videoEntity.id).toString());
                     AiImgVideoPlayActivity.this.runOnUiThread(new ShowErrorRunnable(AiImgVideoPlayActivity.this));
                 } else if (!AiImgVideoPlayActivity.this.checkLocalVideoPlayable()) {
-                    UserManage.reportLogWithParam(AppContext.getTopActivity(), "imgVideo", TextBuilder.builder("&msg=download_file_no_normal_play_url&id=").append(AiImgVideoPlayActivity.this.videoEntity.id).toString());
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imgVideo", TextBuilder.builder("&msg=download_file_no_normal_play_url&id=").append(AiImgVideoPlayActivity.this.videoEntity.id).toString());
                     AiImgVideoPlayActivity.this.runOnUiThread(new ShowErrorRunnable(AiImgVideoPlayActivity.this));
                 } else {
-                    UserManage.reportLogWithParam(AppContext.getTopActivity(), "imgVideo", TextBuilder.builder("&msg=download_success&id=").append(AiImgVideoPlayActivity.this.videoEntity.id).toString());
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imgVideo", TextBuilder.builder("&msg=download_success&id=").append(AiImgVideoPlayActivity.this.videoEntity.id).toString());
                     AiImgVideoPlayActivity.this.uiHandler.postDelayed(new PlaybackStartRunnable(AiImgVideoPlayActivity.this), 300L);
                 }
             }
         };
         String videoName = TextBuilder.builder("video_").append(listDTO.id).append(".").append(FileUtils.getExtensionOrMp4(listDTO.video)).toString();
-        String dirPath = FileUtils.getQuatetorDir(AppContext.getTopActivity(), "ai_img_video");
+        String dirPath = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video");
         File localFile = new File(dirPath, videoName);
         // A cached file larger than minVideoSizeBytes skips the download, and the callback runs at
         // once on the calling thread.
@@ -674,7 +674,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             b.onResult(localFile.getPath());
             return;
         }
-        UserManage.reportLogWithParam(AppContext.getTopActivity(), "downloadVideo", "&url=" + NetworkUtils.encodeUrl(listDTO.video));
+        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "downloadVideo", "&url=" + NetworkUtils.encodeUrl(listDTO.video));
         // A partial or undersized file is removed before downloading so the new file is not mixed
         // with old bytes.
         FileUtils.deleteFile(localFile.getPath());
@@ -688,7 +688,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         hideLoading();
         // interval is the age of the entry in milliseconds: now minus addTime parsed as
         // "yyyy-MM-dd HH:mm:ss". An entry added two hours earlier logs 7200000.
-        UserManage.reportLogWithParam(AppContext.getTopActivity(), "imgVideo", "&msg=video_url_404&url=" + NetworkUtils.encodeUrl(this.videoEntity.video) + "&code=404&interval=" + (System.currentTimeMillis() - NetworkUtils.parseTimeMillis(this.videoEntity.addTime, "yyyy-MM-dd HH:mm:ss")) + "&id=" + this.videoEntity.id);
+        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imgVideo", "&msg=video_url_404&url=" + NetworkUtils.encodeUrl(this.videoEntity.video) + "&code=404&interval=" + (System.currentTimeMillis() - NetworkUtils.parseTimeMillis(this.videoEntity.addTime, "yyyy-MM-dd HH:mm:ss")) + "&id=" + this.videoEntity.id);
         runOnUiThread(new ViewActionTask(17, this));
     }
 
@@ -723,7 +723,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onOpenPhonePlayer() {
+    public final void onAlternateRetry() {
         // The system player gets the local file when it passes the duration check; otherwise it
         // gets the remote URL.
         if (checkLocalVideoPlayable()) {
@@ -831,9 +831,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             return;
         }
         AiImgVideoHistoryEntity.ListDTO videoEntity = this.videoEntity;
-        Activity topActivity = AppContext.getTopActivity();
+        Activity topActivity = AppContext.getCurrentActivity();
         topActivity.runOnUiThread(new ActivityTaskRunnable(loadingHolder, 10, topActivity));
-        Activity topActivity2 = AppContext.getTopActivity();
+        Activity topActivity2 = AppContext.getCurrentActivity();
         String saveDir = FileUtils.getQuatetorDir(topActivity2, "ai_img_video");
         String videoName = TextBuilder.builder("video_").append(videoEntity.id).append(".").append(FileUtils.getExtensionOrMp4(videoEntity.video)).toString();
         String filePath = saveDir + "/" + videoName;
@@ -845,7 +845,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         }
         FileUtils.deleteFile(saveDir + "/" + videoName);
         UiThreadCallback callback = new UiThreadCallback(loadingHolder);
-        FileUtils.executeDownload(videoEntity.video, saveDir, videoName, callback);
+        FileUtils.downloadToDir(videoEntity.video, saveDir, videoName, callback);
     }
 
     /**

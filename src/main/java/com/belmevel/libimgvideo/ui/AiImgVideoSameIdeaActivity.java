@@ -55,7 +55,7 @@ public class AiImgVideoSameIdeaActivity
      * message therefore names the first view that is missing.
      */
     @Override
-    public final View bindContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_img_video_same_idea, null, false);
         int viewId = R.id.ai_top_bar;
         QuateTorTopBarView topBarView = (QuateTorTopBarView) ViewFinder.findChildViewById(viewId, view);
@@ -79,7 +79,7 @@ public class AiImgVideoSameIdeaActivity
      * Removes the listener that initViews registers on the tab layout.
      */
     @Override
-    public final void removeTabListener() {
+    public final void releaseData() {
         tabLayout.removeOnTabSelectedListener(tabListener);
     }
 
@@ -155,7 +155,7 @@ public class AiImgVideoSameIdeaActivity
     }
 
     @Override
-    public final void initListeners() {
+    public final void initData() {
 
     }
 

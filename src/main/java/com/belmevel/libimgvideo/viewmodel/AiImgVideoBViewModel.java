@@ -18,7 +18,7 @@ import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.libimgvideo.entities.ImageToVideoPatam;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,9 +37,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import json.JsonUtils;
-import parser.JsonConverter;
-
+import app.jsonutil.JsonUtils;
+import app.json.JsonConverter;
 /**
  * LiveData outputs for the image-to-video screen. Network callbacks run on OkHttp worker threads,
  * so every update uses postValue. If several values are posted before the main thread runs,
@@ -71,7 +70,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      */
     public void recommendFunctions(String prompt, ArrayList uriList) {
         this.loading.postValue(Boolean.TRUE);
-        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getContext()).toString());
+        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
         FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor")
                 .add("prompts", prompt).add("userFiles", JsonUtils.toJson(uriList)).build();
         String url = "https://backend.example" + "/papp/img_to_video/function_rec";
@@ -86,7 +85,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
     public static void streamRandomInspiration(int type, List uriList, final StreamResultListener callback) {
         VideoManager.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
-                String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getContext()).toString());
+                String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
                 FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor")
                         .add("type", String.valueOf(type)).add("userFiles", JsonUtils.toJson(uriList)).build();
                 String url = "https://backend.example" + "/papp/img_to_video/random_inspiration_stream";
@@ -94,7 +93,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
                 Request request = new Request.Builder().addHeader("Content-Type", "application/json")
                         .post(requestBody).url(url).build();
                 // 30 * 1000 = 30000 is passed as the client setting for this streaming call only.
-                DataService.getOkHttpClient(30 * 1000).newCall(request).enqueue(new Callback() {
+                DataService.getOkHttpClientDefineDuration(30 * 1000).newCall(request).enqueue(new Callback() {
                     public void onResponse(Call call, Response response) {
                         ResponseBody responseBody = response.body();
                         JsonConverter jsonConverter = new JsonConverter();
@@ -163,7 +162,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      * field through AiFuncUtils.addFormField.
      */
     public static void reportClick(int recordId, String clickName) {
-        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getContext()).toString());
+        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
         FormBody.Builder builder = b_2.e("acsparam", acs, "appCode", "quatetor")
                 .add("clickName", clickName);
         FormBody requestBody = AiFuncUtils.addFormField(recordId, builder, "id");
@@ -178,7 +177,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
     public void randomInspiration(int type, List<String> uriList) {
         MutableLiveData<String> re = this.randomResult;
         this.loading.postValue(Boolean.TRUE);
-        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getContext()).toString());
+        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
         long start = System.currentTimeMillis();
         FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor").add("type", String.valueOf(type))
                 .add("userFiles", JsonUtils.toJson(uriList)).build();
@@ -219,7 +218,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      * arrives.
      */
     public void reportAlert(String userContent, String userImgs) {
-        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getContext()).toString());
+        String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
         FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor")
                 .add("userContent", userContent).add("userImgs", userImgs).build();
         String url = "https://backend.example" + "/papp/img_to_video/report_alert";

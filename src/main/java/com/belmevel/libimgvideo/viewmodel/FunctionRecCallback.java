@@ -4,8 +4,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonUtils;
-
+import app.jsonutil.JsonUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

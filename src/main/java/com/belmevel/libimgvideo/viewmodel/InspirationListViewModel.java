@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * inspirationList holds no value until one is set.

@@ -1,7 +1,7 @@
 package com.belmevel.libimgvideo.viewmodel;
 
 import bytes.BytesResource;
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import gif.GifImage;
 import listeners.CompletionListener;
 import listeners.FailureListener;

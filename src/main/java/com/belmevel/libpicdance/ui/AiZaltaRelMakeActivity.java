@@ -26,16 +26,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lorrotor.HomeTab;
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.calrorix.DanceStyleResultCallback;
 import app.calrorix.PermissionPopCallback;
 import app.calrorix.PermissionResultCallback;
 import app.calrorix.PictureResultCallback;
-import contracts.ActivityResultRequest;
-import contracts.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
+import contracts.PermissionContracts;
 import app.dance.DanceHorizontalAdapter;
-import database.DaoSessionFactory;
+import app.db.DaoSessionFactory;
 import databinding.ActivityAiPicDanceMakeBinding;
 import app.dispatch.CallbackDispatcher;
 import dispatch.TextPrintCallback;
@@ -62,7 +61,7 @@ import com.belmevel.baselib.pop.PopCornerVideoPreview;
 import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.ActionRouter;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DensityUtils;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
@@ -130,7 +129,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     public AiInspirationDetailEntity.ResultBean inspirationDetail;
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Each required view is looked up in turn, and `id` always holds the ID tried last. When a
         // lookup returns null, the exception below names that first missing view. For example, a
         // layout without img_picture fails with that name and never builds the binding.
@@ -210,7 +209,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void setupWindow() {
+    public final void initViews() {
         this.viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(DanceStyleViewModel.class);
         viewModel.styleConfig.observe(this, result -> {
             // A null result is treated as a network failure.
@@ -225,7 +224,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 // Stored in a static field, so the list outlives this activity.
                 ZaltaRelManager.styleConfigs = styleGroups;
 
-                String dir = FileUtils.getQuatetorDir(AppContext.getAppContext(), "download_resources");
+                String dir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "download_resources");
                 for (int i = 0; i < styleGroups.size(); i++) {
                     for (DanceStyleConfigEntity item : styleGroups.get(i).getStyleVOList()) {
                         String nameKey = FileUtils.buildParentAndNameKey(item.url);
@@ -266,7 +265,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         viewModel.templateImg.observe(this, this::handleSingResponse);
         DanceStyleViewModel model = viewModel;
         model.loading.k(Boolean.TRUE);
-        AppContext.getAppContext();
+        AppContext.getCurrentActivity();
         String param = RequestParamUtils.buildEncryptedParams();
         FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", param).build();
         DataService.postEnqueue("https://server.example".concat("/papp/dancedristyleconfig"), body,
@@ -274,7 +273,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void setupToolbar() {
+    public final void releaseData() {
         // Nothing is released unless a picture bitmap exists. The adapter cleanup is skipped in
         // that case too.
         if (pictureBitmap == null) return;
@@ -310,11 +309,11 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         disableClickView.setOnClickListener(this);
 
         topBar.historyStep = HomeTab.AI_PIC_DANCE.id;
-        albumPicker = (c_2) h0(new DanceStyleResultCallback(this), new ActivityResultRequest());
-        restoreLauncher = (c_2) h0(new PictureResultCallback(this), new ActivityResultRequest());
+        albumPicker = (c_2) h0(new DanceStyleResultCallback(this), new ActivityResultContracts.StartActivityForResult());
+        restoreLauncher = (c_2) h0(new PictureResultCallback(this), new ActivityResultContracts.StartActivityForResult());
         permissionLauncher = (c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
         settingsLauncher = (c_2) h0(new CallbackDispatcher(25, this), new PermissionContracts());
-        if (!AppInfo.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
         }
         styleAdapter = new DanceHorizontalAdapter(this);
@@ -332,7 +331,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     public final void initFromIntent() {
-        if (!AppInfo.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
         }
         Intent intent = getIntent();
@@ -364,7 +363,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     public final void applyInspirationStyle() {
-        if (!AppInfo.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
         }
         String inspirationParam = getIntent().getStringExtra("inspirationParam");
@@ -379,7 +378,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         DanceHorizontalAdapter.FALSE_BOOLEAN = true;
         DanceHorizontalAdapter adapter = styleAdapter;
         // If no style matches styleId, the first style of the first group is kept as the fallback.
-        int styleId = AppInfo.parseStyleId(inspirationDetail.getStyle());
+        int styleId = NetworkUtils.toInt(inspirationDetail.getStyle());
 
         // 初始化返回值（兜底）
         int targetGroup = 0;
@@ -453,7 +452,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         super.onClick(v);
         if (v == pictureAddLayout) {
             // Ignores rapid repeat taps so only one picker or guide is opened.
-            if (AppInfo.isFastDoubleClick()) return;
+            if (NetworkUtils.isFastClick()) return;
             if (UserManage.showChoicePicGuide) {
                 // The guide popup is created once and reused on later taps.
                 if (choiceGuidePopup == null) {
@@ -489,7 +488,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             it.putExtra("KEY_BUNDLE_DATA", restoreResult);
             restoreLauncher.a(it);
         } else if (v == bornButton) {
-            if (AppInfo.isFastDoubleClick()) return;
+            if (NetworkUtils.isFastClick()) return;
             if (inspirationDetail != null) {
                 eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1881);
             }
@@ -604,7 +603,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             if (reportId > 0) {
                 FormBody reportBody = AiFuncUtils.putIntAndBuild(reportId,
                         android.support.v4.media.b_2.e("acsparam",
-                                RequestParamUtils.encrypt(RequestParamUtils.buildDeviceParams(AppContext.getAppContext())
+                                RequestParamUtils.encrypt(RequestParamUtils.buildDeviceParams(AppContext.getCurrentActivity())
                                         .toString()), "appCode", "quatetor").add("taskId", taskId), "id");
                 DataService.postEnqueue("https://server.example".concat("/papp/img_to_video/report_task"),
                         reportBody, new NoOpCallback());
@@ -679,7 +678,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onRemindConfirmed() {
-        ActionRouter.getInstance().openTab(HomeTab.AI_PIC_DANCE.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
     }
 
     @Override
@@ -731,7 +730,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             }
         } else {
             int tabId = HomeTab.AI_PIC_DANCE.id;
-            SelectPictureActivity.start(AppContext.getAppContext(), "", tabId, this);
+            SelectPictureActivity.start(AppContext.getCurrentActivity(), "", tabId, this);
         }
     }
 }

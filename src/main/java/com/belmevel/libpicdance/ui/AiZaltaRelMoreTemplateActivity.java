@@ -123,7 +123,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
      * Creates both adapters. initData fills them, so this must run before initData.
      */
     @Override
-    public final void initView() {
+    public final void initViews() {
         Handler handler = new Handler(Looper.getMainLooper());
         FunnelEventReporter.getInstance();
         // Being offline only shows a toast; the screen is still built.
@@ -197,7 +197,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
     }
 
     @Override
-    public final void stopAllVideos() {
+    public final void releaseData() {
         releaseVideoPlayers();
     }
 

@@ -52,7 +52,7 @@ import com.belmevel.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.belmevel.libpicdance.pop.PopZaltaRelToolMore;
 import com.belmevel.libpicdance.viewmodel.ZaltaRelViewModel;
 
-import dc.AppContext;
+import app.core.AppContext;
 
 import pelvinor.callbacks.UiTaskRunnable;
 
@@ -61,7 +61,7 @@ import java.util.Objects;
 
 import app.lorrotor.HomeTab;
 
-import kc.DownloadRetryListener;
+import app.download.DownloadRetryListener;
 
 import app.imghistory.AppActionRunnable;
 
@@ -79,7 +79,7 @@ import app.calrorix.PlayResultObserver;
 import app.calrorix.ProgressUpdater;
 import app.calrorix.VideoStartRunnable;
 
-import r5.ClickGuard;
+import app.click.ClickGuard;
 
 import app.lifecycle.ViewModelFactory;
 
@@ -304,7 +304,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void loadIntentData() {
+    public final void initData() {
         String jsonString = getIntent().getStringExtra("KEY_BUNDLE_DATA");
         // historyEntity stays null when the extra is absent or cannot be parsed. Only the title is
         // guarded here; later uses of taskId and videoUrl are not.
@@ -320,7 +320,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         getWindow().setNavigationBarColor(getColor(R.color.color_black_000));
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
@@ -368,7 +368,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         super.onClick(view);
         // Repeated taps within ClickGuard's window are dropped, which keeps the popup from opening
         // twice and downloads from starting twice.
-        if (ClickGuard.isRapidClick(view)) {
+        if (ClickGuard.isFastClick(view)) {
             return;
         }
         if (view == closeImage) {
@@ -398,7 +398,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
                                         }
                                     }
                                 }
-                                ShareUtils.shareFile(AppContext.getTopActivity(), videoPath, "video/*");
+                                ShareUtils.shareFile(AppContext.getCurrentActivity(), videoPath, "video/*");
                             }
                         }
                     });
@@ -620,7 +620,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
             return;
         }
         ZaltaRelHistoryEntity videoData = historyEntity;
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         // The loading UI is posted on the current top activity, which may differ from this one.
         activity.runOnUiThread(new LorbeVikDispatchRunnable(holder, 6, activity));
         ZaltaRelManager.downloadVideo(videoData, new SaveVideoListener(holder, videoData));
@@ -784,7 +784,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void retryLoad() {
+    public final void onRetry() {
         // A manual retry gets a fresh budget of 3 retries.
         retryCount = 0;
         runOnUiThread(new DispatchRunnable(26, this));

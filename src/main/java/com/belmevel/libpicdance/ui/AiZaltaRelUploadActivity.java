@@ -19,13 +19,13 @@ import com.belmevel.libpicdance.entities.DanceStyleConfigEntity;
 import com.belmevel.libpicdance.ui.fragment.UploadFragment;
 import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
 
-import factory.ViewModelFactory;
+import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
 import functions.AiFunctionType;
 
 import observers.UploadResultObserver;
 
-import serialization.EntityJsonHelper;
+import com.alibaba.fastjson.JSON;
 
 import uploadbinding.ActivityAiPicDanceUploadBinding;
 
@@ -41,7 +41,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
     public DanceStyleConfigEntity danceStyleConfig;
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_upload, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
         // viewId always holds the ID being looked up, so the exception names the first missing
@@ -107,12 +107,12 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initObservers() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
 
     }
 
@@ -121,7 +121,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
     public final void refreshData(){
         super.refreshData();
         // With no style config an empty string is sent rather than null.
-        String json = danceStyleConfig == null?"":EntityJsonHelper.toJson(danceStyleConfig);
+        String json = danceStyleConfig == null?"":JSON.toJSONString(danceStyleConfig);
         viewModel.styleParam.k(json);
     }
 

@@ -28,7 +28,7 @@ import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
 
 import java.lang.ref.WeakReference;
 
-import factory.ViewModelFactory;
+import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
 import functions.AiFunctionType;
 
@@ -67,7 +67,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
     }
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_upload_inspiration, null, false);
         // viewId always holds the ID being looked up, so the exception names the first missing
         // view. Here frame_container must be a ConstraintLayout.
@@ -160,12 +160,12 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
     }
 
     @Override
-    public final void initObservers() {
+    public final void initViews() {
 
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
 
     }
 

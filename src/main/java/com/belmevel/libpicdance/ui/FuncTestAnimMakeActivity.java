@@ -155,7 +155,7 @@ public class FuncTestAnimMakeActivity extends
     }
 
     @Override
-    public final View bindLayout() {
+    public final View inflateContentView() {
         // Each required child is looked up in order. id keeps the last id tried, so the exception
         // names the first missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_func_test_anim_make, null, false);

@@ -89,7 +89,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final View bindLayout() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_func_test_change_chat, null, false);
         int id = R.id.ai_top_bar;
         QuateTorTopBarView topBarView = (QuateTorTopBarView) ViewFinder.findChildViewById(id, view);

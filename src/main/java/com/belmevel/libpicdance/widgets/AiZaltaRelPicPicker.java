@@ -39,7 +39,7 @@ public class AiZaltaRelPicPicker extends FrameLayout implements View.OnClickList
             new Intent();
             ((IApplication) appDelegate).getClass();
             // Started with the context from AppContext, not the view's own context.
-            EntryActivity.start(AppContext.get(), AiPicDetailActivity.class);
+            EntryActivity.start(AppContext.getCurrentActivity(), AiPicDetailActivity.class);
         }
     }
 

@@ -36,9 +36,9 @@ import app.lorrotor.HomeTab;
 
 import app.ui.binding.FuncTestAnimVideoSettingBinding;
 
-import core.AppContext;
+import app.core.AppContext;
 
-import guard.ClickGuard;
+import app.click.ClickGuard;
 
 import pager.SettingPageCallback;
 
@@ -110,7 +110,7 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
                         // The top activity must be a BaseBindActivity, or this cast throws
                         // ClassCastException. The adapter's fragments live in that activity, not
                         // in this widget's context.
-                        ChatPagerAdapter adapter = new ChatPagerAdapter((BaseBindActivity) AppContext.getTopActivity());
+                        ChatPagerAdapter adapter = new ChatPagerAdapter((BaseBindActivity) AppContext.getCurrentActivity());
                         this.adapter = adapter;
                         this.viewPager.setAdapter(adapter);
 
@@ -142,10 +142,10 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
         // guard window is dropped.
         if (v == closeView) {
             if (ClickGuard.isFastClick(v)) return;
-            ((BaseBindActivity) AppContext.getTopActivity()).getPopupController().dismiss();
+            ((BaseBindActivity) AppContext.getCurrentActivity()).getPopupController().dismiss();
         } else if (v == openButton) {
             // Opening the feature does not close this popup.
-            ActionRouter.getInstance().openFunction(HomeTab.FUNC_TEST_ANIM.id);
+            ActionRouter.getInstance().openHistory(HomeTab.FUNC_TEST_ANIM.id);
         }
     }
 

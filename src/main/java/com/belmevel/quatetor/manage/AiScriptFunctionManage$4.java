@@ -3,9 +3,9 @@ package com.belmevel.quatetor.manage;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.AppContext;
+import app.core.AppContext;
 import born.PicBornCallbackContract;
-import jsonkit.JsonKit;
+import app.json.JsonParser;
 import app.json.JsonParser;
 import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
@@ -81,7 +81,7 @@ public final class AiScriptFunctionManage$4 implements Callback {
                             } else {
                                 // Both branches hide loading. The raw line and the prompt are
                                 // logged URL-encoded.
-                                int errorCode = JsonKit.parse(line).getInteger("error_code");
+                                int errorCode = JsonParser.parse(line).getInteger("error_code");
                                 if (errorCode == 18 || errorCode == 336501) {
                                     if (this.val$bornCallback != null) {
                                         ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
@@ -89,7 +89,7 @@ public final class AiScriptFunctionManage$4 implements Callback {
                                 } else if (this.val$bornCallback != null) {
                                     ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
                                 }
-                                UserManage.reportLogWithParam(AppContext.appContext, "baiduSinglePrompt", "&msg=" + NetworkUtils.encode(line) + "&singlePrompt=" + NetworkUtils.encode(this.val$singlePrompt));
+                                UserManage.reportLogWithParam(AppContext.context, "baiduSinglePrompt", "&msg=" + NetworkUtils.encode(line) + "&singlePrompt=" + NetworkUtils.encode(this.val$singlePrompt));
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.manage;
 
+import com.belmevel.baselib.manager.ActivityRegistry;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -15,17 +17,16 @@ import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.entities.PicPikParam;
 import com.belmevel.baselib.entities.WarnCheckEntity;
-import com.belmevel.baselib.manager.DbManage;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import app.AppContext;
+import app.core.AppContext;
 import born.PicBornCallbackContract;
 import app.callback.WarnCheckCallback;
-import check.WarnCheckModel;
-import db.PicDaoSession;
+import callbacks.DefaultView;
+import app.db.DaoSessionFactory;
 import app.text.TextBuilder;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public final class AiScriptFunctionManage {
      */
     public final void handleStreamResult(String prompt, AiBaiduChatStreamResult streamResult, PicPikParam picPikParam,
                                     PicBornCallbackContract bornCallback) {
-        String illegalAnswer = AppContext.appContext.getString(R.string.ai_audit_content);
+        String illegalAnswer = AppContext.context.getString(R.string.ai_audit_content);
         AiPicDbDataEntity entity = GreenDaoMigrator.loadAiPicDbDataEntity(picPikParam.getBornPicId());
         if (streamResult == null) {
             return;
@@ -144,7 +145,7 @@ public final class AiScriptFunctionManage {
                         .append(NetworkUtils.encode("违规"))
                         .append(way);
                 String msg = notice.toString();
-                UserManage.reportLogWithParam(AppContext.appContext, "singlePromptFail", msg);
+                UserManage.reportLogWithParam(AppContext.context, "singlePromptFail", msg);
 
 
                 GreenDaoMigrator.getAiPicDbDataEntityDao().update(entity);
@@ -165,14 +166,14 @@ public final class AiScriptFunctionManage {
 
                     // With no audit data, a failure notice runs on the top activity's UI thread.
                     if (warnCheckEntity == null) {
-                        Activity activity = AppContext.getTopActivity();
+                        Activity activity = AppContext.getCurrentActivity();
                         activity.runOnUiThread(new FailRunnable(activity, 0));
                         return;
                     }
 
                     //Upload the audit result
                     String jsonStr = new JsonParser().toJson(warnCheckEntity);
-                    androidx.activity.y_2.u(new WarnCheckModel()).reportAiImage(picPikParam.getTalkId(),
+                    new AliOssWarnCheckPresenter(new DefaultView()).reportAiImage(picPikParam.getTalkId(),
                             String.valueOf(picPikParam.getBornPicId()), drawPrompt, jsonStr, isPicIllegal);
                     entity.isPicIllegal = isPicIllegal;
                     if (isPicIllegal) {
@@ -199,8 +200,8 @@ public final class AiScriptFunctionManage {
                     entity.picPikEnPrompt = promptBuffer;
                     // Opens the DAO session lazily if nothing has opened it yet.
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = PicDaoSession.open(
-                                android.support.v4.media.c_2.c(DbManage.getInstance().helper));
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.update(entity);
                 }
@@ -217,7 +218,7 @@ public final class AiScriptFunctionManage {
      * true.
      */
     public static void reportRiskWords(String prompt, PicPikParam picPikParam, String words) {
-        AliOssWarnCheckPresenter aliOssWarnCheckPresenter = androidx.activity.y_2.u(new WarnCheckModel());
+        AliOssWarnCheckPresenter aliOssWarnCheckPresenter = new AliOssWarnCheckPresenter(new DefaultView());
         WarnCheckEntity warnCheckEntity = new WarnCheckEntity();
         warnCheckEntity.result = new WarnCheckEntity.ResultDTO();
         ArrayList<String> rw = new ArrayList<>();
@@ -237,7 +238,7 @@ public final class AiScriptFunctionManage {
     public final void continueGeneration(String prompt, PicPikParam picPikParam, PicBornCallbackContract bornCallback) {
         // Resets the accumulator so the continued stream does not append to the cut-off text.
         promptBuffer = "";
-        AliOssWarnCheckPresenter aliOssWarnCheckPresenter = androidx.activity.y_2.u(new WarnCheckModel());
+        AliOssWarnCheckPresenter aliOssWarnCheckPresenter = new AliOssWarnCheckPresenter(new DefaultView());
 
         ContinueCheckCallback callback = new ContinueCheckCallback(this, bornCallback, aliOssWarnCheckPresenter,
                 picPikParam, prompt);

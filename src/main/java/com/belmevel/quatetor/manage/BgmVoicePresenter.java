@@ -2,7 +2,7 @@ package com.belmevel.quatetor.manage;
 
 import android.content.Context;
 
-import app.AppContext;
+import app.core.AppContext;
 import callbacks.DefaultView;
 import app.dispatch.MultiTaskRunnable;
 import app.dispatch.TaskRunnable;
@@ -16,7 +16,7 @@ import com.belmevel.baselib.entities.QuateTorEmotionEntity;
 import com.belmevel.baselib.entities.BgmVoiceEntity;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
-import com.belmevel.baselib.utils.DeviceUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import io.reactivex.Observable;
@@ -40,7 +40,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
     public final BasePresenter presenter;
 
     public BgmVoicePresenter() {
-        AppContext.currentActivity();
+        AppContext.getCurrentActivity();
         FunnelEventReporter.getInstance();
         presenter = new BasePresenter(new DefaultView());
     }
@@ -65,7 +65,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
      */
 
     public void loadVoiceList(int groupType, Contact.VoiceListDataView callback) {
-        String acsParam = DeviceUtils.getAcsParam();
+        String acsParam = AttributionHelper.getAcsParam();
         Observable voiceList = DataService.Companion.getInstance().getVoiceList(groupType, acsParam, "quatetor");
         presenter.subscribe(voiceList, new BasePresenter$getVoiceList$1(callback));
     }
@@ -132,7 +132,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
 
     @Override
     public Context getViewContext() {
-        return AppContext.currentActivity();
+        return AppContext.getCurrentActivity();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
     @Override
     public void onVoiceResult(int code, final List<BgmVoiceEntity> attr1, String attr2) {
         // run on ui thread
-        AppContext.currentActivity().runOnUiThread(new TaskRunnable(this, 16, attr1));
+        AppContext.getCurrentActivity().runOnUiThread(new TaskRunnable(this, 16, attr1));
     }
 
     /**
@@ -168,6 +168,6 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
     @Override
     public void onVoiceEmotionResult(int code, final List<QuateTorEmotionEntity> attr1) {
         // run on ui thread
-        AppContext.currentActivity().runOnUiThread(new MultiTaskRunnable(this, 24, attr1));
+        AppContext.getCurrentActivity().runOnUiThread(new MultiTaskRunnable(this, 24, attr1));
     }
 }

@@ -10,7 +10,7 @@ import app.json.JsonParser;
 
 import auth.Credentials;
 
-import callback.UploadCallback;
+import app.upload.UploadCallback;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;
@@ -27,7 +27,6 @@ import java.util.Date;
 import java.util.List;
 
 import app.json.JsonObjectWrapper;
-import jsonkit.JsonTools;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -38,8 +37,7 @@ import org.json.JSONException;
 
 import picborn.PicBornCallbackContract;
 
-import strings.ListUtils;
-
+import app.util.ListUtils;
 import tos.TosClient;
 import tos.TosConfig;
 
@@ -158,7 +156,7 @@ public final class ChatOrUploadTask implements Runnable {
         // also handed to the callback.
         String systemPrompt = jsonParser.toJson(messages);
         JsonObjectWrapper root = new JsonObjectWrapper();
-        root.put(JsonTools.parseArray(systemPrompt), "messages");
+        root.put(com.alibaba.fastjson.JSON.parseArray(systemPrompt), "messages");
         root.put("IMBot是一位有艺术气质的AI助理，帮助人通过将自然语言转化为prompt。", "system");
         // With stream set, the reply arrives in parts that the enqueued callback has to handle.
         root.put(true, "stream");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.boardchange.callbacks.CompositeVideoCallbackImpl;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
-import context.AppContext;
+import app.core.AppContext;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import com.belmevel.baselib.db.greendao.DaoMaster;
@@ -61,7 +61,7 @@ public final class CompositeVideoResponseCallback implements Callback {
                 // This is the new task id from the server. The local lookup below still uses the
                 // id this callback was built with.
                 String r = j.getJsonObject("result").getString("taskId");
-                TaskEntity findTaskById = UserManage.findTaskById(this.taskId);
+                TaskEntity findTaskById = UserManage.getTaskEntity(this.taskId);
                 // The new row copies theme, type and keywords from the old task when that task
                 // exists. Its schedule starts at "0".
                 TaskEntity taskEntity = new TaskEntity();
@@ -90,13 +90,13 @@ public final class CompositeVideoResponseCallback implements Callback {
                 // The history refresh runs right after the stop request is queued, before its
                 // answer arrives.
                 ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
-                UserManage.reportLogWithParam(AppContext.appContextDir, "makeVideo", "&start=1&method=composite_video");
+                UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&start=1&method=composite_video");
                 return;
             }
             // The message is shown only when it is non-empty. The caller gets Failure either way.
             String r2 = j.getString("msg");
             if (!TextUtils.isEmpty(r2)) {
-                AppContext.getActivity().runOnUiThread(new ShowCompositeVideoMessage(r2));
+                AppContext.getCurrentActivity().runOnUiThread(new ShowCompositeVideoMessage(r2));
             }
             UserManage.reportRequestErrorWithExtra("composite_video", string, "&code=" + o + "&method=composite_video");
             Contact.CompositeVideoCallBack compositeVideoCallBack2 = this.callBack;

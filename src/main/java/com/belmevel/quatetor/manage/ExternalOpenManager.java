@@ -3,7 +3,7 @@ package com.belmevel.quatetor.manage;
 import android.app.Activity;
 import android.util.Log;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.pop.PopPermissionTipWindow;
 import com.belmevel.baselib.utils.ShareUtils;
@@ -29,7 +29,7 @@ public final class ExternalOpenManager {
     }
 
     public static void openWithOtherApp(String localPath) {
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         Log.d("dev", "openByOther");
         ShareUtils.openFile(activity, localPath, "video/*");
     }

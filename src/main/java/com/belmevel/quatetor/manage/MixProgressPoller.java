@@ -1,14 +1,15 @@
 package com.belmevel.quatetor.manage;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.text.TextUtils;
 
 import app.text.TextBuilder;
 import androidx.appcompat.widget.x0_2;
-import core.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -58,7 +59,7 @@ public final class MixProgressPoller implements Runnable {
         this.task.schedule = String.valueOf(MixVideoTaskManager.progress);
         this.task.targetSchedule = String.valueOf(this.targetSchedule);
         // Every tick writes schedule and target to the database.
-        DaoManager.getDaoSession().taskEntityDao.update(this.task);
+        GreenDaoMigrator.getDaoSession().taskEntityDao.update(this.task);
 
         // 重新读取以获取更新后的值
         TaskEntity taskEntity = this.task;
@@ -95,7 +96,7 @@ public final class MixProgressPoller implements Runnable {
                                             .append(NetworkUtils.encode(MixProgressPoller.this.scheduleEntity.videoUrl))
                                             .toString();
                                     String saveFailTag = "saveFail";
-                                    UserManage.reportLogWithParam(AppContext.appContextDir, saveFailTag, url);
+                                    UserManage.reportLogWithParam(AppContext.context, saveFailTag, url);
                                 }
                             }
                         }, task2, this.scheduleEntity.videoUrl);
@@ -126,7 +127,7 @@ public final class MixProgressPoller implements Runnable {
                     this.task.schedule = String.valueOf(UserManage.maxCountX * 99.9f);
                     this.scheduleEntity.getTaskStatus();
                     MixVideoTaskManager.notifyProgress((int) MixVideoTaskManager.progress);
-                    DaoManager.getDaoSession().taskEntityDao.update(this.task);
+                    GreenDaoMigrator.getDaoSession().taskEntityDao.update(this.task);
                     TaskEntity task3 = this.task;
                     MixVideoTaskManager.handler.postDelayed(new x0_2(18, task3), this.finalDelayMs);
                 }
@@ -140,7 +141,7 @@ public final class MixProgressPoller implements Runnable {
                     // Success jumps the stored schedule to 100% and stops without reposting.
                     int maxSchedule = MixVideoTaskManager.toScaledInt(String.valueOf(100));
                     this.task.schedule = String.valueOf(maxSchedule);
-                    DaoManager.getDaoSession().taskEntityDao.update(this.task);
+                    GreenDaoMigrator.getDaoSession().taskEntityDao.update(this.task);
                 } else {
                     MixVideoTaskManager.pollSchedule(this.task);
                 }
@@ -149,7 +150,7 @@ public final class MixProgressPoller implements Runnable {
                 if (this.task.getIsMixSuccess()) {
                     int maxSchedule = MixVideoTaskManager.toScaledInt(String.valueOf(100));
                     this.task.schedule = String.valueOf(maxSchedule);
-                    DaoManager.getDaoSession().taskEntityDao.update(this.task);
+                    GreenDaoMigrator.getDaoSession().taskEntityDao.update(this.task);
                     this.scheduleEntity.getTaskStatus();
                     int scheduleExtra = MixVideoTaskManager.toScaledInt(String.valueOf(100));
                     MixVideoTaskManager.notifyProgress(scheduleExtra);
@@ -162,7 +163,7 @@ public final class MixProgressPoller implements Runnable {
                     if (currentScheduleInt > threshold30) {
                         this.speedStep = (float) this.speedBase / 50f;
                         this.task.scheduleStatus = this.scheduleEntity.aiMontageScheduleVO.scheduleStatus;
-                        DaoManager.getDaoSession().taskEntityDao.update(this.task);
+                        GreenDaoMigrator.getDaoSession().taskEntityDao.update(this.task);
                     } else if (NetworkUtils.parseInt(this.task.schedule) < threshold30) {
                         this.speedStep = (float) this.speedBase / 30f;
                     }

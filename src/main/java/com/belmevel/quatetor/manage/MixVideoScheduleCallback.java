@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.json.JsonParser;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.belmevel.baselib.manager.UserManage;
@@ -13,7 +13,7 @@ import com.belmevel.baselib.manager.UserManage;
 import java.io.IOException;
 
 import app.json.JsonObjectWrapper;
-import jsonkit.JsonTools;
+import app.json.JsonParser;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -39,14 +39,14 @@ public final class MixVideoScheduleCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         try {
             String body = response.body().string();
-            JsonObjectWrapper object = JsonTools.parseObject(body);
+            JsonObjectWrapper object = JsonParser.parseObject(body);
             int code = object.getInteger("code");
             String msg = object.getString("msg");
             // Any code other than 1 is an error. The listener gets no update or reset.
             if (code != 1) {
                 //只有msg不为空时才弹Toast
                 if (!TextUtils.isEmpty(msg)) {
-                    Activity activity = AppContext.getTopActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     activity.runOnUiThread(new ToastMessageTask(activity, msg, 0));
                 }
                 return;

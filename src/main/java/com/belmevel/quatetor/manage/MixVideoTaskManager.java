@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.manage;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,13 +12,12 @@ import app.dallavo.AppUtils;
 import app.text.TextBuilder;
 
 import com.belmevel.quatetor.ui.fragments.TaskStatusRunnable;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.net.DataService;
@@ -24,11 +25,10 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.ShowLimitGate;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import mapper.JsonMapper;
-
+import jsonmapper.JsonMapper;
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -62,10 +62,10 @@ public final class MixVideoTaskManager {
         // The failure report is sent before the task is looked up or stored.
         String way = "boardFail";
         String taskIDParam = "&taskID=" + taskId;
-        UserManage.reportLogWithParam(AppContext.appContextDir, way, taskIDParam);
+        UserManage.reportLogWithParam(AppContext.context, way, taskIDParam);
 
         // Copies the server's schedule, status, fail reason and retry flag onto the stored task.
-        TaskEntity task = UserManage.findTaskById(taskId);
+        TaskEntity task = UserManage.getTaskEntity(taskId);
         task.mixStatus = scheduleEntity.schedule;
         task.mixTaskStatus = scheduleEntity.taskStatus;
         task.failReason = scheduleEntity.failReason;
@@ -73,11 +73,11 @@ public final class MixVideoTaskManager {
 
         // Creates the shared DAO session on first use; every update in this class repeats this
         // guard.
-        if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = AppUtils.newDaoSession(
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
                     android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        DaoManager.daoSession.taskEntityDao.update(task);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
         // Callers run on OkHttp threads, so the toast is posted to the UI thread. A null or empty
         // message shows nothing.
@@ -96,7 +96,7 @@ public final class MixVideoTaskManager {
      * 合成完成 → 更新任务信息，本地没有视频时下载保存
      */
     public static void finishMixTask(final String taskId, final int taskStatus, final MixVideoScheduleEntity entity) {
-        TaskEntity task = UserManage.findTaskById(taskId);
+        TaskEntity task = UserManage.getTaskEntity(taskId);
         task.setMixTaskStatus(taskStatus);
 
         // 设置视频信息
@@ -108,11 +108,11 @@ public final class MixVideoTaskManager {
         // isOver holds scheduleStatus as text, the same way updateTaskFromSchedule stores it.
         task.isOver = String.valueOf(entity.aiMontageScheduleVO.scheduleStatus);
         // 更新数据库
-        if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = AppUtils.newDaoSession(
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
                     android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        DaoManager.daoSession.taskEntityDao.update(task);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
         // 保存视频到本地
         String videoPath = task.getVideoPath();
@@ -132,7 +132,7 @@ public final class MixVideoTaskManager {
                     String msg = TextBuilder.begin("&way=queryVideoSchedule&msg=").append(NetworkUtils.encode(info))
                             .append("&url=")
                             .append(NetworkUtils.encode(entity.videoUrl)).toString();
-                    UserManage.reportLogWithParam(AppContext.appContextDir, way, msg);
+                    UserManage.reportLogWithParam(AppContext.context, way, msg);
                 }
             }, task, videoUrl);
         }
@@ -217,11 +217,11 @@ public final class MixVideoTaskManager {
             setting.speed = String.valueOf(moveRate);
             setting.intervalTime = String.valueOf(nextTime);
 
-            if (DaoManager.daoSession == null) {
-                DaoManager.daoSession = AppUtils.newDaoSession(
+            if (GreenDaoMigrator.daoSession == null) {
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
                         android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
-            DaoManager.daoSession.taskEntityDao.update(setting);
+            GreenDaoMigrator.daoSession.taskEntityDao.update(setting);
 
             // The animation resumes from the stored schedule instead of restarting at 0.
             progress = NetworkUtils.parseInt(setting.schedule);
@@ -240,7 +240,7 @@ public final class MixVideoTaskManager {
      * Copies queue and making state from the server without changing schedule progress.
      */
     public static void updateTaskFromSchedule(MixVideoScheduleEntity listener, String taskId) {
-        TaskEntity currentTask = UserManage.findTaskById(taskId);
+        TaskEntity currentTask = UserManage.getTaskEntity(taskId);
         currentTask.setMixTaskStatus(listener.getTaskStatus());
 
         MixVideoScheduleEntity.MontageSchedule schedule = listener.aiMontageScheduleVO;
@@ -261,16 +261,16 @@ public final class MixVideoTaskManager {
 
         currentTask.slowDecimalPoint = true;
 
-        if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = AppUtils.newDaoSession(
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
                     android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        DaoManager.daoSession.taskEntityDao.update(currentTask);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(currentTask);
     }
 
     public static void downloadVideo(final SaveResultCallback callback, TaskEntity task, String videoUrl) {
         // Task id plus current millis in the name means each download writes a new file.
-        String savePath = FileUtils.getQuatetorDir(AppContext.appContextDir, "video")
+        String savePath = FileUtils.getQuatetorDir(AppContext.context, "video")
                 + "/video_" + task.id + "_" + System.currentTimeMillis() + ".mp4";
 
         FileDownParam param = new FileDownParam();
@@ -288,9 +288,9 @@ public final class MixVideoTaskManager {
     public static void notifyProgress(int progressValue) {
         // Does nothing until a view is registered.
         if (view == null) return;
-        // The cast requires view to be a VideoListFragment; any other MixTaskView throws
+        // The cast requires view to be a QuateTorManageFragment; any other MixTaskView throws
         // ClassCastException.
-        VideoListFragment videoView = (VideoListFragment) view;
+        QuateTorManageFragment videoView = (QuateTorManageFragment) view;
         VideoDetailEntity videoDetail = videoView.currentVideo;
         // Progress is pushed only while the shown video is still being mixed.
         if (videoDetail != null && videoDetail.isMixMaking()) {
@@ -304,7 +304,7 @@ public final class MixVideoTaskManager {
      * path past the size check is reported under saveVideoToPhone.
      */
     public static boolean needsVideoResave(String taskId, String extraInfo) {
-        TaskEntity latestTask = UserManage.findTaskById(taskId);
+        TaskEntity latestTask = UserManage.getTaskEntity(taskId);
         if (latestTask == null) return false;
 
         String videoPath = latestTask.videoPath;
@@ -424,10 +424,10 @@ public final class MixVideoTaskManager {
     }
 
     /**
-     * notifyProgress casts this to VideoListFragment.
+     * notifyProgress casts this to QuateTorManageFragment.
      */
     public interface MixTaskView {
-        // UI 进度更新由 VideoListFragment 实现
+        // UI 进度更新由 QuateTorManageFragment 实现
     }
 
     public interface MixScheduleListener {

@@ -2,8 +2,7 @@ package com.belmevel.quatetor.manage;
 
 import android.widget.Toast;
 
-import common.ListUtils;
-
+import app.util.ListUtils;
 /**
  * The type Network retry toast 网络异常处理
  */

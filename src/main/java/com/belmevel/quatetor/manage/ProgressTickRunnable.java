@@ -1,8 +1,8 @@
 package com.belmevel.quatetor.manage;
 
-import dao.DaoSessionFactory;
+import app.db.DaoSessionFactory;
 import app.dispatch.StringFormatter;
-import schedule.ScheduleListener;
+import callbacks.ScheduleListener;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
@@ -25,7 +25,7 @@ public final class ProgressTickRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        TaskEntity findTaskById = UserManage.findTaskById(this.taskId);
+        TaskEntity findTaskById = UserManage.getTaskEntity(this.taskId);
         if (findTaskById.getIsFailed()) {
             VideoManage.scheduleActive = true;
             VideoManage.refreshDetailProgress(VideoManage.pollCount);

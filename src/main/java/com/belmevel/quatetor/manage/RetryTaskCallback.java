@@ -1,18 +1,19 @@
 package com.belmevel.quatetor.manage;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import util.ListUtils;
-import core.AppContext;
+import app.util.ListUtils;
+import app.core.AppContext;
 
 import com.belmevel.quatetor.ui.fragments.QuateTorManageListener;
 import com.belmevel.baselib.db.greendao.DaoMaster;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.DbUpgradeHelper;
 import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
@@ -64,21 +65,21 @@ public final class RetryTaskCallback implements Callback {
                 return;
             }
 
-            TaskEntity task = UserManage.findTaskById(videoDetail.taskId);
+            TaskEntity task = UserManage.getTaskEntity(videoDetail.taskId);
             if (task != null) {
                 // Resets progress and status to 0 so the mix is shown as starting again.
                 task.schedule = "0";
                 task.setMixTaskStatus(0);
 
                 // Creates the shared session if it is missing, so the update below has one.
-                if (DaoManager.daoSession == null) {
+                if (GreenDaoMigrator.daoSession == null) {
                     Application app = ActivityRegistry.getInstance().application;
                     DbUpgradeHelper helper = new DbUpgradeHelper(app);
                     SQLiteDatabase db = helper.getWritableDatabase();
                     DaoMaster master = new DaoMaster(db);
-                    DaoManager.daoSession = master.newSession();
+                    GreenDaoMigrator.daoSession = master.newSession();
                 }
-                DaoManager.daoSession.taskEntityDao.update(task);
+                GreenDaoMigrator.daoSession.taskEntityDao.update(task);
             }
 
             // Clears pending handler work and queries the schedule again from progress 0.

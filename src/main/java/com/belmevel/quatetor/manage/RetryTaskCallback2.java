@@ -15,7 +15,7 @@ import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 
 import app.lorrotor.HomeTab;
-import context.AppContext;
+import app.core.AppContext;
 import app.json.JsonParser;
 import java.io.IOException;
 
@@ -39,7 +39,7 @@ public final class RetryTaskCallback2 implements Callback {
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
         // OkHttp delivers callbacks off the main thread, so the toast is posted to the UI thread.
-        AppContext.getActivity().runOnUiThread(new ShowRetryNetworkHintOnFailure());
+        AppContext.getCurrentActivity().runOnUiThread(new ShowRetryNetworkHintOnFailure());
         UserManage.reportRequestFailure("retry_task", iOException.getMessage());
     }
 
@@ -49,7 +49,7 @@ public final class RetryTaskCallback2 implements Callback {
             String string = response.body().string();
             Log.d("VideoTask", "retryTask_jsonStr=" + string);
             if (JsonParser.parse(string).getInteger("code").intValue() == 1) {
-                TaskEntity findTaskById = UserManage.findTaskById(this.videoDetail.taskId);
+                TaskEntity findTaskById = UserManage.getTaskEntity(this.videoDetail.taskId);
                 if (findTaskById != null) {
                     // Progress goes back to "0" and the retry count to 0, so the restarted polling
                     // starts from an empty bar.
@@ -71,7 +71,7 @@ public final class RetryTaskCallback2 implements Callback {
                 ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
                 return;
             }
-            AppContext.getActivity().runOnUiThread(new ShowRetryNetworkHintOnError());
+            AppContext.getCurrentActivity().runOnUiThread(new ShowRetryNetworkHintOnError());
             // The report is tagged "&code=0" whatever non-1 code the server returned.
             UserManage.reportRequestErrorWithExtra("retry_task", string, "&code=0");
         } catch (Exception e) {

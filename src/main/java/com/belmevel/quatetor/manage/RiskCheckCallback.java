@@ -8,7 +8,7 @@ import app.lorrotor.ResultCode;
 import app.dallavo.AppUtils;
 import app.json.JsonParser;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import app.callback.WarnCheckCallback;
 
@@ -59,16 +59,16 @@ public final class RiskCheckCallback extends WarnCheckCallback {
         // With no result, a runnable is posted to the top activity's UI thread and nothing is
         // reported.
         if (result == null) {
-            Activity topActivity = AppContext.getTopActivity();
+            Activity topActivity = AppContext.getCurrentActivity();
             topActivity.runOnUiThread(new androidx.core.app.a_2(topActivity, 1));
             return;
         }
 
         String json = new JsonParser().toJson(result);
         if (isApproval) {
-            boolean isAuditPass = SpConfig.getAudit(0) != 0 && AuditUtils.state != 1;
+            boolean isAuditPass = SpConfig.getAudit(0) != 0 && AuditUtils.auditMode != 1;
             // A flagged result still proceeds, in mode 2, only outside user location, with audit
-            // on, AuditUtils.state not 1, and label 100.
+            // on, AuditUtils.auditMode not 1, and label 100.
             if (!SpConfig.isUserLocation() && isAuditPass && result.result.label == 100) {
                 this.presenter.reportAiImage(this.pickParam.getTalkId(), String.valueOf(this.pickParam.getBornPicId()), StringFormatter.format(failReason, "(未拦截，符合条件走图生图模式)"), json, isApproval);
                 PicBornCallbackContract hostView = this.hostView;

@@ -9,7 +9,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 /**
  * Only result 1 counts as saved. Every other value shows the failure toast and sends a report.
@@ -40,7 +40,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
             });
             // errorMsg is encoded before being placed in the parameter string. Result 2, for
             // example, gives "&code=2&msg=<encoded>&way=videoPlay".
-            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", TextBuilder.of("&code=", result, "&msg=").append(NetworkUtils.encode(errorMsg)).append("&way=videoPlay").toString());
+            UserManage.reportLogWithParam(AppContext.context, "saveFail", TextBuilder.of("&code=", result, "&msg=").append(NetworkUtils.encode(errorMsg)).append("&way=videoPlay").toString());
         }
     }
 }

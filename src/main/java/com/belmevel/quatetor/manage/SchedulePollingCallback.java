@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.lorrotor.HomeTab;
-import context.AppContext;
+import app.core.AppContext;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import parser.BeanParser;
+import app.json.JsonParser;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoScheduleBean;
@@ -51,13 +51,13 @@ public final class SchedulePollingCallback implements Callback {
                 UserManage.reportRequestErrorWithExtra("query_schedule", string, "&code=0");
                 return;
             }
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new BeanParser().parse(VideoScheduleBean.class, j.getString("result"));
+            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().parse(VideoScheduleBean.class, j.getString("result"));
             // A null result is treated as still in progress: poll again.
             if (videoScheduleBean == null) {
                 VideoManage.scheduleNextQuery(this.task.taskID);
             } else if (videoScheduleBean.getIsBornFailed()) {
                 // The raw response is encoded because it is appended to a query-string parameter.
-                UserManage.reportLogWithParam(AppContext.appContextDir, "querySchedule", "&status=fail&taskId=" + this.task.taskID + "&param=" + NetworkUtils.encodeParam(string));
+                UserManage.reportLogWithParam(AppContext.context, "querySchedule", "&status=fail&taskId=" + this.task.taskID + "&param=" + NetworkUtils.encodeParam(string));
                 String promptContent = videoScheduleBean.getPromptContent();
                 VideoManage.markTaskFailed(this.task.taskID, videoScheduleBean, promptContent);
                 Handler handler = VideoManage.scheduleHandler;
@@ -78,7 +78,7 @@ public final class SchedulePollingCallback implements Callback {
                 // One tick 100 ms later lets ProgressTickRunnable show the final state.
                 VideoManage.scheduleHandler.postDelayed(new ProgressTickRunnable(taskID1), 100L);
             } else if (videoScheduleBean.getIsBornSuccess()) {
-                UserManage.reportLogWithParam(AppContext.appContextDir, "querySchedule", "&status=success&taskId=" + this.task.taskID + "&param=" + NetworkUtils.encodeParam(videoScheduleBean.videoUrl));
+                UserManage.reportLogWithParam(AppContext.context, "querySchedule", "&status=success&taskId=" + this.task.taskID + "&param=" + NetworkUtils.encodeParam(videoScheduleBean.videoUrl));
                 VideoManage.updateTaskFromSchedule(this.task.taskID, videoScheduleBean, true);
                 Handler handler2 = VideoManage.scheduleHandler;
                 if (handler2 != null) {

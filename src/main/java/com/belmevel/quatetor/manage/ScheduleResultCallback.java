@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.lorrotor.HomeTab;
-import context.AppContext;
+import app.core.AppContext;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import parser.BeanParser;
+import app.json.JsonParser;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoScheduleBean;
@@ -51,12 +51,12 @@ public final class ScheduleResultCallback implements Callback {
             if (code != 1) {
                 String r = j.getString("msg");
                 if (!TextUtils.isEmpty(r)) {
-                    Activity activity = AppContext.getActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     activity.runOnUiThread(new ToastMessageTask(activity, r, 1));
                 }
                 return;
             }
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new BeanParser().parse(VideoScheduleBean.class, j.getString("result"));
+            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().parse(VideoScheduleBean.class, j.getString("result"));
             String videoSize = videoScheduleBean.videoSize;
             // A result that is neither born-failed nor born-success leaves the task and the
             // listener untouched.

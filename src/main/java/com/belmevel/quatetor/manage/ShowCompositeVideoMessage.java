@@ -2,7 +2,7 @@ package com.belmevel.quatetor.manage;
 
 import android.widget.Toast;
 
-import context.AppContext;
+import app.core.AppContext;
 import com.belmevel.quatetor.pop.PopBoardVideoBornReminder;
 
 /**
@@ -20,10 +20,10 @@ public final class ShowCompositeVideoMessage implements Runnable {
         // A message with this exact prefix opens the reminder popup instead of a toast.
         if (this.message.startsWith("当前存在进行中的任务")) {
             MixPopupManager.getInstance().getClass();
-            new PopBoardVideoBornReminder(AppContext.getActivity()).showPopup();
+            new PopBoardVideoBornReminder(AppContext.getCurrentActivity()).showPopup();
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(AppContext.getActivity(), this.message, 0).show();
+            Toast.makeText(AppContext.getCurrentActivity(), this.message, 0).show();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.belmevel.quatetor.manage;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Shows a short toast asking the user to check the network and retry.
  */

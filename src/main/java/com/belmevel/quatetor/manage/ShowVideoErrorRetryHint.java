@@ -1,7 +1,6 @@
 package com.belmevel.quatetor.manage;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Shows a short toast saying video generation hit an error and is being retried.
  */

@@ -37,7 +37,7 @@ public final class StopVideoCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         if (JsonParser.parse(response.body().string()).getInteger("code").intValue() == 1) {
             // Polling for the new task starts before the caller is told of success.
-            VideoManage.startScheduleQuery(UserManage.findTaskById(this.taskId));
+            VideoManage.startScheduleQuery(UserManage.getTaskEntity(this.taskId));
             VideoManage.pending = true;
             Contact.CompositeVideoCallBack compositeVideoCallBack = this.callBack;
             if (compositeVideoCallBack != null) {

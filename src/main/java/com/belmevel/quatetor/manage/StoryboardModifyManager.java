@@ -12,8 +12,7 @@ import app.dispatch.StringFormatter;
 import app.dispatch.ViewActionRunnable;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import parser.JsonConverter;
-
+import app.json.JsonConverter;
 import com.belmevel.baselib.db.greendao.DaoMaster;
 import com.belmevel.baselib.entities.QueryModifyScheduleResult;
 import com.belmevel.baselib.entities.StoryboardModifyTaskEntity;
@@ -26,7 +25,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.AttributionHelper;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -399,7 +398,7 @@ public final class StoryboardModifyManager {
                         // the current activity. No retry is made.
                         String msg = json.getString("msg");
                         if (!TextUtils.isEmpty(msg)) {
-                            AppContext.currentActivity().runOnUiThread(new ToastMessageRunnable(msg));
+                            AppContext.getCurrentActivity().runOnUiThread(new ToastMessageRunnable(msg));
                         }
                         UserManage.reportRequestErrorWithExtra("modify_storyboard", respStr, "&code=0");
                         if (callback != null) {

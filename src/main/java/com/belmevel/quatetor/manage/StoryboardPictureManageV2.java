@@ -13,10 +13,10 @@ import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.net.RequestCallback;
 import com.belmevel.baselib.utils.AttributionHelper;
 
-import form.FormParams;
+import app.guide.AiFuncUtils;
 import app.dispatch.StringFormatter;
-import jsonkit.JsonKit;
-import jsonkit.JsonMap;
+import app.json.JsonParser;
+import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import java.util.List;
 
@@ -120,7 +120,7 @@ public final class StoryboardPictureManageV2 {
     public static void modifyImage(String taskId, String retryTaskId, int sort, String modifyUrl, String description, StoryboardCallback callback1) {
         callback = callback1;
         DataService.postEnqueue("https://service.example/papp/ai_video/modify_storyboard",
-                FormParams.addAndBuild(1,
+                AiFuncUtils.addFormField(1,
                         android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                                 .add("modifyType", String.valueOf(2))
                                 .add("description", description)
@@ -138,13 +138,13 @@ public final class StoryboardPictureManageV2 {
 
                     @Override
                     public void onSuccess(String data) {
-                        JsonMap result = JsonKit.parse(data);
+                        JsonObjectWrapper result = JsonParser.parse(data);
                         Integer code = result.getInteger("code");
                         String msg = result.getString("msg");
                         // code 1 means success. The message is passed through either way.
                         callback.onModifyResult(msg, code == 1);
                         if (code == 1) {
-                            JsonMap resultBean = result.getMap("result");
+                            JsonObjectWrapper resultBean = result.getJSONObject("result");
                             String taskId1 = resultBean.getString("taskId");
                             // Polling follows the new task id from the reply, not the one passed
                             // in.

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.manage;
 
 import android.widget.Toast;
 
-import appstate.AppContext;
+import app.core.AppContext;
 
 /**
  * Shows the message as a short toast over the current activity. Post it to the UI thread.
@@ -17,6 +17,6 @@ public final class ToastMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(AppContext.currentActivity(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,16 +1,18 @@
 package com.belmevel.quatetor.manage;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.ActivityRegistry;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.AppContext;
-import callbacks.DownloadCallback;
+import app.core.AppContext;
+import app.download.DownloadCallback;
 import app.text.TextBuilder;
-import converters.ListConverter;
-import db.DaoFactory;
 import app.json.JsonParser;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.quatetor.ui.fragments.VideoTaskPollRunnable;
@@ -18,7 +20,6 @@ import com.belmevel.baselib.entities.MivoViaTaskDetailEntity;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.entities.VideoScheduleBean;
-import com.belmevel.baselib.manager.DbManager;
 import com.belmevel.baselib.manager.DownloadManager;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
@@ -26,7 +27,7 @@ import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.net.RequestCallback;
-import com.belmevel.baselib.utils.DeviceUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.ShowLimitGate;
@@ -79,8 +80,8 @@ public final class VideoManage {
         // The DAO session is created lazily. Every write in this class repeats this check, so any
         // entry point can be the first to touch the database.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoFactory.create(
-                    android.support.v4.media.c_2.c(DbManager.getInstance().database));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.insert(taskEntity);
     }
@@ -92,24 +93,24 @@ public final class VideoManage {
     public static void markTaskFailed(String taskId, VideoScheduleBean entity, String errorMsg) {
         UserManage.reportLogWithParam(AppContext.context, "boardFail", "&taskID=" + taskId);
 
-        TaskEntity task = UserManage.findTaskById(taskId);
+        TaskEntity task = UserManage.getTaskEntity(taskId);
         task.taskStatus = entity.taskStatus;
         task.canRetry = entity.canRetry;
         task.failReason = entity.failReason;
 
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoFactory.create(
-                    android.support.v4.media.c_2.c(DbManager.getInstance().database));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
         // The toast is posted to the UI thread because this can be called from a network callback.
         // A null or empty message shows nothing.
-        AppContext.currentActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    Toast.makeText(AppContext.currentActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.getCurrentActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -120,20 +121,20 @@ public final class VideoManage {
      * is true and there is no local path, or the existing path fails ShowLimitGate.isWithinLimit.
      */
     public static void updateTaskFromSchedule(String taskId, VideoScheduleBean entity, boolean autoDownload) {
-        final TaskEntity task = UserManage.findTaskById(taskId);
+        final TaskEntity task = UserManage.getTaskEntity(taskId);
         task.taskStatus = entity.taskStatus;
         task.canRetry = entity.canRetry;
         task.failReason = entity.failReason;
         task.videoUrl = entity.getVideoUrl();
         task.videoDuration = NetworkUtils.toInt(entity.getDuration());
         task.setScheduleImgUrl(entity.getScheduleImgUrl());
-        task.storyboardImgListResps = ListConverter.convert(
+        task.storyboardImgListResps = JsonParser.toStoryboardList(
                 entity.getStoryboardImgListResps());
         task.isOver = entity.isOver;
 
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoFactory.create(
-                    android.support.v4.media.c_2.c(DbManager.getInstance().database));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
@@ -148,26 +149,26 @@ public final class VideoManage {
                 DownloadManager.getInstance().download(task.videoUrl, savePath,
                         new DownloadCallback() {
                             @Override
-                            public void onProgress(int progress) {
+                            public void onDownloadProgress(int progress) {
                             }
 
                             @Override
-                            public void onSuccess(String path) {
+                            public void onDownloadSuccess(String path) {
                                 // The task is looked up again rather than reusing the captured
                                 // one. This way, changes stored while downloading are not
                                 // overwritten by the earlier snapshot.
-                                TaskEntity taskEntity = UserManage.findTaskById(taskId);
+                                TaskEntity taskEntity = UserManage.getTaskEntity(taskId);
                                 taskEntity.videoPath = path;
 
                                 if (GreenDaoMigrator.daoSession == null) {
-                                    GreenDaoMigrator.daoSession = DaoFactory.create(
-                                            android.support.v4.media.c_2.c(DbManager.getInstance().database));
+                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                                            android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                                 }
                                 GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onDownloadFail() {
                                 // Failure is only reported. videoPath stays unset, so a later call
                                 // with autoDownload starts the download again.
                                 UserManage.reportLogWithParam(AppContext.context, "saveFail",
@@ -204,8 +205,8 @@ public final class VideoManage {
      * the result for null.
      */
     public static void fetchTaskDetail(final String taskId, final TaskDetailCallback callback) {
-        AppContext.currentActivity();
-        String acsParam = DeviceUtils.getAcsParam();
+        AppContext.getCurrentActivity();
+        String acsParam = AttributionHelper.getAcsParam();
         DataService.postEnqueue(
                 "https://app.example".concat("/papp/ai_video/task_detail"),
                 android.support.v4.media.b_2.e("taskId", taskId, "acsparam", acsParam)
@@ -229,7 +230,7 @@ public final class VideoManage {
                             callback.onTaskDetailResult(0, null);
                             // The network retry toast is shown only when parsing throws, not from
                             // onFailed.
-                            AppContext.currentActivity().runOnUiThread(new NetworkRetryToast());
+                            AppContext.getCurrentActivity().runOnUiThread(new NetworkRetryToast());
                         }
                     }
 
@@ -246,7 +247,7 @@ public final class VideoManage {
      * check are logged.
      */
     public static boolean isVideoDurationValid(String id, String videoDuration) {
-        TaskEntity taskEntity = UserManage.findTaskById(id);
+        TaskEntity taskEntity = UserManage.getTaskEntity(id);
         if (taskEntity != null) {
             String videoPath = taskEntity.videoPath;
             if (FileUtils.fileExists(videoPath)) {
@@ -259,11 +260,11 @@ public final class VideoManage {
                 // Example: an expected duration of 20000 accepts a measured 17001 and rejects
                 // 17000.
                 if (videoDurationFromPath > 0 && videoDurationFromPath > duration - 3000) {
-                    UserManage.reportLogWithParam(AppContext.currentActivity(),
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(),
                             "saveVideoToPhone", "&isLoadVideo=1&videoDurationFromPath=" + videoDurationFromPath + "&duration=" + duration + "&fileLength=" + fileSize);
                     return true;
                 } else {
-                    UserManage.reportLogWithParam(AppContext.currentActivity(),
+                    UserManage.reportLogWithParam(AppContext.getCurrentActivity(),
                             "saveVideoToPhone", "&isLoadVideo=0&videoDurationFromPath=" + videoDurationFromPath + "&duration=" + duration + "&fileLength=" + fileSize);
                 }
             }
@@ -289,7 +290,7 @@ public final class VideoManage {
             super.handleMessage(message);
             if (message.what == 6211619) {
                 final String taskId = message.obj.toString();
-                final TaskEntity localTask = UserManage.findTaskById(taskId);
+                final TaskEntity localTask = UserManage.getTaskEntity(taskId);
                 if (localTask != null) {
                     BigDecimal schedule = NetworkUtils.toBigDecimal(localTask.schedule);
 
@@ -315,8 +316,8 @@ public final class VideoManage {
                     }
 
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = DaoFactory.create(
-                                android.support.v4.media.c_2.c(DbManager.getInstance().database));
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(localTask);
 
@@ -346,7 +347,7 @@ public final class VideoManage {
             VideoHistoryFragment fragment = (VideoHistoryFragment) host;
             VideoDetailEntity selected = fragment.selectedEntity;
             if (selected != null && selected.isMaking()) {
-                AppContext.currentActivity().runOnUiThread(
+                AppContext.getCurrentActivity().runOnUiThread(
                         new VideoTaskPollRunnable(fragment, state));
             }
         }
@@ -382,7 +383,7 @@ public final class VideoManage {
      * replaces local progress, and a target for local ticking is then derived from it.
      */
     public static void applyScheduleBean(VideoScheduleBean sbean, String taskId) {
-        final TaskEntity ts = UserManage.findTaskById(taskId);
+        final TaskEntity ts = UserManage.getTaskEntity(taskId);
         ts.taskStatus = sbean.taskStatus;
         ts.canRetry = sbean.canRetry;
         ts.failReason = sbean.failReason;
@@ -414,7 +415,7 @@ public final class VideoManage {
         long updateTime = System.currentTimeMillis() +
                 NetworkUtils.toLong(sbean.intervalTime) * 1000;
         ts.updateTime = String.valueOf(updateTime);
-        ts.storyboardImgListResps = ListConverter.convert(
+        ts.storyboardImgListResps = JsonParser.toStoryboardList(
                 sbean.getStoryboardImgListResps());
         ts.isOver = sbean.isOver;
         ts.slowDecimalPoint = sbean.slowDecimalPoint;
@@ -423,12 +424,12 @@ public final class VideoManage {
         if (ts.retryNum != sbean.retryNum) {
             ts.retryNum = sbean.retryNum;
 
-            AppContext.currentActivity().runOnUiThread(new ShowVideoErrorRetryHint());
+            AppContext.getCurrentActivity().runOnUiThread(new ShowVideoErrorRetryHint());
         }
 
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoFactory.create(
-                    android.support.v4.media.c_2.c(DbManager.getInstance().database));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(ts);
     }

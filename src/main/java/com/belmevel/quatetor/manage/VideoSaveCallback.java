@@ -1,13 +1,14 @@
 package com.belmevel.quatetor.manage;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import app.text.TextBuilder;
 import app.dallavo.AppUtils;
-import core.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -35,17 +36,17 @@ public final class VideoSaveCallback implements FileUtils.DownloadCallback {
         String sourceUrl = this.sourceUrl;
         String way = "saveSuccess";
         String msg = "&fileLength=" + fileLength + "&url=" + NetworkUtils.encode(sourceUrl);
-        UserManage.reportLogWithParam(AppContext.appContextDir, way, msg);
+        UserManage.reportLogWithParam(AppContext.context, way, msg);
 
         // The path is saved before the callback, so finishMixTask and needsVideoResave see the new
         // file.
         this.task.videoPath = videoPath;
 
-        if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = AppUtils.newDaoSession(
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
                     android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        DaoManager.daoSession.taskEntityDao.update(this.task);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(this.task);
 
         if (this.resultCallback != null) {
             this.resultCallback.onSaveResult(1, "");
@@ -57,7 +58,7 @@ public final class VideoSaveCallback implements FileUtils.DownloadCallback {
         String way3 = TextBuilder.begin("&way=queryVideoSchedule&msg=").append(NetworkUtils.encode(errorMsg))
                 .append("&url=").append(NetworkUtils.encode(this.sourceUrl)).toString();
         // The failure is logged here; the caller's callback may log it again.
-        UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", way3);
+        UserManage.reportLogWithParam(AppContext.context, "saveFail", way3);
 
         if (this.resultCallback != null) {
             this.resultCallback.onSaveResult(-1, errorMsg);

@@ -22,7 +22,7 @@ public final class PaySubscribeCallback implements CountDownHelper.Callback {
 
     @Override
     public final void onFinish() {
-        popup.j();
+        popup.dismiss();
     }
 
     @Override

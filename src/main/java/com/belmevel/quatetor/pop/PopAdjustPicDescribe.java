@@ -21,7 +21,7 @@ import app.lorrotor.HomeTab;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import common.AppContext;
+import app.core.AppContext;
 
 /**
  * Popup with a text input. Only the close view and the submit layout get click handling here.
@@ -32,8 +32,8 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public ImageView closeView;
     public LinearLayoutCompat submitLayout;
 
-    protected PopAdjustPicDescribe() {
-        super(null);
+    public PopAdjustPicDescribe(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 

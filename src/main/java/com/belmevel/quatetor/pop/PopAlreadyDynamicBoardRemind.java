@@ -1,13 +1,14 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 
 import razerdp.basepopup.BasePopupWindow;
 
 public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
 
-    protected PopAlreadyDynamicBoardRemind() {
-        super(null);
+    public PopAlreadyDynamicBoardRemind(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 

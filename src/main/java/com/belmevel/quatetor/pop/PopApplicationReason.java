@@ -24,7 +24,7 @@ import app.renewal.RenewalFragment;
 import app.ui.adapter.ActionClickListener2;
 import app.ui.adapter.SelectionAdapter;
 
-import common.AppContext;
+import app.core.AppContext;
 import app.text.TextWatcherAdapter;
 
 import java.util.ArrayList;
@@ -119,13 +119,13 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         if (view == submitView) {
             // With no selection a toast is shown and the popup stays open.
             if (selectedEntity == null) {
-                Toast.makeText(d, "请选择申请原因", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请选择申请原因", Toast.LENGTH_SHORT).show();
             } else {
                 if (selectedEntity.reason.equals("其他")) {
                     // Only "其他" can leave selectedReason empty, because the other entries always
                     // supply their own text.
                     if (TextUtils.isEmpty(selectedReason)) {
-                        Toast.makeText(d, "请输入申请原因", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "请输入申请原因", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -142,7 +142,7 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
                     reminder.cancelView.setText("我再想想");
                     reminder.setContent("确定申请退款？\n退款后，将取消全部权益",
                             new ActionClickListener2(fragment, 2, reminder), new PopupClickListener(fragment, reminder));
-                    reminder.x();
+                    reminder.showPopupWindow();
                     dismiss();
                 }
             }

@@ -19,9 +19,9 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.OrderPresenter;
 
-import app.AppContext;
+import app.core.AppContext;
 
-import constants.FromType;
+import app.lorrotor.PayEnterSource;
 
 import utils.FunnelTracker;
 import utils.PayStepBinder;
@@ -53,8 +53,8 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
      */
     public boolean payPending = false;//商品未返回时点击了支付
 
-    protected PopB4everVipCountDown() {
-        super(null);
+    public PopB4everVipCountDown(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 
@@ -90,8 +90,8 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
         laterButton = contentView.findViewById(R.id.tv_later);
         // Transparent highlight so tapping the agreement link does not paint a colored box behind
         // the text.
-        protocolText.setHighlightColor(d.getColor(R.color.transparent));
-        String content = AppContext.getCurrent().getString(com.belmevel.baselib.R.string.string_subscribe_protocol_char);
+        protocolText.setHighlightColor(getContext().getColor(R.color.transparent));
+        String content = AppContext.getCurrentActivity().getString(com.belmevel.baselib.R.string.string_subscribe_protocol_char);
         // Only users flagged by getIsHuaweiOrAuditOrToutiao see the checkbox. onViewClick gates
         // pay on the same flag, so the two checks must stay in step.
         if (UserManage.getUserBean().getIsHuaweiOrAuditOrToutiao()) {
@@ -99,13 +99,13 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
         }
         String xyAinUrl = "https://agreement.example/AiUserAgreement?a=quatetor";
         ProtocolTextBuilder builder = new ProtocolTextBuilder();
-        builder.context = d;
+        builder.context = getContext();
         builder.setText(protocolText.getText().toString());
         builder.target = protocolText;
         builder.linkLabel = "《用户协议》";
         builder.split = content;
         builder.setLink(xyAinUrl, UserManage.getLinkParams());
-        builder.setLinkColor(d.getColor(R.color.color_green));
+        builder.setLinkColor(getContext().getColor(R.color.color_green));
         builder.build();
 
         closeButton.setOnClickListener(this);
@@ -143,14 +143,14 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
      * deferred through payPending while goods is still null.
      */
     private void onViewClick() {
-        UserManage.trackEvent(d, "pop_b_forever_vip_click");
+        UserManage.trackEvent(getContext(), "pop_b_forever_vip_click");
         FunnelTracker.getInstance();
         UserBean userBean = UserManage.getUserBean();
-        if (userBean.frontTag == FromType.VIDEO_MAKE_ENTER.fromType || userBean.frontTag == FromType.CHAT_ENTER.fromType ||
-                userBean.frontTag == FromType.AI_DRAW_DOWNLOAD_ENTER.fromType || userBean.frontTag == FromType.AI_DRAW_ENTER.fromType ||
-                userBean.frontTag == FromType.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType || userBean.frontTag == FromType.AI_DRAW_MODULE_BORN_ENTER.fromType) {
+        if (userBean.frontTag == PayEnterSource.VIDEO_MAKE_ENTER.fromType || userBean.frontTag == PayEnterSource.CHAT_ENTER.fromType ||
+                userBean.frontTag == PayEnterSource.AI_DRAW_DOWNLOAD_ENTER.fromType || userBean.frontTag == PayEnterSource.AI_DRAW_ENTER.fromType ||
+                userBean.frontTag == PayEnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType || userBean.frontTag == PayEnterSource.AI_DRAW_MODULE_BORN_ENTER.fromType) {
         } else {
-            int fromType = FromType.AI_TOOL_ENTER.fromType;
+            int fromType = PayEnterSource.AI_TOOL_ENTER.fromType;
         }
 
         if (userBean.getIsHuaweiOrAuditOrToutiao() && !agreementCheckBox.isChecked()) {
@@ -160,7 +160,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
             animator.setDuration(100);
             animator.setRepeatCount(3);
             animator.start();
-            PayStepBinder.bindAgreement(d, new PayStepBinder.PayStepView() {
+            PayStepBinder.bindAgreement(getContext(), new PayStepBinder.PayStepView() {
                 @Override
                 public final void onAgreementChanged(boolean isChecked) {
                     // Copies the prompt's answer onto the popup checkbox so the next click passes
@@ -202,7 +202,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
         } else {
             // The price is cut to an int for display, so 19.9 shows as 19.
             priceText.setText(String.valueOf((int) goods.price));
-            payButton.setText(d.getString(R.string.string_pop_pay_goods_group_price, String.valueOf((int) goods.price)));
+            payButton.setText(getContext().getString(R.string.string_pop_pay_goods_group_price, String.valueOf((int) goods.price)));
         }
     }
 
@@ -221,13 +221,13 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
         }
         // payPending is cleared only after an order succeeds. After a failed order it stays true,
         // and the next goods result orders again.
-        PayManager.getInstance().startPay(d, false, false, info, this);
+        PayManager.getInstance().startPay(getContext(), false, false, info, this);
         payPending = false;
     }
 
     @Override
     public final void onPaySuccess(String payWay, boolean isCheckNeed) {
-        UserManage.trackEvent(d, "pop_b_forever_vip_pay_success");
+        UserManage.trackEvent(getContext(), "pop_b_forever_vip_pay_success");
         OrderPresenter orderPresenter = new OrderPresenter(this);
         // Pay success only logs the event and reloads the goods; the popup is not closed here.
         orderPresenter.loadForeverVipGoods(null);
@@ -240,7 +240,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
 
     @Override
     public final Context getViewContext() {
-        return d;
+        return getContext();
     }
 
     @Override

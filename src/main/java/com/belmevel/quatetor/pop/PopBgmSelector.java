@@ -25,7 +25,7 @@ import com.belmevel.baselib.widgets.QuateTorDragListenWidget;
 
 import app.ui.adapter.BgmVoiceAdapter;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 import java.util.List;
 import java.util.Objects;
@@ -176,7 +176,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         // Repeated clicks on the same view are dropped by ClickGuard.
-        if (ClickGuard.isRepeatClick(view)) return;
+        if (ClickGuard.isFastClick(view)) return;
         if (view == closeView) {
             dismiss();
         } else if (view == changeButton) {

@@ -64,7 +64,7 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
                     // Same board: select the entry with this sort value in place
                     BasePopupWindow popup = bornListener.val$popupHolder.popup;
                     if (popup != null) {
-                        popup.e();
+                        popup.dismiss();
                     }
                     BaseRecyclerAdapter adapter = bornListener.this$0.boardAdapter;
                     int i = 0;

@@ -23,9 +23,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorCaptionConfigView;
 import com.belmevel.baselib.widgets.QuateTorContentSeekBar;
 
-import lifecycle.AppContext;
-import lk.a_2;
-import lk.c_2;
+import app.core.AppContext;
 import caption.CaptionStyle;
 
 import java.util.List;
@@ -105,7 +103,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
      */
     public final void applyStyleColors(CaptionStyle style) {
         if (style == CaptionStyle.NO_CAPTION) {
-            Context context = AppContext.getTopActivity();
+            Context context = AppContext.getCurrentActivity();
             captionView.setTextInnerColor(context.getColor(R.color.color_transparent));
             captionView.setTextOutColor(context.getColor(R.color.color_transparent));
         } else {
@@ -187,7 +185,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
                 captionView.setCaptionTextSize(textSize);
             }
         });
-        styleAdapter = new StyleTagAdapter(AppContext.getTopActivity(), 0);
+        styleAdapter = new StyleTagAdapter(AppContext.getCurrentActivity(), 0);
         List<CaptionStyle> res = CaptionStyle.captionStyleList;
         styleAdapter.setData(res);
         styleAdapter.itemClickListener = this;

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,11 +14,11 @@ import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.BgmVoiceEntity;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import adapter.VipVideoTabList;
 
-import logging.DevLogger;
+import devlog.DevLogger;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -31,8 +32,8 @@ public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnCl
     public Group loadingGroup, resultGroup, errorGroup;
     public TextView retryButton;
 
-    protected PopChangeVoiceSelector() {
-        super(null);
+    public PopChangeVoiceSelector(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 
@@ -87,7 +88,7 @@ public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnCl
             resultGroup.setVisibility(View.GONE);
             errorGroup.setVisibility(View.GONE);
             loadingGroup.setVisibility(View.VISIBLE);
-            AppContext.getCurrent();
+            AppContext.getCurrentActivity();
             DevLogger.log("重新合成请求已发起");
         }
     }

@@ -10,8 +10,6 @@ import app.dispatch.ViewActionRunnable;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.VipPayActivity;
 
-import lk.c_2;
-import lk.g_2;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;

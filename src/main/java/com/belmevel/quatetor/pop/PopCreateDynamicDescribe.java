@@ -16,21 +16,20 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
-import com.belmevel.baselib.utils.FeatureLimitUtils;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.ToastUtils;
 import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 
-import activity.ActivityTracker;
+import app.core.AppContext;
 
 import app.callback.WarnCheckCallback;
 
 import describe.DescribeConfirmHandler;
 
-import feature.FeatureType;
+import app.lorrotor.HomeTab;
 
-import json.JsonMapper;
-
+import jsonmapper.JsonMapper;
 import tasks.IndexedRunnable;
 
 import java.util.List;
@@ -102,10 +101,10 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
         if (v == closeButton) {
             dismiss();
         } else if (v == confirmButton) {
-            final Context context = (Context) m_2.c(ActivityTracker.getTopActivity());
+            final Context context = (Context) m_2.c(AppContext.getCurrentActivity());
             // The feature limit is checked before any text is read or sent, so a limited user's
             // click does nothing.
-            if (FeatureLimitUtils.isLimited(FeatureType.AI_VIDEO.id)) return;
+            if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) return;
 
             // Trimmed text is used, so input made only of spaces counts as empty and skips the
             // check.
@@ -133,7 +132,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
                             ToastUtils.show(builder.toString());
                         } else {
                             // the text passed the check; continue on the UI thread
-                            ActivityTracker.getTopActivity().runOnUiThread(new IndexedRunnable(this, 20, content));
+                            AppContext.getCurrentActivity().runOnUiThread(new IndexedRunnable(this, 20, content));
                         }
                     }
                 }, content);

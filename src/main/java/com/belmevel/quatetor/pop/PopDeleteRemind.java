@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import com.belmevel.quatetor.R;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,16 +31,16 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
     }
 
     public View onCreateContentView() {
-        return createPopupById(2131427602);
+        return createPopupById(R.layout.pop_delete_remind);
     }
 
     @Override
     public final void onViewCreated(View contentView) {
-        tvTitle = contentView.findViewById(2131231990);
-        ImageView icon = contentView.findViewById(2131231225);
-        TextView title = contentView.findViewById(2131231989);
-        tvdismiss = contentView.findViewById(2131231986);
-        tvdelete = contentView.findViewById(2131231988);
+        tvTitle = contentView.findViewById(R.id.tvTitle);
+        ImageView icon = contentView.findViewById(R.id.icon);
+        TextView title = contentView.findViewById(R.id.title);
+        tvdismiss = contentView.findViewById(R.id.tvdismiss);
+        tvdelete = contentView.findViewById(R.id.tvdelete);
 
         tvdismiss.setOnClickListener(this);
         tvdelete.setOnClickListener(this);

@@ -1,5 +1,10 @@
 package com.belmevel.quatetor.pop;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
+import com.belmevel.quatetor.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,11 +15,9 @@ import androidx.appcompat.widget.y0_2;
 
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.mgr.AppContextHolder;
-import com.belmevel.baselib.mgr.DbManager;
 import com.belmevel.baselib.pop.PopIllegalReport;
 
 import constants.AiFunctionType;
-import db.DaoSessionFactory;
 
 import org.greenrobot.greendao.AbstractDao;
 
@@ -35,17 +38,17 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
     public PopDetailMoreTools(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        setBackgroundColor(context.getColor(2131034386));
+        setBackgroundColor(context.getColor(R.color.pop_mask));
     }
 
     public View onCreateContentView() {
-        return createPopupById(2131427603);
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override
     public final void onViewCreated(View contentView) {
-        btnDelete = contentView.findViewById(2131232046);
-        btnReport = contentView.findViewById(2131232047);
+        btnDelete = contentView.findViewById(R.id.btnDelete);
+        btnReport = contentView.findViewById(R.id.btnReport);
         btnDelete.setOnClickListener(this);
         btnReport.setOnClickListener(this);
     }
@@ -56,7 +59,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
             // The confirm popup is built once and then reused. Its title and listener are set only
             // on that first build.
             if (deletePop == null) {
-                deletePop = new PopDeleteRemind(d);
+                deletePop = new PopDeleteRemind(getContext());
                 if (!TextUtils.isEmpty("是否删除本张图片")) {
                     deletePop.tvTitle.setText("是否删除本张图片");
                 }
@@ -67,15 +70,15 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
             if (!isReported) {
                 // picId must refer to an existing stored picture, because talkId and _id are read
                 // from the query result directly.
-                AiPicDbDataEntity picEntity = DbManager.queryAiPic(picId);
+                AiPicDbDataEntity picEntity = GreenDaoMigrator.loadAiPicDbDataEntity(picId);
                 // Each tap while isReported is false builds a new PopIllegalReport instead of
                 // reusing the previous one.
-                illegalReportPop = new PopIllegalReport(d);
+                illegalReportPop = new PopIllegalReport(getContext());
                 illegalReportPop.setReportInfo(AiFunctionType.AI_DRAWING.id, picEntity.talkId);
                 illegalReportPop.contentId = String.valueOf(picEntity._id);
                 illegalReportPop.E();
             } else {
-                Toast.makeText(d, "举报成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "举报成功", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -83,13 +86,13 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
     @Override
     public final void onConfirm() {
         // open the database session on first use
-        if (DbManager.daoSession == null) {
-            DbManager.daoSession = DaoSessionFactory.create(y0_2.a(AppContextHolder.getInstance().context));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(y0_2.a(AppContextHolder.getInstance().context));
         }
-        // Deletes the row keyed by picId and then calls d.finish(). picId must be set before the
+        // Deletes the row keyed by picId and then calls getContext().finish(). picId must be set before the
         // confirm popup can be answered.
-        AbstractDao dao = DbManager.daoSession.aiPicDao;
+        AbstractDao dao = GreenDaoMigrator.daoSession.aiPicDao;
         dao.delete((AiPicDbDataEntity) dao.load(picId));
-        d.finish();
+        getContext().finish();
     }
 }

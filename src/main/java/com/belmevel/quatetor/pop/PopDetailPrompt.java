@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import com.belmevel.quatetor.R;
 import android.animation.Animator;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import log.DebugLog;
+import debug.DebugLog;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
@@ -27,7 +28,7 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
 
     public PopDetailPrompt(Context context) {
         super(context);
-        setBackgroundColor(context.getColor(2131034386));
+        setBackgroundColor(context.getColor(R.color.pop_mask));
         setPopupFadeEnable(false);
         setContentView(onCreateContentView());
     }
@@ -47,15 +48,15 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
     }
 
     public View onCreateContentView() {
-        return createPopupById(2131427604);
+        return createPopupById(R.layout.pop_detail_prompt);
     }
 
     @Override
     public final void onViewCreated(View view) {
-        imgClose = view.findViewById(2131231215);
-        TextView tvTitle = view.findViewById(2131231962);
-        btnCopyPrompt = view.findViewById(2131231219);
-        tvPrompt = view.findViewById(2131231971);
+        imgClose = view.findViewById(R.id.imgClose);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        btnCopyPrompt = view.findViewById(R.id.btnCopyPrompt);
+        tvPrompt = view.findViewById(R.id.tvPrompt);
         imgClose.setOnClickListener(this);
         btnCopyPrompt.setOnClickListener(this);
     }
@@ -69,11 +70,11 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
             // Copies whatever tvPrompt currently shows, so the caller must fill tvPrompt first. An
             // empty prompt gives an empty clip.
             String promptContent = tvPrompt.getText().toString();
-            ClipboardManager clipboardManager = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // "prompt" is only the clip's label; the pasted text is promptContent.
             ClipData clipData = ClipData.newPlainText("prompt", promptContent);
             clipboardManager.setPrimaryClip(clipData);
-            Toast.makeText(d, "提示词复制成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "提示词复制成功", Toast.LENGTH_SHORT).show();
             // The copied prompt is also written to the debug log.
             DebugLog.d("devtester 复制提示词 promptContent = " + promptContent);
         }

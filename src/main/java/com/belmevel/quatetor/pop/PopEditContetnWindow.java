@@ -60,8 +60,8 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             height = anchorView.getMeasuredHeight();
         }
         if (width == 0 || height == 0) {
-            width = (int) d.getResources().getDimension(R.dimen.dp_105);
-            height = (int) d.getResources().getDimension(R.dimen.dp_38);
+            width = (int) getContext().getResources().getDimension(R.dimen.dp_105);
+            height = (int) getContext().getResources().getDimension(R.dimen.dp_38);
         }
 
         int left = x - width / 2;

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import com.belmevel.quatetor.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,23 +92,23 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
     }
 
     public View onCreateContentView() {
-        return createPopupById(2131427606);
+        return createPopupById(R.layout.pop_feedback_window);
     }
 
     @Override
     public final void onViewCreated(View contentView) {
         setAutoShowKeyboard(true);
-        mRvFeedbackTag = contentView.findViewById(2131231606);
-        mRvFeedbackTag.setLayoutManager(new GridLayoutManager(2));
-        adapter = new FeedbackChoiceAdapter(d);
+        mRvFeedbackTag = contentView.findViewById(R.id.mRvFeedbackTag);
+        mRvFeedbackTag.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        adapter = new FeedbackChoiceAdapter(getContext());
         mRvFeedbackTag.setAdapter(adapter);
         adapter.itemListener = new d_2(this);
-        etInputFeedback = contentView.findViewById(2131231056);
+        etInputFeedback = contentView.findViewById(R.id.etInputFeedback);
         // The text box starts hidden, but its trimmed text is still appended on submit, so hidden
         // input contributes an empty string.
         etInputFeedback.setVisibility(View.GONE);
-        btnSubmit = contentView.findViewById(2131232028);
-        ivCancel = contentView.findViewById(2131230871);
+        btnSubmit = contentView.findViewById(R.id.btnSubmit);
+        ivCancel = contentView.findViewById(R.id.ivCancel);
         btnSubmit.setOnClickListener(this);
         ivCancel.setOnClickListener(this);
     }
@@ -134,7 +135,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
             // catches a submit with no tag and no text.
             String feedback = sb.append(chosen).append(" ").append(etInputFeedback.getText().toString().trim()).toString();
             if(TextUtils.isEmpty(feedback.trim())){
-                Toast.makeText(d, "请输入您的宝贵意见", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请输入您的宝贵意见", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The listener is notified before dismiss(). When the feedback is empty, the method returns

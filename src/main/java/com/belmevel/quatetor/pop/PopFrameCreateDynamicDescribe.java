@@ -25,7 +25,7 @@ import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 
-import lifecycle.AppContext;
+import app.core.AppContext;
 import app.callback.WarnCheckCallback;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -36,11 +36,8 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
     public EditText inputEditText;
     public LinearLayoutCompat submitButton;
 
-    /**
-     * Passes a null context to the superclass.
-     */
-    protected PopFrameCreateDynamicDescribe() {
-        super(null);
+    public PopFrameCreateDynamicDescribe(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 
@@ -78,7 +75,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
         if (view == closeButton) {
             dismiss();
         } else if (view == submitButton) {
-            Context context = (Context) AiFuncUtils.weakActivity(AppContext.getTopActivity());
+            Context context = (Context) AiFuncUtils.weakActivity(AppContext.getCurrentActivity());
             // Stops here when the permission check returns true for the AI video tab id.
             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) return;
             String aiInput = inputEditText.getText().toString().trim();
@@ -108,7 +105,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
                     } else {
                         // runOnUiThread makes code 17 with the input run on the main thread,
                         // whichever thread delivers the result.
-                        AppContext.getTopActivity().runOnUiThread(new TaskRunnable(this, 17, aiInput));
+                        AppContext.getCurrentActivity().runOnUiThread(new TaskRunnable(this, 17, aiInput));
                     }
                 }
             }, aiInput);

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import com.belmevel.quatetor.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -16,13 +17,13 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.PayPresenter;
 import com.belmevel.baselib.utils.ActivityUtils;
-import com.belmevel.baselib.utils.ConfirmDialogUtils;
+import com.belmevel.baselib.utils.DialogHelper;
 
-import config.ApiKeys;
+import app.core.AppContext;
 
 import constants.AiFunctionType;
-import constants.FromType;
-import constants.TrackEvent;
+import app.lorrotor.PayEnterSource;
+import app.lorrotor.TrackEvent;
 
 import pay.PaymentManager;
 
@@ -34,7 +35,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * 免费次数用尽支付弹窗
  */
-public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClickListener, Contact.PayDataView, PaymentManager.PayResultListener, Contact.UserInfoDataView, ConfirmDialogUtils.ConfirmCallback {
+public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClickListener, Contact.PayDataView, PaymentManager.PayResultListener, Contact.UserInfoDataView, DialogHelper.ProtocolCallback {
 
     public static final int DEFAULT_VALUE = 0;
     public final Context context;
@@ -60,15 +61,15 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     }
 
     public View onCreateContentView() {
-        return createPopupById(2131427608);
+        return createPopupById(R.layout.pop_free_count_over_pay);
     }
 
     @Override
     public final void onViewCreated(View contentView) {
-        closeButton = contentView.findViewById(2131231215);
-        goodsWidget = contentView.findViewById(2131230826);
-        payButton = contentView.findViewById(2131231953);
-        protocolView = contentView.findViewById(2131230832);
+        closeButton = contentView.findViewById(R.id.closeButton);
+        goodsWidget = contentView.findViewById(R.id.goodsWidget);
+        payButton = contentView.findViewById(R.id.payButton);
+        protocolView = contentView.findViewById(R.id.protocolView);
         closeButton.setOnClickListener(this);
         payButton.setOnClickListener(this);
         // The pay button starts disabled.
@@ -82,9 +83,9 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
             dismiss();
         } else if (view == payButton) {
             UserManage.trackEvent(TrackEvent.CLICK_PAY.eventId);
-            // this is passed as the ConfirmCallback. Its onProtocolChanged(true) places the same
+            // this is passed as the ConfirmCallback. Its onResult(true) places the same
             // order once the box is checked.
-            if (protocolView.needConfirm(this)) {
+            if (protocolView.confirmAgreement(this)) {
                 return;
             }
             // Order data comes from the selected goods. The price is sent as its float string:
@@ -132,14 +133,14 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         // An errorCode of 0 is treated as failure in every callback here. The goods list is
         // ignored and two UI-thread tasks plus an error log upload run instead.
         if (errorCode == 0) {
-            d.runOnUiThread(new e_2(0, this));
-            d.runOnUiThread(new f_2(this, errorMsg));
+            getContext().runOnUiThread(new e_2(0, this));
+            getContext().runOnUiThread(new f_2(this, errorMsg));
             UserManage.uploadErrorLog(context, "goods_list_not_callback_code_0", "&message=" + errorMsg);
             return;
         }
         // Wechat availability is applied before the list is posted to the UI thread.
         goodsWidget.setWxPayState(enableWxpay);
-        d.runOnUiThread(new g_2(this, 0, goodsList));
+        getContext().runOnUiThread(new g_2(this, 0, goodsList));
     }
 
     @Override
@@ -153,9 +154,9 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         // payChannel must be non-null. Any value other than "wechat" goes through the generic pay
         // call with false.
         if (payChannel.equals("wechat")) {
-            paymentManager.payByWechat(ApiKeys.get(), orderNumber, this);
+            paymentManager.payByWechat(AppContext.getCurrentActivity(), orderNumber, this);
         } else {
-            paymentManager.pay(ApiKeys.get(), false, orderNumber, this);
+            paymentManager.pay(AppContext.getCurrentActivity(), false, orderNumber, this);
         }
         // Step numbers continue those from showPopupWindow(). Video goes 3 to 4 to 5; chat and tool go 2 to 3 to
         // 4. The three drawing keys go 4/3/4, then 5/4/5, then 6/5/6, at show, order and payment.
@@ -213,7 +214,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
      * 协议勾选变化
      */
     @Override
-    public final void onProtocolChanged(boolean isCheck) {
+    public final void onResult(boolean isCheck) {
         // Checking the box places the order at once, with the same parameters as the pay button.
         // Unchecking only updates the checkbox.
         if (isCheck) {
@@ -233,16 +234,16 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         super.showPopupWindow();
         payPresenter.loadGoodsList();
         if (AiFunctionType.isVideo(payType)) {
-            frontTag = FromType.VIDEO_MAKE_ENTER.fromType;
+            frontTag = PayEnterSource.VIDEO_MAKE_ENTER.fromType;
             payUtils.reportStep(3, ActivityUtils.videoKey);
         } else if (payType == AiFunctionType.AI_CHAT.id) {
-            frontTag = FromType.CHAT_ENTER.fromType;
+            frontTag = PayEnterSource.CHAT_ENTER.fromType;
             payUtils.reportStep(2, ActivityUtils.chatKey);
         } else if (payType == AiFunctionType.AI_TOOL.id) {
-            frontTag = FromType.AI_TOOL_ENTER.fromType;
+            frontTag = PayEnterSource.AI_TOOL_ENTER.fromType;
             payUtils.reportStep(2, ActivityUtils.toolKey);
         } else if (AiFunctionType.isDrawing(payType)) {
-            frontTag = FromType.AI_DRAW_ENTER.fromType;
+            frontTag = PayEnterSource.AI_DRAW_ENTER.fromType;
             ArrayList<ActivityUtils.StepEntry> ids = new ArrayList<>();
             ids.add(new ActivityUtils.StepEntry(ActivityUtils.drawKey, 4));
             ids.add(new ActivityUtils.StepEntry(ActivityUtils.drawSecondaryKey, 3));
@@ -251,11 +252,11 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
             // Drawing types 33, 34 and 35 override the generic drawing frontTag. Any other drawing
             // type keeps AI_DRAW_ENTER.
             if (payType == 33) {
-                frontTag = FromType.AI_DRAW_DOWNLOAD_ENTER.fromType;
+                frontTag = PayEnterSource.AI_DRAW_DOWNLOAD_ENTER.fromType;
             } else if (payType == 34) {
-                frontTag = FromType.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType;
+                frontTag = PayEnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType;
             } else if (payType == 35) {
-                frontTag = FromType.AI_DRAW_MODULE_BORN_ENTER.fromType;
+                frontTag = PayEnterSource.AI_DRAW_MODULE_BORN_ENTER.fromType;
             }
             payUtils.reportSteps(payUtils.buildSteps(ids));
         }

@@ -69,9 +69,9 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
                     ((SubscribeDataPresenter) freeUpdateCallback.owner.getPresenter()).requestUpgrade(false);
                 }
                 if (daysRemaining > 1) {
-                    UserManage.reportLogWithParam(d, "above_one_week_be_forever_vip", "");
+                    UserManage.reportLogWithParam(getContext(), "above_one_week_be_forever_vip", "");
                 } else {
-                    UserManage.reportLogWithParam(d, "one_week_be_forever_vip", "");
+                    UserManage.reportLogWithParam(getContext(), "one_week_be_forever_vip", "");
                 }
             }
             // dismiss() runs whether or not a callback is set.
@@ -79,16 +79,16 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
         } else if (view == renewalButton) {
             if (callback != null) {
                 if (daysRemaining > 1) {
-                    UserManage.reportLogWithParam(d, "above_one_week_renewal_all", "");
+                    UserManage.reportLogWithParam(getContext(), "above_one_week_renewal_all", "");
                 } else {
-                    UserManage.reportLogWithParam(d, "one_week_renewal_all", "");
+                    UserManage.reportLogWithParam(getContext(), "one_week_renewal_all", "");
                 }
                 RenewalFragment fragment = ((FreeUpdateCallback) callback).owner;
                 // Logs first, then opens the reason popup on the owner fragment's activity, with a
                 // ReasonCallback wrapping that fragment.
                 PopApplicationReason popApplicationReason = new PopApplicationReason(fragment.activity);
                 popApplicationReason.submitListener = new ReasonCallback(fragment);
-                popApplicationReason.x();
+                popApplicationReason.showPopupWindow();
             }
             dismiss();
         } else if (view == closeButton) {
@@ -113,6 +113,6 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
     public final void showPopupWindow() {
         super.showPopupWindow();
         // Logs the event on every call, after super.showPopupWindow().
-        UserManage.reportLogWithParam(d, "显示升级永久会员弹窗", "");
+        UserManage.reportLogWithParam(getContext(), "显示升级永久会员弹窗", "");
     }
 }

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +15,8 @@ public class PopGuideMivoViaFragment extends BasePopupWindow implements View.OnC
     public TextView confirmButton;
     public TextView skipButton;
 
-    /**
-     * Passes a null context to the superclass.
-     */
-    protected PopGuideMivoViaFragment() {
-        super(null);
+    public PopGuideMivoViaFragment(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 

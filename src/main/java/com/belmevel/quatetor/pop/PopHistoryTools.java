@@ -36,11 +36,11 @@ public class PopHistoryTools extends BasePopupWindow implements View.OnClickList
     public final void onClick(View view) {
         if (view == deleteButton) {
             if (deleteRemindPopup == null) {
-                deleteRemindPopup = new PopDeleteRemind(d);
+                deleteRemindPopup = new PopDeleteRemind(getContext());
                 deleteRemindPopup.setTitle(text);
                 deleteRemindPopup.listener = callback;
             }
-            deleteRemindPopup.x();
+            deleteRemindPopup.showPopupWindow();
         }
     }
 

@@ -1,11 +1,12 @@
 package com.belmevel.quatetor.pop;
 
+import com.belmevel.quatetor.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import click.ClickUtils;
+import app.click.ClickGuard;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -27,14 +28,14 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
     }
 
     public View onCreateContentView() {
-        return createPopupById(2131427579);
+        return createPopupById(R.layout.pop_network_remind);
     }
 
     @Override
     public final void onViewCreated(View contentView) {
-        confirmButton = contentView.findViewById(2131230945);
+        confirmButton = contentView.findViewById(R.id.confirmButton);
         confirmButton.setOnClickListener(this);
-        cancelButton = contentView.findViewById(2131231552);
+        cancelButton = contentView.findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(this);
     }
 
@@ -42,7 +43,7 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
     public final void onClick(View v) {
         if (v == confirmButton) {
             // Fast repeat taps are dropped on both buttons before anything else runs.
-            if (ClickUtils.isFastClick(v)) {
+            if (ClickGuard.isFastClick(v)) {
                 return;
             }
             // Confirm calls dismiss() before notifying the listener. Cancel notifies without calling
@@ -52,7 +53,7 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
                 listener.onConfirm();
             }
         } else if (v == cancelButton) {
-            if (ClickUtils.isFastClick(v)) {
+            if (ClickGuard.isFastClick(v)) {
                 return;
             }
             if (listener != null) {

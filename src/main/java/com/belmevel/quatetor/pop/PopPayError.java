@@ -48,7 +48,7 @@ public class PopPayError extends BasePopupWindow implements View.OnClickListener
     public void onClick(View v) {
         // Confirm hands off to ActionRouter and does not close this popup itself.
         if (v == confirmText) {
-            ActionRouter.getInstance().dispatch();
+            ActionRouter.getInstance().updateUserState();
         } else if (v == closeButton) {
             // 关闭
             dismiss();

@@ -25,6 +25,6 @@ public final class PopPaySubscribeVip$CountDownListener implements CountDownMana
     @Override
     public void onFinish() {
         // When the countdown ends, the subscription popup is closed through e().
-        vip.e();
+        vip.dismiss();
     }
 }

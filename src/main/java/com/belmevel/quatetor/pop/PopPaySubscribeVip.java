@@ -33,7 +33,7 @@ import app.lorrotor.HomeTab;
 import app.lorrotor.PayEnterSource;
 import app.lorrotor.TrackEvent;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -141,19 +141,19 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public Context getViewContext() {
-        return AppContext.getContext();
+        return AppContext.getCurrentActivity();
     }
 
     @Override
     public void showLoading() {
-        Activity activity = AppContext.getContext();
+        Activity activity = AppContext.getCurrentActivity();
         // Marshals onto the UI thread, so the presenter may call this from any thread.
         activity.runOnUiThread(new androidx.appcompat.app.p_2(this, 20, activity));
     }
 
     @Override
     public void hideLoading() {
-        AppContext.getContext().runOnUiThread(new androidx.activity.d_2(15, this));
+        AppContext.getCurrentActivity().runOnUiThread(new androidx.activity.d_2(15, this));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
                 dismiss();
 
                 // 成功
-                Activity context1 = AppContext.getContext();
+                Activity context1 = AppContext.getCurrentActivity();
                 context1.runOnUiThread(new ResultToastRunnable(context1, 0));
             } else {
                 // 未检查到会员只能显示差异化弹窗了
@@ -187,9 +187,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
                 correctCount++;
 
                 // 显示差异化弹窗
-                if (dialogHelper.payCorrectPopup == null || !dialogHelper.payCorrectPopup.h()) {
+                if (dialogHelper.payCorrectPopup == null || !dialogHelper.payCorrectPopup.isShowing()) {
                     dialogHelper.payCorrectPopup = new PopPayCorrect(dialogHelper.context);
-                    dialogHelper.payCorrectPopup.x();
+                    dialogHelper.payCorrectPopup.showPopupWindow();
                 }
 
                 String userCode = UserManage.getUserCode();
@@ -216,10 +216,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
                     // Reset so that a later payment starts counting from zero.
                     correctCount = DEFAULT_INT;
                     // Closing the error popup also closes this one.
-                    dialogHelper.orangePayErrorPopup(new BasePopupWindow.c_2() {
+                    dialogHelper.orangePayErrorPopup(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
-                            PopPaySubscribeVip.this.e();
+                            PopPaySubscribeVip.this.dismiss();
                         }
                     });
                 }
@@ -227,10 +227,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         } else {
             // 失败
             correctCount = DEFAULT_INT;
-            dialogHelper.orangePayErrorPopup(new BasePopupWindow.c_2() {
+            dialogHelper.orangePayErrorPopup(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    PopPaySubscribeVip.this.e();
+                    PopPaySubscribeVip.this.dismiss();
                 }
             });
         }
@@ -256,7 +256,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public void onAddOrderResult(String message, String qrCode, boolean isExpire, int dataSource) {
-        Activity context = AppContext.getContext();
+        Activity context = AppContext.getCurrentActivity();
         // Results with dataSource 0 are ignored.
         if (dataSource == 0) {
             return;
@@ -293,7 +293,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             UserManage.getUserBean().subOGoodsPrice = originalPrice;
             UserManage.saveUserBean();
 
-            Activity context = AppContext.getContext();
+            Activity context = AppContext.getCurrentActivity();
             context.runOnUiThread(new DispatchTask(this, 21, context));
         }
     }
@@ -329,7 +329,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         // 绑定倒计时文本
         countDownText = dialog.findViewById(R.id.countDownTime);
 
-        Context context = AppContext.getContext();
+        Context context = AppContext.getCurrentActivity();
 
         SpannableString spannableString = new SpannableString("");
         // 价格文本中的数字 15 标红

@@ -20,10 +20,10 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.VipPresenter;
 import com.belmevel.baselib.widgets.LoadingPopView;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import constants.AiFeaturePage;
-import constants.TrackEvent;
+import app.lorrotor.TrackEvent;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class PopPaySubscribeVipTestB
         payButton = contentView.findViewById(R.id.tv_pay);
         protocolView = contentView.findViewById(R.id.protocol);
         protocolText = contentView.findViewById(R.id.tv_protocol);
-        Context context = AppContext.getCurrent();
+        Context context = AppContext.getCurrentActivity();
         String empty = "";
         SpannableString spannableString = new SpannableString(empty);
         String text = discountText.getText().toString();
@@ -230,7 +230,7 @@ public class PopPaySubscribeVipTestB
     @Override
     public final void onAddOrderResult(String orderNo, String content, boolean isPayingE, int code) {
         // Payment starts on the current Activity; a failed order (code 0) just returns.
-        Activity activity = AppContext.getCurrent();
+        Activity activity = AppContext.getCurrentActivity();
         if (code == 0) {//请求失败
             return;
         }
@@ -262,10 +262,10 @@ public class PopPaySubscribeVipTestB
             //组合ID
             goodsGroupId = selectedGoods.goodsgroupId;
             originalPrice = selectedGoods.oPrice;
-            Context context = AppContext.getCurrent();
+            Context context = AppContext.getCurrentActivity();
             Activity current = (Activity) context;
             // The labels are refreshed through runOnUiThread on the current Activity. The cast
-            // assumes AppContext.getCurrent() is an Activity.
+            // assumes AppContext.getCurrentActivity() is an Activity.
             current.runOnUiThread(new PopGoodsUpdateTask(PopPaySubscribeVipTestB.this, 0, current));
         }
     }
@@ -279,19 +279,19 @@ public class PopPaySubscribeVipTestB
 
     @Override
     public final Context getViewContext() {
-        return AppContext.getCurrent();
+        return AppContext.getCurrentActivity();
     }
 
     @Override
     public final void showLoading() {
-        Context context = AppContext.getCurrent();
+        Context context = AppContext.getCurrentActivity();
         Activity current = (Activity) context;
         current.runOnUiThread(new PopShowLoadingTask(PopPaySubscribeVipTestB.this, current));
     }
 
     @Override
     public final void hideLoading() {
-        Context context = AppContext.getCurrent();
+        Context context = AppContext.getCurrentActivity();
         Activity current = (Activity) context;
         current.runOnUiThread(new PopHideLoadingTask(0, PopPaySubscribeVipTestB.this));
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import callback.PayPageCallback;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.VipPayActivity;
@@ -37,7 +37,7 @@ import razerdp.util.animation.TranslationConfig;
 
 /**
  * Countdown offer popup that buys the forever goods through the VipPayActivity held in
- * UserManage.payPageCallback.
+ * UserManage.payCallback.
  */
 public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickListener, DialogHelper.ProtocolCallback {
     public final Context context;
@@ -123,7 +123,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
 
     public void startPay() {
         // Without a pay page callback, nothing is paid or reported.
-        PayPageCallback callback1 = UserManage.payPageCallback;
+        PayPageCallback callback1 = UserManage.payCallback;
         if (callback1 == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         // dismiss() runs first, then the activity is finished when present. With no callback, the base
         // class result is returned.
         dismiss();
-        PayPageCallback callback1 = UserManage.payPageCallback;
+        PayPageCallback callback1 = UserManage.payCallback;
         if (callback1 == null) {
             return super.onBackPressed();
         } else {

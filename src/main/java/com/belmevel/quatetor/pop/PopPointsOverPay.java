@@ -27,7 +27,7 @@ import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import pay.PayManager;
 

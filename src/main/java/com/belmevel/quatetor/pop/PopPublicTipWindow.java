@@ -31,29 +31,29 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
 
         // Types 1 and 3 share button texts and show the close button. Types 2, 4 and 5 hide it.
         if (type == 1) {
-            titleText.setText(d.getResources().getString(R.string.str_158));
-            negativeButton.setText(d.getResources().getString(R.string.str_145));
-            positiveButton.setText(d.getResources().getString(R.string.str_55));
+            titleText.setText(getContext().getResources().getString(R.string.str_158));
+            negativeButton.setText(getContext().getResources().getString(R.string.str_145));
+            positiveButton.setText(getContext().getResources().getString(R.string.str_55));
             closeButton.setVisibility(View.VISIBLE);
         } else if (type == 2) {
-            titleText.setText(d.getResources().getString(R.string.str_193));
-            negativeButton.setText(d.getResources().getString(R.string.str_192));
-            positiveButton.setText(d.getResources().getString(R.string.str_194));
+            titleText.setText(getContext().getResources().getString(R.string.str_193));
+            negativeButton.setText(getContext().getResources().getString(R.string.str_192));
+            positiveButton.setText(getContext().getResources().getString(R.string.str_194));
             closeButton.setVisibility(View.GONE);
         } else if (type == 3) {
-            titleText.setText(d.getResources().getString(R.string.str_110));
-            negativeButton.setText(d.getResources().getString(R.string.str_145));
-            positiveButton.setText(d.getResources().getString(R.string.str_55));
+            titleText.setText(getContext().getResources().getString(R.string.str_110));
+            negativeButton.setText(getContext().getResources().getString(R.string.str_145));
+            positiveButton.setText(getContext().getResources().getString(R.string.str_55));
             closeButton.setVisibility(View.VISIBLE);
         } else if (type == 4) {
-            titleText.setText(d.getResources().getString(R.string.str_50));
-            negativeButton.setText(d.getResources().getString(R.string.str_51));
-            positiveButton.setText(d.getResources().getString(R.string.str_52));
+            titleText.setText(getContext().getResources().getString(R.string.str_50));
+            negativeButton.setText(getContext().getResources().getString(R.string.str_51));
+            positiveButton.setText(getContext().getResources().getString(R.string.str_52));
             closeButton.setVisibility(View.GONE);
         } else if (type == 5) {
-            titleText.setText(d.getResources().getString(2131952362));
-            negativeButton.setText(d.getResources().getString(R.string.str_51));
-            positiveButton.setText(d.getResources().getString(R.string.str_146));
+            titleText.setText(getContext().getResources().getString(2131952362));
+            negativeButton.setText(getContext().getResources().getString(R.string.str_51));
+            positiveButton.setText(getContext().getResources().getString(R.string.str_146));
             closeButton.setVisibility(View.GONE);
         }
     }

@@ -50,7 +50,7 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
                 callback.onToChange();
             }
             // The board list is started even when no callback is set.
-            AiChangeBoardListActivityV2.start(d, boardId);
+            AiChangeBoardListActivityV2.start(getContext(), boardId);
         } else if (v == cancelButton) {
             if (callback != null) {
                 callback.onCancel();

@@ -64,10 +64,10 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         loadingView = contentView.findViewById(R.id.loadingView);
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        personAdapter = new PeopleListAdapter(d);
+        personAdapter = new PeopleListAdapter(getContext());
         AiFuncUtils.setLinearLayout(1, personList);
         // The last item gets a bottom gap of the dp_15 dimension, in pixels.
-        personList.g(new SpaceItemDecoration(d.getResources().getDimensionPixelSize(R.dimen.dp_15)));
+        personList.g(new SpaceItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
         personList.setAdapter(personAdapter);
     }
 
@@ -116,11 +116,11 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         }
 
         @Override
-        public void createPopupById(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.x_2 state) {
-            super.createPopupById(outRect, view, parent, state);
-            int index = RecyclerView.H(view);
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
+            int index = parent.getChildAdapterPosition(view);
             // Only the last item gets extra bottom spacing
-            if (index == parent.getAdapter().c() - 1) {
+            if (index == parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = spacing;
             }
         }

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import app.base.ViewHolder;
 import app.guide.AiFuncUtils;
 import app.ui.adapter.PictureSizeAdapter3;
@@ -36,8 +37,8 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
     public VideoStyleEnum selectedStyle;
     public PictureSizeEntity selectedSize;
 
-    protected PopStyleSizeSelector() {
-        super(null);
+    public PopStyleSizeSelector(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 
@@ -71,8 +72,8 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
         RelativeLayout loadingStyle = contentView.findViewById(R.id.loadingView);
         sizeGrid = contentView.findViewById(R.id.rvSize);
         confirmButton = contentView.findViewById(R.id.btnConfirm);
-        styleAdapter = new VideoStyleAdapter2(d);
-        sizeAdapter = new PictureSizeAdapter3(d);
+        styleAdapter = new VideoStyleAdapter2(getContext());
+        sizeAdapter = new PictureSizeAdapter3(getContext());
         styleList.setAdapter(styleAdapter);
         sizeGrid.setAdapter(sizeAdapter);
 

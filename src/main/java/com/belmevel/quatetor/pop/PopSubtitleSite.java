@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import app.json.JsonParser;
 
 import android.animation.Animator;
@@ -16,7 +17,7 @@ import com.belmevel.baselib.entities.LastVideoSetEntity;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorCaptionView;
 
-import core.AppContext;
+import app.core.AppContext;
 
 
 import razerdp.basepopup.BasePopupWindow;
@@ -35,8 +36,8 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
     public RadioButton positionBottom, positionMiddle, positionTop, sizeLarge, sizeMedium, sizeSmall;
     public QuateTorCaptionView captionView;
 
-    protected PopSubtitleSite() {
-        super(null);
+    public PopSubtitleSite(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 

@@ -16,17 +16,17 @@ import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.VipPayActivityV2;
 import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.ConfirmDialogUtils;
+import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.ProgressUpdateTask;
 import com.belmevel.baselib.utils.ActivityUtils;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
 import track.FromType;
-import track.TrackEvent;
+import app.lorrotor.TrackEvent;
 
 /**
  * VIP offer popup. The close button and close text dismiss it. The pay button starts a purchase,
@@ -78,7 +78,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
         linethrough.setSpan(new StrikethroughSpan(), 0, originalPrice.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         originalPriceText.setText(linethrough);
         //设置文本高亮效果
-        agreementText.setHighlightColor(d.getColor(R.color.transparent));
+        agreementText.setHighlightColor(getContext().getColor(R.color.transparent));
         boolean isHuaWeiToutiao = UserManage.getUserBean().getIsHuaweiOrAuditOrToutiao();
         // The checkbox is shown only under this flag. When the flag is false it stays as laid out
         // and never blocks payment.
@@ -89,13 +89,13 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
         //使用富文本实现带链接的文本 用户协议、VIP扣费协议
         String strAgreement = agreementText.getText().toString();
         ProgressUpdateTask progressUpdateTask = new ProgressUpdateTask();
-        progressUpdateTask.context = d;
+        progressUpdateTask.context = getContext();
         progressUpdateTask.setText(strAgreement);
         progressUpdateTask.textView = agreementText;
         progressUpdateTask.firstLinkText = "《用户协议》";
         progressUpdateTask.secondLinkText = "《VIP扣费协议》";
         progressUpdateTask.setLinkUrl("https://terms.example/vipAgreement?a=quatetor&p=1");
-        progressUpdateTask.setLinkColor(d.getColor(R.color.white));
+        progressUpdateTask.setLinkColor(getContext().getColor(R.color.white));
         progressUpdateTask.apply();
 
         // Listeners are attached last, after every view they touch has been looked up.
@@ -115,7 +115,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
         } else if (v ==payButton) {
             // These run before the consent check, so they happen even when the user then declines
             // in the dialog.
-            ActivityUtils.record(d);
+            ActivityUtils.record(getContext());
             UserBean userBean = UserManage.getUserBean();
             FromType.setFrontTag(userBean.frontTag);
             // The consent gate applies only when getIsHuaweiOrAuditOrToutiao is true and the box
@@ -130,7 +130,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
                 animator.start();
                 // The dialog result is written back to the checkbox, so after one agreement later
                 // taps skip the dialog. Payment runs only when the result is true.
-                ConfirmDialogUtils.show(d, isAgreement -> {
+                DialogHelper.showProtocolDialog(getContext(), isAgreement -> {
                     agreeCheckBox.setChecked(isAgreement);
                     if (isAgreement) {
                         // Nothing is paid or tracked while payCallback is null. When set, it must

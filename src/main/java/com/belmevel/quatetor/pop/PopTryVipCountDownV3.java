@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.VipPayActivityV2;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.ConfirmDialogUtils;
+import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.ProgressUpdateTask;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
-import track.TrackEvent;
+import app.lorrotor.TrackEvent;
 
 /**
  * VIP offer popup like PopTryVipCountDown, but with no price strikethrough and no record or
@@ -61,7 +61,7 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
         TextView payBtnText = contentView.findViewById(R.id.text_vip_doview1);
         closeText = contentView.findViewById(R.id.text_close);
         //设置文本高亮效果
-        agreementText.setHighlightColor(d.getColor(R.color.transparent));
+        agreementText.setHighlightColor(getContext().getColor(R.color.transparent));
         boolean isHuaWeiToutiao = UserManage.getUserBean().getIsHuaweiOrAuditOrToutiao();
         if(isHuaWeiToutiao) {
             // The checkbox is made visible only when the flag is set. With the flag off, payment
@@ -72,13 +72,13 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
         //使用富文本实现带链接的文本 用户协议、VIP扣费协议
         String strAgreement = agreementText.getText().toString();
         ProgressUpdateTask progressUpdateTask = new ProgressUpdateTask();
-        progressUpdateTask.context = d;
+        progressUpdateTask.context = getContext();
         progressUpdateTask.setText(strAgreement);
         progressUpdateTask.textView = agreementText;
         progressUpdateTask.firstLinkText = "《用户协议》";
         progressUpdateTask.secondLinkText = "《VIP扣费协议》";
         progressUpdateTask.setLinkUrl("https://terms.example/vipAgreement?a=quatetor&p=1");
-        progressUpdateTask.setLinkColor(d.getColor(R.color.white_ffffff));
+        progressUpdateTask.setLinkColor(getContext().getColor(R.color.white_ffffff));
         progressUpdateTask.apply();
 
         // Listeners are set last, after all views they use are looked up.
@@ -109,7 +109,7 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
                 animator.start();
                 // The dialog result is copied into the checkbox, so after one agreement the next
                 // tap pays directly. Payment runs only on a true result.
-                ConfirmDialogUtils.show(d, isAgreement -> {
+                DialogHelper.showProtocolDialog(getContext(), isAgreement -> {
                     agreeCheckBox.setChecked(isAgreement);
                     if (isAgreement) {
                         // No payment or tracking happens while payCallback is null. When set, it

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
     public TextView confirmButton;
     public LottieAnimationView loadingAnim;
 
-    protected PopVideoBorn() {
-        super(null);
+    public PopVideoBorn(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -14,8 +15,8 @@ import razerdp.basepopup.BasePopupWindow;
 public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.OnClickListener {
     public RelativeLayout guideLayout;
 
-    protected PopVideoGuideStoryWindow() {
-        super(null);
+    public PopVideoGuideStoryWindow(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.belmevel.baselib.entities.TimbreBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 
-import activitystack.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 
 import adapter.BackgroundSoundAdapter;
 import adapter.TimbreAdapter;
@@ -66,8 +67,8 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     public BackgroundSoundBean selectedBackgroundSound;
 
 
-    protected PopVoiceStyleSelectorV2() {
-        super(null);
+    public PopVoiceStyleSelectorV2(Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 
@@ -93,7 +94,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         timbreClearButton = view.findViewById(R.id.tv_clear);
 
         timbrePlayContainer.setBackgroundTintList(ColorStateList.valueOf(
-                d.getColor(R.color.bg_timbre_button)));
+                getContext().getColor(R.color.bg_timbre_button)));
         timbreClearButton.setOnClickListener(this);
         timbrePlayIcon.setOnClickListener(this);
         timbrePlayAnim.setOnClickListener(this);
@@ -105,14 +106,14 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         backgroundSoundTab = view.findViewById(R.id.tv_background_music);
 
         backgroundSoundPlayContainer.setBackgroundTintList(ColorStateList.valueOf(
-                d.getColor(R.color.bg_timbre_button)));
+                getContext().getColor(R.color.bg_timbre_button)));
         backgroundSoundTab.setOnClickListener(this);
         backgroundSoundPlayIcon.setOnClickListener(this);
         backgroundSoundPlayAnim.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
         timbreList.setLayoutManager(new GridLayoutManager(2, LinearLayout.VERTICAL));
-        timbreAdapter = new TimbreAdapter(d);
+        timbreAdapter = new TimbreAdapter(getContext());
         // The timbre grid reports through click listeners and the background grid through pick
         // listeners. Taps therefore reach onItemClick and onItemChildClick, or onItemPick and
         // onItemChildPick.
@@ -121,7 +122,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         timbreList.setAdapter(timbreAdapter);
 
         backgroundSoundList.setLayoutManager(new GridLayoutManager(2, LinearLayout.VERTICAL));
-        backgroundSoundAdapter = new BackgroundSoundAdapter(d);
+        backgroundSoundAdapter = new BackgroundSoundAdapter(getContext());
         backgroundSoundAdapter.itemChildPickListener = this;
         backgroundSoundAdapter.itemPickListener = this;
         backgroundSoundList.setAdapter(backgroundSoundAdapter);
@@ -140,7 +141,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         TimbreBean timbre = (TimbreBean) itemData;
         timbreAdapter.setPlayingPosition(position);
         LottieAnimationView animView = (LottieAnimationView) tabListView.getViewById(R.id.anim_play);
-        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
         if (audioUtils.getIsAudioPlay()) {
             timbreAdapter.setPlayingPosition(-1);
             audioUtils.stopAudioPlay();
@@ -158,7 +159,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         backgroundSoundAdapter.setPlayingPosition(position);
         ImageView iconView = (ImageView) tabListView.getViewById(R.id.iv_play_icon);
         LottieAnimationView animView = (LottieAnimationView) tabListView.getViewById(R.id.anim_play);
-        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
         if (audioUtils.getIsAudioPlay()) {
             backgroundSoundAdapter.setPlayingPosition(-1);
             audioUtils.stopAudioPlay();
@@ -173,7 +174,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     public final void playAudioFile(String audioPath, AudioRecordUtils.AudioPlayListener listener) {
         // The listener is told about the old playback first, using the current playType. Passing
         // false resets the UI only when that playback is a timbre (type 0); see onPlayStopped.
-        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
         if (audioUtils.getIsAudioPlay()) { //重置上次播放的状态
             listener.onPlayStopped(audioUtils.playType, false);
             audioUtils.stopAudioPlay();
@@ -220,7 +221,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
      * Does nothing when idle. playType is read for the UI reset before the player is stopped.
      */
     public final void stopAudioIfPlaying(boolean clearMusic) {
-        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
         if (audioUtils.getIsAudioPlay()) {
             onPlayStopped(audioUtils.playType, clearMusic);
             audioUtils.stopAudioPlay();
@@ -230,7 +231,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     @Override
     public final void dismiss() {
         super.dismiss();
-        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+        AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
         if (audioUtils.getIsAudioPlay()) {
             audioUtils.stopAudioPlay();
         }
@@ -255,7 +256,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             // playback even when it is refused.
             timbreAdapter.setPlayingPosition(-1);
             backgroundSoundAdapter.setPlayingPosition(-1);
-            AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+            AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
             if (audioUtils.getIsAudioPlay()) {
                 audioUtils.stopAudioPlay();
             }
@@ -264,7 +265,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
                 // A timbre counts as chosen only when both the adapter's position and its timbre
                 // are set.
                 if (timbreAdapter.selectedPosition == -1 || timbreAdapter.selectedTimbre == null) {
-                    Toast.makeText(d, d.getString(R.string.please_choose_a_timbre), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getContext().getString(R.string.please_choose_a_timbre), Toast.LENGTH_SHORT).show();
                     confirmButton.setEnabled(true);
                 } else if (UserManage.fetchUserInfo(null) == null) {
                     // The toast goes through the top activity's UI thread and uses that activity
@@ -278,7 +279,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
                     });
                 }
             } else {
-                Toast.makeText(d, "有剧本正在转换中", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "有剧本正在转换中", Toast.LENGTH_SHORT).show();
                 confirmButton.setEnabled(true);
             }
         } else if (v == timbrePlayIcon) {
@@ -289,7 +290,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             timbrePlayAnim.setVisibility(View.VISIBLE);
             timbrePlayAnim.f();
         } else if (v == timbrePlayAnim) {
-            AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+            AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
             if (audioUtils.getIsAudioPlay()) {
                 timbrePlayAnim.c();
                 timbrePlayAnim.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             backgroundSoundPlayAnim.setVisibility(View.VISIBLE);
             backgroundSoundPlayAnim.f();
         } else if (v == backgroundSoundPlayAnim) {
-            AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(d);
+            AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
             if (audioUtils.getIsAudioPlay()) {
                 backgroundSoundPlayAnim.c();
                 backgroundSoundPlayAnim.setVisibility(View.GONE);

@@ -25,14 +25,14 @@ import androidx.cardview.widget.CardView;
 
 import app.lorrotor.HomeTab;
 import base.BaseDialog;
-import core.AppContext;
+import app.core.AppContext;
 import app.json.JsonParser;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.AiStoryBoardEntity;
 import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.ImageLoader;
@@ -40,14 +40,14 @@ import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 
-import transfer.TransferTimesListener;
+import listeners.TransferTimesListener;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import callback.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 import app.callback.WarnCheckCallback;
 
 /**
@@ -173,7 +173,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
         if (v == this.closeButton) {
             this.dismiss();
         } else if (v == this.confirmLayout) {
-            if (AppInfo.isFastClick())
+            if (NetworkUtils.isFastClick())
                 return;
             Context ctx = (Context) AiFuncUtils.requireNonNull(AppContext.getCurrentActivity());
             // A true result from the permission check ends the click here.
@@ -243,7 +243,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
             public void run() {
                 AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        AppInfo.showKeyboard(StoryboardEditDialog.this.descriptionEdit);
+                        NetworkUtils.showSoftInput(StoryboardEditDialog.this.descriptionEdit);
                     }
                 });
             }
@@ -262,7 +262,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
         ah.init(AppContext.getCurrentActivity());
         ah.target = this.tipText;
         ah.interpolator = new LinearInterpolator();
-        ah.listener = new AnimatorEndAdapter() {
+        ah.listener = new AnimatorListenerAdapter() {
             public void onAnimationEnd(Animator a) {
                 StoryboardEditDialog dialog = StoryboardEditDialog.this;
                 ViewAnimatorHelper ah = new ViewAnimatorHelper();

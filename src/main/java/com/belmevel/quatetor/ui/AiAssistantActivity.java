@@ -92,7 +92,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void clearData() {
+    public final void releaseData() {
 
     }
 
@@ -103,19 +103,19 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         // Every event still reaches super, so normal dispatch is unchanged.
         if (action == MotionEvent.ACTION_DOWN) {
             if (getCurrentFragment() instanceof AiChatFragment2) {
-                viewModel.touchEvents.k(ev);
+                viewModel.touchEvents.setValue(ev);
             }
         }
         if (action == MotionEvent.ACTION_MOVE) {
             if (getCurrentFragment() instanceof AiChatFragment2) {
-                viewModel.touchEvents.k(ev);
+                viewModel.touchEvents.setValue(ev);
             }
         }
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
-    public final void setupListeners() {
+    public final void initViews() {
         binding.coverView.setOnClickListener(this);
         binding.playView.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         // viewModel is first assigned here. dispatchTouchEvent, onClick and onKeyDown all
         // dereference it, so they depend on setupListeners having run.
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(TouchViewModel.class);
-        viewModel.boardChanges.e(this, new AssistantStateObserver(this));
+        viewModel.boardChanges.observe(this, new AssistantStateObserver(this));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.playView.setVisibility(View.GONE);
                     // titleText starts as the select-all toggle. exitEditMode hides it again.
-                    viewModel.boardState.k(BoardInfo.Eidt);
+                    viewModel.boardState.setValue(BoardInfo.Eidt);
                 }
                 case 1 -> {
                     HistoryActivity.start(this, 1);
@@ -162,10 +162,10 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         } else if (view == binding.titleText) {
             if (binding.titleText.getText().toString().equals("全选")) {
                 binding.titleText.setText("取消");
-                viewModel.boardState.k(BoardInfo.ChooseAll);
+                viewModel.boardState.setValue(BoardInfo.ChooseAll);
             } else {
                 binding.titleText.setText("全选");
-                viewModel.boardState.k(BoardInfo.CancelChooseAll);
+                viewModel.boardState.setValue(BoardInfo.CancelChooseAll);
             }
         } else if (view == binding.subtitleText) {
             // Returning to the chat tab skips exitEditMode, because edit mode only exists on that
@@ -195,7 +195,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         binding.titleText.setVisibility(View.GONE);
         binding.coverView.setVisibility(View.VISIBLE);
         binding.playView.setVisibility(View.VISIBLE);
-        viewModel.boardState.k(BoardInfo.CancelEdit);
+        viewModel.boardState.setValue(BoardInfo.CancelEdit);
     }
 
     public final void selectTab(TextView view) {
@@ -226,7 +226,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.d("wdc", "onKeyDown");
             if (getCurrentFragment() instanceof AiChatFragment2) {
-                viewModel.boardState.k(BoardInfo.Exit);
+                viewModel.boardState.setValue(BoardInfo.Exit);
             }
             finish();
         }

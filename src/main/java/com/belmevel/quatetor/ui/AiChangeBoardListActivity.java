@@ -1,5 +1,9 @@
 package com.belmevel.quatetor.ui;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +47,6 @@ import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.entities.QueryModifyScheduleResult;
 import com.belmevel.baselib.entities.StoryboardModifyTaskEntity;
 import com.belmevel.baselib.entities.StoryboardPicChange;
-import com.belmevel.baselib.mgr.DbManage;
 import com.belmevel.baselib.mgr.DbOpenManage;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
@@ -59,16 +62,15 @@ import com.belmevel.baselib.utils.ThreadPool;
 
 import action.DescribeAction;
 import adapter.ChangeBoardAdapter;
-import common.AppHolder;
+import app.core.AppContext;
 import databinding.AiChangeBoardListBinding;
 import enums.BoardStatus;
-import enums.FunctionType;
-import factory.ViewModelFactory;
-import json.JsonUtil;
+import app.lorrotor.HomeTab;
+import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
+import jsonutil.JsonUtil;
 import permission.PermissionResultCallback;
 import picker.OnPictureResultListener;
 import recycler.ItemHolder;
-import support.DaoSessionFactory;
 import support.RecyclerLayout;
 import task.UploadPictureTask;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -100,7 +102,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     public RecyclerView recyclerView;
 
     @Override
-    public final View bindContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558436, null, false);
         // missingId is set before each lookup, so when one returns null it names that exact view.
         // The thrown message then shows its resource name.
@@ -249,7 +251,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     }
 
     @Override
-    public final void onRelease() {
+    public final void releaseData() {
         // This removes every pending callback and message on the shared BoardTaskManage handler,
         // not only ones posted from this screen.
         Handler handler = BoardTaskManage.handler;
@@ -259,7 +261,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         backView = binding.ivBack;
         recyclerView = (RecyclerView) binding.recyclerView;
         generateView = binding.tvGenerate;
@@ -383,7 +385,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             if (status == BoardStatus.Adjusted.id || status == BoardStatus.KL_Adjusted.id) {
                 AdjustAgainAction callback = new AdjustAgainAction(this, data, position);
                 if (status == BoardStatus.Adjusted.id) {
-                    Activity activity = AppHolder.getTopActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     PopAlreadyChangeReminder reminder = new PopAlreadyChangeReminder(activity);
                     // The open reminder is kept on the shared ChangeReminderManage instance.
                     manage.reminder = reminder;
@@ -391,7 +393,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     reminder.showPop();
                 } else {
                     String message = getString(R.string.ai_change_board_again_tip);
-                    Activity activity = AppHolder.getTopActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     manage.reminder = new PopAlreadyChangeReminder(activity);
                     manage.reminder.tvContent.setText(message);
                     PopAlreadyChangeReminder reminder = manage.reminder;
@@ -449,11 +451,11 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             // From API 33 only READ_MEDIA_IMAGES is asked for. Older versions ask for read and
             // write storage but check only write. -1 is a denied permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (AppHolder.getTopActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == -1) {
+                if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == -1) {
                     // The system request is made only once. After that a tip pointing to settings
                     // is shown instead.
                     if (!SpUtil.hasRequestedPermission()) {
-                        UserManage.requestPermission(AppHolder.getTopActivity(), permissionLauncher, getString(R.string.permission_storage_set), false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermission(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.permission_storage_set), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         PermissionTip.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -461,9 +463,9 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     isGo = true;
                 }
             } else {
-                if (AppHolder.getTopActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                     if (!SpUtil.hasRequestedPermission()) {
-                        UserManage.requestPermission(AppHolder.getTopActivity(), permissionLauncher, getString(R.string.permission_storage_set), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermission(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.permission_storage_set), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
                         PermissionTip.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -485,14 +487,14 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             if (status == BoardStatus.Adjusted.id || status == BoardStatus.KL_Adjusted.id) {
                 ReplacePictureAction callback = new ReplacePictureAction(this, data);
                 if (status == BoardStatus.Adjusted.id) {
-                    Activity activity = AppHolder.getTopActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     PopAlreadyChangeReminder reminder = new PopAlreadyChangeReminder(activity);
                     manage.reminder = reminder;
                     reminder.onConfirm = callback;
                     reminder.showPop();
                 } else {
                     String message = getString(R.string.ai_change_board_again_tip);
-                    Activity activity = AppHolder.getTopActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     manage.reminder = new PopAlreadyChangeReminder(activity);
                     manage.reminder.tvContent.setText(message);
                     PopAlreadyChangeReminder reminder = manage.reminder;
@@ -502,7 +504,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 return;
             }
             // The board travels to the picker as JSON and comes back as tagId in onPictureResult.
-            SelectPictureActivity.start(this, JsonUtil.toJson(data), FunctionType.AI_VIDEO.id, this);
+            SelectPictureActivity.start(this, JsonUtil.toJson(data), HomeTab.AI_VIDEO.id, this);
         }
     }
 
@@ -567,12 +569,12 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             if (current.videoTaskId.equals(taskId)) {
                 // The DAO session is created lazily on first use from the open database, and later
                 // calls reuse it.
-                if (DbManage.session == null) {
-                    DbManage.session = DaoSessionFactory.create(android.support.v4.media.f_2.c(DbOpenManage.getInstance().database));
+                if (GreenDaoMigrator.daoSession == null) {
+                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.f_2.c(DbOpenManage.getInstance().database));
                 }
                 // 本页面中正在修改的分镜序号，0 表示没有
                 int createSort = 0;
-                for (StoryboardModifyTaskEntity task : DbManage.session.modifyTaskDao.loadAll()) {
+                for (StoryboardModifyTaskEntity task : GreenDaoMigrator.daoSession.modifyTaskDao.loadAll()) {
                     // Only valid rows of this video count, and the first one found wins.
                     if (TextUtils.isEmpty(task.videoTaskId) || !task.videoTaskId.equals(taskId) || !task.isValid) {
                         continue;
@@ -608,7 +610,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         }
         int status = result.status;
         if (status == 2) {
-            UserManage.reportEvent(AppHolder.appContext, "changeBoard", "&status=" + status + "&detail=otherBoardChange&sort=" + result.mainCreateSort);
+            UserManage.reportEvent(AppContext.context, "changeBoard", "&status=" + status + "&detail=otherBoardChange&sort=" + result.mainCreateSort);
             AiStoryBoardEntity data = boardAdapter.getBySort(result.mainCreateSort);
             int mainCreateSort = result.mainCreateSort;
             int mainModifyType = result.mainModifyType;
@@ -617,7 +619,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             manage.queryProgress(videoTaskId, mainCreateSort, new ModifyProgressCallback(this, mainModifyType, data, manage));
             return true;
         } else if (status == 1) {
-            UserManage.reportEvent(AppHolder.appContext, "changeBoard", "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
+            UserManage.reportEvent(AppContext.context, "changeBoard", "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
             ((AiFramePresenter) getPresenter()).getAiFrameList(result.otherVideoTaskId, new Contact.AiFrameListDataView() {
                 @Override
                 public final Context getViewContext() {
@@ -640,12 +642,12 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             StoryboardModifyTaskEntity task = BoardTaskManage.getCurrentTask();
                             if (task != null) {
                                 task.isValid = false;
-                                if (DbManage.session == null) {
-                                    DbManage.session = DaoSessionFactory.create(android.support.v4.media.f_2.c(DbOpenManage.getInstance().database));
+                                if (GreenDaoMigrator.daoSession == null) {
+                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.f_2.c(DbOpenManage.getInstance().database));
                                 }
-                                DbManage.session.modifyTaskDao.update(task);
+                                GreenDaoMigrator.daoSession.modifyTaskDao.update(task);
                             }
-                            UserManage.reportEvent(AppHolder.appContext, "changeBoard", "&clean=1" + "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
+                            UserManage.reportEvent(AppContext.context, "changeBoard", "&clean=1" + "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
                         } else {
                             // If no board matches otherSort, nothing is shown.
                             for (int i = 0; i < entities.size(); i++) {
@@ -684,7 +686,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
      */
     public final void showAdjustPicDescribe(AiStoryBoardEntity data, int sort) {
         // When the AI video function is limited, nothing opens.
-        if (FunctionLimit.isLimited(FunctionType.AI_VIDEO.id)) {
+        if (FunctionLimit.isLimited(HomeTab.AI_VIDEO.id)) {
             return;
         }
         int status = BoardTaskManage.getBoardStatus(data.sort, videoTaskId);

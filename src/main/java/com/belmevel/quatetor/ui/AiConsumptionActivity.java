@@ -20,8 +20,7 @@ import com.belmevel.baselib.presenters.PointsRecordPresenter;
 import app.adapter.MultiTypeAdapter;
 import app.ui.binding.ConsumptionBinding;
 import app.ui.binding.TitleBarBinding;
-import util.ListUtils;
-
+import app.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
     public Boolean loading = false;
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
 
         // 加载布局并逐个查找必需的子视图
         View view = getLayoutInflater().inflate(2131558439, null, false);
@@ -122,7 +121,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         binding.titleBar.backButton.setOnClickListener(this);
         binding.titleBar.rightButtonOne.setVisibility(View.GONE);
@@ -170,7 +169,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
     }
 
     @Override

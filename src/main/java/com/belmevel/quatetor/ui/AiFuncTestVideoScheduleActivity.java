@@ -45,8 +45,8 @@ import app.dispatch.TaskRunnable;
 import app.dispatch.VisibilityTask;
 import bindings.AiFuncTestVideoScheduleBinding;
 import toast.ToastHelper;
-import common.AppContext;
-import schedule.ScheduleListener;
+import app.core.AppContext;
+import callbacks.ScheduleListener;
 import playback.PositionSeekRunnable;
 import timeformat.DurationLogger;
 
@@ -118,7 +118,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      * channel. It uses the handler assigned in initViews, so initViews must have run first.
      */
     @Override
-    public final void loadTask() {
+    public final void initData() {
         taskId = getIntent().getStringExtra("KEY_TASK_ID");
         if (UserManage.isDebugChannel()) {
             VideoScheduleBean scheduleBean = new VideoScheduleBean();
@@ -214,7 +214,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void clearCachedVideo() {
+    public final void releaseData() {
         UserManage.callbackV = null;
     }
 
@@ -452,7 +452,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void onStatusMessage(String message) {
+    public final void updateProgress(String message) {
         runOnUiThread(new TaskRunnable(this, 19, message));
     }
 
@@ -462,7 +462,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      * only checked for presence and are not passed to the binding.
      */
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558441, null, false);
         // Every required child must be present, otherwise the missing id is reported
         int id;

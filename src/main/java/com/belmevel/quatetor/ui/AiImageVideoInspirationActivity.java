@@ -27,7 +27,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.widgets.MaxHeightScrollView;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.ui.binding.InspirationVideoBinding;
 import app.text.TextBuilder;
 import app.lifecycle.ResultViewModel2;
@@ -68,7 +68,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     public FunnelEventReporter trackManager;
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
 
         // 加载布局并逐个查找必需的子视图
         View view = getLayoutInflater().inflate(2131558442, null, false);
@@ -202,7 +202,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
 
         // An IllegalStateException from stop or release is swallowed. The finally block clears
         // player in every case, so later taps treat the video as not ready.
@@ -242,7 +242,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         // 取出传递的数据
@@ -299,10 +299,10 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
         // and videoUrl switches to the first showList entry.
         if (videoUrl.startsWith("http")) {
 
-            AppContext.getInstance().runOnUiThread(new PlayFailRunnable(this, what, extra));
+            AppContext.getCurrentActivity().runOnUiThread(new PlayFailRunnable(this, what, extra));
         } else {
 
-            UserManage.reportLogWithParam(AppContext.appContextDir, "inspirationVideoPlay",
+            UserManage.reportLogWithParam(AppContext.context, "inspirationVideoPlay",
                     TextBuilder.create("&msg=playFail&url=")
                             .append(NetworkUtils.urlEncode(videoUrl))
                             .append("&length=")

@@ -21,7 +21,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
-import activitystack.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
@@ -54,8 +54,8 @@ import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
 import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
 
 import databinding.ActivityAiInspirationBannerVideoBinding;
-import enums.FunctionType;
-import enums.ImgVideoType;
+import app.lorrotor.HomeTab;
+import app.lorrotor.ImageLayout;
 import imgcheck.ImgCheckCallback;
 import imgvideo.ImgVideoViewModel;
 import jsonparse.JsonDecoder;
@@ -166,7 +166,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
                     SpUtil.getPreferences().edit().putString("ts_pic_video_make_record", json).commit();
 
-                    FunctionRouter.getInstance().openFunction(FunctionType.AI_IMG_VIDEO.id);
+                    FunctionRouter.getInstance().openFunction(HomeTab.AI_IMG_VIDEO.id);
                 } else {// 不存在
                     // Because && binds tighter than ||, this reads: VIP, or (mode 1/3 and the
                     // single image is local), or (mode 2 and at least one side is local). A
@@ -177,14 +177,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         // AI_PIC_DANCE, matching the function that jumpToMakeFunction later opens.
                         if (mode == 1 || mode == 2) {
                             Context context = (Context) new WeakReference<>(this).get();
-                            if (InterceptUtil.interceptFunction(FunctionType.AI_IMG_VIDEO.id)) {
+                            if (InterceptUtil.interceptFunction(HomeTab.AI_IMG_VIDEO.id)) {
                                 eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
                                 eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
                                 return;
                             }
                         } else {
                             Context context = (Context) new WeakReference<>(this).get();
-                            if (InterceptUtil.interceptFunction(FunctionType.AI_PIC_DANCE.id)) {
+                            if (InterceptUtil.interceptFunction(HomeTab.AI_PIC_DANCE.id)) {
                                 eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
                                 eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
                                 return;
@@ -213,14 +213,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 if (UserManage.getVipType() > 0 || (mode == 1 || mode == 3) && !singleImagePath.startsWith("http") || mode == 2 && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http"))) {
                     if (mode == 1 || mode == 2) {
                         Context context = (Context) new WeakReference<>(this).get();
-                        if (InterceptUtil.interceptFunction(FunctionType.AI_IMG_VIDEO.id)) {
+                        if (InterceptUtil.interceptFunction(HomeTab.AI_IMG_VIDEO.id)) {
                             eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
                             eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
                             return;
                         }
                     } else {
                         Context context = (Context) new WeakReference<>(this).get();
-                        if (InterceptUtil.interceptFunction(FunctionType.AI_PIC_DANCE.id)) {
+                        if (InterceptUtil.interceptFunction(HomeTab.AI_PIC_DANCE.id)) {
                             eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
                             eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
                             return;
@@ -260,10 +260,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (UserManage.isSameStyle()) {
                 /*选择图片*/
                 ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-                selectPicParam.aiImgVideoTypeId = ImgVideoType.Single.id;
+                selectPicParam.aiImgVideoTypeId = ImageLayout.Single.id;
                 selectPicParam.isCrop = false;
 
-                SelectPictureActivity.open(this, JsonUtil.toJson(selectPicParam), FunctionType.AI_IMG_VIDEO.id, this);
+                SelectPictureActivity.open(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, this);
                 return;
             }
 
@@ -297,11 +297,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
             /*选择图片*/
             ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-            selectPicParam.aiImgVideoTypeId = ImgVideoType.Single.id;
+            selectPicParam.aiImgVideoTypeId = ImageLayout.Single.id;
             selectPicParam.isCrop = false;
 
             // Mode 2 never reaches this entry because its single layout is hidden.
-            SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), mode == 1 ? FunctionType.AI_IMG_VIDEO.id : FunctionType.AI_PIC_DANCE.id, list, this);
+            SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), mode == 1 ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, list, this);
         } else if (v == binding.layoutPickLeft) {// 选择左图
             if (ViewHelper.isFastClick(v)) {
                 return;
@@ -322,7 +322,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
             /*选择图片*/
             ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-            selectPicParam.aiImgVideoTypeId = ImgVideoType.DoubleLeft.id;
+            selectPicParam.aiImgVideoTypeId = ImageLayout.DoubleLeft.id;
             selectPicParam.isCrop = false;
 
             // With the other side still empty, both template lists are offered, second list first.
@@ -345,7 +345,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         }
                     }
                 }
-                SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), FunctionType.AI_IMG_VIDEO.id, list, this);
+                SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
             } else {
 
                 ArrayList<LocalPictureVideoResult> list = new ArrayList();
@@ -355,9 +355,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     // can hold a single entry with an empty path.
                     bean.filePath = findMatchingImage(rightImagePath);
                     list.add(bean);
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), FunctionType.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 } else {
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), FunctionType.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 }
 
             }
@@ -381,7 +381,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
             /*选择图片*/
             ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-            selectPicParam.aiImgVideoTypeId = ImgVideoType.DoubleRight.id;
+            selectPicParam.aiImgVideoTypeId = ImageLayout.DoubleRight.id;
             selectPicParam.isCrop = false;
 
             // Mirror of the left pick, with the roles of the two sides swapped.
@@ -402,7 +402,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         }
                     }
                 }
-                SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), FunctionType.AI_IMG_VIDEO.id, list, this);
+                SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
             } else {
 
                 ArrayList<LocalPictureVideoResult> list = new ArrayList();
@@ -410,9 +410,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     LocalPictureVideoResult bean = new LocalPictureVideoResult();
                     bean.filePath = findMatchingImage(leftImagePath);
                     list.add(bean);
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), FunctionType.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 } else {
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), FunctionType.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 }
             }
 
@@ -479,7 +479,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void releasePlayer() {
+    public final void releaseData() {
         // The view is detached before the player is released, and the field is nulled so onPause,
         // onResume and the volume toggle skip it.
         binding.playerView.setPlayer(null);
@@ -492,7 +492,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     // *********************** 界面初始化 ****************************
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // One-time setup: status bar spacing, tracking, banner data, view-model observers, the
         // permission launcher, mode selection and the looping preview player.
         StatusBarUtil.setStatusBar(this, 0, false);
@@ -697,7 +697,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(this);
         binding.btnMake.setOnClickListener(this);
         binding.layoutPickSingle.setOnClickListener(this);
@@ -1076,9 +1076,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         // Modes 1 and 2 open the image-video function; mode 3 opens picture dance.
         if (mode == 1 || mode == 2) {
-            FunctionRouter.getInstance().openFunction(FunctionType.AI_IMG_VIDEO.id);
+            FunctionRouter.getInstance().openFunction(HomeTab.AI_IMG_VIDEO.id);
         } else {
-            FunctionRouter.getInstance().openFunction(FunctionType.AI_PIC_DANCE.id);
+            FunctionRouter.getInstance().openFunction(HomeTab.AI_PIC_DANCE.id);
         }
     }
 
@@ -1099,14 +1099,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             return;
         }
 
-        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImgVideoType.Single.id) {// 单图
+        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.Single.id) {// 单图
             singleImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivSingle, singleImagePath,
                     DensityUtil.dp2px(213),
                     calcImageWidth());
 
         }
-        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImgVideoType.DoubleLeft.id) {// 左图
+        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleLeft.id) {// 左图
             leftImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivLeft, leftImagePath,
                     DensityUtil.dp2px(213),
@@ -1114,7 +1114,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         }
 
-        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImgVideoType.DoubleRight.id) {// 右图
+        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleRight.id) {// 右图
             rightImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivRight, rightImagePath,
                     DensityUtil.dp2px(213),
@@ -1172,7 +1172,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
     // *********************** 公共方法 ****************************
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         //findViewById->viewBind
         int id = 0;
         // Builds the binding by looking up every required child. id always holds the last id

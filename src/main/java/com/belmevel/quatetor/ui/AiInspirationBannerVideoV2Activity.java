@@ -65,11 +65,10 @@ import java.util.Objects;
 import java.util.concurrent.Executors;
 
 import app.GlobalContext;
-import callback.ImageCheckCallback;
-import click.ClickGuard;
-import contract.ActivityResultRequest;
-import contract.PermissionContracts;
+import imagecheck.ImageCheckCallback;
+import app.click.ClickGuard;
 import androidx.activity.result.contract.ActivityResultContracts;
+import contract.PermissionContracts;
 import databinding.ActivityBannerVideoV2Binding;
 import download.DownloadTask;
 import app.lorrotor.HomeTab;
@@ -84,7 +83,7 @@ import helpers.GalleryResultCallback;
 import helpers.PermissionResultCallback;
 import helpers.UrlBuilder;
 import picker.LocalMediaCallback;
-import selection.StyleSelection;
+import app.selection.StyleSelection;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -133,7 +132,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
      * mode checks read its funName directly.
      */
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         eventTracker = FunnelEventReporter.getInstance();
 
@@ -173,7 +172,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         zaltaRelViewModel.templateImg.observe(this, new ZaltaRelResultObserver(this));
         gamePlayViewModel.resultLiveData.observe(this, new GamePlayDetailObserver(this));
 
-        ActivityResultRequest contract = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         launcher = (androidx.activity.result.c_2) h0(new PictureResultCallback(this), contract);
 
         ActivityResultContracts.RequestMultiplePermissions videoContract = new ActivityResultContracts.RequestMultiplePermissions();
@@ -189,7 +188,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
      * into gamePlayViewModel for its observer.
      */
     @Override
-    public final void loadData() {
+    public final void initData() {
         if (demoBean != null) {
             if (UserManage.isVip()) {
                 showGameplayPreview();
@@ -213,7 +212,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
      * presence and are not kept in the binding.
      */
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558445, null, false);
         // 依次查找布局中的控件，缺少任一控件时抛出异常
         int id;
@@ -513,7 +512,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         } else if (v == binding.confirmButton) {
 
             // Confirm taps closer than 500ms apart are dropped.
-            if(ClickGuard.isTooFrequent(500, v)){
+            if(ClickGuard.isFastClick(500, v)){
                 return;
             }
 
@@ -603,7 +602,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         } else if (v == binding.mainEmptyLayout) {
             // Picker areas use ClickGuard's debounce instead of the 500ms interval used for
             // confirm.
-            if(ClickGuard.isDebounced(v)){
+            if(ClickGuard.isFastClick(v)){
                 return;
             }
 
@@ -641,7 +640,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             openImagePicker(demoBean.funName, pathList);
 
         } else if (v == binding.leftEmptyLayout) {
-            if(ClickGuard.isDebounced(v)){
+            if(ClickGuard.isFastClick(v)){
                 return;
             }
 
@@ -691,7 +690,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 }
             }
         } else if (v == binding.rightEmptyLayout) {
-            if(ClickGuard.isDebounced(v)){
+            if(ClickGuard.isFastClick(v)){
                 return;
             }
 
@@ -1084,10 +1083,10 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         if (UserManage.isVip()) {
             ActionRouter router = ActionRouter.getInstance();
             if (isImgVideoMode()) {
-                router.routeToFunc(HomeTab.AI_IMG_VIDEO.id);
+                router.openHistory(HomeTab.AI_IMG_VIDEO.id);
             } else {
                 if (PicFunction.ZaltaRel.matchesName(demoBean.funName)) {
-                    router.routeToFunc(HomeTab.AI_PIC_DANCE.id);
+                    router.openHistory(HomeTab.AI_PIC_DANCE.id);
                 }
             }
             return;
@@ -1339,24 +1338,24 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         // Counts 6 to 9 report nothing. The new count is stored after reporting.
         int count = SpConfig.getUseCount() + 1;
         if (count == 1) {
-            eventTracker.reportFunnelCount(5, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(5, FunnelEventReporter.funnelId1997);
             eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId1998);
             eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId2096);
         }
         if (count == 2) {
-            eventTracker.reportFunnelCount(6, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(6, FunnelEventReporter.funnelId1997);
         }
         if (count == 3) {
-            eventTracker.reportFunnelCount(7, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(7, FunnelEventReporter.funnelId1997);
         }
         if (count == 4) {
-            eventTracker.reportFunnelCount(8, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(8, FunnelEventReporter.funnelId1997);
         }
         if (count == 5) {
-            eventTracker.reportFunnelCount(9, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(9, FunnelEventReporter.funnelId1997);
         }
         if (count >= 10) {
-            eventTracker.reportFunnelCount(10, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(10, FunnelEventReporter.funnelId1997);
         }
         SpConfig.setUseCount(count);
     }
@@ -1393,7 +1392,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     }
 
     @Override
-    public final void releaseVideo() {
+    public final void releaseData() {
         if (binding.gameplayVideo.isPlaying()) {
             binding.gameplayVideo.pause();
         }
@@ -1456,9 +1455,9 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         // Confirming the remind popup opens the function page that matches the current mode.
         ActionRouter router = ActionRouter.getInstance();
         if (isImgVideoMode()) {
-            router.openFuncPage(HomeTab.AI_IMG_VIDEO.id);
+            router.openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else {
-            router.openFuncPage(HomeTab.AI_PIC_DANCE.id);
+            router.openHistory(HomeTab.AI_PIC_DANCE.id);
         }
     }
 

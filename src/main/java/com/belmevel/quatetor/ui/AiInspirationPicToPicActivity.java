@@ -35,12 +35,12 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.ui.binding.VideoPlayerBinding;
 import app.dispatch.ActionCallback;
 import app.dispatch.CallbackDispatcher;
 import callbacks.PickVisualDispatcher;
-import clicks.ClickGuard;
+import app.click.ClickGuard;
 import contracts.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.lifecycle.ViewModelFactory;
@@ -78,7 +78,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558448, null, false);
         int missingId;
         // Every required child must be present, otherwise the id of the first missing one is reported
@@ -198,7 +198,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public void releaseResources() {
+    public void releaseData() {
         // Playback is paused before the player is released.
         if (binding.videoView.isPlaying()) {
             binding.videoView.pause();
@@ -283,7 +283,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             }
             imagePath = localPictureVideoResult.filePath;
             ImageLoader.loadBitmapScaledToWidth(this, binding.pickedImage, imagePath,
-                ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getAppContext()) - ImageLayoutUtil.dpToPx(32));
+                ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(32));
             updatePlaceholderState();
         }
     }
@@ -479,7 +479,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
     public static void setSelectedImage(AiInspirationPicToPicActivity activity, String path) {
         activity.imagePath = path;
         ImageLoader.loadBitmapScaledToWidth(activity, activity.binding.pickedImage, path,
-            ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getAppContext()) - ImageLayoutUtil.dpToPx(32));
+            ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(32));
         activity.updatePlaceholderState();
     }
 

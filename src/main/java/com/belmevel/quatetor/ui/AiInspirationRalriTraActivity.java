@@ -35,12 +35,12 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
-import core.AppContext;
+import app.core.AppContext;
 import dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;
 import dispatch.PickResultDispatcher;
 import app.lifecycle.ViewModelFactory;
-import guard.ClickGuard;
+import app.click.ClickGuard;
 import app.lorrotor.HomeTab;
 import media.LocalMediaCallback;
 import app.viewholder.QuateTorVideoViewHolder;
@@ -73,7 +73,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final View inflateBinding() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558447, null, false);
         int missingId;
         // 逐个查找布局中的子视图，缺少任意一个时抛出异常
@@ -150,7 +150,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         eventTracker = FunnelEventReporter.getInstance();
         // The status bar is made transparent above, and this Space is sized to its height so the
@@ -160,8 +160,8 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
 
         // If the "message" extra is absent, demoBean is null and loadData does nothing.
         demoBean = (InspirationDemoBean) getIntent().getSerializableExtra("message");
-        eventTracker.reportStep(3, FunnelEventReporter.funnelId1973);
-        eventTracker.reportStep(3, FunnelEventReporter.funnelId1971);
+        eventTracker.reportEvent(3, FunnelEventReporter.funnelId1973);
+        eventTracker.reportEvent(3, FunnelEventReporter.funnelId1971);
         binding.backButton.setOnClickListener(this);
         binding.overlayView.setOnClickListener(this);
         binding.topLayout.setOnClickListener(this);
@@ -184,7 +184,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         // Without demoBean, neither the demo video nor the detail is loaded.
         if (null != demoBean) {
             // On the debug channel the demo plays from the bean alone and no detail is requested,
@@ -232,7 +232,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
             finish();
         } else if (view == binding.overlayView) {
             // Taps on the same view closer than 500 ms apart are ignored.
-            if (ClickGuard.isClickTooFast(500, view)) return;
+            if (ClickGuard.isFastClick(500, view)) return;
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, "\u65e0\u6cd5\u8fde\u63a5\u5230\u7f51\u7edc", Toast.LENGTH_SHORT).show();
                 return;
@@ -244,27 +244,27 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
                 Toast.makeText(this, "\u8bf7\u4e0a\u4f20\u56fe\u7247", Toast.LENGTH_SHORT).show();
                 return;
             }
-            eventTracker.reportStep(4, FunnelEventReporter.funnelId2096);
-            eventTracker.reportStep(7, FunnelEventReporter.funnelId2096);
-            eventTracker.reportStep(5, FunnelEventReporter.funnelId1973);
-            eventTracker.reportStep(5, FunnelEventReporter.funnelId1971);
-            eventTracker.markStep(4, FunnelEventReporter.funnelId1997);
-            eventTracker.reportStep(4, FunnelEventReporter.funnelId1998);
-            eventTracker.reportStep(7, FunnelEventReporter.funnelId1998);
+            eventTracker.reportEvent(4, FunnelEventReporter.funnelId2096);
+            eventTracker.reportEvent(7, FunnelEventReporter.funnelId2096);
+            eventTracker.reportEvent(5, FunnelEventReporter.funnelId1973);
+            eventTracker.reportEvent(5, FunnelEventReporter.funnelId1971);
+            eventTracker.reportEvent(4, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(4, FunnelEventReporter.funnelId1998);
+            eventTracker.reportEvent(7, FunnelEventReporter.funnelId1998);
             // This test uses != 0 while the check below uses > 0. A negative count still reports
             // this step but does not trigger the permission check on its own.
             if (UserManage.getUserSameNum() != 0) {
-                eventTracker.reportStep(8, FunnelEventReporter.funnelId1973);
+                eventTracker.reportEvent(8, FunnelEventReporter.funnelId1973);
             }
             // 有剩余次数或使用本地图片时，先校验功能使用权限
             if (UserManage.getUserSameNum() > 0 || !picturePath.startsWith("http")) {
                 WeakReference<AiInspirationRalriTraActivity> activityReference = new WeakReference<>(this);
                 AiInspirationRalriTraActivity activity = activityReference.get();
                 if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_SING.id)) {
-                    eventTracker.reportStep(6, FunnelEventReporter.funnelId1971);
-                    eventTracker.reportStep(9, FunnelEventReporter.funnelId1973);
-                    eventTracker.reportStep(8, FunnelEventReporter.funnelId1998);
-                    eventTracker.reportStep(8, FunnelEventReporter.funnelId2096);
+                    eventTracker.reportEvent(6, FunnelEventReporter.funnelId1971);
+                    eventTracker.reportEvent(9, FunnelEventReporter.funnelId1973);
+                    eventTracker.reportEvent(8, FunnelEventReporter.funnelId1998);
+                    eventTracker.reportEvent(8, FunnelEventReporter.funnelId2096);
                     return;
                 }
             }
@@ -283,16 +283,16 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
             }
             submitGenerate();
         } else if (view == binding.topLayout) {
-            if (ClickGuard.isRepeatClick(view)) return;
-            eventTracker.reportStep(3, FunnelEventReporter.funnelId2096);
-            eventTracker.reportStep(6, FunnelEventReporter.funnelId2096);
-            eventTracker.markStep(3, FunnelEventReporter.funnelId1997);
-            eventTracker.reportStep(3, FunnelEventReporter.funnelId1998);
-            eventTracker.reportStep(6, FunnelEventReporter.funnelId1998);
-            eventTracker.reportStep(4, FunnelEventReporter.funnelId1973);
-            eventTracker.reportStep(4, FunnelEventReporter.funnelId1971);
+            if (ClickGuard.isFastClick(view)) return;
+            eventTracker.reportEvent(3, FunnelEventReporter.funnelId2096);
+            eventTracker.reportEvent(6, FunnelEventReporter.funnelId2096);
+            eventTracker.reportEvent(3, FunnelEventReporter.funnelId1997);
+            eventTracker.reportEvent(3, FunnelEventReporter.funnelId1998);
+            eventTracker.reportEvent(6, FunnelEventReporter.funnelId1998);
+            eventTracker.reportEvent(4, FunnelEventReporter.funnelId1973);
+            eventTracker.reportEvent(4, FunnelEventReporter.funnelId1971);
             if (UserManage.getUserSameNum() != 0) {
-                eventTracker.reportStep(7, FunnelEventReporter.funnelId1973);
+                eventTracker.reportEvent(7, FunnelEventReporter.funnelId1973);
             }
             ArrayList<LocalPictureVideoResult> list = new ArrayList<>();
 
@@ -353,7 +353,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
         activity.picturePath = imagePath;
         // The last argument is the screen width minus 32dp. For example, if 32dp comes to 96px, a
         // 1080px-wide screen gives 984.
-        ImageLoader.loadBitmapScaledToWidth(activity, (ImageView) activity.binding.failedView, imagePath, ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getContext()) - ImageLayoutUtil.dpToPx(32));
+        ImageLoader.loadBitmapScaledToWidth(activity, (ImageView) activity.binding.failedView, imagePath, ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(32));
         activity.updatePictureViews();
     }
 
@@ -400,7 +400,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
         } else {
             picturePath = result.filePath;
             // The sizing here matches showPicture.
-            ImageLoader.loadBitmapScaledToWidth(this, (ImageView) binding.failedView, picturePath, ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getContext()) - ImageLayoutUtil.dpToPx(32));
+            ImageLoader.loadBitmapScaledToWidth(this, (ImageView) binding.failedView, picturePath, ImageLayoutUtil.dpToPx(213), NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(32));
             updatePictureViews();
         }
     }
@@ -434,7 +434,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void releasePlayer() {
+    public final void releaseData() {
         // The player is paused first when it is playing, then released in every case.
         if (((VideoView) binding.videoContainer).isPlaying()) {
             ((VideoView) binding.videoContainer).pause();
@@ -447,7 +447,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
         // The debug channel never starts a task. It switches to the AI_PIC_SING tab and shows no
         // loading indicator.
         if (UserManage.isDebugChannel()) {
-            ActionRouter.getInstance().openTab(HomeTab.AI_PIC_SING.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_SING.id);
             return;
         }
         // The loading indicator is shown before the try. When gamePlayDetail is null, no task is

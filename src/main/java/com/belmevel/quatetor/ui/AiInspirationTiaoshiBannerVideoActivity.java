@@ -70,9 +70,9 @@ import actions.GenerateCheckAction;
 import actions.HistoryFailedAction;
 import actions.PermissionResultAction;
 import actions.PicDanceSaveAction;
-import appstate.ActivityTracker;
-import constants.FeatureType;
-import constants.ImgVideoType;
+import app.core.AppContext;
+import app.lorrotor.HomeTab;
+import app.lorrotor.ImageLayout;
 import contract.RequestPermissionsContract;
 import databinding.ActivityAiInspirationTiaoshiBannerVideoBinding;
 import exif.ExifReader;
@@ -84,7 +84,7 @@ import imgcheck.ImgCheckListener;
 import imgvideo.AiImgVideoViewModel;
 import app.json.JsonParser;
 import picker.OnPicSelectListener;
-import serializer.JsonConverter;
+import app.json.JsonConverter;
 import strings.TextJoiner;
 import viewhelper.ViewHelper;
 
@@ -150,7 +150,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 makeRecord.title = banner.getTitle();
                 String recordJson = JsonConverter.toJson(makeRecord);
                 SpUtils.getSp().edit().putString("ts_pic_video_make_record", recordJson).commit();
-                FeatureRouter.getInstance().openFeature(FeatureType.AI_IMG_VIDEO.id);
+                FeatureRouter.getInstance().openFeature(HomeTab.AI_IMG_VIDEO.id);
                 return;
             }
             // 存在本地图片或检查模式开启时，先做功能限制检查
@@ -163,10 +163,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             if (needFeatureCheck) {
                 if (videoType == 1 || videoType == 2) {
                     Context context = new WeakReference<Context>(this).get();
-                    if (CheckUtils.isFeatureLimited(FeatureType.AI_IMG_VIDEO.id)) return;
+                    if (CheckUtils.isFeatureLimited(HomeTab.AI_IMG_VIDEO.id)) return;
                 } else {
                     Context context = new WeakReference<Context>(this).get();
-                    if (CheckUtils.isFeatureLimited(FeatureType.AI_PIC_DANCE.id)) return;
+                    if (CheckUtils.isFeatureLimited(HomeTab.AI_PIC_DANCE.id)) return;
                 }
             }
             if (UserManage.needLogin()) {
@@ -189,9 +189,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             // In tiaoshi mode the picker opens without banner templates.
             if (UserManage.isTiaoshi()) {
                 ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-                selectPicParam.aiImgVideoTypeId = ImgVideoType.Single.id;
+                selectPicParam.aiImgVideoTypeId = ImageLayout.Single.id;
                 selectPicParam.isCrop = false;
-                SelectPictureActivity.start(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), FeatureType.AI_IMG_VIDEO.id, this);
+                SelectPictureActivity.start(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, this);
                 return;
             }
             ArrayList<LocalPictureVideoResult> picDataList = new ArrayList<>();
@@ -213,9 +213,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 }
             }
             ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-            selectPicParam.aiImgVideoTypeId = ImgVideoType.Single.id;
+            selectPicParam.aiImgVideoTypeId = ImageLayout.Single.id;
             selectPicParam.isCrop = false;
-            SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), (videoType == 1) ? FeatureType.AI_IMG_VIDEO.id : FeatureType.AI_PIC_DANCE.id, picDataList, this);
+            SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), (videoType == 1) ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, picDataList, this);
         } else if (v == binding.layoutLeftAdd) {
             if (ViewHelper.isDoubleClick(v)) return;
             // pendingPickSlot records which slot opened the picker, for use after the permission
@@ -225,7 +225,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 return;
             }
             ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-            selectPicParam.aiImgVideoTypeId = ImgVideoType.DoubleLeft.id;
+            selectPicParam.aiImgVideoTypeId = ImageLayout.DoubleLeft.id;
             selectPicParam.isCrop = false;
             // With no right image, every banner template is offered, second list first. With a
             // right template image, only its paired template is offered. With a right local image,
@@ -246,16 +246,16 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
 
                     }
                 }
-                SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), FeatureType.AI_IMG_VIDEO.id, picDataList, this);
+                SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
             } else {
                 ArrayList<LocalPictureVideoResult> picDataList = new ArrayList<>();
                 if (rightImagePath.startsWith("http")) {
                     LocalPictureVideoResult localPictureVideoResult = new LocalPictureVideoResult();
                     localPictureVideoResult.filePath = findPairedImage(rightImagePath);
                     picDataList.add(localPictureVideoResult);
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), FeatureType.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 } else {
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), FeatureType.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 }
 
             }
@@ -266,7 +266,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 return;
             }
             ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
-            selectPicParam.aiImgVideoTypeId = ImgVideoType.DoubleRight.id;
+            selectPicParam.aiImgVideoTypeId = ImageLayout.DoubleRight.id;
             selectPicParam.isCrop = false;
             // This mirrors the left slot: the candidates depend on what the left slot currently
             // holds.
@@ -286,16 +286,16 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
 
                     }
                 }
-                SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), FeatureType.AI_IMG_VIDEO.id, picDataList, this);
+                SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
             } else {
                 ArrayList<LocalPictureVideoResult> picDataList = new ArrayList<>();
                 if (leftImagePath.startsWith("http")) {
                     LocalPictureVideoResult localPictureVideoResult = new LocalPictureVideoResult();
                     localPictureVideoResult.filePath = findPairedImage(leftImagePath);
                     picDataList.add(localPictureVideoResult);
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), FeatureType.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 } else {
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), FeatureType.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 }
             }
         } else if (v == binding.ivSingleDelete) {
@@ -326,7 +326,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     
     
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558430, null, false);
         int missingId;
         // 逐个查找必需的子控件，缺失时抛出异常
@@ -436,7 +436,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     }
     
     @Override
-    public final void bindListeners() {
+    public final void initData() {
         binding.ivBack.setOnClickListener(this);
         binding.btnGenerate.setOnClickListener(this);
         binding.layoutSingleAdd.setOnClickListener(this);
@@ -449,7 +449,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     }
     
     @Override
-    public final void releasePlayer() {
+    public final void releaseData() {
         // The view is detached before the player is released. player is then set to null, so
         // onPause and onResume skip it.
         binding.playerView.setPlayer(null);
@@ -595,8 +595,8 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                     Bitmap bitmap = BitmapFactory.decodeFile(singleImagePath);
                     try {
                         Bitmap resizeBitmap = BitmapCompressUtils.compressBitmap(bitmap);
-                        String path = FileUtils.getDirPath(AiInspirationTiaoshiBannerVideoActivity.this, "ai_pic_dance") + "/compressed_normal_pic.png";
-                        FileUtils.savePicture(resizeBitmap, new PicDanceSaveAction(12, AiInspirationTiaoshiBannerVideoActivity.this), path);
+                        String path = FileUtils.getQuatetorDir(AiInspirationTiaoshiBannerVideoActivity.this, "ai_pic_dance") + "/compressed_normal_pic.png";
+                        FileUtils.saveBitmapJpegAsync(resizeBitmap, new PicDanceSaveAction(12, AiInspirationTiaoshiBannerVideoActivity.this), path);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(AiInspirationTiaoshiBannerVideoActivity.this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
@@ -619,17 +619,17 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         }
         // The slot is taken from the type id echoed back in param, not from pendingPickSlot. An
         // unknown type id sets no path.
-        if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImgVideoType.Single.id) {
+        if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.Single.id) {
             singleImagePath = localPicture.filePath;
-            ImageLoadUtils.loadImage(this, binding.ivSingle, singleImagePath, DensityUtils.dp2px(213), calcImageWidth());
+            ImageLoadUtils.loadImage(this, binding.ivSingle, singleImagePath, DensityUtils.dpToPx(213), calcImageWidth());
         }
-        if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImgVideoType.DoubleLeft.id) {
+        if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleLeft.id) {
             leftImagePath = localPicture.filePath;
-            ImageLoadUtils.loadImage(this, binding.ivLeft, leftImagePath, DensityUtils.dp2px(213), calcImageWidth());
+            ImageLoadUtils.loadImage(this, binding.ivLeft, leftImagePath, DensityUtils.dpToPx(213), calcImageWidth());
         }
-        if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImgVideoType.DoubleRight.id) {
+        if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleRight.id) {
             rightImagePath = localPicture.filePath;
-            ImageLoadUtils.loadImage(this, binding.ivRight, rightImagePath, DensityUtils.dp2px(213), calcImageWidth());
+            ImageLoadUtils.loadImage(this, binding.ivRight, rightImagePath, DensityUtils.dpToPx(213), calcImageWidth());
         }
         
         refreshImageViews();
@@ -679,14 +679,14 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         // The image width is the screen width minus 32dp. In double mode it is split in two after
         // a 17dp gap. For example, a 1080px screen at density 3 gives 1080-96 = 984, and
         // (984-51)/2 = 466.
-        int totalSafeWidth = CommonUtils.getScreenWidth(ActivityTracker.getCurrentActivity()) - DensityUtils.dp2px(32);
+        int totalSafeWidth = CommonUtils.getScreenWidth(AppContext.getCurrentActivity()) - DensityUtils.dpToPx(32);
         
         if (videoType == 3 || videoType == 1) {
             return totalSafeWidth;
         }
         if (videoType == 2) {
             // 双图：各占一半，减去中间间距
-            return (totalSafeWidth - DensityUtils.dp2px(17)) / 2;
+            return (totalSafeWidth - DensityUtils.dpToPx(17)) / 2;
         }
         
         return totalSafeWidth;// 默认全宽
@@ -754,11 +754,11 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                     // 一张本地一张网络图 -> 将网络图保存到 ai_same_image_to_movie 目录
                     int missingImageIndex = !requestParam.imgPathList.get(0).imgPath.startsWith("http") ? 1 : 0;
                     try {
-                        String path = FileUtils.getDirPath(AiInspirationTiaoshiBannerVideoActivity.this, "ai_same_image_to_movie") + "/prepare" + System.currentTimeMillis() + ".png";
+                        String path = FileUtils.getQuatetorDir(AiInspirationTiaoshiBannerVideoActivity.this, "ai_same_image_to_movie") + "/prepare" + System.currentTimeMillis() + ".png";
                         // Submission continues in DownloadDoneAction once the download finishes.
                         // If starting the download throws, only the network slot is cleared and
                         // the user has to pick again.
-                        FileUtils.downloadFile(requestParam.imgPathList.get(missingImageIndex).imgPath, path, new DownloadDoneAction(missingImageIndex, AiInspirationTiaoshiBannerVideoActivity.this, 2));
+                        FileUtils.downloadWithName(requestParam.imgPathList.get(missingImageIndex).imgPath, path, new DownloadDoneAction(missingImageIndex, AiInspirationTiaoshiBannerVideoActivity.this, 2));
                     } catch (Exception e) {
                         Toast.makeText(AiInspirationTiaoshiBannerVideoActivity.this, "选取照片失败，请重新选择", Toast.LENGTH_SHORT).show();
                         if (missingImageIndex == 0) {
@@ -828,9 +828,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     @Override
     public final void jumpToFeature() {
         if (videoType == 1 || videoType == 2) {
-            FeatureRouter.getInstance().openFeature(FeatureType.AI_IMG_VIDEO.id);
+            FeatureRouter.getInstance().openFeature(HomeTab.AI_IMG_VIDEO.id);
         } else {
-            FeatureRouter.getInstance().openFeature(FeatureType.AI_PIC_DANCE.id);
+            FeatureRouter.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
         }
     }
     
@@ -839,7 +839,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
      */
     public final void compressImage(ImgCheckEntity entity, ImgCheckListener listener) {
         long datetime = System.currentTimeMillis();
-        String imgPath = FileUtils.getDirPath(AiInspirationTiaoshiBannerVideoActivity.this, "ai_img_video");
+        String imgPath = FileUtils.getQuatetorDir(AiInspirationTiaoshiBannerVideoActivity.this, "ai_img_video");
         Bitmap getedBitmap = BitmapFactory.decodeFile(entity.imgPath);
         int targetEdge = 1024;
         boolean needCompress = getedBitmap != null;
@@ -909,7 +909,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                         BigDecimal compare1 = CommonUtils.toBigDecimal(s);
                         
                         if (compare1.compareTo(new BigDecimal(maxMb)) >= 0 && unit.equalsIgnoreCase("MB")) {//图片大小超过上限需要压缩
-                            String imgPath = FileUtils.getDirPath(AiInspirationTiaoshiBannerVideoActivity.this, "img") + "/" + System.currentTimeMillis() + "." + FileUtils.getExtension(check.imgPath);
+                            String imgPath = FileUtils.getQuatetorDir(AiInspirationTiaoshiBannerVideoActivity.this, "img") + "/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(check.imgPath);
                             String imgTarget = check.imgPath;
                             Bitmap bitmap = BitmapFactory.decodeFile(imgTarget);
                             Bitmap afterRotateAndSaveBitmap;//处理完的图片
@@ -1046,9 +1046,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
      */
     public final boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ActivityTracker.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
+            if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 if (!SpUtils.isPermissionAsked()) {
-                    UserManage.requestPermissions(ActivityTracker.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_MEDIA_IMAGES);
+                    UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     PermissionSettingDialog.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
@@ -1056,9 +1056,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             }
         } else {
             // Android 12 及以下使用传统权限检查
-            if (ActivityTracker.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 if (!SpUtils.isPermissionAsked()) {
-                    UserManage.requestPermissions(ActivityTracker.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     PermissionSettingDialog.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
@@ -1125,7 +1125,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             // onSaved may be called off the main thread, so the entity is updated on the current
             // activity's UI thread. An empty path keeps the old file but still marks the entity
             // checked, so the loop moves on.
-            ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
+            AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!path.isEmpty()) entity.imgPath = path;
@@ -1151,7 +1151,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         
         @Override
         public void onSaved(final String path) {
-            ActivityTracker.getCurrentActivity().runOnUiThread(new Runnable() {
+            AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (!path.isEmpty()) entity.imgPath = path;

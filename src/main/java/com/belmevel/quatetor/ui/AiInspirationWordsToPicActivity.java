@@ -15,7 +15,7 @@ import app.lorrotor.HomeTab;
 import databinding.AiInspirationWordsToPicBinding;
 import app.dispatch.ActivityHolder;
 import app.dispatch.StringFormatter;
-import viewmodel.ViewModelFactory;
+import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.R;
@@ -39,7 +39,7 @@ import com.belmevel.baselib.widgets.QuateTorPointsView;
 
 import java.lang.ref.WeakReference;
 
-import guard.ClickGuard;
+import app.click.ClickGuard;
 import xyz.doikki.videoplayer.player.VideoView;
 
 public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresenter> {
@@ -202,7 +202,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void onRelease() {
+    public final void releaseData() {
         // Playback is paused before release.
         if (binding.videoView.isPlaying()) {
             binding.videoView.pause();
@@ -211,7 +211,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarStyle(this, 0, false);
         tracker = FunnelEventReporter.getInstance();
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
@@ -242,7 +242,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View inflate = getLayoutInflater().inflate(R.layout.ai_inspiration_words_to_pic, null, false);
         // i always holds the id being checked, so the exception names the first missing view.
         int i = R.id.quateTorPointsView;

@@ -18,7 +18,7 @@ public class AiMainHistoryActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View inflate = getLayoutInflater().inflate(R.layout.ai_main_history, null, false);
         if (inflate == null) {
             throw new NullPointerException("rootView");
@@ -36,12 +36,12 @@ public class AiMainHistoryActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void onRelease() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // The view model comes from the music library factory and is scoped to this activity.
         AiTaskViewModel aiTaskViewModel = new androidx.lifecycle.ViewModelProvider(this, new com.belmevel.libaimusic.viewmodel.ViewModelFactory()).get(AiTaskViewModel.class);
     }

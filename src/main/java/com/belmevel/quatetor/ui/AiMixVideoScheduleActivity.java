@@ -45,10 +45,10 @@ import com.belmevel.baselib.widgets.QuateTorMixVideoClipView;
 import com.belmevel.baselib.widgets.QuateTorVideoView;
 
 import app.async.UiTaskRunnable;
-import callbacks.DownloadCallback;
+import app.download.DownloadCallback;
 import callbacks.ScheduleListener;
 import androidx.activity.result.contract.ActivityResultContracts;
-import core.AppContext;
+import app.core.AppContext;
 import app.dallavo.AppUtils;
 import app.ui.binding.AiMixVideoScheduleBinding;
 import dispatch.DispatchRunnable;
@@ -264,7 +264,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // The main looper is used so every runnable posted through this handler can touch views.
         // It must exist before initData posts to it.
         handler = new Handler(Looper.getMainLooper());
@@ -315,7 +315,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             public final void a() {
 
                 UserManage.markBackTime();
-                Activity context = AppContext.currentActivity();
+                Activity context = AppContext.getCurrentActivity();
                 Intent intent = new Intent(context, QuateTorHistoryPagerActivityV2.class);
                 intent.putExtra("KEY_PAGE_FROM", HomeTab.AI_MIX_VIDEO.id);
                 context.startActivity(intent);
@@ -325,7 +325,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         // The report popup copies taskId when it is built. A later change to the field does not
         // reach it.
         DeleteVideoPopupCallback deleteCallback = new DeleteVideoPopupCallback(this);
-        PopReportDelete popup = new PopReportDelete(AppContext.currentActivity());
+        PopReportDelete popup = new PopReportDelete(AppContext.getCurrentActivity());
         popup.callback = deleteCallback;
         popup.taskId = taskId;
         reportPopup = popup;
@@ -414,7 +414,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         super.onClick(v);
         if (v == historyButton) {
             UserManage.markBackTime();
-            Activity context = AppContext.currentActivity();
+            Activity context = AppContext.getCurrentActivity();
             Intent intent = new Intent(context, QuateTorHistoryPagerActivityV2.class);
             intent.putExtra("KEY_PAGE_FROM", HomeTab.AI_MIX_VIDEO.id);
             context.startActivity(intent);
@@ -452,10 +452,10 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     && MixVideoTaskManager.needsVideoResave(taskEntity.taskID, taskEntity.videoDuration * 1000 + "")) {
                 ExternalOpenManager.getInstance().openWithOtherApp(taskEntity.videoPath);
             } else {
-                Toast.makeText(AppContext.currentActivity(), AppContext.currentActivity().getString(2131952447), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(2131952447), Toast.LENGTH_SHORT).show();
                 // The file name combines the task id and current millis (video_<id>_<millis>.mp4),
                 // so repeated downloads never overwrite each other.
-                String savePath = FileUtils.getDirPath(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4";
+                String savePath = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4";
                 DownloadManager.getInstance().download(taskEntity.videoUrl, savePath, new ShareDownloadCallback(this));
             }
 
@@ -484,22 +484,22 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         if (PermissionUtils.checkPermission((androidx.activity.result.b_2) pickerLauncher)) {
             if (!TextUtils.isEmpty(taskEntity.videoPath)) {
                 if (MixVideoTaskManager.needsVideoResave(taskEntity.taskID, taskEntity.videoDuration * 1000 + "")) {
-                    NetworkUtils.saveVideoToAlbum(AppContext.currentActivity(), taskEntity.videoPath, new VideoSaveResultCallback());
+                    NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), taskEntity.videoPath, new VideoSaveResultCallback());
                     return;
                 }
             }
             // Reached when there is no local file or the resave check fails, so a fresh download
             // always starts here.
-            Toast.makeText(AppContext.currentActivity(), AppContext.currentActivity().getString(2131952447), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(2131952447), Toast.LENGTH_SHORT).show();
 
-            String savePath = FileUtils.getDirPath(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4";
+            String savePath = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4";
             // Download callbacks may run off the main thread. Every layout change below is posted
             // to the UI thread.
             DownloadManager.getInstance().download(taskEntity.videoUrl, savePath, new DownloadCallback() {
                 @Override
-                public final void onFail() {
+                public final void onDownloadFail() {
 
-                    Activity context = AppContext.currentActivity();
+                    Activity context = AppContext.getCurrentActivity();
                     android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadFail=1&taskId="), taskId, context, "saveVideo")
                             .runOnUiThread(new Runnable() {
                         @Override
@@ -508,13 +508,13 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                             // so the user can tap save or share again.
                             binding.downloadDoneLayout.setVisibility(View.VISIBLE);
                             binding.downloadProgressLayout.setVisibility(View.GONE);
-                            Toast.makeText(AppContext.currentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
 
                 @Override
-                public final void onSuccess(String path) {
+                public final void onDownloadSuccess(String path) {
                     // The task is read again by id and is not null-checked, so it must still exist
                     // when the download finishes.
                     TaskEntity temp = UserManage.findTaskById(taskId);
@@ -527,7 +527,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     GreenDaoMigrator.daoSession.taskEntityDao.update(temp);
 
 
-                    Activity context = AppContext.currentActivity();
+                    Activity context = AppContext.getCurrentActivity();
                     android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadSuccess=1&taskId="), taskId, context, "saveVideo")
                             .runOnUiThread(new Runnable() {
                         @Override
@@ -538,12 +538,12 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     });
 
                     // The album save uses the new path only after the row has been updated.
-                    NetworkUtils.saveVideoToAlbum(AppContext.currentActivity(), temp.videoPath, new VideoSaveResultCallback());
+                    NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), temp.videoPath, new VideoSaveResultCallback());
                 }
 
                 @Override
-                public final void onProgress(int progress) {
-                    AppContext.currentActivity().runOnUiThread(new Runnable() {
+                public final void onDownloadProgress(int progress) {
+                    AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Every progress tick switches to the progress layout, so it shows

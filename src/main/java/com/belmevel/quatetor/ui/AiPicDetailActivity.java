@@ -30,7 +30,7 @@ import app.ui.adapter.PictureFragmentAdapter;
 import app.dallavo.AppUtils;
 import app.dallavo.LiveDataObserver;
 import databinding.ActivityAiPicDetailBinding;
-import guard.ClickGuard;
+import app.click.ClickGuard;
 import app.lorrotor.HomeTab;
 import app.lifecycle.ViewModelFactory;
 
@@ -294,7 +294,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         binding.viewPager.setAdapter(pagerAdapter);
 
         // The callback is registered before setCurrentItem, so it is already attached when the
-        // initial page is selected. release() unregisters it.
+        // initial page is selected. releaseData() unregisters it.
         pageChangeCallback = new AiPicPageChangeListener(this);
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
         binding.viewPager.setCurrentItem(currentIndex, false);
@@ -335,7 +335,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
         Configuration configuration = getResources().getConfiguration(); // 获取设置的配置信息
@@ -438,13 +438,13 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public void release() {
+    public void releaseData() {
         // This pairs with the registration in initPicturePager.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         getWindow().setNavigationBarColor(getColor(R.color.colorTransparentBlack));
         StatusBarUtils.setStatusBarColor(this, Color.BLACK, false);
         Handler mainThreadHandler = new Handler(Looper.getMainLooper());

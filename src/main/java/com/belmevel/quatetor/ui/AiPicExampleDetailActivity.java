@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.ui.adapter.PictureExamplePagerAdapter;
 import app.ui.binding.ScreenBinding;
-import click.ClickGuard;
-import common.AppContext;
+import app.click.ClickGuard;
+import app.core.AppContext;
 import razerdp.basepopup.BasePopupWindow;
 import app.lorrotor.HomeTab;
 
@@ -98,7 +98,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final View initContentView() {
+    public final View inflateContentView() {
         // Follows the device sensor. When the screen is already landscape, the current
         // configuration is applied again before the layout is inflated.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -183,12 +183,12 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void releaseListeners() {
+    public final void releaseData() {
         ((ViewPager2) binding.sixthView).unregisterOnPageChangeCallback(pageChangeListener);
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         // Needed for onEvent. onDestroy unregisters only if still registered, so a repeated
         // teardown does not fail.
         EventBus.getDefault().register(this);
@@ -261,7 +261,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             // The timestamp keeps file names distinct per click, e.g.
             // "<dir>/aipic_1700000000000_example.jpg". The path is kept in savePath so a later
             // permission result can save the same file.
-            savePath = FileUtils.getQuatetorDir(AppContext.appContextDir, "born")
+            savePath = FileUtils.getQuatetorDir(AppContext.context, "born")
                     + "/aipic_" + System.currentTimeMillis() + "_example" + ".jpg";
             FileDownParam downParam = new FileDownParam();
             downParam.setUrl(exampleList.get(currentPosition).getShowImgUrl());
@@ -275,7 +275,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
                 // Non-VIP users get the pay popup instead of a download.
                 FuncUsePermHelper.showPayPopup(HomeTab.AI_DRAWING.id);
             } else {
-                savePath = FileUtils.getQuatetorDir(AppContext.appContextDir, "born")
+                savePath = FileUtils.getQuatetorDir(AppContext.context, "born")
                         + "/aipic_" + System.currentTimeMillis() + "_example" + ".jpg";
                 FileDownParam downParam = new FileDownParam();
                 downParam.setUrl(exampleList.get(currentPosition).getShowImgUrl());

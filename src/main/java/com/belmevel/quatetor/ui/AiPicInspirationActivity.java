@@ -20,7 +20,7 @@ import com.belmevel.baselib.entities.AiInspirationListEntity;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.ui.binding.DetailBinding;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import app.lifecycle.ResultViewModel2;
 import app.lifecycle.ViewModelFactory;
 
@@ -43,7 +43,7 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View initContentView() {
+    public final View inflateContentView() {
         // Same lookup pattern as the example screen: missingId tracks the view being checked so
         // the exception names the first one absent.
         View root = getLayoutInflater().inflate(2131558470, null, false);
@@ -106,7 +106,7 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         // The item is read from the "message" extra. A null item shows a toast and closes the
         // screen.
         item = (AiInspirationListEntity.ResultBean) getIntent().getSerializableExtra("message");
@@ -128,7 +128,7 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void releaseListeners() {
+    public final void releaseData() {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -63,7 +65,6 @@ import com.belmevel.baselib.manager.AiMixVideoTypeManager;
 import com.belmevel.baselib.manager.AiMixVideoTypeManager$1;
 import com.belmevel.baselib.manager.AiModelManage;
 import com.belmevel.baselib.manager.AppActivityManager;
-import com.belmevel.baselib.manager.DbManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
@@ -115,7 +116,7 @@ import app.base.BaseRecyclerAdapter;
 import base.RecommendBgmObserver;
 import caption.CaptionStyle;
 import click.ClickChecker;
-import context.AppContext;
+import app.core.AppContext;
 import databinding.ActivityScriptAnswerBinding;
 import app.lorrotor.AiTaskType;
 import app.lorrotor.ChatRole;
@@ -124,11 +125,11 @@ import app.lorrotor.ResultCode;
 import app.lorrotor.ScriptSource;
 import enums.WarnCheckScene;
 import factory.AppViewModelFactory;
-import helper.AppHelper;
+import app.dallavo.AppUtils;
 import listener.ChatStreamCallback;
-import listener.SequelVideoListener;
+import callback.SequelVideoListener;
 import app.callback.WarnCheckCallback;
-import toast.ToastHelper;
+import com.belmevel.baselib.utils.ToastUtils;
 
 /**
  * 视频剧本页：展示/编辑剧本，并提交生成视频
@@ -257,7 +258,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      */
     public static void saveAndFinish(AiScriptAnswerActivity activity, String taskId) {
         AppActivityManager.getInstance().currentActivity();
-        AbstractDao voiceDao = DbManager.getSession().bgmVoiceEntityDao;
+        AbstractDao voiceDao = GreenDaoMigrator.getDaoSession().bgmVoiceEntityDao;
         BgmVoiceEntity bgmEntity = activity.bgmVoiceWidget.getBgmEntity();
         BgmVoiceEntity voiceEntity = activity.bgmVoiceWidget.getVoiceEntity();
         bgmEntity.type = "bgm";
@@ -274,7 +275,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // The mix flag is written to the stored task before routing, so the list the task is
         // handed to sees the final value.
         entity.isMixVideoStyle = activity.styleMode == 1;
-        DbManager.getSession().taskEntityDao.update(entity);
+        GreenDaoMigrator.getDaoSession().taskEntityDao.update(entity);
         HomeRouter router = HomeRouter.getInstance();
         // AI videos open the task in the AI list. Mix videos switch to the mix tab and go to the
         // mix manager. The page always finishes afterwards.
@@ -623,7 +624,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         }
         String msg = result.msg;
         if (!TextUtils.isEmpty(msg)) {
-            AppContext.current().runOnUiThread(new AiScriptAnswerActivity$MsgToastTask(msg));
+            AppContext.getCurrentActivity().runOnUiThread(new AiScriptAnswerActivity$MsgToastTask(msg));
         }
     }
 
@@ -643,10 +644,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         entity.setScriptTheme(theme);
         // The DAO session is created on first use from the application context if nothing has
         // opened it yet.
-        if (DbManager.session == null) {
-            DbManager.session = AppHelper.createSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
         }
-        DbManager.session.taskEntityDao.insert(task);
+        GreenDaoMigrator.daoSession.taskEntityDao.insert(task);
     }
 
     // 切换AI视频/混剪视频，同时切换画面比例列表和配音
@@ -851,10 +852,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         String requestText = getInputText();
         BasePresenter presenter = getPresenter();
         if (requestText.length() != 0) {
-            AppContext.current();
+            AppContext.getCurrentActivity();
             String params = RequestParams.buildBaseParams();
             Observable observable = DataService.Companion.getInstanceDebug()
-                    .getRecommendBgmVoice(params, "quatetor", CommonUtils.encodeText(requestText));
+                    .getRecommendBgmVoice(params, "quatetor", CommonUtils.encode(requestText));
             presenter.subscribe(observable, new RecommendBgmObserver(this));
         }
     }
@@ -1055,7 +1056,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     @Override
                     public final void onFailure(Call call, IOException e11) {
                         e11.getMessage();
-                        AppContext.current().runOnUiThread(new AiScriptAnswerActivity$StartFailToastTask());
+                        AppContext.getCurrentActivity().runOnUiThread(new AiScriptAnswerActivity$StartFailToastTask());
                         UserManage.reportError("start_task", e11.getMessage());
                         AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true);
                     }
@@ -1077,11 +1078,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             if (code != 1) {
                                 String msg = jsonObject.getString("msg");
                                 AiScriptAnswerActivity.this.runOnUiThread(new b0.n_2(this, 26, msg));
-                                UserManage.reportEvent(AppContext.appContext, "makeVideo", "&msg=" + msg + "&code=" + code);
+                                UserManage.reportEvent(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
                                 return;
                             }
                             String taskId = jsonObject.getString("result");
-                            UserManage.reportEvent(AppContext.appContext, "makeVideo", "&start=1&taskId=" + taskId);
+                            UserManage.reportEvent(AppContext.context, "makeVideo", "&start=1&taskId=" + taskId);
                             // The order matters: saveTask creates the local row, the theme is
                             // filled in if empty, and only then does saveAndFinish reload that row
                             // by id.
@@ -1091,10 +1092,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                                 String scriptContent = getInputText();
                                 if (TextUtils.isEmpty(task.scriptTheme)) {
                                     task.setScriptTheme(trimScript(scriptContent));
-                                    if (DbManager.session == null) {
-                                        DbManager.session = AppHelper.createSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
+                                    if (GreenDaoMigrator.daoSession == null) {
+                                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
                                     }
-                                    DbManager.session.taskEntityDao.update(task);
+                                    GreenDaoMigrator.daoSession.taskEntityDao.update(task);
                                 }
                                 saveAndFinish(AiScriptAnswerActivity.this, taskId);
                             });
@@ -1248,8 +1249,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             int videoSizeId = selectedSize.videoSizeId;
             PopCaptionConfig popup = captionPopup;
             // 按画面比例调整字幕预览区域
-            int containerWidth = (int) AppContext.current().getResources().getDimension(R.dimen.dp_304);
-            int previewWidth = (int) AppContext.current().getResources().getDimension(R.dimen.dp_252);
+            int containerWidth = (int) AppContext.getCurrentActivity().getResources().getDimension(R.dimen.dp_304);
+            int previewWidth = (int) AppContext.getCurrentActivity().getResources().getDimension(R.dimen.dp_252);
             String.format(Locale.CHINA, "字幕配置容器的宽高 width = %s, height = %s", containerWidth, previewWidth);
             int previewHeight = -1;
             String sampleText = "字幕样例";
@@ -1424,7 +1425,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 return;
             }
             if (UserManage.isFuncTestAccount()) {
-                AppHelper.startActivity(AppContext.current(), AiFuncTestVideoScheduleActivity.class);
+                AppUtils.startActivity(AppContext.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
                 return;
             }
             if (binding.pointsView.calculating) {
@@ -1723,10 +1724,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         String scriptContent = getInputText();
                         if (TextUtils.isEmpty(task.scriptTheme)) {
                             task.setScriptTheme(trimScript(scriptContent));
-                            if (DbManager.session == null) {
-                                DbManager.session = AppHelper.createSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
+                            if (GreenDaoMigrator.daoSession == null) {
+                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
                             }
-                            DbManager.session.taskEntityDao.update(task);
+                            GreenDaoMigrator.daoSession.taskEntityDao.update(task);
                         }
                         AiScriptAnswerActivity activity = AiScriptAnswerActivity.this;
                         String taskId = newTaskId;
@@ -1734,7 +1735,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         if (ClickChecker.isRepeatClick(activity.binding.generateVideoTv)) {
                             activity.binding.generateVideoTv.setEnabled(true);
                         } else if (UserManage.getTask(taskId) == null) {
-                            AppContext.current().runOnUiThread(new NetworkErrorToastTask());
+                            AppContext.getCurrentActivity().runOnUiThread(new NetworkErrorToastTask());
                         } else {
                             String.valueOf(1);
                             String.valueOf(1);
@@ -1904,175 +1905,175 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      * are not kept in the binding.
      */
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558482, null, false);
         int id;
         // 依次查找必需的子控件，缺少任一控件时抛出异常
         missing:
         {
             id = 2131361905;
-            QuateTorBgmVoiceSelectWidget bgmVoiceSelect = (QuateTorBgmVoiceSelectWidget) ViewLookup.findById(id, view);
+            QuateTorBgmVoiceSelectWidget bgmVoiceSelect = (QuateTorBgmVoiceSelectWidget) ViewFinder.findById(id, view);
             if (bgmVoiceSelect == null) break missing;
             id = 2131361918;
-            QuateTorPersonSelectWidget personSelect = (QuateTorPersonSelectWidget) ViewLookup.findById(id, view);
+            QuateTorPersonSelectWidget personSelect = (QuateTorPersonSelectWidget) ViewFinder.findById(id, view);
             if (personSelect == null) break missing;
             id = 2131361921;
-            QuateTorPointsView pointsView = (QuateTorPointsView) ViewLookup.findById(id, view);
+            QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findById(id, view);
             if (pointsView == null) break missing;
             id = 2131361925;
-            QuateTorSecondLevelToolbar toolbar = (QuateTorSecondLevelToolbar) ViewLookup.findById(id, view);
+            QuateTorSecondLevelToolbar toolbar = (QuateTorSecondLevelToolbar) ViewFinder.findById(id, view);
             if (toolbar == null) break missing;
             id = 2131361959;
-            QuateTorMixVideoStyleWidget mixStyleWidget = (QuateTorMixVideoStyleWidget) ViewLookup.findById(id, view);
+            QuateTorMixVideoStyleWidget mixStyleWidget = (QuateTorMixVideoStyleWidget) ViewFinder.findById(id, view);
             if (mixStyleWidget == null) break missing;
             id = 2131362064;
-            ImageView likeIv = (ImageView) ViewLookup.findById(id, view);
+            ImageView likeIv = (ImageView) ViewFinder.findById(id, view);
             if (likeIv == null) break missing;
             id = 2131362076;
-            ImageView reportIv = (ImageView) ViewLookup.findById(id, view);
+            ImageView reportIv = (ImageView) ViewFinder.findById(id, view);
             if (reportIv == null) break missing;
             id = 2131362078;
-            ImageView dislikeIv = (ImageView) ViewLookup.findById(id, view);
+            ImageView dislikeIv = (ImageView) ViewFinder.findById(id, view);
             if (dislikeIv == null) break missing;
             id = 2131362150;
-            if (ViewLookup.findById(id, view) == null) break missing;
+            if (ViewFinder.findById(id, view) == null) break missing;
             id = 2131362183;
-            CheckBox abbreviationCb = (CheckBox) ViewLookup.findById(id, view);
+            CheckBox abbreviationCb = (CheckBox) ViewFinder.findById(id, view);
             if (abbreviationCb == null) break missing;
             id = 2131362261;
-            if ((ConstraintLayout) ViewLookup.findById(id, view) == null) break missing;
+            if ((ConstraintLayout) ViewFinder.findById(id, view) == null) break missing;
             id = 2131362298;
-            ConstraintLayout abbreviationLayout = (ConstraintLayout) ViewLookup.findById(id, view);
+            ConstraintLayout abbreviationLayout = (ConstraintLayout) ViewFinder.findById(id, view);
             if (abbreviationLayout == null) break missing;
             id = 2131362299;
-            ConstraintLayout toggleLayout = (ConstraintLayout) ViewLookup.findById(id, view);
+            ConstraintLayout toggleLayout = (ConstraintLayout) ViewFinder.findById(id, view);
             if (toggleLayout == null) break missing;
             id = 2131362301;
-            ConstraintLayout pictureSizeLayout = (ConstraintLayout) ViewLookup.findById(id, view);
+            ConstraintLayout pictureSizeLayout = (ConstraintLayout) ViewFinder.findById(id, view);
             if (pictureSizeLayout == null) break missing;
             id = 2131362302;
-            ConstraintLayout captionLayout = (ConstraintLayout) ViewLookup.findById(id, view);
+            ConstraintLayout captionLayout = (ConstraintLayout) ViewFinder.findById(id, view);
             if (captionLayout == null) break missing;
             id = 2131362303;
-            ConstraintLayout videoStyleLayout = (ConstraintLayout) ViewLookup.findById(id, view);
+            ConstraintLayout videoStyleLayout = (ConstraintLayout) ViewFinder.findById(id, view);
             if (videoStyleLayout == null) break missing;
             id = 2131362309;
-            if ((ConstraintLayout) ViewLookup.findById(id, view) == null) break missing;
+            if ((ConstraintLayout) ViewFinder.findById(id, view) == null) break missing;
             id = 2131362321;
-            LinearLayout headerLayout = (LinearLayout) ViewLookup.findById(id, view);
+            LinearLayout headerLayout = (LinearLayout) ViewFinder.findById(id, view);
             if (headerLayout == null) break missing;
             id = 2131362346;
-            ConstraintLayout rewriteLayout = (ConstraintLayout) ViewLookup.findById(id, view);
+            ConstraintLayout rewriteLayout = (ConstraintLayout) ViewFinder.findById(id, view);
             if (rewriteLayout == null) break missing;
             id = 2131362368;
-            if ((ConstraintLayout) ViewLookup.findById(id, view) == null) break missing;
+            if ((ConstraintLayout) ViewFinder.findById(id, view) == null) break missing;
             id = 2131362523;
-            QuateTorPrinterEditText scriptEdit = (QuateTorPrinterEditText) ViewLookup.findById(id, view);
+            QuateTorPrinterEditText scriptEdit = (QuateTorPrinterEditText) ViewFinder.findById(id, view);
             if (scriptEdit == null) break missing;
             id = 2131362704;
-            ImageView toggleArrowIv = (ImageView) ViewLookup.findById(id, view);
+            ImageView toggleArrowIv = (ImageView) ViewFinder.findById(id, view);
             if (toggleArrowIv == null) break missing;
             id = 2131362856;
-            ImageView tipIv = (ImageView) ViewLookup.findById(id, view);
+            ImageView tipIv = (ImageView) ViewFinder.findById(id, view);
             if (tipIv == null) break missing;
             id = 2131362938;
-            ImageView scrollBottomIv = (ImageView) ViewLookup.findById(id, view);
+            ImageView scrollBottomIv = (ImageView) ViewFinder.findById(id, view);
             if (scrollBottomIv == null) break missing;
             id = 2131362939;
-            LottieAnimationView loadingLottie = (LottieAnimationView) ViewLookup.findById(id, view);
+            LottieAnimationView loadingLottie = (LottieAnimationView) ViewFinder.findById(id, view);
             if (loadingLottie == null) break missing;
             id = 2131362972;
-            ImageView generateStateIv = (ImageView) ViewLookup.findById(id, view);
+            ImageView generateStateIv = (ImageView) ViewFinder.findById(id, view);
             if (generateStateIv == null) break missing;
             id = 2131363104;
-            if ((LinearLayout) ViewLookup.findById(id, view) == null) break missing;
+            if ((LinearLayout) ViewFinder.findById(id, view) == null) break missing;
             id = 2131363113;
-            LinearLayoutCompat settingsContainer = (LinearLayoutCompat) ViewLookup.findById(id, view);
+            LinearLayoutCompat settingsContainer = (LinearLayoutCompat) ViewFinder.findById(id, view);
             if (settingsContainer == null) break missing;
             id = 2131363149;
-            LinearLayout regenerateLayout = (LinearLayout) ViewLookup.findById(id, view);
+            LinearLayout regenerateLayout = (LinearLayout) ViewFinder.findById(id, view);
             if (regenerateLayout == null) break missing;
             id = 2131363157;
-            LinearLayout simplifyLayout = (LinearLayout) ViewLookup.findById(id, view);
+            LinearLayout simplifyLayout = (LinearLayout) ViewFinder.findById(id, view);
             if (simplifyLayout == null) break missing;
             id = 2131363158;
-            LinearLayout stopGenerateLayout = (LinearLayout) ViewLookup.findById(id, view);
+            LinearLayout stopGenerateLayout = (LinearLayout) ViewFinder.findById(id, view);
             if (stopGenerateLayout == null) break missing;
             id = 2131363160;
-            if ((LinearLayout) ViewLookup.findById(id, view) == null) break missing;
+            if ((LinearLayout) ViewFinder.findById(id, view) == null) break missing;
             id = 2131363523;
-            RecyclerView pictureSizeRv = (RecyclerView) ViewLookup.findById(id, view);
+            RecyclerView pictureSizeRv = (RecyclerView) ViewFinder.findById(id, view);
             if (pictureSizeRv == null) break missing;
             id = 2131363524;
-            RecyclerView videoStyleRv = (RecyclerView) ViewLookup.findById(id, view);
+            RecyclerView videoStyleRv = (RecyclerView) ViewFinder.findById(id, view);
             if (videoStyleRv == null) break missing;
             id = 2131363559;
-            RelativeLayout collapseLayout = (RelativeLayout) ViewLookup.findById(id, view);
+            RelativeLayout collapseLayout = (RelativeLayout) ViewFinder.findById(id, view);
             if (collapseLayout == null) break missing;
             id = 2131363676;
-            NestedScrollView contentScroll = (NestedScrollView) ViewLookup.findById(id, view);
+            NestedScrollView contentScroll = (NestedScrollView) ViewFinder.findById(id, view);
             if (contentScroll == null) break missing;
             id = 2131363678;
-            ScrollView settingsScroll = (ScrollView) ViewLookup.findById(id, view);
+            ScrollView settingsScroll = (ScrollView) ViewFinder.findById(id, view);
             if (settingsScroll == null) break missing;
             id = 2131363937;
-            TextView abbreviationInfoTv = (TextView) ViewLookup.findById(id, view);
+            TextView abbreviationInfoTv = (TextView) ViewFinder.findById(id, view);
             if (abbreviationInfoTv == null) break missing;
             id = 2131363977;
-            TextView titleTv = (TextView) ViewLookup.findById(id, view);
+            TextView titleTv = (TextView) ViewFinder.findById(id, view);
             if (titleTv == null) break missing;
             id = 2131364023;
-            TextView wordCountTv = (TextView) ViewLookup.findById(id, view);
+            TextView wordCountTv = (TextView) ViewFinder.findById(id, view);
             if (wordCountTv == null) break missing;
             id = 2131364027;
-            TextView hintTv = (TextView) ViewLookup.findById(id, view);
+            TextView hintTv = (TextView) ViewFinder.findById(id, view);
             if (hintTv == null) break missing;
             id = 2131364029;
-            TextView generateVideoTv = (TextView) ViewLookup.findById(id, view);
+            TextView generateVideoTv = (TextView) ViewFinder.findById(id, view);
             if (generateVideoTv == null) break missing;
             id = 2131364084;
-            TextView clearTv = (TextView) ViewLookup.findById(id, view);
+            TextView clearTv = (TextView) ViewFinder.findById(id, view);
             if (clearTv == null) break missing;
             id = 2131364110;
-            TextView autoStartTipTv = (TextView) ViewLookup.findById(id, view);
+            TextView autoStartTipTv = (TextView) ViewFinder.findById(id, view);
             if (autoStartTipTv == null) break missing;
             id = 2131364113;
-            TextView copyTv = (TextView) ViewLookup.findById(id, view);
+            TextView copyTv = (TextView) ViewFinder.findById(id, view);
             if (copyTv == null) break missing;
             id = 2131364267;
-            TextView makingTipTv = (TextView) ViewLookup.findById(id, view);
+            TextView makingTipTv = (TextView) ViewFinder.findById(id, view);
             if (makingTipTv == null) break missing;
             id = 2131364305;
-            TextView descTv = (TextView) ViewLookup.findById(id, view);
+            TextView descTv = (TextView) ViewFinder.findById(id, view);
             if (descTv == null) break missing;
             id = 2131364330;
-            TextView mixModeTv = (TextView) ViewLookup.findById(id, view);
+            TextView mixModeTv = (TextView) ViewFinder.findById(id, view);
             if (mixModeTv == null) break missing;
             id = 2131364376;
-            TextView rewritePointsTipTv = (TextView) ViewLookup.findById(id, view);
+            TextView rewritePointsTipTv = (TextView) ViewFinder.findById(id, view);
             if (rewritePointsTipTv == null) break missing;
             id = 2131364513;
-            if ((TextView) ViewLookup.findById(id, view) == null) break missing;
+            if ((TextView) ViewFinder.findById(id, view) == null) break missing;
             id = 2131364522;
-            TextView toggleTv = (TextView) ViewLookup.findById(id, view);
+            TextView toggleTv = (TextView) ViewFinder.findById(id, view);
             if (toggleTv == null) break missing;
             id = 2131364528;
-            if ((TextView) ViewLookup.findById(id, view) == null) break missing;
+            if ((TextView) ViewFinder.findById(id, view) == null) break missing;
             id = 2131364545;
-            TextView generateStateTv = (TextView) ViewLookup.findById(id, view);
+            TextView generateStateTv = (TextView) ViewFinder.findById(id, view);
             if (generateStateTv == null) break missing;
             id = 2131364556;
-            TextView captionConfigTv = (TextView) ViewLookup.findById(id, view);
+            TextView captionConfigTv = (TextView) ViewFinder.findById(id, view);
             if (captionConfigTv == null) break missing;
             id = 2131364566;
-            if ((TextView) ViewLookup.findById(id, view) == null) break missing;
+            if ((TextView) ViewFinder.findById(id, view) == null) break missing;
             id = 2131364636;
-            if ((TextView) ViewLookup.findById(id, view) == null) break missing;
+            if ((TextView) ViewFinder.findById(id, view) == null) break missing;
             id = 2131364638;
-            TextView aiModeTv = (TextView) ViewLookup.findById(id, view);
+            TextView aiModeTv = (TextView) ViewFinder.findById(id, view);
             if (aiModeTv == null) break missing;
             id = 2131364807;
-            if (ViewLookup.findById(id, view) == null) break missing;
+            if (ViewFinder.findById(id, view) == null) break missing;
             ConstraintLayout root = (ConstraintLayout) view;
             binding = new ActivityScriptAnswerBinding(root, bgmVoiceSelect, personSelect, pointsView,
                     toolbar, mixStyleWidget, likeIv, reportIv, dislikeIv,
@@ -2091,7 +2092,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         // Both view model loads start at index 0; their results arrive through the observers
         // registered in initViews.
         viewModel.loadList(0);
@@ -2103,7 +2104,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      * pending handler work, including the poll loop.
      */
     @Override
-    public final void onStopCleanup() {
+    public final void releaseData() {
         // 结束文字打印
         QuateTorPrinterEditText text = inputText;
         if (!text.printFinished) {
@@ -2202,7 +2203,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         fromInspiration = intent.getBooleanExtra("isFromInspiration", false);
         // A missing fromType (-1) shows a network toast and closes the page.
         if (fromType == -1) {
-            ToastHelper.show(this, "请检查网络后重试");
+            ToastUtils.show(this, "请检查网络后重试");
             finish();
         } else {
             // Auto sources start streaming at once and count one use of the script function.

@@ -18,18 +18,17 @@ import androidx.lifecycle.ViewModelProvider;
 import action.TextSwitchAction;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
-import click.ClickGuard;
-import common.ListUtils;
-import contract.ActivityResultRequest;
-import contract.PermissionContracts;
+import app.click.ClickGuard;
+import app.util.ListUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
-import core.AppContext;
+import contract.PermissionContracts;
+import app.core.AppContext;
 import databinding.AiViDuImgVideoBinding;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;
 import dispatch.PermissionResultCallback;
 import app.dispatch.StringFormatter;
-import imgcheck.ImageCheckCallback;
+import imagecheck.ImageCheckCallback;
 import picker.LocalMediaCallback;
 import task.DownloadRunnable;
 import app.lifecycle.ViewModelFactory;
@@ -163,7 +162,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final View bindView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558484, null, false);
         // missingId always holds the id being checked, so the exception names the first view that
         // is absent. Views checked here but not passed to the binding must still exist.
@@ -171,122 +170,122 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         // 逐个查找必需的子视图，缺失时抛出异常
         findViews:
         {
-            QuateTorPointsView pointsView = (QuateTorPointsView) ViewBindingUtils.findChildViewById(missingId, root);
+            QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildViewById(missingId, root);
             if (pointsView == null) break findViews;
             missingId = 2131362084;
-            View btnGenerate = ViewBindingUtils.findChildViewById(missingId, root);
+            View btnGenerate = ViewFinder.findChildViewById(missingId, root);
             if (btnGenerate == null) break findViews;
             missingId = 2131362267;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131362272;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131362397;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131362398;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131362399;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131362642;
-            Group groupCropLeft = (Group) ViewBindingUtils.findChildViewById(missingId, root);
+            Group groupCropLeft = (Group) ViewFinder.findChildViewById(missingId, root);
             if (groupCropLeft == null) break findViews;
             missingId = 2131362644;
-            Group groupCropMiddle = (Group) ViewBindingUtils.findChildViewById(missingId, root);
+            Group groupCropMiddle = (Group) ViewFinder.findChildViewById(missingId, root);
             if (groupCropMiddle == null) break findViews;
             missingId = 2131362646;
-            Group groupCropRight = (Group) ViewBindingUtils.findChildViewById(missingId, root);
+            Group groupCropRight = (Group) ViewFinder.findChildViewById(missingId, root);
             if (groupCropRight == null) break findViews;
             missingId = 2131362778;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131362785;
-            ImageView ivPreview = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivPreview = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivPreview == null) break findViews;
             missingId = 2131362928;
-            ImageView ivBack = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivBack == null) break findViews;
             missingId = 2131362959;
-            ImageView ivSound = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivSound = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivSound == null) break findViews;
             missingId = 2131362994;
-            ImageView ivDeleteLeft = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivDeleteLeft = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivDeleteLeft == null) break findViews;
             missingId = 2131362995;
-            ImageView ivDeleteMiddle = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivDeleteMiddle = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivDeleteMiddle == null) break findViews;
             missingId = 2131362996;
-            ImageView ivDeleteRight = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivDeleteRight = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivDeleteRight == null) break findViews;
             missingId = 2131362997;
-            ImageView ivLeft = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivLeft = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivLeft == null) break findViews;
             missingId = 2131362998;
-            ImageView ivMiddle = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivMiddle = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivMiddle == null) break findViews;
             missingId = 2131362999;
-            ImageView ivRight = (ImageView) ViewBindingUtils.findChildViewById(missingId, root);
+            ImageView ivRight = (ImageView) ViewFinder.findChildViewById(missingId, root);
             if (ivRight == null) break findViews;
             missingId = 2131363411;
-            VideoView videoView = (VideoView) ViewBindingUtils.findChildViewById(missingId, root);
+            VideoView videoView = (VideoView) ViewFinder.findChildViewById(missingId, root);
             if (videoView == null) break findViews;
             missingId = 2131363711;
-            ConstraintLayout layoutAddLeft = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, root);
+            ConstraintLayout layoutAddLeft = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (layoutAddLeft == null) break findViews;
             missingId = 2131363712;
-            ConstraintLayout layoutAddMiddle = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, root);
+            ConstraintLayout layoutAddMiddle = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (layoutAddMiddle == null) break findViews;
             missingId = 2131363713;
-            ConstraintLayout layoutAddRight = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, root);
+            ConstraintLayout layoutAddRight = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (layoutAddRight == null) break findViews;
             missingId = 2131363714;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131363715;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131363716;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131363756;
-            Space statusBarSpace = (Space) ViewBindingUtils.findChildViewById(missingId, root);
+            Space statusBarSpace = (Space) ViewFinder.findChildViewById(missingId, root);
             if (statusBarSpace == null) break findViews;
             missingId = 2131363883;
-            ConstraintLayout layoutImageLeft = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, root);
+            ConstraintLayout layoutImageLeft = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (layoutImageLeft == null) break findViews;
             missingId = 2131363884;
-            ConstraintLayout layoutImageMiddle = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, root);
+            ConstraintLayout layoutImageMiddle = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (layoutImageMiddle == null) break findViews;
             missingId = 2131363885;
-            ConstraintLayout layoutImageRight = (ConstraintLayout) ViewBindingUtils.findChildViewById(missingId, root);
+            ConstraintLayout layoutImageRight = (ConstraintLayout) ViewFinder.findChildViewById(missingId, root);
             if (layoutImageRight == null) break findViews;
             missingId = 2131363889;
-            TextView tvTipLeft = (TextView) ViewBindingUtils.findChildViewById(missingId, root);
+            TextView tvTipLeft = (TextView) ViewFinder.findChildViewById(missingId, root);
             if (tvTipLeft == null) break findViews;
             missingId = 2131363890;
-            TextView tvTipMiddle = (TextView) ViewBindingUtils.findChildViewById(missingId, root);
+            TextView tvTipMiddle = (TextView) ViewFinder.findChildViewById(missingId, root);
             if (tvTipMiddle == null) break findViews;
             missingId = 2131363891;
-            TextView tvTipRight = (TextView) ViewBindingUtils.findChildViewById(missingId, root);
+            TextView tvTipRight = (TextView) ViewFinder.findChildViewById(missingId, root);
             if (tvTipRight == null) break findViews;
             missingId = 2131363892;
-            View btnCropLeft = ViewBindingUtils.findChildViewById(missingId, root);
+            View btnCropLeft = ViewFinder.findChildViewById(missingId, root);
             if (btnCropLeft == null) break findViews;
             missingId = 2131363893;
-            View btnCropMiddle = ViewBindingUtils.findChildViewById(missingId, root);
+            View btnCropMiddle = ViewFinder.findChildViewById(missingId, root);
             if (btnCropMiddle == null) break findViews;
             missingId = 2131363894;
-            View btnCropRight = ViewBindingUtils.findChildViewById(missingId, root);
+            View btnCropRight = ViewFinder.findChildViewById(missingId, root);
             if (btnCropRight == null) break findViews;
             missingId = 2131363947;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131363948;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131364280;
-            TextView tvTitle = (TextView) ViewBindingUtils.findChildViewById(missingId, root);
+            TextView tvTitle = (TextView) ViewFinder.findChildViewById(missingId, root);
             if (tvTitle == null) break findViews;
             missingId = 2131364568;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131364576;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131364577;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
             missingId = 2131364578;
-            if (ViewBindingUtils.findChildViewById(missingId, root) == null) break findViews;
+            if (ViewFinder.findChildViewById(missingId, root) == null) break findViews;
 
             // The inflated root must be a ConstraintLayout, or this cast throws.
             ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -346,7 +345,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
         // Pauses a playing video before releasing the player.
         if (binding.videoView.isPlaying()) {
             binding.videoView.pause();
@@ -355,7 +354,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Color 0 is fully transparent. The spacer below takes the status bar height so that
         // content starts beneath it.
         StatusBarUtils.setStatusBarColor(this, 0, false);
@@ -398,7 +397,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         mGamePlayViewModel.textLiveData.observe(this, new GamePlayDetailObserver2(this));
 
         albumLauncher = (androidx.activity.result.c_2) registerForResult(new CallbackDispatcher2(16, this), new ActivityResultContracts.RequestMultiplePermissions());
-        cropLauncher = (androidx.activity.result.c_2) registerForResult(new CropImageResultCallback(this), new ActivityResultRequest());
+        cropLauncher = (androidx.activity.result.c_2) registerForResult(new CropImageResultCallback(this), new ActivityResultContracts.StartActivityForResult());
         permissionLauncher = (androidx.activity.result.c_2) registerForResult(new PermissionResultCallback(15, this), new PermissionContracts());
     }
 
@@ -432,7 +431,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         if (v == binding.ivBack) {
             finish();
         } else if (v == binding.layoutAddLeft) {
-            if (ClickGuard.isDoubleClick(v)) return;
+            if (ClickGuard.isFastClick(v)) return;
 
             // 记录生图漏斗步骤
             eventTracker.reportFunnelStep(3, FunnelEventReporter.funnelId1997);
@@ -449,7 +448,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             // Each add-slot click passes the paths of the other two slots.
             pickImagesForSlots(ImageLayout.ThirdLeft.id, rightImagePath, middleImagePath);
         } else if (v == binding.layoutAddMiddle) {
-            if (ClickGuard.isDoubleClick(v)) return;
+            if (ClickGuard.isFastClick(v)) return;
 
             // 记录生图漏斗步骤
             eventTracker.reportFunnelStep(3, FunnelEventReporter.funnelId2096);
@@ -464,7 +463,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             pickImagesForSlots(ImageLayout.ThirdLeft.id, leftImagePath, rightImagePath);
         } else if (v == binding.layoutAddRight) {
-            if (ClickGuard.isDoubleClick(v)) return;
+            if (ClickGuard.isFastClick(v)) return;
 
             // 记录生图漏斗步骤
             eventTracker.reportFunnelStep(3, FunnelEventReporter.funnelId2096);
@@ -737,7 +736,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onConfirm() {
-        ActionRouter.getInstance().openFunctionHistory(HomeTab.AI_IMG_VIDEO.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -840,7 +839,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
      */
     public final void checkPointsThenStart() {
         if (UserManage.isDebugChannel()) {
-            ActionRouter.getInstance().openFunctionPage(HomeTab.AI_IMG_VIDEO.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else {
             int bornInlineId = UserManage.getImgVideoBornInlineId();
             if (bornInlineId > 0) {

@@ -16,7 +16,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
 import app.lorrotor.HomeTab;
-import global.AppContext;
+import app.core.AppContext;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import java.util.ArrayList;
@@ -91,10 +91,10 @@ public final void onChanged(Object o) {
                         activity.imageName);
             }
             if (activity.sameInfo == null) {
-                UserManage.reportLogWithParam(AppContext.get(), "imageToVideoParam", "&id=" + id);
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
             }
             UserManage.recordOppoCollect();
-            ActionRouter.getInstance().notifyTabUpdate(HomeTab.AI_IMG_VIDEO.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else if (at == 2) {
             String result = generateJson.getString("result");
             WarnCheckEntity.ResultDTO warnCheckData = (WarnCheckEntity.ResultDTO) android.support.v4.media.a_2.e(

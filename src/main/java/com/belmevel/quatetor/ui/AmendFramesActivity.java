@@ -42,7 +42,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 
 import app.ui.adapter.StoryboardAdapter;
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.ui.binding.AmendFramesBinding;
 import dispatch.ActivityAction;
 import app.dispatch.ActivityHolder;
@@ -84,53 +84,53 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final BasePresenter q0() {
+    public final BasePresenter createPresenter() {
         return new BasePresenter(this);
     }
 
     @Override
-    public final View u0() {
+    public final View inflateContentView() {
         // Each required child is looked up in a fixed order. id always holds the ID being tried,
         // so the exception below names the first view that was not found.
         View view = getLayoutInflater().inflate(2131558490, null, false);
         int id = 2131361921;
-        QuateTorPointsView pointsView = (QuateTorPointsView) ViewLookup.findChildView(2131361921, view);
+        QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildView(2131361921, view);
         if (pointsView != null) {
             id = 2131362885;
-            ImageView backView = (ImageView) ViewLookup.findChildView(2131362885, view);
+            ImageView backView = (ImageView) ViewFinder.findChildView(2131362885, view);
             if (backView != null) {
                 id = 2131362933;
-                LottieAnimationView lottieView = (LottieAnimationView) ViewLookup.findChildView(2131362933, view);
+                LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findChildView(2131362933, view);
                 if (lottieView != null) {
                     id = 2131363142;
-                    LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(2131363142, view);
+                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(2131363142, view);
                     if (linearLayout != null) {
                         id = 2131363207;
                         // This view is only checked for presence and is not passed to the binding.
-                        if (ViewLookup.findChildView(2131363207, view) != null) {
+                        if (ViewFinder.findChildView(2131363207, view) != null) {
                             id = 2131363552;
-                            RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildView(2131363552, view);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildView(2131363552, view);
                             if (relativeLayout != null) {
                                 id = 2131363641;
-                                RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(2131363641, view);
+                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(2131363641, view);
                                 if (recyclerView != null) {
                                     id = 2131363992;
-                                    TextView firstText = (TextView) ViewLookup.findChildView(2131363992, view);
+                                    TextView firstText = (TextView) ViewFinder.findChildView(2131363992, view);
                                     if (firstText != null) {
                                         id = 2131364134;
-                                        TextView secondText = (TextView) ViewLookup.findChildView(2131364134, view);
+                                        TextView secondText = (TextView) ViewFinder.findChildView(2131364134, view);
                                         if (secondText != null) {
                                             id = 2131364375;
-                                            TextView thirdText = (TextView) ViewLookup.findChildView(2131364375, view);
+                                            TextView thirdText = (TextView) ViewFinder.findChildView(2131364375, view);
                                             if (thirdText != null) {
                                                 id = 2131364394;
-                                                TextView fourthText = (TextView) ViewLookup.findChildView(2131364394, view);
+                                                TextView fourthText = (TextView) ViewFinder.findChildView(2131364394, view);
                                                 if (fourthText != null) {
                                                     id = 2131364557;
-                                                    TextView fifthText = (TextView) ViewLookup.findChildView(2131364557, view);
+                                                    TextView fifthText = (TextView) ViewFinder.findChildView(2131364557, view);
                                                     if (fifthText != null) {
                                                         id = 2131364788;
-                                                        View lastView = ViewLookup.findChildView(2131364788, view);
+                                                        View lastView = ViewFinder.findChildView(2131364788, view);
                                                         if (lastView != null) {
                                                             // The inflated root must be a ConstraintLayout, or
                                                             // this cast throws.
@@ -158,7 +158,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void v0() {
+    public final void initData() {
         // Decide the page state. A stored task gives status 0 with its request type. Otherwise a
         // valid task gives status 1 with its request type. With neither, status is 0 and request
         // type is 1.
@@ -207,11 +207,11 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void w0() {
+    public final void releaseData() {
     }
 
     @Override
-    public final void x0() {
+    public final void initViews() {
         Intent intent = getIntent();
         // These extra keys must match the sender exactly. videoSize and changePosition default to
         // 1 when the extra is absent.
@@ -300,7 +300,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
             // starts.
             if (taskEntity.requestType == 2) {
                 MixPopupManager popupManager = MixPopupManager.getInstance();
-                Activity activity = AppContext.currentActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 if (popupManager.sorryNotFitPop == null) {
                     popupManager.sorryNotFitPop = new PopSorryNotFit(activity);
                 }
@@ -308,7 +308,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
             } else {
                 int currentPoints = UserManage.getUserPoints();
                 if (currentPoints <= 0) {
-                    Activity activity = AppContext.currentActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     new PopPointsOverPay(activity).x();
                     return;
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.lorrotor.EditAction;
 import app.base.BaseFragment;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 import com.belmevel.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
@@ -44,7 +44,7 @@ public final class AppHolder implements Observer<EditAction> {
             // gets no message.
             if (f instanceof VideoHistoryFragment) {
                 activity.actionViewModel.postVideoHistoryAction(EditAction.CancelEdit);
-            } else if (f instanceof VideoListFragment) {
+            } else if (f instanceof QuateTorManageFragment) {
                 activity.actionViewModel.postVideoListAction(EditAction.CancelEdit);
             } else if (f instanceof AiPPTHistoryFragment) {
                 activity.actionViewModel.postPptAction(EditAction.CancelEdit);
@@ -70,7 +70,7 @@ public final class AppHolder implements Observer<EditAction> {
             if (f == null) return;
             if (f instanceof VideoHistoryFragment) {
                 activity.actionViewModel.postVideoHistoryAction(EditAction.CancelEdit);
-            } else if (f instanceof VideoListFragment) {
+            } else if (f instanceof QuateTorManageFragment) {
                 activity.actionViewModel.postVideoListAction(EditAction.CancelEdit);
             } else if (f instanceof AiPPTHistoryFragment) {
                 activity.actionViewModel.postPptAction(EditAction.CancelEdit);

@@ -18,7 +18,7 @@ import com.belmevel.baselib.presenters.TipsReadCallback;
 import com.belmevel.baselib.utils.AttributionHelper;
 
 import app.ui.adapter.MessageFuncAdapter;
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.ui.binding.PanelBinding2;
 import app.guide.AiFuncUtils;
 
@@ -45,7 +45,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
                 ((Group) viewBinding.secondaryView).setVisibility(View.GONE);
                 ((RecyclerView) viewBinding.tertiaryView).setVisibility(View.VISIBLE);
                 BasePresenter presenter = (AppMessagePresenter) getPresenter();
-                AppContext.currentActivity();
+                AppContext.getCurrentActivity();
                 String acsParam = AttributionHelper.getAcsParam();
                 // Messages are marked read on the server each time a non-empty list arrives,
                 // before the list is filled.
@@ -70,30 +70,30 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
     }
 
     @Override
-    public final BasePresenter q0() {
+    public final BasePresenter createPresenter() {
         return new AppMessagePresenter(this);
     }
 
     @Override
-    public final View u0() {
+    public final View inflateContentView() {
         // Required children are looked up in order. id holds the ID being tried, so the exception
         // names the first missing view. Two of them are only checked and are not bound.
         View view = getLayoutInflater().inflate(2131558491, null, false);
         int id = 2131362885;
-        ImageView backView = (ImageView) ViewLookup.findChildView(2131362885, view);
+        ImageView backView = (ImageView) ViewFinder.findChildView(2131362885, view);
         if (backView != null) {
             id = 2131363079;
-            if (ViewLookup.findChildView(2131363079, view) != null) {
+            if (ViewFinder.findChildView(2131363079, view) != null) {
                 id = 2131363344;
-                Group emptyGroup = (Group) ViewLookup.findChildView(2131363344, view);
+                Group emptyGroup = (Group) ViewFinder.findChildView(2131363344, view);
                 if (emptyGroup != null) {
                     id = 2131363499;
-                    RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(2131363499, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(2131363499, view);
                     if (recyclerView != null) {
                         id = 2131363790;
-                        if (ViewLookup.findChildView(2131363790, view) != null) {
+                        if (ViewFinder.findChildView(2131363790, view) != null) {
                             id = 2131364824;
-                            View lastView = ViewLookup.findChildView(2131364824, view);
+                            View lastView = ViewFinder.findChildView(2131364824, view);
                             if (lastView != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 viewBinding = new PanelBinding2(root, backView, emptyGroup, recyclerView, lastView);
@@ -109,9 +109,9 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
     }
 
     @Override
-    public final void v0() {
+    public final void initData() {
         AppMessagePresenter presenter = (AppMessagePresenter) getPresenter();
-        AppContext.currentActivity();
+        AppContext.getCurrentActivity();
         String acsParam = AttributionHelper.getAcsParam();
         // Requests the message list for the quatetor app code. The callback is given the presenter
         // and its view.
@@ -120,12 +120,12 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
     }
 
     @Override
-    public final void w0() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final void x0() {
+    public final void initViews() {
         // References are cached from the binding. onClick compares against backButton, and
         // onAppMessageResult fills messageList.
         backButton = (ImageView) viewBinding.primaryView;

@@ -17,29 +17,29 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
     public SimpleLabelBinding viewBinding;
 
     @Override
-    public final View u0() {
+    public final View inflateContentView() {
         // Eight children are required, but only the icon and the label are kept in the binding.
         // The others are checked for presence only. id holds the ID being tried, so the exception
         // names the first missing one.
         View view = getLayoutInflater().inflate(2131558492, null, false);
         int id = 2131362928;
-        ImageView iconView = (ImageView) ViewLookup.findChildView(2131362928, view);
+        ImageView iconView = (ImageView) ViewFinder.findChildView(2131362928, view);
         if (iconView != null) {
             id = 2131363600;
-            if (ViewLookup.findChildView(2131363600, view) != null) {
+            if (ViewFinder.findChildView(2131363600, view) != null) {
                 id = 2131363989;
-                if (ViewLookup.findChildView(2131363989, view) != null) {
+                if (ViewFinder.findChildView(2131363989, view) != null) {
                     id = 2131363990;
-                    if (ViewLookup.findChildView(2131363990, view) != null) {
+                    if (ViewFinder.findChildView(2131363990, view) != null) {
                         id = 2131363991;
-                        TextView labelText = (TextView) ViewLookup.findChildView(2131363991, view);
+                        TextView labelText = (TextView) ViewFinder.findChildView(2131363991, view);
                         if (labelText != null) {
                             id = 2131364140;
-                            if (ViewLookup.findChildView(2131364140, view) != null) {
+                            if (ViewFinder.findChildView(2131364140, view) != null) {
                                 id = 2131364338;
-                                if (ViewLookup.findChildView(2131364338, view) != null) {
+                                if (ViewFinder.findChildView(2131364338, view) != null) {
                                     id = 2131364339;
-                                    if (ViewLookup.findChildView(2131364339, view) != null) {
+                                    if (ViewFinder.findChildView(2131364339, view) != null) {
                                         // The inflated root must be a RelativeLayout, or this cast
                                         // throws.
                                         RelativeLayout root = (RelativeLayout) view;
@@ -58,22 +58,22 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void v0() {
+    public final void initData() {
     }
 
     @Override
-    public final void w0() {
+    public final void releaseData() {
     }
 
     @Override
-    public final void x0() {
+    public final void initViews() {
         // Click handling for both views is set here and not in onClick.
         viewBinding.iconView.setOnClickListener(new ActivityClickListener(1, this));
         viewBinding.labelText.setOnClickListener(new DispatchClickListener(3, this));
     }
 
     @Override
-    public final BasePresenter q0() {
+    public final BasePresenter createPresenter() {
         return new BasePresenter(this);
     }
 

@@ -29,7 +29,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
 import app.capture.EventRunnable;
-import core.AppContext;
+import app.core.AppContext;
 import app.ui.binding.ActivityCalnoVikDanceBinding;
 import app.json.JsonParser;
 import app.dallavo.LiveDataObserver;
@@ -103,7 +103,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
             finish();
         } else if (v == binding.refreshButton) {
             binding.errorLayout.setVisibility(View.GONE);
-            requestSameInspiration();
+            initData();
         }
     }
 
@@ -127,7 +127,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
             Activity activity = AppContext.getCurrentActivity();
             activity.runOnUiThread(new EventRunnable(this, what, extra, 1));
         } else {
-            UserManage.reportLogWithParam(AppContext.appContextDir, "inspirationVideoSingOrDance", "&msg=playFail&url=" + NetworkUtils.encode(videoUrl) + "&length=" + FileUtils.getFileSize(videoUrl));
+            UserManage.reportLogWithParam(AppContext.context, "inspirationVideoSingOrDance", "&msg=playFail&url=" + NetworkUtils.encode(videoUrl) + "&length=" + FileUtils.getFileSize(videoUrl));
             FileUtils.deleteFile(videoUrl);
             videoUrl = (String) inspirationDetail.getResult().getShowList().get(0);
         }
@@ -203,36 +203,36 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Inflated without a parent; the root must be a ConstraintLayout for the cast below.
         View view = getLayoutInflater().inflate(2131558473, null, false);
         // Each required child is looked up in turn; the first missing one is reported by its ID.
         int id = 2131362256;
-        LinearLayoutCompat errorLayout = (LinearLayoutCompat) ViewBindingUtils.findChildViewById(2131362256, view);
+        LinearLayoutCompat errorLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(2131362256, view);
         if (errorLayout != null) {
             id = 2131362856;
-            ImageView firstImageView = (ImageView) ViewBindingUtils.findChildViewById(2131362856, view);
+            ImageView firstImageView = (ImageView) ViewFinder.findChildViewById(2131362856, view);
             if (firstImageView != null) {
                 id = 2131362928;
-                ImageView secondImageView = (ImageView) ViewBindingUtils.findChildViewById(2131362928, view);
+                ImageView secondImageView = (ImageView) ViewFinder.findChildViewById(2131362928, view);
                 if (secondImageView != null) {
                     id = 2131363024;
-                    ImageView thirdImageView = (ImageView) ViewBindingUtils.findChildViewById(2131363024, view);
+                    ImageView thirdImageView = (ImageView) ViewFinder.findChildViewById(2131363024, view);
                     if (thirdImageView != null) {
                         id = 2131363534;
-                        TextView firstTextView = (TextView) ViewBindingUtils.findChildViewById(2131363534, view);
+                        TextView firstTextView = (TextView) ViewFinder.findChildViewById(2131363534, view);
                         if (firstTextView != null) {
                             id = 2131363789;
-                            TextView secondTextView = (TextView) ViewBindingUtils.findChildViewById(2131363789, view);
+                            TextView secondTextView = (TextView) ViewFinder.findChildViewById(2131363789, view);
                             if (secondTextView != null) {
                                 id = 2131364252;
-                                TextView thirdTextView = (TextView) ViewBindingUtils.findChildViewById(2131364252, view);
+                                TextView thirdTextView = (TextView) ViewFinder.findChildViewById(2131364252, view);
                                 if (thirdTextView != null) {
                                     id = 2131364568;
-                                    TextView fourthTextView = (TextView) ViewBindingUtils.findChildViewById(2131364568, view);
+                                    TextView fourthTextView = (TextView) ViewFinder.findChildViewById(2131364568, view);
                                     if (fourthTextView != null) {
                                         id = 2131364708;
-                                        ScalableVideoView videoView = (ScalableVideoView) ViewBindingUtils.findChildViewById(2131364708, view);
+                                        ScalableVideoView videoView = (ScalableVideoView) ViewFinder.findChildViewById(2131364708, view);
                                         if (videoView != null) {
                                             // binding is assigned only here, so every other method
                                             // depends on createContentView having run first.
@@ -253,7 +253,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void requestSameInspiration() {
+    public final void initData() {
         // The loading state starts here. The result comes back through viewModel.result, which
         // initView observes.
         showLoading();
@@ -261,7 +261,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void releasePlayer() {
+    public final void releaseData() {
         try {
             // The player is stopped and released only while it is playing or looping. In every
             // case, including an IllegalStateException, the reference is cleared so later checks
@@ -290,7 +290,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, 0, false);
         // The item must arrive as the Serializable extra "message". Without it, the screen closes
         // before any view setup.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.base.BaseRecyclerAdapter;
-import app.AppContext;
+import app.core.AppContext;
 import app.guide.GuideFragment;
 import app.guide.GuideFragment.LottieEndListener;
 import app.guide.GuideGenderFragment;
@@ -220,7 +220,7 @@ public final class CaseDispatchRunnable implements Runnable {
                     InputStream inputStream = response.body().byteStream();
 
                     // 将流写入文件
-                    FileUtils.writeDownloadStream(AppContext.getContext(), downParam, inputStream,
+                    FileUtils.writeDownloadStream(AppContext.getCurrentActivity(), downParam, inputStream,
                             downParam.getOnFileWriteCallback());
 
                     // The response is closed only after writeDownloadStream returns, because

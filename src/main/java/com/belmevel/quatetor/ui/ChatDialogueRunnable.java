@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 
-import helper.FileUtils;
+import com.belmevel.baselib.utils.FileUtils;
 
 /**
  * Applies one chat reply to the screen once loading ends.
@@ -38,7 +38,7 @@ public final void run() {
                     dialogue.getChatId(), content, dialogue.getChatScenekey(), dialogue.getQuestion());
             // With no dialogue yet there is nothing to retry, so only a tip is shown.
             if (listener.activity.dialogues.size() == 0) {
-                FileUtils.showTip(listener.activity, "注意：请不要输入违规内容");
+                FileUtils.showToast(listener.activity, "注意：请不要输入违规内容");
             } else {
                 listener.activity.chatAdapter.setRetryVisible(true);
             }

@@ -40,37 +40,37 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
     public boolean audited;
 
     @Override
-    public final void v0() {
+    public final void initData() {
 
     }
 
     @Override
-    public final void w0() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final BasePresenter q0() {
+    public final BasePresenter createPresenter() {
         return new BasePresenter(this);
     }
 
     @Override
-    public final View u0() {
+    public final View inflateContentView() {
         // Builds the binding by hand: each required child is looked up in turn, and the first one
         // absent ends the chain with an exception naming that resource.
         View root = getLayoutInflater().inflate(2131558497, null, false);
         // Tracks the id of the view being looked up, reported if it is missing
         int missingId = 2131361892;
-        WebView webView = (WebView) ViewBindingUtils.findChildViewById(2131361892, root);
+        WebView webView = (WebView) ViewFinder.findChildViewById(2131361892, root);
         if (webView != null) {
             missingId = 2131362928;
-            ImageView backImage = (ImageView) ViewBindingUtils.findChildViewById(2131362928, root);
+            ImageView backImage = (ImageView) ViewFinder.findChildViewById(2131362928, root);
             if (backImage != null) {
                 missingId = 2131363600;
-                RelativeLayout topLayout = (RelativeLayout) ViewBindingUtils.findChildViewById(2131363600, root);
+                RelativeLayout topLayout = (RelativeLayout) ViewFinder.findChildViewById(2131363600, root);
                 if (topLayout != null) {
                     missingId = 2131364140;
-                    TextView titleView = (TextView) ViewBindingUtils.findChildViewById(2131364140, root);
+                    TextView titleView = (TextView) ViewFinder.findChildViewById(2131364140, root);
                     if (titleView != null) {
                         binding = new PointsCaptionBinding((RelativeLayout) root, webView, backImage, topLayout, titleView);
                         // A non-null "title" extra sets the caption and also decides, through
@@ -92,7 +92,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void x0() {
+    public final void initViews() {
         ((ImageView) binding.footerView).setOnClickListener(view -> finish());
         ((WebView) binding.contentView).addJavascriptInterface(new JsBridge(), "toApp");
 
@@ -228,7 +228,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
                 // The audited state selects a different chat link and also fires the router.
                 if (audited) {
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KFID_AUDIT";
-                    ActionRouter.getInstance().trigger();
+                    ActionRouter.getInstance().updateUserState();
                 } else {
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KFID";
                 }

@@ -8,7 +8,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopDeleteRemind;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.dispatch.ViewActionRunnable;
 import app.lorrotor.HomeTab;
 
@@ -55,7 +55,7 @@ public final class DeleteVideoPopupCallback implements PopDeleteRemind.ConfirmLi
                         ActivityRegistry.getInstance().finishAllActivities();
                         Activity scheduleActivity = activity;
                         UserManage.refreshTaskList();
-                        Activity current = AppContext.current();
+                        Activity current = AppContext.getCurrentActivity();
                         Intent intent = new Intent(current, QuateTorHistoryPagerActivityV2.class);
                         intent.putExtra("KEY_PAGE_FROM", HomeTab.AI_MIX_VIDEO.id);
                         current.startActivity(intent);

@@ -123,13 +123,13 @@ public final class DispatchRunnable implements Runnable {
                         json)).getCode().intValue() == 1 && !activity.detail.getResult().getShowList().isEmpty()) {
                     // Reached only when the code is 1 and the show list is non-empty. Its first
                     // entry is saved as inspirationVideo_<sameId>.mp4 in this directory.
-                    String dir = FileUtils.getDirPath(activity, "ai_same_image_sing_dance");
-                    FileUtils.downloadFile(dir,
+                    String dir = FileUtils.getQuatetorDir(activity, "ai_same_image_sing_dance");
+                    FileUtils.downloadToDir((String) activity.detail.getResult().getShowList().get(0), dir,
                             TextBuilder.create("inspirationVideo_").append(activity.detail.getResult().getSameId()).append(".mp4")
-                            .toString(), (String) activity.detail.getResult().getShowList().get(0), new VideoDownloadCallback(15, activity));
+                            .toString(), new VideoDownloadCallback(15, activity));
                     if (!TextUtils.isEmpty(activity.detail.getResult().getCoverUrl())) {
                         String coverUrl = activity.detail.getResult().getCoverUrl();
-                        String imageName = TextBuilder.create("inspirationImage_").append(FileUtils.getFileName(coverUrl))
+                        String imageName = TextBuilder.create("inspirationImage_").append(FileUtils.getFileNameFromPath(coverUrl))
                                 .toString();
                         // A cover already cached under inspirationImage_<url file name> is used
                         // straight from disk. Otherwise it is downloaded, and the callback takes
@@ -140,7 +140,7 @@ public final class DispatchRunnable implements Runnable {
                                 .exists()) {
                             activity.detail.getResult().getThreeImgPhonePath().add(dir + separator + imageName);
                         } else {
-                            FileUtils.downloadImage(coverUrl, dir, imageName, new ImageDownloadCallback(14, activity));
+                            FileUtils.downloadToDir(coverUrl, dir, imageName, new ImageDownloadCallback(14, activity));
                         }
                     }
                     ((LinearLayoutCompat) activity.binding.layoutNetworkError).setVisibility(8);
@@ -315,7 +315,7 @@ public final class DispatchRunnable implements Runnable {
                 Uri data = intent.getData();
                 Objects.toString(data);
                 // The file path from the picked Uri is handed to the UI thread as kind 23.
-                String path = FileUtils.getPathFromUri(data);
+                String path = FileUtils.getFilePathByUri(data);
                 File file = new File(path);
                 file.length();
                 file.exists();

@@ -34,7 +34,7 @@ import com.belmevel.libaimusic.widgets.BeltaRaControlWidget;
 import com.belmevel.libaimusic.widgets.BeltaRaEditWidget;
 import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import app.guide.GuideAnimEndListener2;
 import app.guide.GuideChoiceFragment;
@@ -196,7 +196,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ViewModelListener listener = (ViewModelListener) target;
                 // The toast uses the application context from AppContext, not an activity. After
                 // the toast, uploadResult is passed null.
-                Toast.makeText(AppContext.get(), "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getCurrentActivity(), "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 listener.viewModel.uploadResult.k(null);
                 break;
             }

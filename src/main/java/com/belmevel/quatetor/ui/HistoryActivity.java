@@ -52,63 +52,63 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void v0() {
+    public final void initData() {
         // Relies on chatCategory having already been read from the intent in x0.
         loadHistory(chatCategory);
         hideLoading();
     }
 
     @Override
-    public final void w0() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final BasePresenter q0() {
+    public final BasePresenter createPresenter() {
         return new BasePresenter(this);
     }
 
     @Override
-    public final View u0() {
+    public final View inflateContentView() {
         // Builds the binding by hand: each required child is looked up in order, and the first one
         // absent ends the chain with an exception naming that resource.
         View root = getLayoutInflater().inflate(2131558510, null, false);
         // Tracks the id of the view being looked up, reported if it is missing
         int missingId = 2131361940;
-        TextView tabText1 = (TextView) ViewBindingUtils.findChildViewById(2131361940, root);
+        TextView tabText1 = (TextView) ViewFinder.findChildViewById(2131361940, root);
         if (tabText1 != null) {
             missingId = 2131361941;
-            View tabLine1 = ViewBindingUtils.findChildViewById(2131361941, root);
+            View tabLine1 = ViewFinder.findChildViewById(2131361941, root);
             if (tabLine1 != null) {
                 missingId = 2131361992;
-                TextView tabText2 = (TextView) ViewBindingUtils.findChildViewById(2131361992, root);
+                TextView tabText2 = (TextView) ViewFinder.findChildViewById(2131361992, root);
                 if (tabText2 != null) {
                     missingId = 2131361993;
-                    View tabLine2 = ViewBindingUtils.findChildViewById(2131361993, root);
+                    View tabLine2 = ViewFinder.findChildViewById(2131361993, root);
                     if (tabLine2 != null) {
                         missingId = 2131363079;
-                        ImageView imageView = (ImageView) ViewBindingUtils.findChildViewById(2131363079, root);
+                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(2131363079, root);
                         if (imageView != null) {
                             missingId = 2131363584;
-                            RelativeLayout emptyLayout = (RelativeLayout) ViewBindingUtils.findChildViewById(2131363584, root);
+                            RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChildViewById(2131363584, root);
                             if (emptyLayout != null) {
                                 missingId = 2131363631;
-                                RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(2131363631, root);
+                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(2131363631, root);
                                 if (recyclerView != null) {
                                     missingId = 2131363790;
-                                    TextView textView = (TextView) ViewBindingUtils.findChildViewById(2131363790, root);
+                                    TextView textView = (TextView) ViewFinder.findChildViewById(2131363790, root);
                                     if (textView != null) {
                                         missingId = 2131363821;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindingUtils.findChildViewById(2131363821, root);
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131363821, root);
                                         if (constraintLayout != null) {
                                             missingId = 2131363912;
-                                            View titleBarView = ViewBindingUtils.findChildViewById(2131363912, root);
+                                            View titleBarView = ViewFinder.findChildViewById(2131363912, root);
                                             if (titleBarView != null) {
                                                 // The title bar is an included layout, so it gets
                                                 // its own binding built from its root view.
                                                 TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
                                                 missingId = 2131364786;
-                                                View extraView = ViewBindingUtils.findChildViewById(2131364786, root);
+                                                View extraView = ViewFinder.findChildViewById(2131364786, root);
                                                 if (extraView != null) {
                                                     binding = new PlayerOverlayBinding((RelativeLayout) root, tabText1, tabLine1,
                                                             tabText2, tabLine2, imageView, emptyLayout, recyclerView, textView,
@@ -129,7 +129,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void x0() {
+    public final void initViews() {
         showLoading();
         // Missing extra means category 1, the tab styled by selectTab(1).
         chatCategory = getIntent().getIntExtra("chatcategory", 1);

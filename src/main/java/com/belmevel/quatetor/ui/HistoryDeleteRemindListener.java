@@ -5,7 +5,7 @@ import com.belmevel.baselib.pop.PopDeleteRemind;
 
 import app.base.BaseFragment;
 import app.lorrotor.EditAction;
-import listener.DeleteCallback;
+import app.callback.DeleteCallback;
 
 /**
  * Once delete is confirmed, sends ClickDelBtn to the view model action that matches the current
@@ -26,7 +26,7 @@ public final void onConfirm() {
         // here, or it falls through to the shared callback.
         if (currentFragment instanceof com.belmevel.quatetor.ui.fragments.VideoHistoryFragment) {
             activity.actionViewModel.setVideoHistoryAction(EditAction.ClickDelBtn);
-        } else if (currentFragment instanceof com.belmevel.quatetor.ui.fragments.VideoListFragment) {
+        } else if (currentFragment instanceof com.belmevel.quatetor.ui.fragments.QuateTorManageFragment) {
             activity.actionViewModel.setVideoListAction(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment) {
             activity.actionViewModel.setPptHistoryAction(EditAction.ClickDelBtn);

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui;
 import app.lorrotor.EditAction;
 import app.base.BaseFragment;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.pop.PopDeleteRemind;
 import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
@@ -13,7 +13,7 @@ import com.privatro.libaiperson.fragment.DallaVoHistoryFragment;
 import com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment;
 import com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 import com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment;
-import listener.DeleteCallback;
+import app.callback.DeleteCallback;
 
 /**
  * 确认删除后通知当前页面执行删除
@@ -33,7 +33,7 @@ public final class HistoryPagerDeleteListener implements PopDeleteRemind.Confirm
         // matching instanceof wins.
         if (fragment instanceof VideoHistoryFragment) {
             activity.pageViewModel.postVideoHistoryAction(EditAction.ClickDelBtn);
-        } else if (fragment instanceof VideoListFragment) {
+        } else if (fragment instanceof QuateTorManageFragment) {
             activity.pageViewModel.postVideoListAction(EditAction.ClickDelBtn);
         } else if (fragment instanceof AiPPTHistoryFragment) {
             activity.pageViewModel.postPptAction(EditAction.ClickDelBtn);

@@ -20,7 +20,7 @@ public final class HistoryTabSelectedListener extends TabSelectedAdapter {
     public final QuateTorHistoryPagerActivity activity;
 
     @Override
-    public final void b(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         QuateTorHistoryPagerActivity quatetorHistoryPagerActivity = this.activity;
         // Edit mode is left before switching pages.
         if (quatetorHistoryPagerActivity.isEditMode) {
@@ -49,7 +49,7 @@ public final class HistoryTabSelectedListener extends TabSelectedAdapter {
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // c restores the unselected tint and text colour on the same label.
         View customView = tab.e;
         TextView textView = (TextView) customView.findViewById(2131364565);

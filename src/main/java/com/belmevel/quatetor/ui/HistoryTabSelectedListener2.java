@@ -8,12 +8,12 @@ import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.historystate.HistorySortEntity;
 import com.belmevel.baselib.utils.SpConfig;
 
-import listener.SimpleTabSelectedListener;
+import listeners.TabSelectedAdapter;
 
 /**
  * Keeps the pager, the saved page id and the tab styling in step with the tab the user picks.
  */
-public final class HistoryTabSelectedListener2 extends SimpleTabSelectedListener {
+public final class HistoryTabSelectedListener2 extends TabSelectedAdapter {
     public final QuateTorHistoryPagerActivityV2 activity;
     public HistoryTabSelectedListener2(QuateTorHistoryPagerActivityV2 activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 
 import app.GlobalContext;
-import callback.ImageCheckCallback;
+import imagecheck.ImageCheckCallback;
 
 /**
  * Runs after the scaled JPEG is written. On the current activity's UI thread it switches the entry

@@ -6,7 +6,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 
 import app.GlobalContext;
-import callback.ImageCheckCallback;
+import imagecheck.ImageCheckCallback;
 
 /**
  * Same as ImgSizeCheckCallbackFirst, used for images that needed no scaling. An empty path keeps

@@ -25,7 +25,7 @@ import com.belmevel.quatetor.viewmodel.ResultViewModel;
 import app.ui.adapter.InspirationDemoAdapter;
 import bindings.ActivityInspirationDemoBinding;
 import app.lifecycle.ViewModelFactory;
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
      * it parse bean as JSON.
      */
     public static void start(String title, String requestTitle, String bean) {
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         Intent intent = new Intent(activity, InspirationPlayDemoActivity.class);
         intent.putExtra("KEY_BUNDLE_TITLE", title);
         intent.putExtra("KEY_BUNDLE_REQUEST_TITLE", requestTitle);
@@ -87,7 +87,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final View createRootView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558511, null, false);
         // 逐个查找必需的子 View，缺失时报告对应的 ID
         int id = 2131362354;
@@ -119,7 +119,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
     }
 
     @Override
@@ -165,7 +165,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         utils = FunnelEventReporter.getInstance();
         ((ImageView) viewBinding.backButton).setOnClickListener(this);
         GridLayoutManager ll = new GridLayoutManager(2, 1);

@@ -9,7 +9,7 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
-import common.ListUtils;
+import app.util.ListUtils;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 public final class LoginResultObserver implements Observer {

@@ -1,5 +1,9 @@
 package com.belmevel.quatetor.ui;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -47,8 +51,7 @@ import com.belmevel.baselib.entities.StoryboardPictureEntity;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.entities.VideoListEntity;
-import com.belmevel.baselib.manager.AppManager;
-import com.belmevel.baselib.manager.DbManager;
+import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.manager.DbUpgradeHelper;
 import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
@@ -73,25 +76,22 @@ import com.belmevel.libaimusic.mgr.MusicProgressManage;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.belmevel.libimgvideo.viewmodel.AiImgVideoBViewModel;
 
-import adapter.PicAdapter;
 import app.async.UiTaskRunnable;
 import app.base.BaseFragment;
-import base.BaseListAdapter;
-import base.OldChatReportObserver;
-import base.SignPointsObserver;
+import app.base.ResultIgnoringObserver;
+import app.base.SignGivePointsObserver;
+import app.ui.adapter.PictureListAdapter;
 import binding.ActivityMainBinding;
-import blur.BlurController;
 import callback.WordListCallback;
 import chat.ChatDatabaseHelper;
 import chat.ChatDialogueDao;
-import core.AppContext;
-import db.DaoSessionFactory;
+import app.core.AppContext;
 import app.dispatch.DispatchTask;
 import app.dispatch.MultiTaskRunnable;
 import eightbitlab.com.blurview.BlurView;
 import host.MainPageHost;
 import app.http.HttpRequest;
-import app.json.JsonParams;
+import com.google.gson.JsonObject;
 import pay.PayManager;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PayEnterSource;
@@ -166,10 +166,10 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             // the request, whether earlier or later. A stamp of 0 formats as the epoch day, so a
             // member who has never signed in gets the request.
             if (Integer.parseInt(today) - Integer.parseInt(signDay) != 0) {
-                AppContext.get();
-                String token = AttributionHelper.getToken();
+                AppContext.getCurrentActivity();
+                String token = AttributionHelper.getAcsParam();
                 Observable observable = DataService.Companion.getInstanceDebug().signGivePoints("quatetor", token);
-                presenter.request(observable, new SignPointsObserver());
+                presenter.subscribeObservable(observable, new SignGivePointsObserver());
             }
         }
     }
@@ -194,10 +194,10 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         if (isDrawing) {
             AiDrawingFragment fragment = (AiDrawingFragment) f;
             List<?> list = new ArrayList<>();
-            BaseListAdapter picAdapter = fragment.picAdapter;
+            PictureListAdapter picAdapter = fragment.picAdapter;
             // A drawing list with exactly one entry forces the normal state whatever type was
             // asked for. If the adapter is missing, the size is 0, so no override happens.
-            if ((picAdapter != null ? picAdapter.dataList : list).size() == 1) {
+            if ((picAdapter != null ? picAdapter.data : list).size() == 1) {
                 this.drawPageState = 1;
                 runOnUiThread(new UiRunnable(4, this));
             }
@@ -247,7 +247,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 fragment.binding.selectIcon.setBackground(fragment.activity.getDrawable(state == 2 ? R.mipmap.vector_add_selective_square_btn : R.mipmap.vector_add_selective_square_seleced));
                 fragment.binding.normalBar.setVisibility(View.GONE);
             }
-            PicAdapter adapter = fragment.picAdapter;
+            PictureListAdapter adapter = fragment.picAdapter;
             if (adapter != null) {
                 // Mode flags per state: 1 gives (false, true), 2 gives (true, false), 3 gives
                 // (true, true).
@@ -307,8 +307,8 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             if (requestCode == 1000) {
                 // 支付成功
                 Fragment f = getSupportFragmentManager().findFragmentByTag(InspirationFragment2.class.getName());
-                if (f instanceof InspirationFragment2 && app.timer.S()) {
-                    BaseFragment<?> fragment = (InspirationFragment2) ActionRouter.getInstance().currentFragment;
+                if (f instanceof InspirationFragment2 && !TextUtils.isEmpty(((InspirationFragment2) f).inputEdit.getText())) {
+                    BaseFragment<?> fragment = (InspirationFragment2) ActionRouter.getInstance().keyboardListener;
                     fragment.activity.runOnUiThread(new UiRunnable(7, fragment));
                 }
                 // These four events are reported on every successful pay result, before the
@@ -367,13 +367,13 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             } else {
                 HomeTab imgVideoTab = HomeTab.AI_IMG_VIDEO;
                 if (tabId == imgVideoTab.id) {
-                    ActionRouter.getInstance().openPage(imgVideoTab.id);
+                    ActionRouter.getInstance().openHistory(imgVideoTab.id);
                 } else if (tabId == HomeTab.AI_EXPLORE.id) {
                     int state = NetworkUtils.parsePageId(SpConfig.getPrefs().getString("lastHistoryPagerId", ""));
-                    ActionRouter.getInstance().openPage(state == 0 ? HomeTab.AI_VIDEO.id : state);
+                    ActionRouter.getInstance().openHistory(state == 0 ? HomeTab.AI_VIDEO.id : state);
                 } else if (tabId == HomeTab.AI_INSPIRATION.id) {
                     int lastFinishId = SpConfig.getPrefs().getInt("history_task_finish_last_funation", 0);
-                    ActionRouter.getInstance().openPage(lastFinishId == 0 ? HomeTab.AI_VIDEO.id : lastFinishId);
+                    ActionRouter.getInstance().openHistory(lastFinishId == 0 ? HomeTab.AI_VIDEO.id : lastFinishId);
                 } else {
                     ActionRouter router = ActionRouter.getInstance();
                     long videoId = HomeTab.AI_VIDEO.id;
@@ -434,9 +434,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 // the result is published either way.
                 mainTabLayout.selectTabById(HomeTab.AI_IMG_VIDEO.id);
             }
-            imgVideoViewModel.reportResult.k(some);
+            imgVideoViewModel.reportResult.setValue(some);
         } else if (pageId != -1) {
-            settingsViewModel.result.k("");
+            settingsViewModel.result.setValue("");
             uiHandler.postDelayed(new MultiTaskRunnable(this, 29, fragment), 200L);
         } else if (!TextUtils.isEmpty(inspirationParam)) {
             AiGamePlayDetailEntity detail = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class,
@@ -592,60 +592,60 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         // exception names the first missing view.
         View view = getLayoutInflater().inflate(2131558514, null, false);
         int id = 2131361903;
-        QuateTorSubGiftAnimWidget giftAnimWidget = (QuateTorSubGiftAnimWidget) ViewLookup.findChild(2131361903, view);
+        QuateTorSubGiftAnimWidget giftAnimWidget = (QuateTorSubGiftAnimWidget) ViewFinder.findChild(2131361903, view);
         if (giftAnimWidget != null) {
             id = 2131362039;
-            BlurView blurView = (BlurView) ViewLookup.findChild(2131362039, view);
+            BlurView blurView = (BlurView) ViewFinder.findChild(2131362039, view);
             if (blurView != null) {
                 id = 2131362625;
-                FrameLayout container = (FrameLayout) ViewLookup.findChild(2131362625, view);
+                FrameLayout container = (FrameLayout) ViewFinder.findChild(2131362625, view);
                 if (container != null) {
                     id = 2131362783;
-                    ImageView deepSeekView = (ImageView) ViewLookup.findChild(2131362783, view);
+                    ImageView deepSeekView = (ImageView) ViewFinder.findChild(2131362783, view);
                     if (deepSeekView != null) {
                         id = 2131362804;
-                        ImageView headerIconView = (ImageView) ViewLookup.findChild(2131362804, view);
+                        ImageView headerIconView = (ImageView) ViewFinder.findChild(2131362804, view);
                         if (headerIconView != null) {
                             id = 2131362826;
-                            ImageView cancelView = (ImageView) ViewLookup.findChild(2131362826, view);
+                            ImageView cancelView = (ImageView) ViewFinder.findChild(2131362826, view);
                             if (cancelView != null) {
                                 id = 2131362828;
-                                ImageView actionView = (ImageView) ViewLookup.findChild(2131362828, view);
+                                ImageView actionView = (ImageView) ViewFinder.findChild(2131362828, view);
                                 if (actionView != null) {
                                     id = 2131362829;
-                                    ImageView personalView = (ImageView) ViewLookup.findChild(2131362829, view);
+                                    ImageView personalView = (ImageView) ViewFinder.findChild(2131362829, view);
                                     if (personalView != null) {
                                         id = 2131363094;
                                         // This view must exist, though it is not stored in the
                                         // binding.
-                                        if (ViewLookup.findChild(2131363094, view) != null) {
+                                        if (ViewFinder.findChild(2131363094, view) != null) {
                                             id = 2131363755;
-                                            Space statusSpace = (Space) ViewLookup.findChild(2131363755, view);
+                                            Space statusSpace = (Space) ViewFinder.findChild(2131363755, view);
                                             if (statusSpace != null) {
                                                 id = 2131363805;
-                                                AiMainPageTabLayout tabs = (AiMainPageTabLayout) ViewLookup.findChild(2131363805,
+                                                AiMainPageTabLayout tabs = (AiMainPageTabLayout) ViewFinder.findChild(2131363805,
                                                         view);
                                                 if (tabs != null) {
                                                     id = 2131364517;
-                                                    TextView selectAllView = (TextView) ViewLookup.findChild(2131364517, view);
+                                                    TextView selectAllView = (TextView) ViewFinder.findChild(2131364517, view);
                                                     if (selectAllView != null) {
                                                         id = 2131364585;
-                                                        TextView titleView = (TextView) ViewLookup.findChild(2131364585, view);
+                                                        TextView titleView = (TextView) ViewFinder.findChild(2131364585, view);
                                                         if (titleView != null) {
                                                             id = 2131364586;
-                                                            TextView worksView = (TextView) ViewLookup.findChild(2131364586, view);
+                                                            TextView worksView = (TextView) ViewFinder.findChild(2131364586, view);
                                                             if (worksView != null) {
                                                                 id = 2131364587;
-                                                                TextView extraTitleView = (TextView) ViewLookup.findChild(2131364587, view);
+                                                                TextView extraTitleView = (TextView) ViewFinder.findChild(2131364587, view);
                                                                 if (extraTitleView != null) {
                                                                     id = 2131364750;
-                                                                    View dividerView = ViewLookup.findChild(2131364750, view);
+                                                                    View dividerView = ViewFinder.findChild(2131364750, view);
                                                                     if (dividerView != null) {
                                                                         id = 2131364805;
-                                                                        View tipsDotView = ViewLookup.findChild(2131364805, view);
+                                                                        View tipsDotView = ViewFinder.findChild(2131364805, view);
                                                                         if (tipsDotView != null) {
                                                                             id = 2131364824;
-                                                                            View headerBgView = ViewLookup.findChild(2131364824, view);
+                                                                            View headerBgView = ViewFinder.findChild(2131364824, view);
                                                                             if (headerBgView != null) {
                                                                                 // The layout root must be a ConstraintLayout; any
                                                                                 // other root fails the cast.
@@ -949,9 +949,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         mainBinding.extraTitleText.setOnClickListener(this);
         mainBinding.deepSeekButton.setOnClickListener(this);
         if (UserManage.isDebugChannel()) {
-            ImageLoader.loadImageWithCacheFlag(AppContext.get(), mainBinding.deepSeekButton, R.mipmap.vector_deepseek_light_mode_btn, true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), mainBinding.deepSeekButton, R.mipmap.vector_deepseek_light_mode_btn, true);
         } else {
-            ImageLoader.loadImageWithCacheFlag(AppContext.get(), mainBinding.deepSeekButton, R.mipmap.vector_deepseek_light_mode_btn2, true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), mainBinding.deepSeekButton, R.mipmap.vector_deepseek_light_mode_btn2, true);
         }
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -1024,28 +1024,28 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 List<ChatDialogueEntity> historyChatEntity = chatRecordDao.queryByChatId(chatId);
                 List<String> dataList = new ArrayList<>();
                 for (int j = 0; j < historyChatEntity.size(); j++) {
-                    JsonParams jsonObject = new JsonParams();
+                    JsonObject jsonObject = new JsonObject();
                     jsonObject.addProperty("role", "user");
                     // Each record becomes two messages: the question as "user" and the answer as
                     // "system". The "" + prefix turns a null field into the text "null".
                     jsonObject.addProperty("content", "" + historyChatEntity.get(j).getQuestion());
 
-                    JsonParams jsonObjectQuestion = new JsonParams();
+                    JsonObject jsonObjectQuestion = new JsonObject();
                     jsonObjectQuestion.addProperty("role", "system");
                     jsonObjectQuestion.addProperty("content", "" + historyChatEntity.get(j).getAnswer());
 
                     dataList.add(jsonObject.toString());
                     dataList.add(jsonObjectQuestion.toString());
                 }
-                BasePresenter chatPresenter = (UserInfoPresenter) presenter;
+                BasePresenter chatPresenter = (UserInfoPresenter) getPresenter();
                 String cId = "" + listData.get(i).getChatId();
                 String cScenekey = listData.get(i).getChatScenekey();
                 // The list is encoded in ArrayList.toString form, for example "[a, b]".
                 String encodeData = NetworkUtils.encode(dataList.toString());
-                String token = AttributionHelper.getToken();
+                String token = AttributionHelper.getAcsParam();
                 Observable observable = DataService.Companion.getInstance()
                         .reportOldChatMessageList(token, "quatetor", cId, cScenekey, encodeData);
-                chatPresenter.request(observable, new OldChatReportObserver(this));
+                chatPresenter.subscribeObservable(observable, new ResultIgnoringObserver(this));
             }
             SpConfig.getPrefs().edit().putBoolean("UPDATE_OLD_CHAT_MESSAGE", true).commit();
         } else {
@@ -1053,12 +1053,12 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         }
 
         // 第一个有效的分镜修改任务如有进行中的图片，继续查询进度
-        if (DbManager.daoSession == null) {
-            DbManager.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(AppManager.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         // Only the first valid task is inspected. Its progress is queried at most once, and only
         // if a picture has status 1.
-        for (StoryboardModifyTaskEntity task : DbManager.daoSession.storyboardTaskDao.loadAll()) {
+        for (StoryboardModifyTaskEntity task : GreenDaoMigrator.daoSession.storyboardTaskDao.loadAll()) {
             if (task.isValid) {
                 for (StoryboardPictureEntity picture : StoryboardModifyManager.getPicturesByTask(task.taskId)) {
                     if (picture.status == 1) {
@@ -1089,16 +1089,14 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
         // The blur takes the content root and clears each frame with the window background; 16 is
         // the blur radius.
-        BlurController blurView = mainBinding.blurView.b(rootView);
-        blurView.frameClearDrawable = windowBackground;
-        blurView.blurRadius = 16f;
+        mainBinding.blurView.setupWith(rootView).setFrameClearDrawable(windowBackground).setBlurRadius(16f);
         try {
-            if (DbManager.daoSession == null) {
-                Application application = AppManager.getInstance().application;
+            if (GreenDaoMigrator.daoSession == null) {
+                Application application = ActivityRegistry.getInstance().application;
                 SQLiteDatabase database = new DbUpgradeHelper(application).getWritableDatabase();
-                DbManager.daoSession = new DaoMaster(database).newSession();
+                GreenDaoMigrator.daoSession = new DaoMaster(database).newSession();
             }
-            AbstractDao taskDao = DbManager.daoSession.taskDao;
+            AbstractDao taskDao = GreenDaoMigrator.daoSession.taskDao;
             List<TaskEntity> list = taskDao.loadAll();
             for (TaskEntity entity : list) {
                 // Tasks with a video id and URL but no local path get videoID reset to 0 and are

@@ -2,8 +2,8 @@ package com.belmevel.quatetor.ui;
 
 import com.belmevel.baselib.manager.UserManage;
 
-import common.ListUtils;
-import core.AppContext;
+import app.util.ListUtils;
+import app.core.AppContext;
 import dispatch.ScrollToEnd;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public final class MakeVideoCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         e.getMessage();
-        AppContext.current().runOnUiThread(new MakeVideoCallback.NetworkRetryToast());
+        AppContext.getCurrentActivity().runOnUiThread(new MakeVideoCallback.NetworkRetryToast());
         UserManage.reportRequestFailure("start_task", e.getMessage());
         // Every failure path re-enables send so the task can be submitted again.
         activity.binding.sendButton.setEnabled(true);
@@ -63,13 +63,13 @@ public final class MakeVideoCallback implements Callback {
             if (code != 1) {
                 String msg = json.getString("msg");
                 activity.runOnUiThread(new ScrollToEnd(this, 27, msg));
-                UserManage.reportLogWithParam(AppContext.appContextDir, "makeVideo", "&msg=" + msg + "&code=" + code);
+                UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
                 return;
             }
 
-            UserManage.reportLogWithParam(AppContext.appContextDir, "makeVideo", "&start=1&taskId=" + taskId);
+            UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&start=1&taskId=" + taskId);
 
-            AppContext.current().runOnUiThread(new Runnable() {
+            AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     AiScriptAnswerActivity.startTaskNow(activity, taskId);

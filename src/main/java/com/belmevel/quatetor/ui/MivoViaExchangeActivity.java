@@ -18,7 +18,7 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.utils.DataHolder;
 import com.belmevel.baselib.utils.PageDrawManager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import constants.PageFromTitles;
 import databinding.ActivityAiVideoExchangeBinding;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -41,7 +41,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
 
 
     @Override
-    public final View getContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558484, null, false);
         // each required child is looked up in turn; the first missing one is reported by name
         int id = 2131362597;
@@ -92,14 +92,14 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void onRelease() {
+    public final void releaseData() {
         // drop the shared instance
         DataHolder.getInstance();
         DataHolder.instance = null;
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         Log.d("dlog","setConfigure");
         getWindow().setNavigationBarColor(getColor(R.color.main_bg));
         // initData calls into pageDrawManager, so initView has to run before initData.

@@ -1,5 +1,9 @@
 package com.belmevel.quatetor.ui;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -39,8 +43,7 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.StoryboardEntity;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoListEntity;
-import com.belmevel.baselib.mgr.AppHolder;
-import com.belmevel.baselib.mgr.DbManager;
+import app.core.AppContext;
 import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
@@ -63,10 +66,9 @@ import org.greenrobot.greendao.AbstractDao;
 
 import adapter.HistoryAdapter;
 import callback.Callbacks;
-import config.ApiKeys;
-import dao.DaoSessionFactory;
 import databinding.HistoryBinding;
 import debug.DebugLog;
+import androidx.viewbinding.ViewBindings;
 import permission.PermissionHelper;
 import razerdp.basepopup.BasePopupWindow;
 
@@ -118,7 +120,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public View createView() {
+    public View inflateContentView() {
         View view = getLayoutInflater().inflate(2131427362, null, false);
         // id is set before each lookup so that, on break, the exception names the view that was
         // absent.
@@ -126,50 +128,50 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         missingId:
         {
             id = 2131230827;
-            QuateTorHistoryToolbar toolbar = (QuateTorHistoryToolbar) DebugLog.findChildViewById(view, id);
+            QuateTorHistoryToolbar toolbar = (QuateTorHistoryToolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) break missingId;
             id = 2131230831;
-            QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) DebugLog.findChildViewById(view, id);
+            QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missingId;
             id = 2131230895;
             // Some views are only checked for presence and are not kept in the binding.
-            if ((CardView) DebugLog.findChildViewById(view, id) == null) break missingId;
+            if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131230975;
-            ConstraintLayout progressLayout = (ConstraintLayout) DebugLog.findChildViewById(view, id);
+            ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (progressLayout == null) break missingId;
             id = 2131231179;
-            ImageView topImage = (ImageView) DebugLog.findChildViewById(view, id);
+            ImageView topImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (topImage == null) break missingId;
             id = 2131231188;
-            ImageView moreButton = (ImageView) DebugLog.findChildViewById(view, id);
+            ImageView moreButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (moreButton == null) break missingId;
             id = 2131231284;
-            if ((ImageView) DebugLog.findChildViewById(view, id) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131231333;
-            if ((LinearLayout) DebugLog.findChildViewById(view, id) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131231366;
-            LottieAnimationView loadingAnim = (LottieAnimationView) DebugLog.findChildViewById(view, id);
+            LottieAnimationView loadingAnim = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (loadingAnim == null) break missingId;
             id = 2131231453;
-            Group emptyGroup = (Group) DebugLog.findChildViewById(view, id);
+            Group emptyGroup = (Group) ViewBindings.findChildViewById(view, id);
             if (emptyGroup == null) break missingId;
             id = 2131231513;
-            if ((TextView) DebugLog.findChildViewById(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131231514;
-            if ((ScrollView) DebugLog.findChildViewById(view, id) == null) break missingId;
+            if ((ScrollView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131231542;
-            RecyclerView recyclerView = (RecyclerView) DebugLog.findChildViewById(view, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) break missingId;
             id = 2131231687;
-            if ((TextView) DebugLog.findChildViewById(view, id) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131231825;
-            TextView viewResultText = (TextView) DebugLog.findChildViewById(view, id);
+            TextView viewResultText = (TextView) ViewBindings.findChildViewById(view, id);
             if (viewResultText == null) break missingId;
             id = 2131232064;
-            TextView timeText = (TextView) DebugLog.findChildViewById(view, id);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(view, id);
             if (timeText == null) break missingId;
             id = 2131232071;
-            TextView titleText = (TextView) DebugLog.findChildViewById(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) break missingId;
             // Assumes the layout root is a ConstraintLayout. Any other root type throws
             // ClassCastException.
@@ -183,7 +185,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         Intent intent = getIntent();
         videoId = intent.getLongExtra("videoID", 0L);
         // A missing videoID extra gives 0, which historyBack treats as having no source entry.
@@ -215,7 +217,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
      * row for videoId.
      */
     @Override
-    public void initGuideState() {
+    public void initData() {
         ActivityUtils.init(this);
         Log.d("guidedev", "guidedev isGuide 新实验引导 = " + isGuide);
         if (isGuide) {
@@ -224,11 +226,11 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
             onBackPressedDispatcher.addCallback(new BackPressCallback());
             // The DAO session is created on first use. Every database access in this class repeats
             // this check.
-            if (DbManager.daoSession == null) {
-                DbManager.daoSession = DaoSessionFactory.create(
-                        androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+            if (GreenDaoMigrator.daoSession == null) {
+                GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                        androidx.appcompat.widget.y0_2.a(AppContext.context));
             }
-            VideoListEntity videoListEntity = DbManager.daoSession.videoListEntityDao.load(videoId);
+            VideoListEntity videoListEntity = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
             binding.viewResultText.setVisibility(View.GONE);
             binding.progressLayout.setVisibility(View.VISIBLE);
             binding.titleText.setText(videoListEntity.title);
@@ -245,16 +247,16 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 // Cancels the pending poll or guide task before leaving the page.
                 removeHandlerCallbacks();
                 if (isGuide) {
-                    if (DbManager.daoSession == null) {
-                        DbManager.daoSession = DaoSessionFactory.create(
-                                androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+                    if (GreenDaoMigrator.daoSession == null) {
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                                androidx.appcompat.widget.y0_2.a(AppContext.context));
                     }
-                    VideoListEntity dbVideo = DbManager.daoSession.videoListEntityDao.load(videoId);
+                    VideoListEntity dbVideo = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
                     AppRouter.getInstance();
                     Activity activity = MivoViaHistoryActivity.this;
                     Uri uri = Uri.parse(dbVideo.inVideoPath);
                     try {
-                        DebugLog.debug("guidedev skipToOtherAppFromUri uri = " + uri);
+                        DebugLog.d("guidedev skipToOtherAppFromUri uri = " + uri);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         // NEW_TASK lets the external viewer run in its own task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -305,11 +307,11 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
      * Deletes only the database row, not any file. Does nothing when there is no guide video.
      */
     public static void clearGuideVideo() {
-        if (DbManager.daoSession == null) {
-            DbManager.daoSession = DaoSessionFactory.create(
-                    androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                    androidx.appcompat.widget.y0_2.a(AppContext.context));
         }
-        AbstractDao dao = DbManager.daoSession.videoListEntityDao;
+        AbstractDao dao = GreenDaoMigrator.daoSession.videoListEntityDao;
         VideoListEntity guideVideo = UserManage.getGuideVideo();
         Log.d("guidedev", "guidedev onResume guideVideo = " + guideVideo);
         if (guideVideo != null) {
@@ -323,11 +325,11 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
      * run off the UI thread.
      */
     public final List<VideoListEntity> loadHistoryList() {
-        if (DbManager.daoSession == null) {
-            DbManager.daoSession = DaoSessionFactory.create(
-                    androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                    androidx.appcompat.widget.y0_2.a(AppContext.context));
         }
-        List<VideoListEntity> videoListEntities = DbManager.daoSession.videoListEntityDao.loadAll();
+        List<VideoListEntity> videoListEntities = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
         if (videoListEntities.size() == 0) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -401,21 +403,21 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public void historyDeleteAll() {
-        if (DbManager.daoSession == null) {
-            DbManager.daoSession = DaoSessionFactory.create(
-                    androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                    androidx.appcompat.widget.y0_2.a(AppContext.context));
         }
         // Nothing to clear, so no dialog is shown.
-        if (DbManager.daoSession.videoListEntityDao.loadAll().size() == 0) return;
+        if (GreenDaoMigrator.daoSession.videoListEntityDao.loadAll().size() == 0) return;
         ConfirmDialogUtils.showConfirmDialog(this, "是否清空历史", "删除", "取消", false, new ConfirmDialogUtils.ConfirmCallback() {
             @Override
             public void onConfirm(boolean confirm) {
                 if (confirm) {
-                    if (DbManager.daoSession == null) {
-                        DbManager.daoSession = DaoSessionFactory.create(
-                                androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+                    if (GreenDaoMigrator.daoSession == null) {
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                                androidx.appcompat.widget.y0_2.a(AppContext.context));
                     }
-                    List<StoryboardEntity> list = DbManager.daoSession.storyboardEntityDao.loadAll();
+                    List<StoryboardEntity> list = GreenDaoMigrator.daoSession.storyboardEntityDao.loadAll();
                     String headImgPath = ImagePathUtils.getHeadImgName(MivoViaHistoryActivity.this);
                     // File paths are read from the rows, so files are deleted before the rows are
                     // cleared. Results of File.delete are ignored.
@@ -432,19 +434,19 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                             new File(entity.voicePath).delete();
                         }
                     }
-                    if (DbManager.daoSession == null) {
-                        DbManager.daoSession = DaoSessionFactory.create(
-                                androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+                    if (GreenDaoMigrator.daoSession == null) {
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                                androidx.appcompat.widget.y0_2.a(AppContext.context));
                     }
-                    List<VideoListEntity> listVideoDelete = DbManager.daoSession.videoListEntityDao.loadAll();
+                    List<VideoListEntity> listVideoDelete = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
                     for (VideoListEntity entity : listVideoDelete) {
                         if (entity.inVideoPath != null) {
                             new File(entity.inVideoPath).delete();
                         }
                     }
                     // Rows are cleared only after their paths have been used.
-                    DbManager.getDaoSession().storyboardEntityDao.deleteAll();
-                    DbManager.getDaoSession().videoListEntityDao.deleteAll();
+                    GreenDaoMigrator.getDaoSession().storyboardEntityDao.deleteAll();
+                    GreenDaoMigrator.getDaoSession().videoListEntityDao.deleteAll();
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -466,8 +468,8 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchX = (int) ev.getX();
             touchY = (int) ev.getY();
-            DebugLog.debug("guidedev dispatchTouchEvent down x = " + touchX);
-            DebugLog.debug("guidedev dispatchTouchEvent down y = " + touchY);
+            DebugLog.d("guidedev dispatchTouchEvent down x = " + touchX);
+            DebugLog.d("guidedev dispatchTouchEvent down y = " + touchY);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -534,11 +536,11 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         VideoListEntity videoListEntity = UserManage.getGuideVideo();
         if (videoListEntity != null) return;//引导中
         if (videoId != 0L) {
-            if (DbManager.daoSession == null) {
-                DbManager.daoSession = DaoSessionFactory.create(
-                        androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+            if (GreenDaoMigrator.daoSession == null) {
+                GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                        androidx.appcompat.widget.y0_2.a(AppContext.context));
             }
-            VideoListEntity entity = DbManager.daoSession.videoListEntityDao.load(videoId);
+            VideoListEntity entity = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
             if (entity == null) {
                 Log.d("histdev", "historyBack_已被删除 videoID=" + videoId);
                 removeHandlerCallbacks();
@@ -645,12 +647,12 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
             // Marking it failed keeps it in the list, because loadHistoryList only hides videos
             // that have not failed and have no output path.
             vle.boardFail = true;
-            if (DbManager.daoSession == null) {
-                DbManager.daoSession = DaoSessionFactory.create(
-                        androidx.appcompat.widget.y0_2.a(AppHolder.getInstance().context));
+            if (GreenDaoMigrator.daoSession == null) {
+                GreenDaoMigrator.daoSession = DaoSessionFactory.create(
+                        androidx.appcompat.widget.y0_2.a(AppContext.context));
             }
-            DbManager.daoSession.videoListEntityDao.update(vle);
-            UserManage.reportEvent(ApiKeys.reportChannel, "boardFail", "&msg=history_old_version0");
+            GreenDaoMigrator.daoSession.videoListEntityDao.update(vle);
+            UserManage.reportEvent(AppContext.context, "boardFail", "&msg=history_old_version0");
             hideProgressAndRefresh();
             return;
         }

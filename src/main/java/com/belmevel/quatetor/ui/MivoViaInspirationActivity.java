@@ -34,8 +34,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
 
 import app.capture.EventRunnable;
-import core.AppContext;
-import databinding.AiBlessPlayBinding;
+import app.core.AppContext;
+import databinding.ActivityMivoViaInspirationBinding;
 import app.dispatch.ResultDispatcher;
 import app.lorrotor.HomeTab;
 import app.lifecycle.ResultViewModel2;
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> implements MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener {
     public static final int DEFAULT_VALUE = 0;
-    public AiBlessPlayBinding binding;
+    public ActivityMivoViaInspirationBinding binding;
     public Handler handler = new Handler();
     public String videoUrl;
     public AiInspirationListEntity.ResultBean listItem;
@@ -104,7 +104,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
             tracker.reportFunnelStep(3, FunnelEventReporter.funnelId1881);
             // Opens MainActivity on the AI video tab from the top activity, then closes this
             // screen.
-            Activity context = AppContext.getTopActivity();
+            Activity context = AppContext.getCurrentActivity();
             Intent intent = new Intent(context, MainActivity.class);
             intent.putExtra("pageId", HomeTab.AI_VIDEO.id);
             context.startActivity(intent);
@@ -112,12 +112,12 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         } else if (view == binding.retryButton) {
             // Hides the error view before reloading, so the loading state shows instead.
             binding.errorLayout.setVisibility(View.GONE);
-            loadData();
+            initData();
         }
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         getListData();
         tracker = FunnelEventReporter.getInstance();
@@ -147,7 +147,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558486, null, false);
         int id;
         // Each lookup stores its ID in id before checking, so the exception below names the first
@@ -155,62 +155,62 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         missingId:
         {
             id = 2131362019;
-            AppBarLayout appBar = (AppBarLayout) ViewLookup.findChildViewById(id, root);
+            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(id, root);
             if (appBar == null) break missingId;
             id = 2131362055;
-            ImageView firstImage = (ImageView) ViewLookup.findChildViewById(id, root);
+            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(id, root);
             if (firstImage == null) break missingId;
             id = 2131362256;
-            LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(id, root);
+            LinearLayoutCompat linearLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(id, root);
             if (linearLayout == null) break missingId;
             id = 2131362288;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewLookup.findChildViewById(id, root);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewFinder.findChildViewById(id, root);
             if (collapsingToolbar == null) break missingId;
             id = 2131362856;
-            ImageView secondImage = (ImageView) ViewLookup.findChildViewById(id, root);
+            ImageView secondImage = (ImageView) ViewFinder.findChildViewById(id, root);
             if (secondImage == null) break missingId;
             id = 2131362928;
-            ImageView thirdImage = (ImageView) ViewLookup.findChildViewById(id, root);
+            ImageView thirdImage = (ImageView) ViewFinder.findChildViewById(id, root);
             if (thirdImage == null) break missingId;
             id = 2131363024;
-            ImageView fourthImage = (ImageView) ViewLookup.findChildViewById(id, root);
+            ImageView fourthImage = (ImageView) ViewFinder.findChildViewById(id, root);
             if (fourthImage == null) break missingId;
             id = 2131363335;
-            NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(id, root);
+            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(id, root);
             if (scrollView == null) break missingId;
             id = 2131363534;
-            TextView firstText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView firstText = (TextView) ViewFinder.findChildViewById(id, root);
             if (firstText == null) break missingId;
             id = 2131363691;
-            SeekBar seekBar = (SeekBar) ViewLookup.findChildViewById(id, root);
+            SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(id, root);
             if (seekBar == null) break missingId;
             id = 2131363789;
-            TextView secondText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView secondText = (TextView) ViewFinder.findChildViewById(id, root);
             if (secondText == null) break missingId;
             id = 2131364106;
-            TextView thirdText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView thirdText = (TextView) ViewFinder.findChildViewById(id, root);
             if (thirdText == null) break missingId;
             id = 2131363932;
-            TextView fourthText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView fourthText = (TextView) ViewFinder.findChildViewById(id, root);
             if (fourthText == null) break missingId;
             id = 2131363933;
-            TextView fifthText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView fifthText = (TextView) ViewFinder.findChildViewById(id, root);
             if (fifthText == null) break missingId;
             id = 2131364568;
-            TextView sixthText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView sixthText = (TextView) ViewFinder.findChildViewById(id, root);
             if (sixthText == null) break missingId;
             id = 2131364585;
-            TextView seventhText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView seventhText = (TextView) ViewFinder.findChildViewById(id, root);
             if (seventhText == null) break missingId;
             id = 2131363935;
-            TextView eighthText = (TextView) ViewLookup.findChildViewById(id, root);
+            TextView eighthText = (TextView) ViewFinder.findChildViewById(id, root);
             if (eighthText == null) break missingId;
             id = 2131364708;
-            ScalableVideoView videoView = (ScalableVideoView) ViewLookup.findChildViewById(id, root);
+            ScalableVideoView videoView = (ScalableVideoView) ViewFinder.findChildViewById(id, root);
             if (videoView == null) break missingId;
             // initView, the listeners and every callback dereference binding, so they depend on
             // this assignment.
-            binding = new AiBlessPlayBinding((CoordinatorLayout) root, appBar, firstImage, linearLayout, collapsingToolbar,
+            binding = new ActivityMivoViaInspirationBinding((CoordinatorLayout) root, appBar, firstImage, linearLayout, collapsingToolbar,
                     secondImage, thirdImage, fourthImage, scrollView, firstText, seekBar, secondText, thirdText, fourthText,
                     fifthText, sixthText, seventhText, eighthText, videoView);
             return root;
@@ -219,7 +219,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         showLoading();
         // The detail result arrives through the resultData observer registered in initView.
         viewModel.loadDetail(listItem.getSameId());
@@ -242,9 +242,9 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         // Remote URLs hand the error to EventRunnable on the UI thread. Local files are reported,
         // deleted and replaced by the first show-list URL.
         if (videoUrl.startsWith("http")) {
-            AppContext.getTopActivity().runOnUiThread(new EventRunnable(this, what, extra, 2));
+            AppContext.getCurrentActivity().runOnUiThread(new EventRunnable(this, what, extra, 2));
         } else {
-            UserManage.reportLogWithParam(AppContext.appContextDir, "inspirationVideoPlay", "&msg=" + "playFail" + "&url="
+            UserManage.reportLogWithParam(AppContext.context, "inspirationVideoPlay", "&msg=" + "playFail" + "&url="
                     + NetworkUtils.encodeUrl(videoUrl) + "&length=" + FileUtils.getFileSize(videoUrl));
             FileUtils.deleteFile(videoUrl);
             // Requires the detail's show list to hold at least one entry. get(0) throws on an
@@ -278,7 +278,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
         try {
             // Stop and release run only while playing or looping. An IllegalStateException from a
             // bad player state is swallowed, and player is cleared either way.

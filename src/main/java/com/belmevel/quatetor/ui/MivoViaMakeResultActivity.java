@@ -41,7 +41,7 @@ import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FileUtils;
 
 import app.ui.binding.MivoViaMakeResultBinding;
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
   }
 
   @Override
-  public final View createContentView() {
+  public final View inflateContentView() {
     // Every view looked up below must exist in the inflated layout, including those checked only
     // for presence and left out of the binding. The first one missing ends the block.
     View rootView = getLayoutInflater().inflate(2131558487, null, false);
@@ -298,7 +298,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
   }
 
   @Override
-  public final void initView() {
+  public final void initViews() {
     Intent intent = getIntent();
     // A null or unknown id leaves the task null, and the activity finishes before any listener or
     // observer is attached.
@@ -335,7 +335,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
   }
 
   @Override
-  public final void initListener() {}
+  public final void releaseData() {}
 
   @Override
   public final void initData() {
@@ -415,11 +415,11 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
               && VideoManage.isVideoDurationValid(task.taskID, task.videoDuration * 1000 + "")) {
             ExternalOpenManager.getInstance().openWithOtherApp(task.videoPath);
           } else {
-            Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.video_need_redownload), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.video_need_redownload), Toast.LENGTH_SHORT).show();
             // The timestamp makes each download path unique. For task id 7 at time 123456 the file
             // is video_7_123456.mp4 under the "video" directory.
             final String videoPath =
-                FileUtils.getQuatetorDir(AppContext.appContextDir, "video")
+                FileUtils.getQuatetorDir(AppContext.context, "video")
                     + "/video_"
                     + task.id
                     + "_"
@@ -468,7 +468,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
     } else if (v == b.watchProgressText) {
       // Created on first use and reused for every later tap.
       if (watchProgressPopup == null) {
-        watchProgressPopup = new PopWatchProgressWindow(AppContext.getContext());
+        watchProgressPopup = new PopWatchProgressWindow(AppContext.getCurrentActivity());
       }
       watchProgressPopup.showAt(v);
     }

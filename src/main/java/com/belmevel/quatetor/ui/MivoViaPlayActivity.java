@@ -50,14 +50,14 @@ import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.QuateTorDownloadFailedPageViewV2;
 import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
 import app.ui.binding.ControlPanelBinding;
-import callbacks.DownloadCallback;
-import callbacks.DownloadRetryListener;
-import clicks.ClickGuard;
+import app.download.DownloadCallback;
+import app.download.DownloadRetryListener;
+import app.click.ClickGuard;
 import compare.ImageCompareRunnable;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.dallavo.AppUtils;
 import app.dispatch.ViewActionRunnable;
-import global.AppContext;
+import app.core.AppContext;
 import app.ai.listeners.SeekRunnable;
 import app.text.TextBuilder;
 import tasks.DownloadTask;
@@ -372,7 +372,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.loading_wait_download), Toast.LENGTH_SHORT).show();
                 // The task id and the current time go into the name, so each download writes a new
                 // file, for example "video_42_<millis>.mp4".
-                String picName = FileUtils.getQuatetorDir(AppContext.appContextDir, "video") + "/video" + "_" + findTaskById.getId() + "_" + System.currentTimeMillis() + ".mp4";
+                String picName = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video" + "_" + findTaskById.getId() + "_" + System.currentTimeMillis() + ".mp4";
                 DownloadManager.getInstance().download(findTaskById.getVideoUrl(), picName, new DownloadCallback() {
                     @Override
                     public void onDownloadSuccess(String localPath) {
@@ -743,7 +743,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onLoadRequested() {
+    public final void onRetry() {
         // This is reached from the download-failed page. It reloads using the same task-or-URL
         // choice as onResume.
         runOnUiThread(new androidx.activity.j_2(22, this));
@@ -823,7 +823,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public void onClick(View view) {
         super.onClick(view);
         // Rapid repeated clicks are dropped before any branch runs.
-        if (!ClickGuard.isRapidClick(view)) {
+        if (!ClickGuard.isFastClick(view)) {
             if (view == backButton) {
                 // 触发返回，由返回回调把当前播放进度返回给调用者
                 OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
@@ -841,7 +841,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     } else {//如果无本地文件，则等待本地下载
                         //判断下载文件
                         Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.loading_wait_download), Toast.LENGTH_SHORT).show();
-                        String picName = FileUtils.getQuatetorDir(AppContext.appContextDir, "video") + "/video" + "_" + findTaskById.getId() + "_" + System.currentTimeMillis() + ".mp4";
+                        String picName = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video" + "_" + findTaskById.getId() + "_" + System.currentTimeMillis() + ".mp4";
                         DownloadManager.getInstance().download(findTaskById.getVideoUrl(), picName, new VideoDownloadListener2(this));
                     }
                 } else {
@@ -945,11 +945,11 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(AppContext.appContextDir, "视频播放错误，请重新生成", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContext.context, "视频播放错误，请重新生成", Toast.LENGTH_SHORT).show();
                         reportFailure(TextBuilder.start("onError_callback_msg_").append(what).append(":").append(extra).toString());
                     }
                 });
-                UserManage.reportLogWithParam(AppContext.appContextDir, "videoPlay", "&msg=playFail");
+                UserManage.reportLogWithParam(AppContext.context, "videoPlay", "&msg=playFail");
             }
         }
         // Returning true marks the error as handled, so MediaPlayer does not go on to call
@@ -1006,7 +1006,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
      * Left empty. Loading starts from onResume.
      */
     @Override
-    public final void loadData() {
+    public final void releaseData() {
     }
 
     @Override

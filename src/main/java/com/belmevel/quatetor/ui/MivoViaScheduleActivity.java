@@ -1,5 +1,9 @@
 package com.belmevel.quatetor.ui;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -19,7 +23,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import callbacks.DownloadCallback;
+import app.download.DownloadCallback;
 import callbacks.ScheduleListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.privatro.libaipicsing.ActionRunnable;
@@ -37,7 +41,6 @@ import com.belmevel.baselib.entities.StoryBoardImgBean;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoScheduleBean;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DbManager;
 import com.belmevel.baselib.manager.DownloadManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
@@ -54,13 +57,12 @@ import com.belmevel.baselib.widgets.QuateTorVideoView;
 import common.Texts;
 import common.ToastManager;
 import androidx.activity.result.contract.ActivityResultContracts;
-import core.AppContext;
+import app.core.AppContext;
 import app.ui.binding.ActivityScheduleBinding;
-import db.DaoFactory;
 import format.DurationLogger;
 import app.ai.listeners.CompletionListener;
 import status.ProgressStatusRunnable;
-import tasks.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.dispatch.MultiTaskRunnable;
 import app.dispatch.ViewActionRunnable;
 import app.async.UiTaskRunnable;
@@ -116,7 +118,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
      * Started from the current top activity, with the task id passed as the only extra.
      */
     public static void launch(String taskId) {
-        Activity appActivity = AppContext.getTopActivity();
+        Activity appActivity = AppContext.getCurrentActivity();
         Intent intent = new Intent(appActivity, MivoViaScheduleActivity.class);
         intent.putExtra(KEY_TASK_ID, taskId);
         appActivity.startActivity(intent);
@@ -402,12 +404,12 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     @Override
-    public final void onAfterViewsInit() {
+    public final void releaseData() {
         UserManage.callbackV = null;
     }
 
     @Override
-    public final void readIntentExtras() {
+    public final void initData() {
         taskId = getIntent().getStringExtra(KEY_TASK_ID);
         // The debug channel never fetches the task or registers listeners. It returns after
         // starting the two simulations below. Both post to handler, so handler must already have
@@ -518,10 +520,10 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         if (null == task) {
             task = new TaskEntity();
             task.taskID = taskId;
-            if (DbManager.daoSession == null) {
-                DbManager.daoSession = DaoFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            if (GreenDaoMigrator.daoSession == null) {
+                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
-            DbManager.daoSession.taskEntityDao.insert(task);
+            GreenDaoMigrator.daoSession.taskEntityDao.insert(task);
         }
 
         UserManage.callbackV = this;
@@ -599,7 +601,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         VideoScheduleDeleteListener callback1 = new VideoScheduleDeleteListener(this);
         // The popup is built against the current top activity and bound to the taskId read before
         // initViews; a later change to taskId does not reach it.
-        PopReportDelete popReportDelete = new PopReportDelete(AppContext.getTopActivity());
+        PopReportDelete popReportDelete = new PopReportDelete(AppContext.getCurrentActivity());
         popReportDelete.deleteListener = callback1;
         popReportDelete.taskId = currentTaskId;
         reportPopup = popReportDelete;
@@ -624,7 +626,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     @Override
-    public final void onProgressText(String progress) {
+    public final void updateProgress(String progress) {
         runOnUiThread(new ProgressTextRunnable(this, 5, progress));
     }
 
@@ -701,10 +703,10 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 // duration, scaled by 1000, does not match. Otherwise the existing file is opened
                 // in another app.
                 if (TextUtils.isEmpty(mTaskEntity.videoPath) || !VideoManage.isVideoDurationValid(mTaskEntity.taskID, mTaskEntity.videoDuration * 1000 + "")) {
-                    Toast.makeText(AppContext.getTopActivity(), AppContext.getTopActivity().getString(R.string.refresh_download), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.refresh_download), Toast.LENGTH_SHORT).show();
                     // The file name combines the record id and the current time, so each download
                     // writes a new file instead of overwriting an earlier one.
-                    String videoPath = FileUtils.getQuatetorDir(AppContext.appContextDir, "video") + "/video_" + mTaskEntity.id + "_" + System.currentTimeMillis() + ".mp4";
+                    String videoPath = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + mTaskEntity.id + "_" + System.currentTimeMillis() + ".mp4";
                     DownloadManager.getInstance().download(mTaskEntity.videoUrl, videoPath, new VideoDownloadListener(this));
                 } else {
                     ExternalOpenManager.getInstance().openWithOtherApp(mTaskEntity.videoPath);
@@ -814,13 +816,13 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         // Same rule as the save button: no local file, or a duration mismatch, triggers a fresh
         // download; otherwise the local file goes straight to the gallery.
         if (TextUtils.isEmpty(task.videoPath) || !VideoManage.isVideoDurationValid(task.taskID, task.videoDuration * 1000 + "")) {
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Toast.makeText(activity, activity.getString(R.string.refresh_download), Toast.LENGTH_SHORT).show();
-            String localPath = FileUtils.getQuatetorDir(AppContext.appContextDir, "video") + "/video_" + task.id + "_" + System.currentTimeMillis() + ".mp4";
+            String localPath = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + task.id + "_" + System.currentTimeMillis() + ".mp4";
             DownloadManager.getInstance().download(task.videoUrl, localPath, new DownloadCallback() {
                 @Override
-                public void onFail() {
-                    Activity activity = AppContext.getTopActivity();
+                public void onDownloadFail() {
+                    Activity activity = AppContext.getCurrentActivity();
                     // On failure the save/share row comes back and the downloading row is hidden,
                     // so the user can try again.
                     android.support.v4.media.a_2.d(Texts.builder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
@@ -828,22 +830,22 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                         public void run() {
                             binding.layoutSaveShare.setVisibility(View.VISIBLE);
                             binding.layoutDownloading.setVisibility(View.GONE);
-                            Toast.makeText(AppContext.getTopActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
 
                 @Override
-                public void onSuccess(String localVideo) {
+                public void onDownloadSuccess(String localVideo) {
                     TaskEntity taskEntity = UserManage.findTaskById(taskId);
                     // The local path is stored and persisted before the gallery save, so later
                     // checks find the file and skip the download.
                     taskEntity.videoPath = localVideo;
-                    if (DbManager.daoSession == null) {
-                        DbManager.daoSession = DaoFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    if (GreenDaoMigrator.daoSession == null) {
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
-                    DbManager.daoSession.taskEntityDao.update(taskEntity);
-                    Activity activity = AppContext.getTopActivity();
+                    GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
+                    Activity activity = AppContext.getCurrentActivity();
                     android.support.v4.media.a_2.d(Texts.builder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -851,12 +853,12 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                             binding.layoutDownloading.setVisibility(View.GONE);
                         }
                     });
-                    NetworkUtils.saveVideoToGallery(AppContext.getTopActivity(), taskEntity.videoPath, new SaveVideoCallback());
+                    NetworkUtils.saveVideoToGallery(AppContext.getCurrentActivity(), taskEntity.videoPath, new SaveVideoCallback());
                 }
 
                 @Override
-                public void onProgress(final int progress) {
-                    Activity activity = AppContext.getTopActivity();
+                public void onDownloadProgress(final int progress) {
+                    Activity activity = AppContext.getCurrentActivity();
                     // Progress runs on the UI thread. While a download runs, save/share stays
                     // hidden and the percentage is shown both as text and on the bar.
                     activity.runOnUiThread(new Runnable() {
@@ -873,7 +875,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
             });
         } else {
             String videoPath = task.videoPath;
-            NetworkUtils.saveVideoToGallery(AppContext.getTopActivity(), videoPath, new SaveVideoCallback());
+            NetworkUtils.saveVideoToGallery(AppContext.getCurrentActivity(), videoPath, new SaveVideoCallback());
         }
     }
 

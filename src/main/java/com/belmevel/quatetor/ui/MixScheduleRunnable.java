@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.UserManage;
 
-import timefmt.TimeFormatter;
+import time.TimeFormatter;
 
 /**
  * Kind 0 shows the first frame and seeks back to currentSeconds. Any other kind unlocks the result

@@ -41,7 +41,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
     public int position;
 
     @Override
-    public final void parseIntent() {
+    public final void initData() {
         Intent intent = getIntent();
         // The caller must put the template under "catalogue"; without it, template is null and the
         // getTitle call below throws.
@@ -219,7 +219,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void clearLoginState() {
+    public final void releaseData() {
 
     }
 

@@ -2,8 +2,7 @@ package com.belmevel.quatetor.ui;
 
 import android.widget.Toast;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Has no state. Every run shows the same short network-check toast through ListUtils.
  */

@@ -72,7 +72,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void parseIntent() {
+    public final void initData() {
         // List order is display order. The ids drive onItemClick: 10 opens system settings, 3 does
         // nothing, and any other id shows a reminder.
         ArrayList<PermissionSetEntity> entities = new ArrayList<>();
@@ -136,7 +136,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void clearLoginState() {
+    public final void releaseData() {
 
     }
 }

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.PersonalCenterBinding;
-import click.ClickGuard;
-import app.dispatch.DispatchRunnable;
+import app.click.ClickGuard;
+import dispatch.DispatchRunnable;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.widgets.QuateTorActiveVipStateWidget;
@@ -186,13 +186,13 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
             eventIds.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1625, 1));
             eventIds.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1626, 1));
             // Only the items the reporter returns are sent.
-            List<FunnelEventReporter.FunnelItem> unreportedIds = purchaseManager.getUnreportedEventIds(eventIds);
+            String unreportedIds = purchaseManager.getUnreportedEventIds(eventIds);
             FunnelEventReporter.reportEventBatch(unreportedIds);
         }
     }
 
     @Override
-    public final void parseIntent() {
+    public final void initData() {
     }
 
     /**
@@ -246,7 +246,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
     }
 
     @Override
-    public final void clearLoginState() {
+    public final void releaseData() {
 
     }
 

@@ -7,7 +7,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.text.TextBuilder;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * 视频播放失败时隐藏加载、提示用户并上报错误信息。
@@ -30,7 +30,7 @@ public final class PlayFailRunnable implements Runnable {
     public final void run() {
         // Changes views and shows a Toast, so it has to run on the UI thread.
         this.activity.hideLoading();
-        Activity context = AppContext.current();
+        Activity context = AppContext.getCurrentActivity();
         Toast.makeText(context,
                 "视频播放失败，请稍后重试", 0).show();
 
@@ -39,6 +39,6 @@ public final class PlayFailRunnable implements Runnable {
         String report = TextBuilder.begin("&msg=playFail&url=")
                 .append(NetworkUtils.encode(activity.videoUrl)).append("&error=")
                 .append(errorCode).append("&extra=").append(extraCode).toString();
-        UserManage.reportLogWithParam(AppContext.appContextDir, "inspirationVideoPlay", report);
+        UserManage.reportLogWithParam(AppContext.context, "inspirationVideoPlay", report);
     }
 }

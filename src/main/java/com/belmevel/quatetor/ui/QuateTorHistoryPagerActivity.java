@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
-import com.belmevel.quatetor.ui.fragments.VideoListFragment;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.TutorialEntity;
@@ -43,11 +43,11 @@ import app.async.SecondaryTaskRunnable;
 import app.base.BaseFragment;
 import app.lorrotor.EditAction;
 import app.lorrotor.HomeTab;
-import context.AppContext;
+import app.core.AppContext;
 import app.ui.binding.HomeTabBinding;
 import app.imghistory.AiImgVideoHistoryFragment;
-import listener.DeleteCallback;
-import listener.EditModeListener;
+import app.callback.DeleteCallback;
+import app.listener.EditModeListener;
 import app.lifecycle.AiTaskViewModel;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
 
 
     @Override
-    public final void bindListeners() {
+    public final void initViews() {
         ActivityRegistry.getInstance().register(this);
         mainHandler = new Handler(Looper.getMainLooper());
         backButton = binding.ivBack;
@@ -225,7 +225,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void initPagerAndTabs() {
+    public final void initData() {
         pageChangeCallback = new HistoryPagerPageListener(this);
         pagerAdapter = new ToolPagerAdapter(this);
         pagerAdapter.setTabs(HomeTab.allPageTabList);
@@ -286,7 +286,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void loadData() {}
+    public final void releaseData() {}
 
     @Override
     public void onClick(View view) {
@@ -353,7 +353,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             cancelButton.setVisibility(View.VISIBLE);
             if (pagerFragment instanceof VideoHistoryFragment) {
                 pageViewModel.postVideoHistoryAction(EditAction.Eidt);
-            } else if (pagerFragment instanceof VideoListFragment) {
+            } else if (pagerFragment instanceof QuateTorManageFragment) {
                 pageViewModel.postVideoListAction(EditAction.Eidt);
             } else if (pagerFragment instanceof AiPPTHistoryFragment) {
                 pageViewModel.postPptAction(EditAction.Eidt);
@@ -390,7 +390,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             allSelected = false;
             if (pagerFragment instanceof VideoHistoryFragment) {
                 pageViewModel.postVideoHistoryAction(EditAction.CancelEdit);
-            } else if (pagerFragment instanceof VideoListFragment) {
+            } else if (pagerFragment instanceof QuateTorManageFragment) {
                 pageViewModel.postVideoListAction(EditAction.CancelEdit);
             } else if (pagerFragment instanceof AiPPTHistoryFragment) {
                 pageViewModel.postPptAction(EditAction.CancelEdit);
@@ -449,7 +449,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         BaseFragment pageFragment = pagerAdapter.getFragment(currentPosition);
         if (pageFragment instanceof VideoHistoryFragment) {
             pageViewModel.postVideoHistoryAction(EditAction.onResume);
-        } else if (pageFragment instanceof VideoListFragment) {
+        } else if (pageFragment instanceof QuateTorManageFragment) {
             pageViewModel.postVideoListAction(EditAction.onResume);
         } else if (pageFragment instanceof AiPPTHistoryFragment) {
             pageViewModel.postPptAction(EditAction.onResume);
@@ -474,7 +474,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         BaseFragment pagerFragment = pagerAdapter.getFragment(currentPosition);
         if (pagerFragment instanceof VideoHistoryFragment) {
             pageViewModel.postVideoHistoryAction(EditAction.CancelChooseAll);
-        } else if (pagerFragment instanceof VideoListFragment) {
+        } else if (pagerFragment instanceof QuateTorManageFragment) {
             pageViewModel.postVideoListAction(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof AiPPTHistoryFragment) {
             pageViewModel.postPptAction(EditAction.CancelChooseAll);
@@ -498,7 +498,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
      * leaves the delete button and DeleteCallback alone.
      */
     @Override
-    public final void setSelectAll(boolean selectAll) {
+    public final void setAllSelected(boolean selectAll) {
         allSelected = selectAll;
         if (selectAll) {
             selectAll();
@@ -516,7 +516,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         BaseFragment pagerFragment = pagerAdapter.getFragment(currentPosition);
         if (pagerFragment instanceof VideoHistoryFragment) {
             pageViewModel.postVideoHistoryAction(EditAction.ChooseAll);
-        } else if (pagerFragment instanceof VideoListFragment) {
+        } else if (pagerFragment instanceof QuateTorManageFragment) {
             pageViewModel.postVideoListAction(EditAction.ChooseAll);
         } else if (pagerFragment instanceof AiPPTHistoryFragment) {
             pageViewModel.postPptAction(EditAction.ChooseAll);

@@ -21,45 +21,42 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.privatro.libaiperson.fragment.DallaVoHistoryFragment;
-import com.privatro.libaipicsing.ui.fragment.AiTalkSingHistoryFragment;
+import com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel;
 import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel$1;
 import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel$2;
 import app.imghistory.AiImgVideoHistoryFragment;
-import com.belmevel.quatetor.ui.fragments.MivoViaHistoryListFragment;
+import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.TutorialEntity;
 import com.belmevel.baselib.entities.historystate.HistorySortEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.EditListenerProxy;
+import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.ViewModelManager;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.ui.WebPageActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
-import com.belmevel.baselib.utils.RequestParams;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.viewmodel.AiBornTutorialViewModel;
-import com.belmevel.libaibless.ui.fragment.AiMasGreetingHistoryFragment;
-import com.belmevel.libaimusic.ui.fragment.AiAmpMusicHistoryFragment;
+import com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment;
+import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
-import com.belmevel.libaipicmosaic.fragment.QuateTorHistoryPhotoMosaicFragment;
-import com.belmevel.libpicdance.ui.fragment.AiZaltaRelRecordHistoryFragment;
-import com.lorvozo.libaippt.ui.fragment.AiAakAiPptHistoryFragment;
+import com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment;
+import com.belmevel.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
+import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
 import app.ui.adapter.ToolPagerAdapter;
 import app.lorrotor.EditAction;
 import app.lorrotor.HomeTab;
 import app.async.SecondaryTaskRunnable;
 import app.base.BaseFragment;
 import app.ui.binding.PlayerOverlayBinding;
-import context.AppContext;
+import app.core.AppContext;
 import app.dispatch.ObserverRunnable;
-import editing.EditModeListener;
-import editing.HistoryEditCallback;
-import editing.HistoryResultListener;
-import history.VideoHistoryPage;
-import net.FormBodyUtils;
+import app.listener.EditModeListener;
+import app.callback.DeleteCallback;
 import app.lifecycle.AiTaskViewModel;
 
 import java.util.ArrayList;
@@ -152,9 +149,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
      */
     public static void readAppFun(QuateTorHistoryPagerActivityV2 activity, int funId, int tipVal) {
         AiHistoryStateViewModel historyViewModel = activity.historyViewModel;
-        FormBody body = FormBodyUtils.addIntAndBuild(tipVal,
-                new FormBody.Builder().add("appCode", "quatetor").add("param", RequestParams.buildParam())
-                .add("funId", String.valueOf(funId)), "tipVal");
+        FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", AttributionHelper.getAcsParam())
+                .add("funId", String.valueOf(funId)).add("tipVal", String.valueOf(tipVal)).build();
         DataService.postEnqueue("https://app.service.example".concat("/papp/readappfun"), body,
                 new AiHistoryStateViewModel$2(historyViewModel));
     }
@@ -222,7 +218,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         selectTab(selStartId);
 
         // The back callback clears this shared slot, so a re-delivered intent claims it again.
-        EditListenerProxy.getInstance().editModeListener = this;
+        ListenerManager.getInstance().editModeListener = this;
         if (this.pagerAdapter == null) {
             return;
         }
@@ -230,7 +226,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         if (f2 == null) {
             return;
         }
-        if (f2 instanceof VideoHistoryPage) {
+        if (f2 instanceof VideoHistoryFragment) {
             actionViewModel.dispatchVideoAction(EditAction.onResume);
         }
     }
@@ -265,7 +261,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             }
             // Delete is enabled only right after selecting all. Deselecting all disables it again.
             deleteButton.setEnabled(allSelected);
-            HistoryEditCallback listener = EditListenerProxy.getInstance().historyEditCallback;
+            DeleteCallback listener = ListenerManager.getInstance().deleteCallback;
             if (listener != null) {
                 listener.onSelectAllChanged(allSelected);
             }
@@ -305,28 +301,28 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             // fragment is reached only through historyEditCallback, if one is registered.
             if (fragment instanceof AiImgVideoHistoryFragment) {
                 actionViewModel.dispatchVideoAction(EditAction.Eidt);
-            } else if (fragment instanceof MivoViaHistoryListFragment) {
+            } else if (fragment instanceof VideoHistoryFragment) {
                 actionViewModel.dispatchVideoListAction(EditAction.Eidt);
-            } else if (fragment instanceof AiAakAiPptHistoryFragment) {
+            } else if (fragment instanceof AiPPTHistoryFragment) {
                 actionViewModel.dispatchPptAction(EditAction.Eidt);
-            } else if (fragment instanceof AiAmpMusicHistoryFragment) {
+            } else if (fragment instanceof MusicHistoryFragment) {
                 actionViewModel.dispatchMusicAction(EditAction.Eidt);
-            } else if (fragment instanceof AiZaltaRelRecordHistoryFragment) {
+            } else if (fragment instanceof ZaltaRelHistoryFragment) {
                 actionViewModel.dispatchZaltaRelAction(EditAction.Eidt);
             } else if (fragment instanceof DallaVoHistoryFragment) {
                 actionViewModel.dispatchPersonAction(EditAction.Eidt);
-            } else if (fragment instanceof QuateTorHistoryPhotoMosaicFragment) {
+            } else if (fragment instanceof PelviNorHistoryFragment) {
                 actionViewModel.dispatchDaltaDorAction(EditAction.Eidt);
-            } else if (fragment instanceof AiTalkSingHistoryFragment) {
+            } else if (fragment instanceof CalnoVikHistoryFragment) {
                 actionViewModel.dispatchRalriTraAction(EditAction.Eidt);
-            } else if (fragment instanceof AiMasGreetingHistoryFragment) {
+            } else if (fragment instanceof LorbeVikHistoryFragment) {
                 actionViewModel.dispatchBlessAction(EditAction.Eidt);
             } else {
-                HistoryEditCallback listener = EditListenerProxy
+                DeleteCallback listener = ListenerManager
                         .getInstance()
-                        .historyEditCallback;
+                        .deleteCallback;
                 if (listener != null) {
-                    listener.setEditMode(true);
+                    listener.onEditModeChanged(true);
                 }
             }
         } else {
@@ -342,28 +338,28 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             allSelected = false;
             if (fragment instanceof AiImgVideoHistoryFragment) {
                 actionViewModel.dispatchVideoAction(EditAction.CancelEdit);
-            } else if (fragment instanceof MivoViaHistoryListFragment) {
+            } else if (fragment instanceof VideoHistoryFragment) {
                 actionViewModel.dispatchVideoListAction(EditAction.CancelEdit);
-            } else if (fragment instanceof AiAakAiPptHistoryFragment) {
+            } else if (fragment instanceof AiPPTHistoryFragment) {
                 actionViewModel.dispatchPptAction(EditAction.CancelEdit);
-            } else if (fragment instanceof AiAmpMusicHistoryFragment) {
+            } else if (fragment instanceof MusicHistoryFragment) {
                 actionViewModel.dispatchMusicAction(EditAction.CancelEdit);
-            } else if (fragment instanceof AiZaltaRelRecordHistoryFragment) {
+            } else if (fragment instanceof ZaltaRelHistoryFragment) {
                 actionViewModel.dispatchZaltaRelAction(EditAction.CancelEdit);
             } else if (fragment instanceof DallaVoHistoryFragment) {
                 actionViewModel.dispatchPersonAction(EditAction.CancelEdit);
-            } else if (fragment instanceof QuateTorHistoryPhotoMosaicFragment) {
+            } else if (fragment instanceof PelviNorHistoryFragment) {
                 actionViewModel.dispatchDaltaDorAction(EditAction.CancelEdit);
-            } else if (fragment instanceof AiTalkSingHistoryFragment) {
+            } else if (fragment instanceof CalnoVikHistoryFragment) {
                 actionViewModel.dispatchRalriTraAction(EditAction.CancelEdit);
-            } else if (fragment instanceof AiMasGreetingHistoryFragment) {
+            } else if (fragment instanceof LorbeVikHistoryFragment) {
                 actionViewModel.dispatchBlessAction(EditAction.CancelEdit);
             } else {
-                HistoryEditCallback listener = EditListenerProxy
+                DeleteCallback listener = ListenerManager
                         .getInstance()
-                        .historyEditCallback;
+                        .deleteCallback;
                 if (listener != null) {
-                    listener.setEditMode(false);
+                    listener.onEditModeChanged(false);
                 }
             }
         }
@@ -417,22 +413,22 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         }
         if (fragment instanceof AiImgVideoHistoryFragment) {
             actionViewModel.dispatchVideoAction(EditAction.ChooseAll);
-        } else if (fragment instanceof MivoViaHistoryListFragment) {
+        } else if (fragment instanceof VideoHistoryFragment) {
             actionViewModel.dispatchVideoListAction(EditAction.ChooseAll);
-        } else if (fragment instanceof AiAakAiPptHistoryFragment) {
+        } else if (fragment instanceof AiPPTHistoryFragment) {
             actionViewModel.dispatchPptAction(EditAction.ChooseAll);
-        } else if (fragment instanceof AiAmpMusicHistoryFragment) {
+        } else if (fragment instanceof MusicHistoryFragment) {
             actionViewModel.dispatchMusicAction(EditAction.ChooseAll);
-        } else if (fragment instanceof AiZaltaRelRecordHistoryFragment) {
+        } else if (fragment instanceof ZaltaRelHistoryFragment) {
             actionViewModel.dispatchZaltaRelAction(EditAction.ChooseAll);
         } else if (fragment instanceof DallaVoHistoryFragment) {
             actionViewModel.dispatchPersonAction(EditAction.ChooseAll);
 
-        } else if (fragment instanceof QuateTorHistoryPhotoMosaicFragment) {
+        } else if (fragment instanceof PelviNorHistoryFragment) {
             actionViewModel.dispatchDaltaDorAction(EditAction.ChooseAll);
-        } else if (fragment instanceof AiTalkSingHistoryFragment) {
+        } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.dispatchRalriTraAction(EditAction.ChooseAll);
-        } else if (fragment instanceof AiMasGreetingHistoryFragment) {
+        } else if (fragment instanceof LorbeVikHistoryFragment) {
             actionViewModel.dispatchBlessAction(EditAction.ChooseAll);
         }
     }
@@ -445,21 +441,21 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         }
         if (fragment instanceof AiImgVideoHistoryFragment) {
             actionViewModel.dispatchVideoAction(EditAction.CancelChooseAll);
-        } else if (fragment instanceof MivoViaHistoryListFragment) {
+        } else if (fragment instanceof VideoHistoryFragment) {
             actionViewModel.dispatchVideoListAction(EditAction.CancelChooseAll);
-        } else if (fragment instanceof AiAakAiPptHistoryFragment) {
+        } else if (fragment instanceof AiPPTHistoryFragment) {
             actionViewModel.dispatchPptAction(EditAction.CancelChooseAll);
-        } else if (fragment instanceof AiAmpMusicHistoryFragment) {
+        } else if (fragment instanceof MusicHistoryFragment) {
             actionViewModel.dispatchMusicAction(EditAction.CancelChooseAll);
-        } else if (fragment instanceof AiZaltaRelRecordHistoryFragment) {
+        } else if (fragment instanceof ZaltaRelHistoryFragment) {
             actionViewModel.dispatchZaltaRelAction(EditAction.CancelChooseAll);
         } else if (fragment instanceof DallaVoHistoryFragment) {
             actionViewModel.dispatchPersonAction(EditAction.CancelChooseAll);
-        } else if (fragment instanceof QuateTorHistoryPhotoMosaicFragment) {
+        } else if (fragment instanceof PelviNorHistoryFragment) {
             actionViewModel.dispatchDaltaDorAction(EditAction.CancelChooseAll);
-        } else if (fragment instanceof AiTalkSingHistoryFragment) {
+        } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.dispatchRalriTraAction(EditAction.CancelChooseAll);
-        } else if (fragment instanceof AiMasGreetingHistoryFragment) {
+        } else if (fragment instanceof LorbeVikHistoryFragment) {
             actionViewModel.dispatchBlessAction(EditAction.CancelChooseAll);
         }
     }
@@ -501,7 +497,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
     public final void loadAppFunList() {
         showLoading();
         AiHistoryStateViewModel historyViewModel = this.historyViewModel;
-        FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", RequestParams.buildParam())
+        FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", AttributionHelper.getAcsParam())
                 .build();
         DataService.postEnqueue("https://app.service.example".concat("/papp/listappfuninfo"), body,
                 new AiHistoryStateViewModel$1(historyViewModel));
@@ -558,22 +554,22 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
     public final void notifyEditResume() {
         // Reclaims the shared listener slot before telling the visible fragment that the page
         // resumed.
-        EditListenerProxy.getInstance().editModeListener = this;
+        ListenerManager.getInstance().editModeListener = this;
         BaseFragment fragment = pagerAdapter.getFragment(currentTab);
         if (fragment == null) {
             return;
         }
         if (fragment instanceof AiImgVideoHistoryFragment) {
             actionViewModel.dispatchVideoAction(EditAction.onResume);
-        } else if (fragment instanceof MivoViaHistoryListFragment) {
+        } else if (fragment instanceof VideoHistoryFragment) {
             actionViewModel.dispatchVideoListAction(EditAction.onResume);
-        } else if (fragment instanceof AiAakAiPptHistoryFragment) {
+        } else if (fragment instanceof AiPPTHistoryFragment) {
             actionViewModel.dispatchPptAction(EditAction.onResume);
         } else if (fragment instanceof DallaVoHistoryFragment) {
             actionViewModel.dispatchPersonAction(EditAction.onResume);
-        } else if (fragment instanceof AiTalkSingHistoryFragment) {
+        } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.dispatchRalriTraAction(EditAction.onResume);
-        } else if (fragment instanceof AiMasGreetingHistoryFragment) {
+        } else if (fragment instanceof LorbeVikHistoryFragment) {
             actionViewModel.dispatchBlessAction(EditAction.onResume);
         }
     }
@@ -584,7 +580,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
     }
 
     @Override
-    public final View createView() {
+    public final View inflateContentView() {
         // Inflated without a parent. The root must be a ConstraintLayout, because it is cast
         // below.
         View view = getLayoutInflater().inflate(2131558434, null, false);
@@ -643,14 +639,13 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
     }
 
     @Override
-    public final void initListeners() {
-        // Replaces any previously registered result listener with one that only uses the interface
-        // defaults.
-        EditListenerProxy.getInstance().historyResultListener = new HistoryResultListener() {};
+    public final void initData() {
+        // Clears any previously registered history listener.
+        ListenerManager.getInstance().historyListener = null;
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         ActivityRegistry.getInstance().register(this);
         mainHandler = new Handler(Looper.getMainLooper());
 
@@ -726,8 +721,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
                 // keeps calling into this activity.
                 tabLayout.removeOnTabSelectedListener(tabSelectedListener);
                 viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
-                EditListenerProxy proxy = EditListenerProxy.getInstance();
-                proxy.historyEditCallback = null;
+                ListenerManager proxy = ListenerManager.getInstance();
+                proxy.deleteCallback = null;
                 proxy.editModeListener = null;
                 finish();
             }
@@ -735,7 +730,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
     }
 
     @Override
-    public final void initData() {
+    public final void releaseData() {
     }
 
 }

@@ -21,12 +21,12 @@ public class QuateTorPointsInfoActivity extends BaseBindActivity implements Cont
     }
 
     @Override
-    public final View createView() {
+    public final View inflateContentView() {
         return null;
     }
 
     @Override
-    public final void initListeners() {
+    public final void releaseData() {
 
     }
 
@@ -36,7 +36,7 @@ public class QuateTorPointsInfoActivity extends BaseBindActivity implements Cont
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
     }
 

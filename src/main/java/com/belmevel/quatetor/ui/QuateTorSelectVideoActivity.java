@@ -31,7 +31,7 @@ import databinding.ActivityAiBoxSelectVideoBinding;
 import devlog.DevLogger;
 import tablist.VipVideoTabList;
 import utils.FunnelTracker;
-import utils.NetworkUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
@@ -94,7 +94,7 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_ai_box_select_video, null, false);
         // missingId always holds the id being checked, so the exception names the first absent
         // view. view_top_bar must exist even though the binding does not keep it.
@@ -147,12 +147,12 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         FunnelTracker.track();
         videoAdapter = new LocalVideoAdapter(this);
         binding.rvVideos.setLayoutManager(new GridLayoutManager(4));

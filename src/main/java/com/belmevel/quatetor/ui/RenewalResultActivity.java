@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.AiRecordGuideBinding;
+import binding.ActivityRenewalResultBinding;
 import app.order.RenewalPresenter;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,7 +31,7 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
      * Assigned only in inflateContentView; onClick and updateViewState read it, so both assume the
      * content view was inflated first.
      */
-    public AiRecordGuideBinding binding;
+    public ActivityRenewalResultBinding binding;
 
     /**
      * Each required child is looked up in a fixed order, and missingId is set just before each
@@ -63,7 +63,7 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
                                     missingId = 2131364286;
                                     TextView thirdText = (TextView) ViewFinder.findChildView(2131364286, view);
                                     if (thirdText != null) {
-                                        binding = new AiRecordGuideBinding((ConstraintLayout) view, firstLayout,
+                                        binding = new ActivityRenewalResultBinding((ConstraintLayout) view, firstLayout,
                                                 secondLayout, statusImage, firstText, secondText, thirdText);
                                         return binding.getRoot();
                                     }

@@ -49,7 +49,7 @@ public class RenewalUnsubscribeActivityV2 extends BaseBindActivity<BasePresenter
     public final void initData() {
         // The fragment is placed into the frame's id taken from the binding, so inflateContentView
         // must run before initData.
-        showFragment(fragmentManager(), RenewalFragment.class,binding.frameView.getId());
+        switchFragment(getSupportFragmentManager(), RenewalFragment.class, binding.frameView.getId());
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.List;
 
 import app.ui.adapter.IdeaThemeAdapter;
-import common.AppContext;
+import app.core.AppContext;
 import app.guide.AiFuncUtils;
 import history.MuscleHistoryFragment;
 import app.zaltarel.DanceVideoUrlListener;
@@ -176,7 +176,7 @@ public final class ResultDispatchRunnable implements Runnable {
                 String downloadLocalFileSavePath = FileUtils.getQuatetorDir(restoreActivity, "download_resources");
 
 
-                FileUtils.executeDownload(downloadUrl, downloadLocalFileSavePath, localFileUrl, new CalnoVikRestoreActivity.RunOnUiCallback(restoreActivity));
+                FileUtils.downloadToDir(downloadUrl, downloadLocalFileSavePath, localFileUrl, new CalnoVikRestoreActivity.RunOnUiCallback(restoreActivity));
                 break;
             case 8:
                 LorbeVikSettingWidget settingWidget = (LorbeVikSettingWidget) target;
@@ -241,7 +241,7 @@ public final class ResultDispatchRunnable implements Runnable {
                 DanceVideoUrlListener videoUrlListener = (DanceVideoUrlListener) target;
                 String localFilePath14 =(String) payload;
                 // The gallery save uses the application context, not the listener's host.
-                Context context = AppContext.get();
+                Context context = AppContext.getCurrentActivity();
                 NetworkUtils.saveVideoToGallery(context, localFilePath14, new DanceVideoUrlListener.SaveVideoCallback());
                 break;
             default:

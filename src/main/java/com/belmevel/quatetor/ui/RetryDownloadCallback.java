@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui;
 
 import android.text.format.DateUtils;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.utils.FileUtils.DownloadCallback;
 

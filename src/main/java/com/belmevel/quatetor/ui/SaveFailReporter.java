@@ -4,7 +4,7 @@ import com.belmevel.quatetor.manage.MixVideoTaskManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import config.AppContext;
+import app.core.AppContext;
 import app.text.TextBuilder;
 
 /**
@@ -26,6 +26,6 @@ public final class SaveFailReporter implements MixVideoTaskManager.SaveResultCal
         params.append(NetworkUtils.urlEncode(message));
         params.append("&url=");
         params.append(NetworkUtils.urlEncode(activity.schedule.videoUrl));
-        UserManage.reportLogWithParam(AppContext.logChannel, "saveFail", params.toString());
+        UserManage.reportLogWithParam(AppContext.context, "saveFail", params.toString());
     }
 }

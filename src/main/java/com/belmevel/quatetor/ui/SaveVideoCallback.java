@@ -4,7 +4,7 @@ import app.text.TextBuilder;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
-import global.AppContext;
+import app.core.AppContext;
 
 /**
  * 保存视频结果回调
@@ -18,7 +18,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         } else {
             AppContext.getCurrentActivity().runOnUiThread(new ShowSaveFailedToast());
             //埋点
-            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", TextBuilder.startWith("&code=", resultCode, "&msg=").append(NetworkUtils.urlEncode(msg)).append("&way=videoPlay").toString());
+            UserManage.reportLogWithParam(AppContext.context, "saveFail", TextBuilder.startWith("&code=", resultCode, "&msg=").append(NetworkUtils.urlEncode(msg)).append("&way=videoPlay").toString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.ui;
 
-import activitystack.ActivityStack;
+import com.belmevel.baselib.utils.ActivityStack;
 import com.belmevel.baselib.utils.FileUtil;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 

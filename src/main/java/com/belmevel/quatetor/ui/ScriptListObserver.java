@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import convert.BooleanUtils;
 import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
-import jsonlib.JsonUtils;
+import app.jsonutil.JsonUtils;
 import app.personalcenter.handlers.AppendItemsTask2;
 
 import com.belmevel.quatetor.widgets.QuateTorPersonSelectWidget;

@@ -1,7 +1,6 @@
 package com.belmevel.quatetor.ui;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Shows the fixed retry-after-checking-network message through ListUtils.
  */

@@ -1,7 +1,6 @@
 package com.belmevel.quatetor.ui;
 
-import strings.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Posted to the UI thread after the album save reports code 1.
  */

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui;
 
 import android.widget.Toast;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * Toasts on whichever activity is current when it runs, so it needs a foreground activity and the

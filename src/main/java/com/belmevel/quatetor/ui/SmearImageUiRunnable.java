@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.ui;
 
+import app.db.DaoSessionFactory;
+
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -24,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.ui.adapter.StoryboardAdapter;
-import db.DaoSessionFactory;
 
 /**
  * One UI step shared by three screens. type decides how target is cast and what flag means.
@@ -121,7 +122,7 @@ public final class SmearImageUiRunnable implements Runnable {
                     arrayList.size();
                 } else {
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = DaoSessionFactory.newSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
                     // collect the pictures that belong to the current modify task
                     Iterator it = GreenDaoMigrator.daoSession.storyboardPictureEntityDao.loadAll().iterator();
@@ -176,7 +177,7 @@ public final class SmearImageUiRunnable implements Runnable {
                 QuateTorSmearImageView smearImageView = (QuateTorSmearImageView) this.target;
                 // Here flag is passed on to ConditionalSmearForwarder together with the view.
                 boolean flag = this.flag;
-                String dirPath = FileUtils.getDirPath(smearImageView.context, "ai_pic_mosaic");
+                String dirPath = FileUtils.getQuatetorDir(smearImageView.context, "ai_pic_mosaic");
                 File file = new File(dirPath, "clip_bitmap.png");
                 // Deletes a leftover clip_bitmap.png in the same folder before the new clip is
                 // saved.

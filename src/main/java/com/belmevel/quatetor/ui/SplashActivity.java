@@ -11,7 +11,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import db.DaoSessionFactory;
+import app.base.SilentCallback;
+import app.db.DaoSessionFactory;
 import launcher.ActivityLauncher;
 
 import com.belmevel.quatetor.IApplication;
@@ -20,7 +21,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.VideoListEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DetailListResponse;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopProtocol;
@@ -137,7 +138,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         if (!isAgree) {
             final PopProtocol popProtocol = new PopProtocol(this);
             popProtocol.agreeListener = this;
-            popProtocol.showPopup();
+            popProtocol.showPopupWindow();
             return;
         }
         ActivityLauncher.init(this, this);
@@ -148,11 +149,11 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         UserManage.getUserBean().hadGuideFinish = true;
         UserManage.saveUserBean();
         // 清理数据库中 taskId 为 -1 的视频记录
-        if (DetailListResponse.daoSession == null) {
-            DetailListResponse.daoSession = DaoSessionFactory.create(
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
                     android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        AbstractDao videoListEntityDao = DetailListResponse.daoSession.videoListEntityDao;
+        AbstractDao videoListEntityDao = GreenDaoMigrator.daoSession.videoListEntityDao;
         List<VideoListEntity> videoList = videoListEntityDao.loadAll();
         for (VideoListEntity entity : videoList) {
             // The comparison is against the string "-1", so a null taskId is skipped. The break
@@ -164,6 +165,12 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         }
         //获取 OPPO AIA 产品类型
         fetchOppoAdType();
+    }
+
+    /** Called by PopProtocol on agree: stores the agreement, then runs the start-up initViews skipped. */
+    public final void onProtocolAgreed() {
+        SpConfig.getPrefs().edit().putBoolean("protocol_agree", true).apply();
+        initViews();
     }
 
     /**
@@ -213,7 +220,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
                 .build();
 
         OkHttpClient client1 = DataService.getOkHttpClient();
-        client1.newCall(request1).enqueue(new ViewFinder());
+        client1.newCall(request1).enqueue(new SilentCallback());
         // 已注册用户直接进入首页，否则进入引导页
         boolean isShowGuide = false;
         // A user counts as registered if the flag is set or a positive register time is stored.
@@ -230,7 +237,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
             items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1623, 1));
             items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1624, 1));
             // Only funnel events not already reported are sent.
-            List<FunnelEventReporter.FunnelItem> items1 = mediaHelper.getUnreportedEventIds(items);  //过滤上报
+            String items1 = mediaHelper.getUnreportedEventIds(items);  //过滤上报
             FunnelEventReporter.reportEventBatch(items1);
         } else {
             startActivity(new Intent(SplashActivity.this, GuideActivity.class));

@@ -160,7 +160,7 @@ public final class SwitchActionRunnable implements Runnable {
 				// is built.
 				viewModel.getClass();
 				try {
-					String param = AttributionHelper.buildParam();
+					String param = AttributionHelper.getAcsParam();
 					// The form body has two fields, appCode and param. enqueue is asynchronous, so
 					// the response arrives later in LoggingForwardCallback on an OkHttp thread.
 					final MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

@@ -84,7 +84,7 @@ public final class TaskStartObserver implements Observer {
                 sp.edit().putString("ai_pic_sing_source_pic_path", result).commit();
             }
             int homePath = HomeTab.AI_PIC_SING.id;
-            ActionRouter.getInstance().navigate(homePath);
+            ActionRouter.getInstance().openHistory(homePath);
             activity.finish();
         } else if(name != null){
             if(name.contains("敏感内容")){

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import appcontext.AppContext;
-import db.DaoSessionFactory;
-import download.DownloadCallback;
+import app.core.AppContext;
+import app.db.DaoSessionFactory;
+import app.download.DownloadCallback;
 import outline.StringBuilderHelper;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DetailListResponse;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ShareUtils;
 
@@ -37,12 +37,12 @@ public final class VideoDownloadCallback implements DownloadCallback {
         task.videoPath = localPath;
 
         // The DAO session is shared statically and created lazily on first use.
-        if (DetailListResponse.daoSession == null) {
-            DetailListResponse.daoSession = DaoSessionFactory.create(
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
                     android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        DetailListResponse.daoSession.taskEntityDao.update(task);
-        Activity topActivity = AppContext.getTopActivity();
+        GreenDaoMigrator.daoSession.taskEntityDao.update(task);
+        Activity topActivity = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(StringBuilderHelper.create("&onDownLoadSuccess=1&taskId="), activity.taskId,
                 topActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
@@ -55,20 +55,20 @@ public final class VideoDownloadCallback implements DownloadCallback {
 
         // shareFile runs on the callback's own thread, not inside the UI runnable, and uses
         // whichever activity is on top at that moment.
-        ShareUtils.shareFile(AppContext.getTopActivity(), task.videoPath, "video/*");
+        ShareUtils.shareFile(AppContext.getCurrentActivity(), task.videoPath, "video/*");
     }
 
     @Override
     public final void onDownloadFail() {
         // Restoring the share actions lets the user tap share or save again to retry.
-        Activity topActivity = AppContext.getTopActivity();
+        Activity topActivity = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(StringBuilderHelper.create("&onDownLoadFail=1&taskId="), activity.taskId,
                 topActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 activity.binding.layoutShareActions.setVisibility(View.VISIBLE);
                 activity.binding.layoutDownloading.setVisibility(View.GONE);
-                Toast.makeText(AppContext.getTopActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -77,7 +77,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
     public final void onDownloadProgress(final int progress) {
         // Each progress call posts its own runnable. A progress of 42 puts 42% in the text and
         // sets the bar to 42.
-        AppContext.getTopActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 

@@ -10,10 +10,10 @@ import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ShareUtils;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.text.TextBuilder;
 import app.dallavo.AppUtils;
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 
 /**
  * Download callbacks may arrive off the UI thread, so view changes are posted to an activity's UI

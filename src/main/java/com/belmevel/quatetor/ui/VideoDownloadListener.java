@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.dallavo.AppUtils;
-import app.context.AppContext;
+import app.core.AppContext;
 import app.download.DownloadCallback;
 import app.text.TextBuilder;
 
@@ -29,7 +29,7 @@ public final class VideoDownloadListener implements DownloadCallback {
 
     @Override
     public final void onDownloadFail() {
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadFail=1&taskId="), this.activity.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {
                     @Override
@@ -38,7 +38,7 @@ public final class VideoDownloadListener implements DownloadCallback {
                         // the toast asks.
                         VideoDownloadListener.this.activity.binding.successLayout.setVisibility(View.VISIBLE);
                         VideoDownloadListener.this.activity.binding.downloadingLayout.setVisibility(View.GONE);
-                        Toast.makeText(AppContext.getTopActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -53,7 +53,7 @@ public final class VideoDownloadListener implements DownloadCallback {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskDao.update(taskEntity);
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadSuccess=1&taskId="), this.activity.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {
                     @Override
@@ -62,7 +62,7 @@ public final class VideoDownloadListener implements DownloadCallback {
                         VideoDownloadListener.this.activity.binding.downloadingLayout.setVisibility(View.GONE);
                     }
                 });
-        ShareUtils.shareFile(AppContext.getTopActivity(), taskEntity.videoPath, "video/*");
+        ShareUtils.shareFile(AppContext.getCurrentActivity(), taskEntity.videoPath, "video/*");
     }
 
     /**
@@ -71,7 +71,7 @@ public final class VideoDownloadListener implements DownloadCallback {
      */
     @Override
     public final void onDownloadProgress(final int progress) {
-        AppContext.getTopActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoDownloadListener.this.activity.binding.successLayout.setVisibility(View.GONE);

@@ -1,5 +1,9 @@
 package com.belmevel.quatetor.ui;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -7,14 +11,12 @@ import android.widget.Toast;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
-import com.belmevel.baselib.manager.DaoManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ShareUtils;
 
 import app.text.TextBuilder;
-import core.AppContext;
-import dao.DaoSessionFactory;
-import listeners.DownloadCallback;
+import app.core.AppContext;
+import app.download.DownloadCallback;
 
 /**
  * Every view change goes through runOnUiThread. Progress, fail and success each switch between
@@ -29,7 +31,7 @@ public final class VideoDownloadListener2 implements DownloadCallback {
 
     @Override
     public final void onDownloadFail() {
-        Activity current = AppContext.current();
+        Activity current = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.begin("&onDownLoadFail=1&taskId="), this.activity.taskId, current, "shareVideo")
                 .runOnUiThread(new VideoDownloadListener2.VideoDownloadFailRunnable(this.activity));
     }
@@ -41,20 +43,20 @@ public final class VideoDownloadListener2 implements DownloadCallback {
         TaskEntity task = UserManage.findTaskById(this.activity.taskId);
         task.videoPath = path;
         // 首次使用时创建数据库会话
-        if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = DaoSessionFactory.create(
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(
                     android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
         }
-        DaoManager.daoSession.taskDao.update(task);
-        Activity current = AppContext.current();
+        GreenDaoMigrator.daoSession.taskDao.update(task);
+        Activity current = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.begin("&onDownLoadSuccess=1&taskId="), this.activity.taskId, current, "shareVideo")
                 .runOnUiThread(new VideoDownloadListener2.VideoDownloadSuccessRunnable(this.activity));
-        ShareUtils.shareFile(AppContext.current(), task.videoPath, "video/*");
+        ShareUtils.shareFile(AppContext.getCurrentActivity(), task.videoPath, "video/*");
     }
 
     @Override
     public final void onDownloadProgress(int progress) {
-        AppContext.current().runOnUiThread(new VideoDownloadListener2.VideoDownloadProgressRunnable(this.activity, progress));
+        AppContext.getCurrentActivity().runOnUiThread(new VideoDownloadListener2.VideoDownloadProgressRunnable(this.activity, progress));
     }
 
     private static final class VideoDownloadFailRunnable implements Runnable {
@@ -70,7 +72,7 @@ public final class VideoDownloadListener2 implements DownloadCallback {
             // toast says.
             this.activity.binding.successView.setVisibility(View.VISIBLE);
             activity.binding.progressView.setVisibility(View.GONE);
-            Activity context = AppContext.current();
+            Activity context = AppContext.getCurrentActivity();
             Toast.makeText(context, "视频下载失败,请重新点击分享或保存下载", 0).show();
         }
     }

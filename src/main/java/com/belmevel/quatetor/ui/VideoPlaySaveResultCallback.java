@@ -4,9 +4,9 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import common.ListUtils;
+import app.util.ListUtils;
 import app.text.TextBuilder;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * 保存视频到相册的结果回调，根据返回码 Toast 提示，失败时记录日志。
@@ -31,9 +31,9 @@ public final class VideoPlaySaveResultCallback implements Contact.SaveVideoToLoc
         // Code 1 is the only success value. Anything else shows the failure toast and logs
         // saveFail.
         if (code == 1) {
-            AppContext.current().runOnUiThread(new VideoPlaySaveSuccessToast());
+            AppContext.getCurrentActivity().runOnUiThread(new VideoPlaySaveSuccessToast());
         } else {
-            AppContext.current().runOnUiThread(new VideoPlaySaveFailToast());
+            AppContext.getCurrentActivity().runOnUiThread(new VideoPlaySaveFailToast());
 
             // The report has the shape &code=<code>&msg=<encoded msg>&way=videoPlay, tagged
             // videoPlay like the other save callback.
@@ -41,7 +41,7 @@ public final class VideoPlaySaveResultCallback implements Contact.SaveVideoToLoc
                     .append(NetworkUtils.encode(msg))
                     .append("&way=videoPlay")
                     .toString();
-            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", report);
+            UserManage.reportLogWithParam(AppContext.context, "saveFail", report);
         }
     }
 }

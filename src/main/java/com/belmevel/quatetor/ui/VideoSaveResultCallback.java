@@ -4,9 +4,9 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import common.ListUtils;
+import app.util.ListUtils;
 import app.text.TextBuilder;
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * 保存视频到相册的结果回调，根据结果提示并在失败时上报日志。
@@ -35,16 +35,16 @@ public final class VideoSaveResultCallback implements Contact.SaveVideoToLocatio
         // Only code 1 counts as success. Every other code shows the failure toast and reports
         // saveFail.
         if (code == 1) {
-            AppContext.current().runOnUiThread(new SaveSuccessToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveSuccessToast());
         }
         else {
-            AppContext.current().runOnUiThread(new SaveFailToast());
+            AppContext.getCurrentActivity().runOnUiThread(new SaveFailToast());
 
             // msg passes through NetworkUtils.encode before joining the report, which has the
             // shape &code=<code>&msg=<encoded msg>&way=videoPlay.
             String report =
                     TextBuilder.buildParams("&code=", code, "&msg=").append(NetworkUtils.encode(msg)).append("&way=videoPlay").toString();
-            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", report);
+            UserManage.reportLogWithParam(AppContext.context, "saveFail", report);
         }
 
     }

@@ -63,7 +63,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.presenters.AddOrderViewPresenter;
 import com.belmevel.baselib.utils.AuditUtils;
-import com.belmevel.baselib.utils.CommonParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.CountDownManager;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FileUtils;
@@ -88,12 +88,11 @@ import java.util.concurrent.Executors;
 import razerdp.basepopup.BasePopupWindow;
 import rolling.RollingDirection;
 import pay.PayManager;
-import callback.AnimatorEndAdapter;
 import callback.PayPageCallback;
 import barrage.BarrageCallback;
 import preview.PreviewLoadTask;
 import download.DownloadTask;
-import core.AppContext;
+import app.core.AppContext;
 
 public class VipPayActivity extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, DialogHelper.ProtocolCallback, PayManager.PayCallback, PayPageCallback, BarrageCallback, ViewHolder.OnItemClickListener2 {
     /**
@@ -156,7 +155,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             countDown.originalPriceText.setText(context.getString(2131951824, String.valueOf(originalPriceInt)));
             countDown.originalPriceBottomText.setText(countDown.context.getString(2131951824, String.valueOf(originalPriceInt)));
             countDown.savedAmountText.setText(countDown.context.getString(2131951834, String.valueOf((int) (originalPrice - price))));
-            Activity popupActivity = countDown.d;
+            Activity popupActivity = countDown.getContext();
             // The count-down singleton is created once, with the activity of the first popup that
             // gets here. Every later call reuses that instance.
             if (CountDownManager.instance == null) {
@@ -175,7 +174,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             if (payTypeContainer != null) {
                 payTypeContainer.setPayChannelConfig(config);
             }
-            activity.getCountDownPopup().x();
+            activity.getCountDownPopup().showPopupWindow();
         }
     }
 
@@ -206,9 +205,9 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         this.correctCount++;
         BasePopupWindow popup = payPopupManager.popup;
         // Only one correction popup is kept in the manager. A new one is created only when none is
-        // stored or h() returns false.
-        if (popup == null || !popup.h()) {
-            (payPopupManager.popup = new PopPayCorrect(payPopupManager.context)).x();
+        // stored or isShowing() returns false.
+        if (popup == null || !popup.isShowing()) {
+            (payPopupManager.popup = new PopPayCorrect(payPopupManager.context)).showPopupWindow();
         }
         UserManage.trackPayEvent("correct_pay", userCode, "&correctCount=" + this.correctCount);
         logPayEvent("sdk_getuserinfo_novip_correctcount_" + this.correctCount);
@@ -236,7 +235,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 // model's RetrieveOrderCallback handles the reply.
                 DataService.postEnqueue("https://api.example/papp/retrieveorder",
                         AiFuncUtils.addFormField(orderId,
-                                android.support.v4.media.b_2.e("param", CommonParamUtils.getParam(AppContext.context),
+                                android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(),
                                         "appCode", "quatetor"), "orderId"), new RetrieveOrderCallback(model));
             }
         } else {
@@ -271,7 +270,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         }
         widget.removeAllViews();
         widget.handler.removeMessages(1001);
-        VipBarrageListener barrageListener = new VipBarrageListener(this);
+        VipPayBarrageListener barrageListener = new VipPayBarrageListener(this);
         // The barrage is refilled with the comments stored for this tab's name. A name with no
         // entry leaves the comments null.
         barrageWidget.comments = barrageWidget.commentMap.get(tabName);
@@ -287,7 +286,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         // old video cannot keep playing under the new tab.
         videoView.setVideoURI(null);
         videoView.stopPlayback();
-        tabRecyclerView.f0(position);
+        tabRecyclerView.smoothScrollToPosition(position);
         boolean playing = videoView.isPlaying();
         // videoEntities and the adapter's tab list are indexed by the same position. The entries
         // built in initViews must stay in the same order and count as the tabs, or a tab shows
@@ -316,8 +315,8 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         }
         // Remote videos are looked up in download_resources under the file name taken from the
         // URL. A cached file plays from disk, and anything else streams from the URL.
-        String dirPath = FileUtils.getDirPath(this, "download_resources");
-        String fileName = FileUtils.getFileName(videoUrl);
+        String dirPath = FileUtils.getQuatetorDir(this, "download_resources");
+        String fileName = FileUtils.getFileNameFromPath(videoUrl);
         File file = new File(dirPath, fileName);
         try {
             // Local URIs, such as the android.resource raw video, are passed straight to the
@@ -329,7 +328,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             } else {
                 if (videoUrl.startsWith("https") || videoUrl.startsWith("http")) {
                     VideoCacheManager.getInstance();
-                    FileUtils.getFileName(videoUrl);
+                    FileUtils.getFileNameFromPath(videoUrl);
                 }
                 videoView.setVideoPath(videoUrl);
             }
@@ -371,7 +370,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             public final void onPrepared(MediaPlayer player) {
                 VipPayActivity activity = VipPayActivity.this;
                 activity.mediaPlayer = player;
-                activity.mainHandler.postDelayed(new VideoPreparedTask(1, this), 400L);
+                activity.mainHandler.postDelayed(new VideoPreparedTask(1, activity), 400L);
                 if (activity.isMuted) {
                     activity.mediaPlayer.setVolume(0.0F, 0.0F);
                     activity.volumeButton.setImageResource(2131755508);
@@ -413,13 +412,13 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         animatorSet.playTogether(new Animator[]{scaleX});
         animatorSet.playTogether(new Animator[]{scaleY});
         animatorSet.setDuration(800L);
-        animatorSet.addListener(new AnimatorEndAdapter() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
                 VipPayActivity.this.binding.pointsBinding.getRoot().setVisibility(View.GONE);
                 RollingTextView view = (RollingTextView) VipPayActivity.this.binding.goodsWidget.getFirstGoodHolder().findView(2131364366);
                 view.setAnimationDuration(1500L);
-                view.setCharStrategy(AuditUtils.toCharStrategy(RollingDirection.SCROLL_DOWN));
+                view.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
                 view.addCharOrder(CharOrder.Number);
                 view.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 view.setText(String.valueOf(price));
@@ -441,7 +440,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                             AnimatorSet textAnimSet = new AnimatorSet();
                             textAnimSet.playTogether(new Animator[]{textScaleX});
                             textAnimSet.playTogether(new Animator[]{textScaleY});
-                            textAnimSet.addListener(new PriceBounceListener(activity));
+                            textAnimSet.addListener(new VipPayAnimatorEndListener(activity));
                             textAnimSet.setDuration(800L);
                             textAnimSet.start();
                         }
@@ -984,7 +983,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                     List<FunnelEventReporter.FunnelItem> eventItems = new ArrayList<>();
                     // Step 2 of the page funnel is reported only when h() is false on the
                     // countdown popup. This keeps repeated back presses from adding it again.
-                    if (!activity.getCountDownPopup().h()) {
+                    if (!activity.getCountDownPopup().isShowing()) {
                         eventItems.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.newFlowPageFunnel, 2));
                     }
 
@@ -999,7 +998,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 }
                 boolean isSubOn = UserManage.isSubOnOff();
                 if (VipPayActivity.isNewPayFlow) {
-                    if (!activity.getCountDownPopup().h()) {
+                    if (!activity.getCountDownPopup().isShowing()) {
                         activity.payStatistics.reportEvent(2, FunnelEventReporter.newFlowPageFunnel);
                     }
 

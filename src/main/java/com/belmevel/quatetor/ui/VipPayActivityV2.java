@@ -50,15 +50,15 @@ import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import binding.VipPayBinding;
-import helpers.DebugLog;
+import debug.DebugLog;
+import androidx.viewbinding.ViewBindings;
 import itembinding.PriceBlockBinding;
 import listeners.AgreementListener;
-import listeners.AnimatorEndListener;
 import payment.PaymentManager;
 import rollingstrategy.ScrollCharStrategy;
 import rollingstrategy.ScrollDirection;
-import tracking.FromType;
-import tracking.TrackEvent;
+import app.lorrotor.PayEnterSource;
+import app.lorrotor.TrackEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View contentView = getLayoutInflater().inflate(2131427397, null, false);
         int id;
         // Every lookup sets id before searching, so a break out of this block leaves id holding
@@ -95,73 +95,73 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         missingId:
         {
             id = 2131230826;
-            QuateTorGoodsWidgetV2 goodsWidget = (QuateTorGoodsWidgetV2) DebugLog.findChildViewById(contentView, id);
+            QuateTorGoodsWidgetV2 goodsWidget = (QuateTorGoodsWidgetV2) ViewBindings.findChildViewById(contentView, id);
             if (goodsWidget == null) break missingId;
             id = 2131230832;
-            QuateTorProtocol protocolView = (QuateTorProtocol) DebugLog.findChildViewById(contentView, id);
+            QuateTorProtocol protocolView = (QuateTorProtocol) ViewBindings.findChildViewById(contentView, id);
             if (protocolView == null) break missingId;
             id = 2131230910;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131230966;
-            FrameLayout frameLayout = (FrameLayout) DebugLog.findChildViewById(contentView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(contentView, id);
             if (frameLayout == null) break missingId;
             id = 2131230967;
-            ConstraintLayout constraintLayout1 = (ConstraintLayout) DebugLog.findChildViewById(contentView, id);
+            ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout1 == null) break missingId;
             id = 2131230969;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) DebugLog.findChildViewById(contentView, id);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout2 == null) break missingId;
             id = 2131230973;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) DebugLog.findChildViewById(contentView, id);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout3 == null) break missingId;
             id = 2131231023;
-            QuateTorBarrageWidget barrageWidget = (QuateTorBarrageWidget) DebugLog.findChildViewById(contentView, id);
+            QuateTorBarrageWidget barrageWidget = (QuateTorBarrageWidget) ViewBindings.findChildViewById(contentView, id);
             if (barrageWidget == null) break missingId;
             id = 2131231100;
-            ConstraintLayout constraintLayout4 = (ConstraintLayout) DebugLog.findChildViewById(contentView, id);
+            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout4 == null) break missingId;
             id = 2131231149;
-            ImageView muteButton = (ImageView) DebugLog.findChildViewById(contentView, id);
+            ImageView muteButton = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (muteButton == null) break missingId;
             id = 2131231178;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131231180;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131231181;
-            ImageView imageView1 = (ImageView) DebugLog.findChildViewById(contentView, id);
+            ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView1 == null) break missingId;
             id = 2131231193;
-            ImageView imageView2 = (ImageView) DebugLog.findChildViewById(contentView, id);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView2 == null) break missingId;
             id = 2131231208;
-            ImageView closeButton = (ImageView) DebugLog.findChildViewById(contentView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (closeButton == null) break missingId;
             id = 2131231217;
-            ImageView imageView3 = (ImageView) DebugLog.findChildViewById(contentView, id);
+            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView3 == null) break missingId;
             id = 2131231218;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131231237;
-            ImageView imageView4 = (ImageView) DebugLog.findChildViewById(contentView, id);
+            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView4 == null) break missingId;
             id = 2131231256;
-            ImageView coverImage = (ImageView) DebugLog.findChildViewById(contentView, id);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (coverImage == null) break missingId;
             id = 2131231268;
-            View priceBlockView = DebugLog.findChildViewById(contentView, id);
+            View priceBlockView = ViewBindings.findChildViewById(contentView, id);
             if (priceBlockView == null) break missingId;
             // 价格区域的子控件缺失时, 以价格区域的资源报出缺失的 ID
-            ImageView priceImage1 = (ImageView) DebugLog.findChildViewById(priceBlockView, 2131231182);
+            ImageView priceImage1 = (ImageView) ViewBindings.findChildViewById(priceBlockView, 2131231182);
             if (priceImage1 == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(priceBlockView.getResources().getResourceName(2131231182)));
             }
-            ImageView priceImage2 = (ImageView) DebugLog.findChildViewById(priceBlockView, 2131231214);
+            ImageView priceImage2 = (ImageView) ViewBindings.findChildViewById(priceBlockView, 2131231214);
             if (priceImage2 == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(priceBlockView.getResources().getResourceName(2131231214)));
             }
-            TextView priceText = (TextView) DebugLog.findChildViewById(priceBlockView, 2131232039);
+            TextView priceText = (TextView) ViewBindings.findChildViewById(priceBlockView, 2131232039);
             if (priceText == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(priceBlockView.getResources().getResourceName(2131232039)));
@@ -169,55 +169,55 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
             PriceBlockBinding priceBlock = new PriceBlockBinding((ConstraintLayout) priceBlockView, priceImage1,
                     priceImage2, priceText);
             id = 2131231521;
-            RadioButton tab1 = (RadioButton) DebugLog.findChildViewById(contentView, id);
+            RadioButton tab1 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab1 == null) break missingId;
             id = 2131231522;
-            RadioButton tab2 = (RadioButton) DebugLog.findChildViewById(contentView, id);
+            RadioButton tab2 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab2 == null) break missingId;
             id = 2131231523;
-            RadioButton tab3 = (RadioButton) DebugLog.findChildViewById(contentView, id);
+            RadioButton tab3 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab3 == null) break missingId;
             id = 2131231528;
-            RadioButton tab0 = (RadioButton) DebugLog.findChildViewById(contentView, id);
+            RadioButton tab0 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab0 == null) break missingId;
             id = 2131231558;
-            RadioGroup tabGroup = (RadioGroup) DebugLog.findChildViewById(contentView, id);
+            RadioGroup tabGroup = (RadioGroup) ViewBindings.findChildViewById(contentView, id);
             if (tabGroup == null) break missingId;
             id = 2131231598;
-            RollingTextView rollingText1 = (RollingTextView) DebugLog.findChildViewById(contentView, id);
+            RollingTextView rollingText1 = (RollingTextView) ViewBindings.findChildViewById(contentView, id);
             if (rollingText1 == null) break missingId;
             id = 2131231868;
-            TextView textView1 = (TextView) DebugLog.findChildViewById(contentView, id);
+            TextView textView1 = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (textView1 == null) break missingId;
             id = 2131231887;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131231889;
-            TextView textView2 = (TextView) DebugLog.findChildViewById(contentView, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (textView2 == null) break missingId;
             id = 2131231890;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131231950;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131231951;
-            TextView payButton = (TextView) DebugLog.findChildViewById(contentView, id);
+            TextView payButton = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (payButton == null) break missingId;
             id = 2131231964;
-            RollingTextView rollingText2 = (RollingTextView) DebugLog.findChildViewById(contentView, id);
+            RollingTextView rollingText2 = (RollingTextView) ViewBindings.findChildViewById(contentView, id);
             if (rollingText2 == null) break missingId;
             id = 2131231965;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131231966;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131232016;
-            TextView textView3 = (TextView) DebugLog.findChildViewById(contentView, id);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (textView3 == null) break missingId;
             id = 2131232107;
-            VideoView videoView = (VideoView) DebugLog.findChildViewById(contentView, id);
+            VideoView videoView = (VideoView) ViewBindings.findChildViewById(contentView, id);
             if (videoView == null) break missingId;
             id = 2131232112;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             id = 2131232116;
-            if (DebugLog.findChildViewById(contentView, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             ConstraintLayout root = (ConstraintLayout) contentView;
             binding = new VipPayBinding(root, goodsWidget, protocolView, frameLayout,
                     constraintLayout1, constraintLayout2, constraintLayout3, barrageWidget,
@@ -244,14 +244,14 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         pageFrom = intent.getIntExtra("PAGE_FROM", 0);
 
         //加上付费页来源上报
-        int fromType = FromType.NOT_FIRST_LOGIN_ENTER.fromType;
+        int fromType = PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType;
         // pageFrom 1 marks entry from the personal page. guideFlow overrides both sources.
         if (pageFrom == 1) {
-            fromType = FromType.PERSONAL_ENTER.fromType;
+            fromType = PayEnterSource.PERSONAL_ENTER.fromType;
         }
         if (guideFlow){
             // 上报 引导页付费页是否展示
-            fromType = FromType.GUIDE_ENTER.fromType;
+            fromType = PayEnterSource.GUIDE_ENTER.fromType;
             // 1 引导页付费页展示
             tracker.report(9,ActivityUtils.CATEGORY_PAY);
         }
@@ -272,7 +272,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
     }
 
     @Override
-    public final void release() {
+    public final void releaseData() {
         // Pending cycler runs are dropped first so none fires against a stopped barrage.
         mHandler.removeCallbacks(mCycler);
         mBarrageWidget.isRunning = false;
@@ -498,7 +498,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         animatorSet.playTogether(scaleX);
         animatorSet.playTogether(scaleY);
         animatorSet.setDuration(800);
-        animatorSet.addListener(new AnimatorEndListener() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 binding.priceBlock.root.setVisibility(View.GONE);

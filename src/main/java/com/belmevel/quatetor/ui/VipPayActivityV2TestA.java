@@ -55,13 +55,12 @@ import adapters.GoodsErrorToast;
 import adapters.VideoTabAdapter;
 import bindings.ActivityPayBinding;
 import bindings.FlyPriceBinding;
-import callback.AnimatorEndListener;
 import callback.ProtocolCheckListener;
 import enums.AiFeaturePage;
-import enums.FromType;
-import enums.TrackEvent;
+import app.lorrotor.PayEnterSource;
+import app.lorrotor.TrackEvent;
 import listener.PaySuccessListener;
-import log.DebugLog;
+import debug.DebugLog;
 import pay.PayManager;
 import recycler.VipVideoTabList;
 import utils.FunnelTracker;
@@ -69,7 +68,7 @@ import utils.FunnelTracker.FunnelEvent;
 import utils.PayStepHelper;
 import utils.PulseAnimator;
 import utils.ResultFlags;
-import utils.StatusBarUtils;
+import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
@@ -147,7 +146,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     }
 
     @Override
-    public final View inflateBinding() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131427429, null, false);
         // missingId is set before each lookup, so the exception names the first required view that
         // was not found. Views that are only null-checked must exist in the layout but are not
@@ -305,7 +304,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
         // Removes the pending cycler run and empties the barrage widget, the same reset that
         // playVideoAt does before switching tabs.
         handler.removeCallbacks(tabCycler);
@@ -464,11 +463,11 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         if (canPayOther) {
             List<FunnelEvent> events = new ArrayList<>();
             int frontTag = UserManage.getUserConfig().frontTag;
-            DebugLog.info("devzoe funnel behaveFromId = " + frontTag);
-            if (frontTag == FromType.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
+            DebugLog.d("devzoe funnel behaveFromId = " + frontTag);
+            if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
                 //非首次登陆进入
                 events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 3));
-            } else if (frontTag == FromType.PERSONAL_ENTER.fromType) {
+            } else if (frontTag == PayEnterSource.PERSONAL_ENTER.fromType) {
                 //个人中心进入
                 events.add(new FunnelEvent(FunnelTracker.PERSONAL_CENTER, 3));
             }
@@ -619,7 +618,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         animatorSet.playTogether(scaleX);
         animatorSet.playTogether(scaleY);
         animatorSet.setDuration(800);
-        animatorSet.addListener(new AnimatorEndListener() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 binding.flyPrice.root.setVisibility(View.GONE);
@@ -719,17 +718,17 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             if (canPayOther) {
                 List<FunnelEvent> events = new ArrayList<>();
                 int frontTag = UserManage.getUserConfig().frontTag;
-                if (frontTag == FromType.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
+                if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
                     //非首次登陆进入
                     events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 5));
-                    DebugLog.info("funnel 是否是支付的订阅类商品 = " + goodsIsSubscription);
+                    DebugLog.d("funnel 是否是支付的订阅类商品 = " + goodsIsSubscription);
                     //如果支付成功的是非订阅类商品
                     if (!goodsIsSubscription) {
                         // Relies on goodsIsSubscription, which bindGoods sets from the bound
                         // goods.
                         events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 6));
                     }
-                } else if (frontTag == FromType.PERSONAL_ENTER.fromType) {
+                } else if (frontTag == PayEnterSource.PERSONAL_ENTER.fromType) {
                     //个人中心进入
                     events.add(new FunnelEvent(FunnelTracker.PERSONAL_CENTER, 5));
                     if (!goodsIsSubscription) {
@@ -759,7 +758,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             return;
         }
 
-        DebugLog.debug("商品列表传递成功!商品数量=" + goodsList.size());
+        DebugLog.d("商品列表传递成功!商品数量=" + goodsList.size());
 
         // 检查是否有订阅类商品，如果有，更新本地数据、忽略订阅类商品
         boolean hasSubGoods = false;
@@ -849,7 +848,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        DebugLog.debug("kip onActivityDestroyed_onDestroy");
+        DebugLog.d("kip onActivityDestroyed_onDestroy");
     }
 
     @Override
@@ -958,10 +957,10 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             List<FunnelEvent> events = new ArrayList<>();
             int frontTag = UserManage.getUserConfig().frontTag;
             FunnelLogger.log("funnel 行为id = ", frontTag);
-            if (frontTag == FromType.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
+            if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
                 //非首次登陆进入
                 events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 4));
-            } else if (frontTag == FromType.PERSONAL_ENTER.fromType) {
+            } else if (frontTag == PayEnterSource.PERSONAL_ENTER.fromType) {
                 //个人中心进入
                 events.add(new FunnelEvent(FunnelTracker.PERSONAL_CENTER, 4));
             }

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import listeners.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * Fades out a view each time the watched animation repeats.

@@ -2,12 +2,12 @@ package com.belmevel.quatetor.ui;
 
 import android.animation.Animator;
 
-import common.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 会员支付页动画播放结束回调
  */
-public final class VipPayAnimatorEndListener extends AnimatorEndAdapter {
+public final class VipPayAnimatorEndListener extends AnimatorListenerAdapter {
 
     public final VipPayActivity activity;
 
@@ -17,8 +17,8 @@ public final class VipPayAnimatorEndListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        // The flag is set before pulsePayButton, so the pulse already sees skipAnimation as true.
-        activity.skipAnimation = true;
+        // The flag is set first, so the price bounce does not start again.
+        activity.stopPriceAnim = true;
         activity.pulsePayButton();
     }
 }

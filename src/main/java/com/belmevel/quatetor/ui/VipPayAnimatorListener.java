@@ -8,14 +8,14 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import app.ui.binding.ActivityVipPayBinding;
-import listeners.AnimationListenerAdapter;
-import listeners.AnimatorEndAdapter;
+import app.anim.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * When the watched animator ends, tilts one view, then moves and scales
  * another view into the position of an anchor view.
  */
-public final class VipPayAnimatorListener extends AnimatorEndAdapter {
+public final class VipPayAnimatorListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
 
     public VipPayAnimatorListener(VipPayActivity activity) {

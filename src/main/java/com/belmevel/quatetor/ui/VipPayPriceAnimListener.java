@@ -8,9 +8,9 @@ import com.belmevel.baselib.utils.AuditUtils;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import listener.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
-public final class VipPayPriceAnimListener extends AnimatorEndAdapter {
+public final class VipPayPriceAnimListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
 
     public VipPayPriceAnimListener(VipPayActivity activity) {

@@ -11,9 +11,9 @@ import com.belmevel.baselib.utils.AuditUtils;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import listener.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
-public final class VipPayScaleAnimListener extends AnimatorEndAdapter {
+public final class VipPayScaleAnimListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
 
     public VipPayScaleAnimListener(VipPayActivity activity) {

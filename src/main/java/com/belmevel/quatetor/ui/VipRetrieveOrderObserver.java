@@ -12,7 +12,7 @@ import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
-import global.AppContext;
+import app.core.AppContext;
 import okhttp3.FormBody;
 import app.text.TextBuilder;
 
@@ -52,7 +52,7 @@ public final void onChanged(Object o) {
             // The order checked out, so user info is requested again. UserInfoCallback receives
             // that result, so VIP status is settled there, not here.
             UserInfoViewModel viewModel = activity.userInfoViewModel;
-            String param = AttributionHelper.buildParam(AppContext.get());
+            String param = AttributionHelper.getAcsParam(AppContext.getCurrentActivity());
             SpConfig spConfig = SpConfig.getInstance();
             DataService.postEnqueue("https://app.service.example/papp/getuserinfo",
                     new FormBody.Builder().add("param", param).add("appCode", "quatetor").build(),

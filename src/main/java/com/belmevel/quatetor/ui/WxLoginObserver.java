@@ -6,7 +6,7 @@ import com.belmevel.quatetor.viewmodel.PromptCallback;
 import com.belmevel.quatetor.viewmodel.PromptViewModel;
 import com.belmevel.baselib.net.DataService;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 import okhttp3.FormBody;
 
 public final class WxLoginObserver implements Observer {
@@ -23,7 +23,7 @@ public final class WxLoginObserver implements Observer {
         PromptViewModel viewModel = this.activity.viewModel;
         // The observed string is sent as code, together with param and a fixed appCode. The reply
         // goes to a PromptCallback bound to the activity's viewModel.
-        FormBody formBody = android.support.v4.media.b_2.e("param", android.support.v4.media.a_2.f(AppContext.application),
+        FormBody formBody = android.support.v4.media.b_2.e("param", android.support.v4.media.a_2.f(AppContext.context),
                         "appCode", "quatetor")
                 .add("code", str)
                 .build();

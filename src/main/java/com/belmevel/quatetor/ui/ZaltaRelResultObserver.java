@@ -70,7 +70,7 @@ public final class ZaltaRelResultObserver implements Observer {
         // Funnel step 6 is sent only when getUserSameNum is 1 and the image path starts with
         // "http", which also matches "https".
         if (UserManage.getUserSameNum() == 1 && aiInspirationBannerVideoV2Activity.mainImagePath.startsWith("http")) {
-            aiInspirationBannerVideoV2Activity.eventTracker.reportStep(6, FunnelEventReporter.funnelId1973);
+            aiInspirationBannerVideoV2Activity.eventTracker.reportEvent(6, FunnelEventReporter.funnelId1973);
         }
         UserManage.recordOppoCollect();
         String taskId = createJsonObject.getString("result");

@@ -15,7 +15,7 @@ import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import app.guide.AiFuncUtils;
 
@@ -24,8 +24,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
-import shared.ListUtils;
-
+import app.util.ListUtils;
 public final class AiChatConnectUtils {
     /**
      * Shared by all chat requests. 0 means the next failure may retry once; 1 means a retry is
@@ -52,7 +51,7 @@ public final class AiChatConnectUtils {
             ArrayList arrayList = NetworkUtils.entries;
             String userCode = UserManage.getUserCode();
             if (!TextUtils.isEmpty(userCode)) {
-                MobclickAgent.onEventObject(AppContext.appContextDir, "user_chat_event", AiFuncUtils.singleEntryMap("id", userCode));
+                MobclickAgent.onEventObject(AppContext.context, "user_chat_event", AiFuncUtils.singleEntryMap("id", userCode));
             }
         } else {
             // The request runs off the caller's thread, and the common parameters are encrypted

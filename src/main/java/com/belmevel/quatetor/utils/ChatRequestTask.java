@@ -13,7 +13,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import guard.ClickGuard;
+import app.click.ClickGuard;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -126,7 +126,7 @@ public final class ChatRequestTask implements Runnable {
                                         // wait, even if the server has not yet sent its end.
                                         if (AiChatConnectUtils.manualFinishState != 1) {
                                             // 等待锁被释放后再关闭响应
-                                            synchronized (ClickGuard.getLock()) {
+                                            synchronized (ClickGuard.getInstance()) {
                                             }
                                             responseData.close();
                                             AiChatConnectUtils.streamFinished = true;

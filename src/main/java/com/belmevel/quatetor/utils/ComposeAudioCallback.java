@@ -17,7 +17,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * OkHttp callback for the compose-to-audio request. When code is 1 it downloads the URL in
@@ -67,7 +67,7 @@ public final class ComposeAudioCallback implements Callback {
 
                 // Inside the listener, path is the value FileUtils passes back, and it shadows the
                 // field.
-                FileUtils.executeDownload(url, path, file.getName(), new FileUtils.OnFileWrittenListener() {
+                FileUtils.downloadToDir(url, path, file.getName(), new FileUtils.OnFileWrittenListener() {
                     @Override
                     public void onFileWritten(String path) {
                         UserManage.reportLogWithParam(activity, "net_try_listen_voice", "&voice=" + fileName);  // 报告试听日志
@@ -76,7 +76,7 @@ public final class ComposeAudioCallback implements Callback {
                 });
 
             } else {
-                AppContext.getActivity().runOnUiThread(new ErrorToastRunnable(
+                AppContext.getCurrentActivity().runOnUiThread(new ErrorToastRunnable(
                         activity,
                         2
                 ));
@@ -84,7 +84,7 @@ public final class ComposeAudioCallback implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppContext.getActivity().runOnUiThread(new ToastRunnable(
+            AppContext.getCurrentActivity().runOnUiThread(new ToastRunnable(
                     activity,
                     1
             ));

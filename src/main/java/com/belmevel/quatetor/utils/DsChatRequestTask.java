@@ -76,7 +76,7 @@ public final class DsChatRequestTask implements Runnable {
 
         // The response is streamed line by line on OkHttp's callback thread, not on the pooled
         // thread running this task.
-        DataService.getOkHttpClient(60_000L).newCall(request).enqueue(new Callback() {
+        DataService.getOkHttpClientDefineDuration(60_000L).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("getChatData", "onFailure: " + e);

@@ -27,7 +27,7 @@ public final class PayPopupManager {
         PopPayCorrect popPayCorrect = this.payCorrectPopup;
         if (popPayCorrect != null) {
             // The reference is cleared afterwards, so repeated calls do nothing.
-            popPayCorrect.e();
+            popPayCorrect.dismiss();
             this.payCorrectPopup = null;
         }
     }
@@ -43,13 +43,13 @@ public final class PayPopupManager {
         return instance;
     }
 
-    public final void showPayError(BasePopupWindow.c_2 listener) {
+    public final void showPayError(BasePopupWindow.OnDismissListener listener) {
         PopPayError popPayError = new PopPayError(this.context);
         this.payErrorPopup = popPayError;
-        popPayError.c.s = listener;
+        popPayError.setOnDismissListener(listener);
         // The success popup is closed before the error popup's final call, so the two are not left
         // showing together.
         dismissPayCorrectPopup();
-        this.payErrorPopup.x();
+        this.payErrorPopup.showPopupWindow();
     }
 }

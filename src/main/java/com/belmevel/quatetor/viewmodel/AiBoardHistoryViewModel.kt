@@ -1,7 +1,7 @@
 package com.belmevel.quatetor.viewmodel
 
-import androidx.lifecycle.p_2
-import base.BaseViewModel
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
 import com.belmevel.baselib.entities.AiStoryBoardHistoryEntity
 import com.belmevel.baselib.net.HttpResult
 
@@ -10,5 +10,5 @@ class AiBoardHistoryViewModel : BaseViewModel() {
      * Holds the latest history result. BoardHistoryRequestCallback posts null here on failure or
      * when nothing parses.
      */
-    val historyLiveData = p_2<HttpResult<List<AiStoryBoardHistoryEntity>>>()
+    val historyLiveData = MutableLiveData<HttpResult<List<AiStoryBoardHistoryEntity>>>()
 }

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 
 import okhttp3.FormBody;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 public class AiChangeBoardListViewModel extends BaseViewModel {
 
@@ -28,7 +28,7 @@ public class AiChangeBoardListViewModel extends BaseViewModel {
      * receives either a parsed result or null.
      */
     public void requestStoryboardPrompt(int sort, String taskId) {
-        loading.k(true);  // 设置加载动画为可见状态
+        loading.postValue(true);  // 设置加载动画为可见状态
         String acsParam = AttributionHelper.getAcsParam();
         String url = "https://app.service.example/papp/ai_video/storyboard_prompt";  // 构建完整的请求URL
         FormBody body = new FormBody.Builder()
@@ -41,7 +41,7 @@ public class AiChangeBoardListViewModel extends BaseViewModel {
                 new RequestCallback() {
                     @Override
                     public void onFailed(String error) {
-                        loading.k(false);  // 设置加载动画为隐藏状态
+                        loading.postValue(false);  // 设置加载动画为隐藏状态
                         storyboardResult.k(null);
                     }
                     @Override
@@ -49,7 +49,7 @@ public class AiChangeBoardListViewModel extends BaseViewModel {
                         try {
                             // loading is cleared before parsing, so a parse exception still hides
                             // the loading state.
-                            loading.k(false);  // 设置加载动画为隐藏状态
+                            loading.postValue(false);  // 设置加载动画为隐藏状态
                             Type type = new TypeToken<HttpArgResult<MivoViaFramePromptEntity, Integer>>(){}.getType();
                             HttpArgResult<MivoViaFramePromptEntity, Integer> result = DataService.getGson().fromJson(json, type);
                             // Gson returns null for an empty body. That case is published as null,

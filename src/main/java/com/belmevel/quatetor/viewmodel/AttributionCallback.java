@@ -8,7 +8,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * useTime is end minus start in milliseconds. For example, start 1000 and end 2350 give
@@ -28,18 +28,18 @@ public class AttributionCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         long endTime = System.currentTimeMillis();
         e.printStackTrace();
-        UserManage.reportLogWithParam(AppContext.getActivity(), "androidAppAttribution", "&outTime=1&useTime="+(endTime-startTime));
+        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "androidAppAttribution", "&outTime=1&useTime="+(endTime-startTime));
         String message = e.getMessage();
         // Failure still publishes a value (an empty string), so observers of attributionResult
         // always hear back.
-        viewModel.attributionResult.k("");
+        viewModel.attributionResult.postValue("");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         long endTime = System.currentTimeMillis();
         String json = response.body().string();
-        UserManage.reportLogWithParam(AppContext.getActivity(), "androidAppAttribution", "&outTime=0&useTime="+(endTime-startTime));
-        viewModel.attributionResult.k(json);
+        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "androidAppAttribution", "&outTime=0&useTime="+(endTime-startTime));
+        viewModel.attributionResult.postValue(json);
     }
 }

@@ -16,7 +16,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Response;
 
-import core.AppContext;
+import app.core.AppContext;
 
 public class GuideViewModel extends ViewModel {
 
@@ -49,7 +49,7 @@ public class GuideViewModel extends ViewModel {
      * body text otherwise.
      */
     public void fetchGuideInfo(String gameName) {
-        String param = android.support.v4.media.a_2.f(AppContext.appContext);
+        String param = android.support.v4.media.a_2.f(AppContext.context);
 
         FormBody body = new FormBody.Builder()
                 .add("param", param)
@@ -59,8 +59,8 @@ public class GuideViewModel extends ViewModel {
         DataService.getEnqueueSetDuration(3000L, "https://app.service.example/papp/ai_gameplay/guide_info", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                UserManage.reportLogWithParam(AppContext.getActivity(), "getPlayGuideInfo", "&requestError=1&msg="+e.getMessage());  // 记录请求错误日志
-                guideInfo.k(null);
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "getPlayGuideInfo", "&requestError=1&msg="+e.getMessage());  // 记录请求错误日志
+                guideInfo.postValue(null);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class GuideViewModel extends ViewModel {
                 String json = response.body().string();  // 读取响应体字符串
                 // The body is passed on without checking the HTTP status, so an error page also
                 // arrives here as text.
-                guideInfo.k(json);
+                guideInfo.postValue(json);
             }
         });
     }

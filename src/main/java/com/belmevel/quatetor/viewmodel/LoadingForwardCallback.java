@@ -19,14 +19,14 @@ public final class LoadingForwardCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
-        this.viewModel.loadingLiveData.k(Boolean.FALSE);
-        this.viewModel.resultLiveData.k("");
+        this.viewModel.loadingLiveData.postValue(Boolean.FALSE);
+        this.viewModel.resultLiveData.postValue("");
     }
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
         String string = response.body().string();
-        this.viewModel.loadingLiveData.k(Boolean.FALSE);
-        this.viewModel.resultLiveData.k(string);
+        this.viewModel.loadingLiveData.postValue(Boolean.FALSE);
+        this.viewModel.resultLiveData.postValue(string);
     }
 }

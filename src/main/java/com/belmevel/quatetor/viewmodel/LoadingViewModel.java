@@ -7,6 +7,6 @@ import androidx.lifecycle.ViewModel;
  * outcome.
  */
 public final class LoadingViewModel extends ViewModel {
-    public final androidx.lifecycle.p_2<String> resultLiveData = new androidx.lifecycle.p_2<>();
-    public final androidx.lifecycle.p_2<Boolean> loadingLiveData = new androidx.lifecycle.p_2<>();
+    public final androidx.lifecycle.MutableLiveData<String> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingLiveData = new androidx.lifecycle.MutableLiveData<>();
 }

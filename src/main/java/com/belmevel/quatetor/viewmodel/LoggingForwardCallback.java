@@ -20,12 +20,12 @@ public final class LoggingForwardCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        this.viewModel.resultLiveData.k(null);
+        this.viewModel.resultLiveData.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String resultJson = response.body().string();
-        this.viewModel.resultLiveData.k(resultJson);
+        this.viewModel.resultLiveData.postValue(resultJson);
     }
 }

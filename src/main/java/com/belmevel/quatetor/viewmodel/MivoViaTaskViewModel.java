@@ -12,7 +12,7 @@ import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -39,8 +39,8 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
      * echoed back in the result.
      */
     public final void loadHistory(final int lastId, final int refresh) {
-        loading.k(true);
-        String acSparam = android.support.v4.media.a_2.f(AppContext.appContextDir);
+        loading.postValue(true);
+        String acSparam = android.support.v4.media.a_2.f(AppContext.context);
         FormBody body = AiFuncUtils.addFormField(lastId,
                 android.support.v4.media.b_2.e("acsparam", acSparam, "appCode", "quatetor"), "lastId");
 
@@ -50,7 +50,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
             public void onFailure(Call call, IOException e) {
                 // A failure publishes nothing to historyResult; only the loading flag is cleared.
                 UserManage.reportRequestFailure("/papp/check_order", e.getMessage());
-                loading.k(false);
+                loading.postValue(false);
             }
 
             @Override
@@ -58,7 +58,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
                 // The response body can be read only once, so it is read before the loading flag
                 // changes.
                 String body = response.body().string();
-                loading.k(false);
+                loading.postValue(false);
 
                 // The result looks like {"param": <raw body>, "is_refresh": refresh}, so the
                 // observer knows which kind of request this page answers.
@@ -74,14 +74,14 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
      * Stops a task and then asks the AI video tab's history to refresh.
      */
     public final void stopVideo(final String taskId) {
-        loading.k(true);
+        loading.postValue(true);
         FormBody body = new FormBody.Builder().add("taskId", taskId).build();
         String url = "https://api.example".concat("/papp/ai_video/stop");
         DataService.postEnqueue(url, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 UserManage.reportRequestFailure("video_stop", e.getMessage());
-                loading.k(false);
+                loading.postValue(false);
             }
 
             @Override
@@ -91,7 +91,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
                 // The taskId is echoed so the observer can tell which task the stop response
                 // belongs to.
                 map.put("taskId", taskId);
-                loading.k(false);
+                loading.postValue(false);
                 stopResult.k(JsonHelper.toJson(map));
                 // Runs only after a response arrives. A failed request leaves the history
                 // untouched.

@@ -28,13 +28,13 @@ public final class MontageTaskCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         // A failure only clears loading; taskListLiveData receives nothing.
         UserManage.reportRequestFailure("/papp/check_order", e.getMessage());
-        this.viewModel.loadingLiveData.k(Boolean.FALSE);
+        this.viewModel.loadingLiveData.postValue(Boolean.FALSE);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String responseBody = response.body().string();
-        this.viewModel.loadingLiveData.k(Boolean.FALSE);
+        this.viewModel.loadingLiveData.postValue(Boolean.FALSE);
         HashMap map = new HashMap();
         map.put("param", responseBody);
         // Output shape: {"param": body, "is_refresh": refresh}.

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.viewmodel;
 import android.support.v4.media.b_2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lorrotor.HomeTab;
 import app.guide.AiFuncUtils;
@@ -23,15 +23,15 @@ import okhttp3.FormBody;
 import okhttp3.Response;
 
 public final class MontageTaskViewModel extends ViewModel {
-    public p_2<String> taskListLiveData = new p_2<>();
-    public p_2<Boolean> loadingLiveData = new p_2<>();
-    public p_2<String> deleteResultLiveData = new p_2<>();
+    public MutableLiveData<String> taskListLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> deleteResultLiveData = new MutableLiveData<>();
 
     /**
      * str is sent as taskIds and echoed back as taskId in the delete result JSON.
      */
     public final void deleteTask(String str) {
-        this.loadingLiveData.k(Boolean.TRUE);
+        this.loadingLiveData.postValue(Boolean.TRUE);
         FormBody body = b_2.e("appCode", "quatetor", "param", AttributionHelper.getAcsParam()).add("taskIds", str).build();
         DataService.postEnqueue("https://server.example".concat("/papp/delmontagetaskinfo"), body, new Callback() {
             @Override // okhttp3.Callback
@@ -39,14 +39,14 @@ public final class MontageTaskViewModel extends ViewModel {
                 // A failure clears loading only. deleteResultLiveData gets nothing, and the
                 // history is not refreshed.
                 UserManage.reportRequestFailure("video_stop", iOException.getMessage());
-                MontageTaskViewModel.this.loadingLiveData.k(Boolean.FALSE);
+                MontageTaskViewModel.this.loadingLiveData.postValue(Boolean.FALSE);
             }
 
             @Override // okhttp3.Callback
             public final void onResponse(Call call, Response response) throws IOException {
                 HashMap singleEntryMap = AiFuncUtils.singleEntryMap("param", response.body().string());
                 singleEntryMap.put("taskId", str);
-                MontageTaskViewModel.this.loadingLiveData.k(Boolean.FALSE);
+                MontageTaskViewModel.this.loadingLiveData.postValue(Boolean.FALSE);
                 MontageTaskViewModel.this.deleteResultLiveData.k(JsonUtils.toJson(singleEntryMap));
                 // The AI_MIX_VIDEO history is refreshed only after a response, and after the
                 // delete result has been delivered.
@@ -56,7 +56,7 @@ public final class MontageTaskViewModel extends ViewModel {
     }
 
     public final void loadTaskList(int i, String str) {
-        this.loadingLiveData.k(Boolean.TRUE);
+        this.loadingLiveData.postValue(Boolean.TRUE);
         // The first argument is not sent; it travels through MontageTaskCallback and comes back as
         // is_refresh. String.valueOf turns a null str into "null".
         FormBody body = b_2.e("appCode", "quatetor", "param", AttributionHelper.getAcsParam()).add("taskId", String.valueOf(str)).build();

@@ -32,13 +32,13 @@ public class PlayListViewModel extends ViewModel {
         DataService.getEnqueue("https://app.service.example/papp/ai_gameplay/list" + params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                playList.k("");
+                playList.postValue("");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
-                playList.k(json);
+                playList.postValue(json);
             }
         });
     }

@@ -16,12 +16,12 @@ public class PromptCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        viewModel.result.k("");
+        viewModel.result.postValue("");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String json = response.body().string();
-        viewModel.result.k(json);
+        viewModel.result.postValue(json);
     }
 }

@@ -12,13 +12,13 @@ public class PromptRequestCallback extends RequestCallback {
 
     @Override
     public void onFailed(String content) {
-        viewModel.loading.k(false);
-        viewModel.promptResult.k("");
+        viewModel.loading.postValue(false);
+        viewModel.promptResult.postValue("");
     }
 
     @Override
     public void onSuccess(String content) {
-        viewModel.loading.k(false);
-        viewModel.promptResult.k(content);
+        viewModel.loading.postValue(false);
+        viewModel.promptResult.postValue(content);
     }
 }

@@ -19,11 +19,11 @@ public final class ResultForwardCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
-        this.viewModel.infoLiveData.k("");
+        this.viewModel.infoLiveData.postValue("");
     }
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
-        this.viewModel.infoLiveData.k(response.body().string());
+        this.viewModel.infoLiveData.postValue(response.body().string());
     }
 }

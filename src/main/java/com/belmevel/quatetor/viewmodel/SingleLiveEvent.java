@@ -29,16 +29,16 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void j(T t) {
+    public void setValue(T t) {
         // pending must be set before delegating, so the wrapping SingleEventObserver finds it true
         // when it runs.
         pending.set(true);  // 标记有新事件等待分发
-        super.j(t);
+        super.setValue(t);
     }
 
     @Override
-    public void k(T t) {
+    public void postValue(T t) {
         pending.set(true);  // 标记有新事件等待分发
-        super.k(t);
+        super.postValue(t);
     }
 }

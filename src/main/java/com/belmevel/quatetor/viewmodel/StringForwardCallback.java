@@ -19,11 +19,11 @@ public final class StringForwardCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
-        this.viewModel.resultLiveData.k("");
+        this.viewModel.resultLiveData.postValue("");
     }
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
-        this.viewModel.resultLiveData.k(response.body().string());
+        this.viewModel.resultLiveData.postValue(response.body().string());
     }
 }

@@ -20,12 +20,12 @@ public final class StringResultCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         // Failure is published as an empty string, so observers cannot tell it apart from an empty
         // body.
-        this.owner.result.k("");
+        this.owner.result.postValue("");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String responseString = response.body().string();
-        this.owner.result.k(responseString);
+        this.owner.result.postValue(responseString);
     }
 }

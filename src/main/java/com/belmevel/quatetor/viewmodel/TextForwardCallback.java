@@ -19,12 +19,12 @@ public final class TextForwardCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        this.viewModel.textLiveData.k("");
+        this.viewModel.textLiveData.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String resultJson = response.body().string();
-        this.viewModel.textLiveData.k(resultJson);
+        this.viewModel.textLiveData.postValue(resultJson);
     }
 }

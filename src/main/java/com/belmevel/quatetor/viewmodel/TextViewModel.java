@@ -1,11 +1,11 @@
 package com.belmevel.quatetor.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one text result, filled by TextForwardCallback and empty after a failure.
  */
 public final class TextViewModel extends ViewModel {
-    public p_2<String> textLiveData = new p_2<>();
+    public MutableLiveData<String> textLiveData = new MutableLiveData<>();
 }

@@ -20,15 +20,15 @@ public class UploadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
-        viewModel.loading.k(false);
-        viewModel.composeResult.k("");
+        viewModel.loading.postValue(false);
+        viewModel.composeResult.postValue("");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String json = response.body().string();
-        viewModel.loading.k(false);
-        viewModel.composeResult.k(json);
+        viewModel.loading.postValue(false);
+        viewModel.composeResult.postValue(json);
     }
 
 }

@@ -35,7 +35,7 @@ public final class UserInfoCallback implements Callback {
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
         // A failure leaves the stored user state untouched and reports an empty string.
-        this.viewModel.cacheLiveData.k("");
+        this.viewModel.cacheLiveData.postValue("");
     }
 
     @Override // okhttp3.Callback
@@ -99,6 +99,6 @@ public final class UserInfoCallback implements Callback {
             UserManage.getUserBean().isReportPayment = userInfoEntity.isReportPayment;
             UserManage.saveUserBean();
         }
-        this.viewModel.cacheLiveData.k(string);
+        this.viewModel.cacheLiveData.postValue(string);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.activity.x_2;
 import androidx.lifecycle.ViewModel;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import app.json.JsonParser;
 
 import com.belmevel.baselib.entities.ResponseDataEntity;
@@ -29,23 +29,23 @@ import okhttp3.Response;
  * differ only in duration and in which field gets the result.
  */
 public final class UserInfoViewModel extends ViewModel {
-    public final androidx.lifecycle.p_2<String> infoLiveData = new androidx.lifecycle.p_2<>();
-    public final androidx.lifecycle.p_2<String> cacheLiveData = new androidx.lifecycle.p_2<>();
-    public final androidx.lifecycle.p_2<String> userInfoLiveData = new androidx.lifecycle.p_2<>();
-    public final androidx.lifecycle.p_2<String> retryLiveData = new androidx.lifecycle.p_2<>();
+    public final androidx.lifecycle.MutableLiveData<String> infoLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> cacheLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> userInfoLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> retryLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * The result lands in userInfoLiveData: an empty string on failure, otherwise the raw body
      * text, whether or not the server marked it normal.
      */
     public final void refreshUserInfo() {
-        String param = AttributionHelper.buildSignedCommonInfo(AppContext.getContext());
+        String param = AttributionHelper.getAcsParam(AppContext.getCurrentActivity());
         SpConfig vipHelper = SpConfig.getInstance();
         // Passes 3000L as the duration, where refreshUserInfoQuick passes 2000L.
         DataService.postEnqueueSetDuration(3000L, new FormBody.Builder().add("param", param).add("appCode", "quatetor").build(), "https://server.example/papp/getuserinfo", new Callback() {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException e) {
-                UserInfoViewModel.this.userInfoLiveData.k("");
+                UserInfoViewModel.this.userInfoLiveData.postValue("");
             }
 
             @Override // okhttp3.Callback
@@ -107,7 +107,7 @@ public final class UserInfoViewModel extends ViewModel {
                     UserManage.saveUserBean();
                 }
                 // Sent even when isNormal is false, so observers must inspect the body themselves.
-                UserInfoViewModel.this.userInfoLiveData.k(string);
+                UserInfoViewModel.this.userInfoLiveData.postValue(string);
             }
         });
     }
@@ -117,12 +117,12 @@ public final class UserInfoViewModel extends ViewModel {
      * observers of userInfoLiveData never see them.
      */
     public final void refreshUserInfoQuick() {
-        String param = AttributionHelper.buildSignedCommonInfo(AppContext.getContext());
+        String param = AttributionHelper.getAcsParam(AppContext.getCurrentActivity());
         SpConfig vipHelper = SpConfig.getInstance();
         DataService.postEnqueueSetDuration(2000L, new FormBody.Builder().add("param", param).add("appCode", "quatetor").build(), "https://server.example/papp/getuserinfo", new Callback() {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException e) {
-                UserInfoViewModel.this.retryLiveData.k("");
+                UserInfoViewModel.this.retryLiveData.postValue("");
             }
 
             @Override // okhttp3.Callback
@@ -178,7 +178,7 @@ public final class UserInfoViewModel extends ViewModel {
                     UserManage.getUserBean().isReportPayment = userInfoEntity.isReportPayment;
                     UserManage.saveUserBean();
                 }
-                UserInfoViewModel.this.retryLiveData.k(string);
+                UserInfoViewModel.this.retryLiveData.postValue(string);
             }
         });
     }

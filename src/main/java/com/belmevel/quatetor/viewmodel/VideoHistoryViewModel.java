@@ -4,10 +4,10 @@ import android.support.v4.media.a_2;
 import android.support.v4.media.b_2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lorrotor.VideoStyle;
-import app.base.AppContext;
+import app.core.AppContext;
 import app.guide.AiFuncUtils;
 import app.jsonutil.JsonUtils;
 
@@ -27,8 +27,8 @@ import okhttp3.Response;
  * field.
  */
 public final class VideoHistoryViewModel extends ViewModel {
-    public final p_2<String> realismHistoryLiveData = new p_2<>();
-    public final p_2<String> animeHistoryLiveData = new p_2<>();
+    public final MutableLiveData<String> realismHistoryLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> animeHistoryLiveData = new MutableLiveData<>();
 
     /**
      * lastId is sent as a form field and echoed back with the body as {"lastId", "resultJson"}, so
@@ -42,7 +42,7 @@ public final class VideoHistoryViewModel extends ViewModel {
                 // A failure sends an empty string, not JSON, so observers must check for "" before
                 // parsing.
                 UserManage.reportRequestFailure("/papp/check_order", iOException.getMessage());
-                VideoHistoryViewModel.this.animeHistoryLiveData.k("");
+                VideoHistoryViewModel.this.animeHistoryLiveData.postValue("");
             }
 
             @Override // okhttp3.Callback
@@ -66,7 +66,7 @@ public final class VideoHistoryViewModel extends ViewModel {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException iOException) {
                 UserManage.reportRequestFailure("/papp/check_order", iOException.getMessage());
-                VideoHistoryViewModel.this.realismHistoryLiveData.k("");
+                VideoHistoryViewModel.this.realismHistoryLiveData.postValue("");
             }
 
             @Override // okhttp3.Callback

@@ -1,8 +1,8 @@
 package com.belmevel.quatetor.viewmodel;
 
-import app.callback.UploadCallback;
+import app.upload.UploadCallback;
 
-import com.belmevel.quatetor.ui.ArgDispatchRunnable;
+import com.belmevel.quatetor.ui.DispatchRunnable;
 import com.belmevel.quatetor.ui.DispatchRunnable2;
 
 /**
@@ -23,6 +23,6 @@ public final class ViewModelListener implements UploadCallback {
 
     @Override
     public final void onSuccess(String str) {
-        this.viewModel.mainHandler.post(new ArgDispatchRunnable(this, 12, str));
+        this.viewModel.mainHandler.post(new DispatchRunnable(this, 12, str));
     }
 }

@@ -17,7 +17,7 @@ import com.belmevel.baselib.utils.SpanHighlighter;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.TabSelectedAdapter;
+import listeners.TabSelectedAdapter;
 import app.lorrotor.HomeTab;
 
 public class AiMainPageTabLayout extends TabLayout {
@@ -126,23 +126,23 @@ public class AiMainPageTabLayout extends TabLayout {
 					SpanHighlighter highlighter = new SpanHighlighter();
 					highlighter.context = context;
 					highlighter.targetView = tvTitle;
-					highlighter.text(title);
-					highlighter.firstMatch = title;
-					highlighter.bold();
-					highlighter.size(12, false);
-					highlighter.color(context.getColor(R.color.colorTextMain));
-					highlighter.show();
+					highlighter.setText(title);
+					highlighter.firstKeyword = title;
+					highlighter.applyBold();
+					highlighter.applyTextSize(12, false);
+					highlighter.applyColorToBoth(context.getColor(R.color.colorTextMain));
+					highlighter.showOnTarget();
 
 					icon.setImageResource(tabs.get(tab.getPosition()).selectedDrawable);
 				} else {
 					SpanHighlighter highlighter = new SpanHighlighter();
 					highlighter.context = context;
 					highlighter.targetView = tvTitle;
-					highlighter.text(title);
-					highlighter.firstMatch = title;
-					highlighter.size(12, false);
-					highlighter.color(context.getColor(R.color.tabLayoutUnselected));
-					highlighter.show();
+					highlighter.setText(title);
+					highlighter.firstKeyword = title;
+					highlighter.applyTextSize(12, false);
+					highlighter.applyColorToBoth(context.getColor(R.color.tabLayoutUnselected));
+					highlighter.showOnTarget();
 
 					icon.setImageResource(tabs.get(tab.getPosition()).noSelectedDrawable);
 				}

@@ -19,7 +19,7 @@ public final class PopupDismissListener extends BasePopupWindow.OnDismissListene
         if (listener != null) {
             PopSubGiftAnimation animation = (PopSubGiftAnimation) listener;
             FuncUsePermHelper.isShowing = false;
-            animation.e();
+            animation.dismiss();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.guide.DelayedTaskRunnable;
 import app.guide.ViewActionTask;
 
 import app.json.JsonParser;
-import app.ui.binding.ActivityCalnoVikDanceBinding;
+import databinding.BgmVoiceSelectBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,7 +39,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
                    Contact.BgmListDataView,
                    Contact.VoiceListDataView {
 
-    public ActivityCalnoVikDanceBinding binding;
+    public BgmVoiceSelectBinding binding;
 
     public Group voiceGroup;
 
@@ -131,7 +131,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
                                         i = 0x7f0a0b30;
                                         TextView textView5 = (TextView) ViewFinder.findChildViewById(0x7f0a0b30, inflate);
                                         if (textView5 != null) {
-                                            binding = new ActivityCalnoVikDanceBinding((ConstraintLayout) inflate,
+                                            binding = new BgmVoiceSelectBinding((ConstraintLayout) inflate,
                                                                                         group1,
                                                                                         group2,
                                                                                         imageView,
@@ -493,7 +493,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
     @NonNull
     @Override
     public Context getViewContext() {
-        return AppContext.appContextDir;
+        return AppContext.context;
     }
 
     public interface OnBgmVoiceSelectListener { }

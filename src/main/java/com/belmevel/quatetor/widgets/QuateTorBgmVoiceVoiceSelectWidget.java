@@ -28,7 +28,7 @@ import com.belmevel.baselib.utils.AppInfoUtils;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.RotateAnimator;
 
-import activity.ActivityTracker;
+import app.core.AppContext;
 
 import checks.NullChecks;
 
@@ -136,7 +136,7 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
             String script = this.scriptText;
             // With no background sound chosen, 0 is passed as the selected id.
             int bgmId = this.bgmEntity != null ? this.bgmEntity.id : 0;
-            Activity activity = ActivityTracker.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             // The script must be on the manager before the handler is built, since both the
             // manager and the handler receive it.
             manager.setScript(script);
@@ -150,7 +150,7 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
             int bgmId = this.bgmEntity != null ? this.bgmEntity.id : 0;
             BgmVoiceEntity voice = this.voiceEntity;
             boolean taskDetail = this.fromTaskDetail;
-            Activity activity = ActivityTracker.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             // The popup is wired to the manager and shown before the voice list request starts.
             // The list then arrives through VoiceListObserver on the manager, not on this widget.
             PopVoiceConfigure configure = new PopVoiceConfigure(activity);
@@ -160,7 +160,7 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
             configure.fromTaskDetail = taskDetail;
             configure.C();
             BasePresenter presenter = manager.presenter;
-            String clientInfo = AppInfoUtils.getClientInfo(ActivityTracker.getTopActivity());
+            String clientInfo = AppInfoUtils.getClientInfo(AppContext.getCurrentActivity());
             // The voice list is requested for the current background sound id, which is 0 when
             // none is chosen.
             DataStream voiceList = DataService.Companion.getInstance().getVoiceList(bgmId, clientInfo, "quatetor");

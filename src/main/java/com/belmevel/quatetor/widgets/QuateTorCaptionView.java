@@ -65,7 +65,7 @@ public class QuateTorCaptionView extends AppCompatTextView {
         paint.setShader(shader);
 
         fillPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(this.context.getColor(2131034375));
+        fillPaint.setColor(this.context.getColor(R.color.caption_fill));
         fillPaint.setStyle(Paint.Style.FILL);
         int length = text.length();
         float[] widths = new float[length];
@@ -75,7 +75,7 @@ public class QuateTorCaptionView extends AppCompatTextView {
         for (float width : widths) {
             textWidth += width;
         }
-        DevLogger.info(androidx.activity.b_2.b("devlog 字幕宽度 = ").append(textWidth).toString());
+        DevLogger.log(androidx.activity.b_2.b("devlog 字幕宽度 = ").append(textWidth).toString());
     }
 
     @Override

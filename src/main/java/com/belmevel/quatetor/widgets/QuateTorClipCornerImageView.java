@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
-import com.belmevel.baselib.mgr.AppManager;
-import com.belmevel.baselib.mgr.DbHolder;
+import com.belmevel.baselib.manager.ActivityRegistry;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
 
 import common.Preconditions;
 import devlog.DevLogger;
@@ -25,7 +25,7 @@ import imaging.ImageLoader;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import tools.ImageSaver;
+import com.belmevel.baselib.utils.FileUtils;
 
 /**
  * 自定义圆角、宽高Clip的 对应裁剪图片模块
@@ -98,16 +98,16 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
         QuateTorClipCornerImageView.this.clipOneVOne = false;
         String path = null;
 
-        // The session is opened lazily once and kept in DbHolder for later calls.
-        if (DbHolder.session==null){
-            DbHolder.session = m_2.b(l_2.a(AppManager.getInstance().context));
+        // The session is opened lazily once and kept in GreenDaoMigrator for later calls.
+        if (GreenDaoMigrator.daoSession==null){
+            GreenDaoMigrator.daoSession = m_2.b(l_2.a(ActivityRegistry.getInstance().application));
         }
-        AbstractDao<AiPicDbDataEntity, Long> dao = DbHolder.session.aiPicDbDataEntityDao;
+        AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         AiPicDbDataEntity entity = dao.load(picId);
         path = entity.picFilePath;
 
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        DevLogger.info("devlog 图片路径 = "+path);
+        DevLogger.log("devlog 图片路径 = "+path);
         int clipX = 0;
         int clipY = 0;
         int outHeight = bitmap.getHeight();
@@ -123,12 +123,12 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
         // The stored height includes the 38-row strip, so it is reduced before comparing with the
         // bitmap.
         int imgHeight = entity.pictureHeight-38;
-        DevLogger.info("devlog bitmap 尺寸"+" - "+"x："+ clipX + " | "+"y："+clipY);
-        DevLogger.info("devlog bitmap 尺寸"+" - "+"宽度："+ imgWidth + " | "+"高度："+imgHeight);
-        DevLogger.info("devlog originalBitmap 尺寸"+" - "+"宽度："+ outWidth + " | "+"高度："+outHeight);
+        DevLogger.log("devlog bitmap 尺寸"+" - "+"x："+ clipX + " | "+"y："+clipY);
+        DevLogger.log("devlog bitmap 尺寸"+" - "+"宽度："+ imgWidth + " | "+"高度："+imgHeight);
+        DevLogger.log("devlog originalBitmap 尺寸"+" - "+"宽度："+ outWidth + " | "+"高度："+outHeight);
         if (outWidth != imgWidth){
             outWidth = bitmap.getWidth();
-            DevLogger.info("devlog bitmap 宽度尺寸不一致");
+            DevLogger.log("devlog bitmap 宽度尺寸不一致");
             //记录的宽与位图不一致时，补上最新的宽尺寸
             entity.pictureWidth = outWidth;
         }
@@ -136,7 +136,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
         // rewritten as bitmap height plus 38.
         if (outHeight != imgHeight){
             outHeight = bitmap.getHeight();
-            DevLogger.info("devlog bitmap 高度尺寸不一致");
+            DevLogger.log("devlog bitmap 高度尺寸不一致");
             //记录的高与位图不一致时，补上最新的高尺寸
             imgHeight = bitmap.getHeight()+38;
             entity.pictureHeight = imgHeight;
@@ -147,7 +147,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
         QuateTorClipCornerImageView.this.setImageBitmap(bitmap);
 
         //把裁剪后的图片文件保存到本地
-        ImageSaver.save(bitmap,path);
+        FileUtils.saveBitmapAsPng(bitmap,path);
 
         entity.isClipMark = true;
         dao.update(entity);

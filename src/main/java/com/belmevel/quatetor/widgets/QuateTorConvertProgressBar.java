@@ -38,7 +38,7 @@ import app.personalcenter.handlers.ProgressTextCycler;
 
 import app.ui.binding.PanelBinding;
 
-import core.AppContext;
+import app.core.AppContext;
 
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -391,7 +391,7 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
         if (v == checkInfoLayout) {
             TextView targetView = binding.titleText;
             if (watchProgressPopup == null) {
-                watchProgressPopup = new PopWatchProgressWindow(AppContext.getContext());
+                watchProgressPopup = new PopWatchProgressWindow(AppContext.getCurrentActivity());
             }
             BasePopupWindow popup = watchProgressPopup;
             popup.c.s = new PopupDismissResetListener(this, targetView);
@@ -403,7 +403,7 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
             View targetBubbleLayout = bubbleLayout;
             int rightPadding = targetBubbleLayout.getWidth() / 2;
             if (failReasonPopup == null) {
-                failReasonPopup = new PopVideoFailReason(AppContext.getContext());
+                failReasonPopup = new PopVideoFailReason(AppContext.getCurrentActivity());
             }
             // Half the bubble width minus 30 px. A 100 px bubble gives a 20 px right margin; a
             // non-positive result leaves the margin untouched.

@@ -22,18 +22,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.pop.FunnelLogger;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
 
 import bindings.DragListenBinding;
-import common.DragPlayListenerImpl;
 import common.Preconditions;
-import debugging.TagLogger;
 import devlog.DevLogger;
-import tools.NetworkUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
@@ -41,7 +38,9 @@ import com.belmevel.quatetor.ui.ViewFinder;
  */
 public class QuateTorDragListenWidget extends FrameLayout implements View.OnScrollChangeListener,
         AudioRecordUtils.OnAudioListener, View.OnTouchListener{
+    /** Told of the play state: 0 drag, 1 play, 2 stop. */
     public interface DragPlayListener {
+        void onPlayStateCallBack(int state);
     }
     public Context context;
     public DragListenBinding binding;
@@ -91,7 +90,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         this.context = Preconditions.checkNotNull(context);
         // The main looper makes the scroll runnable run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        View view = LayoutInflater.from(this.context).inflate(2131427811, QuateTorDragListenWidget.this, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.quate_tor_drag_listen_widget, QuateTorDragListenWidget.this, false);
         int id = R.id.audio_track_img;
         QuateTorClipCornerImageView audioTrackImg = ViewFinder.findChildViewById(id, view);
         if (audioTrackImg != null){
@@ -144,10 +143,10 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
             case MotionEvent.ACTION_MOVE:
                 float x = event.getX();     //当前播放控件的触摸点 - x
                 float y = event.getY();     //当前播放控件的触摸点 - y
-                DevLogger.info("devlog MOVE x = " + x);
-                DevLogger.debug("devlog MOVE y = " + y);
-                DevLogger.info("devlog MOVE getMeasuredWidth() = " + getMeasuredWidth());
-                DevLogger.debug("devlog MOVE getMeasuredHeight() = " + getMeasuredHeight());
+                DevLogger.log("devlog MOVE x = " + x);
+                DevLogger.log("devlog MOVE y = " + y);
+                DevLogger.log("devlog MOVE getMeasuredWidth() = " + getMeasuredWidth());
+                DevLogger.log("devlog MOVE getMeasuredHeight() = " + getMeasuredHeight());
                 // Within 20px of either edge the touch is consumed and playback resumes. Dragging
                 // works only in the middle.
                 if (x > 20f && getMeasuredWidth() - x >20f){
@@ -168,11 +167,10 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
                     startPlayback();
                     return true;
                 }
-                // State codes passed to the listener are 0 drag, 1 play and 2 stop. The listener
-                // must be a DragPlayListenerImpl or the cast throws.
+                // State codes passed to the listener are 0 drag, 1 play and 2 stop.
                 if (dragPlayListener != null){
                     //0：拖拽
-                    ((DragPlayListenerImpl) dragPlayListener).onPlayStateCallBack(0);
+                    dragPlayListener.onPlayStateCallBack(0);
                 }
                 break;
         }
@@ -191,7 +189,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
                 mediaPlayer.start();
                 if (dragPlayListener != null){
                     //1：播放
-                    ((DragPlayListenerImpl) dragPlayListener).onPlayStateCallBack(1);
+                    dragPlayListener.onPlayStateCallBack(1);
                 }
             }
             startAutoScroll();
@@ -205,7 +203,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
      * @param url 音频地址
      */
     public final void playAudio(int duration, String url){
-        TagLogger.log("audio source -> ", url);
+        DevLogger.log("audio source -> " + url);
         try {
             // The player is created and prepared synchronously only on the first call. Later calls
             // reuse it and ignore url.
@@ -253,7 +251,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
 
         int bitmapWidth = trackImage.bitmap.getWidth();     //获取原始位图宽度
         int bitmapHeight = trackImage.bitmap.getHeight();   //获取原始位图高度
-        FunnelLogger.logWithValue("devlog bitmap 尺寸 - 宽度：", bitmapWidth);
+        DevLogger.log("devlog bitmap 尺寸 - 宽度：" + bitmapWidth);
 
         //裁剪宽度为应走总长，高度与原始位图高度一致
         int outWidth = roll;
@@ -268,12 +266,12 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         Bitmap bitmap = Bitmap.createBitmap(trackImage.bitmap, 0, 0, outWidth, outHeight);
         trackImage.setImageBitmap(bitmap);
 
-        DevLogger.info("devlog bitmap 尺寸"+" - "+"clipped 宽度："+ bitmap.getWidth());
+        DevLogger.log("devlog bitmap 尺寸"+" - "+"clipped 宽度："+ bitmap.getWidth());
 
-        DevLogger.debug("devlog 根据每秒走的px值，制定应走总长 时间 = " + duration/1000f);
-        DevLogger.debug("devlog 根据每秒走的px值，制定步长 像素 = " + stepPx);
-        DevLogger.debug("devlog 根据每秒走的px值，制定应走总长 像素 = " + scrollDistance);
-        DevLogger.debug("devlog 根据每秒走的px值，波形图总长 像素 = " + trackImage.getMeasuredWidth());
+        DevLogger.log("devlog 根据每秒走的px值，制定应走总长 时间 = " + duration/1000f);
+        DevLogger.log("devlog 根据每秒走的px值，制定步长 像素 = " + stepPx);
+        DevLogger.log("devlog 根据每秒走的px值，制定应走总长 像素 = " + scrollDistance);
+        DevLogger.log("devlog 根据每秒走的px值，波形图总长 像素 = " + trackImage.getMeasuredWidth());
     }
 
     /**
@@ -306,10 +304,10 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         int bodyWidth = waveform.getMeasuredWidth();    //获取当前音频波形图的宽度
         int width = waveScroll.getMeasuredWidth();      //获取当前音频滑动栏控件的宽度
         int trackWidth = trackImage.getMeasuredWidth();         //获取音频图片控件的宽度
-        DevLogger.trace("devlog 音频波形图宽度 width = "+bodyWidth);
-        DevLogger.trace("devlog 音频滑动控件 width = "+width);
-        DevLogger.trace("devlog 音频图片控件 width = "+trackWidth);
-        DevLogger.trace("devlog 音频时长 duration = "+duration);
+        DevLogger.log("devlog 音频波形图宽度 width = "+bodyWidth);
+        DevLogger.log("devlog 音频滑动控件 width = "+width);
+        DevLogger.log("devlog 音频图片控件 width = "+trackWidth);
+        DevLogger.log("devlog 音频时长 duration = "+duration);
         startAutoScroll();
     }
 
@@ -339,7 +337,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
      * 停止播放
      */
     public final void stopPlayback() {
-        DevLogger.trace("devlog 停止播放");
+        DevLogger.log("devlog 停止播放");
         isUserScrolling = false;
         String timeText = NetworkUtils.formatTime(position);
         this.timeText.setText(timeText);
@@ -348,7 +346,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         waveScroll.scrollTo(0,0);
         if (dragPlayListener != null){
             //2：停止
-            ((DragPlayListenerImpl) dragPlayListener).onPlayStateCallBack(2);
+            dragPlayListener.onPlayStateCallBack(2);
         }
     }
 

@@ -21,9 +21,9 @@ import com.belmevel.baselib.utils.AnimHelper;
 import com.belmevel.baselib.utils.UiHelper;
 import com.belmevel.libpicdance.AiZaltaRelActivity;
 
-import app.AppHolder;
+import app.core.AppContext;
 import databinding.ActivityAiPicDanceBinding;
-import helper.EntityJsonHelper;
+import com.alibaba.fastjson.JSON;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
@@ -177,14 +177,14 @@ public class QuateTorExpandFuncView extends FrameLayout
             dto.cfg = 0.5f;
             dto.prompt = "";
             dto.firstImageUrl = null;
-            Activity activity = AppHolder.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.putExtra("param", EntityJsonHelper.toJson(dto));
+            intent.putExtra("param", JSON.toJSONString(dto));
             activity.startActivity(intent);
 
         } else if (v == binding.danceEntry) {
             // 照片跳舞
-            Activity activity = AppHolder.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, AiZaltaRelActivity.class);
             // The cast selects the String overload. The extra is present but holds null.
             intent.putExtra("KEY_NEW_DATA", (String) null);
@@ -196,7 +196,7 @@ public class QuateTorExpandFuncView extends FrameLayout
             // The entity is passed under "KEY_BUNDLE_DATA" with videoPath explicitly null.
             entity.setAiDrawFuncId();
             entity.videoPath = null;
-            Activity activity = AppHolder.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, CalnoVikMakeActivity.class);
             intent.putExtra("KEY_BUNDLE_DATA", entity);
             activity.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.widgets;
 
-import util.Checks;
+import androidx.core.util.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,14 +33,14 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.widgets.QuateTorVideoView;
 
-import lifecycle.AppContext;
+import app.core.AppContext;
 
 import task.VideoImportTask;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import worker.MessageRunnable;
 
@@ -84,7 +84,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
      */
     public final void setupAnimVideo() {
         funcTestType = 5000;
-        BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getTopActivity();
+        BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getCurrentActivity();
 
         // Only RESULT_OK starts the import, on a new cached pool, so a cancelled pick leaves the
         // current video as it is. The cast requires the top activity to be a BaseBindActivity.
@@ -99,7 +99,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
                                     new MessageRunnable(QuateTorFuncTestVideoUploadView.this, result, baseActivity, 7));
                         }
                     }
-                }, new ActivityResultRequest());
+                }, new ActivityResultContracts.StartActivityForResult());
 
         // A missing or empty entry means nothing was saved for this tag, so the slot keeps its
         // empty state.
@@ -142,7 +142,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
      */
     public final void loadVideoForIndex(final int index) {
         pendingIndex = index;
-        BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getTopActivity();
+        BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getCurrentActivity();
 
         launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForResult(
                 new ActivityResultCallback() {
@@ -155,7 +155,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
                                     new VideoImportTask(QuateTorFuncTestVideoUploadView.this, result, baseActivity, index, 2));
                         }
                     }
-                }, new ActivityResultRequest());
+                }, new ActivityResultContracts.StartActivityForResult());
 
         String path;
 
@@ -183,7 +183,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
      */
     public final void selectVideo(final int type, final VideoSelectCallback callback) {
         funcTestType = type;
-        BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getTopActivity();
+        BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getCurrentActivity();
 
         launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForResult(
                 new ActivityResultCallback() {
@@ -196,7 +196,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
                                     new UploadDownloadTask(QuateTorFuncTestVideoUploadView.this, result, callback, baseActivity, type));
                         }
                     }
-                }, new ActivityResultRequest());
+                }, new ActivityResultContracts.StartActivityForResult());
 
         if (funcTestType == 1001) {
             showAndSaveVideo(type, UserManage.getUserBean().aiExchangeFuncTestVideoPath);
@@ -363,7 +363,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
         super(context, attrs, defStyle);
         // The context is checked before use, so the styled attributes and the inflater are never
         // read from null.
-        this.context = (Context) Checks.checkNotNull(context);
+        this.context = (Context) Preconditions.checkNotNull(context);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuateTorFuncTestVideoUploadView);
         // Attribute index 0 of the styleable; falls back to DEFAULT_VALUE (0) when unset.

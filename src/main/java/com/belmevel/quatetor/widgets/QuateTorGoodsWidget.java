@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.widgets;
 
-import util.Checks;
+import androidx.core.util.Preconditions;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -47,7 +47,7 @@ public class QuateTorGoodsWidget extends FrameLayout implements ViewHolder.OnIte
         super(context, attrs, defStyle);
 
         // The context is checked before inflating, so the inflater is never built from null.
-        LayoutInflater inflater = LayoutInflater.from((Context) Checks.checkNotNull(context));
+        LayoutInflater inflater = LayoutInflater.from((Context) Preconditions.checkNotNull(context));
         View quatetorGoodsWidget;
         quatetorGoodsWidget = inflater.inflate(R.layout.quatetor_goods_widget, this, false);
 

@@ -40,7 +40,7 @@ public class QuateTorGoodsWidgetV2 extends FrameLayout implements
     public QuateTorGoodsWidgetV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View view = LayoutInflater.from(Preconditions.checkNotNull(context)).inflate(2131427625, QuateTorGoodsWidgetV2.this, false);
+        View view = LayoutInflater.from(Preconditions.checkNotNull(context)).inflate(R.layout.quate_tor_goods_widget_v2, QuateTorGoodsWidgetV2.this, false);
         int id = R.id.goods_container_goods_type;
         View goodsTypeContainer = ViewFinder.findChildViewById(id, view);
         if (goodsTypeContainer != null){

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.widgets;
 
-import util.Checks;
+import androidx.core.util.Preconditions;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.PayChannelConfig;
@@ -57,7 +56,7 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements ViewHolde
 
     public QuateTorGoodsWidgetV2TestB(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.context = (Context) Checks.checkNotNull(context);
+        this.context = (Context) Preconditions.checkNotNull(context);
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View quatetorGoodsWidget;
@@ -159,10 +158,8 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements ViewHolde
                 }
             }
 
-            // The listener is cast to VipPayActivity, so any listener set here must be that
-            // activity.
             if (goodsSelectListener != null) {
-                ((VipPayActivity) goodsSelectListener).updateGoodsInfo(goodsEntity);
+                goodsSelectListener.updateGoodsInfo(goodsEntity);
             }
 
             // periodType 4 selects the first tip; every other value gets the second.

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.widgets;
 
-import util.Checks;
+import androidx.core.util.Preconditions;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.PayChannelConfig;
@@ -48,7 +47,7 @@ public class QuateTorGoodsWidgetV3 extends FrameLayout implements ViewHolder.OnI
     public QuateTorGoodsWidgetV3(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater inflater = LayoutInflater.from((Context) Checks.checkNotNull(context));
+        LayoutInflater inflater = LayoutInflater.from((Context) Preconditions.checkNotNull(context));
         View quatetorGoodsWidget;
         quatetorGoodsWidget = inflater.inflate(R.layout.quatetor_goods_widget_v3, this, false);
 
@@ -131,10 +130,8 @@ public class QuateTorGoodsWidgetV3 extends FrameLayout implements ViewHolder.OnI
                 }
             }
 
-            // The listener is cast to VipPayActivity, so any listener set here must be that
-            // activity.
             if (goodsSelectListener != null) {
-                ((VipPayActivity) goodsSelectListener).updateGoodsInfo(selectedGoods);
+                goodsSelectListener.updateGoodsInfo(selectedGoods);
             }
         }
     }

@@ -39,7 +39,7 @@ public class QuateTorHistoryToolbar extends FrameLayout implements View.OnClickL
     public QuateTorHistoryToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = Preconditions.checkNotNull(context);
-        View view = LayoutInflater.from(this.context).inflate(2131427604, QuateTorHistoryToolbar.this, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.quate_tor_history_toolbar, QuateTorHistoryToolbar.this, false);
         int id = R.id.back;
         ImageView back = ViewFinder.findChildViewById(id, view);
         if (back != null){
@@ -49,7 +49,7 @@ public class QuateTorHistoryToolbar extends FrameLayout implements View.OnClickL
                 id = R.id.title;
                 TextView title = ViewFinder.findChildViewById(id, view);
                 if (title != null){
-                    id = 2131232718;
+                    id = R.id.pairView;
                     View pairView = ViewFinder.findChildViewById(id, view);
                     if (pairView != null){
                         binding = new HistoryToolbarBinding((ConstraintLayout) view,back,right,title);

@@ -24,7 +24,7 @@ import com.belmevel.baselib.net.Contact;
 
 import java.util.List;
 
-import callback.SimpleTabSelectedListener;
+import listeners.TabSelectedAdapter;
 
 import app.ui.adapter.FragmentListAdapter;
 
@@ -83,11 +83,11 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
 
                 // tabSelectListener is a field initialiser, which Java runs right after super(),
                 // so it is already non-null here.
-                tabLayout.a(tabSelectListener);
+                tabLayout.addOnTabSelectedListener(tabSelectListener);
                 // Must be created after tabLayout is assigned. The listener copies
                 // widget.tabLayout in its constructor and would otherwise hold null.
                 PageChangeListener pageChangeListener = new PageChangeListener(this);
-                viewPager.b(pageChangeListener);
+                viewPager.registerOnPageChangeCallback(pageChangeListener);
                 LayoutHolderBinding holderBinding = binding;
                 ConstraintLayout root;
                 // Both branches take the same root, so type does not change what gets attached.
@@ -107,22 +107,22 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public SimpleTabSelectedListener tabSelectListener = new SimpleTabSelectedListener() {
+    public TabSelectedAdapter tabSelectListener = new TabSelectedAdapter() {
         @Override
-        public final void b(TabLayout.g_2 tab) {
+        public final void onTabSelected(TabLayout.Tab tab) {
             // The tab's custom view must contain tabTextView and indicatorView, because both
             // callbacks dereference them without null checks.
-            View customView = tab.e;
+            View customView = tab.getCustomView();
             TextView textView = customView.findViewById(R.id.tabTextView);
             View indicatorView = customView.findViewById(R.id.indicatorView);
             textView.setTextColor(context.getColor(R.color.global_write_alone));
             indicatorView.setVisibility(View.VISIBLE);
-            viewPager.setCurrentItem(tab.d);
+            viewPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
-        public final void c(TabLayout.g_2 tab) {
-            View customView = tab.e;
+        public final void onTabUnselected(TabLayout.Tab tab) {
+            View customView = tab.getCustomView();
             TextView textView = customView.findViewById(R.id.tabTextView);
             customView.findViewById(R.id.indicatorView).setVisibility(View.GONE);
             textView.setTextColor(context.getColor(R.color.global_write_near_lighter));
@@ -133,7 +133,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
      * Keeps the TabLayout captured at construction. Replacing the widget's tabLayout afterwards
      * does not reach this listener.
      */
-    public static final class PageChangeListener extends ViewPager2.g_2 {
+    public static final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         public final TabLayout tabLayout;
 
         public PageChangeListener(QuateTorIdeaBaseWidget widget) {
@@ -141,8 +141,8 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
         }
 
         @Override
-        public final void c(int position) {
-            tabLayout.o(tabLayout.i(position), true);
+        public final void onPageSelected(int position) {
+            tabLayout.selectTab(tabLayout.getTabAt(position), true);
         }
     }
 }

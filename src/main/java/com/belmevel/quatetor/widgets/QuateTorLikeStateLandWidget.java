@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import dispatch.TextPrintCallback;
 
-import callback.PresenterModel;
+import callbacks.DefaultView;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -62,7 +62,7 @@ public class QuateTorLikeStateLandWidget extends FrameLayout implements View.OnC
                 likeIcon.setOnClickListener(this);
                 dislikeIcon.setOnClickListener(this);
                 addView((LinearLayout) binding.root);
-                presenter = new BasePresenter(new PresenterModel());
+                presenter = new BasePresenter(new DefaultView());
                 return;
             }
         }

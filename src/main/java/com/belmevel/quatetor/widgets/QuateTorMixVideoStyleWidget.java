@@ -35,12 +35,12 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 
-import guard.ClickGuard;
+import app.click.ClickGuard;
 
 import java.util.List;
 import java.util.Locale;
 
-import preview.StyleSelection;
+import app.selection.StyleSelection;
 
 import app.ui.binding.LottieTabBinding;
 import app.ui.binding.TwoViewBinding;
@@ -130,11 +130,11 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
     }
 
     /**
-     * Does nothing if the tab's e view is null. Selected and unselected tabs differ in text colour
+     * Does nothing if the tab's custom view is null. Selected and unselected tabs differ in text colour
      * and background tint.
      */
-    public static void updateTabStyle(QuateTorMixVideoStyleWidget widget, boolean selected, TabLayout.g_2 tab) {
-        View customView = tab.e;
+    public static void updateTabStyle(QuateTorMixVideoStyleWidget widget, boolean selected, TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(2131364329);
             if (selected) {
@@ -170,11 +170,11 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
             // Only one popup reference is kept. An earlier popup goes through e() before the
             // reference is replaced.
             if (previewPopup != null) {
-                previewPopup.e();
+                previewPopup.dismiss();
             }
             previewPopup = new PopSelectCornerVideoPreview(context);
             previewPopup.styleListener = new StyleSelection(position, this);
-            previewPopup.x();
+            previewPopup.showPopupWindow();
             // The popup receives the sub-tag's own list object. Index 0 is valid because empty and
             // null lists returned above.
             List<String> videoList = previewPopup.videoList = subTag.videoList;

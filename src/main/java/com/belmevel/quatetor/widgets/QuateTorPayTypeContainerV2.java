@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.a_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -229,8 +229,8 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
         aliLayout.setVisibility(aliOpen ? VISIBLE : GONE);
         //重排已开启的渠道
         final ConstraintLayout root = binding.getRoot();
-        final a_2 set = new a_2();
-        set.f(root);
+        final ConstraintSet set = new ConstraintSet();
+        set.clone(root);
 
         // Any default other than "ali" puts the wechat row first. The literal-first equals does
         // not throw on a null default.
@@ -248,13 +248,13 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
             // If neither flag is open, the ali layout is the one placed, even though it is GONE.
             final int onlyId = wxOpen ? wechatLayout.getId() : aliLayout.getId();
             // Sides: 6 = start, 7 = end; anchor 0 = parent.
-            set.e(onlyId, 6);
-            set.e(onlyId, 7);
-            set.h(onlyId, 6, 0, 6);
-            set.h(onlyId, 7, 0, 7);
+            set.clear(onlyId, 6);
+            set.clear(onlyId, 7);
+            set.connect(onlyId, 6, 0, 6);
+            set.connect(onlyId, 7, 0, 7);
         }
 
-        set.b(root);
+        set.applyTo(root);
         // The selection follows the config's default after the rows have been rearranged, and the
         // container is shown only after that.
         payType = config.getDefaultPayType();
@@ -265,17 +265,17 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
      * Only the outer side's call passes marginDp20. The inner side is tied to anchorId with no
      * margin value. getDimensionPixelSize gives the dp_20 size in whole pixels.
      */
-    public final void arrangeChannel(a_2 set, int id, int anchorId, boolean isLeftSide) {
+    public final void arrangeChannel(ConstraintSet set, int id, int anchorId, boolean isLeftSide) {
         final int marginDp20 = getResources().getDimensionPixelSize(R.dimen.dp_20);
         // Sides: 6 = start, 7 = end.
-        set.e(id, 6);
-        set.e(id, 7);
+        set.clear(id, 6);
+        set.clear(id, 7);
         if (isLeftSide) {
-            set.g(id, 6, 6, marginDp20);
-            set.h(id, 7, anchorId, 6);
+            set.connect(id, 6, ConstraintSet.PARENT_ID, 6, marginDp20);
+            set.connect(id, 7, anchorId, 6);
         } else {
-            set.h(id, 6, anchorId, 7);
-            set.g(id, 7, 7, marginDp20);
+            set.connect(id, 6, anchorId, 7);
+            set.connect(id, 7, ConstraintSet.PARENT_ID, 7, marginDp20);
         }
     }
 

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.ActivityHolder;
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import app.personalcenter.handlers.LoadMoreScrollListener;
 import app.personalcenter.handlers.ClearListTask;
 import app.personalcenter.handlers.SetListTask;
 import app.personalcenter.handlers.PersonSelectDismissListener;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.pop.PopSelectPerson;
@@ -426,7 +426,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
     public final void onClick(View view) {
         if (view == binding.defaultTab) {
             // ClickGuard drops rapid repeat taps, including programmatic performClick calls.
-            if (ClickGuard.isDoubleClick(view)) return;
+            if (ClickGuard.isFastClick(view)) return;
             // The default tab hides both the person and sequel sections and swaps the tab
             // backgrounds.
             binding.personContainer.setVisibility(GONE);
@@ -438,7 +438,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
             return;
         }
         if (view == binding.specifyTab) {
-            if (ClickGuard.isDoubleClick(view)) return;
+            if (ClickGuard.isFastClick(view)) return;
             if (hasSequelVideos()) {
                 binding.sequelIndicator.setSelected(true);
                 binding.sequelContainer.setVisibility(VISIBLE);

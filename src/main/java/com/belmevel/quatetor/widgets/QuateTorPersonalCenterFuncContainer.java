@@ -48,7 +48,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.LoadingView;
 
-import j4.ItemBinding;
+import j4.a_2;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ import app.ui.binding.TwoTextBinding;
  */
 public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
 
-    public HashMap<String, ItemBinding> itemViews;
+    public HashMap<String, a_2> itemViews;
     public final Context context;
     /**
      * Created in the constructor when still null, but not added as a child of this container here.
@@ -493,7 +493,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
      */
     public final void updateMessageBadge() {
         final boolean had = UserManage.getUserBean().hadReadTips;
-        ItemBinding item = itemViews.get("app_message");
+        a_2 item = itemViews.get("app_message");
         if (item instanceof TextViewAndViewBinding) {
             TextViewAndViewBinding binding = (TextViewAndViewBinding) item;
             if (had) {

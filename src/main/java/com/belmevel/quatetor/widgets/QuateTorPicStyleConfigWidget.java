@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.dispatch.TaskRunnable;
 
 import com.belmevel.quatetor.ui.ViewFinder;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import dispatch.FragmentCallback;
+import dispatch.StyleSizeSelectDispatcher;
 import app.dispatch.ImageLoadTask;
 
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -29,7 +29,7 @@ import app.base.BaseFragment;
 
 import app.capture.MultiTaskRunnable;
 
-import tracker.AppContext;
+import app.core.AppContext;
 
 import java.io.IOException;
 
@@ -174,9 +174,9 @@ public class QuateTorPicStyleSelectWidget extends FrameLayout implements View.On
         if (v == sizeView || v == styleView) {// size or style
             OnStyleSizeSelectListener listener = this.styleSizeListener;
             if (listener != null) {
-                // The listener must be a FragmentCallback whose target is an AiDrawingFragment.
+                // The listener must be a StyleSizeSelectDispatcher whose target is an AiDrawingFragment.
                 // Otherwise a cast here throws.
-                BaseFragment fragment = (AiDrawingFragment) ((FragmentCallback) listener).target;
+                BaseFragment fragment = (AiDrawingFragment) ((StyleSizeSelectDispatcher) listener).target;
                 int configMode = AiDrawingFragment.CONFIG_MODE;
                 // 交给宿主页面在 UI 线程处理
                 fragment.activity.runOnUiThread(new androidx.activity.d_2(24, fragment));

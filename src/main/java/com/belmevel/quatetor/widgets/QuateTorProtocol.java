@@ -117,7 +117,7 @@ public class QuateTorProtocol extends FrameLayout {
         SpanHighlighter spanHighlighter = new SpanHighlighter();
         spanHighlighter.context = context;
         spanHighlighter.setText(text);
-        spanHighlighter.target = protocolText;
+        spanHighlighter.targetView = protocolText;
         spanHighlighter.firstKeyword = link1;
         spanHighlighter.secondKeyword = link2;
         spanHighlighter.setClickSpans(UserManage.getAgreementUrl(link1), UserManage.getAgreementUrl(link2));

@@ -21,7 +21,7 @@ import com.belmevel.baselib.manager.UserManage;
 
 import app.lorrotor.HomeTab;
 
-import tracker.AppContext;
+import app.core.AppContext;
 
 import app.ui.binding.GuideBinding;
 

@@ -19,7 +19,7 @@ import androidx.annotation.DimenRes;
 
 import com.belmevel.quatetor.R;
 
-import g1.DevLogger;
+import devlog.DevLogger;
 import t6.Preconditions;
 
 import java.util.Locale;

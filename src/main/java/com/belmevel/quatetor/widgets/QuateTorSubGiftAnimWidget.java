@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.AnimationListenerAdapter;
-import adapters.AnimatorEndAdapter;
+import app.anim.AnimationListenerAdapter;
+import android.animation.AnimatorListenerAdapter;
 import bindings.SubGiftAnimBinding;
 import app.personalcenter.handlers.GiftAnimEndListener;
 import logging.DurationLogger;
@@ -113,7 +113,7 @@ public class QuateTorSubGiftAnimWidget extends FrameLayout {
 		animatorSetOn.playTogether(scaleYOn);
 		animatorSetOn.playTogether(alphaOn);
 		animatorSetOn.setDuration(1200);
-		animatorSetOn.addListener(new AnimatorEndAdapter() {
+		animatorSetOn.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				//以自身右下角为中心旋转

@@ -16,15 +16,11 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.manage.PlayerTask;
-import com.belmevel.quatetor.ui.MivoViaPlayActivity;
-import com.belmevel.quatetor.ui.SeekCompat;
-import com.belmevel.quatetor.ui.SeekTimeUpdater;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import arrays.FloatArrayBuilder;
-import check.ArgCheck;
-import log.DebugLog;
+import common.Preconditions;
+import debug.DebugLog;
 
 /**
  * Time seek bar: current time on the left, total time on the right, a rounded track between them,
@@ -77,7 +73,7 @@ public class QuateTorVideoSeekBar extends View {
     //是否点击进度条
     public boolean isTouchingTrack;
     public float msPerPixel;
-    public SeekBarDragClickListener dragClickListener;
+    public DragClickListener dragClickListener;
 
     public QuateTorVideoSeekBar(Context context) {
         this(context, null);
@@ -89,7 +85,7 @@ public class QuateTorVideoSeekBar extends View {
 
     public QuateTorVideoSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ArgCheck.notNull(context);
+        this.context = (Context) Preconditions.checkNotNull(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuateTorVideoSeekBar);
 
         textSize = typedArray.getDimensionPixelSize(R.styleable.QuateTorVideoSeekBar_current_total_text_size, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getDisplayMetrics()));
@@ -319,10 +315,7 @@ public class QuateTorVideoSeekBar extends View {
                         setCurrentTime(currentTime);
                         if (dragClickListener != null) {
                             //监听
-                            MivoViaPlayActivity activity = (MivoViaPlayActivity) dragClickListener;
-                            activity.runOnUiThread(new SeekTimeUpdater(activity, currentTime));
-                            activity.handler.removeCallbacks(activity.progressRunnable);
-                            activity.handler.removeCallbacks(activity.pendingRunnable);
+                            dragClickListener.onDragMove(currentTime);
                         }
                     }
                     DebugLog.d("trace 拖动进度 progress = " + progress);
@@ -359,26 +352,8 @@ public class QuateTorVideoSeekBar extends View {
                 // drag, a track tap or neither.
                 if (dragClickListener != null) {
                     //通知手指松开时间轴
-                    MivoViaPlayActivity activity = (MivoViaPlayActivity) dragClickListener;
-                    String timeText = NetworkUtils.formatVideoTimestamp(currentTime);
                     DebugLog.d("trace SeekBar 松开播放 时长 = " + currentTime);
-                    DebugLog.d("trace SeekBar 松开播放 时长 = " + timeText);
-                    // The int cast holds positions up to about 24.8 days of milliseconds.
-                    int position = (int) currentTime;
-                    activity.videoView.seekTo(position);
-                    // API 26 and up seeks through SeekCompat with the long time. Older versions
-                    // use the int position.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        SeekCompat.seekTo(activity.player, currentTime);
-                    } else {
-                        activity.player.seekTo(position);
-                    }
-                    activity.handler.post(activity.progressRunnable);
-                    activity.paused = false;
-                    activity.videoView.start();
-                    activity.onPlayResumed();
-                    DebugLog.d("trace SeekBar 松开播放 视频当前位置 = " + activity.videoView.getCurrentPosition());
-                    activity.runOnUiThread(new PlayerTask(1, activity));
+                    dragClickListener.onDragRelease(currentTime);
                 }
                 isDraggingThumb = false;
 
@@ -388,14 +363,15 @@ public class QuateTorVideoSeekBar extends View {
         return true;
     }
 
-    public void setOnSeekBarDragClickListener(SeekBarDragClickListener listener) {
+    public void setOnSeekBarDragClickListener(DragClickListener listener) {
         dragClickListener = listener;
     }
 
-    /**
-     * Has no methods. The touch code casts its implementer to MivoViaPlayActivity.
-     */
-    public interface SeekBarDragClickListener {
+    /** Told of the time under the finger while dragging and when it lets go. */
+    public interface DragClickListener {
+        void onDragMove(long time);
+
+        void onDragRelease(long time);
     }
 
 }

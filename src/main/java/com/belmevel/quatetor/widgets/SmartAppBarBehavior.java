@@ -16,7 +16,6 @@ public class SmartAppBarBehavior extends AppBarLayout.Behavior {
     }
 
     // onStartNestedScroll
-    @Override
     public final boolean J(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, int nestedScrollAxes, int type) {
         // 横向或纵向的嵌套滚动都接受
         return (nestedScrollAxes & 3) != 0;
@@ -24,22 +23,22 @@ public class SmartAppBarBehavior extends AppBarLayout.Behavior {
 
     // 转交给 J 判断
     @Override
-    public final boolean t(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        return J(coordinatorLayout, (AppBarLayout) child, directTargetChild, nestedScrollAxes, type);
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        return J(coordinatorLayout, child, directTargetChild, nestedScrollAxes, type);
     }
 
     // ✅ 上下分流：纵向占优时才交给父类处理
     @Override
-    public final void o(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
         if (Math.abs(dyConsumed) >= Math.abs(dxConsumed)) {
-            super.o(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
+            super.onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
         }
     }
 
     // 惯性滑动不做预处理
     @Override
-    public final boolean n(View child, View target, float velocityX, float velocityY) {
-        AppBarLayout abl = (AppBarLayout) child;
+    public final boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, float velocityX, float velocityY) {
+        AppBarLayout abl = child;
         if (Math.abs(velocityY) >= Math.abs(velocityX)) {
             return false;
         } else {

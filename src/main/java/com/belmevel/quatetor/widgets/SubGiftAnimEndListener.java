@@ -13,9 +13,9 @@ import com.belmevel.baselib.utils.ViewAnimatorHelper;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import listeners.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
-public final class SubGiftAnimEndListener extends AnimatorEndAdapter {
+public final class SubGiftAnimEndListener extends AnimatorListenerAdapter {
     public final QuateTorSubGiftAnimWidget widget;
 
     public SubGiftAnimEndListener(QuateTorSubGiftAnimWidget widget) {
@@ -29,14 +29,14 @@ public final class SubGiftAnimEndListener extends AnimatorEndAdapter {
         helper.init(widget.context);
         helper.target = (FrameLayout) widget.binding.giftAnimLayout;
         helper.addAlphaAnimator(0, 1.0f, 0.0f);
-        helper.listener = new AnimatorEndAdapter() {
+        helper.listener = new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 ((FrameLayout) widget.binding.giftAnimLayout).setVisibility(8);
                 // 淡出结束后弹出订阅支付弹窗（已在显示时跳过）
                 PopupDismissListener dismissListener = new PopupDismissListener(widget);
                 BasePopupWindow subPayPop = widget.subPayPop;
-                if (subPayPop == null || !subPayPop.h()) {
+                if (subPayPop == null || !subPayPop.isShowing()) {
                     PopPaySubscribeVip vip = new PopPaySubscribeVip(widget.context);
                     widget.subPayPop = vip;
                     vip.extra = widget.vipPopExtra;
@@ -50,7 +50,7 @@ public final class SubGiftAnimEndListener extends AnimatorEndAdapter {
                     }
                     PopPaySubscribeVip pop = widget.subPayPop;
                     pop.c.s = dismissListener;
-                    pop.x();
+                    pop.showPopupWindow();
                 }
             }
         };

@@ -45,7 +45,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Log.d("wxlogin", "requestAccessToken_code received");
 
                     // 4. 将提取的 code 通过 SingleLiveEvent 发送出去
-                    WeChatLogin.loginEvent.k(code);
+                    WeChatLogin.loginEvent.postValue(code);
 
                 } else {
                     Toast.makeText(this, "微信登录失败", Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import listeners.PayResultObserver;
 
@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						callback.onPaySuccess(isSubscribe);
 					PayResultObserver observer = PayManager.payResultObserver;
 					if (null != observer)
-						((MainActivity) observer).claimDailySignPoints();
+						((MainActivity) observer).requestSignGivePoints();
 					break;
 				}
 				case -2: // 取消支付

@@ -15,7 +15,7 @@ import com.lorvozo.libaippt.ui.fragment.UpdateEntityRunnable;
 import java.io.IOException;
 
 import app.lorrotor.HomeTab;
-import common.AppContext;
+import app.core.AppContext;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -50,7 +50,7 @@ public class PopPPTMakingRemind extends BasePopupWindow implements View.OnClickL
                 // remindListener must be an AiPowerPointMakingRemindListener; its activity is
                 // finished after the tab switch.
                 AiPowerPointMakingRemindListener makingRemindListener = (AiPowerPointMakingRemindListener) remindListener;
-                ActionRouter.getInstance().switchToTab(HomeTab.AI_PPT_FILE.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_PPT_FILE.id);
                 makingRemindListener.activity.finish();
             }
         }

@@ -19,7 +19,7 @@ import dispatch.CallbackDispatcher;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.lorvozo.libaippt.R;
 
-import common.AppContext;
+import app.core.AppContext;
 import app.text.TextWatcherAdapter;
 
 import java.util.Locale;

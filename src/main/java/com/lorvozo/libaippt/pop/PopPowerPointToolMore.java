@@ -12,7 +12,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.pop.PopIllegalReport;
 import com.lorvozo.libaippt.R;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.dallavo.TouchListener;
-import app.anim.AnimatorEndAdapter;
-import app.common.AppContext;
+import android.animation.AnimatorListenerAdapter;
+import app.core.AppContext;
 import app.ppt.callbacks.AiPptShowAnimationEndListener;
 import app.ppt.callbacks.AiPptShowChromeClient;
 import app.ppt.callbacks.AiPptShowMessageHandler;
@@ -64,7 +64,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void releaseData() {
         
     }
 
@@ -156,16 +156,16 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
     public final void startTipScrolling() {
 
         ViewAnimatorHelper helper = new ViewAnimatorHelper();
-        helper.init(AppContext.getContext());
+        helper.init(AppContext.getCurrentActivity());
         helper.target = binding.closeView;
         helper.interpolator = new LinearInterpolator();
-        helper.listener = new AnimatorEndAdapter() {
+        helper.listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
 
 
                 ViewAnimatorHelper helper = new ViewAnimatorHelper();
-                helper.init(AppContext.getContext());
+                helper.init(AppContext.getCurrentActivity());
                 helper.target = binding.closeView;
                 helper.interpolator = new LinearInterpolator();
                 // The return animation's end is handled by AiPptShowAnimationEndListener, not by
@@ -249,7 +249,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
 
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         tipVisible = true;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//强制设置为横屏
 
@@ -310,7 +310,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
 
 
     @Override
-    public final View getContentView() {
+    public final View inflateContentView() {
         View bindingView = getLayoutInflater().inflate(R.layout.activity_ai_pptshow, null, false);
         int id = R.id.c_finish_page;
         ConstraintLayout finishPageLayout = (ConstraintLayout) ViewFinder.findView(id, bindingView);

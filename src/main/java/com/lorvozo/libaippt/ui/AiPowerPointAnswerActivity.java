@@ -239,7 +239,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
             // On the debug channel the button skips task creation and jumps straight to the file
             // tab.
             if (UserManage.isDebugChannel()) {
-                ActionRouter.getInstance().switchToTab(HomeTab.AI_PPT_FILE.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_PPT_FILE.id);
                 finish();
             } else {
                 statsManager.reportEvent(8, FunnelEventReporter.funnelId1657);
@@ -344,7 +344,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
 
 
     @Override
-    public final void requestAnswer() {
+    public final void initViews() {
         showLoading();
         if (UserManage.isDebugChannel()) {
             // Debug content is used only when it is non-empty, contains "*" and an image path is
@@ -364,7 +364,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void stopRequest() {
+    public final void releaseData() {
         // This cancels every request of the shared model manager, not just this screen's.
         AiModelManage.getInstance().cancelRequests();
     }

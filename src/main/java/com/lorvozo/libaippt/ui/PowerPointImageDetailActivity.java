@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ppt.PowerPointImageAdapter;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import binding.PptImageDetailBinding;
 
@@ -52,7 +52,7 @@ import contracts.ResultContract;
 
 import app.dispatch.ActivityHolder;
 
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 
 import handlers.MessageHandlerCallback;
 
@@ -71,7 +71,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import results.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.imghistory.TaskDispatchRunnable;
 
@@ -109,7 +109,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 String str = PowerPointImageDetailActivity.this.taskEntity.url;
                 String str2 = PowerPointImageDetailActivity.this.taskId;
                 boolean downloadPPTFile = false;
-                Activity activity = AppContext.getTopActivity();
+                Activity activity = AppContext.getCurrentActivity();
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url(str).build();
                 try (Response response = client.newCall(request).execute()) {
@@ -184,7 +184,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
     public static void postModify(PowerPointImageDetailActivity powerPointImageDetailActivity, String str, String str2, String str3) {
         powerPointImageDetailActivity.showLoading();
         FormBody body = new FormBody.Builder()
-                .add("acsparam", android.support.v4.media.a_2.f(AppContext.acsParams))
+                .add("acsparam", android.support.v4.media.a_2.f(AppContext.context))
                 .add("appCode", "quatetor")
                 .add("ids", str)
                 .add("title", str2)
@@ -213,17 +213,17 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             ShareUtils.shareFile(this, str, "application/vnd.ms-powerpoint");
             return;
         }
-        Toast.makeText(AppContext.getTopActivity(), AppContext.getTopActivity().getString(R.string.string_ppt_load_save_share_hint), 0).show();
+        Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.string_ppt_load_save_share_hint), 0).show();
         String str2 = this.pptDir;
         File file2 = new File(str2, this.taskId + ".pptx");
-        UserManage.reportLogWithParam(AppContext.getTopActivity(), "sharePPT",
+        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "sharePPT",
                 "&isLoadVideo=0&taskId=" + this.taskId);
         DownloadManager.getInstance().download(this.taskEntity.url, file2.getPath(), new DownloadCallback() {
 
             @Override
-            public void onDownLoadFail() {
+            public void onDownloadFail() {
                 Log.d("PptImageDetail", "onDownLoadFail");
-                UserManage.reportLogWithParam(AppContext.getTopActivity(), "sharePPT",
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "sharePPT",
                         "&onDownLoadFail=1&taskId=" + PowerPointImageDetailActivity.this.taskId);
                 PowerPointImageDetailActivity.this.runOnUiThread(new Runnable() {
 
@@ -233,15 +233,15 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                         PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(8);
                         // On failure the share/save bar comes back and the progress view is
                         // hidden. The user retries by tapping share or download again.
-                        Toast.makeText(AppContext.getTopActivity(), "PPT下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContext.getCurrentActivity(), "PPT下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             @Override
-            public void onDownLoadSuccess(String filePath) {
+            public void onDownloadSuccess(String filePath) {
                 Log.d("PptImageDetail", "onDownLoadSuccess");
-                UserManage.reportLogWithParam(AppContext.getTopActivity(), "sharePPT",
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "sharePPT",
                         "&onDownLoadSuccess=1&taskId=" + PowerPointImageDetailActivity.this.taskId);
                 PowerPointImageDetailActivity.this.runOnUiThread(new Runnable() {
 
@@ -253,11 +253,11 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 });
                 // str and file2 name the same path, so a successful download from either button
                 // ends in the share sheet.
-                ShareUtils.shareFile(AppContext.getTopActivity(), str, "application/vnd.ms-powerpoint");
+                ShareUtils.shareFile(AppContext.getCurrentActivity(), str, "application/vnd.ms-powerpoint");
             }
 
             @Override
-            public void onDownLoadProgress(final int i10) {
+            public void onDownloadProgress(final int i10) {
                 Log.d("PptImageDetail", "onDownLoadProgress");
                 PowerPointImageDetailActivity.this.runOnUiThread(new Runnable() {
 
@@ -408,7 +408,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Each required child is looked up in turn. id always holds the last one tried, so the
         // exception names the first missing view.
         View view = getLayoutInflater().inflate(R.layout.activity_show_ppt_image_layout, null, false);
@@ -535,21 +535,21 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void beforeInitView() {
+    public final void initViews() {
         // AndroidX requires registerForActivityResult to be called before the activity reaches
         // STARTED. Registering later, for example from a click, throws IllegalStateException.
-        this.videoLauncher = registerForActivityResult(new ResultContract(7), new ActivityResultRequest());
+        this.videoLauncher = registerForActivityResult(new ResultContract(7), new ActivityResultContracts.StartActivityForResult());
     }
 
     @Override
-    public final void onRelease() {
+    public final void releaseData() {
         // This drops pending messages, including a what-101 download result, so none is handled
         // after release.
         this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public final void initView() {
+    public final void initData() {
         // pptDir is first set here, and every file path in this class is built from it, so nothing
         // that builds those paths may run before initView.
         this.pptDir = FileUtils.getQuatetorDir(this, "ai_ppt");

@@ -107,7 +107,7 @@ public class PowerPointPlayVideoActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         setupVideoPlayer();
     }
 

@@ -1,7 +1,7 @@
 package com.lorvozo.libaippt.ui;
 
-import dc.AppContext;
-import kc.DownloadCallback;
+import app.core.AppContext;
+import app.download.DownloadCallback;
 import app.ppt.callbacks.ChatActivityHolder;
 import app.ppt.callbacks.PowerPointWebMenuCallback;
 import app.ppt.callbacks.PowerPointWebMessageHandler;
@@ -218,7 +218,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
 
     }
 
@@ -294,9 +294,9 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         downloadState = 5;
-        Toast.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.string_ppt_load_save_share_hint), Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.string_ppt_load_save_share_hint), Toast.LENGTH_SHORT).show();
         File file = pptxFile;
-        UserManage.reportLogWithParam(AppContext.getContext(), "sharePPT", "&isLoadVideo=0&taskId=" + taskId);
+        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "sharePPT", "&isLoadVideo=0&taskId=" + taskId);
         DownloadManager.getInstance().download(downloadUrl, file.getPath(), new DownloadCallback() {
             @Override
             public void onDownloadProgress(int progress) {
@@ -312,22 +312,22 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
             @Override
             public void onDownloadSuccess(String file) {
                 Log.d("wdc", "onDownLoadSuccess");
-                UserManage.reportLogWithParam(AppContext.getContext(), "sharePPT", "&onDownLoadSuccess=1&taskId=" + taskId);
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "sharePPT", "&onDownLoadSuccess=1&taskId=" + taskId);
                 runOnUiThread(() -> {
                     binding.shareSaveLayout.setVisibility(View.VISIBLE);
                     binding.downloadLayout.setVisibility(View.GONE);
                 });
-                ShareUtils.shareFile(AppContext.getContext(), pptxFile.getPath(), "application/vnd.ms-powerpoint");
+                ShareUtils.shareFile(AppContext.getCurrentActivity(), pptxFile.getPath(), "application/vnd.ms-powerpoint");
             }
 
             @Override
             public void onDownloadFail() {
                 Log.d("wdc", "onDownLoadFail");
-                UserManage.reportLogWithParam(AppContext.getContext(), "sharePPT", "&onDownLoadFail=1&taskId=" + taskId);
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "sharePPT", "&onDownLoadFail=1&taskId=" + taskId);
                 runOnUiThread(() -> {
                     binding.shareSaveLayout.setVisibility(View.VISIBLE);
                     binding.downloadLayout.setVisibility(View.GONE);
-                    Toast.makeText(AppContext.getContext(), "PPT下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppContext.getCurrentActivity(), "PPT下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                 });
             }
         });
@@ -462,7 +462,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         context.showLoading();
         DataService.postEnqueue("https://app.example/papp/ai_ppt/modify",
                 android.support.v4.media.b_2
-                        .e("acsparam", android.support.v4.media.a_2.f(AppContext.appContextDir), "appCode", "quatetor")
+                        .e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor")
                         .add("ids", taskId)
                         .add("title", title)
                         .add("type", type)

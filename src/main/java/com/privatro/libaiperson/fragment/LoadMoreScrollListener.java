@@ -7,8 +7,7 @@ import com.privatro.libaiperson.entities.DallaVoHistoryItemEntity;
 
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final DallaVoHistoryFragment fragment;
     public final GridLayoutManager layoutManager;

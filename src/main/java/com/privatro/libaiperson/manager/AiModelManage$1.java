@@ -15,9 +15,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import app.AppHolder;
+import app.core.AppContext;
 
-import helper.EntityJsonHelper;
+import com.alibaba.fastjson.JSON;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -87,7 +87,7 @@ public final class AiModelManage$1 implements Callback {
                         // Error lines are parsed as a JSON object. Codes 18 and 336501 also post a
                         // task to the main executor before the Failure callback, and all other
                         // codes only send the callback.
-                        int error_code = EntityJsonHelper.parseObject(line).getIntValue("error_code");
+                        int error_code = JSON.parseObject(line).getIntValue("error_code");
                         if (error_code == 18 || error_code == 336501) {
                             Contact.DallaVoAnswerDataView view = presenter.answerView;
                             if (view != null) {
@@ -115,7 +115,7 @@ public final class AiModelManage$1 implements Callback {
                         // Every non-data line is reported under the tag "baidubce" with the raw
                         // line, whatever its error code.
                         UserManage.reportError(
-                                AppHolder.appContext,
+                                AppContext.context,
                                 "baidubce",
                                 "&msg=" + line
                         );

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import app.AppHolder;
+import app.core.AppContext;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -133,7 +133,7 @@ public final class AiModelManage$2 implements Callback {
                             );
                         }
                         // The raw line is reported under the tag "baidubce".
-                        UserManage.reportError(AppHolder.appContext, "baidubce", "&msg=" + line);
+                        UserManage.reportError(AppContext.context, "baidubce", "&msg=" + line);
                     }
                 }
             } catch (IOException e) {

@@ -12,7 +12,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.ShowLimitGate;
 import com.belmevel.baselib.widgets.QuateTorVideoView;
-import context.AppContext;
+import app.core.AppContext;
 import app.dallavo.AppUtils;
 
 import java.io.File;

@@ -1,5 +1,8 @@
 package com.privatro.libaiperson.pop;
 
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
+
 import android.animation.Animator;
 import android.content.Context;
 import android.view.View;
@@ -12,10 +15,8 @@ import com.privatro.libaiperson.R;
 import com.privatro.libaiperson.RecordMeiyanVideoActivity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunnelEventReporter;
-import context.AppContext;
+import app.core.AppContext;
 
-import animation.AnimationConfig;
-import animation.AnimatorBuilder;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -76,15 +77,15 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
 
     @Override
     public final Animator m() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationConfig.ENTER);
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
         return builder.toShow();
     }
 
     @Override
     public final Animator o() {
-        AnimatorBuilder builder = new AnimatorBuilder();
-        builder.withConfig(AnimationConfig.EXIT);
+        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
         return builder.toDismiss();
     }
 }

@@ -20,7 +20,7 @@ import com.belmevel.baselib.pop.LoadingRobotPopView
 import com.belmevel.baselib.utils.FileUtils
 import com.belmevel.baselib.utils.FuncUsePermHelper
 import com.belmevel.baselib.utils.FunnelEventReporter
-import context.AppContext
+import app.core.AppContext
 import databinding.ActivityAiPersonCorrectBinding
 import app.lorrotor.HomeTab
 import app.lifecycle.ViewModelFactory
@@ -167,11 +167,11 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                             }
                         }
                     }
-                    val topActivity = AppContext.topActivity()
+                    val topActivity = AppContext.getCurrentActivity()
                     // For /sdcard/x/clip.mp4 this gives /sdcard/x/ + "compress_" +
                     // FileUtils.getFileName's result.
                     val savePath = sourceFile.substring(0, sourceFile.lastIndexOf(File.separator) + 1) +
-                            "compress_" + FileUtils.getFileName(sourceFile)
+                            "compress_" + FileUtils.getFileNameFromPath(sourceFile)
                     val saveFile = File(savePath)
                     // The command below has no -y, so an existing output file is removed first.
                     if (saveFile.exists()) {
@@ -220,7 +220,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
         fun start(videoPath: String, openEffects: Boolean, takeVideoType: Boolean) {
             // The intent starts from the current top activity. The extra keys must match those
             // read in initData().
-            val currentActivity = AppContext.topActivity()
+            val currentActivity = AppContext.getCurrentActivity()
             val intent = Intent(
                 currentActivity,
                 DallaVoCorrectActivity::class.java

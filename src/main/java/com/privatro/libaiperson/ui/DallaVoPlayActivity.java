@@ -44,10 +44,10 @@ import app.aitext.OralTextState;
 import app.lifecycle.ViewModelFactory;
 
 import tasks.LongArgRunnable;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import databinding.ActivityAiPersonPlayBinding;
 import db.VideoUrlDispatcher;
-import core.AppContext;
+import app.core.AppContext;
 
 import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaiperson.R;
@@ -68,7 +68,7 @@ import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.QuateTorDownloadFailedPageViewV2;
 import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
 
-import listener.DownloadRetryListener;
+import app.download.DownloadRetryListener;
 
 public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.DragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
     public static final int ZERO_VALUE = 0;
@@ -116,7 +116,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // The sensor orientation is allowed at first; adjustVideoLayout later locks portrait for
         // every ratio except 16:9.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -541,7 +541,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onPageHidden() {
+    public final void releaseData() {
     }
 
     @Override
@@ -571,7 +571,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
                             // Sharing uses whichever activity is on top when the download ends. It
                             // is skipped when the returned path equals the remote URL.
                             if (!historyItem.videoUrl.equals(path)) {
-                                ShareUtils.shareFile(AppContext.getTopActivity(), VideoUrlDispatcher.getLocalPath(historyItem.videoUrl), "video/*");
+                                ShareUtils.shareFile(AppContext.getCurrentActivity(), VideoUrlDispatcher.getLocalPath(historyItem.videoUrl), "video/*");
                             }
                         }
                     });
@@ -603,7 +603,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // History screens are closed before the make screen starts. The top activity is used
             // as the context, and this screen finishes last.
             registry.finishHistoryActivity();
-            Activity context = AppContext.getTopActivity();
+            Activity context = AppContext.getCurrentActivity();
             Intent intent = new Intent(context, DallaVoMakeActivity.class);
             intent.putExtra("KEY_BUNDLE_DATA", historyItem);
             context.startActivity(intent);
@@ -625,7 +625,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             showLoading();
             if (VideoUrlDispatcher.fileExists(VideoUrlDispatcher.getLocalPath(historyItem.videoUrl))) {
                 String pathLocal = VideoUrlDispatcher.getLocalPath(historyItem.videoUrl);
-                AppContext.getTopActivity().runOnUiThread(new TaskRunnable(this,14, pathLocal));
+                AppContext.getCurrentActivity().runOnUiThread(new TaskRunnable(this,14, pathLocal));
             } else {
                 VideoUrlDispatcher.download(historyItem, new VideoUrlCallback(this));
             }
@@ -672,7 +672,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onDownloadRetryClick() {
+    public final void onRetry() {
         // A manual retry restores the full three automatic retries.
         retryCount = ZERO_VALUE;
         runOnUiThread(new d_2(12, this));

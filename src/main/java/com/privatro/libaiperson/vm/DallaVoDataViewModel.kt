@@ -1,8 +1,8 @@
 package com.privatro.libaiperson.vm
 
 import androidx.lifecycle.p_2
-import app.AppContext
-import base.BaseViewModel
+import app.core.AppContext
+import app.base.BaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.privatro.libaiperson.entities.DallaVoCharacterEntity
 import com.privatro.libaiperson.entities.DallaVoQueryCharEntity
@@ -48,7 +48,7 @@ class DallaVoDataViewModel : BaseViewModel() {
 
     //删除人物数据
     fun deleteCharacterTask(taskId: String, isPre: Boolean) {
-        AppContext.getContext()
+        AppContext.getCurrentActivity()
         val builderForm = FormBody.Builder()
             .add("appCode", "quatetor")
             .add("param", AttributionHelper.getAcsParam()!!)
@@ -95,7 +95,7 @@ class DallaVoDataViewModel : BaseViewModel() {
 
     //请求角色列表
     fun getCharacterList() {
-        AppContext.getContext()
+        AppContext.getCurrentActivity()
         val builderForm = FormBody.Builder()
             .add("appCode", "quatetor")
             .add("param", AttributionHelper.getAcsParam()!!)
@@ -125,7 +125,7 @@ class DallaVoDataViewModel : BaseViewModel() {
 
     //预置角色
     fun getPreCharacterList() {
-        AppContext.getContext()
+        AppContext.getCurrentActivity()
         val builderForm = FormBody.Builder()
             .add("appCode", "quatetor")
             .add("param", AttributionHelper.getAcsParam()!!)
@@ -154,7 +154,7 @@ class DallaVoDataViewModel : BaseViewModel() {
 
     //查询生成结果
     fun queryCharacterTask(taskId: String) {
-        AppContext.getContext()
+        AppContext.getCurrentActivity()
         val builderForm = FormBody.Builder()
             .add("appCode", "quatetor")
             .add("param", AttributionHelper.getAcsParam()!!)
@@ -182,7 +182,7 @@ class DallaVoDataViewModel : BaseViewModel() {
 
     /*------------------开始制作-------------------*/
     fun startMakeTask(makeId: Int, text: String, timeId: Int, isPre: Boolean) {
-        AppContext.getContext()
+        AppContext.getCurrentActivity()
         val builderForm = FormBody.Builder()
             .add("appCode", "quatetor")
             .add("param", AttributionHelper.getAcsParam()!!)

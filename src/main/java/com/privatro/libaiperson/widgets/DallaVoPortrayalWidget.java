@@ -18,7 +18,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.AiBlessPlayBinding;
+import databinding.AiPersonPortrayalBinding;
 
 import com.privatro.libaiperson.R;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -29,7 +29,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
  */
 public class DallaVoPortrayalWidget extends FrameLayout implements View.OnClickListener {
 
-    public AiBlessPlayBinding binding;
+    public AiPersonPortrayalBinding binding;
 
     public DallaVoPortrayalWidget(@NonNull Context context) {
         this(context, null);
@@ -148,7 +148,7 @@ public class DallaVoPortrayalWidget extends FrameLayout implements View.OnClickL
 
             // The layout's top element must be a ConstraintLayout, or this cast throws
             // ClassCastException. The argument order must match the binding constructor.
-            binding = new AiBlessPlayBinding((ConstraintLayout) root, clOneselfVideo, clPrefabricated, clRecord,
+            binding = new AiPersonPortrayalBinding((ConstraintLayout) root, clOneselfVideo, clPrefabricated, clRecord,
                     imgManageHistory, llNoOneselfVideo, meteorProgressBar, recyclerViewMine,
                     recyclerViewPrefabricated, recyclerViewTimbre, tvAddFigureImage, tvManageHistory, tvMyHistory,
                     tvPrefabricatedPortrayal, tvPrefabricatedTimbre, tvRecordPortrayal, viewSmallView,

@@ -68,11 +68,11 @@ import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
 import java.io.File;
 import java.util.Objects;
 
-import download.DownloadRetryListener;
+import app.download.DownloadRetryListener;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * This activity plays an AI pic-sing result video from a local cache or a checked URL. It handles
@@ -131,7 +131,7 @@ public class CalnoVikPlayActivity
         super.onClick(view);
 
         // Rapid repeat taps are dropped before any branch runs.
-        if (ClickGuard.isRapidClick(view)) {
+        if (ClickGuard.isFastClick(view)) {
             return;
         }
 
@@ -247,7 +247,7 @@ public class CalnoVikPlayActivity
     }
 
     @Override
-    public final void onDownloadRetryClick() {
+    public final void onRetry() {
         // A manual retry starts a fresh budget of 3 automatic reloads.
         retryCount = 0;
         runOnUiThread(new k_2(25, this));
@@ -266,7 +266,7 @@ public class CalnoVikPlayActivity
 
             String fileName = FileUtils.getFileNameFromPath(urlString);
 
-            FileUtils.executeDownload(urlString,
+            FileUtils.downloadToDir(urlString,
                     FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_pic_sing/video"), fileName,
                     new FileUtils.OnFileWrittenListener() {
                         @Override
@@ -684,7 +684,7 @@ public class CalnoVikPlayActivity
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // This runs before any video has been prepared. While mediaPlayer is still null,
         // updateVideoLayout returns at once and changes nothing.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -787,7 +787,7 @@ public class CalnoVikPlayActivity
     }
 
     @Override
-    public final void initIntentData() {
+    public final void initData() {
         // The entity is parsed from a string extra. If it comes back null, all button visibility
         // is left as it is in the layout.
         historyItem = (CalnoVikHistoryItemEntity) android.support.v4.media.a_2.e(CalnoVikHistoryItemEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
@@ -817,7 +817,7 @@ public class CalnoVikPlayActivity
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         getWindow().setNavigationBarColor(getColor(com.belmevel.baselib.R.color.color_black_000));
 
@@ -866,7 +866,7 @@ public class CalnoVikPlayActivity
     }
 
     @Override
-    public final void initData() {
+    public final void releaseData() {
 
     }
 

@@ -2,7 +2,7 @@ package com.privatro.libaipicsing.viewModel
 
 import android.text.TextUtils
 import androidx.lifecycle.p_2
-import base.BaseViewModel
+import app.base.BaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.privatro.libaipicsing.entities.CalnoVikMkSameEntity
 import com.belmevel.baselib.manager.UserManage

@@ -33,7 +33,7 @@ import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 import com.belmevel.baselib.utils.FileUtils;
 
-import activitystack.AppContext;
+import app.core.AppContext;
 
 import java.io.File;
 import java.util.Random;
@@ -163,7 +163,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         if (audioExecuteListener != null) {
             // 音乐加载完成，刷新上传控件
             CalnoVikModeUploadWidget widget = (CalnoVikModeUploadWidget) audioExecuteListener;
-            ((BaseBindActivity<?>) AppContext.currentActivity()).hideLoading();
+            ((BaseBindActivity<?>) AppContext.getCurrentActivity()).hideLoading();
             widget.playWidget.post(new m_2(12, widget));
             widget.post(new UploadRefreshTask(widget, 1));
             widget.updatePoints(audioDurationSec);
@@ -191,14 +191,14 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         mode.audioWave = iconRes;
         UserManage.setRalriTraSelfMode(mode);
         VideoManager videoManager = VideoManager.getInstance();
-        String cropPath = FileUtils.getResourceDir(context, "download_resources").concat(File.separator).concat("crop_video.mp4");
+        String cropPath = FileUtils.getQuatetorDir(context, "download_resources").concat(File.separator).concat("crop_video.mp4");
         // 单位：秒
         float durationSec = VideoManager.getVideoDuration(videoPath) / 1000.0F;
         boolean hasSound = audioRecorder.checkIfAudioHasSound(videoPath);
         // A silent video is rejected: the upload widget is reset, points drop to 0 and the
         // recorder path is cleared.
         if (!hasSound) {
-            ((BaseBindActivity<?>) AppContext.currentActivity()).hideLoading();
+            ((BaseBindActivity<?>) AppContext.getCurrentActivity()).hideLoading();
             if (noSoundPopup == null) {
                 noSoundPopup = new PopVideoNoSound(context);
             }
@@ -226,7 +226,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
             }
         };
         try {
-            Activity activity = AppContext.currentActivity();
+            Activity activity = AppContext.getCurrentActivity();
             File cropFile = new File(cropPath);
             // ffmpeg does not overwrite an existing output without -y, so the previous cut is
             // deleted first.

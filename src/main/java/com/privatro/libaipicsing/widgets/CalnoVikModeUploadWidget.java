@@ -37,7 +37,7 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 
-import activitystack.AppContext;
+import app.core.AppContext;
 
 import localmedia.LocalMediaCallback;
 
@@ -78,7 +78,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     public CalnoVikModeUploadWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Context checkedContext = (Context) AiFuncUtils.weakContext(context);
-        activity = (BaseBindActivity<?>) AppContext.currentActivity();
+        activity = (BaseBindActivity<?>) AppContext.getCurrentActivity();
 
         View inflatedView = LayoutInflater.from(checkedContext).inflate(R.layout.layout_ai_pic_sing_mode_upload, this, false);
         int id = R.id.ai_load;
@@ -226,7 +226,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
                     break;
                 case 1:
                 case 2:
-                    Activity currentActivity = AppContext.currentActivity();
+                    Activity currentActivity = AppContext.getCurrentActivity();
                     // A static field, so it holds only one widget at a time. It is set before the
                     // activity starts.
                     SelectVideoActivity.callback = this;

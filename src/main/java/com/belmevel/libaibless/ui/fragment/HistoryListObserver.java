@@ -15,7 +15,7 @@ import com.belmevel.libaibless.entities.LorbeVikHistoryItemEntity;
 import app.lorrotor.EditAction;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import mapper.JsonMapper;
+import jsonmapper.JsonMapper;
 import lorbevik.task.LorbeVikTaskHelper;
 
 import java.lang.reflect.Type;

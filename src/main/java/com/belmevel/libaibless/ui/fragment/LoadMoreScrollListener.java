@@ -4,8 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lorbevik.adapter.HistoryAdapter;
-import util.ListUtils;
-
+import app.util.ListUtils;
 import com.belmevel.libaibless.entities.LorbeVikHistoryItemEntity;
 
 import java.util.List;

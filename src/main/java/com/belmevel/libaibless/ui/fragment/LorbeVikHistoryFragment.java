@@ -19,7 +19,7 @@ import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.entities.LorbeVikHistoryItemEntity;
 
 import lorbevik.adapter.HistoryAdapter;
-import app.AppContext;
+import app.core.AppContext;
 import app.base.BaseFragment;
 import app.ui.binding.BottomBarBinding;
 import contract.LaunchForResultContract;

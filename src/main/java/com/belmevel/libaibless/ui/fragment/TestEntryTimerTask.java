@@ -4,7 +4,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libaibless.entities.LorbeVikHistoryItemEntity;
 
-import app.AppContext;
+import app.core.AppContext;
 
 import java.util.ArrayList;
 import java.util.TimerTask;

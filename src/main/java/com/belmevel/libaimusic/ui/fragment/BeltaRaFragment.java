@@ -70,7 +70,7 @@ import app.json.JsonParser;
 import app.viewholder.BeltaRaViewHolder;
 
 import app.text.TextBuilder;
-import app.AppContext;
+import app.core.AppContext;
 import app.callback.WarnCheckCallback;
 import callback.RetryCancelCallback;
 
@@ -536,14 +536,14 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
             // Saves the tasks together with the text currently in the input, read at the moment
             // the result arrives.
             MusicProgressManage.saveScriptTasks(data, "", "", "", "", "", "", 0, inputText.getText().toString());
-            ActionRouter.getInstance().setCurrentTab(HomeTab.AI_MUSIC.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_MUSIC.id);
             activity.runOnUiThread(new CaseDispatchRunnable(27, this));
         } else if (code == 0) {
             // For code 0, only the in-progress message is logged and the reminder dismissed. Other
             // messages go to the UI thread. Codes other than 0 and 1 are ignored after loading is
             // hidden.
             if (!TextUtils.isEmpty(msg) && msg.equals("当前存在进行中的任务")) {
-                UserManage.reportLogWithParam(AppContext.appContext, "music_start_task", TextBuilder.of("&error=").append(NetworkUtils.encodeValue(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
+                UserManage.reportLogWithParam(AppContext.context, "music_start_task", TextBuilder.of("&error=").append(NetworkUtils.encodeValue(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
                 DialogHelper.dismissReminder();
             } else {
                 activity.runOnUiThread(new UiActionRunnable(this, 7, msg));

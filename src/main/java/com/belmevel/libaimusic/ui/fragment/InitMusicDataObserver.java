@@ -12,7 +12,7 @@ import com.belmevel.libaimusic.entities.MusicHistoryEntity;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 
 import app.beltara.history.MusicHistoryAdapter;
-import db.DaoSessionFactory;
+import app.db.DaoSessionFactory;
 import app.lorrotor.EditAction;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;

@@ -12,7 +12,7 @@ import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libaibless.widgets.LorbeVikDispatchRunnable;
-import core.AppContext;
+import app.core.AppContext;
 import app.lorrotor.HomeTab;
 
 /**
@@ -42,7 +42,7 @@ public final class MusicCreateResultObserver implements Observer {
         if (code == 1) {
             ActionRouter router = ActionRouter.getInstance();
             HomeTab tab = HomeTab.AI_MUSIC;
-            router.onTaskCreated(tab.id);
+            router.openHistory(tab.id);
             fragment.activity.runOnUiThread(new TaskDispatchRunnable(26, this));
 
             UserManage.recordFuncUse(tab.id);
@@ -51,7 +51,7 @@ public final class MusicCreateResultObserver implements Observer {
             if (code == 0) {
                 // 已存在进行中的任务时只上报并关闭提醒
                 if (!TextUtils.isEmpty(msg) && msg.equals("当前存在进行中的任务")) {
-                    UserManage.reportLogWithParam(AppContext.appContextDir, "music_start_task",
+                    UserManage.reportLogWithParam(AppContext.context, "music_start_task",
                             "&error=" + NetworkUtils.urlEncode(msg) + "&code=" + code + "&haveMaking=1");
                     DialogHelper.dismissReminder();
                     return;

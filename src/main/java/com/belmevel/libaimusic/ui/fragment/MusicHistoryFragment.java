@@ -28,10 +28,10 @@ import com.belmevel.libaimusic.R;
 import com.belmevel.libaimusic.entities.MusicHistoryEntity;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
-import common.ListUtils;
-import core.AppContext;
+import app.util.ListUtils;
+import app.core.AppContext;
 import app.lorrotor.EditAction;
-import result.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.lifecycle.AiTaskViewModel;
 import vm.DeleteMusicCallback;
 
@@ -197,7 +197,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         activityViewModel.pptList.e(activity, new UiStateObserver(this));
 
         // 初始化ActivityResult启动器
-        ActivityResultRequest contactRequest = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult contactRequest = new ActivityResultContracts.StartActivityForResult();
         this.activityLauncher = (androidx.fragment.app.m_2) r0(new ActivityResultHandler(this), contactRequest);
     }
 
@@ -337,7 +337,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
                     viewModel.loadingState.k(Boolean.TRUE);
                     DataService.postEnqueue("https://music.example/papp/ai_audio/del",
                             android.support.v4.media.b_2.e("acsparam",
-                                    android.support.v4.media.a_2.f(AppContext.appContextDir),
+                                    android.support.v4.media.a_2.f(AppContext.context),
                                     "appCode", "quatetor").add("ids", "" + ids).build(),
                             new DeleteMusicCallback(viewModel));
                 }

@@ -4,7 +4,7 @@ import com.belmevel.baselib.entities.BeltaRaListEntity;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 
-import core.AppContext;
+import app.core.AppContext;
 
 /**
  * Progress callback for one list item. position is used as the music id, both for the lookup and
@@ -26,7 +26,7 @@ public final class MusicPlayCallbackAlt implements MusicProgressManage.ProgressC
     public void onFailure2() {
         owner.fragmentViewModel.setLoading(false);
         // The failure toast is posted through the current activity's runOnUiThread.
-        AppContext.currentActivity().runOnUiThread(new PlayFailedToastAlt());
+        AppContext.getCurrentActivity().runOnUiThread(new PlayFailedToastAlt());
     }
 
     @Override

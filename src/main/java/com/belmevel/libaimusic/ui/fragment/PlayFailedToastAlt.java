@@ -1,7 +1,6 @@
 package com.belmevel.libaimusic.ui.fragment;
 
-import common.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Shows the fixed playback failure message for MusicPlayCallbackAlt's failure path.
  */

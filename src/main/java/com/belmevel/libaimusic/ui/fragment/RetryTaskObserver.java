@@ -9,11 +9,10 @@ import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.libaimusic.entities.MusicRetryBackEntity;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 
-import db.DaoSessionFactory;
+import app.db.DaoSessionFactory;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import mapper.JsonMapper;
-
+import jsonmapper.JsonMapper;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;

@@ -1,5 +1,9 @@
 package com.belmevel.libimgvideo.ui.fragment;
 
+import app.db.DaoSessionFactory;
+
+import com.belmevel.baselib.manager.ActivityRegistry;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +40,6 @@ import com.belmevel.baselib.entities.PicAttributeEntity;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.belmevel.baselib.manager.CropImageRepository;
-import com.belmevel.baselib.manager.DbManager;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
@@ -63,17 +66,16 @@ import com.belmevel.libimgvideo.viewmodel.MakeVideoViewModel;
 
 import imgvideo.adapter.DemoPicAdapter;
 import imgvideo.adapter.InspirationAdapter2;
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.base.BaseFragment;
 import callback.ChatStreamCallback;
 import callback.LocalMediaCallback;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
 import contract.PickImageContract;
 import contract.RequestPermissionsContract;
 import contract.StartForResultContract;
-import dao.DaoSessionFactory;
 import databinding.FragmentBinding;
 import app.dispatch.CallbackDispatcher2;
 import app.lifecycle.ViewModelFactory;
@@ -83,7 +85,7 @@ import imagecheck.ImageCheckView;
 import app.json.JsonParser;
 import prompt.PromptProvider;
 import slotcache.SlotImageCache;
-import toast.ToastUtils;
+import com.belmevel.baselib.utils.ToastUtils;
 
 import java.io.File;
 import java.math.RoundingMode;
@@ -132,7 +134,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     // ─── ImageCheckCallback ───────────────────────────────────────────
 
     @Override
-    public final void processNextImage() {
+    public final void onImageChecked() {
         // Drives the image check chain. Each save callback marks its entity checked and calls back
         // here, so images are handled one at a time in list order. Once no unchecked entity is
         // left, the task goes out with the paths as the callbacks rewrote them.
@@ -563,7 +565,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
 
     @Override
     public final void onConfirm() {
-        ActionRouter.getInstance().openFunction(HomeTab.AI_IMG_VIDEO.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
     }
 
     public final Handler refreshHandler = new Handler(Looper.getMainLooper()) {
@@ -774,7 +776,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         if (com.belmevel.baselib.utils.CommonUtils.toInt(selectParam.aiImgVideoTypeId) == ImageLayout.ThirdLeft.id) {
             // The MD5 is taken from the picked file before any resize. uploadOrUseImage later
             // looks up cached URLs by this original content.
-            picAttribute.originalLeftPicMD5 = com.belmevel.baselib.utils.FileUtils.getMd5(media.filePath);
+            picAttribute.originalLeftPicMD5 = com.belmevel.baselib.utils.FileUtils.computeMd5(media.filePath);
             leftImgPath = media.filePath;
             picAttribute.leftPicPath = leftImgPath;
             // 记录原图
@@ -786,7 +788,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         }
 
         if (com.belmevel.baselib.utils.CommonUtils.toInt(selectParam.aiImgVideoTypeId) == ImageLayout.ThirdMiddle.id) {
-            picAttribute.originalMiddlePicMD5 = com.belmevel.baselib.utils.FileUtils.getMd5(media.filePath);
+            picAttribute.originalMiddlePicMD5 = com.belmevel.baselib.utils.FileUtils.computeMd5(media.filePath);
             middleImgPath = media.filePath;
             picAttribute.middlePicPath = middleImgPath;
             CropImageRepository.getInstance().saveSource(ImageLayout.ThirdMiddle.id, middleImgPath);
@@ -795,7 +797,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         }
 
         if (com.belmevel.baselib.utils.CommonUtils.toInt(selectParam.aiImgVideoTypeId) == ImageLayout.ThirdRight.id) {
-            picAttribute.originalRightPicMD5 = com.belmevel.baselib.utils.FileUtils.getMd5(media.filePath);
+            picAttribute.originalRightPicMD5 = com.belmevel.baselib.utils.FileUtils.computeMd5(media.filePath);
             rightImgPath = media.filePath;
             picAttribute.rightPicPath = rightImgPath;
             CropImageRepository.getInstance().saveSource(ImageLayout.ThirdRight.id, rightImgPath);
@@ -812,12 +814,12 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     public final void loadCroppedImage(String imagePath, ImageLayout layout) {
         // A millisecond timestamp is used as the cached file name.
         long fileName = System.currentTimeMillis();
-        String localCacheDir = com.belmevel.baselib.utils.FileUtils.getCacheDirPath(
+        String localCacheDir = com.belmevel.baselib.utils.FileUtils.getCacheDir(
                 mActivity, "ai_img_video");
 
         // If decoding fails, bitmap is null and the original file is shown unchanged.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-        Bitmap resized = com.belmevel.baselib.utils.FileUtils.rotateIfNeeded(imagePath, bitmap);
+        Bitmap resized = com.belmevel.baselib.utils.FileUtils.rotateBitmapByExif(imagePath, bitmap);
         boolean needResize = false;
         if (resized != null) {
             int w = resized.getWidth();
@@ -842,7 +844,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         // copy.
         if (needResize) {
             String path = new File(localCacheDir, fileName + "." + "jpg").getPath();
-            com.belmevel.baselib.utils.FileUtils.saveBitmap(resized, new CropPathCallback(this, layout, imagePath), path);
+            com.belmevel.baselib.utils.FileUtils.saveBitmapJpegAsync(resized, new CropPathCallback(this, layout, imagePath), path);
         } else {
             if (layout == ImageLayout.ThirdLeft) {
                 com.belmevel.baselib.utils.ImageLoader.load(
@@ -867,7 +869,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
      * 1080 px wide screen gives (1080 - 84) / 3 = 332.
      */
     public final int getImageSize() {
-        return (com.belmevel.baselib.utils.CommonUtils.getScreenWidth(AppContext.currentActivity())
+        return (com.belmevel.baselib.utils.CommonUtils.getScreenWidth(AppContext.getCurrentActivity())
                 - com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(28)) / 3;
     }
 
@@ -1455,7 +1457,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
 
     /**
      * Returns the first entity not yet checked, or null when all are. A null result ends the check
-     * chain in processNextImage.
+     * chain in onImageChecked.
      */
     public final ImgCheckEntity findUncheckedImage() {
         for (ImgCheckEntity entity : videoParam.imgPathList) {
@@ -1490,7 +1492,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         // The DAO session is created here if it does not exist yet.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(DbManager.getInstance().dbHelper));
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         final AbstractDao cropDao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageRepository repo = CropImageRepository.getInstance();
@@ -1554,7 +1556,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     public final void applyInspirationDetailImage(int aiImgVideoTypeId) {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(DbManager.getInstance().dbHelper));
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         AbstractDao cropDao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageEntity entity = new CropImageEntity();
@@ -1595,9 +1597,9 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     public final void compressAndCheck(final ImgCheckEntity entity, final ImageCheckCallback callback) {
         // The copy is written to the ai_img_video cache under a millisecond timestamp name.
         long fileName = System.currentTimeMillis();
-        String localCacheDir = com.belmevel.baselib.utils.FileUtils.getCacheDirPath(mActivity, "ai_img_video");
+        String localCacheDir = com.belmevel.baselib.utils.FileUtils.getCacheDir(mActivity, "ai_img_video");
         Bitmap oriBitmap = BitmapFactory.decodeFile(entity.imgPath);
-        Bitmap cropBitmap = com.belmevel.baselib.utils.FileUtils.rotateIfNeeded(entity.imgPath, oriBitmap);
+        Bitmap cropBitmap = com.belmevel.baselib.utils.FileUtils.rotateBitmapByExif(entity.imgPath, oriBitmap);
         boolean needResize = false;
         if (cropBitmap != null) {
             int width = cropBitmap.getWidth();
@@ -1621,18 +1623,18 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         }
         if (needResize) {
             String path = new File(localCacheDir, fileName + "." + "jpg").getPath();
-            com.belmevel.baselib.utils.FileUtils.saveBitmap(cropBitmap, new ResizeWidthCallback(entity, callback), path);
+            com.belmevel.baselib.utils.FileUtils.saveBitmapJpegAsync(cropBitmap, new ResizeWidthCallback(entity, callback), path);
         } else {
             // A bitmap within the limit is still saved again, so the entity points to a cache copy
             // whenever the save returns a path.
             if (cropBitmap != null) {
                 String path = new File(localCacheDir, fileName + "." + "jpg").getPath();
-                com.belmevel.baselib.utils.FileUtils.saveBitmap(cropBitmap, new ResizeHeightCallback(entity, callback), path);
+                com.belmevel.baselib.utils.FileUtils.saveBitmapJpegAsync(cropBitmap, new ResizeHeightCallback(entity, callback), path);
             } else {
                 // A file that cannot be decoded is marked checked and kept as it is, so the chain
                 // still moves on.
                 entity.isCheckImgSlideSize = true;
-                callback.processNextImage();
+                callback.onImageChecked();
             }
         }
     }

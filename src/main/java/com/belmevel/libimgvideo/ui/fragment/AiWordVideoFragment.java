@@ -368,7 +368,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
     public final void onConfirm() {
         // The making-remind pop's confirm switches to the AI_IMG_VIDEO home tab instead of
         // generating.
-        ActionRouter.getInstance().switchTab(HomeTab.AI_IMG_VIDEO.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -613,11 +613,11 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public final void onImageVideoLoadStart() {
+    public final void onLoadStart() {
     }
 
     @Override
-    public final void onImageVideoLoadEnd() {
+    public final void onLoadEnd() {
     }
 
     @Override

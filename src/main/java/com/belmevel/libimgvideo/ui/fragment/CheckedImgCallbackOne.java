@@ -3,8 +3,8 @@ package com.belmevel.libimgvideo.ui.fragment;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 
-import callback.ImageCheckCallback;
-import core.AppContext;
+import imagecheck.ImageCheckCallback;
+import app.core.AppContext;
 
 /**
  * Runs on the UI thread. A non-empty written path replaces the entity's path. The entity is marked
@@ -26,7 +26,7 @@ public final class CheckedImgCallbackOne implements FileUtils.OnFileWrittenListe
                         entity.imgPath = path;
                     }
                     entity.isCheckImgSlideSize = true;
-                    callback.onImgCheckDone();
+                    callback.onImageChecked();
                 }
             });
         }

@@ -3,8 +3,8 @@ package com.belmevel.libimgvideo.ui.fragment;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 
-import callback.ImageCheckCallback;
-import core.AppContext;
+import imagecheck.ImageCheckCallback;
+import app.core.AppContext;
 
 /**
  * Same handling as CheckedImgCallbackOne, used when the image needed no downscaling. Marking the
@@ -26,7 +26,7 @@ public final class CheckedImgCallbackTwo implements FileUtils.OnFileWrittenListe
                         entity.imgPath = path;
                     }
                     entity.isCheckImgSlideSize = true;
-                    callback.onImgCheckDone();
+                    callback.onImageChecked();
                 }
             });
         }

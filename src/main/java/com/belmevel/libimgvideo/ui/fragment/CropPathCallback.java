@@ -1,6 +1,6 @@
 package com.belmevel.libimgvideo.ui.fragment;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 import app.lorrotor.ImageLayout;
 
 /**
@@ -39,6 +39,6 @@ public final class CropPathCallback implements com.belmevel.baselib.utils.FileUt
                 fragment.picAttribute.rightPicPath = pathResult;
             }
         }
-        AppContext.currentActivity().runOnUiThread(new CropPathUiRunnable(this, pathResult));
+        AppContext.getCurrentActivity().runOnUiThread(new CropPathUiRunnable(this, pathResult));
     }
 }

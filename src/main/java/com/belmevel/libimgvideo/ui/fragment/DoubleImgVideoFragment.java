@@ -29,19 +29,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import imgvideo.adapter.InspirationAdapter2;
 import imgvideo.adapter.TwoImageAdapter;
 import app.base.BaseFragment;
-import callback.ImageCheckCallback;
+import imagecheck.ImageCheckCallback;
 import callback.ImgVideoModePage;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import common.ContextHelper;
 import app.guide.DelayedTaskRunnable;
 import contract.PermissionsContract;
 import contract.PickMediaContract;
-import core.AppContext;
+import app.core.AppContext;
 import databinding.FragmentAiImgVideoDoubleBinding;
 import app.dispatch.CallbackDispatcher;
 import exif.ExifReader;
 import app.lifecycle.ViewModelFactory;
-import json.JsonUtils;
+import app.jsonutil.JsonUtils;
 import listener.LocalMediaCallback;
 import listener.StreamCallback;
 import picker.ImgPicker;
@@ -662,7 +662,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
      * right away.
      */
     @Override
-    public final void onImgCheckDone() {
+    public final void onImageChecked() {
         ImgCheckEntity uncheckedImg = findUncheckedImg();
         if (uncheckedImg != null) {
             compressAndCheckImg(uncheckedImg, this);
@@ -831,7 +831,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
     /**
      * Builds the request along one of three routes: reuse of the selected history item, reuse of
      * the selected inspiration, or two fresh images. Only replaced images go into imgPathList. A
-     * non-empty list goes through compressAndCheckImg and onImgCheckDone before generation.
+     * non-empty list goes through compressAndCheckImg and onImageChecked before generation.
      */
     public final void startMakeVideo() {
         videoParam = new ImageToVideoPatam();
@@ -983,7 +983,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
      * Applies the same 1024 downscale as compressPickedImage. Unlike that method, a bitmap that
      * needed no scaling is still rewritten as JPEG, so the EXIF rotation is baked into the
      * uploaded file. Every path ends with the entity marked checked, so the chain in
-     * onImgCheckDone always advances.
+     * onImageChecked always advances.
      */
     public final void compressAndCheckImg(ImgCheckEntity entity, ImageCheckCallback nextCallback) {
         long timestamp = System.currentTimeMillis();
@@ -1014,7 +1014,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
             } else {
                 // An undecodable file keeps its path and the chain continues synchronously.
                 entity.isCheckImgSlideSize = true;
-                nextCallback.onImgCheckDone();
+                nextCallback.onImageChecked();
             }
         }
     }
@@ -1439,7 +1439,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onConfirm() {
-        ActionRouter.getInstance().navigateTo(HomeTab.AI_IMG_VIDEO.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
-import core.AppContext;
+import app.core.AppContext;
 import app.lorrotor.HomeTab;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
@@ -52,7 +52,7 @@ public final class DoubleImgVideoSubmitObserver implements Observer {
                 // Written only when videoParam is null. Result 42 stores "&id=42" under the same
                 // "imageToVideoParam" key the single-image screen uses.
                 if (fragment.videoParam == null) {
-                    UserManage.putString(AppContext.get(), "imageToVideoParam", "&id=" + id);
+                    UserManage.putString(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
                 }
 
                 if (fragment.inspirationDetail != null) {
@@ -66,29 +66,29 @@ public final class DoubleImgVideoSubmitObserver implements Observer {
                 // every count of 10 or more.
                 int number = SpConfig.getPrefs().getInt("img_video_make_num", 0) + 1;
                 if (number == 1) {
-                    fragment.eventLogger.reportStep(5, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.eventLogger.reportStep(4, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.eventLogger.reportEvent(5, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.eventLogger.reportEvent(4, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 if (number == 2) {
-                    fragment.eventLogger.reportStep(6, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.eventLogger.reportEvent(6, FunnelEventReporter.IMG_VIDEO_FUNNEL);
                 }
                 if (number == 3) {
-                    fragment.eventLogger.reportStep(7, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.eventLogger.reportStep(5, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.eventLogger.reportEvent(7, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.eventLogger.reportEvent(5, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 if (number == 5) {
-                    fragment.eventLogger.reportStep(8, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.eventLogger.reportStep(6, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.eventLogger.reportEvent(8, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.eventLogger.reportEvent(6, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 if (number >= 10) {
-                    fragment.eventLogger.reportStep(9, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.eventLogger.reportStep(7, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.eventLogger.reportEvent(9, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.eventLogger.reportEvent(7, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 // Saved after reporting. A stored 4 becomes 5, reports the count-5 steps and saves
                 // 5.
                 SpConfig.saveImgVideoMakeNum(number);
 
-                ActionRouter.getInstance().route(HomeTab.AI_IMG_VIDEO.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
             } else if (code == 2) {
                 // "result" holds a nested JSON string that is parsed into ResultDTO.
                 WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO)

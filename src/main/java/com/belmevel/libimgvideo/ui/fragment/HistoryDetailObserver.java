@@ -2,8 +2,7 @@ package com.belmevel.libimgvideo.ui.fragment;
 
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 
-import json.JsonMapper;
-
+import jsonmapper.JsonMapper;
 import androidx.lifecycle.Observer;
 
 /**

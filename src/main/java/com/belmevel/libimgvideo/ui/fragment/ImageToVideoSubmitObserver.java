@@ -13,7 +13,7 @@ import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
-import core.AppContext;
+import app.core.AppContext;
 import app.lorrotor.HomeTab;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
@@ -55,7 +55,7 @@ public final class ImageToVideoSubmitObserver implements Observer {
                 // The id is written only when no videoParam is set, so an existing value is left
                 // alone. For example, result 42 stores "&id=42".
                 if (fragment.videoParam == null) {
-                    UserManage.putString(AppContext.get(), "imageToVideoParam", "&id=" + videoId);
+                    UserManage.putString(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + videoId);
                 }
 
                 if (fragment.promptDetail != null) {
@@ -69,30 +69,30 @@ public final class ImageToVideoSubmitObserver implements Observer {
                 // Counts 4 and 6 to 9 report nothing.
                 int number = SpConfig.getPrefs().getInt("img_video_make_num", 0) + 1;
                 if (number == 1) {
-                    fragment.statsTracker.reportStep(5, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.statsTracker.reportStep(4, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.statsTracker.reportEvent(5, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.statsTracker.reportEvent(4, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 if (number == 2) {
-                    fragment.statsTracker.reportStep(6, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.statsTracker.reportEvent(6, FunnelEventReporter.IMG_VIDEO_FUNNEL);
                 }
                 if (number == 3) {
-                    fragment.statsTracker.reportStep(7, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.statsTracker.reportStep(5, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.statsTracker.reportEvent(7, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.statsTracker.reportEvent(5, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 if (number == 5) {
-                    fragment.statsTracker.reportStep(8, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.statsTracker.reportStep(6, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.statsTracker.reportEvent(8, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.statsTracker.reportEvent(6, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 if (number >= 10) {
-                    fragment.statsTracker.reportStep(9, FunnelEventReporter.IMG_VIDEO_FUNNEL);
-                    fragment.statsTracker.reportStep(7, FunnelEventReporter.MAKE_FUNNEL);
+                    fragment.statsTracker.reportEvent(9, FunnelEventReporter.IMG_VIDEO_FUNNEL);
+                    fragment.statsTracker.reportEvent(7, FunnelEventReporter.MAKE_FUNNEL);
                 }
                 // Saved after reporting, so the next success continues from here. A stored 2
                 // reports as 3 and saves 3.
                 SpConfig.saveImgVideoMakeNum(number);
 
                 // Routing runs last, after all fragment state is updated.
-                ActionRouter.getInstance().route(HomeTab.AI_IMG_VIDEO.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
             } else if (code == 2) {
                 // "result" holds a nested JSON string that is parsed into ResultDTO.
                 WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO)

@@ -2,7 +2,7 @@ package com.belmevel.libimgvideo.ui.fragment;
 
 import com.belmevel.baselib.utils.AiPicCache;
 
-import upload.UploadCallback;
+import app.upload.UploadCallback;
 
 /**
  * Upload callback that caches the result under the left picture's MD5 and reports it with the

@@ -4,7 +4,7 @@ import com.belmevel.baselib.utils.AiPicCache;
 
 import java.util.ArrayList;
 
-import upload.UploadCallback;
+import app.upload.UploadCallback;
 
 /**
  * Upload callback leading to one random inspiration request.

@@ -82,13 +82,13 @@ import imgvideo.adapter.PersonAdapter;
 import imgvideo.adapter.SceneryAdapter;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
-import app.AppContext;
+import app.core.AppContext;
 import app.base.BaseFragment;
 import app.binding.MainLayoutBinding;
 import callback.PickResultCallback;
-import check.ImageCheckCallback;
-import check.ImageCheckView;
-import click.ClickGuard;
+import imagecheck.ImageCheckCallback;
+import imagecheck.ImageCheckView;
+import app.click.ClickGuard;
 import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
 import app.json.JsonParser;
@@ -531,7 +531,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
 
                     // The write callback may arrive off the main thread, and view updates must run
                     // on it.
-                    AppContext.getInstance().runOnUiThread(() -> {
+                    AppContext.getCurrentActivity().runOnUiThread(() -> {
                         // 显示图片
                         if (!filePath.isEmpty()) {
                             ImageLoader.loadBitmapScaledToWidth(
@@ -566,7 +566,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     public final int getPreviewWidth() {
         // The screen width minus 28 dp. On a 1080 px wide screen at 3x density this is 1080 − 84 =
         // 996 px.
-        return NetworkUtils.getScreenWidth(AppContext.getInstance()) - ImageLayoutUtil.dpToPx(28);
+        return NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(28);
     }
 
     /**
@@ -815,7 +815,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onConfirm() {
-        ActionRouter.getInstance().navigate(HomeTab.AI_IMG_VIDEO.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
     }
 
     @Override
@@ -889,7 +889,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
         } else if (v == viewBinding.cancelImageBtn) {
             // 清空图片
             imagePath = "";
-            // Clearing the drawable also makes executeImgCheck report the image as damaged until a
+            // Clearing the drawable also makes onImageChecked report the image as damaged until a
             // new one is loaded.
             viewBinding.previewImage.setImageResource(0);
             switchUploadState(0);
@@ -962,7 +962,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
      * does it go on to the size and ratio checks and submit.
      */
     @Override
-    public final void executeImgCheck() {
+    public final void onImageChecked() {
         for (ImgCheckEntity entity : videoParam.imgPathList) {
             if (entity.isCheckImgSlideSize) continue;
 
@@ -1096,8 +1096,8 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     /**
      * Normalizes one image: applies the EXIF rotation, scales the longest side down to 1024 and
      * re-saves it as a JPEG even when no scaling was needed. It then marks the entity checked and
-     * calls executeImgCheck on the main thread. Every path sets isCheckImgSlideSize before the
-     * callback, so the loop in executeImgCheck always moves on.
+     * calls onImageChecked on the main thread. Every path sets isCheckImgSlideSize before the
+     * callback, so the loop in onImageChecked always moves on.
      */
     public final void compressAndSave(ImgCheckEntity target, ImageCheckCallback callback) {
         long timestamp = System.currentTimeMillis();
@@ -1139,7 +1139,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             FileUtils.saveBitmapJpegAsync(bitmap, new FileUtils.OnFileWrittenListener() {
                 @Override
                 public void onFileWritten(String filePath) {
-                    AppContext.getInstance().runOnUiThread(() -> {
+                    AppContext.getCurrentActivity().runOnUiThread(() -> {
                         if (!filePath.isEmpty()) {
                             target.imgPath = filePath;
                         }
@@ -1147,7 +1147,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                         // entity keeps its previous imgPath and the check loop still moves
                         // forward.
                         target.isCheckImgSlideSize = true;
-                        callback.executeImgCheck();
+                        callback.onImageChecked();
                     });
                 }
             }, outputPath);
@@ -1157,19 +1157,19 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             FileUtils.saveBitmapJpegAsync(bitmap, new FileUtils.OnFileWrittenListener() {
                 @Override
                 public void onFileWritten(String filePath) {
-                    AppContext.getInstance().runOnUiThread(() -> {
+                    AppContext.getCurrentActivity().runOnUiThread(() -> {
                         if (!filePath.isEmpty()) {
                             target.imgPath = filePath;
                         }
                         target.isCheckImgSlideSize = true;
-                        callback.executeImgCheck();
+                        callback.onImageChecked();
                     });
                 }
             }, outputPath);
         } else {
             // 图片无法解码，直接继续
             target.isCheckImgSlideSize = true;
-            callback.executeImgCheck();
+            callback.onImageChecked();
         }
     }
 
@@ -1409,12 +1409,12 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                 viewModel.generateVideo(videoParam);
                 return;
             } else {
-                statsTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId1883);
-                statsTracker.reportFunnelEvent(5, FunnelEventReporter.funnelId1883);
+                statsTracker.reportEvent(4, FunnelEventReporter.funnelId1883);
+                statsTracker.reportEvent(5, FunnelEventReporter.funnelId1883);
             }
         }
 
-        // Entities still need normalizing. compressAndSave starts the chain, and executeImgCheck
+        // Entities still need normalizing. compressAndSave starts the chain, and onImageChecked
         // submits once every entity is checked.
         if (videoParam.imgPathList.size() > 0) {
             ImgCheckEntity uncheckedEntity = null;

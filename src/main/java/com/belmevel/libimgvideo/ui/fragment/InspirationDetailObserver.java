@@ -4,8 +4,7 @@ import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 
 import app.lorrotor.ImageLayout;
-import json.JsonMapper;
-
+import jsonmapper.JsonMapper;
 import androidx.lifecycle.Observer;
 
 /**

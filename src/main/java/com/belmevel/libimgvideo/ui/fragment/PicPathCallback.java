@@ -2,7 +2,7 @@ package com.belmevel.libimgvideo.ui.fragment;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import core.AppContext;
+import app.core.AppContext;
 import app.lorrotor.ImageLayout;
 
 /**

@@ -2,7 +2,7 @@ package com.belmevel.libimgvideo.ui.fragment;
 
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 import imagecheck.ImageCheckCallback;
 
 /** 未缩放的图片重新保存完成回调：更新路径、标记已校验，并继续下一张校验。 */
@@ -20,14 +20,14 @@ public final class ResizeHeightCallback implements com.belmevel.baselib.utils.Fi
     public final void onFileWritten(final String path) {
         // Runs on the UI thread of the current activity. An empty path keeps the earlier file, but
         // the entity is still marked checked, so the chain cannot stop on it.
-        AppContext.currentActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!path.isEmpty()) {
                     entity.imgPath = path;
                 }
                 entity.isCheckImgSlideSize = true;
-                callback.processNextImage();
+                callback.onImageChecked();
             }
         });
     }

@@ -6,7 +6,7 @@ import com.belmevel.baselib.utils.AiPicCache;
 
 import java.util.ArrayList;
 
-import upload.UploadCallback;
+import app.upload.UploadCallback;
 
 /**
  * Upload callback that caches the upload result under the left picture's MD5, then streams one

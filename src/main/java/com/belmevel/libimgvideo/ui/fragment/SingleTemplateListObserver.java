@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import com.belmevel.baselib.entities.ResponseDataEntity;
-import converter.JsonConverter;
+import app.json.JsonConverter;
 import dialog.PromptListDialog;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;

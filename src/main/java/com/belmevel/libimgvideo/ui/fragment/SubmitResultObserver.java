@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import app.AppContext;
+import app.core.AppContext;
 import app.lorrotor.HomeTab;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
@@ -56,7 +56,7 @@ public final class SubmitResultObserver implements Observer<String> {
             // The imageToVideoParam event goes out only when videoParam is null, and videoParam is
             // never used past this check on that path.
             if (f.videoParam == null) {
-                UserManage.reportEvent(AppContext.get(), "imageToVideoParam", "&id=" + imgId);
+                UserManage.reportEvent(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + imgId);
             }
             // 三图类型额外保存裁剪信息
             if (f.videoParam != null && f.videoParam.videoType == 3) {
@@ -72,27 +72,27 @@ public final class SubmitResultObserver implements Observer<String> {
             int makeNum = SpConfig.getSp().getInt("img_video_make_num", 0);
             int makeNumNew = makeNum + 1;
             if (makeNumNew == 1) {
-                f.statsTracker.report(5, FunnelEventReporter.MAKE_NUM_EVENTS);
-                f.statsTracker.report(4, FunnelEventReporter.MAKE_NUM_MILESTONES);
+                f.statsTracker.reportEvent(5, FunnelEventReporter.MAKE_NUM_EVENTS);
+                f.statsTracker.reportEvent(4, FunnelEventReporter.MAKE_NUM_MILESTONES);
             }
             if (makeNumNew == 2) {
-                f.statsTracker.report(6, FunnelEventReporter.MAKE_NUM_EVENTS);
+                f.statsTracker.reportEvent(6, FunnelEventReporter.MAKE_NUM_EVENTS);
             }
             if (makeNumNew == 3) {
-                f.statsTracker.report(7, FunnelEventReporter.MAKE_NUM_EVENTS);
-                f.statsTracker.report(5, FunnelEventReporter.MAKE_NUM_MILESTONES);
+                f.statsTracker.reportEvent(7, FunnelEventReporter.MAKE_NUM_EVENTS);
+                f.statsTracker.reportEvent(5, FunnelEventReporter.MAKE_NUM_MILESTONES);
             }
             if (makeNumNew == 5) {
-                f.statsTracker.report(8, FunnelEventReporter.MAKE_NUM_EVENTS);
-                f.statsTracker.report(6, FunnelEventReporter.MAKE_NUM_MILESTONES);
+                f.statsTracker.reportEvent(8, FunnelEventReporter.MAKE_NUM_EVENTS);
+                f.statsTracker.reportEvent(6, FunnelEventReporter.MAKE_NUM_MILESTONES);
             }
             // This fires on every success from the tenth make onward, not only once.
             if (makeNumNew >= 10) {
-                f.statsTracker.report(9, FunnelEventReporter.MAKE_NUM_EVENTS);
-                f.statsTracker.report(7, FunnelEventReporter.MAKE_NUM_MILESTONES);
+                f.statsTracker.reportEvent(9, FunnelEventReporter.MAKE_NUM_EVENTS);
+                f.statsTracker.reportEvent(7, FunnelEventReporter.MAKE_NUM_MILESTONES);
             }
             SpConfig.setMakeNum(makeNumNew);
-            ActionRouter.getInstance().route(HomeTab.AI_IMG_VIDEO.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else if (code == 2) {
             // 敏感词提示
             WarnCheckEntity.ResultDTO warnList =

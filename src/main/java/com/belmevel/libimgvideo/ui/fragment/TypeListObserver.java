@@ -12,8 +12,7 @@ import java.util.List;
 import dialog.WordSelectDialog;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import mapper.JsonMapper;
-
+import jsonmapper.JsonMapper;
 public final class TypeListObserver implements Observer<String> {
     public final AiImgVideoFragment fragment;
 

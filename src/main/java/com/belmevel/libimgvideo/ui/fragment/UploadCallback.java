@@ -5,12 +5,11 @@ import com.belmevel.baselib.utils.AiPicCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import upload.UploadListener;
 
 /**
  * 图片上传回调，将单张图片的上传结果加入列表后交给 Fragment 继续处理。
  */
-public final class UploadCallback implements UploadListener {
+public final class UploadCallback implements app.upload.UploadCallback {
 
     public final AiImgVideoFragment fragment;
     /**

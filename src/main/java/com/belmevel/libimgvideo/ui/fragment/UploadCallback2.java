@@ -1,7 +1,7 @@
 package com.belmevel.libimgvideo.ui.fragment;
 
 import com.belmevel.baselib.utils.AiPicCache;
-import upload.UploadCallback;
+import app.upload.UploadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class UploadCallback2 implements UploadCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // The "upload_error" marker takes the place of a URL, so the list still gains one entry.
         results.add("upload_error");
         fragment.uploadImagesThenSubmit(submit, type, index, results);

@@ -4,7 +4,7 @@ import com.belmevel.baselib.utils.AiPicCache;
 
 import java.util.ArrayList;
 
-import upload.UploadCallback;
+import app.upload.UploadCallback;
 
 /**
  * Upload callback that requests recommended functions for the prompt and image.

@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.tabs.TabLayout;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 
-import mapper.JsonMapper;
-
+import jsonmapper.JsonMapper;
 /**
  * 视频历史记录 Observer，按 videoType 将记录分发到对应 Tab。
  */

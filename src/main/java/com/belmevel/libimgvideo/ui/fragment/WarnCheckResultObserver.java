@@ -14,7 +14,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.ActionRouter;
 
 import app.lorrotor.HomeTab;
-import appcontext.AppContext;
+import app.core.AppContext;
 
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
@@ -51,7 +51,7 @@ public final class WarnCheckResultObserver implements Observer {
             int parseId = NetworkUtils.parseId(parse.getInteger("result"));
             // The id is logged only when no requestParams are set.
             if (aiWordVideoFragment.requestParams == null) {
-                UserManage.reportLogWithParam(AppContext.getContext(), "imageToVideoParam", "&id=" + parseId);
+                UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + parseId);
             }
             UserManage.recordOppoCollect();
             // The stored make count is incremented here and saved below. Funnel events fire at
@@ -78,7 +78,7 @@ public final class WarnCheckResultObserver implements Observer {
                 aiWordVideoFragment.tracker.reportEvent(7, FunnelEventReporter.funnelId1758);
             }
             SpConfig.setImgVideoMakeNum(i);
-            ActionRouter.getInstance().openTab(HomeTab.AI_IMG_VIDEO.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else if (integer.intValue() == 2) {
             WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.a_2.e(WarnCheckEntity.ResultDTO.class, parse.getString("result"));
             // An unparsable result still shows a toast, with empty text.

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.belmevel.baselib.entities.ResponseDataEntity;
 
-import json.JsonMapper;
+import jsonmapper.JsonMapper;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import java.util.List;

@@ -21,8 +21,7 @@ import app.base.BaseRecyclerAdapter;
 import app.dance.ZaltaRelRecordAdapter;
 
 import app.json.JsonObjectWrapper;
-import jsonlib.JsonUtils;
-
+import app.jsonutil.JsonUtils;
 /**
  * Handles the delete response and removes the deleted rows from the history list.
  */

@@ -18,7 +18,7 @@ import com.belmevel.libpicdance.R;
 import com.belmevel.libpicdance.ui.FuncTestChangeChatActivity;
 
 import app.base.BaseFragment;
-import common.AppContext;
+import app.core.AppContext;
 import app.dance.AnimVideoChatAdapter;
 import app.guide.AiFuncUtils;
 import app.ui.binding.ContainerBinding2;
@@ -98,7 +98,7 @@ public class FuncTestChatFragment extends BaseFragment<BasePresenter> {
         if (v == changeChatView) {
             // The top activity launches it, and the id travels under KEY_BUNDLE_DATA rather than
             // KEY_PAGE_ID.
-            Activity activity = AppContext.getTopActivity();
+            Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, FuncTestChangeChatActivity.class);
             intent.putExtra("KEY_BUNDLE_DATA", pageId);
             activity.startActivity(intent);

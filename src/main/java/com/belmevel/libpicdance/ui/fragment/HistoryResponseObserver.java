@@ -24,8 +24,7 @@ import app.dance.ZaltaRelRecordAdapter;
 
 import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
-import jsonlib.JsonUtils;
-
+import app.jsonutil.JsonUtils;
 import app.zaltarel.ZaltaRelManager;
 
 public final class HistoryResponseObserver implements Observer<String> {

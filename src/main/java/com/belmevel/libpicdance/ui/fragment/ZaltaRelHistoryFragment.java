@@ -21,7 +21,7 @@ import com.belmevel.libpicdance.entities.ZaltaRelHistoryEntity;
 import app.lorrotor.EditAction;
 import app.base.BaseFragment;
 import app.base.BaseRecyclerAdapter;
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dance.ZaltaRelRecordAdapter;
 import databinding.PicDanceHistoryBinding;
 import app.lifecycle.AiTaskViewModel;
@@ -104,7 +104,7 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         // Bound to the activity's lifecycle, so events can arrive while this fragment is detached.
         sharedViewModel.historyEvent.observe(activity, new HistoryEventObserver(this));
 
-        ActivityResultRequest request = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         activityLauncher = registerForActivityResult(request, new ResultCallback(this));
     }
 

@@ -18,7 +18,7 @@ public final class AiHistoryStateViewModel$1 extends RequestCallback {
     public final void onFailed(String str) {
         // Failure is signalled by passing null, so sortResult observers must treat null as a
         // failed request.
-        this.viewModel.sortResult.k(null);
+        this.viewModel.sortResult.postValue(null);
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class AiHistoryStateViewModel$1 extends RequestCallback {
         AiHistoryStateViewModel aiHistoryStateViewModel = this.viewModel;
         // Parses the whole body as HttpResult<List<HistorySortEntity>>, using the type captured by
         // the token class.
-        aiHistoryStateViewModel.sortResult.k((HttpResult) DataService.getGson().fromJson(str, new AiHistoryStateViewModel$1$1().getType()));
+        aiHistoryStateViewModel.sortResult.postValue((HttpResult) DataService.getGson().fromJson(str, new AiHistoryStateViewModel$1$1().getType()));
     }
 }

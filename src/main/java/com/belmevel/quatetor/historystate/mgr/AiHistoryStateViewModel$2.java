@@ -18,7 +18,7 @@ public final class AiHistoryStateViewModel$2 extends RequestCallback {
     public final void onFailed(String str) {
         // Failure is signalled by passing null, so jsonResult observers must treat null as a
         // failed request.
-        this.viewModel.jsonResult.k(null);
+        this.viewModel.jsonResult.postValue(null);
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class AiHistoryStateViewModel$2 extends RequestCallback {
         AiHistoryStateViewModel aiHistoryStateViewModel = this.viewModel;
         // Parses the whole body as HttpResult<JSONObject>, using the type captured by the token
         // class.
-        aiHistoryStateViewModel.jsonResult.k((HttpResult) DataService.getGson().fromJson(str, new AiHistoryStateViewModel$2$1().getType()));
+        aiHistoryStateViewModel.jsonResult.postValue((HttpResult) DataService.getGson().fromJson(str, new AiHistoryStateViewModel$2$1().getType()));
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.belmevel.baselib.entities.historystate.HistorySortEntity;
 import com.belmevel.baselib.net.HttpResult;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 import java.util.List;
 

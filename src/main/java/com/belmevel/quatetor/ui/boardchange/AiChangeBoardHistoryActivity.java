@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.AiBlessPlayBinding;
+import bindings.ActivityAiChangeBoardHistoryBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.privatro.libaipicsing.ActionRunnable;
@@ -57,7 +57,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
 
     public static final int DEFAULT_INDEX = 0;
 
-    public AiBlessPlayBinding binding;
+    public ActivityAiChangeBoardHistoryBinding binding;
     public QuateTorVideoView videoView;
     public ImageView imageView;
     public RecyclerView recyclerView;
@@ -70,8 +70,8 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
     public AiStoryBoardEntity entity;
 
     @Override
-    public final void initView() {
-        AiBlessPlayBinding viewBinding = binding;
+    public final void initViews() {
+        ActivityAiChangeBoardHistoryBinding viewBinding = binding;
         videoView = (QuateTorVideoView) viewBinding.videoView;
         imageView = viewBinding.imageView;
         recyclerView = (RecyclerView) viewBinding.recyclerView;
@@ -134,7 +134,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void onViewReady() {
+    public final void releaseData() {
 
     }
 
@@ -143,7 +143,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
      * first null lookup leaves it holding that view's id for the exception below.
      */
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View rootView = getLayoutInflater().inflate(2131558436, null, false);
         // Tracks the id of the view being looked up, for the error message below
         int missingId = 2131361935;
@@ -208,7 +208,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
                                                                             if (fifthTextView != null) {
                                                                                 // This is the only place binding is set. initView
                                                                                 // reads it, so this method must run before initView.
-                                                                                return (binding = new AiBlessPlayBinding((ConstraintLayout) rootView,
+                                                                                return (binding = new ActivityAiChangeBoardHistoryBinding((ConstraintLayout) rootView,
                                                                                         topBarView, videoView, loadWidget, firstLayout, includedBinding,
                                                                                         secondLayout, thirdLayout, imageView, firstLinearLayout,
                                                                                         secondLinearLayout, firstLottieView, secondLottieView, recyclerView, firstTextView,

@@ -37,7 +37,7 @@ import app.boardchange.callbacks.UploadCommitObserver;
 import app.boardchange.callbacks.UploadImageResultCallback;
 import app.boardchange.callbacks.VideoTaskDetailObserver;
 
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.IApplication;
@@ -87,7 +87,7 @@ import delay.DelayedRunnable;
 
 import app.base.ViewHolder;
 
-import listener.TransferTimesListener;
+import listeners.TransferTimesListener;
 
 import guidance.PowerPointGuideRunnable;
 
@@ -106,7 +106,7 @@ import app.lifecycle.ViewModelFactory;
 
 import params.PictureParams;
 
-import tracker.ActivityTracker;
+import app.core.AppContext;
 
 /**
  * Screen for reviewing one task's storyboard frames before composing the video. The task comes
@@ -167,7 +167,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         }
 
         viewModel.loading.k(Boolean.TRUE);
-        ActivityTracker.getTopActivity();
+        AppContext.getCurrentActivity();
         String acsParam = RequestParamUtils.getAcsParam();
         // The task detail result goes to the view model. generate later reads taskDetail for the
         // default voice and music.
@@ -186,12 +186,12 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
     }
 
     @Override
-    public final void readIntentExtras() {
+    public final void initData() {
         taskId = getIntent().getStringExtra("KEY_BUNDLE_DATA");
     }
 
     @Override
-    public final void onAfterViewsInit() {
+    public final void releaseData() {
 
     }
 
@@ -859,7 +859,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                 closeAfterBorn();
             }
         };
-        Activity activity = ActivityTracker.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         PopBoardBornReminder reminder = new PopBoardBornReminder(activity);
         popupManager.boardBornReminder = reminder;
         reminder.taskId = videoTaskId;
@@ -867,7 +867,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         String videoPrompt = UserManage.getVideoTask(videoTaskId).scriptTheme;
         // The theme is cut to 10 characters, e.g. a 14-character theme shows its first 10.
         String limitText = videoPrompt.length() > 10 ? videoPrompt.substring(0, 10) : videoPrompt;
-        Context context = ActivityTracker.getTopActivity();
+        Context context = AppContext.getCurrentActivity();
         reminder.contentText.setText(context.getString(2131951847, limitText, String.valueOf(reminder.sort)));
         PopBoardBornReminder shownReminder = popupManager.boardBornReminder;
         shownReminder.listener = listener;
@@ -899,7 +899,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         FrameListPresenter framePresenter = (FrameListPresenter) getPresenter();
         String id = taskId;
         Contact.AiFrameListDataView dataView = framePresenter.view;
-        ActivityTracker.getTopActivity();
+        AppContext.getCurrentActivity();
         String acsParam = RequestParamUtils.getAcsParam();
         ApiService apiService = DataService.getInstance();
         UserManage.getChannel().equals("moying");

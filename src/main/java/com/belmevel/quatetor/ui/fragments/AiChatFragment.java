@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.ChatDialogueAdapter2;
 import app.base.BaseFragment;
 import app.base.ViewHolder;
-import click.ClickGuard;
+import app.click.ClickGuard;
 import app.lorrotor.CreateMode;
 import db.ChatDatabaseHelper;
 import db.ChatDialogueDao;
@@ -80,7 +80,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // The arguments are optional. But initData reads catalogueEntity.getChatId() when there is
         // no preset question, so "deployBean" has to be supplied.
         Bundle bundle = getArguments();
@@ -282,7 +282,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void onFirstLoad() {
+    public final void refreshData() {
     }
 
     @Override
@@ -290,13 +290,13 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
         // Each time the fragment is shown again, initView builds a new DAO and adapter, and
         // initData reloads everything.
         if (!hidden) {
-            initView();
+            initViews();
             initData();
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.layout_chat_pic, container, false);
         int id = R.id.cover_view;
         ImageView imageView = (ImageView) ViewFinder.findView(R.id.cover_view, inflate);
@@ -391,7 +391,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
     @Override
     public final void onClick(View v) {
         // Rapid repeat taps are dropped before any routing.
-        if (ClickGuard.isRapidClick(v)) {
+        if (ClickGuard.isFastClick(v)) {
             return;
         }
         CalnoVikViewHolder binding = this.binding;

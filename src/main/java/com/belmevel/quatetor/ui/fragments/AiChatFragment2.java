@@ -28,11 +28,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.adapter.ChatDialogueAdapter;
 import app.base.BaseFragment;
 import board.BoardInfo;
-import click.ClickGuard;
-import common.AppContext;
+import app.click.ClickGuard;
+import app.core.AppContext;
 import app.lorrotor.CreateMode;
 import app.lorrotor.HomeTab;
-import contract.ActivityResultRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.binding.FragmentAiChatBinding;
 import db.ChatDatabaseHelper;
@@ -262,7 +261,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public final void initView() {
+    public final void initViews() {
         viewModel = new androidx.lifecycle.d0_2(t0(), new ViewModelFactory()).a(TouchViewModel.class);
         viewModel.boardState.e(this, new EditStateObserver(this));
         viewModel.touchState.e(this, new TouchEventObserver(this));//执行触摸事件处理
@@ -294,9 +293,9 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         binding.onlineSearchText.setOnClickListener(this);
         //获取用户头像
         if (UserManage.isLogin()) {
-            ImageLoader.loadImage(AppContext.currentActivity(), binding.headIcon, 2131755099, true);
+            ImageLoader.loadImage(AppContext.getCurrentActivity(), binding.headIcon, 2131755099, true);
         } else {
-            ImageLoader.loadImage(AppContext.currentActivity(), binding.headIcon, 2131755713, true);
+            ImageLoader.loadImage(AppContext.getCurrentActivity(), binding.headIcon, 2131755713, true);
 
         }
         // Each pull pages older history in; loadMoreMessages turns refresh off once the oldest
@@ -306,10 +305,10 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
         // 录音权限申请
         audioPermissionLauncher = (androidx.fragment.app.m_2) r0(new RecordPermissionCallback(this), videoPickContract);
-        ActivityResultRequest pickerRequest = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult pickerRequest = new ActivityResultContracts.StartActivityForResult();
         pickerLauncher = (androidx.fragment.app.m_2) r0(new RecordAudioPermissionCallback(this), pickerRequest);
         //登录
-        ActivityResultRequest request = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         loginLauncher = (androidx.fragment.app.m_2) r0(new PendingOperationResumeCallback(this), request);
         // The toggles start from the saved user info so the UI matches the stored flags.
         if (UserManage.getUserInfo().deepThink) {
@@ -327,8 +326,8 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     }
 
     @Override
-    public final void d0() {
-        C = true;
+    public void onDestroy() {
+        super.onDestroy();
         AiChatConnectUtils.setManualFinishState(3);
     }
 
@@ -368,7 +367,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             //判断AI 数据是否加载完毕-》避免多选
             for (ChatDialogueEntity item : chatAdapter.messages) {
                 if (TextUtils.isEmpty(item.getAnswer())) {
-                    AppContext.currentActivity().runOnUiThread(new ChatAdapterHolder());
+                    AppContext.getCurrentActivity().runOnUiThread(new ChatAdapterHolder());
                     flag = false;
                     break;
                 }
@@ -404,8 +403,8 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -657,7 +656,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             requesting = false;
             return; // 如果正在输出内容，则忽略发送
         }
-        Context context = (Context) AiFuncUtils.weakActivity(AppContext.currentActivity());
+        Context context = (Context) AiFuncUtils.weakActivity(AppContext.getCurrentActivity());
         // Category 1 is checked against the AI tool permission and any other against AI chat; a
         // true result stops the send.
         if (entity.getChatcategory() == 1) {
@@ -689,7 +688,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
                 requesting = false;
                 // A null warnCheckTips ends the send with a toast and nothing is posted.
                 if (warnCheckTips == null) {
-                    Activity activity1 = AppContext.currentActivity();
+                    Activity activity1 = AppContext.getCurrentActivity();
                     activity1.runOnUiThread(new ToastRunnable(activity1, 0));
                     return;
                 }
@@ -749,7 +748,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     }
 
     @Override
-    public final void onPageDestroy() {
+    public final void refreshData() {
 
     }
 
@@ -782,7 +781,8 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     }
 
     @Override
-    public final void h0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             // 模拟点击停止生成按钮
             if (chatAdapter.animating) {

@@ -44,8 +44,8 @@ import callback.DrawPageCallback;
 import callback.LocalMediaCallback;
 import capture.DrawResultRunnable;
 import checks.NullChecks;
-import click.ClickGuard;
-import common.AppContext;
+import app.click.ClickGuard;
+import app.core.AppContext;
 import app.text.TextWatcherAdapter;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PicFunction;
@@ -59,11 +59,11 @@ import app.dispatch.ResultDispatcher;
 import dispatch.StyleSizeSelectDispatcher;
 import app.dispatch.TaskRunnable;
 import drawtask.DrawTaskResultRunnable;
-import eventbus.EventBusHolder;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.ViewModelFactory;
 import guide.PowerPointGuideRunnable;
-import json.JsonConverter;
+import app.json.JsonConverter;
 import listener.MaskClickListener;
 import message.ActivityMessageRunnable;
 import tasks.FeedbackRunnable;
@@ -388,7 +388,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         int viewType = this.picAdapter.e(position);
         if (this.binding.inputLayout.getVisibility() == View.GONE && position != 0) {
             if (entity.getIsPicBornLoading() && viewType == 2) {
-                Toast.makeText(this.mActivity, "图片还在生成中。", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragmentActivity, "图片还在生成中。", Toast.LENGTH_SHORT).show();
                 return;
             }
             entity.setIsCheckChose(!entity.getIsCheckChose());
@@ -397,14 +397,14 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             // uses 2131231541 and state 2, every data row checked uses state 3, and anything in
             // between uses 2131231542 and state 2.
             if (this.picAdapter.getCheckedEntities().size() == 0) {
-                this.binding.tvDelete.setBackground(this.mActivity.getDrawable(2131231541));
-                ((MainActivity) this.mActivity).setDrawPageState(2, true);
+                this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231541));
+                ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
             } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.data.size()) {
-                this.binding.tvDelete.setBackground(this.mActivity.getDrawable(2131231542));
-                ((MainActivity) this.mActivity).setDrawPageState(3, true);
+                this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
+                ((MainActivity) this.fragmentActivity).setDrawPageState(3, true);
             } else {
-                this.binding.tvDelete.setBackground(this.mActivity.getDrawable(2131231542));
-                ((MainActivity) this.mActivity).setDrawPageState(2, true);
+                this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
+                ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
             }
         }
     }
@@ -412,7 +412,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     @Override
     public final void initData() {
         this.mainHandler = new Handler(Looper.getMainLooper());
-        EventBusHolder.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
         this.galleryLauncher = (androidx.fragment.app.m_2) this.r0(new PictureResultCallback(this), videoPickContract);
         PermissionContracts permissionContracts = new PermissionContracts();
@@ -421,9 +421,9 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // occupies that slot, so h0 and k0 set it again.
         UserManage.picBornCallBack = this;
         this.aiDrawViewModel = (HandlerViewModel) new androidx.lifecycle.d0_2(this.t0(), new ViewModelFactory()).a(HandlerViewModel.class);
-        this.aiDrawViewModel.resultLiveData.e(this, new ResultDispatcher(4, this));
-        this.aiDrawViewModel.statusLiveData.e(this, new ResultObserver(0, this));
-        this.aiDrawViewModel.jsonLiveData.e(this, new CaseDispatchObserver(1, this));
+        this.aiDrawViewModel.resultLiveData.observe(this, new ResultDispatcher(4, this));
+        this.aiDrawViewModel.statusLiveData.observe(this, new ResultObserver(0, this));
+        this.aiDrawViewModel.jsonLiveData.observe(this, new CaseDispatchObserver(1, this));
         this.statsReporter = FunnelEventReporter.getInstance();
         List<AiPicDbDataEntity> historyList = GreenDaoMigrator.getAiPicDbDataEntityDao().loadAll();
         // An empty history gets a dataType 0 row, stored in the database as well. The list then
@@ -437,7 +437,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         }
         this.binding.continueToggleArea.setOnClickListener(this);
         this.binding.rvHistory.setLayoutManager(new LinearLayoutManager(1));
-        this.picAdapter = new PictureListAdapter(this.mActivity);
+        this.picAdapter = new PictureListAdapter(this.fragmentActivity);
         this.binding.rvHistory.setAdapter(this.picAdapter);
         this.picAdapter.setList(historyList);
         // With no item animator, refreshItem rebinds a row in place instead of running the default
@@ -470,11 +470,11 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.binding.etPrompt.setOnFocusChangeListener(new FragmentFocusListener(this));
         this.binding.rvHistory.d0(this.picAdapter.c() - 1);
         this.binding.rvExample.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        this.exampleAdapter = new PictureExampleAdapter(this.mActivity);
+        this.exampleAdapter = new PictureExampleAdapter(this.fragmentActivity);
         this.binding.rvExample.setAdapter(this.exampleAdapter);
         this.exampleAdapter.exampleClickListener = new PictureExampleAdapter.OnExampleClickListener() {
             public final void onExampleClick(PictureExampleResultBean bean) {
-                ContextCompat.getMainExecutor(AiDrawingFragment.this.mActivity).execute(new androidx.appcompat.app.p_2(this, 27, bean));
+                ContextCompat.getMainExecutor(AiDrawingFragment.this.fragmentActivity).execute(new androidx.appcompat.app.p_2(this, 27, bean));
             }
         };
         this.presenter.fetchPictureResult();
@@ -594,7 +594,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         int preImgSameId = this.getPreImgSameId();
         AiGamePlayDetailEntity detail = this.gamePlayDetail;
         // With no gamePlayDetail, the engine type and gameplay id are both sent as 0.
-        this.presenter.startDrawTask(this.mActivity, -1, imgId, "", 0, prompt, sizeRatio, styleId, 200, 0, enPrompt, imgBase64, preImgSameId,
+        this.presenter.startDrawTask(this.fragmentActivity, -1, imgId, "", 0, prompt, sizeRatio, styleId, 200, 0, enPrompt, imgBase64, preImgSameId,
                 detail != null ? detail.useEngineType : 0, detail == null ? 0 : detail.gameplayId);
     }
 
@@ -602,20 +602,20 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final void onDrawResult(int resultCode, AiBaiduChatStreamResult result, String image) {
         this.hideLoading();
         if (resultCode == ResultCode.NetworkError.code) {
-            mActivity.runOnUiThread(new PageChangeListener(this, 0));
+            fragmentActivity.runOnUiThread(new PageChangeListener(this, 0));
         } else if (resultCode == ResultCode.Failure.code) {
         } else {
             BasePopupWindow window = networkRemindPopup;
-            if (window != null && window.h()) {
-                mActivity.runOnUiThread(new ImageResultRunnable(this, 1));
+            if (window != null && window.isShowing()) {
+                fragmentActivity.runOnUiThread(new ImageResultRunnable(this, 1));
             }
-            mActivity.runOnUiThread(new DrawResultRunnable(this, result, image, 7));
+            fragmentActivity.runOnUiThread(new DrawResultRunnable(this, result, image, 7));
         }
     }
 
     public final void notifyEntityAdded(AiPicDbDataEntity addedEntity) {
         // Posts to the UI thread, so it may be called from any thread.
-        mActivity.runOnUiThread(new DispatchRunnable(this, 8, addedEntity));
+        fragmentActivity.runOnUiThread(new DispatchRunnable(this, 8, addedEntity));
     }
 
     /**
@@ -625,7 +625,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     public final void scaleAndSaveImage(final String inputPath) {
         final long currentTime = System.currentTimeMillis();
-        final String saveDir = FileUtils.getQuatetorDir(this.mActivity, "ai_drawing");
+        final String saveDir = FileUtils.getQuatetorDir(this.fragmentActivity, "ai_drawing");
         Bitmap sourceBitmap = BitmapFactory.decodeFile(inputPath);
         // If the scaled copy was not written (empty path), the original file is used instead.
         FileUtils.OnFileWrittenListener listener = path -> {
@@ -671,20 +671,20 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         if (this.binding.inputLayout.getVisibility() == View.GONE) {
             if (position != 0) {
                 if (entity.getIsPicBornLoading() && viewType == 2) {
-                    Toast.makeText(this.mActivity, "图片还在生成中。", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragmentActivity, "图片还在生成中。", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 entity.setIsCheckChose(!entity.getIsCheckChose());
                 this.picAdapter.g(position);
                 if (this.picAdapter.getCheckedEntities().size() == 0) {
-                    binding.tvDelete.setBackground(this.mActivity.getDrawable(2131231541));
-                    ((MainActivity) this.mActivity).setDrawPageState(2, true);
+                    binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231541));
+                    ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
                 } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.data.size()) {
-                    binding.tvDelete.setBackground(this.mActivity.getDrawable(2131231542));
-                    ((MainActivity) this.mActivity).setDrawPageState(3, true);
+                    binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
+                    ((MainActivity) this.fragmentActivity).setDrawPageState(3, true);
                 } else {
-                    binding.tvDelete.setBackground(this.mActivity.getDrawable(2131231542));
-                    ((MainActivity) this.mActivity).setDrawPageState(2, true);
+                    binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
+                    ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
                 }
                 return;
             }
@@ -704,7 +704,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 // isRetry true makes even a row that has a task id start a new task instead of
                 // polling the old one.
                 this.submitBornTask(entity, true);
-                mActivity.runOnUiThread(new PowerPointGuideRunnable(position, this, 2));
+                fragmentActivity.runOnUiThread(new PowerPointGuideRunnable(position, this, 2));
             } else if (view == deleteButton) {
                 this.deleteHistoryPic(entity._id);
             } else if (view == pictureView) {
@@ -715,7 +715,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 }
                 // The detail screen receives both the tapped row's id and the last row's id.
                 AiPicDbDataEntity lastEntity = dataList.get(this.picAdapter.c() - 1);
-                Activity a = AppContext.currentActivity();
+                Activity a = AppContext.getCurrentActivity();
                 long bornPicId = entity._id;
                 long lastBornPicId = lastEntity._id;
                 Intent intent = new Intent(a, AiPicDetailActivity.class);
@@ -727,19 +727,19 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             contentLayout = (RelativeLayout) holder.getView(R.id.clip_pic_text_prompt_command);
             if (view == contentLayout && !entity.isPicIllegal) {
                 String imageUrl = entity.picFilePath;
-                PopPictureDetails details = new PopPictureDetails(this.mContext);
+                PopPictureDetails details = new PopPictureDetails(this.fragmentActivity);
                 this.pictureDetailsPopup = details;
                 details.imageUrl = imageUrl;
                 PictureSaveListener saveListener = new PictureSaveListener(this);
                 details.previewView.saveListener = saveListener;
-                this.pictureDetailsPopup.x();
+                this.pictureDetailsPopup.showPopupWindow();
             }
         } else if (viewType == 0) {
             randomGenerateButton = (TextView) holder.getView(R.id.bt_title_random);
             titleLayout = (RelativeLayout) holder.getView(R.id.pic_title);
             if (view == randomGenerateButton) {
                 this.binding.btnRandom.performClick();
-                UserManage.reportLogWithParam(this.mActivity, "click_random_inspiration", "&tag=chat");
+                UserManage.reportLogWithParam(this.fragmentActivity, "click_random_inspiration", "&tag=chat");
             }
         }
     }
@@ -750,7 +750,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     public final boolean redirectToLoginIfNeeded(String funnelId) {
         if (UserManage.shouldShowVipGate()) {
-            Intent loginIntent = new Intent(this.mActivity, LoginActivity.class);
+            Intent loginIntent = new Intent(this.fragmentActivity, LoginActivity.class);
             loginIntent.putExtra("isHwGetAiAnswer", true);
             loginIntent.putExtra("funnelEventID", NetworkUtils.toFunnelEventId(funnelId));
             z0(loginIntent, 1005, null);
@@ -771,7 +771,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // The whole table is reloaded after the delete and handed to the UI thread as the new
         // list.
         List<AiPicDbDataEntity> historyList = dao.loadAll();
-        mActivity.runOnUiThread(new TaskRunnable(this, 23, historyList));
+        fragmentActivity.runOnUiThread(new TaskRunnable(this, 23, historyList));
     }
 
     /**
@@ -872,7 +872,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 }
             };
         }
-        this.mActivity.h().b(this, this.backPressCallback);
+        this.fragmentActivity.h().b(this, this.backPressCallback);
     }
 
     /**
@@ -916,7 +916,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     public final void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.fragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hiding is skipped when the input method is not active.
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(this.binding.etPrompt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -950,7 +950,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final void submitBornTask(AiPicDbDataEntity entity, boolean isRetry) {
         boolean hasLoading = this.picAdapter.hasLoadingEntity();
         if (hasLoading) {
-            Toast.makeText(this.mActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
         } else {
             this.pendingEntity = entity;
             Long entityId = entity._id;
@@ -976,14 +976,14 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     imgBase64 = GreenDaoMigrator.loadAiPicDbDataEntity(entity._id - 1L).picBase64;
                 }
                 if (!TextUtils.isEmpty(imgBase64)) {
-                    this.presenter.startDrawTask(this.mActivity, -1, entity._id, entity.picPikEnPrompt, 0, entity.picPikPrompt, entity.sizeRatio, funcContainerId, 200, 0, "", imgBase64, this.getPreImgSameId(), this.gamePlayDetail == null ? 0 : this.gamePlayDetail.useEngineType, this.gamePlayDetail == null ? 0 : this.gamePlayDetail.gameplayId);
+                    this.presenter.startDrawTask(this.fragmentActivity, -1, entity._id, entity.picPikEnPrompt, 0, entity.picPikPrompt, entity.sizeRatio, funcContainerId, 200, 0, "", imgBase64, this.getPreImgSameId(), this.gamePlayDetail == null ? 0 : this.gamePlayDetail.useEngineType, this.gamePlayDetail == null ? 0 : this.gamePlayDetail.gameplayId);
                 } else {
                     entity.setFailed();
                     dao.update(entity);
-                    Toast.makeText(this.mContext, "重试失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragmentActivity, "重试失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                this.presenter.startDraw(this.mActivity, -1, entity._id, entity.picPikEnPrompt, 0, entity.picPikPrompt, entity.sizeRatio, funcContainerId, 1, 0, "", this.getPreImgSameId(), this.gamePlayDetail == null ? 0 : this.gamePlayDetail.useEngineType, this.gamePlayDetail == null ? 0 : this.gamePlayDetail.gameplayId);
+                this.presenter.startDraw(this.fragmentActivity, -1, entity._id, entity.picPikEnPrompt, 0, entity.picPikPrompt, entity.sizeRatio, funcContainerId, 1, 0, "", this.getPreImgSameId(), this.gamePlayDetail == null ? 0 : this.gamePlayDetail.useEngineType, this.gamePlayDetail == null ? 0 : this.gamePlayDetail.gameplayId);
             }
         }
     }
@@ -1020,7 +1020,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     public final void refreshList() {
-        this.mActivity.runOnUiThread(new FragmentActionRunnable2(this, 0));
+        this.fragmentActivity.runOnUiThread(new FragmentActionRunnable2(this, 0));
     }
 
     /**
@@ -1032,8 +1032,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             return;
         }
         boolean noNetwork = false;
-        if (!NetworkUtils.isNetworkAvailable(this.mActivity)) {
-            Toast.makeText(this.mActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(this.fragmentActivity)) {
+            Toast.makeText(this.fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             noNetwork = true;
         }
         if (noNetwork) {
@@ -1041,7 +1041,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         }
         // A re-word is a prompt that equals the gameplay name exactly.
         boolean isReWord = this.gamePlayDetail != null && this.binding.etPrompt.getText().toString().equals(this.gamePlayDetail.gameplayName);
-        Context context = (Context) NullChecks.requireValue(this.mActivity);
+        Context context = (Context) NullChecks.requireValue(this.fragmentActivity);
         // The draw route runs when the same-num count is at most 0 for a re-word, or when the
         // usage check for the configured variant returns false. Variants 1, 2 and 3 check aliases
         // A, B and C, and any other value checks the drawing tab id. Every other case goes to the
@@ -1068,11 +1068,11 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             // empty-prompt message depends on whether a picture is attached.
             boolean hasLoading = this.picAdapter.hasLoadingEntity();
             if (hasLoading) {
-                Toast.makeText(this.mActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (TextUtils.isEmpty(this.binding.etPrompt.getText().toString().trim())) {
-                Toast.makeText(this.mActivity, TextUtils.isEmpty(this.picFilePath) ? "请输入您想要的画面描述" : "请描述你想要的图片修改", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragmentActivity, TextUtils.isEmpty(this.picFilePath) ? "请输入您想要的画面描述" : "请描述你想要的图片修改", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Examples always use the text route, so an attached picture is dropped and edit mode
@@ -1093,7 +1093,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     // Uploads the chosen picture for content audit before editing
                     HandlerViewModel viewModel = this.aiDrawViewModel;
                     String filePath = this.picFilePath;
-                    Activity activity = AppContext.currentActivity();
+                    Activity activity = AppContext.getCurrentActivity();
                     String acsParam = ParamUtils.getAcsParam();
                     File file = new File(filePath);
                     String fileName = file.getName();
@@ -1137,7 +1137,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             String enPrompt = this.getLastEnPrompt();
             int preImgSameId = this.getPreImgSameId();
             int useEngine = this.gamePlayDetail == null ? 0 : this.gamePlayDetail.useEngineType;
-            this.presenter.startDraw(this.mActivity, -1, loadedEntity._id, "", promptId, inputPrompt, sizeRatio, showExampleJson, drawType, promptType, enPrompt, preImgSameId, useEngine, this.gamePlayDetail != null ? this.gamePlayDetail.gameplayId : 0);
+            this.presenter.startDraw(this.fragmentActivity, -1, loadedEntity._id, "", promptId, inputPrompt, sizeRatio, showExampleJson, drawType, promptType, enPrompt, preImgSameId, useEngine, this.gamePlayDetail != null ? this.gamePlayDetail.gameplayId : 0);
             return;
         }
         Log.e("reportTest", TextBuilder.start("展示付费弹框 ").append(SpConfig.getLastDrawId()).toString());
@@ -1166,7 +1166,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final void applyExample(PictureExampleResultBean exampleBean) {
         boolean hasLoading = this.picAdapter.hasLoadingEntity();
         if (hasLoading) {
-            Toast.makeText(this.mActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
         } else {
             // Non-VIP example uses are counted in preferences. Only the first and second use add a
             // funnel step (2, then 3), while the counter keeps growing after that.
@@ -1183,7 +1183,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 }
                 // commit writes synchronously, so the next call reads the updated count.
                 SpConfig.getPrefs().edit().putInt("ai_draw_demo_word", demoWordIndex).commit();
-                List<FunnelEventReporter.FunnelItem> reported = statsReporter.getUnreportedEventIds(reportData);
+                String reported = statsReporter.getUnreportedEventIds(reportData);
                 FunnelEventReporter.reportEventBatch(reported);
             }
             this.binding.etPrompt.setText(exampleBean.getDescription());
@@ -1204,7 +1204,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 if (!UserManage.isVip() && visible) {
                     List<FunnelEventReporter.FunnelItem> reportData = new ArrayList<>();
                     reportData.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1619, 2));
-                    List<FunnelEventReporter.FunnelItem> unreported = this.statsReporter.getUnreportedEventIds(reportData);
+                    String unreported = this.statsReporter.getUnreportedEventIds(reportData);
                     FunnelEventReporter.reportEventBatch(unreported);
                 }
                 this.hideKeyboard();
@@ -1241,14 +1241,14 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             AiPicDbDataEntity entity = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.load(Long.valueOf(longClickEntityId));
             label = entity.dataType == 2 ? "是否删除本张图片" : "是否删除本条记录";
         }
-        this.deleteRemindPopup = new PopDeleteRemind(this.mActivity);
+        this.deleteRemindPopup = new PopDeleteRemind(this.fragmentActivity);
         this.deleteRemindPopup.setTitle(label);
         this.deleteRemindPopup.listener = new DeleteConfirmListener(this, longClickEntityId);
-        this.deleteRemindPopup.x();
+        this.deleteRemindPopup.showPopupWindow();
     }
 
     public final void showHistoryMenu(final long longClickEntityId, View contentView, String prompt, boolean showDelete, boolean allowCopy, boolean allowReport) {
-        this.historyPopup = new PopHistoryOnContextTool(this.mActivity, showDelete, allowCopy, allowReport);
+        this.historyPopup = new PopHistoryOnContextTool(this.fragmentActivity, showDelete, allowCopy, allowReport);
         this.historyPopup.deleteListener = new androidx.activity.x_2() {
             @Override
             public final void R() {
@@ -1277,7 +1277,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         if (firstHidden && secondHidden) {
             tool.secondDivider.setVisibility(View.GONE);
         }
-        this.historyPopup.y(contentView);
+        this.historyPopup.showPopupWindow(contentView);
     }
 
     /**
@@ -1286,15 +1286,15 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     public final void showNetworkRemind() {
         this.markCurrentFailed();
-        if (this.networkRemindPopup == null || !this.networkRemindPopup.h()) {
+        if (this.networkRemindPopup == null || !this.networkRemindPopup.isShowing()) {
             if (this.networkRemindPopup == null) {
-                this.networkRemindPopup = new PopNetworkRemind(this.mActivity);
+                this.networkRemindPopup = new PopNetworkRemind(this.fragmentActivity);
             }
             PopNetworkRemind remind = this.networkRemindPopup;
             remind.callback = new PopNetworkRemind.Callback2() {
                 @Override
                 public final void onRetry() {
-                    AiDrawingFragment.this.networkRemindPopup.e();
+                    AiDrawingFragment.this.networkRemindPopup.dismiss();
                     AiDrawingFragment.this.sendPrompt(null);
                 }
 
@@ -1302,22 +1302,20 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 public final void onClose() {
                 }
             };
-            remind.x();
+            remind.showPopupWindow();
         }
     }
 
     @Override
-    public final void d0() {
+    public void onDestroy() {
         // The bus registration is checked under the bus's own lock, and unregister is called only
         // when that check finds it.
-        C = true;
-        EventBusHolder eventBus = EventBusHolder.getInstance();
+        super.onDestroy();
+        EventBus eventBus = EventBus.getDefault();
         boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.subscriberTypes.containsKey(this);
-        }
+        registered = eventBus.isRegistered(this);
         if (registered) {
-            EventBusHolder.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1344,7 +1342,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void h0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // When shown again, the history replaces the example panel and this fragment takes back
         // the single static result callback.
         if (hidden) {
@@ -1368,8 +1366,9 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
+        super.onHiddenChanged(hidden);
         UserManage.picBornCallBack = this;
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
@@ -1382,7 +1381,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             this.picAdapter.setList(dbEntities);
             this.refreshList();
         }
-        Activity activity = this.mActivity;
+        Activity activity = this.fragmentActivity;
         if (activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
@@ -1402,7 +1401,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void l0(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         this.binding.etPrompt.clearFocus();
     }
 
@@ -1432,17 +1432,17 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             }
             boolean hasLoading = this.picAdapter.hasLoadingEntity();
             if (hasLoading) {
-                Toast.makeText(this.mActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
             } else if (!this.isBusy) {
-                if (!NetworkUtils.isNetworkAvailable(this.mActivity)) {
-                    Toast.makeText(this.mActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                if (!NetworkUtils.isNetworkAvailable(this.fragmentActivity)) {
+                    Toast.makeText(this.fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                     noNetwork = true;
                 }
                 // The prompt is cleared before the random request. The request runs only with
                 // network access, when the merge usage check returns false and no login screen was
                 // opened.
                 if (!noNetwork && !FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdImageMerge) && !this.redirectToLoginIfNeeded("0")) {
-                    UserManage.reportLogWithParam(this.mActivity, "click_random_inspiration", "&tag=editor");
+                    UserManage.reportLogWithParam(this.fragmentActivity, "click_random_inspiration", "&tag=editor");
                     this.showLoading();
                     this.binding.etPrompt.setText("");
                     DrawPicturePresenter drawPresenter = this.presenter;
@@ -1462,7 +1462,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             if (ClickGuard.isFastClick(view)) {
                 return;
             }
-            int permissionState = PermissionUtils.getStoragePermissionState(this.mActivity);
+            int permissionState = PermissionUtils.getStoragePermissionState(this.fragmentActivity);
             // States 1 and 2 open the picture selector directly. State 3 uses the system photo
             // picker when available, otherwise a permission request, or a settings dialog after
             // "never ask". Any other state does nothing.
@@ -1476,17 +1476,17 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                             request.a = photoPick;
                             launcher.a(request);
                         } else {
-                            FragmentActivity activity = this.mActivity;
+                            FragmentActivity activity = this.fragmentActivity;
                             UserManage.requestPermissions(activity, (androidx.activity.result.b_2) this.galleryLauncher, activity.getString(2131952368), PermissionUtils.getStoragePermissions());
                         }
                     } else {
-                        Context context = this.mActivity;
+                        Context context = this.fragmentActivity;
                         PermissionUtils.showGoSettingDialog(context, 1002, context.getString(2131952368));
                     }
                 }
             } else {
                 int funcId = HomeTab.AI_DRAWING.id;
-                SelectPictureActivity.start(AppContext.currentActivity(), "", funcId, this);
+                SelectPictureActivity.start(AppContext.getCurrentActivity(), "", funcId, this);
             }
         } else if (view == viewBinding.btnRemovePicture) {
             if (ClickGuard.isFastClick(view)) {
@@ -1504,7 +1504,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageTemplateApplyEvent event) {
         // Only code 1002 is handled. The position indexes exampleAdapter.data directly, so it must
         // be within the loaded examples.
@@ -1514,7 +1514,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             ((MainActivity) this.y()).highlightDrawTab(0);
             boolean hasLoading = this.picAdapter.hasLoadingEntity();
             if (hasLoading) {
-                Toast.makeText(this.mActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
             } else {
                 this.binding.etPrompt.setText(item.getDescription());
                 SpConfig.setLastCreatePictureType(2);
@@ -1525,26 +1525,26 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     @Override
     public final void onPreWordsResult(int resultCode, int type, String image, List<PictureExampleResultBean> dataList) {
-        this.mActivity.runOnUiThread(new MultiTaskRunnable(this, type, resultCode, dataList, 0));
+        this.fragmentActivity.runOnUiThread(new MultiTaskRunnable(this, type, resultCode, dataList, 0));
     }
 
     @Override
     public final void onProductionResult(int resultCode, int type, String image, List<PictureExampleResultBean> dataList) {
-        this.mActivity.runOnUiThread(new MultiTaskRunnable(this, resultCode, type, dataList, 1));
+        this.fragmentActivity.runOnUiThread(new MultiTaskRunnable(this, resultCode, type, dataList, 1));
     }
 
     @Override
     public final void onRandomInsResult(int resultCode, String image, List<IncantationBean> dataList) {
         if (resultCode == ResultCode.Success.code) {
-            this.mActivity.runOnUiThread(new DispatchRunnable(this, 9, dataList));
+            this.fragmentActivity.runOnUiThread(new DispatchRunnable(this, 9, dataList));
         } else {
-            this.mActivity.runOnUiThread(new ResultToastRunnable(resultCode, this, 3));
+            this.fragmentActivity.runOnUiThread(new ResultToastRunnable(resultCode, this, 3));
         }
     }
 
     @Override
     public final void onSendDrawTaskResult(int resultCode, String image, AiDrawTaskBean taskBean) {
-        this.mActivity.runOnUiThread(new DrawTaskResultRunnable(this, resultCode, taskBean, image, 1));
+        this.fragmentActivity.runOnUiThread(new DrawTaskResultRunnable(this, resultCode, taskBean, image, 1));
     }
 
     @Override
@@ -1584,7 +1584,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     @Override
     public final void picBornImgLoadFinish(long entityId, String image, String prompt, String enPrompt) {
-        this.mActivity.runOnUiThread(new ImageResultRunnable(this, 0));
+        this.fragmentActivity.runOnUiThread(new ImageResultRunnable(this, 0));
 
         statsReporter.reportEvent(7, FunnelEventReporter.funnelId1629);
         statsReporter.reportEvent(7, FunnelEventReporter.funnelId1630);
@@ -1621,7 +1621,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             for (HomeTab tab : HomeTab.mainPageTabList) {
                 usedCount += UserManage.getFuncUsedCount(tab.id);
             }
-            AppContext.currentActivity();
+            AppContext.getCurrentActivity();
             Executor executor = ExecutorHolder.getInstance().getExecutor();
             // Example: the rating prompt fires when the summed count is 1, 3, 5 or 10, never at 2
             // or 11.
@@ -1635,18 +1635,18 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     if (NetworkUtils.isMainThread()) {
                         executor.execute(new VipRateRunnable(commentManager, 0));
                     } else {
-                        commentManager.showRateDialog(1);
+                        commentManager.showCommentPop(1);
                     }
                 } else if (hour >= 7 && hour < 21) {
                     if (NetworkUtils.isMainThread()) {
                         executor.execute(new DayRateRunnable(commentManager, 0));
                     } else {
-                        commentManager.showRateDialog(1);
+                        commentManager.showCommentPop(1);
                     }
                 } else if (NetworkUtils.isMainThread()) {
                     executor.execute(new NightRateRunnable(commentManager, 0));
                 } else {
-                    commentManager.showQuietRateDialog(1);
+                    commentManager.showStarCommentPop(1);
                 }
             }
         }
@@ -1660,5 +1660,13 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         @Override
         public final void afterTextChanged(Editable editable) {
         }
+    }
+
+    @Override
+    public final void initViews() {
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

@@ -42,7 +42,7 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Binds the list and empty text. A missing view throws NullPointerException naming that
         // view.
         View contentView = inflater.inflate(2131558657, container, false);
@@ -63,7 +63,7 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         showLoading();
         presenter.loadAiToolsCatalogue();
     }
@@ -76,10 +76,11 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
     }
 
     @Override
-    public final void h0(boolean visible) {
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // Loads only when visible is false and nothing has been loaded yet.
         if (!visible && adapter.data.size() == 0) {
-            loadData();
+            initData();
         }
     }
 
@@ -101,14 +102,22 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
                 Toast.makeText(activity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
             } else {
                 // One popup is reused. x() is called only when it is new or h() returns false.
-                if (networkRemindPopup == null || !networkRemindPopup.h()) {
+                if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                     if (networkRemindPopup == null) {
                         networkRemindPopup = new PopNetworkRemind(activity);
                     }
                     networkRemindPopup.callback = new AiToolsRetryListener(this);
-                    networkRemindPopup.x();
+                    networkRemindPopup.showPopupWindow();
                 }
             }
         }
+    }
+
+    @Override
+    public final void initViews() {
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

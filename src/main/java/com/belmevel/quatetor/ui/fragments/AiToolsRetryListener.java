@@ -15,7 +15,7 @@ public final class AiToolsRetryListener implements PopNetworkRemind.Callback2 {
     @Override
     public final void onRetry() {
         fragment.loadData();
-        fragment.networkRemindPopup.e();
+        fragment.networkRemindPopup.dismiss();
     }
 
     @Override

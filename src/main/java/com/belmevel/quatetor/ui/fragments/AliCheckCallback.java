@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.ChatToolsActivity.DialogueCallback;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 
 import app.callback.WarnCheckCallback;
-import runtime.AppContext;
+import app.core.AppContext;
 
 /**
  * Receives the text check result and hands the chat work to the fragment handler.
@@ -29,7 +29,7 @@ public final class AliCheckCallback extends WarnCheckCallback {
         // A null messageID means no result: a toast shows on the current activity, and nothing is
         // recorded or added.
         if (messageID == null) {
-            final Activity activity = AppContext.currentActivity();
+            final Activity activity = AppContext.getCurrentActivity();
             activity.runOnUiThread(new ToastMessageRunnable(activity,0));
             return;
         }

@@ -14,10 +14,10 @@ import com.belmevel.baselib.utils.ImageLoader;
  */
 public final class ApplyTaskRunnable implements Runnable {
 
-    public final VideoListFragment owner;
+    public final QuateTorManageFragment owner;
     public final TaskEntity  taskEntity;
 
-    public ApplyTaskRunnable(VideoListFragment activity, TaskEntity  taskEntity) {
+    public ApplyTaskRunnable(QuateTorManageFragment activity, TaskEntity  taskEntity) {
         this.owner = activity;
         this.taskEntity = taskEntity;
     }

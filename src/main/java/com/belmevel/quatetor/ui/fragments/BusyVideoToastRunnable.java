@@ -2,8 +2,7 @@ package com.belmevel.quatetor.ui.fragments;
 
 import android.widget.Toast;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 public final class BusyVideoToastRunnable implements Runnable {
     @Override
     public void run() {

@@ -51,7 +51,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
      * view.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View contentView = inflater.inflate(2131558634, container, false);
         // id is moved forward before each lookup, so the exception names the view that was not
         // found.
@@ -75,11 +75,11 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         showLoading();
         ChatCataloguePresenter presenter = this.presenter;
         // The attribution comes from the presenter's view context and is sent with "quatetor".
-        String attribution = AttributionHelper.getAttribution(presenter.view.getViewContext());
+        String attribution = AttributionHelper.getAcsParam(presenter.view.getViewContext());
         presenter.addSubscription(DataService.getInstance().getChatCatalogue("quatetor", attribution), new ChatCatalogueCallback(presenter, presenter.view));
     }
 
@@ -91,17 +91,18 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         binding.listView.setAdapter(adapter);
 
         // Adds dp_12 below each item.
-        binding.listView.g(new SpacingItemDecoration(N().getDimensionPixelSize(R.dimen.dp_12)));
+        binding.listView.addItemDecoration(new SpacingItemDecoration(N().getDimensionPixelSize(R.dimen.dp_12)));
 
         adapter.onItemClickListener = new CatalogueItemClickListener(this);
     }
 
     @Override
-    public final void h0(boolean visible) {
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // Loads only when visible is false and nothing has been loaded yet, so a filled list is
         // not requested again.
         if (!visible && adapter.data.size() == 0) {
-            loadData();
+            initData();
         }
     }
 
@@ -121,12 +122,12 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         } else {
             // One popup is reused. x() is called only when the popup is new or h() returns false,
             // and the retry callback is set again each time.
-            if (networkRemindPopup == null || !networkRemindPopup.h()) {
+            if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                 if (networkRemindPopup == null) {
                     networkRemindPopup = new PopNetworkRemind(activity);
                 }
                 networkRemindPopup.callback = new ChatCatalogueRetryListener(this);
-                networkRemindPopup.x();
+                networkRemindPopup.showPopupWindow();
             }
         }
     }
@@ -148,4 +149,11 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
 
     public static final int DEFAULT_STATE = 0;
 
+    @Override
+    public final void initViews() {
+    }
+
+    @Override
+    public final void refreshData() {
+    }
 }

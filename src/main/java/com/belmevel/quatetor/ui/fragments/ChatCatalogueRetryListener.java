@@ -16,7 +16,7 @@ public final class ChatCatalogueRetryListener implements PopNetworkRemind.Callba
     public final void onRetry() {
         // loadData shows the loading view and sends a new request.
         fragment.loadData();
-        fragment.networkRemindPopup.e();
+        fragment.networkRemindPopup.dismiss();
     }
 
     @Override

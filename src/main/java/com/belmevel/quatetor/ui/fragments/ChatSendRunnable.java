@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.ChatToolsActivity.DialogueCallback;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import toolkit.FileUtils;
+import com.belmevel.baselib.utils.FileUtils;
 
 /**
  * Runs on the fragment handler after the text check. It records the check and then either adds the
@@ -58,7 +58,7 @@ public final class ChatSendRunnable implements Runnable {
             // The tip shows only while the list is empty. After that, the adapter's warn state is
             // used instead.
             if (owner.fragment.dialogues.size() == 0) {
-                FileUtils.showTip(owner.fragment.activity, "注意：请不要输入违规内容");//第一条输入违规文本时提示
+                FileUtils.showToast(owner.fragment.activity, "注意：请不要输入违规内容");//第一条输入违规文本时提示
             } else {
                 owner.fragment.dialogueAdapter.setWarnState(true);
             }

@@ -3,8 +3,8 @@ package com.belmevel.quatetor.ui.fragments;
 import android.view.View;
 
 import app.ui.adapter.ChatDialogueAdapter;
-import guard.ClickGuard;
-import util.FileUtils;
+import app.click.ClickGuard;
+import com.belmevel.baselib.utils.FileUtils;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
@@ -86,7 +86,7 @@ public final class ChatSendRunnable2 implements Runnable {
         // With no prior messages a tip is shown; otherwise the adapter's hasMore is set and its
         // last item refreshed.
         if (helper.outer.messages.size() == 0) {
-            FileUtils.showTip(helper.outer.B0(), "注意：请不要输入违规内容");
+            FileUtils.showToast(helper.outer.B0(), "注意：请不要输入违规内容");
         } else {
             ChatDialogueAdapter chatDialogueAdapter = helper.outer.chatAdapter;
             chatDialogueAdapter.hasMore = true;

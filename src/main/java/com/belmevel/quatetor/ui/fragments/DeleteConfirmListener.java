@@ -30,7 +30,7 @@ public final class DeleteConfirmListener implements PopDeleteRemind.ConfirmListe
     @Override
     public final void onConfirm() {
                         // The remind popup is handled first on both paths.
-                        fragment.deleteRemindPopup.e();
+                        fragment.deleteRemindPopup.dismiss();
                         if (entryId > -1) {
                         fragment.deleteHistoryPic(entryId);
                         } else {

@@ -10,10 +10,9 @@ import com.belmevel.quatetor.manage.StoryboardPictureManageV2;
 import com.belmevel.baselib.entities.AiStoryBoardEntity;
 import com.belmevel.baselib.manager.UserManage;
 
-import common.AppHelper;
+import app.util.ListUtils;
 import app.json.JsonObjectWrapper;
-import json.JsonTool;
-
+import jsonutil.JsonTool;
 /**
  * 定义一个观察者 当数据改变时回调
  */
@@ -63,7 +62,7 @@ public final class DeleteTaskObserver implements Observer<String> {
             } else {
                 String msg = dataObj.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    AppHelper.showToast(msg, 0);
+                    ListUtils.showToast(msg, 0);
                 }
                 //需要上报
                 UserManage.reportError("stop", msg,  "&code=" + code.intValue());

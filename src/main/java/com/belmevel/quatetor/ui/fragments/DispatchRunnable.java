@@ -264,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
                     enhanceFragment.videoAnalysisPopup = new PopVideoAnalysis(enhanceFragment.context);
                 }
                 enhanceFragment.videoAnalysisPopup.loadMsgText.setText("图片解析中…");
-                enhanceFragment.videoAnalysisPopup.x();
+                enhanceFragment.videoAnalysisPopup.showPopupWindow();
                 return;
             case 21:
                 PelviNorActivity mosaicActivity = (PelviNorActivity) target;

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui.fragments;
 
 import android.view.animation.Animation;
 
-import listener.AnimationListenerAdapter;
+import app.anim.AnimationListenerAdapter;
 
 /**
  * Only the end callback is overridden, and its body is empty.

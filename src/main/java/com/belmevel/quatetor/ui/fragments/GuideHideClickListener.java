@@ -23,7 +23,7 @@ public final class GuideHideClickListener implements View.OnClickListener {
         guideView.removeAllViews();
         // The guide is detached from its parent after its children are cleared. isShowing is reset
         // last so it matches the view tree.
-        guideView.parentView.removeView(guideView);
-        guideView.isShowing = false;
+        guideView.decorView.removeView(guideView);
+        guideView.shown = false;
     }
 }

@@ -13,9 +13,9 @@ import razerdp.basepopup.BasePopupWindow;
  * shows the edit button and refreshes mixed-video history.
  */
 public final class HideProgressRunnable implements Runnable {
-    public final VideoListFragment fragment;
+    public final QuateTorManageFragment fragment;
 
-    public HideProgressRunnable(VideoListFragment fragment) {
+    public HideProgressRunnable(QuateTorManageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public final class HideProgressRunnable implements Runnable {
         fragment.binding.layoutProgress.setVisibility(View.GONE);
         QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
         BasePopupWindow popup = progressBar.watchProgressPop;
-        if (popup != null && popup.h()) {
+        if (popup != null && popup.isShowing()) {
             progressBar.watchProgressPop.e();
         }
         fragment.adapter.u(fragment.currentVideo, true);

@@ -29,7 +29,7 @@ import app.base.BaseFragment;
 import app.base.ViewHolder;
 import app.ui.binding.PointsListBinding;
 import callback.InspirationCallback;
-import common.AppContext;
+import app.core.AppContext;
 import app.dispatch.DispatchTask;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         refreshLayout = (SwipeRefreshLayout) binding.viewTwo;
         recyclerView = (RecyclerView) binding.viewOne;
         themeButton = binding.labelText;
@@ -149,7 +149,7 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
         refreshLayout.setProgressBackgroundColorSchemeResource(R.color.quatetor_color_262626);
         // 设置下拉刷新图标的颜色主题
         refreshLayout.setColorSchemeResources(R.color.quatetor_color_FFFFFF);
-        DisplayMetrics dm = AppContext.appContextDir.getResources().getDisplayMetrics();
+        DisplayMetrics dm = AppContext.context.getResources().getDisplayMetrics();
         int w_screen = dm.widthPixels;
         int h_screen = dm.heightPixels;
         // Only screens within 1080x1920 pixels in both dimensions get the fixed dp_200 height. A
@@ -227,5 +227,9 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
             return;
         }
         activity.runOnUiThread(new DispatchTask(this, 29, list));
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

@@ -28,7 +28,7 @@ public class ImagePreviewFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // getArguments() must be non-null here. A missing "pic_path" falls back to an empty path.
         String path = getArguments().getString("pic_path", "");
         imageView = (ZoomImageView) binding.contentView;
@@ -42,11 +42,11 @@ public class ImagePreviewFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void onFirstLoad() {
+    public final void refreshData() {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.gallery_item_with_animation, container, false);
         int id = R.id.image_view_pic;
         ZoomImageView imageView = (ZoomImageView) ViewFinder.findView(R.id.image_view_pic, inflate);

@@ -23,7 +23,7 @@ public final class ImageResultRunnable implements Runnable {
                 Toast.makeText(aiDrawingFragment.activity, "图片生成成功", 0).show();
                 return;
             default:
-                aiDrawingFragment.networkRemindPopup.e();
+                aiDrawingFragment.networkRemindPopup.dismiss();
                 return;
         }
     }

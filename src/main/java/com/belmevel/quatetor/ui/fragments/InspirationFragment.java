@@ -28,7 +28,7 @@ import app.base.BaseFragment;
 import app.base.ViewHolder;
 import app.ui.binding.FourViewBinding;
 import app.lifecycle.ViewModelFactory;
-import listener.ExposureListener;
+import app.callback.ExposureListener;
 
 /**
  * Shows function categories horizontally and an inspiration feed vertically. The feed is paged
@@ -64,7 +64,7 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
                 RecyclerView recyclerViewTwo = (RecyclerView) ViewFinder.findView(R.id.recycler_view_two, view);
                 if (recyclerViewTwo != null) {
                     binding = new FourViewBinding((ConstraintLayout) view, loadingAnim, recyclerView, recyclerViewTwo, 0);
-                    return binding.getRoot();
+                    return binding.root;
                 }
             }
         }
@@ -72,14 +72,14 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public void loadData() {
+    public void initViews() {
         viewModel.fetchPlayList();
     }
 
     public FunnelEventReporter statsManager;
 
     @Override
-    public void initViews() {
+    public void initData() {
         statsManager = FunnelEventReporter.getInstance();
         // The show event is reported every time the views are set up. The funnel events are
         // reported only when UserManage.shouldReportFunnel() is true.
@@ -89,15 +89,15 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
             statsManager.reportEvent(1, FunnelEventReporter.funnelSecondEvent);
             statsManager.reportEvent(1, FunnelEventReporter.funnelThirdEvent);
         }
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0); // 设置为水平滚动
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false); // 设置为水平滚动
         ((RecyclerView) binding.viewThree).setLayoutManager(layoutManager);
-        categoryAdapter = new IconMenuAdapter(activity, this);
+        categoryAdapter = new IconMenuAdapter(fragmentActivity, this);
         ((RecyclerView) binding.viewThree).setAdapter(categoryAdapter);
-        LinearLayoutManager layoutManagerTwo = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManagerTwo = new LinearLayoutManager(fragmentActivity);
         ((RecyclerView) binding.viewTwo).setLayoutManager(layoutManagerTwo);
-        feedAdapter = new InspirationAdapter(activity, this, this);
+        feedAdapter = new InspirationAdapter(fragmentActivity, this, this);
         ((RecyclerView) binding.viewTwo).setAdapter(feedAdapter);
-        ((RecyclerView) binding.viewTwo).h(new ScrollLoadListener(this, layoutManagerTwo));
+        ((RecyclerView) binding.viewTwo).addOnScrollListener(new ScrollLoadListener(this, layoutManagerTwo));
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(PlayListViewModel.class);
         // InspirationObserver fills items and the categories, then calls loadMore for the first
         // page.
@@ -125,7 +125,7 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
                 @Override
                 public void run() {
                     feedAdapter.items.addAll(finalPageList);
-                    feedAdapter.f();
+                    feedAdapter.notifyDataSetChanged();
                 }
             });
         } else {
@@ -166,7 +166,7 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public void h0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             ((RecyclerView) binding.viewTwo).post(new Runnable() {
                 @Override
@@ -180,22 +180,22 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public void n0() {
-        this.C = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void i0() {
-        this.C = true;
+    public void onPause() {
+        super.onPause();
         if (feedAdapter != null) {
             feedAdapter.pausePlayback((RecyclerView) binding.viewTwo);
         }
     }
 
     @Override
-    public void k0() {
-        this.C = true;
-        h0(T());
+    public void onResume() {
+        super.onResume();
+        onHiddenChanged(isHidden());
         // Runs once per needRefreshInspiration flag. It resets hasMore and both lists so paging
         // starts over after the fetch.
         if (UserManage.isLogin() && UserManage.needRefreshInspiration) {
@@ -203,12 +203,12 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
             this.hasMore = true;
             items = new ArrayList<>();
             feedAdapter.items = new ArrayList<>();
-            feedAdapter.f();
+            feedAdapter.notifyDataSetChanged();
             viewModel.fetchPlayList();
         }
     }
 
     @Override
-    public void initListeners() {
+    public void refreshData() {
     }
 }

@@ -61,8 +61,8 @@ import app.ui.binding.ControlPanelBinding;
 import callbacks.ChatStreamListener;
 import callbacks.LifecycleListener;
 import app.callback.WarnCheckCallback;
-import core.AppContext;
-import db.DaoSessionFactory;
+import app.core.AppContext;
+import app.db.DaoSessionFactory;
 import app.dispatch.StringFormatter;
 import app.dispatch.TaskRunnable;
 import app.lorrotor.AiTaskType;
@@ -72,7 +72,7 @@ import app.lorrotor.ScriptAction;
 import app.lorrotor.ScriptSource;
 import app.lorrotor.StoryTheme;
 import app.lifecycle.ViewModelFactory;
-import guard.ClickGuard;
+import app.click.ClickGuard;
 import app.guide.AiFuncUtils;
 import app.json.JsonParser;
 import app.preview.callbacks.DeferredUiTask;
@@ -156,7 +156,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      * when every view is present.
      */
     @Override
-    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         LayoutInflater layoutInflater = inflater;
         ViewGroup viewGroup = container;
         // attachToRoot is false because the fragment host adds the returned root view itself.
@@ -263,7 +263,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      * first. Otherwise setting clickListener throws NullPointerException.
      */
     @Override
-    public final void onViewReady() {
+    public final void initViews() {
         androidx.activity.y_2.u(this);
         this.inputEdit.setEnabled(true);
         this.inputEdit.setFocusable(true);
@@ -291,7 +291,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      * inspiration file is still fresh enough to load or a new one must be requested.
      */
     @Override
-    public final void bindViews() {
+    public final void initData() {
         ControlPanelBinding controlPanelBinding = this.binding;
         this.expandArrow = controlPanelBinding.iconView;
         this.toggleView = controlPanelBinding.loadingView;
@@ -328,11 +328,11 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         // An empty or missing path always leads to a fresh request.
         String path = SpConfig.getPrefs().getString("inspiration_txt_path", "");
         // A cached inspiration file is named "<prefix>_<yyyyMMddHHmmss>.txt" and expires after one day.
-        if (!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
+        if (!TextUtils.isEmpty(path) && FileUtils.fileExists(path)) {
             // A name must split into exactly two parts on "_". For example,
             // "idea_list_<stamp>.txt" splits into three parts and forces a fresh request instead
             // of loading.
-            String[] parts = FileUtils.getFileName(path).split("_");
+            String[] parts = FileUtils.getFileNameFromPath(path).split("_");
             if (parts.length == 2) {
                 long savedAt = NetworkUtils.parseTimeMillis(parts[1].replace(".txt", ""), "yyyyMMddHHmmss");
                 // 86400000 ms is 24 × 60 × 60 × 1000. A stamp in the future gives a negative
@@ -352,7 +352,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         // Only screens at most 1080 px wide and at most 1920 px tall get the header capped at
         // dp_260. A 1080 × 2340 screen is not capped because its height exceeds the limit.
         if (displayMetrics.widthPixels <= 1080 && displayMetrics.heightPixels <= 1920) {
-            int heightInPixels = (int) AppContext.get().getResources().getDimension(R.dimen.dp_260);
+            int heightInPixels = (int) AppContext.getCurrentActivity().getResources().getDimension(R.dimen.dp_260);
             ControlPanelBinding controlPanelBinding2 = this.binding;
             controlPanelBinding2.headerLayout.setMaxHeight(heightInPixels);
         }
@@ -490,11 +490,11 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      */
     public final void dismissNetworkRemind() {
         PopNetworkRemind popNetworkRemind = this.networkRemindPopup;
-        if (popNetworkRemind != null && popNetworkRemind.h()) {
+        if (popNetworkRemind != null && popNetworkRemind.isShowing()) {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    InspirationFragment2.this.networkRemindPopup.e();
+                    InspirationFragment2.this.networkRemindPopup.dismiss();
                 }
             });
         }
@@ -524,7 +524,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 // Move the current idea list forward by one item.
-                int position = layoutManager.T0();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 int itemCount = page.recyclerView.getAdapter().getItemCount();
                 // Both -1 and the last position are left alone. With 5 items, position 3 moves to
                 // 4 and position 4 stays.
@@ -731,7 +731,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     public final void showNetworkRemind(final AiTaskType type, final String text, final Object error) {
         this.remindHandled = false;
         PopNetworkRemind popNetworkRemind = this.networkRemindPopup;
-        if (popNetworkRemind == null || !popNetworkRemind.h()) {
+        if (popNetworkRemind == null || !popNetworkRemind.isShowing()) {
             if (this.networkRemindPopup == null) {
                 this.networkRemindPopup = new PopNetworkRemind(this.activity);
             }
@@ -768,7 +768,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                 public final void onClose() {
                 }
             };
-            remind.x();
+            remind.showPopupWindow();
         }
     }
 
@@ -798,8 +798,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     }
 
     @Override
-    public final void i0() {
-        this.C = true;
+    public void onPause() {
+        super.onPause();
         // During streamed printing, every pending uiHandler task is dropped, including
         // typingRunnable and the idle check.
         if (this.inputEdit.isPrinting && this.inputEdit.streamPrint) {
@@ -808,8 +808,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     }
 
     @Override
-    public final void k0() {
-        this.C = true;
+    public void onResume() {
+        super.onResume();
         UserManage.currentIdeaFragment = (InspirationFragment2) new WeakReference<>(this).get();
     }
 
@@ -1126,5 +1126,9 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.groupView);
             toggleBottomPanel();
         }
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

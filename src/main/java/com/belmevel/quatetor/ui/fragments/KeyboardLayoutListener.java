@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.AppContext;
+import app.core.AppContext;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunnelEventReporter;

@@ -1,9 +1,9 @@
 package com.belmevel.quatetor.ui.fragments;
 
 public final class LoadingStateObserver implements androidx.lifecycle.Observer {
-    public final VideoListFragment fragment;
+    public final QuateTorManageFragment fragment;
 
-    public LoadingStateObserver(VideoListFragment fragment) {
+    public LoadingStateObserver(QuateTorManageFragment fragment) {
         this.fragment = fragment;
     }
 

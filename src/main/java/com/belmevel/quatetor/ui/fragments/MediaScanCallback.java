@@ -24,21 +24,21 @@ public final class MediaScanCallback implements Contact.SaveVideoToLocationCallB
         fragment.hideLoading();
         // Only code 1 counts as success.
         if (code == 1) {
-            AppContext.getTopActivity().runOnUiThread(new Runnable() {
+            AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     a.i_2.k("视频已保存至相册", Toast.LENGTH_SHORT);
                 }
             });
         } else {
-            AppContext.getTopActivity().runOnUiThread(new Runnable() {
+            AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     a.i_2.k("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
             // Failures are logged as "saveFail" with the code and the URL-encoded message.
-            UserManage.reportLogWithParam(AppContext.appContextDir, "saveFail", "&code=" + code + "&msg=" + NetworkUtils.encodeParam(msg));
+            UserManage.reportLogWithParam(AppContext.context, "saveFail", "&code=" + code + "&msg=" + NetworkUtils.encodeParam(msg));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import com.belmevel.quatetor.ui.ViewFinder;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,10 +60,10 @@ import java.util.Random;
 import adapter.IdeaPagerAdapter;
 import adapter.InspirationAdapter;
 import app.AppGlobals;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import databinding.FragmentAiVideoBinding;
-import enums.ChatRole;
-import enums.FromType;
+import app.lorrotor.ChatRole;
+import app.lorrotor.ScriptSource;
 import enums.GenerateButtonText;
 import enums.IdeaTheme;
 import enums.RequestType;
@@ -320,7 +321,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         } else {
             FragmentActivity fragmentActivity = this.activity;
             Intent intent = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
-            intent.putExtra("fromType", FromType.Custom.id);
+            intent.putExtra("fromType", ScriptSource.Custom.id);
             intent.putExtra("KEY_BUNDLE_DATA", this.printEditText.getText().toString());
             fragmentActivity.startActivity(intent);
             this.printEditText.setText("");
@@ -373,7 +374,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
      * that check is cancelled and the keyboard is closed.
      */
     @Override
-    public final void Y(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             this.binding.scriptEdit.requestFocus();
             this.handler.postDelayed(this.focusHintRunnable, 5000L);
@@ -384,8 +386,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     }
 
     @Override
-    public final void Z() {
-        super.Z();
+    public void onPause() {
+        super.onPause();
         QuateTorPrinterEditText quateTorPrinterEditText = this.printEditText;
         // Every pending handler callback is dropped only when printing and printDone are both
         // true. Otherwise PrintWaiter and the focus hint keep running.
@@ -395,8 +397,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     }
 
     @Override
-    public final void a0() {
-        super.a0();
+    public void onResume() {
+        super.onResume();
         List<InspirationBean> list = this.inspirationList;
         if (list == null) {
             getPresenter();
@@ -448,7 +450,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                 if (!TextUtils.isEmpty(UserManage.getConfig().mivoViaFuncTestScript)) {
                     FragmentActivity fragmentActivity = this.activity;
                     Intent intent = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
-                    intent.putExtra("fromType", FromType.Custom.id);
+                    intent.putExtra("fromType", ScriptSource.Custom.id);
                     fragmentActivity.startActivity(intent);
                     return;
                 }
@@ -475,7 +477,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                 if (!TextUtils.isEmpty(UserManage.getConfig().mivoViaFuncTestScript)) {
                     FragmentActivity fragmentActivity = this.activity;
                     Intent intent2 = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
-                    intent2.putExtra("fromType", FromType.Custom.id);
+                    intent2.putExtra("fromType", ScriptSource.Custom.id);
                     fragmentActivity.startActivity(intent2);
                     return;
                 }
@@ -690,7 +692,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                         String currentTaskId = MivoViaFragment.this.taskId;
                         Intent intent = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
                         intent.putExtra("taskID", currentTaskId);
-                        intent.putExtra("fromType", FromType.Auto.id);
+                        intent.putExtra("fromType", ScriptSource.Auto.id);
                         fragmentActivity.startActivity(intent);
                     }
                 });
@@ -744,7 +746,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         if (recyclerView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                int position = layoutManager.S0();
+                int position = layoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastIndex = themeFragment.recyclerView.getAdapter().c() - 1;
                 if (position >= 0 && position < lastIndex) {
                     themeFragment.recyclerView.a0(position + 1);
@@ -764,59 +766,59 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(2131558612, viewGroup, false);
         int missingId = 2131361913;
-        QuateTorIdeaBaseWidget quateTorIdeaBaseWidget = (QuateTorIdeaBaseWidget) androidx.appcompat.app.s_2.C(2131361913, inflate);
+        QuateTorIdeaBaseWidget quateTorIdeaBaseWidget = (QuateTorIdeaBaseWidget) ViewFinder.findChildViewById(2131361913, inflate);
         if (quateTorIdeaBaseWidget != null) {
             missingId = 2131362114;
-            if (((ConstraintLayout) androidx.appcompat.app.s_2.C(2131362114, inflate)) != null) {
+            if (((ConstraintLayout) ViewFinder.findChildViewById(2131362114, inflate)) != null) {
                 missingId = 2131362115;
-                ConstraintLayout constraintLayout = (ConstraintLayout) androidx.appcompat.app.s_2.C(2131362115, inflate);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362115, inflate);
                 if (constraintLayout != null) {
                     missingId = 2131362238;
-                    if (((LinearLayout) androidx.appcompat.app.s_2.C(2131362238, inflate)) != null) {
+                    if (((LinearLayout) ViewFinder.findChildViewById(2131362238, inflate)) != null) {
                         missingId = 2131362432;
-                        QuateTorPrinterEditText quateTorPrinterEditText = (QuateTorPrinterEditText) androidx.appcompat.app.s_2.C(2131362432, inflate);
+                        QuateTorPrinterEditText quateTorPrinterEditText = (QuateTorPrinterEditText) ViewFinder.findChildViewById(2131362432, inflate);
                         if (quateTorPrinterEditText != null) {
                             missingId = 2131362555;
-                            Group group = (Group) androidx.appcompat.app.s_2.C(2131362555, inflate);
+                            Group group = (Group) ViewFinder.findChildViewById(2131362555, inflate);
                             if (group != null) {
                                 missingId = 2131362626;
-                                ImageView imageView = (ImageView) androidx.appcompat.app.s_2.C(2131362626, inflate);
+                                ImageView imageView = (ImageView) ViewFinder.findChildViewById(2131362626, inflate);
                                 if (imageView != null) {
                                     missingId = 2131362809;
-                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.appcompat.app.s_2.C(2131362809, inflate);
+                                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(2131362809, inflate);
                                     if (lottieAnimationView != null) {
                                         missingId = 2131362941;
-                                        LinearLayout linearLayout = (LinearLayout) androidx.appcompat.app.s_2.C(2131362941, inflate);
+                                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(2131362941, inflate);
                                         if (linearLayout != null) {
                                             missingId = 2131363730;
-                                            TextView textView = (TextView) androidx.appcompat.app.s_2.C(2131363730, inflate);
+                                            TextView textView = (TextView) ViewFinder.findChildViewById(2131363730, inflate);
                                             if (textView != null) {
                                                 missingId = 2131363734;
-                                                TextView textView2 = (TextView) androidx.appcompat.app.s_2.C(2131363734, inflate);
+                                                TextView textView2 = (TextView) ViewFinder.findChildViewById(2131363734, inflate);
                                                 if (textView2 != null) {
                                                     missingId = 2131363819;
-                                                    TextView textView3 = (TextView) androidx.appcompat.app.s_2.C(2131363819, inflate);
+                                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(2131363819, inflate);
                                                     if (textView3 != null) {
                                                         missingId = 2131363929;
-                                                        TextView textView4 = (TextView) androidx.appcompat.app.s_2.C(2131363929, inflate);
+                                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(2131363929, inflate);
                                                         if (textView4 != null) {
                                                             missingId = 2131363938;
-                                                            if (((TextView) androidx.appcompat.app.s_2.C(2131363938, inflate)) != null) {
+                                                            if (((TextView) ViewFinder.findChildViewById(2131363938, inflate)) != null) {
                                                                 missingId = 2131363940;
-                                                                TextView textView6 = (TextView) androidx.appcompat.app.s_2.C(2131363940, inflate);
+                                                                TextView textView6 = (TextView) ViewFinder.findChildViewById(2131363940, inflate);
                                                                 if (textView6 != null) {
                                                                     missingId = 2131364104;
-                                                                    TextView textView7 = (TextView) androidx.appcompat.app.s_2.C(2131364104, inflate);
+                                                                    TextView textView7 = (TextView) ViewFinder.findChildViewById(2131364104, inflate);
                                                                     if (textView7 != null) {
                                                                         missingId = 2131364121;
-                                                                        if (((TextView) androidx.appcompat.app.s_2.C(2131364121, inflate)) != null) {
+                                                                        if (((TextView) ViewFinder.findChildViewById(2131364121, inflate)) != null) {
                                                                             missingId = 2131364376;
-                                                                            View toggle = androidx.appcompat.app.s_2.C(2131364376, inflate);
+                                                                            View toggle = ViewFinder.findChildViewById(2131364376, inflate);
                                                                             if (toggle != null) {
                                                                                 missingId = 2131364381;
-                                                                                if (androidx.appcompat.app.s_2.C(2131364381, inflate) != null) {
+                                                                                if (ViewFinder.findChildViewById(2131364381, inflate) != null) {
                                                                                     missingId = 2131364396;
-                                                                                    View bottom = androidx.appcompat.app.s_2.C(2131364396, inflate);
+                                                                                    View bottom = ViewFinder.findChildViewById(2131364396, inflate);
                                                                                     if (bottom != null) {
                                                                                         this.binding = new FragmentAiVideoBinding((ConstraintLayout) inflate, quateTorIdeaBaseWidget, constraintLayout, quateTorPrinterEditText, group, imageView, lottieAnimationView, linearLayout, textView, textView2, textView3, textView4, textView6, textView7, toggle, bottom);
                                                                                         return inflate;
@@ -862,7 +864,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         this.arrowImage = this.binding.arrowImage;
         this.toggleView = this.binding.toggleView;
         this.ideaWidget = this.binding.ideaWidget;
@@ -920,5 +922,9 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

@@ -15,7 +15,7 @@ public final class NetworkRemindListener implements PopNetworkRemind.Callback2 {
 
     @Override
     public void onRetry() {
-        fragment.networkRemindPopup.e();
+        fragment.networkRemindPopup.dismiss();
         fragment.showLoading();
         // Repeats the query from loadData, so childDir must be set.
         fragment.presenter.queryScene(fragment.childDir.getSceneKey());

@@ -41,7 +41,7 @@ import app.ui.adapter.TemplateAdapter;
 import app.ui.adapter.TemplateContentAdapter;
 import app.base.BaseFragment;
 import app.ui.binding.SettingsPanelBinding;
-import click.ClickGuard;
+import app.click.ClickGuard;
 
 /**
  * Shows a scene's templates in a horizontal list and splits the selected template into structure
@@ -57,7 +57,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
     public String keyword = "";
 
     @Override
-    public void loadData() {
+    public void initData() {
         // No scene was passed in, so nothing is queried and no loading indicator is shown.
         if (childDir == null) return;
         //初始加载场景
@@ -213,8 +213,8 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroy() {
+        super.onDestroy();
         // Guarded so the call is harmless when this fragment is not registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -251,12 +251,12 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
             if (msg.equals("Read timed out") || !NetworkUtils.isNetworkAvailable(activity)) {
                 // The popup is created once and reused. Its callback is set again each time before
                 // it is shown.
-                if (networkRemindPopup == null || !networkRemindPopup.h()) {
+                if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                     if (networkRemindPopup == null) {
                         networkRemindPopup = new PopNetworkRemind(activity);
                     }
                     networkRemindPopup.callback = new NetworkRemindListener(this);
-                    networkRemindPopup.x();
+                    networkRemindPopup.showPopupWindow();
                 }
             } else {
                 Toast.makeText(activity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -267,6 +267,10 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
     public PopNetworkRemind networkRemindPopup;
 
     @Override
-    public void initListeners() {
+    public void initListener() {
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

@@ -41,7 +41,7 @@ public class PictureFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup parent) {
+    public final View createView(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(2131558632, parent, false);
         int i = R.id.image;
         ZoomImageView image = (ZoomImageView) ViewFinder.findChildViewById(i, root);
@@ -57,7 +57,7 @@ public class PictureFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         Bundle bundle = f;
         String keyBornPicId = "KEY_BORN_PIC_ID";
         // An absent key gives 0, and that id is still looked up.
@@ -79,5 +79,9 @@ public class PictureFragment extends BaseFragment<BasePresenter> {
     @Override
     public final void initData() {
 
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

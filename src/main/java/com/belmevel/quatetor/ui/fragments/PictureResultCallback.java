@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui.fragments;
 
 import androidx.activity.result.a_2;
 import app.lorrotor.HomeTab;
-import app.base.AppContext;
+import app.core.AppContext;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
@@ -27,7 +27,7 @@ public final class PictureResultCallback implements a_2 {
         // denial, and other states do nothing.
         if (permissionState == 1 || permissionState == 2) {
             fragment.getClass();
-            SelectPictureActivity.start(AppContext.getContext(), "", HomeTab.AI_DRAWING.id, fragment);
+            SelectPictureActivity.start(AppContext.getCurrentActivity(), "", HomeTab.AI_DRAWING.id, fragment);
         } else if (permissionState == 3) {
             SpConfig.markStorePermissionDenied();
         }

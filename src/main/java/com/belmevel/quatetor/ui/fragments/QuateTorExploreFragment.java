@@ -37,7 +37,7 @@ import app.ui.adapter.ExploreAdapter;
 import app.ui.adapter.FunctionTabAdapter;
 import app.base.BaseFragment;
 import app.base.ViewHolder;
-import core.AppContext;
+import app.core.AppContext;
 import dispatch.ActionDispatcher;
 import app.dispatch.ResultDispatcher;
 import app.lifecycle.ViewModelFactory;
@@ -96,8 +96,8 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void initData() {
-        functionAdapter = new FunctionTabAdapter(activity);
+    public final void initViews() {
+        functionAdapter = new FunctionTabAdapter(fragmentActivity);
         AiFuncUtils.setLinearLayout(0, functionRecycler);
         functionRecycler.setAdapter(functionAdapter);
         functionRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -111,11 +111,11 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
             }
         });
 
-        functionAdapter.tabClickListener = new ActionDispatcher(18, this);
-        exploreAdapter = new ExploreAdapter(this.activity);
+        functionAdapter.listener = new ActionDispatcher(18, this);
+        exploreAdapter = new ExploreAdapter(this.fragmentActivity);
         exploreAdapter.buildItems();
         exploreAdapter.listener = this;
-        exploreRecycler.setLayoutManager(new GridLayoutManager(activity, 2));
+        exploreRecycler.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         exploreRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -148,7 +148,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
         });
 
         exploreRecycler.setAdapter(exploreAdapter);
-        functionListAdapter = new AiExploreAdapter(this.activity);
+        functionListAdapter = new AiExploreAdapter(this.fragmentActivity);
         functionListAdapter.listener = this;
         AiFuncUtils.setLinearLayout(1, bottomRecycler);
         bottomRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -178,12 +178,12 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
     @Override
     public final void onItemClick(ViewHolder holder, Object item, int index) {
         int funcId = ((QuateTorExploreEntity) item).funcId;
-        Activity activity = this.activity;
+        Activity activity = this.fragmentActivity;
         if (funcId == HomeTab.AI_MUSIC.id) {
             activity.startActivity(new Intent(activity, QuateTorMusicActivity.class));
         } else {
             if (funcId == HomeTab.AI_MUSCLE.id) {
-                AppUtils.startActivity(AppContext.get(), LorveBexActivity.class);
+                AppUtils.startActivity(AppContext.getCurrentActivity(), LorveBexActivity.class);
             } else {
                 if (funcId == HomeTab.AI_PPT_FILE.id) {
                     activity.startActivity(new Intent(activity, AiPowerPointActivity.class));
@@ -192,29 +192,29 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
                         activity.startActivity(new Intent(activity, AiAssistantActivity.class));
                     } else {
                         if (funcId == HomeTab.AI_PIC_DANCE.id) {
-                            AppUtils.startActivity(AppContext.get(), AiZaltaRelMakeActivity.class);
+                            AppUtils.startActivity(AppContext.getCurrentActivity(), AiZaltaRelMakeActivity.class);
                         } else {
                             if (funcId == HomeTab.AI_PERSON.id) {
                                 // Without an existing character, the user gets the guide popup
                                 // instead of the maker screen.
                                 if (UserManage.getUserInfo().isHadDallaVoCharacter) {
-                                    AppUtils.startActivity(AppContext.get(), DallaVoMakeActivity.class);
+                                    AppUtils.startActivity(AppContext.getCurrentActivity(), DallaVoMakeActivity.class);
                                 } else {
-                                    PopDallaVoGuide popup = new PopDallaVoGuide(this.activity);
+                                    PopDallaVoGuide popup = new PopDallaVoGuide(this.fragmentActivity);
                                     popup.showPopupWindow();
                                 }
                             } else {
                                 if (funcId == HomeTab.AI_PIC_SING.id) {
-                                    AppUtils.startActivity(AppContext.get(), CalnoVikMakeActivity.class);
+                                    AppUtils.startActivity(AppContext.getCurrentActivity(), CalnoVikMakeActivity.class);
                                 } else {
                                     if (funcId == HomeTab.AI_PIC_MOSAIC.id) {
-                                        AppUtils.startActivity(AppContext.get(), PelviNorActivity.class);
+                                        AppUtils.startActivity(AppContext.getCurrentActivity(), PelviNorActivity.class);
                                     } else {
                                         if (funcId == HomeTab.AI_PIC_ENHANCE.id) {
-                                            AppUtils.startActivity(AppContext.get(), AiSelreRenActivity.class);
+                                            AppUtils.startActivity(AppContext.getCurrentActivity(), AiSelreRenActivity.class);
                                         } else {
                                             if (funcId == HomeTab.AI_BLESSING.id) {
-                                                AppUtils.startActivity(AppContext.get(), LorbeVikActivity.class);
+                                                AppUtils.startActivity(AppContext.getCurrentActivity(), LorbeVikActivity.class);
                                             }
                                         }
                                     }
@@ -228,7 +228,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         exploreRecycler = (RecyclerView) binding.secondView;
         functionRecycler = (RecyclerView) binding.secondGroup;
         bottomRecycler = (RecyclerView) binding.firstView;
@@ -299,7 +299,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void onResume() {
+    public void onResume() {
         super.onResume();
         // onHiddenChanged fires only on show/hide transactions, so resuming runs the same check as
         // becoming visible.
@@ -307,6 +307,6 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void onPageDestroy() {
+    public final void refreshData() {
     }
 }

@@ -50,11 +50,11 @@ import app.callback.VideoDeleteCallback;
 import app.lifecycle.AiTaskViewModel;
 import app.ui.adapter.VideoDetailAdapter;
 import app.ui.binding.FragmentVideoListBinding;
-import common.ListUtils;
+import app.util.ListUtils;
 import app.text.TextBuilder;
 import androidx.activity.result.contract.ActivityResultContracts;
-import core.AppContext;
-import download.DownloadCallback;
+import app.core.AppContext;
+import app.download.DownloadCallback;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
      * first missing one is reported.
      */
     @Override
-    public View getViewBinding(LayoutInflater inflater, ViewGroup group) {
+    public View createView(LayoutInflater inflater, ViewGroup group) {
         // The root is cast to ConstraintLayout below, so the layout's top-level view must be one.
         View root = E().inflate(2131558643, null, false);
         int missingId;
@@ -187,8 +187,8 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (isLoadEnd)
                     return;
-                int visibleItemCount = layoutManager.D();
-                int lastVisibleItemPosition = layoutManager.T0();
+                int visibleItemCount = layoutManager.getItemCount();
+                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 // Request the next page, starting after the last loaded task
                 if (visibleItemCount - lastVisibleItemPosition <= 3 && !adapter.selectionMode && !loadingMore) {
                     // Set before the request so further scroll events do not send the same page
@@ -223,11 +223,11 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         listEventViewModel = provider.get(AiTaskViewModel.class);
         videoViewModel = fragmentTaskProvider.get(MontageTaskViewModel.class);
 
-        videoViewModel.loadingLiveData.e(this, new LoadingStateObserver(this));
+        videoViewModel.loadingLiveData.observe(this, new LoadingStateObserver(this));
 
-        videoViewModel.taskListLiveData.e(this, new VideoHistoryObserver(this));
+        videoViewModel.taskListLiveData.observe(this, new VideoHistoryObserver(this));
 
-        videoViewModel.deleteResultLiveData.e(this, new TaskResultObserver(this));
+        videoViewModel.deleteResultLiveData.observe(this, new TaskResultObserver(this));
         // Observed with the activity as lifecycle owner, so it follows the activity's lifecycle,
         // not the fragment's view.
         listEventViewModel.musicDetail.e(hostActivity, new DataObserver(this));
@@ -294,7 +294,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         // Click the delete button: collect the selected tasks and send the deletion request
         if (command == EditAction.ClickDelBtn && adapter != null) {
             if (historyTools != null) {
-                historyTools.e();
+                historyTools.dismiss();
             }
             List<VideoDetailEntity> dataList = this.adapter.items;
             StringBuilder deleteList = new StringBuilder();
@@ -388,7 +388,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         } else {
             Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(2131952447), Toast.LENGTH_SHORT).show();
             UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", TextBuilder.of("&isLoadVideo=0&taskId=").append(videoTask.taskId).toString());
-            String appDir = FileUtils.getQuatetorDir(AppContext.appContextDir, "video");
+            String appDir = FileUtils.getQuatetorDir(AppContext.context, "video");
             // The name uses the stored task's id plus the current time in milliseconds, e.g. task
             // id 12 gives "video_12_<millis>.mp4", so repeated downloads do not overwrite each
             // other.
@@ -396,7 +396,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             String absolutePath = appDir + "/" + videoName;
             DownloadManager.getInstance().download(videoTask.videoUrl, absolutePath, new DownloadCallback() {
                 @Override
-                public void onDownLoadFail() {
+                public void onDownloadFail() {
                     Activity activity = AppContext.getCurrentActivity();
                     android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadFail=1&taskId="), videoTask.taskId, activity, "saveVideoToPhone")
                             .runOnUiThread(() -> {
@@ -407,7 +407,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                 }
 
                 @Override
-                public void onDownLoadSuccess(String filePath) {
+                public void onDownloadSuccess(String filePath) {
                     // The new path is written to the database and the task is read back, so the
                     // album save uses the stored path.
                     TaskEntity updatedTask = UserManage.findTaskById(videoTask.taskId);
@@ -425,7 +425,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                 }
 
                 @Override
-                public void onDownLoadProgress(int progress) {
+                public void onDownloadProgress(int progress) {
                     AppContext.getCurrentActivity().runOnUiThread(() -> {
 
                         VideoDetailAdapter adapter = QuateTorManageFragment.this.adapter;
@@ -470,8 +470,8 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public void k0() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         BaseRecyclerAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
             // The edit button is shown only while the list has items; an empty list is reported as
@@ -508,7 +508,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             }
 
             historyTools = new PopHistoryTools(hostActivity, new VideoDeleteCallback(this, taskItem, v, 1));
-            historyTools.y(v);
+            historyTools.showPopupWindow(v);
             return;
         }
         if (v == binding.deleteButton) {
@@ -540,5 +540,9 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             UserManage.clearCache();
         }
 
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

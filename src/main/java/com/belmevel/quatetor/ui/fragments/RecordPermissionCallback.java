@@ -28,7 +28,7 @@ public final class RecordPermissionCallback implements ActivityResultCallback<Ma
                 // A null result counts as a denial.
                 if (granted != null && granted) {
                     if (owner. permissionPopup != null) {
-                        owner. permissionPopup.e();
+                        owner. permissionPopup.dismiss();
                     }
                     // After the grant, the record button is clicked again so recording goes on
                     // without a second tap.
@@ -43,7 +43,7 @@ public final class RecordPermissionCallback implements ActivityResultCallback<Ma
                             new ReminderActionListener(owner, permissionPopup, context, 1),
                             new ReminderCancelListener(owner, permissionPopup));
 
-                    permissionPopup.x();
+                    permissionPopup.showPopupWindow();
 
 
                 }

@@ -18,10 +18,10 @@ public final class ReminderDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        reminder.e();
+        reminder.dismiss();
         // The permission popup may not exist, so it is closed only when set.
         if (owner.permissionPopup != null) {
-            owner.permissionPopup.e();
+            owner.permissionPopup.dismiss();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
-import toast.ToastUtils;
+import com.belmevel.baselib.utils.ToastUtils;
 
 /**
  * Shows a toast saying a retry is refused while a video is still being made.

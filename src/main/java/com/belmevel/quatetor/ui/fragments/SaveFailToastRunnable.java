@@ -2,8 +2,7 @@ package com.belmevel.quatetor.ui.fragments;
 
 import android.widget.Toast;
 
-import common.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Shown on the UI thread for any save result other than code 1.
  */

@@ -2,8 +2,7 @@ package com.belmevel.quatetor.ui.fragments;
 
 import android.widget.Toast;
 
-import common.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Shown on the UI thread after a save returns code 1.
  */

@@ -9,9 +9,9 @@ import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import app.AppContext;
-import db.DaoSessionFactory;
-import download.DownloadCallback;
+import app.core.AppContext;
+import app.db.DaoSessionFactory;
+import app.download.DownloadCallback;
 
 /**
  * Download callback for saveVideoToPhone. It reports every outcome, and every adapter update is
@@ -28,7 +28,7 @@ public final class SaveVideoCallback implements DownloadCallback {
 
     @Override
     public final void onDownloadFail() {
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         UserManage.reportLogWithParam(activity, "saveVideoToPhone", "&onDownLoadFail=1&taskId=" + entity.taskId);
         // A failure is reported first, then the row is marked failed.
         activity.runOnUiThread(new MarkDownloadFailedRunnable(this));
@@ -46,14 +46,14 @@ public final class SaveVideoCallback implements DownloadCallback {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
-        UserManage.reportLogWithParam(AppContext.getTopActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + entity.taskId);
+        UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + entity.taskId);
         TaskEntity savedTask = UserManage.findTaskById(entity.taskId);
-        NetworkUtils.saveVideoToAlbum(AppContext.getTopActivity(), savedTask.videoPath, new MediaScanCallback(fragment));
-        AppContext.getTopActivity().runOnUiThread(new MarkDownloadedRunnable(this));
+        NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), savedTask.videoPath, new MediaScanCallback(fragment));
+        AppContext.getCurrentActivity().runOnUiThread(new MarkDownloadedRunnable(this));
     }
 
     @Override
-    public final void onProgress(int progress) {
-        AppContext.getTopActivity().runOnUiThread(new UpdateProgressRunnable(this, progress));
+    public final void onDownloadProgress(int progress) {
+        AppContext.getCurrentActivity().runOnUiThread(new UpdateProgressRunnable(this, progress));
     }
 }

@@ -14,11 +14,11 @@ import com.belmevel.baselib.utils.ImageLoader;
  * Fills the list fragment's progress panel for a running video task.
  */
 public final class ShowProgressRunnable implements Runnable {
-    public final VideoListFragment owner;
+    public final QuateTorManageFragment owner;
     public final VideoDetailEntity video;
     public final TaskEntity task;
 
-    public ShowProgressRunnable(VideoListFragment owner, VideoDetailEntity video, TaskEntity task) {
+    public ShowProgressRunnable(QuateTorManageFragment owner, VideoDetailEntity video, TaskEntity task) {
         this.owner = owner;
         this.video = video;
         this.task = task;

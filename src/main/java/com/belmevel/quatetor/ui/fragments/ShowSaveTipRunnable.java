@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui.fragments;
 
 import android.widget.Toast;
 
-import app.AppContext;
+import app.core.AppContext;
 
 /**
  * Toast asking the user to save the video to the phone to view it.
@@ -10,6 +10,6 @@ import app.AppContext;
 public final class ShowSaveTipRunnable implements Runnable {
     @Override
     public final void run() {
-        Toast.makeText(AppContext.getTopActivity(), "请保存到手机端进行查看", Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.getCurrentActivity(), "请保存到手机端进行查看", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,8 +2,8 @@ package com.belmevel.quatetor.ui.fragments;
 
 import android.text.TextUtils;
 
-import app.base.AppContext;
-import app.file.FileUtils;
+import app.core.AppContext;
+import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.quatetor.manage.StoryboardPictureManageV2;
 
 /**
@@ -26,7 +26,7 @@ public final class TaskActionRunnable implements Runnable {
                 StoryboardPictureManageV2.saveStoryBoard(null, text);
                 break;
             default:
-                FileUtils.showMessage(AppContext.getContext(), TextUtils.isEmpty(text) ? "服务器异常，请检查网络后重试" : text);
+                FileUtils.showToast(AppContext.getCurrentActivity(), TextUtils.isEmpty(text) ? "服务器异常，请检查网络后重试" : text);
                 break;
         }
     }

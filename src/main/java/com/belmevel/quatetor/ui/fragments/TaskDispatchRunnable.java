@@ -34,7 +34,7 @@ import com.belmevel.quatetor.widgets.QuateTorSubGiftAnimWidget;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BaseBindVmActivity;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
-import com.belmevel.baselib.manager.AiBigModelFunctionManage;
+import com.belmevel.baselib.manager.AiBigModelFunctionManage$1;
 import com.belmevel.baselib.net.HttpMsgConstant;
 import com.belmevel.baselib.pop.PopPictureDetails;
 import com.belmevel.baselib.pop.PopVoiceWidget;
@@ -183,7 +183,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 bindVmActivity.loadingView.x();
                 return;
             case 12:
-                ((AiBigModelFunctionManage.RequestCallback) target).manager.contextHolder.getClass();
+                ((AiBigModelFunctionManage$1) target).val$callbackHolder.getClass();
                 Toast.makeText(null, "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 13:

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import util.ListUtils;
-import z4.a_2;
-import z4.e_2;
+import app.util.ListUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.belmevel.baselib.manager.UserManage;
 
@@ -35,15 +35,15 @@ public final class TaskResultObserver implements Observer {
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(quateTorManageFragment.context, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            e_2 paramJsonObject = a_2.j(str);
-            e_2 stopJsonObject = paramJsonObject.q("param");
-            paramJsonObject.r("taskId");
-            Integer integer = stopJsonObject.o("code");
+            JSONObject paramJsonObject = JSON.parseObject(str);
+            JSONObject stopJsonObject = paramJsonObject.getJSONObject("param");
+            paramJsonObject.getString("taskId");
+            Integer integer = stopJsonObject.getInteger("code");
             int iCode = integer.intValue();
             // Any code other than 1 is reported with the code appended, e.g. "&code=0". The toast
             // is skipped when msg is empty.
             if (iCode != 1) {
-                String msg = paramJsonObject.r("msg");
+                String msg = paramJsonObject.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     ListUtils.showToast(msg, Toast.LENGTH_SHORT);
                 }

@@ -11,10 +11,10 @@ import com.belmevel.baselib.manager.UserManage;
  * other status.
  */
 public final class TaskStatusRunnable implements Runnable {
-    public final VideoListFragment owner;
+    public final QuateTorManageFragment owner;
     public final int index;
 
-    public TaskStatusRunnable(VideoListFragment owner, int index) {
+    public TaskStatusRunnable(QuateTorManageFragment owner, int index) {
         this.owner = owner;
         this.index = index;
     }

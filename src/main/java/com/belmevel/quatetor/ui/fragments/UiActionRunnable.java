@@ -90,7 +90,7 @@ public final class UiActionRunnable implements Runnable {
                     FileUtils.OnFileWrittenListener _saveListener=(FileUtils.OnFileWrittenListener)payload;
                     Bitmap bm = BitmapFactory.decodeFile(_imagePath);
                     bm = FileUtils.rotateBitmapByExif(_imagePath, bm);
-                    String saveDir = FileUtils.getQuatetorDir(AppContext.getTopActivity(), "ai_muscle");
+                    String saveDir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_muscle");
                     String muscleFileName = FileUtils.getFileNameFromPath(_imagePath);
                     String muscleExtension = ".jpg";
                     // Keeps the part before the first dot and forces ".jpg". For example,
@@ -228,7 +228,7 @@ public final class UiActionRunnable implements Runnable {
                 // and a JSON string payload.
                 TemplateListCallback rar = (TemplateListCallback) owner;
                 String jStr = (String) payload;
-                Activity act123 = AppContext.getTopActivity();
+                Activity act123 = AppContext.getCurrentActivity();
                 z4.e_2 jsonObject = z4.a_2.j(jStr);
                 Integer code = jsonObject.o("code");
                 // Code 0 shows the server's msg, and 500 or 404 show a generic error. Only other

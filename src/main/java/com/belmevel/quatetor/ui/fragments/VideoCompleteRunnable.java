@@ -23,7 +23,7 @@ public final class VideoCompleteRunnable implements Runnable {
         fragment.binding.layoutProgress.setVisibility(View.GONE);
         QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
         BasePopupWindow popup = progressBar.watchProgressPop;
-        if (popup != null && popup.h()) {
+        if (popup != null && popup.isShowing()) {
             progressBar.watchProgressPop.e();
         }
         fragment.adapter.u(fragment.selectedEntity, true);

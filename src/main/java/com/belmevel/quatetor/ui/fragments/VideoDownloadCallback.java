@@ -1,17 +1,18 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import com.belmevel.baselib.manager.ActivityRegistry;
+
 import android.app.Activity;
 
-import adapter.VideoDetailAdapter;
+import app.ui.adapter.VideoDetailAdapter;
 import app.text.TextBuilder;
-import core.AppContext;
+import app.core.AppContext;
 import dao.SessionFactory;
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.manager.DaoHolder;
-import com.belmevel.baselib.manager.DbManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ShareUtils;
 
@@ -20,10 +21,10 @@ import com.belmevel.baselib.utils.ShareUtils;
  * thread. On success the path is stored and the file shared.
  */
 public final class VideoDownloadCallback implements DownloadCallback {
-    public final VideoListFragment owner;
+    public final QuateTorManageFragment owner;
     public final VideoDetailEntity videoDetail;
 
-    public VideoDownloadCallback(VideoListFragment owner, VideoDetailEntity entity) {
+    public VideoDownloadCallback(QuateTorManageFragment owner, VideoDetailEntity entity) {
         this.owner = owner;
         videoDetail = entity;
     }
@@ -47,7 +48,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
         taskEntity.videoPath = videoPath;
         // The DAO session is created on first use and then shared through DaoHolder.
         if (DaoHolder.session == null) {
-            DaoHolder.session = SessionFactory.newSession(android.support.v4.media.c_2.c(DbManager.getInstance().context));
+            DaoHolder.session = SessionFactory.newSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         DaoHolder.session.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();
@@ -61,7 +62,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onProgress(final int progress) {
+    public void onDownloadProgress(final int progress) {
         // Each callback marks the row as downloading. The row is redrawn only when the progress
         // value changes and the entry is still in the adapter.
         AppContext.getCurrentActivity().runOnUiThread(new Runnable() {

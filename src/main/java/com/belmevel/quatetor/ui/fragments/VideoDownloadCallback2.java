@@ -29,8 +29,8 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
     }
 
     @Override
-    public final void onDownloadFailed() {
-        Activity activity = AppContext.getTopActivity();
+    public final void onDownloadFail() {
+        Activity activity = AppContext.getCurrentActivity();
         StringBuilder sb = new StringBuilder();
         // Logged as "&onDownLoadFail=1&taskId=<id>" under "shareVideo".
         sb.append("&onDownLoadFail=" + 1);
@@ -38,7 +38,7 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
         sb.append(video.taskId);
         UserManage.reportLogWithParam(activity, "shareVideo", sb.toString());
 
-        AppContext.getTopActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 fragment.adapter.setDownloadResult(video, false);
@@ -57,25 +57,25 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
 
-        Activity activity = AppContext.getTopActivity();
+        Activity activity = AppContext.getCurrentActivity();
         StringBuilder sb = new StringBuilder();
         sb.append("&onDownLoadSuccess=" + 1);
         sb.append("&taskId=");
         sb.append(video.taskId);
         UserManage.reportLogWithParam(activity, "shareVideo", sb.toString());
-        AppContext.getTopActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 fragment.adapter.setDownloadResult(video, true);
             }
         });
         // Shares the saved file from the calling thread, right after posting the UI update.
-        ShareUtils.shareFile(AppContext.getTopActivity(), taskEntity.videoPath, "video/*");
+        ShareUtils.shareFile(AppContext.getCurrentActivity(), taskEntity.videoPath, "video/*");
     }
 
     @Override
     public final void onDownloadProgress(final int progress) {
-        AppContext.getTopActivity().runOnUiThread(new Runnable() {
+        AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoDetailAdapter2 adapter = fragment.adapter;

@@ -49,13 +49,13 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
 import app.ui.adapter.VideoDetailAdapter2;
-import app.AppContext;
+import app.core.AppContext;
 import app.base.BaseFragment;
 import app.base.BaseRecyclerAdapter;
 import app.ui.binding.VideoHistoryBinding;
 import app.callback.VideoDeleteCallback;
 import app.lorrotor.EditAction;
-import db.DaoSessionFactory;
+import app.db.DaoSessionFactory;
 import app.lifecycle.AiTaskViewModel;
 
 import java.lang.reflect.Type;
@@ -266,7 +266,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                 // Paging needs three things: a next page exists, the adapter is not in edit mode,
                 // and no request is in flight.
                 if (hasNextPage) {
-                    int lastVisibleItem = layoutManager.D() - layoutManager.T0();
+                    int lastVisibleItem = layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition();
                     if (lastVisibleItem <= 3 && !adapter.editMode && !loadingMore) {// 剩余不超过3个item时自动加载下一页
                         loadingMore = true;
                         List<VideoDetailEntity> entityList = adapter.dataList;
@@ -407,7 +407,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                 // Any open history popup is handled before deleting.
                 BasePopupWindow popHistoryTools = this.popHistory;
                 if (popHistoryTools != null) {
-                    popHistoryTools.e();
+                    popHistoryTools.dismiss();
                 }
                 List<VideoDetailEntity> data = adapter.dataList;
                 StringBuilder taskIds = new StringBuilder();
@@ -517,16 +517,16 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         // Otherwise the video is downloaded again, and SaveVideoCallback finishes the album save.
         if (validVideo) {
             long length = FileUtils.getFileSize(task.videoPath);
-            UserManage.reportLogWithParam(AppContext.getTopActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + detailEntity.taskId + "&length=" + length);
+            UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + detailEntity.taskId + "&length=" + length);
             TaskEntity task2 = UserManage.findTaskById(detailEntity.taskId);
-            NetworkUtils.saveVideoToAlbum(AppContext.getTopActivity(), task2.videoPath, new MediaScanCallback(this));
+            NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), task2.videoPath, new MediaScanCallback(this));
         } else {
 
-            Toast.makeText(AppContext.getTopActivity(), AppContext.getTopActivity().getString(2131952447), Toast.LENGTH_SHORT).show();
-            UserManage.reportLogWithParam(AppContext.getTopActivity(), "saveVideoToPhone", "&isLoadVideo=0&taskId=" + detailEntity.taskId);
+            Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(2131952447), Toast.LENGTH_SHORT).show();
+            UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=0&taskId=" + detailEntity.taskId);
             // The millisecond suffix gives each attempt a new file. Task 42 gives
             // video_42_<millis>.mp4 in the "video" dir.
-            String path = FileUtils.getQuatetorDir(AppContext.appContextDir, "video") + "/video_" + task.id + "_" + System.currentTimeMillis() + ".mp4";
+            String path = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + task.id + "_" + System.currentTimeMillis() + ".mp4";
             DownloadManager.getInstance().download(detailEntity.videoUrl, path, new SaveVideoCallback(this, detailEntity));
         }
     }
@@ -538,7 +538,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
      */
     public final void openVideoSchedule(VideoDetailEntity entity) {
         if (entity.isLocation) {
-            AppContext.getTopActivity().runOnUiThread(new ShowSaveTipRunnable());
+            AppContext.getCurrentActivity().runOnUiThread(new ShowSaveTipRunnable());
         } else {
             ensureVideoDownloaded(entity);
             if (UserManage.isDebugChannel()) {
@@ -623,7 +623,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
             if (voDetailHistory != null) {
                 // The 2 passed here selects the "2" feedback code in reportDeleteResult.
                 popHistory = new PopHistoryTools(activity, new VideoDeleteCallback(this, voDetailHistory, view, 2));
-                popHistory.y(view);
+                popHistory.showPopupWindow(view);
             }
         } else if (view == binding.tvMakingDetail) {
             if (adapter == null || !adapter.editMode) {
@@ -659,5 +659,9 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
      */
     @Override
     public final void onUserInfoResult(UserInfoEntity info, String networkInfo, int deviceInfo, int isBuyInt) {
+    }
+
+    @Override
+    public final void refreshData() {
     }
 }

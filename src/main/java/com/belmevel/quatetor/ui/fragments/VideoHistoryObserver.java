@@ -28,9 +28,9 @@ import app.lorrotor.EditAction;
 public final class VideoHistoryObserver implements Observer<String> {
 
 
-    public final VideoListFragment fragment;
+    public final QuateTorManageFragment fragment;
 
-    public VideoHistoryObserver(VideoListFragment fragment) {
+    public VideoHistoryObserver(QuateTorManageFragment fragment) {
         this.fragment = fragment;
     }
 

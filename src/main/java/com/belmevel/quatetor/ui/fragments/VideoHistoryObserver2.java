@@ -16,14 +16,13 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import common.AppHelper;
+import app.util.ListUtils;
 import convert.TypeCaster;
 import app.dallavo.AppUtils;
 import app.lorrotor.EditAction;
 import app.json.JsonObjectWrapper;
-import json.JsonTool;
-import jsonconvert.JsonConverter;
-
+import jsonutil.JsonTool;
+import app.json.JsonConverter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,10 +75,10 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                     // The cut-off time is the last item of this page, or else the last item
                     // already shown. It stays empty only when both lists are empty.
                     if (taskHeaders.size() > 0) {
-                        preAddTime = ((VideoDetailEntity) AppHelper.getFromEnd(taskHeaders, 1)).addTime;
+                        preAddTime = ((VideoDetailEntity) ListUtils.getFromEnd(taskHeaders, 1)).addTime;
                     } else {
                         if (fragment.adapter.data.size() > 0) {
-                            preAddTime = ((VideoDetailEntity) AppHelper.getFromEnd(fragment.adapter.data, 1)).addTime;
+                            preAddTime = ((VideoDetailEntity) ListUtils.getFromEnd(fragment.adapter.data, 1)).addTime;
                         }
                     }
 

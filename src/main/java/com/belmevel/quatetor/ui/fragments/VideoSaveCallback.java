@@ -1,7 +1,7 @@
 package com.belmevel.quatetor.ui.fragments;
 
 import app.text.TextBuilder;
-import core.AppContext;
+import app.core.AppContext;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
@@ -12,9 +12,9 @@ import com.belmevel.baselib.utils.NetworkUtils;
  * toast and reports the code and the encoded message under "saveFail".
  */
 public final class VideoSaveCallback implements Contact.SaveVideoToLocationCallBack {
-    public final VideoListFragment owner;
+    public final QuateTorManageFragment owner;
 
-    public VideoSaveCallback(VideoListFragment owner) {
+    public VideoSaveCallback(QuateTorManageFragment owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ public final class VideoSaveCallback implements Contact.SaveVideoToLocationCallB
         } else {
             AppContext.getCurrentActivity().runOnUiThread(new SaveFailToastRunnable());
             UserManage.reportLogWithParam(
-                    AppContext.appContextDir,
+                    AppContext.context,
                     "saveFail",
                     TextBuilder.startWithCode("&code=", code, "&msg=")
                             .append(NetworkUtils.encode(message))

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import anim.AnimatorEndAdapter;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 印机动画结束动画
  */
-public final class AnimationEndListener extends AnimatorEndAdapter {
+public final class AnimationEndListener extends AnimatorListenerAdapter {
 
     public final GuideAiStartActivity activity;
     public final QuateTorPrinterEditText textView;
@@ -26,7 +26,7 @@ public final class AnimationEndListener extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // textView starts printing only after this animation ends and printerLottie is hidden.
-        activity.binding.printerLottie.c();
+        activity.binding.printerLottie.cancelAnimation();
         activity.binding.printerLottie.setVisibility(View.GONE);
         textView.startPrint();
     }

@@ -83,12 +83,12 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
      * print step runs after release.
      */
     @Override
-    public final void releaseHandler() {
+    public final void releaseData() {
         ((QuateTorPrinterEditText) binding.stepPrintText).printHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public final void initData() {
+    public final void initViews() {
         adCounter = FunnelEventReporter.getInstance();
 
         // The observers are given this activity so they can drive it. Observing with this as
@@ -165,7 +165,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
         } else if (UserManage.getUserBean().attributionAdType == 13 && adWay) {//AI祝福 // 第二个引导页
             Intent intent = new Intent(this, SecondLorbeVikGuideActivity.class);
             startActivity(intent);
-        } else if(UserManage.isPlayGuideFlow()){
+        } else if(UserManage.shouldShowPlayGuide()){
             Intent intent = new Intent(this, SecondPlayGuideActivity.class);
             startActivity(intent);
         }else {
@@ -275,7 +275,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
 
 
     @Override
-    public final void onStartRequest() {
+    public final void initData() {
         // The attribution request starts here, when the base activity begins its requests.
         requestAttribution();
     }
@@ -289,7 +289,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Each required view is looked up in turn. id always holds the last id tried, so the
         // exception names the first missing view. The return is reached only when every lookup
         // succeeds. The root must be a ConstraintLayout for the cast below.
@@ -525,7 +525,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
 
         // 开始动画并播放Lottie动画
         ((LottieAnimationView) binding.fallbackLottie).startAnimation(alphaAnimation);
-        ((LottieAnimationView) binding.fallbackLottie).g();
+        ((LottieAnimationView) binding.fallbackLottie).playAnimation();
     }
 
 }

@@ -40,7 +40,7 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
     public ArrayList textViews;
 
     @Override
-    public final void initData() {
+    public final void initViews() {
         // On the main looper, so print steps posted from callbacks run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         FunnelEventReporter countTracker = FunnelEventReporter.getInstance();
@@ -51,7 +51,7 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
         if (UserManage.isAttributionNotOrganic()) {//非自然量
             countTracker.reportEvent(7, FunnelEventReporter.funnelId2007);
         }
-        if(UserManage.isPlayGuideFlow()){
+        if(UserManage.shouldShowPlayGuide()){
             countTracker.reportEvent(8, FunnelEventReporter.funnelId1990);
         }
         boolean adWay = UserManage.isAttributionWayPaid();
@@ -158,7 +158,7 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
                 // With 4 texts, indices 0–2 chain to the next; index 3 takes the else branch.
                 if(index < textViews.size()-1){
                     //打印完成后，延迟动画，开始下一步的打印动画
-                    handler.postDelayed(new BitmapWriter(index,this,4),200);
+                    handler.postDelayed(new BitmapWriter(index, GuideAiStartActivity.this, 4), 200);
                 }else {
                     // 558 dp is converted to pixels, so the scroll target matches across screen
                     // densities.
@@ -190,7 +190,7 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
      * checked ids are presence-only and are not bound.
      */
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558505, null, false);
         // 逐个查找必需的控件，缺失时抛出异常
         int id = 2131361820;
@@ -256,12 +256,12 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void onStartRequest() {
+    public final void initData() {
 
     }
 
     @Override
-    public final void releaseHandler() {
+    public final void releaseData() {
     }
 
 }

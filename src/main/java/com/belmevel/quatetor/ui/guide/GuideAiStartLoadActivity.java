@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;
@@ -122,7 +122,7 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void onStopHandler() {
+    public final void releaseData() {
         // A null token removes every pending callback and message on this handler. That covers the
         // self-reposting tickers and the delayed typing start, so none of them touch views after
         // the screen stops.

@@ -22,7 +22,7 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import java.util.ArrayList;
 
-import app.ui.binding.FuncTestAnimVideoSettingBinding;
+import app.ui.binding.GuideLoadBinding;
 
 /**
  * Loading screen whose bar advances 1% per tick and opens MainActivity at 100%. Back presses are
@@ -30,7 +30,7 @@ import app.ui.binding.FuncTestAnimVideoSettingBinding;
  */
 public class GuideLoadActivity extends BaseBindActivity<BasePresenter> {
     public static final int DEFAULT_INDEX = 0;
-    public FuncTestAnimVideoSettingBinding binding;
+    public GuideLoadBinding binding;
     public Handler handler;
     /**
      * Shown percentage, 0 to 100. Only the ticker in initViews changes it.
@@ -58,7 +58,7 @@ public class GuideLoadActivity extends BaseBindActivity<BasePresenter> {
                     i = R.id.tv_percent;
                     TextView textView = (TextView) ViewFinder.findChildViewById(R.id.tv_percent, inflate);
                     if (textView != null) {
-                        FuncTestAnimVideoSettingBinding funcTestAnimVideoSettingBinding = new FuncTestAnimVideoSettingBinding((ConstraintLayout) inflate, quateTorPrinterEditText, lottieAnimationView, progressBar, textView);
+                        GuideLoadBinding funcTestAnimVideoSettingBinding = new GuideLoadBinding((ConstraintLayout) inflate, quateTorPrinterEditText, lottieAnimationView, progressBar, textView);
                         this.binding = funcTestAnimVideoSettingBinding;
                         return funcTestAnimVideoSettingBinding.getRoot();
                     }
@@ -81,7 +81,7 @@ public class GuideLoadActivity extends BaseBindActivity<BasePresenter> {
         if (UserManage.isAttributionNotOrganic()) {
             funnelEventReporter.reportEvent(8, FunnelEventReporter.funnelId2007);
         }
-        if (UserManage.isFunnelEnabled()) {
+        if (UserManage.isSubOnOff()) {
             funnelEventReporter.reportEvent(9, FunnelEventReporter.funnelId1990);
             funnelEventReporter.reportFunnelStep(8, FunnelEventReporter.funnelId2095);
         }
@@ -165,6 +165,6 @@ public class GuideLoadActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void onStopHandler() {
+    public final void releaseData() {
     }
 }

@@ -21,7 +21,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunnelEventReporter;
-import com.belmevel.baselib.utils.AppInfo;
+import com.belmevel.baselib.utils.NetworkUtils;
 
 import java.math.RoundingMode;
 
@@ -49,7 +49,7 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
         // Truncates toward zero. Example: i=7, i2=3 gives 56/3 = 18.67, so 18. Another: i=13, i2=1
         // gives 104, which is capped to 100. An i2 of 0 makes BigDecimal.divide throw
         // ArithmeticException.
-        int intValue = AppInfo.toBigDecimal(i).multiply(AppInfo.toBigDecimal(8)).divide(AppInfo.toBigDecimal(Integer.valueOf(i2)), 0, RoundingMode.DOWN).intValue();
+        int intValue = NetworkUtils.toBigDecimal(i).multiply(NetworkUtils.toBigDecimal(8)).divide(NetworkUtils.toBigDecimal(Integer.valueOf(i2)), 0, RoundingMode.DOWN).intValue();
         // This runs on every call at or above 100, not only the first, and sets the same image
         // each time.
         if (intValue >= 100) {
@@ -236,6 +236,6 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void onStopHandler() {
+    public final void releaseData() {
     }
 }

@@ -57,7 +57,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
             Fragment fragment = new MivoViaTaskFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("GUDIE_BEAN", guidePageBean);
-            fragment.x0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -93,7 +93,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void onStopHandler() {
+    public final void releaseData() {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
         // The activity itself listens for the click, and onClick filters by view.
         textView.setOnClickListener(this);
         this.pagerAdapter = new PhotosPagerAdapter(this);
-        ((ViewPager2) this.binding.viewThree).b(new ViewPager2.OnPageChangeCallback() {
+        ((ViewPager2) this.binding.viewThree).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public final void c(int i) {
                 // Only the first three pages report, each using its index as the step number.

@@ -59,7 +59,7 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
     public Handler handler;
 
     @Override
-    public final View initBinding() {
+    public final View inflateContentView() {
         // Each required child is looked up and checked. A missing one fails at once with its
         // resource name, instead of passing null into the binding.
         View root = getLayoutInflater().inflate(2131558509, null, false);
@@ -145,7 +145,7 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
         handler = new Handler(Looper.getMainLooper());
         funnelReporter.reportFunnelStep(4, FunnelEventReporter.funnelId1906);
         // Step 4 is always reported. The two extra events are sent only when tracking is enabled.
-        if (UserManage.isTrackingEnabled()) {
+        if (UserManage.isSubOnOff()) {
             funnelReporter.reportEvent(7, FunnelEventReporter.funnelId1990);
             funnelReporter.reportFunnelStep(5, FunnelEventReporter.funnelId2095);
         }
@@ -175,8 +175,13 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
         getOnBackPressedDispatcher().addCallback(this, new BackCallback());
     }
 
+    /** Lets the content run under the status bar; the top Space keeps it clear of the bar. */
+    public final void initWindow() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
     @Override
-    public final void bindView() {
+    public final void initListener() {
         initWindow();
         BasePresenter.init(this, true);
         // Every label starts at 0%. These calls read the planetImage fields, which initData
@@ -228,10 +233,14 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void loadData() {}
+    public final void releaseData() {}
 
     @Override
     public final BasePresenter createPresenter() {
         return new BasePresenter(this);
+    }
+
+    @Override
+    public final void initViews() {
     }
 }

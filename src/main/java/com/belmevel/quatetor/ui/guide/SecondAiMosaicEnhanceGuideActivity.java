@@ -27,7 +27,7 @@ import task.PowerPointGuideRunnable;
 
 import java.util.ArrayList;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.ButtonBarBinding;
 
@@ -41,13 +41,13 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
     public int index;
     public Handler handler;
     @Override
-    public final View initBinding() {
+    public final View inflateContentView() {
         binding = ButtonBarBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public final void bindView() {
+    public final void initListener() {
         ((ImageView) binding.imageView).setOnClickListener(this);
     }
 
@@ -57,7 +57,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
         handler = new Handler(Looper.getMainLooper());
         guides = new ArrayList<>();
         binding.animationView.setVisibility(View.GONE);
-        // The order here is the step order that the back handler and onGuideStep index into.
+        // The order here is the step order that the back handler and onAction index into.
         guides.add(GuideGenderFragment.class);
         guides.add(GuideVideoFragment3.class);
         guides.add(GuideFragment.class);
@@ -66,7 +66,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
         binding.labelText.setText(getString(R.string.number_label, String.valueOf(1), String.valueOf(guides.size())));
         // This is a static field, so the last guide activity created replaces any earlier one as
         // the receiver.
-        UserManage.guideCallback=this;
+        UserManage.actionHandler = this;
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             public long lastBackPressMillis;
 
@@ -108,7 +108,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
 
 
     @Override
-    public final void onGuideStep(int index) {
+    public final void onAction(int index) {
         this.index=index;
         if (this.index >= guides.size()) {
             this.index = guides.size() - 1;
@@ -128,9 +128,9 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
 
     public final void showGuide(Class<? extends BaseFragment<?>> cls) {
         Bundle bundle = new Bundle();
-        // The container id goes into the arguments as well as into showFragment.
+        // The container id goes into the arguments as well as into replaceFragment.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", ((FrameLayout) binding.frameView).getId());
-        showFragment(getSupportFragmentManager(), cls, ((FrameLayout) binding.frameView).getId(), bundle);
+        replaceFragment(getSupportFragmentManager(), cls, ((FrameLayout) binding.frameView).getId(), bundle);
     }
 
     @Override
@@ -139,5 +139,9 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
     }
 
     @Override
-    public final void loadData() {}
+    public final void releaseData() {}
+
+    @Override
+    public final void initViews() {
+    }
 }

@@ -25,7 +25,7 @@ import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.ButtonBarBinding;
 
@@ -39,13 +39,13 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
     public int index;
     public Handler handler;
     @Override
-    public final View initBinding() {
+    public final View inflateContentView() {
         binding = ButtonBarBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public final void bindView() {
+    public final void initListener() {
         ((ImageView) binding.imageView).setOnClickListener(this);
     }
 
@@ -55,7 +55,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
         handler = new Handler(Looper.getMainLooper());
         guides = new ArrayList<>();
         binding.animationView.setVisibility(View.GONE);
-        // The order here is the step order used by the back handler and onGuideStep.
+        // The order here is the step order used by the back handler and onAction.
         guides.add(GuideGenderFragment.class);
         guides.add(GuideFragment.class);
         guides.add(AiSelectFragment2.class);
@@ -63,7 +63,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
         binding.labelText.setText(getString(R.string.number_label, String.valueOf(1), String.valueOf(guides.size())));
         // This is a static field, so the last guide activity created replaces any earlier one as
         // the receiver.
-        UserManage.guideCallback=this;
+        UserManage.actionHandler = this;
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             public long lastBackPressMillis;
 
@@ -105,7 +105,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
 
 
     @Override
-    public final void onGuideStep(int index) {
+    public final void onAction(int index) {
         this.index=index;
         if (this.index >= guides.size()) {
             this.index = guides.size() - 1;
@@ -128,7 +128,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
         // The container id goes into the arguments so the fragment knows the container it is shown
         // in.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", ((FrameLayout) binding.frameView).getId());
-        showFragment(getSupportFragmentManager(), cls, ((FrameLayout) binding.frameView).getId(), bundle);
+        replaceFragment(getSupportFragmentManager(), cls, ((FrameLayout) binding.frameView).getId(), bundle);
     }
     @Override
     public final BasePresenter createPresenter() {
@@ -136,5 +136,9 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void loadData() {}
+    public final void releaseData() {}
+
+    @Override
+    public final void initViews() {
+    }
 }

@@ -30,7 +30,7 @@ import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 
 import tasks.ShowStepRunnable;
 
@@ -46,7 +46,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
     public int currentIndex;
     public Handler mainHandler;
     @Override
-    public final void initView() {
+    public final void initViews() {
         FunnelEventReporter.getInstance();
         mainHandler = new Handler(Looper.getMainLooper());
         guideSteps = new ArrayList<>();
@@ -54,21 +54,21 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
         binding.animationView.setVisibility(View.GONE);
 
         // The order of these adds fixes each step's index. Index 0 is the gender step and index 4
-        // is the last, which is where showStep clamps.
+        // is the last, which is where onAction clamps.
         guideSteps.add(GuideGenderFragment.class);
 
         guideSteps.add(GuideRadioFragment.class);
         guideSteps.add(GuideTextFragment.class);
         guideSteps.add(GuideFragment.class);
         guideSteps.add(AiSelectFragment2.class);
-        binding.iconView.setVisibility(View.INVISIBLE);
+        binding.imageView.setVisibility(View.INVISIBLE);
         // The format string gets the one-based step and the total, here "1" and "5". At step 0 the
         // icon starts invisible and the animation gone.
         binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(guideSteps.size())));
 
         // Static slot in UserManage; every guide activity's initView overwrites it, so the last
         // one to run initView is the one left there.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         OnBackPressedDispatcher dispatcher =
                 getOnBackPressedDispatcher();
 
@@ -94,7 +94,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
                     // Returning to step 0 hides the icon and animation again. Any later step shows
                     // the animation.
                     if(currentIndex == 0){
-                        binding.iconView.setVisibility(View.INVISIBLE);
+                        binding.imageView.setVisibility(View.INVISIBLE);
                         binding.animationView.setVisibility(View.GONE);
                     }else {
                         binding.animationView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
     }
 
 
-    @Override public final View createView() {
+    @Override public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558528, null, false);
         // Look up each required child; the id of the first missing one is reported
         int missingId = 2131362884;
@@ -160,8 +160,8 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
     }
 
 
-    @Override public final void setListeners() {
-        binding.iconView.setOnClickListener(this);
+    @Override public final void initListener() {
+        binding.imageView.setOnClickListener(this);
     }
 
 
@@ -171,12 +171,12 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
      */
     public final void showGuideStep(Class<? extends BaseFragment<?>> fragmentClass) {
         Bundle args = new Bundle();
-        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameContainer.getId());
-        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.frameContainer.getId(), args);
+        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameView.getId());
+        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.frameView.getId(), args);
     }
 
     @Override
-    public final void showStep(int step){
+    public final void onAction(int step){
         // currentIndex is clamped to the last step, but the runnable gets step unclamped, 500 ms
         // later on the main looper. Label and visibility are not touched here.
         currentIndex = step;
@@ -189,13 +189,17 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
     public void onClick(View v) {
         super.onClick(v);
         // The icon goes through the back dispatcher, so it acts exactly like a system back press.
-        if(v == binding.iconView){
+        if(v == binding.imageView){
             getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
     @Override
-    public final void onDestroyed() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

@@ -30,7 +30,7 @@ import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.adapter.GuideUpdateRunnable;
 
@@ -46,7 +46,7 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
     public int currentIndex; // Track the current step index
     public Handler mainHandler;
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         // Sent on every initView, before the first step is shown.
         FunnelEventReporter.getInstance().reportEvent(0,FunnelEventReporter.funnelId2004);
@@ -57,19 +57,19 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
         binding.animationView.setVisibility(View.GONE);
 
         // List order is the step order: index 0 is the gender step and index 4, the last, is where
-        // showStep clamps.
+        // onAction clamps.
         guideSteps.add(GuideGenderFragment.class);
         guideSteps.add(GuideFragment2.class);
         guideSteps.add(GuideCheckFragment2.class);
         guideSteps.add(GuideFragment.class);
         guideSteps.add(AiSelectFragment2.class);
-        binding.iconView.setVisibility(View.INVISIBLE);
+        binding.imageView.setVisibility(View.INVISIBLE);
         // The label format takes the one-based step and the total, "1" and "5" here. Step 0 starts
         // with the icon invisible and the animation gone.
         binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(guideSteps.size())));
 
         // Shared static slot; whichever guide activity ran initView last is the one held here.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         OnBackPressedDispatcher dispatcher =
                 getOnBackPressedDispatcher();
 
@@ -94,7 +94,7 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
 
                     // Step 0 hides the icon and animation again; other steps show the animation.
                     if(currentIndex == 0){
-                        binding.iconView.setVisibility(View.INVISIBLE);
+                        binding.imageView.setVisibility(View.INVISIBLE);
                         binding.animationView.setVisibility(View.GONE);
 
                     }else {
@@ -126,7 +126,7 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
     }
 
 
-    @Override public final View createView() {
+    @Override public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558529, null, false);
         // Look up each required child; the id of the first missing one is reported
         int missingId = 2131362884;
@@ -162,8 +162,8 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
     }
 
 
-    @Override public final void setListeners() {
-        binding.iconView.setOnClickListener(this);
+    @Override public final void initListener() {
+        binding.imageView.setOnClickListener(this);
     }
 
 
@@ -173,12 +173,12 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
      */
     public final void showGuideStep(Class<? extends BaseFragment<?>> fragmentClass) {
         Bundle args = new Bundle();
-        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameContainer.getId());
-        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.frameContainer.getId(), args);
+        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameView.getId());
+        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.frameView.getId(), args);
     }
 
     @Override
-    public final void showStep(int step){
+    public final void onAction(int step){
         // Only currentIndex is clamped. The runnable is posted with step unclamped and runs 500 ms
         // later on the main looper.
         currentIndex = step;
@@ -192,13 +192,17 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
     public void onClick(View v) {
         super.onClick(v);
         // Routes the icon through the dispatcher so it takes the same path as system back.
-        if(v == binding.iconView){
+        if(v == binding.imageView){
             getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
     @Override
-    public final void onDestroyed() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

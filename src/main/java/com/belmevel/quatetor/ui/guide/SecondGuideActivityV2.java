@@ -54,7 +54,7 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131427414, null, false);
         // id always holds the last view looked up, so the exception names the first required view
         // that is missing.
@@ -79,12 +79,12 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         binding.backView.setOnClickListener(this);
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         FunnelTracker.track();
         handler = new Handler(Looper.getMainLooper());
 
@@ -158,7 +158,11 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void release() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

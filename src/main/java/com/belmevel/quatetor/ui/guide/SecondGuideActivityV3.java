@@ -41,7 +41,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131427415, null, false);
         // id holds the last view looked up so the exception names the missing one. Two of the
         // TextViews are only checked and are not kept.
@@ -75,7 +75,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
         FunnelTracker.track();
 
@@ -90,7 +90,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
 
     }
 
@@ -170,8 +170,11 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void release() {
+    public final void releaseData() {
 
     }
 
+    @Override
+    public final void initData() {
+    }
 }

@@ -26,7 +26,7 @@ import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.LoadingOverlayBinding;
 
@@ -41,7 +41,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
     public Handler mainHandler;
     public FunnelEventReporter prefsHelper;
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         prefsHelper = FunnelEventReporter.getInstance();
 
@@ -56,7 +56,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
 
         binding.animationView.setVisibility(View.GONE);
 
-        // Order sets the index: 0 is the gender step and 4 is the last, where showStep clamps.
+        // Order sets the index: 0 is the gender step and 4 is the last, where onAction clamps.
         guideSteps.add(GuideGenderFragment.class);
         guideSteps.add(VideoIntroFragment.class);
         guideSteps.add(GuideVideoFragment.class);
@@ -65,10 +65,10 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
         binding.iconView.setVisibility(View.INVISIBLE);
         // Gets the one-based step and the total, "1" and "5" at start, with the icon invisible and
         // the animation gone.
-        binding.titleText.setText(getString(2131951820, String.valueOf(1), String.valueOf(guideSteps.size())));
+        binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(guideSteps.size())));
 
         // Static slot overwritten by each guide activity's initView; the latest one is kept.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         OnBackPressedDispatcher dispatcher =
                 getOnBackPressedDispatcher();
 
@@ -89,7 +89,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
                     }
                     showGuideStep(guideSteps.get(currentIndex));
 
-                    binding.titleText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
+                    binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
 
                     // At step 0 the icon and animation are hidden; at any other step the animation
                     // shows.
@@ -125,9 +125,9 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
     }
 
 
-    @Override public final View createView() {
+    @Override public final View inflateContentView() {
         binding = LoadingOverlayBinding.inflate(getLayoutInflater());
-        return binding.getRoot();
+        return binding.root;
     }
 
     @Override public final BasePresenter createPresenter() {
@@ -135,7 +135,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
     }
 
 
-    @Override public final void setListeners() {
+    @Override public final void initListener() {
         binding.iconView.setOnClickListener(this);
     }
 
@@ -146,12 +146,12 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
      */
     public final void showGuideStep(Class<? extends BaseFragment<?>> fragmentClass) {
         Bundle args = new Bundle();
-        args.putInt("AI_GUIDE_CONTAINER_ID", binding.containerLayout.getId());
-        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.containerLayout.getId(), args);
+        args.putInt("AI_GUIDE_CONTAINER_ID", binding.contentFrame.getId());
+        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.contentFrame.getId(), args);
     }
 
     @Override
-    public final void showStep(int step){
+    public final void onAction(int step){
         // The clamp affects currentIndex only; the runnable gets the raw step 500 ms later on the
         // main looper.
         currentIndex = step;
@@ -171,7 +171,11 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void onDestroyed() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

@@ -30,7 +30,7 @@ import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.IconAnimationBinding;
 
@@ -44,7 +44,7 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
     public int index;
     public Handler handler;
     @Override
-    public final View initBinding() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558527, null, false);
         ImageView iconView = (ImageView) ViewFinder.findChild(2131362884, root);
         if (iconView == null) {
@@ -76,8 +76,8 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void bindView() {
-        binding.iconView.setOnClickListener(this);
+    public final void initListener() {
+        binding.imageView.setOnClickListener(this);
     }
 
     @Override
@@ -86,18 +86,18 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
         handler = new Handler(Looper.getMainLooper());
         guides = new ArrayList<>();
         binding.animationView.setVisibility(View.GONE);
-        // The order here is the step order that the back handler and onGuideStep index into.
+        // The order here is the step order that the back handler and onAction index into.
         guides.add(GuideGenderFragment.class);
         guides.add(GuideCardFragment.class);
         guides.add(QuateTorPrinterFragment.class);
         guides.add(GuideFragment.class);
         guides.add(AiSelectFragment2.class);
         // Hidden on the first step. The back handler hides it again whenever it returns to step 0.
-        binding.iconView.setVisibility(View.INVISIBLE);
+        binding.imageView.setVisibility(View.INVISIBLE);
         binding.labelText.setText(getString(R.string.number_label, String.valueOf(1), String.valueOf(guides.size())));
         // This is a static field, so the last guide activity created replaces any earlier one as
-        // the receiver of onGuideStep.
-        UserManage.guideCallback=this;
+        // the receiver of onAction.
+        UserManage.actionHandler = this;
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             public long lastBackPressMillis;
 
@@ -113,7 +113,7 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
                     showGuide(guides.get(index));
                     binding.labelText.setText(getString(R.string.number_label, String.valueOf(index + 1), String.valueOf(guides.size())));
                     if (index == 0) {
-                        binding.iconView.setVisibility(View.INVISIBLE);
+                        binding.imageView.setVisibility(View.INVISIBLE);
                         binding.animationView.setVisibility(View.GONE);
                     } else {
                         binding.animationView.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
 
 
     @Override
-    public final void onGuideStep(int index) {
+    public final void onAction(int index) {
         this.index=index;
         if (this.index >= guides.size()) {
             this.index = guides.size() - 1;
@@ -152,7 +152,7 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == binding.iconView) {
+        if (v == binding.imageView) {
             // Routed through the dispatcher so a click acts exactly like a back press, including
             // the exit path on the first step.
             getOnBackPressedDispatcher().onBackPressed();
@@ -163,8 +163,8 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
         Bundle bundle = new Bundle();
         // The container id also goes into the arguments so the fragment can find the container it
         // is shown in.
-        bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.frameContainer.getId());
-        showFragment(getSupportFragmentManager(), cls, binding.frameContainer.getId(), bundle);
+        bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.frameView.getId());
+        replaceFragment(getSupportFragmentManager(), cls, binding.frameView.getId(), bundle);
     }
 
     @Override
@@ -173,5 +173,9 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void loadData() {}
+    public final void releaseData() {}
+
+    @Override
+    public final void initViews() {
+    }
 }

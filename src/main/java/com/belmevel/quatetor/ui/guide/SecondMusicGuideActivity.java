@@ -32,7 +32,7 @@ import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import callback.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.LoadingOverlayBinding;
 
@@ -46,7 +46,7 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
     public int currentIndex; // Track the current step index
     public Handler mainHandler;
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         FunnelEventReporter.getInstance();
         mainHandler = new Handler(Looper.getMainLooper());
@@ -55,7 +55,7 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
         binding.animationView.setVisibility(View.GONE);
 
         // This order fixes the indices: 0 is the gender step, 3 is GuideFragment (the only index
-        // that shows the animation on back) and 4 is the last, where showStep clamps.
+        // that shows the animation on back) and 4 is the last, where onAction clamps.
         guideSteps.add(GuideGenderFragment.class);
 
         guideSteps.add(GuideChoiceFragment.class);
@@ -65,10 +65,10 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
         binding.iconView.setVisibility(View.INVISIBLE);
         // Args are the one-based step and the total, "1" and "5" at start, with the icon invisible
         // and the animation gone.
-        binding.titleText.setText(getString(2131951820, String.valueOf(1), String.valueOf(guideSteps.size())));
+        binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(guideSteps.size())));
 
         // Static slot that each guide activity's initView overwrites; the newest one is held.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         OnBackPressedDispatcher dispatcher =
                 getOnBackPressedDispatcher();
 
@@ -89,7 +89,7 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
                     }
                     showGuideStep(guideSteps.get(currentIndex));
 
-                    binding.titleText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
+                    binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
 
                     if(currentIndex == 0){
                         binding.iconView.setVisibility(View.INVISIBLE);
@@ -129,7 +129,7 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
     }
 
 
-    @Override public final View createView() {
+    @Override public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558532, null, false);
         // Look up each required child; the id of the first missing one is reported
         int missingId = 2131362884;
@@ -149,7 +149,7 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
                         if (ViewFinder.findChildViewById(2131364778, view) != null) {
                             // The cast requires a ConstraintLayout root.
                             binding = new LoadingOverlayBinding((ConstraintLayout) view, iconView, animationView, containerLayout, titleText, 0);
-                            return binding.getRoot();
+                            return binding.root;
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
     }
 
 
-    @Override public final void setListeners() {
+    @Override public final void initListener() {
         binding.iconView.setOnClickListener(this);
     }
 
@@ -174,12 +174,12 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
      */
     public final void showGuideStep(Class<? extends BaseFragment<?>> fragmentClass) {
         Bundle args = new Bundle();
-        args.putInt("AI_GUIDE_CONTAINER_ID", binding.containerLayout.getId());
-        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.containerLayout.getId(), args);
+        args.putInt("AI_GUIDE_CONTAINER_ID", binding.contentFrame.getId());
+        replaceFragment(getSupportFragmentManager(),fragmentClass, binding.contentFrame.getId(), args);
     }
 
     @Override
-    public final void showStep(int step){
+    public final void onAction(int step){
         // Only currentIndex is clamped. The runnable gets step as passed, 500 ms later on the main
         // looper, and the label is not updated here.
         currentIndex = step;
@@ -199,8 +199,11 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void onDestroyed() {
+    public final void releaseData() {
 
     }
 
+    @Override
+    public final void initData() {
+    }
 }

@@ -23,13 +23,13 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.CountIdHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import listener.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.CardItemBinding;
 
@@ -71,7 +71,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
                         missingId = 2131364778;
                         View dividerView = ViewFinder.findChildViewById(2131364778, root);
                         if (dividerView != null) {
-                            return (binding = new CardItemBinding((ConstraintLayout) root, coverImage, overlayView, badgeView, titleText, dividerView, 0)).getRoot();
+                            return (binding = new CardItemBinding((ConstraintLayout) root, coverImage, overlayView, badgeView, titleText, dividerView, 0)).root;
                         }
                     }
                 }
@@ -82,13 +82,13 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         binding.coverImage.setOnClickListener(this);
     }
 
     @Override
-    public final void setupGuide() {
-        CountIdHelper.getInstance();
+    public final void initViews() {
+        FunnelEventReporter.getInstance();
         // Main-looper handler used by onPageSelected. That method needs setupGuide to have run
         // first, or the handler is still null.
         handler = new Handler(Looper.getMainLooper());
@@ -97,7 +97,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
         guideFragments = new ArrayList<>();
 
         // 隐藏动画视图
-        ((LottieAnimationView) binding.overlayView).setVisibility(View.GONE);
+        ((LottieAnimationView) binding.cardContainer).setVisibility(View.GONE);
 
         // The order of the adds is the step order. The list must be filled before the title reads
         // its size and before the first fragment is loaded.
@@ -110,7 +110,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
         // 设置初始标题
         binding.titleText.setText(getString(R.string.guide_title_format, "1", String.valueOf(guideFragments.size())));
         // This is a static field, so it holds whichever guide ran setupGuide most recently.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         // 设置返回按钮回调
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // Registered enabled, so this callback takes every back press instead of the default
@@ -135,9 +135,9 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
                     // 控制动画视图的可见性
                     if (currentIndex == 0) {
                         binding.coverImage.setVisibility(View.INVISIBLE);
-                        ((LottieAnimationView) binding.overlayView).setVisibility(View.GONE);
+                        ((LottieAnimationView) binding.cardContainer).setVisibility(View.GONE);
                     } else if (currentIndex == 1) {
-                        ((LottieAnimationView) binding.overlayView).setVisibility(View.VISIBLE);
+                        ((LottieAnimationView) binding.cardContainer).setVisibility(View.VISIBLE);
                     }
                 } else if (currentIndex == 0) { // 如果是第一页
 
@@ -166,7 +166,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onAction(int position) {
         // currentIndex is clamped to the last step, but the delayed task receives the position as
         // given.
         currentIndex = position;
@@ -183,10 +183,10 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
         Bundle args = new Bundle();
         // The container ID is passed both as an argument and as the replace target, so the
         // fragment can tell where it is hosted.
-        args.putInt("AI_GUIDE_CONTAINER_ID", ((FrameLayout) binding.badgeView).getId());
+        args.putInt("AI_GUIDE_CONTAINER_ID", ((FrameLayout) binding.overlayView).getId());
 
         // 加载Fragment
-        replaceFragment(getSupportFragmentManager(), fragmentClass, ((FrameLayout) binding.badgeView).getId(), args);
+        replaceFragment(getSupportFragmentManager(), fragmentClass, ((FrameLayout) binding.overlayView).getId(), args);
     }
 
     @Override
@@ -200,7 +200,11 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void clearViews() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

@@ -23,7 +23,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.CountIdHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.base.BaseFragment;
 
@@ -31,7 +31,7 @@ import task.PowerPointGuideRunnable;
 
 import java.util.ArrayList;
 
-import listener.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.IconAnimationPanelBinding;
 
@@ -85,13 +85,13 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void bindListeners() {
-        binding.iconView.setOnClickListener(this);
+    public final void initListener() {
+        binding.imageView.setOnClickListener(this);
     }
 
     @Override
-    public final void setupGuide() {
-        CountIdHelper.getInstance();
+    public final void initViews() {
+        FunnelEventReporter.getInstance();
         // onPageSelected posts through this handler, so it depends on setupGuide having run.
         handler = new Handler(Looper.getMainLooper());
 
@@ -107,12 +107,12 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         guideFragments.add(AiSelectFragment2.class);
 
         // INVISIBLE keeps the icon's space in the layout while it is hidden on step one.
-        binding.iconView.setVisibility(View.INVISIBLE);
+        binding.imageView.setVisibility(View.INVISIBLE);
 
         // 设置初始标题
         binding.labelText.setText(getString(R.string.guide_title_format, "1", String.valueOf(guideFragments.size())));
         // Static assignment, so the guide that ran setupGuide last is the one stored.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         // 设置返回按钮回调
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // Enabled from the start, so back presses come here instead of closing the activity.
@@ -131,7 +131,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
                     if (currentIndex == 0) {
                         // Returning to step one hides the icon and removes the animation view.
                         // Step two shows the animation; other steps leave both views as they were.
-                        binding.iconView.setVisibility(View.INVISIBLE);
+                        binding.imageView.setVisibility(View.INVISIBLE);
                         binding.animationView.setVisibility(View.GONE);
                     } else if (currentIndex == 1) {
                         binding.animationView.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onAction(int position) {
         // Takes the position as given; later back presses decrement from it.
         currentIndex = position;
 
@@ -177,10 +177,10 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         Bundle args = new Bundle();
         // The same container ID goes into the arguments and into the replace call, so the fragment
         // knows its host container.
-        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameContainer.getId());
+        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameView.getId());
 
         // 加载Fragment
-        replaceFragment(getSupportFragmentManager(), fragmentClass, binding.frameContainer.getId(), args);
+        replaceFragment(getSupportFragmentManager(), fragmentClass, binding.frameView.getId(), args);
     }
 
     @Override
@@ -188,13 +188,17 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         super.onClick(view);
         // The icon acts as a back key: it goes through the dispatcher and gets the same step and
         // exit handling.
-        if (view == binding.iconView){
+        if (view == binding.imageView){
             getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
     @Override
-    public final void clearViews() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

@@ -21,13 +21,13 @@ import com.belmevel.quatetor.ui.DispatchRunnable2;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.CountIdHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import listener.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.SinglePicBornBinding;
 
@@ -82,13 +82,13 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         binding.backButton.setOnClickListener(this);
     }
 
     @Override
-    public final void setupGuide() {
-        CountIdHelper.getInstance().reportFunnelStep(3, CountIdHelper.funnelId1906);
+    public final void initViews() {
+        FunnelEventReporter.getInstance().reportFunnelStep(3, FunnelEventReporter.funnelId1906);
         Handler handler = new Handler(Looper.getMainLooper());
 
         // 初始化引导Fragment列表
@@ -101,7 +101,7 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
         // 设置初始标题
         binding.labelText.setText(getString(R.string.guide_title_format, "1", String.valueOf(guideFragments.size())));
         // Static field: holds whichever guide called setupGuide most recently.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         // 设置返回按钮回调
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // Enabled at creation, so back presses are handled here rather than closing the activity
@@ -181,12 +181,16 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
      * Left empty, so page changes do not move currentIndex in this guide.
      */
     @Override
-    public final void onPageSelected(int position) {
+    public final void onAction(int position) {
 
     }
 
     @Override
-    public final void clearViews() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

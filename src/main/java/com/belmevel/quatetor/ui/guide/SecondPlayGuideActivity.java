@@ -27,19 +27,19 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.PlayGuideDataEntity;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.CountIdHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import listener.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.IconAnimationCardBinding;
 
 /**
  * Multi-page guide that swaps fragments in one container. It registers itself as
- * UserManage.guidePageHandler so the pages can move it forward through setCurrentPage.
+ * UserManage.actionHandler so the pages can move it forward through onAction.
  */
 public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> implements ActionHandler {
 
@@ -54,7 +54,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // The root must be a ConstraintLayout, because it is cast after all lookups pass.
         View view = getLayoutInflater().inflate(2131558537, null, false);
         // id is updated before each lookup, so the exception names the first required view that is
@@ -87,30 +87,30 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     @Override
-    public final void bindListeners() {
-        binding.iconView.setOnClickListener(this);
+    public final void initListener() {
+        binding.imageView.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view == binding.iconView) {
+        if (view == binding.imageView) {
             getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
 
     }
 
     @Override
     public final void initViews() {
-        CountIdHelper.getInstance();
+        FunnelEventReporter.getInstance();
         handler = new Handler(Looper.getMainLooper());
         pageClasses = new ArrayList();
         ///获取引导 参数
-        UserManage.getPlayGuideData();
+        UserManage.getPlayGuideDataEntity();
         binding.animationView.setVisibility(View.GONE);
 
         // The page count is 6 when hasGuideVideo() is true and 5 otherwise. It is fixed here and
@@ -124,12 +124,12 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
         pageClasses.add(AiSelectFragment.class);
         pageClasses.add(GuideLoadFragment.class);
 
-        binding.iconView.setVisibility(View.INVISIBLE);
+        binding.imageView.setVisibility(View.INVISIBLE);
 
         // The label takes the 1-based current page and the total, e.g. "1" and "6" with a guide
         // video.
         binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(pageClasses.size())));
-        UserManage.guidePageHandler = this;
+        UserManage.actionHandler = this;
 
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             public long lastBackPressTime;
@@ -149,7 +149,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
                     binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex + 1), String.valueOf(pageClasses.size())));
                     // The first and last pages hide both the back icon and the animation.
                     if (currentIndex == 0 || currentIndex == pageClasses.size() - 1) {
-                        binding.iconView.setVisibility(View.INVISIBLE);
+                        binding.imageView.setVisibility(View.INVISIBLE);
                         binding.animationView.setVisibility(View.GONE);
                     } else {
                         if (hasGuideVideo()){
@@ -191,14 +191,14 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
      */
     public final void showGuidePage(Class<? extends BaseFragment<?>> clazz) {
         Bundle bundle = new Bundle();
-        bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.frameContainer.getId());
-        replaceFragment(getSupportFragmentManager(), clazz, binding.frameContainer.getId(), bundle);
+        bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.frameView.getId());
+        replaceFragment(getSupportFragmentManager(), clazz, binding.frameView.getId(), bundle);
     }
 
     //是否有引导视频
     public final boolean hasGuideVideo() {
-        if (UserManage.isGuideVideoEnabled()) {
-            PlayGuideDataEntity pgd = UserManage.getPlayGuideData();
+        if (UserManage.shouldShowPlayGuide()) {
+            PlayGuideDataEntity pgd = UserManage.getPlayGuideDataEntity();
             if (pgd!=null && !TextUtils.isEmpty(pgd.guideVideoUrl)) {
                 return true;
             }
@@ -208,11 +208,15 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     @Override
-    public final void setCurrentPage(int index) {
+    public final void onAction(int index) {
         currentIndex = index;
         if (currentIndex >= pageClasses.size()) {
             currentIndex = pageClasses.size() - 1;
         }
         this.handler.postDelayed(new DispatchRunnable(5, this), 500L);
+    }
+
+    @Override
+    public final void initData() {
     }
 }

@@ -23,7 +23,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.CountIdHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.base.BaseFragment;
 
@@ -31,13 +31,13 @@ import task.PowerPointGuideRunnable;
 
 import java.util.ArrayList;
 
-import listener.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.ButtonBarBinding;
 
 /**
  * Guide with five fixed pages, swapped in one container. It registers itself as
- * UserManage.guidePageHandler so pages can advance it through setCurrentPage.
+ * UserManage.actionHandler so pages can advance it through onAction.
  */
 public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresenter> implements ActionHandler {
 
@@ -52,7 +52,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558538, null, false);
         // id is updated before each lookup, so the exception names the first required view that is
         // missing.
@@ -85,7 +85,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         binding.imageView.setOnClickListener(this);
     }
 
@@ -98,13 +98,13 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
 
     }
 
     @Override
     public final void initViews() {
-        CountIdHelper.getInstance();
+        FunnelEventReporter.getInstance();
         handler = new Handler(Looper.getMainLooper());
         pageClasses = new ArrayList();
 
@@ -123,7 +123,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
 
         // The label takes the 1-based current page and the total.
         binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(pageClasses.size())));
-        UserManage.guidePageHandler = this;
+        UserManage.actionHandler = this;
 
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             public long lastBackPressTime;
@@ -179,11 +179,15 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void setCurrentPage(int index) {
+    public final void onAction(int index) {
         currentIndex = index;
         if (currentIndex >= pageClasses.size()) {
             currentIndex = pageClasses.size() - 1;
         }
         this.handler.postDelayed(new PowerPointGuideRunnable(index, this, 5), 500L);
+    }
+
+    @Override
+    public final void initData() {
     }
 }

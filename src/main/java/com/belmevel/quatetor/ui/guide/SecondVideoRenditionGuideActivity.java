@@ -16,19 +16,19 @@ import com.belmevel.quatetor.ui.fragments.TaskDispatchRunnable;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.CountIdHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import listener.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.LoadingOverlayBinding;
 
 /**
  * Three-page guide that swaps fragments in one container. It registers itself as
- * UserManage.guidePageHandler so pages can advance it through setCurrentPage.
+ * UserManage.actionHandler so pages can advance it through onAction.
  */
 public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePresenter> implements ActionHandler {
 
@@ -43,13 +43,13 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         binding = LoadingOverlayBinding.inflate(getLayoutInflater());
-        return binding.getRoot();
+        return binding.root;
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         binding.iconView.setOnClickListener(this);
     }
 
@@ -62,13 +62,13 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
     }
 
     @Override
-    public final void releaseResources() {
+    public final void releaseData() {
 
     }
 
     @Override
     public final void initViews() {
-        CountIdHelper.getInstance();
+        FunnelEventReporter.getInstance();
         handler = new Handler(Looper.getMainLooper());
         pageClasses = new ArrayList();
         binding.animationView.setVisibility(View.GONE);
@@ -80,8 +80,8 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
         binding.iconView.setVisibility(View.INVISIBLE);
 
         // The label takes the 1-based current page and the total, here "1" and "3".
-        binding.titleText.setText(getString(2131951820, String.valueOf(1), String.valueOf(pageClasses.size())));
-        UserManage.guidePageHandler = this;
+        binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(pageClasses.size())));
+        UserManage.actionHandler = this;
 
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             public long lastBackPressTime;
@@ -95,7 +95,7 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
                     }
 
                     showGuidePage(((Class) pageClasses.get(currentIndex)));
-                    binding.titleText.setText(getString(2131951820, String.valueOf(currentIndex + 1), String.valueOf(pageClasses.size())));
+                    binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex + 1), String.valueOf(pageClasses.size())));
                     // Only page 0 hides the back icon and the animation. Other pages show the
                     // animation and leave the icon as it was.
                     if (currentIndex == 0) {
@@ -131,16 +131,20 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
      */
     public final void showGuidePage(Class<? extends BaseFragment<?>> clazz) {
         Bundle bundle = new Bundle();
-        bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.containerLayout.getId());
-        replaceFragment(getSupportFragmentManager(), clazz, binding.containerLayout.getId(), bundle);
+        bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.contentFrame.getId());
+        replaceFragment(getSupportFragmentManager(), clazz, binding.contentFrame.getId(), bundle);
     }
 
     @Override
-    public final void setCurrentPage(int index) {
+    public final void onAction(int index) {
         currentIndex = index;
         if (currentIndex >= pageClasses.size()) {
             currentIndex = pageClasses.size() - 1;
         }
         this.handler.postDelayed(new ActionRunnable(index, this, 6), 500L);
+    }
+
+    @Override
+    public final void initData() {
     }
 }

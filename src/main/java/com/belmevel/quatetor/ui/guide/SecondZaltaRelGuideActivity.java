@@ -25,13 +25,13 @@ import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.CountIdHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
-import listener.ActionHandler;
+import app.common.ActionHandler;
 
 import app.ui.binding.IconAnimationBinding;
 
@@ -86,13 +86,13 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void bindListeners() {
-        binding.iconView.setOnClickListener(this);
+    public final void initListener() {
+        binding.imageView.setOnClickListener(this);
     }
 
     @Override
-    public final void setupGuide() {
-        CountIdHelper.getInstance();
+    public final void initViews() {
+        FunnelEventReporter.getInstance();
         // Handler for onPageSelected's delayed task. It stays null until setupGuide has run.
         handler = new Handler(Looper.getMainLooper());
 
@@ -108,12 +108,12 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
         guideFragments.add(AiSelectFragment2.class);
 
         // INVISIBLE hides the icon on step one without giving up its layout space.
-        binding.iconView.setVisibility(View.INVISIBLE);
+        binding.imageView.setVisibility(View.INVISIBLE);
 
         // 设置初始标题
         binding.labelText.setText(getString(R.string.guide_title_format, "1", String.valueOf(guideFragments.size())));
         // Static assignment, so only the most recent guide to run setupGuide is held.
-        UserManage.callbackL = this;
+        UserManage.actionHandler = this;
         // 设置返回按钮回调
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // Enabled immediately, so every back press comes here instead of finishing the activity.
@@ -138,7 +138,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
                     if (currentIndex == 0) {
                         // Step one hides the icon and removes the animation; any later step shows
                         // the animation.
-                        binding.iconView.setVisibility(View.INVISIBLE);
+                        binding.imageView.setVisibility(View.INVISIBLE);
                         binding.animationView.setVisibility(View.GONE);
                     } else {
                         binding.animationView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void onPageSelected(int position) {
+    public final void onAction(int position) {
         // currentIndex is clamped to the last step, but the delayed task gets the position as
         // given.
         currentIndex = position;
@@ -187,16 +187,16 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
         Bundle args = new Bundle();
         // The container ID is passed in the arguments and used as the replace target, so the
         // fragment knows where it is hosted.
-        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameContainer.getId());
+        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameView.getId());
 
         // 加载Fragment
-        replaceFragment(getSupportFragmentManager(), fragmentClass, binding.frameContainer.getId(), args);
+        replaceFragment(getSupportFragmentManager(), fragmentClass, binding.frameView.getId(), args);
     }
 
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view == binding.iconView){
+        if (view == binding.imageView){
             // The icon click goes through the dispatcher, so it gets the same step-back and
             // double-press-exit handling as the back key.
             getOnBackPressedDispatcher().onBackPressed();
@@ -204,7 +204,11 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void clearViews() {
+    public final void releaseData() {
 
+    }
+
+    @Override
+    public final void initData() {
     }
 }

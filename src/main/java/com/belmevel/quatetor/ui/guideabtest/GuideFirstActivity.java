@@ -47,7 +47,7 @@ public class GuideFirstActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131427394, null, false);
         // id holds the last view looked up so the exception names the first missing one.
         int id = 2131231651;
@@ -88,7 +88,7 @@ public class GuideFirstActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         // Picking an option is handled by ChoiceCheckListener.
         binding.radioGroup.setOnCheckedChangeListener(new ChoiceCheckListener(this));
 
@@ -132,7 +132,7 @@ public class GuideFirstActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         OnBackPressedDispatcher onBackPressedDispatcher =
                 getOnBackPressedDispatcher();
         // This callback swallows every back press on this screen.
@@ -142,8 +142,11 @@ public class GuideFirstActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void release() {
+    public final void releaseData() {
 
     }
 
+    @Override
+    public final void initData() {
+    }
 }

@@ -28,7 +28,7 @@ import okhttp3.Request;
 
 import callback.ResponseCallback;
 
-import util.NetworkUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import util.ParamSigner;
 
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -59,7 +59,7 @@ public class GuideLoadingActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final View inflateLayout() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131427397, null, false);
         // id holds the last view looked up so the exception names the first missing one.
         int id = 2131231383;
@@ -100,7 +100,7 @@ public class GuideLoadingActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initListener() {
         // animateProgress uses handler and iconFirst, which are set in initView, so initView must
         // have run before this.
         choseType = getIntent().getIntExtra("choseType", -1);
@@ -164,7 +164,7 @@ public class GuideLoadingActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
 
         iconFirst = binding.ivFirst;
@@ -198,6 +198,10 @@ public class GuideLoadingActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void release() {
+    public final void releaseData() {
+    }
+
+    @Override
+    public final void initData() {
     }
 }

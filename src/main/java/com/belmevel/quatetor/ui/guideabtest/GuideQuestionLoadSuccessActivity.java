@@ -27,7 +27,7 @@ public class GuideQuestionLoadSuccessActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Inflated without a parent. The layout root must be a ConstraintLayout, or the cast below
         // throws ClassCastException.
         View view = getLayoutInflater().inflate(2131427398, null, false);
@@ -68,7 +68,7 @@ public class GuideQuestionLoadSuccessActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // A missing extra reads as 0. Only 0 selects the first text; every other value, including
         // -1, selects the second.
         int choseType = getIntent().getIntExtra("choseType", 0);
@@ -102,7 +102,11 @@ public class GuideQuestionLoadSuccessActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void initExtra() {
+    public final void initData() {
 
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

@@ -59,7 +59,7 @@ public class GuideSolveProblemActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131427399, null, false);
         // 逐个校验必需的子控件，缺失时抛出带资源名的异常
         int missingId = 2131231227;
@@ -85,7 +85,7 @@ public class GuideSolveProblemActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         // 拦截返回键
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
@@ -110,7 +110,7 @@ public class GuideSolveProblemActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void initExtra() {
+    public final void initData() {
 
     }
 
@@ -173,5 +173,9 @@ public class GuideSolveProblemActivity extends BaseBindActivity<BasePresenter> i
             // 延迟 0.5秒
             handler.postDelayed(new GuideSolveStepRunnable(this, stepIndex), 500);
         }
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

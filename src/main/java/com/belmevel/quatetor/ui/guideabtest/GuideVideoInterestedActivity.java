@@ -58,7 +58,7 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131427400, null, false);
         // 逐个校验必需的子控件，缺失时抛出带资源名的异常
         int missingId = 2131231227;
@@ -84,7 +84,7 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         // 拦截返回键
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
@@ -109,7 +109,7 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void initExtra() {
+    public final void initData() {
 
     }
 
@@ -177,5 +177,9 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
             // 延迟 0.5秒
             handler.postDelayed(new GuideVideoStepRunnable(this, stepIndex), 500);
         }
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

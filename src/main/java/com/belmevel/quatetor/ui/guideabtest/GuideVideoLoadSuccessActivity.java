@@ -28,7 +28,7 @@ public class GuideVideoLoadSuccessActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         // Inflated without a parent. The layout root must be a ConstraintLayout, or the cast in
         // the binding call throws.
         View view = getLayoutInflater().inflate(2131427401, null, false);
@@ -52,14 +52,14 @@ public class GuideVideoLoadSuccessActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // 拦截返回键
         getOnBackPressedDispatcher().addCallback(new GuideVideoBackCallback());
 
     }
 
     @Override
-    public final void initExtra() {
+    public final void initData() {
 
     }
 
@@ -75,5 +75,9 @@ public class GuideVideoLoadSuccessActivity extends BaseBindActivity<BasePresente
         // GuideLoadActivity.
         startActivity(new Intent(this, GuideLoadActivity.class));
         finish();
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

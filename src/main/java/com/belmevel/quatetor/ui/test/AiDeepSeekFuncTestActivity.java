@@ -25,9 +25,8 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
 import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 import app.ui.binding.TopBarListBinding;
-import contract.ActivityResultRequest;
-import contract.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
+import contract.PermissionContracts;
 
 /**
  * Debug screen that edits the stored DeepSeek mind, prompts and copy text, plus a reference image.
@@ -44,7 +43,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
     public androidx.activity.result.c_2 videoPickLauncher;
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558440, null, false);
         // missingId always holds the id about to be looked up, so a null lookup makes the
         // exception name that exact view. Each id must be assigned before its lookup, or the
@@ -98,7 +97,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         // These fields come from the binding built in createContentView, so this needs that
         // binding to exist first.
@@ -117,7 +116,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
 
         ((EditText) binding.textOne).setText(copyText);
 
-        ActivityResultRequest pictureRequest = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult pictureRequest = new ActivityResultContracts.StartActivityForResult();
         imagePickerLauncher = (androidx.activity.result.c_2) h0(
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
@@ -193,5 +192,9 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
             UserManage.saveUserBean();
             finish();
         }
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

@@ -29,7 +29,7 @@ import com.belmevel.baselib.entities.TiaoshiInspirationVideoBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.SpConfig;
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
     public String finalVideo3Url = "";
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558446, null, false);
         // missingId always holds the id about to be looked up, so the exception names the first
         // view that is absent. Keep each assignment before its lookup.
@@ -145,7 +145,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         textInput = (EditText) binding.textInput;
         submitButton = binding.submitButton;
@@ -158,7 +158,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
         sizeCheckBoxes.add((CheckBox) binding.sizeBox4);
         sizeCheckBoxes.add((CheckBox) binding.sizeBox5);
 
-        ActivityResultRequest selectVideoRequest = new ActivityResultRequest();
+        ActivityResultContracts.StartActivityForResult selectVideoRequest = new ActivityResultContracts.StartActivityForResult();
 
         h0(new ActivityResultCallback<ActivityResult>() {
             @Override
@@ -304,5 +304,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
 
             Toast.makeText(this, "已重置", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

@@ -21,10 +21,9 @@ import androidx.core.widget.NestedScrollView;
 import audio.AudioPermissionCallback;
 import audio.AudioPickCallback;
 import callback.IndexedResultCallback;
-import context.AppContext;
-import contract.ActivityResultRequest;
-import contract.PermissionContracts;
+import app.core.AppContext;
 import androidx.activity.result.contract.ActivityResultContracts;
+import contract.PermissionContracts;
 import app.ui.binding.FuncTestBinding;
 import app.lorrotor.HomeTab;
 
@@ -97,7 +96,7 @@ public class FuncTestActivity extends BaseBindActivity<BasePresenter> {
      * so a layout lacking any listed ID never yields a partially filled binding.
      */
     @Override
-    public final View inflateView() {
+    public final View inflateContentView() {
         // With a null parent and attachToRoot false, inflate returns the layout's own root view,
         // not yet attached to any parent.
         View root = getLayoutInflater().inflate(2131558498, null, false);
@@ -209,6 +208,14 @@ public class FuncTestActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void w0Placeholder() {
+    public final void releaseData() {
+    }
+
+    @Override
+    public final void initData() {
+    }
+
+    @Override
+    public final void initViews() {
     }
 }

@@ -43,7 +43,7 @@ public class FuncTestAnimVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         // Inflated without a parent. The root must be a LinearLayoutCompat for the cast below.
         View root = getLayoutInflater().inflate(2131558500, null, false);
         // 依次查找必需的子控件，缺失时抛出异常
@@ -154,7 +154,7 @@ public class FuncTestAnimVideoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public void onPostCreate() {
+    public void releaseData() {
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import appcontext.AppContext;
+import app.core.AppContext;
 import bindings.ActivityFuncTestGuideBinding;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
@@ -38,7 +38,7 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
 
     // Binds the views by hand and fails on the first required view that is missing
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558502, null, false);
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
@@ -101,12 +101,12 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initObserver() {
+    public final void initListener() {
 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Requires createContentView to have run first, because binding is only assigned there.
         returnBtn = binding.returnButton;
         startTestBtn = binding.startTestButton;
@@ -207,5 +207,9 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
         }else{
             currentTestTip.setText("当前启用的调试是：照片跳舞");
         }
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

@@ -22,7 +22,6 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
-import contracts.ActivityResultRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.json.JsonParser;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -41,7 +40,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
 
     // Binds the views by hand and fails on the first required view that is missing
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View root = getLayoutInflater().inflate(2131558512, null, false);
         // missingId is set before each lookup, so the exception names the first view that is
         // absent.
@@ -112,11 +111,11 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
     }
 
     @Override
-    public final void initObserver() {
+    public final void initListener() {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         ((Button) binding.pickFirstVideoButton).setOnClickListener(this);
         ((Button) binding.pickImageButton).setOnClickListener(this);
         ((Button) binding.pickSecondVideoButton).setOnClickListener(this);
@@ -168,10 +167,10 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
         // passed to every permission check.
         permissionRequester = (c_2) h0(new InspirationPermissionCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
         // 初始化视频选择器
-        firstVideoPicker = (c_2) h0(new InspirationCompressVideoCallback(this), new ActivityResultRequest());
-        secondVideoPicker = (c_2) h0(new InspirationVideoCallback(this), new ActivityResultRequest());
+        firstVideoPicker = (c_2) h0(new InspirationCompressVideoCallback(this), new ActivityResultContracts.StartActivityForResult());
+        secondVideoPicker = (c_2) h0(new InspirationVideoCallback(this), new ActivityResultContracts.StartActivityForResult());
         // 初始化图片选择器
-        imagePicker = (c_2) h0(new InspirationImageCallback(this), new ActivityResultRequest());
+        imagePicker = (c_2) h0(new InspirationImageCallback(this), new ActivityResultContracts.StartActivityForResult());
     }
 
     @Override
@@ -239,5 +238,9 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
         if (inspirationData != null) {
             SpConfig.saveInspirationTsData(JsonParser.toJson(inspirationData));
         }
+    }
+
+    @Override
+    public final void releaseData() {
     }
 }

@@ -30,9 +30,8 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 
-import contract.ActivityResultRequest;
-import contract.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
+import contract.PermissionContracts;
 import app.text.TextWatcherAdapter;
 
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
         return new BasePresenter(this);    }
 
     @Override
-    public View createContentView() {
+    public View inflateContentView() {
         // Inflated without a parent. The root must be a ConstraintLayout for the cast further
         // down.
         View root = getLayoutInflater().inflate(2131558485, null, false);
@@ -144,7 +143,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
     }
 
     @Override
-    public void onPostCreate() {
+    public void releaseData() {
 
     }
 
@@ -165,7 +164,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
         debugSubmitButton = binding.debugSubmitButton;
         pictureWidgetList = new ArrayList<>();
         //初始化启动模块
-        forResultIntent2PickPicture = registerForActivityResult(new ActivityResultRequest(), result -> {
+        forResultIntent2PickPicture = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             // Only a successful pick is handled. Cancelling the picker leaves the map and the
             // widgets unchanged.
             if (result.getResultCode() == RESULT_OK) {

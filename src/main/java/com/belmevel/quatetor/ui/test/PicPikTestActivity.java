@@ -133,7 +133,7 @@ public class PicPikTestActivity  extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final View createContentView() {
+    public final View inflateContentView() {
         View view = getLayoutInflater().inflate(2131558520, null, false);
         // id always holds the view currently being looked up. When a lookup returns null, the
         // exception names that view.
@@ -166,7 +166,7 @@ public class PicPikTestActivity  extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void afterInit() {
+    public final void releaseData() {
 
     }
 
@@ -181,7 +181,7 @@ public class PicPikTestActivity  extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Reads the binding assigned in createContentView, so that method must have run first.
         clearButton = (Button) binding.backButton;
         generateButton = (Button) binding.rightButtonOne;

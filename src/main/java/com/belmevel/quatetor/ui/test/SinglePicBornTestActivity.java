@@ -22,7 +22,7 @@ import com.belmevel.baselib.manager.ContextHolder;
 import com.belmevel.baselib.manager.DbSessionHolder;
 import com.belmevel.baselib.net.Contact;
 
-import dao.DaoSessionFactory;
+import app.db.DaoSessionFactory;
 
 import app.ui.binding.SinglePicBornBinding;
 
@@ -44,7 +44,7 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
     public long bornPicId;
 
     @Override public final BasePresenter createPresenter() { return new BasePresenter(this); }
-    @Override public final View createContentView() {
+    @Override public final View inflateContentView() {
         // Views are looked up in order, and missingId always holds the ID being checked, so the
         // exception names the first view not found.
         View view = getLayoutInflater().inflate(2131558545, null, false);
@@ -85,8 +85,8 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
         bornButton.setOnClickListener(this);
     }
 
-    @Override public final void onViewsBound() {}
-    @Override public final void onDestroyRelease() {
+    @Override public final void initData() {}
+    @Override public final void releaseData() {
         // cancelAll stops every queued and running call on the shared client, including calls
         // started by other screens.
         OkHttpClient httpClient = AiScriptFunctionManage.getInstance().httpClient;

@@ -34,7 +34,7 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements Q
     public Handler handler;
 
     @Override public final BasePresenter createPresenter() { return new BasePresenter(this); }
-    @Override public final View createContentView() {
+    @Override public final View inflateContentView() {
         // Views are checked in the same ordered way, so missingId names the first one not found.
         // The clip view must exist but is not kept in the binding.
         View view = getLayoutInflater().inflate(2131558548, null, false);
@@ -151,8 +151,8 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements Q
         });
     }
 
-    @Override public final void onDestroyRelease() {}
-    @Override public final void onViewsBound() {}
+    @Override public final void releaseData() {}
+    @Override public final void initData() {}
     @Override
     public void onClick(View v) {
         super.onClick(v);

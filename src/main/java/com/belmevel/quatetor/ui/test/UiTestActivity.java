@@ -26,7 +26,7 @@ import com.belmevel.libaimusic.ui.BeltaRaPlayActivity;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import common.AppContext;
+import app.core.AppContext;
 
 import contracts.PermissionRequestContract;
 
@@ -44,7 +44,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
     public UiTestBinding binding;
 
     @Override public final BasePresenter createPresenter() { return new BasePresenter(this); }
-    @Override public final View createContentView() {
+    @Override public final View inflateContentView() {
         // Twelve views are checked in order, and missingId names the first one not found. The root
         // must be a LinearLayout.
         View view = getLayoutInflater().inflate(2131558550, null, false);
@@ -110,7 +110,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
      * Pauses the audio started in initViews so it does not keep playing after the screen closes.
      */
     @Override
-    public final void onDestroyRelease() {
+    public final void releaseData() {
         ((QuateTorDragListenWidget) binding.dragListenWidget).pausePlayback();
     }
     @Override
@@ -142,7 +142,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
                 // The popup is built on whichever activity AppContext reports as current, which
                 // need not be this one.
                 Activity contextActivity = AppContext.getCurrentActivity();
-                new PopPointsOverPay(contextActivity).x();
+                new PopPointsOverPay(contextActivity).showPopupWindow();
             }
         });
         // The spare, extra and reserve buttons accept clicks but do nothing.
@@ -187,13 +187,13 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         RollingTextView rollingTextView = (RollingTextView) binding.rollingTextView;
         // Each change animates over 2000 ms, with characters scrolling downward.
         rollingTextView.setAnimationDuration(2000L);
-        rollingTextView.setCharStrategy(AuditUtils.createStrategy(RollingDirection.SCROLL_DOWN));
+        rollingTextView.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
         rollingTextView.addCharOrder(CharOrder.Number);
         // String.valueOf(6.8) yields "6.8", the text the rolling view animates to.
         rollingTextView.setText(String.valueOf(6.8));
     }
 
-    @Override public final void onViewsBound() {}
+    @Override public final void initData() {}
     @Override
     public void onClick(View v) {
         super.onClick(v);

@@ -2,8 +2,8 @@ package com.lorvozo.libaippt.ui.fragment;
 
 import app.ppt.PptHistoryAdapter;
 import app.base.BaseFragment;
-import config.AppContext;
-import contract.ActivityResultRequest;
+import app.core.AppContext;
+import androidx.activity.result.contract.ActivityResultContracts;
 import databinding.FragmentAiMuscleHistoryBinding;
 import app.lorrotor.EditAction;
 import app.guide.DelayedTaskRunnable;
@@ -108,8 +108,8 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			// An empty cursor requests the first page.
 			viewModel.loadPptList("");
 		}
-		ActivityResultRequest request =
-				new ActivityResultRequest();
+		ActivityResultContracts.StartActivityForResult request =
+				new ActivityResultContracts.StartActivityForResult();
 		activityResultLauncher = (androidx.fragment.app.m_2) r0(
 				new ActivityResultCallback() {
 					@Override

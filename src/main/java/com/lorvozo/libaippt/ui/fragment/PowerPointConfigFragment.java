@@ -34,7 +34,7 @@ import app.base.ViewHolder;
 import app.callback.WarnCheckCallback;
 import constants.AiFunction;
 import app.lorrotor.AiTaskType;
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import databinding.ConfigLayoutBinding;
 import decoration.SpaceItemDecoration;
 import dispatch.ActionInputSubmit;
@@ -273,7 +273,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
 
         // The launcher passed to both preview activities in onItemChildClick is created here, not
         // in initViews.
-        activityResultLauncher = (androidx.fragment.app.m_2) r0(new ActionResultCallback(24, this), new ActivityResultRequest());
+        activityResultLauncher = (androidx.fragment.app.m_2) r0(new ActionResultCallback(24, this), new ActivityResultContracts.StartActivityForResult());
         //输入监听
         binding.etInputPptContent.addTextChangedListener(new TextWatcherAdapter() {
             @Override

@@ -3,8 +3,7 @@ package com.lorvozo.libaippt.ui.fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import app.ppt.PptHistoryAdapter;
 
 import com.lorvozo.libaippt.entities.AiPPTTaskEntity;

@@ -32,7 +32,7 @@ import com.belmevel.baselib.utils.AttributionHelper;
 
 import java.util.List;
 
-import contract.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * History grid for picture-sing tasks. Observers and listeners in this package read and mutate its
@@ -120,7 +120,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
 
         // openPlayer launches through this. A RESULT_OK result reloads page 1.
         pickLauncher = (androidx.fragment.app.m_2) r0(new PickResultCallback(this),
-                        new ActivityResultRequest());
+                        new ActivityResultContracts.StartActivityForResult());
     }
 
     /**
@@ -193,7 +193,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
                     AiTaskViewModel taskViewModel = viewModel;
                     taskViewModel.loadingState.k(Boolean.TRUE);
                     DataService.postEnqueue("https://app.example/papp/delsingtask",
-                            android.support.v4.media.b_2.e("param", AttributionHelper.getParam(), "appCode",
+                            android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode",
                             "quatetor").add("taskIds", delTaskId).build(), new PartRedrawListCallback(taskViewModel));
                 }
             }

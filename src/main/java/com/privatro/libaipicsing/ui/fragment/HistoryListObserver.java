@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import app.lorrotor.EditAction;
 import app.calnovik.CalnoVikTaskManager;
-import app.convert.JsonConverter;
+import app.json.JsonConverter;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import com.google.gson.reflect.TypeToken;

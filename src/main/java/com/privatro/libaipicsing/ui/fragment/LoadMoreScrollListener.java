@@ -7,8 +7,7 @@ import com.privatro.libaipicsing.entities.CalnoVikHistoryItemEntity;
 
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Detects when the list is near the bottom and loads the next page.
  */

@@ -1,0 +1,7 @@
+package barrage;
+
+/**
+ * Marks a page that shows the comment barrage (VipPayActivity).
+ */
+public interface BarrageCallback {
+}

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** The schedule screen that shows the making progress text. */
+public interface ScheduleListener {
+    void updateProgress(String progressText);
+}

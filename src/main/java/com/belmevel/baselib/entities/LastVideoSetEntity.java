@@ -1,0 +1,64 @@
+package com.belmevel.baselib.entities;
+
+/** The video settings the user chose last time (saved as JSON and offered again). */
+public class LastVideoSetEntity {
+    public int borderColor;
+    public int fontColor;
+    public int captionStyleId;
+    public String captionConfigContent;
+    public String mixTag1;
+    public String mixTag2;
+    public int mixVoiceId;
+    public int voiceId;
+    public String voiceSpeed;
+    private int bgmId;
+    private int isAbbreviated;
+    private int subtitlePosition;
+    private int subtitleSize;
+    private int videoSize;
+    private int videoStyle;
+
+    public int getBgmId() {
+        return bgmId;
+    }
+
+    public void setBgmId(int bgmId) {
+        this.bgmId = bgmId;
+    }
+
+    public int getIsAbbreviated() {
+        return isAbbreviated;
+    }
+
+    public void setIsAbbreviated(int isAbbreviated) {
+        this.isAbbreviated = isAbbreviated;
+    }
+
+    public int getSubtitlePosition() {
+        return subtitlePosition;
+    }
+
+    public void setSubtitlePosition(int subtitlePosition) {
+        this.subtitlePosition = subtitlePosition;
+    }
+
+    public int getSubtitleSize() {
+        return subtitleSize;
+    }
+
+    public void setSubtitleSize(int subtitleSize) {
+        this.subtitleSize = subtitleSize;
+    }
+
+    public int getVideoSize() {
+        return videoSize;
+    }
+
+    public void setVideoSize(int videoSize) {
+        this.videoSize = videoSize;
+    }
+
+    public void setVideoStyle(int videoStyle) {
+        this.videoStyle = videoStyle;
+    }
+}

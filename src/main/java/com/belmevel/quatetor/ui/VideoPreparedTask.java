@@ -1,0 +1,24 @@
+package com.belmevel.quatetor.ui;
+
+import android.view.View;
+
+/**
+ * Posted once a pay page video is prepared: type 1 hides the cover of VipPayActivity so the
+ * playing video shows.
+ */
+public final class VideoPreparedTask implements Runnable {
+    private final int type;
+    private final Object target;
+
+    public VideoPreparedTask(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (type == 1) {
+            ((VipPayActivity) target).binding.coverImage.setVisibility(View.GONE);
+        }
+    }
+}

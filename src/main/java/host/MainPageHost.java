@@ -1,0 +1,7 @@
+package host;
+
+/**
+ * Marks the activity that hosts the main page tabs (MainActivity).
+ */
+public interface MainPageHost {
+}
