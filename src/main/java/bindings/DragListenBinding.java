@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.belmevel.quatetor.widgets.QuateTorNoFlingHorScrollView;
+import com.belmevel.quatetor.widgets.QuateTorClipCornerImageView;
 
 /** Views of the drag-to-listen audio strip. */
 public final class DragListenBinding implements ViewBinding {

@@ -6,7 +6,7 @@ import capture.CaptureCompleter;
 import capture.ImageCaptureHolder;
 import config.WorkConfig;
 import core.CaptureSession;
-import core.Logger;
+import androidx.camera.core.Logger;
 import encoder.CodecBuffer;
 import encoder.MediaCodecEncoder;
 import future.MosaicTaskHandle;
@@ -221,7 +221,7 @@ public final class DispatchRunnable implements Runnable {
                 String str = (String) this.target;
                 PolicyViolation violation = (PolicyViolation) this.argument;
                 StrictModeSettings.PolicyHolder policy = StrictModeSettings.defaultPolicy;
-                mh.j_2.f(violation, "$violation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str, violation);
                 // Rethrown after logging, so the violation escapes run() on whichever thread
                 // executes this task.

@@ -2,14 +2,15 @@ package dispatch;
 
 import com.belmevel.quatetor.widgets.QuateTorPicStyleSelectWidget;
 
-/** The style/size listener of the drawing page's style widget; target is the hosting fragment. */
-public class StyleSizeSelectDispatcher implements QuateTorPicStyleSelectWidget.OnStyleSizeSelectListener {
-
-    public final int id;
+/**
+ * Style/size choice on the drawing tab's style bar (kind 8).
+ */
+public final class StyleSizeSelectDispatcher implements QuateTorPicStyleSelectWidget.OnStyleSizeSelectListener {
+    public final int kind;
     public final Object target;
 
-    public StyleSizeSelectDispatcher(int id, Object target) {
-        this.id = id;
+    public StyleSizeSelectDispatcher(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 }

@@ -38,7 +38,7 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.PermissionUtils;
-import com.belmevel.baselib.utils.RequestParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 import com.belmevel.libaimuscle.R;
@@ -48,7 +48,6 @@ import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 import com.belmevel.libaimuscle.widgets.LorveBexStrengthWidget;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import contract.PermissionContracts;
 
 import app.core.AppContext;
 
@@ -99,7 +98,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
         // observed with that activity as lifecycle owner.
         BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(LorveBexViewModel.class);
-        viewModel.jsonLiveData.e(activity, new Observer() {
+        viewModel.jsonLiveData.observe(activity, new Observer() {
             @Override
             public final void onChanged(Object o) {
                 JSONObject jsonObject = (JSONObject) o;
@@ -240,7 +239,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
 
         ActivityResultLauncher cameraPermissionLauncher = r0(
                 new TextPrintCallback(12, this),
-                new PermissionContracts()
+                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia()
         );
 
         // All three launchers are created here, during view setup, before the widget can start any
@@ -300,7 +299,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
         if (file.exists() && !picturePath.isEmpty()) {
             String fileName = FileUtils.getFileNameFromPath(picturePath);
             RequestBody fileBody = RequestBody.create(file, MediaType.parse("multipart/form-data"));
-            String param = RequestParamUtils.getParam();
+            String param = AttributionHelper.getAcsParam();
             // The server receives the file plus gender and level as decimal strings, an app code
             // and the common request param.
             MultipartBody body = new MultipartBody.Builder().addFormDataPart("appCode", "quatetor")

@@ -33,7 +33,7 @@ import app.guide.AiFuncUtils;
 import app.guide.ViewActionTask;
 import app.lifecycle.ImageAuditUploader;
 import app.lifecycle.ViewModelFactory;
-import app.listener.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import app.ui.binding.CompareBinding;
 
 import com.belmevel.quatetor.IApplication;
@@ -293,7 +293,7 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
 
     // 图库选图回调；在线程池中处理所选图片
     @Override
-    public final void onPictureSelected(LocalPictureVideoResult localPictureVideoResult, String str) {
+    public final void onMediaSelected(LocalPictureVideoResult localPictureVideoResult, String str) {
         // A missing result or uri is ignored without feedback; only a missing file path shows a
         // toast.
         if (localPictureVideoResult == null) {

@@ -46,7 +46,7 @@ import com.belmevel.baselib.utils.CommentManager;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 
-import core.Logger;
+import androidx.camera.core.Logger;
 import core.PendingAction;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import codec.ResourceHolder;
 
 import db.VideoUrlDispatcher;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -189,7 +189,7 @@ public final class d_2 implements Runnable {
                 BasePopupWindow loadingView = ((PopPaySubscribeVip) this.b).loadingView;
                 // The loading popup may be absent; only an existing one gets e().
                 if (loadingView != null) {
-                    loadingView.e();
+                    loadingView.dismiss();
                     return;
                 }
                 return;

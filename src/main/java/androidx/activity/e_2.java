@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports the activity as fully drawn when invoked; it returns null because there is no result.

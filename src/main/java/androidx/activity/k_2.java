@@ -27,7 +27,7 @@ import audio.AudioSource;
 import audio.PreviewLoadTask;
 
 import camera.ClosableStream;
-import camera.Logger;
+import androidx.camera.core.Logger;
 import camera.ReleasableResource;
 
 import com.airbnb.lottie.LottieListener;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.media3.ui.PlayerControlView;
 
-import app.adapter.CharacterAdapter;
+import adapters.AiPersonCharacterAdapter;
 import app.lorrotor.AiTaskType;
 import app.capture.CaptureSession;
 import app.dispatch.ViewActionRunnable;
@@ -114,7 +114,7 @@ public final class m_2 implements Runnable {
                 return;
             case 9:
                 DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) this.b;
-                CharacterAdapter characterAdapter = dallaVoMakeActivity.rvAdapter;
+                AiPersonCharacterAdapter characterAdapter = dallaVoMakeActivity.rvAdapter;
                 // No query is made when nothing is selected.
                 DallaVoCharacterEntity selected = characterAdapter.getSelectedItem();
                 if (selected != null) {

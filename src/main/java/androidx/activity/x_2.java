@@ -19,4 +19,9 @@ public class x_2 {
         }
         return entity;
     }
+
+    /** Key of the stored MAC address in the device-id preferences. */
+    public static String A() {
+        return "mac";
+    }
 }

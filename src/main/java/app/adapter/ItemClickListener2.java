@@ -112,7 +112,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 }
                 tabAdapter.selectPosition(clickPosition);
                 if (tabAdapter.listener != null) {
-                    tabAdapter.listener.onSelected(tab);
+                    tabAdapter.listener.onTabSelected(tab);
                 }
                 break;
             }

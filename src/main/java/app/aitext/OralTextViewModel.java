@@ -7,7 +7,6 @@ import androidx.activity.d_2;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.p_2;
 
-import app.dispatch.n_2;
 
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.AttributionHelper;
@@ -51,7 +50,7 @@ public final class OralTextViewModel extends b0_2 {
                 // The body is read off the main thread, and only the resulting string is handed to
                 // the main-looper handler.
                 String s = response.body().string();
-                handler.post(new n_2(this, 20, s));
+                handler.post(() -> textLiveData.k(s));
             }
         });
     }

@@ -105,7 +105,7 @@ public final class SecondaryTaskRunnable implements Runnable {
                 PopDeleteRemind popDeleteRemind = new PopDeleteRemind(activity);
                 popDeleteRemind.setTitle(str);
                 popDeleteRemind.listener = confirmListener;
-                popDeleteRemind.x();
+                popDeleteRemind.showPopupWindow();
                 return;
             }
 

@@ -112,7 +112,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 // The popup may never have been created, so dismiss it only when present.
                 BasePopupWindow basePopupWindow2 = listFragment.historyTools;
                 if (basePopupWindow2 != null) {
-                    basePopupWindow2.e();
+                    basePopupWindow2.dismiss();
                 }
                 // Hide the delete panel only when the confirm came from its own delete button. 8
                 // is View.GONE.
@@ -165,7 +165,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 UserManage.reportLogWithParam(AppContext.context, "videoDelete", TextBuilder.of("&title=").append(NetworkUtils.encode(item.title)).toString());
                 BasePopupWindow basePopupWindow = historyFragment.popHistory;
                 if (basePopupWindow != null) {
-                    basePopupWindow.e();
+                    basePopupWindow.dismiss();
                 }
                 if (view_delete == ((VideoHistoryBinding) historyFragment.binding).deleteView) {
                     ((VideoHistoryBinding) historyFragment.binding).deletePanel.setVisibility(8);

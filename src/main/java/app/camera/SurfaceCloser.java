@@ -3,7 +3,7 @@ package app.camera;
 import quirks.PrimarySurface;
 import quirks.SecondarySurface;
 import quirks.TertiarySurface;
-import logging.Logger;
+import androidx.camera.core.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class SurfaceCloser {
                 ((ListenerHolder) it.next()).close();
             }
             // Logs once per call after all closes, also for an empty list.
-            Logger.log("ForceCloseDeferrableSurface", "deferrableSurface closed");
+            Logger.d("ForceCloseDeferrableSurface", "deferrableSurface closed");
         }
     }
 }

@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.MivoViaInspirationActivity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import app.adapter.CharacterAdapter;
+import adapters.AiPersonCharacterAdapter;
 import app.core.AppContext;
 
 /**
@@ -68,7 +68,7 @@ public final class EventRunnable implements Runnable {
             }
             default: {
                 // Any actionType other than 0 to 2 passes both ints straight to the adapter.
-                CharacterAdapter adapter = (CharacterAdapter) this.target;
+                AiPersonCharacterAdapter adapter = (AiPersonCharacterAdapter) this.target;
                 adapter.h(first, second);
             }
         }

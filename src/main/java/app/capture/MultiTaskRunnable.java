@@ -30,7 +30,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.TosUploader;
 import com.belmevel.baselib.widgets.AiComparisonImageView;
 
-import app.adapter.CharacterAdapter;
+import adapters.AiPersonCharacterAdapter;
 import app.adapter.ItemRangeRunnable;
 import app.lorrotor.ResultCode;
 import app.audio.AudioSource;
@@ -42,7 +42,7 @@ import app.enums.EnumOrdinals;
 import app.json.JsonConverter;
 import app.json.JsonNode;
 import app.json.JsonTreeParser;
-import app.logging.Logger;
+import androidx.camera.core.Logger;
 import app.state.StateHolder;
 import app.target.ComparisonImageTarget;
 import dispatch.DispatchRunnable;
@@ -111,7 +111,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // onStopped runs.
                 if (encoder.state != 8) {
                     if (!pendingBuffers.isEmpty()) {
-                        Logger.debug(encoder.tag, "encoded data and input buffers are returned");
+                        Logger.d(encoder.tag, "encoded data and input buffers are returned");
                     }
                     // A surface input that has not signalled end of stream is flushed rather than
                     // stopped. codecFlushed then lets the reset below be skipped.
@@ -172,7 +172,7 @@ public final class MultiTaskRunnable implements Runnable {
                 DallaVoMakeActivity activity = (DallaVoMakeActivity) this.owner;
                 DallaVoCharacterEntity characterEntity = (DallaVoCharacterEntity) this.argument;
                 DallaVoQueryCharEntity result = (DallaVoQueryCharEntity) this.extra;
-                CharacterAdapter rvAdapter = activity.rvAdapter;
+                AiPersonCharacterAdapter rvAdapter = activity.rvAdapter;
                 // The new character goes in at position 1, and only that one-item range is
                 // announced on the main executor.
                 rvAdapter.items.add(1, characterEntity);

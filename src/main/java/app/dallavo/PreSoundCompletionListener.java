@@ -7,7 +7,7 @@ import app.base.BaseRecyclerAdapter;
 import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaiperson.entities.AiPreCharacterEntity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the play flag of item index when playback ends, then refreshes the list.
@@ -29,7 +29,7 @@ public final class PreSoundCompletionListener implements MediaPlayer.OnCompletio
 		Intrinsics.checkNotNull(activity, "this$0");
 		BaseRecyclerAdapter adapter = activity.preSoundAdapter;
 		if (adapter == null) {
-			Intrinsics.throwUninitialized("preSoundAdapter");
+			Intrinsics.throwUninitializedPropertyAccessException("preSoundAdapter");
 			throw null;
 		}
 		((AiPreCharacterEntity.ResultBean.TimbreListBean) adapter.dataList.get(index)).setPlay(false);

@@ -8,7 +8,7 @@ import app.base.BaseRecyclerAdapter;
 import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaiperson.entities.AiPreCharacterEntity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the play flag of item index after a playback error, unless the activity is finishing.
@@ -34,7 +34,7 @@ public final class PreSoundErrorListener implements MediaPlayer.OnErrorListener 
 			Toast.makeText(activity, "请检查网络后重试播放", 0).show();
 			BaseRecyclerAdapter adapter = activity.preSoundAdapter;
 			if (adapter == null) {
-				Intrinsics.throwUninitialized("preSoundAdapter");
+				Intrinsics.throwUninitializedPropertyAccessException("preSoundAdapter");
 				throw null;
 			}
 			((AiPreCharacterEntity.ResultBean.TimbreListBean) adapter.dataList.get(index)).setPlay(false);

@@ -9,7 +9,7 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.lorvozo.libaippt.ui.AiPPTShowActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 expects an DallaVoMakeActivity and any other mode an AiPPTShowActivity; a mismatch
@@ -38,14 +38,14 @@ public final class TouchListener implements View.OnTouchListener {
 		               // the branch even if that call returns.
 		               View inputView = makeActivity.etInput;
 		               if (inputView == null) {
-		                   Intrinsics.throwUninitialized("etInput");
+		                   Intrinsics.throwUninitializedPropertyAccessException("etInput");
 		                   throw null;
 		               }
 		               // On release, the input takes focus and the keyboard is hidden.
 		               inputView.requestFocus();
 		               QuateTorPrinterEditText editText = makeActivity.etInput;
 		               if (editText == null) {
-		                   Intrinsics.throwUninitialized("etInput");
+		                   Intrinsics.throwUninitializedPropertyAccessException("etInput");
 		                   throw null;
 		               }
 		               NetworkUtils.hideKeyboard(editText);

@@ -21,7 +21,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 break;
             case 1:
-                new PopAudioBornRemind(AppContext.getCurrentActivity()).x();
+                new PopAudioBornRemind(AppContext.getCurrentActivity()).showPopupWindow();
                 break;
             default:
                 ListUtils.showToast("图片上传失败，请稍后重试", Toast.LENGTH_SHORT);

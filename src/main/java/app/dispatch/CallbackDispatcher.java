@@ -50,7 +50,7 @@ import mediasource.SourceTracker;
 import mediautil.EventDispatcher;
 import player.PlayerCore;
 import rendering.RenderLoop;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import streamshare.OutputSurface;
 import streamshare.SharingNode;
 

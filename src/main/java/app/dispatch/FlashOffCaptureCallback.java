@@ -5,7 +5,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 
 import app.camera.FlashRequestHelper;
-import cameracore.Logger;
+import androidx.camera.core.Logger;
 import cameraimpl.CaptureSettings;
 
 import java.util.Collections;
@@ -29,7 +29,7 @@ public final class FlashOffCaptureCallback extends CameraCaptureSession.CaptureC
             if (owner.sessionSettings == null) {return;}
             CaptureSettings captureConfig = owner.sessionSettings.captureSettings;
             // 输出调试日志
-            Logger.debug("CaptureSession", "Submit FLASH_MODE_OFF request");
+            Logger.d("CaptureSession", "Submit FLASH_MODE_OFF request");
             owner.flashControl.getClass();
             // 提交修改闪光灯状态的配置
             owner.issueCaptureRequests(Collections.singletonList(FlashRequestHelper.applyFlashOff(captureConfig)));

@@ -72,7 +72,7 @@ import app.config.PreviewSettings;
 import app.core.AppContext;
 import app.core.CaptureOutput;
 import app.core.LensSelector;
-import app.core.Logger;
+import androidx.camera.core.Logger;
 import app.core.PreviewUseCase;
 import app.core.SurfaceHandle;
 import app.core.SurfaceOutputEvent;
@@ -94,7 +94,7 @@ import app.stream.PendingResult;
 import app.surface.SurfaceOutputHandle;
 import app.text.TextBuilder;
 import androidx.camera.core.impl.utils.Threads;
-import app.util.DurationLogger;
+import app.time.DurationLogger;
 import app.video.ExampleImageSaved;
 import app.video.FallbackRule;
 import app.video.FallbackRules;
@@ -226,7 +226,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Throwable error = (Throwable)this.second;
                 VideoRecorder.AudioCallback sink = (VideoRecorder.AudioCallback)source;
                 sink.getClass();
-                Logger.error("Recorder", "Error occurred after audio source started.", error);
+                Logger.e("Recorder", "Error occurred after audio source started.", error);
                 if (error instanceof AudioSourceException) {
                     sink.val$a.accept(error);
                 }
@@ -393,7 +393,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Map map = (HashMap)this.first;
                 DallaVoMakeActivity personMakeActivity = (DallaVoMakeActivity)this.second;
                 int position = DallaVoMakeActivity.initialPosition;
-                mh.j_2.f(personMakeActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(personMakeActivity, "this$0");
                 ArrayList entityList = new ArrayList<>();
                 mh.j_2.c(map);
 

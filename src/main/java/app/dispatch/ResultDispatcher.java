@@ -302,7 +302,7 @@ public final class ResultDispatcher implements Observer {
                         }
                         PopCannotFindOrderTip popCannotFindOrderTip = transferActivity.cannotFindOrderPopup;
                         popCannotFindOrderTip.result = result;
-                        popCannotFindOrderTip.x();
+                        popCannotFindOrderTip.showPopupWindow();
                         return;
                     }
                     if (transferActivity.findOrderByServicePopup == null) {
@@ -311,7 +311,7 @@ public final class ResultDispatcher implements Observer {
                     }
                     PopFindOrderByServiceTip popFindOrderByServiceTip = transferActivity.findOrderByServicePopup;
                     popFindOrderByServiceTip.orderResult = result;
-                    popFindOrderByServiceTip.x();
+                    popFindOrderByServiceTip.showPopupWindow();
                     return;
                 }
                 // For any other status, a positive replace count shows the transfer-times popup,
@@ -323,7 +323,7 @@ public final class ResultDispatcher implements Observer {
                     }
                     PopTransferTimesTip popTransferTimesTip = transferActivity.transferTimesPopup;
                     popTransferTimesTip.resultBean = result;
-                    popTransferTimesTip.x();
+                    popTransferTimesTip.showPopupWindow();
                     return;
                 }
                 if (transferActivity.cannotTransferPopup == null) {
@@ -331,7 +331,7 @@ public final class ResultDispatcher implements Observer {
                 }
                 PopCannotTransferTip popCannotTransferTip = transferActivity.cannotTransferPopup;
                 popCannotTransferTip.result = result;
-                popCannotTransferTip.x();
+                popCannotTransferTip.showPopupWindow();
                 return;
             }
             case 6: {
@@ -361,7 +361,7 @@ public final class ResultDispatcher implements Observer {
                 }
                 // On failure, e() is called on the popup and result toast 2 is posted to the
                 // current top activity's UI thread.
-                aiSelreRenFragment.videoAnalysisPopup.e();
+                aiSelreRenFragment.videoAnalysisPopup.dismiss();
                 Activity topActivity = AppContext.getCurrentActivity();
                 topActivity.runOnUiThread(new ResultToastRunnable(topActivity, 2));
                 return;

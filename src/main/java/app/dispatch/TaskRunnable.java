@@ -360,7 +360,7 @@ public final class TaskRunnable implements Runnable {
         {
           DallaVoPlayActivity activity = (DallaVoPlayActivity) target;
           String tipFreeFree = (String) payload;
-          com.belmevel.baselib.utils.CommonUtils.saveVideo(appctx.AppContextHolder.get(),
+          com.belmevel.baselib.utils.CommonUtils.downloadFile(appctx.AppContextHolder.get(),
               tipFreeFree,
               new SaveVideoCallback(activity));
           break;

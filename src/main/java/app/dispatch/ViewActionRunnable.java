@@ -215,7 +215,7 @@ public final class ViewActionRunnable implements Runnable {
             case 23:
                 BasePopupWindow popup = (PopCountLimitRemind) this.target;
                 int limitState = PopCountLimitRemind.DEFAULT_STATE;
-                popup.e();
+                popup.dismiss();
                 return;
             case 24:
                 PersonSelectCallback callback = (PersonSelectCallback)this.target;

@@ -66,7 +66,7 @@ public final class MultiActionTask implements Runnable {
                             break;
                         }
                     }
-                    recyclerView.d0(index);
+                    recyclerView.scrollToPosition(index);
                     // Clearing the flag stops later runs from scrolling again until it is set back
                     // to true.
                     DanceHorizontalAdapter.FALSE_BOOLEAN = false;

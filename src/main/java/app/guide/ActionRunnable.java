@@ -48,7 +48,7 @@ import app.lorrotor.AiTaskType;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
 import app.core.AppContext;
-import imgvideo.MusicListCallback;
+import app.music.MusicListCallback;
 import app.quatetor.network.InspirationListCallback;
 import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
@@ -125,7 +125,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                PopIllegalReport.UploadCallback callback = (PopIllegalReport.UploadCallback) target;
+                com.belmevel.baselib.pop.ReportUploadCallback callback = (com.belmevel.baselib.pop.ReportUploadCallback) target;
                 Uri uri = (Uri) argument;
                 PopIllegalReport report = callback.report;
                 // The uploaded image goes into the slot at currentIndex, drawn with rounded

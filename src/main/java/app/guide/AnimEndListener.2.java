@@ -21,7 +21,7 @@ public final class AnimEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) this.fragment.binding.loadingAnimation).c();
+        ((LottieAnimationView) this.fragment.binding.loadingAnimation).cancelAnimation();
         ((LottieAnimationView) this.fragment.binding.loadingAnimation).setVisibility(8);
         ((QuateTorPrinterEditText) this.fragment.binding.printerText).startPrinting();
     }

@@ -20,7 +20,7 @@ public final class CheckLoaderHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.binding.animationView.c();
+        fragment.binding.animationView.cancelAnimation();
         fragment.binding.animationView.setVisibility(View.GONE);
         fragment.binding.printerText.startPrint();
     }

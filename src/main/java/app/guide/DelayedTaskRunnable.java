@@ -119,7 +119,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 return;
             }
             case 9:
-                ((AudioPlayCallback) target).player.c(false);
+                ((AudioPlayCallback) target).player.updatePlayIcon(false);
                 return;
             case 10: {
                 QuateTorPointsView view = (QuateTorPointsView) target;
@@ -130,7 +130,7 @@ public final class DelayedTaskRunnable implements Runnable {
             }
             case 11: {
                 QuateTorVoiceButton button = (QuateTorVoiceButton) target;
-                button.popWidget.x();
+                button.popWidget.showPopupWindow();
                 // recordPending stops a second recording from starting: recording starts only on
                 // the first run and the flag stays set afterwards.
                 if (!button.recordPending) {

@@ -21,7 +21,7 @@ public final class GuideAnimEndListener2 extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) owner.binding.recyclerView).c();
+        ((LottieAnimationView) owner.binding.recyclerView).cancelAnimation();
         ((LottieAnimationView) owner.binding.recyclerView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) owner.binding.buttonLayout).startPrinting();
     }

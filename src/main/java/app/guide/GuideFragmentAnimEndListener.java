@@ -22,7 +22,7 @@ public final class GuideFragmentAnimEndListener extends AnimatorListenerAdapter 
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) fragment.binding.viewThree).c();
+        ((LottieAnimationView) fragment.binding.viewThree).cancelAnimation();
         ((LottieAnimationView) fragment.binding.viewThree).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) fragment.binding.viewTwo).startPrinting();
     }

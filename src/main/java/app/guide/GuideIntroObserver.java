@@ -72,7 +72,7 @@ public final class GuideIntroObserver implements Observer<String> {
             AiTypePopupCallback popupCallback = new AiTypePopupCallback();
             popAiTypeTest.c.s = popupCallback;
             popAiTypeTest.chooseListener = new AiTypeChooseListener(activity);
-            popAiTypeTest.x();
+            popAiTypeTest.showPopupWindow();
         } else {
             activity.viewModel.requestPlayGuide("");
         }

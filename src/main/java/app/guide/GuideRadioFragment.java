@@ -145,7 +145,7 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
          */
         @Override
         public final void onAnimationEnd(Animator animator) {
-            ((LottieAnimationView)fragment.binding.thirdControl).c();
+            ((LottieAnimationView)fragment.binding.thirdControl).cancelAnimation();
             ((LottieAnimationView)fragment.binding.thirdControl).setVisibility(View.GONE);
             ((QuateTorPrinterEditText)fragment.binding.secondControl).startPrint();
 

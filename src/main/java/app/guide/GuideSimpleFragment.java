@@ -139,7 +139,7 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
          */
         @Override
         public final void onAnimationEnd(Animator animator) {
-            ((LottieAnimationView)fragment.binding.secondView).c();
+            ((LottieAnimationView)fragment.binding.secondView).cancelAnimation();
             ((LottieAnimationView)fragment.binding.secondView).setVisibility(View.GONE);
             ((QuateTorPrinterEditText)fragment.binding.firstView).startPrint();
         }

@@ -219,7 +219,7 @@ public class GuideTextFragment extends BaseFragment<BasePresenter> implements Co
         @Override
         public final void onAnimationEnd(Animator animation) {
             // 停止动画
-            fragment.binding.lottieView.c();
+            fragment.binding.lottieView.cancelAnimation();
             fragment.binding.lottieView.setVisibility(View.GONE);
             //开始打印文本
             fragment.binding.printText.startPrint();

@@ -22,7 +22,7 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) this.fragment.binding.iconView).c();
+        ((LottieAnimationView) this.fragment.binding.iconView).cancelAnimation();
         ((LottieAnimationView) this.fragment.binding.iconView).setVisibility(8);
         ((QuateTorPrinterEditText) this.fragment.binding.inputField).startPrinting();
     }

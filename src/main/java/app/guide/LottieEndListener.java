@@ -20,7 +20,7 @@ public final class LottieEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) fragment.binding.rootLayout).c();
+        ((LottieAnimationView) fragment.binding.rootLayout).cancelAnimation();
         ((LottieAnimationView) fragment.binding.rootLayout).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) fragment.binding.firstView).startPrinting();
     }

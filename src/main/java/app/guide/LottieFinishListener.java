@@ -21,7 +21,7 @@ public final class LottieFinishListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) fragment.binding.fourthView).c();
+        ((LottieAnimationView) fragment.binding.fourthView).cancelAnimation();
         ((LottieAnimationView) fragment.binding.fourthView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) fragment.binding.firstView).startPrint();
     }

@@ -21,7 +21,7 @@ public final class LottieHideListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animatorSet) {
-        ((LottieAnimationView) fragment.binding.animationView).c();
+        ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
         ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) fragment.binding.inputField).startPrint();
     }

@@ -26,7 +26,7 @@ public final class PrintRevealListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animatorSet) {
-        ((LottieAnimationView) page.binding.lottieView).c();
+        ((LottieAnimationView) page.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) page.binding.lottieView).setVisibility(View.GONE);
         Animation s2 = new AlphaAnimation(0f, 1f);
         s2.setDuration(500);

@@ -118,4 +118,15 @@ public enum HomeTab {
         this.isShowMain = false;
         this.isExplore = true;
     }
+
+    /** The one-click video features: AI video and mix video. */
+    public static boolean isVideo(int id) {
+        return id == AI_VIDEO.id || id == AI_MIX_VIDEO.id;
+    }
+
+    /** AI drawing, under its own id or one of its alias ids. */
+    public static boolean isDrawing(int id) {
+        return id == AI_DRAWING.id || id == UserManage.funcIdDrawAliasA || id == UserManage.funcIdDrawAliasB
+                || id == UserManage.funcIdDrawAliasC;
+    }
 }

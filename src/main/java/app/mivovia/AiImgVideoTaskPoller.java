@@ -15,7 +15,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
-import com.belmevel.baselib.utils.ParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 
 import app.core.AppContext;
 
@@ -30,7 +30,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import task.DownloadTask;
+import app.task.DownloadTask;
 
 public final class AiImgVideoTaskPoller {
 
@@ -89,7 +89,7 @@ public final class AiImgVideoTaskPoller {
         }
         DataService.getEnqueue("https://app.videoapp.example/papp/image_to_video_record",
                 AiFuncUtils.addIntParam(taskId,
-                        android.support.v4.media.b_2.e("param", ParamUtils.getCommonParam(), "appCode", "quatetor")
+                        android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                                 .add("lastId", "0"), "id"), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

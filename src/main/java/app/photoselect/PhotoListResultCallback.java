@@ -8,7 +8,7 @@ import com.moying.basetoolslibrary.photoselect.entity.LocalMedia;
 
 import java.util.List;
 
-import lf.AndroidQUtils;
+import app.photoutil.AndroidQUtils;
 
 /**
  * A null or empty list cancels. Otherwise every Uri is appended and the selection finishes.

@@ -17,7 +17,7 @@ public final class PopupResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object obj) {
         Map<String, Boolean> map = (Map) obj;
         BasePopupWindow navigation = this.fragment.permissionPopup;
-        if (navigation != null && navigation.h()) {
+        if (navigation != null && navigation.isShowing()) {
             this.fragment.permissionPopup.e();
         }
         PhotoSelectActivity fragment = this.fragment;

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.moying.basetoolslibrary.photoselect.entity.LocalMedia;
 
-import lf.AndroidQUtils;
+import app.photoutil.AndroidQUtils;
 
 /**
  * Handles a single picked Uri. Null cancels; otherwise selection finishes only if toggleMedia

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.lorrotor.HomeTab;
-import app.common.Preconditions;
+import androidx.core.util.Preconditions;
 import app.core.AppContext;
 import app.lifecycle.AiTaskViewModel;
 import app.lifecycle.ResponseStringCallback;

@@ -34,13 +34,13 @@ public final class PopupClickListener implements View.OnClickListener {
                 PopReminder popup = (PopReminder) this.reminder;
 
                 // Calls e() on the popup before finishing the host activity.
-                popup.e();
+                popup.dismiss();
                 target.activity.finish();
                 return;
             default:
                 PopReminder popup2 = (PopReminder) this.reminder;
                 DialogHelper.ProtocolCallback callback = (DialogHelper.ProtocolCallback) this.target;
-                popup2.e();
+                popup2.dismiss();
                 // This listener always reports true. The callback gets no other value from it.
                 callback.onResult(true);
         }

@@ -209,7 +209,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
                 popup.messageText.setText("确定取消");
                 popup.confirmButton.setText("我再想想");
                 popup.showTwoButtons("您确定要取消自动续费功能", new ActionClickListener(this, 2, popup), new ReminderConfirmListener(this, 3, popup));
-                popup.x();
+                popup.showPopupWindow();
             } else if (canRefund) {
                 PopFreeUpdateVip popup2 = new PopFreeUpdateVip(activity);
                 // The week count is shown as remaining days. A value above 1 picks the partial
@@ -235,7 +235,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
                 // The upgrade button's tag carries daysRemaining as an Integer.
                 popup2.upgradeButton.setTag(Integer.valueOf(popup2.daysRemaining));
                 popup2.callback = new FreeUpdateCallback(this);
-                popup2.x();
+                popup2.showPopupWindow();
             } else if (renewed) {
                 ActionRouter.getInstance().updateUserState();
             }
@@ -272,7 +272,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         // Success is saved under is_renewal. skipPopup only suppresses the confirmation popup.
         SpConfig.getPrefs().edit().putBoolean("is_renewal", true).apply();
         if (!skipPopup) {
-            new PopAlreadyForeverVip(activity).x();
+            new PopAlreadyForeverVip(activity).showPopupWindow();
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 import java.util.Iterator;
 import java.util.List;
 
-import anim.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * Keeps the view visually still while the keyboard animates. The view is offset by the jump in its
@@ -49,7 +49,7 @@ public final class ImeTranslationCallback extends WindowInsetsAnimationCompat.Ca
             // Only the IME animation drives the offset; other inset animations in the list are
             // ignored.
             if ((windowInsetsAnimationCompat.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
-                view.setTranslationY(Interpolation.lerp(imeTranslation, 0, windowInsetsAnimationCompat.getInterpolatedFraction()));
+                view.setTranslationY(AnimationUtils.lerp(imeTranslation, 0, windowInsetsAnimationCompat.getInterpolatedFraction()));
                 break;
             }
         }

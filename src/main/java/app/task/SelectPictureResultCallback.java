@@ -18,8 +18,8 @@ public final class SelectPictureResultCallback implements ActivityResultCallback
     public final void onActivityResult(Object map) {
         BasePopupWindow basePopupWindow = activity.reminderPopup;
         // Dismisses the reminder popup only when it exists and h() returns true.
-        if (basePopupWindow != null && basePopupWindow.h()) {
-            activity.reminderPopup.e();
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
+            activity.reminderPopup.dismiss();
         }
         // Pictures load only for permission states 1, 2 or 3; any other state leaves the list
         // unloaded.

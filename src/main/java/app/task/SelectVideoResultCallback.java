@@ -19,7 +19,7 @@ public final class SelectVideoResultCallback implements ActivityResultCallback {
         SelectVideoActivity selectVideoActivity = this.activity;
         // Dismisses the reminder popup only when it exists and h() returns true.
         BasePopupWindow basePopupWindow = selectVideoActivity.reminderPopup;
-        if (basePopupWindow != null && basePopupWindow.h()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             this.activity.reminderPopup.e();
         }
         // loadPictures runs only for permission states 1, 2 or 3; any other state leaves the list

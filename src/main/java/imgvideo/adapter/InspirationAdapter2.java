@@ -1,6 +1,5 @@
 package imgvideo.adapter;
 
-import util.ObjectChecks;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -24,7 +23,7 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
     public InspirationAdapter2(FragmentActivity activity, final InspirationCallback callback) {
         super(activity);
         // The activity is kept as the context for loading cover images.
-        this.activity = (Activity) ObjectChecks.requireNonNull(activity);
+        this.activity = (Activity) java.util.Objects.requireNonNull(activity);
         this.callback = callback;
     }
 

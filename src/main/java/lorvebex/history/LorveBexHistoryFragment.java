@@ -296,7 +296,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                 }
                 adapter.notifyDataChanged();
 
-                recyclerView.f0(0);
+                recyclerView.smoothScrollToPosition(0);
             } else {
                 Toast.makeText(context, "任务重试失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }

@@ -30,7 +30,7 @@ import app.quatetor.network.InspirationListCallback;
 
 import java.io.File;
 
-import uitasks.BornClickTask;
+import task.BornClickTask;
 
 /**
  * Runs one UI action chosen by taskType 0 to 6. The target must be the type cast in that branch.

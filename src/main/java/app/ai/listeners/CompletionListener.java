@@ -13,7 +13,7 @@ import com.belmevel.quatetor.ui.AiMixVideoScheduleActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.DispatchRunnable2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion callback shared by several owners. target must be of the type that kind expects or

@@ -7,7 +7,7 @@ import com.privatro.libaiperson.ui.DallaVoCorrectActivity;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prepared callback shared by two activities. kind picks the cast and the handling, so the

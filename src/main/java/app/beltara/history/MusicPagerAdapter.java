@@ -29,8 +29,8 @@ public final class MusicPagerAdapter extends FragmentStateAdapter {
         this.fragments = new ArrayList();
         Fragment beltaRaPlayFragment = new BeltaRaPlayFragment();
         Fragment beltaRaWordsFragment = new BeltaRaWordsFragment();
-        beltaRaPlayFragment.x0(bundle);
-        beltaRaWordsFragment.x0(bundle);
+        beltaRaPlayFragment.setArguments(bundle);
+        beltaRaWordsFragment.setArguments(bundle);
         this.fragments.add(beltaRaPlayFragment);
         this.fragments.add(beltaRaWordsFragment);
     }

@@ -107,7 +107,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         popAudioBornRemind.checked = true;
                         EmptyDismissListener dismissListener = new EmptyDismissListener();
                         popAudioBornRemind.c.s = dismissListener;
-                        musicHistoryFragment2.bornRemindPopup.x();
+                        musicHistoryFragment2.bornRemindPopup.showPopupWindow();
                         return;
                     }
                 }

@@ -11,7 +11,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.widgets.AiComparisonImageView;
 import com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity;
 
-import mh.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -62,7 +62,7 @@ public final class PlaybackRunnable implements Runnable {
                 long duration = position;
                 AiComparisonImageView comparisonView = (AiComparisonImageView) target;
                 int magnitude = AiComparisonImageView.MODE_NORMAL;
-                j_2.f(comparisonView, "this$0");
+                Intrinsics.checkNotNullParameter(comparisonView, "this$0");
                 // Goes 0 to 1 and back each cycle; with the linear interpolator and 3000 ms, the
                 // value peaks at 1 after 1500 ms.
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f, 0.0f);

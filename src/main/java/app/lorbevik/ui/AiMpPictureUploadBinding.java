@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
-
+import app.viewbind.LayoutBinding;
 import com.belmevel.libaibless.widgets.AiMpPictureUploadWidget;
 
 /**

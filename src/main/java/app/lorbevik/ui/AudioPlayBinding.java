@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
-
+import app.viewbind.LayoutBinding;
 import com.belmevel.baselib.widgets.QuateTorAudioPlayView;
 import com.belmevel.baselib.widgets.QuateTorBornClickView;
 

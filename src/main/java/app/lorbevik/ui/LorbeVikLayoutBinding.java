@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
-
+import app.viewbind.LayoutBinding;
 import com.belmevel.baselib.widgets.QuateTorControlVideoView;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
 import com.belmevel.libaibless.widgets.LorbeVikSettingWidget;

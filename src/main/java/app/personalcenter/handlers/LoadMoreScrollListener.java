@@ -29,7 +29,7 @@ public final class LoadMoreScrollListener extends RecyclerView.r_2 {
             if (widget.pendingSelection) {
                 // Fires when the two layout-manager values differ by 3 or less, e.g. 20 and 17. It
                 // fires again on every scroll callback while that holds.
-                if (layoutManager.D() - layoutManager.T0() <= 3) {
+                if (layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition() <= 3) {
                     QuateTorPersonSelectWidget.notifySequelSelected(widget);
                 }
             } else {
@@ -37,7 +37,7 @@ public final class LoadMoreScrollListener extends RecyclerView.r_2 {
             }
         } else if (VideoStyle.UniversalAnime.videoStyleID == NetworkUtils.parseId(widget.videoStyle)) {
             if (widget.pendingRefresh) {
-                if (layoutManager.D() - layoutManager.T0() <= 3) {
+                if (layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition() <= 3) {
                     QuateTorPersonSelectWidget.notifySequelSelected(widget);
                 }
             } else {

@@ -15,6 +15,6 @@ public final class PaySubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new popup is built on every click and attached to the current activity.
-        new PopPaySubscribeVip(AppContext.getCurrentActivity()).x();
+        new PopPaySubscribeVip(AppContext.getCurrentActivity()).showPopupWindow();
     }
 }

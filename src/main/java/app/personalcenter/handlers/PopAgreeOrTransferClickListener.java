@@ -24,7 +24,7 @@ public final class PopAgreeOrTransferClickListener implements View.OnClickListen
         switch (mode) {
             case 0 -> {
                 PopAgreeCancel popAgreeCancel = new PopAgreeCancel(AppContext.getCurrentActivity());
-                popAgreeCancel.x();
+                popAgreeCancel.showPopupWindow();
             }
             default -> AppUtils.startActivity(AppContext.getCurrentActivity(), TransferVipActivity.class);
         }

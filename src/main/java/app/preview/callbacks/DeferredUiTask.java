@@ -18,7 +18,7 @@ import app.guide.AiFuncUtils;
 import app.task.DownloadTask;
 import app.ui.adapter.GoodsAdapter;
 import app.ui.adapter.StoryBoardHistoryAdapter;
-import app.util.DurationLogger;
+import app.time.DurationLogger;
 
 import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
 import com.belmevel.quatetor.pop.PopCountLimitRemind;
@@ -100,11 +100,11 @@ public final class DeferredUiTask implements Runnable {
             break;
             case 2: {
                 DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) this.first;
-                mh.j_2.f(itemData, "$itemData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemData, "$itemData");
                 AiCharacterAdapter adapter = (AiCharacterAdapter) this.second;
-                mh.j_2.f(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ImageView imgCharFrame = (ImageView) this.third;
-                mh.j_2.f(imgCharFrame, "$imgCharFrame");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imgCharFrame, "$imgCharFrame");
                 // The first frame is loaded on the calling thread. Only the bitmap update is
                 // posted to the main executor. A null frame leaves the image unchanged.
                 Bitmap firstFrame = VideoManager.getInstance().loadFirstFrame(itemData.sourceUrl);
@@ -242,9 +242,9 @@ public final class DeferredUiTask implements Runnable {
                 r_2 bitmapRef = (r_2) this.second;
                 View view = (AiComparisonImageView) this.third;
                 int flag = AiComparisonImageView.staticFlag;
-                mh.j_2.f(imageView, "$imageView");
-                mh.j_2.f(bitmapRef, "$bitmap");
-                mh.j_2.f(view, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$imageView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmapRef, "$bitmap");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 // requestLayout lets the view re-measure for the new bitmap. postInvalidate then
                 // redraws it.
                 imageView.setImageBitmap((Bitmap) bitmapRef.a);

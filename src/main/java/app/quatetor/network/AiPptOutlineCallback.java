@@ -22,7 +22,7 @@ public final class AiPptOutlineCallback implements Callback {
         this.host.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                AiPptOutlineCallback.this.host.loadingLiveData.k(false);
+                AiPptOutlineCallback.this.host.loadingLiveData.setValue(false);
             }
         });
     }
@@ -35,8 +35,8 @@ public final class AiPptOutlineCallback implements Callback {
         this.host.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                AiPptOutlineCallback.this.host.loadingLiveData.k(false);
-                AiPptOutlineCallback.this.host.outlineResultLiveData.k(body);
+                AiPptOutlineCallback.this.host.loadingLiveData.setValue(false);
+                AiPptOutlineCallback.this.host.outlineResultLiveData.setValue(body);
             }
         });
     }

@@ -29,7 +29,7 @@ public final class AiPptOutlineViewModel extends ViewModel {
     public final MutableLiveData<String> outlineResultLiveData = new MutableLiveData<>();
 
     public final void requestOutline(String outlineContent, String taskId) {
-        this.loadingLiveData.k(Boolean.TRUE);
+        this.loadingLiveData.setValue(Boolean.TRUE);
         // Only the outline text goes through NetworkUtils.encode; taskId is sent as given.
         FormBody build = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "YOUR_APP_CODE").add("outline", NetworkUtils.encode(outlineContent)).add("taskId", taskId).build();
         // OkHttp calls back on a background thread, so each LiveData change is posted to the main
@@ -40,7 +40,7 @@ public final class AiPptOutlineViewModel extends ViewModel {
                 AiPptOutlineViewModel.this.mainHandler.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        AiPptOutlineViewModel.this.loadingLiveData.k(Boolean.FALSE);
+                        AiPptOutlineViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
                     }
                 });
             }
@@ -54,8 +54,8 @@ public final class AiPptOutlineViewModel extends ViewModel {
                 AiPptOutlineViewModel.this.mainHandler.post(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        AiPptOutlineViewModel.this.loadingLiveData.k(Boolean.FALSE);
-                        AiPptOutlineViewModel.this.outlineLiveData.k(string);
+                        AiPptOutlineViewModel.this.loadingLiveData.setValue(Boolean.FALSE);
+                        AiPptOutlineViewModel.this.outlineLiveData.setValue(string);
                     }
                 });
             }

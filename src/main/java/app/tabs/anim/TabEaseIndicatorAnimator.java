@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
@@ -34,6 +34,6 @@ public final class TabEaseIndicatorAnimator extends TabIndicatorInterpolator {
         }
         // Bounds are truncated to int before interpolating. Top and bottom are kept from the
         // drawable's current bounds.
-        drawable.setBounds(Interpolation.interpolate((int) startBounds.left, (int) endBounds.left, leftFraction), drawable.getBounds().top, Interpolation.interpolate((int) startBounds.right, (int) endBounds.right, rightFraction), drawable.getBounds().bottom);
+        drawable.setBounds(AnimationUtils.lerp((int) startBounds.left, (int) endBounds.left, leftFraction), drawable.getBounds().top, AnimationUtils.lerp((int) startBounds.right, (int) endBounds.right, rightFraction), drawable.getBounds().bottom);
     }
 }

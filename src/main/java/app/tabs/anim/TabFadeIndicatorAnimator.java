@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import animation.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 
 import com.google.android.material.tabs.TabIndicatorInterpolator;
 import com.google.android.material.tabs.TabLayout;
@@ -21,9 +21,9 @@ public final class TabFadeIndicatorAnimator extends TabIndicatorInterpolator {
         RectF bounds = TabIndicatorInterpolator.calculateIndicatorWidthForTab(tabLayout, offset < 0.5f ? startTab : endTab);
         // Fade out over the first half of the move, fade back in over the second half
         if (offset < 0.5f) {
-            alpha = Interpolation.interpolate(1.0f, 0.0f, 0.0f, 0.5f, offset);
+            alpha = AnimationUtils.lerp(1.0f, 0.0f, 0.0f, 0.5f, offset);
         } else {
-            alpha = Interpolation.interpolate(0.0f, 1.0f, 0.5f, 1.0f, offset);
+            alpha = AnimationUtils.lerp(0.0f, 1.0f, 0.5f, 1.0f, offset);
         }
         drawable.setBounds((int) bounds.left, drawable.getBounds().top, (int) bounds.right, drawable.getBounds().bottom);
         // Scales alpha to the drawable's 0..255 range, truncating, so alpha 0.5 gives 127.

@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 BasePopupWindow popup = (PopReminder) payload;
                 int index = RenewalFragment.DEFAULT_VALUE;
                 // The popup is handled and loading is shown before the request starts.
-                popup.e();
+                popup.dismiss();
                 fragment.showLoading();
                 SubscribeDataPresenter subscribePresenter = (SubscribeDataPresenter) fragment.getPresenter();
                 String token = UserManage.getUserCode();
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.videoPreviewPopup.makeSameView.setText("使用模版");
                         activity.videoPreviewPopup.loadVideo(config.videoCover, config.url);
                         activity.videoPreviewPopup.actionListener = activity;
-                        activity.videoPreviewPopup.x();
+                        activity.videoPreviewPopup.showPopupWindow();
                         // The previewed config becomes the activity's default style.
                         activity.defaultStyle = config;
                     }

@@ -61,7 +61,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 // Without a listener the click is ignored. The listener must be an ActivityHolder
                 // whose activity is an AiToolsKindsofActivity.
                 if (listener != null) {
-                    AiToolsKindsofActivity kindsActivity = (AiToolsKindsofActivity) ((ActivityHolder) listener).activity;
+                    AiToolsKindsofActivity kindsActivity = (AiToolsKindsofActivity) ((ActivityHolder) listener).target;
                     ChatToolsActivity.startChat(kindsActivity, childDirBean, 0L);
                 }
                 return;
@@ -79,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 // follow at once, without waiting for the response.
                 dataPresenter.subscribeObservable(DataService.getInstance().renewalReason("quatetor", acsParam, code, userCode),
                     new RefundReasonCallback(dataPresenter.dataView, code));
-                basePopupWindow.e();
+                basePopupWindow.dismiss();
                 Activity activity2 = fragment.activity;
                 int num = RenewalResultActivity.MODE_RESULT;
                 Intent intent = new Intent(activity2, RenewalResultActivity.class);

@@ -49,7 +49,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Context context = (Context) data;
                 int flag = AiChatFragment2.DEFAULT_INDEX;
                 fragment.getClass();
-                popReminder.e();
+                popReminder.dismiss();
                 // Opens the system app-details settings for this package. requestCode 1001 travels
                 // as an intent extra.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -117,7 +117,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     fragment2.illegalReportPopup.setTarget(dialogue2.getChatcategory() == 1 ? 3 : 1, targetId);
                     fragment2.illegalReportPopup.reportContent = dialogue2.getAnswer();
 
-                    fragment2.illegalReportPopup.x();
+                    fragment2.illegalReportPopup.showPopupWindow();
                     // listen for the popup's dismissal
                     BasePopupWindow reportWindow = fragment2.illegalReportPopup;
                     // Dismissal of this popup is routed to a PopupDismissListener2 bound to the
@@ -160,7 +160,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             case 5: // dismiss the popup and report a negative result
                 PopReminder popReminder = (PopReminder) target;
                 DialogHelper.ProtocolCallback callback = (DialogHelper.ProtocolCallback) data;
-                popReminder.e();
+                popReminder.dismiss();
                 // This action always reports false to the callback.
                 callback.onResult(false);
                 break;

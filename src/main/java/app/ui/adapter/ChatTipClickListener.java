@@ -35,7 +35,7 @@ public final class ChatTipClickListener implements View.OnClickListener {
             // HistoryDeleteCallback receives this dialogue and the same value 5, so the popup's
             // callback acts on this history item.
             window.callback = new HistoryDeleteCallback(activity, 5, dialogue);
-            window.x();
+            window.showPopupWindow();
         }
     }
 }

@@ -83,7 +83,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 QuateTorPersonalCenterFuncContainer me3 = (QuateTorPersonalCenterFuncContainer) this.owner;
                 PopReminder it3 = (PopReminder) this.data;
-                it3.e();
+                it3.dismiss();
                 // onLogoutClickListener must be the PersonalCenterActivity, or the cast throws.
                 PersonalCenterActivity host = (PersonalCenterActivity) me3.onLogoutClickListener;
                 host.mainHandler.post(new m_2(24, host));

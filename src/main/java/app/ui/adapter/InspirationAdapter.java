@@ -66,15 +66,15 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         // LinearLayoutManager.
         if (layoutManager == null) return;
 
-        int firstVisibleItemPosition = layoutManager.S0();
-        int lastVisibleItemPosition = layoutManager.T0();
+        int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             // 获取每个外层 item
             View itemView = layoutManager.r(i);
             if (itemView != null) {
                 // 获取每一项中的内层 RecyclerView
-                RecyclerView innerRv = recyclerView.I(itemView).itemView.findViewById(R.id.inner_rv);
+                RecyclerView innerRv = recyclerView.getChildAdapterPosition(itemView).itemView.findViewById(R.id.inner_rv);
                 InspirationVideoAdapter innerAdapter = (InspirationVideoAdapter) innerRv.getAdapter();
                 if (innerAdapter != null) {
                     // 比较外层 RecyclerView 与当前 item 的可见区域
@@ -94,7 +94,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
                         // whole inner list.
                         for (int j = 0; j < innerRv.getChildCount(); j++) {
                             View childView = innerRv.getChildAt(j);
-                            InspirationVideoAdapter.InspirationVideoHolder itemViewHolder = (InspirationVideoAdapter.InspirationVideoHolder) innerRv.I(childView);
+                            InspirationVideoAdapter.InspirationVideoHolder itemViewHolder = (InspirationVideoAdapter.InspirationVideoHolder) innerRv.getChildAdapterPosition(childView);
                             if (itemViewHolder != null) {
                                 if (itemViewHolder.videoView != null && itemViewHolder.videoView.isPlaying()) {
                                     // 暂停或停止正在播放的视频
@@ -120,15 +120,15 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) return;
 
-        int firstVisibleItemPosition = layoutManager.S0();
-        int lastVisibleItemPosition = layoutManager.T0();
+        int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             // 获取每个外层 item
             View itemView = layoutManager.r(i);
             if (itemView != null) {
                 // 获取每一项中的内层 RecyclerView
-                RecyclerView innerRv = recyclerView.I(itemView).itemView.findViewById(R.id.inner_rv);
+                RecyclerView innerRv = recyclerView.getChildAdapterPosition(itemView).itemView.findViewById(R.id.inner_rv);
                 InspirationVideoAdapter innerAdapter = (InspirationVideoAdapter) innerRv.getAdapter();
 
                 if (innerAdapter != null) {
@@ -196,7 +196,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
 
         // The runnable runs 100 ms after binding, once the inner list has had a chance to lay out.
         innerRv.postDelayed(new RecyclerScrollRunnable(innerAdapter,innerRv), 100);
-        innerRv.h(new RecyclerScrollListener(innerAdapter,innerRv));
+        innerRv.addOnScrollListener(new RecyclerScrollListener(innerAdapter,innerRv));
 
         tv_more.setOnClickListener(new InspirationClickListener(this,bean));
     }

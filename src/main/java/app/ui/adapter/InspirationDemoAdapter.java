@@ -106,8 +106,8 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
 
         // Assumes a LinearLayoutManager; any other manager fails this cast.
         LinearLayoutManager llm = (LinearLayoutManager) lm;
-        firstVisible = llm.S0();
-        lastVisible = llm.T0();
+        firstVisible = llm.findFirstCompletelyVisibleItemPosition();
+        lastVisible = llm.findFirstVisibleItemPosition();
 
         Rect visibleRect = new Rect();
         // Visible positions that have no attached view are skipped.
@@ -115,7 +115,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
             View itemView = llm.r(i);
             if (itemView == null) continue;
 
-            VideoViewHolder holder = (VideoViewHolder) recyclerView.I(itemView);
+            VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildAdapterPosition(itemView);
 
             visibleRect.setEmpty();
             recyclerView.getGlobalVisibleRect(visibleRect);
@@ -183,7 +183,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
-            VideoViewHolder holder = (VideoViewHolder) recyclerView.I(child);
+            VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildAdapterPosition(child);
             if (holder != null) {
                 if (holder.videoView != null) {
                     if (holder.videoView.isPlaying()) {

@@ -55,8 +55,8 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
         if (llm == null) {
             return;
         }
-        int firstVisible = llm.S0();
-        int lastVisible = llm.T0();
+        int firstVisible = llm.findFirstCompletelyVisibleItemPosition();
+        int lastVisible = llm.findFirstVisibleItemPosition();
         // The range from firstVisible to lastVisible is inclusive. Positions whose view is not
         // found are skipped.
         for (int i = firstVisible; i <= lastVisible; i++) {
@@ -65,7 +65,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
                 continue;
             }
 
-            VideoItemHolder videoLaunchHolder = (VideoItemHolder) recyclerView.I(itemView);
+            VideoItemHolder videoLaunchHolder = (VideoItemHolder) recyclerView.getChildAdapterPosition(itemView);
             Rect listBounds = new Rect();
             recyclerView.getGlobalVisibleRect(listBounds);
             Rect itemBounds = new Rect();
@@ -129,7 +129,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     public final void pausePlayingVideos(RecyclerView recyclerView) {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            VideoItemHolder holder = (VideoItemHolder) recyclerView.I(child);
+            VideoItemHolder holder = (VideoItemHolder) recyclerView.getChildAdapterPosition(child);
             if (holder != null) {
                 BaseVideoView videoView = holder.videoView;
                 boolean isPlaying = false;
@@ -151,7 +151,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     public final void releaseAllVideos(RecyclerView recyclerView) {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            VideoItemHolder holder = (VideoItemHolder) recyclerView.I(child);
+            VideoItemHolder holder = (VideoItemHolder) recyclerView.getChildAdapterPosition(child);
             if (holder != null) {
                 BaseVideoView videoView = holder.videoView;
                 boolean isPlaying = false;

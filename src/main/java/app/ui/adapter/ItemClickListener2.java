@@ -100,7 +100,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     // The callback must be an ActivityHolder whose owner is a
                     // PowerPointConfigFragment.
                     ActivityHolder fragmentFrame = (ActivityHolder) c;
-                    PowerPointConfigFragment fragmentSelf = (PowerPointConfigFragment) fragmentFrame.owner;
+                    PowerPointConfigFragment fragmentSelf = (PowerPointConfigFragment) fragmentFrame.target;
                     //分图文、链接模版处理
                     if (item.getV() == 0) {
                         PowerPointWebActivity.startPreview(fragmentSelf.activity, item.getTaskId(), position, item.getTemplateName(), fragmentSelf.previewArg);

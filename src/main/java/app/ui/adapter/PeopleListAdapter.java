@@ -82,7 +82,7 @@ public final class PeopleListAdapter extends BaseRecyclerAdapter {
                         }
                     }
                     // 滚动到选中的位置
-                    ((CharacterSelectHandler) characterAdapter.listener).owner.childList.d0(index);
+                    ((CharacterSelectHandler) characterAdapter.listener).owner.childList.scrollToPosition(index);
                 }
                 int id = bean.getRelationId();
                 String icon = bean.getIcon();

@@ -226,7 +226,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
                         VideoHistoryFragment fragment = (VideoHistoryFragment) this.detailListener;
                         // show the feedback guide only once
                         if(!SpConfig.getPrefs().getBoolean("GUIDEVIDEOHISTORY", false)){
-                            fragment.binding.recyclerView.f0(position);
+                            fragment.binding.recyclerView.smoothScrollToPosition(position);
                             fragment.binding.recyclerView.postDelayed(new androidx.activity.j_2(29, fragment), 500L);
                         }
                     }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a card item. The first constructor takes the variant from its caller. The second always
  * sets variant 2.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
 
    // Identifies which of the merged layouts populated this binding.
    public final int variant;
@@ -42,7 +42,7 @@ public final class CardItemBinding implements a_2 {
    /**
     * Returns root whatever the variant.
     */
-   public final ConstraintLayout a() {
+   public final ConstraintLayout getRoot() {
       ConstraintLayout result;
       switch(this.variant) {
       case 0:

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * container is typed as ViewGroup, but a() casts it to ConstraintLayout on every branch. A binding
  * built with any other ViewGroup makes a() throw ClassCastException.
  */
-public final class ContainerBinding2 implements a_2 {
+public final class ContainerBinding2 implements ViewBinding {
 
    // Identifies which of the merged layouts populated this binding.
    public final int variant;
@@ -29,7 +29,7 @@ public final class ContainerBinding2 implements a_2 {
    /**
     * All branches do the same cast, so the variant makes no difference to the result.
     */
-   public final ConstraintLayout a() {
+   public final ConstraintLayout getRoot() {
       ConstraintLayout result;
       switch(this.variant) {
       case 0:

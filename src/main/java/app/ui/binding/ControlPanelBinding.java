@@ -18,7 +18,7 @@ import com.belmevel.baselib.widgets.QuateTorDownloadFailedPageViewV2;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -27,7 +27,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * variant 0, a plain View in 1, a VideoView in 2 and a TextView in 3. Check variant before casting
  * any field to a concrete type.
  */
-public final class ControlPanelBinding implements a_2 {
+public final class ControlPanelBinding implements ViewBinding {
 
    // Identifies which of the merged layouts populated this binding.
    public final int variant;
@@ -181,7 +181,7 @@ public final class ControlPanelBinding implements a_2 {
    /**
     * Every branch returns the same root, so the result does not depend on variant.
     */
-   public final ConstraintLayout a() {
+   public final ConstraintLayout getRoot() {
       ConstraintLayout result;
       switch(this.variant) {
       case 0:

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of an editor form in two layouts. Several fields change class between them. optionText is
  * a CheckBox in variant 1 and a plain TextView in variant 0. In variant 0, panelView and
  * scrollContent are TextViews too.
  */
-public final class EditorFormBinding implements a_2 {
+public final class EditorFormBinding implements ViewBinding {
 
    // Identifies which of the merged layouts populated this binding.
    public final int variant;
@@ -84,5 +84,9 @@ public final class EditorFormBinding implements a_2 {
       this.panelView = panelView;
       this.scrollContent = scrollContent;
       this.bottomView = bottomView;
+   }
+
+   public final ConstraintLayout getRoot() {
+      return root;
    }
 }

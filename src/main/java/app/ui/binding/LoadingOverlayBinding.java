@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.ui.ViewFinder;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a loading overlay. inflate() always sets variant 1; other values come only from
  * callers of the constructor.
  */
-public final class LoadingOverlayBinding implements a_2 {
+public final class LoadingOverlayBinding implements ViewBinding {
 
    // Identifies which of the merged layouts populated this binding.
    public final int variant;
@@ -72,7 +72,7 @@ public final class LoadingOverlayBinding implements a_2 {
    /**
     * Returns root whatever the variant.
     */
-   public final ConstraintLayout a() {
+   public final ConstraintLayout getRoot() {
       ConstraintLayout result;
       switch(this.variant) {
       case 0:

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two panel layouts. The three fields are typed as View because variant 1 holds a
  * LinearLayoutCompat and two TextViews, and variant 0 holds an ImageView, a Group and a
  * RecyclerView.
  */
-public final class PanelBinding2 implements a_2 {
+public final class PanelBinding2 implements ViewBinding {
 
    // Identifies which of the merged layouts populated this binding.
    public final int variant;
@@ -39,5 +39,9 @@ public final class PanelBinding2 implements a_2 {
       this.headerView = headerView;
       this.labelView = labelView;
       this.contentView = contentView;
+   }
+
+   public final ConstraintLayout getRoot() {
+      return root;
    }
 }

@@ -18,13 +18,13 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
 import com.belmevel.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four settings layouts. root is a ViewGroup because variant 0 uses a RelativeLayout; variants 1
  * to 3 use a ConstraintLayout.
  */
-public final class SettingsPanelBinding implements a_2 {
+public final class SettingsPanelBinding implements ViewBinding {
 
    // Identifies which of the merged layouts populated this binding.
    public final int variant;
@@ -55,7 +55,7 @@ public final class SettingsPanelBinding implements a_2 {
     * Valid only for variants 1 to 3. A variant 0 root is a RelativeLayout, so the cast throws
     * ClassCastException.
     */
-   public final ConstraintLayout a() {
+   public final ConstraintLayout getRoot() {
       ConstraintLayout result;
       switch(this.variant) {
       case 1:

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.R;
 
-import u.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Wraps a context in the theme overlay given by materialThemeOverlay, unless that overlay
@@ -15,7 +15,7 @@ import u.c_2;
 public final class ThemeOverlayUtils {
   /**
    * Returns the given context when no overlay is set or the same overlay is already on it;
-   * otherwise returns a new c_2 wrapper.
+   * otherwise returns a new ContextThemeWrapper.
    */
   public static Context applyThemeOverlay(
       Context context,
@@ -35,15 +35,15 @@ public final class ThemeOverlayUtils {
         a.getResourceId(0, 0);
     a.recycle();
 
-    // Checking the id on an existing c_2 keeps repeated inflation from wrapping the same overlay
+    // Checking the id on an existing wrapper keeps repeated inflation from wrapping the same overlay
     // twice.
     boolean alreadyOverlaid =
-        (context instanceof c_2)
-            && ((c_2) context).a == themeOverlayResourceId;
+        (context instanceof ContextThemeWrapper)
+            && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
     if (themeOverlayResourceId != 0 && !alreadyOverlaid) {
       // Return the underlying overlay context.
-      c_2 overlayContext =
-          new c_2(context, themeOverlayResourceId);
+      ContextThemeWrapper overlayContext =
+          new ContextThemeWrapper(context, themeOverlayResourceId);
       // The view's own theme attributes are read from the original context and then applied on top
       // of the overlay, so the view's theme wins where both set a value.
       TypedArray ta =

@@ -398,7 +398,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     if (UserManage.isTgSwitchOn()) {
                         // 高级参数
                         String[] arr = music.getFuncDesc().split(",");
-                        DataService.getGson().h(arr);
+                        DataService.getGson().toJson(arr);
                         typeName = arr[0].trim();
                         emotionName = arr[1].trim();
                         instrumentName = arr[2].trim();
@@ -558,7 +558,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 }
             }
         });
-        catchRemindPopup.x();
+        catchRemindPopup.showPopupWindow();
     }
 
     /**
@@ -577,7 +577,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 }
             }
         });
-        bornRemindPopup.x();
+        bornRemindPopup.showPopupWindow();
     }
 
     /**
@@ -606,14 +606,14 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      */
     public final void showNetworkRemind(AiTaskType type) {
         BasePopupWindow basePopupWindow = this.networkPopup;
-        if (basePopupWindow != null && basePopupWindow.h()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             return;
         }
         if (this.networkPopup == null) {
             this.networkPopup = new PopNetworkRemind(this);
         }
         this.networkPopup.callback = new NetworkRemindListener(this, type);
-        this.networkPopup.x();
+        this.networkPopup.showPopupWindow();
     }
 
     /**
@@ -779,7 +779,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             illegalReportPopup = new PopIllegalReport(this);
             illegalReportPopup.setTarget(9, "" + reportId);
             illegalReportPopup.reportContent = binding.scriptContent.getText().toString();
-            illegalReportPopup.x();
+            illegalReportPopup.showPopupWindow();
             illegalReportPopup.setOnDismissListener(new PopupDismissListener(this));
         } else if (v == binding.goodButton) {
             // Tapping an already chosen rating does nothing. Dislike asks for confirmation first.

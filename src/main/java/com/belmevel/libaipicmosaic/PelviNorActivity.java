@@ -14,8 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.binding.ActivityAiPicMosaicBinding;
 
-import callbacks.LocalMediaCallback;
-
+import app.media.LocalMediaCallback;
 import com.belmevel.quatetor.ui.ResultDispatchRunnable;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.quatetor.ui.fragments.DispatchRunnable;
@@ -37,7 +36,6 @@ import app.core.AppContext;
 
 import comparison.ComparisonAnimRunnable;
 
-import contracts.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dispatch.CallbackDispatcher2;
@@ -147,7 +145,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         comparison.animHandler.postDelayed(comparison.animRunnable, 150L);
         this.uploadButton.setOnClickListener(this);
         this.galleryPermissionLauncher = (androidx.activity.result.c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
-        this.pickImageLauncher = (androidx.activity.result.c_2) h0(new CallbackDispatcher2(20, this), new PermissionContracts());
+        this.pickImageLauncher = (androidx.activity.result.c_2) h0(new CallbackDispatcher2(20, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
         // The factory supplies the ImageAuditUploader. Its uploadResult is observed for this
         // activity's lifecycle only.
         this.mosaicViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ImageAuditUploader.class);
@@ -180,9 +178,8 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
                     // only images are asked for.
                     if (PermissionUtils.isPhotoPickerAvailable()) {
                         androidx.activity.result.c_2 launcher = this.pickImageLauncher;
-                        PermissionContracts.ImageType mediaType = PermissionContracts.ImageType.INSTANCE;
-                        g_2 options = new g_2();
-                        options.a = mediaType;
+                        androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                        androidx.activity.result.PickVisualMediaRequest options = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                         launcher.a(options);
                         return;
                     }
@@ -215,7 +212,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
     }
 
     @Override
-    public final void onPictureSelected(LocalPictureVideoResult localPictureVideoResult, String str) {
+    public final void onMediaSelected(LocalPictureVideoResult localPictureVideoResult, String str) {
         // Test mode uses the preset test image instead of the picked one
         if (UserManage.isDebugChannel()) {
             String testImgPath = UserManage.getUserBean().pelviNorFuncTestNormalImgPath;

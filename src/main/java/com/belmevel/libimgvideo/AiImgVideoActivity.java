@@ -16,7 +16,6 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.utils.AnalyticsManager;
 
-import ic.AppViewModelFactory;
 
 import app.lorrotor.HomeTab;
 
@@ -82,7 +81,7 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
         // is loaded into frame_container.
         replaceFragment(getSupportFragmentManager(), ImageVideoFragment.class, binding.frameContainer.getId());
 
-        AppViewModelFactory factory = new AppViewModelFactory();
+        ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
         // onNewIntent dereferences viewModel, so it has to be created here before any new intent
         // is handled.
         viewModel = new ViewModelProvider(this, factory).get(AiImgVideoViewModel.class);

@@ -17,7 +17,7 @@ import com.belmevel.baselib.utils.FunctionRouter;
 import com.belmevel.libpicdance.ui.AiZaltaRelUploadInspirationActivity;
 import com.belmevel.libpicdance.ui.fragment.ZaltaRelFragment;
 
-import functions.AiFunctionType;
+import app.lorrotor.HomeTab;
 
 import pagebinding.ActivityAiPicDanceBinding;
 
@@ -120,9 +120,9 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
             if(UserManage.hasUserInfo() && UserManage.getUserInfo().animVideoTestOnOrOff) {
                 // With the test flag on, history opens the test animation function instead of the
                 // pic-dance one.
-                FunctionRouter.getInstance().open(AiFunctionType.FUNC_TEST_ANIM.id);
+                FunctionRouter.getInstance().open(HomeTab.FUNC_TEST_ANIM.id);
             }else{
-                FunctionRouter.getInstance().open(AiFunctionType.AI_PIC_DANCE.id);
+                FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
             }
         } else if (v == (ImageView) binding.imgPageClose) {
             finish();

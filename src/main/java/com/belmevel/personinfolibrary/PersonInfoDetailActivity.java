@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import personinfo.PersonDetailAdapter;
 import clicks.AppHolder;
 import app.personalcenter.handlers.PopAgreeOrTransferClickListener;
-import layouts.ItemFailedBinding;
-
+import bindings.ItemFailedBinding;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;

@@ -488,7 +488,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                 // request code 1003.
                 if (!SpConfig.isPermissionDenied()) {
                     this.permissionTipWindow = new PopPermissionTipWindow(this, "“AI视频绘图写作精灵” 想访问您的相机，麦克风权限来录制您的形象视频，如果您不允许，将无法拍摄形象");
-                    this.permissionTipWindow.x();
+                    this.permissionTipWindow.showPopupWindow();
                     ActivityCompat.requestPermissions(this, PermissionUtils.CAMERA_AUDIO_PERMISSIONS, 1003);
                 } else {
                     PermissionUtils.openSettingsWithTip(this, 1003, "请开启手机摄像头和麦克风权限，为您提供录像功能");
@@ -572,7 +572,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         // The explanation popup is dismissed whatever the result.
         BasePopupWindow basePopupWindow = this.permissionTipWindow;
         if (basePopupWindow != null) {
-            basePopupWindow.e();
+            basePopupWindow.dismiss();
         }
         if (requestCode == 1003) {
             if (checkSelfPermission("android.permission.CAMERA") == 0 && checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
@@ -612,7 +612,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
 
         if (!SpConfig.isPermissionDenied()) {
             this.permissionTipWindow = new PopPermissionTipWindow(this, "“AI视频绘图写作精灵” 想访问您的相机，麦克风权限来录制您的形象视频，如果您不允许，将无法拍摄形象");
-            this.permissionTipWindow.x();
+            this.permissionTipWindow.showPopupWindow();
             ActivityCompat.requestPermissions(this, PermissionUtils.CAMERA_AUDIO_PERMISSIONS, 1003);
         } else {
             PermissionUtils.openSettingsWithTip(this, 1003, "请开启手机摄像头和麦克风权限，为您提供录像功能");

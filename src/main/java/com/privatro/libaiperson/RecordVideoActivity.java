@@ -39,7 +39,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.manager.DeviceInfo;
+import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.pop.PopPermissionTipWindow;
 import com.belmevel.baselib.utils.FileUtils;
@@ -307,7 +307,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             if (!SpConfig.isStorePermissionRecordDenied()) {
                 permissionTipWindow = new PopPermissionTipWindow(this,
                         "“AI视频绘图写作精灵” 想访问您的相机，麦克风权限来录制您的形象视频，如果您不允许，将无法拍摄形象");
-                permissionTipWindow.x();
+                permissionTipWindow.showPopupWindow();
                 ActivityCompat.requestPermissions(
                         this,
                         PermissionUtils.cameraAndAudioPermissions,
@@ -441,7 +441,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             // The result is posted through handler so that setting the field and starting the next
             // screen run on the handler's looper, whatever thread cutVideo calls back on. The cut
             // copy goes into the same folder under a new timestamp name.
-            DeviceInfo.getInstance().cutVideo(videoFile.getAbsolutePath(), videoPath, filePath -> handler.post(() -> {
+            VideoManager.getInstance().cutVideo(videoFile.getAbsolutePath(), videoPath, filePath -> handler.post(() -> {
                 videoFile = new File(filePath);
                 PlayVideoActivity.actionStart(this, videoFile.getAbsolutePath(), videoFile.getName(), 2);
 
@@ -530,7 +530,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionTipWindow != null) {
             // Dismissed before the grant is checked, whatever the outcome of the request.
-            permissionTipWindow.e();
+            permissionTipWindow.dismiss();
         }
 
         if (requestCode == 1003) {

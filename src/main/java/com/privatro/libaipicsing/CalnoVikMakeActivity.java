@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.r_2;
+import app.dispatch.CallbackDispatcher2;
 import app.dispatch.t0_2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -67,7 +67,7 @@ import com.belmevel.baselib.utils.ImageCompressUtils;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.NetworkUtils;
-import com.belmevel.baselib.utils.ParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
@@ -266,7 +266,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         if (NetworkUtils.isConnected(this)) {
             CalnoVikViewModel model = viewModel;
             AppContext.getCurrentActivity();
-            String param = ParamUtils.getBaseParams();
+            String param = AttributionHelper.getAcsParam();
             FormBody body = new FormBody.Builder().add("param", param).add("appCode", "quatetor").build();
             DataService.Companion.postEnqueue("https://api.example/papp/singstyleconfig", body,
                     new CalnoVikViewModel$getMakeSameList$1(model));
@@ -440,7 +440,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         permissionLauncher = (androidx.activity.result.c_2) registerLauncher(new SelectPictureResultCallback(this), contract);
 
         q.b_2 permissionContracts = new q.b_2();
-        albumPermissionLauncher = (androidx.activity.result.c_2) registerLauncher(new r_2(13, this), permissionContracts);
+        albumPermissionLauncher = (androidx.activity.result.c_2) registerLauncher(new CallbackDispatcher2(13, this), permissionContracts);
 
         if (!NetworkUtils.isConnected(this)) Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
 

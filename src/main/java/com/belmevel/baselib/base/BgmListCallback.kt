@@ -1,5 +1,6 @@
 package com.belmevel.baselib.base
 
+import com.belmevel.baselib.entities.BgmVoiceEntity
 import com.belmevel.baselib.manager.UserManage
 import com.belmevel.baselib.net.Contact
 import com.belmevel.baselib.net.HttpResult
@@ -444,13 +445,11 @@ class BgmListCallback(
       "speechSpeed": null
     }
   ]"""
-        // The anonymous TypeToken subclass keeps the generic List type at runtime, which a plain
-        // class literal loses to erasure. With element type Any, Gson's default handling turns
-        // each JSON object into a map, not a typed bean. Consumers therefore read fields by key,
-        // and with default number handling a value such as id 90 comes back as 90.0.
-        val listType = object : com.google.gson.reflect.TypeToken<List<Any>>() {}.type
+        // The TypeToken keeps the generic list type at runtime, so each entry is read as a
+        // BgmVoiceEntity.
+        val listType = BgmErrorResultTypeToken().type
         // The string is parsed again on every error call; nothing is cached between calls.
-        val dataList: List<Any> = UserManage.gson.fromJson(mockResponse, listType)
+        val dataList: List<BgmVoiceEntity> = UserManage.gson.fromJson(mockResponse, listType)
 
         // The status is 1 and the message is empty even though the request failed, so the view
         // cannot tell this list from a real server response by these arguments. The view is
@@ -471,7 +470,7 @@ class BgmListCallback(
         val apiResult = result as HttpResult<*>
         // Declared without a value because each branch below assigns it exactly once before the
         // single call to the view.
-        var dataList: List<Any>
+        var dataList: List<BgmVoiceEntity>
 
         // The check is an exact match on 1. Zero, negative or any other value takes the fallback
         // branch.
@@ -479,7 +478,7 @@ class BgmListCallback(
             // Because of erasure, this cast checks only that the result is a List; the element
             // types are not checked until the view reads them. A null result throws here. An empty
             // server list is passed on as empty and does not trigger the fallback.
-            dataList = apiResult.result as List<Any>
+            dataList = apiResult.result as List<BgmVoiceEntity>
         } else {
             // Any other result code falls back to the built-in BGM list.
             val mockResponse = """[
@@ -904,10 +903,8 @@ class BgmListCallback(
       "speechSpeed": null
     }
   ]"""
-            // The same TypeToken pattern as in onError. The elements are maps, matching the shape
-            // of the fallback shown on a request error, though not necessarily the shape of what
-            // the server returns in the success branch.
-            val listType = object : com.google.gson.reflect.TypeToken<List<Any>>() {}.type
+            // The same list type as in onError.
+            val listType = BgmSuccessResultTypeToken().type
             // The list is parsed on each call with a non-1 code.
             dataList = UserManage.gson.fromJson(mockResponse, listType)
             // In this path the report comes before the view update, the reverse of onError. An

@@ -1,6 +1,7 @@
 package com.belmevel.baselib.base
 
 import app.base.BaseHttpPresenter
+import com.belmevel.baselib.entities.BgmVoiceEntity
 import com.belmevel.baselib.manager.UserManage
 import com.belmevel.baselib.net.Contact
 import com.belmevel.baselib.net.HttpResult
@@ -18,7 +19,7 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
      */
     override fun onError(err: String?) {
         // Fall back to the built-in voice list when the request fails
-        val resultList = UserManage.gson.fromJson<List<*>>(
+        val resultList = UserManage.gson.fromJson<List<BgmVoiceEntity>>(
             """[
     {
       "id": 47,
@@ -237,9 +238,9 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
         // Only code 1 counts as success. Every other code, including 0 and negatives, falls
         // through to the built-in list.
         if (code == 1) {
-            // The payload must be a non-null list. A null result fails the List<*> cast and throws
+            // The payload must be a non-null list. A null result fails the List cast and throws
             // before the view is called.
-            voiceListView.onVoiceResult(code, result.result as List<*>, result.msg)
+            voiceListView.onVoiceResult(code, result.result as List<BgmVoiceEntity>, result.msg)
         } else {
             // Unlike onError, the error is reported before the fallback is delivered. The extra is
             // always "&code=0", whatever non-1 code came back.
@@ -248,7 +249,7 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
             // VoiceSuccessResultTypeToken instead of VoiceErrorResultTypeToken. Edits to the built-in voices
             // must be made in both copies to keep the two paths alike. The string is parsed again
             // on every call.
-            val resultList = UserManage.gson.fromJson<List<*>>(
+            val resultList = UserManage.gson.fromJson<List<BgmVoiceEntity>>(
                 """[
     {
       "id": 47,

@@ -1,7 +1,9 @@
 package com.belmevel.baselib.entities;
 
+import java.io.Serializable;
+
 /** One choice of the feedback popup and whether it is ticked. */
-public class FeedBackChoseEntity {
+public class FeedBackChoseEntity implements Serializable {
     private String warnstr;
     private boolean chosestate;
 

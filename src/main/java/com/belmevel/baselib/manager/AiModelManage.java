@@ -65,7 +65,7 @@ public final class AiModelManage {
                 .add("modelType", String.valueOf(modelType))
                 .build();
 
-        Log.i("devlog", "获取参数 = " + DataService.getGson().h(requestBody));
+        Log.i("devlog", "获取参数 = " + DataService.getGson().toJson(requestBody));
 
         Request request = new Request.Builder().post(requestBody).url(url).build();
         // Must run before okHttpClient is replaced, or the earlier client's calls can no longer be

@@ -6,7 +6,6 @@ import com.coder.ffmpeg.jni.FFmpegCommand;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import listeners.AudioExtractListener;
 
 import java.io.File;
 
@@ -23,7 +22,7 @@ public final class AudioExtractTask implements Runnable {
     /**
      * audio becomes inputPath, which ffmpeg writes as its output. sourceUrl is the ffmpeg input.
      */
-    public AudioExtractTask(VideoManager videoManager, String audio, String sourceUrl, Activity activity, AudioExtractListener callback) {
+    public AudioExtractTask(VideoManager videoManager, String audio, String sourceUrl, Activity activity, FileUtils.OnFileWrittenListener callback) {
         this.manager = videoManager;
         this.inputPath = audio;
         this.sourceUrl = sourceUrl;

@@ -90,7 +90,7 @@ public final class DownloadManager {
             Log.d("wdc", "添加监听回调1");
             // Progress 0 goes out before the request starts so the UI can change state at once.
             for (DownloadCallback urlListener : getListeners(url)) {
-                urlListener.onProgress(0);
+                urlListener.onDownloadProgress(0);
             }
             Log.d("wdc", "立即回调更改UI");
 

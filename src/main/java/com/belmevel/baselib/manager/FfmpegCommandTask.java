@@ -6,7 +6,6 @@ import com.coder.ffmpeg.jni.FFmpegCommand;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import handlers.FileWrittenHandler;
 
 import java.io.File;
 
@@ -23,10 +22,7 @@ public final class FfmpegCommandTask implements Runnable {
     public final String tag;
     public final File outputFile;
 
-    /**
-     * The FileWrittenHandler is stored as an OnFileWrittenListener.
-     */
-    public FfmpegCommandTask(VideoManager videoManager, String[] commands, FileWrittenHandler callback, String outputFile, Activity activity, Boolean flag, String tag, File filePath) {
+    public FfmpegCommandTask(VideoManager videoManager, String[] commands, FileUtils.OnFileWrittenListener callback, String outputFile, Activity activity, Boolean flag, String tag, File filePath) {
         this.manager = videoManager;
         this.command = commands;
         this.callback = callback;

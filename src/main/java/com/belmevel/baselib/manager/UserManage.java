@@ -4,7 +4,6 @@ import app.common.ActionHandler;
 import callback.EventCallback;
 import callbacks.ResultCallback;
 import callbacks.ScheduleListener;
-import checks.NullChecks;
 import app.dallavo.AppUtils;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PromptTemplate;
@@ -1038,11 +1037,11 @@ public final class UserManage {
 
     public static void requestPermissions(Activity activity, ActivityResultLauncher<String[]> permissionLauncher, String content, String... permissions) {
 
-        Activity activityRef = (Activity) NullChecks.requireNonNull(activity);
+        Activity activityRef = (Activity) java.util.Objects.requireNonNull(activity);
 
         PermissionResultCallback callback = new PermissionResultCallback(permissionLauncher, permissions);
 
-        DialogHelper.showReminderDialog((Context) NullChecks.requireNonNull(activityRef), content, "开始授权", "取消", false, callback);
+        DialogHelper.showReminderDialog((Context) java.util.Objects.requireNonNull(activityRef), content, "开始授权", "取消", false, callback);
 
     }
 

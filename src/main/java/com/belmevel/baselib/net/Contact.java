@@ -375,6 +375,10 @@ public interface Contact {
     public interface ReplaceStorybardImgCallBack{
         public void onReplaceStorybardImgResult(int code,String name);
     }
+    /** The history page toolbar's back button. */
+    public interface QuateTorHistoryToolbarCallBack {
+        void historyBack();
+    }
     /**
      * Success, progress and failure arrive through separate methods. onFailure carries a type code
      * and a message, not an exception.

@@ -8,8 +8,7 @@ import okio.ForwardingSink;
 
 import okio.Okio;
 
-import listener.ProgressListener;
-
+import progress.ProgressListener;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 

@@ -16,7 +16,7 @@ public final class CountdownTask implements Runnable {
         // The counter starts at 1, so this is reached on the 59th tick. The check is equality, so
         // the count must step by exactly one.
         if (widget.countdownSeconds == 60) {
-            widget.e();
+            widget.dismiss();
             widget.handler.removeCallbacks(this);
             if (widget.voiceListener == null) {
                 return;

@@ -63,7 +63,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
                 deleteRemindPop=new PopDeleteRemind(getContext());
                 deleteRemindPop.listener=this;
             }
-            deleteRemindPop.x();
+            deleteRemindPop.showPopupWindow();
         }else if(v==reportButton){
             // While reported is true, no report popup opens and only the success toast shows.
             if(!reported){
@@ -73,7 +73,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
                 reportPop=new PopIllegalReport(getContext());
                 reportPop.setTarget(HomeTab.AI_DRAWING.id,talkEntity.talkId);
                 reportPop.reportSource=talkEntity._id+"";
-                reportPop.x();
+                reportPop.showPopupWindow();
             }else{
                 Toast.makeText(getContext(),"举报成功",Toast.LENGTH_SHORT).show();
             }

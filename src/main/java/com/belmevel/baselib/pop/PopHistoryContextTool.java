@@ -101,7 +101,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
             reportPop=new PopIllegalReport(AppContext.context);
             reportPop.setTarget(talkType,content);
             reportPop.reportSource =answer;
-            reportPop.x();
+            reportPop.showPopupWindow();
         }else if(v==copyButton){
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("answer",answer);

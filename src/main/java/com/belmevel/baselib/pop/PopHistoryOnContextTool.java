@@ -94,7 +94,7 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
             reportPop=new PopIllegalReport(AppContext.context);
             reportPop.setTarget(talkType,content);
             reportPop.reportSource =answer;
-            reportPop.x();
+            reportPop.showPopupWindow();
         }else if(v==copyButton){
             // Copies answer under the label "answer", replacing the current primary clip.
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -26,7 +26,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.presenters.IgnoreResultCallback;
-import com.belmevel.baselib.utils.QuateTorHostFragment;
+import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.SpConfig;
@@ -79,7 +79,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
    public final void pickImage(int index) {
       boolean granted = false;
       // States 1 and 2 allow picking at once; state 3 asks for the album permission first
-      int state = QuateTorHostFragment.checkPermission(AppContext.getCurrentActivity());
+      int state = PermissionUtils.checkAlbumPermission(AppContext.getCurrentActivity());
       // Any state other than 1, 2 or 3 neither picks nor asks.
       if (state != 1 && state != 2) {
          if (state == 3) {
@@ -90,12 +90,12 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
             if (!SpConfig.isStorePermissionDenied()) {
                Activity activity = AppContext.getCurrentActivity();
                String message = AppContext.getCurrentActivity().getString(R.string.string_request_album_read_permission);
-               String[] permissions = QuateTorHostFragment.getPermissions();
+               String[] permissions = PermissionUtils.getAlbumPermissions();
                Activity checkedActivity = (Activity)AiFuncUtils.weakActivity(activity);
                PermissionRequestCallback callback = new PermissionRequestCallback(checkedActivity, permissions);
                DialogHelper.showReminderDialog((Context)AiFuncUtils.weakActivity(checkedActivity), message, "开始授权", "取消", false, callback);
             } else {
-               QuateTorHostFragment.requestPermission(AppContext.getCurrentActivity(), 1002, AppContext.getCurrentActivity().getString(R.string.string_request_album_read_permission));
+               PermissionUtils.requestPermission(AppContext.getCurrentActivity(), 1002, AppContext.getCurrentActivity().getString(R.string.string_request_album_read_permission));
             }
          }
       } else {

@@ -119,7 +119,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
          throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
       }
 
-      animationView.g();
+      animationView.playAnimation();
       // The logo is always the launcher icon, whatever the caller passes.
       ImageLoader.loadCenterCroppedImage(getContext(), this.logoView, R.mipmap.ic_quatetor_launcher);
    }

@@ -53,7 +53,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
         ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         // The result callback is bound to this specific report popup, so a later call replaces
         // both the popup and its launcher.
-        report.pickLauncher = (androidx.activity.result.c_2) topActivity.h0(new ReportResultCallback(report), request);
+        report.pickLauncher = topActivity.registerForActivityResult(request, new ReportResultCallback(report));
     }
 
     @Override

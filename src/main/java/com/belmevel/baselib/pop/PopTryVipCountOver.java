@@ -25,9 +25,7 @@ import devlog.DevLogger;
 import p7.AppNavigator;
 import p7.LoginManager;
 import com.belmevel.baselib.utils.NetworkUtils;
-import r7.PayManager;
-
-
+import pay.PayManager;
 import razerdp.basepopup.BasePopupWindow;
 
 /**

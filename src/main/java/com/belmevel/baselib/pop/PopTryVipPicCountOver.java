@@ -16,16 +16,14 @@ import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
-import com.belmevel.baselib.presenters.OrderPresenter;
+import app.order.OrderPresenter;
 
 import devlog.DevLogger;
 
 import p7.AppNavigator;
 import p7.LoginManager;
 import com.belmevel.baselib.utils.NetworkUtils;
-import r7.PayManager;
-
-
+import pay.PayManager;
 import razerdp.basepopup.BasePopupWindow;
 
 /**

@@ -112,7 +112,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
         // Throws if the inflated layout has no lottie_voice_waves view, so that id must stay in
         // the layout.
         if (view != null) {
-            view.g();
+            view.playAnimation();
             this.setBackPressEnable(false);
             this.setOutSideDismiss(false);
         } else {

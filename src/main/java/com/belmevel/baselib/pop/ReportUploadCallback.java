@@ -1,6 +1,5 @@
 package com.belmevel.baselib.pop;
 
-import dispatch.DispatchRunnable;
 import app.upload.UploadCallback;
 
 import android.net.Uri;
@@ -37,7 +36,7 @@ public final class ReportUploadCallback implements UploadCallback {
    public final void onSuccess(String url) {
       Executor mainExecutor = ContextCompat.getMainExecutor(this.report.context);
       Uri uri = this.uri;
-      mainExecutor.execute(new DispatchRunnable(this, 3, uri));
+      mainExecutor.execute(new app.guide.ActionRunnable(this, 3, uri));
       // The URL is added on the calling thread, after the main-thread task has been queued. It
       // requires setTarget to have created imageUrls.
       this.report.imageUrls.add(url);

@@ -6,7 +6,7 @@ import com.belmevel.baselib.entities.ExVideoEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.HttpResult;
-import com.belmevel.baselib.utils.ParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 
 import app.json.JsonConverter;
 import network.NetworkHelper;
@@ -37,7 +37,7 @@ public  final  class ExchangeVideoPresenter extends BasePresenter {
         NetworkHelper.prepare();
         FormBody body = new FormBody.Builder()
                 .add("appCode", "quatetor")
-                .add("param", ParamUtils.getRequestParam())
+                .add("param", AttributionHelper.getAcsParam())
                 .add("taskId",taskId)
                 .build();
         okhttp3.Request request = new okhttp3.Request.Builder()

@@ -6,21 +6,21 @@ import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.quatetor.IApplication;
-import com.belmevel.quatetor.manage.DevLog;
 import com.belmevel.baselib.entities.Entity;
 import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
-import com.belmevel.baselib.utils.AppConfig;
+import com.belmevel.baselib.utils.AuditUtils;
 import com.belmevel.baselib.utils.AppRouter;
 import com.belmevel.baselib.utils.NetworkUtils;
-import com.belmevel.baselib.utils.ParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.SpUtils;
 
 import app.core.AppContext;
-import callback.ApiCallback;
+import app.base.BaseHttpPresenter;
+import devlog.DevLogger;
 import app.jsonutil.JsonUtils;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -55,7 +55,7 @@ public final class PayPresenter extends BasePresenter {
 
     public final void addOrder2(int amount, int payType, String payerId, String ext, boolean orderFlag) {
         String channel = NetworkUtils.getChannel();
-        DevLog.log("add order channel -> ", channel);
+        DevLogger.log("add order channel -> " + channel);
 
         // Without a network only a toast is shown; onAddOrderResult is never called.
         if (!NetworkUtils.isNetworkAvailable(dataView.getViewContext())) {
@@ -73,7 +73,7 @@ public final class PayPresenter extends BasePresenter {
             // 跳转登录页面
             ((IApplication) delegate).startLogin(activity, intent);
             UserManage.logEvent(AppContext.getCurrentActivity(), "audit_pay_login",
-                    "&oppo_aia=" + AppConfig.oppoAia +
+                    "&oppo_aia=" + AuditUtils.oppoAdType +
                             "&audit=" + (SpUtils.isAudit()));
 
             return;
@@ -81,10 +81,10 @@ public final class PayPresenter extends BasePresenter {
 
         // Every path after showLoading calls hideLoading before reporting the result.
         this.dataView.showLoading();
-        String param = ParamUtils.getParam(dataView.getViewContext());
+        String param = AttributionHelper.getAcsParam(dataView.getViewContext());
 
-        subscribe(DataService.getInstance().addOrder("quatetor", channel,
-                amount, String.valueOf(payType), param, payerId, ext), new ApiCallback(dataView) {
+        subscribeObservable(DataService.getInstance().addOrder("quatetor", channel,
+                amount, String.valueOf(payType), param, payerId, ext), new BaseHttpPresenter(dataView) {
             @Override
             public final void onError(String message) {
                 PayPresenter.this.dataView.hideLoading();
@@ -117,7 +117,7 @@ public final class PayPresenter extends BasePresenter {
         }
 
         OkHttpClient okHttpClient = DataService.getOkHttpClient();
-        String param = ParamUtils.getParam(dataView.getViewContext());
+        String param = AttributionHelper.getAcsParam(dataView.getViewContext());
         FormBody requestBody = (new FormBody.Builder()).add("appCode", "quatetor")
                 .add("isPassAudit", String.valueOf(1)).add("param", param).add("v", String.valueOf(2)).build();
         Request request = (new Request.Builder()).post(requestBody).addHeader("User-Agent",
@@ -135,7 +135,7 @@ public final class PayPresenter extends BasePresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read in full here and can only be read once.
                 String json = response.body().string();
-                DevLog.log("tracer applu 获取商品列表 json => ", json);
+                DevLogger.log("tracer applu 获取商品列表 json => " + json);
 
                 try {
                     JSONObject jsonObject = new JSONObject(json);

@@ -208,7 +208,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
         binding.closeButton.setOnClickListener(this);
         binding.sureButton.setOnClickListener(this);
         adapter = new CropImageAdapter(this, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.cropList.setLayoutManager(layoutManager);
         binding.cropList.setAdapter(adapter);
     }

@@ -133,7 +133,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
         int imgHeight = getIntent().getIntExtra("height_key", 0);
         funcType = getIntent().getIntExtra("fun_key", 0);
         adapter = new CropSizeAdapter(this, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.sizeList.setLayoutManager(layoutManager);
         binding.sizeList.setAdapter(adapter);
         ViewGroup.LayoutParams layoutParams = binding.cropFrame.getLayoutParams();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -44,14 +45,12 @@ import java.util.concurrent.Executors;
 import app.lorrotor.PicFunction;
 import app.lorrotor.HomeTab;
 
-import callback.LocalMediaCallback;
-
+import app.media.LocalMediaCallback;
 import app.json.JsonConverter;
 import app.cropper.ui.LocalMediaAdapter;
 import app.viewholder.CalnoVikViewHolder;
 import app.task.SelectPictureResultCallback;
 import app.click.ClickGuard;
-import contract.MediaPermissionContract;
 
 /**
  * Grid picker for local pictures. funKey decides how the chosen picture is returned: through the
@@ -101,7 +100,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                         pictures .add(picture);
 
                         adapter.setData(pictures);
-                        ((RecyclerView) binding.playView).d0(pictures.size()-1);
+                        ((RecyclerView) binding.playView).scrollToPosition(pictures.size()-1);
                     }
                     break;
                 case 1:
@@ -123,8 +122,8 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                         }
                         ((RecyclerView) binding.playView).post(()->{
                             adapter.setNewData(pictures);
-                            adapter.D();
-                            ((RecyclerView) binding.playView).d0(pictures.size()-1);
+                            adapter.notifyDataSetChanged();
+                            ((RecyclerView) binding.playView).scrollToPosition(pictures.size()-1);
                         });
 
                     } catch (Exception e) {
@@ -216,7 +215,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         // it.
         onlyOwnPictures = getIntent().getBooleanExtra("only_show_oneself_pics",false);
         adapter = new LocalMediaAdapter(this, 0, this);
-        ((RecyclerView) binding.playView).setLayoutManager(new GridLayoutManager(4));
+        ((RecyclerView) binding.playView).setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) binding.playView).setAdapter(adapter);
         adapter.onItemClickListener = SelectPictureActivity.this;
         adapter.onItemChildClickListener = SelectPictureActivity.this;
@@ -227,8 +226,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         binding.actionView.setOnClickListener(this);
         ((LinearLayoutCompat) binding.containerView).setOnClickListener(this);
         // 获取 Activity Result API 的注册器
-        MediaPermissionContract contract = new MediaPermissionContract();
-        permissionLauncher = (ActivityResultLauncher) h0(new SelectPictureResultCallback(this), contract);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new SelectPictureResultCallback(this));
     }
 
     @Override
@@ -401,9 +399,9 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                 selectedPicture = picture; //赋值
                 Formatter.formatFileSize(this, picture.size);
                 // The previous selectedIndex is used before it is overwritten with pos.
-                adapter.E(adapter.selectedIndex);
+                adapter.notifyItemChanged(adapter.selectedIndex);
                 adapter.selectedIndex = pos;
-                adapter.E(pos);
+                adapter.notifyItemChanged(pos);
             }
         }
     }
@@ -413,13 +411,13 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
      */
     @Override
     public void onRequestPermission() {
-        if (reminderPopup != null && reminderPopup.h()) {
+        if (reminderPopup != null && reminderPopup.isShowing()) {
             return;
         }
         reminderPopup = new PopTopReminder(this);
         String content = getString(R.string.string_request_album_read_permission);
         reminderPopup.messageText.setText(content);
-        reminderPopup.x();
+        reminderPopup.showPopupWindow();
         // There is a 300 ms delay after the reminder is shown. On Android 14 and later the
         // permission request is launched; earlier versions only show a toast pointing to settings.
         messageHandler.postDelayed(new Runnable() {

@@ -35,8 +35,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.TaskDispatcher;
 
-import callback.LocalMediaCallback;
-
+import app.media.LocalMediaCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.click.ClickGuard;
@@ -90,7 +89,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     public TextView tvConfirmSelect;
     public List<LocalPictureVideoResult> videograph;
     public boolean canScan;
-    public androidx.activity.result.c_2 manageStoragePermission;
+    public androidx.activity.result.ActivityResultLauncher<String[]> manageStoragePermission;
 
     public final Handler mHandler = new Handler(Looper.getMainLooper()) {
 
@@ -111,7 +110,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                         media.isAddDoor = true;
                         videograph.add(media);
                         adapter.setNewData(videograph);
-                        ((RecyclerView) binding.listGroup).d0(videograph.size() - 1);
+                        ((RecyclerView) binding.listContainer).scrollToPosition(videograph.size() - 1);
                     }
                     break;
                 case 0x01:
@@ -131,7 +130,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                             videograph.add(media);
                         }
                         adapter.setNewData(videograph);
-                        ((RecyclerView) binding.listGroup).d0(videograph.size() - 1);// 滚动到列表末尾
+                        ((RecyclerView) binding.listContainer).scrollToPosition(videograph.size() - 1);// 滚动到列表末尾
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -192,18 +191,18 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         otherPhotos = getIntent().getParcelableArrayListExtra("other_photos");
 
         adapter = new LocalMediaAdapter(this, 1, this);
-        ((RecyclerView) binding.listGroup).setLayoutManager(new GridLayoutManager(size));
-        ((RecyclerView) binding.listGroup).setAdapter(adapter);
+        ((RecyclerView) binding.listContainer).setLayoutManager(new GridLayoutManager(this, size));
+        ((RecyclerView) binding.listContainer).setAdapter(adapter);
         adapter.onItemClickListener = this;
         adapter.onItemClickListener2 = this;
-        ((ImageView) binding.inputField).setOnClickListener(this);
+        ((ImageView) binding.headerView).setOnClickListener(this);
         tvConfirmSelect=binding.titleText;
         tvConfirmSelect.setEnabled(false);
-        binding.actionRow.setOnClickListener(this);
-        ((LinearLayoutCompat) binding.panelGroup).setOnClickListener(this);
+        binding.titleText.setOnClickListener(this);
+        ((LinearLayoutCompat) binding.contentContainer).setOnClickListener(this);
 
         ActivityResultContracts.RequestMultiplePermissions vpc=new ActivityResultContracts.RequestMultiplePermissions();
-        this.manageStoragePermission=(androidx.activity.result.c_2) h0(new SelectVideoResultCallback(this),vpc);
+        this.manageStoragePermission=registerForActivityResult(vpc, new SelectVideoResultCallback(this));
     }
 
     @Override
@@ -221,9 +220,9 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         super.onResume();
 
         if (PermissionUtils.isPermissionLimited()) {
-            ((LinearLayoutCompat) binding.panelGroup).setVisibility(View.VISIBLE);
+            ((LinearLayoutCompat) binding.contentContainer).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayoutCompat) binding.panelGroup).setVisibility(View.GONE);
+            ((LinearLayoutCompat) binding.contentContainer).setVisibility(View.GONE);
         }
 
         if (!canScan) {
@@ -263,10 +262,10 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
             Formatter.formatFileSize(this, result.size);
 
             // 上次选上的变成不选中
-            adapter.E(adapter.selectedIndex);
+            adapter.notifyItemChanged(adapter.selectedIndex);
             // 这次选上的设为选中
             adapter.selectedIndex = position;
-            adapter.E(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -288,17 +287,17 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
      */
     @Override
     public final void onRequestPermission() {
-        if (tipPop != null && tipPop.h()) return;
+        if (tipPop != null && tipPop.isShowing()) return;
         tipPop = new PopTopReminder(this);
         String info = getString(R.string.string_request_album_read_permission);
-        tipPop.tvContent.setText(info);
-        tipPop.x();
+        tipPop.messageText.setText(info);
+        tipPop.showPopupWindow();
 
         mHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (Build.VERSION.SDK_INT >= 34) {
-                    manageStoragePermission.a(PermissionUtils.getMediaPermissions());
+                    manageStoragePermission.launch(PermissionUtils.getMediaPermissions());
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     Toast.makeText(SelectVideoActivity.this, "请去设置中授予存储权限", Toast.LENGTH_SHORT).show();
                 } else {
@@ -321,9 +320,9 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                 return;
             }
             confirmSelection();
-        }else if (v == binding.inputField) { // 返回
+        }else if (v == binding.headerView) { // 返回
             finish();
-        }else if (v == binding.panelGroup) { // 打开权限
+        }else if (v == binding.contentContainer) { // 打开权限
             Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri mUri = Uri.fromParts("package", getPackageName(), null);
             mIntent.setData(mUri);
@@ -343,7 +342,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
             return;
         }
         if (localMediaCallback != null){
-            localMediaCallback.onVideoSelected(localMediaSelect, key);
+            localMediaCallback.onMediaSelected(localMediaSelect, key);
             finish();
         }else{
             Intent intent=new Intent();

@@ -132,7 +132,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
         }else if (v == binding.footerView) {
             if (teachFindOrderPop==null)
                 teachFindOrderPop = new PopTeachFindOrder(this);
-            teachFindOrderPop.x();
+            teachFindOrderPop.showPopupWindow();
         }else if (v==binding.titleText){
 
             String order=((EditText)binding.contentView).getText().toString().trim();
@@ -153,7 +153,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (teachFindOrderPop!=null  && teachFindOrderPop.h()) {
+        if (teachFindOrderPop!=null  && teachFindOrderPop.isShowing()) {
             PopTeachFindOrder pPop = teachFindOrderPop;
             if (pPop.videoView != null && pPop.videoView.isPlaying()) {
                 pPop.unusedState = pPop.videoView.getCurrentPosition();
@@ -165,7 +165,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (teachFindOrderPop != null && teachFindOrderPop.h()) {
+        if (teachFindOrderPop != null && teachFindOrderPop.isShowing()) {
             PopTeachFindOrder pPop = teachFindOrderPop;
             if (pPop.videoView==null)return;
             if (pPop.unusedState > 0){

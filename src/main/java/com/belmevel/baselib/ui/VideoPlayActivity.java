@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.activity.y_2;
+import app.click.ClickGuard;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belmevel.baselib.utils.ActivityStack;
@@ -37,7 +37,7 @@ import com.belmevel.baselib.utils.AnimUtil;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.FileOpenUtils;
 import com.belmevel.baselib.utils.FileUtils;
-import com.belmevel.baselib.utils.StatusBarUtil;
+import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.widgets.QuateTorDownloadFailedPageView;
 import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
 
@@ -45,7 +45,7 @@ import databinding.ActivityVideoPlayBinding;
 
 import java.util.Objects;
 
-import listener.DownloadRetryListener;
+import app.download.DownloadRetryListener;
 
 import media.SeekToTask;
 
@@ -169,7 +169,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
 
     @Override
     public final void initViews() {
-        StatusBarUtil.setStatusBar(this, ZERO, false);
+        StatusBarUtils.setStatusBarColor(this, ZERO, false);
         getWindow().setNavigationBarColor(getColor(R.color.black));
         handler = new Handler(Looper.getMainLooper());
         topBar = binding.containerTopBar;
@@ -207,7 +207,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (y_2.s(view)) return;
+        if (ClickGuard.isFastClick(view)) return;
         if (view == backButton) {
             finish();
         } else if (view == saveLayout) {

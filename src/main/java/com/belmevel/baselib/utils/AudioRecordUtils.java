@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import analytics.AnalyticsInit;
+import app.core.AppContext;
 
 import com.belmevel.quatetor.ui.CaseDispatchRunnable;
 import com.belmevel.baselib.entities.RecognizeResult;
@@ -165,8 +165,8 @@ public class AudioRecordUtils {
             isPlaying = false;
             mediaPlayer = new MediaPlayer();
 
-            Activity activity = AnalyticsInit.getCurrentActivity();
-            // The data source is resolved against the current activity from AnalyticsInit rather
+            Activity activity = AppContext.getCurrentActivity();
+            // The data source is resolved against the current activity from AppContext rather
             // than the stored context.
             mediaPlayer.setDataSource(activity, audioUri);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

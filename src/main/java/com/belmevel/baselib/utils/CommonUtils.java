@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.click.ClickGuard;
+import com.belmevel.baselib.net.Contact;
 
 /** Small helpers of the script, picture and video pages: numbers, text, screen and network. */
 public final class CommonUtils {
@@ -32,6 +33,26 @@ public final class CommonUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** 0 when a task carries no video size, so the page falls back to its first size. */
+    public static int checkVideoSize(int videoSize) {
+        return videoSize > 0 ? 1 : 0;
+    }
+
+    /** Saves a video to the album; a web address is downloaded into the cache first. */
+    public static void downloadFile(Context context, String pathOrUrl, Contact.SaveVideoToLocationCallBack callback) {
+        if (pathOrUrl == null || !pathOrUrl.startsWith("http")) {
+            NetworkUtils.saveVideoToAlbum(context, pathOrUrl, callback);
+            return;
+        }
+        FileUtils.downloadToDir(pathOrUrl, FileUtils.getCacheDir(context, "video"), FileUtils.getFileNameFromPath(pathOrUrl), path -> {
+            if (path.isEmpty()) {
+                if (callback != null) callback.onSaveResult(0, "download failed: " + pathOrUrl);
+            } else {
+                NetworkUtils.saveVideoToAlbum(context, path, callback);
+            }
+        });
     }
 
     public static String getChannelName() {

@@ -12,12 +12,13 @@ import com.belmevel.baselib.manager.UserManage;
 
 import java.util.Locale;
 
-import params.ParamBuilder;
+import app.guide.AiFuncUtils;
 
 public final class CountDownManager {
     public static volatile CountDownManager instance;
     public Context context;
     public CountDownTimer timer;
+    public CountDownListener listener;
 
     public interface CountDownListener {
         void onFinish();
@@ -34,11 +35,12 @@ public final class CountDownManager {
     }
 
     public CountDownManager(Activity activity) {
-        this.context = (Context) ParamBuilder.weakActivity(activity);
+        this.context = (Context) AiFuncUtils.weakActivity(activity);
         new Handler(Looper.getMainLooper());
     }
 
     public final void startCountDown(CountDownListener listener) {
+        this.listener = listener;
         UserBean userBean = UserManage.getUserBean();
         // The finish time under key 10 is kept on the user bean, so a restarted countdown resumes
         // instead of resetting.

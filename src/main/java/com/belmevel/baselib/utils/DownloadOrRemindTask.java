@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopDeleteRemind;
 
-import pelvinor.callbacks.RemindListener;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -68,10 +67,7 @@ public final class DownloadOrRemindTask implements Runnable {
         }
     }
 
-    /**
-     * remindListener must also be a PopDeleteRemind.ConfirmListener for the cast in run.
-     */
-    public DownloadOrRemindTask(Activity activity, RemindListener remindListener) {
+    public DownloadOrRemindTask(Activity activity, PopDeleteRemind.ConfirmListener remindListener) {
         this.mode = 1;
         this.target = activity;
         this.firstText = "确定返回上一页？";

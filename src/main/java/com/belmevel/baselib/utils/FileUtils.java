@@ -65,12 +65,6 @@ public final class FileUtils {
         void onResult(String path);
     }
 
-    public interface OnFileWriteCallback {
-        void onWriteSuccess(String name);
-
-        void onWriteFailed(String name, FileDownParam param);
-    }
-
     public static ExecutorService getExecutor() {
         return EXECUTOR;
     }

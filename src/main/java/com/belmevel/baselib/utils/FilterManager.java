@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import tasks.DownloadTask;
+import app.task.DownloadTask;
 
 public final class FilterManager {
     public final ArrayList filters = new ArrayList();

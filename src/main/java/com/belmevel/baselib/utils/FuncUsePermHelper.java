@@ -128,11 +128,11 @@ public final class FuncUsePermHelper {
             else if(funcId == HomeTab.AI_MUSCLE.id) {
                 UserManage.setFrontTag(PayEnterSource.AI_MUSCLE_ENTER.fromType);
             }
-            else if(funcId == HomeTab.AI_PPT_FILE.id || funcId == UserManage.funcIdPptFileA) {
+            else if(funcId == HomeTab.AI_PPT_FILE.id || funcId == UserManage.funcIdPptFile) {
                 UserManage.setFrontTag(PayEnterSource.AI_PPT_ENTER.fromType);
             }
             else if(funcId == HomeTab.AI_DRAWING.id || funcId == UserManage.funcIdImageMerge || funcId == UserManage.funcIdDrawAliasA
-                    || funcId == UserManage.funcIdDrawAliasB || funcId == UserManage.funcIdDrawAliasD || funcId == UserManage.funcIdDrawAliasC) {
+                    || funcId == UserManage.funcIdDrawAliasB || funcId == UserManage.funcIdExtra || funcId == UserManage.funcIdDrawAliasC) {
                 // Aliases A to D each pick their own source, while AI_DRAWING and funcIdImageMerge
                 // keep AI_DRAW_ENTER.
                 int fromType = PayEnterSource.AI_DRAW_ENTER.fromType;
@@ -146,7 +146,7 @@ public final class FuncUsePermHelper {
                     else if(funcId == UserManage.funcIdDrawAliasC) {
                         fromType = PayEnterSource.AI_DRAW_MODULE_BORN_ENTER.fromType;
                     }
-                    else if(funcId == UserManage.funcIdDrawAliasD) {
+                    else if(funcId == UserManage.funcIdExtra) {
                         fromType = PayEnterSource.AI_DRAW_INSPIRATION_ENTER.fromType;
                     }
 

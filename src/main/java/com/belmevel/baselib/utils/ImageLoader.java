@@ -9,6 +9,17 @@ import android.widget.ImageView;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.widgets.QuateTorClipCornerImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MultiTransformation;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.lang.ref.WeakReference;
 import java.math.RoundingMode;
 
@@ -25,9 +36,9 @@ public final class ImageLoader {
                 return;
             }
         }
-        final com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(context).m(path);
-        final yg.b_2 transformation = new yg.b_2();
-        load.u(new t7.e_2().p(transformation, true)).d(d7.l_2.d).into(imageView);
+        final RequestBuilder<Drawable> load = Glide.with(context).load(path);
+        final CenterCrop transformation = new CenterCrop();
+        load.apply(new RequestOptions().transform(transformation)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
     public static void loadClipCornerImage(final Context context, final QuateTorClipCornerImageView view, final String url, final int width, final int height) {
@@ -36,9 +47,9 @@ public final class ImageLoader {
                 return;
             }
         }
-        final t7.e_2 transform = (t7.e_2) new t7.e_2().h(width, height).r(k7.j_2.c, new k7.f_2());
+        final RequestOptions transform = new RequestOptions().override(width, height).optionalFitCenter();
 
-        com.bumptech.glide.Glide.with(context).m(url).u(transform).into(view);
+        Glide.with(context).load(url).apply(transform).into(view);
     }
 
     /**
@@ -50,23 +61,20 @@ public final class ImageLoader {
                 return;
             }
         }
-        final com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(context).k();
-        builder.F = src;
-        builder.H = true;
+        final RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(src);
 
-      // Only b handles the result; the other overrides do nothing.
-      builder.d(d7.l_2.a).into(new u7.c_2<Bitmap>() {
+      // Only onResourceReady handles the result; the other overrides do nothing.
+      builder.diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>() {
             @Override
-            public void g(final Drawable drawable) {
+            public void onLoadCleared(final Drawable drawable) {
             }
 
             @Override
-            public void i(final Drawable drawable) {
+            public void onLoadStarted(final Drawable drawable) {
             }
 
             @Override
-            public void b(final Object o) {
-                final Bitmap bitmap = (Bitmap)o;
+            public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
                 // Checked again because the activity may close while the load runs. In that case
                 // the bitmap is recycled and never shown.
                 if (context instanceof Activity && NetworkUtils.isActivityDestroyed((Activity)context)) {
@@ -99,7 +107,7 @@ public final class ImageLoader {
             }
 
             @Override
-            public void e(final Drawable drawable) {
+            public void onLoadFailed(final Drawable drawable) {
             }
 
             @Override
@@ -116,8 +124,8 @@ public final class ImageLoader {
         loadImageWithOptions(context, img, path, true, false);
     }
     /**
-     * withPlaceholder adds R.mipmap.img_break to the request. withCache picks d7.l_2.a, otherwise
-     * d7.l_2.b.
+     * withPlaceholder adds R.mipmap.img_break to the request. withCache picks DiskCacheStrategy.ALL,
+     * otherwise NONE.
      */
     public static void loadImageWithOptions(final Context context, final ImageView img, final Object path, final boolean withCache, final boolean withPlaceholder) {
         if (context instanceof Activity) {
@@ -125,23 +133,23 @@ public final class ImageLoader {
                 return;
             }
         }
-        final com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(context).m(path);
+        final RequestBuilder<Drawable> load = Glide.with(context).load(path);
 
-        d7.l_2 cacheStrategy;
+        DiskCacheStrategy cacheStrategy;
         if (withCache) {
-            cacheStrategy = d7.l_2.a;
+            cacheStrategy = DiskCacheStrategy.ALL;
         } else {
-            cacheStrategy = d7.l_2.b;
+            cacheStrategy = DiskCacheStrategy.NONE;
         }
 
         if (withPlaceholder) {
-            load.r(k7.j_2.c, new k7.f_2())
-                    .i(R.mipmap.img_break)
-                    .d(cacheStrategy)
+            load.optionalFitCenter()
+                    .placeholder(R.mipmap.img_break)
+                    .diskCacheStrategy(cacheStrategy)
                     .into(img);
         } else {
-            load.r(k7.j_2.c, new k7.f_2())
-                    .d(cacheStrategy)
+            load.optionalFitCenter()
+                    .diskCacheStrategy(cacheStrategy)
                     .into(img);
         }
     }
@@ -151,12 +159,12 @@ public final class ImageLoader {
                 return;
             }
         }
-        final com.bumptech.glide.RequestBuilder<Drawable> load = com.bumptech.glide.Glide.with(context).m(path);
+        final RequestBuilder<Drawable> load = Glide.with(context).load(path);
 
-        final d7.l_2 cacheStrategy = d7.l_2.d;
+        final DiskCacheStrategy cacheStrategy = DiskCacheStrategy.RESOURCE;
 
-        load.r(k7.j_2.b, new k7.h())
-                .d(cacheStrategy)
+        load.optionalCenterCrop()
+                .diskCacheStrategy(cacheStrategy)
                 .into(imageView);
     }
 
@@ -167,8 +175,8 @@ public final class ImageLoader {
             }
         }
 
-        final com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(context).m(url).i(2131230912);
-        request.r(k7.j_2.b, new k7.h()).d(d7.l_2.d).into(imageView);
+        final RequestBuilder<Drawable> request = Glide.with(context).load(url).placeholder(2131230912);
+        request.optionalCenterCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
     /**
      * 加载圆角图片
@@ -180,11 +188,11 @@ public final class ImageLoader {
             }
         }
         // The radius is cast to int, dropping the fraction: 12.9f becomes 12.
-        k7.v_2 roundTransformation = new k7.v_2((int)roundRadius);
-        final a7.g_2 transformation = new a7.g_2<>(new k7.f_2(), roundTransformation);
-        t7.e_2 options = new t7.e_2().p(transformation, true);
-        t7.e_2 op = new t7.e_2().d(d7.l_2.d);
-        com.bumptech.glide.Glide.with(activity).m(url).j(placeholder).u(options).into(img);
+        RoundedCorners roundTransformation = new RoundedCorners((int)roundRadius);
+        final MultiTransformation<Bitmap> transformation = new MultiTransformation<>(new FitCenter(), roundTransformation);
+        RequestOptions options = new RequestOptions().transform(transformation);
+        RequestOptions op = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        Glide.with(activity).load(url).placeholder(placeholder).apply(options).into(img);
     }
     public static void loadRoundedCornerImage(Context context, final ImageView imageView, Object  path, final float radiusPx) {
         if (context instanceof Activity) {
@@ -193,7 +201,7 @@ public final class ImageLoader {
             }
         }
         // Same truncation of radiusPx: 7.5f becomes 7.
-        com.bumptech.glide.Glide.with(context).m(path).p(new k7.v_2((int)radiusPx), true).d(d7.l_2.d).into(imageView);
+        Glide.with(context).load(path).transform(new RoundedCorners((int)radiusPx)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
     /**
@@ -206,10 +214,10 @@ public final class ImageLoader {
                 return;
             }
         }
-        com.bumptech.glide.Glide.with(context).m(url).i(placeholderId).s(
-                new k7.f_2(),
-                new k7.v_2((int) roundRadius)
-        ).d(d7.l_2.d).into(imageView);
+        Glide.with(context).load(url).placeholder(placeholderId).transform(
+                new FitCenter(),
+                new RoundedCorners((int) roundRadius)
+        ).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
 
     }
     /**
@@ -220,7 +228,7 @@ public final class ImageLoader {
     }
     /**
      * Guards with isActivityClosed, where most Drawable loaders above use isActivityUnavailable.
-     * withCache true picks d7.l_2.d, false picks d7.l_2.b.
+     * withCache true picks DiskCacheStrategy.RESOURCE, false picks NONE.
      */
     public static void loadImageWithCacheFlag(final Context context, final ImageView imageView, final Object path, final boolean withCache) {
         if (context instanceof Activity) {
@@ -228,14 +236,14 @@ public final class ImageLoader {
                 return;
             }
         }
-        d7.l_2 cacheStrategy;
-        final d7.l_2 cacheFlagFalse = d7.l_2.b;
+        DiskCacheStrategy cacheStrategy;
+        final DiskCacheStrategy cacheFlagFalse = DiskCacheStrategy.NONE;
         if (withCache) {
-            cacheStrategy = d7.l_2.d;
+            cacheStrategy = DiskCacheStrategy.RESOURCE;
         } else {
             cacheStrategy = cacheFlagFalse;
         }
-        com.bumptech.glide.Glide.with(context).m(path).d(cacheStrategy).into(imageView);
+        Glide.with(context).load(path).diskCacheStrategy(cacheStrategy).into(imageView);
     }
 
     public static void loadImageSimple(Context context, ImageView imageView, String  path) {
@@ -244,7 +252,7 @@ public final class ImageLoader {
                 return;
             }
         }
-        com.bumptech.glide.Glide.with(context).n(path).into(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
     public static void loadImageWithPlaceholderId(final Context context, final ImageView imageView, final int placeholderResId, final String  src) {
         if (context instanceof Activity) {
@@ -252,6 +260,6 @@ public final class ImageLoader {
                 return;
             }
         }
-        com.bumptech.glide.Glide.with(context).n(src).i(placeholderResId).into(imageView);
+        Glide.with(context).load(src).placeholder(placeholderResId).into(imageView);
     }
 }

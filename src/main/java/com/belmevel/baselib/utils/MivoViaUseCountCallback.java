@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.http.HttpRequest;
 import com.belmevel.baselib.base.BasePresenter;
-import model.UseCountRequest;
+import report.ReportView;
 
 /**
  * Result of the AI video use-count report. Success refreshes user info; failure is only logged.
@@ -18,7 +18,7 @@ public final class MivoViaUseCountCallback implements HttpRequest.ResultCallback
 
         // User info is refreshed only after a successful report, through a new presenter built for
         // this one call.
-        new BasePresenter(new UseCountRequest()).refreshUserInfo();
+        new BasePresenter(new ReportView()).refreshUserInfo();
 
     }
 

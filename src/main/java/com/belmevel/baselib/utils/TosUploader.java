@@ -33,7 +33,7 @@ public final class TosUploader {
             Type type = new TOSUploadUtils$1().getType();
             // The stored JSON is decrypted first, then parsed as an HttpResult whose result
             // carries the key id, secret and session token.
-            HttpResult jsonResponse = (HttpResult) DataService.getGson().d(decryptTosSts, type);
+            HttpResult jsonResponse = (HttpResult) DataService.getGson().fromJson(decryptTosSts, type);
             StsResponseEntity entity = (StsResponseEntity) jsonResponse.result;
 
             String keyId = entity.accessKeyId;

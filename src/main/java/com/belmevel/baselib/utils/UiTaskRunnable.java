@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import bless.ui.BlessVoiceDialog;
-import callbacks.AudioRecognizeCallback;
+import recognition.AudioRecognizeCallback;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.QuateTorControlVideoView;
 import com.belmevel.libpicdance.ui.FuncTestAnimMakeActivity;

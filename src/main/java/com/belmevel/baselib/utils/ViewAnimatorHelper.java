@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 
 import android.animation.AnimatorListenerAdapter;
-import params.ParamBuilder;
+import app.guide.AiFuncUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -142,7 +142,7 @@ public final class ViewAnimatorHelper {
 
 
     public final void init(Context context) {
-        Context checkedContext = (Context) ParamBuilder.weakContext(context);
+        Context checkedContext = (Context) AiFuncUtils.weakContext(context);
         // Calling init again discards every queued animator.
         this.animators = new ArrayList();
     }

@@ -36,84 +36,84 @@ public class CircleIndicator3 extends CircleIndicator {
     }
 
     /**
-     * Does nothing unless both the pager and its adapter exist. Resetting selectedPosition to -1
-     * keeps the final c(...) call from being skipped as "unchanged".
+     * Does nothing unless both the pager and its adapter exist. Resetting lastPosition to -1
+     * keeps the final onPageSelected call from being skipped as "unchanged".
      */
     public void setViewPager(ViewPager2 viewpager) {
         viewPager = viewpager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            selectedPosition = -1;
+            lastPosition = -1;
             RecyclerView.Adapter _adapter = viewPager.getAdapter();
             createIndicators(_adapter == null ? 0 : _adapter.getItemCount(), viewPager.getCurrentItem());
-            viewPager.f(pageChangeListener);
-            viewPager.b(pageChangeListener);
-            pageChangeListener.c(viewPager.getCurrentItem());
+            viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+            viewPager.registerOnPageChangeCallback(pageChangeListener);
+            pageChangeListener.onPageSelected(viewPager.getCurrentItem());
         }
     }
 
     private class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         @Override
-        public final void c(int i) {
+        public final void onPageSelected(int i) {
             // Returns early for the already-selected position or when the adapter is missing or
             // empty.
-            if (i == selectedPosition || viewPager.getAdapter() == null || viewPager.getAdapter().getItemCount() <= 0) {
+            if (i == lastPosition || viewPager.getAdapter() == null || viewPager.getAdapter().getItemCount() <= 0) {
                 return;
             }
-            if (selectedPosition == i) {
+            if (lastPosition == i) {
                 return;
             }
 
             // Running animators are ended and cancelled before they are retargeted to the old and
             // new dots.
-            if (reverseAnimator.isRunning()) {
-                reverseAnimator.end();
-                reverseAnimator.cancel();
+            if (animatorOut.isRunning()) {
+                animatorOut.end();
+                animatorOut.cancel();
             }
-            if (scaleAnimator.isRunning()) {
-                scaleAnimator.end();
-                scaleAnimator.cancel();
+            if (animatorIn.isRunning()) {
+                animatorIn.end();
+                animatorIn.cancel();
             }
             // -1 means no dot is selected yet, so there is no previous dot to shrink.
-            if (selectedPosition >= 0) {
-                View currentIndicator = getChildAt(selectedPosition);
+            if (lastPosition >= 0) {
+                View currentIndicator = getChildAt(lastPosition);
                 if (currentIndicator != null) {
                     ViewGroup.LayoutParams layoutParams = currentIndicator.getLayoutParams();
-                    // The previous dot goes back to itemWidth x itemHeight. The new one below is
-                    // widened to selectedWidth at the same height.
-                    layoutParams.width = itemWidth;
-                    layoutParams.height = itemHeight;
+                    // The previous dot goes back to indicatorWidth x indicatorHeight. The new one below is
+                    // widened to indicatorSelectWidth at the same height.
+                    layoutParams.width = indicatorWidth;
+                    layoutParams.height = indicatorHeight;
                     currentIndicator.setLayoutParams(layoutParams);
-                    currentIndicator.setBackgroundResource(unselectedDrawable);
+                    currentIndicator.setBackgroundResource(indicatorUnselectedBackgroundResId);
 
-                    reverseAnimator.setTarget(currentIndicator);
-                    reverseAnimator.start();
+                    animatorOut.setTarget(currentIndicator);
+                    animatorOut.start();
                 }
             }
 
             View nextIndicator = getChildAt(i);
             if (nextIndicator != null) {
                 ViewGroup.LayoutParams layoutParams = nextIndicator.getLayoutParams();
-                layoutParams.width = selectedWidth;
-                layoutParams.height = itemHeight;
+                layoutParams.width = indicatorSelectWidth;
+                layoutParams.height = indicatorHeight;
                 nextIndicator.setLayoutParams(layoutParams);
-                nextIndicator.setBackgroundResource(selectedDrawable);
+                nextIndicator.setBackgroundResource(indicatorBackgroundResId);
 
-                scaleAnimator.setTarget(nextIndicator);
-                scaleAnimator.start();
+                animatorIn.setTarget(nextIndicator);
+                animatorIn.start();
             }
 
             // Updated last, so the checks above always compare against the previous selection.
-            selectedPosition = i;
+            lastPosition = i;
         }
     }
 
     /**
-     * Every adapter notification funnels into a().
+     * Every adapter notification funnels into onChanged().
      */
     private class IndicatorDataObserver extends RecyclerView.AdapterDataObserver {
 
         @Override
-        public final void a() {
+        public final void onChanged() {
             if (viewPager == null) {
                 return;
             }
@@ -128,39 +128,38 @@ public class CircleIndicator3 extends CircleIndicator {
 
             // If the old selection still fits the new count, it takes the pager's current item.
             // Otherwise it becomes -1.
-            if (selectedPosition < count) {
-                selectedPosition = viewPager.getCurrentItem();
+            if (lastPosition < count) {
+                lastPosition = viewPager.getCurrentItem();
             } else {
-                selectedPosition = -1;
+                lastPosition = -1;
             }
             RecyclerView.Adapter _adapter1 = viewPager.getAdapter();
             createIndicators(_adapter1 == null ? 0 : _adapter1.getItemCount(), viewPager.getCurrentItem());
         }
 
         @Override
-        public final void b() {
-            a();
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
         }
 
         @Override
-        public final void c(int i, Boolean aBoolean, int i1) {
-            a();
-            a();
+        public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            onChanged();
         }
 
         @Override
-        public final void d(int i, int j) {
-            a();
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
         }
 
         @Override
-        public final void e(int i) {
-            a();
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
         }
 
         @Override
-        public final void f(int i) {
-            a();
+        public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onChanged();
         }
     }
 }

@@ -24,7 +24,7 @@ import com.belmevel.baselib.R;
 
 import java.util.HashMap;
 
-import dimen.DimenUtils;
+import com.belmevel.baselib.utils.ImageLayoutUtil;
 
 /**
  * Full-screen overlay with a rounded mask and a looping Lottie animation, added to the activity's
@@ -65,10 +65,10 @@ public class LoadingView extends FrameLayout {
         maskView.setBackground(background);
 
         // 设置视图大小（固定尺寸）
-        maskView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp2px(this.context, 82), DimenUtils.dp2px(this.context, 82)));
+        maskView.setLayoutParams(new FrameLayout.LayoutParams(ImageLayoutUtil.dpToPx(82), ImageLayoutUtil.dpToPx(82)));
         // The mask is 82 dp square and the animation 120 dp. Both are centred by onLayout, so the
         // animation extends past the mask.
-        lottieView.setLayoutParams(new FrameLayout.LayoutParams(DimenUtils.dp2px(this.context, 120), DimenUtils.dp2px(this.context, 120)));
+        lottieView.setLayoutParams(new FrameLayout.LayoutParams(ImageLayoutUtil.dpToPx(120), ImageLayoutUtil.dpToPx(120)));
 
         // 设置阴影效果
         maskView.setElevation(10);
@@ -129,7 +129,7 @@ public class LoadingView extends FrameLayout {
         if (lav == null) {
             throw new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView");
         }
-        lav.g();
+        lav.playAnimation();
 
         // Sized to the full display in pixels and centred.
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(this.context.getResources().getDisplayMetrics().widthPixels, this.context.getResources().getDisplayMetrics().heightPixels, Gravity.CENTER);

@@ -14,7 +14,7 @@ import com.belmevel.baselib.R;
 import com.belmevel.baselib.manager.AudioPlayViewManager;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 
-import audio.AudioPlayCallback;
+import app.audio.AudioPlayCallback;
 
 /**
  * A play/stop toggle for one audio clip. Clicking it resets the icons of the other registered play

@@ -18,7 +18,7 @@ import android.view.View;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import json.JsonHelper;
+import com.google.gson.Gson;
 
 /**
  * 视频进度条控件：左侧为当前播放时间，右侧为视频总时长，中间为可拖动的进度条
@@ -230,7 +230,7 @@ public class QuateTorVideoSeekBar extends View {
         for (float totalCharWidth : totalCharWidths) {
             totalTextWidth += totalCharWidth;
         }
-        JsonHelper array = new JsonHelper();
+        Gson array = new Gson();
         array.toJson(currentCharWidths);
         array.toJson(totalCharWidths);
         float itemMaxHeight = getItemMaxHeight();

@@ -217,7 +217,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
             } else {
                 videoView.setVideoURI(Uri.parse(sURI))
                 DownloadManager.getInstance().download(sURI, "$videoSaveDir/$videoFileName", object : DownloadCallback {
-                    override fun onDownloadStart() {
+                    override fun onDownloadFail() {
 
                     }
 
@@ -335,7 +335,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
      * Its callbacks do nothing. The downloaded file is found by path on a later play call.
      */
     class NoOpDownloadListener : DownloadCallback {
-        override fun onDownloadStart() {
+        override fun onDownloadFail() {
 
         }
 
@@ -349,7 +349,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
     }
 
     class NoOpClipDownloadListener : DownloadCallback {
-        override fun onDownloadStart() {
+        override fun onDownloadFail() {
 
         }
 

@@ -30,7 +30,7 @@ import com.belmevel.baselib.pop.PopVoiceWidget;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import voice.AudioRecognizeCallback;
+import recognition.AudioRecognizeCallback;
 
 /**
  * Press-and-hold voice button. It takes every touch itself and passes moves and the release to
@@ -186,13 +186,13 @@ public class QuateTorVoiceButton extends FrameLayout implements PopVoiceWidget.V
 
                 // 按下时间过短（< 200 毫秒）视为短按
                 if (duration < 200) {
-                    this.popWidget.e();
+                    this.popWidget.dismiss();
                     return false;
                 }else {
                     this.popWidget.handleTouch(event, rawY);
                 }
 
-                popWidget.e();
+                popWidget.dismiss();
                 break;
             }
         }

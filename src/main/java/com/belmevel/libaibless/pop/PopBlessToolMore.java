@@ -69,14 +69,14 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
                 deleteRemindPop = new PopDeleteRemind(d);
                 deleteRemindPop.listener = this;
             }
-            deleteRemindPop.x();
+            deleteRemindPop.showPopupWindow();
         }else if(v == reportView){
             // A new report popup is built on each tap. It uses target type 14, and reportTarget
             // doubles as the report source.
             illegalReportPop = new PopIllegalReport(d);
             illegalReportPop.setTarget(14, reportTarget);
             illegalReportPop.reportSource = reportTarget;
-            illegalReportPop.x();
+            illegalReportPop.showPopupWindow();
         }
     }
 

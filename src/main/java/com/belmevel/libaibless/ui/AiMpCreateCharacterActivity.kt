@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.ExampleAdapter
 import app.dallavo.AppUtils
 import app.lorbevik.ui.AiMpPictureUploadBinding
-import click.ClickGuard
+import app.click.ClickGuard
 import app.core.AppContext
 import androidx.activity.result.contract.ActivityResultContracts
 import dispatch.ActivityResultHandler
@@ -27,7 +27,7 @@ import com.belmevel.baselib.manager.UserManage
 import com.belmevel.baselib.net.DataService
 import com.belmevel.baselib.utils.AppInitHelper
 import com.belmevel.baselib.utils.NetworkUtils
-import com.belmevel.baselib.utils.RequestParamUtils
+import com.belmevel.baselib.utils.AttributionHelper
 import com.belmevel.libaibless.R
 import com.belmevel.libaibless.entities.AiMpExampleEntity
 import com.belmevel.libaibless.vm.AiMpCharacterViewModel
@@ -203,7 +203,7 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
                 viewModel?.let {
                     val currentPicFilePath = viewBinding.uploadWidget.currentPicFilePath
                     AppContext.context()
-                    val acsParam = RequestParamUtils.getAcsParam()
+                    val acsParam = AttributionHelper.getAcsParam()
                     // Uses the widget's current picture path as the file to upload.
                     val file = File(currentPicFilePath)
                     val fileBody = file.asRequestBody("multipart/form-data".toMediaType())

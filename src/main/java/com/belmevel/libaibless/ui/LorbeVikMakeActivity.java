@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.lorbevik.ui.LorbeVikLayoutBinding;
-import holder.SettingWidgetHolder;
+import lorbevik.task.LorbeVikTaskHelper;
 import app.lorrotor.HomeTab;
 
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -173,7 +173,7 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         videoView.playVideo(exampleEntity.videoUrl);
         videoView.coverImage.setVisibility(View.VISIBLE);
         ImageLoader.loadImage(videoView.getContext(), videoView.coverImage, exampleEntity.imgUrl, true);
-        SettingWidgetHolder.current = settingWidget;
+        LorbeVikTaskHelper.settingWidgetHolder = settingWidget;
         if (settingWidget.makeDialog != null) {
             settingWidget.makeDialog.recordView.resetRecordState();
         }
@@ -270,7 +270,7 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         if (settingWidget.makeDialog != null) {
             AudioRecordView recordView = settingWidget.makeDialog.recordView;
             if (recordView.permissionTip != null) {
-                recordView.permissionTip.e();
+                recordView.permissionTip.dismiss();
             }
             if (permission == 1001) {
                 if (recordView.context.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {

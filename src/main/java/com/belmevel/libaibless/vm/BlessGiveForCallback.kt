@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.belmevel.baselib.net.HttpResult
 import com.belmevel.baselib.net.RequestCallback
 import com.belmevel.libaibless.entities.LorbeVikSceneEntity
-import viewmodels.AiBlessAiVoiceViewModel
 
 class BlessGiveForCallback(val viewModel: AiBlessAiVoiceViewModel) : RequestCallback() {
     /**
@@ -12,7 +11,7 @@ class BlessGiveForCallback(val viewModel: AiBlessAiVoiceViewModel) : RequestCall
      * signal here.
      */
     override fun onFailed(message: String?) {
-        viewModel.giveForResult.k(null)
+        viewModel.giveForResult.postValue(null)
     }
 
     override fun onSuccess(response: String?) {
@@ -21,6 +20,6 @@ class BlessGiveForCallback(val viewModel: AiBlessAiVoiceViewModel) : RequestCall
         val gsonType = object : TypeToken<HttpResult<List<LorbeVikSceneEntity>>>() {}.type
         val result: HttpResult<List<LorbeVikSceneEntity>> =
             viewModel.gson.fromJson(response, gsonType)
-        viewModel.giveForResult.k(result)
+        viewModel.giveForResult.postValue(result)
     }
 }

@@ -4,14 +4,13 @@ import com.google.gson.reflect.TypeToken
 import com.belmevel.baselib.net.HttpResult
 import com.belmevel.baselib.net.RequestCallback
 import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity
-import viewmodels.AiBlessAiVoiceViewModel
 
 class VoiceBgmListCallback(val viewModel: AiBlessAiVoiceViewModel) : RequestCallback() {
     /**
      * Failure passes null to bgmListResult.k; the failure message is not kept.
      */
     override fun onFailed(message: String?) {
-        viewModel.bgmListResult.k(null)
+        viewModel.bgmListResult.postValue(null)
     }
 
     override fun onSuccess(response: String?) {
@@ -19,6 +18,6 @@ class VoiceBgmListCallback(val viewModel: AiBlessAiVoiceViewModel) : RequestCall
         // the entity, not a raw map.
         val gsonType = object : TypeToken<HttpResult<LorbeVikVoiceBgmEntity>>() {}.type
         val result: HttpResult<LorbeVikVoiceBgmEntity> = viewModel.gson.fromJson(response, gsonType)
-        viewModel.bgmListResult.k(result)
+        viewModel.bgmListResult.postValue(result)
     }
 }

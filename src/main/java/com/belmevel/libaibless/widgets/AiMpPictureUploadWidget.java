@@ -3,8 +3,6 @@ package com.belmevel.libaibless.widgets;
 import app.lorrotor.HomeTab;
 import app.click.ClickGuard;
 import com.belmevel.baselib.utils.ToastUtils;
-import app.contract.PermissionsContract;
-import app.contract.PickImageContract;
 import app.core.AppContext;
 import app.dispatch.ActivityHolder;
 import app.guide.ActionRunnable;
@@ -151,12 +149,12 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
                                     this.pictureView.setOnClickListener(this);
                                     this.deleteButton.setOnClickListener(this);
                                     // 注册权限申请回调
-                                    PermissionsContract permissionsContract = new PermissionsContract();
+                                    androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions permissionsContract = new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions();
                                     // Both launchers are created from the host activity while this
                                     // widget is being constructed. onClick reads them later.
                                     permissionLauncher = (c_2) act.h0(new AiMpPictureUploadResultCallback(this), permissionsContract);
                                     // 注册图片选择回调
-                                    PickImageContract pickImageContract = new PickImageContract();
+                                    androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia pickImageContract = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
                                     // Pictures picked with the system picker come back through
                                     // ActivityHolder, not through onPictureResult.
                                     pickLauncher = (c_2) act.h0(new ActivityHolder(21, this), pickImageContract);
@@ -183,7 +181,7 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
     }
 
     @Override
-    public final void onPictureResult(LocalPictureVideoResult localPictureVideoResult, String errorMsg) {
+    public final void onMediaSelected(LocalPictureVideoResult localPictureVideoResult, String errorMsg) {
         // A null result is ignored with no feedback. A result without a uri shows a toast on the
         // top activity's UI thread.
         if (localPictureVideoResult == null) return;
@@ -233,7 +231,7 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
                         if (PermissionUtils.isPhotoPickerAvailable()) {
                             // 使用系统图片选择器
                             launcher = pickLauncher;
-                            PickImageContract.ImageType contract = PickImageContract.ImageType.INSTANCE;
+                            androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly contract = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                             request = new g_2();
                             request.a = contract;
                             launcher.a(request);
@@ -250,7 +248,7 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
         } else if (v == pictureView) {// 点击图片看图
             PopPicturePreview popPicturePreview = new PopPicturePreview(AppContext.getCurrentActivity());
             ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), popPicturePreview.previewView, picturePath, true);
-            popPicturePreview.x();
+            popPicturePreview.showPopupWindow();
         } else if (v == deleteButton) {// 删除按钮
             // 恢复上传状态
             uploadArea.setVisibility(VISIBLE);

@@ -2,7 +2,7 @@ package com.belmevel.libaibless.widgets;
 
 import app.lorbevik.RecordController;
 import app.dallavo.LiveDataObserver;
-import app.audio.AudioFlags;
+import app.logging.AudioFlags;
 import app.callback.StateCallback;
 import app.text.TextBuilder;
 import app.core.AppContext;
@@ -189,7 +189,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
             if (permissionResult == PackageManager.PERMISSION_DENIED) {
                 if (!SpConfig.isStorePermissionRecordDenied()) {
                     permissionTip = new PopPermissionTipWindow(hostActivity, "“AI视频绘图写作精灵” 想访问您的麦克风权限来录制您的声音，如果您不允许，将无法录制拜年祝福");
-                    permissionTip.x();
+                    permissionTip.showPopupWindow();
                     Activity mainActivity = hostActivity;
                     int requestCode = 1001;
                     ActivityCompat.requestPermissions(mainActivity, PermissionUtils.RECORD_AUDIO_PERMISSIONS, requestCode);
@@ -228,7 +228,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
                     adjustButton.setImageResource(R.mipmap.record_initiate_btn);
                 } else {
                     mediaPlayer.start();
-                    waveAnimation.g();
+                    waveAnimation.playAnimation();
                     adjustButton.setImageResource(R.mipmap.record_initiate_btn_radio);
                     uiHandler.sendEmptyMessageDelayed(1002, 500);
                 }
@@ -302,8 +302,8 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (!waveAnimation.f()){
-            waveAnimation.g();
+        if (!waveAnimation.pauseAnimation()){
+            waveAnimation.playAnimation();
         }
         startRecordLayout.setVisibility(VISIBLE);
         reRecordText.setVisibility(GONE);

@@ -42,7 +42,7 @@ import com.belmevel.baselib.entities.AiBaiduChatMessage;
 import com.belmevel.baselib.manager.AiCopywriter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
-import com.belmevel.baselib.utils.AcsParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
@@ -51,8 +51,8 @@ import com.belmevel.libaibless.entities.LorbeVikExampleEntity;
 import com.belmevel.libaibless.entities.LorbeVikSceneEntity;
 import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
-import com.belmevel.libaibless.vm.AiBlessAiVoiceViewModel$getBlessGiveFor$1;
-import com.belmevel.libaibless.vm.AiBlessAiVoiceViewModel$getVoiceBgmList$1;
+import com.belmevel.libaibless.vm.BlessGiveForCallback;
+import com.belmevel.libaibless.vm.VoiceBgmListCallback;
 import com.belmevel.libaibless.vm.LorbeVikSettingViewModel;
 
 import app.core.AppContext;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 
 import okhttp3.FormBody;
 
-import viewmodel.AiBlessAiVoiceViewModel;
+import com.belmevel.libaibless.vm.AiBlessAiVoiceViewModel;
 
 // AI祝福语音视图：祝福语输入与生成、祝福场景选择、音色选择与试听
 public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickListener,
@@ -206,14 +206,14 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
 
                                     // Observers follow the activity's lifecycle, not this view's,
                                     // so they keep receiving updates while the activity lives.
-                                    viewModel.sceneLiveData.observe(activity, new LorbeVikSceneObserver(this));
-                                    viewModel.timbresLiveData.observe(activity, new LorbeVikTimbresObserver(this));
+                                    viewModel.giveForResult.observe(activity, new LorbeVikSceneObserver(this));
+                                    viewModel.bgmListResult.observe(activity, new LorbeVikTimbresObserver(this));
                                     settingViewModel.ownerVoiceLiveData.observe(activity, new LorbeVikOwnerObserver(this));
 
                                     // 加载祝福场景列表
                                     FormBody body = AiFuncUtils.addAndBuild(1, new FormBody.Builder(), "type");
                                     DataService.Companion.getEnqueue("https://api.greeting.example/papp/ai_greet/scene_list",
-                                            body, new AiBlessAiVoiceViewModel$getBlessGiveFor$1(viewModel));
+                                            body, new BlessGiveForCallback(viewModel));
                                     // Successful setup returns here; falling through means a view
                                     // was missing.
                                     return;
@@ -256,12 +256,12 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
     public void setTemplateData(LorbeVikExampleEntity scene) {
         // 按模板加载音色列表
         AppContext.getCurrentActivity();
-        String acsParam = AcsParamUtils.getAcsParam();
+        String acsParam = AttributionHelper.getAcsParam();
         FormBody.Builder builder = new FormBody.Builder();
         FormBody body = AiFuncUtils.addAndBuild(scene.id,
                 builder.add("acsparam", acsParam).add("appCode", "quatetor"), "templateId");
         DataService.Companion.getEnqueue("https://api.greeting.example/papp/ai_greet/audio_list", body,
-                new AiBlessAiVoiceViewModel$getVoiceBgmList$1(viewModel));
+                new VoiceBgmListCallback(viewModel));
         // 输入框
         inputEditText.setTextNow(scene.description);
     }

@@ -43,7 +43,7 @@ import com.belmevel.libaibless.ui.AiMpCharacterManageActivity;
 import com.belmevel.libaibless.vm.LorbeVikSettingViewModel;
 
 import app.lorrotor.HomeTab;
-import born.BornClickTask;
+import task.BornClickTask;
 import callback.WidgetCallback;
 import app.click.ClickGuard;
 import app.lorbevik.ui.AudioPlayBinding;
@@ -58,7 +58,7 @@ import app.core.AppContext;
  * Panel for picking the blessing voice and background music. Its born click view starts the
  * blessing task after permission checks.
  */
-public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickListener, QuateTorBornClickView.OnBornClickListener, PopBlessBgmSelector.BgmSelectListener, WidgetCallback {
+public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickListener, QuateTorBornClickView.OnBornClickListener, PopBlessBgmSelector.BgmSelectListener, WidgetCallback, blesswidgets.SettingWidgetHolder {
    /**
     * selectedIndex is set back to this value when the voice is reset to the user's own.
     */

@@ -52,7 +52,7 @@ public final class LorbeVikTimbresObserver implements Observer {
                             this.view.voiceAdapter.setSelectedTimbre(timbresDTO2);
                             // The list is scrolled only for matches past index 3.
                             if (i > 3) {
-                                this.view.voiceRecyclerView.d0(i);
+                                this.view.voiceRecyclerView.scrollToPosition(i);
                             }
                             break;
                         }

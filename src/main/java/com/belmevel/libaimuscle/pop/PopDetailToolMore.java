@@ -66,7 +66,7 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
             if (reportHolder.report == null) {
                 reportHolder.report = new PopIllegalReport(AppContext.getCurrentActivity());
             }
-            reportHolder.report.x();
+            reportHolder.report.showPopupWindow();
         }
     }
 

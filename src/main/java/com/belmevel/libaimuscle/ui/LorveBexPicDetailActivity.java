@@ -244,7 +244,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
             // Both fields are set before showing so the popup acts on this record.
             toolMorePopup.reportHolder = reportHolder;
             toolMorePopup.deleteCallback = deleteCallback;
-            toolMorePopup.y(toolMoreView);
+            toolMorePopup.showPopupWindow(toolMoreView);
             return;
         }
 

@@ -127,7 +127,7 @@ public final class LorveBexViewModel extends ViewModel {
                     mainHandler.post(new CaseDispatchRunnable(25, this));
                     return;
                 }
-                recordLiveData.k(httpResult.result);
+                recordLiveData.setValue(httpResult.result);
             }
         });
     }

@@ -39,7 +39,6 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.FaceDetectUtils;
 import com.belmevel.libaimuscle.R;
 import app.core.AppContext;
-import contracts.PermissionContracts;
 
 import java.io.File;
 
@@ -381,8 +380,7 @@ public class LorveBexPictureUploadWidget
                 case 3:
                     if (!SpConfig.isStorePermissionDenied()) {
                         if (PermissionUtils.shouldShowPermissionRationale()) {
-                            g_2 pickRequest = new g_2();
-                            pickRequest.a = PermissionContracts.ImageMediaType.INSTANCE;
+                            androidx.activity.result.PickVisualMediaRequest pickRequest = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                             multiPermissionLauncher.launch(pickRequest);
                         } else {
                             UserManage.requestPermissions(

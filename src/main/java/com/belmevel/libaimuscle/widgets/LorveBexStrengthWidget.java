@@ -23,8 +23,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.libaimuscle.R;
 import com.belmevel.libaimuscle.entities.LorveBexStrengthEntity;
 
-import binding.ItemFailedBinding;
-
+import bindings.ItemFailedBinding;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -39,7 +39,7 @@ public final class MakeFinishRunnable implements Runnable {
             // Any earlier popup is handed to e() before the shared instance is replaced.
             BasePopupWindow previousPopup = PopMusicMakeFinish.instance;
             if (previousPopup != null) {
-                previousPopup.e();
+                previousPopup.dismiss();
             }
 
             PopMusicMakeFinish popup = PopMusicMakeFinish.instance = new PopMusicMakeFinish(activity);

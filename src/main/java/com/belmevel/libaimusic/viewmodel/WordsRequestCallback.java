@@ -23,7 +23,7 @@ public final class WordsRequestCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                viewModel.loadingLiveData.k(Boolean.FALSE);
+                viewModel.loadingLiveData.setValue(Boolean.FALSE);
             }
         });
     }
@@ -35,8 +35,8 @@ public final class WordsRequestCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                viewModel.loadingLiveData.k(Boolean.FALSE);
-                viewModel.contentLiveData.k(body);
+                viewModel.loadingLiveData.setValue(Boolean.FALSE);
+                viewModel.contentLiveData.setValue(body);
                 // Listeners are notified only after the content has been handed over.
                 ListenerManager.getInstance().notifyListeners(HomeTab.AI_MUSIC.id);
             }

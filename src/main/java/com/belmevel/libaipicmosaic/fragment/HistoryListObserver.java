@@ -17,7 +17,7 @@ import app.json.JsonParser;
 import jsonmapper.JsonMapper;
 import serial.TypeHolder;
 import app.pelvinor.task.PelviNorTaskManager;
-import util.BooleanUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 /**
  * Applies a history page: replaces or appends entries, toggles the empty hint and starts progress
@@ -53,7 +53,7 @@ public final class HistoryListObserver implements Observer {
             JsonObjectWrapper result = responseParam.getJSONObject("result");
             String listData = result.getString("list");
             Object next = result.get("next");
-            pelviNorHistoryFragment.hasMore = next == null ? null : BooleanUtils.castToBoolean(next);
+            pelviNorHistoryFragment.hasMore = next == null ? null : TypeUtils.castToBoolean(next);
 
             List<PelviNorHistoryEntity> newEntityList = (List<PelviNorHistoryEntity>) new JsonMapper().fromJson(listData, new TypeHolder<List<PelviNorHistoryEntity>>() {}.getType());
 

@@ -23,7 +23,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Fires when D() minus T0() is at most 5, and only while the last response said more pages
         // exist.
-        if (fragment.hasMore && layoutManager.D() - layoutManager.T0() <= 5) {
+        if (fragment.hasMore && layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition() <= 5) {
             PelviNorHistoryFragment pelviNorHistoryFragment = fragment;
             // No paging in select mode. The loading flag blocks repeat requests from further
             // scroll events until HistoryListObserver clears it.

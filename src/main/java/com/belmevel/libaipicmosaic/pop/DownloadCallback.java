@@ -6,13 +6,13 @@ import com.belmevel.baselib.utils.ShareUtils;
 
 import app.core.AppContext;
 
-public final class DownloadCallback implements FileUtils.OnFileWriteCallback {
+public final class DownloadCallback implements FileUtils.DownloadCallback {
     @Override
-    public void onWriteSuccess(String name) {
+    public void onDownloadSuccess(String name) {
         FileUtils.getFileSize(name);
         ShareUtils.shareFile(AppContext.getCurrentActivity(), name, "image/*");
     }
     @Override
-    public void onWriteFailed(String name, FileDownParam param) {
+    public void onDownloadError(String name, FileDownParam param) {
     }
 }

@@ -75,7 +75,7 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
                 deleteRemindPop = new PopDeleteRemind(d);
                 deleteRemindPop.confirmListener = this;
             }
-            deleteRemindPop.x();
+            deleteRemindPop.showPopupWindow();
 
         } else if (v == reportView) {
             // The report popup is rebuilt on every click, so the activity's 1001 result always
@@ -83,7 +83,7 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
             illegalReportPop = new PopIllegalReport(d);
             illegalReportPop.setTarget(14, imageIds); //举报
             illegalReportPop.reportTargetId = imageIds;
-            illegalReportPop.x();
+            illegalReportPop.showPopupWindow();
         }
     }
 

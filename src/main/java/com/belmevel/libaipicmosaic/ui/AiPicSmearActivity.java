@@ -253,7 +253,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
             if (tipsPopup == null) {
                 tipsPopup = new PopMosaicTips(this);
             }
-            tipsPopup.x();
+            tipsPopup.showPopupWindow();
             UserManage.getUserBean().enterSmearPageCount = 1;
             UserManage.saveUserBean();
         }
@@ -327,7 +327,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
             if (tipsPopup == null) {
                 tipsPopup = new PopMosaicTips(this);
             }
-            tipsPopup.x();
+            tipsPopup.showPopupWindow();
         } else if (v == closeButton) {
             h().d();
         } else if (v == eraserText) {

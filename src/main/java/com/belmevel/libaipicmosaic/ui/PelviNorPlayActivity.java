@@ -117,7 +117,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
             pop.tabLayout.a(pop.tabSelectionListener);
             pop.tabSelectionListener.b(pop.tabLayout.i(initPosition));
             pop.imagePager.setCurrentItem(initPosition);
-            pop.x();
+            pop.showPopupWindow();
         }
     }
 

@@ -26,8 +26,7 @@ import app.mivovia.ManagedMediaPlayer;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import callbacks.MusicListCallback;
-
+import app.music.MusicListCallback;
 import app.imghistory.MusicPickCallbackImpl;
 
 import okhttp3.FormBody;

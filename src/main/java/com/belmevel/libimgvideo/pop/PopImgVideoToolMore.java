@@ -14,7 +14,7 @@ import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopDeleteRemind;
 import com.belmevel.baselib.pop.PopIllegalReport;
-import com.belmevel.baselib.utils.ParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.libimgvideo.viewmodel.DeleteHistoryCallback;
 import com.belmevel.libimgvideo.viewmodel.ImageToVideoViewModel;
 
@@ -53,7 +53,7 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
         app.core.AppContext.getCurrentActivity();
         FormBody body = new FormBody.Builder()
                 .add("appCode", "quatetor")
-                .add("param", ParamUtils.getParam())
+                .add("param", AttributionHelper.getAcsParam())
                 .add("ids", ids)
                 .build();
         DataService.postEnqueue("https://app.example".concat("/papp/image_to_video_del"), body, new DeleteHistoryCallback(model));
@@ -75,12 +75,12 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
                 deleteDialog = new PopDeleteRemind(d);
                 deleteDialog.listener = this;
             }
-            deleteDialog.x();
+            deleteDialog.showPopupWindow();
         } else if (v == reportButton) {
             reportDialog = new PopIllegalReport(d);
             reportDialog.setTarget(11, String.valueOf(imgVideoId));
             reportDialog.reportSource = String.valueOf(imgVideoId);
-            reportDialog.x();
+            reportDialog.showPopupWindow();
         }
     }
 

@@ -21,17 +21,16 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.CustomerPlayerView;
 import com.belmevel.libimgvideo.R;
 
-import glide.options.g_2;
 
-import d7.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import k7.f_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import material.HeCheckView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import t7.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -201,12 +200,12 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
                     // The cover image goes into playerView.thumbView before playback starts.
                     RequestBuilder<Drawable> builder = Glide.with(context).load(coverUrl);
 
-                    builder.apply(new e_2()
-                                    .p(new g_2<>(new f_2()), true)
-                                    .i(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
-                                    .e(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
-                                    .o(false)
-                            .d(l_2.a))
+                    builder.apply(new RequestOptions()
+                                    .transform(new FitCenter())
+                                    .placeholder(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
+                                    .error(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
+                                    .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                             .into(playerView.thumbView);
                     //播放视频
                     try {
@@ -223,12 +222,12 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
                 }else {//.png jpg等
                     RequestBuilder<Drawable> builder = Glide.with(context).load(root_UrlOrImageUrl);
 
-                    builder.apply(new e_2()
-                                    .p(new g_2<>(new f_2()), true)
-                                    .i(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
-                                    .e(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
-                                    .o(false)
-                            .d(l_2.a))
+                    builder.apply(new RequestOptions()
+                                    .transform(new FitCenter())
+                                    .placeholder(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
+                                    .error(com.belmevel.baselib.R.drawable.drawable_313131_placeholder)
+                                    .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                             .into(playerView.thumbView);
 
                 }

@@ -19,7 +19,7 @@ import imgvideo.adapter.SizeAdapter;
 
 import app.base.BaseRecyclerAdapter;
 
-import ratio.AspectRatio;
+import model.AspectRatio;
 
 import java.util.ArrayList;
 import java.util.Arrays;

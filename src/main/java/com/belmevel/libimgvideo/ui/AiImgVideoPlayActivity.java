@@ -40,7 +40,7 @@ import imghistory.ShowErrorRunnable;
 import imghistory.PromptDismissListener;
 import imghistory.LoadStateObserver;
 import app.imghistory.TaskDispatchRunnable;
-import imghistory.UiActionRunnable;
+import app.imghistory.UiActionRunnable;
 import app.lifecycle.ViewModelFactory;
 import app.ui.binding.ControlPanelBinding;
 import pelvinor.callbacks.UiTaskRunnable;
@@ -413,7 +413,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // Controls start out visible, so the first tap on view_click hides them.
         this.controlsVisible = true;
         this.imageToVideoViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ImageToVideoViewModel.class);
-        this.imageToVideoViewModel.loading.e(this, new LiveDataObserver(this, 5));
+        this.imageToVideoViewModel.loading.observe(this, new LiveDataObserver(this, 5));
         this.imageToVideoViewModel.submitResult.e(this, new LoadStateObserver(this));
         ((VideoView) this.binding.videoView).setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
@@ -505,7 +505,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // onActivityResult can reach its report dialog.
             this.dialog = new PopImgVideoToolMore(this);
             this.dialog.imgVideoId = this.videoEntity.id;
-            this.dialog.y(this.toolMoreButton);
+            this.dialog.showPopupWindow(this.toolMoreButton);
             return;
         }
         if (view == this.makeSameLayout) {
@@ -575,7 +575,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             PopDetailPrompt detailPrompt = this.popDetailPrompt;
             String prompt = this.videoEntity.prompt;
             detailPrompt.contentText.setText(prompt);
-            this.popDetailPrompt.x();
+            this.popDetailPrompt.showPopupWindow();
             return;
         }
         if (view == this.resumeButton) {
@@ -602,7 +602,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // Like make-same, this stops early when checkFuncUsePerm returns true.
         PopImgToVideoMusicBg popImgToVideoMusicBg = new PopImgToVideoMusicBg(this, this.videoEntity, new MusicPickCallbackImpl(this));
         this.popMusic = popImgToVideoMusicBg;
-        popImgToVideoMusicBg.x();
+        popImgToVideoMusicBg.showPopupWindow();
         BasePopupWindow popImgToVideoMusicBg2 = this.popMusic;
         popImgToVideoMusicBg2.c.s = new PlayPopupDismissListener(this);
     }
@@ -632,8 +632,8 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // pausePlayback.
         pausePlayback();
         BasePopupWindow popImgToVideoMusicBg = this.popMusic;
-        if (popImgToVideoMusicBg != null && popImgToVideoMusicBg.h()) {
-            this.popMusic.e();
+        if (popImgToVideoMusicBg != null && popImgToVideoMusicBg.isShowing()) {
+            this.popMusic.dismiss();
         }
     }
 
@@ -891,7 +891,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         BasePopupWindow detailPrompt = this.popDetailPrompt;
         // The bottom tools are left in place while the prompt popup exists and its h() returns
         // true.
-        if (detailPrompt == null || !detailPrompt.h()) {
+        if (detailPrompt == null || !detailPrompt.isShowing()) {
             ViewAnimatorHelper m2 = new ViewAnimatorHelper();
             m2.init(this);
             m2.target = this.bottomTools;

@@ -47,13 +47,13 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
                 deleteRemindPop = new PopDeleteRemind(d);
                 deleteRemindPop.listener = this;
             }
-            deleteRemindPop.x();
+            deleteRemindPop.showPopupWindow();
         } else if (v == reportText) {
             // The report popup is rebuilt on every tap, so it always carries the current taskId.
             reportPop = new PopIllegalReport(d);
             reportPop.setTarget(14, taskId);
             reportPop.reportSource = taskId;
-            reportPop.x();
+            reportPop.showPopupWindow();
         }
     }
 

@@ -32,7 +32,6 @@ import app.calrorix.PermissionPopCallback;
 import app.calrorix.PermissionResultCallback;
 import app.calrorix.PictureResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
-import contracts.PermissionContracts;
 import app.dance.DanceHorizontalAdapter;
 import app.db.DaoSessionFactory;
 import databinding.ActivityAiPicDanceMakeBinding;
@@ -42,7 +41,7 @@ import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import media.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import app.zaltarel.ZaltaRelManager;
 
 import com.belmevel.quatetor.IApplication;
@@ -69,7 +68,7 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.ImageCompressUtils;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.PermissionUtils;
-import com.belmevel.baselib.utils.RequestParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.ShowLimitGate;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
@@ -266,7 +265,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         DanceStyleViewModel model = viewModel;
         model.loading.k(Boolean.TRUE);
         AppContext.getCurrentActivity();
-        String param = RequestParamUtils.buildEncryptedParams();
+        String param = AttributionHelper.getAcsParam();
         FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", param).build();
         DataService.postEnqueue("https://server.example".concat("/papp/dancedristyleconfig"), body,
                 new StyleConfigCallback(model));
@@ -312,7 +311,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         albumPicker = (c_2) h0(new DanceStyleResultCallback(this), new ActivityResultContracts.StartActivityForResult());
         restoreLauncher = (c_2) h0(new PictureResultCallback(this), new ActivityResultContracts.StartActivityForResult());
         permissionLauncher = (c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
-        settingsLauncher = (c_2) h0(new CallbackDispatcher(25, this), new PermissionContracts());
+        settingsLauncher = (c_2) h0(new CallbackDispatcher(25, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
         }
@@ -603,7 +602,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             if (reportId > 0) {
                 FormBody reportBody = AiFuncUtils.putIntAndBuild(reportId,
                         android.support.v4.media.b_2.e("acsparam",
-                                RequestParamUtils.encrypt(RequestParamUtils.buildDeviceParams(AppContext.getCurrentActivity())
+                                AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity())
                                         .toString()), "appCode", "quatetor").add("taskId", taskId), "id");
                 DataService.postEnqueue("https://server.example".concat("/papp/img_to_video/report_task"),
                         reportBody, new NoOpCallback());
@@ -715,8 +714,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 // goes through requestAlbumPermission with request code 1002.
                 if (!SpConfig.isStorePermissionDenied()) {
                     if (PermissionUtils.useSystemPhotoPicker()) {
-                        g_2 request = new g_2();
-                        request.a = PermissionContracts.AlbumPermission.INSTANCE;
+                        androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         settingsLauncher.a(request);
                     } else {
                         UserManage.requestPermissions(this, (b_2) permissionLauncher,

@@ -135,7 +135,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         tabAdapter = new TabAdapter(this);
         tabAdapter.listener = this;
         AiFuncUtils.setLinearLayout(RecyclerView.HORIZONTAL, (RecyclerView) binding.thirdControl);
-        ((RecyclerView) binding.thirdControl).g(new TemplateEdgeDecoration(this));
+        ((RecyclerView) binding.thirdControl).addItemDecoration(new TemplateEdgeDecoration(this));
         ((RecyclerView) binding.thirdControl).setAdapter(tabAdapter);
 
         // 设置下部分列表
@@ -144,7 +144,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         // Two columns, scrolling vertically.
         GridLayoutManager gLayoutManager = new GridLayoutManager(2, RecyclerView.VERTICAL);
         ((RecyclerView) binding.secondControl).setLayoutManager(gLayoutManager);
-        ((RecyclerView) binding.secondControl).g(new TemplateGridDecoration(this));
+        ((RecyclerView) binding.secondControl).addItemDecoration(new TemplateGridDecoration(this));
         ((RecyclerView) binding.secondControl).setItemAnimator(null);
         ((RecyclerView) binding.secondControl).setAdapter(templateAdapter);
     }
@@ -205,7 +205,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
     public final void onTap() {
         // Sends selectedStyle back under KEY_DANCE_STYLE_DATA with RESULT_OK, then finishes.
         // videoPreview must already exist at this point.
-        videoPreview.e();
+        videoPreview.dismiss();
         Intent intent = new Intent();
         intent.putExtra("KEY_DANCE_STYLE_DATA", selectedStyle);
         setResult(RESULT_OK, intent);

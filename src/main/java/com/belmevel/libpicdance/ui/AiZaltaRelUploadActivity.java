@@ -21,7 +21,7 @@ import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
 
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
-import functions.AiFunctionType;
+import app.lorrotor.HomeTab;
 
 import observers.UploadResultObserver;
 
@@ -133,7 +133,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         } else if (v == binding.zaltaRelHistory) {
             // Unlike the main page, history here always opens AI_PIC_DANCE, whatever the test flag
             // says.
-            FunctionRouter.getInstance().open(AiFunctionType.AI_PIC_DANCE.id);
+            FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
         }
     }
 }

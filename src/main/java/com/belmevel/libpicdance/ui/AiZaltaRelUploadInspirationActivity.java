@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
-import functions.AiFunctionType;
+import app.lorrotor.HomeTab;
 
 import observers.InspirationRefreshObserver;
 import observers.InspirationResultObserver;
@@ -175,7 +175,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         if (v == binding.imgPageClose) {
             finish();
         } else if (v == binding.zaltaRelHistory) {
-            FunctionRouter.getInstance().open(AiFunctionType.AI_PIC_DANCE.id);
+            FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
         } else if (v == binding.viewClickUpload) {
             // State 4 is set before the guards below, so even a click that is dropped records it.
             viewStateHelper.setState(4, ViewStateHelper.TARGET_CONTENT);
@@ -199,7 +199,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
                 // 将 Activity 包装为弱引用
                 WeakReference<Context> contextRef = new WeakReference<>(this);
                 Context context = contextRef.get();
-                if (FunctionChecker.check(AiFunctionType.AI_PIC_DANCE.id)) {
+                if (FunctionChecker.check(HomeTab.AI_PIC_DANCE.id)) {
                     TextUtils.isEmpty("");
                     viewStateHelper.setState(5, ViewStateHelper.TARGET_LOADING);
                     viewStateHelper.setState(5, ViewStateHelper.TARGET_CONTENT);
@@ -226,7 +226,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
 
     @Override
     public final void onRemindConfirmed() {
-        FunctionRouter.getInstance().open(AiFunctionType.AI_PIC_DANCE.id);
+        FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
         finish();
     }
 }

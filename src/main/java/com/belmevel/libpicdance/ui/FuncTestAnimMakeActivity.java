@@ -270,7 +270,7 @@ public class FuncTestAnimMakeActivity extends
             if (instance.getIsAudioPlay()) {
                 instance.stopAudioPlay();
             }
-            AudioPlayViewManager.getInstance().stopPlay();
+            AudioPlayViewManager.getInstance().stopAll();
         }
     }
 }

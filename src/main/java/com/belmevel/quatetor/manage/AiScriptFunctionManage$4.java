@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.AppContext;
-import born.PicBornCallbackContract;
+import picborn.PicBornCallbackContract;
 import app.json.JsonParser;
 import app.json.JsonParser;
 import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;

@@ -23,7 +23,7 @@ import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.core.AppContext;
-import born.PicBornCallbackContract;
+import picborn.PicBornCallbackContract;
 import app.callback.WarnCheckCallback;
 import callbacks.DefaultView;
 import app.db.DaoSessionFactory;

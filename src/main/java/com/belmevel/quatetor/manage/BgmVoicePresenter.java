@@ -79,7 +79,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
     public static volatile BgmVoicePresenter instance;
     public PopVoiceConfigure voiceConfigure;
     public PopBgmSelector bgmSelector;
-    public BgmSelectCallback selectCallback;
+    public BgmVoiceCallback selectCallback;
     public interface BgmVoiceCallback {
     }
 

@@ -1,7 +1,7 @@
 package com.belmevel.quatetor.manage;
 
 import app.lorrotor.ResultCode;
-import dispatch.StoryboardImgReplaceHandler;
+import com.belmevel.baselib.net.Contact;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import com.belmevel.baselib.db.greendao.DaoMaster;
@@ -11,7 +11,6 @@ import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.manager.DbUpgradeHelper;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.net.Contact;
 
 import java.io.IOException;
 
@@ -28,7 +27,7 @@ public final class ReplaceImgCallback implements Callback {
 
     private final int imgId;
 
-    public ReplaceImgCallback(int imgId, StoryboardImgReplaceHandler callback) {
+    public ReplaceImgCallback(int imgId, Contact.ReplaceStorybardImgCallBack callback) {
         this.callback = callback;
         this.imgId = imgId;
     }

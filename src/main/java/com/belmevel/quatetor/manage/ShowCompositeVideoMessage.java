@@ -20,7 +20,7 @@ public final class ShowCompositeVideoMessage implements Runnable {
         // A message with this exact prefix opens the reminder popup instead of a toast.
         if (this.message.startsWith("当前存在进行中的任务")) {
             MixPopupManager.getInstance().getClass();
-            new PopBoardVideoBornReminder(AppContext.getCurrentActivity()).showPopup();
+            new PopBoardVideoBornReminder(AppContext.getCurrentActivity()).showPopupWindow();
         } else {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(AppContext.getCurrentActivity(), this.message, 0).show();

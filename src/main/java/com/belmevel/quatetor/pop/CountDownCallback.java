@@ -9,4 +9,4 @@ import com.belmevel.baselib.utils.CountDownManager;
 public final class CountDownCallback implements CountDownManager.CountDownListener { public final PopPayVipCountDown countDown; public CountDownCallback(PopPayVipCountDown counter) { this.countDown = counter; }
  @Override public final void onTick(String hours, String minutes, String seconds, String millis) {
  this.countDown.discountText.setText(hours); this.countDown.firstTipText.setText(minutes); this.countDown.secondTipText.setText(seconds); this.countDown.thirdTipText.setText(millis); }
- @Override public final void onFinish() { this.countDown.discountText.setText("00"); this.countDown.firstTipText.setText("00"); this.countDown.secondTipText.setText("00"); this.countDown.thirdTipText.setText("000"); this.countDown.onCountDownFinished(); } }
+ @Override public final void onFinish() { this.countDown.discountText.setText("00"); this.countDown.firstTipText.setText("00"); this.countDown.secondTipText.setText("00"); this.countDown.thirdTipText.setText("000"); this.countDown.dismiss(); } }

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.belmevel.quatetor.R;
 
-import utils.CountDownHelper;
+import com.belmevel.baselib.utils.CountDownManager;
 
 /**
  * Countdown for the protocol text. Each tick puts the four parts into the protocol string, and
  * finishing calls j() on the popup.
  */
-public final class PaySubscribeCallback implements CountDownHelper.Callback {
+public final class PaySubscribeCallback implements CountDownManager.CountDownListener {
 
     public final Activity activity;
     public final PopPaySubscribeVipTestB popup;

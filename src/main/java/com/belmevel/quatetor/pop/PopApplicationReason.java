@@ -99,7 +99,7 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         reasonAdapter.setList(reasonEntityList);
         reasonAdapter.itemClickListener = this;
         reasonList.setAdapter(reasonAdapter);
-        reasonList.setLayoutManager(new GridLayoutManager(2, 1));
+        reasonList.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
         reasonInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public final void afterTextChanged(Editable s) {

@@ -17,14 +17,14 @@ import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
-import com.belmevel.baselib.presenters.OrderPresenter;
+import app.order.OrderPresenter;
 
 import app.core.AppContext;
 
 import app.lorrotor.PayEnterSource;
 
-import utils.FunnelTracker;
-import utils.PayStepBinder;
+import com.belmevel.baselib.utils.FunnelEventReporter;
+import com.belmevel.baselib.utils.DialogHelper;
 import utils.ProtocolTextBuilder;
 
 import pay.PayManager;
@@ -143,8 +143,8 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
      * deferred through payPending while goods is still null.
      */
     private void onViewClick() {
-        UserManage.trackEvent(getContext(), "pop_b_forever_vip_click");
-        FunnelTracker.getInstance();
+        UserManage.reportLog(getContext(), "pop_b_forever_vip_click");
+        FunnelEventReporter.getInstance();
         UserBean userBean = UserManage.getUserBean();
         if (userBean.frontTag == PayEnterSource.VIDEO_MAKE_ENTER.fromType || userBean.frontTag == PayEnterSource.CHAT_ENTER.fromType ||
                 userBean.frontTag == PayEnterSource.AI_DRAW_DOWNLOAD_ENTER.fromType || userBean.frontTag == PayEnterSource.AI_DRAW_ENTER.fromType ||
@@ -160,9 +160,9 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
             animator.setDuration(100);
             animator.setRepeatCount(3);
             animator.start();
-            PayStepBinder.bindAgreement(getContext(), new PayStepBinder.PayStepView() {
+            DialogHelper.showProtocolDialog(getContext(), new DialogHelper.ProtocolCallback() {
                 @Override
-                public final void onAgreementChanged(boolean isChecked) {
+                public final void onResult(boolean isChecked) {
                     // Copies the prompt's answer onto the popup checkbox so the next click passes
                     // the agreement check.
                     agreementCheckBox.setChecked(isChecked);
@@ -227,7 +227,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onPaySuccess(String payWay, boolean isCheckNeed) {
-        UserManage.trackEvent(getContext(), "pop_b_forever_vip_pay_success");
+        UserManage.reportLog(getContext(), "pop_b_forever_vip_pay_success");
         OrderPresenter orderPresenter = new OrderPresenter(this);
         // Pay success only logs the event and reloads the goods; the popup is not closed here.
         orderPresenter.loadForeverVipGoods(null);

@@ -200,11 +200,11 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
                 BgmVoicePresenter.BgmVoiceCallback bgmVoiceCallback = presenter.selectCallback;
                 if (bgmVoiceCallback != null) {
                     QuateTorBgmVoiceSelectWidget selectWidget = (QuateTorBgmVoiceSelectWidget) bgmVoiceCallback;
-                    selectWidget.selectedBgm = selectedBgm;
+                    selectWidget.bgmEntity = selectedBgm;
                     // The result runnable is posted to the name view's queue, so it runs after
                     // selectedBgm has been set on the widget.
-                    selectWidget.bgmNameView.post(new ResultDispatchRunnable(selectWidget, 6, selectedBgm));
-                    QuateTorBgmVoiceSelectWidget.OnBgmSelectedListener bgmSelectedListener = selectWidget.bgmSelectedListener;
+                    selectWidget.bgmNameText.post(new ResultDispatchRunnable(selectWidget, 6, selectedBgm));
+                    QuateTorBgmVoiceSelectWidget.OnBgmVoiceSelectListener bgmSelectedListener = selectWidget.bgmVoiceSelectListener;
                     if (bgmSelectedListener != null) {
                         AiChangeBoardListActivityV2 boardActivity = (AiChangeBoardListActivityV2) bgmSelectedListener;
                         boardActivity.selectedBgm = selectedBgm;

@@ -24,7 +24,7 @@ import com.belmevel.baselib.widgets.QuateTorCaptionConfigView;
 import com.belmevel.baselib.widgets.QuateTorContentSeekBar;
 
 import app.core.AppContext;
-import caption.CaptionStyle;
+import app.caption.CaptionStyle;
 
 import java.util.List;
 import java.util.Locale;

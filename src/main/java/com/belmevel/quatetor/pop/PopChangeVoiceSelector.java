@@ -16,7 +16,7 @@ import com.belmevel.baselib.utils.AudioRecordUtils;
 
 import app.core.AppContext;
 
-import adapter.VipVideoTabList;
+import adapters.VipVideoTabList;
 
 import devlog.DevLogger;
 
@@ -25,7 +25,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * 声音选择弹窗
  */
-public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnClickListener, VipVideoTabList.TabItemClickListener {
+public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnClickListener, VipVideoTabList.OnItemViewClickListener {
 
     public ImageView closeButton;
     public TextView confirmButton;
@@ -94,10 +94,10 @@ public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public final void onItemClick(VipVideoTabList parentView, View clickedView, Object item, int position) {
+    public final void onItemViewClick(VipVideoTabList parentView, View clickedView, Object item, int position) {
         // Assumes every list item is a BgmVoiceEntity; any other type throws ClassCastException.
         BgmVoiceEntity voiceEntity = (BgmVoiceEntity) item;
-        CheckBox cb_select = (CheckBox) parentView.getViewById(R.id.cb_select);
+        CheckBox cb_select = (CheckBox) parentView.getView(R.id.cb_select);
         if (clickedView == cb_select) {
             // 点击了选择框
         }

@@ -25,7 +25,6 @@ import app.core.AppContext;
 
 import app.callback.WarnCheckCallback;
 
-import describe.DescribeConfirmHandler;
 
 import app.lorrotor.HomeTab;
 
@@ -91,7 +90,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
     }
 
     public View onCreateContentView() {
-        return f(R.layout.layout_pop_create_dynamic_describe_main);
+        return createPopupById(R.layout.layout_pop_create_dynamic_describe_main);
     }
 
     @Override
@@ -141,7 +140,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
                 // is passed to the listener, if one is set.
                 dismiss();
                 if (this.listener != null)
-                    ((DescribeConfirmHandler) listener).onConfirm(content);
+                    listener.onConfirm(content);
             }
         }
     }
@@ -169,5 +168,6 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
 
 
     public interface DescribeListener {
+        void onConfirm(String content);
     }
 }

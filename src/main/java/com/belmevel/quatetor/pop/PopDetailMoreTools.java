@@ -17,7 +17,7 @@ import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.mgr.AppContextHolder;
 import com.belmevel.baselib.pop.PopIllegalReport;
 
-import constants.AiFunctionType;
+import app.lorrotor.HomeTab;
 
 import org.greenrobot.greendao.AbstractDao;
 
@@ -65,7 +65,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
                 }
                 deletePop.listener = this;
             }
-            deletePop.E();
+            deletePop.showPopupWindow();
         } else if (v == btnReport) {
             if (!isReported) {
                 // picId must refer to an existing stored picture, because talkId and _id are read
@@ -74,9 +74,9 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
                 // Each tap while isReported is false builds a new PopIllegalReport instead of
                 // reusing the previous one.
                 illegalReportPop = new PopIllegalReport(getContext());
-                illegalReportPop.setReportInfo(AiFunctionType.AI_DRAWING.id, picEntity.talkId);
+                illegalReportPop.setReportInfo(HomeTab.AI_DRAWING.id, picEntity.talkId);
                 illegalReportPop.contentId = String.valueOf(picEntity._id);
-                illegalReportPop.E();
+                illegalReportPop.showPopupWindow();
             } else {
                 Toast.makeText(getContext(), "举报成功", Toast.LENGTH_SHORT).show();
             }

@@ -66,10 +66,8 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
 
         int left = x - width / 2;
         int top = y - height;
-        // A 1×1 rectangle with its corner at (left, top).
-        c.x.set(left, top, left+1, top + 1);
-        c.m(512, true);
-        A(null, true);
+        // Shown with its corner at (left, top).
+        showPopupWindow(left, top);
     }
 
     public View onCreateContentView() {

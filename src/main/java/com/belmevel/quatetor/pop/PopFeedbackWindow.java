@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.entities.FeedBackChoseEntity;
 
-import adapter.FeedbackChoiceAdapter;
+import app.cropper.ui.FeedbackChoiceAdapter;
 
 import java.util.ArrayList;
 

@@ -21,11 +21,11 @@ import com.belmevel.baselib.utils.DialogHelper;
 
 import app.core.AppContext;
 
-import constants.AiFunctionType;
+import app.lorrotor.HomeTab;
 import app.lorrotor.PayEnterSource;
 import app.lorrotor.TrackEvent;
 
-import pay.PaymentManager;
+import pay.PayManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * 免费次数用尽支付弹窗
  */
-public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClickListener, Contact.PayDataView, PaymentManager.PayResultListener, Contact.UserInfoDataView, DialogHelper.ProtocolCallback {
+public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClickListener, Contact.PayDataView, PayManager.PayCallback, Contact.UserInfoDataView, DialogHelper.ProtocolCallback {
 
     public static final int DEFAULT_VALUE = 0;
     public final Context context;
@@ -79,10 +79,10 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            UserManage.trackEvent(TrackEvent.CLICK_BACK.eventId);
+            UserManage.reportPayBehavior(TrackEvent.CLICK_BACK.eventId);
             dismiss();
         } else if (view == payButton) {
-            UserManage.trackEvent(TrackEvent.CLICK_PAY.eventId);
+            UserManage.reportPayBehavior(TrackEvent.CLICK_PAY.eventId);
             // this is passed as the ConfirmCallback. Its onResult(true) places the same
             // order once the box is checked.
             if (protocolView.confirmAgreement(this)) {
@@ -104,7 +104,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
      */
     @Override
     public final boolean onBackPressed() {
-        UserManage.trackEvent(TrackEvent.CLICK_BACK.eventId);
+        UserManage.reportPayBehavior(TrackEvent.CLICK_BACK.eventId);
         return super.onBackPressed();
     }
 
@@ -150,7 +150,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
             Toast.makeText(context, "下单失败，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
-        PaymentManager paymentManager = PaymentManager.getInstance();
+        PayManager paymentManager = PayManager.getInstance();
         // payChannel must be non-null. Any value other than "wechat" goes through the generic pay
         // call with false.
         if (payChannel.equals("wechat")) {
@@ -160,13 +160,13 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         }
         // Step numbers continue those from showPopupWindow(). Video goes 3 to 4 to 5; chat and tool go 2 to 3 to
         // 4. The three drawing keys go 4/3/4, then 5/4/5, then 6/5/6, at show, order and payment.
-        if (AiFunctionType.isVideo(payType)) {
+        if (HomeTab.isVideo(payType)) {
             payUtils.reportStep(4, ActivityUtils.videoKey);
-        } else if (payType == AiFunctionType.AI_CHAT.id) {
+        } else if (payType == HomeTab.AI_CHAT.id) {
             payUtils.reportStep(3, ActivityUtils.chatKey);
-        } else if (payType == AiFunctionType.AI_TOOL.id) {
+        } else if (payType == HomeTab.AI_TOOL.id) {
             payUtils.reportStep(3, ActivityUtils.toolKey);
-        } else if (AiFunctionType.isDrawing(payType)) {
+        } else if (HomeTab.isDrawing(payType)) {
             ArrayList<ActivityUtils.StepEntry> ids = new ArrayList<>();
             ids.add(new ActivityUtils.StepEntry(ActivityUtils.drawKey, 5));
             ids.add(new ActivityUtils.StepEntry(ActivityUtils.drawSecondaryKey, 4));
@@ -177,17 +177,17 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
 
     @Override
     public final void onPaySuccess(String orderNumber, boolean agreement) {
-        UserManage.trackEvent(TrackEvent.PAY_SUCCESS.eventId);
+        UserManage.reportPayBehavior(TrackEvent.PAY_SUCCESS.eventId);
         // User info is refetched after payment. onUserInfoResult calls dismiss() only when that fetch
         // succeeds.
         payPresenter.getUserInfo(this);
-        if (AiFunctionType.isVideo(payType)) {
+        if (HomeTab.isVideo(payType)) {
             payUtils.reportStep(5, ActivityUtils.videoKey);
-        } else if (payType == AiFunctionType.AI_CHAT.id) {
+        } else if (payType == HomeTab.AI_CHAT.id) {
             payUtils.reportStep(4, ActivityUtils.chatKey);
-        } else if (payType == AiFunctionType.AI_TOOL.id) {
+        } else if (payType == HomeTab.AI_TOOL.id) {
             payUtils.reportStep(4, ActivityUtils.toolKey);
-        } else if (AiFunctionType.isDrawing(payType)) {
+        } else if (HomeTab.isDrawing(payType)) {
             ArrayList<ActivityUtils.StepEntry> ids = new ArrayList<>();
             ids.add(new ActivityUtils.StepEntry(ActivityUtils.drawKey, 6));
             ids.add(new ActivityUtils.StepEntry(ActivityUtils.drawSecondaryKey, 5));
@@ -233,16 +233,16 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         // super.showPopupWindow() runs before the goods list is requested and the show step is reported.
         super.showPopupWindow();
         payPresenter.loadGoodsList();
-        if (AiFunctionType.isVideo(payType)) {
+        if (HomeTab.isVideo(payType)) {
             frontTag = PayEnterSource.VIDEO_MAKE_ENTER.fromType;
             payUtils.reportStep(3, ActivityUtils.videoKey);
-        } else if (payType == AiFunctionType.AI_CHAT.id) {
+        } else if (payType == HomeTab.AI_CHAT.id) {
             frontTag = PayEnterSource.CHAT_ENTER.fromType;
             payUtils.reportStep(2, ActivityUtils.chatKey);
-        } else if (payType == AiFunctionType.AI_TOOL.id) {
+        } else if (payType == HomeTab.AI_TOOL.id) {
             frontTag = PayEnterSource.AI_TOOL_ENTER.fromType;
             payUtils.reportStep(2, ActivityUtils.toolKey);
-        } else if (AiFunctionType.isDrawing(payType)) {
+        } else if (HomeTab.isDrawing(payType)) {
             frontTag = PayEnterSource.AI_DRAW_ENTER.fromType;
             ArrayList<ActivityUtils.StepEntry> ids = new ArrayList<>();
             ids.add(new ActivityUtils.StepEntry(ActivityUtils.drawKey, 4));
@@ -263,6 +263,6 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         // Saved on every show, even when payType matched no branch.
         UserManage.getUserBean().frontTag = frontTag;
         UserManage.saveUserBean();
-        UserManage.trackEvent(TrackEvent.SHOW.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SHOW.eventId);
     }
 }

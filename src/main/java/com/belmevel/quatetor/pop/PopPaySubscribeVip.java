@@ -47,7 +47,7 @@ import razerdp.util.animation.TranslationConfig;
 
 import app.dispatch.DispatchTask;
 
-import worker.DownloadTask;
+import app.task.DownloadTask;
 
 /**
  * Subscription popup. It loads goods on show, pays, then re-checks VIP status up to four times
@@ -112,7 +112,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     @Override
     public boolean onBackPressed() {
         // Records the back tap before the close call.
-        UserManage.onEvent(TrackEvent.SUB_POP_CLICK_BACK.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_CLICK_BACK.eventId);
 
         dismiss();
         return true;
@@ -216,7 +216,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
                     // Reset so that a later payment starts counting from zero.
                     correctCount = DEFAULT_INT;
                     // Closing the error popup also closes this one.
-                    dialogHelper.orangePayErrorPopup(new BasePopupWindow.OnDismissListener() {
+                    dialogHelper.showPayError(new BasePopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             PopPaySubscribeVip.this.dismiss();
@@ -227,7 +227,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         } else {
             // 失败
             correctCount = DEFAULT_INT;
-            dialogHelper.orangePayErrorPopup(new BasePopupWindow.OnDismissListener() {
+            dialogHelper.showPayError(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     PopPaySubscribeVip.this.dismiss();
@@ -369,7 +369,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     public void showPopupWindow() {
         super.showPopupWindow();
 
-        UserManage.onEvent(TrackEvent.SUB_POP_SHOW.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_SHOW.eventId);
         // Loading is shown before the goods request and hidden in onGoodResult.
         showLoading();
 
@@ -427,7 +427,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     public void startPay() {
 
-        UserManage.onEvent(TrackEvent.SUB_POP_CLICK_PAY.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_CLICK_PAY.eventId);
 
         if (UserManage.isSubOnOff()) statistics.reportEvent(4, FunnelEventReporter.funnelId1644);
 
@@ -474,7 +474,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public void onPaySuccess(boolean isHideLoading) {
-        UserManage.onEvent(TrackEvent.SUB_POP_PAY_SUCCESS.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_PAY_SUCCESS.eventId);
 
         if (UserManage.isSubOnOff()) statistics.reportEvent(5, FunnelEventReporter.funnelId1644);
         if (productType == HomeTab.AI_MUSCLE.id) {

@@ -28,8 +28,8 @@ import app.lorrotor.TrackEvent;
 import java.util.List;
 
 import utils.FunnelTracker;
-import utils.PayStepBinder;
-import utils.PulseAnimator;
+import com.belmevel.baselib.utils.DialogHelper;
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
 
 import pay.PayManager;
 
@@ -49,7 +49,7 @@ public class PopPaySubscribeVipTestB
         PayManager.PayCallback,
         Contact.UserInfoDataView,
         View.OnClickListener,
-        PayStepBinder.PayStepView {
+        DialogHelper.ProtocolCallback {
 
     public final VipPresenter presenter;
     public GoodsEntity selectedGoods;
@@ -134,13 +134,13 @@ public class PopPaySubscribeVipTestB
         discountText.setText(builder);
 
         // 呼吸灯
-        PulseAnimator pulseAnimator = new PulseAnimator();
-        pulseAnimator.bind(context);
-        pulseAnimator.view = payButton;
+        ViewAnimatorHelper pulseAnimator = new ViewAnimatorHelper();
+        pulseAnimator.init(context);
+        pulseAnimator.target = payButton;
         pulseAnimator.repeatCount = -1;
-        pulseAnimator.configure(2 * 1000, 1f, 0.9f, 1.0f);
+        pulseAnimator.addScaleAnimator(2 * 1000, 1f, 0.9f, 1.0f);
         pulseAnimator.interpolator = new LinearInterpolator();
-        pulseAnimator.start(0);
+        pulseAnimator.startAnimation(0);
 
         payButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class PopPaySubscribeVipTestB
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        UserManage.reportEvent(TrackEvent.SUB_POP_SHOW.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_SHOW.eventId);
         showLoading();
 
         // Step numbers per stage are show 3/6/8/9/8 (default, video exchange, muscle, PPT, pic
@@ -177,7 +177,7 @@ public class PopPaySubscribeVipTestB
     //点击支付 事件
     public final void startPayment() {
         //点击事件1
-        UserManage.reportEvent(TrackEvent.SUB_POP_CLICK_PAY.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_CLICK_PAY.eventId);
         if (UserManage.isFunnelTrackEnabled()) {
             statTracker.track(4, FunnelTracker.SOURCE_DEFAULT);
         }
@@ -201,7 +201,7 @@ public class PopPaySubscribeVipTestB
     @Override
     public final void onPaySuccess(String orderNo, boolean isPayingE) {
         //支付回调,支付最终回调
-        UserManage.reportEvent(TrackEvent.SUB_POP_PAY_SUCCESS.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_PAY_SUCCESS.eventId);
         if (UserManage.isFunnelTrackEnabled()) {
             statTracker.track(5, FunnelTracker.SOURCE_DEFAULT);
         }
@@ -221,7 +221,7 @@ public class PopPaySubscribeVipTestB
     @Override
     public final boolean onBackPressed() {
         // The close button also routes here, so it reports the same back event.
-        UserManage.reportEvent(TrackEvent.SUB_POP_CLICK_BACK.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SUB_POP_CLICK_BACK.eventId);
         //关闭
         dismiss();
         return true;
@@ -301,9 +301,9 @@ public class PopPaySubscribeVipTestB
     public final void onClick(View v) {
         if (v == payButton) {
             //点击购买
-            boolean needShowPopupPermission = protocolView.needsAgreement(this);
+            boolean needShowPopupPermission = protocolView.confirmAgreement(this);
             // When needsAgreement is true, payment waits for onAgreementChanged, since this popup
-            // is passed in as the PayStepView.
+            // is passed in as the ProtocolCallback.
             if (needShowPopupPermission) {
                 return;
             }
@@ -315,7 +315,7 @@ public class PopPaySubscribeVipTestB
     }
 
     @Override
-    public final void onAgreementChanged(boolean isChecked) {
+    public final void onResult(boolean isChecked) {
         // Payment starts before the checkbox is updated. Unchecking only clears the box.
         if (isChecked) {
             //立马支付

@@ -88,7 +88,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
-        UserManage.onEvent(TrackEvent.POP_SHOW.eventId);
+        UserManage.reportPayBehavior(TrackEvent.POP_SHOW.eventId);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
             statistics.reportEvent(3, FunnelEventReporter.funnelId1617);
             onBackPressed();
         } else if (view == payButton) {
-            UserManage.onEvent(TrackEvent.POP_CLICK_PAY.eventId);
+            UserManage.reportPayBehavior(TrackEvent.POP_CLICK_PAY.eventId);
 
             // A true result defers payment to onResult once the agreement is answered.
             if (protocolView.confirmAgreement(this)) {
@@ -131,7 +131,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         String payType = payTypeContainer.getPayType();
         // The callback must be a VipPayActivity, otherwise this cast throws.
         VipPayActivity context = (VipPayActivity) callback1;
-        GoodsEntity forEverGoods = context.binding.goodsView.getForeverGoodsEntity();
+        GoodsEntity forEverGoods = context.binding.goodsWidget.getForeverGoodsEntity();
         // 购买永久
         AddOrderViewPresenter presenter1 = (AddOrderViewPresenter) context.getPresenter();
         // The last argument is true here, while the subscription popup passes false.
@@ -161,7 +161,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
 
     @Override
     public boolean onBackPressed() {
-        UserManage.onEvent(TrackEvent.POP_BACK.eventId);
+        UserManage.reportPayBehavior(TrackEvent.POP_BACK.eventId);
         statistics.reportEvent(3, FunnelEventReporter.funnelId1617);
 
         // dismiss() runs first, then the activity is finished when present. With no callback, the base

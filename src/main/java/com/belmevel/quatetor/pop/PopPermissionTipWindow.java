@@ -8,7 +8,6 @@ import com.belmevel.quatetor.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import common.ObjectChecks;
 
 public class PopPermissionTipWindow extends BasePopupWindow implements View.OnClickListener {
     public TextView messageText;
@@ -16,7 +15,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
     public PopPermissionTipWindow(Activity activity, String msg) {
         super(activity);
         setContentView(onCreateContentView());
-        activity = (Activity) ObjectChecks.check(activity);
+        activity = (Activity) java.util.Objects.requireNonNull(activity);
         // messageText is assigned only in onViewCreated(), so onViewCreated() must have run by this point or setText gets
         // null.
         messageText.setText(msg);

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.pop;
 
-import callback.PersonSelectCallback;
+import com.belmevel.quatetor.pop.PersonSelectCallback;
 import app.guide.AiFuncUtils;
 import app.ui.adapter.PeopleListAdapter;
 
@@ -24,6 +24,7 @@ import com.belmevel.baselib.entities.ExtractPersonEntity;
 
 import java.util.List;
 
+import app.dispatch.ActivityHolder;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
@@ -67,7 +68,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         personAdapter = new PeopleListAdapter(getContext());
         AiFuncUtils.setLinearLayout(1, personList);
         // The last item gets a bottom gap of the dp_15 dimension, in pixels.
-        personList.g(new SpaceItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
+        personList.addItemDecoration(new SpaceItemDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
         personList.setAdapter(personAdapter);
     }
 
@@ -86,17 +87,17 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         if (v == closeButton) {
             dismiss();
         } else if (v == confirmButton) {
-            // Confirm writes the adapter's current list into the widget's entry for currentKey,
+            // Confirm writes the adapter's current list into the widget's entry for videoStyle,
             // then calls extraction again before dismiss().
             List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = personAdapter.peopleList;
             // The listener wraps the person select widget that opened this popup
-            QuateTorPersonSelectWidget widget = (QuateTorPersonSelectWidget) ((PersonSelectCallback) selectListener).target;
-            // The map must hold an entry for currentKey; a missing one ends in a
+            QuateTorPersonSelectWidget widget = (QuateTorPersonSelectWidget) ((ActivityHolder) selectListener).target;
+            // The map must hold an entry for videoStyle; a missing one ends in a
             // NullPointerException at getResult().
-            ExtractPersonEntity entity = widget.extractPersonMap.get(widget.currentKey);
+            ExtractPersonEntity entity = widget.personCache.get(widget.videoStyle);
             entity.getResult().setPeopleList(peopleList);
             // The same entity object is put back under the same key.
-            widget.extractPersonMap.put(widget.currentKey, entity);
+            widget.personCache.put(widget.videoStyle, entity);
             widget.getExtractPersonByVideo();
             dismiss();
         }
@@ -108,7 +109,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
     public interface PersonSelectListener {
     }
 
-    public final class SpaceItemDecoration extends RecyclerView.m_2 {
+    public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         public final int spacing;
 
         public SpaceItemDecoration(int spacing) {

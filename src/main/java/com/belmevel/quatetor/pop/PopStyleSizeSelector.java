@@ -78,7 +78,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
         sizeGrid.setAdapter(sizeAdapter);
 
         AiFuncUtils.setLinearLayout(0, styleList);
-        GridLayoutManager layoutManager = new GridLayoutManager(3, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, 1, false);
         sizeGrid.setLayoutManager(layoutManager);
         confirmButton.setOnClickListener(this);
 

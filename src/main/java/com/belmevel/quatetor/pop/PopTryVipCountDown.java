@@ -18,7 +18,7 @@ import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.SpUtils;
-import com.belmevel.baselib.utils.ProgressUpdateTask;
+import com.belmevel.baselib.utils.SpanHighlighter;
 import com.belmevel.baselib.utils.ActivityUtils;
 
 import app.click.ClickGuard;
@@ -88,15 +88,15 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
 
         //使用富文本实现带链接的文本 用户协议、VIP扣费协议
         String strAgreement = agreementText.getText().toString();
-        ProgressUpdateTask progressUpdateTask = new ProgressUpdateTask();
+        SpanHighlighter progressUpdateTask = new SpanHighlighter();
         progressUpdateTask.context = getContext();
         progressUpdateTask.setText(strAgreement);
-        progressUpdateTask.textView = agreementText;
-        progressUpdateTask.firstLinkText = "《用户协议》";
-        progressUpdateTask.secondLinkText = "《VIP扣费协议》";
-        progressUpdateTask.setLinkUrl("https://terms.example/vipAgreement?a=quatetor&p=1");
-        progressUpdateTask.setLinkColor(getContext().getColor(R.color.white));
-        progressUpdateTask.apply();
+        progressUpdateTask.targetView = agreementText;
+        progressUpdateTask.firstKeyword = "《用户协议》";
+        progressUpdateTask.secondKeyword = "《VIP扣费协议》";
+        progressUpdateTask.setClickSpans("https://agreement.example/AiUserAgreement?a=quatetor", "https://terms.example/vipAgreement?a=quatetor&p=1");
+        progressUpdateTask.applyColorToBoth(getContext().getColor(R.color.white));
+        progressUpdateTask.showOnTarget();
 
         // Listeners are attached last, after every view they touch has been looked up.
         closeButton.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
                         // be a VipPayActivityV2 or the cast throws ClassCastException.
                         if (UserManage.payCallback != null) {
                             ((VipPayActivityV2) UserManage.payCallback).payForeverGoods("");
-                            UserManage.trackEvent(TrackEvent.POP_CLICK_PAY.eventId);
+                            UserManage.reportPayBehavior(TrackEvent.POP_CLICK_PAY.eventId);
                             mSpUtils.recordPayClick();
                         }
                     }
@@ -145,7 +145,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
             } else {
                 if (UserManage.payCallback != null) {
                     ((VipPayActivityV2) UserManage.payCallback).payForeverGoods("");
-                    UserManage.trackEvent(TrackEvent.POP_CLICK_PAY.eventId);
+                    UserManage.reportPayBehavior(TrackEvent.POP_CLICK_PAY.eventId);
                     mSpUtils.recordPayClick();
                 }
             }

@@ -14,7 +14,7 @@ import com.belmevel.quatetor.ui.VipPayActivityV2;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.SpUtils;
-import com.belmevel.baselib.utils.ProgressUpdateTask;
+import com.belmevel.baselib.utils.SpanHighlighter;
 
 import app.click.ClickGuard;
 import razerdp.basepopup.BasePopupWindow;
@@ -71,15 +71,15 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
 
         //使用富文本实现带链接的文本 用户协议、VIP扣费协议
         String strAgreement = agreementText.getText().toString();
-        ProgressUpdateTask progressUpdateTask = new ProgressUpdateTask();
+        SpanHighlighter progressUpdateTask = new SpanHighlighter();
         progressUpdateTask.context = getContext();
         progressUpdateTask.setText(strAgreement);
-        progressUpdateTask.textView = agreementText;
-        progressUpdateTask.firstLinkText = "《用户协议》";
-        progressUpdateTask.secondLinkText = "《VIP扣费协议》";
-        progressUpdateTask.setLinkUrl("https://terms.example/vipAgreement?a=quatetor&p=1");
-        progressUpdateTask.setLinkColor(getContext().getColor(R.color.white_ffffff));
-        progressUpdateTask.apply();
+        progressUpdateTask.targetView = agreementText;
+        progressUpdateTask.firstKeyword = "《用户协议》";
+        progressUpdateTask.secondKeyword = "《VIP扣费协议》";
+        progressUpdateTask.setClickSpans("https://agreement.example/AiUserAgreement?a=quatetor", "https://terms.example/vipAgreement?a=quatetor&p=1");
+        progressUpdateTask.applyColorToBoth(getContext().getColor(R.color.white_ffffff));
+        progressUpdateTask.showOnTarget();
 
         // Listeners are set last, after all views they use are looked up.
         closeButton.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
                         // must be a VipPayActivityV2 or the cast throws ClassCastException.
                         if (UserManage.payCallback != null) {
                             ((VipPayActivityV2) UserManage.payCallback).payForeverGoods("");
-                            UserManage.trackEvent(TrackEvent.POP_CLICK_PAY.eventId);
+                            UserManage.reportPayBehavior(TrackEvent.POP_CLICK_PAY.eventId);
                             mSpUtils.recordPayClick();
                         }
                     }
@@ -124,7 +124,7 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
             } else {
                 if (UserManage.payCallback != null) {
                     ((VipPayActivityV2) UserManage.payCallback).payForeverGoods("");
-                    UserManage.trackEvent(TrackEvent.POP_CLICK_PAY.eventId);
+                    UserManage.reportPayBehavior(TrackEvent.POP_CLICK_PAY.eventId);
                     mSpUtils.recordPayClick();
                 }
             }

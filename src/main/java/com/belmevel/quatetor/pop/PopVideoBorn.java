@@ -33,7 +33,7 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
         TextView titleText = contentView.findViewById(R.id.tvContent);
         confirmButton = contentView.findViewById(R.id.btnComn);
         confirmButton.setOnClickListener(this);
-        loadingAnim.g();
+        loadingAnim.pauseAnimation();
     }
 
     @Override
@@ -50,6 +50,6 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
     @Override
     public void dismiss() {
         super.dismiss();
-        loadingAnim.c();
+        loadingAnim.cancelAnimation();
     }
 }

@@ -30,7 +30,7 @@ import adapter.TimbreAdapter;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import tablist.VipVideoTabList;
+import adapters.VipVideoTabList;
 
 /**
  * Popup for choosing a timbre and a background sound from two grids, with preview playback through
@@ -112,7 +112,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         backgroundSoundPlayAnim.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        timbreList.setLayoutManager(new GridLayoutManager(2, LinearLayout.VERTICAL));
+        timbreList.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayout.VERTICAL, false));
         timbreAdapter = new TimbreAdapter(getContext());
         // The timbre grid reports through click listeners and the background grid through pick
         // listeners. Taps therefore reach onItemClick and onItemChildClick, or onItemPick and
@@ -121,7 +121,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         timbreAdapter.itemClickListener = this;
         timbreList.setAdapter(timbreAdapter);
 
-        backgroundSoundList.setLayoutManager(new GridLayoutManager(2, LinearLayout.VERTICAL));
+        backgroundSoundList.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayout.VERTICAL, false));
         backgroundSoundAdapter = new BackgroundSoundAdapter(getContext());
         backgroundSoundAdapter.itemChildPickListener = this;
         backgroundSoundAdapter.itemPickListener = this;
@@ -189,7 +189,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     public static void resetPlayViews(ImageView iconView, LottieAnimationView animView) {
         iconView.setVisibility(View.VISIBLE);
         animView.setVisibility(View.GONE);
-        animView.c();
+        animView.cancelAnimation();
     }
 
     /**
@@ -288,11 +288,11 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             playAudioFile(selectedTimbre.getAudioUrl(), this);
             timbrePlayIcon.setVisibility(View.INVISIBLE);
             timbrePlayAnim.setVisibility(View.VISIBLE);
-            timbrePlayAnim.f();
+            timbrePlayAnim.playAnimation();
         } else if (v == timbrePlayAnim) {
             AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
             if (audioUtils.getIsAudioPlay()) {
-                timbrePlayAnim.c();
+                timbrePlayAnim.cancelAnimation();
                 timbrePlayAnim.setVisibility(View.GONE);
                 timbrePlayIcon.setVisibility(View.VISIBLE);
                 // Passing true means onPlayStopped resets only a background type, so the timbre
@@ -305,11 +305,11 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             playAudioFile(selectedBackgroundSound.getAudioUrl(), this);
             backgroundSoundPlayIcon.setVisibility(View.INVISIBLE);
             backgroundSoundPlayAnim.setVisibility(View.VISIBLE);
-            backgroundSoundPlayAnim.f();
+            backgroundSoundPlayAnim.playAnimation();
         } else if (v == backgroundSoundPlayAnim) {
             AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
             if (audioUtils.getIsAudioPlay()) {
-                backgroundSoundPlayAnim.c();
+                backgroundSoundPlayAnim.cancelAnimation();
                 backgroundSoundPlayAnim.setVisibility(View.GONE);
                 backgroundSoundPlayIcon.setVisibility(View.VISIBLE);
                 onPlayStopped(audioUtils.playType, true);

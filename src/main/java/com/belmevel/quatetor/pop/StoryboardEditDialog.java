@@ -24,7 +24,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
 import app.lorrotor.HomeTab;
-import base.BaseDialog;
+import app.base.BaseDialog;
 import app.core.AppContext;
 import app.json.JsonParser;
 

@@ -25,7 +25,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.pop.PopIllegalReport;
 
-import board.BoardInfo;
+import app.board.BoardInfo;
 
 public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
     public static final int DEFAULT_TAB = 0;

@@ -216,7 +216,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             // board. The board's sort is clamped to the last index: sort 7 with 5 entries gives 4.
             if (boardAdapter != null && clickedBoard != null) {
                 boardAdapter.setList(entities);
-                recyclerView.f0(Math.min(clickedBoard.sort, entities.size() - 1));
+                recyclerView.smoothScrollToPosition(Math.min(clickedBoard.sort, entities.size() - 1));
             } else {
                 boardAdapter = new ChangeBoardAdapter(this, videoTaskId);
                 recyclerView.setAdapter(boardAdapter);
@@ -277,7 +277,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         viewModel.loading.observe(this, new LoadingObserver(this));
         viewModel.frameList.observe(this, new FrameListObserver(this));
         viewModel.uploadResult.observe(this, new UploadResultObserver(this));
-        recyclerView.h(new RecyclerView.r_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.r_2() {
             @Override
             public final void a(int newState, RecyclerView recycle) {
                 if (newState == 0) {
@@ -290,7 +290,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             RecyclerView.LayoutManager layoutManager = recycle.getLayoutManager();
                             if (layoutManager instanceof LinearLayoutManager) {
                                 LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                                range = new int[]{manager.T0(), manager.U0()};
+                                range = new int[]{manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition()};
                             }
                             if (range.length >= 2) {
                                 int first = range[0];
@@ -513,7 +513,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         // tagId holds the board JSON given at picker start, and it is kept as pickedBoard.
         AiStoryBoardEntity entity = pickedBoard = (AiStoryBoardEntity) androidx.activity.h.a(AiStoryBoardEntity.class, tagId);
         AiChangeBoardViewModel model = viewModel;
-        model.loading.k(Boolean.TRUE);
+        model.loading.setValue(Boolean.TRUE);
         // Each picked picture is uploaded on a newly created cached pool, keyed by the board's
         // sort and this video.
         Executors.newCachedThreadPool().execute(new UploadPictureTask(model, localPictureVideoResult.filePath, entity.sort, videoTaskId));

@@ -139,7 +139,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
             }
         });
 
-        binding.recyclerView.h(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -198,7 +198,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
             // The base call zeroes outRect, so the left and right offsets stay 0.
             super.getItemOffsets(outRect, view, parent, state);
 
-            if (RecyclerView.H(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 // 条目为第一项时添加顶部间距
                 outRect.top = topSpacing;
             }

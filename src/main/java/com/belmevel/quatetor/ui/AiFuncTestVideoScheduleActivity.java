@@ -48,7 +48,7 @@ import toast.ToastHelper;
 import app.core.AppContext;
 import callbacks.ScheduleListener;
 import playback.PositionSeekRunnable;
-import timeformat.DurationLogger;
+import app.time.DurationLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -398,10 +398,10 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                             if (scriptPopup == null) {
                                 PopVideoScript popup = new PopVideoScript(AiFuncTestVideoScheduleActivity.this);
                                 scriptPopup = popup;
-                                popup.likeView.bind(scriptLikeOrDislike, taskId);
-                                popup.scriptTextView.setText(fullScript);
+                                popup.likeView.setState(scriptLikeOrDislike, taskId);
+                                popup.contentText.setText(fullScript);
                             }
-                            scriptPopup.showPopup();
+                            scriptPopup.showPopupWindow();
                         }
                     });
                     return;
@@ -781,7 +781,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
     public final void updateTimeText() {
         // The position is in milliseconds and is cut to whole seconds before formatting, so 65400
         // becomes 65.
-        String s = DurationLogger.formatDuration(videoView.getVideoView().getCurrentPosition() / 1000);
+        String s = DurationLogger.format(videoView.getVideoView().getCurrentPosition() / 1000);
         timeText.setText(s);
     }
 

@@ -281,7 +281,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
         // Scoped to this activity through ViewModelProvider(this, ...), so the view model outlives
         // configuration changes.
         viewModel = (new ViewModelProvider(this, new ViewModelFactory())).get(ResultViewModel2.class);
-        viewModel.resultLiveData.e(this, new DispatchingObserver(this, 0));
+        viewModel.resultLiveData.observe(this, new DispatchingObserver(this, 0));
     }
 
     @Override

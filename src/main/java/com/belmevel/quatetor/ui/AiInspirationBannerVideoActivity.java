@@ -35,7 +35,7 @@ import com.belmevel.baselib.mgr.VideoCoverManager;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
 import com.belmevel.baselib.ui.SelectPictureActivity;
-import com.belmevel.baselib.utils.CommonUtil;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DensityUtil;
 import com.belmevel.baselib.utils.EventTracker;
 import com.belmevel.baselib.utils.FileUtil;
@@ -62,8 +62,7 @@ import jsonparse.JsonDecoder;
 import jsonutil.JsonUtil;
 import picker.OnPictureSelectListener;
 import textutil.TextJoin;
-import viewhelper.ViewHelper;
-import viewmodel.AppViewModelFactory;
+import app.click.ClickGuard;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -102,7 +101,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     public AiInspirationBannerEntity.ResultBean resultBean;
     public ActivityAiInspirationBannerVideoBinding binding;
     public ImgVideoHistoryPresenter pointsPresenter;
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public EventTracker eventTracker;
     public boolean isMuted = true; // true 时以 0.5 音量播放，false 时音量为 0
     public o2.o0_2 player;
@@ -122,11 +121,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         } else if (v == binding.btnMake) {// 生成
             // The 500 ms debounce on the make button keeps a double tap from submitting two
             // requests.
-            if (ViewHelper.isClickTooFast(500, v)) {
+            if (ClickGuard.isFastClick(500, v)) {
                 return;
             }
 
-            if (!CommonUtil.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -160,7 +159,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 if (!TextUtils.isEmpty(SpUtil.getMakeRecord())) {// 已存在
                     AiPicVideoTSEntity entity = new AiPicVideoTSEntity();
                     entity.modeType = 3;
-                    entity.addtime = CommonUtil.getCurrentTime();
+                    entity.addtime = NetworkUtils.getCurrentTime();
                     entity.title = resultBean.getTitle();
                     String json = JsonUtil.toJson(entity);
 
@@ -244,7 +243,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 startGenerate();
             }
         } else if (v == binding.layoutPickSingle) {// 选择单图
-            if (ViewHelper.isFastClick(v)) {
+            if (ClickGuard.isFastClick(v)) {
                 return;
             }
 
@@ -278,7 +277,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // mode 1, the dance list in mode 3. Otherwise an empty list is passed.
             ArrayList<LocalPictureVideoResult> list = new ArrayList();
             if (resultBean != null) {
-                if (CommonUtil.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     if (mode == 1) {
                         for (int j = 0; j < resultBean.getFirstImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
@@ -303,7 +302,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // Mode 2 never reaches this entry because its single layout is hidden.
             SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), mode == 1 ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, list, this);
         } else if (v == binding.layoutPickLeft) {// 选择左图
-            if (ViewHelper.isFastClick(v)) {
+            if (ClickGuard.isFastClick(v)) {
                 return;
             }
 
@@ -331,7 +330,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (TextUtils.isEmpty(rightImagePath)) {
                 ArrayList<LocalPictureVideoResult> list = new ArrayList();
                 if (resultBean != null) {
-                    if (CommonUtil.isNetworkAvailable(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         for (int j = 0; j < resultBean.getSecondImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
                             bean.filePath = (String) resultBean.getSecondImgList().get(j);
@@ -363,7 +362,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
         } else if (v == binding.layoutPickRight) {// 选择右图
-            if (ViewHelper.isFastClick(v)) {
+            if (ClickGuard.isFastClick(v)) {
                 return;
             }
 
@@ -388,7 +387,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (TextUtils.isEmpty(leftImagePath)) {
                 ArrayList<LocalPictureVideoResult> list = new ArrayList();
                 if (resultBean != null) {
-                    if (CommonUtil.isNetworkAvailable(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         for (int j = 0; j < resultBean.getSecondImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
                             bean.filePath = (String) resultBean.getSecondImgList().get(j);
@@ -521,7 +520,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         }
 
         // 获取 ViewModel
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new AppViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory());
         imgVideoViewModel = viewModelProvider.get(ImgVideoViewModel.class);
         zaltaRelViewModel = viewModelProvider.get(AiZaltaRelViewModel.class);
         // Upload result handling: code 0 continues to the make function; 112 means the image
@@ -613,7 +612,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
         });
         // 授权后重新打开发起授权的选图入口
-        permissionLauncher = (androidx.activity.result.c_2) e0(
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) e0(
                 result -> {
                     // The pick is reopened only when every requested permission was granted; a
                     // single denial drops it.
@@ -844,7 +843,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         String s = Formatter.formatFileSize(this, new File(imgCheckEntity.imgPath).length());
                         String[] fileSplit = s.split(" ");
                         String unit = fileSplit[1];
-                        if (CommonUtil.toBigDecimal(fileSplit[0]).compareTo(new BigDecimal(size)) >= 0 && unit.equalsIgnoreCase("MB")) {// 只适配mb
+                        if (NetworkUtils.toBigDecimal(fileSplit[0]).compareTo(new BigDecimal(size)) >= 0 && unit.equalsIgnoreCase("MB")) {// 只适配mb
                             String savePath = FileUtil.getDirPath(this, "img") + "/" + System.currentTimeMillis() + "." + FileUtil.getExtension(imgCheckEntity.imgPath);
 
                             Bitmap targetBitmap = null;
@@ -886,7 +885,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                             // If the recompressed file is still over the limit, the whole check
                             // fails. Otherwise the entity points to the new file, so submission
                             // uses it.
-                            if (CommonUtil.toBigDecimal(fileSplit2[0]).compareTo(new BigDecimal(size)) >= 0 && unit2.equalsIgnoreCase("MB")) {
+                            if (NetworkUtils.toBigDecimal(fileSplit2[0]).compareTo(new BigDecimal(size)) >= 0 && unit2.equalsIgnoreCase("MB")) {
                                 isNoEdit = false;
                                 break;
                             } else {
@@ -910,7 +909,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 // h = 4000, ratio 0.50.
                 int w = 0, h = 0;
                 if (mode == 1) {// 单图
-                    int[] whArr = CommonUtil.getImageSize(this, binding.ivSingle, videoParam.imgPathList.get(0).imgPath);
+                    int[] whArr = NetworkUtils.getImageSize(this, binding.ivSingle, videoParam.imgPathList.get(0).imgPath);
                     if (whArr == null) {
                         Toast.makeText(this, "请更换图片后重试", Toast.LENGTH_SHORT).show();
                         return;
@@ -922,7 +921,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
                 } else if (mode == 2) {// 双图
                     if (videoParam.imgPathList.size() == 2) {
-                        int[] whArr = CommonUtil.getImageSize(this, binding.ivLeft, videoParam.imgPathList.get(0).imgPath);
+                        int[] whArr = NetworkUtils.getImageSize(this, binding.ivLeft, videoParam.imgPathList.get(0).imgPath);
                         if (whArr == null) {
                             Toast.makeText(this, "请更换左侧图片后重试", Toast.LENGTH_SHORT).show();
                             return;
@@ -931,7 +930,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         w = whArr[0] + 0;
                         h = whArr[1] + 0;
 
-                        int[] whArr2 = CommonUtil.getImageSize(this, binding.ivRight, videoParam.imgPathList.get(1).imgPath);
+                        int[] whArr2 = NetworkUtils.getImageSize(this, binding.ivRight, videoParam.imgPathList.get(1).imgPath);
                         if (whArr2 == null) {
                             Toast.makeText(this, "请更换右侧图片后重试", Toast.LENGTH_SHORT).show();
                             return;
@@ -939,12 +938,12 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
 
                         // Guards the division below against a zero right-image height.
-                        if (CommonUtil.toBigDecimal(whArr2[1]).compareTo(CommonUtil.toBigDecimal(0)) == 0) {
+                        if (NetworkUtils.toBigDecimal(whArr2[1]).compareTo(NetworkUtils.toBigDecimal(0)) == 0) {
                             Toast.makeText(this, "请更换右侧图片后重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
-                        w = w + CommonUtil.toBigDecimal(h).multiply(CommonUtil.toBigDecimal(whArr2[0])).divide(CommonUtil.toBigDecimal(whArr2[1]), 0, RoundingMode.HALF_UP).intValue();
+                        w = w + NetworkUtils.toBigDecimal(h).multiply(NetworkUtils.toBigDecimal(whArr2[0])).divide(NetworkUtils.toBigDecimal(whArr2[1]), 0, RoundingMode.HALF_UP).intValue();
 
                         h = h * 2;
                     }
@@ -953,13 +952,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 // h stays 0 when mode 2 does not have exactly two images; the ratio check is then
                 // skipped.
                 if (h > 0) {
-                    bigDecimal = CommonUtil.toBigDecimal(w).divide(CommonUtil.toBigDecimal(h), 2, RoundingMode.HALF_UP);
+                    bigDecimal = NetworkUtils.toBigDecimal(w).divide(NetworkUtils.toBigDecimal(h), 2, RoundingMode.HALF_UP);
 
                     Objects.toString(bigDecimal);
                     // The ratio is rounded to 2 places and must lie strictly between 0.4 and 2.5.
                     // Example: 1080x1920 gives 0.56 and passes; 3000x1000 gives 3.00 and fails;
                     // 1000x2500 gives 0.40 and fails.
-                    if (bigDecimal.compareTo(CommonUtil.toBigDecimal(2.5)) >= 0 || bigDecimal.compareTo(CommonUtil.toBigDecimal(0.4)) <= 0) {
+                    if (bigDecimal.compareTo(NetworkUtils.toBigDecimal(2.5)) >= 0 || bigDecimal.compareTo(NetworkUtils.toBigDecimal(0.4)) <= 0) {
                         String err = mode == 1 ? "当前图拼尺寸不正确，请更换图片后再次生成" : "当前图片尺寸不正确，双图模式请选择尺寸为竖版的图片";
                         Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
                         return;
@@ -987,7 +986,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         videoParam.isGuru = 0;
 
         // 100 / 100 at scale 1 gives "1.0".
-        videoParam.cfg = CommonUtil.toBigDecimal(100).divide(CommonUtil.toBigDecimal(100), 1, RoundingMode.HALF_UP).toString();
+        videoParam.cfg = NetworkUtils.toBigDecimal(100).divide(NetworkUtils.toBigDecimal(100), 1, RoundingMode.HALF_UP).toString();
 
         videoParam.prompt = resultBean.getPrompt();/*提示词*/
 
@@ -1099,14 +1098,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             return;
         }
 
-        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.Single.id) {// 单图
+        if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.Single.id) {// 单图
             singleImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivSingle, singleImagePath,
                     DensityUtil.dp2px(213),
                     calcImageWidth());
 
         }
-        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleLeft.id) {// 左图
+        if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleLeft.id) {// 左图
             leftImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivLeft, leftImagePath,
                     DensityUtil.dp2px(213),
@@ -1114,7 +1113,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         }
 
-        if (CommonUtil.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleRight.id) {// 右图
+        if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleRight.id) {// 右图
             rightImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivRight, rightImagePath,
                     DensityUtil.dp2px(213),
@@ -1180,92 +1179,92 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         // checked for presence and not kept.
         View inflate = getLayoutInflater().inflate(2131558429, null, false);
         id = 2131361925;
-        QuateTorPointsView pointsView = (QuateTorPointsView) ViewHelper.findChildViewById(id, inflate);
+        QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildViewById(id, inflate);
         if (pointsView != null) {
             id = 2131362091;
-            View btnMake = ViewHelper.findChildViewById(id, inflate);
+            View btnMake = ViewFinder.findChildViewById(id, inflate);
             if (btnMake != null) {
                 id = 2131362246;
-                ConstraintLayout layoutDouble = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                ConstraintLayout layoutDouble = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                 if (layoutDouble != null) {
                     id = 2131362263;
-                    ConstraintLayout layoutSingle = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                    ConstraintLayout layoutSingle = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                     if (layoutSingle != null) {
                         id = 2131362273;
-                        if (ViewHelper.findChildViewById(id, inflate) != null) {
+                        if (ViewFinder.findChildViewById(id, inflate) != null) {
                             id = 2131362463;
-                            ConstraintLayout layoutLeftPreview = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                            ConstraintLayout layoutLeftPreview = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                             if (layoutLeftPreview != null) {
                                 id = 2131362464;
-                                ConstraintLayout layoutRightPreview = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                                ConstraintLayout layoutRightPreview = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                 if (layoutRightPreview != null) {
                                     id = 2131362469;
-                                    TextView tvDoubleTip = (TextView) ViewHelper.findChildViewById(id, inflate);
+                                    TextView tvDoubleTip = (TextView) ViewFinder.findChildViewById(id, inflate);
                                     if (tvDoubleTip != null) {
                                         id = 2131362470;
-                                        TextView tvDoubleSubTip = (TextView) ViewHelper.findChildViewById(id, inflate);
+                                        TextView tvDoubleSubTip = (TextView) ViewFinder.findChildViewById(id, inflate);
                                         if (tvDoubleSubTip != null) {
                                             id = 2131362792;
-                                            ImageView ivCover = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                            ImageView ivCover = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                             if (ivCover != null) {
                                                 id = 2131362807;
-                                                ImageView ivDeleteLeft = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                ImageView ivDeleteLeft = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                 if (ivDeleteLeft != null) {
                                                     id = 2131362808;
-                                                    ImageView ivDeleteRight = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                    ImageView ivDeleteRight = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                     if (ivDeleteRight != null) {
                                                         id = 2131362809;
-                                                        ImageView ivLeft = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                        ImageView ivLeft = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                         if (ivLeft != null) {
                                                             id = 2131362810;
-                                                            ImageView ivRight = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                            ImageView ivRight = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                             if (ivRight != null) {
                                                                 id = 2131362955;
-                                                                ImageView ivBack = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                                ImageView ivBack = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                                 if (ivBack != null) {
                                                                     id = 2131362978;
-                                                                    ImageView ivDeleteSingle = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                                    ImageView ivDeleteSingle = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                                     if (ivDeleteSingle != null) {
                                                                         id = 2131362979;
-                                                                        ImageView ivSingle = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                                        ImageView ivSingle = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                                         if (ivSingle != null) {
                                                                             id = 2131362986;
-                                                                            ImageView ivVolume = (ImageView) ViewHelper.findChildViewById(id, inflate);
+                                                                            ImageView ivVolume = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                                                             if (ivVolume != null) {
                                                                                 id = 2131363448;
-                                                                                PlayerView playerView = (PlayerView) ViewHelper.findChildViewById(id, inflate);
+                                                                                PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(id, inflate);
                                                                                 if (playerView != null) {
                                                                                     id = 2131363734;
-                                                                                    if (ViewHelper.findChildViewById(id, inflate) != null) {
+                                                                                    if (ViewFinder.findChildViewById(id, inflate) != null) {
                                                                                         id = 2131363737;
-                                                                                        ConstraintLayout layoutPickLeft = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                                                                                        ConstraintLayout layoutPickLeft = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                                                                         if (layoutPickLeft != null) {
                                                                                             id = 2131363738;
-                                                                                            ConstraintLayout layoutPickRight = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                                                                                            ConstraintLayout layoutPickRight = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                                                                             if (layoutPickRight != null) {
                                                                                                 id = 2131363739;
-                                                                                                if (ViewHelper.findChildViewById(id, inflate) != null) {
+                                                                                                if (ViewFinder.findChildViewById(id, inflate) != null) {
                                                                                                     id = 2131363740;
-                                                                                                    if (ViewHelper.findChildViewById(id, inflate) != null) {
+                                                                                                    if (ViewFinder.findChildViewById(id, inflate) != null) {
                                                                                                         id = 2131363745;
-                                                                                                        ConstraintLayout layoutPickSingle = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                                                                                                        ConstraintLayout layoutPickSingle = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                                                                                         if (layoutPickSingle != null) {
                                                                                                             id = 2131363772;
-                                                                                                            ConstraintLayout layoutSinglePreview = (ConstraintLayout) ViewHelper.findChildViewById(id, inflate);
+                                                                                                            ConstraintLayout layoutSinglePreview = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                                                                                             if (layoutSinglePreview != null) {
                                                                                                                 id = 2131363774;
-                                                                                                                TextView tvStatusTip = (TextView) ViewHelper.findChildViewById(id, inflate);
+                                                                                                                TextView tvStatusTip = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                                                                                 if (tvStatusTip != null) {
                                                                                                                     id = 2131363792;
-                                                                                                                    Space statusBarSpace = (Space) ViewHelper.findChildViewById(id, inflate);
+                                                                                                                    Space statusBarSpace = (Space) ViewFinder.findChildViewById(id, inflate);
                                                                                                                     if (statusBarSpace != null) {
                                                                                                                         id = 2131363984;
-                                                                                                                        if (ViewHelper.findChildViewById(id, inflate) != null) {
+                                                                                                                        if (ViewFinder.findChildViewById(id, inflate) != null) {
                                                                                                                             id = 2131364311;
-                                                                                                                            TextView tvTitle = (TextView) ViewHelper.findChildViewById(id, inflate);
+                                                                                                                            TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                                                                                             if (tvTitle != null) {
                                                                                                                                 id = 2131364598;
-                                                                                                                                TextView tvMake = (TextView) ViewHelper.findChildViewById(id, inflate);
+                                                                                                                                TextView tvMake = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                                                                                                 if (tvMake != null) {
                                                                                                                                     binding = new ActivityAiInspirationBannerVideoBinding(
                                                                                                                                             (ConstraintLayout) inflate,
@@ -1386,7 +1385,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      * = 466.
      */
     public final int calcImageWidth() {
-        int width = CommonUtil.getScreenWidth(ActivityStack.getTopActivity()) - DensityUtil.dp2px(32);
+        int width = NetworkUtils.getScreenWidth(ActivityStack.getTopActivity()) - DensityUtil.dp2px(32);
         if (mode == 2) {// 双图
             width = (width - DensityUtil.dp2px(17)) / 2;
         }

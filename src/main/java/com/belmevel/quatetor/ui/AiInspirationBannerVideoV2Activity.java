@@ -64,13 +64,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import app.GlobalContext;
+import app.core.AppContext;
 import imagecheck.ImageCheckCallback;
 import app.click.ClickGuard;
 import androidx.activity.result.contract.ActivityResultContracts;
-import contract.PermissionContracts;
 import databinding.ActivityBannerVideoV2Binding;
-import download.DownloadTask;
+import app.task.DownloadTask;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
 import app.lorrotor.PicFunction;
@@ -82,7 +81,7 @@ import androidx.activity.DispatchRunnable;
 import helpers.GalleryResultCallback;
 import helpers.PermissionResultCallback;
 import helpers.UrlBuilder;
-import picker.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import app.selection.StyleSelection;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -103,10 +102,10 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     public PopVideoMakingRemind videoMakingRemindPop;
     public PopZaltaRelMakingRemind zaltaRelMakingRemindPop;
 
-    public androidx.activity.result.c_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher launcher;
     /** 权限申请 */
-    public androidx.activity.result.c_2 pickPermissionLauncher;
-    public androidx.activity.result.c_2 galleryLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher galleryLauncher;
 
     public ActivityBannerVideoV2Binding binding;
     public FunnelEventReporter eventTracker;
@@ -173,13 +172,13 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         gamePlayViewModel.resultLiveData.observe(this, new GamePlayDetailObserver(this));
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        launcher = (androidx.activity.result.c_2) h0(new PictureResultCallback(this), contract);
+        launcher = registerForActivityResult(contract, new PictureResultCallback(this));
 
         ActivityResultContracts.RequestMultiplePermissions videoContract = new ActivityResultContracts.RequestMultiplePermissions();
-        pickPermissionLauncher = (androidx.activity.result.c_2) h0(new PermissionResultCallback(12, this), videoContract);
+        pickPermissionLauncher = registerForActivityResult(videoContract, new PermissionResultCallback(12, this));
 
-        PermissionContracts galleryContract = new PermissionContracts();
-        galleryLauncher = (androidx.activity.result.c_2) h0(new GalleryResultCallback(6, this), galleryContract);
+        androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia galleryContract = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
+        galleryLauncher = registerForActivityResult(galleryContract, new GalleryResultCallback(6, this));
     }
 
     /**
@@ -219,156 +218,156 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         lookup:
         {
             id = 2131361921;
-            QuateTorPointsView pointsView = (QuateTorPointsView) ViewBindingHelper.findChildViewById(id, view);
+            QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildViewById(id, view);
             if (pointsView == null) {
                 break lookup;
             }
             id = 2131362084;
-            View confirmButton = ViewBindingHelper.findChildViewById(id, view);
+            View confirmButton = ViewFinder.findChildViewById(id, view);
             if (confirmButton == null) {
                 break lookup;
             }
             id = 2131362245;
-            ConstraintLayout gameplayImageContainer = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout gameplayImageContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (gameplayImageContainer == null) {
                 break lookup;
             }
             id = 2131362262;
-            ConstraintLayout gameplayVideoContainer = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout gameplayVideoContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (gameplayVideoContainer == null) {
                 break lookup;
             }
             id = 2131362272;
-            if (ViewBindingHelper.findChildViewById(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break lookup;
             }
             id = 2131362451;
-            ConstraintLayout leftPickedLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout leftPickedLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (leftPickedLayout == null) {
                 break lookup;
             }
             id = 2131362452;
-            ConstraintLayout rightPickedLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout rightPickedLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (rightPickedLayout == null) {
                 break lookup;
             }
             id = 2131362456;
-            TextView leftTag = (TextView) ViewBindingHelper.findChildViewById(id, view);
+            TextView leftTag = (TextView) ViewFinder.findChildViewById(id, view);
             if (leftTag == null) {
                 break lookup;
             }
             id = 2131362457;
-            TextView rightTag = (TextView) ViewBindingHelper.findChildViewById(id, view);
+            TextView rightTag = (TextView) ViewFinder.findChildViewById(id, view);
             if (rightTag == null) {
                 break lookup;
             }
             id = 2131362778;
-            if (ViewBindingHelper.findChildViewById(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break lookup;
             }
             id = 2131362785;
-            ImageView gameplayImage = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView gameplayImage = (ImageView) ViewFinder.findChildViewById(id, view);
             if (gameplayImage == null) {
                 break lookup;
             }
             id = 2131362793;
-            ImageView clearLeftButton = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView clearLeftButton = (ImageView) ViewFinder.findChildViewById(id, view);
             if (clearLeftButton == null) {
                 break lookup;
             }
             id = 2131362794;
-            ImageView clearRightButton = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView clearRightButton = (ImageView) ViewFinder.findChildViewById(id, view);
             if (clearRightButton == null) {
                 break lookup;
             }
             id = 2131362795;
-            ImageView leftImage = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView leftImage = (ImageView) ViewFinder.findChildViewById(id, view);
             if (leftImage == null) {
                 break lookup;
             }
             id = 2131362796;
-            ImageView rightImage = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView rightImage = (ImageView) ViewFinder.findChildViewById(id, view);
             if (rightImage == null) {
                 break lookup;
             }
             id = 2131362928;
-            ImageView backButton = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView backButton = (ImageView) ViewFinder.findChildViewById(id, view);
             if (backButton == null) {
                 break lookup;
             }
             id = 2131362951;
-            ImageView clearMainButton = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView clearMainButton = (ImageView) ViewFinder.findChildViewById(id, view);
             if (clearMainButton == null) {
                 break lookup;
             }
             id = 2131362952;
-            ImageView mainImage = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView mainImage = (ImageView) ViewFinder.findChildViewById(id, view);
             if (mainImage == null) {
                 break lookup;
             }
             id = 2131362959;
-            ImageView muteButton = (ImageView) ViewBindingHelper.findChildViewById(id, view);
+            ImageView muteButton = (ImageView) ViewFinder.findChildViewById(id, view);
             if (muteButton == null) {
                 break lookup;
             }
             id = 2131363411;
-            VideoView gameplayVideo = (VideoView) ViewBindingHelper.findChildViewById(id, view);
+            VideoView gameplayVideo = (VideoView) ViewFinder.findChildViewById(id, view);
             if (gameplayVideo == null) {
                 break lookup;
             }
             id = 2131363699;
-            if (ViewBindingHelper.findChildViewById(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break lookup;
             }
             id = 2131363702;
-            ConstraintLayout leftEmptyLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout leftEmptyLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (leftEmptyLayout == null) {
                 break lookup;
             }
             id = 2131363703;
-            ConstraintLayout rightEmptyLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout rightEmptyLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (rightEmptyLayout == null) {
                 break lookup;
             }
             id = 2131363704;
-            if (ViewBindingHelper.findChildViewById(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break lookup;
             }
             id = 2131363705;
-            if (ViewBindingHelper.findChildViewById(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break lookup;
             }
             id = 2131363710;
-            ConstraintLayout mainEmptyLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout mainEmptyLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (mainEmptyLayout == null) {
                 break lookup;
             }
             id = 2131363735;
-            ConstraintLayout mainPickedLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, view);
+            ConstraintLayout mainPickedLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
             if (mainPickedLayout == null) {
                 break lookup;
             }
             id = 2131363737;
-            TextView mainTag = (TextView) ViewBindingHelper.findChildViewById(id, view);
+            TextView mainTag = (TextView) ViewFinder.findChildViewById(id, view);
             if (mainTag == null) {
                 break lookup;
             }
             id = 2131363756;
-            Space statusBarSpace = (Space) ViewBindingHelper.findChildViewById(id, view);
+            Space statusBarSpace = (Space) ViewFinder.findChildViewById(id, view);
             if (statusBarSpace == null) {
                 break lookup;
             }
             id = 2131363947;
-            if (ViewBindingHelper.findChildViewById(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break lookup;
             }
             id = 2131364280;
-            TextView gameplayNameText = (TextView) ViewBindingHelper.findChildViewById(id, view);
+            TextView gameplayNameText = (TextView) ViewFinder.findChildViewById(id, view);
             if (gameplayNameText == null) {
                 break lookup;
             }
             id = 2131364568;
-            if (ViewBindingHelper.findChildViewById(id, view) == null) {
+            if (ViewFinder.findChildViewById(id, view) == null) {
                 break lookup;
             }
             ConstraintLayout root = (ConstraintLayout) view;
@@ -448,7 +447,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
      * (984 - 51) / 2 = 466 for each of two.
      */
     public final int getPreviewWidth() {
-        Activity activity = GlobalContext.getCurrentActivity();
+        Activity activity = AppContext.getCurrentActivity();
         int screenWidth = NetworkUtils.getScreenWidth(activity);
         int padding = ImageLayoutUtil.dpToPx(32);
         int totalWidth = screenWidth - padding;
@@ -787,13 +786,12 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 // Where the system picker can be used, it is launched for images only and no
                 // permission is requested.
                 if (PermissionUtils.canUseSystemPicker()) {
-                    androidx.activity.result.c_2 launcher = galleryLauncher;
-                    PermissionContracts.ImagesOnlyType mediaType = PermissionContracts.ImagesOnlyType.INSTANCE;
-                    androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                    request.a = mediaType;
+                    androidx.activity.result.ActivityResultLauncher launcher = galleryLauncher;
+                    androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                    androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                     launcher.a(request);
                 } else {
-                    UserManage.requestPermissions(this, (androidx.activity.result.b_2) pickPermissionLauncher, getString(R.string.base_storage), PermissionUtils.getStoragePermission());
+                    UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) pickPermissionLauncher, getString(R.string.base_storage), PermissionUtils.getStoragePermission());
                 }
             }
         }
@@ -840,7 +838,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
      * a uri shows a toast.
      */
     @Override
-    public final void onLocalPictureResult(LocalPictureVideoResult result, String positionStr) {
+    public final void onMediaSelected(LocalPictureVideoResult result, String positionStr) {
         if (result == null) return;
         if (result.uri == null && TextUtils.isEmpty(result.filePath)) return;
 
@@ -1117,7 +1115,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
                     int useEngineType = getUseEngineType();
                     DanceStyleViewModel viewModel = zaltaRelViewModel;
-                    viewModel.loading.k(Boolean.TRUE);
+                    viewModel.loading.setValue(Boolean.TRUE);
                     Executors.newCachedThreadPool().execute(new MakeZaltaRelTask(viewModel, mainImagePath, gamePlayDetail.styleId, sameId, useEngineType, mainImagePath, sameType));
                 } else {
                     // A local image is rotated by EXIF, scaled by scaleToMaxSize and saved as PNG

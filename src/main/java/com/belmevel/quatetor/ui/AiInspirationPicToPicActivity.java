@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.ui;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,10 +43,9 @@ import app.dispatch.ActionCallback;
 import app.dispatch.CallbackDispatcher;
 import callbacks.PickVisualDispatcher;
 import app.click.ClickGuard;
-import contracts.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.lifecycle.ViewModelFactory;
-import media.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import app.lorrotor.HomeTab;
 
 import java.io.File;
@@ -62,8 +63,8 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresenter> implements LocalMediaCallback {
 
     public VideoPlayerBinding binding;
-    public androidx.activity.result.c_2 pickPictureLauncher;
-    public androidx.activity.result.c_2 pickVisualMediaLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickPictureLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickVisualMediaLauncher;
     public String imagePath;
     public GameplayDetailViewModel viewModel;
     public InspirationDemoBean demoBean;
@@ -224,20 +225,18 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         binding.muteButton.setOnClickListener(this);
 
         // The view model must exist before its LiveData observers are attached on the next lines.
-        viewModel = new androidx.lifecycle.d0_2(
+        viewModel = new ViewModelProvider(
             this,
             new ViewModelFactory()
-        ).a(GameplayDetailViewModel.class);
-        viewModel.loadingLiveData.e(this, new LoadingStateObserver(this));
-        viewModel.detailLiveData.e(this, new InspirationPicResultObserver(this));
+        ).get(GameplayDetailViewModel.class);
+        viewModel.loadingLiveData.observe(this, new LoadingStateObserver(this));
+        viewModel.detailLiveData.observe(this, new InspirationPicResultObserver(this));
 
         // Both result launchers are created during setup. They are used later from click handling
         // on `controlsLayout`.
-        pickPictureLauncher = (androidx.activity.result.c_2) h0(
-            new CallbackDispatcher(17, this), new ActivityResultContracts.RequestMultiplePermissions());
+        pickPictureLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(17, this));
 
-        pickVisualMediaLauncher = (androidx.activity.result.c_2) h0(
-            new PickVisualDispatcher(7, this), new PermissionContracts());
+        pickVisualMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new PickVisualDispatcher(7, this));
     }
 
     public final void showDemoMedia() {
@@ -388,12 +387,11 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                 // `requestPermission` with code 1002 instead of a launcher.
                 if (!SpConfig.isStorePermissionDenied()) {
                     if (PermissionUtils.isPhotoPickerAvailable()) {
-                        androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                        request.a = PermissionContracts.ImageOnly.INSTANCE;
-                        pickVisualMediaLauncher.a(request);
+                        androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+                        pickVisualMediaLauncher.launch(request);
                     } else {
                         UserManage.requestPermissions(this,
-                            (androidx.activity.result.b_2) pickPictureLauncher,
+                            (androidx.activity.result.ActivityResultLauncher) pickPictureLauncher,
                             getString(2131952368),
                             PermissionUtils.requestCallback());
                     }

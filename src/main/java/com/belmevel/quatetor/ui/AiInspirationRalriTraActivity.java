@@ -42,7 +42,7 @@ import dispatch.PickResultDispatcher;
 import app.lifecycle.ViewModelFactory;
 import app.click.ClickGuard;
 import app.lorrotor.HomeTab;
-import media.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import app.viewholder.QuateTorVideoViewHolder;
 
 import java.lang.ref.WeakReference;
@@ -60,9 +60,9 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
     public boolean soundOn = true;
     public GameplayDetailViewModel inspirationViewModel;
     public CalnoVikViewModel ralriTraViewModel;
-    public androidx.activity.result.c_2 restoreLauncher;
-    public androidx.activity.result.c_2 pickImageLauncher;
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher restoreLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public AiGamePlayDetailEntity gamePlayDetail;
     public FunnelEventReporter eventTracker;
     public String picturePath;
@@ -83,58 +83,58 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
             // first id that came back null, and the exception below names exactly that view. The
             // lookup order only decides which missing id gets reported.
             missingId = 2131361921;
-            QuateTorPointsView pointsView = (QuateTorPointsView) b4_2.p(missingId, view);
+            QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildViewById(missingId, view);
             if (pointsView == null) break lookup;
             missingId = 2131362084;
-            View plainView = b4_2.p(missingId, view);
+            View plainView = ViewFinder.findChildViewById(missingId, view);
             if (plainView == null) break lookup;
             missingId = 2131362262;
-            ConstraintLayout firstLayout = (ConstraintLayout) b4_2.p(missingId, view);
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (firstLayout == null) break lookup;
             missingId = 2131362272;
-            ConstraintLayout secondLayout = (ConstraintLayout) b4_2.p(missingId, view);
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (secondLayout == null) break lookup;
             missingId = 2131362778;
-            ImageView firstImage = (ImageView) b4_2.p(missingId, view);
+            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (firstImage == null) break lookup;
             missingId = 2131362785;
-            ImageView secondImage = (ImageView) b4_2.p(missingId, view);
+            ImageView secondImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (secondImage == null) break lookup;
             missingId = 2131362928;
-            ImageView thirdImage = (ImageView) b4_2.p(missingId, view);
+            ImageView thirdImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (thirdImage == null) break lookup;
             missingId = 2131362951;
-            ImageView fourthImage = (ImageView) b4_2.p(missingId, view);
+            ImageView fourthImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (fourthImage == null) break lookup;
             missingId = 2131362952;
-            ImageView fifthImage = (ImageView) b4_2.p(missingId, view);
+            ImageView fifthImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (fifthImage == null) break lookup;
             missingId = 2131362959;
-            ImageView sixthImage = (ImageView) b4_2.p(missingId, view);
+            ImageView sixthImage = (ImageView) ViewFinder.findChildViewById(missingId, view);
             if (sixthImage == null) break lookup;
             missingId = 2131363411;
-            VideoView videoView = (VideoView) b4_2.p(missingId, view);
+            VideoView videoView = (VideoView) ViewFinder.findChildViewById(missingId, view);
             if (videoView == null) break lookup;
             missingId = 2131363699;
-            TextView firstText = (TextView) b4_2.p(missingId, view);
+            TextView firstText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (firstText == null) break lookup;
             missingId = 2131363710;
-            ConstraintLayout thirdLayout = (ConstraintLayout) b4_2.p(missingId, view);
+            ConstraintLayout thirdLayout = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (thirdLayout == null) break lookup;
             missingId = 2131363735;
-            ConstraintLayout fourthLayout = (ConstraintLayout) b4_2.p(missingId, view);
+            ConstraintLayout fourthLayout = (ConstraintLayout) ViewFinder.findChildViewById(missingId, view);
             if (fourthLayout == null) break lookup;
             missingId = 2131363737;
-            TextView secondText = (TextView) b4_2.p(missingId, view);
+            TextView secondText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (secondText == null) break lookup;
             missingId = 2131363756;
-            Space space = (Space) b4_2.p(missingId, view);
+            Space space = (Space) ViewFinder.findChildViewById(missingId, view);
             if (space == null) break lookup;
             missingId = 2131364280;
-            TextView thirdText = (TextView) b4_2.p(missingId, view);
+            TextView thirdText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (thirdText == null) break lookup;
             missingId = 2131364568;
-            TextView fourthText = (TextView) b4_2.p(missingId, view);
+            TextView fourthText = (TextView) ViewFinder.findChildViewById(missingId, view);
             if (fourthText == null) break lookup;
             // The inflated root itself is cast, so the layout's root element has to be a
             // ConstraintLayout.
@@ -176,11 +176,11 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
         ralriTraViewModel.makeResult.observe(this, new TaskStartObserver(this));
 
         q.e_2 restoreContract = new q.e_2();
-        restoreLauncher = (androidx.activity.result.c_2) h0(new RestoreResultCallback(this), restoreContract);
+        restoreLauncher = registerForActivityResult(restoreContract, new RestoreResultCallback(this));
         q.c_2 permissionContract = new q.c_2();
-        pickImageLauncher = (androidx.activity.result.c_2) h0(new CallbackDispatcher(13, this), permissionContract);
+        pickImageLauncher = registerForActivityResult(permissionContract, new CallbackDispatcher(13, this));
         q.b_2 pickContract = new q.b_2();
-        permissionLauncher = (androidx.activity.result.c_2) h0(new PickResultDispatcher(7, this), pickContract);
+        permissionLauncher = registerForActivityResult(pickContract, new PickResultDispatcher(7, this));
     }
 
     @Override
@@ -318,9 +318,9 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
                 } else if (PermissionUtils.shouldShowRationale()) {
                     androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
                     request.a = q.b_2.c_2.a;
-                    permissionLauncher.a(request);
+                    permissionLauncher.launch(request);
                 } else {
-                    UserManage.requestPermissions(this, (androidx.activity.result.b_2) pickImageLauncher, getString(R.string.read_storage), PermissionUtils.getStoragePermissions());
+                    UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) pickImageLauncher, getString(R.string.read_storage), PermissionUtils.getStoragePermissions());
                 }
             }
         } else if (view == binding.moreButton) {
@@ -378,7 +378,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
 
 
     @Override
-    public final void onPictureSelected(LocalPictureVideoResult result, String from) {
+    public final void onMediaSelected(LocalPictureVideoResult result, String from) {
         if (null == result) {
             return;
         }

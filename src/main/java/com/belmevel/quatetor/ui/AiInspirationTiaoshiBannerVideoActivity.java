@@ -79,14 +79,13 @@ import exif.ExifReader;
 import exoplayer.DownloadDoneAction;
 import exoplayer.ExoPlayer;
 import exoplayer.ExoPlayerImpl;
-import factory.AppViewModelFactory;
 import imgcheck.ImgCheckListener;
 import imgvideo.AiImgVideoViewModel;
 import app.json.JsonParser;
 import picker.OnPicSelectListener;
 import app.json.JsonConverter;
 import strings.TextJoiner;
-import viewhelper.ViewHelper;
+import app.click.ClickGuard;
 
 public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<BasePresenter> implements OnPicSelectListener, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.OnRemindListener, ImgCheckListener {
     public static final int DEFAULT_ZERO = 0;
@@ -127,7 +126,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         } else if (v == binding.btnGenerate) {
             // Taps closer together than 500 ms are ignored, so a double tap cannot start two
             // generations.
-            if (ViewHelper.isFastClick(500, v)) return;
+            if (ClickGuard.isFastClick(500, v)) return;
             if (!CommonUtils.isNetworkAvailable(this)) {
                 Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
@@ -181,7 +180,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             if (CheckUtils.needConfirm(new GenerateCheckAction(12, this))) return;
             startGeneration();
         } else if (v == binding.layoutSingleAdd) {
-            if (ViewHelper.isDoubleClick(v)) return;
+            if (ClickGuard.isFastClick(v)) return;
             if (checkStoragePermission()) {
                 pendingPickSlot = 1;
                 return;
@@ -217,7 +216,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             selectPicParam.isCrop = false;
             SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), (videoType == 1) ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, picDataList, this);
         } else if (v == binding.layoutLeftAdd) {
-            if (ViewHelper.isDoubleClick(v)) return;
+            if (ClickGuard.isFastClick(v)) return;
             // pendingPickSlot records which slot opened the picker, for use after the permission
             // result. The single and left slots both use 1, and the right slot uses 2.
             if (checkStoragePermission()) {
@@ -260,7 +259,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
 
             }
         } else if (v == binding.layoutRightAdd) {
-            if (ViewHelper.isDoubleClick(v)) return;
+            if (ClickGuard.isFastClick(v)) return;
             if (checkStoragePermission()) {
                 pendingPickSlot = 2;
                 return;
@@ -333,96 +332,96 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         views:
         {
             missingId = 2131361925;
-            QuateTorPointsView pointsView = (QuateTorPointsView) ViewHelper.findChildViewById(2131361925, root);
+            QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildViewById(2131361925, root);
             if (pointsView == null) break views;
             missingId = 2131362091;
-            View btnGenerate = ViewHelper.findChildViewById(2131362091, root);
+            View btnGenerate = ViewFinder.findChildViewById(2131362091, root);
             if (btnGenerate == null) break views;
             missingId = 2131362246;
-            ConstraintLayout layoutDouble = (ConstraintLayout) ViewHelper.findChildViewById(2131362246, root);
+            ConstraintLayout layoutDouble = (ConstraintLayout) ViewFinder.findChildViewById(2131362246, root);
             if (layoutDouble == null) break views;
             missingId = 2131362263;
-            ConstraintLayout layoutSingle = (ConstraintLayout) ViewHelper.findChildViewById(2131362263, root);
+            ConstraintLayout layoutSingle = (ConstraintLayout) ViewFinder.findChildViewById(2131362263, root);
             if (layoutSingle == null) break views;
             missingId = 2131362273;
-            ConstraintLayout layoutBottom = (ConstraintLayout) ViewHelper.findChildViewById(2131362273, root);
+            ConstraintLayout layoutBottom = (ConstraintLayout) ViewFinder.findChildViewById(2131362273, root);
             if (layoutBottom == null) break views;
             missingId = 2131362463;
-            ConstraintLayout layoutLeftImage = (ConstraintLayout) ViewHelper.findChildViewById(2131362463, root);
+            ConstraintLayout layoutLeftImage = (ConstraintLayout) ViewFinder.findChildViewById(2131362463, root);
             if (layoutLeftImage == null) break views;
             missingId = 2131362464;
-            ConstraintLayout layoutRightImage = (ConstraintLayout) ViewHelper.findChildViewById(2131362464, root);
+            ConstraintLayout layoutRightImage = (ConstraintLayout) ViewFinder.findChildViewById(2131362464, root);
             if (layoutRightImage == null) break views;
             missingId = 2131362469;
-            TextView tvLeftHint = (TextView) ViewHelper.findChildViewById(2131362469, root);
+            TextView tvLeftHint = (TextView) ViewFinder.findChildViewById(2131362469, root);
             if (tvLeftHint == null) break views;
             missingId = 2131362470;
-            TextView tvRightHint = (TextView) ViewHelper.findChildViewById(2131362470, root);
+            TextView tvRightHint = (TextView) ViewFinder.findChildViewById(2131362470, root);
             if (tvRightHint == null) break views;
             missingId = 2131362792;
-            ImageView ivCover = (ImageView) ViewHelper.findChildViewById(2131362792, root);
+            ImageView ivCover = (ImageView) ViewFinder.findChildViewById(2131362792, root);
             if (ivCover == null) break views;
             missingId = 2131362807;
-            ImageView ivLeftDelete = (ImageView) ViewHelper.findChildViewById(2131362807, root);
+            ImageView ivLeftDelete = (ImageView) ViewFinder.findChildViewById(2131362807, root);
             if (ivLeftDelete == null) break views;
             missingId = 2131362808;
-            ImageView ivRightDelete = (ImageView) ViewHelper.findChildViewById(2131362808, root);
+            ImageView ivRightDelete = (ImageView) ViewFinder.findChildViewById(2131362808, root);
             if (ivRightDelete == null) break views;
             missingId = 2131362809;
-            ImageView ivLeft = (ImageView) ViewHelper.findChildViewById(2131362809, root);
+            ImageView ivLeft = (ImageView) ViewFinder.findChildViewById(2131362809, root);
             if (ivLeft == null) break views;
             missingId = 2131362810;
-            ImageView ivRight = (ImageView) ViewHelper.findChildViewById(2131362810, root);
+            ImageView ivRight = (ImageView) ViewFinder.findChildViewById(2131362810, root);
             if (ivRight == null) break views;
             missingId = 2131362955;
-            ImageView ivBack = (ImageView) ViewHelper.findChildViewById(2131362955, root);
+            ImageView ivBack = (ImageView) ViewFinder.findChildViewById(2131362955, root);
             if (ivBack == null) break views;
             missingId = 2131362978;
-            ImageView ivSingleDelete = (ImageView) ViewHelper.findChildViewById(2131362978, root);
+            ImageView ivSingleDelete = (ImageView) ViewFinder.findChildViewById(2131362978, root);
             if (ivSingleDelete == null) break views;
             missingId = 2131362979;
-            ImageView ivSingle = (ImageView) ViewHelper.findChildViewById(2131362979, root);
+            ImageView ivSingle = (ImageView) ViewFinder.findChildViewById(2131362979, root);
             if (ivSingle == null) break views;
             missingId = 2131362986;
-            ImageView ivVoice = (ImageView) ViewHelper.findChildViewById(2131362986, root);
+            ImageView ivVoice = (ImageView) ViewFinder.findChildViewById(2131362986, root);
             if (ivVoice == null) break views;
             missingId = 2131363448;
-            PlayerView playerView = (PlayerView) ViewHelper.findChildViewById(2131363448, root);
+            PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(2131363448, root);
             if (playerView == null) break views;
             missingId = 2131363734;
-            if ((TextView) ViewHelper.findChildViewById(2131363734, root) == null) break views;
+            if ((TextView) ViewFinder.findChildViewById(2131363734, root) == null) break views;
             missingId = 2131363737;
-            ConstraintLayout layoutLeftAdd = (ConstraintLayout) ViewHelper.findChildViewById(2131363737, root);
+            ConstraintLayout layoutLeftAdd = (ConstraintLayout) ViewFinder.findChildViewById(2131363737, root);
             if (layoutLeftAdd == null) break views;
             missingId = 2131363738;
-            ConstraintLayout layoutRightAdd = (ConstraintLayout) ViewHelper.findChildViewById(2131363738, root);
+            ConstraintLayout layoutRightAdd = (ConstraintLayout) ViewFinder.findChildViewById(2131363738, root);
             if (layoutRightAdd == null) break views;
             missingId = 2131363739;
-            if ((TextView) ViewHelper.findChildViewById(2131363739, root) == null) break views;
+            if ((TextView) ViewFinder.findChildViewById(2131363739, root) == null) break views;
             missingId = 2131363740;
-            if ((TextView) ViewHelper.findChildViewById(2131363740, root) == null) break views;
+            if ((TextView) ViewFinder.findChildViewById(2131363740, root) == null) break views;
             missingId = 2131363745;
-            ConstraintLayout layoutSingleAdd = (ConstraintLayout) ViewHelper.findChildViewById(2131363745, root);
+            ConstraintLayout layoutSingleAdd = (ConstraintLayout) ViewFinder.findChildViewById(2131363745, root);
             if (layoutSingleAdd == null) break views;
             missingId = 2131363772;
-            ConstraintLayout layoutSingleImage = (ConstraintLayout) ViewHelper.findChildViewById(2131363772, root);
+            ConstraintLayout layoutSingleImage = (ConstraintLayout) ViewFinder.findChildViewById(2131363772, root);
             if (layoutSingleImage == null) break views;
             missingId = 2131363774;
-            TextView tvTip = (TextView) ViewHelper.findChildViewById(2131363774, root);
+            TextView tvTip = (TextView) ViewFinder.findChildViewById(2131363774, root);
             if (tvTip == null) break views;
             missingId = 2131363792;
-            Space statusBarSpace = (Space) ViewHelper.findChildViewById(2131363792, root);
+            Space statusBarSpace = (Space) ViewFinder.findChildViewById(2131363792, root);
             if (statusBarSpace == null) break views;
             missingId = 2131363933;
-            EditText etPrompt = (EditText) ViewHelper.findChildViewById(2131363933, root);
+            EditText etPrompt = (EditText) ViewFinder.findChildViewById(2131363933, root);
             if (etPrompt == null) break views;
             missingId = 2131363984;
-            if ((TextView) ViewHelper.findChildViewById(2131363984, root) == null) break views;
+            if ((TextView) ViewFinder.findChildViewById(2131363984, root) == null) break views;
             missingId = 2131364311;
-            TextView tvTitle = (TextView) ViewHelper.findChildViewById(2131364311, root);
+            TextView tvTitle = (TextView) ViewFinder.findChildViewById(2131364311, root);
             if (tvTitle == null) break views;
             missingId = 2131364598;
-            TextView tvGenerate = (TextView) ViewHelper.findChildViewById(2131364598, root);
+            TextView tvGenerate = (TextView) ViewFinder.findChildViewById(2131364598, root);
             if (tvGenerate == null) break views;
             binding = new ActivityAiInspirationTiaoshiBannerVideoBinding((ConstraintLayout) root, pointsView, btnGenerate,
                     layoutDouble, layoutSingle, layoutBottom, layoutLeftImage, layoutRightImage, tvLeftHint, tvRightHint,
@@ -486,7 +485,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         }
         
         
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new AppViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory());
         imageVideoViewModel = viewModelProvider.get(AiImgVideoViewModel.class);
         danceViewModel = viewModelProvider.get(AiZaltaRelViewModel.class);
         imageVideoViewModel.submitResult.observe(this, new TiaoshiSubmitObserver(this));

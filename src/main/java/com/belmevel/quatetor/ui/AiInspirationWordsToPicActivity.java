@@ -193,7 +193,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
                 int gameplayId = demoBean.gameplayId;
                 // Loading is set true before the request; the callback forwards the response into
                 // the view model observed in initView.
-                loadingViewModel.loadingLiveData.k(Boolean.TRUE);
+                loadingViewModel.loadingLiveData.setValue(Boolean.TRUE);
                 // For gameplayId 42 the request goes to ".../ai_gameplay/detail?gameplayId=42".
                 DataService.getEnqueue(StringFormatter.concat("https://api.service.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new LoadingForwardCallback(loadingViewModel));
@@ -232,8 +232,8 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
         viewModel = new androidx.lifecycle.ViewModelProvider(this, new ViewModelFactory()).get(LoadingViewModel.class);
         // Both observers use this activity as lifecycle owner, so updates stop when it is
         // destroyed.
-        viewModel.loadingLiveData.e(this, new LoadingStateObserver5(aiInspirationWordsToPicActivity));
-        viewModel.resultLiveData.e(this, new InspirationWordsObserver(aiInspirationWordsToPicActivity));
+        viewModel.loadingLiveData.observe(this, new LoadingStateObserver5(aiInspirationWordsToPicActivity));
+        viewModel.resultLiveData.observe(this, new InspirationWordsObserver(aiInspirationWordsToPicActivity));
     }
 
     @Override

@@ -100,7 +100,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
     public TextView tipText;
     public PopReportDelete reportPopup;
     public QuateTorVideoView videoView;
-    public androidx.activity.result.c_2 pickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickerLauncher;
     public boolean stateFlag;
     /**
      * Delayed runnables keyed by an integer. onScheduleUpdate removes each of them from the
@@ -343,8 +343,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
 
         // The same launcher is passed to the permission check in downloadVideo.
-        pickerLauncher = (androidx.activity.result.c_2) this.h0(new ScheduleActivityResultCallback(this)
-                , new ActivityResultContracts.RequestMultiplePermissions());
+        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ScheduleActivityResultCallback(this));
     }
 
 
@@ -421,7 +420,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             finish();
         } else if (v == moreButton) {
             if (reportPopup != null) {
-                reportPopup.y(moreButton);
+                reportPopup.showPopupWindow(moreButton);
             }
 
         } else if (v == playPauseButton) {
@@ -481,7 +480,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             return;
         }
         // The picker launcher is handed to the permission check.
-        if (PermissionUtils.checkPermission((androidx.activity.result.b_2) pickerLauncher)) {
+        if (PermissionUtils.checkPermission((androidx.activity.result.ActivityResultLauncher) pickerLauncher)) {
             if (!TextUtils.isEmpty(taskEntity.videoPath)) {
                 if (MixVideoTaskManager.needsVideoResave(taskEntity.taskID, taskEntity.videoDuration * 1000 + "")) {
                     NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), taskEntity.videoPath, new VideoSaveResultCallback());

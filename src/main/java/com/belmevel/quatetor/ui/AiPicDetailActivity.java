@@ -347,52 +347,52 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         // 逐个查找布局中的控件，缺少任一控件时抛出异常
         View view = getLayoutInflater().inflate(2131558466, null, false);
         int missingId = 2131361921;
-        QuateTorPointsView pointsView = (QuateTorPointsView) ViewBindingHelper.findChildViewById(2131361921, view);
+        QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildViewById(2131361921, view);
         if (pointsView != null) {
             missingId = 2131362311;
-            ConstraintLayout editLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(2131362311, view);
+            ConstraintLayout editLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362311, view);
             if (editLayout != null) {
                 missingId = 2131362312;
-                ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(2131362312, view);
+                ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362312, view);
                 if (bottomLayout != null) {
                     missingId = 2131362351;
-                    LinearLayout sendLayout = (LinearLayout) ViewBindingHelper.findChildViewById(2131362351, view);
+                    LinearLayout sendLayout = (LinearLayout) ViewFinder.findChildViewById(2131362351, view);
                     if (sendLayout != null) {
                         missingId = 2131362498;
-                        EditText promptEdit = (EditText) ViewBindingHelper.findChildViewById(2131362498, view);
+                        EditText promptEdit = (EditText) ViewFinder.findChildViewById(2131362498, view);
                         if (promptEdit != null) {
                             missingId = 2131362684;
-                            Group titleGroup = (Group) ViewBindingHelper.findChildViewById(2131362684, view);
+                            Group titleGroup = (Group) ViewFinder.findChildViewById(2131362684, view);
                             if (titleGroup != null) {
                                 missingId = 2131362787;
-                                ImageView moreImage = (ImageView) ViewBindingHelper.findChildViewById(2131362787, view);
+                                ImageView moreImage = (ImageView) ViewFinder.findChildViewById(2131362787, view);
                                 if (moreImage != null) {
                                     missingId = 2131362885;
-                                    ImageView backImage = (ImageView) ViewBindingHelper.findChildViewById(2131362885, view);
+                                    ImageView backImage = (ImageView) ViewFinder.findChildViewById(2131362885, view);
                                     if (backImage != null) {
                                         missingId = 2131362945;
-                                        if ((ImageView) ViewBindingHelper.findChildViewById(2131362945, view) != null) {
+                                        if ((ImageView) ViewFinder.findChildViewById(2131362945, view) != null) {
                                             missingId = 2131363101;
-                                            LinearLayout regenerate = (LinearLayout) ViewBindingHelper.findChildViewById(2131363101, view);
+                                            LinearLayout regenerate = (LinearLayout) ViewFinder.findChildViewById(2131363101, view);
                                             if (regenerate != null) {
                                                 missingId = 2131363117;
-                                                LinearLayout download = (LinearLayout) ViewBindingHelper.findChildViewById(2131363117, view);
+                                                LinearLayout download = (LinearLayout) ViewFinder.findChildViewById(2131363117, view);
                                                 if (download != null) {
                                                     missingId = 2131363147;
-                                                    LinearLayout prompt = (LinearLayout) ViewBindingHelper.findChildViewById(2131363147, view);
+                                                    LinearLayout prompt = (LinearLayout) ViewFinder.findChildViewById(2131363147, view);
                                                     if (prompt != null) {
                                                         missingId = 2131363156;
-                                                        LinearLayout save = (LinearLayout) ViewBindingHelper.findChildViewById(2131363156, view);
+                                                        LinearLayout save = (LinearLayout) ViewFinder.findChildViewById(2131363156, view);
                                                         if (save != null) {
                                                             missingId = 2131364762;
-                                                            ConstraintLayout editEntryLayout = (ConstraintLayout) ViewBindingHelper.findChildViewById(2131364762,
+                                                            ConstraintLayout editEntryLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131364762,
                                                                     view);
                                                             if (editEntryLayout != null) {
                                                                 missingId = 2131364799;
-                                                                ViewPager2 viewPager = (ViewPager2) ViewBindingHelper.findChildViewById(2131364799, view);
+                                                                ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(2131364799, view);
                                                                 if (viewPager != null) {
                                                                     missingId = 2131364824;
-                                                                    if (ViewBindingHelper.findChildViewById(2131364824, view) != null) {
+                                                                    if (ViewFinder.findChildViewById(2131364824, view) != null) {
                                                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                                         binding = new ActivityAiPicDetailBinding(rootLayout, pointsView,
                                                                                 editLayout, bottomLayout, sendLayout, promptEdit,
@@ -603,7 +603,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             // refreshed on each open.
             if (promptPopup == null) {
                 promptPopup = new PopDetailPrompt(this);
-                promptPopup.c.s = new PicDetailPopupDismissListener(this);
+                promptPopup.setOnDismissListener(new PicDetailPopupDismissListener(this));
             }
             String picPikPrompt = GreenDaoMigrator.loadAiPicDbDataEntity(pictureId).picPikPrompt;
             promptPopup.promptText.setText(picPikPrompt);

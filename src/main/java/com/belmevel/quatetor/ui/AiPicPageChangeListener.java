@@ -12,7 +12,7 @@ public final class AiPicPageChangeListener extends ViewPager2.OnPageChangeCallba
     public final AiPicDetailActivity activity;
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         AiPicDbDataEntity entity = (AiPicDbDataEntity) this.activity.bornPictures.get(position);
         this.activity.pictureId = entity._id;
         this.activity.getClass();
@@ -20,9 +20,9 @@ public final class AiPicPageChangeListener extends ViewPager2.OnPageChangeCallba
         // The controls are updated only when pictureId - 1 > 1, that is id 3 or higher. For id 2,
         // 1 > 1 is false and the old visibility stays.
         if (detailActivity.pictureId - 1L > 1L) {
-            detailActivity.binding.combPicLayout.setVisibility(detailActivity.canRegenerate() ? 0 : 8);
+            detailActivity.binding.regenerateLayout.setVisibility(detailActivity.canRegenerate() ? 0 : 8);
             AiPicDetailActivity detailActivity2 = this.activity;
-            detailActivity2.binding.editButton.setVisibility(!detailActivity2.isPictureEditable() ? 8 : 0);
+            detailActivity2.binding.editEntryLayout.setVisibility(!detailActivity2.isPictureEditable() ? 8 : 0);
         }
     }
 

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.manage.MixScheduleCallback;
+import com.belmevel.quatetor.manage.MixVideoScheduleCallback;
 import com.belmevel.quatetor.manage.MixVideoManage;
 import com.belmevel.quatetor.manage.VideoManage;
 import com.belmevel.quatetor.pop.PopCaptionConfig;
@@ -114,7 +114,7 @@ import app.ui.adapter.PictureSizeAdapter;
 import app.ui.adapter.VideoStyleAdapter;
 import app.base.BaseRecyclerAdapter;
 import base.RecommendBgmObserver;
-import caption.CaptionStyle;
+import app.caption.CaptionStyle;
 import click.ClickChecker;
 import app.core.AppContext;
 import databinding.ActivityScriptAnswerBinding;
@@ -124,7 +124,6 @@ import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
 import app.lorrotor.ScriptSource;
 import enums.WarnCheckScene;
-import factory.AppViewModelFactory;
 import app.dallavo.AppUtils;
 import listener.ChatStreamCallback;
 import callback.SequelVideoListener;
@@ -228,7 +227,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     /**
      * 启动页面
      */
-    public static void launch(Activity activity, String taskID) {
+    public static void start(Activity activity, String taskID) {
         Intent intent = new Intent(activity, AiScriptAnswerActivity.class);
         intent.putExtra("taskID", taskID);
         intent.putExtra("fromType", ScriptSource.History.id);
@@ -856,7 +855,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             String params = RequestParams.buildBaseParams();
             Observable observable = DataService.Companion.getInstanceDebug()
                     .getRecommendBgmVoice(params, "quatetor", CommonUtils.encode(requestText));
-            presenter.subscribe(observable, new RecommendBgmObserver(this));
+            presenter.subscribeObservable(observable, new RecommendBgmObserver(this));
         }
     }
 
@@ -914,7 +913,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         abbreviated = result.isAbbreviated == 1;
         binding.abbreviationCb.setChecked(abbreviated);
 
-        binding.videoStyleRv.d0(videoStyleAdapter.selectedPosition);
+        binding.videoStyleRv.scrollToPosition(videoStyleAdapter.selectedPosition);
         bgmVoiceWidget.bindTaskDetail(result);
 
         binding.generateVideoTv.setEnabled(true);
@@ -1324,7 +1323,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         index++;
                     }
                     popup.selectStyle(style);
-                    popup.styleRv.d0(popup.styleAdapter.selectedPosition);
+                    popup.styleRv.scrollToPosition(popup.styleAdapter.selectedPosition);
                 }
             }
             captionPopup.showPopupWindow();
@@ -2261,7 +2260,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     // 混剪视频
                     MixVideoManage.scheduleListener = new MixScheduleListener(this);
                     DataService.queryMixSchedule(CommonUtils.parseSchedule(entity.schedule).toString(),
-                            entity.taskID, new MixScheduleCallback());
+                            entity.taskID, new MixVideoScheduleCallback());
                 } else {
                     VideoManage.queryTaskDetail(taskID, this);
                 }
@@ -2281,9 +2280,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.videoStyleRv.setLayoutManager(manager);
         binding.videoStyleRv.setAdapter(videoStyleAdapter);
         videoStyleAdapter.onItemClickListener = this;
-        binding.videoStyleRv.h(new VideoStyleScrollListener(this));
+        binding.videoStyleRv.addOnScrollListener(new VideoStyleScrollListener(this));
         DataService.getEnqueue("https://app.videobox.example/papp/ai_video/query_video_style", new ScriptAnswerCallback(this));
-        (viewModel = new ViewModelProvider(this, new AppViewModelFactory()).get(ScriptAnswerViewModel.class)).listData
+        (viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(ScriptAnswerViewModel.class)).listData
                 .observe(this, new ScriptListObserver(this));
         viewModel.pageData.observe(this, new ScriptPageObserver(this));
     }

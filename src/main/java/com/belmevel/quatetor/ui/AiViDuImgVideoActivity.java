@@ -21,7 +21,6 @@ import app.lorrotor.ImageLayout;
 import app.click.ClickGuard;
 import app.util.ListUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
-import contract.PermissionContracts;
 import app.core.AppContext;
 import databinding.AiViDuImgVideoBinding;
 import app.dispatch.CallbackDispatcher;
@@ -29,7 +28,7 @@ import app.dispatch.CallbackDispatcher2;
 import dispatch.PermissionResultCallback;
 import app.dispatch.StringFormatter;
 import imagecheck.ImageCheckCallback;
-import picker.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import task.DownloadRunnable;
 import app.lifecycle.ViewModelFactory;
 
@@ -82,7 +81,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  */
 public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> implements LocalMediaCallback, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, ImageCheckCallback {
 
-    public androidx.activity.result.c_2 albumLauncher, cropLauncher, permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher albumLauncher, cropLauncher, permissionLauncher;
 
     /**
      * Each slot path is empty ("" or null) when unset, starts with "http" for a preset image, and
@@ -396,9 +395,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         mGamePlayViewModel = viewModelProvider.get(TextViewModel.class);
         mGamePlayViewModel.textLiveData.observe(this, new GamePlayDetailObserver2(this));
 
-        albumLauncher = (androidx.activity.result.c_2) registerForResult(new CallbackDispatcher2(16, this), new ActivityResultContracts.RequestMultiplePermissions());
-        cropLauncher = (androidx.activity.result.c_2) registerForResult(new CropImageResultCallback(this), new ActivityResultContracts.StartActivityForResult());
-        permissionLauncher = (androidx.activity.result.c_2) registerForResult(new PermissionResultCallback(15, this), new PermissionContracts());
+        albumLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher2(16, this));
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropImageResultCallback(this));
+        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new PermissionResultCallback(15, this));
     }
 
     public final void showGameplayPreview() {
@@ -665,11 +664,10 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         } else if (status == 3) {
             if (!SpConfig.isStorePermissionDenied()) {
                 if (PermissionUtils.canRequestPermission()) {
-                    androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                    request.a = PermissionContracts.MediaRequest.INSTANCE;
-                    permissionLauncher.a(request);
+                    androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+                    permissionLauncher.launch(request);
                 } else {
-                    UserManage.requestPermissions(this, (androidx.activity.result.b_2) albumLauncher, getString(R.string.need_permission_select_image_video), PermissionUtils.getRequiredPermissions());
+                    UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) albumLauncher, getString(R.string.need_permission_select_image_video), PermissionUtils.getRequiredPermissions());
                 }
             } else {
                 PermissionUtils.openPermissionSettings(this, 1002, getString(R.string.need_permission_select_image_video));
@@ -694,7 +692,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         if (!TextUtils.isEmpty(rightImagePath) && !rightImagePath.startsWith("http")) {
             intent.putExtra("crop_right_img_path", rightImagePath);
         }
-        cropLauncher.a(intent);
+        cropLauncher.launch(intent);
     }
 
     @Override
@@ -744,7 +742,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
      * all three slots are full, the selection is dropped but the views are still refreshed.
      */
     @Override
-    public final void onPictureSelected(LocalPictureVideoResult entity, String AiImgVideoTypeId) {
+    public final void onMediaSelected(LocalPictureVideoResult entity, String AiImgVideoTypeId) {
         if (entity == null) return;
         // An entry with neither uri nor filePath is ignored silently. One with only a uri shows a
         // toast, because only file paths are stored.

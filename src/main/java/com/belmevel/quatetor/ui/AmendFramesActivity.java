@@ -238,7 +238,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         ((RecyclerView) viewBinding.listItem).setAdapter(pageAdapter);
         // 禁用默认动画
         ((RecyclerView) viewBinding.listItem).setItemAnimator(null);
-        ((RecyclerView) viewBinding.listItem).g(new SpacingItemDecoration(ImageLayoutUtil.dpToPx(1)));
+        ((RecyclerView) viewBinding.listItem).addItemDecoration(new SpacingItemDecoration(ImageLayoutUtil.dpToPx(1)));
         viewBinding.tvDoText.setOnClickListener(this);
         viewBinding.tvBtn.setOnClickListener(this);
     }
@@ -279,7 +279,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                         // The popup is reused, and its leave listener is set again each time it is
                         // shown.
                         backNotSavePop.leaveListener = new ActivityAction(16, this);
-                        backNotSavePop.x();
+                        backNotSavePop.showPopupWindow();
                     }
                 } else {
                     StoryboardModifyManager.invalidateTask(storyBoard.sort, sessionId);
@@ -304,12 +304,12 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                 if (popupManager.sorryNotFitPop == null) {
                     popupManager.sorryNotFitPop = new PopSorryNotFit(activity);
                 }
-                popupManager.sorryNotFitPop.x();
+                popupManager.sorryNotFitPop.showPopupWindow();
             } else {
                 int currentPoints = UserManage.getUserPoints();
                 if (currentPoints <= 0) {
                     Activity activity = AppContext.getCurrentActivity();
-                    new PopPointsOverPay(activity).x();
+                    new PopPointsOverPay(activity).showPopupWindow();
                     return;
                 }
                 showLoading();
@@ -361,7 +361,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                             backNotSavePop = new PopBackNotSaveReminder(this);
                         }
                         backNotSavePop.leaveListener = new ActivityAction(16, this);
-                        backNotSavePop.x();
+                        backNotSavePop.showPopupWindow();
                         // Returns before super while the reminder is shown, so the default back
                         // handling does not run.
                         return false;
@@ -391,7 +391,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
             // Worked example with spacing 3: column 0 gets left 0 and right 3 - 3/2 = 2, and
             // column 1 gets left 3/2 = 1 and right 3 - 6/2 = 0. The gap between the two columns is
             // 2 + 1 = 3. Only rows after the first get a top gap.
-            int position = RecyclerView.H(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
 
             // 设置水平间隙
@@ -407,7 +407,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
 
     public final void showNetworkRemind(String url) {
         // No second popup is built or shown while the existing one's h() returns true.
-        if (networkRemindPop != null && networkRemindPop.h()) {
+        if (networkRemindPop != null && networkRemindPop.isShowing()) {
             return;
         }
         if (networkRemindPop == null) {
@@ -419,7 +419,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
             @Override
             public final void onRetry() {
                 if (url.equals("/papp/ai_video/modify_storyboard")) {
-                    networkRemindPop.e();
+                    networkRemindPop.dismiss();
                     showLoading();
                     // Retrying the storyboard request always resubmits with request type 1,
                     // whatever type was used before.
@@ -428,20 +428,20 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                                     storyBoard.isChangeDes ? storyBoard.screenDescription : "", AmendFramesActivity.this);
                 } else if (url.equals("/papp/ai_video/query_modify_schedule")) {
                     // For the schedule query, retry only calls e() and sends no new request.
-                    networkRemindPop.e();
+                    networkRemindPop.dismiss();
                 } else if (url.equals("/papp/ai_video/modify_storyboard_img")) {
-                    networkRemindPop.e();
+                    networkRemindPop.dismiss();
                     regenerateImage();
                 }
             }
 
             @Override
             public final void onClose() {
-                if (networkRemindPop != null && networkRemindPop.h()) {
+                if (networkRemindPop != null && networkRemindPop.isShowing()) {
                     runOnUiThread(new androidx.appcompat.widget.x0_2(26, AmendFramesActivity.this));
                 }
             }
         };
-        networkRemindPop.x();
+        networkRemindPop.showPopupWindow();
     }
 }

@@ -49,7 +49,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
                 String acsParam = AttributionHelper.getAcsParam();
                 // Messages are marked read on the server each time a non-empty list arrives,
                 // before the list is filled.
-                presenter.subscribe(DataService.getInstanceDebug().setAppMsgRead("quatetor", acsParam),
+                presenter.subscribeObservable(DataService.getInstanceDebug().setAppMsgRead("quatetor", acsParam),
                         new TipsReadCallback());
                 adapter = new MessageFuncAdapter(this, 0);
                 adapter.setItems(dataList);
@@ -115,7 +115,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
         String acsParam = AttributionHelper.getAcsParam();
         // Requests the message list for the quatetor app code. The callback is given the presenter
         // and its view.
-        presenter.subscribe(DataService.getInstanceDebug().getAppMessage("quatetor", acsParam),
+        presenter.subscribeObservable(DataService.getInstanceDebug().getAppMessage("quatetor", acsParam),
                 new AppMessageCallback(presenter, presenter.view));
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import board.BoardInfo;
+import app.board.BoardInfo;
 
 public final class AssistantStateObserver implements Observer {
     public final AiAssistantActivity activity;

@@ -12,8 +12,8 @@ public final class BaiduChatRunnable implements Runnable {
     @Override
     public final void run() {
         AiScriptAnswerActivity aiScriptAnswerActivity = this.activity;
-        // Starts a BaiduChat task with the input text as read when this runs, and an empty final
+        // Offers a retry of the BaiduChat task with the input text as read when this runs, and an empty final
         // argument.
-        AiScriptAnswerActivity.startTask(aiScriptAnswerActivity, AiTaskType.BaiduChat, aiScriptAnswerActivity.getInputText(), "");
+        AiScriptAnswerActivity.showNetworkRemind(aiScriptAnswerActivity, AiTaskType.BaiduChat, aiScriptAnswerActivity.getInputText(), "");
     }
 }

@@ -156,21 +156,21 @@ public final class CaseDispatchObserver implements Observer {
                         TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
                         if (tab != null) {
                             tab.a();
-                            fragment1.sharedViewModel.inspirationJson.k(json);
+                            fragment1.sharedViewModel.inspirationJson.postValue(json);
                         }
                     }
                     if (ortType == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
                         TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
                         if (tab != null) {
                             tab.a();
-                            fragment1.sharedViewModel.inspirationJson.k(json);
+                            fragment1.sharedViewModel.inspirationJson.postValue(json);
                         }
                     }
                     if (ortType == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
                         TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
                         if (tab != null) {
                             tab.a();
-                            fragment1.sharedViewModel.inspirationJson.k(json);
+                            fragment1.sharedViewModel.inspirationJson.postValue(json);
                         }
                     }
                 }

@@ -229,12 +229,12 @@ public final class CaseDispatchRunnable implements Runnable {
                 } catch (Exception e) {
                     e.getMessage();
                     e.printStackTrace();
-                    downParam.getOnFileWriteCallback().onError(e.getMessage(), downParam);
+                    downParam.getOnFileWriteCallback().onDownloadError(e.getMessage(), downParam);
                 }
                 return;
             case 22:
                 final ReplaceOrderCallback callback2 = (ReplaceOrderCallback) target;
-                callback2.viewModel.replaceResult.k(null);
+                callback2.viewModel.replaceResult.postValue(null);
                 return;
             case 23:
                 final QuateTorControlVideoView videoView = (QuateTorControlVideoView) target;
@@ -253,11 +253,11 @@ public final class CaseDispatchRunnable implements Runnable {
                 return;
             case 25:
                 final LorveBexViewModel$2 lorveBexViewModel$2 = (LorveBexViewModel$2) target;
-                lorveBexViewModel$2.this$0.muscleResult.k(null);
+                lorveBexViewModel$2.this$0.muscleResult.postValue(null);
                 return;
             case 26:
                 final RetryUploadCallback callback1 = (RetryUploadCallback) target;
-                callback1.viewModel.uploadMessage.k("");
+                callback1.viewModel.uploadMessage.postValue("");
                 return;
             case 27:
                 final BeltaRaFragment fragment1 = (BeltaRaFragment) target;

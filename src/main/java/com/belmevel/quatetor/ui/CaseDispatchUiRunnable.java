@@ -62,7 +62,7 @@ public final class CaseDispatchUiRunnable implements Runnable {
                     // the task.
                     activity2.runOnUiThread(new UiTaskRunnable(activity2, 15, msg0));
                 } else if (code0 == ResultCode.Failure.code) {
-                    util.FileUtils.showToast(activity2, "当前系统错误，请稍后重试");
+                    com.belmevel.baselib.utils.FileUtils.showToast(activity2, "当前系统错误，请稍后重试");
                 }
                 return;
             case 1:

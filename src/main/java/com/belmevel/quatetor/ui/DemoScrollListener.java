@@ -30,14 +30,14 @@ public final class DemoScrollListener extends RecyclerView.r_2 {
         // 0：滑动已停止
         if (newState == 0) {
             // 滑动停止时，播放可见的视频
-            activity.adapter.playVisibleVideos((RecyclerView) activity.binding.recyclerView);
+            activity.adapter.playVisibleVideos((RecyclerView) activity.viewBinding.rvInspirationList);
         } else {
             // 滑动时暂停正在播放的视频
-            RecyclerView list = (RecyclerView) activity.binding.recyclerView;
+            RecyclerView list = (RecyclerView) activity.viewBinding.rvInspirationList;
             for (int i = 0; i < list.getChildCount(); i++) {
                 // Only attached children are checked, so holders already recycled off screen are
                 // left untouched. A child with no holder is skipped.
-                InspirationDemoAdapter.VideoViewHolder holder = (InspirationDemoAdapter.VideoViewHolder) list.I(list.getChildAt(i));
+                InspirationDemoAdapter.VideoViewHolder holder = (InspirationDemoAdapter.VideoViewHolder) list.getChildViewHolder(list.getChildAt(i));
                 if (holder != null) {
                     BaseVideoView videoView = holder.videoView;
                     if (videoView == null ? false : videoView.isPlaying()) {

@@ -42,7 +42,7 @@ import dispatch.ImageDownloadCallback;
 import dispatch.UiDispatchRunnable;
 import dispatch.VideoDownloadCallback;
 import ppt.PrintCallback;
-import storyboard.StoryBoardAdapter;
+import app.ui.adapter.StoryBoardAdapter;
 import app.text.TextBuilder;
 
 import java.io.File;
@@ -325,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 ViewModelListener listener = (ViewModelListener) switchcaseTarget;
                 String value = (String) payload;
-                listener.viewModel.resultData.k(value);
+                listener.viewModel.resultData.postValue(value);
                 return;
             }
             case 13: {
@@ -339,23 +339,23 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 PictureUploadCallback callback = (PictureUploadCallback) switchcaseTarget;
                 JSONObject json = (JSONObject) payload;
-                callback.viewModel.uploadResultData.k(json);
+                callback.viewModel.uploadResultData.postValue(json);
                 return;
             }
             case 15: {
                 LorveBexViewModel$5 callback = (LorveBexViewModel$5) switchcaseTarget;
                 HttpResult result = (HttpResult) payload;
-                callback.this$0.recordItemData.k((LorveBexRecordEntity.Item) result.result);
+                callback.this$0.recordItemData.postValue((LorveBexRecordEntity.Item) result.result);
                 return;
             }
             case 16: {
                 SubmitTaskCallback callback = (SubmitTaskCallback) switchcaseTarget;
                 String value = (String) payload;
-                callback.viewModel.loadingData.k(Boolean.FALSE);
+                callback.viewModel.loadingData.postValue(Boolean.FALSE);
                 // The submit count rises by one per result and is stored before the result is
                 // published.
                 UserManage.setTaskSubmitCount(UserManage.getTaskSubmitCount() + 1);
-                callback.viewModel.taskResultData.k(value);
+                callback.viewModel.taskResultData.postValue(value);
                 return;
             }
             default: {

@@ -77,7 +77,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 1:
                 ((MivoViaScheduleActivity) target).refreshScheduleList();
-                ((MivoViaScheduleActivity) target).binding.scheduleList.f0(0);
+                ((MivoViaScheduleActivity) target).binding.scheduleList.smoothScrollToPosition(0);
                 break;
             case 2: {
                 // Fades the hint view from fully opaque to transparent over 300 ms.
@@ -197,7 +197,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The toast uses the application context from AppContext, not an activity. After
                 // the toast, uploadResult is passed null.
                 Toast.makeText(AppContext.getCurrentActivity(), "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                listener.viewModel.uploadResult.k(null);
+                listener.viewModel.uploadResult.postValue(null);
                 break;
             }
             case 15:
@@ -208,7 +208,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // popupWindow can be null, and then nothing happens.
                 BasePopupWindow window = ((BaseBindActivity) target).popupWindow;
                 if (window != null) {
-                    window.e();
+                    window.dismiss();
                 }
                 break;
             }
@@ -259,10 +259,10 @@ public final class DispatchRunnable2 implements Runnable {
             // Ids 22, 23, 26 and 27 reach their view model through the callback's this$0 or
             // viewModel field and pass the value to it with k.
             case 22:
-                ((LorveBexViewModel.TaskCallback) target).this$0.processingState.k(Boolean.FALSE);
+                ((LorveBexViewModel.TaskCallback) target).this$0.processingState.postValue(Boolean.FALSE);
                 break;
             case 23:
-                ((LorveBexViewModel$5) target).this$0.baseInfo.k(null);
+                ((LorveBexViewModel$5) target).this$0.baseInfo.postValue(null);
                 break;
             case 24:
                 Toast.makeText(((PopMusicStyle$2) target).pop.context, HttpMsgConstant.NetworkError.msg,
@@ -275,10 +275,10 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 26:
-                ((BeltaRaPlayViewModel.PlayCallback) target).this$0.playPosition.k(-1);
+                ((BeltaRaPlayViewModel.PlayCallback) target).this$0.playPosition.postValue(-1);
                 break;
             case 27:
-                ((BeltaRaControlWidget) target).viewModel.playState.k(Boolean.TRUE);
+                ((BeltaRaControlWidget) target).viewModel.playState.postValue(Boolean.TRUE);
                 break;
             case 28:
                 ((MusicPlayListener) target).host.activity.audioPlayer.pause();

@@ -33,7 +33,7 @@ public final class FuncTestResetRunnable implements Runnable {
 			}
 			default: {
 				activity.updateTimeText();
-				activity.progressClipView.recyclerView.f0(0);
+				activity.progressClipView.recyclerView.smoothScrollToPosition(0);
 				break;
 			}
 

@@ -19,9 +19,9 @@ public final class FuncTestScriptClickListener implements View.OnClickListener {
         if (activity.scriptPopup == null) {
             activity.scriptPopup = new PopVideoScript(activity);
 
-            activity.scriptPopup.headerWidget.update(-1, activity.taskId);
-            activity.scriptPopup.scriptText.setText(videoScript);
+            activity.scriptPopup.likeView.setState(-1, activity.taskId);
+            activity.scriptPopup.contentText.setText(videoScript);
         }
-        activity.scriptPopup.x();
+        activity.scriptPopup.showPopupWindow();
     }
 }

@@ -24,8 +24,8 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.pop.PopIllegalReport;
 
-import database.ChatDatabaseHelper;
-import database.ChatDialogueDao;
+import app.db.ChatDatabaseHelper;
+import app.db.ChatDialogueDao;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevel.quatetor.pop.PopPublicTipWindow;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
-import dao.ChatDialogueDao;
+import app.db.ChatDialogueDao;
 
 /**
  * 删除历史记录弹窗的回调：onRightClick() 点击删除

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import events.DownloadTask;
+import app.task.DownloadTask;
 
 /**
  * AiImageVideoInspirationActivity 的文件检查回调，结果投递给界面的 handler 处理。

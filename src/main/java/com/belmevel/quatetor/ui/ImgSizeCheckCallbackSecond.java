@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 
-import app.GlobalContext;
+import app.core.AppContext;
 import imagecheck.ImageCheckCallback;
 
 /**
@@ -23,7 +23,7 @@ public final class ImgSizeCheckCallbackSecond implements FileUtils.OnFileWritten
 
     @Override
     public final void onFileWritten(String outThumbPicPath) {
-        Activity activity = GlobalContext.getCurrentActivity();
+        Activity activity = AppContext.getCurrentActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {

@@ -172,11 +172,11 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         ((RecyclerView) viewBinding.rvInspirationList).setLayoutManager(ll);
         adapter = new InspirationDemoAdapter(this, this);
         ((RecyclerView) viewBinding.rvInspirationList).setAdapter(adapter);
-        ((RecyclerView) viewBinding.rvInspirationList).h(new InspirationScrollListener(this));
+        ((RecyclerView) viewBinding.rvInspirationList).addOnScrollListener(new InspirationScrollListener(this));
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ResultViewModel.class);
         // The observer is tied to this activity's lifecycle, so results arriving after destruction
         // are not delivered.
-        viewModel.result.e(this, new InspirationListObserver(this));
+        viewModel.result.observe(this, new InspirationListObserver(this));
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class InspirationScrollRunnable implements Runnable {
     public final void run() {
         InspirationPlayDemoActivity inspirationPlayDemoActivity = this.activity;
         // Attaches the adapter when this runnable runs, not when it is constructed.
-        inspirationPlayDemoActivity.adapter.attachRecyclerView((RecyclerView) inspirationPlayDemoActivity.binding.recyclerView);
+        inspirationPlayDemoActivity.adapter.attachRecyclerView((RecyclerView) inspirationPlayDemoActivity.viewBinding.rvInspirationList);
     }
 }

@@ -83,8 +83,8 @@ import app.base.SignGivePointsObserver;
 import app.ui.adapter.PictureListAdapter;
 import binding.ActivityMainBinding;
 import callback.WordListCallback;
-import chat.ChatDatabaseHelper;
-import chat.ChatDialogueDao;
+import app.db.ChatDatabaseHelper;
+import app.db.ChatDialogueDao;
 import app.core.AppContext;
 import app.dispatch.DispatchTask;
 import app.dispatch.MultiTaskRunnable;
@@ -978,7 +978,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             }
         });
 
-        SQLiteDatabase databas = ChatDatabaseHelper.getInstance(new WeakReference<>(this).get()).openDatabase();
+        SQLiteDatabase databas = ChatDatabaseHelper.getInstance(new WeakReference<>(this).get()).getDatabase();
 
         chatRecordDao = new ChatDialogueDao(databas);
         List<ChatDialogueEntity> listData;

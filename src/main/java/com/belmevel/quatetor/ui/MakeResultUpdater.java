@@ -116,7 +116,7 @@ public final class MakeResultUpdater implements Runnable {
                 }
             }
             BasePopupWindow basePopupWindow = activity2.watchProgressPopup;
-            if (basePopupWindow != null && basePopupWindow.h()) {
+            if (basePopupWindow != null && basePopupWindow.isShowing()) {
                 activity2.watchProgressPopup.updateTask(findTaskById);
             }
             Message obtain = Message.obtain();

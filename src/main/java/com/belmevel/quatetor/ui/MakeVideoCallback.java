@@ -72,7 +72,7 @@ public final class MakeVideoCallback implements Callback {
             AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    AiScriptAnswerActivity.startTaskNow(activity, taskId);
+                    AiScriptAnswerActivity.saveAndFinish(activity, taskId);
                 }
             });
         } catch (Exception ex) {

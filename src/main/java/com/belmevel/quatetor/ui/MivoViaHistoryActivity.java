@@ -53,7 +53,7 @@ import com.belmevel.baselib.utils.ConfirmDialogUtils;
 import com.belmevel.baselib.utils.ImagePathUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpUtils;
-import com.belmevel.baselib.utils.StoragePermissionUtils;
+import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.widgets.LoadingView;
 
 import java.io.File;
@@ -69,7 +69,7 @@ import callback.Callbacks;
 import databinding.HistoryBinding;
 import debug.DebugLog;
 import androidx.viewbinding.ViewBindings;
-import permission.PermissionHelper;
+import app.permission.PermissionHelper;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
@@ -614,11 +614,11 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 // If asked before, the user is sent to settings. Otherwise a tip popup is shown
                 // alongside the system request.
                 if (SpUtils.hasAskedStoragePermission()) {
-                    StoragePermissionUtils.showOpenSettingDialog(this, 1002, "请开启手机存储权限，为您提供保存视频到手机功能");
+                    PermissionUtils.showOpenSettingDialog(this, 1002, "请开启手机存储权限，为您提供保存视频到手机功能");
                 } else {
                     permissionTip = new PopPermissionTipWindow(this, "【申请手机存储权限，用于保存视频到手机】");
                     permissionTip.E();
-                    PermissionHelper.requestPermissions(this, StoragePermissionUtils.STORAGE_PERMISSIONS, 1002);
+                    PermissionHelper.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
                 }
                 return;
             }

@@ -60,7 +60,7 @@ import app.dispatch.ViewActionRunnable;
 import app.core.AppContext;
 import app.ai.listeners.SeekRunnable;
 import app.text.TextBuilder;
-import tasks.DownloadTask;
+import app.task.DownloadTask;
 
 import java.util.Objects;
 

@@ -59,7 +59,7 @@ import common.ToastManager;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.AppContext;
 import app.ui.binding.ActivityScheduleBinding;
-import format.DurationLogger;
+import app.time.DurationLogger;
 import app.ai.listeners.CompletionListener;
 import status.ProgressStatusRunnable;
 import dispatch.DispatchRunnable;
@@ -112,7 +112,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
     public PopReportDelete reportPopup;
     public static final int DEFAULT_FLAG = 0;
     private static final String KEY_TASK_ID = "KEY_TASK_ID";
-    public androidx.activity.result.c_2 pickLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickLauncher;
 
     /**
      * Started from the current top activity, with the task id passed as the only extra.
@@ -609,7 +609,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
 
         runOnUiThread(new ViewActionRunnable(29, this));
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
-        pickLauncher = (androidx.activity.result.c_2) registerForResult(new VideoScheduleResultCallback(this), contract);
+        pickLauncher = registerForActivityResult(contract, new VideoScheduleResultCallback(this));
     }
 
     @Override
@@ -675,7 +675,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 ImageLoader.loadImageWithCacheFlag(this, playButton, R.drawable.quatetor_pause, true);
                 videoView.resumePlayback();
                 // 剪辑条按剩余时长匀速滚动
-                clipView.recyclerView.e0((int) (clipView.durationSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), clipView.durationSeconds * 1000, false);
+                clipView.recyclerView.smoothScrollBy((int) (clipView.durationSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), clipView.durationSeconds * 1000);
                 updateTimeLabel();
                 // One refresh task is reused for the life of the screen. Removing it before
                 // posting keeps a single refresh chain running even after repeated taps.
@@ -750,7 +750,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                     // so it keeps the script and like state from that first tap.
                     if (null == scriptPop) {
                         scriptPop = new PopVideoScript(MivoViaScheduleActivity.this);
-                        scriptPop.likeDislikeView.setData(statusCode, taskId);
+                        scriptPop.likeView.setState(statusCode, taskId);
                         scriptPop.contentText.setText(content);
                     }
                     scriptPop.showPopupWindow();
@@ -808,7 +808,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
             return;
         }
         // Returns without any message when the permission check fails or the task is unknown.
-        boolean hasPermission = PermissionUtils.isPermissionGranted((androidx.activity.result.b_2) pickLauncher);
+        boolean hasPermission = PermissionUtils.isPermissionGranted((androidx.activity.result.ActivityResultLauncher) pickLauncher);
         if (!hasPermission) {
             return;
         }

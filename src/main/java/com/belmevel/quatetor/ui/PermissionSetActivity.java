@@ -113,7 +113,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
             permissionSetReminder.nameView.setText(name);
             permissionSetReminder.remindView.setText(remind);
             permissionSetReminder.listener = callback;
-            permissionSetReminder.show();
+            permissionSetReminder.showPopupWindow();
         }
     }
 

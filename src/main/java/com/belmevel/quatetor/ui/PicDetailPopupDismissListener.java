@@ -22,7 +22,7 @@ public final class PicDetailPopupDismissListener extends BasePopupWindow.OnDismi
         // target is set inside the argument, so the animator drives contentLayout. It moves from
         // its measured height to translation 0 over 300 ms.
         animatorHelper.addTranslationYAnimator(300, (animatorHelper.target = this.activity.contentLayout).getMeasuredHeight(), 0.0f);
-        animatorHelper.start(0);
+        animatorHelper.startAnimation(0);
     }
 
 }

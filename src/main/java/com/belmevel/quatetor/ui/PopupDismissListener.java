@@ -18,7 +18,7 @@ public final class PopupDismissListener extends BasePopupWindow.OnDismissListene
         viewAnimatorHelper.init(activity);
         // targetView is assigned inside the argument list, so it is set before
         // addTranslationYAnimator runs.
-        viewAnimatorHelper.addTranslationYAnimator(300, (viewAnimatorHelper.targetView = activity.toolbarLayout).getMeasuredHeight(), 0.0F);
+        viewAnimatorHelper.addTranslationYAnimator(300, (viewAnimatorHelper.target = activity.toolbarLayout).getMeasuredHeight(), 0.0F);
         viewAnimatorHelper.startAnimation(0);
     }
 }

@@ -174,7 +174,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             pendingTabIndex = -1;
             // 保存
             SpConfig.setLastHistoryPagerId(position);
-            tabSelectedListener.b(tab);
+            tabSelectedListener.onTabSelected(tab);
         } else {
             pendingTabIndex = position;
         }
@@ -586,37 +586,37 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         View view = getLayoutInflater().inflate(2131558434, null, false);
         // 逐个查找布局中的子 View，缺少任一个时报出其资源名
         int missingId = 2131362665;
-        Group group = (Group) ViewBindingHelper.findChildViewById(2131362665, view);
+        Group group = (Group) ViewFinder.findChildViewById(2131362665, view);
         if (group != null) {
             missingId = 2131362799;
-            ImageView firstIcon = (ImageView) ViewBindingHelper.findChildViewById(2131362799, view);
+            ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(2131362799, view);
             if (firstIcon != null) {
                 missingId = 2131362884;
-                ImageView secondIcon = (ImageView) ViewBindingHelper.findChildViewById(2131362884, view);
+                ImageView secondIcon = (ImageView) ViewFinder.findChildViewById(2131362884, view);
                 if (secondIcon != null) {
                     missingId = 2131363805;
-                    TabLayout tabs = (TabLayout) ViewBindingHelper.findChildViewById(2131363805, view);
+                    TabLayout tabs = (TabLayout) ViewFinder.findChildViewById(2131363805, view);
                     if (tabs != null) {
                         missingId = 2131364150;
-                        TextView firstLabel = (TextView) ViewBindingHelper.findChildViewById(2131364150, view);
+                        TextView firstLabel = (TextView) ViewFinder.findChildViewById(2131364150, view);
                         if (firstLabel != null) {
                             missingId = 2131364177;
-                            TextView secondLabel = (TextView) ViewBindingHelper.findChildViewById(2131364177, view);
+                            TextView secondLabel = (TextView) ViewFinder.findChildViewById(2131364177, view);
                             if (secondLabel != null) {
                                 missingId = 2131364517;
-                                TextView thirdLabel = (TextView) ViewBindingHelper.findChildViewById(2131364517, view);
+                                TextView thirdLabel = (TextView) ViewFinder.findChildViewById(2131364517, view);
                                 if (thirdLabel != null) {
                                     missingId = 2131364585;
-                                    TextView fourthLabel = (TextView) ViewBindingHelper.findChildViewById(2131364585, view);
+                                    TextView fourthLabel = (TextView) ViewFinder.findChildViewById(2131364585, view);
                                     if (fourthLabel != null) {
                                         missingId = 2131364626;
-                                        TextView fifthLabel = (TextView) ViewBindingHelper.findChildViewById(2131364626, view);
+                                        TextView fifthLabel = (TextView) ViewFinder.findChildViewById(2131364626, view);
                                         if (fifthLabel != null) {
                                             missingId = 2131364797;
-                                            ViewPager2 pager = (ViewPager2) ViewBindingHelper.findChildViewById(2131364797, view);
+                                            ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(2131364797, view);
                                             if (pager != null) {
                                                 missingId = 2131364824;
-                                                View extraView = ViewBindingHelper.findChildViewById(2131364824, view);
+                                                View extraView = ViewFinder.findChildViewById(2131364824, view);
                                                 if (extraView != null) {
                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                     binding = new PlayerOverlayBinding(root, group, firstIcon, secondIcon, tabs,
@@ -658,7 +658,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         tabLayout = (TabLayout) binding.contentView;
         viewPager = (ViewPager2) binding.bottomView;
         deleteButton = binding.titleText;
-        tutorialButton = (TextView) binding.extraData;
+        tutorialButton = (TextView) binding.innerContent;
 
         backButton.setOnClickListener(this);
         editButton.setOnClickListener(this);

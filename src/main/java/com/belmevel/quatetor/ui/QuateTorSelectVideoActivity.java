@@ -29,8 +29,8 @@ import java.util.concurrent.Executors;
 import adapter.LocalVideoAdapter;
 import databinding.ActivityAiBoxSelectVideoBinding;
 import devlog.DevLogger;
-import tablist.VipVideoTabList;
-import utils.FunnelTracker;
+import adapters.VipVideoTabList;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.ui.ViewFinder;
 
@@ -76,7 +76,7 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
                         videoList = manage.videoList;
                         DevLogger.log("devmeng pic list size = > " + videoList.size());
                         videoAdapter.w(videoList);
-                        binding.rvVideos.a0(videoList.size() - 1);
+                        binding.rvVideos.scrollToPosition(videoList.size() - 1);
                         hideLoading();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -153,7 +153,7 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void initViews() {
-        FunnelTracker.track();
+        FunnelEventReporter.getInstance();
         videoAdapter = new LocalVideoAdapter(this);
         binding.rvVideos.setLayoutManager(new GridLayoutManager(4));
         binding.rvVideos.setAdapter(videoAdapter);

@@ -158,7 +158,7 @@ public final class ResultDispatchRunnable implements Runnable {
             case 5:
                 ImageAuditCallback callback = (ImageAuditCallback) target;
                 JSONObject data5 =(JSONObject) payload;
-                callback.viewModel.auditResult.k(data5);
+                callback.viewModel.auditResult.postValue(data5);
                 break;
             case 6:
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) target;

@@ -25,10 +25,10 @@ public final class ScheduleInfoListener implements MediaPlayer.OnInfoListener {
             ImageLoader.loadImageWithCacheFlag(activity, activity.playPauseButton, R.mipmap.cc_stop, true);
             QuateTorMixVideoClipView clipView = activity.clipView;
             // Smoothly scroll the clip strip across the clip's duration.
-            clipView.recyclerView.e0((int) (clipView.startPadding * clipView.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipView.startPadding * 1000.0f), false);
+            clipView.recyclerView.smoothScrollBy((int) (clipView.startPadding * clipView.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipView.startPadding * 1000.0f));
             activity.refreshTimeText();
             if (activity.timeTicker == null) {
-                activity.timeTicker = new AiMixVideoScheduleActivity.TimeTickRunnable(activity);
+                activity.timeTicker = new TimeTickRunnable(activity);
             }
             // Removed before posting, so only one ticker is pending.
             activity.handler.removeCallbacks(activity.timeTicker);

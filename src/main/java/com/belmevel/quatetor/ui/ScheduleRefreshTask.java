@@ -11,7 +11,7 @@ public final class ScheduleRefreshTask implements Runnable {
     @Override
     public final void run() {
         MivoViaScheduleActivity activity = this.activity;
-        activity.refreshSchedule();
+        activity.updateTimeLabel();
         // Reposts itself every 300 ms, so the refresh continues until the handler's callbacks are
         // removed.
         activity.handler.postDelayed(this, 300L);

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui;
 
 import java.io.IOException;
 
-import async.UiTaskRunnable;
+import app.async.UiTaskRunnable;
 import app.dispatch.DispatchTask;
 import okhttp3.Call;
 import okhttp3.Callback;

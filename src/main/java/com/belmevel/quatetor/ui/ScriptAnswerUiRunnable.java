@@ -26,7 +26,7 @@ public final class ScriptAnswerUiRunnable implements Runnable {
         // Type 0 shows a rejection toast and hides the answer actions. The action buttons stay as
         // they are.
         AiScriptAnswerActivity aiScriptAnswerActivity2 = this.activity;
-        int defaultValue = AiScriptAnswerActivity.DEFAULT_VALUE;
+        int defaultValue = AiScriptAnswerActivity.DEFAULT_STATE;
         aiScriptAnswerActivity2.getClass();
         Toast.makeText(aiScriptAnswerActivity2, "要生成的剧本内容不合规,请进行修改", 0).show();
         aiScriptAnswerActivity2.binding.answerActionsLayout.setVisibility(8);

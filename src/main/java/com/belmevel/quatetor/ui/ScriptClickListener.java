@@ -27,11 +27,11 @@ public final class ScriptClickListener implements View.OnClickListener {
             activity.scriptPopup = popVideoScript;
 
             String aiTaskId = activity.taskId;
-            popVideoScript.taskView.bindTask(0, aiTaskId);
+            popVideoScript.likeView.setState(0, aiTaskId);
             popVideoScript.contentText.setText(script);
 
         }
 
-        activity.scriptPopup.x();
+        activity.scriptPopup.showPopupWindow();
     }
 }

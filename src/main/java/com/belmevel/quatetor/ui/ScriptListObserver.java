@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import convert.BooleanUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
 import app.jsonutil.JsonUtils;
@@ -45,7 +45,7 @@ public final class ScriptListObserver implements Observer {
         }
         JsonObjectWrapper jsonParser2 = JsonUtils.parseObject(dataEntity.result);
         String str = jsonParser2.getString("list");
-        Boolean next = BooleanUtils.toBoolean(jsonParser2.get("next"));
+        Boolean next = TypeUtils.castToBoolean(jsonParser2.get("next"));
         // A missing or unparseable next is treated as false.
         boolean booleanValue = next == null ? false : next.booleanValue();
         Type type = new AiScriptAnswerActivity$28().getType();

@@ -11,7 +11,7 @@ import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import jsonmapper.JsonMapper;
 import app.personalcenter.handlers.AppendItemsTask;
-import typeutil.BooleanUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class ScriptPageObserver implements Observer {
                 JsonObjectWrapper resultRoot = JsonParser.parseObject(resData.result);
                 String listStr = resultRoot.getString("list");
                 Object next = resultRoot.get("next");
-                Boolean nextBool = BooleanUtils.toBoolean(next);
+                Boolean nextBool = TypeUtils.castToBoolean(next);
                 // A missing or unconvertible "next" counts as no further pages.
                 boolean hasNext = nextBool != null ? nextBool : false;
                 // This type is used to map the "list" JSON into a List.

@@ -28,7 +28,7 @@ import com.belmevel.baselib.pop.PopProtocol;
 import com.belmevel.baselib.utils.AuditUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.SpConfig;
-import com.belmevel.baselib.utils.TypeUtils;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
                 });
                 // msg.obj carries the send time in milliseconds, and the gap since then is added
                 // to totalWaitTime. Three polls arriving about 105 ms apart give roughly 315.
-                final long oaidTime = System.currentTimeMillis() - TypeUtils.toLong(msg.obj);
+                final long oaidTime = System.currentTimeMillis() - TypeUtils.castToLong(msg.obj);
                 totalWaitTime = totalWaitTime + oaidTime;
                 // totalWaitTime is reset before leaving on either exit path, so a later poll
                 // sequence starts from zero.

@@ -54,7 +54,7 @@ import com.lorvozo.libaippt.ui.PowerPointPlayVideoActivity;
 import app.base.BaseRecyclerAdapter;
 import app.imghistory.AiImgVideoHistoryFragment;
 import bless.ui.BlessVoiceDialog;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public final class SwitchActionRunnable implements Runnable {
 				} catch (Exception e) {
 					// If building or enqueueing throws, observers get null instead of waiting for
 					// a result.
-					viewModel.resultLiveData.k(null);
+					viewModel.resultLiveData.postValue(null);
 					e.printStackTrace();
 				}
 				break;
@@ -206,7 +206,7 @@ public final class SwitchActionRunnable implements Runnable {
 					Intrinsics.throwUninitializedPropertyAccessException("loadingView");
 					throw null;
 				}
-				loadingView.e();
+				loadingView.dismiss();
 				break;
 			case 14:
 				AiBigModelFunctionManage$2 functionCallback = (AiBigModelFunctionManage$2) target;
@@ -320,13 +320,13 @@ public final class SwitchActionRunnable implements Runnable {
 
 			case 21:
 				LorveBexViewModel.MuscleCallback muscleCallback = (LorveBexViewModel.MuscleCallback) target;
-				muscleCallback.outer.finishLiveData.k(Boolean.TRUE);
+				muscleCallback.outer.finishLiveData.postValue(Boolean.TRUE);
 				break;
 
 			case 22:
 				LorveBexViewModel$5 resultCallback = (LorveBexViewModel$5) target;
 				String text = null;
-				resultCallback.outer.resultLiveData.k(text);
+				resultCallback.outer.resultLiveData.postValue(text);
 				break;
 
 			case 23:
@@ -370,7 +370,7 @@ public final class SwitchActionRunnable implements Runnable {
 
 			case 26:
 				DeleteHistoryCallback deleteCallback = (DeleteHistoryCallback) target;
-				deleteCallback.viewModel.deletedLiveData.k(Boolean.TRUE);
+				deleteCallback.viewModel.deletedLiveData.postValue(Boolean.TRUE);
 
 				break;
 
@@ -387,10 +387,10 @@ public final class SwitchActionRunnable implements Runnable {
 
 			case 28:
 				SubmitTaskCallback submitCallback = (SubmitTaskCallback) target;
-				submitCallback.viewModel.loadingLiveData.k(Boolean.FALSE);
+				submitCallback.viewModel.loadingLiveData.postValue(Boolean.FALSE);
 
 				// An empty string, not null, is posted as the message.
-				submitCallback.viewModel.messageLiveData.k("");
+				submitCallback.viewModel.messageLiveData.postValue("");
 				break;
 
 			default:

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.UserManage;
 
-import timeutil.DurationLogger;
+import app.time.DurationLogger;
 
 /**
  * mode 0: shows the first-frame image and replays the video while the player is visible.

@@ -91,7 +91,7 @@ import pay.PayManager;
 import callback.PayPageCallback;
 import barrage.BarrageCallback;
 import preview.PreviewLoadTask;
-import download.DownloadTask;
+import app.task.DownloadTask;
 import app.core.AppContext;
 
 public class VipPayActivity extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, DialogHelper.ProtocolCallback, PayManager.PayCallback, PayPageCallback, BarrageCallback, ViewHolder.OnItemClickListener2 {

@@ -54,7 +54,7 @@ import debug.DebugLog;
 import androidx.viewbinding.ViewBindings;
 import itembinding.PriceBlockBinding;
 import listeners.AgreementListener;
-import payment.PaymentManager;
+import pay.PayManager;
 import rollingstrategy.ScrollCharStrategy;
 import rollingstrategy.ScrollDirection;
 import app.lorrotor.PayEnterSource;
@@ -68,7 +68,7 @@ import java.util.List;
  * 购买 VIP 界面
  */
 public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDataView,
-        ConfirmDialogUtils.ConfirmCallback, PaymentManager.PayResultListener, Contact.UserInfoDataView, AgreementListener,
+        ConfirmDialogUtils.ConfirmCallback, PayManager.PayCallback, Contact.UserInfoDataView, AgreementListener,
         RadioGroup.OnCheckedChangeListener {
 
     public ActivityUtils tracker;
@@ -577,7 +577,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         if (code == 0) {
             return;
         }
-        PaymentManager paymentManager = PaymentManager.getInstance();
+        PayManager paymentManager = PayManager.getInstance();
         //微信支付
         if (paymentCode.equals("wechat")) {
             paymentManager.payByWechat(this, orderNo, this);

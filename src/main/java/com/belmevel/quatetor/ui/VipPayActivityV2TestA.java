@@ -56,13 +56,13 @@ import adapters.VideoTabAdapter;
 import bindings.ActivityPayBinding;
 import bindings.FlyPriceBinding;
 import callback.ProtocolCheckListener;
-import enums.AiFeaturePage;
+import constants.AiFeaturePage;
 import app.lorrotor.PayEnterSource;
 import app.lorrotor.TrackEvent;
 import listener.PaySuccessListener;
 import debug.DebugLog;
 import pay.PayManager;
-import recycler.VipVideoTabList;
+import adapters.VipVideoTabList;
 import utils.FunnelTracker;
 import utils.FunnelTracker.FunnelEvent;
 import utils.PayStepHelper;
@@ -75,7 +75,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
  * Pay page: loads the goods list, cycles through the feature video tabs with a barrage overlay,
  * and reports funnel steps on page entry, order submission and payment success.
  */
-public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, PayStepHelper.PayStepView, PayManager.PayCallback, Contact.UserInfoDataView, ProtocolCheckListener, PaySuccessListener, VipVideoTabList.TabItemClickListener {
+public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, PayStepHelper.PayStepView, PayManager.PayCallback, Contact.UserInfoDataView, ProtocolCheckListener, PaySuccessListener, VipVideoTabList.OnItemViewClickListener {
 
     public ActivityPayBinding binding;
     public Handler handler;
@@ -991,7 +991,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     }
 
     @Override
-    public final void onTabItemClick(VipVideoTabList rv, View itemView, Object item, int position) {
+    public final void onItemViewClick(VipVideoTabList rv, View itemView, Object item, int position) {
         VipPayVideoTabEntity tabEntity = (VipPayVideoTabEntity) item;
         tabAdapter.setSelected(position);
         playVideoAt(position);

@@ -12,7 +12,7 @@ import com.belmevel.baselib.net.RequestCallback
 class BoardHistoryRequestCallback(val viewModel: AiBoardHistoryViewModel) : RequestCallback() {
     
     override fun onFailed(errorMsg: String?) {
-        viewModel.historyLiveData.k(null)
+        viewModel.historyLiveData.postValue(null)
     }
     
     override fun onSuccess(data: String?) {
@@ -22,9 +22,9 @@ class BoardHistoryRequestCallback(val viewModel: AiBoardHistoryViewModel) : Requ
         // Gson returns null when data is null, which sends that case to the null branch.
         val result: HttpResult<List<AiStoryBoardHistoryEntity>>? = viewModel.gson.fromJson(data, typeToken)
         if (result == null) {
-            viewModel.historyLiveData.k(null)
+            viewModel.historyLiveData.postValue(null)
         } else {
-            viewModel.historyLiveData.k(result)
+            viewModel.historyLiveData.postValue(result)
         }
     }
 }

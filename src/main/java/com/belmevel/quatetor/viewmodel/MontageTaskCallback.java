@@ -39,6 +39,6 @@ public final class MontageTaskCallback implements Callback {
         map.put("param", responseBody);
         // Output shape: {"param": body, "is_refresh": refresh}.
         map.put("is_refresh", Integer.valueOf(this.refresh));
-        this.viewModel.taskListLiveData.k(JsonUtils.toJson(map));
+        this.viewModel.taskListLiveData.postValue(JsonUtils.toJson(map));
     }
 }

@@ -47,7 +47,7 @@ public final class MontageTaskViewModel extends ViewModel {
                 HashMap singleEntryMap = AiFuncUtils.singleEntryMap("param", response.body().string());
                 singleEntryMap.put("taskId", str);
                 MontageTaskViewModel.this.loadingLiveData.postValue(Boolean.FALSE);
-                MontageTaskViewModel.this.deleteResultLiveData.k(JsonUtils.toJson(singleEntryMap));
+                MontageTaskViewModel.this.deleteResultLiveData.postValue(JsonUtils.toJson(singleEntryMap));
                 // The AI_MIX_VIDEO history is refreshed only after a response, and after the
                 // delete result has been delivered.
                 ListenerManager.getInstance().refreshHistory(HomeTab.AI_MIX_VIDEO.id);

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import board.BoardInfo;
+import app.board.BoardInfo;
 
 public class TouchViewModel extends ViewModel {
 
@@ -22,6 +22,6 @@ public class TouchViewModel extends ViewModel {
      * this method.
      */
     public void postBoard(BoardInfo info) {
-        boardChanges.k(info);
+        boardChanges.setValue(info);
     }
 }

@@ -51,7 +51,7 @@ public final class VideoHistoryViewModel extends ViewModel {
                 HashMap map = new HashMap();
                 map.put("lastId", Integer.valueOf(lastId));
                 map.put("resultJson", string);
-                VideoHistoryViewModel.this.animeHistoryLiveData.k(JsonUtils.toJson(map));
+                VideoHistoryViewModel.this.animeHistoryLiveData.postValue(JsonUtils.toJson(map));
             }
         });
     }
@@ -75,7 +75,7 @@ public final class VideoHistoryViewModel extends ViewModel {
                 HashMap map = new HashMap();
                 map.put("lastId", Integer.valueOf(lastId));
                 map.put("resultJson", string);
-                VideoHistoryViewModel.this.realismHistoryLiveData.k(JsonUtils.toJson(map));
+                VideoHistoryViewModel.this.realismHistoryLiveData.postValue(JsonUtils.toJson(map));
             }
         });
     }

@@ -19,7 +19,7 @@ public final class MixStyleTabListener extends TabSelectedAdapter {
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        int position = tab.d;
+        int position = tab.getPosition();
         widget.tabEntity = (AiMixVideoTabEntity) tabList.get(position);
         if ("随机".equals(widget.tabEntity.tagNote)) {
             widget.resetLoadingState();
@@ -31,11 +31,11 @@ public final class MixStyleTabListener extends TabSelectedAdapter {
             widget.subTagAdapter.C(subTagList);
         }
         widget.getMixStyleTagArr();
-        QuateTorMixVideoStyleWidget.styleTab(widget, true, tab);
+        QuateTorMixVideoStyleWidget.updateTabStyle(widget, true, tab);
     }
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        QuateTorMixVideoStyleWidget.styleTab(widget, false, tab);
+        QuateTorMixVideoStyleWidget.updateTabStyle(widget, false, tab);
     }
 }

@@ -18,7 +18,7 @@ public final class PopupDismissListener extends BasePopupWindow.OnDismissListene
         QuateTorSubGiftAnimWidget.OnSubPayPopDismissListener listener = widget.subPayPopDismissListener;
         if (listener != null) {
             PopSubGiftAnimation animation = (PopSubGiftAnimation) listener;
-            FuncUsePermHelper.isShowing = false;
+            FuncUsePermHelper.payPopupShowing = false;
             animation.dismiss();
         }
     }

@@ -95,7 +95,7 @@ public class QuateTorActiveVipStateWidget extends FrameLayout implements View.On
     @Override
     public void onClick(@NonNull View view) {
         // Rapid repeat taps are dropped before any network check or navigation.
-        if (click.ClickGuard.isFastClick(view)) return;
+        if (app.click.ClickGuard.isFastClick(view)) return;
         // Without a network the pay screen is not opened; a toast is shown instead.
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             Toast.makeText(this.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();

@@ -164,7 +164,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
                                             voiceNameText.setOnClickListener(this);
                                             // The presenter is a singleton, so only the most
                                             // recently constructed widget is its UI target.
-                                            BgmVoicePresenter.getInstance().uiUpdateCallbackTarget = this;
+                                            BgmVoicePresenter.getInstance().selectCallback = this;
                                             addView(binding.getRoot());
                                             return;
                                         }
@@ -194,8 +194,8 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
             PopBgmSelector selector = new PopBgmSelector(activity);
             presenter.bgmSelector = selector;
             selector.selectedBgm = currentBgm;
-            selector.selectCallback = new BgmSelectCallback(presenter, currentScript);
-            selector.showPopup();
+            selector.selectListener = new BgmSelectCallback(presenter, currentScript);
+            selector.showPopupWindow();
         } else if (view == voiceNameText) {
             BgmVoicePresenter presenter = BgmVoicePresenter.getInstance();
             BgmVoiceEntity currentBgm = this.bgmEntity;

@@ -16,35 +16,32 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.manage.BgmSelectHandler;
-import com.belmevel.quatetor.manage.BgmVoiceManager;
+import com.belmevel.quatetor.manage.BgmVoicePresenter;
+import com.belmevel.quatetor.manage.BgmSelectCallback;
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
+import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.quatetor.pop.PopBgmSelector;
 import com.belmevel.quatetor.pop.PopVoiceConfigure;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.MivoViaTaskDetailEntity;
 import com.belmevel.baselib.entities.BgmVoiceEntity;
 import com.belmevel.baselib.net.DataService;
-import com.belmevel.baselib.utils.AppInfoUtils;
 import com.belmevel.baselib.utils.CommonUtils;
-import com.belmevel.baselib.utils.RotateAnimator;
 
 import app.core.AppContext;
 
-import checks.NullChecks;
 
 import databinding.BgmVoiceSelectBinding;
 
-import observer.VoiceListObserver;
 
-import reactive.DataStream;
 
 /**
  * Row showing the chosen background sound and voice. Tapping either name opens its selector popup.
- * Each constructed widget registers itself as the shared BgmVoiceManager's select callback, so the
+ * Each constructed widget registers itself as the shared BgmVoicePresenter's select callback, so the
  * most recently built widget receives the results.
  */
 public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements View.OnClickListener,
-        BgmVoiceManager.SelectCallback {
+        BgmVoicePresenter.BgmVoiceCallback {
     public static final int DEFAULT_FLAG = 0;
     public String scriptText;
     public BgmVoiceSelectBinding binding;
@@ -132,39 +129,35 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
     @Override
     public final void onClick(View v) {
         if (v == bgmNameText) {
-            BgmVoiceManager manager = BgmVoiceManager.getInstance();
+            BgmVoicePresenter manager = BgmVoicePresenter.getInstance();
             String script = this.scriptText;
             // With no background sound chosen, 0 is passed as the selected id.
             int bgmId = this.bgmEntity != null ? this.bgmEntity.id : 0;
             Activity activity = AppContext.getCurrentActivity();
             // The script must be on the manager before the handler is built, since both the
             // manager and the handler receive it.
-            manager.setScript(script);
+            manager.loadBgmList(script, manager);
             PopBgmSelector selector = new PopBgmSelector(activity);
             manager.bgmSelector = selector;
-            selector.selectedBgmId = bgmId;
-            selector.selectHandler = new BgmSelectHandler(manager, script);
-            selector.C();
+            selector.selectedBgm = this.bgmEntity;
+            selector.selectListener = new BgmSelectCallback(manager, script);
+            selector.showPopupWindow();
         } else if (v == voiceNameText) {
-            BgmVoiceManager manager = BgmVoiceManager.getInstance();
+            BgmVoicePresenter manager = BgmVoicePresenter.getInstance();
             int bgmId = this.bgmEntity != null ? this.bgmEntity.id : 0;
             BgmVoiceEntity voice = this.voiceEntity;
             boolean taskDetail = this.fromTaskDetail;
             Activity activity = AppContext.getCurrentActivity();
             // The popup is wired to the manager and shown before the voice list request starts.
-            // The list then arrives through VoiceListObserver on the manager, not on this widget.
+            // The list then arrives on the manager, not on this widget.
             PopVoiceConfigure configure = new PopVoiceConfigure(activity);
             manager.voiceConfigure = configure;
-            configure.manager = manager;
-            configure.selectedVoice = voice;
-            configure.fromTaskDetail = taskDetail;
-            configure.C();
-            BasePresenter presenter = manager.presenter;
-            String clientInfo = AppInfoUtils.getClientInfo(AppContext.getCurrentActivity());
+            configure.voiceListener = manager;
+            configure.setVoice(voice, taskDetail);
+            configure.showPopup();
             // The voice list is requested for the current background sound id, which is 0 when
             // none is chosen.
-            DataStream voiceList = DataService.Companion.getInstance().getVoiceList(bgmId, clientInfo, "quatetor");
-            presenter.request(voiceList, new VoiceListObserver(manager));
+            manager.loadVoiceList(bgmId, manager);
         }
     }
 
@@ -176,37 +169,37 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
         super(context, attrs, defStyleAttr);
         // Each lookup below overwrites id before trying it. On failure, id still names the first
         // view that was not found, and the exception after the nested checks reports it.
-        this.context = (Context) NullChecks.requireNonNull(context);
+        this.context = (Context) java.util.Objects.requireNonNull(context);
         mainHandler = new Handler(Looper.getMainLooper());
         View background = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_box_bgm_voice_select_widget, null, false);
         int id = R.id.quateTorBgmVoiceSelectEmptyGroup;
         Group quateTorBgmVoiceSelectEmptyGroup = (Group)
-                androidx.appcompat.app.t_2.P(id, background);
+                ViewFinder.findChildViewById(id, background);
         if (quateTorBgmVoiceSelectEmptyGroup != null) {
             id = R.id.quateTorBgmVoiceSelectGroup;
             Group quateTorBgmVoiceSelectGroup = (Group)
-                    androidx.appcompat.app.t_2.P(id, background);
+                    ViewFinder.findChildViewById(id, background);
             if (quateTorBgmVoiceSelectGroup != null) {
                 id = R.id.quateTorBgmVoiceSelectAlbumImage;
-                ImageView albumIcon = (ImageView) androidx.appcompat.app.t_2.P(id, background);
+                ImageView albumIcon = (ImageView) ViewFinder.findChildViewById(id, background);
                 if (albumIcon != null) {
                     id = R.id.quateTorBgmVoiceSelectBgmRotateIcon;
-                    ImageView rotateBgmImage = (ImageView) androidx.appcompat.app.t_2.P(id, background);
+                    ImageView rotateBgmImage = (ImageView) ViewFinder.findChildViewById(id, background);
                     if (rotateBgmImage != null) {
                         id = R.id.quateTorBgmVoiceSelectBgmText;
-                        TextView bgmText = (TextView) androidx.appcompat.app.t_2.P(id, background);
+                        TextView bgmText = (TextView) ViewFinder.findChildViewById(id, background);
                         if (bgmText != null) {
                             id = R.id.quateTorBgmVoiceSelectMusicText;
-                            TextView textView = (TextView) androidx.appcompat.app.t_2.P(id, background);
+                            TextView textView = (TextView) ViewFinder.findChildViewById(id, background);
                             if (textView != null) {
                                 id = R.id.quateTorBgmVoiceSelectPrValueText;
-                                TextView prValueText = (TextView) androidx.appcompat.app.t_2.P(id, background);
+                                TextView prValueText = (TextView) ViewFinder.findChildViewById(id, background);
                                 if (prValueText != null) {
                                     id = R.id.quateTorBgmVoiceSelectVoiceText;
-                                    TextView voiceText = (TextView) androidx.appcompat.app.t_2.P(id, background);
+                                    TextView voiceText = (TextView) ViewFinder.findChildViewById(id, background);
                                     if (voiceText != null) {
                                         id = R.id.quateTorBgmVoiceSelectVoiceValText;
-                                        TextView voiceValText = (TextView) androidx.appcompat.app.t_2.P(id, background);
+                                        TextView voiceValText = (TextView) ViewFinder.findChildViewById(id, background);
                                         if (voiceValText != null) {
                                             binding = new BgmVoiceSelectBinding((ConstraintLayout) background, quateTorBgmVoiceSelectEmptyGroup, quateTorBgmVoiceSelectGroup, albumIcon, rotateBgmImage, bgmText, textView, prValueText, voiceText, voiceValText);
                                             this.contentGroup = quateTorBgmVoiceSelectGroup;
@@ -219,19 +212,19 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
                                             // Everywhere else it is given a 0 to 360 rotation with
                                             // a linear interpolator and a repeat count of -1.
                                             if (!CommonUtils.getChannelName().equals("myautotest")) {
-                                                RotateAnimator animation = new RotateAnimator();
+                                                ViewAnimatorHelper animation = new ViewAnimatorHelper();
                                                 animation.init(this.context);
                                                 animation.target = this.rotateIcon;
                                                 animation.repeatCount = -1;
-                                                animation.rotate(1000, 0, 360);
+                                                animation.addRotationAnimator(1000, 0, 360);
                                                 animation.interpolator = new LinearInterpolator();
-                                                animation.start(0);
+                                                animation.startAnimation(0);
                                             }
                                             this.bgmNameText.setOnClickListener(this);
                                             this.voiceNameText.setOnClickListener(this);
                                             // Registration happens only after every view is bound.
                                             // An inflation that throws never becomes the callback.
-                                            BgmVoiceManager.getInstance().selectCallback = this;
+                                            BgmVoicePresenter.getInstance().selectCallback = this;
                                             addView(this.binding.getRoot());
                                             return;
                                         }

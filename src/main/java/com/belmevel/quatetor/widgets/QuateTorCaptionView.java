@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.belmevel.quatetor.R;
 
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 import devlog.DevLogger;
 
 /**

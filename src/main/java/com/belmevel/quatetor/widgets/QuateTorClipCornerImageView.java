@@ -19,9 +19,9 @@ import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 import devlog.DevLogger;
-import imaging.ImageLoader;
+import com.belmevel.baselib.utils.ImageLoader;
 
 import org.greenrobot.greendao.AbstractDao;
 

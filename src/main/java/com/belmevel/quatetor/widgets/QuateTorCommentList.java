@@ -49,7 +49,7 @@ public class QuateTorCommentList extends FrameLayout {
     public QuateTorCommentList(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        Context currentContext = AiFuncUtils.weakContext(context);
+        Context currentContext = (Context) AiFuncUtils.weakContext(context);
 
         // Inflated with attachToRoot false, so the root is added to this layout only after both
         // children are found.
@@ -114,7 +114,7 @@ public class QuateTorCommentList extends FrameLayout {
 
         public CommentAdapter(Context context) {
             super(context);
-            this.context = AiFuncUtils.weakContext(context);
+            this.context = (Context) AiFuncUtils.weakContext(context);
         }
 
         @Override

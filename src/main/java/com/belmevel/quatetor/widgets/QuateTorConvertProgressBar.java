@@ -394,12 +394,12 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
                 watchProgressPopup = new PopWatchProgressWindow(AppContext.getCurrentActivity());
             }
             BasePopupWindow popup = watchProgressPopup;
-            popup.c.s = new PopupDismissResetListener(this, targetView);
-            watchProgressPopup.y(targetView);
+            popup.setOnDismissListener(new PopupDismissResetListener(this, targetView));
+            watchProgressPopup.showPopupWindow(targetView);
 
-            ImageView ivThirdInput = (ImageView) binding.thirdInput;
+            ImageView ivThirdInput = (ImageView) binding.thirdButton;
             ivThirdInput.setImageResource(2131755414);
-        } else if (v == bubbleLayout && binding.firstInput.getVisibility() == VISIBLE) {
+        } else if (v == bubbleLayout && binding.firstButton.getVisibility() == VISIBLE) {
             View targetBubbleLayout = bubbleLayout;
             int rightPadding = targetBubbleLayout.getWidth() / 2;
             if (failReasonPopup == null) {
@@ -414,7 +414,7 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
                 ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) reasonView.getLayoutParams();
                 layoutParams.rightMargin = offset;
             }
-            failReasonPopup.y(targetBubbleLayout);
+            failReasonPopup.showPopupWindow(targetBubbleLayout);
         }
     }
 
@@ -433,9 +433,9 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
 
             // 判断任务失败的原因，没有则不显示
             if (TextUtils.isEmpty(reason)) {
-                binding.firstInput.setVisibility(GONE);
+                binding.firstButton.setVisibility(GONE);
             } else {
-                binding.firstInput.setVisibility(VISIBLE);
+                binding.firstButton.setVisibility(VISIBLE);
             }
 
         } else if (isExpire) {
@@ -446,16 +446,16 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
 
             // 判断任务的原因，没有则不显示
             if (TextUtils.isEmpty(reason)) {
-                binding.firstInput.setVisibility(GONE);
+                binding.firstButton.setVisibility(GONE);
             } else {
-                binding.firstInput.setVisibility(VISIBLE);
+                binding.firstButton.setVisibility(VISIBLE);
             }
 
         } else {
             progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor("#5B88FE")));
             int previewBgId = styleType == HOME_STATE ? R.drawable.ai_box_video_preview_bg_full_screen : R.drawable.ai_box_video_preview_bg;
             bubbleLayout.setBackgroundResource(previewBgId);
-            binding.firstInput.setVisibility(GONE);
+            binding.firstButton.setVisibility(GONE);
         }
 
         // 在调用 requestLayout() 之后立即调用 postInvalidate() 可能并不会立即触发视图的重新绘制。

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 
 import bindings.DragListenBinding;
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 import devlog.DevLogger;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.ui.ViewFinder;

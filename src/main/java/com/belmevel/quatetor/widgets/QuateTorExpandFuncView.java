@@ -17,7 +17,7 @@ import com.privatro.libaipicsing.entities.CalnoVikHistoryItemEntity;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
-import com.belmevel.baselib.utils.AnimHelper;
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.utils.UiHelper;
 import com.belmevel.libpicdance.AiZaltaRelActivity;
 
@@ -122,39 +122,39 @@ public class QuateTorExpandFuncView extends FrameLayout
 
         if (isExpanded) {
             // Expand the layout
-            var animator = new AnimHelper();
-            animator.setContext(context);
+            var animator = new ViewAnimatorHelper();
+            animator.init(context);
             animator.target = panelLayout;
             // Slides the panel in from its own width to 0, e.g. a 240 px panel moves from 240 to
             // 0. Before layout, getWidth() is 0 and the panel does not move.
-            animator.translateX(300, panelLayout.getWidth(), 0);
-            animator.start(0);
+            animator.addTranslationXAnimator(300, panelLayout.getWidth(), 0);
+            animator.startAnimation(0);
             // Made visible in both branches so the fade below can run. In this branch the toggle
             // fades out.
             toggleButton.setVisibility(VISIBLE);
 
             // 隐藏收起按钮
-            animator = new AnimHelper();
-            animator.setContext(context);
+            animator = new ViewAnimatorHelper();
+            animator.init(context);
             animator.target = toggleButton;
-            animator.alpha(300, 1f, 0f);
-            animator.start(0);
+            animator.addAlphaAnimator(300, 1f, 0f);
+            animator.startAnimation(0);
         } else {
             // Collapse the layout
-            var animator = new AnimHelper();
-            animator.setContext(context);
+            var animator = new ViewAnimatorHelper();
+            animator.init(context);
             animator.target = panelLayout;
             // Slides the panel out by its own width. The toggle then fades in.
-            animator.translateX(300, 0, panelLayout.getWidth());
-            animator.start(0);
+            animator.addTranslationXAnimator(300, 0, panelLayout.getWidth());
+            animator.startAnimation(0);
             toggleButton.setVisibility(VISIBLE);
 
             // 显示收起按钮
-            animator = new AnimHelper();
-            animator.setContext(context);
+            animator = new ViewAnimatorHelper();
+            animator.init(context);
             animator.target = toggleButton;
-            animator.alpha(300, 0f, 1f);
-            animator.start(0);
+            animator.addAlphaAnimator(300, 0f, 1f);
+            animator.startAnimation(0);
 
         }
     }

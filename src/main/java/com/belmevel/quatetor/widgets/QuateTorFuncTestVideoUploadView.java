@@ -355,7 +355,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
             show.videoView.setVideoPath(videoPath);
             show.videoView.setOnCompletionListener(new LoopingPlayerListener());
             show.videoView.start();
-            show.showPopup();
+            show.showPopupWindow();
         }
     }
 

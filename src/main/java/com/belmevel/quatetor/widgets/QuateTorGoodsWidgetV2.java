@@ -13,7 +13,7 @@ import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.GoodsEntity;
 
 import adapters.VipVideoTabList;
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 import listeners.PaySuccessListener;
 import com.belmevel.quatetor.ui.ViewFinder;
 

@@ -151,9 +151,9 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements ViewHolde
 
                 payTypeContainer.setVisibility(View.VISIBLE);
                 // Keep the pay type in line with the currently checked option
-                if (payTypeContainer.aliCheckBox.isChecked()) {
+                if (payTypeContainer.aliBox.isChecked()) {
                     payTypeContainer.payType = "ali";
-                } else if (payTypeContainer.wechatCheckBox.isChecked()) {
+                } else if (payTypeContainer.wechatBox.isChecked()) {
                     payTypeContainer.payType = "wechat";
                 }
             }

@@ -123,9 +123,9 @@ public class QuateTorGoodsWidgetV3 extends FrameLayout implements ViewHolder.OnI
                 ((TextView) binding.secondView).setVisibility(GONE);
                 payTypeContainer.setVisibility(View.VISIBLE);
                 // Keep the pay type in line with the currently checked option
-                if (payTypeContainer.aliCheckBox.isChecked()) {
+                if (payTypeContainer.aliBox.isChecked()) {
                     payTypeContainer.payType = "ali";
-                } else if (payTypeContainer.wechatCheckBox.isChecked()) {
+                } else if (payTypeContainer.wechatBox.isChecked()) {
                     payTypeContainer.payType = "wechat";
                 }
             }

@@ -67,7 +67,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout implements ViewHol
         binding = new GroupViewBinding(1, listView, (FrameLayout) view);
         recyclerView = listView;
         if (style == 1) {
-            recyclerView.setLayoutManager(new GridLayoutManager(2, GridLayoutManager.VERTICAL));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         } else {
             AiFuncUtils.setLinearLayout(LinearLayoutManager.VERTICAL, recyclerView);
         }

@@ -15,7 +15,7 @@ import com.belmevel.quatetor.R;
 import com.belmevel.baselib.net.Contact;
 
 import bindings.HistoryToolbarBinding;
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 public class QuateTorHistoryToolbar extends FrameLayout implements View.OnClickListener {

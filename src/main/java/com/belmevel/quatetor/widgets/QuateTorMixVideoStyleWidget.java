@@ -112,7 +112,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
                                 subTagAdapter.onItemChildClickListener = this;
                                 recyclerView.setAdapter(subTagAdapter);
                                 AiFuncUtils.setLinearLayout(RecyclerView.HORIZONTAL, recyclerView);
-                                recyclerView.h(new HideOnScrollListener(this));
+                                recyclerView.addOnScrollListener(new HideOnScrollListener(this));
                                 addView(binding.root);
                                 return;
                             }
@@ -234,7 +234,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
         List<AiMixVideoTabEntity.SubTagListDTO> subTagList = tabs.get(targetTabIndex).subTagList;
         // A tab without sub-tags is still selected, and then the empty state is shown.
         if (subTagList == null) {
-            tabLayout.i(targetTabIndex).a();
+            tabLayout.getTabAt(targetTabIndex).select();
             resetLoadingState();
             return;
         }
@@ -246,7 +246,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
                 break;
             }
         }
-        tabLayout.i(targetTabIndex).a();
+        tabLayout.getTabAt(targetTabIndex).select();
         // selectedSubTag is not updated here, so getMixStyleTagArr still returns the last tapped
         // sub-tag.
         subTagAdapter.selectedIndex = targetSubTagIndex;

@@ -29,7 +29,7 @@ import app.click.ClickGuard;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.pop.PopSelectPerson;
-import com.belmevel.quatetor.pop.QueryCharactersCallback;
+import com.belmevel.quatetor.pop.PersonSelectCallback;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.entities.ExtractPersonEntity;
@@ -389,7 +389,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                                                                                     binding.personList.setAdapter(characterAdapter);
                                                                                     sequelAdapter = new SequelVideoAdapter(this.context, this);
                                                                                     binding.sequelVideoList.setAdapter(sequelAdapter);
-                                                                                    LinearLayoutManager manager = new LinearLayoutManager(0);
+                                                                                    LinearLayoutManager manager = new LinearLayoutManager(getContext(), 0, false);
                                                                                     binding.sequelVideoList.setLayoutManager(manager);
                                                                                     sequelTagAdapter = new ExampleAdapter(this.context, 0);
                                                                                     binding.sequelNameList.setAdapter(sequelTagAdapter);
@@ -476,15 +476,15 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                 JsonParser jsonParser = new JsonParser();
                 String extractContent = jsonParser.toJson(extractResult.getResult());
                 PopSelectPerson popup = personPopup;
-                // The query is enqueued before the popup is shown; QueryCharactersCallback
+                // The query is enqueued before the popup is shown; PersonSelectCallback
                 // receives the response for that popup.
                 DataService.postEnqueue("https://app.example/papp/ai_video/query_characters",
                         new FormBody.Builder()
                                 .add("extractCharactersContent", extractContent)
                                 .add("videoStyle", videoStyle)
                                 .build(),
-                        new QueryCharactersCallback(popup));
-                personPopup.showPopup();
+                        new PersonSelectCallback(popup));
+                personPopup.showPopupWindow();
                 // The listeners are reassigned on every open, so each refers to this widget.
                 personPopup.selectListener = new ActivityHolder(18, this);
                 personPopup.personAdapter.dismissListener = new PersonSelectDismissListener(this);

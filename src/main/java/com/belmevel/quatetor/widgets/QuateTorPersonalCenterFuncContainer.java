@@ -48,7 +48,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.LoadingView;
 
-import j4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.HashMap;
 
@@ -64,7 +64,7 @@ import app.ui.binding.TwoTextBinding;
  */
 public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
 
-    public HashMap<String, a_2> itemViews;
+    public HashMap<String, ViewBinding> itemViews;
     public final Context context;
     /**
      * Created in the constructor when still null, but not added as a child of this container here.
@@ -94,7 +94,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
         super(context, attrs, defStyleAttr);
         // Every inflation and the version lookup below use this stored context, not the
         // constructor argument.
-        this.context = AiFuncUtils.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
         this.channel = NetworkUtils.getChannel();
         // Must be created before the message row is stored in it below; updateMessageBadge reads
         // from it later.
@@ -493,7 +493,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
      */
     public final void updateMessageBadge() {
         final boolean had = UserManage.getUserBean().hadReadTips;
-        a_2 item = itemViews.get("app_message");
+        ViewBinding item = itemViews.get("app_message");
         if (item instanceof TextViewAndViewBinding) {
             TextViewAndViewBinding binding = (TextViewAndViewBinding) item;
             if (had) {

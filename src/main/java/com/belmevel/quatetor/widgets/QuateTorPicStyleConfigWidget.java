@@ -35,7 +35,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import adapter.PictureSizeAdapter;
+import app.ui.adapter.PictureSizeAdapter;
 import app.ui.adapter.SelectionAdapter;
 
 import app.ui.binding.TopBarListBinding;

@@ -115,7 +115,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
                 }
             }
         }else if (v == ((ImageView) binding.inputField)) {
-            if (listener != null) MainActivity.start(((ToolbarActivityWrapper) listener).hostActivity);
+            if (listener != null) MainActivity.start(((ToolbarActivityWrapper) listener).activity);
         } else if (v == binding.iconView) { // back press
             // Without a listener, the widget's context must be an Activity, or this cast throws.
             if (listener == null) { ((Activity)context).finish();

@@ -20,7 +20,7 @@ import androidx.annotation.DimenRes;
 import com.belmevel.quatetor.R;
 
 import devlog.DevLogger;
-import t6.Preconditions;
+import androidx.core.util.Preconditions;
 
 import java.util.Locale;
 

@@ -25,7 +25,7 @@ import app.anim.AnimationListenerAdapter;
 import android.animation.AnimatorListenerAdapter;
 import bindings.SubGiftAnimBinding;
 import app.personalcenter.handlers.GiftAnimEndListener;
-import logging.DurationLogger;
+import app.time.DurationLogger;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.pop.PopPaySubscribeVip;
 import com.belmevel.quatetor.ui.ViewFinder;

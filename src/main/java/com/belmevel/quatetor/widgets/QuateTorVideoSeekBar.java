@@ -19,7 +19,7 @@ import com.belmevel.quatetor.R;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import arrays.FloatArrayBuilder;
-import common.Preconditions;
+import androidx.core.util.Preconditions;
 import debug.DebugLog;
 
 /**

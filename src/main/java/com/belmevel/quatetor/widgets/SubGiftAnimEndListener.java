@@ -35,21 +35,21 @@ public final class SubGiftAnimEndListener extends AnimatorListenerAdapter {
                 ((FrameLayout) widget.binding.giftAnimLayout).setVisibility(8);
                 // 淡出结束后弹出订阅支付弹窗（已在显示时跳过）
                 PopupDismissListener dismissListener = new PopupDismissListener(widget);
-                BasePopupWindow subPayPop = widget.subPayPop;
+                BasePopupWindow subPayPop = widget.subPayPopup;
                 if (subPayPop == null || !subPayPop.isShowing()) {
                     PopPaySubscribeVip vip = new PopPaySubscribeVip(widget.context);
-                    widget.subPayPop = vip;
+                    widget.subPayPopup = vip;
                     vip.extra = widget.vipPopExtra;
-                    Resources resources = vip.n.getResources();
+                    Resources resources = vip.getContext().getResources();
                     int heightPixels = resources.getDisplayMetrics().heightPixels;
-                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) vip.contentLayout.getLayoutParams();
+                    ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) vip.cardView.getLayoutParams();
                     if (heightPixels > 1920) {
                         layoutParams.height = (int) resources.getDimension(R.dimen.dp_396);
                     } else {
                         layoutParams.height = (int) resources.getDimension(R.dimen.dp_198);
                     }
-                    PopPaySubscribeVip pop = widget.subPayPop;
-                    pop.c.s = dismissListener;
+                    PopPaySubscribeVip pop = widget.subPayPopup;
+                    pop.setOnDismissListener(dismissListener);
                     pop.showPopupWindow();
                 }
             }

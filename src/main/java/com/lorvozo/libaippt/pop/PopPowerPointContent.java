@@ -22,7 +22,7 @@ import decoration.SpaceItemDecoration;
 import dispatch.TabCallbackDispatcher;
 import app.ppt.PptInspirationAdapter;
 import app.ppt.TabAdapter;
-import pptconfig.PowerPointTab;
+import app.ppt.model.PowerPointTab;
 import viewutil.RecyclerViewUtils;
 
 import com.belmevel.quatetor.IApplication;
@@ -132,7 +132,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         tabAdapter.setData(PowerPointTab.powerPointTabList);
         // DEFAULT_TYPE is a list position (the first tab); selecting it does not set inputType
         // here.
-        tabAdapter.setSelectedPosition(DEFAULT_TYPE);
+        tabAdapter.selectPosition(DEFAULT_TYPE);
         // Three rows of inspiration words that scroll horizontally.
         callWordRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.HORIZONTAL));
         callWordAdapter = new PptInspirationAdapter(d);

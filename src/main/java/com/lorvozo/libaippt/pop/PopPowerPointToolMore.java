@@ -60,15 +60,15 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
             if (renamePop == null) renamePop = new PopPowerPointRename(act);
             renamePop.renameListener = new CallbackDispatcher(23, this);
             renamePop.inputEdit.setText(currentName);
-            renamePop.x();
+            renamePop.showPopupWindow();
         } else if (v == deleteView) { //删除
             Activity act = AppContext.getCurrentActivity();
             if (delPop == null) delPop = new PopDelReminder(act);
             // Delete confirm reaches menuChangeCallback through this dispatcher's target.
             delPop.confirmListener = new CallbackDispatcher2(23, this);
-            delPop.x();
+            delPop.showPopupWindow();
         } else if (v == reportView) { //举报
-            getReportPop().x();
+            getReportPop().showPopupWindow();
         }
     }
 

@@ -61,15 +61,14 @@ import app.ui.binding.ControlPanelBinding;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import listeners.DeleteConfirmListener;
+import listener.ChatStreamCallback;
 
-import tabs.PowerPointTab;
-
-import config.AppConfig;
+import app.ppt.model.PowerPointTab;
+import app.core.AppContext;
 
 import runners.PreviewLoadTask;
 
-public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> implements DeleteConfirmListener {
+public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> implements ChatStreamCallback {
     public PopPPTMakingRemind makingRemind;
     public ControlPanelBinding binding;
     public AiPptOutlineViewModel viewModel;
@@ -260,10 +259,10 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                         makingRemind.remindListener = new AiPowerPointMakingRemindListener(this);
                         makingRemind.showPopup();
                     } else {
-                        viewModel.loadingLiveData.k(Boolean.TRUE);
+                        viewModel.loadingLiveData.setValue(Boolean.TRUE);
                         DataService.postEnqueue("https://api.example/papp/ai_ppt/start_task",
                                 android.support.v4.media.b_2.e("acsparam",
-                                        android.support.v4.media.a_2.f(AppConfig.acsParamSource),
+                                        android.support.v4.media.a_2.f(AppContext.context),
                                         "appCode", "quatetor").add("taskId", taskId).build(),
                                 new AiPptOutlineCallback(viewModel));
                     }
@@ -326,7 +325,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
 
 
     @Override
-    public final void onStreamResult(int code, AiBaiduChatStreamResult streamResult, String word) {
+    public final void onChatStream(int code, AiBaiduChatStreamResult streamResult, String word) {
         // Loading is hidden on every chunk, including failures, so a failed request leaves no
         // spinner. A Failure code does nothing else.
         hideLoading();
@@ -382,9 +381,9 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
         // configuration change.
         ViewModelProvider provider = new ViewModelProvider(this, new ViewModelFactory());
         viewModel = provider.get(AiPptOutlineViewModel.class);
-        viewModel.loadingLiveData.e(this, new AiPowerPointLoadingObserver(this));
-        viewModel.outlineLiveData.e(this, new AiPowerPointOutlineObserver(this));
-        viewModel.outlineResultLiveData.e(this, new AiPowerPointMakeObserver(this));
+        viewModel.loadingLiveData.observe(this, new AiPowerPointLoadingObserver(this));
+        viewModel.outlineLiveData.observe(this, new AiPowerPointOutlineObserver(this));
+        viewModel.outlineResultLiveData.observe(this, new AiPowerPointMakeObserver(this));
 
         adapter = new PptLevel2Adapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);

@@ -48,7 +48,6 @@ import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
 import com.lorvozo.libaippt.entities.PowerPointTemplateEntity;
 import com.lorvozo.libaippt.pop.PopPowerPointToolMore;
 
-import contracts.ResultContract;
 
 import app.dispatch.ActivityHolder;
 
@@ -538,7 +537,9 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
     public final void initViews() {
         // AndroidX requires registerForActivityResult to be called before the activity reaches
         // STARTED. Registering later, for example from a click, throws IllegalStateException.
-        this.videoLauncher = registerForActivityResult(new ResultContract(7), new ActivityResultContracts.StartActivityForResult());
+        // The player screen sets no result, so nothing is done with it.
+        this.videoLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        });
     }
 
     @Override

@@ -24,7 +24,6 @@ import app.lifecycle.AiTaskViewModel;
 import app.lifecycle.DefaultIndexListCallback;
 import app.lifecycle.ViewModelFactory;
 
-import app.dispatch.p_2;
 
 import databinding.FragmentAiMuscleHistoryBinding;
 
@@ -115,9 +114,11 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
                         entity.videoUrl = UserManage.getUserBean().dallaVoFuncTestVideoPath;
                         items.add(entity);
                         adapter.setData(items);
-                        // The delayed post runs 30000 ms (30 s) after the item appears, with the
-                        // same entity.
-                        handler.postDelayed(new p_2(this, 27, entity), 30000);
+                        // 30000 ms (30 s) after the item appears, the fake task counts as made.
+                        handler.postDelayed(() -> {
+                            entity.setSuccess();
+                            adapter.notifyDataSetChanged();
+                        }, 30000);
                     }
                 }), testImgPath);
             }

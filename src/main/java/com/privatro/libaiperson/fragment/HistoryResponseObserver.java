@@ -11,7 +11,7 @@ import app.lorrotor.EditAction;
 import com.privatro.libaiperson.entities.DallaVoHistoryItemEntity;
 import com.belmevel.baselib.manager.UserManage;
 
-import poll.VideoUrlDispatcher;
+import db.VideoUrlDispatcher;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;

@@ -1,12 +1,12 @@
 package com.privatro.libaiperson.fragment;
 
-import poll.VideoUrlDispatcher;
+import db.VideoUrlDispatcher;
 
 public final class PollErrorListener implements VideoUrlDispatcher.UrlListener {
     public final DallaVoHistoryFragment fragment;
 
     @Override
-    public final void onFailure(String message) {
+    public final void onUrlReceived(String message) {
         this.fragment.viewModel.loadHumanHistory(1, "");
     }
 

@@ -11,7 +11,7 @@ import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FileUtils;
 import download.FileWriteCallback;
-import download.VideoUrlDispatcher;
+import db.VideoUrlDispatcher;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 /**
@@ -46,12 +46,12 @@ public final class RetryHumanTaskObserver implements Observer {
             // empty string and no download starts.
             String obtainVideoUrl = VideoUrlDispatcher.resolveUrl(id);
             if (!VideoUrlDispatcher.isValidUrl(obtainVideoUrl)) {
-                pollErrorListener.onFailure("");
+                pollErrorListener.onUrlReceived("");
                 return;
             }
             String outPath = VideoUrlDispatcher.resolveUrl(string);
             if (VideoUrlDispatcher.isValidUrl(outPath)) {
-                pollErrorListener.onFailure(outPath);
+                pollErrorListener.onUrlReceived(outPath);
                 return;
             }
             // Remove any stale file before downloading again

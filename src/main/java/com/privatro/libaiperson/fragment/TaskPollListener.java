@@ -2,7 +2,7 @@ package com.privatro.libaiperson.fragment;
 
 import com.privatro.libaiperson.entities.DallaVoHistoryItemEntity;
 
-import poll.VideoUrlDispatcher;
+import db.VideoUrlDispatcher;
 
 public final class TaskPollListener implements VideoUrlDispatcher.PollCallback {
     public final DallaVoHistoryFragment fragment;

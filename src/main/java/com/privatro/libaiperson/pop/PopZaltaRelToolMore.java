@@ -51,14 +51,14 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
                 deleteRemindPop = new PopDeleteRemind(d);
                 deleteRemindPop.listener = this;
             }
-            deleteRemindPop.x();
+            deleteRemindPop.showPopupWindow();
         } else if (view == reportButton) {
             // A new report popup is built on every click, with taskIds as both the target and the
             // report source.
             illegalReportPop = new PopIllegalReport(d);
             illegalReportPop.setTarget(14, taskIds);
             illegalReportPop.reportSource = taskIds;
-            illegalReportPop.x();
+            illegalReportPop.showPopupWindow();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import click.ClickGuard
+import app.click.ClickGuard
 import com.privatro.libaiperson.RecordMeiyanVideoActivity
 import com.belmevel.baselib.base.BaseBindActivity
 import com.belmevel.baselib.base.BasePresenter

@@ -88,7 +88,7 @@ public class CustomSeekBar extends RelativeLayout {
         if (seekChangeListener != null) {
             // seekChangeListener must be an ActivityHolder whose activity is a
             // RecordMeiyanVideoActivity, or this throws ClassCastException.
-            BeautyEffectController renderer = ((RecordMeiyanVideoActivity) ((ActivityHolder) seekChangeListener).activity).renderer;
+            BeautyEffectController renderer = ((RecordMeiyanVideoActivity) ((ActivityHolder) seekChangeListener).target).renderer;
             if (renderer != null) {
                 // For example, progress 35 gives an intensity of 0.35f.
                 float strength = progress / 100f;

@@ -38,7 +38,7 @@ import app.core.AppContext;
 import java.io.File;
 import java.util.Random;
 
-import timeformat.DurationLogger;
+import app.time.DurationLogger;
 
 /**
  * 制作页-自由模式-播放控件
@@ -156,7 +156,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         }
         // Integer division truncates, so 14999 ms shows as 14 s.
         int audioDurationSec = audioRecorder.getAudioDuration() / 1000;
-        String formatTime = DurationLogger.formatDuration(audioDurationSec);
+        String formatTime = DurationLogger.format(audioDurationSec);
         post(new TaskRunnable(this, 15, formatTime));
         // The listener must be an CalnoVikModeUploadWidget and the current activity a
         // BaseBindActivity. Anything else throws ClassCastException.
@@ -265,7 +265,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
             int width = (int) ((remainingTime / 10f) * progressScale);
             ViewGroup.LayoutParams layoutParams = maskView.getLayoutParams();
             layoutParams.width = width;
-            String formatTime = DurationLogger.formatDuration(remainingTime / 1000);
+            String formatTime = DurationLogger.format(remainingTime / 1000);
             timeText.setText(formatTime);
             // Reposts itself every 10 ms until removeCallbacks stops it.
             postDelayed(this, 10);
@@ -348,7 +348,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         if (!TextUtils.isEmpty(audioFilePath)) {
             audioRecorder.initAudioConfig(audioFilePath, this);
         }
-        String formatTime = DurationLogger.formatDuration(audioRecorder.getAudioDuration() / 1000);
+        String formatTime = DurationLogger.format(audioRecorder.getAudioDuration() / 1000);
         timeText.setText(formatTime);
         // 重置进度条
         ViewGroup.LayoutParams layoutParams = maskView.getLayoutParams();

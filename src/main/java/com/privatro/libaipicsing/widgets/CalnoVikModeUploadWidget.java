@@ -39,8 +39,7 @@ import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 
 import app.core.AppContext;
 
-import localmedia.LocalMediaCallback;
-
+import app.media.LocalMediaCallback;
 import contract.MultiplePermissionsContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -166,7 +165,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     }
 
     @Override
-    public final void onLocalMediaResult(LocalPictureVideoResult localVideoResult, String source) {
+    public final void onMediaSelected(LocalPictureVideoResult localVideoResult, String source) {
         // The picked uri is turned into a file path before it is handed on through the posted
         // task.
         String filePathByUri = FileUtils.getFilePathByUri(localVideoResult.uri);

@@ -25,8 +25,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (fragment.hasMore) {
-            final int visibleItemCount = layoutManager.D();
-            final int lastItem = layoutManager.T0();
+            final int visibleItemCount = layoutManager.getItemCount();
+            final int lastItem = layoutManager.findFirstVisibleItemPosition();
             // Fires when the two counts are within 5. The loading flag, cleared in
             // HistoryListObserver, stops repeated scroll events from sending duplicate requests,
             // and edit mode blocks paging.

@@ -257,7 +257,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
         // popup call, and every other code dispatches the stream data to the UI thread.
         if (code != 0 && code != ResultCode.NetworkError.code) {
             if (DialogHelper.networkRemindPopup != null) {
-                DialogHelper.networkRemindPopup.e();
+                DialogHelper.networkRemindPopup.dismiss();
             }
             if (code == ResultCode.Failure.code) {
                 return;
@@ -271,12 +271,12 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
                 DialogHelper.protocolShown = false;
                 // A new network popup is built only when none exists or the current one fails h().
                 // It is stored in the shared DialogHelper field so later calls find it.
-                if (DialogHelper.networkRemindPopup == null || !DialogHelper.networkRemindPopup.h()) {
+                if (DialogHelper.networkRemindPopup == null || !DialogHelper.networkRemindPopup.isShowing()) {
                     Activity currentActivity = AppContext.getCurrentActivity();
                     PopNetworkRemind networkRemindPopup = new PopNetworkRemind(currentActivity);
                     DialogHelper.networkRemindPopup = networkRemindPopup;
                     networkRemindPopup.callback = networkRemindCallback;
-                    networkRemindPopup.x();
+                    networkRemindPopup.showPopupWindow();
                 }
             }
         }

@@ -12,7 +12,7 @@ public final class DismissPopupTask implements Runnable {
     public void run() {
         BasePopupWindow popup = DialogHelper.networkRemindPopup;
         if (popup != null) {
-            popup.e();
+            popup.dismiss();
         }
     }
 }

@@ -147,15 +147,15 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         binding.recyclerList.setAdapter(musicAdapter);
 
         // 添加滚动监听器实现分页
-        binding.recyclerList.h(new RecyclerView.OnScrollListener() {
+        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // 如果正在刷新或加载更多，不处理滚动事件（防止重复加载）
                 if (isRefreshing || isLoadingMore)
                     return;
 
-                int lastVisiblePosition = layoutManager.D();
-                int itemCount = layoutManager.T0();
+                int lastVisiblePosition = layoutManager.getItemCount();
+                int itemCount = layoutManager.findFirstVisibleItemPosition();
 
                 // 向下滚动且接近列表末尾、不在编辑模式时加载下一页
                 if (dy > 0 && lastVisiblePosition - itemCount <= 5 && !musicAdapter.editMode)

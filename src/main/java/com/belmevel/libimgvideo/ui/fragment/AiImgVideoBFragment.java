@@ -113,7 +113,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         viewModel1.reportResult.e(this.activity, new VideoHistoryObserver(this));
         // Unlike the other observers, this one is bound to the fragment's lifecycle rather than
         // the activity's.
-        viewModel1.extraResult.e(this, new CaseDispatchObserver(4, this));
+        viewModel1.extraResult.observe(this, new CaseDispatchObserver(4, this));
 
         // Swiping is off, so pages change only through the tabs. The offscreen limit equals the
         // page count, so every page stays created and keeps its state across tab switches.
@@ -129,7 +129,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         titles.add("文生视频");
         TabLayoutMediator mediator = new TabLayoutMediator((TabLayout) this.binding.outerTabLayout, (ViewPager2) this.binding.outerViewPager, new OuterTabConfigurator(this, titles));
         mediator.a();
-        ((ViewPager2) this.binding.outerViewPager).b(new ImgPageChangeCallback());
+        ((ViewPager2) this.binding.outerViewPager).registerOnPageChangeCallback(new ImgPageChangeCallback());
         ((TabLayout) this.binding.outerTabLayout).a(new OuterTabSelectionListener(this));
         // onClick handles this view and dispatches by the selected tab.
         this.binding.makeVideoBtnView.setOnClickListener(this);
@@ -165,7 +165,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
     @Override
     public final void onHiddenChanged(boolean hidden) {
         if (((TabLayout) this.binding.outerTabLayout).getSelectedTabPosition() == 0) {
-            sharedViewModel.loadingFlag.k(hidden);
+            sharedViewModel.loadingFlag.setValue(hidden);
         } else {
             sharedViewModel.textVideoFlag.k(hidden);
         }

@@ -69,11 +69,10 @@ import imgvideo.adapter.InspirationAdapter2;
 import app.core.AppContext;
 import app.base.BaseFragment;
 import callback.ChatStreamCallback;
-import callback.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import app.click.ClickGuard;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
-import contract.PickImageContract;
 import contract.RequestPermissionsContract;
 import contract.StartForResultContract;
 import databinding.FragmentBinding;
@@ -345,7 +344,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         // which use them.
         albumPermissionLauncher = (androidx.fragment.app.m_2) r0(new PermissionResultCallback(this), new RequestPermissionsContract());
         cropLauncher = (androidx.fragment.app.m_2) r0(new CropResultCallback(this), new StartForResultContract());
-        albumLauncher = (androidx.fragment.app.m_2) r0(new CallbackDispatcher2(21, this), new PickImageContract());
+        albumLauncher = (androidx.fragment.app.m_2) r0(new CallbackDispatcher2(21, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
 
         recommendAdapter = new InspirationAdapter2(mActivity, this);
 
@@ -374,9 +373,9 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         sharedViewModel.threeInspirationList.e(mActivity, new ThreeInspirationObserver(this));
 
         // Observe viewModel outcomes.
-        viewModel.loading.e(this, new DoubleLoadingObserver(this));
-        viewModel.generateResult.e(this, new SubmitResultObserver(this));
-        viewModel.randomResult.e(this, new TypeListObserver(this));
+        viewModel.loading.observe(this, new DoubleLoadingObserver(this));
+        viewModel.generateResult.observe(this, new SubmitResultObserver(this));
+        viewModel.randomResult.observe(this, new TypeListObserver(this));
 
         binding.thirdQuateTorPrinter.setWidgetEditable(true);
         binding.thirdClearEdit.setOnClickListener(this);
@@ -417,7 +416,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         // materialPopup is still null if no preview was ever opened.
         BasePopupWindow window = materialPopup;
         if (window != null) {
-            window.e();
+            window.dismiss();
         }
         binding.vBottom.setVisibility(View.GONE);
         C = true;
@@ -737,7 +736,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
             materialPopup.setData(dto);
             PopMaterialVideoV2 popup = materialPopup;
             popup.listener = this;
-            popup.x();
+            popup.showPopupWindow();
         }
     }
 
@@ -746,7 +745,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     // ═══════════════════════════════════════════════════════════════════
 
     @Override
-    public final void onLocalPictureSelected(LocalPictureVideoResult media, String param) {
+    public final void onMediaSelected(LocalPictureVideoResult media, String param) {
         // Nothing changes when no media or no URI arrived.
         if (media == null) {
             return;
@@ -1014,7 +1013,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     public final void showBigPhoto(String path) {
         bigPhotoPopup = new PopBigPhoto(mActivity);
         bigPhotoPopup.loadPhoto(path);
-        bigPhotoPopup.x();
+        bigPhotoPopup.showPopupWindow();
     }
 
     public final void startCrop(int imgType) {
@@ -1382,8 +1381,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
             if (permType == 3) {
                 if (!com.belmevel.baselib.utils.SpConfig.isAlbumPermissionRefused()) {
                     if (PermissionUtils.isPhotoPickerAvailable()) {
-                        androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                        request.a = PickImageContract.ImageType.INSTANCE;
+                        androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         this.albumLauncher.a(request);
                     } else {
                         UserManage.requestPermissions(this.mActivity, (androidx.activity.result.b_2) albumPermissionLauncher,
@@ -1429,7 +1427,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
             // The listener is set again on every call because the popup is reused. Its
             // confirmation reaches onConfirm, which calls openFunction with the AI_IMG_VIDEO id.
             makingRemindPopup.listener = this;
-            makingRemindPopup.x();
+            makingRemindPopup.showPopupWindow();
         } else {
             submitVideoTask();
         }

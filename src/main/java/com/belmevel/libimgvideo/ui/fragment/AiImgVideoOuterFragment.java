@@ -84,7 +84,7 @@ public class AiImgVideoOuterFragment extends BaseFragment<BasePresenter> {
         new TabLayoutMediator((TabLayout) binding.firstView, (ViewPager2) binding.secondView,
                 new SecondTabConfigurator(this, tabWordList)).a();
 
-        ((ViewPager2) binding.secondView).b(new WordPageChangeCallback());
+        ((ViewPager2) binding.secondView).registerOnPageChangeCallback(new WordPageChangeCallback());
 
         ((TabLayout) binding.firstView).a(new SecondTabSelectionListener(this));
     }
@@ -101,13 +101,13 @@ public class AiImgVideoOuterFragment extends BaseFragment<BasePresenter> {
         // nothing.
         int currentIndex = ((TabLayout) binding.firstView).getSelectedTabPosition();
         if (currentIndex == 0) {
-            viewModel.stateTextM.k("");
+            viewModel.stateTextM.setValue("");
         }
         if (currentIndex == 1) {
-            viewModel.stateTextN.k("");
+            viewModel.stateTextN.setValue("");
         }
         if (currentIndex == 2) {
-            viewModel.stateTextO.k("");
+            viewModel.stateTextO.setValue("");
         }
     }
 

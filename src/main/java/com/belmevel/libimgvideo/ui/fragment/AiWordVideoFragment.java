@@ -409,7 +409,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
             RecyclerView rv = views.videoListView;
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View child = rv.getChildAt(i);
-                VideoAdapter.VideoHolder holder = (VideoAdapter.VideoHolder) rv.I(child);
+                VideoAdapter.VideoHolder holder = (VideoAdapter.VideoHolder) rv.getChildAdapterPosition(child);
                 if (holder != null && ((holder.player == null) ? false : holder.player.isPlaying())) {
                     if (holder.player != null) {
                         if (holder.player.isPlaying()) {

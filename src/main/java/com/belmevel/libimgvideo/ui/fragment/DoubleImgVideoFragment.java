@@ -34,15 +34,13 @@ import callback.ImgVideoModePage;
 import app.click.ClickGuard;
 import common.ContextHelper;
 import app.guide.DelayedTaskRunnable;
-import contract.PermissionsContract;
-import contract.PickMediaContract;
 import app.core.AppContext;
 import databinding.FragmentAiImgVideoDoubleBinding;
 import app.dispatch.CallbackDispatcher;
 import exif.ExifReader;
 import app.lifecycle.ViewModelFactory;
 import app.jsonutil.JsonUtils;
-import listener.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import listener.StreamCallback;
 import picker.ImgPicker;
 import app.lorrotor.HomeTab;
@@ -370,8 +368,8 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
 
         picAttribute = new PicAttributeEntity();
         permissionLauncher = r0(new PermissionResultCallback2(this),
-                new PermissionsContract());
-        albumLauncher = r0(new CallbackDispatcher(24, this), new PickMediaContract());
+                new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions());
+        albumLauncher = r0(new CallbackDispatcher(24, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
         lingganAdapter = new InspirationAdapter2(activity, this);
         binding.recommendMRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.recommendMRv.setAdapter(lingganAdapter);
@@ -467,18 +465,18 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
             String leftImg = leftImgPath;
             bigPhotoPopup = new PopBigPhoto(activity);
             bigPhotoPopup.loadPhoto(leftImg);
-            bigPhotoPopup.x();
+            bigPhotoPopup.showPopupWindow();
         } else if (v == binding.doubleRightImgChooseLocal) {
             String rightImg = rightImgPath;
             bigPhotoPopup = new PopBigPhoto(activity);
             bigPhotoPopup.loadPhoto(rightImg);
-            bigPhotoPopup.x();
+            bigPhotoPopup.showPopupWindow();
         } else if (v == binding.doubleClearEdit) {
             binding.doubleQuateTorPrinter.setText("");
         } else if (v == binding.imgSetDsDoor) {
             PopDSMode dsModePopup = new PopDSMode(activity, this);
             dsModePopup.modeSwitch.setChecked(isGuru);
-            dsModePopup.x();
+            dsModePopup.showPopupWindow();
         } else if (v == binding.tvIdeaAll) {
 
         } else if (v == binding.tvAiDes) {
@@ -589,8 +587,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
                             activity.getString(com.belmevel.baselib.R.string.string_request_album_read_permission),
                             PermissionUtils.getAlbumPermissions());
                 } else {
-                    androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                    request.a = PickMediaContract.ImageOnly.INSTANCE;
+                    androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                     albumLauncher.launch(request);
                 }
             } else if (permissionType == 3) {
@@ -605,7 +602,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onLocalMediaResult(LocalPictureVideoResult media, String argsJson) {
+    public final void onMediaSelected(LocalPictureVideoResult media, String argsJson) {
         if (media == null) {
             return;
         }
@@ -1294,7 +1291,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
         }
         materialPopup.bindInspiration(item);
         materialPopup.useCallback = this;
-        materialPopup.x();
+        materialPopup.showPopupWindow();
     }
 
     /**
@@ -1360,7 +1357,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
             }
             PopVideoMakingRemind remindPopup = makingRemindPopup;
             remindPopup.listener = this;
-            remindPopup.x();
+            remindPopup.showPopupWindow();
             return;
         }
         startMakeVideo();
@@ -1431,7 +1428,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
         super.onPause();
         BasePopupWindow popupWindow = materialPopup;
         if (null != popupWindow) {
-            popupWindow.e();
+            popupWindow.dismiss();
         }
         // Within this class vBottom is only ever hidden.
         binding.vBottom.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
     public final void applyInspiration(InspirationListDTO item) {
         // This is reached through the pop's callback, which is set only after a list item is
         // clicked.
-        inspirationLiveData.k(item);
+        inspirationLiveData.setValue(item);
     }
 
     @Override

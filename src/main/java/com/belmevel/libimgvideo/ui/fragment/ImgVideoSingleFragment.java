@@ -92,7 +92,7 @@ import app.click.ClickGuard;
 import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
 import app.json.JsonParser;
-import media.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import media.PickerCallback;
 
 import java.io.File;
@@ -448,11 +448,11 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
         sharedViewModel.flagA.e(activity, new WordVideoFlagObserver(this));
         sharedViewModel.listF.e(activity, new VideoType1Observer(this));
 
-        viewModel.loading.e(this, new LoadingStateObserver(this));
-        viewModel.generateResult.e(this, new ImageToVideoSubmitObserver(this));
-        viewModel.randomResult.e(this, new SingleTemplateListObserver(this));
-        viewModel.functionRecResult.e(this, new ZaltaRelResultObserver(this));
-        viewModel.alertResult.e(this, new ZaltaRelIdObserver(this));
+        viewModel.loading.observe(this, new LoadingStateObserver(this));
+        viewModel.generateResult.observe(this, new ImageToVideoSubmitObserver(this));
+        viewModel.randomResult.observe(this, new SingleTemplateListObserver(this));
+        viewModel.functionRecResult.observe(this, new ZaltaRelResultObserver(this));
+        viewModel.alertResult.observe(this, new ZaltaRelIdObserver(this));
 
         ((ConstraintLayout) viewBinding.selectAlbumBtn).setOnClickListener(this);
         viewBinding.cancelImageBtn.setOnClickListener(this);
@@ -612,7 +612,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             }
             PopVideoMakingRemind remind = makingRemindPopup;
             remind.listener = this;
-            remind.x();
+            remind.showPopupWindow();
             return;
         }
         generateVideo();
@@ -629,7 +629,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onLocalMediaResult(LocalPictureVideoResult result, String extendData) {
+    public final void onMediaSelected(LocalPictureVideoResult result, String extendData) {
 
         if (result == null) {
             return;
@@ -723,7 +723,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             materialPopup.bindInspiration(inspirationListDTO);
             PopMaterialVideoV2 popup = materialPopup;
             popup.listener = this;
-            popup.x();
+            popup.showPopupWindow();
         }
     }
 
@@ -775,7 +775,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                     selectedHistory = null;
                 }
             } else {
-                sharedViewModel.listE.k(inspirationListDTO);
+                sharedViewModel.listE.setValue(inspirationListDTO);
             }
         }
     }
@@ -835,7 +835,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     public final void i0() {
         BasePopupWindow window = materialPopup;
         if (window != null) {
-            window.e();
+            window.dismiss();
         }
         viewBinding.maskView.setVisibility(View.GONE);
         C = true;
@@ -898,7 +898,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             // A new popup is created on every tap.
             bigPhotoPopup = new PopBigPhoto(this.activity);
             bigPhotoPopup.loadPhoto(filePath);
-            bigPhotoPopup.x();
+            bigPhotoPopup.showPopupWindow();
         } else if (v == viewBinding.clearEditBtn) {
             viewBinding.editPrompt.setText("");
         } else if (v == viewBinding.effectTipBtn) {
@@ -909,7 +909,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             // The dialog opens showing the current mode, and changes come back through
             // onModeChanged.
             dsModeDialog.modeSwitch.setChecked(guruEnabled);
-            dsModeDialog.x();
+            dsModeDialog.showPopupWindow();
         } else if (v == viewBinding.randomInspirationBtn) {
             if (TextUtils.isEmpty(imagePath)) {
                 Toast.makeText(activity, "请上传图片生成随机灵感", Toast.LENGTH_SHORT).show();

@@ -25,9 +25,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // isPending stays true while more pages may exist. It is cleared when a page returns other
         // than 50 items.
         if (fragment.isPending) {
-            int childCount = layoutManager.D();
+            int childCount = layoutManager.getItemCount();
 
-            int firstVisibleItemPosition = layoutManager.T0();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             // More is loaded when childCount minus firstVisibleItemPosition is 5 or less.
             if (childCount - firstVisibleItemPosition <= 5) {
                 //如果正在编辑状态返回不请求接口

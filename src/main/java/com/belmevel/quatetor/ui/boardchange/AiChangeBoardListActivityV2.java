@@ -76,7 +76,7 @@ import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
-import com.belmevel.baselib.utils.RequestParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
@@ -98,8 +98,7 @@ import java.util.Locale;
 
 import app.lorrotor.HomeTab;
 
-import media.LocalMediaCallback;
-
+import app.media.LocalMediaCallback;
 import app.ui.adapter.StoryBoardAdapter;
 
 import app.lifecycle.ViewModelFactory;
@@ -147,10 +146,10 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
     public HashMap<Integer, String> frameDescriptions;
 
     public AiBoardViewModel viewModel;
-    public androidx.activity.result.c_2 permissionLauncher;
-    public androidx.activity.result.c_2 galleryLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher galleryLauncher;
 
-    public androidx.activity.result.c_2 cropLauncher;
+    public androidx.activity.result.ActivityResultLauncher cropLauncher;
 
     /**
      * Runs on every return to this screen, including after picking, cropping or editing, so the
@@ -166,9 +165,9 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             StoryboardPictureManageV2.callback = this;
         }
 
-        viewModel.loading.k(Boolean.TRUE);
+        viewModel.loading.setValue(Boolean.TRUE);
         AppContext.getCurrentActivity();
-        String acsParam = RequestParamUtils.getAcsParam();
+        String acsParam = AttributionHelper.getAcsParam();
         // The task detail result goes to the view model. generate later reads taskDetail for the
         // default voice and music.
         DataService.postEnqueue("https://api.example".concat("/papp/ai_video/task_detail"),
@@ -408,20 +407,17 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         recyclerView.setAdapter(adapter);
 
         // 注册结果回调
-        cropLauncher = (androidx.activity.result.c_2) h0(new UploadImageResultCallback(this),
-                new q.e_2());
+        cropLauncher = registerForActivityResult(new q.e_2(), new UploadImageResultCallback(this));
 
         // 注册权限请求回调
-        permissionLauncher = (androidx.activity.result.c_2) h0(new SelectPictureResultCallback(this),
-                new q.c_2());
-        galleryLauncher = (androidx.activity.result.c_2) h0(new DeleteRemindListener(9, this),
-                new q.b_2());
+        permissionLauncher = registerForActivityResult(new q.c_2(), new SelectPictureResultCallback(this));
+        galleryLauncher = registerForActivityResult(new q.b_2(), new DeleteRemindListener(9, this));
         // onResume dereferences viewModel, so it must be assigned before the first resume.
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiBoardViewModel.class);
-        viewModel.loading.e(this, new LoadingStateObserver(this));
-        viewModel.composeResult.e(this, new UploadCommitObserver(this));
-        viewModel.promptResult.e(this, new VideoTaskDetailObserver(this));
-        viewModel.storyboardResult.e(this, new FramePromptObserver(this));
+        viewModel.loading.observe(this, new LoadingStateObserver(this));
+        viewModel.composeResult.observe(this, new UploadCommitObserver(this));
+        viewModel.promptResult.observe(this, new VideoTaskDetailObserver(this));
+        viewModel.storyboardResult.observe(this, new FramePromptObserver(this));
         topBar.setOnHistorySkipListener(new HistorySkipHandler(17, this));
     }
 
@@ -597,9 +593,9 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                     if (PermissionUtils.isPhotoPickerAvailable()) {
                         androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
                         request.a = q.b_2.c_2.a;
-                        galleryLauncher.a(request);
+                        galleryLauncher.launch(request);
                     } else {
-                        UserManage.requestPermission(this, (androidx.activity.result.b_2) permissionLauncher, getString(R.string.gallery), PermissionUtils.getStoragePermissions());
+                        UserManage.requestPermission(this, (androidx.activity.result.ActivityResultLauncher) permissionLauncher, getString(R.string.gallery), PermissionUtils.getStoragePermissions());
                     }
                 }
 
@@ -690,14 +686,14 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             //请求接口进行视频合成
             DataService.postEnqueue("https://api.example/papp/ai_video/composite_video",
                     AiFuncUtils.buildWithInt(defaultVoiceId,
-                            android.support.v4.media.b_2.e("acsparam", RequestParamUtils.getAcsParam(), "appCode",
+                            android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode",
                                     "quatetor").add("backgroundSoundId", "" + defaultMusicId).add("speechEmotion", emotion)
                                     .add("speechPitch", pitchesId).add("speechSpeed", speed).add("taskId", id),
                             "timbreId"), new CompositeRequestCallback(compositeCallback, id));
         } else {
             // Treats sort as 1-based, so the frame with sort 3 maps to index 2.
             int sort = hasBornItem.sort;
-            recyclerView.d0(sort - 1);
+            recyclerView.scrollToPosition(sort - 1);
             String message = String.format(Locale.getDefault(), "第%s幕图片生成失败，请重新生成", sort);
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
@@ -721,7 +717,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
      * A null result and an empty path give the same toast.
      */
     @Override
-    public final void onLocalPictureSelected(LocalPictureVideoResult result, String flag) {
+    public final void onMediaSelected(LocalPictureVideoResult result, String flag) {
         if (result == null) {
             Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
@@ -740,7 +736,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             intent.putExtra("width_key", selectedFrame.width);
             intent.putExtra("height_key", selectedFrame.height);
             intent.putExtra("fun_key", HomeTab.AI_VIDEO.id);
-            cropLauncher.a(intent);
+            cropLauncher.launch(intent);
         }
     }
 
@@ -871,7 +867,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         reminder.contentText.setText(context.getString(2131951847, limitText, String.valueOf(reminder.sort)));
         PopBoardBornReminder shownReminder = popupManager.boardBornReminder;
         shownReminder.listener = listener;
-        shownReminder.x();
+        shownReminder.showPopupWindow();
     }
 
     /**
@@ -900,7 +896,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         String id = taskId;
         Contact.AiFrameListDataView dataView = framePresenter.view;
         AppContext.getCurrentActivity();
-        String acsParam = RequestParamUtils.getAcsParam();
+        String acsParam = AttributionHelper.getAcsParam();
         ApiService apiService = DataService.getInstance();
         UserManage.getChannel().equals("moying");
         framePresenter.execute(apiService.getFrameList(acsParam, "quatetor", id), new FrameListObserver(framePresenter.view, dataView));

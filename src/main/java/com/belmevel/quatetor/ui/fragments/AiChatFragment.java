@@ -25,8 +25,8 @@ import app.base.BaseFragment;
 import app.base.ViewHolder;
 import app.click.ClickGuard;
 import app.lorrotor.CreateMode;
-import db.ChatDatabaseHelper;
-import db.ChatDialogueDao;
+import app.db.ChatDatabaseHelper;
+import app.db.ChatDialogueDao;
 import runnable.SuggestionRunnable;
 import app.viewholder.CalnoVikViewHolder;
 
@@ -90,7 +90,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
             preKey = bundle.getString("prekey");
         }
         //初始化数据库帮助类
-        SQLiteDatabase db = ChatDatabaseHelper.getInstance(activity).openDatabase();
+        SQLiteDatabase db = ChatDatabaseHelper.getInstance(activity).getDatabase();
         // binding is set in onCreateView. It must be non-null here because the click listeners
         // below go on its views.
         chatDao = new ChatDialogueDao(db);
@@ -100,7 +100,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
         ((TextView) binding.extraView).setOnClickListener(this);
 
         RecyclerView recyclerView = (RecyclerView) binding.listView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity));
         dialogueAdapter =
                 new ChatDialogueAdapter2(activity, new ChatDialogueAdapter2.ChatDialogueListener() {
                     @Override

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -27,18 +28,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.adapter.ChatDialogueAdapter;
 import app.base.BaseFragment;
-import board.BoardInfo;
+import app.board.BoardInfo;
 import app.click.ClickGuard;
 import app.core.AppContext;
 import app.lorrotor.CreateMode;
 import app.lorrotor.HomeTab;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.binding.FragmentAiChatBinding;
-import db.ChatDatabaseHelper;
-import db.ChatDialogueDao;
+import app.db.ChatDatabaseHelper;
+import app.db.ChatDialogueDao;
 import app.dispatch.DeleteRemindListener;
 import app.guide.AiFuncUtils;
-import listener.AudioRecognizeCallback;
+import recognition.AudioRecognizeCallback;
 import app.callback.WarnCheckCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -115,9 +116,9 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
      * sendQuestion.
      */
     public ChatDialogueEntity pendingEntity;
-    public androidx.fragment.app.m_2 audioPermissionLauncher;  // 声音权限请求
-    public androidx.fragment.app.m_2 pickerLauncher;
-    public androidx.fragment.app.m_2 loginLauncher;// 申请登录
+    public androidx.activity.result.ActivityResultLauncher audioPermissionLauncher;  // 声音权限请求
+    public androidx.activity.result.ActivityResultLauncher pickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher loginLauncher;// 申请登录
     /**
      * True while a text check is outstanding. sendQuestion returns at once while it is set, and
      * the check callback clears it.
@@ -135,7 +136,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Every required child is looked up in a fixed order. missingId is updated before each
         // lookup, so the exception names the first id that is not found.
-        View view = E().inflate(2131558662, null, false);
+        View view = getLayoutInflater().inflate(2131558662, null, false);
         int missingId;
         // 逐个查找必需的控件，缺失时抛出异常
         found:
@@ -262,16 +263,16 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public final void initViews() {
-        viewModel = new androidx.lifecycle.d0_2(t0(), new ViewModelFactory()).a(TouchViewModel.class);
-        viewModel.boardState.e(this, new EditStateObserver(this));
+        viewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(TouchViewModel.class);
+        viewModel.boardState.observe(this, new EditStateObserver(this));
         viewModel.touchState.e(this, new TouchEventObserver(this));//执行触摸事件处理
 
-        binding.chatList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.chatList.setLayoutManager(new LinearLayoutManager(fragmentActivity));
         chatAdapter = new ChatDialogueAdapter(B0(), new ChatCallback(this));
         chatAdapter.selectionCallback = this;
         // Both values are 12dp in pixels: top spacing for every item, bottom spacing only for the
         // last.
-        binding.chatList.g(new SpacingItemDecoration(N().getDimensionPixelSize(R.dimen.dp_12), N().getDimensionPixelSize(R.dimen.dp_12)));
+        binding.chatList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_12)));
         binding.chatList.setAdapter(chatAdapter);
         // Created after the adapter and before initData, which reads all history through it.
         chatHistoryDao = new ChatDialogueDao(ChatDatabaseHelper.getInstance(B0()).getDatabase());
@@ -304,12 +305,12 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
         ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
         // 录音权限申请
-        audioPermissionLauncher = (androidx.fragment.app.m_2) r0(new RecordPermissionCallback(this), videoPickContract);
+        audioPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(videoPickContract, new RecordPermissionCallback(this));
         ActivityResultContracts.StartActivityForResult pickerRequest = new ActivityResultContracts.StartActivityForResult();
-        pickerLauncher = (androidx.fragment.app.m_2) r0(new RecordAudioPermissionCallback(this), pickerRequest);
+        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(pickerRequest, new RecordAudioPermissionCallback(this));
         //登录
         ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
-        loginLauncher = (androidx.fragment.app.m_2) r0(new PendingOperationResumeCallback(this), request);
+        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(request, new PendingOperationResumeCallback(this));
         // The toggles start from the saved user info so the UI matches the stored flags.
         if (UserManage.getUserInfo().deepThink) {
             setDeepThinkOn();
@@ -703,7 +704,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
 
     @Override
-    public final void onRecognizeResult(RecognizeResult result) {
+    public final void onRecognized(RecognizeResult result) {
         if (result.err_no == 0) {
             mainHandler.post(new androidx.activity.d_2(27, this));
             return;

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,16 +42,14 @@ import app.ui.adapter.PictureListAdapter;
 import app.base.BaseFragment;
 import app.base.ViewHolder;
 import callback.DrawPageCallback;
-import callback.LocalMediaCallback;
+import app.media.LocalMediaCallback;
 import capture.DrawResultRunnable;
-import checks.NullChecks;
 import app.click.ClickGuard;
 import app.core.AppContext;
 import app.text.TextWatcherAdapter;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PicFunction;
 import app.lorrotor.ResultCode;
-import contract.PermissionContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.dallavo.AppUtils;
 import databinding.FragmentAiDrawingBinding;
@@ -122,7 +121,7 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.NightRateRunnable;
-import com.belmevel.baselib.utils.ParamUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.VipRateRunnable;
@@ -157,7 +156,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         Contact.DrawingProductionView, LocalMediaCallback, DrawPageCallback {
     public static final int DEFAULT_INDEX;
     public Handler mainHandler;
-    public androidx.fragment.app.m_2 galleryLauncher;
+    public androidx.activity.result.ActivityResultLauncher galleryLauncher;
     public Scene configScene;
     public Scene previewScene;
     /**
@@ -190,7 +189,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public PopDeleteRemind deleteRemindPopup;
     public PopHistoryOnContextTool historyPopup;
     public PopPictureDetails pictureDetailsPopup;
-    public androidx.fragment.app.m_2 photoPickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher photoPickerLauncher;
     public FragmentAiDrawingBinding binding;
     /**
      * An empty string means no picture is attached. A non-empty path switches sendPrompt to the
@@ -358,7 +357,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         if (this.picAdapter == null) {
             return;
         }
-        List<AiPicDbDataEntity> data = this.picAdapter.data;
+        List<AiPicDbDataEntity> data = this.picAdapter.items;
         if (data.isEmpty()) {
             return;
         }
@@ -378,28 +377,28 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             }
         }
         if (targetPosition > -1) {
-            this.picAdapter.refreshItem(targetPosition);
+            this.picAdapter.notifyItemUpdated(targetPosition);
         }
     }
 
     @Override
     public final void onItemSelect(ViewHolder holder, Object item, int position) {
         AiPicDbDataEntity entity = (AiPicDbDataEntity) item;
-        int viewType = this.picAdapter.e(position);
+        int viewType = this.picAdapter.getItemViewType(position);
         if (this.binding.inputLayout.getVisibility() == View.GONE && position != 0) {
             if (entity.getIsPicBornLoading() && viewType == 2) {
                 Toast.makeText(this.fragmentActivity, "图片还在生成中。", Toast.LENGTH_SHORT).show();
                 return;
             }
             entity.setIsCheckChose(!entity.getIsCheckChose());
-            this.picAdapter.g(position);
+            this.picAdapter.notifyItemChanged(position);
             // The delete button background and page state follow the checked count: none checked
             // uses 2131231541 and state 2, every data row checked uses state 3, and anything in
             // between uses 2131231542 and state 2.
             if (this.picAdapter.getCheckedEntities().size() == 0) {
                 this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231541));
                 ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
-            } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.data.size()) {
+            } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.items.size()) {
                 this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
                 ((MainActivity) this.fragmentActivity).setDrawPageState(3, true);
             } else {
@@ -414,13 +413,13 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.mainHandler = new Handler(Looper.getMainLooper());
         EventBus.getDefault().register(this);
         ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
-        this.galleryLauncher = (androidx.fragment.app.m_2) this.r0(new PictureResultCallback(this), videoPickContract);
-        PermissionContracts permissionContracts = new PermissionContracts();
-        this.photoPickerLauncher = (androidx.fragment.app.m_2) this.r0(new CallbackDispatcher2(17, this), permissionContracts);
+        this.galleryLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(videoPickContract, new PictureResultCallback(this));
+        androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia permissionContracts = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
+        this.photoPickerLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(permissionContracts, new CallbackDispatcher2(17, this));
         // UserManage holds one static callback slot. Results reach this fragment only while it
         // occupies that slot, so h0 and k0 set it again.
         UserManage.picBornCallBack = this;
-        this.aiDrawViewModel = (HandlerViewModel) new androidx.lifecycle.d0_2(this.t0(), new ViewModelFactory()).a(HandlerViewModel.class);
+        this.aiDrawViewModel = (HandlerViewModel) new ViewModelProvider(this.requireActivity(), new ViewModelFactory()).get(HandlerViewModel.class);
         this.aiDrawViewModel.resultLiveData.observe(this, new ResultDispatcher(4, this));
         this.aiDrawViewModel.statusLiveData.observe(this, new ResultObserver(0, this));
         this.aiDrawViewModel.jsonLiveData.observe(this, new CaseDispatchObserver(1, this));
@@ -436,10 +435,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             historyList.add(defaultEntity);
         }
         this.binding.continueToggleArea.setOnClickListener(this);
-        this.binding.rvHistory.setLayoutManager(new LinearLayoutManager(1));
+        this.binding.rvHistory.setLayoutManager(new LinearLayoutManager(fragmentActivity));
         this.picAdapter = new PictureListAdapter(this.fragmentActivity);
         this.binding.rvHistory.setAdapter(this.picAdapter);
-        this.picAdapter.setList(historyList);
+        this.picAdapter.setData(historyList);
         // With no item animator, refreshItem rebinds a row in place instead of running the default
         // change animation.
         this.binding.rvHistory.setItemAnimator(null);
@@ -453,7 +452,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.picAdapter.itemLongClickListener = this;
         // Feedback applies only to rows that have a task id. A like is posted at once with type 1
         // and empty text, and a dislike opens the option list first.
-        this.picAdapter.feedbackListener = new PictureListAdapter.SelectionListener() {
+        this.picAdapter.listener = new PictureListAdapter.SelectionListener() {
             public final void onFeedback(boolean isLike, int position, AiPicDbDataEntity entity) {
                 if (!TextUtils.isEmpty(entity.getTaskId())) {
                     if (isLike) {
@@ -468,11 +467,11 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.binding.tvDelete.setOnClickListener(this);
         this.binding.etPrompt.addTextChangedListener(new NoopTextWatcher());
         this.binding.etPrompt.setOnFocusChangeListener(new FragmentFocusListener(this));
-        this.binding.rvHistory.d0(this.picAdapter.c() - 1);
+        this.binding.rvHistory.d0(this.picAdapter.getItemCount() - 1);
         this.binding.rvExample.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         this.exampleAdapter = new PictureExampleAdapter(this.fragmentActivity);
         this.binding.rvExample.setAdapter(this.exampleAdapter);
-        this.exampleAdapter.exampleClickListener = new PictureExampleAdapter.OnExampleClickListener() {
+        this.exampleAdapter.listener = new PictureExampleAdapter.ExampleListener() {
             public final void onExampleClick(PictureExampleResultBean bean) {
                 ContextCompat.getMainExecutor(AiDrawingFragment.this.fragmentActivity).execute(new androidx.appcompat.app.p_2(this, 27, bean));
             }
@@ -511,7 +510,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     this.visibleFrame = new Rect();
                 }
                 rootLayout.getWindowVisibleDisplayFrame(this.visibleFrame);
-                int screenHeight = N().getDisplayMetrics().heightPixels;
+                int screenHeight = getResources().getDisplayMetrics().heightPixels;
                 // Example: a screen 2400 px high with a visible bottom of 1500 gives 900, which is
                 // above 2400 * 0.2 = 480, so the keyboard counts as shown.
                 int keyboardHeight = screenHeight - this.visibleFrame.bottom;
@@ -667,7 +666,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     @Override
     public final void onItemChildClick(ViewHolder holder, View view, AiPicDbDataEntity entity, int position) {
-        int viewType = this.picAdapter.e(position);
+        int viewType = this.picAdapter.getItemViewType(position);
         if (this.binding.inputLayout.getVisibility() == View.GONE) {
             if (position != 0) {
                 if (entity.getIsPicBornLoading() && viewType == 2) {
@@ -675,11 +674,11 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     return;
                 }
                 entity.setIsCheckChose(!entity.getIsCheckChose());
-                this.picAdapter.g(position);
+                this.picAdapter.notifyItemChanged(position);
                 if (this.picAdapter.getCheckedEntities().size() == 0) {
                     binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231541));
                     ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
-                } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.data.size()) {
+                } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.items.size()) {
                     binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
                     ((MainActivity) this.fragmentActivity).setDrawPageState(3, true);
                 } else {
@@ -711,10 +710,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 NetworkUtils.hideKeyboard(this.binding.etPrompt);
                 List<AiPicDbDataEntity> dataList = new ArrayList<>();
                 if (this.picAdapter != null) {
-                    dataList = this.picAdapter.data;
+                    dataList = this.picAdapter.items;
                 }
                 // The detail screen receives both the tapped row's id and the last row's id.
-                AiPicDbDataEntity lastEntity = dataList.get(this.picAdapter.c() - 1);
+                AiPicDbDataEntity lastEntity = dataList.get(this.picAdapter.getItemCount() - 1);
                 Activity a = AppContext.getCurrentActivity();
                 long bornPicId = entity._id;
                 long lastBornPicId = lastEntity._id;
@@ -753,7 +752,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             Intent loginIntent = new Intent(this.fragmentActivity, LoginActivity.class);
             loginIntent.putExtra("isHwGetAiAnswer", true);
             loginIntent.putExtra("funnelEventID", NetworkUtils.toFunnelEventId(funnelId));
-            z0(loginIntent, 1005, null);
+            startActivityForResult(loginIntent, 1005, null);
             return true;
         }
         return false;
@@ -1004,15 +1003,15 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             AiPicDbDataEntity entity = this.pendingEntity;
             String finalTaskId = entity.taskId;
             if (TextUtils.isEmpty(finalTaskId)) {
-                this.picAdapter.refreshAll();
+                this.picAdapter.notifyDataChanged();
                 return;
             }
-            List<AiPicDbDataEntity> data = this.picAdapter.data;
+            List<AiPicDbDataEntity> data = this.picAdapter.items;
             for (int i = 0; i < data.size(); i++) {
                 AiPicDbDataEntity target = data.get(i);
                 if (target.getDataType() == 2 && finalTaskId.equals(target.taskId)) {
                     data.set(i, entity);
-                    this.picAdapter.refreshItem(i);
+                    this.picAdapter.notifyItemUpdated(i);
                     break;
                 }
             }
@@ -1041,7 +1040,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         }
         // A re-word is a prompt that equals the gameplay name exactly.
         boolean isReWord = this.gamePlayDetail != null && this.binding.etPrompt.getText().toString().equals(this.gamePlayDetail.gameplayName);
-        Context context = (Context) NullChecks.requireValue(this.fragmentActivity);
+        Context context = (Context) java.util.Objects.requireNonNull(this.fragmentActivity);
         // The draw route runs when the same-num count is at most 0 for a re-word, or when the
         // usage check for the configured variant returns false. Variants 1, 2 and 3 check aliases
         // A, B and C, and any other value checks the drawing tab id. Every other case goes to the
@@ -1094,7 +1093,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     HandlerViewModel viewModel = this.aiDrawViewModel;
                     String filePath = this.picFilePath;
                     Activity activity = AppContext.getCurrentActivity();
-                    String acsParam = ParamUtils.getAcsParam();
+                    String acsParam = AttributionHelper.getAcsParam();
                     File file = new File(filePath);
                     String fileName = file.getName();
                     RequestBody fileBody = RequestBody.create(file, MediaType.parse("multipart/form-data"));
@@ -1209,7 +1208,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 }
                 this.hideKeyboard();
                 this.binding.exampleLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-                if (visible && this.exampleAdapter.data.size() == 0) {
+                if (visible && this.exampleAdapter.items.size() == 0) {
                     this.showLoading();
                     this.presenter.fetchPictureResult();
                 }
@@ -1282,7 +1281,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     /**
      * Marks the pending entity failed first. The popup is created once and is not shown again
-     * while h() holds. Retry closes it and resends the current prompt through the text route.
+     * while it is showing. Retry closes it and resends the current prompt through the text route.
      */
     public final void showNetworkRemind() {
         this.markCurrentFailed();
@@ -1356,7 +1355,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void onLocalPictureSelected(LocalPictureVideoResult picture, String format) {
+    public final void onMediaSelected(LocalPictureVideoResult picture, String format) {
         // An empty path is ignored. Processing runs on a new cached thread pool, off the main
         // thread.
         if (TextUtils.isEmpty(picture.filePath)) {
@@ -1377,8 +1376,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         List<AiPicDbDataEntity> dbEntities = dao.loadAll();
         // The list is replaced only when the row count differs, so same-size changes are not
         // picked up here.
-        if (dbEntities.size() != this.picAdapter.data.size()) {
-            this.picAdapter.setList(dbEntities);
+        if (dbEntities.size() != this.picAdapter.items.size()) {
+            this.picAdapter.setData(dbEntities);
             this.refreshList();
         }
         Activity activity = this.fragmentActivity;
@@ -1446,7 +1445,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     this.showLoading();
                     this.binding.etPrompt.setText("");
                     DrawPicturePresenter drawPresenter = this.presenter;
-                    String acsParam = ParamUtils.getAcsParam();
+                    String acsParam = AttributionHelper.getAcsParam();
                     drawPresenter.subscribe(DataService.getInstance().getRandomIncantaion(acsParam, "quatetor", "25,26,27,28,29"),
                             new RandomInsCallback(drawPresenter, drawPresenter.mView));
                 }
@@ -1470,10 +1469,9 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 if (permissionState == 3) {
                     if (!SpConfig.isStoragePermissionNeverAsk()) {
                         if (PermissionUtils.isPhotoPickerAvailable()) {
-                            androidx.fragment.app.m_2 launcher = this.photoPickerLauncher;
-                            PermissionContracts.ImageOnlyType photoPick = PermissionContracts.ImageOnlyType.INSTANCE;
-                            androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                            request.a = photoPick;
+                            androidx.activity.result.ActivityResultLauncher launcher = this.photoPickerLauncher;
+                            androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly photoPick = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
+                            androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(photoPick).build();
                             launcher.a(request);
                         } else {
                             FragmentActivity activity = this.fragmentActivity;
@@ -1506,12 +1504,12 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageTemplateApplyEvent event) {
-        // Only code 1002 is handled. The position indexes exampleAdapter.data directly, so it must
+        // Only code 1002 is handled. The position indexes exampleAdapter.items directly, so it must
         // be within the loaded examples.
         if (event.getMessageCode() == 1002) {
             this.picFilePath = "";
-            PictureExampleResultBean item = this.exampleAdapter.data.get(event.getPosition());
-            ((MainActivity) this.y()).highlightDrawTab(0);
+            PictureExampleResultBean item = this.exampleAdapter.items.get(event.getPosition());
+            ((MainActivity) this.getActivity()).highlightDrawTab(0);
             boolean hasLoading = this.picAdapter.hasLoadingEntity();
             if (hasLoading) {
                 Toast.makeText(this.fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
@@ -1553,31 +1551,31 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // Either way the header row 0 is redrawn.
         if (resultCode == 1) {
             this.picAdapter.topExamples = dataList;
-            this.picAdapter.g(0);
+            this.picAdapter.notifyItemChanged(0);
             return;
         }
         JsonConverter jsonConverter = new JsonConverter();
         PictureAbTestTopExampleBean abTestTopExampleBean = (PictureAbTestTopExampleBean) jsonConverter.fromJson(PictureAbTestTopExampleBean.class,
                 "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.service.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"\u771f\u5b9e\u5973\u751f\"},{\"collectionType\":7,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"\u52a8\u6f2b\u7f8e\u5973\"},{\"collectionType\":8,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"\u52a8\u6f2bCG\"},{\"collectionType\":9,\"icon\":\"https://res.service.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"\u7edd\u7f8e\u98ce\u666f\"},{\"collectionType\":10,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"\u52a8\u6f2b\u7537\u751f\"},{\"collectionType\":11,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"\u53ef\u7231\u5b87\u5b99\"},{\"collectionType\":12,\"icon\":\"https://res.service.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"\u5e7b\u60f3\u4e16\u754c\"},{\"collectionType\":13,\"icon\":\"https://res.service.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"\u771f\u5b9e\u7537\u751f\"}]}");
         this.picAdapter.topExamples = abTestTopExampleBean.getResult();
-        this.picAdapter.g(0);
+        this.picAdapter.notifyItemChanged(0);
     }
 
     @Override
     public final void picBornError(long entityId, String errorMessage) {
-        this.picAdapter.refreshAll();
+        this.picAdapter.notifyDataChanged();
         this.refreshList();
     }
 
     @Override
     public final void picBornIllegal(long entityId, String errorMessage) {
-        AiPicDbDataEntity entity = this.picAdapter.data.get(this.picAdapter.c() - 1);
+        AiPicDbDataEntity entity = this.picAdapter.items.get(this.picAdapter.getItemCount() - 1);
         // If the last row is not the reported entity, the whole list is refreshed. Otherwise only
         // the last row is.
         if (entity != null && entity.getPromptId() != entityId) {
-            this.picAdapter.refreshAll();
+            this.picAdapter.notifyDataChanged();
         } else {
-            this.picAdapter.refreshItem(this.picAdapter.c() - 1);
+            this.picAdapter.notifyItemUpdated(this.picAdapter.getItemCount() - 1);
         }
         this.refreshList();
     }
@@ -1605,13 +1603,13 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         if (saveLastId) {
             String lastIds = android.support.v4.media.c_2.d(SpConfig.getPrefs().getString("HOME_CLICK_EXAMPLE", ""), "|", prompt);
             SpConfig.getPrefs().edit().putString("HOME_CLICK_EXAMPLE", lastIds).apply();
-            this.picAdapter.refreshItem(0);
+            this.picAdapter.notifyItemUpdated(0);
         }
-        AiPicDbDataEntity entity = this.picAdapter.data.get(this.picAdapter.c() - 1);
+        AiPicDbDataEntity entity = this.picAdapter.items.get(this.picAdapter.getItemCount() - 1);
         if (entity != null && entity.getPromptId() != entityId) {
-            this.picAdapter.refreshAll();
+            this.picAdapter.notifyDataChanged();
         } else {
-            this.picAdapter.refreshItem(this.picAdapter.c() - 1);
+            this.picAdapter.notifyItemUpdated(this.picAdapter.getItemCount() - 1);
         }
         this.refreshList();
         CommentManager commentManager = CommentManager.getInstance();

@@ -70,8 +70,8 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
 
     @Override
     public final void setupRecyclerView() {
-        ((RecyclerView) binding.tagValue).setLayoutManager(new LinearLayoutManager(1));
-        adapter = new ToolsDirAdapter(activity);
+        ((RecyclerView) binding.tagValue).setLayoutManager(new LinearLayoutManager(fragmentActivity));
+        adapter = new ToolsDirAdapter(fragmentActivity);
         ((RecyclerView) binding.tagValue).setAdapter(adapter);
     }
 
@@ -98,13 +98,13 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
         if (list != null) {
             adapter.setNewData(list);
         } else {
-            if (!msg.equals("Read timed out") && NetworkUtils.isNetworkConnected(activity)) {
-                Toast.makeText(activity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
+            if (!msg.equals("Read timed out") && NetworkUtils.isNetworkConnected(fragmentActivity)) {
+                Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
             } else {
                 // One popup is reused. x() is called only when it is new or h() returns false.
                 if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                     if (networkRemindPopup == null) {
-                        networkRemindPopup = new PopNetworkRemind(activity);
+                        networkRemindPopup = new PopNetworkRemind(fragmentActivity);
                     }
                     networkRemindPopup.callback = new AiToolsRetryListener(this);
                     networkRemindPopup.showPopupWindow();

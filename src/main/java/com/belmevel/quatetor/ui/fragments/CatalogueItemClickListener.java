@@ -25,7 +25,7 @@ public final class CatalogueItemClickListener implements ViewHolder.OnItemClickL
         // The list item itself is changed, not a copy. It keeps category 2 after the click and is
         // sent as the "catalogue" extra.
         catalogueEntity.setChatcategory(2);
-        Context context = fragment.activity;
+        Context context = fragment.fragmentActivity;
         Intent chatIntent = new Intent(context, ChatActivity.class);
         chatIntent.putExtra("catalogue", catalogueEntity);
         context.startActivity(chatIntent);

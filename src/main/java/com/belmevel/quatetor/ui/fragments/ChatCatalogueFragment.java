@@ -85,13 +85,13 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public final void setupRecyclerView() {
-        binding.listView.setLayoutManager(new LinearLayoutManager(1));
+        binding.listView.setLayoutManager(new LinearLayoutManager(fragmentActivity));
 
-        adapter = new CatalogueAdapter(activity, 2);
+        adapter = new CatalogueAdapter(fragmentActivity, 2);
         binding.listView.setAdapter(adapter);
 
         // Adds dp_12 below each item.
-        binding.listView.addItemDecoration(new SpacingItemDecoration(N().getDimensionPixelSize(R.dimen.dp_12)));
+        binding.listView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12)));
 
         adapter.onItemClickListener = new CatalogueItemClickListener(this);
     }
@@ -117,14 +117,14 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         hideLoading();
         if (list != null) {
             adapter.setNewData(list);
-        } else if (!msg.equals("Read timed out") && NetworkUtils.isNetworkConnected(activity)) {
-            Toast.makeText(activity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
+        } else if (!msg.equals("Read timed out") && NetworkUtils.isNetworkConnected(fragmentActivity)) {
+            Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
         } else {
             // One popup is reused. x() is called only when the popup is new or h() returns false,
             // and the retry callback is set again each time.
             if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                 if (networkRemindPopup == null) {
-                    networkRemindPopup = new PopNetworkRemind(activity);
+                    networkRemindPopup = new PopNetworkRemind(fragmentActivity);
                 }
                 networkRemindPopup.callback = new ChatCatalogueRetryListener(this);
                 networkRemindPopup.showPopupWindow();

@@ -23,7 +23,7 @@ public final class DeleteConfirmCallback extends x_2 {
 
     @Override
     public final void R() {
-        DialogHelper.showReminderDialog(fragment.activity, "是否删除本条记录",
+        DialogHelper.showReminderDialog(fragment.fragmentActivity, "是否删除本条记录",
                 "删除", "取消", false, new DialogHelper.ProtocolCallback(){
                     @Override
                     public final void onResult(boolean selected) {

@@ -49,14 +49,14 @@ public final class DeleteConfirmListener implements PopDeleteRemind.ConfirmListe
                         fragment.picAdapter.setNewData(aiPicDbList);
                         // Nothing is checked after the reload, so the delete button shows its
                         // disabled background.
-                        fragment.binding.deleteButton.setBackground(fragment.activity.getDrawable(R.drawable.select_delete_button_bg_disabled));
+                        fragment.binding.deleteButton.setBackground(fragment.fragmentActivity.getDrawable(R.drawable.select_delete_button_bg_disabled));
                         // When exactly one row remains, select mode ends, the action layout
                         // returns and the main activity's draw page state is set to 1.
                         if (aiPicDbList.size() == 1) {
                         fragment.picAdapter.setSelectMode(false,false);
                         fragment.binding.deleteButton.setVisibility(View.GONE);
                         fragment.binding.actionLayout.setVisibility(View.VISIBLE);
-                        ((MainActivity) fragment.activity).setDrawPageState(1,true);
+                        ((MainActivity) fragment.fragmentActivity).setDrawPageState(1,true);
                         }
                         }
     }

@@ -4,7 +4,7 @@ import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.utils.DialogHelper;
 
 import app.ui.adapter.ChatDialogueAdapter;
-import db.ChatDialogueDao;
+import app.db.ChatDialogueDao;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class DeleteRecordCallback extends androidx.activity.x_2 {
                     // synchronizes on it. SQL errors are swallowed.
                     synchronized (dao) {
                         try {
-                            dao.database.execSQL("delete from aichatrecord where chatid=?", new Object[]{Long.valueOf(chatId)});
+                            dao.db.execSQL("delete from aichatrecord where chatid=?", new Object[]{Long.valueOf(chatId)});
                         } catch (Exception e) {
                             // 删除失败时忽略
                         }

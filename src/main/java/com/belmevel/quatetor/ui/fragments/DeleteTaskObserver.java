@@ -32,7 +32,7 @@ public final class DeleteTaskObserver implements Observer<String> {
         VideoHistoryFragment fragment = this.fragment;
         int defaultState = VideoHistoryFragment.DEFAULT_STATE;
         if (TextUtils.isEmpty(response)) {
-            Toast.makeText(fragment.activity,   "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragmentActivity,   "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObjectWrapper dataObj = JsonTool.parseObject(response);
             JsonObjectWrapper param = dataObj.getJsonObject("param");

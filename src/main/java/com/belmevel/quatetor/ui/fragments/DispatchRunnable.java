@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.guide.GuideAiStartLoadActivity;
-import com.belmevel.quatetor.ui.guide.SecondDrawGuideActivity$ExitCallback;
+import com.belmevel.quatetor.ui.guide.SecondDrawGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondPlayGuideActivity;
 import com.belmevel.quatetor.widgets.QuateTorBgmVoiceSelectWidget;
 import com.belmevel.quatetor.widgets.QuateTorSubGiftAnimWidget;
@@ -115,9 +115,8 @@ public final class DispatchRunnable implements Runnable {
                 animatorHelper1.startAnimation(0);
                 return;
             case 4:
-                SecondDrawGuideActivity$ExitCallback party1 = (SecondDrawGuideActivity$ExitCallback) target;
                 // Shown on a first back press. The text asks the user to press again to exit.
-                Toast.makeText(party1.this$0, "再按一次退出", Toast.LENGTH_SHORT).show();
+                Toast.makeText((SecondDrawGuideActivity) target, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 // Recomputes the back and next buttons for currentIndex, then shows that page.
@@ -126,11 +125,11 @@ public final class DispatchRunnable implements Runnable {
                 // Back becomes visible past the first page but is hidden again on the last one. On
                 // index 0 its visibility is left as it was.
                 if (saveData > 0) {
-                    activity1.binding.backView.setVisibility(View.VISIBLE);
+                    activity1.binding.imageView.setVisibility(View.VISIBLE);
                 }
                 saveData = activity1.currentIndex;
                 if (saveData == activity1.pageClasses.size() - 1) {
-                    activity1.binding.backView.setVisibility(View.INVISIBLE);
+                    activity1.binding.imageView.setVisibility(View.INVISIBLE);
                 }
                 // With a guide video, next is hidden on the first page, the last page and index 3.
                 // Without one, it is hidden only on the first and last pages. E.g. 6 pages with a
@@ -140,19 +139,19 @@ public final class DispatchRunnable implements Runnable {
                     if (saveData > 0) {
                         int pageSize = activity1.pageClasses.size();
                         if (saveData != pageSize - 1 && activity1.currentIndex != 3) {
-                            activity1.binding.nextView.setVisibility(View.VISIBLE);
+                            activity1.binding.animationView.setVisibility(View.VISIBLE);
                         } else {
-                            activity1.binding.nextView.setVisibility(View.GONE);
+                            activity1.binding.animationView.setVisibility(View.GONE);
                         }
                     } else {
-                        activity1.binding.nextView.setVisibility(View.GONE);
+                        activity1.binding.animationView.setVisibility(View.GONE);
                     }
                 } else {
                     saveData = activity1.currentIndex;
                     if (saveData > 0 && saveData != activity1.pageClasses.size() - 1) {
-                        activity1.binding.nextView.setVisibility(View.VISIBLE);
+                        activity1.binding.animationView.setVisibility(View.VISIBLE);
                     } else {
-                        activity1.binding.nextView.setVisibility(View.GONE);
+                        activity1.binding.animationView.setVisibility(View.GONE);
                     }
                 }
                 // Clamps to the last page before pageClasses.get so the index stays in range. The
@@ -162,8 +161,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The indicator is 1-based: index 2 of 5 pages passes "3" and "5" to the format
                 // string.
-                activity1.binding.pageIndicator.setText(activity1.getString(2131951820, new Object[]{String.valueOf(activity1.currentIndex + 1), String.valueOf(activity1.pageClasses.size())}));
-                activity1.showFragment(activity1.i0(), (Class) activity1.pageClasses.get(activity1.currentIndex), activity1.binding.fragmentContainer.getId());
+                activity1.binding.labelText.setText(activity1.getString(2131951820, new Object[]{String.valueOf(activity1.currentIndex + 1), String.valueOf(activity1.pageClasses.size())}));
+                activity1.replaceFragment(activity1.getSupportFragmentManager(), (Class) activity1.pageClasses.get(activity1.currentIndex), activity1.binding.frameView.getId());
                 return;
             case 6:
                 QuateTorBgmVoiceSelectWidget voiceSelectWidget = (QuateTorBgmVoiceSelectWidget) target;
@@ -184,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8:
                 RecyclerView.f_2 recyclerAdapter = (BaseRecyclerAdapter) target;
-                mh.j_2.f(recyclerAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerAdapter, "this$0");
                 recyclerAdapter.f();
                 return;
             case 9:
@@ -202,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 AiMpCreateCharacterActivity activity2 = (AiMpCreateCharacterActivity) target;
                 int defaultCode = AiMpCreateCharacterActivity.DEFAULT_CODE;
-                mh.j_2.f(activity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 AiMpPictureUploadBinding pictureUploadBinding = activity2.viewBinding;
                 // viewBinding is checked before each use. If it is null at either point, the
                 // branch calls mh.j_2.l with the field name and then throws, so it never returns

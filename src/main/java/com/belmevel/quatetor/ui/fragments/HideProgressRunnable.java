@@ -21,7 +21,7 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.binding.layoutProgress.setVisibility(View.GONE);
+        fragment.binding.editContainer.setVisibility(View.GONE);
         QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
         BasePopupWindow popup = progressBar.watchProgressPop;
         if (popup != null && popup.isShowing()) {

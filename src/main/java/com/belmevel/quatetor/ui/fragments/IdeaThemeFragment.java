@@ -194,7 +194,7 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
         refreshLayout.setRefreshing(false);
         // themes cannot be null at this point, so an empty list is still dispatched.
         if (themes != null) {
-            activity.runOnUiThread(new ResultDispatchRunnable(this, 2, themes));
+            fragmentActivity.runOnUiThread(new ResultDispatchRunnable(this, 2, themes));
         }
     }
 
@@ -226,7 +226,7 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
         if (list == null) {
             return;
         }
-        activity.runOnUiThread(new DispatchTask(this, 29, list));
+        fragmentActivity.runOnUiThread(new DispatchTask(this, 29, list));
     }
 
     @Override

@@ -58,7 +58,7 @@ import app.ui.adapter.FragmentListAdapter;
 import app.ui.adapter.InspirationAdapter2;
 import app.base.BaseFragment;
 import app.ui.binding.ControlPanelBinding;
-import callbacks.ChatStreamListener;
+import listener.ChatStreamCallback;
 import callbacks.LifecycleListener;
 import app.callback.WarnCheckCallback;
 import app.core.AppContext;
@@ -92,7 +92,7 @@ import java.util.Random;
  * callbacks.
  */
 public class InspirationFragment2 extends BaseFragment<BasePresenter> implements Contact.InspirationListDataView,
-        Contact.ReportTaskDataView, ActionRouter.KeyboardListener, View.OnFocusChangeListener, ChatStreamListener,
+        Contact.ReportTaskDataView, ActionRouter.KeyboardListener, View.OnFocusChangeListener, ChatStreamCallback,
         Contact.IdeaHintScrollCallBack, InspirationManager.Listener, LifecycleListener {
     public static final int DEFAULT_CODE = 0;
     public boolean fromInspiration = false;
@@ -231,7 +231,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                                                                                                     group, imageView, lottieAnimationView, linearLayout2, textView,
                                                                                                     textView2, textView3, textView4, textView5, textView6,
                                                                                                     textView7, textView8, textView9, view, view2, view3);
-                                                                                            return this.binding.getRoot();
+                                                                                            return this.binding.root;
                                                                                         }
                                                                                     }
                                                                                 }
@@ -293,25 +293,23 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     @Override
     public final void initData() {
         ControlPanelBinding controlPanelBinding = this.binding;
-        this.expandArrow = controlPanelBinding.iconView;
-        this.toggleView = controlPanelBinding.loadingView;
-        // The binding field names do not match the widgets they hold: inputView is the idea
-        // widget, groupView the edit text, backButton and scrollView are text buttons. Go by the
-        // casts, which throw if the layout changes.
-        this.ideaWidget = (QuateTorIdeaBaseWidget) controlPanelBinding.inputView;
-        this.inputEdit = (QuateTorPrinterEditText) controlPanelBinding.groupView;
-        this.collapseButton = (TextView) controlPanelBinding.backButton;
-        this.randomButton = (TextView) controlPanelBinding.scrollView;
+        this.expandArrow = controlPanelBinding.primaryImage;
+        this.toggleView = controlPanelBinding.leadingView;
+        // Go by the casts, which throw if the layout changes.
+        this.ideaWidget = (QuateTorIdeaBaseWidget) controlPanelBinding.mainWidget;
+        this.inputEdit = (QuateTorPrinterEditText) controlPanelBinding.inputWidget;
+        this.collapseButton = (TextView) controlPanelBinding.primaryText;
+        this.randomButton = (TextView) controlPanelBinding.secondaryText;
         this.collapseButton.setOnClickListener(this);
         // Bound to the main looper, so every runnable posted through uiHandler runs on the UI
         // thread and may touch views.
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.trackingHelper = FunnelEventReporter.getInstance();
-        this.inspirationState = new InspirationAdapter2(this.activity);
+        this.inspirationState = new InspirationAdapter2(this.fragmentActivity);
         getPresenter();
         QuateTorIdeaBaseWidget widget = this.ideaWidget;
-        FragmentManager manager = B();
-        androidx.lifecycle.l_2 lifecycle = N;
+        FragmentManager manager = getChildFragmentManager();
+        androidx.lifecycle.Lifecycle lifecycle = getLifecycle();
         widget.fragmentManager = manager;
         widget.lifecycle = lifecycle;
         // The singleton is created on first use. Assigning listener below replaces any earlier
@@ -354,33 +352,33 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         if (displayMetrics.widthPixels <= 1080 && displayMetrics.heightPixels <= 1920) {
             int heightInPixels = (int) AppContext.getCurrentActivity().getResources().getDimension(R.dimen.dp_260);
             ControlPanelBinding controlPanelBinding2 = this.binding;
-            controlPanelBinding2.headerLayout.setMaxHeight(heightInPixels);
+            controlPanelBinding2.primaryLayout.setMaxHeight(heightInPixels);
         }
         // The scroll hint stays visible until the user scrolls once. onScroll sets and saves this
         // flag.
         if (UserManage.getUserBean().hideScrollHintImg) {
-            ((LottieAnimationView) this.binding.animationView).setVisibility(View.GONE);
+            ((LottieAnimationView) this.binding.accessoryView).setVisibility(View.GONE);
         } else {
-            ((LottieAnimationView) this.binding.animationView).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) this.binding.accessoryView).setVisibility(View.VISIBLE);
         }
         // The observation is tied to this fragment's lifecycle, so results stop arriving once the
         // fragment is destroyed.
-        new ViewModelProvider(t0(), new ViewModelFactory()).get(MainHandlerViewModel.class).result
+        new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(MainHandlerViewModel.class).result
                 .observe(this, new CaseDispatchObserver(2, this));
-        this.binding.descriptionText.setOnClickListener(this);
+        this.binding.tertiaryText.setOnClickListener(this);
         this.randomButton.setOnClickListener(this);
         this.toggleView.setOnClickListener(this);
         this.inputEdit.setOnClickListener(this);
         this.inputEdit.setOnFocusChangeListener(this);
-        this.binding.subtitleText.setOnClickListener(this);
-        this.binding.actionRow.setOnClickListener(this);
+        this.binding.extraView.setOnClickListener(this);
+        this.binding.secondaryRow.setOnClickListener(this);
         // A single global slot, so this fragment replaces any earlier keyboard listener.
         ActionRouter.getInstance().keyboardListener = this;
-        ((TextView) this.binding.emptyView).setText(String.valueOf(0).concat("/").concat(String.valueOf(UserManage.longDelayMillis)));
-        ((QuateTorPrinterEditText) this.binding.groupView).addTextChangedListener(new TextCountWatcher(this));
+        ((TextView) this.binding.contentPanel).setText(String.valueOf(0).concat("/").concat(String.valueOf(UserManage.longDelayMillis)));
+        ((QuateTorPrinterEditText) this.binding.inputWidget).addTextChangedListener(new TextCountWatcher(this));
         this.riskCheckCallback = new RiskCheckCallback(this);
-        ConstraintLayout constraintLayout = this.binding.getRoot();
-        View view = this.binding.retryView;
+        ConstraintLayout constraintLayout = this.binding.root;
+        View view = this.binding.trailingView;
         constraintLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, constraintLayout, view));
         // Cleared so that text streamed before this view was bound cannot match a submission and
         // skip the risk check.
@@ -395,7 +393,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         @Override
         public final void run() {
             if (InspirationFragment2.this.inputPending && TextUtils.isEmpty(
-                    ((QuateTorPrinterEditText) InspirationFragment2.this.binding.groupView).getText().toString())) {
+                    ((QuateTorPrinterEditText) InspirationFragment2.this.binding.inputWidget).getText().toString())) {
                 InspirationFragment2.this.inputPending = false;
             }
         }
@@ -411,7 +409,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      */
     public final void startInspiration(InspirationBean input) {
         // The continue button stays disabled while a generated answer is being typed.
-        binding.subtitleText.setEnabled(false);
+        binding.extraView.setEnabled(false);
         this.inspirationSelected = true;
         this.inputEdit.resetPrint();
         this.inputEdit.streamPrint = false;
@@ -430,16 +428,16 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      * other status appends the chunk, and the view work for it is posted with runOnUiThread.
      */
     @Override
-    public final void onChatStreamCallback(int status, AiBaiduChatStreamResult data, String message) {
+    public final void onChatStream(int status, AiBaiduChatStreamResult data, String message) {
         hideLoading();
         if (status == ResultCode.NetworkError.code) {
-            this.activity.runOnUiThread(new BaiduChatRunnable(this));
+            this.fragmentActivity.runOnUiThread(new BaiduChatRunnable(this));
             return;
         }
         dismissNetworkRemind();
         if (status != ResultCode.Failure.code) {
             this.responseBuffer.append(message);
-            this.activity.runOnUiThread(new UiActionRunnable(this, 0, data));
+            this.fragmentActivity.runOnUiThread(new UiActionRunnable(this, 0, data));
         }
     }
 
@@ -450,16 +448,16 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      */
     public final void openScriptWithInput() {
         if (countCharacters(this.inputEdit.getText().toString()) > UserManage.longDelayMillis) {
-            Toast.makeText(this.activity,
+            Toast.makeText(this.fragmentActivity,
                     TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.longDelayMillis).append("\u5b57\u54e6").toString(),
                     0).show();
             return;
         }
-        Intent intent = new Intent(this.activity, AiScriptAnswerActivity.class);
+        Intent intent = new Intent(this.fragmentActivity, AiScriptAnswerActivity.class);
         intent.putExtra("fromType", ScriptSource.Custom.id);
         intent.putExtra("KEY_BUNDLE_DATA", this.inputEdit.getText().toString());
         intent.putExtra("isFromInspiration", fromInspiration);
-        this.activity.startActivity(intent);
+        this.fragmentActivity.startActivity(intent);
         // The text is already copied into the extra as a String, so clearing the box here does not
         // change what the answer screen receives.
         this.inputEdit.setText("");
@@ -491,7 +489,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     public final void dismissNetworkRemind() {
         PopNetworkRemind popNetworkRemind = this.networkRemindPopup;
         if (popNetworkRemind != null && popNetworkRemind.isShowing()) {
-            this.activity.runOnUiThread(new Runnable() {
+            this.fragmentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     InspirationFragment2.this.networkRemindPopup.dismiss();
@@ -506,8 +504,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      */
     @Override
     public final void onScroll() {
-        ((LottieAnimationView) this.binding.animationView).setVisibility(View.GONE);
-        QuateTorIdeaBaseWidget widget = (QuateTorIdeaBaseWidget) this.binding.inputView;
+        ((LottieAnimationView) this.binding.accessoryView).setVisibility(View.GONE);
+        QuateTorIdeaBaseWidget widget = (QuateTorIdeaBaseWidget) this.binding.mainWidget;
         int currentItem = widget.viewPager.getCurrentItem();
         FragmentListAdapter pagerAdapter = widget.pagerAdapter;
         List<IdeaListFragment> pages = pagerAdapter.fragments;
@@ -551,7 +549,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             this.ideaWidget.setVisibility(View.GONE);
             this.collapseButton.setVisibility(View.VISIBLE);
             this.expandArrow.setRotation(0.0f);
-            ((LottieAnimationView) this.binding.animationView).setVisibility(View.GONE);
+            ((LottieAnimationView) this.binding.accessoryView).setVisibility(View.GONE);
             return;
         }
         this.ideaWidget.setVisibility(View.VISIBLE);
@@ -559,7 +557,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         this.expandArrow.setRotation(180.0f);
         // Collapsing back shows the hint again only if the user has never scrolled.
         if (!UserManage.getUserBean().hideScrollHintImg) {
-            ((LottieAnimationView) this.binding.animationView).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) this.binding.accessoryView).setVisibility(View.VISIBLE);
         }
     }
 
@@ -616,7 +614,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         if (this.inputEdit.isPrinting) {
             return;
         }
-        AiFuncUtils.weakFragmentActivity(this.activity);
+        AiFuncUtils.weakFragmentActivity(this.fragmentActivity);
         // A true result from the permission check stops here, before the panel is toggled or any
         // request is made.
         if (FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdTextDraw)) {
@@ -675,7 +673,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     public final void onReportTaskResult(int status, String message, String data, String nextAction) {
         hideLoading();
         if (status == ResultCode.NetworkError.code) {
-            this.activity.runOnUiThread(new DeferredUiTask(this, nextAction, data, 5));
+            this.fragmentActivity.runOnUiThread(new DeferredUiTask(this, nextAction, data, 5));
             return;
         }
         dismissNetworkRemind();
@@ -686,12 +684,12 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             IncantationBean incantation = UserManage.getIncantation(2);
             TaskEntity taskEntity = new TaskEntity();
             taskEntity.setTaskID(this.taskId);
-            taskEntity.setScriptTheme(((QuateTorPrinterEditText) this.binding.groupView).getText().toString());
+            taskEntity.setScriptTheme(((QuateTorPrinterEditText) this.binding.inputWidget).getText().toString());
             InspirationBean inspirationBean = this.inspirationState.bean;
             taskEntity.setVideoTypeId(inspirationBean == null ? 0 : inspirationBean.getId());
             // The input text is substituted into incantation 2's template with String.format, with
             // the same format rules as buildIncantation.
-            taskEntity.setScriptMainKeywords(String.format(incantation.getIncantation(), ((QuateTorPrinterEditText) this.binding.groupView).getText().toString()));
+            taskEntity.setScriptMainKeywords(String.format(incantation.getIncantation(), ((QuateTorPrinterEditText) this.binding.inputWidget).getText().toString()));
             // The DAO session is created lazily on the first insert and then shared through the
             // static field.
             if (GreenDaoMigrator.daoSession == null) {
@@ -702,14 +700,14 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             if (data.equals("toNext")) {
                 // Clears the printed text and stops typing before leaving, so the input is empty
                 // when the user comes back.
-                this.activity.runOnUiThread(new Runnable() {
+                this.fragmentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ((TextView) InspirationFragment2.this.binding.listView).setVisibility(View.GONE);
-                        ((QuateTorPrinterEditText) InspirationFragment2.this.binding.groupView).setSelection(((QuateTorPrinterEditText) InspirationFragment2.this.binding.groupView).getText().toString().length());
+                        ((TextView) InspirationFragment2.this.binding.leftItem).setVisibility(View.GONE);
+                        ((QuateTorPrinterEditText) InspirationFragment2.this.binding.inputWidget).setSelection(((QuateTorPrinterEditText) InspirationFragment2.this.binding.inputWidget).getText().toString().length());
                         InspirationFragment2.this.inputEdit.stopPrint();
                         InspirationFragment2.this.inputEdit.resetPrint();
-                        ((QuateTorPrinterEditText) InspirationFragment2.this.binding.groupView).setText("");
+                        ((QuateTorPrinterEditText) InspirationFragment2.this.binding.inputWidget).setText("");
                         if (InspirationFragment2.this.typingRunnable != null) {
                             InspirationFragment2.this.uiHandler.removeCallbacks(InspirationFragment2.this.typingRunnable);
                         }
@@ -733,7 +731,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         PopNetworkRemind popNetworkRemind = this.networkRemindPopup;
         if (popNetworkRemind == null || !popNetworkRemind.isShowing()) {
             if (this.networkRemindPopup == null) {
-                this.networkRemindPopup = new PopNetworkRemind(this.activity);
+                this.networkRemindPopup = new PopNetworkRemind(this.fragmentActivity);
             }
             PopNetworkRemind remind = this.networkRemindPopup;
             remind.callback = new PopNetworkRemind.Callback2() {
@@ -780,7 +778,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     public final void onSoftKeyboardChanged(boolean isVisible) {
         if (!isVisible) {
             if (this.focusAllowed) {
-                ((QuateTorPrinterEditText) this.binding.groupView).requestFocus();
+                ((QuateTorPrinterEditText) this.binding.inputWidget).requestFocus();
             } else {
                 this.focusAllowed = true;
             }
@@ -790,7 +788,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             return;
         }
         this.uiHandler.removeCallbacks(this.inputIdleRunnable);
-        NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.groupView);
+        NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.inputWidget);
     }
 
     @Override
@@ -825,7 +823,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             if (!UserManage.shouldShowVipGate()) {
                 // Non-empty input is replaced by the random text, so the user must confirm first.
                 if (!TextUtils.isEmpty(this.inputEdit.getText().toString())) {
-                    DialogHelper.showReminderDialog((Context) AiFuncUtils.weakFragmentActivity(this.activity),
+                    DialogHelper.showReminderDialog((Context) AiFuncUtils.weakFragmentActivity(this.fragmentActivity),
                             "\u5c06\u8981\u4e3a\u60a8\u751f\u6210\u968f\u673a\u7075\u611f\uff0c\u8f93\u5165\u6846\u4e2d\u7684\u5185\u5bb9\u5c06\u4f1a\u6d88\u5931\u3002\u662f\u5426\u7ee7\u7eed\uff1f",
                             "\u662f", "\u5426", false, new DialogHelper.ProtocolCallback() {
 
@@ -845,11 +843,11 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                 this.panelExpanded = false;
                 onInspirationClicked(view, this.randomButton.getText().toString());
             } else {
-                Intent loginUI = new Intent(this.activity, LoginActivity.class);
+                Intent loginUI = new Intent(this.fragmentActivity, LoginActivity.class);
                 loginUI.putExtra("isHwGetAiAnswer", true);
                 startActivity(loginUI);
             }
-        } else if (view == this.binding.descriptionText) {
+        } else if (view == this.binding.tertiaryText) {
             if (ClickGuard.isFastClick(view)) {
                 return;
             }
@@ -858,12 +856,12 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                 // script has been set. It skips funnel events and the input length check.
                 if (UserManage.isDebugChannel()) {
                     if (TextUtils.isEmpty(UserManage.getUserBean().mivoViaFuncTestScript)) {
-                        Toast.makeText(this.activity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", 0).show();
+                        Toast.makeText(this.fragmentActivity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", 0).show();
                     } else {
-                        Intent intent = new Intent(this.activity, AiScriptAnswerActivity.class);
+                        Intent intent = new Intent(this.fragmentActivity, AiScriptAnswerActivity.class);
                         intent.putExtra("fromType", ScriptSource.Custom.id);
                         intent.putExtra("isFromInspiration", fromInspiration);
-                        this.activity.startActivity(intent);
+                        this.fragmentActivity.startActivity(intent);
                     }
                 } else {
                     this.trackingHelper.reportEvent(3, FunnelEventReporter.mivoViaFunnelId);
@@ -874,34 +872,34 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     if (!UserManage.shouldShowVipGate()) {
                         openScriptWithInput();
                     } else {
-                        Intent loginUI2 = new Intent(this.activity, LoginActivity.class);
+                        Intent loginUI2 = new Intent(this.fragmentActivity, LoginActivity.class);
                         loginUI2.putExtra("isHwGetAiAnswer", true);
                         startActivity(loginUI2);
                     }
                 }
 
-        } else if (view == this.binding.subtitleText) {
+        } else if (view == this.binding.extraView) {
             if (ClickGuard.isFastClick(view)) {
                 return;
             }
 
                 if (UserManage.isDebugChannel()) {
                     if (TextUtils.isEmpty(UserManage.getUserBean().mivoViaFuncTestScript)) {
-                        Toast.makeText(this.activity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", 0).show();
+                        Toast.makeText(this.fragmentActivity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", 0).show();
                     } else {
-                        Intent intent = new Intent(this.activity, AiScriptAnswerActivity.class);
+                        Intent intent = new Intent(this.fragmentActivity, AiScriptAnswerActivity.class);
                         intent.putExtra("fromType", ScriptSource.Custom.id);
                         intent.putExtra("isFromInspiration", fromInspiration);
-                        this.activity.startActivity(intent);
+                        this.fragmentActivity.startActivity(intent);
                     }
-                } else if (this.binding.subtitleText.getText().toString().equals(ScriptAction.Continue.name)) {
+                } else if (((TextView) this.binding.extraView).getText().toString().equals(ScriptAction.Continue.name)) {
                     this.trackingHelper.reportEvent(2, FunnelEventReporter.mivoViaFunnelId);
                     if (!UserManage.isVip()) {
                         this.trackingHelper.reportEvent(1, FunnelEventReporter.funnelId1627);
                         this.trackingHelper.reportEvent(1, FunnelEventReporter.funnelId1628);
                     }
                     if (UserManage.shouldShowVipGate()) {
-                        Intent loginUI3 = new Intent(this.activity, LoginActivity.class);
+                        Intent loginUI3 = new Intent(this.fragmentActivity, LoginActivity.class);
                         loginUI3.putExtra("isHwGetAiAnswer", true);
                         startActivity(loginUI3);
                     } else {
@@ -1006,7 +1004,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                             // Remembered so that submitting this exact text later skips the risk
                             // check.
                             this.generatedContent = str2;
-                            binding.subtitleText.setEnabled(false);
+                            binding.extraView.setEnabled(false);
                             this.printing = true;
                             inputEdit.setTextNeedPrint(this.generatedContent);
                             // The continue button stays disabled until typing finishes. The finish
@@ -1015,8 +1013,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                                 @Override
                                 public final void onPrintFinish() {
                                     InspirationFragment2.this.printing = false;
-                                    InspirationFragment2.this.binding.actionRow.setVisibility(View.VISIBLE);
-                                    InspirationFragment2.this.binding.subtitleText.setEnabled(true);
+                                    InspirationFragment2.this.binding.secondaryRow.setVisibility(View.VISIBLE);
+                                    InspirationFragment2.this.binding.extraView.setEnabled(true);
                                 }
 
                                 @Override
@@ -1039,28 +1037,28 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     }
                     // Counts characters without spaces and newlines.
                     if (countCharacters(this.inputEdit.getText().toString()) > UserManage.longDelayMillis) {
-                        Toast.makeText(this.activity,
+                        Toast.makeText(this.fragmentActivity,
                                 TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.longDelayMillis).append("\u5b57\u54e6").toString(),
                                 0).show();
                         return;
                     }
-                    NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.groupView);
-                    String inputText = ((QuateTorPrinterEditText) this.binding.groupView).getText().toString();
+                    NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.inputWidget);
+                    String inputText = ((QuateTorPrinterEditText) this.binding.inputWidget).getText().toString();
                     // This check uses the raw length including spaces and newlines, unlike
                     // countCharacters above. Text that passed the first check can therefore still
                     // be shortened here.
                     if (!TextUtils.isEmpty(inputText) && inputText.length() > UserManage.longDelayMillis) {
                         inputText = inputText.substring(0, UserManage.longDelayMillis + 1);
-                        ((QuateTorPrinterEditText) this.binding.groupView).setText(inputText);
+                        ((QuateTorPrinterEditText) this.binding.inputWidget).setText(inputText);
                     }
                     // Runs after truncation. Input made only of whitespace is rejected, and focus
                     // returns to the box.
                     if (inputText.trim().isEmpty()) {
-                        Toast.makeText(this.activity, "\u8bf7\u8f93\u5165\u6545\u4e8b\u6982\u8981", 0).show();
-                        ((QuateTorPrinterEditText) this.binding.groupView).requestFocus();
+                        Toast.makeText(this.fragmentActivity, "\u8bf7\u8f93\u5165\u6545\u4e8b\u6982\u8981", 0).show();
+                        ((QuateTorPrinterEditText) this.binding.inputWidget).requestFocus();
                         return;
                     }
-                    AiFuncUtils.weakFragmentActivity(this.activity);
+                    AiFuncUtils.weakFragmentActivity(this.fragmentActivity);
                     if (FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdScriptCreate)) {
                         return;
                     }
@@ -1069,7 +1067,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     // With the gate, login opens for a result with request code 1005, and no task
                     // is reported.
                     if (UserManage.shouldShowVipGate()) {
-                        Intent loginUI4 = new Intent(this.activity, LoginActivity.class);
+                        Intent loginUI4 = new Intent(this.fragmentActivity, LoginActivity.class);
                         loginUI4.putExtra("isHwGetAiAnswer", true);
                         loginUI4.putExtra("funnelEventID", NetworkUtils.getFunnelEventId(FunnelEventReporter.funnelId1628));
                         startActivityForResult(loginUI4, 1005, null);
@@ -1081,10 +1079,10 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     this.trackingHelper.reportEvent(5, FunnelEventReporter.funnelId1628);
                     // Either keyword check alone rejects the text with the same message.
                     if (AiChatConnectUtils.containsPaperKeyword(inputText)) {
-                        Toast.makeText(this.activity,
+                        Toast.makeText(this.fragmentActivity,
                                 "\u6545\u4e8b\u6982\u8981\u4e2d\u4e0d\u80fd\u5305\u542b\u201c\u8bba\u6587\u201d", 0).show();
                     } else if (inputText.contains("\u8bba\u6587")) {
-                        Toast.makeText(this.activity,
+                        Toast.makeText(this.fragmentActivity,
                                 "\u6545\u4e8b\u6982\u8981\u4e2d\u4e0d\u80fd\u5305\u542b\u201c\u8bba\u6587\u201d", 0).show();
                     } else {
                         showLoading();
@@ -1108,7 +1106,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             if (this.ideaWidget.getVisibility() == View.VISIBLE) {
                 toggleBottomPanel();
             }
-        } else if (view == this.binding.actionRow) {
+        } else if (view == this.binding.secondaryRow) {
             // Clears the input and re-enables it for manual editing.
             this.inputEdit.setText("");
             this.inputEdit.setEnabled(true);
@@ -1116,14 +1114,14 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             // With skipFocusRequest set, the keyboard is hidden first and the follow-up runs 200
             // ms later instead of toggling right away.
             if (this.skipFocusRequest) {
-                NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.groupView);
+                NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.inputWidget);
                 this.uiHandler.postDelayed(new androidx.activity.j_2(28, this), 200L);
             } else {
                 toggleBottomPanel();
             }
-        } else if (view == (TextView) this.binding.backButton) {
+        } else if (view == (TextView) this.binding.primaryText) {
             // The keyboard is hidden before the panel switches back to the idea list.
-            NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.groupView);
+            NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.inputWidget);
             toggleBottomPanel();
         }
     }

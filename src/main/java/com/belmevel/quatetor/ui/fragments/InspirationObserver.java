@@ -35,7 +35,7 @@ public final class InspirationObserver implements Observer<String> {
     @Override
     public void onChanged(String s) {
         if (TextUtils.isEmpty(s)) {
-            Toast.makeText(fragment.activity, "数据消失了，请联系客服", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragmentActivity, "数据消失了，请联系客服", Toast.LENGTH_SHORT).show();
         } else {
             JSONObject rootObj = JSON.parseObject(s);
             int code = NetworkUtils.toInt(rootObj.getInteger("code"));
@@ -92,7 +92,7 @@ public final class InspirationObserver implements Observer<String> {
             } else {
                 String msg = rootObj.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(fragment.activity, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
             }
         }

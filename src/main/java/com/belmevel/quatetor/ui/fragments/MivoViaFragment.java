@@ -137,7 +137,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     public final void dismissNetworkRemind() {
         BasePopupWindow basePopupWindow = this.networkRemindPop;
         if (basePopupWindow != null && basePopupWindow.i()) {
-            this.activity.runOnUiThread(new Runnable() {
+            this.fragmentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     MivoViaFragment.this.networkRemindPop.f();
@@ -246,7 +246,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         BasePopupWindow basePopupWindow = this.networkRemindPop;
         if (basePopupWindow == null || !basePopupWindow.i()) {
             if (this.networkRemindPop == null) {
-                this.networkRemindPop = new PopNetworkRemind(this.activity);
+                this.networkRemindPop = new PopNetworkRemind(this.fragmentActivity);
             }
             PopNetworkRemind popNetworkRemind = this.networkRemindPop;
             popNetworkRemind.listener = new PopNetworkRemind.OnRetryListener() {
@@ -317,9 +317,9 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     public final void sendCustomScript() {
         int length = countChars(this.printEditText.getText().toString());
         if (length > 5000) {
-            Toast.makeText(this.activity, "字数不能超过5000字哦", 0).show();
+            Toast.makeText(this.fragmentActivity, "字数不能超过5000字哦", 0).show();
         } else {
-            FragmentActivity fragmentActivity = this.activity;
+            FragmentActivity fragmentActivity = this.fragmentActivity;
             Intent intent = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
             intent.putExtra("fromType", ScriptSource.Custom.id);
             intent.putExtra("KEY_BUNDLE_DATA", this.printEditText.getText().toString());
@@ -421,7 +421,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         // before it is discarded.
         if (view == this.hotView) {
             if (!TextUtils.isEmpty(this.printEditText.getText().toString())) {
-                FragmentActivity fragmentActivity = this.activity;
+                FragmentActivity fragmentActivity = this.fragmentActivity;
                 DialogUtils.OnConfirmListener confirmListener = new DialogUtils.OnConfirmListener() {
                     @Override
                     public final void onConfirm(boolean confirmed) {
@@ -448,13 +448,13 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             // configured.
             if (UserManage.isDebugMode()) {
                 if (!TextUtils.isEmpty(UserManage.getConfig().mivoViaFuncTestScript)) {
-                    FragmentActivity fragmentActivity = this.activity;
+                    FragmentActivity fragmentActivity = this.fragmentActivity;
                     Intent intent = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
                     intent.putExtra("fromType", ScriptSource.Custom.id);
                     fragmentActivity.startActivity(intent);
                     return;
                 }
-                Toast.makeText(this.activity, "请先初始化调试使用的剧本", 0).show();
+                Toast.makeText(this.fragmentActivity, "请先初始化调试使用的剧本", 0).show();
                 return;
             }
             // Every tap is recorded. The extra click and button type event is uploaded only for
@@ -475,13 +475,13 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             }
             if (UserManage.isDebugMode()) {
                 if (!TextUtils.isEmpty(UserManage.getConfig().mivoViaFuncTestScript)) {
-                    FragmentActivity fragmentActivity = this.activity;
+                    FragmentActivity fragmentActivity = this.fragmentActivity;
                     Intent intent2 = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
                     intent2.putExtra("fromType", ScriptSource.Custom.id);
                     fragmentActivity.startActivity(intent2);
                     return;
                 }
-                Toast.makeText(this.activity, "请先初始化调试使用的剧本", 0).show();
+                Toast.makeText(this.fragmentActivity, "请先初始化调试使用的剧本", 0).show();
                 return;
             }
             // While the button reads Continue, a random idea is printed into the input instead of
@@ -540,7 +540,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             }
             // The counted length is checked first; the raw text is limited separately below.
             if (countChars(this.printEditText.getText().toString()) > 5000) {
-                Toast.makeText(this.activity, "字数不能超过5000字哦", 0).show();
+                Toast.makeText(this.fragmentActivity, "字数不能超过5000字哦", 0).show();
                 return;
             }
             AiScriptFunctionManage.getInstance().scriptListener = this;
@@ -553,7 +553,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             boolean isBlank = text.trim().isEmpty();
             // Blank input keeps focus on the field so the user can type straight away.
             if (isBlank) {
-                Toast.makeText(this.activity, "请输入故事概要", 0).show();
+                Toast.makeText(this.fragmentActivity, "请输入故事概要", 0).show();
                 this.binding.scriptEdit.requestFocus();
             }
             if (isBlank) {
@@ -563,7 +563,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                 return;
             }
             if (UserManage.needLogin(true)) {
-                Intent intent3 = new Intent(this.activity, LoginActivity.class);
+                Intent intent3 = new Intent(this.fragmentActivity, LoginActivity.class);
                 intent3.putExtra("isHwGetAiAnswer", true);
                 // Request code 1005 carries the login result back to this screen.
                 m0(intent3, 1005, null);
@@ -572,11 +572,11 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             // Submission is refused when either the thesis request check or the plain "论文"
             // substring check matches.
             if (AiChatConnectUtils.isThesisRequest(text)) {
-                Toast.makeText(this.activity, "故事概要中不能包含“论文”", 0).show();
+                Toast.makeText(this.fragmentActivity, "故事概要中不能包含“论文”", 0).show();
                 return;
             }
             if (text.contains("论文")) {
-                Toast.makeText(this.activity, "故事概要中不能包含“论文”", 0).show();
+                Toast.makeText(this.fragmentActivity, "故事概要中不能包含“论文”", 0).show();
                 return;
             }
             // Loading is shown before both the content check path and the direct report.
@@ -638,7 +638,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         // request.
         this.inspirationList = (List) ((HttpResult) new pa.i_2().d(result, type)).result;
         // The request tag is passed on to the UI-thread work.
-        this.activity.runOnUiThread(new c0.n_2(this, 26, extra));
+        this.fragmentActivity.runOnUiThread(new c0.n_2(this, 26, extra));
     }
 
     @Override
@@ -648,7 +648,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         // On a network error, data and tag go to the UI thread so the same report can be retried,
         // and any open popup is left in place.
         if (code == ResultCode.NetworkError.code) {
-            this.activity.runOnUiThread(new w0.k_2(this, data, tag, 6));
+            this.fragmentActivity.runOnUiThread(new w0.k_2(this, data, tag, 6));
             return;
         }
         dismissNetworkRemind();
@@ -674,7 +674,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             }
             DatabaseHolder.database.taskDao.insert(taskEntity);
             if (tag.equals("toNext")) {
-                this.activity.runOnUiThread(new Runnable() {
+                this.fragmentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         MivoViaFragment.this.binding.tipText.setVisibility(8);
@@ -711,7 +711,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     public final void onScriptBoardResult(int code, final AiBaiduChatStreamResult aiBaiduChatResult, String threadId, String systemContent, final List<AiBaiduChatMessage> messages) {
         hideLoading();
         if (code == ResultCode.NetworkError.code) {
-            this.activity.runOnUiThread(new Runnable() {
+            this.fragmentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
                     // The retry resends these same messages with incantation 1.
@@ -726,7 +726,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         }
         // Only non-failure results reach this point, so the builder holds successful chunks only.
         this.scriptBuilder.append(threadId);
-        this.activity.runOnUiThread(new c0.r_2(this, 23, aiBaiduChatResult));
+        this.fragmentActivity.runOnUiThread(new c0.r_2(this, 23, aiBaiduChatResult));
     }
 
     /**
@@ -876,10 +876,10 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         // thread.
         this.handler = new Handler(Looper.getMainLooper());
         this.dataManager = EventReporter.getInstance();
-        this.inspirationManager = new InspirationAdapter(this.activity);
+        this.inspirationManager = new InspirationAdapter(this.fragmentActivity);
         getPresenter();
         QuateTorIdeaBaseWidget quateTorIdeaBaseWidget = this.ideaWidget;
-        FragmentManager manager = B();
+        FragmentManager manager = getChildFragmentManager();
         androidx.lifecycle.l_2 lifecycle = V;
         quateTorIdeaBaseWidget.fragmentManager = manager;
         quateTorIdeaBaseWidget.lifecycle = lifecycle;

@@ -139,10 +139,10 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
             }
         });
         // 横向模板列表
-        ((RecyclerView) binding.footerView).setLayoutManager(new LinearLayoutManager(0));
+        ((RecyclerView) binding.footerView).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false));
         // childDir is dereferenced here, so initViews needs the "tagkey" argument to be set.
         childDir.getTag();
-        templateAdapter = new TemplateAdapter(activity);
+        templateAdapter = new TemplateAdapter(fragmentActivity);
         templateAdapter.onItemClickListener = (view, item, position) -> {
             // Template clicks go through EventBus with code 1001, and onEvent below handles only
             // that code.
@@ -150,11 +150,11 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
             EventBus.getDefault().post(event);
         };
         ((RecyclerView) binding.footerView).setAdapter(templateAdapter);
-        ((RecyclerView) binding.listGroup).setLayoutManager(new LinearLayoutManager(1));
-        structureAdapter = new TemplateContentAdapter(activity);
+        ((RecyclerView) binding.listGroup).setLayoutManager(new LinearLayoutManager(fragmentActivity));
+        structureAdapter = new TemplateContentAdapter(fragmentActivity);
         ((RecyclerView) binding.listGroup).setAdapter(structureAdapter);
         structureAdapter.onItemClickListener = (item, position) ->
-                new PopEditContetnWindow(activity, item.getContent(), new SceneEditListener(this, item, position)).x();
+                new PopEditContetnWindow(fragmentActivity, item.getContent(), new SceneEditListener(this, item, position)).x();
         binding.titleText.setOnClickListener(this);
     }
 
@@ -248,18 +248,18 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
         } else {
             // When data is null, msg must not be null. A timeout or no network opens the reminder
             // popup, and any other failure shows a toast.
-            if (msg.equals("Read timed out") || !NetworkUtils.isNetworkAvailable(activity)) {
+            if (msg.equals("Read timed out") || !NetworkUtils.isNetworkAvailable(fragmentActivity)) {
                 // The popup is created once and reused. Its callback is set again each time before
                 // it is shown.
                 if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
                     if (networkRemindPopup == null) {
-                        networkRemindPopup = new PopNetworkRemind(activity);
+                        networkRemindPopup = new PopNetworkRemind(fragmentActivity);
                     }
                     networkRemindPopup.callback = new NetworkRemindListener(this);
                     networkRemindPopup.showPopupWindow();
                 }
             } else {
-                Toast.makeText(activity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
             }
         }
     }

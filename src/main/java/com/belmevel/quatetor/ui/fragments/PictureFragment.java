@@ -64,7 +64,7 @@ public class PictureFragment extends BaseFragment<BasePresenter> {
         long bornPicId = bundle.getLong(keyBornPicId, 0L);
         String filePicPath = GreenDaoMigrator.loadAiPicDbDataEntity(bornPicId).picFilePath;
         imageView = (ZoomImageView) binding.image;
-        ImageLoader.loadImageWithCacheFlag(context, imageView,
+        ImageLoader.loadImageWithCacheFlag(fragmentActivity, imageView,
                 filePicPath, true);
         // A tap passes on the same path the image was loaded from.
         imageView.setOnTapListener(new PictureTapListener(filePicPath));

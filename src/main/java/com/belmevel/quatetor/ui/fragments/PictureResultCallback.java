@@ -22,7 +22,7 @@ public final class PictureResultCallback implements a_2 {
     @Override
     public final void d(Object obj) {
         Map map = (Map) obj;
-        int permissionState = PermissionUtils.getPermissionState(fragment.activity);
+        int permissionState = PermissionUtils.getPermissionState(fragment.fragmentActivity);
         // States 1 and 2 open the picture picker for AI drawing, state 3 records the storage
         // denial, and other states do nothing.
         if (permissionState == 1 || permissionState == 2) {

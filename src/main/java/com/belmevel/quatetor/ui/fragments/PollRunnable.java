@@ -17,7 +17,7 @@ public final class PollRunnable implements Runnable {
         if (fragment.inputEdit.printFinished) {
             fragment.inspirationSelected = false;
             fragment.uiHandler.removeCallbacks(this);
-            fragment.activity.runOnUiThread(new CaseDispatchRunnable(6, this));
+            fragment.fragmentActivity.runOnUiThread(new CaseDispatchRunnable(6, this));
         } else {
             fragment.uiHandler.postDelayed(this, 100);
         }

@@ -19,7 +19,7 @@ public final class PrintWaiter implements Runnable {
             mivoViaFragment.isPrinting = false;
             // Drops any extra queued copy so the loop really ends here.
             mivoViaFragment.handler.removeCallbacks(this);
-            this.fragment.activity.runOnUiThread(new androidx.activity.m_2(29, this));
+            this.fragment.fragmentActivity.runOnUiThread(new androidx.activity.m_2(29, this));
             return;
         }
         mivoViaFragment.handler.postDelayed(this, 100L);

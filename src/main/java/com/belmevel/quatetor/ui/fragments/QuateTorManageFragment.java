@@ -77,7 +77,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     public VideoDetailEntity currentVideo = null;
 
     public VideoDetailEntity pendingVideo;
-    public androidx.fragment.app.m_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher launcher;
 
     public boolean editMode = false;
 
@@ -93,7 +93,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group) {
         // The root is cast to ConstraintLayout below, so the layout's top-level view must be one.
-        View root = E().inflate(2131558643, null, false);
+        View root = getLayoutInflater().inflate(2131558643, null, false);
         int missingId;
         QuateTorConvertProgressBar progressBar;
         View bottomBar;
@@ -178,11 +178,11 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
 
 
         // Layout manager kept for the load-more check in the scroll listener
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Paging is skipped once isLoadEnd is set, while selecting items for deletion, and while a
         // page request is still pending.
-        binding.recyclerView.h(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (isLoadEnd)
@@ -207,10 +207,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             }
         });
         // Register the activity result callback
-        launcher = (androidx.fragment.app.m_2) r0(
-                new PermissionResultCallback(this),
-                new ActivityResultContracts.RequestMultiplePermissions()
-        );
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
         handleEventLive();
     }
 

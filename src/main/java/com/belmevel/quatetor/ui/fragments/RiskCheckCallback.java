@@ -38,12 +38,12 @@ public final class RiskCheckCallback extends WarnCheckCallback {
         Objects.toString(entity);
         // A network error returns before the network reminder is dismissed.
         if (currentContentType == ResultCode.NetworkError.code) {
-            fragment.activity.runOnUiThread(new m_2(28, this));
+            fragment.fragmentActivity.runOnUiThread(new m_2(28, this));
             return;
         }
         fragment.dismissNetworkRemind();
         if (entity == null) {
-            fragment.activity.runOnUiThread(new d_2(26, this));
+            fragment.fragmentActivity.runOnUiThread(new d_2(26, this));
         } else {
             ArrayList list = new ArrayList();
             // Risk words are gathered only for image checks; otherwise the joined text stays "".
@@ -76,7 +76,7 @@ public final class RiskCheckCallback extends WarnCheckCallback {
                 }
             }
             // The image flag is passed as isRisky, so only image checks take the risky branch.
-            fragment.activity.runOnUiThread(new RiskCheckRunnable(this, entity, fromImg, stringBuilder, chatId));
+            fragment.fragmentActivity.runOnUiThread(new RiskCheckRunnable(this, entity, fromImg, stringBuilder, chatId));
         }
     }
 }

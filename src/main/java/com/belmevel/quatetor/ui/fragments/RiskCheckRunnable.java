@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui.fragments;
 import android.view.View;
 
 import app.lorrotor.CreateMode;
-import app.serialize.EntitySerializer;
+import app.json.JsonParser;
 import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.utils.DialogHelper;
 
@@ -35,14 +35,14 @@ public final class RiskCheckRunnable implements Runnable {
         if (isRisky) {
             fragment.fragment.binding.tvRiskTip.setVisibility(View.VISIBLE);
             DialogHelper.showToast(riskBuilder.toString());
-            fragment.fragment.reportTask(EntitySerializer.toJson(entity), sessionId, 2, "");
+            fragment.fragment.reportTask(JsonParser.toJsonString(entity), sessionId, 2, "");
         } else {
             // Safe content reports status 1: custom scripts go on to "bornVideo", all other
             // content types to "toNext".
             if (contentType == CreateMode.CustomScript.id) {
-                fragment.fragment.reportTask(EntitySerializer.toJson(entity), sessionId, 1, "bornVideo");
+                fragment.fragment.reportTask(JsonParser.toJsonString(entity), sessionId, 1, "bornVideo");
             } else {
-                fragment.fragment.reportTask(EntitySerializer.toJson(entity), sessionId, 1, "toNext");
+                fragment.fragment.reportTask(JsonParser.toJsonString(entity), sessionId, 1, "toNext");
             }
         }
     }

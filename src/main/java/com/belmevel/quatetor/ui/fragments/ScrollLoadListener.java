@@ -27,10 +27,10 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
         // When idle, the feed adapter decides playback for visible rows. In any other state,
         // videos in every visible row's nested list are paused.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.feedAdapter.updatePlayback((RecyclerView) fragment.binding.recyclerView);
+            fragment.feedAdapter.updatePlayback((RecyclerView) fragment.binding.viewTwo);
         } else {
             // 滑动中，逐个处理可见条目内部的视频列表
-            RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) fragment.binding.viewTwo;
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (manager != null) {
                 int position = manager.findFirstVisibleItemPosition();
@@ -66,9 +66,9 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
             // The loading animation is hidden only when the final item is fully visible, e.g. item
             // 19 of 20.
             if (lastVisiblePosition == (lm.getItemCount() - 1)) {
-                ((LottieAnimationView) fragment.binding.loadingAnimation).setVisibility(View.GONE);
+                ((LottieAnimationView) fragment.binding.viewOne).setVisibility(View.GONE);
             } else {
-                ((LottieAnimationView) fragment.binding.loadingAnimation).setVisibility(View.VISIBLE);
+                ((LottieAnimationView) fragment.binding.viewOne).setVisibility(View.VISIBLE);
             }
         }
         // Fires when five or fewer items remain past the last visible one, e.g. 30 items with 25

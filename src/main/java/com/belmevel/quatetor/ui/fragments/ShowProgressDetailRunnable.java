@@ -31,7 +31,7 @@ public final class ShowProgressDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.binding.layoutProgress.setVisibility(View.VISIBLE);
+        owner.binding.makingLayout.setVisibility(View.VISIBLE);
         owner.binding.tvTitle.setText(video.title);
         owner.binding.tvTime.setText(video.addTime);
         owner.binding.progressBar.setMaxProgress(UserManage.maxCountX * 100);
@@ -49,14 +49,14 @@ public final class ShowProgressDetailRunnable implements Runnable {
         // A cover URL stops the loading animation and shows the rounded cover. Without one, the
         // animation runs and the cover is cleared.
         if (!TextUtils.isEmpty(task.scheduleImgUrl)) {
-            owner.binding.lottieLoading.c();
+            owner.binding.lottieLoading.cancelAnimation();
             owner.binding.lottieLoading.setVisibility(View.GONE);
-            float dimension = owner.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRoundedCornerImage(owner.activity, owner.binding.ivCover, task.scheduleImgUrl, dimension);
+            float dimension = owner.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadRoundedCornerImage(owner.fragmentActivity, owner.binding.ivCover, task.scheduleImgUrl, dimension);
         } else {
             owner.binding.lottieLoading.setVisibility(View.VISIBLE);
-            if (!owner.binding.lottieLoading.f()) {
-                owner.binding.lottieLoading.g();
+            if (!owner.binding.lottieLoading.pauseAnimation()) {
+                owner.binding.lottieLoading.playAnimation();
             }
             owner.binding.ivCover.setImageResource(0);
         }

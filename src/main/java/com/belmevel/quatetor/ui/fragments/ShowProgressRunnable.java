@@ -26,9 +26,9 @@ public final class ShowProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.binding.layoutProgress.setVisibility(View.VISIBLE);
-        owner.binding.tvTitle.setText(video.title);
-        owner.binding.tvTime.setText(video.addTime);
+        owner.binding.editContainer.setVisibility(View.VISIBLE);
+        owner.binding.firstLabel.setText(video.title);
+        owner.binding.secondLabel.setText(video.addTime);
         // The maximum is maxCountX times 100; e.g. maxCountX 3 gives 300.
         owner.binding.progressBar.setMaxProgress(UserManage.maxCountX * 100);
         owner.binding.progressBar.setLinearCheckInfoState(task);
@@ -36,16 +36,16 @@ public final class ShowProgressRunnable implements Runnable {
         // A cover URL stops the loading animation and shows the rounded cover. Without one, the
         // animation runs and the cover is cleared.
         if (!TextUtils.isEmpty(imgUrl)) {
-            owner.binding.lottieLoading.c();
-            owner.binding.lottieLoading.setVisibility(View.GONE);
-            float dimension = owner.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadRoundedCornerImage(owner.activity, owner.binding.ivCover, task.scheduleImgUrl, dimension);
+            owner.binding.loadingAnimation.cancelAnimation();
+            owner.binding.loadingAnimation.setVisibility(View.GONE);
+            float dimension = owner.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadRoundedCornerImage(owner.fragmentActivity, owner.binding.iconImage, task.scheduleImgUrl, dimension);
         } else {
-            owner.binding.lottieLoading.setVisibility(View.VISIBLE);
-            if (!owner.binding.lottieLoading.f()) {
-                owner.binding.lottieLoading.g();
+            owner.binding.loadingAnimation.setVisibility(View.VISIBLE);
+            if (!owner.binding.loadingAnimation.pauseAnimation()) {
+                owner.binding.loadingAnimation.playAnimation();
             }
-            owner.binding.ivCover.setImageResource(0);
+            owner.binding.iconImage.setImageResource(0);
         }
         PopWatchProgressWindow popup = owner.binding.progressBar.watchProgressPop;
         // The watch popup gets the task only once it has been created.

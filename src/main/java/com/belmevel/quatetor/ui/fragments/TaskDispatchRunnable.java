@@ -138,10 +138,10 @@ public final class TaskDispatchRunnable implements Runnable {
             case 6:
                 // Cases 6 and 7 only show the press-again-to-exit hint; this branch does not
                 // finish the activity.
-                Toast.makeText(((SecondCalnoVikGuideActivity.ExitBackPressCallback) target).activity, "再按一次退出", Toast.LENGTH_SHORT).show();
+                Toast.makeText((SecondCalnoVikGuideActivity) target, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 7:
-                Toast.makeText(((SecondVideoRenditionGuideActivity.ExitBackPressCallback) target).activity, "再按一次退出", Toast.LENGTH_SHORT).show();
+                Toast.makeText((SecondVideoRenditionGuideActivity) target, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 // Switches the renewal screen to its contact state: the action text changes and

@@ -24,30 +24,30 @@ public final class TaskProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        holder.binding.convertProgressBar.setLinearCheckInfoState(task);
-        holder.binding.convertProgressBar.setTvProgressInfo(VideoHistoryFragment.buildStatusText(holder, task));
+        holder.binding.progressBar.setLinearCheckInfoState(task);
+        holder.binding.progressBar.setTvProgressInfo(VideoHistoryFragment.buildStatusText(holder, task));
 
         // With no schedule image URL, the loading animation plays and the image is cleared. The
         // isAnimating check keeps repeated updates from restarting it.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
-            holder.binding.loadingAnimation.setVisibility(View.VISIBLE);
-            if (!holder.binding.loadingAnimation.isAnimating()) {
-                holder.binding.loadingAnimation.playAnimation();
+            holder.binding.lottieLoading.setVisibility(View.VISIBLE);
+            if (!holder.binding.lottieLoading.isAnimating()) {
+                holder.binding.lottieLoading.playAnimation();
             }
-            holder.binding.scheduleImage.setImageResource(0);
+            holder.binding.ivCover.setImageResource(0);
         } else {
             // The rounded image is loaded only when the animation is hidden at that moment. Later
             // updates that carry a URL keep the image already shown.
-            if (holder.binding.loadingAnimation.getVisibility() == View.VISIBLE) {
-                holder.binding.loadingAnimation.cancelAnimation();
-                holder.binding.loadingAnimation.setVisibility(View.GONE);
+            if (holder.binding.lottieLoading.getVisibility() == View.VISIBLE) {
+                holder.binding.lottieLoading.cancelAnimation();
+                holder.binding.lottieLoading.setVisibility(View.GONE);
 
                 float corner = holder.activity.getResources().getDimension(R.dimen.dp_8);
-                ImageLoader.loadRoundedCornerImage(holder.activity, holder.binding.scheduleImage, task.scheduleImgUrl, corner);
+                ImageLoader.loadRoundedCornerImage(holder.activity, holder.binding.ivCover, task.scheduleImgUrl, corner);
             }
         }
 
-        QuateTorConvertProgressBar progressBar = holder.binding.convertProgressBar;
+        QuateTorConvertProgressBar progressBar = holder.binding.progressBar;
         PopWatchProgressWindow progressWindow = progressBar.progressWindow;
         // When the progress popup exists, it mirrors the same task.
         if (progressWindow != null) {

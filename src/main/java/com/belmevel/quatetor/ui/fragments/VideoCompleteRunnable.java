@@ -20,7 +20,7 @@ public final class VideoCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.binding.layoutProgress.setVisibility(View.GONE);
+        fragment.binding.makingLayout.setVisibility(View.GONE);
         QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
         BasePopupWindow popup = progressBar.watchProgressPop;
         if (popup != null && popup.isShowing()) {

@@ -93,7 +93,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
      */
     public VideoDetailEntity selectedEntity = null;
     public Handler handler;
-    public androidx.fragment.app.m_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher resultLauncher;
     public GuideView guideView;
     public VideoDetailEntity detailEntity;
     public boolean guideShown = false;
@@ -138,7 +138,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
     public final View createView(LayoutInflater layoutInflater, ViewGroup container) {
         // Every required child is looked up in turn. The first one missing aborts view creation
         // with the exception at the bottom.
-        View view = E().inflate(2131558659, null, false);
+        View view = getLayoutInflater().inflate(2131558659, null, false);
         // id is set before each lookup, so on failure it holds the resource that was just tried
         // and not found.
         int id = 2131361923;
@@ -243,7 +243,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
     public final void initViews() {
         // A no-arg Handler binds to the looper of the thread that calls initViews.
         handler = new Handler();
-        adapter = new VideoDetailAdapter2(activity, this);
+        adapter = new VideoDetailAdapter2(fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
         // All four views share this fragment as click listener; onClick tells them apart by
         // identity.
@@ -257,10 +257,10 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
             binding.tvClearCache.setVisibility(View.VISIBLE);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity);
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.recyclerView.h(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Paging needs three things: a next page exists, the adapter is not in edit mode,
@@ -288,10 +288,10 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         q.c_2 contract = new q.c_2();
         // resultLauncher is later handed to PermissionUtils.checkPermission before a video is
         // saved to the album.
-        resultLauncher = (androidx.fragment.app.m_2) r0(new PermissionResultCallback(this), contract);
+        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
         // commandViewModel is scoped to the activity, so other screens in that activity share it.
         // videoViewModel is scoped to this fragment alone.
-        ViewModelProvider vm = new ViewModelProvider(activity, new ViewModelFactory());
+        ViewModelProvider vm = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
         ViewModelProvider vmF = new ViewModelProvider(this, new ViewModelFactory());
         commandViewModel = vm.get(AiTaskViewModel.class);
         videoViewModel = vmF.get(MivoViaTaskViewModel.class);
@@ -302,7 +302,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
 
         // This one uses the activity as owner, so it follows the activity's lifecycle, not the
         // fragment's.
-        commandViewModel.musicList.observe(activity, new ToolStateObserver(this));
+        commandViewModel.musicList.observe(fragmentActivity, new ToolStateObserver(this));
 
     }
 
@@ -622,7 +622,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
             }
             if (voDetailHistory != null) {
                 // The 2 passed here selects the "2" feedback code in reportDeleteResult.
-                popHistory = new PopHistoryTools(activity, new VideoDeleteCallback(this, voDetailHistory, view, 2));
+                popHistory = new PopHistoryTools(fragmentActivity, new VideoDeleteCallback(this, voDetailHistory, view, 2));
                 popHistory.showPopupWindow(view);
             }
         } else if (view == binding.tvMakingDetail) {

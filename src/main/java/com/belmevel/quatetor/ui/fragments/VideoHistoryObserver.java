@@ -41,7 +41,7 @@ public final class VideoHistoryObserver implements Observer<String> {
 
         // An empty response is treated as a network failure.
         if (TextUtils.isEmpty(s)) {
-            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JSONObject oJson = JSON.parseObject(s);
             JSONObject param = oJson.getJSONObject("param");
@@ -89,11 +89,11 @@ public final class VideoHistoryObserver implements Observer<String> {
                     // The empty footer shows only on a refresh or when the list was already empty.
                     // An empty later page leaves the shown list as it is.
                     if (flag == 1 || itemSize == 0) {
-                        fragment.binding.footerView.setVisibility(View.VISIBLE);
+                        fragment.binding.bottomBar.setVisibility(View.VISIBLE);
                         fragment.handleEditCommand(EditAction.DelAllBack);
                     }
                 } else {
-                    fragment.binding.footerView.setVisibility(View.GONE);
+                    fragment.binding.bottomBar.setVisibility(View.GONE);
                     fragment.handleEditCommand(EditAction.ShowEidtBtn);
                 }
 
@@ -123,7 +123,7 @@ public final class VideoHistoryObserver implements Observer<String> {
 
                     VideoDetailEntity entity = fragment.currentVideo;
 
-                    fragment.activity.runOnUiThread(new ShowProgressRunnable(fragment, entity, taskEntity));
+                    fragment.fragmentActivity.runOnUiThread(new ShowProgressRunnable(fragment, entity, taskEntity));
 
                     MixVideoTaskManager.view = fragment;
                     // The in-progress item is removed from the page list and shown through
@@ -143,7 +143,7 @@ public final class VideoHistoryObserver implements Observer<String> {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(fragment.activity, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
                 // The error is reported together with the server code, even when msg is empty.
                 UserManage.reportRequestErrorWithExtra("videohistory", msg, "&code=" + code);

@@ -17,7 +17,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.util.ListUtils;
-import convert.TypeCaster;
+import com.alibaba.fastjson.util.TypeUtils;
 import app.dallavo.AppUtils;
 import app.lorrotor.EditAction;
 import app.json.JsonObjectWrapper;
@@ -49,7 +49,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
         // successful response.
         fragment.loadingMore = false;
         if (TextUtils.isEmpty(json)) {
-            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             // is_refresh is read from the top-level object, while code, msg and result are read
             // from "param".
@@ -64,7 +64,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
 
 
                 Object next = result.get("isNext");
-                this.fragment.hasNextPage = (next == null) ? null : TypeCaster.castToBoolean(next);
+                this.fragment.hasNextPage = (next == null) ? null : TypeUtils.castToBoolean(next);
                 Type type = new MivoViaHistoryFragment$14().getType();
                 List<VideoDetailEntity> taskHeaders = (List<VideoDetailEntity>) new JsonConverter().fromJson(videoInfoArr, type);
 
@@ -203,7 +203,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                     }
                     VideoDetailEntity videoEntity = fragment.selectedEntity;
                     TaskEntity finalTaskEntity = taskEntity;
-                    fragment.activity.runOnUiThread(new ShowProgressDetailRunnable(fragment, videoEntity, finalTaskEntity));
+                    fragment.fragmentActivity.runOnUiThread(new ShowProgressDetailRunnable(fragment, videoEntity, finalTaskEntity));
 
                     // The fragment becomes the detail host after the progress view is queued.
                     VideoManage.detailHost = fragment;
@@ -224,7 +224,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(fragment.activity, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 // Reported with the code even when msg is empty.

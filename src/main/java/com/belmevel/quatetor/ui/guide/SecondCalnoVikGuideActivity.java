@@ -91,7 +91,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
                     // this branch and only records the time.
                     if (now - lastBackPressMillis > 2000) {
                         lastBackPressMillis = now;
-                        runOnUiThread(new TaskDispatchRunnable(6, this));
+                        runOnUiThread(new TaskDispatchRunnable(6, SecondCalnoVikGuideActivity.this));
                     } else {
                         finish();
                     }

@@ -107,7 +107,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
                     if (currentTime - lastBackPressTime > 2000) {
                         lastBackPressTime = currentTime;
 
-                        runOnUiThread(new DispatchRunnable(4,this));
+                        runOnUiThread(new DispatchRunnable(4, SecondDrawGuideActivity.this));
                     }else {
                         finish();
                     }

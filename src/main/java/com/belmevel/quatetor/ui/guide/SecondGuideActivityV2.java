@@ -21,7 +21,7 @@ import fragment.GuideStepFragment;
 
 import java.util.ArrayList;
 
-import listener.GuideStepListener;
+import guidecallback.GuideStepListener;
 
 import util.FunnelTracker;
 
@@ -151,7 +151,7 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void goToPage(int page) {
+    public final void onStepChange(int page) {
         currentPage = page;
         // currentPage changes at once, but the page switch runs 500 ms later on the main thread.
         handler.postDelayed(new GoToPageRunnable(page, 0, this), 500);

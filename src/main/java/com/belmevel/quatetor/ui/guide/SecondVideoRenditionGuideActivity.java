@@ -113,7 +113,7 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
                     // activity.
                     if (t - this.lastBackPressTime > 2000) {
                         this.lastBackPressTime = t;
-                        runOnUiThread(new TaskDispatchRunnable(7, this));
+                        runOnUiThread(new TaskDispatchRunnable(7, SecondVideoRenditionGuideActivity.this));
                     } else {
                         finish();
                     }

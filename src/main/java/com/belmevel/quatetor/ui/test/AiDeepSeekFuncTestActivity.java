@@ -26,7 +26,6 @@ import com.belmevel.baselib.widgets.QuateTorTopBarView;
 import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 import app.ui.binding.TopBarListBinding;
 import androidx.activity.result.contract.ActivityResultContracts;
-import contract.PermissionContracts;
 
 /**
  * Debug screen that edits the stored DeepSeek mind, prompts and copy text, plus a reference image.
@@ -146,7 +145,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
         ActivityResultContracts.PickVisualMedia videoPickContract = new ActivityResultContracts.PickVisualMedia();
         videoPickLauncher = (androidx.activity.result.c_2) h0(new TextPrintCallback(9, this), videoPickContract);
 
-        PermissionContracts permissionRequest = new PermissionContracts();
+        androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia permissionRequest = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
         ActivityResultLauncher<?> permissionLauncher = h0(
                 permissions -> {
                     // statuses 1 and 2 open the picker again, status 3 is recorded as a refusal

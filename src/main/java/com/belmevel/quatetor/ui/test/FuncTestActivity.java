@@ -23,7 +23,6 @@ import audio.AudioPickCallback;
 import callback.IndexedResultCallback;
 import app.core.AppContext;
 import androidx.activity.result.contract.ActivityResultContracts;
-import contract.PermissionContracts;
 import app.ui.binding.FuncTestBinding;
 import app.lorrotor.HomeTab;
 

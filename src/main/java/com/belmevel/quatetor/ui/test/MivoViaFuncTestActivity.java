@@ -31,7 +31,6 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import contract.PermissionContracts;
 import app.text.TextWatcherAdapter;
 
 import java.util.ArrayList;
@@ -198,7 +197,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
         // After the permission dialog, states 1 and 2 replay the add click on the widget that
         // asked, so its add flow continues without a second tap. State 3 records the denial, and
         // any other state does nothing.
-        requestStorePermission = registerForActivityResult(new PermissionContracts(), grantResults -> {
+        requestStorePermission = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), grantResults -> {
             int permissionState = PermissionUtils.getPermissionState(MivoViaFuncTestActivity.this);
             switch (permissionState) {
                 case 1:

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import callback.PicBornCallbackContract;
-
+import picborn.PicBornCallbackContract;
 import com.belmevel.quatetor.manage.AiScriptFunctionManage;
 import com.belmevel.quatetor.ui.AiPicDetailActivity;
 import com.belmevel.quatetor.ui.ViewFinder;

@@ -24,7 +24,7 @@ import app.ui.binding.TestUiBinding;
 import java.io.File;
 import java.io.IOException;
 
-import logging.DurationLogger;
+import app.time.DurationLogger;
 
 /**
  * Test screen for the caption widgets, the effect progress bar and local audio playback.

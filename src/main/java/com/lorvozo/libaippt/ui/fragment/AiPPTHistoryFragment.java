@@ -284,6 +284,6 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	
 	@Override
 	public final void onClick(View v) {
-		mh.j_2.f(v, "v");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
 	}
 }

@@ -43,7 +43,7 @@ import app.dispatch.ActivityHolder;
 import dispatch.FileDownloaderPlaceholder;
 import dispatch.TabSelectCallback;
 import app.lifecycle.ViewModelFactory;
-import model.PowerPointTab;
+import app.ppt.model.PowerPointTab;
 import app.dallavo.LiveDataObserver;
 import popup.PowerPointInputPopup;
 import app.ui.adapter.StyleTagAdapter;
@@ -102,14 +102,14 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
      * replaced on every call, so a retry always acts on the task type passed here most recently.
      */
     public final void showNetworkRemind(AiTaskType taskType) {
-        if (networkRemindPopup != null && networkRemindPopup.h()) {
+        if (networkRemindPopup != null && networkRemindPopup.isShowing()) {
             return;
         }
         if (networkRemindPopup == null) {
             networkRemindPopup = new PopNetworkRemind(mActivity);
         }
         networkRemindPopup.callback = new RemindPopupListener(this, taskType);
-        networkRemindPopup.x();
+        networkRemindPopup.showPopupWindow();
     }
 
     @Override
@@ -202,8 +202,8 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(AiPptViewModel.class);
         viewModel.templateListLiveData.e(PowerPointConfigFragment.this, new DispatchingObserver(this, 4));
         viewModel.tagLiveData.e(PowerPointConfigFragment.this, new LiveDataObserver(this, 6));
-        viewModel.reportLiveData.e(PowerPointConfigFragment.this, new ResultObserver(1,this));
-        viewModel.templateLiveData.e(PowerPointConfigFragment.this, new ReportResultObserver(this));
+        viewModel.reportLiveData.observe(PowerPointConfigFragment.this, new ResultObserver(1,this));
+        viewModel.templateLiveData.observe(PowerPointConfigFragment.this, new ReportResultObserver(this));
         viewModel.auditLiveData.e(PowerPointConfigFragment.this, new FileDownloaderPlaceholder( 7, this));
 
         binding.rvTab.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
@@ -213,7 +213,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         tabAdapter.setData(PowerPointTab.powerPointTabList);
         // This only highlights the first tab. The mode, layout and hint for that tab are applied
         // by selectTab below.
-        tabAdapter.selectTab(0);
+        tabAdapter.selectPosition(0);
         //模板
         binding.rvTemplateTitle.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
         styleTagAdapter = new StyleTagAdapter(mActivity, 1);

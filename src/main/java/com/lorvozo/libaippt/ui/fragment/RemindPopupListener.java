@@ -23,9 +23,9 @@ public final class RemindPopupListener implements PopNetworkRemind.Callback2 {
             // Simulating the tap repeats every make-button check (network, length, permission,
             // VIP) and reports funnel step 4 again.
             fragment.binding.tvMakePowerPointBtn.performClick();
-            fragment.networkRemindPopup.e();
+            fragment.networkRemindPopup.dismiss();
         } else if (type.id == AiTaskType.ReportTask.id) {
-            fragment.networkRemindPopup.e();
+            fragment.networkRemindPopup.dismiss();
             // With a stored audit result, only the report request is resent, using the view
             // model's stored fields. Without one, the flow restarts from the make button.
             if (!TextUtils.isEmpty(fragment.viewModel.auditResult)) {

@@ -1,0 +1,21 @@
+package android.support.v4.media;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+
+/**
+ * Shrinker-made helpers kept under this package name by the app's own code.
+ */
+public final class a_2 {
+
+    /** The JSON text read as the given class (null for null or empty text). */
+    public static <T> T e(Class<T> type, String json) {
+        return new Gson().fromJson(json, type);
+    }
+
+    /** Whether a file stands at the path. */
+    public static boolean k(String path) {
+        return path != null && new File(path).exists();
+    }
+}

@@ -1,0 +1,13 @@
+package com.aliyun.oss.internal;
+
+import com.belmevel.baselib.entities.FeedBackChoseEntity;
+
+import java.util.List;
+
+/** Shrinker-made helper: adds one feedback option to a list. */
+public final class a_2 {
+
+    public static void b(String text, boolean chosen, List<FeedBackChoseEntity> list) {
+        list.add(new FeedBackChoseEntity(text, chosen));
+    }
+}

@@ -1,0 +1,6 @@
+package guidecallback;
+
+/** A guide screen that moves to the given step. */
+public interface GuideStepListener {
+    void onStepChange(int step);
+}

@@ -1,0 +1,8 @@
+package picker;
+
+/**
+ * An entry of a picker wheel: the text it shows.
+ */
+public interface PickerViewData {
+    String getPickerViewText();
+}

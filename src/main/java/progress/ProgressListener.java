@@ -1,0 +1,7 @@
+package progress;
+
+/** Told of progress as a fraction. */
+public interface ProgressListener {
+
+    void onProgress(float progress);
+}

@@ -1,0 +1,9 @@
+package report;
+
+import app.base.RequestCallback2;
+
+/**
+ * The view of a fire-and-forget report: nothing is shown for its result.
+ */
+public final class ReportView implements RequestCallback2 {
+}
