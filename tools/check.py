@@ -88,21 +88,32 @@ def compile_all(files, tmp, gen):
                                      'org/jetbrains/intellij/deps/trove4j/*/*.jar',
                                      'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/*/*.jar',
                                      'org/jetbrains/annotations/13.0/*.jar')]
-        argfile = os.path.join(tmp, 'kargs')
-        with open(argfile, 'w') as a:
-            a.write('-no-stdlib -no-reflect -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -nowarn\n')
-            a.write('-classpath ' + ':'.join(cp + [newest('org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar')]) + '\n')
-            a.write('-d ' + kout + '\n')
-            for f in kt + java + rjava:
-                a.write(f + '\n')
-        p = subprocess.run(['java', '-Xmx4g', '-cp', ':'.join(x for x in kcp if x),
-                            'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile], capture_output=True, text=True)
-        for line in (p.stdout + p.stderr).splitlines():
-            m = re.match(r'(?:e: )?(?:file://)?(\S+?\.kt):(\d+):(\d+):? error: (.*)', line)
-            if m and os.path.abspath(m.group(1)) in full2rel:
-                errors[full2rel[os.path.abspath(m.group(1))]].append(f'{m.group(2)}: {m.group(4)}')
-        if p.returncode != 0 and not any(errors[full2rel[f]] for f in kt):
-            print('kotlinc failed:', (p.stdout + p.stderr)[-2000:])
+        # kotlinc writes nothing when any file fails: report the first pass's errors, then compile the .kt files
+        # that had none, so that the Java files see the Kotlin classes that do compile
+        todo = list(kt)
+        for attempt in range(8):
+            argfile = os.path.join(tmp, 'kargs')
+            with open(argfile, 'w') as a:
+                a.write('-no-stdlib -no-reflect -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -nowarn\n')
+                a.write('-classpath ' + ':'.join(cp + [newest('org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar')]) + '\n')
+                a.write('-d ' + kout + '\n')
+                for f in todo + java + rjava:
+                    a.write(f + '\n')
+            p = subprocess.run(['java', '-Xmx4g', '-cp', ':'.join(x for x in kcp if x),
+                                'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile], capture_output=True, text=True)
+            failed = set()
+            for line in (p.stdout + p.stderr).splitlines():
+                m = re.match(r'(?:e: )?(?:file://)?(\S+?\.kt):(\d+):(\d+):? error: (.*)', line)
+                if m and os.path.abspath(m.group(1)) in full2rel:
+                    failed.add(os.path.abspath(m.group(1)))
+                    errors[full2rel[os.path.abspath(m.group(1))]].append(f'{m.group(2)}: {m.group(4)}')
+            if p.returncode == 0 or not failed:
+                if p.returncode != 0 and attempt == 0:
+                    print('kotlinc failed:', (p.stdout + p.stderr)[-2000:])
+                break
+            todo = [f for f in todo if f not in failed]
+            if not todo:
+                break
     if java:
         argfile = os.path.join(tmp, 'jargs')
         with open(argfile, 'w') as a:

@@ -23,6 +23,8 @@ public final class ActivityLauncher {
         new Thread(() -> {
             try {
                 UserCodeManager.getUserCode(appContext);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             } finally {
                 IApplication.isInitDone = true;
             }

@@ -32,7 +32,7 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopFuncUsePerm;
-import com.belmevel.baselib.utils.AppSharedPrefs;
+import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
@@ -122,7 +122,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
                             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         } else {
                             UserManage.recordOppoCollect();
-                            AppSharedPrefs.getInstance().markFuncUsed(HomeTab.AI_MUSCLE.id);
+                            ActionRouter.getInstance().openHistory(HomeTab.AI_MUSCLE.id);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -342,7 +342,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
                 // skipped.
                 boolean can_show_vip_dialog = UserManage.shouldShowVipGate();
                 if (can_show_vip_dialog) {
-                    ((IApplication) AppSharedPrefs.getInstance().appCallback).openVipPage(activity, new Intent());
+                    ((IApplication) ActionRouter.getInstance().appCallback).openVipPage(activity, new Intent());
                     open = true;
                 }
             }

@@ -1,5 +1,7 @@
 package tos;
 
+import com.belmevel.baselib.net.DataService;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +25,7 @@ public class TosClient {
     public TosClient(TosConfig config) {
         this.config = config;
         ClientConfig c = config.clientConfig != null ? config.clientConfig : new ClientConfig();
-        this.http = new OkHttpClient.Builder()
+        this.http = DataService.getOkHttpClient().newBuilder()
                 .connectTimeout(c.connectTimeoutMillis, TimeUnit.MILLISECONDS)
                 .readTimeout(c.readTimeoutMillis, TimeUnit.MILLISECONDS)
                 .writeTimeout(c.writeTimeoutMillis, TimeUnit.MILLISECONDS)

@@ -1,7 +1,7 @@
 package androidx.activity;
 
 import app.guide.QuateTorPrinterFragment;
-import app.guide.QuateTorPrinterFragment$AnimEndListener;
+import app.guide.AnimEndListener;
 
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.privatro.libaiperson.RecordMeiyanVideoActivity$RecordCallback;
 import com.privatro.libaiperson.ui.DallaVoPlayActivity;
-import androidx.activity.R;
+import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.pop.AnimatedPopWindow$AnimEndListener;
 import com.belmevel.quatetor.pop.PopPaySubscribeVip;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivity;
@@ -60,7 +60,7 @@ import app.ui.adapter.FragmentListAdapter;
 import audio.AudioSource;
 
 import codec.CodecEncoder;
-import codec.ResourceHolder;
+import app.video.ResourceHolder;
 
 import db.VideoUrlDispatcher;
 
@@ -356,7 +356,7 @@ public final class d_2 implements Runnable {
                 // start(0).
                 viewAnimatorHelper.target = (LottieAnimationView) quateTorPrinterFragment.binding.lottieView;
                 viewAnimatorHelper.alpha(200, 1.0f, 0.0f);
-                viewAnimatorHelper.listener = new QuateTorPrinterFragment$AnimEndListener(quateTorPrinterFragment);
+                viewAnimatorHelper.listener = new AnimEndListener(quateTorPrinterFragment);
                 viewAnimatorHelper.start(0);
                 return;
         }

@@ -15,7 +15,6 @@ public final class e_2 implements Function0 {
     @Override
     public final Object invoke() {
         ComponentActivity componentActivity = this.a;
-        int ignored = ComponentActivity.r;
         componentActivity.reportFullyDrawn();
         return null;
     }

@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * On run, delivers one result for a request code through the registry.
@@ -8,9 +8,9 @@ import contract.ResultContract;
 public final class h implements Runnable {
     public final ComponentActivity$a c;
     public final int a;
-    public final ResultContract.ImmediateResult b;
+    public final ActivityResultContract.SynchronousResult<?> b;
 
-    public h(ComponentActivity$a registry, int requestCode, ResultContract.ImmediateResult result) {
+    public h(ComponentActivity$a registry, int requestCode, ActivityResultContract.SynchronousResult<?> result) {
         this.c = registry;
         this.a = requestCode;
         this.b = result;
@@ -20,7 +20,7 @@ public final class h implements Runnable {
     public final void run() {
         androidx.activity.result.e_2 registry = this.c;
         int requestCode = this.a;
-        Object value = this.b.value;
+        Object value = this.b.getValue();
         String key = (String) registry.a.get(requestCode);
         // A request code with no key drops the result.
         if (key != null) {

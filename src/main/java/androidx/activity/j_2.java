@@ -27,7 +27,7 @@ import app.dispatch.ActivityResultHandler;
 import app.dispatch.ArgsHolder;
 import dispatch.EventCallback;
 import layer.RootLayer;
-import prompt.ToastMessageHolder;
+import app.popup.ToastMessageHolder;
 import support.ListenerHolder;
 import support.ResourceReleaser;
 import task.CancellableTaskHolder;

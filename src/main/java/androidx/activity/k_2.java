@@ -54,7 +54,7 @@ import media.AudioController;
 
 import notification.Notifier;
 
-import resources.ResourceHolder;
+import app.video.ResourceHolder;
 
 import tasks.CancellableTask;
 

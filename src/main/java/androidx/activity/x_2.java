@@ -2,6 +2,8 @@ package androidx.activity;
 
 import com.belmevel.baselib.entities.ResponseDataEntity;
 
+import android.graphics.Matrix;
+
 import org.json.JSONObject;
 
 /** Shrinker-merged helpers; L parses a server answer. */
@@ -23,5 +25,26 @@ public class x_2 {
     /** Key of the stored MAC address in the device-id preferences. */
     public static String A() {
         return "mac";
+    }
+
+    /** The action of an instance (a delete-record callback); subclasses supply it. */
+    public void R() {
+    }
+
+    /** The zoom of a matrix (its x scale, skew included). */
+    public static float d0(Matrix matrix) {
+        float[] v = new float[9];
+        matrix.getValues(v);
+        return (float) Math.sqrt(v[Matrix.MSCALE_X] * v[Matrix.MSCALE_X] + v[Matrix.MSKEW_Y] * v[Matrix.MSKEW_Y]);
+    }
+
+    public static void l0(Matrix matrix, float dx, float dy) {
+        matrix.postTranslate(dx, dy);
+    }
+
+    /** Zooms the matrix to the given scale around (px, py). */
+    public static void o0(Matrix matrix, float scale, float px, float py) {
+        float ratio = scale / d0(matrix);
+        matrix.postScale(ratio, ratio, px, py);
     }
 }

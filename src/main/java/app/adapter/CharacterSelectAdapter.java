@@ -36,8 +36,8 @@ public final class CharacterSelectAdapter extends BaseRecyclerAdapter {
      * match triggers a full refresh.
      */
     public final void selectById(int id) {
-        for (int i = 0; i < items.size(); i++) {
-            if (((AiPreCharacterEntity.ResultBean.FigureListBean) items.get(i)).getId() == id) {
+        for (int i = 0; i < getItems().size(); i++) {
+            if (((AiPreCharacterEntity.ResultBean.FigureListBean) getItems().get(i)).getId() == id) {
                 selectedPosition = i;
                 refreshAll();
             }
@@ -45,7 +45,7 @@ public final class CharacterSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object data, int position) {
+    public final void bindItem(ViewHolder holder, Object data, int position) {
         final AiPreCharacterEntity.ResultBean.FigureListBean item = (AiPreCharacterEntity.ResultBean.FigureListBean) data;
         final CheckBox cbSelect = holder.getView(R.id.cb_character_select);
         final ImageView img = holder.getView(R.id.img_char_frame);
@@ -66,12 +66,12 @@ public final class CharacterSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType){
+    public final int getLayoutId(int viewType){
         return R.layout.item_person_pre_image_layout;
     }
 
     @Override
-    public final int[] getExtraLayoutIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

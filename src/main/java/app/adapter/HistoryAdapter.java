@@ -74,8 +74,8 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
         // Only the first row with the same taskId is touched; no match leaves the list unchanged.
         // Every stored item needs a non-null taskId, because equals is called on it.
         final String newTaskId = newItem.taskId;
-        for (int i = 0; i < items.size(); i++) {
-            DallaVoHistoryItemEntity oldItem = (DallaVoHistoryItemEntity) items.get(i);
+        for (int i = 0; i < getItems().size(); i++) {
+            DallaVoHistoryItemEntity oldItem = (DallaVoHistoryItemEntity) getItems().get(i);
             if (!oldItem.taskId.equals(newItem.taskId)) {
                 continue;
             }
@@ -122,7 +122,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
         } else {
             //设置全选
             for (DallaVoHistoryItemEntity history : (List<DallaVoHistoryItemEntity>) items) {
-                // Selecting all marks only editable items. Items still in progress stay unchecked.
+                // Selecting all marks only editable getItems(). Items still in progress stay unchecked.
                 if (history.getIsEditable()) {
                     history.checked = true;
                 }
@@ -133,7 +133,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object data, int position) {
+    public final void bindItem(ViewHolder holder, Object data, int position) {
         final DallaVoHistoryItemEntity item = (DallaVoHistoryItemEntity) data;
         final ConstraintLayout containerInLine = holder.getView(R.id.container_inline);
         final TextView tvInline = holder.getView(R.id.tv_inline);
@@ -280,12 +280,12 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType){
+    public final int getLayoutId(int viewType){
         return R.layout.item_person_record;
     }
 
     @Override
-    public final int[] getExtraLayoutIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

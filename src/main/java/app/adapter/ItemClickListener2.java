@@ -15,8 +15,8 @@ import java.io.Serializable;
 
 import app.base.BaseDialog;
 import app.base.BaseRecyclerAdapter;
-import app.dialog.PermissionDialog;
-import app.dispatch.DispatchHolder;
+import app.dialog.PermissionSettingDialog;
+import dispatch.ActionDispatcher;
 import app.ppt.TabAdapter;
 import app.ppt.model.PowerPointTab;
 import app.ui.adapter.FunctionTabAdapter;
@@ -65,7 +65,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 return;
             }
             // Function tab: tab 0 shows the explore list. Any other tab hides it and loads that
-            // tab's data into a cleared bottom list. The listener must be a DispatchHolder whose
+            // tab's data into a cleared bottom list. The listener must be an ActionDispatcher whose
             // target is an QuateTorExploreFragment.
             case 1: {
                 FunctionTabAdapter functionTabAdapter = (FunctionTabAdapter) owner;
@@ -75,7 +75,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 functionTabAdapter.selectedIndex = selectPosition;
                 functionTabAdapter.refresh();
                 if (functionTabAdapter.listener != null) {
-                    QuateTorExploreFragment target = (QuateTorExploreFragment) ((DispatchHolder) functionTabAdapter.listener).target;
+                    QuateTorExploreFragment target = (QuateTorExploreFragment) ((ActionDispatcher) functionTabAdapter.listener).target;
                     if (selectPosition == 0) {
                         target.exploreRecycler.setVisibility(View.VISIBLE);
                         target.bottomRecycler.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             // Permission dialog: item must be an Activity. The dialog closes first, then the app
             // details settings page opens, with position reused as the request code.
             case 2: {
-                BaseDialog dialog = (PermissionDialog) owner;
+                BaseDialog dialog = (PermissionSettingDialog) owner;
                 Context activity = (Context) item;
                 dialog.dismiss();
                 Intent intent = new Intent();

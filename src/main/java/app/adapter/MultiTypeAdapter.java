@@ -36,7 +36,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
         }
     }
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object data, int position) {
+    public final void bindItem(ViewHolder holder, Object data, int position) {
         // Each branch casts data to its own type. Items must match the constructor's viewType or
         // binding throws ClassCastException.
         switch (viewType) {
@@ -72,7 +72,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
 
                     // The spacer shows only under the last row. Every other row hides it again,
                     // because holders are recycled.
-                    spaceHeader.setVisibility(position == items.size() - 1
+                    spaceHeader.setVisibility(position == getItems().size() - 1
                             ? View.VISIBLE : View.GONE);
 
                     ImageLoader.loadImageWithPlaceholder(context,img,item.getIconUrl());
@@ -84,7 +84,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         // Ignores the viewType argument, so every row of one adapter instance uses the same
         // layout.
         switch (this.viewType) {
@@ -98,7 +98,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraLayoutIds() {
+    public final int[] getSpacing() {
         // No viewType declares extra layouts. All branches return an empty array.
         switch (viewType) {
             case 0:

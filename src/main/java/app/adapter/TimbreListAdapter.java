@@ -35,8 +35,8 @@ public final class TimbreListAdapter extends BaseRecyclerAdapter {
      * Clears the play flag on every row and redraws, without calling the listener.
      */
     public void clearPlaying() {
-        for (int i = 0; i < items.size(); i++) {
-            ((AiPreCharacterEntity.ResultBean.TimbreListBean) items.get(i)).setPlay(false);
+        for (int i = 0; i < getItems().size(); i++) {
+            ((AiPreCharacterEntity.ResultBean.TimbreListBean) getItems().get(i)).setPlay(false);
         }
         notifyDataChanged();
     }
@@ -50,8 +50,8 @@ public final class TimbreListAdapter extends BaseRecyclerAdapter {
      * redraws on every match.
      */
     public void selectById(int id) {
-        for (int i = 0; i < items.size(); i++) {
-            if (((AiPreCharacterEntity.ResultBean.TimbreListBean) items.get(i)).getId() == id) {
+        for (int i = 0; i < getItems().size(); i++) {
+            if (((AiPreCharacterEntity.ResultBean.TimbreListBean) getItems().get(i)).getId() == id) {
                 selectedIndex = i;
                 notifyDataChanged();
             }
@@ -59,13 +59,13 @@ public final class TimbreListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         AiPreCharacterEntity.ResultBean.TimbreListBean bean = (AiPreCharacterEntity.ResultBean.TimbreListBean) item;
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.cb_character_select);
-        ImageView img_sound_icon = (ImageView) holder.findView(R.id.img_sound_icon);
-        TextView tv_sound_name = (TextView) holder.findView(R.id.tv_sound_name);
-        ImageView img_select = (ImageView) holder.findView(R.id.img_select);
-        ImageView playState = (ImageView) holder.findView(R.id.img_play_state);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_character_select);
+        ImageView img_sound_icon = (ImageView) holder.getView(R.id.img_sound_icon);
+        TextView tv_sound_name = (TextView) holder.getView(R.id.tv_sound_name);
+        ImageView img_select = (ImageView) holder.getView(R.id.img_select);
+        ImageView playState = (ImageView) holder.getView(R.id.img_play_state);
 
         ImageLoader.loadImageWithOptions(context, img_sound_icon, bean.getIcon(), false, false);
         tv_sound_name.setText(bean.getDescription());
@@ -91,12 +91,12 @@ public final class TimbreListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int i) {
+    public final int getLayoutId(int i) {
         return R.layout.item_person_pre_sound_layout;
     }
 
     @Override
-    public final int[] getExtraLayoutIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

@@ -33,22 +33,22 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
     }
 
     public final int getLineLength(int index) {
-        if (items.isEmpty()) {
+        if (getItems().isEmpty()) {
             return 0;
         }
         // Newlines are not counted. An empty list returns 0; otherwise the index must be in range.
-        return ((String) items.get(index)).replace("\n", "").length();
+        return ((String) getItems().get(index)).replace("\n", "").length();
     }
 
     public final void highlightChar(int lineIndex, int charIndex) {
 
         //超出列表大小
-        if (lineIndex > items.size() - 1) {
+        if (lineIndex > getItems().size() - 1) {
             return;
         }
 
         //超出该行行内字符数量
-        if (((String) items.get(lineIndex)).length() <= charIndex) {
+        if (((String) getItems().get(lineIndex)).length() <= charIndex) {
             return;
         }
 
@@ -60,7 +60,7 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
         highlightCharIndex = charIndex;
         // On a full-width comma the char index moves on but the line and display stay as they
         // were.
-        if (((String) items.get(lineIndex)).charAt(charIndex) == '，') {
+        if (((String) getItems().get(lineIndex)).charAt(charIndex) == '，') {
             return;
         }
         highlightLineIndex = lineIndex;
@@ -75,7 +75,7 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object data, int position) {
+    public final void bindItem(ViewHolder holder, Object data, int position) {
         String text = (String) data;
         final TextView tvSystemTip = holder.getView(R.id.tv_system_tip);
         final TextView tvContent = holder.getView(R.id.tv_content);
@@ -98,7 +98,7 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
 
         // The last line shows the completion tip at 16dp plus the trailing view; other lines show
         // the pause tip at 20dp.
-        if (position == items.size() - 1) {
+        if (position == getItems().size() - 1) {
             vLast.setVisibility(View.VISIBLE);
             tvSystemTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
             tvSystemTip.setText("<录制完毕，点击下方下一步按钮去生成>");
@@ -111,12 +111,12 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType){
+    public final int getLayoutId(int viewType){
         return R.layout.item_person_tip_layout;
     }
 
     @Override
-    public final int[] getExtraLayoutIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

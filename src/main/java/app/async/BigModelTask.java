@@ -242,7 +242,7 @@ public final class BigModelTask implements Runnable {
                String contentObjStr = contentObj.toJsonString();
                RequestBody requestBody = RequestBody.create(contentObjStr, MediaType.parse("application/json"));
                Request request = (new Request.Builder()).addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).url(accessTokenUrl).post(requestBody).build();
-               OkHttpClient okHttpClient = (new OkHttpClient.Builder()).build();
+               OkHttpClient okHttpClient = (DataService.getOkHttpClient().newBuilder()).build();
                Call mCall = okHttpClient.newCall(request);
                // The request is asynchronous. The callback receives the same messages and parser
                // to process the reply.

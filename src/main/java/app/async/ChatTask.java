@@ -60,7 +60,7 @@ public final class ChatTask implements Runnable {
             // The call is enqueued, so this returns at once. The outcome reaches
             // recommendResultCallback through RecommendCallback on an OkHttp worker thread.
             Request request = (new Request.Builder()).addHeader("User-Agent", DataService.getUserAgent()).addHeader("Content-Type", "application/json").post(requestBody).url(url).build();
-            (new OkHttpClient.Builder()).build().newCall(request).enqueue(new AiChatConnectUtils.RecommendCallback(recommendResultCallback));
+            (DataService.getOkHttpClient().newBuilder()).build().newCall(request).enqueue(new AiChatConnectUtils.RecommendCallback(recommendResultCallback));
             return;
          }
          // This is the same rename/delete handling as PptTask's default mode, but for

@@ -1,5 +1,7 @@
 package app.baidu;
 
+import com.belmevel.baselib.net.DataService;
+
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +26,7 @@ public class AccessTokenFetcher {
     public void requestAccessToken() throws IOException, BigModelException, JSONException {
         String url = TOKEN_URL + "?grant_type=client_credentials&client_id=" + API_KEY + "&client_secret=" + SECRET_KEY;
         Request request = new Request.Builder().url(url).post(RequestBody.create(new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = DataService.getOkHttpClient().newCall(request).execute()) {
             JSONObject json = new JSONObject(response.body().string());
             if (json.has("error")) {
                 throw new BigModelException(json.optString("error_description", json.optString("error")));

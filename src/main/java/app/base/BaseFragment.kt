@@ -24,6 +24,9 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
      lateinit var presenter: P
      lateinit var fragmentActivity: FragmentActivity
      lateinit var currentActivity: Activity
+    /** The host and its context as fields, for the subclasses that read them directly. */
+    @JvmField var activity: FragmentActivity? = null
+    @JvmField var context: Context? = null
 
     /**
      * 页面生命周期方法
@@ -32,8 +35,9 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The !! throws if t0() yields null.
-        this.fragmentActivity = WeakReference(this.t0()).get()!! as FragmentActivity
+        this.fragmentActivity = WeakReference(this.requireActivity()).get()!! as FragmentActivity
+        this.activity = fragmentActivity
+        this.context = context
     }
 
     /**
@@ -50,12 +54,13 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
         savedInstanceState: Bundle?,
     ): View? {
         this.currentActivity = AppContext.getCurrentActivity()
-        this.fragmentActivity = WeakReference(this.t0()).get()!! as FragmentActivity
+        this.fragmentActivity = WeakReference(this.requireActivity()).get()!! as FragmentActivity
         // The presenter is created before createView, so view setup and initData can use it.
         this.presenter = this.createPresenter()
         this.rootView = createView(inflater, container)
         this.initData()
         this.initViews()
+        this.initVideo()
         this.initListener()
         return this.rootView
     }
@@ -63,17 +68,17 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
     /**
      * 页面生命周期方法
      */
-    override fun e0() {
-        super.e0()
+    override fun onDestroy() {
+        super.onDestroy()
         refreshData()
     }
 
     /**
      * 页面生命周期方法
      */
-    final override fun f0() {
-        super.f0()
-        this.presenter.setView(null)
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        this.presenter.view = null
         // This cancels every queued or running call on that client's dispatcher, not only calls
         // started by this fragment.
         DataService.getOkHttpClient().dispatcher.cancelAll()
@@ -101,7 +106,8 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
     }
 
 
-    abstract fun refreshData()
+    open fun refreshData() {
+    }
 
     abstract fun createPresenter(): P
 
@@ -125,7 +131,12 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
     /**
      * 初始化数据
      */
-    abstract fun initData()
+    open fun initData() {
+    }
+
+    /** Runs after initViews; video fragments set up their player here. */
+    open fun initVideo() {
+    }
 
     /** Runs after initViews; fragments set their listeners here. */
     open fun initListener() {

@@ -3,6 +3,7 @@ package app.base
 import androidx.lifecycle.ViewModel
 import app.core.AppContext
 import app.json.JsonParser
+import com.google.gson.Gson
 import com.belmevel.quatetor.ui.CaseDispatchRunnable
 import com.belmevel.baselib.utils.AttributionHelper
 
@@ -11,6 +12,12 @@ open class BaseViewModel : ViewModel() {
      * Each view model gets its own parser.
      */
     val jsonParser = JsonParser()
+
+    /** Each view model reads its replies with its own Gson. */
+    val gson = Gson()
+
+    /** The "param" value of a request: the signed attribution parameter. */
+    fun buildParams(): String = AttributionHelper.getAcsParam()
 
     companion object {
         @JvmStatic

@@ -16,7 +16,7 @@ class RecommendBgmVoiceObserver(val recommendBgmVoiceCallback: Contact.Recommend
 
     override fun onSuccess(data: Any?) {
         // The cast is unchecked; null data throws at !! before the callback is invoked.
-        val httpResult = data as HttpResult<List<RecommendBgmVoiceBean>>?
+        val httpResult = data as HttpResult<List<com.belmevel.baselib.entities.BgmVoiceEntity>>?
         recommendBgmVoiceCallback.onRecommendBgmVoiceResult(
             httpResult!!.code,
             httpResult.result

@@ -17,7 +17,7 @@ class VoiceEmotionObserver(val voiceEmotionCallback: Contact.VoiceEmotionCallbac
 
     override fun onSuccess(data: Any?) {
         // The cast is unchecked; null data throws at !! before the callback runs.
-        val httpResult = data as HttpResult<List<VoiceInfoBean>>?
+        val httpResult = data as HttpResult<List<com.belmevel.baselib.entities.QuateTorEmotionEntity>>?
         voiceEmotionCallback.onVoiceEmotionResult(
             httpResult!!.code,
             httpResult.result

@@ -307,7 +307,7 @@ public final class MultiTaskRunnable implements Runnable {
                     Request request = new Request.Builder().addHeader("Content-Type", "application/json")
                             .addHeader("User-Agent", DataService.getUserAgent()).header("Authorization", tokenInfo.token)
                             .url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(body).build();
-                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    OkHttpClient.Builder builder = DataService.getOkHttpClient().newBuilder();
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     // Connect, write and read each time out after 10000 ms, which is 10 seconds.
                     builder.connectTimeout(10000L, unit).writeTimeout(10000L, unit).readTimeout(10000L, unit)

@@ -81,7 +81,7 @@ import app.source.SourceEventDispatcher;
 import app.surface.CaptureTask;
 import app.surface.PendingSurface;
 import app.surface.ReleasableResource;
-import app.surface.SurfaceResult;
+import app.core.SurfaceResult;
 import app.ui.adapter.IdeaThemeAdapter;
 import app.ui.adapter.VideoStyleAdapter;
 import app.guide.AiFuncUtils;

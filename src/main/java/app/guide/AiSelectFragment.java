@@ -74,7 +74,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_ai_select, container, false);
         // i always holds the id of the lookup about to be made. When one lookup returns null, the
         // error below names that view. Each assignment must stay before its own lookup.
@@ -282,12 +282,12 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
 
     @Override
     public void initViews() {
-        // These fields alias views in binding, so binding must already be set by onCreateView.
+        // These fields alias views in binding, so binding must already be set by createView.
         // onClick identifies the tapped view by reference against selectCountText.
         recyclerView = binding.secondImage;
         selectCountText = binding.titleText;
         funnelReporter = FunnelEventReporter.getInstance();
-        if (UserManage.isGuideVideoEnabled()) {
+        if (UserManage.shouldShowPlayGuide()) {
             // Steps 4, 5 and 6 of the same funnel are reported together, and only when the guide
             // video is enabled.
             funnelReporter.reportFunnelStep(4, FunnelEventReporter.funnelId2095);
@@ -452,7 +452,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     /**
      * Both clickable texts lead to the same place. Page 5 is chosen when the guide video is
      * enabled and guide data with a non-empty guideVideoUrl exists. Otherwise page 4 is chosen.
-     * Nothing happens while callbackL is null.
+     * Nothing happens while actionHandler is null.
      */
     @Override
     public void onClick(View v) {
@@ -460,37 +460,37 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         if (ClickGuard.isFastClick(v)) return;
 
         if (v == selectCountText) {
-            if (UserManage.callbackL != null) {
-                boolean isGuideVideo = UserManage.isGuideVideoEnabled();
+            if (UserManage.actionHandler != null) {
+                boolean isGuideVideo = UserManage.shouldShowPlayGuide();
                 PlayGuideDataEntity guideDataEntity;
                 // Short-circuit order matters: getPlayGuideData is read only when the guide video
                 // is enabled. A null result or an empty guideVideoUrl both count as no guide
                 // video.
-                if (!isGuideVideo || (guideDataEntity = UserManage.getPlayGuideData()) == null || TextUtils.isEmpty(guideDataEntity.guideVideoUrl)) {
+                if (!isGuideVideo || (guideDataEntity = UserManage.getPlayGuideDataEntity()) == null || TextUtils.isEmpty(guideDataEntity.guideVideoUrl)) {
                     isGuideVideo = false;
                 } else {
                     isGuideVideo = true;
                 }
                 if (isGuideVideo) {
-                    UserManage.callbackL.switchPage(5);
+                    UserManage.actionHandler.onAction(5);
                 } else {
-                    UserManage.callbackL.switchPage(4);
+                    UserManage.actionHandler.onAction(4);
                 }
             }
         } else if (v == binding.infoText) {
-            boolean isGuideVideo = UserManage.isGuideVideoEnabled();
+            boolean isGuideVideo = UserManage.shouldShowPlayGuide();
             PlayGuideDataEntity guideDataEntity;
-            // Same rule as above, but here the guide data is read before callbackL is checked.
-            if (!isGuideVideo || (guideDataEntity = UserManage.getPlayGuideData()) == null || TextUtils.isEmpty(guideDataEntity.guideVideoUrl)) {
+            // Same rule as above, but here the guide data is read before actionHandler is checked.
+            if (!isGuideVideo || (guideDataEntity = UserManage.getPlayGuideDataEntity()) == null || TextUtils.isEmpty(guideDataEntity.guideVideoUrl)) {
                 isGuideVideo = false;
             } else {
                 isGuideVideo = true;
             }
-            if (UserManage.callbackL != null) {
+            if (UserManage.actionHandler != null) {
                 if (isGuideVideo) {
-                    UserManage.callbackL.switchPage(5);
+                    UserManage.actionHandler.onAction(5);
                 } else {
-                    UserManage.callbackL.switchPage(4);
+                    UserManage.actionHandler.onAction(4);
                 }
             }
         }

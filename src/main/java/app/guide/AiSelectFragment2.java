@@ -64,7 +64,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_aiselect2, container, false);
         int idVideoPlayer = R.id.video_player;
         LottieAnimationView videoPlayer = (LottieAnimationView) ViewFinder.findChildView(R.id.video_player, rootView);
@@ -99,7 +99,8 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
     }
 
     @Override
-    public final void k0() {
+    public final void onResume() {
+        super.onResume();
         C = true;
         adapter.refresh();
     }
@@ -204,7 +205,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
             if(UserManage.isAttributionAdType14()) {
                 statTracker.reportEvent(5, FunnelEventReporter.AI_SELECT_AD_TYPE_14);
             }
-        } else if(UserManage.isGuideMode()){
+        } else if(UserManage.shouldShowPlayGuide()){
             AiFuncUtils.addFunctionEntities(list, cnjfVideo, greetVideo,tyVideo,threeImgBg);
             AiFuncUtils.addFunctionEntities(list, specialEffects, reDraw, aiDance,lip);
             AiFuncUtils.addFunctionEntities(list, avatar, aiPPT,aiPaint, beltaRa);
@@ -280,7 +281,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
     @Override
     public final void initViews() {
         statTracker = FunnelEventReporter.getInstance();
-        if(UserManage.isGuideMode()){
+        if(UserManage.shouldShowPlayGuide()){
             statTracker.reportEvent(5, FunnelEventReporter.AI_SELECT_GUIDE);
             statTracker.reportEvent(6, FunnelEventReporter.AI_SELECT_GUIDE);
         }
@@ -427,7 +428,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
     }
 
     @Override
-    public final void h0(boolean delay) {
+    public final void onHiddenChanged(boolean delay) {
         // When true, the list is hidden and every started player is released. When false, the list
         // is shown again and a runnable is posted.
         if (delay) {
@@ -465,17 +466,17 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
             if (UserManage.isAttributionNotOrganic()) {
                 statTracker.reportEvent(6, FunnelEventReporter.AI_SELECT_NON_ORGANIC);
             }
-            if (UserManage.isGuideMode()){
+            if (UserManage.shouldShowPlayGuide()){
                 // In guide mode nothing happens on this tap when no guide callback is set.
-                if (UserManage.guideCallback != null) {
+                if (UserManage.guideStepListener != null) {
                     PlayGuideDataEntity guideDataEntity;
                     // Guide step 5 is sent only when guide play data exists with a non-empty
                     // guideVideoUrl. Otherwise step 4 is sent.
-                    boolean b = UserManage.isGuideMode() && (guideDataEntity = UserManage.getPlayGuideData()) != null && !TextUtils.isEmpty(guideDataEntity.guideVideoUrl);
+                    boolean b = UserManage.shouldShowPlayGuide() && (guideDataEntity = UserManage.getPlayGuideDataEntity()) != null && !TextUtils.isEmpty(guideDataEntity.guideVideoUrl);
                     if (b ){
-                        UserManage.guideCallback.onGuideStep(5);
+                        UserManage.guideStepListener.onStepChange(5);
                     }else {
-                        UserManage.guideCallback.onGuideStep(4);
+                        UserManage.guideStepListener.onStepChange(4);
                     }
                 }
             }else{

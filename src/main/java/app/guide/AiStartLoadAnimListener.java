@@ -9,7 +9,7 @@ import com.belmevel.quatetor.utils.TypingStepHandler;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import android.animation.AnimatorListenerAdapter;
-import app.ui.binding.AiStartLoadBinding;
+import app.ui.binding.GuideAiStartLoadBinding;
 
 public final class AiStartLoadAnimListener extends AnimatorListenerAdapter {
 
@@ -27,9 +27,9 @@ public final class AiStartLoadAnimListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.binding.animationView.c();
+        activity.binding.animationView.cancelAnimation();
         activity.binding.animationView.setVisibility(View.GONE);
-        AiStartLoadBinding binding = activity.binding;
+        GuideAiStartLoadBinding binding = activity.binding;
         QuateTorPrinterEditText[] editTexts = {binding.text1, binding.text2, binding.text3, binding.text4, binding.text5};
         // Nothing starts while the controller is already typing, so a repeated animation end does
         // not begin a second chain.

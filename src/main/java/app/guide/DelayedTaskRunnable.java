@@ -86,7 +86,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 helper.init(fragment.context);
                 helper.target = (LottieAnimationView) fragment.binding.lottieIntro;
                 helper.addAlphaAnimator(200, 1.0f, 0.0f);
-                helper.listener = new FeatureSelectFragment.LottieHideListener(fragment);
+                helper.listener = new LottieHideListener(fragment);
                 helper.startAnimation(0);
                 return;
             }

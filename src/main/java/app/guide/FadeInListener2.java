@@ -22,7 +22,7 @@ public final class FadeInListener2 extends AnimationListenerAdapter {
         Animation animationIn = new AlphaAnimation(0.0f, 1.0f);
         animationIn.setDuration(300);
         // 设置视图显示并应用动画
-        fragment.binding.seventhView.setVisibility(View.VISIBLE);
-        fragment.binding.seventhView.startAnimation(animationIn);
+        fragment.binding.secondAnimView.setVisibility(View.VISIBLE);
+        fragment.binding.secondAnimView.startAnimation(animationIn);
     }
 }

@@ -17,8 +17,8 @@ public final class FadeOutEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.owner.binding.loadingAnimation.c();
-        this.owner.binding.loadingAnimation.setVisibility(8);
-        this.owner.binding.titlePrinter.startPrinting();
+        this.owner.binding.animationView.cancelAnimation();
+        this.owner.binding.animationView.setVisibility(8);
+        this.owner.binding.printerText.startPrinting();
     }
 }

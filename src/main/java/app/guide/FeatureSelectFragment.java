@@ -175,6 +175,6 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
     }
 }

@@ -21,7 +21,7 @@ public final class GuideAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         activity.binding.lottieView.setVisibility(View.GONE);
-        activity.binding.lottieView.c();
+        activity.binding.lottieView.cancelAnimation();
 
         // 开始打印文本
         activity.binding.printText.setPrintTimeInterval(30);

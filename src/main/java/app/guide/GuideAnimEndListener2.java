@@ -21,8 +21,8 @@ public final class GuideAnimEndListener2 extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) owner.binding.recyclerView).cancelAnimation();
-        ((LottieAnimationView) owner.binding.recyclerView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) owner.binding.buttonLayout).startPrinting();
+        ((LottieAnimationView) owner.binding.animationView).cancelAnimation();
+        ((LottieAnimationView) owner.binding.animationView).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) owner.binding.inputField).startPrinting();
     }
 }

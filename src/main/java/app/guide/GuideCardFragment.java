@@ -36,7 +36,7 @@ public class GuideCardFragment extends BaseFragment<BasePresenter> implements Qu
     public FunnelEventReporter adManager;
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    public final View createView(LayoutInflater inflater, ViewGroup parent) {
         // missingId is set to each ID before its lookup, so the exception below names the first
         // required view that is absent.
         View view = inflater.inflate(2131558669, parent, false);
@@ -73,7 +73,7 @@ public class GuideCardFragment extends BaseFragment<BasePresenter> implements Qu
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Bound to the main looper so the delayed tasks below run on the UI thread and may touch
         // views.
         handler = new Handler(Looper.getMainLooper());
@@ -146,10 +146,10 @@ public class GuideCardFragment extends BaseFragment<BasePresenter> implements Qu
 
     @Override
     public final void onClick(View v) {
-        // Without a guideCallback, the click is ignored and the guide does not advance.
+        // Without a guideStepListener, the click is ignored and the guide does not advance.
         if (v == binding.leftButton || v == binding.rightButton) {
-            if (UserManage.guideCallback != null) {
-                UserManage.guideCallback.onStepFinished(2);
+            if (UserManage.guideStepListener != null) {
+                UserManage.guideStepListener.onStepChange(2);
             }
         }
     }
@@ -167,7 +167,7 @@ public class GuideCardFragment extends BaseFragment<BasePresenter> implements Qu
          */
         @Override
         public final void onAnimationEnd(Animator animator) {
-            fragment.binding.animView.c();
+            fragment.binding.animView.cancelAnimation();
             fragment.binding.animView.setVisibility(View.GONE);
             fragment.binding.printerText.startPrint();
         }

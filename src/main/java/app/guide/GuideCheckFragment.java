@@ -27,7 +27,7 @@ import app.ui.binding.GuideBinding;
 
 /**
  * Guide step with a printed prompt and a check group; selecting any option hands control on
- * through UserManage.callbackL.
+ * through UserManage.actionHandler.
  */
 public class GuideCheckFragment extends BaseFragment<BasePresenter> implements QuateTorGuideCheckRadioGroup.OnCheckedListener {
     public static final int DEFAULT_INDEX = 0;
@@ -42,7 +42,7 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
 
     /* Looks up every required view; a missing one fails with its resource name. */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_guide, container, false);
         // id follows the view being looked up, so the exception names the first one missing.
         int id = R.id.checkGroup;
@@ -109,24 +109,24 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
     }
 
     @Override
-    public final void release() {
+    public final void initData() {
     }
 
     @Override
     public final void onOptionSelected(int optionIndex) {
         // optionIndex is ignored. With no callback set, a selection reports nothing and goes
         // nowhere.
-        if (UserManage.callbackL != null) {
+        if (UserManage.actionHandler != null) {
             ArrayList<FunnelEventReporter.FunnelItem> list = new ArrayList<>();
             list.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 3));
             // The single funnel item is filtered by getUnreportedEventIds before the batch is
             // sent, and the report comes before handleAction.
             FunnelEventReporter.reportEventBatch(this.tracker.getUnreportedEventIds(list));
-            UserManage.callbackL.handleAction(3);
+            UserManage.actionHandler.onAction(3);
         }
     }
 }

@@ -113,18 +113,18 @@ public class GuideCheckFragment2 extends BaseFragment<BasePresenter> implements 
     }
 
     /**
-     * Confirm switches to page 3 and skip to page 10; when callbackL is null, neither click does
+     * Confirm switches to page 3 and skip to page 10; when actionHandler is null, neither click does
      * anything.
      */
     @Override
     public void onClick(View v) {
         if (v == binding.confirmButton) {
-            if (UserManage.callbackL != null) {
-                UserManage.callbackL.switchPage(3);
+            if (UserManage.actionHandler != null) {
+                UserManage.actionHandler.onAction(3);
             }
         } else if (v == binding.skipButton) {
-            if (UserManage.callbackL != null) {
-                UserManage.callbackL.switchPage(10);
+            if (UserManage.actionHandler != null) {
+                UserManage.actionHandler.onAction(10);
             }
         }
     }

@@ -46,7 +46,7 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
 
     /* Looks up every required view; a missing one fails with its resource name. */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_guide_choice, container, false);
         // id always holds the view being looked up, so the exception below names the first one
         // missing.
@@ -133,17 +133,17 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         ((RadioGroup) this.binding.rgChoice).setOnCheckedChangeListener(this);
     }
 
     @Override
-    public final void release() {
+    public final void initData() {
     }
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ((RadioButton) this.binding.choiceButton).getId();
+        ((RadioButton) this.binding.firstOption).getId();
     }
 
     @Override
@@ -155,15 +155,15 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
     @Override
     public final void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
-        // Only the two option views act, and only while UserManage.callbackL is set; any other
+        // Only the two option views act, and only while UserManage.actionHandler is set; any other
         // view or a null callback leaves the click without effect.
-        if ((v == this.binding.firstOption || v == this.binding.secondOption) && UserManage.callbackL != null) {
+        if ((v == this.binding.firstOption || v == this.binding.secondOption) && UserManage.actionHandler != null) {
             FunnelEventReporter tracker = FunnelEventReporter.getInstance();
             ArrayList<FunnelEventReporter.FunnelItem> arrayList = new ArrayList<>();
             arrayList.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 2));
             // The single item goes through getUnreportedEventIds before the batch is sent.
             FunnelEventReporter.reportEventBatch(tracker.getUnreportedEventIds(arrayList));
-            UserManage.callbackL.handleAction(2);
+            UserManage.actionHandler.onAction(2);
         }
     }
 }

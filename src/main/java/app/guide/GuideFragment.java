@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 
+import android.widget.VideoView;
 import androidx.core.widget.NestedScrollView;
 
 import app.base.BaseFragment;
@@ -100,57 +101,57 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
             }
 
         }
-        // The cast needs binding.container to be a NestedScrollView, or it throws
+        // The cast needs binding.scrollView to be a NestedScrollView, or it throws
         // ClassCastException.
-        scrollView = (NestedScrollView) binding.container;
+        scrollView = (NestedScrollView) binding.scrollView;
         // Every branch also needs the paid way. Unpaid users, and any type not listed here (0
         // included), get the default wording. The same type list picks the video in
         // getGuideVideoUrl, so keep the two in step when a type is added.
         int type = UserManage.getUserBean().attributionAdType;
         if (type == 5 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否加载");
-            binding.thirdView.setTextNeedPrint("AI音乐变换器\n（BeltaRa Transformers）");
-            binding.secondView.setTextNeedPrint("使AI音乐品质达到Hi-Res");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否加载");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("AI音乐变换器\n（BeltaRa Transformers）");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("使AI音乐品质达到Hi-Res");
         } else if (type == 3 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“Context-Diff”模组");
-            binding.secondView.setTextNeedPrint("使两张图片可以互动？");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“Context-Diff”模组");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("使两张图片可以互动？");
         } else if (type == 4 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("IP-Adapter准确控制面部、身体、背景");
-            binding.secondView.setTextNeedPrint("以达到更炫酷、流畅、准确的效果");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("IP-Adapter准确控制面部、身体、背景");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("以达到更炫酷、流畅、准确的效果");
         } else if (type == 6 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“AiPPT智能匹配模块”");
-            binding.secondView.setTextNeedPrint("自动生成PPT内容和模版");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“AiPPT智能匹配模块”");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("自动生成PPT内容和模版");
         } else if (type == 2 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“SuperBeasts引擎”");
-            binding.secondView.setTextNeedPrint("提升图片视觉效果");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“SuperBeasts引擎”");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("提升图片视觉效果");
         } else if (type == 9 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“Control-Net”组件抓取动作");
-            binding.secondView.setTextNeedPrint("让照片可以跳舞？");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“Control-Net”组件抓取动作");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("让照片可以跳舞？");
         } else if (type == 10 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“Controlnet_aux”模组");
-            binding.secondView.setTextNeedPrint("使口播视频更加清晰流畅？");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“Controlnet_aux”模组");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("使口播视频更加清晰流畅？");
         } else if (type == 11 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“SD-Upscale”放大算法");
-            binding.secondView.setTextNeedPrint("使照片更加清晰？");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“SD-Upscale”放大算法");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("使照片更加清晰？");
         } else if (type == 12 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“After_Detailer”模组");
-            binding.secondView.setTextNeedPrint("使照片唱歌更加自然动听？");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“After_Detailer”模组");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("使照片唱歌更加自然动听？");
         } else if (type == 13 && isPaidWay) {
-            binding.firstView.setTextNeedPrint("是否启用");
-            binding.thirdView.setTextNeedPrint("“Latent-Sync”模组");
-            binding.secondView.setTextNeedPrint("使拜年视频中人物更加自然流畅");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“Latent-Sync”模组");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("使拜年视频中人物更加自然流畅");
         } else {
-            binding.firstView.setTextNeedPrint("是否使用");
-            binding.thirdView.setTextNeedPrint("神经网络扩散引擎");
-            binding.secondView.setTextNeedPrint("提升质量，开启一键成片功能？");
+            ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否使用");
+            ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("神经网络扩散引擎");
+            ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("提升质量，开启一键成片功能？");
         }
 
         // Sent on every initViews call whatever the ad type or payment way, once for each of steps
@@ -159,7 +160,7 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
         guideConfig.reportEvent(3, FunnelEventReporter.funnelId1618);
         guideConfig.reportEvent(4, FunnelEventReporter.funnelId1618);
         // 第一步：显示第一段
-        binding.firstView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+        ((QuateTorPrinterEditText) binding.firstView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
             @Override
             public void onPrintStart() {
 
@@ -173,7 +174,7 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
                 // Scrolls to the bottom so the newly printed line stays in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 // 第二步：显示第二段
-                binding.thirdView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                ((QuateTorPrinterEditText) binding.thirdView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                     @Override
                     public void onPrintStart() {
 
@@ -183,7 +184,7 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
                     public void onPrintComplete() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
                         // 第三步：显示第三段
-                        binding.secondView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                        ((QuateTorPrinterEditText) binding.secondView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                             @Override
                             public void onPrintStart() {
 
@@ -202,10 +203,10 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
                                 binding.contentLayout.startAnimation(alphaAnimation);
                             }
                         });
-                        binding.secondView.startPrinting();
+                        ((QuateTorPrinterEditText) binding.secondView).startPrinting();
                     }
                 });
-                binding.thirdView.startPrinting();
+                ((QuateTorPrinterEditText) binding.thirdView).startPrinting();
             }
         });
 
@@ -213,8 +214,8 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
         mainHandler.postDelayed(new CaseDispatchRunnable(8, this), 1500);
 
         // Both views are handled in onClick below.
-        binding.fifthView.setOnClickListener(this);
-        binding.sixthView.setOnClickListener(this);
+        binding.firstText.setOnClickListener(this);
+        binding.secondText.setOnClickListener(this);
 
     }
 
@@ -313,16 +314,17 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void h0(boolean isPause) {
+    public final void onHiddenChanged(boolean isPause) {
         if(isPause) {
-            binding.seventhView.pause();
+            ((VideoView) binding.videoView).pause();
         }else {
-            binding.seventhView.start();
+            ((VideoView) binding.videoView).start();
         }
     }
 
     @Override
-    public final void k0(){
+    public final void onResume() {
+        super.onResume();
         // C is set before the early return, so it is set even when nothing is loaded.
         C = true;
         boolean isLoaded = T();
@@ -338,24 +340,24 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
             String fileName = FileUtils.buildParentAndNameKey(videoPath);
             File targetFile = new File(dirPath, fileName);
             if(targetFile.exists()){// local video
-                binding.seventhView.setVideoPath(targetFile.getPath());
+                ((VideoView) binding.videoView).setVideoPath(targetFile.getPath());
             }else{// network video
                 // The download is started and the URL is streamed right away. The saved copy is
                 // picked up only on a later call, when getGuideVideoUrl returns its local path.
                 FileUtils.downloadWithDefaultName(videoPath, dirPath);
-                binding.seventhView.setVideoPath(videoPath);
+                ((VideoView) binding.videoView).setVideoPath(videoPath);
             }
         }else{// local video
             // Here the path is either the bundled resource URI or an absolute path to a cached
             // file.
-            binding.seventhView.setVideoPath(getGuideVideoUrl());
+            ((VideoView) binding.videoView).setVideoPath(getGuideVideoUrl());
         }
 
-        binding.seventhView.start();
+        ((VideoView) binding.videoView).start();
         // The prepared listener sets the volume from the ad type. The completion listener is given
         // 1 and this fragment.
-        binding.seventhView.setOnPreparedListener(new VideoPreparedListener());
-        binding.seventhView.setOnCompletionListener(new VideoLoopCompletionListener(1, this));
+        ((VideoView) binding.videoView).setOnPreparedListener(new VideoPreparedListener());
+        ((VideoView) binding.videoView).setOnCompletionListener(new VideoLoopCompletionListener(1, this));
     }
 
     @Override
@@ -364,14 +366,14 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onClick(View v) {
-        // Both buttons send the same action, 10. Nothing happens while callbackL is null.
-        if (v == binding.fifthView) {
-            if (UserManage.callbackL != null) {
-                UserManage.callbackL.onAction(10);
+        // Both buttons send the same action, 10. Nothing happens while actionHandler is null.
+        if (v == binding.firstText) {
+            if (UserManage.actionHandler != null) {
+                UserManage.actionHandler.onAction(10);
             }
-        } else if (v == binding.sixthView) {
-            if (UserManage.callbackL != null) {
-                UserManage.callbackL.onAction(10);
+        } else if (v == binding.secondText) {
+            if (UserManage.actionHandler != null) {
+                UserManage.actionHandler.onAction(10);
             }
         }
     }

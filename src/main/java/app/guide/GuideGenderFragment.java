@@ -41,7 +41,7 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
     public Handler handler;
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    public final View createView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131558688, parent, false);
         // missingId always holds the ID being looked up, so the exception names the first view not
         // found.
@@ -117,7 +117,7 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
         handler = new Handler(Looper.getMainLooper());
 
@@ -184,8 +184,8 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
         Animation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeInAnimation.setAnimationListener(new FadeInListener2(this));
         fadeInAnimation.setDuration(300);
-        binding.container.setVisibility(View.VISIBLE);
-        binding.container.startAnimation(fadeInAnimation);
+        binding.animationView.setVisibility(View.VISIBLE);
+        binding.animationView.startAnimation(fadeInAnimation);
 
         // The print callback is set before task 3 is posted 1500 ms later.
         binding.printerText.setOnPrintCallback(new PrintAnimCallback2(this));
@@ -222,10 +222,10 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
 
     @Override
     public final void onClick(View v) {
-        // Either bottom button finishes step 1. Nothing happens without a guideCallback.
+        // Either bottom button finishes step 1. Nothing happens without a guideStepListener.
         if (v == binding.leftButton || v == binding.rightButton) {
-            if (UserManage.guideCallback != null) {
-                UserManage.guideCallback.onStepFinished(1);
+            if (UserManage.guideStepListener != null) {
+                UserManage.guideStepListener.onStepChange(1);
             }
         }
     }

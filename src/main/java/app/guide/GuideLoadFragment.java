@@ -161,7 +161,7 @@ public class GuideLoadFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
     }
 
 

@@ -40,7 +40,7 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
 
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    public final View createView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131558670, parent, false);
         int missingId = 2131361815;
         QuateTorGuideCheckRadioGroup radioGroup = (QuateTorGuideCheckRadioGroup) ViewFinder.findChildViewById(2131361815, view);
@@ -63,7 +63,7 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
 
         adManager = FunnelEventReporter.getInstance();
@@ -118,16 +118,16 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
     @Override
     public final void onOptionSelected(int optionIndex) {
 
-        // Without a guideCallback, the option choice neither sends the step 3 item nor advances
+        // Without a guideStepListener, the option choice neither sends the step 3 item nor advances
         // the guide.
-        if (UserManage.guideCallback != null) {
+        if (UserManage.guideStepListener != null) {
 
             List<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
             items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 3));
             String unreported = adManager.getUnreportedEventIds(items);
             FunnelEventReporter.reportEventBatch(unreported);
 
-            UserManage.guideCallback.onStepFinished(2);
+            UserManage.guideStepListener.onStepChange(2);
         }
 
     }

@@ -42,7 +42,7 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
     private static final int ANIMATION_DURATION = 1500;
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    public final View createView(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(2131558672, parent, false);
         int missingId = 2131361815;
         QuateTorGuideCheckRadioGroup radioGroup = (QuateTorGuideCheckRadioGroup) ViewFinder.findChildViewById(2131361815, view);
@@ -64,7 +64,7 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
 
         adManager = FunnelEventReporter.getInstance();
@@ -120,9 +120,9 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
     @Override
     public final void onOptionSelected(int optionIndex) {
 
-        // Without a guideCallback, the choice has no effect.
-        if (UserManage.guideCallback != null)  {
-            UserManage.guideCallback.onStepFinished(2);
+        // Without a guideStepListener, the choice has no effect.
+        if (UserManage.guideStepListener != null)  {
+            UserManage.guideStepListener.onStepChange(2);
         }
     }
 

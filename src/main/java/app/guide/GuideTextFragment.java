@@ -112,7 +112,7 @@ public class GuideTextFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void initViews() {
 
         stats = FunnelEventReporter.getInstance();
 

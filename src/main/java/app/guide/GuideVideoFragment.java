@@ -123,7 +123,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void h0(boolean isVisibleToUser) {
+    public final void onHiddenChanged(boolean isVisibleToUser) {
 
         // Pauses the video when the flag is true and starts it otherwise.
         if (isVisibleToUser) {
@@ -136,7 +136,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
         stats = FunnelEventReporter.getInstance();
 
@@ -151,7 +151,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
         if (UserManage.isAttributionAdType14()) {
             stats.reportEvent(3, FunnelEventReporter.funnelId1974);
         }
-        if (UserManage.isPlainTextGuide()) {
+        if (UserManage.shouldShowPlayGuide()) {
             stats.reportFunnelStep(3, FunnelEventReporter.funnelId2095);
         }
         // scrollView is cached for the print callbacks below.
@@ -217,7 +217,8 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void k0() {
+    public final void onResume() {
+        super.onResume();
         C = true;
         // 设置视频路径
         int videoResourceId = 2131886080;
@@ -244,7 +245,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             } else {
                 videoPath = "https://cdn.example/quatetor/inrto_video/i2v_intro.mp4";
             }
-        } else if (UserManage.isPlainTextGuide()) {
+        } else if (UserManage.shouldShowPlayGuide()) {
             String fileName = FileUtils.buildParentAndNameKey("https://cdn.example/quatetor/inrto_video/i2v_intro.mp4");
             File localFile2 = new File(videoPath2 + "/" + fileName);
             if (localFile2.exists()) {
@@ -270,9 +271,9 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
                 // For a plain-text guide without a guideVideoUrl, this opens
                 // GuideSoulLoadEngineActivity. With a non-empty url it skips that. Action 3 is
                 // sent in every case as long as a handler exists.
-                if (UserManage.isPlainTextGuide()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     PlayGuideDataEntity playGuideData;
-                    if (UserManage.isPlainTextGuide() && (playGuideData = UserManage.getPlayGuideData()) != null && !TextUtils.isEmpty(playGuideData.guideVideoUrl)) {
+                    if (UserManage.shouldShowPlayGuide() && (playGuideData = UserManage.getPlayGuideDataEntity()) != null && !TextUtils.isEmpty(playGuideData.guideVideoUrl)) {
                         shouldReturn = true;
                     }
                     if (!shouldReturn) {
@@ -324,7 +325,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
         @Override
         public final void onAnimationEnd(Animator animation) {
             // 停止动画
-            fragment.binding.animationView.c();
+            fragment.binding.animationView.cancelAnimation();
             fragment.binding.animationView.setVisibility(View.GONE);
             //开始打印文本
             fragment.binding.firstInput.startPrint();

@@ -69,7 +69,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
         int attributionAdType = UserManage.getUserBean().attributionAdType;
 
         if (UserManage.isVip()) {
-            PlayGuideDataEntity guideDataEntity = UserManage.getPlayGuideData();
+            PlayGuideDataEntity guideDataEntity = UserManage.getPlayGuideDataEntity();
             // A missing entity and an empty URL are handled the same way, so a guide record
             // without a URL still falls back to the fixed clip.
             if (guideDataEntity == null || TextUtils.isEmpty(guideDataEntity.guideVideoUrl)) {
@@ -207,19 +207,19 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
     }
 
     /**
-     * Both text buttons switch to page 4 only when callbackL is set; with no callback the click
+     * Both text buttons switch to page 4 only when actionHandler is set; with no callback the click
      * does nothing. The title button also opens GuideSoulLoadEngineActivity first.
      */
     @Override
     public void onClick(View v) {
         if (v == binding.titleText) {
-            if (UserManage.callbackL != null) {
+            if (UserManage.actionHandler != null) {
                 activity.startActivity(new Intent(activity, GuideSoulLoadEngineActivity.class));
-                UserManage.callbackL.switchPage(4);
+                UserManage.actionHandler.onAction(4);
             }
         } else if (v == binding.subtitleText) {
-            if (UserManage.callbackL != null) {
-                UserManage.callbackL.switchPage(4);
+            if (UserManage.actionHandler != null) {
+                UserManage.actionHandler.onAction(4);
             }
         } else if (v == binding.imageView) { // 静音/发音切换
             // The icon always follows the new mute state.

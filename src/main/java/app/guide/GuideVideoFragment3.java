@@ -64,24 +64,24 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
             statsHelper.reportEvent(2, FunnelEventReporter.funnelId1749);
         }
 
-        scrollView = binding.container;
+        scrollView = (NestedScrollView) binding.scrollView;
 
-        binding.firstView.setTextNeedPrint("是否启用");
-        binding.thirdView.setTextNeedPrint("“CodeFormer-GUI”插件");
-        binding.secondView.setTextNeedPrint("增强照片还原度？");
+        ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+        ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“CodeFormer-GUI”插件");
+        ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("增强照片还原度？");
 
         // The lines print in the order first, third, second. Each next callback is set before its
         // startPrint call, so the finish event has a listener attached when it fires.
-        binding.firstView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+        ((QuateTorPrinterEditText) binding.firstView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
             @Override
             public void onPrintFinished() {
                 // Scrolls to the bottom after each line so the newest text stays in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                binding.thirdView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                ((QuateTorPrinterEditText) binding.thirdView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                     @Override
                     public void onPrintFinished() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        binding.secondView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                        ((QuateTorPrinterEditText) binding.secondView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                             @Override
                             public void onPrintFinished() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
@@ -98,14 +98,14 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
                             public void onPrintStarted() {
                             }
                         });
-                        binding.secondView.startPrint();
+                        ((QuateTorPrinterEditText) binding.secondView).startPrint();
                     }
 
                     @Override
                     public void onPrintStarted() {
                     }
                 });
-                binding.thirdView.startPrint();
+                ((QuateTorPrinterEditText) binding.thirdView).startPrint();
             }
 
             @Override
@@ -116,17 +116,17 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
         handler.postDelayed(new CaseDispatchRunnable(10, this), 1500);
 
         // Both buttons lead to the same action, 2, in onClick.
-        binding.fifthView.setOnClickListener(this);
-        binding.sixthView.setOnClickListener(this);
+        binding.firstText.setOnClickListener(this);
+        binding.secondText.setOnClickListener(this);
     }
 
     @Override
     public final void onHiddenChanged(boolean hidden) {
         // The video pauses while the fragment is hidden and restarts when it is shown again.
         if (hidden) {
-            binding.seventhView.pause();
+            ((VideoView) binding.videoView).pause();
         } else {
-            binding.seventhView.start();
+            ((VideoView) binding.videoView).start();
         }
     }
 
@@ -137,32 +137,32 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
         if (T()) return;
 
         String url = "https://media.example/intro_video/redraw_intro.mp4";
-        VideoView videoView = binding.seventhView;
+        VideoView videoView = ((VideoView) binding.videoView);
         String localVideoPath = FileUtils.getQuatetorDir(activity, "ai_guide_video");
         String videoName = FileUtils.buildParentAndNameKey(url);
         // The cache path is the guide-video directory plus a key built from the URL. If that file
         // exists it plays from disk, otherwise the URL is streamed.
         File videoFile = new File(localVideoPath + "/" + videoName);
         videoView.setVideoURI(Uri.parse(videoFile.exists() ? videoFile.getAbsolutePath() : url));
-        binding.seventhView.start();
+        ((VideoView) binding.videoView).start();
 
         // Volume is decided by ad type in VolumeOnPreparedListener once the media is prepared.
-        binding.seventhView.setOnPreparedListener(new VolumeOnPreparedListener());
+        ((VideoView) binding.videoView).setOnPreparedListener(new VolumeOnPreparedListener(1));
 
-        binding.seventhView.setOnCompletionListener(new CompletionListener(3, this));
+        ((VideoView) binding.videoView).setOnCompletionListener(new CompletionListener(3, this));
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
     }
 
     @Override
     public final void onClick(View v) {
         // Nothing happens when UserManage.actionHandler is null.
-        if (v == binding.fifthView) {
+        if (v == binding.firstText) {
             final ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) actionHandler.onAction(2);
-        } else if (v == binding.sixthView) {
+        } else if (v == binding.secondText) {
             final ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) actionHandler.onAction(2);
         }

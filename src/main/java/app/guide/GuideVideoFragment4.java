@@ -45,7 +45,7 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
     public FunnelEventReporter helper;
 
     @Override
-    public final BasePresenter newPresenter() {
+    public final BasePresenter createPresenter() {
         return new BasePresenter(this);
     }
 
@@ -104,17 +104,17 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void onShown() {
+    public final void initData() {
         getPresenter();
         BasePresenter.reportActivation(context, true);
     }
 
     @Override
-    public final void onHidden() {
+    public final void refreshData() {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         // Posted tasks run on the main looper because they change views.
         this.handler = new Handler(Looper.getMainLooper());
 
@@ -187,7 +187,7 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void h0(boolean self) {
+    public final void onHiddenChanged(boolean self) {
         if (self) {
             ((VideoView) binding.checkboxThree).pause();
             ((VideoView) binding.checkboxThree).clearFocus();
@@ -197,7 +197,8 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void k0() {
+    public final void onResume() {
+        super.onResume();
         C = true;
         // This bundled raw-resource URI is played when neither attribution branch below applies.
         String url = TextBuilder.newBuilder("android.resource://")

@@ -52,8 +52,8 @@ public final class PlayGuideObserver implements Observer<Object> {
                 userBean.attributionAdType = 15;
                 UserManage.saveUserBean();
                 GuideActivity.reportAttributionAd(activity);
-                if (UserManage.isPlainTextGuide()) {//纯文本
-                    PlayGuideDataEntity playGuideDataEntity = UserManage.getPlayGuideData();
+                if (UserManage.shouldShowPlayGuide()) {//纯文本
+                    PlayGuideDataEntity playGuideDataEntity = UserManage.getPlayGuideDataEntity();
                     UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "playGuide", "&code=1&isText=1&firstLevelId=" + playGuideDataEntity.firstLevelId + "&gameplayId=" + playGuideDataEntity.gameplayId);
                     activity.adCounter.reportEvent(0, FunnelEventReporter.funnelId1990);
                     activity.adCounter.reportFunnelStep(0, FunnelEventReporter.funnelId2095);
@@ -61,7 +61,7 @@ public final class PlayGuideObserver implements Observer<Object> {
                 } else {
                     // A null entity is logged with both ids as 0. Every branch of this method ends
                     // in showFallbackUi.
-                    PlayGuideDataEntity playGuideDataEntity = UserManage.getPlayGuideData();
+                    PlayGuideDataEntity playGuideDataEntity = UserManage.getPlayGuideDataEntity();
                     if (playGuideDataEntity != null) {
                         UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "playGuide", "&code=1&isText=0&firstLevelId=" + playGuideDataEntity.firstLevelId + "&gameplayId=" + playGuideDataEntity.gameplayId);
                     } else {

@@ -21,18 +21,18 @@ public final class PrintAnimCallback2 implements PrinterStepListener {
 
     @Override
     public final void onPrintStart() {
-        this.owner.binding.resultLayout.setVisibility(0);
+        this.owner.binding.extraText.setVisibility(0);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(1500);
         alphaAnimation.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animation animation) {
                 GuideGenderFragment fragment = PrintAnimCallback2.this.owner;
-                fragment.binding.printerText.setOnPrintCallback(new PrintDoneListener2(fragment));
-                fragment.binding.printerText.startPrinting();
+                fragment.binding.secondPrinterText.setOnPrintCallback(new PrintDoneListener2(fragment));
+                fragment.binding.secondPrinterText.startPrinting();
             }
         });
-        this.owner.binding.resultLayout.startAnimation(alphaAnimation);
+        this.owner.binding.extraText.startAnimation(alphaAnimation);
     }
 
     @Override

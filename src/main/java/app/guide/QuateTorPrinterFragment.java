@@ -91,7 +91,7 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         //统计页面功能创建事件
         mTracker = FunnelEventReporter.getInstance();
         mTracker.reportEvent(3, FunnelEventReporter.AI_BOX_GUIDE);

@@ -48,7 +48,7 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
 
     /* Looks up every required view; a missing one fails with its resource name. */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.layout_fragment_video_intro, container, false);
         // id follows the view being looked up, so the exception below names the first one missing.
         int id = R.id.inputLineFirst;
@@ -111,7 +111,7 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
         if (UserManage.isAttributionAdType14()) {
             this.tracker.reportEvent(2, FunnelEventReporter.funnelId1974);
         }
-        if (UserManage.isAttributionSpecial()) {
+        if (UserManage.isSubOnOff()) {
             this.tracker.reportFunnelStep(2, FunnelEventReporter.funnelId2095);
         }
         // Must be set before any print callback fires, since each callback scrolls through this
@@ -179,7 +179,7 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
         initPresenter();
         BasePresenter.reportActivation(this.context, true);
     }
@@ -197,7 +197,7 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void release() {
+    public final void initData() {
     }
 
     /* Picks the intro video for the attribution type, preferring a cached local copy over the remote URL. */
@@ -266,7 +266,7 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
                     } else {
                         videoPath = "https://media.example/intro/v2v_intro.mp4";
                     }
-                } else if (UserManage.isAttributionSpecial()) {
+                } else if (UserManage.isSubOnOff()) {
                     File file8 = new File(quatetorDir + "/" + FileUtils.buildParentAndNameKey("https://media.example/intro/v2v_intro.mp4"));
                     if (file8.exists()) {
                         videoPath = file8.getAbsolutePath();

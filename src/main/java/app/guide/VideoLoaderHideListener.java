@@ -19,7 +19,7 @@ public final class VideoLoaderHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.binding.actionTwo.c();
+        fragment.binding.actionTwo.cancelAnimation();
         fragment.binding.actionTwo.setVisibility(View.GONE);
         fragment.binding.headerView.startPrint();
     }

@@ -47,6 +47,11 @@ public final class DurationLogger {
         return null;
     }
 
+    /** What a finished purchase grants, for the "恭喜获得%s" greeting. */
+    public static String getDurationText() {
+        return "会员";
+    }
+
     public static void log(long seconds) {
         Log.d("devlog", "duration " + format(seconds));
     }

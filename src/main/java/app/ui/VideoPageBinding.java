@@ -20,7 +20,9 @@ import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
  * Holds the views of one video page layout. Each field is final and assigned exactly once by
  * whichever constructor runs.
  */
-public final class VideoPageBinding implements j4.a_2 {
+public final class VideoPageBinding implements androidx.viewbinding.ViewBinding {
+    public final ConstraintLayout rootView;
+
 
     @NonNull
     public final View seekBar;
@@ -93,6 +95,7 @@ public final class VideoPageBinding implements j4.a_2 {
             @NonNull VideoView videoView,
             @NonNull View closeView,
             @NonNull View view) {
+        this.rootView = rootView;
         // Fields are typed as View or ViewGroup because the two constructors put different
         // concrete widgets in the same slot. Callers must cast to the type they passed in.
         this.seekBar = seekBar;
@@ -144,6 +147,7 @@ public final class VideoPageBinding implements j4.a_2 {
                             @NonNull TextView videoView,
                             @NonNull TextView closeView,
                             @NonNull ConstraintLayout view) {
+        this.rootView = rootView;
         this.headerLayout = headerLayout;
         this.makingLayout = makingLayout;
         this.successLayout = successLayout;
@@ -161,5 +165,9 @@ public final class VideoPageBinding implements j4.a_2 {
         this.videoView = videoView;
         this.closeView = closeView;
         this.view = view;
+    }
+
+    public final ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.binding.RootLayoutProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.belmevel.libaimusic.widgets.BeltaRaEditWidget;
 import com.belmevel.libaimusic.widgets.BeltaRaIdeaBaseWidget;
@@ -18,7 +18,7 @@ import com.belmevel.libaimusic.widgets.BeltaRaIdeaBaseWidget;
  * Views of one music screen, built from one of four layouts. Each field is typed as View because
  * every layout passes a different widget type for the same slot.
  */
-public final class BeltaRaViewHolder implements RootLayoutProvider {
+public final class BeltaRaViewHolder implements ViewBinding {
     public final View groupView;
     public final ConstraintLayout rootLayout;
     public final View titleText;
@@ -30,6 +30,11 @@ public final class BeltaRaViewHolder implements RootLayoutProvider {
      * Every branch returns the same field, so the result does not depend on which constructor
      * built the holder. Variant 3 reaches the default branch.
      */
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
     public final ConstraintLayout getRootLayout() {
         switch (this.variant) {
             case 0:

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.RootLayoutProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
@@ -23,7 +23,7 @@ import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
  * Views of one picture-sing screen, built from one of four layouts. The root is stored as
  * ViewGroup because one layout has a LinearLayout root.
  */
-public final class CalnoVikViewHolder implements RootLayoutProvider {
+public final class CalnoVikViewHolder implements ViewBinding {
     public final View actionView;
     public final View containerView;
     public final ImageView coverView;
@@ -39,6 +39,11 @@ public final class CalnoVikViewHolder implements RootLayoutProvider {
      * Every branch casts to ConstraintLayout. Only holders built with a ConstraintLayout root
      * (variants 0, 1 and 3) can call this. On variant 2 the cast throws a ClassCastException.
      */
+    @Override
+    public final View getRoot() {
+        return this.rootLayout;
+    }
+
     public final ConstraintLayout getRootLayout() {
         switch (this.variant) {
             case 0:

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.RootLayoutProvider;
+import androidx.viewbinding.ViewBinding;
 
 import com.belmevel.baselib.widgets.QuateTorDownloadFailedPageViewV2;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
@@ -23,7 +23,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * class so that two different layouts, passed through the two constructors, can fill the same
  * fields.
  */
-public final class QuateTorVideoViewHolder implements RootLayoutProvider {
+public final class QuateTorVideoViewHolder implements ViewBinding {
     public final ImageView backButton;
     public final ConstraintLayout bottomLayout;
     public final View bufferingView;
@@ -42,13 +42,19 @@ public final class QuateTorVideoViewHolder implements RootLayoutProvider {
     public final ConstraintLayout topLayout;
     public final ViewGroup videoContainer;
     public final View videoSurface;
+    private final ConstraintLayout root;
+
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
 
     /**
      * Layout with the points widget. Here the surface and hint are TextViews, the progress slot is
-     * a Space and the video container is the player's VideoView. The layout argument is not
-     * stored.
+     * a Space and the video container is the player's VideoView. The layout is the root.
      */
     public QuateTorVideoViewHolder(ConstraintLayout layout, QuateTorPointsView pointsWidget, View overlay, ConstraintLayout controls, ConstraintLayout bottom, ImageView thumb, ImageView fullscreen, ImageView back, ImageView more, ImageView failed, ImageView buffering, VideoView container, TextView title, ConstraintLayout top, ConstraintLayout info, TextView time, Space progress, TextView surface, TextView hint) {
+        this.root = layout;
         this.pointsView = pointsWidget;
         this.overlayView = overlay;
         this.controlsLayout = controls;
@@ -75,6 +81,7 @@ public final class QuateTorVideoViewHolder implements RootLayoutProvider {
      * every final field.
      */
     public QuateTorVideoViewHolder(ConstraintLayout layout, QuateTorVideoSeekBar seekBar, QuateTorDownloadFailedPageViewV2 failed, ConstraintLayout controls, ConstraintLayout bottom, ConstraintLayout top, ImageView thumb, ImageView fullscreen, ImageView back, ImageView more, LinearLayout buffering, LinearLayout videoContainer, LinearLayout infoLayout, ProgressBar progress, TextView title, TextView time, android.widget.VideoView surface, View overlay, View hint) {
+        this.root = layout;
         this.pointsView = seekBar;
         this.failedView = failed;
         this.controlsLayout = controls;

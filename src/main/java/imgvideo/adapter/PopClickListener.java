@@ -21,10 +21,10 @@ import preview.VideoPreviewTask;
  * popup and PopMaterialVideoV2.
  */
 public final class PopClickListener implements View.OnClickListener {
-    public final VideoTaskRunnable owner;
+    public final VideoAdapter owner;
     public final InspirationListDTO inspiration;
 
-    public PopClickListener(final VideoTaskRunnable owner, final InspirationListDTO inspiration) {
+    public PopClickListener(final VideoAdapter owner, final InspirationListDTO inspiration) {
         this.owner = owner;
         this.inspiration = inspiration;
     }

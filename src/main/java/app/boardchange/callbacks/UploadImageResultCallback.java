@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
-import com.belmevel.quatetor.viewmodel.AiBoardViewModel;
+import com.belmevel.quatetor.viewmodel.AiChangeBoardListViewModel;
 import com.belmevel.quatetor.viewmodel.ImageUploadTask;
 import com.belmevel.baselib.entities.AiStoryBoardEntity;
 
@@ -42,7 +42,7 @@ public final class UploadImageResultCallback implements ActivityResultCallback<A
         AiStoryBoardEntity selectedFrame = this.activity.selectedFrame;
         // With no selected frame, the loading indicator is shown but no upload starts.
         if (selectedFrame != null) {
-            AiBoardViewModel viewModel = this.activity.viewModel;
+            AiChangeBoardListViewModel viewModel = this.activity.viewModel;
             // The frame's sort value is sent as its index.
             int frameIndex = selectedFrame.sort; // 分镜板索引
             String taskId = this.activity.taskId; // 获取当前任务ID

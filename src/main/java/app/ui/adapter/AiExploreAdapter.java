@@ -18,7 +18,7 @@ import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 import app.guide.AiFuncUtils;
 import app.util.ListUtils;
-import app.widget.ImageCompareRunnable;
+import app.preview.compare.ImageCompareRunnable;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.entities.AiExploreFunctionEntity;
@@ -213,7 +213,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public int getItemLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         // The view types come from getItemViewType. Blessing and assistant rows get their own
         // layouts, and every other row uses the shared video layout.
         if (viewType == HomeTab.AI_BLESSING.id) {
@@ -240,7 +240,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final Object objT, int position) {
+    public void bindItem(final ViewHolder holder, final Object objT, int position) {
 
 
         QuateTorExploreEntity entity = (QuateTorExploreEntity) objT;
@@ -314,7 +314,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         // This adapter registers no extra ids.
         return new int[0];
     }

@@ -56,7 +56,7 @@ public final class AiFuncAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         AiSelectFuncEntity aiSelectFuncEntity = (AiSelectFuncEntity) item;
         FuncViewHolder viewHolder = (FuncViewHolder) holder;
         viewHolder.position = position;
@@ -113,7 +113,7 @@ public final class AiFuncAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

@@ -33,7 +33,7 @@ public final class AiToolsDirAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int t) {
+    public final int getLayoutId(int t) {
         return 2131559158;
     }
 
@@ -54,7 +54,7 @@ public final class AiToolsDirAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

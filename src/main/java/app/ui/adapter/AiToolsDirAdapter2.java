@@ -29,7 +29,7 @@ public final class AiToolsDirAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder viewHolder, Object obj, int position) {
+    public final void bindItem(ViewHolder viewHolder, Object obj, int position) {
         AiToolsDirEntity.ChildDirBean childDirBean = (AiToolsDirEntity.ChildDirBean) obj;
         TextView textView = (TextView) viewHolder.getView(2131364363);
         TextView textView2 = (TextView) viewHolder.getView(2131364106);
@@ -191,13 +191,13 @@ public final class AiToolsDirAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayout(int viewType) {
+    public final int getLayoutId(int viewType) {
         // All view types share this one item layout.
         return 2131559152;
     }
 
     @Override
-    public final int[] getExtraViewIds() {
+    public final int[] getSpacing() {
         // No extra view ids are registered for this adapter.
         return new int[0];
     }

@@ -64,7 +64,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
@@ -76,21 +76,21 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, Object obj, final int position) {
+    public final void bindItem(ViewHolder viewHolder, Object obj, final int position) {
         BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) obj;
-        final CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.cb_select);
+        final CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb_select);
         if (this.selectionMode) {
             checkBox.setChecked(position == this.selectedPosition);
         }
         if (position > 0) {
-            ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_flag);
-            TextView textView = (TextView) viewHolder.findView(R.id.tv_details_name);
-            TextView textView2 = (TextView) viewHolder.findView(R.id.tv_sub_title);
-            TextView textView3 = (TextView) viewHolder.findView(R.id.tv_details_Introduction);
-            FrameLayout frameLayout = (FrameLayout) viewHolder.findView(R.id.cl_details_container);
-            ImageView imageView2 = (ImageView) viewHolder.findView(R.id.iv_play);
-            final QuateTorDragListenWidget quateTorDragListenWidget = (QuateTorDragListenWidget) viewHolder.findView(2131361910);
-            Group group = (Group) viewHolder.findView(R.id.view_progress);
+            ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_flag);
+            TextView textView = (TextView) viewHolder.getView(R.id.tv_details_name);
+            TextView textView2 = (TextView) viewHolder.getView(R.id.tv_sub_title);
+            TextView textView3 = (TextView) viewHolder.getView(R.id.tv_details_Introduction);
+            FrameLayout frameLayout = (FrameLayout) viewHolder.getView(R.id.cl_details_container);
+            ImageView imageView2 = (ImageView) viewHolder.getView(R.id.iv_play);
+            final QuateTorDragListenWidget quateTorDragListenWidget = (QuateTorDragListenWidget) viewHolder.getView(2131361910);
+            Group group = (Group) viewHolder.getView(R.id.view_progress);
             this.trackWidgets.put(position, quateTorDragListenWidget);
             ArrayList arrayList = this.coverResIds;
             int intValue = ((Integer) this.coverResIds.get(position % arrayList.size())).intValue();
@@ -144,7 +144,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
     @Override
     public final void onItemChildClick(ViewHolder viewHolder, View view, Object obj, int i) {
         BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) obj;
-        CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.cb_select);
+        CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb_select);
         int i2 = 1;
         // A checkbox tap selects the row, switches to selection mode and refreshes the list. It
         // then hands the track to the listener, which is cast to PopBgmSelector.
@@ -162,10 +162,10 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
             return;
         }
         if (i > 0) {
-            FrameLayout frameLayout = (FrameLayout) viewHolder.findView(R.id.cl_details_container);
-            Group group = (Group) viewHolder.findView(R.id.view_progress);
-            ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_play);
-            QuateTorDragListenWidget quateTorDragListenWidget = (QuateTorDragListenWidget) viewHolder.findView(2131361910);
+            FrameLayout frameLayout = (FrameLayout) viewHolder.getView(R.id.cl_details_container);
+            Group group = (Group) viewHolder.getView(R.id.view_progress);
+            ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_play);
+            QuateTorDragListenWidget quateTorDragListenWidget = (QuateTorDragListenWidget) viewHolder.getView(2131361910);
             // Only the details container or the play icon start playback, and fast repeat clicks
             // are dropped.
             if ((view != frameLayout && view != imageView) || ClickGuard.isFastClick(view)) {
@@ -181,17 +181,17 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
             quateTorDragListenWidget.setOnDragPlayListener(new DragListenListener(this, bgmVoiceEntity, imageView));
             if (z) {
                 // Reset every other track on the main thread
-                for (int i4 = 1; i4 < this.items.size(); i4++) {
+                for (int i4 = 1; i4 < getItems().size(); i4++) {
                     if (i4 != i) {
                         QuateTorDragListenWidget quateTorDragListenWidget2 = (QuateTorDragListenWidget) this.trackWidgets.get(i4);
-                        BgmVoiceEntity bgmVoiceEntity2 = (BgmVoiceEntity) this.items.get(i4);
+                        BgmVoiceEntity bgmVoiceEntity2 = (BgmVoiceEntity) getItems().get(i4);
                         ContextCompat.getMainExecutor(this.context).execute(new BigModelTask(this, bgmVoiceEntity2, imageView, quateTorDragListenWidget2, 3));
                     }
                 }
                 // Other rows' isPlay is cleared right away, while the posted tasks run later on
                 // the main thread.
-                while (i2 < this.items.size()) {
-                    BgmVoiceEntity bgmVoiceEntity2 = (BgmVoiceEntity) this.items.get(i2);
+                while (i2 < getItems().size()) {
+                    BgmVoiceEntity bgmVoiceEntity2 = (BgmVoiceEntity) getItems().get(i2);
                     if (i2 != i) {
                         bgmVoiceEntity2.isPlay = false;
                     }
@@ -222,7 +222,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
     }
 
     @Override
-    public final int getItemLayoutRes(int i) {
+    public final int getLayoutId(int i) {
         // The header row, position 0, has its own layout. Every track uses the other one.
         if (i == 0) {
             return 2131558806;

@@ -53,7 +53,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         // Mode 1 always uses item_db_example1. Otherwise only position 0 uses item_db_example,
         // because the view type equals the position.
         if (mode == 1) {
@@ -68,7 +68,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull final ViewHolder holder, Object item, final int position) {
+    public final void bindItem(@NonNull final ViewHolder holder, Object item, final int position) {
         BgmVoiceEntity entity = (BgmVoiceEntity) item;
         CheckBox rbSelected = holder.getView(R.id.rb_bgm_vocie);
         ImageView icon = holder.getView(R.id.iv_bgm_vocie);
@@ -113,7 +113,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getEmptyIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

@@ -41,7 +41,7 @@ public final class CharacterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int t) {
+    public final int getLayoutId(int t) {
         return 2131558781;
     }
 
@@ -53,7 +53,7 @@ public final class CharacterAdapter extends BaseRecyclerAdapter {
         selectedBorder = p.getView(R.id.selected_border);
         View space = p.getView(R.id.item_space);
         // The spacer after the last avatar is hidden, leaving gaps only between avatars.
-        if (position == items.size() - 1) {
+        if (position == getItems().size() - 1) {
             space.setVisibility(View.GONE);
         } else {
             space.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public final class CharacterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

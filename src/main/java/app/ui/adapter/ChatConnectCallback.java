@@ -19,7 +19,7 @@ public final class ChatConnectCallback implements AiChatConnectUtils.ChatRespons
      * Both callbacks post a runnable to the holder's handler. The view updates therefore run on
      * that handler's thread, not the thread that delivers the response.
      */
-    public final ChatAdapterHolder chatView;
+    public final ChatDialogueAdapter2 chatView;
 
     public final RelativeLayout layout;
     public final LottieAnimationView animationView;
@@ -37,7 +37,7 @@ public final class ChatConnectCallback implements AiChatConnectUtils.ChatRespons
 
     public final ImageView fifthIcon;
 
-    public ChatConnectCallback(ChatAdapterHolder chatView, RelativeLayout layout, LottieAnimationView view, MathView mathView, ChatDialogueEntity dialogue, ViewHolder holder, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon) {
+    public ChatConnectCallback(ChatDialogueAdapter2 chatView, RelativeLayout layout, LottieAnimationView view, MathView mathView, ChatDialogueEntity dialogue, ViewHolder holder, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon) {
         this.chatView = chatView;
         this.layout = layout;
         this.animationView = view;

@@ -96,37 +96,37 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final int[] getClickViewIds() {
+   public final int[] getSpacing() {
       // No ids are registered here. Each button gets its listener at the end of bindView.
       return new int[0];
    }
 
    @Override
-   public final void bindView(ViewHolder holder, Object t, int position) {
+   public final void bindItem(ViewHolder holder, Object t, int position) {
       ChatDialogueEntity entity = (ChatDialogueEntity)t;
-      RelativeLayout thinkingLayout3 = (RelativeLayout)holder.findView(2131362015);
-      ConstraintLayout thinkHeaderLayout = (ConstraintLayout)holder.findView(2131362133);
-      ConstraintLayout thinkToggleLayout = (ConstraintLayout)holder.findView(2131362132);
-      ImageView expandToggleIcon = (ImageView)holder.findView(2131362993);
-      Group thinkGroup = (Group)holder.findView(2131362647);
-      Group loadingGroup = (Group)holder.findView(2131362643);
-      TextView thinkStatusText = (TextView)holder.findView(2131364575);
-      ImageView thinkIcon = (ImageView)holder.findView(2131362856);
-      ImageView avatarIcon = (ImageView)holder.findView(2131362830);
-      ImageView thinkDivIcon = (ImageView)holder.findView(2131362782);
-      TextView thinkContextContent = (TextView)holder.findView(2131364574);
-      CheckBox questionCheckBox = (CheckBox)holder.findView(2131363457);
-      CheckBox answerCheckBox = (CheckBox)holder.findView(2131362016);
-      TextView questionContext = (TextView)holder.findView(2131364063);
-      TextView answerContent = (TextView)holder.findView(2131364057);
-      RelativeLayout actionGroup = (RelativeLayout)holder.findView(2131363551);
-      TextView qiCountText = (TextView)holder.findView(2131364065);
-      ImageView thumbUp = (ImageView)holder.findView(2131362770);
-      ImageView thumbDown = (ImageView)holder.findView(2131362767);
-      ImageView refreshView = (ImageView)holder.findView(2131362766);
-      ImageView copyView = (ImageView)holder.findView(2131362768);
-      ImageView shareView = (ImageView)holder.findView(2131362769);
-      RelativeLayout loadMoreLayout = (RelativeLayout)holder.findView(2131363601);
+      RelativeLayout thinkingLayout3 = (RelativeLayout)holder.getView(2131362015);
+      ConstraintLayout thinkHeaderLayout = (ConstraintLayout)holder.getView(2131362133);
+      ConstraintLayout thinkToggleLayout = (ConstraintLayout)holder.getView(2131362132);
+      ImageView expandToggleIcon = (ImageView)holder.getView(2131362993);
+      Group thinkGroup = (Group)holder.getView(2131362647);
+      Group loadingGroup = (Group)holder.getView(2131362643);
+      TextView thinkStatusText = (TextView)holder.getView(2131364575);
+      ImageView thinkIcon = (ImageView)holder.getView(2131362856);
+      ImageView avatarIcon = (ImageView)holder.getView(2131362830);
+      ImageView thinkDivIcon = (ImageView)holder.getView(2131362782);
+      TextView thinkContextContent = (TextView)holder.getView(2131364574);
+      CheckBox questionCheckBox = (CheckBox)holder.getView(2131363457);
+      CheckBox answerCheckBox = (CheckBox)holder.getView(2131362016);
+      TextView questionContext = (TextView)holder.getView(2131364063);
+      TextView answerContent = (TextView)holder.getView(2131364057);
+      RelativeLayout actionGroup = (RelativeLayout)holder.getView(2131363551);
+      TextView qiCountText = (TextView)holder.getView(2131364065);
+      ImageView thumbUp = (ImageView)holder.getView(2131362770);
+      ImageView thumbDown = (ImageView)holder.getView(2131362767);
+      ImageView refreshView = (ImageView)holder.getView(2131362766);
+      ImageView copyView = (ImageView)holder.getView(2131362768);
+      ImageView shareView = (ImageView)holder.getView(2131362769);
+      RelativeLayout loadMoreLayout = (RelativeLayout)holder.getView(2131363601);
       questionContext.setText(entity.getQuestion());
       if (UserManage.isDebugChannel()) {
          ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), avatarIcon, 2131755099, true);
@@ -261,7 +261,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
 
          // Only the last row gets the action bar, the rating state, the load-more view and the
          // final state callback. Other rows hide load-more.
-         if (position == this.items.size() - 1) {
+         if (position == getItems().size() - 1) {
             actionGroup.setVisibility(View.VISIBLE);
             refreshView.setVisibility(View.VISIBLE);
             shareView.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
     * answered.
     */
    public final void scrollToUnanswered() {
-      Iterator<ChatDialogueEntity> items = this.items.iterator();
+      Iterator<ChatDialogueEntity> items = getItems().iterator();
       ChatDialogueEntity unanswered = null;
 
       while (items.hasNext()) {
@@ -463,7 +463,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
       }
 
       if (unanswered != null) {
-         int position = this.items.indexOf(unanswered);
+         int position = getItems().indexOf(unanswered);
          this.scrollToPosition(position);
       }
 

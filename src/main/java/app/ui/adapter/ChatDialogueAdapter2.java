@@ -68,21 +68,21 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
     public boolean hideControls = false;
 
     public interface ChatDialogueListener {
-        void onDeleteDialogue(ChatDialogueEntity dialogue);
+        void onDispatch();
 
-        void onItemChanged(int position, ChatDialogueEntity newData);
+        void onRegenerate();
 
-        void onPreKeyClick(String question);
+        void onAnswerRequest(ChatDialogueEntity entity, ViewHolder holder);
 
-        void onScrollToEnd();
+        void onScrollRequest(int canScrollByDistance, Boolean needScroll);
 
-        void onStopClick();
+        void onSuggestion(String suggestion);
 
-        void onAnswerLongClick(ChatDialogueEntity dialogue, int position, String command);
+        void onIllegalReport(ChatDialogueEntity entity);
 
-        void setFooterState(int action, Boolean isAISpeaking);
+        void onHistoryMenu(int index, ChatDialogueEntity entity);
 
-        public void onRegenerate(@NonNull ChatDialogueEntity dialogueEntity, @NonNull ViewHolder viewHolder);
+        void onReport(ChatDialogueEntity entity, int index, String message);
     }
 
     /**
@@ -147,7 +147,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             if (!preKeys.isEmpty()) {
                 keyRecycler.setVisibility(View.VISIBLE);
                 preKeyAdapter.setItems(preKeys);
-                callback.setFooterState(2, false);
+                callback.onScrollRequest(2, false);
             }
             toolLayout.setVisibility(View.VISIBLE);
             imgStart.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_chat_dialogue2;
     }
 
@@ -210,7 +210,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
      * row.
      */
     @Override
-    public final void onBindViewHolder(final ViewHolder holder, Object item, final int position) {
+    public final void bindItem(final ViewHolder holder, Object item, final int position) {
         ChatDialogueEntity dialogue = (ChatDialogueEntity) item;
         CheckBox checkboxAnswer = holder.getView(R.id.checkbox_answer);
         CheckBox checkboxQuestion = holder.getView(R.id.checkbox_question);
@@ -296,7 +296,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
                 layoutRefresh.setVisibility(View.GONE);
                 keyRecycler.setVisibility(View.GONE);
                 lottieView.setVisibility(View.VISIBLE);
-                callback.setFooterState(2, true);
+                callback.onScrollRequest(2, true);
                 Activity activity = this.activity;
                 List<ChatDialogueEntity> list = dataList;
                 // The whole dataList is sent. The callback receives this row's views and holder so
@@ -341,7 +341,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
                 }
                 //刷新按钮：可重新生成时显示，否则隐藏
                 layoutRefresh.setVisibility(this.canRegenerate ? View.VISIBLE : View.GONE);
-                callback.setFooterState(2, false);
+                callback.onScrollRequest(2, false);
             } else {
                 //非最后一条回答不显示刷新按钮和快捷提问
                 layoutRefresh.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getEmptyIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

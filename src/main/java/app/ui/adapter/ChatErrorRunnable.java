@@ -49,9 +49,9 @@ public final class ChatErrorRunnable implements Runnable {
         // The holder's manual-stop flag is copied before showError so the error view uses the
         // current value.
         this.mathView.setManualStop(this.owner.chatView.manualStop);
-        ChatAdapterHolder chatAdapterHolder = this.owner.chatView;
+        ChatDialogueAdapter2 chatAdapterHolder = this.owner.chatView;
         // the message depends on whether the network is reachable
-        this.mathView.showError(this.dialogue, chatAdapterHolder.renderOptions,
+        this.mathView.showError(this.dialogue, chatAdapterHolder.enabled,
                 !NetworkUtils.isNetworkConnected(chatAdapterHolder.activity)
                         ? "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5"
                         : "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Boolean.TRUE, "",

@@ -34,7 +34,7 @@ public final class ChatHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int t) {
+    public final int getLayoutId(int t) {
         return 2131558579;
     }
 
@@ -77,7 +77,7 @@ public final class ChatHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

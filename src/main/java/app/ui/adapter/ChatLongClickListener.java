@@ -22,7 +22,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
       // Ignored while generating or without a callback. It still returns true, so the long press
       // is always consumed.
       if (adapter.callback != null && !adapter.isGenerating) {
-         adapter.callback.onItemLongClick(this.position, this.item);
+         adapter.callback.onHistoryMenu(this.position, this.item);
       }
       return true;
    }

@@ -30,7 +30,7 @@ public final class ChatOptionClickListener implements View.OnClickListener {
             // The callback is optional; without it the icon swap still happens, but nobody is
             // notified.
             if (callback != null) {
-                callback.onSelected(entity, 1, "");
+                callback.onReport(entity, 1, "");
             }
         }
 

@@ -8,11 +8,11 @@ import com.belmevel.baselib.entities.ChatDialogueEntity;
 import app.click.ClickGuard;
 
 public final class ChatRefreshClickListener implements View.OnClickListener {
-    public final ChatListAdapter owner;
+    public final ChatDialogueAdapter2 owner;
     public final ImageView imageView;
     public final ChatDialogueEntity entity;
 
-    public ChatRefreshClickListener(ChatListAdapter owner, ImageView imageView, ChatDialogueEntity entity) {
+    public ChatRefreshClickListener(ChatDialogueAdapter2 owner, ImageView imageView, ChatDialogueEntity entity) {
         this.owner = owner;
         this.imageView = imageView;
         this.entity = entity;
@@ -25,9 +25,9 @@ public final class ChatRefreshClickListener implements View.OnClickListener {
             Log.d("wdc","btnCommenRefresh_快速点击");
             return;
         }
-        // The callback is optional. It receives this entity's question text again.
+        // The callback is optional; it asks the chat screen to generate again.
         if (owner.callback != null) {
-            owner.callback.onRefresh(entity.getQuestion());
+            owner.callback.onRegenerate();
         }
     }
 }

@@ -42,11 +42,11 @@ public final class ChatStopListener implements MathView.ResultListener {
             this.dialogue.setAnswer(response.trim());
             this.owner.chatView.isGenerating = false;
         } else {
-            ChatAdapterHolder chatAdapterHolder = this.owner.chatView;
+            ChatDialogueAdapter2 chatAdapterHolder = this.owner.chatView;
             chatAdapterHolder.isGenerating = true;
-            ChatAdapterCallback chatAdapterCallback = chatAdapterHolder.callback;
+            ChatDialogueAdapter2.ChatDialogueListener chatAdapterCallback = chatAdapterHolder.callback;
             boolean notManualStop = !chatAdapterHolder.manualStop;
-            chatAdapterCallback.onStateChange(1, notManualStop);
+            chatAdapterCallback.onScrollRequest(1, notManualStop);
         }
         // The action icons are hidden in both branches.
         this.firstIcon.setVisibility(View.GONE);

@@ -82,13 +82,13 @@ public final class ChatStreamListener implements MathView.ResultListener {
             // answer is stored trimmed.
             if ("content_filter".equals(this.contentType)) {
                 this.dialogue.setAnswer("这个问题暂时无法回答，让我们换个话题聊聊吧。");
-                this.mathView.showAnswer(this.dialogue.getAnswer(), null);
+                this.mathView.setContent(this.dialogue.getAnswer(), null);
             }
             else {
                 this.dialogue.setAnswer(answer.trim());
             }
             // The dialogue is saved through the callback before the icons come back.
-            this.owner.chatView.callback.onDialogueUpdated(this.dialogue, this.holder);
+            this.owner.chatView.callback.onAnswerRequest(this.dialogue, this.holder);
             this.firstIcon.setImageDrawable(ContextCompat.getDrawable(this.owner.chatView.activity, R.mipmap.quatetor_ic_pause_b));
             this.secondIcon.setImageDrawable(ContextCompat.getDrawable(this.owner.chatView.activity, R.mipmap.quatetor_ic_pause_a));
             this.secondIcon.setVisibility(View.VISIBLE);
@@ -122,10 +122,10 @@ public final class ChatStreamListener implements MathView.ResultListener {
                 this.fifthIcon.setVisibility(View.GONE);
                 this.owner.chatView.isGenerating = true;
             }
-            ChatAdapterHolder chatAdapterHolder = this.owner.chatView;
+            ChatDialogueAdapter2 chatAdapterHolder = this.owner.chatView;
             // State 1 is reported on every partial result, with true unless the user stopped
             // manually.
-            chatAdapterHolder.callback.onStateChange(1, !chatAdapterHolder.manualStop);
+            chatAdapterHolder.callback.onScrollRequest(1, !chatAdapterHolder.manualStop);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ChatWordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object obj, int viewType) {
+    public final void bindItem(ViewHolder holder, Object obj, int viewType) {
         ChatSceneModeEntity.TitlesBean.WordsBean data = (ChatSceneModeEntity.TitlesBean.WordsBean) obj;
 
         TextView wordTv = (TextView) holder.getView(R.id.wordTv);
@@ -41,7 +41,7 @@ public final class ChatWordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

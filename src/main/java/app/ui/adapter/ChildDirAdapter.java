@@ -29,7 +29,7 @@ public final class ChildDirAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public final int getLayoutRes(int t) {
+    public final int getLayoutId(int t) {
         return 2131559157;
     }
 
@@ -40,7 +40,7 @@ public final class ChildDirAdapter extends BaseRecyclerAdapter {
         tag.setText(bean.getTag());
         View split = p.getView(R.id.tv_split);
         // The split view shows only after the last tag and is hidden everywhere else.
-        if (position == items.size() - 1) {
+        if (position == getItems().size() - 1) {
             split.setVisibility(View.VISIBLE);
         } else {
             split.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public final class ChildDirAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

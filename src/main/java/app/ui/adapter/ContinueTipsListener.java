@@ -26,7 +26,7 @@ public final class ContinueTipsListener implements ViewHolder.OnItemClickListene
             ChatDialogueAdapter2.ChatDialogueListener chatDialogueListener = this.adapter.callback;
             // With no callback set, the tip is dropped.
             if (chatDialogueListener != null) {
-                chatDialogueListener.onTipSelected(tip);
+                chatDialogueListener.onSuggestion(tip);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class EmotionAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final int[] getClickViewIds() {
+   public final int[] getSpacing() {
       return new int[0];
    }
 
@@ -41,12 +41,12 @@ public final class EmotionAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void bindView(ViewHolder holder, Object model, int position) {
+   public final void bindItem(ViewHolder holder, Object model, int position) {
       QuateTorEmotionEntity item = (QuateTorEmotionEntity)model;
       // These fields are overwritten on every bind, so they only hold the last bound row's views.
-      this.checkBox = (CheckBox)holder.findView(2131362214);
-      this.iconView = (ImageView)holder.findView(2131362868);
-      this.titleView = (TextView)holder.findView(2131364336);
+      this.checkBox = (CheckBox)holder.getView(2131362214);
+      this.iconView = (ImageView)holder.getView(2131362868);
+      this.titleView = (TextView)holder.getView(2131364336);
       // selectedIndex starts at 0, so the first item is checked until it is changed.
       int viewType = this.selectedIndex;
       this.checkBox.setChecked(viewType == position);

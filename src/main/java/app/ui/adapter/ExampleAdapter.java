@@ -54,7 +54,7 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         switch (type) {
             case 0:
                 return R.layout.item_c_m_bg_s_l;
@@ -64,7 +64,7 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getMargins() {
+    public final int[] getSpacing() {
         // The margins follow the same split: type 0 uses dp_1 and dp_4, other types dp_16 and
         // dp_8, each converted to pixels.
         switch (type) {

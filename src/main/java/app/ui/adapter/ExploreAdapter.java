@@ -37,7 +37,7 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int[] getItemMargins() {
+    public int[] getSpacing() {
         return new int[0];
     }
 
@@ -240,7 +240,7 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
         // The view type is the funcId itself. The blessing and assistant branches return the same
         // value the default would, so every function gets its own type. getItemLayoutId maps only
         // those two to special layouts. Every item must be an QuateTorExploreEntity.
-        int funcId = ((QuateTorExploreEntity) items.get(position)).funcId;
+        int funcId = ((QuateTorExploreEntity) getItems().get(position)).funcId;
         if (funcId == HomeTab.AI_BLESSING.id) {
             return HomeTab.AI_BLESSING.id;
         } else if (funcId == HomeTab.AI_ASSISTANT.id) {
@@ -251,18 +251,18 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, Object obj, int position) {
+    public void bindItem(ViewHolder holder, Object obj, int position) {
         QuateTorExploreEntity entity = (QuateTorExploreEntity) obj;
         // All three layouts from getItemLayoutId must contain every id looked up here, since they
         // are used without null checks.
-        FrameLayout greetFl = (FrameLayout) holder.findView(R.id.fl_new_one);
-        VideoView entityView = (VideoView) holder.findView(R.id.vv_entity_video);
-        ImageView entityImg = (ImageView) holder.findView(R.id.iv_entity_firstImg);
-        TextView nameText = (TextView) holder.findView(R.id.tv_entity_project_name);
-        TextView titleText = (TextView) holder.findView(R.id.tv_entity_title);
-        TextView funcNameText = (TextView) holder.findView(R.id.tv_entity_func_name);
-        AiComparisonImageView2 aiComparisonImageView2 = (AiComparisonImageView2) holder.findView(R.id.aiComparisonImageView2);
-        TextView openExample = (TextView) holder.findView(R.id.open_example);
+        FrameLayout greetFl = (FrameLayout) holder.getView(R.id.fl_new_one);
+        VideoView entityView = (VideoView) holder.getView(R.id.vv_entity_video);
+        ImageView entityImg = (ImageView) holder.getView(R.id.iv_entity_firstImg);
+        TextView nameText = (TextView) holder.getView(R.id.tv_entity_project_name);
+        TextView titleText = (TextView) holder.getView(R.id.tv_entity_title);
+        TextView funcNameText = (TextView) holder.getView(R.id.tv_entity_func_name);
+        AiComparisonImageView2 aiComparisonImageView2 = (AiComparisonImageView2) holder.getView(R.id.aiComparisonImageView2);
+        TextView openExample = (TextView) holder.getView(R.id.open_example);
         nameText.setText(entity.projectName);
         funcNameText.setText(entity.funcName);
         titleText.setText(entity.explainMessage);
@@ -280,14 +280,14 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
             aiComparisonImageView2.setVisibility(View.VISIBLE);
             int leftRes = 2131755021;
             int rightRes = 2131755022;
-            aiComparisonImageView2.setImageIds(leftRes, rightRes);
+            aiComparisonImageView2.setImageResources(leftRes, rightRes);
             // The runnable is created once per comparison view and reused on later binds. The
             // slide animation is posted 150 ms after binding.
-            if (aiComparisonImageView2.comparisonRunnable == null) {
-                aiComparisonImageView2.comparisonRunnable = new ImageCompareRunnable(aiComparisonImageView2);
+            if (aiComparisonImageView2.autoSlideRunnable == null) {
+                aiComparisonImageView2.autoSlideRunnable = new ImageCompareRunnable(aiComparisonImageView2);
             }
             //启动滑动动画
-            aiComparisonImageView2.handler.postDelayed(aiComparisonImageView2.comparisonRunnable, 150);
+            aiComparisonImageView2.slideHandler.postDelayed(aiComparisonImageView2.autoSlideRunnable, 150);
         } else {
             // Holders are recycled. Without resetting both views, a holder that last showed the
             // enhance card would keep the comparison view.
@@ -312,7 +312,7 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         // viewType here is the funcId returned by getItemViewType.
         if (viewType == HomeTab.AI_BLESSING.id) {
             return R.layout.item_ai_box_explore11;//祝福语转盘

@@ -27,14 +27,14 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter {
     public TextView nameView;
     @Override
     public int getItemViewType(int position) {
-        ExtractPersonEntity.ResultBean.PeopleListBean entity=(ExtractPersonEntity.ResultBean.PeopleListBean)items.get(position);
+        ExtractPersonEntity.ResultBean.PeopleListBean entity=(ExtractPersonEntity.ResultBean.PeopleListBean)getItems().get(position);
         if (entity.getIsShow().intValue() != 1) {
             return 1002;
         }
         return 1001;
     }
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         if (viewType == 1001) {
             return R.layout.layout_extract_person_item;
         }
@@ -42,7 +42,7 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         return new int[0];
     }
 
@@ -53,8 +53,8 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter {
         int itemType = getItemViewType(position);
         ExtractPersonEntity.ResultBean.PeopleListBean entity=(ExtractPersonEntity.ResultBean.PeopleListBean) item;
         if(itemType!=1002){
-            iconView=holder.findView(R.id.iv_avatar);
-            nameView=holder.findView(R.id.tv_avatar_name);
+            iconView=holder.getView(R.id.iv_avatar);
+            nameView=holder.getView(R.id.tv_avatar_name);
             ImageLoader.loadRoundedCornerImageWithPlaceholder(context,iconView,entity.getIcon(),context.getResources().getDimensionPixelSize(R.dimen.dp_8),R.drawable.ic_empty_avatar);
 
             nameView.setText(entity.getCharacterName());

@@ -38,7 +38,7 @@ public final class FeedbackSubmitCallback implements PopFeedbackWindow.FeedbackS
         if (owner.callback != null) {
             // Forwards the submitted text with code 2. This call is skipped when no callback is
             // set.
-            owner.callback.onFeedback(dialogue, 2, content);
+            owner.callback.onReport(dialogue, 2, content);
         }
     }
 }

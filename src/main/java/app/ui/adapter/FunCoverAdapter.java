@@ -22,7 +22,7 @@ public final class FunCoverAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object obj, int viewType) {
+    public final void bindItem(ViewHolder holder, Object obj, int viewType) {
         FunctionEntry data = (FunctionEntry) obj;
 
         ImageView bgIv = (ImageView) holder.getView(R.id.bgIv);
@@ -34,7 +34,7 @@ public final class FunCoverAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

@@ -32,7 +32,7 @@ public final class FunctionTabAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object obj, int viewType) {
+    public final void bindItem(ViewHolder holder, Object obj, int viewType) {
         AiExploreFunctionEntity.ResultBean data = (AiExploreFunctionEntity.ResultBean) obj;
 
         TextView titleTv = (TextView) holder.getView(R.id.titleTv);
@@ -51,7 +51,7 @@ public final class FunctionTabAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

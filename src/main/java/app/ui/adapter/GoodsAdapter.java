@@ -48,7 +48,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
@@ -66,7 +66,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object obj, int viewType) {
+    public final void bindItem(ViewHolder holder, Object obj, int viewType) {
         GoodsEntity data = (GoodsEntity) obj;
         holders.put(viewType,holder);
         CheckBox checkBox=(CheckBox) holder.getView(R.id.ck_box);

@@ -26,19 +26,19 @@ public final class IconMenuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getMargins() {
+    public final int[] getSpacing() {
         return new int[]{0, dimenPx(R.dimen.dp_16), dimenPx(R.dimen.dp_8)};
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_icon_menu;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object model, int position) {
+    public final void bindItem(ViewHolder holder, Object model, int position) {
         PicFunction e = (PicFunction) model;
-        TextView tv_function_name = holder.findView(R.id.tv_function_name);
+        TextView tv_function_name = holder.getView(R.id.tv_function_name);
         tv_function_name.setText(e.getDisplayName());
         // The second argument places the drawable above the text.
         Drawable imgRightDraw = AppContext.getCurrentActivity().getDrawable(e.iconRes);

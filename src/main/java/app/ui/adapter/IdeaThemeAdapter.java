@@ -24,19 +24,19 @@ public final class IdeaThemeAdapter extends BaseRecyclerAdapter {
     public ViewGroup.MarginLayoutParams layoutParams;
 
     @Override
-    public final int[] getMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_idea_theme;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object model, int position) {
+    public final void bindItem(ViewHolder holder, Object model, int position) {
         QuateTorIdeaThemeEntity e = (QuateTorIdeaThemeEntity) model;
-        TextView tvDesc = holder.findView(R.id.tv_idea_desc);
+        TextView tvDesc = holder.getView(R.id.tv_idea_desc);
         tvDesc.setText(e.content);
         if (layoutParams == null) {
             ViewGroup.LayoutParams oldLayoutParams = holder.itemView.getLayoutParams();

@@ -28,7 +28,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
     public InspirationListener listener;
     /**
      * Every bindItem appends a new inner adapter and nothing here removes one. Its size follows
-     * the number of binds, not the number of items.
+     * the number of binds, not the number of getItems().
      */
     public ArrayList<InspirationVideoAdapter> adapters = new ArrayList<>();
     public interface InspirationListener {
@@ -44,12 +44,12 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int t) {
+    public final int getLayoutId(int t) {
         return 2131558771;
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

@@ -31,20 +31,20 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_inspiration2;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object model, int position) {
+    public final void bindItem(ViewHolder holder, Object model, int position) {
         InspirationBean bean = (InspirationBean) model;
-        tv_name = holder.findView(R.id.id_name);
-        iv_icon = holder.findView(R.id.iv_icon);
+        tv_name = holder.getView(R.id.id_name);
+        iv_icon = holder.getView(R.id.iv_icon);
         tv_name.setText(bean.getContent());
         ImageLoader.loadImageWithCacheFlag(context, iv_icon, bean.getIcon(),true);
         bindItemClick(holder, bean, position);

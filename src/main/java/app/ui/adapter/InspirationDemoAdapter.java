@@ -296,12 +296,12 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_inspiaration_demo_item;
     }
 
     @Override
-    public final int[] getMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

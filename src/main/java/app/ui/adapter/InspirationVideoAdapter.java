@@ -234,12 +234,12 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraViewIds() {
+    public final int[] getSpacing() {
         return new int[]{0, this.getDimenPx(R.dimen.dp_16), this.getDimenPx(R.dimen.dp_10)};
     }
 
     @Override
-    public final int getLayoutRes(int n) {
+    public final int getLayoutId(int n) {
         return 2131558770;
     }
 

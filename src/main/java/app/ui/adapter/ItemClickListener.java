@@ -35,10 +35,10 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (type) {
             case 0://聊天界面列表适配
                 ChatDialogueEntity selectedchat = (ChatDialogueEntity) adaptertype;
-                ChatListAdapter chatListAdapter = (ChatListAdapter) owner;
+                ChatDialogueAdapter2 chatListAdapter = (ChatDialogueAdapter2) owner;
                 // 调用外部回调，传递被点击的条目
                 if (chatListAdapter.callback != null) {
-                    chatListAdapter.callback.onEntityClicked(selectedchat);
+                    chatListAdapter.callback.onIllegalReport(selectedchat);
                 }
                 break;
             case 1://照片元素点击

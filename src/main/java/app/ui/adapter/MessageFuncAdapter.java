@@ -37,8 +37,8 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
         switch (messageType) {
             case 0: {
                 QuateTorAppMessageEntity messageEntity = (QuateTorAppMessageEntity) data;
-                TextView textView = (TextView) viewHolder.findView(2131364340);
-                TextView textView2 = (TextView) viewHolder.findView(2131363987);
+                TextView textView = (TextView) viewHolder.getView(2131364340);
+                TextView textView2 = (TextView) viewHolder.getView(2131363987);
                 textView.setText(messageEntity.dateStr);
                 textView2.setText(messageEntity.tip);
                 break;
@@ -47,10 +47,10 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
                 AiSelectFuncEntity selectFuncEntity = (AiSelectFuncEntity) data;
                 // Holders of the function layout are marked as not recyclable.
                 viewHolder.setIsRecyclable(false);
-                ImageView imageView3 = (ImageView) viewHolder.findView(2131362978);
-                TextView textView3 = (TextView) viewHolder.findView(2131364363);
-                View view2 = viewHolder.findView(2131364759);
-                ImageView imageView2 = (ImageView) viewHolder.findView(2131362759);
+                ImageView imageView3 = (ImageView) viewHolder.getView(2131362978);
+                TextView textView3 = (TextView) viewHolder.getView(2131364363);
+                View view2 = viewHolder.getView(2131364759);
+                ImageView imageView2 = (ImageView) viewHolder.getView(2131362759);
                 textView3.setText(selectFuncEntity.funcName);
                 boolean isselect = selectFuncEntity.isSelect();
                 Context context = this.context;
@@ -86,7 +86,7 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int n) {
+    public final int getLayoutId(int n) {
         switch (this.viewType) {
             case 0:
                 return 2131558737;
@@ -96,7 +96,7 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraViewIds() {
+    public final int[] getSpacing() {
         switch (this.viewType) {
             case 0:
                 return new int[0];

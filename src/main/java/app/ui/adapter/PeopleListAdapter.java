@@ -28,7 +28,7 @@ public final class PeopleListAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public final int getLayoutRes(int t) {
+    public final int getLayoutId(int t) {
         return 2131558783;
     }
     /**
@@ -101,7 +101,7 @@ public final class PeopleListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

@@ -16,7 +16,7 @@ public final class PermissionSetAdapter extends BaseRecyclerAdapter {
    public final int getItemType(int position) {
       // Entity id 3 maps to view type 3 and every other id to 0. The parameter is reused as the
       // result.
-      int id = ((PermissionSetEntity)this.items.get(position)).id;
+      int id = ((PermissionSetEntity)getItems().get(position)).id;
       position = 0;
       if (id == 3) {
          position = id;
@@ -30,10 +30,10 @@ public final class PermissionSetAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void bindView(ViewHolder holder, Object item, int position) {
+   public final void bindItem(ViewHolder holder, Object item, int position) {
       PermissionSetEntity entity = (PermissionSetEntity)item;
       if (this.getItemType(position) == 3) {
-         SwitchCompat permSwitch = (SwitchCompat)holder.findView(2131363800);
+         SwitchCompat permSwitch = (SwitchCompat)holder.getView(2131363800);
          // The switch is only ever set to true here, never to false.
          if (UserManage.getUserBean().hadFuncUsePerm) {
             permSwitch.setChecked(true);
@@ -44,7 +44,7 @@ public final class PermissionSetAdapter extends BaseRecyclerAdapter {
          permSwitch.setOnCheckedChangeListener(new PermissionSwitchListener());
       }
 
-      ((TextView)holder.findView(2131364402)).setText(entity.name);
+      ((TextView)holder.getView(2131364402)).setText(entity.name);
    }
 
    @Override
@@ -54,7 +54,7 @@ public final class PermissionSetAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final int[] getClickViewIds() {
+   public final int[] getSpacing() {
       return new int[0];
    }
 }

@@ -38,7 +38,7 @@ public final class PictureExampleAdapter extends BaseRecyclerAdapter {
     public TextView labelThree;
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         PictureExampleResultBean entity = (PictureExampleResultBean) item;
         coverOne = (ImageView) holder.getView(R.id.ic_pienv);
         slotOne = (RelativeLayout) holder.getView(R.id.pie);
@@ -84,12 +84,12 @@ public final class PictureExampleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_image_example;
     }
 
     @Override
-    public final int[] getEmptyIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

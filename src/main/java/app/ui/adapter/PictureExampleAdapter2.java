@@ -27,7 +27,7 @@ public final class PictureExampleAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object obj, int viewType) {
+    public final void bindItem(ViewHolder holder, Object obj, int viewType) {
         PictureExampleResultBean data = (PictureExampleResultBean) obj;
 
         TextView wordsTv = (TextView) holder.getView(R.id.wordsTv);
@@ -38,7 +38,7 @@ public final class PictureExampleAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

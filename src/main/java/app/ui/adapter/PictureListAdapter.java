@@ -256,7 +256,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public final int[] getExtraIds() {
+  public final int[] getSpacing() {
     return new int[0];
   }
 

@@ -28,21 +28,21 @@ public final class PictureSizeAdapter extends BaseRecyclerAdapter {
         this.context= AiFuncUtils.weakContext(context);
     }
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_aipicture_size_item;
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         return new int[0];
     }
 
     @Override
     public void bindItem(ViewHolder holder, Object item, int position) {
         PictureSizeEntity entity=(PictureSizeEntity) item;
-        View backgroudView=holder.findView(R.id.layout_size_type_bg);
-        ImageView  imageView=holder.findView(R.id.iv_bg);
-        TextView   textView=holder.findView(R.id.tv_ratio);
+        View backgroudView=holder.getView(R.id.layout_size_type_bg);
+        ImageView  imageView=holder.getView(R.id.iv_bg);
+        TextView   textView=holder.getView(R.id.tv_ratio);
         entity.getRatio();
         String ratio="";
         // Ids 1–5 map to 9:16, 16:9, 1:1, 4:3 and 3:4. Any other id shows an empty label over the

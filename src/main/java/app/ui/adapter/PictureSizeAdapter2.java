@@ -28,12 +28,12 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.cl_ai_image_size;
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final Object objT, int position) {
+    public void bindItem(final ViewHolder holder, final Object objT, int position) {
 
         PictureSizeEntity entity = (PictureSizeEntity) objT;
         View constraintLayout = holder.getView(R.id.item_layout);
@@ -82,7 +82,7 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         // Only the middle entry carries a value, the dp_12 dimension in pixels.
         return new int[]{0, getDimensionPixelSize(R.dimen.dp_12), 0};
     }

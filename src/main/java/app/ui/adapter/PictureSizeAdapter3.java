@@ -31,7 +31,7 @@ public final class PictureSizeAdapter3 extends BaseRecyclerAdapter<PictureSizeEn
      * No extra child views are bound for this item.
      */
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         return new int[0];
     }
 
@@ -42,9 +42,9 @@ public final class PictureSizeAdapter3 extends BaseRecyclerAdapter<PictureSizeEn
 
     @Override
     public void bindItem(ViewHolder viewHolder, PictureSizeEntity pictureSizeEntity, int position) {
-        View controlLayout = viewHolder.findView(R.id.size_layout);
-        ImageView imageView = viewHolder.findView(R.id.iv_icon);
-        TextView textView = viewHolder.findView(R.id.tv_name);
+        View controlLayout = viewHolder.getView(R.id.size_layout);
+        ImageView imageView = viewHolder.getView(R.id.iv_icon);
+        TextView textView = viewHolder.getView(R.id.tv_name);
         // These hold dimen resource ids, not pixels, and dimenToPx converts them below.
         int width= R.dimen.dp_30;
         int height= R.dimen.dp_27;

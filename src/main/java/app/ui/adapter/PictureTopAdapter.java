@@ -25,7 +25,7 @@ public final class PictureTopAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         PictureTopExampleBean topExampleBean = (PictureTopExampleBean) item;
         ImageView ivCover = (ImageView) holder.getView(2131362823);
         ImageLoader.loadImageWithOptions(this.context, ivCover, topExampleBean.getIcon(), false, false);
@@ -39,7 +39,7 @@ public final class PictureTopAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

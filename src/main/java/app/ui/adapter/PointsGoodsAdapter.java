@@ -27,7 +27,7 @@ public final class PointsGoodsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() { return new int[0]; }
+    public final int[] getSpacing() { return new int[0]; }
 
     /**
      * The view type equals the position, so a holder is never reused for a different position.
@@ -36,13 +36,13 @@ public final class PointsGoodsAdapter extends BaseRecyclerAdapter {
     public final int getItemViewType(int i) { return i; }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, Object obj, int i) {
+    public final void bindItem(ViewHolder viewHolder, Object obj, int i) {
         PointsGoodsEntity pointsGoodsEntity = (PointsGoodsEntity) obj;
-        ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_reward);
-        CheckBox checkBox = (CheckBox) viewHolder.findView(2131362196);
-        TextView textView = (TextView) viewHolder.findView(R.id.tv_add_points);
-        TextView textView2 = (TextView) viewHolder.findView(R.id.tv_price);
-        TextView textView3 = (TextView) viewHolder.findView(R.id.tv_compute_price);
+        ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_reward);
+        CheckBox checkBox = (CheckBox) viewHolder.getView(2131362196);
+        TextView textView = (TextView) viewHolder.getView(R.id.tv_add_points);
+        TextView textView2 = (TextView) viewHolder.getView(R.id.tv_price);
+        TextView textView3 = (TextView) viewHolder.getView(R.id.tv_compute_price);
         int i2 = pointsGoodsEntity.points;
         float f = pointsGoodsEntity.price;
         // Only the first item shows the reward image.
@@ -76,5 +76,5 @@ public final class PointsGoodsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutRes(int i) { return 2131558793; }
+    public final int getLayoutId(int i) { return 2131558793; }
 }

@@ -24,7 +24,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 
 /**
- * Binds progress items. An empty imgUrl means there is no result yet, so the progress group stays
+ * Binds progress getItems(). An empty imgUrl means there is no result yet, so the progress group stays
  * up and loadingIv spins. A non-empty imgUrl hides the progress group.
  */
 public final class QuateTorProgressAdapter extends BaseRecyclerAdapter {
@@ -37,7 +37,7 @@ public final class QuateTorProgressAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object obj, int viewType) {
+    public final void bindItem(ViewHolder holder, Object obj, int viewType) {
         QuateTorProgressEntity data = (QuateTorProgressEntity) obj;
 
         FrameLayout contentFl = (FrameLayout) holder.getView(R.id.contentFl);
@@ -77,7 +77,7 @@ public final class QuateTorProgressAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

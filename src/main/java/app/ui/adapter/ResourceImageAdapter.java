@@ -53,15 +53,15 @@ public final class ResourceImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, Object obj, int i) {
+    public final void bindItem(ViewHolder viewHolder, Object obj, int i) {
         Integer num = (Integer) obj;
-        ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_image);
-        // dp_8 serves as both the corner radius and the gap between items.
+        ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_image);
+        // dp_8 serves as both the corner radius and the gap between getItems().
         int dimension = (int) this.activity.getResources().getDimension(R.dimen.dp_8);
         ImageLoader.loadRoundedCornerImage(this.activity, imageView, num, dimension);
         ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
@@ -80,7 +80,7 @@ public final class ResourceImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutRes(int i) {
+    public final int getLayoutId(int i) {
         return 2131558766;
     }
 }

@@ -34,7 +34,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() { return new int[0]; }
+    public final int[] getSpacing() { return new int[0]; }
 
     /**
      * 0: word choices, 1: word choices with an input field, 2: time limit counter, 3: plain input field.
@@ -43,7 +43,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
     public final int getItemViewType(int i) {
         // The view type comes from the words list, which must be non-empty, or get(0) throws. For
         // example, a first wordType of 1 with a last inputType of 2 gives type 1.
-        ChatSceneModeEntity.TitlesBean titlesBean = (ChatSceneModeEntity.TitlesBean) this.items.get(i);
+        ChatSceneModeEntity.TitlesBean titlesBean = (ChatSceneModeEntity.TitlesBean) getItems().get(i);
         if (((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(0)).getWordType().intValue() == 1) {
             return ((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(titlesBean.getWords().size() - 1)).getInputType().intValue() == 2 ? 1 : 0;
         }
@@ -56,13 +56,13 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, Object obj, final int position) {
+    public final void bindItem(ViewHolder viewHolder, Object obj, final int position) {
         ChatSceneModeEntity.TitlesBean titlesBean = (ChatSceneModeEntity.TitlesBean) obj;
-        ((TextView) viewHolder.findView(R.id.tv_title)).setText(titlesBean.getTitle());
+        ((TextView) viewHolder.getView(R.id.tv_title)).setText(titlesBean.getTitle());
         // Every bind of a type 0 row creates a fresh three-column ChatWordAdapter and adds it to
         // wordAdapters.
         if (getItemViewType(position) == 0) {
-            RecyclerView recyclerView = (RecyclerView) viewHolder.findView(R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.recycler_view);
             recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, false));
             BaseRecyclerAdapter chatWordAdapter = new ChatWordAdapter(this.context);
             this.wordAdapters.add(chatWordAdapter);
@@ -71,16 +71,16 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
             return;
         }
         if (getItemViewType(position) == 3) {
-            EditText editText = (EditText) viewHolder.findView(R.id.et_input);
+            EditText editText = (EditText) viewHolder.getView(R.id.et_input);
             editText.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(titlesBean.getWords().size() - 1)).getInputTitle());
             this.inputViews.add(editText);
         } else {
             // Types 0 and 3 are handled above, so only type 2, the counter row, gets here.
             if (getItemViewType(position) != 1) {
-                TextView textView = (TextView) viewHolder.findView(R.id.tv_time_limit_title);
-                TextView textView2 = (TextView) viewHolder.findView(R.id.tv_time_limit_content);
-                RelativeLayout relativeLayout = (RelativeLayout) viewHolder.findView(R.id.rl_minus);
-                RelativeLayout relativeLayout2 = (RelativeLayout) viewHolder.findView(R.id.rl_plus);
+                TextView textView = (TextView) viewHolder.getView(R.id.tv_time_limit_title);
+                TextView textView2 = (TextView) viewHolder.getView(R.id.tv_time_limit_content);
+                RelativeLayout relativeLayout = (RelativeLayout) viewHolder.getView(R.id.rl_minus);
+                RelativeLayout relativeLayout2 = (RelativeLayout) viewHolder.getView(R.id.rl_plus);
                 relativeLayout2.setOnClickListener(new TextActionClickListener(this, textView, textView2));
                 relativeLayout.setOnClickListener(new TextHintClickListener(this, textView, textView2));
                 // Title and content are added as a pair, so counterViews alternates title,
@@ -89,8 +89,8 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
                 this.counterViews.add(textView2);
                 return;
             }
-            RecyclerView recyclerView2 = (RecyclerView) viewHolder.findView(R.id.recycler_view);
-            EditText editText2 = (EditText) viewHolder.findView(R.id.et_input);
+            RecyclerView recyclerView2 = (RecyclerView) viewHolder.getView(R.id.recycler_view);
+            EditText editText2 = (EditText) viewHolder.getView(R.id.et_input);
             // The field is disabled. Its text comes through the EditTextHolder set as the word
             // adapter's listener, and its hint comes from the last word.
             editText2.setEnabled(false);
@@ -106,7 +106,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutRes(int i) {
+    public final int getLayoutId(int i) {
         // Type 2 has no branch of its own and uses the default layout.
         if (i == 0) {
             return 2131558577;

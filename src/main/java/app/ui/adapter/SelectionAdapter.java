@@ -57,7 +57,7 @@ public final class SelectionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int[] getItemMargins() {
+    public int[] getSpacing() {
         switch (viewType) {
             case 0:
                 // Only mode 0 adds a margin.
@@ -68,7 +68,7 @@ public final class SelectionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         // This reads the mode field, so the viewType parameter has no effect.
         switch (this.viewType) {
             case 0:
@@ -79,13 +79,13 @@ public final class SelectionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, Object obj, int position) {
+    public void bindItem(ViewHolder holder, Object obj, int position) {
         switch (viewType) {
             case 0:
                 VideoStyleEnum entity = (VideoStyleEnum) obj;
-                View radius = holder.findView(R.id.view_radius);
-                ImageView photo = (ImageView) holder.findView(R.id.iv_select_img);
-                TextView nameTv = (TextView) holder.findView(R.id.tv_select_name);
+                View radius = holder.getView(R.id.view_radius);
+                ImageView photo = (ImageView) holder.getView(R.id.iv_select_img);
+                TextView nameTv = (TextView) holder.getView(R.id.tv_select_name);
                 ImageLoader.loadImageWithCacheFlag(context, photo, entity.icon, false);
                 nameTv.setText(entity.videoStyleStr);
                 // The selected row clears the tint so its background shows as drawn. The others
@@ -100,7 +100,7 @@ public final class SelectionAdapter extends BaseRecyclerAdapter {
                 break;
             default:
                 RenewalReasonEntity entity1 = (RenewalReasonEntity) obj;
-                CheckBox check = (CheckBox) holder.findView(R.id.checkbox_reason);
+                CheckBox check = (CheckBox) holder.getView(R.id.checkbox_reason);
                 check.setText(entity1.reason);
                 // Only the row at selectedPosition is checked. -1 checks none.
                 check.setChecked(selectedPosition == position);

@@ -26,7 +26,7 @@ public final class SequelVideoAdapter extends BaseRecyclerAdapter implements Pop
     public PopSequelVideoPlay popPlayer;
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         VideoSequelModelEntity bean = (VideoSequelModelEntity) item;
         ConstraintLayout frBottom = (ConstraintLayout) holder.getView(2131364694);
         ImageView ivCover = (ImageView) holder.getView(2131362777);
@@ -45,7 +45,7 @@ public final class SequelVideoAdapter extends BaseRecyclerAdapter implements Pop
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         // Three margin entries, where the other adapters here return an empty array.
         return new int[]{0, getDimen(R.dimen.dp_14), getDimen(R.dimen.dp_12)};
     }

@@ -31,8 +31,8 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
      * Returns the first item that is still being generated, or null when there is none.
      */
     public final AiStoryBoardEntity findBornEntity() {
-        for (int i = 0; i < this.items.size(); i++) {
-            AiStoryBoardEntity aiStoryBoardEntity = (AiStoryBoardEntity) this.items.get(i);
+        for (int i = 0; i < getItems().size(); i++) {
+            AiStoryBoardEntity aiStoryBoardEntity = (AiStoryBoardEntity) getItems().get(i);
             if (aiStoryBoardEntity.getIsBorn()) {
                 return aiStoryBoardEntity;
             }
@@ -41,20 +41,20 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         return new int[]{0, getDimensionPx(R.dimen.dp_14), getDimensionPx(R.dimen.dp_4)};
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, Object obj, final int i) {
+    public final void bindItem(ViewHolder viewHolder, Object obj, final int i) {
         AiStoryBoardEntity aiStoryBoardEntity = (AiStoryBoardEntity) obj;
-        CheckBox checkBox = (CheckBox) viewHolder.findView(R.id.checkbox);
-        ImageView radiusImageView = (ImageView) viewHolder.findView(R.id.iv_storyboard);
-        TextView textView = (TextView) viewHolder.findView(R.id.tv_order);
-        QuateTorCircleBallLoadWidget quateTorCircleBallLoadWidget = (QuateTorCircleBallLoadWidget) viewHolder.findView(R.id.brv_loading);
-        ImageView imageView = (ImageView) viewHolder.findView(R.id.iv_warn);
-        LottieAnimationView findView = (LottieAnimationView) viewHolder.findView(R.id.iv_persona_failed);
-        View findView2 = viewHolder.findView(R.id.fl_main);
+        CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.checkbox);
+        ImageView radiusImageView = (ImageView) viewHolder.getView(R.id.iv_storyboard);
+        TextView textView = (TextView) viewHolder.getView(R.id.tv_order);
+        QuateTorCircleBallLoadWidget quateTorCircleBallLoadWidget = (QuateTorCircleBallLoadWidget) viewHolder.getView(R.id.brv_loading);
+        ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_warn);
+        LottieAnimationView findView = (LottieAnimationView) viewHolder.getView(R.id.iv_persona_failed);
+        View findView2 = viewHolder.getView(R.id.fl_main);
         checkBox.setChecked(this.selectedPosition == i);
         // The sort number is inserted through %s. Locale.CHINA keeps the number formatting fixed.
         textView.setText(String.format(Locale.CHINA, "\u7b2c%s\u5e55", Integer.valueOf(aiStoryBoardEntity.sort)));
@@ -86,7 +86,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutRes(int i) {
+    public final int getLayoutId(int i) {
         return 2131558741;
     }
 }

@@ -40,19 +40,19 @@ public final class StoryBoardHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int[] getItemMargins() {
+    public int[] getSpacing() {
         return new int[]{0, dimenOf(R.dimen.dp_14), dimenOf(R.dimen.dp_4)};
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, Object obj, int position) {
+    public void bindItem(ViewHolder holder, Object obj, int position) {
         AiStoryBoardHistoryEntity entity = (AiStoryBoardHistoryEntity) obj;
-        CheckBox check = (CheckBox) holder.findView(R.id.checkbox_select);
-        ImageView ivStoryBoardImg = (ImageView) holder.findView(R.id.iv_story_board_img);
-        TextView tvSelect = (TextView) holder.findView(R.id.tv_select);
-        QuateTorCircleBallLoadWidget progressBar = (QuateTorCircleBallLoadWidget) holder.findView(R.id.progress_circle);
-        LottieAnimationView lfLoad = (LottieAnimationView) holder.findView(R.id.lf_load);
-        View layout = holder.findView(R.id.cl_bottom);
+        CheckBox check = (CheckBox) holder.getView(R.id.checkbox_select);
+        ImageView ivStoryBoardImg = (ImageView) holder.getView(R.id.iv_story_board_img);
+        TextView tvSelect = (TextView) holder.getView(R.id.tv_select);
+        QuateTorCircleBallLoadWidget progressBar = (QuateTorCircleBallLoadWidget) holder.getView(R.id.progress_circle);
+        LottieAnimationView lfLoad = (LottieAnimationView) holder.getView(R.id.lf_load);
+        View layout = holder.getView(R.id.cl_bottom);
         check.setChecked(selectedIndex == position);
         boolean isLoading = entity.getIsBorn();//是否正在加载
         boolean isSucceeded = entity.getIsSuccess();//是否成功
@@ -91,7 +91,7 @@ public final class StoryBoardHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_story_board_history;
     }
 
@@ -99,9 +99,9 @@ public final class StoryBoardHistoryAdapter extends BaseRecyclerAdapter {
      * Returns the first item still generating, or null when none is.
      */
     public AiStoryBoardHistoryEntity findBornEntity() {
-        for (int index = 0; index < items.size(); ++index) {
+        for (int index = 0; index < getItems().size(); ++index) {
             AiStoryBoardHistoryEntity entity;
-            if ((entity = (AiStoryBoardHistoryEntity) items.get(index)).getIsBorn()) {
+            if ((entity = (AiStoryBoardHistoryEntity) getItems().get(index)).getIsBorn()) {
                 return entity;
             }
         }

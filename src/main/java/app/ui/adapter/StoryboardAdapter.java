@@ -102,8 +102,8 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
         // 检查是否有任意项状态为 4
         boolean isAnyReady = false;
         // Every bind scans the whole list, so binding n items costs n times n checks.
-        for (int i = 0; i < items.size(); i++) {
-            StoryboardPictureEntity readyCheck = (StoryboardPictureEntity) items.get(i);
+        for (int i = 0; i < getItems().size(); i++) {
+            StoryboardPictureEntity readyCheck = (StoryboardPictureEntity) getItems().get(i);
             if (readyCheck.getStatus() == 4) {
                 isAnyReady = true;
                 break;
@@ -126,7 +126,7 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
      * @return 布局资源 ID
      */
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         // Layout types 1 and 2 have their own layouts. Every other value falls back to
         // item_storyboard_layout2.
         if (layoutType == 1) {
@@ -142,7 +142,7 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
      * @return 边距数组
      */
     @Override
-    public final int[] getMargins() {
+    public final int[] getSpacing() {
         return new int[]{};
     }
 }

@@ -43,7 +43,7 @@ public final class StyleTagAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         if(this.styleType==0){
             return R.layout.item_caption_type_tag_layout;
         }
@@ -51,7 +51,7 @@ public final class StyleTagAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         if(this.styleType==0){
             // Extra ids apply only to the caption layout; other types return none.
             return new int[]{0, dimenPx(R.dimen.dp_16), dimenPx(R.dimen.dp_8)};
@@ -64,9 +64,9 @@ public final class StyleTagAdapter extends BaseRecyclerAdapter {
         if(styleType==0){
             CaptionStyle style = (CaptionStyle) item;
 
-            ConstraintLayout backgroudView = (ConstraintLayout) holder.findView(R.id.layout_caption_bg);
-            ImageView imageView = (ImageView) holder.findView(R.id.iv);
-            TextView titleView = (TextView) holder.findView(R.id.title_tv);
+            ConstraintLayout backgroudView = (ConstraintLayout) holder.getView(R.id.layout_caption_bg);
+            ImageView imageView = (ImageView) holder.getView(R.id.iv);
+            TextView titleView = (TextView) holder.getView(R.id.title_tv);
             if (selectedIndex == position) {
                 backgroudView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_838080)));
             } else {
@@ -84,7 +84,7 @@ public final class StyleTagAdapter extends BaseRecyclerAdapter {
         }else {
             // Non-caption items must be Strings, or the cast fails.
             String model = (String) item;
-            TextView modelNameTV = holder.findView(com.lorvozo.libaippt.R.id.tv_tag_name);
+            TextView modelNameTV = holder.getView(com.lorvozo.libaippt.R.id.tv_tag_name);
             modelNameTV.setText(model);
             modelNameTV.setTextColor(context.getResources().getColor(selectedIndex == position ? com.lorvozo.libaippt.R.color.color_F6F6F6 : com.belmevel.baselib.R.color.color_B7B7B7));
             modelNameTV.setBackground(context.getResources().getDrawable(selectedIndex == position ? com.belmevel.baselib.R.drawable.gradient_5b88fe_to_735dff_round15 : com.lorvozo.libaippt.R.drawable.shape_corner_2d2d2d_15dp));

@@ -36,12 +36,12 @@ public final class TemplateAdapter extends BaseRecyclerAdapter<ChatToolsSceneMod
 
     @Override
     public final void bindItem(ViewHolder viewHolder, ChatToolsSceneModeEntity.TemplateListBean template, int position) {
-        TextView tvTitle = (TextView) viewHolder.findView(2131364334);
-        TextView tvContent = (TextView) viewHolder.findView(2131364333);
-        RelativeLayout llRoot = (RelativeLayout) viewHolder.findView(2131363579);
-        TextView tags = (TextView) viewHolder.findView(2131364524);
-        TextView btnUse = (TextView) viewHolder.findView(2131363988);
-        TextView btnUseStatus = (TextView) viewHolder.findView(2131364658);
+        TextView tvTitle = (TextView) viewHolder.getView(2131364334);
+        TextView tvContent = (TextView) viewHolder.getView(2131364333);
+        RelativeLayout llRoot = (RelativeLayout) viewHolder.getView(2131363579);
+        TextView tags = (TextView) viewHolder.getView(2131364524);
+        TextView btnUse = (TextView) viewHolder.getView(2131363988);
+        TextView btnUseStatus = (TextView) viewHolder.getView(2131364658);
 
         // The selected row gets its own background, shows its tags and labels the button "使用中" (in
         // use). All other rows read "使用" (use).
@@ -58,12 +58,12 @@ public final class TemplateAdapter extends BaseRecyclerAdapter<ChatToolsSceneMod
     }
 
     @Override
-    public final int getLayoutRes(int n) {
+    public final int getLayoutId(int n) {
         return 2131559153;
     }
 
     @Override
-    public final int[] getExtraViewIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

@@ -22,7 +22,7 @@ public final class TextLineAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object obj, int viewType) {
+    public final void bindItem(ViewHolder holder, Object obj, int viewType) {
         String data = (String) obj;
 
         TextView titleTv = (TextView) holder.getView(R.id.titleTv);
@@ -35,7 +35,7 @@ public final class TextLineAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

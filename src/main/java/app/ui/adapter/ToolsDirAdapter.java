@@ -32,9 +32,9 @@ public final class ToolsDirAdapter extends BaseRecyclerAdapter<AiToolsDirEntity>
 
     @Override
     public final void bindItem(ViewHolder viewHolder, AiToolsDirEntity aiToolsDirEntity, int n) {
-        TextView textView = (TextView) viewHolder.findView(2131364605);
-        RecyclerView recyclerView = (RecyclerView) viewHolder.findView(2131363657);
-        ((TextView) viewHolder.findView(2131364659)).setOnClickListener(new IndexedClickListener(this, n, 1));
+        TextView textView = (TextView) viewHolder.getView(2131364605);
+        RecyclerView recyclerView = (RecyclerView) viewHolder.getView(2131363657);
+        ((TextView) viewHolder.getView(2131364659)).setOnClickListener(new IndexedClickListener(this, n, 1));
         textView.setText(aiToolsDirEntity.getParentTag());
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
         // A new child adapter is built on every bind, so a reused row never shows the previous
@@ -45,12 +45,12 @@ public final class ToolsDirAdapter extends BaseRecyclerAdapter<AiToolsDirEntity>
     }
 
     @Override
-    public final int getLayoutRes(int i) {
+    public final int getLayoutId(int i) {
         return 2131559151;
     }
 
     @Override
-    public final int[] getExtraViewIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

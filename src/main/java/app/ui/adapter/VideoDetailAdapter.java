@@ -49,46 +49,46 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_video_detail;
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         return new int[0];
     }
 
     @Override
     public void bindItem(ViewHolder holder, Object item, int position) {
         VideoDetailEntity entity = (VideoDetailEntity) item;
-        ImageView coverImageView = holder.findView(R.id.iv_video_cover);
-        FrameLayout imageLayout = holder.findView(R.id.fl_video_cover);
-        TextView nameTV = holder.findView(R.id.tv_video_name);
-        TextView createTimeTV = holder.findView(R.id.tv_video_create_time);
-        ImageView moreIV = holder.findView(R.id.iv_video_more);
-        TextView text9 = holder.findView(R.id.tv_description_9);
-        ImageView videoTypeIV = holder.findView(R.id.iv_video_type);
-        TextView videoDurationTV = holder.findView(R.id.tv_video_duration);
-        LinearLayout layout7 = holder.findView(R.id.layout_7);
-        LinearLayout statusLayout = holder.findView(R.id.layout_status);
-        TextView shareTv = holder.findView(R.id.tv_share);
-        TextView editTv = holder.findView(R.id.tv_edit);
-        TextView downloadTv = holder.findView(R.id.tv_download);
-        TextView retryTv = holder.findView(R.id.tv_retry);
-        CheckBox checkBox = holder.findView(R.id.cb_select);
-        View selectLayout = holder.findView(R.id.layout_cb_select);
+        ImageView coverImageView = holder.getView(R.id.iv_video_cover);
+        FrameLayout imageLayout = holder.getView(R.id.fl_video_cover);
+        TextView nameTV = holder.getView(R.id.tv_video_name);
+        TextView createTimeTV = holder.getView(R.id.tv_video_create_time);
+        ImageView moreIV = holder.getView(R.id.iv_video_more);
+        TextView text9 = holder.getView(R.id.tv_description_9);
+        ImageView videoTypeIV = holder.getView(R.id.iv_video_type);
+        TextView videoDurationTV = holder.getView(R.id.tv_video_duration);
+        LinearLayout layout7 = holder.getView(R.id.layout_7);
+        LinearLayout statusLayout = holder.getView(R.id.layout_status);
+        TextView shareTv = holder.getView(R.id.tv_share);
+        TextView editTv = holder.getView(R.id.tv_edit);
+        TextView downloadTv = holder.getView(R.id.tv_download);
+        TextView retryTv = holder.getView(R.id.tv_retry);
+        CheckBox checkBox = holder.getView(R.id.cb_select);
+        View selectLayout = holder.getView(R.id.layout_cb_select);
 
-        TextView adjustTv = holder.findView(R.id.tv_edit_smart_adjust);
-        View smartAdjustIV = holder.findView(R.id.view_edit_smart_adjust);
+        TextView adjustTv = holder.getView(R.id.tv_edit_smart_adjust);
+        View smartAdjustIV = holder.getView(R.id.view_edit_smart_adjust);
 
 
-        QuateTorConvertProgressBar mixProgressBar = holder.findView(R.id.progress_ai_box_pb);
-        ConstraintLayout durdationFailLayout = holder.findView(R.id.layout_duration_download_fail);
-        ConstraintLayout downloadLayout = holder.findView(R.id.layout_duration_downloading);
-        TextView downloadingTV = holder.findView(R.id.tv_duration_content);
-        ProgressBar progressBar = holder.findView(R.id.progress_bar);
-        TextView failRefreshTv = holder.findView(R.id.tv_fail_refresh_duration);
-        ConstraintLayout contentLayout = holder.findView(R.id.layout_content);
+        QuateTorConvertProgressBar mixProgressBar = holder.getView(R.id.progress_ai_box_pb);
+        ConstraintLayout durdationFailLayout = holder.getView(R.id.layout_duration_download_fail);
+        ConstraintLayout downloadLayout = holder.getView(R.id.layout_duration_downloading);
+        TextView downloadingTV = holder.getView(R.id.tv_duration_content);
+        ProgressBar progressBar = holder.getView(R.id.progress_bar);
+        TextView failRefreshTv = holder.getView(R.id.tv_fail_refresh_duration);
+        ConstraintLayout contentLayout = holder.getView(R.id.layout_content);
 
 
         // Holders are reused, so views that only some states switch on are reset here first.
@@ -249,7 +249,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         }
 
         // 在当前列表中找到该 entity 的索引
-        int position = items.indexOf(entity);
+        int position = getItems().indexOf(entity);
         if (position >= 0) {
             notifyItem(position);
         }

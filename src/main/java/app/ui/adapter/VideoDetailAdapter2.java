@@ -87,7 +87,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         VideoDetailEntity videoDetailEntity = (VideoDetailEntity) item;
         ImageView ivVideoCover = (ImageView) holder.getView(2131362377);
         FrameLayout flPlayer = (FrameLayout) holder.getView(2131362378);
@@ -337,7 +337,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

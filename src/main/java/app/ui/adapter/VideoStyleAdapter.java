@@ -23,16 +23,16 @@ public final class VideoStyleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_video_style_flow;
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, Object model, int position) {
+    public final void bindItem(ViewHolder holder, Object model, int position) {
         VideoStyleEnum videoStyleEnum = (VideoStyleEnum) model;
-        View view = holder.findView(R.id.cl_bg_litem);
-        ImageView iv = holder.findView(R.id.iv_image_style);
-        TextView tv = holder.findView(R.id.tv_desc);
+        View view = holder.getView(R.id.cl_bg_litem);
+        ImageView iv = holder.getView(R.id.iv_image_style);
+        TextView tv = holder.getView(R.id.tv_desc);
         ImageLoader.loadImageWithCacheFlag(context, iv, videoStyleEnum.icon, true);
         tv.setText(videoStyleEnum.videoStyleStr);
 
@@ -63,7 +63,7 @@ public final class VideoStyleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getMargins() {
+    public final int[] getSpacing() {
         return new int[]{0, dimenPx(R.dimen.dp_0), dimenPx(R.dimen.dp_2)};
     }
 }

@@ -32,7 +32,7 @@ public final class VideoStyleAdapter2 extends BaseRecyclerAdapter {
   }
   
   @Override
-  public final int[] getExtraIds() {
+  public final int[] getSpacing() {
     return new int[0];
   }
   
@@ -45,7 +45,7 @@ public final class VideoStyleAdapter2 extends BaseRecyclerAdapter {
     ImageLoader.loadImageWithCacheFlag(this.context, imageView, videoStyleEnum.icon, true);
     tv.setText((CharSequence)videoStyleEnum.videoStyleStr);
     // The background is set on every bind so recycled views don't keep an old highlight. After
-    // changing selectedIndex, the caller must rebind the affected items.
+    // changing selectedIndex, the caller must rebind the affected getItems().
     if (this.selectedIndex == n) {
       styleView.setBackgroundResource(2131231438);
     }

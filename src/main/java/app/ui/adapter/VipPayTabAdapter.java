@@ -43,7 +43,7 @@ public final class VipPayTabAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         VipPayVideoTabEntity bean = (VipPayVideoTabEntity) item;
         CheckBox checkBox = (CheckBox) holder.getView(2131362217);
         ImageView icon = (ImageView) holder.getView(2131362727);
@@ -105,7 +105,7 @@ public final class VipPayTabAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getItemMargins() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class CheckBoxBinding implements j4.a_2 {
+public final class CheckBoxBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final int type;
 
@@ -36,4 +36,7 @@ public final class CheckBoxBinding implements j4.a_2 {
         }
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

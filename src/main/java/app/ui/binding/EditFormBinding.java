@@ -11,7 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Keeps only the two inputs and five labels; the root, both buttons, all seventeen rows and
  * footerText are dropped.
  */
-public final class EditFormBinding implements j4.a_2 {
+public final class EditFormBinding implements androidx.viewbinding.ViewBinding {
+    public final android.view.View rootView;
+
     public final EditText inputOne;
     public final EditText inputTwo;
     public final TextView labelOne;
@@ -25,6 +27,7 @@ public final class EditFormBinding implements j4.a_2 {
      * two of them still compiles and binds the wrong view without any error.
      */
     public EditFormBinding(LinearLayoutCompat root, Button buttonPrimary, Button buttonSecondary, ConstraintLayout rowOne, ConstraintLayout rowTwo, EditText inputOne, EditText inputTwo, ConstraintLayout rowThree, ConstraintLayout rowFour, ConstraintLayout rowFive, ConstraintLayout rowSix, ConstraintLayout rowSeven, ConstraintLayout rowEight, ConstraintLayout rowNine, ConstraintLayout rowTen, ConstraintLayout rowEleven, ConstraintLayout rowTwelve, ConstraintLayout rowThirteen, ConstraintLayout rowFourteen, ConstraintLayout rowFifteen, ConstraintLayout rowSixteen, ConstraintLayout rowSeventeen, TextView footerText, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive) {
+        this.rootView = root;
         this.inputOne = inputOne;
         this.inputTwo = inputTwo;
         this.labelOne = labelOne;
@@ -34,4 +37,7 @@ public final class EditFormBinding implements j4.a_2 {
         this.labelFive = labelFive;
     }
 
+    public final android.view.View getRoot() {
+        return rootView;
+    }
 }

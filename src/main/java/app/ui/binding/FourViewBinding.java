@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class FourViewBinding implements j4.a_2 {
+public final class FourViewBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final View viewOne;
     public final View viewTwo;
@@ -35,4 +35,7 @@ public final class FourViewBinding implements j4.a_2 {
         }
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -16,7 +16,9 @@ import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
 /**
  * Keeps 51 of the 52 constructor arguments; only the root layout is dropped.
  */
-public final class FuncTestBinding implements j4.a_2 {
+public final class FuncTestBinding implements androidx.viewbinding.ViewBinding {
+    public final android.view.View rootView;
+
     /**
      * Declared first but passed late: scrollViewA, B and C are the 34th, 36th and 40th arguments,
      * interleaved with the text inputs.
@@ -93,6 +95,7 @@ public final class FuncTestBinding implements j4.a_2 {
      * effect because each field is written once.
      */
     public FuncTestBinding(ConstraintLayout root, QuateTorFuncTestAudioUpload audioUpload, QuateTorFuncTestVideoUploadView videoUploadA, QuateTorVideoView videoViewA, QuateTorFuncTestVideoUploadView videoUploadB, LorveBexPictureUploadWidget pictureUploadA, LorveBexPictureUploadWidget pictureUploadB, LorveBexPictureUploadWidget pictureUploadC, QuateTorFuncTestVideoUploadView videoUploadC, QuateTorFuncTestVideoUploadView videoUploadD, QuateTorFuncTestVideoUploadView videoUploadE, QuateTorFuncTestVideoUploadView videoUploadF, LorveBexPictureUploadWidget pictureUploadD, LorveBexPictureUploadWidget pictureUploadE, QuateTorFuncTestVideoUploadView videoUploadG, QuateTorFuncTestVideoUploadView videoUploadH, LorveBexPictureUploadWidget pictureUploadF, QuateTorFuncTestVideoUploadView videoUploadI, LorveBexPictureUploadWidget pictureUploadG, LorveBexPictureUploadWidget pictureUploadH, LorveBexPictureUploadWidget pictureUploadI, LorveBexPictureUploadWidget pictureUploadJ, QuateTorFuncTestVideoUploadView videoUploadJ, QuateTorFuncTestVideoUploadView videoUploadK, LorveBexPictureUploadWidget pictureUploadK, LorveBexPictureUploadWidget pictureUploadL, QuateTorVideoView videoViewB, QuateTorVideoView videoViewC, QuateTorVideoView videoViewD, EditText textInputA, EditText textInputB, EditText textInputC, EditText textInputD, NestedScrollView scrollViewA, EditText textInputE, NestedScrollView scrollViewB, EditText textInputF, EditText textInputG, EditText textInputH, NestedScrollView scrollViewC, ImageView imageA, ImageView imageB, ImageView imageC, ImageView imageD, ImageView imageE, ImageView imageF, ImageView imageG, ImageView imageH, ImageView imageI, LinearLayout listLayout, TextView titleText, TextView subtitleText) {
+        this.rootView = root;
         this.scrollViewA = scrollViewA;
         this.scrollViewB = scrollViewB;
         this.scrollViewC = scrollViewC;
@@ -146,4 +149,7 @@ public final class FuncTestBinding implements j4.a_2 {
         this.listLayout = listLayout;
     }
 
+    public final android.view.View getRoot() {
+        return rootView;
+    }
 }

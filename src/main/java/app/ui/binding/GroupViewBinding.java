@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class GroupViewBinding implements j4.a_2 {
+public final class GroupViewBinding implements androidx.viewbinding.ViewBinding {
     public final ViewGroup root;
     public final View view;
 
@@ -16,4 +16,7 @@ public final class GroupViewBinding implements j4.a_2 {
         this.view = tooltip;
     }
 
+    public final ViewGroup getRoot() {
+        return root;
+    }
 }

@@ -8,7 +8,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class HomeTabBinding implements j4.a_2 {
+public final class HomeTabBinding implements androidx.viewbinding.ViewBinding {
+    public final android.view.View rootView;
+
     public final ImageView imageLeft;
     public final ImageView imageRight;
     public final TabLayout tabLayout;
@@ -22,6 +24,7 @@ public final class HomeTabBinding implements j4.a_2 {
      * The root layout is accepted but not stored, so this binding exposes only the child views.
      */
     public HomeTabBinding(ConstraintLayout root, ImageView imageLeft, ImageView imageRight, TabLayout tabLayout, TextView textFirst, TextView textSecond, TextView textThird, TextView textFourth, ViewPager2 viewPager) {
+        this.rootView = root;
         this.imageLeft = imageLeft;
         this.imageRight = imageRight;
         this.tabLayout = tabLayout;
@@ -32,4 +35,7 @@ public final class HomeTabBinding implements j4.a_2 {
         this.viewPager = viewPager;
     }
 
+    public final android.view.View getRoot() {
+        return rootView;
+    }
 }

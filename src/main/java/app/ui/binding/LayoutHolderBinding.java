@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class LayoutHolderBinding implements j4.a_2 {
+public final class LayoutHolderBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final int type;
 
@@ -16,4 +16,7 @@ public final class LayoutHolderBinding implements j4.a_2 {
         this.root = root;
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 
-public final class LottieTabBinding implements j4.a_2 {
+public final class LottieTabBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final TwoViewBinding innerBinding;
 
@@ -19,4 +19,7 @@ public final class LottieTabBinding implements j4.a_2 {
         this.innerBinding = innerBinding;
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevel.quatetor.widgets.QuateTorPayTypeContainerV2;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-public final class PayTypeCheckBinding implements j4.a_2 {
+public final class PayTypeCheckBinding implements androidx.viewbinding.ViewBinding {
+    public final android.view.View rootView;
+
     public final CheckBox checkBox;
 
     /**
@@ -17,7 +19,11 @@ public final class PayTypeCheckBinding implements j4.a_2 {
      * callers that need them must keep their own references.
      */
     public PayTypeCheckBinding(ConstraintLayout root, QuateTorPayTypeContainerV2 rootContainer, CheckBox checkBox, RecyclerView recyclerView, RollingTextView rollingText, TextView titleText, TextView subtitleText, TextView payButton) {
+        this.rootView = root;
         this.checkBox = checkBox;
     }
 
+    public final android.view.View getRoot() {
+        return rootView;
+    }
 }

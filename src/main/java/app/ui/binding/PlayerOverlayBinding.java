@@ -18,7 +18,9 @@ import com.google.android.material.tabs.TabLayout;
  * each field depends on the constructor used. No field records which constructor built the
  * instance.
  */
-public final class PlayerOverlayBinding implements j4.a_2 {
+public final class PlayerOverlayBinding implements androidx.viewbinding.ViewBinding {
+    public final android.view.View rootView;
+
     public final ImageView iconView;
     public final View actionView;
     public final TextView titleText;
@@ -37,6 +39,7 @@ public final class PlayerOverlayBinding implements j4.a_2 {
      * innerRoot.
      */
     public PlayerOverlayBinding(ConstraintLayout root, ConstraintLayout contentRoot, EditText contentField, ImageView iconView, ImageView actionView, ConstraintLayout innerRoot, TextView titleText, TextView subtitleText, TextView hintText, TextView footerText, View headerDivider, View bottomDivider) {
+        this.rootView = root;
         this.contentView = contentField;
         this.iconView = iconView;
         this.actionView = actionView;
@@ -54,6 +57,7 @@ public final class PlayerOverlayBinding implements j4.a_2 {
      * included binding, while innerRoot is dropped.
      */
     public PlayerOverlayBinding(RelativeLayout root, TextView titleText, View titleDivider, TextView subtitleText, View actionView, ImageView iconView, RelativeLayout contentLayout, RecyclerView footerList, TextView hintText, ConstraintLayout innerRoot, IncludedLayoutBinding innerBinding, View bottomView) {
+        this.rootView = root;
         this.titleText = titleText;
         this.titleDivider = titleDivider;
         this.subtitleText = subtitleText;
@@ -71,6 +75,7 @@ public final class PlayerOverlayBinding implements j4.a_2 {
      * root and group are dropped.
      */
     public PlayerOverlayBinding(ConstraintLayout root, Group group, ImageView iconView, ImageView actionView, TabLayout tabLayout, TextView titleText, TextView subtitleText, TextView hintText, TextView footerText, TextView innerText, ViewPager2 viewPager, View titleDivider) {
+        this.rootView = root;
         this.iconView = iconView;
         this.actionView = actionView;
         this.contentView = tabLayout;
@@ -83,4 +88,7 @@ public final class PlayerOverlayBinding implements j4.a_2 {
         this.titleDivider = titleDivider;
     }
 
+    public final android.view.View getRoot() {
+        return rootView;
+    }
 }

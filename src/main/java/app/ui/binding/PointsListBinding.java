@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 
-public final class PointsListBinding implements j4.a_2 {
+public final class PointsListBinding implements androidx.viewbinding.ViewBinding {
     public final ViewGroup root;
     public final View viewOne;
     public final View viewTwo;
@@ -46,4 +46,7 @@ public final class PointsListBinding implements j4.a_2 {
         }
     }
 
+    public final ViewGroup getRoot() {
+        return root;
+    }
 }

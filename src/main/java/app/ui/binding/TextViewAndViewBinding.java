@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 
-public final class TextViewAndViewBinding implements j4.a_2 {
+public final class TextViewAndViewBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final TextView title;
     public final View divider;
@@ -40,4 +40,7 @@ public final class TextViewAndViewBinding implements j4.a_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ThreeViewGroupBinding implements j4.a_2 {
+public final class ThreeViewGroupBinding implements androidx.viewbinding.ViewBinding {
     public final ViewGroup root;
     public final View viewOne;
     public final View viewTwo;
@@ -20,4 +20,7 @@ public final class ThreeViewGroupBinding implements j4.a_2 {
         this.viewThree = topView;
     }
 
+    public final ViewGroup getRoot() {
+        return root;
+    }
 }

@@ -15,7 +15,7 @@ import com.belmevel.libaimuscle.widgets.LorveBexPictureUploadWidget;
  * type is 1 from the RecyclerView constructor and 0 from the upload-widget constructor, and it is
  * the only way to tell which field mapping applies.
  */
-public final class TopBarListBinding implements j4.a_2 {
+public final class TopBarListBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ViewGroup listContainer;
     public final TextView textOne;
@@ -52,4 +52,7 @@ public final class TopBarListBinding implements j4.a_2 {
         this.textOne = labelText;
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

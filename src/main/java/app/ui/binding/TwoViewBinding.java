@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TwoViewBinding implements j4.a_2 {
+public final class TwoViewBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final View viewOne;
     public final View viewTwo;
@@ -30,4 +30,7 @@ public final class TwoViewBinding implements j4.a_2 {
         }
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.widgets.QuateTorCaptionView;
 
-public final class VideoClipBinding implements j4.a_2 {
+public final class VideoClipBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     /**
      * Holds a RecyclerView when built by inflate and the caption view when built from the
@@ -67,4 +67,7 @@ public final class VideoClipBinding implements j4.a_2 {
         }
     }
 
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
 }

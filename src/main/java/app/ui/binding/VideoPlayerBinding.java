@@ -11,7 +11,9 @@ import com.belmevel.baselib.widgets.QuateTorPointsView;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-public final class VideoPlayerBinding implements j4.a_2 {
+public final class VideoPlayerBinding implements androidx.viewbinding.ViewBinding {
+    public final android.view.View rootView;
+
     public final VideoView videoView;
     public final View overlay;
     public final TextView titleText;
@@ -31,6 +33,7 @@ public final class VideoPlayerBinding implements j4.a_2 {
      * bottomLayout receives the parameter named controlsLayout. The root is dropped.
      */
     public VideoPlayerBinding(ConstraintLayout root, QuateTorPointsView pointsView, View contentOverlay, ImageView backButton, ImageView moreButton, ImageView reloadButton, ImageView playNextButton, ImageView shareButton, VideoView videoView, ConstraintLayout errorLayout, ConstraintLayout controlsLayout, TextView timeText, Space spacer, TextView titleText) {
+        this.rootView = root;
         this.pointsView = pointsView;
         this.overlay = contentOverlay;
         // imageA to imageE hold the back, more, reload, play-next and share buttons, in that
@@ -48,4 +51,7 @@ public final class VideoPlayerBinding implements j4.a_2 {
         this.titleText = titleText;
     }
 
+    public final android.view.View getRoot() {
+        return rootView;
+    }
 }

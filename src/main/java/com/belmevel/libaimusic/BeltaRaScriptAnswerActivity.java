@@ -33,7 +33,7 @@ import app.callback.WarnCheckCallback;
 import com.belmevel.baselib.utils.FileUtils;
 import app.dispatch.CallbackDispatcher;
 import dispatch.DispatchRunnable;
-import dispatch.TextPrintCallback;
+import app.dispatch.TextPrintCallback;
 import app.guide.ActionRunnable;
 import state.LoadingStateRunnable;
 import style.StyleResultRunnable;

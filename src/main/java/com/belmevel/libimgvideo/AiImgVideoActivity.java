@@ -94,7 +94,7 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
         String param = intent.getStringExtra("param");
         // A null or empty "param" is ignored and pageParam keeps its previous value.
         if (!TextUtils.isEmpty(param)) {
-            viewModel.pageParam.k(param);
+            viewModel.pageParam.setValue(param);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belmevel.libpicdance;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.FunctionRouter;
 import com.belmevel.libpicdance.ui.AiZaltaRelUploadInspirationActivity;
 import com.belmevel.libpicdance.ui.fragment.ZaltaRelFragment;
 
@@ -120,9 +120,9 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
             if(UserManage.hasUserInfo() && UserManage.getUserInfo().animVideoTestOnOrOff) {
                 // With the test flag on, history opens the test animation function instead of the
                 // pic-dance one.
-                FunctionRouter.getInstance().open(HomeTab.FUNC_TEST_ANIM.id);
+                ActionRouter.getInstance().openHistory(HomeTab.FUNC_TEST_ANIM.id);
             }else{
-                FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
             }
         } else if (v == (ImageView) binding.imgPageClose) {
             finish();

@@ -9,11 +9,6 @@ import com.belmevel.baselib.entities.AiGamePlayDetailEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.ActionRouter;
-import com.belmevel.baselib.utils.AppRouter;
-import com.belmevel.baselib.utils.AppSharedPrefs;
-import com.belmevel.baselib.utils.FeatureRouter;
-import com.belmevel.baselib.utils.FunctionRouter;
-import com.belmevel.baselib.utils.HomeRouter;
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.belmevel.quatetor.ui.LoginActivity;
 import com.belmevel.quatetor.ui.MainActivity;
@@ -29,8 +24,7 @@ import p7.AppNavigator;
  */
 public class IApplication extends Application implements ActionRouter.AppCallback, ActionRouter.Navigator,
         ActionRouter.AppDelegate, ActionRouter.Delegate, ActionRouter.PageHandler, ActionRouter.Callback,
-        ActionRouter.AppHandler, ActionRouter.RouteHandler, ActionRouter.Launcher, ActionRouter.AppContext,
-        HomeRouter.AppCallback, FunctionRouter.Handler, FeatureRouter.AppDelegate, AppRouter.Delegate {
+        ActionRouter.AppHandler, ActionRouter.RouteHandler, ActionRouter.Launcher, ActionRouter.AppContext {
 
     public static volatile boolean isInitDone;
 
@@ -55,13 +49,7 @@ public class IApplication extends Application implements ActionRouter.AppCallbac
         r.appHandler = this;
         r.app = this;
         r.intentHandler = this;
-        HomeRouter.getInstance().appCallback = this;
-        FunctionRouter.getInstance().handler = this;
-        FunctionRouter.getInstance().callback = this;
-        FeatureRouter.getInstance().appDelegate = this;
-        AppRouter.getInstance().delegate = this;
         AppNavigator.getInstance()._navigationHandler = this;
-        AppSharedPrefs.getInstance().appCallback = this;
     }
 
     /** Opens the login screen with the caller's extras. */

@@ -1,5 +1,8 @@
 package android.support.v4.media;
 
+import android.content.Context;
+
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -17,5 +20,15 @@ public final class a_2 {
     /** Whether a file stands at the path. */
     public static boolean k(String path) {
         return path != null && new File(path).exists();
+    }
+
+    /** The builder's text followed by the two parts. */
+    public static String h(Object builder, Object first, Object second) {
+        return String.valueOf(builder) + first + second;
+    }
+
+    /** The signed attribution parameter of the app, sent as "acsparam". */
+    public static String f(Context context) {
+        return AttributionHelper.getAcsParam(context);
     }
 }

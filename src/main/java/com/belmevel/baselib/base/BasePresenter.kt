@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Base for presenters. The constructor's view is public and mutable; several methods take their
  * own callback parameter that shadows it.
  */
-open class BasePresenter(@JvmField var view: RequestCallback2) {
+open class BasePresenter(@JvmField var view: RequestCallback2?) {
 
     @JvmField
     var disposables: CompositeDisposable? = null

@@ -1,5 +1,6 @@
 package com.belmevel.baselib.entities;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** A writing-tool scene: its key and the templates it offers. */
@@ -15,7 +16,7 @@ public class ChatToolsSceneModeEntity {
         return templateList;
     }
 
-    public static class TemplateListBean {
+    public static class TemplateListBean implements Serializable {
         private String title;
         private String template;
         private String bodyUrl;

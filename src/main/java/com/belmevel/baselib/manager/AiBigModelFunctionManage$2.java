@@ -28,7 +28,7 @@ public final class AiBigModelFunctionManage$2 implements Callback {
    public final List val$extras;
    public final JsonParser val$gson;
    
-   public AiBigModelFunctionManage$2(AiCopywriter callbackHolder, List extras, JsonParser gson, StringBuilder builder, TokenStore.TokenInfo tokenInfo) {
+   public AiBigModelFunctionManage$2(AiCopywriter callbackHolder, List extras, JsonParser gson, StringBuilder builder, AiModelTokenManager.TokenInfo tokenInfo) {
       this.val$callbackHolder = callbackHolder;
       this.val$extras = extras;
       this.val$gson = gson;

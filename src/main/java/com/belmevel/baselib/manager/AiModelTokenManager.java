@@ -1,13 +1,13 @@
 package com.belmevel.baselib.manager;
 
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belmevel.quatetor.ui.fragments.TaskActionRunnable;
 import com.belmevel.baselib.net.DataService;
-import com.belmevel.baselib.utils.EncodeUtils;
-import com.belmevel.baselib.utils.EncryptUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.UserCodeManager;
 import app.core.AppContext;
@@ -54,7 +54,7 @@ public final class AiModelTokenManager {
      */
     public final TokenInfo requestToken(int type) {
         try {
-            String userId = UserManage.getUserId();
+            String userId = UserManage.getUserCode();
             // A null user id is treated as empty, and only its first four characters feed the
             // prefix.
             if (userId == null) {
@@ -67,7 +67,7 @@ public final class AiModelTokenManager {
             // tno is the prefix plus the last three characters of sign.
             String tno = TextBuilder.of(prefix).append(sign.substring(sign.length() - 3)).toString();
             FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("ktype", String.valueOf(type))
-                    .add("param", EncryptUtils.getParams()).add("tno", tno).build();
+                    .add("param", AttributionHelper.getAcsParam()).add("tno", tno).build();
             Request request = new Request.Builder().post(body).url("https://service.example/papp/getuseraitkey").build();
             // try-with-resources closes the response on every return path.
             try (Response response = DataService.getOkHttpClientDefineDuration(3000L).newCall(request).execute()) {
@@ -87,14 +87,14 @@ public final class AiModelTokenManager {
                 if (json.optInt("code", 0) != 1) {
                     String msg = json.optString("msg");
                     handler.post(new TaskActionRunnable(msg, 1));
-                    UserManage.reportLogWithParam(AppContext.context, "getToken", "&msg=" + EncodeUtils.encode(content));
+                    UserManage.reportLogWithParam(AppContext.context, "getToken", "&msg=" + NetworkUtils.encode(content));
                     return null;
                 }
                 JSONObject result = json.optJSONObject("result");
                 String token = result.optString("key");
                 if (!TextUtils.isEmpty(token)) {
                     // An empty key is not prefixed with "Bearer " and is still saved as empty.
-                    token = "Bearer " + EncryptUtils.decrypt(token);
+                    token = "Bearer " + AttributionHelper.decryptAes(token);
                 }
                 long expireSeconds = result.optLong("et_s", 0L);
                 String modelName = result.optString("model_name", "");

@@ -17,7 +17,7 @@ import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 
 /**
- * Every static method creates DbHolder.session lazily from the registered application before
+ * Every static method creates GreenDaoMigrator.daoSession lazily from the registered application before
  * touching the DAO.
  */
 public final class CropImageRepository {
@@ -47,8 +47,8 @@ public final class CropImageRepository {
      * copied into a new row tagged with serviceId, leaving the matched row as it was.
      */
     public static void saveCrops(int serviceId, String leftPath, String middlePath, String rightPath) {
-        if (DbHolder.session == null) {
-            DbHolder.session = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         CropImageEntity left = findForSource(ImageLayout.ThirdLeft.id, leftPath);
         if (left != null) {
@@ -73,10 +73,10 @@ public final class CropImageRepository {
      * still exists.
      */
     public static CropImageEntity findBySource(int userCode, int aiImgVideoTypeId) {
-        if (DbHolder.session == null) {
-            DbHolder.session = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        List<CropImageEntity> list = DbHolder.session.cropImageEntityDao.loadAll();
+        List<CropImageEntity> list = GreenDaoMigrator.daoSession.cropImageEntityDao.loadAll();
         for (CropImageEntity item : list) {
             JsonParser.toJson(item);
             if (item.serviceId == userCode && item.aiImgVideoTypeId == aiImgVideoTypeId) {
@@ -95,10 +95,10 @@ public final class CropImageRepository {
      * are skipped in both passes.
      */
     public static CropImageEntity findCropped(int aiImgVideoTypeId, String path) {
-        if (DbHolder.session == null) {
-            DbHolder.session = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        List<CropImageEntity> list = DbHolder.session.cropImageEntityDao.loadAll();
+        List<CropImageEntity> list = GreenDaoMigrator.daoSession.cropImageEntityDao.loadAll();
         for (CropImageEntity item : list) {
             if (TextUtils.isEmpty(item.cropImgPath)) {
                 continue;
@@ -141,10 +141,10 @@ public final class CropImageRepository {
      * modified.
      */
     public static void insertCrop(CropImageEntity exist, int userCode) {
-        if (DbHolder.session == null) {
-            DbHolder.session = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        AbstractDao dao = DbHolder.session.cropImageEntityDao;
+        AbstractDao dao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageEntity entity = new CropImageEntity();
 
         entity.serviceId = userCode;
@@ -174,10 +174,10 @@ public final class CropImageRepository {
      * of findCropped looks for.
      */
     public static void saveSource(int serviceTypeId, String localPath) {
-        if (DbHolder.session == null) {
-            DbHolder.session = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        AbstractDao dao = DbHolder.session.cropImageEntityDao;
+        AbstractDao dao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageEntity entity = new CropImageEntity();
         entity.crop_left = 0;
         entity.crop_top = 0;

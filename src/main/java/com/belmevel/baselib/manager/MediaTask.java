@@ -3,7 +3,6 @@ package com.belmevel.baselib.manager;
 import android.app.Activity;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
-import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
 
 import com.belmevel.baselib.utils.FileUtils;
 
@@ -30,11 +29,7 @@ public final class MediaTask implements Runnable {
     public final Object context;
     public final Object callback;
 
-    /**
-     * run() casts the listener to FileUtils.OnFileWrittenListener, so it must implement that type
-     * too.
-     */
-    public MediaTask(VideoManager videoManager, String[] commands, String outputFile, Activity activity, CalnoVikModePlayWidget.FileWrittenListener callback) {
+    public MediaTask(VideoManager videoManager, String[] commands, String outputFile, Activity activity, FileUtils.OnFileWrittenListener callback) {
         this.mode = 0;
         this.primary = videoManager;
         this.secondary = commands;

@@ -214,7 +214,7 @@ public final class UserManage {
         });
     }
 
-    public static void reportOaidInit(SplashActivity activity, HashMap map) {
+    public static void initOaid(SplashActivity activity, Map map) {
 
         String userCode = getUserCode();
 
@@ -726,6 +726,16 @@ public final class UserManage {
     }
 
     public static HashMap<String, List<QuateTorIdeaThemeEntity>> ideaThemeMap;
+    public static List<QuateTorIdeaThemeEntity> ideaThemeList = new ArrayList<>();
+    /** Set when the inspiration tab must reload its list on its next resume. */
+    public static boolean needRefreshInspiration;
+    /** The one-click video tab last resumed. */
+    public static androidx.fragment.app.Fragment currentIdeaFragment;
+
+    /** A stored user_state of 0 means logged in; shouldShowVipGate reads the same preference. */
+    public static boolean isLogin() {
+        return SpConfig.getPrefs().getInt("user_state", -1) == 0;
+    }
 
     public static UserBean getUserBean() {
 
@@ -1058,6 +1068,7 @@ public final class UserManage {
     }
 
     public static ActionHandler actionHandler;
+    public static guidecallback.GuideStepListener guideStepListener;
 
     // Feature ids that are not part of HomeTab.
     public static int funcIdTextDraw = 30;

@@ -1,5 +1,7 @@
 package com.belmevel.baselib.manager;
 
+import com.belmevel.baselib.net.DataService;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -68,7 +70,7 @@ public final class VideoManager {
      */
     public static void checkVideoUrl(final String url, final VideoPlayCallback callback) {
         Request request = new Request.Builder().url(url).head().build();
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = DataService.getOkHttpClient().newBuilder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS)
                 .build();
@@ -277,6 +279,11 @@ public final class VideoManager {
             e.printStackTrace();
             callback.onFileWritten("");
         }
+    }
+
+    /** The height that keeps the video's aspect ratio at the given width; 0 for an unknown width. */
+    public final float calculateHeight(int width, int videoWidth, int videoHeight) {
+        return videoWidth == 0 ? 0 : (float) width * videoHeight / videoWidth;
     }
 
     // 按宽高比换算另一边的长度

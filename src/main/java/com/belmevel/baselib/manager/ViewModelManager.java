@@ -10,7 +10,7 @@ public final class ViewModelManager {
     /**
      * Listener lists are keyed by class.
      */
-    public final HashMap<Class<? extends androidx.lifecycle.k_2>, List<androidx.lifecycle.b0_2>> viewModelListeners = new HashMap<>();
+    public final HashMap<Class<? extends androidx.lifecycle.ViewModel>, List<androidx.lifecycle.Observer<?>>> viewModelListeners = new HashMap<>();
     /**
      * A cached pool creates threads on demand and reuses idle ones.
      */

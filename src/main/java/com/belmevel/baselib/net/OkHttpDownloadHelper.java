@@ -16,8 +16,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Each getClient call builds a new OkHttpClient with its own connection pool and dispatcher. The
- * 30-second read timeout bounds each wait for data, not the whole download.
+ * Each getClient call builds a client from the shared DataService one (same pool and server
+ * rewrite) with its own progress interceptor. The 30-second read timeout bounds each wait for
+ * data, not the whole download.
  */
 public class OkHttpDownloadHelper {
     /**
@@ -28,7 +29,7 @@ public class OkHttpDownloadHelper {
      */
     public static OkHttpClient getClient(final ProgressListener progressListener) {
         //这里只需将包含进度监听的ResponseBody设置进去即可
-        return new OkHttpClient.Builder()
+        return DataService.getOkHttpClient().newBuilder()
                 .addNetworkInterceptor(new Interceptor() {
                     // Registered as a network interceptor, so it sees the body as it arrives on
                     // the wire, before OkHttp's transparent gzip decoding. Progress therefore

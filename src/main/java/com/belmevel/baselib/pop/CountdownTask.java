@@ -21,7 +21,7 @@ public final class CountdownTask implements Runnable {
             if (widget.voiceListener == null) {
                 return;
             }
-            ((QuateTorVoiceButton) widget.voiceListener).startVoiceInput();
+            ((QuateTorVoiceButton) widget.voiceListener).onStartRecord();
         } else {
             // Reschedules itself every 1000 ms until the limit is reached.
             widget.handler.postDelayed(this, 1000);

@@ -22,10 +22,10 @@ public class LoadingRobotPopView extends BasePopupWindow {
 
     public LoadingRobotPopView(Context context) {
         super(context);
+        setContentView(R.layout.layout_robot_loading_pop_view);
         setBackPressEnable(false);
         setOutSideDismiss(false);
         setBackgroundColor(context.getColor(R.color.color_trans_0));
-        setContentView(R.layout.layout_robot_loading_pop_view);
     }
 
     @Override

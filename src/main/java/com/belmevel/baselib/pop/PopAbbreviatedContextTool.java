@@ -42,9 +42,9 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
 
     public PopAbbreviatedContextTool(Context context) {
         super(context);
+        setContentView(R.layout.pop_abbreviation_context_tool);
         AiFuncUtils.weakContext(context);
         setBackgroundColor(context.getColor(R.color.color_trans_0));
-        setContentView(R.layout.pop_abbreviation_context_tool);
     }
 
     /**

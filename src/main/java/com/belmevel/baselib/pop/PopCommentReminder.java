@@ -23,9 +23,9 @@ public class PopCommentReminder extends BasePopupWindow implements View.OnClickL
 
     public PopCommentReminder(Application application) {
         super(application);
+        setContentView(R.layout.pop_comment_reminder);
         setBackPressEnable(false);
         setOutSideDismiss(false);
-        setContentView(R.layout.pop_comment_reminder);
     }
 
     /**

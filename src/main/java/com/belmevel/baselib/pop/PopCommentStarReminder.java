@@ -23,9 +23,9 @@ public class PopCommentStarReminder extends BasePopupWindow implements View.OnCl
 
     public PopCommentStarReminder(Application application) {
         super(application);
+        setContentView(R.layout.pop_comment_star_reminder);
         setBackPressEnable(false);
         setOutSideDismiss(false);
-        setContentView(R.layout.pop_comment_star_reminder);
     }
 
     @Override

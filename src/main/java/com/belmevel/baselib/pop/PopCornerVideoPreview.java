@@ -51,9 +51,9 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
 
     public PopCornerVideoPreview(Context context) {
         super(context);
+        setContentView(R.layout.pop_corner_video_preview);
         this.context = context;
         setBackgroundColor(context.getColor(R.color.color_trans_black_80));
-        setContentView(R.layout.pop_corner_video_preview);
     }
 
     public interface ActionListener {
@@ -210,12 +210,12 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onViewCreated(View contentView) {
-        dataCard = (CardView) f(R.id.card_data);
-        closeView = (ImageView) f(R.id.img_pop_close);
-        textureView = (TextureView) f(R.id.texture_view);
-        frameView = (ImageView) f(R.id.img_video_frame);
+        dataCard = (CardView) findViewById(R.id.card_data);
+        closeView = (ImageView) findViewById(R.id.img_pop_close);
+        textureView = (TextureView) findViewById(R.id.texture_view);
+        frameView = (ImageView) findViewById(R.id.img_video_frame);
         audioView = contentView.findViewById(R.id.img_audio);
-        makeSameView = (TextView) f(R.id.tv_make_same);
+        makeSameView = (TextView) findViewById(R.id.tv_make_same);
         closeView.setOnClickListener(this);
         makeSameView.setOnClickListener(this);
         // Taps on the texture and the frame reach onClick but match no branch there.

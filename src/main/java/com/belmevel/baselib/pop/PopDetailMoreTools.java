@@ -35,8 +35,8 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
 
     public PopDetailMoreTools(Context context) {
         super(context);
-        setBackgroundColor(context.getColor(R.color.color_trans_0));
         setContentView(createContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     public View createContentView() {

@@ -30,8 +30,8 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
 
     public PopDetailPrompt(Context context) {
         super(context);
-        setBackgroundColor(context.getColor(R.color.color_trans_0));
         setContentView(R.layout.pop_detail_prompt);
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     @Override

@@ -45,18 +45,18 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
 
     public PopFeedbackWindow(Activity context, FeedbackSubmitListener listener) {
         super(context);
+        setContentView(R.layout.pop_feedback_window);
         this.listener = listener;
         final Activity realContext = (Activity) AiFuncUtils.weakActivity(context);
 
-        setContentView(R.layout.pop_feedback_window);
     }
 
 
     @Override
     public final void onViewCreated(View view) {
-        t(true);
+        setKeyboardAdaptive(true);
         feedbackList=view.findViewById(R.id.rv_feedback_list);
-        feedbackList.setLayoutManager(new GridLayoutManager(2,1));
+        feedbackList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter=new FeedbackChoiceAdapter(getContext());
         feedbackList.setAdapter(adapter);
         adapter.listener=new CallbackDispatcher(19, this);

@@ -14,7 +14,7 @@ import com.belmevel.quatetor.ui.VipPayActivityV2TestA;
 import com.belmevel.baselib.R;
 
 import p7.AppNavigator;
-import p7.LoginManager;
+import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -72,7 +72,7 @@ public class PopFreeCountOver extends BasePopupWindow implements View.OnClickLis
             }
             // When login is required and there is no user id (-1), the login page opens instead of
             // payment.
-            if (LoginManager.isLoginRequired() && LoginManager.getUserId() == -1) {
+            if (SpUtils.isAudit() && SpUtils.getUserId() == -1) {
                 Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
                 //前往登录页面
                 ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(getContext(), new Intent());

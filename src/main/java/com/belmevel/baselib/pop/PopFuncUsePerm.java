@@ -39,9 +39,9 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
 
     public PopFuncUsePerm(Activity context) {
         super(context);
+        setContentView(R.layout.pop_func_use_perm);
         setBackPressEnable(false);
         setOutSideDismiss(false);
-        setContentView(R.layout.pop_func_use_perm);
     }
 
     @Override

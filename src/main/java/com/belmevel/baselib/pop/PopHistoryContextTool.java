@@ -44,12 +44,12 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
 
     public PopHistoryContextTool(FragmentActivity context) {
         super(context);
+        setContentView(createContentView());
         // Clipboard and toast use this context. The report popup instead uses
         // AppContext.context.
         this.context = (Context) AiFuncUtils.weakFragmentActivity(context);
 
         setBackgroundColor(context.getColor(R.color.color_trans_0));
-        setContentView(createContentView());
     }
 
     public View createContentView() {
@@ -129,9 +129,6 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
         }
         int offsetX = x - measuredWidth / 2;
         int offsetY = y-measuredHeight;
-        // The computed top-left is passed in as a 1×1 rectangle.
-        this.c.x.set(offsetX,offsetY,offsetX+1,offsetY+1);
-        c.m(512,true );
-        A(null,true);
+        showPopupWindow(offsetX, offsetY);
     }
 }

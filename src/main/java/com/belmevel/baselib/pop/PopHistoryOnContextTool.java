@@ -51,6 +51,7 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
 
     public PopHistoryOnContextTool(FragmentActivity context,boolean showDelete, boolean allowReport, boolean allowCopy) {
         super(context);
+        setContentView(createContentView());
         this.showDelete=showDelete;
         this.allowReport=allowReport;
         this.allowCopy=allowCopy;
@@ -58,7 +59,6 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
         this.context = (Context) AiFuncUtils.weakFragmentActivity(context);
 
         setBackgroundColor(context.getColor(R.color.color_trans_0));
-        setContentView(createContentView());
     }
 
     public View createContentView() {

@@ -64,11 +64,11 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
 
    public PopIllegalReport(Context context) {
       super(context);
+      setContentView(R.layout.pop_video_illegal_report);
       this.context = (Context)AiFuncUtils.weakContext(context);
       this.presenter = new AliOssWarnCheckPresenter(this);
       this.setBackPressEnable(false);
       this.setOutSideDismiss(false);
-      setContentView(R.layout.pop_video_illegal_report);
    }
 
    /**

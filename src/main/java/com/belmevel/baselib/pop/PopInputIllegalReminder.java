@@ -21,10 +21,10 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
 
    public PopInputIllegalReminder(Activity activity) {
       super(activity);
+      setContentView(R.layout.pop_input_illegal_reminder);
       // activity must be non-null, because getColor is called on it to pass color_trans_black_70
       // to u.
       this.setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
-      setContentView(R.layout.pop_input_illegal_reminder);
    }
 
    @Override

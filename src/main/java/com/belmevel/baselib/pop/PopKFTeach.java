@@ -23,10 +23,10 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
 
    public PopKFTeach(Context context, FuncContainerTeachListener listener) {
       super(context);
+      setContentView(R.layout.pop_kf_teach);
       this.listener = listener;
       this.setOutSideDismiss(true);
       this.setBackPressEnable(true);
-      setContentView(R.layout.pop_kf_teach);
    }
 
    @Override

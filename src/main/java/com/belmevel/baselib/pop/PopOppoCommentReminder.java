@@ -41,13 +41,13 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
 
    public PopOppoCommentReminder(Application application) {
       super(application);
+      setContentView(R.layout.pop_oppo_comment_reminder);
       Context context = (Context)new WeakReference<>(application).get();
       this.statsHelper = CommentManager.getInstance();
       SpConfig.getInstance();
       this.setBackPressEnable(false);
       this.setOutSideDismiss(false);
       this.userTag = "";
-      setContentView(R.layout.pop_oppo_comment_reminder);
    }
 
    @Override

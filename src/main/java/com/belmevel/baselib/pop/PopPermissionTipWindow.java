@@ -19,9 +19,9 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
 
    public PopPermissionTipWindow(Activity activity, String content) {
       super(activity);
+      setContentView(R.layout.permission_layout);
       activity = (Activity)AiFuncUtils.weakActivity(activity);
       this.contentView.setText(content);
-      setContentView(R.layout.permission_layout);
    }
 
    @Override
@@ -30,7 +30,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
 
    @Override
    public final void onViewCreated(View view) {
-      this.t(false);
+      this.setKeyboardAdaptive(false);
       this.contentView = (TextView)view.findViewById(R.id.permission_content);
    }
 }

@@ -27,10 +27,10 @@ public class PopPictureDetails extends BasePopupWindow implements View.OnClickLi
 
    public PopPictureDetails(Activity activity) {
       super(activity);
+      setContentView(R.layout.pop_picture_detail);
       this.setBackPressEnable(true);
       this.setOutSideDismiss(true);
       this.setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
-      setContentView(R.layout.pop_picture_detail);
    }
 
    @Override

@@ -18,10 +18,10 @@ public class PopPictureIllegalReminder extends BasePopupWindow implements View.O
 
    public PopPictureIllegalReminder(Activity activity) {
       super(activity);
+      setContentView(R.layout.pop_picture_illegal_reminder);
       // activity must be non-null, because getColor is called on it to pass color_trans_black_70
       // to u.
       this.setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
-      setContentView(R.layout.pop_picture_illegal_reminder);
    }
 
    @Override

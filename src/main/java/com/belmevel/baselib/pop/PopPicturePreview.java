@@ -23,10 +23,10 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
 
    public PopPicturePreview(Context context) {
       super(context);
+      setContentView(R.layout.pop_picture_preview);
       // context must be non-null, because getColor is called on it to pass color_trans_black_80 to
       // u.
       this.setBackgroundColor(context.getColor(R.color.color_trans_black_80));
-      setContentView(R.layout.pop_picture_preview);
    }
 
    @Override

@@ -36,8 +36,8 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
      */
     public PopReportDelete(Activity activity) {
         super(activity);
-        setBackgroundColor(activity.getColor(R.color.color_trans_0));
         setContentView(R.layout.pop_report_delete_layout);
+        setBackgroundColor(activity.getColor(R.color.color_trans_0));
     }
 
     /**

@@ -61,9 +61,9 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
 
     public PopSelectCornerVideoPreview(Context context) {
         super(context);
+        setContentView(R.layout.pop_select_corner_video_preview);
         this.context = context;
         setBackgroundColor(context.getColor(R.color.color_trans_black_80));
-        setContentView(R.layout.pop_select_corner_video_preview);
     }
 
     /**

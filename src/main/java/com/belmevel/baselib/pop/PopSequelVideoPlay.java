@@ -70,11 +70,11 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
 
     public PopSequelVideoPlay(Context context, SequelVideoAdapter listener) {
         super(context);
+        setContentView(R.layout.layout_pop_sequel_video_play);
         setOutSideDismiss(true);
         setBackPressEnable(true);
         this.listener = listener;
         setBackgroundColor(context.getColor(R.color.color_trans_black_80));
-        setContentView(R.layout.layout_pop_sequel_video_play);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
 
     public PopTeachFindOrder(Context context) {
         super(context);
-        this.context = context;
         setContentView(R.layout.pop_find_order);
+        this.context = context;
     }
 
     @Override

@@ -14,12 +14,12 @@ public class PopTopReminder extends BasePopupWindow implements View.OnClickListe
 
     public PopTopReminder(Context base) {
         super(base);
+        setContentView(R.layout.pop_layout_top_reminder);
         // Transparent background, and false passed to both v and w, unlike the video popups that
         // pass true.
         setBackgroundColor(base.getColor(R.color.color_trans_0));
         setBackPressEnable(false);
         setOutSideDismiss(false);
-        setContentView(R.layout.pop_layout_top_reminder);
     }
 
     public void onViewCreated(View contentView) {

@@ -43,8 +43,8 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
 
     public PopTransferTimesTip(TransferVipActivity base) {
         super(base);
-        context = base;
         setContentView(R.layout.pop_transfer_times_tip_layout);
+        context = base;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
                 // goes out.
                 activity.runOnUiThread(new TaskDispatchRunnable(11, activity));
                 ResultViewModel viewModel = activity.viewModel;
-                String tradeNo = activity.tradeNo;
+                String tradeNo = activity.orderNumber;
                 String uniqueId = result.getUniqueId();
                 // Form fields are acsparam, appCode, the activity's tradeNo and the payload's
                 // uniqueId. The response goes to ReplaceOrderCallback with the activity's view

@@ -23,7 +23,7 @@ import com.belmevel.baselib.net.Contact;
 import devlog.DevLogger;
 
 import p7.AppNavigator;
-import p7.LoginManager;
+import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import pay.PayManager;
 import razerdp.basepopup.BasePopupWindow;
@@ -97,7 +97,7 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
             }
             // With login required and no user id (-1), the user is sent to login and dismiss() is
             // called.
-            if (LoginManager.isLoginRequired() && LoginManager.getUserId() == -1) {
+            if (SpUtils.isAudit() && SpUtils.getUserId() == -1) {
                 Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
                 //前往登录页面
                 ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(getContext(), new Intent());
@@ -105,7 +105,7 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
                 return;
             }
             // The click event is reported before anything else on this path.
-            UserManage.reportEvent(null, "txt_count_over_click_b_forever_vip");
+            UserManage.reportLog(null, "txt_count_over_click_b_forever_vip");
             throw null;
         } else if (v == afterMomentText) {
             dismiss();
@@ -131,13 +131,13 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
      * Called for every user-info result whatever the result code, so dismiss() runs even on failure.
      */
     @Override
-    public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int result) {
+    public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int result, int type) {
         dismiss();
     }
 
     @Override
     public final void onPaySuccess(String payId, boolean isVipUser) {
-        UserManage.reportEvent(null, "txt_count_over_b_forever_vip_success");
+        UserManage.reportLog(null, "txt_count_over_b_forever_vip_success");
         DevLogger.log("NormalUserFragment onPaySuccess pay type = " + payId);
         throw null;
     }

@@ -21,7 +21,7 @@ import app.order.OrderPresenter;
 import devlog.DevLogger;
 
 import p7.AppNavigator;
-import p7.LoginManager;
+import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import pay.PayManager;
 import razerdp.basepopup.BasePopupWindow;
@@ -84,13 +84,13 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
             }
             // With login required and no user id (-1), the user goes to login and the event is not
             // reported.
-            if (LoginManager.isLoginRequired() && LoginManager.getUserId() == -1) {
+            if (SpUtils.isAudit() && SpUtils.getUserId() == -1) {
                 Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
                 //前往登录页面
                 ((IApplication) AppNavigator.getInstance()._navigationHandler).startLogin(getContext(), new Intent());
                 return;
             }
-            UserManage.reportEvent(null, "pic_count_over_click_b_forever_vip");
+            UserManage.reportLog(null, "pic_count_over_click_b_forever_vip");
             throw null;
         } else if (v == afterMomentText) {
             super.dismiss();
@@ -122,7 +122,7 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onPaySuccess(String payId, boolean isVipUser) {
-        UserManage.reportEvent(null, "pic_count_over_click_b_forever_vip_success");
+        UserManage.reportLog(null, "pic_count_over_click_b_forever_vip_success");
         DevLogger.log("PopTryVipPicCountOver onPaySuccess pay type = " + payId);
         // After a successful payment, fresh user info is requested. Its result then reaches
         // onUserInfoResult.
@@ -130,7 +130,7 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int result) {
+    public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int result, int type) {
         // Runs for every user-info result, whatever the result code.
         super.dismiss();
     }

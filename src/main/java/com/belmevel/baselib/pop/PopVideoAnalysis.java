@@ -21,10 +21,10 @@ public class PopVideoAnalysis extends BasePopupWindow {
     public PopVideoAnalysis(FragmentActivity base) {
         // Dark translucent background, and false passed to both v and w.
         super(base);
+        setContentView(R.layout.pop_video_analysis);
         setBackgroundColor(base.getColor(R.color.color_trans_black_80));
         setBackPressEnable(false);
         setOutSideDismiss(false);
-        setContentView(R.layout.pop_video_analysis);
     }
 
     public void onViewCreated(View contentView) {

@@ -20,6 +20,8 @@ import com.belmevel.baselib.R;
 import com.belmevel.baselib.widgets.QuateTorVoiceButton;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * Popup shown while the voice button is held. A finger above the bottom edge of the cancel area
@@ -46,16 +48,16 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
 
     @Override
     public final Animation onCreateShowAnimation() {
-        lk.b_2 builder = new lk.b_2();
-        builder.d(lk.a_2.q);
-        return builder.j();
+        AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
+        return builder.toShow();
     }
 
     @Override
     public final Animation onCreateDismissAnimation() {
-        lk.b_2 builder = new lk.b_2();
-        builder.d(lk.a_2.p);
-        return builder.k();
+        AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
+        return builder.toDismiss();
     }
 
     /**
@@ -80,7 +82,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
                 // Recording state is reset only when RECORD_AUDIO is granted.
                 if (button.getContext().checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_DENIED) {
                     button.getHandler().post(new SwitchActionRunnable(18, button));
-                    button.recording = false;
+                    button.recordPending = false;
                 }
             }
         } else {
@@ -92,7 +94,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
                 if (voiceListener == null) {
                     return;
                 }
-                ((QuateTorVoiceButton) voiceListener).startVoiceInput();
+                ((QuateTorVoiceButton) voiceListener).onStartRecord();
             }
         }
     }

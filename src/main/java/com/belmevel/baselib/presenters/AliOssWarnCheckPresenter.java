@@ -1,5 +1,6 @@
 package com.belmevel.baselib.presenters;
 
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import app.guide.AiFuncUtils;
 import app.base.RequestCallback2;
@@ -142,23 +143,23 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         // Inverse of violated: a violating item is reported as isPass 0, a passing one as 1.
         int isPass = violated ? 0 : 1;
         String acsParam = AttributionHelper.getAcsParam();
-        ta.q_2 params = new ta.q_2();
-        params.e("appCode", appCode);
-        params.e("userCode", uuid);
-        params.e("acsparam", acsParam);
-        params.e("chatId", chatId);
-        params.e("videoId", "");
-        params.e("scriptId", "");
-        params.e("sessionId", "");
-        params.e("checkContent", checkContent);
-        params.c("contentType", contentType);
-        params.e("checkResult", checkResult);
-        params.c("isInput", 1);
-        params.c("isPass", isPass);
-        params.e("mainKey", mainKey);
-        params.e("subKey", subKey);
-        params.e("aiImgId", imageToImgId);
-        params.e("lensContent", "");
+        JsonObject params = new JsonObject();
+        params.addProperty("appCode", appCode);
+        params.addProperty("userCode", uuid);
+        params.addProperty("acsparam", acsParam);
+        params.addProperty("chatId", chatId);
+        params.addProperty("videoId", "");
+        params.addProperty("scriptId", "");
+        params.addProperty("sessionId", "");
+        params.addProperty("checkContent", checkContent);
+        params.addProperty("contentType", contentType);
+        params.addProperty("checkResult", checkResult);
+        params.addProperty("isInput", 1);
+        params.addProperty("isPass", isPass);
+        params.addProperty("mainKey", mainKey);
+        params.addProperty("subKey", subKey);
+        params.addProperty("aiImgId", imageToImgId);
+        params.addProperty("lensContent", "");
         // The whole parameter string is URL-encoded as one value. If encoding throws, the
         // unencoded string is sent.
         String s = params.toString();

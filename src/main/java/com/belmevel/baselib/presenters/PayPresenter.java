@@ -1,5 +1,6 @@
 package com.belmevel.baselib.presenters;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
@@ -13,7 +14,6 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.AuditUtils;
-import com.belmevel.baselib.utils.AppRouter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.SpUtils;
@@ -67,12 +67,12 @@ public final class PayPresenter extends BasePresenter {
         if (SpUtils.isAudit() && SpUtils.getUserId() == -1) {
             Toast.makeText(dataView.getViewContext(), "请先登录", Toast.LENGTH_SHORT).show();
 
-            AppRouter.Delegate delegate = AppRouter.getInstance().delegate;
+            ActionRouter.Delegate delegate = ActionRouter.getInstance().delegate;
             Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent();
             // 跳转登录页面
             ((IApplication) delegate).startLogin(activity, intent);
-            UserManage.logEvent(AppContext.getCurrentActivity(), "audit_pay_login",
+            UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "audit_pay_login",
                     "&oppo_aia=" + AuditUtils.oppoAdType +
                             "&audit=" + (SpUtils.isAudit()));
 

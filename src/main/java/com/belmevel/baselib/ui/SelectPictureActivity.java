@@ -36,7 +36,7 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.TaskDispatcher;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import app.base.ItemViewHolder;
+import app.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ import app.click.ClickGuard;
  * Grid picker for local pictures. funKey decides how the chosen picture is returned: through the
  * static callback, or through setResult under KEY_BUNDLE_DATA.
  */
-public class SelectPictureActivity extends BaseBindActivity<BasePresenter> implements ItemViewHolder.OnItemClickListener, ItemViewHolder.OnItemChildClickListener, LocalMediaAdapter.OnMediaActionListener {
+public class SelectPictureActivity extends BaseBindActivity<BasePresenter> implements ViewHolder.OnItemClickListener, ViewHolder.OnItemChildClickListener, LocalMediaAdapter.OnMediaActionListener {
     private static final String KEY_BUNDLE_DATA = "KEY_BUNDLE_DATA";
     private static final String PARAM_KEY = "param_key";
     private static final String FUNCTION_KEY = "fun_key";
@@ -366,7 +366,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public void onItemClick(ItemViewHolder holder, Object obj, int pos) {
+    public void onItemClick(ViewHolder holder, Object obj, int pos) {
         LocalPictureVideoResult picture = (LocalPictureVideoResult) obj;
         // The text after the last dot is compared case-insensitively, so "GIF" is rejected too.
         String[] split = FileUtils.getFileNameFromPath(picture.filePath).split("\\.");
@@ -385,7 +385,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
      * 列表 内部点击事件
      */
     @Override
-    public void onItemChildClick(ItemViewHolder holder, View view, Object obj, int pos) {
+    public void onItemChildClick(ViewHolder holder, View view, Object obj, int pos) {
         LocalPictureVideoResult picture = (LocalPictureVideoResult) obj;
         // Only the check area changes the selection, and it does not submit.
         if (view == holder.getView(R.id.view_click_check)){

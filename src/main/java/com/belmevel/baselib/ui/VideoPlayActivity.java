@@ -62,7 +62,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
  * player, seek bar, retry and URL-check callback. Remote URLs are checked through VideoManager
  * before playback; other values are played as local paths.
  */
-public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.CheckUrlCallback {
+public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
     public ActivityVideoPlayBinding binding;
     public ConstraintLayout topBar;
     public ConstraintLayout fastProgressContainer;
@@ -94,7 +94,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     public Handler handler;
     public ProgressBar progressBar;
     /**
-     * Shared by onError and onCheckFailed; it is reset only by onRetryClick, so each manual retry
+     * Shared by onError and onError2; it is reset only by onRetryClick, so each manual retry
      * gets three fresh automatic attempts.
      */
     public int retryCount;
@@ -357,10 +357,10 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         videoView.setOnCompletionListener(this);
         String videoName;
         // videoUrl must be non-null here. The "http" prefix also covers "https" URLs, which go
-        // through the asynchronous check ending in onCheckSuccess or onCheckFailed.
+        // through the asynchronous check ending in onSuccess or onError2.
         if (videoUrl.startsWith("http")) {
             videoName = FileUtils.getFileNameFromPath(videoUrl);
-            VideoManager.getInstance().checkUrl(videoUrl, this);
+            VideoManager.checkVideoUrl(videoUrl, this);
         } else {
             videoName = FileUtils.getFileNameFromPath(videoUrl);
             runOnUiThread(new PlayLocalVideoTask(this, videoUrl));
@@ -501,7 +501,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final void onCheckSuccess() {
+    public final void onSuccess() {
         hideLoading();
         // The view and listener setup is posted to the UI thread. The listeners are attached
         // before start, so onPrepared, onInfo and onError reach this activity.
@@ -535,13 +535,19 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final void onCheckFailed() {
+    public final void onError2() {
         // Uses the same counter as onError, so URL-check failures and playback errors count toward
         // one limit of three.
         if (retryCount < 3) {
             retryCount++;
             loadVideo();
         } else showError("checkUrlError");
+    }
+
+    /** A 404 is handled like any other failed check. */
+    @Override
+    public final void onExpired() {
+        onError2();
     }
 
 
@@ -557,7 +563,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     public final void showError(String anaMsg) {
         // The failure is reported before the error page is shown; anaMsg is sent with the "&msg="
         // prefix.
-        UserManage.reportEvent("downFailed", "&msg=" + anaMsg);
+        UserManage.reportLogWithParam(this, "downFailed", "&msg=" + anaMsg);
         hideLoading();
         runOnUiThread(new DownloadFailedUiTask(12, this));
     }

@@ -1,5 +1,7 @@
 package com.belmevel.baselib.utils;
 
+import com.belmevel.baselib.net.DataService;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
@@ -153,7 +155,7 @@ public final class AttributionHelper {
 
     private static void register(TaskConfig config, int attempt) {
         Context context = AppContext.getCurrentActivity();
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = DataService.getOkHttpClient().newBuilder()
                 .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS).build();
         FormBody body = new FormBody.Builder()

@@ -78,6 +78,7 @@ public final class FileUtils {
 
     /** The app folder "quatetor/sub" in the app's external files (or internal files), created. */
     public static String getQuatetorDir(Context context, String sub) {
+        if (context == null) context = app();
         File base = context.getExternalFilesDir(null);
         if (base == null) base = context.getFilesDir();
         File dir = new File(base, "quatetor" + File.separator + sub);
@@ -94,6 +95,7 @@ public final class FileUtils {
     }
 
     public static String getCacheDir(Context context, String sub) {
+        if (context == null) context = app();
         File dir = new File(context.getCacheDir(), sub);
         dir.mkdirs();
         return dir.getAbsolutePath();

@@ -9,7 +9,7 @@ import report.ReportView;
 /**
  * Result of the AI video use-count report. Success refreshes user info; failure is only logged.
  */
-public final class MivoViaUseCountCallback implements HttpRequest.ResultCallback {
+public final class MivoViaUseCountCallback implements HttpRequest.HttpCallback {
 
 
     @Override

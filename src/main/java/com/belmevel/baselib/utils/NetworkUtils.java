@@ -24,9 +24,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.belmevel.baselib.entities.GuideChoseMessage;
 import com.belmevel.baselib.entities.IncantationBean;
-import com.belmevel.baselib.entities.LocalAppBean;
 import com.belmevel.baselib.entities.PictureExampleResultBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
@@ -58,8 +56,9 @@ public final class NetworkUtils {
 
     public static List<PictureExampleResultBean> exampleList;
     public static final ArrayList<IncantationBean> recentIncantations = new ArrayList<>();
-    public static final ArrayList<LocalAppBean> localAppList = new ArrayList<>();
-    public static final ArrayList<GuideChoseMessage> choiceMessages = new ArrayList<>();
+    /** Launchable apps (LocalAppBean) and the guide answers to send (GuideChoseMessage). */
+    public static final ArrayList localAppList = new ArrayList();
+    public static final ArrayList choiceMessages = new ArrayList();
     public static final ArrayList items = new ArrayList();
     public static final ArrayList cachedItems = new ArrayList();
     public static final ArrayList callbacks = new ArrayList();

@@ -10,7 +10,7 @@ import com.belmevel.baselib.manager.UserManage;
  * Result of the sign-in points request. Only a success updates and saves the stored time; an error
  * leaves the previous time unchanged.
  */
-public final class SignGivePointsCallback implements HttpRequest.ResultCallback {
+public final class SignGivePointsCallback implements HttpRequest.HttpCallback {
 
     @Override
     public void onSuccess(String pevtreport) {

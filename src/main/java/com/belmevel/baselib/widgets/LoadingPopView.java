@@ -19,11 +19,11 @@ public class LoadingPopView extends BasePopupWindow {
 
     public LoadingPopView(Context context) {
         super(context);
+        setContentView(R.layout.layout_loading_pop_view);
         setBackPressEnable(false);
         setOutSideDismiss(false);
         // Background colour comes from the color_trans_0 resource.
         setBackgroundColor(context.getColor(R.color.color_trans_0));
-        setContentView(R.layout.layout_loading_pop_view);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
 
         MixVideoScrollListener listener = new MixVideoScrollListener(this);
         this.scrollListener = listener;
-        recyclerView.h(listener);
+        recyclerView.addOnScrollListener(listener);
         addView(binding.getRoot());
     }
 

@@ -257,6 +257,15 @@ public class QuateTorSmearImageView extends AppCompatImageView {
     /**
      * Receives either the clipped file path or an error message.
      */
+    /** Told where a saved smear picture went. */
+    public SmearListener smearListener;
+
+    public interface SmearListener {
+        void onSmearResult(String path);
+
+        void onSmearText(String path);
+    }
+
     public interface OnClipBitmapCallback {
         void onClipped(String clipPath);
 

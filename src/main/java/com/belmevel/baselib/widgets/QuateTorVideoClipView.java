@@ -33,7 +33,7 @@ import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.base.BaseRecyclerAdapter;
-import base.ItemViewHolder;
+import app.base.ViewHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -220,7 +220,7 @@ public class QuateTorVideoClipView extends FrameLayout {
         }
 
         @Override
-        public final void bindItem(ItemViewHolder holder, Object item, int position) {
+        public final void bindItem(ViewHolder holder, Object item, int position) {
             StoryBoardImgBean bean = (StoryBoardImgBean) item;
             LinearLayoutCompat frameContainerLL = (LinearLayoutCompat) holder.getView(R.id.linear_frame_container);
             View placeView = holder.getView(R.id.view_place_holder);

@@ -30,7 +30,7 @@ import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.base.BaseRecyclerAdapter;
-import base.ItemViewHolder;
+import app.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +209,7 @@ public class QuateTorVideoLoadClipView extends FrameLayout {
         }
 
         @Override
-        public final void bindItem(ItemViewHolder holder, Object item, int position) {
+        public final void bindItem(ViewHolder holder, Object item, int position) {
             StoryBoardImgBean bean = (StoryBoardImgBean) item;
             int viewType = getItemViewType(position);
             ImageView imageView = (ImageView) holder.getView(R.id.img_board_frame);

@@ -22,7 +22,7 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior<CircleIndicator
      * Returns true only for snackbar layouts; no other view type counts.
      */
     @Override
-    public final boolean f(CircleIndicator child, View dependency) {
+    public final boolean layoutDependsOn(CoordinatorLayout parent, CircleIndicator child, View dependency) {
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
@@ -32,7 +32,7 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior<CircleIndicator
         // Starts at 0 and can only decrease, so the indicator never moves down. With no
         // overlapping snackbar it resets to 0.
         float translationYBy = 0;
-        List<View> dependencies = parent.i(child);
+        List<View> dependencies = parent.getDependencies(child);
         for (int i = 0, dependenciesSize = dependencies.size(); i < dependenciesSize; i++) {
             View snack = dependencies.get(i);
             if (snack instanceof Snackbar.SnackbarLayout) {
@@ -42,11 +42,11 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior<CircleIndicator
                 final boolean points_overlap;
                 // A hidden indicator or a hidden snackbar never counts as overlapping.
                 if (targetVisible) {
-                    Rect rect = CoordinatorLayout.e();
-                    parent.h(child, rect, child.getParent() != parent);
+                    Rect rect = new Rect();
+                    child.getGlobalVisibleRect(rect);
 
-                    Rect snackRect = CoordinatorLayout.e();
-                    parent.h(snack, snackRect, snack.getParent() != parent);
+                    Rect snackRect = new Rect();
+                    snack.getGlobalVisibleRect(snackRect);
 
                     try {
                         // Edges are compared inclusively, so rectangles that only touch count as
@@ -57,9 +57,7 @@ public class SnackbarBehavior extends CoordinatorLayout.Behavior<CircleIndicator
                                 rect.bottom >= snackRect.top;
                     } finally {
                         rect.setEmpty();
-                        CoordinatorLayout.x.release(rect);
                         snackRect.setEmpty();
-                        CoordinatorLayout.x.release(snackRect);
                     }
                 } else {
                     points_overlap = false;

@@ -27,7 +27,7 @@ import app.core.AppContext;
 
 import dialog.ConfirmDialogRunnable;
 
-import dispatch.TextPrintCallback;
+import app.dispatch.TextPrintCallback;
 
 import app.lifecycle.ViewModelFactory;
 

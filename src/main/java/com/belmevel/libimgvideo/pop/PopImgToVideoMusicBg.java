@@ -117,7 +117,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
                 int id = cb.activity.videoItem.id;
                 // Loading is raised before the background task is queued, so observers see it
                 // before any result the task posts.
-                viewModel.loading.k(true);
+                viewModel.loading.setValue(true);
                 Executors.newCachedThreadPool().execute(new MultiTaskRunnable(viewModel, videoPath, id, musicId));
                 e();
             }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import listener.StreamResultListener;
+import callback.ChatStreamCallback;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -82,7 +82,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      * The listener can be called many times per request, and null is passed for non-data lines, a
      * missing body, read errors and call failures, so it must accept null.
      */
-    public static void streamRandomInspiration(int type, List uriList, final StreamResultListener callback) {
+    public static void streamRandomInspiration(int type, List uriList, final ChatStreamCallback callback) {
         VideoManager.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
                 String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
@@ -114,12 +114,12 @@ public final class AiImgVideoBViewModel extends ViewModel {
                                             AiDoubaoChatStreamResult result = (AiDoubaoChatStreamResult) jsonConverter.fromJson(readLine.substring(readLine.indexOf(":") + 1).trim(), new TypeToken<AiDoubaoChatStreamResult>() {
                                             }.getType());
                                             if (result != null) {
-                                                callback.onResult(result);
+                                                callback.onChatStreamResult(result);
                                             }
                                         } else {
                                             // Any other non-empty line reports null, and reading
                                             // continues with the next line.
-                                            callback.onResult(null);
+                                            callback.onChatStreamResult(null);
                                         }
                                     } else if (responseBody != null) {
                                         responseBody.close();
@@ -131,7 +131,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
                             } catch (IOException e) {
                                 try {
                                     e.printStackTrace();
-                                    callback.onResult(null);
+                                    callback.onChatStreamResult(null);
                                     if (responseBody != null) {
                                         responseBody.close();
                                     }
@@ -144,13 +144,13 @@ public final class AiImgVideoBViewModel extends ViewModel {
                             }
                         } else {
                             // A response without a body reports a single null.
-                            callback.onResult(null);
+                            callback.onChatStreamResult(null);
                         }
                     }
 
                     public void onFailure(Call call, IOException e) {
                         e.printStackTrace();
-                        callback.onResult(null);
+                        callback.onChatStreamResult(null);
                     }
                 });
             }

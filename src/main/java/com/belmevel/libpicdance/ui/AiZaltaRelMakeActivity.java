@@ -36,7 +36,7 @@ import app.dance.DanceHorizontalAdapter;
 import app.db.DaoSessionFactory;
 import databinding.ActivityAiPicDanceMakeBinding;
 import app.dispatch.CallbackDispatcher;
-import dispatch.TextPrintCallback;
+import app.dispatch.TextPrintCallback;
 import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
 import app.json.JsonObjectWrapper;

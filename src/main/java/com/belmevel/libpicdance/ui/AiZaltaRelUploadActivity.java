@@ -1,5 +1,6 @@
 package com.belmevel.libpicdance.ui;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.FunctionRouter;
 import com.belmevel.libpicdance.R;
 
 import com.belmevel.libpicdance.entities.DanceStyleConfigEntity;
@@ -133,7 +133,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         } else if (v == binding.zaltaRelHistory) {
             // Unlike the main page, history here always opens AI_PIC_DANCE, whatever the test flag
             // says.
-            FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belmevel.libpicdance.ui;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -17,7 +18,6 @@ import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunctionChecker;
-import com.belmevel.baselib.utils.FunctionRouter;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.ViewStateHelper;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
@@ -175,7 +175,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         if (v == binding.imgPageClose) {
             finish();
         } else if (v == binding.zaltaRelHistory) {
-            FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
         } else if (v == binding.viewClickUpload) {
             // State 4 is set before the guards below, so even a click that is dropped records it.
             viewStateHelper.setState(4, ViewStateHelper.TARGET_CONTENT);
@@ -212,7 +212,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
             // throws NumberFormatException, along with the first image path and sameId as a
             // string.
             if (UserManage.shouldRedirect()) {
-                FunctionRouter.Handler function = FunctionRouter.getInstance().handler;
+                ActionRouter.RouteHandler function = ActionRouter.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) function).startPage(this, intent);
             } else {
@@ -226,7 +226,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
 
     @Override
     public final void onRemindConfirmed() {
-        FunctionRouter.getInstance().open(HomeTab.AI_PIC_DANCE.id);
+        ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
         finish();
     }
 }

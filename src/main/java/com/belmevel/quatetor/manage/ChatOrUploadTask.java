@@ -63,7 +63,7 @@ public final class ChatOrUploadTask implements Runnable {
      * Chat job. The system prompt is kept in filePath and passed unchanged to the response
      * callback.
      */
-    public ChatOrUploadTask(AiScriptFunctionManage manager, AccessTokenFetcher accessTokenFetcher, PicBornCallbackContract pickParam, ArrayList messages, String systemPrompt, PicPikParam onResult) {
+    public ChatOrUploadTask(AiScriptFunctionManage manager, AccessTokenFetcher accessTokenFetcher, PicBornCallbackContract pickParam, List messages, String systemPrompt, PicPikParam onResult) {
         this.taskType = 0;
         this.owner = manager;
         this.firstArg = accessTokenFetcher;
@@ -163,7 +163,7 @@ public final class ChatOrUploadTask implements Runnable {
         root.put(2048, "max_output_tokens");
         RequestBody requestBody = RequestBody.create(root.toJsonString(), MediaType.parse("application/json"));
         Request request = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).url(requestUrl).post(requestBody).build();
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        OkHttpClient okHttpClient = DataService.getOkHttpClient().newBuilder().build();
         // This replaces any client stored earlier on the manager.
         manager.httpClient = okHttpClient;
         PicPikParam onResult = (PicPikParam) this.callback;

@@ -29,7 +29,6 @@ import app.callback.WarnCheckCallback;
 import app.lorrotor.HomeTab;
 
 import jsonmapper.JsonMapper;
-import tasks.IndexedRunnable;
 
 import java.util.List;
 
@@ -131,7 +130,10 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
                             ToastUtils.show(builder.toString());
                         } else {
                             // the text passed the check; continue on the UI thread
-                            AppContext.getCurrentActivity().runOnUiThread(new IndexedRunnable(this, 20, content));
+                            AppContext.getCurrentActivity().runOnUiThread(() -> {
+                                dismiss();
+                                if (listener != null) listener.onConfirm(content);
+                            });
                         }
                     }
                 }, content);

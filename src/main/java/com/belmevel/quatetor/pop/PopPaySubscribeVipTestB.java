@@ -17,7 +17,7 @@ import com.belmevel.baselib.entities.GoodsEntity;
 import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
-import com.belmevel.baselib.presenters.VipPresenter;
+import com.belmevel.baselib.presenters.AddOrderViewPresenter;
 import com.belmevel.baselib.widgets.LoadingPopView;
 
 import app.core.AppContext;
@@ -51,7 +51,7 @@ public class PopPaySubscribeVipTestB
         View.OnClickListener,
         DialogHelper.ProtocolCallback {
 
-    public final VipPresenter presenter;
+    public final AddOrderViewPresenter presenter;
     public GoodsEntity selectedGoods;
     public QuateTorProtocol protocolView;
     public TextView payButton, titleText;
@@ -84,7 +84,7 @@ public class PopPaySubscribeVipTestB
         setBackPressEnable(false);
         statTracker = FunnelTracker.getInstance();
         // Created here because showPopupWindow() and startPayment() use it without a null check.
-        presenter = new VipPresenter(this);
+        presenter = new AddOrderViewPresenter(this);
     }
 
     /**
@@ -171,7 +171,7 @@ public class PopPaySubscribeVipTestB
         }
 
         //请求数据
-        presenter.loadGoods(this);
+        presenter.getGoodsList(this);
     }
 
     //点击支付 事件
@@ -193,7 +193,7 @@ public class PopPaySubscribeVipTestB
         }
         // Sends the fields filled by onGoodResult. Until goods arrive they hold 0, so the price
         // text would be "0.0".
-        presenter.addOrder(goodsGroupId, agreementFlag, "ali", String.valueOf(price), false);
+        presenter.pay(goodsGroupId, agreementFlag, "ali", String.valueOf(price), false);
 
     }
 
@@ -215,7 +215,7 @@ public class PopPaySubscribeVipTestB
         } else if (moduleId == AiFeaturePage.AI_PIC_DANCE.id) {
             statTracker.track(10, FunnelTracker.SOURCE_PIC_DANCE);
         }
-        presenter.loadUserInfo(this);
+        presenter.requestUserInfo(this);
     }
 
     @Override

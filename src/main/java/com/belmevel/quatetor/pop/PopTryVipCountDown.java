@@ -25,7 +25,6 @@ import app.click.ClickGuard;
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
 import razerdp.util.animation.TranslationConfig;
-import track.FromType;
 import app.lorrotor.TrackEvent;
 
 /**
@@ -117,7 +116,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
             // in the dialog.
             ActivityUtils.record(getContext());
             UserBean userBean = UserManage.getUserBean();
-            FromType.setFrontTag(userBean.frontTag);
+            UserManage.setFrontTag(userBean.frontTag);
             // The consent gate applies only when getIsHuaweiOrAuditOrToutiao is true and the box
             // is unchecked. Otherwise payment starts at once. The flag is re-read here, so it can
             // differ from the value used for the checkbox visibility in y.

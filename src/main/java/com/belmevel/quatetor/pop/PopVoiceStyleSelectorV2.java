@@ -140,7 +140,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     public final void onItemChildClick(VipVideoTabList tabListView, View view, Object itemData, int position) {
         TimbreBean timbre = (TimbreBean) itemData;
         timbreAdapter.setPlayingPosition(position);
-        LottieAnimationView animView = (LottieAnimationView) tabListView.getViewById(R.id.anim_play);
+        LottieAnimationView animView = (LottieAnimationView) tabListView.getView(R.id.anim_play);
         AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
         if (audioUtils.getIsAudioPlay()) {
             timbreAdapter.setPlayingPosition(-1);
@@ -157,8 +157,8 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     public final void onItemChildPick(VipVideoTabList tabListView, View view, Object itemData, int position) {
         BackgroundSoundBean backgroundMusic = (BackgroundSoundBean) itemData;
         backgroundSoundAdapter.setPlayingPosition(position);
-        ImageView iconView = (ImageView) tabListView.getViewById(R.id.iv_play_icon);
-        LottieAnimationView animView = (LottieAnimationView) tabListView.getViewById(R.id.anim_play);
+        ImageView iconView = (ImageView) tabListView.getView(R.id.iv_play_icon);
+        LottieAnimationView animView = (LottieAnimationView) tabListView.getView(R.id.anim_play);
         AudioRecordUtils audioUtils = AudioRecordUtils.getInstance(getContext());
         if (audioUtils.getIsAudioPlay()) {
             backgroundSoundAdapter.setPlayingPosition(-1);
@@ -321,7 +321,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             timbreAdapter.setPlayingPosition(-1);
             timbreAdapter.selectedPosition = -1;
             timbreAdapter.selectedTimbre = null;
-            timbreAdapter.x();
+            timbreAdapter.notifyDataSetChanged();
             // When the info layout and the background panel are both visible, the method returns
             // here. The info layout and any playback are left as they are.
             if (timbreInfoLayout.getVisibility() == View.VISIBLE && backgroundSoundGroup.getVisibility() == View.VISIBLE) {
@@ -334,7 +334,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             backgroundSoundGroup.setVisibility(View.GONE);
             backgroundSoundAdapter.setPlayingPosition(-1);
             backgroundSoundAdapter.selectedPosition = -1;
-            backgroundSoundAdapter.x();
+            backgroundSoundAdapter.notifyDataSetChanged();
             stopAudioIfPlaying(false);
         }
     }
@@ -344,7 +344,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         BackgroundSoundBean background = (BackgroundSoundBean) itemData;
         selectedBackgroundSound = background;
         backgroundSoundAdapter.selectedPosition = position;
-        backgroundSoundAdapter.x();
+        backgroundSoundAdapter.notifyDataSetChanged();
         backgroundSoundList.setVisibility(View.GONE);
         backgroundSoundGroup.setVisibility(View.VISIBLE);
         backgroundSoundDescription.setText(background.getDescription());
@@ -365,7 +365,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
         // adapter's copy.
         timbreAdapter.selectedPosition = position;
         timbreAdapter.selectedTimbre = timbre;
-        timbreAdapter.x();
+        timbreAdapter.notifyDataSetChanged();
         timbreList.setVisibility(View.GONE);
         timbreGroup.setVisibility(View.VISIBLE);
         timbreInfoLayout.setVisibility(View.VISIBLE);

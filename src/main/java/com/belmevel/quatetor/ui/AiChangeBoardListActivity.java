@@ -275,7 +275,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiChangeBoardViewModel.class);
         viewModel.loading.observe(this, new LoadingObserver(this));
-        viewModel.frameList.observe(this, new FrameListObserver(this));
+        viewModel.frameList.observe(this, new AiFrameListCallback(this));
         viewModel.uploadResult.observe(this, new UploadResultObserver(this));
         recyclerView.addOnScrollListener(new RecyclerView.r_2() {
             @Override

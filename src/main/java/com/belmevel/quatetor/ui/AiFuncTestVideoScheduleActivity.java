@@ -44,7 +44,7 @@ import dispatch.ScheduleUpdateTask;
 import app.dispatch.TaskRunnable;
 import app.dispatch.VisibilityTask;
 import bindings.AiFuncTestVideoScheduleBinding;
-import toast.ToastHelper;
+import com.belmevel.baselib.utils.ToastUtils;
 import app.core.AppContext;
 import callbacks.ScheduleListener;
 import playback.PositionSeekRunnable;
@@ -410,7 +410,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                 if (response != null) {
                     String msg = response.msg;
                     if (!TextUtils.isEmpty(msg)) {
-                        ((ToastHelper) null).show(msg, 0);
+                        ToastUtils.show(msg, 0);
                     }
                 }
             }

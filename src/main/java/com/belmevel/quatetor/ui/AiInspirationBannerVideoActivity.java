@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,7 +40,6 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.DensityUtil;
 import com.belmevel.baselib.utils.EventTracker;
 import com.belmevel.baselib.utils.FileUtil;
-import com.belmevel.baselib.utils.FunctionRouter;
 import com.belmevel.baselib.utils.ImageCompressUtil;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.InterceptUtil;
@@ -165,7 +165,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
                     SpUtil.getPreferences().edit().putString("ts_pic_video_make_record", json).commit();
 
-                    FunctionRouter.getInstance().openFunction(HomeTab.AI_IMG_VIDEO.id);
+                    ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
                 } else {// 不存在
                     // Because && binds tighter than ||, this reads: VIP, or (mode 1/3 and the
                     // single image is local), or (mode 2 and at least one side is local). A
@@ -193,7 +193,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
                     // The app redirect takes priority over both the login check and generation.
                     if (UserManage.needAppRedirect()) {
-                        ((IApplication) FunctionRouter.getInstance().callback).navigate(this, new Intent());
+                        ((IApplication) ActionRouter.getInstance().callback).navigate(this, new Intent());
                         return;
                     }
                     /*未登录*/
@@ -228,7 +228,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 }
 
                 if (UserManage.needAppRedirect()) {
-                    ((IApplication) FunctionRouter.getInstance().callback).navigate(this, new Intent());
+                    ((IApplication) ActionRouter.getInstance().callback).navigate(this, new Intent());
                     return;
                 }
                 /*未登录*/
@@ -1075,9 +1075,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         // Modes 1 and 2 open the image-video function; mode 3 opens picture dance.
         if (mode == 1 || mode == 2) {
-            FunctionRouter.getInstance().openFunction(HomeTab.AI_IMG_VIDEO.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else {
-            FunctionRouter.getInstance().openFunction(HomeTab.AI_PIC_DANCE.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
         }
     }
 

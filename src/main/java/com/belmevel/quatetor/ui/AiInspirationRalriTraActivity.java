@@ -316,8 +316,8 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
                 if (SpConfig.isStorePermissionDenied()) {
                     PermissionUtils.requestPermission(this, 1002, getString(R.string.read_storage));
                 } else if (PermissionUtils.shouldShowRationale()) {
-                    androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                    request.a = q.b_2.c_2.a;
+                    androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder()
+                            .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                     permissionLauncher.launch(request);
                 } else {
                     UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) pickImageLauncher, getString(R.string.read_storage), PermissionUtils.getStoragePermissions());

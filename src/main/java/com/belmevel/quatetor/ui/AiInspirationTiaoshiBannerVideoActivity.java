@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -39,14 +40,13 @@ import com.belmevel.baselib.mgr.VideoCoverManager;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
 import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.BitmapCompressUtils;
 import com.belmevel.baselib.utils.CheckUtils;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.DensityUtils;
-import com.belmevel.baselib.utils.FeatureRouter;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLoadUtils;
-import com.belmevel.baselib.utils.PermissionSettingDialog;
 import com.belmevel.baselib.utils.ScreenAdapter;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
@@ -80,7 +80,7 @@ import exoplayer.DownloadDoneAction;
 import exoplayer.ExoPlayer;
 import exoplayer.ExoPlayerImpl;
 import imgcheck.ImgCheckListener;
-import imgvideo.AiImgVideoViewModel;
+import com.belmevel.libimgvideo.viewmodel.ImageToVideoViewModel;
 import app.json.JsonParser;
 import picker.OnPicSelectListener;
 import app.json.JsonConverter;
@@ -95,7 +95,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     
     public AiInspirationBannerEntity.ResultBean banner;
     
-    public AiImgVideoViewModel imageVideoViewModel;
+    public ImageToVideoViewModel imageVideoViewModel;
     public AiZaltaRelViewModel danceViewModel;
     public ImageToVideoPatam requestParam;
     public int videoType = 1;
@@ -149,7 +149,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 makeRecord.title = banner.getTitle();
                 String recordJson = JsonConverter.toJson(makeRecord);
                 SpUtils.getSp().edit().putString("ts_pic_video_make_record", recordJson).commit();
-                FeatureRouter.getInstance().openFeature(HomeTab.AI_IMG_VIDEO.id);
+                ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
                 return;
             }
             // 存在本地图片或检查模式开启时，先做功能限制检查
@@ -169,7 +169,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 }
             }
             if (UserManage.needLogin()) {
-                FeatureRouter.AppDelegate appDelegate = FeatureRouter.getInstance().appDelegate;
+                ActionRouter.AppDelegate appDelegate = ActionRouter.getInstance().appDelegate;
                 Intent intent = new Intent();
                 ((IApplication) appDelegate).toLogin(this, intent);
                 return;
@@ -486,10 +486,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         
         
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory());
-        imageVideoViewModel = viewModelProvider.get(AiImgVideoViewModel.class);
+        imageVideoViewModel = viewModelProvider.get(ImageToVideoViewModel.class);
         danceViewModel = viewModelProvider.get(AiZaltaRelViewModel.class);
         imageVideoViewModel.submitResult.observe(this, new TiaoshiSubmitObserver(this));
-        imageVideoViewModel.statusResult.observe(this, new TiaoshiStatusObserver(this));
+        imageVideoViewModel.loading.observe(this, new TiaoshiStatusObserver(this));
         danceViewModel.makeResult.observe(this, new TiaoshiZaltaRelObserver(this));
         // 权限申请结果回调
         RequestPermissionsContract contract = new RequestPermissionsContract();
@@ -737,7 +737,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 if (requestParam.imgPathList.get(0).imgPath.startsWith("http")) {
                     requestParam.sameFirstTemplateImg = requestParam.imgPathList.get(0).imgPath;
                     requestParam.sameId2 = banner.getSameId();
-                    imageVideoViewModel.submit(requestParam);
+                    imageVideoViewModel.generateVideo(requestParam);
                 } else {
                     compressImage(findUncheckedEntity(), AiInspirationTiaoshiBannerVideoActivity.this);
                 }
@@ -748,7 +748,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                     requestParam.sameFirstTemplateImg = requestParam.imgPathList.get(0).imgPath;
                     requestParam.sameSecondTemplateImg = requestParam.imgPathList.get(1).imgPath;
                     requestParam.sameId2 = banner.getSameId();
-                    imageVideoViewModel.submit(requestParam);
+                    imageVideoViewModel.generateVideo(requestParam);
                 } else if (requestParam.imgPathList.get(0).imgPath.startsWith("http") || requestParam.imgPathList.get(1).imgPath.startsWith("http")) {
                     // 一张本地一张网络图 -> 将网络图保存到 ai_same_image_to_movie 目录
                     int missingImageIndex = !requestParam.imgPathList.get(0).imgPath.startsWith("http") ? 1 : 0;
@@ -827,9 +827,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     @Override
     public final void jumpToFeature() {
         if (videoType == 1 || videoType == 2) {
-            FeatureRouter.getInstance().openFeature(HomeTab.AI_IMG_VIDEO.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else {
-            FeatureRouter.getInstance().openFeature(HomeTab.AI_PIC_DANCE.id);
+            ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
         }
     }
     
@@ -1033,7 +1033,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                     }
                 }
             }
-            imageVideoViewModel.submit(requestParam);
+            imageVideoViewModel.generateVideo(requestParam);
         }
     }
     
@@ -1049,7 +1049,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 if (!SpUtils.isPermissionAsked()) {
                     UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionSettingDialog.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }
                 return true;
             }
@@ -1059,7 +1059,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 if (!SpUtils.isPermissionAsked()) {
                     UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionSettingDialog.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }
                 return true;
             }

@@ -310,9 +310,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
         // This callback repeats the history button's action: it opens the history pager on the
         // mix-video tab and finishes this screen.
-        h().c(new androidx.activity.o_2(true) {
+        getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
             @Override
-            public final void a() {
+            public final void handleOnBackPressed() {
 
                 UserManage.markBackTime();
                 Activity context = AppContext.getCurrentActivity();

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 
 import android.app.Activity;
@@ -78,7 +79,6 @@ import com.belmevel.baselib.utils.MivoViaFunnelReporter;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.FeedbackHelper;
 import com.belmevel.baselib.utils.FuncLimitUtils;
-import com.belmevel.baselib.utils.HomeRouter;
 import com.belmevel.baselib.utils.RequestParams;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.widgets.QuateTorContentSeekBar;
@@ -275,7 +275,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // handed to sees the final value.
         entity.isMixVideoStyle = activity.styleMode == 1;
         GreenDaoMigrator.getDaoSession().taskEntityDao.update(entity);
-        HomeRouter router = HomeRouter.getInstance();
+        ActionRouter router = ActionRouter.getInstance();
         // AI videos open the task in the AI list. Mix videos switch to the mix tab and go to the
         // mix manager. The page always finishes afterwards.
         if (activity.styleMode == 0) {
@@ -1453,7 +1453,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 return;
             }
             if (UserManage.needLogin()) {
-                HomeRouter.AppCallback appCallback = HomeRouter.getInstance().appCallback;
+                ActionRouter.AppCallback appCallback = ActionRouter.getInstance().appCallback;
                 Intent intent = new Intent();
                 ((IApplication) appCallback).startLogin(this, intent);
                 return;
@@ -1487,7 +1487,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     }
                     AiScriptAnswerActivity.this.dismissNetworkRemind();
                     if (resultStr == null) {
-                        AiScriptAnswerActivity.this.runOnUiThread(new androidx.appcompat.widget.x0_2(23, this));
+                        AiScriptAnswerActivity.this.runOnUiThread(new androidx.appcompat.widget.x0_2(23, AiScriptAnswerActivity.this));
                         return;
                     }
                     WarnCheckEntity warnCheckEntity = (WarnCheckEntity) new ta.i_2()
@@ -2181,7 +2181,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.abbreviationCb.setOnCheckedChangeListener(this);
         inputText.addTextChangedListener(new ScriptAnswerTextWatcher(this));
         binding.contentScroll.setOnScrollChangeListener(new ScriptScrollListener(this));
-        ConstraintLayout rootView = binding.root;
+        ConstraintLayout rootView = binding.rootView;
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, rootView));
         // Double-checked creation of the shared manager under its class lock, so concurrent
         // callers get one instance.

@@ -6,7 +6,7 @@ import com.belmevel.quatetor.widgets.ScalableVideoView;
 /**
  * Scales the video view as the app bar scrolls.
  */
-public final class AppBarOffsetListener implements AppBarLayout.b_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final MivoViaInspirationActivity activity;
 
     public AppBarOffsetListener(MivoViaInspirationActivity mivoViaInspirationActivity) {
@@ -14,7 +14,7 @@ public final class AppBarOffsetListener implements AppBarLayout.b_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         MivoViaInspirationActivity mivoViaInspirationActivity = this.activity;
         int defaultValue = MivoViaInspirationActivity.DEFAULT_VALUE;
         mivoViaInspirationActivity.getClass();

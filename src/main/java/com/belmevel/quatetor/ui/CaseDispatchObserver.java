@@ -18,7 +18,7 @@ import com.belmevel.libaibless.ui.SoundRecordActivity;
 import common.UploadStartEvent;
 import app.dallavo.AppUtils;
 import app.json.JsonParser;
-import tasks.TaskRunnable;
+import app.dispatch.DispatchTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public final class CaseDispatchObserver implements Observer {
                 String it = (String) value;
                 // The string goes to the activity's handler, so the work runs as a later message
                 // on that handler's looper rather than inside the observer call.
-                activity.handler.post(new TaskRunnable(activity, 23, it));
+                activity.handler.post(new DispatchTask(activity, 23, it));
                 return;
             case 1:
                 final com.belmevel.quatetor.ui.fragments.AiDrawingFragment fragment = (com.belmevel.quatetor.ui.fragments.AiDrawingFragment) target;
@@ -156,21 +156,21 @@ public final class CaseDispatchObserver implements Observer {
                         TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
                         if (tab != null) {
                             tab.a();
-                            fragment1.sharedViewModel.inspirationJson.postValue(json);
+                            fragment1.sharedViewModel.stateTextU.postValue(json);
                         }
                     }
                     if (ortType == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
                         TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
                         if (tab != null) {
                             tab.a();
-                            fragment1.sharedViewModel.inspirationJson.postValue(json);
+                            fragment1.sharedViewModel.stateTextU.postValue(json);
                         }
                     }
                     if (ortType == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
                         TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
                         if (tab != null) {
                             tab.a();
-                            fragment1.sharedViewModel.inspirationJson.postValue(json);
+                            fragment1.sharedViewModel.stateTextU.postValue(json);
                         }
                     }
                 }

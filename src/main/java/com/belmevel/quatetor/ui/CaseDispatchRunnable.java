@@ -160,7 +160,7 @@ public final class CaseDispatchRunnable implements Runnable {
             case 11:
                 final GuideGenderFragment guideGenderFragment = (GuideGenderFragment) target;
                 // Simulates a tap, so the same path as a user press runs.
-                guideGenderFragment.binding.nextButton.performClick();
+                guideGenderFragment.binding.rightButton.performClick();
                 return;
             case 12:
                 final SecondLorbeVikGuideActivity$BackPressCallback listener9 = (SecondLorbeVikGuideActivity$BackPressCallback) target;

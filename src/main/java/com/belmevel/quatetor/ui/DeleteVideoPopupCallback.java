@@ -35,7 +35,7 @@ public final class DeleteVideoPopupCallback implements PopDeleteRemind.ConfirmLi
         DataService.deleteVideo(activity.taskId, new Callback() {
             @Override
             public final void onFailure(Call call, IOException e) {
-                activity.runOnUiThread(new androidx.appcompat.widget.x0_2(21, this));
+                activity.runOnUiThread(new androidx.appcompat.widget.x0_2(21, activity));
             }
 
             @Override

@@ -10,7 +10,7 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
  * Plays the visible demo videos once scrolling stops and pauses every playing one while the list
  * moves, so playback never runs during a scroll.
  */
-public final class DemoScrollListener extends RecyclerView.r_2 {
+public final class DemoScrollListener extends RecyclerView.OnScrollListener {
 
     public final InspirationPlayDemoActivity activity;
 
@@ -22,11 +22,11 @@ public final class DemoScrollListener extends RecyclerView.r_2 {
      * Scroll offsets are not needed; only scroll state changes matter.
      */
     @Override
-    public final void b(RecyclerView recyclerView, int deltaX, int deltaY) {
+    public final void onScrolled(RecyclerView recyclerView, int deltaX, int deltaY) {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 0：滑动已停止
         if (newState == 0) {
             // 滑动停止时，播放可见的视频

@@ -481,8 +481,8 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             // 获取失败
             if (subStatus == 1) {
                 PopServiceUpdate popup = new PopServiceUpdate(this);
-                popup.contentText.setText(message);
-                popup.showPopup();
+                popup.remindMessage.setText(message);
+                popup.showPopupWindow();
             }
             return;
         }
@@ -576,8 +576,8 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             UserManage.saveUserBean();
             String shut_down_tip = UserManage.getUserBean().shut_down_tip;
             PopServiceUpdate popup = new PopServiceUpdate(this);
-            popup.contentText.setText(shut_down_tip);
-            popup.showPopup();
+            popup.remindMessage.setText(shut_down_tip);
+            popup.showPopupWindow();
         }
     }
 
@@ -970,7 +970,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 if (now - lastBackPressTime > 2000L) {
                     // 第一次按下返回键
                     lastBackPressTime = now;
-                    MainActivity.this.runOnUiThread(new androidx.appcompat.widget.x0_2(27, this));
+                    MainActivity.this.runOnUiThread(new androidx.appcompat.widget.x0_2(27, MainActivity.this));
                     return;
                 }
                 // 第二次按下返回键，退出应用

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.baselib.utils.ActionRouter;
 import app.db.DaoSessionFactory;
 
 import com.belmevel.baselib.manager.GreenDaoMigrator;
@@ -48,7 +49,6 @@ import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.ActivityUtils;
-import com.belmevel.baselib.utils.AppRouter;
 import com.belmevel.baselib.utils.ConfirmDialogUtils;
 import com.belmevel.baselib.utils.ImagePathUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -252,7 +252,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                                 androidx.appcompat.widget.y0_2.a(AppContext.context));
                     }
                     VideoListEntity dbVideo = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
-                    AppRouter.getInstance();
+                    ActionRouter.getInstance();
                     Activity activity = MivoViaHistoryActivity.this;
                     Uri uri = Uri.parse(dbVideo.inVideoPath);
                     try {

@@ -36,7 +36,6 @@ import com.belmevel.quatetor.widgets.QuateTorDragVideoView;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.TaskEntity;
-import com.belmevel.baselib.manager.DaoSessionHolder;
 import com.belmevel.baselib.manager.DownloadManager;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
@@ -382,13 +381,10 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         //下载成功，请求保存相册
                         findTaskById.setVideoPath(localPath);
                         // 保存到数据库
-                        if (DaoSessionHolder.daoSession == null) {// 如果业务数据库未初始化完成
-                            // The database session may not exist yet when the download finishes,
-                            // so it is created here before the update.
-                            DaoSessionHolder.daoSession = AppUtils.getDbDaoSession(android.support.v4.media.c_2.c(GreenDaoMigrator.getInstance().helper));
-                        }
+                        // The database session may not exist yet when the download finishes;
+                        // getDaoSession creates it before the update.
                         //保存信息到数据库
-                        DaoSessionHolder.daoSession.taskEntityDao.update(findTaskById);
+                        GreenDaoMigrator.getDaoSession().taskEntityDao.update(findTaskById);
 
                         // When the download ends, the header returns and the progress content is
                         // hidden. The stored path is then saved to the album.

@@ -16,7 +16,7 @@ public final class PrinterTextCallback implements QuateTorPrinterEditText.Printe
         if (this.activity.binding.tipLayout.getVisibility() == View.GONE) {
             // 130 is View.FOCUS_DOWN, so both scroll views jump to the bottom, but only while the
             // tip layout is gone.
-            this.activity.binding.scrollView.fullScroll(130);
+            this.activity.binding.contentScroll.fullScroll(130);
             this.activity.binding.chatScrollView.fullScroll(130);
         }
         AiScriptAnswerActivity activity = this.activity;

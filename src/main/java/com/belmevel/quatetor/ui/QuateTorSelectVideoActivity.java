@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.g0_2;
+import app.click.ClickGuard;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -201,8 +201,8 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
     public void onClick(View v) {
         super.onClick(v);
         DevLogger.log("正常执行");
-        // When g0_2.d(v) is true the click is ignored; the log treats it as clicking too fast.
-        if (g0_2.d(v)) {
+        // When ClickGuard.isFastClick(v) is true the click is ignored; the log treats it as clicking too fast.
+        if (ClickGuard.isFastClick(v)) {
             DevLogger.log("点的太快了!!");
             return;
         }

@@ -242,7 +242,7 @@ public final class ResultDispatchRunnable implements Runnable {
                 String localFilePath14 =(String) payload;
                 // The gallery save uses the application context, not the listener's host.
                 Context context = AppContext.getCurrentActivity();
-                NetworkUtils.saveVideoToGallery(context, localFilePath14, new DanceVideoUrlListener.SaveVideoCallback());
+                NetworkUtils.saveVideoToGallery(context, localFilePath14, new app.zaltarel.SaveVideoCallback());
                 break;
             default:
                 ChatActivityHolder callback11 = (ChatActivityHolder) target;

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public final class ResultPopupDismissHandler extends BasePopupWindow.c_2 {
+public final class ResultPopupDismissHandler extends BasePopupWindow.OnDismissListener {
     public final AiScriptAnswerActivity activity;
 
     public ResultPopupDismissHandler(AiScriptAnswerActivity aiScriptAnswerActivity) {

@@ -1,12 +1,12 @@
 package com.belmevel.quatetor.ui;
 
-import common.ToastUtil;
+import com.belmevel.baselib.utils.ToastUtils;
 
 public final class SaveFailToast implements Runnable {
 
     @Override
     public void run() {
         // SaveVideoCallback posts this for any save state other than 1.
-        ToastUtil.show("视频保存失败，请稍后重试", 0);
+        ToastUtils.show("视频保存失败，请稍后重试", 0);
     }
 }

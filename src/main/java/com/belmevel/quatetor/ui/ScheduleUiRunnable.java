@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevel.baselib.widgets.QuateTorMixVideoClipView;
 
-import timing.DurationFormatter;
+import time.TimeFormatter;
 
 public final class ScheduleUiRunnable implements Runnable {
     public final int kind;
@@ -42,7 +42,7 @@ public final class ScheduleUiRunnable implements Runnable {
                 activity.generatingMask.setVisibility(View.GONE);
                 activity.generatingOverlay.setVisibility(View.GONE);
                 // For non-zero kinds, progress holds the duration that is shown.
-                String formattedDuration = DurationFormatter.formatDuration(this.progress);
+                String formattedDuration = TimeFormatter.formatDuration(this.progress);
                 activity.durationText.setText(formattedDuration);
                 break;
         }

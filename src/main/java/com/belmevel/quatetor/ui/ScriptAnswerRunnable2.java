@@ -28,7 +28,7 @@ public final void run() {
             // Any other value scrolls to scrollY as read when this runs, not when posted.
             default:
                 activity.binding.tipsLayout.setVisibility(View.GONE);
-                activity.binding.scrollView.smoothScrollTo(0, activity.scrollY);
+                activity.binding.contentScroll.smoothScrollTo(0, activity.scrollY);
                 break;
         }
     }

@@ -67,16 +67,16 @@ public final class ScriptAnswerTextWatcher implements TextWatcher {
         // isn't 0. At 800 or fewer, abbreviation is switched off.
         if (activity.countText(inputText) > 800) {
             if (activity.abbreviated) {
-                activity.binding.abbreviationTip.setVisibility(View.GONE);
+                activity.binding.abbreviationInfoTv.setVisibility(View.GONE);
             } else {
                 if (activity.tipMode == 0) {
-                    activity.binding.abbreviationTip.setVisibility(View.VISIBLE);
+                    activity.binding.abbreviationInfoTv.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             activity.abbreviated = false;
-            activity.binding.abbreviationCheck.setChecked(false);
-            activity.binding.abbreviationTip.setVisibility(View.GONE);
+            activity.binding.abbreviationCb.setChecked(false);
+            activity.binding.abbreviationInfoTv.setVisibility(View.GONE);
         }
         activity.updateTextState();
     }

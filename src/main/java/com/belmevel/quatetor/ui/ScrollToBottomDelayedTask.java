@@ -14,7 +14,7 @@ public final class ScrollToBottomDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+        activity.binding.contentScroll.fullScroll(View.FOCUS_DOWN);
     }
 
 }

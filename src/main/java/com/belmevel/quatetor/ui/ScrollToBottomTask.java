@@ -15,7 +15,7 @@ public final class ScrollToBottomTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+        activity.binding.contentScroll.fullScroll(View.FOCUS_DOWN);
     }
 
 }

@@ -118,7 +118,7 @@ public final class SwitchActionRunnable implements Runnable {
 			case 4:
 				GuideCardFragment cardFragment = (GuideCardFragment) target;
 				// Advances by simulating a tap, so the button's own click handler does the work.
-				cardFragment.binding.nextButton.performClick();
+				cardFragment.binding.rightButton.performClick();
 				break;
 			case 5:
 				GuideTextFragment textFragment = (GuideTextFragment) target;

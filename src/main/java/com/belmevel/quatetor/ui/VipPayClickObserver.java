@@ -27,20 +27,20 @@ public final void onChanged(Object o) {
         // An empty response means VIP status is unknown, so the tap check fails.
         if (TextUtils.isEmpty(response)) {
             UserManage.reportLogWithParam(activity, "vipLog", "&isvip=unknown&way=payclick_getuserinfo_http_error&response=");
-            VipPayActivity.reportPayEvent("payclick_getuserinfo_http_error_vip_unknown");
-            activity.onPayClickCheckFailed();
+            VipPayActivity.logPayEvent("payclick_getuserinfo_http_error_vip_unknown");
+            activity.retryCorrectPay();
         } else if (!androidx.activity.x_2.L(response).isNormal) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=payclick_getuserinfo&response=")
                     .append(NetworkUtils.encode(response)).toString());
-            VipPayActivity.reportPayEvent("payclick_getuserinfo_code0_vip_unknown");
-            activity.onPayClickCheckFailed();
+            VipPayActivity.logPayEvent("payclick_getuserinfo_code0_vip_unknown");
+            activity.retryCorrectPay();
         } else {
             PayPopupManager popupManager = PayPopupManager.getInstance(activity);
             // Unlike the retrieval path, this never changes the order state.
             if (UserManage.isVip()) {
                 UserManage.reportLogWithParam(activity, "vipLog", "&isvip=1&way=payclick_getuserinfo");
-                VipPayActivity.reportPayEvent("payclick_getuserinfo_vip");
+                VipPayActivity.logPayEvent("payclick_getuserinfo_vip");
                 // The pay popup is closed before the activity finishes.
                 popupManager.dismiss();
                 Toast.makeText(activity, "您已成为尊贵的VIP用户", Toast.LENGTH_SHORT).show();
@@ -49,8 +49,8 @@ public final void onChanged(Object o) {
                 UserManage.reportLogWithParam(activity, "vipLog",
                         TextBuilder.of("&isvip=0&way=payclick_getuserinfo&response=")
                         .append(NetworkUtils.encode(response)).toString());
-                VipPayActivity.reportPayEvent("payclick_getuserinfo_novip");
-                activity.onPayClickCheckFailed();
+                VipPayActivity.logPayEvent("payclick_getuserinfo_novip");
+                activity.retryCorrectPay();
             }
         }
     }

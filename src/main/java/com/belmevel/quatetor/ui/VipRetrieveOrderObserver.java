@@ -35,23 +35,23 @@ public final void onChanged(Object o) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=retrieveorder_http_error&orderId=")
                     .append(UserManage.getOrderInfo().orderId).toString());
-            VipPayActivity.reportPayEvent("retrieveorder_http_error_vip_unknown");
-            activity.onRetrieveOrderFailed();
+            VipPayActivity.logPayEvent("retrieveorder_http_error_vip_unknown");
+            activity.showExitPopupThenFinish();
         } else if (!androidx.activity.x_2.L(response).isNormal) {
             UserManage.setOrderState(0);
             UserManage.reportLogWithParam(activity, "vipLog",
                     "&isvip=0&way=retrieveorder&orderId=" + UserManage.getOrderInfo().orderId + "&response="
                     + NetworkUtils.encode(response));
-            VipPayActivity.reportPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_novip");
-            activity.onRetrieveOrderFailed();
+            VipPayActivity.logPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_novip");
+            activity.showExitPopupThenFinish();
         } else {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=1&way=retrieveorder&orderId=").append(UserManage.getOrderInfo().orderId)
                     .append("&response=").append(NetworkUtils.encode(response)).toString());
-            VipPayActivity.reportPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_vip");
+            VipPayActivity.logPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_vip");
             // The order checked out, so user info is requested again. UserInfoCallback receives
             // that result, so VIP status is settled there, not here.
-            UserInfoViewModel viewModel = activity.userInfoViewModel;
+            UserInfoViewModel viewModel = activity.viewModel;
             String param = AttributionHelper.getAcsParam(AppContext.getCurrentActivity());
             SpConfig spConfig = SpConfig.getInstance();
             DataService.postEnqueue("https://app.service.example/papp/getuserinfo",

@@ -30,17 +30,17 @@ public final void onChanged(Object o) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=retrieveorder_getuserinfo_http_error&orderId=")
                     .append(UserManage.getOrderInfo().orderId).toString());
-            VipPayActivity.reportPayEvent("retrieveorder_getuserinfo_http_error_orderId_"
+            VipPayActivity.logPayEvent("retrieveorder_getuserinfo_http_error_orderId_"
                     + UserManage.getOrderInfo().orderId + "_vip_unknown");
-            activity.onRetrieveOrderFailed();
+            activity.showExitPopupThenFinish();
         } else if (!androidx.activity.x_2.L(response).isNormal) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=retrieveorder_getuserinfo&orderId=")
                     .append(UserManage.getOrderInfo().orderId)
                     .append("&response=").append(NetworkUtils.encode(response)).toString());
-            VipPayActivity.reportPayEvent("retrieveorder_getuserinfo_code0_orderId_"
+            VipPayActivity.logPayEvent("retrieveorder_getuserinfo_code0_orderId_"
                     + UserManage.getOrderInfo().orderId + "_vip_unknown");
-            activity.onRetrieveOrderFailed();
+            activity.showExitPopupThenFinish();
         } else {
             PayPopupManager popupManager = PayPopupManager.getInstance(activity);
             // The order state is cleared only here, once VIP is confirmed after a normal response.
@@ -48,7 +48,7 @@ public final void onChanged(Object o) {
                 UserManage.setOrderState(0);
                 UserManage.reportLogWithParam(activity, "vipLog",
                         "&isvip=1&way=retrieveorder_getuserinfo&orderId=" + UserManage.getOrderInfo().orderId);
-                VipPayActivity.reportPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getOrderInfo().orderId + "_vip");
+                VipPayActivity.logPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getOrderInfo().orderId + "_vip");
                 // The pay popup is closed before the activity finishes.
                 popupManager.dismiss();
                 Toast.makeText(activity, "恭喜您已成为尊贵的VIP用户", Toast.LENGTH_SHORT).show();
@@ -58,8 +58,8 @@ public final void onChanged(Object o) {
                         TextBuilder.of("&isvip=0&way=retrieveorder_getuserinfo&orderId=")
                         .append(UserManage.getOrderInfo().orderId)
                         .append("&response=").append(NetworkUtils.encode(response)).toString());
-                VipPayActivity.reportPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getOrderInfo().orderId + "_novip");
-                activity.onRetrieveOrderFailed();
+                VipPayActivity.logPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getOrderInfo().orderId + "_novip");
+                activity.showExitPopupThenFinish();
             }
         }
     }

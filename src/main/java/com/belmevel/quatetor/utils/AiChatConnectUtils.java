@@ -1,6 +1,5 @@
 package com.belmevel.quatetor.utils;
 
-import app.ui.adapter.ChatConnectCallback;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -47,7 +46,7 @@ public final class AiChatConnectUtils {
         final ChatDialogueEntity entity = (ChatDialogueEntity) ListUtils.getItem(list, 1);
         // Item 1 of the list holds the question being sent.
         if (isPaperQuestion(((ChatDialogueEntity) ListUtils.getItem(list, 1)).getQuestion()).booleanValue()) {
-            ((ChatConnectCallback) callback).onReply("我还没有学习如何回答这个问题，向我问一些其他的问题吧。我会尽力帮你解决的。", "", true);
+            callback.onResponse("我还没有学习如何回答这个问题，向我问一些其他的问题吧。我会尽力帮你解决的。", "", true);
             ArrayList arrayList = NetworkUtils.entries;
             String userCode = UserManage.getUserCode();
             if (!TextUtils.isEmpty(userCode)) {
@@ -85,6 +84,9 @@ public final class AiChatConnectUtils {
     }
 
     public interface ChatResponseCallback {
+        void onResponse(String title, String answer, boolean finished);
+
+        void onError();
     }
 
     public interface RecommendResultCallback {
@@ -99,5 +101,8 @@ public final class AiChatConnectUtils {
     }
 
     public interface ChatStreamListener {
+        void onAnswer(String answer, String think);
+
+        void onChatBackError();
     }
 }

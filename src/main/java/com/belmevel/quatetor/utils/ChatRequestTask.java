@@ -1,6 +1,5 @@
 package com.belmevel.quatetor.utils;
 
-import app.ui.adapter.ChatConnectCallback;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -78,7 +77,7 @@ public final class ChatRequestTask implements Runnable {
                 .build();
 
             // A new client is built for each request, using OkHttp's default settings.
-            OkHttpClient client = new OkHttpClient.Builder().build();
+            OkHttpClient client = DataService.getOkHttpClient().newBuilder().build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -92,7 +91,7 @@ public final class ChatRequestTask implements Runnable {
                         AiChatConnectUtils.sendChatMessage(context, dialogues, callback);
                     } else {
                         AiChatConnectUtils.retryCount = 0;
-                        ((ChatConnectCallback) callback).onFailed();
+                        callback.onError();
                     }
                     // The failure is reported every time, whether or not a retry follows.
                     UserManage.reportRequestFailure("send_msg", e.getMessage());
@@ -136,14 +135,14 @@ public final class ChatRequestTask implements Runnable {
                                         // Under state 3 this chunk is dropped. Other non-1 states
                                         // still deliver it, with finished set to true.
                                         if (AiChatConnectUtils.manualFinishState != 3) {
-                                            ((ChatConnectCallback) callback).onReply(
+                                            callback.onResponse(
                                                     result.getContent(),
                                                     result.finishReason,
                                                     AiChatConnectUtils.streamFinished
                                             );
                                         }
                                     }else {
-                                        ((ChatConnectCallback) callback).onFailed();
+                                        callback.onError();
                                     }
 
                                 }
@@ -151,7 +150,7 @@ public final class ChatRequestTask implements Runnable {
                         } catch (IOException e) {
                             e.printStackTrace();
                             Log.e("wdc", "chatBackError=" + e.getMessage());
-                            ((ChatConnectCallback) callback).onFailed();
+                            callback.onError();
                         }
                         responseData.close();
 
@@ -163,7 +162,7 @@ public final class ChatRequestTask implements Runnable {
                             AiChatConnectUtils.sendChatMessage(context, dialogues, callback);
                         } else {
                             AiChatConnectUtils.retryCount = 0;
-                            ((ChatConnectCallback) callback).onFailed();
+                            callback.onError();
                         }
                         Log.e("wdc", "重试机制");
                     }

@@ -1,6 +1,5 @@
 package com.belmevel.quatetor.utils;
 
-import app.ui.adapter.ChatStreamCallback;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,7 +36,7 @@ public final class DsChatRequestTask implements Runnable {
     public final int model;
     public final AiChatConnectUtils.ChatStreamListener callback;
 
-    public DsChatRequestTask(ChatDialogueEntity entity, String acsParam, int model, ChatStreamCallback callback) {
+    public DsChatRequestTask(ChatDialogueEntity entity, String acsParam, int model, AiChatConnectUtils.ChatStreamListener callback) {
         this.entity = entity;
         this.acsParam = acsParam;
         this.model = model;
@@ -84,7 +83,7 @@ public final class DsChatRequestTask implements Runnable {
 
                 // There is no retry here: a failed call goes straight to onStreamError.
                 Log.d("wdc", "reTryDSGetChatData");
-                ((ChatStreamCallback) callback).onStreamError();
+                callback.onChatBackError();
                 UserManage.reportRequestFailure("send_msg", e.getMessage());
             }
 
@@ -128,13 +127,13 @@ public final class DsChatRequestTask implements Runnable {
                                     // During a manual pause this chunk is still delivered; under
                                     // state 3 it is dropped.
                                     if (AiChatConnectUtils.manualFinishState != 3) {
-                                        ((ChatStreamCallback) callback).onContent(
+                                        callback.onAnswer(
                                             result.getContent(),
                                             result.reasoningContent
                                         );
                                     }
                                 }else {
-                                    ((ChatStreamCallback) callback).onStreamError();
+                                    callback.onChatBackError();
                                 }
 
                             }
@@ -142,13 +141,13 @@ public final class DsChatRequestTask implements Runnable {
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e("wdc", "chatBackError=" + e.getMessage());
-                        ((ChatStreamCallback) callback).onStreamError();
+                        callback.onChatBackError();
                     }
                     responseData.close();
 
                 } else {
                     Log.d("wdc", "reTryDSGetChatData");
-                    ((ChatStreamCallback) callback).onStreamError();
+                    callback.onChatBackError();
                     Log.e("wdc", "重试机制");
                 }
             }

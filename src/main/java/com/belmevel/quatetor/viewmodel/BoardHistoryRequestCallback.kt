@@ -20,7 +20,7 @@ class BoardHistoryRequestCallback(val viewModel: AiBoardHistoryViewModel) : Requ
         // AiStoryBoardHistoryEntity objects instead of maps.
         val typeToken = object : TypeToken<HttpResult<List<AiStoryBoardHistoryEntity>>>() {}.type
         // Gson returns null when data is null, which sends that case to the null branch.
-        val result: HttpResult<List<AiStoryBoardHistoryEntity>>? = viewModel.gson.fromJson(data, typeToken)
+        val result: HttpResult<List<AiStoryBoardHistoryEntity>>? = viewModel.jsonParser.fromJson(data, typeToken)
         if (result == null) {
             viewModel.historyLiveData.postValue(null)
         } else {

@@ -22,7 +22,7 @@ public class PlayListViewModel extends ViewModel {
      * "?firstLevelId=3&gameplayId=12&funName=&ver=2". funName is always empty and ver is always 2.
      */
     public void fetchPlayList() {
-        PlayGuideDataEntity playGuideData = UserManage.getPlayGuideData();
+        PlayGuideDataEntity playGuideData = UserManage.getPlayGuideDataEntity();
         String params;
         if (playGuideData == null) {
             params = "?firstLevelId=0&gameplayId=0&funName=&ver=2";

@@ -578,13 +578,13 @@ public class QuateTorBarrageWidget extends FrameLayout {
         // host must be a VipPayBarrageListener with its activity set. Any other BarrageHost
         // implementation fails this cast.
         VipPayActivity activity = ((VipPayBarrageListener) host).activity;
-        // Inflated against the activity's barrageContainer with attachToRoot false. That parent
+        // Inflated against the activity's barrage widget with attachToRoot false. That parent
         // only supplies the layout params; the view itself is added to this widget below.
-        View view = activity.getLayoutInflater().inflate(2131558711, activity.binding.barrageContainer, false);
+        View view = activity.getLayoutInflater().inflate(2131558711, activity.binding.barrageWidget, false);
         ImageView avatarView = (ImageView) view.findViewById(2131362738);
         TextView contentView = (TextView) view.findViewById(2131364100);
         contentView.setTextColor(activity.getColor(2131100038));
-        ImageLoader.loadImage(activity, avatarView, entity.avatarUrl);
+        ImageLoader.loadCenterCroppedImage(activity, avatarView, entity.avatarUrl);
         contentView.setText(entity.content);
         widget.addView(view);
         // The row is picked before measuring, because it depends only on this widget's height and

@@ -14,7 +14,7 @@ import com.belmevel.baselib.entities.GoodsEntity;
 
 import adapters.VipVideoTabList;
 import androidx.core.util.Preconditions;
-import listeners.PaySuccessListener;
+import listener.PaySuccessListener;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 /**

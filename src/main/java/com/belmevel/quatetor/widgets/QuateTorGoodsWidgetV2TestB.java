@@ -135,7 +135,7 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements ViewHolde
             // leaves it unset.
             if (adapter.selectedPosition != position) {
                 adapter.selectedPosition = position;
-                adapter.refresh();
+                adapter.notifyDataChanged();
             }
 
             selectedGoods = goodsEntity;

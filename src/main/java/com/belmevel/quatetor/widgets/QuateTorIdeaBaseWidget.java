@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.f_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,7 +42,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
     public FragmentManager fragmentManager;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
-    public f_2 lifecycleObserver;
+    public Lifecycle lifecycleObserver;
     public Contact.IdeaHintScrollCallBack hintScrollCallBack;
 
     public QuateTorIdeaBaseWidget(Context context) {
@@ -113,7 +113,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
             // The tab's custom view must contain tabTextView and indicatorView, because both
             // callbacks dereference them without null checks.
             View customView = tab.getCustomView();
-            TextView textView = customView.findViewById(R.id.tabTextView);
+            TextView textView = customView.findViewById(R.id.tab_item_textview);
             View indicatorView = customView.findViewById(R.id.indicatorView);
             textView.setTextColor(context.getColor(R.color.global_write_alone));
             indicatorView.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
         @Override
         public final void onTabUnselected(TabLayout.Tab tab) {
             View customView = tab.getCustomView();
-            TextView textView = customView.findViewById(R.id.tabTextView);
+            TextView textView = customView.findViewById(R.id.tab_item_textview);
             customView.findViewById(R.id.indicatorView).setVisibility(View.GONE);
             textView.setTextColor(context.getColor(R.color.global_write_near_lighter));
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import dispatch.TextPrintCallback;
+import app.dispatch.TextPrintCallback;
 
 import callbacks.DefaultView;
 

@@ -109,7 +109,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 String str2 = PowerPointImageDetailActivity.this.taskId;
                 boolean downloadPPTFile = false;
                 Activity activity = AppContext.getCurrentActivity();
-                OkHttpClient client = new OkHttpClient();
+                OkHttpClient client = DataService.getOkHttpClient();
                 Request request = new Request.Builder().url(str).build();
                 try (Response response = client.newCall(request).execute()) {
                     if (response.isSuccessful()) {

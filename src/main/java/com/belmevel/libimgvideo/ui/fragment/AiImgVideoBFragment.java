@@ -50,8 +50,8 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_b, null, false);
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_ai_img_video_b, null, false);
         // viewId is updated before every lookup so the exception below reports the exact missing
         // view.
         int viewId = R.id.ai_box_points;
@@ -97,20 +97,20 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void initViews() {
         FunnelEventReporter.getInstance();
 
         // ViewModelProvider returns one instance per owner and class. Fragments that resolve
         // MakeVideoViewModel from the same owner share this instance.
-        MakeVideoViewModel sharedViewModel = new ViewModelProvider(this.t0(), new ViewModelFactory()).get(MakeVideoViewModel.class);
+        MakeVideoViewModel sharedViewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(MakeVideoViewModel.class);
         this.sharedViewModel = sharedViewModel;
-        sharedViewModel.makeVideoBtn.e(this.activity, new MakeVideoButtonObserver(this));
+        sharedViewModel.makeVideoBtn.observe(this.activity, new MakeVideoButtonObserver(this));
 
-        AiImgVideoBViewModel viewModel1 = new ViewModelProvider(this.t0(), new ViewModelFactory()).get(AiImgVideoBViewModel.class);
+        AiImgVideoBViewModel viewModel1 = new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(AiImgVideoBViewModel.class);
         this.viewModel = viewModel1;
-        viewModel1.configResult.e(this.activity, new ImgConfigObserver(this));
-        viewModel1.loading.e(this.activity, new LoadingObserver(this));
-        viewModel1.reportResult.e(this.activity, new VideoHistoryObserver(this));
+        viewModel1.configResult.observe(this.activity, new ImgConfigObserver(this));
+        viewModel1.loading.observe(this.activity, new LoadingObserver(this));
+        viewModel1.reportResult.observe(this.activity, new VideoHistoryObserver(this));
         // Unlike the other observers, this one is bound to the fragment's lifecycle rather than
         // the activity's.
         viewModel1.extraResult.observe(this, new CaseDispatchObserver(4, this));
@@ -128,9 +128,9 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         titles.add("图生视频");
         titles.add("文生视频");
         TabLayoutMediator mediator = new TabLayoutMediator((TabLayout) this.binding.outerTabLayout, (ViewPager2) this.binding.outerViewPager, new OuterTabConfigurator(this, titles));
-        mediator.a();
+        mediator.attach();
         ((ViewPager2) this.binding.outerViewPager).registerOnPageChangeCallback(new ImgPageChangeCallback());
-        ((TabLayout) this.binding.outerTabLayout).a(new OuterTabSelectionListener(this));
+        ((TabLayout) this.binding.outerTabLayout).addOnTabSelectedListener(new OuterTabSelectionListener(this));
         // onClick handles this view and dispatches by the selected tab.
         this.binding.makeVideoBtnView.setOnClickListener(this);
         ((ViewPager2) this.binding.outerViewPager).post(new Runnable() {
@@ -139,12 +139,12 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
             @Override
             public final void run() {
                 int height = ((ViewPager2) AiImgVideoBFragment.this.binding.outerViewPager).getHeight();
-                AiImgVideoBFragment.this.sharedViewModel.viewPagerHeight.k("" + height);
+                AiImgVideoBFragment.this.sharedViewModel.stateTextY.setValue("" + height);
             }
         });
+        onLoadStart();
     }
 
-    @Override
     public final void onLoadStart() {
         // Without play-guide data the request still goes out, with gameplayId 0.
         int gameplayId;
@@ -167,22 +167,21 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         if (((TabLayout) this.binding.outerTabLayout).getSelectedTabPosition() == 0) {
             sharedViewModel.loadingFlag.setValue(hidden);
         } else {
-            sharedViewModel.textVideoFlag.k(hidden);
+            sharedViewModel.flagD.setValue(hidden);
         }
     }
 
-    @Override
     public final void onLoadEnd() {
     }
 
     @Override
-    public final void i0() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -190,9 +189,9 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         if (view == this.binding.makeVideoBtnView) {
             // As in onHiddenChanged, anything but position 0, even -1, counts as the second tab.
             if (((TabLayout) this.binding.outerTabLayout).getSelectedTabPosition() == 0) {
-                sharedViewModel.imgMakeVideoClick.k("");
+                sharedViewModel.stateTextH.setValue("");
             } else {
-                sharedViewModel.textMakeVideoClick.k("");
+                sharedViewModel.stateTextL.setValue("");
             }
         }
     }

@@ -364,13 +364,13 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
         sharedViewModel = sharedProvider.a(MakeVideoViewModel.class);
 
         // 观察宿主 Activity 共享 ViewModel 下发的事件
-        sharedViewModel.configData.e(mActivity, new ImgToVideoConfigObserver(this));
-        sharedViewModel.generateEvent.e(mActivity, new MainGenerateObserver(this));
-        sharedViewModel.reloadEvent.e(mActivity, new ReloadDataObserver(this));
-        sharedViewModel.historyDetail.e(mActivity, new HistoryDetailObserver(this));
-        sharedViewModel.inspirationDetail.e(mActivity, new InspirationDetailObserver(this));
-        sharedViewModel.doubleFlag.e(mActivity, new DoubleFlagObserver(this));
-        sharedViewModel.threeInspirationList.e(mActivity, new ThreeInspirationObserver(this));
+        sharedViewModel.hintText.observe(mActivity, new ImgToVideoConfigObserver(this));
+        sharedViewModel.stateTextK.observe(mActivity, new MainGenerateObserver(this));
+        sharedViewModel.stateTextO.observe(mActivity, new ReloadDataObserver(this));
+        sharedViewModel.stateTextS.observe(mActivity, new HistoryDetailObserver(this));
+        sharedViewModel.stateTextX.observe(mActivity, new InspirationDetailObserver(this));
+        sharedViewModel.flagC.observe(mActivity, new DoubleFlagObserver(this));
+        sharedViewModel.listH.observe(mActivity, new ThreeInspirationObserver(this));
 
         // Observe viewModel outcomes.
         viewModel.loading.observe(this, new DoubleLoadingObserver(this));
@@ -711,7 +711,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
                     SlotImageCache.put(ImageLayout.ThirdRight.id, inspirationItem.allImg.get(2));
                 }
             } else {
-                sharedViewModel.inspirationSelected.k(item);
+                sharedViewModel.listE.setValue(item);
             }
         }
     }
@@ -1483,7 +1483,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     public final void setMakeButtonEnabled(boolean enabled) {
         // The button state is published through the shared view model and tagged with 3, the same
         // value as videoType in submitVideoTask.
-        sharedViewModel.makeVideoBtn.k(new MakeVideoBtnBean(enabled, false, 3));
+        sharedViewModel.makeVideoBtn.setValue(new MakeVideoBtnBean(enabled, false, 3));
     }
 
     public final void loadCropFromDb(final int typeId) {

@@ -55,9 +55,7 @@ public class AiImgVideoOuterFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initView() {
-        preInit();
-        initBase();
+    public final void initViews() {
 
         // 初始化 ViewModel
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(MakeVideoViewModel.class);
@@ -82,21 +80,21 @@ public class AiImgVideoOuterFragment extends BaseFragment<BasePresenter> {
         tabWordList.add("双图互动");
         tabWordList.add("三图融合");
         new TabLayoutMediator((TabLayout) binding.firstView, (ViewPager2) binding.secondView,
-                new SecondTabConfigurator(this, tabWordList)).a();
+                new SecondTabConfigurator(this, tabWordList)).attach();
 
         ((ViewPager2) binding.secondView).registerOnPageChangeCallback(new WordPageChangeCallback());
 
-        ((TabLayout) binding.firstView).a(new SecondTabSelectionListener(this));
+        ((TabLayout) binding.firstView).addOnTabSelectedListener(new SecondTabSelectionListener(this));
     }
 
     @Override
-    public final void i0() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         // Only the selected tab's field receives an empty string. A position outside 0 to 2 sends
         // nothing.
         int currentIndex = ((TabLayout) binding.firstView).getSelectedTabPosition();
@@ -120,6 +118,6 @@ public class AiImgVideoOuterFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void h0(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
     }
 }

@@ -49,7 +49,7 @@ import com.belmevel.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.belmevel.libimgvideo.viewmodel.MakeVideoViewModel;
 import com.belmevel.libimgvideo.widgets.CustomHorizontalScrollView;
 
-import aichat.AiChatCallback;
+import callback.ChatStreamCallback;
 import app.lorrotor.HomeTab;
 import app.base.BaseFragment;
 import app.guide.AiFuncUtils;
@@ -70,7 +70,7 @@ import java.util.Random;
  * chat; the request is then built as videoType 4. The fragment is its own listener for the
  * adapters, the history presenter, the remind pop, the DS mode pop and the chat stream.
  */
-public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements TextAdapter.TextCallback, VideoAdapter.VideoCallback, ImageCheckView, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, PopDSMode.ModeChangeListener, AiChatCallback {
+public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements TextAdapter.TextCallback, VideoAdapter.VideoCallback, ImageCheckView, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, PopDSMode.ModeChangeListener, ChatStreamCallback {
     public static final int INITIAL_MODE = 0;
     public MakeVideoViewModel sharedViewModel;
     public AiImgVideoBViewModel viewModel;
@@ -377,7 +377,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
      */
     public final void updateMakeButton(boolean hasText) {
         MakeVideoBtnBean bean = new MakeVideoBtnBean(true, modeChecked, 4);
-        sharedViewModel.makeVideoBtn.k(bean);
+        sharedViewModel.makeVideoBtn.setValue(bean);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public final void onAiChatResult(AiDoubaoChatStreamResult result) {
+    public final void onChatStreamResult(AiDoubaoChatStreamResult result) {
         hideLoading();
         // A null result ends the generation with nothing appended.
         if (result == null) {
@@ -512,7 +512,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
                     // Use is recorded at request time, before any result arrives.
                     UserManage.recordFuncUse(UserManage.currentFuncId);
                     showLoading();
-                    // The result arrives chunk by chunk in onAiChatResult.
+                    // The result arrives chunk by chunk in onChatStreamResult.
                     AiImgVideoBViewModel.streamRandomInspiration(4, new ArrayList<>(), this);
                 }
             }

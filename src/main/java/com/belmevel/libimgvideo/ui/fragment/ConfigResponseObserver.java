@@ -40,8 +40,8 @@ public final class ConfigResponseObserver implements Observer<String> {
         this.f.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, parseObject.getString("result"));
         this.f.wordAdapter.G(this.f.configResult.text);
         this.f.wordAdapter.D();
-        this.f.videoAdapter.G(this.f.configResult.txtReferenceVideos);
-        this.f.videoAdapter.D();
+        this.f.videoAdapter.dataList = this.f.configResult.txtReferenceVideos;
+        this.f.videoAdapter.notifyDataSetChanged();
         if (this.f.configResult != null) {
             this.f.scrollVideoListWhenReady();
         }

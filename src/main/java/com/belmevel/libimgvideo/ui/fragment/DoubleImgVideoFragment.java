@@ -41,7 +41,7 @@ import exif.ExifReader;
 import app.lifecycle.ViewModelFactory;
 import app.jsonutil.JsonUtils;
 import app.media.LocalMediaCallback;
-import listener.StreamCallback;
+import callback.ChatStreamCallback;
 import picker.ImgPicker;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
@@ -102,7 +102,7 @@ import razerdp.basepopup.BasePopupWindow;
  * rightImgPath are both non-empty. Either path may hold a local file path or an http URL taken
  * from history or an inspiration.
  */
-public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implements ImgVideoModePage, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, TwoImageAdapter.TwoImageCallback, PopDSMode.ModeChangeListener, StreamCallback, ImgPicker.ImgPickListener {
+public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implements ImgVideoModePage, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, TwoImageAdapter.TwoImageCallback, PopDSMode.ModeChangeListener, ChatStreamCallback, ImgPicker.ImgPickListener {
     public FragmentAiImgVideoDoubleBinding binding;
     public ActivityResultLauncher permissionLauncher;
     public ActivityResultLauncher albumLauncher;
@@ -382,13 +382,13 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
         ViewModelProvider activityProvider = new ViewModelProvider(t0(), new ViewModelFactory());
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
         mainViewModel = activityProvider.get(MakeVideoViewModel.class);
-        mainViewModel.makeVideoEvent.observe(activity, new MakeVideoObserver(this));
-        mainViewModel.aiBackGenerateResult.observe(activity, new AIBackGenerateResultObsever(this));
-        mainViewModel.resumeEvent.observe(activity, new ResumeObserver(this));
-        mainViewModel.historyResult.observe(activity, new ImgVideoHistoryResultObserver(this));
-        mainViewModel.inspirationEvent.observe(activity, new InspirationObserver(this));
-        mainViewModel.textEvent.observe(activity, new StringObserver(this));
-        mainViewModel.videoTypeSwitch.observe(activity, new VideoTypeSwitchObserver(this));
+        mainViewModel.stateTextJ.observe(activity, new MakeVideoObserver(this));
+        mainViewModel.listG.observe(activity, new AIBackGenerateResultObsever(this));
+        mainViewModel.stateTextN.observe(activity, new ResumeObserver(this));
+        mainViewModel.stateTextR.observe(activity, new ImgVideoHistoryResultObserver(this));
+        mainViewModel.stateTextW.observe(activity, new InspirationObserver(this));
+        mainViewModel.subtitleText.observe(activity, new StringObserver(this));
+        mainViewModel.flagB.observe(activity, new VideoTypeSwitchObserver(this));
         viewModel.loadingState.observe(this, new BooleanObserver(this));
         viewModel.responseResult.observe(this, new ResponseResultObserver(this));
         viewModel.sharedCategoryList.observe(this, new SharedCategoryListObserver(this));
@@ -1207,7 +1207,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
      */
     public final void updateMakeButton(boolean enabled) {
         MakeVideoBtnBean bean = new MakeVideoBtnBean(enabled, isGuru, 2);
-        mainViewModel.makeVideoBtn.k(bean);
+        mainViewModel.makeVideoBtn.setValue(bean);
     }
 
     // 打印结束后清除输入框焦点，未结束则每秒重试一次
@@ -1240,7 +1240,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
     };
     public QuateTorPrinterEditText.PrinterStepListener printCallback;
     @Override
-    public final void onStreamResult(AiDoubaoChatStreamResult chunk) {
+    public final void onChatStreamResult(AiDoubaoChatStreamResult chunk) {
         hideLoading();
         if (chunk == null) {
             requestPending = false;
@@ -1396,7 +1396,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
                     }
                 }
             } else {
-                mainViewModel.inspirationClick.k(item);
+                mainViewModel.listE.setValue(item);
             }
         }
 

@@ -51,10 +51,10 @@ public final class ImgConfigObserver implements Observer<String> {
                 ((QuateTorPointsView) f.binding.pointsView).setVisibility(View.GONE);
             }
             // 同步配置到 sharedViewModel
-            f.sharedViewModel.firstConfig.k(response);
-            f.sharedViewModel.secondConfig.k(response);
-            f.sharedViewModel.thirdConfig.k(response);
-            f.sharedViewModel.fourthConfig.k(response);
+            f.sharedViewModel.titleText.setValue(response);
+            f.sharedViewModel.subtitleText.setValue(response);
+            f.sharedViewModel.hintText.setValue(response);
+            f.sharedViewModel.buttonText.setValue(response);
         } else {
             // A failure is reported and toasted only with a non-empty msg. Otherwise it passes
             // silently.

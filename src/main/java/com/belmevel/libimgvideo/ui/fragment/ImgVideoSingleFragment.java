@@ -86,6 +86,7 @@ import app.core.AppContext;
 import app.base.BaseFragment;
 import app.binding.MainLayoutBinding;
 import callback.PickResultCallback;
+import callback.ChatStreamCallback;
 import imagecheck.ImageCheckCallback;
 import imagecheck.ImageCheckView;
 import app.click.ClickGuard;
@@ -93,8 +94,7 @@ import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
 import app.json.JsonParser;
 import app.media.LocalMediaCallback;
-import media.PickerCallback;
-
+import app.photolistener.PickerCallback;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -119,7 +119,8 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
         PopDSMode.ModeChangeListener,
         PickerCallback,
         ActionHandler.ActionListener,
-        PopZaltaRelRemind.ZaltaRelRemindListener {
+        PopZaltaRelRemind.ZaltaRelRemindListener,
+        ChatStreamCallback {
 
     public static final int DEFAULT_STATE;
 
@@ -167,7 +168,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     public FunnelEventReporter statsTracker; // 埋点统计
     /**
      * This flag blocks repeat random-inspiration requests. It is cleared only by the end of the
-     * stream or a null result in executeInspirationList.
+     * stream or a null result in onChatStreamResult.
      */
     public boolean isGenerating = false;
 
@@ -440,13 +441,13 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
 
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
 
-        sharedViewModel.titleText.e(activity, new ConfigResultObserver(this));
-        sharedViewModel.stateTextI.e(activity, new GenerateClickObserver(this));
-        sharedViewModel.stateTextM.e(activity, new ClearStateObserver(this));
-        sharedViewModel.stateTextQ.e(activity, new HistoryDtoObserver(this));
-        sharedViewModel.stateTextV.e(activity, new InspirationObserver(this));
-        sharedViewModel.flagA.e(activity, new WordVideoFlagObserver(this));
-        sharedViewModel.listF.e(activity, new VideoType1Observer(this));
+        sharedViewModel.titleText.observe(activity, new ConfigResultObserver(this));
+        sharedViewModel.stateTextI.observe(activity, new GenerateClickObserver(this));
+        sharedViewModel.stateTextM.observe(activity, new ClearStateObserver(this));
+        sharedViewModel.stateTextQ.observe(activity, new HistoryDtoObserver(this));
+        sharedViewModel.stateTextV.observe(activity, new InspirationObserver(this));
+        sharedViewModel.flagA.observe(activity, new WordVideoFlagObserver(this));
+        sharedViewModel.listF.observe(activity, new VideoType1Observer(this));
 
         viewModel.loading.observe(this, new LoadingStateObserver(this));
         viewModel.generateResult.observe(this, new ImageToVideoSubmitObserver(this));
@@ -701,7 +702,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                 guruEnabled,
                 1);
 
-        sharedViewModel.makeVideoBtn.k(data);
+        sharedViewModel.makeVideoBtn.setValue(data);
     }
 
     @Override
@@ -1473,7 +1474,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void executeInspirationList(AiDoubaoChatStreamResult aiDoubaoChatStreamResult) {
+    public final void onChatStreamResult(AiDoubaoChatStreamResult aiDoubaoChatStreamResult) {
         // Loading is hidden on every chunk, not only on the first.
         hideLoading();
 

@@ -23,28 +23,28 @@ public final class InspirationDispatchObserver implements Observer {
         // A null emission throws on the videoType read below.
         InspirationListDTO inspirationItem = (InspirationListDTO) p0;
 
-        int tag = AiImgVideoOuterFragment.initialTab;
+        int tag = AiImgVideoOuterFragment.DEFAULT_TAB;
         // select the tab matching the video type and hand the item over to it
         if (inspirationItem.videoType == 1) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.outerTabLayout).i(0);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.firstView).getTabAt(0);
             // If no tab exists at that index, the item is not forwarded either.
             if (tab != null) {
-                tab.a();
-                fragment.viewModel.firstTabInspiration.k(inspirationItem);
+                tab.select();
+                fragment.viewModel.listF.setValue(inspirationItem);
             }
         }
         if (inspirationItem.videoType == 2) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.outerTabLayout).i(1);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.firstView).getTabAt(1);
             if (tab != null) {
-                tab.a();
-                fragment.viewModel.secondTabInspiration.k(inspirationItem);
+                tab.select();
+                fragment.viewModel.listG.setValue(inspirationItem);
             }
         }
         if (inspirationItem.videoType == 3) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.outerTabLayout).i(2);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.firstView).getTabAt(2);
             if (tab != null) {
-                tab.a();
-                fragment.viewModel.thirdTabInspiration.k(inspirationItem);
+                tab.select();
+                fragment.viewModel.listH.setValue(inspirationItem);
             }
         }
     }

@@ -25,11 +25,11 @@ public final class MakeVideoButtonObserver implements Observer<MakeVideoBtnBean>
     @Override
     public final void onChanged(MakeVideoBtnBean makeVideoBtnBean) {
         AiImgVideoBFragment f = fragment;
-        f.binding.btnMake.setEnabled(makeVideoBtnBean.enabled);
+        f.binding.makeVideoBtnView.setEnabled(makeVideoBtnBean.enabled);
         if (makeVideoBtnBean.enabled) {
-            f.binding.viewMakeMask.setVisibility(View.GONE);
+            f.binding.firstView.setVisibility(View.GONE);
         } else {
-            f.binding.viewMakeMask.setVisibility(View.VISIBLE);
+            f.binding.firstView.setVisibility(View.VISIBLE);
         }
         if (UserManage.isShowPoints()) {
             ((QuateTorPointsView) f.binding.pointsView).setVisibility(View.VISIBLE);

@@ -44,7 +44,6 @@ public final class OuterTabConfigurator implements TabLayoutMediator.TabConfigur
         // Throws IndexOutOfBoundsException when titles has fewer entries than the pager has pages.
         textView.setText((CharSequence) titles.get(position));
 
-        tab.e = tabView;
-        tab.b();
+        tab.setCustomView(tabView);
     }
 }

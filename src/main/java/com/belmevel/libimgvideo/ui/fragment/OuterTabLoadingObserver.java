@@ -23,17 +23,17 @@ public final class OuterTabLoadingObserver implements Observer {
     boolean flag = ((Boolean) p0).booleanValue();
 
     // forward the flag to the view model of the currently selected tab
-    int selectedPosition = ((TabLayout) fragment.binding.outerTabLayout).getSelectedTabPosition();
+    int selectedPosition = ((TabLayout) fragment.binding.firstView).getSelectedTabPosition();
     // Position -1 (nothing selected) or anything above 2 matches no branch, so the flag is
     // dropped.
     if (selectedPosition == 0) {
-      fragment.viewModel.firstTabFlag.k(flag);
+      fragment.viewModel.flagA.setValue(flag);
     }
     if (selectedPosition == 1) {
-      fragment.viewModel.secondTabFlag.k(flag);
+      fragment.viewModel.flagB.setValue(flag);
     }
     if (selectedPosition == 2) {
-      fragment.viewModel.thirdTabFlag.k(flag);
+      fragment.viewModel.flagC.setValue(flag);
     }
   }
 }

@@ -44,7 +44,6 @@ public final class SecondTabConfigurator implements TabLayoutMediator.TabConfigu
         // Throws IndexOutOfBoundsException when titles has fewer entries than there are tabs.
         textView.setText((CharSequence) titles.get(position));
 
-        tab.e = tabView;
-        tab.b();
+        tab.setCustomView(tabView);
     }
 }

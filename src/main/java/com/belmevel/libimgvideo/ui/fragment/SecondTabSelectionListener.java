@@ -10,7 +10,7 @@ import com.belmevel.libimgvideo.R;
  * b shows the underline with light text, c hides it with grey text. The lookups need the tab view
  * built by SecondTabConfigurator.
  */
-public final class SecondTabSelectionListener implements TabLayout.d_2 {
+public final class SecondTabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final AiImgVideoOuterFragment fragment;
 
@@ -19,12 +19,12 @@ public final class SecondTabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
-        View view = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
 
         View view2 = view.findViewById(R.id.v_line);
         TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
@@ -33,8 +33,8 @@ public final class SecondTabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
-        View view = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
 
         View view2 = view.findViewById(R.id.v_line);
         TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);

@@ -29,27 +29,27 @@ public final class TabBadgeObserver implements Observer<String> {
             }
             // select the tab of the inspiration's video type and pass the inspiration on to it
             if (i == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
-                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(0);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(0);
                 // Nothing is forwarded if no tab exists at that position.
                 if (tab != null) {
-                    tab.a();
-                    this.f.viewModel.singleInspiration.k(str);
+                    tab.select();
+                    this.f.viewModel.stateTextV.setValue(str);
                 }
             }
             // Each mode also needs enough image paths: single at least one, double exactly two,
             // three at least two.
             if (i == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
-                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(1);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(1);
                 if (tab != null) {
-                    tab.a();
-                    this.f.viewModel.doubleInspiration.k(str);
+                    tab.select();
+                    this.f.viewModel.stateTextW.setValue(str);
                 }
             }
             if (i == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
-                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(2);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(2);
                 if (tab != null) {
-                    tab.a();
-                    this.f.viewModel.threeInspiration.k(str);
+                    tab.select();
+                    this.f.viewModel.stateTextX.setValue(str);
                 }
             }
         }

@@ -17,14 +17,14 @@ public final class TabSelectionObserver implements Observer<String> {
     @Override
     public void onChanged(String str) {
         // forward the event to the page of the selected tab
-        int selectedTabPosition = ((TabLayout) this.f.binding.tabLayout).getSelectedTabPosition();
+        int selectedTabPosition = ((TabLayout) this.f.binding.firstView).getSelectedTabPosition();
         // Any other position, including -1 when no tab is selected, sends nothing.
         if (selectedTabPosition == 0) {
-            this.f.viewModel.singleTabEvent.k("");
+            this.f.viewModel.stateTextI.setValue("");
         } else if (selectedTabPosition == 1) {
-            this.f.viewModel.doubleTabEvent.k("");
+            this.f.viewModel.stateTextJ.setValue("");
         } else if (selectedTabPosition == 2) {
-            this.f.viewModel.threeTabEvent.k("");
+            this.f.viewModel.stateTextK.setValue("");
         }
     }
 }

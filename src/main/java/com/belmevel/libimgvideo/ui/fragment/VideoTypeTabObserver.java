@@ -23,26 +23,26 @@ public final class VideoTypeTabObserver implements Observer<String> {
             // select the tab of the history's video type and pass the history on to it
             int i = listDTO.videoType;
             if (i == 1) {
-                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(0);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(0);
                 // The original JSON string is forwarded only if the tab exists, and only after
                 // that tab is selected.
                 if (tab != null) {
-                    tab.a();
-                    this.f.viewModel.singleHistory.k(str);
+                    tab.select();
+                    this.f.viewModel.stateTextQ.setValue(str);
                 }
             }
             if (listDTO.videoType == 2) {
-                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(1);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(1);
                 if (tab != null) {
-                    tab.a();
-                    this.f.viewModel.doubleHistory.k(str);
+                    tab.select();
+                    this.f.viewModel.stateTextR.setValue(str);
                 }
             }
             if (listDTO.videoType == 3) {
-                TabLayout.g_2 tab = ((TabLayout) this.f.binding.tabLayout).i(2);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(2);
                 if (tab != null) {
-                    tab.a();
-                    this.f.viewModel.threeHistory.k(str);
+                    tab.select();
+                    this.f.viewModel.stateTextS.setValue(str);
                 }
             }
         }

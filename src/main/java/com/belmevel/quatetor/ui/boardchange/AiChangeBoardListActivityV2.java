@@ -53,7 +53,7 @@ import com.belmevel.quatetor.ui.CaseDispatchUiRunnable;
 import com.belmevel.quatetor.ui.DispatchRunnable;
 import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.quatetor.ui.DispatchRunnable2;
-import com.belmevel.quatetor.viewmodel.AiBoardViewModel;
+import com.belmevel.quatetor.viewmodel.AiChangeBoardListViewModel;
 import com.belmevel.quatetor.viewmodel.TaskDetailCallback;
 import com.belmevel.quatetor.widgets.QuateTorBgmVoiceSelectWidget;
 import com.belmevel.baselib.base.BaseBindActivity;
@@ -67,8 +67,8 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.ApiService;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
-import com.belmevel.baselib.presenters.FrameListObserver;
-import com.belmevel.baselib.presenters.FrameListPresenter;
+import com.belmevel.baselib.presenters.AiFrameListCallback;
+import com.belmevel.baselib.presenters.AiFrameListPresenter;
 import com.belmevel.baselib.ui.CropPicActivity;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
@@ -145,7 +145,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
     public AiStoryBoardEntity selectedFrame;
     public HashMap<Integer, String> frameDescriptions;
 
-    public AiBoardViewModel viewModel;
+    public AiChangeBoardListViewModel viewModel;
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public androidx.activity.result.ActivityResultLauncher galleryLauncher;
 
@@ -181,7 +181,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
 
     @Override
     public final BasePresenter createPresenter() {
-        return new FrameListPresenter(this);
+        return new AiFrameListPresenter(this);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         permissionLauncher = registerForActivityResult(new q.c_2(), new SelectPictureResultCallback(this));
         galleryLauncher = registerForActivityResult(new q.b_2(), new DeleteRemindListener(9, this));
         // onResume dereferences viewModel, so it must be assigned before the first resume.
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiBoardViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiChangeBoardListViewModel.class);
         viewModel.loading.observe(this, new LoadingStateObserver(this));
         viewModel.composeResult.observe(this, new UploadCommitObserver(this));
         viewModel.promptResult.observe(this, new VideoTaskDetailObserver(this));
@@ -591,8 +591,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                     PermissionUtils.showPermissionDialog(this, 1002, getString(R.string.gallery));
                 } else {
                     if (PermissionUtils.isPhotoPickerAvailable()) {
-                        androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                        request.a = q.b_2.c_2.a;
+                        androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder()
+                                .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         galleryLauncher.launch(request);
                     } else {
                         UserManage.requestPermission(this, (androidx.activity.result.ActivityResultLauncher) permissionLauncher, getString(R.string.gallery), PermissionUtils.getStoragePermissions());
@@ -892,13 +892,13 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             return;
         }
         showLoading();
-        FrameListPresenter framePresenter = (FrameListPresenter) getPresenter();
+        AiFrameListPresenter framePresenter = (AiFrameListPresenter) getPresenter();
         String id = taskId;
-        Contact.AiFrameListDataView dataView = framePresenter.view;
+        Contact.AiFrameListDataView dataView = framePresenter.view5;
         AppContext.getCurrentActivity();
         String acsParam = AttributionHelper.getAcsParam();
         ApiService apiService = DataService.getInstance();
         UserManage.getChannel().equals("moying");
-        framePresenter.execute(apiService.getFrameList(acsParam, "quatetor", id), new FrameListObserver(framePresenter.view, dataView));
+        framePresenter.subscribeObservable(apiService.getFrameList(acsParam, "quatetor", id), new AiFrameListCallback(framePresenter.view5, dataView));
     }
 }

@@ -312,13 +312,13 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(request, new PendingOperationResumeCallback(this));
         // The toggles start from the saved user info so the UI matches the stored flags.
-        if (UserManage.getUserInfo().deepThink) {
+        if (UserManage.getUserBean().deepThink) {
             setDeepThinkOn();
         } else {
             setDeepThinkOff();
         }
         // 设置联网搜索 UI
-        if (UserManage.getUserInfo().deepOnlineSearch) {
+        if (UserManage.getUserBean().deepOnlineSearch) {
             setDeepOnlineSearchOn();
         } else {
             setDeepOnlineSearchOff();
@@ -503,12 +503,12 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             // 点击深度思考
             if (binding.deepThinkText.getCurrentTextColor() == l0.getColor(2131099840)) {
                 // 取消深度思考
-                UserManage.getUserInfo().deepThink = false;
+                UserManage.getUserBean().deepThink = false;
                 UserManage.saveUserBean();
                 setDeepThinkOff(); // 设置深度思考关闭 UI
             } else {
                 // 开启深度思考
-                UserManage.getUserInfo().deepThink = true;
+                UserManage.getUserBean().deepThink = true;
                 UserManage.saveUserBean(); // 更新到本地存储
 
                 setDeepThinkOn(); // 设置深度思考开启 UI
@@ -517,12 +517,12 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             // 联网搜索
             if (binding.onlineSearchText.getCurrentTextColor() == l0.getColor(2131099840)) {
                 //取消联网搜索
-                UserManage.getUserInfo().deepOnlineSearch = false;
+                UserManage.getUserBean().deepOnlineSearch = false;
                 UserManage.saveUserBean();
                 setDeepOnlineSearchOff(); // 设置联网搜索关闭 UI
             } else {
                 // 开启联网搜索
-                UserManage.getUserInfo().deepOnlineSearch = true;
+                UserManage.getUserBean().deepOnlineSearch = true;
                 UserManage.saveUserBean(); // 更新到本地存储
                 setDeepOnlineSearchOn(); // 设置联网搜索开启 UI
             }

@@ -154,6 +154,8 @@ import razerdp.basepopup.BasePopupWindow;
 public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Contact.PicBornSinglePicCallBack,
         ViewHolder.OnItemClickListener2, ViewHolder.OnItemChildClickListener<AiPicDbDataEntity>, ViewHolder.OnItemClickListener,
         Contact.DrawingProductionView, LocalMediaCallback, DrawPageCallback {
+    public static final int ZERO_VALUE = 0;
+
     public static final int DEFAULT_INDEX;
     public Handler mainHandler;
     public androidx.activity.result.ActivityResultLauncher galleryLauncher;
@@ -418,7 +420,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.photoPickerLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(permissionContracts, new CallbackDispatcher2(17, this));
         // UserManage holds one static callback slot. Results reach this fragment only while it
         // occupies that slot, so h0 and k0 set it again.
-        UserManage.picBornCallBack = this;
+        UserManage.picBornCallback = this;
         this.aiDrawViewModel = (HandlerViewModel) new ViewModelProvider(this.requireActivity(), new ViewModelFactory()).get(HandlerViewModel.class);
         this.aiDrawViewModel.resultLiveData.observe(this, new ResultDispatcher(4, this));
         this.aiDrawViewModel.statusLiveData.observe(this, new ResultObserver(0, this));
@@ -831,6 +833,20 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      * config scene and replays the selected style through styleSelectListener, so the hint and
      * points match that style.
      */
+    /**
+     * Follows MainActivity's drawPageState: 1 is the normal page, 2 the select mode with nothing
+     * checked, 3 the select mode with every picture checked. Select mode hides the input and
+     * shows the delete bar, enabled only when something is checked.
+     */
+    public final void refreshSelectState() {
+        int state = ((MainActivity) this.fragmentActivity).drawPageState;
+        boolean selecting = state != 1;
+        this.picAdapter.setSelectMode(selecting, state == 3);
+        this.binding.inputLayout.setVisibility(selecting ? View.GONE : View.VISIBLE);
+        this.binding.tvDelete.setVisibility(selecting ? View.VISIBLE : View.GONE);
+        this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(state == 3 ? 2131231542 : 2131231541));
+    }
+
     public final void enterEditMode() {
         Transition fadeTransition = new Fade();
         fadeTransition.setDuration(200L);
@@ -1350,7 +1366,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             this.binding.exampleLayout.setVisibility(View.GONE);
             this.binding.rvHistory.setVisibility(View.VISIBLE);
             this.binding.etPrompt.requestFocus();
-            UserManage.picBornCallBack = this;
+            UserManage.picBornCallback = this;
         }
     }
 
@@ -1368,7 +1384,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public void onResume() {
         super.onResume();
         super.onHiddenChanged(hidden);
-        UserManage.picBornCallBack = this;
+        UserManage.picBornCallback = this;
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
@@ -1614,10 +1630,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.refreshList();
         CommentManager commentManager = CommentManager.getInstance();
         // Asks for a rating after the 1st, 3rd, 5th and 10th use across the main tabs
-        if (!(SpConfig.isCommentDisabled() || UserManage.isAuditWay(AuditWay.Audit)) && !UserManage.getUserBean().hadCommented) {
+        if (!(SpConfig.isCommentDisabled() || UserManage.isAuditBlocked(AuditWay.Audit)) && !UserManage.getUserBean().hadCommented) {
             int usedCount = 0;
             for (HomeTab tab : HomeTab.mainPageTabList) {
-                usedCount += UserManage.getFuncUsedCount(tab.id);
+                usedCount += UserManage.getFuncUseCount(tab.id);
             }
             AppContext.getCurrentActivity();
             Executor executor = ExecutorHolder.getInstance().getExecutor();

@@ -58,7 +58,7 @@ public final class ChatSendRunnable implements Runnable {
             // The tip shows only while the list is empty. After that, the adapter's warn state is
             // used instead.
             if (owner.fragment.dialogues.size() == 0) {
-                FileUtils.showToast(owner.fragment.activity, "注意：请不要输入违规内容");//第一条输入违规文本时提示
+                FileUtils.showToast(owner.fragment.fragmentActivity, "注意：请不要输入违规内容");//第一条输入违规文本时提示
             } else {
                 owner.fragment.dialogueAdapter.setWarnState(true);
             }

@@ -51,7 +51,7 @@ public final class ChatSendRunnable2 implements Runnable {
             int curT = fragment.binding.secondaryModeText.getCurrentTextColor();
             // Model comes from the two toggle colours: both highlighted gives 4, only primary 2,
             // only secondary 3, neither 1.
-            int model = curR == fragment.activity.getColor(R.color.color_A8E214) ? curT == fragment.activity.getColor(R.color.color_A8E214) ? 4 : 2 : curT == fragment.activity.getColor(R.color.color_A8E214) ? 3 : 1;
+            int model = curR == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? curT == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? 4 : 2 : curT == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? 3 : 1;
             entity.model = model;
             if (androidx.appcompat.app.r_2.b == null) {
                 androidx.appcompat.app.r_2.b = new androidx.appcompat.app.r_2(5);

@@ -55,7 +55,7 @@ public final class DeleteTaskObserver implements Observer<String> {
                         StoryboardPictureManageV2.handler.removeCallbacksAndMessages(null);
                     }
                     String editTaskId = aiStoryBoardEntity.modifyTaskId;
-                    UserManage.reportLogWithParam(fragment.context, "del_frame_born_video",  "&taskId=" + taskId+"&modifyTaskId="+editTaskId);
+                    UserManage.reportLogWithParam(fragment.fragmentActivity, "del_frame_born_video",  "&taskId=" + taskId+"&modifyTaskId="+editTaskId);
                     // TaskActionRunnable runs 300 ms later on the fragment handler.
                     fragment.handler.postDelayed(new TaskActionRunnable(taskId,0), 300);
                 }

@@ -46,7 +46,7 @@ import app.guide.GuideGenderFragment;
 import app.guide.GuideRadioFragment;
 import app.guide.GuideRadioFragment$FadeOutListener;
 import guide.StartLoadListener;
-import network.PptTemplateLoader$LoadCallback;
+import app.quatetor.network.AiPptViewModel;
 import app.zaltarel.LoadingViewHolder;
 import selreren.AiSelreRenFragment;
 
@@ -79,7 +79,6 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 StartLoadListener loadListener = (StartLoadListener) target;
                 Activity context = loadListener.activity;
-                int defaultPosition = GuideAiStartLoadActivity.DEFAULT_POSITION;
                 context.getClass();
                 // The flag is set before MainActivity is started so it already holds when that
                 // activity launches. The guide activity then finishes, so back does not return to
@@ -91,10 +90,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 GuideRadioFragment radioFragment = (GuideRadioFragment) target;
-                int position = GuideRadioFragment.POSITION;
                 radioFragment.getClass();
                 ViewAnimatorHelper animatorHelper = new ViewAnimatorHelper();
-                animatorHelper.init(radioFragment.context);
+                animatorHelper.init(radioFragment.fragmentActivity);
                 animatorHelper.target = (LottieAnimationView) radioFragment.binding.animationView;
                 // Alpha goes from 1 to 0. FadeOutListener is attached before the start call so it
                 // sees the whole animation.
@@ -104,10 +102,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 GuideGenderFragment genderFragment = (GuideGenderFragment) target;
-                int pageIndex = GuideGenderFragment.PAGE_INDEX;
                 genderFragment.getClass();
                 ViewAnimatorHelper animatorHelper1 = new ViewAnimatorHelper();
-                animatorHelper1.init(genderFragment.context);
+                animatorHelper1.init(genderFragment.fragmentActivity);
                 // Uses the same fade as the radio guide, with FadeOutEndListener as the follow-up.
                 animatorHelper1.target = genderFragment.binding.animationView;
                 animatorHelper1.addAlphaAnimator(200, 1.0f, 0.0f);
@@ -200,7 +197,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 AiMpCreateCharacterActivity activity2 = (AiMpCreateCharacterActivity) target;
-                int defaultCode = AiMpCreateCharacterActivity.DEFAULT_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity2, "this$0");
                 AiMpPictureUploadBinding pictureUploadBinding = activity2.viewBinding;
                 // viewBinding is checked before each use. If it is null at either point, the
@@ -244,7 +240,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 PopMusicStyle musicStyle = ((PopMusicStyle$2) target).popMusicStyle;
-                int hasAgreementDialogIsShowing = PopMusicStyle.DEFAULT_STYLE;
                 musicStyle.D();
                 return;
             case 18:
@@ -260,14 +255,13 @@ public final class DispatchRunnable implements Runnable {
                 // The popup is created on first use and kept on the fragment, so later runs reuse
                 // it and only reset its text.
                 if (enhanceFragment.videoAnalysisPopup == null) {
-                    enhanceFragment.videoAnalysisPopup = new PopVideoAnalysis(enhanceFragment.context);
+                    enhanceFragment.videoAnalysisPopup = new PopVideoAnalysis(enhanceFragment.fragmentActivity);
                 }
                 enhanceFragment.videoAnalysisPopup.loadMsgText.setText("图片解析中…");
                 enhanceFragment.videoAnalysisPopup.showPopupWindow();
                 return;
             case 21:
                 PelviNorActivity mosaicActivity = (PelviNorActivity) target;
-                int alpha = PelviNorActivity.INITIAL_VALUE;
                 mosaicActivity.showLoadingPop();
                 return;
             case 22:
@@ -281,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
             case 23:
                 AiImgVideoFragment videoFragment = (AiImgVideoFragment) target;
                 int defaultMode = AiImgVideoFragment.DEFAULT_MODE;
-                Toast.makeText(videoFragment.context, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(videoFragment.fragmentActivity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 24:
                 DeleteHistoryCallback callback = (DeleteHistoryCallback) target;
@@ -307,11 +301,10 @@ public final class DispatchRunnable implements Runnable {
                 ((LinearLayout) pointAnswerActivity.binding.loadingLayout).setVisibility(View.GONE);
                 return;
             default:
-                // This fixed JSON string holds code 1 and ten template entries. It is handed to
-                // templateData as is.
-                PptTemplateLoader$LoadCallback party2 = (PptTemplateLoader$LoadCallback) target;
+                // Template list request failed (AiPptViewModel): this fixed JSON string, code 1 and
+                // ten template entries, is handed to templateListLiveData as is.
                 String template = "{\"code\":1,\"msg\":null,\"result\":[{\"templateId\":\"37b3db8c5cc74e4eb1df6433c8113678\",\"coverUrl\":\"https://cdn.example/ppt/20241009/2495abc47d634e848a95d91583acf67f.png\",\"templateName\":\"党政风工作报告模版\",\"taskId\":\"d5870be656c74d1d80ae3cbc00fc181e\"},{\"templateId\":\"ce066e57db8e46fdbbee4a8da64b5a3d\",\"coverUrl\":\"https://cdn.example/ppt/20241009/9a6ce9b507f44941ace0065a34348921.png\",\"templateName\":\"多彩校园活动策划PPT模版\",\"taskId\":\"1cbc691f89f24489834801e9efa398ab\"},{\"templateId\":\"86099dd2db384ec586a25ce3a3952ca5\",\"coverUrl\":\"https://cdn.example/ppt/20241009/c393a6a0714e45a0bda340d9bc6ff87a.png\",\"templateName\":\"宠物店项目计划书模版\",\"taskId\":\"7b644c21687348b3aaaea6ad3a90f8b4\"},{\"templateId\":\"7ee42319291c457ca2c942f51df001c7\",\"coverUrl\":\"https://cdn.example/ppt/20241009/74bfc2c3441943e28dd06c47405b7115.png\",\"templateName\":\"小清新出行旅游策划模版\",\"taskId\":\"5c1fbd2919fe4fd787e3d63d372c5824\"},{\"templateId\":\"f928aa37f1574e989215e8b53d6a44ce\",\"coverUrl\":\"https://cdn.example/ppt/20241009/2824ab8331be4b2d9ecb3eb05133fa8f.png\",\"templateName\":\"开学季家长会PPT模版\",\"taskId\":\"21f0094dc4d9420f810b357c12c5cfd5\"},{\"templateId\":\"9f7ab446821e451aadd8c6ff4bf5c0d5\",\"coverUrl\":\"https://cdn.example/ppt/20241010/ecaecabe05814f27b20ac9a20b925be6.png\",\"templateName\":\"彩色黑板风教师节活动策划PPT模板\",\"taskId\":\"1eebc076dda24a678a2411db07bcc009\"},{\"templateId\":\"87ce6eb86f7d4560a24d946115ce7600\",\"coverUrl\":\"https://cdn.example/ppt/20241009/5008c6c9599b4841a0e32dc92bf36f19.png\",\"templateName\":\"简约风通用PPT模版\",\"taskId\":\"c34ac952bfa54ff18655fdd944ca55b8\"},{\"templateId\":\"a6759b450c2f48019ee20d1c139aa9ec\",\"coverUrl\":\"https://cdn.example/ppt/20241009/8c7ed0b95f3c4e1d926b112dd7337d7f.png\",\"templateName\":\"粉色医疗主题知识宣传模版\",\"taskId\":\"f4aa084030c248d8a92e66ebd1743005\"},{\"templateId\":\"9d0ecfcd26a24864ab3667a14f5ea7f6\",\"coverUrl\":\"https://cdn.example/ppt/20241009/377373f2e6e44404b8a6444050d03faf.png\",\"templateName\":\"蓝色科技简约工作计划\",\"taskId\":\"d27e4c80c172431e9c9eae842fa613e8\"},{\"templateId\":\"23a63343b7854670a7a67de62215f171\",\"coverUrl\":\"https://cdn.example/ppt/20241009/d83f9b404a5645f1934ceffa845a1958.png\",\"templateName\":\"黑板风主题班会模版\",\"taskId\":\"7beb07a8f6014309b9c181caad389388\"}]}";
-                party2.this$0.templateData.k(template);
+                ((AiPptViewModel) target).templateListLiveData.setValue(template);
                 return;
         }
     }

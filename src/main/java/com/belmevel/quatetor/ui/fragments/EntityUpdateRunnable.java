@@ -25,7 +25,6 @@ public final class EntityUpdateRunnable implements Runnable {
         AiPicDbDataEntityDao aiPicDbDataEntityDao = this.dao;
         long j = this.id;
         int i = this.position;
-        int i2 = AiDrawingFragment.ZERO_VALUE;
         aiDrawingFragment.getClass();
         // A null entity skips everything, including the database write and the adapter refresh.
         if (aiPicDbDataEntity != null) {

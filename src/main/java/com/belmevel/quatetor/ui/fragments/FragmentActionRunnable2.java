@@ -28,7 +28,7 @@ public final class FragmentActionRunnable2 implements Runnable {
             default:
                 // 0 is View.VISIBLE. The preview corner size is 8 dp converted to pixels.
                 aiDrawingFragment.binding.previewLayout.setVisibility(0);
-                ImageLoader.loadRoundedImage(aiDrawingFragment.context, aiDrawingFragment.binding.previewImage, aiDrawingFragment.picFilePath, ImageLayoutUtil.dpToPx(8), aiDrawingFragment.activity.getDrawable(R.drawable.ai_drawing_pic_loading));
+                ImageLoader.loadRoundedImage(aiDrawingFragment.fragmentActivity, aiDrawingFragment.binding.previewImage, aiDrawingFragment.picFilePath, ImageLayoutUtil.dpToPx(8), aiDrawingFragment.fragmentActivity.getDrawable(R.drawable.ai_drawing_pic_loading));
                 // A panel height above 0 counts as open and enters edit mode. Height 0, whether
                 // collapsed or not yet laid out, exits it.
                 if (aiDrawingFragment.binding.inputPanel.getHeight() > 0) {

@@ -12,7 +12,6 @@ public final class FragmentFocusListener implements android.view.View.OnFocusCha
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         AiDrawingFragment drawingFragment = fragment;
-        int i = AiDrawingFragment.ZERO_VALUE;
         // Only losing focus has an effect, hiding the keyboard; gaining focus does nothing.
         if (hasFocus) {
             drawingFragment.getClass();

@@ -19,8 +19,7 @@ public final class ImageResultRunnable implements Runnable {
         // unknown ids are treated as network problems.
         switch (i) {
             case 0:
-                int zeroValue = AiDrawingFragment.ZERO_VALUE;
-                Toast.makeText(aiDrawingFragment.activity, "图片生成成功", 0).show();
+                Toast.makeText(aiDrawingFragment.fragmentActivity, "图片生成成功", 0).show();
                 return;
             default:
                 aiDrawingFragment.networkRemindPopup.dismiss();

@@ -34,7 +34,7 @@ import app.callback.ExposureListener;
  * Shows function categories horizontally and an inspiration feed vertically. The feed is paged
  * locally from the full list that was loaded.
  */
-public class InspirationFragment extends BaseFragment<BasePresenter> implements ViewHolder.ItemClickListener, IconMenuAdapter.CategoryClickListener, InspirationAdapter.FeedListener, ExposureListener {
+public class InspirationFragment extends BaseFragment<BasePresenter> implements ViewHolder.ItemClickListener, IconMenuAdapter.MenuItemListener, InspirationAdapter.InspirationListener, ExposureListener {
     /**
      * Page size for local paging in getItemsAfter.
      */
@@ -82,9 +82,9 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
     public void initData() {
         statsManager = FunnelEventReporter.getInstance();
         // The show event is reported every time the views are set up. The funnel events are
-        // reported only when UserManage.shouldReportFunnel() is true.
+        // reported only when UserManage.isSubOnOff() is true.
         statsManager.reportEvent(1, FunnelEventReporter.inspirationShowEvent);
-        if (UserManage.shouldReportFunnel()) {
+        if (UserManage.isSubOnOff()) {
             statsManager.reportEvent(1, FunnelEventReporter.funnelFirstEvent);
             statsManager.reportEvent(1, FunnelEventReporter.funnelSecondEvent);
             statsManager.reportEvent(1, FunnelEventReporter.funnelThirdEvent);

@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import com.belmevel.libimgvideo.ui.fragment.IdeaListFragment;
+import app.lorrotor.HomeTab;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -374,7 +376,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         this.binding.secondaryRow.setOnClickListener(this);
         // A single global slot, so this fragment replaces any earlier keyboard listener.
         ActionRouter.getInstance().keyboardListener = this;
-        ((TextView) this.binding.contentPanel).setText(String.valueOf(0).concat("/").concat(String.valueOf(UserManage.longDelayMillis)));
+        ((TextView) this.binding.contentPanel).setText(String.valueOf(0).concat("/").concat(String.valueOf(UserManage.largeLimit)));
         ((QuateTorPrinterEditText) this.binding.inputWidget).addTextChangedListener(new TextCountWatcher(this));
         this.riskCheckCallback = new RiskCheckCallback(this);
         ConstraintLayout constraintLayout = this.binding.root;
@@ -447,9 +449,9 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      * current text.
      */
     public final void openScriptWithInput() {
-        if (countCharacters(this.inputEdit.getText().toString()) > UserManage.longDelayMillis) {
+        if (countCharacters(this.inputEdit.getText().toString()) > UserManage.largeLimit) {
             Toast.makeText(this.fragmentActivity,
-                    TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.longDelayMillis).append("\u5b57\u54e6").toString(),
+                    TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.largeLimit).append("\u5b57\u54e6").toString(),
                     0).show();
             return;
         }
@@ -1036,9 +1038,9 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                         return;
                     }
                     // Counts characters without spaces and newlines.
-                    if (countCharacters(this.inputEdit.getText().toString()) > UserManage.longDelayMillis) {
+                    if (countCharacters(this.inputEdit.getText().toString()) > UserManage.largeLimit) {
                         Toast.makeText(this.fragmentActivity,
-                                TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.longDelayMillis).append("\u5b57\u54e6").toString(),
+                                TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.largeLimit).append("\u5b57\u54e6").toString(),
                                 0).show();
                         return;
                     }
@@ -1047,8 +1049,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     // This check uses the raw length including spaces and newlines, unlike
                     // countCharacters above. Text that passed the first check can therefore still
                     // be shortened here.
-                    if (!TextUtils.isEmpty(inputText) && inputText.length() > UserManage.longDelayMillis) {
-                        inputText = inputText.substring(0, UserManage.longDelayMillis + 1);
+                    if (!TextUtils.isEmpty(inputText) && inputText.length() > UserManage.largeLimit) {
+                        inputText = inputText.substring(0, UserManage.largeLimit + 1);
                         ((QuateTorPrinterEditText) this.binding.inputWidget).setText(inputText);
                     }
                     // Runs after truncation. Input made only of whitespace is rejected, and focus
@@ -1059,7 +1061,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                         return;
                     }
                     AiFuncUtils.weakFragmentActivity(this.fragmentActivity);
-                    if (FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdScriptCreate)) {
+                    if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) {
                         return;
                     }
                     this.trackingHelper.reportEvent(3, FunnelEventReporter.funnelId1627);

@@ -55,7 +55,7 @@ public final class InspirationObserver implements Observer<String> {
                     fragment.hasMore = false;
                 }
                 if (UserManage.isLogin()) {
-                    InspirationTSBean inspiration = UserManage.getInspirationTSBean();
+                    InspirationTSBean inspiration = UserManage.getInspirationTs();
                     if (inspiration != null && fragment.items != null) {
                         // 把用户自己的示例插入到对应分类并将该分类置顶
                         InspirationListBean match = null;

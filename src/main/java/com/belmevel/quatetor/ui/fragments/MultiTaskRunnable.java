@@ -99,7 +99,7 @@ public final class MultiTaskRunnable implements Runnable {
                         frag2.exampleAdapter.setNewData(cfg2);
                     } else {
                         // With taskId 1, any mode other than 1 is reported as a failed request.
-                        Toast.makeText(frag2.activity, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(frag2.fragmentActivity, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -53,7 +53,7 @@ import java.util.concurrent.Executors;
  * Explore tab with a tab strip, a two-column grid and a bottom list. Taps on grid and list entries
  * land in onItemClick.
  */
-public class QuateTorExploreFragment extends BaseFragment<BasePresenter> implements ViewHolder.OnItemClickCallback {
+public class QuateTorExploreFragment extends BaseFragment<BasePresenter> implements ViewHolder.OnItemClickListener {
     public static final int DEFAULT_TYPE = 0;
     public GroupPairBinding binding;
     public ExploreAdapter exploreAdapter;
@@ -114,7 +114,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
         functionAdapter.listener = new ActionDispatcher(18, this);
         exploreAdapter = new ExploreAdapter(this.fragmentActivity);
         exploreAdapter.buildItems();
-        exploreAdapter.listener = this;
+        exploreAdapter.onItemClickListener = this;
         exploreRecycler.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         exploreRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -149,7 +149,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
 
         exploreRecycler.setAdapter(exploreAdapter);
         functionListAdapter = new AiExploreAdapter(this.fragmentActivity);
-        functionListAdapter.listener = this;
+        functionListAdapter.onItemClickListener = this;
         AiFuncUtils.setLinearLayout(1, bottomRecycler);
         bottomRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -197,7 +197,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
                             if (funcId == HomeTab.AI_PERSON.id) {
                                 // Without an existing character, the user gets the guide popup
                                 // instead of the maker screen.
-                                if (UserManage.getUserInfo().isHadDallaVoCharacter) {
+                                if (UserManage.getUserBean().isHadDallaVoCharacter) {
                                     AppUtils.startActivity(AppContext.getCurrentActivity(), DallaVoMakeActivity.class);
                                 } else {
                                     PopDallaVoGuide popup = new PopDallaVoGuide(this.fragmentActivity);

@@ -320,7 +320,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
 
 
     public void cacheTask(VideoDetailEntity videoTask) {
-        TaskEntity task = UserManage.findTaskById(videoTask.taskId);
+        TaskEntity task = UserManage.getTaskEntity(videoTask.taskId);
         // Inserts only when no record with this task ID exists yet, so repeated calls do not add
         // duplicate rows.
         if (task == null) {
@@ -372,13 +372,13 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         if (!PermissionUtils.checkPermission(request)) {
             return;
         }
-        TaskEntity task = UserManage.findTaskById(videoTask.taskId);
+        TaskEntity task = UserManage.getTaskEntity(videoTask.taskId);
         // This branch saves the file already recorded in the task's videoPath; otherwise the video
         // is downloaded first.
         if (MixVideoTaskManager.needsVideoResave(videoTask.taskId, videoTask.getDuration())) {
             long size = FileUtils.getFileSize(task.videoPath);
             UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", TextBuilder.of("&isLoadVideo=1&taskId=").append(videoTask.taskId).append("&length=").append(size).toString());
-            TaskEntity updatedTask = UserManage.findTaskById(videoTask.taskId);
+            TaskEntity updatedTask = UserManage.getTaskEntity(videoTask.taskId);
             Activity activity = AppContext.getCurrentActivity();
             VideoSaveCallback callback = new VideoSaveCallback(this);
             NetworkUtils.saveToAlbum(activity, updatedTask.videoPath, callback);
@@ -407,14 +407,14 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                 public void onDownloadSuccess(String filePath) {
                     // The new path is written to the database and the task is read back, so the
                     // album save uses the stored path.
-                    TaskEntity updatedTask = UserManage.findTaskById(videoTask.taskId);
+                    TaskEntity updatedTask = UserManage.getTaskEntity(videoTask.taskId);
                     updatedTask.videoPath = filePath;
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(updatedTask);
                     UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", TextBuilder.of("&onDownLoadSuccess=1&taskId=").append(videoTask.taskId).toString());
-                    TaskEntity savedTask = UserManage.findTaskById(videoTask.taskId);
+                    TaskEntity savedTask = UserManage.getTaskEntity(videoTask.taskId);
                     NetworkUtils.saveToAlbum(AppContext.getCurrentActivity(), savedTask.videoPath, new VideoSaveCallback(QuateTorManageFragment.this));
                     AppContext.getCurrentActivity().runOnUiThread(() -> {
                         adapter.updateDownloadState(videoTask, true);

@@ -32,10 +32,10 @@ public final class RecordPermissionCallback implements ActivityResultCallback<Ma
                     }
                     // After the grant, the record button is clicked again so recording goes on
                     // without a second tap.
-                    owner. binding.recordButton.performClick();
+                    owner.binding.voiceButton.performClick();
                 } else {
 
-                    Context context = owner. C();
+                    Context context = owner.requireContext();
                     // Each denial builds a new PopReminder. The owner's permissionPopup field is
                     // not assigned here.
                     PopReminder permissionPopup = new PopReminder(context);

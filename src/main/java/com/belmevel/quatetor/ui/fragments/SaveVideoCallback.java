@@ -40,14 +40,14 @@ public final class SaveVideoCallback implements DownloadCallback {
      */
     @Override
     public final void onDownloadSuccess(String newPath) {
-        TaskEntity task = UserManage.findTaskById(entity.taskId);
+        TaskEntity task = UserManage.getTaskEntity(entity.taskId);
         task.videoPath = newPath;
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + entity.taskId);
-        TaskEntity savedTask = UserManage.findTaskById(entity.taskId);
+        TaskEntity savedTask = UserManage.getTaskEntity(entity.taskId);
         NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), savedTask.videoPath, new MediaScanCallback(fragment));
         AppContext.getCurrentActivity().runOnUiThread(new MarkDownloadedRunnable(this));
     }

@@ -39,9 +39,8 @@ import com.belmevel.baselib.net.HttpMsgConstant;
 import com.belmevel.baselib.pop.PopPictureDetails;
 import com.belmevel.baselib.pop.PopVoiceWidget;
 import com.belmevel.baselib.utils.ActionRouter;
-import com.belmevel.baselib.utils.DateFormatUtils;
 import com.belmevel.baselib.utils.ImageLoader;
-import com.belmevel.baselib.utils.StatisticsHelper;
+import com.belmevel.baselib.utils.TaskDispatcher;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.widgets.QuateTorVoiceButton;
@@ -90,35 +89,32 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             case 1:
                 GuideCardFragment cardFragment = (GuideCardFragment) target;
-                int cardPosition = GuideCardFragment.POSITION;
                 cardFragment.getClass();
                 // Cases 1–3 follow one pattern: a 200 ms fade from fully opaque to transparent on
                 // a single view, then a fragment-specific listener handles the end. The listener
                 // is assigned before startAnimation so it is in place when the animation runs.
                 ViewAnimatorHelper cardAnimator = new ViewAnimatorHelper();
-                cardAnimator.init(cardFragment.activity);
-                cardAnimator.target = cardFragment.binding.contentView;
+                cardAnimator.init(cardFragment.fragmentActivity);
+                cardAnimator.target = cardFragment.binding.animView;
                 cardAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
                 cardAnimator.listener = new GuideCardFragment.FadeOutListener(cardFragment);
                 cardAnimator.startAnimation(0);
                 return;
             case 2:
                 VideoIntroFragment introFragment = (VideoIntroFragment) target;
-                int introIndex = VideoIntroFragment.INTRO_INDEX;
                 introFragment.getClass();
                 ViewAnimatorHelper introAnimator = new ViewAnimatorHelper();
-                introAnimator.init(introFragment.activity);
+                introAnimator.init(introFragment.fragmentActivity);
                 introAnimator.target = introFragment.binding.introView;
                 introAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
-                introAnimator.listener = new VideoIntroFragment.AnimEndListener(introFragment);
+                introAnimator.listener = new app.guide.AnimEndListener(introFragment);
                 introAnimator.startAnimation(0);
                 return;
             case 3:
                 GuideCheckFragment2 checkFragment = (GuideCheckFragment2) target;
-                int checkFlag = GuideCheckFragment2.DEFAULT_FLAG;
                 checkFragment.getClass();
                 ViewAnimatorHelper checkAnimator = new ViewAnimatorHelper();
-                checkAnimator.init(checkFragment.activity);
+                checkAnimator.init(checkFragment.fragmentActivity);
                 checkAnimator.target = (LottieAnimationView) checkFragment.binding.loadingLottie;
                 checkAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
                 checkAnimator.listener = new GuideCheckFragment2.CheckLoaderHideListener(checkFragment);
@@ -188,7 +184,6 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             case 13:
                 PopPictureDetails pictureDetails = (PopPictureDetails) target;
-                int previewFlag = PopPictureDetails.PREVIEW_FLAG;
                 // Saves the picture at picturePath under pictureName, passing true as the last
                 // flag.
                 ImageLoader.saveToAlbum(pictureDetails.context, pictureDetails.picturePath, pictureDetails.pictureName, true);
@@ -205,7 +200,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 Toast.makeText(((ActionRouter) target).context, "正在尝试打开微信，请稍候...", Toast.LENGTH_SHORT).show();
                 return;
             case 17:
-                StatisticsHelper videoHelper = (StatisticsHelper) target;
+                TaskDispatcher videoHelper = (TaskDispatcher) target;
                 videoHelper.getClass();
                 // Scans all external videos newest-first by DATE_ADDED and appends one
                 // LocalPictureVideoResult per row to videoList. Exceptions are only printed, so
@@ -260,24 +255,22 @@ public final class TaskDispatchRunnable implements Runnable {
                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                     videoId
                             );
-                            ArrayList formatCache = DateFormatUtils.cachedList;
                             // A fresh SimpleDateFormat per row, because instances are not
                             // thread-safe and are not shared here.
                             String dateFormatted = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                                     .format(new Date(dateTaken));
                             LocalPictureVideoResult item = new LocalPictureVideoResult();
-                            // index is not reset here, so a repeated scan continues numbering from
-                            // the previous run. videoList is not cleared either, so entries
-                            // accumulate across runs.
-                            item.pId = videoHelper.index;
+                            // taskCount is not reset here, so a repeated scan continues numbering from
+                            // the previous run; the caller clears pendingTasks before each scan.
+                            item.pId = videoHelper.taskCount;
                             item.fileName = title;
                             item.size = size;
                             item.duration = duration;
                             item.filePath = filePath;
                             item.uri = uri;
                             item.date = dateFormatted;
-                            videoHelper.videoList.add(item);
-                            videoHelper.index += 1;
+                            videoHelper.pendingTasks.add(item);
+                            videoHelper.taskCount += 1;
                         }
                     }
                 } catch (Exception e) {
@@ -285,11 +278,11 @@ public final class TaskDispatchRunnable implements Runnable {
                 }
                 // With no handler the list is still filled, but nobody is notified.
                 if (videoHelper.handler != null) {
-                    if (videoHelper.videoList.size() > 0) {
+                    if (videoHelper.pendingTasks.size() > 0) {
                         // Reversing the whole list turns the DESC order into oldest-first, so pId
                         // now decreases along the list. Message 1 means results exist; 0 means the
                         // list is empty.
-                        Collections.reverse(videoHelper.videoList);
+                        Collections.reverse(videoHelper.pendingTasks);
                         videoHelper.handler.sendEmptyMessage(1);
                     } else {
                         videoHelper.handler.sendEmptyMessage(0);

@@ -42,8 +42,8 @@ public final class TaskProgressUpdater implements Runnable {
                 holder.binding.lottieLoading.cancelAnimation();
                 holder.binding.lottieLoading.setVisibility(View.GONE);
 
-                float corner = holder.activity.getResources().getDimension(R.dimen.dp_8);
-                ImageLoader.loadRoundedCornerImage(holder.activity, holder.binding.ivCover, task.scheduleImgUrl, corner);
+                float corner = holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+                ImageLoader.loadRoundedCornerImage(holder.fragmentActivity, holder.binding.ivCover, task.scheduleImgUrl, corner);
             }
         }
 

@@ -33,7 +33,7 @@ public final class TaskResultObserver implements Observer {
         // A null or empty result counts as no connection, so only the toast is shown and the list
         // is not refreshed.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(quateTorManageFragment.context, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(quateTorManageFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JSONObject paramJsonObject = JSON.parseObject(str);
             JSONObject stopJsonObject = paramJsonObject.getJSONObject("param");

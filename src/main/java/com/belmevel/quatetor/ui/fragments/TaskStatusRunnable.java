@@ -21,7 +21,7 @@ public final class TaskStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        TaskEntity taskEntity = UserManage.findTaskById(owner.currentVideo.taskId);
+        TaskEntity taskEntity = UserManage.getTaskEntity(owner.currentVideo.taskId);
         // The checks run in this order, so a task that matches several getters takes the first
         // matching branch.
         if (taskEntity.getIsMixInline()) {

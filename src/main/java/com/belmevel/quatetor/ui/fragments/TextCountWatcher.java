@@ -36,12 +36,12 @@ public final class TextCountWatcher extends TextWatcherAdapter {
             int length = fragment.countCharacters(text);
             // Both thresholds come from UserManage; the tip shows from the first one, and reaching
             // the make threshold hides it again.
-            if (length >= UserManage.shortDelayMillis) {
+            if (length >= UserManage.smallLimit) {
                 fragment.binding.groupTip.setVisibility(View.VISIBLE);
             } else {
                 fragment.binding.groupTip.setVisibility(View.GONE);
             }
-            final boolean reachesMakeThreshold = length >= UserManage.mediumDelayMillis;
+            final boolean reachesMakeThreshold = length >= UserManage.mediumLimit;
             // Cleared first so every change derives readiness from the current length alone.
             fragment.submitReady = false;
             if (reachesMakeThreshold) {
@@ -58,7 +58,7 @@ public final class TextCountWatcher extends TextWatcherAdapter {
 
             // Only the count turns red when over the limit; e.g. 105 with a limit of 100 shows a
             // red "105" followed by "/100".
-            fragment.binding.tvCount.setText(length > UserManage.longDelayMillis ? Html.fromHtml("<font color='#FF0000'>" + length + "</font>/" + UserManage.longDelayMillis) : (length + "/" + UserManage.longDelayMillis));
+            fragment.binding.tvCount.setText(length > UserManage.largeLimit ? Html.fromHtml("<font color='#FF0000'>" + length + "</font>/" + UserManage.largeLimit) : (length + "/" + UserManage.largeLimit));
             if (length == 0) {
                 fragment.binding.layoutAction.setVisibility(View.GONE);
                 fragment.binding.tvRiskTip.setVisibility(View.GONE);

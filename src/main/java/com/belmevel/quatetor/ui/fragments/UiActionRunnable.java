@@ -163,7 +163,7 @@ public final class UiActionRunnable implements Runnable {
             case 7:
                 BeltaRaFragment fragment=(BeltaRaFragment) owner;
                 String msg = (String) payload;
-                Toast.makeText(fragment.activity,msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.fragmentActivity,msg, Toast.LENGTH_SHORT).show();
                 break;
             case 8:
                 BeltaRaPlayViewModel.MusicRequestCallback pobj = (BeltaRaPlayViewModel.MusicRequestCallback) owner;

@@ -12,7 +12,7 @@ import app.download.DownloadCallback;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
-import com.belmevel.baselib.manager.DaoHolder;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.ShareUtils;
 
@@ -44,13 +44,13 @@ public final class VideoDownloadCallback implements DownloadCallback {
     @Override
     public void onDownloadSuccess(final String videoPath) {
         // The task must exist; its result is dereferenced without a check.
-        TaskEntity taskEntity = UserManage.findTaskById(videoDetail.taskId);
+        TaskEntity taskEntity = UserManage.getTaskEntity(videoDetail.taskId);
         taskEntity.videoPath = videoPath;
-        // The DAO session is created on first use and then shared through DaoHolder.
-        if (DaoHolder.session == null) {
-            DaoHolder.session = SessionFactory.newSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        // The DAO session is created on first use and then shared through GreenDaoMigrator.
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = SessionFactory.newSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        DaoHolder.session.taskEntityDao.update(taskEntity);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.start("&onDownLoadSuccess=1&taskId="), videoDetail.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {

@@ -48,7 +48,7 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
 
     @Override
     public final void onDownloadSuccess(String localFilePath) {
-        TaskEntity taskEntity =UserManage.findTaskById(video.taskId);
+        TaskEntity taskEntity =UserManage.getTaskEntity(video.taskId);
         // The local path is written to the stored task before success is logged or shared.
         taskEntity.videoPath=localFilePath;
         // Creates the shared DAO session on first use, so the update below has a session.

@@ -472,7 +472,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
      * when the lookup returns null. Callers then launch schedule screens by taskId.
      */
     public final void ensureVideoDownloaded(VideoDetailEntity entity) {
-        TaskEntity task = UserManage.findTaskById(entity.taskId);
+        TaskEntity task = UserManage.getTaskEntity(entity.taskId);
         if (task == null) {
             VideoManage.saveTaskFromDetail(entity);
         }
@@ -511,14 +511,14 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         if (!PermissionUtils.checkPermission(resultLauncher)) {
             return;
         }
-        TaskEntity task = UserManage.findTaskById(detailEntity.taskId);
+        TaskEntity task = UserManage.getTaskEntity(detailEntity.taskId);
         boolean validVideo = VideoManage.isVideoDurationValid(detailEntity.taskId, detailEntity.getDuration());
         // With a valid duration, the existing local file goes to the album and its size is logged.
         // Otherwise the video is downloaded again, and SaveVideoCallback finishes the album save.
         if (validVideo) {
             long length = FileUtils.getFileSize(task.videoPath);
             UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&taskId=" + detailEntity.taskId + "&length=" + length);
-            TaskEntity task2 = UserManage.findTaskById(detailEntity.taskId);
+            TaskEntity task2 = UserManage.getTaskEntity(detailEntity.taskId);
             NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), task2.videoPath, new MediaScanCallback(this));
         } else {
 

@@ -109,14 +109,14 @@ public final class VideoHistoryObserver implements Observer<String> {
                 }
 
                 if (findMixVideoTask) {
-                    TaskEntity taskEntity = UserManage.findTaskById(fragment.currentVideo.taskId);
+                    TaskEntity taskEntity = UserManage.getTaskEntity(fragment.currentVideo.taskId);
 
                     if (taskEntity == null) {
                         fragment.cacheTask(fragment.currentVideo);
 
                         // The task is looked up again after caching, then passed to
                         // restartPolling.
-                        taskEntity = UserManage.findTaskById(fragment.currentVideo.taskId);
+                        taskEntity = UserManage.getTaskEntity(fragment.currentVideo.taskId);
                     }
 
                     MixVideoTaskManager.restartPolling(taskEntity);

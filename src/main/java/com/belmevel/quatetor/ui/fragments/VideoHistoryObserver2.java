@@ -99,7 +99,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                                 // With no cut-off time, a local entry is listed only if its file
                                 // exists and is at least UserManage.minVideoSizeBytes in size.
                                 if (tempEntity.inVideoPath != null && FileUtils.fileExists(tempEntity.inVideoPath)&&FileUtils.getFileSize(tempEntity.inVideoPath)>=UserManage.minVideoSizeBytes) {
-                                    TaskEntity task = UserManage.findTaskById(tempEntity.taskId);
+                                    TaskEntity task = UserManage.getTaskEntity(tempEntity.taskId);
                                     // Entries without a matching local task are skipped, since the
                                     // cover image comes from the task.
                                     if(task==null){
@@ -125,7 +125,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                                 // cut-off is left out. In this branch the file itself is not
                                 // checked.
                                 if (NetworkUtils.parseDateToMillis(tempEntity.addTime, "yyyy-MM-dd HH:mm:ss") < NetworkUtils.parseDateToMillis(preAddTime, "yyyy-MM-dd HH:mm:ss")) {
-                                    TaskEntity task = UserManage.findTaskById(tempEntity.taskId);
+                                    TaskEntity task = UserManage.getTaskEntity(tempEntity.taskId);
                                     if(task==null){
                                         continue;
                                     }
@@ -171,7 +171,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                 // Copies the server status into the local task, along with failReason and
                 // canRetry, and writes it only when the status differs.
                 for (VideoDetailEntity videoEntity : taskHeaders) {
-                    TaskEntity task = UserManage.findTaskById(videoEntity.taskId);
+                    TaskEntity task = UserManage.getTaskEntity(videoEntity.taskId);
                     if (task != null) {
                         if (task.taskStatus != videoEntity.taskStatus) {
                             task.taskStatus = videoEntity.taskStatus;
@@ -190,13 +190,13 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                 // selectedEntity may be left over from an earlier page, so isMaking is checked
                 // again here.
                 if (fragment.selectedEntity != null && fragment.selectedEntity.isMaking()) {
-                    TaskEntity taskEntity = UserManage.findTaskById(fragment.selectedEntity.taskId);
+                    TaskEntity taskEntity = UserManage.getTaskEntity(fragment.selectedEntity.taskId);
                     if (taskEntity == null) {
                         //本地没有任务数据时
                         fragment.ensureVideoDownloaded(fragment.selectedEntity);
                         // Looked up again after ensureVideoDownloaded, and the result goes to the
                         // schedule query as it is.
-                        taskEntity = UserManage.findTaskById(fragment.selectedEntity.taskId);
+                        taskEntity = UserManage.getTaskEntity(fragment.selectedEntity.taskId);
                        VideoManage.startScheduleQuery(taskEntity);
                     } else {
                        VideoManage.startScheduleQuery(taskEntity);

@@ -18,7 +18,7 @@ public final class VideoTaskPollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TaskEntity task = UserManage.findTaskById(fragment.selectedEntity.taskId);
+        TaskEntity task = UserManage.getTaskEntity(fragment.selectedEntity.taskId);
         if (task.getIsBorn()) {
             fragment.binding.progressView.updateProgress(task, position, UserManage.maxCountX);
             // guideShown lets the delayed updater be posted only once per task run. Both finishing

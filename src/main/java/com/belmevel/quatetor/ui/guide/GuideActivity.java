@@ -71,7 +71,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
     public FunnelEventReporter adCounter;
 
     /**
-     * Assigned in requestAttribution. reportAttributionFunnel and the success callback read it, so
+     * Assigned in requestAttribution. reportAttributionAd and the success callback read it, so
      * they depend on that request having started.
      */
     public FunnelEventReporter countTracker;
@@ -188,7 +188,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
     /**
      * 按归因广告类型上报漏斗
      */
-    public static void reportAttributionFunnel(GuideActivity activity) {
+    public static void reportAttributionAd(GuideActivity activity) {
         // Reports step 0 of the funnel tied to the ad type, and only for paid attribution.
         // attributionAdType holds one value, so at most one of the == checks fires. The type-14
         // check goes through UserManage instead. countTracker must already be set by
@@ -395,102 +395,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
                 String url = "https://callback.service.example/service/attributioninit" + urlParams;
 
                 // 发送请求
-                HttpRequest.post(url, requestBody, new HttpRequest.HttpCallback() {
-                    @Override
-                    public void onSuccess(String data) {
-                        try {
-                            long endtimes = System.currentTimeMillis();
-                            Log.d("dev", "initConfigUrl=" + data);
-                            JSONObject jsonObject = new JSONObject(data);
-                            String code = jsonObject.getString("code");
-                            String msg = jsonObject.getString("msg");
-                            String result = jsonObject.getString("result");
-                            // Only code "1" counts as success. result is itself a JSON string and
-                            // is parsed a second time. Any missing key makes org.json throw, which
-                            // lands in the catch below.
-                            if ("1".equals(code)) {
-                                UserBean userBean = UserManage.getUserBean();
-                                JSONObject resultResult = new JSONObject(result);
-                                userBean .reportState = resultResult.getInt("reportStatus");
-                                int isOpenRealName = resultResult.getInt("isOpenRealName");
-                                int isFirstCity = resultResult.getInt("isFirstCity");
-                                String acsUserId = resultResult.getString("acs_userid");
-                                int testFlag = resultResult.getInt("testFlag");
-                                int activeTestId = resultResult.getInt("activeTestId");
-                                int attributionWay = resultResult.getInt("attributionWay");
-                                int aiType = resultResult.getInt("aiType");
-                                long acs_reg_time = resultResult.getLong("acs_reg_time");
-                                userBean.userLogId= resultResult.getLong("userID");
-                                // True only when test1190 is exactly 1.
-                                userBean.switchAbTest = resultResult.getInt("test1190") == 1;
-                                SpConfig.setUserLocation(isFirstCity == 1);
-                                UserManage.setAbTestInfo(testFlag,attributionWay,activeTestId);
-                                // audit is the inverse of isOpenRealName: 1 gives 0, and any other
-                                // value gives 1.
-                                int audit = isOpenRealName == 1 ? 0 : 1;
-                                SpConfig.getPrefs().edit().putInt("audit",audit).apply();
-                                userBean .registerTime=acs_reg_time;
-                                userBean .userCode=acsUserId;
-
-                                SpConfig.getPrefs().edit().putLong("register_time_millis",acs_reg_time).apply();
-                                userBean.is_register=true;
-
-                                // Set before saveUserBean, so routing and funnel reports read the
-                                // new type.
-                                userBean.attributionAdType =aiType;
-                                UserManage.saveUserBean();
-
-                                // These step-0 reports run only after the user bean is saved.
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1620);
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1617);
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1618);
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1619);
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1623);
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1624);
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1625);
-                                countTracker.reportEvent(0, FunnelEventReporter.funnelId1626);
-
-                                viewModel.reportAttribution(GuideActivity.this);
-                                hideLoading();
-                            } else {
-                                // For a non-success code, the error is reported with code 0
-                                // whatever the server sent. Attribution is then restarted through
-                                // AttributionHelper.
-                                UserManage.reportRequestErrorWithExtra("attributioninit", msg,"&code="+0);
-                                AttributionHelper.attributionCallback = null;
-                                AttributionHelper.startAttribution(TaskConfig.FirstStartApp);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            // Any exception while parsing or storing the response ends here. The
-                            // error is handed to the UI thread.
-                            runOnUiThread(new UiTaskRunnable(this, 19, e));
-                            String errorMsg = e.toString();
-                            UserManage.reportRequestErrorWithExtra("attributioninit", e.getMessage(),"&error=try");
-                        }
-
-
-                    }
-
-                    @Override
-                    public void onError(int code, String errorMsg) {
-                        Log.e("dev", "注册接口 catch 异常：" + code+"_"+ errorMsg);
-
-                        UserManage.reportRequestErrorWithExtra("attributioninit", errorMsg,"&code="+code);
-                        runOnUiThread(new MultiActionTask(code, 1, this, errorMsg));
-                        // Messages are cut to 100 characters before URL encoding, and null passes
-                        // through. For example, a 250-character message keeps its first 100.
-                        String errorMsg2 = errorMsg!=null&&errorMsg.length()>100?errorMsg.substring(0,100) : errorMsg;
-
-                        String logParam = "&message=" + NetworkUtils.urlEncode(errorMsg2)+
-                                "&errorType=0";
-                        UserManage.reportLogWithParam(GuideActivity.this, "attribution_fail",logParam);
-                        // Both failure paths clear attributionCallback before restarting
-                        // attribution with FirstStartApp.
-                        AttributionHelper.attributionCallback = null;
-                        AttributionHelper.startAttribution(TaskConfig.FirstStartApp );
-                    }
-                });
+                HttpRequest.post(url, requestBody, new LoadCallback(this));
         }catch (Exception e){
             e.getMessage();
             hideLoading();
@@ -528,4 +433,110 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
         ((LottieAnimationView) binding.fallbackLottie).playAnimation();
     }
 
+    /**
+     * Result of the attribution request: success stores the attribution and routes on, failure
+     * reports it and restarts attribution.
+     */
+    public static final class LoadCallback implements HttpRequest.HttpCallback {
+        public final GuideActivity activity;
+
+        public LoadCallback(GuideActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            try {
+                long endtimes = System.currentTimeMillis();
+                Log.d("dev", "initConfigUrl=" + data);
+                JSONObject jsonObject = new JSONObject(data);
+                String code = jsonObject.getString("code");
+                String msg = jsonObject.getString("msg");
+                String result = jsonObject.getString("result");
+                // Only code "1" counts as success. result is itself a JSON string and
+                // is parsed a second time. Any missing key makes org.json throw, which
+                // lands in the catch below.
+                if ("1".equals(code)) {
+                    UserBean userBean = UserManage.getUserBean();
+                    JSONObject resultResult = new JSONObject(result);
+                    userBean .reportState = resultResult.getInt("reportStatus");
+                    int isOpenRealName = resultResult.getInt("isOpenRealName");
+                    int isFirstCity = resultResult.getInt("isFirstCity");
+                    String acsUserId = resultResult.getString("acs_userid");
+                    int testFlag = resultResult.getInt("testFlag");
+                    int activeTestId = resultResult.getInt("activeTestId");
+                    int attributionWay = resultResult.getInt("attributionWay");
+                    int aiType = resultResult.getInt("aiType");
+                    long acs_reg_time = resultResult.getLong("acs_reg_time");
+                    userBean.userLogId= resultResult.getLong("userID");
+                    // True only when test1190 is exactly 1.
+                    userBean.switchAbTest = resultResult.getInt("test1190") == 1;
+                    SpConfig.setUserLocation(isFirstCity == 1);
+                    UserManage.setAbTestInfo(testFlag,attributionWay,activeTestId);
+                    // audit is the inverse of isOpenRealName: 1 gives 0, and any other
+                    // value gives 1.
+                    int audit = isOpenRealName == 1 ? 0 : 1;
+                    SpConfig.getPrefs().edit().putInt("audit",audit).apply();
+                    userBean .registerTime=acs_reg_time;
+                    userBean .userCode=acsUserId;
+
+                    SpConfig.getPrefs().edit().putLong("register_time_millis",acs_reg_time).apply();
+                    userBean.is_register=true;
+
+                    // Set before saveUserBean, so routing and funnel reports read the
+                    // new type.
+                    userBean.attributionAdType =aiType;
+                    UserManage.saveUserBean();
+
+                    // These step-0 reports run only after the user bean is saved.
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1620);
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1617);
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1618);
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1619);
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1623);
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1624);
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1625);
+                    activity.countTracker.reportEvent(0, FunnelEventReporter.funnelId1626);
+
+                    activity.viewModel.reportAttribution(activity);
+                    activity.hideLoading();
+                } else {
+                    // For a non-success code, the error is reported with code 0
+                    // whatever the server sent. Attribution is then restarted through
+                    // AttributionHelper.
+                    UserManage.reportRequestErrorWithExtra("attributioninit", msg,"&code="+0);
+                    AttributionHelper.attributionCallback = null;
+                    AttributionHelper.startAttribution(TaskConfig.FirstStartApp);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Any exception while parsing or storing the response ends here. The
+                // error is handed to the UI thread.
+                activity.runOnUiThread(new UiTaskRunnable(this, 19, e));
+                String errorMsg = e.toString();
+                UserManage.reportRequestErrorWithExtra("attributioninit", e.getMessage(),"&error=try");
+            }
+
+
+        }
+
+        @Override
+        public void onError(int code, String errorMsg) {
+            Log.e("dev", "注册接口 catch 异常：" + code+"_"+ errorMsg);
+
+            UserManage.reportRequestErrorWithExtra("attributioninit", errorMsg,"&code="+code);
+            activity.runOnUiThread(new MultiActionTask(code, 1, this, errorMsg));
+            // Messages are cut to 100 characters before URL encoding, and null passes
+            // through. For example, a 250-character message keeps its first 100.
+            String errorMsg2 = errorMsg!=null&&errorMsg.length()>100?errorMsg.substring(0,100) : errorMsg;
+
+            String logParam = "&message=" + NetworkUtils.urlEncode(errorMsg2)+
+                    "&errorType=0";
+            UserManage.reportLogWithParam(activity, "attribution_fail",logParam);
+            // Both failure paths clear attributionCallback before restarting
+            // attribution with FirstStartApp.
+            AttributionHelper.attributionCallback = null;
+            AttributionHelper.startAttribution(TaskConfig.FirstStartApp );
+        }
+    }
 }

@@ -67,40 +67,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
         // This is a static field, so the last guide activity created replaces any earlier one as
         // the receiver.
         UserManage.actionHandler = this;
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
-            public long lastBackPressMillis;
-
-            @Override
-            public final void handleOnBackPressed() {
-                // Steps back one fragment and updates the label. The clamp keeps index inside the
-                // list.
-                if (index > 0) {
-                    index--;
-                    if (index >= guides.size()) {
-                        index = guides.size() - 1;
-                    }
-                    showGuide(guides.get(index));
-                    binding.labelText.setText(getString(R.string.number_label, String.valueOf(index + 1), String.valueOf(guides.size())));
-                    if (index == 0) {
-                        ((ImageView) binding.imageView).setVisibility(View.INVISIBLE);
-                        binding.animationView.setVisibility(View.GONE);
-                    } else {
-                        binding.animationView.setVisibility(View.VISIBLE);
-                    }
-                } else if (index == 0) {
-                    // A second back press within two seconds closes the guide.
-                    long now = System.currentTimeMillis();
-                    // lastBackPressMillis starts at 0, so the first press on step 0 always takes
-                    // this branch and only records the time.
-                    if (now - lastBackPressMillis > 2000) {
-                        lastBackPressMillis = now;
-                        runOnUiThread(new DelayedTaskRunnable(3, this));
-                    } else {
-                        finish();
-                    }
-                }
-            }
-        });
+        getOnBackPressedDispatcher().addCallback(new BackPressedCallback());
         showGuide(guides.get(0));
     }
 
@@ -143,5 +110,47 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
 
     @Override
     public final void initViews() {
+    }
+
+    /** Back handling of this guide; the first back press on step 0 only shows a hint. */
+    public final class BackPressedCallback extends OnBackPressedCallback {
+        public final SecondAiMosaicEnhanceGuideActivity activity = SecondAiMosaicEnhanceGuideActivity.this;
+
+        public BackPressedCallback() {
+            super(true);
+        }
+
+        public long lastBackPressMillis;
+
+        @Override
+        public final void handleOnBackPressed() {
+            // Steps back one fragment and updates the label. The clamp keeps index inside the
+            // list.
+            if (index > 0) {
+                index--;
+                if (index >= guides.size()) {
+                    index = guides.size() - 1;
+                }
+                showGuide(guides.get(index));
+                binding.labelText.setText(getString(R.string.number_label, String.valueOf(index + 1), String.valueOf(guides.size())));
+                if (index == 0) {
+                    ((ImageView) binding.imageView).setVisibility(View.INVISIBLE);
+                    binding.animationView.setVisibility(View.GONE);
+                } else {
+                    binding.animationView.setVisibility(View.VISIBLE);
+                }
+            } else if (index == 0) {
+                // A second back press within two seconds closes the guide.
+                long now = System.currentTimeMillis();
+                // lastBackPressMillis starts at 0, so the first press on step 0 always takes
+                // this branch and only records the time.
+                if (now - lastBackPressMillis > 2000) {
+                    lastBackPressMillis = now;
+                    runOnUiThread(new DelayedTaskRunnable(3, this));
+                } else {
+                    finish();
+                }
+            }
+        }
     }
 }

@@ -75,49 +75,7 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
 
         // Enabled from the start, so all back presses, the icon's included, are consumed here. The
         // activity closes only through finish() below.
-        OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
-            public long lastBackPressTime = 0;
-
-            @Override
-            public final void handleOnBackPressed() {
-
-                // Back moves one step and clamps if currentIndex ran past the end. Example: at
-                // index 2 it shows index 1 and the label gets "2" and "5".
-                if(currentIndex > 0){
-                    currentIndex -= 1;
-                    if (currentIndex >= guideSteps.size()) {
-                        currentIndex = guideSteps.size() - 1;
-                    }
-                    showGuideStep(guideSteps.get(currentIndex));
-
-                    binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
-
-                    // Step 0 hides the icon and animation again; other steps show the animation.
-                    if(currentIndex == 0){
-                        binding.imageView.setVisibility(View.INVISIBLE);
-                        binding.animationView.setVisibility(View.GONE);
-
-                    }else {
-
-                        binding.animationView.setVisibility(View.VISIBLE);
-                    }
-                }else if(currentIndex == 0) {
-
-                    long currentTime = System.currentTimeMillis();
-                    // The first press at step 0 records the time and posts the runnable; a second
-                    // within 2000 ms finishes. lastBackPressTime starts at 0, so the first press
-                    // always lands here.
-                    if (currentTime - lastBackPressTime > 2000) {
-                        lastBackPressTime = currentTime;
-
-                        runOnUiThread(new ViewActionTask(4,this));
-                    }else {
-                        finish();
-                    }
-                }
-
-            }
-        };
+        OnBackPressedCallback backCallback = new ExitBackCallback();
 
         dispatcher.addCallback(backCallback);
 
@@ -204,5 +162,56 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
 
     @Override
     public final void initData() {
+    }
+
+    /** Back handling of this guide; the first back press on step 0 only shows a hint. */
+    public final class ExitBackCallback extends OnBackPressedCallback {
+        public final SecondGuideActivity outer = SecondGuideActivity.this;
+
+        public ExitBackCallback() {
+            super(true);
+        }
+
+        public long lastBackPressTime = 0;
+
+        @Override
+        public final void handleOnBackPressed() {
+
+            // Back moves one step and clamps if currentIndex ran past the end. Example: at
+            // index 2 it shows index 1 and the label gets "2" and "5".
+            if(currentIndex > 0){
+                currentIndex -= 1;
+                if (currentIndex >= guideSteps.size()) {
+                    currentIndex = guideSteps.size() - 1;
+                }
+                showGuideStep(guideSteps.get(currentIndex));
+
+                binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
+
+                // Step 0 hides the icon and animation again; other steps show the animation.
+                if(currentIndex == 0){
+                    binding.imageView.setVisibility(View.INVISIBLE);
+                    binding.animationView.setVisibility(View.GONE);
+
+                }else {
+
+                    binding.animationView.setVisibility(View.VISIBLE);
+                }
+            }else if(currentIndex == 0) {
+
+                long currentTime = System.currentTimeMillis();
+                // The first press at step 0 records the time and posts the runnable; a second
+                // within 2000 ms finishes. lastBackPressTime starts at 0, so the first press
+                // always lands here.
+                if (currentTime - lastBackPressTime > 2000) {
+                    lastBackPressTime = currentTime;
+
+                    runOnUiThread(new ViewActionTask(4,this));
+                }else {
+                    finish();
+                }
+            }
+
+        }
     }
 }

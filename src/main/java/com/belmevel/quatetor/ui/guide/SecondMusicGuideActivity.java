@@ -74,53 +74,7 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
 
         // Enabled from the start, so back presses, the icon's included, never reach the default.
         // The activity ends only via finish() below.
-        OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
-            public long lastBackPressTime = 0;
-
-            @Override
-            public final void handleOnBackPressed() {
-
-                // One step back, clamped if the index overshot. Example: from 4 it shows index 3
-                // with label "4" and "5".
-                if(currentIndex > 0){
-                    currentIndex -= 1;
-                    if (currentIndex >= guideSteps.size()) {
-                        currentIndex = guideSteps.size() - 1;
-                    }
-                    showGuideStep(guideSteps.get(currentIndex));
-
-                    binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
-
-                    if(currentIndex == 0){
-                        binding.iconView.setVisibility(View.INVISIBLE);
-                        binding.animationView.setVisibility(View.GONE);
-
-                    }
-                    // Unlike the other guides, only index 3 shows the animation; every other index
-                    // ends with it gone, index 0 included.
-                    if(currentIndex == 3){
-                        binding.animationView.setVisibility(View.VISIBLE);
-                    }else {
-
-                        binding.animationView.setVisibility(View.GONE);
-                    }
-                }else if(currentIndex == 0) {
-                    // The animation is hidden at step 0 before the exit check runs.
-                    binding.animationView.setVisibility(View.GONE);
-                    long currentTime = System.currentTimeMillis();
-                    // The first press records the time and posts the runnable; a second within
-                    // 2000 ms finishes. With lastBackPressTime at 0, the first press always posts.
-                    if (currentTime - lastBackPressTime > 2000) {
-                        lastBackPressTime = currentTime;
-
-                        runOnUiThread(new SwitchActionRunnable(8,this));
-                    }else {
-                        finish();
-                    }
-                }
-
-            }
-        };
+        OnBackPressedCallback backCallback = new BackPressCallback();
 
         dispatcher.addCallback(backCallback);
 
@@ -205,5 +159,60 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void initData() {
+    }
+
+    /** Back handling of this guide; the first back press on step 0 only shows a hint. */
+    public final class BackPressCallback extends OnBackPressedCallback {
+        public final SecondMusicGuideActivity outer = SecondMusicGuideActivity.this;
+
+        public BackPressCallback() {
+            super(true);
+        }
+
+        public long lastBackPressTime = 0;
+
+        @Override
+        public final void handleOnBackPressed() {
+
+            // One step back, clamped if the index overshot. Example: from 4 it shows index 3
+            // with label "4" and "5".
+            if(currentIndex > 0){
+                currentIndex -= 1;
+                if (currentIndex >= guideSteps.size()) {
+                    currentIndex = guideSteps.size() - 1;
+                }
+                showGuideStep(guideSteps.get(currentIndex));
+
+                binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex+1), String.valueOf(guideSteps.size())));
+
+                if(currentIndex == 0){
+                    binding.iconView.setVisibility(View.INVISIBLE);
+                    binding.animationView.setVisibility(View.GONE);
+
+                }
+                // Unlike the other guides, only index 3 shows the animation; every other index
+                // ends with it gone, index 0 included.
+                if(currentIndex == 3){
+                    binding.animationView.setVisibility(View.VISIBLE);
+                }else {
+
+                    binding.animationView.setVisibility(View.GONE);
+                }
+            }else if(currentIndex == 0) {
+                // The animation is hidden at step 0 before the exit check runs.
+                binding.animationView.setVisibility(View.GONE);
+                long currentTime = System.currentTimeMillis();
+                // The first press records the time and posts the runnable; a second within
+                // 2000 ms finishes. With lastBackPressTime at 0, the first press always posts.
+                if (currentTime - lastBackPressTime > 2000) {
+                    lastBackPressTime = currentTime;
+
+                    runOnUiThread(new SwitchActionRunnable(8,this));
+                }else {
+                    finish();
+                }
+            }
+
+        }
     }
 }

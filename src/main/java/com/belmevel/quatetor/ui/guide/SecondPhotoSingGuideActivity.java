@@ -116,47 +116,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         // 设置返回按钮回调
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // Enabled from the start, so back presses come here instead of closing the activity.
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            public long lastBackPressTime;
-
-            @Override
-            public void handleOnBackPressed() {
-                if (currentIndex > 0) {
-                    currentIndex--;
-                    loadFragment(guideFragments.get(currentIndex));
-                    // The step number is 1-based: index 2 shows "3" of "3".
-                    binding.labelText.setText(getString(R.string.guide_title_format, String.valueOf(currentIndex + 1), String.valueOf(guideFragments.size())));
-
-                    // 控制动画视图的可见性
-                    if (currentIndex == 0) {
-                        // Returning to step one hides the icon and removes the animation view.
-                        // Step two shows the animation; other steps leave both views as they were.
-                        binding.imageView.setVisibility(View.INVISIBLE);
-                        binding.animationView.setVisibility(View.GONE);
-                    } else if (currentIndex == 1) {
-                        binding.animationView.setVisibility(View.VISIBLE);
-                    }
-                } else if (currentIndex == 0) { // 如果是第一页
-
-                    // lastBackPressTime begins at 0, so the first press on step one always lands
-                    // in the hint branch.
-                    long currentTime = System.currentTimeMillis();
-                    // 连续双击
-                    if (currentTime - lastBackPressTime > 2 * 1000) {
-                        // Exit needs two presses no more than 2000 ms apart. With presses 1800 ms
-                        // apart the activity finishes; with 3000 ms the hint shows again and this
-                        // press starts a new window.
-                        lastBackPressTime = currentTime;
-
-                        // 第一次按下返回键时，在主线程执行提示逻辑
-                        runOnUiThread(new DelayedTaskRunnable(4, this));
-
-                    } else { // 第二次按下返回键时，直接退出activity
-                        finish();
-                    }
-                }
-            }
-        };
+        OnBackPressedCallback callback = new BackPressedCallback();
         onBackPressedDispatcher.addCallback(callback);
 
         // 加载第一个Fragment
@@ -200,5 +160,54 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
 
     @Override
     public final void initData() {
+    }
+
+    /** Back handling of this guide; the first back press on step 0 only shows a hint. */
+    public final class BackPressedCallback extends OnBackPressedCallback {
+        public final SecondPhotoSingGuideActivity activity = SecondPhotoSingGuideActivity.this;
+
+        public BackPressedCallback() {
+            super(true);
+        }
+
+        public long lastBackPressTime;
+
+        @Override
+        public void handleOnBackPressed() {
+            if (currentIndex > 0) {
+                currentIndex--;
+                loadFragment(guideFragments.get(currentIndex));
+                // The step number is 1-based: index 2 shows "3" of "3".
+                binding.labelText.setText(getString(R.string.guide_title_format, String.valueOf(currentIndex + 1), String.valueOf(guideFragments.size())));
+
+                // 控制动画视图的可见性
+                if (currentIndex == 0) {
+                    // Returning to step one hides the icon and removes the animation view.
+                    // Step two shows the animation; other steps leave both views as they were.
+                    binding.imageView.setVisibility(View.INVISIBLE);
+                    binding.animationView.setVisibility(View.GONE);
+                } else if (currentIndex == 1) {
+                    binding.animationView.setVisibility(View.VISIBLE);
+                }
+            } else if (currentIndex == 0) { // 如果是第一页
+
+                // lastBackPressTime begins at 0, so the first press on step one always lands
+                // in the hint branch.
+                long currentTime = System.currentTimeMillis();
+                // 连续双击
+                if (currentTime - lastBackPressTime > 2 * 1000) {
+                    // Exit needs two presses no more than 2000 ms apart. With presses 1800 ms
+                    // apart the activity finishes; with 3000 ms the hint shows again and this
+                    // press starts a new window.
+                    lastBackPressTime = currentTime;
+
+                    // 第一次按下返回键时，在主线程执行提示逻辑
+                    runOnUiThread(new DelayedTaskRunnable(4, this));
+
+                } else { // 第二次按下返回键时，直接退出activity
+                    finish();
+                }
+            }
+        }
     }
 }

@@ -125,45 +125,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
         binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(pageClasses.size())));
         UserManage.actionHandler = this;
 
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
-            public long lastBackPressTime;
-            @Override
-            public final void handleOnBackPressed() {
-                // Unlike a last-page guard, back steps to the previous page from any page above 0,
-                // including the last one.
-                if (currentIndex > 0) {
-                    currentIndex--;
-                    if (currentIndex >= pageClasses.size()) {
-                        currentIndex = pageClasses.size() - 1;
-                    }
-
-                    showGuidePage(((Class) pageClasses.get(currentIndex)));
-                    binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex + 1), String.valueOf(pageClasses.size())));
-                    // Only page 0 hides the back icon and the animation. Other pages show the
-                    // animation and leave the icon as it was.
-                    if (currentIndex == 0) {
-                        binding.imageView.setVisibility(View.INVISIBLE);
-                        binding.animationView.setVisibility(View.GONE);
-                    } else {
-                        binding.animationView.setVisibility(View.VISIBLE);
-                    }
-                } else if (currentIndex == 0) {
-                    // 2秒内再次返回则退出
-                    long t = System.currentTimeMillis();
-
-                    // lastBackPressTime starts at 0, so the first press on page 0 always takes
-                    // this branch. A second press within 2000 ms, inclusive, finishes the
-                    // activity.
-                    if (t - this.lastBackPressTime > 2000) {
-                        this.lastBackPressTime = t;
-                        runOnUiThread(new DelayedTaskRunnable(5, this));
-                    } else {
-                        finish();
-                    }
-
-                }
-            }
-        });
+        getOnBackPressedDispatcher().addCallback(new BackPressedCallback());
         // The first page is shown only after the back callback is registered.
         showGuidePage(((Class) this.pageClasses.get(0)));
     }
@@ -189,5 +151,52 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
 
     @Override
     public final void initData() {
+    }
+
+    /** Back handling of this guide; the first back press on step 0 only shows a hint. */
+    public final class BackPressedCallback extends OnBackPressedCallback {
+        public final SecondPowerPointGuideActivity activity = SecondPowerPointGuideActivity.this;
+
+        public BackPressedCallback() {
+            super(true);
+        }
+
+        public long lastBackPressTime;
+        @Override
+        public final void handleOnBackPressed() {
+            // Unlike a last-page guard, back steps to the previous page from any page above 0,
+            // including the last one.
+            if (currentIndex > 0) {
+                currentIndex--;
+                if (currentIndex >= pageClasses.size()) {
+                    currentIndex = pageClasses.size() - 1;
+                }
+
+                showGuidePage(((Class) pageClasses.get(currentIndex)));
+                binding.labelText.setText(getString(2131951820, String.valueOf(currentIndex + 1), String.valueOf(pageClasses.size())));
+                // Only page 0 hides the back icon and the animation. Other pages show the
+                // animation and leave the icon as it was.
+                if (currentIndex == 0) {
+                    binding.imageView.setVisibility(View.INVISIBLE);
+                    binding.animationView.setVisibility(View.GONE);
+                } else {
+                    binding.animationView.setVisibility(View.VISIBLE);
+                }
+            } else if (currentIndex == 0) {
+                // 2秒内再次返回则退出
+                long t = System.currentTimeMillis();
+
+                // lastBackPressTime starts at 0, so the first press on page 0 always takes
+                // this branch. A second press within 2000 ms, inclusive, finishes the
+                // activity.
+                if (t - this.lastBackPressTime > 2000) {
+                    this.lastBackPressTime = t;
+                    runOnUiThread(new DelayedTaskRunnable(5, this));
+                } else {
+                    finish();
+                }
+
+            }
+        }
     }
 }

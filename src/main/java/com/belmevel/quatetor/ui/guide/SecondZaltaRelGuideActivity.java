@@ -117,52 +117,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
         // 设置返回按钮回调
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // Enabled immediately, so every back press comes here instead of finishing the activity.
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            public long lastBackPressTime;
-
-            @Override
-            public void handleOnBackPressed() {
-                if (currentIndex > 0) {
-                    currentIndex--;
-
-                    // Keeps the index within the list. With 3 steps, index 6 drops to 5 and is
-                    // clamped to 2.
-                    if (currentIndex >= guideFragments.size()) {
-                        currentIndex = guideFragments.size() - 1;
-                    }
-                    loadFragment(guideFragments.get(currentIndex));
-                    // 1-based title: index 0 reads "1" of "3".
-                    binding.labelText.setText(getString(R.string.guide_title_format, String.valueOf(currentIndex + 1), String.valueOf(guideFragments.size())));
-
-                    // 控制动画视图的可见性
-                    if (currentIndex == 0) {
-                        // Step one hides the icon and removes the animation; any later step shows
-                        // the animation.
-                        binding.imageView.setVisibility(View.INVISIBLE);
-                        binding.animationView.setVisibility(View.GONE);
-                    } else {
-                        binding.animationView.setVisibility(View.VISIBLE);
-                    }
-                } else if (currentIndex == 0) { // 如果是第一页
-
-                    // lastBackPressTime starts at 0, so the first press on step one always shows
-                    // the hint.
-                    long currentTime = System.currentTimeMillis();
-                    // 连续双击
-                    if (currentTime - lastBackPressTime > 2 * 1000) {
-                        // Two presses within 2000 ms exit. A second press 900 ms later finishes;
-                        // one 2100 ms later repeats the hint and restarts the window.
-                        lastBackPressTime = currentTime;
-
-                        // 第一次按下返回键时，在主线程执行提示逻辑
-                        runOnUiThread(new SwitchActionRunnable(9, this));
-
-                    } else { // 第二次按下返回键时，直接退出activity
-                        finish();
-                    }
-                }
-            }
-        };
+        OnBackPressedCallback callback = new BackPressCallback();
         onBackPressedDispatcher.addCallback(callback);
 
         // 加载第一个Fragment
@@ -210,5 +165,59 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void initData() {
+    }
+
+    /** Back handling of this guide; the first back press on step 0 only shows a hint. */
+    public final class BackPressCallback extends OnBackPressedCallback {
+        public final SecondZaltaRelGuideActivity outer = SecondZaltaRelGuideActivity.this;
+
+        public BackPressCallback() {
+            super(true);
+        }
+
+        public long lastBackPressTime;
+
+        @Override
+        public void handleOnBackPressed() {
+            if (currentIndex > 0) {
+                currentIndex--;
+
+                // Keeps the index within the list. With 3 steps, index 6 drops to 5 and is
+                // clamped to 2.
+                if (currentIndex >= guideFragments.size()) {
+                    currentIndex = guideFragments.size() - 1;
+                }
+                loadFragment(guideFragments.get(currentIndex));
+                // 1-based title: index 0 reads "1" of "3".
+                binding.labelText.setText(getString(R.string.guide_title_format, String.valueOf(currentIndex + 1), String.valueOf(guideFragments.size())));
+
+                // 控制动画视图的可见性
+                if (currentIndex == 0) {
+                    // Step one hides the icon and removes the animation; any later step shows
+                    // the animation.
+                    binding.imageView.setVisibility(View.INVISIBLE);
+                    binding.animationView.setVisibility(View.GONE);
+                } else {
+                    binding.animationView.setVisibility(View.VISIBLE);
+                }
+            } else if (currentIndex == 0) { // 如果是第一页
+
+                // lastBackPressTime starts at 0, so the first press on step one always shows
+                // the hint.
+                long currentTime = System.currentTimeMillis();
+                // 连续双击
+                if (currentTime - lastBackPressTime > 2 * 1000) {
+                    // Two presses within 2000 ms exit. A second press 900 ms later finishes;
+                    // one 2100 ms later repeats the hint and restarts the window.
+                    lastBackPressTime = currentTime;
+
+                    // 第一次按下返回键时，在主线程执行提示逻辑
+                    runOnUiThread(new SwitchActionRunnable(9, this));
+
+                } else { // 第二次按下返回键时，直接退出activity
+                    finish();
+                }
+            }
+        }
     }
 }

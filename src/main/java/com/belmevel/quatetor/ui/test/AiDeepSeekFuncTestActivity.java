@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import dispatch.TextPrintCallback;
+import app.dispatch.TextPrintCallback;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;

@@ -1,0 +1,5 @@
+package app.photolistener;
+
+/** Something a picture picker hands its picks back to. */
+public interface PickerCallback {
+}

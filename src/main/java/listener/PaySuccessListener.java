@@ -1,0 +1,5 @@
+package listener;
+
+/** A screen that the VIP goods widget reports to. */
+public interface PaySuccessListener {
+}
