@@ -78,7 +78,7 @@ public final class PersonDetailAdapter extends BaseRecyclerAdapter {
         int visibility;
         // The divider is hidden (8, GONE) on the last row only and shown (0, VISIBLE) on all
         // others.
-        if (position == this.dataList.size() - 1) {
+        if (position == this.items.size() - 1) {
             visibility = 8;
         } else {
             visibility = 0;
@@ -87,12 +87,12 @@ public final class PersonDetailAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayout(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.person_detail_message_item_layout;
     }
 
     @Override
-    public final int[] getClickableIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

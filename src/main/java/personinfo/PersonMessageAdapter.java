@@ -22,17 +22,17 @@ public final class PersonMessageAdapter extends BaseRecyclerAdapter {
         final CollectBean.ResultBean.TowChildListBean bean = (CollectBean.ResultBean.TowChildListBean) item;
         ((TextView)holder.getView(R.id.tv_personal_title)).setText(bean.getName());
         // Taps on the whole row go through the base adapter's item click with this bean.
-        this.bindItemClick(holder, holder.itemView, bean, position);
+        this.bindViewClickListener(holder, holder.itemView, bean, position);
     }
 
     @Override
-    public final int getItemLayout(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.person_message_item_layout;
     }
 
     @Override
-    public final int[] getClickableIds() {
-        // Empty array: no child view gets its own click handling.
+    public final int[] getSpacing() {
+        // Empty array: the base adapter leaves the row margins as the layout sets them.
         return new int[0];
     }
 }

@@ -47,4 +47,11 @@ public class x_2 {
         float ratio = scale / d0(matrix);
         matrix.postScale(ratio, ratio, px, py);
     }
+
+    /** A blurred copy of the bitmap (scaled down to an eighth and back up). */
+    public static android.graphics.Bitmap p(android.content.Context context, android.graphics.Bitmap bitmap) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        android.graphics.Bitmap small = android.graphics.Bitmap.createScaledBitmap(bitmap, Math.max(1, w / 8), Math.max(1, h / 8), true);
+        return android.graphics.Bitmap.createScaledBitmap(small, w, h, true);
+    }
 }

@@ -39,7 +39,7 @@ public final class CharacterSelectAdapter extends BaseRecyclerAdapter {
         for (int i = 0; i < getItems().size(); i++) {
             if (((AiPreCharacterEntity.ResultBean.FigureListBean) getItems().get(i)).getId() == id) {
                 selectedPosition = i;
-                refreshAll();
+                notifyDataChanged();
             }
         }
     }

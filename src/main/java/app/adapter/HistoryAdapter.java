@@ -102,7 +102,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             oldItem.canRetry = newItem.canRetry;
             oldItem.failReason = newItem.failReason;
             // Redraws just this row after the fields are copied over.
-            refreshItem(i);
+            notifyItemUpdated(i);
             break;
         }
     }
@@ -116,12 +116,12 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             //取消全选
             this.selectAll = false;
             // Deselecting clears every item, including ones that are not editable.
-            for (DallaVoHistoryItemEntity item : (List<DallaVoHistoryItemEntity>) items) {
+            for (DallaVoHistoryItemEntity item : (List<DallaVoHistoryItemEntity>) getItems()) {
                 item.checked = false;
             }
         } else {
             //设置全选
-            for (DallaVoHistoryItemEntity history : (List<DallaVoHistoryItemEntity>) items) {
+            for (DallaVoHistoryItemEntity history : (List<DallaVoHistoryItemEntity>) getItems()) {
                 // Selecting all marks only editable getItems(). Items still in progress stay unchecked.
                 if (history.getIsEditable()) {
                     history.checked = true;
@@ -129,7 +129,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             }
         }
         this.selectAll = selectAll;
-        refreshAll();
+        notifyDataChanged();
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             } else {
                 // Non-editable rows are always unchecked and get the disabled check drawable.
                 item.checked = false;
-                checkBox.setButtonDrawable(mContext.getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
+                checkBox.setButtonDrawable(getContext().getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             }
         } else {
             vCheckArea.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch(viewType){
             case(0):
                 ((CharacterSelectAdapter) owner).selectedPosition = position;
-                ((CharacterSelectAdapter) owner).refreshAll();
+                ((CharacterSelectAdapter) owner).notifyDataChanged();
                 break;
             case(1):
                 ((AiToolsDirAdapter) owner).selectedIndex = position;

@@ -73,7 +73,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 AiExploreFunctionEntity.ResultBean data = (AiExploreFunctionEntity.ResultBean) item;
 
                 functionTabAdapter.selectedIndex = selectPosition;
-                functionTabAdapter.refresh();
+                functionTabAdapter.notifyDataChanged();
                 if (functionTabAdapter.listener != null) {
                     QuateTorExploreFragment target = (QuateTorExploreFragment) ((ActionDispatcher) functionTabAdapter.listener).target;
                     if (selectPosition == 0) {
@@ -83,7 +83,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         target.exploreRecycler.setVisibility(View.GONE);
                         target.bottomRecycler.setVisibility(View.VISIBLE);
                         target.bottomRecycler.removeAllViews();
-                        target.functionListAdapter.setData(data);
+                        target.functionListAdapter.loadFunctions(data);
                     }
                 }
                 break;

@@ -30,7 +30,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
         // viewType 1 and 2 get their context through AiFuncUtils.weakContext. Every other value
         // keeps the context as passed. Image loading in the default branch uses this field.
         if (viewType == 1 || viewType == 2) {
-            this.context = AiFuncUtils.weakContext(context);
+            this.context = (Context) AiFuncUtils.weakContext(context);
         } else {
             this.context = context;
         }
@@ -45,7 +45,7 @@ public final class MultiTypeAdapter extends BaseRecyclerAdapter {
                     final String tip = (String) data;
                     TextView tvContent = holder.getView(R.id.tv_content);
                     tvContent.setText(tip);
-                    onItemBound(holder, tip, position);
+                    bindClickListener(holder, tip, position);
                 }
                 break;
             case 1:

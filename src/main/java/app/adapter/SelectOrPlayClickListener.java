@@ -41,7 +41,7 @@ public final class SelectOrPlayClickListener implements View.OnClickListener {
                 }
             } else {
                 // Non-editable items cannot be selected; the tap only shows a toast.
-                Toast.makeText(adapter.mContext, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Outside edit mode this behaves like PlayClickListener: only successful items open

@@ -67,10 +67,10 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
         // Index 0 starts a new line. Everything is redrawn so the previous line switches to the
         // fully coloured style.
         if (charIndex == 0) {
-            refreshAll();
+            notifyDataChanged();
         } else {
             //只刷新一行
-            a_6.d(lineIndex, true, 1);
+            notifyItemChanged(lineIndex, true);
         }
     }
 

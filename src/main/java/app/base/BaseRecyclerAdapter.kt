@@ -21,10 +21,10 @@ import com.belmevel.baselib.entities.ChatDialogueEntity
 abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var context: Context
 
-     var items: MutableList<T>
+    @JvmField var items: MutableList<T>
 
     var itemLongClickListener: ViewHolder.ItemLongClickListener<T>? = null
-    var itemClickListener: ViewHolder.ItemClickListener<T>? = null
+    @JvmField var itemClickListener: ViewHolder.ItemClickListener<T>? = null
     var onItemClickListener: ViewHolder.OnItemClickListener<T>? =
         null
     var onItemClickListener2: ViewHolder.OnItemClickListener2<T>? =
@@ -37,6 +37,14 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
     constructor(context: Context, type: Int) : super() {
         this.context = context
         this.items = ArrayList()
+    }
+
+    fun getItems(): MutableList<T> = items
+
+    fun getItemClickListener(): ViewHolder.ItemClickListener<T>? = itemClickListener
+
+    fun setItems(list: MutableList<T>) {
+        items = list
     }
 
     override fun onCreateViewHolder(

@@ -6,7 +6,7 @@ import com.belmevel.baselib.manager.DownloadManager;
 import com.belmevel.baselib.net.OkHttpDownloadHelper;
 
 import app.download.DownloadCallback;
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 
 /**
  * As a progress listener, owner must be the DownloadManager and key the download URL. kind matters

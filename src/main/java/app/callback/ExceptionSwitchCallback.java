@@ -1,6 +1,6 @@
 package app.callback;
 
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 
 /**
  * The exception is not stored, only mode. Whichever mode is set, invoke only checks that the

@@ -2,7 +2,7 @@ package app.callback;
 
 import java.io.IOException;
 
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 import load.LoadData;
 import load.LoadInfo;
 

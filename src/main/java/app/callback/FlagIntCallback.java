@@ -1,6 +1,6 @@
 package app.callback;
 
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 
 /**
  * Flag and value are discarded. invoke only checks the target's listener type.

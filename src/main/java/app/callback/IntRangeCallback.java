@@ -1,6 +1,6 @@
 package app.callback;
 
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 
 /**
  * The value and range are dropped. invoke only checks that the target is a PlaybackEventListener.

@@ -1,7 +1,7 @@
 package app.callback;
 
 import decoder.DecoderReuseInfo;
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 
 /**
  * Neither the format nor the decoder reuse info is kept. invoke only confirms that the target is a

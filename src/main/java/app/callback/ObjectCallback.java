@@ -1,6 +1,6 @@
 package app.callback;
 
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 
 /**
  * Only obj is kept. invoke delivers nothing and just requires a PlaybackEventListener.

@@ -1,6 +1,6 @@
 package app.callback;
 
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 
 /**
  * Only mode is kept and value is dropped. Both branches of invoke run the same listener check, so

@@ -28,7 +28,7 @@ import app.dallavo.AppUtils;
 import app.text.TextBuilder;
 import app.core.AppContext;
 import app.enums.SwitchMapHelper;
-import events.EventDispatcher.EventInvoker;
+import app.events.EventDispatcher.EventInvoker;
 import net.HttpClientHolder;
 
 /**

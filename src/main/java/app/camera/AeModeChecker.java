@@ -3,7 +3,7 @@ package app.camera;
 import android.hardware.camera2.CaptureRequest;
 
 import quirks.AeModeCapability;
-import quirks.CameraRegistry;
+import quirks.DeviceQuirks;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -12,7 +12,7 @@ public final class AeModeChecker {
     public final boolean aeAvailable;
 
     public AeModeChecker() {
-        this.aeAvailable = CameraRegistry.get(AeModeCapability.class) != null;
+        this.aeAvailable = DeviceQuirks.get(AeModeCapability.class) != null;
     }
 
     /**

@@ -3,7 +3,7 @@ package app.camera;
 import android.content.Context;
 
 import quirks.CameraConfig;
-import quirks.CameraRegistry;
+import quirks.DeviceQuirks;
 import encoding.EncodedValue;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +33,7 @@ public final class ByteWriter {
     public ByteWriter(int i) {
         this.mode = i;
         if (i != 3) {
-            this.stream = (CameraConfig) CameraRegistry.get(CameraConfig.class);
+            this.stream = (CameraConfig) DeviceQuirks.get(CameraConfig.class);
         } else {
             this.stream = new ByteArrayOutputStream();
         }

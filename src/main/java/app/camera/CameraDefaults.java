@@ -2,7 +2,7 @@ package app.camera;
 
 import android.util.Size;
 
-import quirks.CameraRegistry;
+import quirks.DeviceQuirks;
 import quirks.DeviceConfig;
 import options.RequestOptions;
 
@@ -15,6 +15,6 @@ public final class CameraDefaults {
     public final DeviceConfig deviceConfig;
 
     public CameraDefaults() {
-        this.deviceConfig = CameraRegistry.get(DeviceConfig.class);
+        this.deviceConfig = DeviceQuirks.get(DeviceConfig.class);
     }
 }

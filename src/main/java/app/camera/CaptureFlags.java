@@ -1,6 +1,6 @@
 package app.camera;
 
-import quirks.CameraRegistry;
+import quirks.DeviceQuirks;
 import quirks.FlashSupport;
 import quirks.FlashUnit;
 import quirks.LegacyDeviceMarker;
@@ -18,7 +18,7 @@ public final class CaptureFlags {
         if (i != 1) {
             this.hasFlashUnit = cameraProperties.has(FlashSupport.class);
             // Looked up in the global registry, not in the passed properties.
-            this.isLegacyDevice = CameraRegistry.get(LegacyDeviceMarker.class) != null;
+            this.isLegacyDevice = DeviceQuirks.get(LegacyDeviceMarker.class) != null;
         } else {
             this.isLegacyDevice = false;
             this.hasFlashUnit = cameraProperties.get(FlashUnit.class) != null;

@@ -1,6 +1,6 @@
 package app.camera;
 
-import quirks.CameraRegistry;
+import quirks.DeviceQuirks;
 import quirks.DefaultConfig;
 
 public final class ConfigHolderAlt {
@@ -10,7 +10,7 @@ public final class ConfigHolderAlt {
      * Taken from the global registry; may be null.
      */
     public ConfigHolderAlt() {
-        DefaultConfig config = CameraRegistry.get(DefaultConfig.class);
+        DefaultConfig config = DeviceQuirks.get(DefaultConfig.class);
         this.config = config;
     }
 }

@@ -2,7 +2,7 @@ package app.camera;
 
 import keys.KeyParams;
 import keys.KeyUtils;
-import quirks.CameraRegistry;
+import quirks.DeviceQuirks;
 import quirks.ConfigProvider;
 import asn1.DerEncodable;
 import asn1.DerObject;
@@ -58,7 +58,7 @@ public class DerEncoder {
     }
 
     public DerEncoder() {
-        this.target = (ConfigProvider) CameraRegistry.get(ConfigProvider.class);
+        this.target = (ConfigProvider) DeviceQuirks.get(ConfigProvider.class);
     }
 
     // Number of bytes needed to encode a length field for the given length.

@@ -3,7 +3,7 @@ package app.camera;
 import android.hardware.camera2.CaptureRequest;
 
 import interop.CaptureOption;
-import quirks.CameraRegistry;
+import quirks.DeviceQuirks;
 import quirks.FlashControl;
 import core.CaptureConfig;
 import core.ListenerHolder;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class FlashRequestHelper {
-    public final boolean flashAvailable = CameraRegistry.get(FlashControl.class) != null;
+    public final boolean flashAvailable = DeviceQuirks.get(FlashControl.class) != null;
 
     /**
      * Builds a new config with the same template, surfaces and options, plus an option setting

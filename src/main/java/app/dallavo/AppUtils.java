@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.utils.Log;
 
 import app.enums.SwitchMapHelper;
 
-import events.EventDispatcher;
+import app.events.EventDispatcher;
 
 import convert.Converter;
 import convert.Helper;

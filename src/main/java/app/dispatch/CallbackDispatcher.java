@@ -47,7 +47,7 @@ import geometry.Transforms;
 import imaging.ImageSource;
 import imgvideo.adapter.MusicItemAdapter;
 import mediasource.SourceTracker;
-import mediautil.EventDispatcher;
+import app.events.EventDispatcher;
 import player.PlayerCore;
 import rendering.RenderLoop;
 import kotlin.jvm.internal.Intrinsics;

@@ -54,7 +54,7 @@ import extractor.StreamMetadata;
 import futures.FutureAdapter;
 import loader.DataLoader;
 import mediautil.Consumer;
-import mediautil.EventDispatcher;
+import app.events.EventDispatcher;
 import mediautil.MediaUtil;
 import player.PlaybackHandler;
 import popup.BasePopup;

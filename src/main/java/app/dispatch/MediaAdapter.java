@@ -16,7 +16,7 @@ import mediacodec.CodecInfo;
 import mediacodec.CodecUtil;
 import mediautil.Assertions;
 import mediautil.BundleUtil;
-import mediautil.EventDispatcher;
+import app.events.EventDispatcher;
 import mediautil.MediaUtil;
 
 import java.util.ArrayList;

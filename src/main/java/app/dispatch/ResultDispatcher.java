@@ -39,7 +39,7 @@ import com.belmevel.libaipicenhance.viewmodel.AiSelreRenViewModel;
 import com.belmevel.libaipicenhance.viewmodel.EnhanceUploadCallback;
 import com.lorvozo.libaippt.ui.fragment.PowerPointConfigFragment;
 import app.async.BigModelTask;
-import constants.FunType;
+import app.lorrotor.PicFunction;
 import app.lorrotor.HomeTab;
 import app.dallavo.AppUtils;
 import db.RecordTipDefaults;
@@ -139,7 +139,7 @@ public final class ResultDispatcher implements Observer {
                         gamePlayDetailJson);
                 drawingFragment.gamePlayDetail = gamePlayDetail;
                 if (drawingFragment.gamePlayDetail != null) {
-                    if (FunType.WordToPic.matchesName(drawingFragment.gamePlayDetail.funName)) {
+                    if (PicFunction.WordToPic.matchesName(drawingFragment.gamePlayDetail.funName)) {
                         // While a picture is generating, only a short toast (duration 0) is shown
                         // and no new request starts.
                         if (drawingFragment.picAdapter.isGenerating()) {
@@ -193,7 +193,7 @@ public final class ResultDispatcher implements Observer {
                                 drawingFragment.sendPrompt(null);
                             }
                         }
-                    } else if (FunType.PicToPic.matchesName(
+                    } else if (PicFunction.PicToPic.matchesName(
                                 drawingFragment.gamePlayDetail.funName)) {
                         // The funnel event is reported before the generating check, so it fires
                         // even when the request is then refused with the toast.

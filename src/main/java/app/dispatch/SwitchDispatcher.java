@@ -11,7 +11,7 @@ import com.belmevel.libaibless.widgets.AudioRecordView;
 import events.EventChannel;
 import headers.HeaderFilter;
 import androidx.core.util.Preconditions;
-import mediautil.EventDispatcher;
+import app.events.EventDispatcher;
 import mediautil.Receiver;
 import pipeline.Stage;
 import player.PlaybackState;

@@ -12,7 +12,7 @@ public final class TorchController {
 
     public final ActivityResultHandler cameraControl;
     public final boolean hasFlashUnit;
-    public final androidx.lifecycle.p_2<Integer> torchState;
+    public final androidx.lifecycle.MutableLiveData<Integer> torchState;
 
     public boolean torchEnabled;
 
@@ -23,7 +23,7 @@ public final class TorchController {
     public TorchController(ActivityResultHandler cameraControl, CharacteristicsHolder characteristics) {
         this.cameraControl = cameraControl;
         this.hasFlashUnit = FlashSupport.isAvailable(new ValueSupplier(1, characteristics));
-        this.torchState = new androidx.lifecycle.p_2<>(0);
+        this.torchState = new androidx.lifecycle.MutableLiveData<>(0);
         cameraControl.addCaptureResultListener(new TorchStateListener(this));
     }
 
@@ -39,12 +39,12 @@ public final class TorchController {
             }
 
         } else if (!this.active) {
-            androidx.lifecycle.p_2<Integer> state = this.torchState;
+            androidx.lifecycle.MutableLiveData<Integer> state = this.torchState;
             Integer value = 0;
             if (Threads.isMainThread()) {
                 state.j(value);
             } else {
-                state.k(value);
+                state.postValue(value);
             }
 
             if (completer != null) {
@@ -56,12 +56,12 @@ public final class TorchController {
             // has not applied it yet.
             this.torchEnabled = enabled;
             this.cameraControl.setTorch(enabled);
-            androidx.lifecycle.p_2<Integer> state = this.torchState;
+            androidx.lifecycle.MutableLiveData<Integer> state = this.torchState;
             Integer value = enabled ? 1 : 0;
             if (Threads.isMainThread()) {
                 state.j(value);
             } else {
-                state.k(value);
+                state.postValue(value);
             }
 
             n1.b_2.a_2<Void> previous = this.pendingCallback;

@@ -11,7 +11,7 @@ import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
 import app.lorrotor.HomeTab;
 import app.callback.EventCallback;
 import app.loader.Registry;
-import app.media.EventDispatcher;
+import app.events.EventDispatcher;
 import app.media.ValueConsumer;
 import app.player.PlayerCore;
 import app.player.PlayerException;

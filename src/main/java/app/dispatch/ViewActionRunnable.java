@@ -5,7 +5,7 @@ import android.util.Range;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.media3.ui.StyledPlayerControlView;
+import androidx.media3.ui.PlayerControlView;
 import androidx.profileinstaller.ProfileInstaller;
 
 import com.google.android.material.search.SearchView;
@@ -145,9 +145,9 @@ public final class ViewActionRunnable implements Runnable {
                 }
                 return;
             case 13:
-                StyledPlayerControlView controlView = (StyledPlayerControlView)this.target;
-                int controlState = StyledPlayerControlView.J0;
-                controlView.o();
+                // The controls' refresh; show() brings them up to date (progress included).
+                PlayerControlView controlView = (PlayerControlView)this.target;
+                controlView.show();
                 return;
             case 14:
                 // Runnable::run executes the profile writer's callbacks directly on the calling

@@ -24,7 +24,6 @@ import com.belmevel.baselib.pop.PopIllegalReport;
 import com.belmevel.baselib.ui.WebPageActivity;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
-import com.belmevel.baselib.utils.FuncUseRecorder;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libaibless.entities.AIReportAudioEntity;
 import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
@@ -227,7 +226,7 @@ public final class ActionRunnable implements Runnable {
                     // already running, then any other failure. A message that contains the points
                     // tip is treated as points shortage before any other text check.
                     if (code == 1) {
-                        FuncUseRecorder.getInstance().recordUse(HomeTab.AI_MUSIC.id);
+                        UserManage.recordFuncUse(HomeTab.AI_MUSIC.id);
                         callback.activity.finish();
                     } else if (code == ResultCode.NetworkError.code) {
                         BeltaRaScriptAnswerActivity activity = callback.activity;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ListItemModel;
+import app.callback.PlaybackEventListener;
 import app.events.EventDispatcher;
 import app.enums.SwitchMapHelper;
 import com.belmevel.baselib.entities.guidetest1158.AiSelectFuncEntity;
@@ -63,7 +63,7 @@ public final class AiFuncUtils implements EventDispatcher.EventInvoker {
     }
 
     public static void setLinearLayout(int orientation, RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(orientation));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
 
     public static void logError(Throwable throwable, StringBuilder stringBuilder, String tag) {
@@ -72,7 +72,7 @@ public final class AiFuncUtils implements EventDispatcher.EventInvoker {
         UMRTLog.e(tag, stringBuilder.toString());
     }
 
-    public static void addFunctionEntities(ArrayList select_func_list,
+    public static void addFunctionEntities(java.util.List select_func_list,
                                            AiSelectFuncEntity epFunc,
                                            AiSelectFuncEntity retray_func,
                                            AiSelectFuncEntity sd_func,
@@ -110,11 +110,11 @@ public final class AiFuncUtils implements EventDispatcher.EventInvoker {
         return 4;
     }
 
-    public AiFuncUtils(ListItemModel.PresenterState state, boolean flag, int count) {
+    public AiFuncUtils(PlaybackEventListener.PresenterState state, boolean flag, int count) {
     }
 
     @Override
     public void invoke(Object context) {
-        ((ListItemModel) context).getClass();
+        ((PlaybackEventListener) context).getClass();
     }
 }

@@ -26,7 +26,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.ShowLimitGate;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
-import com.belmevel.baselib.widgets.QuateTorVideoView;
+import com.belmevel.quatetor.widgets.QuateTorVideoView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -118,9 +118,9 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     }
 
     @Override
-    public void loadFunctionList() {
+    public void initData() {
 
-        C0();
+        requireContext();
         BasePresenter.reportActivation(context, true);
         final ArrayList<AiSelectFuncEntity> list = new ArrayList<>();
         // Same FunnelEventReporter instance that initViews stored.
@@ -268,23 +268,23 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         updateSelectedCount();
         //默认播放第一个
         AiSelectFuncEntity item = list.get(0);
-        binding.pointsView.playWithSound(item.videoUrl);
-        binding.pointsView.loadCover(item.frameUrl);
+        ((QuateTorVideoView) binding.pointsView).playWithSound(item.videoUrl);
+        ((QuateTorVideoView) binding.pointsView).loadCover(item.frameUrl);
 
 
     }
 
 
     @Override
-    public void stopVideo() {
-        binding.pointsView.reset();
+    public void refreshData() {
+        ((QuateTorVideoView) binding.pointsView).reset();
     }
 
     @Override
     public void initViews() {
         // These fields alias views in binding, so binding must already be set by createView.
         // onClick identifies the tapped view by reference against selectCountText.
-        recyclerView = binding.secondImage;
+        recyclerView = (RecyclerView) binding.secondImage;
         selectCountText = binding.titleText;
         funnelReporter = FunnelEventReporter.getInstance();
         if (UserManage.shouldShowPlayGuide()) {
@@ -297,13 +297,13 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         // adapter is assigned only here. loadFunctionList and updateSelectedCount dereference it,
         // so they need initViews to have run first.
         adapter = new MessageFuncAdapter(context, 1);
-        adapter.itemClickListener = this;
+        adapter.setOnItemClickListener2(this);
         // Three columns, so the eight-entry lists fill two full rows plus a row of two.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.setAdapter(adapter);
 
 
-        binding.compareView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+        ((QuateTorPrinterEditText) binding.compareView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
 
             @Override
             public void onPrintStart() {
@@ -374,13 +374,13 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
 
     /**
      * Counts entries with isSelect set, for example 3 of 8 selected shows the string filled with
-     * 3. An empty list shows 0. Every item in adapter.dataList is assumed to be an
+     * 3. An empty list shows 0. Every item in adapter.getItems() is assumed to be an
      * AiSelectFuncEntity.
      */
     public void updateSelectedCount() {
         int count = 0;
-        for (int i = 0; i < adapter.dataList.size(); i++) {
-            if (((AiSelectFuncEntity) adapter.dataList.get(i)).isSelect) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (((AiSelectFuncEntity) adapter.getItems().get(i)).isSelect) {
                 count++;
             }
         }
@@ -395,8 +395,8 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         ImageView imgSelect = (ImageView) viewHolder.getView(R.id.image_select);
         if (v == img_video) {
             //播放某个视频
-            binding.pointsView.playWithSound(d.videoUrl);
-            binding.pointsView.loadCover(d.frameUrl);
+            ((QuateTorVideoView) binding.pointsView).playWithSound(d.videoUrl);
+            ((QuateTorVideoView) binding.pointsView).loadCover(d.frameUrl);
         } else {
             // The row's overlay and check icon are updated directly on this holder rather than
             // through the adapter, so they change at once.
@@ -417,9 +417,9 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
 
 
     @Override
-    public void onUserVisibilityChanged(boolean isVisibleToUser) {
+    public void onHiddenChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            binding.pointsView.videoView.pause();
+            ((QuateTorVideoView) binding.pointsView).videoView.pause();
         }
     }
 
@@ -427,7 +427,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        binding.pointsView.videoView.pause();
+        ((QuateTorVideoView) binding.pointsView).videoView.pause();
     }
 
     /**
@@ -439,13 +439,13 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         // While the fragment is hidden, resuming the activity leaves playback paused. It restarts
         // only when the fragment is actually shown.
         if (!isHidden()) {
-            binding.pointsView.resumePlayback();
+            ((QuateTorVideoView) binding.pointsView).resumePlayback();
         }
     }
 
     @Override
-    public void onPrepareExit() {
-        super.onPrepareExit();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

@@ -101,12 +101,11 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
     @Override
     public final void onResume() {
         super.onResume();
-        C = true;
-        adapter.refresh();
+        adapter.notifyDataChanged();
     }
 
     @Override
-    public final void loadFunctionList() {
+    public final void initData() {
         List<AiSelectFuncEntity> list = new ArrayList<>();
         int greetVideoId = 2131755338;
         AiSelectFuncEntity greetVideo = new AiSelectFuncEntity("图生视频","https://media.example/app/inrto_video/intro_list/Test/test_sigle_i2v.mp4",greetVideoId);
@@ -260,13 +259,13 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
         adapter.setItems(list);
 
         // 默认全部选中
-        List<AiSelectFuncEntity> items = adapter.items;
+        List<AiSelectFuncEntity> items = adapter.getItems();
         // Every position is marked checked after setItems, so all items start selected. With 12
         // items the label then shows 12.
         for (int i = 0; i < items.size(); i++) {
             adapter.checkedStates.put(i, Boolean.TRUE);
         }
-        adapter.refresh();
+        adapter.notifyDataChanged();
         // Playback is posted rather than called directly, so it runs on a later main-thread pass
         // after the refresh above.
         recyclerView.post(new TaskDispatchRunnable(4, this));
@@ -274,7 +273,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
     }
 
     @Override
-    public final void stopPlayback() {
+    public final void refreshData() {
         releaseVideos();
     }
 
@@ -289,15 +288,15 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
             statTracker.reportEvent(5, FunnelEventReporter.AI_SELECT_NON_ORGANIC);
         }
         recyclerView = binding.recyclerView;
-        selectedCountView = binding.textView;
+        selectedCountView = binding.titleText;
         adapter = new AiFuncAdapter(activity);
-        adapter.itemClickListener = this;
+        adapter.setOnItemClickListener2(this);
         // The list is laid out as a single vertical column.
         AiFuncUtils.setLinearLayout(androidx.recyclerview.widget.RecyclerView.VERTICAL,recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new RecyclerView.r_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(int newState, RecyclerView view) {
+            public void onScrollStateChanged(RecyclerView view, int newState) {
                 // State 0 is RecyclerView's idle scroll state, so playback is re-evaluated only
                 // after scrolling stops.
                 if (newState == 0) {
@@ -323,7 +322,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
         if (adapter == null) {
             return;
         }
-        if (adapter.items.isEmpty()) {
+        if (adapter.getItems().isEmpty()) {
             return;
         }
 
@@ -357,7 +356,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
                     // 设置控制器
                     videoView.setVideoController(controller);
                     // 设置播放地址
-                    videoView.setUrl(adapter.items.get(holder.position).videoUrl);
+                    videoView.setUrl(((AiSelectFuncEntity) adapter.getItems().get(holder.position)).videoUrl);
                     // 添加控制层组件
                     controller.addControlComponent(holder.playerView,true);
                     // 设置缩放类型
@@ -419,7 +418,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
             }
         }
 
-        selectedCountView.setText(P(R.string.select_ai_text, selectedCount));
+        selectedCountView.setText(getString(R.string.select_ai_text, selectedCount));
     }
 
     @Override

@@ -28,9 +28,9 @@ public final class AnimEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (printerFragment != null) {
-            ((LottieAnimationView) printerFragment.binding.loadingAnimation).cancelAnimation();
-            ((LottieAnimationView) printerFragment.binding.loadingAnimation).setVisibility(8);
-            ((QuateTorPrinterEditText) printerFragment.binding.printerText).startPrinting();
+            ((LottieAnimationView) printerFragment.binding.animationView).cancelAnimation();
+            ((LottieAnimationView) printerFragment.binding.animationView).setVisibility(8);
+            ((QuateTorPrinterEditText) printerFragment.binding.inputField).startPrinting();
             return;
         }
         this.fragment.binding.lottieView.cancelAnimation();

@@ -74,7 +74,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 AiSelectFragment fragment = (AiSelectFragment) target;
                 ViewAnimatorHelper helper = new ViewAnimatorHelper();
                 helper.init(fragment.context);
-                helper.target = (LottieAnimationView) fragment.binding.recyclerView;
+                helper.target = (LottieAnimationView) fragment.binding.firstImage;
                 helper.addAlphaAnimator(200, 1.0f, 0.0f);
                 helper.listener = new AiSelectFragment.HideAnimationListener(fragment);
                 helper.startAnimation(0);
@@ -84,7 +84,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 FeatureSelectFragment fragment = (FeatureSelectFragment) target;
                 ViewAnimatorHelper helper = new ViewAnimatorHelper();
                 helper.init(fragment.context);
-                helper.target = (LottieAnimationView) fragment.binding.lottieIntro;
+                helper.target = (LottieAnimationView) fragment.binding.animationView;
                 helper.addAlphaAnimator(200, 1.0f, 0.0f);
                 helper.listener = new LottieHideListener(fragment);
                 helper.startAnimation(0);
@@ -102,7 +102,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 Toast.makeText(((SecondPowerPointGuideActivity.BackPressedCallback) target).activity, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                ((ImageAuditCallback) target).viewModel.resultData.k(null);
+                ((ImageAuditCallback) target).viewModel.resultData.postValue(null);
                 return;
             case 7: {
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) target;
@@ -204,7 +204,7 @@ public final class DelayedTaskRunnable implements Runnable {
             case 23: {
                 AiZaltaRelViewModel$1 callback = (AiZaltaRelViewModel$1) target;
                 callback.viewModel.loadingData.k(false);
-                callback.viewModel.resultData.k(null);
+                callback.viewModel.resultData.postValue(null);
                 return;
             }
             case 24: {

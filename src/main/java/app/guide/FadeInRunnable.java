@@ -39,7 +39,7 @@ public final class FadeInRunnable implements Runnable {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation, boolean isReverse) {
-                Animator.AnimatorListener.super.onAnimationStart(animation, isReverse);
+                super.onAnimationStart(animation, isReverse);
                 image.setVisibility(View.VISIBLE);
                 text.setVisibility(View.VISIBLE);
             }

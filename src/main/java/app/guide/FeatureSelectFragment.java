@@ -20,7 +20,7 @@ import app.anim.AnimationListenerAdapter;
 import app.ui.binding.FormBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.ui.ViewBindingHelper;
+import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.FunnelEventReporter;
@@ -49,31 +49,31 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
         // the last one tried, so the exception below names the missing view.
         View inflate = inflater.inflate(R.layout.feature_select_screen, container, false);
         int id = R.id.printer_text;
-        QuateTorPrinterEditText quateTorPrinterEditText = (QuateTorPrinterEditText) ViewBindingHelper.findChildViewById(id, inflate);
+        QuateTorPrinterEditText quateTorPrinterEditText = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id, inflate);
         if (quateTorPrinterEditText != null) {
             id = R.id.fe_1;
-            CheckBox checkBoxOne = (CheckBox) ViewBindingHelper.findChildViewById(id, inflate);
+            CheckBox checkBoxOne = (CheckBox) ViewFinder.findChildViewById(id, inflate);
             if (checkBoxOne != null) {
                 id = R.id.fe_2;
-                CheckBox checkBoxTwo = (CheckBox) ViewBindingHelper.findChildViewById(id, inflate);
+                CheckBox checkBoxTwo = (CheckBox) ViewFinder.findChildViewById(id, inflate);
                 if (checkBoxTwo != null) {
                     id = R.id.fe_3;
-                    CheckBox checkBoxThree = (CheckBox) ViewBindingHelper.findChildViewById(id, inflate);
+                    CheckBox checkBoxThree = (CheckBox) ViewFinder.findChildViewById(id, inflate);
                     if (checkBoxThree != null) {
                         id = R.id.image_layout;
-                        ConstraintLayout imageView = (ConstraintLayout) ViewBindingHelper.findChildViewById(id, inflate);
+                        ConstraintLayout imageView = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                         if (imageView != null) {
                             id = R.id.content_layout;
-                            LinearLayout allContent = (LinearLayout) ViewBindingHelper.findChildViewById(id, inflate);
+                            LinearLayout allContent = (LinearLayout) ViewFinder.findChildViewById(id, inflate);
                             if (allContent != null) {
                                 id = R.id.load_hand;
-                                LottieAnimationView handAnimView = (LottieAnimationView) ViewBindingHelper.findChildViewById(id, inflate);
+                                LottieAnimationView handAnimView = (LottieAnimationView) ViewFinder.findChildViewById(id, inflate);
                                 if (handAnimView != null) {
                                     id = R.id.title_feature;
-                                    TextView titleTv = (TextView) ViewBindingHelper.findChildViewById(id, inflate);
+                                    TextView titleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
                                     if (titleTv != null) {
                                         id = R.id.title_feature_2;
-                                        TextView subtitleTv = (TextView) ViewBindingHelper.findChildViewById(id, inflate);
+                                        TextView subtitleTv = (TextView) ViewFinder.findChildViewById(id, inflate);
                                         if (subtitleTv != null) {
                                             binding = new FormBinding((ConstraintLayout) inflate, quateTorPrinterEditText, checkBoxOne, checkBoxTwo, checkBoxThree, imageView, allContent, handAnimView, titleTv, subtitleTv);
                                             return binding.getRoot();
@@ -100,7 +100,7 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
         }
         // Bound to the main looper, so the delayed task below runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        binding.inputField.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+        ((QuateTorPrinterEditText) binding.inputField).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
             @Override
             public void onPrintFinished() {
                 // There are two separate 1500 ms fades. handAnim runs on imageView right away,
@@ -131,9 +131,9 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
         });
         // Posted 1500 ms after setup on the main handler.
         handler.postDelayed(new DelayedTaskRunnable(2, this), 1500);
-        binding.checkboxOne.setOnCheckedChangeListener(this);
-        binding.checkboxThree.setOnCheckedChangeListener(this);
-        binding.checkboxTwo.setOnCheckedChangeListener(this);
+        ((CheckBox) binding.checkboxOne).setOnCheckedChangeListener(this);
+        ((CheckBox) binding.checkboxThree).setOnCheckedChangeListener(this);
+        ((CheckBox) binding.checkboxTwo).setOnCheckedChangeListener(this);
         selectedLabels = new StringBuilder();
 
         binding.titleText.setOnClickListener(this);

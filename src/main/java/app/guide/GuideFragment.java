@@ -50,8 +50,8 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void loadData() {
-        onLoadStart();
+    public final void initData() {
+        getPresenter();
         BasePresenter.reportActivation(activity, true);
     }
 
@@ -326,8 +326,7 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
     public final void onResume() {
         super.onResume();
         // C is set before the early return, so it is set even when nothing is loaded.
-        C = true;
-        boolean isLoaded = T();
+        boolean isLoaded = isHidden();
         if(isLoaded){
             return;
         }
@@ -361,7 +360,7 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void onDestroyCleanup() {
+    public final void refreshData() {
     }
 
     @Override

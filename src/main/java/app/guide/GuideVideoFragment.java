@@ -34,7 +34,7 @@ import java.io.File;
 import app.base.BaseFragment;
 import app.common.ActionHandler;
 import android.animation.AnimatorListenerAdapter;
-import app.ui.binding.PanelBinding;
+import app.ui.binding.ScreenBinding;
 
 /**
  * Guide page that loops an intro video and prints three lines one after another, then fades in the
@@ -42,7 +42,7 @@ import app.ui.binding.PanelBinding;
  */
 public class GuideVideoFragment extends BaseFragment<BasePresenter> {
 
-    public PanelBinding binding;
+    public ScreenBinding binding;
 
     public FunnelEventReporter stats;
 
@@ -92,9 +92,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
                                             // The binding is assigned before the root is returned,
                                             // because all later callbacks read it.
                                             ConstraintLayout root = (ConstraintLayout) view;
-                                            binding = new PanelBinding(root, firstInput, secondInput, thirdInput,
-                                                    linearLayout, animationView, scrollContainer, textView, textView1,
-                                                    mediaView);
+                                            binding = new ScreenBinding(root, firstInput, secondInput, thirdInput, linearLayout, animationView, scrollContainer, textView, textView1, mediaView, 2);
                                             return root;
                                         }
                                     }
@@ -113,7 +111,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
     public final void initData() {
 
 
-        refreshView();
+        getPresenter();
         BasePresenter.reportActivation(activity, true);
     }
 
@@ -127,10 +125,10 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
 
         // Pauses the video when the flag is true and starts it otherwise.
         if (isVisibleToUser) {
-            binding.mediaView.pause();
-            binding.mediaView.clearFocus();
+            ((VideoView) binding.videoView).pause();
+            ((VideoView) binding.videoView).clearFocus();
         } else {
-            binding.mediaView.start();
+            ((VideoView) binding.videoView).start();
         }
 
     }
@@ -155,17 +153,17 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             stats.reportFunnelStep(3, FunnelEventReporter.funnelId2095);
         }
         // scrollView is cached for the print callbacks below.
-        scrollView = binding.scrollContainer;
+        scrollView = (NestedScrollView) binding.scrollView;
         int attributionAdType = UserManage.getUserBean().attributionAdType;
         // The texts are set here but printed in the order first, third, second. Each next callback
         // is registered only when the previous line finishes, and it is always set before that
         // line's startPrint, so no completion is missed.
-        binding.firstInput.setTextNeedPrint("是否启用");
-        binding.thirdInput.setTextNeedPrint("“Ebsynth-Utility”插件");
-        binding.secondInput.setTextNeedPrint("开启AI生物推理，可以让图活起来");
+        ((QuateTorPrinterEditText) binding.firstView).setTextNeedPrint("是否启用");
+        ((QuateTorPrinterEditText) binding.thirdView).setTextNeedPrint("“Ebsynth-Utility”插件");
+        ((QuateTorPrinterEditText) binding.secondView).setTextNeedPrint("开启AI生物推理，可以让图活起来");
 
 
-        binding.firstInput.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+        ((QuateTorPrinterEditText) binding.firstView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
             @Override
             public void onPrintCancel() {
 
@@ -175,7 +173,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             public void onPrintComplete() {
                 // Scrolls to the bottom after each printed line so the newest line stays visible.
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                binding.thirdInput.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                ((QuateTorPrinterEditText) binding.thirdView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                     @Override
                     public void onPrintCancel() {
 
@@ -184,7 +182,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
                     @Override
                     public void onPrintComplete() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        binding.secondInput.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                        ((QuateTorPrinterEditText) binding.secondView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                             @Override
                             public void onPrintCancel() {
 
@@ -203,23 +201,22 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
 
                             }
                         });
-                        binding.secondInput.startPrint();
+                        ((QuateTorPrinterEditText) binding.secondView).startPrint();
                     }
                 });
-                binding.thirdInput.startPrint();
+                ((QuateTorPrinterEditText) binding.thirdView).startPrint();
 
             }
         });
         // The first print chain starts from this delayed action 1500 ms after the view is created.
         handler.postDelayed(new ViewActionTask(1, this), 1500L);
-        binding.titleText.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
+        binding.firstText.setOnClickListener(this);
+        binding.secondText.setOnClickListener(this);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        C = true;
         // 设置视频路径
         int videoResourceId = 2131886080;
 
@@ -255,16 +252,16 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             }
         }
 
-        binding.mediaView.setVideoURI(Uri.parse(videoPath));
-        binding.mediaView.start();
+        ((VideoView) binding.videoView).setVideoURI(Uri.parse(videoPath));
+        ((VideoView) binding.videoView).start();
 
-        binding.mediaView.setOnPreparedListener(new VideoPreparedListener());
-        binding.mediaView.setOnCompletionListener(new VideoCompletionListener(this));
+        ((VideoView) binding.videoView).setOnPreparedListener(new VideoPreparedListener());
+        ((VideoView) binding.videoView).setOnCompletionListener(new VideoCompletionListener(this));
     }
 
     @Override
     public final void onClick(View v) {
-        if (v == binding.titleText) {
+        if (v == binding.firstText) {
             if (UserManage.actionHandler != null) {
                 boolean shouldReturn = false;
 
@@ -287,7 +284,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             }
             return;
         }
-        if (v == binding.subtitleText) {
+        if (v == binding.secondText) {
             ActionHandler actionHandler = UserManage.actionHandler;
             if (actionHandler != null) {
                 actionHandler.onAction(3);
@@ -325,10 +322,10 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
         @Override
         public final void onAnimationEnd(Animator animation) {
             // 停止动画
-            fragment.binding.animationView.cancelAnimation();
-            fragment.binding.animationView.setVisibility(View.GONE);
+            ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
+            ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
             //开始打印文本
-            fragment.binding.firstInput.startPrint();
+            ((QuateTorPrinterEditText) fragment.binding.firstView).startPrint();
         }
 
     }

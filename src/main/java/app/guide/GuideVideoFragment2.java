@@ -55,7 +55,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
      */
     @Override
     public void initVideo() {
-        prepareView();
+        getPresenter();
         BasePresenter.reportActivation(activity, true);
 
         // Default for every user; only the VIP branch below replaces it. The raw resource is
@@ -106,26 +106,26 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
             statManager.reportFunnelStep(4, FunnelEventReporter.funnelId2095);
         }
 
-        scrollView = binding.actionThree;
+        scrollView = (NestedScrollView) binding.actionThree;
 
         int attributionAdType = UserManage.getUserBean().attributionAdType;
 
-        binding.headerView.setTextNeedPrint("是否启用");
-        binding.priceText.setTextNeedPrint("“U-ViT”统一架构");
-        binding.galleryView.setTextNeedPrint("让您的作品更加炫酷");
+        ((QuateTorPrinterEditText) binding.headerView).setTextNeedPrint("是否启用");
+        ((QuateTorPrinterEditText) binding.priceText).setTextNeedPrint("“U-ViT”统一架构");
+        ((QuateTorPrinterEditText) binding.galleryView).setTextNeedPrint("让您的作品更加炫酷");
 
-        binding.headerView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+        ((QuateTorPrinterEditText) binding.headerView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
             @Override
             public void onPrintFinish() {
                 // Keeps the newest printed line in view as the scroll content grows.
                 scrollView.fullScroll(View.FOCUS_DOWN);
                 // Attached only after the header finishes, so this block's finish callback cannot
                 // fire before the header's.
-                binding.priceText.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                ((QuateTorPrinterEditText) binding.priceText).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                     @Override
                     public void onPrintFinish() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        binding.galleryView.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                        ((QuateTorPrinterEditText) binding.galleryView).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
                             @Override
                             public void onPrintFinish() {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
@@ -145,14 +145,14 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
                             public void onPrintUpdate() {
                             }
                         });
-                        binding.galleryView.startPrint();
+                        ((QuateTorPrinterEditText) binding.galleryView).startPrint();
                     }
 
                     @Override
                     public void onPrintUpdate() {
                     }
                 });
-                binding.priceText.startPrint();
+                ((QuateTorPrinterEditText) binding.priceText).startPrint();
             }
 
             @Override

@@ -49,7 +49,7 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
 
     @Override
     public final void initData() {
-        preInitData();
+        getPresenter();
         BasePresenter.reportActivation(activity, true);
     }
 
@@ -134,7 +134,7 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
     public final void onResume() {
         super.onResume();
 
-        if (T()) return;
+        if (isHidden()) return;
 
         String url = "https://media.example/intro_video/redraw_intro.mp4";
         VideoView videoView = ((VideoView) binding.videoView);

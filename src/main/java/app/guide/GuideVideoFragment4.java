@@ -199,7 +199,6 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
     @Override
     public final void onResume() {
         super.onResume();
-        C = true;
         // This bundled raw-resource URI is played when neither attribution branch below applies.
         String url = TextBuilder.newBuilder("android.resource://")
                 .append(context.getPackageName())

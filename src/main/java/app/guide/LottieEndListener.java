@@ -20,8 +20,8 @@ public final class LottieEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) fragment.binding.rootLayout).cancelAnimation();
-        ((LottieAnimationView) fragment.binding.rootLayout).setVisibility(View.GONE);
+        ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) fragment.binding.firstView).startPrinting();
     }
 }

@@ -21,8 +21,8 @@ public final class LottieFinishListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) fragment.binding.fourthView).cancelAnimation();
-        ((LottieAnimationView) fragment.binding.fourthView).setVisibility(View.GONE);
+        ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) fragment.binding.firstView).startPrint();
     }
 }

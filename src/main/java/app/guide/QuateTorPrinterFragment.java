@@ -22,7 +22,7 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import app.base.BaseFragment;
-import app.ui.binding.QuateTorFragmentBinding;
+import app.ui.binding.FormBinding;
 import app.common.ActionHandler;
 import app.anim.AnimationListenerAdapter;
 
@@ -32,7 +32,7 @@ import app.anim.AnimationListenerAdapter;
  */
 public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> implements CompoundButton.OnCheckedChangeListener {
     public static final int DEFAULT_MODE = 0;
-    public QuateTorFragmentBinding binding;
+    public FormBinding binding;
     public StringBuilder selectedText;
     public Handler handler;
     public FunnelEventReporter mTracker;
@@ -75,7 +75,7 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
                                         TextView secondText = (TextView) ViewFinder.findChildViewById(2131364374, view);
                                         if (secondText != null) {
                                             ConstraintLayout rootView = (ConstraintLayout) view;
-                                            binding = new QuateTorFragmentBinding(rootView, printerText, firstBox, secondBox, thirdBox,
+                                            binding = new FormBinding(rootView, printerText, firstBox, secondBox, thirdBox,
                                                     optionLayout, resultLayout, loadingView, firstText, secondText);
                                             return rootView;
                                         }
@@ -103,7 +103,7 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
         // The handler is bound to the main looper, so the delayed task below runs on the UI
         // thread.
         handler = new Handler(Looper.getMainLooper());
-        ((QuateTorPrinterEditText) binding.printerText).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+        ((QuateTorPrinterEditText) binding.inputField).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
             @Override
             public final void onPrintStart() {
                 // Two fades run in sequence. The root layout fades in first, and when that ends
@@ -123,8 +123,8 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
                         activity.runOnUiThread(new ActionRunnable(QuateTorPrinterFragment.this, 0, resultAnimation));
                     }
                 });
-                binding.rootLayout.setVisibility(View.VISIBLE);
-                binding.rootLayout.startAnimation(printAnimation);
+                binding.imageView.setVisibility(View.VISIBLE);
+                binding.imageView.startAnimation(printAnimation);
             }
 
             @Override
@@ -135,15 +135,15 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
         // The delay of 1500 ms matches the length of the fades.
         handler.postDelayed(new androidx.activity.d_2(29, this), 1500);
 
-        ((CheckBox) binding.checkBox1).setOnCheckedChangeListener(this);
-        ((CheckBox) binding.checkBox2).setOnCheckedChangeListener(this);
-        ((CheckBox) binding.checkBox3).setOnCheckedChangeListener(this);
+        ((CheckBox) binding.checkboxOne).setOnCheckedChangeListener(this);
+        ((CheckBox) binding.checkboxTwo).setOnCheckedChangeListener(this);
+        ((CheckBox) binding.checkboxThree).setOnCheckedChangeListener(this);
 
         // Holds one line per checked box, in the order the boxes were checked.
         selectedText = new StringBuilder();
         //初始添加按钮的点击事件
-        binding.firstButton.setOnClickListener(this);
-        binding.secondButton.setOnClickListener(this);
+        binding.titleText.setOnClickListener(this);
+        binding.subtitleText.setOnClickListener(this);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
     public final void onClick(View v) {
         // Buttons are told apart by identity. The first sends action 3 and the second sends action
         // 10 to the shared callback. Nothing happens while no callback is registered.
-        if (v == binding.firstButton) {
+        if (v == binding.titleText) {
             ActionHandler callback = UserManage.actionHandler;
             if (callback != null) {
                 callback.onAction(3);
             }
-        } else if (v == binding.secondButton) {
+        } else if (v == binding.subtitleText) {
             ActionHandler callback = UserManage.actionHandler;
             if (callback != null) {
                 callback.onAction(10);
@@ -179,7 +179,7 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.guide.GuideAiStartLoadActivity;
 /**
  * Acts only on scroll state 1. Every other state change is ignored.
  */
-public final class ScrollStateListener extends RecyclerView.r_2 {
+public final class ScrollStateListener extends RecyclerView.OnScrollListener {
 
     public final GuideAiStartLoadActivity activity;
 
@@ -16,7 +16,7 @@ public final class ScrollStateListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == 1) {
             activity.handler.removeCallbacks(null);
         }

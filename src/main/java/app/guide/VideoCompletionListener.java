@@ -15,6 +15,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer player) {
         // Start playing the video again
-        host.binding.mediaView.start();
+        ((android.widget.VideoView) host.binding.videoView).start();
     }
 }

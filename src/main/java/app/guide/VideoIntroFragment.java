@@ -180,7 +180,7 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void initListener() {
-        initPresenter();
+        getPresenter();
         BasePresenter.reportActivation(this.context, true);
     }
 

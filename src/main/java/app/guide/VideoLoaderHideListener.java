@@ -19,8 +19,8 @@ public final class VideoLoaderHideListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        fragment.binding.actionTwo.cancelAnimation();
+        ((com.airbnb.lottie.LottieAnimationView) fragment.binding.actionTwo).cancelAnimation();
         fragment.binding.actionTwo.setVisibility(View.GONE);
-        fragment.binding.headerView.startPrint();
+        ((com.belmevel.baselib.widgets.QuateTorPrinterEditText) fragment.binding.headerView).startPrint();
     }
 }

@@ -20,7 +20,7 @@ import com.belmevel.baselib.ui.WebPageActivity;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.QuateTorDragListenWidget;
-import com.belmevel.baselib.widgets.QuateTorVideoView;
+import com.belmevel.quatetor.widgets.QuateTorVideoView;
 import com.belmevel.quatetor.viewmodel.ImageAuditCallback;
 import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
@@ -65,9 +65,9 @@ public final class ViewActionTask implements Runnable {
                 final GuideVideoFragment self = (GuideVideoFragment) target;
                 ViewAnimatorHelper h = new ViewAnimatorHelper();
                 h.init(self.context);
-                h.target = (LottieAnimationView) self.binding.loadingAnimation;
+                h.target = (LottieAnimationView) self.binding.animationView;
                 h.addAlphaAnimator(200, 1f, 0f);
-                h.listener = new LottieEndListener(self);
+                h.listener = new GuideVideoFragment.LottieEndListener(self);
                 h.startAnimation(0);
                 break;
             }
@@ -158,7 +158,7 @@ public final class ViewActionTask implements Runnable {
             }
             case 14: {
                 LorveBexViewModel.RequestCallback ai = (LorveBexViewModel.RequestCallback) target;
-                ai.outer.resultData.k(null);
+                ai.outer.resultData.postValue(null);
                 break;
             }
             case 15: {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lorrotor.EditAction;
 import app.core.AppContext;
@@ -29,62 +29,74 @@ import okhttp3.Response;
  * Load methods set loadingState to true before enqueueing, and the callbacks shown here set it
  * back to false on both success and failure.
  */
-public final class AiTaskViewModel extends b0_2 {
+public final class AiTaskViewModel extends ViewModel {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // ── 加载状态 ──────────────────────────────────────────────
     public boolean loading;
-    public final p_2<Boolean> loadingState = new p_2<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
-    public final p_2<EditAction> musicList  = new p_2<>();
-    public final p_2<EditAction> danceList  = new p_2<>();
-    public final p_2<EditAction> greetList = new p_2<>();
-    public final p_2<EditAction> singList   = new p_2<>();
-    public final p_2<EditAction> humanList = new p_2<>();
-    public final p_2<EditAction> pptList    = new p_2<>();
-    public final p_2<EditAction> singTaskList    = new p_2<>();
+    public final MutableLiveData<EditAction> musicList  = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> danceList  = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> greetList = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> singList   = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> humanList = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> pptList    = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> singTaskList    = new MutableLiveData<>();
 
     // ── 音乐结果 ──────────────────────────────────────────────
-    public final p_2<String> musicListResult = new p_2<>();
-    public final p_2<EditAction> musicDetail = new p_2<>();
-    public final p_2<String> musicDetailResult = new p_2<>();
-    public final p_2<EditAction> addMusicTask = new p_2<>();
+    public final MutableLiveData<String> musicListResult = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> musicDetail = new MutableLiveData<>();
+    public final MutableLiveData<String> musicDetailResult = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> addMusicTask = new MutableLiveData<>();
 
     // ── 舞蹈结果 ──────────────────────────────────────────────
-    public final p_2<String> danceHistory = new p_2<>();
-    public final p_2<String> danceDetailResult = new p_2<>();
-    public final p_2<EditAction> danceDetail = new p_2<>();
-    public final p_2<String> danceTaskDetail = new p_2<>();
-    public final p_2<String> deleteDanceResult = new p_2<>();
+    public final MutableLiveData<String> danceHistory = new MutableLiveData<>();
+    public final MutableLiveData<String> danceDetailResult = new MutableLiveData<>();
+    public final MutableLiveData<EditAction> danceDetail = new MutableLiveData<>();
+    public final MutableLiveData<String> danceTaskDetail = new MutableLiveData<>();
+    public final MutableLiveData<String> deleteDanceResult = new MutableLiveData<>();
 
     // ── 打招呼结果 ────────────────────────────────────────────
-    public final p_2<String> greetResult = new p_2<>();
-    public final p_2<String> greetDetail = new p_2<>();
-    public final p_2<String> greetHistory = new p_2<>();
-    public final p_2<String> greetIndex  = new p_2<>();
-    public final p_2<String> greetTaskResult = new p_2<>();
+    public final MutableLiveData<String> greetResult = new MutableLiveData<>();
+    public final MutableLiveData<String> greetDetail = new MutableLiveData<>();
+    public final MutableLiveData<String> greetHistory = new MutableLiveData<>();
+    public final MutableLiveData<String> greetIndex  = new MutableLiveData<>();
+    public final MutableLiveData<String> greetTaskResult = new MutableLiveData<>();
 
     // ── 数字人结果 ────────────────────────────────────────────
-    public final p_2<String> humanHistory = new p_2<>();
-    public final p_2<String> humanTaskDetail = new p_2<>();
-    public final p_2<String> defaultIndexDetail = new p_2<>();
-    public final p_2<String> defaultList = new p_2<>();
+    public final MutableLiveData<String> humanHistory = new MutableLiveData<>();
+    public final MutableLiveData<String> humanTaskDetail = new MutableLiveData<>();
+    public final MutableLiveData<String> defaultIndexDetail = new MutableLiveData<>();
+    public final MutableLiveData<String> defaultList = new MutableLiveData<>();
 
     // ── 唱歌任务 ──────────────────────────────────────────────
-    public final p_2<String> singHistory = new p_2<>();
-    public final p_2<String> taskDetail = new p_2<>();
+    public final MutableLiveData<String> singHistory = new MutableLiveData<>();
+    public final MutableLiveData<String> taskDetail = new MutableLiveData<>();
 
     // ── 部分重绘 ──────────────────────────────────────────────
-    public final p_2<String> partRedrawList = new p_2<>();
-    public final p_2<String> partRedrawPage  = new p_2<>();
+    public final MutableLiveData<String> partRedrawList = new MutableLiveData<>();
+    public final MutableLiveData<String> partRedrawPage  = new MutableLiveData<>();
+    public final MutableLiveData<String> deleteResult = new MutableLiveData<>();
 
     // ── PPT ───────────────────────────────────────────────────
-    public final p_2<String> pptResult = new p_2<>();
-    public final p_2<String> pptListData = new p_2<>();
+    public final MutableLiveData<String> pptResult = new MutableLiveData<>();
+    public final MutableLiveData<String> pptListData = new MutableLiveData<>();
+
+    // Results of the retry and refresh requests, one per callback.
+    public final MutableLiveData<String> musicResult = new MutableLiveData<>();
+    public final MutableLiveData<String> refreshParamResult = new MutableLiveData<>();
+    public final MutableLiveData<String> refreshQueryResult = new MutableLiveData<>();
+    public final MutableLiveData<String> refreshResponseResult = new MutableLiveData<>();
+    public final MutableLiveData<String> responseText = new MutableLiveData<>();
+    public final MutableLiveData<String> stringResult = new MutableLiveData<>();
+    public final MutableLiveData<String> taskParamResult = new MutableLiveData<>();
+    public final MutableLiveData<String> taskResult = new MutableLiveData<>();
+    public final MutableLiveData<String> taskStatusResult = new MutableLiveData<>();
 
     public final void addMusicTask(EditAction d) {
-        addMusicTask.k(d);
+        addMusicTask.postValue(d);
     }
 
     public final void loadMusicList(final int requestIndex, String lastTime) {
@@ -94,7 +106,7 @@ public final class AiTaskViewModel extends b0_2 {
         if (UserManage.isDebugChannel()) return;
 
         loading = true;
-        loadingState.k(true);
+        loadingState.postValue(true);
 
         String acsparam = android.support.v4.media.a_2.f(AppContext.context);
 
@@ -113,11 +125,11 @@ public final class AiTaskViewModel extends b0_2 {
         // Unlike loadMusicList, the debug channel publishes "" to danceHistory so observers still
         // receive a value.
         if (UserManage.isDebugChannel()) {
-            danceHistory.k("");
+            danceHistory.postValue("");
             return;
         }
 
-        loadingState.k(true);
+        loadingState.postValue(true);
 
         String acsparam = AttributionHelper.getAcsParam();
 
@@ -136,7 +148,7 @@ public final class AiTaskViewModel extends b0_2 {
         // Debug-channel builds return before loadingState is touched.
         if (UserManage.isDebugChannel()) return;
 
-        loadingState.k(true);
+        loadingState.postValue(true);
 
         FormBody body = new FormBody.Builder()
                 .add("acsparam", AttributionHelper.getAcsParam())
@@ -149,7 +161,7 @@ public final class AiTaskViewModel extends b0_2 {
                 // Failure only clears loadingState; partRedrawList gets no value.
                 mainHandler.post(new Runnable() {
                     public void run() {
-                        loadingState.k(false);
+                        loadingState.postValue(false);
                     }
                 });
             }
@@ -164,8 +176,8 @@ public final class AiTaskViewModel extends b0_2 {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        loadingState.k(false);
-                        partRedrawList.k(JsonParser.toJson(map));
+                        loadingState.postValue(false);
+                        partRedrawList.postValue(JsonParser.toJson(map));
                     }
                 });
             }
@@ -177,7 +189,7 @@ public final class AiTaskViewModel extends b0_2 {
      * in deleteDanceResult.
      */
     public final void deleteDanceTask(int index, String task_ids) {
-        loadingState.k(true);
+        loadingState.postValue(true);
         FormBody formBody = new FormBody.Builder()
                 .add("param", AttributionHelper.getAcsParam())
                 .add("appCode", "quatetor")
@@ -188,11 +200,11 @@ public final class AiTaskViewModel extends b0_2 {
     }
 
     public final void setDanceDetail(EditAction entity) {
-        danceDetail.k(entity);
+        danceDetail.postValue(entity);
     }
 
     public final void loadGreetList(int lastId, final int requestIndex) {
-        loadingState.k(true);
+        loadingState.postValue(true);
 
         FormBody body = new FormBody.Builder()
                 .add("acsparam", android.support.v4.media.a_2.f(AppContext.context))
@@ -205,21 +217,21 @@ public final class AiTaskViewModel extends b0_2 {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // Failure publishes "" to greetResult after clearing loadingState.
-                        loadingState.k(false);
-                        greetResult.k("");
+                        loadingState.postValue(false);
+                        greetResult.postValue("");
                     }
                     public void onResponse(Call call, Response response) throws IOException {
                         HashMap map = AiFuncUtils.singleEntryMap("param", response.body().string());
                         // requestIndex is echoed back as an int under is_refresh.
                         map.put("is_refresh", requestIndex);
-                        loadingState.k(false);
-                        greetResult.k(JsonParser.toJson(map));
+                        loadingState.postValue(false);
+                        greetResult.postValue(JsonParser.toJson(map));
                     }
                 });
     }
 
     public final void loadSingHistory(final int requestIndex, String lastId) {
-        loadingState.k(true);
+        loadingState.postValue(true);
 
         FormBody formBody = new FormBody.Builder()
                 .add("param", AttributionHelper.getAcsParam())
@@ -236,7 +248,7 @@ public final class AiTaskViewModel extends b0_2 {
      * The result goes to pptResult as the raw body. pptListData is filled only by PptListCallback.
      */
     public final void loadPptList(String lastTime) {
-        loadingState.k(true);
+        loadingState.postValue(true);
 
         String ps = "acsparam";
         String sm = android.support.v4.media.a_2.f(AppContext.context);
@@ -253,9 +265,9 @@ public final class AiTaskViewModel extends b0_2 {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                loadingState.k(false);
+                                loadingState.postValue(false);
                                 // Failure publishes "" to pptResult after clearing loadingState.
-                                pptResult.k("");
+                                pptResult.postValue("");
                             }
                         });
                     }
@@ -265,8 +277,8 @@ public final class AiTaskViewModel extends b0_2 {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                loadingState.k(false);
-                                pptResult.k(body);
+                                loadingState.postValue(false);
+                                pptResult.postValue(body);
                             }
                         });
                     }
@@ -274,7 +286,7 @@ public final class AiTaskViewModel extends b0_2 {
     }
 
     public final void loadHumanHistory(final int requestIndex, String lastId) {
-        loadingState.k(true);
+        loadingState.postValue(true);
 
         FormBody formBody = new FormBody.Builder()
                 .add("param", AttributionHelper.getAcsParam())
@@ -291,28 +303,28 @@ public final class AiTaskViewModel extends b0_2 {
      * Each setter passes the entity straight to its field's k; no request is made.
      */
     public final void setGreetList(EditAction entity) {
-        greetList.k(entity);
+        greetList.postValue(entity);
     }
     public final void setSingList(EditAction entity) {
-        singList.k(entity);
+        singList.postValue(entity);
     }
     public final void setHumanList(EditAction entity) {
-        humanList.k(entity);
+        humanList.postValue(entity);
     }
     public final void setSingTaskList(EditAction entity) {
-        singTaskList.k(entity);
+        singTaskList.postValue(entity);
     }
     public final void setMusicDetail(EditAction entity) {
-        musicDetail.k(entity);
+        musicDetail.postValue(entity);
     }
     public final void setDanceList(EditAction entity) {
-        danceList.k(entity);
+        danceList.postValue(entity);
     }
     public final void setPptList(EditAction entity) {
-        pptList.k(entity);
+        pptList.postValue(entity);
     }
     public final void setMusicList(EditAction entity) {
-        musicList.k(entity);
+        musicList.postValue(entity);
     }
 
     /**
@@ -322,7 +334,7 @@ public final class AiTaskViewModel extends b0_2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                loadingState.k(isLoading);
+                loadingState.postValue(isLoading);
             }
         });
     }

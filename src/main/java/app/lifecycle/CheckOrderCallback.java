@@ -28,7 +28,7 @@ public final class CheckOrderCallback implements Callback {
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // The error is logged under the check_order path before the failure runnable is posted to
         // the checker's handler.
-        UserManage.logRequestError("/papp/check_order", e.getMessage());
+        UserManage.reportRequestFailure("/papp/check_order", e.getMessage());
         checker.handler.post(new FragmentDispatchRunnable(18, this));
     }
 

@@ -1,14 +1,14 @@
 package app.lifecycle;
 
 /**
- * Run through runOnMain when the audit response cannot be parsed. It passes null to
- * uploadResult.k.
+ * Run through postToUi when the audit response cannot be parsed. It passes null to
+ * uploadResult.postValue.
  */
 public final class ClearErrorAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        parent.uploader.uploadResult.k(null);
+        parent.uploader.uploadResult.postValue(null);
         return null;
     }
 

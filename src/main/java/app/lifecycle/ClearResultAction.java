@@ -1,14 +1,14 @@
 package app.lifecycle;
 
 /**
- * Run through runOnMain after onFailed. It passes null to uploadResult.k, so observers see no
+ * Run through postToUi after onFailed. It passes null to uploadResult.postValue, so observers see no
  * result.
  */
 public final class ClearResultAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        parent.uploader.uploadResult.k(null);
+        parent.uploader.uploadResult.postValue(null);
         return null;
     }
 

@@ -28,7 +28,7 @@ public final class DanceTaskDeleteCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
+                owner.loadingState.postValue(false);
             }
         });
     }
@@ -42,8 +42,8 @@ public final class DanceTaskDeleteCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
-                owner.deleteDanceResult.k(JsonParser.toJson(map2));
+                owner.loadingState.postValue(false);
+                owner.deleteDanceResult.postValue(JsonParser.toJson(map2));
             }
         });
     }

@@ -26,7 +26,7 @@ public final class DefaultIndexDetailCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
+                owner.loadingState.postValue(false);
             }
         });
     }
@@ -39,8 +39,8 @@ public final class DefaultIndexDetailCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
-                owner.defaultIndexDetail.k(JsonParser.toJson(map2));
+                owner.loadingState.postValue(false);
+                owner.defaultIndexDetail.postValue(JsonParser.toJson(map2));
             }
         });
     }

@@ -24,8 +24,8 @@ public final class GreetListCallback implements Callback {
     @Override
     public final void onFailure(okhttp3.Call call, java.io.IOException e) {
         // Failure publishes "" to humanHistory after clearing loadingState.
-        owner.loadingState.k(false);
-        owner.humanHistory.k("");
+        owner.loadingState.postValue(false);
+        owner.humanHistory.postValue("");
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class GreetListCallback implements Callback {
         HashMap map2 = AiFuncUtils.singleEntryMap("param", response.body().string());
         // index is echoed back as an int under is_refresh.
         map2.put("is_refresh", index);
-        owner.loadingState.k(false);
-        owner.humanHistory.k(JsonParser.toJson(map2));
+        owner.loadingState.postValue(false);
+        owner.humanHistory.postValue(JsonParser.toJson(map2));
     }
 
 }

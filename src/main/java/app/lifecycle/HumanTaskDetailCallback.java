@@ -28,7 +28,7 @@ public final class HumanTaskDetailCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
+                owner.loadingState.postValue(false);
             }
         });
     }
@@ -44,8 +44,8 @@ public final class HumanTaskDetailCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
-                owner.humanTaskDetail.k(JsonParser.toJson(map2));
+                owner.loadingState.postValue(false);
+                owner.humanTaskDetail.postValue(JsonParser.toJson(map2));
             }
         });
     }

@@ -3,7 +3,7 @@ package app.lifecycle;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.base.BaseViewModel;
 import app.core.AppContext;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Uploads one image as multipart form data and publishes the audit outcome to uploadResult.
  */
 public final class ImageAuditUploader extends BaseViewModel {
-    public p_2<JSONObject> uploadResult = new p_2<>();
+    public MutableLiveData<JSONObject> uploadResult = new MutableLiveData<>();
 
     public final void uploadImage(String imgPath) {
         // The activity captured here is the one that later shows the warning toast.
@@ -80,20 +80,20 @@ public final class ImageAuditUploader extends BaseViewModel {
                 // wrong type, so such a result goes to the catch branch instead of being posted.
                 result.getString("message");
                 result.getBoolean("success");
-                runOnMain(new PostResultAction(this, result));
+                postToUi(new PostResultAction(this, result));
             } catch (JSONException e) {
                 e.printStackTrace();
                 // Parse failures are reported under the same tag as warnings and failed requests.
                 UserManage.reportRequestFailure("imgAuditWarnCheck", e.getMessage());
 
-                runOnMain(new ClearErrorAction(this));
+                postToUi(new ClearErrorAction(this));
             }
         }
 
         @Override
         public void onFailed(String msg) {
             UserManage.reportRequestFailure("imgAuditWarnCheck", msg);
-            runOnMain(new ClearResultAction(this));
+            postToUi(new ClearResultAction(this));
         }
     }
 }

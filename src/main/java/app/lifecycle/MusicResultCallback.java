@@ -26,15 +26,15 @@ public final class MusicResultCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Failure resets loading only; musicResult is not emitted and history is not refreshed.
-        viewModel.mainHandler.post(() -> viewModel.loadingState.k(false));
+        viewModel.mainHandler.post(() -> viewModel.loadingState.postValue(false));
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         String string = Objects.requireNonNull(response.body()).string();
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.musicResult.k(string);
+            viewModel.loadingState.postValue(false);
+            viewModel.musicResult.postValue(string);
             // The AI music history refresh runs only after a successful response, after
             // musicResult has been emitted.
             ListenerManager.getInstance().refreshHistory(HomeTab.AI_MUSIC.id);

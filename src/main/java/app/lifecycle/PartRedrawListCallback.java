@@ -29,7 +29,7 @@ public final class PartRedrawListCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
+                owner.loadingState.postValue(false);
             }
         });
     }
@@ -41,9 +41,9 @@ public final class PartRedrawListCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
+                owner.loadingState.postValue(false);
                 // Publishes to partRedrawPage, not partRedrawList.
-                owner.partRedrawPage.k(JsonParser.toJson(map2));
+                owner.partRedrawPage.postValue(JsonParser.toJson(map2));
             }
         });
     }

@@ -3,13 +3,13 @@ package app.lifecycle;
 import org.json.JSONObject;
 
 /**
- * Run through runOnMain with the parsed "result" object, which it passes to uploadResult.k.
+ * Run through postToUi with the parsed "result" object, which it passes to uploadResult.postValue.
  */
 public final class PostResultAction implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        parent.uploader.uploadResult.k(resultJson);
+        parent.uploader.uploadResult.postValue(resultJson);
         return null;
     }
 

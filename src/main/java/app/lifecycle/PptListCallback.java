@@ -20,7 +20,7 @@ public final class PptListCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
+                owner.loadingState.postValue(false);
             }
         });
     }
@@ -31,8 +31,8 @@ public final class PptListCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
-                owner.pptListData.k(body);
+                owner.loadingState.postValue(false);
+                owner.pptListData.postValue(body);
             }
         });
     }

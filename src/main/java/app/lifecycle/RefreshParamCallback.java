@@ -31,7 +31,7 @@ public final class RefreshParamCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Failure only resets loading; refreshParamResult gets nothing.
-        viewModel.mainHandler.post(() -> viewModel.loadingState.k(false));
+        viewModel.mainHandler.post(() -> viewModel.loadingState.postValue(false));
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class RefreshParamCallback implements Callback {
         params.put("is_refresh", refreshFlag);
 
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.refreshParamResult.k(JsonParser.toJson(params));
+            viewModel.loadingState.postValue(false);
+            viewModel.refreshParamResult.postValue(JsonParser.toJson(params));
         });
     }
 }

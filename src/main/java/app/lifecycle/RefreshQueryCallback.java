@@ -27,8 +27,8 @@ public final class RefreshQueryCallback implements Callback {
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Failure still emits an empty string and clears loading at once.
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.refreshQueryResult.k("");
+            viewModel.loadingState.postValue(false);
+            viewModel.refreshQueryResult.postValue("");
             viewModel.loading = false;
         });
     }
@@ -42,8 +42,8 @@ public final class RefreshQueryCallback implements Callback {
         params.put("param", String.valueOf(respStr));
 
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.refreshQueryResult.k(JsonParser.toJson(params));
+            viewModel.loadingState.postValue(false);
+            viewModel.refreshQueryResult.postValue(JsonParser.toJson(params));
             // On success loading stays true for 300 ms after the result is emitted, unlike the
             // failure path.
             viewModel.mainHandler.postDelayed(() -> {

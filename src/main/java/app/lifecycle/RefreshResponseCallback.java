@@ -28,7 +28,7 @@ public final class RefreshResponseCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Failure resets loading only; refreshResponseResult gets nothing.
-        viewModel.mainHandler.post(() -> viewModel.loadingState.k(false));
+        viewModel.mainHandler.post(() -> viewModel.loadingState.postValue(false));
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class RefreshResponseCallback implements Callback {
         params.put("isRefresh", String.valueOf(isRefresh));
 
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.refreshResponseResult.k(JsonParser.toJson(params));
+            viewModel.loadingState.postValue(false);
+            viewModel.refreshResponseResult.postValue(JsonParser.toJson(params));
         });
     }
 }

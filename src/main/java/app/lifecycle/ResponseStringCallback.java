@@ -22,7 +22,7 @@ public final class ResponseStringCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Failure only resets loading; responseText gets nothing.
-        viewModel.mainHandler.post(() -> viewModel.loadingState.k(false));
+        viewModel.mainHandler.post(() -> viewModel.loadingState.postValue(false));
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class ResponseStringCallback implements Callback {
         String responseString = Objects.requireNonNull(response.body()).string();
         // Loading clears before the text is emitted.
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.responseText.k(responseString);
+            viewModel.loadingState.postValue(false);
+            viewModel.responseText.postValue(responseString);
         });
     }
 }

@@ -23,12 +23,12 @@ public final class ResultCallback implements Callback {
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         e.printStackTrace();
         // Failure emits null; success emits the body text.
-        viewModel.resultLiveData.k(null);
+        viewModel.resultLiveData.postValue(null);
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         String result = Objects.requireNonNull(response.body()).string();
-        viewModel.resultLiveData.k(result);
+        viewModel.resultLiveData.postValue(result);
     }
 }

@@ -3,14 +3,14 @@ package app.lifecycle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ResultViewModel extends b0_2 {
+public final class ResultViewModel extends ViewModel {
     /**
      * Bound to the main looper so network callbacks can hand results to the UI thread.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final p_2<String> orderResult = new p_2<>();
-    public final p_2<String> orderError = new p_2<>();
+    public final MutableLiveData<String> orderResult = new MutableLiveData<>();
+    public final MutableLiveData<String> orderError = new MutableLiveData<>();
 }

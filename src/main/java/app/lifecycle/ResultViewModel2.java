@@ -1,7 +1,7 @@
 package app.lifecycle;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -11,15 +11,15 @@ import com.privatro.libaipicsing.ActionRunnable;
 /**
  * 结果ViewModel
  */
-public final class ResultViewModel2 extends b0_2 {
-    public p_2<String> resultLiveData;
+public final class ResultViewModel2 extends ViewModel {
+    public MutableLiveData<String> resultLiveData;
 
     public ResultViewModel2() {
-        new p_2<>();
-        new p_2<>();
-        resultLiveData = new p_2<>();
-        new p_2<>();
-        new p_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        resultLiveData = new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     /**

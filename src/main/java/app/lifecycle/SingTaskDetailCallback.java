@@ -27,7 +27,7 @@ public final class SingTaskDetailCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
+                owner.loadingState.postValue(false);
             }
         });
     }
@@ -43,8 +43,8 @@ public final class SingTaskDetailCallback implements Callback {
         owner.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                owner.loadingState.k(false);
-                owner.taskDetail.k(JsonParser.toJson(map2));
+                owner.loadingState.postValue(false);
+                owner.taskDetail.postValue(JsonParser.toJson(map2));
             }
         });
     }

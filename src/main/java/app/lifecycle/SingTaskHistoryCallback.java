@@ -27,16 +27,16 @@ public final class SingTaskHistoryCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         // Failure publishes "" to singHistory after clearing loadingState.
-        owner.loadingState.k(false);
-        owner.singHistory.k("");
+        owner.loadingState.postValue(false);
+        owner.singHistory.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         HashMap map2 = AiFuncUtils.singleEntryMap("param", response.body().string());
         map2.put("is_refresh", index);
-        owner.loadingState.k(false);
-        owner.singHistory.k(JsonParser.toJson(map2));
+        owner.loadingState.postValue(false);
+        owner.singHistory.postValue(JsonParser.toJson(map2));
     }
 
 }

@@ -23,8 +23,8 @@ public final class StringResultCallback implements Callback {
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // A successful empty body also emits "", so observers cannot tell it from a failure.
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.stringResult.k("");  // 仅在失败时发送空字符串
+            viewModel.loadingState.postValue(false);
+            viewModel.stringResult.postValue("");  // 仅在失败时发送空字符串
         });
     }
 
@@ -33,8 +33,8 @@ public final class StringResultCallback implements Callback {
         // Body read on the callback thread, before posting, because it can be consumed only once.
         String respStr = Objects.requireNonNull(response.body()).string();
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.stringResult.k(respStr);  // 仅在成功时发送原始响应
+            viewModel.loadingState.postValue(false);
+            viewModel.stringResult.postValue(respStr);  // 仅在成功时发送原始响应
         });
     }
 }

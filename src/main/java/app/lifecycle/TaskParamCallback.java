@@ -26,7 +26,7 @@ public final class TaskParamCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Failure resets loading only; taskParamResult is left unchanged.
-        viewModel.mainHandler.post(() -> viewModel.loadingState.k(false));
+        viewModel.mainHandler.post(() -> viewModel.loadingState.postValue(false));
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class TaskParamCallback implements Callback {
 
         // Loading clears first, then JSON with taskId and the raw body under param is emitted.
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.taskParamResult.k(JsonParser.toJson(params));
+            viewModel.loadingState.postValue(false);
+            viewModel.taskParamResult.postValue(JsonParser.toJson(params));
         });
     }
 }

@@ -26,7 +26,7 @@ public final class TaskResultCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // Failure only resets loading; taskResult gets nothing for this task id.
-        viewModel.mainHandler.post(() -> viewModel.loadingState.k(false));
+        viewModel.mainHandler.post(() -> viewModel.loadingState.postValue(false));
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class TaskResultCallback implements Callback {
 
         // Emits JSON holding taskId and the raw body under param.
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.taskResult.k(JsonParser.toJson(params));
+            viewModel.loadingState.postValue(false);
+            viewModel.taskResult.postValue(JsonParser.toJson(params));
         });
     }
 }

@@ -26,7 +26,7 @@ public final class TaskStatusCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         // On failure only loading is reset, and no status is emitted.
-        viewModel.mainHandler.post(() -> viewModel.loadingState.k(false));
+        viewModel.mainHandler.post(() -> viewModel.loadingState.postValue(false));
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class TaskStatusCallback implements Callback {
 
         // Emits JSON with taskId and the raw body as param.
         viewModel.mainHandler.post(() -> {
-            viewModel.loadingState.k(false);
-            viewModel.taskStatusResult.k(JsonParser.toJson(params));
+            viewModel.loadingState.postValue(false);
+            viewModel.taskStatusResult.postValue(JsonParser.toJson(params));
         });
     }
 }

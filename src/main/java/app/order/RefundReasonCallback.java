@@ -26,7 +26,7 @@ public final class RefundReasonCallback extends BaseHttpPresenter {
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onRequestError(String msg) {
         UserManage.reportRequestFailure("logrefundreason", msg);
     }
 }

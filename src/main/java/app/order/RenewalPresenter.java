@@ -47,7 +47,7 @@ public class RenewalPresenter extends OrderPresenter {
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onRequestError(String msg) {
                 // Failures reach the view as code 0 with the failure message as msg.
                 renewalView.onRenewalResult(msg, 0, isRenew);
                 UserManage.reportRequestFailure("order_refund", msg);

@@ -33,7 +33,7 @@ public final class SubscribeDataCallback extends BaseHttpPresenter {
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onRequestError(String msg) {
         // Network failures use ResultCode.NetworkError's code and a null entity.
         presenter.subscribeView.onSubscribeDataResult(ResultCode.NetworkError.code, null, msg);
         UserManage.reportRequestFailure("subscribe_data", msg);

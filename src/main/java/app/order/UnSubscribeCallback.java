@@ -27,7 +27,7 @@ public final class UnSubscribeCallback extends BaseHttpPresenter {
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onRequestError(String msg) {
         // Failures are passed to the view as code 0 with the failure message.
         presenter.subscribeView.onUnSubscribeResult(msg, 0);
         UserManage.reportRequestFailure("unsignagreement", msg);

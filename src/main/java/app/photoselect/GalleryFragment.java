@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.moying.basetoolslibrary.R;
+import com.belmevel.quatetor.R;
 
 
 import app.permission.PermissionConfig;

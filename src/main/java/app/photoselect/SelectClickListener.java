@@ -3,7 +3,7 @@ package app.photoselect;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.moying.basetoolslibrary.R;
+import com.belmevel.quatetor.R;
 
 public final class SelectClickListener implements View.OnClickListener {
     public final PhotoPreviewActivity fragment;

@@ -1,9 +1,11 @@
 package app.photoselect2;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Bottom strip of the picture preview; a removal click is handed to the listener.
  */
-public class BottomPreviewAdapter {
+public abstract class BottomPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public OnItemRemoveListener listener;
 
     public interface OnItemRemoveListener {

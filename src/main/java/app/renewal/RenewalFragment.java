@@ -177,11 +177,11 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
     public final void initViews() {
         // The WeakReference is read at once, so the field keeps a strong reference. The host must
         // be a RenewalUnsubscribeActivityV2.
-        activity = (RenewalUnsubscribeActivityV2) new WeakReference(hostActivity).get();
+        activity = (RenewalUnsubscribeActivityV2) new WeakReference(fragmentActivity).get();
         ((TextView) binding.firstCheckBox).setOnClickListener(this);
         ImageView animationView = (ImageView) binding.barrierView;
         ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
-        viewAnimatorHelper.init(hostActivity);
+        viewAnimatorHelper.init(fragmentActivity);
         viewAnimatorHelper.target = animationView;
         // A repeat count of -1 is the Android value for repeating forever, so this gives one
         // linear full turn every 1000 ms.
@@ -196,7 +196,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
      */
     public final void markRenewed() {
         renewed = true;
-        hostActivity.runOnUiThread(new TaskDispatchRunnable(8, this));
+        fragmentActivity.runOnUiThread(new TaskDispatchRunnable(8, this));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         // click is ignored.
         if (view == (TextView) binding.firstCheckBox) {
             if (subscribed) {
-                PopReminder popup = new PopReminder(hostActivity);
+                PopReminder popup = new PopReminder(fragmentActivity);
                 popup.messageText.setText("确定取消");
                 popup.confirmButton.setText("我再想想");
                 popup.showTwoButtons("您确定要取消自动续费功能", new ActionClickListener(this, 2, popup), new ReminderConfirmListener(this, 3, popup));
@@ -265,7 +265,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         // A failed renewal still calls markRenewed after showing the message.
         if (code == 0) {
             UserManage.reportRequestFailure("renewal", msg);
-            Toast.makeText(hostActivity, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             markRenewed();
             return;
         }
@@ -286,8 +286,8 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         // Both the 0 code and a network error leave every state field unchanged, so earlier values
         // remain.
         if (code == 0 || code == ResultCode.NetworkError.code) {
-            hostActivity.runOnUiThread(new CaseDispatchUiRunnable(msg, code, 4, this));
-            UserManage.reportLogWithParam(hostActivity, "subscribe_data", "&msg=" + msg);
+            fragmentActivity.runOnUiThread(new CaseDispatchUiRunnable(msg, code, 4, this));
+            UserManage.reportLogWithParam(fragmentActivity, "subscribe_data", "&msg=" + msg);
             return;
         }
         subscribeSet = entity;
@@ -300,7 +300,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         float canRefundAmount = entity.canRefundAmount;
         // runOnUiThread runs the task at once when already on the UI thread, and posts it
         // otherwise.
-        hostActivity.runOnUiThread(new SubscribeInfoUpdater(this, expiresTime, remainDays, subscribeAmount, canRefundAmount));
+        fragmentActivity.runOnUiThread(new SubscribeInfoUpdater(this, expiresTime, remainDays, subscribeAmount, canRefundAmount));
     }
 
     @Override
@@ -308,12 +308,12 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         hideLoading();
         if (code == 0) {
             UserManage.reportRequestFailure("unsignagreement", msg);
-            hostActivity.runOnUiThread(new UiTaskRunnable(this, 20, msg));
+            fragmentActivity.runOnUiThread(new UiTaskRunnable(this, 20, msg));
             return;
         }
         // subscribed is cleared locally without reloading, so the next click takes the canRefund
         // or renewed branch.
         subscribed = false;
-        hostActivity.runOnUiThread(new DispatchRunnable2(13, this));
+        fragmentActivity.runOnUiThread(new DispatchRunnable2(13, this));
     }
 }

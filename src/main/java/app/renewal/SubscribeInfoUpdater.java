@@ -44,9 +44,9 @@ public final class SubscribeInfoUpdater implements Runnable {
         // Exactly one follow-up runs: subscribed wins over canRefund, and markRenewed runs only
         // when neither is set.
         if (owner.subscribed) {
-            owner.hostActivity.runOnUiThread(new CaseDispatchRunnable(15, owner));
+            owner.fragmentActivity.runOnUiThread(new CaseDispatchRunnable(15, owner));
         } else if (owner.canRefund) {
-            owner.hostActivity.runOnUiThread(new ViewActionTask(5, owner));
+            owner.fragmentActivity.runOnUiThread(new ViewActionTask(5, owner));
         } else {
             owner.markRenewed();
         }

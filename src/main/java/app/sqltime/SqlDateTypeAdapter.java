@@ -10,16 +10,16 @@ import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import app.json.JsonParseException;
-import app.json.JsonEngine;
-import app.json.JsonTypeAdapter;
-import app.json.TypeAdapterFactory;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
-public final class SqlDateTypeAdapter extends JsonTypeAdapter<Date> {
+public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
-        @Override public <T> JsonTypeAdapter<T> create(JsonEngine parser, TypeToken<T> typeToken) {
+        @Override public <T> TypeAdapter<T> create(Gson parser, TypeToken<T> typeToken) {
             // Matches only the exact raw type; returning null lets the engine try other factories.
-            return typeToken.getRawType() == Date.class ? (JsonTypeAdapter<T>) new SqlDateTypeAdapter() : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateTypeAdapter() : null;
         }
     };
 

@@ -11,19 +11,19 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.json.JsonParseException;
-import app.json.JsonEngine;
-import app.json.JsonTypeAdapter;
-import app.json.TypeAdapterFactory;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /** Adapter for SQL time values. */
-public final class SqlTimeTypeAdapter extends JsonTypeAdapter<Time> {
+public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> JsonTypeAdapter<T> create(JsonEngine parser, TypeToken<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson parser, TypeToken<T> typeToken) {
             // Only the exact raw type matches; other types get null so other factories are tried.
             return typeToken.getRawType() == Time.class ?
-                    (JsonTypeAdapter<T>) new SqlTimeTypeAdapter() :
+                    (TypeAdapter<T>) new SqlTimeTypeAdapter() :
                     null;
         }
     };

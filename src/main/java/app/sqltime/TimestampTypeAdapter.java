@@ -8,28 +8,28 @@ import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import app.json.JsonEngine;
-import app.json.JsonTypeAdapter;
-import app.json.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /** Adapter for SQL timestamps, delegating to the adapter for {@link Date}. */
-public final class TimestampTypeAdapter extends JsonTypeAdapter<Timestamp> {
+public final class TimestampTypeAdapter extends TypeAdapter<Timestamp> {
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public <T> JsonTypeAdapter<T> create(JsonEngine parser, TypeToken<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson parser, TypeToken<T> typeToken) {
             if (typeToken.getRawType() != Timestamp.class) {
                 return null;
             }
             // Delegates to whichever adapter the engine holds for java.util.Date, so timestamps
             // use that format.
-            JsonTypeAdapter<Date> dateTypeAdapter =
+            TypeAdapter<Date> dateTypeAdapter =
                     parser.getAdapter(TypeToken.get(Date.class));
-            return (JsonTypeAdapter<T>) new TimestampTypeAdapter(dateTypeAdapter);
+            return (TypeAdapter<T>) new TimestampTypeAdapter(dateTypeAdapter);
         }
     };
-    public final JsonTypeAdapter<Date> dateTypeAdapter;
+    public final TypeAdapter<Date> dateTypeAdapter;
 
-    public TimestampTypeAdapter(JsonTypeAdapter<Date> dateTypeAdapter) {
+    public TimestampTypeAdapter(TypeAdapter<Date> dateTypeAdapter) {
         this.dateTypeAdapter = dateTypeAdapter;
     }
 

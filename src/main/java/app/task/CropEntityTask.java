@@ -32,7 +32,7 @@ public final class CropEntityTask implements Runnable {
             // The image size is set first, so the saved crop edges are applied against the new
             // dimensions.
             activity.adjustImageSize(rotateBitmapByExif.getWidth(), rotateBitmapByExif.getHeight());
-            CropImageEntity cropImageEntity2 = activity.adapter.items.get(activity.adapter.selectedPosition);
+            CropImageEntity cropImageEntity2 = (CropImageEntity) activity.adapter.items.get(activity.adapter.selectedPosition);
             ((CropImageView) activity.binding.cropImageView).setCropRect(new Rect(cropImageEntity2.crop_left, cropImageEntity2.crop_top, cropImageEntity2.crop_right, cropImageEntity2.crop_bottom));
         }
     }

@@ -22,7 +22,7 @@ public final class CropInitTask implements Runnable {
 
     @Override
     public final void run() {
-        CropImageEntity cropImageEntity = activity.adapter.items.get(activity.adapter.selectedPosition);
+        CropImageEntity cropImageEntity = (CropImageEntity) activity.adapter.items.get(activity.adapter.selectedPosition);
         Bitmap decodeFile = BitmapFactory.decodeFile(cropImageEntity.sourceImgPath);
         Bitmap rotateBitmapByExif = FileUtils.rotateBitmapByExif(cropImageEntity.sourceImgPath, decodeFile);
         // When no bitmap comes back, the size and crop stay unchanged.

@@ -16,10 +16,10 @@ public final class CoverCallback implements Callback{
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
+                viewModel.loading.postValue(false);
                 // Failure publishes an empty string, not null, so observers must treat "" as no
                 // cover.
-                viewModel.coverData.k("");
+                viewModel.coverData.postValue("");
             }
         });
     }
@@ -32,8 +32,8 @@ public final class CoverCallback implements Callback{
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
-                viewModel.coverData.k(body);
+                viewModel.loading.postValue(false);
+                viewModel.coverData.postValue(body);
             }
         });
     }

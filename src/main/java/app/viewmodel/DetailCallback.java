@@ -16,11 +16,11 @@ public final class DetailCallback implements Callback{
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
+                viewModel.loading.postValue(false);
                 // On failure a fixed JSON with code 1 and a built-in text is published as if it
                 // were the server reply, so observers cannot tell it from a real response.
                 String json = "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":{\"ttid\":1,\"text\":\"生活像一场旅程，别匆忙赶路。偶尔停下，看看路边花草，感受微风，你会发现美好就在身边。\"}}";
-                viewModel.resultData.k(json);
+                viewModel.resultData.postValue(json);
             }
         });
     }
@@ -32,8 +32,8 @@ public final class DetailCallback implements Callback{
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
-                viewModel.resultData.k(body);
+                viewModel.loading.postValue(false);
+                viewModel.resultData.postValue(body);
             }
         });
     }

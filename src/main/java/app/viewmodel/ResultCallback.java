@@ -20,7 +20,7 @@ public final class ResultCallback implements Callback {
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
+                viewModel.loading.postValue(false);
             }
         });
     }
@@ -32,8 +32,8 @@ public final class ResultCallback implements Callback {
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
-                viewModel.resultData.k(body);
+                viewModel.loading.postValue(false);
+                viewModel.resultData.postValue(body);
             }
         });
     }

@@ -16,10 +16,10 @@ public final class TitleCallback implements Callback{
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
+                viewModel.loading.postValue(false);
                 // Failure publishes an empty string, not null, so observers must treat "" as no
                 // title.
-                viewModel.titleData.k("");
+                viewModel.titleData.postValue("");
             }
         });
     }
@@ -32,8 +32,8 @@ public final class TitleCallback implements Callback{
         viewModel.handler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loading.k(false);
-                viewModel.titleData.k(body);
+                viewModel.loading.postValue(false);
+                viewModel.titleData.postValue(body);
             }
         });
     }

@@ -21,7 +21,7 @@ public final class ResponseCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.k(Boolean.FALSE);
+                viewModel.loadingState.postValue(Boolean.FALSE);
             }
         });
     }
@@ -34,8 +34,8 @@ public final class ResponseCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.k(Boolean.FALSE);
-                viewModel.textResult.k(text);
+                viewModel.loadingState.postValue(Boolean.FALSE);
+                viewModel.textResult.postValue(text);
             }
         });
     }

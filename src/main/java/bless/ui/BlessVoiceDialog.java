@@ -141,8 +141,16 @@ public final class BlessVoiceDialog extends BaseDialog
         recordVoiceTab.setOnClickListener(this);
         correctButton.setOnClickListener(this);
 
-        recordView.setOnButtonListener(new AudioRecordView.ButtonListener() {
-        });
+        recordView.setOnButtonListener(new RecordListener(this));
+    }
+
+    /** Lets the record view tell this dialog that a recording was reset. */
+    public static final class RecordListener implements AudioRecordView.ButtonListener {
+        public final BlessVoiceDialog this$0;
+
+        public RecordListener(BlessVoiceDialog dialog) {
+            this$0 = dialog;
+        }
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
-import com.belmevel.baselib.utils.ImageLoadUtils;
+import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libimgvideo.R;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class DemoPicAdapter extends RecyclerView.Adapter<RecyclerView.View
         CardView cardView = ((DemoPicViewHolder) vh).cardView;
         InspirationListDTO dto = this.items.get(position);
         // Each bind loads the cover, replacing any image left in a recycled row.
-        ImageLoadUtils.loadImage(this.context, imageView, dto.coverImg, true);
+        ImageLoader.loadImageWithCacheFlag(this.context, imageView, dto.coverImg, true);
         cardView.setOnClickListener(new DemoPicClickListener(this, dto));
 
     }

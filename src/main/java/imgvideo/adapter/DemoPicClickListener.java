@@ -5,7 +5,7 @@ import android.view.View;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.belmevel.baselib.utils.DensityUtils;
-import com.belmevel.baselib.utils.ImageLoadUtils;
+import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoFragment;
 
 import app.lorrotor.ImageLayout;
@@ -39,16 +39,16 @@ public final class DemoPicClickListener implements View.OnClickListener {
             var imageUrl = item.allImg.get(0);
             // Each image loads at a 94 dp size together with the fragment's image size.
             int size = DensityUtils.dpToPx(94);
-            ImageLoadUtils.loadImageWithSize(modul.activity, imageView, imageUrl, size, modul.getImageSize());
+            ImageLoader.loadBitmapScaledToWidth(modul.activity, imageView, imageUrl, size, modul.getImageSize());
             imageView = modul.binding.middleImage;
             imageUrl = item.allImg.get(1);
             size = DensityUtils.dpToPx(94);
-            ImageLoadUtils.loadImageWithSize(modul.activity, imageView, imageUrl, size, modul.getImageSize());
+            ImageLoader.loadBitmapScaledToWidth(modul.activity, imageView, imageUrl, size, modul.getImageSize());
             if (isShowTripleImage) {
                 imageView = modul.binding.rightImage;
                 imageUrl = item.allImg.get(2);
                 size = DensityUtils.dpToPx(94);
-                ImageLoadUtils.loadImageWithSize(modul.activity, imageView, imageUrl, size, modul.getImageSize());
+                ImageLoader.loadBitmapScaledToWidth(modul.activity, imageView, imageUrl, size, modul.getImageSize());
                 modul.rightImgPath = item.allImg.get(2);
                 modul.updateRightSlot(1);
             } else {

@@ -59,23 +59,23 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     public ImgVideoHistoryAdapter(@NonNull FragmentActivity listener) {
         super(listener);
-        this.context = (Context) AiFuncUtils.checkNotNull(listener);
+        this.context = java.util.Objects.requireNonNull(listener);
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         // Returns the position itself, so no two positions share a type. getItemLayout still uses
         // one layout for all of them.
         return position;
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_ai_img_video_history_layout;
     }
 
@@ -88,7 +88,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     public void updateItem(AiImgVideoHistoryEntity.ListDTO newItem) {
         int id = newItem.id;
-        List<AiImgVideoHistoryEntity.ListDTO> items = dataList;
+        List<AiImgVideoHistoryEntity.ListDTO> items = items;
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO item = items.get(i);
             if (item.id!=newItem.id) {
@@ -133,7 +133,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     public void setSelectAll(boolean selectAll) {
         this.selectAll = selectAll;
-        List<AiImgVideoHistoryEntity.ListDTO> items = dataList;
+        List<AiImgVideoHistoryEntity.ListDTO> items = items;
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO item = items.get(i);
             // True records every processed item's position. False clears the whole map at the
@@ -152,7 +152,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     public AiImgVideoHistoryEntity.ListDTO findActiveItem() {
-        List<AiImgVideoHistoryEntity.ListDTO> items = dataList;
+        List<AiImgVideoHistoryEntity.ListDTO> items = items;
         // Reset to 0 first, so 0 remains when no item is active. Otherwise it holds the id of the
         // first queued or creating item in list order.
         UserManage.setImgVideoBornInlineId(0);
@@ -168,7 +168,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     public void removeItemById(int targetId) {
-        List<AiImgVideoHistoryEntity.ListDTO> items = dataList;
+        List<AiImgVideoHistoryEntity.ListDTO> items = items;
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO item = items.get(i);
             boolean idMatch = item.id==targetId;
@@ -185,7 +185,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItemView(@NonNull ViewHolder helper, Object itemData, int position) {
+    public void bindItem(@NonNull ViewHolder helper, Object itemData, int position) {
         AiImgVideoHistoryEntity.ListDTO item = (AiImgVideoHistoryEntity.ListDTO) itemData;
         ImageView imagePlayView = helper.getView(R.id.img_normal_pic);
         ConstraintLayout inlineLayout = helper.getView(R.id.container_inline);
@@ -219,7 +219,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
             if (haveVideo) {
                 imagePlayView.setImageBitmap(frame);
             }else {
-                ImageLoader.loadImage(context, imagePlayView, frame);
+                ImageLoader.loadImageWithDefaultCache(context, imagePlayView, frame);
             }
 
         }else {
@@ -228,7 +228,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
                 if (haveVideo) {
                     mainHandler.post(new DownloadTask(this, imagePlayView, videoUrl, 10));
                 }else {
-                    ImageLoader.loadImage(context, imagePlayView, videoUrl);
+                    ImageLoader.loadImageWithDefaultCache(context, imagePlayView, videoUrl);
                 }
             }else {
                 ImageLoader.loadImageCacheable(context, imagePlayView, com.belmevel.baselib.R.mipmap.history_default_bg);
@@ -284,8 +284,8 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
                 musicTag.setVisibility(View.VISIBLE);
             }
             // Only succeeded items and the retry button get click handlers.
-            setForbidFastClickListener(helper, successLayout, item, position);
-            setForbidFastClickListener(helper, successPlayView, item, position);
+            bindViewClickListener(helper, successLayout, item, position);
+            bindViewClickListener(helper, successPlayView, item, position);
         }else {
             inlineLayout.setVisibility(View.GONE);
             createdLayout.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
                     failedRetryTextView.setVisibility(View.GONE);
                 }
             }
-            setForbidFastClickListener(helper, failedRetryTextView, item, position);
+            bindViewClickListener(helper, failedRetryTextView, item, position);
         }
         promptTextView.setText(item.prompt);
         timeView.setText(dateTime);
@@ -320,11 +320,11 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
                 // This value is replaced below by checkedStates, which decides the state that is
                 // shown.
                 checkedView.setChecked(selectAll);
-                setForbidFastClickListener(helper, checkedView, item, position);
-                setForbidFastClickListener(helper, checkAreaView, item, position);
+                bindViewClickListener(helper, checkedView, item, position);
+                bindViewClickListener(helper, checkAreaView, item, position);
             }else if (item.getIsBorn()) {
                 // Items being created keep the area click, but their checkbox is disabled.
-                setForbidFastClickListener(helper, checkAreaView, item, position);
+                bindViewClickListener(helper, checkAreaView, item, position);
             }
             Integer itemValue = checkedStates.get(position);
             if (itemValue == null) {

@@ -24,21 +24,21 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
 
     public InspirationAdapter(@NonNull FragmentActivity listener) {
         super(listener);
-        this.context = (Context) AiFuncUtils.checkNotNull(listener);
+        this.context = java.util.Objects.requireNonNull(listener);
     }
 
     @Override
-    public int[] getExtraIds() {
+    public int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.layout_ai_img_video_idea;
     }
 
     @Override
-    public void bindItemView(@NonNull ViewHolder helper, Object itemData, int position) {
+    public void bindItem(@NonNull ViewHolder helper, Object itemData, int position) {
         InspirationListDTO item = (InspirationListDTO) itemData;
         ImageView imageView = helper.getView(R.id.img_idea_pic);
         TextView titleView = helper.getView(R.id.tv_idea_name);

@@ -13,7 +13,7 @@ import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
-import com.belmevel.baselib.utils.ImageLoadUtils;
+import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libimgvideo.R;
 
 public final class InspirationAdapter2 extends BaseRecyclerAdapter {
@@ -28,16 +28,16 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(final ViewHolder holder, final Object object, int position) {
+    public final void bindItem(final ViewHolder holder, final Object object, int position) {
         final InspirationListDTO dto = (InspirationListDTO) object;
-        ImageView coverView = holder.findView(R.id.img_material_bg);
-        TextView titleView = holder.findView(R.id.tv_material_name);
-        TextView demoTypeView = holder.findView(R.id.tv_demo_tpye);
+        ImageView coverView = holder.getView(R.id.img_material_bg);
+        TextView titleView = holder.getView(R.id.tv_material_name);
+        TextView demoTypeView = holder.getView(R.id.tv_demo_tpye);
         String imageUrl = dto.getCoverImg();
         // A null or empty cover URL skips loading. The ImageView then keeps whatever it already
         // shows, including an image from a recycled row.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoadUtils.loadImage(activity, coverView, imageUrl, true);
+            ImageLoader.loadImageWithCacheFlag(activity, coverView, imageUrl, true);
         }
         titleView.setText(dto.inspirationWords);
         int type = dto.videoType;// 单图1 双图2 三图3
@@ -59,12 +59,12 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.shu_same_inspiration_item;
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         // Returns three values here, where the other adapters return an empty array: 0, then the
         // pixel sizes of the dp_14 and dp_12 dimensions.
         return new int[]{0, toPx(com.belmevel.baselib.R.dimen.dp_14), toPx(com.belmevel.baselib.R.dimen.dp_12)};

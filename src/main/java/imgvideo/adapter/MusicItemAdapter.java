@@ -29,22 +29,22 @@ public final class MusicItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.img_video_muse_item;
     }
 
     @Override
-    public final void bindItemView(ViewHolder viewHolder, Object data, int position) {
+    public final void bindItem(ViewHolder viewHolder, Object data, int position) {
         final VideoMusicBean.ResultBean.MusicListBean dataN = (VideoMusicBean.ResultBean.MusicListBean) data;
-        ConstraintLayout clItemView = viewHolder.findView(R.id.cl_music_itemview);
-        View selectView = viewHolder.findView(R.id.chose_item_state);
-        TextView name = viewHolder.findView(R.id.tv_music_name);
-        ImageView playState = viewHolder.findView(R.id.img_play_state);
+        ConstraintLayout clItemView = viewHolder.getView(R.id.cl_music_itemview);
+        View selectView = viewHolder.getView(R.id.chose_item_state);
+        TextView name = viewHolder.getView(R.id.tv_music_name);
+        ImageView playState = viewHolder.getView(R.id.img_play_state);
         name.setText(dataN.getName());
         // Only a selected track can show the playing icon. An unselected track always shows the
         // play icon, whatever its playing flag says.

@@ -40,12 +40,12 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.img_video_muse_list_item;
     }
 
@@ -88,7 +88,7 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(ViewHolder viewHolder, Object data, int position) {
+    public final void bindItem(ViewHolder viewHolder, Object data, int position) {
 
         final VideoMusicBean.ResultBean dataN = (VideoMusicBean.ResultBean) data;
         final MusicTypeViewHolder holder = (MusicTypeViewHolder) viewHolder;

@@ -27,9 +27,9 @@ public final class PersonAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(final ViewHolder holder, final Object object, int position) {
+    public final void bindItem(final ViewHolder holder, final Object object, int position) {
         ImgToVideoConfigResultV5Entity.Person person = (ImgToVideoConfigResultV5Entity.Person) object;
-        TextView museName = (TextView) holder.findView(R.id.tv_muse_name);
+        TextView museName = (TextView) holder.getView(R.id.tv_muse_name);
         museName.setText(person.name);
         // The listener is rebuilt on every bind, so a recycled row's listener holds the item now
         // shown.
@@ -37,12 +37,12 @@ public final class PersonAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.people_muse_item;
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

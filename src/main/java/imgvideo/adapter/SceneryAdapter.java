@@ -27,21 +27,21 @@ public final class SceneryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(final ViewHolder holder, final Object object, int position) {
+    public final void bindItem(final ViewHolder holder, final Object object, int position) {
         ImgToVideoConfigResultV5Entity.Scenery scenery = (ImgToVideoConfigResultV5Entity.Scenery) object;
-        TextView museName = (TextView) holder.findView(R.id.tv_scenery_name);
+        TextView museName = (TextView) holder.getView(R.id.tv_scenery_name);
         museName.setText(scenery.name);
         // The listener is set on every bind, so recycled rows carry their current item.
         museName.setOnClickListener(new SceneryClickListener(this, scenery));
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.scenery_muse_item;
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

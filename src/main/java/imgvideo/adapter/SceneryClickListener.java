@@ -19,7 +19,7 @@ public final class SceneryClickListener implements View.OnClickListener {
         // A null callback makes the tap do nothing. Any other callback must be an
         // ImgVideoSingleFragment, the same type PersonClickListener expects, or the cast throws.
         if(this.owner.callback != null) {
-            ((ImgVideoSingleFragment) this.owner.callback).viewBinding.promptInput.setText(this.scenery.prompt);
+            ((ImgVideoSingleFragment) this.owner.callback).viewBinding.printerEditText.setText(this.scenery.prompt);
         }
     }
 }

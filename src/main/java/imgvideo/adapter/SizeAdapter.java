@@ -33,11 +33,11 @@ public final class SizeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(final ViewHolder holder, final Object object, final int position) {
+    public final void bindItem(final ViewHolder holder, final Object object, final int position) {
         AspectRatio item = (AspectRatio) object;
-        View v_bg = holder.findView(R.id.v_bg);
-        TextView name = holder.findView(R.id.tv_name);
-        ImageView icon = holder.findView(R.id.img_icon);
+        View v_bg = holder.getView(R.id.v_bg);
+        TextView name = holder.getView(R.id.tv_name);
+        ImageView icon = holder.getView(R.id.img_icon);
         name.setText(item.name);
         icon.setBackgroundResource(item.res);
         // Both branches set the background, so a recycled row never keeps an old highlight.
@@ -52,12 +52,12 @@ public final class SizeAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.item_img_video_size;
     }
 

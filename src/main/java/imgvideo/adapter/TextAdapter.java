@@ -27,21 +27,21 @@ public final class TextAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(final ViewHolder holder, final Object object, int position) {
+    public final void bindItem(final ViewHolder holder, final Object object, int position) {
         ImgToVideoConfigResultV5Entity.Text text = (ImgToVideoConfigResultV5Entity.Text) object;
-        TextView museName = (TextView) holder.findView(R.id.tv_muse_name);
+        TextView museName = (TextView) holder.getView(R.id.tv_muse_name);
         museName.setText(text.name);
         // The listener is rebuilt on every bind, so a recycled row holds its current item.
         museName.setOnClickListener(new TextClickListener(this, text));
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.word_video_linggan_item;
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 

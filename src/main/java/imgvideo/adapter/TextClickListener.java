@@ -19,7 +19,7 @@ public final class TextClickListener implements View.OnClickListener {
         if(this.owner.callback != null) {
             // The callback must be an AiWordVideoFragment, or the cast throws.
             AiWordVideoFragment modul = (AiWordVideoFragment) this.owner.callback;
-            modul.views.promptInput.setText(this.text.prompt);
+            modul.views.inputText.setText(this.text.prompt);
             // 33 is View.FOCUS_UP, so the scroll view jumps to its top after the prompt is filled.
             modul.views.scrollView.fullScroll(33);
         }

@@ -29,9 +29,9 @@ public final class TwoImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(final ViewHolder holder, final Object object, int position) {
+    public final void bindItem(final ViewHolder holder, final Object object, int position) {
         ImgToVideoConfigResultV5Entity.TwoImage twoImage = (ImgToVideoConfigResultV5Entity.TwoImage) object;
-        TextView museName = (TextView) holder.findView(R.id.tv_muse_name);
+        TextView museName = (TextView) holder.getView(R.id.tv_muse_name);
         museName.setText(twoImage.name);
         // A new listener is set on every bind, so a recycled row always holds the item it now
         // shows.
@@ -39,12 +39,12 @@ public final class TwoImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayout(int position) {
+    public final int getLayoutId(int position) {
         return R.layout.double_muse_item;
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

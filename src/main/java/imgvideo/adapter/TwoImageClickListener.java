@@ -22,7 +22,7 @@ public final class TwoImageClickListener implements View.OnClickListener {
         // A null callback makes the tap do nothing. Any other callback must be a
         // DoubleImgVideoFragment, or the cast throws.
         if(this.adapter.callback != null) {
-            ((DoubleImgVideoFragment) this.adapter.callback).binding.promptInput.setText(this.twoImage.prompt);
+            ((DoubleImgVideoFragment) this.adapter.callback).binding.doubleQuateTorPrinter.setText(this.twoImage.prompt);
         }
     }
 }

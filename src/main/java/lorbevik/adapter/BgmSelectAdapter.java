@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 
-import com.belmevel.baselib.utils.TimeUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorDragListenWidget;
 import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
@@ -92,7 +92,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
             tvBgmName.setText(dto.description);
             tvBgmDesc.setText(dto.briefIntroduction);
             // Seconds to milliseconds, so 95 becomes 95000.
-            tvBgmDuration.setText(TimeUtils.formatDuration(dto.duration * 1000));
+            tvBgmDuration.setText(NetworkUtils.formatDuration(dto.duration * 1000));
 
             // In select mode the listen icon and drag group are not touched and keep their
             // previous binding.

@@ -54,7 +54,7 @@ public final class RetryClickListener implements View.OnClickListener {
             String taskId = entity.taskId;
             // Loading is switched on before posting. The response goes to TaskStatusCallback with
             // the same view model and task id.
-            viewModel.loading.k(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             // The request carries acsparam built from AppContext.context, appCode "quatetor" and this
             // entity's taskId.
             DataService.postEnqueue("https://api.example/papp/ai_greet/retry_task",

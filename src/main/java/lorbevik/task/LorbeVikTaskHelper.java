@@ -36,7 +36,7 @@ import okhttp3.Response;
 
 import runnables.WidgetTaskRunnable;
 
-import app.json.i_2;
+import com.google.gson.Gson;
 
 import app.dispatch.StringFormatter;
 
@@ -170,7 +170,7 @@ public final class LorbeVikTaskHelper {
         // widget's UI handler as action 5.
         if (settingWidgetHolder == null) return;
         LorbeVikSettingWidget widget = (LorbeVikSettingWidget) settingWidgetHolder;
-        widget.uiHandler.post(new UiActionRunnable(widget, 5, aiMpCharacterEntity));
+        widget.mainHandler.post(new UiActionRunnable(widget, 5, aiMpCharacterEntity));
     }
 
     /**
@@ -183,13 +183,12 @@ public final class LorbeVikTaskHelper {
         // widget is registered.
         if (settingWidgetHolder == null) return;
         LorbeVikSettingWidget widget = (LorbeVikSettingWidget) settingWidgetHolder;
-        i_2 s = new i_2();
-        String jsonStr = s.h(voiceEntity); // 转为JSON字符串
+        String jsonStr = new Gson().toJson(voiceEntity); // 转为JSON字符串
         // The voice is saved as JSON in the user bean before the UI is told, so the choice
         // persists with the bean.
         UserManage.getUserBean().selectedVoiceEntityJson = jsonStr;
         UserManage.saveUserBean();
-        widget.uiHandler.post(new WidgetTaskRunnable(widget, 26, voiceEntity));
+        widget.mainHandler.post(new WidgetTaskRunnable(widget, 26, voiceEntity));
     }
 
 

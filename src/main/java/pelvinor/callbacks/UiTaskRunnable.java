@@ -24,7 +24,7 @@ import com.belmevel.libimgvideo.viewmodel.DeleteHistoryCallback;
 import com.belmevel.libpicdance.ui.AiZaltaRelMoreTemplateActivity;
 import com.belmevel.libpicdance.ui.AiZaltaRelPlayActivity;
 
-import creation.TaskCreateFragment;
+import app.imghistory.AiImgVideoHistoryFragment;
 
 import app.quatetor.network.InspirationListCallback;
 
@@ -138,7 +138,7 @@ public final class UiTaskRunnable implements Runnable {
 
         // Types 1 and 3 show a failure toast on the fragment's activity.
         if (taskType == 1) {
-            BaseFragment fragment = (TaskCreateFragment) target;
+            BaseFragment fragment = (AiImgVideoHistoryFragment) target;
             Toast.makeText(fragment.activity, "任务创建失败，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -158,7 +158,7 @@ public final class UiTaskRunnable implements Runnable {
 
         // Type 4 sets the view model's loading state to false.
         if (taskType == 4) {
-            ((DeleteHistoryCallback) target).viewModel.loadingState.k(false);
+            ((DeleteHistoryCallback) target).viewModel.loadingState.setValue(false);
             return;
         }
 

@@ -12,7 +12,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
  */
 public final class SwipeDismissCommand implements AccessibilityViewCommand {
     /**
-     * Direction comes from behavior.d, read each time the command runs, so the choice of side
+     * Direction comes from the behavior's swipeDirection field, read each time the command runs, so the choice of side
      * follows the current value.
      */
     private final SwipeDismissBehavior behavior;
@@ -21,12 +21,26 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
         this.behavior = behavior;
     }
 
+    /**
+     * The behavior keeps its direction in a package-private field with no getter, so it is read
+     * by reflection; SWIPE_DIRECTION_ANY when it cannot be read.
+     */
+    private static int readSwipeDirection(SwipeDismissBehavior behavior) {
+        try {
+            java.lang.reflect.Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+            field.setAccessible(true);
+            return field.getInt(behavior);
+        } catch (Exception e) {
+            return SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+        }
+    }
+
     @Override
     public boolean perform(View view, CommandArguments arguments) {
-        if (behavior.w(view)) {
+        if (behavior.canSwipeDismissView(view)) {
             boolean isRtl =
                     ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
-            int direction = behavior.d;
+            int direction = readSwipeDirection(behavior);
             // Slide left for START_TO_END in RTL or END_TO_START in LTR; every other case slides
             // right.
             boolean dismissToLeft =
@@ -41,8 +55,18 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
             }
             ViewCompat.offsetLeftAndRight(view, offset);
             view.setAlpha(0.0f);
-            behavior.getClass();
-            // Returning true marks the action as handled; false is returned when behavior.w(view)
+            // Like the library's own dismiss action, the behavior's listener (package-private,
+            // read by reflection) is told the view was dismissed.
+            try {
+                java.lang.reflect.Field field = SwipeDismissBehavior.class.getDeclaredField("listener");
+                field.setAccessible(true);
+                Object listener = field.get(behavior);
+                if (listener instanceof SwipeDismissBehavior.OnDismissListener) {
+                    ((SwipeDismissBehavior.OnDismissListener) listener).onDismiss(view);
+                }
+            } catch (Exception ignored) {
+            }
+            // Returning true marks the action as handled; false is returned when behavior.canSwipeDismissView(view)
             // rejects the view.
             return true;
         }

@@ -27,6 +27,6 @@ public final class AppendItemsTask implements Runnable {
         // existing plus 5 new gives h(10, 5).
         int length = dataList.size();
         dataList.addAll(newItems);
-        adapter.h(length, newItems.size());
+        adapter.notifyItemRangeInserted(length, newItems.size());
     }
 }

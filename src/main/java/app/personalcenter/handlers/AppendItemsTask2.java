@@ -27,6 +27,6 @@ public final class AppendItemsTask2 implements Runnable {
         // and 2 new gives h(4, 2).
         int length = dataList.size();
         dataList.addAll(newItems);
-        adapter.h(length, newItems.size());
+        adapter.notifyItemRangeInserted(length, newItems.size());
     }
 }

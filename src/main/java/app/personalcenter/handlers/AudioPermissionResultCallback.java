@@ -33,7 +33,7 @@ public final class AudioPermissionResultCallback implements ActivityResultCallba
                 // 打开系统文件选择器选择音频
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("audio/*");
-                upload.pickLauncher.a(intent);
+                upload.pickAudioLauncher.launch(intent);
                 break;
             }
             case 3:

@@ -27,8 +27,8 @@ public final class AudioPickResultCallback implements ActivityResultCallback<Act
     public void onActivityResult(ActivityResult result) {
         // Only a RESULT_OK pick changes anything. A cancelled picker leaves the previous path and
         // the play button as they were.
-        if (result.a_6 == Activity.RESULT_OK) {
-            Intent data = result.b;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             Uri uri = data.getData();
             // The resolved path goes both on the widget and into the user bean, and is saved
             // before the play button appears.

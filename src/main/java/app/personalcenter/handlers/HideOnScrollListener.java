@@ -9,7 +9,7 @@ import com.belmevel.quatetor.widgets.QuateTorMixVideoStyleWidget;
 /**
  * 滚动时隐藏加载视图的处理器，当列表开始滚动时隐藏loadingView
  */
-public final class HideOnScrollListener extends RecyclerView.r_2 {
+public final class HideOnScrollListener extends RecyclerView.OnScrollListener {
     public final QuateTorMixVideoStyleWidget widget;
 
     public HideOnScrollListener(QuateTorMixVideoStyleWidget widget) {
@@ -17,7 +17,7 @@ public final class HideOnScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public void a(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only newState 1 hides the loading view; every other state leaves its visibility
         // untouched.
         if (newState == 1) {

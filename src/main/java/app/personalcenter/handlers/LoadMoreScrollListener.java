@@ -12,7 +12,7 @@ import app.lorrotor.VideoStyle;
 /**
  * 滚动加载更多的处理器，接近列表底部时自动加载下一页数据
  */
-public final class LoadMoreScrollListener extends RecyclerView.r_2 {
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final QuateTorPersonSelectWidget widget;
     public final LinearLayoutManager layoutManager;
 
@@ -22,7 +22,7 @@ public final class LoadMoreScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Each style checks its own has-more flag: UniversalRealism uses pendingSelection and
         // UniversalAnime uses pendingRefresh. Any other style never loads more.
         if (VideoStyle.UniversalRealism.videoStyleID == NetworkUtils.parseId(widget.videoStyle)) {

@@ -74,7 +74,7 @@ public final class UploadDownloadTask implements Runnable {
                 BaseBindActivity activity = (BaseBindActivity) this.host;
                 int taskId = this.taskId;
                 // The result intent must be present; a null data intent throws here.
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 Objects.toString(intent);
                 intent.getDataString();
                 Uri uri = intent.getData();

@@ -88,7 +88,7 @@ public final class AiPptViewModel extends ViewModel {
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP status lands here, so the body is forwarded whatever the code.
                 final String string = response.body().string();
-                AiPptViewModel.this.mainHandler.post(new LorbeVikDispatchRunnable(this, 7, string));
+                AiPptViewModel.this.mainHandler.post(new LorbeVikDispatchRunnable(AiPptViewModel.this, 7, string));
             }
         });
     }

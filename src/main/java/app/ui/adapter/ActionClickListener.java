@@ -10,7 +10,7 @@ import app.order.UnSubscribeCallback;
 import app.renewal.RenewalFragment;
 import app.selection.StyleSelection;
 
-import com.belmevel.quatetor.ui.fragments.DrawPictureFragment;
+import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
 import com.belmevel.baselib.entities.ExtractPersonEntity;
 import com.belmevel.baselib.entities.PictureTopExampleBean;
 import com.belmevel.baselib.manager.UserManage;
@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     handler.bean.setRelationId(relationId);
                     handler.bean.setIcon(relationIcon);
                 }
-                adapter.refresh();
+                adapter.notifyDataChanged();
                 break;
             case 1:
                 // select picture top example in grid
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PictureListAdapter adapter3 = (PictureListAdapter) ((StyleSelection) adapter2.listener).owner;
                 // only handle the click when not in selection mode
                 if (adapter3.listener == null || adapter3.selectMode) break;
-                DrawPicturePresenter presenter = ((DrawPictureFragment.ExampleHost) adapter3.listener).fragment.presenter;
+                DrawPicturePresenter presenter = ((AiDrawingFragment) adapter3.getItemClickListener()).presenter;
                 // The collection type is sent as the scene parameter in its toString form.
                 String scene = example.getCollectionType().toString();
                 String urlParams = AttributionHelper.getAcsParam();

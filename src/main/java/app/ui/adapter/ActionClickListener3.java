@@ -56,7 +56,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Uri uri = Uri.fromParts("package", context.getPackageName(), null);
                 intent.setData(uri);
                 intent.putExtra("requestCode", 1001);
-                fragment.pickerLauncher.a(intent);
+                fragment.pickerLauncher.launch(intent);
 
             }
             break;

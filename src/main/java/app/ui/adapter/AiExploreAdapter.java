@@ -48,7 +48,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
     public AiExploreAdapter(FragmentActivity activity) {
         super(activity);
 
-        context = AiFuncUtils.weakFragmentActivity(activity);
+        context = (Context) AiFuncUtils.weakFragmentActivity(activity);
 
         // Bound to the main looper, so work that the media listeners post runs on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -230,7 +230,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
         // Rows other than blessing and assistant return their position as the type, so each one
         // maps to the shared video layout.
         int type = position;
-        int funcId = dataList.get(position).funcId;
+        int funcId = ((QuateTorExploreEntity) getItems().get(position)).funcId;
         if (funcId == HomeTab.AI_BLESSING.id) {
             type = HomeTab.AI_BLESSING.id;
         } else if (funcId == HomeTab.AI_ASSISTANT.id) {
@@ -310,7 +310,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
         } else {
             blessingUserLayout.setVisibility(View.VISIBLE);
         }
-        setItemListener(holder, objT, position);
+        bindClickListener(holder, objT, position);
     }
 
     @Override

@@ -1,12 +1,9 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,6 +12,11 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.base.BaseRecyclerAdapter;
 import app.base.ViewHolder;
 
@@ -22,7 +24,6 @@ import com.belmevel.baselib.entities.guidetest1158.AiSelectFuncEntity;
 import com.belmevel.baselib.widgets.CustomerPlayerView;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -38,13 +39,13 @@ public final class AiFuncAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final ViewHolder l(RecyclerView recyclerView, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // Inflates with the application context of the RecyclerView.
         return new FuncViewHolder(LayoutInflater.from(recyclerView.getContext().getApplicationContext()).inflate(2131558767, recyclerView, false));
     }
 
     @Override
-    public final void q(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Pauses before release so a playing recycled row stops first.
         FuncViewHolder _holder = (FuncViewHolder) (ViewHolder) holder;
         BaseVideoView videoView = _holder.videoView;
@@ -61,40 +62,11 @@ public final class AiFuncAdapter extends BaseRecyclerAdapter {
         FuncViewHolder viewHolder = (FuncViewHolder) holder;
         viewHolder.position = position;
 
-        com.bumptech.glide.h requestManager = com.bumptech.glide.b_2.d(mContext);
-        Integer frameUrl = aiSelectFuncEntity.frameUrl;
-        com.bumptech.glide.g_2<Drawable> requestBuilder = new com.bumptech.glide.g_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        requestBuilder.F = frameUrl;
-        requestBuilder.H = true;
-        // signature from the cached app version key and the night-mode bits of uiMode
-        Context context = requestBuilder.A;
-        String packageName = context.getPackageName();
-        // One version key per package is kept in a shared map.
-        a7.f_2 versionKey = (a7.f_2) w7.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature",
-                        new StringBuilder("Cannot resolve info for").append(context.getPackageName()).toString(), e);
-                packageInfo = null;
-            }
-            // If package info is unavailable, a random UUID serves as the version.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            w7.d_2 newKey = new w7.d_2(version);
-            // putIfAbsent keeps whichever key was stored first. If another caller won, its key is
-            // used instead of newKey.
-            versionKey = (a7.f_2) w7.b_2.a.putIfAbsent(packageName, newKey);
-            if (versionKey == null) {
-                versionKey = newKey;
-            }
-        }
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        w7.a_2 signature = new w7.a_2(nightMode, versionKey);
-        requestBuilder.u(new t7.e_2().n(signature))
-                .u(new t7.e_2().p(new a7.g_2<>(new k7.f_2()), true).i(2131230911).e(2131230911).o(false).d(d7.l_2.a))
-                .w(viewHolder.coverImage);
+        // Loading a resource id signs the request with the app version and night mode.
+        Glide.with(getContext()).load(aiSelectFuncEntity.frameUrl)
+                .apply(new RequestOptions().transform(new CenterCrop()).placeholder(2131230911).error(2131230911)
+                        .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(viewHolder.coverImage);
 
         Boolean isChecked= checkedStates.get(position);
         if (isChecked == null) {
@@ -103,7 +75,7 @@ public final class AiFuncAdapter extends BaseRecyclerAdapter {
         viewHolder.checkBox.setChecked(isChecked);
         viewHolder.checkBox.setText(aiSelectFuncEntity.funcName);
 
-        this.bindItemClick(holder, viewHolder.clickArea, aiSelectFuncEntity, position);
+        this.bindViewClickListener(holder, viewHolder.clickArea, aiSelectFuncEntity, position);
 
     }
 

@@ -60,7 +60,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
         this.coverResIds.add(Integer.valueOf(2131755040));
         this.coverResIds.add(Integer.valueOf(2131755041));
         this.coverResIds.add(Integer.valueOf(2131755039));
-        this.clickListener = this;
+        setOnItemClickListener2(this);
     }
 
     @Override
@@ -135,14 +135,14 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
                 imageView2.setImageResource(2131755402);
                 group.setVisibility(View.GONE);
             }
-            bindItemClick(viewHolder, frameLayout, bgmVoiceEntity, position);
-            bindItemClick(viewHolder, imageView2, bgmVoiceEntity, position);
+            bindViewClickListener(viewHolder, frameLayout, bgmVoiceEntity, position);
+            bindViewClickListener(viewHolder, imageView2, bgmVoiceEntity, position);
         }
-        bindItemClick(viewHolder, checkBox, bgmVoiceEntity, position);
+        bindViewClickListener(viewHolder, checkBox, bgmVoiceEntity, position);
     }
 
     @Override
-    public final void onItemChildClick(ViewHolder viewHolder, View view, Object obj, int i) {
+    public final void onItemClick(ViewHolder viewHolder, View view, Object obj, int i) {
         BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) obj;
         CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb_select);
         int i2 = 1;
@@ -151,7 +151,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
         if (view == checkBox) {
             this.selectedPosition = i;
             this.selectionMode = true;
-            refreshList();
+            notifyDataChanged();
             BgmSelectListener bgmSelectListener = this.listener;
             if (bgmSelectListener != null) {
                 PopBgmSelector popBgmSelector = (PopBgmSelector) bgmSelectListener;
@@ -201,23 +201,23 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
                 // group visible after refresh.
                 this.playingPosition = i;
                 this.selectionMode = false;
-                refreshList();
+                notifyDataChanged();
                 return;
             }
             QuateTorDragListenWidget quateTorDragListenWidget3 = (QuateTorDragListenWidget) this.trackWidgets.get(i);
             imageView.setImageResource(2131755402);
-            // The widget is missing for unbound rows. Removing progressRunnable stops the progress
+            // The widget is missing for unbound rows. Removing scrollRunnable stops the progress
             // updates along with the pause.
             if (quateTorDragListenWidget3 != null) {
-                MediaPlayer mediaPlayer = quateTorDragListenWidget3.mediaPlayer;
+                MediaPlayer mediaPlayer = quateTorDragListenWidget3.player;
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
-                    quateTorDragListenWidget3.handler.removeCallbacks(quateTorDragListenWidget3.progressRunnable);
+                    quateTorDragListenWidget3.handler.removeCallbacks(quateTorDragListenWidget3.scrollRunnable);
                 }
             }
             this.playingPosition = i;
             this.selectionMode = false;
-            refreshList();
+            notifyDataChanged();
         }
     }
 

@@ -28,7 +28,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
 
     public BgmVoiceAdapter2(@NonNull Activity activity) {
         super(activity);
-        Activity weakContext = AiFuncUtils.weakActivity(activity);
+        Activity weakContext = (Activity) AiFuncUtils.weakActivity(activity);
         context = weakContext;
     }
 
@@ -37,11 +37,11 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
      * as it was and nothing is refreshed.
      */
     public final void selectEntity(@NonNull BgmVoiceEntity entity) {
-        for (int i = 0; i < dataList.size(); i++) {
-            BgmVoiceEntity item = (BgmVoiceEntity) dataList.get(i);
+        for (int i = 0; i < getItems().size(); i++) {
+            BgmVoiceEntity item = (BgmVoiceEntity) getItems().get(i);
             if (item.id == entity.id) {
                 selectedIndex = i;
-                refreshAll();
+                notifyDataChanged();
                 break;
             }
         }
@@ -49,7 +49,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
 
     public final void setPlayingIndex(int index) {
         this.playingIndex = index;
-        refreshAll();
+        notifyDataChanged();
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
         // These entries get no play button, status badge or icon load. Only the check box is made
         // clickable.
         if (entity.getIsNoBgmOrVoice()) {
-            bindItemClick(holder, rbSelected, entity, position);
+            bindViewClickListener(holder, rbSelected, entity, position);
         } else {
             ImageView status = holder.getView(R.id.iv_status);
             ImageView play = holder.getView(R.id.iv_play);
@@ -100,8 +100,8 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter {
                 status.setVisibility(View.GONE);
             }
             ImageLoader.loadCenterCroppedImage(context, icon, entity.icon);
-            bindItemClick(holder, rbSelected, entity, position);
-            bindItemClick(holder, play, entity, position);
+            bindViewClickListener(holder, rbSelected, entity, position);
+            bindViewClickListener(holder, play, entity, position);
         }
     }
 

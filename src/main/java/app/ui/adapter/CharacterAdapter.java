@@ -67,7 +67,7 @@ public final class CharacterAdapter extends BaseRecyclerAdapter {
             selectedBorder.setBackgroundResource(2131231267);
         }
 
-        avatar.setOnClickListener(new AvatarClickListener(this, 0, bean));
+        avatar.setOnClickListener(new ActionClickListener(this, 0, bean));
 
     }
 

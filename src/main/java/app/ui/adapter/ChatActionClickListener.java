@@ -21,7 +21,6 @@ import com.belmevel.quatetor.ui.HistoryActivity;
 import com.belmevel.quatetor.ui.MediaCompletionHandler;
 import com.belmevel.quatetor.ui.fragments.AiChatFragment2;
 import com.belmevel.quatetor.ui.fragments.ChatCallback;
-import com.belmevel.quatetor.ui.fragments.DrawPictureFragment;
 import com.belmevel.quatetor.ui.fragments.PopupDismissListener2;
 import com.belmevel.quatetor.widgets.QuateTorPersonalCenterFuncContainer;
 import com.belmevel.baselib.entities.AiToolsDirEntity;
@@ -74,7 +73,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                 // and refreshes. The dialogue opens only on a later tap.
                 if (adapter.selectedPosition != -1) {
                     adapter.selectedPosition = -1;
-                    adapter.refresh();
+                    adapter.notifyDataChanged();
                 } else if (adapter.listener != null) {
                     HistoryActivity activity = ((HistoryActivity.ItemListener) adapter.listener).activity;
                     // Category 1 reopens the chat in ChatToolsActivity by its chat id. Every other
@@ -129,7 +128,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                 PictureExampleAdapter adapter3 = (PictureExampleAdapter) target;
                 PictureExampleResultBean example = (PictureExampleResultBean) data;
                 if (adapter3.listener != null) {
-                    ((DrawPictureFragment.PictureSelectListener) adapter3.listener).onPictureSelected(example);
+                    adapter3.listener.onExampleClick(example);
                 }
                 break;
             case 3: // open tool chat from directory
@@ -178,8 +177,8 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     // Every item in every type is visited. Items with the clicked id are selected
                     // and all others are deselected and stopped. If the id appears in several
                     // types, selectedTypeIndex ends at the last of them.
-                    for (int y = 0; y < musicTypeAdapter.items.size(); y++) {
-                        VideoMusicBean.ResultBean resultBean = musicTypeAdapter.items.get(y);
+                    for (int y = 0; y < musicTypeAdapter.getItems().size(); y++) {
+                        VideoMusicBean.ResultBean resultBean = (VideoMusicBean.ResultBean) musicTypeAdapter.getItems().get(y);
                         for (int z = 0; z < resultBean.getMusicList().size(); z++) {
                             VideoMusicBean.ResultBean.MusicListBean musicE = resultBean.getMusicList().get(z);
                             if (musicE.getId() == musicItem.getId()) {
@@ -197,9 +196,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     }
                     // For example, moving from type 0 to type 2 refreshes row 0 and then row 2. A
                     // tap within the same type refreshes only one row.
-                    musicTypeAdapter.refreshItem(musicTypeAdapter.position);
+                    musicTypeAdapter.notifyItemUpdated(musicTypeAdapter.position);
                     if (musicTypeAdapter.position != musicTypeAdapter.selectedTypeIndex) {
-                        musicTypeAdapter.refreshItem(musicTypeAdapter.selectedTypeIndex);
+                        musicTypeAdapter.notifyItemUpdated(musicTypeAdapter.selectedTypeIndex);
                     }
                     if (musicTypeAdapter.callback != null) {
                         PopImgToVideoMusicBg popBg = (PopImgToVideoMusicBg) ((DeleteRemindListener) musicTypeAdapter.callback).target;
@@ -210,10 +209,10 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                 MusicPickCallbackImpl impl = (MusicPickCallbackImpl) popBg.pickListener;
                                 // A running video preview is paused before music starts, so the
                                 // two do not play at once.
-                                if (((VideoView) impl.host.binding.videoView).isPlaying()) {
+                                if (((VideoView) impl.host.binding.mediaView).isPlaying()) {
                                     // get position
-                                    ((VideoView) impl.host.binding.videoView).getCurrentPosition();
-                                    impl.host.pauseVideo();
+                                    ((VideoView) impl.host.binding.mediaView).getCurrentPosition();
+                                    impl.host.pausePlayback();
                                 }
                             }
                             ManagedMediaPlayer musicPlayer = popBg.musicManager;
@@ -225,22 +224,22 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             synchronized (musicPlayer) {
                                 musicPlayer.listener = playCallback;
                                 try {
-                                    MediaPlayer current = musicPlayer.player;
+                                    MediaPlayer current = musicPlayer.mediaPlayer;
                                     // only restart when nothing plays or another url is requested
-                                    if (current == null || !current.isPlaying() || !musicUrl.equals(musicPlayer.currentUrl)) {
-                                        musicPlayer.release();
-                                        (musicPlayer.player = new MediaPlayer()).setAudioStreamType(AudioManager.STREAM_MUSIC);
-                                        musicPlayer.player.setDataSource(musicPlayer.context, Uri.parse(musicUrl));
+                                    if (current == null || !current.isPlaying() || !musicUrl.equals(musicPlayer.path)) {
+                                        musicPlayer.releasePlayer();
+                                        (musicPlayer.mediaPlayer = new MediaPlayer()).setAudioStreamType(AudioManager.STREAM_MUSIC);
+                                        musicPlayer.mediaPlayer.setDataSource(musicPlayer.context, Uri.parse(musicUrl));
                                         // prepareAsync returns at once, and playback starts only
                                         // when the prepared callback calls start.
-                                        musicPlayer.player.setOnPreparedListener(MediaPlayer::start);
-                                        musicPlayer.player.setOnCompletionListener(new MediaCompletionHandler(3, musicPlayer));
-                                        musicPlayer.player.setOnErrorListener(new PlaybackErrorListener());
-                                        musicPlayer.player.prepareAsync();
+                                        musicPlayer.mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                                        musicPlayer.mediaPlayer.setOnCompletionListener(new MediaCompletionHandler(3, musicPlayer));
+                                        musicPlayer.mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
+                                        musicPlayer.mediaPlayer.prepareAsync();
                                         // currentUrl is set only after preparation is requested.
                                         // An IOException from setDataSource skips it and is only
                                         // printed.
-                                        musicPlayer.currentUrl = musicUrl;
+                                        musicPlayer.path = musicUrl;
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -252,7 +251,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             boolean playing = true;
                             ManagedMediaPlayer musicPlayer = popBg.musicManager;
                             synchronized (musicPlayer) {
-                                MediaPlayer current = musicPlayer.player;
+                                MediaPlayer current = musicPlayer.mediaPlayer;
                                 if (current == null || !current.isPlaying()) {
                                     playing = false;
                                 }
@@ -260,9 +259,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             if (playing) {
                                 ManagedMediaPlayer pausePlayer = popBg.musicManager;
                                 synchronized (pausePlayer) {
-                                    MediaPlayer current = pausePlayer.player;
+                                    MediaPlayer current = pausePlayer.mediaPlayer;
                                     if (current != null && current.isPlaying()) {
-                                        pausePlayer.player.pause();
+                                        pausePlayer.mediaPlayer.pause();
                                     }
                                 }
                             }

@@ -171,7 +171,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
          loadMoreLayout.setVisibility(View.GONE);
          Log.d("wdc", "开始滑动");
          ChatCallback callback = (ChatCallback)this.listener;
-         callback.notifyState(2, this.animating);
+         callback.onOutputStateChanged(2, this.animating);
          loadingGroup.setVisibility(View.VISIBLE);
          ViewAnimatorHelper rotationAnimatorHelper = new ViewAnimatorHelper();
          rotationAnimatorHelper.init(AppContext.getCurrentActivity());
@@ -286,7 +286,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
             loadMoreLayout.setVisibility(this.hasMore ? View.VISIBLE : View.GONE);
             Log.d("wdc", "加载完最后一条数据");
             ChatCallback callback = (ChatCallback)this.listener;
-            callback.notifyState(2, false);
+            callback.onOutputStateChanged(2, false);
          } else {
             loadMoreLayout.setVisibility(View.GONE);
          }
@@ -377,7 +377,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
       }
       this.manuallyStopped = true;
       AiChatConnectUtils.setManualFinishState(2);
-      List<ChatDialogueEntity> listInfo = this.items;
+      List<ChatDialogueEntity> listInfo = getItems();
       if (listInfo.size() > 0) {
          ChatDialogueEntity entity = (ChatDialogueEntity) ListUtils.get(listInfo, 1);
          entity.manualPause = true;
@@ -437,7 +437,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
                ChatActionListener actionListener = ChatDialogueAdapter.this.listener;
                // This is false after a manual stop, but the loop keeps running either way.
                boolean keepScrolling = !ChatDialogueAdapter.this.manuallyStopped;
-               ((ChatCallback)actionListener).notifyState(1, keepScrolling);
+               ((ChatCallback)actionListener).onOutputStateChanged(1, keepScrolling);
 
                ChatDialogueAdapter.this.typeNextChunk(textView, textView2, imageView, imageView2, imageView3, imageView4, imageView5, chatDialogueEntity, viewHolder);
 

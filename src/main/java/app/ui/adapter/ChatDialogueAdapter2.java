@@ -91,7 +91,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
      */
     public ChatDialogueAdapter2(@NonNull Context context, ChatDialogueListener callback) {
         super(context);
-        Context weakContext = AiFuncUtils.weakContext(context);
+        Context weakContext = (Context) AiFuncUtils.weakContext(context);
         this.callback = callback;
         activity = (Activity) weakContext;
     }
@@ -101,7 +101,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
      * target 3 is ignored.
      */
     public final void scrollToDelayed(int targetPosition) {
-        if (dataList.size() > targetPosition) {
+        if (getItems().size() > targetPosition) {
             handler.postDelayed(new GuideUpdateRunnable(targetPosition, this, 0), 500L);
         }
     }
@@ -112,7 +112,8 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
      */
     public final void scrollToUnanswered() {
         ChatDialogueEntity targetDialogue = null;
-        for (ChatDialogueEntity dialogue : dataList) {
+        for (Object item : getItems()) {
+            ChatDialogueEntity dialogue = (ChatDialogueEntity) item;
             String answer = dialogue.getAnswer();
             if (TextUtils.isEmpty(answer)) {
                 targetDialogue = dialogue;
@@ -120,8 +121,8 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             }
         }
         if (targetDialogue != null) {
-            int idx = dataList.indexOf(targetDialogue);
-            scrollToItem(idx);
+            int idx = getItems().indexOf(targetDialogue);
+            scrollToDelayed(idx);
         }
     }
 
@@ -155,11 +156,11 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             imgEdit.setVisibility(View.VISIBLE);
             // pendingFirst is checked before pendingLast, so it wins when both point at the last
             // row. The last row is dataList.size() - 1. With 4 rows that is row 3.
-            if (pendingFirst != -1 && pendingFirst == dataList.size() - 1) {
+            if (pendingFirst != -1 && pendingFirst == getItems().size() - 1) {
                 imgCopy.setVisibility(View.VISIBLE);
                 imgCopy.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.voice_play));
                 imgPlay.setVisibility(View.GONE);
-            } else if (pendingLast != -1 && pendingLast == dataList.size() - 1) {
+            } else if (pendingLast != -1 && pendingLast == getItems().size() - 1) {
                 imgPlay.setVisibility(View.VISIBLE);
                 imgPlay.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.voice_check));
                 imgCopy.setVisibility(View.GONE);
@@ -196,7 +197,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         this.canRegenerate = canRegenerate;
         // Only the last row shows the refresh button. With an empty list the position passed is
         // -1.
-        notifyItemChanged(dataList.size() - 1);   //刷新“刷新”按钮的状态
+        notifyItemChanged(getItems().size() - 1);   //刷新“刷新”按钮的状态
     }
 
     @Override
@@ -298,7 +299,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
                 lottieView.setVisibility(View.VISIBLE);
                 callback.onScrollRequest(2, true);
                 Activity activity = this.activity;
-                List<ChatDialogueEntity> list = dataList;
+                List<ChatDialogueEntity> list = getItems();
                 // The whole dataList is sent. The callback receives this row's views and holder so
                 // it can update the row when the reply arrives.
                 AiChatConnectUtils.sendChatMessage(activity, list,
@@ -310,7 +311,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             lottieView.setVisibility(View.GONE);
             // Only the last row gets the tools and follow-up keys and updates the footer state.
             // Earlier rows hide the refresh button and the key list.
-            if (position == dataList.size() - 1) {
+            if (position == getItems().size() - 1) {
                 if (preKeys.size() != 0) {
                     keyRecycler.setVisibility(View.VISIBLE);
                     preKeyAdapter.setItems(preKeys);
@@ -350,7 +351,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         }
         // Listeners are re-attached on every bind because recycled views would otherwise keep the
         // position and dialogue of the row they were last bound to.
-        preKeyAdapter.listener = new ContinueTipsListener(this);
+        preKeyAdapter.setOnItemClickListener(new ContinueTipsListener(this));
         imgPlay.setOnClickListener(new MultiActionClickListener(position, imgPlay, imgCopy, (ChatDialogueAdapter2) this, dialogue));
         imgStart.setOnClickListener(new ActionClickListener2((ChatDialogueAdapter2) this, 0, dialogue));
         imgCopy.setOnClickListener(new ChatOptionClickListener(position, imgCopy, imgPlay, (ChatDialogueAdapter2) this, dialogue));

@@ -59,11 +59,11 @@ public final class ChatStreamCallback implements AiChatConnectUtils.ChatStreamLi
         String thinkContent;
         // indexOf relies on equals, so the entity must still be in the list for its chunks to be
         // kept.
-        int indexOf = this.adapter.entities.indexOf(this.entity);
+        int indexOf = this.adapter.getItems().indexOf(this.entity);
         ChatDialogueAdapter chatDialogueAdapter = this.adapter;
         // Chunks for any entry other than the last are dropped, so a late reply to an earlier
         // question never lands on it.
-        if (indexOf != chatDialogueAdapter.entities.size() - 1) {
+        if (indexOf != chatDialogueAdapter.getItems().size() - 1) {
             // Only the last dialogue entry takes streamed content
             Log.d("wdc", "答非所问");
             return;

@@ -88,7 +88,7 @@ final public class ChatTypingTask implements Runnable {
             thinkLabel.setText("思考完成");
             thinkGroup.setVisibility(View.GONE);
             doneLayout.setVisibility(View.VISIBLE);
-            ((ChatCallback)renderer.listener).onThinkingDone();
+            ((ChatCallback)renderer.listener).onOutputReset();
             String answer = answerView.getText().toString();
             if (TextUtils.isEmpty(answer)) {
                 answer = "";
@@ -181,7 +181,7 @@ final public class ChatTypingTask implements Runnable {
                     this.thinkLabel.setText("思考完成");
                     this.thinkGroup.setVisibility(View.GONE);
                     this.doneLayout.setVisibility(View.VISIBLE);
-                    ((ChatCallback)this.renderer.listener).onThinkingDone();
+                    ((ChatCallback)this.renderer.listener).onOutputReset();
                     this.answerView.setText(ChatDialogueAdapter.formatMarkdown(ChatDialogueAdapter.trimNewlines(this.entity.getAnswer())));
                     // The entity is saved only on this path, once per finished reply.
                     SQLiteDatabase database = ChatDatabaseHelper.getInstance(AppContext.getCurrentActivity()).getDatabase();
@@ -226,7 +226,7 @@ final public class ChatTypingTask implements Runnable {
                         answerText.setText(fullAnswer.toString());
                     }
 
-                    ((ChatCallback)this.renderer.listener).onStateChanged(1, !this.renderer.manuallyStopped);
+                    ((ChatCallback)this.renderer.listener).onOutputStateChanged(1, !this.renderer.manuallyStopped);
                     // Always schedules another tick, which reaches the finish check above.
                     ChatDialogueAdapter answerView = this.renderer;
                     ChatDialogueEntity entity = this.entity;

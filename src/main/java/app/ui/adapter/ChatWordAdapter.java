@@ -24,7 +24,7 @@ public final class ChatWordAdapter extends BaseRecyclerAdapter {
 
     public ChatWordAdapter(Context context) {
         super(context);
-        this.context = AiFuncUtils.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
     }
 
     @Override

@@ -36,14 +36,14 @@ public final class ClickDispatcher implements View.OnClickListener
                 // ignored.
                 if (target0.selected) {
                     target0.selectedPosition = position;
-                    target0.refresh();
+                    target0.notifyDataChanged();
                     return;
                 }
                 return;
             default:
                 TabAdapter target1 = (TabAdapter) target;
                 target1.selectedIndex = position;
-                target1.refresh();
+                target1.notifyDataChanged();
                 TabAdapter.TabAdapterListener listener = target1.listener;
                 if (listener != null) {
                     // The listener must be an AiZaltaRelMoreTemplateActivity, and position indexes

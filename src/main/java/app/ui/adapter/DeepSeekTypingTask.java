@@ -59,7 +59,7 @@ public final class DeepSeekTypingTask implements Runnable {
 
             // The picture is optional. It is loaded and shown only when an image address is set.
             if (!TextUtils.isEmpty(UserManage.getUserBean().aiDeepSeekImg)) {
-                ImageView imageView = holder.findView(R.id.iv_pic);
+                ImageView imageView = holder.getView(R.id.iv_pic);
                 ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView,
                         UserManage.getUserBean().aiDeepSeekImg, true);
                 imageView.setVisibility(View.VISIBLE);
@@ -67,12 +67,12 @@ public final class DeepSeekTypingTask implements Runnable {
                 presenter.mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ChatCallback) presenter.listener).onUpdated();
+                        ((ChatCallback) presenter.listener).onOutputReset();
                     }
                 }, 100);
             }
 
-            ((ChatCallback) presenter.listener).onUpdated();
+            ((ChatCallback) presenter.listener).onOutputReset();
             firstImage.setImageDrawable(ContextCompat.getDrawable(presenter.activity, R.drawable.cion_aiduihua_daitupian));
             secondImage.setImageDrawable(ContextCompat.getDrawable(presenter.activity, R.drawable.cion_fuzhi_left));
             secondImage.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public final class DeepSeekTypingTask implements Runnable {
         } else {
             contentView.setText(ChatDialogueAdapter.formatMarkdown(ChatDialogueAdapter.trimNewlines(UserManage.getUserBean().aiDeepSeekPrompts)));
         }
-        ((ChatCallback) presenter.listener).onStateChanged(1, !presenter.manuallyStopped);
+        ((ChatCallback) presenter.listener).onOutputStateChanged(1, !presenter.manuallyStopped);
         // This queues the next tick. It repeats until the completion branch above returns.
         ChatDialogueAdapter.scheduleContentUpdate(firstImage, secondImage, thirdImage, fourthImage, fifthImage, contentView, presenter, holder, entity);
     }

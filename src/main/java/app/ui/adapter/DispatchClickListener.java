@@ -14,8 +14,6 @@ import app.dance.VideoAdapter.VideoAdapterListener;
 
 import com.belmevel.quatetor.ui.PersonalCenterActivity;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
-import com.belmevel.quatetor.ui.fragments.AiDrawingFragment.PictureAdapterListener;
-import com.belmevel.quatetor.ui.fragments.AiDrawingFragment.PictureSelectListener;
 import com.belmevel.quatetor.widgets.QuateTorPersonalCenterFuncContainer;
 import com.belmevel.baselib.entities.PictureExampleResultBean;
 import com.belmevel.baselib.manager.UserManage;
@@ -48,18 +46,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PictureExampleAdapter2 me0 = (PictureExampleAdapter2) this.owner;
                 PictureExampleResultBean it0 = (PictureExampleResultBean) this.data;
                 LayoutCallback callback = (LayoutCallback) me0.listener;
-                PictureGenerateAdapter pictureAdapter = callback.pictureAdapter;
-                View hintView = callback.hintView;
+                PictureListAdapter pictureAdapter = callback.owner;
+                View hintView = callback.layout;
                 // Ignored when the picture adapter has no listener or is locked. While it is
                 // generating, a toast is shown instead. The hint is hidden only for a logged-in
                 // user, but the example is applied either way.
-                if (pictureAdapter.listener != null && !pictureAdapter.locked) {
+                if (pictureAdapter.listener != null && !pictureAdapter.selectMode) {
                     boolean login = UserManage.isLogin();
-                    if (!pictureAdapter.isGenerating()) {
+                    if (!pictureAdapter.hasLoadingEntity()) {
                         if (login) {
                             hintView.setVisibility(View.GONE);
                         }
-                        AiDrawingFragment fragment = ((PictureAdapterListener) pictureAdapter.listener).owner;
+                        AiDrawingFragment fragment = (AiDrawingFragment) pictureAdapter.getItemClickListener();
                         fragment.applyExample(it0);
                     } else {
                         Toast.makeText(pictureAdapter.context, "\u56fe\u7247\u6b63\u5728\u751f\u6210\u4e2d\uff0c\u8bf7\u7a0d\u5019",
@@ -71,7 +69,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PictureExampleAdapter me1 = (PictureExampleAdapter) this.owner;
                 PictureExampleResultBean it1 = (PictureExampleResultBean) this.data;
                 if (me1.listener != null) {
-                    ((PictureSelectListener) me1.listener).onExampleSelected(it1);
+                    me1.listener.onExampleClick(it1);
                 }
                 return;
             case 2:

@@ -22,7 +22,7 @@ public final class DragListenListener implements QuateTorDragListenWidget.DragPl
     }
 
     @Override
-    public final void onPlayStateCallBack(int i) {
+    public final void onStateChanged(int i) {
         // Only drag states 1 and 2 are handled. The icon updates go through the main executor, so
         // the ImageView is changed on the UI thread.
         if (i == 1) {

@@ -57,7 +57,7 @@ public final class EmotionAdapter extends BaseRecyclerAdapter {
       // New params copy only width and height, and any other margins are reset. The first item
       // gets a left gap and the last a right gap. A single item gets only the left gap.
       ViewGroup.MarginLayoutParams itemParams = new ViewGroup.MarginLayoutParams(params.width, params.height);
-      int gap = this.getDimension(R.dimen.dp_20);
+      int gap = this.dimenPx(R.dimen.dp_20);
       if (position == 0) {
          itemParams.setMargins(gap, 0, 0, 0);
       } else if (position == this.getItemCount() - 1) {
@@ -67,6 +67,6 @@ public final class EmotionAdapter extends BaseRecyclerAdapter {
       }
 
       holder.itemView.setLayoutParams(itemParams);
-      this.bindSelection(holder, this.checkBox, item, position);
+      this.bindViewClickListener(holder, this.checkBox, item, position);
    }
 }

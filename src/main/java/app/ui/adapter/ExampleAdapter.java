@@ -33,7 +33,7 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
 
                 String data0 = (String) item;
 
-                TextView textViewcount = (TextView) holder.findViewById(R.id.tv_title);
+                TextView textViewcount = (TextView) holder.getView(R.id.tv_title);
                 textViewcount.setText(data0);
 
                 break;
@@ -43,10 +43,10 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
             case 1:
                 AiMpExampleEntity itemData = (AiMpExampleEntity) item;
 
-                ImageView imageView0 = (ImageView) holder.findViewById(R.id.img_example);
-                TextView textView0 = (TextView) holder.findViewById(R.id.tv_example_point);
+                ImageView imageView0 = (ImageView) holder.getView(R.id.img_example);
+                TextView textView0 = (TextView) holder.getView(R.id.tv_example_point);
 
-                ImageLoader.loadImageWithCacheFlag(context, imageView0, itemData.getImgExampleRes(), true);
+                ImageLoader.loadImageWithCacheFlag(getContext(), imageView0, itemData.getImgExampleRes(), true);
                 textView0.setText(itemData.getExamplePoint());
                 break;
 
@@ -69,9 +69,9 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
         // dp_8, each converted to pixels.
         switch (type) {
             case 0:
-                return new int[]{0, dimenToPixels(R.dimen.dp_1), dimenToPixels(R.dimen.dp_4)};
+                return new int[]{0, dimenPx(R.dimen.dp_1), dimenPx(R.dimen.dp_4)};
             default:
-                return new int[]{0, dimenToPixels(R.dimen.dp_16), dimenToPixels(R.dimen.dp_8)};
+                return new int[]{0, dimenPx(R.dimen.dp_16), dimenPx(R.dimen.dp_8)};
         }
     }
 

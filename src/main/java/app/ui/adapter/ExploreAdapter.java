@@ -32,7 +32,7 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
 
     public ExploreAdapter(FragmentActivity activity) {
         super(activity);
-        Context context = AiFuncUtils.weakFragmentActivity(activity);
+        Context context = (Context) AiFuncUtils.weakFragmentActivity(activity);
         new Handler(Looper.getMainLooper());
     }
 
@@ -307,8 +307,6 @@ public final class ExploreAdapter extends BaseRecyclerAdapter {
         } else {
             greetFl.setVisibility(View.GONE);
         }
-        // bindExtra runs after all shared fields are set.
-        bindExtra(holder, entity, position);
     }
 
     @Override

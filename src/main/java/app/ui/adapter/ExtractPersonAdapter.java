@@ -16,7 +16,7 @@ public final class ExtractPersonAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public ExtractPersonAdapter(Context context) {
         super(context);
-        this.context= AiFuncUtils.weakContext(context);
+        this.context= (Context) AiFuncUtils.weakContext(context);
     }
 
     /**

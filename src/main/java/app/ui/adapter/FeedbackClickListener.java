@@ -39,7 +39,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored in select mode. They are also ignored once the overlay is GONE, which
         // marks feedback as already given.
-        if (owner.isSelectMode) {
+        if (owner.selectMode) {
             return;
         }
         if (overlayView.getVisibility() == View.GONE) {//已经反馈了，这里不再可点击

@@ -42,7 +42,7 @@ public final class FeedbackResultListener implements PopFeedbackWindow.FeedbackS
             icon.setImageDrawable(ContextCompat.getDrawable(owner.activity, R.drawable.bg_ai_chat_no_like_new));
             hintView.setVisibility(View.GONE);
             if (owner.listener != null) {
-                ((ChatCallback) owner.listener).onFeedbackSubmitted(dialogue, 2, text);
+                ((ChatCallback) owner.listener).onFeedback(dialogue, 2, text);
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
-import com.belmevel.quatetor.ui.fragments.InspirationListFragment;
+import com.belmevel.quatetor.ui.fragments.IdeaThemeFragment;
 import com.belmevel.baselib.net.Contact;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
      * Callback handed to every page fragment when it is created.
      */
     public Contact.IdeaHintScrollCallBack callback;
-    public final List<InspirationListFragment> fragments;
+    public final List<IdeaThemeFragment> fragments;
 
-    public FragmentListAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ArrayList<InspirationListFragment> myFragments, InspirationFragment2 myFragment) {
+    public FragmentListAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ArrayList<IdeaThemeFragment> myFragments, InspirationFragment2 myFragment) {
         super(fragmentManager,lifecycle);
         // The list is held by reference, so changing it changes the pager's item count.
         fragments=myFragments;
@@ -38,7 +38,7 @@ public final class FragmentListAdapter extends FragmentStateAdapter {
     @Override
     public @NonNull
     Fragment createFragment(int position) {
-        InspirationListFragment fragment = fragments.get(position);
+        IdeaThemeFragment fragment = fragments.get(position);
         // Assigned on every creation so the fragment always carries the adapter's current
         // callback.
         fragment.scrollCallback=callback;

@@ -28,7 +28,7 @@ public final class FunctionTabAdapter extends BaseRecyclerAdapter {
 
     public FunctionTabAdapter(FragmentActivity activity) {
         super(activity);
-        this.context = AiFuncUtils.weakFragmentActivity(activity);
+        this.context = (Context) AiFuncUtils.weakFragmentActivity(activity);
     }
 
     @Override

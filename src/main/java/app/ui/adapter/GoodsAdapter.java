@@ -42,7 +42,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
     public int agreementType;
     public GoodsAdapter(Context context, boolean vipMode) {
         super(context);
-        this.context=AiFuncUtils.weakContext(context);
+        this.context= (Context) AiFuncUtils.weakContext(context);
         this.vipMode= vipMode;
         holders=new SparseArray<>();
     }
@@ -218,7 +218,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
         }
 
         // Runs after all the standard binding, so nothing here overwrites what it sets.
-        bindExtra(holder,checkBox,data,viewType);
+        bindViewClickListener(holder,checkBox,data,viewType);
     }
 
     @Override

@@ -26,10 +26,10 @@ public final class GuideUpdateRunnable implements Runnable {
         switch (kind) {
             case 0:
                 ChatDialogueAdapter2 adapter = (ChatDialogueAdapter2) target;
-                adapter.refreshPosition(position);
-                // onEmpty fires only when the refresh leaves no items.
-                if (adapter.callback != null && adapter.items.size() == 0) {
-                    adapter.callback.onEmpty();
+                adapter.notifyItemUpdated(position);
+                // The chat starts over only when there are no items.
+                if (adapter.callback != null && adapter.getItems().size() == 0) {
+                    adapter.callback.onRegenerate();
                 }
                 break;
             default:

@@ -23,7 +23,7 @@ public final class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.holder.isSelectMode) {
+        if (this.holder.selectMode) {
             return;
         }
         VideoDetailAdapter2.VideoActionListener videoActionListener = this.holder.actionListener;

@@ -50,12 +50,12 @@ public final class IdeaThemeAdapter extends BaseRecyclerAdapter {
         // returns a float, and the cast truncates it, so 22.5 becomes 22.
         if (position == getItemCount() - 1) {
             //最后一个
-            int margin = (int) context.getResources().getDimension(R.dimen.dp_36);
+            int margin = (int) getContext().getResources().getDimension(R.dimen.dp_36);
             layoutParams.setMargins(0, 0, 0, margin);
             // The same shared params object is set on every row.
             holder.itemView.setLayoutParams(layoutParams);
         } else {
-            int margin = (int) context.getResources().getDimension(R.dimen.dp_8);
+            int margin = (int) getContext().getResources().getDimension(R.dimen.dp_8);
             layoutParams.setMargins(0, 0, 0, margin);
             holder.itemView.setLayoutParams(layoutParams);
         }

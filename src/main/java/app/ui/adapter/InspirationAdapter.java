@@ -2,6 +2,7 @@ package app.ui.adapter;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -71,10 +72,10 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
 
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             // 获取每个外层 item
-            View itemView = layoutManager.r(i);
+            View itemView = layoutManager.findViewByPosition(i);
             if (itemView != null) {
                 // 获取每一项中的内层 RecyclerView
-                RecyclerView innerRv = recyclerView.getChildAdapterPosition(itemView).itemView.findViewById(R.id.inner_rv);
+                RecyclerView innerRv = recyclerView.getChildViewHolder(itemView).itemView.findViewById(R.id.inner_rv);
                 InspirationVideoAdapter innerAdapter = (InspirationVideoAdapter) innerRv.getAdapter();
                 if (innerAdapter != null) {
                     // 比较外层 RecyclerView 与当前 item 的可见区域
@@ -94,7 +95,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
                         // whole inner list.
                         for (int j = 0; j < innerRv.getChildCount(); j++) {
                             View childView = innerRv.getChildAt(j);
-                            InspirationVideoAdapter.InspirationVideoHolder itemViewHolder = (InspirationVideoAdapter.InspirationVideoHolder) innerRv.getChildAdapterPosition(childView);
+                            InspirationVideoAdapter.VideoItemHolder itemViewHolder = (InspirationVideoAdapter.VideoItemHolder) innerRv.getChildViewHolder(childView);
                             if (itemViewHolder != null) {
                                 if (itemViewHolder.videoView != null && itemViewHolder.videoView.isPlaying()) {
                                     // 暂停或停止正在播放的视频
@@ -125,10 +126,10 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
 
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             // 获取每个外层 item
-            View itemView = layoutManager.r(i);
+            View itemView = layoutManager.findViewByPosition(i);
             if (itemView != null) {
                 // 获取每一项中的内层 RecyclerView
-                RecyclerView innerRv = recyclerView.getChildAdapterPosition(itemView).itemView.findViewById(R.id.inner_rv);
+                RecyclerView innerRv = recyclerView.getChildViewHolder(itemView).itemView.findViewById(R.id.inner_rv);
                 InspirationVideoAdapter innerAdapter = (InspirationVideoAdapter) innerRv.getAdapter();
 
                 if (innerAdapter != null) {
@@ -139,10 +140,10 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Releases the inner videos of the given outer holder. q below does exactly the same.
+     * Releases the inner videos of the given outer holder. onViewRecycled below does exactly the same.
      */
     @Override
-    public final void p(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         ViewHolder itemViewHolder = (ViewHolder) viewHolder;
         TextView tv_title1 = itemViewHolder.getView(R.id.tv_title);
 
@@ -157,7 +158,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void q(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         ViewHolder itemViewHolder = (ViewHolder) viewHolder;
         TextView tv_title1 = itemViewHolder.getView(R.id.tv_title);
 

@@ -27,7 +27,7 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
 
     public InspirationAdapter2(FragmentActivity activity) {
         super(activity);
-        this.context = AiFuncUtils.weakFragmentActivity(activity);
+        this.context = (Context) AiFuncUtils.weakFragmentActivity(activity);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
         iv_icon = holder.getView(R.id.iv_icon);
         tv_name.setText(bean.getContent());
         ImageLoader.loadImageWithCacheFlag(context, iv_icon, bean.getIcon(),true);
-        bindItemClick(holder, bean, position);
+        bindClickListener(holder, bean, position);
 
         if (mLayoutParams == null) {
             ViewGroup.LayoutParams oldLayoutParams = holder.itemView.getLayoutParams();

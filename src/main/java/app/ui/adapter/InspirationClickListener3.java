@@ -57,34 +57,34 @@ public final class InspirationClickListener3 implements View.OnClickListener {
                     android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode",
                     "quatetor").add("gameplayId", "" + gameplayId).build(), new ReportCallback());
             // Opens the screen that matches the demo's function
-            if (PicFunction.WordToPic.matches(demo.funName)) {
+            if (PicFunction.WordToPic.matchesName(demo.funName)) {
                 Activity activity = fragment.activity;
-                int flag = AiInspirationWordsToPicActivity.ENTRY_FLAG;
+                int flag = AiInspirationWordsToPicActivity.DEFAULT_STATE;
                 Intent intent = new Intent(activity, AiInspirationWordsToPicActivity.class);
                 // Every branch passes the whole demo under the same "message" key.
                 intent.putExtra("message", demo);
                 activity.startActivity(intent);
-            } else if (PicFunction.PicToPic.matches(demo.funName)) {
+            } else if (PicFunction.PicToPic.matchesName(demo.funName)) {
                 Activity activity = fragment.activity;
-                int flag = AiInspirationPicToPicActivity.ENTRY_FLAG;
+                int flag = AiInspirationPicToPicActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(activity, AiInspirationPicToPicActivity.class);
                 intent.putExtra("message", demo);
                 activity.startActivity(intent);
-            } else if (PicFunction.RalriTra.matches(demo.funName)) {
+            } else if (PicFunction.RalriTra.matchesName(demo.funName)) {
                 Activity activity = fragment.activity;
-                int flag = AiInspirationRalriTraActivity.ENTRY_FLAG;
+                int flag = AiInspirationRalriTraActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(activity, AiInspirationRalriTraActivity.class);
                 intent.putExtra("message", demo);
                 activity.startActivity(intent);
-            } else if (PicFunction.ThirdPicVideo.matches(demo.funName)) {
+            } else if (PicFunction.ThirdPicVideo.matchesName(demo.funName)) {
                 Activity activity = fragment.activity;
-                int flag = AiViDuImgVideoActivity.ENTRY_FLAG;
+                int flag = AiViDuImgVideoActivity.NO_SELECTION;
                 Intent intent = new Intent(activity, AiViDuImgVideoActivity.class);
                 intent.putExtra("message", demo);
                 activity.startActivity(intent);
             } else {
                 Activity activity = fragment.activity;
-                int flag = AiInspirationBannerVideoV2Activity.ENTRY_FLAG;
+                int flag = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
                 Intent intent = new Intent(activity, AiInspirationBannerVideoV2Activity.class);
                 intent.putExtra("message", demo);
                 activity.startActivity(intent);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final ViewHolder l(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.item_inspiaration_demo_item, parent, false);
         return new VideoViewHolder(view);
     }
@@ -112,10 +113,10 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
         Rect visibleRect = new Rect();
         // Visible positions that have no attached view are skipped.
         for (int i = firstVisible; i <= lastVisible; i++) {
-            View itemView = llm.r(i);
+            View itemView = llm.findViewByPosition(i);
             if (itemView == null) continue;
 
-            VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildAdapterPosition(itemView);
+            VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildViewHolder(itemView);
 
             visibleRect.setEmpty();
             recyclerView.getGlobalVisibleRect(visibleRect);
@@ -183,7 +184,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
-            VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildAdapterPosition(child);
+            VideoViewHolder holder = (VideoViewHolder) recyclerView.getChildViewHolder(child);
             if (holder != null) {
                 if (holder.videoView != null) {
                     if (holder.videoView.isPlaying()) {
@@ -199,10 +200,10 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Pauses and releases this holder's player. q does the same.
+     * Pauses and releases this holder's player. onViewRecycled does the same.
      */
     @Override
-    public final void p(RecyclerView.a0_2 holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         if (videoHolder.videoView != null) {
             Objects.toString(videoHolder.titleText.getText());
@@ -212,7 +213,7 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void q(RecyclerView.a0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         if (videoHolder.videoView != null) {
             videoHolder.videoView.pause();

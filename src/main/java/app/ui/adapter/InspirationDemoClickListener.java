@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import app.net.ReportCallback;
 import android.content.Intent;
 import android.view.View;
 
@@ -44,11 +45,11 @@ public final class InspirationDemoClickListener implements View.OnClickListener 
             int gameplayId = inspirationDemoBean.gameplayId;
             // The click report is enqueued asynchronously, so navigation never waits for it.
             // gameplayId goes as a string: 17 becomes "17".
-            DataService.postEnqueue("https://app.service.example/papp/ai_gameplay/report_click", android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor").add("gameplayId", "" + gameplayId).build(), new androidx.activity.x_2());
+            DataService.postEnqueue("https://app.service.example/papp/ai_gameplay/report_click", android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor").add("gameplayId", "" + gameplayId).build(), new ReportCallback());
             // Names are checked in this order and the first match wins. Any funName matching none
             // of them opens the banner video activity.
             if (PicFunction.WordToPic.matchesName(inspirationDemoBean.funName)) {
-                int defaultValue = AiInspirationWordsToPicActivity.DEFAULT_VALUE;
+                int defaultValue = AiInspirationWordsToPicActivity.DEFAULT_STATE;
                 Intent intent = new Intent(inspirationPlayDemoActivity, AiInspirationWordsToPicActivity.class);
                 // Every target gets the bean as the "message" extra, so the bean must stay
                 // Serializable or Parcelable.

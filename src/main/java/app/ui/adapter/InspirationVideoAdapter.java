@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int n) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int n) {
         // The item view is inflated with the application context rather than the activity.
         View videoView = LayoutInflater.from(recyclerView.getContext().getApplicationContext()).inflate(2131558770, recyclerView, false);
         return new VideoItemHolder(videoView);
@@ -60,12 +61,12 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
         // The range from firstVisible to lastVisible is inclusive. Positions whose view is not
         // found are skipped.
         for (int i = firstVisible; i <= lastVisible; i++) {
-            View itemView = llm.r(i);
+            View itemView = llm.findViewByPosition(i);
             if (itemView == null) {
                 continue;
             }
 
-            VideoItemHolder videoLaunchHolder = (VideoItemHolder) recyclerView.getChildAdapterPosition(itemView);
+            VideoItemHolder videoLaunchHolder = (VideoItemHolder) recyclerView.getChildViewHolder(itemView);
             Rect listBounds = new Rect();
             recyclerView.getGlobalVisibleRect(listBounds);
             Rect itemBounds = new Rect();
@@ -129,7 +130,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     public final void pausePlayingVideos(RecyclerView recyclerView) {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            VideoItemHolder holder = (VideoItemHolder) recyclerView.getChildAdapterPosition(child);
+            VideoItemHolder holder = (VideoItemHolder) recyclerView.getChildViewHolder(child);
             if (holder != null) {
                 BaseVideoView videoView = holder.videoView;
                 boolean isPlaying = false;
@@ -151,7 +152,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     public final void releaseAllVideos(RecyclerView recyclerView) {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
-            VideoItemHolder holder = (VideoItemHolder) recyclerView.getChildAdapterPosition(child);
+            VideoItemHolder holder = (VideoItemHolder) recyclerView.getChildViewHolder(child);
             if (holder != null) {
                 BaseVideoView videoView = holder.videoView;
                 boolean isPlaying = false;
@@ -171,7 +172,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onViewRecycled(RecyclerView.a0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
         VideoItemHolder videoItemHolder = (VideoItemHolder) viewHolder;
         if (videoItemHolder.videoView != null) {
@@ -182,7 +183,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onViewDetachedFromWindow(RecyclerView.a0_2 holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         ViewHolder viewHolder = (ViewHolder) holder;
         VideoItemHolder videoItemHolder = (VideoItemHolder) viewHolder;
         BaseVideoView videoView = videoItemHolder.videoView;
@@ -235,7 +236,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final int[] getSpacing() {
-        return new int[]{0, this.getDimenPx(R.dimen.dp_16), this.getDimenPx(R.dimen.dp_10)};
+        return new int[]{0, this.dimenPx(R.dimen.dp_16), this.dimenPx(R.dimen.dp_10)};
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.View;
 import app.base.BaseRecyclerAdapter;
 import app.cropper.ui.FeedbackChoiceAdapter;
 import app.dispatch.CallbackDispatcher;
-import com.belmevel.quatetor.ui.fragments.PictureExampleFragment;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.entities.FeedBackChoseEntity;
 import com.belmevel.baselib.entities.PictureExampleResultBean;
@@ -47,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PictureExampleAdapter pictureExampleAdapter = (PictureExampleAdapter) owner;
                 // 调用外部回调，通知图片选中
                 if (pictureExampleAdapter.listener != null) {
-                    ((PictureExampleFragment.PictureSelectListener) pictureExampleAdapter.listener).onPictureSelected(selected);
+                    pictureExampleAdapter.listener.onExampleClick(selected);
                 }
 
                 break;
@@ -62,9 +61,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     // The selected list is rebuilt from all items on each click, keeping the
                     // items' order.
                     List<FeedBackChoseEntity> selectedList = new ArrayList<>();
-                    for (int i = 0; i < feedbackAdapter.items.size(); i++) {
-                        if (feedbackAdapter.items.get(i).getChosestate()) {
-                            selectedList.add((FeedBackChoseEntity) feedbackAdapter.items.get(i));
+                    for (int i = 0; i < feedbackAdapter.getItems().size(); i++) {
+                        if (feedbackAdapter.getItems().get(i).getChosestate()) {
+                            selectedList.add((FeedBackChoseEntity) feedbackAdapter.getItems().get(i));
                         }
                     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
 import com.belmevel.quatetor.ui.ModelEssayActivity;
-import com.belmevel.quatetor.ui.fragments.PictureExampleFragment;
 import com.belmevel.baselib.entities.ChatToolsSceneModeEntity;
 import com.belmevel.baselib.entities.PictureExampleResultBean;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -55,13 +54,12 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 //from PictureExampleAdapter
                 PictureExampleAdapter pictureExampleAdapter = (PictureExampleAdapter) adapter;
                 int position = index;
-                // Nothing opens when the adapter has no listener. The listener must be a
-                // PictureSelectListener.
-                PictureExampleFragment.PictureSelectListener listener = (PictureExampleFragment.PictureSelectListener) pictureExampleAdapter.listener;
+                // Nothing opens when the adapter has no listener.
+                PictureExampleAdapter.ExampleListener listener = pictureExampleAdapter.listener;
                 if (listener != null) {
-                    NetworkUtils.checkNetwork(listener.outer.listAdapter.activity);
+                    NetworkUtils.checkNetwork(pictureExampleAdapter.activity);
                     Activity appContext = AppContext.getCurrentActivity();
-                    List<PictureExampleResultBean> list = listener.outer.exampleAdapter.dataList;
+                    List<PictureExampleResultBean> list = pictureExampleAdapter.getItems();
                     //把list列表传给下一个页面,展示大图效果
                     Intent intent = new Intent(appContext, AiPicExampleDetailActivity.class);
                     // The whole list and the clicked position are passed so the detail page opens

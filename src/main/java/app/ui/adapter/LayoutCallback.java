@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.widget.RelativeLayout;
 
-public final class LayoutCallback implements AppInfo.ActionClickListener {
+public final class LayoutCallback implements PictureExampleAdapter2.ExampleListener {
     public final RelativeLayout layout;
     public final PictureListAdapter owner;
 

@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import com.belmevel.quatetor.ui.fragments.LikeCallbacks;
 import com.belmevel.quatetor.widgets.QuateTorLikeStateWidget;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
@@ -33,9 +32,8 @@ public final class LikeStateListener implements QuateTorLikeStateWidget.OnLikeSt
                 return;
             }
             PictureListAdapter.SelectionListener picLikeListener = this.owner.listener;
-            // The listener must also implement LikeCallbacks, or the cast throws.
             if (picLikeListener != null) {
-                ((LikeCallbacks) picLikeListener).onLikeChanged(true, this.position, this.entity);
+                picLikeListener.onFeedback(true, this.position, this.entity);
             }
             this.entity.likeType = 1;
             // The DAO session is created lazily on first use and kept in the static field for
@@ -44,7 +42,7 @@ public final class LikeStateListener implements QuateTorLikeStateWidget.OnLikeSt
                 GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
             GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.update(this.entity);
-            this.owner.refreshItem(this.position);
+            this.owner.notifyItemUpdated(this.position);
             return;
         }
         // Unliking an item with likeType 2 does nothing. Otherwise this branch only notifies the
@@ -54,7 +52,7 @@ public final class LikeStateListener implements QuateTorLikeStateWidget.OnLikeSt
         }
         PictureListAdapter.SelectionListener picLikeListener2 = this.owner.listener;
         if (picLikeListener2 != null) {
-            ((LikeCallbacks) picLikeListener2).onLikeChanged(false, this.position, this.entity);
+            picLikeListener2.onFeedback(false, this.position, this.entity);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -53,7 +57,7 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
                 ImageView imageView2 = (ImageView) viewHolder.getView(2131362759);
                 textView3.setText(selectFuncEntity.funcName);
                 boolean isselect = selectFuncEntity.isSelect();
-                Context context = this.context;
+                Context context = getContext();
                 Integer frameUrl = selectFuncEntity.frameUrl;
                 // The corner size is read from the current activity's resources, not from
                 // this.context. The int cast truncates, e.g. 12dp at density 3 gives 36.0, which
@@ -63,9 +67,9 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
                 // The image load is skipped only when the context is an activity that is already
                 // destroyed. A non-activity context always loads.
                 if (!(context instanceof Activity) || !NetworkUtils.isActivityDestroyed((Activity) context)) {
-                    com.bumptech.glide.g_2 requestBuilder = (com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.d(context)
-                            .m(frameUrl).r(k7.j_2.c, new k7.f_2())).s(new k7.f_2(), new k7.v_2(roundorint))).d(d7.l_2.b);
-                    requestBuilder.w(imageView3);
+                    Glide.with(context).load(frameUrl).centerCrop()
+                            .transform(new CenterCrop(), new RoundedCorners(roundorint))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView3);
                 }
                 // A selected item shows view2 (0 is VISIBLE) and its selected icon. An unselected
                 // item hides view2 (8 is GONE).
@@ -78,8 +82,8 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
                 }
 
                 // The image and the icon are both bound to the same selection handling.
-                bindSelection(viewHolder, imageView3, selectFuncEntity, position);
-                bindSelection(viewHolder, imageView2, selectFuncEntity, position);
+                bindViewClickListener(viewHolder, imageView3, selectFuncEntity, position);
+                bindViewClickListener(viewHolder, imageView2, selectFuncEntity, position);
             }
         }
 

@@ -9,7 +9,7 @@ import com.belmevel.quatetor.manage.RetryTaskCallback;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
 import com.belmevel.quatetor.ui.fragments.QuateTorManageListener;
 import com.belmevel.quatetor.ui.fragments.RetryInProgressNotifier;
-import com.belmevel.quatetor.ui.fragments.VideoSelectionAdapter;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
@@ -40,12 +40,12 @@ public final class MixTaskClickListener implements View.OnClickListener {
         if (!videoDetailAdapter.selectionMode) {
             VideoDetailAdapter.VideoSelectionListener videoSelectionListener = videoDetailAdapter.selectionListener;
             if (videoSelectionListener != null) {
-                // The selection listener must be a VideoSelectionAdapter or this cast throws.
-                VideoSelectionAdapter videoSelectionAdapter = (VideoSelectionAdapter) videoSelectionListener;
+                // The selection listener must be a QuateTorManageFragment or this cast throws.
+                QuateTorManageFragment videoSelectionAdapter = (QuateTorManageFragment) videoSelectionListener;
                 VideoDetailEntity currentVideo = videoSelectionAdapter.currentVideo;
                 // A null current video counts as not mixing, so the first click always proceeds.
                 if (currentVideo == null || !currentVideo.isMixMaking()) {
-                    final VideoSelectionAdapter selectionAdapter = (VideoSelectionAdapter) videoSelectionListener;
+                    final QuateTorManageFragment selectionAdapter = (QuateTorManageFragment) videoSelectionListener;
                     final FragmentActivity fragmentActivity = selectionAdapter.hostActivity;
                     final QuateTorManageListener quateTorManageListener = new QuateTorManageListener(selectionAdapter);
                     final MixVideoTaskManager.Listener listener = MixVideoTaskManager.listener;

@@ -66,7 +66,7 @@ public final class MultiActionClickListener implements View.OnClickListener
                 ViewHolder holder = (ViewHolder) this.holder;
                 View view = this.view;
                 Object extraObj = this.extra;
-                ViewHolder.ItemClickListener listener = itemClickListener.itemClickListener;
+                ViewHolder.ItemClickListener listener = itemClickListener.getItemClickListener();
                 // With no listener set, the click is dropped.
                 if (listener != null) {
                     listener.onItemClick(holder, view, extraObj, currentPosition);

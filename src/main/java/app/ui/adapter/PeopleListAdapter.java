@@ -74,8 +74,8 @@ public final class PeopleListAdapter extends BaseRecyclerAdapter {
                     int index = 0;
                     // index stays 0 when no character's id matches getRelationId(), so the list
                     // scrolls to the first item.
-                    for (int i = 0; i < characterAdapter.items.size(); i++) {
-                        ExtractPersonEntity.ResultBean.PeopleListBean.CharacterListBean listBean = (ExtractPersonEntity.ResultBean.PeopleListBean.CharacterListBean) characterAdapter.items.get(i);
+                    for (int i = 0; i < characterAdapter.getItems().size(); i++) {
+                        ExtractPersonEntity.ResultBean.PeopleListBean.CharacterListBean listBean = (ExtractPersonEntity.ResultBean.PeopleListBean.CharacterListBean) characterAdapter.getItems().get(i);
                         if (selectId == listBean.getId()) {
                             index = i;
                             break;

@@ -101,5 +101,6 @@ public final class PictureExampleAdapter extends BaseRecyclerAdapter {
     }
 
     public interface ExampleListener {
+        void onExampleClick(PictureExampleResultBean bean);
     }
 }

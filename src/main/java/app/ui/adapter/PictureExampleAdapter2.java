@@ -23,7 +23,7 @@ public final class PictureExampleAdapter2 extends BaseRecyclerAdapter {
     public PictureExampleAdapter2(Context context, LayoutCallback callback) {
         super(context);
         this.listener = callback;
-        Context context2 = AiFuncUtils.weakContext(context);
+        Context context2 = (Context) AiFuncUtils.weakContext(context);
     }
 
     @Override

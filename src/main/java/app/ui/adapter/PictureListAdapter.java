@@ -63,6 +63,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
   public boolean selectMode = false;
 
   public interface SelectionListener {
+    void onFeedback(boolean isLike, int position, AiPicDbDataEntity entity);
   }
 
   /**
@@ -85,7 +86,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           // Clears any offsets set by the default, so every side except the left stays zero.
           rect.set(0, 0, 0, 0);
           // Only the first example gets a left inset.
-          if (RecyclerView.H(view) == 0) {
+          if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.left = PictureListAdapter.this.context.getResources().getDimensionPixelSize(R.dimen.dp_16);
           } else {
             rect.left = 0;
@@ -103,14 +104,14 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public final ViewHolder createViewHolder(final RecyclerView recyclerView, final int viewType) {
+  public final ViewHolder onCreateViewHolder(final ViewGroup recyclerView, final int viewType) {
     // bindItem casts type-0 holders to ExampleHeaderHolder, so this branch must return that class.
     // It inflates the same layout that getLayoutId gives for type 0.
     if (viewType == 0) {
-      final View inflate = LayoutInflater.from(recyclerView.getContext().getApplicationContext()).inflate(2131558563, (ViewGroup)recyclerView, false);
+      final View inflate = LayoutInflater.from(recyclerView.getContext().getApplicationContext()).inflate(2131558563, recyclerView, false);
       return (ViewHolder) new ExampleHeaderHolder(inflate);
     }
-    return super.createViewHolder(recyclerView, viewType);
+    return super.onCreateViewHolder(recyclerView, viewType);
   }
 
   /**
@@ -119,7 +120,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
    * step.
    */
   public final boolean hasLoadingEntity() {
-    final List<AiPicDbDataEntity> items = this.data;
+    final List<AiPicDbDataEntity> items = getItems();
     if (items.isEmpty()) {
       return false;
     }
@@ -136,7 +137,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
    * Returns the first matching entity in list order, or null when none matches.
    */
   public final AiPicDbDataEntity findLoadingEntity() {
-    final List<AiPicDbDataEntity> items = this.data;
+    final List<AiPicDbDataEntity> items = getItems();
     for (int i = 0; i < items.size(); ++i) {
       final AiPicDbDataEntity aiPicDbDataEntity = items.get(i);
       if (aiPicDbDataEntity.getIsPicBornLoading() && aiPicDbDataEntity.dataType == 2) {
@@ -150,7 +151,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
    * Returns the position of the first matching entity, or -1 when none matches.
    */
   public final int findLoadingIndex() {
-    final List<AiPicDbDataEntity> items = this.data;
+    final List<AiPicDbDataEntity> items = getItems();
     for (int i = 0; i < items.size(); ++i) {
       final AiPicDbDataEntity aiPicDbDataEntity = items.get(i);
       if (aiPicDbDataEntity.getIsPicBornLoading() && aiPicDbDataEntity.dataType == 2) {
@@ -197,15 +198,15 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
   public final void setSelectMode(final boolean b, final boolean b2) {
     this.selectMode = b;
     if (b) {
-      for (int i = 1; i < this.data.size(); ++i) {
-        if (!((AiPicDbDataEntity) this.data.get(i)).getIsPicBornLoading() || ((AiPicDbDataEntity) this.data.get(i)).dataType != 2) {
-          ((AiPicDbDataEntity) this.data.get(i)).setIsCheckChose(b2);
+      for (int i = 1; i < getItems().size(); ++i) {
+        if (!((AiPicDbDataEntity) getItems().get(i)).getIsPicBornLoading() || ((AiPicDbDataEntity) getItems().get(i)).dataType != 2) {
+          ((AiPicDbDataEntity) getItems().get(i)).setIsCheckChose(b2);
         }
       }
     }
     else {
-      for (int j = 0; j < this.data.size(); ++j) {
-        ((AiPicDbDataEntity) this.data.get(j)).setIsCheckChose(false);
+      for (int j = 0; j < getItems().size(); ++j) {
+        ((AiPicDbDataEntity) getItems().get(j)).setIsCheckChose(false);
       }
     }
     // Rebinds everything, so checkbox visibility and checked state follow the new mode.
@@ -218,9 +219,9 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
    */
   public final ArrayList getCheckedEntities() {
     final ArrayList<AiPicDbDataEntity> list = new ArrayList<AiPicDbDataEntity>();
-    for (int i = 0; i < this.data.size(); ++i) {
-      if (((AiPicDbDataEntity) this.data.get(i)).getIsCheckChose()) {
-        list.add((AiPicDbDataEntity)this.data.get(i));
+    for (int i = 0; i < getItems().size(); ++i) {
+      if (((AiPicDbDataEntity) getItems().get(i)).getIsCheckChose()) {
+        list.add((AiPicDbDataEntity)getItems().get(i));
       }
     }
     return list;
@@ -229,11 +230,11 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
   @Override
   public final int getItemViewType(final int n) {
     // With no data this reports the header type instead of indexing into the list.
-    if (this.data.isEmpty()) {
+    if (getItems().isEmpty()) {
       return 0;
     }
     // The entity's dataType must be one of the types that getLayoutId and bindItem handle.
-    return ((AiPicDbDataEntity) this.data.get(n)).dataType;
+    return ((AiPicDbDataEntity) getItems().get(n)).dataType;
   }
 
   @Override
@@ -277,7 +278,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
     if (this.getItemViewType(n) == 0) {
       ExampleHeaderHolder h = (ExampleHeaderHolder)viewHolder;
       h.exampleList.setVisibility(0);
-      h.exampleList.setLayoutManager(new LinearLayoutManager(0));
+      h.exampleList.setLayoutManager(new LinearLayoutManager(h.exampleList.getContext(), 0, false));
       // A new example adapter is made on every bind. Top examples are passed to it only when there
       // are some.
       PictureTopAdapter topAdapter = new PictureTopAdapter(this.context, new StyleSelection(n, this));
@@ -289,8 +290,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
     } else if (this.getItemViewType(n) == 1) {
       final TextView tv = (TextView) viewHolder.getView(R.id.tvpic_pick_prompt);
       tv.setText(aiPicDbDataEntity.picPikPrompt);
-      this.setClickListener(viewHolder, tv, aiPicDbDataEntity, n);
-      this.setLongClickListener(viewHolder, tv, aiPicDbDataEntity, n);
+      this.bindViewClickListener(viewHolder, tv, aiPicDbDataEntity, n);
+      this.bindLongClickListener(viewHolder, tv, aiPicDbDataEntity, n);
     } else if (this.getItemViewType(n) == 4) {
       final TextView tv = (TextView) viewHolder.getView(R.id.tvpic_pick_prompt);
       final RelativeLayout layout = (RelativeLayout) viewHolder.getView(R.id.recyclerView_data);
@@ -332,10 +333,10 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         // The posted runnable runs after this bind returns, not inside it.
         iv.post((Runnable)new ViewPostRunnable(this, iv, aiPicDbDataEntity, layout, 2));
       }
-      this.setClickListener(viewHolder, layout, aiPicDbDataEntity, n);
-      this.setClickListener(viewHolder, tv, aiPicDbDataEntity, n);
-      this.setLongClickListener(viewHolder, tv, aiPicDbDataEntity, n);
-      this.setLongClickListener(viewHolder, layout, aiPicDbDataEntity, n);
+      this.bindViewClickListener(viewHolder, layout, aiPicDbDataEntity, n);
+      this.bindViewClickListener(viewHolder, tv, aiPicDbDataEntity, n);
+      this.bindLongClickListener(viewHolder, tv, aiPicDbDataEntity, n);
+      this.bindLongClickListener(viewHolder, layout, aiPicDbDataEntity, n);
     } else if (this.getItemViewType(n) == 3) {
       final TextView tv2 = (TextView) viewHolder.getView(R.id.tv_illegal_desc);
       final String illegalAnswer = aiPicDbDataEntity.illegalAnswer;
@@ -346,8 +347,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       } else {
         tv2.setText(this.context.getString(2131951830));
       }
-      this.setClickListener(viewHolder, tv2, aiPicDbDataEntity, n);
-      this.setLongClickListener(viewHolder, tv2, aiPicDbDataEntity, n);
+      this.bindViewClickListener(viewHolder, tv2, aiPicDbDataEntity, n);
+      this.bindLongClickListener(viewHolder, tv2, aiPicDbDataEntity, n);
     } else {
       final RelativeLayout layout2 = (RelativeLayout) viewHolder.getView(R.id.recyclerView_data);
       final QuateTorClipCornerImageView iv2 = (QuateTorClipCornerImageView) viewHolder.getView(R.id.item_image_view);
@@ -374,12 +375,12 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       this.resizePictureLayout(layout2, width, pictureHeight);
       iv2.requestLayout();
       linearLayout2.setVisibility(0);
-      this.setLongClickListener(viewHolder, layout2, aiPicDbDataEntity, n);
+      this.bindLongClickListener(viewHolder, layout2, aiPicDbDataEntity, n);
       linearLayout4.setVisibility(8);
       quateTorDownloadFailedItemView.setVisibility(8);
 
       final RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.rv_example);
-      recyclerView.setLayoutManager(new LinearLayoutManager(1));
+      recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
       final PictureExampleAdapter2 exampleAdapter = new PictureExampleAdapter2(this.context, new LayoutCallback(this, relativeLayout, n));
 
       recyclerView.setAdapter(exampleAdapter);
@@ -453,8 +454,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         linearLayout3.setVisibility(0);
         iv2.setVisibility(8);
         tv3.setVisibility(8);
-        this.setClickListener(viewHolder, linearLayout3, aiPicDbDataEntity, n);
-        this.setLongClickListener(viewHolder, linearLayout3, aiPicDbDataEntity, n);
+        this.bindViewClickListener(viewHolder, linearLayout3, aiPicDbDataEntity, n);
+        this.bindLongClickListener(viewHolder, linearLayout3, aiPicDbDataEntity, n);
         visibility = 8;
       } else if (isPicBornLoading) {
 
@@ -494,8 +495,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           tv3.setVisibility(8);
           linearLayout4.setVisibility(0);
           quateTorLikeStateWidget.setVisibility(8);
-          this.setClickListener(viewHolder, imageView2, aiPicDbDataEntity, n);
-          this.setClickListener(viewHolder, imageView3, aiPicDbDataEntity, n);
+          this.bindViewClickListener(viewHolder, imageView2, aiPicDbDataEntity, n);
+          this.bindViewClickListener(viewHolder, imageView3, aiPicDbDataEntity, n);
           quateTorDownloadFailedItemView.setVisibility(0);
           // This is float division, so a zero height gives Infinity (true) and 0/0 gives NaN
           // (false) instead of throwing. 1024x768 is about 1.33, which gives true. A square gives
@@ -513,8 +514,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           iv2.setVisibility(0);
           tv3.setVisibility(0);
           iv2.post((Runnable)new PptTask(this, iv2, aiPicDbDataEntity, layout2, 2));
-          this.setClickListener(viewHolder, iv2, aiPicDbDataEntity, n);
-          this.setLongClickListener(viewHolder, iv2, aiPicDbDataEntity, n);
+          this.bindViewClickListener(viewHolder, iv2, aiPicDbDataEntity, n);
+          this.bindLongClickListener(viewHolder, iv2, aiPicDbDataEntity, n);
           quateTorLikeStateWidget.setVisibility(0);
           final int likeType = aiPicDbDataEntity.likeType;
           // 2 shows only the dislike icon and 1 only the like icon. Any other value shows both in

@@ -25,7 +25,7 @@ public final class PictureSizeAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public PictureSizeAdapter(Context context) {
         super(context);
-        this.context= AiFuncUtils.weakContext(context);
+        this.context= (Context) AiFuncUtils.weakContext(context);
     }
     @Override
     public int getLayoutId(int viewType) {
@@ -83,6 +83,6 @@ public final class PictureSizeAdapter extends BaseRecyclerAdapter {
             backgroudView.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_FFFFFF)));
         }
         // Extra binding runs after this adapter has set its own views.
-        bindExtra(holder,item,position);
+        bindClickListener(holder,item,position);
     }
 }

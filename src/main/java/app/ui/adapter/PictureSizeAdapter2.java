@@ -24,7 +24,7 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
     public PictureSizeAdapter2(Context context) {
         super(context);
 
-        this.context = AiFuncUtils.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
         }
 
 
-        setItemListener(holder, objT, position);
+        bindClickListener(holder, objT, position);
     }
 
     @Override
     public int[] getSpacing() {
         // Only the middle entry carries a value, the dp_12 dimension in pixels.
-        return new int[]{0, getDimensionPixelSize(R.dimen.dp_12), 0};
+        return new int[]{0, dimenPx(R.dimen.dp_12), 0};
     }
 }

@@ -24,7 +24,7 @@ public final class PictureSizeAdapter3 extends BaseRecyclerAdapter<PictureSizeEn
 
     public PictureSizeAdapter3(Activity activity) {
         super(activity);
-        Context context = AiFuncUtils.weakActivity(activity);
+        Context context = (Context) AiFuncUtils.weakActivity(activity);
     }
 
     /**
@@ -70,9 +70,9 @@ public final class PictureSizeAdapter3 extends BaseRecyclerAdapter<PictureSizeEn
 
         // The cast requires the icon's parent to supply MarginLayoutParams.
         ViewGroup.MarginLayoutParams marginLP = (ViewGroup.MarginLayoutParams)imageView.getLayoutParams();
-        marginLP.setMargins(0,dimenToPx(margTop),0,0);
-        marginLP.width=dimenToPx(width);
-        marginLP.height=dimenToPx(height);
+        marginLP.setMargins(0,dimenPx(margTop),0,0);
+        marginLP.width=dimenPx(width);
+        marginLP.height=dimenPx(height);
         imageView.setLayoutParams(marginLP);
         textView.setText(pictureSizeEntity.getSizeRatio(false));
         imageView.setImageResource(iconId);
@@ -84,7 +84,7 @@ public final class PictureSizeAdapter3 extends BaseRecyclerAdapter<PictureSizeEn
             controlLayout.setBackgroundResource(R.drawable.quatetor_item_size_layout);
         }
 
-        bindExtra(viewHolder, pictureSizeEntity, position);
+        bindClickListener(viewHolder, pictureSizeEntity, position);
     }
 
 }

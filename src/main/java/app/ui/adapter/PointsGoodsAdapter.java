@@ -67,12 +67,12 @@ public final class PointsGoodsAdapter extends BaseRecyclerAdapter {
         // Only middle items get a dp_4 right gap. The first and the last items get no margin at
         // all.
         if (i > 0 && i < getItemCount() - 1) {
-            marginLayoutParams.setMargins(0, 0, getDimensionPx(R.dimen.dp_4), 0);
+            marginLayoutParams.setMargins(0, 0, dimenPx(R.dimen.dp_4), 0);
         } else {
             marginLayoutParams.setMargins(0, 0, 0, 0);
         }
         viewHolder.itemView.setLayoutParams(marginLayoutParams);
-        bindItemClick(viewHolder, checkBox, pointsGoodsEntity, i);
+        bindViewClickListener(viewHolder, checkBox, pointsGoodsEntity, i);
     }
 
     @Override

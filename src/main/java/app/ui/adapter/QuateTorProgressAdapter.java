@@ -32,7 +32,7 @@ public final class QuateTorProgressAdapter extends BaseRecyclerAdapter {
 
     public QuateTorProgressAdapter(Activity activity) {
         super(activity);
-        context = AiFuncUtils.weakActivity(activity);
+        context = (Context) AiFuncUtils.weakActivity(activity);
         new SparseArray<>();
     }
 

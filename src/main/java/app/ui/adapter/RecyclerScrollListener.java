@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 // Scroll listener on a RecyclerView
 // Updates the visible videos when scrolling stops and pauses them while scrolling
-public final class RecyclerScrollListener extends RecyclerView.r_2 {
+public final class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public final InspirationVideoAdapter owner;
     public final RecyclerView list;
 
@@ -14,11 +14,11 @@ public final class RecyclerScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public final void b(RecyclerView view, int dx, int dy) {
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
     }
 
     @Override
-    public final void a(int newState, RecyclerView view) {
+    public final void onScrollStateChanged(RecyclerView view, int newState) {
         // 0 is RecyclerView.SCROLL_STATE_IDLE. Dragging or settling pauses playing videos, and
         // idle recomputes the visible ones.
         if (newState == 0) {

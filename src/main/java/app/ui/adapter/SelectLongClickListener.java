@@ -20,7 +20,7 @@ public final class SelectLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         ChatHistoryAdapter chatHistoryAdapter = this.adapter;
         chatHistoryAdapter.selectedPosition = this.position;
-        chatHistoryAdapter.refreshItems();
+        chatHistoryAdapter.notifyDataChanged();
         return true;
     }
 }

@@ -33,10 +33,10 @@ public final class SelectionAdapter extends BaseRecyclerAdapter {
         super(context);
         this.viewType = viewType;
         if (viewType == 1) {
-            this.context = AiFuncUtils.weakContext(context);
+            this.context = (Context) AiFuncUtils.weakContext(context);
         } else {
             selectedPosition = 1;
-            this.context = AiFuncUtils.weakContext(context);
+            this.context = (Context) AiFuncUtils.weakContext(context);
         }
     }
 
@@ -61,7 +61,7 @@ public final class SelectionAdapter extends BaseRecyclerAdapter {
         switch (viewType) {
             case 0:
                 // Only mode 0 adds a margin.
-                return new int[]{0, dimenOf(R.dimen.dp_12), 0};
+                return new int[]{0, dimenPx(R.dimen.dp_12), 0};
             default:
                 return new int[0];
         }
@@ -104,7 +104,7 @@ public final class SelectionAdapter extends BaseRecyclerAdapter {
                 check.setText(entity1.reason);
                 // Only the row at selectedPosition is checked. -1 checks none.
                 check.setChecked(selectedPosition == position);
-                bindExtraView(holder, check, entity1, position);
+                bindViewClickListener(holder, check, entity1, position);
                 break;
         }
     }

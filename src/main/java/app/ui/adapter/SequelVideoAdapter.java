@@ -47,7 +47,7 @@ public final class SequelVideoAdapter extends BaseRecyclerAdapter implements Pop
     @Override
     public final int[] getSpacing() {
         // Three margin entries, where the other adapters here return an empty array.
-        return new int[]{0, getDimen(R.dimen.dp_14), getDimen(R.dimen.dp_12)};
+        return new int[]{0, dimenPx(R.dimen.dp_14), dimenPx(R.dimen.dp_12)};
     }
 
     @Override

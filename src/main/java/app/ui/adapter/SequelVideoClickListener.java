@@ -31,7 +31,7 @@ public final class SequelVideoClickListener implements View.OnClickListener {
         host.popPlayer=new PopSequelVideoPlay(host.context,host);
         host.popPlayer.video = entity;
         int distance = ImageLayoutUtil.dpToPx(32);
-        int screenWidth=NetworkUtils.getScreenWidth(host.popPlayer.context);
+        int screenWidth=NetworkUtils.getScreenWidth(host.popPlayer.getContext());
         int  width = screenWidth - distance;
         int  maxHeight = ImageLayoutUtil.dpToPx(500);
         int  height = maxHeight;
@@ -58,12 +58,12 @@ public final class SequelVideoClickListener implements View.OnClickListener {
 
             // 16dp corners. The outline is built from the same params as the container and clips
             // the video to them.
-            float radius = host.popPlayer.context.getResources().getDimension(R.dimen.dp_16);
+            float radius = host.popPlayer.getContext().getResources().getDimension(R.dimen.dp_16);
             host.popPlayer.videoView.setOutlineProvider(new RoundOutlineProvider(layoutParams,radius));
             host.popPlayer.videoView.setClipToOutline(true);
             host.popPlayer.videoView.setUrl(entity.videoUrl);
             host.popPlayer.coverImage.setVisibility(View.VISIBLE);
-            ImageLoader.loadImageWithCacheFlag(host.popPlayer.context, host.popPlayer.coverImage,entity.videoCover,true);
+            ImageLoader.loadImageWithCacheFlag(host.popPlayer.getContext(), host.popPlayer.coverImage,entity.videoCover,true);
             host.popPlayer.videoView.start();
         }
         host.popPlayer.setAutoPlay(true);

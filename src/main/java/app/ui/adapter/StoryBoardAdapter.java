@@ -42,7 +42,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final int[] getSpacing() {
-        return new int[]{0, getDimensionPx(R.dimen.dp_14), getDimensionPx(R.dimen.dp_4)};
+        return new int[]{0, dimenPx(R.dimen.dp_14), dimenPx(R.dimen.dp_4)};
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
         // The sort number is inserted through %s. Locale.CHINA keeps the number formatting fixed.
         textView.setText(String.format(Locale.CHINA, "\u7b2c%s\u5e55", Integer.valueOf(aiStoryBoardEntity.sort)));
         // The click is bound to fl_main, not to the checkbox.
-        bindItemClick(viewHolder, findView2, aiStoryBoardEntity, i);
+        bindViewClickListener(viewHolder, findView2, aiStoryBoardEntity, i);
         boolean isBorn = aiStoryBoardEntity.getIsBorn();
         boolean isFailed = aiStoryBoardEntity.getIsFailed();
         boolean isIllegal = aiStoryBoardEntity.getIsIllegal();

@@ -35,13 +35,13 @@ public final class StoryBoardHistoryAdapter extends BaseRecyclerAdapter {
 
     public StoryBoardHistoryAdapter(Context appContext, String title) {
         super(appContext);
-        this.appContext = AiFuncUtils.weakContext(appContext);
+        this.appContext = (Context) AiFuncUtils.weakContext(appContext);
         this.title = title;
     }
 
     @Override
     public int[] getSpacing() {
-        return new int[]{0, dimenOf(R.dimen.dp_14), dimenOf(R.dimen.dp_4)};
+        return new int[]{0, dimenPx(R.dimen.dp_14), dimenPx(R.dimen.dp_4)};
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class StoryBoardHistoryAdapter extends BaseRecyclerAdapter {
             String format = String.format(Locale.CHINA, selectedString, "视频");
             tvSelect.setText(format);
         }
-        bindExtraView(holder, layout, entity, position);
+        bindViewClickListener(holder, layout, entity, position);
         boolean isFailed = entity.getIsFailed();//是否失败
         // Both indicators are hidden first so a recycled holder keeps no old state. Loading wins
         // over failed.

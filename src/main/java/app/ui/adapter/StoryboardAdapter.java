@@ -56,12 +56,12 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
         StoryboardPictureEntity bean = (StoryboardPictureEntity) data;
 
         // 绑定 UI 组件到成员变量
-        thumbView = (ImageView) holder.findViewById(R.id.iv_storyboard_image);
-        loadingIcon = (ImageView) holder.findViewById(R.id.iv_loading_icon);
-        errorText = (TextView) holder.findViewById(R.id.tv_storyboard_error);
-        processingText = (TextView) holder.findViewById(R.id.tv_processing_tips);
-        itemContainer = (RelativeLayout) holder.findViewById(R.id.rl_storyboard_item);
-        selectedMark = (ImageView) holder.findViewById(R.id.iv_selected_mark);
+        thumbView = (ImageView) holder.getView(R.id.iv_storyboard_image);
+        loadingIcon = (ImageView) holder.getView(R.id.iv_loading_icon);
+        errorText = (TextView) holder.getView(R.id.tv_storyboard_error);
+        processingText = (TextView) holder.getView(R.id.tv_processing_tips);
+        itemContainer = (RelativeLayout) holder.getView(R.id.rl_storyboard_item);
+        selectedMark = (ImageView) holder.getView(R.id.iv_selected_mark);
 
         // 加载缩略图
         ImageLoader.loadImageWithCacheFlag(appContext, thumbView, bean.imgUrl, true);

@@ -35,7 +35,7 @@ public final class StyleTagAdapter extends BaseRecyclerAdapter {
         // activity as it was passed in.
         if( this.styleType!=1){
             selectedIndex=1;
-            context= AiFuncUtils.weakActivity(activity);
+            context= (Context) AiFuncUtils.weakActivity(activity);
         }else {
             context=activity;
         }
@@ -88,7 +88,7 @@ public final class StyleTagAdapter extends BaseRecyclerAdapter {
             modelNameTV.setText(model);
             modelNameTV.setTextColor(context.getResources().getColor(selectedIndex == position ? com.lorvozo.libaippt.R.color.color_F6F6F6 : com.belmevel.baselib.R.color.color_B7B7B7));
             modelNameTV.setBackground(context.getResources().getDrawable(selectedIndex == position ? com.belmevel.baselib.R.drawable.gradient_5b88fe_to_735dff_round15 : com.lorvozo.libaippt.R.drawable.shape_corner_2d2d2d_15dp));
-            bindTagExtra(holder, modelNameTV, model, position);
+            bindViewClickListener(holder, modelNameTV, model, position);
         }
 
 

@@ -17,13 +17,13 @@ public final class TemplateEditClickListener implements View.OnClickListener {
     public final TemplateContentAdapter owner;
     public final TemplateContentEntity template;
     public final int position;
-    public final RecyclerView.a0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public TemplateEditClickListener(
             TemplateContentAdapter owner,
             TemplateContentEntity template,
             int position,
-            RecyclerView.a0_2 holder) {
+            RecyclerView.ViewHolder holder) {
         this.owner = owner;
         this.template = template;
         this.position = position;
@@ -34,7 +34,7 @@ public final class TemplateEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Without a listener the click does nothing.
         if (owner.listener == null) return;
-        int top = holder.a_6.getTop();
+        int top = holder.itemView.getTop();
         // edit callback bound to the fragment
         OrienteerSceneFragment fragment = (OrienteerSceneFragment) ((ActivityHolder) owner.listener).target;
         int val = OrienteerSceneFragment.initialFlag;

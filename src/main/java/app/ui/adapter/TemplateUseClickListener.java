@@ -32,7 +32,7 @@ public final class TemplateUseClickListener implements View.OnClickListener {
         // rows refresh, and the fragment is filled with this template using true.
         if (bindManageAdapter.selectedPosition != n) {
             bindManageAdapter.selectedPosition = n;
-            bindManageAdapter.refreshItems();
+            bindManageAdapter.notifyDataChanged();
             TemplateAdapter.OnTemplateSelectListener templateListener = bindManageAdapter.listener;
             if (templateListener != null) {
                 // The listener must be an ActionCallback whose target is an

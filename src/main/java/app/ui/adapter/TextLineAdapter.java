@@ -18,7 +18,7 @@ public final class TextLineAdapter extends BaseRecyclerAdapter {
 
     public TextLineAdapter(Activity activity) {
         super(activity);
-        Context context = AiFuncUtils.weakActivity(activity);
+        Context context = (Context) AiFuncUtils.weakActivity(activity);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class ThinkTypingTask implements Runnable {
         } else {
             textView.setText(ChatDialogueAdapter.trimNewlines(entity.thinkContent));
         }
-        ((ChatCallback) presenter.listener).onStateChanged(1, !presenter.manuallyStopped);
+        ((ChatCallback) presenter.listener).onOutputStateChanged(1, !presenter.manuallyStopped);
         presenter.mainHandler.postDelayed(new ThinkTypingTask(presenter, entity, textView), 40);
     }
 }

@@ -44,7 +44,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
 
     public VideoDetailAdapter(FragmentActivity activity, VideoActionCallback callback) {
         super(activity);
-        this.context = AiFuncUtils.weakFragmentActivity(activity);
+        this.context = (Context) AiFuncUtils.weakFragmentActivity(activity);
         this.callback = callback;
     }
 
@@ -101,7 +101,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         if (selectionMode) {
             selectLayout.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.VISIBLE);
-            checkBox.setBackground(baseContext.getDrawable(R.drawable.selector_video_choose));
+            checkBox.setBackground(getContext().getDrawable(R.drawable.selector_video_choose));
             // Binding while all are selected also writes checked into the entity itself.
             if (allSelected || entity.checked) {
                 entity.checked = true;
@@ -203,7 +203,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
             downloadLayout.setVisibility(View.GONE);
             durdationFailLayout.setVisibility(View.VISIBLE);
             failRefreshTv.setVisibility(View.VISIBLE);
-            failRefreshTv.post(new DurationSelectedRunnable(failRefreshTv));
+            failRefreshTv.post(new SelectTextRunnable(failRefreshTv));
         } else {
             failRefreshTv.setSelected(false);
             downloadLayout.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         // 在当前列表中找到该 entity 的索引
         int position = getItems().indexOf(entity);
         if (position >= 0) {
-            notifyItem(position);
+            notifyItemUpdated(position);
         }
     }
 
@@ -268,19 +268,19 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         if (!allChoose) {
             allSelected = false;
             // 清除checkbox状态
-            for (Object entity : items) {
+            for (Object entity : getItems()) {
                 ((VideoDetailEntity) entity).checked = false;
             }
 
         } else {
             //全选
-            for (Object entity : items) {
+            for (Object entity : getItems()) {
                 ((VideoDetailEntity) entity).checked = true;
             }
         }
         // One full refresh after all flags are updated.
         allSelected = allChoose;
-        notifyAllChanged();
+        notifyDataChanged();
     }
 
     public interface VideoActionCallback {

@@ -56,9 +56,9 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         }else{
             videoDetailEntity.setDownLoadFail();
         }
-        int index = this.mDataList.indexOf(videoDetailEntity);
+        int index = getItems().indexOf(videoDetailEntity);
         if(index >= 0){
-            g(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -71,19 +71,19 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
             // Every entity's checked flag is written before allChecked and refreshAll, so rows
             // rebound during the refresh read consistent state. An empty list still updates the
             // flag and refreshes.
-            Iterator it = this.mDataList.iterator();
+            Iterator it = getItems().iterator();
             while(it.hasNext()) {
                 ((VideoDetailEntity)it.next()).checked = true;
             }
         }else{
             this.allChecked = false;
-            Iterator it = this.mDataList.iterator();
+            Iterator it = getItems().iterator();
             while(it.hasNext()) {
                 ((VideoDetailEntity)it.next()).checked = false;
             }
         }
         this.allChecked = flag;
-        refreshAll();
+        notifyDataChanged();
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         if(this.selectMode){
             checkLayout.setVisibility(View.VISIBLE);
             cbSelect.setVisibility(View.VISIBLE);
-            cbSelect.setBackground(mContext.getDrawable(2131231239));
+            cbSelect.setBackground(getContext().getDrawable(2131231239));
             // Writes the result back to the entity, so select-all stays in the model once it has
             // been shown. allChecked wins over a false per-item flag.
             if(this.allChecked || videoDetailEntity.checked){
@@ -319,15 +319,15 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         // Listeners are rebound on every bind with this row's entity, so a recycled view never
         // acts on an earlier item.
         checkLayout.setOnClickListener(new VideoDetailCheckListener(this,videoDetailEntity,cbSelect));
-        tvContinueVideo.setOnClickListener(new ContinueVideoClickListener(this,videoDetailEntity));
+        tvContinueVideo.setOnClickListener(new VideoDetailClickListener4(this,videoDetailEntity));
         tvShareVideo.setOnClickListener(new ShareVideoClickListener(this,videoDetailEntity));
         ivMore.setOnClickListener(new HistoryClickListener(this,videoDetailEntity));
-        tvPlayVideo.setOnClickListener(new PlayVideoClickListener(this,videoDetailEntity));
+        tvPlayVideo.setOnClickListener(new VideoDetailClickListener6(this,videoDetailEntity));
         tvVideoRetry.setOnClickListener(new VideoRetryClickListener(this,videoDetailEntity));
-        adjustTxt.setOnClickListener(new AdjustVideoClickListener(this,videoDetailEntity));
+        adjustTxt.setOnClickListener(new VideoDetailClickListener8(this,videoDetailEntity));
         flPlayer.setOnClickListener(new VideoDetailOpenListener(this,videoDetailEntity));
         tvFailFinally.setOnClickListener(new FailReasonClickListener(this,videoDetailEntity));
-        ivLikeBtn.setOnClickListener(new LikeClickListener(ivDisikeBtn,ivLikeBtn,this,videoDetailEntity));
+        ivLikeBtn.setOnClickListener(new VideoDetailClickListener5(ivDisikeBtn,ivLikeBtn,this,videoDetailEntity));
         ivDisikeBtn.setOnClickListener(new FeedbackClickListener(position,ivLikeBtn,ivDisikeBtn,this,videoDetailEntity));
     }
 

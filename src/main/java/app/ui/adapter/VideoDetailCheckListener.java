@@ -24,7 +24,7 @@ public final class VideoDetailCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoDetailAdapter2 videoDetailAdapter2 = this.owner;
-        if (videoDetailAdapter2.isSelectMode) {
+        if (videoDetailAdapter2.selectMode) {
             VideoDetailEntity videoDetailEntity = this.entity;
             // The entity flag is flipped first, and the checkbox mirrors it.
             boolean z = !videoDetailEntity.checked;

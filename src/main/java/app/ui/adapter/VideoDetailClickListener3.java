@@ -24,7 +24,7 @@ public final class VideoDetailClickListener3 implements View.OnClickListener
     {
         VideoDetailAdapter target = owner;
         if (!target.selectionMode) {
-            VideoDetailAdapter.VideoDetailListener listener = target.selectionListener;
+            VideoDetailAdapter.VideoSelectionListener listener = target.selectionListener;
             if (listener != null) {
                 ((QuateTorManageFragment) listener).openResult(entity);
             }

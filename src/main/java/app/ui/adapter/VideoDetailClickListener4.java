@@ -23,7 +23,7 @@ public final class VideoDetailClickListener4 implements View.OnClickListener {
       VideoDetailAdapter2 adapter = this.adapter;
       // Clicks are ignored in select mode. The listener must be a VideoHistoryFragment or the cast
       // throws.
-      if (!adapter.isSelectMode) {
+      if (!adapter.selectMode) {
          Object listener = adapter.actionListener;
          if (listener != null) {
             ((VideoHistoryFragment) listener).openVideoSchedule(this.item);

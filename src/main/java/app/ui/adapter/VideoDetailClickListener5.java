@@ -27,7 +27,7 @@ public final class VideoDetailClickListener5 implements View.OnClickListener {
     public void onClick(View v) {
 
         // Taps do nothing in select mode.
-        if (!adapter.isSelectMode) {
+        if (!adapter.selectMode) {
             // A hidden action icon means this item has already been handled, so repeat taps are
             // ignored.
             if (actionIcon.getVisibility() == View.GONE) {

@@ -19,7 +19,7 @@ public final class VideoDetailClickListener6 implements View.OnClickListener {
         VideoDetailAdapter2 videoDetailAdapter2 = this.owner;
         // In select mode, taps belong to check toggling. Without an action listener, nothing
         // opens.
-        if (videoDetailAdapter2.isSelectMode || videoDetailAdapter2.actionListener == null) {
+        if (videoDetailAdapter2.selectMode || videoDetailAdapter2.actionListener == null) {
             return;
         }
         VideoDetailEntity videoDetailEntity = this.entity;

@@ -18,7 +18,7 @@ public final class VideoDetailClickListener7 implements View.OnClickListener {
   public final void onClick(final View view) {
     final VideoDetailAdapter2 presenter = this.presenter;
     // Clicks do nothing in select mode or when no listener is set.
-    if (!presenter.isSelectMode) {
+    if (!presenter.selectMode) {
       final VideoDetailAdapter2.VideoActionListener listener = presenter.actionListener;
       if (listener != null) {
         final VideoDetailEntity entity = this.entity;

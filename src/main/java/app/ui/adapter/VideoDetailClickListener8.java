@@ -29,7 +29,7 @@ public final class VideoDetailClickListener8 implements View.OnClickListener {
         if (NetworkUtils.isFastClick()) {
             return;
         }
-        if (!host.isSelectMode) {
+        if (!host.selectMode) {
             if (UserManage.findTaskById(entity.taskId) == null) {
                 VideoManage.saveTaskFromDetail(entity);
             }

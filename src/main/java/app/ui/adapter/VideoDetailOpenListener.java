@@ -22,7 +22,7 @@ public final class VideoDetailOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ignored in select mode or when no action listener is set. The listener must be a
         // VideoHistoryFragment, or the cast throws.
-        if (!host.isSelectMode) {
+        if (!host.selectMode) {
 
             VideoDetailAdapter2.VideoActionListener videoActionListener = host.actionListener;
             if (videoActionListener == null) {

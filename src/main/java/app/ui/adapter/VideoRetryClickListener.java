@@ -33,7 +33,7 @@ public final class VideoRetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoDetailAdapter2 videoDetailAdapterArg = adapter;
-        if (videoDetailAdapterArg.isSelectMode) {
+        if (videoDetailAdapterArg.selectMode) {
             return;
         }
         VideoDetailAdapter2.VideoActionListener listener = videoDetailAdapterArg.actionListener;

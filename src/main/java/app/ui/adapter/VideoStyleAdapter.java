@@ -19,7 +19,7 @@ public final class VideoStyleAdapter extends BaseRecyclerAdapter {
 
     public VideoStyleAdapter(Context context_) {
         super(context_);
-        this.context = AiFuncUtils.weakContext(context_);
+        this.context = (Context) AiFuncUtils.weakContext(context_);
     }
 
     @Override

@@ -88,15 +88,15 @@ public final class VipPayTabAdapter extends BaseRecyclerAdapter {
         // The first item gets start 24 and end 12. The item at c() - 1 gets end 24. All others get
         // end 12.
         if(position == 0){
-            temp.setMarginStart(getDimen(R.dimen.dp_24));
-            temp.setMarginEnd(getDimen(R.dimen.dp_12));
-        } else if (position == c() -1) {
-            temp.setMarginEnd(getDimen(R.dimen.dp_24));
+            temp.setMarginStart(dimenPx(R.dimen.dp_24));
+            temp.setMarginEnd(dimenPx(R.dimen.dp_12));
+        } else if (position == getItemCount() -1) {
+            temp.setMarginEnd(dimenPx(R.dimen.dp_24));
         }else{
-            temp.setMarginEnd(getDimen(R.dimen.dp_12));
+            temp.setMarginEnd(dimenPx(R.dimen.dp_12));
         }
         holder.itemView.setLayoutParams(temp);
-        bindItemClick(holder,checkBox,bean,position);
+        bindViewClickListener(holder,checkBox,bean,position);
     }
 
     @Override

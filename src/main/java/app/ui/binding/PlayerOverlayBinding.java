@@ -56,7 +56,7 @@ public final class PlayerOverlayBinding implements androidx.viewbinding.ViewBind
      * Here contentView is a RelativeLayout and footerView a RecyclerView; innerContent holds the
      * included binding, while innerRoot is dropped.
      */
-    public PlayerOverlayBinding(RelativeLayout root, TextView titleText, View titleDivider, TextView subtitleText, View actionView, ImageView iconView, RelativeLayout contentLayout, RecyclerView footerList, TextView hintText, ConstraintLayout innerRoot, IncludedLayoutBinding innerBinding, View bottomView) {
+    public PlayerOverlayBinding(RelativeLayout root, TextView titleText, View titleDivider, TextView subtitleText, View actionView, ImageView iconView, RelativeLayout contentLayout, RecyclerView footerList, TextView hintText, ConstraintLayout innerRoot, TitleBarBinding innerBinding, View bottomView) {
         this.rootView = root;
         this.titleText = titleText;
         this.titleDivider = titleDivider;

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.AppContext;
-import base.AcsParamHelper;
+import com.belmevel.baselib.utils.AttributionHelper;
 import app.binding.MainLayoutBinding;
 import callback.AiScriptResultView;
 import app.callback.WarnCheckCallback;
@@ -686,7 +686,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // songViewModel is created in initView only when the Tg switch is on, and every caller of
         // this method is on such a path.
         SongViewModel viewModel = this.songViewModel;
-        String acsParam = AcsParamHelper.create();
+        String acsParam = AttributionHelper.getAcsParam();
         FormBody body = new FormBody.Builder()
                 .add("absoluteMusic", String.valueOf(1))
                 .add("acsparam", acsParam)

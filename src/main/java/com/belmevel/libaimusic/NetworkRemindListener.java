@@ -23,15 +23,15 @@ public final class NetworkRemindListener implements PopNetworkRemind.Callback2 {
             // to the old text.
             this.activity.binding.promptEditText.setText("");
             this.activity.initData();
-            this.activity.networkPopup.e();
+            this.activity.networkPopup.dismiss();
         } else if (this.pendingType.id == AiTaskType.RiskCheck.id) {
             // Risk-check and audio-start retries both replay the submit button, going through its
             // usual click handling.
             this.activity.binding.submitButton.performClick();
-            this.activity.networkPopup.e();
+            this.activity.networkPopup.dismiss();
         } else if (this.pendingType.id == AiTaskType.AudioStartTask.id) {
             this.activity.binding.submitButton.performClick();
-            this.activity.networkPopup.e();
+            this.activity.networkPopup.dismiss();
         }
     }
 

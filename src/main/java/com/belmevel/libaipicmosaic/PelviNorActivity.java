@@ -34,7 +34,7 @@ import com.belmevel.baselib.widgets.AiComparisonImageView;
 
 import app.core.AppContext;
 
-import comparison.ComparisonAnimRunnable;
+import app.calnovik.callbacks.PlaybackRunnable;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -139,10 +139,10 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         // Start the before/after comparison animation after a short delay
         AiComparisonImageView comparison = this.comparisonView;
         // The runnable is created once and reused on later starts.
-        if (comparison.animRunnable == null) {
-            comparison.animRunnable = new ComparisonAnimRunnable(comparison);
+        if (comparison.imageSource == null) {
+            comparison.imageSource = new PlaybackRunnable(comparison);
         }
-        comparison.animHandler.postDelayed(comparison.animRunnable, 150L);
+        comparison.mainHandler.postDelayed(comparison.imageSource, 150L);
         this.uploadButton.setOnClickListener(this);
         this.galleryPermissionLauncher = (androidx.activity.result.c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
         this.pickImageLauncher = (androidx.activity.result.c_2) h0(new CallbackDispatcher2(20, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());

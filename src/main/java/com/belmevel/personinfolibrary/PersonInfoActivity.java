@@ -94,7 +94,7 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
         ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new PersonMessageAdapter(this);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-        adapter.onItemClickListener = this;
+        adapter.setOnItemClickListener2(this);
         // Any delivered value hides loading, but only a response with code 1 replaces the list.
         // Other codes leave the adapter's current rows unchanged.
         viewModel.collectLiveData.observe(this, data -> {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import personinfo.PersonDetailAdapter;
-import clicks.AppHolder;
+import clicks.BackClickListener;
 import app.personalcenter.handlers.PopAgreeOrTransferClickListener;
 import bindings.ItemFailedBinding;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -75,7 +75,7 @@ public class PersonInfoDetailActivity extends BaseBindActivity<BasePresenter> {
      */
     @Override
     public final void initData() {
-        ((ImageView) binding.imgBack).setOnClickListener(new AppHolder(3, this));
+        ((ImageView) binding.imgBack).setOnClickListener(new BackClickListener(3, this));
         binding.transfer.setOnClickListener(new PopAgreeOrTransferClickListener(1));
     }
 

@@ -334,7 +334,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         tracker = FunnelEventReporter.getInstance();
         tracker.reportEvent(4, FunnelEventReporter.funnelId1702);
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(OralTextViewModel.class);
-        viewModel.textLiveData.e(this, new LiveDataObserver(this, 0));
+        viewModel.textLiveData.observe(this, new LiveDataObserver(this, 0));
 
         binding.rvTipList.setLayoutManager(new LinearLayoutManager(1));
         tipAdapter = new TypewriterAdapter(this);

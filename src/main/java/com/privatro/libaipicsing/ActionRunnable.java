@@ -214,7 +214,7 @@ public final class ActionRunnable implements Runnable {
                     call.enqueue(new ResultViewModel2$ResultCallback(r2));
                 } catch (Exception e) {
                     // Only errors thrown while building or enqueuing the request reach this point.
-                    r2.resultLiveData.k(null);
+                    r2.resultLiveData.setValue(null);
                     e.printStackTrace();
                 }
                 break;

@@ -139,7 +139,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(CalnoVikViewModel.class);
         // Handles the template list from the server. Only code 1 counts as success; any other code
         // just shows the message, if there is one, and leaves the current list as it was.
-        viewModel.makeSameListData.observe(this, new Observer<HttpResult<List<CalnoVikMkSameEntity>>>() {
+        viewModel.makeSameList.observe(this, new Observer<HttpResult<List<CalnoVikMkSameEntity>>>() {
             @Override
             public final void onChanged(HttpResult<List<CalnoVikMkSameEntity>> ret) {
                 if (ret != null) {
@@ -149,9 +149,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                         if (UserManage.isFuncTestMode()) {
                             CalnoVikMkSameEntity item = new CalnoVikMkSameEntity();
                             item.type = 1;
-                            item.singCover = UserManage.getUserConfig().calnoVikFuncTestModeFramePath;
+                            item.singCover = UserManage.getUserBean().calnoVikFuncTestModeFramePath;
                             item.singName = "热门模版";
-                            item.showUrl = UserManage.getUserConfig().calnoVikFuncTestModeVideoPath;
+                            item.showUrl = UserManage.getUserBean().calnoVikFuncTestModeVideoPath;
                             // The debug template is inserted at index 0, so it becomes the default
                             // selection below.
                             sameEntities.add(0, item);
@@ -172,9 +172,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                         uploadWidget.pointsPerUnit = pointsPerUnit;
                         // Restores the saved custom-mode audio and its waveform into the upload
                         // widget's player.
-                        if (UserManage.getSelfMode() != null) {
+                        if (UserManage.getRalriTraSelfMode() != null) {
                             CalnoVikModePlayWidget playWidget = uploadWidget.playWidget;
-                            CalnoVikSelfMode mode = UserManage.getSelfMode();
+                            CalnoVikSelfMode mode = UserManage.getRalriTraSelfMode();
                             playWidget.setAudioPath(mode.audioPath);
                             ((ImageView) playWidget.binding.waveImage).setImageResource(mode.audioWave);
                         }
@@ -192,7 +192,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         });
         // Result of submitting a make task. The loading state is always cleared, whatever the
         // outcome.
-        viewModel.makeResultData.observe(this, new Observer<HttpResult<String>>() {
+        viewModel.makeResult.observe(this, new Observer<HttpResult<String>>() {
             @Override
             public final void onChanged(HttpResult<String> ret) {
                 hideLoading();
@@ -205,7 +205,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                     // A successful custom-mode make consumes the saved custom mode. onResume then
                     // sees it as gone and resets the upload widget.
                     if (CalnoVikMakeActivity.this.isSelfMode) {
-                        UserManage.setSelfMode(null);
+                        UserManage.setRalriTraSelfMode(null);
                     }
                     UserManage.refreshUserInfo();
                     // 埋点
@@ -247,7 +247,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                                 if (audioIllegalPop == null) {
                                     audioIllegalPop = new PopAudioIllegal(CalnoVikMakeActivity.this);
                                 }
-                                audioIllegalPop.showPopup();
+                                audioIllegalPop.showPopupWindow();
                             }
                         } else {
                             Toast.makeText(CalnoVikMakeActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -617,7 +617,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         pictureGroup.setVisibility(View.VISIBLE);
         // In custom mode, submitting also needs a saved custom mode, not just a picture.
         if (isSelfMode) {
-            setBornEnabled(UserManage.getSelfMode() != null);
+            setBornEnabled(UserManage.getRalriTraSelfMode() != null);
         } else {
             setBornEnabled(true);
         }
@@ -693,7 +693,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     public final void updatePoints(int points) {
         boolean showPoints = UserManage.isShowPoints();
         if (isSelfMode) {
-            if (UserManage.getSelfMode() == null) {
+            if (UserManage.getRalriTraSelfMode() == null) {
                 setBornEnabled(false);
             } else {
                 setBornEnabled(!TextUtils.isEmpty(picturePath));
@@ -705,7 +705,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         if (showPoints) {
             pointsView.setVisibility(0);
             pointsView.setPointsCount(points);
-            UserManage.getUserConfig().ralriTraPoints = points;
+            UserManage.getUserBean().ralriTraPoints = points;
             UserManage.saveUserConfig();
         } else {
             pointsView.setVisibility(View.GONE);
@@ -891,7 +891,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             if (UserManage.isForceGuide()) {
                 isNotRemind = false;
             } else {
-                isNotRemind = UserManage.getUserConfig().isNotRemindAiPsGuide;
+                isNotRemind = UserManage.getUserBean().isNotRemindAiPsGuide;
             }
             if (isNotRemind) {
                 pickPicture();
@@ -900,7 +900,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                     guidePop = new PopCalnoVikGuide(this);
                 }
                 guidePop.callback = this;
-                guidePop.showPopup();
+                guidePop.showPopupWindow();
             }
         } else if (v == closePictureButton) {
             // The path is cleared to "" rather than null, so the isEmpty checks elsewhere treat it
@@ -931,7 +931,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             // In test mode, submitting skips the make request and only opens the feature, provided
             // a test video path has been configured.
             if (UserManage.isFuncTestMode()) {
-                if (TextUtils.isEmpty(UserManage.getUserConfig().calnoVikFuncTestVideoPath)) {
+                if (TextUtils.isEmpty(UserManage.getUserBean().calnoVikFuncTestVideoPath)) {
                     ListUtils.showToast("请先进行调试配置", 0);
                     return;
                 }
@@ -1007,7 +1007,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     @Override
     public final void onResume() {
         super.onResume();
-        CalnoVikSelfMode config = UserManage.getSelfMode();
+        CalnoVikSelfMode config = UserManage.getRalriTraSelfMode();
         // Custom mode whose saved config has disappeared, for example after a successful custom
         // make, is reset to the empty upload state with zero points.
         if (isSelfMode && config == null) {

@@ -8,7 +8,7 @@ import base.NoNetworkRunnable
 import app.base.NoOpCallback
 import app.base.ReportTaskCallback
 import app.base.RequestCallback2
-import app.guide.AiFuncUtils
+
 import com.google.gson.Gson
 import com.belmevel.baselib.manager.UserManage
 import com.belmevel.baselib.net.Contact
@@ -252,7 +252,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
             // addFormField turns the builder into the final body and adds a field named by the
             // last argument. The name is likeStatus for this endpoint and likeOrDislike for the
             // image endpoint.
-            val feedbackBody = AiFuncUtils.addFormField(selectedFunction, feedbackBuilder, "likeStatus")
+            val feedbackBody = feedbackBuilder.add("likeStatus", selectedFunction.toString()).build()
 
             DataService.postEnqueue(
                 "https://app.service.example/papp/ai_box/like_or_dislike",
@@ -271,7 +271,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
                 .add("feedbackInfo", feedbackInfo)
                 .add("taskId", taskId)
 
-            val feedbackBody = AiFuncUtils.addFormField(selectedFunction, feedbackBuilder, "likeOrDislike")
+            val feedbackBody = feedbackBuilder.add("likeOrDislike", selectedFunction.toString()).build()
 
             DataService.postEnqueue(
                 "https://app.service.example/papp/ai_img/like_or_dislike",

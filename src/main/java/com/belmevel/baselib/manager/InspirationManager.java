@@ -570,24 +570,27 @@ public final class InspirationManager {
 
         // Hand the label list to the fragment and refresh it on the UI thread.
         if (listener != null) {
-            // A null entity is passed on as a null labelList rather than skipped, so the fragment
+            // A null entity is passed on as a null inspirations list rather than skipped, so the fragment
             // must accept null.
             if (inspirationEntity != null) {
                 List<InspirationBean> labelList = inspirationEntity.labelList;
                 // Relies on the listener being an InspirationFragment2. The field is written on
                 // the calling thread before the UI runnable reads it.
                 InspirationFragment2 fragment = (InspirationFragment2) listener;
-                fragment.labelList = labelList;
+                fragment.inspirations = labelList;
                 // runOnUiThread runs the runnable at once on the main thread, or posts it there
                 // from any other thread. The download callback's thread is not fixed here.
-                // fragment.activity must be non-null at this point, or this line throws
-                // NullPointerException.
-                fragment.activity.runOnUiThread(new d_2(25, fragment));
+                // A fragment no longer attached to an activity is not refreshed.
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new d_2(25, fragment));
+                }
             } else {
                 // Same cast and refresh as the branch above. Only the label list value differs.
                 InspirationFragment2 fragment = (InspirationFragment2) listener;
-                fragment.labelList = null;
-                fragment.activity.runOnUiThread(new d_2(25, fragment));
+                fragment.inspirations = null;
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new d_2(25, fragment));
+                }
             }
         }
 

@@ -136,7 +136,7 @@ public final class UserManage {
     public static int minLimit = 200;
 
     // Minimum size in bytes for a cached video file to count as valid.
-    public static int minVideoFileSize = 1024;
+    public static int minVideoSizeBytes = 1024;
 
     public static String notEnoughPointsTip = "点数不足";
 
@@ -232,7 +232,7 @@ public final class UserManage {
 
         DataService.getOkHttpClient()
                 .newCall(new Request.Builder().get().url("https://log.example:8082/translationao" + param).build())
-                .enqueue(new app.base.NoOpCallback());
+                .enqueue(new com.belmevel.libpicdance.viewmodel.NoOpCallback());
     }
 
     public static void reportPayBehavior(int eventId) {
@@ -430,9 +430,9 @@ public final class UserManage {
                 continue;
             }
             // Only the first entry with a matching taskId is examined. If its file is missing or
-            // smaller than minVideoFileSize, the search stops and null is returned.
+            // smaller than minVideoSizeBytes, the search stops and null is returned.
             if (FileUtils.fileExists(entity.inVideoPath)
-                    && FileUtils.getFileSize(entity.inVideoPath) >= minVideoFileSize) {
+                    && FileUtils.getFileSize(entity.inVideoPath) >= minVideoSizeBytes) {
                 return entity;
             }
             break;
@@ -443,7 +443,7 @@ public final class UserManage {
     public static boolean isVideoExpired(VideoDetailEntity entity) {
         TaskEntity taskEntity = getTaskEntity(entity.taskId);
         if (taskEntity != null && FileUtils.fileExists(taskEntity.videoPath)
-                && FileUtils.getFileSize(taskEntity.videoPath) >= minVideoFileSize) {
+                && FileUtils.getFileSize(taskEntity.videoPath) >= minVideoSizeBytes) {
             return false;
         }
         // A task with a valid local file never expires, whatever its age. Otherwise the limit is

@@ -117,6 +117,9 @@ public interface Contact {
      * Inherits onAddOrderResult and the loading hooks from AddOrderDataView. Referring to an
      * interface declared further down is legal in Java.
      */
+    /** Pay screens and popups: the order-placing callbacks of AddOrderDataView (used by PayPresenter). */
+    public interface PayDataView extends AddOrderDataView {
+    }
     public interface PayPointsDataView extends AddOrderDataView{
         public void onPointsGoodsResult(int code, List<PointsGoodsEntity> data, PayChannelConfig channelConfig, String message);
     }

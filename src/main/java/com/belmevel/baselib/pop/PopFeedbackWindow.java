@@ -88,7 +88,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         }else if(v==submitButton){
             StringBuilder sb=new StringBuilder();
             String resultStr="";
-            List list=adapter.dataList;
+            List list=adapter.items;
             // Each chosen item's getWarnstr() is added to resultStr in list order, through
             // ListUtils.newBuilder with a space argument.
             for(int i=0;i<list.size();i++){

@@ -84,7 +84,7 @@ public class PopFreeCountOver extends BasePopupWindow implements View.OnClickLis
             // 打开会员支付页面
             Intent payIntent = new Intent(getContext(), VipPayActivityV2TestA.class);
             // The static flag is cleared before the pay page starts.
-            VipPayActivityV2TestA.launchFlag = false;
+            VipPayActivityV2TestA.newFlowEnabled = false;
             payIntent.putExtras(_intent);
             // Request code 1000 identifies this launch in the activity result.
             getContext().startActivityForResult(payIntent, 1000);

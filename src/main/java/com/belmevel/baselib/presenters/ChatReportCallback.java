@@ -19,6 +19,6 @@ public final class ChatReportCallback extends BaseHttpPresenter {
     }
 
     @Override
-    public void onError9(String msg) {
+    public void onError(String msg) {
     }
 }

@@ -22,7 +22,7 @@ public final class PointsGoodsCallback extends BaseHttpPresenter {
     }
 
     @Override
-    public void onError9(String msg) {
+    public void onError(String msg) {
         presenter.payView.onPointsGoodsResult(0, null, new PayChannelConfig(0, 1, 1), msg);
         UserManage.reportRequestFailure("pointslistgoodsinfo", msg);
     }

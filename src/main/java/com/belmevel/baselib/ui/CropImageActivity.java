@@ -167,7 +167,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
             return;
         }
         adapter.items = items;
-        adapter.refreshItems();
+        adapter.notifyDataChanged();
         // Any typeId other than left or middle, including the default 0, falls through to the
         // right slot. If the entity for the chosen slot is null, no image is loaded and the
         // adapter's selection stays as it was.
@@ -188,7 +188,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
             }
         }
         // 计算裁切框区域
-        CropImageEntity item = adapter.items.get(adapter.selectedPosition);
+        CropImageEntity item = (CropImageEntity) adapter.items.get(adapter.selectedPosition);
         if (TextUtils.isEmpty(item.cropImgPath)) {
             // 裁切框初始化
             ((CropImageView) binding.cropImageView).post(new CropInitTask(this));
@@ -320,7 +320,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
      * Crops only the selected entry. If the view yields no bitmap, the entry is left untouched.
      */
     public final void saveCroppedImage() {
-        CropImageEntity item = adapter.items.get(adapter.selectedPosition);
+        CropImageEntity item = (CropImageEntity) adapter.items.get(adapter.selectedPosition);
         Rect cropRectResult = ((CropImageView) binding.cropImageView).getCropRect();
         Bitmap croppedImage = ((CropImageView) binding.cropImageView).getCroppedImage();
         if (croppedImage != null) {

@@ -57,7 +57,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
      * Index into ImageOrientation.values(). 0 is the default for landscape or square pictures and
      * 1 for portrait ones, so the order of those constants matters.
      */
-    private static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_INDEX = 0;
     public CropSizeAdapter adapter;
     public String imagePath;
     public int funcType;
@@ -202,7 +202,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
             // orientation rather than that of the picture.
             List<ImageOrientation> items = new ArrayList<>(Arrays.asList(ImageOrientation.values()));
             adapter.items = items;
-            adapter.refreshItems();
+            adapter.notifyDataChanged();
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             Bitmap rotatedBitmap = FileUtils.rotateBitmapByExif(imagePath, bitmap);
             ImageOrientation defaultItem;
@@ -213,11 +213,11 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
                 if (rotatedBitmap.getWidth() >= rotatedBitmap.getHeight()) {
                     defaultItem = new ArrayList<>(Arrays.asList(ImageOrientation.values())).get(DEFAULT_INDEX);
                     adapter.selectedPosition = DEFAULT_INDEX;
-                    adapter.refresh();
+                    adapter.notifyDataChanged();
                 } else {
                     defaultItem = new ArrayList<>(Arrays.asList(ImageOrientation.values())).get(DEFAULT_INDEX + 1);
                     adapter.selectedPosition = DEFAULT_INDEX + 1;
-                    adapter.refresh();
+                    adapter.notifyDataChanged();
                 }
                 ViewGroup.LayoutParams params = binding.cropFrame.getLayoutParams();
                 int screenWidth2 = NetworkUtils.getScreenWidth(this);
@@ -254,7 +254,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
             // 保存
             if (FuncUsePermHelper.showFuncPermPopup(new PopFuncUsePerm.FuncUsePermListener() {
                 @Override
-                public void onConfirm() {
+                public void onConfirm2() {
                     showLoading();
                     saveCroppedPic();
                 }

@@ -56,7 +56,7 @@ import app.click.ClickGuard;
  * Grid picker for local pictures. funKey decides how the chosen picture is returned: through the
  * static callback, or through setResult under KEY_BUNDLE_DATA.
  */
-public class SelectPictureActivity extends BaseBindActivity<BasePresenter> implements ViewHolder.OnItemClickListener, ViewHolder.OnItemChildClickListener, LocalMediaAdapter.OnMediaActionListener {
+public class SelectPictureActivity extends BaseBindActivity<BasePresenter> implements ViewHolder.OnItemClickListener, ViewHolder.OnItemClickListener2, LocalMediaAdapter.OnMediaActionListener {
     private static final String KEY_BUNDLE_DATA = "KEY_BUNDLE_DATA";
     private static final String PARAM_KEY = "param_key";
     private static final String FUNCTION_KEY = "fun_key";
@@ -121,7 +121,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                             pictures .add(picture);
                         }
                         ((RecyclerView) binding.playView).post(()->{
-                            adapter.setNewData(pictures);
+                            adapter.setData(pictures);
                             adapter.notifyDataSetChanged();
                             ((RecyclerView) binding.playView).scrollToPosition(pictures.size()-1);
                         });
@@ -217,11 +217,11 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         adapter = new LocalMediaAdapter(this, 0, this);
         ((RecyclerView) binding.playView).setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) binding.playView).setAdapter(adapter);
-        adapter.onItemClickListener = SelectPictureActivity.this;
-        adapter.onItemChildClickListener = SelectPictureActivity.this;
+        adapter.setOnItemClickListener(SelectPictureActivity.this);
+        adapter.setOnItemClickListener2(SelectPictureActivity.this);
         binding.coverView.setOnClickListener(this);
         confirmView = binding.titleText;
-        // Confirm stays disabled until a picture is checked in onItemChildClick.
+        // Confirm stays disabled until a picture is checked in onItemClick (the row-view variant).
         confirmView.setEnabled(false);
         binding.actionView.setOnClickListener(this);
         ((LinearLayoutCompat) binding.containerView).setOnClickListener(this);
@@ -333,7 +333,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                 // false, the code below delivers at once.
                 if(FuncUsePermHelper.showFuncPermPopup(new PopFuncUsePerm.FuncUsePermListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onConfirm2() {
                         if (callback != null) {
                             callback.onMediaSelected(selectedPicture, paramValue);
                         }
@@ -385,7 +385,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
      * 列表 内部点击事件
      */
     @Override
-    public void onItemChildClick(ViewHolder holder, View view, Object obj, int pos) {
+    public void onItemClick(ViewHolder holder, View view, Object obj, int pos) {
         LocalPictureVideoResult picture = (LocalPictureVideoResult) obj;
         // Only the check area changes the selection, and it does not submit.
         if (view == holder.getView(R.id.view_click_check)){
@@ -410,7 +410,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
      * 权限提示
      */
     @Override
-    public void onRequestPermission() {
+    public void onAddMoreClick() {
         if (reminderPopup != null && reminderPopup.isShowing()) {
             return;
         }

@@ -109,7 +109,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                         LocalPictureVideoResult media = new LocalPictureVideoResult();
                         media.isAddDoor = true;
                         videograph.add(media);
-                        adapter.setNewData(videograph);
+                        adapter.setData(videograph);
                         ((RecyclerView) binding.listContainer).scrollToPosition(videograph.size() - 1);
                     }
                     break;
@@ -129,7 +129,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                             media.isAddDoor = true;
                             videograph.add(media);
                         }
-                        adapter.setNewData(videograph);
+                        adapter.setData(videograph);
                         ((RecyclerView) binding.listContainer).scrollToPosition(videograph.size() - 1);// 滚动到列表末尾
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -193,8 +193,8 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         adapter = new LocalMediaAdapter(this, 1, this);
         ((RecyclerView) binding.listContainer).setLayoutManager(new GridLayoutManager(this, size));
         ((RecyclerView) binding.listContainer).setAdapter(adapter);
-        adapter.onItemClickListener = this;
-        adapter.onItemClickListener2 = this;
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemClickListener2(this);
         ((ImageView) binding.headerView).setOnClickListener(this);
         tvConfirmSelect=binding.titleText;
         tvConfirmSelect.setEnabled(false);
@@ -248,7 +248,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onItemChildClick(ViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, View view, Object data, int position) {
         LocalPictureVideoResult result = (LocalPictureVideoResult) data;
 
         if (view == holder.getView(R.id.view_click_check)) {
@@ -286,7 +286,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
      * 显示读取相册权限的提醒，并在 API 34 及以上重新申请媒体权限。
      */
     @Override
-    public final void onRequestPermission() {
+    public final void onAddMoreClick() {
         if (tipPop != null && tipPop.isShowing()) return;
         tipPop = new PopTopReminder(this);
         String info = getString(R.string.string_request_album_read_permission);

@@ -50,8 +50,8 @@ public class TransferVipActivity extends BaseBindVmActivity {
     @Override
     public final void observeViewModel() {
 
-        viewModel.orderResult.e(this, new ResultDispatcher(5,this));
-        viewModel.orderError.e(this, new ResultObserver(1,this));
+        viewModel.orderResult.observe(this, new ResultDispatcher(5,this));
+        viewModel.orderError.observe(this, new ResultObserver(1,this)::b);
     }
 
 

@@ -255,7 +255,9 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         startPlayback();
     }
 
-    @Override
+    /** Called on the first move of a drag (the seek bar reports only moves and the release). */
+    private boolean dragStarted;
+
     public final void onDragStart() {
         runOnUiThread(new DragStartUiTask(14, this));
     }
@@ -521,7 +523,8 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public final void onDragEnd(long total) {
+    public final void onDragRelease(long total) {
+        dragStarted = false;
         NetworkUtils.formatTime(total);
         // The seek goes to the position reported at drag end, then playback restarts through
         // startPlayback.
@@ -552,10 +555,14 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
 
 
     @Override
-    public final void onDragging(long elapsedMillis) {
+    public final void onDragMove(long elapsedMillis) {
+        if (!dragStarted) {
+            dragStarted = true;
+            onDragStart();
+        }
         runOnUiThread(new DragProgressTask(this, elapsedMillis, 2));
         // Progress updates stop so they cannot overwrite the dragged position. The hide timer
-        // stops so the controls stay up while dragging; startPlayback in onDragEnd re-arms both.
+        // stops so the controls stay up while dragging; startPlayback in onDragRelease re-arms both.
         handler.removeCallbacks(progressUpdater);
         handler.removeCallbacks(hideControlsTask);
     }

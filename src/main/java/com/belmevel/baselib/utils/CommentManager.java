@@ -70,9 +70,9 @@ public final class CommentManager {
      * 检查启动次数并决定是否显示评论弹窗
      */
     public final void checkAndShowCommentPop() {
-        // Users flagged by LocationUtils or blocked by the audit check never get the prompt.
+        // Users flagged by SpConfig.isUserLocation (first-tier city) or blocked by the audit check never get the prompt.
         // Everyone else is skipped only once they have commented.
-        if (!(LocationUtils.isUserLocation() || UserManage.isAuditBlocked(AuditWay.Audit))) {
+        if (!(SpConfig.isUserLocation() || UserManage.isAuditBlocked(AuditWay.Audit))) {
             if (UserManage.getUserBean().hadCommented) {
                 return; // 已评论
             }

@@ -5,8 +5,7 @@ import android.media.MediaPlayer;
 import com.belmevel.baselib.widgets.QuateTorDragListenWidget;
 
 /**
- * Resets the widget's offset before telling it the audio is ready. The target must be an
- * QuateTorDragListenWidget or the cast throws.
+ * Resets the widget's track to the start when the audio reports it is ready.
  */
 public final class DragWidgetPreparedListener implements MediaPlayer.OnPreparedListener {
     public final AudioRecordUtils.DragListenTarget target;
@@ -17,11 +16,16 @@ public final class DragWidgetPreparedListener implements MediaPlayer.OnPreparedL
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
+        // AudioRecordUtils sets this listener after a synchronous prepare(), so it normally never
+        // fires; when it does, the widget's track is moved back to the start and scrolling begins.
+        if (!(target instanceof QuateTorDragListenWidget)) {
+            return;
+        }
         QuateTorDragListenWidget widget = (QuateTorDragListenWidget) target;
-        widget.currentOffset = widget.initialOffset;
-        widget.trackView.getMeasuredWidth();
-        widget.thumbView.getMeasuredWidth();
-        widget.labelView.getMeasuredWidth();
-        widget.onAudioPrepared();
+        widget.seekPosition = 0;
+        if (widget.scrollView != null) {
+            widget.scrollView.scrollTo(0, 0);
+        }
+        widget.startScrolling();
     }
 }

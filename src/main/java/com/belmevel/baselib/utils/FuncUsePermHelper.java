@@ -178,7 +178,7 @@ public final class FuncUsePermHelper {
         intent.putExtra("KEY_PAGE_FROM", funcId);
         Activity activity = AppContext.getCurrentActivity();
         Intent payIntent = new Intent(activity, VipPayActivity.class);
-        VipPayActivity.launchFlag = false;
+        VipPayActivity.isNewPayFlow = false;
         payIntent.putExtras(intent);
         // currentActivity() must be non-null. The result returns to that activity with request
         // code 1000.

@@ -10,7 +10,7 @@ import com.belmevel.baselib.R;
 import com.belmevel.baselib.widgets.QuateTorClipCornerImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.MultiTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;

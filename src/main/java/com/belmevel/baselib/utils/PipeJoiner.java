@@ -15,7 +15,7 @@ public final class PipeJoiner {
     }
 
     /**
-     * Joins with "|" and no trailing pipe, then hashes via DeviceInfo.md5. For example,
+     * Joins with "|" and no trailing pipe, then hashes via UserCodeManager.md5. For example,
      * ("a","b","c") hashes "a|b|c". A null part throws.
      */
     public static String joinPipe(String... parts) {
@@ -28,6 +28,6 @@ public final class PipeJoiner {
                 joined = joined.concat(part);
             }
         }
-        return DeviceInfo.md5(joined);
+        return UserCodeManager.md5(joined);
     }
 }

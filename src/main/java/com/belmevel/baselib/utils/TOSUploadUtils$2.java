@@ -35,7 +35,7 @@ public final class TOSUploadUtils$2 extends RequestCallback {
     @Override // com.belmevel.baselib.net.RequestCallback
     public final void onSuccess(String response) {
         // A null parse result or a result code of 0 calls onFailure, and no upload is started.
-        HttpResult httpResult = (HttpResult) DataService.getGson().fromJson(response, new TOSUploadUtils$2$1().getType());
+        HttpResult httpResult = (HttpResult) DataService.getGson().fromJson(response, new com.google.gson.reflect.TypeToken<HttpResult<StsResponseEntity>>() {}.getType());
         if (httpResult == null) {
             this.val$callback.onFailure();
             return;
@@ -63,7 +63,7 @@ public final class TOSUploadUtils$2 extends RequestCallback {
         UserManage.getUserBean().tosStsExpireTimeMillis = expireTimeMillis;
         UserManage.saveUserBean();
         // The whole reply string is encoded and kept, not only the three credential fields.
-        String stsJson = StringCodec.encode(response);
+        String stsJson = AttributionHelper.encryptAes(response);
         UserManage.getUserBean().tosStsJson = stsJson;
         UserManage.saveUserBean();
         // ChatOrUploadTask reports to the same callback. The remote prefix is always "images/".

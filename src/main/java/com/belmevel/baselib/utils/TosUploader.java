@@ -30,7 +30,7 @@ public final class TosUploader {
         if (UserManage.getUserBean().tosStsExpireTimeMillis > nowMillis) {
             //没有过期的情况直接使用  UserManage.getUserBean().tosStsJson
             String decryptTosSts = AttributionHelper.decryptAes(UserManage.getUserBean().tosStsJson);
-            Type type = new TOSUploadUtils$1().getType();
+            Type type = new com.google.gson.reflect.TypeToken<HttpResult<StsResponseEntity>>() {}.getType();
             // The stored JSON is decrypted first, then parsed as an HttpResult whose result
             // carries the key id, secret and session token.
             HttpResult jsonResponse = (HttpResult) DataService.getGson().fromJson(decryptTosSts, type);

@@ -37,7 +37,7 @@ public class AiChatPrinterEditText extends AppCompatEditText {
 
     public AiChatPrinterEditText(@androidx.annotation.NonNull Context context,  @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        AiFuncUtils.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuateTorPrinterEditText);
         typedArray.getString(R.styleable.QuateTorPrinterEditText_android_text);

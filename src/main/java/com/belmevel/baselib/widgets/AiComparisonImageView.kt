@@ -78,7 +78,7 @@ class AiComparisonImageView @JvmOverloads constructor(
     private var downX = 0f
     private var currentX = 0f
 
-    private var imageSource: PlaybackRunnable? = null
+    @JvmField var imageSource: PlaybackRunnable? = null
 
 
     // 样式属性
@@ -100,7 +100,7 @@ class AiComparisonImageView @JvmOverloads constructor(
     var touchEnabled = true
 
     // 主线程Handler
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AiComparisonImageView)

@@ -52,7 +52,7 @@ public class LoadingView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // show() casts this context to Activity, so the view must be created with an Activity
         // context.
-        this.context = (Context) AiFuncUtils.checkNotNull(context);
+        this.context = java.util.Objects.requireNonNull(context);
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -47,7 +47,7 @@ public class QuateTorDownloadFailedPageView extends FrameLayout implements View.
                 return;
             }
             retryListener.onRetry();
-        } else if (view == (TextView) binding.tertiaryView) {
+        } else if (view == (TextView) binding.contentView) {
 
             if (retryListener == null) {
 
@@ -100,11 +100,11 @@ public class QuateTorDownloadFailedPageView extends FrameLayout implements View.
                                 retryButton = retry;
 
                                 retryButton.setOnClickListener(this);
-                                ((TextView) binding.tertiaryView).setOnClickListener(this);
+                                ((TextView) binding.contentView).setOnClickListener(this);
 
                                 ConstraintLayout root;
                                 // Every binding type adds binding.root.
-                                switch (binding.type) {
+                                switch (binding.variant) {
                                     case 0:
                                         root = binding.root;
                                         break;

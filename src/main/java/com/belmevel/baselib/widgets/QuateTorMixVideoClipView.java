@@ -69,7 +69,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
 
         binding = VideoClipBinding.inflate(LayoutInflater.from(this.context), this);
         int screenMidX = getResources().getDisplayMetrics().widthPixels / 2;
-        recyclerView = (RecyclerView) binding.listView;
+        recyclerView = (RecyclerView) binding.frameList;
         adapter = new ClipResultAdapter(this);
         AiFuncUtils.setLinearLayout(RecyclerView.HORIZONTAL, recyclerView);
         recyclerView.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
         }
 
         @Override
-        public final int[] getItemPadding() {
+        public final int[] getSpacing() {
             // Half the screen width in pixels, for example 540 on a 1080 px wide display.
             int screenMidX = context.getResources().getDisplayMetrics().widthPixels / 2;
             return new int[]{0, screenMidX, 0};
@@ -124,12 +124,12 @@ public class QuateTorMixVideoClipView extends FrameLayout {
         }
 
         @Override
-        public final int getLayoutRes(int i) {
+        public final int getLayoutId(int i) {
             return R.layout.item_ai_box_video_frame_clip_result_layout;
         }
 
         @Override
-        public final void onBindViewHolder(ViewHolder holder, Object item, int position) {
+        public final void bindItem(ViewHolder holder, Object item, int position) {
             MixVideoScheduleEntity scheduleEntity = (MixVideoScheduleEntity)item;
             LinearLayoutCompat frameContainer = (LinearLayoutCompat)holder.findView(R.id.linear_frame_container);
             View placeHolderView = holder.findView(R.id.view_place_holder);
@@ -177,7 +177,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
             }
 
             if (position == getItemCount() - 1) {
-                int audioHolderWidth = getDimensionPixels(R.dimen.dp_2);
+                int audioHolderWidth = dimenPx(R.dimen.dp_2);
                 ViewGroup.LayoutParams lp = placeHolderView.getLayoutParams();
                 lp.width = endPaddingPx;
                 ViewGroup.LayoutParams lp2 = audioHolderView.getLayoutParams();

@@ -78,7 +78,7 @@ public class QuateTorVideoClipView extends FrameLayout {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         binding = VideoClipBinding.inflate(LayoutInflater.from(this.context), this);
         final int startPad = getResources().getDisplayMetrics().widthPixels / 2;
-        recyclerView = (RecyclerView) binding.listView;
+        recyclerView = (RecyclerView) binding.frameList;
         adapter = new ClipFrameAdapter(this);
         AiFuncUtils.setLinearLayout(LinearLayoutManager.HORIZONTAL, recyclerView);
         recyclerView.setAdapter(adapter);
@@ -208,7 +208,7 @@ public class QuateTorVideoClipView extends FrameLayout {
         }
 
         @Override
-        public final int[] getEdgePaddings() {
+        public final int[] getSpacing() {
             return new int[]{0, context.getResources().getDisplayMetrics().widthPixels / 2, 0};
         }
 
@@ -272,7 +272,7 @@ public class QuateTorVideoClipView extends FrameLayout {
                 frameContainerLL.addView(imageView, imageParams);
             }
             if (position == getItemCount() - 1) {
-                int temP = getDimensionPx(R.dimen.dp_2);
+                int temP = dimenPx(R.dimen.dp_2);
                 scriptPlaceWidth = temP;
                 placeView.getLayoutParams().width = placeWidth;
                 scriptPlaceView.getLayoutParams().width = scriptPlaceWidth;

@@ -194,13 +194,13 @@ public class QuateTorVideoLoadClipView extends FrameLayout {
         }
 
         @Override
-        public final int[] getEdgePaddings() {
+        public final int[] getSpacing() {
             return new int[]{0, context.getResources().getDisplayMetrics().widthPixels / 2, 0};
         }
 
         @Override
         public final int getItemViewType(int position) {
-            StoryBoardImgBean item = (StoryBoardImgBean) data.get(position);
+            StoryBoardImgBean item = (StoryBoardImgBean) items.get(position);
             if (TextUtils.isEmpty(item.imgUrl)) {
                 return LOAD;
             } else {

@@ -29,7 +29,7 @@ import com.belmevel.baselib.utils.ImageLoader
 import com.belmevel.baselib.utils.NetworkUtils
 import com.belmevel.baselib.utils.ShowLimitGate
 import databinding.AiBoxVideoViewBinding
-import app.dallavo.AppUtils
+import com.belmevel.baselib.db.greendao.DaoMaster
 import app.download.DownloadCallback
 import java.io.File
 import app.guide.ViewActionTask
@@ -228,8 +228,8 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
                         videoFilePath = outPath
                         userTask.videoPath = outPath
                         if (null == GreenDaoMigrator.daoSession) {
-                            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application))
+                            GreenDaoMigrator.daoSession = DaoMaster(
+                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application)).newSession()
                         }
                         GreenDaoMigrator.daoSession.taskEntityDao.update(userTask)
                     }

@@ -73,7 +73,7 @@ public class QuateTorVoiceButton extends FrameLayout implements PopVoiceWidget.V
         super(context, attrs, defStyleAttr);
 
         // 加载布局并绑定子视图
-        View view = LayoutInflater.from((Context) AiFuncUtils.checkNotNull(context))
+        View view = LayoutInflater.from(java.util.Objects.requireNonNull(context))
                 .inflate(R.layout.layout_ai_box_voice_button, this, false);
         // id always holds the most recently looked-up id, so the exception below reports whichever
         // view was not found.
@@ -87,7 +87,7 @@ public class QuateTorVoiceButton extends FrameLayout implements PopVoiceWidget.V
                 this.popWidget = new PopVoiceWidget(getContext());
                 this.popWidget.voiceListener = this;
                 ConstraintLayout root;
-                switch (this.binding.layoutType) {
+                switch (this.binding.type) {
                     case 0:
                         root = this.binding.root;
                         break;

@@ -30,7 +30,7 @@ public class QuateTorVolumeControl extends AppCompatImageView implements View.On
     public QuateTorVolumeControl(@androidx.annotation.NonNull Context context,  @androidx.annotation.Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        AiFuncUtils.checkNotNull(context);
+        java.util.Objects.requireNonNull(context);
 
         // At this point player is still null, so this call returns early and leaves the icon
         // unset. Assign player, then call setSoundOn to sync the icon and volume.

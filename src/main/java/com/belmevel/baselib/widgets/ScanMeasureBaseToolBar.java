@@ -105,7 +105,7 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
 
     public ScanMeasureBaseToolBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = AiFuncUtils.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AiBaseToolBar);
 
         int titleStyle = 0;

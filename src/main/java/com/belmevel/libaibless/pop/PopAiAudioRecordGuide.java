@@ -37,11 +37,7 @@ public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnCli
     public PopAiAudioRecordGuide(Context context, ActionCallback callback) {
         super(context);
         this.listener = callback;
-    }
-
-    @Override
-    public View k() {
-        return d(R.layout.pop_ai_audio_record_guide);
+        setContentView(R.layout.pop_ai_audio_record_guide);
     }
 
     @Override
@@ -49,26 +45,26 @@ public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnCli
         // Close also finishes the hosting activity. This requires the callback's target to be a
         // SoundRecordActivity, or the cast throws.
         if(v == closeButton){
-            e();
+            dismiss();
             ((SoundRecordActivity) ((ActionCallback) listener).target).finish();
         }else if(v == recordNowButton){
-            e();
+            dismiss();
         }
     }
 
     @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.img_pop_close);
         recordNowButton = contentView.findViewById(R.id.tv_record_now);
 
         closeButton.setOnClickListener(this);
         recordNowButton.setOnClickListener(this);
 
-        v(false);
+        setBackPressEnable(false);
     }
 
     @Override
-    public Animator m() {
+    public Animator onCreateShowAnimator() {
         // A new animator is built on every call from the SHOW config. Nothing is cached.
         AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
         builder.withAlpha(AlphaConfig.IN);
@@ -76,7 +72,7 @@ public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public Animator o() {
+    public Animator onCreateDismissAnimator() {
         AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
         builder.withAlpha(AlphaConfig.OUT);
         return builder.toDismiss();

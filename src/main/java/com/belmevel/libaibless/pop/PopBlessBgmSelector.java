@@ -42,7 +42,7 @@ import okhttp3.Response;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import reflect.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * bgm选择弹窗
@@ -74,8 +74,9 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
         super(context);
         Context ctx = (Context) AiFuncUtils.weakActivity(context);
 
-        v(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.pop_bless_bgm_selector);
     }
 
     // 弹窗关闭时清理
@@ -91,21 +92,16 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public void e() {
-        // Calls super first, then frees the row audio widgets, so every path through e() releases
+    public void dismiss() {
+        // Calls super first, then frees the row audio widgets, so every path through dismiss() releases
         // playback.
-        super.e();
+        super.dismiss();
         releaseAudioWidgets();
     }
 
     @Override
-    public boolean i() {
-        return super.i();
-    }
-
-    @Override
-    public View k() {
-        return d(R.layout.pop_bless_bgm_selector);
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
@@ -116,7 +112,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
         }
 
         if(v == closeButton){
-            e();
+            dismiss();
         }else if(v == retryButton){
             // Resets to the loading state before reloading. null is passed, so no earlier choice
             // is restored on retry.
@@ -133,7 +129,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
             UserManage.saveUserBean();
             releaseAudioWidgets();
 
-            e();
+            dismiss();
 
             if(selectListener != null){
                 LorbeVikVoiceBgmEntity.BagAudiosDTO bgm = selectedBgm;
@@ -146,7 +142,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         closeButton = contentView.findViewById(R.id.img_pop_close);
         retryButton = contentView.findViewById(R.id.tv_bgm_retry);
         bgmRecyclerView = contentView.findViewById(R.id.recycler_view_bgm);
@@ -168,9 +164,9 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public void x() {
+    public void showPopupWindow() {
         // Each call resets the groups to loading. Loading itself only starts through loadBgmList.
-        super.x();
+        super.showPopupWindow();
         errorGroup.setVisibility(View.GONE);
         bgmListGroup.setVisibility(View.GONE);
         loadingGroup.setVisibility(View.VISIBLE);
@@ -206,7 +202,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
                             if(code == 1){
                                 JsonObjectWrapper itemWrapper = jsonObjectWrapper.getJsonObject("result");
                                 String im = itemWrapper.getString("bagAudios");
-                                Type type = new TypeToken2<List<LorbeVikVoiceBgmEntity.BagAudiosDTO>>(){}.type;
+                                Type type = new TypeToken<List<LorbeVikVoiceBgmEntity.BagAudiosDTO>>(){}.getType();
                                 List<LorbeVikVoiceBgmEntity.BagAudiosDTO> list = (List<LorbeVikVoiceBgmEntity.BagAudiosDTO>) new JsonConverter().fromJson(im, type);
                                 // A "no background music" entry with id 0 and no audioUrl is
                                 // inserted at index 0. Server item k then sits at row k+1. For

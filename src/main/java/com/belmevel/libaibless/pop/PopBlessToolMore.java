@@ -35,7 +35,8 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
      */
     public PopBlessToolMore(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(R.layout.pop_detail_more_tools);
     }
 
     @Override
@@ -45,7 +46,7 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
         // posts itemId as the "ids" field. DeleteCallback gets the same view model.
         if(viewModel != null){
             int id = itemId;
-            viewModel.loading.k(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             DataService.postEnqueue("https://api.service.example/papp/ai_greet/del",
                     AiFuncUtils.buildWithInt(id,
                             android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode",
@@ -54,14 +55,9 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public View k() {
-        return d(R.layout.pop_detail_more_tools);
-    }
-
-    @Override
     public void onClick(View v) {
         // e() runs first for both options, before the follow-up popup is shown.
-        e();
+        dismiss();
         if(v == deleteView){
             // The delete confirmation is created once and reused. This popup is its listener, so
             // confirming reaches onConfirm.
@@ -81,7 +77,7 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public void r(View contentView) {
+    public void onViewCreated(View contentView) {
         deleteView = contentView.findViewById(R.id.tv_tool_delete);
         reportView = contentView.findViewById(R.id.tv_tool_report);
         deleteView.setOnClickListener(this);

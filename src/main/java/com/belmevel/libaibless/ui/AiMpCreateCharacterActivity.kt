@@ -19,7 +19,7 @@ import dispatch.ContractResultHandler
 import app.lifecycle.ViewModelFactory
 import listener.CheckResultHandler
 import com.belmevel.quatetor.ui.DispatchRunnable2
-import com.belmevel.quatetor.ui.ViewBindingUtils
+import com.belmevel.quatetor.ui.ViewFinder
 import com.belmevel.quatetor.ui.fragments.DispatchRunnable
 import com.belmevel.baselib.base.BaseBindActivity
 import com.belmevel.baselib.base.BasePresenter
@@ -61,34 +61,34 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
         val view = layoutInflater.inflate(R.layout.activity_ai_magic_paint_create_character, null, false)
         // Tracks the view being looked up so a missing one can be reported by name
         var id = R.id.ai_mp_pic_upload
-        val uploadWidget = ViewBindingUtils.findChildViewById(id, view) as AiMpPictureUploadWidget?
+        val uploadWidget = ViewFinder.findChildViewById(id, view) as AiMpPictureUploadWidget?
         if (uploadWidget != null) {
             id = R.id.img_history
-            val previewImage = ViewBindingUtils.findChildViewById(id, view) as ImageView?
+            val previewImage = ViewFinder.findChildViewById(id, view) as ImageView?
             if (previewImage != null) {
                 id = R.id.img_page_close
-                val thumbImage = ViewBindingUtils.findChildViewById(id, view) as ImageView?
+                val thumbImage = ViewFinder.findChildViewById(id, view) as ImageView?
                 if (thumbImage != null) {
                     id = R.id.recycler_correct_example
-                    val correctList = ViewBindingUtils.findChildViewById(id, view) as RecyclerView?
+                    val correctList = ViewFinder.findChildViewById(id, view) as RecyclerView?
                     if (correctList != null) {
                         id = R.id.recycler_wrong_example
-                        val wrongList = ViewBindingUtils.findChildViewById(id, view) as RecyclerView?
+                        val wrongList = ViewFinder.findChildViewById(id, view) as RecyclerView?
                         if (wrongList != null) {
                             id = R.id.tv_correct_tag
                             // This view and the tag and top-bar views are only required to exist;
                             // none is kept in the binding.
-                            if ((ViewBindingUtils.findChildViewById(id, view) as TextView?) != null) {
+                            if ((ViewFinder.findChildViewById(id, view) as TextView?) != null) {
                                 id = R.id.tv_create_character
-                                val statusText = ViewBindingUtils.findChildViewById(id, view) as TextView?
+                                val statusText = ViewFinder.findChildViewById(id, view) as TextView?
                                 if (statusText != null) {
                                     id = R.id.tv_wrong_tag
-                                    if ((ViewBindingUtils.findChildViewById(id, view) as TextView?) != null) {
+                                    if ((ViewFinder.findChildViewById(id, view) as TextView?) != null) {
                                         id = R.id.view_disable_click
-                                        val emptyView = ViewBindingUtils.findChildViewById(id, view)
+                                        val emptyView = ViewFinder.findChildViewById(id, view)
                                         if (emptyView != null) {
                                             id = R.id.view_top_bar
-                                            if (ViewBindingUtils.findChildViewById(id, view) != null) {
+                                            if (ViewFinder.findChildViewById(id, view) != null) {
                                                 // Assumes the layout root is a ConstraintLayout; any
                                                 // other root throws ClassCastException here.
                                                 val root = view as ConstraintLayout

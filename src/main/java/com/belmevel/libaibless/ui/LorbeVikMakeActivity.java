@@ -175,7 +175,7 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         ImageLoader.loadImage(videoView.getContext(), videoView.coverImage, exampleEntity.imgUrl, true);
         LorbeVikTaskHelper.settingWidgetHolder = settingWidget;
         if (settingWidget.makeDialog != null) {
-            settingWidget.makeDialog.recordView.resetRecordState();
+            settingWidget.makeDialog.recordView.reset();
         }
         AudioRecordUtils instance = AudioRecordUtils.getInstance(this);
         // Starting recorded-audio playback pauses the example video. onPlayStateChanged handles

@@ -2,7 +2,7 @@ package com.belmevel.libaibless.vm
 
 import android.app.Activity
 import android.widget.Toast
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.guide.AiFuncUtils
 import com.google.gson.reflect.TypeToken
@@ -22,17 +22,17 @@ class AiMpCharacterViewModel : BaseViewModel() {
     /**
      * Each holder gets null when its request fails.
      */
-    val createResult: p_2<HttpResult<LorbeVikCharUploadResultEntity>> =
-        p_2()
-    val characterHistory: p_2<HttpResult<AiMpCharacterHistoryEntity>> =
-        p_2()
-    val deleteResult: p_2<HttpResult<String>> =
-        p_2()
+    val createResult: MutableLiveData<HttpResult<LorbeVikCharUploadResultEntity>> =
+        MutableLiveData()
+    val characterHistory: MutableLiveData<HttpResult<AiMpCharacterHistoryEntity>> =
+        MutableLiveData()
+    val deleteResult: MutableLiveData<HttpResult<String>> =
+        MutableLiveData()
 
-    val deleteFailedResult: p_2<HttpResult<String>> =
-        p_2()
-    val checkResult: p_2<HttpResult<LorbeVikFigureQueryEntity>> =
-        p_2()
+    val deleteFailedResult: MutableLiveData<HttpResult<String>> =
+        MutableLiveData()
+    val checkResult: MutableLiveData<HttpResult<LorbeVikFigureQueryEntity>> =
+        MutableLiveData()
 
     /**
      * ids is sent unchanged as one form field.
@@ -52,7 +52,7 @@ class AiMpCharacterViewModel : BaseViewModel() {
             formBuild,
             object : RequestCallback() {
                 override fun onFailed(message: String?) {
-                    deleteResult.k(null)
+                    deleteResult.postValue(null)
                     // Failures are reported under the name "deleteCharacter" along with the
                     // failure message.
                     UserManage.reportRequestFailure("deleteCharacter", message)
@@ -68,11 +68,11 @@ class AiMpCharacterViewModel : BaseViewModel() {
                     // deleteResult see "true" or "false" instead of server data.
                     result.result=badAllPass.toString()
                     if (code == 0) {
-                        deleteResult.k(result)
+                        deleteResult.postValue(result)
                         UserManage.reportRequestFailure("deleteCharacter", result.msg)
                         return
                     }
-                    deleteResult.k(result)
+                    deleteResult.postValue(result)
                 }
             })
     }
@@ -99,7 +99,7 @@ class AiMpCharacterViewModel : BaseViewModel() {
             formBody,
             object : RequestCallback() {
                 override fun onFailed(message: String?) {
-                    characterHistory.k(null)
+                    characterHistory.postValue(null)
                     UserManage.reportRequestFailure("getCharacterHistory", message)
                 }
 
@@ -107,10 +107,10 @@ class AiMpCharacterViewModel : BaseViewModel() {
                     val gsonType = object : TypeToken<HttpResult<AiMpCharacterHistoryEntity>>() {}.type
                     val result: HttpResult<AiMpCharacterHistoryEntity> = gson.fromJson(response, gsonType)
                     if (result.code == 0) {
-                        characterHistory.k(null)
+                        characterHistory.postValue(null)
                         UserManage.reportRequestFailure("getCharacterHistory", result.msg)
                     }
-                    characterHistory.k(result)
+                    characterHistory.postValue(result)
                 }
             })
     }

@@ -12,7 +12,7 @@ class BlessExampleListCallback(val viewModel: AiBlessExampleViewModel) : Request
      * Null passed to exampleListResult.k means both request failure and an empty response.
      */
     override fun onFailed(message: String?) {
-        viewModel.exampleListResult.k(null)
+        viewModel.exampleListResult.postValue(null)
     }
 
     override fun onSuccess(response: String?) {
@@ -21,9 +21,9 @@ class BlessExampleListCallback(val viewModel: AiBlessExampleViewModel) : Request
         // handled below.
         val result: HttpResult<List<LorbeVikExampleEntity>>? = viewModel.gson.fromJson(response, gsonType)
         if (result == null) {
-            viewModel.exampleListResult.k(null)
+            viewModel.exampleListResult.postValue(null)
             return
         }
-        viewModel.exampleListResult.k(result)
+        viewModel.exampleListResult.postValue(result)
     }
 }

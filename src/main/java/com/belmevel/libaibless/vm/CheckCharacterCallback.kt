@@ -7,7 +7,7 @@ import com.belmevel.libaibless.entities.LorbeVikFigureQueryEntity
 
 class CheckCharacterCallback(val viewModel: AiMpCharacterViewModel) : RequestCallback() {
     override fun onFailed(message: String?) {
-        viewModel.checkResult.k(null)
+        viewModel.checkResult.postValue(null)
     }
 
     override fun onSuccess(response: String?) {
@@ -18,9 +18,9 @@ class CheckCharacterCallback(val viewModel: AiMpCharacterViewModel) : RequestCal
         // A code of 0 is handled like a failure: checkResult.k gets null instead of the parsed
         // result.
         if (result.code == 0) {
-            viewModel.checkResult.k(null)
+            viewModel.checkResult.postValue(null)
             return
         }
-        viewModel.checkResult.k(result)
+        viewModel.checkResult.postValue(result)
     }
 }

@@ -8,7 +8,7 @@ import com.belmevel.libaibless.entities.LorbeVikCharUploadResultEntity
 class CreateCharacterCallback(val viewModel: AiMpCharacterViewModel) : RequestCallback() {
 
     override fun onFailed(message: String?) {
-        viewModel.createResult.k(null)
+        viewModel.createResult.postValue(null)
     }
 
     override fun onSuccess(response: String?) {
@@ -17,6 +17,6 @@ class CreateCharacterCallback(val viewModel: AiMpCharacterViewModel) : RequestCa
         val result: HttpResult<LorbeVikCharUploadResultEntity> =
             viewModel.gson.fromJson(response, gsonType)
         // Any parsed result is passed on as is, whatever its code; only onFailed passes null.
-        viewModel.createResult.k(result)
+        viewModel.createResult.postValue(result)
     }
 }

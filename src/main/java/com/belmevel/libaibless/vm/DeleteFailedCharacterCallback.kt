@@ -7,7 +7,7 @@ import com.belmevel.baselib.net.RequestCallback
 
 class DeleteFailedCharacterCallback(val viewModel: AiMpCharacterViewModel) : RequestCallback() {
     override fun onFailed(message: String?) {
-        viewModel.deleteFailedResult.k(null)
+        viewModel.deleteFailedResult.postValue(null)
         UserManage.reportRequestFailure("deleteCharacter", message)
     }
 
@@ -19,10 +19,10 @@ class DeleteFailedCharacterCallback(val viewModel: AiMpCharacterViewModel) : Req
         // For code 0 the result is passed on and its msg is also reported under "deleteCharacter";
         // other codes only pass the result.
         if (code == 0) {
-            viewModel.deleteFailedResult.k(result)
+            viewModel.deleteFailedResult.postValue(result)
             UserManage.reportRequestFailure("deleteCharacter", result.msg)
             return
         }
-        viewModel.deleteFailedResult.k(result)
+        viewModel.deleteFailedResult.postValue(result)
     }
 }

@@ -1,6 +1,6 @@
 package com.belmevel.libaibless.vm
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.belmevel.baselib.net.DataService
@@ -17,8 +17,8 @@ class LorbeVikSettingViewModel : BaseViewModel() {
     /**
      * Each holder takes a parsed HttpResult on success or null on failure or an empty body.
      */
-    val taskResult: p_2<HttpResult<LorbeVikTaskEntity>> = p_2()
-    val ownerResult: p_2<HttpResult<LorbeVikQueryOwnerEntity>> = p_2()
+    val taskResult: MutableLiveData<HttpResult<LorbeVikTaskEntity>> = MutableLiveData()
+    val ownerResult: MutableLiveData<HttpResult<LorbeVikQueryOwnerEntity>> = MutableLiveData()
 
     fun queryOwnerAudio() {
         AppContext.getCurrentActivity()
@@ -37,7 +37,7 @@ class LorbeVikSettingViewModel : BaseViewModel() {
             formBuild,
             object : RequestCallback() {
                 override fun onFailed(message: String?) {
-                    ownerResult.k(null)
+                    ownerResult.postValue(null)
                 }
 
                 override fun onSuccess(response: String?) {
@@ -47,10 +47,10 @@ class LorbeVikSettingViewModel : BaseViewModel() {
                     // null, like a failed request.
                     val result: HttpResult<LorbeVikQueryOwnerEntity>? = gson.fromJson(response, gsonType)
                     if (result == null) {
-                        ownerResult.k(null)
+                        ownerResult.postValue(null)
                         return
                     }
-                    ownerResult.k(result)
+                    ownerResult.postValue(result)
                 }
             })
     }
@@ -87,7 +87,7 @@ class LorbeVikSettingViewModel : BaseViewModel() {
             formBuild,
             object : RequestCallback() {
                 override fun onFailed(message: String?) {
-                    taskResult.k(null)
+                    taskResult.postValue(null)
                 }
 
                 override fun onSuccess(response: String?) {
@@ -97,10 +97,10 @@ class LorbeVikSettingViewModel : BaseViewModel() {
                         val gsonType = object : TypeToken<HttpResult<LorbeVikTaskEntity>>() {}.type
                         val result: HttpResult<LorbeVikTaskEntity>? = gson.fromJson(response, gsonType)
                         if (result == null) {
-                            taskResult.k(null)
+                            taskResult.postValue(null)
                             return
                         }
-                        taskResult.k(result)
+                        taskResult.postValue(result)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -50,7 +50,7 @@ import com.belmevel.libaibless.recorder.RecordConfig;
 import com.belmevel.libaibless.recorder.RecordService;
 import com.belmevel.libaibless.recorder.RecorderController;
 
-import bless.ui.CompareActivity;
+import bless.ui.BlessVoiceDialog;
 
 import java.io.File;
 
@@ -130,9 +130,9 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ViewModelFactory());
         viewModel = viewModelProvider.get(PageViewModel.class);
         DispatchingObserver downloadProgressObserver = new DispatchingObserver(this, 2);
-        viewModel.loading.e(activity, downloadProgressObserver);
+        viewModel.loading.observe(activity, downloadProgressObserver);
         LiveDataObserver coverAudioObserver = new LiveDataObserver(this, 4);
-        viewModel.coverData.e(activity, coverAudioObserver);
+        viewModel.coverData.observe(activity, coverAudioObserver);
     }
 
     public final void setupRecorder() {
@@ -143,29 +143,29 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
         File dirFile = new File(dirPath);
         FileUtils.deleteRecursively(dirFile);
 
-        // The recorder and RecordService.currentConfig are shared singletons. Every change below
+        // The recorder and RecordService.recordConfig are shared singletons. Every change below
         // also applies to any other user of the recorder.
         RecordController instance = RecordController.getInstance();
         this.recorder = instance;
         recorder.appContext = AppContext.context;
         AudioFlags.enabled = true;
-        RecordConfig sampleRateConfig = RecordService.currentConfig;
+        RecordConfig sampleRateConfig = RecordService.recordConfig;
         // Sample rate in Hz.
         sampleRateConfig.sampleRate = 16000;// 音频采样率
-        RecordController.applyConfig(sampleRateConfig);
-        RecordConfig encodingConfig = RecordService.currentConfig;
+        RecordController.setRecordListener(sampleRateConfig);
+        RecordConfig encodingConfig = RecordService.recordConfig;
         encodingConfig.encodingConfig = 2;
-        RecordController.applyConfig(encodingConfig);
+        RecordController.setRecordListener(encodingConfig);
         // audioSource is only overwritten on API 29 and above. Older devices keep the current
         // configured value.
         if (Build.VERSION.SDK_INT >= 29) {
-            RecordService.currentConfig.audioSource = 0;
+            RecordService.recordConfig.audioSource = 0;
         }
         // 输出格式，仅在空闲状态下修改
         if (RecorderController.getInstance().state == RecorderController.RecordState.IDLE) {
-            RecordService.currentConfig.format = RecordConfig.RecordFormat.WAV;
+            RecordService.recordConfig.format = RecordConfig.RecordFormat.WAV;
         }
-        RecordService.currentConfig.recordDir = dirPath;
+        RecordService.recordConfig.recordDir = dirPath;
         AudioRecordListener audioRecordListener = new AudioRecordListener(this);
         // Each listener is a single field on the shared controller. The most recently set-up view
         // replaces the listeners of any earlier one.
@@ -213,8 +213,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
                     return;
                 }
                 recorder.stopRecording();
-                waveAnimation.l = false;
-                waveAnimation.h_2.i();
+                waveAnimation.pauseAnimation();
                 // Removing all messages stops the second counter so it cannot tick past a manual
                 // stop.
                 uiHandler.removeCallbacksAndMessages(null);
@@ -223,8 +222,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
                 // again resumes it and restarts progress polling.
                 if (isPaused) {//播放中
                     mediaPlayer.pause();
-                    waveAnimation.l = false;
-                    waveAnimation.h_2.i();
+                    waveAnimation.pauseAnimation();
                     adjustButton.setImageResource(R.mipmap.record_initiate_btn);
                 } else {
                     mediaPlayer.start();
@@ -302,7 +300,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (!waveAnimation.pauseAnimation()){
+        if (!waveAnimation.isAnimating()){
             waveAnimation.playAnimation();
         }
         startRecordLayout.setVisibility(VISIBLE);
@@ -315,14 +313,24 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
         // afterwards.
         uiHandler.removeCallbacksAndMessages(null);
         if (buttonListener!=null){
-            // buttonListener must be a CompareActivity.ButtonHandler. Any other implementation
+            // buttonListener must be a BlessVoiceDialog.RecordListener. Any other implementation
             // throws ClassCastException here.
-            CompareActivity.ButtonHandler listener = (CompareActivity.ButtonHandler)buttonListener;
-            CompareActivity activity = listener.host;
-            UiTaskRunnable uiTaskRunnable = new UiTaskRunnable(listener,4,false);
-            activity.handler.post((java.lang.Runnable)uiTaskRunnable);
+            BlessVoiceDialog.RecordListener listener = (BlessVoiceDialog.RecordListener) buttonListener;
+            listener.this$0.mainHandler.post(new UiTaskRunnable(listener, 4, false));
         }
 
+    }
+
+    /** Stops a running recording and frees the player when the dialog closes. */
+    public void release() {
+        uiHandler.removeCallbacksAndMessages(null);
+        if (isRecording) {
+            recorder.stopRecording();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     // 获得当前语音录制状态
@@ -356,7 +364,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
             String filePath = audioFile.getAbsolutePath();
             // loading is set to true before the request is queued. CoverCallback receives the
             // result on the same view model.
-            pageViewModel.loading.k(true);
+            pageViewModel.loading.setValue(true);
             String acsParam = android.support.v4.media.a_2.f(AppContext.context);
             String appCode = "quatetor";
             File file = new File(filePath);

@@ -67,7 +67,7 @@ import com.belmevel.libaibless.vm.AiBlessAiVoiceViewModel;
 public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickListener,
         ViewHolder.OnItemClickListener,
         ViewHolder.OnItemChildClickListener,
-        AiBlessVoiceCallback {
+        AiBlessVoiceCallback, blesswidgets.AiVoiceViewHolder {
 
     public interface Listener {
 

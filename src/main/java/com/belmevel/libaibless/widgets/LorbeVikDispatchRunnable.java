@@ -22,7 +22,7 @@ import app.zaltarel.LoadingViewHolder;
 
 import org.json.JSONObject;
 
-import app.quatetor.network.ApiRequest;
+import app.quatetor.network.AiPptViewModel;
 
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
@@ -61,7 +61,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 lorbeVikAiVoiceView.voiceAdapter.updateOwnerEntity(lorbeVikQueryOwnerEntity);
                 break;
             case 1:
-                ((PictureUploadCallback) this.target).viewModel.jsonData.k((JSONObject) this.argument);
+                ((PictureUploadCallback) this.target).viewModel.jsonData.postValue((JSONObject) this.argument);
                 break;
             case 2:
                 BeltaRaScriptAnswerActivity beltaRaScriptAnswerActivity = (BeltaRaScriptAnswerActivity) this.target;
@@ -166,8 +166,8 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 break;
             default:
                 // Code 0 shows the server message, and 404 or 500 shows a generic toast. Any other
-                // code forwards the raw response text to resultData.
-                ApiRequest.ResponseCallback responseCallback = (ApiRequest.ResponseCallback) this.target;
+                // code forwards the raw response text to the template list.
+                AiPptViewModel pptViewModel = (AiPptViewModel) this.target;
                 String str2 = (String) this.argument;
                 Activity activityA = app.core.AppContext.getCurrentActivity();
                 JsonObjectWrapper jsonObjectJ = JsonParser.parseObject(str2);
@@ -175,7 +175,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 if (numO.intValue() == 0) {
                     Toast.makeText(activityA, jsonObjectJ.getString("msg"), 0).show();
                 } else if (numO.intValue() != 500 && numO.intValue() != 404) {
-                    responseCallback.request.resultData.k(str2);
+                    pptViewModel.templateListLiveData.setValue(str2);
                 } else {
                     Toast.makeText(activityA, "数据异常，请稍后重试", 0).show();
                 }

@@ -11,7 +11,7 @@ import y0.CheckResultReceiver;
 
 public final class LorbeVikResultCallback extends WarnCheckCallback {
     public final LorbeVikAiVoiceView view;
-    public final LorbeVikAiVoiceView.CheckCallback callback;
+    public final CheckResultReceiver callback;
 
     public LorbeVikResultCallback(LorbeVikAiVoiceView lorbeVikAiVoiceView, CheckResultReceiver listener) {
         this.view = lorbeVikAiVoiceView;
@@ -25,15 +25,15 @@ public final class LorbeVikResultCallback extends WarnCheckCallback {
         // true.
         if (str == null) {
             this.view.mainHandler.post(new DispatchRunnable(12, this));
-            ((CheckResultReceiver) this.callback).onChecked(false);
+            this.callback.onChecked(false);
         } else {
             if (z) {
-                ((CheckResultReceiver) this.callback).onChecked(false);
+                this.callback.onChecked(false);
                 Activity activity = app.core.AppContext.getCurrentActivity();
                 activity.runOnUiThread(new UiTaskRunnable(activity, 1, str));
                 return;
             }
-            ((CheckResultReceiver) this.callback).onChecked(true);
+            this.callback.onChecked(true);
         }
     }
 }

@@ -28,18 +28,18 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
 
     public PopDetailToolMore(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
     }
 
     // Content view of the popup.
-    @Override
-    public final View k() {
-        return d(R.layout.pop_detail_tools_more);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_tools_more);
     }
 
     // Binds the tool views once the content view exists.
     @Override
-    public final void r(View parent) {
+    public void onViewCreated(View parent) {
         toolDeleteView = (TextView) parent.findViewById(R.id.tv_tool_delete);
         toolReportView = (TextView) parent.findViewById(R.id.tv_tool_report);
 
@@ -51,7 +51,7 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
     public final void onClick(View v) {
         // Clicks are told apart by view identity, so both fields must hold the views bound in r.
         if (v == toolDeleteView) {
-            e();
+            dismiss();
             Activity activity = AppContext.getCurrentActivity();
             // The delete confirmation runs on the current activity's UI thread, so that activity
             // must be non-null here.
@@ -60,7 +60,7 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
         }
 
         if (v == toolReportView) {
-            e();
+            dismiss();
             // The holder is shared with the detail activity, so a report created here is the one
             // its image-pick result later reaches.
             if (reportHolder.report == null) {

@@ -22,11 +22,12 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
 
     public PopPicturePreview(Context context) {
         super(context);
-        D(context.getColor(com.belmevel.baselib.R.color.color_trans_black_80));
+        setBackgroundColor(context.getColor(com.belmevel.baselib.R.color.color_trans_black_80));
+        setContentView(onCreateContentView());
     }
 
     @Override
-    public final void A(View contentView) {
+    public void onViewCreated(View contentView) {
         // This is the only view given this listener here, so any tap that reaches onClick from it
         // closes the popup.
         previewImage = (ImageView) contentView.findViewById(R.id.img_preview);
@@ -37,27 +38,22 @@ public class PopPicturePreview extends BasePopupWindow implements View.OnClickLi
     public final void onClick(View v) {
         // Tapping the preview image closes the popup
         if (v == previewImage) {
-            j();
+            dismiss();
         }
     }
 
-    @Override
-    public final View p() {
-        return h(R.layout.pop_picture_preview);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_picture_preview);
     }
 
     @Override
-    public final Animator t() {
-        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
-        builder.withAlpha(AlphaConfig.IN);
-        return builder.toShow();
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withAlpha(AlphaConfig.IN).toShow();
     }
 
     @Override
-    public final Animator x() {
+    protected Animator onCreateDismissAnimator() {
         // Built fresh on each call, as in t, with the DISMISS style instead of SHOW.
-        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
-        builder.withAlpha(AlphaConfig.OUT);
-        return builder.toDismiss();
+        return AnimationHelper.asAnimator().withAlpha(AlphaConfig.OUT).toDismiss();
     }
 }

@@ -51,7 +51,7 @@ public class LorveBexPicturePreviewWidget extends ConstraintLayout {
             int defStyleAttr
     ) {
         super(context, attrs, defStyleAttr);
-        this.context = AiFuncUtils.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
 
         // All three children are built with this widget's attrs and defStyleAttr, so they pick up
         // the same XML styling.
@@ -152,26 +152,26 @@ public class LorveBexPicturePreviewWidget extends ConstraintLayout {
                 // Slide the top and bottom panels back in, or out of the screen
                 if (panelVisible) {
                     ViewAnimatorHelper topAnimator = new ViewAnimatorHelper();
-                    topAnimator.bind(activity);
-                    topAnimator.targetView = activity.topLayout;
-                    topAnimator.translate(300, -topAnimator.targetView.getMeasuredHeight(), 0.0F);
-                    topAnimator.start(0);
+                    topAnimator.init(activity);
+                    topAnimator.target = activity.topBarContainer;
+                    topAnimator.addTranslationYAnimator(300, -topAnimator.target.getMeasuredHeight(), 0.0F);
+                    topAnimator.startAnimation(0);
                     ViewAnimatorHelper bottomAnimator = new ViewAnimatorHelper();
-                    bottomAnimator.bind(activity);
-                    bottomAnimator.targetView = activity.bottomLayout;
-                    bottomAnimator.translate(300, bottomAnimator.targetView.getMeasuredHeight(), 0.0F);
-                    bottomAnimator.start(0);
+                    bottomAnimator.init(activity);
+                    bottomAnimator.target = activity.controlContainer;
+                    bottomAnimator.addTranslationYAnimator(300, bottomAnimator.target.getMeasuredHeight(), 0.0F);
+                    bottomAnimator.startAnimation(0);
                 } else {
                     ViewAnimatorHelper topAnimator = new ViewAnimatorHelper();
-                    topAnimator.bind(activity);
-                    topAnimator.targetView = activity.topLayout;
-                    topAnimator.translate(300, 0.0F, -topAnimator.targetView.getMeasuredHeight());
-                    topAnimator.start(0);
+                    topAnimator.init(activity);
+                    topAnimator.target = activity.topBarContainer;
+                    topAnimator.addTranslationYAnimator(300, 0.0F, -topAnimator.target.getMeasuredHeight());
+                    topAnimator.startAnimation(0);
                     ViewAnimatorHelper bottomAnimator = new ViewAnimatorHelper();
-                    bottomAnimator.bind(activity);
-                    bottomAnimator.targetView = activity.bottomLayout;
-                    bottomAnimator.translate(300, 0.0F, bottomAnimator.targetView.getMeasuredHeight());
-                    bottomAnimator.start(0);
+                    bottomAnimator.init(activity);
+                    bottomAnimator.target = activity.controlContainer;
+                    bottomAnimator.addTranslationYAnimator(300, 0.0F, bottomAnimator.target.getMeasuredHeight());
+                    bottomAnimator.startAnimation(0);
                 }
                 return true;
             }

@@ -91,7 +91,7 @@ public class LorveBexPictureUploadWidget
             int defStyle
     ) {
         super(context, attrs, defStyle);
-        this.context = AiFuncUtils.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
         // AppContext.getCurrentActivity() must return a BaseBindActivity here, or the cast throws.
         activity = (BaseBindActivity<?>) AppContext.getCurrentActivity();
 

@@ -54,7 +54,7 @@ public class LorveBexStrengthWidget extends FrameLayout implements View.OnClickL
 
     public LorveBexStrengthWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = AiFuncUtils.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_muscle_strong_state, this, false);
         // viewId always holds the id being looked up, so the exception below names the first

@@ -23,7 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import adapter.AiMusicPlayMusicPagerAdapter;
 import app.core.AppContext;
-import dao.SessionFactory;
+import app.db.DaoSessionFactory;
 import app.binding.MusicPlayerBinding;
 import app.json.JsonParser;
 import app.music.PageScrollListener;
@@ -369,7 +369,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         // The DAO session is created on first use; this null check repeats before each access
         // because any path may run first.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = SessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
         }
         BeltaRaListEntityDao musicDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
 
@@ -397,7 +397,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                     // detail response.
                     if (entity == null) {
                         if (GreenDaoMigrator.daoSession == null) {
-                            GreenDaoMigrator.daoSession = SessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
                         }
                         AbstractDao insertDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
                         BeltaRaListEntity newEntity = MusicProgressManage.fillMusicEntity(null, detailEntity.id,
@@ -572,7 +572,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                         public final void onFileWritten(String path) {
                             entity.localCoverUrl = path;
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = SessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+                                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
                             }
                             GreenDaoMigrator.daoSession.beltaRaListEntityDao.update(entity);
 

@@ -21,11 +21,11 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.manager.DownloadResultCallback;
+import com.belmevel.baselib.manager.DialogActionCallback;
 import com.belmevel.baselib.manager.SaveResultCallback;
 import com.belmevel.baselib.manager.LoadingHolder;
 import com.belmevel.baselib.pop.PopIllegalReport;
-import com.belmevel.baselib.utils.AlbumUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
@@ -278,10 +278,10 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
                 if (resultImgUrl.startsWith("http")) {
                     FileUtils.downloadWithName(resultImgUrl,
                             FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "download_resources"),
-                            new DownloadResultCallback(loadingHolder));
+                            new DialogActionCallback(loadingHolder));
                 } else {
                     Activity topActivity = AppContext.getCurrentActivity();
-                    AlbumUtils.saveToAlbum(topActivity, resultImgUrl, new SaveResultCallback(loadingHolder, topActivity, false));
+                    NetworkUtils.saveToAlbum(topActivity, resultImgUrl, new SaveResultCallback(loadingHolder, topActivity, false));
                 }
             }
         } else if (v == shareButton) {

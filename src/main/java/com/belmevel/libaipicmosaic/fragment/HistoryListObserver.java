@@ -15,7 +15,7 @@ import app.lorrotor.EditAction;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import jsonmapper.JsonMapper;
-import serial.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 import app.pelvinor.task.PelviNorTaskManager;
 import com.alibaba.fastjson.util.TypeUtils;
 
@@ -55,7 +55,7 @@ public final class HistoryListObserver implements Observer {
             Object next = result.get("next");
             pelviNorHistoryFragment.hasMore = next == null ? null : TypeUtils.castToBoolean(next);
 
-            List<PelviNorHistoryEntity> newEntityList = (List<PelviNorHistoryEntity>) new JsonMapper().fromJson(listData, new TypeHolder<List<PelviNorHistoryEntity>>() {}.getType());
+            List<PelviNorHistoryEntity> newEntityList = (List<PelviNorHistoryEntity>) new JsonMapper().fromJson(listData, new TypeToken<List<PelviNorHistoryEntity>>() {}.getType());
 
             // Flag 1 replaces the whole list. Any other value appends the page to the entries
             // already loaded.

@@ -31,7 +31,7 @@ import java.util.List;
 import app.lorrotor.EditAction;
 import app.base.BaseFragment;
 import androidx.activity.result.contract.ActivityResultContracts;
-import databinding.PicDanceHistoryBinding;
+import databinding.FragmentAiMuscleHistoryBinding;
 import app.daltador.history.DaltaDorHistoryAdapter;
 import app.lifecycle.AiTaskViewModel;
 import lifecycle.DeleteItemsCallback;
@@ -45,7 +45,7 @@ import selreren.ActionRunnable;
 public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> implements DaltaDorHistoryAdapter.Callback {
 
     public DaltaDorHistoryAdapter adapter;
-    public PicDanceHistoryBinding binding;
+    public FragmentAiMuscleHistoryBinding binding;
     public AiTaskViewModel viewModel;
     /**
      * Starts true so scrolling can page before the first response arrives.
@@ -79,7 +79,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
                 RecyclerView daltaDorHistoryRv = (RecyclerView) ViewFinder.findChildView(id, view);
                 if (daltaDorHistoryRv != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    binding = new PicDanceHistoryBinding(root, bottomIntervalV, emptyDataHintView, daltaDorHistoryRv, 0);
+                    binding = new FragmentAiMuscleHistoryBinding(root, bottomIntervalV, emptyDataHintView, daltaDorHistoryRv, 0);
                     return root;
                 }
             }
@@ -106,12 +106,12 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
     public final void initView() {
         handler = new Handler(Looper.getMainLooper());
         adapter = new DaltaDorHistoryAdapter(activity, this);
-        binding.daltaDorHistoryRv.setAdapter(adapter);
+        binding.historyRv.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
-        binding.daltaDorHistoryRv.setLayoutManager(layoutManager);
+        binding.historyRv.setLayoutManager(layoutManager);
 
         // 添加滚动监听，实现分页加载更多
-        binding.daltaDorHistoryRv.h(new LoadMoreScrollListener(this, layoutManager));
+        binding.historyRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
 
 
         // Scoped to the activity, so the view model and its LiveData are shared at activity level.
@@ -119,10 +119,10 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
         // activity is destroyed, not this fragment.
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(AiTaskViewModel.class);
         viewModel.loadingState.observe(activity, new LoadingObserver(this));
-        viewModel.historyResult.observe(activity, new HistoryListObserver(this));
+        viewModel.partRedrawList.observe(activity, new HistoryListObserver(this));
         viewModel.deleteResult.observe(activity, new DeleteEntriesObserver(this));
-        viewModel.refreshResult.observe(activity, new RefreshResultObserver(this));
-        viewModel.actionEvent.observe(activity, new ActionObserver(this));
+        viewModel.partRedrawPage.observe(activity, new RefreshResultObserver(this));
+        viewModel.addMusicTask.observe(activity, new ActionObserver(this));
 
         // 初始化ActivityResultLauncher
         resultLauncher = (m_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicResultListener(this));
@@ -222,7 +222,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
                     AiTaskViewModel taskViewModel = viewModel;
                     // Loading is switched on before the request. DeleteItemsCallback receives the
                     // result.
-                    taskViewModel.loadingState.k(Boolean.TRUE);
+                    taskViewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://service.example/papp/part_redraw/batch_del",
                             android.support.v4.media.b_2.e("acsparam", RequestUtils.getAcsParam(), "appCode",
                             "YOUR_APP_CODE").add("ids", delIds).build(), new DeleteItemsCallback(taskViewModel));

@@ -54,16 +54,16 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
         super(context);
         new Handler(Looper.getMainLooper());
         this.context = (Context) AiFuncUtils.weakActivity(context);
-        u(context.getColor(com.belmevel.baselib.R.color.color_trans_black_90));
+        setBackgroundColor(context.getColor(com.belmevel.baselib.R.color.color_trans_black_90));
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_mosaic_detail);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_mosaic_detail);
-    }
-
-    @Override
-    public final void r(View parent) {
+    public void onViewCreated(View parent) {
         closeView = parent.findViewById(R.id.img_pop_close);
         imagePager = parent.findViewById(R.id.view_pager);
         tabLayout = parent.findViewById(R.id.tab_layout);
@@ -77,7 +77,7 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
     @Override
     public final void onClick(View v) {
         if (v == closeView) {
-            e();
+            dismiss();
         } else if (v == shareView || v == saveView) {
             // The modulo keeps the pager index inside imgInfos; for example, item 7 with 5 images
             // maps to 2. An empty imgInfos makes this throw.
@@ -105,7 +105,7 @@ public class PopMosaicDetail extends BasePopupWindow implements View.OnClickList
      * otherwise. Tabs without that view are left alone.
      */
     public static void updateTabIndicator(PopMosaicDetail popMosaicDetail, TabLayout.Tab tab, boolean isSelect) {
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         Objects.toString(customView);
         if (null != customView) {
             View view = customView.findViewById(R.id.view_dot);

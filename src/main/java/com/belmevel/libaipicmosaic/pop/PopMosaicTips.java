@@ -18,18 +18,18 @@ public class PopMosaicTips extends BasePopupWindow implements View.OnClickListen
 
     public PopMosaicTips(Context context) {
         super(context);
-        u(context.getColor(com.belmevel.baselib.R.color.color_trans_black_70));
+        setBackgroundColor(context.getColor(com.belmevel.baselib.R.color.color_trans_black_70));
         v(false);
         w(false);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_mosaic_tips);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_mosaic_tips);
-    }
-
-    @Override
-    public final void r(View parent) {
+    public void onViewCreated(View parent) {
         knowButton = parent.findViewById(R.id.tv_i_know);
         knowButton.setOnClickListener(this);
 
@@ -38,7 +38,7 @@ public class PopMosaicTips extends BasePopupWindow implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         if (v == knowButton) {
-            e();
+            dismiss();
         }
     }
 

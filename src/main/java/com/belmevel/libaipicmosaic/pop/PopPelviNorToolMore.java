@@ -32,12 +32,12 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
 
     public PopPelviNorToolMore(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_detail_more_tools);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
             String ids = imageIds;
             // the listener is the play activity; the delete request goes through its view model
             PelviNorViewModel viewModel = ((PelviNorPlayActivity) listener).viewModel;
-            viewModel.loadingLiveData.k(Boolean.TRUE);
+            viewModel.loadingLiveData.setValue(Boolean.TRUE);
             // imageIds goes out as the "ids" form field, next to the attribution and app code
             // fields. The result reaches the activity's view model through BatchDeleteCallback.
             DataService.postEnqueue("https://api.example/papp/part_redraw/batch_del",
@@ -58,7 +58,7 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public final void r(View parent) {
+    public void onViewCreated(View parent) {
         deleteView = parent.findViewById(R.id.tv_tool_delete);
         reportView = parent.findViewById(R.id.tv_tool_report);
         deleteView.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
 
     @Override
     public final void onClick(View v) {
-        e();
+        dismiss();
         if (v == deleteView) {
             // The delete prompt is built once and reused on later clicks, keeping the same confirm
             // listener.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import pelvinor.callbacks.AiPicSmearBackCallback;
 import pelvinor.callbacks.AiPicSmearStartObserver;
@@ -68,9 +68,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import params.AcsParams;
+import com.belmevel.baselib.utils.AttributionHelper;
 
-import runnables.BornClickStateRunnable;
+import task.BornClickTask;
 
 import com.belmevel.baselib.utils.ActivityStack;
 
@@ -293,8 +293,8 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
         bornClickView.setOnBornClickListener(this);
         contentSeekBar.setOnSeekBarProgressCallback(this);
 
-        viewModel = new d0_2(this, new ViewModelFactory()).a(PelviNorViewModel.class);
-        viewModel.startResult.e(this, new AiPicSmearStartObserver(this));
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(PelviNorViewModel.class);
+        viewModel.startResult.observe(this, new AiPicSmearStartObserver(this));
 
         holdToPreviewView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -350,7 +350,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
             // through onClipped.
             resultPath = "";
             QuateTorBornClickView clickView = bornClickView;
-            ContextCompat.getMainExecutor(clickView.context).execute(new BornClickStateRunnable(1, clickView, false));
+            ContextCompat.getMainExecutor(clickView.context).execute(new BornClickTask(1, clickView, false));
             if (backPressCallback == null) {
                 backPressCallback = new AiPicSmearBackCallback(this);
             }
@@ -456,7 +456,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
             return;
         }
         PelviNorViewModel mosaicViewModel = viewModel;
-        String acsParam = AcsParams.create();
+        String acsParam = AttributionHelper.getAcsParam();
         File originalFile = new File(imagePath);
         File resultFile = new File(resultPath);
         File maskFile = new File(maskFilePath);

@@ -95,11 +95,10 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
                 PelviNorHistoryEntity.ImgInfo info = imgInfos.get(i);
                 if (info.getIsSuccess()) {
                     View tabView = inflater.inflate(R.layout.layout_pic_mosaic_detail_tab_item, pop.tabLayout, false);
-                    TabLayout.Tab tabItem = pop.tabLayout.j();
-                    tabItem.e = tabView;
-                    tabItem.b();
-                    tabItem.h.setClickable(false);
-                    pop.tabLayout.b(tabItem);
+                    TabLayout.Tab tabItem = pop.tabLayout.newTab();
+                    tabItem.setCustomView(tabView);
+                    tabItem.view.setClickable(false);
+                    pop.tabLayout.addTab(tabItem);
                     successListInfo.add(info);
                 }
             }
@@ -112,10 +111,10 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
                     break;
                 }
             }
-            pop.imagePager.b(new DetailPageChangeListener(pop, imgInfos));
+            pop.imagePager.addOnPageChangeListener(new DetailPageChangeListener(pop, imgInfos));
             pop.tabSelectionListener = new DetailTabSelectedListener(pop);
-            pop.tabLayout.a(pop.tabSelectionListener);
-            pop.tabSelectionListener.b(pop.tabLayout.i(initPosition));
+            pop.tabLayout.addOnTabSelectedListener(pop.tabSelectionListener);
+            pop.tabSelectionListener.onTabSelected(pop.tabLayout.getTabAt(initPosition));
             pop.imagePager.setCurrentItem(initPosition);
             pop.showPopupWindow();
         }

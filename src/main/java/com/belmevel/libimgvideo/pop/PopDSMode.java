@@ -12,41 +12,37 @@ import razerdp.basepopup.BasePopupWindow;
 
 public class PopDSMode extends BasePopupWindow implements View.OnClickListener {
     public TextView backView;
-    public CheckBox dsCheckBox;
+    public CheckBox modeSwitch;
     public ModeChangeListener modeListener;
     public PopDSMode(FragmentActivity activity, ModeChangeListener listener) {
         super(activity);
         modeListener=listener;
-        v(true);
-        w(true);
-    }
-
-    @Override
-    public final View k() {
-        return d(R.layout.pop_ds_mode);
+        setBackPressEnable(true);
+        setOutSideDismiss(true);
+        setContentView(R.layout.pop_ds_mode);
     }
 
     @Override
     public final void onClick(View v) {
-        e();
+        dismiss();
     }
 
     /**
      * Every dismissal reports the current checkbox state, even if it did not change, so the
-     * listener always gets the final value. This needs r to have bound dsCheckBox first.
+     * listener always gets the final value. This needs onViewCreated to have bound modeSwitch first.
      */
     @Override
     public final void onDismiss() {
         super.onDismiss();
         if(modeListener!=null){
-            modeListener.onModeChanged(dsCheckBox.isChecked());
+            modeListener.onModeChanged(modeSwitch.isChecked());
         }
     }
 
     @Override
-    public final void r(View v) {
+    public final void onViewCreated(View v) {
         backView=v.findViewById(R.id.tv_back);
-        dsCheckBox=v.findViewById(R.id.checkbox_ds);
+        modeSwitch=v.findViewById(R.id.checkbox_ds);
         backView.setOnClickListener(this);
     }
 

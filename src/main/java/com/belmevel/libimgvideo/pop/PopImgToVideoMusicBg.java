@@ -110,11 +110,11 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
                 // Only MusicPickCallbackImpl listeners are supported. The cast throws
                 // ClassCastException for any other implementation.
                 MusicPickCallbackImpl cb = (MusicPickCallbackImpl) pickListener;
-                ImageToVideoViewModel viewModel = cb.activity.viewModel;
+                ImageToVideoViewModel viewModel = cb.host.imageToVideoViewModel;
                 // A locally saved video takes precedence over the remote videoItem.video path.
-                String videoPath = cb.activity.hasLocalVideo() ? cb.activity.getLocalVideoPath() : cb.activity.videoItem.video;
+                String videoPath = cb.host.checkLocalVideoPlayable() ? cb.host.getVideoPath() : cb.host.videoEntity.video;
                 int musicId = bean.getId();
-                int id = cb.activity.videoItem.id;
+                int id = cb.host.videoEntity.id;
                 // Loading is raised before the background task is queued, so observers see it
                 // before any result the task posts.
                 viewModel.loading.setValue(true);

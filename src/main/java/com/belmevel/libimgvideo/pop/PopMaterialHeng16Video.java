@@ -13,7 +13,7 @@ import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.belmevel.baselib.widgets.CustomerPlayerView;
 import com.belmevel.libimgvideo.R;
 
-import material.HeCheckView;
+import imgvideo.adapter.InspirationAdapter2;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -36,7 +36,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
     public RelativeLayout clickView;
     public boolean audioOn = true;
     public InspirationListDTO inspiration;
-    public HeCheckView useCallback;
+    public InspirationAdapter2.InspirationCallback useCallback;
     public CustomerPlayerView playerView;
 
     public PopMaterialHeng16Video(FragmentActivity activity) {
@@ -58,7 +58,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
         } else if (v == usePromptButton) {
             // The callback is optional; e() runs whether or not it is set.
             if (useCallback != null) {
-                useCallback.onUse(inspiration);
+                useCallback.onItemClick(inspiration);
             }
             e();
         } else if (v == cardView) {

@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
-import material.HeCheckView;
+import imgvideo.adapter.InspirationAdapter2;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -48,32 +48,26 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
     public RelativeLayout clickView;
     public boolean audioOn = true;
     public InspirationListDTO inspiration;
-    public HeCheckView useCallback;
+    public InspirationAdapter2.InspirationCallback useCallback;
     public CustomerPlayerView playerView;
 
     public PopMaterialVideoV2(FragmentActivity activity) {
         super(activity);
         this.context = activity;
-        v(false);
-        w(false);
-    }
-
-
-
-    @Override
-    public final View k() {
-        return d(R.layout.round_video_play);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.round_video_play);
     }
 
     @Override
     public final void onClick(View v) {
         if(v == closeButton) {
-            e();
+            dismiss();
             } else if(v == usePromptButton) {
                 if(useCallback!=null){
-                    useCallback.onUse(inspiration);
+                    useCallback.onItemClick(inspiration);
                 }
-                e();
+                dismiss();
              } else if(v == cardView) {
             if(videoView.isPlaying()) {
                 playButton.setVisibility(View.VISIBLE);
@@ -120,7 +114,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
         }
     }
     @Override
-    public final void r(View v) {
+    public final void onViewCreated(View v) {
         promptView = v.findViewById(R.id.tv_prompt);
         audioButton = v.findViewById(R.id.img_audio);
         usePromptButton = v.findViewById(R.id.use_prompt_btn);
@@ -139,7 +133,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
     }
 
     /**
-     * usePromptButton must already be bound by r.
+     * usePromptButton must already be bound by onViewCreated.
      */
     public final void setPrompt(String prompt){
         usePromptButton.setText(prompt);
@@ -151,7 +145,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
     public final void bindInspiration(InspirationListDTO hot){
         inspiration=hot;
         // Funnel step 1 is reported only for subscribed users.
-        if(UserManage.isSubed()){
+        if(UserManage.isVip()){
             FunnelEventReporter.getInstance().reportFunnelStep(1, FunnelEventReporter.funnelId2096);
         }
         ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();

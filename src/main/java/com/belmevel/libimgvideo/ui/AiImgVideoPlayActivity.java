@@ -95,7 +95,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * The same activity is the seek bar drag listener, the MediaPlayer info listener and the retry
  * listener of the download-failed page.
  */
-public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.DragClickListener,
+public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener, VideoManager.VideoPlayCallback, DownloadRetryListener {
     public static final int DEFAULT_VALUE;
     public ControlPanelBinding binding;
@@ -192,20 +192,20 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (this.videoEntity.videoType == 3) {
                 if (UserManage.isThreeImgSwitchOn()) {
                     if (!CropImageRepository.getInstance().isAllCropped(this.videoEntity)) {
-                        this.binding.linearMakeSame.setVisibility(8);
+                        this.binding.primaryRow.setVisibility(8);
                         return;
                     } else {
-                        this.binding.linearMakeSame.setVisibility(0);
+                        this.binding.primaryRow.setVisibility(0);
                         return;
                     }
                 }
-                this.binding.linearMakeSame.setVisibility(8);
+                this.binding.primaryRow.setVisibility(8);
                 return;
             }
-            this.binding.linearMakeSame.setVisibility(0);
+            this.binding.primaryRow.setVisibility(0);
             return;
         }
-        this.binding.linearMakeSame.setVisibility(8);
+        this.binding.primaryRow.setVisibility(8);
     }
 
     @Override
@@ -378,44 +378,44 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         getWindow().setNavigationBarColor(getColor(R.color.black));
         FunnelEventReporter.getInstance();
         int h = StatusBarUtils.getStatusBarHeight(this);
-        this.binding.viewStatusBar.getLayoutParams().height = h;
+        this.binding.trailingView.getLayoutParams().height = h;
         // Progress and auto-hide tasks are always posted to and removed from this one main-looper
         // handler; removeCallbacks only cancels posts made to the same handler.
         this.uiHandler = new Handler(Looper.getMainLooper());
         ControlPanelBinding viewBinding = this.binding;
-        this.topBar = (ConstraintLayout) viewBinding.containerTopBar;
-        this.videoTitleText = viewBinding.tvVideoTitle;
-        ImageView closeView = this.closeButton = (ImageView) viewBinding.imgPageClose;
-        this.iconView = viewBinding.imgAudio;
-        this.toolMoreButton = (ImageView) viewBinding.imgToolMore;
-        this.resumeButton = (ImageView) viewBinding.imgVideoResume;
-        this.fastProgressLayout = viewBinding.containerFastProgress;
-        this.bottomTools = viewBinding.containerBottomTools;
-        this.seekBar = (QuateTorVideoSeekBar) viewBinding.quateTorVideoSeekBar;
-        this.makeSameLayout = viewBinding.linearMakeSame;
-        this.shareLayout = (LinearLayout) viewBinding.linearShare;
-        this.saveLayout = (LinearLayout) viewBinding.linearSave;
-        this.promptLayout = viewBinding.linearPrompt;
-        this.fastStateIcon = (ImageView) viewBinding.imgFastState;
-        this.videoProgressText = viewBinding.tvVideoProgress;
-        this.videoProgressBar = (ProgressBar) viewBinding.progressVideoBar;
+        this.topBar = (ConstraintLayout) viewBinding.mainWidget;
+        this.videoTitleText = viewBinding.tertiaryText;
+        ImageView closeView = this.closeButton = (ImageView) viewBinding.rightItem;
+        this.iconView = viewBinding.primaryImage;
+        this.toolMoreButton = (ImageView) viewBinding.inputWidget;
+        this.resumeButton = (ImageView) viewBinding.groupWidget;
+        this.fastProgressLayout = viewBinding.secondaryLayout;
+        this.bottomTools = viewBinding.primaryLayout;
+        this.seekBar = (QuateTorVideoSeekBar) viewBinding.accessoryView;
+        this.makeSameLayout = viewBinding.primaryRow;
+        this.shareLayout = (LinearLayout) viewBinding.extraView;
+        this.saveLayout = (LinearLayout) viewBinding.statusView;
+        this.promptLayout = viewBinding.secondaryRow;
+        this.fastStateIcon = (ImageView) viewBinding.leftItem;
+        this.videoProgressText = viewBinding.secondaryText;
+        this.videoProgressBar = (ProgressBar) viewBinding.bodyView;
         closeView.setOnClickListener(this);
         this.iconView.setOnClickListener(this);
         this.toolMoreButton.setOnClickListener(this);
-        this.binding.viewClick.setOnClickListener(this);
+        this.binding.leadingView.setOnClickListener(this);
         this.resumeButton.setOnClickListener(this);
         this.makeSameLayout.setOnClickListener(this);
         this.shareLayout.setOnClickListener(this);
         this.saveLayout.setOnClickListener(this);
         this.promptLayout.setOnClickListener(this);
-        this.binding.tvAddMusic.setOnClickListener(this);
-        ((QuateTorDownloadFailedPageViewV2) this.binding.aiDownloadFailedView).setOnDownloadRetryClickListener(this);
+        this.binding.primaryText.setOnClickListener(this);
+        ((QuateTorDownloadFailedPageViewV2) this.binding.contentPanel).setOnDownloadRetryClickListener(this);
         // Controls start out visible, so the first tap on view_click hides them.
         this.controlsVisible = true;
         this.imageToVideoViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ImageToVideoViewModel.class);
         this.imageToVideoViewModel.loading.observe(this, new LiveDataObserver(this, 5));
-        this.imageToVideoViewModel.submitResult.e(this, new LoadStateObserver(this));
-        ((VideoView) this.binding.videoView).setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
+        this.imageToVideoViewModel.submitResult.observe(this, new LoadStateObserver(this));
+        ((VideoView) this.binding.mediaView).setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
             public final void onPlayerStateChanged(int playerState) {
             }
@@ -425,12 +425,12 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 // With this player library, 2 is prepared, 3 playing, 5 playback completed and -1
                 // error.
                 if (playState == 2) {
-                    int[] size = ((VideoView) AiImgVideoPlayActivity.this.binding.videoView).getVideoSize();
+                    int[] size = ((VideoView) AiImgVideoPlayActivity.this.binding.mediaView).getVideoSize();
                     if (size.length != 2) {
                         return;
                     }
                     // Fit the video into the screen below the status bar, keeping its aspect ratio
-                    ViewGroup.LayoutParams layoutParams = ((VideoView) AiImgVideoPlayActivity.this.binding.videoView).getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = ((VideoView) AiImgVideoPlayActivity.this.binding.mediaView).getLayoutParams();
                     // The view is sized to fill the screen width, with height = screenWidth *
                     // size[1] / size[0]. If that is taller than the screen minus the status bar,
                     // the height is capped and the width is scaled instead. Example: size
@@ -449,14 +449,14 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                     }
                     layoutParams.height = a2;
                     layoutParams.width = a;
-                    ((VideoView) AiImgVideoPlayActivity.this.binding.videoView).setLayoutParams(layoutParams);
+                    ((VideoView) AiImgVideoPlayActivity.this.binding.mediaView).setLayoutParams(layoutParams);
                     return;
                 }
                 if (playState == 3) {
                     UserManage.reportLogWithParam(AppContext.context, "imgVideo", "&msg=playSuccess&id=" + AiImgVideoPlayActivity.this.videoEntity.id);
                     // The seek runs only once the player is actually playing.
                     if (AiImgVideoPlayActivity.this.resumePosition > 0) {
-                        ((VideoView) AiImgVideoPlayActivity.this.binding.videoView).seekTo(AiImgVideoPlayActivity.this.resumePosition);
+                        ((VideoView) AiImgVideoPlayActivity.this.binding.mediaView).seekTo(AiImgVideoPlayActivity.this.resumePosition);
                         AiImgVideoPlayActivity.this.resumePosition = 0L;
                     }
                     AiImgVideoPlayActivity.this.hideLoading();
@@ -490,12 +490,12 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         }
         if (view == this.iconView) {
             // The icon is switched together with the mute state so it always shows the new state.
-            if (!((VideoView) this.binding.videoView).isMute()) {
+            if (!((VideoView) this.binding.mediaView).isMute()) {
                 this.iconView.setImageResource(com.belmevel.baselib.R.mipmap.pay_audio_close);
-                ((VideoView) this.binding.videoView).setMute(true);
+                ((VideoView) this.binding.mediaView).setMute(true);
                 return;
             } else {
-                ((VideoView) this.binding.videoView).setMute(false);
+                ((VideoView) this.binding.mediaView).setMute(false);
                 this.iconView.setImageResource(com.belmevel.baselib.R.mipmap.pay_audio);
                 return;
             }
@@ -526,14 +526,14 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         if (view == this.shareLayout) {
             // Lazily creates the shared LoadingHolder with double-checked locking. The same block
             // appears in saveVideoToGallery.
-            if (LoadingHolder.instance == null) {
+            if (LoadingHolder._instance == null) {
                 synchronized (LoadingHolder.class) {
-                    if (LoadingHolder.instance == null) {
-                        LoadingHolder.instance = new LoadingHolder();
+                    if (LoadingHolder._instance == null) {
+                        LoadingHolder._instance = new LoadingHolder();
                     }
                 }
             }
-            LoadingHolder loadingHolder = LoadingHolder.instance;
+            LoadingHolder loadingHolder = LoadingHolder._instance;
             AiImgVideoHistoryEntity.ListDTO entity = this.videoEntity;
             String saveDir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video");
             // The cache name is video_<id>.<ext> in the ai_img_video folder, e.g. id 42 gives
@@ -570,7 +570,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // creation.
             if (this.popDetailPrompt == null) {
                 this.popDetailPrompt = new PopDetailPrompt(this);
-                this.popDetailPrompt.c.s = new PromptDismissListener(this);
+                this.popDetailPrompt.setOnDismissListener(new PromptDismissListener(this));
             }
             PopDetailPrompt detailPrompt = this.popDetailPrompt;
             String prompt = this.videoEntity.prompt;
@@ -582,7 +582,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             togglePlayPause(true);
             return;
         }
-        if (view == this.binding.viewClick) {
+        if (view == this.binding.leadingView) {
             if (this.controlsVisible) {
                 hideControls();
                 return;
@@ -592,7 +592,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             }
         }
         // The add-music text is the only view left to handle; any other view is ignored.
-        if (view != this.binding.tvAddMusic) {
+        if (view != this.binding.primaryText) {
             return;
         }
         Context context = (Context) new WeakReference<>(this).get();
@@ -604,14 +604,14 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         this.popMusic = popImgToVideoMusicBg;
         popImgToVideoMusicBg.showPopupWindow();
         BasePopupWindow popImgToVideoMusicBg2 = this.popMusic;
-        popImgToVideoMusicBg2.c.s = new PlayPopupDismissListener(this);
+        popImgToVideoMusicBg2.setOnDismissListener(new PlayPopupDismissListener(this));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((VideoView) this.binding.videoView).pause();
-        ((VideoView) this.binding.videoView).release();
+        ((VideoView) this.binding.mediaView).pause();
+        ((VideoView) this.binding.mediaView).release();
     }
 
     @Override
@@ -627,7 +627,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onPause() {
         super.onPause();
-        ((VideoView) this.binding.videoView).getCurrentPosition();
+        ((VideoView) this.binding.mediaView).getCurrentPosition();
         // Leaving the screen pauses playback and cancels the progress and auto-hide tasks through
         // pausePlayback.
         pausePlayback();
@@ -647,9 +647,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onSuccess() {
         AiImgVideoHistoryEntity.ListDTO listDTO = this.videoEntity;
-        AiImgVideoTaskPoller.PlayCallback b = new AiImgVideoTaskPoller.PlayCallback() {
+        PlayDownloadCallback b = new PlayDownloadCallback() {
             @Override
-            public final void onResult(String str) {
+            public final void onVideoReady(String str) {
                 // Every outcome is handed to the UI thread through runOnUiThread or uiHandler, so
                 // this callback may run on any thread. An empty result means the download failed.
                 if (TextUtils.isEmpty(str)) {
@@ -671,7 +671,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // once on the calling thread.
         boolean exists = FileUtils.isFileLargerThan(UserManage.minVideoSizeBytes, localFile.getPath());
         if (exists) {
-            b.onResult(localFile.getPath());
+            b.onVideoReady(localFile.getPath());
             return;
         }
         UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "downloadVideo", "&url=" + NetworkUtils.encodeUrl(listDTO.video));
@@ -751,14 +751,14 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
      * the controls are shown again.
      */
     public final void togglePlayPause(boolean userAction) {
-        if (((VideoView) this.binding.videoView).isPlaying()) {
+        if (((VideoView) this.binding.mediaView).isPlaying()) {
             pausePlayback();
         } else {
-            if (((VideoView) this.binding.videoView).getCurrentPlayState() == 4) {
-                ((VideoView) this.binding.videoView).resume();
+            if (((VideoView) this.binding.mediaView).getCurrentPlayState() == 4) {
+                ((VideoView) this.binding.mediaView).resume();
             } else {
                 try {
-                    ((VideoView) this.binding.videoView).replay(userAction);
+                    ((VideoView) this.binding.mediaView).replay(userAction);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -770,8 +770,8 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     public final void pausePlayback() {
         // Nothing happens unless the player is playing. When it pauses, the progress task and
         // auto-hide are cancelled so the paused controls stay on screen.
-        if (((VideoView) this.binding.videoView).isPlaying()) {
-            ((VideoView) this.binding.videoView).pause();
+        if (((VideoView) this.binding.mediaView).isPlaying()) {
+            ((VideoView) this.binding.mediaView).pause();
             this.resumeButton.setImageResource(com.belmevel.baselib.R.mipmap.fullscreen_video_play);
             this.uiHandler.removeCallbacks(this.progressUpdateTask);
             this.uiHandler.removeCallbacks(this.hideControlsTask);
@@ -785,7 +785,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     public final void showControls() {
         this.resumeButton.setVisibility(0);
         this.resumeButton.setImageResource(com.belmevel.baselib.R.mipmap.fullscreen_video_stop);
-        this.seekBar.setTotalTime(((VideoView) this.binding.videoView).getDuration());
+        this.seekBar.setTotalTime(((VideoView) this.binding.mediaView).getDuration());
         this.seekBar.setOnSeekBarDragClickListener(this);
         if (this.hideControlsTask == null) {
             this.hideControlsTask = new HideControlsRunnable(this);
@@ -799,9 +799,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // The add-music entry is offered only when the entry has no audio; this reads haveAudio,
         // while the audio icon in initData reads haveMusic.
         if (this.videoEntity.haveAudio) {
-            this.binding.tvAddMusic.setVisibility(8);
+            this.binding.primaryText.setVisibility(8);
         } else {
-            this.binding.tvAddMusic.setVisibility(0);
+            this.binding.primaryText.setVisibility(0);
         }
     }
 
@@ -810,14 +810,14 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
      * exists.
      */
     public final void saveVideoToGallery() {
-        if (LoadingHolder.instance == null) {
+        if (LoadingHolder._instance == null) {
             synchronized (LoadingHolder.class) {
-                if (LoadingHolder.instance == null) {
-                    LoadingHolder.instance = new LoadingHolder();
+                if (LoadingHolder._instance == null) {
+                    LoadingHolder._instance = new LoadingHolder();
                 }
             }
         }
-        LoadingHolder loadingHolder = LoadingHolder.instance;
+        LoadingHolder loadingHolder = LoadingHolder._instance;
         // Below API 29 both storage permissions are needed (-1 is PERMISSION_DENIED). The system
         // request is made once; after a denial has been recorded, the explanation dialog is shown
         // instead.
@@ -873,7 +873,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         this.controlsVisible = true;
         // Auto-hide is scheduled only while playing, so controls shown over a paused video stay
         // until tapped.
-        if (((VideoView) this.binding.videoView).isPlaying()) {
+        if (((VideoView) this.binding.mediaView).isPlaying()) {
             if (this.hideControlsTask == null) {
                 this.hideControlsTask = new HideControlsRunnable(this);
             }
@@ -936,5 +936,10 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         }
         hideLoading();
         return true;
+    }
+
+    /** Told when the video file is downloaded (empty path: the download failed). */
+    public interface PlayDownloadCallback extends AiImgVideoTaskPoller.PlayCallback {
+        void onVideoReady(String path);
     }
 }

@@ -129,8 +129,7 @@ public class AiImgVideoSameIdeaActivity
 
             // Use the inflated view as the tab's custom view
             TabLayout.Tab tab = tabLayout.newTab();
-            tab.customView = view;
-            tab.updateView();
+            tab.setCustomView(view);
             tabLayout.addTab(tab);
         }
         // The listener is added before selection is forced. onTabSelected is called directly so

@@ -4,7 +4,17 @@ import java.util.List;
 
 /** The dance styles grouped by tab. */
 public class DanceStyleNewConfigEntity {
+    private int code;
+    private String msg;
     private List<ResultBean> result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 
     public List<ResultBean> getResult() {
         return result;

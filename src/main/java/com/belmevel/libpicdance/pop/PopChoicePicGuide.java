@@ -41,11 +41,11 @@ public class PopChoicePicGuide extends BasePopupWindow implements View.OnClickLi
         super(context);
         v(true);
         w(true);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_choice_pic_guide);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_choice_pic_guide);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class PopChoicePicGuide extends BasePopupWindow implements View.OnClickLi
             if (confirmListener != null) {
                 ((AiZaltaRelMakeActivity) confirmListener).onGuideConfirmed();
             }
-            e();
+            dismiss();
         } else if (v == closeButton) {
-            e();
+            dismiss();
         } else if (v == mainLayout) {
             // Tapping the main layout toggles the checkbox, so the row works as a larger tap
             // target.
@@ -73,7 +73,7 @@ public class PopChoicePicGuide extends BasePopupWindow implements View.OnClickLi
     }
 
     @Override
-    public final void r(View contentView) {
+    public void onViewCreated(View contentView) {
         uploadButton = contentView.findViewById(R.id.tv_upload_btn);
         uploadButton.setOnClickListener(this);
 

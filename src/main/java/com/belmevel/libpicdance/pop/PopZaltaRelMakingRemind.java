@@ -19,18 +19,18 @@ public class PopZaltaRelMakingRemind extends BasePopupWindow implements View.OnC
 
     public PopZaltaRelMakingRemind(BaseBindActivity act) {
         super(act);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_pic_dance_making_remind);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_pic_dance_making_remind);
     }
 
     @Override
     public final void onClick(View v) {
         // e() runs for either view before the listener check, so it also runs when only the close
         // icon is tapped.
-        e();
+        dismiss();
         if (v == confirmText) {
             // Only the confirm text notifies the listener. The close icon never does, and a null
             // listener is skipped.
@@ -41,7 +41,7 @@ public class PopZaltaRelMakingRemind extends BasePopupWindow implements View.OnC
     }
 
     @Override
-    public final void r(View contentView) {
+    public void onViewCreated(View contentView) {
         confirmText = contentView.findViewById(R.id.tv_click_check);
         closeImage = contentView.findViewById(R.id.img_pop_close);
 

@@ -28,18 +28,18 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
 
     public PopZaltaRelToolMore(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_detail_more_tools);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override
     public final void onClick(View v) {
         // e() runs first for both actions, before the follow-up popup is opened.
-        e();
+        dismiss();
         if (v == deleteText) {
             // The delete confirmation is created once and reused. This popup is its listener, so
             // confirming it leads to onConfirm.
@@ -58,7 +58,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public final void r(View contentView) {
+    public void onViewCreated(View contentView) {
         deleteText = contentView.findViewById(R.id.tv_tool_delete);
         reportText = contentView.findViewById(R.id.tv_tool_report);
 

@@ -263,7 +263,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         });
         viewModel.templateImg.observe(this, this::handleSingResponse);
         DanceStyleViewModel model = viewModel;
-        model.loading.k(Boolean.TRUE);
+        model.loadingState.setValue(Boolean.TRUE);
         AppContext.getCurrentActivity();
         String param = AttributionHelper.getAcsParam();
         FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", param).build();

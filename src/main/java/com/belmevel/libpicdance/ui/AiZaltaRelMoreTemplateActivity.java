@@ -28,12 +28,9 @@ import app.dance.TabAdapter;
 import app.calrorix.TemplateEdgeDecoration;
 import app.calrorix.TemplateGridDecoration;
 import app.guide.AiFuncUtils;
-import json.JsonDefaults;
-import jsonparser.JsonReader;
-import jsonparser.ParserSettings;
+import app.json.JsonParser;
 
 import java.util.ArrayList;
-import java.util.TimeZone;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -91,15 +88,9 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         // Selects the starting tab, default 0. It must be a valid index into the result list,
         // because the same index is used for the grid items.
         int position = intent.getIntExtra("position", 0);
-        TimeZone timeZone = JsonDefaults.defaultTimeZone;
-        ParserSettings settings = ParserSettings.shared;
-        int features = JsonDefaults.parserFeatures;
         Object parsed = null;
         if (params != null) {
-            JsonReader reader = new JsonReader(params, settings, features);
-            parsed = reader.readObject(null, DanceStyleNewConfigEntity.class);
-            reader.resolveTasks();
-            reader.close();
+            parsed = new JsonParser().fromJson(DanceStyleNewConfigEntity.class, params);
         }
         styleNewConfig = (DanceStyleNewConfigEntity) parsed;
         tabAdapter.setData(styleNewConfig.getResult());

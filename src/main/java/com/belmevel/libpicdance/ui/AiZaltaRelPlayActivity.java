@@ -69,7 +69,7 @@ import app.ui.VideoPageBinding;
 
 import app.zaltarel.LoadingViewHolder;
 import app.zaltarel.ZaltaRelManager;
-import app.zaltarel.SaveVideoListener;
+import app.zaltarel.DanceVideoUrlListener;
 
 import o2.DragProgressRunnable;
 
@@ -623,7 +623,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         Activity activity = AppContext.getCurrentActivity();
         // The loading UI is posted on the current top activity, which may differ from this one.
         activity.runOnUiThread(new LorbeVikDispatchRunnable(holder, 6, activity));
-        ZaltaRelManager.downloadVideo(videoData, new SaveVideoListener(holder, videoData));
+        ZaltaRelManager.downloadVideo(videoData, new DanceVideoUrlListener(holder, videoData));
     }
 
     @Override

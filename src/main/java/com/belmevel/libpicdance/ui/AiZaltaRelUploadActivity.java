@@ -95,7 +95,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         // configuration changes for any caller that uses this activity as owner.
         viewModel = new ViewModelProvider(this, factory).get(AiZaltaRelViewModel.class);
 
-        viewModel.result.e(this, new UploadResultObserver(this));
+        viewModel.result.observe(this, new UploadResultObserver(this));
 
         // 测试动画视频功能
         if(UserManage.hasUserInfo() && UserManage.getUserInfo().animVideoTestOnOrOff) {

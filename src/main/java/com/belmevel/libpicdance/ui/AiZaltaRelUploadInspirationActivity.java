@@ -151,8 +151,8 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         viewModel = new ViewModelProvider(this, factory).get(AiZaltaRelViewModel.class);
 
         // Both observers are tied to this activity's lifecycle.
-        viewModel.result.e(this, new InspirationResultObserver(this));
-        viewModel.refresh.e(this, new InspirationRefreshObserver(this));
+        viewModel.result.observe(this, new InspirationResultObserver(this));
+        viewModel.refresh.observe(this, new InspirationRefreshObserver(this));
 
         binding.tvTitle.setText(inspirationDetail != null ? inspirationDetail.getTitle() : "照片跳舞");
         ImageLoader.load(this, binding.imgFuncFrame,

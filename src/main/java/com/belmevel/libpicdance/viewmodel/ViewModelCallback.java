@@ -22,7 +22,7 @@ public final class ViewModelCallback implements Callback {
         this.viewModel.mainHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                ViewModelCallback.this.viewModel.loadingState.k(Boolean.FALSE);
+                ViewModelCallback.this.viewModel.loadingState.setValue(Boolean.FALSE);
             }
         });
     }
@@ -35,8 +35,8 @@ public final class ViewModelCallback implements Callback {
         this.viewModel.mainHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                ViewModelCallback.this.viewModel.loadingState.k(Boolean.FALSE);
-                ViewModelCallback.this.viewModel.resultData.k(string);
+                ViewModelCallback.this.viewModel.loadingState.setValue(Boolean.FALSE);
+                ViewModelCallback.this.viewModel.resultData.setValue(string);
             }
         });
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.launch.EntryActivity;
+import app.dallavo.AppUtils;
 import app.ui.binding.FourViewBinding;
 
 import com.belmevel.quatetor.IApplication;
@@ -39,7 +39,7 @@ public class AiZaltaRelPicPicker extends FrameLayout implements View.OnClickList
             new Intent();
             ((IApplication) appDelegate).getClass();
             // Started with the context from AppContext, not the view's own context.
-            EntryActivity.start(AppContext.getCurrentActivity(), AiPicDetailActivity.class);
+            AppUtils.startActivity(AppContext.getCurrentActivity(), AiPicDetailActivity.class);
         }
     }
 

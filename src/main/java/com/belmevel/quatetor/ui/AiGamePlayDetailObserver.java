@@ -10,7 +10,7 @@ import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import com.belmevel.baselib.entities.AiGamePlayDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.ConvertUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 
 /**
@@ -34,7 +34,7 @@ public final class AiGamePlayDetailObserver implements Observer {
             return;
         }
         JsonObjectWrapper message = JsonParser.parse(result);
-        int code = ConvertUtils.toInt(message.getInt("code"));
+        int code = NetworkUtils.toInt(message.getInt("code"));
         // Any code other than 1 is a failure: the server msg is toasted only when non-empty, and
         // the demo video is not played.
         if(code != 1){

@@ -46,7 +46,7 @@ import com.belmevel.baselib.utils.CheckUtils;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.DensityUtils;
 import com.belmevel.baselib.utils.FileUtils;
-import com.belmevel.baselib.utils.ImageLoadUtils;
+import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.ScreenAdapter;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.utils.StatusBarUtils;
@@ -524,7 +524,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             }
             
             binding.tvTitle.setText(banner.getTitle());
-            ImageLoadUtils.loadBitmap(this, binding.ivCover, banner.getCoverImg2(), true);
+            ImageLoader.loadImageWithCacheFlag(this, binding.ivCover, banner.getCoverImg2(), true);
             // ExoPlayer
             player = new ExoPlayer.Builder(this).build();
             binding.playerView.setPlayer(player);
@@ -620,15 +620,15 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         // unknown type id sets no path.
         if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.Single.id) {
             singleImagePath = localPicture.filePath;
-            ImageLoadUtils.loadImage(this, binding.ivSingle, singleImagePath, DensityUtils.dpToPx(213), calcImageWidth());
+            ImageLoader.loadBitmapScaledToWidth(this, binding.ivSingle, singleImagePath, DensityUtils.dpToPx(213), calcImageWidth());
         }
         if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleLeft.id) {
             leftImagePath = localPicture.filePath;
-            ImageLoadUtils.loadImage(this, binding.ivLeft, leftImagePath, DensityUtils.dpToPx(213), calcImageWidth());
+            ImageLoader.loadBitmapScaledToWidth(this, binding.ivLeft, leftImagePath, DensityUtils.dpToPx(213), calcImageWidth());
         }
         if (CommonUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleRight.id) {
             rightImagePath = localPicture.filePath;
-            ImageLoadUtils.loadImage(this, binding.ivRight, rightImagePath, DensityUtils.dpToPx(213), calcImageWidth());
+            ImageLoader.loadBitmapScaledToWidth(this, binding.ivRight, rightImagePath, DensityUtils.dpToPx(213), calcImageWidth());
         }
         
         refreshImageViews();

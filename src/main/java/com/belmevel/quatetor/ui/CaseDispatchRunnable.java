@@ -133,7 +133,7 @@ public final class CaseDispatchRunnable implements Runnable {
                 // 仅通过 alpha 渐变移除 Lottie
                 ViewAnimatorHelper animator2 = new ViewAnimatorHelper();
                 animator2.init(fragment2.context);
-                animator2.target = (LottieAnimationView) fragment2.binding.lottieView;
+                animator2.target = (LottieAnimationView) fragment2.binding.animationView;
                 animator2.addAlphaAnimator(200, 1.0f, 0.0f); // 仅 alpha 渐变 1→0
                 animator2.listener = new LottieEndListener(fragment2);
                 animator2.startAnimation(0);
@@ -152,7 +152,7 @@ public final class CaseDispatchRunnable implements Runnable {
                 // 仅 Lottie 淡出（alpha 1→0）
                 ViewAnimatorHelper animator3 = new ViewAnimatorHelper();
                 animator3.init(fragment6.context);
-                animator3.target = (LottieAnimationView) fragment6.binding.lottieView;
+                animator3.target = (LottieAnimationView) fragment6.binding.animationView;
                 animator3.addAlphaAnimator(200, 1.0f, 0.0f); // 仅 alpha 渐变 1→0
                 animator3.listener = new LottieFinishListener(fragment6);
                 animator3.startAnimation(0);

@@ -39,10 +39,10 @@ public final class ConsumptionListUpdater implements Runnable {
             // before the new records are added.
             if (!(aiConsumptionActivity.points == null || !clear)) {
                 aiConsumptionActivity.points.clear();
-                aiConsumptionActivity.adapter.C(aiConsumptionActivity.points);
+                aiConsumptionActivity.adapter.setData(aiConsumptionActivity.points);
             }
             aiConsumptionActivity.points.addAll(list);
-            aiConsumptionActivity.adapter.C(aiConsumptionActivity.points);
+            aiConsumptionActivity.adapter.setData(aiConsumptionActivity.points);
             // fewer than 10 items means there is no further page
             if (list.size() >= 10) {
                 lastPage = false;

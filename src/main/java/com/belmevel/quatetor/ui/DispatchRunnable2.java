@@ -134,7 +134,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 7:
-                ((InspirationFragment2) target).inputEditText.requestFocus();
+                ((InspirationFragment2) target).inputEdit.requestFocus();
                 break;
             case 8: {
                 // Same 300 ms opaque-to-transparent fade as id 2, applied to the fragment's hint

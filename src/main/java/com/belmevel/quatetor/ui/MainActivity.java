@@ -199,7 +199,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             // asked for. If the adapter is missing, the size is 0, so no override happens.
             if ((picAdapter != null ? picAdapter.data : list).size() == 1) {
                 this.drawPageState = 1;
-                runOnUiThread(new UiRunnable(4, this));
+                runOnUiThread(new DispatchRunnable2(4, this));
             }
         }
 
@@ -307,9 +307,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             if (requestCode == 1000) {
                 // 支付成功
                 Fragment f = getSupportFragmentManager().findFragmentByTag(InspirationFragment2.class.getName());
-                if (f instanceof InspirationFragment2 && !TextUtils.isEmpty(((InspirationFragment2) f).inputEdit.getText())) {
+                if (f instanceof InspirationFragment2 && f.isVisible()) {
                     BaseFragment<?> fragment = (InspirationFragment2) ActionRouter.getInstance().keyboardListener;
-                    fragment.activity.runOnUiThread(new UiRunnable(7, fragment));
+                    fragment.activity.runOnUiThread(new DispatchRunnable2(7, fragment));
                 }
                 // These four events are reported on every successful pay result, before the
                 // guide-flow branch.

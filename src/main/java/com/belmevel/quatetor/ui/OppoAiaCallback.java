@@ -4,7 +4,7 @@ import com.belmevel.baselib.entities.OppoAIABean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AuditUtils;
 
-import app.json.JsonParseException;
+import com.google.gson.JsonParseException;
 import app.json.JsonParser;
 import java.io.IOException;
 import java.util.Objects;

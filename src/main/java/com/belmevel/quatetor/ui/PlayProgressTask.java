@@ -16,7 +16,7 @@ public final class PlayProgressTask implements Runnable {
     @Override
     public final void run() {
         int currentPosition = activity.videoView.getCurrentPosition();
-        activity.seekBar.updateProgress(currentPosition);
+        activity.seekBar.setCurrentTimeAndProgress(currentPosition);
         activity.videoView.getCurrentPosition();
         activity.handler.postDelayed(this, 10);//每10ms运行一次，按时间运行
     }

@@ -22,16 +22,12 @@ public class PopDelReminder extends BasePopupWindow implements View.OnClickListe
 
     public PopDelReminder(Activity activity) {
         super(activity);
-        u(activity.getColor(R.color.color_trans_black_70));
+        setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
+        setContentView(R.layout.pop_ppt_del_reminder);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.pop_ppt_del_reminder);
-    }
-
-    @Override
-    public void r(View view) {
+    public void onViewCreated(View view) {
         cancelView = view.findViewById(R.id.tv_remind_cancel);
         confirmView = view.findViewById(R.id.tv_remind_correct);
         TextView tv_remind_msg = view.findViewById(R.id.tv_remind_msg);
@@ -42,7 +38,7 @@ public class PopDelReminder extends BasePopupWindow implements View.OnClickListe
     @Override
     public void onClick(View v) {
         // Runs before the branch, so it happens for cancel and confirm alike.
-        e();
+        dismiss();
         if (v == confirmView) {
             if (this.confirmListener != null) {
                 // confirmListener must be a CallbackDispatcher2 whose target is a

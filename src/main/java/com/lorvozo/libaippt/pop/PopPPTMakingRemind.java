@@ -26,15 +26,11 @@ public class PopPPTMakingRemind extends BasePopupWindow implements View.OnClickL
 
     public PopPPTMakingRemind(Context context) {
         super(context);
+        setContentView(R.layout.pop_ppt_making_remind);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.pop_ppt_making_remind);
-    }
-
-    @Override
-    public void r(View view) {
+    public void onViewCreated(View view) {
         this.confirmView = view.findViewById(R.id.tv_click_check);
         this.closeView = view.findViewById(R.id.img_pop_close);
         confirmView.setOnClickListener(this);
@@ -44,7 +40,7 @@ public class PopPPTMakingRemind extends BasePopupWindow implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Runs before the branch, so the close button does nothing beyond this.
-        e();
+        dismiss();
         if (v == confirmView) {
             if (this.remindListener != null) {
                 // remindListener must be an AiPowerPointMakingRemindListener; its activity is

@@ -58,18 +58,14 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
 
     protected PopPowerPointContent() {
         super(null);
-    }
-
-    @Override
-    public View k() {
-        return d(R.layout.pop_ppt_content);
+        setContentView(R.layout.pop_ppt_content);
     }
 
     public TextView makeButton;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void r(View view) {
+    public void onViewCreated(View view) {
         this.closeView = view.findViewById(R.id.img_close_page);
         closeView.setOnClickListener(this);
         this.tabRecycler = view.findViewById(R.id.rv_tab);
@@ -126,7 +122,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
             }
         });
         RecyclerViewUtils.setLinearLayout(LinearLayoutManager.HORIZONTAL, tabRecycler);
-        tabRecycler.g(new SpaceItemDecoration(d.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4)));
+        tabRecycler.addItemDecoration(new SpaceItemDecoration(d.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4)));
         tabAdapter = new TabAdapter(d, new TabCallbackDispatcher(23, this));
         tabRecycler.setAdapter(tabAdapter);
         tabAdapter.setData(PowerPointTab.powerPointTabList);
@@ -143,7 +139,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v == closeView) { //关闭弹窗
-            e();
+            dismiss();
         } else if (v == clearView) { //清空输入框
             inputEdit.setText("");
         } else if (v == makeButton) { //生成PPT

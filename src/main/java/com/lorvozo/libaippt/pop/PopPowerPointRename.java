@@ -44,15 +44,11 @@ public class PopPowerPointRename extends BasePopupWindow implements View.OnClick
     public PopPowerPointRename(Activity activity) {
         super(activity);
         this.context = context;
+        setContentView(R.layout.pop_ppt_rename);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.pop_ppt_rename);
-    }
-
-    @Override
-    public void r(View view) {
+    public void onViewCreated(View view) {
         this.closeView = view.findViewById(R.id.img_pop_close);
         this.inputEdit = view.findViewById(R.id.et_input_rename);
         this.limitView = view.findViewById(R.id.tv_rename_limit);
@@ -106,11 +102,11 @@ public class PopPowerPointRename extends BasePopupWindow implements View.OnClick
             } else {
                 // renameListener must be a CallbackDispatcher. The name is passed as typed,
                 // without trimming.
-                e();
+                dismiss();
                 ((CallbackDispatcher) renameListener).onRename(newName);
             }
         } else if (v == closeView) { //关闭
-            e();
+            dismiss();
         }
     }
 }

@@ -31,16 +31,12 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
 
     public PopPowerPointToolMore(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(R.layout.pop_power_point_tool_more);
     }
 
     @Override
-    public View k() {
-        return d(R.layout.pop_power_point_tool_more);
-    }
-
-    @Override
-    public void r(View view) {
+    public void onViewCreated(View view) {
         this.renameView = view.findViewById(R.id.tv_rename);
         this.deleteView = view.findViewById(R.id.tv_delete);
         this.reportView = view.findViewById(R.id.tv_report);
@@ -52,7 +48,7 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
     @Override
     public void onClick(View v) {
         // Runs first for every option, before any child popup is shown.
-        e();
+        dismiss();
         if (v == renameView) { //重命名
             Activity act = AppContext.getCurrentActivity();
             // The listener and text are set again on each click, so a reused popup shows the

@@ -133,13 +133,13 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         handler = new Handler(Looper.getMainLooper());
 
         adapter = new HistoryAdapter(mActivity, this);
-        binding.zaltaRelHistoryRv.setAdapter(adapter);
+        binding.historyRv.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
-        binding.zaltaRelHistoryRv.setLayoutManager(layoutManager);
+        binding.historyRv.setLayoutManager(layoutManager);
 
         // The debug channel never pages, so the fake list is not extended by server loads.
         if (!UserManage.isDebugChannel()) {
-            binding.zaltaRelHistoryRv.h(new LoadMoreScrollListener(this, layoutManager));
+            binding.historyRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
         }
 
         // The ViewModel is scoped to the activity and the observers use mActivity as lifecycle

@@ -25,9 +25,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.json.JsonParser;
-import status.ResultStatus;
+import app.lorrotor.ResultCode;
 
-import strings.StringHelper;
+import app.text.TextBuilder;
 
 /**
  * Handles one streamed chat response. Each non-empty line is forwarded to presenter.answerView,
@@ -45,7 +45,7 @@ public final class AiModelManage$1 implements Callback {
         iOException.printStackTrace();
         Contact.DallaVoAnswerDataView view = presenter.answerView;
         if (view != null) {
-            view.onAiAnswerResult(ResultStatus.Failure.code,
+            view.onAiAnswerResult(ResultCode.Failure.code,
                     null,
                     "",
                     iOException.toString(),
@@ -76,7 +76,7 @@ public final class AiModelManage$1 implements Callback {
                                 new AiModelManage$1$1().getType());
                         Contact.DallaVoAnswerDataView view = presenter.answerView;
                         if (view != null) {
-                            view.onAiAnswerResult(ResultStatus.Success.code,
+                            view.onAiAnswerResult(ResultCode.Success.code,
                                     responseStreamData,
                                     responseStreamData.result,
                                     "返回成功",
@@ -94,7 +94,7 @@ public final class AiModelManage$1 implements Callback {
                                 ContextCompat
                                         .getMainExecutor(view.getViewContext())
                                         .execute(new c1_2(15, this));
-                                presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                                presenter.answerView.onAiAnswerResult(ResultCode.Failure.code,
                                         null,
                                         "",
                                         "返回失败",
@@ -104,7 +104,7 @@ public final class AiModelManage$1 implements Callback {
                         } else {
                             Contact.DallaVoAnswerDataView view = presenter.answerView;
                             if (view != null) {
-                                view.onAiAnswerResult(ResultStatus.Failure.code,
+                                view.onAiAnswerResult(ResultCode.Failure.code,
                                         null,
                                         "",
                                         "返回失败",
@@ -122,21 +122,21 @@ public final class AiModelManage$1 implements Callback {
                     }
                 }
             } catch (IOException e) {
-                Log.d("wdc", StringHelper.newBuilder("responseBody.charStream()").append(e.getMessage()).toString());
+                Log.d("wdc", TextBuilder.newBuilder("responseBody.charStream()").append(e.getMessage()).toString());
                 e.printStackTrace();
                 // A read ending in "stream was reset: CANCEL" is reported as Failure. Any other
                 // read error is reported as NetworkError.
                 if (presenter.answerView != null) {
                     Objects.requireNonNull(e.getMessage());
                     if (e.getMessage().contains("stream was reset: CANCEL")) {
-                        presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                        presenter.answerView.onAiAnswerResult(ResultCode.Failure.code,
                                 null,
                                 "",
                                 "返回失败",
                                 history
                         );
                     } else {
-                        presenter.answerView.onAiAnswerResult(ResultStatus.NetworkError.code,
+                        presenter.answerView.onAiAnswerResult(ResultCode.NetworkError.code,
                                 null,
                                 "",
                                 "返回失败",

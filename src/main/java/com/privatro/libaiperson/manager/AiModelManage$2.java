@@ -24,9 +24,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import app.json.JsonParser;
-import status.ResultStatus;
+import app.lorrotor.ResultCode;
 
-import strings.StringHelper;
+import app.text.TextBuilder;
 
 /**
  * Streams chat deltas. Each chunk is re-wrapped as an AiBaiduChatStreamResult, so the view
@@ -45,7 +45,7 @@ public final class AiModelManage$2 implements Callback {
         iOException.printStackTrace();
         Contact.DallaVoAnswerDataView view = presenter.answerView;
         if (view != null) {
-            view.onAiAnswerResult(ResultStatus.NetworkError.code,
+            view.onAiAnswerResult(ResultCode.NetworkError.code,
                     null,
                     "",
                     iOException.toString(),
@@ -110,7 +110,7 @@ public final class AiModelManage$2 implements Callback {
 
                             aiBaiduChatStreamResult.finish_reason = choiceData.getFinish_reason();
 
-                            presenter.answerView.onAiAnswerResult(ResultStatus.Success.code,
+                            presenter.answerView.onAiAnswerResult(ResultCode.Success.code,
                                     aiBaiduChatStreamResult,
                                     aiBaiduChatStreamResult.result,
                                     "返回成功",
@@ -125,7 +125,7 @@ public final class AiModelManage$2 implements Callback {
                             ContextCompat
                                     .getMainExecutor(view.getViewContext())
                                     .execute(new k_2(20, this));
-                            presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                            presenter.answerView.onAiAnswerResult(ResultCode.Failure.code,
                                     null,
                                     "",
                                     "返回失败",
@@ -137,21 +137,21 @@ public final class AiModelManage$2 implements Callback {
                     }
                 }
             } catch (IOException e) {
-                Log.d("wdc", StringHelper.newBuilder("responseBody.charStream()").append(e.getMessage()).toString());
+                Log.d("wdc", TextBuilder.newBuilder("responseBody.charStream()").append(e.getMessage()).toString());
                 e.printStackTrace();
                 // A read ending in "stream was reset: CANCEL" is reported as Failure. Any other
                 // read error is reported as NetworkError.
                 if (presenter.answerView != null) {
                     Objects.requireNonNull(e.getMessage());
                     if (e.getMessage().contains("stream was reset: CANCEL")) {
-                        presenter.answerView.onAiAnswerResult(ResultStatus.Failure.code,
+                        presenter.answerView.onAiAnswerResult(ResultCode.Failure.code,
                                 null,
                                 "",
                                 "返回失败",
                                 history
                         );
                     } else {
-                        presenter.answerView.onAiAnswerResult(ResultStatus.NetworkError.code,
+                        presenter.answerView.onAiAnswerResult(ResultCode.NetworkError.code,
                                 null,
                                 "",
                                 "返回失败",

@@ -29,16 +29,16 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
 
     public PopDallaVoGuide(FragmentActivity activity) {
         super(activity);
-        u(activity.getColor(com.belmevel.baselib.R.color.color_trans_black_90));
+        setBackgroundColor(activity.getColor(com.belmevel.baselib.R.color.color_trans_black_90));
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_ai_person_guide);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_ai_person_guide);
-    }
-
-    @Override
-    public final void r(View view) {
+    public void onViewCreated(View view) {
         // Event 2 of funnelId1702. The record guide reports event 3 of the same funnel.
         FunnelEventReporter.getInstance().reportEvent(2, FunnelEventReporter.funnelId1702);
         closeButton = view.findViewById(R.id.img_pop_close);
@@ -66,7 +66,7 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
     @Override
     public final void onClick(View view) {
         // Every click runs e() first. Only the make button then opens the make screen.
-        e();
+        dismiss();
         if (view == makeButton) {
             int initialPosition = DallaVoMakeActivity.initialPosition;
             AppUtils.startActivity(AppContext.getCurrentActivity(), DallaVoMakeActivity.class);

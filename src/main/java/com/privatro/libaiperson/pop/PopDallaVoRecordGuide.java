@@ -31,15 +31,15 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
 
     public PopDallaVoRecordGuide(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_ai_person_record_guide);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_ai_person_record_guide);
-    }
-
-    @Override
-    public final void r(View view) {
+    public void onViewCreated(View view) {
         // Event 3 of funnelId1702, following event 2 from the avatar guide.
         FunnelEventReporter.getInstance().reportEvent(3, FunnelEventReporter.funnelId1702);
         closeButton = view.findViewById(R.id.img_pop_close);
@@ -60,10 +60,10 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
             // tap on the box.
             notRemindCheckBox.setChecked(!notRemindCheckBox.isChecked());
         } else if (view == closeButton) {
-            e();
+            dismiss();
         } else if (view == recordNowButton) {
-            // Calls e() before starting the recording screen, as the close path does.
-            e();
+            // Calls dismiss() before starting the recording screen, as the close path does.
+            dismiss();
             RecordMeiyanVideoActivity.start2(AppContext.getCurrentActivity());
         }
     }
@@ -76,16 +76,12 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final Animator m() {
-        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
-        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
-        return builder.toShow();
+    protected Animator onCreateShowAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
     @Override
-    public final Animator o() {
-        AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
-        builder.withTranslation(TranslationConfig.TO_BOTTOM);
-        return builder.toDismiss();
+    protected Animator onCreateDismissAnimator() {
+        return AnimationHelper.asAnimator().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 }

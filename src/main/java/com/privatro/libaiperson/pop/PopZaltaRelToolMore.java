@@ -26,16 +26,16 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
 
     public PopZaltaRelToolMore(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
+    }
+
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_detail_more_tools);
-    }
-
-    @Override
-    public final void r(View view) {
+    public void onViewCreated(View view) {
         deleteButton = view.findViewById(R.id.tv_tool_delete);
         reportButton = view.findViewById(R.id.tv_tool_report);
         deleteButton.setOnClickListener(this);
@@ -44,7 +44,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        e();
+        dismiss();
         if (view == deleteButton) {
             // Created once and reused. The listener routes its confirm back to onConfirm here.
             if (deleteRemindPop == null) {

@@ -1,6 +1,6 @@
 package com.privatro.libaiperson.vm
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 import app.core.AppContext
 import app.base.BaseViewModel
 import com.google.gson.reflect.TypeToken
@@ -21,30 +21,30 @@ import org.json.JSONObject
 class DallaVoDataViewModel : BaseViewModel() {
     //角色列表
     @JvmField
-    val characterList = p_2<HttpResult<List<DallaVoCharacterEntity>>>()
+    val characterList = MutableLiveData<HttpResult<List<DallaVoCharacterEntity>>>()
 
     //预置角色
     @JvmField
-    val preCharacter = p_2<AiPreCharacterEntity>()
+    val preCharacter = MutableLiveData<AiPreCharacterEntity>()
 
     //查询角色
     @JvmField
-    val queryResult = p_2<HttpResult<DallaVoQueryCharEntity>>()
+    val queryResult = MutableLiveData<HttpResult<DallaVoQueryCharEntity>>()
 
     //开始生成
     @JvmField
-    val makeResult = p_2<HttpResult<String>>()
+    val makeResult = MutableLiveData<HttpResult<String>>()
 
     //删除结果
     @JvmField
-    val deleteResult = p_2<String>()
+    val deleteResult = MutableLiveData<String>()
 
     //删除结果-预置人物
     @JvmField
-    val deleteResultForPre = p_2<String>()
+    val deleteResultForPre = MutableLiveData<String>()
 
     @JvmField
-    val extraResult = p_2<String>()
+    val extraResult = MutableLiveData<String>()
 
     //删除人物数据
     fun deleteCharacterTask(taskId: String, isPre: Boolean) {
@@ -64,9 +64,9 @@ class DallaVoDataViewModel : BaseViewModel() {
             object : RequestCallback() {
                 override fun onFailed(message: String) {
                     if (isPre) {
-                        deleteResultForPre.k("")
+                        deleteResultForPre.postValue("")
                     } else {
-                        deleteResult.k("")
+                        deleteResult.postValue("")
                     }
                 }
 
@@ -78,16 +78,16 @@ class DallaVoDataViewModel : BaseViewModel() {
                     // A code of 0 counts as a failed delete, the same as a null parse.
                     if (result == null || result.code == 0) {
                         if (isPre) {
-                            deleteResultForPre.k("")
+                            deleteResultForPre.postValue("")
                         } else {
-                            deleteResult.k("")
+                            deleteResult.postValue("")
                         }
                         return
                     }
                     if (isPre) {
-                        deleteResultForPre.k(taskId)
+                        deleteResultForPre.postValue(taskId)
                     } else {
-                        deleteResult.k(taskId)
+                        deleteResult.postValue(taskId)
                     }
                 }
             })
@@ -106,7 +106,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             requestBody,
             object : RequestCallback() {
                 override fun onFailed(message: String) {
-                    characterList.k(null)
+                    characterList.postValue(null)
                 }
 
                 // Unlike delete, the parsed result is passed on without checking code, so
@@ -118,7 +118,7 @@ class DallaVoDataViewModel : BaseViewModel() {
                         object :
                             TypeToken<HttpResult<List<DallaVoCharacterEntity>>>() {}.type
                     )
-                    characterList.k(result)
+                    characterList.postValue(result)
                 }
             })
     }
@@ -136,7 +136,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             requestBody,
             object : RequestCallback() {
                 override fun onFailed(message: String) {
-                    preCharacter.k(null)
+                    preCharacter.postValue(null)
                 }
 
                 // This response is parsed straight into AiPreCharacterEntity, not wrapped in
@@ -147,7 +147,7 @@ class DallaVoDataViewModel : BaseViewModel() {
                         object :
                             TypeToken<AiPreCharacterEntity?>() {}.type
                     )
-                    preCharacter.k(result)
+                    preCharacter.postValue(result)
                 }
             })
     }
@@ -166,7 +166,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             requestBody,
             object : RequestCallback() {
                 override fun onFailed(message: String) {
-                    queryResult.k(null)
+                    queryResult.postValue(null)
                 }
 
                 // Passed on unchecked. Observers must read code and handle null.
@@ -175,7 +175,7 @@ class DallaVoDataViewModel : BaseViewModel() {
                         response,
                         object : TypeToken<HttpResult<DallaVoQueryCharEntity>>() {}.type
                     )
-                    queryResult.k(result)
+                    queryResult.postValue(result)
                 }
             })
     }
@@ -198,7 +198,7 @@ class DallaVoDataViewModel : BaseViewModel() {
             requestBody,
             object : RequestCallback() {
                 override fun onFailed(message: String) {
-                    makeResult.k(null)
+                    makeResult.postValue(null)
                 }
 
                 override fun onSuccess(response: String) {
@@ -209,7 +209,7 @@ class DallaVoDataViewModel : BaseViewModel() {
                     )
                     // Code is not checked here. Null means the request failed or the body parsed
                     // to null.
-                    makeResult.k(result)
+                    makeResult.postValue(result)
                 }
             })
     }

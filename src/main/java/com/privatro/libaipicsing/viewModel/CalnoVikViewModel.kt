@@ -1,7 +1,7 @@
 package com.privatro.libaipicsing.viewModel
 
 import android.text.TextUtils
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.privatro.libaipicsing.entities.CalnoVikMkSameEntity
@@ -18,11 +18,11 @@ import java.io.File
 class CalnoVikViewModel : BaseViewModel() {
     //同款列表
     @JvmField
-    val makeSameList = p_2<HttpResult<List<CalnoVikMkSameEntity>>>()
+    val makeSameList = MutableLiveData<HttpResult<List<CalnoVikMkSameEntity>>>()
 
     //开始制作结果
     @JvmField
-    val makeResult = p_2<HttpResult<String>>()
+    val makeResult = MutableLiveData<HttpResult<String>>()
 
     //开始制作
     fun startMakeTask(
@@ -101,7 +101,7 @@ class CalnoVikViewModel : BaseViewModel() {
             builderForm.build(),
             object : RequestCallback() {
                 override fun onFailed(message: String) {
-                    makeResult.k(null)
+                    makeResult.postValue(null)
                 }
 
                 override fun onSuccess(response: String) {
@@ -114,12 +114,12 @@ class CalnoVikViewModel : BaseViewModel() {
                     // The use count in UserManage grows by one only when the response parses to
                     // non-null, whatever its code.
                     if (result == null) {
-                        makeResult.k(null)
+                        makeResult.postValue(null)
                         return
                     }
                     //增加制作的次数
                     UserManage.setUserSameNum(UserManage.getUserSameNum() + 1)
-                    makeResult.k(result)
+                    makeResult.postValue(result)
                 }
             }
         )

@@ -202,7 +202,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
             if (noSoundPopup == null) {
                 noSoundPopup = new PopVideoNoSound(context);
             }
-            noSoundPopup.showPopup();
+            noSoundPopup.showPopupWindow();
             if (audioExecuteListener != null) {
                 CalnoVikModeUploadWidget widget = (CalnoVikModeUploadWidget) audioExecuteListener;
                 widget.initViews();

@@ -10,9 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.j_2;
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.appcompat.app.p_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -40,7 +39,6 @@ import com.belmevel.baselib.widgets.QuateTorCircleBallLoadWidget;
 import app.core.AppContext;
 
 import app.media.LocalMediaCallback;
-import contract.MultiplePermissionsContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
@@ -52,8 +50,8 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     public Group loadGroup;
     public Group uploadGroup;
     public CalnoVikModePlayWidget playWidget;
-    public c_2 permissionLauncher;
-    public c_2 videoPickerLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> videoPickerLauncher;
     public int modePoints;
     public int pointsPerUnit;
     public final BaseBindActivity<?> activity;
@@ -115,15 +113,15 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
                                         playWidget.setOnAudioExecuteListener(this);
                                         uploadBackground.setOnClickListener(this);
 
-                                        MultiplePermissionsContract permissionContract = new MultiplePermissionsContract();
+                                        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
                                         PermissionResultCallback permissionCallback = new PermissionResultCallback(this);
                                         // Both launchers are created here in the constructor, once
                                         // per widget, with this widget as the target of their
                                         // callbacks.
-                                        permissionLauncher = (c_2) activity.h0(permissionCallback, permissionContract);
+                                        permissionLauncher = activity.registerForActivityResult(permissionContract, permissionCallback);
                                         ActivityResultContracts.PickVisualMedia videoPickContract = new ActivityResultContracts.PickVisualMedia();
                                         ActivityHolder videoPickerCallback = new ActivityHolder(10, this);
-                                        videoPickerLauncher = (c_2) activity.h0(videoPickerCallback, videoPickContract);
+                                        videoPickerLauncher = activity.registerForActivityResult(videoPickContract, videoPickerCallback);
 
                                         // Unlike the play widget, nothing is removed first. This
                                         // runs only once, from the constructor.
@@ -215,11 +213,9 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
                         // and the picker is launched directly with VideoMediaType.
                         if (PermissionUtils.canUsePhotoPicker()) {
                             ActivityResultContracts.PickVisualMedia.VideoOnly mediaType = ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE;
-                            g_2 request = new g_2();
-                            request.a = mediaType;
-                            videoPickerLauncher.a(request);
+                            videoPickerLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(mediaType).build());
                         } else {
-                            UserManage.requestPermissions(activity, (b_2) permissionLauncher, activity.getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getMediaPermissions());
+                            UserManage.requestPermissions(activity, permissionLauncher, activity.getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getMediaPermissions());
                         }
                     }
                     break;

@@ -179,7 +179,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
                     String substring = sb.substring(0, sb.length() - 1);
                     AiTaskViewModel viewModel = historyViewModel;
                     // Loading is shown through LoadingStateObserver before the request goes out.
-                    viewModel.loadingLiveData.k(Boolean.TRUE);
+                    viewModel.loadingLiveData.setValue(Boolean.TRUE);
                     String urlStr = "https://api.example/papp/ai_greet/del";
                     DataService.postEnqueue(urlStr,
                             android.support.v4.media.b_2.e("acsparam",

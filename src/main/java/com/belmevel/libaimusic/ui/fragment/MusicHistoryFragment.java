@@ -188,13 +188,13 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
 
         // List, loading, delete and retry results come from the fragment-scoped view model. Edit
         // events below come from the activity-scoped one, with the activity passed in.
-        fragmentViewModel.musicListData.e(this, new InitMusicDataObserver(this));
-        fragmentViewModel.loadingState.e(this, new LoadingObserver(this));
-        fragmentViewModel.deleteResult.e(this, new DeleteMusicObserver(this));
-        fragmentViewModel.retryResult.e(this, new RetryTaskObserver(this));
+        fragmentViewModel.musicListData.observe(this, new InitMusicDataObserver(this));
+        fragmentViewModel.loadingState.observe(this, new LoadingObserver(this));
+        fragmentViewModel.deleteResult.observe(this, new DeleteMusicObserver(this));
+        fragmentViewModel.retryResult.observe(this, new RetryTaskObserver(this));
 
         // 监听Activity共享的编辑事件
-        activityViewModel.pptList.e(activity, new UiStateObserver(this));
+        activityViewModel.pptList.observe(activity, new UiStateObserver(this));
 
         // 初始化ActivityResult启动器
         ActivityResultContracts.StartActivityForResult contactRequest = new ActivityResultContracts.StartActivityForResult();
@@ -334,7 +334,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
                     String ids = idsBuilder.substring(0, idsBuilder.length() - 1);
 
                     AiTaskViewModel viewModel = fragmentViewModel;
-                    viewModel.loadingState.k(Boolean.TRUE);
+                    viewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://music.example/papp/ai_audio/del",
                             android.support.v4.media.b_2.e("acsparam",
                                     android.support.v4.media.a_2.f(AppContext.context),

@@ -24,7 +24,7 @@ public final class ActivityResultClickHandler implements ActivityResultCallback 
         Map map = (Map) obj;
         int permissionState = PermissionUtils.getPermissionState(this.owner.activity);
         if (permissionState == 1 || permissionState == 2) {
-            ((ConstraintLayout) this.owner.viewBinding.layoutPickImage).performClick();
+            ((ConstraintLayout) this.owner.viewBinding.view7).performClick();
         } else if (permissionState == 3) {
             SpConfig.markStorePermissionDenied();
         }

@@ -148,7 +148,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
     public final void onLoadStart() {
         // Without play-guide data the request still goes out, with gameplayId 0.
         int gameplayId;
-        PlayGuideDataEntity playGuideData = UserManage.getPlayGuideData();
+        PlayGuideDataEntity playGuideData = UserManage.getPlayGuideDataEntity();
         if (playGuideData != null) {
             gameplayId = playGuideData.gameplayId;
         } else {

@@ -99,7 +99,7 @@ import razerdp.basepopup.BasePopupWindow;
  * 三图模式（图生视频）页面。
  * 用户选择两张或三张图片，输入提示词，提交后由 ViewModel 提交任务。
  */
-public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements ImageCheckView, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, DemoPicAdapter.DemoPicCallback, PromptProvider.Listener, ChatStreamCallback {
+public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> implements ImageCheckView, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, DemoPicAdapter.DemoPicCallback, PromptProvider.Listener, ChatStreamCallback {
 
     public FragmentBinding binding;
     public AiImgVideoBViewModel viewModel;
@@ -150,8 +150,8 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     // ═══════════════════════════════════════════════════════════════════
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new BasePresenter(this);
+    public final ImgVideoHistoryPresenter createPresenter() {
+        return new ImgVideoHistoryPresenter(this);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
      * 参数为 false 时，按两张主图是否齐全刷新「制作视频」按钮。
      */
     @Override
-    public final void h0(boolean visible) {
+    public final void onHiddenChanged(boolean visible) {
         if (visible) {
             return;
         }
@@ -412,19 +412,19 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     }
 
     @Override
-    public final void i0() {
+    public final void onPause() {
         // materialPopup is still null if no preview was ever opened.
         BasePopupWindow window = materialPopup;
         if (window != null) {
             window.dismiss();
         }
         binding.vBottom.setVisibility(View.GONE);
-        C = true;
+        super.onPause();
     }
 
     @Override
-    public final void e0() {
-        super.e0();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -517,7 +517,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
             }
 
             Context ctx = (Context) AiFuncUtils.weakFragmentActivity(mActivity);
-            if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdRandomInspiration)) {
+            if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPptFile)) {
                 if (UserManage.shouldShowVipGate()) {
                     Intent intent = new Intent();
                     ((IApplication) ActionRouter.getInstance().appBridge).openVipPage(C(), intent);
@@ -535,7 +535,7 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
                 // This must be set before the uploads start. Cached and http paths reach
                 // submitUploadedImages synchronously inside the calls below.
                 generating = true;
-                UserManage.recordFuncUse(UserManage.funcIdRandomInspiration);
+                UserManage.recordFuncUse(UserManage.funcIdPptFile);
                 ArrayList<String> imgList = new ArrayList<>();
                 if (!TextUtils.isEmpty(leftImgPath)) imgList.add(leftImgPath);
                 if (!TextUtils.isEmpty(middleImgPath)) imgList.add(middleImgPath);
@@ -1000,8 +1000,8 @@ public class AiImgVideoFragment extends BaseFragment<BasePresenter> implements I
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         setMakeButtonEnabled(TextUtils.isEmpty(leftImgPath) || TextUtils.isEmpty(middleImgPath) ? false : true);
     }
 

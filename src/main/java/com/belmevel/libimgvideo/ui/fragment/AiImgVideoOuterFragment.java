@@ -69,22 +69,22 @@ public class AiImgVideoOuterFragment extends BaseFragment<BasePresenter> {
         // Swiping is off, so pages change only through the tabs. The offscreen limit equals the
         // page count, so every page stays created.
         ImgVideoPagerAdapter pagerAdapter = new ImgVideoPagerAdapter(this);
-        ((ViewPager2) binding.secondView).setAdapter(pagerAdapter);
-        ((ViewPager2) binding.secondView).setUserInputEnabled(false);
-        ((ViewPager2) binding.secondView).setOffscreenPageLimit(pagerAdapter.getItemCount());
-        ((TabLayout) binding.firstView).setTabRippleColor(null);
+        ((ViewPager2) binding.viewTwo).setAdapter(pagerAdapter);
+        ((ViewPager2) binding.viewTwo).setUserInputEnabled(false);
+        ((ViewPager2) binding.viewTwo).setOffscreenPageLimit(pagerAdapter.getItemCount());
+        ((TabLayout) binding.viewOne).setTabRippleColor(null);
 
         // The titles are listed by page position: 0 single image, 1 double, 2 triple.
         ArrayList<String> tabWordList = new ArrayList<>();
         tabWordList.add("单图动起来");
         tabWordList.add("双图互动");
         tabWordList.add("三图融合");
-        new TabLayoutMediator((TabLayout) binding.firstView, (ViewPager2) binding.secondView,
+        new TabLayoutMediator((TabLayout) binding.viewOne, (ViewPager2) binding.viewTwo,
                 new SecondTabConfigurator(this, tabWordList)).attach();
 
-        ((ViewPager2) binding.secondView).registerOnPageChangeCallback(new WordPageChangeCallback());
+        ((ViewPager2) binding.viewTwo).registerOnPageChangeCallback(new WordPageChangeCallback());
 
-        ((TabLayout) binding.firstView).addOnTabSelectedListener(new SecondTabSelectionListener(this));
+        ((TabLayout) binding.viewOne).addOnTabSelectedListener(new SecondTabSelectionListener(this));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AiImgVideoOuterFragment extends BaseFragment<BasePresenter> {
         super.onResume();
         // Only the selected tab's field receives an empty string. A position outside 0 to 2 sends
         // nothing.
-        int currentIndex = ((TabLayout) binding.firstView).getSelectedTabPosition();
+        int currentIndex = ((TabLayout) binding.viewOne).getSelectedTabPosition();
         if (currentIndex == 0) {
             viewModel.stateTextM.setValue("");
         }

@@ -34,7 +34,7 @@ import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
 import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
-import com.belmevel.baselib.utils.NumberUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.libimgvideo.R;
 
@@ -70,7 +70,7 @@ import java.util.Random;
  * chat; the request is then built as videoType 4. The fragment is its own listener for the
  * adapters, the history presenter, the remind pop, the DS mode pop and the chat stream.
  */
-public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements TextAdapter.TextCallback, VideoAdapter.VideoCallback, ImageCheckView, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, PopDSMode.ModeChangeListener, ChatStreamCallback {
+public class AiWordVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> implements TextAdapter.TextCallback, VideoAdapter.VideoCallback, ImageCheckView, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, PopDSMode.ModeChangeListener, ChatStreamCallback {
     public static final int INITIAL_MODE = 0;
     public MakeVideoViewModel sharedViewModel;
     public AiImgVideoBViewModel viewModel;
@@ -143,12 +143,12 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
     public ImgVideoHistoryPresenter presenter;
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new BasePresenter(this);
+    public final ImgVideoHistoryPresenter createPresenter() {
+        return new ImgVideoHistoryPresenter(this);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated with no parent. The root itself is cast to ConstraintLayout below, so the
         // layout's top element must be one.
         View view = inflater.inflate(R.layout.fragment_ai_word_video_outer, null, false);
@@ -280,17 +280,17 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         tracker = FunnelEventReporter.getInstance();
 
         wordAdapter = new TextAdapter(activity, this);
-        LinearLayoutManager textManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager textManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView wordView = views.wordListView;
         wordView.setAdapter(wordAdapter);
         wordView.setLayoutManager(textManager);
 
         videoAdapter = new VideoAdapter(activity, this);
-        LinearLayoutManager videoManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager videoManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView videoView = views.videoListView;
         videoView.setLayoutManager(videoManager);
         videoView.setAdapter(videoAdapter);
@@ -409,7 +409,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
             RecyclerView rv = views.videoListView;
             for (int i = 0; i < rv.getChildCount(); i++) {
                 View child = rv.getChildAt(i);
-                VideoAdapter.VideoHolder holder = (VideoAdapter.VideoHolder) rv.getChildAdapterPosition(child);
+                VideoAdapter.VideoHolder holder = (VideoAdapter.VideoHolder) rv.getChildViewHolder(child);
                 if (holder != null && ((holder.player == null) ? false : holder.player.isPlaying())) {
                     if (holder.player != null) {
                         if (holder.player.isPlaying()) {
@@ -463,7 +463,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
             }
             // Each chunk is appended and printing restarted. dismissKeyboardDelayed then retries
             // until printing is seen.
-            views.inputText.appendChunk(result);
+            views.inputText.appendResult(result.getContent());
             views.inputText.startPrinting();
             dismissKeyboardDelayed();
         });
@@ -474,11 +474,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
         // reschedules itself after 1 s.
         if (views.inputText.printing) {
             views.inputText.clearFocus();
-            if (views.inputText.keepKeyboardDuringPrint) {
-                views.inputText.finishPrint();
-            } else {
-                views.inputText.finishPrint();
-            }
+            views.inputText.finishPrinting();
         } else {
             handler.removeMessages(1041323);
             handler.sendEmptyMessageDelayed(1041323, 1000L);
@@ -492,11 +488,11 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
         } else if (v == views.dsModeButton) {
             PopDSMode popDSMode = new PopDSMode(activity, this);
             popDSMode.modeSwitch.setChecked(modeChecked);
-            popDSMode.show();
+            popDSMode.showPopupWindow();
         } else if (v == views.generateButton) {
             Context context = (Context) AiFuncUtils.weakFragmentActivity(activity);
             // The VIP gate and the stream are reached only when checkFuncUsePerm returns false.
-            if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.currentFuncId)) {
+            if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPptFile)) {
                 if (UserManage.shouldShowVipGate()) {
                     Intent intent = new Intent();
                     ActionRouter.AppContext appContext = ActionRouter.getInstance().appContext;
@@ -505,12 +501,12 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
                     // A tap while a stream is running is dropped.
                     if (isGenerating) return;
                     // 用户点击输入提示词重新生成时，停止当前流式并清空输入框
-                    views.inputText.finishPrint();
+                    views.inputText.finishPrinting();
                     views.inputText.setText("");
                     // Set before the request goes out, so taps during loading are dropped too.
                     isGenerating = true;
                     // Use is recorded at request time, before any result arrives.
-                    UserManage.recordFuncUse(UserManage.currentFuncId);
+                    UserManage.recordFuncUse(UserManage.funcIdPptFile);
                     showLoading();
                     // The result arrives chunk by chunk in onChatStreamResult.
                     AiImgVideoBViewModel.streamRandomInspiration(4, new ArrayList<>(), this);
@@ -531,7 +527,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
         }
         int bornInlineId = UserManage.getImgVideoBornInlineId();
         if (bornInlineId > 0) {
-            presenter.loadHistory(0, bornInlineId);
+            presenter.loadImgVideoHistory(0, bornInlineId);
             return;
         }
         generate();
@@ -548,7 +544,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
                 // 0, which would throw.
                 int r = new Random().nextInt(configResult.text.size());
                 ImgToVideoConfigResultV5Entity.Text e = configResult.text.get(r);
-                views.inputText.setText(e.v);
+                views.inputText.setText(e.prompt);
                 views.scrollView.fullScroll(View.FOCUS_UP);
             } else {
                 views.inputText.setText("生成一张开在雪山的玫瑰");
@@ -563,7 +559,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
             requestParams.isGuru = 0;
 
             // 100 / 100 at scale 1, HALF_UP, gives "1.0".
-            String cfg = NumberUtils.toBigDecimal("100").divide(NumberUtils.toBigDecimal(100), 1, RoundingMode.HALF_UP).toString();
+            String cfg = NetworkUtils.toBigDecimal("100").divide(NetworkUtils.toBigDecimal(100), 1, RoundingMode.HALF_UP).toString();
             // Sent in the same stripped form that the 300 limit was checked on.
             String promptClean = getInputText().replaceAll("\n", "").replaceAll(" ", "");
             requestParams.cfg = cfg;
@@ -605,7 +601,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter> implements 
                 }
                 // Reset on every show so the pop's confirm lands in onConfirm here.
                 makingRemindPop.listener = this;
-                makingRemindPop.show();
+                makingRemindPop.showPopupWindow();
             } else {
                 generate();
             }

@@ -3,7 +3,7 @@ package com.belmevel.libimgvideo.ui.fragment;
 import androidx.lifecycle.Observer;
 
 /**
- * Forwards each Boolean unchanged, null included, to the fragment's h0.
+ * Forwards each Boolean unchanged, null included, to the fragment's onHiddenChanged.
  */
 public final class BooleanStateObserver implements Observer<Boolean> {
     public final DoubleImgVideoFragment f;
@@ -14,6 +14,6 @@ public final class BooleanStateObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean bool) {
-        this.f.h0(bool);
+        this.f.onHiddenChanged(bool);
     }
 }

@@ -30,9 +30,9 @@ public final class CharCountWatcher implements TextWatcher {
         text = text.replaceAll("\n", "").replaceAll(" ", "");
         int length = text.length();
         if (length > 200) {
-            owner.viewBinding.charCount.setText(Html.fromHtml("<font color='#FF0000'>" + length + "</font>/200"));
+            owner.viewBinding.textView10.setText(Html.fromHtml("<font color='#FF0000'>" + length + "</font>/200"));
         } else {
-            owner.viewBinding.charCount.setText(length + "/" + 200);
+            owner.viewBinding.textView10.setText(length + "/" + 200);
         }
     }
 }

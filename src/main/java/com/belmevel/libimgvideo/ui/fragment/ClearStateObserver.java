@@ -3,7 +3,7 @@ package com.belmevel.libimgvideo.ui.fragment;
 import androidx.lifecycle.Observer;
 
 /**
- * The String value is ignored. Every emission just calls k0 on the fragment.
+ * The String value is ignored. Every emission just calls onResume on the fragment.
  */
 public final class ClearStateObserver implements Observer<String> {
     public final ImgVideoSingleFragment f;
@@ -14,6 +14,6 @@ public final class ClearStateObserver implements Observer<String> {
 
     @Override
     public void onChanged(String str) {
-        this.f.k0();
+        this.f.onResume();
     }
 }

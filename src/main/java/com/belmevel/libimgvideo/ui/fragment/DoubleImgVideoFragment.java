@@ -37,7 +37,7 @@ import app.guide.DelayedTaskRunnable;
 import app.core.AppContext;
 import databinding.FragmentAiImgVideoDoubleBinding;
 import app.dispatch.CallbackDispatcher;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import app.lifecycle.ViewModelFactory;
 import app.jsonutil.JsonUtils;
 import app.media.LocalMediaCallback;
@@ -102,7 +102,7 @@ import razerdp.basepopup.BasePopupWindow;
  * rightImgPath are both non-empty. Either path may hold a local file path or an http URL taken
  * from history or an inspiration.
  */
-public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implements ImgVideoModePage, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, TwoImageAdapter.TwoImageCallback, PopDSMode.ModeChangeListener, ChatStreamCallback, ImgPicker.ImgPickListener {
+public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> implements ImgVideoModePage, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, TwoImageAdapter.TwoImageCallback, PopDSMode.ModeChangeListener, ChatStreamCallback, ImgPicker.ImgPickListener {
     public FragmentAiImgVideoDoubleBinding binding;
     public ActivityResultLauncher permissionLauncher;
     public ActivityResultLauncher albumLauncher;
@@ -135,8 +135,8 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
     public boolean requestPending = false;
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new BasePresenter(this);
+    public final ImgVideoHistoryPresenter createPresenter() {
+        return new ImgVideoHistoryPresenter(this);
     }
 
     /**
@@ -144,8 +144,8 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
      * keep are still looked up, so a layout missing any of them fails here and not on first use.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_double, null, false);
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_ai_img_video_double, null, false);
         ConstraintLayout rootLayout = (ConstraintLayout) view;
         // 依次查找布局中必需的子视图，缺失时抛出带资源名的异常
         int id;
@@ -367,31 +367,31 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
         eventLogger.reportEvent(1, FunnelEventReporter.FUNNEL_DOUBLE_MODE);
 
         picAttribute = new PicAttributeEntity();
-        permissionLauncher = r0(new PermissionResultCallback2(this),
-                new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions());
-        albumLauncher = r0(new CallbackDispatcher(24, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
+        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(),
+                new PermissionResultCallback2(this));
+        albumLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new CallbackDispatcher(24, this));
         lingganAdapter = new InspirationAdapter2(activity, this);
         binding.recommendMRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.recommendMRv.setAdapter(lingganAdapter);
         recommendAdapter = new TwoImageAdapter(activity, this);
         binding.doubleLingganRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.doubleLingganRv.setAdapter(recommendAdapter);
-        // MakeVideoViewModel comes from the provider built on t0() and is observed with activity
+        // MakeVideoViewModel comes from the provider built on the activity and is observed with activity
         // as owner. AiImgVideoBViewModel is scoped to this fragment and observed with the fragment
         // as owner.
-        ViewModelProvider activityProvider = new ViewModelProvider(t0(), new ViewModelFactory());
+        ViewModelProvider activityProvider = new ViewModelProvider(requireActivity(), new ViewModelFactory());
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
         mainViewModel = activityProvider.get(MakeVideoViewModel.class);
-        mainViewModel.stateTextJ.observe(activity, new MakeVideoObserver(this));
-        mainViewModel.listG.observe(activity, new AIBackGenerateResultObsever(this));
+        mainViewModel.stateTextJ.observe(activity, new SecondaryGenerateObserver(this));
+        mainViewModel.listG.observe(activity, new VideoType2Observer(this));
         mainViewModel.stateTextN.observe(activity, new ResumeObserver(this));
-        mainViewModel.stateTextR.observe(activity, new ImgVideoHistoryResultObserver(this));
-        mainViewModel.stateTextW.observe(activity, new InspirationObserver(this));
-        mainViewModel.subtitleText.observe(activity, new StringObserver(this));
-        mainViewModel.flagB.observe(activity, new VideoTypeSwitchObserver(this));
-        viewModel.loadingState.observe(this, new BooleanObserver(this));
-        viewModel.responseResult.observe(this, new ResponseResultObserver(this));
-        viewModel.sharedCategoryList.observe(this, new SharedCategoryListObserver(this));
+        mainViewModel.stateTextR.observe(activity, new HistoryResultObserver(this));
+        mainViewModel.stateTextW.observe(activity, new InspirationPhotosObserver(this));
+        mainViewModel.subtitleText.observe(activity, new ImgToVideoConfigObserver2(this));
+        mainViewModel.flagB.observe(activity, new BooleanStateObserver(this));
+        viewModel.loading.observe(this, new LoadingObserver2(this));
+        viewModel.generateResult.observe(this, new DoubleImgVideoSubmitObserver(this));
+        viewModel.randomResult.observe(this, new DoubleTemplateListObserver(this));
         binding.doubleQuateTorPrinter.setWidgetEditable(true);
         binding.doubleClearEdit.setOnClickListener(this);
         binding.selectDoubleLeftAlbumBtn.setOnClickListener(this);
@@ -485,18 +485,18 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
                 Toast.makeText(activity, "请上传图片生成随机灵感", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Context weakActivity = (Context) ContextHelper.resolve(activity);
-            if (FuncUsePermHelper.isLimited(UserManage.funcIdPptFile)) {
+            Context weakActivity = (Context) AiFuncUtils.weakFragmentActivity(activity);
+            if (FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPptFile)) {
                 return;
             }
-            if (UserManage.needLogin()) {
+            if (UserManage.shouldShowVipGate()) {
                 Intent intent = new Intent();
-                ((IApplication) ActionRouter.getInstance().app).toLogin(C(), intent);
+                ((IApplication) ActionRouter.getInstance().app).toLogin(requireContext(), intent);
             } else if (!requestPending) {
-                binding.doubleQuateTorPrinter.finishPrint();
+                binding.doubleQuateTorPrinter.finishPrinting();
                 binding.doubleQuateTorPrinter.setText("");
                 requestPending = true;
-                UserManage.markFuncUsed(UserManage.funcIdPptFile);
+                UserManage.recordFuncUse(UserManage.funcIdPptFile);
                 // The non-empty paths are counted before any upload starts. prepareImageUpload may
                 // add a URL at once (for an http path or a cache hit), and submission fires only
                 // when resultList reaches this size. Example: with both slots filled the size is
@@ -581,7 +581,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
     public final void pickImage(ImgVideoSelectPicParam param) {
         int permissionType = PermissionUtils.getAlbumPermissionState(activity);
         if (permissionType != 1 && permissionType != 2) {
-            if (permissionType == 3 && !SpConfig.isAlbumPermissionDenied()) {
+            if (permissionType == 3 && !SpConfig.isStorePermissionDenied()) {
                 if (!PermissionUtils.isPhotoPickerAvailable()) {
                     UserManage.requestPermissions(activity, permissionLauncher,
                             activity.getString(com.belmevel.baselib.R.string.string_request_album_read_permission),
@@ -665,7 +665,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
             compressAndCheckImg(uncheckedImg, this);
         } else {
 
-            int aiImgVideojsData = UserManage.getAppConfig().hailuoSwitch;
+            int aiImgVideojsData = UserManage.getUserBean().hailuoSwitch;
             boolean isHailuoEnabled = (aiImgVideojsData == 1);
             if (isHailuoEnabled)
             {
@@ -697,8 +697,8 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
                                 int h = bitmap.getHeight();
                                 Matrix matrix = new Matrix();
                                 try {
-                                    ExifReader exif = new ExifReader(path);
-                                    int orientation = exif.getIntAttribute(1, "Orientation");
+                                    ExifInterface exif = new ExifInterface(path);
+                                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                                     int degrees = 0;
                                     switch (orientation) {
                                         case 6:
@@ -811,7 +811,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onGuruChanged(boolean isGuru) {
+    public final void onModeChanged(boolean isGuru) {
         this.isGuru = isGuru;
         boolean canSubmit = !TextUtils.isEmpty(leftImgPath) && !TextUtils.isEmpty(rightImgPath);
         updateMakeButton(canSubmit);
@@ -1055,7 +1055,7 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
         } else {
             int sameId = UserManage.getImgVideoBornInlineId();
             if (sameId > 0) {
-                presenter.loadHistory(0, sameId);
+                presenter.loadImgVideoHistory(0, sameId);
             } else {
                 startMakeVideo();
             }
@@ -1082,9 +1082,9 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
                     // 有成功上传项，继续后续流程
                     if (isFormUpload) {
                         showLoading();
-                        viewModel.generatePromptStream(triggerType, urlList, this);
+                        AiImgVideoBViewModel.streamRandomInspiration(triggerType, urlList, this);
                     } else {
-                        viewModel.generatePrompt(triggerType, urlList);
+                        viewModel.randomInspiration(triggerType, urlList);
                     }
                 } else {
                     requestPending = false;
@@ -1094,9 +1094,9 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
 
             if (isFormUpload) {
                 showLoading();
-                viewModel.generatePromptStream(triggerType, urlList, this);
+                AiImgVideoBViewModel.streamRandomInspiration(triggerType, urlList, this);
             } else {
-                viewModel.generatePrompt(triggerType, urlList);
+                viewModel.randomInspiration(triggerType, urlList);
             }
         }
     }
@@ -1215,9 +1215,9 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
         if (binding.doubleQuateTorPrinter.printFinished) {
             binding.doubleQuateTorPrinter.clearFocus();
             if (binding.doubleQuateTorPrinter.keepCursorAtEnd)
-{                binding.doubleQuateTorPrinter.finishPrint();
+{                binding.doubleQuateTorPrinter.finishPrinting();
             } else {
-                binding.doubleQuateTorPrinter.finishPrint();
+                binding.doubleQuateTorPrinter.finishPrinting();
             }
         } else {
             // Removing any pending message first keeps at most one retry queued.
@@ -1319,12 +1319,12 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
                 if (historyItem.isGuru == 1) {
                     if (!isGuru) {
                         isGuru = true;
-                        onGuruChanged(true);
+                        onModeChanged(true);
                     }
                 } else {
                     if (isGuru)
 {                        isGuru = false;
-                        onGuruChanged(false);
+                        onModeChanged(false);
                     }
                 }
             }
@@ -1404,12 +1404,6 @@ public class DoubleImgVideoFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public final void onStop() {
         super.onStop();
-    }
-
-    @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
-
     }
 
     /**

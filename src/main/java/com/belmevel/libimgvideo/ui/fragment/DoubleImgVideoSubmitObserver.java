@@ -133,9 +133,9 @@ public final class DoubleImgVideoSubmitObserver implements Observer {
                 // make button is updated with false either way.
                 int type = NetworkUtils.parseInt(object.getString("result"));
                 if (type == 0) {
-                    fragment.binding.limitTip.setVisibility(View.VISIBLE);
+                    fragment.binding.doubleLeftViolation.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.binding.limitTipSecondary.setVisibility(View.VISIBLE);
+                    fragment.binding.doubleRightViolation.setVisibility(View.VISIBLE);
                 }
                 fragment.updateMakeButton(false);
             } else {

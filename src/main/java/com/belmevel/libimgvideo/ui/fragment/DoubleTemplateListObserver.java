@@ -54,7 +54,7 @@ public final class DoubleTemplateListObserver implements Observer {
 
             // An empty list for type 5 leaves the prompt text unchanged.
             if (type == 5 && result.size() > 0) {
-                fragment.binding.promptEdit.setText((CharSequence) result.get(0));
+                fragment.binding.doubleQuateTorPrinter.setText((CharSequence) result.get(0));
             }
             if (type == 2) {
                 new PromptListDialog(fragment.context, result, fragment).show();

@@ -44,7 +44,7 @@ public final class GenerateClickObserver implements Observer<String> {
             }
             // Set only when the image, an empty style and the prompt text all still match the
             // single-image inspiration.
-            if (i == 1 && !this.f.promptDetail.getThreeImgPhonePath().isEmpty() && this.f.imagePath.equals(this.f.promptDetail.getThreeImgPhonePath().get(0)) && this.f.promptDetail.getStyle().isEmpty() && this.f.viewBinding.etPrompt.getText().toString().equals(this.f.promptDetail.getPrompts())) {
+            if (i == 1 && !this.f.promptDetail.getThreeImgPhonePath().isEmpty() && this.f.imagePath.equals(this.f.promptDetail.getThreeImgPhonePath().get(0)) && this.f.promptDetail.getStyle().isEmpty() && this.f.viewBinding.printerEditText.getText().toString().equals(this.f.promptDetail.getPrompts())) {
                 z = true;
             }
         }

@@ -28,14 +28,14 @@ import app.base.BaseRecyclerAdapter;
 import app.ui.binding.ContainerBinding;
 import binding.EmptyViewBinding;
 import app.lifecycle.ViewModelFactory;
-import listener.InspirationApplyListener;
+import imgvideo.adapter.InspirationAdapter2;
 
 /**
  * Shows the inspiration entries from the arguments as a grid, or the empty view when there are
  * none.
  */
 public class IdeaListFragment extends BaseFragment<BasePresenter>
-        implements BaseRecyclerAdapter.OnItemClickListener, InspirationApplyListener {
+        implements BaseRecyclerAdapter.OnItemClickListener, InspirationAdapter2.InspirationCallback {
     public ContainerBinding binding;
     public RecyclerView recyclerView;
     public InspirationAdapter ideaAdapter;
@@ -92,7 +92,7 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
                 this.recyclerView.setVisibility(View.VISIBLE);
                 this.ideaAdapter.setList(inspirationList);
                 // inspirationLiveData is assigned only here, when the list is non-empty.
-                // applyInspiration relies on it. Being activity-scoped, the item reaches observers
+                // onItemClick(InspirationListDTO) relies on it. Being activity-scoped, the item reaches observers
                 // in other fragments of the same activity.
                 inspirationLiveData = new ViewModelProvider(activity, new ViewModelFactory())
                         .get(InspirationListViewModel.class).inspirationList;
@@ -104,7 +104,7 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void applyInspiration(InspirationListDTO item) {
+    public final void onItemClick(InspirationListDTO item) {
         // This is reached through the pop's callback, which is set only after a list item is
         // clicked.
         inspirationLiveData.setValue(item);

@@ -136,7 +136,7 @@ public final class ImageToVideoSubmitObserver implements Observer {
             } else if (code == 3) {
                 // The limit tip is shown and the make button is updated with false.
                 String countText = object.getString("result");
-                fragment.binding.limitTip.setVisibility(View.VISIBLE);
+                fragment.viewBinding.textView1.setVisibility(View.VISIBLE);
                 fragment.updateMakeButton(false);
             } else {
                 // The server message is shown only when it is non-empty.

@@ -55,8 +55,8 @@ public final class ImgToVideoConfigObserver2 implements Observer {
         doubleImgVideoFragment.videoConfig = imgToVideoConfigResultV5Entity;
         doubleImgVideoFragment.ideaList = imgToVideoConfigResultV5Entity.referenceVideos;
         // 8 is View.GONE; the loading views are hidden once config arrives.
-        doubleImgVideoFragment.binding.loadingView.setVisibility(8);
-        doubleImgVideoFragment.binding.loadingHint.setVisibility(8);
+        doubleImgVideoFragment.binding.tabLayout.setVisibility(8);
+        doubleImgVideoFragment.binding.tvIdeaAll.setVisibility(8);
         if (doubleImgVideoFragment.ideaList != null) {
             int i2 = 0;
             while (i2 < doubleImgVideoFragment.ideaList.size()) {

@@ -86,6 +86,10 @@ import app.core.AppContext;
 import app.base.BaseFragment;
 import app.binding.MainLayoutBinding;
 import callback.PickResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import callback.ChatStreamCallback;
 import imagecheck.ImageCheckCallback;
 import imagecheck.ImageCheckView;
@@ -106,7 +110,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * 图生视频单图模式 Fragment
  */
-public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implements
+public class ImgVideoSingleFragment extends BaseFragment<ImgVideoHistoryPresenter> implements
         SceneryAdapter.SceneryCallback,
         ImageCheckView,
         PopVideoMakingRemind.VideoMakingRemindListener,
@@ -157,10 +161,10 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     public AiImgVideoHistoryEntity.ListDTO selectedHistory;
     public InspirationListDTO selectedInspiration;
     public ImageToVideoPatam videoParam;
-    public androidx.fragment.app.m_2 pickMediaLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher;
     public List<ImgToVideoConfigResultV5Entity.IdeaEntity> ideaList;
     public AiInspirationDetailEntity.ResultBean promptDetail;
-    public androidx.fragment.app.m_2 permissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
     public PopVideoMakingRemind makingRemindPopup;
     public PopMaterialVideoV2 materialPopup;
     public PopZaltaRelRemind zaltaRelPopup;
@@ -192,13 +196,13 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     };
 
     @Override
-    public final BasePresenter createPresenter() {
-        return new BasePresenter(this);
+    public final ImgVideoHistoryPresenter createPresenter() {
+        return new ImgVideoHistoryPresenter(this);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View rootView = E().inflate(R.layout.fragment_ai_img_video_single, null, false);
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.fragment_ai_img_video_single, null, false);
 
         int id;
         // Each lookup stores its id in id before the null test, so a break leaves id naming the
@@ -381,11 +385,11 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             // 返回根布局
             MainLayoutBinding binding = viewBinding;
             // Both branches return the same root view.
-            switch (binding.type) {
+            switch (binding.layoutType) {
                 case 0:
-                    return binding.root;
+                    return binding.rootView;
                 default:
-                    return binding.root;
+                    return binding.rootView;
             }
         }
         // id still holds the last id looked up, which is the one that came back null;
@@ -395,13 +399,13 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void attachPresenter() {
-        getPresenter().attachView(this);
+    public final void initData() {
+        getPresenter().view = this;
     }
 
     @Override
-    public final void releaseViews() {
-        ((TabLayout) viewBinding.tabLayout).m(null);
+    public final void initListener() {
+        ((TabLayout) viewBinding.view11).setTabRippleColor(null);
     }
 
     @Override
@@ -415,29 +419,29 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
         picAttribute = new PicAttributeEntity();
 
         // 相册权限申请
-        permissionLauncher = (androidx.fragment.app.m_2) registerLauncher(new PermissionResultCallback(this), new q.c_2());
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultClickHandler(this));
 
         // 系统图片选择器
-        pickMediaLauncher = (androidx.fragment.app.m_2) registerLauncher(new PickResultCallback(14, this), new q.b_2());
+        pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new PickResultCallback(14, this));
 
         peopleAdapter = new PersonAdapter(activity, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-        ((RecyclerView) viewBinding.peopleLingganRv).setAdapter(peopleAdapter);
-        ((RecyclerView) viewBinding.peopleLingganRv).setLayoutManager(linearLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        ((RecyclerView) viewBinding.viewGroup9).setAdapter(peopleAdapter);
+        ((RecyclerView) viewBinding.viewGroup9).setLayoutManager(linearLayoutManager);
 
         recommendAdapter = new SceneryAdapter(activity, this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-        ((RecyclerView) viewBinding.sceneryLingganRv).setAdapter(recommendAdapter);
-        ((RecyclerView) viewBinding.sceneryLingganRv).setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        ((RecyclerView) viewBinding.view5).setAdapter(recommendAdapter);
+        ((RecyclerView) viewBinding.view5).setLayoutManager(linearLayoutManager2);
 
         texiaoAdapter = new InspirationAdapter2(activity, this);
-        LinearLayoutManager texiaoLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-        ((RecyclerView) viewBinding.rvTexiao).setLayoutManager(texiaoLayoutManager);
-        ((RecyclerView) viewBinding.rvTexiao).setAdapter(texiaoAdapter);
+        LinearLayoutManager texiaoLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        ((RecyclerView) viewBinding.view4).setLayoutManager(texiaoLayoutManager);
+        ((RecyclerView) viewBinding.view4).setAdapter(texiaoAdapter);
 
-        // This model is built on t0() rather than on this fragment. viewModel below is scoped to
+        // This model is built on the activity rather than on this fragment. viewModel below is scoped to
         // this fragment alone.
-        sharedViewModel = new ViewModelProvider(t0(), new ViewModelFactory()).get(MakeVideoViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(MakeVideoViewModel.class);
 
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
 
@@ -455,20 +459,20 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
         viewModel.functionRecResult.observe(this, new ZaltaRelResultObserver(this));
         viewModel.alertResult.observe(this, new ZaltaRelIdObserver(this));
 
-        ((ConstraintLayout) viewBinding.selectAlbumBtn).setOnClickListener(this);
-        viewBinding.cancelImageBtn.setOnClickListener(this);
-        viewBinding.previewImage.setOnClickListener(this);
-        viewBinding.editPrompt.setWidgetEditable(true);
-        ((ConstraintLayout) viewBinding.clearEditBtn).setOnClickListener(this);
-        ((ConstraintLayout) viewBinding.pikaContainer).setOnClickListener(this);
-        viewBinding.effectTipBtn.setOnClickListener(this);
-        viewBinding.ideaMoreView.setOnClickListener(this);
-        viewBinding.dsModeBtn.setOnClickListener(this);
-        viewBinding.randomInspirationBtn.setOnClickListener(this);
+        ((ConstraintLayout) viewBinding.view7).setOnClickListener(this);
+        viewBinding.imageView8.setOnClickListener(this);
+        viewBinding.imageView9.setOnClickListener(this);
+        viewBinding.printerEditText.setWidgetEditable(true);
+        ((ConstraintLayout) viewBinding.viewGroup3).setOnClickListener(this);
+        ((ConstraintLayout) viewBinding.viewGroup2).setOnClickListener(this);
+        viewBinding.imageView1.setOnClickListener(this);
+        viewBinding.textView4.setOnClickListener(this);
+        viewBinding.imageView7.setOnClickListener(this);
+        viewBinding.textView2.setOnClickListener(this);
 
-        viewBinding.editPrompt.requestFocus();
+        viewBinding.printerEditText.requestFocus();
         // 设置输入监听
-        viewBinding.editPrompt.addTextChangedListener(new CharCountWatcher(this));
+        viewBinding.printerEditText.addTextChangedListener(new CharCountWatcher(this));
 
         // The presenter is used by submitGeneration to reload history when an in-progress job id
         // is stored.
@@ -537,7 +541,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                         if (!filePath.isEmpty()) {
                             ImageLoader.loadBitmapScaledToWidth(
                                     activity,
-                                    viewBinding.previewImage,
+                                    viewBinding.imageView9,
                                     filePath,
                                     ImageLayoutUtil.dpToPx(168),
                                     getPreviewWidth()
@@ -545,7 +549,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                         } else {
                             ImageLoader.loadBitmapScaledToWidth(
                                     activity,
-                                    viewBinding.previewImage,
+                                    viewBinding.imageView9,
                                     imagePath1, // 使用原文件路径
                                     ImageLayoutUtil.dpToPx(168),
                                     getPreviewWidth()
@@ -555,7 +559,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                 }
             }, resultFile1);
         } else {
-            ImageLoader.loadBitmapScaledToWidth(activity, viewBinding.previewImage, imagePath1, ImageLayoutUtil.dpToPx(168), getPreviewWidth());
+            ImageLoader.loadBitmapScaledToWidth(activity, viewBinding.imageView9, imagePath1, ImageLayoutUtil.dpToPx(168), getPreviewWidth());
         }
     }
 
@@ -665,25 +669,25 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onUserInfoResult(UserInfoEntity userInfoEntity, String serverTime, int expirePeriod, int autoSmsRemind) {
-        k0();
+        onResume();
     }
 
     @Override
-    public final void k0() {
-        viewBinding.maskView.setVisibility(View.GONE);
-        C = true;
+    public final void onResume() {
+        viewBinding.view12.setVisibility(View.GONE);
+        super.onResume();
 
         // 控制Pika入口显示
         if (!UserManage.getUserBean().pikaSwitch) {
-            if (((ConstraintLayout) viewBinding.pikaContainer).getVisibility() == View.VISIBLE) {
-                ((ConstraintLayout) viewBinding.pikaContainer).setVisibility(View.GONE);
-                ConstraintLayout.b_2 params = (ConstraintLayout.b_2) viewBinding.sideButton.getLayoutParams();
+            if (((ConstraintLayout) viewBinding.viewGroup2).getVisibility() == View.VISIBLE) {
+                ((ConstraintLayout) viewBinding.viewGroup2).setVisibility(View.GONE);
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewBinding.constraintLayout2.getLayoutParams();
                 params.rightMargin = ImageLayoutUtil.dpToPx(14);
             }
         } else {
-            if (((ConstraintLayout) viewBinding.pikaContainer).getVisibility() == View.GONE) {
-                ((ConstraintLayout) viewBinding.pikaContainer).setVisibility(View.VISIBLE);
-                ConstraintLayout.b_2 params = (ConstraintLayout.b_2) viewBinding.sideButton.getLayoutParams();
+            if (((ConstraintLayout) viewBinding.viewGroup2).getVisibility() == View.GONE) {
+                ((ConstraintLayout) viewBinding.viewGroup2).setVisibility(View.VISIBLE);
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewBinding.constraintLayout2.getLayoutParams();
 
                 params.rightMargin = ImageLayoutUtil.dpToPx(0);
             }
@@ -723,7 +727,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
 
             materialPopup.bindInspiration(inspirationListDTO);
             PopMaterialVideoV2 popup = materialPopup;
-            popup.listener = this;
+            popup.useCallback = this;
             popup.showPopupWindow();
         }
     }
@@ -734,7 +738,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
         if (prompt.length() > 200) {
             prompt = prompt.substring(0, 200);
         }
-        viewBinding.editPrompt.setText(prompt);
+        viewBinding.printerEditText.setText(prompt);
 
         // Popup prompts skip both the random-inspiration path and the keyword check.
         submitGeneration(false, false);
@@ -755,11 +759,11 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             // Only video type 1 fills this screen. Other template types are forwarded through
             // sharedViewModel.listE.
             if (inspirationListDTO.videoType == 1) {
-                if (((ViewAnimator) viewBinding.viewAnimator).getCurrentView() == ((ConstraintLayout) viewBinding.singleImgUploadView)) {
+                if (((ViewAnimator) viewBinding.view14).getCurrentView() == ((ConstraintLayout) viewBinding.view8)) {
                     dismissSpecialEffectTip();
                 }
                 resetScrollAndButton();
-                viewBinding.editPrompt.setText(inspirationListDTO.inspirationWords);
+                viewBinding.printerEditText.setText(inspirationListDTO.inspirationWords);
                 // The template cover becomes the image. generateVideo compares against it to
                 // decide recommendId.
                 imagePath = inspirationListDTO.coverImg;
@@ -767,7 +771,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                 switchUploadState(1);
 
                 //加载预览图
-                ImageLoader.loadBitmapScaledToWidth(activity, viewBinding.previewImage, imagePath, ImageLayoutUtil.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadBitmapScaledToWidth(activity, viewBinding.imageView9, imagePath, ImageLayoutUtil.dpToPx(168), getPreviewWidth());
 
                 selectedInspiration = inspirationListDTO;
                 // A history item of the same video type is dropped so the template takes its
@@ -792,10 +796,10 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
      * printer. removeMessages keeps at most one check pending.
      */
     public final void hideKeyboardDelayed() {
-        QuateTorPrinterEditText editPrompt = viewBinding.editPrompt;
+        QuateTorPrinterEditText editPrompt = viewBinding.printerEditText;
         if (editPrompt.printing) {
             editPrompt.clearFocus();
-            QuateTorPrinterEditText printerEdit = viewBinding.editPrompt;
+            QuateTorPrinterEditText printerEdit = viewBinding.printerEditText;
             if (printerEdit.printEnded) {
                 printerEdit.reset();
                 return;
@@ -820,12 +824,12 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void e0() {
-        super.e0();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void h0(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         // The shared make button is refreshed whenever this fragment becomes visible again.
         if (!hidden) {
             updateMakeButton(!TextUtils.isEmpty(imagePath));
@@ -833,23 +837,23 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void i0() {
+    public final void onPause() {
         BasePopupWindow window = materialPopup;
         if (window != null) {
             window.dismiss();
         }
-        viewBinding.maskView.setVisibility(View.GONE);
-        C = true;
+        viewBinding.view12.setVisibility(View.GONE);
+        super.onPause();
     }
 
     @Override
-    public final void n0() {
-        C = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
     public final void onClick(View v) {
-        if (v == viewBinding.selectAlbumBtn) {
+        if (v == viewBinding.view7) {
             if (ClickGuard.isFastClick(v)) return;
 
             statsTracker.reportFunnelStep(3, FunnelEventReporter.funnelId1656);
@@ -871,14 +875,14 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                 SelectPictureActivity.start(activity, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
             } else if (permissionState == 3) {
                 // Once the user has denied the permission, only the settings dialog is offered.
-                if (!SpConfig.isAlbumPermissionDenied()) {
+                if (!SpConfig.isStorePermissionDenied()) {
                     if (PermissionUtils.isPhotoPickerAvailable()) {
                         // 仅选择图片
-                        androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
-                        request.a = q.b_2.c_2.a;
-                        pickMediaLauncher.a(request);
+                        PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+                        pickMediaLauncher.launch(request);
                     } else {
-                        UserManage.requestAlbumPermission(activity, (androidx.activity.result.b_2) permissionLauncher,
+                        UserManage.requestPermissions(activity, permissionLauncher,
                                 activity.getString(R.string.string_request_album_read_permission),
                                 PermissionUtils.getAlbumPermissions());
                     }
@@ -887,31 +891,31 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                             activity.getString(R.string.string_request_album_read_permission));
                 }
             }
-        } else if (v == viewBinding.cancelImageBtn) {
+        } else if (v == viewBinding.imageView8) {
             // 清空图片
             imagePath = "";
             // Clearing the drawable also makes onImageChecked report the image as damaged until a
             // new one is loaded.
-            viewBinding.previewImage.setImageResource(0);
+            viewBinding.imageView9.setImageResource(0);
             switchUploadState(0);
-        } else if (v == viewBinding.previewImage) {
+        } else if (v == viewBinding.imageView9) {
             String filePath = imagePath;
             // A new popup is created on every tap.
             bigPhotoPopup = new PopBigPhoto(this.activity);
             bigPhotoPopup.loadPhoto(filePath);
             bigPhotoPopup.showPopupWindow();
-        } else if (v == viewBinding.clearEditBtn) {
-            viewBinding.editPrompt.setText("");
-        } else if (v == viewBinding.effectTipBtn) {
+        } else if (v == viewBinding.viewGroup3) {
+            viewBinding.printerEditText.setText("");
+        } else if (v == viewBinding.imageView1) {
             dismissSpecialEffectTip();
-        } else if (v == viewBinding.dsModeBtn) {
+        } else if (v == viewBinding.imageView7) {
             // 选择模式
             PopDSMode dsModeDialog = new PopDSMode(activity, this);
             // The dialog opens showing the current mode, and changes come back through
             // onModeChanged.
             dsModeDialog.modeSwitch.setChecked(guruEnabled);
             dsModeDialog.showPopupWindow();
-        } else if (v == viewBinding.randomInspirationBtn) {
+        } else if (v == viewBinding.textView2) {
             if (TextUtils.isEmpty(imagePath)) {
                 Toast.makeText(activity, "请上传图片生成随机灵感", Toast.LENGTH_SHORT).show();
                 return;
@@ -921,7 +925,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             if (UserManage.shouldShowVipGate()) {
                 Intent intent = new Intent();
                 IApplication app = (IApplication) ActionRouter.getInstance().appBridge;
-                app.openVipPage(C(), intent);
+                app.openVipPage(requireContext(), intent);
                 return;
             }
             if (isGenerating) {
@@ -929,8 +933,8 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             }
             // The printer and the text are cleared before the new stream starts printing into
             // them.
-            viewBinding.editPrompt.reset();
-            viewBinding.editPrompt.setText("");
+            viewBinding.printerEditText.reset();
+            viewBinding.printerEditText.setText("");
             // The flag is set before any upload starts, so taps during the upload are ignored too.
             isGenerating = true;
             UserManage.recordFuncUse(UserManage.funcIdPptFile);
@@ -951,7 +955,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                     AiImgVideoBViewModel.streamRandomInspiration(1, params, this);
                 } else {
                     // 先上传图片再获取灵感
-                    TosUploader.upload(imagePath, new RandomInspirationUploadListener(this));
+                    TosUploader.upload(imagePath, new SingleImageUploadListener(this));
                 }
             }
         }
@@ -995,7 +999,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                             Matrix mat = new Matrix();
                             try {
                                 // 按 EXIF 方向旋转
-                                int orientation = new b2.a_2(filePath).g(1, "Orientation");
+                                int orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                                 int degrees = 0;
                                 // Values 3, 6 and 8 are the EXIF codes for 180°, 90° and 270°
                                 // rotation. Any other value leaves degrees at 0.
@@ -1042,7 +1046,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                 return;
             }
 
-            ImageView previewImage = viewBinding.previewImage;
+            ImageView previewImage = viewBinding.imageView9;
             String imgPath = videoParam.imgPathList.get(0).imgPath;
             // The size check relies on the preview's drawable. After cancelImageBtn clears it with
             // resource 0, this treats the image as damaged.
@@ -1175,7 +1179,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     public final String getPromptText() {
-        return viewBinding.editPrompt.getText().toString();
+        return viewBinding.printerEditText.getText().toString();
     }
 
     public final void submitGeneration(boolean isRandomInspiration, boolean needWordCheck) {
@@ -1252,7 +1256,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                         arrayList.add(ossUrl);
                         viewModel.recommendFunctions(getPromptText(), arrayList);
                     } else {
-                        TosUploader.upload(imagePath, new RecommendUploadListener(this));
+                        TosUploader.upload(imagePath, new UploadRetryListener(this));
                     }
                 }
                 return;
@@ -1271,18 +1275,18 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     public final void switchUploadState(int state) {
-        viewBinding.stateHint.setVisibility(View.GONE);
+        viewBinding.textView1.setVisibility(View.GONE);
         // State 0 shows the upload area and disables the make button. State 1 shows the preview
         // and enables it. Other values only hide stateHint.
         if (state == 0) {
-            ((ConstraintLayout) viewBinding.selectAlbumBtn).setEnabled(true);
-            ((ConstraintLayout) viewBinding.uploadView).setVisibility(View.VISIBLE);
-            ((ConstraintLayout) viewBinding.previewView).setVisibility(View.GONE);
+            ((ConstraintLayout) viewBinding.view7).setEnabled(true);
+            ((ConstraintLayout) viewBinding.viewGroup6).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) viewBinding.view9).setVisibility(View.GONE);
             updateMakeButton(false);
         } else if (state == 1) {
-            ((ConstraintLayout) viewBinding.selectAlbumBtn).setEnabled(false);
-            ((ConstraintLayout) viewBinding.uploadView).setVisibility(View.GONE);
-            ((ConstraintLayout) viewBinding.previewView).setVisibility(View.VISIBLE);
+            ((ConstraintLayout) viewBinding.view7).setEnabled(false);
+            ((ConstraintLayout) viewBinding.viewGroup6).setVisibility(View.GONE);
+            ((ConstraintLayout) viewBinding.view9).setVisibility(View.VISIBLE);
             updateMakeButton(true);
         }
     }
@@ -1300,14 +1304,14 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             AiImgVideoHistoryEntity.ListDTO history = selectedHistory;
             if (history.videoMode != 2) {
                 // 单图生视频，回填数据
-                if (((ViewAnimator) viewBinding.viewAnimator).getCurrentView() == ((ConstraintLayout) viewBinding.singleImgUploadView)) {
+                if (((ViewAnimator) viewBinding.view14).getCurrentView() == ((ConstraintLayout) viewBinding.view8)) {
                     dismissSpecialEffectTip();
                 }
                 resetScrollAndButton();
-                viewBinding.editPrompt.setText(history.prompt);
+                viewBinding.printerEditText.setText(history.prompt);
                 imagePath = history.firstImageUrl;
                 switchUploadState(1);
-                ImageLoader.loadBitmapScaledToWidth(activity, viewBinding.previewImage, imagePath, ImageLayoutUtil.dpToPx(168), getPreviewWidth());
+                ImageLoader.loadBitmapScaledToWidth(activity, viewBinding.imageView9, imagePath, ImageLayoutUtil.dpToPx(168), getPreviewWidth());
             }
             // Mode sync goes through onModeChanged so the make button picks up the new
             // guruEnabled.
@@ -1404,7 +1408,7 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
             }
             // All of these must match for a retry: the first image path, an empty style, and the
             // unmodified prompt text including spaces and newlines.
-            if (templateModel == 1 && !promptDetail.getThreeImgPhonePath().isEmpty() && imagePath.equals(promptDetail.getThreeImgPhonePath().get(0)) && promptDetail.getStyle().isEmpty() && viewBinding.editPrompt.getText().toString().equals(promptDetail.getPrompts())) {
+            if (templateModel == 1 && !promptDetail.getThreeImgPhonePath().isEmpty() && imagePath.equals(promptDetail.getThreeImgPhonePath().get(0)) && promptDetail.getStyle().isEmpty() && viewBinding.printerEditText.getText().toString().equals(promptDetail.getPrompts())) {
                 videoParam.sameId2 = promptDetail.getSameId();
                 // 首帧图和提示词都和某个任务一样，属于相同任务的重试生成
                 viewModel.generateVideo(videoParam);
@@ -1432,8 +1436,8 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     public final void updateInspirationList() {
-        ((TabLayout) viewBinding.tabLayout).setVisibility(View.GONE);
-        viewBinding.ideaMoreView.setVisibility(View.GONE);
+        ((TabLayout) viewBinding.view11).setVisibility(View.GONE);
+        viewBinding.textView4.setVisibility(View.GONE);
         // A null ideaList leaves the adapter's current items untouched. Whenever it is non-null,
         // configResult must be non-null too.
         if (ideaList == null) {
@@ -1496,24 +1500,24 @@ public class ImgVideoSingleFragment extends BaseFragment<BasePresenter> implemen
                 printCallback = new QuateTorPrinterEditText.PrinterStepListener() {
                     @Override
                     public void onPrintStart() {
-                        View editView = viewBinding.editPrompt;
+                        View editView = viewBinding.printerEditText;
                         editView.post(new DispatchRunnable2(19, editView));
-                        QuateTorPrinterEditText editPrompt = viewBinding.editPrompt;
+                        QuateTorPrinterEditText editPrompt = viewBinding.printerEditText;
                         editPrompt.setSelection(editPrompt.getText().toString().length());
 
                         // The prompt stays disabled while text is printing into it.
-                        viewBinding.editPrompt.setEnabled(false);
+                        viewBinding.printerEditText.setEnabled(false);
                     }
 
                     @Override
                     public void onPrintEnd() {
                     }
                 };
-                viewBinding.editPrompt.setOnPrintCallback(printCallback);
+                viewBinding.printerEditText.setOnPrintCallback(printCallback);
             }
-            viewBinding.editPrompt.printResult(aiDoubaoChatStreamResult);
+            viewBinding.printerEditText.appendResult(aiDoubaoChatStreamResult.getContent());
             // 启动打印流程
-            viewBinding.editPrompt.startPrinting();
+            viewBinding.printerEditText.startPrinting();
             // This starts the once-per-second polling that clears focus once printing begins.
             hideKeyboardDelayed();
         });

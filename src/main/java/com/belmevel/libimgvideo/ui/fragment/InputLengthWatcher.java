@@ -24,10 +24,10 @@ public final class InputLengthWatcher implements TextWatcher {
             // Over the limit the number turns red but the text is not trimmed. For example, 205
             // counted characters show as "205/200".
             if (countChars > 200) {
-                doubleImgVideoFragment.binding.tvWordCount.setText(Html.fromHtml("<font color='#FF0000'>" + countChars + "</font>/200"));
+                doubleImgVideoFragment.binding.doubleTvWords.setText(Html.fromHtml("<font color='#FF0000'>" + countChars + "</font>/200"));
                 return;
             }
-            doubleImgVideoFragment.binding.tvWordCount.setText(String.valueOf(countChars).concat("/").concat(String.valueOf(200)));
+            doubleImgVideoFragment.binding.doubleTvWords.setText(String.valueOf(countChars).concat("/").concat(String.valueOf(200)));
         }
     }
 

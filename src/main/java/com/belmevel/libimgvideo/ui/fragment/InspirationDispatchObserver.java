@@ -26,7 +26,7 @@ public final class InspirationDispatchObserver implements Observer {
         int tag = AiImgVideoOuterFragment.DEFAULT_TAB;
         // select the tab matching the video type and hand the item over to it
         if (inspirationItem.videoType == 1) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.firstView).getTabAt(0);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.viewOne).getTabAt(0);
             // If no tab exists at that index, the item is not forwarded either.
             if (tab != null) {
                 tab.select();
@@ -34,14 +34,14 @@ public final class InspirationDispatchObserver implements Observer {
             }
         }
         if (inspirationItem.videoType == 2) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.firstView).getTabAt(1);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.viewOne).getTabAt(1);
             if (tab != null) {
                 tab.select();
                 fragment.viewModel.listG.setValue(inspirationItem);
             }
         }
         if (inspirationItem.videoType == 3) {
-            TabLayout.Tab tab = ((TabLayout) fragment.binding.firstView).getTabAt(2);
+            TabLayout.Tab tab = ((TabLayout) fragment.binding.viewOne).getTabAt(2);
             if (tab != null) {
                 tab.select();
                 fragment.viewModel.listH.setValue(inspirationItem);

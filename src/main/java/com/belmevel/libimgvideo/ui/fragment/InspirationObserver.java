@@ -45,16 +45,16 @@ public final class InspirationObserver implements Observer<String> {
                 AiInspirationDetailEntity.ResultBean resultBean = this.f.promptDetail;
                 // The special-effect tip is dismissed only when it is the view the animator
                 // currently shows.
-                if (((ViewAnimator) this.f.viewBinding.viewAnimator).getCurrentView() == (ConstraintLayout) this.f.viewBinding.effectTipLayout) {
+                if (((ViewAnimator) this.f.viewBinding.view14).getCurrentView() == (ConstraintLayout) this.f.viewBinding.view8) {
                     this.f.dismissSpecialEffectTip();
                 }
                 // resetScrollAndButton runs a second time here, after the tip may have been
                 // dismissed.
                 this.f.resetScrollAndButton();
-                this.f.viewBinding.etPrompt.setText(resultBean.getPrompts());
+                this.f.viewBinding.printerEditText.setText(resultBean.getPrompts());
                 this.f.imagePath = (String) resultBean.getThreeImgPhonePath().get(0);
                 this.f.switchUploadState(1);
-                ImageLoader.loadBitmapScaledToWidth(this.f.activity, this.f.viewBinding.ivPreview, this.f.imagePath, ImageLayoutUtil.dpToPx(168), this.f.getPreviewWidth());
+                ImageLoader.loadBitmapScaledToWidth(this.f.activity, this.f.viewBinding.imageView9, this.f.imagePath, ImageLayoutUtil.dpToPx(168), this.f.getPreviewWidth());
             }
         }
     }

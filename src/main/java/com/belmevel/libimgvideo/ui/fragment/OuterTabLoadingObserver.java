@@ -23,7 +23,7 @@ public final class OuterTabLoadingObserver implements Observer {
     boolean flag = ((Boolean) p0).booleanValue();
 
     // forward the flag to the view model of the currently selected tab
-    int selectedPosition = ((TabLayout) fragment.binding.firstView).getSelectedTabPosition();
+    int selectedPosition = ((TabLayout) fragment.binding.viewOne).getSelectedTabPosition();
     // Position -1 (nothing selected) or anything above 2 matches no branch, so the flag is
     // dropped.
     if (selectedPosition == 0) {

@@ -26,9 +26,9 @@ public final class PermissionResultCallback2 implements ActivityResultCallback {
             DoubleImgVideoFragment doubleImgVideoFragment = this.owner;
             // clickedSide 0 means the left slot; any other value means the right slot.
             if (doubleImgVideoFragment.clickedSide == 0) {
-                doubleImgVideoFragment.binding.layoutLeftImg.performClick();
+                doubleImgVideoFragment.binding.selectDoubleLeftAlbumBtn.performClick();
             } else {
-                doubleImgVideoFragment.binding.layoutRightImg.performClick();
+                doubleImgVideoFragment.binding.selectDoubleRightAlbumBtn.performClick();
             }
         } else if (permissionState == 3) {
             SpConfig.markStorePermissionDenied();

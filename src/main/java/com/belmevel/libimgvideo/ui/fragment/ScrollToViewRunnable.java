@@ -1,7 +1,7 @@
 package com.belmevel.libimgvideo.ui.fragment;
 
 /**
- * Hands the video list view of the listener's fragment to videoAdapter.L.
+ * Hands the video list view of the listener's fragment to videoAdapter.playVisible.
  */
 public final class ScrollToViewRunnable implements Runnable {
     public final HorizontalScrollListener f;
@@ -13,6 +13,6 @@ public final class ScrollToViewRunnable implements Runnable {
     @Override
     public void run() {
         AiWordVideoFragment aiWordVideoFragment = this.f.f;
-        aiWordVideoFragment.videoAdapter.L(aiWordVideoFragment.views.videoListView);
+        aiWordVideoFragment.videoAdapter.playVisible(aiWordVideoFragment.views.videoListView);
     }
 }

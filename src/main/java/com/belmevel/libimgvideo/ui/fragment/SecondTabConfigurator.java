@@ -28,7 +28,7 @@ public final class SecondTabConfigurator implements TabLayoutMediator.TabConfigu
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        View tabView = LayoutInflater.from(fragment.context).inflate(R.layout.layout_ai_img_video_second_tab_item, (TabLayout) fragment.binding.outerTabLayout, false);
+        View tabView = LayoutInflater.from(fragment.context).inflate(R.layout.layout_ai_img_video_second_tab_item, (TabLayout) fragment.binding.viewOne, false);
         TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
         View view = tabView.findViewById(R.id.v_line);
         if (position == 0) {

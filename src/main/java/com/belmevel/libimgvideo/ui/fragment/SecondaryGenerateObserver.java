@@ -42,7 +42,7 @@ public final class SecondaryGenerateObserver implements Observer {
         // Matches only two-image mode with exactly two stored paths and both images equal in
         // order. The prompt is compared separately below.
         if (resultBean != null && (resultBean.getFunctionName().equals("双图模式") ? 2 : !doubleImgVideoFragment.inspirationDetail.getFunctionName().equals("三图模式") ? 1 : 3) == 2 && doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().size() == 2 && doubleImgVideoFragment.leftImgPath.equals(doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().get(0)) && doubleImgVideoFragment.rightImgPath.equals(doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().get(1))) {
-            if (doubleImgVideoFragment.binding.etPrompt.getText().toString().equals(doubleImgVideoFragment.inspirationDetail.getPrompts())) {
+            if (doubleImgVideoFragment.binding.doubleQuateTorPrinter.getText().toString().equals(doubleImgVideoFragment.inspirationDetail.getPrompts())) {
                 z = true;
             }
         }

@@ -30,7 +30,7 @@ public final class SingleHistoryObserver implements Observer {
         // and mode are left as they were.
         fragment.selectedHistory = ((AiImgVideoHistoryEntity.ListDTO) jsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, json));
         if (fragment.selectedHistory != null) {
-            fragment.views.promptText.setText(fragment.selectedHistory.prompt);
+            fragment.views.inputText.setText(fragment.selectedHistory.prompt);
             // isGuru 1 means checked; any other value means unchecked. onModeChanged fires only on
             // a real flip, never for a repeat of the current state.
             if (fragment.selectedHistory.isGuru == 1) {

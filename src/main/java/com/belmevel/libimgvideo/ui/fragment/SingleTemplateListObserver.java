@@ -55,7 +55,7 @@ public final class SingleTemplateListObserver implements Observer {
 
         // An empty list for type 4 leaves the prompt text unchanged.
         if (type == 4 && result.size() > 0) {
-            fragment.binding.promptEdit.setText((CharSequence) result.get(0));
+            fragment.viewBinding.printerEditText.setText((CharSequence) result.get(0));
         }
         if (type == 1) {
             new PromptListDialog(fragment.context, result, fragment).show();

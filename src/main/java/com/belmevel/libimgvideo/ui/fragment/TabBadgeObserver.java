@@ -29,7 +29,7 @@ public final class TabBadgeObserver implements Observer<String> {
             }
             // select the tab of the inspiration's video type and pass the inspiration on to it
             if (i == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
-                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(0);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.viewOne).getTabAt(0);
                 // Nothing is forwarded if no tab exists at that position.
                 if (tab != null) {
                     tab.select();
@@ -39,14 +39,14 @@ public final class TabBadgeObserver implements Observer<String> {
             // Each mode also needs enough image paths: single at least one, double exactly two,
             // three at least two.
             if (i == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
-                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(1);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.viewOne).getTabAt(1);
                 if (tab != null) {
                     tab.select();
                     this.f.viewModel.stateTextW.setValue(str);
                 }
             }
             if (i == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
-                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(2);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.viewOne).getTabAt(2);
                 if (tab != null) {
                     tab.select();
                     this.f.viewModel.stateTextX.setValue(str);

@@ -17,7 +17,7 @@ public final class TabSelectionObserver implements Observer<String> {
     @Override
     public void onChanged(String str) {
         // forward the event to the page of the selected tab
-        int selectedTabPosition = ((TabLayout) this.f.binding.firstView).getSelectedTabPosition();
+        int selectedTabPosition = ((TabLayout) this.f.binding.viewOne).getSelectedTabPosition();
         // Any other position, including -1 when no tab is selected, sends nothing.
         if (selectedTabPosition == 0) {
             this.f.viewModel.stateTextI.setValue("");

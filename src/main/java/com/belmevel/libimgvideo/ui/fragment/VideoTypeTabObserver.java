@@ -23,7 +23,7 @@ public final class VideoTypeTabObserver implements Observer<String> {
             // select the tab of the history's video type and pass the history on to it
             int i = listDTO.videoType;
             if (i == 1) {
-                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(0);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.viewOne).getTabAt(0);
                 // The original JSON string is forwarded only if the tab exists, and only after
                 // that tab is selected.
                 if (tab != null) {
@@ -32,14 +32,14 @@ public final class VideoTypeTabObserver implements Observer<String> {
                 }
             }
             if (listDTO.videoType == 2) {
-                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(1);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.viewOne).getTabAt(1);
                 if (tab != null) {
                     tab.select();
                     this.f.viewModel.stateTextR.setValue(str);
                 }
             }
             if (listDTO.videoType == 3) {
-                TabLayout.Tab tab = ((TabLayout) this.f.binding.firstView).getTabAt(2);
+                TabLayout.Tab tab = ((TabLayout) this.f.binding.viewOne).getTabAt(2);
                 if (tab != null) {
                     tab.select();
                     this.f.viewModel.stateTextS.setValue(str);

@@ -37,7 +37,7 @@ public final class WordVideoTextObserver implements Observer {
                 // Only type 7 with a non-empty list updates the prompt, and only the first item is
                 // used.
                 if (integer.intValue() == 7 && list.size() > 0) {
-                    aiWordVideoFragment.views.etPrompt.setText((CharSequence) list.get(0));
+                    aiWordVideoFragment.views.inputText.setText((CharSequence) list.get(0));
                 }
             }
         }

@@ -23,7 +23,7 @@ import app.base.BaseFragment;
 import app.base.BaseRecyclerAdapter;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.dance.ZaltaRelRecordAdapter;
-import databinding.PicDanceHistoryBinding;
+import databinding.FragmentAiMuscleHistoryBinding;
 import app.lifecycle.AiTaskViewModel;
 import app.lifecycle.ViewModelFactory;
 
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         implements ZaltaRelRecordAdapter.RecordActionListener {
-    public PicDanceHistoryBinding binding;
+    public FragmentAiMuscleHistoryBinding binding;
     public AiTaskViewModel historyViewModel;
     public ZaltaRelRecordAdapter historyAdapter;
     public ActivityResultLauncher activityLauncher;
@@ -63,7 +63,7 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
                 RecyclerView historyRecyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
                 if (historyRecyclerView != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    binding = new PicDanceHistoryBinding(root, bottomIntervalView, emptyDataHintView, historyRecyclerView, 1);
+                    binding = new FragmentAiMuscleHistoryBinding(root, bottomIntervalView, emptyDataHintView, historyRecyclerView, 1);
                     return root;
                 }
             }
@@ -85,11 +85,11 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         pageFromTs = activity.getIntent().getIntExtra("KEY_PAGE_FROM_TS", 0) == 1;
 
         historyAdapter = new ZaltaRelRecordAdapter(activity, this);
-        binding.historyRecyclerView.setAdapter(historyAdapter);
+        binding.historyRv.setAdapter(historyAdapter);
 
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false);
-        binding.historyRecyclerView.setLayoutManager(layoutManager);
-        binding.historyRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
+        binding.historyRv.setLayoutManager(layoutManager);
+        binding.historyRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
 
         // Same class, different owners. historyViewModel lives with this fragment, while
         // sharedViewModel is the activity's instance shared with whoever posts events.
@@ -132,7 +132,7 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
                 historyAdapter.refreshItems();
             }
 
-            binding.bottomIntervalView.setVisibility(View.VISIBLE);
+            binding.bottomIntervalV.setVisibility(View.VISIBLE);
         }
         if (event == EditAction.CancelEdit) {
             historyAdapter.allChecked = false;
@@ -143,7 +143,7 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
                 historyAdapter.editMode = false;
                 historyAdapter.refreshItems();
             }
-            binding.bottomIntervalView.setVisibility(View.GONE);
+            binding.bottomIntervalV.setVisibility(View.GONE);
         }
 
         if (event == EditAction.ChooseAll) {

@@ -268,14 +268,14 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         viewModel.touchState.e(this, new TouchEventObserver(this));//执行触摸事件处理
 
         binding.chatList.setLayoutManager(new LinearLayoutManager(fragmentActivity));
-        chatAdapter = new ChatDialogueAdapter(B0(), new ChatCallback(this));
+        chatAdapter = new ChatDialogueAdapter(requireContext(), new ChatCallback(this));
         chatAdapter.selectionCallback = this;
         // Both values are 12dp in pixels: top spacing for every item, bottom spacing only for the
         // last.
         binding.chatList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_12)));
         binding.chatList.setAdapter(chatAdapter);
         // Created after the adapter and before initData, which reads all history through it.
-        chatHistoryDao = new ChatDialogueDao(ChatDatabaseHelper.getInstance(B0()).getDatabase());
+        chatHistoryDao = new ChatDialogueDao(ChatDatabaseHelper.getInstance(requireContext()).getDatabase());
         //绑定点击事件
         binding.lifeHelpText.setOnClickListener(this);
         binding.aiToolText.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
                 break;
             }
         }
-        binding.deleteText.setBackground(l0.getDrawable(
+        binding.deleteText.setBackground(fragmentActivity.getDrawable(
                 hasSelectedItems ? 2131231542
                         : 2131231541
         ));
@@ -379,9 +379,9 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
                 return;
             }
             //展示编辑页面,判断是否存在可展示的聊天列表
-            if ((chatAdapter != null ? chatAdapter.c() : 0) == 0) {
+            if ((chatAdapter != null ? chatAdapter.getItemCount() : 0) == 0) {
                 viewModel.postBoard(BoardInfo.CancelEdit);
-                Toast.makeText(l0, "暂无可编辑的内容", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "暂无可编辑的内容", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 //切换编辑按钮
@@ -431,12 +431,12 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             if (chatAdapter.animating) {
                 return; // 如果正在输出内容，则忽略发送
             }
-            if (!NetworkUtils.isConnected(B0())) {
-                Toast.makeText(B0(), "无法连接到网络", Toast.LENGTH_SHORT).show();
+            if (!NetworkUtils.isConnected(requireContext())) {
+                Toast.makeText(requireContext(), "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (TextUtils.isEmpty(content)) {
-                Toast.makeText(B0(), "请输入您要查询的问题", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "请输入您要查询的问题", Toast.LENGTH_SHORT).show();
                 return;
             }
             ChatDialogueEntity entity = new ChatDialogueEntity(content, currentCatalogue, System.currentTimeMillis());
@@ -454,20 +454,20 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             sendQuestion(entity);
         } else if (v == binding.voiceSwitch) {
             // 判断是否有录音权限,⚠️手动申请权限
-            if (ContextCompat.checkSelfPermission(B0(), Manifest.permission.RECORD_AUDIO) == -1) {
-                permissionPopup = new PopPermissionTipWindow(B0(), "【申请麦克风使用权限，用于语音识别】");
-                permissionPopup.showPopup();
-                audioPermissionLauncher.a(PermissionUtils.RECORD_AUDIO_PERMISSIONS);
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == -1) {
+                permissionPopup = new PopPermissionTipWindow(requireContext(), "【申请麦克风使用权限，用于语音识别】");
+                permissionPopup.showPopupWindow();
+                audioPermissionLauncher.launch(PermissionUtils.RECORD_AUDIO_PERMISSIONS);
             } else {//录音控件初始化-变更显示状态
                 // Going to voice hides and clears the text field, so voice and text input are
                 // never visible together.
                 if (binding.voiceButton.getVisibility() == View.GONE) {
-                    binding.voiceSwitch.setImageDrawable(B0().getDrawable(2131755208));
+                    binding.voiceSwitch.setImageDrawable(requireContext().getDrawable(2131755208));
                     binding.voiceButton.setVisibility(View.VISIBLE);
                     binding.inputEdit.setVisibility(View.GONE);
                     binding.inputEdit.setText("");
                 } else {
-                    binding.voiceSwitch.setImageDrawable(B0().getDrawable(2131755223));
+                    binding.voiceSwitch.setImageDrawable(requireContext().getDrawable(2131755223));
                     binding.voiceButton.setVisibility(View.GONE);
                     binding.inputEdit.setVisibility(View.VISIBLE);
                 }
@@ -493,15 +493,15 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
             if (hasChecked) {
                 // 弹出删除提示框
-                deleteRemindPopup = new PopDeleteRemind(l0);
+                deleteRemindPopup = new PopDeleteRemind(fragmentActivity);
                 deleteRemindPopup.setTitle("是否删除选中的记录");
                 PopDeleteRemind deleteRemindPopup1 = this.deleteRemindPopup;
                 deleteRemindPopup1.listener = new DeleteRemindListener(10, this);
-                deleteRemindPopup1.showPopup();
+                deleteRemindPopup1.showPopupWindow();
             }
         } else if (v == binding.deepThinkText) {
             // 点击深度思考
-            if (binding.deepThinkText.getCurrentTextColor() == l0.getColor(2131099840)) {
+            if (binding.deepThinkText.getCurrentTextColor() == fragmentActivity.getColor(2131099840)) {
                 // 取消深度思考
                 UserManage.getUserBean().deepThink = false;
                 UserManage.saveUserBean();
@@ -515,7 +515,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             }
         } else if (v == binding.onlineSearchText) {
             // 联网搜索
-            if (binding.onlineSearchText.getCurrentTextColor() == l0.getColor(2131099840)) {
+            if (binding.onlineSearchText.getCurrentTextColor() == fragmentActivity.getColor(2131099840)) {
                 //取消联网搜索
                 UserManage.getUserBean().deepOnlineSearch = false;
                 UserManage.saveUserBean();
@@ -573,27 +573,27 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
      * state, so both toggles must keep using it.
      */
     public final void setDeepOnlineSearchOn() { //设置联网搜索开启 UI
-        binding.onlineSearchText.setTextColor(l0.getColor(2131099840));
-        binding.onlineSearchText.setBackground(l0.getDrawable(2131231345));
-        binding.onlineSearchText.setCompoundDrawablesRelativeWithIntrinsicBounds(l0.getDrawable(2131755400), null, null, null);
+        binding.onlineSearchText.setTextColor(fragmentActivity.getColor(2131099840));
+        binding.onlineSearchText.setBackground(fragmentActivity.getDrawable(2131231345));
+        binding.onlineSearchText.setCompoundDrawablesRelativeWithIntrinsicBounds(fragmentActivity.getDrawable(2131755400), null, null, null);
     }
 
     public final void setDeepOnlineSearchOff() {//设置联网搜索关闭 UI
-        binding.onlineSearchText.setTextColor(l0.getColor(2131100091));
-        binding.onlineSearchText.setBackground(l0.getDrawable(2131231355));
-        binding.onlineSearchText.setCompoundDrawablesRelativeWithIntrinsicBounds(l0.getDrawable(2131755401), null, null, null);
+        binding.onlineSearchText.setTextColor(fragmentActivity.getColor(2131100091));
+        binding.onlineSearchText.setBackground(fragmentActivity.getDrawable(2131231355));
+        binding.onlineSearchText.setCompoundDrawablesRelativeWithIntrinsicBounds(fragmentActivity.getDrawable(2131755401), null, null, null);
     }
 
     public final void setDeepThinkOn() {// 设置深度思考 UI 开启
-        binding.deepThinkText.setTextColor(l0.getColor(2131099840));
-        binding.deepThinkText.setBackground(l0.getDrawable(2131231345));
-        binding.deepThinkText.setCompoundDrawablesRelativeWithIntrinsicBounds(l0.getDrawable(2131755100), null, null, null);
+        binding.deepThinkText.setTextColor(fragmentActivity.getColor(2131099840));
+        binding.deepThinkText.setBackground(fragmentActivity.getDrawable(2131231345));
+        binding.deepThinkText.setCompoundDrawablesRelativeWithIntrinsicBounds(fragmentActivity.getDrawable(2131755100), null, null, null);
     }
 
     public final void setDeepThinkOff() { //设置深度思考 UI 关闭
-        binding.deepThinkText.setTextColor(l0.getColor(2131100091));
-        binding.deepThinkText.setBackground(l0.getDrawable(2131231355));
-        binding.deepThinkText.setCompoundDrawablesRelativeWithIntrinsicBounds(l0.getDrawable(2131755101), null, null, null);
+        binding.deepThinkText.setTextColor(fragmentActivity.getColor(2131100091));
+        binding.deepThinkText.setBackground(fragmentActivity.getDrawable(2131231355));
+        binding.deepThinkText.setCompoundDrawablesRelativeWithIntrinsicBounds(fragmentActivity.getDrawable(2131755101), null, null, null);
     }
 
     /**
@@ -665,17 +665,17 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         } else {
             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_CHAT.id)) return;
         }
-        if (!NetworkUtils.isConnected(B0())) {
-            Toast.makeText(B0(), "请检查网络后重试！", Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isConnected(requireContext())) {
+            Toast.makeText(requireContext(), "请检查网络后重试！", Toast.LENGTH_SHORT).show();
             requesting = false;
             return;
         }
         if (UserManage.needLogin()) {//未登录,跳转登录
             //记录状态;
             pendingEntity = entity;
-            Intent intent = new Intent(B0(), LoginActivity.class);
+            Intent intent = new Intent(requireContext(), LoginActivity.class);
             intent.putExtra("isHwGetAiAnswer", true);
-            loginLauncher.a(intent);
+            loginLauncher.launch(intent);
             requesting = false;
             return;
         }
@@ -732,7 +732,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         binding.suggestionText2.setText("");
         binding.suggestionText3.setText("");
         // getSceneKey must not be null, because equals is called on it.
-        AiChatConnectUtils.requestRecommendations(B0(), currentCatalogue, currentCatalogue.getSceneKey().equals("free") ? "2" : "3", new AiChatConnectUtils.RecommendResultCallback() {
+        AiChatConnectUtils.requestRecommendations(requireContext(), currentCatalogue, currentCatalogue.getSceneKey().equals("free") ? "2" : "3", new AiChatConnectUtils.RecommendResultCallback() {
             @Override
             public final void onFailure() {
                 // Both outcomes are posted to the main handler before touching the views.
@@ -775,7 +775,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             super.d(outRect, view, parent, state);
             outRect.top = top;
             // 最后一项额外留出底部间距
-            if (RecyclerView.H(view) == parent.getAdapter().c() - 1) {
+            if (RecyclerView.H(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = bottom;
             }
         }

@@ -152,7 +152,7 @@ import razerdp.basepopup.BasePopupWindow;
  * work onto the main thread with runOnUiThread.
  */
 public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Contact.PicBornSinglePicCallBack,
-        ViewHolder.OnItemClickListener2, ViewHolder.OnItemChildClickListener<AiPicDbDataEntity>, ViewHolder.OnItemClickListener,
+        ViewHolder.OnItemClickListener2<AiPicDbDataEntity>, ViewHolder.OnItemClickListener, ViewHolder.ItemLongClickListener,
         Contact.DrawingProductionView, LocalMediaCallback, DrawPageCallback {
     public static final int ZERO_VALUE = 0;
 
@@ -170,7 +170,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public Scene idleScene;
     public AiGamePlayDetailEntity gamePlayDetail;
     public QuateTorPicStyleConfigWidget.OnConfigViewDismissListener styleSelectListener;
-    public androidx.activity.o_2 backPressCallback;
+    public androidx.activity.OnBackPressedCallback backPressCallback;
     /**
      * The entity most recently passed to submitBornTask. markCurrentFailed marks exactly this one
      * failed.
@@ -384,7 +384,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void onItemSelect(ViewHolder holder, Object item, int position) {
+    public final void onItemClick(ViewHolder holder, Object item, int position) {
         AiPicDbDataEntity entity = (AiPicDbDataEntity) item;
         int viewType = this.picAdapter.getItemViewType(position);
         if (this.binding.inputLayout.getVisibility() == View.GONE && position != 0) {
@@ -449,9 +449,9 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.binding.btnAddPicture.setOnClickListener(this);
         this.binding.btnRemovePicture.setOnClickListener(this);
         this.binding.touchMask.setOnClickListener(new MaskClickListener(1, this));
-        this.picAdapter.itemClickListener = this;
-        this.picAdapter.itemChildClickListener = this;
-        this.picAdapter.itemLongClickListener = this;
+        this.picAdapter.setOnItemClickListener(this);
+        this.picAdapter.setOnItemClickListener2(this);
+        this.picAdapter.setItemLongClickListener(this);
         // Feedback applies only to rows that have a task id. A like is posted at once with type 1
         // and empty text, and a dislike opens the option list first.
         this.picAdapter.listener = new PictureListAdapter.SelectionListener() {
@@ -469,7 +469,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.binding.tvDelete.setOnClickListener(this);
         this.binding.etPrompt.addTextChangedListener(new NoopTextWatcher());
         this.binding.etPrompt.setOnFocusChangeListener(new FragmentFocusListener(this));
-        this.binding.rvHistory.d0(this.picAdapter.getItemCount() - 1);
+        this.binding.rvHistory.scrollToPosition(this.picAdapter.getItemCount() - 1);
         this.binding.rvExample.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         this.exampleAdapter = new PictureExampleAdapter(this.fragmentActivity);
         this.binding.rvExample.setAdapter(this.exampleAdapter);
@@ -667,7 +667,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void onItemChildClick(ViewHolder holder, View view, AiPicDbDataEntity entity, int position) {
+    public final void onItemClick(ViewHolder holder, View view, AiPicDbDataEntity entity, int position) {
         int viewType = this.picAdapter.getItemViewType(position);
         if (this.binding.inputLayout.getVisibility() == View.GONE) {
             if (position != 0) {
@@ -880,14 +880,14 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // Created once and reused on later entries. A back press while it is active leaves edit
         // mode instead of leaving the page.
         if (this.backPressCallback == null) {
-            this.backPressCallback = new androidx.activity.o_2(true) {
+            this.backPressCallback = new androidx.activity.OnBackPressedCallback(true) {
                 @Override
-                public final void a() {
+                public final void handleOnBackPressed() {
                     exitEditMode();
                 }
             };
         }
-        this.fragmentActivity.h().b(this, this.backPressCallback);
+        this.fragmentActivity.getOnBackPressedDispatcher().addCallback(this, this.backPressCallback);
     }
 
     /**
@@ -924,9 +924,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // Cancels every registration the callback holds, so back presses stop reaching
         // exitEditMode until enterEditMode registers it again.
         if (this.backPressCallback != null) {
-            for (androidx.activity.c_2 cancellable : this.backPressCallback.b) {
-                cancellable.cancel();
-            }
+            this.backPressCallback.remove();
         }
     }
 
@@ -1383,7 +1381,6 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     @Override
     public void onResume() {
         super.onResume();
-        super.onHiddenChanged(hidden);
         UserManage.picBornCallback = this;
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
@@ -1488,7 +1485,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                             androidx.activity.result.ActivityResultLauncher launcher = this.photoPickerLauncher;
                             androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly photoPick = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                             androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(photoPick).build();
-                            launcher.a(request);
+                            launcher.launch(request);
                         } else {
                             FragmentActivity activity = this.fragmentActivity;
                             UserManage.requestPermissions(activity, (androidx.activity.result.b_2) this.galleryLauncher, activity.getString(2131952368), PermissionUtils.getStoragePermissions());

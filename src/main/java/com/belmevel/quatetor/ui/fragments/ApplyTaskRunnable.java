@@ -24,30 +24,30 @@ public final class ApplyTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner. binding.convertProgressBar.setLinearCheckInfoState(taskEntity);
+        owner.binding.progressBar.setLinearCheckInfoState(taskEntity);
 
         // With no schedule image yet, the loading view is shown and the cover is cleared.
         if (TextUtils.isEmpty(taskEntity.scheduleImgUrl)) {
-            owner. binding.loadingView.setVisibility(View.VISIBLE);
-            if (!owner. binding.loadingView.f()) {
-                owner. binding.loadingView.g();
+            owner.binding.loadingAnimation.setVisibility(View.VISIBLE);
+            if (!owner.binding.loadingAnimation.isAnimating()) {
+                owner.binding.loadingAnimation.playAnimation();
             }
-            owner. binding.coverImage.setImageResource(0);
+            owner.binding.iconImage.setImageResource(0);
         } else {
 
 
             // The cover loads only when the loading view was visible, so it loads once per change.
             // Later runs that have a URL do not load it again.
-            if (owner. binding.loadingView.getVisibility()==View.VISIBLE){
-                owner. binding.loadingView.c();
-                owner. binding.loadingView.setVisibility(View.GONE);
+            if (owner.binding.loadingAnimation.getVisibility()==View.VISIBLE){
+                owner.binding.loadingAnimation.cancelAnimation();
+                owner.binding.loadingAnimation.setVisibility(View.GONE);
 
-                float radiusPx = owner. activity.getResources().getDimension(R.dimen.dp_8);
-                ImageLoader.loadRoundedCornerImage(owner. activity, owner. binding.coverImage, taskEntity.scheduleImgUrl, radiusPx);
+                float radiusPx = owner.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+                ImageLoader.loadRoundedCornerImage(owner.fragmentActivity, owner.binding.iconImage, taskEntity.scheduleImgUrl, radiusPx);
             }
 
         }
-        QuateTorConvertProgressBar progressBar = owner. binding.convertProgressBar;
+        QuateTorConvertProgressBar progressBar = owner.binding.progressBar;
         PopWatchProgressWindow watchProgressWindow = progressBar.watchProgressWindow;
         // The watch-progress popup can be null when it has not been opened.
         if (watchProgressWindow != null) {

@@ -39,7 +39,7 @@ public final class ChatSendRunnable2 implements Runnable {
             }
             ChatDialogueAdapter chatDialogueAdapter = helper.outer.chatAdapter;
             chatDialogueAdapter.hasMore = false;
-            chatDialogueAdapter.g(chatDialogueAdapter.items.size() - 1);
+            chatDialogueAdapter.notifyItemChanged(chatDialogueAdapter.items.size() - 1);
             helper.outer.binding.guideLayout.setVisibility(View.GONE);
             helper.outer.binding.tipLayout.setVisibility(View.GONE);
             helper.outer.messages.add(entity);
@@ -90,7 +90,7 @@ public final class ChatSendRunnable2 implements Runnable {
         } else {
             ChatDialogueAdapter chatDialogueAdapter = helper.outer.chatAdapter;
             chatDialogueAdapter.hasMore = true;
-            chatDialogueAdapter.g(chatDialogueAdapter.items.size() - 1);
+            chatDialogueAdapter.notifyItemChanged(chatDialogueAdapter.items.size() - 1);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 import app.board.BoardInfo;
 import app.util.ListUtils;
 
@@ -8,7 +8,7 @@ import app.util.ListUtils;
  * Maps board commands to switchEditMode values, and each check runs independently against the same
  * value.
  */
-public final class EditStateObserver implements q_2 {
+public final class EditStateObserver implements Observer {
     public final  AiChatFragment2 fragment;
 
     public EditStateObserver(AiChatFragment2 fragment) {
@@ -17,7 +17,7 @@ public final class EditStateObserver implements q_2 {
 
 
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         BoardInfo boardInfo = (BoardInfo) value;
         if (boardInfo == BoardInfo.Eidt) {
             // Editing is refused while a reply is animating, and the board is set back to Making.

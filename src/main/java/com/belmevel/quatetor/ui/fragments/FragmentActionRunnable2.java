@@ -20,10 +20,10 @@ public final class FragmentActionRunnable2 implements Runnable {
         switch (i) {
             case 0:
                 // Cases 0 and 1 target the last item (count − 1); an empty adapter gives −1.
-                aiDrawingFragment.binding.picRecycler.d0(aiDrawingFragment.picAdapter.c() - 1);
+                aiDrawingFragment.binding.picRecycler.d0(aiDrawingFragment.picAdapter.getItemCount() - 1);
                 break;
             case 1:
-                aiDrawingFragment.binding.picRecycler.f0(aiDrawingFragment.picAdapter.c() - 1);
+                aiDrawingFragment.binding.picRecycler.f0(aiDrawingFragment.picAdapter.getItemCount() - 1);
                 break;
             default:
                 // 0 is View.VISIBLE. The preview corner size is 8 dp converted to pixels.

@@ -1,6 +1,5 @@
 package com.belmevel.quatetor.ui.fragments;
 
-import com.belmevel.libimgvideo.ui.fragment.IdeaListFragment;
 import app.lorrotor.HomeTab;
 import android.content.Context;
 import android.content.Intent;
@@ -510,8 +509,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         QuateTorIdeaBaseWidget widget = (QuateTorIdeaBaseWidget) this.binding.mainWidget;
         int currentItem = widget.viewPager.getCurrentItem();
         FragmentListAdapter pagerAdapter = widget.pagerAdapter;
-        List<IdeaListFragment> pages = pagerAdapter.fragments;
-        IdeaListFragment page;
+        List<IdeaThemeFragment> pages = pagerAdapter.fragments;
+        IdeaThemeFragment page;
         // A pager with no fragment list, or a current index past its end, leaves page null and
         // nothing is scrolled.
         if (pages != null && pages.size() > currentItem) {
@@ -529,7 +528,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                 // Both -1 and the last position are left alone. With 5 items, position 3 moves to
                 // 4 and position 4 stays.
                 if (position >= 0 && position < itemCount - 1) {
-                    page.recyclerView.d0(position + 1);
+                    page.recyclerView.scrollToPosition(position + 1);
                 }
             }
         }
@@ -638,7 +637,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     for (int i = 0; i < incantationBeans.size(); i++) {
                         IncantationBean bean = incantationBeans.get(i);
                         if (bean.getId() == 18) {
-                            AiModelManage.getInstance().requestBigModel(179, InspirationFragment2.this.buildIncantation(selectedInspiration.getContent(), bean), false, InspirationFragment2.this);
+                            AiModelManage.getInstance().requestBigModel(179, InspirationFragment2.this.buildIncantation(selectedInspiration.getContent(), bean), false, InspirationFragment2.this::onChatStream);
                             return;
                         }
                     }
@@ -649,7 +648,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         startInspiration(selectedInspiration);
         // startInspiration runs first so that the buffer and printer are reset before any chunk
         // can arrive.
-        AiModelManage.getInstance().requestBigModel(179, buildIncantation(selectedInspiration.getContent(), UserManage.getIncantation(19)), false, this);
+        AiModelManage.getInstance().requestBigModel(179, buildIncantation(selectedInspiration.getContent(), UserManage.getIncantation(19)), false, this::onChatStream);
     }
 
     /**
@@ -745,7 +744,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                         // two separate when changing either.
                         if (type.id == AiTaskType.BaiduChat.id) {
                             InspirationFragment2.this.inputEdit.streamPrint = false;
-                            AiModelManage.getInstance().requestBigModel(1, text, false, InspirationFragment2.this);
+                            AiModelManage.getInstance().requestBigModel(1, text, false, InspirationFragment2.this::onChatStream);
                         }
                         // For report retries, error carries the next-action string and text
                         // carries the audit parameters, matching the argument order of

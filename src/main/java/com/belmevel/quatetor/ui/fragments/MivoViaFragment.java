@@ -747,7 +747,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-                int lastIndex = themeFragment.recyclerView.getAdapter().c() - 1;
+                int lastIndex = themeFragment.recyclerView.getAdapter().getItemCount() - 1;
                 if (position >= 0 && position < lastIndex) {
                     themeFragment.recyclerView.a0(position + 1);
                 }

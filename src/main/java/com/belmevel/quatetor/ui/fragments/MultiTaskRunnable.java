@@ -54,7 +54,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (mode == 1) {
                         List<PictureExampleResultBean> cfg = (List<PictureExampleResultBean>) payload;
                         frag.promptExamples = cfg;
-                        frag.picAdapter.g(0);
+                        frag.picAdapter.notifyItemChanged(0);
                     } else if (mode == 3) {
                         List<PictureExampleResultBean> cfg = (List<PictureExampleResultBean>) payload;
                         // mode 3 applies only the first example. An empty list leaves the fragment
@@ -70,7 +70,7 @@ public final class MultiTaskRunnable implements Runnable {
                             String jsonStr = new ta.i_2().h(cfg);
                             UserManage.getUserBean().drawLastExampleJsonStr = jsonStr;
                             UserManage.saveUserBean();
-                            frag.picAdapter.g(frag.picAdapter.c() - 1);
+                            frag.picAdapter.g(frag.picAdapter.getItemCount() - 1);
                             frag.binding.recyclerView.postDelayed(new FragmentActionRunnable2(frag, 1), 300);
                         }
                     }

@@ -163,7 +163,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
         // Only code 1001 comes from the template list, and every other code is ignored.
         if (event.getMessageCode() == 1001) {
             templateAdapter.selectedPosition = event.getPosition();
-            templateAdapter.f();
+            templateAdapter.notifyDataSetChanged();
             // The event position indexes templateAdapter.items, so it must still be valid for the
             // current list.
             fillTemplates(true, templateAdapter.items.get(event.getPosition()));
@@ -204,7 +204,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
         // The adapter receives this same list instance, so the clear() at the top of this method
         // also empties the adapter's data.
         structureAdapter.items = templateContents;
-        structureAdapter.f();
+        structureAdapter.notifyDataSetChanged();
         hideLoading();
         if (showLoading) {
             // When the indicator was shown, it is hidden once right away and again after 1000 ms.
@@ -229,7 +229,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
             // Toggles delete mode, and the label reads "取消编辑" while delete mode is on.
             structureAdapter.showDelete = !structureAdapter.showDelete;
             binding.titleText.setText(structureAdapter.showDelete ? "取消编辑" : "编辑结构");
-            structureAdapter.f();
+            structureAdapter.notifyDataSetChanged();
         }
     }
 
@@ -240,7 +240,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
             preKey = data.getPreKey();
             templateAdapter.setData(data.getTemplateList());
             structureAdapter.items = templateContents;
-            structureAdapter.f();
+            structureAdapter.notifyDataSetChanged();
             // Only the first template is applied automatically, and without a loading indicator.
             if (data.getTemplateList().size() > 0) {
                 fillTemplates(false, (ChatToolsSceneModeEntity.TemplateListBean) data.getTemplateList().get(0));

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResultCallback;
 import app.lorrotor.HomeTab;
 import app.core.AppContext;
 import com.belmevel.baselib.ui.SelectPictureActivity;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Handles the permission request result by querying the permission state again, so the result map
  * is not read.
  */
-public final class PictureResultCallback implements a_2 {
+public final class PictureResultCallback implements ActivityResultCallback {
     public final AiDrawingFragment fragment;
 
     public PictureResultCallback(AiDrawingFragment fragment) {
@@ -20,7 +20,7 @@ public final class PictureResultCallback implements a_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onActivityResult(Object obj) {
         Map map = (Map) obj;
         int permissionState = PermissionUtils.getPermissionState(fragment.fragmentActivity);
         // States 1 and 2 open the picture picker for AI drawing, state 3 records the storage

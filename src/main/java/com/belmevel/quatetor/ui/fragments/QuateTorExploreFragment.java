@@ -114,7 +114,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
         functionAdapter.listener = new ActionDispatcher(18, this);
         exploreAdapter = new ExploreAdapter(this.fragmentActivity);
         exploreAdapter.buildItems();
-        exploreAdapter.onItemClickListener = this;
+        exploreAdapter.setOnItemClickListener(this);
         exploreRecycler.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         exploreRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -149,7 +149,7 @@ public class QuateTorExploreFragment extends BaseFragment<BasePresenter> impleme
 
         exploreRecycler.setAdapter(exploreAdapter);
         functionListAdapter = new AiExploreAdapter(this.fragmentActivity);
-        functionListAdapter.onItemClickListener = this;
+        functionListAdapter.setOnItemClickListener(this);
         AiFuncUtils.setLinearLayout(1, bottomRecycler);
         bottomRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -163,7 +163,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public void initViews() {
         handler = new Handler();
-        adapter = new VideoDetailAdapter(hostActivity, this);
+        adapter = new VideoDetailAdapter(fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
         binding.moreButton.setOnClickListener(this);
         binding.deleteButton.setOnClickListener(this);
@@ -215,7 +215,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     private void handleEventLive() {
         // listEventViewModel is scoped to the host activity, while videoViewModel is scoped to
         // this fragment and is recreated with it.
-        ViewModelProvider provider = new ViewModelProvider(hostActivity, new ViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new ViewModelFactory());
         ViewModelProvider fragmentTaskProvider = new ViewModelProvider(this, new ViewModelFactory());
         listEventViewModel = provider.get(AiTaskViewModel.class);
         videoViewModel = fragmentTaskProvider.get(MontageTaskViewModel.class);
@@ -227,7 +227,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         videoViewModel.deleteResultLiveData.observe(this, new TaskResultObserver(this));
         // Observed with the activity as lifecycle owner, so it follows the activity's lifecycle,
         // not the fragment's view.
-        listEventViewModel.musicDetail.e(hostActivity, new DataObserver(this));
+        listEventViewModel.musicDetail.e(fragmentActivity, new DataObserver(this));
 
     }
 
@@ -435,7 +435,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                             // The item may no longer be in the list, in which case indexOf returns
                             // -1 and nothing is redrawn.
                             if (position >= 0) {
-                                adapter.g(position);
+                                adapter.notifyItemChanged(position);
                             }
                         }
                     });
@@ -473,7 +473,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         if (currentAdapter != null) {
             // The edit button is shown only while the list has items; an empty list is reported as
             // everything deleted.
-            if (currentAdapter.c() > 0) {
+            if (currentAdapter.getItemCount() > 0) {
                 Log.d("wdc", "mix2_ShowEidtBtn");
                 listEventViewModel.addMusicTask(EditAction.ShowEidtBtn);
             } else {
@@ -504,7 +504,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                 return;
             }
 
-            historyTools = new PopHistoryTools(hostActivity, new VideoDeleteCallback(this, taskItem, v, 1));
+            historyTools = new PopHistoryTools(fragmentActivity, new VideoDeleteCallback(this, taskItem, v, 1));
             historyTools.showPopupWindow(v);
             return;
         }

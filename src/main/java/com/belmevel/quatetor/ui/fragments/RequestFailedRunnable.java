@@ -20,7 +20,7 @@ public final class RequestFailedRunnable implements Runnable {
     public final void run() {
         ListUtils.showToast("请求失败,请稍后重试", 0);
         owner.fragment.updateOutputState(2, Boolean.FALSE);
-        owner.fragment.chatAdapter.g(position);
+        owner.fragment.chatAdapter.notifyItemChanged(position);
         owner.fragment.chatAdapter.scrollToUnanswered();
         owner.fragment.reloadMessages();
     }

@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui.fragments;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 
 import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.baselib.ui.TransferVipActivity;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * any other type takes a VIP transfer reply for TransferVipActivity. The target must match the
  * type, or the casts fail.
  */
-public final class ResultObserver implements q_2 {
+public final class ResultObserver implements Observer {
     public final int type;
     public final Object target;
 
@@ -27,7 +27,7 @@ public final class ResultObserver implements q_2 {
     }
 
     @Override
-    public final void b(Object result) {
+    public final void onChanged(Object result) {
         switch (type) {
             case 0:
                 AiDrawingFragment fragment = (AiDrawingFragment) target;

@@ -27,7 +27,7 @@ public final class TaskStatusRunnable implements Runnable {
         if (taskEntity.getIsMixInline()) {
                                     // While the task is in line, progress is drawn with index 0,
                                     // not with this runnable's index.
-                                    owner. binding.convertProgressBar.updateTaskProgress(taskEntity, 0, UserManage.maxCount);
+                                    owner.binding.progressBar.updateTaskProgress(taskEntity, 0, UserManage.maxCount);
 
                                 } else if (taskEntity.getIsMixSuccess()) {
                                     Log.d("wdc", "taskStatus=" + taskEntity.mixTaskStatus);
@@ -48,7 +48,7 @@ public final class TaskStatusRunnable implements Runnable {
                                     owner. activity.runOnUiThread(new HideProgressRunnable(owner));
 
                                 } else if (taskEntity.getIsMixBorn()) {
-                                    owner. binding.convertProgressBar.updateTaskProgress(taskEntity, index, UserManage.maxCount);
+                                    owner.binding.progressBar.updateTaskProgress(taskEntity, index, UserManage.maxCount);
                                     // editMode lets only one ApplyTaskRunnable wait at a time.
                                     // ApplyTaskRunnable clears the flag when it finishes, so the
                                     // next poll can post another one.

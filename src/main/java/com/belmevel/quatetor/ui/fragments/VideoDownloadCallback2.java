@@ -87,7 +87,7 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
                     video.downloadProgress = progress;
                     int indexOf = adapter.dataList.indexOf(video);
                     if (indexOf >= 0) {
-                        adapter.g(indexOf);
+                        adapter.notifyItemChanged(indexOf);
                     }
                 }
             }

@@ -137,7 +137,7 @@ public final class VideoHistoryObserver implements Observer<String> {
                     fragment.adapter.reload();
                 } else {
                     fragment.adapter.items.addAll(list);
-                    fragment.adapter.f();
+                    fragment.adapter.notifyDataSetChanged();
                 }
 
             } else {

@@ -219,7 +219,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                     fragment.adapter.refresh();
                 } else {
                     fragment.adapter.data.addAll(taskHeaders);
-                    fragment.adapter.f();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             } else {
                 String msg = param.getString("msg");

@@ -101,7 +101,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			task.setBorn();
 			debugList.add(task);
 			adapter.setData(debugList);
-			binding.pptHistoryRv.postDelayed(
+			binding.historyRv.postDelayed(
 					new DelayedTaskRunnable(24, this),
 					3000L);
 		} else {
@@ -136,21 +136,21 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 		adapter = new PptHistoryAdapter(activity, this);
 		GridLayoutManager layoutManager =
 				new GridLayoutManager(2, 1);
-		binding.pptHistoryRv.setAdapter(adapter);
-		binding.pptHistoryRv.setLayoutManager(layoutManager);
+		binding.historyRv.setAdapter(adapter);
+		binding.historyRv.setLayoutManager(layoutManager);
 		// Scroll paging needs the same layoutManager instance that the RecyclerView uses.
-		binding.pptHistoryRv.h(new ScrollLoadListener(this, layoutManager));
+		binding.historyRv.addOnScrollListener(new ScrollLoadListener(this, layoutManager));
 		viewModel = new ViewModelProvider(activity,
 				new ViewModelFactory()).get(AiTaskViewModel.class);
 		// These observers are bound to the activity's lifecycle, not the fragment's.
-		viewModel.loadingState.e(activity, new LoadingObserver(this));
-		viewModel.pptResult.e(activity,
+		viewModel.loadingState.observe(activity, new LoadingObserver(this));
+		viewModel.pptResult.observe(activity,
 				new HistoryListObserver(this));
-		viewModel.deleteResult.e(activity,
+		viewModel.deleteResult.observe(activity,
 				new DeleteResultObserver(this));
-		viewModel.clearResult.e(activity,
+		viewModel.clearResult.observe(activity,
 				new ClearResultObserver(this));
-		viewModel.greetList.e(activity,
+		viewModel.greetList.observe(activity,
 				new EventObserver(this));
 	}
 	
@@ -175,7 +175,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			// Notify only when the mode actually changes.
 			if (!adapter.editMode) {
 				adapter.editMode = true;
-				adapter.D();
+				adapter.notifyDataSetChanged();
 			}
 			binding.bottomIntervalV.setVisibility(View.VISIBLE);
 		}
@@ -188,7 +188,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			}
 			if (adapter.editMode) {
 				adapter.editMode = false;
-				adapter.D();
+				adapter.notifyDataSetChanged();
 			}
 			binding.bottomIntervalV.setVisibility(View.GONE);
 		}
@@ -228,7 +228,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 					return;
 				}
 				// Loading shows before the request is queued.
-				viewModel.loadingState.k(Boolean.TRUE);
+				viewModel.loadingState.setValue(Boolean.TRUE);
 				DataService.postEnqueue("https://api.example/papp/ai_ppt/modify",
 						android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context),
 								"appCode", "quatetor").add("ids", taskIdStr).add("title", "").add("type", "2").build(),

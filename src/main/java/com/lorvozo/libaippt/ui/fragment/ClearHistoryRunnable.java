@@ -18,7 +18,7 @@ public final class ClearHistoryRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         fragment.adapter.dataList = new ArrayList<>();
-        fragment.adapter.D();
+        fragment.adapter.notifyDataSetChanged();
         AiTaskViewModel aiTaskViewModel = fragment.viewModel;
         aiTaskViewModel.loadPptList("");
     }

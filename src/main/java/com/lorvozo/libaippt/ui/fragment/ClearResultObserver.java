@@ -43,7 +43,7 @@ public final class ClearResultObserver implements Observer {
                 ArrayList arrayList = new ArrayList();
                 // A fresh empty list is installed before the first page is reloaded.
                 pptHistoryAdapter.dataList = arrayList;
-                fragment.adapter.D();
+                fragment.adapter.notifyDataSetChanged();
                 aiPPTHistoryFragment.viewModel.loadPptList("");
             }
         }

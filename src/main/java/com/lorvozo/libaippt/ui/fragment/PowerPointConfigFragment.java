@@ -32,7 +32,7 @@ import app.ppt.TemplateListAdapter;
 import app.base.BaseFragment;
 import app.base.ViewHolder;
 import app.callback.WarnCheckCallback;
-import constants.AiFunction;
+import app.lorrotor.CreateMode;
 import app.lorrotor.AiTaskType;
 import androidx.activity.result.contract.ActivityResultContracts;
 import databinding.ConfigLayoutBinding;
@@ -200,15 +200,15 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         // Scoped to the host activity rather than this fragment, so the same AiPptViewModel
         // instance is shared with anything else in that activity that asks for it.
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(AiPptViewModel.class);
-        viewModel.templateListLiveData.e(PowerPointConfigFragment.this, new DispatchingObserver(this, 4));
-        viewModel.tagLiveData.e(PowerPointConfigFragment.this, new LiveDataObserver(this, 6));
+        viewModel.templateListLiveData.observe(PowerPointConfigFragment.this, new DispatchingObserver(this, 4));
+        viewModel.tagLiveData.observe(PowerPointConfigFragment.this, new LiveDataObserver(this, 6));
         viewModel.reportLiveData.observe(PowerPointConfigFragment.this, new ResultObserver(1,this));
         viewModel.templateLiveData.observe(PowerPointConfigFragment.this, new ReportResultObserver(this));
-        viewModel.auditLiveData.e(PowerPointConfigFragment.this, new FileDownloaderPlaceholder( 7, this));
+        viewModel.auditLiveData.observe(PowerPointConfigFragment.this, new FileDownloaderPlaceholder( 7, this));
 
-        binding.rvTab.setLayoutManager(new LinearLayoutManager(C(), RecyclerView.HORIZONTAL, false));
-        binding.rvTab.addItemDecoration(new SpaceItemDecoration(C().getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4)));
-        tabAdapter = new TabAdapter(C(), new TabSelectCallback(15, this));
+        binding.rvTab.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
+        binding.rvTab.addItemDecoration(new SpaceItemDecoration(requireContext().getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4)));
+        tabAdapter = new TabAdapter(requireContext(), new TabSelectCallback(15, this));
         binding.rvTab.setAdapter(tabAdapter);
         tabAdapter.setData(PowerPointTab.powerPointTabList);
         // This only highlights the first tab. The mode, layout and hint for that tab are applied
@@ -228,7 +228,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
 
         // Two horizontal rows that scroll sideways.
         binding.rvCallWord.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
-        inspirationAdapter = new PptInspirationAdapter(C());
+        inspirationAdapter = new PptInspirationAdapter(requireContext());
         binding.rvCallWord.setAdapter(inspirationAdapter);
         inspirationAdapter.itemClickListener = PowerPointConfigFragment.this;
 
@@ -353,7 +353,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             binding.tvFullScreenChange.setVisibility(View.GONE);
             binding.tvClearInput.setVisibility(View.GONE);
             binding.tvHorizontalNumber.setVisibility(View.VISIBLE);
-            binding.tvMakePowerPointBtn.setText(C().getString(R.string.make_ppt_by_theme));
+            binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_theme));
             // The hint is only replaced when inspirations have already loaded. In theme mode this
             // hint is also the text submitted when the field is empty.
             if (inspirationAdapter.dataList != null && inspirationAdapter.dataList.size() > 0) {
@@ -368,8 +368,8 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             binding.tvFullScreenChange.setVisibility(View.VISIBLE);
             binding.tvClearInput.setVisibility(View.VISIBLE);
             binding.tvHorizontalNumber.setVisibility(View.GONE);
-            binding.tvMakePowerPointBtn.setText(C().getString(R.string.make_ppt_by_long_text));
-            binding.etInputPptContent.setHint(C().getString(R.string.string_et_hint_ppt_long_text));
+            binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_long_text));
+            binding.etInputPptContent.setHint(requireContext().getString(R.string.string_et_hint_ppt_long_text));
             layoutParams.height = N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_168);
             binding.etInputPptContent.setPadding(N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44));
         } else if (tab.tabName.equals(PowerPointTab.PPT_OUTLINE.tabName)) {
@@ -378,8 +378,8 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             binding.tvFullScreenChange.setVisibility(View.VISIBLE);
             binding.tvClearInput.setVisibility(View.VISIBLE);
             binding.tvHorizontalNumber.setVisibility(View.GONE);
-            binding.tvMakePowerPointBtn.setText(C().getString(R.string.make_ppt_by_outline));
-            binding.etInputPptContent.setHint(C().getString(R.string.string_et_hint_ppt_outline));
+            binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_outline));
+            binding.etInputPptContent.setHint(requireContext().getString(R.string.string_et_hint_ppt_outline));
             layoutParams.height = N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_326);
             binding.etInputPptContent.setPadding(N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44));
         }
@@ -469,10 +469,10 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             // Step 4 is reported on every tap, before any check. Step 5 is reported only after the
             // input and permission checks pass.
             funnelReporter.reportEvent(4, FunnelEventReporter.pptFunnelId);
-            boolean isNetworkConnected = NetworkUtils.isNetworkConnected(C());
+            boolean isNetworkConnected = NetworkUtils.isNetworkConnected(requireContext());
             String input = binding.etInputPptContent.getText().toString();
             if (!isNetworkConnected) {
-                Toast.makeText(C(), "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             } else {
                 int inputLength = AuditUtils.getTextLength(input);
                 // In theme mode an empty field takes the current hint as its text. That also runs
@@ -484,7 +484,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                         input = binding.etInputPptContent.getText().toString();
                         inputLength = AuditUtils.getTextLength(input);
                     } else {
-                        Toast.makeText(C(), "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -492,7 +492,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                 // maxLength is 30 in theme mode and 5000 otherwise, as last set by the text
                 // watcher.
                 if (inputLength > maxLength) {
-                    Toast.makeText(C(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (FuncUsePermHelper.needIntercept(UserManage.funcIdPicPerson)) {
@@ -504,7 +504,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                     //还不是VIP，跳转到会员购买页面
                     Intent vipIntent = new Intent();
                     vipIntent.putExtra("funnelEventID", NetworkUtils.formatFunnelEventId(FunnelEventReporter.pptFunnelId));
-                    ((IApplication) ActionRouter.getInstance().appBridge).startVipPage(C(), vipIntent);
+                    ((IApplication) ActionRouter.getInstance().appBridge).startVipPage(requireContext(), vipIntent);
                 } else {
                     //PPT内容合规检查
                     funnelReporter.reportEvent(6, FunnelEventReporter.pptFunnelId);
@@ -520,7 +520,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                             mActivity.runOnUiThread(new WarnCheckResultRunnable(PowerPointConfigFragment.this,code,result,isRiskCheck,userContent));
                         }
                     };
-                    AliOssWarnCheckPresenter.auditLongText(AiFunction.AiPowerPointIdea.id, warnCheckCallback, input);
+                    AliOssWarnCheckPresenter.auditLongText(CreateMode.AiPowerPointIdea.id, warnCheckCallback, input);
                 }
 
             }

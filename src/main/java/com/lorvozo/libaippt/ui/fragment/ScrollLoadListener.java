@@ -21,8 +21,8 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         boolean hasMore = this.fragment.hasMore;
         int lastVisibleItemPosition;
-        // Pages only while hasMore and once the layout manager's difference is 5 or less.
-        if (hasMore && (lastVisibleItemPosition = this.layoutManager.D() - this.layoutManager.T0()) <= 5) {
+        // Pages only while hasMore and while 5 or fewer items are left below the last visible one.
+        if (hasMore && (lastVisibleItemPosition = this.layoutManager.getItemCount() - this.layoutManager.findLastVisibleItemPosition()) <= 5) {
             PptHistoryAdapter pptHistoryAdapter = this.fragment.adapter;
 			
 			boolean editMode = pptHistoryAdapter.editMode;

@@ -96,11 +96,11 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         handler = new Handler();
 
         adapter = new RalriTraHistoryAdapter(activity, this);
-        binding.ralriTraHistoryRv.setAdapter(adapter);
+        binding.historyRv.setAdapter(adapter);
 
         GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
-        binding.ralriTraHistoryRv.setLayoutManager(layoutManager);
-        binding.ralriTraHistoryRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
+        binding.historyRv.setLayoutManager(layoutManager);
+        binding.historyRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
 
         // viewModel is scoped to this fragment and carries its request results. activityViewModel
         // is shared with the activity to exchange EditAction events.

@@ -1,0 +1,5 @@
+package core;
+
+/** What a HandleHolder holds: the handle behind a label. */
+public interface Handle {
+}

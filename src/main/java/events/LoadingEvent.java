@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when a loading step has finished. */
+public final class LoadingEvent {
+}

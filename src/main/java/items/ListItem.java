@@ -1,0 +1,5 @@
+package items;
+
+/** An entry of an ItemList, compared by equals. */
+public interface ListItem {
+}

@@ -1,0 +1,5 @@
+package quirks;
+
+/** Marker quirk, found by type in DeviceQuirks or CameraProperties. */
+public final class LegacyDeviceMarker {
+}

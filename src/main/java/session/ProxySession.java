@@ -1,0 +1,5 @@
+package session;
+
+/** The session a ProxyCall is made in. */
+public interface ProxySession {
+}
