@@ -98,7 +98,8 @@ def compile_all(files, tmp, gen):
                 a.write('-classpath ' + ':'.join(cp + [newest('org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar')]) + '\n')
                 a.write('-d ' + kout + '\n')
                 for f in todo + java + rjava:
-                    a.write(f + '\n')
+                    if os.path.exists(f):
+                        a.write(f + '\n')
             p = subprocess.run(['java', '-Xmx4g', '-cp', ':'.join(x for x in kcp if x),
                                 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile], capture_output=True, text=True)
             failed = set()
@@ -121,8 +122,11 @@ def compile_all(files, tmp, gen):
             a.write('-cp ' + ':'.join(cp + [kout, newest('org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar')]) + '\n')
             a.write('-d ' + os.path.join(tmp, 'jclasses') + '\n')
             for f in java + rjava:
-                a.write(f + '\n')
+                if os.path.exists(f):  # a file deleted since the list was made would stop javac at once
+                    a.write(f + '\n')
         p = subprocess.run(['javac', '-J-Xmx6g', '@' + argfile], capture_output=True, text=True)
+        if p.returncode != 0 and ': error: ' not in p.stderr:
+            print('javac failed:', p.stderr[-2000:])
         for line in p.stderr.splitlines():
             m = re.match(r'(/\S+?\.java):(\d+): error: (.*)', line)
             if m and m.group(1) in full2rel:

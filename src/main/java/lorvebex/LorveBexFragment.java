@@ -89,7 +89,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
     }
 
     @Override
-    public final void observeViewModel() {
+    public final void initListener() {
         // Points come from the cached user bean, so the count is only as fresh as that bean.
         int muscleCount = UserManage.getUserBean().lorveBexPoints;
         pointsView.setPointsCount(muscleCount);
@@ -133,7 +133,8 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
     }
 
     @Override
-    public final void onVisible() {
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
 
     // 加载布局并创建视图绑定
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         // Each required child is looked up in turn, and i keeps the id of the last lookup, so the
         // exception names the first missing view.
         View inflate = inflater.inflate(R.layout.fragment_ai_pic_enhance, container, false);
@@ -138,7 +138,8 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
      * 配置对比控件显示效果图/原图并启动轮播动画
      */
     @Override
-    public final void onVisible() {
+    public final void onStart() {
+        super.onStart();
         int normalRes = R.mipmap.img_pic_enhance_normal;
         int effectRes = R.mipmap.img_pic_enhance_effect;
 
@@ -155,14 +156,15 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
 
     // 移除轮播 Runnable，停止动画
     @Override
-    public final void onInvisible() {
+    public final void onStop() {
+        super.onStop();
         AiComparisonImageView aiComparisonImageView = (AiComparisonImageView) binding.compareView;
         aiComparisonImageView.mainHandler.removeCallbacks(aiComparisonImageView.imageSource);
     }
 
     // 获取 FunnelEventReporter；绑定上传区点击；初始化两个 ViewModel；注册两个 Launcher；上报埋点
     @Override
-    public final void initView() {
+    public final void initViews() {
         new Handler(Looper.getMainLooper());
         statsManager = FunnelEventReporter.getInstance();
         uploadView = binding.secondImage;
@@ -311,8 +313,8 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
     }
 
     @Override
-    public final void k0() {
-        this.C = true;
+    public final void onResume() {
+        super.onResume();
         // The points cost is shown only for VIP users; otherwise the view's visibility is left
         // unchanged.
         if (UserManage.isVip()) {

@@ -73,7 +73,7 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final android.view.View inflateContentView(LayoutInflater inflater, ViewGroup container) {
+    public final android.view.View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_ai_pic_enhance_history, container, false);
         // id always holds the view looked up last. If either required view is missing, the
         // exception names the one that failed.
@@ -94,13 +94,14 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void loadData() {
+    public final void initListener() {
         // An empty cursor loads the first page. Later pages use the last item's addTime.
         viewModel.loadHistory("");
     }
 
     @Override
-    public final void onRelease() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Stops ListenerManager from routing activity results to this fragment once it is
         // released.
         ListenerManager.getInstance().activityResultCallback = null;
@@ -119,7 +120,7 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         FunnelEventReporter.getInstance();
         new Handler(Looper.getMainLooper());
         recyclerView = (RecyclerView) viewBinding.contentView;

@@ -1,46 +1,32 @@
 package androidx.activity;
 
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
+
+import app.json.JsonParser;
 
 /**
  * On run, delivers one result for a request code through the registry.
  */
 public final class h implements Runnable {
-    public final ComponentActivity$a c;
+    public final ActivityResultRegistry c;
     public final int a;
     public final ActivityResultContract.SynchronousResult<?> b;
 
-    public h(ComponentActivity$a registry, int requestCode, ActivityResultContract.SynchronousResult<?> result) {
+    public h(ActivityResultRegistry registry, int requestCode, ActivityResultContract.SynchronousResult<?> result) {
         this.c = registry;
         this.a = requestCode;
         this.b = result;
     }
 
+    /** Parses json into an instance of cls. */
+    public static Object a(Class<?> cls, String json) {
+        return new JsonParser().fromJson(cls, json);
+    }
+
     @Override
     public final void run() {
-        androidx.activity.result.e_2 registry = this.c;
-        int requestCode = this.a;
-        Object value = this.b.getValue();
-        String key = (String) registry.a.get(requestCode);
-        // A request code with no key drops the result.
-        if (key != null) {
-            // Hand the result to a registered callback, else keep it as pending.
-            androidx.activity.result.e_2.a_2 entry = (androidx.activity.result.e_2.a_2) registry.e.get(key);
-            if (entry != null) {
-                androidx.activity.result.a_2 callback = entry.a;
-                if (callback != null) {
-                    // The result is delivered only if the key was launched; removing the key means
-                    // a second result for it is dropped.
-                    if (registry.d.remove(key)) {
-                        callback.d(value);
-                        return;
-                    }
-                    return;
-                }
-            }
-            // The key is removed from g so it keeps a single pending value, which is now in f.
-            registry.g.remove(key);
-            registry.f.put(key, value);
-        }
+        // A request code with no key drops the result; a key not yet launched keeps it pending.
+        c.dispatchResult(a, b.getValue());
     }
 }

@@ -3,41 +3,28 @@ package androidx.activity;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.hardware.Camera;
-import android.os.Process;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.widget.ContentLoadingProgressBar;
-import androidx.media3.ui.PlayerControlView;
 
-import adapters.AiPersonCharacterAdapter;
 import app.lorrotor.AiTaskType;
-import app.capture.CaptureSession;
 import app.dispatch.ViewActionRunnable;
 import app.ui.adapter.AiExploreAdapter;
 
-import audio.AudioRecorder;
-
-import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaiperson.RecordMeiyanVideoActivity;
-import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
-import com.privatro.libaiperson.vm.DallaVoDataViewModel;
 import com.privatro.libaipicsing.pop.PopVideoTooLong;
 import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget.TooLongPopupCallback;
 import com.privatro.libaipicsing.widgets.CalnoVikModeUploadWidget;
 import com.belmevel.quatetor.pop.PopVoiceConfigure;
-import com.belmevel.quatetor.ui.AiPicDetailActivity;
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.AmendFramesActivity;
 import com.belmevel.quatetor.ui.ChatActivity;
 import com.belmevel.quatetor.ui.PersonalCenterActivity;
-import com.belmevel.quatetor.ui.RecordDeleteHelper.RecordDeleteListener;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.VipPayScaleAnimListener;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardHistoryActivity;
@@ -71,59 +58,8 @@ public final class m_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int id = this.a;
-        // Stays null unless the toolbar has a presenter holding an item.
-        androidx.appcompat.view.menu.h menuItem = null;
-        // There is no case 0. Id 0 and any id above 28 reach the default branch.
+        // Ids without a case, and any id above 28, reach the default branch.
         switch (id) {
-            case 1:
-                // Collapses the expanded action view only when both the presenter and its item
-                // exist. Otherwise nothing happens.
-                Toolbar.f_2 presenter = ((Toolbar) this.b).L;
-                if (presenter != null) {
-                    menuItem = presenter.b;
-                }
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                }
-                return;
-            case 2:
-                Runnable runnable = (Runnable) this.b;
-                // -16 is the audio thread priority. It applies to whichever thread runs this,
-                // stays set after the wrapped runnable returns, and is applied before that
-                // runnable starts.
-                Process.setThreadPriority(-16);
-                runnable.run();
-                return;
-            case 3:
-                ((CaptureSession) this.b).restart();
-                return;
-            case 4:
-                ((AudioRecorder) this.b).stop();
-                return;
-            case 5:
-                ContentLoadingProgressBar.d((ContentLoadingProgressBar) this.b);
-                return;
-            case 6:
-                ((PlayerControlView) this.b).j();
-                return;
-            case 7:
-                ((com.google.android.material.textfield.d_2) this.b).t(true);
-                return;
-            case 8:
-                ((com.google.android.material.timepicker.a_2) this.b).l();
-                return;
-            case 9:
-                DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) this.b;
-                AiPersonCharacterAdapter characterAdapter = dallaVoMakeActivity.rvAdapter;
-                // No query is made when nothing is selected.
-                DallaVoCharacterEntity selected = characterAdapter.getSelectedItem();
-                if (selected != null) {
-                    DallaVoDataViewModel dallaVoDataViewModel = dallaVoMakeActivity.dallaVoDataViewModel;
-                    String taskId = selected.taskId;
-                    dallaVoDataViewModel.queryCharacterTask(taskId);
-                    return;
-                }
-                return;
             case 10:
                 RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) this.b;
                 // Any open camera is released and the field cleared first, so only one handle is
@@ -164,16 +100,6 @@ public final class m_2 implements Runnable {
                 PopVoiceConfigure popVoiceConfigure = (PopVoiceConfigure) this.b;
                 popVoiceConfigure.voiceRecyclerView.f0(popVoiceConfigure.voiceAdapter.selectedPosition);
                 return;
-            case 16:
-                AiPicDetailActivity aiPicDetailActivity = (AiPicDetailActivity) this.b;
-                aiPicDetailActivity.hideLoading();
-                // Loading is hidden in either case. The toast is skipped once the activity is
-                // finishing.
-                if (!aiPicDetailActivity.isFinishing()) {
-                    Toast.makeText(aiPicDetailActivity, "生成失败，请稍后重试", 0).show();
-                    return;
-                }
-                return;
             case 17:
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;
                 aiPicExampleDetailActivity.getClass();
@@ -195,7 +121,7 @@ public final class m_2 implements Runnable {
                 mivoViaScheduleActivity.saveButton.setVisibility(0);
                 return;
             case 20:
-                Toast.makeText(((RecordDeleteListener) this.b).owner.context, "记录已删除", 0).show();
+                Toast.makeText((android.content.Context) this.b, "记录已删除", 0).show();
                 return;
             case 21:
                 AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.b;
@@ -207,11 +133,7 @@ public final class m_2 implements Runnable {
                 amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
                 amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
                 amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pageAdapter.setList(amendFramesActivity.pictureList);
-                return;
-            case 22:
-                ChatActivity chatActivity = (ChatActivity) this.b;
-                chatActivity.refreshState(1, 153);
+                amendFramesActivity.pageAdapter.setData(amendFramesActivity.pictureList);
                 return;
             case 23:
                 ChatActivity.ViewHideListener viewHideListener = (ChatActivity.ViewHideListener) this.b;

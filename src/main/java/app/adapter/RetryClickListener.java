@@ -61,7 +61,7 @@ public final class RetryClickListener implements View.OnClickListener {
                     // The loading state is raised before the request so the UI shows progress.
                     // HumanTaskDetailCallback receives the same view model and taskId to handle
                     // the result.
-                    viewModel.loadingState.k(Boolean.TRUE);
+                    viewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://api.example/papp/retryhumantask",
                             android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode",
                                     "YOUR_APP_CODE").add("taskId", taskId).build(),

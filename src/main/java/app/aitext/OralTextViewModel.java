@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.activity.d_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 
 import com.belmevel.baselib.net.DataService;
@@ -18,14 +18,14 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Response;
 
-public final class OralTextViewModel extends b0_2 {
+public final class OralTextViewModel extends ViewModel {
 
     public final Handler handler;
-    public final p_2<String> textLiveData;
+    public final MutableLiveData<String> textLiveData;
 
     public OralTextViewModel() {
         handler = new Handler(Looper.getMainLooper());
-        textLiveData = new p_2<>();
+        textLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class OralTextViewModel extends b0_2 {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Here `this` is the anonymous Callback, not the view model.
-                handler.post(new d_2(13, this));
+                handler.post(new d_2(13, OralTextViewModel.this));
             }
 
             @Override
@@ -50,7 +50,7 @@ public final class OralTextViewModel extends b0_2 {
                 // The body is read off the main thread, and only the resulting string is handed to
                 // the main-looper handler.
                 String s = response.body().string();
-                handler.post(() -> textLiveData.k(s));
+                handler.post(() -> textLiveData.setValue(s));
             }
         });
     }

@@ -68,16 +68,16 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
     /**
      * 页面生命周期方法
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         refreshData()
     }
 
     /**
      * 页面生命周期方法
      */
-    final override fun onDestroyView() {
-        super.onDestroyView()
+    final override fun onDetach() {
+        super.onDetach()
         this.presenter.view = null
         // This cancels every queued or running call on that client's dispatcher, not only calls
         // started by this fragment.

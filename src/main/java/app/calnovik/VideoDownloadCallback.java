@@ -3,13 +3,13 @@ package app.calnovik;
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.utils.FileUtils;
 
-import com.privatro.libaipicsing.ui.fragment.HistoryDownloadCallback;
+import com.privatro.libaipicsing.ui.fragment.DownloadCallback;
 
 // 将下载结果转发给视频回调；下载失败时回调空路径
 public final class VideoDownloadCallback implements FileUtils.DownloadCallback {
     public final CalnoVikTaskManager.VideoCallback callback;
 
-    public VideoDownloadCallback(HistoryDownloadCallback callback) {
+    public VideoDownloadCallback(DownloadCallback callback) {
         this.callback = callback;
     }
 

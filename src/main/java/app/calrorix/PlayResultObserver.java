@@ -24,14 +24,14 @@ public final class PlayResultObserver implements Observer {
         if (TextUtils.isEmpty(str)) {
             Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            z4.e_2 jsonObject = z4.a_2.j(str); // 转为JSON对象
+            app.json.JsonObjectWrapper jsonObject = app.json.JsonParser.parseObject(str); // 转为JSON对象
             // Only code 1 counts as success and closes with RESULT_OK; any other code keeps the
             // screen open and shows msg if present.
-            if (jsonObject.o("code").intValue() == 1) {
+            if (jsonObject.getInteger("code").intValue() == 1) {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                String prompt = jsonObject.r("msg");
+                String prompt = jsonObject.getString("msg");
                 if (!TextUtils.isEmpty(prompt)) { // 如果存在提示
                     Toast.makeText(activity, prompt, Toast.LENGTH_SHORT).show();
                 }

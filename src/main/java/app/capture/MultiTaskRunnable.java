@@ -22,7 +22,8 @@ import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.VideoStyleEnum;
 import com.belmevel.baselib.manager.AiBigModelFunctionManage$2;
 import com.belmevel.baselib.manager.AiModelTokenManager;
-import com.belmevel.baselib.manager.BigModelChatManager;
+import com.belmevel.baselib.manager.AiCopywriter;
+import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopIllegalReport;
@@ -266,7 +267,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                BigModelChatManager manager = (BigModelChatManager) this.owner;
+                AiCopywriter manager = (AiCopywriter) this.owner;
                 List messages = (List) this.argument;
                 StringBuilder content = (StringBuilder) this.extra;
                 // Double-checked lazy creation, so concurrent callers share one token manager.
@@ -316,7 +317,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } else {
                     // With no usable token, the caller gets a failure code, empty content and the
                     // original messages back.
-                    BigModelChatManager.BigModelCallback callback = manager.callback;
+                    Contact.AiBigModelDataView callback = manager.view;
                     if (callback != null) {
                         callback.onBigModelContentCallback(ResultCode.Failure.code, null, "", "\u9274\u6743\u5931\u8d25",
                                 messages);

@@ -32,7 +32,7 @@ public final class PreSoundCompletionListener implements MediaPlayer.OnCompletio
 			Intrinsics.throwUninitializedPropertyAccessException("preSoundAdapter");
 			throw null;
 		}
-		((AiPreCharacterEntity.ResultBean.TimbreListBean) adapter.dataList.get(index)).setPlay(false);
+		((AiPreCharacterEntity.ResultBean.TimbreListBean) adapter.items.get(index)).setPlay(false);
 		adapter.notifyDataChanged();
 	}
 }

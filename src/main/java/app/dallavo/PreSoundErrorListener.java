@@ -37,7 +37,7 @@ public final class PreSoundErrorListener implements MediaPlayer.OnErrorListener 
 				Intrinsics.throwUninitializedPropertyAccessException("preSoundAdapter");
 				throw null;
 			}
-			((AiPreCharacterEntity.ResultBean.TimbreListBean) adapter.dataList.get(index)).setPlay(false);
+			((AiPreCharacterEntity.ResultBean.TimbreListBean) adapter.items.get(index)).setPlay(false);
 			adapter.notifyDataChanged();
 		}
 		// Returning true marks the error handled, so MediaPlayer does not also call its completion

@@ -8,7 +8,6 @@ import com.belmevel.baselib.net.HttpResult
 import com.belmevel.baselib.utils.FileUtils
 import app.lorrotor.HomeTab
 import db.VideoUrlDispatcher
-import app.callback.PicWriteCallback
 
 /**
  * Handles the start-task response. On code 1 it downloads the chosen picture under a name taken
@@ -40,7 +39,7 @@ class StartTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
                 val card = d.prePersonAdapter.items[d.prePersonAdapter.selectedPosition]
                 if (card != null) {
                     val savePath = FileUtils.getQuatetorDir(activity, "ai_person")
-                    val callback = PicWriteCallback(11)
+                    val callback = MediaAdapter(11)
                     FileUtils.downloadToDir(
                         card.pic_url,
                         savePath,

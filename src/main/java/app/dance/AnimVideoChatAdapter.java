@@ -22,14 +22,14 @@ public final class AnimVideoChatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraSpaces() {
+    public final int[] getSpacing() {
         // Unlike the other adapters here, this returns three values: 1, followed by the 13dp and
         // 18dp dimensions converted to pixels.
         return new int[]{1, dpToPx(com.belmevel.baselib.R.dimen.dp_13), dpToPx(com.belmevel.baselib.R.dimen.dp_18)};
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object data, int pos) {
+    public final void bindItem(ViewHolder holder, Object data, int pos) {
         FuncTestAnimChatEntity entity = (FuncTestAnimChatEntity) data;
         TextView tvGender = (TextView) holder.getView(R.id.tv_gender);
         TextView tvContent = (TextView) holder.getView(R.id.tv_content);
@@ -39,7 +39,7 @@ public final class AnimVideoChatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_func_test_anim_video_chat;
     }
 }

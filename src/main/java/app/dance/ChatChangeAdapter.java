@@ -30,12 +30,12 @@ public final class ChatChangeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getExtraSpaces() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, Object data, int pos) {
+    public final void bindItem(ViewHolder holder, Object data, int pos) {
         FuncTestAnimChatEntity entity = (FuncTestAnimChatEntity) data;
         TextView tvGender = (TextView) holder.getView(R.id.tv_gender);
         EditText etContent = (EditText) holder.getView(R.id.et_content);
@@ -52,7 +52,7 @@ public final class ChatChangeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_func_test_chat_change_layout;
     }
 }

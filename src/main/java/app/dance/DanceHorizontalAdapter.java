@@ -1,5 +1,6 @@
 package app.dance;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -50,7 +51,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
         this.context = context;
     }
     @Override
-    public final ViewHolder l(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_pic_dance_horizontal, parent, false);
         TopHolder holders = new TopHolder(rootView);
         return holders;
@@ -164,16 +165,16 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
         }
         if(selectedGroup ==group){
             selectedItem = item;
-            refreshItem(selectedGroup);
+            notifyItemUpdated(selectedGroup);
         }else {
             selectedGroup = group;
             selectedItem = item;
-            refreshAll();
+            notifyDataChanged();
         }
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder viewHolder, Object o, int i) {
+    public final void bindItem(ViewHolder viewHolder, Object o, int i) {
         DanceStyleNewConfigEntity.ResultBean bean = (DanceStyleNewConfigEntity.ResultBean) o;
         TopHolder topHolder = (TopHolder) viewHolder;
         topHolder.titleView.setText(bean.getName());
@@ -185,12 +186,12 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
         }else{
             VideoAdapter videoAdapter = topHolder.videoAdapter;
             int oldItem = videoAdapter.selectedIndex;
-            videoAdapter.updateItems(bean.getStyleVOList());
+            videoAdapter.setData(bean.getStyleVOList());
             if(oldItem == selectedItem){
-                videoAdapter.refreshItem(selectedItem);
+                videoAdapter.notifyItemUpdated(selectedItem);
             }else{
-                videoAdapter.refreshItem(oldItem);
-                videoAdapter.refreshItem(selectedItem);
+                videoAdapter.notifyItemUpdated(oldItem);
+                videoAdapter.notifyItemUpdated(selectedItem);
             }
         }
         // 0x64+0x64 is 200 ms and 0x64*5 is 500 ms. Both tasks are posted on this row's inner
@@ -207,11 +208,11 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_ai_pic_dance_horizontal;
     }
     @Override
-    public final int[] getExtraSpaces(){
+    public final int[] getSpacing(){
         return new int[0];
     }
     public final class TopHolder extends ViewHolder {
@@ -237,9 +238,9 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
             };
             videoList.setItemAnimator(null);
             videoList.setAdapter(videoAdapter);
-            videoList.h(new RecyclerView.r_2() {
+            videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public final void a(int state, RecyclerView recyclerView) {
+                public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
                     //当滑动状态为STATE_IDLE状态时，进入判断
                     if (state == 0) {
                         playVisibleVideos(videoList, videoAdapter);

@@ -44,7 +44,7 @@ public final class HistorySelectClickListener implements View.OnClickListener {
                     ((ZaltaRelHistoryFragment) lis).updateDeleteButtonState();
                 }
             } else {
-                Toast.makeText(adapter.context, "制作中的照片不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.getContext(), "制作中的照片不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (entity.taskStatus == 100) {
             ZaltaRelRecordAdapter.RecordActionListener lis = adapter.actionListener;

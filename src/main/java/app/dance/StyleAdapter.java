@@ -1,5 +1,6 @@
 package app.dance;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class StyleAdapter extends BaseRecyclerAdapter {
         this.context = context;
     }
     @Override
-    public final ViewHolder l(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the application context, so these rows do not get the activity's theme.
         View rootView = LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.item_ai_pic_dance_style, parent, false);
@@ -40,7 +41,7 @@ public final class StyleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void p(RecyclerView.a0_2 holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         ViewHolder baseHolder = (ViewHolder) holder;
         if (baseHolder instanceof StyleHolder) {
             StyleHolder styleHolder = (StyleHolder) baseHolder;
@@ -51,7 +52,7 @@ public final class StyleAdapter extends BaseRecyclerAdapter {
         }
     }
     @Override
-    public final void q(RecyclerView.a0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ViewHolder baseHolder = (ViewHolder) holder;
         if (baseHolder instanceof StyleHolder) {
             StyleHolder styleHolder = (StyleHolder) baseHolder;
@@ -62,7 +63,7 @@ public final class StyleAdapter extends BaseRecyclerAdapter {
         }
     }
     @Override
-    public final void bindViewHolder(ViewHolder viewHolder, Object o, int i) {
+    public final void bindItem(ViewHolder viewHolder, Object o, int i) {
         DanceStyleConfigEntity bean = (DanceStyleConfigEntity) o;
         StyleHolder styleHolder = (StyleHolder) viewHolder;
         styleHolder.position = i;
@@ -74,12 +75,12 @@ public final class StyleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_ai_pic_dance_style;
     }
 
     @Override
-    public final int[] getExtraSpaces(){
+    public final int[] getSpacing(){
         return new int[0];
     }
 

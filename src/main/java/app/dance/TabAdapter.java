@@ -24,9 +24,9 @@ public final class TabAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder viewHolder, Object o, int i) {
+    public final void bindItem(ViewHolder viewHolder, Object o, int i) {
         DanceStyleNewConfigEntity.ResultBean bean = (DanceStyleNewConfigEntity.ResultBean) o;
-        TextView textView = ((TextView)viewHolder.findView(R.id.tv_name));
+        TextView textView = ((TextView)viewHolder.getView(R.id.tv_name));
         textView.setText(bean.getName());
         // Both branches set colour and background, so a recycled tab never keeps the other state.
         if(selectedIndex == i){
@@ -40,11 +40,11 @@ public final class TabAdapter extends BaseRecyclerAdapter {
         textView.setOnClickListener(new ClickDispatcher(this,i,1));
     }
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_ai_pic_dance_top_tab;
     }
     @Override
-    public final int[] getExtraSpaces(){
+    public final int[] getSpacing(){
         return new int[0];
     }
     public interface TabAdapterListener{

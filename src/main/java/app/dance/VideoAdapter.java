@@ -1,5 +1,6 @@
 package app.dance;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,14 +35,14 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
         selectedIndex = 0;
     }
     @Override
-    public final ViewHolder l(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_pic_dance_item, parent, false);
         VideoHolder holders = new VideoHolder(rootView);
         return holders;
     }
 
     @Override
-    public final void p(RecyclerView.a0_2 holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Stops and frees the player of a VideoHolder. Other holder types are ignored.
         ViewHolder baseHolder = (ViewHolder) holder;
         if (baseHolder instanceof VideoHolder) {
@@ -54,7 +55,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void q(RecyclerView.a0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Unlike the override above, this casts without a type check, so only VideoHolder
         // instances may arrive here.
         VideoHolder videoHolder = (VideoHolder) holder;
@@ -65,7 +66,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder viewHolder, Object o, int i) {
+    public final void bindItem(ViewHolder viewHolder, Object o, int i) {
         DanceStyleConfigEntity bean = (DanceStyleConfigEntity) o;
         VideoAdapter.VideoHolder videoHolder = (VideoAdapter.VideoHolder) viewHolder;
         // The position is kept on the holder so playVisibleVideos can look up this item's dynamic
@@ -87,11 +88,11 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_ai_pic_dance_item;
     }
     @Override
-    public final int[] getExtraSpaces(){
+    public final int[] getSpacing(){
         return new int[0];
     }
 

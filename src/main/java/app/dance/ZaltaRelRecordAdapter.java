@@ -117,7 +117,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ViewHolder helper, Object data, int position) {
+    public final void bindItem(ViewHolder helper, Object data, int position) {
         ZaltaRelHistoryEntity entity = (ZaltaRelHistoryEntity) data;
         View clProcessing = (ConstraintLayout) helper.getView(R.id.container_inline);
         TextView tvProcessing = (TextView) helper.getView(R.id.tv_inline);
@@ -153,7 +153,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
             } else {
                 // Rows still generating are never selected and show a different drawable.
                 entity.checked = false;
-                cbEdit.setButtonDrawable(context.getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
+                cbEdit.setButtonDrawable(getContext().getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             }
         } else {
             imgVideoBackground.setVisibility(View.GONE);
@@ -266,12 +266,12 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_pic_dance_record;
     }
 
     @Override
-    public final int[] getExtraSpaces() {
+    public final int[] getSpacing() {
         // This list returns no extra spaces.
         return new int[0];
     }

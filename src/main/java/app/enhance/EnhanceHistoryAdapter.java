@@ -59,7 +59,7 @@ public final class EnhanceHistoryAdapter extends BaseRecyclerAdapter {
      */
     public final void setSelectAll(boolean isAll) {
         this.allSelected = isAll;
-        final List<HistoryItem> data = this.dataList;
+        final List<HistoryItem> data = this.items;
         for (int i = 0; i < data.size(); i++) {
             HistoryItem historyItem = data.get(i);
             if (isAll) {
@@ -69,7 +69,7 @@ public final class EnhanceHistoryAdapter extends BaseRecyclerAdapter {
                 break;
             }
         }
-        this.refreshAll();
+        this.notifyDataChanged();
     }
 
     @Override
@@ -78,18 +78,18 @@ public final class EnhanceHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public int[] getClickViewIds() {
+    public int[] getSpacing() {
         // No ids are registered here; the retry and checkbox clicks are bound per row in convert.
         return new int[0];
     }
 
     @Override
-    public void convert(ViewHolder holder, Object object, final int position) {
+    public void bindItem(ViewHolder holder, Object object, final int position) {
         final HistoryItem historyItem = (HistoryItem) object;
         ImageView imgNormalPic = holder.getView(R.id.img_normal_pic);
         ConstraintLayout containerMaking = holder.getView(R.id.container_making);
@@ -118,7 +118,7 @@ public final class EnhanceHistoryAdapter extends BaseRecyclerAdapter {
                 historyItem.resultFilePath = picFile.getPath();
                 // The cached path is stored on the item before decoding, whatever the decode
                 // result.
-                this.dataList.set(position, historyItem);
+                this.items.set(position, historyItem);
                 Bitmap bitmap = BitmapFactory.decodeFile(picFile.getPath());
                 // Undecodable cache file: fall back to the runnable that gets the URL.
                 if (bitmap == null) {
@@ -138,7 +138,7 @@ public final class EnhanceHistoryAdapter extends BaseRecyclerAdapter {
 
                 if (picFile.exists()) {
                     String originalPath = historyItem.originalFilePath = picFile.getPath();
-                    this.dataList.set(position, historyItem);
+                    this.items.set(position, historyItem);
                     imgNormalPic.post(new LorbeVikDispatchRunnable(originalPath, 5, imgNormalPic));
                 } else {
                     FileUtils.downloadWithName(originalImg, "ai_pic_enhance", new OriginalFileCallback(this, historyItem, position, imgNormalPic));

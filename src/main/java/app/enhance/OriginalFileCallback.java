@@ -30,7 +30,7 @@ public final class OriginalFileCallback implements FileUtils.OnFileWrittenListen
 
         item.originalFilePath = result;
         // The path is recorded on the item and stored at the bind-time position.
-        adapter.dataList.set(position, item);
+        adapter.items.set(position, item);
 
         // Posted to the view, so it runs on its UI thread.
         imageView.post(new LorbeVikDispatchRunnable(result, 5, imageView));

@@ -36,7 +36,7 @@ public final class ResultFileCallback implements FileUtils.OnFileWrittenListener
 
         item.resultFilePath = result;
         // Writes the item back at the position captured at bind time.
-        adapter.dataList.set(position, item);
+        adapter.items.set(position, item);
 
         Bitmap bitmap = BitmapFactory.decodeFile(result);
         // Undecodable file: fall back to the runnable given the image URL instead of the bitmap.

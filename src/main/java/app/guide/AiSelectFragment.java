@@ -444,8 +444,8 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

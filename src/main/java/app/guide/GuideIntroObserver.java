@@ -32,7 +32,7 @@ public final class GuideIntroObserver implements Observer<String> {
         if (TextUtils.isEmpty(introData) && NetworkUtils.getChannel().equals("moying")) {
             Toast.makeText(activity, "归因接口未返回数据", Toast.LENGTH_SHORT).show();
         }
-        activity.getPresenter().h(null);
+        activity.getPresenter().requestUserInfo(null);
         UserBean userBean = UserManage.getUserBean();
         // Picks the intro video by attributionAdType and downloads it into ai_guide_video.
         // GuideVideoFragment looks in the same directory for a cached copy. Types not listed here,
@@ -74,7 +74,7 @@ public final class GuideIntroObserver implements Observer<String> {
             popAiTypeTest.chooseListener = new AiTypeChooseListener(activity);
             popAiTypeTest.showPopupWindow();
         } else {
-            activity.viewModel.requestPlayGuide("");
+            activity.viewModel.fetchGuideInfo("");
         }
     }
 }

@@ -36,7 +36,7 @@ import com.belmevel.baselib.utils.CommentManager;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
-import com.belmevel.baselib.utils.RequestUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.libimgvideo.R;
 import com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity;
 
@@ -63,7 +63,7 @@ import java.util.List;
  * History grid of generated videos. Serves as the presenter's view, the scroll pager, the item
  * click handler and the delete and activity-result callback registered in ListenerManager.
  */
-public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.ImgVideoHistoryDataView, View.OnScrollChangeListener, ViewHolder.OnItemChildClickListener, DeleteCallback, ActivityResultCallback {
+public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.ImgVideoHistoryDataView, View.OnScrollChangeListener, ViewHolder.ItemClickListener, DeleteCallback, ActivityResultCallback {
     public static final int DEFAULT_MODE=0;
 
     public ListBinding binding;
@@ -97,12 +97,12 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     public boolean fromTs = false;
 
     @Override
-    protected BasePresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return new ImgVideoHistoryPresenter(this);
     }
 
     @Override
-    protected View onCreateView(LayoutInflater layoutInflater, ViewGroup parent) {
+    public View createView(LayoutInflater layoutInflater, ViewGroup parent) {
         final View contentView = layoutInflater.inflate(R.layout.fragment_ai_img_video_history, parent, false);
         // Resolve the required child views; the id of the first missing one is reported
         int missingId = R.id.linear_empty_state;
@@ -126,7 +126,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     }
 
     @Override
-    protected void initData() {
+    public void initListener() {
         recyclerView.setOnScrollChangeListener(this);
         showLoading();
         // Only the debug channel opened with KEY_PAGE_FROM_TS shows a single local placeholder
@@ -134,7 +134,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         if (UserManage.isDebugChannel()) {
             if (fromTs) {
                 hasMore = false;
-                binding.linearEmptyState.setVisibility(View.GONE);
+                binding.listContainer.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 InspirationTSBean ts = UserManage.getInspirationTs();
                 if (ts != null) {
@@ -166,7 +166,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     }
 
     @Override
-    protected void onRelease() {
+    public void refreshData() {
         // Clears the shared listener references so the singletons stop pointing at this fragment.
         ListenerManager.getInstance().deleteCallback = null;
         CommentManager.getInstance();
@@ -174,16 +174,16 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
         handler = new Handler(Looper.getMainLooper());
         activity.getWindow().setNavigationBarColor(activity.getColor(R.color.color_121212));
         FunnelEventReporter.getInstance();
-        recyclerView = binding.recyclerImgVideoHistory;
+        recyclerView = binding.recyclerList;
         // Only an extra value of exactly 1 counts; a missing extra reads as 0.
         fromTs = activity.getIntent().getIntExtra("KEY_PAGE_FROM_TS", 0) == 1;
 
         adapter = new ImgVideoHistoryAdapter(activity);
-        adapter.onItemChildClickListener = this;
+        adapter.itemClickListener = this;
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false));
@@ -224,19 +224,19 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // Leaving edit mode drops all selections. Entering it always starts from an empty
         // selection, with select-all applied only for mode 3.
         if (newMode == 1) {
-            adapter.editMode = false;
+            adapter.isSelectionMode = false;
             adapter.checkedStates .clear();
             adapter.notifyDataChanged();
             adapter.setSelectAll(false);
         } else {
-            adapter.editMode = true;
+            adapter.isSelectionMode = true;
             adapter.checkedStates .clear();
             adapter.notifyDataChanged();
             adapter.setSelectAll(newMode == 3);
         }
     }
     @Override
-    public void onItemChildClick(ViewHolder holder, View view, Object item, int position) {
+    public void onItemClick(ViewHolder holder, View view, Object item, int position) {
         AiImgVideoHistoryEntity.ListDTO dto = (AiImgVideoHistoryEntity.ListDTO) item;
         TextView tvRetry = holder.getView(R.id.tv_retry);
         ConstraintLayout containerSuccess = holder.getView(R.id.container_success);
@@ -252,7 +252,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                 ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) getPresenter();
                 int id = dto.id;
                 Activity topActivity = ActivityStack.getTopActivity();
-                String token = RequestUtils.getToken();
+                String token = AttributionHelper.getAcsParam();
                 presenter.addSubscribe(DataService.getInstance().retryBornImgVideo("quatetor", id, token),
                         new RetryBornImgVideoHistoryCallback(presenter, presenter.baseView, topActivity, id));
             }
@@ -266,7 +266,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                     playIntent.putExtra("KEY_BUNDLE_DATA", dto);
                     topActivity.startActivity(playIntent);
                 }else {
-                    String dir = FileUtils.getQuatetorDir(hostActivity, "ai_img_video");
+                    String dir = FileUtils.getQuatetorDir(activity, "ai_img_video");
                     String fileName = "video_" + dto.id + "." + FileUtils.getExtensionOrMp4(dto.video);
                     String s = dto.video;
                     String changeSelectedFile= dir + "/" + fileName;
@@ -301,7 +301,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                     } else {
                         adapter.checkedStates.remove(position);
                     }
-                    if (adapter.editMode) {
+                    if (adapter.isSelectionMode) {
                         if (dto.getIsBorn()) {
                             Toast.makeText(this.activity, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                         } else {
@@ -376,7 +376,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         idStr = idStr.substring(0, idStr.length() - 1);
         showLoading();
         ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) getPresenter();
-        String token = RequestUtils.getToken();
+        String token = AttributionHelper.getAcsParam();
         presenter.addSubscribe(DataService.getInstance().deleteImgVideoHistory("quatetor", idStr, token),
                 new DeleteImgVideoHistoryCallback(presenter, presenter.baseView));
     }
@@ -409,7 +409,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             if (this.adapter.items.size() == 1 && buildingItem != null) {
                 ListenerManager.getInstance().notifyDataState(this, false);
             } else {
-                if (this.adapter.editMode) {
+                if (this.adapter.isSelectionMode) {
                     ListenerManager.getInstance().notifyDataState(this, false);
                 } else {
                     ListenerManager.getInstance().notifyDataState(this, !this.emptyState);
@@ -446,7 +446,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             if (listDTOList.isEmpty()) {
                 emptyState = true;
                 recyclerView.setVisibility(View.GONE);
-                binding.linearEmptyState.setVisibility(View.VISIBLE);
+                binding.listContainer.setVisibility(View.VISIBLE);
                 UserManage.setImgVideoBornInlineId(0);
             }
             EditModeListener editModeListener = ListenerManager.getInstance().editModeListener;
@@ -472,13 +472,13 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             if (listDTOList.isEmpty()) {
                 emptyState = true;
                 recyclerView.setVisibility(View.GONE);
-                binding.linearEmptyState.setVisibility(View.VISIBLE);
+                binding.listContainer.setVisibility(View.VISIBLE);
                 UserManage.setImgVideoBornInlineId(0);
             } else {
                 // hasMore changes only on non-empty pages and gates paging in onScrollChange.
                 this.hasMore  = next;
 
-                binding.linearEmptyState.setVisibility(View.GONE);
+                binding.listContainer.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 boolean z = listDTOList.size() > 0;
                 ListenerManager.getInstance().notifyDataState(this, z);
@@ -504,9 +504,9 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     @Override
     public void onRetryResult(int code, int id, final String msg) {
         if (code == 0) {
-            hostActivity.runOnUiThread(new UiTaskRunnable(1, this));
+            activity.runOnUiThread(new UiTaskRunnable(1, this));
         } else {
-            hostActivity.runOnUiThread(new SwitchActionRunnable(25, this));
+            activity.runOnUiThread(new SwitchActionRunnable(25, this));
         }
     }
 
@@ -517,7 +517,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         if (!view.canScrollVertically(1) && this.hasMore) {
             // No paging while in edit mode, so position-keyed selections are not shifted by
             // appended data.
-            if (adapter.editMode) {
+            if (adapter.isSelectionMode) {
                 return;
             }
             List<AiImgVideoHistoryEntity.ListDTO> listDTOList = adapter.items;
@@ -535,10 +535,10 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             // Edit mode is switched on while loading, alongside the placeholder overlay. Finishing
             // returns to browse mode and clears selections.
             setMode(2);
-            binding.viewPlaceHolder.setVisibility(View.VISIBLE);
+            binding.footerView.setVisibility(View.VISIBLE);
         } else {
             setMode(1);
-            binding.viewPlaceHolder.setVisibility(View.GONE);
+            binding.footerView.setVisibility(View.GONE);
         }
     }
     public int pageIndex;

@@ -62,7 +62,7 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
      * Returns the first item with isBorn set, or null if there is none or the list is empty.
      */
     public final LorveBexRecordEntity.Item findBornItem() {
-        List<LorveBexRecordEntity.Item> list = this.dataList;
+        List<LorveBexRecordEntity.Item> list = this.items;
         for (int i = 0; i < list.size(); i++) {
             LorveBexRecordEntity.Item item = list.get(i);
             if (item.getIsBorn()) {
@@ -75,20 +75,20 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
     @Override
     public void bindItem(ViewHolder viewHolder, Object obj, int i) {
         LorveBexRecordEntity.Item item = (LorveBexRecordEntity.Item) obj;
-        CardView findView = (CardView) viewHolder.findView(R.id.card_data);
-        View findView2 = (QuateTorBlurImageView) viewHolder.findView(R.id.img_blur_bg);
-        ImageView findView3 = (ImageView) viewHolder.findView(R.id.img_normal_pic);
-        View findView4 = (ConstraintLayout) viewHolder.findView(R.id.container_inline);
-        View findView5 = (ConstraintLayout) viewHolder.findView(R.id.container_making);
-        TextView findView6 = (TextView) viewHolder.findView(R.id.tv_making);
-        View findView7 = (ConstraintLayout) viewHolder.findView(R.id.container_failed);
-        TextView findView8 = (TextView) viewHolder.findView(R.id.tv_failed);
-        View findView9 = (TextView) viewHolder.findView(R.id.tv_retry);
-        View findView10 = (ConstraintLayout) viewHolder.findView(R.id.container_success);
-        View findView11 = viewHolder.findView(R.id.view_check_area);
-        CheckBox findView12 = (CheckBox) viewHolder.findView(R.id.cb_img_video_edit);
-        TextView findView13 = (TextView) viewHolder.findView(R.id.tv_video_title);
-        TextView findView14 = (TextView) viewHolder.findView(R.id.tv_video_date_time);
+        CardView findView = (CardView) viewHolder.getView(R.id.card_data);
+        View findView2 = (QuateTorBlurImageView) viewHolder.getView(R.id.img_blur_bg);
+        ImageView findView3 = (ImageView) viewHolder.getView(R.id.img_normal_pic);
+        View findView4 = (ConstraintLayout) viewHolder.getView(R.id.container_inline);
+        View findView5 = (ConstraintLayout) viewHolder.getView(R.id.container_making);
+        TextView findView6 = (TextView) viewHolder.getView(R.id.tv_making);
+        View findView7 = (ConstraintLayout) viewHolder.getView(R.id.container_failed);
+        TextView findView8 = (TextView) viewHolder.getView(R.id.tv_failed);
+        View findView9 = (TextView) viewHolder.getView(R.id.tv_retry);
+        View findView10 = (ConstraintLayout) viewHolder.getView(R.id.container_success);
+        View findView11 = viewHolder.getView(R.id.view_check_area);
+        CheckBox findView12 = (CheckBox) viewHolder.getView(R.id.cb_img_video_edit);
+        TextView findView13 = (TextView) viewHolder.getView(R.id.tv_video_title);
+        TextView findView14 = (TextView) viewHolder.getView(R.id.tv_video_date_time);
         boolean isBorn = item.getIsBorn();
         boolean isSuccess = item.getIsSuccess();
         String str = item.beforeImageUrl;
@@ -107,7 +107,7 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
             // The before image is shown until the item succeeds. After that the after image below
             // takes the same ImageView.
             if (!isSuccess) {
-                ImageLoader.loadImage(context, findView3, str);
+                ImageLoader.loadImageSimple(context, findView3, str);
             }
         }
         if (!TextUtils.isEmpty(str2)) {
@@ -147,7 +147,7 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
             findView7.setVisibility(View.GONE);
             findView10.setVisibility(View.VISIBLE);
             findView5.setVisibility(View.GONE);
-            bindClick(viewHolder, findView10, item, i);
+            bindViewClickListener(viewHolder, findView10, item, i);
         } else {
             findView4.setVisibility(View.GONE);
             findView5.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
             }
 
             // The retry click is bound even when the view is GONE; a GONE view receives no taps.
-            bindClick(viewHolder, findView9, item, i);
+            bindViewClickListener(viewHolder, findView9, item, i);
         }
         findView13.setText(item.notes);
         findView14.setText(item.addTime);
@@ -174,13 +174,13 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
             findView12.setEnabled(isDoneItem);
             if (isDoneItem) {
                 findView12.setChecked(allChecked);
-                bindClick(viewHolder, findView12, item, i);
-                bindClick(viewHolder, findView11, item, i);
+                bindViewClickListener(viewHolder, findView12, item, i);
+                bindViewClickListener(viewHolder, findView11, item, i);
             } else {
                 // An item still in progress can't be checked, but a born item's tap area still
                 // takes clicks.
                 if (isBorn) {
-                    bindClick(viewHolder, findView11, item, i);
+                    bindViewClickListener(viewHolder, findView11, item, i);
                 }
                 findView12.setChecked(false);
             }
@@ -200,12 +200,12 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutRes(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_ai_muscle_history_layout;
     }
 
     @Override
-    public int[] getClickViewIds() {
+    public int[] getSpacing() {
         // Empty because clicks are wired per view through bindClick in bindItem.
         return new int[0];
     }

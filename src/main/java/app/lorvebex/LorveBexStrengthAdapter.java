@@ -38,10 +38,10 @@ public final class LorveBexStrengthAdapter extends BaseRecyclerAdapter {
     public void bindItem(ViewHolder viewHolder, Object obj, int i) {
         boolean z;
         LorveBexStrengthEntity lorveBexStrengthEntity = (LorveBexStrengthEntity) obj;
-        CheckBox findView = (CheckBox) viewHolder.findView(R.id.cb_strength);
-        ImageView findView2 = (ImageView) viewHolder.findView(R.id.img_strength_preview);
-        ImageView findView3 = (ImageView) viewHolder.findView(R.id.img_selected_tag);
-        TextView findView4 = (TextView) viewHolder.findView(R.id.tv_strength_type);
+        CheckBox findView = (CheckBox) viewHolder.getView(R.id.cb_strength);
+        ImageView findView2 = (ImageView) viewHolder.getView(R.id.img_strength_preview);
+        ImageView findView3 = (ImageView) viewHolder.getView(R.id.img_selected_tag);
+        TextView findView4 = (TextView) viewHolder.getView(R.id.tv_strength_type);
         // If selectedPosition matches no position, no item shows as selected.
         if (i == selectedPosition) {
             z = true;
@@ -50,7 +50,7 @@ public final class LorveBexStrengthAdapter extends BaseRecyclerAdapter {
         }
         // 0 and 8 are View.VISIBLE and View.GONE. The selected item's box is checked and disabled,
         // so tapping it again cannot unselect it.
-        viewHolder.findView(findView3.getId()).setVisibility(z ? 0 : 8);
+        viewHolder.getView(findView3.getId()).setVisibility(z ? 0 : 8);
         findView.setChecked(z);
         findView.setEnabled(!z);
         findView4.setText(lorveBexStrengthEntity.strengthType);
@@ -72,12 +72,12 @@ public final class LorveBexStrengthAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutRes(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_ai_muscle_strength_layout;
     }
 
     @Override
-    public int[] getClickViewIds() {
+    public int[] getSpacing() {
         return new int[0];
     }
 }

@@ -24,7 +24,6 @@ import java.io.IOException;
 
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import app.imghistory.TaskUpdateHandler;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -49,10 +48,8 @@ public final class AiImgVideoTaskPoller {
         }
     };
 
-    /**
-     * Must be a TaskUpdateHandler, because every notify below casts it to that type.
-     */
-    public static TaskListener listener;
+    /** Told when the followed task finishes. */
+    public static TaskListener taskListener;
 
     /**
      * Delay is in milliseconds. Nothing is queued if pollHandler has been cleared.
@@ -127,9 +124,9 @@ public final class AiImgVideoTaskPoller {
                                 if (handler != null) {
                                     handler.removeCallbacksAndMessages(null);
                                 }
-                                TaskListener taskListener = listener;
-                                if (taskListener != null) {
-                                    ((TaskUpdateHandler) taskListener).onTaskUpdate(dto);
+                                TaskListener listener = taskListener;
+                                if (listener != null) {
+                                    listener.onTaskFinished(dto);
                                 }
                                 FuncStateManager.getInstance().updateState(HomeTab.AI_IMG_VIDEO.id);
                             } else if (dto.getIsBornSuccess()) {
@@ -147,9 +144,9 @@ public final class AiImgVideoTaskPoller {
                                         FileUtils.downloadToDir(dto.video, dir, fileName, new CachePathCallback(dto));
                                     }
                                 }
-                                TaskListener taskListener = listener;
-                                if (taskListener != null) {
-                                    ((TaskUpdateHandler) taskListener).onTaskUpdate(dto);
+                                TaskListener listener = taskListener;
+                                if (listener != null) {
+                                    listener.onTaskFinished(dto);
                                 }
                                 FuncStateManager.getInstance().updateState(HomeTab.AI_IMG_VIDEO.id);
                             }
@@ -192,9 +189,9 @@ public final class AiImgVideoTaskPoller {
                             }
                             // Reschedules with the id from the response, not the taskId argument.
                             scheduleQuery(dto.id, delay);
-                            TaskListener taskListener = listener;
-                            if (taskListener != null) {
-                                ((TaskUpdateHandler) taskListener).onTaskUpdate(dto);
+                            TaskListener listener = taskListener;
+                            if (listener != null) {
+                                listener.onTaskFinished(dto);
                             }
                         }
                     }
@@ -205,6 +202,7 @@ public final class AiImgVideoTaskPoller {
     }
 
     public interface TaskListener {
+        void onTaskFinished(AiImgVideoHistoryEntity.ListDTO dto);
     }
 
 

@@ -35,14 +35,14 @@ public class CameraPickerFragment extends PhotoSelectBaseActivity {
     public final void onRequestPermissions(String[] permissions) {
         prepareLaunch();
         config.getClass();
-        boolean granted = PermissionHelper.isGranted(C(), new String[]{});
-        if (!AndroidQUtils.isAndroidQ() ? PermissionHelper.isGranted(C(), new String[]{}) : granted) {
+        boolean granted = PermissionHelper.isGranted(requireContext(), new String[]{});
+        if (!AndroidQUtils.isAndroidQ() ? PermissionHelper.isGranted(requireContext(), new String[]{}) : granted) {
             openCamera();
         } else {
-            if (!PermissionHelper.isGranted(C(), new String[]{})) {
-                ToastUtils.show(C(), O(R.string.ps_camera));
-            } else if (!PermissionHelper.isGranted(C(), new String[]{})) {
-                ToastUtils.show(C(), O(R.string.ps_jurisdiction));
+            if (!PermissionHelper.isGranted(requireContext(), new String[]{})) {
+                ToastUtils.show(requireContext(), getString(R.string.ps_camera));
+            } else if (!PermissionHelper.isGranted(requireContext(), new String[]{})) {
+                ToastUtils.show(requireContext(), getString(R.string.ps_jurisdiction));
             }
             exitSelection();
         }

@@ -31,10 +31,10 @@ public class GalleryFragment extends PhotoSelectBaseActivity {
         prepareLaunch();
         this.config.getClass();
         int chooseMode = this.config.chooseMode;
-        if (PermissionHelper.isReadGranted(C(), chooseMode)) {
+        if (PermissionHelper.isReadGranted(requireContext(), chooseMode)) {
             openPicker();
         } else {
-            ToastUtils.show(C(), O(R.string.ps_jurisdiction));
+            ToastUtils.show(requireContext(), getString(R.string.ps_jurisdiction));
             exitSelection();
         }
         PermissionConfig.currentPermissions = new String[0];
@@ -49,8 +49,8 @@ public class GalleryFragment extends PhotoSelectBaseActivity {
     }
 
     @Override
-    public final void d0() {
-        C = true;
+    public final void onDestroy() {
+        super.onDestroy();
         androidx.fragment.app.m_2 image = this.imagePicker;
         if (image != null) {
             image.b();
@@ -122,7 +122,7 @@ public class GalleryFragment extends PhotoSelectBaseActivity {
             this.imageMultiPicker = (androidx.fragment.app.m_2) r0(new MultiTypeResultCallback(this), contract);
         }
         int chooseMode = this.config.chooseMode;
-        if (PermissionHelper.isReadGranted(C(), chooseMode)) {
+        if (PermissionHelper.isReadGranted(requireContext(), chooseMode)) {
             openPicker();
             return;
         }

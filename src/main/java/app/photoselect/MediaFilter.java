@@ -26,14 +26,14 @@ public final class MediaFilter implements MediaGridAdapter.ItemCallback {
                 String str = localMedia.path;
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    mediaPlayer.setDataSource(this.fragment.C(), Uri.parse(str));
+                    mediaPlayer.setDataSource(this.fragment.requireContext(), Uri.parse(str));
                     mediaPlayer.setVolume(0.0f, 0.0f);
                     mediaPlayer.prepare();
                     float duration = ((float) mediaPlayer.getDuration()) / 1000.0f;
                     float f = duration / 60.0f;
                     Log.i("media_check", "选择的视频时长 分钟 = " + f);
                     if (f > 5.0f) {
-                        Toast.makeText(this.fragment.C(), "不可选择超过5分钟的视频哦", 
+                        Toast.makeText(this.fragment.requireContext(), "不可选择超过5分钟的视频哦", 
                                 0).show();
                         return true;
                     }
@@ -45,14 +45,14 @@ public final class MediaFilter implements MediaGridAdapter.ItemCallback {
                     mediaPlayer.release();
                 }
             }
-            Toast.makeText(this.fragment.C(), "", 
+            Toast.makeText(this.fragment.requireContext(), "", 
                     0).show();
             return true;
         } else if (localMedia.mimeType.contains("image")) {
             String mimeType = localMedia.mimeType;
             Log.i("media_check", "当前选中的图片 mimeType = " + mimeType);
             if (!mimeType.contains("png") && !mimeType.contains("jpg") && !mimeType.contains("jpeg") && !mimeType.contains("")) {
-                Toast.makeText(this.fragment.C(), "不可选择除 png/jpg/jpeg/webp 类型以外的图片", 
+                Toast.makeText(this.fragment.requireContext(), "不可选择除 png/jpg/jpeg/webp 类型以外的图片", 
                         0).show();
                 return true;
             }

@@ -24,7 +24,7 @@ public final class SelectClickListener implements View.OnClickListener {
         if (fragment.applySelection(fragment.mediaList.get(fragment.viewPager.getCurrentItem()), fragment.selectView.isSelected()) == 0) {
             this.fragment.config.getClass();
             PhotoPreviewActivity fragment2 = this.fragment;
-            fragment2.selectView.startAnimation(AnimationUtils.loadAnimation(fragment2.C(), R.anim.ps_anim_modal_in));
+            fragment2.selectView.startAnimation(AnimationUtils.loadAnimation(fragment2.requireContext(), R.anim.ps_anim_modal_in));
         }
     }
 }

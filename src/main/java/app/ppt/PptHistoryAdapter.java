@@ -53,7 +53,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildClickIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
@@ -98,7 +98,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         AiPPTTaskEntity entity = (AiPPTTaskEntity) item;
         ImageView imgIcon = holder.getView(R.id.img_cover);
         ConstraintLayout view_generate = holder.getView(R.id.con_making);
@@ -181,14 +181,14 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
         if (!selectAll) {
             // clear
             allSelected = false;
-            Iterator iterator = mDataList.iterator();
+            Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
                 AiPPTTaskEntity domain = (AiPPTTaskEntity) iterator.next();
                 domain.checked = false;
             }
         } else {
-            Iterator iterator = mDataList.iterator();
+            Iterator iterator = items.iterator();
             while (iterator.hasNext()) {
                 AiPPTTaskEntity domain = (AiPPTTaskEntity) iterator.next();
                 if (domain.getIsEditable())

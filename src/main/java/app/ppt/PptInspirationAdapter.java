@@ -19,7 +19,7 @@ public final class PptInspirationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildClickIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
@@ -29,7 +29,7 @@ public final class PptInspirationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         PowerPointInspirationEntity.ResultBean resultBean = (PowerPointInspirationEntity.ResultBean) item;
         TextView tvSpiritContent = holder.getView(R.id.tv_idea_name);
         tvSpiritContent.setText(resultBean.getContent());

@@ -42,7 +42,7 @@ public final class PptItemClickListener implements View.OnClickListener {
                 if (adapter.listener != null)
                     ((AiPPTHistoryFragment) adapter.listener).updateDelButton();
             } else {
-                Toast.makeText(adapter.mContext, "制作中的PPT不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.getContext(), "制作中的PPT不可删除", Toast.LENGTH_SHORT).show();
             }
         } else {
             // Nothing opens unless the task succeeded and a listener is attached. The listener is
@@ -52,30 +52,30 @@ public final class PptItemClickListener implements View.OnClickListener {
                 // When v is 0, the web viewer opens with the id passed as text. Any other v opens
                 // the image detail screen, which also receives the whole task.
                 if (task.v == 0) {
-                    FragmentActivity activity = fragment.mActivity;
+                    FragmentActivity activity = fragment.activity;
                     String pptId = android.support.v4.media.b_2.c(new StringBuilder(), task.id, "");
                     String taskId = task.taskId;
                     String title = task.title;
-                    androidx.fragment.app.m_2 launcher = fragment.pptLauncher;
+                    androidx.activity.result.ActivityResultLauncher<Intent> launcher = fragment.pptLauncher;
                     int launchFlag = PowerPointWebActivity.launchFlag;
                     Intent intent = new Intent(activity, PowerPointWebActivity.class);
                     intent.putExtra("ToPreView", false);
                     intent.putExtra("TASKID", taskId);
                     intent.putExtra("POWERPOINTID", pptId);
                     intent.putExtra("POWERPOINTNAME", title);
-                    launcher.a(intent);
+                    launcher.launch(intent);
                 } else {
-                    FragmentActivity activity = fragment.mActivity;
+                    FragmentActivity activity = fragment.activity;
                     String taskId = task.taskId;
                     String title = task.title;
-                    androidx.fragment.app.m_2 launcher = fragment.pptLauncher;
+                    androidx.activity.result.ActivityResultLauncher<Intent> launcher = fragment.pptLauncher;
                     int launchFlag = PowerPointImageDetailActivity.launchFlag;
                     Intent intent = new Intent(activity, PowerPointImageDetailActivity.class);
                     intent.putExtra("ToPreView", false);
                     intent.putExtra("TASKID", taskId);
                     intent.putExtra("POWERPOINTNAME", title);
                     intent.putExtra("POWERPOINTITEM", task);
-                    launcher.a(intent);
+                    launcher.launch(intent);
                 }
             }
         }

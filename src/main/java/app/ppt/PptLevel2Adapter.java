@@ -25,7 +25,7 @@ public final class PptLevel2Adapter extends BaseRecyclerAdapter {
         this.context=context;
     }
     @Override
-    public final int[] getChildClickIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
     @Override
@@ -35,7 +35,7 @@ public final class PptLevel2Adapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         AiAnswerPptEntity answerPptEntity = (AiAnswerPptEntity) item;
         RecyclerView rvThreeLevel = holder.getView(R.id.rv_three_level);
         TextView title = holder.getView(R.id.tv_title);

@@ -24,7 +24,7 @@ public final class PptLevel3Adapter extends BaseRecyclerAdapter {
         this.context=context;
     }
     @Override
-    public final int[] getChildClickIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
     @Override
@@ -34,7 +34,7 @@ public final class PptLevel3Adapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         AiAnswerPptEntity.ThreeChildEntity threeChildEntity = (AiAnswerPptEntity.ThreeChildEntity) item;
         RecyclerView rvFourLevel = holder.getView(R.id.rv_four_level);
         TextView title = holder.getView(R.id.tv_title);

@@ -17,7 +17,7 @@ public final class PptLevel4Adapter extends BaseRecyclerAdapter {
         super(context);
     }
     @Override
-    public final int[] getChildClickIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
     @Override
@@ -26,7 +26,7 @@ public final class PptLevel4Adapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         // Items must be FourChildEntity; any other type fails here with ClassCastException.
         AiAnswerPptEntity.ThreeChildEntity.FourChildEntity goodsEntity = (AiAnswerPptEntity.ThreeChildEntity.FourChildEntity) item;
         TextView title = holder.getView(R.id.tv_title);

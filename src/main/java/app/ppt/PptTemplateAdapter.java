@@ -31,7 +31,7 @@ public final class PptTemplateAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildClickIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
@@ -45,7 +45,7 @@ public final class PptTemplateAdapter extends BaseRecyclerAdapter {
      * leaves every item unselected.
      */
     public final void selectTemplate(int position) {
-        List<PowerPointTemplateEntity.ResultBean> dataList = mDataList;
+        List<PowerPointTemplateEntity.ResultBean> dataList = items;
         for(int i=0; i<dataList.size(); i++) {
             dataList.get(i).setSelectState(i==position);
         }
@@ -54,7 +54,7 @@ public final class PptTemplateAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         PowerPointTemplateEntity.ResultBean resultBean = (PowerPointTemplateEntity.ResultBean) item;
         // 动态刷新的数据
         View viewSelectBg = holder.getView(R.id.view_select_bg);

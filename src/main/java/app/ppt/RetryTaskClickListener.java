@@ -37,7 +37,7 @@ public final class RetryTaskClickListener implements View.OnClickListener {
             return;
         if(adapter.listener != null) {
             AiPPTHistoryFragment fragment = (AiPPTHistoryFragment) adapter.listener;
-            Context context = (Context) Preconditions.checkNotNull(fragment.mActivity);
+            Context context = (Context) Preconditions.checkNotNull(fragment.activity);
             // Nothing happens when this function is limited for the user. The check uses the
             // AI_IMG_VIDEO tab id.
             if (!FuncUsePermHelper.isFuncLimited(HomeTab.AI_IMG_VIDEO.id)) {
@@ -47,7 +47,7 @@ public final class RetryTaskClickListener implements View.OnClickListener {
                     // The reminder popup is created once and kept on the fragment for reuse on
                     // later clicks.
                     if (fragment.makingRemindPop == null) {
-                        fragment.makingRemindPop = new PopPPTMakingRemind(fragment.mActivity);
+                        fragment.makingRemindPop = new PopPPTMakingRemind(fragment.activity);
                     }
                     fragment.makingRemindPop.showPopupWindow();
                 } else {

@@ -81,7 +81,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
 
     // Binds the layout's views, failing with the id of the first one that is missing.
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_renewal_form_view, viewGroup, false);
         // id is always set before its lookup, so the exception names the first view that came back
         // null.
@@ -159,7 +159,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         // Each subscribe, renewal and unsubscribe result calls hideLoading. onGoodResult does not.
         showLoading();
         SubscribeDataPresenter presenter = (SubscribeDataPresenter) getPresenter();
@@ -170,7 +170,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
     }
 
     @Override
-    public final void initEvents() {
+    public final void initListener() {
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.zaltarel;
 import app.text.TextBuilder;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
-import com.belmevel.baselib.utils.EncodeUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import app.core.AppContext;
 
 /**
@@ -19,7 +19,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         } else {
             AppContext.getCurrentActivity().runOnUiThread(new SaveFailToast());
             // The message is encoded because it sits inside an "&key=value" parameter string.
-            String params = TextBuilder.startBuilder("&code=", code, "&msg=").append(EncodeUtils.encodeParam(message)).toString();
+            String params = TextBuilder.startBuilder("&code=", code, "&msg=").append(NetworkUtils.encodeParam(message)).toString();
             UserManage.reportLogWithParam(AppContext.context, "saveFail", params);
         }
     }

@@ -87,13 +87,13 @@ public final class BlessVoiceDialog extends BaseDialog
 
     @Override
     public void dismiss() {
-        // The parent dismiss runs first. Then playback is stopped, the voice selection is cleared,
+        // The parent dismiss runs first. Then playback is stopped, the play mark is cleared,
         // the recorder is released and a reset is posted to the main thread.
         super.dismiss();
-        aiVoiceView.voiceAdapter.setSelectedPosition(-1);
+        aiVoiceView.voiceAdapter.setPlayingPosition(-1);
         VoiceBgmAdapter voiceAdapter = aiVoiceView.voiceAdapter;
         AudioRecordUtils.getInstance(voiceAdapter.context).stopAudioPlay();
-        voiceAdapter.setSelectedPosition(-1);
+        voiceAdapter.setPlayingPosition(-1);
         recordView.release();
         resetVoiceState();
     }
@@ -134,7 +134,7 @@ public final class BlessVoiceDialog extends BaseDialog
         recordView = findViewById(R.id.ai_bless_record_voice);
         correctButton = findViewById(R.id.tv_voice_correct);
         // Lets the AI voice view call back into this dialog.
-        aiVoiceView.recordController = this;
+        aiVoiceView.loadingDialog = this;
         closeButton.setOnClickListener(this);
         noVoiceButton.setOnClickListener(this);
         aiVoiceTab.setOnClickListener(this);
@@ -175,8 +175,8 @@ public final class BlessVoiceDialog extends BaseDialog
             LorbeVikAiVoiceView voiceView = aiVoiceView;
             if (!UserManage.isDebugChannel()) {
                 VoiceBgmAdapter voiceAdapter = voiceView.voiceAdapter;
-                if (voiceAdapter != null && voiceAdapter.dataList.size() > 0) {
-                    List<LorbeVikVoiceBgmEntity.TimbresDTO> timbres = voiceView.voiceAdapter.dataList;
+                if (voiceAdapter != null && voiceAdapter.items.size() > 0) {
+                    List<LorbeVikVoiceBgmEntity.TimbresDTO> timbres = voiceView.voiceAdapter.items;
                     if (timbres.size() != 0 && timbres.get(0).getIsDoing()) {
                         voiceView.statusTimer.start();
                     }

@@ -88,7 +88,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     public void updateItem(AiImgVideoHistoryEntity.ListDTO newItem) {
         int id = newItem.id;
-        List<AiImgVideoHistoryEntity.ListDTO> items = items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO item = items.get(i);
             if (item.id!=newItem.id) {
@@ -133,7 +133,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
 
     public void setSelectAll(boolean selectAll) {
         this.selectAll = selectAll;
-        List<AiImgVideoHistoryEntity.ListDTO> items = items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO item = items.get(i);
             // True records every processed item's position. False clears the whole map at the
@@ -152,7 +152,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     public AiImgVideoHistoryEntity.ListDTO findActiveItem() {
-        List<AiImgVideoHistoryEntity.ListDTO> items = items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         // Reset to 0 first, so 0 remains when no item is active. Otherwise it holds the id of the
         // first queued or creating item in list order.
         UserManage.setImgVideoBornInlineId(0);
@@ -168,7 +168,7 @@ public final class ImgVideoHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     public void removeItemById(int targetId) {
-        List<AiImgVideoHistoryEntity.ListDTO> items = items;
+        List<AiImgVideoHistoryEntity.ListDTO> items = this.items;
         for (int i = 0; i < items.size(); i++) {
             AiImgVideoHistoryEntity.ListDTO item = items.get(i);
             boolean idMatch = item.id==targetId;

@@ -58,7 +58,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
      */
     public final void removeByTaskId(AiMpCharacterEntity target) {
         // 从索引 1 开始遍历，跳过索引 0（可能是添加按钮）
-        List<AiMpCharacterEntity> items = dataList;
+        List<AiMpCharacterEntity> items = this.items;
         for (int i = 1; i < items.size(); i++) {
             if (items.get(i).getTaskId().equals(target.getTaskId())) {
                 removeItem(i);
@@ -73,23 +73,23 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
      * and redrawn, not just the first.
      */
     public final void updateStatus(LorbeVikFigureQueryEntity data) {
-        List<AiMpCharacterEntity> items = dataList;
+        List<AiMpCharacterEntity> items = this.items;
         for (int i = 0; i < items.size(); i++) {
             AiMpCharacterEntity bean = items.get(i);
             if (TextUtils.isEmpty(bean.getTaskId())) {
                 bean.setStatus(1);
-                refreshItem(i);
+                notifyItemUpdated(i);
             } else {
                 if (bean.getTaskId().equals(data.taskId)) {
                     bean.setStatus(data.status);
-                    refreshItem(i);
+                    notifyItemUpdated(i);
                 }
             }
         }
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object data, int position) {
+    public final void bindItem(ViewHolder holder, Object data, int position) {
         AiMpCharacterEntity d = (AiMpCharacterEntity) data;
         boolean isFirst = position == 0;
         if (!isFirst) {
@@ -133,7 +133,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
                 textReAdd.setVisibility(View.GONE);
                 ImageLoader.loadImageWithCacheFlag(context, imgCover, d.getImg(), true);
                 // 正常情况，点击图片
-                bindClick(holder, imgCover, d, position);
+                bindViewClickListener(holder, imgCover, d, position);
             } else if (isNoFace) {
                 // 无人脸
                 frameLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
                 textReAdd.setVisibility(View.VISIBLE);
                 String url = d.getImg();
                 ImageLoader.loadImage(context, imgCover, url);
-                bindClick(holder, textReAdd, d, position);
+                bindViewClickListener(holder, textReAdd, d, position);
             } else {
                 frameLayout.setVisibility(View.VISIBLE);
                 containerChecking.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
                 textReAdd.setVisibility(View.VISIBLE);
                 String url = d.getImg();
                 ImageLoader.loadImage(context, imgCover, url);
-                bindClick(holder, textReAdd, d, position);
+                bindViewClickListener(holder, textReAdd, d, position);
             }
             // 是否编辑状态
             if (editMode) {
@@ -173,12 +173,12 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
                 cbSelectPic.setChecked(false);
             }
             // The check area click is bound in every state, even while the area is GONE.
-            bindClick(holder, viewCheckArea, d, position);
+            bindViewClickListener(holder, viewCheckArea, d, position);
         }
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         if (viewType == 1) {
             return R.layout.item_ai_mp_add_character_layout;
         }
@@ -192,7 +192,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getClickViewIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

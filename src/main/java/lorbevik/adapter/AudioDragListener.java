@@ -26,7 +26,7 @@ public final class AudioDragListener implements QuateTorDragListenWidget.DragPla
     }
 
     @Override
-    public final void onPlayStateCallBack(int event) {
+    public final void onStateChanged(int event) {
         // 事件 1 和 2 的界面更新都切回主线程执行
         switch (event) {
             case 1:

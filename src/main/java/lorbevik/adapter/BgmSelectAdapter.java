@@ -31,7 +31,7 @@ import java.util.ArrayList;
  *     desc   : a list, the first order is empty
  * </pre>
  */
-public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewHolder.OnItemClickListener2 {
+public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewHolder.ItemClickListener {
 
     public final Context context;
     public boolean selectMode;
@@ -64,7 +64,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
     }
 
     @Override
-    public final void convert(final ViewHolder holder, Object data, final int position) {
+    public final void bindItem(final ViewHolder holder, Object data, final int position) {
         final LorbeVikVoiceBgmEntity.BagAudiosDTO dto = (LorbeVikVoiceBgmEntity.BagAudiosDTO) data;
         CheckBox checkBox = holder.getView(R.id.cb_bgm_select);
         // This also runs for row 0 (no music), which gets only its checkbox bound.
@@ -113,10 +113,10 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
                 }
             }
 
-            bindClick(holder, pickBg, dto, position);
-            bindClick(holder, imgListenBgm, dto, position);
+            bindViewClickListener(holder, pickBg, dto, position);
+            bindViewClickListener(holder, imgListenBgm, dto, position);
         }
-        bindClick(holder, checkBox, dto, position);
+        bindViewClickListener(holder, checkBox, dto, position);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         if (viewType == 0) {
             return R.layout.ai_bless_item_select_no_bgm_layout;
         }
@@ -142,7 +142,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
     }
 
     @Override
-    public final int[] getClickViewIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
@@ -155,7 +155,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
         if (view == checkBox) {
             selectedPosition = position;
             selectMode = true;
-            refreshAll();
+            notifyDataChanged();
             if (selectionListener != null) {
                 ((PopBlessBgmSelector) selectionListener).selectedBgm = dto;
                 ((PopBlessBgmSelector) selectionListener).continueButton.setEnabled(true);
@@ -180,7 +180,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
                 if (!dto.isPlay) {
                     // Finds the widget bound at this position, pauses its player and stops its
                     // scroll callbacks.
-                    for (int i = 0; i < dataList.size(); i++) {
+                    for (int i = 0; i < items.size(); i++) {
                         if (widgets.keyAt(i) == position) {
                             QuateTorDragListenWidget valueAt = widgets.valueAt(i);
                             imgListenBgm.setImageResource(com.belmevel.baselib.R.mipmap.listen_play);
@@ -190,13 +190,13 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
                             }
                             playingPosition = position;
                             selectMode = false;
-                            refreshAll();
+                            notifyDataChanged();
                             break;
                         }
                     }
                 } else {
                     // Releases every other bound widget so that only this row keeps playing.
-                    for (int i = 0; i < dataList.size(); i++) {
+                    for (int i = 0; i < items.size(); i++) {
                         if (widgets.size() > i && widgets.keyAt(i) != position) {
                             QuateTorDragListenWidget valueAt = widgets.valueAt(i);
                             imgListenBgm.setImageResource(com.belmevel.baselib.R.mipmap.listen_play);
@@ -206,8 +206,8 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
                         }
                     }
                     // Clears isPlay on all other items so their icons rebind as not playing.
-                    for (int i = 0; i < dataList.size(); i++) {
-                        LorbeVikVoiceBgmEntity.BagAudiosDTO data1 = (LorbeVikVoiceBgmEntity.BagAudiosDTO) dataList.get(i);
+                    for (int i = 0; i < items.size(); i++) {
+                        LorbeVikVoiceBgmEntity.BagAudiosDTO data1 = (LorbeVikVoiceBgmEntity.BagAudiosDTO) items.get(i);
                         if (i != position) {
                             data1.isPlay = false;
                         }
@@ -215,7 +215,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
                     // playingPosition decides which row shows the drag group when rows rebind.
                     playingPosition = position;
                     selectMode = false;
-                    refreshAll();
+                    notifyDataChanged();
                 }
             }
         }

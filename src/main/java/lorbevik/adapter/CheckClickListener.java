@@ -43,7 +43,7 @@ public final class CheckClickListener implements View.OnClickListener {
                 }
 
             } else {
-                Toast.makeText(adapter.hostContext, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
 
             }
         } else if (entity.isSuccess()) {
@@ -52,7 +52,7 @@ public final class CheckClickListener implements View.OnClickListener {
                 LorbeVikHistoryFragment fragment = (LorbeVikHistoryFragment) callback;
                 Intent intent = new Intent(fragment.context, LorbeVikPlayActivity.class);
                 intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(entity));
-                fragment.playLauncher.a(intent);
+                fragment.launcher.launch(intent);
             }
         }
     }

@@ -34,7 +34,7 @@ public final class DemoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         switch (mode) {
             case 0:
                 return R.layout.item_ai_bless_example_layout;
@@ -54,7 +54,7 @@ public final class DemoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getOffsets() {
+    public final int[] getSpacing() {
         switch (mode) {
             case 0:
                 return new int[]{};
@@ -65,21 +65,21 @@ public final class DemoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object itemData, int position) {
+    public final void bindItem(ViewHolder holder, Object itemData, int position) {
         switch (mode) {
             case 0:
                 LorbeVikExampleEntity exampleEntity = (LorbeVikExampleEntity) itemData;
-                ImageView imgFrame = (ImageView) holder.findView(R.id.img_frame);
-                TextView tvGoBorn = (TextView) holder.findView(R.id.tv_go_born);
+                ImageView imgFrame = (ImageView) holder.getView(R.id.img_frame);
+                TextView tvGoBorn = (TextView) holder.getView(R.id.tv_go_born);
                 ImageLoader.loadImageWithCacheFlag(context, imgFrame, exampleEntity.imgUrl, true);
                 // Only example rows register a click, on the go-born text. Fail-demo rows get no
                 // click.
-                bindClick(holder, tvGoBorn, exampleEntity, position);
+                bindViewClickListener(holder, tvGoBorn, exampleEntity, position);
                 break;
             default:
                 ZaltaRelImgFailDemoEnum failDemoEnum = (ZaltaRelImgFailDemoEnum) itemData;
-                ImageView imgFail = (ImageView) holder.findView(com.belmevel.libpicdance.R.id.img_fail);
-                TextView tvName = (TextView) holder.findView(com.belmevel.libpicdance.R.id.tv_name);
+                ImageView imgFail = (ImageView) holder.getView(com.belmevel.libpicdance.R.id.img_fail);
+                TextView tvName = (TextView) holder.getView(com.belmevel.libpicdance.R.id.tv_name);
                 // The corner radius is dp_8, converted to pixels by getDimension.
                 ImageLoader.loadRoundedCornerImage(context, imgFail, failDemoEnum.imgRes, context.getResources().getDimension(com.belmevel.baselib.R.dimen.dp_8));
                 tvName.setText(failDemoEnum.name);

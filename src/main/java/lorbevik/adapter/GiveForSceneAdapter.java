@@ -19,12 +19,12 @@ public final class GiveForSceneAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_bless_give_for_layout;
     }
 
     @Override
-    public final int[] getOffsets() {
+    public final int[] getSpacing() {
         return new int[]{};
     }
 
@@ -32,9 +32,9 @@ public final class GiveForSceneAdapter extends BaseRecyclerAdapter {
      * Items must be LorbeVikSceneEntity. Each row shows only its scene text and registers no click.
      */
     @Override
-    public final void bindData(ViewHolder holder, Object itemData, int position) {
+    public final void bindItem(ViewHolder holder, Object itemData, int position) {
         LorbeVikSceneEntity sceneEntity = (LorbeVikSceneEntity) itemData;
-        TextView tvName = (TextView) holder.findView(R.id.tv_give_for_name);
+        TextView tvName = (TextView) holder.getView(R.id.tv_give_for_name);
         tvName.setText(sceneEntity.scene);
     }
 }

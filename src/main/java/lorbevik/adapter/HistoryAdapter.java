@@ -54,12 +54,12 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_bless_record;
     }
 
     @Override
-    public final int[] getOffsets() {
+    public final int[] getSpacing() {
         return new int[]{};
     }
 
@@ -71,12 +71,12 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
         // Clearing unchecks every item, including ones still being made.
         if (!allChecked) {
             this.allChecked = false;
-            for (LorbeVikHistoryItemEntity itemEntity : items) {
+            for (LorbeVikHistoryItemEntity itemEntity : (java.util.List<LorbeVikHistoryItemEntity>) items) {
                 itemEntity.checked = false;
             }
         } else {
             // Select-all skips entries still being made, so they stay unchecked.
-            for (LorbeVikHistoryItemEntity itemEntity : items) {
+            for (LorbeVikHistoryItemEntity itemEntity : (java.util.List<LorbeVikHistoryItemEntity>) items) {
                 if (!itemEntity.isMaking()) {
                     itemEntity.checked = true;
                 }
@@ -88,25 +88,25 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public final void bindData(ViewHolder holder, Object itemData, int position) {
+    public final void bindItem(ViewHolder holder, Object itemData, int position) {
         LorbeVikHistoryItemEntity entity = (LorbeVikHistoryItemEntity) itemData;
-        ConstraintLayout containerInline = (ConstraintLayout) holder.findView(R.id.container_inline);
-        TextView tvQueueInline = (TextView) holder.findView(R.id.tv_inline);
+        ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
+        TextView tvQueueInline = (TextView) holder.getView(R.id.tv_inline);
 
-        ConstraintLayout containerMaking = (ConstraintLayout) holder.findView(R.id.container_making);
-        TextView tvMakingTime = (TextView) holder.findView(R.id.tv_making);
+        ConstraintLayout containerMaking = (ConstraintLayout) holder.getView(R.id.container_making);
+        TextView tvMakingTime = (TextView) holder.getView(R.id.tv_making);
 
-        ConstraintLayout containerFailed = (ConstraintLayout) holder.findView(R.id.container_failed);
-        TextView tvRetry = (TextView) holder.findView(R.id.tv_retry);
-        TextView tvFailed = (TextView) holder.findView(R.id.tv_failed);
+        ConstraintLayout containerFailed = (ConstraintLayout) holder.getView(R.id.container_failed);
+        TextView tvRetry = (TextView) holder.getView(R.id.tv_retry);
+        TextView tvFailed = (TextView) holder.getView(R.id.tv_failed);
 
-        ConstraintLayout containerSuccess = (ConstraintLayout) holder.findView(R.id.container_success);
-        ImageView imgThumbnail = (ImageView) holder.findView(R.id.img_normal_pic);
+        ConstraintLayout containerSuccess = (ConstraintLayout) holder.getView(R.id.container_success);
+        ImageView imgThumbnail = (ImageView) holder.getView(R.id.img_normal_pic);
 
-        View viewCheckBg = holder.findView(R.id.view_check_area);
-        View viewCoverBg = holder.findView(R.id.view_cover_bg);
-        TextView tvTime = (TextView) holder.findView(R.id.tv_video_date_time);
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.cb_img_video_edit);
+        View viewCheckBg = holder.getView(R.id.view_check_area);
+        View viewCoverBg = holder.getView(R.id.view_cover_bg);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_video_date_time);
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_img_video_edit);
 
         // A null or empty addTime shows a blank time.
         tvTime.setText(TextUtils.isEmpty(entity.addTime) ? "" : entity.addTime);
@@ -118,7 +118,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                 // Making entries are forced unchecked on every bind and get the disabled sel_pic_d
                 // drawable.
                 entity.checked = false;
-                checkBox.setButtonDrawable(hostContext.getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
+                checkBox.setButtonDrawable(getContext().getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             } else {
                 checkBox.setButtonDrawable(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
                 if (allChecked || entity.checked) {

@@ -35,7 +35,7 @@ public final class PlayClickListener implements View.OnClickListener {
             Intent intent = new Intent(fragment.context, LorbeVikPlayActivity.class);
             // The whole entity reaches the player as JSON under KEY_BUNDLE_DATA.
             intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(entity));
-            fragment.playLauncher.a(intent);
+            fragment.launcher.launch(intent);
         }
     }
 }

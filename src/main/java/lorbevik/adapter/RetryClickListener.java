@@ -38,7 +38,7 @@ public final class RetryClickListener implements View.OnClickListener {
             boolean hasRunningTask = false;
             // Retry is refused while any entry in the fragment's history list is queued or making,
             // not just this one.
-            Iterator<LorbeVikHistoryItemEntity> iterator = fragment.historyAdapter.items.iterator();
+            Iterator<LorbeVikHistoryItemEntity> iterator = ((java.util.List<LorbeVikHistoryItemEntity>) fragment.adapter.items).iterator();
             while (iterator.hasNext()) {
                 LorbeVikHistoryItemEntity item = iterator.next();
                 if (item.isMaking() || item.isQueue()) {
@@ -50,11 +50,11 @@ public final class RetryClickListener implements View.OnClickListener {
                 Toast.makeText(fragment.context, "有任务正在生成中,请生成完毕后再次尝试", Toast.LENGTH_SHORT).show();
                 return;
             }
-            AiTaskViewModel viewModel = fragment.viewModel;
+            AiTaskViewModel viewModel = fragment.historyViewModel;
             String taskId = entity.taskId;
             // Loading is switched on before posting. The response goes to TaskStatusCallback with
             // the same view model and task id.
-            viewModel.loading.setValue(Boolean.TRUE);
+            viewModel.loadingState.setValue(Boolean.TRUE);
             // The request carries acsparam built from AppContext.context, appCode "quatetor" and this
             // entity's taskId.
             DataService.postEnqueue("https://api.example/papp/ai_greet/retry_task",

@@ -44,7 +44,7 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         // View type 100 is given only to position 0, which uses the owner layout.
         if (viewType == 100) {
             return R.layout.item_voice_owner_layout;
@@ -53,8 +53,8 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getOffsets() {
-        return new int[]{0, getDimenPx(com.belmevel.baselib.R.dimen.dp_16), getDimenPx(com.belmevel.baselib.R.dimen.dp_20)};
+    public final int[] getSpacing() {
+        return new int[]{0, dimenPx(com.belmevel.baselib.R.dimen.dp_16), dimenPx(com.belmevel.baselib.R.dimen.dp_20)};
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
     public final void selectVoice(LorbeVikVoiceBgmEntity.TimbresDTO voiceBgmEntity) {
         int checkPos = this.selectedPos;
         for (int i = 0; i < items.size(); i++) {
-            LorbeVikVoiceBgmEntity.TimbresDTO item = items.get(i);
+            LorbeVikVoiceBgmEntity.TimbresDTO item = (LorbeVikVoiceBgmEntity.TimbresDTO) items.get(i);
             if (!TextUtils.isEmpty(item.timberType) && item.timberType.equals(voiceBgmEntity.timberType)) {
                 checkPos = i;
                 break;
@@ -113,7 +113,7 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
      */
     public final void setPlayingVoice(LorbeVikVoiceBgmEntity.TimbresDTO voiceBgmEntity) {
         for (int i = 0; i < items.size(); i++) {
-            LorbeVikVoiceBgmEntity.TimbresDTO item = items.get(i);
+            LorbeVikVoiceBgmEntity.TimbresDTO item = (LorbeVikVoiceBgmEntity.TimbresDTO) items.get(i);
             if (!TextUtils.isEmpty(item.timberType) && item.timberType.equals(voiceBgmEntity.timberType)) {
                 setPlayingPosition(i);
                 break;
@@ -134,31 +134,31 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object itemData, int position) {
+    public final void bindItem(ViewHolder holder, Object itemData, int position) {
         LorbeVikVoiceBgmEntity.TimbresDTO voiceBgmEntity = (LorbeVikVoiceBgmEntity.TimbresDTO) itemData;
         int type = getItemViewType(position);
-        CheckBox cbCheck = (CheckBox) holder.findView(R.id.cb_check);
+        CheckBox cbCheck = (CheckBox) holder.getView(R.id.cb_check);
         // The check box and play icon follow selectedPos and playingPos on each bind, so changing
         // either needs a notify.
         cbCheck.setChecked(selectedPos == position);
 
-        ImageView imgAudioPlay = (ImageView) holder.findView(R.id.img_audio_play);
+        ImageView imgAudioPlay = (ImageView) holder.getView(R.id.img_audio_play);
         imgAudioPlay.setImageResource(position == playingPos ? com.belmevel.baselib.R.mipmap.listen_timeout : com.belmevel.baselib.R.mipmap.listen_play);
 
-        ImageView imgVoiceFrame = (ImageView) holder.findView(R.id.img_voice_frame);
+        ImageView imgVoiceFrame = (ImageView) holder.getView(R.id.img_voice_frame);
         // Every row loads its icon here. The owner row overrides it with me_voice_ave in the
         // doing, success and failed states.
         ImageLoader.loadCenterCroppedImage(context, imgVoiceFrame, voiceBgmEntity.icon);
 
         if (type == 100) {
 
-            ImageView imgAddOwnerVoice = (ImageView) holder.findView(R.id.img_add_owner_voice);
-            ImageView imgChangeVoice = (ImageView) holder.findView(R.id.img_change_voice);
-            FrameLayout frameRetry = (FrameLayout) holder.findView(R.id.frame_retry);
-            CardView cardVoiceData = (CardView) holder.findView(R.id.card_data);
-            View viewVoiceMask = holder.findView(R.id.view_mask);
-            FrameLayout frameBorn = (FrameLayout) holder.findView(R.id.frame_born);
-            FrameLayout frameFail = (FrameLayout) holder.findView(R.id.frame_failed);
+            ImageView imgAddOwnerVoice = (ImageView) holder.getView(R.id.img_add_owner_voice);
+            ImageView imgChangeVoice = (ImageView) holder.getView(R.id.img_change_voice);
+            FrameLayout frameRetry = (FrameLayout) holder.getView(R.id.frame_retry);
+            CardView cardVoiceData = (CardView) holder.getView(R.id.card_data);
+            View viewVoiceMask = holder.getView(R.id.view_mask);
+            FrameLayout frameBorn = (FrameLayout) holder.getView(R.id.frame_born);
+            FrameLayout frameFail = (FrameLayout) holder.getView(R.id.frame_failed);
             boolean isAdd = voiceBgmEntity.getIsAddState();
             boolean isDoing = voiceBgmEntity.getIsDoing();
             boolean isSuccess = voiceBgmEntity.getIsSuccess();
@@ -172,7 +172,7 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
                 cardVoiceData.setVisibility(View.GONE);
                 imgAudioPlay.setVisibility(View.GONE);
 
-                bindClick(holder, imgAddOwnerVoice, voiceBgmEntity, position);
+                bindViewClickListener(holder, imgAddOwnerVoice, voiceBgmEntity, position);
             } else {
                 cardVoiceData.setVisibility(View.VISIBLE);
 
@@ -201,9 +201,9 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
                     viewVoiceMask.setVisibility(View.GONE);
                     ImageLoader.loadCenterCroppedImage(context, imgVoiceFrame, R.mipmap.me_voice_ave);
 
-                    bindClick(holder, imgChangeVoice, voiceBgmEntity, position);
-                    bindClick(holder, imgVoiceFrame, voiceBgmEntity, position);
-                    bindClick(holder, imgAudioPlay, voiceBgmEntity, position);
+                    bindViewClickListener(holder, imgChangeVoice, voiceBgmEntity, position);
+                    bindViewClickListener(holder, imgVoiceFrame, voiceBgmEntity, position);
+                    bindViewClickListener(holder, imgAudioPlay, voiceBgmEntity, position);
                 } else {
                     frameFail.setVisibility(View.VISIBLE);
 
@@ -214,15 +214,15 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
                     viewVoiceMask.setVisibility(View.VISIBLE);
                     loadAvatar(imgVoiceFrame, R.mipmap.me_voice_ave);
 
-                    bindClick(holder, frameRetry, voiceBgmEntity, position);
+                    bindViewClickListener(holder, frameRetry, voiceBgmEntity, position);
                 }
             }
         } else {
-            View viewClickCheck = holder.findView(R.id.view_click_check);
-            TextView tvVoiceName = (TextView) holder.findView(R.id.tv_voice_name);
+            View viewClickCheck = holder.getView(R.id.view_click_check);
+            TextView tvVoiceName = (TextView) holder.getView(R.id.tv_voice_name);
             tvVoiceName.setText(voiceBgmEntity.description);
-            bindClick(holder, viewClickCheck, voiceBgmEntity, position);
-            bindClick(holder, imgAudioPlay, voiceBgmEntity, position);
+            bindViewClickListener(holder, viewClickCheck, voiceBgmEntity, position);
+            bindViewClickListener(holder, imgAudioPlay, voiceBgmEntity, position);
         }
     }
 
@@ -236,16 +236,10 @@ public final class VoiceBgmAdapter extends BaseRecyclerAdapter {
                 return;
             }
         }
-        com.bumptech.glide.g_2<Drawable> requestBuilder = com.bumptech.glide.b_2
-                .d(context)
-                .m(drawableId);
-
-        t7.a_2 options = (t7.e_2) new t7.e_2().p(new yg.b_2(), true);
-        com.bumptech.glide.g_2 tmpRequest = requestBuilder
-                .u(options.r(k7.j_2.b, new k7.h()));
-
-        ((com.bumptech.glide.g_2) tmpRequest
-                .d(d7.l_2.d))
-                .w(view);
+        com.bumptech.glide.Glide.with(context)
+                .load(drawableId)
+                .circleCrop()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .into(view);
     }
 }

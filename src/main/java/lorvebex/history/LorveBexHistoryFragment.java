@@ -88,7 +88,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
      * one that was not found. All three views are required.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_ai_muscle_history, container, false);
         int id = R.id.linear_empty_state;
         LinearLayout emptyState = (LinearLayout) ViewFinder.findChildView(id, view);
@@ -110,7 +110,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void observeViewModel() {
+    public final void initListener() {
         // 观察加载多条记录结果
         viewModel.recordLiveData.observe(this, recordEntity -> {
             hideLoading();
@@ -307,7 +307,8 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void onFragmentDestroyView() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         // 清理事件监听器
         ListenerManager.getInstance().activityResultCallback = null;
     }
@@ -494,8 +495,8 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
      * 重新注册监听，并按当前列表状态通知编辑按钮是否可用
      */
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
 
         ListenerManager listenerManager = ListenerManager.getInstance();
         listenerManager.activityResultCallback = this;

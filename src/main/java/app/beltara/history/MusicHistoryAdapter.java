@@ -74,7 +74,7 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getClickViewIds() {
+    public final int[] getSpacing() {
         // No ids are registered here; clicks are wired in convert instead.
         return new int[0];
     }
@@ -85,7 +85,7 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder viewHolder, Object obj, int i) {
+    public final void bindItem(ViewHolder viewHolder, Object obj, int i) {
         BeltaRaListEntity beltaRaListBean;
         MusicHistoryEntity.ResultBean.MusicListBean musicListBean = (MusicHistoryEntity.ResultBean.MusicListBean) obj;
         ConstraintLayout linearLayout = (ConstraintLayout) viewHolder.getView(R.id.view_control);
@@ -109,7 +109,7 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
         if (this.editMode) {
             checkBox.setVisibility(View.VISIBLE);
             if (musicListBean.getIsEditable()) {
-                checkBox.setBackground(ContextCompat.getDrawable(this.context, R.drawable.selector_music_list_checked));
+                checkBox.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.selector_music_list_checked));
                 // While allSelected is true, every bind marks editable items checked again.
                 if (!this.allSelected && !musicListBean.isChecked()) {
                     musicListBean.setChecked(false);
@@ -121,7 +121,7 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
             } else {
                 // Non-editable items can never stay checked in edit mode.
                 musicListBean.setChecked(false);
-                checkBox.setBackground(ContextCompat.getDrawable(this.context, R.mipmap.sel_music_d));
+                checkBox.setBackground(ContextCompat.getDrawable(this.getContext(), R.mipmap.sel_music_d));
             }
         } else {
             checkBox.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
             if ((musicListBean.getChannel().intValue() == 1 && !UserManage.isTgSwitchOn()) || (musicListBean.getChannel().intValue() == 2 && UserManage.isTgSwitchOn())) {
                 if (musicListBean.getIsCanRetry()) {
                     imageView2.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImageWithCacheFlag(this.context, imageView2, ContextCompat.getDrawable(this.context, R.mipmap.music_refuse), true);
+                    ImageLoader.loadImageWithCacheFlag(this.getContext(), imageView2, ContextCompat.getDrawable(this.getContext(), R.mipmap.music_refuse), true);
                 } else {
                     imageView2.setVisibility(View.GONE);
                 }
@@ -169,17 +169,17 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
             beltaRaListBean = MusicProgressManage.findMusicById(musicListBean.getId());
             // A downloaded local cover is preferred; otherwise the remote cover URL is used.
             if (beltaRaListBean != null && beltaRaListBean.coverIsLoad) {
-                ImageLoader.loadImageWithCacheFlag(this.context, imageView, beltaRaListBean.localCoverUrl, true);
+                ImageLoader.loadImageWithCacheFlag(this.getContext(), imageView, beltaRaListBean.localCoverUrl, true);
             } else {
                 String asUrl = musicListBean.getCoverUrl();
-                ImageLoader.loadImageWithCacheFlag(this.context, imageView, asUrl, true);
+                ImageLoader.loadImageWithCacheFlag(this.getContext(), imageView, asUrl, true);
             }
             if (musicListBean.isPlay()) {
-                ImageLoader.loadImageWithCacheFlag(this.context, imageView2, R.mipmap.movin_replay_p, true);
-                linearLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.shape_corner_solid_202941_16dp));
+                ImageLoader.loadImageWithCacheFlag(this.getContext(), imageView2, R.mipmap.movin_replay_p, true);
+                linearLayout.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.shape_corner_solid_202941_16dp));
             } else {
-                ImageLoader.loadImageWithCacheFlag(this.context, imageView2, R.mipmap.movin_replay_b, true);
-                linearLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.shape_corner_solid_252525_16dp));
+                ImageLoader.loadImageWithCacheFlag(this.getContext(), imageView2, R.mipmap.movin_replay_b, true);
+                linearLayout.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.shape_corner_solid_252525_16dp));
             }
         }
 

@@ -14,7 +14,7 @@ import com.belmevel.baselib.net.HttpResult;
 import java.util.List;
 
 import app.ui.adapter.StoryBoardHistoryAdapter;
-import binding.EmptyStateBinding;
+import binding.EmptyViewBinding;
 
 /**
  * Applies history results to the activity: it chooses the selected entry, then binds it and
@@ -54,14 +54,14 @@ public final class ChangeBoardHistoryObserver implements Observer {
             // A null or empty list shows the empty state and hides both the status and content
             // layouts.
             if (histories == null || histories.isEmpty()) { // 如果列表为空
-                ((EmptyStateBinding) this.activity.binding.emptyState).root.setVisibility(View.VISIBLE); // 显示空白视图
+                ((EmptyViewBinding) this.activity.binding.emptyState).root.setVisibility(View.VISIBLE); // 显示空白视图
                 ((ConstraintLayout) this.activity.binding.statusLayout).setVisibility(android.view.View.GONE);
                 ((ConstraintLayout) this.activity.binding.contentLayout).setVisibility(View.GONE);
                 return;
             }
 
             ((ConstraintLayout) this.activity.binding.contentLayout).setVisibility(View.VISIBLE);
-            ((EmptyStateBinding) this.activity.binding.emptyState).root.setVisibility(View.GONE);
+            ((EmptyViewBinding) this.activity.binding.emptyState).root.setVisibility(View.GONE);
             ((ConstraintLayout) this.activity.binding.statusLayout).setVisibility(View.GONE);
 
             // When no entry matches selectedTaskId, selectedIndex keeps its old value.

@@ -30,7 +30,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildClickViewIds() {
+    public final int[] getSpacing() {
         return new int[]{};
     }
 
@@ -40,7 +40,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         CropImageEntity entity = (CropImageEntity) item;
         CardView cardView = (CardView) holder.getView(R.id.cv_m);
         ImageView imgIcon = (ImageView) holder.getView(R.id.img_icon);
@@ -63,7 +63,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
      * Linear scan; returns the first entity with that type id, or null when none matches.
      */
     public final CropImageEntity findByTypeId(int aiCropImgTypeId) {
-        for (CropImageEntity entity : this.dataList) {
+        for (CropImageEntity entity : this.items) {
             if (entity.aiImgVideoTypeId == aiCropImgTypeId) {
                 return entity;
             }
@@ -72,7 +72,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
     }
 
     public final void selectByTypeId(int typeId) {
-        List<CropImageEntity> items = this.dataList;
+        List<CropImageEntity> items = this.items;
         for (CropImageEntity item : items) {
             if (item.aiImgVideoTypeId == typeId) {
                 // Only the first matching id is selected; with no match, selectedPosition stays as

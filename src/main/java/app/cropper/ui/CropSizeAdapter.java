@@ -27,7 +27,7 @@ public final class CropSizeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildClickViewIds() {
+    public final int[] getSpacing() {
         return new int[]{};
     }
 
@@ -37,7 +37,7 @@ public final class CropSizeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, Object data, int position) {
+    public final void bindItem(ViewHolder holder, Object data, int position) {
         ImageOrientation sizeItem = (ImageOrientation) data;
         View vBg = holder.getView(R.id.v_bg);
         TextView tvSizeName = (TextView) holder.getView(R.id.tv_size_name);

@@ -29,7 +29,7 @@ public final class FeedbackChoiceAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildClickViewIds() {
+    public final int[] getSpacing() {
         return new int[]{};
     }
 
@@ -39,7 +39,7 @@ public final class FeedbackChoiceAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindData(ViewHolder holder, final Object data, int position) {
+    public final void bindItem(ViewHolder holder, final Object data, int position) {
         final FeedBackChoseEntity feedbackChoseEnitity = (FeedBackChoseEntity) data;
 
         final TextView tv_radio_text = (TextView) holder.getView(R.id.tv_radio_text);

@@ -34,7 +34,7 @@ public final class LocalMediaAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public final int[] getChildClickViewIds() {
+    public final int[] getSpacing() {
         return new int[]{};
     }
 
@@ -53,7 +53,7 @@ public final class LocalMediaAdapter extends BaseRecyclerAdapter {
 
         // dataList must hold only LocalPictureVideoResult; any other element throws
         // ClassCastException.
-        LocalPictureVideoResult localPictureVideoResult = (LocalPictureVideoResult) dataList.get(position);
+        LocalPictureVideoResult localPictureVideoResult = (LocalPictureVideoResult) items.get(position);
         if (!localPictureVideoResult.isAddDoor) {
 
             return 0;
@@ -64,7 +64,7 @@ public final class LocalMediaAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public final void bindData(ViewHolder holder, final Object data, final int position) {
+    public final void bindItem(ViewHolder holder, final Object data, final int position) {
         LocalPictureVideoResult result = (LocalPictureVideoResult) data;
         if (!result.isAddDoor) {
             ImageView imgLocalPicture = (ImageView) holder.getView(R.id.img_local_picture);

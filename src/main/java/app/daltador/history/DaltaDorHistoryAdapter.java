@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.FileHelper;
+import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libaipicmosaic.R;
 import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
@@ -103,7 +103,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             constraintLayout4.setVisibility(8);
             textView2.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_making_num_min, android.support.v4.media.b_2.c(new StringBuilder(), pelviNorHistoryEntity.generateTime, "")));
         } else if (pelviNorHistoryEntity.getIsSuccess()) {
-            String picPath = FileHelper.getPicPath(pelviNorHistoryEntity.taskId, "ai_pic_mosaic");
+            String picPath = FileUtils.getPicPath(pelviNorHistoryEntity.taskId, "ai_pic_mosaic");
             Activity activity = AppContext.getCurrentActivity();
             // Successful items prefer the local file when the task manager reports it ready.
             // Otherwise the remote cover URL is loaded.
@@ -146,7 +146,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
     // Copies the new state into the item with the same task id, unless nothing visible changed
     public final void updateEntity(PelviNorHistoryEntity pelviNorHistoryEntity) {
         String str = pelviNorHistoryEntity.taskId;
-        List<PelviNorHistoryEntity> list = dataList;
+        List<PelviNorHistoryEntity> list = items;
         int i = 0;
         while (i < list.size()) {
             PelviNorHistoryEntity pelviNorHistoryEntity2 = list.get(i);
@@ -172,18 +172,18 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             pelviNorHistoryEntity2.failReason = pelviNorHistoryEntity.failReason;
             pelviNorHistoryEntity2.canRetry = pelviNorHistoryEntity.canRetry;
             pelviNorHistoryEntity2.setTaskStatus(pelviNorHistoryEntity.getTaskStatus());
-            refreshItem(i);
+            notifyItemUpdated(i);
             return;
         }
     }
 
     @Override
-    public final int getItemLayoutId(int i) {
+    public final int getLayoutId(int i) {
         return R.layout.item_pic_mosaic_record;
     }
 
     @Override
-    public final int[] getItemViewTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 
@@ -205,15 +205,15 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
                 }
             }
             allChecked = z;
-            refreshAll();
+            notifyDataChanged();
         }
     }
 
     // Uses the locally cached picture as cover when it exists and is large enough
     public static void loadCoverImage(PelviNorHistoryEntity pelviNorHistoryEntity, ImageView imageView, View view) {
-        String picPath = FileHelper.getPicPath(pelviNorHistoryEntity.taskId, "ai_pic_mosaic");
+        String picPath = FileUtils.getPicPath(pelviNorHistoryEntity.taskId, "ai_pic_mosaic");
         // The local file counts only if it is strictly larger than UserManage.minVideoSizeBytes.
-        boolean fileExists = FileHelper.fileExists(picPath) && FileHelper.getFileSize(picPath) > UserManage.minVideoSizeBytes;
+        boolean fileExists = FileUtils.fileExists(picPath) && FileUtils.getFileSize(picPath) > UserManage.minVideoSizeBytes;
         if (fileExists) {
             try {
                 view.setVisibility(8);

@@ -61,12 +61,12 @@ public final class DaltaDorPlayAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getItemLayoutId(int i) {
+    public final int getLayoutId(int i) {
         return R.layout.item_ai_pic_mosaic_play;
     }
 
     @Override
-    public final int[] getItemViewTypes() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

@@ -5,16 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 
 import app.core.AppContext;
-import app.pager.BasePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryImagePagerAdapter extends BasePagerAdapter {
+public final class HistoryImagePagerAdapter extends PagerAdapter {
     public final Activity activity;
     public final ArrayList<PelviNorHistoryEntity.ImgInfo> items;
     public final ArrayList<View> imageViews;
@@ -52,7 +53,7 @@ public final class HistoryImagePagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup view, Object obj) {
+    public final void destroyItem(ViewGroup view, int position, Object obj) {
         view.removeView((View) obj);
     }
 

@@ -10,7 +10,6 @@ import com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment;
 
 import app.lifecycle.AiTaskViewModel;
 import app.lifecycle.RetryStartCallback;
-import app.lifecycle.ScrollingDetector;
 
 import java.util.Iterator;
 
@@ -30,7 +29,7 @@ public final class RetryClickListener implements View.OnClickListener {
             final PelviNorHistoryEntity historyEntity = this.entity;
             PelviNorHistoryFragment historyFragment = (PelviNorHistoryFragment) this.adapter.listener;
             // A retry is refused while any task is still queued or being made
-            Iterator iterator = historyFragment.adapter.dataList.iterator();
+            Iterator iterator = historyFragment.adapter.items.iterator();
             // hasNext stays true only when the loop stopped on a queued or making item. It becomes
             // false once the whole list was checked. The list scanned is the fragment's adapter
             // list.
@@ -52,12 +51,12 @@ public final class RetryClickListener implements View.OnClickListener {
                 String str = historyEntity.taskId;
                 // Loading is shown before the request is queued. The callback gets the view model
                 // and the task id, and the body carries acsparam, appCode "quatetor" and taskId.
-                viewModel.loading.setValue(Boolean.TRUE);
-                DataService.postEnqueue("https://api.backend.example/papp/part_redraw/v2/retry_start", android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskId", str).build(), new ScrollingDetector(viewModel, str));
+                viewModel.loadingState.setValue(Boolean.TRUE);
+                DataService.postEnqueue("https://api.backend.example/papp/part_redraw/v2/retry_start", android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskId", str).build(), new RetryStartCallback(viewModel, str));
             } else {
                 AiTaskViewModel viewModel2 = historyFragment.viewModel;
                 String str2 = historyEntity.taskId;
-                viewModel2.loading.setValue(Boolean.TRUE);
+                viewModel2.loadingState.setValue(Boolean.TRUE);
                 DataService.postEnqueue("https://api.backend.example/papp/part_redraw/retry_start", android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskId", str2).build(), new RetryStartCallback(viewModel2, str2));
             }
         }

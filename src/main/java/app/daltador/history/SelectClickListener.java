@@ -38,7 +38,7 @@ public final class SelectClickListener implements View.OnClickListener {
                     ((PelviNorHistoryFragment) adapter.listener).updateDeleteButton();
                 }
             } else {
-                Toast.makeText(adapter.context, "制作中的照片不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.getContext(), "制作中的照片不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (entity.getIsSuccess() && adapter.listener != null) {
             PelviNorHistoryFragment daltaDorHistoryFragment = (PelviNorHistoryFragment) adapter.listener;

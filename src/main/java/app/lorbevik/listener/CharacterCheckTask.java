@@ -25,7 +25,7 @@ public final class CharacterCheckTask implements Runnable {
     @Override
     public final void run() {
         AiMpCharacterEntity aiMpCharacterEntity = null;
-        List<AiMpCharacterEntity> dataList = this.activity.adapter.dataList;
+        List<AiMpCharacterEntity> dataList = this.activity.adapter.items;
         // Index 0 is skipped; only the first checking entry found is queried, even if several are
         // checking.
         for (int i = 1; i < dataList.size(); i++) {

@@ -44,9 +44,9 @@ public final class CharacterCreateObserver implements Observer {
             this.activity.confirmButton.setEnabled(true);
             AiMpCharacterAdapter aiMpCharacterAdapter = this.activity.adapter;
             aiMpCharacterAdapter.selectedPosition = 1;
-            aiMpCharacterAdapter.refresh();
+            aiMpCharacterAdapter.notifyDataChanged();
             AiMpCharacterAdapter selectedAdapter = this.activity.adapter;
-            AiMpCharacterEntity aiMpCharacterEntity = selectedAdapter.dataList.get(selectedAdapter.selectedPosition);
+            AiMpCharacterEntity aiMpCharacterEntity = selectedAdapter.items.get(selectedAdapter.selectedPosition);
             UserManage.setSelectFigureId(aiMpCharacterEntity.getId());
             UserManage.setSelectedFigureImgUrl(aiMpCharacterEntity.getImg());
             Toast.makeText(this.activity, "形象创建成功", 0).show();

@@ -44,7 +44,7 @@ public final class CharacterDeleteObserver implements Observer {
             Toast.makeText(this.activity, "记录删除成功", 0).show();
             // Each checked value is a character id. Removing from dataList while iterating the
             // map's keys is safe because they are separate collections.
-            HashMap<Integer, Integer> checkedMap = this.activity.adapter.checkedMap;
+            HashMap<Integer, Integer> checkedMap = this.activity.adapter.checkedCounts;
             Iterator<Integer> iterator = checkedMap.keySet().iterator();
             while (iterator.hasNext()) {
                 Integer key = iterator.next();
@@ -55,7 +55,7 @@ public final class CharacterDeleteObserver implements Observer {
                 if (checkedId == null) {
                     continue;
                 }
-                List<AiMpCharacterEntity> dataList = this.activity.adapter.dataList;
+                List<AiMpCharacterEntity> dataList = this.activity.adapter.items;
                 int id = checkedId;
                 AiMpCharacterEntity found = null;
                 // The search starts at index 1, so the entry at index 0 is never removed here.
@@ -70,13 +70,13 @@ public final class CharacterDeleteObserver implements Observer {
                     dataList.remove(found);
                 }
             }
-            List<AiMpCharacterEntity> dataList = this.activity.adapter.dataList;
-            this.activity.adapter.refresh();
+            List<AiMpCharacterEntity> dataList = this.activity.adapter.items;
+            this.activity.adapter.notifyDataChanged();
             // When characters remain, a selection past the end falls back to 1. For example, a
             // selection of 3 with 2 items left becomes 1.
             if (dataList.size() > 1) {
                 AiMpCharacterAdapter aiMpCharacterAdapter = this.activity.adapter;
-                List<AiMpCharacterEntity> items = aiMpCharacterAdapter.dataList;
+                List<AiMpCharacterEntity> items = aiMpCharacterAdapter.items;
                 if (aiMpCharacterAdapter.selectedPosition >= items.size()) {
                     aiMpCharacterAdapter.selectedPosition = 1;
                 }
@@ -89,7 +89,7 @@ public final class CharacterDeleteObserver implements Observer {
                 } else {
                     aiMpCharacterAdapter.selectedPosition = -1;
                 }
-                aiMpCharacterAdapter.refresh();
+                aiMpCharacterAdapter.notifyDataChanged();
             }
             // A size of 1 means only the index-0 entry is left. The stored selection is cleared
             // and no character is shown.

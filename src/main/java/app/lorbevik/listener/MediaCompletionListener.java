@@ -33,8 +33,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 AudioRecordView audioRecordView = (AudioRecordView) this.target;
                 audioRecordView.isPaused = Boolean.FALSE;
                 LottieAnimationView lottieAnimationView = audioRecordView.waveAnimation;
-                lottieAnimationView.l = false;
-                lottieAnimationView.h_2.i();
+                lottieAnimationView.cancelAnimation();
                 audioRecordView.adjustButton.setImageResource(R.mipmap.record_initiate_btn);
                 TextView textView = audioRecordView.timeText;
                 // The time label shows position and duration as "position/duration", both read

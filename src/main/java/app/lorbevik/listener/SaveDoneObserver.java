@@ -27,14 +27,14 @@ public final class SaveDoneObserver implements Observer {
             Toast.makeText(lorbeVikPlayActivity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        z4.e_2 p = z4.a_2.j(str);
+        app.json.JsonObjectWrapper p = app.json.JsonParser.parseObject(str);
         // Code 1 is the only success value; -1 is RESULT_OK for the caller.
-        if (p.o("code").intValue() == 1) {
+        if (p.getInteger("code").intValue() == 1) {
             lorbeVikPlayActivity.setResult(-1);
             lorbeVikPlayActivity.finish();
             return;
         }
-        String r = p.r("msg");
+        String r = p.getString("msg");
         // A failure with no message is left silent.
         if (TextUtils.isEmpty(r)) {
             return;

@@ -12,7 +12,6 @@ import com.moying.basetoolslibrary.photoselect.widget.VideoSizeChangedListener;
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import playback.PlaybackListener;
 import preview.PreviewPage;
 import selector.SelectorConfigProvider;
 
@@ -25,7 +24,7 @@ public final class MediaPlayerController implements DeleteConfirmListener<MediaP
      * Copy-on-write, so adding or removing a listener never throws ConcurrentModificationException
      * in a dispatch loop.
      */
-    public final CopyOnWriteArrayList<PlaybackListener> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<PreviewPage.PlayerListener> listeners = new CopyOnWriteArrayList<>();
 
 
     public final void addListener(PreviewPage.PlayerListener listener) {

@@ -4,12 +4,12 @@ import android.animation.Animator;
 
 import com.lorvozo.libaippt.ui.AiPPTShowActivity;
 
-import anim.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * 微软PPT播放页 tip动画结束监听
  */
-public final class AiPptShowAnimationEndListener extends SimpleAnimatorListener {
+public final class AiPptShowAnimationEndListener extends AnimatorListenerAdapter {
     public final AiPPTShowActivity activity;
 
     public AiPptShowAnimationEndListener(AiPPTShowActivity activity) {

@@ -116,7 +116,7 @@ public final class DeferredUiTask implements Runnable {
             case 3: {
                 // Same as the default case but with a StoryBoardHistoryAdapter context. The
                 // trailing true is the cache flag.
-                ImageLoader.loadImageWithCacheFlag(((StoryBoardHistoryAdapter) this.first).context, (ImageView) this.second, (Bitmap) this.third, true);
+                ImageLoader.loadImageWithCacheFlag(((StoryBoardHistoryAdapter) this.first).getContext(), (ImageView) this.second, (Bitmap) this.third, true);
             }
             break;
             case 4: {

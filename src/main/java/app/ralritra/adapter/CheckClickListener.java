@@ -30,7 +30,7 @@ public final class CheckClickListener implements View.OnClickListener {
             // Status-50 items can never be selected, matching setAllSelected and convert, which
             // keep them unchecked.
             if (e.taskStatus == 50) {
-                Toast.makeText(a.context, "制作中的照片不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(a.getContext(), "制作中的照片不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The entity flag and the box change together, so a later rebind in convert shows the

@@ -98,7 +98,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
      */
     public final void updateItem(CalnoVikHistoryItemEntity entity) {
         String taskId = entity.taskId;
-        List<CalnoVikHistoryItemEntity> list = this.dataList;
+        List<CalnoVikHistoryItemEntity> list = this.items;
         int index = 0;
 
         while (index < list.size()) {
@@ -145,13 +145,13 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
 
         if (!selected) {
             this.allSelected = false;
-            Iterator iterator = this.dataList.iterator();
+            Iterator iterator = this.items.iterator();
 
             while (iterator.hasNext()) {
                 ((CalnoVikHistoryItemEntity) iterator.next()).checked = false;
             }
         } else {
-            Iterator iterator = this.dataList.iterator();
+            Iterator iterator = this.items.iterator();
 
             while (iterator.hasNext()) {
                 CalnoVikHistoryItemEntity item = (CalnoVikHistoryItemEntity) iterator.next();
@@ -171,7 +171,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
      */
     @Override
     @SuppressLint({"StringFormatMatches"})
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         CalnoVikHistoryItemEntity entity = (CalnoVikHistoryItemEntity) item;
         ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
         TextView tvInline = (TextView) holder.getView(R.id.tv_inline);
@@ -212,7 +212,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                 }
             } else {
                 entity.checked = false;
-                checkBox.setButtonDrawable(this.context.getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
+                checkBox.setButtonDrawable(this.getContext().getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             }
         } else {
             checkArea.setVisibility(8);
@@ -324,7 +324,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getClickViewIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

@@ -31,7 +31,7 @@ public final class RalriTraMkSameAdapter extends BaseRecyclerAdapter {
      * list redraws only when the index actually changes.
      */
     public final CalnoVikMkSameEntity selectById(int id) {
-        List list = this.dataList;
+        List list = this.items;
         int index = 0;
         if (id == 0) {
             if (this.selectedIndex != 0) {
@@ -60,7 +60,7 @@ public final class RalriTraMkSameAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ViewHolder holder, Object item, int position) {
+    public final void bindItem(ViewHolder holder, Object item, int position) {
         CalnoVikMkSameEntity entity = (CalnoVikMkSameEntity) item;
         CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
         ImageView imgFrame = (ImageView) holder.getView(R.id.img_frame);
@@ -68,7 +68,7 @@ public final class RalriTraMkSameAdapter extends BaseRecyclerAdapter {
         View viewMask = holder.getView(R.id.view_mask);
         View viewClickCheck = holder.getView(R.id.view_click_check);
         TextView tvModeName = (TextView) holder.getView(R.id.tv_mode_name);
-        ImageLoader.loadImageWithCacheFlag(this.context, imgFrame, entity.singCover, true);
+        ImageLoader.loadImageWithCacheFlag(this.getContext(), imgFrame, entity.singCover, true);
         boolean selected;
         // Selection is compared by position, so inserting or removing items without resetting
         // selectedIndex moves the highlight to a different entity.
@@ -98,7 +98,7 @@ public final class RalriTraMkSameAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getClickViewIds() {
+    public final int[] getSpacing() {
         return new int[0];
     }
 }

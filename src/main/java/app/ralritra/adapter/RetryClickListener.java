@@ -33,7 +33,7 @@ public final class RetryClickListener implements View.OnClickListener {
         if (listener != null) {
             CalnoVikHistoryItemEntity e = entity;
             CalnoVikHistoryFragment f = (CalnoVikHistoryFragment) listener;
-            List<CalnoVikHistoryItemEntity> list = f.adapter.dataList;
+            List<CalnoVikHistoryItemEntity> list = f.adapter.items;
             // A retry is refused while any item is in status 0 or 50, so at most one task is
             // queued or being made at a time.
             boolean hasProgress = false;

@@ -121,7 +121,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     BasePopupWindow reportWindow = fragment2.illegalReportPopup;
                     // Dismissal of this popup is routed to a PopupDismissListener2 bound to the
                     // same fragment.
-                    reportWindow.c.s = new PopupDismissListener2(fragment2);
+                    reportWindow.setOnDismissListener(new PopupDismissListener2(fragment2));
                 }
                 break;
             case 2: // select picture example

@@ -53,7 +53,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             if (detail.isOpenAdjust == 0) {
                 DialogHelper.showFeedbackOptions(3, new FeedbackCallback(overlayView, secondaryView, owner, detail));
             } else {
-                if (UserManage.findTaskById(detail.taskId) == null) {
+                if (UserManage.getTaskEntity(detail.taskId) == null) {
                     VideoManage.saveTaskFromDetail(detail);
                 }
                 MixPopupManager.getInstance();
@@ -82,7 +82,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 PopReceiveFeedBack pop = new PopReceiveFeedBack(activity);
                 pop.taskId = taskId;
                 pop.callBack = callBack;
-                pop.show();
+                pop.showPopupWindow();
             }
         }
     }

@@ -35,7 +35,7 @@ public final class HistoryClickListener implements View.OnClickListener {
             VideoDeleteCallback callback = new VideoDeleteCallback(videoHistoryFragment,videoDetailEntity,view, 2);
             // The pop-up is stored on the fragment and replaces any previous one.
             videoHistoryFragment.popHistory = new PopHistoryTools(videoHistoryFragment.activity, callback);
-            videoHistoryFragment.popHistory.show(view);
+            videoHistoryFragment.popHistory.showPopupWindow(view);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // items' order.
                     List<FeedBackChoseEntity> selectedList = new ArrayList<>();
                     for (int i = 0; i < feedbackAdapter.getItems().size(); i++) {
-                        if (feedbackAdapter.getItems().get(i).getChosestate()) {
+                        if (((FeedBackChoseEntity) feedbackAdapter.getItems().get(i)).getChosestate()) {
                             selectedList.add((FeedBackChoseEntity) feedbackAdapter.getItems().get(i));
                         }
                     }

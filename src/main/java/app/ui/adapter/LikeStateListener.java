@@ -23,7 +23,7 @@ public final class LikeStateListener implements QuateTorLikeStateWidget.OnLikeSt
         this.position = position;
     }
 
-    @Override // com.belmevel.quatetor.widgets.QuateTorLikeStateWidget.OnLikeStateChangeListener
+    // called by QuateTorLikeStateWidget
     public void onLikeStateChanged(boolean isLiking) {
         // Liking an item that already has likeType 1 does nothing, so a repeat tap neither
         // notifies twice nor writes again.

@@ -53,7 +53,7 @@ public final class MixTaskClickListener implements View.OnClickListener {
                     // they never interleave with other code synchronized on that class.
                     synchronized (MixVideoTaskManager.class) {
                         final String taskId = videoDetailEntity.taskId;
-                        final TaskEntity taskEntity = UserManage.findTaskById(taskId);
+                        final TaskEntity taskEntity = UserManage.getTaskEntity(taskId);
                         // Retry a known, still valid mix task; otherwise open the script answer page
                         if (taskEntity != null && !UserManage.isVideoExpired(videoDetailEntity)) {
                             DataService.retryMixTask(taskEntity.taskID, new RetryTaskCallback(videoDetailEntity, quateTorManageListener));

@@ -13,7 +13,7 @@ import app.base.ViewHolder;
 
 public final class PermissionSetAdapter extends BaseRecyclerAdapter {
    @Override
-   public final int getItemType(int position) {
+   public final int getItemViewType(int position) {
       // Entity id 3 maps to view type 3 and every other id to 0. The parameter is reused as the
       // result.
       int id = ((PermissionSetEntity)getItems().get(position)).id;

@@ -8,9 +8,9 @@ import java.util.Objects;
  */
 final public class PlayStartTask implements Runnable {
 
-    public final VideoPlayAdapter.VideoViewHolder holder;
+    public final InspirationDemoAdapter.VideoViewHolder holder;
 
-    public PlayStartTask(VideoPlayAdapter.VideoViewHolder holder) {
+    public PlayStartTask(InspirationDemoAdapter.VideoViewHolder holder) {
         this.holder = holder;
     }
 

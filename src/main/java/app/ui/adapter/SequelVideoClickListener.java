@@ -66,8 +66,9 @@ public final class SequelVideoClickListener implements View.OnClickListener {
             ImageLoader.loadImageWithCacheFlag(host.popPlayer.getContext(), host.popPlayer.coverImage,entity.videoCover,true);
             host.popPlayer.videoView.start();
         }
-        host.popPlayer.setAutoPlay(true);
-        host.popPlayer.setCloseOnTouch(true);
-        host.popPlayer.show();
+        host.popPlayer.setOutSideDismiss(true);
+        host.popPlayer.showPopupWindow();
+        // plays as soon as the popup shows
+        host.popPlayer.videoView.start();
     }
 }

@@ -43,7 +43,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
             // ClassCastException here.
             final VideoHistoryFragment videoHistoryFragment = (VideoHistoryFragment)videoActionListener;
             videoHistoryFragment.ensureVideoDownloaded(videoDetailEntity);
-            final TaskEntity taskEntity = UserManage.findTaskById(videoDetailEntity.taskId);
+            final TaskEntity taskEntity = UserManage.getTaskEntity(videoDetailEntity.taskId);
             // If the stored video passes the duration check, the local file is shared. Otherwise
             // the user is told to download it, a shareVideo log with isLoadVideo=0 is reported,
             // and a new download starts.

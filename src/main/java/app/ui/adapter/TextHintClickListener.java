@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import app.action.TextSwitchAction;
+import i0.NetworkCheckCallback;
 import com.belmevel.baselib.utils.NetworkUtils;
 
 public final class TextHintClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class TextHintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The action runs only through runWithNetwork, which gets the host's context and both text
         // views.
-        NetworkUtils.runWithNetwork(this.host.context, new TextSwitchAction(this.titleView, 4, this.subtitleView));
+        NetworkUtils.runWithNetwork(this.host.context, new NetworkCheckCallback(this.titleView, 4, this.subtitleView));
     }
 
 }

@@ -36,7 +36,7 @@ public final class ToolsDirAdapter extends BaseRecyclerAdapter<AiToolsDirEntity>
         RecyclerView recyclerView = (RecyclerView) viewHolder.getView(2131363657);
         ((TextView) viewHolder.getView(2131364659)).setOnClickListener(new IndexedClickListener(this, n, 1));
         textView.setText(aiToolsDirEntity.getParentTag());
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         // A new child adapter is built on every bind, so a reused row never shows the previous
         // row's children. The child adapter also receives the parent index n.
         BaseRecyclerAdapter<AiToolsDirEntity.ChildDirBean> childAdapter = new AiToolsDirAdapter2(this.context, n);

@@ -30,7 +30,7 @@ public final class VideoDetailClickListener8 implements View.OnClickListener {
             return;
         }
         if (!host.selectMode) {
-            if (UserManage.findTaskById(entity.taskId) == null) {
+            if (UserManage.getTaskEntity(entity.taskId) == null) {
                 VideoManage.saveTaskFromDetail(entity);
             }
             //跳转AI变身屏幕列表

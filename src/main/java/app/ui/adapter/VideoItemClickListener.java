@@ -26,7 +26,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!owner.selectionMode) {
             // The task is saved from the detail entity only when no task with this id exists yet.
-            if (UserManage.findTaskById(entity.taskId) == null) {
+            if (UserManage.getTaskEntity(entity.taskId) == null) {
                 VideoManage.saveTaskFromDetail(entity);
             }
             AiChangeBoardListActivityV2.start(AppContext.getCurrentActivity(), entity.taskId);

@@ -52,7 +52,7 @@ public final class VideoRetryClickListener implements View.OnClickListener {
                 synchronized (VideoManage.class) {
                     VideoDetailEntity videoV2 = video;
                     String taskId = videoV2.taskId;
-                    TaskEntity curTask = UserManage.findTaskById(taskId);
+                    TaskEntity curTask = UserManage.getTaskEntity(taskId);
                     if (curTask != null && !UserManage.isVideoExpired(videoV2)) {
                         retry = true;
                         id = curTask.taskID;

@@ -39,7 +39,7 @@ public final class VideoShareClickListener implements View.OnClickListener {
             fragment.cacheTask(entity);
             // taskEntity is dereferenced in both branches, so a stored task with this id must
             // exist.
-            TaskEntity taskEntity = UserManage.findTaskById(entity.taskId);
+            TaskEntity taskEntity = UserManage.getTaskEntity(entity.taskId);
 
             // A true result from needsVideoResave shares the stored local file directly. A false
             // result shows got_watermark and downloads the video again.

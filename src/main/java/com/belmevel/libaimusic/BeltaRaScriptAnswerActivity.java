@@ -597,7 +597,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         popup.rhythmName = rhythmName;
         popup.refreshSelection(currentType);
         stylePopup.callback = new TextPrintCallback(13, this);
-        stylePopup.x();
+        stylePopup.showPopupWindow();
     }
 
     /**

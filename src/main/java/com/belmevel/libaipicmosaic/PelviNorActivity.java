@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.g_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProvider;
@@ -57,12 +56,12 @@ import app.lifecycle.ViewModelFactory;
 public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements QuateTorTopBarView.OnHistorySkipListener, LocalMediaCallback {
     public ActivityAiPicMosaicBinding binding;
     public FunnelEventReporter eventReporter;
-    public androidx.activity.result.c_2 galleryPermissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher<String[]> galleryPermissionLauncher;
     public String imagePath;
     public LoadingRobotPopView loadingPop;
     public Handler mainHandler;
     public ImageAuditUploader mosaicViewModel;
-    public androidx.activity.result.c_2 pickImageLauncher;
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> pickImageLauncher;
     public TextView uploadButton;
     public AiComparisonImageView comparisonView;
 
@@ -131,9 +130,9 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         reporter.reportEvent(2, FunnelEventReporter.pelviNorFunnelId);
         this.eventReporter.reportEvent(2, FunnelEventReporter.pelviNorSubFunnelId);
         ActivityAiPicMosaicBinding viewBinding = this.binding;
-        QuateTorTopBarView topBar = (QuateTorTopBarView) viewBinding.topBarView;
-        this.uploadButton = viewBinding.clickUploadView;
-        this.comparisonView = (AiComparisonImageView) viewBinding.comparisonImageView;
+        QuateTorTopBarView topBar = (QuateTorTopBarView) viewBinding.topBar;
+        this.uploadButton = viewBinding.clickUploadText;
+        this.comparisonView = (AiComparisonImageView) viewBinding.comparisonImage;
         topBar.setOnHistorySkipListener(this);
         this.comparisonView.setImageResources(R.mipmap.img_pic_mosaic_effect, R.mipmap.img_pic_mosaic_normal);
         // Start the before/after comparison animation after a short delay
@@ -144,8 +143,8 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         }
         comparison.mainHandler.postDelayed(comparison.imageSource, 150L);
         this.uploadButton.setOnClickListener(this);
-        this.galleryPermissionLauncher = (androidx.activity.result.c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
-        this.pickImageLauncher = (androidx.activity.result.c_2) h0(new CallbackDispatcher2(20, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
+        this.galleryPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
+        this.pickImageLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new CallbackDispatcher2(20, this));
         // The factory supplies the ImageAuditUploader. Its uploadResult is observed for this
         // activity's lifecycle only.
         this.mosaicViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ImageAuditUploader.class);
@@ -177,15 +176,15 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
                     // When the photo picker is available no album permission is requested, and
                     // only images are asked for.
                     if (PermissionUtils.isPhotoPickerAvailable()) {
-                        androidx.activity.result.c_2 launcher = this.pickImageLauncher;
+                        androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> launcher = this.pickImageLauncher;
                         androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                         androidx.activity.result.PickVisualMediaRequest options = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
-                        launcher.a(options);
+                        launcher.launch(options);
                         return;
                     }
                     // Fallback path: ask for the album permissions through
                     // galleryPermissionLauncher.
-                    UserManage.requestPermissions(this, (androidx.activity.result.b_2) this.galleryPermissionLauncher, getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getAlbumPermissions());
+                    UserManage.requestPermissions(this, this.galleryPermissionLauncher, getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getAlbumPermissions());
                     return;
                 }
                 return;
@@ -197,11 +196,9 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         }
     }
 
-    @Override
     public final void onHistoryClosed() {
     }
 
-    @Override
     public final void onHistoryOpened() {
     }
 
@@ -242,7 +239,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
     public final void showLoadingPop() {
         this.loadingPop = new LoadingRobotPopView(this);
         this.loadingPop.messageView.setText("图片上传中…");
-        this.loadingPop.setPopBackgroundColor(getColor(com.belmevel.baselib.R.color.color_trans_black_70));
-        this.loadingPop.showPop();
+        this.loadingPop.setBackgroundColor(getColor(com.belmevel.baselib.R.color.color_trans_black_70));
+        this.loadingPop.showPopupWindow();
     }
 }

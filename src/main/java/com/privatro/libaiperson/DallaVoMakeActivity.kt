@@ -46,21 +46,21 @@ import com.belmevel.baselib.pop.PopCornerVideoPreview
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter
 import com.belmevel.baselib.utils.ActionRouter
 import com.belmevel.baselib.utils.DensityUtils
-import com.belmevel.baselib.utils.EventUtils
+import com.belmevel.baselib.utils.FunnelEventReporter
 import com.belmevel.baselib.utils.FilterManager
 import com.belmevel.baselib.utils.FuncUsePermHelper
 import com.belmevel.baselib.utils.RequestParams
-import com.belmevel.baselib.utils.ScreenUtils
+import com.belmevel.baselib.utils.NetworkUtils
 import com.belmevel.baselib.utils.SpecialCharFilter
 import com.belmevel.baselib.utils.SymbolFilter
 import com.belmevel.baselib.utils.ViewAnimatorHelper
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText
 import databinding.ActivityAiPersonMakeBinding
 import dialogs.AiCreateDialog
-import enums.CheckScene
+import app.lorrotor.CreateMode
 import app.lorrotor.HomeTab
 import app.lifecycle.ViewModelFactory
-import layouts.RecyclerLayouts
+import app.guide.AiFuncUtils
 import okhttp3.FormBody
 import app.base.BaseRecyclerAdapter
 import com.belmevel.baselib.utils.ActivityStack
@@ -73,7 +73,7 @@ import com.belmevel.baselib.R as BaseR
 class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapter.OnItemClickListener,
     BaseRecyclerAdapter.OnItemSelectListener, BaseRecyclerAdapter.OnItemChildClickListener, AiStreamCallback {
 
-    private lateinit var viewBinding: ActivityAiPersonMakeBinding
+    lateinit var viewBinding: ActivityAiPersonMakeBinding
     var cornerVideoPreview: PopCornerVideoPreview? = null
     var selectDialog: AiCreateDialog? = null
     lateinit var imgPageClose: ImageView
@@ -86,23 +86,23 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     lateinit var tvManageHistory: TextView
     lateinit var viewDisableClick: View
 
-    private lateinit var dallaVoDataViewModel: DallaVoDataViewModel
+    lateinit var dallaVoDataViewModel: DallaVoDataViewModel
 
-    private lateinit var rvAdapter: AiPersonCharacterAdapter
+    lateinit var rvAdapter: AiPersonCharacterAdapter
     private lateinit var rvWordsAdapter: AiPromptWordsAdapter
-    private lateinit var prePersonAdapter: PrePersonAdapter
-    private lateinit var preSoundAdapter: PreSoundAdapter
+    lateinit var prePersonAdapter: PrePersonAdapter
+    lateinit var preSoundAdapter: PreSoundAdapter
     private var refreshRunnable: androidx.activity.m_2? = null
-    private lateinit var eventUtils: EventUtils
+    lateinit var eventUtils: FunnelEventReporter
     private lateinit var galleryLauncher: ActivityResultLauncher<Intent>
-    private var historyItem: DallaVoHistoryItemEntity? = null
-    private var preCharacterResult: AiPreCharacterEntity.ResultBean? = null
+    var historyItem: DallaVoHistoryItemEntity? = null
+    var preCharacterResult: AiPreCharacterEntity.ResultBean? = null
     private var linearLayoutManager: LinearLayoutManager? = null
-    private var characterList: ArrayList<DallaVoCharacterEntity>? = null
+    var characterList: ArrayList<DallaVoCharacterEntity>? = null
     private val streamMessageWhat = 4101859
     private var inputWatcher: ab.j_2? = null
 
-    private val mainHandler: Handler = object : Handler(Looper.getMainLooper()) {
+    val mainHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == streamMessageWhat) {
@@ -113,10 +113,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
 
     private var stateHelper: ab.s_2? = null
 
-    private var retryCount = 0
-    private var pageIndex = 0
+    var retryCount = 0
+    var pageIndex = 0
     private var paused = false
-    private var createMode = 1 //1形象，2预制人物
+    var createMode = 1 //1形象，2预制人物
 
     /**
      * Restores a history item passed in KEY_BUNDLE_DATA. Clicking the tab first sets createMode,
@@ -214,17 +214,17 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         }
     }
 
-    private fun disableBornButton() {
+    fun disableBornButton() {
         viewDisableClick.visibility = View.VISIBLE
         tvClickBorn.isEnabled = false
     }
 
-    private fun enableBornButton() {
+    fun enableBornButton() {
         viewDisableClick.visibility = View.GONE
         tvClickBorn.isEnabled = true
     }
 
-    private fun showHistoryEntry() {
+    fun showHistoryEntry() {
         tvManageHistory.visibility = View.VISIBLE
         viewBinding.imgManageHistory.visibility = View.VISIBLE
         // The flag is persisted so it survives beyond this page.
@@ -232,7 +232,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         UserManage.saveUserInfo()
     }
 
-    private fun exitManageMode() {
+    fun exitManageMode() {
         tvManageHistory.text = "管理"
         rvAdapter.isManageMode = false
         rvAdapter.refresh()
@@ -371,7 +371,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         }
     }
 
-    private fun updatePointsDisplay(character: DallaVoCharacterEntity?) {
+    fun updatePointsDisplay(character: DallaVoCharacterEntity?) {
         if (character == null) {
             viewBinding.aiPoints.visibility = View.GONE
             return
@@ -445,7 +445,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 if (viewBinding.containerCharacter.visibility != View.GONE && viewBinding.viewTopTab.visibility != View.GONE) {
                     finish()
                 } else {
-                    ScreenUtils.hideSoftInput(etInput)
+                    NetworkUtils.hideSoftInput(etInput)
                 }
             }
 
@@ -496,7 +496,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                     }
                 }
 
-                eventUtils.onEvent(3, EventUtils.EVENT_AI_PERSON)
+                eventUtils.reportEvent(3, FunnelEventReporter.dallaVoFunnelId)
 
                 val character = rvAdapter.getSelectedItem()
                 if (character == null && createMode == 1) {
@@ -538,7 +538,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                             timbre
                         )
                         AliOssWarnCheckPresenter.checkText(
-                            CheckScene.DallaVoPrompt.id,
+                            CreateMode.DallaVoPrompt.id,
                             onChecked,
                             safeText
                         )
@@ -755,7 +755,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         return BasePresenter(this)
     }
 
-    override fun createContentView(): View {
+    override fun inflateContentView(): View {
         val contentView = layoutInflater.inflate(R.layout.activity_ai_person_make, null, false)
         viewBinding = ActivityAiPersonMakeBinding.bind(contentView)
         return viewBinding.root
@@ -836,8 +836,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
 
     override fun initViews() {
         // 埋点数据
-        eventUtils = EventUtils.getInstance()
-        eventUtils.onEvent(1, EventUtils.EVENT_AI_PERSON)
+        eventUtils = FunnelEventReporter.getInstance()
+        eventUtils.reportEvent(1, FunnelEventReporter.dallaVoFunnelId)
         applicationContext.applicationContext
         imgPageClose = viewBinding.imgPageClose
         imgHistory = viewBinding.imgHistory
@@ -896,15 +896,15 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         }
 
         rvWordsAdapter = AiPromptWordsAdapter(this, 0)
-        RecyclerLayouts.applyLinear(0, viewBinding.rvAiPrompt)
+        AiFuncUtils.setLinearLayout(0, viewBinding.rvAiPrompt)
         viewBinding.rvAiPrompt.adapter = rvWordsAdapter
         rvWordsAdapter.itemSelectListener = this
 
         prePersonAdapter = PrePersonAdapter(this)
         // Screens shorter than 680 dp get a single-row list; taller ones get a two-row horizontal
         // grid.
-        if (ScreenUtils.getScreenHeight(this) < DensityUtils.dpToPx(680)) {
-            RecyclerLayouts.applyLinear(0, viewBinding.recyclerViewPrefabricated)
+        if (NetworkUtils.getScreenHeight(this) < DensityUtils.dpToPx(680)) {
+            AiFuncUtils.setLinearLayout(0, viewBinding.recyclerViewPrefabricated)
         } else {
             viewBinding.recyclerViewPrefabricated.layoutManager =
                 GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
@@ -914,7 +914,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         viewBinding.recyclerViewPrefabricated.h(ab.e_2(this))
 
         preSoundAdapter = PreSoundAdapter(this)
-        RecyclerLayouts.applyLinear(0, viewBinding.recyclerViewTimbre)
+        AiFuncUtils.setLinearLayout(0, viewBinding.recyclerViewTimbre)
         preSoundAdapter.playStateListener = ab.h(this)
         viewBinding.recyclerViewTimbre.adapter = preSoundAdapter
         viewBinding.recyclerViewTimbre.h(ab.i_2(this))

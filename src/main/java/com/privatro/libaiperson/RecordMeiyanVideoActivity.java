@@ -902,7 +902,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                             progressPhase = 1;
                             // The runnable is posted at 795 ms, 5 ms before the next tick, so it
                             // runs first on the same looper.
-                            handler.postDelayed(new androidx.activity.d_2(11, this), 795L);
+                            handler.postDelayed(new androidx.activity.d_2(11, RecordMeiyanVideoActivity.this), 795L);
                             handler.sendEmptyMessageDelayed(1003, 800L);
                         }
                     } else if (progressPhase == 1) {

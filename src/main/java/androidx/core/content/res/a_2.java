@@ -1,15 +1,19 @@
 package androidx.core.content.res;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.belmevel.libaimusic.ui.BeltaRaPlayActivity;
 import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardHistoryActivity;
 import com.belmevel.quatetor.ui.guide.SecondLorbeVikGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondPersonGuideActivity;
 
 /**
- * App-made delayed step of a guide, keyed by kind: 3 shows the current step of
- * SecondLorbeVikGuideActivity, 4 that of SecondPersonGuideActivity. Past step 0 the back icon and
- * the animation show.
+ * App-made UI step keyed by kind: 1 tells that frame arg of AiChangeBoardHistoryActivity failed,
+ * 3 shows the current step of SecondLorbeVikGuideActivity, 4 that of SecondPersonGuideActivity
+ * (past step 0 the back icon and the animation show), 5 ends BeltaRaPlayActivity's loading for a
+ * song played from local data.
  */
 public final class a_2 implements Runnable {
     public final int arg;
@@ -25,6 +29,9 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 1:
+                Toast.makeText((AiChangeBoardHistoryActivity) target, "第" + arg + "幕图片生成失败，请重新生成", Toast.LENGTH_SHORT).show();
+                break;
             case 3: {
                 SecondLorbeVikGuideActivity a = (SecondLorbeVikGuideActivity) target;
                 if (arg > 0) {
@@ -45,6 +52,9 @@ public final class a_2 implements Runnable {
                 a.loadFragment(a.guideFragments.get(a.currentIndex));
                 break;
             }
+            case 5:
+                ((BeltaRaPlayActivity) target).hideLoading();
+                break;
             default:
                 break;
         }

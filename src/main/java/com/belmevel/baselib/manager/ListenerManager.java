@@ -39,8 +39,8 @@ public final class ListenerManager {
      */
     public void dispatchResult(BaseFragment<?> fragment, boolean has) {
         Objects.toString(fragment);
-        fragment.isActive();
-        if (!fragment.isActive()) {
+        // Only a fragment that is attached and not hidden is considered active.
+        if (!(fragment.isAdded() && !fragment.isHidden())) {
             return;
         }
         if (editModeListener == null) {

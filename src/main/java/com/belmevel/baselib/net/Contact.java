@@ -119,6 +119,8 @@ public interface Contact {
      */
     /** Pay screens and popups: the order-placing callbacks of AddOrderDataView (used by PayPresenter). */
     public interface PayDataView extends AddOrderDataView {
+        /** Goods list for the pay page; the flag is the WeChat-pay switch (true also on failure). */
+        public void onGoodResult(List<GoodsEntity> goodsList, boolean wxPayOn, String message, int code);
     }
     public interface PayPointsDataView extends AddOrderDataView{
         public void onPointsGoodsResult(int code, List<PointsGoodsEntity> data, PayChannelConfig channelConfig, String message);

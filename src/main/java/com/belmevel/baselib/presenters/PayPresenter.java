@@ -20,6 +20,7 @@ import com.belmevel.baselib.utils.SpUtils;
 
 import app.core.AppContext;
 import app.base.BaseHttpPresenter;
+import com.belmevel.baselib.base.BasePresenter;
 import devlog.DevLogger;
 import app.jsonutil.JsonUtils;
 import java.io.IOException;
@@ -47,7 +48,6 @@ public final class PayPresenter extends BasePresenter {
         SpUtils.init();
     }
 
-    @Override
     public final void createOrder(String payerId, int amount, int payType, String ext) {
         // Orders created through this entry always carry orderFlag false back to the view.
         addOrder2(amount, payType, payerId, ext, false);

@@ -92,7 +92,7 @@ class AiComparisonImageView @JvmOverloads constructor(
     /**
      * Starts at the centre; moves keep it within 0..1.
      */
-    private var splitRatio: Float = 0.5f
+    var splitRatio: Float = 0.5f
 
     /**
      * 是否可触摸 默认可触摸

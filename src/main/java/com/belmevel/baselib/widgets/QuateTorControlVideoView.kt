@@ -30,7 +30,7 @@ class QuateTorControlVideoView : FrameLayout, OnPreparedListener, OnCompletionLi
     val videoView: VideoView
     var mediaPlayer: MediaPlayer? = null
     private var playRequested = false
-    private val firstFrameImage: ImageView
+    @JvmField val firstFrameImage: ImageView
     private val playImage: ImageView
     private var audible = false
     private val volumeControl: QuateTorVolumeControl

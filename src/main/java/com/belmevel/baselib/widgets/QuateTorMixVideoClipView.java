@@ -131,11 +131,11 @@ public class QuateTorMixVideoClipView extends FrameLayout {
         @Override
         public final void bindItem(ViewHolder holder, Object item, int position) {
             MixVideoScheduleEntity scheduleEntity = (MixVideoScheduleEntity)item;
-            LinearLayoutCompat frameContainer = (LinearLayoutCompat)holder.findView(R.id.linear_frame_container);
-            View placeHolderView = holder.findView(R.id.view_place_holder);
-            View audioHolderView = holder.findView(R.id.view_audio_holder);
-            CardView cardView = (CardView)holder.findView(R.id.card_script);
-            TextView textView = (TextView) holder.findView(R.id.tv_script_content);
+            LinearLayoutCompat frameContainer = (LinearLayoutCompat)holder.getView(R.id.linear_frame_container);
+            View placeHolderView = holder.getView(R.id.view_place_holder);
+            View audioHolderView = holder.getView(R.id.view_audio_holder);
+            CardView cardView = (CardView)holder.getView(R.id.card_script);
+            TextView textView = (TextView) holder.getView(R.id.tv_script_content);
             // Line breaks are removed so the script shows as one line. text must not be null.
             String scriptText = scheduleEntity.text.replace("\n", "");
             textView.setText(scriptText);

@@ -134,9 +134,9 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
             if(selectListener != null){
                 LorbeVikVoiceBgmEntity.BagAudiosDTO bgm = selectedBgm;
                 LorbeVikSettingWidget widget = (LorbeVikSettingWidget) selectListener;
-                // Posted to the widget's root view, so the result (code 8) reaches the widget
+                // Posted to the widget, so the result (code 8) reaches the widget
                 // after this click handler returns.
-                widget.rootView.post(new ResultDispatchRunnable(widget, 8, bgm));
+                widget.post(new ResultDispatchRunnable(widget, 8, bgm));
             }
         }
     }
@@ -222,19 +222,18 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
                                         continueButton.setEnabled(true);
 
                                         bgmAdapter.setItems(list);
-                                        bgmAdapter.refresh();
+                                        bgmAdapter.notifyDataChanged();
 
                                         // restore the previously chosen bgm, matched by description
                                         if(item != null){
                                             for (int j = 0; j < bgmAdapter.items.size(); j++) {
-                                                LorbeVikVoiceBgmEntity.BagAudiosDTO it = bgmAdapter.items.get(j);
+                                                LorbeVikVoiceBgmEntity.BagAudiosDTO it = (LorbeVikVoiceBgmEntity.BagAudiosDTO) bgmAdapter.items.get(j);
                                                 // The first row whose description matches wins. The
                                                 // loop stops there, and the popup's selectedBgm is
                                                 // pointed at that row.
                                                 if(it.description.equals(item.description)){
                                                     bgmAdapter.selectedPosition = j;
-                                                    bgmAdapter.hasSelection = true;
-                                                    bgmAdapter.refresh();
+                                                    bgmAdapter.notifyDataChanged();
                                                     if(bgmAdapter.selectionListener != null){
                                                         PopBlessBgmSelector selector = (PopBlessBgmSelector) bgmAdapter.selectionListener;
                                                         selector.selectedBgm = it;

@@ -62,14 +62,14 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
             // The delete confirmation is created once and reused. This popup is its listener, so
             // confirming reaches onConfirm.
             if(deleteRemindPop == null){
-                deleteRemindPop = new PopDeleteRemind(d);
+                deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.listener = this;
             }
             deleteRemindPop.showPopupWindow();
         }else if(v == reportView){
             // A new report popup is built on each tap. It uses target type 14, and reportTarget
             // doubles as the report source.
-            illegalReportPop = new PopIllegalReport(d);
+            illegalReportPop = new PopIllegalReport(getContext());
             illegalReportPop.setTarget(14, reportTarget);
             illegalReportPop.reportSource = reportTarget;
             illegalReportPop.showPopupWindow();

@@ -152,9 +152,9 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
             ArrayList<AiMpCharacterEntity> aiMpCharacterEntities = new ArrayList<>();
             AiMpCharacterEntity nullEntity = new AiMpCharacterEntity(-1, "", 0, "");
             aiMpCharacterEntities.add(0, nullEntity);
-            adapter.setItems(aiMpCharacterEntities.size() - 1, aiMpCharacterEntities, true);
+            adapter.updateItems(aiMpCharacterEntities.size() - 1, aiMpCharacterEntities, true);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new GridLayoutManager(2));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         } else {
             viewModel.getCharacterHistory(0);
         }
@@ -234,7 +234,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
             // Entering edit mode always starts with no items checked.
             adapter.checkedIds.clear();
             adapter.editMode = true;
-            adapter.refresh();
+            adapter.notifyDataChanged();
             editButton.setVisibility(View.GONE);
             cancelEditButton.setVisibility(View.VISIBLE);
             // The overlay is shown because nothing is checked yet.
@@ -298,7 +298,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
             recyclerView.setVisibility(View.VISIBLE);
             // The test entry list has no placeholder, so the full size is passed and the last
             // argument is false.
-            adapter.setItems(characterEntities.size(), characterEntities, false);
+            adapter.updateItems(characterEntities.size(), characterEntities, false);
             listReady = true;
             editButton.setVisibility(View.VISIBLE);
             // After 2000 ms, a UI action is run with code 4 and the "Debug" label.
@@ -367,7 +367,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
                 // Only successfully generated characters can become the selected one.
                 if (data.getIsSuccess()) {
                     adapter.selectedPosition = pos;
-                    adapter.refresh();
+                    adapter.notifyDataChanged();
                 }
             } else if (view == tvReAdd) {
                 // The entity is kept in a field before deleteCharacter is called, so the re-add
@@ -399,7 +399,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
 
         adapter.checkedIds.clear();
         adapter.editMode = false;
-        adapter.refresh();
+        adapter.notifyDataChanged();
         List<AiMpCharacterEntity> characterEntities = adapter.items;
         editButton.setVisibility(View.VISIBLE);
         cancelEditButton.setVisibility(View.GONE);
@@ -424,12 +424,12 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
         activity.adapter.itemChildClickListener = activity;
         AiMpCharacterEntity nullEntity = new AiMpCharacterEntity(-1, "", 0, "");
         // This inserts a placeholder entity with id -1 at index 0 of the caller's own list. All
-        // later indexes are shifted by one, and the count passed to setItems leaves the
+        // later indexes are shifted by one, and the count passed to updateItems leaves the
         // placeholder out.
         aiMpCharacterEntities.add(0, nullEntity);
-        activity.adapter.setItems(aiMpCharacterEntities.size() - 1, aiMpCharacterEntities, true);
+        activity.adapter.updateItems(aiMpCharacterEntities.size() - 1, aiMpCharacterEntities, true);
         activity.recyclerView.setAdapter(activity.adapter);
-        activity.recyclerView.setLayoutManager(new GridLayoutManager(2));
+        activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         activity.listReady = true;
         activity.editButton.setVisibility(View.VISIBLE);
         if (activity.scrollRunnable == null) {

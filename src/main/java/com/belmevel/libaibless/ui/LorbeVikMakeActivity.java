@@ -116,21 +116,21 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             return;
         }
         settingWidget.setExample(exampleEntity);
-        settingWidget.resetSettings();
+        settingWidget.resetVoiceToSelf();
         // default timbre taken from the example
-        settingWidget.timbre = new LorbeVikVoiceBgmEntity.TimbresDTO();
-        settingWidget.timbre.id = settingWidget.exampleEntity.id;
-        settingWidget.timbre.setDefaultAudioType();
-        settingWidget.timbre.voiceContent = settingWidget.exampleEntity.description;
-        settingWidget.timbre.icon = settingWidget.exampleEntity.timberIcon;
-        settingWidget.timbre.audioUrl = settingWidget.exampleEntity.audioUrl;
-        settingWidget.setTimbre(settingWidget.timbre);
+        settingWidget.selectedTimbre = new LorbeVikVoiceBgmEntity.TimbresDTO();
+        settingWidget.selectedTimbre.id = settingWidget.example.id;
+        settingWidget.selectedTimbre.setDefaultAudioType();
+        settingWidget.selectedTimbre.voiceContent = settingWidget.example.description;
+        settingWidget.selectedTimbre.icon = settingWidget.example.timberIcon;
+        settingWidget.selectedTimbre.audioUrl = settingWidget.example.audioUrl;
+        settingWidget.showVoice(settingWidget.selectedTimbre);
         // default background music taken from the example
-        settingWidget.bagAudio = new LorbeVikVoiceBgmEntity.BagAudiosDTO();
-        settingWidget.bagAudio.id = settingWidget.exampleEntity.bagAudioId;
-        settingWidget.bagAudio.audioUrl = settingWidget.exampleEntity.bagAudioUrl;
-        settingWidget.bagAudio.description = settingWidget.exampleEntity.bagAudioTitle;
-        settingWidget.setBagAudio(settingWidget.bagAudio);
+        settingWidget.selectedBgm = new LorbeVikVoiceBgmEntity.BagAudiosDTO();
+        settingWidget.selectedBgm.id = settingWidget.example.bagAudioId;
+        settingWidget.selectedBgm.audioUrl = settingWidget.example.bagAudioUrl;
+        settingWidget.selectedBgm.description = settingWidget.example.bagAudioTitle;
+        settingWidget.showBgm(settingWidget.selectedBgm);
         bornClickView.setOnClickListener(this);
         videoView.setOnVideoPlayedCallback(this);
         settingWidget.setOnDialogShowCallback(this);
@@ -255,7 +255,7 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         if (settingWidget.makeDialog != null) {
             AudioRecordView recordView = settingWidget.makeDialog.recordView;
             if (permission == 1001) {
-                if (recordView.context.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                if (recordView.getContext().checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     recordView.startRecording();
                 }
             }
@@ -273,7 +273,7 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                 recordView.permissionTip.dismiss();
             }
             if (permission == 1001) {
-                if (recordView.context.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
+                if (recordView.getContext().checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     recordView.startRecording();
                 } else {
                     SpConfig.markStorePermissionRecordDenied();

@@ -22,16 +22,16 @@ class AiMpCharacterViewModel : BaseViewModel() {
     /**
      * Each holder gets null when its request fails.
      */
-    val createResult: MutableLiveData<HttpResult<LorbeVikCharUploadResultEntity>> =
+    @JvmField val createResult: MutableLiveData<HttpResult<LorbeVikCharUploadResultEntity>> =
         MutableLiveData()
-    val characterHistory: MutableLiveData<HttpResult<AiMpCharacterHistoryEntity>> =
+    @JvmField val characterHistory: MutableLiveData<HttpResult<AiMpCharacterHistoryEntity>> =
         MutableLiveData()
-    val deleteResult: MutableLiveData<HttpResult<String>> =
+    @JvmField val deleteResult: MutableLiveData<HttpResult<String>> =
         MutableLiveData()
 
-    val deleteFailedResult: MutableLiveData<HttpResult<String>> =
+    @JvmField val deleteFailedResult: MutableLiveData<HttpResult<String>> =
         MutableLiveData()
-    val checkResult: MutableLiveData<HttpResult<LorbeVikFigureQueryEntity>> =
+    @JvmField val checkResult: MutableLiveData<HttpResult<LorbeVikFigureQueryEntity>> =
         MutableLiveData()
 
     /**

@@ -17,8 +17,8 @@ class LorbeVikSettingViewModel : BaseViewModel() {
     /**
      * Each holder takes a parsed HttpResult on success or null on failure or an empty body.
      */
-    val taskResult: MutableLiveData<HttpResult<LorbeVikTaskEntity>> = MutableLiveData()
-    val ownerResult: MutableLiveData<HttpResult<LorbeVikQueryOwnerEntity>> = MutableLiveData()
+    @JvmField val taskResult: MutableLiveData<HttpResult<LorbeVikTaskEntity>> = MutableLiveData()
+    @JvmField val ownerResult: MutableLiveData<HttpResult<LorbeVikQueryOwnerEntity>> = MutableLiveData()
 
     fun queryOwnerAudio() {
         AppContext.getCurrentActivity()

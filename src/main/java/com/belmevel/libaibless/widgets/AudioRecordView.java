@@ -31,7 +31,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.x_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -42,6 +41,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopPermissionTipWindow;
 import com.belmevel.baselib.utils.FileUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.UiTaskRunnable;
@@ -147,7 +147,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
         // also applies to any other user of the recorder.
         RecordController instance = RecordController.getInstance();
         this.recorder = instance;
-        recorder.appContext = AppContext.context;
+        recorder.appContext = AppContext.context.getApplication();
         AudioFlags.enabled = true;
         RecordConfig sampleRateConfig = RecordService.recordConfig;
         // Sample rate in Hz.
@@ -268,7 +268,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
                     // stops, and the start tap restarts it.
                     if (mediaPlayer != null && mediaPlayer.getCurrentPosition() >= 0) {
                         if (mediaPlayer.isPlaying()) {
-                            timeText.setText(x_2.E(mediaPlayer.getCurrentPosition()) + "/" + x_2.E(mediaPlayer.getDuration()));
+                            timeText.setText(NetworkUtils.formatTime(mediaPlayer.getCurrentPosition()) + "/" + NetworkUtils.formatTime(mediaPlayer.getDuration()));
                             uiHandler.sendEmptyMessageDelayed(1002, 500);
                         }
                     }

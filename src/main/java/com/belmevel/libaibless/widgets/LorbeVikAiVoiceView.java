@@ -80,7 +80,7 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
     public LorbeVikSceneEntity scene; // 祝福场景数据
     public LorbeVikVoiceBgmEntity.TimbresDTO selectedTimbre; // 音色
 
-    public QuateTorPrinterEditText.PrinterListener printerListener;
+    public QuateTorPrinterEditText.PrinterStepListener printerListener;
     public BlessVoiceDialog loadingDialog;
 
     public String pendingText;

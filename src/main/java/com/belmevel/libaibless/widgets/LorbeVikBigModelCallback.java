@@ -17,8 +17,8 @@ public final class LorbeVikBigModelCallback extends AiCopywriter.EmptyAiDataView
     @Override
     public final void onBigModelContentCallback(int i, AiBaiduChatStreamResult aiBaiduChatStreamResult, String str, String str2, List<AiBaiduChatMessage> list) {
         LorbeVikAiVoiceView lorbeVikAiVoiceView = this.view;
-        // Recording is stopped before generated text is printed into the input.
-        lorbeVikAiVoiceView.recordController.stop();
+        // The dialog's loading ends before generated text is printed into the input.
+        lorbeVikAiVoiceView.loadingDialog.resetVoiceState();
         LorbeVikAiVoiceView lorbeVikAiVoiceView2 = this.view;
         // The listener is created and attached once per view. Later callbacks reuse it.
         if (lorbeVikAiVoiceView2.printerListener == null) {

@@ -58,7 +58,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 // The status is written on the entity before it goes to the adapter, so the
                 // adapter sees status 4 on this update.
                 lorbeVikQueryOwnerEntity.status = 4;
-                lorbeVikAiVoiceView.voiceAdapter.updateOwnerEntity(lorbeVikQueryOwnerEntity);
+                lorbeVikAiVoiceView.voiceAdapter.updateOwnerVoice(lorbeVikQueryOwnerEntity);
                 break;
             case 1:
                 ((PictureUploadCallback) this.target).viewModel.jsonData.postValue((JSONObject) this.argument);
@@ -136,7 +136,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 if (loadingHolder.loadingView == null) {
                     loadingHolder.loadingView = new LoadingPopView(activity);
                 }
-                loadingHolder.loadingView.x();
+                loadingHolder.loadingView.showPopupWindow();
                 break;
             case 4:
                 MusicCreateResultObserver musicCreateResultObserver = (MusicCreateResultObserver) this.target;
@@ -162,7 +162,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 if (loadingViewHolder.loadingView == null) {
                     loadingViewHolder.loadingView = new LoadingPopView(activity2);
                 }
-                loadingViewHolder.loadingView.x();
+                loadingViewHolder.loadingView.showPopupWindow();
                 break;
             default:
                 // Code 0 shows the server message, and 404 or 500 shows a generic toast. Any other

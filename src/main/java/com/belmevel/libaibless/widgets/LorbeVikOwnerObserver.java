@@ -18,7 +18,7 @@ public final class LorbeVikOwnerObserver implements Observer {
         if (httpResult != null) {
             if (httpResult.code != 0) {
                 LorbeVikQueryOwnerEntity lorbeVikQueryOwnerEntity = (LorbeVikQueryOwnerEntity) httpResult.result;
-                this.view.voiceAdapter.updateOwnerEntity(lorbeVikQueryOwnerEntity);
+                this.view.voiceAdapter.updateOwnerVoice(lorbeVikQueryOwnerEntity);
                 // While the owner entry is still in progress, the query is re-posted every 3000
                 // ms. Polling stops once a result is no longer in progress, or is null or has code
                 // 0.

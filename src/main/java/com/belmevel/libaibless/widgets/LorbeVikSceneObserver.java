@@ -25,7 +25,7 @@ public final class LorbeVikSceneObserver implements Observer {
                 // The first entry is kept apart; the rest fill the scene list
                 this.view.scene = (LorbeVikSceneEntity) list.get(0);
                 list.remove(0);
-                this.view.sceneAdapter.C(list);
+                this.view.sceneAdapter.setData(list);
             }
         }
     }

@@ -10,6 +10,6 @@ public final class LorbeVikStopRunnable implements Runnable {
     @Override
     public final void run() {
         // Each run re-queries the owner status through the settings view model.
-        this.view.settingViewModel.queryOwnerStatus();
+        this.view.settingViewModel.queryOwnerAudio();
     }
 }

@@ -34,8 +34,8 @@ public final class LorbeVikTimbresObserver implements Observer {
                 }
                 timbresDTO.setOwnerCloneAudioType();
                 list.set(0, timbresDTO);
-                this.view.voiceAdapter.C(list);
-                List<LorbeVikVoiceBgmEntity.TimbresDTO> listE = this.view.voiceAdapter.e;
+                this.view.voiceAdapter.setData(list);
+                List<LorbeVikVoiceBgmEntity.TimbresDTO> listE = this.view.voiceAdapter.items;
                 // Keep polling while the owner's clone voice is still being made
                 if (listE.size() == 0 ? false : listE.get(0).getIsDoing()) {
                     this.view.mainHandler.post(this.view.clickHandler);
@@ -49,7 +49,7 @@ public final class LorbeVikTimbresObserver implements Observer {
                         String str2 = timbresDTO2.timberId;
                         if (this.view.pendingText.equals(str2)) {
                             this.view.selectedTimbre = timbresDTO2;
-                            this.view.voiceAdapter.setSelectedTimbre(timbresDTO2);
+                            this.view.voiceAdapter.selectVoice(timbresDTO2);
                             // The list is scrolled only for matches past index 3.
                             if (i > 3) {
                                 this.view.voiceRecyclerView.scrollToPosition(i);
@@ -66,7 +66,7 @@ public final class LorbeVikTimbresObserver implements Observer {
                     } else if (this.view.selectedTimbre.getIsRecordAudioType()) {
                         this.view.selectedTimbre = list.get(1);
                     } else {
-                        this.view.voiceAdapter.setSelectedTimbre(this.view.selectedTimbre);
+                        this.view.voiceAdapter.selectVoice(this.view.selectedTimbre);
                     }
                 }
             }

@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.quatetor.ui.MainThreadRunnable;
 import com.belmevel.quatetor.ui.fragments.TaskDispatchRunnable;
 import com.belmevel.quatetor.ui.CaseDispatchRunnable;
-import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.quatetor.ui.DeferredActionRunnable;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
@@ -80,14 +79,14 @@ public final class LorveBexViewModel extends ViewModel {
                     if (code == 0) {
                         //发送事件跟踪
                         UserManage.reportRequestFailure("muscle_deleteRecord", message);
-                        mainHandler.post(new DeferredActionRunnable(22, this));
+                        mainHandler.post(new DeferredActionRunnable(22, LorveBexViewModel.this));
                         return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     mainHandler.post(new TaskDispatchRunnable(22, this));
                 }
-                mainHandler.post(new MainThreadRunnable(21, this));
+                mainHandler.post(new MainThreadRunnable(21, LorveBexViewModel.this));
             }
         });
     }
@@ -127,7 +126,7 @@ public final class LorveBexViewModel extends ViewModel {
                     mainHandler.post(new CaseDispatchRunnable(25, this));
                     return;
                 }
-                recordLiveData.setValue(httpResult.result);
+                recordLiveData.postValue(httpResult.result);
             }
         });
     }
@@ -144,7 +143,7 @@ public final class LorveBexViewModel extends ViewModel {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 //发送事件跟踪
                 UserManage.reportRequestFailure("muscle_queryMuscleTask", e.getMessage());
-                mainHandler.post(new MainThreadRunnable(22, this));
+                mainHandler.post(new MainThreadRunnable(22, LorveBexViewModel.this));
             }
 
             @Override
@@ -160,12 +159,11 @@ public final class LorveBexViewModel extends ViewModel {
                 if (code == 0) {
                     //发送事件跟踪
                     UserManage.reportRequestFailure("muscle_queryMuscleTask", message);
-                    mainHandler.post(new DeferredActionRunnable(23, this));
+                    mainHandler.post(new DeferredActionRunnable(23, LorveBexViewModel.this));
                     return;
                 }
 
-                // The whole HttpResult is passed on, not only its result.
-                mainHandler.post(new SwitchActionRunnable(this, 15, httpResult));
+                itemLiveData.postValue(httpResult.result);
             }
         });
     }

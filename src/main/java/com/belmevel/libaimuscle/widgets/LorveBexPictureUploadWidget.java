@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.g_2;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -64,7 +64,7 @@ public class LorveBexPictureUploadWidget
 
     public ActivityResultLauncher<Intent> pickImageLauncher;
     public ActivityResultLauncher<String[]> permissionLauncher;
-    public ActivityResultLauncher<g_2> multiPermissionLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> multiPermissionLauncher;
 
     public BeltaRaViewHolder binding;
     public Group uploadedGroup;
@@ -350,7 +350,7 @@ public class LorveBexPictureUploadWidget
     public final void registerLaunchers(
             ActivityResultLauncher<Intent> pickImageLauncher,
             ActivityResultLauncher<String[]> permissionLauncher,
-            ActivityResultLauncher<g_2> multiPermissionLauncher
+            ActivityResultLauncher<PickVisualMediaRequest> multiPermissionLauncher
     ) {
         this.pickImageLauncher = pickImageLauncher;
         this.permissionLauncher = permissionLauncher;
@@ -407,7 +407,7 @@ public class LorveBexPictureUploadWidget
                 previewPopup = new PopPicturePreview(context);
             }
             ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), previewPopup.previewView, picturePath, true);
-            previewPopup.show();
+            previewPopup.showPopupWindow();
         } else if (v == deleteButton) {
             // Returns the slot to the add state and clears the picture and the remind text.
             pictureUploaded = false;

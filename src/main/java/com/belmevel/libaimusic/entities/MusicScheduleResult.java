@@ -17,6 +17,7 @@ public class MusicScheduleResult {
     public String musicEmotions;
     public String musicGenre;
     public String prompt;// 输入的介绍
+    public String inspiration;// 灵感描述
     public String rhythm;
     public String taskId;
     public String tags;

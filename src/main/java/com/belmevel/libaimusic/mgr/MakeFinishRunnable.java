@@ -44,7 +44,7 @@ public final class MakeFinishRunnable implements Runnable {
 
             PopMusicMakeFinish popup = PopMusicMakeFinish.instance = new PopMusicMakeFinish(activity);
             int id = this.result.id;
-            popup.x();
+            popup.showPopupWindow();
             UserBean bean = this.userBean;
             StringBuilder builder;
             // Keys are kept comma-separated, for example "t1_5,t2_6".

@@ -23,7 +23,6 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libaimusic.entities.MusicScheduleResult;
-import com.belmevel.libaimusic.ui.fragment.MusicDownloadCallback;
 import com.belmevel.libaimusic.ui.fragment.MusicProgressListener;
 
 import app.dallavo.AppUtils;
@@ -171,7 +170,7 @@ public final class MusicProgressManage {
     /**
      * Inserts the entity, then re-reads it by music_id so the downloads work on the stored row.
      */
-    public static void saveMusicEntity(BeltaRaListEntity entity, boolean download, MusicDownloadCallback callback) {
+    public static void saveMusicEntity(BeltaRaListEntity entity, boolean download, ProgressCallback callback) {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }

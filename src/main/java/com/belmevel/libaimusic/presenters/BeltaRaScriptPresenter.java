@@ -47,7 +47,7 @@ public class BeltaRaScriptPresenter extends BasePresenter {
             }
 
             @Override
-            public final void onFailure(String msg) {
+            public final void onError(String msg) {
                 UserManage.reportRequestFailure("putMusicScriptReport", msg);
                 styleDataView.onMusicReportOnResult(-1, null, msg, isSelected, finalScriptId);
             }
@@ -94,7 +94,7 @@ public class BeltaRaScriptPresenter extends BasePresenter {
             }
 
             @Override
-            public final void onFailure(String msg) {
+            public final void onError(String msg) {
                 UserManage.reportRequestFailure("startMusicTask", msg);
                 // -1 marks a failed request, as opposed to a code returned by the server.
                 styleDataView.onMusicStartTaskResult(-1, null, msg);

@@ -25,7 +25,7 @@ public final class MusicStyleByContentPresenter extends BaseHttpPresenter {
     }
 
     @Override
-    public final void onFailure(String msg) {
+    public final void onError(String msg) {
         UserManage.reportRequestFailure("getMusicStyleByContent", msg);
         // A transport failure reaches the view as code -1 with a null result, in the same callback
         // shape as a server reply.

@@ -151,7 +151,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         // Stops audio, detaches the page listener and removes the pending progress callback so
         // none of them run against a destroyed activity.
         AudioRecordUtils.getInstance(this).stopAudioPlay();
-        discViewPager.f(pageChangeListener);
+        discViewPager.unregisterOnPageChangeCallback(pageChangeListener);
         currentFragment = null;
         BeltaRaControlWidget widget = controlWidget;
         widget.handler.removeCallbacks(widget.progressRunnable);
@@ -288,7 +288,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         discViewPager.setOffscreenPageLimit(2);
         discViewPager.setAdapter(adapter);
         pageChangeListener = new PageScrollListener(this);
-        discViewPager.b(pageChangeListener);
+        discViewPager.registerOnPageChangeCallback(pageChangeListener);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         // The DAO session is created on first use; this null check repeats before each access
         // because any path may run first.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         BeltaRaListEntityDao musicDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
 
@@ -397,7 +397,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                     // detail response.
                     if (entity == null) {
                         if (GreenDaoMigrator.daoSession == null) {
-                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                         }
                         AbstractDao insertDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
                         BeltaRaListEntity newEntity = MusicProgressManage.fillMusicEntity(null, detailEntity.id,
@@ -572,7 +572,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                         public final void onFileWritten(String path) {
                             entity.localCoverUrl = path;
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+                                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                             }
                             GreenDaoMigrator.daoSession.beltaRaListEntityDao.update(entity);
 

@@ -28,7 +28,6 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
     public TextView reportView;
     public PopDeleteRemind.ConfirmListener deleteListener;
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_detail_tools_more);
     }
@@ -36,6 +35,7 @@ public class PopDetailToolMore extends BasePopupWindow implements View.OnClickLi
     public PopDetailToolMore(Context context) {
         super(context);
         setBackgroundColor(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
-import com.belmevel.baselib.utils.RequestUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.libaipicmosaic.R;
 import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
 
@@ -224,7 +224,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
                     // result.
                     taskViewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://service.example/papp/part_redraw/batch_del",
-                            android.support.v4.media.b_2.e("acsparam", RequestUtils.getAcsParam(), "appCode",
+                            android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode",
                             "YOUR_APP_CODE").add("ids", delIds).build(), new DeleteItemsCallback(taskViewModel));
                 }
             }

@@ -19,8 +19,8 @@ public class PopMosaicTips extends BasePopupWindow implements View.OnClickListen
     public PopMosaicTips(Context context) {
         super(context);
         setBackgroundColor(context.getColor(com.belmevel.baselib.R.color.color_trans_black_70));
-        v(false);
-        w(false);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
         setContentView(onCreateContentView());
     }
 

@@ -72,17 +72,17 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
             // The delete prompt is built once and reused on later clicks, keeping the same confirm
             // listener.
             if (deleteRemindPop == null) {
-                deleteRemindPop = new PopDeleteRemind(d);
-                deleteRemindPop.confirmListener = this;
+                deleteRemindPop = new PopDeleteRemind(getContext());
+                deleteRemindPop.listener = this;
             }
             deleteRemindPop.showPopupWindow();
 
         } else if (v == reportView) {
             // The report popup is rebuilt on every click, so the activity's 1001 result always
             // reaches the latest one.
-            illegalReportPop = new PopIllegalReport(d);
+            illegalReportPop = new PopIllegalReport(getContext());
             illegalReportPop.setTarget(14, imageIds); //举报
-            illegalReportPop.reportTargetId = imageIds;
+            illegalReportPop.reportSource = imageIds;
             illegalReportPop.showPopupWindow();
         }
     }

@@ -215,7 +215,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
                 float ratio = imgWidth / (float) imgHeight;
                 float cardRatio = imgWidth / (float) imgHeight;
                 float imgRatio = ((float) cardHeight) * cardRatio;
-                ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) cardData.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardData.getLayoutParams();
                 // Landscape: the card spans the screen width and its height comes from the ratio,
                 // e.g. 1080px wide at ratio 1.5 gives 720px. A width of 0 lets the constraints
                 // decide.
@@ -329,7 +329,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
             }
             tipsPopup.showPopupWindow();
         } else if (v == closeButton) {
-            h().d();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (v == eraserText) {
             // reset the smear layers to the original picture
             QuateTorSmearImageView smearView = smearImageView;

@@ -19,38 +19,35 @@ public class PopBigPhoto extends BasePopupWindow implements View.OnClickListener
     public Context context;
     public PopBigPhoto(FragmentActivity activity) {
         super(activity);
+        setContentView(R.layout.local_photo_big_show);
         context=activity;
-        v(true);
-        w(true);
+        setBackPressEnable(true);
+        setOutSideDismiss(true);
     }
 
     /**
-     * Works in either order with r: if photoView is already bound, the image loads now; otherwise
-     * r loads imagePath once the layout is inflated.
+     * Works in either order with onViewCreated: if photoView is already bound, the image loads now; otherwise
+     * onViewCreated loads imagePath once the layout is inflated.
      */
     public final void loadPhoto(String url){
         imagePath=url;
         if(photoView!=null){
             ImageLoader.loadImageWithCacheFlag(context,photoView,imagePath,true);
         }
-        v(true);
-        w(true);
-    }
-    @Override
-    public final View k() {
-        return d(R.layout.local_photo_big_show);
+        setBackPressEnable(true);
+        setOutSideDismiss(true);
     }
 
     @Override
     public final void onClick(View v) {
-        e();
+        dismiss();
     }
 
     @Override
-    public final void r(View v) {
+    public final void onViewCreated(View v) {
         photoView=v.findViewById(R.id.img_local);
         ConstraintLayout container=v.findViewById(R.id.container);
-        // Taps on the backdrop and on the photo itself both go to onClick, which calls e().
+        // Taps on the backdrop and on the photo itself both go to onClick, which calls dismiss().
         container.setOnClickListener(this);
         photoView.setOnClickListener(this);
         // A null or empty path skips the load.

@@ -55,8 +55,9 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
         this.context = context;
         this.pickListener = listener;
         this.historyItem = historyItem;
-        v(true);
-        w(true);
+        setBackPressEnable(true);
+        setOutSideDismiss(true);
+        setContentView(R.layout.pop_img_to_video_chose_music);
         // Double-checked creation of the shared player. onDismiss clears instance, so each popup
         // shown after a dismissal builds a fresh player.
         if (ManagedMediaPlayer.instance == null) {
@@ -81,15 +82,11 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
         DataService.getEnqueue("https://app.example/papp/backgroundmusic", new MusicListCallback(this));
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_img_to_video_chose_music);
-    }
 
     @Override
     public final void onClick(View v) {
         if (v == backButton) {
-            e();
+            dismiss();
         } else if (v == makeVideoButton) {
             // While the list is still loading or has failed, no music can be chosen, so making the
             // video is refused with a prompt.
@@ -119,13 +116,13 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
                 // before any result the task posts.
                 viewModel.loading.setValue(true);
                 Executors.newCachedThreadPool().execute(new MultiTaskRunnable(viewModel, videoPath, id, musicId));
-                e();
+                dismiss();
             }
         }
     }
 
     @Override
-    public final void r(View v) {
+    public final void onViewCreated(View v) {
         backButton = v.findViewById(R.id.tab_return_btn);
         musicList = v.findViewById(R.id.rv_music_list);
         loadingLayout = v.findViewById(R.id.rl_loading_animation);

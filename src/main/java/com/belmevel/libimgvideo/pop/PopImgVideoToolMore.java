@@ -41,7 +41,8 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
 
     public PopImgVideoToolMore(Context context) {
         super(context);
-        u(context.getColor(R.color.color_trans_0));
+        setContentView(R.layout.pop_detail_more_tools);
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     @Override
@@ -59,25 +60,21 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
         DataService.postEnqueue("https://app.example".concat("/papp/image_to_video_del"), body, new DeleteHistoryCallback(model));
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.pop_detail_more_tools);
-    }
 
     @Override
     public final void onClick(View v) {
-        // e() runs before either child popup is opened.
-        e();
+        // dismiss() runs before either child popup is opened.
+        dismiss();
         if (v == deleteButton) {
             // The delete popup is created once and reused. The report popup is rebuilt on every
             // tap.
             if (deleteDialog == null) {
-                deleteDialog = new PopDeleteRemind(d);
+                deleteDialog = new PopDeleteRemind(getContext());
                 deleteDialog.listener = this;
             }
             deleteDialog.showPopupWindow();
         } else if (v == reportButton) {
-            reportDialog = new PopIllegalReport(d);
+            reportDialog = new PopIllegalReport(getContext());
             reportDialog.setTarget(11, String.valueOf(imgVideoId));
             reportDialog.reportSource = String.valueOf(imgVideoId);
             reportDialog.showPopupWindow();
@@ -85,7 +82,7 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public final void r(View v) {
+    public final void onViewCreated(View v) {
         deleteButton = v.findViewById(R.id.tv_tool_delete);
         reportButton = v.findViewById(R.id.tv_tool_report);
         deleteButton.setOnClickListener(this);

@@ -42,25 +42,22 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
     public PopMaterialHeng16Video(FragmentActivity activity) {
         super(activity);
         this.context = activity;
-        v(false);
-        w(false);
+        setBackPressEnable(false);
+        setOutSideDismiss(false);
+        setContentView(R.layout.round_heng_16video_play);
     }
 
-    @Override
-    public final View k() {
-        return d(R.layout.round_heng_16video_play);
-    }
 
     @Override
     public final void onClick(View v) {
         if (v == closeButton) {
-            e();
+            dismiss();
         } else if (v == usePromptButton) {
             // The callback is optional; e() runs whether or not it is set.
             if (useCallback != null) {
                 useCallback.onItemClick(inspiration);
             }
-            e();
+            dismiss();
         } else if (v == cardView) {
             // A card tap toggles playback. playButton is shown while paused and hidden while
             // playing. The clickView branch below does the same.
@@ -112,7 +109,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public final void r(View v) {
+    public final void onViewCreated(View v) {
         promptView = v.findViewById(R.id.tv_prompt);
         audioButton = v.findViewById(R.id.img_audio);
         usePromptButton = v.findViewById(R.id.use_prompt_btn);

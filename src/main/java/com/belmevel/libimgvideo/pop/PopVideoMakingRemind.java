@@ -22,12 +22,9 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     public PopVideoMakingRemind(Context context) {
         super(context);
+        setContentView(R.layout.pop_video_making_remind);
     }
 
-    @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.pop_video_making_remind);
-    }
 
     @Override
     public final void onViewCreated(View contentView) {

@@ -34,17 +34,14 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
 
     /**
      * The fragment is stored as the listener, so it must implement ZaltaRelRemindListener. onClick
-     * casts it back to ImgVideoSingleFragment to reach its binding, newData and startGenerate.
+     * casts it back to ImgVideoSingleFragment to reach its binding, imagePath and submitGeneration.
      */
     public PopZaltaRelRemind(FragmentActivity context, ImgVideoSingleFragment listener) {
         super(context);
+        setContentView(R.layout.layout_pop_pic_dance_remind);
         this.listener = listener;
     }
 
-    @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.layout_pop_pic_dance_remind);
-    }
 
     @Override
     public final void onViewCreated(View contentView) {
@@ -74,9 +71,9 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
                 int reportId = this.reportId;
                 ImgVideoSingleFragment fragment = (ImgVideoSingleFragment) listener;
                 // Empties the fragment's input box before leaving for the dance screen.
-                fragment.binding.inputView.setText("");
+                fragment.viewBinding.printerEditText.setText("");
                 IApplication application = (IApplication) ActionRouter.getInstance().callback;
-                String newData = fragment.newData;
+                String newData = fragment.imagePath;
                 Activity activity = ActivityStack.getTopActivity();
                 // Started from the activity on top of ActivityStack, not from the popup's context.
                 // The fragment's newData and this popup's reportId go along under KEY_NEW_DATA and
@@ -96,7 +93,7 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
             if (listener != null) {
                 int reportId = this.reportId;
                 ImgVideoSingleFragment fragment = (ImgVideoSingleFragment) listener;
-                fragment.startGenerate(false, false);
+                fragment.submitGeneration(false, false);
                 if (reportId > 0) {
                     AiImgVideoBViewModel.reportClick(reportId, "继续生成");
                 }

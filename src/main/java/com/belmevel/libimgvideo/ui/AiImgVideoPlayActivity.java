@@ -141,7 +141,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // -1 is Activity.RESULT_OK; results for request 1001 go to the report dialog of the most
         // recent tool-more popup.
         if (resultCode == -1 && requestCode == 1001) {
-            this.dialog.reportDialog.handleActivityResult(data);
+            this.dialog.reportDialog.handlePickedImage(data);
         }
     }
 

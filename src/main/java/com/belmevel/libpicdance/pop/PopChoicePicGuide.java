@@ -39,8 +39,8 @@ public class PopChoicePicGuide extends BasePopupWindow implements View.OnClickLi
 
     public PopChoicePicGuide(Context context) {
         super(context);
-        v(true);
-        w(true);
+        setOutSideDismiss(true);
+        setBackPressEnable(true);
         setContentView(onCreateContentView());
     }
 
@@ -90,7 +90,7 @@ public class PopChoicePicGuide extends BasePopupWindow implements View.OnClickLi
         demoList = contentView.findViewById(R.id.rv_fail_demo);
         AppContext.getCurrentActivity();
         // Orientation 0 is horizontal, so the examples scroll sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         demoList.setLayoutManager(layoutManager);
         demoAdapter = new DemoAdapter(AppContext.getCurrentActivity(), 1);
         demoList.setAdapter(demoAdapter);

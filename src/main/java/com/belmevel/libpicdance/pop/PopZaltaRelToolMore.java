@@ -44,13 +44,13 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
             // The delete confirmation is created once and reused. This popup is its listener, so
             // confirming it leads to onConfirm.
             if (deleteRemindPop == null) {
-                deleteRemindPop = new PopDeleteRemind(d);
+                deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.listener = this;
             }
             deleteRemindPop.showPopupWindow();
         } else if (v == reportText) {
             // The report popup is rebuilt on every tap, so it always carries the current taskId.
-            reportPop = new PopIllegalReport(d);
+            reportPop = new PopIllegalReport(getContext());
             reportPop.setTarget(14, taskId);
             reportPop.reportSource = taskId;
             reportPop.showPopupWindow();
@@ -72,7 +72,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
         if (model != null) {
             // taskIds is sent as this one task id.
             String ids = taskId;
-            model.loading.k(Boolean.TRUE);
+            model.loadingState.setValue(Boolean.TRUE);
             DataService.postEnqueue("https://app.example/papp/deldancetask",
                     android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskIds", ids).build(),
                     new ViewModelCallback(model));

@@ -16,9 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
@@ -102,10 +101,10 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     public String picturePath;
     public Bitmap pictureBitmap;
     public QuateTorTopBarView topBar;
-    public c_2 albumPicker;
-    public c_2 restoreLauncher;
-    public c_2 permissionLauncher;
-    public c_2 settingsLauncher;
+    public ActivityResultLauncher<android.content.Intent> albumPicker;
+    public ActivityResultLauncher<android.content.Intent> restoreLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
+    public ActivityResultLauncher<PickVisualMediaRequest> settingsLauncher;
     public DanceStyleViewModel viewModel;
     public ZaltaRelHistoryEntity historyEntity;
     public DanceHorizontalAdapter styleAdapter;
@@ -308,10 +307,10 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         disableClickView.setOnClickListener(this);
 
         topBar.historyStep = HomeTab.AI_PIC_DANCE.id;
-        albumPicker = (c_2) h0(new DanceStyleResultCallback(this), new ActivityResultContracts.StartActivityForResult());
-        restoreLauncher = (c_2) h0(new PictureResultCallback(this), new ActivityResultContracts.StartActivityForResult());
-        permissionLauncher = (c_2) h0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
-        settingsLauncher = (c_2) h0(new CallbackDispatcher(25, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
+        albumPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DanceStyleResultCallback(this));
+        restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PictureResultCallback(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
+        settingsLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new CallbackDispatcher(25, this));
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
         }
@@ -485,7 +484,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             }
             Intent it = new Intent(this, AiZaltaRelRestoreActivity.class);
             it.putExtra("KEY_BUNDLE_DATA", restoreResult);
-            restoreLauncher.a(it);
+            restoreLauncher.launch(it);
         } else if (v == bornButton) {
             if (NetworkUtils.isFastClick()) return;
             if (inspirationDetail != null) {
@@ -694,7 +693,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         restoreResult = result;
         Intent it = new Intent(this, AiZaltaRelRestoreActivity.class);
         it.putExtra("KEY_BUNDLE_DATA", restoreResult);
-        restoreLauncher.a(it);
+        restoreLauncher.launch(it);
     }
 
     public final void pickPictureFromAlbum() {
@@ -715,9 +714,9 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 if (!SpConfig.isStorePermissionDenied()) {
                     if (PermissionUtils.useSystemPhotoPicker()) {
                         androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
-                        settingsLauncher.a(request);
+                        settingsLauncher.launch(request);
                     } else {
-                        UserManage.requestPermissions(this, (b_2) permissionLauncher,
+                        UserManage.requestPermissions(this, permissionLauncher,
                                 getString(com.belmevel.baselib.R.string.string_request_album_read_permission),
                                 PermissionUtils.getAlbumPermissions());
                     }

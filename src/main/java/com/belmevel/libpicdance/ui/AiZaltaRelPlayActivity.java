@@ -89,7 +89,7 @@ import app.lifecycle.ViewModelFactory;
  * URL-check failures share one retry budget.
  */
 public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> implements
-        QuateTorVideoSeekBar.DragClickListener,
+        QuateTorVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener,
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener,
@@ -739,11 +739,9 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         }
     }
 
-    @Override
     public final void onInitComplete() {
     }
 
-    @Override
     public final void onLoadingStarted() {
 
     }

@@ -218,7 +218,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
                 ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new SwitchActionRunnable(0, this));
                 return;
             }
-            ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new androidx.activity.j_2(25, this));
+            ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new androidx.activity.j_2(25, CustomerServiceActivity.this));
             // A fresh API object is made on every tap.
             IWXAPI api = WXAPIFactory.createWXAPI(CustomerServiceActivity.this, "YOUR_WECHAT_APP_ID");
             // Opening the customer service chat needs a recent enough WeChat client

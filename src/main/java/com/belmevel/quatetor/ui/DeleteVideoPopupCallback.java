@@ -61,7 +61,7 @@ public final class DeleteVideoPopupCallback implements PopDeleteRemind.ConfirmLi
                         current.startActivity(intent);
                         scheduleActivity.finish();
                     } else {
-                        activity.runOnUiThread(new androidx.activity.j_2(19, this));
+                        activity.runOnUiThread(new androidx.activity.j_2(19, activity));
                     }
                 } catch (Exception e) {
                     // Malformed JSON or a missing code key is only printed, and no UI feedback

@@ -42,13 +42,13 @@ public final class VideoScheduleDeleteListener implements PopDeleteRemind.Confir
                     // Only code 1 counts as success: it closes the history pages, notifies the V2
                     // history page, finishes this screen and refreshes the AI video tab.
                     if (jsonObject.getInt("code") == 1) {
-                        activity.runOnUiThread(new androidx.activity.m_2(20, this));
+                        activity.runOnUiThread(new androidx.activity.m_2(20, activity));
                         ActivityRegistry.getInstance().finishHistoryActivity();
                         QuateTorHistoryPagerActivityV2.notifyHistoryChanged();
                         activity.finish();
                         ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
                     } else {
-                        activity.runOnUiThread(new androidx.activity.d_2(19, this));
+                        activity.runOnUiThread(new androidx.activity.d_2(19, activity));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

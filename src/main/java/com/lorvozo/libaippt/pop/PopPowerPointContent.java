@@ -122,8 +122,8 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
             }
         });
         RecyclerViewUtils.setLinearLayout(LinearLayoutManager.HORIZONTAL, tabRecycler);
-        tabRecycler.addItemDecoration(new SpaceItemDecoration(d.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4)));
-        tabAdapter = new TabAdapter(d, new TabCallbackDispatcher(23, this));
+        tabRecycler.addItemDecoration(new SpaceItemDecoration(getContext().getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4)));
+        tabAdapter = new TabAdapter(getContext(), new TabCallbackDispatcher(23, this));
         tabRecycler.setAdapter(tabAdapter);
         tabAdapter.setData(PowerPointTab.powerPointTabList);
         // DEFAULT_TYPE is a list position (the first tab); selecting it does not set inputType
@@ -131,7 +131,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         tabAdapter.selectPosition(DEFAULT_TYPE);
         // Three rows of inspiration words that scroll horizontally.
         callWordRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.HORIZONTAL));
-        callWordAdapter = new PptInspirationAdapter(d);
+        callWordAdapter = new PptInspirationAdapter(getContext());
         callWordRecycler.setAdapter(callWordAdapter);
         callWordAdapter.itemClickListener = this;
     }
@@ -145,19 +145,19 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         } else if (v == makeButton) { //生成PPT
             // Checks run in order: network, empty text, over limit, permission, VIP gate. The
             // first one that fails ends the click.
-            boolean have_internet = NetworkUtils.isNetworkAvailable(d);
+            boolean have_internet = NetworkUtils.isNetworkAvailable(getContext());
             String text = inputEdit.getText().toString();
             if (!have_internet) {
-                Toast.makeText(d, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             } else if (AuditUtils.getTextLength(text) == 0) {
-                Toast.makeText(d, "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
             } else if (AuditUtils.getTextLength(text) > maxLength) {
-                Toast.makeText(d, "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
             } else {
                 // A true result ends the click with no message from this popup.
                 if (FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPicPerson)) return;
                 if (UserManage.shouldShowVipGate()) {
-                    ((IApplication) ActionRouter.getInstance().routeHandler).startPage(d, new Intent());
+                    ((IApplication) ActionRouter.getInstance().routeHandler).startPage(getContext(), new Intent());
                     return;
                 }
                 String lorroTorContent = inputEdit.getText().toString();

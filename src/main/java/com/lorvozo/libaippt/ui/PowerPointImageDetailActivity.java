@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,14 +167,14 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
      * template ResultBean. i10 comes back as "position" when the user picks the template.
      */
     public static void startPreview(FragmentActivity fragmentActivity, int i10, PowerPointTemplateEntity.ResultBean resultBean,
-            m_2 launcher) {
+            ActivityResultLauncher<Intent> launcher) {
         Intent intent = new Intent(fragmentActivity, PowerPointImageDetailActivity.class);
         intent.putExtra("ToPreView", true);
         intent.putExtra("TASKID", resultBean.getTaskId());
         intent.putExtra("POWERPOINTNAME", resultBean.getTemplateName());
         intent.putExtra("POWERPOINTITEM", resultBean);
         intent.putExtra("PREVIEWPOSITION", i10);
-        launcher.a(intent);
+        launcher.launch(intent);
     }
 
     /**
@@ -594,7 +594,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             }
             relativeLayout.setVisibility(i10);
             this.binding.tvTrumpetContent.setText(getString(R.string.ppt_my_dynamic_review));
-            this.imageAdapter.C(this.templateBean.getTemplateImgUrls());
+            this.imageAdapter.setData(this.templateBean.getTemplateImgUrls());
         } else {
             int i11 = 8;
             ((TextView) this.binding.tvUseTemplate).setVisibility(8);
@@ -622,7 +622,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             this.binding.tvTrumpetContent.setText(getString(R.string.ppt_my_dynamic_create));
             this.binding.tvTrumpetContent.setSelected(true);
             this.entityId = "" + this.taskEntity.id + "";
-            this.imageAdapter.C(this.taskEntity.pptImgList);
+            this.imageAdapter.setData(this.taskEntity.pptImgList);
             // A task checks for its local copy as soon as the page opens.
             ensureDownloaded(new ActivityHolder(24, this));
         }

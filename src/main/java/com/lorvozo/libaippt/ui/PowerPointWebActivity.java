@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BaseBindActivity;
@@ -449,13 +449,13 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         return super.onKeyDown(keyCode, event);
     }
 
-    public static void startPreview(FragmentActivity context, String taskId, int position, String pptName, m_2 launcher) {
+    public static void startPreview(FragmentActivity context, String taskId, int position, String pptName, ActivityResultLauncher<Intent> launcher) {
         final Intent intent = new Intent(context, PowerPointWebActivity.class);
         intent.putExtra("ToPreView", true);
         intent.putExtra("TASKID", taskId);
         intent.putExtra("POWERPOINTNAME", pptName);
         intent.putExtra("PREVIEWPOSITION", position);
-        launcher.a(intent);
+        launcher.launch(intent);
     }
 
     public static void submitModify(PowerPointWebActivity context, String taskId, String title, String type) {

@@ -48,14 +48,14 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
         if (view == deleteButton) {
             // Created once and reused. The listener routes its confirm back to onConfirm here.
             if (deleteRemindPop == null) {
-                deleteRemindPop = new PopDeleteRemind(d);
+                deleteRemindPop = new PopDeleteRemind(getContext());
                 deleteRemindPop.listener = this;
             }
             deleteRemindPop.showPopupWindow();
         } else if (view == reportButton) {
             // A new report popup is built on every click, with taskIds as both the target and the
             // report source.
-            illegalReportPop = new PopIllegalReport(d);
+            illegalReportPop = new PopIllegalReport(getContext());
             illegalReportPop.setTarget(14, taskIds);
             illegalReportPop.reportSource = taskIds;
             illegalReportPop.showPopupWindow();
@@ -67,7 +67,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
         // Without a presenter the confirm does nothing: no loading state is set and no request is
         // sent.
         if (presenter != null) {
-            presenter.loading.k(Boolean.TRUE);
+            presenter.loading.setValue(Boolean.TRUE);
             // The delete request carries the attribution param, appCode "quatetor" and taskIds. Its
             // response goes to the presenter through TextResponseCallback.
             DataService.postEnqueue("https://app.example/papp/delhumantask",

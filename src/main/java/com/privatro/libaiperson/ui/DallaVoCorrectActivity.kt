@@ -97,7 +97,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
         })
     }
 
-    override fun initListeners() {
+    override fun initListener() {
 
     }
 
@@ -139,7 +139,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
             }
             tvClickBorn -> {
                 tracker?.run {
-                    reportEvent(8, FunnelEventReporter.AI_PERSON_BORN_BTN_CLICK)
+                    reportEvent(8, FunnelEventReporter.dallaVoFunnelId)
                 }
                 val currentContext: Context? = WeakReference<Context>(this).get()
                 // When this check returns true, no encoding starts.
@@ -238,7 +238,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
 
     private lateinit var viewBinding: ActivityAiPersonCorrectBinding
 
-    override fun bindContentView(): View {
+    override fun inflateContentView(): View {
         viewBinding = ActivityAiPersonCorrectBinding.inflate(layoutInflater)
         return viewBinding.root
     }

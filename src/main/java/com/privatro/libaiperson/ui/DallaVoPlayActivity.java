@@ -70,7 +70,7 @@ import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
 
 import app.download.DownloadRetryListener;
 
-public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.DragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
+public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
     public static final int ZERO_VALUE = 0;
     public ActivityAiPersonPlayBinding binding;
     /**
@@ -557,9 +557,9 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             toolMorePopup = new PopZaltaRelToolMore(this);
             // The popup is kept in a field because onActivityResult with request 1001 forwards to
             // it. That result path assumes the popup was opened first.
-            toolMorePopup.taskId = historyItem.taskId;
-            toolMorePopup.viewModel = viewModel;
-            toolMorePopup.show(moreButton);
+            toolMorePopup.taskIds = historyItem.taskId;
+            toolMorePopup.presenter = viewModel;
+            toolMorePopup.showPopupWindow(moreButton);
         } else if (v == shareLayout) {
             if (historyItem != null) {
                 if (VideoUrlDispatcher.fileExists(VideoUrlDispatcher.getLocalPath(historyItem.videoUrl))) {
@@ -652,7 +652,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         super.onActivityResult(requestCode, resultCode, returnedIntent);
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            toolMorePopup.resultHandler.handleResult(returnedIntent);
+            toolMorePopup.illegalReportPop.handlePickedImage(returnedIntent);
         }
     }
 

@@ -3,13 +3,13 @@ package com.privatro.libaiperson.vm
 import com.google.gson.reflect.TypeToken
 import com.belmevel.baselib.net.HttpResult
 import com.belmevel.baselib.net.RequestCallback
-import personcorrect.DallaVoCorrectViewModel
+import viewmodel.AiPersonCorrectViewModel
 
 /*--------------------------创建角色------------------*/
-internal class CharacterTaskCallback(private val viewModel: DallaVoCorrectViewModel) :
+internal class CharacterTaskCallback(private val viewModel: AiPersonCorrectViewModel) :
     RequestCallback() {
     override fun onFailed(message: String) {
-        viewModel.characterResult.k("")
+        viewModel.resultData.postValue("")
     }
 
     override fun onSuccess(response: String) {
@@ -21,9 +21,9 @@ internal class CharacterTaskCallback(private val viewModel: DallaVoCorrectViewMo
         // A null parse or a code of 0 is handled like onFailed: characterResult gets an empty
         // string, so observers cannot tell the two apart.
         if (result == null || result.code == 0) {
-            viewModel.characterResult.k("")
+            viewModel.resultData.postValue("")
             return
         }
-        viewModel.characterResult.k(result.result)
+        viewModel.resultData.postValue(result.result)
     }
 }

@@ -81,7 +81,7 @@ import app.core.AppContext;
 public class CalnoVikPlayActivity
         extends BaseBindActivity<BasePresenter>
         implements
-        QuateTorVideoSeekBar.DragClickListener,
+        QuateTorVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
 
@@ -142,7 +142,7 @@ public class CalnoVikPlayActivity
             toolMorePopup = new PopRalriTraToolMore(this);
             toolMorePopup.taskId = this.historyItem.taskId;
             toolMorePopup.viewModel = viewModel;
-            toolMorePopup.showAt(moreButton);
+            toolMorePopup.showPopupWindow(moreButton);
 
         } else if (view == shareButton) {
             // A null item does nothing. A valid cached file is shared at once. Otherwise the video
@@ -222,7 +222,7 @@ public class CalnoVikPlayActivity
         // Request code 1001 is routed to the "more" popup. That popup exists only after the more
         // button has been tapped.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            toolMorePopup.resultHandler.handleResult(data);
+            toolMorePopup.resultHandler.handlePickedImage(data);
         }
     }
 

@@ -9,7 +9,7 @@ import com.belmevel.baselib.net.RequestCallback
 internal class MakeSameListCallback(private val viewModel: CalnoVikViewModel) :
     RequestCallback() {
     override fun onFailed(message: String) {
-        viewModel.makeSameList.k(null)
+        viewModel.makeSameList.postValue(null)
     }
 
     override fun onSuccess(response: String) {
@@ -21,9 +21,9 @@ internal class MakeSameListCallback(private val viewModel: CalnoVikViewModel) :
         // A null parse is reported the same way as a network failure. A non-null result is passed
         // on whatever its code, so observers must still check code.
         if (result == null) {
-            viewModel.makeSameList.k(null)
+            viewModel.makeSameList.postValue(null)
             return
         }
-        viewModel.makeSameList.k(result)
+        viewModel.makeSameList.postValue(result)
     }
 }

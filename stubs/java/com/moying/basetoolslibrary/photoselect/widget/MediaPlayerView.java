@@ -1,24 +1,20 @@
+// Stand-in for the private photo-select library com.moying.basetoolslibrary (not served): only what the app calls.
 package com.moying.basetoolslibrary.photoselect.widget;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-/** Stand-in for the private photo-select library (com.moying.basetoolslibrary): a SurfaceView a MediaPlayer draws on. */
+/** A video preview: a centred SurfaceView showing the frames of its MediaPlayer. */
 public class MediaPlayerView extends FrameLayout implements SurfaceHolder.Callback {
     public MediaPlayer mediaPlayer;
-    private final SurfaceView surfaceView;
+    public final SurfaceView surfaceView;
 
     public MediaPlayerView(Context context) {
-        this(context, null);
-    }
-
-    public MediaPlayerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));

@@ -3,7 +3,7 @@ package com.belmevel.libaibless.ui.fragment;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final LorbeVikHistoryFragment fragment;
 
@@ -12,11 +12,10 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object o) {
-        ActivityResult result = (ActivityResult) o;
+    public final void onActivityResult(ActivityResult result) {
         // -1 is Activity.RESULT_OK; any other result leaves the list as is. The reload is posted
         // to the UI thread.
-        if (result.a_6 == -1) {
+        if (result.getResultCode() == -1) {
             fragment.activity.runOnUiThread(new ResultRefreshTask(this));
         }
     }

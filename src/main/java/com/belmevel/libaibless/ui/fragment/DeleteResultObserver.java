@@ -53,7 +53,7 @@ public final class DeleteResultObserver implements Observer<String> {
             } else {
                 // 不需要刷新,直接从列表中移除已删除的条目
                 HistoryAdapter adapter = historyFragment.adapter;
-                List<LorbeVikHistoryItemEntity> data = adapter.dataList;
+                List<LorbeVikHistoryItemEntity> data = adapter.items;
                 // 找到需要删除的
                 ArrayList<LorbeVikHistoryItemEntity> needDelArr = new ArrayList<>();
                 for (LorbeVikHistoryItemEntity entity : data) {
@@ -66,7 +66,7 @@ public final class DeleteResultObserver implements Observer<String> {
                 // Equal counts mean every row goes; an empty list also counts as all checked.
                 if (allChecked) {
                     data.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 } else {
                     for (LorbeVikHistoryItemEntity entity : needDelArr) {
                         // The index is looked up before each removal so the notified position
@@ -75,7 +75,7 @@ public final class DeleteResultObserver implements Observer<String> {
                         int itemIndex = data.indexOf(entity);
                         if (itemIndex >= 0) {
                             data.remove(entity);
-                            adapter.i(itemIndex);
+                            adapter.notifyItemRemoved(itemIndex);
                         }
                     }
                 }

@@ -59,8 +59,8 @@ public final class HistoryListObserver implements Observer<String> {
                 queryFragment.handleAction(EditAction.DelAllBack);
             }
             LorbeVikHistoryFragment queryFragment = this.fragment;
-            queryFragment.adapter.dataList = data;
-            queryFragment.adapter.refresh();
+            queryFragment.adapter.items = data;
+            queryFragment.adapter.notifyDataChanged();
         } else {
             // An empty body is treated as no network.
             if (TextUtils.isEmpty(value)) {
@@ -85,17 +85,17 @@ public final class HistoryListObserver implements Observer<String> {
                     // 刷新
                     if (isRefresh == 1) {
                         // 拿到列表数据
-                        fragment.adapter.dataList = listData;
-                        fragment.adapter.refresh();
+                        fragment.adapter.items = listData;
+                        fragment.adapter.notifyDataChanged();
                     } else {
                         // is_refresh 1 replaces the list; anything else appends to it.
-                        fragment.adapter.dataList.addAll(listData);
-                        fragment.adapter.f();
+                        fragment.adapter.items.addAll(listData);
+                        fragment.adapter.notifyDataSetChanged();
                     }
                     // An empty appended page keeps existing rows; the empty view shows only when
-                    // c() is 0 as well.
+                    // the item count is 0 as well.
                     if (listData.size() == 0) {
-                        if (fragment.adapter.c() == 0) {
+                        if (fragment.adapter.getItemCount() == 0) {
                             LinearLayout linearLayout = (LinearLayout) fragment.binding.secondView;
                             linearLayout.setVisibility(View.VISIBLE);
                             fragment.handleAction(EditAction.DelAllBack);
@@ -106,12 +106,12 @@ public final class HistoryListObserver implements Observer<String> {
                         fragment.handleAction(EditAction.ShowEidtBtn);
                     }
                     // 如果有正在处理的任务,启动轮询
-                    for (LorbeVikHistoryItemEntity entity : fragment.adapter.dataList) {
+                    for (LorbeVikHistoryItemEntity entity : (java.util.List<LorbeVikHistoryItemEntity>) fragment.adapter.items) {
                         // Only the first making or queued item is polled; the loop stops there.
                         if (entity.isMaking() || entity.isQueue()) {
                             TaskStatusCallback viewHolder = new TaskStatusCallback(this.fragment);
 
-                            LorbeVikTaskHelper.voiceViewHolder = viewHolder;
+                            LorbeVikTaskHelper.viewHolder = viewHolder;
                             LorbeVikTaskHelper.pollTaskStatus(entity.taskId);
                             break;
                         }

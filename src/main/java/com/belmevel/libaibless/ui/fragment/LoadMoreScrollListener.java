@@ -36,7 +36,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 if (!adapter.editMode && !historyFragment.loading) {
                     historyFragment.loading = true;
                     int flag;
-                    List<LorbeVikHistoryItemEntity> data = adapter.dataList;
+                    List<LorbeVikHistoryItemEntity> data = adapter.items;
                     // Example: a last item with id 120 asks for the page after 120; an empty list
                     // falls back to DEFAULT_FLAG 0.
                     if (data.size() > 0) {

@@ -22,7 +22,6 @@ import lorbevik.adapter.HistoryAdapter;
 import app.core.AppContext;
 import app.base.BaseFragment;
 import app.ui.binding.BottomBarBinding;
-import contract.LaunchForResultContract;
 import app.lorrotor.EditAction;
 import app.lifecycle.AiTaskViewModel;
 import app.lifecycle.RefreshParamCallback;
@@ -50,7 +49,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
      * Fragment-scoped; holds this list's loading, history, delete and retry results.
      */
     public AiTaskViewModel historyViewModel;
-    public androidx.fragment.app.m_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> launcher;
     // 是否还要更多
     public boolean hasMore = true;
     // 加载中, 标志为了避免重复加载
@@ -67,10 +66,10 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
      * 初始化 MVVM
      */
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         adapter = new HistoryAdapter(activity, this);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
         ((RecyclerView) binding.recyclerView).setLayoutManager(gridLayoutManager);
         // 加载更多
         ((RecyclerView) binding.recyclerView).addOnScrollListener(new LoadMoreScrollListener(this, gridLayoutManager));
@@ -81,22 +80,20 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         sharedViewModel = vmProvider1.get(AiTaskViewModel.class);
         historyViewModel = vmProvider2.get(AiTaskViewModel.class);
         // 观察加载状态
-        historyViewModel.loadingLiveData.observe(this, new LoadingStateObserver(this));
+        historyViewModel.loadingState.observe(this, new LoadingStateObserver(this));
         // 观察数据
-        historyViewModel.historyLiveData.observe(this, new HistoryListObserver(this));
+        historyViewModel.greetResult.observe(this, new HistoryListObserver(this));
         // 观察删除结果
-        historyViewModel.deleteLiveData.observe(this, new DeleteResultObserver(this));
-        historyViewModel.retryTaskLd.observe(this, new RetryTaskObserver(this));
+        historyViewModel.deleteResult.observe(this, new DeleteResultObserver(this));
+        historyViewModel.taskStatusResult.observe(this, new RetryTaskObserver(this));
         // Observed with the activity as owner, so it keeps receiving for as long as the activity
         // lives.
-        sharedViewModel.vmState.observe(activity, new ViewStateObserver(this));
+        sharedViewModel.greetList.observe(activity, new ViewStateObserver(this));
         // 注册 Activity 结果回调
-        LaunchForResultContract contract = new LaunchForResultContract();
         // Only results with RESULT_OK reload the list; see ActivityResultHandler.
-        launcher = (androidx.fragment.app.m_2) r0(new ActivityResultHandler(this), contract);
+        launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
     }
 
-    @Override
     public final void onLoadMore() {
         // Same (0, 1) reload used by the other refresh paths in this package.
         historyViewModel.loadGreetList(0, 1);
@@ -108,7 +105,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
      * @param action
      */
     public final void handleAction(EditAction action) {
-        if (!V()) {
+        if (!isAdded()) {
             return;
         }
         // 按了 back
@@ -123,12 +120,12 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
             // when the mode actually changes.
             HistoryAdapter historyAdapter = this.adapter;
             historyAdapter.allChecked = false;
-            for (LorbeVikHistoryItemEntity entity : historyAdapter.dataList) {
+            for (LorbeVikHistoryItemEntity entity : historyAdapter.items) {
                 entity.checked = false;
             }
             if (!historyAdapter.editMode) {
                 historyAdapter.editMode = true;
-                historyAdapter.refresh();
+                historyAdapter.notifyDataChanged();
             }
             binding.firstView.setVisibility(View.VISIBLE);
         }
@@ -138,12 +135,12 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
             // selected.
             HistoryAdapter historyAdapter = this.adapter;
             historyAdapter.allChecked = false;
-            for (LorbeVikHistoryItemEntity entity : historyAdapter.dataList) {
+            for (LorbeVikHistoryItemEntity entity : historyAdapter.items) {
                 entity.checked = false;
             }
             if (historyAdapter.editMode) {
                 historyAdapter.editMode = false;
-                historyAdapter.refresh();
+                historyAdapter.notifyDataChanged();
             }
             binding.firstView.setVisibility(View.GONE);
         }
@@ -158,14 +155,14 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         }
         if (action == EditAction.Refresh) {
             // 清空数据之后刷新
-            adapter.dataList.clear();
-            adapter.f();
+            adapter.items.clear();
+            adapter.notifyDataSetChanged();
             historyViewModel.loadGreetList(0, 1);
         }
         if (action == EditAction.ClickDelBtn) {
             // 删除选中的记录
             if (adapter != null) {
-                List<LorbeVikHistoryItemEntity> entities = adapter.dataList;
+                List<LorbeVikHistoryItemEntity> entities = adapter.items;
                 // Items still being made are never sent for deletion, even if checked. Example:
                 // checked ids 3 and 7 give "3,7,", trimmed to "3,7".
                 StringBuilder sb = new StringBuilder();
@@ -179,7 +176,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
                     String substring = sb.substring(0, sb.length() - 1);
                     AiTaskViewModel viewModel = historyViewModel;
                     // Loading is shown through LoadingStateObserver before the request goes out.
-                    viewModel.loadingLiveData.setValue(Boolean.TRUE);
+                    viewModel.loadingState.setValue(Boolean.TRUE);
                     String urlStr = "https://api.example/papp/ai_greet/del";
                     DataService.postEnqueue(urlStr,
                             android.support.v4.media.b_2.e("acsparam",
@@ -211,7 +208,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         }
         // Any checked item enables delete and the loop stops at the first one. An empty list, or
         // one with nothing checked, disables it.
-        List<LorbeVikHistoryItemEntity> entities = adapter.dataList;
+        List<LorbeVikHistoryItemEntity> entities = adapter.items;
         for (LorbeVikHistoryItemEntity entity : entities) {
             if (entity.checked) {
                 sharedViewModel.addMusicTask(EditAction.DelBtnEnable);
@@ -222,8 +219,8 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View inflate = E().inflate(R.layout.fragment_ai_bless_history, null,
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        View inflate = getLayoutInflater().inflate(R.layout.fragment_ai_bless_history, null,
                 false);
         // 初始化 ViewBinding
         int id = R.id.bless_history_rv;
@@ -252,11 +249,11 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         if (adapter != null) {
             // Data present re-announces the edit button; an empty list sends DelAllBack instead.
-            if (adapter.dataList.size() > 0) {
+            if (adapter.items.size() > 0) {
                 Log.d("dbg", "bless2_ShowEidtBtn");
                 sharedViewModel.addMusicTask(EditAction.ShowEidtBtn);
             } else {
@@ -266,6 +263,6 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
     }
 }

@@ -45,7 +45,7 @@ public final class RetryTaskObserver implements Observer<String> {
             String videoUrl = paramObj.getString("result");
             DownloadCallback downloadCallback = new DownloadCallback(historyFragment);
             // 获取当前的 viewHolder
-            LorbeVikTaskHelper.LorbeVikVoiceViewHolder voiceViewHolder = LorbeVikTaskHelper.voiceViewHolder;
+            LorbeVikTaskHelper.LorbeVikVoiceViewHolder voiceViewHolder = LorbeVikTaskHelper.viewHolder;
             // Both paths are under the ai_bless folder, one keyed by taskId and one by the
             // returned result.
             String localVideoPath = FileUtils.getPicPath(taskId, "ai_bless");

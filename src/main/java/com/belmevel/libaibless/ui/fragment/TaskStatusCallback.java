@@ -3,7 +3,7 @@ package com.belmevel.libaibless.ui.fragment;
 import lorbevik.task.LorbeVikTaskHelper;
 
 /**
- * Installed as the static LorbeVikTaskHelper.voiceViewHolder, so only the most recently set
+ * Installed as the static LorbeVikTaskHelper.viewHolder, so only the most recently set
  * instance is held there.
  */
 public final class TaskStatusCallback implements LorbeVikTaskHelper.LorbeVikVoiceViewHolder {

@@ -36,8 +36,8 @@ public final class TestEntryTimerTask extends TimerTask {
                 entity.videoUrl = UserManage.getUserBean().lorbeVikFuncTestVideoPath;
                 data.add(entity);
                 LorbeVikHistoryFragment changeFragment = TestEntryTimerTask.this.fragment;
-                changeFragment.adapter.dataList = data;
-                changeFragment.adapter.refresh();
+                changeFragment.adapter.items = data;
+                changeFragment.adapter.notifyDataChanged();
             }
         });
     }

@@ -27,7 +27,7 @@ public final class UpdateTaskRunnable implements Runnable {
         // 首先根据 taskId 定位索引
         LorbeVikHistoryItemEntity existEntity;
         String taskId = updateEntity.taskId;
-        List<LorbeVikHistoryItemEntity> data = adapter.dataList;
+        List<LorbeVikHistoryItemEntity> data = adapter.items;
         for (int i = 0; i < data.size(); i++) {
             existEntity = data.get(i);
             if (!existEntity.taskId.equals(updateEntity.taskId)) {
@@ -47,7 +47,7 @@ public final class UpdateTaskRunnable implements Runnable {
                 existEntity.queueNum = updateEntity.queueNum;
                 // Only these five fields are copied and only that one row is redrawn. Example:
                 // queued at 3 becoming queued at 2 passes the check above and updates queueNum.
-                adapter.refreshItem(i);
+                adapter.notifyItemUpdated(i);
                 return;
             }
         }

@@ -399,8 +399,8 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         BeltaRaPresenter beltaRaPresenter = (BeltaRaPresenter) getPresenter();
         beltaRaPresenter.requestUserInfo(this);
     }
@@ -494,7 +494,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
                         notInputWordsPopup = new PopNotInputWordsReminder(activity);
                     }
                     notInputWordsPopup.callback = this;
-                    notInputWordsPopup.x();
+                    notInputWordsPopup.showPopupWindow();
                 } else {
                     tracker.reportEvent(4, FunnelEventReporter.beltaRaFunnelId);
                     tracker.reportEvent(4, FunnelEventReporter.funnelId1652);
@@ -579,7 +579,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
     }
 
     @Override
-    public final void initListeners() {
+    public final void initListener() {
 
     }
 

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import callback.DetailCoverCallback;
-import callback.ListCoverCallback;
 import app.ui.binding.GroupViewBinding;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.baselib.base.BasePresenter;
@@ -47,7 +46,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
      * The fragment holds nothing that needs releasing here.
      */
     @Override
-    public final void releaseResources() {
+    public final void refreshData() {
 
     }
 
@@ -71,7 +70,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void observeMusicData() {
+    public final void initViews() {
         // The provider is scoped to the activity, so this fragment shares one view model instance
         // with the activity's other fragments. Its observers follow the activity lifecycle, not
         // the fragment view.
@@ -128,7 +127,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
                         if (TextUtils.isEmpty(musicCoverUrl)) {
                             FileUtils.downloadWithName(musicCoverUrl2,
                                 FileUtils.getQuatetorDir(discWidget.context, "ai_music"),
-                                new ListCoverCallback(discWidget));
+                                new DetailCoverCallback(discWidget));
                         }
                         else {
                             discWidget.postMusicName(musicCoverUrl);
@@ -142,7 +141,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void observePlayingState() {
+    public final void initListener() {
         // discWidget is assigned here and is also read by the song id observer, so that observer
         // needs it to be set.
         discWidget = (BeltaRaDiscWidget) this.binding.childView;

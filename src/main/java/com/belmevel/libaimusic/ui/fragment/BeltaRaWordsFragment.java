@@ -71,14 +71,14 @@ public class BeltaRaWordsFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void releaseResources() {
+    public final void refreshData() {
     }
 
     @Override
-    public final void bindData() {
+    public final void initData() {
         // With no arguments the fields are filled only by the detail observer further down.
-        if (this.f != null) {
-            int musicId = this.f.getInt("KEY_MUSIC_ID");
+        if (getArguments() != null) {
+            int musicId = getArguments().getInt("KEY_MUSIC_ID");
             BeltaRaListEntity item = MusicProgressManage.findMusicById(musicId);
             if (item != null) {
                 String musicName = item.musicName;

@@ -251,7 +251,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
      * @param event 事件类型
      */
     public final void handleEvent(EditAction event) {
-        if(!V()) return;
+        if(!isAdded()) return;
 
         if(event == EditAction.onKeyDown) {
             // onKeyDown is handled as CancelEdit through a recursive call. The checks that follow
@@ -434,8 +434,8 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
 
     // 根据列表是否有数据通知显示编辑按钮
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
 
         // A null adapter sends no event. Otherwise a positive count from the adapter shows the
         // edit button, and zero sends DelAllBack.

@@ -23,7 +23,7 @@ public final class MusicPlayCallbackAlt implements MusicProgressManage.ProgressC
     }
 
     @Override
-    public void onFailure2() {
+    public void onFailure() {
         owner.fragmentViewModel.setLoading(false);
         // The failure toast is posted through the current activity's runOnUiThread.
         AppContext.getCurrentActivity().runOnUiThread(new PlayFailedToastAlt());

@@ -346,13 +346,13 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         cropLauncher = (androidx.fragment.app.m_2) r0(new CropResultCallback(this), new StartForResultContract());
         albumLauncher = (androidx.fragment.app.m_2) r0(new CallbackDispatcher2(21, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
 
-        recommendAdapter = new InspirationAdapter2(mActivity, this);
+        recommendAdapter = new InspirationAdapter2(activity, this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(0);
         binding.recommendMRv.setLayoutManager(layoutManager);
         binding.recommendMRv.setAdapter(recommendAdapter);
 
-        lingganAdapter = new DemoPicAdapter(mActivity, this);
+        lingganAdapter = new DemoPicAdapter(activity, this);
         LinearLayoutManager hlm = new LinearLayoutManager(0);
         binding.thirdLingganRv.setLayoutManager(hlm);
         binding.thirdLingganRv.setAdapter(lingganAdapter);
@@ -364,13 +364,13 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         sharedViewModel = sharedProvider.a(MakeVideoViewModel.class);
 
         // 观察宿主 Activity 共享 ViewModel 下发的事件
-        sharedViewModel.hintText.observe(mActivity, new ImgToVideoConfigObserver(this));
-        sharedViewModel.stateTextK.observe(mActivity, new MainGenerateObserver(this));
-        sharedViewModel.stateTextO.observe(mActivity, new ReloadDataObserver(this));
-        sharedViewModel.stateTextS.observe(mActivity, new HistoryDetailObserver(this));
-        sharedViewModel.stateTextX.observe(mActivity, new InspirationDetailObserver(this));
-        sharedViewModel.flagC.observe(mActivity, new DoubleFlagObserver(this));
-        sharedViewModel.listH.observe(mActivity, new ThreeInspirationObserver(this));
+        sharedViewModel.hintText.observe(activity, new ImgToVideoConfigObserver(this));
+        sharedViewModel.stateTextK.observe(activity, new MainGenerateObserver(this));
+        sharedViewModel.stateTextO.observe(activity, new ReloadDataObserver(this));
+        sharedViewModel.stateTextS.observe(activity, new HistoryDetailObserver(this));
+        sharedViewModel.stateTextX.observe(activity, new InspirationDetailObserver(this));
+        sharedViewModel.flagC.observe(activity, new DoubleFlagObserver(this));
+        sharedViewModel.listH.observe(activity, new ThreeInspirationObserver(this));
 
         // Observe viewModel outcomes.
         viewModel.loading.observe(this, new DoubleLoadingObserver(this));
@@ -512,11 +512,11 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
             // At least one slot must hold an image here. Unlike video generation, no single slot
             // is required.
             if (TextUtils.isEmpty(leftImgPath) && TextUtils.isEmpty(middleImgPath) && TextUtils.isEmpty(rightImgPath)) {
-                Toast.makeText(mActivity, "请上传图片生成随机灵感", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "请上传图片生成随机灵感", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            Context ctx = (Context) AiFuncUtils.weakFragmentActivity(mActivity);
+            Context ctx = (Context) AiFuncUtils.weakFragmentActivity(activity);
             if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPptFile)) {
                 if (UserManage.shouldShowVipGate()) {
                     Intent intent = new Intent();
@@ -627,7 +627,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         if (result.isEnd) {
             generating = false;
         }
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The print listener is created on the first chunk and reused for every later one.
@@ -679,17 +679,17 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 leftImgPath = item.allImg.get(0);
                 middleImgPath = item.allImg.get(1);
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdLeftImgChooseLocal, leftImgPath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdLeftImgChooseLocal, leftImgPath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdMiddleImgChooseLocal, middleImgPath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdMiddleImgChooseLocal, middleImgPath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
                 if (item.allImg.size() == 3) {
                     rightImgPath = item.allImg.get(2);
                     updateRightSlot(1);
                     com.belmevel.baselib.utils.ImageLoader.load(
-                            mActivity, binding.thirdRightImgChooseLocal, rightImgPath,
-                            com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                            activity, binding.thirdRightImgChooseLocal, rightImgPath,
+                            com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
                 } else {
                     clearRightImg();
                 }
@@ -720,13 +720,13 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     public final void onInspirationPreview(InspirationListDTO dto) {
         statsTracker.reportEvent(2, FunnelEventReporter.funnelId1699);
         // Without a network only a toast is shown, and the popup is not touched.
-        if (!com.belmevel.baselib.utils.CommonUtils.isNetworkAvailable(mActivity)) {
+        if (!com.belmevel.baselib.utils.CommonUtils.isNetworkAvailable(activity)) {
             Toast.makeText(mContext, "无法连接到网络", Toast.LENGTH_SHORT).show();
         } else {
             // The popup is created once and reused. Its button text, data and listener are
             // replaced on every call.
             if (materialPopup == null) {
-                materialPopup = new PopMaterialVideoV2(mActivity);
+                materialPopup = new PopMaterialVideoV2(activity);
             }
             if (dto.tabType == 1) {
                 materialPopup.setButtonText("使用咒语");
@@ -768,7 +768,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         // Without a file path the pick is ignored, because the MD5, the crop source and resizing
         // all need a file.
         if (TextUtils.isEmpty(media.filePath)) {
-            Toast.makeText(mActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -814,7 +814,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         // A millisecond timestamp is used as the cached file name.
         long fileName = System.currentTimeMillis();
         String localCacheDir = com.belmevel.baselib.utils.FileUtils.getCacheDir(
-                mActivity, "ai_img_video");
+                activity, "ai_img_video");
 
         // If decoding fails, bitmap is null and the original file is shown unchanged.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
@@ -847,18 +847,18 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         } else {
             if (layout == ImageLayout.ThirdLeft) {
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdLeftImgChooseLocal, imagePath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdLeftImgChooseLocal, imagePath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
             if (layout == ImageLayout.ThirdMiddle) {
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdMiddleImgChooseLocal, imagePath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdMiddleImgChooseLocal, imagePath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
             if (layout == ImageLayout.ThirdRight) {
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdRightImgChooseLocal, imagePath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdRightImgChooseLocal, imagePath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
         }
     }
@@ -869,7 +869,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
      */
     public final int getImageSize() {
         return (com.belmevel.baselib.utils.CommonUtils.getScreenWidth(AppContext.getCurrentActivity())
-                - com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(28)) / 3;
+                - com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(28)) / 3;
     }
 
     public final void clearRightImg() {
@@ -985,7 +985,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 return;
             }
         } else if (promptText.length() > 200) {
-            Toast.makeText(mActivity, "字数不能超过200字哦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "字数不能超过200字哦", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -1011,13 +1011,13 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     }
 
     public final void showBigPhoto(String path) {
-        bigPhotoPopup = new PopBigPhoto(mActivity);
+        bigPhotoPopup = new PopBigPhoto(activity);
         bigPhotoPopup.loadPhoto(path);
         bigPhotoPopup.showPopupWindow();
     }
 
     public final void startCrop(int imgType) {
-        Intent cropIntent = new Intent(mActivity, CropImageActivity.class);
+        Intent cropIntent = new Intent(activity, CropImageActivity.class);
         // For a videoType 3 inspiration, each filled slot needs a crop record whose source equals
         // its current path. If any record is missing, a toast is shown and nothing is launched.
         if (inspirationItem != null && inspirationItem.videoType == 3) {
@@ -1215,7 +1215,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
             }
         } else {
             if (TextUtils.isEmpty(leftImgPath) || TextUtils.isEmpty(middleImgPath)) {
-                Toast.makeText(mActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "请选择相册图片", Toast.LENGTH_SHORT).show();
             } else {
                 ImgCheckEntity leftEntity = new ImgCheckEntity();
                 leftEntity.imgPath = leftImgPath;
@@ -1376,7 +1376,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         // States 1 and 2 open the in-app picker. State 3 uses the system photo picker where
         // available, otherwise asks for album permission. Once that permission was refused, it
         // shows the settings dialog with request code 1002 instead. Any other state does nothing.
-        int permType = PermissionUtils.getAlbumPermissionState(this.mActivity);
+        int permType = PermissionUtils.getAlbumPermissionState(this.activity);
         if (permType != 1 && permType != 2) {
             if (permType == 3) {
                 if (!com.belmevel.baselib.utils.SpConfig.isAlbumPermissionRefused()) {
@@ -1384,19 +1384,19 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                         androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         this.albumLauncher.a(request);
                     } else {
-                        UserManage.requestPermissions(this.mActivity, (androidx.activity.result.b_2) albumPermissionLauncher,
-                                this.mActivity.getString(R.string.string_request_album_read_permission),
+                        UserManage.requestPermissions(this.activity, (androidx.activity.result.b_2) albumPermissionLauncher,
+                                this.activity.getString(R.string.string_request_album_read_permission),
                                 PermissionUtils.getAlbumPermissions());
                     }
                 } else {
-                    PermissionUtils.showPermissionSettingDialog(this.mActivity, 1002,
-                            this.mActivity.getString(R.string.string_request_album_read_permission));
+                    PermissionUtils.showPermissionSettingDialog(this.activity, 1002,
+                            this.activity.getString(R.string.string_request_album_read_permission));
                 }
             }
         } else {
             // The param is sent as JSON and comes back in onLocalPictureSelected, where its
             // aiImgVideoTypeId selects the slot.
-            SelectPictureActivity.start(this.mActivity, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
+            SelectPictureActivity.start(this.activity, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
         }
     }
 
@@ -1408,7 +1408,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     public final void onImgVideoHistoryResult(int responseType, AiImgVideoHistoryEntity resultData, int httpCode, String msg) {
         // Type 0 is only handed to the posted runnable, and the stored id is left untouched.
         if (responseType == 0) {
-            mActivity.runOnUiThread(new DispatchRunnable(23, this));
+            activity.runOnUiThread(new DispatchRunnable(23, this));
             return;
         }
         // The stored id is reset, then set to the first entry that is inline or born. If there is
@@ -1422,7 +1422,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         }
         if (UserManage.getImgVideoBornInlineId() > 0) {
             if (makingRemindPopup == null) {
-                makingRemindPopup = new PopVideoMakingRemind(mActivity);
+                makingRemindPopup = new PopVideoMakingRemind(activity);
             }
             // The listener is set again on every call because the popup is reused. Its
             // confirmation reaches onConfirm, which calls openFunction with the AI_IMG_VIDEO id.
@@ -1518,8 +1518,8 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 }
                 updateLeftSlot(1);
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdLeftImgChooseLocal, leftImgPath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdLeftImgChooseLocal, leftImgPath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
 
             if (typeId == ImageLayout.ThirdMiddle.id) {
@@ -1530,8 +1530,8 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 }
                 updateMiddleSlot(1);
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdMiddleImgChooseLocal, middleImgPath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdMiddleImgChooseLocal, middleImgPath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
 
             if (typeId == ImageLayout.ThirdRight.id) {
@@ -1542,8 +1542,8 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 }
                 updateRightSlot(1);
                 com.belmevel.baselib.utils.ImageLoader.load(
-                        mActivity, binding.thirdRightImgChooseLocal, rightImgPath,
-                        com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                        activity, binding.thirdRightImgChooseLocal, rightImgPath,
+                        com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
         }
     }
@@ -1571,22 +1571,22 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
             entity.sourceImgPath = leftImgPath = String.valueOf(resultBean.getThreeImgPhonePath().get(0));
             updateLeftSlot(1);
             com.belmevel.baselib.utils.ImageLoader.load(
-                    mActivity, binding.thirdLeftImgChooseLocal, leftImgPath,
-                    com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                    activity, binding.thirdLeftImgChooseLocal, leftImgPath,
+                    com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
         }
         if (aiImgVideoTypeId == ImageLayout.ThirdMiddle.id) {
             entity.sourceImgPath = middleImgPath = String.valueOf(resultBean.getThreeImgPhonePath().get(1));
             updateMiddleSlot(1);
             com.belmevel.baselib.utils.ImageLoader.load(
-                    mActivity, binding.thirdMiddleImgChooseLocal, middleImgPath,
-                    com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                    activity, binding.thirdMiddleImgChooseLocal, middleImgPath,
+                    com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
         }
         if (aiImgVideoTypeId == ImageLayout.ThirdRight.id) {
             entity.sourceImgPath = rightImgPath = String.valueOf(resultBean.getThreeImgPhonePath().get(2));
             updateRightSlot(1);
             com.belmevel.baselib.utils.ImageLoader.load(
-                    mActivity, binding.thirdRightImgChooseLocal, rightImgPath,
-                    com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), getImageSize());
+                    activity, binding.thirdRightImgChooseLocal, rightImgPath,
+                    com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
         }
         // A record is inserted even when the ID matches no slot; it then has no source path.
         cropDao.insert(entity);
@@ -1595,7 +1595,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     public final void compressAndCheck(final ImgCheckEntity entity, final ImageCheckCallback callback) {
         // The copy is written to the ai_img_video cache under a millisecond timestamp name.
         long fileName = System.currentTimeMillis();
-        String localCacheDir = com.belmevel.baselib.utils.FileUtils.getCacheDir(mActivity, "ai_img_video");
+        String localCacheDir = com.belmevel.baselib.utils.FileUtils.getCacheDir(activity, "ai_img_video");
         Bitmap oriBitmap = BitmapFactory.decodeFile(entity.imgPath);
         Bitmap cropBitmap = com.belmevel.baselib.utils.FileUtils.rotateBitmapByExif(entity.imgPath, oriBitmap);
         boolean needResize = false;

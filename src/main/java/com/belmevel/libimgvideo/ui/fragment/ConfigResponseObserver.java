@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 
-import jsonobject.JsonObjectParser;
+import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
 public final class ConfigResponseObserver implements Observer<String> {
     public final AiWordVideoFragment f;
@@ -24,7 +24,7 @@ public final class ConfigResponseObserver implements Observer<String> {
             Toast.makeText(this.f.activity, "无法连接到网络，请检查网络连接", 0).show();
             return;
         }
-        JsonObjectWrapper parseObject = JsonObjectParser.parseObject(str);
+        JsonObjectWrapper parseObject = JsonParser.parseObject(str);
         // Any code other than 1 is a failure. Its message is reported and shown only if non-empty.
         // Otherwise nothing is shown.
         if (parseObject.getInteger("code").intValue() != 1) {
@@ -38,8 +38,8 @@ public final class ConfigResponseObserver implements Observer<String> {
         }
         // Both adapters are refilled from the parsed result before the list is scrolled.
         this.f.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, parseObject.getString("result"));
-        this.f.wordAdapter.G(this.f.configResult.text);
-        this.f.wordAdapter.D();
+        this.f.wordAdapter.setData(this.f.configResult.text);
+        this.f.wordAdapter.notifyDataChanged();
         this.f.videoAdapter.dataList = this.f.configResult.txtReferenceVideos;
         this.f.videoAdapter.notifyDataSetChanged();
         if (this.f.configResult != null) {

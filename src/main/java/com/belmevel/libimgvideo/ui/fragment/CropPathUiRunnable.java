@@ -24,21 +24,21 @@ public final class CropPathUiRunnable implements Runnable {
         // imageLayout is loaded, sized like the other slot loads.
         if (callback.imageLayout == ImageLayout.ThirdLeft) {
             com.belmevel.baselib.utils.ImageLoader.load(
-                    callback.fragment.mActivity, callback.fragment.binding.thirdLeftImgChooseLocal,
+                    callback.fragment.activity, callback.fragment.binding.thirdLeftImgChooseLocal,
                     TextUtils.isEmpty(resultPath) ? callback.sourcePath : resultPath,
                     com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), callback.fragment.getImageSize());
         }
 
         if (callback.imageLayout == ImageLayout.ThirdMiddle) {
             com.belmevel.baselib.utils.ImageLoader.load(
-                    callback.fragment.mActivity, callback.fragment.binding.thirdMiddleImgChooseLocal,
+                    callback.fragment.activity, callback.fragment.binding.thirdMiddleImgChooseLocal,
                     TextUtils.isEmpty(resultPath) ? callback.sourcePath : resultPath,
                     com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), callback.fragment.getImageSize());
         }
 
         if (callback.imageLayout == ImageLayout.ThirdRight) {
             com.belmevel.baselib.utils.ImageLoader.load(
-                    callback.fragment.mActivity, callback.fragment.binding.thirdRightImgChooseLocal,
+                    callback.fragment.activity, callback.fragment.binding.thirdRightImgChooseLocal,
                     TextUtils.isEmpty(resultPath) ? callback.sourcePath : resultPath,
                     com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), callback.fragment.getImageSize());
         }

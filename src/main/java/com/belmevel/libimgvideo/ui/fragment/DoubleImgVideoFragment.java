@@ -32,7 +32,7 @@ import app.base.BaseFragment;
 import imagecheck.ImageCheckCallback;
 import callback.ImgVideoModePage;
 import app.click.ClickGuard;
-import common.ContextHelper;
+import app.guide.AiFuncUtils;
 import app.guide.DelayedTaskRunnable;
 import app.core.AppContext;
 import databinding.FragmentAiImgVideoDoubleBinding;
@@ -42,7 +42,6 @@ import app.lifecycle.ViewModelFactory;
 import app.jsonutil.JsonUtils;
 import app.media.LocalMediaCallback;
 import callback.ChatStreamCallback;
-import picker.ImgPicker;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
 
@@ -102,7 +101,7 @@ import razerdp.basepopup.BasePopupWindow;
  * rightImgPath are both non-empty. Either path may hold a local file path or an http URL taken
  * from history or an inspiration.
  */
-public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> implements ImgVideoModePage, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, TwoImageAdapter.TwoImageCallback, PopDSMode.ModeChangeListener, ChatStreamCallback, ImgPicker.ImgPickListener {
+public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> implements ImgVideoModePage, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, TwoImageAdapter.TwoImageCallback, PopDSMode.ModeChangeListener, ChatStreamCallback {
     public FragmentAiImgVideoDoubleBinding binding;
     public ActivityResultLauncher permissionLauncher;
     public ActivityResultLauncher albumLauncher;
@@ -1214,11 +1213,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
     public final void hideKeyboardWhenIdle() {
         if (binding.doubleQuateTorPrinter.printFinished) {
             binding.doubleQuateTorPrinter.clearFocus();
-            if (binding.doubleQuateTorPrinter.keepCursorAtEnd)
-{                binding.doubleQuateTorPrinter.finishPrinting();
-            } else {
-                binding.doubleQuateTorPrinter.finishPrinting();
-            }
+            binding.doubleQuateTorPrinter.finishPrinting();
         } else {
             // Removing any pending message first keeps at most one retry queued.
             uiHandler.removeMessages(1041056);
@@ -1267,7 +1262,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
                 };
                 binding.doubleQuateTorPrinter.setOnPrintCallback(printCallback);
             }
-            binding.doubleQuateTorPrinter.appendResult(chunk);
+            binding.doubleQuateTorPrinter.appendResult(chunk.getContent());
             binding.doubleQuateTorPrinter.startPrint();
             hideKeyboardWhenIdle();
         });

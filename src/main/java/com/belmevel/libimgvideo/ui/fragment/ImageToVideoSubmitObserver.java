@@ -50,7 +50,7 @@ public final class ImageToVideoSubmitObserver implements Observer {
             // On success the generating state ends, the new video id is kept, the funnel counter
             // advances and the app routes to the image-to-video tab.
             if (code == 1) {
-                fragment.setGenerating(false);
+                fragment.isGenerating = false;
                 int videoId = NetworkUtils.toInt(object.getInteger("result"));
                 // The id is written only when no videoParam is set, so an existing value is left
                 // alone. For example, result 42 stores "&id=42".

@@ -60,7 +60,7 @@ public final class ImgConfigObserver implements Observer<String> {
             // silently.
             String msg = jsonObj.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                UserManage.reportError("imgtovideoconfig", msg);
+                UserManage.reportRequestFailure("imgtovideoconfig", msg);
                 Toast.makeText(f.activity, msg, Toast.LENGTH_SHORT).show();
             }
         }

@@ -11,6 +11,6 @@ public final class ImgPageChangeCallback extends ViewPager2.OnPageChangeCallback
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
     }
 }

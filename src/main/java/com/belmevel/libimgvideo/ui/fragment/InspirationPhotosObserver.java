@@ -46,15 +46,15 @@ public final class InspirationPhotosObserver implements Observer<String> {
             // The prompt and both previews are filled only for a double-image inspiration with
             // exactly two paths. Otherwise only the selection and state change.
             if (i == 2 && doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().size() == 2) {
-                doubleImgVideoFragment.viewBinding.etPrompt.setText(doubleImgVideoFragment.inspirationDetail.getPrompts());
-                doubleImgVideoFragment.imagePath0 = String.valueOf(doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().get(0));
-                doubleImgVideoFragment.switchUploadState0(1);
+                doubleImgVideoFragment.binding.doubleQuateTorPrinter.setText(doubleImgVideoFragment.inspirationDetail.getPrompts());
+                doubleImgVideoFragment.leftImgPath = String.valueOf(doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().get(0));
+                doubleImgVideoFragment.updateLeftState(1);
                 // Each path is set and its upload state switched before its preview loads, scaled
                 // to 168 dp.
-                ImageLoader.loadBitmapScaledToWidth(doubleImgVideoFragment.activity, doubleImgVideoFragment.viewBinding.ivPreview0, doubleImgVideoFragment.imagePath0, ImageLayoutUtil.dpToPx(168), doubleImgVideoFragment.getPreviewImgSize());
-                doubleImgVideoFragment.imagePath1 = String.valueOf(doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().get(1));
-                doubleImgVideoFragment.switchUploadState1(1);
-                ImageLoader.loadBitmapScaledToWidth(doubleImgVideoFragment.activity, doubleImgVideoFragment.viewBinding.ivPreview1, doubleImgVideoFragment.imagePath1, ImageLayoutUtil.dpToPx(168), doubleImgVideoFragment.getPreviewImgSize());
+                ImageLoader.loadBitmapScaledToWidth(doubleImgVideoFragment.activity, doubleImgVideoFragment.binding.doubleLeftImgChooseLocal, doubleImgVideoFragment.leftImgPath, ImageLayoutUtil.dpToPx(168), doubleImgVideoFragment.getPreviewWidth());
+                doubleImgVideoFragment.rightImgPath = String.valueOf(doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().get(1));
+                doubleImgVideoFragment.updateRightState(1);
+                ImageLoader.loadBitmapScaledToWidth(doubleImgVideoFragment.activity, doubleImgVideoFragment.binding.doubleRightImgChooseLocal, doubleImgVideoFragment.rightImgPath, ImageLayoutUtil.dpToPx(168), doubleImgVideoFragment.getPreviewWidth());
             }
         }
     }

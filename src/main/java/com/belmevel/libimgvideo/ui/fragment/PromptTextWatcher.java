@@ -26,8 +26,8 @@ public final class PromptTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Nothing is updated unless f.S() returns true.
-        if (this.f.S()) {
+        // Nothing is updated unless the fragment is added.
+        if (this.f.isAdded()) {
             String obj = editable.toString();
             // line breaks and spaces do not count towards the limit
             int length = obj.replaceAll("\n", "").replaceAll(" ", "").length();
@@ -40,8 +40,8 @@ public final class PromptTextWatcher implements TextWatcher {
             }
             // A hot word or inspiration stays selected only while the text equals its prompt
             // exactly. Any edit drops it.
-            if (!(this.f.selectedHotWord == null || obj.equals(this.f.selectedHotWord.prompt))) {
-                this.f.selectedHotWord = null;
+            if (!(this.f.selectedHistory == null || obj.equals(this.f.selectedHistory.prompt))) {
+                this.f.selectedHistory = null;
             }
             if (!(this.f.selectedInspiration == null || obj.equals(this.f.selectedInspiration.inspirationWords))) {
                 this.f.selectedInspiration = null;

@@ -25,7 +25,7 @@ public final class TextLengthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (fragment.shouldCount()) {
+        if (fragment.isAdded()) {
             // Line breaks and spaces are not counted
             int len = s.toString().replaceAll("\n", "").replaceAll(" ", "").length();
             // Going over 200 only colours the number red and nothing is cut off. For example, 205

@@ -18,7 +18,7 @@ public final class VideoType1Observer implements Observer<InspirationListDTO> {
     @Override
     public final void onChanged(InspirationListDTO item) {
         if (item.videoType == 1) {
-            listener.applyInspiration(item);
+            listener.onItemClick(item);
         }
     }
 }

@@ -8,6 +8,6 @@ public final class WordPageChangeCallback extends ViewPager2.OnPageChangeCallbac
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
  * viewModel created there.
  */
 public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements PptHistoryAdapter.PptHistoryCallback {
-	public androidx.fragment.app.m_2 activityResultLauncher;
+	public androidx.activity.result.ActivityResultLauncher<android.content.Intent> pptLauncher;
 	public PptHistoryAdapter adapter;
 	public FragmentAiMuscleHistoryBinding binding;
 	/**
@@ -60,7 +60,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	
 	@Override
 	public final View createView(LayoutInflater inflater, ViewGroup container) {
-		View rootView = E().inflate(
+		View rootView = getLayoutInflater().inflate(
 				R.layout.fragment_ai_p_p_t_history, null, false);
 		
 		// i always holds the id being looked up, so the exception names the first missing view.
@@ -110,11 +110,11 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 		}
 		ActivityResultContracts.StartActivityForResult request =
 				new ActivityResultContracts.StartActivityForResult();
-		activityResultLauncher = (androidx.fragment.app.m_2) r0(
-				new ActivityResultCallback() {
+		pptLauncher = registerForActivityResult(request,
+				new ActivityResultCallback<ActivityResult>() {
 					@Override
-					public final void onActivityResult(Object obj) {
-						if (((ActivityResult) obj).a_6 == -1) {
+					public final void onActivityResult(ActivityResult obj) {
+						if (obj.getResultCode() == -1) {
 							// 结果为 OK 时清空列表并重新加载
 							AiPPTHistoryFragment.this.activity
 									.runOnUiThread(
@@ -122,8 +122,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 									);
 						}
 					}
-				}
-				, request);
+				});
 	}
 	
 	@Override
@@ -132,10 +131,10 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	}
 	
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		adapter = new PptHistoryAdapter(activity, this);
 		GridLayoutManager layoutManager =
-				new GridLayoutManager(2, 1);
+				new GridLayoutManager(activity, 2);
 		binding.historyRv.setAdapter(adapter);
 		binding.historyRv.setLayoutManager(layoutManager);
 		// Scroll paging needs the same layoutManager instance that the RecyclerView uses.
@@ -159,7 +158,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	 * edit mode.
 	 */
 	public final void handleEvent(EditAction type) {
-		if (!V()) {
+		if (!isAdded()) {
 			return;
 		}
 		if (type == EditAction.onKeyDown) {
@@ -203,7 +202,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 		if (type == EditAction.Refresh) {
 			// Clears the list in place, then reloads from the first page.
 			adapter.dataList.clear();
-			adapter.f();
+			adapter.notifyDataSetChanged();
 			viewModel.loadPptList("");
 		}
 		if (type == EditAction.ClickDelBtn) {
@@ -269,11 +268,11 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	}
 	
 	@Override
-	public final void k0() {
-		C = true;
+	public final void onResume() {
+		super.onResume();
 		// Skipped until initView has created the adapter.
 		if (adapter != null) {
-			if (adapter.c() > 0) {
+			if (adapter.getItemCount() > 0) {
 				Log.d("wdc", "ppt2_ShowEidtBtn");
 				viewModel.addMusicTask(EditAction.ShowEidtBtn);
 			} else {

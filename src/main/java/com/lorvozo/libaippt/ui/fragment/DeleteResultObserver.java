@@ -41,7 +41,7 @@ public final class DeleteResultObserver implements Observer {
             boolean isAll = arrayList.size() == list.size();
             if (isAll) {
                 list.clear();
-                pptHistoryAdapter.f();
+                pptHistoryAdapter.notifyDataSetChanged();
             } else {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {

@@ -87,7 +87,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
     public PptInspirationAdapter inspirationAdapter;
     public PptTemplateAdapter pptTemplateAdapter;
     public PowerPointInputPopup inputPopup;
-    public androidx.fragment.app.m_2 activityResultLauncher;
+    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> activityResultLauncher;
     public FunnelEventReporter funnelReporter;
     //PPT生成模式，1：主题，2：长文，3：大纲
     public int pptMode = 1;
@@ -114,7 +114,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
 
     @Override
     public final View inflateContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = E().inflate(R.layout.ai_power_point_config_layout, null, false);
+        View view = getLayoutInflater().inflate(R.layout.ai_power_point_config_layout, null, false);
         // Holds the ID of the view currently being looked up. When a lookup fails, the exception
         // below names the first missing view.
         int id;
@@ -273,7 +273,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
 
         // The launcher passed to both preview activities in onItemChildClick is created here, not
         // in initViews.
-        activityResultLauncher = (androidx.fragment.app.m_2) r0(new ActionResultCallback(24, this), new ActivityResultContracts.StartActivityForResult());
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionResultCallback(24, this));
         //输入监听
         binding.etInputPptContent.addTextChangedListener(new TextWatcherAdapter() {
             @Override
@@ -446,7 +446,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                         break;
                     }
                 }
-                binding.rvKindsOfTemplate.d0(selectPosition);
+                binding.rvKindsOfTemplate.scrollToPosition(selectPosition);
                 pptTemplateAdapter.selectTemplate(selectPosition);
             } else {
                 //如果本来没有选择全部，点击后就默认切换成全部

@@ -1,0 +1,5 @@
+package app.camera;
+
+/** The camera's result metadata for one capture. */
+public interface CameraCaptureResult {
+}

@@ -1,0 +1,5 @@
+package app.exif;
+
+/** The Exif data of a JPEG image. */
+public final class Exif {
+}

@@ -1,0 +1,5 @@
+package app.slides;
+
+/** One item placed on a slide. */
+public interface SlideItem {
+}

@@ -1,0 +1,31 @@
+package viewmodel;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+import app.lifecycle.AiTaskViewModel;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/** Answer of the PPT delete request: ends loading and hands the body to deleteResult. */
+public final class ModifyCallback implements Callback {
+    public final AiTaskViewModel viewModel;
+
+    public ModifyCallback(AiTaskViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
+        viewModel.loadingState.postValue(false);
+    }
+
+    @Override
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+        String body = response.body().string();
+        viewModel.loadingState.postValue(false);
+        viewModel.deleteResult.postValue(body);
+    }
+}
