@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import drawtask.DrawTaskResultRunnable;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -828,7 +829,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public void onSendDrawTaskResult(int type, String errorDesc, AiDrawTaskBean result) {
         // The result is handled on the UI thread by DrawTaskResultRunnable.
-        runOnUiThread(new DrawTaskResultRunnable(this, type, result, errorDesc));
+        runOnUiThread(new DrawTaskResultRunnable(this, type, result, errorDesc, DrawTaskResultRunnable.KIND_PIC_DETAIL));
     }
 
 

@@ -1555,7 +1555,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     @Override
     public final void onSendDrawTaskResult(int resultCode, String image, AiDrawTaskBean taskBean) {
-        this.fragmentActivity.runOnUiThread(new DrawTaskResultRunnable(this, resultCode, taskBean, image, 1));
+        this.fragmentActivity.runOnUiThread(new DrawTaskResultRunnable(this, resultCode, taskBean, image, DrawTaskResultRunnable.KIND_DRAWING_TAB));
     }
 
     @Override
