@@ -6,6 +6,8 @@ and prints the error count for each part of shared/parts/README.md and for each 
   python3 tools/check.py --files a b     also print the error lines of the files whose path contains a or b
   python3 tools/check.py --select        rewrite build/excluded-sources.txt: the build keeps the files that
                                          compile together (repeats until the kept set compiles clean)
+  python3 tools/check.py --why A B       also list, for each file matching A, B, the files with errors that it
+                                         reaches through imports and same-package names (what keeps it out)
 Needs one `mvn -q compile` first (libraries under target/libs). Safe to run several at once (own temp dir)."""
 import glob, os, re, shutil, subprocess, sys, tempfile
 from collections import Counter, defaultdict
@@ -127,11 +129,41 @@ def compile_all(files, tmp, gen):
         p = subprocess.run(['javac', '-J-Xmx6g', '@' + argfile], capture_output=True, text=True)
         if p.returncode != 0 and ': error: ' not in p.stderr:
             print('javac failed:', p.stderr[-2000:])
-        for line in p.stderr.splitlines():
+        lines = p.stderr.splitlines()
+        for i, line in enumerate(lines):
             m = re.match(r'(/\S+?\.java):(\d+): error: (.*)', line)
             if m and m.group(1) in full2rel:
-                errors[full2rel[m.group(1)]].append(f'{m.group(2)}: {m.group(3)}')
+                sym = [l.strip() for l in lines[i + 3:i + 5] if l.strip().startswith(('symbol:', 'location:'))]
+                errors[full2rel[m.group(1)]].append(f'{m.group(2)}: {m.group(3)} ' + ' '.join(sym))
     return errors
+
+
+def why(files, errs, wanted):
+    by_class, text = {}, {}
+    for rel, full in files:
+        name = rel[len('stubs/java/'):] if rel.startswith('stubs/') else rel
+        by_class[re.sub(r'\.(java|kt)$', '', name).replace('/', '.')] = rel
+        text[rel] = open(full, encoding='utf-8', errors='replace').read()
+    def refs(rel):
+        pkg = '.'.join(c for c in [k for k, v in by_class.items() if v == rel][0].split('.')[:-1])
+        out = {by_class[m] for m in re.findall(r'^import\s+(?:static\s+)?([\w.]+?)(?:\.\w+)?\s*;?\s*$', text[rel], re.M) if m in by_class}
+        out |= {by_class[m] for m in re.findall(r'^import\s+([\w.]+)', text[rel], re.M) if m in by_class}
+        words = set(re.findall(r'\b[A-Z]\w*', text[rel]))
+        out |= {by_class[pkg + '.' + w] for w in words if pkg + '.' + w in by_class}
+        return out - {rel}
+    for rel, _ in files:
+        if not any(w in rel for w in wanted):
+            continue
+        seen, todo = {rel}, [rel]
+        while todo:
+            for r in refs(todo.pop()):
+                if r not in seen:
+                    seen.add(r)
+                    todo.append(r)
+        bad = sorted(r for r in seen if errs.get(r))
+        print(f'\n{rel} reaches {len(seen)} files, {len(bad)} with errors ({sum(len(errs[r]) for r in bad)} errors):')
+        for r in bad:
+            print(f'{len(errs[r]):6} {part_of(r):16} {r}')
 
 
 def main():
@@ -177,6 +209,8 @@ def main():
         print('\nerrors per file:')
         for rel in sorted(errs, key=lambda r: (part_of(r), r)):
             print(f'{len(errs[rel]):6} {part_of(rel):16} {rel}')
+        if '--why' in args:
+            why(files, errs, args[args.index('--why') + 1:])
         for rel in sorted(errs):
             if want_part in ('all', part_of(rel)) or any(w in rel for w in want_files):
                 for e in errs[rel]:

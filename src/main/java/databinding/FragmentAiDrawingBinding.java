@@ -40,8 +40,10 @@ public final class FragmentAiDrawingBinding implements ViewBinding {
     public final TextView tvDelete;
     public final View keyboardSpace;
     public final View touchMask;
+    public final ConstraintLayout normalBar;
+    public final ImageView selectIcon;
 
-    public FragmentAiDrawingBinding(RelativeLayout root, QuateTorPicStyleConfigWidget styleConfigWidget, QuateTorPicStyleSelectWidget styleSelectWidget, QuateTorPointsView pointsView, ImageView btnRandom, View continueToggleArea, CheckBox continueCheckBox, ConstraintLayout optionLayout, ConstraintLayout picPreviewLayout, LinearLayout btnSend, EditText etPrompt, ImageView btnAddPicture, ImageView btnRemovePicture, ImageView ivPreview, LinearLayout sceneRoot, LinearLayout inputLayout, RelativeLayout exampleLayout, RecyclerView rvHistory, RecyclerView rvExample, TextView tvDelete, View keyboardSpace, View touchMask) {
+    public FragmentAiDrawingBinding(RelativeLayout root, QuateTorPicStyleConfigWidget styleConfigWidget, QuateTorPicStyleSelectWidget styleSelectWidget, QuateTorPointsView pointsView, ImageView btnRandom, View continueToggleArea, CheckBox continueCheckBox, ConstraintLayout optionLayout, ConstraintLayout picPreviewLayout, LinearLayout btnSend, EditText etPrompt, ImageView btnAddPicture, ImageView btnRemovePicture, ImageView ivPreview, LinearLayout sceneRoot, LinearLayout inputLayout, RelativeLayout exampleLayout, RecyclerView rvHistory, RecyclerView rvExample, TextView tvDelete, View keyboardSpace, View touchMask, ConstraintLayout normalBar, ImageView selectIcon) {
         this.root = root;
         this.styleConfigWidget = styleConfigWidget;
         this.styleSelectWidget = styleSelectWidget;
@@ -64,6 +66,8 @@ public final class FragmentAiDrawingBinding implements ViewBinding {
         this.tvDelete = tvDelete;
         this.keyboardSpace = keyboardSpace;
         this.touchMask = touchMask;
+        this.normalBar = normalBar;
+        this.selectIcon = selectIcon;
     }
 
     @Override

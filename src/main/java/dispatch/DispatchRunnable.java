@@ -546,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                 int defaultIndex = GuideAiStartLoadActivity.DEFAULT_INDEX;
                 ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
                 viewAnimatorHelper.init(guideAiStartLoadActivity);
-                viewAnimatorHelper.target = guideAiStartLoadActivity.binding.startView;
+                viewAnimatorHelper.target = guideAiStartLoadActivity.binding.animationView;
                 viewAnimatorHelper.setAlphaRange(200, 1.0f, 0.0f);
                 viewAnimatorHelper.listener = new AiStartLoadAnimListener(guideAiStartLoadActivity, typingController);
                 viewAnimatorHelper.startAnimation(0);

@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -80,8 +79,8 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
     public View disabledOverlay;
     public FragmentAiMuscleBinding binding;
 
-    public m_2 pickImageLauncher;
-    public m_2 permissionLauncher;
+    public ActivityResultLauncher pickImageLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -207,7 +206,7 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
         }
         // Only RESULT_OK hands the picked data to the widget and unlocks submit. A cancelled pick
         // leaves the previous lock state.
-        pickImageLauncher = (m_2) r0(
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult result) {
@@ -218,16 +217,14 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
                             disabledOverlay.setVisibility(View.GONE);
                         }
                     }
-                },
-                new ActivityResultContracts.StartActivityForResult()
-        );
+                });
 
         // After the permission answer, status 1 or 2 replays the add-picture click so the flow
         // continues without a second tap. Status 3 stores the denial.
-        permissionLauncher = (m_2) r0(
-                new ActivityResultCallback<Map>() {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+                new ActivityResultCallback<Map<String, Boolean>>() {
                     @Override
-                    public final void onActivityResult(Map events) {
+                    public final void onActivityResult(Map<String, Boolean> events) {
                         int permissionType = PermissionUtils.checkStoragePermission(activity);
                         if (permissionType == 1 || permissionType == 2) {
                             pictureUploadWidget.addPictureLayout.performClick();
@@ -235,13 +232,10 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
                             SpConfig.markStorePermissionDenied();
                         }
                     }
-                },
-                new ActivityResultContracts.RequestMultiplePermissions());
+                });
 
-        ActivityResultLauncher cameraPermissionLauncher = r0(
-                new TextPrintCallback(12, this),
-                new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia()
-        );
+        ActivityResultLauncher cameraPermissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.PickVisualMedia(), (ActivityResultCallback) new TextPrintCallback(12, this));
 
         // All three launchers are created here, during view setup, before the widget can start any
         // of them.

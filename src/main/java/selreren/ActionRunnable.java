@@ -88,7 +88,7 @@ public final class ActionRunnable implements Runnable {
                 fakeHistoryEntity.imgInfos = imgInfoList;                     // Set the list of mosaic images
 
                 // The entry is added to the adapter only and is never sent to the server.
-                historyFragment.adapter.addItem(fakeHistoryEntity);
+                historyFragment.adapter.addItem(fakeHistoryEntity, false);
                 break;
 
             case 2:

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.lorrotor.HomeTab;
@@ -76,9 +76,9 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
 
     public PopVideoAnalysis videoAnalysisPopup;
 
-    public m_2 albumPermissionLauncher;
+    public ActivityResultLauncher albumPermissionLauncher;
 
-    public m_2 pickImageLauncher;
+    public ActivityResultLauncher pickImageLauncher;
 
     public AiSelreRenViewModel enhanceViewModel;
 
@@ -180,9 +180,9 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
         taskViewModel.uploadResult.observe(activity, new ResultDispatcher(6, this));
         // PermissionResultCallback checks the state again and calls pickImage once access is
         // granted.
-        albumPermissionLauncher = (m_2) this.r0(new PermissionResultCallback(this),
-                new ActivityResultContracts.RequestMultiplePermissions());
-        pickImageLauncher = (m_2) this.r0(new ActivityHolder(22, this), new ActivityResultContracts.PickVisualMedia());
+        albumPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+                new PermissionResultCallback(this));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), (ActivityResultCallback) new ActivityHolder(22, this));
         // Event 2 is reported to both funnels each time the view is initialised.
         statsManager.reportEvent(2, FunnelEventReporter.mainFunnel);
         statsManager.reportEvent(2, FunnelEventReporter.entryFunnel);
@@ -257,9 +257,9 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
         }
         // The system photo picker path requests no storage permission and is limited to images.
         if (PermissionUtils.usePhotoPicker()) {
-            PickVisualMediaRequest request = new PickVisualMediaRequest();
-            request.a = ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
-            pickImageLauncher.a(request);
+            PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+            pickImageLauncher.launch(request);
         } else {
             FragmentActivity fragmentActivity = this.activity;
             // The permission result comes back to PermissionResultCallback, which calls pickImage

@@ -123,13 +123,13 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
     public final void initViews() {
         FunnelEventReporter.getInstance();
         new Handler(Looper.getMainLooper());
-        recyclerView = (RecyclerView) viewBinding.contentView;
-        emptyView = (EmptyViewBinding) viewBinding.tagValue;
-        adapter = new EnhanceHistoryAdapter(context);
+        recyclerView = (RecyclerView) viewBinding.childView;
+        emptyView = (EmptyViewBinding) viewBinding.boundObject;
+        adapter = new EnhanceHistoryAdapter(activity);
         EnhanceHistoryAdapter enhanceHistoryAdapter = adapter;
-        enhanceHistoryAdapter.itemClickListener = this;
-        enhanceHistoryAdapter.itemChildClickListener = this;
-        recyclerView.setLayoutManager(new GridLayoutManager(2, 1));
+        enhanceHistoryAdapter.setOnItemClickListener(this);
+        enhanceHistoryAdapter.setOnItemClickListener2(this);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(adapter);
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiSelreRenViewModel.class);
         viewModel.historyResult.observe(this, new HistoryLoadObserver(this));
@@ -173,7 +173,7 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onItemChildClick(ViewHolder viewHolder, View view, Object data, int id) {
+    public final void onItemClick(ViewHolder viewHolder, View view, Object data, int id) {
         AiSelreRenHistoryEntity.HistoryItem item = (AiSelreRenHistoryEntity.HistoryItem) data;
         if (adapter.editMode) {
             CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb_pic_enhance_edit);
@@ -202,7 +202,7 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onSelectAll(boolean direction) {
+    public final void onSelectAllChanged(boolean direction) {
         // Select-all switches to mode 3, and deselect-all switches back to plain edit mode 2.
         if (direction) setFilterType(3);
         else setFilterType(2);
@@ -240,7 +240,7 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
         // fragment.
         listenerManager.activityResultCallback = this;
         listenerManager.deleteCallback = this;
-        List<AiSelreRenHistoryEntity.HistoryItem> list = adapter.data;
+        List<AiSelreRenHistoryEntity.HistoryItem> list = adapter.items;
         int i = 0;
         while (i < list.size() && !list.get(i).getIsBorn()) {
             i++;

@@ -42,7 +42,7 @@ public final class HistoryLoadObserver implements Observer {
         ListenerManager listenerManager = ListenerManager.getInstance();
         // listEntity.list must be non-null here.
         fragment.isEmpty = fragment.historyItems.isEmpty();
-        fragment.adapter.setList(fragment.historyItems);
+        fragment.adapter.setData(fragment.historyItems);
         EditModeListener editModeListener = listenerManager.editModeListener;
         if (editModeListener != null) {
             // onListChanged fires on every non-null load, whether the list is empty or not, before
@@ -51,8 +51,8 @@ public final class HistoryLoadObserver implements Observer {
         }
         // 遍历列表找第一条 isBorn=true 的任务并查询其进度
         if (!fragment.isEmpty) {
-            // This scans adapter.data, which setList has just filled with the same items.
-            List<AiSelreRenHistoryEntity.HistoryItem> items = fragment.adapter.data;
+            // This scans adapter.items, which setData has just filled with the same items.
+            List<AiSelreRenHistoryEntity.HistoryItem> items = fragment.adapter.items;
             int i = 0;
             AiSelreRenHistoryEntity.HistoryItem item = null;
             while (true) {

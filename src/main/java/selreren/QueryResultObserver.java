@@ -34,7 +34,7 @@ public final class QueryResultObserver implements Observer {
             // finishes, history reloads from the first page and other history views are told to
             // refresh.
             if (entity.getIsInlineOrBorn()) {
-                ((RecyclerView) fragment.viewBinding.contentView)
+                ((RecyclerView) fragment.viewBinding.childView)
                         .postDelayed(new ActionRunnable(this, 0, entity), 1000);
             } else {
                 fragment.viewModel.loadHistory("");

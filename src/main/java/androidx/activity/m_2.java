@@ -16,7 +16,6 @@ import app.ui.adapter.AiExploreAdapter;
 import com.privatro.libaiperson.RecordMeiyanVideoActivity;
 import com.privatro.libaipicsing.pop.PopVideoTooLong;
 import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
-import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget.TooLongPopupCallback;
 import com.privatro.libaipicsing.widgets.CalnoVikModeUploadWidget;
 import com.belmevel.quatetor.pop.PopVoiceConfigure;
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
@@ -77,7 +76,7 @@ public final class m_2 implements Runnable {
                 recordMeiyanVideoActivity.runOnUiThread(new ViewActionRunnable(18, recordMeiyanVideoActivity));
                 return;
             case 11:
-                CalnoVikModePlayWidget widget = ((TooLongPopupCallback) this.b).widget;
+                CalnoVikModePlayWidget widget = (CalnoVikModePlayWidget) this.b;
                 // The popup is created once and reused on later runs.
                 if (widget.tooLongPopup == null) {
                     widget.tooLongPopup = new PopVideoTooLong(widget.context);

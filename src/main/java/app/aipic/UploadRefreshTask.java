@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privatro.libaipicsing.widgets.CalnoVikModeUploadWidget;
 
-import anim.LayoutTransitions;
+import android.transition.TransitionManager;
 
 /** Upload-widget step; case 1: the song is loaded, so the widget shrinks to its player (animated). */
 public final class UploadRefreshTask implements Runnable {
@@ -21,9 +21,9 @@ public final class UploadRefreshTask implements Runnable {
     @Override
     public void run() {
         if (type != 1) return;
-        ConstraintLayout layout = (ConstraintLayout) widget.binding.constraintLayout;
-        LayoutTransitions.begin(layout, null);
-        LayoutTransitions.begin(widget.playWidget, null);
+        ConstraintLayout layout = (ConstraintLayout) widget.binding.containerView;
+        TransitionManager.beginDelayedTransition(layout, null);
+        TransitionManager.beginDelayedTransition(widget.playWidget, null);
         layout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layout.requestLayout();
     }

@@ -24,7 +24,7 @@ public final class TextResponseCallback implements Callback {
             @Override
 
             public final void run() {
-                viewModel.loadingLiveData.k(false);
+                viewModel.loadingLiveData.setValue(false);
             }
         });
     }
@@ -38,8 +38,8 @@ public final class TextResponseCallback implements Callback {
             @Override
 
             public final void run() {
-                viewModel.loadingLiveData.k(false);
-                viewModel.textLiveData.k(s);
+                viewModel.loadingLiveData.setValue(false);
+                viewModel.textLiveData.setValue(s);
             }
         });
     }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CameraDevice;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -65,11 +63,8 @@ import app.json.JsonParser;
 import app.renewal.RenewalFragment;
 import app.ui.adapter.VideoStyleAdapter;
 
-import l0.c1_2;
-import l0.k0_2;
 
-import y0.w0_2;
-import y0.x0_2;
+import messaging.MessageRunnable;
 
 /**
  * Runs one of many unrelated jobs picked by taskId, casting target and payload to the types that
@@ -90,84 +85,6 @@ public final class UiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (taskId) {
-            case 0: {
-                c0.g_2.c_2 callbackWrapper = (c0.g_2.c_2) target;
-                CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) payload;
-                callbackWrapper.a.onReady(cameraCaptureSession);
-                return;
-            }
-
-            case 1: {
-                c0.v_2.b_2 callbackWrapper = (c0.v_2.b_2) target;
-                CameraDevice cameraDevice = (CameraDevice) payload;
-                callbackWrapper.a.onOpened(cameraDevice);
-                return;
-            }
-
-            case 2: {
-                k0.i0_2 owner = (k0.i0_2) target;
-                i0.e0_2.g_2 request = (i0.e0_2.g_2) payload;
-                i0.e0_2.e_2 stateHandler = owner.f();
-                // Both checks throw NullPointerException before a() runs; the request is checked
-                // but not otherwise used.
-                Objects.requireNonNull(stateHandler);
-                Objects.requireNonNull(request);
-                stateHandler.a();
-                return;
-            }
-
-            case 3: {
-                k0_2 surface = (k0_2) target;
-                String stackTraceString = (String) payload;
-                try {
-                    // get() blocks this thread until the future completes.
-                    surface.e.get();
-                    surface.f(k0_2.n.decrementAndGet(), k0_2.m.get(), "Surface terminated");
-                    return;
-                } catch (Exception e) {
-                    // The payload is a stack trace taken by the caller, logged so the termination
-                    // can be traced to where it began.
-                    i0.k0_2.b("DeferrableSurface",
-                            "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTraceString);
-                    // The lock keeps the closed flag c and use count b consistent in the message;
-                    // the exception then leaves run() uncaught.
-                    synchronized (surface.a) {
-                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, Boolean.valueOf(surface.c), Integer.valueOf(surface.b)), e);
-                    }
-                }
-            }
-
-            case 4: {
-                c1_2 observable = (c1_2) target;
-                c1_2.a_2 observer = (c1_2.a_2) payload;
-                observable.a_6.i(observer);
-                return;
-            }
-
-            case 5: {
-                x0_2 surfaceOwner = (x0_2) target;
-                k0_2 surface = (k0_2) payload;
-                // A surface that is no longer the owner's current n is stale and is ignored.
-                if (surface == surfaceOwner.n) {
-                    surfaceOwner.F();
-                }
-                return;
-            }
-
-            case 6: {
-                o2.f_2.a_2 errorTask = (o2.f_2.a_2) target;
-                Exception exception = (Exception) payload;
-                errorTask.b.S(exception);
-                return;
-            }
-
-            case 7: {
-                p2.f_2.a_2 updateTask = (p2.f_2.a_2) target;
-                p2.f_2 renderer = (p2.f_2) payload;
-                renderer.a0(updateTask.a, updateTask.b);
-                return;
-            }
-
             case 8: {
                 RecordVideoActivity.RecordCallback audioTask2 = (RecordVideoActivity.RecordCallback) target;
                 String filePath = (String) payload;
@@ -250,7 +167,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 layoutParams.width = computedWidth;
                 layoutParams.height = computedHeight;
-                anInt.runOnUiThread(new b0.j_2(anInt, entity, videoUrl, 2));
+                anInt.runOnUiThread(new MessageRunnable(anInt, entity, videoUrl, 3));
                 return;
             }
 
@@ -295,7 +212,7 @@ public final class UiTaskRunnable implements Runnable {
                 }
                 layoutParams.width = computedWidth;
                 layoutParams.height = computedHeight;
-                entity.runOnUiThread(new w0_2(entity, mixVideoScheduleBean, videoUrl, 5));
+                entity.runOnUiThread(new MessageRunnable(entity, mixVideoScheduleBean, videoUrl, 5));
                 return;
             }
 
@@ -389,7 +306,7 @@ public final class UiTaskRunnable implements Runnable {
             case 20: {
                 RenewalFragment fragment = (RenewalFragment) target;
                 String PAY_PARAMS = (String) payload;
-                Toast.makeText(fragment.hostActivity, PAY_PARAMS, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activity, PAY_PARAMS, Toast.LENGTH_SHORT).show();
                 fragment.markRenewed();
                 return;
             }

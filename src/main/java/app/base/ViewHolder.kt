@@ -37,6 +37,10 @@ open class ViewHolder(itemView: View) : RecyclerView.ViewHolder(
     /**
      * Declares no methods.
      */
+    interface ItemChildClickListener<T> {
+        fun onItemChildClick(holder: ViewHolder, view: View?, entity: T, position: Int)
+    }
+
     interface ItemLongClickListener<T>
 
     interface ItemHolderListener<T> {

@@ -151,7 +151,7 @@ public final class CalnoVikTaskManager {
                         scheduleTaskQuery(taskId);
                         // 0、50：任务未完成，继续轮询并通知界面
                         if (listener != null) {
-                            ((HistoryTaskCallback) listener).onTaskResult(item);
+                            listener.onTaskUpdate(item);
                         }
                     } else if (item.isFail()) {
                         // 先停止轮询，再重传原图。
@@ -214,7 +214,7 @@ public final class CalnoVikTaskManager {
                             }
                         }
                         if (listener != null) {
-                            ((HistoryTaskCallback) listener).onTaskResult(item);
+                            listener.onTaskUpdate(item);
                         }
                         ListenerManager.getInstance().refreshHistory(HomeTab.AI_PIC_SING.id);
                     } else if (item.taskStatus == 100) {
@@ -223,7 +223,7 @@ public final class CalnoVikTaskManager {
                         }
                         downloadResultVideo(item, null);
                         if (listener != null) {
-                            ((HistoryTaskCallback) listener).onTaskResult(item);
+                            listener.onTaskUpdate(item);
                         }
                         ListenerManager.getInstance().refreshHistory(HomeTab.AI_PIC_SING.id);
                     }
@@ -269,5 +269,6 @@ public final class CalnoVikTaskManager {
 
     /** 查询任务结果时向 UI 分发状态。 */
     public interface CalnoVikListener {
+        void onTaskUpdate(CalnoVikHistoryItemEntity entity);
     }
 }

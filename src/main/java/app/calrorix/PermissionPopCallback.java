@@ -16,6 +16,6 @@ public final class PermissionPopCallback implements PopFuncUsePerm.FuncUsePermLi
      */
     @Override
     public void onConfirm2() {
-        activity.generate();
+        activity.compressAndGenerate();
     }
 }

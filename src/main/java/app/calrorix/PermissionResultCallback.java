@@ -28,7 +28,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
 
             case  1:
             case  2:
-                activity.pickPictureAgain();
+                activity.pickPictureFromAlbum();
                 break;
 
             default:

@@ -30,7 +30,7 @@ public final class PictureResultCallback implements ActivityResultCallback {
                 activity.restoreResult = (LocalPictureVideoResult) data.getParcelableExtra("KEY_BUNDLE_DATA");
                 if (activity.restoreResult != null) { // 如果返回Url存在
                     activity.picturePath = activity.restoreResult.getRestoreFilePath();
-                    activity.onFightPictureResult(activity.picturePath);
+                    activity.showPicture(activity.picturePath);
                 }
             }
         }

@@ -12,7 +12,7 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         int currentPosition = activity.videoView.getCurrentPosition();
-        activity.seekBar.setProgress(currentPosition);
+        activity.seekBar.setCurrentTimeAndProgress(currentPosition);
         // Reposts itself every 10 ms; nothing here stops the loop, so it must be removed from the
         // handler.
         activity.handler.postDelayed(this, 10L);

@@ -22,9 +22,8 @@ public final class TemplateEdgeDecoration extends RecyclerView.ItemDecoration {
                   RecyclerView parent,
                   RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Only when RecyclerView.H(view) is 0 does the item get the 16dp left offset; every item
-        // gets 12dp on the right.
-        if (RecyclerView.H(view) == 0) {
+        // Only the item at adapter position 0 gets the 16dp left offset; every item gets 12dp on the right.
+        if (parent.getChildAdapterPosition(view) == 0) {
             // 第一列，设置左边距
             outRect.left = activity.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }

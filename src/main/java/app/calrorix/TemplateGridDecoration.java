@@ -22,7 +22,7 @@ public final class TemplateGridDecoration extends RecyclerView.ItemDecoration {
                   RecyclerView parent,
                   RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = RecyclerView.H(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // Even values get 16 left and 6 right, odd get 6 and 16, so in two columns neighbours sit
         // 6+6 = 12 apart with 16 at each outer edge.

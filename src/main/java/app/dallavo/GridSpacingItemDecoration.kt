@@ -12,7 +12,7 @@ class GridSpacingItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val i = RecyclerView.H(view)
+        val i = parent.getChildAdapterPosition(view)
 
         // Position 0 always gets the 10dp left gap, and the right gap is 5dp for every item.
         if (i == 0) {

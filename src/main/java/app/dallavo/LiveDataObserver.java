@@ -100,7 +100,7 @@ public final class LiveDataObserver implements Observer {
 		default:
 			PowerPointConfigFragment fragment = (PowerPointConfigFragment) listener;
 			String tagsJson = (String) value;
-			int defaultTab = PowerPointConfigFragment.DEFAULT_TAB;
+			int defaultTab = PowerPointConfigFragment.DEFAULT_ZERO;
 			// Loading is hidden before parsing, so it is already cleared if parsing throws.
 			fragment.hideLoading();
 			JsonParser tagParser = new JsonParser();
@@ -112,8 +112,8 @@ public final class LiveDataObserver implements Observer {
 			}
 			// After the fallback, tags holds at least one entry, so tags.get(0) is in range.
 			List<String> tags = tagsEntity.getResult();
-			fragment.tagAdapter.setData(tags);
-			fragment.tabLayout.select(tags.get(0));
+			fragment.styleTagAdapter.setData(tags);
+			fragment.viewModel.loadTemplates(tags.get(0));
 		}
 	}
 }

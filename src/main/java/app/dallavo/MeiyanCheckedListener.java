@@ -15,7 +15,7 @@ public final class MeiyanCheckedListener implements CompoundButton.OnCheckedChan
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// 0 is View.VISIBLE and 8 is View.GONE.
-		activity.binding.meiyanPanel.setVisibility(isChecked ? 0 : 8);
-		activity.binding.normalPanel.setVisibility(!isChecked ? 8 : 0);
+		activity.binding.imgSpecialEffects1Bg.setVisibility(isChecked ? 0 : 8);
+		activity.binding.imgSpecialEffects2Bg.setVisibility(!isChecked ? 8 : 0);
 	}
 }

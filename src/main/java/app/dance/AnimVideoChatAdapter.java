@@ -25,7 +25,7 @@ public final class AnimVideoChatAdapter extends BaseRecyclerAdapter {
     public final int[] getSpacing() {
         // Unlike the other adapters here, this returns three values: 1, followed by the 13dp and
         // 18dp dimensions converted to pixels.
-        return new int[]{1, dpToPx(com.belmevel.baselib.R.dimen.dp_13), dpToPx(com.belmevel.baselib.R.dimen.dp_18)};
+        return new int[]{1, dimenPx(com.belmevel.baselib.R.dimen.dp_13), dimenPx(com.belmevel.baselib.R.dimen.dp_18)};
     }
 
     @Override

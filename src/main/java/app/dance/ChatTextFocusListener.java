@@ -42,7 +42,7 @@ public final class ChatTextFocusListener implements View.OnFocusChangeListener {
                     entity.content = newContent;
                     adapter.mainHandler.postDelayed(new MultiActionTask(position,
                             3,
-                            this,
+                            ChatTextFocusListener.this,
                             entity), 1000L);
                 }
             });

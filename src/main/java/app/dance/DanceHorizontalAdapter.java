@@ -85,7 +85,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
                     // on the right gives a width of 250 and is released.
                     if (recyclerViewRect.top == 0 && (recyclerViewRect.bottom== rel) && (recyclerViewRect.right-recyclerViewRect.left ==rec)) {
                         // holder.position is the adapter position stored at bind time.
-                        String url =videoAdapter.items.get(holder.position).videoDynamicCover;
+                        String url =((DanceStyleConfigEntity) videoAdapter.items.get(holder.position)).url;
                         if(!TextUtils.isEmpty(url)) {
                             StandardVideoController controller = new StandardVideoController(context);
                             videoView.setVideoController(controller);
@@ -130,7 +130,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
     public final DanceStyleConfigEntity getSelectedStyle(){
         List<DanceStyleConfigEntity> beanList;
         for (int i = 0; i < items.size(); i++) {
-            beanList = items.get(i).getStyleVOList();
+            beanList = ((DanceStyleNewConfigEntity.ResultBean) items.get(i)).getStyleVOList();
             for (int j = 0; j < beanList.size(); j++) {
                 DanceStyleConfigEntity bean = beanList.get(j);
                 if (bean.choseState) {
@@ -138,7 +138,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
                 }
             }
         }
-        return items.get(0).getStyleVOList().get(0);
+        return ((DanceStyleNewConfigEntity.ResultBean) items.get(0)).getStyleVOList().get(0);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
         int group = 0;
         int item = 0;
         for (int i = 0; i < items.size(); i++) {
-            beanList = items.get(i).getStyleVOList();
+            beanList = ((DanceStyleNewConfigEntity.ResultBean) items.get(i)).getStyleVOList();
             for (int j = 0; j < beanList.size(); j++) {
                 DanceStyleConfigEntity bean = beanList.get(j);
                 if(entity.id == bean.id){

@@ -37,7 +37,7 @@ public final class RetryClickListener implements View.OnClickListener {
         // only one task may be queued or generating at a time
         boolean hasRunningTask = false;
         // Status 0 (queued) and 50 (generating) both block a retry. An empty list never blocks.
-        for (Object item : fragment.recordAdapter.items) {
+        for (Object item : fragment.historyAdapter.items) {
             int taskStatus = ((ZaltaRelHistoryEntity) item).taskStatus;
             if (taskStatus == 0 || taskStatus == 50) {
                 hasRunningTask = true;
@@ -49,9 +49,9 @@ public final class RetryClickListener implements View.OnClickListener {
             return;
         }
         // The callback receives the same view model and task id that the request is sent for.
-        AiTaskViewModel viewModel = fragment.viewModel;
+        AiTaskViewModel viewModel = fragment.historyViewModel;
         String taskId = entity.taskId;
-        viewModel.loading.k(Boolean.TRUE);
+        viewModel.loadingState.setValue(Boolean.TRUE);
         // The request carries the attribution param, the app code and the failed row's taskId.
         DataService.postEnqueue("https://api.example/papp/retrydancetask",
                 android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "APP_CODE_PLACEHOLDER")

@@ -39,7 +39,7 @@ public final class StyleClickListener implements View.OnClickListener{
             ((AiZaltaRelMoreTemplateActivity)listener).videoPreview.makeSameView.setText("使用模版");
             ((AiZaltaRelMoreTemplateActivity)listener).videoPreview.loadVideo(currentEntity.videoCover, currentEntity.url);
             ((AiZaltaRelMoreTemplateActivity)listener).videoPreview.actionListener = (AiZaltaRelMoreTemplateActivity)listener;
-            ((AiZaltaRelMoreTemplateActivity)listener).videoPreview.play();
+            ((AiZaltaRelMoreTemplateActivity)listener).videoPreview.showPopupWindow();
         }
     }
 }

@@ -72,7 +72,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
         // The position is kept on the holder so playVisibleVideos can look up this item's dynamic
         // cover URL.
         videoHolder.position = i;
-        ImageLoader.loadImageWithCacheFlag(mContext, videoHolder.coverImage, bean.videoCover, true);
+        ImageLoader.loadImageWithCacheFlag(getContext(), videoHolder.coverImage, bean.videoCover, true);
         if(bean.choseState){
             // selectedIndex reflects only cells that have been bound, so an unbound chosen item is
             // not counted.

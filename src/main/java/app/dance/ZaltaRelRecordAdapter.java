@@ -239,7 +239,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
             clHistoryFailed.setVisibility(View.VISIBLE);
             clHistorySuccess.setVisibility(View.GONE);
             // Retry is offered only when addTime is within 48 hours and the entity allows a retry.
-            if (UserManage.isWithin48Hours(entity.addTime)) {
+            if (UserManage.isWithinTwoDays(entity.addTime)) {
                 if (entity.retryDoorOpen()) {
                     tvHistoryFailedRetry.setVisibility(View.VISIBLE);
                 } else {

@@ -19,7 +19,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libaibless.widgets.AiMpPictureUploadWidget;
 import com.belmevel.libaibless.widgets.AudioRecordView;
 import com.belmevel.libpicdance.viewmodel.DanceStyleViewModel;
-import com.belmevel.libpicdance.viewmodel.MakeZaltaRelTask;
+import com.belmevel.libpicdance.viewmodel.EngineSubmitTask;
 import com.belmevel.quatetor.pop.PopSelectPerson;
 import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
@@ -78,7 +78,7 @@ public final class ActivityHolder implements ActivityResultCallback, FileUtils.O
             AiInspirationBannerVideoV2Activity activity = (AiInspirationBannerVideoV2Activity) target;
             DanceStyleViewModel viewModel = activity.zaltaRelViewModel;
             viewModel.loadingState.postValue(Boolean.TRUE);
-            Executors.newCachedThreadPool().execute(new MakeZaltaRelTask(viewModel, path, activity.gamePlayDetail.styleId,
+            Executors.newCachedThreadPool().execute(new EngineSubmitTask(viewModel, path, activity.gamePlayDetail.styleId,
                     0, activity.getUseEngineType(), activity.mainImagePath, 0));
         }
     }

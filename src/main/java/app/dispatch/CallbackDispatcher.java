@@ -65,7 +65,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class CallbackDispatcher
     implements CaptureSessionManager.SessionListener, FutureAdapter.Resolver, RotationSource.Listener, ImageSource.Callback,
     EventDispatcher.EventInvoker, SourceTracker.Listener, RenderLoop.Listener, OnApplyWindowInsetsListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener,
-    FileUtils.OnFileWrittenListener, PopFuncUsePerm.FuncUsePermListener, androidx.activity.result.a_2, FeedbackChoiceAdapter.OnFeedbackChoseListener,
+    FileUtils.OnFileWrittenListener, PopFuncUsePerm.FuncUsePermListener, androidx.activity.result.ActivityResultCallback, FeedbackChoiceAdapter.OnFeedbackChoseListener,
     PopDeleteRemind.ConfirmListener, NestedScrollView.OnScrollChangeListener, MusicItemAdapter.MusicItemCallback, ManagedMediaPlayer.PlayerListener {
 
     public final int mode;
@@ -111,7 +111,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public final void d(Object param) {
+    public final void onActivityResult(Object param) {
         Object obj = target;
         switch (mode) {
         case 17:
@@ -125,7 +125,7 @@ public final class CallbackDispatcher
             switch (PermissionUtils.checkStoragePermission(aiInspirationPicToPicActivity)) {
                 case 1:
                 case 2:
-                    aiInspirationPicToPicActivity.binding.pickButton.performClick();
+                    aiInspirationPicToPicActivity.binding.controlsLayout.performClick();
                     return;
                 case 3:
                     SpConfig.markStorePermissionDenied();

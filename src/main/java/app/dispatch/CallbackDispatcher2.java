@@ -3,37 +3,23 @@ package app.dispatch;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.core.util.Supplier;
-import androidx.core.view.WindowInsetsCompat;
 
 import app.lorrotor.ImageLayout;
 import app.guide.DelayedTaskRunnable;
-import audio.AudioSource;
-import callbacks.ResultCallback;
-import com.google.android.material.internal.ViewUtils;
-import com.google.android.material.search.SearchView;
-import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaipicsing.CalnoVikMakeActivity;
 import com.belmevel.quatetor.ui.AiInspirationRalriTraActivity;
-import com.belmevel.quatetor.ui.CalnoVikDanceInspirationActivity;
 import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
-import com.belmevel.quatetor.ui.test.AiInspirationImaToVideoTestActivity;
-import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.CropImageRepository;
-import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.pop.PopFuncUsePerm;
 import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
 import com.belmevel.baselib.utils.FileUtils;
@@ -46,128 +32,39 @@ import com.lorvozo.libaippt.entities.PowerPointTemplateEntity;
 import com.lorvozo.libaippt.pop.PopDelReminder;
 import com.lorvozo.libaippt.ui.fragment.PowerPointConfigFragment;
 
-import control.CaptureRequestControl;
-import drm.DrmEventListener;
-import editor.CropEditor;
-import extractor.BinarySearchSeeker;
-import extractor.StreamMetadata;
-import futures.FutureAdapter;
-import loader.DataLoader;
-import mediautil.Consumer;
-import app.events.EventDispatcher;
-import mediautil.MediaUtil;
-import player.PlaybackHandler;
-import popup.BasePopup;
-import popup.ConfirmPopup;
-import runnables.ResultRunnable;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * One object serves many single-method callback interfaces. Tag selects the branch in
- * onActivityResult and attachCompleter. Obj is cast to whatever type the invoked callback expects,
- * so an Obj of the wrong type throws ClassCastException only when that callback fires.
+ * One object serves several single-method callback interfaces. Tag selects the branch in
+ * onActivityResult. target is cast to whatever type the invoked callback expects, so a target of
+ * the wrong type throws ClassCastException only when that callback fires.
  */
-public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Supplier, PlaybackHandler.Callback, EventDispatcher.EventInvoker, Consumer, BinarySearchSeeker.SeekTimestampConverter,
-        ViewUtils.OnApplyWindowInsetsListener, ActivityResultCallback, PopFuncUsePerm.FuncUsePermListener, FileUtils.FileCheckCallback,
-        QuateTorFuncTestVideoUploadView.VideoSelectCallback, ResultCallback, PopDelReminder.ConfirmListener {
+public final class CallbackDispatcher2 implements ActivityResultCallback, PopFuncUsePerm.FuncUsePermListener, PopDelReminder.ConfirmListener {
     public final int Tag;
-    public final Object Obj;
+    public final Object target;
 
     public CallbackDispatcher2(int tag, Object obj) {
         Tag = tag;
-        Obj = obj;
+        target = obj;
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding initialPadding) {
-        SearchView this$0 = (SearchView) Obj;
-        // Relative start/end padding becomes absolute left/right, swapped under RTL. The system
-        // window insets are then added on each side, and top and bottom keep their initial
-        // padding.
-        boolean isRtl = ViewUtils.isLayoutRtl(this$0.g);
-        int paddingLeft = isRtl ? initialPadding.end : initialPadding.start;
-        int paddingRight = isRtl ? initialPadding.start : initialPadding.end;
-        this$0.g.setPadding(windowInsetsCompat.getSystemWindowInsetLeft() + paddingLeft, initialPadding.top,
-                windowInsetsCompat.getSystemWindowInsetRight() + paddingRight, initialPadding.bottom);
-        // Insets are returned unconsumed, so later listeners still see them.
-        return windowInsetsCompat;
-    }
-
-    @Override
-    public void onResult(String captureCoverPath, Boolean captureResult) {
-        CalnoVikDanceInspirationActivity this$0 = (CalnoVikDanceInspirationActivity) Obj;
-        // The result is handled on the activity handler's thread, not the caller's.
-        this$0.handler.post(new ResultRunnable(this$0, captureResult, captureCoverPath, 3));
-    }
-
-    @Override
-    public void invoke(Object o) {
-        androidx.media3.common.x_2 t1 = (androidx.media3.common.x_2) Obj;
-        androidx.media3.common.p_2.b_2 t2 = (androidx.media3.common.p_2.b_2) o;
-        t2.N(t1);
-    }
-
-    @Override
-    public void accept(Object o) {
-        Exception t = (Exception) Obj;
-        ((DrmEventListener.EventDispatcher) o).drmSessionManagerError(t);
-    }
-
-    @Override
-    public long timeUsToTargetTime(long j10) {
-        StreamMetadata this$0 = (StreamMetadata) Obj;
-        // Converts microseconds to a sample index. For example, 500000 us at 44100 Hz gives 22050.
-        // The result is clamped to the range 0 to totalSamples - 1.
-        return MediaUtil.constrainValue((j10 * this$0.sampleRate) / 1000000, 0L, this$0.totalSamples - 1);
-    }
-
-    @Override
-    public void onVideoUrl(String videoUrl) {
-        ((AiInspirationImaToVideoTestActivity) Obj).finalVideo3Url = videoUrl;
-    }
-
-    @Override
-    public void onConfirm() {
-        AiInspirationRalriTraActivity this$0 = (AiInspirationRalriTraActivity) Obj;
+    public void onConfirm2() {
+        AiInspirationRalriTraActivity this$0 = (AiInspirationRalriTraActivity) target;
         this$0.submitGenerate();
     }
 
     @Override
     public void onActivityResult(Object o) {
-        // Any tag not listed falls to default, which treats Obj as a PowerPointConfigFragment and
+        // Any tag not listed falls to default, which treats target as a PowerPointConfigFragment and
         // o as an ActivityResult.
         switch (Tag) {
-            case 12:
-                DallaVoMakeActivity this$0 = (DallaVoMakeActivity) Obj;
-                ActivityResult result = (ActivityResult) o;
-                this$0.showLoading();
-                String avatarVideoPath = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
-                // This needs a previously stored function-test video path. When the path is empty,
-                // a toast is shown and the method returns early.
-                if (TextUtils.isEmpty(avatarVideoPath)) {
-                    Toast.makeText(this$0, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                Bitmap firstFrame = VideoManager.getInstance().getFirstFrame(avatarVideoPath);
-                String imagePath = FileUtils.getQuatetorDir(this$0, "ai_person") + File.separator + "img_func_test.png";
-                Objects.toString(firstFrame);
-                // The PNG is written only when a first frame could be extracted. Otherwise nothing
-                // is saved.
-                if (firstFrame != null) {
-                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.c_2(avatarVideoPath, 4, this$0), imagePath);
-                }
-                this$0.hideLoading();
-                break;
             case 19:
-                AiMpCreateCharacterActivity this$1 = (AiMpCreateCharacterActivity) Obj;
+                AiMpCreateCharacterActivity this$1 = (AiMpCreateCharacterActivity) target;
                 Map<String, Boolean> result1 = (Map<String, Boolean>) o;
                 Set<String> keys = result1.keySet();
                 // On Android 13 and later, only READ_MEDIA_IMAGES counts. Granting it replays the
@@ -200,7 +97,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
                 }
                 break;
             case 21:
-                AiImgVideoFragment this$2 = (AiImgVideoFragment) Obj;
+                AiImgVideoFragment this$2 = (AiImgVideoFragment) target;
                 Uri uri = (Uri) o;
                 if (uri != null) {
                     String path = FileUtils.getFilePathByUri(uri);
@@ -243,7 +140,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
                 }
                 break;
             case 13:
-                CalnoVikMakeActivity this$3 = (CalnoVikMakeActivity) Obj;
+                CalnoVikMakeActivity this$3 = (CalnoVikMakeActivity) target;
                 Uri uri1 = (Uri) o;
                 // A null Uri shows a toast. A non-null Uri whose path resolves empty does nothing.
                 if (uri1 != null) {
@@ -253,14 +150,14 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
                         bizResult.filePath = path;
                         Intent intent = new Intent(this$3, CalnoVikRestoreActivity.class);
                         intent.putExtra("KEY_BUNDLE_DATA", bizResult);
-                        this$3.restoreLauncher.a(intent);
+                        this$3.restoreLauncher.launch(intent);
                     }
                 } else {
                     Toast.makeText(this$3, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 17:
-                AiDrawingFragment this$4 = (AiDrawingFragment) Obj;
+                AiDrawingFragment this$4 = (AiDrawingFragment) target;
                 Uri uri2 = (Uri) o;
                 if (uri2 != null) {
                     String path = FileUtils.getFilePathByUri(uri2);
@@ -272,7 +169,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
                 }
                 break;
             case 20:
-                PelviNorActivity this$8 = (PelviNorActivity) Obj;
+                PelviNorActivity this$8 = (PelviNorActivity) target;
                 Uri uri6 = (Uri) o;
                 if (uri6 != null) {
                     // The delayed task is posted before the path is resolved. imagePath is
@@ -286,7 +183,7 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
                 }
                 break;
             case 16:
-                AiViDuImgVideoActivity capThis2 = (AiViDuImgVideoActivity) Obj;
+                AiViDuImgVideoActivity capThis2 = (AiViDuImgVideoActivity) target;
                 Map<String, Boolean> permMap = (Map<String, Boolean>) o;
                 int permStatus = PermissionUtils.getPermissionState(capThis2);
                 // Permission states 1 and 2 replay the button of the current mode, and any mode
@@ -307,12 +204,12 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
                 }
                 break;
             default:
-                PowerPointConfigFragment capThis = (PowerPointConfigFragment) Obj;
+                PowerPointConfigFragment capThis = (PowerPointConfigFragment) target;
                 ActivityResult result2 = (ActivityResult) o;
                 // Only RESULT_OK with isUseTemplate set to true changes the selection. Any other
                 // result leaves it untouched.
-                if (result2.a_6 == Activity.RESULT_OK) {
-                    Intent bizIntent = result2.b;
+                if (result2.getResultCode() == Activity.RESULT_OK) {
+                    Intent bizIntent = result2.getData();
                     if (bizIntent != null && bizIntent.getBooleanExtra("isUseTemplate", false)) {
                         int index = bizIntent.getIntExtra("position", 0);
                         // While the template layer is visible, the popup's selected template wins
@@ -348,71 +245,14 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
                             // The layer is hidden before the main list is reselected and scrolled.
                             capThis.binding.templateLayer.setVisibility(View.GONE);
                             capThis.templateAdapter.setSelectedPosition(currentIndex);
-                            capThis.binding.templateList.d0(currentIndex);
+                            capThis.binding.templateList.scrollToPosition(currentIndex);
                         } else {
                             capThis.templateAdapter.setSelectedPosition(index);
-                            capThis.binding.templateList.d0(index);
+                            capThis.binding.templateList.scrollToPosition(index);
                         }
                     }
                 }
                 break;
-        }
-    }
-
-    @Override
-    public void onCancel() {
-        //取消
-        ConfirmPopup this$0 = (ConfirmPopup) Obj;
-        // Cancel is forwarded only when an operation listener is set. That listener must be a
-        // CropEditor.CropResultHandler, otherwise the cast throws.
-        BasePopup.DraftOperationHelper stringListener = this$0.operationListener;
-        if (null != stringListener) {
-            CropEditor.CropResultHandler listener = (CropEditor.CropResultHandler) stringListener;
-            listener.onCancel();
-        }
-
-    }
-
-    @Override
-    public Object get() {
-        // Returns a boxed Integer, in pixels per second scaled for the display density.
-        return ((ViewConfiguration) Obj).getScaledMinimumFlingVelocity();
-    }
-
-    @Override
-    public String attachCompleter(FutureAdapter.Completer completer) {
-        // Each branch returns a fixed label for the completer. The completer is finished later by
-        // work run on the owner's executor.
-        switch (Tag) {
-            case 0:
-                DownloadTask this$0 = (DownloadTask) Obj;
-                // Only this branch turns RejectedExecutionException into a failed future. In the
-                // other branches the exception propagates to the caller.
-                try {
-                    this$0.executor.execute(new TaskRunnable(this$0, 0, completer));
-                } catch (RejectedExecutionException e) {
-                    completer.setException(new RuntimeException(
-                            "Unable to check if MeteringRepeating is attached." + " Camera executor shut down."));
-                }
-                return "isMeteringRepeatingAttached";
-            case 1:
-                CaptureRequestControl this$1 = (CaptureRequestControl) Obj;
-                this$1.executor.execute(new MultiTaskRunnable(this$1, 5, completer));
-                return "addCaptureRequestOptions";
-            case 2:
-                AudioSource t = (AudioSource) Obj;
-                t.executor.execute(new androidx.appcompat.app.p_2(t, 7, completer));
-                return "AudioSource-release";
-            case 3:
-                DataLoader.FetchTask this$2 = (DataLoader.FetchTask) Obj;
-                this$2.this$0.executor.execute(new MultiTaskRunnable(this$2, 10, completer));
-                return "fetchData";
-            default:
-                // No work is scheduled here. The completer is stored so whoever holds the
-                // reference can complete it later.
-                AtomicReference t1 = (AtomicReference) Obj;
-                t1.set(completer);
-                return "Terminate InputBuffer";
         }
     }
 }

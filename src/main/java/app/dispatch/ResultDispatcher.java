@@ -93,7 +93,7 @@ public final class ResultDispatcher implements Observer {
                 recordActivity.hideLoading();
                 // Tips are separated by blank lines. The built-in text splits into three entries.
                 String[] split = mAiRecordTipEntity.getResult().getText().split("\n\n");
-                recordActivity.tipAdapter.C(Arrays.asList(split));
+                recordActivity.tipAdapter.setData(Arrays.asList(split));
                 return;
             }
             case 2: {
@@ -126,7 +126,7 @@ public final class ResultDispatcher implements Observer {
                 // An entry with a null function list is inserted at index 0 before the server
                 // entries, so the adapter's first item is always this one.
                 exploreFunctionList.add(0, new AiExploreFunctionEntity.ResultBean("热门", null));
-                quateTorExploreFragment.functionAdapter.C(exploreFunctionList);
+                quateTorExploreFragment.functionAdapter.setData(exploreFunctionList);
                 return;
             }
             case 4: {

@@ -1,14 +1,8 @@
 package app.dispatch;
 
-import android.content.Context;
-import android.util.Range;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.media3.ui.PlayerControlView;
-import androidx.profileinstaller.ProfileInstaller;
-
-import com.google.android.material.search.SearchView;
 import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaiperson.RecordMeiyanVideoActivity;
 import com.privatro.libaiperson.ui.DallaVoPlayActivity;
@@ -28,34 +22,19 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
-import app.audio.AudioRecorder;
-import app.audio.AudioSource;
-import app.callback.CallbackFuture;
-import app.capture.CaptureTask;
-import app.completion.Canceller;
-import app.core.Holder;
-import app.core.ListenerHolder;
-import app.future.FutureUtils;
 import app.core.AppContext;
-import app.player.Player;
 import app.record.ControllerTask;
 import app.record.RecordController;
-import app.tasks.CancellableTask;
 import app.user.UserStore;
 import app.util.ListUtils;
-import app.video.PreviewCallback;
-import app.video.Previewer;
-import app.video.ResourceHolder;
 
-import java.util.Iterator;
-import java.util.LinkedHashSet;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Runs one of many small UI or cleanup actions chosen by caseId. The target must have the type
- * that case casts to, or a ClassCastException is thrown. There is no case 2 or 15. Those ids, like
- * any unlisted id, fall to the default branch and need an MivoViaScheduleActivity target.
+ * that case casts to, or a ClassCastException is thrown. Any unlisted id falls to the default
+ * branch and needs an MivoViaScheduleActivity target.
  */
 public final class ViewActionRunnable implements Runnable {
 
@@ -70,93 +49,6 @@ public final class ViewActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.caseId) {
-            case 0:
-                ((SessionState.Result)this.target).finish();
-                return;
-            case 1:
-                LinkedHashSet<ChatListAdapter> checkedUsers = (LinkedHashSet)this.target;
-                int online = ChatCache.Defaults.onlineCount;
-
-                // Each adapter unregisters itself from its own registry; an empty set does
-                // nothing.
-                Iterator iterator = ((Iterable)checkedUsers).iterator();
-                while (iterator.hasNext()) {
-                    ChatListAdapter adapter = (ChatListAdapter)iterator.next();
-                    adapter.getRegistry().unregister(adapter);
-                }
-
-                return;
-            case 3:
-                CancellableTask task = (CancellableTask)this.target;
-                task.pending = null;
-                task.cancel();
-                return;
-            case 4:
-                DownloadTask.Listener listener = (DownloadTask.Listener)(Holder.Base)this.target;
-                // The owner is finished only in state 4; in any other state this case has no
-                // effect.
-                if (listener.owner.state == 4) {
-                    listener.owner.finish();
-                }
-                return;
-            case 5:
-                ((CallbackFuture.Handle)this.target).fail(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
-                return;
-            case 6:
-                ((CaptureTask)this.target).release();
-                return;
-            case 7:
-                ((ListenerHolder)this.target).clear();
-                return;
-            case 8:
-                AudioRecorder recorder = (AudioRecorder)this.target;
-
-                try {
-                    recorder.thread.start();
-                    // getAndSet makes onStarted run at most once, even if this case runs again.
-                    if (!recorder.started.getAndSet(true)) {
-                        recorder.onStarted();
-                    }
-
-                    return;
-                } catch (AudioSource.AudioException e) {
-                    // AudioException is rethrown unchecked because run() cannot declare checked
-                    // exceptions.
-                    throw new RuntimeException(e);
-                }
-            case 9:
-                Previewer previewer = (Previewer)this.target;
-                Range<Long> range = Previewer.DEFAULT_RANGE;
-                // Once the surface future completes, the callback runs on the previewer's
-                // executor.
-                FutureUtils.addCallback(previewer.getSurface(), new PreviewCallback(previewer), previewer.executor);
-                return;
-            case 10:
-                ((ResourceHolder)this.target).release();
-                return;
-            case 11:
-                ((Canceller)this.target).cancel(null);
-                return;
-            case 12:
-                Player player = (Player)this.target;
-                // onReleased is reported only while the player is not yet marked released.
-                if (!player.released) {
-                    player.callbacks.onReleased(player);
-                }
-                return;
-            case 13:
-                // The controls' refresh; show() brings them up to date (progress included).
-                PlayerControlView controlView = (PlayerControlView)this.target;
-                controlView.show();
-                return;
-            case 14:
-                // Runnable::run executes the profile writer's callbacks directly on the calling
-                // thread.
-                ProfileInstaller.writeProfile((Context)this.target, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS, false);
-                return;
-            case 16:
-                ((SearchView)this.target).i();
-                return;
             case 17:
                 BaseBindActivity makeActivity = (DallaVoMakeActivity) this.target;
                 Toast.makeText(makeActivity.getViewContext(), "网络异常 请检查网络后重试", Toast.LENGTH_SHORT).show();

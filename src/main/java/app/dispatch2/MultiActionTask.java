@@ -1,10 +1,9 @@
 package app.dispatch2;
 
-import androidx.profileinstaller.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
-import app.dance.AnimChatTestPanel;
+import app.dance.ChatTextFocusListener;
 import app.dance.DanceHorizontalAdapter;
 import app.json.JsonParser;
 
@@ -35,14 +34,10 @@ public final class MultiActionTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 0:
-                ((c_2.c_3) this.target).b(this.position, this.payload);
-                break;
-
             case 1: {
                 GuideActivity.LoadCallback callback = (GuideActivity.LoadCallback) this.target;
-                callback.outer.hideLoading();
-                callback.outer.showFallbackUi();
+                callback.activity.hideLoading();
+                callback.activity.showFallbackUi();
                 break;
             }
 
@@ -75,10 +70,10 @@ public final class MultiActionTask implements Runnable {
             }
 
             default: {
-                AnimChatTestPanel.ItemCallback callback = (AnimChatTestPanel.ItemCallback) this.target;
+                ChatTextFocusListener callback = (ChatTextFocusListener) this.target;
                 int position = this.position;
                 FuncTestAnimChatEntity value = (FuncTestAnimChatEntity) this.payload;
-                List<FuncTestAnimChatEntity> currentList = callback.outer.adapter.items;
+                List<FuncTestAnimChatEntity> currentList = callback.adapter.items;
                 // position must be within the list or set throws IndexOutOfBoundsException. The
                 // whole list is saved after each replacement.
                 currentList.set(position, value);

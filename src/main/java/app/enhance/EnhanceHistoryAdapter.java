@@ -162,7 +162,7 @@ public final class EnhanceHistoryAdapter extends BaseRecyclerAdapter {
                 // The retry click is bound only when retry is allowed; otherwise the button is
                 // hidden.
                 if (historyItem.getIsCanRetry()) {
-                    bindClickListener(holder, tvRetry, historyItem, position);
+                    bindViewClickListener(holder, tvRetry, historyItem, position);
                     tvRetry.setVisibility(View.VISIBLE);
                 } else {
                     tvRetry.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public final class EnhanceHistoryAdapter extends BaseRecyclerAdapter {
             cbSelreRenEdit.setEnabled(true);
             // Overwritten below; the final checked state comes only from selectedPositions.
             cbSelreRenEdit.setChecked(allSelected);
-            bindClickListener(holder, cbSelreRenEdit, historyItem, position);
-            bindClickListener(holder, viewCheckArea, historyItem, position);
+            bindViewClickListener(holder, cbSelreRenEdit, historyItem, position);
+            bindViewClickListener(holder, viewCheckArea, historyItem, position);
             Integer selectedId = this.selectedPositions.get(position);
             cbSelreRenEdit.setChecked(selectedId != null);
         } else {

@@ -233,7 +233,7 @@ public final class ActionRunnable implements Runnable {
                         AiTaskType step = AiTaskType.AudioStartTask;
                         activity.showNetworkError(step);
                         UserManage.reportEvent(AppContext.context, "music_start_task", "&error=networkError&code=" + code);
-                    } else if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.pointsNotEnoughTip)) {
+                    } else if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
                         Context context = (Context) ContextHelper.toContext(AppContext.getCurrentActivity());
                         FuncUsePermHelper.onPointsNotEnough(HomeTab.AI_MUSIC.id);
                         UserManage.reportPopup("pointsNotEnough", "\u70b9\u6570\u4e0d\u8db3", "&way=music");

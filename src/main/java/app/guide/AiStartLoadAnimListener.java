@@ -30,7 +30,7 @@ public final class AiStartLoadAnimListener extends AnimatorListenerAdapter {
         activity.binding.animationView.cancelAnimation();
         activity.binding.animationView.setVisibility(View.GONE);
         GuideAiStartLoadBinding binding = activity.binding;
-        QuateTorPrinterEditText[] editTexts = {binding.text1, binding.text2, binding.text3, binding.text4, binding.text5};
+        QuateTorPrinterEditText[] editTexts = {binding.printerText1, binding.printerText2, binding.printerText3, binding.printerText4, binding.printerTextSubtitle};
         // Nothing starts while the controller is already typing, so a repeated animation end does
         // not begin a second chain.
         if (!typingController.typing) {

@@ -217,7 +217,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 entity.title = "我的 PPT";
                 entity.setSuccess();
                 list.add(entity);
-                fragment.adapter.C(list);
+                fragment.adapter.setData(list);
                 return;
             }
             default:

@@ -20,12 +20,12 @@ public final class GuideAnimEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        activity.binding.lottieView.setVisibility(View.GONE);
-        activity.binding.lottieView.cancelAnimation();
+        activity.binding.loadingLottie.setVisibility(View.GONE);
+        activity.binding.loadingLottie.cancelAnimation();
 
         // 开始打印文本
-        activity.binding.printText.setPrintTimeInterval(30);
-        activity.binding.printText.setOnPrintCallback(new PrintDoneListener(activity));
-        activity.binding.printText.startPrint();
+        activity.binding.stepPrintText.setPrintTimeInterval(30);
+        activity.binding.stepPrintText.setOnPrintCallback(new PrintDoneListener(activity));
+        activity.binding.stepPrintText.startPrint();
     }
 }

@@ -70,8 +70,8 @@ public final class GuideIntroObserver implements Observer<String> {
         if (NetworkUtils.getChannel().equals("moying")) {
             PopAiTypeTest popAiTypeTest = new PopAiTypeTest(activity);
             AiTypePopupCallback popupCallback = new AiTypePopupCallback();
-            popAiTypeTest.c.s = popupCallback;
-            popAiTypeTest.chooseListener = new AiTypeChooseListener(activity);
+            popAiTypeTest.setOnDismissListener(popupCallback);
+            popAiTypeTest.dismissCallback = new GuideActivityCallback(activity);
             popAiTypeTest.showPopupWindow();
         } else {
             activity.viewModel.fetchGuideInfo("");

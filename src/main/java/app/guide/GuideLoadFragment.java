@@ -129,17 +129,17 @@ public class GuideLoadFragment extends BaseFragment<BasePresenter> {
 
         FunnelEventReporter helper = FunnelEventReporter.getInstance();
         // The funnel step is reported only when UserManage says guide reporting is still needed.
-        if (UserManage.needReportGuide()) {
+        if (UserManage.shouldShowPlayGuide()) {
             helper.reportFunnelStep(7, FunnelEventReporter.funnelId2095);
         }
-        adapter = new FunCoverAdapter(context);
+        adapter = new FunCoverAdapter(activity);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(4, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
         // The fixed-size list from Arrays.asList is copied into an ArrayList, so the adapter gets
         // a mutable list of every constant in declaration order.
-        adapter.dataList = new ArrayList(Arrays.asList(FunctionEntry.values()));
-        adapter.refresh();
+        adapter.items = new ArrayList(Arrays.asList(FunctionEntry.values()));
+        adapter.notifyDataChanged();
 
         // The outro view is made visible before its 300 ms fade starts, otherwise the fade would
         // not be seen.

@@ -147,7 +147,7 @@ public class GuideTextFragment extends BaseFragment<BasePresenter> implements Co
                 fadeInAnimation.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        activity.runOnUiThread(new TaskRunnable(25, this, fadeInAnimationi));
+                        activity.runOnUiThread(new TaskRunnable(GuideTextFragment.this, 25, fadeInAnimationi));
                     }
                 });
                 // fadeLayout is made visible before the fade starts, otherwise a hidden view would

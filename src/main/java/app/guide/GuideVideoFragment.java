@@ -226,7 +226,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
         // All three conditions use the same video. A cached copy under ai_guide_video is used if
         // it exists, otherwise the video streams from the remote address. If none of the
         // conditions holds, the raw resource is kept.
-        if (UserManage.isImageToVideoGuide()) {
+        if (UserManage.isAttributionAdType14()) {
             String fileName = FileUtils.buildParentAndNameKey("https://cdn.example/quatetor/inrto_video/i2v_intro.mp4");
             File localFile2 = new File(videoPath2 + "/" + fileName);
             if (localFile2.exists()) {

@@ -36,12 +36,12 @@ public final class LoadProgressTicker implements Runnable {
         int p5 = GuideLoadEngineActivity.calculateProgress(activity, progress, 35, activity.spinnerIcon5);
         int p6 = GuideLoadEngineActivity.calculateProgress(activity, progress, 44, activity.spinnerIcon6);
 
-        activity.binding.label1.setText(activity.getString(R.string.layout_process, "千亿参数神经网络语言模型", StringFormatter.format(p1, "%")));
-        activity.binding.label2.setText(activity.getString(R.string.layout_process, "ControlNet精细化控制", StringFormatter.format(p2, "%")));
-        activity.binding.label3.setText(activity.getString(R.string.layout_process, "VideoDiff动图视频扩散算法", StringFormatter.format(p3, "%")));
-        activity.binding.label4.setText(activity.getString(R.string.layout_process, "Lora低秩自适应模型", StringFormatter.format(p4, "%")));
-        activity.binding.label5.setText(activity.getString(R.string.layout_process, "RNN循环神经网络", StringFormatter.format(p5, "%")));
-        activity.binding.label6.setText(activity.getString(R.string.layout_process, "思维链Adapter多模态", StringFormatter.format(p6, "%")));
+        activity.binding.statusText1.setText(activity.getString(R.string.layout_process, "千亿参数神经网络语言模型", StringFormatter.format(p1, "%")));
+        activity.binding.statusText2.setText(activity.getString(R.string.layout_process, "ControlNet精细化控制", StringFormatter.format(p2, "%")));
+        activity.binding.statusText3.setText(activity.getString(R.string.layout_process, "VideoDiff动图视频扩散算法", StringFormatter.format(p3, "%")));
+        activity.binding.statusText4.setText(activity.getString(R.string.layout_process, "Lora低秩自适应模型", StringFormatter.format(p4, "%")));
+        activity.binding.statusText5.setText(activity.getString(R.string.layout_process, "RNN循环神经网络", StringFormatter.format(p5, "%")));
+        activity.binding.statusText6.setText(activity.getString(R.string.layout_process, "思维链Adapter多模态", StringFormatter.format(p6, "%")));
 
         // Only the sixth value decides completion; the other bars are not checked. Once it reaches
         // 100, the next activity opens, this one finishes, and no further tick is posted.

@@ -32,12 +32,12 @@ public final class PlayGuideObserver implements Observer<Object> {
             GuideActivity.reportAttributionAd(activity);
             activity.showFallbackUi();
         } else {
-            z4.e_2 jsonObjectWrapper = z4.a_2.j(playGuideData);
+            app.json.JsonObjectWrapper jsonObjectWrapper = app.json.JsonParser.parseObject(playGuideData);
             // Only code 1 counts as success. Any other code logs the code and msg, with a null msg
             // logged as an empty string, and then takes the same fallback path.
-            int code = NetworkUtils.toInt(jsonObjectWrapper.o("code"));
+            int code = NetworkUtils.toInt(jsonObjectWrapper.getInteger("code"));
             if (code != 1) {//非成功但已完成
-                String message = jsonObjectWrapper.r("msg");
+                String message = jsonObjectWrapper.getString("msg");
                 UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "playGuide", "&code=" + code + "&msg=" + (message == null ? "" : message));
                 GuideActivity.reportAttributionAd(activity);
                 activity.showFallbackUi();
@@ -45,7 +45,7 @@ public final class PlayGuideObserver implements Observer<Object> {
                 // On success the result replaces the stored guide data, the guide is marked as
                 // played, and ad type is set to 15. These are saved before reporting, so the
                 // report and later reads see the new state.
-                playGuideData = jsonObjectWrapper.r("result");
+                playGuideData = jsonObjectWrapper.getString("result");
                 UserBean userBean = UserManage.getUserBean();
                 userBean.is_play_guide = true;
                 userBean.playGuideDataEntity = playGuideData;

@@ -155,7 +155,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                             placeholder.taskStatus = 100;
                             adapter.updateItem(placeholder);
                         }
-                    }, UserManage.retryFileCount + 200L);
+                    }, UserManage.retryCount + 200L);
                 }
             }else {
                 ((ImgVideoHistoryPresenter) getPresenter()).loadImgVideoHistory(0, 0);
@@ -170,7 +170,6 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // Clears the shared listener references so the singletons stop pointing at this fragment.
         ListenerManager.getInstance().deleteCallback = null;
         CommentManager.getInstance();
-        CommentManager.listener = null;
     }
 
     @Override
@@ -253,8 +252,8 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                 int id = dto.id;
                 Activity topActivity = ActivityStack.getTopActivity();
                 String token = AttributionHelper.getAcsParam();
-                presenter.addSubscribe(DataService.getInstance().retryBornImgVideo("quatetor", id, token),
-                        new RetryBornImgVideoHistoryCallback(presenter, presenter.baseView, topActivity, id));
+                presenter.subscribeObservable(DataService.getInstance().retryBornImgVideo("quatetor", id, token),
+                        new RetryBornImgVideoHistoryCallback(presenter, presenter.view12, topActivity, id));
             }
         } else {
             if (view == containerSuccess || view == play) {
@@ -271,9 +270,9 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                     String s = dto.video;
                     String changeSelectedFile= dir + "/" + fileName;
                     // Plays the downloaded copy at <dir>/video_<id>.<ext> only when
-                    // FileUtils.isFileLargerThan accepts it against UserManage.authHms. Otherwise
+                    // FileUtils.isFileLargerThan accepts it against UserManage.minVideoSizeBytes. Otherwise
                     // the remote dto.video is used.
-                    if (FileUtils.isFileLargerThan(UserManage.authHms, changeSelectedFile)) {
+                    if (FileUtils.isFileLargerThan(UserManage.minVideoSizeBytes, changeSelectedFile)) {
                         s = dir + "/" + fileName;
                     }
                     dto.videoFilePath = s;
@@ -339,7 +338,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     }
 
     @Override
-    public void onSelectModeChanged(boolean selectMode) {
+    public void onSelectAllChanged(boolean selectMode) {
         if (selectMode) {
             setMode(3);
         } else {
@@ -377,8 +376,8 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         showLoading();
         ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) getPresenter();
         String token = AttributionHelper.getAcsParam();
-        presenter.addSubscribe(DataService.getInstance().deleteImgVideoHistory("quatetor", idStr, token),
-                new DeleteImgVideoHistoryCallback(presenter, presenter.baseView));
+        presenter.subscribeObservable(DataService.getInstance().deleteImgVideoHistory("quatetor", idStr, token),
+                new DeleteImgVideoHistoryCallback(presenter, presenter.view12));
     }
     @Override
     public void onResume() {
@@ -389,7 +388,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         listenerManager.deleteCallback = this;
         listenerManager.activityResultCallback = this;
         if (this.adapter == null) {
-            ListenerManager.getInstance().notifyDataState(this, false);
+            ListenerManager.getInstance().dispatchResult(this, false);
         } else {
             List<AiImgVideoHistoryEntity.ListDTO> listDTOList = this.adapter.items;
             // Reset first, then set to the first item that is still generating. It stays 0 when
@@ -407,12 +406,12 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             // The parent is told there is no data when the only item is still generating, while in
             // edit mode, or when the list is empty.
             if (this.adapter.items.size() == 1 && buildingItem != null) {
-                ListenerManager.getInstance().notifyDataState(this, false);
+                ListenerManager.getInstance().dispatchResult(this, false);
             } else {
                 if (this.adapter.isSelectionMode) {
-                    ListenerManager.getInstance().notifyDataState(this, false);
+                    ListenerManager.getInstance().dispatchResult(this, false);
                 } else {
-                    ListenerManager.getInstance().notifyDataState(this, !this.emptyState);
+                    ListenerManager.getInstance().dispatchResult(this, !this.emptyState);
                 }
             }
         }
@@ -423,7 +422,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // An intent without the id extra yields 0.
         int id=data.getIntExtra("KEY_IMG_VIDEO_ID",0);
         adapter.removeItemById(id);
-        ListenerManager.getInstance().notifyHistoryState(HomeTab.AI_IMG_VIDEO.id);
+        ListenerManager.getInstance().refreshHistory(HomeTab.AI_IMG_VIDEO.id);
     }
 
     @Override
@@ -454,7 +453,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                 editModeListener.exitEditMode();
             }
             if (listDTOList.isEmpty()) {
-                ListenerManager.getInstance().notifyDataState(this, false);
+                ListenerManager.getInstance().dispatchResult(this, false);
             }
         }
     }
@@ -481,17 +480,17 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                 binding.listContainer.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 boolean z = listDTOList.size() > 0;
-                ListenerManager.getInstance().notifyDataState(this, z);
+                ListenerManager.getInstance().dispatchResult(this, z);
                 // Replacement is requested only for the first page. HistoryStateObserver resets
                 // pageIndex to 0 before reloading.
                 boolean replaceItems = pageIndex == 0;
-                adapter.replaceItems(listDTOList.size(), listDTOList, replaceItems);
+                adapter.updateItems(listDTOList.size(), listDTOList, replaceItems);
                 // Only the first active item is followed. The poller listener is a static field,
                 // replaced on each load.
                 AiImgVideoHistoryEntity.ListDTO dto = adapter.findActiveItem();
                 if (dto != null) {
                     if (UserManage.isDebugChannel()) {
-                        handler.postDelayed(new MarkCompleteRunnable(this, dto), UserManage.retryFileCount + 200L);
+                        handler.postDelayed(new MarkCompleteRunnable(this, dto), UserManage.retryCount + 200L);
                     } else {
                         AiImgVideoTaskPoller.taskListener = new DownloadCallback(this);
                         AiImgVideoTaskPoller.queryTask(dto.id);
@@ -530,10 +529,10 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onEditModeChanged(boolean isLoading) {
         if (isLoading) {
-            // Edit mode is switched on while loading, alongside the placeholder overlay. Finishing
-            // returns to browse mode and clears selections.
+            // Edit mode shows the footer bar. Leaving it returns to browse mode and clears
+            // selections.
             setMode(2);
             binding.footerView.setVisibility(View.VISIBLE);
         } else {

@@ -15,6 +15,6 @@ public final class PlayPopupDismissListener extends BasePopupWindow.OnDismissLis
     }
     @Override
     public final void onDismiss() {
-        this.activity.playPopup = null;
+        this.activity.popMusic = null;
     }
 }

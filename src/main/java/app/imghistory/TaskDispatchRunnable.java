@@ -50,15 +50,15 @@ public final class TaskDispatchRunnable implements Runnable {
             case 2:
                 EngineSubmitTaskCallback callback2 = (EngineSubmitTaskCallback) this.target;
                 // Ends the loading state and blanks the message.
-                callback2.viewModel.loadingLiveData.setValue(Boolean.FALSE);
-                callback2.viewModel.messageLiveData.setValue("");
+                callback2.viewModel.loadingState.setValue(Boolean.FALSE);
+                callback2.viewModel.templateImg.setValue("");
                 return;
             case 0:
                 AiImgVideoPlayActivity activity2 = (AiImgVideoPlayActivity) this.target;
-                ((QuateTorDownloadFailedPageViewV2) activity2.binding.downloadFailedView).setVisibility(8);
+                ((QuateTorDownloadFailedPageViewV2) activity2.binding.contentPanel).setVisibility(8);
                 return;
             default:
-                ((TemplateListCallback) this.target).host.resultLiveData.setValue("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
+                ((TemplateListCallback) this.target).host.templateListLiveData.setValue("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
         }
     }
 }

@@ -48,7 +48,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 PopNetworkRemind remind = activity2.networkRemind;
                 remind.callback = new AiPowerPointNetworkRemindListener(activity2, nonLogin);
-                remind.show();
+                remind.showPopupWindow();
                 return;
             case 2:
                 ((AiZaltaRelPlayActivity) this.target).downloadFailedView.setVisibility(0);
@@ -56,25 +56,25 @@ public final class UiActionRunnable implements Runnable {
             case 0:
                 AiImgVideoPlayActivity activity3 = (AiImgVideoPlayActivity) this.target;
                 boolean show = false;
-                activity3.playPauseImage.setImageResource(R.mipmap.fullscreen_video_play);
+                activity3.resumeButton.setImageResource(R.mipmap.fullscreen_video_play);
                 // Pending progress and auto-hide callbacks are removed before rewinding, so they
                 // cannot move the reset seek bar or hide controls.
-                activity3.handler.removeCallbacks(activity3.progressRunnable);
-                activity3.handler.removeCallbacks(activity3.hideControlsRunnable);
-                ((VideoView) activity3.binding.videoView).seekTo(0L);
-                ((VideoView) activity3.binding.videoView).pause();
-                activity3.seekController.setProgress(0L);
-                BasePopupWindow morePopup = activity3.morePopup;
+                activity3.uiHandler.removeCallbacks(activity3.progressUpdateTask);
+                activity3.uiHandler.removeCallbacks(activity3.hideControlsTask);
+                ((VideoView) activity3.binding.mediaView).seekTo(0L);
+                ((VideoView) activity3.binding.mediaView).pause();
+                activity3.seekBar.setCurrentTimeAndProgress(0L);
+                BasePopupWindow morePopup = activity3.dialog;
                 // When the more popup was open, this tap only dismisses it and passes false to
-                // showToolbars. Otherwise true is passed. Either way showToolbars runs only when
+                // showControlsAnimated. Otherwise true is passed. Either way showControlsAnimated runs only when
                 // the toolbars are hidden.
                 if (morePopup != null && morePopup.isShowing()) {
-                    activity3.morePopup.dismiss();
+                    activity3.dialog.dismiss();
                 } else {
                     show = true;
                 }
-                if (!activity3.toolbarsVisible) {
-                    activity3.showToolbars(show);
+                if (!activity3.controlsVisible) {
+                    activity3.showControlsAnimated(show);
                 }
                 return;
             default:

@@ -55,7 +55,7 @@ public final class LorveBexStrengthAdapter extends BaseRecyclerAdapter {
         findView.setEnabled(!z);
         findView4.setText(lorveBexStrengthEntity.strengthType);
         ImageLoader.loadImageCacheable(context, findView2, lorveBexStrengthEntity.imgRes);
-        bindClick(viewHolder, findView, lorveBexStrengthEntity, i);
+        bindViewClickListener(viewHolder, findView, lorveBexStrengthEntity, i);
         // The last item gets no trailing margin.
         ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
         // Builds fresh params from only the width and height, so each bind resets the margins
@@ -66,7 +66,7 @@ public final class LorveBexStrengthAdapter extends BaseRecyclerAdapter {
         if (i == getItemCount() - 1) {
             marginLayoutParams.setMargins(0, 0, 0, 0);
         } else {
-            marginLayoutParams.setMargins(0, 0, getDimensionPixels(com.belmevel.baselib.R.dimen.dp_4), 0);
+            marginLayoutParams.setMargins(0, 0, dimenPx(com.belmevel.baselib.R.dimen.dp_4), 0);
         }
         viewHolder.itemView.setLayoutParams(marginLayoutParams);
     }

@@ -37,7 +37,7 @@ public final class NormalPicSavedCallback implements FileUtils.OnFileWrittenList
         }
 
         item.normalPicPath = path;
-        // The path is set on the item first, so E sees the new path for this position.
-        adapter.E(position);
+        // The path is set on the item first, so the rebind sees the new path for this position.
+        adapter.notifyItemChanged(position);
     }
 }

@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.google.android.material.R;
+import com.belmevel.quatetor.R;
 
-import theme.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.color.MaterialColors;
 
 /**
@@ -27,7 +27,7 @@ public final class ElevationOverlayProvider {
     public static final int ELEVATION_OVERLAY_ALPHA = (int) Math.round(255 * 0.02);
 
     public ElevationOverlayProvider(final Context context) {
-        boolean enabled = ThemeUtils.resolveBoolean(context,
+        boolean enabled = MaterialAttributes.resolveBoolean(context,
                 R.attr.elevationOverlayEnabled,
                 false);
         int overlay = MaterialColors.getColor(context,

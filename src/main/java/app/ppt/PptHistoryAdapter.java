@@ -69,7 +69,6 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
     public final void loadCover(AiPPTTaskEntity entity, ImageView imageView) {
         String coverUrl = entity.coverUrl;
         CoverLoadCallback callback = new CoverLoadCallback(this, entity, imageView);
-        AiPPTTaskPoller.Companion companion = AiPPTTaskPoller.Companion;
         // The shared DAO session is created lazily on first use.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
@@ -125,7 +124,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
         if (editMode) {
             mCheck.setVisibility(View.VISIBLE);
             if(entity.getIsEditable()) {
-                mCheck.setBackground(mContext.getDrawable(R.drawable.selector_ppt_list_checked));
+                mCheck.setBackground(context.getDrawable(R.drawable.selector_ppt_list_checked));
                 if(allSelected || entity.checked) {
                     entity.checked = true;
                     mCheck.setChecked(true);
@@ -136,7 +135,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
             } else {
                 // Non-editable tasks are forced unchecked and drawn with a different box.
                 entity.checked = false;
-                mCheck.setBackground(mContext.getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
+                mCheck.setBackground(context.getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             }
         } else {
             mCheck.setVisibility(View.GONE);
@@ -195,9 +194,9 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
                     domain.checked = true;
             }
         }
-        // allSelected is set before refreshData so that convert sees the new value.
+        // allSelected is set before the refresh so that convert sees the new value.
         allSelected = selectAll;
-        refreshData();
+        notifyDataChanged();
     }
 
     public interface PptHistoryCallback {

@@ -35,6 +35,6 @@ public final class PptInspirationAdapter extends BaseRecyclerAdapter {
         tvSpiritContent.setText(resultBean.getContent());
         // Click handling is left to the base class through bindItemClick, with this item and
         // position.
-        bindItemClick(holder, resultBean, position);
+        bindClickListener(holder, resultBean, position);
     }
 }

@@ -57,7 +57,7 @@ public final class PptItemClickListener implements View.OnClickListener {
                     String taskId = task.taskId;
                     String title = task.title;
                     androidx.activity.result.ActivityResultLauncher<Intent> launcher = fragment.pptLauncher;
-                    int launchFlag = PowerPointWebActivity.launchFlag;
+                    int launchFlag = PowerPointWebActivity.DEFAULT_STATE;
                     Intent intent = new Intent(activity, PowerPointWebActivity.class);
                     intent.putExtra("ToPreView", false);
                     intent.putExtra("TASKID", taskId);
@@ -69,7 +69,7 @@ public final class PptItemClickListener implements View.OnClickListener {
                     String taskId = task.taskId;
                     String title = task.title;
                     androidx.activity.result.ActivityResultLauncher<Intent> launcher = fragment.pptLauncher;
-                    int launchFlag = PowerPointImageDetailActivity.launchFlag;
+                    int launchFlag = PowerPointImageDetailActivity.DEFAULT_VALUE;
                     Intent intent = new Intent(activity, PowerPointImageDetailActivity.class);
                     intent.putExtra("ToPreView", false);
                     intent.putExtra("TASKID", taskId);

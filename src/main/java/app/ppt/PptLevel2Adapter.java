@@ -52,13 +52,13 @@ public final class PptLevel2Adapter extends BaseRecyclerAdapter {
             // A fresh adapter and layout manager are built on every bind, so a recycled row never
             // shows the previous item's children.
             BaseRecyclerAdapter<AiAnswerPptEntity.ThreeChildEntity> threeLevelAdapter = new PptLevel3Adapter(context);
-            RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(RecyclerView.VERTICAL);
+            RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(context);
             rvThreeLevel.setAdapter(threeLevelAdapter);
             rvThreeLevel.setLayoutManager(layoutManager2);
 
-            // The list is set before refreshData so that the refresh draws these children.
-            threeLevelAdapter.setDataList(answerPptEntity.childEntities);
-            threeLevelAdapter.refreshData();
+            // The list is set before the refresh so that the refresh draws these children.
+            threeLevelAdapter.setData(answerPptEntity.childEntities);
+            threeLevelAdapter.notifyDataChanged();
         }
 
     }

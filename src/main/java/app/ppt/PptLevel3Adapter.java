@@ -45,13 +45,13 @@ public final class PptLevel3Adapter extends BaseRecyclerAdapter {
         // As in the level-2 list, this is rebuilt on every bind so a recycled row starts from a
         // new nested adapter.
         BaseRecyclerAdapter<AiAnswerPptEntity.ThreeChildEntity.FourChildEntity> forelevelAdapter = new PptLevel4Adapter(context);
-        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(context);
         rvFourLevel.setAdapter(forelevelAdapter);
         rvFourLevel.setLayoutManager(layoutManager2);
 
         // childEntities decides how many level-4 rows appear under this title.
-        forelevelAdapter.setDataList(threeChildEntity.childEntities);
-        forelevelAdapter.refreshData();
+        forelevelAdapter.setData(threeChildEntity.childEntities);
+        forelevelAdapter.notifyDataChanged();
 
     }
 }

@@ -40,10 +40,9 @@ public final class RetryTaskClickListener implements View.OnClickListener {
             Context context = (Context) Preconditions.checkNotNull(fragment.activity);
             // Nothing happens when this function is limited for the user. The check uses the
             // AI_IMG_VIDEO tab id.
-            if (!FuncUsePermHelper.isFuncLimited(HomeTab.AI_IMG_VIDEO.id)) {
-                AiPPTTaskPoller.Companion companion = AiPPTTaskPoller.Companion;
+            if (!FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_IMG_VIDEO.id)) {
                 // Only one PPT can be made at a time
-                if (!TextUtils.isEmpty(UserManage.getInstance().making_ppt_taskId)) {
+                if (!TextUtils.isEmpty(UserManage.getUserBean().making_ppt_taskId)) {
                     // The reminder popup is created once and kept on the fragment for reuse on
                     // later clicks.
                     if (fragment.makingRemindPop == null) {
@@ -55,7 +54,7 @@ public final class RetryTaskClickListener implements View.OnClickListener {
                     String taskId = task.taskId;
                     // Loading is switched on before the request. The view model is handed to the
                     // callback that receives the response.
-                    viewModel.loading.k(Boolean.TRUE);
+                    viewModel.loadingState.setValue(Boolean.TRUE);
                     // The request carries acsparam, appCode and the id of the task being retried.
                     DataService.postEnqueue("https://pptapi.example/papp/ai_ppt/retry_task",
                             android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context),

@@ -45,7 +45,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
             }
         } catch (ParseException e) {
             // The message carries the raw input and the JSON path of the value.
-            throw new JsonParseException(android.support.v4.media.a_2.i("Failed parsing '", s, "' as SQL Date; at path ")
+            throw new JsonParseException(new StringBuilder("Failed parsing '").append(s).append("' as SQL Date; at path ")
                     .append(in.getPreviousPath()).toString(), e);
         }
     }

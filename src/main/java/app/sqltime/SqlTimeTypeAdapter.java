@@ -48,7 +48,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
             }
         } catch (ParseException e) {
             // The message carries the raw input and the JSON path of the value.
-            throw new JsonParseException(android.support.v4.media.a_2.i("Failed parsing '", timeString, "' as SQL Time; at path ")
+            throw new JsonParseException(new StringBuilder("Failed parsing '").append(timeString).append("' as SQL Time; at path ")
                     .append(in.getPreviousPath()).toString(), e);
         }
     }

@@ -9,11 +9,11 @@ import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoFragment;
 
 import app.lorrotor.ImageLayout;
-import app.mivovia.AiImgVideoTaskPoller;
+import com.belmevel.baselib.manager.CropImageRepository;
 
 /**
- * Fills the fragment's prompt, loads the demo's images into its slots and prepares a cached video
- * for each filled slot.
+ * Fills the fragment's prompt, loads the demo's images into its slots and records each filled
+ * slot's source image for cropping.
  */
 public final class DemoPicClickListener implements View.OnClickListener {
     public final DemoPicAdapter owner;
@@ -29,23 +29,23 @@ public final class DemoPicClickListener implements View.OnClickListener {
         if(this.owner.callback != null) {
             InspirationListDTO item = this.inspiration;
             AiImgVideoFragment modul = (AiImgVideoFragment) this.owner.callback;
-            modul.binding.promptInput.setText(item.inspirationWords);
+            modul.binding.thirdQuateTorPrinter.setText(item.inspirationWords);
 
             // allImg must hold at least two images. Exactly three fills the right slot; any other
             // count clears it.
             boolean isShowTripleImage = item.allImg.size() == 3;
 
-            var imageView = modul.binding.leftImage;
+            var imageView = modul.binding.thirdLeftImgChooseLocal;
             var imageUrl = item.allImg.get(0);
             // Each image loads at a 94 dp size together with the fragment's image size.
             int size = DensityUtils.dpToPx(94);
             ImageLoader.loadBitmapScaledToWidth(modul.activity, imageView, imageUrl, size, modul.getImageSize());
-            imageView = modul.binding.middleImage;
+            imageView = modul.binding.thirdMiddleImgChooseLocal;
             imageUrl = item.allImg.get(1);
             size = DensityUtils.dpToPx(94);
             ImageLoader.loadBitmapScaledToWidth(modul.activity, imageView, imageUrl, size, modul.getImageSize());
             if (isShowTripleImage) {
-                imageView = modul.binding.rightImage;
+                imageView = modul.binding.thirdRightImgChooseLocal;
                 imageUrl = item.allImg.get(2);
                 size = DensityUtils.dpToPx(94);
                 ImageLoader.loadBitmapScaledToWidth(modul.activity, imageView, imageUrl, size, modul.getImageSize());
@@ -69,12 +69,12 @@ public final class DemoPicClickListener implements View.OnClickListener {
             // inspirationItem was just set to item, so these calls read the same image list as the
             // loads above.
             String var = modul.inspirationItem.allImg.get(0);
-            AiImgVideoTaskPoller.prepareCachedVideo(ImageLayout.ThirdLeft.id, var);
+            CropImageRepository.saveSource(ImageLayout.ThirdLeft.id, var);
             var = modul.inspirationItem.allImg.get(1);
-            AiImgVideoTaskPoller.prepareCachedVideo(ImageLayout.ThirdMiddle.id, var);
+            CropImageRepository.saveSource(ImageLayout.ThirdMiddle.id, var);
             if (modul.inspirationItem.allImg.size() == 3) {
                 var = modul.inspirationItem.allImg.get(2);
-                AiImgVideoTaskPoller.prepareCachedVideo(ImageLayout.ThirdRight.id, var);
+                CropImageRepository.saveSource(ImageLayout.ThirdRight.id, var);
             }
         }
     }

@@ -60,8 +60,8 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
         // New margin params keep only the width and height of the old ones.
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams.width, layoutParams.height);
-        int small = getDimen(com.belmevel.baselib.R.dimen.dp_6);
-        int big = getDimen(com.belmevel.baselib.R.dimen.dp_8);
+        int small = dimenPx(com.belmevel.baselib.R.dimen.dp_6);
+        int big = dimenPx(com.belmevel.baselib.R.dimen.dp_8);
         // Even positions get the gap on the right, odd positions on the left. Two items side by
         // side are therefore separated by dp_6 twice, and every item gets dp_8 below it.
         if (position % 2==0) {

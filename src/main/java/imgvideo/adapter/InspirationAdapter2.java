@@ -67,7 +67,7 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
     public final int[] getSpacing() {
         // Returns three values here, where the other adapters return an empty array: 0, then the
         // pixel sizes of the dp_14 and dp_12 dimensions.
-        return new int[]{0, toPx(com.belmevel.baselib.R.dimen.dp_14), toPx(com.belmevel.baselib.R.dimen.dp_12)};
+        return new int[]{0, dimenPx(com.belmevel.baselib.R.dimen.dp_14), dimenPx(com.belmevel.baselib.R.dimen.dp_12)};
     }
 
     public interface InspirationCallback {

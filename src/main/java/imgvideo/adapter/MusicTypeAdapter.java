@@ -53,7 +53,7 @@ public final class MusicTypeAdapter extends BaseRecyclerAdapter {
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the application context rather than the parent's context.
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext().getApplicationContext());
-        View itemView = layoutInflater.inflate(getItemLayout(viewType), parent, false);
+        View itemView = layoutInflater.inflate(getLayoutId(viewType), parent, false);
         return new MusicTypeViewHolder(itemView);
     }
 

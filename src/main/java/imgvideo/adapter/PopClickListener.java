@@ -86,7 +86,7 @@ public final class PopClickListener implements View.OnClickListener {
                 pop.cardView.post(new VideoPreviewTask(pop, item));
                 PopMaterialHeng16Video shownPop = fragment.sceneryPop;
                 shownPop.useCallback = fragment;
-                shownPop.show();
+                shownPop.showPopupWindow();
                 return;
             }
 
@@ -103,10 +103,10 @@ public final class PopClickListener implements View.OnClickListener {
             // The prompt label and the item are set again on every open, because the popup
             // instance is shared.
             fragment.personPop.setPrompt("使用咒语");
-            fragment.personPop.setInspiration(item);
+            fragment.personPop.bindInspiration(item);
             PopMaterialVideoV2 pop = fragment.personPop;
             pop.useCallback = fragment;
-            pop.show();
+            pop.showPopupWindow();
             return;
         }
     }

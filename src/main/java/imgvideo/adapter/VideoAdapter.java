@@ -90,7 +90,6 @@ public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoH
     }
 
     /** The text-to-video tab: it takes the chosen inspiration. */
-    public interface VideoCallback {
-        void onInspirationSelected(InspirationListDTO inspiration);
+    public interface VideoCallback extends InspirationAdapter2.InspirationCallback {
     }
 }

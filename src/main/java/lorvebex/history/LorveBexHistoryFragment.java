@@ -137,12 +137,12 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
             // Updated only for a non-empty response; a null or empty one keeps the previous value.
             hasNextPage = recordEntity.next;
             isListEmpty = recordList.isEmpty();
-            adapter.onItemChildClickListener = this;
+            adapter.setOnItemClickListener2(this);
 
             // page stays at INITIAL_PAGE until a scroll load increments it, and only the delete
             // path sets it back to 0. Later pages therefore arrive with isFirstPage false.
             boolean isFirstPage = (page == INITIAL_PAGE);
-            adapter.setItems(recordList.size(), recordList, isFirstPage);
+            adapter.updateItems(recordList.size(), recordList, isFirstPage);
             // 查询正在生成的任务
             LorveBexRecordEntity.Item item = adapter.findBornItem();
             if(item!=null)viewModel.queryMuscleTask(item.taskId);
@@ -180,7 +180,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                 // query 1 条记录
                 if (item.getIsSuccess()) {
                     attempt = 0;
-                    adapter.notifyItemChangedAt(0);
+                    adapter.notifyItemUpdated(0);
 
                     // On success, editing is offered again unless the list is already in edit
                     // mode.
@@ -193,7 +193,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                     handler.postDelayed(new ResultDispatchRunnable(this, 9, item), 1500);
 
                     if (attempt < 3) {
-                        adapter.notifyItemChangedAt(0);
+                        adapter.notifyItemUpdated(0);
                         attempt++;
                     }
                 }
@@ -278,7 +278,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                     index++;
                 }
                 // 将重试的条目移到列表顶部
-                LorveBexRecordEntity.Item movedItem = adapter.items.get(itemIndex);
+                LorveBexRecordEntity.Item movedItem = (LorveBexRecordEntity.Item) adapter.items.get(itemIndex);
                 // The item is already on top, so only the refresh below is needed.
                 if (itemIndex == 0) {
                     adapter.items.set(0, movedItem);
@@ -329,9 +329,9 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
 
         ViewModelProvider vmp = new ViewModelProvider(this, new ViewModelFactory());
         viewModel = vmp.get(LorveBexViewModel.class);
-        adapter = new LorveBexHistoryAdapter(context);
+        adapter = new LorveBexHistoryAdapter(activity);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(adapter);
 
     }
@@ -349,7 +349,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void onItemChildClick(ViewHolder holder, View childView, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, View childView, Object data, int position) {
         LorveBexRecordEntity.Item item = (LorveBexRecordEntity.Item) data;
         TextView tvRetry = (TextView) holder.getView(R.id.tv_retry);
         ConstraintLayout containerSuccess = (ConstraintLayout) holder.getView(R.id.container_success);
@@ -376,7 +376,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
             String musclePicPath = item.musclePicPath;
             String taskId = item.taskId;
             // 跳转详情页
-            int defaultState = LorveBexPicDetailActivity.DEFAULT_STATE;
+            int defaultState = LorveBexPicDetailActivity.DEFAULT_RESULT;
             // Started from the current activity rather than the fragment's context.
             Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, LorveBexPicDetailActivity.class);
@@ -442,7 +442,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void selectAll(boolean isSelectAll) {
+    public final void onSelectAllChanged(boolean isSelectAll) {
         // Can be called before initViews creates the adapter.
         if (adapter == null) {
             return;
@@ -474,7 +474,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void deleteSelected() {
+    public final void onDelete() {
         // Joins the checked taskIds in the map's key order with a trailing comma, then drops that
         // comma. Ids t1 and t2 give "t1,t2," and then "t1,t2". At least one item must be checked,
         // since an empty builder gives substring(0, -1).
@@ -556,7 +556,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void setEditMode(boolean editMode) {
+    public final void onEditModeChanged(boolean editMode) {
         if (editMode) {
             // Entering edit mode keeps any entries already in checkedPositions.
             binding.editModeBar.setVisibility(View.VISIBLE);

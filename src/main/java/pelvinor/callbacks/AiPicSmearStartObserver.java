@@ -16,7 +16,7 @@ import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
 
 import app.lorrotor.HomeTab;
 
-import workers.ActivityMessageRunnable;
+import message.ActivityMessageRunnable;
 
 /**
  * 制作任务回调，是否创建成功，点数是否足够等
@@ -45,7 +45,7 @@ public final class AiPicSmearStartObserver implements Observer {
             if (code == 0)
                 if (msg.contains("点数不足")) {
                     Activity topActivity = AppContext.getCurrentActivity();
-                    new PopPointsOverPay(topActivity).showPopup();
+                    new PopPointsOverPay(topActivity).showPopupWindow();
                     return;
                 } else {
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

@@ -30,14 +30,14 @@ public final class PelviNorPlayResultObserver implements Observer {
         if (TextUtils.isEmpty(resultStr)) {
             Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            z4.e_2 result = z4.a_2.j(resultStr);
-            int status = result.o("code");
+            app.json.JsonObjectWrapper result = app.json.JsonParser.parse(resultStr);
+            int status = result.getIntValue("code");
             // 使用接口返回值判断创建是否成功，status == 1 代表成功
             if (status == 1) {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                String errorMessage = result.r("msg");
+                String errorMessage = result.getString("msg");
                 if (!TextUtils.isEmpty(errorMessage)) Toast.makeText(activity, errorMessage,
                         Toast.LENGTH_SHORT).show();
             }

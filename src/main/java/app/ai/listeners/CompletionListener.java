@@ -4,7 +4,6 @@ import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.WidgetDispatchRunnable;
 
 import app.guide.GuideVideoFragment3;
 
@@ -55,16 +54,16 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 }
             case 1:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
-                // Queues a follow-up task after 500 ms, then removes pending ticker callbacks so
+                // Pauses (play icon back) after 500 ms, then removes pending ticker callbacks so
                 // they stop once playback has ended.
-                aiMixVideoScheduleActivity.handler.postDelayed(new WidgetDispatchRunnable(20, aiMixVideoScheduleActivity), 500L);
+                aiMixVideoScheduleActivity.handler.postDelayed(aiMixVideoScheduleActivity::pausePlayback, 500L);
                 aiMixVideoScheduleActivity.handler.removeCallbacks(aiMixVideoScheduleActivity.timeTicker);
                 return;
             case 2:
                 // Kind 2 does the same as kind 1 for the other schedule activity.
                 MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.target;
                 mivoViaScheduleActivity.handler.postDelayed(new DispatchRunnable2(1, mivoViaScheduleActivity), 500L);
-                mivoViaScheduleActivity.handler.removeCallbacks(mivoViaScheduleActivity.tickRunnable);
+                mivoViaScheduleActivity.handler.removeCallbacks(mivoViaScheduleActivity.refreshTask);
                 return;
             // Every kind above 2 lands here.
             default:

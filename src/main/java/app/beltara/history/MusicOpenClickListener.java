@@ -14,6 +14,7 @@ import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Row click for a history item: selects in edit mode, otherwise opens the full player for
@@ -62,11 +63,11 @@ public final class MusicOpenClickListener implements View.OnClickListener {
                 int musicId = this.bean.getId();
                 int type = this.bean.getChannel();
                 MusicHistoryFragment musicHistoryFragment2 = (MusicHistoryFragment) itemActionListener;
-                AudioRecordUtils utils = AudioRecordUtils.getInstance(musicHistoryFragment2.hostActivity);
+                AudioRecordUtils utils = AudioRecordUtils.getInstance(musicHistoryFragment2.activity);
                 ArrayList<Integer> list = new ArrayList<>();
                 // Collects the ids of successful items in list order for the player. E.g. ids 5
                 // ok, 6 failed, 7 ok give [5, 7].
-                for (MusicHistoryEntity.ResultBean.MusicListBean musicListBean2 : musicHistoryFragment2.musicAdapter.items) {
+                for (MusicHistoryEntity.ResultBean.MusicListBean musicListBean2 : (List<MusicHistoryEntity.ResultBean.MusicListBean>) musicHistoryFragment2.musicAdapter.items) {
                     if (musicListBean2.getIsSuccess()) {
                         list.add(Integer.valueOf(musicListBean2.getId()));
                     }
@@ -83,14 +84,14 @@ public final class MusicOpenClickListener implements View.OnClickListener {
                     }
                 }
                 BeltaRaPlayActivity.currentFragment = (MusicHistoryFragment) new WeakReference(musicHistoryFragment2).get();
-                Intent intent = new Intent(musicHistoryFragment2.hostActivity, BeltaRaPlayActivity.class);
+                Intent intent = new Intent(musicHistoryFragment2.activity, BeltaRaPlayActivity.class);
                 // The playlist, the start id and its channel are read by BeltaRaPlayActivity.
                 intent.putIntegerArrayListExtra("KEY_BUNDLE_DATA", list);
                 intent.putExtra("KEY_MUSIC_ID", musicId);
                 intent.putExtra("KEY_MUSIC_TYPE", type);
                 musicHistoryFragment2.activityLauncher.a(intent);
                 // Applies the enter animation with no exit animation for this screen.
-                musicHistoryFragment2.hostActivity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);
+                musicHistoryFragment2.activity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);
             }
         }
     }

@@ -74,7 +74,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
             if (itemActionListener != null) {
                 MusicHistoryEntity.ResultBean.MusicListBean musicListBean2 = this.bean;
                 MusicHistoryFragment musicHistoryFragment2 = (MusicHistoryFragment) itemActionListener;
-                Context contextWeakReference = (Context) AiFuncUtils.weakFragmentActivity(musicHistoryFragment2.hostActivity);
+                Context contextWeakReference = (Context) AiFuncUtils.weakFragmentActivity(musicHistoryFragment2.activity);
                 if (!FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_MUSIC.id)) {
                     boolean z = false;
                     // Any item still marked born blocks the retry and shows the reminder popup
@@ -94,7 +94,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         String taskId = musicListBean2.getTaskId();
                         // The loading state is set before the request; the result callback
                         // receives the view model.
-                        aiTaskViewModel.loadingState.k(true);
+                        aiTaskViewModel.loadingState.setValue(true);
                         // isNew is sent as the string "true" along with the failed item's taskId.
                         DataService.postEnqueue("https://api.example/papp/ai_audio/retry", android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor").add("taskId", taskId).add("isNew", String.valueOf(true)).build(), new StringResultCallback(aiTaskViewModel));
                         return;
@@ -106,7 +106,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         PopAudioBornRemind popAudioBornRemind = musicHistoryFragment2.bornRemindPopup;
                         popAudioBornRemind.checked = true;
                         EmptyDismissListener dismissListener = new EmptyDismissListener();
-                        popAudioBornRemind.c.s = dismissListener;
+                        popAudioBornRemind.setOnDismissListener(dismissListener);
                         musicHistoryFragment2.bornRemindPopup.showPopupWindow();
                         return;
                     }
@@ -122,7 +122,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                 // z2 is the state to switch to: true means play, false means pause.
                 boolean z2 = !this.bean.isPlay();
                 MusicHistoryFragment musicHistoryFragment3 = (MusicHistoryFragment) itemActionListener2;
-                AudioRecordUtils aiAudioRecordUtils = AudioRecordUtils.getInstance(musicHistoryFragment3.hostActivity);
+                AudioRecordUtils aiAudioRecordUtils = AudioRecordUtils.getInstance(musicHistoryFragment3.activity);
                 // The same track is already loaded in the player, so it resumes or pauses without
                 // reloading.
                 if (aiAudioRecordUtils.playedId == musicMusicID) {
@@ -166,8 +166,8 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                     }
                     // Loading is turned on here; this method never turns it off.
                     musicHistoryFragment3.fragmentViewModel.setLoading(true);
-                    BeltaRaListEntity musicBean = MusicProgressManage.createEntity(null, musicMusicID, musicListBean.getTaskStatus(), musicListBean.getAudioUrl(), musicListBean.getCoverUrl(), musicListBean.getTitle(), musicListBean.getTags(), musicListBean.getAudioLikeOrDislike(), musicListBean.getPromptLikeOrDislike(), musicListBean.getDuration(), musicListBean.getTimbre(), musicListBean.getMusicGenre(), musicListBean.getMusicEmotions(), musicListBean.inspiration, musicListBean.getInstrument(), musicListBean.getRhythm(), musicListBean.getAbsoluteMusic());
-                    MusicProgressManage.loadMusic(musicBean, true, new MusicPlayCallback(musicHistoryFragment3, musicMusicID, aiAudioRecordUtils));
+                    BeltaRaListEntity musicBean = MusicProgressManage.fillMusicEntity(null, musicMusicID, musicListBean.getTaskStatus(), musicListBean.getAudioUrl(), musicListBean.getCoverUrl(), musicListBean.getTitle(), musicListBean.getTags(), musicListBean.getAudioLikeOrDislike(), musicListBean.getPromptLikeOrDislike(), musicListBean.getDuration(), musicListBean.getTimbre(), musicListBean.getMusicGenre(), musicListBean.getMusicEmotions(), musicListBean.inspiration, musicListBean.getInstrument(), musicListBean.getRhythm(), musicListBean.getAbsoluteMusic());
+                    MusicProgressManage.saveMusicEntity(musicBean, true, new MusicPlayCallback(musicHistoryFragment3, musicMusicID, aiAudioRecordUtils));
                     return;
                 }
                 musicHistoryFragment3.fragmentViewModel.setLoading(true);

@@ -14,7 +14,7 @@ import com.belmevel.baselib.net.HttpResult;
 import java.util.List;
 
 import app.ui.adapter.StoryBoardHistoryAdapter;
-import binding.EmptyViewBinding;
+import includes.IncludedLayoutBinding;
 
 /**
  * Applies history results to the activity: it chooses the selected entry, then binds it and
@@ -54,35 +54,35 @@ public final class ChangeBoardHistoryObserver implements Observer {
             // A null or empty list shows the empty state and hides both the status and content
             // layouts.
             if (histories == null || histories.isEmpty()) { // 如果列表为空
-                ((EmptyViewBinding) this.activity.binding.emptyState).root.setVisibility(View.VISIBLE); // 显示空白视图
-                ((ConstraintLayout) this.activity.binding.statusLayout).setVisibility(android.view.View.GONE);
+                ((ConstraintLayout) this.activity.binding.emptyLayout).setVisibility(View.VISIBLE); // 显示空白视图
+                ((IncludedLayoutBinding) this.activity.binding.loadingView).rootView.setVisibility(android.view.View.GONE);
                 ((ConstraintLayout) this.activity.binding.contentLayout).setVisibility(View.GONE);
                 return;
             }
 
             ((ConstraintLayout) this.activity.binding.contentLayout).setVisibility(View.VISIBLE);
-            ((EmptyViewBinding) this.activity.binding.emptyState).root.setVisibility(View.GONE);
-            ((ConstraintLayout) this.activity.binding.statusLayout).setVisibility(View.GONE);
+            ((ConstraintLayout) this.activity.binding.emptyLayout).setVisibility(View.GONE);
+            ((IncludedLayoutBinding) this.activity.binding.loadingView).rootView.setVisibility(View.GONE);
 
-            // When no entry matches selectedTaskId, selectedIndex keeps its old value.
-            // selectedTaskId must be non-null.
-            StoryBoardHistoryAdapter adapter = this.activity.historyAdapter;
+            // When no entry matches the frame's modifyTaskId, selectedIndex keeps its old value.
+            // modifyTaskId must be non-null.
+            StoryBoardHistoryAdapter adapter = this.activity.adapter;
             // 查找与选中任务 ID 相同的历史记录，并记住其位置
             for (int i = 0; i < histories.size(); i++) {
                 AiStoryBoardHistoryEntity history = histories.get(i);
-                if (adapter.selectedTaskId.equals(history.modifyTaskId)) {
+                if (this.activity.entity.modifyTaskId.equals(history.modifyTaskId)) {
                     adapter.selectedIndex = i;
                     break;
                 }
             }
-            this.activity.historyAdapter.setItems(histories);
+            this.activity.adapter.setItems(histories);
             // The index must lie inside the new list, or the get call below throws.
-            int selectedIndex = this.activity.historyAdapter.selectedIndex;
-            this.activity.selectedHistory = histories.get(selectedIndex); // 获取选中的历史记录实体
-            this.activity.bindHistoryEntity(this.activity.selectedHistory);
-            this.activity.historyList.scrollToPosition(selectedIndex); // 滚动列表到选中的位置
+            int selectedIndex = this.activity.adapter.selectedIndex;
+            this.activity.curHistoryData = histories.get(selectedIndex); // 获取选中的历史记录实体
+            this.activity.bindHistoryEntity(this.activity.curHistoryData);
+            this.activity.recyclerView.scrollToPosition(selectedIndex); // 滚动列表到选中的位置
             // When findBornEntity returns null, no picture schedule is queried.
-            AiStoryBoardHistoryEntity bornEntity = this.activity.historyAdapter.findBornEntity();
+            AiStoryBoardHistoryEntity bornEntity = this.activity.adapter.findBornEntity();
             if (bornEntity == null) return;
             StoryboardPictureManageV2.querySchedule(bornEntity.modifyTaskId, bornEntity.modifyType, bornEntity.sort, this.activity);
         } else {

@@ -31,7 +31,7 @@ public final class FramePromptObserver implements Observer {
         this.activity.hideLoading(); // 当数据发生变化时，隐藏加载的动画
         if (argResult == null) { // 如果服务器返回的数据为空，说明数据异常
             // A null result or a failure falls back to the activity's screenDescription.
-            this.activity.binding.frameDescriptionView.setText(this.activity.screenDescription);
+            this.activity.binding.frameDescriptionText.setText(this.activity.screenDescription);
             return;
         }
 
@@ -43,7 +43,7 @@ public final class FramePromptObserver implements Observer {
             // under it. A non-Integer value fails this cast.
             int index = (Integer) argResult.args;
 
-            this.activity.binding.frameDescriptionView.setText(description); // 设置分镜板描述
+            this.activity.binding.frameDescriptionText.setText(description); // 设置分镜板描述
             this.activity.frameDescriptions.put(index, description); // 存储分镜板描述
             // The view and the cache are updated even with no selected frame; only the frame
             // entity update is skipped.
@@ -54,7 +54,7 @@ public final class FramePromptObserver implements Observer {
             if (msg != null) {
                 Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             }
-            this.activity.binding.frameDescriptionView.setText(this.activity.screenDescription);
+            this.activity.binding.frameDescriptionText.setText(this.activity.screenDescription);
         }
     }
 }

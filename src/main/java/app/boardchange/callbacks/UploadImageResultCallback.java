@@ -46,7 +46,7 @@ public final class UploadImageResultCallback implements ActivityResultCallback<A
             // The frame's sort value is sent as its index.
             int frameIndex = selectedFrame.sort; // 分镜板索引
             String taskId = this.activity.taskId; // 获取当前任务ID
-            viewModel.loadingState.k(Boolean.TRUE);
+            viewModel.loading.setValue(Boolean.TRUE);
             // 在后台线程中上传图片
             Executors.newCachedThreadPool()
                     .execute(new ImageUploadTask(viewModel, filePath, frameIndex, taskId));

@@ -42,7 +42,7 @@ public final class VideoTaskDetailObserver implements Observer {
                 // The detail is stored and bound before refreshFrameList, so the refresh sees the
                 // new detail.
                 activity.taskDetail = detail;
-                activity.binding.detailView.bindDetail(detail);
+                activity.binding.bgmVoiceSelectWidget.bindTaskDetail(detail);
                 activity.refreshFrameList();
             }
         }

@@ -78,9 +78,9 @@ public final class PlaybackRunnable implements Runnable {
                 // 记录播放位置并刷新播放状态
                 AiImgVideoPlayActivity playActivity = (AiImgVideoPlayActivity) target;
                 long currentPos = position;
-                playActivity.pendingSeekPosition = currentPos;
-                playActivity.updatePlayState(false);
-                ((VideoView) playActivity.binding.videoPlayer).getCurrentPosition();
+                playActivity.resumePosition = currentPos;
+                playActivity.togglePlayPause(false);
+                ((VideoView) playActivity.binding.mediaView).getCurrentPosition();
                 break;
         }
     }

@@ -15,7 +15,7 @@ public final class ProgressPollRunnable implements Runnable {
     @Override
     public final void run() {
         int currentPosition = this.activity.videoView.getCurrentPosition();
-        this.activity.seekBar.updateProgress(currentPosition);
+        this.activity.seekBar.setCurrentTimeAndProgress(currentPosition);
         // Reposts itself, so polling stops only when this runnable is removed from the handler.
         this.activity.handler.postDelayed(this, 10L);
     }

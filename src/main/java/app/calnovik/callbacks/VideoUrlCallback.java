@@ -10,7 +10,7 @@ import app.core.AppContext;
 /**
  * Switches playback only when the ready URL differs from the history item's current one.
  */
-public final class VideoUrlCallback implements CalnoVikTaskManager.VideoUrlListener {
+public final class VideoUrlCallback implements CalnoVikTaskManager.VideoCallback {
     public final CalnoVikPlayActivity activity;
 
     public VideoUrlCallback(CalnoVikPlayActivity activity) {

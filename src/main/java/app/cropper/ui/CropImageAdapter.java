@@ -47,7 +47,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
         View vChoose = holder.getView(R.id.v_choose);
 
         // Thumbnails always come from sourceImgPath, never from cropImgPath.
-        ImageLoader.loadThumbnail(AppContext.getCurrentActivity(), imgIcon, entity.sourceImgPath, true);
+        ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgIcon, entity.sourceImgPath, true);
 
         if (selectedPosition == position) {
             vChoose.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
      * Linear scan; returns the first entity with that type id, or null when none matches.
      */
     public final CropImageEntity findByTypeId(int aiCropImgTypeId) {
-        for (CropImageEntity entity : this.items) {
+        for (CropImageEntity entity : (List<CropImageEntity>) this.items) {
             if (entity.aiImgVideoTypeId == aiCropImgTypeId) {
                 return entity;
             }

@@ -51,7 +51,7 @@ public final class CropSizeClickListener implements View.OnClickListener {
             cropSizeAdapter.selectedPosition = position;
             cropSizeAdapter.notifyDataSetChanged();
 
-            ViewGroup.LayoutParams photoLayoutParams = activity.binding.photoContainer.getLayoutParams();
+            ViewGroup.LayoutParams photoLayoutParams = activity.binding.cropFrame.getLayoutParams();
             int screenWidth = NetworkUtils.getScreenWidth(activity);
             int screenHeight = NetworkUtils.getScreenHeight(activity);
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity());
@@ -70,12 +70,12 @@ public final class CropSizeClickListener implements View.OnClickListener {
             }
             photoLayoutParams.height = imageHeight;
             photoLayoutParams.width = imageWidth;
-            activity.binding.photoContainer.setLayoutParams(photoLayoutParams);
+            activity.binding.cropFrame.setLayoutParams(photoLayoutParams);
 
             // The image is decoded again from imagePath and rotated per EXIF on every size change.
             Bitmap bitmap = BitmapFactory.decodeFile(activity.imagePath);
             Bitmap newBitmap = FileUtils.rotateBitmapByExif(activity.imagePath, bitmap);
-            activity.binding.photoView.getAttacher().r = new CropPicFirstCallback(activity);
+            activity.binding.photoView.getAttacher().setOnMatrixChangeListener(new CropPicFirstCallback(activity));
             activity.binding.photoView.setImageBitmap(newBitmap);
         }
     }

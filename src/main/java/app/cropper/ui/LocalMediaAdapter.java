@@ -77,17 +77,17 @@ public final class LocalMediaAdapter extends BaseRecyclerAdapter {
             // Checked state is recomputed from selectedIndex, so changing the selection needs a
             // rebind.
             rbSelectPicture.setChecked(selectedIndex == position);
-            bindItemClick(holder, viewClickCheck, result, position);
+            bindViewClickListener(holder, viewClickCheck, result, position);
             // A uri takes precedence over filePath; with neither, no image is loaded into the
             // recycled ImageView.
             if (result.uri != null) {
 
-                ImageLoader.loadUri(mContext, imgLocalPicture, result.uri);
+                ImageLoader.loadImageWithDefaultCache(getContext(), imgLocalPicture, result.uri);
             } else {
 
                 if (!TextUtils.isEmpty(result.filePath)) {
                     tvExampleTip.setVisibility(View.VISIBLE);
-                    ImageLoader.loadFile(mContext, imgLocalPicture, result.filePath);
+                    ImageLoader.loadImageWithDefaultCache(getContext(), imgLocalPicture, result.filePath);
                 }
             }
             System.gc();

@@ -125,7 +125,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             constraintLayout4.setVisibility(8);
             // Retry is offered only for items added within 48 hours that the server marks as
             // retryable.
-            if (UserManage.isWithin48Hours(pelviNorHistoryEntity.addTime)) {
+            if (UserManage.isWithinTwoDays(pelviNorHistoryEntity.addTime)) {
                 if (pelviNorHistoryEntity.getIsCanRetry()) {
                     textView3.setVisibility(0);
                 } else {
@@ -194,11 +194,11 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             if (!z) {
                 // Clearing unchecks every item, including ones ticked one by one.
                 allChecked = false;
-                for (PelviNorHistoryEntity pelviNorHistoryEntity : dataList) {
+                for (PelviNorHistoryEntity pelviNorHistoryEntity : (List<PelviNorHistoryEntity>) items) {
                     pelviNorHistoryEntity.checked = false;
                 }
             } else {
-                for (PelviNorHistoryEntity pelviNorHistoryEntity2 : dataList) {
+                for (PelviNorHistoryEntity pelviNorHistoryEntity2 : (List<PelviNorHistoryEntity>) items) {
                     if (!pelviNorHistoryEntity2.getIsBorn()) {
                         pelviNorHistoryEntity2.checked = true;
                     }

@@ -25,7 +25,7 @@ public final class PlayClickListener implements View.OnClickListener {
         if (!adapter.selectMode && entity.getIsSuccess() && adapter.listener != null) {
             final PelviNorHistoryEntity pelviNorHistoryEntity = entity;
             PelviNorHistoryFragment pelviNorHistoryFragment = (PelviNorHistoryFragment) adapter.listener;
-            Intent intent = new Intent(pelviNorHistoryFragment.hostActivity, PelviNorPlayActivity.class);
+            Intent intent = new Intent(pelviNorHistoryFragment.activity, PelviNorPlayActivity.class);
             // The entity travels as JSON under "KEY_BUNDLE_PARAM". Launching through the
             // fragment's launcher sends the result back there.
             intent.putExtra("KEY_BUNDLE_PARAM", JsonParser.toJson(pelviNorHistoryEntity));

@@ -42,7 +42,7 @@ public final class SelectClickListener implements View.OnClickListener {
             }
         } else if (entity.getIsSuccess() && adapter.listener != null) {
             PelviNorHistoryFragment daltaDorHistoryFragment = (PelviNorHistoryFragment) adapter.listener;
-            Intent intent = new Intent(daltaDorHistoryFragment.hostActivity, PelviNorPlayActivity.class);
+            Intent intent = new Intent(daltaDorHistoryFragment.activity, PelviNorPlayActivity.class);
             intent.putExtra("KEY_BUNDLE_PARAM", JsonParser.toJson(entity));
             daltaDorHistoryFragment.resultLauncher.launch(intent);
         }

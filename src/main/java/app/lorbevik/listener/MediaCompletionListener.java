@@ -3,7 +3,7 @@ package app.lorbevik.listener;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
-import androidx.activity.x_2;
+import com.belmevel.baselib.utils.NetworkUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.libaibless.R;
@@ -38,7 +38,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 TextView textView = audioRecordView.timeText;
                 // The time label shows position and duration as "position/duration", both read
                 // from the finished player.
-                textView.setText(x_2.E(mediaPlayer.getCurrentPosition()) + "/" + x_2.E(mediaPlayer.getDuration()));
+                textView.setText(NetworkUtils.formatTime(mediaPlayer.getCurrentPosition()) + "/" + NetworkUtils.formatTime(mediaPlayer.getDuration()));
                 return;
         }
     }

@@ -15,7 +15,7 @@ public class ProgressTicker implements Runnable {
     @Override
     public void run() {
         int currentPosition = this.activity.videoView.getCurrentPosition();
-        this.activity.seekBar.setProgress(currentPosition);
+        this.activity.seekBar.setCurrentTimeAndProgress(currentPosition);
         // Re-posts itself every 10 ms until it is removed from the handler.
         this.activity.handler.postDelayed(this, 10L);
     }

@@ -4,7 +4,7 @@ import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.FileUtils;
-import com.belmevel.libaipicmosaic.ui.PelviNorPlayActivity;
+import com.belmevel.libaipicmosaic.ui.ImageCheckCallback;
 
 /**
  * Makes sure an image URL has a local copy, then reports a path through the callback.
@@ -19,7 +19,7 @@ public final class ImageDownloadTask implements VideoManager.VideoPlayCallback {
      * The callback is stored as PlayCallback and cast back to ImageCheckCallback on use; null
      * turns every report into a no-op.
      */
-    public ImageDownloadTask(String url, PelviNorPlayActivity.ImageCheckCallback callback) {
+    public ImageDownloadTask(String url, ImageCheckCallback callback) {
         this.url = url;
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public final class ImageDownloadTask implements VideoManager.VideoPlayCallback {
         if (inCache) {
             if (callback != null) {
                 String playPath = PelviNorTaskManager.getLocalPath(url);
-                ((PelviNorPlayActivity.ImageCheckCallback) callback).onCheckResult(playPath);
+                ((ImageCheckCallback) callback).onComplete(playPath);
             }
         } else {
             String localPath1 = PelviNorTaskManager.getLocalPath(url);
@@ -48,7 +48,7 @@ public final class ImageDownloadTask implements VideoManager.VideoPlayCallback {
                 @Override
                 public void onDownloadSuccess(String filePath) {
                     if (callback != null) {
-                        ((PelviNorPlayActivity.ImageCheckCallback) callback).onCheckResult(filePath);
+                        ((ImageCheckCallback) callback).onComplete(filePath);
                     }
                 }
 
@@ -56,7 +56,7 @@ public final class ImageDownloadTask implements VideoManager.VideoPlayCallback {
                 public void onDownloadError(String err, FileDownParam param1) {
                     // On download failure the remote URL is reported instead of a local path.
                     if (callback != null) {
-                        ((PelviNorPlayActivity.ImageCheckCallback) callback).onCheckResult(url);
+                        ((ImageCheckCallback) callback).onComplete(url);
                     }
                 }
             });
@@ -65,17 +65,17 @@ public final class ImageDownloadTask implements VideoManager.VideoPlayCallback {
     }
 
     @Override
-    public void onError() {
+    public void onError2() {
         // Errors report "0" and expiry reports an empty string, rather than a path.
         if (callback != null) {
-            ((PelviNorPlayActivity.ImageCheckCallback) callback).onCheckResult(String.valueOf(0));
+            ((ImageCheckCallback) callback).onComplete(String.valueOf(0));
         }
     }
 
     @Override
     public void onExpired() {
         if (callback != null) {
-            ((PelviNorPlayActivity.ImageCheckCallback) callback).onCheckResult("");
+            ((ImageCheckCallback) callback).onComplete("");
         }
     }
 }

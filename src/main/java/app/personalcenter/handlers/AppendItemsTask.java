@@ -22,7 +22,7 @@ public final class AppendItemsTask implements Runnable {
     public void run() {
         SequelVideoAdapter adapter = widget.sequelAdapter;
         List newItems = this.items;
-        List dataList = adapter.dataList;
+        List dataList = adapter.items;
         // The size is taken before addAll, so it marks the first new position. For example, 10
         // existing plus 5 new gives h(10, 5).
         int length = dataList.size();

@@ -22,7 +22,7 @@ public final class AppendItemsTask2 implements Runnable {
     public void run() {
         SequelVideoAdapter adapter = widget.sequelAdapter;
         List newItems = this.items;
-        List dataList = adapter.dataList;
+        List dataList = adapter.items;
         // Read before appending, so it is the index of the first added item. For example, 4 old
         // and 2 new gives h(4, 2).
         int length = dataList.size();

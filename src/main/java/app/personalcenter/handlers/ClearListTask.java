@@ -22,7 +22,7 @@ public final class ClearListTask implements Runnable {
         // Installs a new empty list instead of clearing the old one, so anyone holding the old
         // list keeps its items.
         ArrayList dataList = new ArrayList<>();
-        adapter.dataList = dataList;
-        widget.sequelTagAdapter.D();
+        adapter.items = dataList;
+        widget.sequelTagAdapter.notifyDataChanged();
     }
 }

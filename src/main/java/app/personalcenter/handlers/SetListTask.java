@@ -21,6 +21,6 @@ public final class SetListTask implements Runnable {
     public void run() {
         // The list is installed before the adapter's D() call, the same order as in ClearListTask.
         widget.sequelTagAdapter.setData(items);
-        widget.sequelTagAdapter.D();
+        widget.sequelTagAdapter.notifyDataChanged();
     }
 }

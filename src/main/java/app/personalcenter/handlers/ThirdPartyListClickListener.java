@@ -31,8 +31,8 @@ public final class ThirdPartyListClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // KfTeachListener gets the container so the popup's callbacks can act on it.
-                new PopKFTeach(this.container.context, new KfTeachListener(this.container)).showPopup();
+                // FuncContainerTeachListener gets the container so the popup's callbacks can act on it.
+                new PopKFTeach(this.container.context, new FuncContainerTeachListener(this.container)).showPopup();
                 return;
             }
         }

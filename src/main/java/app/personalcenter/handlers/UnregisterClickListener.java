@@ -9,7 +9,7 @@ import com.belmevel.quatetor.ui.test.UiTestActivity;
 import com.belmevel.quatetor.widgets.QuateTorPersonalCenterFuncContainer;
 import com.belmevel.baselib.pop.PopReminder;
 import com.belmevel.baselib.utils.SpConfig;
-import dialogs.ReminderConfirmListener;
+import app.popup.ReminderConfirmListener;
 
 /**
  * Action 0 opens UiTestActivity; any other value starts account cancellation, guarded by login

@@ -21,9 +21,9 @@ public final class AiPowerPointEditListener implements QuateTorPrinterEditText.P
 
     @Override
     public final void onPrintFinished() {
-        ((NestedScrollView) activity.binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);//滚动到底
-        ((QuateTorPrinterEditText) activity.binding.answerEditText).setSelection(((QuateTorPrinterEditText) activity.binding.answerEditText).getText().toString().length());//光标移到末尾
-        ((QuateTorPrinterEditText) activity.binding.answerEditText).setEnabled(false);
+        ((NestedScrollView) activity.binding.bodyView).fullScroll(NestedScrollView.FOCUS_DOWN);//滚动到底
+        ((QuateTorPrinterEditText) activity.binding.mainWidget).setSelection(((QuateTorPrinterEditText) activity.binding.mainWidget).getText().toString().length());//光标移到末尾
+        ((QuateTorPrinterEditText) activity.binding.mainWidget).setEnabled(false);
 
     }
 }

@@ -43,7 +43,7 @@ public final class AiPowerPointMakeObserver implements Observer {
             // once and reused.
             if (object.getInteger("code").intValue() == 0) {
                 String message = object.getString("msg");
-                if (!TextUtils.isEmpty(message) && message.contains(UserManage.insufficientPointsTip)) {
+                if (!TextUtils.isEmpty(message) && message.contains(UserManage.notEnoughPointsTip)) {
                     Context context = (Context) AiFuncUtils.weakContext(AppContext.getCurrentActivity());
                     FuncUsePermHelper.showPayPopup(HomeTab.AI_PPT_FILE.id);
                     UserManage.reportRequestErrorWithExtra("pointsNotEnough", "点数不足", "&way=ppt");
@@ -52,7 +52,7 @@ public final class AiPowerPointMakeObserver implements Observer {
                         activity.audioCatchRemind = new PopStartAudioCatchRemind(AppContext.getCurrentActivity());
                     }
                     activity.audioCatchRemind.remindMessage.setText(message);
-                    activity.audioCatchRemind.showPopup();
+                    activity.audioCatchRemind.showPopupWindow();
                 }
             } else {
                 // Any other code is a success. The task id is stored and the saved make count goes

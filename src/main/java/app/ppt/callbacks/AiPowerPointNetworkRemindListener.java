@@ -1,5 +1,6 @@
 package app.ppt.callbacks;
 
+import com.belmevel.baselib.manager.AiModelManage;
 import com.belmevel.baselib.pop.PopNetworkRemind;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 
@@ -22,11 +23,19 @@ public final class AiPowerPointNetworkRemindListener implements PopNetworkRemind
         // Only BaiduChat and AudioStartTask retry. RiskCheck and any other type do nothing.
         int taskTypeId = taskType.id;
         if (taskTypeId == AiTaskType.BaiduChat.id) {
-            activity.networkRemind.retry();
+            retry();
         } else if (taskTypeId == AiTaskType.RiskCheck.id) {
         } else if (taskTypeId == AiTaskType.AudioStartTask.id) {
-            activity.networkRemind.retry();
+            retry();
         }
+    }
+
+    // Closes the popup and asks the big model again from an empty answer buffer.
+    private void retry() {
+        activity.networkRemind.dismiss();
+        activity.showLoading();
+        activity.contentBuilder.setLength(0);
+        AiModelManage.getInstance().requestBigModel(activity.getModelType(), activity.content, true, activity::onChatStream);
     }
 
     @Override

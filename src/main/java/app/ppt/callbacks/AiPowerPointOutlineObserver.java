@@ -106,16 +106,16 @@ public final class AiPowerPointOutlineObserver implements Observer {
         entities.add(0, coverEntity);
         JsonParser.toJsonString(entities);
         //大纲数据获取完成，展示大纲
-        activity.outlineAdapter.data = entities;
-        activity.outlineAdapter.notifyDataChanged();
-        ((Group) activity.binding.outlineLoadingGroup).setVisibility(View.GONE);
+        activity.adapter.items = entities;
+        activity.adapter.notifyDataChanged();
+        ((Group) activity.binding.inputWidget).setVisibility(View.GONE);
         // The points count is shown only to VIP users and hidden for everyone else.
         if (UserManage.isVip()) {
-            ((TextView) activity.binding.pointsText).setText(UserManage.getUserBean().aiPPTPoints + "");
-            ((Group) activity.binding.pointsGroup).setVisibility(View.VISIBLE);
+            ((TextView) activity.binding.extraView).setText(UserManage.getUserBean().aiPPTPoints + "");
+            ((Group) activity.binding.groupWidget).setVisibility(View.VISIBLE);
         } else {
-            ((Group) activity.binding.pointsGroup).setVisibility(View.GONE);
+            ((Group) activity.binding.groupWidget).setVisibility(View.GONE);
         }
-        activity.binding.makeLayout.setVisibility(View.VISIBLE);
+        activity.binding.primaryLayout.setVisibility(View.VISIBLE);
     }
 }

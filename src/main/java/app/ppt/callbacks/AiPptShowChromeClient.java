@@ -22,7 +22,7 @@ public final class AiPptShowChromeClient extends WebChromeClient {
         // The script reads the page's access_token input and replaces the location with the form2
         // action plus that token and a random rnd value, so each request URL differs.
         if (view.getUrl().startsWith("https://view.officeapps.live.com/op/view.aspx?src=")) {
-            ((WebView) activity.binding.webView).loadUrl("javascript:var access_token = \"\";\n" +
+            ((WebView) activity.binding.contentView).loadUrl("javascript:var access_token = \"\";\n" +
                     "document.querySelectorAll(\"input\").forEach(function (e) {\n" +
                     "    if(e.name == \"access_token\") {\n" +
                     "        access_token = e.value;\n" +

@@ -20,9 +20,9 @@ public final class AiPptShowHideRunnable implements Runnable {
         // The poll counter goes back to 0, the loading layer and its animation are cleared, and
         // the slide coordinate overlay is hidden before advancing one step.
         activity.pageIndex = 0;
-        activity.binding.loadingLayout.setVisibility(View.GONE);
-        activity.binding.loadingImage.clearAnimation();
-        ((WebView) activity.binding.webView).evaluateJavascript("javascript:document.querySelector(\"#in-slide-coords-overlay\").style.display='none';", null);
+        activity.binding.makingLayout.setVisibility(View.GONE);
+        activity.binding.iconImage.clearAnimation();
+        ((WebView) activity.binding.contentView).evaluateJavascript("javascript:document.querySelector(\"#in-slide-coords-overlay\").style.display='none';", null);
         activity.goToNextStep();
     }
 }

@@ -34,9 +34,9 @@ public final class AiPptShowTouchListener implements View.OnTouchListener {
                     activity.goToNextStep();
                 } else {
                     if (activity.tipVisible) {
-                        activity.slideTipOut((RelativeLayout) activity.binding.tipLayout);
+                        activity.slideTipOut((RelativeLayout) activity.binding.previewLayout);
                     } else {
-                        activity.slideTipIn((RelativeLayout) activity.binding.tipLayout);
+                        activity.slideTipIn((RelativeLayout) activity.binding.previewLayout);
                     }
                 }
                 break;

@@ -45,14 +45,14 @@ public final class AiPptShowWebClient extends WebViewClient {
             activity.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ((WebView) activity.binding.webView).loadUrl("javascript:document.querySelector(\"#slideShowIconContainer\").click();");//点击放映
+                    ((WebView) activity.binding.contentView).loadUrl("javascript:document.querySelector(\"#slideShowIconContainer\").click();");//点击放映
                     activity.handler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             //横屏并隐藏放映页底栏和坐标层
                             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             view.evaluateJavascript("javascript:document.querySelector('#SlideShowView-page-container #mobile-footer-container').style.display='none';document.querySelector('#in-screen-coords').style.display='none';", null);
-                            ((WebView) activity.binding.webView).loadUrl("javascript:var access_token = \"\";\n" +
+                            ((WebView) activity.binding.contentView).loadUrl("javascript:var access_token = \"\";\n" +
                                     "document.querySelectorAll(\"input\").forEach(function (e) {\n" +
                                     "    if(e.name == \"access_token\") {\n" +
                                     "        access_token = e.value;\n" +

@@ -19,11 +19,11 @@ public final class PowerPointImageMenuCallback implements Contact.PowerPointMenu
      */
     @Override
     public final void onPowerPointNameChange(String powerPointName) {
-        PowerPointImageDetailActivity.postModify(activity, activity.pptId, powerPointName, "1");
+        PowerPointImageDetailActivity.postModify(activity, activity.entityId, powerPointName, "1");
     }
 
     @Override
     public final void onPowerPointRemove() {
-        PowerPointImageDetailActivity.postModify(activity, activity.pptId, "", "2");
+        PowerPointImageDetailActivity.postModify(activity, activity.entityId, "", "2");
     }
 }

@@ -75,7 +75,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             String taskId = entity.taskId;
             CalnoVikTaskManager.CalnoVikListener taskListener = CalnoVikTaskManager.listener;
             String path = FileUtils.getPicPath(taskId, "ai_pic_sing");
-            if (CalnoVikTaskManager.fileExists(path)) {
+            if (CalnoVikTaskManager.isFileNonEmpty(path)) {
                 try {
                     coverView.setVisibility(0);
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -292,7 +292,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             containerSuccess.setVisibility(8);
             // Retry is offered only within 48 hours of addTime and only when retryDoorOpen()
             // allows it.
-            if (UserManage.isWithin48Hours(entity.addTime)) {
+            if (UserManage.isWithinTwoDays(entity.addTime)) {
                 if (entity.retryDoorOpen()) {
                     tvRetry.setVisibility(0);
                 } else {

@@ -87,9 +87,9 @@ public final class RalriTraMkSameAdapter extends BaseRecyclerAdapter {
 
         tvModeName.setText(entity.singName);
         // The image, the mask and the check area all report the same item click.
-        this.setItemClick(holder, imgFrame, entity, position);
-        this.setItemClick(holder, viewMask, entity, position);
-        this.setItemClick(holder, viewClickCheck, entity, position);
+        this.bindViewClickListener(holder, imgFrame, entity, position);
+        this.bindViewClickListener(holder, viewMask, entity, position);
+        this.bindViewClickListener(holder, viewClickCheck, entity, position);
     }
 
     @Override

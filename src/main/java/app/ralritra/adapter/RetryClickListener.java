@@ -51,7 +51,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 String taskId = e.taskId;
                 // Loading is raised before the request is sent. TaskResultCallback receives the
                 // view model and the task id for handling the response.
-                viewModel.loading.k(Boolean.TRUE);
+                viewModel.loadingState.setValue(Boolean.TRUE);
                 DataService.postEnqueue("https://api.example/papp/retrysingtask",
                         android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                                 .add("taskId", taskId).build(),

@@ -30,7 +30,7 @@ import app.click.ClickGuard;
 import app.db.ChatDatabaseHelper;
 import app.db.ChatDialogueDao;
 import app.core.AppContext;
-import b4.ReminderConfirmListener;
+import app.popup.ReminderConfirmListener;
 import com.belmevel.quatetor.ui.fragments.ChatCallback;
 import com.belmevel.quatetor.ui.fragments.RequestFailedRunnable;
 import com.belmevel.quatetor.utils.AiChatConnectUtils;

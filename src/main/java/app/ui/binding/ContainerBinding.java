@@ -18,6 +18,23 @@ public final class ContainerBinding implements ViewBinding {
     public ContainerBinding(@NonNull ViewGroup containerView, @NonNull View rootView) {
         this.containerView = containerView;
     }
+
+    /** A root that is its own only view. */
+    public ContainerBinding(@NonNull ViewGroup containerView) {
+        this.containerView = containerView;
+    }
+
+    /** The included empty view's binding, for layouts that have one. */
+    public Object emptyBinding;
+    /** The content shown when the list is not empty. */
+    public View contentView;
+
+    /** A list layout: the root, the included empty view's binding and the content view. */
+    public ContainerBinding(@NonNull ViewGroup containerView, Object emptyBinding, View contentView, int variant) {
+        this.containerView = containerView;
+        this.emptyBinding = emptyBinding;
+        this.contentView = contentView;
+    }
     /**
      * Returns the same ViewGroup that callers get from containerView.
      */

@@ -22,27 +22,25 @@ public final class VideoPlayerBinding implements androidx.viewbinding.ViewBindin
     public final TextView timeText;
     public final QuateTorPointsView pointsView;
     public final Space spacer;
-    public final ImageView imageA;
-    public final ImageView imageB;
-    public final ImageView imageC;
-    public final ImageView imageD;
-    public final ImageView imageE;
+    public final ImageView coverImage;
+    public final ImageView backButton;
+    public final ImageView clearButton;
+    public final ImageView pickedImage;
+    public final ImageView muteButton;
 
     /**
      * Field names differ from parameter names: controlsLayout receives errorLayout and
      * bottomLayout receives the parameter named controlsLayout. The root is dropped.
      */
-    public VideoPlayerBinding(ConstraintLayout root, QuateTorPointsView pointsView, View contentOverlay, ImageView backButton, ImageView moreButton, ImageView reloadButton, ImageView playNextButton, ImageView shareButton, VideoView videoView, ConstraintLayout errorLayout, ConstraintLayout controlsLayout, TextView timeText, Space spacer, TextView titleText) {
+    public VideoPlayerBinding(ConstraintLayout root, QuateTorPointsView pointsView, View contentOverlay, ImageView coverImage, ImageView backButton, ImageView clearButton, ImageView pickedImage, ImageView muteButton, VideoView videoView, ConstraintLayout errorLayout, ConstraintLayout controlsLayout, TextView timeText, Space spacer, TextView titleText) {
         this.rootView = root;
         this.pointsView = pointsView;
         this.overlay = contentOverlay;
-        // imageA to imageE hold the back, more, reload, play-next and share buttons, in that
-        // order.
-        this.imageA = backButton;
-        this.imageB = moreButton;
-        this.imageC = reloadButton;
-        this.imageD = playNextButton;
-        this.imageE = shareButton;
+        this.coverImage = coverImage;
+        this.backButton = backButton;
+        this.clearButton = clearButton;
+        this.pickedImage = pickedImage;
+        this.muteButton = muteButton;
         this.videoView = videoView;
         this.controlsLayout = errorLayout;
         this.bottomLayout = controlsLayout;

@@ -45,7 +45,7 @@ public class LorveBexActivity extends BaseBindActivity<BasePresenter> {
   @Override public final void onResume() {
     super.onResume();
     // Runs on every resume, not only on first start.
-    showFragment(getPageIndex(), LorveBexFragment.class, binding.frameContainer.getId());
+    switchFragment(getSupportFragmentManager(), LorveBexFragment.class, binding.frameContainer.getId());
   }
 
   @Override public final BasePresenter createPresenter() {

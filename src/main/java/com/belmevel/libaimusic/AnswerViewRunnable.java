@@ -19,10 +19,10 @@ public final class AnswerViewRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                this.activity.binding.overlayView.setVisibility(View.GONE);
+                this.activity.binding.view3.setVisibility(View.GONE);
                 // The scroll button comes back only if the activity had it showing.
                 if (this.activity.showScrollButton) {
-                    this.activity.binding.scrollButton.setVisibility(View.VISIBLE);
+                    this.activity.binding.imageView8.setVisibility(View.VISIBLE);
                 }
                 this.activity.getWindow().setStatusBarColor(this.activity.getColor(R.color.color_121212));
                 this.activity.binding.scrollView.smoothScrollTo(0, this.activity.savedScrollY);

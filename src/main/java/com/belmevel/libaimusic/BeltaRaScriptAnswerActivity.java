@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.AppContext;
 import com.belmevel.baselib.utils.AttributionHelper;
 import app.binding.MainLayoutBinding;
-import callback.AiScriptResultView;
+import app.callback.BigModelCallback;
 import app.callback.WarnCheckCallback;
 import com.belmevel.baselib.utils.FileUtils;
 import app.dispatch.CallbackDispatcher;
@@ -70,7 +70,7 @@ import com.belmevel.libaibless.widgets.LorbeVikDispatchRunnable;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 import com.belmevel.libaimusic.pop.PopMusicStyle;
 import com.belmevel.libaimusic.presenters.BeltaRaScriptPresenter;
-import com.belmevel.libaimusic.presenters.MusicStyleByContentObserver;
+import com.belmevel.libaimusic.presenters.MusicStyleByContentPresenter;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimusic.viewmodel.BeltaRaTaskViewModel$startMajorTask$1;
 import com.belmevel.libaimusic.viewmodel.SongViewModel;
@@ -95,7 +95,7 @@ import razerdp.basepopup.BasePopupWindow;
  * "fromType" extra) decides how the lyrics are first filled in. Most later decisions branch on it
  * and on UserManage.isTgSwitchOn().
  */
-public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter> implements Contact.BeltaRaStyleDataView, AiScriptResultView {
+public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter> implements Contact.BeltaRaStyleDataView, BigModelCallback {
     public MainLayoutBinding binding;
 
     public String bundleData;
@@ -221,11 +221,11 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             String text = scriptBuffer.toString();
             if (text.contains("《") && text.contains("》")) {
                 this.songName = text.substring(text.indexOf("《") + 1, text.indexOf("》"));
-                ((EditText) binding.musicNameInput).setText(songName);
+                ((EditText) binding.view2).setText(songName);
             }
         } catch (Exception e) {
             this.songName = "";
-            ((EditText) binding.musicNameInput).setText("");
+            ((EditText) binding.view2).setText("");
             e.printStackTrace();
         }
     }
@@ -236,7 +236,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * adjacent markers leave the text whole.
      */
     public final String getTruncatedWords() {
-        String words = binding.scriptContent.getText().toString();
+        String words = binding.printerEditText.getText().toString();
         if (words.contains("***")) {
             int start = words.indexOf("***");
             int end = words.lastIndexOf("***");
@@ -249,7 +249,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // A cut shorter than 50 characters is discarded and the full field text is returned
         // instead.
         if (words.length() < 50) {
-            words = binding.scriptContent.getText().toString();
+            words = binding.printerEditText.getText().toString();
         }
         return words;
     }
@@ -323,7 +323,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // A custom source without preset text fetches configs first. The script itself is then
         // streamed from the big model in the last branch below.
         if (sourceType == ScriptSource.Custom.id && TextUtils.isEmpty(bundleData)) {
-            getPresenter().requestConfigs("19,2,34,41,42,43,46,48,49,57,58,131", null);
+            getPresenter().getIncantation("19,2,34,41,42,43,46,48,49,57,58,131", null);
         }
         // The debug channel fills the form from the test lyrics, name and type in the user
         // settings. All four test values must be set, or the screen closes.
@@ -334,12 +334,12 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     && !TextUtils.isEmpty(UserManage.getUserBean().beltaRaFuncTestType)) {
                 this.bundleData = UserManage.getUserBean().beltaRaFuncTestWords;
                 scriptBuffer.append(bundleData);
-                binding.scriptContent.setText(bundleData);
+                binding.printerEditText.setText(bundleData);
                 runOnUiThread(new AnswerViewRunnable(this, 1));
-                binding.scriptContent.setWidgetEditable(true);
+                binding.printerEditText.setWidgetEditable(true);
                 songName = UserManage.getUserBean().beltaRaFuncTestName;
-                ((EditText) binding.musicNameInput).setText(songName);
-                binding.songTipLayout.setVisibility(View.GONE);
+                ((EditText) binding.view2).setText(songName);
+                binding.viewGroup10.setVisibility(View.GONE);
 
                 typeName = UserManage.getUserBean().beltaRaFuncTestType;
                 emotionName = "默认";
@@ -347,22 +347,22 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 rhythmName = "默认";
                 genderName = "随机";
 
-                binding.sexManText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
-                binding.sexWomanText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
-                binding.sexRandomText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
+                binding.view4.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+                binding.view6.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+                binding.view5.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
 
-                ((TextView) binding.musicTypeText).setText(typeName);
-                binding.instrumentsTypeText.setText(instrumentName);
-                binding.rhythmText.setText(rhythmName);
-                binding.musicEmotionText.setText(emotionName);
+                ((TextView) binding.view7).setText(typeName);
+                binding.textView3.setText(instrumentName);
+                binding.textView10.setText(rhythmName);
+                binding.textView5.setText(emotionName);
             } else {
                 Toast.makeText(this, "请在调试模式中设置相关内容", Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else if (getGenerateMode() == 0) {
             showLoading();
-            binding.stopBornLayout.setVisibility(View.GONE);
-            binding.bornLayout.setVisibility(View.GONE);
+            binding.viewGroup3.setVisibility(View.GONE);
+            binding.viewGroup1.setVisibility(View.GONE);
             String idea = NetworkUtils.encode(getIdeaContent());
             musicPresenter.reportMusicScript(true, "", 1, idea, "", "");
         } else {
@@ -378,20 +378,20 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 }
                 if (!TextUtils.isEmpty(music.getMusicWords())) {
                     scriptBuffer.append(music.getMusicWords());
-                    binding.scriptContent.setText(music.getMusicWords());
+                    binding.printerEditText.setText(music.getMusicWords());
                     songName = music.getMusicName();
-                    ((EditText) binding.musicNameInput).setText(music.getMusicName());
-                    binding.songTipLayout.setVisibility(View.GONE);
-                    binding.stopBornLayout.setVisibility(View.GONE);
+                    ((EditText) binding.view2).setText(music.getMusicName());
+                    binding.viewGroup10.setVisibility(View.GONE);
+                    binding.viewGroup3.setVisibility(View.GONE);
                     genderName = music.getMusicSelectSex();
                     typeName = music.getMusicSelectTypeName();
                     emotionName = music.getMusicSelectEmotionName();
                     instrumentName = music.getMusicSelectInstrumentsName();
                     rhythmName = music.getMusicSelectRhythmName();
-                    binding.wordCountText.setVisibility(View.VISIBLE);
+                    binding.textView1.setVisibility(View.VISIBLE);
                     updateWordCount(music.getMusicWords());
                     likeState = music.getSongWordsLikeState();
-                    binding.scriptContent.setWidgetEditable(true);
+                    binding.printerEditText.setWidgetEditable(true);
                     refreshLikeButtons();
                     // The saved description is split in the order startMajorTask writes it: type,
                     // emotion, instrument, gender. Rhythm is not part of it.
@@ -424,30 +424,30 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                             toggleAdvanced();
                         }
                     }
-                    ((TextView) binding.musicTypeText).setText(typeName);
-                    binding.instrumentsTypeText.setText(instrumentName);
-                    binding.rhythmText.setText(rhythmName);
-                    binding.musicEmotionText.setText(emotionName);
+                    ((TextView) binding.view7).setText(typeName);
+                    binding.textView3.setText(instrumentName);
+                    binding.textView10.setText(rhythmName);
+                    binding.textView5.setText(emotionName);
                     // performClick runs the gender branch of onClick, which highlights the option
                     // and sets genderName to the same value. Any other value leaves no option
                     // highlighted.
                     if (genderName.equals("男")) {
-                        binding.sexManText.performClick();
+                        binding.view4.performClick();
                     } else if (genderName.equals("女")) {
-                        binding.sexWomanText.performClick();
+                        binding.view6.performClick();
                     } else if (genderName.equals("随机")) {
-                        binding.sexRandomText.performClick();
+                        binding.view5.performClick();
                     }
                 }
             } else if (sourceType == ScriptSource.Custom.id && !TextUtils.isEmpty(bundleData)) {
                 scriptBuffer.append(bundleData);
-                binding.scriptContent.setText(bundleData);
+                binding.printerEditText.setText(bundleData);
                 runOnUiThread(new ScrollDelayRunnable(this, 0));
-                binding.scriptContent.setWidgetEditable(true);
+                binding.printerEditText.setWidgetEditable(true);
                 BeltaRaScriptPresenter presenter = this.musicPresenter;
                 String content = NetworkUtils.encode(scriptBuffer.toString());
-                presenter.addSubscription(DataService.getInstance().getMusicStyleByContent(content, "quatetor"),
-                        new MusicStyleByContentObserver(presenter, presenter.view));
+                presenter.subscribeObservable(DataService.getInstance().getMusicStyleByContent(content, "quatetor"),
+                        new MusicStyleByContentPresenter(presenter, presenter.styleDataView));
                 extractSongName();
                 // Under the Tg switch, no script report is sent for preset text.
                 if (UserManage.isTgSwitchOn()) {
@@ -465,11 +465,11 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 inspirationBean = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.a_2.e(
                         AiInspirationDetailEntity.ResultBean.class, param);
                 scriptBuffer.append(inspirationBean.getPrompts());
-                binding.scriptContent.setText(inspirationBean.getPrompts());
+                binding.printerEditText.setText(inspirationBean.getPrompts());
                 songName = inspirationBean.getTitle();
-                ((EditText) binding.musicNameInput).setText(inspirationBean.getTitle());
-                binding.songTipLayout.setVisibility(View.GONE);
-                binding.stopBornLayout.setVisibility(View.GONE);
+                ((EditText) binding.view2).setText(inspirationBean.getTitle());
+                binding.viewGroup10.setVisibility(View.GONE);
+                binding.viewGroup3.setVisibility(View.GONE);
                 // The tag string holds type, emotion, instrument, rhythm and gender, in that
                 // order. It is applied only when it has exactly five fields; otherwise the
                 // selections keep their empty defaults. Empty fields get the fallback values
@@ -482,18 +482,18 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     instrumentName = TextUtils.isEmpty(paramType[2]) ? "默认" : paramType[2];
                     rhythmName = TextUtils.isEmpty(paramType[3]) ? "默认" : paramType[3];
                 }
-                ((TextView) binding.musicTypeText).setText(typeName);
-                binding.instrumentsTypeText.setText(instrumentName);
-                binding.rhythmText.setText(rhythmName);
-                binding.musicEmotionText.setText(emotionName);
-                binding.wordCountText.setVisibility(View.VISIBLE);
+                ((TextView) binding.view7).setText(typeName);
+                binding.textView3.setText(instrumentName);
+                binding.textView10.setText(rhythmName);
+                binding.textView5.setText(emotionName);
+                binding.textView1.setVisibility(View.VISIBLE);
                 updateWordCount(inspirationBean.getPrompts());
                 likeState = 0;
-                binding.scriptContent.setWidgetEditable(true);
+                binding.printerEditText.setWidgetEditable(true);
                 refreshLikeButtons();
             } else {
                 showLoading();
-                binding.bornLayout.setVisibility(View.GONE);
+                binding.viewGroup1.setVisibility(View.GONE);
                 AiModelManage.getInstance().requestBigModel(getModelType(), resolveStyle(), false, this);
             }
         }
@@ -503,7 +503,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * Called for each streamed chunk; loading is hidden on the first one.
      */
     @Override
-    public final void onChatStream(int i, AiBaiduChatStreamResult aiBaiduChatStreamResult, String text) {
+    public final void onResult(int i, AiBaiduChatStreamResult aiBaiduChatStreamResult, String text) {
         hideLoading();
 
         // A network error hands off to ChatSendRunnable and a failure is ignored. In both cases
@@ -528,16 +528,16 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      */
     public final void refreshLikeButtons() {
         if (likeState == 1) {
-            binding.goodButton.setImageResource(R.mipmap.music_zan_s);
-            binding.rubbishButton.setVisibility(View.GONE);
+            binding.imageView1.setImageResource(R.mipmap.music_zan_s);
+            binding.imageView3.setVisibility(View.GONE);
         } else if (likeState == 2) {
-            binding.rubbishButton.setImageResource(R.mipmap.music_lan_s);
-            binding.goodButton.setVisibility(View.GONE);
+            binding.imageView3.setImageResource(R.mipmap.music_lan_s);
+            binding.imageView1.setVisibility(View.GONE);
         } else {
-            binding.goodButton.setImageResource(R.mipmap.music_zan);
-            binding.rubbishButton.setImageResource(R.mipmap.music_lan);
-            binding.goodButton.setVisibility(View.VISIBLE);
-            binding.rubbishButton.setVisibility(View.VISIBLE);
+            binding.imageView1.setImageResource(R.mipmap.music_zan);
+            binding.imageView3.setImageResource(R.mipmap.music_lan);
+            binding.imageView1.setVisibility(View.VISIBLE);
+            binding.imageView3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -621,23 +621,23 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * itself every 1000 ms; removeMessages keeps at most one poll pending.
      */
     public final void sendCheckedWords() {
-        String words = binding.scriptContent.getText().toString();
-        if (binding.scriptContent.printFinished) {
+        String words = binding.printerEditText.getText().toString();
+        if (binding.printerEditText.printFinished) {
             // A script with forbidden words stops here: no style request, no usage record, no
             // report.
             if (UserManage.containsIllegalWords(words)) {
                 runOnUiThread(new TaskDispatchRunnable(23, this));
-                binding.scriptContent.finishPrint();
+                binding.printerEditText.finishPrinting();
                 return;
             }
             runOnUiThread(new LoadingStateRunnable(3, this, true));
 
-            binding.scriptContent.finishPrint();
+            binding.printerEditText.finishPrinting();
             runOnUiThread(new LorbeVikDispatchRunnable(this, 2, words));
             BeltaRaScriptPresenter presenter = this.musicPresenter;
             String content = NetworkUtils.encode(scriptBuffer.toString());
-            presenter.addSubscription(DataService.getInstance().getMusicStyleByContent(content, "quatetor"),
-                    new MusicStyleByContentObserver(presenter, presenter.view));
+            presenter.subscribeObservable(DataService.getInstance().getMusicStyleByContent(content, "quatetor"),
+                    new MusicStyleByContentPresenter(presenter, presenter.styleDataView));
             extractSongName();
             UserManage.recordFuncUse(UserManage.funcIdZaltaRel);
             // Under the Tg switch only the style and name are derived; no report is sent.
@@ -682,7 +682,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         String musicDesc = typeName + "," + emotionName + "," + instrumentName + "," + gender;
         String inspiration = getIdeaContent();
         String prompt = getTruncatedWords();
-        String title = ((EditText) binding.musicNameInput).getText().toString();
+        String title = ((EditText) binding.view2).getText().toString();
         // songViewModel is created in initView only when the Tg switch is on, and every caller of
         // this method is on such a path.
         SongViewModel viewModel = this.songViewModel;
@@ -717,11 +717,11 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == binding.showParamControl) {
+        if (v == binding.constraintLayout5) {
             toggleAdvanced();
-        } else if (v == binding.returnBackImage) {
+        } else if (v == binding.imageView6) {
             finish();
-        } else if (v == binding.stopBornLayout) {
+        } else if (v == binding.viewGroup3) {
             // Restart after a stop. Permission is checked first, and a true result blocks. The
             // buffer is then cleared, because new chunks are appended to it.
             if (isGenerating) {
@@ -730,86 +730,86 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     return;
                 }
                 isGenerating = false;
-                binding.stopBornImage.setImageResource(R.mipmap.stop_reply);
-                ((TextView) binding.stopBornText).setText("终止生成");
-                binding.scriptContent.setText("");
+                binding.imageView9.setImageResource(R.mipmap.stop_reply);
+                ((TextView) binding.view10).setText("终止生成");
+                binding.printerEditText.setText("");
                 runOnUiThread(new LoadingStateRunnable(3, this, false));
                 showLoading();
                 scriptBuffer.setLength(0);
                 AiModelManage.getInstance().requestBigModel(getModelType(), resolveStyle(), false, this);
                 UserManage.recordFuncUse(UserManage.funcIdZaltaRel);
             } else {
-                binding.scriptContent.finishPrint();
-                binding.stopBornImage.setImageResource(com.belmevel.baselib.R.mipmap.home_refuse);
-                ((TextView) binding.stopBornText).setText("重新生成");
-                binding.scriptContent.stopPrint();
+                binding.printerEditText.finishPrinting();
+                binding.imageView9.setImageResource(com.belmevel.baselib.R.mipmap.home_refuse);
+                ((TextView) binding.view10).setText("重新生成");
+                binding.printerEditText.stopPrint();
                 uiHandler.removeCallbacksAndMessages(null);
                 AiModelManage.getInstance().cancelRequests();
-                binding.scriptContent.setEnabled(true);
+                binding.printerEditText.setEnabled(true);
                 Toast.makeText(this, "已终止生成歌词", Toast.LENGTH_SHORT).show();
                 isGenerating = true;
             }
-        } else if (v == binding.musicTypeLayout) {
+        } else if (v == binding.viewGroup8) {
             showMusicStyle(1);
-        } else if (v == binding.musicEmotionLayout) {
+        } else if (v == binding.viewGroup6) {
             showMusicStyle(2);
-        } else if (v == binding.instrumentsTypeLayout) {
+        } else if (v == binding.viewGroup5) {
             showMusicStyle(3);
-        } else if (v == binding.musicRhythmLayout) {
+        } else if (v == binding.viewGroup7) {
             showMusicStyle(4);
-        } else if (v == binding.scrollToBottomImage) {
-            binding.scrollToBottomImage.setVisibility(View.GONE);
-            binding.contentScrollView.fullScroll(130);
-        } else if (v == binding.sexManText) {
-            binding.sexManText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
-            binding.sexWomanText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
-            binding.sexRandomText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+        } else if (v == binding.imageView8) {
+            binding.imageView8.setVisibility(View.GONE);
+            binding.scrollView.fullScroll(130);
+        } else if (v == binding.view4) {
+            binding.view4.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
+            binding.view6.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+            binding.view5.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
             genderName = "男";
-        } else if (v == binding.sexWomanText) {
-            binding.sexManText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
-            binding.sexWomanText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
-            binding.sexRandomText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+        } else if (v == binding.view6) {
+            binding.view4.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+            binding.view6.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
+            binding.view5.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
             genderName = "女";
-        } else if (v == binding.sexRandomText) {
-            binding.sexManText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
-            binding.sexWomanText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
-            binding.sexRandomText.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
+        } else if (v == binding.view5) {
+            binding.view4.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+            binding.view6.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1d1d1d_round14);
+            binding.view5.setBackgroundResource(com.belmevel.baselib.R.drawable.shape_1c294c_round14);
             genderName = "随机";
-        } else if (v == binding.reportButton) {
+        } else if (v == binding.imageView2) {
             illegalReportPopup = new PopIllegalReport(this);
             illegalReportPopup.setTarget(9, "" + reportId);
-            illegalReportPopup.reportContent = binding.scriptContent.getText().toString();
+            illegalReportPopup.reportContent = binding.printerEditText.getText().toString();
             illegalReportPopup.showPopupWindow();
             illegalReportPopup.setOnDismissListener(new PopupDismissListener(this));
-        } else if (v == binding.goodButton) {
+        } else if (v == binding.imageView1) {
             // Tapping an already chosen rating does nothing. Dislike asks for confirmation first.
             if (likeState == 1) {
                 return;
             }
             playViewModel.submitFeedback(reportId, 1, 1, "");
-        } else if (v == binding.rubbishButton) {
+        } else if (v == binding.imageView3) {
             if (likeState == 2) {
                 return;
             }
             DialogHelper.showDialog(6, new DispatchRunnable(21, this));
-        } else if (v == binding.bornMusicContainer) {
+        } else if (v == binding.constraintLayout4) {
             if (UserManage.isDebugChannel()) {
                 ActionRouter.getInstance().openHistory(HomeTab.AI_MUSIC.id);
                 finish();
                 return;
             }
-            if (binding.scriptContent.getText().toString().isEmpty()) {
+            if (binding.printerEditText.getText().toString().isEmpty()) {
                 Toast.makeText(this, "请输入歌词内容", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (countChars(binding.scriptContent.getText().toString()) < UserManage.minSongWords) {
+            } else if (countChars(binding.printerEditText.getText().toString()) < UserManage.minSongWords) {
                 Toast.makeText(this, "生成歌曲至少需要" + UserManage.minSongWords + "字哦", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (countChars(binding.scriptContent.getText().toString()) > (UserManage.isTgSwitchOn() ? UserManage.maxSongWordsTg : UserManage.maxSongWords)) {
+            } else if (countChars(binding.printerEditText.getText().toString()) > (UserManage.isTgSwitchOn() ? UserManage.maxSongWordsTg : UserManage.maxSongWords)) {
                 Toast.makeText(this, "字数超过限制，请精简", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String musicName = ((EditText) binding.musicNameInput).getText().toString();
-            String prompt = binding.scriptContent.getText().toString();
+            String musicName = ((EditText) binding.view2).getText().toString();
+            String prompt = binding.printerEditText.getText().toString();
             boolean isSameParam = false;
             if (sourceType == ScriptSource.INSPIRATION.id && inspirationBean != null) {
                 eventTracker.reportFunnelStep(4, FunnelEventReporter.inspirationFunnelId);
@@ -876,7 +876,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             }
             // Lyrics still equal to the generated buffer are sent without audit. Edited lyrics go
             // through the lyric audit, and WarnCheckTask continues the flow.
-            if (scriptBuffer.toString().equals(binding.scriptContent.getText().toString())) {
+            if (scriptBuffer.toString().equals(binding.printerEditText.getText().toString())) {
                 if (UserManage.isTgSwitchOn()) {
                     startMajorTask(false);
                     return;
@@ -916,9 +916,9 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         super.onResume();
         int points = UserManage.getUserBean().beltaRaPoints;
         if (!UserManage.isVip()) {
-            binding.pointsView.setVisibility(View.GONE);
+            binding.view1.setVisibility(View.GONE);
         }
-        ((QuateTorPointsView) binding.pointsView).setPointsCount(points);
+        ((QuateTorPointsView) binding.view1).setPointsCount(points);
     }
 
     @Override
@@ -1217,11 +1217,11 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     tvMusicInstrumentsTitle, tvMusicNameSize, tvMusicRhythm, tvMusicRhythmTitle, tvMusicSexMan,
                     tvMusicSexRandom, tvMusicSexWoman, tvMusicType, tvMusicTypeTitle, tvShowHint,
                     tvStopBorn, tvTag, viewBottomVague, viewTipsNoChangeBar, viewTopBar);
-            switch (binding.variant) {
+            switch (binding.layoutType) {
                 case 0:
-                    return binding.root;
+                    return binding.rootView;
                 default:
-                    return binding.root;
+                    return binding.rootView;
             }
         }
         String resourceName = view.getResources().getResourceName(id);
@@ -1233,7 +1233,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      */
     @Override
     public final void releaseData() {
-        QuateTorPrinterEditText scriptContent = binding.scriptContent;
+        QuateTorPrinterEditText scriptContent = binding.printerEditText;
         if (!scriptContent.printFinished) {
             scriptContent.stopPrint();
             AiModelManage.getInstance().cancelRequests();
@@ -1248,47 +1248,47 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     public final void initViews() {
         getWindow().setStatusBarColor(getColor(R.color.color_121212));
         musicPresenter = new BeltaRaScriptPresenter(this);
-        binding.sexManText.setOnClickListener(this);
-        binding.sexWomanText.setOnClickListener(this);
-        binding.sexRandomText.setOnClickListener(this);
-        binding.showParamControl.setOnClickListener(this);
+        binding.view4.setOnClickListener(this);
+        binding.view6.setOnClickListener(this);
+        binding.view5.setOnClickListener(this);
+        binding.constraintLayout5.setOnClickListener(this);
 
-        binding.musicTypeLayout.setOnClickListener(this);
-        binding.musicEmotionLayout.setOnClickListener(this);
-        binding.instrumentsTypeLayout.setOnClickListener(this);
-        binding.musicRhythmLayout.setOnClickListener(this);
-        binding.stopBornLayout.setOnClickListener(this);
-        binding.goodButton.setOnClickListener(this);
-        binding.reportButton.setOnClickListener(this);
-        binding.rubbishButton.setOnClickListener(this);
-        binding.bornMusicContainer.setOnClickListener(this);
-        binding.scrollToBottomImage.setOnClickListener(this);
-        binding.returnBackImage.setOnClickListener(this);
+        binding.viewGroup8.setOnClickListener(this);
+        binding.viewGroup6.setOnClickListener(this);
+        binding.viewGroup5.setOnClickListener(this);
+        binding.viewGroup7.setOnClickListener(this);
+        binding.viewGroup3.setOnClickListener(this);
+        binding.imageView1.setOnClickListener(this);
+        binding.imageView2.setOnClickListener(this);
+        binding.imageView3.setOnClickListener(this);
+        binding.constraintLayout4.setOnClickListener(this);
+        binding.imageView8.setOnClickListener(this);
+        binding.imageView6.setOnClickListener(this);
         eventTracker = FunnelEventReporter.getInstance();
         eventTracker.reportEvent(8, FunnelEventReporter.beltaRaFunnelId);
         eventTracker.reportEvent(5, FunnelEventReporter.beltaRaPageFunnelId);
 
-        binding.rocketUpdateImage.setVisibility(View.GONE);
-        binding.showHintIcon.setVisibility(View.VISIBLE);
-        binding.bottomSetBar.setVisibility(View.GONE);
-        ((TextView) binding.showHintText).setText("展开高级选项");
-        ((TextView) binding.showHintText).setTextColor(getColor(R.color.color_777777));
+        binding.imageView7.setVisibility(View.GONE);
+        binding.imageView4.setVisibility(View.VISIBLE);
+        binding.linearLayoutCompat.setVisibility(View.GONE);
+        ((TextView) binding.view9).setText("展开高级选项");
+        ((TextView) binding.view9).setTextColor(getColor(R.color.color_777777));
         if (UserManage.isTgSwitchOn()) {
-            binding.genderTitleText.setText("歌手性别");
-            ((TextView) binding.musicTypeTitleText).setText("音乐曲风");
-            binding.emotionTitleText.setText("风格");
-            binding.instrumentsTitleText.setText("音色");
+            binding.textView7.setText("歌手性别");
+            ((TextView) binding.view8).setText("音乐曲风");
+            binding.textView6.setText("风格");
+            binding.textView8.setText("音色");
         } else {
-            binding.genderTitleText.setText("歌声音色");
-            ((TextView) binding.musicTypeTitleText).setText("音乐流派");
-            binding.emotionTitleText.setText("情绪");
-            binding.instrumentsTitleText.setText("乐器");
+            binding.textView7.setText("歌声音色");
+            ((TextView) binding.view8).setText("音乐流派");
+            binding.textView6.setText("情绪");
+            binding.textView8.setText("乐器");
         }
-        ((EditText) binding.musicNameInput).addTextChangedListener(new TextWatcher() {
+        ((EditText) binding.view2).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Only a display counter; the 25 is not enforced here.
-                binding.nameSizeText.setText(s.length() + "/25");
+                binding.textView9.setText(s.length() + "/25");
             }
 
             @Override
@@ -1299,7 +1299,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
-        binding.scriptContent.addTextChangedListener(new TextWatcher() {
+        binding.printerEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
             }
@@ -1315,11 +1315,11 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 updateWordCount(s.toString());
             }
         });
-        binding.contentScrollView.setOnScrollChangeListener(new CallbackDispatcher(21, this));
+        binding.scrollView.setOnScrollChangeListener(new CallbackDispatcher(21, this));
 
         ViewAnimatorHelper viewAnimator = new ViewAnimatorHelper();
         viewAnimator.init(this);
-        viewAnimator.target = binding.loadingImage;
+        viewAnimator.target = binding.imageView5;
         // -1 repeats the 1000 ms linear spin indefinitely.
         viewAnimator.repeatCount = -1;
         viewAnimator.addRotationAnimator(1000, 0.0F, 360.0F);
@@ -1336,34 +1336,34 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
      * comparison stops the section from collapsing.
      */
     public final void toggleAdvanced() {
-        if (((TextView) binding.showHintText).getText().toString().equals("收起高级选项")) {
-            ((TextView) binding.showHintText).setText("展开高级选项");
-            binding.instrumentsLayout.setVisibility(View.GONE);
-            binding.loadMusicStyleLayout.setVisibility(View.GONE);
-            binding.genderLayout.setVisibility(View.GONE);
-            binding.typeLayout.setVisibility(View.GONE);
-            binding.showHintIcon.setRotation(180.0F);
+        if (((TextView) binding.view9).getText().toString().equals("收起高级选项")) {
+            ((TextView) binding.view9).setText("展开高级选项");
+            binding.constraintLayout1.setVisibility(View.GONE);
+            binding.relativeLayout.setVisibility(View.GONE);
+            binding.constraintLayout2.setVisibility(View.GONE);
+            binding.constraintLayout3.setVisibility(View.GONE);
+            binding.imageView4.setRotation(180.0F);
             uiHandler.postDelayed(new AnswerViewRunnable(this, 0), 100L);
             return;
         }
         // Expanding saves the current scroll position in savedScrollY.
         getWindow().setStatusBarColor(getColor(R.color.color_trans_black_80));
-        savedScrollY = binding.contentScrollView.getScrollY();
-        binding.showHintIcon.setRotation(0.0F);
-        ((TextView) binding.showHintText).setText("收起高级选项");
+        savedScrollY = binding.scrollView.getScrollY();
+        binding.imageView4.setRotation(0.0F);
+        ((TextView) binding.view9).setText("收起高级选项");
         if (showScrollButton) {
-            binding.scrollToBottomImage.setVisibility(View.GONE);
+            binding.imageView8.setVisibility(View.GONE);
         }
-        binding.rhythmTitleText.setVisibility(View.VISIBLE);
-        binding.instrumentsLayout.setVisibility(View.VISIBLE);
-        binding.loadMusicStyleLayout.setVisibility(View.VISIBLE);
-        binding.genderLayout.setVisibility(View.VISIBLE);
-        binding.typeLayout.setVisibility(View.VISIBLE);
+        binding.view3.setVisibility(View.VISIBLE);
+        binding.constraintLayout1.setVisibility(View.VISIBLE);
+        binding.relativeLayout.setVisibility(View.VISIBLE);
+        binding.constraintLayout2.setVisibility(View.VISIBLE);
+        binding.constraintLayout3.setVisibility(View.VISIBLE);
         // Rhythm is hidden under the Tg switch because startMajorTask does not send it.
         if (UserManage.isTgSwitchOn()) {
-            binding.rhythmLayout.setVisibility(View.GONE);
+            binding.viewGroup2.setVisibility(View.GONE);
         } else {
-            binding.rhythmLayout.setVisibility(View.VISIBLE);
+            binding.viewGroup2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1375,9 +1375,9 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         int count = countChars(words);
         if (forceCount || sourceType != ScriptSource.Auto.id) {
             if (count > (UserManage.isTgSwitchOn() ? UserManage.maxSongWordsTg : UserManage.maxSongWords)) {
-                binding.wordCountText.setText(Html.fromHtml("<font color='#FF0000'>" + count + "</font>/" + (UserManage.isTgSwitchOn() ? UserManage.maxSongWordsTg : UserManage.maxSongWords)));
+                binding.textView1.setText(Html.fromHtml("<font color='#FF0000'>" + count + "</font>/" + (UserManage.isTgSwitchOn() ? UserManage.maxSongWordsTg : UserManage.maxSongWords)));
             } else {
-                binding.wordCountText.setText(count + "/" + (UserManage.isTgSwitchOn() ? UserManage.maxSongWordsTg : UserManage.maxSongWords));
+                binding.textView1.setText(count + "/" + (UserManage.isTgSwitchOn() ? UserManage.maxSongWordsTg : UserManage.maxSongWords));
             }
         }
     }

@@ -21,16 +21,16 @@ public final class NetworkRemindListener implements PopNetworkRemind.Callback2 {
         if (this.pendingType.id == AiTaskType.BaiduChat.id) {
             // The prompt is cleared before initData runs, so the new chat output does not append
             // to the old text.
-            this.activity.binding.promptEditText.setText("");
+            this.activity.binding.printerEditText.setText("");
             this.activity.initData();
             this.activity.networkPopup.dismiss();
         } else if (this.pendingType.id == AiTaskType.RiskCheck.id) {
             // Risk-check and audio-start retries both replay the submit button, going through its
             // usual click handling.
-            this.activity.binding.submitButton.performClick();
+            this.activity.binding.constraintLayout4.performClick();
             this.activity.networkPopup.dismiss();
         } else if (this.pendingType.id == AiTaskType.AudioStartTask.id) {
-            this.activity.binding.submitButton.performClick();
+            this.activity.binding.constraintLayout4.performClick();
             this.activity.networkPopup.dismiss();
         }
     }

@@ -20,7 +20,7 @@ public final class PrinterListener implements QuateTorPrinterEditText.PrinterSte
     @Override
     public final void onKeyboardHidden() {
         this.activity.binding.scrollView.fullScroll(130);
-        this.activity.binding.promptEditText.setSelection(this.activity.binding.promptEditText.getText().toString().length());
-        this.activity.binding.promptEditText.setEnabled(false);
+        this.activity.binding.printerEditText.setSelection(this.activity.binding.printerEditText.getText().toString().length());
+        this.activity.binding.printerEditText.setEnabled(false);
     }
 }

@@ -65,7 +65,7 @@ public class QuateTorMusicActivity extends BaseBindActivity<BasePresenter> {
     public final void initViews() {
         // This relies on inflateContentView having set binding first, since the fragment goes into
         // frameContainer.
-        addFragment(this.getSupportFragmentManager(), BeltaRaFragment.class, binding.frameContainer.getId(), null);
+        replaceFragment(getSupportFragmentManager(), BeltaRaFragment.class, binding.frameContainer.getId(), null);
     }
 
     @Override

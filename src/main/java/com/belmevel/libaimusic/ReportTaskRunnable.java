@@ -37,7 +37,7 @@ public final class ReportTaskRunnable implements Runnable {
         int position = this.position;
         if (step == 1) {
             try {
-                beltaRaScriptAnswerActivity.binding.reportLayout.setVisibility(View.VISIBLE);
+                beltaRaScriptAnswerActivity.binding.linearLayoutCompat.setVisibility(View.VISIBLE);
                 beltaRaScriptAnswerActivity.refreshLikeButtons();
                 // An empty or missing task list throws here. The catch then clears extraParam,
                 // sets reportId to -1 and hides loading.
@@ -49,17 +49,17 @@ public final class ReportTaskRunnable implements Runnable {
                     if (beltaRaScriptAnswerActivity.sourceType == ScriptSource.INSPIRATION.id) {
                         AiInspirationDetailEntity.ResultBean resultBean = beltaRaScriptAnswerActivity.inspirationBean;
                         // Reuse the inspiration's same-id only when nothing was changed from it.
-                        if (resultBean != null && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.genderName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.typeName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.emotionName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.instrumentName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.rhythmName) && beltaRaScriptAnswerActivity.binding.promptEditText.getText().toString().equals(resultBean.getPrompts()) && ((EditText) beltaRaScriptAnswerActivity.binding.titleInput).getText().toString().equals(resultBean.getTitle())) {
+                        if (resultBean != null && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.genderName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.typeName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.emotionName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.instrumentName) && resultBean.getMusicTag().contains(beltaRaScriptAnswerActivity.rhythmName) && beltaRaScriptAnswerActivity.binding.printerEditText.getText().toString().equals(resultBean.getPrompts()) && ((EditText) beltaRaScriptAnswerActivity.binding.view2).getText().toString().equals(resultBean.getTitle())) {
                             // The mode is sent as text, and the idea flag is "1" when the idea
                             // content is empty and "0" otherwise. Loading stays visible because
                             // this path returns before hideLoading.
-                            beltaRaScriptAnswerActivity.musicPresenter.generateMusic(beltaRaScriptAnswerActivity, beltaRaScriptAnswerActivity.getGenerateMode() + "", beltaRaScriptAnswerActivity.instrumentName, TextUtils.isEmpty(beltaRaScriptAnswerActivity.getIdeaContent()) ? "1" : "0", beltaRaScriptAnswerActivity.emotionName, beltaRaScriptAnswerActivity.typeName, beltaRaScriptAnswerActivity.rhythmName, beltaRaScriptAnswerActivity.extraParam, beltaRaScriptAnswerActivity.genderName, resultBean.getSameId() + "", ((EditText) beltaRaScriptAnswerActivity.binding.titleInput).getText().toString());
+                            beltaRaScriptAnswerActivity.musicPresenter.startMusicTask2(beltaRaScriptAnswerActivity, beltaRaScriptAnswerActivity.getGenerateMode() + "", beltaRaScriptAnswerActivity.instrumentName, TextUtils.isEmpty(beltaRaScriptAnswerActivity.getIdeaContent()) ? "1" : "0", beltaRaScriptAnswerActivity.emotionName, beltaRaScriptAnswerActivity.typeName, beltaRaScriptAnswerActivity.rhythmName, beltaRaScriptAnswerActivity.extraParam, beltaRaScriptAnswerActivity.genderName, resultBean.getSameId() + "", ((EditText) beltaRaScriptAnswerActivity.binding.view2).getText().toString());
                             return;
                         }
                     }
                     // Any mismatch with the inspiration, or a different source, sends an empty
                     // same-id.
-                    beltaRaScriptAnswerActivity.musicPresenter.generateMusic(beltaRaScriptAnswerActivity, beltaRaScriptAnswerActivity.getGenerateMode() + "", beltaRaScriptAnswerActivity.instrumentName, TextUtils.isEmpty(beltaRaScriptAnswerActivity.getIdeaContent()) ? "1" : "0", beltaRaScriptAnswerActivity.emotionName, beltaRaScriptAnswerActivity.typeName, beltaRaScriptAnswerActivity.rhythmName, beltaRaScriptAnswerActivity.extraParam, beltaRaScriptAnswerActivity.genderName, "", ((EditText) beltaRaScriptAnswerActivity.binding.titleInput).getText().toString());
+                    beltaRaScriptAnswerActivity.musicPresenter.startMusicTask2(beltaRaScriptAnswerActivity, beltaRaScriptAnswerActivity.getGenerateMode() + "", beltaRaScriptAnswerActivity.instrumentName, TextUtils.isEmpty(beltaRaScriptAnswerActivity.getIdeaContent()) ? "1" : "0", beltaRaScriptAnswerActivity.emotionName, beltaRaScriptAnswerActivity.typeName, beltaRaScriptAnswerActivity.rhythmName, beltaRaScriptAnswerActivity.extraParam, beltaRaScriptAnswerActivity.genderName, "", ((EditText) beltaRaScriptAnswerActivity.binding.view2).getText().toString());
                     return;
                 }
                 beltaRaScriptAnswerActivity.hideLoading();

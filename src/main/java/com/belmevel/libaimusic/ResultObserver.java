@@ -57,13 +57,13 @@ public final class ResultObserver implements Observer {
                 result.get(0).setSelectState(true);
                 // While the panel is visible, only the popup adapter gets the new list and the
                 // main list keeps its current items and selection.
-                if (fragment.binding.templatePanel.getVisibility() == View.VISIBLE) {
-                    fragment.popupTemplateAdapter.setList(entity.getResult());
+                if (fragment.binding.clWatchAllTemplate.getVisibility() == View.VISIBLE) {
+                    fragment.pptTemplateAdapter.setData(entity.getResult());
                     // The sync runs once, because the flag is cleared before use. It copies the
                     // main list's selection to the popup.
-                    if (fragment.syncSelection) {
-                        fragment.syncSelection = Boolean.FALSE;
-                        List<PowerPointTemplateEntity.ResultBean> data = fragment.templateAdapter.data;
+                    if (fragment.showAllTemplates) {
+                        fragment.showAllTemplates = Boolean.FALSE;
+                        List<PowerPointTemplateEntity.ResultBean> data = fragment.templateListAdapter.items;
                         // The first selected item wins. If none is selected, index 0 is used. For
                         // example, selected flags [false, false, true] give index 2.
                         for (int index = 0; index < data.size(); index++) {
@@ -72,14 +72,14 @@ public final class ResultObserver implements Observer {
                                 break;
                             }
                         }
-                        fragment.binding.templateRecycler.d0(selectedIndex);
-                        fragment.popupTemplateAdapter.setSelectedPosition(selectedIndex);
+                        fragment.binding.rvKindsOfTemplate.scrollToPosition(selectedIndex);
+                        fragment.pptTemplateAdapter.selectTemplate(selectedIndex);
                         return;
                     }
                 } else {
                     // With the panel hidden, both adapters get the same list object.
-                    fragment.templateAdapter.setList(entity.getResult());
-                    fragment.popupTemplateAdapter.setList(entity.getResult());
+                    fragment.templateListAdapter.setData(entity.getResult());
+                    fragment.pptTemplateAdapter.setData(entity.getResult());
                 }
                 return;
             }

@@ -104,8 +104,8 @@ public final class WarnCheckTask implements Runnable {
                 String props = activity.getIdeaContent();
                 activity.musicPresenter.reportMusicScript(true, result, isRiskCheck ? 3 : 1, NetworkUtils.encode(props), activity.getTruncatedWords(), activity.extraParam);
             } else if (!isRiskCheck) {
-                activity.songName = ((EditText) activity.binding.musicNameInput).getText().toString();
-                activity.binding.bornMusicContainer.performClick();
+                activity.songName = ((EditText) activity.binding.view2).getText().toString();
+                activity.binding.constraintLayout4.performClick();
             }
         }
     }

@@ -21,7 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.j_2;
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -42,7 +45,7 @@ import com.privatro.libaipicsing.entities.CalnoVikMkSameEntity;
 import com.privatro.libaipicsing.pop.PopCalnoVikGuide;
 import com.privatro.libaipicsing.pop.PopAudioIllegal;
 import com.privatro.libaipicsing.viewModel.CalnoVikViewModel;
-import com.privatro.libaipicsing.viewModel.CalnoVikViewModel$getMakeSameList$1;
+import com.privatro.libaipicsing.viewModel.MakeSameListCallback;
 import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.privatro.libaipicsing.widgets.CalnoVikModeUploadWidget;
 import com.belmevel.quatetor.IApplication;
@@ -107,10 +110,10 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     public Group pictureGroup;
     public LinearLayout addPictureLayout;
     public TextView bornButton;
-    public androidx.activity.result.c_2 selectPictureLauncher;
-    public androidx.activity.result.c_2 restoreLauncher;
-    public androidx.activity.result.c_2 permissionLauncher;
-    public androidx.activity.result.c_2 albumPermissionLauncher;
+    public ActivityResultLauncher selectPictureLauncher;
+    public ActivityResultLauncher restoreLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher albumPermissionLauncher;
     public CalnoVikViewModel viewModel;
     public List<CalnoVikMkSameEntity> sameEntities;
     public RecyclerView sameRecyclerView;
@@ -125,7 +128,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     public PopCalnoVikGuide guidePop;
     public PopAudioIllegal audioIllegalPop;
     public TabLayout tabLayout;
-    public com.privatro.libaipicsing.ModeTabHelper modeTabHelper;
+    public ModeTabHelper modeTabHelper;
     public ArrayList tabNames;
     public FunnelEventReporter statistics;
     public QuateTorPointsView pointsView;
@@ -175,8 +178,8 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                         if (UserManage.getRalriTraSelfMode() != null) {
                             CalnoVikModePlayWidget playWidget = uploadWidget.playWidget;
                             CalnoVikSelfMode mode = UserManage.getRalriTraSelfMode();
-                            playWidget.setAudioPath(mode.audioPath);
-                            ((ImageView) playWidget.binding.waveImage).setImageResource(mode.audioWave);
+                            playWidget.loadAudio(mode.audioPath);
+                            ((ImageView) playWidget.binding.imageView).setImageResource(mode.audioWave);
                         }
                         // Filtering runs before the history and inspiration selections. It resets
                         // the selection to the first filtered template, so anything an incoming
@@ -258,8 +261,8 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         });
         // The adapter reports child clicks back to onItemChildClick.
         adapter = new RalriTraMkSameAdapter(this);
-        adapter.itemChildClickListener = this;
-        sameRecyclerView.setLayoutManager(new GridLayoutManager(3, 1));
+        adapter.setOnItemClickListener2(this);
+        sameRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         sameRecyclerView.setAdapter(adapter);
         // Online, the template list is requested from the server. Offline, a built-in list is
         // parsed and used right away.
@@ -269,10 +272,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             String param = AttributionHelper.getAcsParam();
             FormBody body = new FormBody.Builder().add("param", param).add("appCode", "quatetor").build();
             DataService.Companion.postEnqueue("https://api.example/papp/singstyleconfig", body,
-                    new CalnoVikViewModel$getMakeSameList$1(model));
+                    new MakeSameListCallback(model));
         } else {
             Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
-            CalnoVikTaskManager.Companion taskManager = CalnoVikTaskManager.Companion;
             // In the built-in list, points always equal duraion, so every template's per-unit rate
             // is 1.
             String jsonStr = "[{\n" +
@@ -388,8 +390,8 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                     "\t\"duraion\": 13,\n" +
                     "\t\"points\": 13\n" +
                     "}]";
-            Type dataType = new CalnoVikMakeActivity$7().getType();
-            sameEntities = (List) new ta.i_2().d(jsonStr, dataType);
+            Type dataType = new com.google.gson.reflect.TypeToken<List<CalnoVikMkSameEntity>>() {}.getType();
+            sameEntities = new com.google.gson.Gson().fromJson(jsonStr, dataType);
             adapter.setData(sameEntities);
             selectedEntity = sameEntities.get(0);
             // The offline path skips filterSameList, which would return early without a connection
@@ -428,19 +430,12 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         bornButton.setOnClickListener(this);
         disableMask.setOnClickListener(this);
 
-        topBar.funcId = HomeTab.AI_PIC_SING.id;
+        topBar.historyStep = HomeTab.AI_PIC_SING.id;
 
-        q.e_2 request1 = new q.e_2();
-        restoreLauncher = (androidx.activity.result.c_2) registerLauncher(new ImagePickResultCallback(this), request1);
-
-        q.e_2 request2 = new q.e_2();
-        selectPictureLauncher = (androidx.activity.result.c_2) registerLauncher(new RestoreResultCallback(this), request2);
-
-        q.c_2 contract = new q.c_2();
-        permissionLauncher = (androidx.activity.result.c_2) registerLauncher(new SelectPictureResultCallback(this), contract);
-
-        q.b_2 permissionContracts = new q.b_2();
-        albumPermissionLauncher = (androidx.activity.result.c_2) registerLauncher(new CallbackDispatcher2(13, this), permissionContracts);
+        restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ImagePickResultCallback(this));
+        selectPictureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RestoreResultCallback(this));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new SelectPictureResultCallback(this));
+        albumPermissionLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), (ActivityResultCallback) new CallbackDispatcher2(13, this));
 
         if (!NetworkUtils.isConnected(this)) Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
 
@@ -456,16 +451,15 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             String name = (String) tabNames.get(i);
             View tabView = inflater.inflate(R.layout.layout_pic_sing_tab_mode, tabLayout, false);
             ((TextView) tabView.findViewById(R.id.tv_tab_name)).setText(name);
-            TabLayout.g_2 tab = tabLayout.j();
-            tab.e = tabView;
-            tab.b();
-            tabLayout.b(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(tabView);
+            tabLayout.addTab(tab);
         }
         modeTabHelper = new ModeTabHelper(this);
-        tabLayout.a(modeTabHelper);
+        tabLayout.addOnTabSelectedListener(modeTabHelper);
         // 默认选中第一个标签
-        TabLayout.g_2 firstTab = tabLayout.i(0);
-        modeTabHelper.b(firstTab);
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+        modeTabHelper.onTabSelected(firstTab);
     }
 
     @Override
@@ -644,9 +638,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             return;
         } else {
             String taskId = item.taskId;
-            boolean isDraw = item.getIsAiDrawFuncId();
-            // Normally the picture is the local copy stored under the task id. Items flagged by
-            // getIsAiDrawFuncId use their videoPath instead.
+            boolean isDraw = UserManage.isFuncTestMode();
+            // Normally the picture is the local copy stored under the task id. In function test mode
+            // the items use their videoPath instead.
             picValue = FileUtils.getPicPath(taskId, "ai_pic_sing");
             if (isDraw) {
                 picValue = historyItem.videoPath;
@@ -654,7 +648,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             int modelId = historyItem.singId;
             // A positive template id switches back to the template tab before selecting it.
             if (modelId > 0) {
-                tabLayout.n(tabLayout.i(0));
+                tabLayout.selectTab(tabLayout.getTabAt(0));
             }
             // picturePath must be set before selectSameEntity. Its updatePoints call enables the
             // submit button only when picturePath is not empty.
@@ -677,7 +671,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             return;
         } else {
             inspirationDetail = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.a_2.e(AiInspirationDetailEntity.ResultBean.class, param);
-            tabLayout.o(tabLayout.i(0), true);
+            tabLayout.selectTab(tabLayout.getTabAt(0), true);
             picturePath = (String) inspirationDetail.getThreeImgPhonePath().get(0);
             showPicture(picturePath);
             // getStyle must hold a decimal template id; anything else makes parseInt throw
@@ -706,7 +700,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             pointsView.setVisibility(0);
             pointsView.setPointsCount(points);
             UserManage.getUserBean().ralriTraPoints = points;
-            UserManage.saveUserConfig();
+            UserManage.saveUserBean();
         } else {
             pointsView.setVisibility(View.GONE);
         }
@@ -723,7 +717,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             if (ralriTraId == 0) {
                 return;
             }
-            selectedEntity = (CalnoVikMkSameEntity) adapter.entities.get(0);
+            selectedEntity = (CalnoVikMkSameEntity) adapter.items.get(0);
         }
         int points = selectedEntity.points;
         int pointsPerUnit = selectedEntity.duraion != 0 ? points / selectedEntity.duraion : 0;
@@ -765,20 +759,20 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         binding.containerUploadModule.setVisibility(View.GONE);
         binding.nestedScrollView.setVisibility(View.VISIBLE);
         sameRecyclerView.scrollTo(0, 0);
-        binding.appBarLayout.d(true, true, true);
-        AppBarLayout.e_2 layoutParams = (AppBarLayout.e_2) binding.collapseLayout.getLayoutParams();
-        layoutParams.a = 11;
+        binding.appBarLayout.setExpanded(true, true);
+        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) binding.collapseLayout.getLayoutParams();
+        layoutParams.setScrollFlags(11);
         binding.collapseLayout.setLayoutParams(layoutParams);
         CalnoVikModeUploadWidget uploadWidget = binding.aiModeUpload;
-        uploadWidget.playWidget.post(new tb.b_2(uploadWidget, 0));
+        uploadWidget.playWidget.post(uploadWidget.playWidget::pausePlayback);
         // Selection is reset to the first row. refresh() runs only when the index actually
         // changed.
         if (adapter.selectedIndex != 0) {
             adapter.selectedIndex = 0;
-            adapter.refresh();
+            adapter.notifyDataChanged();
         }
         // At least one template must pass the filter; an empty result makes get(0) throw.
-        selectedEntity = (CalnoVikMkSameEntity) adapter.entities.get(0);
+        selectedEntity = (CalnoVikMkSameEntity) adapter.items.get(0);
         updatePoints(selectedEntity.points);
     }
 
@@ -792,27 +786,24 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         statistics.reportEvent(3, FunnelEventReporter.FUNNEL_PIC_SING_MAKE);
         int status = PermissionUtils.getAlbumPermissionState(this);
         if (status == 1 || status == 2) {
-            androidx.activity.result.c_2 pickerLauncher = selectPictureLauncher;
+            ActivityResultLauncher pickerLauncher = selectPictureLauncher;
             int funId = HomeTab.AI_PIC_SING.id;
             // The shared last result is cleared before launching, so the picker starts without a
             // leftover selection.
-            SelectPictureActivity.lastResult = null;
+            SelectPictureActivity.callback = null;
             Activity activity = AppContext.getCurrentActivity();
             Intent intent = new Intent(activity, SelectPictureActivity.class);
             intent.putExtra("fun_key", funId);
-            pickerLauncher.a(intent);
+            pickerLauncher.launch(intent);
         } else if (status == 3) {
-            if (!SpConfig.isAlbumPermissionDenied()) {
+            if (!SpConfig.isStorePermissionDenied()) {
                 // Where the system photo picker exists, it is used instead of asking for a storage
                 // permission.
                 if (PermissionUtils.isPhotoPickerAvailable()) {
-                    androidx.activity.result.c_2 launcher = albumPermissionLauncher;
-                    q.b_2.c_2 mediaType = q.b_2.c_2.a;
-                    g_2 request = new g_2();
-                    request.a = mediaType;
-                    launcher.a(request);
+                    albumPermissionLauncher.launch(new PickVisualMediaRequest.Builder()
+                            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                 } else {
-                    UserManage.requestPermissions(this, (androidx.activity.result.b_2) this.permissionLauncher,
+                    UserManage.requestPermissions(this, this.permissionLauncher,
                             getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getAlbumPermissions());
                 }
             } else {
@@ -827,7 +818,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
      * onTap confirms it. A tap on the check area selects the template at once.
      */
     @Override // ViewHolder.OnItemClickListener2
-    public final void onItemChildClick(ViewHolder viewHolder, View view, Object entity, int position) {
+    public final void onItemClick(ViewHolder viewHolder, View view, Object entity, int position) {
         CalnoVikMkSameEntity mkSameEntity = (CalnoVikMkSameEntity) entity;
         View viewMask = viewHolder.getView(R.id.view_mask);
         View viewClickCheck = viewHolder.getView(R.id.view_click_check);
@@ -848,13 +839,13 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             videoPreviewPop.loadVideo(mkSameEntity.singCover, mkSameEntity.showUrl);
             PopCornerVideoPreview preview = videoPreviewPop;
             preview.actionListener = this;
-            preview.showPopup();
+            preview.showPopupWindow();
             pendingEntity = mkSameEntity;
         } else if (view == viewClickCheck) {
             // refresh() runs only when the highlighted row changes.
             if (adapter.selectedIndex != position) {
                 adapter.selectedIndex = position;
-                adapter.refresh();
+                adapter.notifyDataChanged();
             }
             selectedEntity = mkSameEntity;
             updatePoints(mkSameEntity.points);
@@ -867,7 +858,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
      */
     @Override // 视频预览浮窗回调
     public final void onTap() {
-        videoPreviewPop.dismissPopup();
+        videoPreviewPop.dismiss();
         adapter.selectById(pendingEntity.id);
         updatePoints(pendingEntity.points);
         selectedEntity = pendingEntity;
@@ -887,8 +878,8 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                 return;
             }
             boolean isNotRemind;
-            // A forced guide ignores the user's "don't remind again" setting.
-            if (UserManage.isForceGuide()) {
+            // On the debug channel the guide ignores the user's "don't remind again" setting.
+            if (UserManage.isDebugChannel()) {
                 isNotRemind = false;
             } else {
                 isNotRemind = UserManage.getUserBean().isNotRemindAiPsGuide;
@@ -941,9 +932,6 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             }
             statistics.reportEvent(4, FunnelEventReporter.FUNNEL_PIC_SING);
             statistics.reportEvent(4, FunnelEventReporter.FUNNEL_PIC_SING_MAKE);
-            if (historyItem != null) {
-                historyItem.getIsAiDrawFuncId();
-            }
             if (!NetworkUtils.isConnected(this)) {
                 Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
@@ -956,18 +944,18 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             // 同一张灵感图片且选中的是灵感对应的模版
             if (inspirationDetail != null && picturePath.equals(inspirationDetail.getThreeImgPhonePath().get(0))) {
                 // Compares the template at the adapter's highlighted index, not selectedEntity.
-                if (((CalnoVikMkSameEntity) adapter.entities.get(adapter.selectedIndex)).id == Integer.parseInt(inspirationDetail.getStyle())) {
+                if (((CalnoVikMkSameEntity) adapter.items.get(adapter.selectedIndex)).id == Integer.parseInt(inspirationDetail.getStyle())) {
                     sameInspiration = true;
                 }
             }
             // && binds tighter than ||. The gate applies when free uses are used up on the
             // unchanged inspiration, or whenever the feature has no use permission.
-            if (UserManage.getFreeTimes() <= 0 && sameInspiration || !FuncUsePermHelper.hasUsePermission(HomeTab.AI_PIC_SING.id)) {
-                if (UserManage.isNeedRedirect()) {
+            if (UserManage.getUserSameNum() <= 0 && sameInspiration || !FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_SING.id)) {
+                if (UserManage.shouldShowVipGate()) {
                     ActionRouter.Callback callback = ActionRouter.getInstance().callback;
                     Intent intent = new Intent();
                     ((IApplication) callback).redirect(this, intent);
-                } else if (!FuncUsePermHelper.interceptUse(new DeleteConfirmListener(this))) {
+                } else if (!FuncUsePermHelper.showFuncPermPopup(this::goMakeRalriTra)) {
                     // The make starts only when interceptUse returns false, meaning it did not
                     // take over the flow.
                     goMakeRalriTra();
@@ -976,9 +964,6 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                 statistics.reportEvent(5, FunnelEventReporter.FUNNEL_PIC_SING_MAKE);
                 if (inspirationDetail != null) {
                     statistics.reportEvent(5, FunnelEventReporter.FUNNEL_INSPIRATION);
-                }
-                if (historyItem != null) {
-                    historyItem.getIsAiDrawFuncId();
                 }
             }
         } else if (v == disableMask && TextUtils.isEmpty(picturePath)) {
@@ -1032,7 +1017,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             // edited inspiration. It is reported once and no longer treated as an inspiration
             // make.
             if (!this.picturePath.equals(this.inspirationDetail.getThreeImgPhonePath().get(0))
-                    || ((CalnoVikMkSameEntity) this.adapter.entities.get(this.adapter.selectedIndex)).id != Integer.parseInt(this.inspirationDetail.getStyle())) {
+                    || ((CalnoVikMkSameEntity) this.adapter.items.get(this.adapter.selectedIndex)).id != Integer.parseInt(this.inspirationDetail.getStyle())) {
                 this.statistics.reportEvent(4, FunnelEventReporter.FUNNEL_INSPIRATION_CHANGED);
                 this.statistics.reportEvent(5, FunnelEventReporter.FUNNEL_INSPIRATION_CHANGED);
                 this.inspirationDetail = null;
@@ -1048,7 +1033,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             // ends here with a toast and an error report.
             e.printStackTrace();
             Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
-            UserManage.reportError("goMakeRalriTra", "&msg=" + e.getMessage());
+            UserManage.reportRequestFailure("goMakeRalriTra", "&msg=" + e.getMessage());
         }
     }
 

@@ -30,7 +30,7 @@ public final class SelectPictureResultCallback implements ActivityResultCallback
         // 1 或 2 时打开图片选择页，3 时记录拒绝
         if (permissionResult == 1 || permissionResult == 2) {
             // Any earlier pending result is cleared before the picker opens.
-            SelectPictureActivity.pendingResult = null;
+            SelectPictureActivity.callback = null;
             activity.selectPictureLauncher.launch(
                     new Intent(ActivityStack.getTopActivity(), SelectPictureActivity.class)
                             .putExtra("fun_key", HomeTab.AI_PIC_SING.id));

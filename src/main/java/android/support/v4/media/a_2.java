@@ -1,6 +1,9 @@
 package android.support.v4.media;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.belmevel.baselib.manager.UserManage;
 
 import com.belmevel.baselib.utils.AttributionHelper;
 import com.google.gson.Gson;
@@ -25,6 +28,13 @@ public final class a_2 {
     /** The builder's text followed by the two parts. */
     public static String h(Object builder, Object first, Object second) {
         return String.valueOf(builder) + first + second;
+    }
+
+    /** Appends the task id to the report text, logs it under the event name and gives back the activity. */
+    public static Activity d(StringBuilder text, String taskId, Activity activity, String event) {
+        text.append(taskId);
+        UserManage.reportLogWithParam(activity, event, text.toString());
+        return activity;
     }
 
     /** The signed attribution parameter of the app, sent as "acsparam". */

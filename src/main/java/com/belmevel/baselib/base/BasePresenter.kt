@@ -93,7 +93,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
         ).enqueue(GoodsListCallback(view))
     }
 
-    fun getIncantation(ids: String, callback: Contact.IncantationCallback) {
+    fun getIncantation(ids: String, callback: Contact.IncantationCallback?) {
         // ids and the acs param are interpolated into the query string as they are, so ids must
         // already be in query-safe form (for example "2,19,34").
         val fullURL = "https://app.service.example/papp/ai_video/get_incantation?ids=$ids&appCode=quatetor&acsparam=${AttributionHelper.getAcsParam()}"

@@ -38,6 +38,7 @@ public class AiInspirationDetailEntity {
         private List<String> threeImg;
         private List<String> threeImgPhonePath;
         private List<String> showList;
+        private String size;
 
         public int getId() {
             return id;
@@ -93,6 +94,11 @@ public class AiInspirationDetailEntity {
 
         public List<String> getShowList() {
             return showList;
+        }
+
+        /** The picture ratio of the detail, e.g. "9:16". */
+        public String getSize() {
+            return size;
         }
     }
 }

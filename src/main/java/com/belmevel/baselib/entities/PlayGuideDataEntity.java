@@ -5,4 +5,7 @@ public class PlayGuideDataEntity {
     public int firstLevelId;
     public int gameplayId;
     public String guideVideoUrl;
+    // Video (and its cover) shown on the pay page in the play-guide flow.
+    public String paymentVideoUrl;
+    public String paymentVideoCoverUrl;
 }

@@ -3,7 +3,7 @@ package com.belmevel.baselib.manager;
 import android.app.Activity;
 import android.os.Handler;
 
-import app.task.MessageRunnable;
+import messaging.MessageRunnable;
 import com.coder.ffmpeg.call.IFFmpegCallBack;
 import com.belmevel.baselib.utils.FileUtils;
 

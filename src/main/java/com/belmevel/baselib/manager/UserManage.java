@@ -1,7 +1,7 @@
 package com.belmevel.baselib.manager;
 
 import app.common.ActionHandler;
-import callback.EventCallback;
+import app.callback.EventCallback;
 import callbacks.ResultCallback;
 import callbacks.ScheduleListener;
 import app.dallavo.AppUtils;
@@ -81,9 +81,15 @@ public final class UserManage {
         return channel.equals("mytiaoshi");
     }
 
+    /** Model function test mode (debug channel): screens show local sample results. */
+    public static boolean isFuncTestMode() {
+        return isDebugChannel();
+    }
+
     public static List<IncantationBean> incantations = new ArrayList<>();
 
     public static Contact.PicBornSinglePicCallBack picBornCallback;
+    public static callback.InspirationCallback inspirationCallback;
 
     public static ArrayList cachedList = new ArrayList<>();
 
@@ -137,6 +143,11 @@ public final class UserManage {
 
     // Minimum size in bytes for a cached video file to count as valid.
     public static int minVideoSizeBytes = 1024;
+    /** Slot position and view tag of the widget that started the last picture pick. */
+    public static int pickPosition;
+    /** Picture dance: show the picture guide before picking (off once "don't show again" is ticked). */
+    public static boolean zaltaRelHintOpen = true;
+    public static int countS;
 
     public static String notEnoughPointsTip = "点数不足";
 
@@ -502,6 +513,13 @@ public final class UserManage {
         return (attributionAdType == 14 || attributionAdType == 3) && isAttributionWayPaid();
     }
 
+    /** Set once MainActivity has been opened in this process. */
+    public static boolean mainPageStarted;
+
+    public static boolean isMainPageStarted() {
+        return mainPageStarted;
+    }
+
     public static boolean isAttributionAdType14(){
         return getUserBean().attributionAdType == 14 && isAttributionWayPaid();
     }
@@ -714,6 +732,21 @@ public final class UserManage {
 
         // Any positive point balance counts as VIP, even when "user_vip" is 0 or absent.
         return vipState > 0 || points > 0;
+    }
+
+    /** Points costs are shown only to VIP users, as on the other make screens. */
+    public static boolean isShowPoints() {
+        return isVip();
+    }
+
+    /** Fetches the user info again (points, VIP state) after a make. */
+    public static void refreshUserInfo() {
+        new com.belmevel.baselib.base.BasePresenter(null).refreshUserInfo();
+    }
+
+    /** Stores a string in the app's preferences. */
+    public static void putString(Context context, String key, String value) {
+        SpConfig.getPrefs().edit().putString(key, value).apply();
     }
 
     public static boolean isLastUseDayDifferent() {
@@ -1094,6 +1127,27 @@ public final class UserManage {
 
     public static boolean listLoaded = false;
 
+    /** The picture detail screen whose current picture can be edited. */
+    public static android.app.Activity editActivity;
+
+    /** True from MainActivity start until its delayed refresh runs. */
+    public static boolean mainEntered;
+
+    /** Stores the pending order id (0 once the order is settled). */
+    public static void setOrderState(int orderId) {
+        getUserBean().orderId = orderId;
+        saveUserBean();
+    }
+
+    /** Cleared when the new-flow pay page closes. */
+    public static boolean payPageShowing;
+
+    // KEY_PAGE_FROM values of the drawing and chat pages (funnels of the pay page).
+    public static int drawPageFrom = 4;
+    public static int drawResultPageFrom = funcIdImageMerge;
+    public static int drawEditPageFrom = funcIdImageStyle;
+    public static int chatPageFrom = 2;
+
     public static int maxCount = 1000;
 
     /** Progress scale of the mix-video poller: percent times this. */
@@ -1105,6 +1159,14 @@ public final class UserManage {
     public static int funcIdExtra = 50;
 
     public static int funcIdPptFile = 51;
+
+    // AI music: lyrics length limits of the lyrics screen (Tg: the master task) and the type codes.
+    public static int minSongWords = 10;
+    public static int maxSongWords = 300;
+    public static int maxSongWordsTg = 1000;
+    public static int musicTypeGenerate = 1;
+    public static int musicTypeLyrics = 2;
+    public static int musicTypeRemix = 3;
 
     public static long backTimeMillis = 0;
 

@@ -120,7 +120,7 @@ public interface ApiService {
     @POST(value = "/quatetor/points_use_record", result = "com.belmevel.baselib.entities.AiPointsHistoryEntity", list = true)
     Observable<Object> getPointsHistoryData(@Field("appCode") String appCode, @Field("acsparam") String acsparam, @Field("type") String type, @Field("pageSize") String pageSize);
 
-    @POST(value = "/papp/ai_img/query_schedule", result = "com.belmevel.baselib.entities.AiDrawTaskBean")
+    @POST(value = "/papp/ai_img/query_schedule", result = "com.belmevel.baselib.entities.AiDrawTaskQueryBean")
     Observable<Object> getQueryPictureState(@Field("taskId") String taskId);
 
     @POST(value = "/papp/ai_img/portfolio", result = "com.belmevel.baselib.entities.PictureExampleResultBean", list = true)

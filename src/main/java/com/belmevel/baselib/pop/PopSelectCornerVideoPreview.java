@@ -176,9 +176,9 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                 StyleSelection selection = (StyleSelection) listener;
                 QuateTorMixVideoStyleWidget widget = (QuateTorMixVideoStyleWidget) selection.owner;
                 int index = selection.index;
-                QuateTorMixVideoStyleWidget.StyleAdapter adapter = widget.styleAdapter;
+                QuateTorMixVideoStyleWidget.SubTagAdapter adapter = widget.subTagAdapter;
                 adapter.selectedIndex = index;
-                adapter.refresh();
+                adapter.notifyDataChanged();
             }
         } else if (v == videoFrame || v == textureView || v == playButton) {
             if (mediaPlayer.isPlaying()) {

@@ -185,21 +185,21 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
                 SequelVideoAdapter adapter = (SequelVideoAdapter) listener;
                 // A video is marked and added only once. A repeat tap leaves the list unchanged,
                 // but the refresh and the callback still run.
-                if (!adapter.selectedList.contains(video)) {
+                if (!adapter.items.contains(video)) {
                     video.isChoose = true;
-                    adapter.selectedList.add(video);
+                    adapter.items.add(video);
                 }
-                int index = adapter.dataList.indexOf(video);
+                int index = adapter.getItems().indexOf(video);
                 // indexOf returns -1 when the video is not in dataList, and then no row is
                 // refreshed.
                 if (index >= 0) {
-                    adapter.refreshItem(index);
+                    adapter.notifyItemChanged(index);
                 }
-                SequelVideoAdapter.OnSelectListener selectListener = adapter.selectListener;
+                SequelVideoAdapter.SequelItemListener selectListener = adapter.listener;
                 // The select listener is cast to QuateTorPersonSelectWidget, so only that type may be
                 // registered on the adapter.
                 if (selectListener != null) {
-                    ((QuateTorPersonSelectWidget) selectListener).onSelectChanged(adapter.selectedList);
+                    ((QuateTorPersonSelectWidget) selectListener).refreshNameList(adapter.items);
                 }
             }
             // Runs whether or not a listener is set.

@@ -19,11 +19,11 @@ import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.NetworkUtils;
-import tasks.MessageRunnable;
+import messaging.MessageRunnable;
 
 public final class DrawPicturePresenter extends BasePresenter {
 	// 轮询生图进度的消息标识
-	private static final int REQUEST_PICTURE_STATE = 5211336;
+	public static final int REQUEST_PICTURE_STATE = 5211336;
 	public Contact.PicBornSinglePicCallBack picBornCallback;
 	public final Contact.DrawingProductionView view11;
 	/**
@@ -56,7 +56,7 @@ public final class DrawPicturePresenter extends BasePresenter {
 			@Override
 			public final void onSuccess(Object t) {
 				final HttpResult result = (HttpResult) t;
-				handler.post(new MessageRunnable(this, result, task, 10));
+				handler.post(new MessageRunnable(DrawPicturePresenter.this, result, task, 10));
 			}
 
 			@Override

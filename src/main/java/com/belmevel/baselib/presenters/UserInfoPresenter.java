@@ -1,5 +1,8 @@
 package com.belmevel.baselib.presenters;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.net.Contact;
 
@@ -8,6 +11,8 @@ import com.belmevel.baselib.net.Contact;
  */
 public class UserInfoPresenter extends BasePresenter {
     public final Contact.UserInfoDataView view10;
+    /** Main-thread handler that background tasks post their results to. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public UserInfoPresenter(Contact.UserInfoDataView view) {
         super(view);

@@ -176,6 +176,11 @@ public final class DialogHelper {
         popFeedbackWindow.showPopupWindow();
     }
 
+    /** Tells the user which words the text audit flagged. */
+    public static void showRiskWords(String words) {
+        showToast("内容包含违规词：" + words);
+    }
+
     public static void showToast(String message) {
         Activity activity = AppContext.getCurrentActivity();
         // Runs on the current activity's UI thread, so callers may be on any thread.

@@ -80,9 +80,9 @@ public final class UiTaskRunnable implements Runnable {
                 EngineSubmitTaskCallback submitCallback = (EngineSubmitTaskCallback) arg1;
                 String submitValue = (String) arg2;
                 // Loading is cleared and the usage count raised before the result is posted.
-                submitCallback.viewModel.loading.k(false);
+                submitCallback.viewModel.loadingState.setValue(false);
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-                submitCallback.viewModel.submitResult.k(submitValue);
+                submitCallback.viewModel.templateImg.setValue(submitValue);
                 break;
             // Any type other than 0 to 6 lands here.
             default:

@@ -48,7 +48,7 @@ import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.entities.LorbeVikHistoryItemEntity;
 import com.belmevel.libaibless.pop.PopBlessToolMore;
 
-import runnables.ImageCompareRunnable;
+import compare.ImageCompareRunnable;
 
 import java.util.Objects;
 

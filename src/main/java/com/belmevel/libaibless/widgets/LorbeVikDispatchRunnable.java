@@ -61,7 +61,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 lorbeVikAiVoiceView.voiceAdapter.updateOwnerVoice(lorbeVikQueryOwnerEntity);
                 break;
             case 1:
-                ((PictureUploadCallback) this.target).viewModel.jsonData.postValue((JSONObject) this.argument);
+                ((PictureUploadCallback) this.target).viewModel.jsonLiveData.postValue((JSONObject) this.argument);
                 break;
             case 2:
                 BeltaRaScriptAnswerActivity beltaRaScriptAnswerActivity = (BeltaRaScriptAnswerActivity) this.target;

@@ -130,8 +130,8 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
         titleView.setText(title);
         LorveBexPicturePreviewWidget widget = previewWidget;
         String musclePath = muscleImagePath;
-        ImageLoader.load(widget.context, widget.normalPicView, sourcePath, true);
-        ImageLoader.load(widget.context, widget.musclePicView, musclePath, true);
+        ImageLoader.loadImageWithCacheFlag(widget.context, widget.normalPicView, sourcePath, true);
+        ImageLoader.loadImageWithCacheFlag(widget.context, widget.musclePicView, musclePath, true);
         // The bitmap is decoded only to read its size. A null result means the source file could
         // not be decoded, and the preview keeps its layout height.
         Bitmap bitmap = FileUtils.rotateBitmapByExif(sourcePath, BitmapFactory.decodeFile(sourcePath));
@@ -147,7 +147,7 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
             // * 1.08 = 2160; int division would give 1 and leave 2000.
             int scaledHeight = (int) (height * ((float) widthPixels / width));
             if (width > height) {
-                widget.isLandscape = true;
+                widget.smallBottomMargin = true;
             }
             // On a 2340-tall screen 2160 is kept, but a 1000x3000 image scales to 3240 and is
             // capped at 2340.

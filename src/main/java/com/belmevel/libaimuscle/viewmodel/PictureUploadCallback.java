@@ -2,7 +2,6 @@ package com.belmevel.libaimuscle.viewmodel;
 
 import androidx.annotation.NonNull;
 
-import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.quatetor.ui.fragments.DispatchRunnable;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaibless.widgets.LorbeVikDispatchRunnable;
@@ -44,7 +43,7 @@ public final class PictureUploadCallback implements Callback {
             String message = jsonObject.getString("msg");
             // On a zero code the task is posted before tracking, and nothing below runs.
             if (code == 0) {
-                viewModel.mainHandler.post(new SwitchActionRunnable(this, 14, jsonObject));
+                viewModel.mainHandler.post(new LorbeVikDispatchRunnable(this, 1, jsonObject));
                 //发送事件跟踪
                 UserManage.reportRequestFailure("muscle_uploadPicture", message);
                 return;

@@ -178,10 +178,10 @@ public class LorveBexPictureUploadWidget
         File destFile = new File(destPath, String.valueOf(timestamp).concat(fileName));
 
         // Creates the shared FaceDetectUtils instance before the first detectFaces call.
-        if (FaceDetectUtils.instance == null) {
+        if (FaceDetectUtils.sInstance == null) {
             synchronized (FaceDetectUtils.class) {
-                if (FaceDetectUtils.instance == null) {
-                    FaceDetectUtils.instance = new FaceDetectUtils();
+                if (FaceDetectUtils.sInstance == null) {
+                    FaceDetectUtils.sInstance = new FaceDetectUtils();
                 }
             }
         }
@@ -268,10 +268,10 @@ public class LorveBexPictureUploadWidget
         String fileName = FileUtils.getFileNameFromPath(srcPath);
         File destFile = new File(destPath, String.valueOf(timestamp).concat(fileName));
 
-        if (FaceDetectUtils.instance == null) {
+        if (FaceDetectUtils.sInstance == null) {
             synchronized (FaceDetectUtils.class) {
-                if (FaceDetectUtils.instance == null) {
-                    FaceDetectUtils.instance = new FaceDetectUtils();
+                if (FaceDetectUtils.sInstance == null) {
+                    FaceDetectUtils.sInstance = new FaceDetectUtils();
                 }
             }
         }
@@ -423,10 +423,10 @@ public class LorveBexPictureUploadWidget
             pictureView.setLayoutParams(layoutParams);
             constraintSet.clone(binding.getRootLayout());
             int margin = (int) getResources().getDimension(com.belmevel.baselib.R.dimen.dp_0_5);
-            constraintSet.g(pictureView.getId(), ConstraintSet.START, ConstraintSet.START, margin);
-            constraintSet.g(pictureView.getId(), ConstraintSet.END, ConstraintSet.END, margin);
-            constraintSet.g(pictureView.getId(), ConstraintSet.TOP, ConstraintSet.TOP, margin);
-            constraintSet.g(pictureView.getId(), ConstraintSet.BOTTOM, ConstraintSet.BOTTOM, margin);
+            constraintSet.connect(pictureView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, margin);
+            constraintSet.connect(pictureView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, margin);
+            constraintSet.connect(pictureView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, margin);
+            constraintSet.connect(pictureView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, margin);
             constraintSet.applyTo(binding.getRootLayout());
             // Notified only after the views have been reset.
             if (stateListener != null) {

@@ -91,9 +91,9 @@ public class LorveBexStrengthWidget extends FrameLayout implements View.OnClickL
                             addView(binding.getRootLayout());
 
                             adapter = new LorveBexStrengthAdapter(this.context);
-                            adapter.onItemClickListener = this;
+                            adapter.setOnItemClickListener2(this);
                             strengthList.setAdapter(adapter);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
                             strengthList.setLayoutManager(layoutManager);
                             // Starts on the male list, so after construction muscleGender is 1 and
                             // the selected strength is the first male level.
@@ -131,7 +131,7 @@ public class LorveBexStrengthWidget extends FrameLayout implements View.OnClickL
             adapter.selectedPosition = 0;
             selectedStrength = strengthList.get(0);
 
-            adapter.updateData(strengthList);
+            adapter.setData(strengthList);
         }
     }
 
@@ -150,7 +150,7 @@ public class LorveBexStrengthWidget extends FrameLayout implements View.OnClickL
         adapter.selectedPosition = 0;
         selectedStrength = strengthList.get(0);
 
-        adapter.updateData(strengthList);
+        adapter.setData(strengthList);
     }
 
     public final void updateTabColors(TextView selected, TextView unselected) {
@@ -175,7 +175,7 @@ public class LorveBexStrengthWidget extends FrameLayout implements View.OnClickL
         LorveBexStrengthEntity strengthEntity = (LorveBexStrengthEntity) obj;
         // The position is set before refresh so the redraw highlights the tapped item.
         adapter.selectedPosition = position;
-        adapter.refresh();
+        adapter.notifyDataChanged();
         selectedStrength = strengthEntity;
     }
 }

@@ -299,7 +299,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         SongViewModel inspirationViewModel = osProvider.get(SongViewModel.class);
 
         BeltaRaControlWidget widget = controlWidget;
-        widget.songViewModel = inspirationViewModel;
+        widget.inspirationHelper = inspirationViewModel;
         int id = musicId;
         List list = musicIdList;
         widget.currentMusicId = id;
@@ -433,7 +433,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
 
                     FileUtils.downloadWithName(coverPath, dir, new CoverDownloadCallback(BeltaRaPlayActivity.this, musicDao, mId));
 
-                    runOnUiThread(new PowerPointGuideRunnable(mId, this, 7));
+                    runOnUiThread(new PowerPointGuideRunnable(mId, BeltaRaPlayActivity.this, 7));
                 }
             }
         });

@@ -85,7 +85,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
                 if (r.code == 0) {
                     UserManage.reportRequestFailure("getMusicDetail", r.msg);
                 }
-                mainHandler.post(new UiActionRunnable(this, 8, r));
+                mainHandler.post(new UiActionRunnable(BeltaRaPlayViewModel.this, 8, r));
             }
         };
         DataService.getEnqueue(url, listener);
@@ -127,7 +127,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
                     mainHandler.post(new StateUpdateRunnable(likeOrDislike, BeltaRaPlayViewModel.this, 5));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mainHandler.post(new DispatchRunnable(19, this));
+                    mainHandler.post(new DispatchRunnable(19, BeltaRaPlayViewModel.this));
                 }
             }
         };

@@ -228,7 +228,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                 public final void onFileWritten(String finalUrl) {
                     startPlayback();
                     // The download callback hands playback of the written file to the UI thread.
-                    activity.runOnUiThread(new UiActionRunnable(this, 9, finalUrl));
+                    activity.runOnUiThread(new UiActionRunnable(BeltaRaControlWidget.this, 9, finalUrl));
                 }
             });
         } else {

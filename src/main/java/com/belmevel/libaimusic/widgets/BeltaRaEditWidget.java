@@ -358,10 +358,10 @@ public class BeltaRaEditWidget extends FrameLayout
         }
         // Clears the fragment's input and reports the new mode
         if (modeSelectListener != null) {
-          // Clears the fragment's own printerEditText, not this widget's editText.
+          // Clears the fragment's own inputText, not this widget's editText.
           BeltaRaFragment fragment = (BeltaRaFragment) modeSelectListener;
-          fragment.printerEditText.setTextNow("");
-          fragment.printerEditText.resetPrinter();
+          fragment.inputText.setTextNow("");
+          fragment.inputText.resetPrinter();
           fragment.onMusicWithWordsModeSwitch(musicWithWordsMode);
         }
       }

@@ -102,7 +102,7 @@ public final class AiSelreRenViewModel extends ViewModel {
 
             @Override
             public void onSuccess(String str2) {
-                HttpResult httpResult = (HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$2$1().getType());
+                HttpResult httpResult = (HttpResult) new JsonParser().parse(str2, new com.google.gson.reflect.TypeToken<HttpResult<AiSelreRenEntity>>() {}.getType());
                 // Success needs all three: a non-null body, a non-null result, and code 1.
                 if (httpResult != null && httpResult.result != null) {
                     if (httpResult.code == 1) {

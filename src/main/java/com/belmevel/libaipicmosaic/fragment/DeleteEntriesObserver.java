@@ -59,12 +59,12 @@ public final class DeleteEntriesObserver implements Observer {
             if (isRefresh.intValue() == 1) {
                 BaseRecyclerAdapter adapter = pelviNorHistoryFragment.adapter;
                 ArrayList newList = new ArrayList();
-                adapter.data = newList;
-                pelviNorHistoryFragment.adapter.refresh();
+                adapter.setItems(newList);
+                pelviNorHistoryFragment.adapter.notifyDataChanged();
                 pelviNorHistoryFragment.viewModel.loadPartRedraw(0, 1);
             } else {
                 DaltaDorHistoryAdapter adapter = pelviNorHistoryFragment.adapter;
-                List<PelviNorHistoryEntity> currentList = adapter.data;
+                List<PelviNorHistoryEntity> currentList = adapter.items;
                 List<PelviNorHistoryEntity> selectedToRemove = new ArrayList<>();
                 for (PelviNorHistoryEntity entity : currentList) {
                     if (entity.checked) {
@@ -86,7 +86,7 @@ public final class DeleteEntriesObserver implements Observer {
                         int index = currentList.indexOf(entity);
                         if (index >= 0) {
                             currentList.remove(entity);
-                            adapter.i(index);
+                            adapter.notifyItemRemoved(index);
                         }
                     }
                 }

@@ -61,9 +61,9 @@ public final class HistoryListObserver implements Observer {
             // already loaded.
             if (isRefresh == 1) {
                 pelviNorHistoryFragment.adapter.setData(newEntityList);
-                pelviNorHistoryFragment.adapter.refresh();
+                pelviNorHistoryFragment.adapter.notifyDataChanged();
             } else {
-                pelviNorHistoryFragment.adapter.data.addAll(newEntityList);
+                pelviNorHistoryFragment.adapter.items.addAll(newEntityList);
                 pelviNorHistoryFragment.adapter.notifyDataSetChanged();
             }
 
@@ -81,7 +81,7 @@ public final class HistoryListObserver implements Observer {
 
             // Only the first born or queued entry is polled. The manager's listener is replaced
             // with a fresh TaskCallback on each such response.
-            for (PelviNorHistoryEntity entity : pelviNorHistoryFragment.adapter.data) {
+            for (PelviNorHistoryEntity entity : (List<PelviNorHistoryEntity>) pelviNorHistoryFragment.adapter.items) {
                 if (entity.getIsBorn() || entity.getIsInline()) {
                     PelviNorTaskManager.taskListener = new TaskCallback(pelviNorHistoryFragment);
                     PelviNorTaskManager.querySchedule(entity.taskId);
@@ -95,7 +95,7 @@ public final class HistoryListObserver implements Observer {
                 Toast.makeText(pelviNorHistoryFragment.activity, msg, Toast.LENGTH_SHORT).show();
             }
             // Reported with the raw code even when msg is empty.
-            UserManage.reportFailure("mosaictaskhistory", msg, "&code=" + statusCode);
+            UserManage.reportRequestErrorWithExtra("mosaictaskhistory", msg, "&code=" + statusCode);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // scroll events until HistoryListObserver clears it.
             if (!pelviNorHistoryFragment.adapter.selectMode && !pelviNorHistoryFragment.loading) {
                 pelviNorHistoryFragment.loading = true;
-                List<PelviNorHistoryEntity> entities = pelviNorHistoryFragment.adapter.data;
+                List<PelviNorHistoryEntity> entities = pelviNorHistoryFragment.adapter.items;
                 // Pages by the id of the last loaded entry, or 0 on an empty list. Flag 0 makes
                 // the page get appended.
                 pelviNorHistoryFragment.viewModel.loadPartRedraw(

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +42,7 @@ import selreren.ActionRunnable;
  * History screen for mosaic tasks: a paged grid, a select mode and batch delete. Server replies
  * arrive through AiTaskViewModel observers.
  */
-public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> implements DaltaDorHistoryAdapter.Callback {
+public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> implements DaltaDorHistoryAdapter.HistoryListener {
 
     public DaltaDorHistoryAdapter adapter;
     public FragmentAiMuscleHistoryBinding binding;
@@ -56,7 +56,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
      * Passed as the starting id when the first page is loaded.
      */
     public static final int INITIAL_PAGE = 0;
-    public m_2 resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public Handler handler;
 
     @Override
@@ -65,7 +65,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         // id always holds the view currently being looked up, so the exception below names the one
         // that is missing.
         View view = getLayoutInflater().inflate(R.layout.fragment_ai_pic_mosaic_history, null, false);
@@ -103,11 +103,11 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
         adapter = new DaltaDorHistoryAdapter(activity, this);
         binding.historyRv.setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         binding.historyRv.setLayoutManager(layoutManager);
 
         // 添加滚动监听，实现分页加载更多
@@ -125,15 +125,15 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
         viewModel.addMusicTask.observe(activity, new ActionObserver(this));
 
         // 初始化ActivityResultLauncher
-        resultLauncher = (m_2) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicResultListener(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicResultListener(this));
     }
 
 
     @Override
-    public final void fetchHistory() {
+    public final void initListener() {
         // Test mode shows one local born entry instead of calling the server, then posts
         // ActionRunnable 4000 ms later with the same addTime.
-        if (UserManage.isFuncTest()) {
+        if (UserManage.isFuncTestMode()) {
             long l = System.currentTimeMillis();
             String addTimeStr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(l));
             List<PelviNorHistoryEntity> entities = new ArrayList<>();
@@ -142,11 +142,11 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
             entity.setBorn();
             entity.addTime = addTimeStr;
             entity.generateTime = 10;
-            entity.cover = UserManage.getConfig().pelviNorFuncTestNormalImgPath;
+            entity.cover = UserManage.getUserBean().pelviNorFuncTestNormalImgPath;
             entities.add(entity);
             binding.emptyDataHintView.setVisibility(View.GONE);
-            adapter.data = entities;
-            adapter.refresh();
+            adapter.setItems(entities);
+            adapter.notifyDataChanged();
             long delay = 4000;
             handler.postDelayed(new ActionRunnable(this, 1, addTimeStr), delay);
         } else {
@@ -155,8 +155,8 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     public final void handleAction(EditAction action) {
-        // Every action is dropped while V() is false.
-        if (!V()) {
+        // Every action is dropped while the fragment is not added.
+        if (!isAdded()) {
             return;
         }
         // A key press leaves edit mode by running CancelEdit. The remaining checks below still run
@@ -169,24 +169,24 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
         // actually changes.
         if (action == EditAction.Eidt) {
             adapter.allChecked = false;
-            for (PelviNorHistoryEntity entity : adapter.data) {
+            for (PelviNorHistoryEntity entity : ((List<PelviNorHistoryEntity>) adapter.items)) {
                 entity.checked = false;
             }
             if (!adapter.selectMode) {
                 adapter.selectMode = true;
-                adapter.refresh();
+                adapter.notifyDataChanged();
             }
             binding.bottomIntervalV.setVisibility(View.VISIBLE);
         }
 
         if (action == EditAction.CancelEdit) {
             adapter.allChecked = false;
-            for (PelviNorHistoryEntity entity : adapter.data) {
+            for (PelviNorHistoryEntity entity : ((List<PelviNorHistoryEntity>) adapter.items)) {
                 entity.checked = false;
             }
             if (adapter.selectMode) {
                 adapter.selectMode = false;
-                adapter.refresh();
+                adapter.notifyDataChanged();
             }
             binding.bottomIntervalV.setVisibility(View.GONE);
         }
@@ -201,13 +201,13 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
         // Entries are cleared locally before the reload, so old items are not shown while the
         // request runs.
         if (action == EditAction.Refresh) {
-            adapter.data.clear();
+            ((List<PelviNorHistoryEntity>) adapter.items).clear();
             adapter.notifyDataSetChanged();
             viewModel.loadPartRedraw(0, 1);
         }
         if (action == EditAction.ClickDelBtn) {
             if (adapter != null) {
-                List<PelviNorHistoryEntity> entities = adapter.data;
+                List<PelviNorHistoryEntity> entities = ((List<PelviNorHistoryEntity>) adapter.items);
                 StringBuilder ids = new StringBuilder();
                 for (PelviNorHistoryEntity entity : entities) {
                     // Born entries are never sent for deletion, even when checked.
@@ -247,7 +247,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
     public final void updateDeleteButton() {
         if (adapter == null) return;
         boolean hasChecked = false;
-        for (PelviNorHistoryEntity entity : adapter.data) {
+        for (PelviNorHistoryEntity entity : ((List<PelviNorHistoryEntity>) adapter.items)) {
             if (entity.checked) {
                 hasChecked = true;
                 break;

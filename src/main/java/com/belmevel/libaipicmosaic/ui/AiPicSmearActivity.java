@@ -61,7 +61,7 @@ import app.lorrotor.HomeTab;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import jobs.ActivityMessageRunnable;
+import message.ActivityMessageRunnable;
 
 
 import okhttp3.MediaType;
@@ -169,7 +169,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
         smearImageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         QuateTorSmearImageView smearView = smearImageView;
         String filePath = imagePath;
-        smearView.imageFilePath = filePath;
+        smearView.clipName = filePath;
         Bitmap bitmap = FileUtils.rotateBitmapByExif(filePath, BitmapFactory.decodeFile(filePath));
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -180,29 +180,29 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
             float aspect = (float) width / height;
             if (width > height) {
                 height = (int) (1024 / aspect);
-                smearView.originalBitmap = Bitmap.createScaledBitmap(bitmap, 1024, height, true);
+                smearView.sourceBitmap = Bitmap.createScaledBitmap(bitmap, 1024, height, true);
                 width = 1024;
             } else {
                 width = (int) (1024 * aspect);
-                smearView.originalBitmap = Bitmap.createScaledBitmap(bitmap, width, 1024, true);
+                smearView.sourceBitmap = Bitmap.createScaledBitmap(bitmap, width, 1024, true);
                 height = 1024;
             }
         } else {
             // Pictures already within the limit are used as decoded, without scaling.
-            smearView.originalBitmap = bitmap;
+            smearView.sourceBitmap = bitmap;
         }
         // Both layers match the possibly scaled original and start as copies of it, so smear and
         // clip coordinates line up with originalBitmap.
-        smearView.smearBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        (smearView.smearCanvas = new Canvas(smearView.smearBitmap)).drawBitmap(smearView.originalBitmap, 0.0F, 0.0F, null);
-        smearView.clipBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        (smearView.clipCanvas = new Canvas(smearView.clipBitmap)).drawBitmap(smearView.originalBitmap, 0.0F, 0.0F, null);
-        smearView.setImageBitmap(smearView.smearBitmap);
+        smearView.strokeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        (smearView.strokeCanvas = new Canvas(smearView.strokeBitmap)).drawBitmap(smearView.sourceBitmap, 0.0F, 0.0F, null);
+        smearView.cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        (smearView.cacheCanvas = new Canvas(smearView.cacheBitmap)).drawBitmap(smearView.sourceBitmap, 0.0F, 0.0F, null);
+        smearView.setImageBitmap(smearView.strokeBitmap);
         smearImageView.setOnClipBitmapCallback(this);
         ImageLoader.loadImageWithCacheFlag(this, normalPreviewImage, imagePath, false);
         // These sizes come from the scaled bitmap, so the card keeps the same aspect ratio as the
         // drawn layers.
-        final Bitmap smearImgBitmap = smearImageView.originalBitmap;
+        final Bitmap smearImgBitmap = smearImageView.sourceBitmap;
         final int imgWidth = smearImgBitmap.getWidth();
         final int imgHeight = smearImgBitmap.getHeight();
         // Runs once, after the card has a measured size; the listener is removed before the layout
@@ -259,8 +259,8 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
         }
         int imgRedrawConsumerPoints = UserManage.getUserBean().imgRedrawConsumerPoints;
         QuateTorBornClickView clickView = bornClickView;
-        // The points badge shows only when points payment is on. The count is set either way.
-        if (UserManage.isPointsPayEnabled()) {
+        // The points badge shows only when points are shown (VIP). The count is set either way.
+        if (UserManage.isShowPoints()) {
             clickView.pointsView.setVisibility(View.VISIBLE);
         } else {
             clickView.pointsView.setVisibility(View.GONE);
@@ -333,18 +333,18 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
         } else if (v == eraserText) {
             // reset the smear layers to the original picture
             QuateTorSmearImageView smearView = smearImageView;
-            int width = smearView.originalBitmap.getWidth();
-            int height = smearView.originalBitmap.getHeight();
+            int width = smearView.sourceBitmap.getWidth();
+            int height = smearView.sourceBitmap.getHeight();
             // The old layers are recycled before being replaced, so nothing may keep a reference
             // to them across a reset.
-            smearView.smearBitmap.recycle();
-            smearView.smearBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            (smearView.smearCanvas = new Canvas(smearView.smearBitmap)).drawBitmap(smearView.originalBitmap, 0.0F, 0.0F, null);
-            smearView.clipBitmap.recycle();
-            smearView.clipBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            (smearView.clipCanvas = new Canvas(smearView.clipBitmap)).drawBitmap(smearView.originalBitmap, 0.0F, 0.0F, null);
+            smearView.strokeBitmap.recycle();
+            smearView.strokeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            (smearView.strokeCanvas = new Canvas(smearView.strokeBitmap)).drawBitmap(smearView.sourceBitmap, 0.0F, 0.0F, null);
+            smearView.cacheBitmap.recycle();
+            smearView.cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            (smearView.cacheCanvas = new Canvas(smearView.cacheBitmap)).drawBitmap(smearView.sourceBitmap, 0.0F, 0.0F, null);
             smearView.smearPath.reset();
-            smearView.setImageBitmap(smearView.originalBitmap);
+            smearView.setImageBitmap(smearView.sourceBitmap);
             ExecutorHolder.getInstance().getExecutor().submit(new SmearImageUiRunnable(smearView, false, 2));
             // With resultPath cleared, submitRedraw refuses to upload until a new clip arrives
             // through onClipped.
@@ -363,11 +363,11 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
     @Override
     public final void onProgressChanged(float scale) {
         QuateTorSmearImageView smearView = smearImageView;
-        smearView.paintWidthChanged = true;
+        smearView.resetPending = true;
         // Brush width is dp_15 times the slider scale and the radius is half of it. The int cast
         // applies to the dimension before scaling, e.g. 45px x 2.0 gives width 90 and radius 45.
-        smearView.paintRadius = (smearView.paintWidth = (int) smearView.context.getResources().getDimension(R.dimen.dp_15) * scale) / 2.0F;
-        smearView.showPaintPreview = true;
+        smearView.smearRadius = (smearView.smearSize = (int) smearView.context.getResources().getDimension(R.dimen.dp_15) * scale) / 2.0F;
+        smearView.showCursor = true;
         // Redraw to show the brush preview at its new size.
         smearView.postInvalidate();
         smearView.requestLayout();

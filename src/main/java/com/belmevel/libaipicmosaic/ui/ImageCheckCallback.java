@@ -14,7 +14,6 @@ public final class ImageCheckCallback implements PelviNorTaskManager.PlayCallbac
 
     public final PelviNorHistoryEntity.ImgInfo info;
 
-    @Override
     public final void onComplete(String url) {
         activity.runOnUiThread(new ShowImageRunnable(this, url));
     }

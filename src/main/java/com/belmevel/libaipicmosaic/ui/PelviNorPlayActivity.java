@@ -143,7 +143,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
             toolMorePop = new PopPelviNorToolMore(this);
             toolMorePop.imageIds = historyEntity.id + "";
             toolMorePop.listener = this;
-            toolMorePop.y(binding.imgToolMore);
+            toolMorePop.showPopupWindow(binding.imgToolMore);
         }
     }
 
@@ -162,10 +162,10 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
         adapter = new DaltaDorPlayAdapter(PelviNorPlayActivity.this);
         // Two columns by default. v0 switches to a single vertical list for new-version horizontal
         // records.
-        GridLayoutManager layoutManager = new GridLayoutManager(2, RecyclerView.VERTICAL);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         ((RecyclerView) binding.rvPic).setLayoutManager(layoutManager);
         ((RecyclerView) binding.rvPic).setAdapter(adapter);
-        adapter.onItemClickListener = this;
+        adapter.setOnItemClickListener(this);
 
         viewModel = new ViewModelProvider(PelviNorPlayActivity.this, new ViewModelFactory()).get(PelviNorViewModel.class);
         viewModel.loadingLiveData.observe(this, new PelviNorPlayLoadingObserver(this));
@@ -201,7 +201,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
                 int height = rotateBitmap.getHeight();
                 int screenWidth = NetworkUtils.getScreenWidth(this);
                 if (historyEntity.getIsNewVersion() && historyEntity.getIsHorPicType()) {
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                     ((RecyclerView) binding.rvPic).setLayoutManager(layoutManager);
                 } else {
                     // Two columns, so each item is half the screen width.

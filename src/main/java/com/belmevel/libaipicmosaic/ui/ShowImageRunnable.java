@@ -36,10 +36,10 @@ public final class ShowImageRunnable implements Runnable {
     public final void run() {
         if (TextUtils.isEmpty(this.url)) {
             Toast.makeText(callback.activity, "当前图片链接失效，请重新生成", Toast.LENGTH_SHORT).show();
-            UserManage.reportEvent("check_mosaic_img", "&msg=url_404");
+            UserManage.reportLogWithParam(callback.activity, "check_mosaic_img", "&msg=url_404");
         } else if (this.url.equals(String.valueOf(PelviNorPlayActivity.NO_VALUE))) {
             Toast.makeText(callback.activity, "图片信息校验失败，请稍后重试", Toast.LENGTH_SHORT).show();
-            UserManage.reportEvent("check_mosaic_img", "&msg=check_failed");
+            UserManage.reportLogWithParam(callback.activity, "check_mosaic_img", "&msg=check_failed");
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(callback.info.getImgUrl());
             Bitmap rotateBitmap = FileUtils.rotateBitmapByExif(callback.info.getImgUrl(), bitmap);
@@ -49,7 +49,7 @@ public final class ShowImageRunnable implements Runnable {
                 int height = rotateBitmap.getHeight();
                 int screenWidth = NetworkUtils.getScreenWidth(callback.activity);
                 if (callback.activity.historyEntity.getIsNewVersion() && callback.activity.historyEntity.getIsHorPicType()) {
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(callback.activity);
                     ((RecyclerView) callback.activity.binding.rvPic).setLayoutManager(layoutManager);
                 } else {
                     screenWidth = screenWidth / 2;

@@ -100,7 +100,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
             // DEFAULT_INDEX for both. An empty type list or track list throws
             // IndexOutOfBoundsException here.
             if (bean == null) {
-                List<VideoMusicBean.ResultBean.MusicListBean> musicList = musicAdapter.typeList.get(DEFAULT_INDEX).getMusicList();
+                List<VideoMusicBean.ResultBean.MusicListBean> musicList = ((VideoMusicBean.ResultBean) musicAdapter.items.get(DEFAULT_INDEX)).getMusicList();
                 bean = musicList.get(DEFAULT_INDEX);
             }
             if (pickListener != null) {

@@ -23,26 +23,23 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
     public ImageView playButton;
 
     protected PopMaterialVideo() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(R.layout.material_video_play);
     }
 
 
 
-    @Override
-    public final View k() {
-        return d(R.layout.material_video_play);
-    }
 
     @Override
     public final void onClick(View v) {
-        // Both close and use pause playback before calling e().
+        // Both close and use pause playback before dismissing.
         if(v == closeButton) {
             videoView.pause();
-            e();
+            dismiss();
             } else if(v == usePromptButton) {
                 videoView.pause();
 
-                e();
+                dismiss();
              } else if(v == cardView) {
             // A card tap toggles playback, and playButton is shown when pausing.
             if(videoView.isPlaying()) {
@@ -55,7 +52,7 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public final void r(View v) {
+    public final void onViewCreated(View v) {
         videoView = v.findViewById(R.id.video_round_view);
         videoImage = v.findViewById(R.id.video_img);
         TextView promptView = v.findViewById(R.id.tv_prompt);

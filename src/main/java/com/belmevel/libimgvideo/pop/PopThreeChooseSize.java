@@ -45,13 +45,10 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
      * activity from ActivityStack instead.
      */
     protected PopThreeChooseSize() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(R.layout.pop_choose_size);
     }
 
-    @Override
-    public final View onCreateContentView() {
-        return createPopupById(R.layout.pop_choose_size);
-    }
 
     @Override
     public final void onViewCreated(View contentView) {
@@ -88,11 +85,11 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ActivityStack.getTopActivity(), LinearLayoutManager.HORIZONTAL, false);
         sizeView.setLayoutManager(layoutManager);
         sizeView.setAdapter(sizeAdapter);
-        BaseRecyclerAdapter baseAdapter = sizeAdapter;
+        BaseRecyclerAdapter<AspectRatio> baseAdapter = sizeAdapter;
         // The adapter gets a mutable copy of all AspectRatio constants in declaration order.
-        // notifyDataChanged follows the dataList swap so the list redraws with the new items.
+        // notifyDataChanged follows the items swap so the list redraws with the new items.
         List<AspectRatio> ratios = Arrays.asList(AspectRatio.values());
-        baseAdapter.dataList = new ArrayList<>(ratios);
+        baseAdapter.items = new ArrayList<>(ratios);
         sizeAdapter.notifyDataChanged();
     }
 

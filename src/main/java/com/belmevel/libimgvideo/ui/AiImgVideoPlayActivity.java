@@ -47,7 +47,7 @@ import pelvinor.callbacks.UiTaskRunnable;
 import app.core.AppContext;
 import app.download.DownloadRetryListener;
 import app.click.ClickGuard;
-import messages.MessageRunnable;
+import messaging.MessageRunnable;
 import app.json.JsonParser;
 import seek.SeekProgressRunnable;
 

@@ -20,6 +20,7 @@ public final class ImageToVideoViewModel extends ViewModel {
     public final MutableLiveData<String> submitResult;
     public final MutableLiveData<Boolean> loading;
     public MutableLiveData<Boolean> makeVideoDone = new MutableLiveData();
+    public final MutableLiveData<Boolean> deletedLiveData = new MutableLiveData<>();
     public final MutableLiveData<String> generateResult = new MutableLiveData();
     public final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -1,18 +1,13 @@
 package com.belmevel.libimgvideo.viewmodel;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
-import gif.GifImage;
-import listeners.CompletionListener;
-import listeners.FailureListener;
-import listeners.RequestListener;
-import listeners.ResponseListener;
-import load.LoadOptions;
-import transcode.ResourceTranscoder;
-import util.ByteBufferUtils;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
-import java.nio.ByteBuffer;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -22,7 +17,7 @@ import okhttp3.Response;
  * As an OkHttp callback both methods do nothing, which makes click reports fire-and-forget. It
  * also transcodes a GIF resource into a byte resource.
  */
-public class ReportClickCallback implements Callback, ResourceTranscoder, FailureListener, ResponseListener, RequestListener, CompletionListener {
+public class ReportClickCallback implements Callback, ResourceTranscoder {
     public ReportClickCallback() {
     }
 
@@ -35,30 +30,9 @@ public class ReportClickCallback implements Callback, ResourceTranscoder, Failur
     }
 
     @Override
-    public Resource transcode(Resource toTranscode, LoadOptions options) {
-        GifImage drawable = (GifImage) toTranscode.get();
-
-        // A read-only view has its own position, so reading it does not move the loader's buffer.
-        ByteBuffer buf = drawable.state.loader.source.getData().asReadOnlyBuffer();
-        byte[] data;
-        // Use the backing array directly only when it covers the whole buffer
-        ByteBufferUtils.ArraySlice bb;
-        if (!buf.isReadOnly() && buf.hasArray()) {
-            bb = new ByteBufferUtils.ArraySlice(buf.array(), buf.arrayOffset(), buf.limit());
-        } else {
-            bb = null;
-        }
-        if (bb != null && bb.offset == 0 && bb.limit == bb.data.length) {
-            data = buf.array();
-        } else {
-            // The copy covers index 0 up to limit, regardless of the current position. For
-            // example, limit 100 gives a 100-byte array.
-            ByteBuffer byteBuffer = buf.asReadOnlyBuffer();
-            data = new byte[byteBuffer.limit()];
-            byteBuffer.position(0);
-            byteBuffer.get(data);
-        }
-
-        return new BytesResource(data);
+    public Resource transcode(Resource toTranscode, Options options) {
+        // The copy covers the whole GIF buffer, whatever its current position.
+        GifDrawable drawable = (GifDrawable) toTranscode.get();
+        return new BytesResource(ByteBufferUtil.toBytes(drawable.getBuffer()));
     }
 }

@@ -35,7 +35,6 @@ import app.dance.DanceHorizontalAdapter;
 import app.db.DaoSessionFactory;
 import databinding.ActivityAiPicDanceMakeBinding;
 import app.dispatch.CallbackDispatcher;
-import app.dispatch.TextPrintCallback;
 import app.lifecycle.ViewModelFactory;
 import app.guide.AiFuncUtils;
 import app.json.JsonObjectWrapper;
@@ -245,7 +244,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 // default selection until the intent or an inspiration overrides it.
                 styleGroups.get(0).getStyleVOList().get(0).choseState = true;
                 selectedStyle = styleGroups.get(0).getStyleVOList().get(0);
-                styleAdapter.setGroups(styleGroups);
+                styleAdapter.setData(styleGroups);
 
                 // Both run only after a successful config load because they read styleGroups and
                 // adapter.items. applyInspirationStyle runs last, so its style choice wins over
@@ -279,7 +278,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         if (styleAdapter != null) {
             styleAdapter.releaseVideos();
             styleAdapter.items.clear();
-            styleAdapter.refreshAll();
+            styleAdapter.notifyDataChanged();
         }
     }
 
@@ -381,12 +380,12 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         // 初始化返回值（兜底）
         int targetGroup = 0;
         int targetItem = 0;
-        DanceStyleConfigEntity targetStyle = adapter.items.get(0)
+        DanceStyleConfigEntity targetStyle = ((DanceStyleNewConfigEntity.ResultBean) adapter.items.get(0))
                 .getStyleVOList().get(0);
 
         // 1. 遍历查找目标风格
         for (int g = 0; g < adapter.items.size(); g++) {
-            List<DanceStyleConfigEntity> items = adapter.items.get(g).getStyleVOList();
+            List<DanceStyleConfigEntity> items = ((DanceStyleNewConfigEntity.ResultBean) adapter.items.get(g)).getStyleVOList();
             for (int i = 0; i < items.size(); i++) {
                 DanceStyleConfigEntity style = items.get(i);
                 // Every style's choseState is rewritten, which clears the old selection. If the id
@@ -406,11 +405,11 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         // 2. 更新适配器的选中位置
         if (adapter.selectedGroup == targetGroup) {
             adapter.selectedItem = targetItem;
-            adapter.updateSelection(adapter.selectedGroup);
+            adapter.notifyItemUpdated(adapter.selectedGroup);
         } else {
             adapter.selectedGroup = targetGroup;
             adapter.selectedItem = targetItem;
-            adapter.refreshAll();
+            adapter.notifyDataChanged();
         }
 
         selectedStyle = targetStyle;
@@ -451,13 +450,13 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         if (v == pictureAddLayout) {
             // Ignores rapid repeat taps so only one picker or guide is opened.
             if (NetworkUtils.isFastClick()) return;
-            if (UserManage.showChoicePicGuide) {
+            if (UserManage.zaltaRelHintOpen) {
                 // The guide popup is created once and reused on later taps.
                 if (choiceGuidePopup == null) {
                     choiceGuidePopup = new PopChoicePicGuide(this);
                 }
                 choiceGuidePopup.confirmListener = this;
-                choiceGuidePopup.show();
+                choiceGuidePopup.showPopupWindow();
             } else {
                 pickPictureFromAlbum();
             }
@@ -543,9 +542,9 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             // The file name is fixed, so each make overwrites the previous compressed picture.
             String outputPath = saveDir.concat("/compressed_normal_pic.png");
             if (selectedStyle == null) {
-                selectedStyle = styleAdapter.items.get(0).getStyleVOList().get(0);
+                selectedStyle = ((DanceStyleNewConfigEntity.ResultBean) styleAdapter.items.get(0)).getStyleVOList().get(0);
             }
-            FileUtils.saveBitmapPngAsync(scaledBitmap, new TextPrintCallback(14, AiZaltaRelMakeActivity.this), outputPath);
+            FileUtils.saveBitmapPngAsync(scaledBitmap, path -> runOnUiThread(() -> submitCompressed(path)), outputPath);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
@@ -589,7 +588,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
                         android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
-            AbstractDao recordDao = GreenDaoMigrator.daoSession.zaltaRelRecordDao;
+            AbstractDao recordDao = GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao;
             ZaltaRelRecordEntity record = new ZaltaRelRecordEntity();
             record.taskId = taskId;
             record.localImgPath = picturePath;
@@ -599,7 +598,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             // Only the latest source picture is kept, stored as JSON under a single key.
             SpConfig.getPrefs().edit().putString("ai_pic_dance_source_pic_path", sourceJson).commit();
             if (reportId > 0) {
-                FormBody reportBody = AiFuncUtils.putIntAndBuild(reportId,
+                FormBody reportBody = AiFuncUtils.addFormField(reportId,
                         android.support.v4.media.b_2.e("acsparam",
                                 AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity())
                                         .toString()), "appCode", "quatetor").add("taskId", taskId), "id");
@@ -620,7 +619,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                         makingRemindPopup = new PopZaltaRelMakingRemind(this);
                     }
                     makingRemindPopup.remindListener = this;
-                    makingRemindPopup.show();
+                    makingRemindPopup.showPopupWindow();
                 } else {
                     Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
                 }
@@ -661,7 +660,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     public final void onResume() {
         super.onResume();
         if (paused) {
-            styleAdapter.refreshAll();
+            styleAdapter.notifyDataChanged();
         }
     }
 
@@ -675,6 +674,23 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
+    /** Submits the compressed picture with the chosen style; a "make same" inspiration sends its same id (type 3). */
+    public final void submitCompressed(String path) {
+        if (TextUtils.isEmpty(path)) {
+            hideLoading();
+            Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String sameId = inspirationDetail != null ? inspirationDetail.getSameId() : "";
+        int sameType = NetworkUtils.toInt(sameId) > 0 ? 3 : 0;
+        viewModel.submitTask(path, selectedStyle.id, sameType, sameId == null ? "" : sameId);
+    }
+
+    /** The picture guide was confirmed: go on to the album. */
+    public final void onGuideConfirmed() {
+        pickPictureFromAlbum();
+    }
+
     public final void onRemindConfirmed() {
         ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
     }

@@ -338,18 +338,18 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         titleText = binding.hintText;
         closeImage = binding.iconImage;
         toolMoreImage = binding.tagImage;
-        videoView = binding.videoView;
-        playPauseImage = binding.contentView;
+        videoView = (VideoView) binding.videoView;
+        playPauseImage = (ImageView) binding.contentView;
         fastProgressLayout = binding.makingLayout;
         bottomToolsLayout = binding.headerLayout;
-        seekBar = binding.seekBar;
-        saveLayout = binding.manageLayout;
-        shareLayout = binding.previewLayout;
+        seekBar = (QuateTorVideoSeekBar) binding.seekBar;
+        saveLayout = (LinearLayout) binding.manageLayout;
+        shareLayout = (LinearLayout) binding.previewLayout;
         fastStateImage = binding.coverImage;
         progressText = binding.titleText;
-        progressBar = binding.progressView;
+        progressBar = (ProgressBar) binding.progressView;
 
-        downloadFailedView = binding.failedPage;
+        downloadFailedView = (QuateTorDownloadFailedPageViewV2) binding.failedPage;
         closeImage.setOnClickListener(this);
         toolMoreImage.setOnClickListener(this);
         binding.closeView.setOnClickListener(this);
@@ -379,7 +379,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
             toolMorePopup = new PopZaltaRelToolMore(this);
             toolMorePopup.taskId = historyEntity.taskId;
             toolMorePopup.viewModel = viewModel;
-            toolMorePopup.showAt(toolMoreImage);
+            toolMorePopup.showPopupWindow(toolMoreImage);
         } else if (view == saveLayout) {
             // The saveLayout action is VIP-only. It downloads the video and opens the system share
             // sheet.
@@ -796,7 +796,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         // The 1001 result is sent to the popup's reportPop, which assumes the popup was opened
         // earlier in this activity's life.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
-            toolMorePopup.reportPop.handleResult(data);
+            toolMorePopup.reportPop.handlePickedImage(data);
         }
 
     }

@@ -3,10 +3,10 @@ package com.belmevel.libpicdance.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-public final class ZaltaRelViewModel extends b0_2 {
+public final class ZaltaRelViewModel extends ViewModel {
     public final Handler mainHandler;
     public final MutableLiveData<Boolean> loadingState;
     public final MutableLiveData<String> resultData;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import uitasks.ActivityMessageRunnable;
+import message.ActivityMessageRunnable;
 
 /**
  * Handles the written-file message on the given activity's UI thread.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.belmevel.baselib.utils.FileUtils;
 
-import uiactions.MessageRunnable;
+import messaging.MessageRunnable;
 
 /**
  * Handles the share error message on the given activity's UI thread.

@@ -60,6 +60,10 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     public TextView countdownText;
     public CountDownManager countDownHelper;
     public TextView expireText;
+    public TextView priceText;
+    public TextView originalPriceText;
+    public TextView originalPriceBottomText;
+    public TextView savedAmountText;
     public FunnelEventReporter statistics;
 
 
@@ -190,6 +194,10 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         secondTipText = (TextView) dialog.findViewById(R.id.second_tip);
         thirdTipText = (TextView) dialog.findViewById(R.id.third_tip);
         fourthTipText = (TextView) dialog.findViewById(R.id.fourth_tip);
+        priceText = (TextView) dialog.findViewById(R.id.tv_price);
+        originalPriceText = (TextView) dialog.findViewById(R.id.tv_original_price);
+        originalPriceBottomText = (TextView) dialog.findViewById(R.id.tv_original_price_bottom);
+        savedAmountText = (TextView) dialog.findViewById(R.id.tv_saved_amount);
 
         payTypeContainer = (QuateTorPayTypeContainerV2) dialog.findViewById(R.id.quatetor_pay_type_container);
         protocolView = (QuateTorProtocol) dialog.findViewById(R.id.quatetor_Protocol);

@@ -249,7 +249,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
                 if (report != null) {
                     report.handlePickedImage(data);
                 } else {
-                    PopIllegalReport historyReport = chatFragment.historyPopup.reportPopup;
+                    PopIllegalReport historyReport = chatFragment.historyPopup.reportPop;
                     if (historyReport != null) {
                         historyReport.handlePickedImage(data);
                     }

@@ -610,7 +610,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         }
         int status = result.status;
         if (status == 2) {
-            UserManage.reportEvent(AppContext.context, "changeBoard", "&status=" + status + "&detail=otherBoardChange&sort=" + result.mainCreateSort);
+            UserManage.reportLogWithParam(AppContext.context, "changeBoard", "&status=" + status + "&detail=otherBoardChange&sort=" + result.mainCreateSort);
             AiStoryBoardEntity data = boardAdapter.getBySort(result.mainCreateSort);
             int mainCreateSort = result.mainCreateSort;
             int mainModifyType = result.mainModifyType;
@@ -619,7 +619,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             manage.queryProgress(videoTaskId, mainCreateSort, new ModifyProgressCallback(this, mainModifyType, data, manage));
             return true;
         } else if (status == 1) {
-            UserManage.reportEvent(AppContext.context, "changeBoard", "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
+            UserManage.reportLogWithParam(AppContext.context, "changeBoard", "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
             ((AiFramePresenter) getPresenter()).getAiFrameList(result.otherVideoTaskId, new Contact.AiFrameListDataView() {
                 @Override
                 public final Context getViewContext() {
@@ -647,7 +647,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                                 }
                                 GreenDaoMigrator.daoSession.modifyTaskDao.update(task);
                             }
-                            UserManage.reportEvent(AppContext.context, "changeBoard", "&clean=1" + "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
+                            UserManage.reportLogWithParam(AppContext.context, "changeBoard", "&clean=1" + "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
                         } else {
                             // If no board matches otherSort, nothing is shown.
                             for (int i = 0; i < entities.size(); i++) {

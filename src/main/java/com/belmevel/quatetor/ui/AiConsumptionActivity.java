@@ -160,11 +160,11 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
             }
         });
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultiTypeAdapter(this, RecyclerView.VERTICAL);
         binding.recyclerView.setAdapter(adapter);
         // Top spacing from dp_8 and bottom spacing from dp_12, both converted to pixels.
-        binding.recyclerView.g(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_8),
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_8),
                 getResources().getDimensionPixelSize(R.dimen.dp_12)));
     }
 

@@ -153,7 +153,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                         scheduleBean.isOver = String.valueOf(2);
                         onScheduleFinished(scheduleBean);
 
-                        handler.postDelayed(new MultiTaskRunnable(this, 25, scheduleBean), 1000);
+                        handler.postDelayed(new MultiTaskRunnable(AiFuncTestVideoScheduleActivity.this, 25, scheduleBean), 1000);
                         return;
                     }
                     int key = index;
@@ -823,7 +823,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             if (theDuration >NO_ACTION) {
                 currentSeconds =  theDuration ;
                 //更新对应的播放
-                String result = UserManage.findTaskById(taskId).getVideoPathUrl();
+                String result = UserManage.getTaskEntity(taskId).getVideoPathUrl();
                 videoView.playTaskVideo(result,taskId, new MediaCompletionDispatcher(this, 0), null);
                 // The seek to the returned position is posted 100 ms after playTaskVideo instead
                 // of running immediately.

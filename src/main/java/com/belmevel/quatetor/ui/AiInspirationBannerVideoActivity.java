@@ -467,7 +467,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         // own points. Without banner data the view stays hidden.
         if (UserManage.isShowPoints() && resultBean != null) {
             if (mode == 3) {
-                binding.pointsView.setPointsCount(UserManage.getConfig().aiZaltaRelPoints);
+                binding.pointsView.setPointsCount(UserManage.getUserBean().aiZaltaRelPoints);
             } else {
                 binding.pointsView.setPointsCount(resultBean.getConsumerPoints());
             }

@@ -53,7 +53,7 @@ import com.belmevel.libimgvideo.pop.PopVideoMakingRemind;
 import com.belmevel.libimgvideo.viewmodel.ImageToVideoViewModel;
 import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
 import com.belmevel.libpicdance.viewmodel.DanceStyleViewModel;
-import com.belmevel.libpicdance.viewmodel.MakeZaltaRelTask;
+import com.belmevel.libpicdance.viewmodel.EngineSubmitTask;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -73,14 +73,10 @@ import app.task.DownloadTask;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
 import app.lorrotor.PicFunction;
-import enums.VideoEngine;
-import exif.ExifReader;
+import app.lorrotor.VideoModel;
+import android.media.ExifInterface;
 import app.lifecycle.ViewModelFactory;
 import app.dispatch.ActivityHolder;
-import androidx.activity.DispatchRunnable;
-import helpers.GalleryResultCallback;
-import helpers.PermissionResultCallback;
-import helpers.UrlBuilder;
 import app.media.LocalMediaCallback;
 import app.selection.StyleSelection;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -166,19 +162,38 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         gamePlayViewModel = vmp.get(ResultViewModel2.class);
 
         // 监听
-        imgVideoViewModel.loading.observe(this, new ImgVideoLoadingObserver(this));
+        imgVideoViewModel.loading.observe(this, new LoadingStateObserver(this));
         imgVideoViewModel.generateResult.observe(this, new ImgVideoResultObserver(this));
         zaltaRelViewModel.templateImg.observe(this, new ZaltaRelResultObserver(this));
         gamePlayViewModel.resultLiveData.observe(this, new GamePlayDetailObserver(this));
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        launcher = registerForActivityResult(contract, new PictureResultCallback(this));
+        launcher = registerForActivityResult(contract, new LocalPictureResultCallback(this));
 
         ActivityResultContracts.RequestMultiplePermissions videoContract = new ActivityResultContracts.RequestMultiplePermissions();
-        pickPermissionLauncher = registerForActivityResult(videoContract, new PermissionResultCallback(12, this));
+        pickPermissionLauncher = registerForActivityResult(videoContract, grants -> {
+            // Granted: the empty slot is tapped again to open the picker; denied for good: remembered.
+            switch (PermissionUtils.checkStoragePermission(this)) {
+                case 1:
+                case 2:
+                    (isSinglePicMode() ? binding.mainEmptyLayout
+                            : TextUtils.isEmpty(leftImagePath) ? binding.leftEmptyLayout : binding.rightEmptyLayout).performClick();
+                    break;
+                case 3:
+                    SpConfig.markStorePermissionDenied();
+                    break;
+            }
+        });
 
         androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia galleryContract = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
-        galleryLauncher = registerForActivityResult(galleryContract, new GalleryResultCallback(6, this));
+        galleryLauncher = registerForActivityResult(galleryContract, uri -> {
+            // The system picker returns no slot: the main image, or the first empty side.
+            if (uri == null) return;
+            LocalPictureVideoResult picked = new LocalPictureVideoResult();
+            picked.uri = uri;
+            picked.filePath = FileUtils.getFilePathByUri(uri);
+            onMediaSelected(picked, String.valueOf(TextUtils.isEmpty(leftImagePath) ? ImageLayout.DoubleLeft.id : ImageLayout.DoubleRight.id));
+        });
     }
 
     /**
@@ -195,7 +210,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             } else {
                 ResultViewModel2 vm = gamePlayViewModel;
                 int gameplayId = demoBean.gameplayId;
-                DataService.getEnqueue(UrlBuilder.join("https://app.example/papp/ai_gameplay/detail", "?gameplayId=" + gameplayId), new StringForwardCallback(vm));
+                DataService.getEnqueue("https://app.example/papp/ai_gameplay/detail" + "?gameplayId=" + gameplayId, new StringForwardCallback(vm));
             }
         }
     }
@@ -542,12 +557,12 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
             // This is UserManage's use count, not the SpConfig count that updateDailyCount
             // increments.
-            if (UserManage.getUseCount() != 0) {
+            if (UserManage.getUserSameNum() != 0) {
                 eventTracker.reportFunnelStep(8, FunnelEventReporter.funnelId1973);
             }
 
             // 非同款图片时检查功能使用权限
-            if (UserManage.getUseCount() > 0 || isSinglePicMode() && !mainImagePath.startsWith("http")
+            if (UserManage.getUserSameNum() > 0 || isSinglePicMode() && !mainImagePath.startsWith("http")
                     || isDoublePicVideo() && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http"))) {
                 // The enclosing condition groups as: use count > 0, or single mode with a local
                 // main image, or double mode with at least one local side. Earlier validation
@@ -582,7 +597,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
             // A user who must log in is sent to the login page and the tap ends, so confirm has to
             // be pressed again afterwards.
-            if (UserManage.needLogin()) {
+            if (UserManage.shouldShowVipGate()) {
                 ActionRouter.Delegate delegate = ActionRouter.getInstance().delegate;
                 Intent intent = new Intent();
                 ((IApplication) delegate).startLogin(this, intent);
@@ -591,7 +606,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
             // When this returns true, starting generation is left to the lambda; otherwise it
             // starts immediately.
-            if (FuncUsePermHelper.showFuncPermPopup(obj -> {
+            if (FuncUsePermHelper.showFuncPermPopup(() -> {
                 startGeneration();
             })) {
                 return;
@@ -615,7 +630,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
-            if (UserManage.getUseCount() != 0) {
+            if (UserManage.getUserSameNum() != 0) {
                 eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
@@ -654,7 +669,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
-            if (UserManage.getUseCount() != 0) {
+            if (UserManage.getUserSameNum() != 0) {
                 eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
@@ -704,7 +719,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
-            if (UserManage.getUseCount() != 0) {
+            if (UserManage.getUserSameNum() != 0) {
                 eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
@@ -789,7 +804,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     androidx.activity.result.ActivityResultLauncher launcher = galleryLauncher;
                     androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly mediaType = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                     androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
-                    launcher.a(request);
+                    launcher.launch(request);
                 } else {
                     UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) pickPermissionLauncher, getString(R.string.base_storage), PermissionUtils.getStoragePermission());
                 }
@@ -910,8 +925,8 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         }
 
         // The size and aspect checks below apply only when the user's hailuoSwitch is 1 and the
-        // gameplay engine is VideoEngine.hl. Otherwise the params go straight to generateVideo.
-        boolean isMoreThan2MUseHailuo = UserManage.getUserInfo().hailuoSwitch == 1 && gamePlayDetail.useEngine.equals(VideoEngine.hl.modelName);
+        // gameplay engine is VideoModel.hl. Otherwise the params go straight to generateVideo.
+        boolean isMoreThan2MUseHailuo = UserManage.getUserBean().hailuoSwitch == 1 && gamePlayDetail.useEngine.equals(VideoModel.hl.modelName);
         if (isMoreThan2MUseHailuo) {
             // 若图片超过限制大小则压缩
             boolean needCompressFlag = true;
@@ -947,8 +962,8 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
                             Matrix matrix = new Matrix();
                             try {
-                                ExifReader exifReader = new ExifReader(inImgPath);
-                                int orientation = exifReader.getIntAttribute(1, "Orientation");
+                                ExifInterface exifReader = new ExifInterface(inImgPath);
+                                int orientation = exifReader.getAttributeInt("Orientation", 1);
                                 int rotationAngle = 0;
                                 // EXIF Orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Any
                                 // other value, including the mirrored ones, leaves the angle at 0.
@@ -1013,7 +1028,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             if (isSinglePicMode()) {
                 int[] originImgSize = NetworkUtils.getImageSize(this, binding.mainImage, videoParams.imgPathList.get(0).imgPath);
                 if (originImgSize == null) {
-                    runOnUiThread(new androidx.appcompat.widget.w0_2(25, this));
+                    runOnUiThread(new androidx.appcompat.widget.x0_2(19, this));
                     return;
                 }
                 xW = xW + originImgSize[0];
@@ -1032,7 +1047,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     // right
                     int[] originImgSizeRight = NetworkUtils.getImageSize(this, binding.rightImage, videoParams.imgPathList.get(1).imgPath);
                     if (originImgSizeRight == null) {
-                        runOnUiThread(new DispatchRunnable( 25, this));
+                        runOnUiThread(new androidx.appcompat.widget.x0_2(19, this));
                         return;
                     }
 
@@ -1091,7 +1106,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         }
 
         if (isImgVideoMode()) {
-            int imgVideoHistoryChange = UserManage.getImgVideoMakingId();
+            int imgVideoHistoryChange = UserManage.getImgVideoBornInlineId();
             // A positive making id means an earlier job may still be running. The history is
             // loaded first, and onImgVideoHistoryResult decides whether to continue.
             if (imgVideoHistoryChange > 0) {
@@ -1115,8 +1130,8 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
                     int useEngineType = getUseEngineType();
                     DanceStyleViewModel viewModel = zaltaRelViewModel;
-                    viewModel.loading.setValue(Boolean.TRUE);
-                    Executors.newCachedThreadPool().execute(new MakeZaltaRelTask(viewModel, mainImagePath, gamePlayDetail.styleId, sameId, useEngineType, mainImagePath, sameType));
+                    viewModel.loadingState.setValue(Boolean.TRUE);
+                    Executors.newCachedThreadPool().execute(new EngineSubmitTask(viewModel, mainImagePath, gamePlayDetail.styleId, sameId, useEngineType, mainImagePath, sameType));
                 } else {
                     // A local image is rotated by EXIF, scaled by scaleToMaxSize and saved as PNG
                     // under a fixed name, so each run overwrites the previous file. The write
@@ -1133,7 +1148,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                         // "goMakeRalriTra". Nothing is generated.
                         e.printStackTrace();
                         Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
-                        UserManage.reportLog("goMakeRalriTra", "&msg=" + e.getMessage());
+                        UserManage.reportLogWithParam(this, "goMakeRalriTra", "&msg=" + e.getMessage());
                     }
 
                 }
@@ -1334,7 +1349,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     public final void updateDailyCount() {
         // Counts 1 to 5 each report their own step, and every count from 10 up reports step 10.
         // Counts 6 to 9 report nothing. The new count is stored after reporting.
-        int count = SpConfig.getUseCount() + 1;
+        int count = SpConfig.getInspirationPlayMakeNum() + 1;
         if (count == 1) {
             eventTracker.reportEvent(5, FunnelEventReporter.funnelId1997);
             eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId1998);
@@ -1355,7 +1370,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         if (count >= 10) {
             eventTracker.reportEvent(10, FunnelEventReporter.funnelId1997);
         }
-        SpConfig.setUseCount(count);
+        SpConfig.setInspirationPlayMakeNum(count);
     }
 
 
@@ -1373,7 +1388,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
         // Points show only when the points feature is on and the detail has loaded. This is
         // re-evaluated on every resume.
-        if (UserManage.isPointsEnabled() && gamePlayDetail != null) {
+        if (UserManage.isShowPoints() && gamePlayDetail != null) {
             binding.pointsView.setPointsCount(gamePlayDetail.consumerPoints);
             binding.pointsView.setVisibility(View.VISIBLE);
         } else {
@@ -1474,22 +1489,22 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             runOnUiThread(new BannerToastRunnable(this, 1));
             return;
         }
-        UserManage.setImgVideoMakingId(0);
+        UserManage.setImgVideoBornInlineId(0);
         for (AiImgVideoHistoryEntity.ListDTO s : data.list) {
             // 排队中或生成中的记录
             if (s.getIsInline() || s.getIsBorn()) {
-                UserManage.setImgVideoMakingId(s.id);
+                UserManage.setImgVideoBornInlineId(s.id);
                 break;
             }
         }
-        if (UserManage.getImgVideoMakingId() > 0) {
+        if (UserManage.getImgVideoBornInlineId() > 0) {
             if (videoMakingRemindPop == null) {
                 videoMakingRemindPop = new PopVideoMakingRemind(this);
             }
 
             PopVideoMakingRemind pop = videoMakingRemindPop;
             pop.listener = this;
-            pop.show();
+            pop.showPopupWindow();
             return;
         }
         prepareVideoParams();

@@ -41,7 +41,6 @@ import app.core.AppContext;
 import app.ui.binding.VideoPlayerBinding;
 import app.dispatch.ActionCallback;
 import app.dispatch.CallbackDispatcher;
-import callbacks.PickVisualDispatcher;
 import app.click.ClickGuard;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.lifecycle.ViewModelFactory;
@@ -236,7 +235,14 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         // on `controlsLayout`.
         pickPictureLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher(17, this));
 
-        pickVisualMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new PickVisualDispatcher(7, this));
+        pickVisualMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            // A picked photo goes the same way as one from the in-app picker; a cancel does nothing.
+            if (uri == null) return;
+            LocalPictureVideoResult picked = new LocalPictureVideoResult();
+            picked.uri = uri;
+            picked.filePath = FileUtils.getFilePathByUri(uri);
+            onMediaSelected(picked, null);
+        });
     }
 
     public final void showDemoMedia() {

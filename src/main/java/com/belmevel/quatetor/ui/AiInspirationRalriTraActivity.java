@@ -16,6 +16,7 @@ import com.privatro.libaipicsing.viewModel.CalnoVikViewModel;
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.viewmodel.GameplayDetailViewModel;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiGamePlayDetailEntity;
@@ -31,14 +32,13 @@ import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 import app.core.AppContext;
-import dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;
-import dispatch.PickResultDispatcher;
 import app.lifecycle.ViewModelFactory;
 import app.click.ClickGuard;
 import app.lorrotor.HomeTab;
@@ -175,12 +175,26 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
         inspirationViewModel.detailLiveData.observe(this, new AiGamePlayDetailObserver(this));
         ralriTraViewModel.makeResult.observe(this, new TaskStartObserver(this));
 
-        q.e_2 restoreContract = new q.e_2();
-        restoreLauncher = registerForActivityResult(restoreContract, new RestoreResultCallback(this));
-        q.c_2 permissionContract = new q.c_2();
-        pickImageLauncher = registerForActivityResult(permissionContract, new CallbackDispatcher(13, this));
-        q.b_2 pickContract = new q.b_2();
-        permissionLauncher = registerForActivityResult(pickContract, new PickResultDispatcher(7, this));
+        restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicturePickResultCallback(this));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), grants -> {
+            // Granted: the pick area is tapped again; denied for good: remembered.
+            switch (PermissionUtils.checkStoragePermission(this)) {
+                case 1:
+                case 2:
+                    binding.topLayout.performClick();
+                    break;
+                case 3:
+                    SpConfig.markStorePermissionDenied();
+                    break;
+            }
+        });
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+            if (uri == null) return;
+            LocalPictureVideoResult picked = new LocalPictureVideoResult();
+            picked.uri = uri;
+            picked.filePath = FileUtils.getFilePathByUri(uri);
+            onMediaSelected(picked, null);
+        });
     }
 
     @Override
@@ -396,7 +410,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
         if (!result.filePath.startsWith("http")) {
             Intent resPicIntent = new Intent(this, CalnoVikRestoreActivity.class);
             resPicIntent.putExtra("KEY_BUNDLE_DATA", result);
-            restoreLauncher.a(resPicIntent);
+            restoreLauncher.launch(resPicIntent);
         } else {
             picturePath = result.filePath;
             // The sizing here matches showPicture.

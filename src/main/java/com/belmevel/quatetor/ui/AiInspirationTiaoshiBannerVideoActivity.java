@@ -75,7 +75,7 @@ import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
 import contract.RequestPermissionsContract;
 import databinding.ActivityAiInspirationTiaoshiBannerVideoBinding;
-import exif.ExifReader;
+import android.media.ExifInterface;
 import exoplayer.DownloadDoneAction;
 import exoplayer.ExoPlayer;
 import exoplayer.ExoPlayerImpl;
@@ -168,7 +168,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                     if (CheckUtils.isFeatureLimited(HomeTab.AI_PIC_DANCE.id)) return;
                 }
             }
-            if (UserManage.needLogin()) {
+            if (UserManage.shouldShowVipGate()) {
                 ActionRouter.AppDelegate appDelegate = ActionRouter.getInstance().appDelegate;
                 Intent intent = new Intent();
                 ((IApplication) appDelegate).toLogin(this, intent);
@@ -599,7 +599,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(AiInspirationTiaoshiBannerVideoActivity.this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
-                        UserManage.reportError("goMakeRalriTra", "&msg=" + e.getMessage());
+                        UserManage.reportRequestFailure("goMakeRalriTra", "&msg=" + e.getMessage());
                     }
                 }
             }
@@ -921,9 +921,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                                 Matrix mtx = new Matrix();
                                 //设置旋转角度
                                 try {
-                                    ExifReader exifInterface = new ExifReader(imgTarget);
+                                    ExifInterface exifInterface = new ExifInterface(imgTarget);
                                     // 读取图片中相机方向信息
-                                    int ori = exifInterface.getIntAttribute(1, "Orientation");
+                                    int ori = exifInterface.getAttributeInt("Orientation", 1);
                                     // These are the standard EXIF orientation codes: 6 means
                                     // rotate 90, 3 means 180, 8 means 270. Every other value
                                     // leaves the image unrotated.

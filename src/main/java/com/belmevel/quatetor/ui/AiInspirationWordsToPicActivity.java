@@ -212,7 +212,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
 
     @Override
     public final void initViews() {
-        StatusBarUtils.setStatusBarStyle(this, 0, false);
+        StatusBarUtils.setStatusBarColor(this, 0, false);
         tracker = FunnelEventReporter.getInstance();
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = binding.topSpace.getLayoutParams();
@@ -356,7 +356,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
             binding.videoView.setVisibility(View.INVISIBLE);
             binding.imageView.setVisibility(View.VISIBLE);
             binding.soundButton.setVisibility(View.GONE);
-            ImageLoader.loadImage(this, binding.imageView, demoBean.compressGameplayVideoUrl, true);
+            ImageLoader.loadImageWithCacheFlag(this, binding.imageView, demoBean.compressGameplayVideoUrl, true);
         } else {
             binding.videoView.setVisibility(View.VISIBLE);
             binding.imageView.setVisibility(View.GONE);

@@ -160,7 +160,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                         );
                         // A second dispatch runs one second after the final status 2 update. Only
                         // the final tick posts it.
-                        handler.postDelayed(new MultiTaskRunnable(this, 26, entity)
+                        handler.postDelayed(new MultiTaskRunnable(AiMixVideoScheduleActivity.this, 26, entity)
                                 , 1000);
                         return;
                     }
@@ -227,7 +227,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             if (TextUtils.isEmpty(taskId)) {
                 UserManage.reportLog(this, "empty_task_id");
             } else if (!NetworkUtils.isBusy()) {
-                TaskEntity entity = UserManage.findTaskById(taskId);
+                TaskEntity entity = UserManage.getTaskEntity(taskId);
                 // An unknown id gets a new local row flagged as a mix-video task, so the stored
                 // entity exists before polling or querying starts.
                 if (entity == null) {
@@ -351,7 +351,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
      * There is no null check. Call this only for a task id that findTaskById can resolve.
      */
     public final void loadVideoSource() {
-        TaskEntity entity = UserManage.findTaskById(taskId);
+        TaskEntity entity = UserManage.getTaskEntity(taskId);
 
 
         String videoUrl = entity.getVideoPathUrl();
@@ -440,7 +440,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     videoView.getVideoView().getCurrentPosition()
                     , taskId);
         } else if (v == saveButton) {
-            TaskEntity taskEntity = UserManage.findTaskById(taskId);
+            TaskEntity taskEntity = UserManage.getTaskEntity(taskId);
             if (taskEntity == null) {
                 return;
             }
@@ -475,7 +475,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
      * permission check does nothing further here.
      */
     public final void downloadVideo() {
-        TaskEntity taskEntity = UserManage.findTaskById(taskId);
+        TaskEntity taskEntity = UserManage.getTaskEntity(taskId);
         if (taskEntity == null) {
             return;
         }
@@ -516,7 +516,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                 public final void onDownloadSuccess(String path) {
                     // The task is read again by id and is not null-checked, so it must still exist
                     // when the download finishes.
-                    TaskEntity temp = UserManage.findTaskById(taskId);
+                    TaskEntity temp = UserManage.getTaskEntity(taskId);
                     temp.videoPath = path;
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().foregroundActivity));

@@ -204,8 +204,8 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         }
 
         //重新生成
-        UserManage.getUserInfo().aiPicRebornCount = 0;
-        UserManage.saveUserInfo();
+        UserManage.getUserBean().aiPicRebornCount = 0;
+        UserManage.saveUserBean();
         showLoading();
 
 
@@ -221,7 +221,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         question.picBase64 = base64Img;
 
         // The question row is inserted first because its generated id becomes entityPic.promptId.
-        long questionId = GreenDaoMigrator.getAiPicDao().insert(question);
+        long questionId = GreenDaoMigrator.getAiPicDbDataEntityDao().insert(question);
 
 
         // 重新生产新的图片数据
@@ -236,13 +236,13 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         entityPic.sizeRatio = currentPicture.sizeRatio;
 
         entityPic.imgType = 200;
-        pictureId = GreenDaoMigrator.getAiPicDao().insert(entityPic);
+        pictureId = GreenDaoMigrator.getAiPicDbDataEntityDao().insert(entityPic);
 
-        String videoStyle = UserManage.getDrawConfig().videoStyle.toString();
+        String videoStyle = UserManage.getPictureOldModel().toString();
         // The edit box is cleared only after its text has been read into prompt above.
         binding.promptEdit.setText("");
 
-        picBornPresenter.sendModifyDrawTask(this, -1, pictureId,
+        picBornPresenter.startDrawTask(this, -1, pictureId,
                 "", 0, TextUtils.isEmpty(prompt) ? currentPicture.picPikPrompt : prompt,
                 currentPicture.sizeRatio, videoStyle, 200, 0,
                 "", basePicture, DEFAULT_INT, 0, DEFAULT_INT);
@@ -257,8 +257,8 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     public void initPicturePager() {
         // 数据库会话尚未创建时先初始化
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.createDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().appContext));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         List<AiPicDbDataEntity> list = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.loadAll();
         bornPictures = new ArrayList<>();
@@ -316,7 +316,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                if (!SpConfig.isStoragePermissionRequested()) {
+                if (!SpConfig.isStorePermissionDenied()) {
                     permissionTipWindow = new PopPermissionTipWindow(this,
                             "【申请手机存储权限，用于保存图片到手机】");
                     permissionTipWindow.showPopupWindow();
@@ -497,18 +497,18 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             if (moreToolsPopup == null) {
                 moreToolsPopup = new PopDetailMoreTools(this);
             }
-            moreToolsPopup.pictureId = pictureId;
+            moreToolsPopup.entityId = pictureId;
             moreToolsPopup.showPopupWindow(moreButton);
         } else if (view == regenerateLayout) {
             // A second task is refused while one is still generating.
-            if (UserManage.isPicBorning()) {
+            if (UserManage.hasPicBornLoading()) {
                 Toast.makeText(this, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             WeakReference<Context> weakContext = new WeakReference<>(this);
             Context context = weakContext.get();
-            if (FuncUsePermHelper.isFuncLimited(HomeTab.AI_DRAWING.id)) {
+            if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_DRAWING.id)) {
                 return;
             }
 
@@ -539,7 +539,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 question.dataType = 1;
                 question.picPikPrompt = currentPicture.picPikPrompt;
                 question.picPikEnPrompt = currentPicture.picPikEnPrompt;
-                long questionId = GreenDaoMigrator.getAiPicDao().insert(question);
+                long questionId = GreenDaoMigrator.getAiPicDbDataEntityDao().insert(question);
 
                 // 重新生产新的任务数据
                 AiPicDbDataEntity entityPic = new AiPicDbDataEntity();
@@ -556,9 +556,9 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
                 // pictureId moves to the new picture row, so later actions on this screen refer to
                 // it.
-                pictureId = GreenDaoMigrator.getAiPicDao().insert(entityPic);
+                pictureId = GreenDaoMigrator.getAiPicDbDataEntityDao().insert(entityPic);
 
-                String videoStyle = UserManage.getDrawConfig().videoStyle.toString();
+                String videoStyle = UserManage.getPictureOldModel().toString();
 
                 // styleId3 is -1 unless imgType is 3, and styleId4 is 0 unless imgType is 4. In
                 // either case pictureModelCode must parse as an int, or parseInt throws
@@ -572,7 +572,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                     styleId4 = Integer.parseInt(entityPic.pictureModelCode);
                 }
 
-                picBornPresenter.sendDrawTask(this, styleId3, pictureId,
+                picBornPresenter.startDraw(this, styleId3, pictureId,
                         "", 0, currentPicture.picPikPrompt,
                         currentPicture.sizeRatio, videoStyle, 1, 0,
                         "", styleId4, DEFAULT_INT, 0);
@@ -587,13 +587,12 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             if (!UserManage.isVip()) {
                 WeakReference<Context> weakContext = new WeakReference<>(this);
                 Context context = weakContext.get();
-                FuncUsePermHelper.showFuncLimitTip(HomeTab.AI_DRAWING.id);
+                FuncUsePermHelper.showPayPopup(HomeTab.AI_DRAWING.id);
             } else {
                 savePictureToAlbum(pictureId);
             }
         } else if (view == promptLayout) {
             ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
-            viewAnimatorHelper.init(this);
             viewAnimatorHelper.target = contentLayout;
             // contentLayout slides down by its measured height over 300 ms before the prompt popup
             // opens.
@@ -607,7 +606,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 promptPopup.setOnDismissListener(new PicDetailPopupDismissListener(this));
             }
             String picPikPrompt = GreenDaoMigrator.loadAiPicDbDataEntity(pictureId).picPikPrompt;
-            promptPopup.promptText.setText(picPikPrompt);
+            promptPopup.contentText.setText(picPikPrompt);
             promptPopup.showPopupWindow();
         } else if (view == binding.editEntryLayout) {
             binding.editEntryLayout.setVisibility(View.GONE);
@@ -617,18 +616,18 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         } else if (view == binding.sendLayout) {
             // The entry type is written as 0 just before it is read back. When that value
             // round-trips, none of the 1/2/3 branches match, and the AI_DRAWING limit applies.
-            SpConfig.setDrawEntryType(0);
+            SpConfig.setLastCreatePictureType(0);
             WeakReference<Context> weakContext = new WeakReference<>(this);
             Context context = weakContext.get();
 
-            int userDrawCount = SpConfig.getDrawEntryType();
+            int userDrawCount = SpConfig.getLastCreatePictureType();
             boolean hasReachedPointsLimit = userDrawCount == 1
-                    ? FuncUsePermHelper.isFuncLimited(UserManage.drawFuncIdType1)
+                    ? FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasA)
                     : userDrawCount == 2
-                    ? FuncUsePermHelper.isFuncLimited(UserManage.drawFuncIdType2)
+                    ? FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasB)
                     : userDrawCount == 3
-                    ? FuncUsePermHelper.isFuncLimited(UserManage.drawFuncIdType3)
-                    : FuncUsePermHelper.isFuncLimited(HomeTab.AI_DRAWING.id);
+                    ? FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasC)
+                    : FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_DRAWING.id);
 
             if (hasReachedPointsLimit) {
                 return;
@@ -637,7 +636,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             // The order of the checks is usage limit, then login, then generation in progress,
             // then an empty prompt. Loading is shown only after all of them pass.
             boolean notLogin = false;
-            if (UserManage.needLogin()) {
+            if (UserManage.shouldShowVipGate()) {
                 Intent loginIntent = new Intent(this, LoginActivity.class);
                 loginIntent.putExtra("isHwGetAiAnswer", true);
                 startActivity(loginIntent);
@@ -649,7 +648,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 return;
             }
 
-            if (UserManage.isPicBorning()) {
+            if (UserManage.hasPicBornLoading()) {
                 Toast.makeText(this, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -690,8 +689,8 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         // The DAO session may be null here, so it is created before the lookup, the same as in
         // initPicturePager.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.createDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().appContext));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
 
         // The row loaded is the one for lastPictureId, not pictureId. If that row does not exist,
@@ -701,7 +700,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             UserManage.editActivity = this;
         }
 
-        int points = UserManage.getUserInfo().aiDrawImg2ImgPoints;
+        int points = UserManage.getUserBean().aiDrawImg2ImgPoints;
 
         // Points and the save entry are shown only to VIP users.
         if (UserManage.isVip()) {
@@ -719,7 +718,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         super.onConfigurationChanged(newConfig);
         int ori = newConfig.orientation;
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-            UserManage.recordEvent(this, "screen_orientation", "&orientation=land");
+            UserManage.reportLogWithParam(this, "screen_orientation", "&orientation=land");
         }
 
         // Open popups are dismissed on every configuration change, not only on rotation to
@@ -778,7 +777,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             // Otherwise the save is retried.
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                SpConfig.setStoragePermissionRequested();
+                SpConfig.markStorePermissionDenied();
             } else {
                 savePictureToAlbum(pictureId);
             }

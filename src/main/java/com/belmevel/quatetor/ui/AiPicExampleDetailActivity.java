@@ -184,7 +184,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void releaseData() {
-        ((ViewPager2) binding.sixthView).unregisterOnPageChangeCallback(pageChangeListener);
+        ((ViewPager2) binding.secondText).unregisterOnPageChangeCallback(pageChangeListener);
     }
 
     @Override
@@ -200,9 +200,9 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         moreButton = (ImageView) binding.secondView;
         toolbarLayout = (ConstraintLayout) binding.firstView;
         upgradeButton = (LinearLayout) binding.contentLayout;
-        downloadButton = (LinearLayout) binding.fifthView;
-        saveButton = (LinearLayout) binding.fourthView;
-        promptButton = (LinearLayout) binding.container;
+        downloadButton = (LinearLayout) binding.animationView;
+        saveButton = (LinearLayout) binding.firstText;
+        promptButton = (LinearLayout) binding.scrollView;
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         upgradeButton.setOnClickListener(this);
@@ -287,7 +287,6 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             }
         } else if (v == promptButton) {
             ViewAnimatorHelper animator = new ViewAnimatorHelper();
-            animator.setContext(this);
             animator.target = toolbarLayout;
             // Slides the toolbar down by its own measured height over 300 ms before the prompt
             // popup is shown.
@@ -297,7 +296,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
                 promptPopup = new PopDetailPrompt(this);
                 // The dismiss listener is attached only when the popup is first created, since the
                 // same popup is reused.
-                promptPopup.c.s = new PopupDismissListener(this);
+                promptPopup.setOnDismissListener(new PopupDismissListener(this));
             }
             // Reads whichever page currentPosition points at when clicked; it must be a valid
             // index into exampleList.
@@ -336,7 +335,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         PictureExamplePagerAdapter adapter = new PictureExamplePagerAdapter(this);
         pagerAdapter = adapter;
         List<PictureExampleResultBean> list = exampleList;
-        adapter.dataList = list;
+        adapter.items = list;
         for (int i = 0; i < list.size(); i++) {
             Fragment fragment = new ImagePreviewFragment();
             Bundle bundle = new Bundle();
@@ -344,11 +343,11 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             fragment.setArguments(bundle);
             adapter.fragments.add(fragment);
         }
-        ((ViewPager2) binding.sixthView).setSaveEnabled(false);
-        ((ViewPager2) binding.sixthView).setAdapter(pagerAdapter);
+        ((ViewPager2) binding.secondText).setSaveEnabled(false);
+        ((ViewPager2) binding.secondText).setAdapter(pagerAdapter);
         pageChangeListener = new PicExamplePageListener(this);
-        ((ViewPager2) binding.sixthView).registerOnPageChangeCallback(pageChangeListener);
-        ((ViewPager2) binding.sixthView).setCurrentItem(currentPosition, false);
+        ((ViewPager2) binding.secondText).registerOnPageChangeCallback(pageChangeListener);
+        ((ViewPager2) binding.secondText).setCurrentItem(currentPosition, false);
     }
 
     /**
@@ -359,12 +358,12 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         fullscreen = !fullscreen;
         if (fullscreen) {
             ((ConstraintLayout) binding.firstView).setVisibility(View.GONE);
-            binding.seventhView.setVisibility(View.GONE);
+            binding.videoView.setVisibility(View.GONE);
             ((ImageView) binding.thirdView).setVisibility(View.GONE);
             ((ImageView) binding.secondView).setVisibility(View.GONE);
         } else {
             ((ConstraintLayout) binding.firstView).setVisibility(View.VISIBLE);
-            binding.seventhView.setVisibility(View.VISIBLE);
+            binding.videoView.setVisibility(View.VISIBLE);
             ((ImageView) binding.thirdView).setVisibility(View.VISIBLE);
             ((ImageView) binding.secondView).setVisibility(View.VISIBLE);
         }

@@ -75,7 +75,7 @@ public final class AiPicTaskRunnable implements Runnable {
                         }
                         // The start time is stamped just before the presenter receives the bean.
                         taskBean.setStartTime(System.currentTimeMillis());
-                        activity.picBornPresenter.startTask(taskBean);
+                        activity.picBornPresenter.pollPictureState(taskBean);
                         activity.finish();
                         return;
                     } else if (taskBean.getStatus() == 50) {
@@ -153,7 +153,7 @@ public final class AiPicTaskRunnable implements Runnable {
                     failed = true;
                     e3.printStackTrace();
                     if (this.data != null) {
-                        ((FileUtils.OnFileWrittenListener) this.data).onWritten("");
+                        ((FileUtils.OnFileWrittenListener) this.data).onFileWritten("");
                     }
                 } finally {
                     try {
@@ -163,12 +163,12 @@ public final class AiPicTaskRunnable implements Runnable {
                         // The path is reported only after close succeeds and no write failure
                         // happened.
                         if (this.data != null && !failed) {
-                            ((FileUtils.OnFileWrittenListener) this.data).onWritten(this.text);
+                            ((FileUtils.OnFileWrittenListener) this.data).onFileWritten(this.text);
                         }
                     } catch (Exception e4) {
                         e4.printStackTrace();
                         if (this.data != null) {
-                            ((FileUtils.OnFileWrittenListener) this.data).onWritten("");
+                            ((FileUtils.OnFileWrittenListener) this.data).onFileWritten("");
                         }
                     }
                 }

@@ -266,7 +266,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         voiceEntity._id = null;
         voiceDao.insert(bgmEntity);
         voiceDao.insert(voiceEntity);
-        TaskEntity entity = UserManage.getTask(taskId);
+        TaskEntity entity = UserManage.getTaskEntity(taskId);
         if (!TextUtils.isEmpty("")) {
             entity.setTaskID("");
             taskId = "";
@@ -515,8 +515,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      * round(95/20 = 4.75) = 5.
      */
     public final void updatePointsCount() {
-        int noSimpleNum = UserManage.getConfig().mixVideoTextNumPerPoints;
-        int simpleNum = UserManage.getConfig().mixVideoSimpleTextNumPerPoints;
+        int noSimpleNum = UserManage.getUserBean().mixVideoTextNumPerPoints;
+        int simpleNum = UserManage.getUserBean().mixVideoSimpleTextNumPerPoints;
         if (simpleNum == 0) {
             simpleNum = noSimpleNum * 2;
         }
@@ -617,7 +617,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         }
         if (code == 1) {
             MivoViaTaskDetailEntity detail = result.result;
-            task = UserManage.getTask(detail.taskId);
+            task = UserManage.getTaskEntity(detail.taskId);
             runOnUiThread(new TaskDetailRunnable(this, 4, detail));
             return;
         }
@@ -1056,7 +1056,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     public final void onFailure(Call call, IOException e11) {
                         e11.getMessage();
                         AppContext.getCurrentActivity().runOnUiThread(new AiScriptAnswerActivity$StartFailToastTask());
-                        UserManage.reportError("start_task", e11.getMessage());
+                        UserManage.reportRequestFailure("start_task", e11.getMessage());
                         AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true);
                     }
 
@@ -1077,11 +1077,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             if (code != 1) {
                                 String msg = jsonObject.getString("msg");
                                 AiScriptAnswerActivity.this.runOnUiThread(new b0.n_2(this, 26, msg));
-                                UserManage.reportEvent(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
+                                UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
                                 return;
                             }
                             String taskId = jsonObject.getString("result");
-                            UserManage.reportEvent(AppContext.context, "makeVideo", "&start=1&taskId=" + taskId);
+                            UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&start=1&taskId=" + taskId);
                             // The order matters: saveTask creates the local row, the theme is
                             // filled in if empty, and only then does saveAndFinish reload that row
                             // by id.
@@ -1100,7 +1100,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            UserManage.reportError("start_task", e.getMessage());
+                            UserManage.reportRequestFailure("start_task", e.getMessage());
                             AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true);
                         }
                     }
@@ -1110,7 +1110,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     // 打字机输出结束后再处理文案，否则每秒轮询一次
     public final void pollInput() {
         if (inputText.printFinished) {
-            if (UserManage.isTextIllegal(getInputText())) {
+            if (UserManage.containsIllegalWords(getInputText())) {
                 runOnUiThread(new ScriptAnswerUiRunnable(this, 0));
                 inputText.endPrint();
                 return;
@@ -1332,7 +1332,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         } else if (v == viewBinding.mixModeTv) {
             switchMode(true);
         } else if (v == viewBinding.stopGenerateLayout) {
-            if (UserManage.isFuncTestAccount()) {
+            if (UserManage.isFuncTestMode()) {
                 return;
             }
             // In this class generating is false while a stream is live and true after the user
@@ -1361,12 +1361,12 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         } else if (v == viewBinding.clearTv) {
             viewBinding.scriptEdit.setText("");
         } else if (v == viewBinding.regenerateLayout) {
-            if (UserManage.isFuncTestAccount()) {
+            if (UserManage.isFuncTestMode()) {
                 return;
             }
             startGeneration();
         } else if (v == viewBinding.simplifyLayout) {
-            if (UserManage.isFuncTestAccount()) {
+            if (UserManage.isFuncTestMode()) {
                 return;
             }
             if (getInputText().isEmpty()) {
@@ -1423,7 +1423,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             if (CommonUtils.isFastClick()) {
                 return;
             }
-            if (UserManage.isFuncTestAccount()) {
+            if (UserManage.isFuncTestMode()) {
                 AppUtils.startActivity(AppContext.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
                 return;
             }
@@ -1452,7 +1452,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             if (shouldReturn) {
                 return;
             }
-            if (UserManage.needLogin()) {
+            if (UserManage.shouldShowVipGate()) {
                 ActionRouter.AppCallback appCallback = ActionRouter.getInstance().appCallback;
                 Intent intent = new Intent();
                 ((IApplication) appCallback).startLogin(this, intent);
@@ -1733,7 +1733,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         activity.binding.generateVideoTv.setEnabled(false);
                         if (ClickChecker.isRepeatClick(activity.binding.generateVideoTv)) {
                             activity.binding.generateVideoTv.setEnabled(true);
-                        } else if (UserManage.getTask(taskId) == null) {
+                        } else if (UserManage.getTaskEntity(taskId) == null) {
                             AppContext.getCurrentActivity().runOnUiThread(new NetworkErrorToastTask());
                         } else {
                             String.valueOf(1);
@@ -2209,7 +2209,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             if (fromType == ScriptSource.Auto.id) {
                 ownScript = false;
                 abbreviated = false;
-                task = UserManage.getTask(intent.getStringExtra("taskID"));
+                task = UserManage.getTaskEntity(intent.getStringExtra("taskID"));
                 showLoading();
                 binding.headerLayout.setVisibility(View.GONE);
                 AiModelManage.getInstance().startChat(2, currentTheme(), false, this);
@@ -2219,11 +2219,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             if (fromType == ScriptSource.Custom.id) {
                 // Test accounts get the preset script typed out over 3000 ms and no music or voice
                 // selector.
-                if (UserManage.isFuncTestAccount()) {
+                if (UserManage.isFuncTestMode()) {
                     // 测试账号：使用预置剧本并模拟打字
                     bgmVoiceWidget.setVisibility(View.GONE);
                     binding.generateVideoTv.setEnabled(true);
-                    String testingString = UserManage.getConfig().mivoViaFuncTestScript;
+                    String testingString = UserManage.getUserBean().mivoViaFuncTestScript;
                     inputText.setTextNeedPrint(testingString);
                     inputText.setPrintTotalTime(3000); // 仿打字总时长3s
                     inputText.setOnPrintCallback(new PrintFinishCallback(this));
@@ -2253,7 +2253,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             if (fromType == ScriptSource.History.id) {
                 binding.generateVideoTv.setEnabled(true);
                 String taskID = intent.getStringExtra("taskID");
-                TaskEntity entity = UserManage.getTask(taskID);
+                TaskEntity entity = UserManage.getTaskEntity(taskID);
                 task = entity;
                 boolean isMixFlag = entity != null ? entity.isMixVideoStyle : false;
                 if (isMixFlag) {

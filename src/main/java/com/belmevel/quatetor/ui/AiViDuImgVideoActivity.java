@@ -25,11 +25,9 @@ import app.core.AppContext;
 import databinding.AiViDuImgVideoBinding;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackDispatcher2;
-import dispatch.PermissionResultCallback;
 import app.dispatch.StringFormatter;
 import imagecheck.ImageCheckCallback;
 import app.media.LocalMediaCallback;
-import task.DownloadRunnable;
 import app.lifecycle.ViewModelFactory;
 
 import com.belmevel.quatetor.IApplication;
@@ -51,7 +49,7 @@ import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
 import com.belmevel.baselib.ui.CropImageActivity;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.ActionRouter;
-import com.belmevel.baselib.utils.FileDownloader;
+import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
@@ -397,7 +395,14 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
 
         albumLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher2(16, this));
         cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropImageResultCallback(this));
-        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new PermissionResultCallback(15, this));
+        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            // A photo from the system picker fills the first empty slot, like one from the in-app picker.
+            if (uri == null) return;
+            LocalPictureVideoResult picked = new LocalPictureVideoResult();
+            picked.uri = uri;
+            picked.filePath = FileUtils.getFilePathByUri(uri);
+            onMediaSelected(picked, null);
+        });
     }
 
     public final void showGameplayPreview() {
@@ -715,7 +720,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 if (pvmrPop == null)
                     pvmrPop = new PopVideoMakingRemind(this);
                 pvmrPop.listener = this;
-                pvmrPop.showPopup();
+                pvmrPop.showPopupWindow();
             } else {
                 submitGeneration();
             }
@@ -758,7 +763,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             if (leftImagePath.startsWith("http")) {
                 binding.groupCropLeft.setVisibility(View.GONE);
             } else {
-                CropImageRepository.getInstance().saveSourceImage(ImageLayout.ThirdLeft.id, leftImagePath);
+                CropImageRepository.saveSource(ImageLayout.ThirdLeft.id, leftImagePath);
                 binding.groupCropLeft.setVisibility(View.VISIBLE);
             }
             // Loaded scaled to the width from getItemWidth, with 213dp as the height limit.
@@ -769,7 +774,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             if (middleImagePath.startsWith("http")) {
                 binding.groupCropMiddle.setVisibility(View.GONE);
             } else {
-                CropImageRepository.getInstance().saveSourceImage(ImageLayout.ThirdMiddle.id, middleImagePath);
+                CropImageRepository.saveSource(ImageLayout.ThirdMiddle.id, middleImagePath);
                 binding.groupCropMiddle.setVisibility(View.VISIBLE);
             }
             int maxHeight = ImageLayoutUtil.dpToPx(213);
@@ -779,7 +784,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             if (rightImagePath.startsWith("http")) {
                 binding.groupCropRight.setVisibility(View.GONE);
             } else {
-                CropImageRepository.getInstance().saveSourceImage(ImageLayout.ThirdRight.id, rightImagePath);
+                CropImageRepository.saveSource(ImageLayout.ThirdRight.id, rightImagePath);
                 binding.groupCropRight.setVisibility(View.VISIBLE);
             }
             int maxHeight = ImageLayoutUtil.dpToPx(213);
@@ -966,9 +971,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         }
         if (unCheckPullImgEntity != null) {
             try {
-                String mediaSaveLocateUrl = FileDownloader.getQuatetorDir(this, "ai_same_image_to_movie") + "/" + "prepare" + System.currentTimeMillis() + ".png";
+                String saveDir = FileUtils.getQuatetorDir(this, "ai_same_image_to_movie");
                 TextSwitchAction downloadCallback = new TextSwitchAction(this, 5, unCheckPullImgEntity);
-                FileDownloader.getExecutor().execute(new DownloadRunnable(unCheckPullImgEntity.imgPath, mediaSaveLocateUrl, downloadCallback, 6));
+                FileUtils.downloadToDir(unCheckPullImgEntity.imgPath, saveDir, "prepare" + System.currentTimeMillis() + ".png", downloadCallback);
             } catch (Exception ex) {
                 ImgCheckEntity finalUnCheckPullImgEntity = unCheckPullImgEntity;
                 runOnUiThread(new Runnable() {
@@ -1018,9 +1023,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
      */
     public final void resizeAndSaveImage(ImgCheckEntity imgCheckEntity, ImageCheckCallback imageCheckCallback) {
         long timestamp = System.currentTimeMillis();
-        String quatetorDir = FileDownloader.getQuatetorDir(this, "ai_img_video");
+        String quatetorDir = FileUtils.getQuatetorDir(this, "ai_img_video");
         Bitmap bitmap = BitmapFactory.decodeFile(imgCheckEntity.imgPath);
-        bitmap = FileDownloader.rotateBitmapByExif(imgCheckEntity.imgPath, bitmap);
+        bitmap = FileUtils.rotateBitmapByExif(imgCheckEntity.imgPath, bitmap);
         int maxLength = 1024;
         boolean willResize = false;
         if (bitmap != null) {
@@ -1057,7 +1062,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         if (willResize) {
             String saveFileName = timestamp + "." + "jpg";
             String imgPathNew = new File(quatetorDir, saveFileName).getPath();
-            FileDownloader.saveBitmapJpegAsync(bitmap, new FileDownloader.OnFileWrittenListener() {
+            FileUtils.saveBitmapJpegAsync(bitmap, new FileUtils.OnFileWrittenListener() {
                 @Override
                 public void onFileWritten(String resultPath) {
                     AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
@@ -1078,7 +1083,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         } else if (bitmap != null) {
             String saveFileName = timestamp + "." + "jpg";
             String imgPathNew = new File(quatetorDir, saveFileName).getPath();
-            FileDownloader.saveBitmapJpegAsync(bitmap, new FileDownloader.OnFileWrittenListener() {
+            FileUtils.saveBitmapJpegAsync(bitmap, new FileUtils.OnFileWrittenListener() {
                 @Override
                 public void onFileWritten(String resultPath) {
                     AppContext.getCurrentActivity().runOnUiThread(new Runnable() {

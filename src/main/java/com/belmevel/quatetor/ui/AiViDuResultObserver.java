@@ -47,35 +47,35 @@ public final void onChanged(Object o) {
         if (at == 1) {
             // The stored count plus this success. Example: a stored 2 gives 3, which reports count
             // step 7.
-            int todayCreateNum = SpConfig.getImgVideoCreateCount() + 1;
+            int todayCreateNum = SpConfig.getPrefs().getInt("img_video_make_num", 0) + 1;
             if (todayCreateNum == 1) {
                 // The 1st to 5th creation report steps 5 to 9. The 6th to 9th report nothing, and
                 // every creation from the 10th on reports step 10.
-                activity.funnelReporter.reportCount(5, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
-                activity.funnelReporter.reportStep(5, FunnelEventReporter.EVENT_FIRST_CREATE);
-                activity.funnelReporter.reportStep(5, FunnelEventReporter.EVENT_FIRST_IMG_VIDEO_CREATE);
+                activity.eventTracker.reportEvent(5, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
+                activity.eventTracker.reportFunnelStep(5, FunnelEventReporter.EVENT_FIRST_CREATE);
+                activity.eventTracker.reportFunnelStep(5, FunnelEventReporter.EVENT_FIRST_IMG_VIDEO_CREATE);
             }
             if (todayCreateNum == 2) {
-                activity.funnelReporter.reportCount(6, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
+                activity.eventTracker.reportEvent(6, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
             }
             if (todayCreateNum == 3) {
-                activity.funnelReporter.reportCount(7, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
+                activity.eventTracker.reportEvent(7, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
             }
             if (todayCreateNum == 4) {
-                activity.funnelReporter.reportCount(8, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
+                activity.eventTracker.reportEvent(8, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
             }
             if (todayCreateNum == 5) {
-                activity.funnelReporter.reportCount(9, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
+                activity.eventTracker.reportEvent(9, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
             }
             if (todayCreateNum >= 10) {
-                activity.funnelReporter.reportCount(10, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
+                activity.eventTracker.reportEvent(10, FunnelEventReporter.EVENT_IMG_VIDEO_CREATE);
             }
             // Saved after reporting, so the next success sees this number.
-            SpConfig.setImgVideoCreateCount(todayCreateNum);
+            SpConfig.setImgVideoMakeNum(todayCreateNum);
 
-            if (UserManage.getUserType() == 1) {
-                if (activity.sameInfo != null && activity.sameInfo.sameId3 > 0) {
-                    activity.funnelReporter.reportStep(6, FunnelEventReporter.EVENT_SAME_STYLE_CREATE);
+            if (UserManage.getUserSameNum() == 1) {
+                if (activity.imageToVideoParam != null && activity.imageToVideoParam.sameId3 > 0) {
+                    activity.eventTracker.reportFunnelStep(6, FunnelEventReporter.EVENT_SAME_STYLE_CREATE);
                 }
             }
 
@@ -83,14 +83,14 @@ public final void onChanged(Object o) {
             int id = NetworkUtils.parseInt(generateJson.getInteger("result"));
             // These two branches exclude each other: crops are saved for same-style runs, and only
             // the id is logged otherwise.
-            if (activity.sameInfo != null) {
+            if (activity.imageToVideoParam != null) {
                 CropImageRepository.getInstance().saveCrops(
                         id,
-                        activity.imagePath,
-                        activity.imageUrl,
-                        activity.imageName);
+                        activity.leftImagePath,
+                        activity.middleImagePath,
+                        activity.rightImagePath);
             }
-            if (activity.sameInfo == null) {
+            if (activity.imageToVideoParam == null) {
                 UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
             }
             UserManage.recordOppoCollect();
@@ -133,14 +133,14 @@ public final void onChanged(Object o) {
             DialogHelper.showToast(records.toString());
         } else if (at == 3) {
             String status = generateJson.getString("result");
-            // Status 0, 1 and 2 show the success, fail and processing tips; other values show
-            // none. Tips are only ever made visible here.
+            // Status 0, 1 and 2 show the tip under the left, middle and right picture; other
+            // values show none. Tips are only ever made visible here.
             if (NetworkUtils.parseInt(status) == 0) {
-                activity.binding.successTip.setVisibility(View.VISIBLE);
+                activity.binding.tvTipLeft.setVisibility(View.VISIBLE);
             } else if (NetworkUtils.parseInt(status) == 1) {
-                activity.binding.failTip.setVisibility(View.VISIBLE);
+                activity.binding.tvTipMiddle.setVisibility(View.VISIBLE);
             } else if (NetworkUtils.parseInt(status) == 2) {
-                activity.binding.processingTip.setVisibility(View.VISIBLE);
+                activity.binding.tvTipRight.setVisibility(View.VISIBLE);
             }
         } else {
             // Any other code shows the server message, but only if one is present.

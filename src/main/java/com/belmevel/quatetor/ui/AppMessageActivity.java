@@ -35,15 +35,15 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
     public final void onAppMessageResult(int state, List<QuateTorAppMessageEntity> dataList, String noticeMsg) {
         // State 0 and an empty or null list both show the empty group and hide the list.
         if (state == 0){
-            ((Group) viewBinding.secondaryView).setVisibility(View.VISIBLE);
-            ((RecyclerView) viewBinding.tertiaryView).setVisibility(View.GONE);
+            ((Group) viewBinding.labelView).setVisibility(View.VISIBLE);
+            ((RecyclerView) viewBinding.contentView).setVisibility(View.GONE);
         }else {
             if(dataList == null || dataList.isEmpty()){
-                ((Group) viewBinding.secondaryView).setVisibility(View.VISIBLE);
-                ((RecyclerView) viewBinding.tertiaryView).setVisibility(View.GONE);
+                ((Group) viewBinding.labelView).setVisibility(View.VISIBLE);
+                ((RecyclerView) viewBinding.contentView).setVisibility(View.GONE);
             }else {
-                ((Group) viewBinding.secondaryView).setVisibility(View.GONE);
-                ((RecyclerView) viewBinding.tertiaryView).setVisibility(View.VISIBLE);
+                ((Group) viewBinding.labelView).setVisibility(View.GONE);
+                ((RecyclerView) viewBinding.contentView).setVisibility(View.VISIBLE);
                 BasePresenter presenter = (AppMessagePresenter) getPresenter();
                 AppContext.getCurrentActivity();
                 String acsParam = AttributionHelper.getAcsParam();
@@ -116,7 +116,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
         // Requests the message list for the quatetor app code. The callback is given the presenter
         // and its view.
         presenter.subscribeObservable(DataService.getInstanceDebug().getAppMessage("quatetor", acsParam),
-                new AppMessageCallback(presenter, presenter.view));
+                new AppMessageCallback(presenter, presenter.view14));
     }
 
     @Override
@@ -128,8 +128,8 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
     public final void initViews() {
         // References are cached from the binding. onClick compares against backButton, and
         // onAppMessageResult fills messageList.
-        backButton = (ImageView) viewBinding.primaryView;
-        messageList = (RecyclerView) viewBinding.tertiaryView;
+        backButton = (ImageView) viewBinding.headerView;
+        messageList = (RecyclerView) viewBinding.contentView;
         backButton.setOnClickListener(this);
     }
 

@@ -10,7 +10,6 @@ import com.belmevel.baselib.base.BasePresenter;
 
 import app.ui.binding.SimpleLabelBinding;
 import listeners.ActivityClickListener;
-import listeners.DispatchClickListener;
 
 public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
 
@@ -69,7 +68,7 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
     public final void initViews() {
         // Click handling for both views is set here and not in onClick.
         viewBinding.iconView.setOnClickListener(new ActivityClickListener(1, this));
-        viewBinding.labelText.setOnClickListener(new DispatchClickListener(3, this));
+        viewBinding.labelText.setOnClickListener(new ActivityClickListener(3, this));
     }
 
     @Override

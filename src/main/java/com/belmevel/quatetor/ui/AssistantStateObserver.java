@@ -28,17 +28,17 @@ public final class AssistantStateObserver implements Observer {
         }
 
         if (boardInfo == BoardInfo.toLifeHelp) {
-            ((TextView) instance.binding.tvLifeHelp).performClick();
+            ((TextView) instance.binding.extraView).performClick();
         }
         if (boardInfo == BoardInfo.toAiTool) {
-            ((TextView) instance.binding.tvAiTool).performClick();
+            ((TextView) instance.binding.listView).performClick();
         }
 
-        // The making state hides the content and shows both the making layout and its image.
+        // The making state leaves edit mode: the select-all text hides, the back and edit icons show.
         if (boardInfo == BoardInfo.Making) {
-            instance.binding.layoutContent.setVisibility(View.GONE);
-            instance.binding.layoutMaking.setVisibility(View.VISIBLE);
-            ((ImageView) instance.binding.ivMaking).setVisibility(View.VISIBLE);
+            instance.binding.titleText.setVisibility(View.GONE);
+            instance.binding.coverView.setVisibility(View.VISIBLE);
+            ((ImageView) instance.binding.playView).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -319,7 +319,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
         ViewModelProvider factory = new ViewModelProvider(this, new ViewModelFactory());
         viewModel = factory.get(ResultViewModel2.class);
         // Results of requestSameInspiration arrive here, bound to this activity's lifecycle.
-        viewModel.result.observe(this, new LiveDataObserver(this, 2));
+        viewModel.resultLiveData.observe(this, new LiveDataObserver(this, 2));
     }
 
     /**

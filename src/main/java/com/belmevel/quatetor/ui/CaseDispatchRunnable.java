@@ -101,7 +101,6 @@ public final class CaseDispatchRunnable implements Runnable {
                 activity7.binding.payButton.setVisibility(View.VISIBLE);
                 // 动画序列：显示 → 缩放
                 ViewAnimatorHelper animator = new ViewAnimatorHelper();
-                animator.init(activity7);
                 animator.target = activity7.binding.payButton;
                 animator.addAlphaAnimator(200, 0f, 1f);    // 淡入
                 animator.addScaleAnimator(500, 1.0f, 1.1f, 1.1f, 1.0f);// 脉冲

@@ -28,7 +28,7 @@ public final class ConsumptionListUpdater implements Runnable {
         int page = this.pageIndex;
         boolean clear = this.reset;
         List list = this.items;
-        ((SwipeRefreshLayout) aiConsumptionActivity.binding.swipeRefreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setRefreshing(false);
         // The refresh spinner and loading view are stopped for every page, even one that is not
         // applied below.
         aiConsumptionActivity.hideLoading();
@@ -51,12 +51,12 @@ public final class ConsumptionListUpdater implements Runnable {
             // items give false.
             aiConsumptionActivity.loading = lastPage;
             if (aiConsumptionActivity.points.size() == 0) {
-                ((SwipeRefreshLayout) aiConsumptionActivity.binding.swipeRefreshLayout).setVisibility(8);
+                ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(8);
                 ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(0);
                 return;
             }
             ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(8);
-            ((SwipeRefreshLayout) aiConsumptionActivity.binding.swipeRefreshLayout).setVisibility(0);
+            ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(0);
         }
     }
 }

@@ -29,10 +29,9 @@ public final class CropImageResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         // A result without data leaves all three slots unchanged.
-        Intent intent = ((ActivityResult) obj).b;
+        Intent intent = ((ActivityResult) obj).getData();
         if (intent != null) {
             AiViDuImgVideoActivity aiViDuImgVideoActivity2 = this.activity;
-            int defaultIndex = CropImageActivity.DEFAULT_INDEX;
             // each extra holds the id of a stored crop record
             long longExtra = intent.getLongExtra("crop_left_img_path", 0);
             long longExtra2 = intent.getLongExtra("crop_middle_img_path", 0);
@@ -52,7 +51,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 AiViDuImgVideoActivity aiViDuImgVideoActivity3 = this.activity;
                 // All three slots use the same 213 dp size and item width, so keep them in step
                 // when changing one.
-                ImageLoader.loadBitmapScaledToWidth(aiViDuImgVideoActivity3, aiViDuImgVideoActivity3.binding.leftImageView, aiViDuImgVideoActivity3.leftImagePath, ImageLayoutUtil.dpToPx(213), this.activity.getItemWidth());
+                ImageLoader.loadBitmapScaledToWidth(aiViDuImgVideoActivity3, aiViDuImgVideoActivity3.binding.ivLeft, aiViDuImgVideoActivity3.leftImagePath, ImageLayoutUtil.dpToPx(213), this.activity.getItemWidth());
             }
             if (longExtra2 > 0) {
                 if (GreenDaoMigrator.daoSession == null) {
@@ -62,7 +61,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 aiViDuImgVideoActivity2.getClass();
                 aiViDuImgVideoActivity2.middleImagePath = TextUtils.isEmpty(cropImageEntity2.cropImgPath) ? cropImageEntity2.sourceImgPath : cropImageEntity2.cropImgPath;
                 AiViDuImgVideoActivity aiViDuImgVideoActivity4 = this.activity;
-                ImageLoader.loadBitmapScaledToWidth(aiViDuImgVideoActivity4, aiViDuImgVideoActivity4.binding.middleImageView, aiViDuImgVideoActivity4.middleImagePath, ImageLayoutUtil.dpToPx(213), this.activity.getItemWidth());
+                ImageLoader.loadBitmapScaledToWidth(aiViDuImgVideoActivity4, aiViDuImgVideoActivity4.binding.ivMiddle, aiViDuImgVideoActivity4.middleImagePath, ImageLayoutUtil.dpToPx(213), this.activity.getItemWidth());
             }
             if (longExtra3 > 0) {
                 if (GreenDaoMigrator.daoSession == null) {
@@ -72,7 +71,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 aiViDuImgVideoActivity2.getClass();
                 aiViDuImgVideoActivity2.rightImagePath = TextUtils.isEmpty(cropImageEntity3.cropImgPath) ? cropImageEntity3.sourceImgPath : cropImageEntity3.cropImgPath;
                 AiViDuImgVideoActivity aiViDuImgVideoActivity5 = this.activity;
-                ImageLoader.loadBitmapScaledToWidth(aiViDuImgVideoActivity5, aiViDuImgVideoActivity5.binding.rightImageView, aiViDuImgVideoActivity5.rightImagePath, ImageLayoutUtil.dpToPx(213), this.activity.getItemWidth());
+                ImageLoader.loadBitmapScaledToWidth(aiViDuImgVideoActivity5, aiViDuImgVideoActivity5.binding.ivRight, aiViDuImgVideoActivity5.rightImagePath, ImageLayoutUtil.dpToPx(213), this.activity.getItemWidth());
             }
         }
     }

@@ -47,14 +47,14 @@ public final class DeleteVideoPopupCallback implements PopDeleteRemind.ConfirmLi
                     JSONObject json = null;
                     json = new JSONObject(body);
                     int code = json.getInt("code");
-                    // Sequence: finish all registered activities, refresh the task list, start the
+                    // Sequence: finish the open history pager, mark the task list stale, start the
                     // history pager from the current activity, then finish this schedule activity
                     // last.
                     if (code == 1) {
                         activity.runOnUiThread(new ViewActionRunnable(26, this));
-                        ActivityRegistry.getInstance().finishAllActivities();
+                        ActivityRegistry.getInstance().finishHistoryActivity();
                         Activity scheduleActivity = activity;
-                        UserManage.refreshTaskList();
+                        UserManage.listLoaded = false;
                         Activity current = AppContext.getCurrentActivity();
                         Intent intent = new Intent(current, QuateTorHistoryPagerActivityV2.class);
                         intent.putExtra("KEY_PAGE_FROM", HomeTab.AI_MIX_VIDEO.id);

@@ -38,9 +38,7 @@ import com.belmevel.libaimuscle.viewmodel.PictureUploadCallback;
 import com.belmevel.libpicdance.viewmodel.SubmitTaskCallback;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 
-import dispatch.ImageDownloadCallback;
 import dispatch.UiDispatchRunnable;
-import dispatch.VideoDownloadCallback;
 import ppt.PrintCallback;
 import app.ui.adapter.StoryBoardAdapter;
 import app.text.TextBuilder;
@@ -80,9 +78,9 @@ public final class DispatchRunnable implements Runnable {
                 AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) switchcaseTarget;
                 VideoScheduleBean bean = (VideoScheduleBean) payload;
                 // 8 is View.GONE and 0 is View.VISIBLE, here and in the other branches.
-                activity.loadingView.setVisibility(8);
-                activity.runOnUiThread(new FuncTestScheduleRunnable(activity, 1));
-                activity.progressClipView.setScheduleData(bean);
+                activity.loadingGroup.setVisibility(8);
+                activity.runOnUiThread(new FuncTestResetRunnable(activity, 1));
+                activity.progressClipView.bindSchedule(bean);
                 activity.progressClipView.setOnVideoSeekCallback(activity);
                 return;
             }
@@ -90,20 +88,20 @@ public final class DispatchRunnable implements Runnable {
                 AiMixVideoScheduleActivity activity = (AiMixVideoScheduleActivity) switchcaseTarget;
                 String value = (String) payload;
                 // The progress string is parsed, drawn on the bar, then divided by
-                // UserManage.progressTotal and shown with one decimal and a trailing %. For
+                // UserManage.maxCountX and shown with one decimal and a trailing %. For
                 // example, 12.34 over a total of 1 shows "12.3%". Locale.CHINA keeps the decimal
                 // point a period on every device locale.
                 float floatValue = NetworkUtils.toFloat(value).floatValue();
-                activity.progressView.setProgress(floatValue);
+                activity.effectProgressBar.setProgressValue(floatValue);
                 // The same formula is used in case 5.
-                float percent = floatValue / UserManage.progressTotal;
-                activity.tvProgress.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)).concat("%"));
+                float percent = floatValue / UserManage.maxCountX;
+                activity.statusText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)).concat("%"));
                 return;
             }
             case 2: {
-                ImageShareCallback callback = (ImageShareCallback) switchcaseTarget;
+                FileDownCallback callback = (FileDownCallback) switchcaseTarget;
                 String path = (String) payload;
-                ShareUtils.shareFile(callback.context, path, "image/*");
+                ShareUtils.shareFile(callback.activity, path, "image/*");
                 return;
             }
             case 3: {
@@ -116,19 +114,34 @@ public final class DispatchRunnable implements Runnable {
                     Toast.makeText(activity,
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0)
                             .show();
-                    ((LinearLayoutCompat) activity.binding.layoutNetworkError).setVisibility(0);
-                    ((TextView) activity.binding.tvMakeSame).setBackgroundResource(2131231298);
-                    ((TextView) activity.binding.tvMakeSame).setClickable(false);
-                } else if ((activity.detail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class,
-                        json)).getCode().intValue() == 1 && !activity.detail.getResult().getShowList().isEmpty()) {
+                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(0);
+                    ((TextView) activity.binding.makeButton).setBackgroundResource(2131231298);
+                    ((TextView) activity.binding.makeButton).setClickable(false);
+                } else if ((activity.inspirationDetail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class,
+                        json)).getCode().intValue() == 1 && !activity.inspirationDetail.getResult().getShowList().isEmpty()) {
                     // Reached only when the code is 1 and the show list is non-empty. Its first
                     // entry is saved as inspirationVideo_<sameId>.mp4 in this directory.
                     String dir = FileUtils.getQuatetorDir(activity, "ai_same_image_sing_dance");
-                    FileUtils.downloadToDir((String) activity.detail.getResult().getShowList().get(0), dir,
-                            TextBuilder.create("inspirationVideo_").append(activity.detail.getResult().getSameId()).append(".mp4")
-                            .toString(), new VideoDownloadCallback(15, activity));
-                    if (!TextUtils.isEmpty(activity.detail.getResult().getCoverUrl())) {
-                        String coverUrl = activity.detail.getResult().getCoverUrl();
+                    FileUtils.downloadToDir((String) activity.inspirationDetail.getResult().getShowList().get(0), dir,
+                            TextBuilder.create("inspirationVideo_").append(activity.inspirationDetail.getResult().getSameId()).append(".mp4")
+                            .toString(), localPath -> {
+                                // The cached copy is played; on failure ("") the show-list URL stays.
+                                if (!TextUtils.isEmpty(localPath)) {
+                                    activity.handler.post(() -> {
+                                        activity.videoUrl = localPath;
+                                        activity.binding.videoView.setVideoPath(localPath);
+                                        activity.binding.videoView.start();
+                                    });
+                                }
+                            });
+                                }
+
+                                @Override
+                                public void onDownloadError(String error, com.belmevel.baselib.entities.FileDownParam param) {
+                                }
+                            });
+                    if (!TextUtils.isEmpty(activity.inspirationDetail.getResult().getCoverUrl())) {
+                        String coverUrl = activity.inspirationDetail.getResult().getCoverUrl();
                         String imageName = TextBuilder.create("inspirationImage_").append(FileUtils.getFileNameFromPath(coverUrl))
                                 .toString();
                         // A cover already cached under inspirationImage_<url file name> is used
@@ -138,14 +151,18 @@ public final class DispatchRunnable implements Runnable {
                         // 封面已缓存则直接使用本地文件，否则下载
                         if (new File(android.support.v4.media.a_2.h(TextBuilder.create(dir), separator = File.separator, imageName))
                                 .exists()) {
-                            activity.detail.getResult().getThreeImgPhonePath().add(dir + separator + imageName);
+                            activity.inspirationDetail.getResult().getThreeImgPhonePath().add(dir + separator + imageName);
                         } else {
-                            FileUtils.downloadToDir(coverUrl, dir, imageName, new ImageDownloadCallback(14, activity));
+                            FileUtils.downloadToDir(coverUrl, dir, imageName, localPath -> {
+                                if (!TextUtils.isEmpty(localPath)) {
+                                    activity.inspirationDetail.getResult().getThreeImgPhonePath().add(localPath);
+                                }
+                            });
                         }
                     }
-                    ((LinearLayoutCompat) activity.binding.layoutNetworkError).setVisibility(8);
-                    ((TextView) activity.binding.tvMakeSame).setBackgroundResource(2131231010);
-                    ((TextView) activity.binding.tvMakeSame).setClickable(true);
+                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(8);
+                    ((TextView) activity.binding.makeButton).setBackgroundResource(2131231010);
+                    ((TextView) activity.binding.makeButton).setClickable(true);
                 } else {
                     // Any other response, a code other than 1 or an empty show list, closes the
                     // page after the toast.
@@ -190,9 +207,9 @@ public final class DispatchRunnable implements Runnable {
                 MivoViaScheduleActivity activity = (MivoViaScheduleActivity) switchcaseTarget;
                 String value = (String) payload;
                 float floatValue = NetworkUtils.toFloat(value).floatValue();
-                activity.progressView.setProgress(floatValue);
-                float percent = floatValue / UserManage.progressTotal;
-                activity.tvProgress.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)).concat("%"));
+                activity.progressBar.setProgressValue(floatValue);
+                float percent = floatValue / UserManage.maxCountX;
+                activity.subtitleText.setText(String.format(Locale.CHINA, "%.1f", Float.valueOf(percent)).concat("%"));
                 return;
             }
             case 6: {

@@ -23,7 +23,7 @@ public final class FileDownCallback implements FileUtils.DownloadCallback {
         // s, and the sixth gives up.
         params.setRetryNum(params.getRetryNum() + 1);
         if (params.getRetryNum() > 5) {
-            activity.handler.post(new androidx.appcompat.widget.w0_2(27, this));
+            activity.handler.post(() -> android.widget.Toast.makeText(activity, "下载失败，请重试", android.widget.Toast.LENGTH_SHORT).show());
         } else {
             activity.handler.postDelayed(new RetryDownloadTask(params), 2000);
         }

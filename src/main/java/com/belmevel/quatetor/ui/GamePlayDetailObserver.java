@@ -42,17 +42,17 @@ public final class GamePlayDetailObserver implements Observer {
                 AiGamePlayDetailEntity entity;
                 // The points layout shows only when points are enabled and parsing gave a non-null
                 // detail. Otherwise it is hidden.
-                if (UserManage.isPointsEnabled() && (entity = bannerActivity.gamePlayDetail) != null) {
-                    bannerActivity.binding.pointsConsumerLayout.setPointsCount(entity.consumerPoints);
-                    bannerActivity.binding.pointsConsumerLayout.setVisibility(0);
+                if (UserManage.isShowPoints() && (entity = bannerActivity.gamePlayDetail) != null) {
+                    bannerActivity.binding.pointsView.setPointsCount(entity.consumerPoints);
+                    bannerActivity.binding.pointsView.setVisibility(0);
                 } else {
-                    bannerActivity.binding.pointsConsumerLayout.setVisibility(8);
+                    bannerActivity.binding.pointsView.setVisibility(8);
                 }
                 AiGamePlayDetailEntity detail = bannerActivity.gamePlayDetail;
                 if (detail != null) {
                     // The name is taken from the already loaded gamePlayInfo and overwrites the
                     // parsed value.
-                    detail.gameplayName = bannerActivity.gamePlayInfo.gameplayName;
+                    detail.gameplayName = bannerActivity.demoBean.gameplayName;
                 }
             }
         }

@@ -39,17 +39,17 @@ public final void onChanged(Object o) {
         // The preview is shown before parsing, so it appears even if the result fails to parse.
         activity.showGameplayPreview();
         String result = generateJson.getString("result");
-        activity.gameplayDetail = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class, result);
+        activity.aiGamePlayDetailEntity = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class, result);
         // Points are shown only to a VIP user with parsed detail, and hidden otherwise.
-        if (UserManage.isVip() && activity.gameplayDetail != null) {
-            activity.binding.pointsView.setPointsCount(activity.gameplayDetail.consumerPoints);
+        if (UserManage.isVip() && activity.aiGamePlayDetailEntity != null) {
+            activity.binding.pointsView.setPointsCount(activity.aiGamePlayDetailEntity.consumerPoints);
             activity.binding.pointsView.setVisibility(View.VISIBLE);
         } else {
             activity.binding.pointsView.setVisibility(View.GONE);
         }
         // The name always comes from demoBean, so demoBean must be set when a detail parses.
-        if (activity.gameplayDetail != null) {
-            activity.gameplayDetail.gameplayName = activity.demoBean.gameplayName;
+        if (activity.aiGamePlayDetailEntity != null) {
+            activity.aiGamePlayDetailEntity.gameplayName = activity.demoBean.gameplayName;
         }
     }
 }

@@ -133,11 +133,11 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         showLoading();
         // Missing extra means category 1, the tab styled by selectTab(1).
         chatCategory = getIntent().getIntExtra("chatcategory", 1);
-        ((ImageView) ((TitleBarBinding) binding.titleBar).backButton).setOnClickListener(this);
-        ((TitleBarBinding) binding.titleBar).titleText.setText(getString(2131952229));
-        ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonTwo).setVisibility(View.GONE);
-        ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonOne).setImageResource(2131755210);
-        ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonOne).setOnClickListener(this);
+        ((ImageView) ((TitleBarBinding) binding.innerContent).backButton).setOnClickListener(this);
+        ((TitleBarBinding) binding.innerContent).titleText.setText(getString(2131952229));
+        ((ImageView) ((TitleBarBinding) binding.innerContent).rightButtonTwo).setVisibility(View.GONE);
+        ((ImageView) ((TitleBarBinding) binding.innerContent).rightButtonOne).setImageResource(2131755210);
+        ((ImageView) ((TitleBarBinding) binding.innerContent).rightButtonOne).setOnClickListener(this);
 
         ((RecyclerView) binding.footerView).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Created before the listener is attached below, so set the listener before any row can
@@ -160,7 +160,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         // The base class handles the click first; the checks below then route by which view was
         // tapped.
         super.onClick(view);
-        TitleBarBinding titleBar = (TitleBarBinding) binding.titleBar;
+        TitleBarBinding titleBar = (TitleBarBinding) binding.innerContent;
         if (view == titleBar.backButton) {
             finish();
             return;
@@ -170,7 +170,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
             // to act on the answer.
             PopPublicTipWindow popTip = new PopPublicTipWindow(this, 4);
             popTip.listener = new HistoryDeleteCallback(this, 4, null);
-            popTip.show();
+            popTip.showPopupWindow();
             return;
         }
         // A tab tap restyles and reloads at once, without touching the chatCategory field.
@@ -238,7 +238,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
             }
         }
         ((RelativeLayout) binding.contentView).setVisibility(0 == list.size() ? View.VISIBLE : View.GONE);
-        ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonOne).setVisibility(0 == list.size() ? View.GONE : View.VISIBLE);
+        ((ImageView) ((TitleBarBinding) binding.innerContent).rightButtonOne).setVisibility(0 == list.size() ? View.GONE : View.VISIBLE);
         adapter.setData(list);
     }
 

@@ -38,12 +38,12 @@ public final class HistoryDeleteCallback implements PopPublicTipWindow.TipListen
 					// 删除失败时忽略
 				}
 			}
-			activity.loadHistory();
+			activity.loadHistory(activity.binding.titleDivider.getVisibility() == View.VISIBLE ? 1 : 2);
 		} else {
 			ChatDialogueDao chatDao = activity.chatDao;
 			int groupIndex;
 			// A visible first-tab indicator maps to category 1, otherwise category 2.
-			if (activity.binding.firstTabIndicator.getVisibility() == View.VISIBLE) {
+			if (activity.binding.titleDivider.getVisibility() == View.VISIBLE) {
 				groupIndex = 1;
 			} else {
 				groupIndex = 2;
@@ -55,7 +55,7 @@ public final class HistoryDeleteCallback implements PopPublicTipWindow.TipListen
 					// 删除失败时忽略
 				}
 			}
-			activity.loadHistory();
+			activity.loadHistory(groupIndex);
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class HistoryListObserver implements Observer {
         activity.hideLoading();
         // A failure resets pendingLoad, so the next successful result rebuilds every tab.
         if (httpResultOriginal == null) {
-            activity.pendingLoad = false;
+            activity.sortLoaded = false;
             Toast.makeText(activity, "数据获取失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         } else if (httpResultOriginal.code == 1) {
             activity.needsRefresh = true;
@@ -58,7 +58,7 @@ public final class HistoryListObserver implements Observer {
 
             // On refresh, sorts are reapplied only while some entry is still in production.
             boolean hasGenerating = false;
-            if (activity.pendingLoad) {
+            if (activity.sortLoaded) {
                 if (activity.sortEntities != null) {
                     for (int i = 0; i < activity.sortEntities.size(); ++i) {
                         if (activity.sortEntities.get(i).getIsBorn()) {
@@ -76,7 +76,7 @@ public final class HistoryListObserver implements Observer {
                 // succeeded.
                 if (activity.sortEntities != null && activity.sortEntities.get(activity.currentTab).getIsSuccess()) {
                     HistorySortEntity selectedItem = activity.sortEntities.get(activity.currentTab);
-                    QuateTorHistoryPagerActivityV2.reportAppFunRead(activity, selectedItem.funId, selectedItem.isTip);
+                    QuateTorHistoryPagerActivityV2.readAppFun(activity, selectedItem.funId, selectedItem.isTip);
                 }
             } else {
                 QuateTorHistoryPagerActivityV2.applyHistorySorts(activity, activity.sortEntities);
@@ -86,7 +86,7 @@ public final class HistoryListObserver implements Observer {
             int currentTabIndex;
             // Refresh path: list entry i updates the existing tab i in place, so the list must
             // keep the length and order it had when the tabs were built.
-            if (activity.pendingLoad) {
+            if (activity.sortLoaded) {
                 for (currentTabIndex = 0; currentTabIndex < sortedList.size(); ++currentTabIndex) {
                     HistorySortEntity sortEntity = sortedList.get(currentTabIndex);
                     int tabTypeId = sortEntity.appFunTypeId;
@@ -194,9 +194,9 @@ public final class HistoryListObserver implements Observer {
 
             activity.notifyEditResume();
             // Set only after a full success, so the next result takes the refresh path.
-            activity.pendingLoad = true;
+            activity.sortLoaded = true;
         } else {
-            activity.pendingLoad = false;
+            activity.sortLoaded = false;
             Toast.makeText(activity, httpResultOriginal.msg, Toast.LENGTH_SHORT).show();
         }
     }

@@ -17,8 +17,8 @@ public final class HistoryPageChangeCallback extends ViewPager2.OnPageChangeCall
     }
     
 @Override
-    public final void c(int position) {
-        activity.tabLayout.o(activity.tabLayout.i(position), true);
+    public final void onPageSelected(int position) {
+        activity.tabLayout.selectTab(activity.tabLayout.getTabAt(position), true);
         Fragment currentFragment = activity.pagerAdapter.getFragment(position);
         
         // With no fragment at this position yet, the button keeps its current visibility.
@@ -26,7 +26,7 @@ public final class HistoryPageChangeCallback extends ViewPager2.OnPageChangeCall
         if (currentFragment instanceof AiImgVideoHistoryFragment) {
             // For image-video history the button is only ever shown, never hidden. If both checks
             // fail, it keeps its previous state.
-            if (currentFragment.V() || currentFragment.W()) {
+            if (currentFragment.isAdded() || currentFragment.isVisible()) {
                 activity.tutorialButton.setVisibility(View.VISIBLE);
             }
         } else {

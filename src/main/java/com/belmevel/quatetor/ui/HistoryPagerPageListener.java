@@ -25,7 +25,7 @@ public final class HistoryPagerPageListener extends ViewPager2.OnPageChangeCallb
         // For this fragment the button is only ever shown here. If both checks fail, it keeps its
         // previous visibility.
         if (fragment instanceof AiImgVideoHistoryFragment) {
-            if (fragment.V() || fragment.W()) {
+            if (fragment.isAdded() || fragment.isVisible()) {
                 activity.tutorialButton.setVisibility(View.VISIBLE);
             }
         } else {

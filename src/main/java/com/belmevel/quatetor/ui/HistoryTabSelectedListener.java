@@ -26,20 +26,20 @@ public final class HistoryTabSelectedListener extends TabSelectedAdapter {
         if (quatetorHistoryPagerActivity.isEditMode) {
             quatetorHistoryPagerActivity.setEditMode(false);
         }
-        quatetorHistoryPagerActivity.currentPosition = tab.d;
-        ArrayList pageIds = quatetorHistoryPagerActivity.pagerAdapter.pageIds;
+        quatetorHistoryPagerActivity.currentPosition = tab.getPosition();
+        ArrayList pageIds = quatetorHistoryPagerActivity.pagerAdapter.fragmentIds;
         // The page id is saved only when the index is inside pageIds. A null or shorter list skips
         // saving.
         if (pageIds != null && pageIds.size() > quatetorHistoryPagerActivity.currentPosition) {
-            SpConfig.setLastHistoryPagerId((Integer) quatetorHistoryPagerActivity.pagerAdapter.pageIds.get(quatetorHistoryPagerActivity.currentPosition));
+            SpConfig.setLastHistoryPagerId((Integer) quatetorHistoryPagerActivity.pagerAdapter.fragmentIds.get(quatetorHistoryPagerActivity.currentPosition));
         }
         if (UserManage.isDebugChannel()) {
-            quatetorHistoryPagerActivity.viewPager.d(quatetorHistoryPagerActivity.currentPosition, false);
+            quatetorHistoryPagerActivity.viewPager.setCurrentItem(quatetorHistoryPagerActivity.currentPosition, false);
         } else {
             quatetorHistoryPagerActivity.viewPager.setCurrentItem(quatetorHistoryPagerActivity.currentPosition);
         }
         int num = quatetorHistoryPagerActivity.currentPosition;
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         // The label inside the tab's custom view gets the selected tint and text colour.
         TextView textView = (TextView) customView.findViewById(2131364565);
         textView.setBackgroundTintList(ColorStateList.valueOf(quatetorHistoryPagerActivity.getColor(2131099787)));
@@ -51,7 +51,7 @@ public final class HistoryTabSelectedListener extends TabSelectedAdapter {
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
         // c restores the unselected tint and text colour on the same label.
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         TextView textView = (TextView) customView.findViewById(2131364565);
         textView.setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(2131099754)));
         textView.setTextColor(this.activity.getColor(2131099901));

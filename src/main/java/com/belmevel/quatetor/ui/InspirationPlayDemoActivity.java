@@ -152,7 +152,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         } else {
             viewBinding.tvTitle.setText(title);
             // 按当前玩法引导数据请求玩法列表，无数据时使用 0
-            PlayGuideDataEntity entity = UserManage.getPlayGuideData();
+            PlayGuideDataEntity entity = UserManage.getPlayGuideDataEntity();
             // Without stored guide data, both IDs are sent as 0, for example
             // "?firstLevelId=0&gameplayId=0&funName=Cats&ver=2".
             DataService.getEnqueue("https://api.example/papp/ai_gameplay/list"

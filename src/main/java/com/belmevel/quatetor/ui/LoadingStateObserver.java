@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
  */
 public final class LoadingStateObserver implements Observer {
 
-    public final AiInspirationBannerVideoV2Activity activity;
+    public final com.belmevel.baselib.base.BaseBindActivity<?> activity;
 
-    public LoadingStateObserver(AiInspirationBannerVideoV2Activity owner) {
+    public LoadingStateObserver(com.belmevel.baselib.base.BaseBindActivity<?> owner) {
         this.activity = owner;
     }
 

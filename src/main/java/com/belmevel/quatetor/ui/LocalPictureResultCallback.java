@@ -28,7 +28,7 @@ public final class LocalPictureResultCallback implements ActivityResultCallback<
         activity.mainImagePath = activity.pickedResult.getRestoreFilePath();
         // Loads at a fixed 213dp height and the preview width, then refreshes the other image
         // views.
-        ImageLoader.loadImage(activity, activity.binding.ivMainImage, activity.mainImagePath, ImageLayoutUtil.dpToPx(213), activity.getPreviewWidth());
+        ImageLoader.loadBitmapScaledToWidth(activity, activity.binding.mainImage, activity.mainImagePath, ImageLayoutUtil.dpToPx(213), activity.getPreviewWidth());
         activity.refreshImageViews();
     }
 }

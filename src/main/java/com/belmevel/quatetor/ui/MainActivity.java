@@ -197,7 +197,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             PictureListAdapter picAdapter = fragment.picAdapter;
             // A drawing list with exactly one entry forces the normal state whatever type was
             // asked for. If the adapter is missing, the size is 0, so no override happens.
-            if ((picAdapter != null ? picAdapter.data : list).size() == 1) {
+            if ((picAdapter != null ? picAdapter.getItems() : list).size() == 1) {
                 this.drawPageState = 1;
                 runOnUiThread(new DispatchRunnable2(4, this));
             }
@@ -326,7 +326,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                     Log.d("dbg", "onActivityResult_isSubOnOrOff=" + subOnOrOff);
                     if (subOnOrOff) {
                         // The gift animation is not started while a pay popup is showing.
-                        if (!FuncUsePermHelper.payPopupShowing) mainBinding.giftAnimWidget.startAnim();
+                        if (!FuncUsePermHelper.payPopupShowing) mainBinding.giftAnimWidget.playGiftAnimation();
                     } else if (UserManage.mainEntered) {
                         postDelayedRefresh();
                     }
@@ -357,9 +357,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         } else if (v == cancelEditButton) {
             setDrawPageState(1, false);
         } else if (v == actionButton) {
-            // tabPosition indexes AiMainPageTabLayout.tabItems and is set by the tab listener in
+            // tabPosition indexes AiMainPageTabLayout.tabs and is set by the tab listener in
             // initViews.
-            int tabId = AiMainPageTabLayout.tabItems.get(tabPosition).id;
+            int tabId = AiMainPageTabLayout.tabs.get(tabPosition).id;
             if (tabId == HomeTab.AI_DRAWING.id) {
                 // On the drawing tab the action button enters edit state; on other tabs it opens a
                 // page.
@@ -397,12 +397,12 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                     setDrawPageState(2, false);
                 }
             } else if (v == inspirationMainBinding.titleText && inspirationMainBinding.worksText.getVisibility() == View.VISIBLE) {
-                int tabId = AiMainPageTabLayout.tabItems.get(tabPosition).id;
+                int tabId = AiMainPageTabLayout.tabs.get(tabPosition).id;
                 if (tabId == HomeTab.AI_DRAWING.id) {
                     highlightDrawTab(0);
                 }
             } else if (v == inspirationMainBinding.worksText) {
-                int tabId = AiMainPageTabLayout.tabItems.get(tabPosition).id;
+                int tabId = AiMainPageTabLayout.tabs.get(tabPosition).id;
                 if (tabId == HomeTab.AI_DRAWING.id) {
                     // Switching to works leaves edit state first, so the header is back to normal
                     // before the highlight changes.
@@ -546,7 +546,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             featureToggles.reportFunnelStep(0, FunnelEventReporter.funnelId2096);
 
             // These three steps are reported only when the feature check passes.
-            if (UserManage.isFeatureEnabled()) {
+            if (UserManage.isThreeImgSwitchOn()) {
                 featureToggles.reportFunnelStep(0, FunnelEventReporter.funnelId1973);
                 featureToggles.reportFunnelStep(0, FunnelEventReporter.funnelId1971);
                 featureToggles.reportFunnelStep(0, FunnelEventReporter.funnelId1998);
@@ -768,6 +768,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
     @Override
     public final void initViews() {
+        UserManage.mainPageStarted = true;
         // 设置状态栏颜色与透明度
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
 
@@ -800,7 +801,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 tabPosition = tab.getPosition();// 获取当前选中 Tab 的索引
                 Log.d("dbg", "currentPosition=" + tabPosition);
                 int position = tabPosition;
-                int tabId = AiMainPageTabLayout.tabItems.get(position).id;
+                int tabId = AiMainPageTabLayout.tabs.get(position).id;
                 actionButton.setVisibility(View.VISIBLE);
                 mainBinding.headerBackground.setVisibility(View.VISIBLE);
                 mainBinding.statusBarSpace.setVisibility(View.VISIBLE);
@@ -815,7 +816,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 if (tabId == HomeTab.AI_DRAWING.id) {
                     mainBinding.deepSeekButton.setVisibility(View.GONE);
                     actionButton.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.mipmap.vector_add_art_stylize_circle_btn));
-                    mainBinding.titleText.setText(String.valueOf(AiMainPageTabLayout.tabItems.get(position).name));
+                    mainBinding.titleText.setText(String.valueOf(AiMainPageTabLayout.tabs.get(position).name));
                     List<FunnelEventReporter.FunnelItem> funnelIds = new ArrayList<>();
                     // These drawing-tab steps are queued only for non-members.
                     if (!UserManage.isVip()) {
@@ -888,7 +889,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                     } else {
                         mainBinding.deepSeekButton.setVisibility(View.GONE);
                     }
-                    mainBinding.titleText.setText(String.valueOf(AiMainPageTabLayout.tabItems.get(position).name));
+                    mainBinding.titleText.setText(String.valueOf(AiMainPageTabLayout.tabs.get(position).name));
                     setDrawPageState(1, false);
                     featureToggles.reportEvent(1, FunnelEventReporter.funnelId1617);
                     replaceFragment(fm, InspirationFragment2.class, mainBinding.fragmentContainer.getId());
@@ -914,7 +915,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 mainTabPosition = 0;
             } else if (adType == 14 && isPaid) {
                 mainTabPosition = 2;
-            } else if (!UserManage.isFeatureEnabled()) {
+            } else if (!UserManage.isThreeImgSwitchOn()) {
                 mainTabPosition = 4;
             } else {
                 mainTabPosition = 1;
@@ -987,10 +988,10 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             listData = new ArrayList<>();
             try {
                 // 先按 chatid 分组查询，再按组 id 逆向排序
-                Cursor cursor = chatRecordDao.database.rawQuery("select chatid, min(id) as id from aichatrecord group by chatid order by id DESC ", null);
+                Cursor cursor = chatRecordDao.db.rawQuery("select chatid, min(id) as id from aichatrecord group by chatid order by id DESC ", null);
                 while (cursor.moveToNext()) {
                     // 根据组 id 查询子元素
-                    Cursor cursorChild = chatRecordDao.database.rawQuery("select * from aichatrecord where id=?",
+                    Cursor cursorChild = chatRecordDao.db.rawQuery("select * from aichatrecord where id=?",
                             new String[]{cursor.getString(cursor.getColumnIndex("id"))});
                     while (cursorChild.moveToNext()) {
                         ChatDialogueEntity dl = new ChatDialogueEntity(
@@ -1058,7 +1059,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         }
         // Only the first valid task is inspected. Its progress is queried at most once, and only
         // if a picture has status 1.
-        for (StoryboardModifyTaskEntity task : GreenDaoMigrator.daoSession.storyboardTaskDao.loadAll()) {
+        for (StoryboardModifyTaskEntity task : GreenDaoMigrator.daoSession.storyboardModifyTaskEntityDao.loadAll()) {
             if (task.isValid) {
                 for (StoryboardPictureEntity picture : StoryboardModifyManager.getPicturesByTask(task.taskId)) {
                     if (picture.status == 1) {
@@ -1096,7 +1097,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 SQLiteDatabase database = new DbUpgradeHelper(application).getWritableDatabase();
                 GreenDaoMigrator.daoSession = new DaoMaster(database).newSession();
             }
-            AbstractDao taskDao = GreenDaoMigrator.daoSession.taskDao;
+            AbstractDao taskDao = GreenDaoMigrator.daoSession.taskEntityDao;
             List<TaskEntity> list = taskDao.loadAll();
             for (TaskEntity entity : list) {
                 // Tasks with a video id and URL but no local path get videoID reset to 0 and are
@@ -1104,7 +1105,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 // status set to 100.
                 if (entity.videoID > 0L && entity.videoUrl != null && entity.videoPath == null) {
                     entity.videoID = 0L;
-                    VideoListEntity video = UserManage.findVideoByTaskId(entity.taskID);
+                    VideoListEntity video = UserManage.getVideoListEntity(entity.taskID);
                     if (video != null) {
                         entity.videoPath = video.inVideoPath;
                         entity.setTaskStatus(100);

@@ -303,7 +303,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
     // A null or unknown id leaves the task null, and the activity finishes before any listener or
     // observer is attached.
     String id = intent.getStringExtra("taskID");
-    TaskEntity task = UserManage.findTaskById(id);
+    TaskEntity task = UserManage.getTaskEntity(id);
     taskId = id;
     this.task = task;
     if (task == null) {
@@ -313,7 +313,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
     binding.playButton.setOnClickListener(this);
     QuateTorSecondLevelToolbar toolbar = binding.toolbar;
     toolbar.setMainDir(toolbar.context.getString(R.string.videoing));
-    toolbar.toolClickListener = new ToolbarActivityWrapper(toolbar, this, this);
+    toolbar.listener = new ToolbarActivityWrapper(toolbar, this, this);
     binding.editLayout.setOnClickListener(this);
     binding.historyButton.setOnClickListener(this);
     binding.saveButton.setOnClickListener(this);
@@ -365,7 +365,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
 
     taskId = intent.getStringExtra("taskID");
 
-    task = UserManage.findTaskById(taskId);
+    task = UserManage.getTaskEntity(taskId);
 
     if (task == null) {
       finish();
@@ -407,7 +407,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
       if (!TextUtils.isEmpty(taskId)) {
         // Looks the task up again by the stored id rather than using the field, so the save uses
         // the current saved entry.
-        TaskEntity task = UserManage.findTaskById(taskId);
+        TaskEntity task = UserManage.getTaskEntity(taskId);
         if (task != null) {
           // Opens the local file only when a path exists and the duration check passes. The
           // duration is scaled by 1000 and sent as a string.
@@ -438,15 +438,13 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
       if (selectedTab == 2) {
         return;
       }
-      DialogHelper.showFeedbackOptions(2, result -> {
-				// Feedback is not posted for a task with an empty id. The callback returns null in
-				// both cases.
+      DialogHelper.showFeedbackOptions(2, (result, confirm) -> {
+				// Feedback is not posted for a task with an empty id.
 				String id = task.taskID;
 				if (TextUtils.isEmpty(id)) {
-					return null;
+					return;
 				}
-				BasePresenter.postFeedback(result, id, "2", "", "");
-				return null;
+				BasePresenter.postVideoFeedback(result, "2", "2", id);
 			});
     } else if (v == b.tabIconOne) {
       if (selectedTab == 1) {
@@ -493,7 +491,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
         String taskId = String.valueOf(msg.obj);
         // The history button is hidden before the lookup, even when no task is found.
         activity.binding.historyButton.setVisibility(View.GONE);
-        TaskEntity task = UserManage.findTaskById(taskId);
+        TaskEntity task = UserManage.getTaskEntity(taskId);
         if (task == null) {
           return;
         }

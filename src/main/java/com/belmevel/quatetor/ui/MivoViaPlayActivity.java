@@ -215,7 +215,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // Registered before playback is started, so the end of this clip always reaches
         // onCompletion.
         videoView.setOnCompletionListener(this);
-        TaskEntity findTaskById = UserManage.findTaskById(this.taskId);
+        TaskEntity findTaskById = UserManage.getTaskEntity(this.taskId);
         // If no task is found, nothing loads and the loading indicator shown above stays visible.
         if (findTaskById != null) {
             String scriptTheme = findTaskById.getScriptTheme();
@@ -361,7 +361,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
      */
     public final void saveVideo() {
         if (!TextUtils.isEmpty(taskId)) {
-            TaskEntity findTaskById = UserManage.findTaskById(taskId);
+            TaskEntity findTaskById = UserManage.getTaskEntity(taskId);
             if (findTaskById == null) return;
             if (!PermissionUtils.isLauncherAvailable(permissionLauncher)) return;
             // The duration is passed multiplied by 1000 as a string, so 12 becomes "12000". A
@@ -377,7 +377,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     public void onDownloadSuccess(String localPath) {
                         // The task is read again inside the callback, so the update uses the
                         // entity as it is when the download finishes.
-                        TaskEntity findTaskById = UserManage.findTaskById(taskId);
+                        TaskEntity findTaskById = UserManage.getTaskEntity(taskId);
                         //下载成功，请求保存相册
                         findTaskById.setVideoPath(localPath);
                         // 保存到数据库
@@ -778,7 +778,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 shareButton.setVisibility(View.VISIBLE);
                 saveButton.setVisibility(View.VISIBLE);
                 //任务播放
-                TaskEntity findTaskById = UserManage.findTaskById(taskId);
+                TaskEntity findTaskById = UserManage.getTaskEntity(taskId);
                 // In task mode, the task's remote URL plays here, not a local file. The else
                 // branch covers URL mode, where no task is found.
                 if (findTaskById != null) {
@@ -828,7 +828,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                 saveVideo();
             } else if (view == shareButton) {
                 if (!TextUtils.isEmpty(taskId)) {
-                    TaskEntity findTaskById = UserManage.findTaskById(taskId);
+                    TaskEntity findTaskById = UserManage.getTaskEntity(taskId);
                     if (findTaskById == null) return;
                     // Sharing uses the same local-file check as saveVideo. A valid local copy is
                     // opened in another app. Otherwise it is downloaded first.
@@ -871,7 +871,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     showControls();
                 }
             } else if (view == binding.titleText) {//清除数据
-                UserManage.clearCache();
+                UserManage.clearTaskVideos();
             }
         }
     }

@@ -54,8 +54,8 @@ import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.widgets.QuateTorVideoClipView;
 import com.belmevel.baselib.widgets.QuateTorVideoLoadClipView;
 import com.belmevel.baselib.widgets.QuateTorVideoView;
-import common.Texts;
-import common.ToastManager;
+import app.text.TextBuilder;
+import com.belmevel.baselib.utils.ToastUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.core.AppContext;
 import app.ui.binding.ActivityScheduleBinding;
@@ -74,7 +74,7 @@ import java.util.List;
 /**
  * 视频生成进度
  **/
-public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> implements VideoManage.ScheduleCallback, QuateTorVideoLoadClipView.BoardSelectListener, QuateTorVideoClipView.VideoSeekCallback, ScheduleListener, VideoManage.TaskCallback, VideoManage.PlayCallback {
+public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> implements VideoManage.VideoScheduleListener, QuateTorVideoLoadClipView.BoardSelectListener, QuateTorVideoClipView.VideoSeekCallback, ScheduleListener, VideoManage.TaskDetailCallback, VideoManage.VideoProgressListener {
     public ActivityScheduleBinding binding;
     public PopVideoScript scriptPop;
     public MivoViaTaskDetailEntity taskDetail;
@@ -488,7 +488,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
 
                 @Override
                 public void run() {
-                    onProgressText(String.valueOf(progress * UserManage.maxCountX));
+                    updateProgress(String.valueOf(progress * UserManage.maxCountX));
                     if (progress >= 100) {
                         return;
                     }
@@ -514,7 +514,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         // The result arrives in onTaskDetailResult and may come off the main thread, which is why
         // that method posts to the UI thread.
         VideoManage.fetchTaskDetail(taskId, this);
-        TaskEntity task = UserManage.findTaskById(taskId);
+        TaskEntity task = UserManage.getTaskEntity(taskId);
         // An unknown task gets a local record holding only its id. The DAO session is created
         // lazily if no earlier code has opened it.
         if (null == task) {
@@ -603,9 +603,9 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         // initViews; a later change to taskId does not reach it.
         PopReportDelete popReportDelete = new PopReportDelete(AppContext.getCurrentActivity());
         popReportDelete.deleteListener = callback1;
-        popReportDelete.taskId = currentTaskId;
+        popReportDelete.reportTarget = currentTaskId;
         reportPopup = popReportDelete;
-        popReportDelete.initPopup();
+        popReportDelete.launchReportPopup();
 
         runOnUiThread(new ViewActionRunnable(29, this));
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
@@ -627,7 +627,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
 
     @Override
     public final void updateProgress(String progress) {
-        runOnUiThread(new ProgressTextRunnable(this, 5, progress));
+        runOnUiThread(new DispatchRunnable(this, 5, progress));
     }
 
     @Override
@@ -675,7 +675,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 ImageLoader.loadImageWithCacheFlag(this, playButton, R.drawable.quatetor_pause, true);
                 videoView.resumePlayback();
                 // 剪辑条按剩余时长匀速滚动
-                clipView.recyclerView.smoothScrollBy((int) (clipView.durationSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), clipView.durationSeconds * 1000);
+                clipView.recyclerView.smoothScrollBy((int) (clipView.totalSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), clipView.totalSeconds * 1000);
                 updateTimeLabel();
                 // One refresh task is reused for the life of the screen. Removing it before
                 // posting keeps a single refresh chain running even after repeated taps.
@@ -697,7 +697,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
             // milliseconds.
             MivoViaPlayActivity.startForTask(videoView.getVideoView().getCurrentPosition(), currentTaskId);
         } else if (v == saveButton) {
-            TaskEntity mTaskEntity = UserManage.findTaskById(taskId);
+            TaskEntity mTaskEntity = UserManage.getTaskEntity(taskId);
             if (null != mTaskEntity) {
                 // The video is downloaded again when there is no local file or the stored
                 // duration, scaled by 1000, does not match. Otherwise the existing file is opened
@@ -719,7 +719,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         } else if (v == scriptButton) {
             AiScriptAnswerActivity.start(this, taskId);
         } else if (v == binding.tvChannelEntry) {
-            UserManage.openChannelEntry();
+            UserManage.clearTaskVideos();
         }
     }
 
@@ -761,7 +761,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 if (response != null) {
                     String errorMsg = response.msg;
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        ((ToastManager) null).show(errorMsg, 0);
+                        ToastUtils.show(errorMsg, 0);
                     }
                 }
             }
@@ -794,7 +794,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
             // resumeSeconds; zero or a missing extra does nothing.
             if (bundle > 0) {
                 resumeSeconds = bundle;
-                TaskEntity entity = UserManage.findTaskById(taskId);
+                TaskEntity entity = UserManage.getTaskEntity(taskId);
                 videoView.playTaskVideo(entity.getVideoPathUrl(), taskId, new CompletionListener(2, this), null);
                 // Posted 100 ms after playback starts instead of at once.
                 handler.postDelayed(new ActionRunnable(bundle, this, 1), 100);
@@ -803,7 +803,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     public final void loadTaskVideo() {
-        TaskEntity task = UserManage.findTaskById(taskId);
+        TaskEntity task = UserManage.getTaskEntity(taskId);
         if (null == task) {
             return;
         }
@@ -825,7 +825,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                     Activity activity = AppContext.getCurrentActivity();
                     // On failure the save/share row comes back and the downloading row is hidden,
                     // so the user can try again.
-                    android.support.v4.media.a_2.d(Texts.builder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                    android.support.v4.media.a_2.d(TextBuilder.builder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             binding.layoutSaveShare.setVisibility(View.VISIBLE);
@@ -837,7 +837,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
 
                 @Override
                 public void onDownloadSuccess(String localVideo) {
-                    TaskEntity taskEntity = UserManage.findTaskById(taskId);
+                    TaskEntity taskEntity = UserManage.getTaskEntity(taskId);
                     // The local path is stored and persisted before the gallery save, so later
                     // checks find the file and skip the download.
                     taskEntity.videoPath = localVideo;
@@ -846,7 +846,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
                     Activity activity = AppContext.getCurrentActivity();
-                    android.support.v4.media.a_2.d(Texts.builder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                    android.support.v4.media.a_2.d(TextBuilder.builder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             binding.layoutSaveShare.setVisibility(View.VISIBLE);
@@ -885,7 +885,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
      */
     public final void pausePlayback() {
         ImageLoader.loadImageWithCacheFlag(this, playButton, R.drawable.quatetor_play, true);
-        videoView.player.pause();
+        videoView.getMediaPlayer().pause();
         clipView.nudgeTouch();
         handler.removeCallbacks(refreshTask);
         isPlaying = false;

@@ -24,7 +24,7 @@ public final class RollingPriceAnimatorListener extends AnimatorListenerAdapter 
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        RollingTextView goodPrice = (RollingTextView) this.activity.binding.goodsView.getFirstGoodHolder().getView(R.id.goodsPriceView);
+        RollingTextView goodPrice = (RollingTextView) this.activity.binding.goodsWidget.getFirstGoodHolder().getView(R.id.txtPrice2);
         goodPrice.setCharStrategy(new RollingCharStrategy());
         goodPrice.setText(String.valueOf(count + 20));
     }

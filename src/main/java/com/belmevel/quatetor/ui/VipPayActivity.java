@@ -45,7 +45,7 @@ import com.belmevel.quatetor.pop.PopCountLimitRemind;
 import com.belmevel.quatetor.pop.PopPayCorrect;
 import com.belmevel.quatetor.pop.PopPayVipCountDown;
 import com.belmevel.quatetor.utils.PayPopupManager;
-import com.belmevel.quatetor.viewmodel.RetrieveOrderCallback;
+import com.belmevel.quatetor.viewmodel.ResultForwardCallback;
 import com.belmevel.quatetor.viewmodel.UserInfoViewModel;
 import com.belmevel.quatetor.widgets.QuateTorBarrageWidget;
 import com.belmevel.quatetor.widgets.QuateTorGoodsWidgetV2TestB;
@@ -90,7 +90,7 @@ import rolling.RollingDirection;
 import pay.PayManager;
 import callback.PayPageCallback;
 import barrage.BarrageCallback;
-import preview.PreviewLoadTask;
+import task.PreviewLoadTask;
 import app.task.DownloadTask;
 import app.core.AppContext;
 
@@ -165,7 +165,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                     }
                 }
             }
-            (countDown.countDownManager = CountDownManager.instance).start(new CountDownCallback(countDown));
+            (countDown.countDownHelper = CountDownManager.instance).startCountDown(new CountDownCallback(countDown));
             PopPayVipCountDown popup = activity.getCountDownPopup();
             // payChannelConfig is null until onGoodResult has run. The container may be absent,
             // and then only the popup keeps the config.
@@ -203,13 +203,13 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         PayPopupManager payPopupManager = PayPopupManager.getInstance(this);
         String userCode = UserManage.getUserCode();
         this.correctCount++;
-        BasePopupWindow popup = payPopupManager.popup;
+        BasePopupWindow popup = payPopupManager.payCorrectPopup;
         // Only one correction popup is kept in the manager. A new one is created only when none is
         // stored or isShowing() returns false.
         if (popup == null || !popup.isShowing()) {
-            (payPopupManager.popup = new PopPayCorrect(payPopupManager.context)).showPopupWindow();
+            (payPopupManager.payCorrectPopup = new PopPayCorrect(payPopupManager.context)).showPopupWindow();
         }
-        UserManage.trackPayEvent("correct_pay", userCode, "&correctCount=" + this.correctCount);
+        UserManage.reportLogWithUserCode("correct_pay", userCode, "&correctCount=" + this.correctCount);
         logPayEvent("sdk_getuserinfo_novip_correctcount_" + this.correctCount);
         if (this.correctCount <= 3) {
             this.mainHandler.postDelayed(new Runnable() {
@@ -220,7 +220,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             }, 3000L);
             return;
         }
-        UserManage.trackPayEvent("correct_pay_failed", userCode, "&correctCount=" + this.correctCount);
+        UserManage.reportLogWithUserCode("correct_pay_failed", userCode, "&correctCount=" + this.correctCount);
         logPayEvent("sdk_getuserinfo_sure_all_novip_start_retrieveorder");
         // The count is reset here so that a later round of checks starts again at 1 and gets three
         // more refreshes.
@@ -232,11 +232,11 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             int orderId = UserManage.getUserBean().orderId;
             if (orderId > 0) {
                 // The form carries the common params, appCode "quatetor" and the orderId. The view
-                // model's RetrieveOrderCallback handles the reply.
+                // model's ResultForwardCallback handles the reply.
                 DataService.postEnqueue("https://api.example/papp/retrieveorder",
                         AiFuncUtils.addFormField(orderId,
                                 android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(),
-                                        "appCode", "quatetor"), "orderId"), new RetrieveOrderCallback(model));
+                                        "appCode", "quatetor"), "orderId"), new ResultForwardCallback(model));
             }
         } else {
             logPayEvent("sdk_getuserinfo_sure_all_novip_orderId_0");
@@ -252,7 +252,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         // This is cleared so the volume button does nothing until the new video's onPrepared
         // stores its player.
         mediaPlayer = null;
-        List<VipPayVideoTabEntity> tabs = tabAdapter.tabList;
+        List<VipPayVideoTabEntity> tabs = tabAdapter.getItems();
         VipPayVideoTabEntity tabEntity = null;
         for (int i = 0; i < tabs.size(); i++) {
             if (position == i) {
@@ -273,8 +273,8 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         VipPayBarrageListener barrageListener = new VipPayBarrageListener(this);
         // The barrage is refilled with the comments stored for this tab's name. A name with no
         // entry leaves the comments null.
-        barrageWidget.comments = barrageWidget.commentMap.get(tabName);
-        barrageWidget.listener = barrageListener;
+        barrageWidget.comments = barrageWidget.categories.get(tabName);
+        barrageWidget.host = barrageListener;
         // Three lines of comments, a new one every 3.5 to 6.2 s, each taking 15 s to cross.
         barrageWidget.setDisplayLines(3);
         barrageWidget.setMinIntervalTime(3500L);
@@ -296,7 +296,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         if (TextUtils.isEmpty(videoUrl)) {
             // Tabs without a video only show their cover and move on after a delay
             if (videoEntity.imgDrawableRes == 0 && !TextUtils.isEmpty(videoEntity.videoCover)) {
-                ImageLoader.load(this, binding.coverImage, videoEntity.videoCover, true);
+                ImageLoader.loadImageWithCacheFlag(this, binding.coverImage, videoEntity.videoCover, true);
             } else {
                 binding.coverImage.setImageResource(videoEntity.imgDrawableRes);
             }
@@ -346,7 +346,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         // The network cover is used only when there is no drawable and a cover URL is present.
         // Otherwise the drawable is set, and a 0 resource clears the image.
         if (videoEntity.imgDrawableRes == 0 && !TextUtils.isEmpty(videoEntity.videoCover)) {
-            ImageLoader.load(this, binding.coverImage, videoEntity.videoCover, true);
+            ImageLoader.loadImageWithCacheFlag(this, binding.coverImage, videoEntity.videoCover, true);
         } else {
             binding.coverImage.setImageResource(videoEntity.imgDrawableRes);
         }
@@ -416,7 +416,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             @Override
             public final void onAnimationEnd(Animator animation) {
                 VipPayActivity.this.binding.pointsBinding.getRoot().setVisibility(View.GONE);
-                RollingTextView view = (RollingTextView) VipPayActivity.this.binding.goodsWidget.getFirstGoodHolder().findView(2131364366);
+                RollingTextView view = (RollingTextView) VipPayActivity.this.binding.goodsWidget.getFirstGoodHolder().getView(2131364366);
                 view.setAnimationDuration(1500L);
                 view.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
                 view.addCharOrder(CharOrder.Number);
@@ -491,7 +491,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 if (UserManage.isAttributionWayPaid()) {
                     if (attributionAdType == 14) {
                         attributionAdType = 3;
-                    } else if (UserManage.isVipCardFlow()) {
+                    } else if (UserManage.shouldShowPlayGuide()) {
                         attributionAdType = 14;
                     }
                 }
@@ -501,7 +501,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 }
 
                 // Select the tab that matches the attribution type, the first one otherwise
-                List<VipPayVideoTabEntity> tabs = this.tabAdapter.tabList;
+                List<VipPayVideoTabEntity> tabs = this.tabAdapter.getItems();
                 int targetIndex = 0;
 
                 for (int i = 0; i < tabs.size(); ++i) {
@@ -587,11 +587,11 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 }
             }
 
-            if (UserManage.isShowGreet2()) {
+            if (UserManage.isShowGreet()) {
                 this.payStatistics.reportEvent(10, FunnelEventReporter.greetFunnel);
             }
 
-            if (UserManage.isVipCardFlow()) {
+            if (UserManage.shouldShowPlayGuide()) {
                 this.payStatistics.reportEvent(11, FunnelEventReporter.vipCardFunnel);
                 this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardStepFunnel);
             }
@@ -606,7 +606,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             } else if (this.pageFrom == HomeTab.AI_IMG_VIDEO.id) {
                 this.payStatistics.reportEvent(6, FunnelEventReporter.aiImgVideoFunnel);
                 this.payStatistics.reportEvent(6, FunnelEventReporter.aiImgVideoExtraFunnel);
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(7, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(9, FunnelEventReporter.vipCardVideoFunnel);
@@ -620,7 +620,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 this.payStatistics.reportEvent(10, FunnelEventReporter.aiPptFunnel);
             } else if (this.pageFrom == HomeTab.AI_PIC_DANCE.id) {
                 this.payStatistics.reportFunnelStep(6, FunnelEventReporter.aiZaltaRelFunnel);
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(7, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(9, FunnelEventReporter.vipCardVideoFunnel);
@@ -637,7 +637,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             } else if (this.pageFrom == HomeTab.AI_PIC_SING.id) {
                 this.payStatistics.reportEvent(6, FunnelEventReporter.calnoVikFunnel);
                 this.payStatistics.reportFunnelStepChecked(6, 5, FunnelEventReporter.aiGenerateFunnel);
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(7, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(9, FunnelEventReporter.vipCardVideoFunnel);
@@ -655,7 +655,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                     this.payStatistics.reportEvent(5, FunnelEventReporter.drawResultFunnel);
                 }
 
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(7, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(9, FunnelEventReporter.vipCardVideoFunnel);
@@ -929,8 +929,8 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         // The guide video replaces the bundled entry only when both its URL and its cover URL are
         // non-empty. Such an entry carries no drawable, so playVideoAt loads the cover from the
         // network.
-        if (UserManage.isVipCardFlow() && UserManage.getPlayGuideData() != null && !TextUtils.isEmpty(UserManage.getPlayGuideData().paymentVideoUrl) && !TextUtils.isEmpty(UserManage.getPlayGuideData().paymentVideoCoverUrl)) {
-            this.videoEntities.add(new VipPayVideoEntity("照片动起来", UserManage.getPlayGuideData().paymentVideoCoverUrl, UserManage.getPlayGuideData().paymentVideoUrl));
+        if (UserManage.shouldShowPlayGuide() && UserManage.getPlayGuideDataEntity() != null && !TextUtils.isEmpty(UserManage.getPlayGuideDataEntity().paymentVideoUrl) && !TextUtils.isEmpty(UserManage.getPlayGuideDataEntity().paymentVideoCoverUrl)) {
+            this.videoEntities.add(new VipPayVideoEntity("照片动起来", UserManage.getPlayGuideDataEntity().paymentVideoCoverUrl, UserManage.getPlayGuideDataEntity().paymentVideoUrl));
         } else {
             this.videoEntities.add(new VipPayVideoEntity("照片动起来", 2131755719, "https://media.example/quatetor/VIP_newmove.mp4"));
         }
@@ -951,7 +951,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         this.protocolView = this.binding.protocol;
         this.volumeButton = this.binding.volumeButton;
         this.barrageWidget = this.binding.barrageWidget;
-        this.binding.goodsWidget.payTypeContainer.binding.aliLayout.setVisibility(View.VISIBLE);
+        this.binding.goodsWidget.payTypeContainer.aliLayout.setVisibility(View.VISIBLE);
 
         this.closeButton.setOnClickListener(this);
         this.volumeButton.setOnClickListener(this);
@@ -961,7 +961,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         // The activity is stored in a static field of UserManage as the pay callback.
         UserManage.payCallback = this;
         this.tabAdapter = new VipPayTabAdapter(this);
-        this.tabAdapter.listener = this;
+        this.tabAdapter.setOnItemClickListener2(this);
         AiFuncUtils.setLinearLayout(0, this.tabRecyclerView);
         this.tabRecyclerView.setAdapter(this.tabAdapter);
         ViewModelProvider.Factory factory = new ViewModelFactory();
@@ -990,7 +990,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                     FunnelEventReporter.reportEventBatch(activity.payStatistics.getUnreportedEventIds(eventItems));
                 }
 
-                UserManage.reportPayment(TrackEvent.CLICK_BACK.eventId);
+                UserManage.reportPayBehavior(TrackEvent.CLICK_BACK.eventId);
                 GoodsEntity goodsEntity = activity.binding.goodsWidget.getForeverGoodsEntity();
                 if (goodsEntity == null) {
                     activity.finishWithResult();
@@ -1062,11 +1062,11 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 }
             }
 
-            if (UserManage.isShowGreet2()) {
+            if (UserManage.isShowGreet()) {
                 this.payStatistics.reportEvent(9, FunnelEventReporter.greetFunnel);
             }
 
-            if (UserManage.isVipCardFlow()) {
+            if (UserManage.shouldShowPlayGuide()) {
                 this.payStatistics.reportEvent(10, FunnelEventReporter.vipCardFunnel);
                 this.payStatistics.reportFunnelStep(9, FunnelEventReporter.vipCardStepFunnel);
             }
@@ -1131,7 +1131,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             FunnelEventReporter.reportEventBatch(this.payStatistics.getUnreportedEventIds(eventItems));
         }
 
-        UserManage.reportPayment(TrackEvent.SHOW.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SHOW.eventId);
         this.showLoading();
         ((AddOrderViewPresenter) this.getPresenter()).getGoodsList(this);
         this.videoRotateTask = new VideoRotateTask(this);
@@ -1179,7 +1179,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             return;
         }
         this.runOnUiThread(new androidx.appcompat.app.p_2(this, 25, s));
-        UserManage.reportPayLog(this, "goods_list_not_callback_code_0", "&message=" + s);
+        UserManage.reportLogWithParam(this, "goods_list_not_callback_code_0", "&message=" + s);
     }
 
 
@@ -1216,7 +1216,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     public void onClick(View view) {
         super.onClick(view);
         if (view == this.payButton) {
-            UserManage.reportPayment(TrackEvent.CLICK_PAY.eventId);
+            UserManage.reportPayBehavior(TrackEvent.CLICK_PAY.eventId);
             boolean needConfirm = protocolView.confirmAgreement(this);
             if (needConfirm) {
                 return;
@@ -1316,9 +1316,9 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     @Override
     public final void onPayResult(boolean success) {
         if (success) {
-            UserManage.reportPayment(TrackEvent.POP_PAY_SUCCESS.eventId);
+            UserManage.reportPayBehavior(TrackEvent.POP_PAY_SUCCESS.eventId);
         } else {
-            UserManage.reportPayment(TrackEvent.PAY_SUCCESS.eventId);
+            UserManage.reportPayBehavior(TrackEvent.PAY_SUCCESS.eventId);
         }
 
         if (isNewPayFlow) {
@@ -1371,11 +1371,11 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 }
             }
 
-            if (UserManage.isShowGreet2()) {
+            if (UserManage.isShowGreet()) {
                 this.payStatistics.reportEvent(11, FunnelEventReporter.greetFunnel);
             }
 
-            if (UserManage.isVipCardFlow()) {
+            if (UserManage.shouldShowPlayGuide()) {
                 this.payStatistics.reportEvent(12, FunnelEventReporter.vipCardFunnel);
                 this.payStatistics.reportFunnelStep(11, FunnelEventReporter.vipCardStepFunnel);
             }
@@ -1388,7 +1388,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 this.payStatistics.reportEvent(12, FunnelEventReporter.beltaRaFunnel);
                 this.payStatistics.reportFunnelStep(7, FunnelEventReporter.aiGenerateFunnel);
             } else if (this.pageFrom == HomeTab.AI_IMG_VIDEO.id) {
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(8, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(11, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardVideoFunnel);
@@ -1404,7 +1404,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 this.payStatistics.reportEvent(11, FunnelEventReporter.aiPptFunnel);
             } else if (this.pageFrom == HomeTab.AI_PIC_DANCE.id) {
                 this.payStatistics.reportFunnelStep(8, FunnelEventReporter.vipCardGuideFunnel);
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(8, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(11, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardVideoFunnel);
@@ -1422,7 +1422,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             } else if (this.pageFrom == HomeTab.AI_PIC_SING.id) {
                 this.payStatistics.reportEvent(7, FunnelEventReporter.calnoVikFunnel);
                 this.payStatistics.reportFunnelStep(7, FunnelEventReporter.aiGenerateFunnel);
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(8, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(11, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardVideoFunnel);
@@ -1442,7 +1442,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                     this.payStatistics.reportFunnelStep(7, FunnelEventReporter.aiGenerateFunnel);
                 }
 
-                if (UserManage.isVipCardFlow()) {
+                if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(8, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(11, FunnelEventReporter.vipCardPayFunnel);
                     this.payStatistics.reportFunnelStep(10, FunnelEventReporter.vipCardVideoFunnel);

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import app.rolling.RollingCharStrategy;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -17,9 +18,9 @@ public final class VipPayAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Attached by VipPayPriceAnimListener, so this runs after the original-price roll ends.
         activity.binding.priceLayout.setVisibility(View.VISIBLE);
-        int price = (int) activity.binding.goodsData.getForeverGoodsEntity().oPrice;
-        RollingTextView tvPrice = activity.binding.rtvPrice;
-        tvPrice.setCharStrategy(new tg.e_2());
+        int price = (int) activity.binding.goodsWidget.getForeverGoodsEntity().oPrice;
+        RollingTextView tvPrice = activity.binding.priceRollingText;
+        tvPrice.setCharStrategy(new RollingCharStrategy());
         // The price view starts from the original price truncated to int; the next step is posted
         // 100 ms later.
         tvPrice.setText(String.valueOf(price));

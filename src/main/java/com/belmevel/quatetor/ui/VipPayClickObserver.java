@@ -42,7 +42,7 @@ public final void onChanged(Object o) {
                 UserManage.reportLogWithParam(activity, "vipLog", "&isvip=1&way=payclick_getuserinfo");
                 VipPayActivity.logPayEvent("payclick_getuserinfo_vip");
                 // The pay popup is closed before the activity finishes.
-                popupManager.dismiss();
+                popupManager.dismissPayCorrectPopup();
                 Toast.makeText(activity, "您已成为尊贵的VIP用户", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {

@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.ui;
 
+import rolling.RollingDirection;
+import app.rolling.RollingCharStrategy;
 import android.animation.Animator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -19,14 +21,14 @@ public final class VipPayPriceAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        GoodsEntity entity = activity.binding.goodsData.getForeverGoodsEntity();
-        RollingTextView tvOrigin = activity.binding.rtvOriginPrice;
-        tvOrigin.setCharStrategy(new tg.e_2());
+        GoodsEntity entity = activity.binding.goodsWidget.getForeverGoodsEntity();
+        RollingTextView tvOrigin = activity.binding.priceRollingText;
+        tvOrigin.setCharStrategy(new RollingCharStrategy());
         // The original price is set first with one strategy. The strategy and timing are then
         // replaced so that the next setText animates.
         tvOrigin.setText(String.valueOf((int) entity.oPrice));
         tvOrigin.setAnimationDuration(1500L);
-        tvOrigin.setCharStrategy(AuditUtils.createCharStrategy(tg.b_2.SCROLL_DOWN));
+        tvOrigin.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
         tvOrigin.addCharOrder(CharOrder.Number);
         tvOrigin.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         tvOrigin.addAnimatorListener(new VipPayAnimListener(activity));

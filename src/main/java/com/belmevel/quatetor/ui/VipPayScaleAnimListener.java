@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import rolling.RollingDirection;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -22,16 +23,16 @@ public final class VipPayScaleAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        GoodsEntity entity = activity.binding.goodsData.getForeverGoodsEntity();
+        GoodsEntity entity = activity.binding.goodsWidget.getForeverGoodsEntity();
         int endPrice = (int) entity.price;
         int originPrice = (int) entity.oPrice;
         // The rolling layout is hidden and the original price is shown as plain text, e.g. oPrice
         // 199.9 shows ￥199.
-        activity.binding.rollingPriceLayout.setVisibility(View.GONE);
-        activity.binding.tvOriginPriceLabel.setText("￥" + originPrice);
-        RollingTextView tvPrice = activity.binding.rtvPrice;
+        activity.binding.pointsBinding.getRoot().setVisibility(View.GONE);
+        activity.binding.priceText.setText("￥" + originPrice);
+        RollingTextView tvPrice = activity.binding.priceRollingText;
         tvPrice.setAnimationDuration(1500L);//动画持续的时间
-        tvPrice.setCharStrategy(AuditUtils.createCharStrategy(tg.b_2.SCROLL_DOWN));
+        tvPrice.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
         tvPrice.addCharOrder(CharOrder.Number);
         tvPrice.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         tvPrice.addAnimatorListener(new RollingPriceAnimatorListener(activity, endPrice));
@@ -39,8 +40,8 @@ public final class VipPayScaleAnimListener extends AnimatorListenerAdapter {
         // rolls to 119 and passes on 99.
         tvPrice.setText(String.valueOf((int) entity.price + 20));
         // 弹跳动画为放大1.4倍然后缩小到1.0
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.binding.priceContainer, "scaleX", 1.0f, 1.4f, 1.4f, 1.0f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(activity.binding.priceContainer, "scaleY", 1.0f, 1.4f, 1.4f, 1.0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.binding.priceLayout, "scaleX", 1.0f, 1.4f, 1.4f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(activity.binding.priceLayout, "scaleY", 1.0f, 1.4f, 1.4f, 1.0f);
         AnimatorSet scaleAnim = new AnimatorSet();
         // Each call adds one animator with no ordering, so both scale animations start together
         // when the set starts.

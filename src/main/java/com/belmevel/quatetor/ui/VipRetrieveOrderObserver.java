@@ -34,21 +34,21 @@ public final void onChanged(Object o) {
         if (TextUtils.isEmpty(response)) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=retrieveorder_http_error&orderId=")
-                    .append(UserManage.getOrderInfo().orderId).toString());
+                    .append(UserManage.getUserBean().orderId).toString());
             VipPayActivity.logPayEvent("retrieveorder_http_error_vip_unknown");
             activity.showExitPopupThenFinish();
         } else if (!androidx.activity.x_2.L(response).isNormal) {
             UserManage.setOrderState(0);
             UserManage.reportLogWithParam(activity, "vipLog",
-                    "&isvip=0&way=retrieveorder&orderId=" + UserManage.getOrderInfo().orderId + "&response="
+                    "&isvip=0&way=retrieveorder&orderId=" + UserManage.getUserBean().orderId + "&response="
                     + NetworkUtils.encode(response));
-            VipPayActivity.logPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_novip");
+            VipPayActivity.logPayEvent("retrieveorder_orderId_" + UserManage.getUserBean().orderId + "_novip");
             activity.showExitPopupThenFinish();
         } else {
             UserManage.reportLogWithParam(activity, "vipLog",
-                    TextBuilder.of("&isvip=1&way=retrieveorder&orderId=").append(UserManage.getOrderInfo().orderId)
+                    TextBuilder.of("&isvip=1&way=retrieveorder&orderId=").append(UserManage.getUserBean().orderId)
                     .append("&response=").append(NetworkUtils.encode(response)).toString());
-            VipPayActivity.logPayEvent("retrieveorder_orderId_" + UserManage.getOrderInfo().orderId + "_vip");
+            VipPayActivity.logPayEvent("retrieveorder_orderId_" + UserManage.getUserBean().orderId + "_vip");
             // The order checked out, so user info is requested again. UserInfoCallback receives
             // that result, so VIP status is settled there, not here.
             UserInfoViewModel viewModel = activity.viewModel;

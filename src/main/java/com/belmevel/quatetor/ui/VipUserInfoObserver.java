@@ -29,17 +29,17 @@ public final void onChanged(Object o) {
         if (TextUtils.isEmpty(response)) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=retrieveorder_getuserinfo_http_error&orderId=")
-                    .append(UserManage.getOrderInfo().orderId).toString());
+                    .append(UserManage.getUserBean().orderId).toString());
             VipPayActivity.logPayEvent("retrieveorder_getuserinfo_http_error_orderId_"
-                    + UserManage.getOrderInfo().orderId + "_vip_unknown");
+                    + UserManage.getUserBean().orderId + "_vip_unknown");
             activity.showExitPopupThenFinish();
         } else if (!androidx.activity.x_2.L(response).isNormal) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=retrieveorder_getuserinfo&orderId=")
-                    .append(UserManage.getOrderInfo().orderId)
+                    .append(UserManage.getUserBean().orderId)
                     .append("&response=").append(NetworkUtils.encode(response)).toString());
             VipPayActivity.logPayEvent("retrieveorder_getuserinfo_code0_orderId_"
-                    + UserManage.getOrderInfo().orderId + "_vip_unknown");
+                    + UserManage.getUserBean().orderId + "_vip_unknown");
             activity.showExitPopupThenFinish();
         } else {
             PayPopupManager popupManager = PayPopupManager.getInstance(activity);
@@ -47,18 +47,18 @@ public final void onChanged(Object o) {
             if (UserManage.isVip()) {
                 UserManage.setOrderState(0);
                 UserManage.reportLogWithParam(activity, "vipLog",
-                        "&isvip=1&way=retrieveorder_getuserinfo&orderId=" + UserManage.getOrderInfo().orderId);
-                VipPayActivity.logPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getOrderInfo().orderId + "_vip");
+                        "&isvip=1&way=retrieveorder_getuserinfo&orderId=" + UserManage.getUserBean().orderId);
+                VipPayActivity.logPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getUserBean().orderId + "_vip");
                 // The pay popup is closed before the activity finishes.
-                popupManager.dismiss();
+                popupManager.dismissPayCorrectPopup();
                 Toast.makeText(activity, "恭喜您已成为尊贵的VIP用户", Toast.LENGTH_SHORT).show();
                 activity.finish();
             } else {
                 UserManage.reportLogWithParam(activity, "vipLog",
                         TextBuilder.of("&isvip=0&way=retrieveorder_getuserinfo&orderId=")
-                        .append(UserManage.getOrderInfo().orderId)
+                        .append(UserManage.getUserBean().orderId)
                         .append("&response=").append(NetworkUtils.encode(response)).toString());
-                VipPayActivity.logPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getOrderInfo().orderId + "_novip");
+                VipPayActivity.logPayEvent("retrieveorder_getuserinfo_orderId_" + UserManage.getUserBean().orderId + "_novip");
                 activity.showExitPopupThenFinish();
             }
         }

@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import worker.MessageRunnable;
+import messaging.MessageRunnable;
 
 /**
  * Upload slot for one test video. It shows a cover and a silent preview, swaps the pick and clear

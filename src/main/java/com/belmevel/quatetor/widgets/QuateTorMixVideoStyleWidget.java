@@ -177,17 +177,17 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
             previewPopup.showPopupWindow();
             // The popup receives the sub-tag's own list object. Index 0 is valid because empty and
             // null lists returned above.
-            List<String> videoList = previewPopup.videoList = subTag.videoList;
-            previewPopup.currentIndex = 0;
+            List<String> videoList = previewPopup.styleNames = subTag.videoList;
+            previewPopup.styleIndex = 0;
             String firstVideo = videoList.get(0);
-            Bitmap cover = VideoManager.getInstance().getThumbnail(firstVideo);
-            ImageLoader.loadBitmapWithCacheFlag(previewPopup.context, previewPopup.coverView, cover, true);
+            Bitmap cover = VideoManager.getInstance().getFirstFrame(firstVideo);
+            ImageLoader.loadImageWithCacheFlag(previewPopup.context, previewPopup.videoFrame, cover, true);
             // Exceptions while creating or starting the player are only printed, so none escapes
             // this click handler.
             try {
                 previewPopup.mediaPlayer = new MediaPlayer();
-                previewPopup.initPlayer();
-                previewPopup.playVideo(firstVideo);
+                previewPopup.bindPlayerListeners();
+                previewPopup.playSource(firstVideo);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -259,7 +259,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                             // while the request was in flight. Reordering the add() calls above
                             // would clear the wrong key.
                             loadingFlags.put(formBody.value(1), false);
-                            mainHandler.post(new ActivityMessageRunnable(this, resultStr, formBody, 8));
+                            mainHandler.post(new ActivityMessageRunnable(QuateTorPersonSelectWidget.this, resultStr, formBody, 8));
                         }
                     });
 

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.widgets;
 
+import com.belmevel.baselib.utils.AppSharedPrefs;
 import app.guide.AiFuncUtils;
 
 import android.content.Context;
@@ -75,6 +76,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
      * Captured once at construction. Changing it later does not add or remove the debug panel.
      */
     public String channel;
+    public final AppSharedPrefs.DiskWriteGuard teachHelper = new AppSharedPrefs.DiskWriteGuard();
 
     public final static int DEFAULT_STYLE = 0;
 

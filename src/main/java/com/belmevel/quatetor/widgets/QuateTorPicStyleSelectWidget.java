@@ -37,7 +37,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import message.MessageRunnable;
+import messaging.MessageRunnable;
 
 import app.ui.binding.CheckBoxBinding;
 

@@ -15,7 +15,7 @@ public class PowerPointTemplateEntity {
         return result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements java.io.Serializable {
         private String templateId;
         private String templateName;
         private String taskId;

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.ui.DispatchRunnable;
 import com.belmevel.quatetor.ui.ViewFinder;
-import com.belmevel.quatetor.ui.fragments.FragmentActionRunnable;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
@@ -35,7 +34,6 @@ import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.lorvozo.libaippt.R;
-import com.lorvozo.libaippt.mgr.AiPptManager;
 import com.lorvozo.libaippt.pop.PopPPTMakingRemind;
 
 import app.lorrotor.HomeTab;
@@ -66,7 +64,7 @@ import listener.ChatStreamCallback;
 import app.ppt.model.PowerPointTab;
 import app.core.AppContext;
 
-import runners.PreviewLoadTask;
+import task.PreviewLoadTask;
 
 public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> implements ChatStreamCallback {
     public PopPPTMakingRemind makingRemind;
@@ -234,7 +232,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == binding.makePptButton) {
+        if (v == binding.tertiaryText) {
             // On the debug channel the button skips task creation and jumps straight to the file
             // tab.
             if (UserManage.isDebugChannel()) {
@@ -248,7 +246,6 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                 if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PPT_FILE.id)) {
                     statsManager.reportEvent(9, FunnelEventReporter.funnelId1657);
                 } else {
-                    AiPptManager.Companion pptManager = AiPptManager.Companion;
                     // A non-empty making_ppt_taskId shows the reminder instead of starting a
                     // second task. The popup is created once and reused, but its listener is
                     // replaced on every show.
@@ -257,7 +254,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                             makingRemind = new PopPPTMakingRemind(this);
                         }
                         makingRemind.remindListener = new AiPowerPointMakingRemindListener(this);
-                        makingRemind.showPopup();
+                        makingRemind.showPopupWindow();
                     } else {
                         viewModel.loadingLiveData.setValue(Boolean.TRUE);
                         DataService.postEnqueue("https://api.example/papp/ai_ppt/start_task",
@@ -268,39 +265,39 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                     }
                 }
             }
-        } else if (v == binding.stopBornButton) {
+        } else if (v == binding.secondaryRow) {
             // The flag is set to true when the user stops and false when regeneration starts, so
             // true here means a new answer is requested.
             if (isGenerating) {
                 // Regeneration goes ahead only when the permission helper returns false; otherwise
                 // the click does nothing.
-                if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.currentFuncId)) {
+                if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPptFile)) {
                     isGenerating = false;
-                    ((ImageView) binding.stopBornIcon).setImageResource(R.mipmap.stop_reply);
-                    ((TextView) binding.stopBornText).setText("终止生成");
-                    ((QuateTorPrinterEditText) binding.scriptContentText).setText("");
+                    ((ImageView) binding.rightItem).setImageResource(R.mipmap.stop_reply);
+                    ((TextView) binding.statusView).setText("终止生成");
+                    ((QuateTorPrinterEditText) binding.mainWidget).setText("");
                     runOnUiThread(new PreviewLoadTask(5, this, false));
                     showLoading();
                     // The buffer is emptied before the new request so the next outline holds only
                     // the new answer, not the old text plus the new.
                     contentBuilder.setLength(0);
-                    AiModelManage.getInstance().requestBigModel(getModelType(), content, true, this);
-                    UserManage.recordFuncUse(UserManage.currentFuncId);
+                    AiModelManage.getInstance().requestBigModel(getModelType(), content, true, this::onChatStream);
+                    UserManage.recordFuncUse(UserManage.funcIdPptFile);
                 }
             } else {
-                ((QuateTorPrinterEditText) binding.scriptContentText).stopPrinting();
-                ((ImageView) binding.stopBornIcon).setImageResource(R.mipmap.home_refuse);
-                ((TextView) binding.stopBornText).setText("重新生成");
-                ((QuateTorPrinterEditText) binding.scriptContentText).release();
+                ((QuateTorPrinterEditText) binding.mainWidget).stopPrinting();
+                ((ImageView) binding.rightItem).setImageResource(R.mipmap.home_refuse);
+                ((TextView) binding.statusView).setText("重新生成");
+                ((QuateTorPrinterEditText) binding.mainWidget).release();
                 // Dropping queued polls keeps checkPrintState from firing after a stop and
                 // requesting an outline for a cut-off answer.
                 uiHandler.removeCallbacksAndMessages(null);
                 AiModelManage.getInstance().cancelRequests();
                 isGenerating = true;
             }
-        } else if (v == (ImageView) binding.returnBackButton) {
-            ((QuateTorPrinterEditText) binding.scriptContentText).stopPrinting();
-            ((QuateTorPrinterEditText) binding.scriptContentText).release();
+        } else if (v == (ImageView) binding.leftItem) {
+            ((QuateTorPrinterEditText) binding.mainWidget).stopPrinting();
+            ((QuateTorPrinterEditText) binding.mainWidget).release();
             // Same as on stop: no poll may survive the finish and touch the released printer view.
             uiHandler.removeCallbacksAndMessages(null);
             // Printing is stopped and released before finishing so no animation keeps running on a
@@ -358,7 +355,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                 Toast.makeText(this, "请在调试模式页面中填写ppt内容,并且按照正确格式", Toast.LENGTH_SHORT).show();
             }
         } else {
-            AiModelManage.getInstance().requestBigModel(getModelType(), content, true, this);
+            AiModelManage.getInstance().requestBigModel(getModelType(), content, true, this::onChatStream);
         }
     }
 
@@ -387,14 +384,14 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
 
         adapter = new PptLevel2Adapter(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        ((RecyclerView) binding.pptContentList).setAdapter(adapter);
-        ((RecyclerView) binding.pptContentList).setLayoutManager(manager);
+        ((RecyclerView) binding.contentPanel).setAdapter(adapter);
+        ((RecyclerView) binding.contentPanel).setLayoutManager(manager);
 
         // onClick tells the buttons apart by view identity, so only these three views may use this
         // listener.
-        binding.makePptButton.setOnClickListener(this);
-        binding.stopBornButton.setOnClickListener(this);
-        ((ImageView) binding.returnBackButton).setOnClickListener(this);
+        binding.tertiaryText.setOnClickListener(this);
+        binding.secondaryRow.setOnClickListener(this);
+        ((ImageView) binding.leftItem).setOnClickListener(this);
     }
 
 
@@ -403,13 +400,13 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
      * text has finished, and only then sends the whole collected answer for an outline.
      */
     public final void checkPrintState() {
-        QuateTorPrinterEditText scriptContent = (QuateTorPrinterEditText) binding.scriptContentText;
+        QuateTorPrinterEditText scriptContent = (QuateTorPrinterEditText) binding.mainWidget;
         if (scriptContent.animFinished) {
             // Text holding illegal words stops here: printing ends and no outline is requested for
             // it.
             if (UserManage.containsIllegalWords(scriptContent.getText().toString())) {
-                runOnUiThread(new FragmentActionRunnable(27, this));
-                ((QuateTorPrinterEditText) binding.scriptContentText).stopPrinting();
+                runOnUiThread(() -> Toast.makeText(this, "要生成的内容不合规,请进行修改", Toast.LENGTH_SHORT).show());
+                ((QuateTorPrinterEditText) binding.mainWidget).stopPrinting();
                 return;
             }
 
@@ -419,7 +416,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
             // The preview is switched on before printing is stopped and the follow-up task is
             // dispatched.
             runOnUiThread(new PreviewLoadTask(5, this, true));
-            ((QuateTorPrinterEditText) binding.scriptContentText).stopPrinting();
+            ((QuateTorPrinterEditText) binding.mainWidget).stopPrinting();
             runOnUiThread(new TaskDispatchRunnable(3, this));
         } else {
             runOnUiThread(new PreviewLoadTask(5, this, false));

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +53,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
     public AiTaskViewModel viewModel;
     public FragmentAiMuscleHistoryBinding binding;
     public HistoryAdapter adapter;
-    public m_2 activityLauncher;
+    public ActivityResultLauncher activityLauncher;
 
     public Handler handler;
     /**
@@ -152,8 +152,8 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         viewModel.retryResult.observe(mActivity, new RetryHumanTaskObserver(this));
         viewModel.actionResult.observe(mActivity, new ActionObserver(this));
 
-        q.e_2 resultContract = new q.e_2();
-        activityLauncher = (m_2)r0(new ResultOkCallback(this), resultContract);
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult resultContract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
+        activityLauncher = registerForActivityResult(resultContract, new ResultOkCallback(this));
     }
 
     //----------------------------------------- 消息通知处理

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.activity.k_2;
-import androidx.appcompat.widget.w0_2;
 import androidx.appcompat.widget.x0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -213,7 +212,7 @@ public class CalnoVikPlayActivity
         UserManage.reportRequestFailure("downFailed", "&msg=" + status);
 
         hideLoading();
-        runOnUiThread(new w0_2(22, this));
+        runOnUiThread(() -> downloadFailedView.setVisibility(View.VISIBLE));
     }
 
     @Override
@@ -241,7 +240,6 @@ public class CalnoVikPlayActivity
         }
     }
 
-    @Override
     public final void onDownloadStart() {
 
     }
@@ -826,7 +824,7 @@ public class CalnoVikPlayActivity
         fromInspiration = getIntent().getBooleanExtra("from_inspiration", false);
 
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
-        binding.statusBarView.getLayoutParams().height = statusBarHeight;
+        binding.hintView.getLayoutParams().height = statusBarHeight;
         // The handler runs on the main looper, so the hide and progress runnables touch views on
         // the UI thread.
         handler = new Handler(Looper.getMainLooper());

@@ -186,7 +186,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
         // Picks one of the five track images uniformly and stores it with the saved mode.
         int iconIndex = new Random().nextInt(audioTrackIcons.length);
         int iconRes = audioTrackIcons[iconIndex];
-        ((ImageView) binding.imgAudioWave).setImageResource(iconRes);
+        ((ImageView) binding.imageView).setImageResource(iconRes);
         CalnoVikSelfMode mode = UserManage.getRalriTraSelfMode();
         mode.audioWave = iconRes;
         UserManage.setRalriTraSelfMode(mode);
@@ -221,7 +221,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
             public final void onResult(String path) {
                 // Runs both for a finished cut and for a failed one, which arrives as an empty
                 // path from the catch below.
-                CalnoVikModePlayWidget.this.post(new m_2(11, this));
+                CalnoVikModePlayWidget.this.post(new m_2(11, CalnoVikModePlayWidget.this));
                 CalnoVikModePlayWidget.this.postDelayed(new MultiTaskRunnable(CalnoVikModePlayWidget.this, 22, path), 300L);
             }
         };
@@ -242,7 +242,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
                 builder.append(" ");
             }
             builder.toString();
-            (videoManager.executor = videoManager.createExecutor()).submit(new MediaTask(videoManager, command, cropPath, activity, cropCallback));
+            videoManager.getExecutor().submit(new MediaTask(videoManager, command, cropPath, activity, cropCallback::onResult));
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the callback still runs, with an empty path.

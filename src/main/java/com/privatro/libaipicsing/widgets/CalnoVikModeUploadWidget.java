@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.activity.j_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
-import androidx.appcompat.app.p_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
@@ -168,7 +167,10 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
         // task.
         String filePathByUri = FileUtils.getFilePathByUri(localVideoResult.uri);
 
-        post(new p_2(this, 18, filePathByUri));
+        post(() -> {
+            activity.showLoading();
+            playWidget.processVideo(filePathByUri);
+        });
     }
 
     /**
@@ -224,7 +226,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
                     Activity currentActivity = AppContext.getCurrentActivity();
                     // A static field, so it holds only one widget at a time. It is set before the
                     // activity starts.
-                    SelectVideoActivity.callback = this;
+                    SelectVideoActivity.localMediaCallback = this;
                     Intent intent = new Intent(currentActivity, SelectVideoActivity.class);
                     intent.putExtra("sec_duration", 0);
                     currentActivity.startActivity(intent);

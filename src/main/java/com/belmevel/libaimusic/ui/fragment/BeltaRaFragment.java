@@ -32,7 +32,7 @@ import com.belmevel.libaimusic.R;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
 import com.belmevel.libaimusic.mgr.MusicTypeCodes;
 import com.belmevel.libaimusic.pop.PopNotInputWordsReminder;
-import com.belmevel.libaimusic.presenters.BeltaRaPresenter;
+import com.belmevel.libaimusic.presenters.BeltaRaScriptPresenter;
 import com.belmevel.libaimusic.presenters.InspirationResultCallback;
 import com.belmevel.libaimusic.viewmodel.SongViewModel;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
@@ -71,13 +71,14 @@ import app.viewholder.BeltaRaViewHolder;
 
 import app.text.TextBuilder;
 import app.core.AppContext;
+import app.callback.BigModelCallback;
 import app.callback.WarnCheckCallback;
 import callback.RetryCancelCallback;
 
 import java.util.List;
 import java.util.Random;
 
-public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.OnMusicBornModeSelectListener, Contact.BeltaRaInspirationDataView, ViewHolder.OnItemClickListener, QuateTorPrinterEditText.PrinterStepListener, PopNotInputWordsReminder.Callback, Contact.BeltaRaStyleDataView, Contact.UserInfoDataView, RetryCancelCallback {
+public class BeltaRaFragment extends BaseFragment implements BigModelCallback, BeltaRaEditWidget.OnMusicBornModeSelectListener, Contact.BeltaRaInspirationDataView, ViewHolder.OnItemClickListener, QuateTorPrinterEditText.PrinterStepListener, PopNotInputWordsReminder.Callback, Contact.BeltaRaStyleDataView, Contact.UserInfoDataView, RetryCancelCallback {
     public static final int NO_POSITION = 0;
     public BeltaRaViewHolder binding;
     public BeltaRaIdeaBaseWidget ideaWidget;
@@ -99,7 +100,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
 
     @Override
     public final BasePresenter createPresenter() {
-        return new BeltaRaPresenter(this);
+        return new BeltaRaScriptPresenter(this);
     }
 
     /**
@@ -146,9 +147,9 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
         tracker = FunnelEventReporter.getInstance();
 
         // 初始化view
-        ideaWidget = binding.ideaWidget;
-        editWidget = binding.imageView;
-        sendButton = binding.groupView;
+        ideaWidget = (BeltaRaIdeaBaseWidget) binding.ideaWidget;
+        editWidget = (BeltaRaEditWidget) binding.imageView;
+        sendButton = (TextView) binding.groupView;
         inputText = editWidget.editText;
 
         // 设置
@@ -252,7 +253,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
     }
 
     @Override
-    public final void onStreamResult(int code, AiBaiduChatStreamResult data, String errorMessage) {
+    public final void onResult(int code, AiBaiduChatStreamResult data, String errorMessage) {
         // Success (0) and network error share the else branch. Failure returns silently after the
         // popup call, and every other code dispatches the stream data to the UI thread.
         if (code != 0 && code != ResultCode.NetworkError.code) {
@@ -300,12 +301,12 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
         ideaWidget.setInspirations(inspirations, this);
         // The loading state is cleared in onMusicInspirationResult.
         showLoading();
-        BeltaRaPresenter presenter = (BeltaRaPresenter) getPresenter();
+        BeltaRaScriptPresenter presenter = (BeltaRaScriptPresenter) getPresenter();
         presenter.subscribeObservable(DataService.getInstance().getMusicInspiration(start ? 1 : 0), new InspirationResultCallback(presenter, this, start, this));
     }
 
     @Override
-    public final void onInspirationClick(ViewHolder holder, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, Object data, int position) {
         BeltaRaInspirationEntity item = (BeltaRaInspirationEntity) data;
         // Clicks only fill text while inspirationEnabled is true. onKeyboardShown sets it to true
         // and onKeyboardHidden sets it to false.
@@ -362,6 +363,11 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
         inputText.reset();
     }
 
+    /** Music-with-words mode writes lyrics first; the send button says which output it makes. */
+    public final void onMusicWithWordsModeSwitch(boolean withWords) {
+        sendButton.setText(withWords ? R.string.string_use_inspiration_born_song_words : R.string.string_use_idea_born_music_without_words);
+    }
+
     public final void startGenerate() {
         if (canGenerate()) {
             return;
@@ -374,7 +380,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
         // Music-with-words mode opens it with extras. Otherwise a song is created either through
         // the view model, when the switch is on, or through the presenter.
         if (isWords) {
-            BeltaRaScriptAnswerActivity.startWithLyrics(activity, inputContent);
+            BeltaRaScriptAnswerActivity.launch(activity, inputContent);
         } else {
             if (isNoLyricMusic) {
                 // 跳转到带词音乐创作
@@ -391,8 +397,8 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
                     // initViews, which is also where loading is expected to end.
                     viewModel.createSong(inputContent);
                 } else {
-                    BeltaRaPresenter presenter = (BeltaRaPresenter) getPresenter();
-                    presenter.generateMusic(true, "", 1, inputContent, "", "");
+                    BeltaRaScriptPresenter presenter = (BeltaRaScriptPresenter) getPresenter();
+                    presenter.reportMusicScript(true, "", 1, inputContent, "", "");
                 }
             }
         }
@@ -401,7 +407,7 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
     @Override
     public final void onResume() {
         super.onResume();
-        BeltaRaPresenter beltaRaPresenter = (BeltaRaPresenter) getPresenter();
+        BeltaRaScriptPresenter beltaRaPresenter = (BeltaRaScriptPresenter) getPresenter();
         beltaRaPresenter.requestUserInfo(this);
     }
 
@@ -520,8 +526,8 @@ public class BeltaRaFragment extends BaseFragment implements BeltaRaEditWidget.O
                 // clears the loading state. On success loading stays on while the task result is
                 // queried.
                 String taskId = data.getTaskList().get(0).getTaskId();
-                BeltaRaPresenter beltaRaPresenter = (BeltaRaPresenter) getPresenter();
-                beltaRaPresenter.queryTaskResult(activity, "0", "", "0", "", "", "", taskId, "", "", "");
+                BeltaRaScriptPresenter beltaRaPresenter = (BeltaRaScriptPresenter) getPresenter();
+                beltaRaPresenter.startMusicTask2(activity, "0", "", "0", "", "", "", taskId, "", "", "");
             } catch (Exception e) {
                 hideLoading();
                 e.printStackTrace();

@@ -44,7 +44,7 @@ public final class DeleteMusicObserver implements androidx.lifecycle.Observer {
             }
             final AbstractDao pageDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
             {
-                final List<MusicHistoryEntity.ResultBean.MusicListBean> musicList = musicAdapter.dataList;
+                final List<MusicHistoryEntity.ResultBean.MusicListBean> musicList = musicAdapter.items;
 
                 List<MusicHistoryEntity.ResultBean.MusicListBean> checkedList = new ArrayList<>();
                 for (MusicHistoryEntity.ResultBean.MusicListBean bean : musicList) {

@@ -99,7 +99,7 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
                 // Append the next page
                 MusicHistoryAdapter musicAdapter = fragment.musicAdapter;
                 if (musicList != null && !musicList.isEmpty()) {
-                    musicAdapter.dataList.addAll(musicList);
+                    musicAdapter.items.addAll(musicList);
                     musicAdapter.notifyDataSetChanged();
                 }
             }

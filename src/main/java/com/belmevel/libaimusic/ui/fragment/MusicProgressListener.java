@@ -43,7 +43,7 @@ public final class MusicProgressListener implements MusicProgressManage.Schedule
                 // Update only the item of this song
                 BaseRecyclerAdapter musicAdapter = fragment.musicAdapter;
                 int musicId = schedule2.id;
-                List dataList = musicAdapter.dataList;
+                List dataList = musicAdapter.items;
                 int i = 0;
                 // Only the first item with the matching id is updated and redrawn; if no item
                 // matches, nothing changes.

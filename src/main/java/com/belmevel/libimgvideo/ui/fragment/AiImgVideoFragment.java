@@ -73,8 +73,9 @@ import app.media.LocalMediaCallback;
 import app.click.ClickGuard;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
-import contract.RequestPermissionsContract;
-import contract.StartForResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider;
 import databinding.FragmentBinding;
 import app.dispatch.CallbackDispatcher2;
 import app.lifecycle.ViewModelFactory;
@@ -82,8 +83,7 @@ import app.guide.AiFuncUtils;
 import imagecheck.ImageCheckCallback;
 import imagecheck.ImageCheckView;
 import app.json.JsonParser;
-import prompt.PromptProvider;
-import slotcache.SlotImageCache;
+import callback.ImgVideoModePage;
 import com.belmevel.baselib.utils.ToastUtils;
 
 import java.io.File;
@@ -99,7 +99,7 @@ import razerdp.basepopup.BasePopupWindow;
  * 三图模式（图生视频）页面。
  * 用户选择两张或三张图片，输入提示词，提交后由 ViewModel 提交任务。
  */
-public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> implements ImageCheckView, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, DemoPicAdapter.DemoPicCallback, PromptProvider.Listener, ChatStreamCallback {
+public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> implements ImageCheckView, PopVideoMakingRemind.VideoMakingRemindListener, LocalMediaCallback, InspirationAdapter2.InspirationCallback, ImageCheckCallback, Contact.ImgVideoHistoryDataView, DemoPicAdapter.DemoPicCallback, ImgVideoModePage, ChatStreamCallback {
 
     public FragmentBinding binding;
     public AiImgVideoBViewModel viewModel;
@@ -119,9 +119,9 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     public ImgToVideoConfigResultV5Entity configResult;
     public QuateTorPrinterEditText.PrinterStepListener printCallback;
     public boolean generating = false;
-    public androidx.fragment.app.m_2 albumPermissionLauncher;
-    public androidx.fragment.app.m_2 cropLauncher;
-    public androidx.fragment.app.m_2 albumLauncher;
+    public ActivityResultLauncher albumPermissionLauncher;
+    public ActivityResultLauncher cropLauncher;
+    public ActivityResultLauncher albumLauncher;
     public InspirationListDTO inspirationItem;
 
     public String leftImgPath, middleImgPath, rightImgPath;
@@ -158,7 +158,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     public final View createView(LayoutInflater inflater, ViewGroup group) {
         // Every ID looked up below must exist in the inflated layout. Views that are only
         // null-checked and never passed to the binding are still required.
-        View view = E().inflate(R.layout.fragment_ai_img_video_three, null, false);
+        View view = inflater.inflate(R.layout.fragment_ai_img_video_three, null, false);
         ConstraintLayout rootView = (ConstraintLayout) view;
         // missingId is assigned before each lookup. When the block is left through a break, it
         // names the view that was not found, and the exception message below uses it.
@@ -342,26 +342,26 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
 
         // The launchers are created here, before any click can reach selectPicture or startCrop,
         // which use them.
-        albumPermissionLauncher = (androidx.fragment.app.m_2) r0(new PermissionResultCallback(this), new RequestPermissionsContract());
-        cropLauncher = (androidx.fragment.app.m_2) r0(new CropResultCallback(this), new StartForResultContract());
-        albumLauncher = (androidx.fragment.app.m_2) r0(new CallbackDispatcher2(21, this), new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia());
+        albumPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropResultCallback(this));
+        albumLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new CallbackDispatcher2(21, this));
 
         recommendAdapter = new InspirationAdapter2(activity, this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         binding.recommendMRv.setLayoutManager(layoutManager);
         binding.recommendMRv.setAdapter(recommendAdapter);
 
         lingganAdapter = new DemoPicAdapter(activity, this);
-        LinearLayoutManager hlm = new LinearLayoutManager(0);
+        LinearLayoutManager hlm = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         binding.thirdLingganRv.setLayoutManager(hlm);
         binding.thirdLingganRv.setAdapter(lingganAdapter);
 
-        androidx.lifecycle.d0_2 sharedProvider = new androidx.lifecycle.d0_2(t0(), new ViewModelFactory());
-        androidx.lifecycle.d0_2 fragProvider = new androidx.lifecycle.d0_2(this, new ViewModelFactory());
+        ViewModelProvider sharedProvider = new ViewModelProvider(requireActivity(), new ViewModelFactory());
+        ViewModelProvider fragProvider = new ViewModelProvider(this, new ViewModelFactory());
 
-        viewModel = fragProvider.a(AiImgVideoBViewModel.class);
-        sharedViewModel = sharedProvider.a(MakeVideoViewModel.class);
+        viewModel = fragProvider.get(AiImgVideoBViewModel.class);
+        sharedViewModel = sharedProvider.get(MakeVideoViewModel.class);
 
         // 观察宿主 Activity 共享 ViewModel 下发的事件
         sharedViewModel.hintText.observe(activity, new ImgToVideoConfigObserver(this));
@@ -520,7 +520,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
             if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPptFile)) {
                 if (UserManage.shouldShowVipGate()) {
                     Intent intent = new Intent();
-                    ((IApplication) ActionRouter.getInstance().appBridge).openVipPage(C(), intent);
+                    ((IApplication) ActionRouter.getInstance().appBridge).openVipPage(requireContext(), intent);
                     return;
                 }
                 // generating blocks a second request while one is running. It is reset by
@@ -530,7 +530,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 }
                 // The prompt is emptied before streaming, so the streamed text is written into an
                 // empty field.
-                binding.thirdQuateTorPrinter.hideKeyboard();
+                binding.thirdQuateTorPrinter.finishPrinting();
                 binding.thirdQuateTorPrinter.setText("");
                 // This must be set before the uploads start. Cached and http paths reach
                 // submitUploadedImages synchronously inside the calls below.
@@ -586,12 +586,12 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         // When keyboardShown is false, the method re-posts itself after one second. removeMessages
         // first keeps at most one retry pending. The retries repeat until keyboardShown becomes
         // true.
-        if (binding.thirdQuateTorPrinter.keyboardShown) {
+        if (binding.thirdQuateTorPrinter.printFinished) {
             binding.thirdQuateTorPrinter.clearFocus();
             if (binding.thirdQuateTorPrinter.printing) {
-                binding.thirdQuateTorPrinter.hideKeyboard();
+                binding.thirdQuateTorPrinter.finishPrinting();
             } else {
-                binding.thirdQuateTorPrinter.hideKeyboard();
+                binding.thirdQuateTorPrinter.finishPrinting();
             }
         } else {
             refreshHandler.removeMessages(12311503);
@@ -600,7 +600,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     }
 
     @Override
-    public final void onPromptFilled(String text) {
+    public final void onPromptSet(String text) {
         // 超过 200 字时截断后再填入
         if (text.length() > 200) {
             // For example, a 250-character text keeps its first 200 characters. generateVideo
@@ -651,7 +651,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 }
                 // Each chunk is appended to the printer, and printing is started again.
                 binding.thirdQuateTorPrinter.setOnPrintCallback(printCallback);
-                binding.thirdQuateTorPrinter.appendStreamResult(result);
+                binding.thirdQuateTorPrinter.appendResult(result.getContent());
                 binding.thirdQuateTorPrinter.startPrint();
                 dismissInput();
             }
@@ -663,7 +663,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     // ═══════════════════════════════════════════════════════════════════
 
     @Override
-    public final void onInspirationClick(InspirationListDTO item) {
+    public final void onItemClick(InspirationListDTO item) {
         statsTracker.reportEvent(3, FunnelEventReporter.funnelId1699);
         // Game items open the game whatever their tab type is.
         if (item.isPlayGame) {
@@ -678,16 +678,16 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 // slot; otherwise the right slot is cleared.
                 leftImgPath = item.allImg.get(0);
                 middleImgPath = item.allImg.get(1);
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdLeftImgChooseLocal, leftImgPath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdMiddleImgChooseLocal, middleImgPath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
                 if (item.allImg.size() == 3) {
                     rightImgPath = item.allImg.get(2);
                     updateRightSlot(1);
-                    com.belmevel.baselib.utils.ImageLoader.load(
+                    com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                             activity, binding.thirdRightImgChooseLocal, rightImgPath,
                             com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
                 } else {
@@ -705,10 +705,10 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 if (historyItem != null && historyItem.videoType == item.videoType) {
                     historyItem = null;
                 }
-                SlotImageCache.put(ImageLayout.ThirdLeft.id, item.allImg.get(0));
-                SlotImageCache.put(ImageLayout.ThirdMiddle.id, inspirationItem.allImg.get(1));
+                CropImageRepository.saveSource(ImageLayout.ThirdLeft.id, item.allImg.get(0));
+                CropImageRepository.saveSource(ImageLayout.ThirdMiddle.id, inspirationItem.allImg.get(1));
                 if (inspirationItem.allImg.size() == 3) {
-                    SlotImageCache.put(ImageLayout.ThirdRight.id, inspirationItem.allImg.get(2));
+                    CropImageRepository.saveSource(ImageLayout.ThirdRight.id, inspirationItem.allImg.get(2));
                 }
             } else {
                 sharedViewModel.listE.setValue(item);
@@ -716,12 +716,11 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         }
     }
 
-    @Override
     public final void onInspirationPreview(InspirationListDTO dto) {
         statsTracker.reportEvent(2, FunnelEventReporter.funnelId1699);
         // Without a network only a toast is shown, and the popup is not touched.
         if (!com.belmevel.baselib.utils.CommonUtils.isNetworkAvailable(activity)) {
-            Toast.makeText(mContext, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "无法连接到网络", Toast.LENGTH_SHORT).show();
         } else {
             // The popup is created once and reused. Its button text, data and listener are
             // replaced on every call.
@@ -729,13 +728,13 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 materialPopup = new PopMaterialVideoV2(activity);
             }
             if (dto.tabType == 1) {
-                materialPopup.setButtonText("使用咒语");
+                materialPopup.setPrompt("使用咒语");
             } else {
-                materialPopup.setButtonText("使用特效");
+                materialPopup.setPrompt("使用特效");
             }
-            materialPopup.setData(dto);
+            materialPopup.bindInspiration(dto);
             PopMaterialVideoV2 popup = materialPopup;
-            popup.listener = this;
+            popup.useCallback = this;
             popup.showPopupWindow();
         }
     }
@@ -846,17 +845,17 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
             com.belmevel.baselib.utils.FileUtils.saveBitmapJpegAsync(resized, new CropPathCallback(this, layout, imagePath), path);
         } else {
             if (layout == ImageLayout.ThirdLeft) {
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdLeftImgChooseLocal, imagePath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
             if (layout == ImageLayout.ThirdMiddle) {
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdMiddleImgChooseLocal, imagePath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
             if (layout == ImageLayout.ThirdRight) {
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdRightImgChooseLocal, imagePath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
@@ -892,7 +891,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
 
         // The cache is keyed by the MD5 of the originally picked file, so an image that was
         // already uploaded is not sent again.
-        String cachedUrl = com.belmevel.baselib.utils.AiPicCache.getUrl(originalPicMd5);
+        String cachedUrl = com.belmevel.baselib.utils.AiPicCache.getCachedPicUrl(originalPicMd5);
         if (!TextUtils.isEmpty(cachedUrl)) {
             result.add(cachedUrl);
             submitUploadedImages(isClickMagic, 3, totalImgSize, result);
@@ -911,7 +910,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         if (currentCount == 0) {
             statsTracker.reportEvent(3, FunnelEventReporter.funnelId1655);
         }
-        com.belmevel.baselib.utils.SpConfig.saveImgUploadNum(currentCount + 1);
+        com.belmevel.baselib.utils.SpConfig.setImgUploadNum(currentCount + 1);
     }
 
     /**
@@ -1050,7 +1049,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                 }
                 cropIntent.putExtra("crop_right_img_path", pickCropPath(rightCrop));
             }
-            cropLauncher.a(cropIntent);
+            cropLauncher.launch(cropIntent);
             return;
         }
 
@@ -1060,7 +1059,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         cropIntent.putExtra("crop_left_img_path", leftImgPath);
         cropIntent.putExtra("crop_middle_img_path", middleImgPath);
         cropIntent.putExtra("crop_right_img_path", rightImgPath);
-        cropLauncher.a(cropIntent);
+        cropLauncher.launch(cropIntent);
     }
 
     /**
@@ -1379,12 +1378,12 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         int permType = PermissionUtils.getAlbumPermissionState(this.activity);
         if (permType != 1 && permType != 2) {
             if (permType == 3) {
-                if (!com.belmevel.baselib.utils.SpConfig.isAlbumPermissionRefused()) {
+                if (!com.belmevel.baselib.utils.SpConfig.isStorePermissionDenied()) {
                     if (PermissionUtils.isPhotoPickerAvailable()) {
                         androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
-                        this.albumLauncher.a(request);
+                        this.albumLauncher.launch(request);
                     } else {
-                        UserManage.requestPermissions(this.activity, (androidx.activity.result.b_2) albumPermissionLauncher,
+                        UserManage.requestPermissions(this.activity, albumPermissionLauncher,
                                 this.activity.getString(R.string.string_request_album_read_permission),
                                 PermissionUtils.getAlbumPermissions());
                     }
@@ -1496,7 +1495,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         CropImageRepository repo = CropImageRepository.getInstance();
         // The record saved for this history id and slot is copied into a new row without its id,
         // so the stored record itself is not changed.
-        CropImageEntity cropEntity = repo.findByHistory(historyItem.id, typeId);
+        CropImageEntity cropEntity = repo.findBySource(historyItem.id, typeId);
         if (cropEntity != null) {
             CropImageEntity newCrop = new CropImageEntity();
             newCrop.cropImgPath = cropEntity.cropImgPath;
@@ -1517,7 +1516,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                     leftImgPath = newCrop.sourceImgPath;
                 }
                 updateLeftSlot(1);
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdLeftImgChooseLocal, leftImgPath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
@@ -1529,7 +1528,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                     middleImgPath = newCrop.sourceImgPath;
                 }
                 updateMiddleSlot(1);
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdMiddleImgChooseLocal, middleImgPath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
@@ -1541,7 +1540,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
                     rightImgPath = newCrop.sourceImgPath;
                 }
                 updateRightSlot(1);
-                com.belmevel.baselib.utils.ImageLoader.load(
+                com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                         activity, binding.thirdRightImgChooseLocal, rightImgPath,
                         com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
             }
@@ -1570,21 +1569,21 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
             // getThreeImgPhonePath must have an entry at the slot's index: 0, 1 or 2.
             entity.sourceImgPath = leftImgPath = String.valueOf(resultBean.getThreeImgPhonePath().get(0));
             updateLeftSlot(1);
-            com.belmevel.baselib.utils.ImageLoader.load(
+            com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                     activity, binding.thirdLeftImgChooseLocal, leftImgPath,
                     com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
         }
         if (aiImgVideoTypeId == ImageLayout.ThirdMiddle.id) {
             entity.sourceImgPath = middleImgPath = String.valueOf(resultBean.getThreeImgPhonePath().get(1));
             updateMiddleSlot(1);
-            com.belmevel.baselib.utils.ImageLoader.load(
+            com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                     activity, binding.thirdMiddleImgChooseLocal, middleImgPath,
                     com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
         }
         if (aiImgVideoTypeId == ImageLayout.ThirdRight.id) {
             entity.sourceImgPath = rightImgPath = String.valueOf(resultBean.getThreeImgPhonePath().get(2));
             updateRightSlot(1);
-            com.belmevel.baselib.utils.ImageLoader.load(
+            com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                     activity, binding.thirdRightImgChooseLocal, rightImgPath,
                     com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), getImageSize());
         }

@@ -342,7 +342,7 @@ public class AiWordVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> 
     }
 
     @Override
-    public final void onInspirationSelected(InspirationListDTO inspiration) {
+    public final void onItemClick(InspirationListDTO inspiration) {
         tracker.reportEvent(3, FunnelEventReporter.funnelId1699);
         // Game inspirations go to the application and leave the prompt and selectedInspiration
         // untouched.

@@ -20,8 +20,8 @@ public final class CharCountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // No label updates while the owner is not active.
-        if (!owner.isActive()) {
+        // No label updates while the owner is not added.
+        if (!owner.isAdded()) {
             return;
         }
         String text = s.toString();

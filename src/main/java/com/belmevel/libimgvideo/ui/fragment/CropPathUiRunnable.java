@@ -23,24 +23,24 @@ public final class CropPathUiRunnable implements Runnable {
         // sourcePath and still shows the picked image. Only the preview of the slot given by
         // imageLayout is loaded, sized like the other slot loads.
         if (callback.imageLayout == ImageLayout.ThirdLeft) {
-            com.belmevel.baselib.utils.ImageLoader.load(
+            com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                     callback.fragment.activity, callback.fragment.binding.thirdLeftImgChooseLocal,
                     TextUtils.isEmpty(resultPath) ? callback.sourcePath : resultPath,
-                    com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), callback.fragment.getImageSize());
+                    com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), callback.fragment.getImageSize());
         }
 
         if (callback.imageLayout == ImageLayout.ThirdMiddle) {
-            com.belmevel.baselib.utils.ImageLoader.load(
+            com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                     callback.fragment.activity, callback.fragment.binding.thirdMiddleImgChooseLocal,
                     TextUtils.isEmpty(resultPath) ? callback.sourcePath : resultPath,
-                    com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), callback.fragment.getImageSize());
+                    com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), callback.fragment.getImageSize());
         }
 
         if (callback.imageLayout == ImageLayout.ThirdRight) {
-            com.belmevel.baselib.utils.ImageLoader.load(
+            com.belmevel.baselib.utils.ImageLoader.loadBitmapScaledToWidth(
                     callback.fragment.activity, callback.fragment.binding.thirdRightImgChooseLocal,
                     TextUtils.isEmpty(resultPath) ? callback.sourcePath : resultPath,
-                    com.belmevel.baselib.utils.ImageLayoutUtil.dp2px(168), callback.fragment.getImageSize());
+                    com.belmevel.baselib.utils.ImageLayoutUtil.dpToPx(168), callback.fragment.getImageSize());
         }
     }
 }

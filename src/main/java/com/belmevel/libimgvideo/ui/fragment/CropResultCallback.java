@@ -50,8 +50,8 @@ public final class CropResultCallback implements ActivityResultCallback {
                 // The path comes from pickCropPath on the loaded entity.
                 fragment.leftImgPath = fragment.pickCropPath(cropEntity);
                 // The target size is 168 dp, which is 504 px at a density of 3.0.
-                ImageLoader.loadImage(fragment.context, fragment.binding.leftImage, fragment.leftImgPath,
-                        ImageLayoutUtil.dpToPx(168), fragment.getImageOptions());
+                ImageLoader.loadBitmapScaledToWidth(fragment.context, fragment.binding.thirdLeftImgChooseLocal, fragment.leftImgPath,
+                        ImageLayoutUtil.dpToPx(168), fragment.getImageSize());
             }
             if (midId > 0) {
                 if (GreenDaoMigrator.daoSession == null) {
@@ -61,8 +61,8 @@ public final class CropResultCallback implements ActivityResultCallback {
 
                 fragment.middleImgPath = fragment.pickCropPath(cropEntity);
                 // Same load as the left slot, applied to the middle image.
-                ImageLoader.loadImage(fragment.context, fragment.binding.middleImage, fragment.middleImgPath,
-                        ImageLayoutUtil.dpToPx(168), fragment.getImageOptions());
+                ImageLoader.loadBitmapScaledToWidth(fragment.context, fragment.binding.thirdMiddleImgChooseLocal, fragment.middleImgPath,
+                        ImageLayoutUtil.dpToPx(168), fragment.getImageSize());
             }
 
             if (rightId > 0) {
@@ -73,8 +73,8 @@ public final class CropResultCallback implements ActivityResultCallback {
 
                 fragment.rightImgPath = fragment.pickCropPath(cropEntity);
                 // Same load as the left slot, applied to the right image.
-                ImageLoader.loadImage(fragment.context, fragment.binding.rightImage, fragment.rightImgPath,
-                        ImageLayoutUtil.dpToPx(168), fragment.getImageOptions());
+                ImageLoader.loadBitmapScaledToWidth(fragment.context, fragment.binding.thirdRightImgChooseLocal, fragment.rightImgPath,
+                        ImageLayoutUtil.dpToPx(168), fragment.getImageSize());
             }
         }
     }

@@ -1268,7 +1268,6 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
         });
     }
 
-    @Override
     public final void onMaterialClick(InspirationListDTO item) {
         // 打点，双图-点击-漏斗递进2
         eventLogger.reportEvent(2, FunnelEventReporter.FUNNEL_INSPIRATION);

@@ -47,7 +47,7 @@ public final class DoubleImgVideoSubmitObserver implements Observer {
             JsonObjectWrapper object = JsonParser.parseObject(json);
             Integer code = object.getInteger("code");
             if (code == 1) {
-                fragment.setGenerating(false);
+                fragment.requestPending = false;
                 int id = NetworkUtils.toInt(object.getInteger("result"));
                 // Written only when videoParam is null. Result 42 stores "&id=42" under the same
                 // "imageToVideoParam" key the single-image screen uses.
@@ -86,7 +86,7 @@ public final class DoubleImgVideoSubmitObserver implements Observer {
                 }
                 // Saved after reporting. A stored 4 becomes 5, reports the count-5 steps and saves
                 // 5.
-                SpConfig.saveImgVideoMakeNum(number);
+                SpConfig.setImgVideoMakeNum(number);
 
                 ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
             } else if (code == 2) {

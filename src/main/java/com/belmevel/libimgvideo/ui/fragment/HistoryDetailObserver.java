@@ -21,11 +21,11 @@ public final class HistoryDetailObserver implements Observer {
         AiImgVideoFragment aiImgVideoFragment = this.owner;
         int i = AiImgVideoFragment.DEFAULT_MODE;
         aiImgVideoFragment.getClass();
-        // The parsed detail is stored even when historyView is null. It is shown only when parsing
-        // succeeds and the history view exists.
-        if ((aiImgVideoFragment.historyDetail = (AiImgVideoHistoryEntity.ListDTO) new JsonMapper().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str)) != null
-                && aiImgVideoFragment.historyView != null) {
-            aiImgVideoFragment.showHistoryDetail();
+        // The parsed detail is stored even before the config has loaded. It is shown only when parsing
+        // succeeds and the config exists.
+        if ((aiImgVideoFragment.historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonMapper().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str)) != null
+                && aiImgVideoFragment.configResult != null) {
+            aiImgVideoFragment.restoreHistory();
         }
     }
 }

@@ -17,8 +17,8 @@ public final class HistoryDtoObserver implements Observer<String> {
         ImgVideoSingleFragment imgVideoSingleFragment = this.f;
         // Stored even when parsing yields null, which clears any earlier selection.
         imgVideoSingleFragment.selectedHistory = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str);
-        // History is applied only when historyTarget is also set. Otherwise it is only stored.
-        if (!(this.f.selectedHistory == null || this.f.historyTarget == null)) {
+        // History is applied only when the config has also loaded. Otherwise it is only stored.
+        if (!(this.f.selectedHistory == null || this.f.configResult == null)) {
             this.f.applyHistory();
         }
     }

@@ -1,6 +1,6 @@
 package com.belmevel.libimgvideo.ui.fragment;
 
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import imgvideo.adapter.InspirationAdapter;
 import app.base.BaseFragment;
-import app.base.BaseRecyclerAdapter;
+import app.base.ViewHolder;
 import app.ui.binding.ContainerBinding;
 import binding.EmptyViewBinding;
 import app.lifecycle.ViewModelFactory;
@@ -35,7 +35,7 @@ import imgvideo.adapter.InspirationAdapter2;
  * none.
  */
 public class IdeaListFragment extends BaseFragment<BasePresenter>
-        implements BaseRecyclerAdapter.OnItemClickListener, InspirationAdapter2.InspirationCallback {
+        implements ViewHolder.OnItemClickListener, InspirationAdapter2.InspirationCallback {
     public ContainerBinding binding;
     public RecyclerView recyclerView;
     public InspirationAdapter ideaAdapter;
@@ -70,9 +70,9 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override
-    public final void initData() {
-        BaseBundle args = this.f;
+    /** Runs from initViews, once the list and its adapter exist (BaseFragment runs initData first). */
+    public final void showIdeas() {
+        Bundle args = getArguments();
         // With no arguments the fragment shows only the empty state.
         if (args == null) {
             showEmptyState();
@@ -90,7 +90,7 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
             if (inspirationList != null && !inspirationList.isEmpty()) {
                 ((LinearLayoutCompat) ((EmptyViewBinding) binding.emptyBinding).container).setVisibility(View.GONE);
                 this.recyclerView.setVisibility(View.VISIBLE);
-                this.ideaAdapter.setList(inspirationList);
+                this.ideaAdapter.setData(inspirationList);
                 // inspirationLiveData is assigned only here, when the list is non-empty.
                 // onItemClick(InspirationListDTO) relies on it. Being activity-scoped, the item reaches observers
                 // in other fragments of the same activity.
@@ -111,7 +111,7 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void onItemClick(BaseRecyclerAdapter adapter, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, Object data, int position) {
         InspirationListDTO item = (InspirationListDTO) data;
 
         // A new pop is built on each click. tabType 1 gets the "使用咒语" label and any other value
@@ -124,7 +124,7 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
         }
         materialPop.bindInspiration(item);
         materialPop.useCallback = this;
-        materialPop.showPopup();
+        materialPop.showPopupWindow();
     }
 
     @Override
@@ -132,17 +132,18 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // This needs the binding from createView. showEmptyState in turn needs the recyclerView
         // set here.
         this.recyclerView = (RecyclerView) this.binding.contentView;
         InspirationAdapter adapter;
         this.ideaAdapter = adapter = new InspirationAdapter(activity);
-        adapter.listener = this;
+        adapter.setOnItemClickListener(this);
         RecyclerView view = this.recyclerView;
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         view.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.ideaAdapter);
+        showIdeas();
     }
 
     public final void showEmptyState() {

@@ -89,7 +89,7 @@ public final class ImageToVideoSubmitObserver implements Observer {
                 }
                 // Saved after reporting, so the next success continues from here. A stored 2
                 // reports as 3 and saves 3.
-                SpConfig.saveImgVideoMakeNum(number);
+                SpConfig.setImgVideoMakeNum(number);
 
                 // Routing runs last, after all fragment state is updated.
                 ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);

@@ -19,7 +19,7 @@ public final class ImageUploadResultListener implements UploadCallback {
     @Override
     public final void onFailure() {
         ImgVideoSingleFragment imgVideoSingleFragment = this.owner;
-        int i = ImgVideoSingleFragment.DEFAULT_FLAG;
+        int i = ImgVideoSingleFragment.DEFAULT_STATE;
         // On failure generation continues without the upload, with both flags false.
         imgVideoSingleFragment.submitGeneration(false, false);
     }

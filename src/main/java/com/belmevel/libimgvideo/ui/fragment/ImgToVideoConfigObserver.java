@@ -13,7 +13,7 @@ import com.belmevel.libimgvideo.entities.ImgToVideoConfigResultV5Entity;
 import imgvideo.adapter.DemoPicAdapter;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
-import recommend.RecommendAdapter;
+import imgvideo.adapter.InspirationAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +48,9 @@ public final class ImgToVideoConfigObserver implements Observer {
                         ImgToVideoConfigResultV5Entity.class, object.getString("result"));
                 fragment.ideaList = fragment.configResult.referenceVideos;
 
-                // Both the loading and error views are hidden as soon as code 1 arrives.
-                fragment.binding.loadingView.setVisibility(View.GONE);
-                fragment.binding.errorView.setVisibility(View.GONE);
+                // The tab row and the "all" link are hidden as soon as code 1 arrives.
+                fragment.binding.tabLayout.setVisibility(View.GONE);
+                fragment.binding.tvIdeaAll.setVisibility(View.GONE);
 
                 if (fragment.ideaList != null) {
                     // Only the first entry labelled "文字灵感" feeds the recommend adapter. The break
@@ -58,7 +58,7 @@ public final class ImgToVideoConfigObserver implements Observer {
                     for (int k = 0; k < fragment.ideaList.size(); k++) {
                         ImgToVideoConfigResultV5Entity.IdeaEntity ideaEntity = fragment.ideaList.get(k);
                         if ("文字灵感".equals(ideaEntity.labelName)) {
-                            RecommendAdapter recommendAdapter = fragment.recommendAdapter;
+                            InspirationAdapter2 recommendAdapter = fragment.recommendAdapter;
                             List<InspirationListDTO> inspirationList = ideaEntity.inspirationList;
                             List<InspirationListDTO> items = new ArrayList<>();
                             // Keeps the first visible video for each gameplayId. Hidden videos are
@@ -91,8 +91,8 @@ public final class ImgToVideoConfigObserver implements Observer {
                     // Null pictures leave the demo adapter's data as it was.
                     if (threePictures != null) {
                         DemoPicAdapter demoPicAdapter = fragment.lingganAdapter;
-                        demoPicAdapter.data = threePictures;
-                        demoPicAdapter.refresh();
+                        demoPicAdapter.items = threePictures;
+                        demoPicAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -105,7 +105,7 @@ public final class ImgToVideoConfigObserver implements Observer {
                 // Failures with a non-empty msg are reported under "imgtovideoconfig" and shown as
                 // a toast. Failures with an empty msg are silent.
                 if (!TextUtils.isEmpty(msg)) {
-                    UserManage.reportError("imgtovideoconfig", msg);
+                    UserManage.reportRequestFailure("imgtovideoconfig", msg);
                     Toast.makeText(fragment.context, msg, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -93,10 +93,10 @@ public final class ImgToVideoConfigObserver2 implements Observer {
         }
         // Recommendations refresh even when no labelled entry exists.
         doubleImgVideoFragment.recommendAdapter.setData(doubleImgVideoFragment.videoConfig.twoImage);
-        doubleImgVideoFragment.recommendAdapter.refresh();
+        doubleImgVideoFragment.recommendAdapter.notifyDataChanged();
         // Runs last, so videoConfig and both adapters are already set.
-        if (doubleImgVideoFragment.pendingDetail != null) {
-            doubleImgVideoFragment.applyPendingDetail();
+        if (doubleImgVideoFragment.historyItem != null) {
+            doubleImgVideoFragment.fillFromHistory();
         }
     }
 }

@@ -76,7 +76,7 @@ import com.belmevel.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.belmevel.libimgvideo.viewmodel.MakeVideoViewModel;
 import com.belmevel.libimgvideo.widgets.CustomHorizontalScrollView;
 
-import action.ActionHandler;
+import callback.ImgVideoModePage;
 import imgvideo.adapter.InspirationAdapter2;
 import imgvideo.adapter.PersonAdapter;
 import imgvideo.adapter.SceneryAdapter;
@@ -122,7 +122,7 @@ public class ImgVideoSingleFragment extends BaseFragment<ImgVideoHistoryPresente
         PersonAdapter.PersonCallback,
         PopDSMode.ModeChangeListener,
         PickerCallback,
-        ActionHandler.ActionListener,
+        ImgVideoModePage,
         PopZaltaRelRemind.ZaltaRelRemindListener,
         ChatStreamCallback {
 
@@ -709,7 +709,6 @@ public class ImgVideoSingleFragment extends BaseFragment<ImgVideoHistoryPresente
         sharedViewModel.makeVideoBtn.setValue(data);
     }
 
-    @Override
     public final void onPersonItemClick(InspirationListDTO inspirationListDTO) {
         statsTracker.reportFunnelStep(2, FunnelEventReporter.funnelId1699);
         if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -733,7 +732,7 @@ public class ImgVideoSingleFragment extends BaseFragment<ImgVideoHistoryPresente
     }
 
     @Override
-    public final void onPromptSelected(String prompt) {
+    public final void onPromptSet(String prompt) {
         // 灵感素材返回
         if (prompt.length() > 200) {
             prompt = prompt.substring(0, 200);

@@ -17,8 +17,8 @@ public final class InputLengthWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         DoubleImgVideoFragment doubleImgVideoFragment = this.owner;
-        // The counter is left untouched while shouldCountText() is false.
-        if (doubleImgVideoFragment.shouldCountText()) {
+        // The counter is left untouched while the fragment is not added.
+        if (doubleImgVideoFragment.isAdded()) {
             // line breaks and spaces are not counted
             int countChars = editable.toString().replaceAll("\n", "").replaceAll(" ", "").length();
             // Over the limit the number turns red but the text is not trimmed. For example, 205

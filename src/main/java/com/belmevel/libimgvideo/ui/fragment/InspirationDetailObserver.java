@@ -36,13 +36,13 @@ public final class InspirationDetailObserver implements Observer {
             // Inputs are filled only in three-image mode with at least two stored paths; other
             // details only scroll to the top.
             if (i2 == 3 && aiImgVideoFragment.resultBean.getThreeImgPhonePath().size() >= 2) {
-                aiImgVideoFragment.binding.etPrompt.setText(aiImgVideoFragment.resultBean.getPrompts());
-                aiImgVideoFragment.saveCropEntity(ImageLayout.ThirdLeft.id);
-                aiImgVideoFragment.saveCropEntity(ImageLayout.ThirdMiddle.id);
+                aiImgVideoFragment.binding.thirdQuateTorPrinter.setText(aiImgVideoFragment.resultBean.getPrompts());
+                aiImgVideoFragment.applyInspirationDetailImage(ImageLayout.ThirdLeft.id);
+                aiImgVideoFragment.applyInspirationDetailImage(ImageLayout.ThirdMiddle.id);
                 // With exactly two paths the right slot is cleared, which is the empty right image
                 // MainGenerateObserver expects.
                 if (aiImgVideoFragment.resultBean.getThreeImgPhonePath().size() == 3) {
-                    aiImgVideoFragment.saveCropEntity(ImageLayout.ThirdRight.id);
+                    aiImgVideoFragment.applyInspirationDetailImage(ImageLayout.ThirdRight.id);
                 } else {
                     aiImgVideoFragment.clearRightImg();
                 }

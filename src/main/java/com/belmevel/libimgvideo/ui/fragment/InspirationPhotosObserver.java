@@ -42,7 +42,7 @@ public final class InspirationPhotosObserver implements Observer<String> {
             if (selectedInspiration != null && i == selectedInspiration.videoType) {
                 doubleImgVideoFragment.selectedInspiration = null;
             }
-            doubleImgVideoFragment.refreshState();
+            doubleImgVideoFragment.scrollToTop();
             // The prompt and both previews are filled only for a double-image inspiration with
             // exactly two paths. Otherwise only the selection and state change.
             if (i == 2 && doubleImgVideoFragment.inspirationDetail.getThreeImgPhonePath().size() == 2) {

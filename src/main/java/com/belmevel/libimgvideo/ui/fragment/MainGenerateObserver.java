@@ -45,7 +45,7 @@ public final class MainGenerateObserver implements Observer {
         // "双图模式" maps to 2, "三图模式" to 3 and any other name to 1; only 3 can match. At least two
         // stored paths are required before get(0) and get(1) are read. Left image, middle image
         // and prompt must all equal the stored values.
-        if (resultBean != null && (resultBean.getFunctionName().equals("双图模式") ? 2 : aiImgVideoFragment.resultBean.getFunctionName().equals("三图模式") ? 3 : 1) == 3 && aiImgVideoFragment.resultBean.getThreeImgPhonePath().size() >= 2 && aiImgVideoFragment.leftImgPath.equals(aiImgVideoFragment.resultBean.getThreeImgPhonePath().get(0)) && aiImgVideoFragment.middleImgPath.equals(aiImgVideoFragment.resultBean.getThreeImgPhonePath().get(1)) && aiImgVideoFragment.binding.etPrompt.getText().toString().equals(aiImgVideoFragment.resultBean.getPrompts())) {
+        if (resultBean != null && (resultBean.getFunctionName().equals("双图模式") ? 2 : aiImgVideoFragment.resultBean.getFunctionName().equals("三图模式") ? 3 : 1) == 3 && aiImgVideoFragment.resultBean.getThreeImgPhonePath().size() >= 2 && aiImgVideoFragment.leftImgPath.equals(aiImgVideoFragment.resultBean.getThreeImgPhonePath().get(0)) && aiImgVideoFragment.middleImgPath.equals(aiImgVideoFragment.resultBean.getThreeImgPhonePath().get(1)) && aiImgVideoFragment.binding.thirdQuateTorPrinter.getText().toString().equals(aiImgVideoFragment.resultBean.getPrompts())) {
             // With three stored paths, the right image must be set and equal the third. With two,
             // the right image must be empty.
             if (aiImgVideoFragment.resultBean.getThreeImgPhonePath().size() == 3) {

@@ -29,17 +29,17 @@ public final class PermissionResultCallback implements ActivityResultCallback {
             // Repeat the pick for the slot that asked for the permission
             int i = fragment.selectedSlot;
             if (i == 0) {
-                fragment.binding.leftPick.performClick();
+                fragment.binding.selectThirdLeftAlbumBtn.performClick();
                 return;
             } else if (i == 1) {
-                fragment.binding.middlePick.performClick();
+                fragment.binding.selectThirdMiddleAlbumBtn.performClick();
                 return;
             } else {
-                fragment.binding.rightPick.performClick();
+                fragment.binding.selectThirdRightAlbumBtn.performClick();
                 return;
             }
         } else if (state == 3) {
-            SpConfig.onPermissionDenied();
+            SpConfig.markStorePermissionDenied();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class PermissionRetryCallback implements PopFuncUsePerm.FuncUsePerm
     @Override
     public final void onConfirm2() {
         ImgVideoSingleFragment imgVideoSingleFragment = this.owner;
-        int i = ImgVideoSingleFragment.DEFAULT_FLAG;
+        int i = ImgVideoSingleFragment.DEFAULT_STATE;
         imgVideoSingleFragment.submitGeneration(true, true);
     }
 }

@@ -14,6 +14,6 @@ public final class ReloadDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        this.owner.onResumeView2();
+        this.owner.onResume();
     }
 }

@@ -56,20 +56,20 @@ public final class SubmitResultObserver implements Observer<String> {
             // The imageToVideoParam event goes out only when videoParam is null, and videoParam is
             // never used past this check on that path.
             if (f.videoParam == null) {
-                UserManage.reportEvent(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + imgId);
+                UserManage.putString(AppContext.getCurrentActivity(), "imageToVideoParam", "&id=" + imgId);
             }
             // 三图类型额外保存裁剪信息
             if (f.videoParam != null && f.videoParam.videoType == 3) {
                 CropImageRepository.getInstance()
-                        .saveCropInfo(imgId, f.leftImgPath, f.middleImgPath, f.rightImgPath);
+                        .saveCrops(imgId, f.leftImgPath, f.middleImgPath, f.rightImgPath);
             }
             // 清除结果状态
             f.resultBean = null;
-            UserManage.onMakeSuccess();
+            UserManage.refreshUserInfo();
             // The stored count is written back at the end, after the reports. Each check therefore
             // sees the count including this make. Example: stored 2 gives makeNumNew 3, which
             // reports event 7 and milestone 5.
-            int makeNum = SpConfig.getSp().getInt("img_video_make_num", 0);
+            int makeNum = SpConfig.getPrefs().getInt("img_video_make_num", 0);
             int makeNumNew = makeNum + 1;
             if (makeNumNew == 1) {
                 f.statsTracker.reportEvent(5, FunnelEventReporter.MAKE_NUM_EVENTS);
@@ -91,7 +91,7 @@ public final class SubmitResultObserver implements Observer<String> {
                 f.statsTracker.reportEvent(9, FunnelEventReporter.MAKE_NUM_EVENTS);
                 f.statsTracker.reportEvent(7, FunnelEventReporter.MAKE_NUM_MILESTONES);
             }
-            SpConfig.setMakeNum(makeNumNew);
+            SpConfig.setImgVideoMakeNum(makeNumNew);
             ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else if (code == 2) {
             // 敏感词提示
@@ -100,7 +100,7 @@ public final class SubmitResultObserver implements Observer<String> {
                             jsonObj.getString("result"));
             // If the result does not parse, the dialog still opens, with an empty word list.
             if (warnList == null) {
-                DialogHelper.showWarnDialog("");
+                DialogHelper.showToast("");
                 return;
             }
             // An entry may hold several comma-separated words. They are split into separate words,
@@ -131,20 +131,20 @@ public final class SubmitResultObserver implements Observer<String> {
                 }
                 i++;
             }
-            DialogHelper.showWarnDialog(warnBuilder.toString());
+            DialogHelper.showToast(warnBuilder.toString());
         } else if (code == 3) {
             // 按结果值显示对应的提示视图
             String queueTip = jsonObj.getString("result");
             // Results 0, 1 and 2 each reveal one tip view, and other values reveal none. The make
             // state is reset in every case.
             if (NetworkUtils.toInt(queueTip) == 0) {
-                f.binding.viewQueueTipTwo.setVisibility(View.VISIBLE);
+                f.binding.thirdLeftViolation.setVisibility(View.VISIBLE);
             } else if (NetworkUtils.toInt(queueTip) == 1) {
-                f.binding.viewVagueRiskTipOne.setVisibility(View.VISIBLE);
+                f.binding.thirdMiddleViolation.setVisibility(View.VISIBLE);
             } else if (NetworkUtils.toInt(queueTip) == 2) {
-                f.binding.viewVagueRiskTwo.setVisibility(View.VISIBLE);
+                f.binding.thirdRightViolation.setVisibility(View.VISIBLE);
             }
-            f.updateMakeState(false);
+            f.setMakeButtonEnabled(false);
         } else {
             String msg = jsonObj.getString("msg");
             if (!TextUtils.isEmpty(msg)) {

@@ -31,9 +31,9 @@ public final class TextLengthWatcher implements TextWatcher {
             // Going over 200 only colours the number red and nothing is cut off. For example, 205
             // characters shows "205/200" with 205 in red.
             if (len > 200) {
-                fragment.binding.wordCount.setText(Html.fromHtml("<font color='#FF0000'>" + len + "</font>/" + 200));
+                fragment.binding.thirdTvWords.setText(Html.fromHtml("<font color='#FF0000'>" + len + "</font>/" + 200));
             } else {
-                fragment.binding.wordCount.setText(String.valueOf(len) + "/" + String.valueOf(200));
+                fragment.binding.thirdTvWords.setText(String.valueOf(len) + "/" + String.valueOf(200));
             }
         }
     }

@@ -19,7 +19,7 @@ public final class ThreeInspirationObserver implements Observer {
     public final void onChanged(Object p0) {
         InspirationListDTO inspirationItem = (InspirationListDTO) p0;
         if (inspirationItem.videoType == 3) {
-            this.fragment.onInspirationClick(inspirationItem);
+            this.fragment.onItemClick(inspirationItem);
         }
     }
 }

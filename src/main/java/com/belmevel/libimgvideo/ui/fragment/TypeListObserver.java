@@ -9,7 +9,7 @@ import com.belmevel.baselib.entities.ResponseDataEntity;
 
 import java.util.List;
 
-import dialog.WordSelectDialog;
+import dialog.PromptListDialog;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 import jsonmapper.JsonMapper;
@@ -53,11 +53,11 @@ public final class TypeListObserver implements Observer<String> {
         // Type 6 fills the prompt with the first string. An empty list leaves the prompt as it
         // was.
         if (type == 6 && list.size() > 0) {
-            f.binding.promptInput.setText(list.get(0));
+            f.binding.thirdQuateTorPrinter.setText(list.get(0));
         }
         // Type 3 opens the word picker even when the list is empty.
         if (type == 3) {
-            new WordSelectDialog(f.activity, list, f).show();
+            new PromptListDialog(f.activity, list, f).show();
         }
     }
 }

@@ -18,7 +18,7 @@ public final class VideoType2Observer implements Observer<InspirationListDTO> {
     @Override
     public final void onChanged(InspirationListDTO item) {
         if (item.videoType == 2) {
-            listener.applyInspiration(item);
+            listener.onItemClick(item);
         }
     }
 }

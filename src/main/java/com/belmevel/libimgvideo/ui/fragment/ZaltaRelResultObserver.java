@@ -37,18 +37,18 @@ public final class ZaltaRelResultObserver implements Observer {
 
                 // The popup is created before submitting, because ZaltaRelIdObserver sets reportId
                 // only on a popup that already exists.
-                fragment.zaltaRelPopup = new PopZaltaRelRemind(fragment.context, fragment);
-                fragment.zaltaRelPopup.showPopup();
+                fragment.zaltaRelPopup = new PopZaltaRelRemind(fragment.activity, fragment);
+                fragment.zaltaRelPopup.showPopupWindow();
 
                 // An http URL is submitted directly. A local file first tries the cached upload
                 // keyed by its MD5 and uploads only when there is no cached URL.
                 if (fragment.isHttpUrl(fragment.imagePath)) {
-                    fragment.viewModel.submitZaltaRel(fragment.getPromptText(), fragment.imagePath);
+                    fragment.viewModel.reportAlert(fragment.getPromptText(), fragment.imagePath);
                 } else {
                     // Reuse an earlier upload of the same picture before uploading again
                     String aiPicCache = AiPicCache.getCachedPicUrl(fragment.picAttribute.originalLeftPicMD5);
                     if (!TextUtils.isEmpty(aiPicCache)) {
-                        fragment.viewModel.submitZaltaRel(fragment.getPromptText(), aiPicCache);
+                        fragment.viewModel.reportAlert(fragment.getPromptText(), aiPicCache);
                     } else {
                         TosUploader.upload(fragment.imagePath, new ImageUploadCompletedListener(fragment));
                     }

@@ -63,13 +63,13 @@ public final class DeleteResponseObserver implements Observer<String> {
         if (isRefresh == 1) {
             BaseRecyclerAdapter adapter = this.fragment.historyAdapter;
             List<ZaltaRelHistoryEntity> list = new ArrayList<>();
-            adapter.dataList = list;
-            this.fragment.historyAdapter.refreshAll();
-            this.fragment.historyViewModel.loadHistory(1, "");
+            adapter.items = list;
+            this.fragment.historyAdapter.notifyDataChanged();
+            this.fragment.historyViewModel.loadDanceHistory(1, "");
             return;
         }
         ZaltaRelRecordAdapter adapter = this.fragment.historyAdapter;
-        List<ZaltaRelHistoryEntity> entities = adapter.dataList;
+        List<ZaltaRelHistoryEntity> entities = adapter.items;
         List<ZaltaRelHistoryEntity> delItems = new ArrayList<>();
         // The rows to remove are the ones still checked in the adapter.
         for (ZaltaRelHistoryEntity zaltaRelHistoryEntity : entities) {
@@ -84,14 +84,14 @@ public final class DeleteResponseObserver implements Observer<String> {
         }
         if (callRefresh == 1) {
             entities.clear();
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             for (ZaltaRelHistoryEntity delItem : delItems) {
                 // The index is taken before removal, so the adapter gets the position the row had.
                 int fIndex = entities.indexOf(delItem);
                 if (fIndex >= 0) {
                     entities.remove(delItem);
-                    adapter.i(fIndex);
+                    adapter.notifyItemRemoved(fIndex);
                 }
             }
         }
@@ -99,7 +99,7 @@ public final class DeleteResponseObserver implements Observer<String> {
             //如果全部删除完
             if (!this.fragment.isPending) {
                 this.fragment.handleEvent(EditAction.DelAllBack);
-                this.fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                this.fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             } else {
                 this.fragment.handleEvent(EditAction.DelItemsBack);
             }

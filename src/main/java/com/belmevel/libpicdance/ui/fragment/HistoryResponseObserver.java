@@ -60,8 +60,8 @@ public final class HistoryResponseObserver implements Observer<String> {
                 list.add(entity);
                 this.fragment.isPending = false;
                 BaseRecyclerAdapter adapter = this.fragment.historyAdapter;
-                adapter.dataList = list;
-                this.fragment.historyAdapter.refreshAll();
+                adapter.items = list;
+                this.fragment.historyAdapter.notifyDataChanged();
                 //3秒后执行
                 Timer timer = new Timer();
                 // The task runs 3000 ms later on the Timer's own background thread, not the UI
@@ -83,8 +83,8 @@ public final class HistoryResponseObserver implements Observer<String> {
                 list.add(entity);
                 this.fragment.isPending = false;
                 BaseRecyclerAdapter adapter = this.fragment.historyAdapter;
-                adapter.dataList = list;
-                this.fragment.historyAdapter.refreshAll();
+                adapter.items = list;
+                this.fragment.historyAdapter.notifyDataChanged();
                 //3秒后执行
                 Timer timer = new Timer();
                 timer.schedule(new VideoHistoryTimerTaskDup(this.fragment, videoResultPath), 3000);
@@ -113,24 +113,24 @@ public final class HistoryResponseObserver implements Observer<String> {
             // isRefresh 1 replaces the list; otherwise the page is appended to the current one.
             if (isRefresh == 1) {
                 BaseRecyclerAdapter adapter = this.fragment.historyAdapter;
-                adapter.dataList = giveDadin;
-                this.fragment.historyAdapter.refreshAll();
+                adapter.items = giveDadin;
+                this.fragment.historyAdapter.notifyDataChanged();
             } else {
                 ZaltaRelRecordAdapter adapter = this.fragment.historyAdapter;
-                adapter.dataList.addAll(giveDadin);
-                adapter.f();
+                adapter.items.addAll(giveDadin);
+                adapter.notifyDataSetChanged();
             }
             //判断是否显示空页面
-            if (giveDadin.size() == 0 && this.fragment.historyAdapter.dataList.size() == 0) {
-                this.fragment.binding.emptyView.setVisibility(View.VISIBLE);
+            if (giveDadin.size() == 0 && this.fragment.historyAdapter.items.size() == 0) {
+                this.fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                 this.fragment.handleEvent(EditAction.DelAllBack);
             } else {
-                this.fragment.binding.emptyView.setVisibility(View.GONE);
+                this.fragment.binding.emptyDataHintView.setVisibility(View.GONE);
                 this.fragment.handleEvent(EditAction.ShowEidtBtn);
             }
             // Only the first item still in status 0 or 50 gets a status query. The listener is
             // replaced and the loop stops there.
-            for (ZaltaRelHistoryEntity item : this.fragment.historyAdapter.dataList) {
+            for (ZaltaRelHistoryEntity item : this.fragment.historyAdapter.items) {
                 if (item.taskStatus == 0 || item.taskStatus == 50) {
                     ZaltaRelManager.listener = new TaskStatusCallback(this.fragment);
                     ZaltaRelManager.queryTaskStatus(item.taskId);

@@ -44,14 +44,14 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 // callRefresh 0 asks for a page to append, not a replace.
                 int callRefresh = 0;
                 String taskId = "";
-                List<ZaltaRelHistoryEntity> entities = this.fragment.historyAdapter.dataList;
+                List<ZaltaRelHistoryEntity> entities = this.fragment.historyAdapter.items;
                 // The last item's taskId is the cursor for the next page. An empty list sends an
                 // empty taskId.
                 if (entities.size() > 0) {
                     ZaltaRelHistoryEntity entity = (ZaltaRelHistoryEntity) app.util.ListUtils.getFromEnd(entities, 1);
                     taskId = entity.taskId;
                 }
-                this.fragment.historyViewModel.loadHistory(callRefresh, taskId);
+                this.fragment.historyViewModel.loadDanceHistory(callRefresh, taskId);
             }
         }
     }

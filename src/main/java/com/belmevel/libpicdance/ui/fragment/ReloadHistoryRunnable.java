@@ -11,6 +11,6 @@ public final class ReloadHistoryRunnable implements Runnable {
     @Override
     public final void run() {
         // Reloads from the first page: refresh flag 1 and no taskId cursor.
-        host.fragment.historyViewModel.loadHistory(1, "");
+        host.fragment.historyViewModel.loadDanceHistory(1, "");
     }
 }

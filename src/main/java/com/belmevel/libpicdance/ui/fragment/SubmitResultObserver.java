@@ -49,7 +49,7 @@ public final class SubmitResultObserver implements Observer {
                 // Tab listeners are notified first. Then the top-level "taskId" is stored and the
                 // "result" value is passed to deleteDanceTask with mode 1, while list deletes use
                 // mode 0.
-                ListenerManager.getInstance().notifyListeners(HomeTab.AI_PIC_DANCE.id);
+                ListenerManager.getInstance().refreshHistory(HomeTab.AI_PIC_DANCE.id);
                 String result = param.getString("result");
                 TaskIdStore.save(taskId);
                 new ZaltaRelRecordEntity().taskId = result;

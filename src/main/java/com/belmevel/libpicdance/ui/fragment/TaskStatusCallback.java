@@ -22,7 +22,6 @@ public final class TaskStatusCallback implements ZaltaRelManager.ZaltaRelUiCallb
         this.fragment = fragment;
     }
 
-    @Override
     public final void onTaskUpdate(ZaltaRelHistoryEntity result) {
         // Every update marks the pic-dance tab's history as having a finished task, before the row
         // lookup.
@@ -32,7 +31,7 @@ public final class TaskStatusCallback implements ZaltaRelManager.ZaltaRelUiCallb
             @Override
             public void run() {
                 BaseRecyclerAdapter adapter = fragment.historyAdapter;
-                List entities = adapter.dataList;
+                List entities = adapter.items;
                 int i = 0;
                 while (i < entities.size()) {
                     ZaltaRelHistoryEntity currentEntity = (ZaltaRelHistoryEntity) entities.get(i);
@@ -54,7 +53,7 @@ public final class TaskStatusCallback implements ZaltaRelManager.ZaltaRelUiCallb
                         currentEntity.videoUrl = result.videoUrl;
                         currentEntity.waitTime = result.waitTime;
                         currentEntity.queueLeng = result.queueLeng;
-                        adapter.refreshItem(i);
+                        adapter.notifyItemUpdated(i);
                     }
                     break;
                 }

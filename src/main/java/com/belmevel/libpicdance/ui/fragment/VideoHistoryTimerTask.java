@@ -32,6 +32,6 @@ public final class VideoHistoryTimerTask extends TimerTask {
         // A new list is assigned rather than the old one changed, so every earlier item is
         // dropped.
         this.fragment.historyAdapter.items = arrayList;
-        this.fragment.historyAdapter.refreshItems();
+        this.fragment.historyAdapter.notifyDataChanged();
     }
 }

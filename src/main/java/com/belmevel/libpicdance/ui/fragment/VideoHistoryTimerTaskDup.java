@@ -31,6 +31,6 @@ public final class VideoHistoryTimerTaskDup extends TimerTask {
         this.fragment.isPending = false;
         // Assigning a fresh list discards all previously shown items.
         this.fragment.historyAdapter.items = arrayList;
-        this.fragment.historyAdapter.refreshItems();
+        this.fragment.historyAdapter.notifyDataChanged();
     }
 }

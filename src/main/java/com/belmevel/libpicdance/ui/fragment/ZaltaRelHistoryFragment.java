@@ -74,13 +74,13 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void loadData() {
+    public final void initListener() {
         // Requests page 1 with an empty second argument. Refresh issues the same call.
         historyViewModel.loadDanceHistory(1, "");
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Only an extra equal to 1 sets pageFromTs. A missing extra reads as 0.
         pageFromTs = activity.getIntent().getIntExtra("KEY_PAGE_FROM_TS", 0) == 1;
 
@@ -98,11 +98,11 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         sharedViewModel = headViewModelProvider.get(AiTaskViewModel.class);
 
         historyViewModel.loadingState.observe(this, new LoadingObserver(this));
-        historyViewModel.historyResponse.observe(this, new HistoryResponseObserver(this));
-        historyViewModel.deleteResponse.observe(this, new DeleteResponseObserver(this));
-        historyViewModel.submitResponse.observe(this, new SubmitResultObserver(this));
+        historyViewModel.refreshResponseResult.observe(this, new HistoryResponseObserver(this));
+        historyViewModel.deleteDanceResult.observe(this, new DeleteResponseObserver(this));
+        historyViewModel.taskParamResult.observe(this, new SubmitResultObserver(this));
         // Bound to the activity's lifecycle, so events can arrive while this fragment is detached.
-        sharedViewModel.historyEvent.observe(activity, new HistoryEventObserver(this));
+        sharedViewModel.danceList.observe(activity, new HistoryEventObserver(this));
 
         ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         activityLauncher = registerForActivityResult(request, new ResultCallback(this));
@@ -122,26 +122,26 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         if (event == EditAction.Eidt) {
             historyAdapter.allChecked = false;
 
-            for (ZaltaRelHistoryEntity data : historyAdapter.items) {
+            for (ZaltaRelHistoryEntity data : (List<ZaltaRelHistoryEntity>) historyAdapter.items) {
                 data.checked = false;
             }
 
 
             if (!historyAdapter.editMode) {
                 historyAdapter.editMode = true;
-                historyAdapter.refreshItems();
+                historyAdapter.notifyDataChanged();
             }
 
             binding.bottomIntervalV.setVisibility(View.VISIBLE);
         }
         if (event == EditAction.CancelEdit) {
             historyAdapter.allChecked = false;
-            for (ZaltaRelHistoryEntity data : historyAdapter.items) {
+            for (ZaltaRelHistoryEntity data : (List<ZaltaRelHistoryEntity>) historyAdapter.items) {
                 data.checked = false;
             }
             if (historyAdapter.editMode) { // 现在时编辑模式，则要设置成不可编辑模式
                 historyAdapter.editMode = false;
-                historyAdapter.refreshItems();
+                historyAdapter.notifyDataChanged();
             }
             binding.bottomIntervalV.setVisibility(View.GONE);
         }
@@ -158,7 +158,7 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         if (event == EditAction.Refresh) {
             // Clear and reset before reloading, so page 1 does not land on top of stale items.
             historyAdapter.items.clear();
-            historyAdapter.reset();
+            historyAdapter.notifyDataChanged();
             historyViewModel.loadDanceHistory(1, "");
         }
 

@@ -41,7 +41,7 @@ import app.base.ViewHolder;
 import app.lifecycle.ViewModelFactory;
 import app.ui.adapter.StoryBoardHistoryAdapter;
 
-import tasks.DelayedRunnable;
+import delays.DelayedRunnable;
 
 import includes.IncludedLayoutBinding;
 

@@ -83,13 +83,13 @@ import com.belmevel.baselib.widgets.QuateTorPointsView;
 import com.belmevel.baselib.widgets.QuateTorTopBarView;
 import com.belmevel.baselib.widgets.QuateTorVideoView;
 
-import delay.DelayedRunnable;
+import delays.DelayedRunnable;
 
 import app.base.ViewHolder;
 
 import listeners.TransferTimesListener;
 
-import guidance.PowerPointGuideRunnable;
+import task.PowerPointGuideRunnable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -91,6 +91,8 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
      * clears it.
      */
     public boolean scrollLocked = false;
+    public int touchDownX, touchDownY;
+    public boolean isTouching;
     public TouchViewModel viewModel;
     /**
      * Session catalogue for this screen. requestSuggestions sends "2" while its scene key is
@@ -265,7 +267,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     public final void initViews() {
         viewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(TouchViewModel.class);
         viewModel.boardState.observe(this, new EditStateObserver(this));
-        viewModel.touchState.e(this, new TouchEventObserver(this));//执行触摸事件处理
+        viewModel.touchState.observe(this, new TouchEventObserver(this));//执行触摸事件处理
 
         binding.chatList.setLayoutManager(new LinearLayoutManager(fragmentActivity));
         chatAdapter = new ChatDialogueAdapter(requireContext(), new ChatCallback(this));

@@ -61,7 +61,7 @@ import drawtask.DrawTaskResultRunnable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.lifecycle.ViewModelFactory;
-import guide.PowerPointGuideRunnable;
+import task.PowerPointGuideRunnable;
 import app.json.JsonConverter;
 import listener.MaskClickListener;
 import message.ActivityMessageRunnable;
@@ -169,7 +169,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public HandlerViewModel aiDrawViewModel;
     public Scene idleScene;
     public AiGamePlayDetailEntity gamePlayDetail;
-    public QuateTorPicStyleConfigWidget.OnConfigViewDismissListener styleSelectListener;
+    public StyleConfigListener styleSelectListener;
     public androidx.activity.OnBackPressedCallback backPressCallback;
     /**
      * The entity most recently passed to submitBornTask. markCurrentFailed marks exactly this one
@@ -198,6 +198,29 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      * picture-edit route and switches the hints and scenes in enterEditMode and exitEditMode.
      */
     public String picFilePath = "";
+
+    /**
+     * Set on the style config widget. Styles whose name contains the poster marker are charged
+     * aiDrawHaiBaoPoints and get their own hint; every other style uses the per-draw points.
+     * enterEditMode calls it again to bring the hint and points in line with the config widget.
+     */
+    public static final class StyleConfigListener implements QuateTorPicStyleConfigWidget.OnConfigViewDismissListener {
+        public final AiDrawingFragment fragment;
+
+        public StyleConfigListener(AiDrawingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public final void onStyleSelected(VideoStyleEnum videoStyle) {
+            if (videoStyle.videoStyleStr.contains("海报")) {
+                fragment.binding.etPrompt.setHint(2131952182);
+                fragment.setPointsDisplay(UserManage.getUserBean().aiDrawHaiBaoPoints);
+            } else {
+                fragment.binding.etPrompt.setHint(2131952183);
+                fragment.setPointsDisplay(UserManage.getAiDrawPerPoints());
+            }
+        }
+    }
 
     static {
         DEFAULT_INDEX = 0;
@@ -255,7 +278,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 break missingId;
             }
             id = 2131362249;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(2131362249, view) == null) {
+            ConstraintLayout normalBar = (ConstraintLayout) ViewFinder.findChildViewById(2131362249, view);
+            if (normalBar == null) {
                 break missingId;
             }
             id = 2131362271;
@@ -284,7 +308,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 break missingId;
             }
             id = 2131362945;
-            if ((ImageView) ViewFinder.findChildViewById(2131362945, view) == null) {
+            ImageView selectIcon = (ImageView) ViewFinder.findChildViewById(2131362945, view);
+            if (selectIcon == null) {
                 break missingId;
             }
             id = 2131362950;
@@ -346,7 +371,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     pointsView, btnRandom, continueToggleArea, continueCheckBox, optionLayout,
                     picPreviewLayout, btnSend, etPrompt, btnAddPicture, btnRemovePicture,
                     ivPreview, sceneRoot, inputLayout, exampleLayout, rvHistory,
-                    rvExample, tvDelete, keyboardSpace, touchMask);
+                    rvExample, tvDelete, keyboardSpace, touchMask, normalBar, selectIcon);
             return root;
         }
         // Reached only through a break above. id still holds the view that was not found.
@@ -475,29 +500,21 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.binding.rvExample.setAdapter(this.exampleAdapter);
         this.exampleAdapter.listener = new PictureExampleAdapter.ExampleListener() {
             public final void onExampleClick(PictureExampleResultBean bean) {
-                ContextCompat.getMainExecutor(AiDrawingFragment.this.fragmentActivity).execute(new androidx.appcompat.app.p_2(this, 27, bean));
+                ContextCompat.getMainExecutor(AiDrawingFragment.this.fragmentActivity).execute(() -> AiDrawingFragment.this.applyExample(bean));
             }
         };
         this.presenter.fetchPictureResult();
         DrawPicturePresenter drawPresenter = this.presenter;
         // Gender 1 requests type "2". Any other value, including 0, requests "1".
-        drawPresenter.subscribe(DataService.getInstance().getPictureTopPreTypeResult(UserManage.getUserBean().gender == 1 ? "2" : "1"),
-                new TopExampleTypeCallback(drawPresenter, drawPresenter.mView));
+        drawPresenter.subscribeObservable(DataService.getInstance().getPictureTopPreTypeResult(UserManage.getUserBean().gender == 1 ? "2" : "1"),
+                new TopExampleTypeCallback(drawPresenter, drawPresenter.view11));
         this.binding.etPrompt.requestFocus();
         this.binding.etPrompt.setHint(2131952181);
         this.binding.styleSelectWidget.setOnStyleSizeSelectListener(new StyleSizeSelectDispatcher(8, this));
         // Styles whose name contains the poster marker are charged aiDrawHaiBaoPoints and get
         // their own hint. Every other style uses the per-draw points. enterEditMode calls this
         // again to bring the hint and points in line with the config widget.
-        this.styleSelectListener = videoStyle -> {
-            if (videoStyle.videoStyleStr.contains("海报")) {
-                this.binding.etPrompt.setHint(2131952182);
-                this.setPointsDisplay(UserManage.getUserBean().aiDrawHaiBaoPoints);
-            } else {
-                this.binding.etPrompt.setHint(2131952183);
-                this.setPointsDisplay(UserManage.getAiDrawPerPoints());
-            }
-        };
+        this.styleSelectListener = new StyleConfigListener(this);
         this.binding.styleConfigWidget.setOnConfigViewDismissListener(this.styleSelectListener);
         RelativeLayout rootLayout = this.binding.root;
         // Treats a visible-frame shrink of more than 20% of the screen as the soft keyboard being shown
@@ -599,7 +616,6 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 detail != null ? detail.useEngineType : 0, detail == null ? 0 : detail.gameplayId);
     }
 
-    @Override
     public final void onDrawResult(int resultCode, AiBaiduChatStreamResult result, String image) {
         this.hideLoading();
         if (resultCode == ResultCode.NetworkError.code) {
@@ -731,8 +747,6 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 PopPictureDetails details = new PopPictureDetails(this.fragmentActivity);
                 this.pictureDetailsPopup = details;
                 details.imageUrl = imageUrl;
-                PictureSaveListener saveListener = new PictureSaveListener(this);
-                details.previewView.saveListener = saveListener;
                 this.pictureDetailsPopup.showPopupWindow();
             }
         } else if (viewType == 0) {
@@ -863,7 +877,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             this.binding.picPreviewLayout.setVisibility(View.GONE);
             VideoStyleEnum currentStyle = this.binding.styleConfigWidget.getSelectStyle();
             if (currentStyle != null && this.styleSelectListener != null) {
-                this.styleSelectListener.onConfigViewDismiss(currentStyle);
+                this.styleSelectListener.onStyleSelected(currentStyle);
             }
             TransitionManager.go(this.configScene, fadeTransition);
         }
@@ -908,7 +922,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             this.binding.styleConfigWidget.setVisibility(View.GONE);
             this.binding.styleSelectWidget.setVisibility(View.VISIBLE);
             this.binding.picPreviewLayout.setVisibility(View.GONE);
-            this.binding.styleSelectWidget.refreshSelection();
+            this.binding.styleSelectWidget.restoreSelection();
             TransitionManager.go(this.idleScene, fadeTransition);
             this.binding.optionLayout.setVisibility(View.GONE);
         }
@@ -1059,10 +1073,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // usage check for the configured variant returns false. Variants 1, 2 and 3 check aliases
         // A, B and C, and any other value checks the drawing tab id. Every other case goes to the
         // payment report at the end and clears the prompt.
-        if (UserManage.getUserSameNum() <= 0 && isReWord || (SpConfig.getDrawFuncVariant() == 1
+        if (UserManage.getUserSameNum() <= 0 && isReWord || (SpConfig.getLastCreatePictureType() == 1
                 ? !FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasA)
-                : SpConfig.getDrawFuncVariant() == 2 ? !FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasB)
-                : SpConfig.getDrawFuncVariant() == 3 ? !FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasC)
+                : SpConfig.getLastCreatePictureType() == 2 ? !FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasB)
+                : SpConfig.getLastCreatePictureType() == 3 ? !FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdDrawAliasC)
                 : !FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_DRAWING.id))) {
             this.statsReporter.reportEvent(4, FunnelEventReporter.funnelId1630);
             this.statsReporter.reportEvent(4, FunnelEventReporter.funnelId1629);
@@ -1262,7 +1276,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     public final void showHistoryMenu(final long longClickEntityId, View contentView, String prompt, boolean showDelete, boolean allowCopy, boolean allowReport) {
         this.historyPopup = new PopHistoryOnContextTool(this.fragmentActivity, showDelete, allowCopy, allowReport);
-        this.historyPopup.deleteListener = new androidx.activity.x_2() {
+        this.historyPopup.backPressedCallback = new androidx.activity.x_2() {
             @Override
             public final void R() {
                 AiDrawingFragment.this.showDeleteConfirm(longClickEntityId);
@@ -1275,20 +1289,20 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         PopHistoryOnContextTool tool = this.historyPopup;
         String talkId = entity.talkId;
         int funcId = HomeTab.AI_DRAWING.id;
-        tool.talkId = talkId;
-        tool.content = prompt;
-        tool.funcId = funcId;
-        tool.firstDivider.setVisibility(tool.firstItemVisible ? View.VISIBLE : View.GONE);
-        tool.firstItemView.setVisibility(tool.firstItemVisible ? View.VISIBLE : View.GONE);
-        tool.firstDivider.setVisibility(tool.secondItemVisible.booleanValue() ? View.VISIBLE : View.GONE);
-        tool.secondItemView.setVisibility(tool.secondItemVisible.booleanValue() ? View.VISIBLE : View.GONE);
-        tool.secondDivider.setVisibility(tool.thirdItemVisible.booleanValue() ? View.VISIBLE : View.GONE);
-        tool.thirdItemView.setVisibility(tool.thirdItemVisible.booleanValue() ? View.VISIBLE : View.GONE);
-        boolean firstHidden = tool.firstItemView.getVisibility() == View.GONE;
-        boolean secondHidden = tool.secondItemView.getVisibility() == View.GONE;
+        tool.content = talkId;
+        tool.answer = prompt;
+        tool.talkType = funcId;
+        tool.reportLine.setVisibility(tool.showDelete ? View.VISIBLE : View.GONE);
+        tool.deleteButton.setVisibility(tool.showDelete ? View.VISIBLE : View.GONE);
+        tool.reportLine.setVisibility(tool.allowReport.booleanValue() ? View.VISIBLE : View.GONE);
+        tool.reportButton.setVisibility(tool.allowReport.booleanValue() ? View.VISIBLE : View.GONE);
+        tool.splitLine.setVisibility(tool.allowCopy.booleanValue() ? View.VISIBLE : View.GONE);
+        tool.copyButton.setVisibility(tool.allowCopy.booleanValue() ? View.VISIBLE : View.GONE);
+        boolean firstHidden = tool.deleteButton.getVisibility() == View.GONE;
+        boolean secondHidden = tool.reportButton.getVisibility() == View.GONE;
         // If the first and second items are both hidden, the second divider is hidden too.
         if (firstHidden && secondHidden) {
-            tool.secondDivider.setVisibility(View.GONE);
+            tool.splitLine.setVisibility(View.GONE);
         }
         this.historyPopup.showPopupWindow(contentView);
     }
@@ -1459,8 +1473,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     this.binding.etPrompt.setText("");
                     DrawPicturePresenter drawPresenter = this.presenter;
                     String acsParam = AttributionHelper.getAcsParam();
-                    drawPresenter.subscribe(DataService.getInstance().getRandomIncantaion(acsParam, "quatetor", "25,26,27,28,29"),
-                            new RandomInsCallback(drawPresenter, drawPresenter.mView));
+                    drawPresenter.subscribeObservable(DataService.getInstance().getRandomIncantaion(acsParam, "quatetor", "25,26,27,28,29"),
+                            new RandomInsCallback(drawPresenter, drawPresenter.view11));
                 }
             }
         } else if (view == viewBinding.tvDelete) {
@@ -1480,7 +1494,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             // "never ask". Any other state does nothing.
             if (permissionState != 1 && permissionState != 2) {
                 if (permissionState == 3) {
-                    if (!SpConfig.isStoragePermissionNeverAsk()) {
+                    if (!SpConfig.isStorePermissionDenied()) {
                         if (PermissionUtils.isPhotoPickerAvailable()) {
                             androidx.activity.result.ActivityResultLauncher launcher = this.photoPickerLauncher;
                             androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly photoPick = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
@@ -1488,7 +1502,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                             launcher.launch(request);
                         } else {
                             FragmentActivity activity = this.fragmentActivity;
-                            UserManage.requestPermissions(activity, (androidx.activity.result.b_2) this.galleryLauncher, activity.getString(2131952368), PermissionUtils.getStoragePermissions());
+                            UserManage.requestPermissions(activity, this.galleryLauncher, activity.getString(2131952368), PermissionUtils.getStoragePermissions());
                         }
                     } else {
                         Context context = this.fragmentActivity;
@@ -1521,7 +1535,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // be within the loaded examples.
         if (event.getMessageCode() == 1002) {
             this.picFilePath = "";
-            PictureExampleResultBean item = this.exampleAdapter.items.get(event.getPosition());
+            PictureExampleResultBean item = (PictureExampleResultBean) this.exampleAdapter.items.get(event.getPosition());
             ((MainActivity) this.getActivity()).highlightDrawTab(0);
             boolean hasLoading = this.picAdapter.hasLoadingEntity();
             if (hasLoading) {
@@ -1582,7 +1596,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
     @Override
     public final void picBornIllegal(long entityId, String errorMessage) {
-        AiPicDbDataEntity entity = this.picAdapter.items.get(this.picAdapter.getItemCount() - 1);
+        AiPicDbDataEntity entity = (AiPicDbDataEntity) this.picAdapter.items.get(this.picAdapter.getItemCount() - 1);
         // If the last row is not the reported entity, the whole list is refreshed. Otherwise only
         // the last row is.
         if (entity != null && entity.getPromptId() != entityId) {
@@ -1618,7 +1632,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             SpConfig.getPrefs().edit().putString("HOME_CLICK_EXAMPLE", lastIds).apply();
             this.picAdapter.notifyItemUpdated(0);
         }
-        AiPicDbDataEntity entity = this.picAdapter.items.get(this.picAdapter.getItemCount() - 1);
+        AiPicDbDataEntity entity = (AiPicDbDataEntity) this.picAdapter.items.get(this.picAdapter.getItemCount() - 1);
         if (entity != null && entity.getPromptId() != entityId) {
             this.picAdapter.notifyDataChanged();
         } else {
@@ -1627,7 +1641,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.refreshList();
         CommentManager commentManager = CommentManager.getInstance();
         // Asks for a rating after the 1st, 3rd, 5th and 10th use across the main tabs
-        if (!(SpConfig.isCommentDisabled() || UserManage.isAuditBlocked(AuditWay.Audit)) && !UserManage.getUserBean().hadCommented) {
+        if (!(SpConfig.isUserLocation() || UserManage.isAuditBlocked(AuditWay.Audit)) && !UserManage.getUserBean().hadCommented) {
             int usedCount = 0;
             for (HomeTab tab : HomeTab.mainPageTabList) {
                 usedCount += UserManage.getFuncUseCount(tab.id);

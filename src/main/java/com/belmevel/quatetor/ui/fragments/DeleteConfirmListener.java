@@ -46,16 +46,16 @@ public final class DeleteConfirmListener implements PopDeleteRemind.ConfirmListe
                         // The list is reloaded from the database rather than edited in place, so
                         // the adapter matches the stored rows.
                         List<AiPicDbDataEntity> aiPicDbList = dao.loadAll();
-                        fragment.picAdapter.setNewData(aiPicDbList);
+                        fragment.picAdapter.setData(aiPicDbList);
                         // Nothing is checked after the reload, so the delete button shows its
                         // disabled background.
-                        fragment.binding.deleteButton.setBackground(fragment.fragmentActivity.getDrawable(R.drawable.select_delete_button_bg_disabled));
+                        fragment.binding.tvDelete.setBackground(fragment.fragmentActivity.getDrawable(R.drawable.solid_round22_999999));
                         // When exactly one row remains, select mode ends, the action layout
                         // returns and the main activity's draw page state is set to 1.
                         if (aiPicDbList.size() == 1) {
                         fragment.picAdapter.setSelectMode(false,false);
-                        fragment.binding.deleteButton.setVisibility(View.GONE);
-                        fragment.binding.actionLayout.setVisibility(View.VISIBLE);
+                        fragment.binding.tvDelete.setVisibility(View.GONE);
+                        fragment.binding.inputLayout.setVisibility(View.VISIBLE);
                         ((MainActivity) fragment.fragmentActivity).setDrawPageState(1,true);
                         }
                         }

@@ -26,9 +26,8 @@ import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaibless.widgets.LorbeVikResultCallback;
 import com.belmevel.libaimusic.mgr.LoadingHolder;
 import com.belmevel.libaimusic.pop.PopMusicStyle;
-import com.belmevel.libaimusic.pop.PopMusicStyle$2;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
-import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel$PlayCallback;
+import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimuscle.viewmodel.PictureUploadCallback;
 import com.belmevel.libaimuscle.viewmodel.RetryUploadCallback;
 import com.belmevel.libaipicmosaic.PelviNorActivity;
@@ -44,8 +43,7 @@ import app.base.BaseRecyclerAdapter;
 import app.guide.FadeOutEndListener;
 import app.guide.GuideGenderFragment;
 import app.guide.GuideRadioFragment;
-import app.guide.GuideRadioFragment$FadeOutListener;
-import guide.StartLoadListener;
+import app.guide.ProgressTicker;
 import app.quatetor.network.AiPptViewModel;
 import app.zaltarel.LoadingViewHolder;
 import selreren.AiSelreRenFragment;
@@ -69,15 +67,15 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AiChatFragment$Callback party = (AiChatFragment$Callback) target;
+                AiChatFragment party = (AiChatFragment) target;
                 // dataPassListener may be unset, and in that case this run does nothing.
-                AiChatFragment.OnDataPassListener listener = party.this$0.dataPassListener;
+                AiChatFragment.OnDataPassListener listener = party.dataPassListener;
                 if (listener != null) {
                     listener.onDataPass();
                 }
                 return;
             case 1:
-                StartLoadListener loadListener = (StartLoadListener) target;
+                ProgressTicker loadListener = (ProgressTicker) target;
                 Activity context = loadListener.activity;
                 context.getClass();
                 // The flag is set before MainActivity is started so it already holds when that
@@ -93,11 +91,11 @@ public final class DispatchRunnable implements Runnable {
                 radioFragment.getClass();
                 ViewAnimatorHelper animatorHelper = new ViewAnimatorHelper();
                 animatorHelper.init(radioFragment.fragmentActivity);
-                animatorHelper.target = (LottieAnimationView) radioFragment.binding.animationView;
+                animatorHelper.target = (LottieAnimationView) radioFragment.binding.thirdControl;
                 // Alpha goes from 1 to 0. FadeOutListener is attached before the start call so it
                 // sees the whole animation.
                 animatorHelper.addAlphaAnimator(200, 1.0f, 0.0f);
-                animatorHelper.listener = new GuideRadioFragment$FadeOutListener(radioFragment);
+                animatorHelper.listener = new GuideRadioFragment.FadeOutListener(radioFragment);
                 animatorHelper.startAnimation(0);
                 return;
             case 3:
@@ -163,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 QuateTorBgmVoiceSelectWidget voiceSelectWidget = (QuateTorBgmVoiceSelectWidget) target;
-                ((ImageView) voiceSelectWidget.binding.selectedIcon).setVisibility(View.VISIBLE);
+                ((ImageView) voiceSelectWidget.binding.voiceIcon).setVisibility(View.VISIBLE);
                 return;
             case 7:
                 QuateTorSubGiftAnimWidget subGiftAnimWidget = (QuateTorSubGiftAnimWidget) target;
@@ -179,16 +177,15 @@ public final class DispatchRunnable implements Runnable {
                 animatorHelper2.startAnimation(500);
                 return;
             case 8:
-                RecyclerView.f_2 recyclerAdapter = (BaseRecyclerAdapter) target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerAdapter, "this$0");
-                recyclerAdapter.f();
+                RecyclerView.Adapter recyclerAdapter = (BaseRecyclerAdapter) target;
+                recyclerAdapter.notifyDataSetChanged();
                 return;
             case 9:
                 QuateTorSmearImageView smearImageView = (QuateTorSmearImageView) target;
                 // Hides the cursor and restores the default fade radius. postInvalidate lets this
                 // run off the UI thread.
                 smearImageView.showCursor = false;
-                smearImageView.fadeRadius = smearImageView.defaultFadeRadius;
+                smearImageView.fadeRadius = smearImageView.smearRadius;
                 smearImageView.postInvalidate();
                 return;
             case 10:
@@ -209,11 +206,11 @@ public final class DispatchRunnable implements Runnable {
                         pictureUploadBinding1.emptyView.setVisibility(View.GONE);
                         return;
                     } else {
-                        mh.j_2.l("viewBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                 } else {
-                    mh.j_2.l("viewBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                     throw null;
                 }
             case 12:
@@ -228,18 +225,18 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 14:
                 PictureUploadCallback uploadCallback = (PictureUploadCallback) target;
-                uploadCallback.viewModel.uploadResult.k(null);
+                uploadCallback.viewModel.jsonLiveData.setValue(null);
                 return;
             case 15:
                 RetryUploadCallback retryUploadCallback = (RetryUploadCallback) target;
-                retryUploadCallback.viewModel.retryMessage.k("");
+                retryUploadCallback.viewModel.messageLiveData.setValue("");
                 return;
             case 16:
                 LoadingHolder loadingHolder = (LoadingHolder) target;
-                loadingHolder.loadingView.hide();
+                loadingHolder.loadingView.dismiss();
                 return;
             case 17:
-                PopMusicStyle musicStyle = ((PopMusicStyle$2) target).popMusicStyle;
+                PopMusicStyle musicStyle = ((PopMusicStyle.StyleRequestCallback) target).pop;
                 musicStyle.D();
                 return;
             case 18:
@@ -247,8 +244,7 @@ public final class DispatchRunnable implements Runnable {
                 musicFragment.inputText.setTextNow("");
                 return;
             case 19:
-                BeltaRaPlayViewModel$PlayCallback playCallback = (BeltaRaPlayViewModel$PlayCallback) target;
-                playCallback.this$0.playState.k(-1);
+                ((BeltaRaPlayViewModel) target).likeStateLiveData.setValue(-1);
                 return;
             case 20:
                 AiSelreRenFragment enhanceFragment = (AiSelreRenFragment) target;
@@ -266,11 +262,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 22:
                 AiImgVideoPlayActivity videoPlayActivity = (AiImgVideoPlayActivity) target;
-                View view = videoPlayActivity.loadingView;
-                // loadingView may be null, and then nothing is hidden.
-                if (view != null) {
-                    view.setVisibility(View.GONE);
-                }
+                // Without a loading popup nothing is hidden.
+                videoPlayActivity.hideLoading();
                 return;
             case 23:
                 AiImgVideoFragment videoFragment = (AiImgVideoFragment) target;
@@ -279,11 +272,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 24:
                 DeleteHistoryCallback callback = (DeleteHistoryCallback) target;
-                callback.viewModel.deleteResult.k(Boolean.FALSE);
+                callback.viewModel.deletedLiveData.setValue(Boolean.FALSE);
                 return;
             case 25:
                 LoadingViewHolder loadingViewHolder = (LoadingViewHolder) target;
-                loadingViewHolder.loadingView.hide();
+                loadingViewHolder.loadingView.dismiss();
                 return;
             case 26:
                 AiZaltaRelPlayActivity playActivity1 = (AiZaltaRelPlayActivity) target;
@@ -298,7 +291,7 @@ public final class DispatchRunnable implements Runnable {
                 // The PPT content was rejected: the toast explains this and the loading layout is
                 // hidden.
                 Toast.makeText(pointAnswerActivity, "要生成的PPT内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
-                ((LinearLayout) pointAnswerActivity.binding.loadingLayout).setVisibility(View.GONE);
+                pointAnswerActivity.binding.primaryRow.setVisibility(View.GONE);
                 return;
             default:
                 // Template list request failed (AiPptViewModel): this fixed JSON string, code 1 and

@@ -130,7 +130,7 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
             if (!inputEdit.isTyping) {
                 fragment2.generatedContent = content;
                 inputEdit.setTextNow(content);
-                fragment2.binding.sendButton.setEnabled(true);
+                fragment2.binding.extraView.setEnabled(true);
                 // Puts the caret after the inserted text, e.g. at 12 for a 12-character theme.
                 fragment2.inputEdit.setSelection(content.length());
             }

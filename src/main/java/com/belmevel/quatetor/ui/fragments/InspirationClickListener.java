@@ -1,6 +1,7 @@
 package com.belmevel.quatetor.ui.fragments;
 
 import app.base.ViewHolder;
+import app.click.ClickGuard;
 
 import com.belmevel.baselib.entities.InspirationBean;
 
@@ -14,9 +15,8 @@ public final class InspirationClickListener implements ViewHolder.OnItemClickLis
     @Override
     public final void onItemClick(ViewHolder holder, Object entity, int position) {
                 InspirationBean inspiration = (InspirationBean) entity;
-                                // When r5.b_2.n returns true for the clicked view, the click is
-                                // dropped and no inspiration is applied.
-                                if (r5.b_2.n(holder.view)) return;
+                                // A repeated fast click on the item is dropped.
+                                if (ClickGuard.isFastClick(holder.itemView)) return;
                                 fragment.applyInspiration(inspiration);
     }
 }

@@ -61,6 +61,7 @@ import app.base.BaseFragment;
 import app.ui.binding.ControlPanelBinding;
 import listener.ChatStreamCallback;
 import callbacks.LifecycleListener;
+import callback.InspirationCallback;
 import app.callback.WarnCheckCallback;
 import app.core.AppContext;
 import app.db.DaoSessionFactory;
@@ -94,7 +95,7 @@ import java.util.Random;
  */
 public class InspirationFragment2 extends BaseFragment<BasePresenter> implements Contact.InspirationListDataView,
         Contact.ReportTaskDataView, ActionRouter.KeyboardListener, View.OnFocusChangeListener, ChatStreamCallback,
-        Contact.IdeaHintScrollCallBack, InspirationManager.Listener, LifecycleListener {
+        Contact.IdeaHintScrollCallBack, InspirationManager.Listener, LifecycleListener, InspirationCallback {
     public static final int DEFAULT_CODE = 0;
     public boolean fromInspiration = false;
     public QuateTorIdeaBaseWidget ideaWidget;
@@ -269,7 +270,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         this.inputEdit.setEnabled(true);
         this.inputEdit.setFocusable(true);
         this.inputEdit.setFocusableInTouchMode(true);
-        this.inspirationState.clickListener = new InspirationClickListener(this);
+        this.inspirationState.setOnItemClickListener(new InspirationClickListener(this));
         getPresenter().getIncantation("19,2,34,41,42,43,46,48,49,57,58,131", null);
     }
 
@@ -312,7 +313,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         FragmentManager manager = getChildFragmentManager();
         androidx.lifecycle.Lifecycle lifecycle = getLifecycle();
         widget.fragmentManager = manager;
-        widget.lifecycle = lifecycle;
+        widget.lifecycleObserver = lifecycle;
         // The singleton is created on first use. Assigning listener below replaces any earlier
         // fragment that registered.
         if (InspirationManager.instance == null) {
@@ -320,6 +321,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         }
         InspirationManager listenerHolder = InspirationManager.instance;
         listenerHolder.listener = this;
+        // The idea theme pages hand tapped themes to this screen.
+        UserManage.inspirationCallback = this;
         if (listenerHolder == null) {
             InspirationManager.instance = new InspirationManager();
         }
@@ -337,15 +340,15 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                 // 86400000 ms is 24 × 60 × 60 × 1000. A stamp in the future gives a negative
                 // difference, so that file is still loaded.
                 if (System.currentTimeMillis() - savedAt >= 86400000L) {
-                    inspirationManager.requestInspiration();
+                    inspirationManager.downloadInspirationTxt();
                 } else {
-                    inspirationManager.loadInspirationFile(path);
+                    inspirationManager.applyInspirationText(path);
                 }
             } else {
-                inspirationManager.requestInspiration();
+                inspirationManager.downloadInspirationTxt();
             }
         } else {
-            inspirationManager.requestInspiration();
+            inspirationManager.downloadInspirationTxt();
         }
         DisplayMetrics displayMetrics = AppContext.context.getResources().getDisplayMetrics();
         // Only screens at most 1080 px wide and at most 1920 px tall get the header capped at
@@ -406,7 +409,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
 
     /**
      * Prepares the input box for a new streamed answer and records which inspiration was chosen.
-     * reportTask and onReportTaskResult later read inspirationState.bean for the video type id.
+     * reportTask and onReportTaskResult later read inspirationState.entity for the video type id.
      */
     public final void startInspiration(InspirationBean input) {
         // The continue button stays disabled while a generated answer is being typed.
@@ -417,7 +420,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         // Removed before posting so at most one copy of typingRunnable is queued.
         this.uiHandler.removeCallbacks(this.typingRunnable);
         this.uiHandler.post(this.typingRunnable);
-        this.inspirationState.bean = input;
+        this.inspirationState.entity = input;
         // A fresh buffer, so chunks from a previous request are not mixed into this answer.
         this.responseBuffer = new StringBuilder();
         showLoading();
@@ -508,7 +511,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         ((LottieAnimationView) this.binding.accessoryView).setVisibility(View.GONE);
         QuateTorIdeaBaseWidget widget = (QuateTorIdeaBaseWidget) this.binding.mainWidget;
         int currentItem = widget.viewPager.getCurrentItem();
-        FragmentListAdapter pagerAdapter = widget.pagerAdapter;
+        FragmentListAdapter pagerAdapter = widget.ideaAdapter;
         List<IdeaThemeFragment> pages = pagerAdapter.fragments;
         IdeaThemeFragment page;
         // A pager with no fragment list, or a current index past its end, leaves page null and
@@ -657,7 +660,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      * equals "toNext".
      */
     public final void reportTask(String scriptTheme, String théme, int videoTypeId, String nextAction) {
-        InspirationBean inspirationBean = this.inspirationState.bean;
+        InspirationBean inspirationBean = this.inspirationState.entity;
         int id = inspirationBean == null ? 0 : inspirationBean.getId();
         String parameters = AttributionHelper.buildAuditParams(scriptTheme, théme, videoTypeId, 1, "", this.lastIncantation, 0, "",
                 StringFormatter.format(id, ""), 0);
@@ -686,7 +689,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             TaskEntity taskEntity = new TaskEntity();
             taskEntity.setTaskID(this.taskId);
             taskEntity.setScriptTheme(((QuateTorPrinterEditText) this.binding.inputWidget).getText().toString());
-            InspirationBean inspirationBean = this.inspirationState.bean;
+            InspirationBean inspirationBean = this.inspirationState.entity;
             taskEntity.setVideoTypeId(inspirationBean == null ? 0 : inspirationBean.getId());
             // The input text is substituted into incantation 2's template with String.format, with
             // the same format rules as buildIncantation.
@@ -1079,7 +1082,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     this.trackingHelper.reportEvent(4, FunnelEventReporter.funnelId1628);
                     this.trackingHelper.reportEvent(5, FunnelEventReporter.funnelId1628);
                     // Either keyword check alone rejects the text with the same message.
-                    if (AiChatConnectUtils.containsPaperKeyword(inputText)) {
+                    if (AiChatConnectUtils.isPaperQuestion(inputText)) {
                         Toast.makeText(this.fragmentActivity,
                                 "\u6545\u4e8b\u6982\u8981\u4e2d\u4e0d\u80fd\u5305\u542b\u201c\u8bba\u6587\u201d", 0).show();
                     } else if (inputText.contains("\u8bba\u6587")) {

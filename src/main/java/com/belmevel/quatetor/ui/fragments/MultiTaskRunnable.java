@@ -67,11 +67,11 @@ public final class MultiTaskRunnable implements Runnable {
                         // In other modes, only a non-empty list is serialized into the user bean
                         // and saved. FragmentActionRunnable2 with action 1 then runs 300 ms later.
                         if (!cfg.isEmpty()) {
-                            String jsonStr = new ta.i_2().h(cfg);
+                            String jsonStr = app.json.JsonParser.toJsonString(cfg);
                             UserManage.getUserBean().drawLastExampleJsonStr = jsonStr;
                             UserManage.saveUserBean();
-                            frag.picAdapter.g(frag.picAdapter.getItemCount() - 1);
-                            frag.binding.recyclerView.postDelayed(new FragmentActionRunnable2(frag, 1), 300);
+                            frag.picAdapter.notifyItemChanged(frag.picAdapter.getItemCount() - 1);
+                            frag.binding.rvHistory.postDelayed(new FragmentActionRunnable2(frag, 1), 300);
                         }
                     }
                 }
@@ -83,8 +83,8 @@ public final class MultiTaskRunnable implements Runnable {
                 if (taskId == 1) {
                     if (mode == 1) {
                         List<PictureExampleResultBean> cfg2 = (List<PictureExampleResultBean>) payload;
-                        // A null list keeps the previous NetworkUtils.exampleList, but setNewData
-                        // below still receives the null.
+                        // A null list keeps the previous NetworkUtils.exampleList and empties the
+                        // example list below.
                         if (cfg2!=null)
                         NetworkUtils.exampleList = cfg2;
                         int i = 0;
@@ -96,7 +96,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 }
                             }
                         }
-                        frag2.exampleAdapter.setNewData(cfg2);
+                        frag2.exampleAdapter.setData(cfg2 != null ? cfg2 : new java.util.ArrayList<>());
                     } else {
                         // With taskId 1, any mode other than 1 is reported as a failed request.
                         Toast.makeText(frag2.fragmentActivity, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();

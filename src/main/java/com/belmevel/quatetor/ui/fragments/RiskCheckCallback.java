@@ -28,11 +28,11 @@ public final class RiskCheckCallback extends WarnCheckCallback {
     public final void onLongTextResult(String str, String chatId, boolean fromImg, int currentContentType) {
         // Parses the raw JSON into a WarnCheckEntity and passes it on with the same chat id and
         // image flag.
-        onWarnCheckResult(currentContentType, (WarnCheckEntity) new JsonParser().fromJson(str, new MivoViaFragment$6$1().getType()), chatId, fromImg);
+        onAuditResult(currentContentType, (WarnCheckEntity) new JsonParser().fromJson(str, new WarnCheckEntityTypeToken().getType()), chatId, fromImg);
     }
 
     @Override
-    public final void onWarnCheckResult(int currentContentType, WarnCheckEntity entity, String chatId, boolean fromImg) {
+    public final void onAuditResult(int currentContentType, WarnCheckEntity entity, String chatId, boolean fromImg) {
         // Loading is hidden before any branch, so every outcome ends it.
         fragment.hideLoading();
         Objects.toString(entity);

@@ -33,7 +33,7 @@ public final class RiskCheckRunnable implements Runnable {
         // Risky content shows the risk tip, toasts the joined words and reports status 2 with no
         // next step.
         if (isRisky) {
-            fragment.fragment.binding.tvRiskTip.setVisibility(View.VISIBLE);
+            fragment.fragment.binding.leftItem.setVisibility(View.VISIBLE);
             DialogHelper.showToast(riskBuilder.toString());
             fragment.fragment.reportTask(JsonParser.toJsonString(entity), sessionId, 2, "");
         } else {

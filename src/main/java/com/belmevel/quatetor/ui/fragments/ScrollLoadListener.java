@@ -23,7 +23,7 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void a(int state, RecyclerView rv) {
+    public void onScrollStateChanged(RecyclerView rv, int state) {
         // When idle, the feed adapter decides playback for visible rows. In any other state,
         // videos in every visible row's nested list are paused.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
@@ -44,7 +44,7 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
                         RecyclerView videoList = (RecyclerView) recyclerView.getChildViewHolder(itemView).itemView.findViewById(2131363623);
                         InspirationVideoAdapter videoAdapter = (InspirationVideoAdapter) videoList.getAdapter();
                         if (videoAdapter != null) {
-                            videoAdapter.pauseVideos(videoList);
+                            videoAdapter.pausePlayingVideos(videoList);
                         }
                     }
                 }
@@ -58,10 +58,8 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager lm = rv.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
-            // Scans children from last to first for one that is completely visible. Its adapter
-            // position is the last fully visible item, or -1 if there is none.
-            View view = llm.findOneVisibleChild(llm.getChildCount() - 1, -1, true, false);
-            int lastVisiblePosition = view != null ? RecyclerView.LayoutManager.getPosition(view) : -1;
+            // The last fully visible item, or -1 if there is none.
+            int lastVisiblePosition = llm.findLastCompletelyVisibleItemPosition();
 
             // The loading animation is hidden only when the final item is fully visible, e.g. item
             // 19 of 20.

@@ -31,43 +31,43 @@ public final class TextCountWatcher extends TextWatcherAdapter {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        if (fragment.S()) {
+        if (fragment.isAdded()) {
             String text = s.toString();
             int length = fragment.countCharacters(text);
             // Both thresholds come from UserManage; the tip shows from the first one, and reaching
             // the make threshold hides it again.
             if (length >= UserManage.smallLimit) {
-                fragment.binding.groupTip.setVisibility(View.VISIBLE);
+                fragment.binding.groupWidget.setVisibility(View.VISIBLE);
             } else {
-                fragment.binding.groupTip.setVisibility(View.GONE);
+                fragment.binding.groupWidget.setVisibility(View.GONE);
             }
             final boolean reachesMakeThreshold = length >= UserManage.mediumLimit;
             // Cleared first so every change derives readiness from the current length alone.
             fragment.submitReady = false;
             if (reachesMakeThreshold) {
                 fragment.submitReady = true;
-                fragment.binding.groupTip.setVisibility(View.GONE);
-                fragment.binding.btnAction.setText(ScriptAction.MakeVideo.name);
+                fragment.binding.groupWidget.setVisibility(View.GONE);
+                ((android.widget.TextView) fragment.binding.extraView).setText(ScriptAction.MakeVideo.name);
             } else {
                 if (length == 0) {
-                    fragment.binding.btnAction.setText(ScriptAction.Continue.name);
+                    ((android.widget.TextView) fragment.binding.extraView).setText(ScriptAction.Continue.name);
                 } else {
-                    fragment.binding.btnAction.setText(ScriptAction.LingGan.name);
+                    ((android.widget.TextView) fragment.binding.extraView).setText(ScriptAction.LingGan.name);
                 }
             }
 
             // Only the count turns red when over the limit; e.g. 105 with a limit of 100 shows a
             // red "105" followed by "/100".
-            fragment.binding.tvCount.setText(length > UserManage.largeLimit ? Html.fromHtml("<font color='#FF0000'>" + length + "</font>/" + UserManage.largeLimit) : (length + "/" + UserManage.largeLimit));
+            ((android.widget.TextView) fragment.binding.contentPanel).setText(length > UserManage.largeLimit ? Html.fromHtml("<font color='#FF0000'>" + length + "</font>/" + UserManage.largeLimit) : (length + "/" + UserManage.largeLimit));
             if (length == 0) {
-                fragment.binding.layoutAction.setVisibility(View.GONE);
-                fragment.binding.tvRiskTip.setVisibility(View.GONE);
+                fragment.binding.secondaryRow.setVisibility(View.GONE);
+                fragment.binding.leftItem.setVisibility(View.GONE);
             } else {
                 // The action row reappears only when no inspiration is selected and neither input
                 // nor printing is busy; otherwise it keeps its state.
                 if (!fragment.inspirationSelected && !fragment.inputEdit.busy && !fragment.printing){
-                    fragment.binding.layoutAction.setVisibility(View.VISIBLE);
-                    fragment.binding.btnAction.setEnabled(true);
+                    fragment.binding.secondaryRow.setVisibility(View.VISIBLE);
+                    fragment.binding.extraView.setEnabled(true);
                 }
             }
 

@@ -33,6 +33,7 @@ import com.belmevel.libaimusic.widgets.BeltaRaControlWidget;
 import com.belmevel.libimgvideo.entities.ImageToVideoPatam;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 import com.belmevel.libimgvideo.viewmodel.AiImgVideoBViewModel;
+import com.belmevel.libimgvideo.viewmodel.GenerateVideoCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +74,7 @@ public final class UiActionRunnable implements Runnable {
                 frag.typingRunnable = new PollRunnable(frag);
                 if (frag.printerCallback == null) {
                     frag.printerCallback = new PrinterCallbackImpl(frag);
-                    ((QuateTorPrinterEditText) frag.binding.printerText).setOnPrintCallback(frag.printerCallback);
+                    ((QuateTorPrinterEditText) frag.binding.inputWidget).setOnPrintCallback(frag.printerCallback);
                     frag.uiHandler.removeCallbacks(frag.typingRunnable);
                     frag.uiHandler.post(frag.typingRunnable);
                 }
@@ -81,9 +82,9 @@ public final class UiActionRunnable implements Runnable {
                 frag.inputEdit.startPrint();
                 break;
             case 1:
-                QuateTorFuncTestVideoUploadView.VideoPickCallback uobj=(QuateTorFuncTestVideoUploadView.VideoPickCallback) owner;
+                QuateTorFuncTestVideoUploadView uobj = (QuateTorFuncTestVideoUploadView) owner;
                 String path = (String) payload;
-                uobj.outerView.showVideo(path);
+                uobj.showVideo(path);
                 break;
             case 2: {
                     String _imagePath= (String) owner;
@@ -138,7 +139,7 @@ public final class UiActionRunnable implements Runnable {
                  delEntity.status = 1;
                  activity.adapter.updateStatus(delEntity);
                  activity.adapter.selectedPosition=1;
-                 activity.adapter.refresh();
+                 activity.adapter.notifyDataChanged();
                 break;
             case 5:
                LorbeVikSettingWidget wdg=(LorbeVikSettingWidget) owner;
@@ -150,7 +151,7 @@ public final class UiActionRunnable implements Runnable {
                    String img = entity.getImg();
                    ImageLoader.loadCenterCroppedImage(wdg.context, wdg.charAvatar,img);
                    wdg.userCharTag.setText("更改祝福形象");
-                   wdg.binding.emptyHint.setVisibility(View.GONE);
+                   wdg.binding.timeText.setVisibility(View.GONE);
                    // selectedIndex stores the entity id, not a list position.
                    wdg.selectedIndex = entity.getId();
                }
@@ -158,7 +159,7 @@ public final class UiActionRunnable implements Runnable {
             case 6:
                 RetryUploadCallback retryUploadCallback=(RetryUploadCallback) owner;
                 String savePath = (String) payload;
-                retryUploadCallback.viewModel.savedImagePath.k(savePath);
+                retryUploadCallback.viewModel.messageLiveData.setValue(savePath);
                 break;
             case 7:
                 BeltaRaFragment fragment=(BeltaRaFragment) owner;
@@ -166,14 +167,14 @@ public final class UiActionRunnable implements Runnable {
                 Toast.makeText(fragment.fragmentActivity,msg, Toast.LENGTH_SHORT).show();
                 break;
             case 8:
-                BeltaRaPlayViewModel.MusicRequestCallback pobj = (BeltaRaPlayViewModel.MusicRequestCallback) owner;
+                BeltaRaPlayViewModel pobj = (BeltaRaPlayViewModel) owner;
                 HttpResult result = (HttpResult) payload;
-                pobj.outerViewModel.playResult.k(result);
+                pobj.musicDetailLiveData.setValue(result);
                 break;
             case 9:
-                BeltaRaControlWidget.AudioFileListener mobj = (BeltaRaControlWidget.AudioFileListener) owner;
+                BeltaRaControlWidget mobj = (BeltaRaControlWidget) owner;
                 String impath = (String) payload;
-                mobj.outerWidget.audioPlayer.playAudioFromPath(impath, mobj.outerWidget.playbackListener);
+                mobj.audioPlayer.playAudioFromPath(impath, mobj.playbackListener);
                 break;
             case 10:
                 LoadingHolder lobj= (LoadingHolder) owner;
@@ -182,7 +183,7 @@ public final class UiActionRunnable implements Runnable {
                 // it even when another Activity is passed.
                 if (lobj.loadingView==null)
                     lobj.loadingView=new LoadingPopView(act);
-                lobj.loadingView.x();
+                lobj.loadingView.showPopupWindow();
                 break;
             case 11:
                 AiImgVideoBViewModel model = (AiImgVideoBViewModel) owner;
@@ -218,7 +219,7 @@ public final class UiActionRunnable implements Runnable {
                     builder.addFormDataPart("isGuru", bodyPtam.isGuru+"");
                     DataService.postEnqueue("https://api.example/papp/image_to_video",
                             builder.build(),
-                            new AiImgVideoBViewModel.GenerateVideoCallback(model));
+                            new GenerateVideoCallback(model));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,17 +230,17 @@ public final class UiActionRunnable implements Runnable {
                 TemplateListCallback rar = (TemplateListCallback) owner;
                 String jStr = (String) payload;
                 Activity act123 = AppContext.getCurrentActivity();
-                z4.e_2 jsonObject = z4.a_2.j(jStr);
-                Integer code = jsonObject.o("code");
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jStr);
+                Integer code = jsonObject.getInteger("code");
                 // Code 0 shows the server's msg, and 500 or 404 show a generic error. Only other
                 // codes pass the raw JSON on as template data.
                 if (code == 0){
-                    String msg123 = jsonObject.r("msg");
+                    String msg123 = jsonObject.getString("msg");
                     Toast.makeText(act123, msg123, Toast.LENGTH_SHORT).show();
                 }else if (code == 500||code == 404){
                     Toast.makeText(act123, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }else{
-                    rar.host.templateData.k(jStr);
+                    rar.host.templateListLiveData.setValue(jStr);
                 }
                 break;
         }

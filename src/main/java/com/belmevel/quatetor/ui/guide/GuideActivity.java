@@ -121,6 +121,11 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
     };
 
 
+    /** After the last step layout: goes on to the next page through the handler. */
+    public final void handleFinalAnimation() {
+        handler.sendEmptyMessage(3041909);
+    }
+
     /**
      * 跳转到下一步界面
      */

@@ -1,7 +1,7 @@
 package com.belmevel.quatetor.ui.guide;
 
 import app.guide.AiFuncUtils;
-import app.guide.PrinterAnimationListener;
+import app.guide.AiStartLoadCallback;
 import app.guide.ProgressTicker;
 import app.guide.ScrollStateListener;
 import app.guide.TextCycleRunner;
@@ -161,7 +161,7 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         }
         TypingController companion = TypingController.instance;
         // The shared instance holds a single listener, so this replaces any listener set earlier.
-        companion.listener = new PrinterAnimationListener(this);
+        companion.listener = new AiStartLoadCallback(this);
         // The typing start waits 500 ms. Because it is queued on the same handler, onStopHandler
         // drops it if the screen stops first.
         this.handler.postDelayed(new DispatchRunnable(this, 21, companion), 500L);
@@ -174,7 +174,7 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(2000L);
         this.binding.recyclerView.startAnimation(alphaAnimation);
-        this.binding.recyclerView.h(new ScrollStateListener(this));
+        this.binding.recyclerView.addOnScrollListener(new ScrollStateListener(this));
     }
 
     @Override

@@ -126,7 +126,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
         this.pagerAdapter = new PhotosPagerAdapter(this);
         ((ViewPager2) this.binding.viewThree).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void c(int i) {
+            public final void onPageSelected(int i) {
                 // Only the first three pages report, each using its index as the step number.
                 if (i == 0) {
                     GuidePhotosToLifeActivity.this.funnelEventReporter.reportFunnelStep(0, FunnelEventReporter.funnelId1906);
@@ -141,7 +141,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
         ((ViewPager2) this.binding.viewThree).setOffscreenPageLimit(1);
         ((CircleIndicator3) this.binding.viewOne).setViewPager((ViewPager2) this.binding.viewThree);
         // Registers the indicator's observer with the adapter.
-        this.pagerAdapter.r(((CircleIndicator3) this.binding.viewOne).getAdapterDataObserver());
+        this.pagerAdapter.registerAdapterDataObserver(((CircleIndicator3) this.binding.viewOne).getAdapterDataObserver());
         // A second back press within two seconds closes the screen.
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             // Starts at 0, so the first press always exceeds the 2000 ms gap and takes the first

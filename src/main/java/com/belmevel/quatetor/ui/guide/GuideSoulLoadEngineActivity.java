@@ -183,7 +183,7 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void initListener() {
         initWindow();
-        BasePresenter.init(this, true);
+        BasePresenter.reportActivation(this, true);
         // Every label starts at 0%. These calls read the planetImage fields, which initData
         // assigns.
         binding.loadText1.setText(getString(2131951797, "\u5343\u4ebf\u53c2\u6570\u795e\u7ecf\u7f51\u7edc\u8bed\u8a00\u6a21\u578b",

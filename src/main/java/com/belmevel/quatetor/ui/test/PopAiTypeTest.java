@@ -144,7 +144,7 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
         // cancel included. The cast requires that listener to be a GuideActivityCallback.
         if (dismissCallback != null) {
         String text = typeNoteInput.getText().toString();
-        ((GuideActivityCallback) dismissCallback).activity.viewModel.setTypeNote(text);
+        ((GuideActivityCallback) dismissCallback).activity.viewModel.fetchGuideInfo(text);
         }
     }
 

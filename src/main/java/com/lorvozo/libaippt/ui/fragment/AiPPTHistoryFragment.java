@@ -168,7 +168,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			// 编辑状态清空选择数据
 			adapter.allSelected = false;
 			for (AiPPTTaskEntity aiEntity :
-					adapter.dataList) {
+					adapter.items) {
 				aiEntity.checked = false;
 			}
 			// Notify only when the mode actually changes.
@@ -182,7 +182,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			// 编辑状态清空选择数据
 			adapter.allSelected = false;
 			for (AiPPTTaskEntity aiEntity :
-					adapter.dataList) {
+					adapter.items) {
 				aiEntity.checked = false;
 			}
 			if (adapter.editMode) {
@@ -201,13 +201,13 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 		}
 		if (type == EditAction.Refresh) {
 			// Clears the list in place, then reloads from the first page.
-			adapter.dataList.clear();
+			adapter.items.clear();
 			adapter.notifyDataSetChanged();
 			viewModel.loadPptList("");
 		}
 		if (type == EditAction.ClickDelBtn) {
 			if (adapter != null) {
-				List<AiPPTTaskEntity> all = adapter.dataList;
+				List<AiPPTTaskEntity> all = adapter.items;
 				// Joins the ids of checked, editable tasks. For example, 12 and 34 give "12,34"
 				// once the trailing comma is cut.
 				StringBuilder sb = new StringBuilder();
@@ -252,7 +252,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	 */
 	public final void updateDelButton() {
 		if (adapter == null) return;
-		List<AiPPTTaskEntity> all = adapter.dataList;
+		List<AiPPTTaskEntity> all = adapter.items;
 		boolean isAllUnSelected = true;
 		for (Object obj : all) {
 			AiPPTTaskEntity task = (AiPPTTaskEntity) obj;

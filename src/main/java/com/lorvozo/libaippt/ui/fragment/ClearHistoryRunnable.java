@@ -17,7 +17,7 @@ public final class ClearHistoryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        fragment.adapter.dataList = new ArrayList<>();
+        fragment.adapter.items = new ArrayList<>();
         fragment.adapter.notifyDataSetChanged();
         AiTaskViewModel aiTaskViewModel = fragment.viewModel;
         aiTaskViewModel.loadPptList("");

@@ -42,7 +42,7 @@ public final class ClearResultObserver implements Observer {
                 PptHistoryAdapter pptHistoryAdapter = fragment.adapter;
                 ArrayList arrayList = new ArrayList();
                 // A fresh empty list is installed before the first page is reloaded.
-                pptHistoryAdapter.dataList = arrayList;
+                pptHistoryAdapter.items = arrayList;
                 fragment.adapter.notifyDataSetChanged();
                 aiPPTHistoryFragment.viewModel.loadPptList("");
             }

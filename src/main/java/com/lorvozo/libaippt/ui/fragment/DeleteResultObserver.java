@@ -30,7 +30,7 @@ public final class DeleteResultObserver implements Observer {
         if (j.o("code").intValue() == 1) {
             ListenerManager.getInstance().refreshHistory(HomeTab.AI_PPT_FILE.id);
             PptHistoryAdapter pptHistoryAdapter = fragment.adapter;
-            List<AiPPTTaskEntity> list = pptHistoryAdapter.dataList;
+            List<AiPPTTaskEntity> list = pptHistoryAdapter.items;
             ArrayList arrayList = new ArrayList();
             for (AiPPTTaskEntity aiPPTTaskEntity : list) {
                 if (aiPPTTaskEntity.checked) {

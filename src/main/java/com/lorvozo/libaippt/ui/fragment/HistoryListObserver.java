@@ -51,7 +51,7 @@ public final class HistoryListObserver implements Observer {
                 List<AiPPTTaskEntity> list = (List) new ta.i_2().d(r, new PptHistoryTypeToken().getType());
                 ListenerManager listenerManager = ListenerManager.getInstance();
                 // The empty hint shows only when both this page and the current list are empty.
-                if (list.size() == 0 && fragment.adapter.dataList.size() == 0) {
+                if (list.size() == 0 && fragment.adapter.items.size() == 0) {
                     fragment.binding.emptyDataHintView.setVisibility(0);
                     fragment.handleEvent(EditAction.DelAllBack);
                 } else {
@@ -63,7 +63,7 @@ public final class HistoryListObserver implements Observer {
                 boolean z = !aiPPTHistoryFragment.loading;
                 pptHistoryAdapter.appendData(list.size(), list, z);
                 // Only the first born task is saved to the user bean and polled.
-                for (AiPPTTaskEntity aiPPTTaskEntity : fragment.adapter.dataList) {
+                for (AiPPTTaskEntity aiPPTTaskEntity : fragment.adapter.items) {
                     if (!aiPPTTaskEntity.getIsBorn()) {
                     } else {
                         UserManage.getUserBean().making_ppt_taskId = aiPPTTaskEntity.taskId;

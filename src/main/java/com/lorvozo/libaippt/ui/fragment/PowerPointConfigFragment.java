@@ -78,7 +78,7 @@ import java.util.List;
 /**
  * PPT自动生成列表页
  */
-public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implements ViewHolder.ItemClickListener, ViewHolder.OnItemClickListener2, ViewHolder.ItemChildClickListener {
+public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implements ViewHolder.OnItemClickListener, ViewHolder.OnItemClickListener2, ViewHolder.ItemChildClickListener {
     public AiPptViewModel viewModel;
     public static final int DEFAULT_ZERO = 0;
     public TemplateListAdapter templateListAdapter;
@@ -96,6 +96,8 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
     public ConfigLayoutBinding binding;
     public PopNetworkRemind networkRemindPopup;
     public Boolean showAllTemplates = false;
+    /** The input tab last selected (theme, long text or outline). */
+    public PowerPointTab currentTab;
 
     /**
      * Shows the network popup, creating it only once and reusing it afterwards. The callback is
@@ -106,14 +108,14 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             return;
         }
         if (networkRemindPopup == null) {
-            networkRemindPopup = new PopNetworkRemind(mActivity);
+            networkRemindPopup = new PopNetworkRemind(activity);
         }
         networkRemindPopup.callback = new RemindPopupListener(this, taskType);
         networkRemindPopup.showPopupWindow();
     }
 
     @Override
-    public final View inflateContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View view = getLayoutInflater().inflate(R.layout.ai_power_point_config_layout, null, false);
         // Holds the ID of the view currently being looked up. When a lookup fails, the exception
         // below names the first missing view.
@@ -196,7 +198,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         // The make button later reports steps 4 to 7 on the PPT funnel.
         funnelReporter.reportEvent(2, FunnelEventReporter.pptFunnelId);
         funnelReporter.reportEvent(2, FunnelEventReporter.pptTemplateFunnelId);
-        FragmentActivity activity = t0();
+        FragmentActivity activity = requireActivity();
         // Scoped to the host activity rather than this fragment, so the same AiPptViewModel
         // instance is shared with anything else in that activity that asks for it.
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(AiPptViewModel.class);
@@ -215,12 +217,12 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         // by selectTab below.
         tabAdapter.selectPosition(0);
         //模板
-        binding.rvTemplateTitle.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
-        styleTagAdapter = new StyleTagAdapter(mActivity, 1);
+        binding.rvTemplateTitle.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        styleTagAdapter = new StyleTagAdapter(activity, 1);
         binding.rvTemplateTitle.setAdapter(styleTagAdapter);
-        styleTagAdapter.tagClickListener = PowerPointConfigFragment.this;
-        binding.rvTemplate.setLayoutManager(new GridLayoutManager(mActivity, 2, RecyclerView.VERTICAL, false));
-        templateListAdapter = new TemplateListAdapter(mActivity);
+        styleTagAdapter.setOnItemClickListener2(PowerPointConfigFragment.this);
+        binding.rvTemplate.setLayoutManager(new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false));
+        templateListAdapter = new TemplateListAdapter(activity);
         // Gives the two grid columns mirrored margins. See SpacingItemDecoration.
         binding.rvTemplate.addItemDecoration(new SpacingItemDecoration());
         binding.rvTemplate.setAdapter(templateListAdapter);
@@ -230,10 +232,10 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         binding.rvCallWord.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
         inspirationAdapter = new PptInspirationAdapter(requireContext());
         binding.rvCallWord.setAdapter(inspirationAdapter);
-        inspirationAdapter.itemClickListener = PowerPointConfigFragment.this;
+        inspirationAdapter.itemClickListener = (holder, view, data, position) -> onItemClick(holder, data, position);
 
-        binding.rvKindsOfTemplate.setLayoutManager(new GridLayoutManager(mActivity, 2, RecyclerView.VERTICAL, false));
-        pptTemplateAdapter = new PptTemplateAdapter(mActivity);
+        binding.rvKindsOfTemplate.setLayoutManager(new GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false));
+        pptTemplateAdapter = new PptTemplateAdapter(activity);
         binding.rvKindsOfTemplate.addItemDecoration(new SpacingItemDecoration());
         binding.rvKindsOfTemplate.setAdapter(pptTemplateAdapter);
         pptTemplateAdapter.callback = new ActivityHolder(25, this);
@@ -260,11 +262,11 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
     }
 
     @Override
-    public final void releaseData() {
+    public final void refreshData() {
 
     }
     @Override
-    public final void loadData() {
+    public final void initListener() {
         showLoading();
         // Both lists load asynchronously and are delivered through the view model's LiveData,
         // which is observed in initViews.
@@ -346,6 +348,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
      */
     public final void selectTab(PowerPointTab tab) {
         //输入框的LayoutParams
+        currentTab = tab;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.etInputPptContent.getLayoutParams();
         if (tab.tabName.equals(PowerPointTab.PPT_THEME.tabName)) {
             pptMode = 1;
@@ -356,12 +359,12 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_theme));
             // The hint is only replaced when inspirations have already loaded. In theme mode this
             // hint is also the text submitted when the field is empty.
-            if (inspirationAdapter.dataList != null && inspirationAdapter.dataList.size() > 0) {
-                binding.etInputPptContent.setHint(inspirationAdapter.dataList.get(0).getContent());
+            if (inspirationAdapter.items != null && inspirationAdapter.items.size() > 0) {
+                binding.etInputPptContent.setHint(inspirationAdapter.items.get(0).getContent());
             }
-            layoutParams.height = N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44);
+            layoutParams.height = getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44);
             //边距
-            binding.etInputPptContent.setPadding(N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_50), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_6));
+            binding.etInputPptContent.setPadding(getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_50), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_6));
         } else if (tab.tabName.equals(PowerPointTab.PPT_LONG_TEXT.tabName)) {
             pptMode = 2;
             binding.rvCallWord.setVisibility(View.GONE);
@@ -370,8 +373,8 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             binding.tvHorizontalNumber.setVisibility(View.GONE);
             binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_long_text));
             binding.etInputPptContent.setHint(requireContext().getString(R.string.string_et_hint_ppt_long_text));
-            layoutParams.height = N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_168);
-            binding.etInputPptContent.setPadding(N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44));
+            layoutParams.height = getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_168);
+            binding.etInputPptContent.setPadding(getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44));
         } else if (tab.tabName.equals(PowerPointTab.PPT_OUTLINE.tabName)) {
             pptMode = 3;
             binding.rvCallWord.setVisibility(View.GONE);
@@ -380,8 +383,8 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             binding.tvHorizontalNumber.setVisibility(View.GONE);
             binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_outline));
             binding.etInputPptContent.setHint(requireContext().getString(R.string.string_et_hint_ppt_outline));
-            layoutParams.height = N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_326);
-            binding.etInputPptContent.setPadding(N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), N().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44));
+            layoutParams.height = getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_326);
+            binding.etInputPptContent.setPadding(getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_13), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_15), getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44));
         }
         binding.etInputPptContent.setLayoutParams(layoutParams);
         // Any input is discarded on every tab switch. Because setText runs the text watcher, this
@@ -406,21 +409,21 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         // come back.
         if (childView == holder.getView(R.id.rl_preview_ppt)) {
             if (templateBean.getV() == 0) {
-                PowerPointWebActivity.startPreview(mActivity,templateBean.getTaskId(), position, templateBean.getTemplateName(), activityResultLauncher);
+                PowerPointWebActivity.startPreview(activity,templateBean.getTaskId(), position, templateBean.getTemplateName(), activityResultLauncher);
             } else {
-                PowerPointImageDetailActivity.startPreview(mActivity, position, templateBean, activityResultLauncher);
+                PowerPointImageDetailActivity.startPreview(activity, position, templateBean, activityResultLauncher);
             }
         }
     }
 
     @Override
-    public final void onTagClick(ViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, View view, Object data, int position) {
         String tag = (String) data;
         if (view == holder.getView(R.id.tv_tag_name)) {
             // The selection is updated before the reload, so the highlight does not wait for the
             // network. Index 0 is the 全部 tag, as onClick relies on.
             styleTagAdapter.selectedIndex = position;
-            styleTagAdapter.refreshSelection();
+            styleTagAdapter.notifyDataChanged();
             showLoading();
             viewModel.loadTemplates(tag);
         }
@@ -437,7 +440,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                 // The selected index is read from templateListAdapter but applied to
                 // rvKindsOfTemplate and pptTemplateAdapter, so both lists must hold templates in
                 // the same order.
-                List<PowerPointTemplateEntity.ResultBean> templates = templateListAdapter.dataList;
+                List<PowerPointTemplateEntity.ResultBean> templates = templateListAdapter.items;
                 int selectPosition = 0;
                 // The first selected template wins. If none is selected, position 0 is used.
                 for (int i = 0; i < templates.size(); i++) {
@@ -452,14 +455,14 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                 //如果本来没有选择全部，点击后就默认切换成全部
                 showAllTemplates = true;
                 styleTagAdapter.selectedIndex = 0;
-                styleTagAdapter.refreshSelection();
+                styleTagAdapter.notifyDataChanged();
                 showLoading();
                 String tagEn = "全部";
                 viewModel.loadTemplates(tagEn);
             }
         } else if (v == binding.tvFullScreenChange) {
             //显示输入弹窗
-            inputPopup = new PowerPointInputPopup(mContext, pptMode, binding.etInputPptContent.getText().toString());
+            inputPopup = new PowerPointInputPopup(context, pptMode, binding.etInputPptContent.getText().toString());
             inputPopup.submitListener = (new ActionInputSubmit(24, PowerPointConfigFragment.this));
             inputPopup.setOnDismissListener(new DialogDismissListener(PowerPointConfigFragment.this));
             inputPopup.show();
@@ -495,12 +498,12 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                     Toast.makeText(requireContext(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (FuncUsePermHelper.needIntercept(UserManage.funcIdPicPerson)) {
+                if (FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdPicPerson)) {
                     return;
                 }
                 funnelReporter.reportEvent(5, FunnelEventReporter.pptFunnelId);
                 // Users who are not VIP go to the purchase page and never reach the content audit.
-                if (UserManage.isNotVip()) {
+                if (!UserManage.isVip()) {
                     //还不是VIP，跳转到会员购买页面
                     Intent vipIntent = new Intent();
                     vipIntent.putExtra("funnelEventID", NetworkUtils.formatFunnelEventId(FunnelEventReporter.pptFunnelId));
@@ -517,7 +520,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
                         public final void onDetailResult(int code, int total, String result, String userContent, boolean isRiskCheck) {
                             // The result updates views and shows toasts, so it is handed to the UI
                             // thread.
-                            mActivity.runOnUiThread(new WarnCheckResultRunnable(PowerPointConfigFragment.this,code,result,isRiskCheck,userContent));
+                            activity.runOnUiThread(new WarnCheckResultRunnable(PowerPointConfigFragment.this,code,result,isRiskCheck,userContent));
                         }
                     };
                     AliOssWarnCheckPresenter.auditLongText(CreateMode.AiPowerPointIdea.id, warnCheckCallback, input);
@@ -541,13 +544,13 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         @Override
         public final void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = parent.H(view);
+            int position = parent.getChildAdapterPosition(view);
             if ((position % 2) == 0) {
-                outRect.right = mActivity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4);
-                outRect.left = mActivity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_16);
+                outRect.right = activity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4);
+                outRect.left = activity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_16);
             } else {
-                outRect.right = mActivity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_16);
-                outRect.left = mActivity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4);
+                outRect.right = activity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_16);
+                outRect.left = activity.getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
+import app.json.JsonParser;
 import app.lorrotor.AiTaskType;
 
 import com.belmevel.baselib.manager.UserManage;
@@ -16,29 +17,29 @@ import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
  * Opens the answer screen with tabName, taskId and the typed content when the response has code 1.
  */
 public final class ReportResultObserver implements Observer {
-    public final AiPowerPointFragment fragment;
+    public final PowerPointConfigFragment fragment;
 
-    public ReportResultObserver(AiPowerPointFragment aiPowerPointFragment) {
+    public ReportResultObserver(PowerPointConfigFragment aiPowerPointFragment) {
         fragment = aiPowerPointFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        AiPowerPointFragment aiPowerPointFragment = fragment;
+        PowerPointConfigFragment aiPowerPointFragment = fragment;
         String json = (String) obj;
         // Loading is hidden before any outcome, including failures.
         aiPowerPointFragment.hideLoading();
         // An empty response reports a ReportTask error. A parsed code other than 1 does nothing.
         if (TextUtils.isEmpty(json)) {
-            aiPowerPointFragment.showTaskError(AiTaskType.ReportTask);
+            aiPowerPointFragment.showNetworkRemind(AiTaskType.ReportTask);
         } else {
-            AiPptIdeaReportEntity aiPptIdeaReportEntity = (AiPptIdeaReportEntity) new ta.i_2().d(json, new AiPptIdeaReportTypeToken().getType());
+            AiPptIdeaReportEntity aiPptIdeaReportEntity = (AiPptIdeaReportEntity) new JsonParser().fromJson(json, new AiPptIdeaReportTypeToken().getType());
             if (aiPptIdeaReportEntity.getCode().intValue() == 1) {
                 UserManage.recordFuncUse(UserManage.funcIdPicPerson);
                 // The input text is read before the field is cleared below.
-                String obj2 = aiPowerPointFragment.binding.contentEt.getText().toString();
+                String obj2 = aiPowerPointFragment.binding.etInputPptContent.getText().toString();
                 Activity activity = aiPowerPointFragment.activity;
-                String str = aiPowerPointFragment.currentTab.name;
+                String str = aiPowerPointFragment.currentTab.tabName;
                 String taskId = aiPptIdeaReportEntity.getResult().getTaskId();
                 int i = AiPowerPointAnswerActivity.DEFAULT_TYPE;
                 Intent intent = new Intent(activity, AiPowerPointAnswerActivity.class);
@@ -47,7 +48,7 @@ public final class ReportResultObserver implements Observer {
                 intent.putExtra("content", obj2);
                 activity.startActivity(intent);
                 // Cleared only after the answer screen has been started.
-                aiPowerPointFragment.binding.contentEt.setText("");
+                aiPowerPointFragment.binding.etInputPptContent.setText("");
             }
         }
     }

@@ -34,10 +34,10 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
 				loading = true;
                 fragment.loading = loading;
                 String str = "";
-                int size = pptHistoryAdapter.dataList.size();
+                int size = pptHistoryAdapter.items.size();
                 // The cursor is the last item's lastTime. An empty list asks from the start.
                 if (size > 0) {
-                    str = ((AiPPTTaskEntity) ListUtils.getFromEnd(pptHistoryAdapter.dataList, 1)).lastTime;
+                    str = ((AiPPTTaskEntity) ListUtils.getFromEnd(pptHistoryAdapter.items, 1)).lastTime;
                 }
                 fragment.viewModel.loadPptList(str);
             }

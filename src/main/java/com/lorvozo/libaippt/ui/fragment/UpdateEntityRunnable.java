@@ -22,7 +22,7 @@ public final class UpdateEntityRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         PptHistoryAdapter adapter = owner.fragment.adapter;
-        List<AiPPTTaskEntity> list = adapter.dataList;
+        List<AiPPTTaskEntity> list = adapter.items;
         // 用同一 taskId 的新数据替换列表项并刷新
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).taskId.equals(entity.taskId)) {

@@ -43,7 +43,7 @@ public final class WarnCheckResultRunnable implements Runnable {
             // RiskCheck makes a retry from the popup re-run the whole make-button flow.
             fragment.showNetworkRemind(AiTaskType.RiskCheck);
         } else if (result == null) {
-            Toast.makeText(fragment.mActivity, "审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.activity, "审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else if (isRiskCheck) {
             WarnCheckEntity warnCheckEntity = new Gson().fromJson(result, new TypeToken<WarnCheckEntity>() {}.getType());
             StringBuilder sb = new StringBuilder();
@@ -64,7 +64,7 @@ public final class WarnCheckResultRunnable implements Runnable {
             AiPptViewModel viewModel = fragment.viewModel;
             // The mode is sent as text, for example 3 becomes "3".
             String pptMode = fragment.pptMode + "";
-            List<PowerPointTemplateEntity.ResultBean> templates = fragment.templateListAdapter.dataList;
+            List<PowerPointTemplateEntity.ResultBean> templates = fragment.templateListAdapter.items;
             // 未选中任何模板时取第一个
             int selectedIndex = 0;
             for (int i = 0; i < templates.size(); i++) {

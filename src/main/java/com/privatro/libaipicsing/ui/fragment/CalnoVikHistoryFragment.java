@@ -43,7 +43,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     public FragmentAiMuscleHistoryBinding binding;
     public AiTaskViewModel viewModel;
     public RalriTraHistoryAdapter adapter;
-    public androidx.fragment.app.m_2 pickLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickLauncher;
     public Handler handler;
     public AiTaskViewModel activityViewModel;
     /**
@@ -60,7 +60,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         View view = getLayoutInflater().inflate(R.layout.fragment_ai_pic_sing_history, null, false);
         int id = R.id.bottom_interval_v;
         // Each required view is checked in turn. id keeps the first one missing, so the exception
@@ -82,13 +82,13 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
-    public final void onRefresh() {
+    public final void initListener() {
         // 1 means replace, so a refresh always restarts from the first page.
         viewModel.loadSingHistory(1, "");
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         Intent intent = activity.getIntent();
         int page = intent.getIntExtra("KEY_PAGE_FROM_TS", 0);
         // Only the value 1 marks arrival from the inspiration page. A missing extra defaults to 0.
@@ -98,7 +98,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         adapter = new RalriTraHistoryAdapter(activity, this);
         binding.historyRv.setAdapter(adapter);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         binding.historyRv.setLayoutManager(layoutManager);
         binding.historyRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
 
@@ -111,23 +111,22 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         activityViewModel = activityViewModelProvider.get(AiTaskViewModel.class);
 
         viewModel.loadingState.observe(this, new LoadingStateObserver(this));
-        viewModel.historyResult.observe(this, new HistoryListObserver(this));
-        viewModel.deleteResult.observe(this, new DeleteResultObserver(this));
-        viewModel.retryResult.observe(this, new RetryResultObserver(this));
+        viewModel.singHistory.observe(this, new HistoryListObserver(this));
+        viewModel.partRedrawPage.observe(this, new DeleteResultObserver(this));
+        viewModel.taskResult.observe(this, new RetryResultObserver(this));
         // Observed with the activity as owner, so this observer follows the activity's lifecycle
         // rather than this fragment's.
-        activityViewModel.actionEvent.observe(activity, new UiStateObserver(this));
+        activityViewModel.singList.observe(activity, new UiStateObserver(this));
 
         // openPlayer launches through this. A RESULT_OK result reloads page 1.
-        pickLauncher = (androidx.fragment.app.m_2) r0(new PickResultCallback(this),
-                        new ActivityResultContracts.StartActivityForResult());
+        pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickResultCallback(this));
     }
 
     /**
-     * Applies one EditAction, and does nothing unless V() returns true.
+     * Applies one EditAction, and does nothing unless the fragment is added.
      */
     public final void updateUiState(EditAction action) {
-        if (!V()) return;
+        if (!isAdded()) return;
         // onKeyDown is handled by recursing as CancelEdit. The outer call then matches no other
         // branch.
         if (action == EditAction.onKeyDown) {
@@ -137,7 +136,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         // actually changes.
         if (action == EditAction.Eidt) {
             adapter.allSelected = false;
-            for (CalnoVikHistoryItemEntity item : adapter.items) {
+            for (CalnoVikHistoryItemEntity item : (List<CalnoVikHistoryItemEntity>) adapter.items) {
                 item.checked = false;
             }
             if (!adapter.editMode) {
@@ -148,7 +147,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         }
         if (action == EditAction.CancelEdit) {
             adapter.allSelected = false;
-            for (CalnoVikHistoryItemEntity item : adapter.items) {
+            for (CalnoVikHistoryItemEntity item : (List<CalnoVikHistoryItemEntity>) adapter.items) {
                 item.checked = false;
             }
             if (adapter.editMode) {
@@ -191,7 +190,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
                     int end = taskIds.length() - 1;
                     String delTaskId = taskIds.substring(start, end);
                     AiTaskViewModel taskViewModel = viewModel;
-                    taskViewModel.loadingState.k(Boolean.TRUE);
+                    taskViewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://app.example/papp/delsingtask",
                             android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode",
                             "quatetor").add("taskIds", delTaskId).build(), new PartRedrawListCallback(taskViewModel));
@@ -216,7 +215,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     public final void updateDelButton() {
         if (adapter == null) return;
         // The delete button is enabled if any item is checked, otherwise disabled.
-        for (CalnoVikHistoryItemEntity item : adapter.items) {
+        for (CalnoVikHistoryItemEntity item : (List<CalnoVikHistoryItemEntity>) adapter.items) {
             if (item.checked) {
                 activityViewModel.addMusicTask(EditAction.DelBtnEnable);
                 return;
@@ -230,7 +229,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         // The entity travels as JSON. The play screen's result comes back through pickLauncher.
         intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(entity));
         intent.putExtra("from_inspiration", fromInspiration);
-        pickLauncher.a(intent);
+        pickLauncher.launch(intent);
     }
 
     @Override
@@ -248,7 +247,6 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         }
     }
 
-    @Override
     public final void onLazyLoad() {
     }
 }

@@ -78,7 +78,7 @@ public final class DeleteResultObserver implements Observer {
                 int index = allItems.indexOf(item);
                 if (index >= 0) {
                     allItems.remove(item);
-                    adapter.i(index);
+                    adapter.notifyItemRemoved(index);
                 }
             }
         }

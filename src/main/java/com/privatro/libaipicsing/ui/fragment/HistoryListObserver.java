@@ -105,7 +105,7 @@ public final class HistoryListObserver implements Observer {
                     calnoVikHistoryFragment.updateUiState(EditAction.ShowEidtBtn);
                 }
                 // Poll the first task that is still pending
-                for (CalnoVikHistoryItemEntity next : calnoVikHistoryFragment.adapter.items) {
+                for (CalnoVikHistoryItemEntity next : (java.util.List<CalnoVikHistoryItemEntity>) calnoVikHistoryFragment.adapter.items) {
                     int taskStatus = next.taskStatus;
                     // Statuses 0 and 50 count as pending. Only the first match is queried, and the
                     // static listener is replaced each time.

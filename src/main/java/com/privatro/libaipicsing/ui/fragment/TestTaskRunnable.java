@@ -16,7 +16,7 @@ public final class TestTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // Requires item 0 to exist when the delayed post runs.
-        CalnoVikHistoryItemEntity calnoVikHistoryItemEntity = fragment.adapter.items.get(0);
+        CalnoVikHistoryItemEntity calnoVikHistoryItemEntity = (CalnoVikHistoryItemEntity) fragment.adapter.items.get(0);
         calnoVikHistoryItemEntity.taskStatus = 100;
         fragment.adapter.updateItem(calnoVikHistoryItemEntity);
     }

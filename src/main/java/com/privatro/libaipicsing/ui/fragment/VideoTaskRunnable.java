@@ -20,7 +20,7 @@ public final class VideoTaskRunnable implements Runnable {
     public final void run() {
         // Requires at least one item. If the list was emptied meanwhile, get(0) throws
         // IndexOutOfBoundsException.
-        CalnoVikHistoryItemEntity calnoVikHistoryItemEntity = fragment.adapter.items.get(0);
+        CalnoVikHistoryItemEntity calnoVikHistoryItemEntity = (CalnoVikHistoryItemEntity) fragment.adapter.items.get(0);
         calnoVikHistoryItemEntity.taskStatus = 100;
         calnoVikHistoryItemEntity.videoPath = bean.videoResultPath;
         fragment.adapter.updateItem(calnoVikHistoryItemEntity);

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Told when the user cancels the event in progress.
+ */
+public interface EventCallback {
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/** A presenter passed round as an event; State is the stage it reports. */
+public interface Presenter {
+    interface State {
+    }
+}

@@ -1,0 +1,49 @@
+package app.popup;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.belmevel.baselib.entities.ChatDialogueEntity;
+import com.belmevel.baselib.pop.PopReminder;
+import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.quatetor.ui.PersonalCenterActivity;
+import com.belmevel.quatetor.ui.fragments.ChatCallback;
+
+import app.ui.adapter.ChatDialogueAdapter;
+
+/**
+ * Clicks picked by kind: 1 asks the chat answer's question (payload) again; 2 confirms the account
+ * cancellation on the personal center (owner), marking the account cancelled; 3 keeps the auto-renewal
+ * and closes the reminder (payload).
+ */
+public final class ReminderConfirmListener implements View.OnClickListener {
+    public final Object owner;
+    public final int kind;
+    public final Object payload;
+
+    public ReminderConfirmListener(Object owner, int kind, Object payload) {
+        this.owner = owner;
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 1:
+                ((ChatCallback) ((ChatDialogueAdapter) owner).listener).fragment.sendQuestion((ChatDialogueEntity) payload);
+                break;
+            case 2: {
+                ((PopReminder) payload).dismiss();
+                PersonalCenterActivity activity = (PersonalCenterActivity) owner;
+                SpConfig.getPrefs().edit().putInt("user_state", 1).apply();
+                activity.refreshUserView(false);
+                Toast.makeText(activity, "账号已注销", Toast.LENGTH_SHORT).show();
+                break;
+            }
+            case 3:
+                ((PopReminder) payload).dismiss();
+                break;
+        }
+    }
+}
