@@ -168,6 +168,9 @@ def why(files, errs, wanted):
 
 def main():
     args = sys.argv[1:]
+    note = os.path.join(ROOT, 'target/lead-note.txt')  # messages from the lead to the helpers
+    if os.path.exists(note):
+        print(open(note).read())
     if not os.path.exists(os.path.join(LIBS, 'classpath.txt')):
         subprocess.run(['mvn', '-B', '-ntp', '-q', 'generate-sources'], cwd=ROOT)
     os.makedirs(os.path.join(ROOT, 'target/check-runs'), exist_ok=True)

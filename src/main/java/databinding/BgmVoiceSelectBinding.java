@@ -13,7 +13,7 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Group quateTorBgmVoiceSelectEmptyGroup;
     public final Group quateTorBgmVoiceSelectGroup;
-    public final ImageView albumIcon;
+    public final ImageView voiceIcon;
     public final ImageView rotateBgmImage;
     public final TextView bgmText;
     public final TextView textView;
@@ -21,11 +21,11 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
     public final TextView voiceText;
     public final TextView voiceValText;
 
-    public BgmVoiceSelectBinding(ConstraintLayout root, Group quateTorBgmVoiceSelectEmptyGroup, Group quateTorBgmVoiceSelectGroup, ImageView albumIcon, ImageView rotateBgmImage, TextView bgmText, TextView textView, TextView prValueText, TextView voiceText, TextView voiceValText) {
+    public BgmVoiceSelectBinding(ConstraintLayout root, Group quateTorBgmVoiceSelectEmptyGroup, Group quateTorBgmVoiceSelectGroup, ImageView voiceIcon, ImageView rotateBgmImage, TextView bgmText, TextView textView, TextView prValueText, TextView voiceText, TextView voiceValText) {
         this.root = root;
         this.quateTorBgmVoiceSelectEmptyGroup = quateTorBgmVoiceSelectEmptyGroup;
         this.quateTorBgmVoiceSelectGroup = quateTorBgmVoiceSelectGroup;
-        this.albumIcon = albumIcon;
+        this.voiceIcon = voiceIcon;
         this.rotateBgmImage = rotateBgmImage;
         this.bgmText = bgmText;
         this.textView = textView;

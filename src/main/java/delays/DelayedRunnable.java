@@ -29,7 +29,7 @@ public final class DelayedRunnable implements Runnable {
                 ((AiChangeBoardHistoryActivity) target).binding.loadWidget.setVisibility(View.VISIBLE);
                 break;
             case 5:
-                ((AiChangeBoardListActivityV2) target).binding.loadingLayout.setVisibility(View.VISIBLE);
+                ((AiChangeBoardListActivityV2) target).showGeneratingStatus();
                 break;
             case 6: {
                 SecondImgToVideoGuideActivity activity = (SecondImgToVideoGuideActivity) target;

@@ -133,7 +133,7 @@ public final class ActionRunnable implements Runnable {
                     // The server response goes to ImageToVideoCallback, which wraps this view
                     // model. If building or enqueueing throws, the exception is only printed and
                     // the view model gets no callback.
-                    DataService.postEnqueue("https://api.example/papp/image_to_video", requestBody, new ImageToVideoViewModel.ImageToVideoCallback(viewModel));
+                    DataService.postEnqueue("https://api.example/papp/image_to_video", requestBody, new com.belmevel.libimgvideo.viewmodel.ImageToVideoCallback(viewModel));
 
                 } catch (Exception e) {
                     e.printStackTrace();

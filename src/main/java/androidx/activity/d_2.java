@@ -16,7 +16,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.privatro.libaiperson.ui.DallaVoPlayActivity;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.pop.AnimatedPopWindow$AnimEndListener;
 import com.belmevel.quatetor.pop.PopPaySubscribeVip;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivity;
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
@@ -75,10 +74,6 @@ public final class d_2 implements Runnable {
                 // Posts a fixed sample result.
                 ((app.aitext.OralTextViewModel) b).textLiveData.setValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;
-            case 14:
-                AnimatedPopWindow$AnimEndListener animEndListener = (AnimatedPopWindow$AnimEndListener) this.b;
-                animEndListener.this$0.dismiss();
-                return;
             case 15:
                 BasePopupWindow loadingView = ((PopPaySubscribeVip) this.b).loadingView;
                 // The loading popup may be absent; only an existing one gets e().
@@ -111,20 +106,6 @@ public final class d_2 implements Runnable {
                 int defaultValue = AiPicExampleDetailActivity.DEFAULT_VALUE;
                 aiPicExampleDetailActivity.getClass();
                 EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, aiPicExampleDetailActivity.currentPosition));
-                return;
-            case 18:
-                ScriptPrinterCallback scriptPrinterCallback = (ScriptPrinterCallback) this.b;
-                // onPrintFinished runs before the printing layout is hidden and the answer layout
-                // is shown.
-                scriptPrinterCallback.activity.onPrintFinished();
-                AiScriptAnswerActivity aiScriptAnswerActivity = scriptPrinterCallback.activity;
-                aiScriptAnswerActivity.binding.printingLayout.setVisibility(8);
-                scriptPrinterCallback.activity.binding.answerLayout.setVisibility(0);
-                return;
-            case 19:
-                RecordListAdapter$DeleteCallback deleteCallback = (RecordListAdapter$DeleteCallback) this.b;
-                // 0 is Toast.LENGTH_SHORT, as in the other toasts here.
-                Toast.makeText(deleteCallback.this$0.context, "记录删除失败，请稍后重试", 0).show();
                 return;
             case 22:
                 ((CommentManager) b).checkAndShowCommentPop();
@@ -178,7 +159,7 @@ public final class d_2 implements Runnable {
                     ArrayList arrayList = new ArrayList();
                     for (int pageIndex = 0; pageIndex < quateTorIdeaBaseWidget.inspirations.size(); pageIndex++) {
                         InspirationBean inspirationBean2 = quateTorIdeaBaseWidget.inspirations.get(pageIndex);
-                        com.belmevel.quatetor.ui.fragments.InspirationPageFragment pageFragment = new com.belmevel.quatetor.ui.fragments.InspirationPageFragment();
+                        com.belmevel.quatetor.ui.fragments.IdeaThemeFragment pageFragment = new com.belmevel.quatetor.ui.fragments.IdeaThemeFragment();
                         Bundle bundle = new Bundle();
                         // Each page receives its inspiration and parentHeight through its argument
                         // bundle under these two keys.
@@ -212,13 +193,13 @@ public final class d_2 implements Runnable {
                 int defaultMode = QuateTorPrinterFragment.DEFAULT_MODE;
                 quateTorPrinterFragment.getClass();
                 ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
-                viewAnimatorHelper.with(quateTorPrinterFragment.context);
+                viewAnimatorHelper.init(quateTorPrinterFragment.context);
                 // The Lottie view fades from alpha 1 to 0, and the end listener is attached before
                 // start(0).
-                viewAnimatorHelper.target = (LottieAnimationView) quateTorPrinterFragment.binding.lottieView;
-                viewAnimatorHelper.alpha(200, 1.0f, 0.0f);
+                viewAnimatorHelper.target = (LottieAnimationView) quateTorPrinterFragment.binding.animationView;
+                viewAnimatorHelper.addAlphaAnimator(200, 1.0f, 0.0f);
                 viewAnimatorHelper.listener = new AnimEndListener(quateTorPrinterFragment);
-                viewAnimatorHelper.start(0);
+                viewAnimatorHelper.startAnimation(0);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ralritra.adapter.RalriTraMkSameAdapter;
-import anim.LayoutTransitions;
+import androidx.transition.TransitionManager;
 import app.core.AppContext;
 
 import com.privatro.libaiperson.RecordMeiyanVideoActivity;
@@ -28,7 +28,7 @@ import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.RetryDownloadCallback;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
-import com.belmevel.quatetor.ui.fragments.MivoViaTaskFragment;
+import app.guide.MivoViaTaskFragment;
 import com.belmevel.quatetor.ui.fragments.GuideHideClickListener;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.quatetor.widgets.GuideView;
@@ -89,21 +89,10 @@ public final class j_2 implements Runnable {
                 // Transitions begin on both views before the height changes, so the change is
                 // animated. Then -1 (MATCH_PARENT) is applied, and requestLayout makes it take
                 // effect.
-                LayoutTransitions.begin((ConstraintLayout) calnoVikModeUploadWidget.binding.constraintLayout, null);
-                LayoutTransitions.begin(calnoVikModeUploadWidget.playWidget, null);
-                ((ConstraintLayout) calnoVikModeUploadWidget.binding.constraintLayout).getLayoutParams().height = -1;
-                ((ConstraintLayout) calnoVikModeUploadWidget.binding.constraintLayout).requestLayout();
-                return;
-            case 16:
-                ((ExternalOpenManager) this.captured).callback.onComplete();
-                return;
-            case 17:
-                AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) this.captured;
-                aiFuncTestVideoScheduleActivity.updateTimeText();
-                // The playback position and the progress bar are both reset to 0 after the time
-                // text is updated.
-                aiFuncTestVideoScheduleActivity.videoView.seekTo(0);
-                aiFuncTestVideoScheduleActivity.progressClipView.progressBar.setProgress(0);
+                TransitionManager.beginDelayedTransition((ConstraintLayout) calnoVikModeUploadWidget.binding.containerView, null);
+                TransitionManager.beginDelayedTransition(calnoVikModeUploadWidget.playWidget, null);
+                ((ConstraintLayout) calnoVikModeUploadWidget.binding.containerView).getLayoutParams().height = -1;
+                ((ConstraintLayout) calnoVikModeUploadWidget.binding.containerView).requestLayout();
                 return;
             case 18:
                 AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) this.captured;
@@ -122,12 +111,6 @@ public final class j_2 implements Runnable {
                 return;
             case 22:
                 ((MivoViaPlayActivity) this.captured).downloadFailedView.setVisibility(8);
-                return;
-            case 23:
-                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.captured;
-                mivoViaScheduleActivity.resetState();
-                mivoViaScheduleActivity.videoView.seekTo(0);
-                mivoViaScheduleActivity.progressClipView.progressBar.setProgress(0);
                 return;
             case 25:
                 Toast.makeText((Context) this.captured, "正在尝试打开微信，请稍候...", 0).show();

@@ -63,7 +63,7 @@ public final class k_2 implements Runnable {
             default:
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.b;
                 // Scrolling is deferred by 300 ms, posted on the scroll view.
-                aiScriptAnswerActivity.scrollView.postDelayed(aiScriptAnswerActivity.new ScrollToBottomTask(), 300L);
+                aiScriptAnswerActivity.binding.contentScroll.postDelayed(() -> aiScriptAnswerActivity.binding.contentScroll.fullScroll(android.view.View.FOCUS_DOWN), 300L);
                 return;
         }
     }

@@ -81,7 +81,7 @@ public final class m_2 implements Runnable {
                 if (widget.tooLongPopup == null) {
                     widget.tooLongPopup = new PopVideoTooLong(widget.context);
                 }
-                widget.tooLongPopup.showPopup();
+                widget.tooLongPopup.showPopupWindow();
                 return;
             case 12:
                 CalnoVikModeUploadWidget calnoVikModeUploadWidget = (CalnoVikModeUploadWidget) this.b;
@@ -103,21 +103,6 @@ public final class m_2 implements Runnable {
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;
                 aiPicExampleDetailActivity.getClass();
                 Toast.makeText(aiPicExampleDetailActivity, "生成失败，请稍后重试", 0).show();
-                return;
-            case 18:
-                AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.b;
-                aiScriptAnswerActivity.binding.answerLayout.setVisibility(0);
-                aiScriptAnswerActivity.binding.loadingLayout.setVisibility(8);
-                aiScriptAnswerActivity.binding.bottomLayout.setVisibility(0);
-                aiScriptAnswerActivity.showAnswer();
-                aiScriptAnswerActivity.updateButtons();
-                return;
-            case 19:
-                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.b;
-                mivoViaScheduleActivity.videoLayout.setVisibility(0);
-                mivoViaScheduleActivity.actionLayout.setVisibility(0);
-                mivoViaScheduleActivity.scheduleLayout.setVisibility(8);
-                mivoViaScheduleActivity.saveButton.setVisibility(0);
                 return;
             case 20:
                 Toast.makeText((android.content.Context) this.b, "记录已删除", 0).show();
@@ -141,57 +126,17 @@ public final class m_2 implements Runnable {
                 return;
             case 24:
                 PersonalCenterActivity personalCenterActivity = (PersonalCenterActivity) this.b;
-                // The login flag is cleared before updateUserView, so the view reflects the
+                // The login flag is cleared before refreshUserView, so the view reflects the
                 // logged-out state.
-                personalCenterActivity.userInfo.loggedIn = false;
-                personalCenterActivity.updateUserView(true);
+                com.belmevel.baselib.utils.SpConfig.getPrefs().edit().putInt("user_state", -1).apply();
+                personalCenterActivity.refreshUserView(true);
                 Toast.makeText(personalCenterActivity, "您已退出登录", 0).show();
-                return;
-            case 25:
-                VipPayActivity vipPayActivity = (VipPayActivity) this.b;
-                // The vertical travel is a third and a half of the gap between the tip and the pay
-                // layout. For example, scroll view y 100 and pay layout y 600 give targetY 700.
-                // With tip y 350 that is 350 / 3.5 = 100 px.
-                float scrollY = vipPayActivity.binding.scrollView.getY();
-                int targetY = (int) (vipPayActivity.binding.payLayout.getY() + scrollY);
-                int tipY = (int) vipPayActivity.binding.tipView.getY();
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "translationX", 0.0f, -300.0f);
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "translationY", 0.0f, (targetY - tipY) / 3.5f);
-                ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "scaleX", 1.0f, 0.0f);
-                ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(vipPayActivity.binding.tipView, "scaleY", 1.0f, 0.0f);
-                AnimatorSet animatorSet = new AnimatorSet();
-                // Each playTogether call adds its animator to the set. All four start together and
-                // share the 800 ms duration: sliding 300 px left and shrinking to nothing.
-                animatorSet.playTogether(ofFloat);
-                animatorSet.playTogether(ofFloat2);
-                animatorSet.playTogether(ofFloat3);
-                animatorSet.playTogether(ofFloat4);
-                animatorSet.setDuration(800L);
-                animatorSet.addListener(new VipPayScaleAnimListener(vipPayActivity));
-                animatorSet.start();
-                return;
-            case 26:
-                AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.b;
-                aiChangeBoardHistoryActivity.confirmLayout.setVisibility(0);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.deleteLayout).setVisibility(8);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.selectAllLayout).setVisibility(8);
-                aiChangeBoardHistoryActivity.cancelView.setVisibility(8);
-                ((TextView) aiChangeBoardHistoryActivity.binding.confirmText).setText("使用图片");
-                return;
-            case 27:
-                AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.b;
-                aiChangeBoardListActivityV2.boardRecyclerView.d0(aiChangeBoardListActivityV2.boardAdapter.selectedPosition);
                 return;
             case 28:
                 RiskCheckCallback riskCheckCallback = (RiskCheckCallback) this.b;
                 AiTaskType aiTaskType = AiTaskType.RiskCheck;
                 // Passes the current input text and this callback along with the risk-check type.
-                riskCheckCallback.fragment.showNetworkRemind(aiTaskType, ((QuateTorPrinterEditText) riskCheckCallback.fragment.binding.inputEdit).getText().toString(), riskCheckCallback);
-                return;
-            default:
-                InspirationFragment2.HideViewsCallback hideViewsCallback = (InspirationFragment2.HideViewsCallback) this.b;
-                hideViewsCallback.fragment.binding.connectingView.setVisibility(8);
-                hideViewsCallback.fragment.binding.connectingTip.setVisibility(8);
+                riskCheckCallback.fragment.showNetworkRemind(aiTaskType, ((QuateTorPrinterEditText) riskCheckCallback.fragment.binding.inputWidget).getText().toString(), riskCheckCallback);
                 return;
         }
     }

@@ -258,7 +258,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                 tvReason.setText(item.failReason);
             }
             //只有失败才有重试按钮
-            final boolean within48Hours = UserManage.isWithin48Hours(item.addTime);
+            final boolean within48Hours = UserManage.isWithinTwoDays(item.addTime);
             // The retry button appears only when both hold: addTime is within 48 hours and the
             // item allows retry.
             if (within48Hours) {

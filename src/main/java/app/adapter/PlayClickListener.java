@@ -32,7 +32,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 Intent intent = new Intent(fragment.activity, DallaVoPlayActivity.class);
                 // The player receives the whole item as JSON under "KEY_BUNDLE_DATA".
                 intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(item));
-                fragment.playLauncher.a(intent);
+                fragment.activityLauncher.launch(intent);
             }
         }
     }

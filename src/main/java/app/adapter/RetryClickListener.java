@@ -37,14 +37,14 @@ public final class RetryClickListener implements View.OnClickListener {
             HistoryAdapter.HistoryActionListener listener = adapter.listener;
             if (listener != null) {
                 DallaVoHistoryFragment fragment = (DallaVoHistoryFragment) listener;
-                AiFuncUtils.checkContext(fragment.activity);
+                AiFuncUtils.weakActivity(fragment.activity);
                 // Retry is skipped entirely while use of the AI_PERSON tab is limited.
-                if (!FuncUsePermHelper.isUseLimited(HomeTab.AI_PERSON.id)) {
+                if (!FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PERSON.id)) {
                     //已有排队或生成中的任务时不能重试
                     boolean hasRunningTask = false;
                     // Scans every row, not just this one. A single queued or generating item
                     // anywhere blocks the retry.
-                    Iterator<DallaVoHistoryItemEntity> iterator = fragment.historyAdapter.items.iterator();
+                    Iterator<DallaVoHistoryItemEntity> iterator = fragment.adapter.items.iterator();
                     while (iterator.hasNext()) {
                         DallaVoHistoryItemEntity history = iterator.next();
                         if (history.getIsInline() || history.getIsBorn()) {

@@ -37,7 +37,7 @@ public final class SelectOrPlayClickListener implements View.OnClickListener {
                 checkBox.setChecked(item.checked = !item.checked);
                 HistoryAdapter.HistoryActionListener listener = adapter.listener;
                 if (listener != null) {
-                    ((DallaVoHistoryFragment) listener).onItemCheckChanged();
+                    ((DallaVoHistoryFragment) listener).updateDeleteButton();
                 }
             } else {
                 // Non-editable items cannot be selected; the tap only shows a toast.
@@ -52,7 +52,7 @@ public final class SelectOrPlayClickListener implements View.OnClickListener {
                     DallaVoHistoryFragment fragment = (DallaVoHistoryFragment) listener;
                     Intent intent = new Intent(fragment.activity, DallaVoPlayActivity.class);
                     intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(item));
-                    fragment.playLauncher.a(intent);
+                    fragment.activityLauncher.launch(intent);
                 }
             }
         }

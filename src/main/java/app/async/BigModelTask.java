@@ -1,9 +1,6 @@
 package app.async;
 
 import android.graphics.Bitmap;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CaptureFailure;
-import android.hardware.camera2.CaptureRequest;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
@@ -14,7 +11,6 @@ import app.baidu.BigModelException;
 import app.drawing.PicInsertTask;
 import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
-import app.jsonutil.JsonValues;
 import app.preview.callbacks.DeferredUiTask;
 import app.ui.adapter.BgmVoiceAdapter;
 import app.ui.adapter.StoryBoardHistoryAdapter;
@@ -45,9 +41,6 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 
-import app.slides.SlideEditor;
-import app.slides.SlideItem;
-import app.slides.SlideShape;
 
 /** Runs one of several deferred tasks; {@code mode} selects which one. */
 public final class BigModelTask implements Runnable {
@@ -73,24 +66,6 @@ public final class BigModelTask implements Runnable {
    @Override
    public final void run() {
       switch (this.mode) {
-         // Forwards a capture failure to the wrapped listener.
-         case 0: {
-            AppHolder.CaptureListenerHolder holder = (AppHolder.CaptureListenerHolder)this.target;
-            CameraCaptureSession session = (CameraCaptureSession)this.first;
-            CaptureRequest request = (CaptureRequest)this.second;
-            CaptureFailure failure = (CaptureFailure)this.third;
-            holder.listener.onCaptureFailed(session, request, failure);
-            return;
-         }
-         case 1: {
-            SlideEditor.SlideEditorArgs args = (SlideEditor.SlideEditorArgs)this.target;
-            SlideEditor editor = (SlideEditor)this.first;
-            SlideItem item = (SlideItem)this.second;
-            SlideShape shape = (SlideShape)this.third;
-            // Mirrors PptTask mode 1 but calls applyShape instead of applySlide.
-            editor.applyShape(args.pageIndex, args.layerIndex, item, shape);
-            return;
-         }
          case 2: {
             StoryBoardHistoryAdapter adapter = (StoryBoardHistoryAdapter)this.target;
             VideoManager videoManager = (VideoManager)this.first;
@@ -233,7 +208,7 @@ public final class BigModelTask implements Runnable {
                JsonObjectWrapper contentObj = new JsonObjectWrapper();
                // JsonObjectWrapper.put takes the value first and the key second. Messages are
                // re-parsed so they are embedded as JSON, not as a quoted string.
-               contentObj.put(JsonValues.parse(jsonString), "messages");
+               contentObj.put(com.alibaba.fastjson.JSON.parse(jsonString), "messages");
                contentObj.put(systemInstructions, "system");
                // With stream set to false, the service returns one complete response.
                contentObj.put(Boolean.FALSE, "stream");

@@ -1,29 +1,17 @@
 package app.async;
 
-import android.hardware.camera2.CameraCaptureSession;
+import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView;
 
-import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView.UploadPickerCallback;
-
-import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArraySet;
-
-import app.events.EventDispatcher;
-
-/** Runs one of several deferred callbacks; {@code mode} selects which one. */
+/** Hands a picked video path back to its upload view on the UI thread. */
 public final class CameraCallbackTask implements Runnable {
-   /**
-    * Mode 0 forwards an aborted capture sequence, mode 1 notifies a listener set, and any other
-    * mode delivers a picked file path. What target and arg must hold depends on the mode, because
-    * run() casts them without checks.
-    */
    public final int mode;
    public final Object target;
    public final Object arg;
    public final int code;
 
    /**
-    * For mode 1, code is the event flag; for mode 0, it is the capture sequence id; for other
-    * modes, it is the picker result code.
+    * code is the picker type the view stores the path under; target is the upload view and arg
+    * the path.
     */
    public CameraCallbackTask(int code, int mode, Object target, Object arg) {
       super();
@@ -35,56 +23,6 @@ public final class CameraCallbackTask implements Runnable {
 
    @Override
    public final void run() {
-      switch (this.mode) {
-         case 0: {
-            AppHolder.CaptureListenerHolder holder = (AppHolder.CaptureListenerHolder)this.target;
-            CameraCaptureSession session = (CameraCaptureSession)this.arg;
-            int sequenceId = this.code;
-            holder.listener.onCaptureSequenceAborted(session, sequenceId);
-            return;
-         }
-         case 1: {
-            CopyOnWriteArraySet listeners = (CopyOnWriteArraySet)this.target;
-            int eventFlag = this.code;
-            EventDispatcher.EventInvoker invoker = (EventDispatcher.EventInvoker)this.arg;
-            // The CopyOnWriteArraySet iterator walks a snapshot. Listeners added or removed during
-            // dispatch don't affect this pass, and no ConcurrentModificationException is raised.
-            Iterator iterator = listeners.iterator();
-
-            while(iterator.hasNext()) {
-               EventDispatcher.ListenerEntry listener = (EventDispatcher.ListenerEntry)iterator.next();
-               if (!listener.cancelled) {
-                  // -1 means no flag is recorded for this event
-                  if (eventFlag != -1) {
-                     listener.callback.onEvent(eventFlag);
-                  }
-
-                  // This is set even when no flag is delivered, and always before the invoker
-                  // runs.
-                  listener.notified = true;
-                  invoker.invoke(listener.listener);
-               }
-            }
-
-            return;
-         }
-         default: {
-            UploadPickerCallback uploadPickerCallback = (UploadPickerCallback)this.target;
-            String absolutePath = (String)this.arg;
-            int resultCode = this.code;
-            uploadPickerCallback.owner.onPicked(resultCode, absolutePath);
-            return;
-         }
-      }
-   }
-
-   /**
-    * Shortcut for mode 1, the listener-set dispatch.
-    */
-   public CameraCallbackTask(CopyOnWriteArraySet listeners, int code, EventDispatcher.EventInvoker invoker) {
-      this.mode = 1;
-      this.target = listeners;
-      this.code = code;
-      this.arg = invoker;
+      ((QuateTorFuncTestVideoUploadView) this.target).showAndSaveVideo(this.code, (String) this.arg);
    }
 }

@@ -1,8 +1,5 @@
 package app.async;
 
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.TotalCaptureResult;
 import android.widget.Toast;
 
 import app.ppt.callbacks.ChatActivityHolder;
@@ -13,7 +10,6 @@ import com.belmevel.baselib.net.DataService;
 import com.lorvozo.libaippt.ui.PowerPointWebActivity;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONException;
@@ -40,14 +36,6 @@ public final class ChatTask implements Runnable {
    public final void run() {
       switch (this.mode) {
          // Forwards a completed capture result to the wrapped listener.
-         case 0: {
-            AppHolder.CaptureListenerHolder holder = (AppHolder.CaptureListenerHolder)this.target;
-            CameraCaptureSession session = (CameraCaptureSession)this.first;
-            CaptureRequest request = (CaptureRequest)this.second;
-            TotalCaptureResult result = (TotalCaptureResult)this.third;
-            holder.listener.onCaptureCompleted(session, request, result);
-            return;
-         }
          case 1: {
             String acsParam = (String)this.target;
             ChatCatalogueEntity info = (ChatCatalogueEntity)this.first;
@@ -82,9 +70,9 @@ public final class ChatTask implements Runnable {
                   if (action.equals("1")) {
                      PowerPointWebActivity webActivity = holder.activity;
                      webActivity.pptName = newName;
-                     webActivity.binding.nameText.setText(newName);
+                     webActivity.binding.pptNameText.setText(newName);
                      // A rename stays on screen and only flags that a result should be set later.
-                     holder.activity.shouldSetResult = true;
+                     holder.activity.isSetResult = true;
                   } else {
                      // A delete reports -1 (RESULT_OK) and finishes the activity.
                      holder.activity.setResult(-1);

@@ -1,8 +1,5 @@
 package app.async;
 
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.CaptureResult;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -27,9 +24,6 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.slides.SlideEditor;
-import app.slides.SlideItem;
-import app.slides.SlideShape;
 
 /** Runs one of several deferred tasks; {@code mode} selects which one. */
 public final class PptTask implements Runnable {
@@ -55,25 +49,6 @@ public final class PptTask implements Runnable {
    @Override
    public final void run() {
       switch (this.mode) {
-         // Forwards a partial capture result to the wrapped listener.
-         case 0: {
-            AppHolder.CaptureListenerHolder holder = (AppHolder.CaptureListenerHolder)this.target;
-            CameraCaptureSession session = (CameraCaptureSession)this.first;
-            CaptureRequest request = (CaptureRequest)this.second;
-            CaptureResult partialResult = (CaptureResult)this.third;
-            holder.listener.onCaptureProgressed(session, request, partialResult);
-            return;
-         }
-         case 1: {
-            SlideEditor.SlideEditorArgs args = (SlideEditor.SlideEditorArgs)this.target;
-            SlideEditor editor = (SlideEditor)this.first;
-            SlideItem item = (SlideItem)this.second;
-            SlideShape shape = (SlideShape)this.third;
-            // The page and layer indices come from args; the item and shape are passed through
-            // unchanged.
-            editor.applySlide(args.pageIndex, args.layerIndex, item, shape);
-            return;
-         }
          case 2: {
             PictureListAdapter adapter = (PictureListAdapter)this.target;
             QuateTorClipCornerImageView imageView = (QuateTorClipCornerImageView)this.first;
@@ -131,10 +106,10 @@ public final class PptTask implements Runnable {
                   if (action.equals("1")) {
                      PowerPointImageDetailActivity detailActivity = callback.activity;
                      detailActivity.pptName = newName;
-                     detailActivity.binding.nameText.setText(newName);
+                     detailActivity.binding.tvPowerPointName.setText(newName);
                      // A rename keeps the activity open and only records that a result should be
                      // reported.
-                     callback.activity.resultOk = true;
+                     callback.activity.needRefresh = true;
                   } else {
                      // A delete returns -1 (the RESULT_OK value) to the caller and closes the
                      // screen.

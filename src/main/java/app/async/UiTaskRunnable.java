@@ -12,11 +12,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.privatro.libaiperson.RecordVideoActivity;
-import com.privatro.libaiperson.ui.DallaVoCorrectActivity;
 import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
@@ -34,7 +31,6 @@ import com.belmevel.baselib.entities.LocalAppBean;
 import com.belmevel.baselib.entities.VideoScheduleBean;
 import com.belmevel.baselib.entities.VideoStyleEnum;
 import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
-import com.belmevel.baselib.entities.beltara.BeltaRaStyleInfoEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
@@ -46,8 +42,6 @@ import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
 import com.belmevel.libaibless.entities.AudioRecordTextEntity;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
 import com.belmevel.libaibless.widgets.LorbeVikSettingWidget;
-import com.belmevel.libaimusic.pop.MusicStyleCallback;
-import com.belmevel.libaimusic.pop.PopMusicStyle;
 import com.belmevel.libaimusic.viewmodel.MusicRenameCallback;
 import com.belmevel.libaimusic.widgets.BeltaRaDiscWidget;
 
@@ -59,7 +53,6 @@ import java.util.Objects;
 
 import app.calnovik.callbacks.SaveVideoCallback;
 import app.core.AppContext;
-import app.json.JsonParser;
 import app.renewal.RenewalFragment;
 import app.ui.adapter.VideoStyleAdapter;
 
@@ -68,8 +61,8 @@ import messaging.MessageRunnable;
 
 /**
  * Runs one of many unrelated jobs picked by taskId, casting target and payload to the types that
- * case expects. A mismatched pair throws ClassCastException. Any taskId outside 0 to 28 falls to
- * the default branch, which needs an BeltaRaDiscWidget target and a String payload.
+ * case expects. A mismatched pair throws ClassCastException. Any taskId without its own case falls
+ * to the default branch, which needs an BeltaRaDiscWidget target and a String payload.
  */
 public final class UiTaskRunnable implements Runnable {
     public final int taskId;
@@ -85,34 +78,6 @@ public final class UiTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (taskId) {
-            case 8: {
-                RecordVideoActivity.RecordCallback audioTask2 = (RecordVideoActivity.RecordCallback) target;
-                String filePath = (String) payload;
-                audioTask2.activity.hideLoading();
-                // A null or empty path means no file was recorded: the toast shows and the screen
-                // stays open.
-                if (TextUtils.isEmpty(filePath))  {
-                    Toast.makeText(audioTask2.activity, "录制失败", Toast.LENGTH_SHORT).show();
-                    audioTask2.activity.setRecordingState(false);
-                } else {
-                    // The checkbox is read before finish() below closes the activity.
-                    DallaVoCorrectActivity.start(filePath, ((CheckBox) audioTask2.activity.binding.checkBox).isChecked(), audioTask2.activity.extraData);
-                    audioTask2.activity.setRecordingState(false);
-                    audioTask2.activity.finish();
-                }
-                return;
-            }
-
-            case 9: {
-                DallaVoCorrectActivity audioTask3 = (DallaVoCorrectActivity) target;
-                VideoManager videoManager = (VideoManager) payload;
-                // The frame is decoded on the thread running this task and stored before the UI
-                // task is posted, so that task finds previewBitmap set.
-                audioTask3.previewBitmap = videoManager.getFirstFrame(audioTask3.videoPath);
-                audioTask3.runOnUiThread(new androidx.appcompat.widget.x0_2(15, audioTask3));
-                return;
-            }
-
             case 10: {
                 CalnoVikPlayActivity videoPath = (CalnoVikPlayActivity) target;
                 String downUrl = (String) payload;
@@ -176,7 +141,7 @@ public final class UiTaskRunnable implements Runnable {
                 MixVideoScheduleEntity mixVideoScheduleBean = (MixVideoScheduleEntity) payload;
                 // Debug channels play the schedule bean's URL; others use the URL stored on the
                 // task found by the activity's taskId.
-                String videoUrl = UserManage.isDebugChannel() ? mixVideoScheduleBean.videoUrl : UserManage.findTaskById(entity.taskId).getVideoPathUrl();
+                String videoUrl = UserManage.isDebugChannel() ? mixVideoScheduleBean.videoUrl : UserManage.getTaskEntity(entity.taskId).getVideoPathUrl();
                 int width = 1440;
                 int height = 1080;
                 String videoSize = mixVideoScheduleBean.videoSize;
@@ -240,8 +205,7 @@ public final class UiTaskRunnable implements Runnable {
             case 14: {
                 MivoViaScheduleActivity entity = (MivoViaScheduleActivity) target;
                 VideoScheduleBean scheduleBean = (VideoScheduleBean) payload;
-                // 8 is View.GONE.
-                entity.loadingView.setVisibility(8);
+                entity.hideLoading();
                 entity.runOnUiThread(new androidx.activity.m_2(19, entity));
                 entity.videoPlayer.setScheduleData(scheduleBean);
                 entity.videoPlayer.setOnVideoSeekCallback(entity);
@@ -404,29 +368,11 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
 
-            case 27: {
-                MusicStyleCallback styleCallback = (MusicStyleCallback) target;
-                String json2 = (String) payload;
-                try {
-                    BeltaRaStyleInfoEntity styleInfo = (BeltaRaStyleInfoEntity) new JsonParser().fromJson(BeltaRaStyleInfoEntity.class, json2);
-                    // Only a response with code 1 replaces the popup's style info; parse errors
-                    // are printed and the popup keeps its old data.
-                    if (styleInfo.getCode() == 1) {
-                        PopMusicStyle popMusicStyle = styleCallback.popup;
-                        popMusicStyle.styleInfo = styleInfo;
-                        popMusicStyle.updateStyleInfo();
-                    }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
-                return;
-            }
-
             case 28: {
                 MusicRenameCallback bean = (MusicRenameCallback) target;
                 String data = (String) payload;
 
-                bean.viewModel.nameData.k(data);
+                bean.viewModel.musicTitleLiveData.setValue(data);
 
                 return;
             }

@@ -14,7 +14,6 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.pop.PopDeleteRemind.ConfirmListener;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.lorvozo.libaippt.ui.PowerPointImageDetailActivity;
-import com.lorvozo.libaippt.ui.PowerPointImageDetailActivity.StateSwitchMap;
 
 import java.io.File;
 import java.util.Iterator;
@@ -27,15 +26,13 @@ import app.ui.binding.VideoHistoryBinding;
 import app.dallavo.AppUtils;
 import app.text.TextBuilder;
 import app.core.AppContext;
-import app.enums.SwitchMapHelper;
-import app.events.EventDispatcher.EventInvoker;
-import net.HttpClientHolder;
+import http.HttpClientHolder;
 
 /**
  * One class serves several callers. kind and the runtime types of owner, callback and extra decide
  * which casts below hold, so a mismatched pairing fails with ClassCastException.
  */
-public final class VideoDeleteCallback implements EventInvoker, ConfirmListener, HttpClientHolder.ResultCallback {
+public final class VideoDeleteCallback implements ConfirmListener, HttpClientHolder.HttpCallback {
     public final int kind;
     public final Object owner;
     public final Object callback;
@@ -49,17 +46,14 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
     }
 
     /**
-     * Used for export downloads. owner must be the detail activity, callback its DownloadCallback
+     * Used for export downloads. owner must be the detail activity, callback its FileReadyCallback
      * and extra the exported File. Every state ends in exactly one onResult call.
      */
-    public final void onResultReceived(HttpClientHolder.ResponseResult responseResult) {
+    public final void onResultReceived(HttpClientHolder.HttpResult responseResult) {
         PowerPointImageDetailActivity activity = (PowerPointImageDetailActivity) this.owner;
-        PowerPointImageDetailActivity.DownloadCallback callback = (PowerPointImageDetailActivity.DownloadCallback) this.callback;
+        PowerPointImageDetailActivity.FileReadyCallback callback = (PowerPointImageDetailActivity.FileReadyCallback) this.callback;
         File exportFile = (File) this.extra;
-        int mode = PowerPointImageDetailActivity.DEFAULT_FLAG;
-        // The state's ordinal is mapped through StateSwitchMap, so these case numbers follow that
-        // table rather than the enum's declaration order.
-        switch (StateSwitchMap.cases[SwitchMapHelper.ordinal(responseResult.state)]) {
+        switch (responseResult.state) {
             case 1:
                 callback.onResult(true);
                 return;
@@ -125,7 +119,6 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 VideoHistoryFragment historyFragment = (VideoHistoryFragment) this.owner;
                 VideoDetailEntity item = (VideoDetailEntity) this.callback;
                 View view_delete = (View) this.extra;
-                int mode = VideoHistoryFragment.ZERO;
                 if (item.isLocation) {
                     // locally stored videos are removed from the database, then the list is reloaded
                     VideoListEntity entity = null;
@@ -135,7 +128,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                     }
                     // Linear scan over every stored entry. The first one whose taskId equals the
                     // item's is taken, so item.taskId must not be null.
-                    Iterator<VideoListEntity> it = GreenDaoMigrator.daoSession.getVideoListEntityDao().loadAll().iterator();
+                    Iterator<VideoListEntity> it = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll().iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
@@ -151,7 +144,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                         if (GreenDaoMigrator.daoSession == null) {
                             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                         }
-                        GreenDaoMigrator.daoSession.getVideoListEntityDao().delete(entity);
+                        GreenDaoMigrator.daoSession.videoListEntityDao.delete(entity);
                         // The reload is requested only after the row is deleted, so the list no
                         // longer contains it.
                         historyFragment.videoViewModel.loadVideos(0, 1);
@@ -173,11 +166,5 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 }
                 return;
         }
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        // only checks the listener; this event needs no callback
-        ((PlaybackEventListener) obj).getClass();
     }
 }

@@ -22,7 +22,8 @@ public final class TemplateEdgeDecoration extends RecyclerView.ItemDecoration {
                   RecyclerView parent,
                   RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Only the item at adapter position 0 gets the 16dp left offset; every item gets 12dp on the right.
+        // Only the item at adapter position 0 gets the 16dp left offset; every item
+        // gets 12dp on the right.
         if (parent.getChildAdapterPosition(view) == 0) {
             // 第一列，设置左边距
             outRect.left = activity.getResources().getDimensionPixelOffset(R.dimen.dp_16);

@@ -7,7 +7,7 @@ import com.belmevel.quatetor.ui.MivoViaInspirationActivity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-import adapters.AiPersonCharacterAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppContext;
 
 /**
@@ -67,9 +67,9 @@ public final class EventRunnable implements Runnable {
                 break;
             }
             default: {
-                // Any actionType other than 0 to 2 passes both ints straight to the adapter.
-                AiPersonCharacterAdapter adapter = (AiPersonCharacterAdapter) this.target;
-                adapter.h(first, second);
+                // Any actionType other than 0 to 2 announces second items inserted at first.
+                RecyclerView.Adapter<?> adapter = (RecyclerView.Adapter<?>) this.target;
+                adapter.notifyItemRangeInserted(first, second);
             }
         }
     }

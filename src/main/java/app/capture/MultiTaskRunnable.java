@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -34,20 +35,22 @@ import com.belmevel.baselib.widgets.AiComparisonImageView;
 import adapters.AiPersonCharacterAdapter;
 import app.adapter.ItemRangeRunnable;
 import app.lorrotor.ResultCode;
+import app.lorrotor.HomeTab;
+import com.belmevel.baselib.utils.NetworkUtils;
 import app.audio.AudioSource;
 import app.base.BaseRecyclerAdapter;
-import app.camera.Observable;
-import app.decoder.DecoderReuseEvaluation;
+import androidx.camera.core.impl.Observable;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import app.encoder.VideoTaskRunnable;
 import app.enums.EnumOrdinals;
 import app.json.JsonConverter;
-import app.json.JsonNode;
-import app.json.JsonTreeParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import androidx.camera.core.Logger;
-import app.state.StateHolder;
-import app.target.ComparisonImageTarget;
+import androidx.camera.video.internal.BufferProvider;
+import com.belmevel.baselib.widgets.AiComparisonImageView.ImageLoadTarget;
 import dispatch.DispatchRunnable;
-import app.video.VideoRendererEventListener;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,7 +159,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Both arguments are null-checked before insertion, so a null never lands in the
                 // observer map.
                 input.observers.put(Preconditions.checkNotNull(observer), Preconditions.checkNotNull(executor));
-                StateHolder.State currentState = input.currentState;
+                BufferProvider.State currentState = input.currentState;
                 // A new observer receives the current state at once on its own executor, so it
                 // does not wait for the next change.
                 executor.execute(new DispatchRunnable(observer, 13, currentState));
@@ -164,9 +167,9 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 5: {
                 VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) this.owner;
-                androidx.media3.common.h format = (androidx.media3.common.h) this.argument;
+                androidx.media3.common.Format format = (androidx.media3.common.Format) this.argument;
                 DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) this.extra;
-                dispatcher.listener.onVideoInputFormatChanged(format, evaluation);
+                dispatcher.inputFormatChanged(format, evaluation);
                 return;
             }
             case 6: {
@@ -177,8 +180,8 @@ public final class MultiTaskRunnable implements Runnable {
                 // The new character goes in at position 1, and only that one-item range is
                 // announced on the main executor.
                 rvAdapter.items.add(1, characterEntity);
-                ContextCompat.getMainExecutor(rvAdapter.context).execute(new ItemRangeRunnable(rvAdapter, 1, 1));
-                rvAdapter.refreshData();
+                ContextCompat.getMainExecutor(rvAdapter.getContext()).execute(new ItemRangeRunnable(rvAdapter, 1, 1));
+                rvAdapter.notifyDataChanged();
                 BaseRecyclerAdapter adapter = activity.rvAdapter;
                 Iterator<DallaVoCharacterEntity> iterator = adapter.items.iterator();
                 int index = 0;
@@ -193,34 +196,34 @@ public final class MultiTaskRunnable implements Runnable {
                         entity.sourceUrl = result.sourceUrl;
                         entity.waitTime = result.waitTime;
                         entity.reason = result.reason;
-                        // A successful result removes its task id and counts as a completed task
-                        // before the list refreshes.
+                        // A successful result becomes the stored character selection before the
+                        // list refreshes.
                         if (result.getIsSuccess()) {
-                            UserManage.removeTaskId(result.taskId);
-                            adapter.onTaskCompleted();
+                            UserManage.setSelectedAPCharacterTaskId(result.taskId);
+                            adapter.notifyDataChanged();
                         }
-                        adapter.refreshData();
+                        adapter.notifyDataChanged();
                         adapter.items.size();
                     }
                     index++;
                 }
-                activity.updateQueueState();
+                activity.showHistoryEntry();
                 if (result.getIsSuccess()) {
                     if (UserManage.isShowPoints()) {
-                        activity.viewBinding.pointsView.setVisibility(View.VISIBLE);
+                        activity.viewBinding.aiPoints.setVisibility(View.VISIBLE);
                     }
                     // The points count is set to 35 on every success, even when the view stays
                     // hidden.
-                    activity.viewBinding.pointsView.setPointsCount(35);
+                    activity.viewBinding.aiPoints.setPointsCount(35);
                     AppCompatEditText etInput = activity.etInput;
                     String inputText = String.valueOf(etInput.getText());
                     int length = inputText.length();
                     // Both bounds are exclusive: 21 to 499 characters count as valid, so 20 or 500
                     // characters do not.
                     if (length > 20 && inputText.length() < 500) {
-                        activity.onInputValid();
+                        activity.enableBornButton();
                     } else {
-                        activity.onInputInvalid();
+                        activity.disableBornButton();
                     }
                 }
                 return;
@@ -235,9 +238,9 @@ public final class MultiTaskRunnable implements Runnable {
                     fragment.isStreaming = false;
                     fragment.hideLoading();
                     // The use count goes up once per finished stream, not once per chunk.
-                    UserManage.increaseUseCount(UserManage.RANDOM_INSPIRATION);
-                    int useCount = UserManage.getUseCount(UserManage.RANDOM_INSPIRATION);
-                    if (UserManage.getChannel().equals("moying")) {
+                    UserManage.recordFuncUse(HomeTab.AI_INSPIRATION.id);
+                    int useCount = UserManage.getFuncUseCount(HomeTab.AI_INSPIRATION.id);
+                    if (NetworkUtils.getChannel().equals("moying")) {
                         Toast.makeText(fragment.context, "\u968f\u673a\u7075\u611f\u4f7f\u7528\u6b21\u6570 = " + useCount, Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -248,7 +251,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                QuateTorPicStyleSelectWidget.StyleQueryCallback callback = (QuateTorPicStyleSelectWidget.StyleQueryCallback) this.owner;
+                QuateTorPicStyleSelectWidget widget = (QuateTorPicStyleSelectWidget) this.owner;
                 BaseBindActivity activity = (BaseBindActivity) this.argument;
                 IOException exception = (IOException) this.extra;
                 activity.hideLoading();
@@ -258,11 +261,11 @@ public final class MultiTaskRunnable implements Runnable {
                 // replaces an earlier choice.
                 if (UserManage.getPictureOldModel() == null) {
                     VideoStyleEnum defaultStyle = new VideoStyleEnum(1,
-                            "https://assets.example/style/erciyuan.jpeg", "\u52a8\u6f2b\u901a\u7528", 2,
+                            "\u52a8\u6f2b\u901a\u7528",
                             1);
+                    defaultStyle.icon = "https://assets.example/style/erciyuan.jpeg";
                     UserManage.setPictureOldModel(defaultStyle);
-                    QuateTorPicStyleSelectWidget widget = callback.widget;
-                    widget.tvStyleName.setText(widget.context.getString(2131951787, defaultStyle.videoStyleStr));
+                    widget.styleView.setText(widget.context.getString(2131951787, defaultStyle.videoStyleStr));
                 }
                 return;
             }
@@ -283,14 +286,14 @@ public final class MultiTaskRunnable implements Runnable {
                 AiModelTokenManager.TokenInfo cachedToken = AiModelTokenManager.getCachedToken(2);
                 // A cached token is reused only when it is non-empty and its expiry, in epoch
                 // milliseconds, is still ahead of now.
-                if (cachedToken != null && !TextUtils.isEmpty(cachedToken.token) && cachedToken.expireTime > System.currentTimeMillis()) {
+                if (cachedToken != null && !TextUtils.isEmpty(cachedToken.token) && cachedToken.expireAt > System.currentTimeMillis()) {
                     tokenInfo = cachedToken;
                 } else {
                     // Fetching is serialized on the manager's lock. A failed fetch is only logged
                     // and leaves tokenInfo null, which leads to the failure callback below.
                     synchronized (tokenManager.lock) {
                         try {
-                            tokenInfo = tokenManager.fetchToken(2);
+                            tokenInfo = tokenManager.requestToken(2);
                         } catch (Exception e) {
                             Log.e("AiTokenManager", "getAvailableToken failed: " + e.getMessage(), e);
                         }
@@ -299,12 +302,12 @@ public final class MultiTaskRunnable implements Runnable {
                 if (tokenInfo != null && !tokenInfo.token.isEmpty()) {
                     JsonConverter converter = new JsonConverter();
                     String messagesJson = converter.toJson(messages);
-                    JsonNode requestJson = new JsonNode();
-                    requestJson.addElement(JsonTreeParser.parse(messagesJson), "messages");
+                    JsonObject requestJson = new JsonObject();
+                    requestJson.add("messages", JsonParser.parseString(messagesJson));
                     // The request asks for a single non-streamed reply.
-                    requestJson.addBoolean(Boolean.FALSE, "stream");
-                    requestJson.addProperty(tokenInfo.model, "model");
-                    RequestBody body = RequestBody.create(requestJson.serialize(), MediaType.parse("application/json"));
+                    requestJson.addProperty("stream", Boolean.FALSE);
+                    requestJson.addProperty("model", tokenInfo.modelName);
+                    RequestBody body = RequestBody.create(requestJson.toString(), MediaType.parse("application/json"));
                     Request request = new Request.Builder().addHeader("Content-Type", "application/json")
                             .addHeader("User-Agent", DataService.getUserAgent()).header("Authorization", tokenInfo.token)
                             .url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(body).build();
@@ -376,10 +379,8 @@ public final class MultiTaskRunnable implements Runnable {
                 AiComparisonImageView comparisonView = (AiComparisonImageView) this.owner;
                 Object imgUrl = this.argument;
                 ImageView imageView = (ImageView) this.extra;
-                com.bumptech.glide.g_2 requestBuilder = com.bumptech.glide.b_2.d(comparisonView.getContext()).k();
-                requestBuilder.F = imgUrl;
-                requestBuilder.H = true;
-                requestBuilder.x(new ComparisonImageTarget(comparisonView, imageView));
+                Glide.with(comparisonView.getContext()).asBitmap().load(imgUrl)
+                        .into(new ImageLoadTarget(comparisonView, imageView));
                 return;
             }
         }

@@ -47,13 +47,13 @@ class DallaVoListCallback(
             d.rvAdapter.items = characterList
             // Size 1 is the placeholder alone, so the empty layout is shown.
             if (characterList.size == 0 || characterList.size == 1) {
-                d.viewBinding.layoutEmpty.visibility = android.view.View.VISIBLE
-                d.viewBinding.layoutList.visibility = android.view.View.GONE
-                d.viewBinding.llBackground.setBackgroundResource(R.mipmap.oral_seeding_bg)
+                d.viewBinding.llNoOneselfVideo.visibility = android.view.View.VISIBLE
+                d.viewBinding.recyclerViewMine.visibility = android.view.View.GONE
+                d.viewBinding.clOneselfVideo.setBackgroundResource(R.mipmap.oral_seeding_bg)
             } else {
-                d.viewBinding.layoutEmpty.visibility = android.view.View.GONE
-                d.viewBinding.layoutList.visibility = android.view.View.VISIBLE
-                d.viewBinding.llBackground.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
+                d.viewBinding.llNoOneselfVideo.visibility = android.view.View.GONE
+                d.viewBinding.recyclerViewMine.visibility = android.view.View.VISIBLE
+                d.viewBinding.clOneselfVideo.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
             }
             val position: Int =
                 DallaVoMakeActivity.restoreSelectedCharacter(d, showList)
@@ -66,13 +66,13 @@ class DallaVoListCallback(
                 // Size 2 is the placeholder plus a single character.
                 if (d.rvAdapter.items.size == 2) {
                     if (d.createMode == 1) {
-                        d.viewBinding.tvTip.visibility = android.view.View.GONE
+                        d.viewBinding.aiPoints.visibility = android.view.View.GONE
                     }
                     DallaVoMakeActivity.hideHistoryEntry(d)
                 }
             } else {
                 if (UserManage.isVip()) {
-                    d.viewBinding.tvTip.visibility = android.view.View.VISIBLE
+                    d.viewBinding.aiPoints.visibility = android.view.View.VISIBLE
                 }
                 d.updatePointsDisplay(
                     d.rvAdapter.selectedEntity
@@ -84,7 +84,7 @@ class DallaVoListCallback(
             }
         } else {
             if (d.createMode == 1) {
-                d.viewBinding.tvTip.visibility = android.view.View.GONE
+                d.viewBinding.aiPoints.visibility = android.view.View.GONE
             }
             DallaVoMakeActivity.hideHistoryEntry(d)
         }

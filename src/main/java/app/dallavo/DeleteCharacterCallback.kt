@@ -31,18 +31,18 @@ class DeleteCharacterCallback(private val activity: DallaVoMakeActivity) : (Any?
                 }
                 // Size 0 or 1 means no real character is shown.
                 if (d.rvAdapter.items.size == 0 || d.rvAdapter.items.size == 1) {
-                    d.viewBinding.layoutEmpty.visibility = android.view.View.VISIBLE
-                    d.viewBinding.layoutList.visibility = android.view.View.GONE
-                    d.viewBinding.llBackground.setBackgroundResource(R.mipmap.oral_seeding_bg)
+                    d.viewBinding.llNoOneselfVideo.visibility = android.view.View.VISIBLE
+                    d.viewBinding.recyclerViewMine.visibility = android.view.View.GONE
+                    d.viewBinding.clOneselfVideo.setBackgroundResource(R.mipmap.oral_seeding_bg)
                 } else {
-                    d.viewBinding.layoutEmpty.visibility = android.view.View.GONE
-                    d.viewBinding.layoutList.visibility = android.view.View.VISIBLE
-                    d.viewBinding.llBackground.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
+                    d.viewBinding.llNoOneselfVideo.visibility = android.view.View.GONE
+                    d.viewBinding.recyclerViewMine.visibility = android.view.View.VISIBLE
+                    d.viewBinding.clOneselfVideo.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
                 }
             }
             d.exitManageMode()
             if (d.rvAdapter.items.size == 1) {
-                d.viewBinding.tvTip.visibility = android.view.View.GONE
+                d.viewBinding.aiPoints.visibility = android.view.View.GONE
                 DallaVoMakeActivity.hideHistoryEntry(d)
             } else {
                 val select =

@@ -22,7 +22,7 @@ class PersonGenerateCallback(
     private val timbreBean: AiPreCharacterEntity.ResultBean.TimbreListBean?,
 ) : WarnCheckCallback() {
 
-    override fun onUploadResult(riskWords: String?, content: String?, failed: Boolean, status: Int) {
+    override fun onLongTextResult(riskWords: String?, content: String?, failed: Boolean, status: Int) {
         // A failed check hides the loading indicator and returns, so no make task is started.
         if (failed) {
             activity.hideLoading()

@@ -20,12 +20,12 @@ class PreCharacterResultHandler(
         activity.hideLoading()
         if (result == null) {
             // The error layout shows only in mode 2. Other modes get just the toast.
-            activity.viewBinding.layoutPreError.visibility = if (activity.createMode == 2) View.VISIBLE else View.GONE
+            activity.viewBinding.rlNoNetwork.visibility = if (activity.createMode == 2) View.VISIBLE else View.GONE
             Toast.makeText(activity, "网络环境异常，请检查后重试", Toast.LENGTH_SHORT).show()
             return
         }
         if (result.code == null || result.code != 0) {
-            activity.viewBinding.layoutPreError.visibility = View.GONE
+            activity.viewBinding.rlNoNetwork.visibility = View.GONE
             activity.preCharacterResult = result.result
             val womenFigureList = result.result.womenFigureList
             val menFigureList = result.result.menFigureList
@@ -59,11 +59,11 @@ class PreCharacterResultHandler(
             if (historyItem != null && historyItem.isPre == 1) {
                 activity.prePersonAdapter.selectById(historyItem.figureId!!)
                 activity.preSoundAdapter.selectById(activity.historyItem?.timbreId!!)
-                activity.viewBinding.rvPrePerson.d0(activity.prePersonAdapter.selectedPosition)
-                activity.viewBinding.rvPreSound.d0(activity.preSoundAdapter.selectedPosition)
+                activity.viewBinding.recyclerViewPrefabricated.d0(activity.prePersonAdapter.selectedPosition)
+                activity.viewBinding.recyclerViewTimbre.d0(activity.preSoundAdapter.selectedPosition)
             }
         } else {
-            activity.viewBinding.layoutPreError.visibility = if (activity.createMode == 2) View.VISIBLE else View.GONE
+            activity.viewBinding.rlNoNetwork.visibility = if (activity.createMode == 2) View.VISIBLE else View.GONE
             Toast.makeText(
                 activity,
                 if (TextUtils.isEmpty(result.msg.toString())) "服务器异常，请稍后后重试" else result.msg.toString(),

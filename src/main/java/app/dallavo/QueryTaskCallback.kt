@@ -52,7 +52,7 @@ class QueryTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
                 }
                 if (entity.isSuccess) {
                     if (UserManage.isVip()) {
-                        d.viewBinding.tvTip.visibility = android.view.View.VISIBLE
+                        d.viewBinding.aiPoints.visibility = android.view.View.VISIBLE
                     }
                     d.updatePointsDisplay(
                         d.rvAdapter.findEntity(entity.taskId)

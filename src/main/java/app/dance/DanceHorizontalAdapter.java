@@ -216,6 +216,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
         return new int[0];
     }
     public final class TopHolder extends ViewHolder {
+        public final DanceHorizontalAdapter owner = DanceHorizontalAdapter.this;
         public TextView titleView;
         public TextView moreView;
         public RecyclerView videoList;
@@ -233,9 +234,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
             // a row keeps its VideoAdapter across rebinds.
             videoList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             videoAdapter = new VideoAdapter(context);
-            videoAdapter.listener = new VideoAdapter.VideoAdapterListener() {
-
-            };
+            videoAdapter.listener = new DanceListenerAdapter(this);
             videoList.setItemAnimator(null);
             videoList.setAdapter(videoAdapter);
             videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -255,5 +254,14 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
 
     public interface DanceAdapterListener{
 
+    }
+
+    /** A row's video list listener; a click reaches the dance screen through parent.owner.listener. */
+    public static final class DanceListenerAdapter implements VideoAdapter.VideoAdapterListener {
+        public final TopHolder parent;
+
+        public DanceListenerAdapter(TopHolder parent) {
+            this.parent = parent;
+        }
     }
 }

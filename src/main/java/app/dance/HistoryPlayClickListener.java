@@ -32,7 +32,7 @@ public final class HistoryPlayClickListener implements View.OnClickListener {
                 Intent intent = new Intent(fragment.context, AiZaltaRelPlayActivity.class);
                 // The whole entity travels to the player as JSON under "KEY_BUNDLE_DATA".
                 intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(entity));
-                fragment.activityLauncher.a(intent);
+                fragment.activityLauncher.launch(intent);
             }
         }
     }

@@ -52,7 +52,7 @@ public final class HistorySelectClickListener implements View.OnClickListener {
                 ZaltaRelHistoryFragment fragment = (ZaltaRelHistoryFragment) lis;
                 Intent intent = new Intent(fragment.context, AiZaltaRelPlayActivity.class);
                 intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(entity));
-                fragment.activityLauncher.a(intent);
+                fragment.activityLauncher.launch(intent);
             }
         }
     }

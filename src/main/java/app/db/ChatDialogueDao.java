@@ -24,6 +24,10 @@ public class ChatDialogueDao {
         db.update("aichatrecord", values(entity), "id=?", new String[]{String.valueOf(entity.id)});
     }
 
+    public synchronized void delete(ChatDialogueEntity entity) {
+        db.delete("aichatrecord", "id=?", new String[]{String.valueOf(entity.id)});
+    }
+
     /** The records of one chat, oldest first. */
     public synchronized ArrayList<ChatDialogueEntity> queryByChatId(long chatId) {
         return query("select * from aichatrecord where chatid=? order by id", new String[]{String.valueOf(chatId)});

@@ -131,4 +131,10 @@ public final class ActivityHolder implements ActivityResultCallback, FileUtils.O
             }
         }
     }
+
+    /** A file download for this screen failed: the user is told on the main thread. */
+    public void onFailure(String message) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app.core.AppContext.getCurrentActivity(),
+                message == null || message.isEmpty() ? "下载失败" : message, Toast.LENGTH_SHORT).show());
+    }
 }

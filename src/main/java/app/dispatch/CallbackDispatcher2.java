@@ -102,7 +102,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                 if (uri != null) {
                     String path = FileUtils.getFilePathByUri(uri);
                     if (TextUtils.isEmpty(path)) {
-                        Toast.makeText(this$2.activityContext, "无法获取图片路径", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this$2.context, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                     } else {
                         // A newly picked image replaces history-sourced input, so the history item
                         // is dropped first.
@@ -191,7 +191,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                 // nothing.
                 if (permStatus != 1 && permStatus != 2) {
                     if (permStatus == 3) {
-                        SpConfig.onPermissionDenied();
+                        SpConfig.markStorePermissionDenied();
                     }
                 } else {
                     if (capThis2.selectedMode == 1) {

@@ -114,7 +114,6 @@ public final class DeviceInfo implements CaptureHelper.Listener, Characteristics
     {
         ImgVideoSingleFragment fragment = (ImgVideoSingleFragment) this.target;
         Uri uri = (Uri) result;
-        int defaultFlag = ImgVideoSingleFragment.DEFAULT_FLAG;
         // A null result leaves the fragment untouched.
         if (uri != null) {
             if (fragment.hasSelectedHistory()) {
@@ -176,7 +175,6 @@ public final class DeviceInfo implements CaptureHelper.Listener, Characteristics
                     mivoViaMakeResultActivity.binding.ivFeedbackDefault.setImageDrawable(mivoViaMakeResultActivity.getDrawable(2131755250));
                     mivoViaMakeResultActivity.binding.ivFeedbackDefault.setVisibility(8);
                 } else {
-                    int noState = MivoViaMakeResultActivity.NO_STATE;
                     mivoViaMakeResultActivity.getClass();
                 }
                 break;
@@ -195,7 +193,6 @@ public final class DeviceInfo implements CaptureHelper.Listener, Characteristics
     public final void onTabSelected(PowerPointTab powerPointTab)
     {
         PowerPointConfigFragment powerPointConfigFragment = (PowerPointConfigFragment)this.target;
-        int defaultTab = PowerPointConfigFragment.DEFAULT_TAB;
         powerPointConfigFragment.selectTab(powerPointTab);
     }
 

@@ -22,7 +22,7 @@ import com.belmevel.quatetor.ui.ChatToolsActivity;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.PrinterTextCallback;
 import com.belmevel.quatetor.ui.ScriptAnswerCallback;
-import com.belmevel.quatetor.ui.fragments.IdeaListFragment;
+import com.belmevel.quatetor.ui.fragments.IdeaThemeFragment;
 import com.belmevel.quatetor.widgets.ZoomImageInspirationView;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
@@ -38,12 +38,10 @@ import com.belmevel.baselib.widgets.LoadingPopView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.aitext.AiTextRequest;
 import app.beauty.BeautyParams;
 import app.beauty.BlendFilter;
 import app.beauty.ColorMatrixFilter;
 import app.beauty.SharpenFilter;
-import app.config.AppConstants;
 import app.effect.BeautyEffectController;
 import app.filter.FilterRenderer;
 import app.lorrotor.HomeTab;
@@ -81,7 +79,7 @@ public final class DispatchTask implements Runnable {
         int i3 = 1;
         switch (i) {
             // Any kind without its own case falls through to the default branch, which casts
-            // target to IdeaListFragment.
+            // target to IdeaThemeFragment.
             case 17:
                 DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) this.target;
                 String json = (String) this.argument;
@@ -176,12 +174,7 @@ public final class DispatchTask implements Runnable {
                 if (toastMessageHolder.loadingPopView == null) {
                     toastMessageHolder.loadingPopView = new LoadingPopView(activity);
                 }
-                toastMessageHolder.loadingPopView.display();
-                return;
-            case 20:
-                AiTextRequest.ResponseCallback responseCallback = (AiTextRequest.ResponseCallback) this.target;
-                String str2 = (String) this.argument;
-                responseCallback.owner.textResult.update(str2);
+                toastMessageHolder.loadingPopView.showPopupWindow();
                 return;
             case 21:
                 PopPaySubscribeVip popPaySubscribeVip = (PopPaySubscribeVip) this.target;
@@ -231,7 +224,6 @@ public final class DispatchTask implements Runnable {
             case 23:
                 AiPicInspirationActivity aiPicInspirationActivity = (AiPicInspirationActivity) this.target;
                 String jsondata = (String) this.argument;
-                int i10 = AiPicInspirationActivity.DEFAULT_INT;
                 aiPicInspirationActivity.hideLoading();
                 // An empty response leaves the activity open, shows the error layout and greys out
                 // the use button so it cannot be clicked.
@@ -262,7 +254,6 @@ public final class DispatchTask implements Runnable {
             case 24:
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.target;
                 AiBaiduChatStreamResult result3 = (AiBaiduChatStreamResult) this.argument;
-                int i11 = AiScriptAnswerActivity.DEFAULT_INDEX;
                 aiScriptAnswerActivity.hideLoading();
                 // The print callback is created and attached once, then reused for later stream
                 // chunks.
@@ -291,7 +282,7 @@ public final class DispatchTask implements Runnable {
                     // A null, failed or empty response falls back to the built-in style list and
                     // reports the query with code 0.
                     if (resultBean == null || resultBean.getCode().intValue() != 1 || resultBean.getResult().size() == 0) {
-                        UserManage.reportEvent("query_video_style", result4, "&code=0");
+                        UserManage.reportRequestErrorWithExtra("query_video_style", result4, "&code=0");
                         scriptAnswerCallback.activity.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                     } else {
                         // The more icon is shown only when there are more than 3 styles.
@@ -326,7 +317,7 @@ public final class DispatchTask implements Runnable {
                     VideoStyleAdapter styleAdapter2 = scriptAnswerCallback.activity.styleAdapter;
                     styleAdapter2.selectedPosition = 0;
                     styleAdapter2.refreshSelection();
-                    UserManage.reportError("query_video_style", e2.getMessage());
+                    UserManage.reportRequestFailure("query_video_style", e2.getMessage());
                 }
                 return;
             case 26:
@@ -342,7 +333,7 @@ public final class DispatchTask implements Runnable {
                     AiScriptAnswerActivity owner = requestCallback.owner;
                     Context context = (Context) new WeakReference<>(owner).get();
                     FuncUsePermHelper.showPayPopup(HomeTab.AI_VIDEO.id);
-                    UserManage.reportEvent("pointsNotEnough", "点数不足", "&way=video");
+                    UserManage.reportRequestErrorWithExtra("pointsNotEnough", "点数不足", "&way=video");
                     return;
                 }
                 // Every other message, including an empty one, is shown as a short toast.
@@ -364,10 +355,9 @@ public final class DispatchTask implements Runnable {
                 mainActivity.dataViewModel.messageData.update(message);
                 return;
             default:
-                IdeaListFragment itemTheAdapter = (IdeaListFragment) this.target;
+                IdeaThemeFragment itemTheAdapter = (IdeaThemeFragment) this.target;
                 List immutableList = (List) this.argument;
-                int i13 = IdeaListFragment.DEFAULT_STATE;
-                FragmentActivity hostActivity = itemTheAdapter.hostActivity;
+                FragmentActivity hostActivity = itemTheAdapter.fragmentActivity;
                 IdeaThemeAdapter ideaThemeAdapter = new IdeaThemeAdapter(hostActivity);
                 itemTheAdapter.adapter = ideaThemeAdapter;
                 ideaThemeAdapter.listener = itemTheAdapter;

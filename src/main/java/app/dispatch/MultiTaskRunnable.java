@@ -105,7 +105,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // On failure, the listener is called with an empty string before the event is
                     // reported and the error is rethrown.
                     listener.onAudioExtracted("");
-                    UserManage.reportEventWithExtra(activity, "extract_audio_time_use",
+                    UserManage.reportLogWithParam(activity, "extract_audio_time_use",
                             "&extractState=catch_zip_error&error=" + e.getMessage());
                     throw new RuntimeException(e);
                 }
@@ -183,7 +183,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (UserManage.isDebugChannel()) {
                     videoUrl = schedule.videoUrl;
                 } else {
-                    videoUrl = UserManage.findTaskById(activity.taskId).getVideoPathUrl();
+                    videoUrl = UserManage.getTaskEntity(activity.taskId).getVideoPathUrl();
                 }
 
                 String videoSize = schedule.videoSize;
@@ -195,7 +195,7 @@ public final class MultiTaskRunnable implements Runnable {
                     VideoManager videoManager = VideoManager.getInstance();
                     Bitmap bitmap;
                     if (videoUrl.startsWith("http")) {
-                        bitmap = videoManager.getFirstFrameFromUrl(videoUrl);
+                        bitmap = videoManager.loadFirstFrame(videoUrl);
                     } else {
                         bitmap = videoManager.getFirstFrame(videoUrl);
                     }
@@ -244,7 +244,7 @@ public final class MultiTaskRunnable implements Runnable {
                 mainActivity.getClass();
                 // The tab switches to AI video unless the fragment is InspirationFragment2.
                 if (!(fragment instanceof InspirationFragment2)) {
-                    mainActivity.mainTabLayout.selectTab(HomeTab.AI_VIDEO.id);
+                    mainActivity.mainTabLayout.selectTabById(HomeTab.AI_VIDEO.id);
                 }
 
                 return;

@@ -23,16 +23,15 @@ import com.privatro.libaiperson.ui.DallaVoPlayActivity;
 import com.privatro.libaipicsing.widgets.CalnoVikModePlayWidget;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.manage.BgmVoicePresenter;
-import com.belmevel.quatetor.pop.PopFrameCreateDynamicDescribe$DescribeCallback;
+import com.belmevel.quatetor.pop.PopFrameCreateDynamicDescribe;
 import com.belmevel.quatetor.pop.PopVoiceConfigure;
 import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
 import com.belmevel.quatetor.ui.MivoViaInspirationActivity;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
-import com.belmevel.quatetor.ui.fragments.IncantationFragment;
-import com.belmevel.quatetor.ui.fragments.IncantationFragment$IncantationResult;
+import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.quatetor.ui.test.SinglePicBornTestActivity;
 import com.belmevel.quatetor.widgets.QuateTorMixVideoStyleWidget;
-import com.belmevel.quatetor.widgets.QuateTorPicStyleConfigWidget$StyleCallback;
+import com.belmevel.quatetor.widgets.QuateTorPicStyleConfigWidget;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 import com.belmevel.baselib.entities.BgmVoiceEntity;
 import com.belmevel.baselib.entities.ExtractPersonEntity;
@@ -43,7 +42,6 @@ import com.belmevel.baselib.entities.VideoStyleEnum;
 import com.belmevel.baselib.entities.aimixvideo.AiMixVideoTabEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity;
-import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity$RestoreCallback;
 import com.belmevel.baselib.widgets.LoadingPopView;
 
 import app.dallavo.InitRunnable;
@@ -112,7 +110,7 @@ public final class TaskRunnable implements Runnable {
         {
           DallaVoPlayActivity activity = (DallaVoPlayActivity) target;
           String tipFreeFree = (String) payload;
-          com.belmevel.baselib.utils.CommonUtils.downloadFile(appctx.AppContextHolder.get(),
+          com.belmevel.baselib.utils.CommonUtils.downloadFile(app.core.AppContext.getCurrentActivity(),
               tipFreeFree,
               new SaveVideoCallback(activity));
           break;
@@ -181,9 +179,7 @@ public final class TaskRunnable implements Runnable {
             // other modes read voiceId; -1 means nothing was saved.
             if (!voiceConfigurePop.skipRestore) {
               int recordVoiceId = -1;
-              LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(
-                  LastVideoSetEntity.class,
-                  com.belmevel.baselib.utils.VideoSetPrefs.getLastVideoSet());
+              LastVideoSetEntity lastVideoSetEntity = UserManage.getLastVideoSet();
               if (lastVideoSetEntity != null) {
                 recordVoiceId = voiceConfigurePop.mode == 1
                     ? lastVideoSetEntity.mixVoiceId
@@ -219,9 +215,7 @@ public final class TaskRunnable implements Runnable {
         break;
       case 17:
         {
-          PopFrameCreateDynamicDescribe$DescribeCallback callback =
-              (PopFrameCreateDynamicDescribe$DescribeCallback) target;
-          callback.this$0.refreshContent();
+          ((PopFrameCreateDynamicDescribe) target).refreshContent();
           break;
         }
       case 18:
@@ -264,8 +258,8 @@ public final class TaskRunnable implements Runnable {
         }
       case 20:
         {
-          com.belmevel.quatetor.ui.MixVideoTabCallback setListener =
-              (com.belmevel.quatetor.ui.MixVideoTabCallback) target;
+          com.belmevel.quatetor.ui.ScriptTabsCallback setListener =
+              (com.belmevel.quatetor.ui.ScriptTabsCallback) target;
           List<AiMixVideoTabEntity> mixVideoTabList = (List<AiMixVideoTabEntity>) payload;
           // A null tab list hides and disables mix style. Otherwise the tabs are rebuilt from
           // scratch.
@@ -277,9 +271,7 @@ public final class TaskRunnable implements Runnable {
             widget.tabList = mixVideoTabList;
             mixVideoTabList.size();
             LayoutInflater inflater = LayoutInflater.from(widget.context);
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(
-                LastVideoSetEntity.class,
-                com.belmevel.baselib.utils.VideoSetPrefs.getLastVideoSet());
+            LastVideoSetEntity lastVideoSetEntity = UserManage.getLastVideoSet();
             // "-1" stands for no saved tag, so no tab is preselected unless a tag equals that
             // text.
             String lastTag = String.valueOf(-1);
@@ -419,9 +411,8 @@ public final class TaskRunnable implements Runnable {
         }
       case 24:
         {
-          IncantationFragment$IncantationResult callback = (IncantationFragment$IncantationResult) target;
           InspirationBean inspirationBean = (InspirationBean) payload;
-          IncantationFragment fragment = callback.this$0;
+          InspirationFragment2 fragment = (InspirationFragment2) target;
           fragment.showInspiration(inspirationBean);
           break;
         }
@@ -445,55 +436,55 @@ public final class TaskRunnable implements Runnable {
         {
           // Uses server styles when the code is 1 and the result is non-empty. Otherwise the
           // failure is reported and the built-in list is shown.
-          QuateTorPicStyleConfigWidget$StyleCallback callback = (QuateTorPicStyleConfigWidget$StyleCallback) target;
+          QuateTorPicStyleConfigWidget callback = (QuateTorPicStyleConfigWidget) target;
           String json = (String) payload;
           try {
               JsonParser jsonParser = new JsonParser();
               VideoStyleEntity gsonError = (VideoStyleEntity) jsonParser.fromJson(VideoStyleEntity.class, json);
               if (gsonError!=null && gsonError.getCode()==1 && gsonError.getResult().size()!=0){
-                  callback.this$0.styleAdapter.setData(gsonError.getResult());
+                  callback.styleAdapter.setData(gsonError.getResult());
               } else {
-                  UserManage.reportResponseError("query_video_style_v2", json, "&code=0");
-                  callback.this$0.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+                  UserManage.reportRequestErrorWithExtra("query_video_style_v2", json, "&code=0");
+                  callback.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
               }
 
               // Picks the saved style by videoStyleStr, falling back to index 0, and saves
               // whichever style is chosen.
               boolean isSavedStyleNotInList = true;
-              VideoStyleEnum myStyle = UserManage.getVideoStyle();
+              VideoStyleEnum myStyle = UserManage.getPictureOldModel();
               for (int i2 = 0; i2 < gsonError.getResult().size(); i2++) {
                   VideoStyleEnum style = (VideoStyleEnum) gsonError.getResult().get(i2);
                   if (style.videoStyleStr.equals(myStyle.videoStyleStr)) {
                       isSavedStyleNotInList = false;
-                      callback.this$0.selectedIndex = i2;
-                      callback.this$0.selectedStyle = style;
-                      callback.this$0.styleAdapter.setSelectedIndex(i2);
-                      callback.this$0.styleText.setText(callback.this$0.context.getString(R.string.style_select_str, style.videoStyleStr));
-                      UserManage.saveVideoStyle(style);
+                      callback.selectedIndex = i2;
+                      callback.selectedStyle = style;
+                      callback.styleAdapter.setSelectedPosition(i2);
+                      callback.styleNameView.setText(callback.context.getString(R.string.pic_style_name, style.videoStyleStr));
+                      UserManage.setPictureOldModel(style);
                       break;
                   }
               }
               if (isSavedStyleNotInList) {
-                  callback.this$0.selectedIndex = 0;
+                  callback.selectedIndex = 0;
                   VideoStyleEnum videoStyleEnum = (VideoStyleEnum) gsonError.getResult().get(0);
-                  callback.this$0.selectedStyle = videoStyleEnum;
-                  callback.this$0.styleAdapter.setSelectedIndex(callback.this$0.selectedIndex);
-                  callback.this$0.styleText.setText(callback.this$0.context.getString(R.string.style_select_str, videoStyleEnum.videoStyleStr));
-                  UserManage.saveVideoStyle(videoStyleEnum);
+                  callback.selectedStyle = videoStyleEnum;
+                  callback.styleAdapter.setSelectedPosition(callback.selectedIndex);
+                  callback.styleNameView.setText(callback.context.getString(R.string.pic_style_name, videoStyleEnum.videoStyleStr));
+                  UserManage.setPictureOldModel(videoStyleEnum);
               }
           } catch(Exception e) {
               e.printStackTrace();
               e.toString();
               // Any exception resets to the built-in list at index 0, saves that style and reports
               // the error.
-              callback.this$0.selectedIndex = 0;
-              callback.this$0.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
-              callback.this$0.styleAdapter.setSelectedIndex(callback.this$0.selectedIndex);
-              VideoStyleEnum defaultStyle = callback.this$0.styleAdapter.data.get(callback.this$0.selectedIndex);
-              callback.this$0.selectedStyle = defaultStyle;
-              callback.this$0.styleText.setText(callback.this$0.context.getString(R.string.style_select_str, defaultStyle.videoStyleStr));
-              UserManage.saveVideoStyle(defaultStyle);
-              UserManage.reportError("query_video_style_v2", e.getMessage());
+              callback.selectedIndex = 0;
+              callback.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+              callback.styleAdapter.setSelectedPosition(callback.selectedIndex);
+              VideoStyleEnum defaultStyle = callback.styleAdapter.items.get(callback.selectedIndex);
+              callback.selectedStyle = defaultStyle;
+              callback.styleNameView.setText(callback.context.getString(R.string.pic_style_name, defaultStyle.videoStyleStr));
+              UserManage.setPictureOldModel(defaultStyle);
+              UserManage.reportRequestFailure("query_video_style_v2", e.getMessage());
           }
           break;
         }
@@ -511,10 +502,8 @@ public final class TaskRunnable implements Runnable {
       default:
         {
           // Hands the restored URL to the owning restore activity.
-          AiZaltaRelRestoreActivity$RestoreCallback callback = (AiZaltaRelRestoreActivity$RestoreCallback) target;
           String url = (String) payload;
-          AiZaltaRelRestoreActivity restoreActivity = callback.val$a;
-          restoreActivity.onRestoreResult(url);
+          ((AiZaltaRelRestoreActivity.RunOnUiCallback) target).activity.initPhotoView(url);
           break;
         }
     }

@@ -2,11 +2,9 @@ package app.dispatch;
 
 import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
 
-import app.audio.AudioInput;
-import app.audio.AudioStream;
 
 /**
- * Applies one boolean to a target chosen by kind. What the boolean means differs per kind.
+ * Shows the finished state of the test video schedule screen; the boolean picks the done view.
  */
 public final class VisibilityTask implements Runnable {
     public final int kind;
@@ -22,34 +20,6 @@ public final class VisibilityTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                DownloadTask task = (DownloadTask)this.target;
-                boolean visible = this.visible;
-                // The flag is stored on every run, but reopen(false) runs only when it is true and
-                // state is 2.
-                if ((task.activeResumeMode = visible) && task.state == 2) {
-                    task.reopen(false);
-                }
-                return;
-            }
-            case 1: {
-                ((AudioInput.Callback)this.target).getClass();
-                return;
-            }
-            case 2: {
-                AudioStream.Listener listener = (AudioStream.Listener)this.target;
-                boolean silenced = this.visible;
-                AudioInput input = ((AudioInput.StreamCallback)listener).this$0;
-                // silenced is always stored, but notification happens only while the input state
-                // is 2.
-                input.silenced = silenced;
-                if (input.state == 2) {
-                    input.notifySilenced();
-                }
-
-                return;
-            }
-
             default: {
                 AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) this.target;
                 boolean finished = this.visible;

@@ -1,7 +1,6 @@
 package app.guide;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -9,7 +8,6 @@ import android.text.TextUtils;
 import android.view.animation.AlphaAnimation;
 import android.webkit.WebResourceError;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.belmevel.quatetor.ui.MediaCompletionHandler;
@@ -40,7 +38,6 @@ import com.belmevel.libaimusic.ui.fragment.EditTextStateListener;
 import com.belmevel.libaimusic.ui.fragment.WaitForEditReadyTask;
 import com.belmevel.libimgvideo.entities.VideoMusicBean;
 import com.belmevel.libimgvideo.pop.PopImgToVideoMusicBg;
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
 
 import imgvideo.adapter.MusicTypeAdapter;
 import app.lorrotor.AiTaskType;
@@ -53,9 +50,7 @@ import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
 import jsonutil.JsonUtil;
 import app.music.PlayerPreparedListener;
-import record.RecordResultHandler;
-import text.StringBuilders;
-import timbre.TimbreManager;
+import lorbevik.task.LorbeVikTaskHelper;
 import app.mivovia.UiThreadCallback;
 import app.mivovia.SaveVideoCallback;
 import app.mivovia.LoadingHolder;
@@ -98,15 +93,15 @@ public final class ActionRunnable implements Runnable {
                 // The result layout is made visible (0) before its fade starts, so the animation
                 // is drawn rather than running on a hidden view.
                 AlphaAnimation animation = (AlphaAnimation) argument;
-                ((LinearLayout) fragment.binding.resultLayout).setVisibility(0);
-                ((LinearLayout) fragment.binding.resultLayout).startAnimation(animation);
+                fragment.binding.contentLayout.setVisibility(0);
+                fragment.binding.contentLayout.startAnimation(animation);
                 return;
             }
             case 1: {
-                QuateTorFadeListener listener = (QuateTorFadeListener) target;
+                FeatureSelectFragment fragment = (FeatureSelectFragment) target;
                 AlphaAnimation animation = (AlphaAnimation) argument;
-                listener.printCallback.fragment.binding.resultView.setVisibility(0);
-                listener.printCallback.fragment.binding.resultView.startAnimation(animation);
+                fragment.binding.contentLayout.setVisibility(0);
+                fragment.binding.contentLayout.startAnimation(animation);
                 return;
             }
             case 2: {
@@ -142,11 +137,11 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 4: {
-                WebPageActivity.WebErrorClient client = (WebPageActivity.WebErrorClient) target;
+                WebPageActivity client = (WebPageActivity) target;
                 WebResourceError error = (WebResourceError) argument;
                 // The WebView error description is appended so the toast shows the failure reason.
-                Toast.makeText(client.activity,
-                        StringBuilders.of("\u52a0\u8f7d\u5931\u8d25 onReceivedError = ").append((Object) error.getDescription())
+                Toast.makeText(client,
+                        new StringBuilder("\u52a0\u8f7d\u5931\u8d25 onReceivedError = ").append((Object) error.getDescription())
                         .toString(), 0).show();
                 return;
             }
@@ -170,7 +165,7 @@ public final class ActionRunnable implements Runnable {
                 // A null or empty result counts as a server failure. It only shows a toast on the
                 // recording view's context, and the dialog is not touched.
                 if (!TextUtils.isEmpty(result)) {
-                    BlessVoiceDialog dialog = (BlessVoiceDialog) ((RecordResultHandler) view.resultHandler).dialog;
+                    BlessVoiceDialog dialog = ((BlessVoiceDialog.RecordListener) view.buttonListener).this$0;
                     AIReportAudioEntity entity = (AIReportAudioEntity) new JsonParser().fromJson(AIReportAudioEntity.class, result);
                     // Code 1 means the request succeeded, and status 1 means the recording passed
                     // the check. Only then is a recorded timbre added and the dialog closed. A
@@ -181,7 +176,7 @@ public final class ActionRunnable implements Runnable {
                             dto.setRecordAudioType();
                             dto.audioUrl = entity.getResult().getAudioUrl();
                             dto.id = entity.getResult().getId();
-                            TimbreManager.addTimbre(dto);
+                            LorbeVikTaskHelper.saveSelectedVoice(dto);
                             dialog.dismiss();
                         } else {
                             Toast.makeText(dialog.getContext(),
@@ -194,7 +189,7 @@ public final class ActionRunnable implements Runnable {
                         Toast.makeText(dialog.getContext(), "" + entity.getMsg(), 0).show();
                     }
                 } else {
-                    Toast.makeText(view.context, "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0)
+                    Toast.makeText(view.getContext(), "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0)
                             .show();
                 }
                 return;
@@ -232,20 +227,19 @@ public final class ActionRunnable implements Runnable {
                         BeltaRaScriptAnswerActivity activity = callback.activity;
                         AiTaskType step = AiTaskType.AudioStartTask;
                         activity.showNetworkError(step);
-                        UserManage.reportEvent(AppContext.context, "music_start_task", "&error=networkError&code=" + code);
+                        UserManage.reportLogWithParam(AppContext.context, "music_start_task", "&error=networkError&code=" + code);
                     } else if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
-                        Context context = (Context) ContextHelper.toContext(AppContext.getCurrentActivity());
-                        FuncUsePermHelper.onPointsNotEnough(HomeTab.AI_MUSIC.id);
-                        UserManage.reportPopup("pointsNotEnough", "\u70b9\u6570\u4e0d\u8db3", "&way=music");
+                        FuncUsePermHelper.showPayPopup(HomeTab.AI_MUSIC.id);
+                        UserManage.reportRequestErrorWithExtra("pointsNotEnough", "\u70b9\u6570\u4e0d\u8db3", "&way=music");
                     } else if ("\u5f53\u524d\u5b58\u5728\u8fdb\u884c\u4e2d\u7684\u4efb\u52a1".equals(msg)) {
-                        UserManage.reportEvent(AppContext.context, "music_start_task",
-                                StringBuilders.of("&error=").append(CommonUtils.encode(msg)).append("&code=")
+                        UserManage.reportLogWithParam(AppContext.context, "music_start_task",
+                                new StringBuilder("&error=").append(CommonUtils.encode(msg)).append("&code=")
                                 .append(code).append("&haveMaking=1").toString());
                         BeltaRaScriptAnswerActivity activity = callback.activity;
                         activity.showTaskExists(msg);
                     } else {
-                        UserManage.reportEvent(AppContext.context, "music_start_task",
-                                StringBuilders.of("&error=").append(CommonUtils.encode(msg)).append("&code=")
+                        UserManage.reportLogWithParam(AppContext.context, "music_start_task",
+                                new StringBuilder("&error=").append(CommonUtils.encode(msg)).append("&code=")
                                 .append(code).toString());
                         BeltaRaScriptAnswerActivity activity = callback.activity;
                         activity.showTaskFailed(msg);
@@ -331,7 +325,7 @@ public final class ActionRunnable implements Runnable {
                     Activity activity = AppContext.getCurrentActivity();
                     CommonUtils.downloadFile(activity, path, new SaveVideoCallback(saver, activity));
                 } else {
-                    UserManage.reportPageEvent(AppContext.getCurrentActivity(), "videoSaveFail");
+                    UserManage.reportLog(AppContext.getCurrentActivity(), "videoSaveFail");
                 }
                 return;
             }
@@ -341,38 +335,35 @@ public final class ActionRunnable implements Runnable {
                 // Any exception while parsing or reading the lists, including an empty type or
                 // music list, hides the loading view and shows the error view.
                 try {
-                    callback.pop.loadingView.setVisibility(8);
+                    callback.pop.loadingLayout.setVisibility(8);
                     VideoMusicBean bean = (VideoMusicBean) new JsonParser().fromJson(VideoMusicBean.class, json);
                     if (bean.getCode().intValue() == 1) {
-                        callback.pop.musicTypes = bean.getResult();
+                        callback.pop.musicBeans = bean.getResult();
                         AiImgVideoHistoryEntity.ListDTO historyItem = callback.pop.historyItem;
                         // If the history item has music, the adapter preselects its musicId.
                         // Otherwise the first music of the first type is marked selected before
                         // the list is set.
                         if (historyItem != null && historyItem.getHaveMusic()) {
                             PopImgToVideoMusicBg pop = callback.pop;
-                            MusicTypeAdapter adapter = pop.typeAdapter;
-                            List<VideoMusicBean.ResultBean> musicTypes = pop.musicTypes;
-                            adapter.setSelectedMusic(pop.historyItem.musicId, musicTypes);
+                            MusicTypeAdapter adapter = pop.musicAdapter;
+                            List<VideoMusicBean.ResultBean> musicTypes = pop.musicBeans;
+                            adapter.selectMusicById(pop.historyItem.musicId, musicTypes);
                         } else {
-                            ((VideoMusicBean.ResultBean.MusicListBean) callback.pop.musicTypes.get(0).getMusicList().get(0))
+                            ((VideoMusicBean.ResultBean.MusicListBean) callback.pop.musicBeans.get(0).getMusicList().get(0))
                                     .setSelectState(Boolean.TRUE);
                             PopImgToVideoMusicBg pop = callback.pop;
-                            pop.typeAdapter.setMusicList(pop.musicTypes);
+                            pop.musicAdapter.setData(pop.musicBeans);
                         }
                     } else {
-                        callback.pop.errorView.setVisibility(0);
+                        callback.pop.errorLayout.setVisibility(0);
                     }
                 } catch (Exception e) {
-                    callback.pop.loadingView.setVisibility(8);
-                    callback.pop.errorView.setVisibility(0);
+                    callback.pop.loadingLayout.setVisibility(8);
+                    callback.pop.errorLayout.setVisibility(0);
                 }
                 return;
             }
-            case 14:
-                AiZaltaRelViewModel$1.onResult((AiZaltaRelViewModel$1) target, (String) argument);
-                return;
-            // Any arity other than 0 to 14 lands here.
+            // Any arity without its own case lands here.
             default: {
                 InspirationListCallback callback = (InspirationListCallback) target;
                 String result = (String) argument;

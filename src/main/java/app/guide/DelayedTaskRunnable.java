@@ -29,14 +29,12 @@ import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
 import com.belmevel.libaimuscle.viewmodel.RetryUploadCallback;
 import com.belmevel.libaimusic.ui.BeltaRaInspirationActivity;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
-import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel$1;
+import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaipicmosaic.PelviNorActivity;
 import com.belmevel.libimgvideo.ui.fragment.DoubleImgVideoFragment;
 import com.belmevel.libpicdance.ui.AiZaltaRelPlayActivity;
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
 import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
 import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
-import com.yy.mobile.rollingtextview.RollingTextView;
 
 import java.util.ArrayList;
 
@@ -102,7 +100,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 Toast.makeText(((SecondPowerPointGuideActivity.BackPressedCallback) target).activity, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                ((ImageAuditCallback) target).viewModel.resultData.postValue(null);
+                ((ImageAuditCallback) target).viewModel.jsonLiveData.postValue(null);
                 return;
             case 7: {
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) target;
@@ -148,10 +146,10 @@ public final class DelayedTaskRunnable implements Runnable {
                 ((BlessVoiceDialog) target).loadingLayout.setVisibility(View.GONE);
                 return;
             case 13:
-                ((LorveBexViewModel.RequestCallback) target).viewModel.loadingData.k(false);
+                ((LorveBexViewModel) target).deleteResult.setValue(false);
                 return;
             case 14:
-                ((RetryUploadCallback) target).viewModel.messageData.k("");
+                ((RetryUploadCallback) target).viewModel.messageLiveData.setValue("");
                 return;
             case 15: {
                 BeltaRaInspirationActivity activity = (BeltaRaInspirationActivity) target;
@@ -162,7 +160,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 if (mediaPlayer != null && mediaPlayer.isPlaying() && !activity.isLoading) {
                     int currentPosition = activity.mediaPlayer.getCurrentPosition();
                     activity.binding.seekBar.setProgress(currentPosition);
-                    activity.binding.timeText.setText(activity.formatTime(currentPosition));
+                    activity.binding.tvCurrentTime.setText(activity.formatTime(currentPosition));
                     activity.handler.postDelayed(activity.progressUpdater, 500L);
                     return;
                 }
@@ -172,7 +170,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 ((BeltaRaFragment) target).sendButton.setEnabled(true);
                 return;
             case 17:
-                ((BeltaRaPlayViewModel$1) target).viewModel.stateData.k(null);
+                ((BeltaRaPlayViewModel) target).musicDetailLiveData.setValue(null);
                 return;
             case 18: {
                 PelviNorActivity activity = (PelviNorActivity) target;
@@ -180,12 +178,12 @@ public final class DelayedTaskRunnable implements Runnable {
                 return;
             }
             case 19:
-                ((LoadingHolder) target).loadingView.e();
+                ((LoadingHolder) target).loadingView.dismiss();
                 return;
             case 20: {
                 MusicListCallback callback = (MusicListCallback) target;
-                callback.host.loadingView.setVisibility(View.GONE);
-                callback.host.contentView.setVisibility(View.VISIBLE);
+                callback.host.loadingLayout.setVisibility(View.GONE);
+                callback.host.errorLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 21: {
@@ -199,12 +197,6 @@ public final class DelayedTaskRunnable implements Runnable {
                 AiZaltaRelPlayActivity activity = (AiZaltaRelPlayActivity) target;
                 activity.saveLayout.setVisibility(View.GONE);
                 activity.shareLayout.setVisibility(View.GONE);
-                return;
-            }
-            case 23: {
-                AiZaltaRelViewModel$1 callback = (AiZaltaRelViewModel$1) target;
-                callback.viewModel.loadingData.k(false);
-                callback.viewModel.resultData.postValue(null);
                 return;
             }
             case 24: {

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import app.anim.AnimationListenerAdapter;
 
 /**
- * After the preceding animation ends, this shows the host's contentLayout with a 300 ms fade from
+ * After the preceding animation ends, this shows the host's second animation view with a 300 ms fade from
  * transparent to opaque.
  */
 public final class FadeInListener extends AnimationListenerAdapter {
@@ -23,7 +23,7 @@ public final class FadeInListener extends AnimationListenerAdapter {
         Animation contentFadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
         contentFadeInAnimation.setDuration(300L);
         // Show the content layout and start the animation
-        host.binding.contentLayout.setVisibility(View.VISIBLE);
-        host.binding.contentLayout.startAnimation(contentFadeInAnimation);
+        host.binding.iconView.setVisibility(View.VISIBLE);
+        host.binding.iconView.startAnimation(contentFadeInAnimation);
     }
 }

@@ -115,8 +115,7 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
                 handAnim.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        // Here this is the anonymous listener, not the fragment.
-                        activity.runOnUiThread(new ActionRunnable(this, 1, imageViewAnim));
+                        activity.runOnUiThread(new ActionRunnable(FeatureSelectFragment.this, 1, imageViewAnim));
                     }
                 });
                 // Made visible just before fading in. setFillAfter keeps it at full opacity

@@ -186,4 +186,20 @@ public class GuideCheckFragment2 extends BaseFragment<BasePresenter> implements 
     @Override
     public void initData() {
     }
+
+    /** Hides the loading animation and starts printing the guide text. */
+    public static final class CheckLoaderHideListener extends android.animation.AnimatorListenerAdapter {
+        public final GuideCheckFragment2 fragment;
+
+        public CheckLoaderHideListener(GuideCheckFragment2 fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onAnimationEnd(android.animation.Animator animator) {
+            fragment.binding.animationView.cancelAnimation();
+            fragment.binding.animationView.setVisibility(View.GONE);
+            fragment.binding.printerText.startPrint();
+        }
+    }
 }

@@ -72,10 +72,7 @@ public final class ViewActionTask implements Runnable {
                 break;
             }
             case 2: {
-                GuidePhotosToLifeActivity.ExitBackCallback b = (GuidePhotosToLifeActivity.ExitBackCallback) target;
-                // The toast's context is the activity held by the callback, not the callback
-                // itself.
-                Toast.makeText(b.outer, "再按一次退出", Toast.LENGTH_SHORT).show();
+                Toast.makeText((GuidePhotosToLifeActivity) target, "再按一次退出", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 3: {
@@ -97,16 +94,16 @@ public final class ViewActionTask implements Runnable {
                 // Swaps the renew layout for the refund layout, then asks the presenter for
                 // subscription data with this fragment as the receiver.
                 RenewalFragment self = (RenewalFragment) target;
-                ((TextView) self.binding.refundTitleText).setText("申请退费");
-                ((TextView) self.binding.refundTipText).setVisibility(View.VISIBLE);
-                self.binding.refundLayout.setVisibility(View.VISIBLE);
-                self.binding.renewLayout.setVisibility(View.GONE);
+                ((TextView) self.binding.headerText).setText("申请退费");
+                ((TextView) self.binding.bodyText).setVisibility(View.VISIBLE);
+                self.binding.optionsRow.setVisibility(View.VISIBLE);
+                self.binding.iconImage.setVisibility(View.GONE);
                 ((SubscribeDataPresenter) self.getPresenter()).requestSubscribeData(self);
                 break;
             }
             case 6: {
                 ImageAuditCallback cb = (ImageAuditCallback) target;
-                cb.viewModel.auditResultData.k(null);
+                cb.viewModel.jsonLiveData.setValue(null);
                 break;
             }
             case 7: {
@@ -135,8 +132,7 @@ public final class ViewActionTask implements Runnable {
                 break;
             }
             case 10: {
-                WebPageActivity.PageLoadCallback a = (WebPageActivity.PageLoadCallback) target;
-                a.outer.hideLoading();
+                ((WebPageActivity) target).hideLoading();
                 break;
             }
             // Passing null removes every pending callback and message on that handler, not just
@@ -157,8 +153,7 @@ public final class ViewActionTask implements Runnable {
                 break;
             }
             case 14: {
-                LorveBexViewModel.RequestCallback ai = (LorveBexViewModel.RequestCallback) target;
-                ai.outer.resultData.postValue(null);
+                ((LorveBexViewModel) target).recordLiveData.setValue(null);
                 break;
             }
             case 15: {

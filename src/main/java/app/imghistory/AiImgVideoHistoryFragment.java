@@ -170,6 +170,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // Clears the shared listener references so the singletons stop pointing at this fragment.
         ListenerManager.getInstance().deleteCallback = null;
         CommentManager.getInstance();
+        CommentManager.getInstance().mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

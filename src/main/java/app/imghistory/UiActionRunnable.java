@@ -10,7 +10,7 @@ import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.lorrotor.AiTaskType;
-import network.StateResetCallback;
+import app.quatetor.network.AiPptViewModel;
 import app.ppt.callbacks.AiPowerPointNetworkRemindListener;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -78,7 +78,8 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             default:
-                ((StateResetCallback) this.target).sportDto.result.setValue(null);
+                // A failed report clears the report result.
+                ((AiPptViewModel) this.target).reportLiveData.setValue(null);
 
         }
     }

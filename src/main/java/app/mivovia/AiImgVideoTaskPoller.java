@@ -64,10 +64,10 @@ public final class AiImgVideoTaskPoller {
     }
 
     public static void cacheSource(int id, String url) {
-        String localPath = CropImageRepository.getLocalPath(url);
+        String localPath = CropImageRepository.buildCachePath(url);
         if (FileUtils.fileExists(localPath)) {
-            if (CropImageRepository.findSource(id, url) == null) {
-                CropImageRepository.getInstance().saveSource(id, localPath);
+            if (CropImageRepository.findForSource(id, url) == null) {
+                CropImageRepository.saveSource(id, localPath);
             }
             return;
         }
@@ -79,13 +79,13 @@ public final class AiImgVideoTaskPoller {
      * Drops every pending query, for any task id, so only one polling chain stays alive at a time.
      */
     public static void queryTask(int taskId) {
-        UserManage.initUser();
+        UserManage.getUserBean();
         Handler handler = pollHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
         DataService.getEnqueue("https://app.videoapp.example/papp/image_to_video_record",
-                AiFuncUtils.addIntParam(taskId,
+                AiFuncUtils.addFormField(taskId,
                         android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                                 .add("lastId", "0"), "id"), new Callback() {
                     @Override
@@ -140,7 +140,7 @@ public final class AiImgVideoTaskPoller {
                                     String path = new File(dir, fileName).getPath();
                                     // Downloads only when no valid local copy exists;
                                     // CachePathCallback then records where the file went.
-                                    if (!FileUtils.isPathValid(UserManage.appContext, path)) {
+                                    if (!FileUtils.isPathValid(AppContext.context, path)) {
                                         FileUtils.downloadToDir(dto.video, dir, fileName, new CachePathCallback(dto));
                                     }
                                 }

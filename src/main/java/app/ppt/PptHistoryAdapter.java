@@ -69,6 +69,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
     public final void loadCover(AiPPTTaskEntity entity, ImageView imageView) {
         String coverUrl = entity.coverUrl;
         CoverLoadCallback callback = new CoverLoadCallback(this, entity, imageView);
+        AiPPTTaskPoller.PollHandler companion = AiPPTTaskPoller.pollHandler;
         // The shared DAO session is created lazily on first use.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));

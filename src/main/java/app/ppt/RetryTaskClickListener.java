@@ -41,6 +41,7 @@ public final class RetryTaskClickListener implements View.OnClickListener {
             // Nothing happens when this function is limited for the user. The check uses the
             // AI_IMG_VIDEO tab id.
             if (!FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_IMG_VIDEO.id)) {
+                AiPPTTaskPoller.PollHandler companion = AiPPTTaskPoller.pollHandler;
                 // Only one PPT can be made at a time
                 if (!TextUtils.isEmpty(UserManage.getUserBean().making_ppt_taskId)) {
                     // The reminder popup is created once and kept on the fragment for reuse on

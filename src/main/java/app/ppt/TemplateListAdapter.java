@@ -43,16 +43,19 @@ public final class TemplateListAdapter extends BaseRecyclerAdapter<PowerPointTem
         }
         ((TextView) holder.getView(R.id.tv_template_name)).setText(item.getTemplateName());
         holder.getView(R.id.view_select_bg).setBackgroundColor(item.isSelectState() ? 0xFF5B88FE : 0xFF1D1D1D);
-        holder.itemView.setOnClickListener(v -> {
-            for (int i = 0; i < items.size(); i++) {
-                items.get(i).setSelectState(i == position);
-            }
-            notifyDataSetChanged();
-        });
+        holder.itemView.setOnClickListener(new TemplateClickListener(this, item, position));
         holder.getView(R.id.rl_preview_ppt).setOnClickListener(v -> {
             if (itemChildClickListener != null) {
                 itemChildClickListener.onItemChildClick(holder, v, item, position);
             }
         });
+    }
+
+    /** Single selection: only the template at position is marked selected. */
+    public void selectTemplate(int position) {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setSelectState(i == position);
+        }
+        notifyDataSetChanged();
     }
 }

@@ -62,7 +62,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
     public boolean renewed;
     public boolean subscribed;
     public RenewalUnsubscribeActivityV2 activity;
-    public String expiresText;
+    public String refundReason;
     /**
      * Null until onSubscribeDataResult succeeds. The refund branch of onClick and onGoodResult
      * both read it, so subscribe data must arrive first.
@@ -178,8 +178,8 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         // The WeakReference is read at once, so the field keeps a strong reference. The host must
         // be a RenewalUnsubscribeActivityV2.
         activity = (RenewalUnsubscribeActivityV2) new WeakReference(fragmentActivity).get();
-        ((TextView) binding.firstCheckBox).setOnClickListener(this);
-        ImageView animationView = (ImageView) binding.barrierView;
+        ((TextView) binding.bottomView).setOnClickListener(this);
+        ImageView animationView = (ImageView) binding.anchorView;
         ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
         viewAnimatorHelper.init(fragmentActivity);
         viewAnimatorHelper.target = animationView;
@@ -203,7 +203,7 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
     public final void onClick(View view) {
         // Checked in priority order: subscribed, then canRefund, then renewed. With none set, the
         // click is ignored.
-        if (view == (TextView) binding.firstCheckBox) {
+        if (view == (TextView) binding.bottomView) {
             if (subscribed) {
                 PopReminder popup = new PopReminder(fragmentActivity);
                 popup.messageText.setText("确定取消");
@@ -224,14 +224,14 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
                         Integer.valueOf(subscribeWeek),
                         String.valueOf(subscribeSet.subscribeAmount)));
                 if (popup2.daysRemaining > 1) {
-                    popup2.upgradeButton.setText(popup2.d.getString(R.string.s20250623102931_13, String.valueOf(partRefundAmount)));
+                    popup2.upgradeButton.setText(popup2.activity.getString(R.string.s20250623102931_13, String.valueOf(partRefundAmount)));
                     UserManage.reportLogWithParam(popup2.activity, "pay_above_one_week_show", "");
                 } else {
                     String text = popup2.activity.getString(R.string.s20250623155956_621, String.valueOf(subscribeSet.subscribeAmount)).concat("\n").concat(popup2.activity.getString(R.string.s20250611171405_667));
                     popup2.upgradeButton.setText(text);
                     UserManage.reportLogWithParam(popup2.activity, "pay_one_week_show", "");
                 }
-                popup2.renewalButton.setText(popup2.d.getString(R.string.s20250623104211_52, String.valueOf(subscribeSet.foreverVipPrice)));
+                popup2.renewalButton.setText(popup2.activity.getString(R.string.s20250623104211_52, String.valueOf(subscribeSet.foreverVipPrice)));
                 // The upgrade button's tag carries daysRemaining as an Integer.
                 popup2.upgradeButton.setTag(Integer.valueOf(popup2.daysRemaining));
                 popup2.callback = new FreeUpdateCallback(this);

@@ -38,9 +38,9 @@ public final class SubscribeInfoUpdater implements Runnable {
         float amount = this.subscribeAmount;
         float refundAmount = this.canRefundAmount;
         ((ConstraintLayout) owner.binding.inputView).setVisibility(View.GONE);
-        owner.binding.formLayout.setVisibility(View.GONE);
+        owner.binding.headerLayout.setVisibility(View.GONE);
         owner.binding.contentLayout.setVisibility(View.VISIBLE);
-        ((TextView) owner.binding.scrollArea).setText(owner.formatString(R.string.s20250620164630_623, owner.subscribed ? "已开启" : "已关闭"));
+        ((TextView) owner.binding.footerText).setText(owner.formatString(R.string.s20250620164630_623, owner.subscribed ? "已开启" : "已关闭"));
         // Exactly one follow-up runs: subscribed wins over canRefund, and markRenewed runs only
         // when neither is set.
         if (owner.subscribed) {
@@ -52,18 +52,18 @@ public final class SubscribeInfoUpdater implements Runnable {
         }
         // A null or empty expiry hides both the expiry line and the remaining days line.
         if (TextUtils.isEmpty(expires)) {
-            owner.binding.emailText.setVisibility(View.GONE);
-            owner.binding.phoneText.setVisibility(View.GONE);
+            owner.binding.optionText.setVisibility(View.GONE);
+            owner.binding.hintText.setVisibility(View.GONE);
         } else {
             // The first format argument is 4 for new users and 0 otherwise. The pattern gives
             // year, month and day with Chinese unit characters.
             expires = DurationLogger.format(UserManage.hasNewUser() ? 4 : 0, expires, "yyyy年MM月dd日");
-            owner.binding.emailText.setText(owner.formatString(R.string.s20250620172428_678, expires));
+            owner.binding.optionText.setText(owner.formatString(R.string.s20250620172428_678, expires));
             // days is never negative here, because the caller passes the absolute value of
             // remainDay.
-            owner.binding.phoneText.setText(owner.formatString(R.string.s20250620172823_685, String.valueOf(days)));
+            owner.binding.hintText.setText(owner.formatString(R.string.s20250620172823_685, String.valueOf(days)));
         }
-        ((TextView) owner.binding.submitView).setText(owner.formatString(R.string.s20250620173050_689, String.valueOf(amount)));
-        owner.binding.nameText.setText(owner.formatString(R.string.s20250620172905_688, String.valueOf(refundAmount)));
+        ((TextView) owner.binding.panelView).setText(owner.formatString(R.string.s20250620173050_689, String.valueOf(amount)));
+        owner.binding.scrollContent.setText(owner.formatString(R.string.s20250620172905_688, String.valueOf(refundAmount)));
     }
 }

@@ -17,6 +17,5 @@ public final class CropPicSecondCallback implements OnPhotoAttachListener {
     @Override
     public final void onPhotoAttach() {
         CropPicActivity activity = this.activity;
-        int index = CropPicActivity.DEFAULT_INDEX;
     }
 }

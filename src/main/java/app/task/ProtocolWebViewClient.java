@@ -54,7 +54,7 @@ public final class ProtocolWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        // loadingView.b runs at every page start, redirects included.
-        this.activity.loadingView.b();
+        // loadingView.show runs at every page start, redirects included.
+        this.activity.loadingView.show();
     }
 }

@@ -17,10 +17,10 @@ public final class SelectVideoResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         SelectVideoActivity selectVideoActivity = this.activity;
-        // Dismisses the reminder popup only when it exists and h() returns true.
-        BasePopupWindow basePopupWindow = selectVideoActivity.reminderPopup;
+        // Dismisses the reminder popup only when it exists and is showing.
+        BasePopupWindow basePopupWindow = selectVideoActivity.tipPop;
         if (basePopupWindow != null && basePopupWindow.isShowing()) {
-            this.activity.reminderPopup.e();
+            this.activity.tipPop.dismiss();
         }
         // loadPictures runs only for permission states 1, 2 or 3; any other state leaves the list
         // unloaded.

@@ -50,6 +50,6 @@ public final class SingZoomTask implements Runnable {
         } else {
             scale = 1.3f;
         }
-        activity.photoView.d.h(scale, centerX, centerY, true);
+        activity.photoView.setScale(scale, centerX, centerY, true);
     }
 }

@@ -100,7 +100,7 @@ public final class ZaltaRelManager {
         }
         // Scans all records linearly and returns the first one whose taskId matches, or null.
         // taskId must be non-null.
-        List<ZaltaRelRecordEntity> records = GreenDaoMigrator.daoSession.zaltaRelRecordDao.loadAll();
+        List<ZaltaRelRecordEntity> records = GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao.loadAll();
         for (ZaltaRelRecordEntity record : records) {
             if (taskId.equals(record.taskId)) {
                 return record;
@@ -127,7 +127,7 @@ public final class ZaltaRelManager {
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
-            GreenDaoMigrator.daoSession.zaltaRelRecordDao.insert(record);
+            GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao.insert(record);
             record = findRecordByTaskId(entity.taskId);
             if (record == null) {
                 return;
@@ -167,7 +167,7 @@ public final class ZaltaRelManager {
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                 }
-                GreenDaoMigrator.daoSession.zaltaRelRecordDao.update(finalRecord);
+                GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao.update(finalRecord);
                 if (listener != null) {
                     listener.onVideoReady(filePath);
                 }

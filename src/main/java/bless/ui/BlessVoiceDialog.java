@@ -178,7 +178,7 @@ public final class BlessVoiceDialog extends BaseDialog
                 if (voiceAdapter != null && voiceAdapter.items.size() > 0) {
                     List<LorbeVikVoiceBgmEntity.TimbresDTO> timbres = voiceView.voiceAdapter.items;
                     if (timbres.size() != 0 && timbres.get(0).getIsDoing()) {
-                        voiceView.statusTimer.start();
+                        voiceView.mainHandler.postDelayed(voiceView.clickHandler, 3000L);
                     }
                 }
             }
@@ -258,11 +258,11 @@ public final class BlessVoiceDialog extends BaseDialog
                 // text.
                 String auditText = voiceView.inputEditText.getText().toString();
                 LorbeVikResultCallback resultCallback = new LorbeVikResultCallback(voiceView, textTask);
-                boolean warnFlag = AliOssWarnCheckPresenter.warnFlag;
+                boolean warnFlag = AliOssWarnCheckPresenter.textViolated;
                 int funcId = HomeTab.AI_BLESSING.id;
                 // The shared warn flag is cleared before every audit request.
-                AliOssWarnCheckPresenter.warnFlag = false;
-                FormBody body = AiFuncUtils.buildWithId(funcId,
+                AliOssWarnCheckPresenter.textViolated = false;
+                FormBody body = AiFuncUtils.addFormField(funcId,
                         b_2.e("appCode", "quatetor", "param", AttributionHelper.getAcsParam())
                                 .add("text", NetworkUtils.encode(auditText)),
                         "type");

@@ -125,7 +125,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
                 containerError.setVisibility(View.GONE);
                 textReAdd.setVisibility(View.GONE);
                 String url = d.getImg();
-                ImageLoader.loadImage(context, imgCover, url);
+                ImageLoader.loadImageSimple(context, imgCover, url);
             } else if (isSuccess) {
                 // Hiding the outer frame is enough here; the inner containers keep whatever
                 // visibility they had from a previous bind.
@@ -142,7 +142,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
                 containerError.setVisibility(View.GONE);
                 textReAdd.setVisibility(View.VISIBLE);
                 String url = d.getImg();
-                ImageLoader.loadImage(context, imgCover, url);
+                ImageLoader.loadImageSimple(context, imgCover, url);
                 bindViewClickListener(holder, textReAdd, d, position);
             } else {
                 frameLayout.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
                 containerError.setVisibility(View.VISIBLE);
                 textReAdd.setVisibility(View.VISIBLE);
                 String url = d.getImg();
-                ImageLoader.loadImage(context, imgCover, url);
+                ImageLoader.loadImageSimple(context, imgCover, url);
                 bindViewClickListener(holder, textReAdd, d, position);
             }
             // 是否编辑状态

@@ -34,7 +34,7 @@ import java.math.RoundingMode;
 /**
  * 祝福历史记录
  */
-public final class HistoryAdapter extends BaseRecyclerAdapter {
+public final class HistoryAdapter extends BaseRecyclerAdapter<LorbeVikHistoryItemEntity> {
     /**
      * Listeners cast this to LorbeVikHistoryFragment. When it is null, play, retry and
      * delete-button updates do nothing.
@@ -88,7 +88,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public final void bindItem(ViewHolder holder, Object itemData, int position) {
+    public final void bindItem(ViewHolder holder, LorbeVikHistoryItemEntity itemData, int position) {
         LorbeVikHistoryItemEntity entity = (LorbeVikHistoryItemEntity) itemData;
         ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
         TextView tvQueueInline = (TextView) holder.getView(R.id.tv_inline);
@@ -188,9 +188,9 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             containerMaking.setVisibility(View.GONE);
             containerFailed.setVisibility(View.VISIBLE);
             containerSuccess.setVisibility(View.GONE);
-            // Retry is offered only to failures whose addTime passes UserManage.isWithin48Hours.
+            // Retry is offered only to failures whose addTime passes UserManage.isWithinTwoDays.
             // Violations never get it.
-            if (UserManage.isWithin48Hours(entity.addTime)) {
+            if (UserManage.isWithinTwoDays(entity.addTime)) {
                 tvRetry.setVisibility(View.VISIBLE);
             } else {
                 tvRetry.setVisibility(View.GONE);

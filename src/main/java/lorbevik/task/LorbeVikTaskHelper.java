@@ -145,14 +145,14 @@ public final class LorbeVikTaskHelper {
         LorbeVikAiVoiceView view = (LorbeVikAiVoiceView) aiVoiceViewHolder;
         // In audio test mode, a status-1 owner entity is built from the configured test file and
         // dispatched after 2000 ms; otherwise the real owner query runs.
-        if (UserManage.isAudioFuncTest()) {
+        if (UserManage.isFuncTestMode()) {
             LorbeVikQueryOwnerEntity entity = new LorbeVikQueryOwnerEntity();
             entity.status = 1;
             entity.audioUrl = UserManage.getUserBean().lorbeVikAudioFuncTestFilePath;
-            view.ownerView.setOwnerEntity(entity);
+            view.voiceAdapter.updateOwnerVoice(entity);
             view.mainHandler.postDelayed(new LorbeVikDispatchRunnable(view, 0, entity), 2000L);
         } else {
-            view.ownerQuery.request();
+            view.settingViewModel.queryOwnerAudio();
         }
     }
 
@@ -209,11 +209,11 @@ public final class LorbeVikTaskHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                z4.e_2 jsonObjectWrapper = z4.a_2.j(response.body().string());
+                com.alibaba.fastjson.JSONObject jsonObjectWrapper = com.alibaba.fastjson.JSON.parseObject(response.body().string());
                 // Code 1 means the query itself succeeded, and the result field holds the task's
                 // history entity.
-                if (jsonObjectWrapper.o("code") == 1) {
-                    LorbeVikHistoryItemEntity historyItemEntity = (LorbeVikHistoryItemEntity) android.support.v4.media.a_2.e(LorbeVikHistoryItemEntity.class, jsonObjectWrapper.r("result"));
+                if (jsonObjectWrapper.getInteger("code") == 1) {
+                    LorbeVikHistoryItemEntity historyItemEntity = (LorbeVikHistoryItemEntity) android.support.v4.media.a_2.e(LorbeVikHistoryItemEntity.class, jsonObjectWrapper.getString("result"));
                     // Queued or in progress: keep polling and push the progress to the UI. The
                     // update goes through runOnUiThread because this callback is not tied to the
                     // main thread.
@@ -245,7 +245,7 @@ public final class LorbeVikTaskHelper {
                     }
                 } else {
                     // This one server message ends polling; any other non-1 code retries in 3 s.
-                    if (jsonObjectWrapper.r("msg").equals("无法获取任务请稍后重试!")) {
+                    if (jsonObjectWrapper.getString("msg").equals("无法获取任务请稍后重试!")) {
                         if (pollHandler != null) pollHandler.removeCallbacksAndMessages(null);
                     } else
                         scheduleQuery(taskId);

@@ -232,7 +232,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                 adapter.notifyDataChanged();
                 // Must run after the loop above, because leaving edit mode clears
                 // checkedPositions, which the loop reads.
-                setEditMode(false);
+                onEditModeChanged(false);
                 List<LorveBexRecordEntity.Item> list = adapter.items;
                 ListenerManager listenerManager = ListenerManager.getInstance();
                 EditModeListener editListener = listenerManager.editModeListener;

@@ -145,7 +145,7 @@ public final class UiTaskRunnable implements Runnable {
 
         // Type 2 reveals the download-failed page.
         if (taskType == 2) {
-            ((QuateTorDownloadFailedPageViewV2) ((AiImgVideoPlayActivity) target).binding.failedPageView)
+            ((QuateTorDownloadFailedPageViewV2) ((AiImgVideoPlayActivity) target).binding.contentPanel)
                     .setVisibility(View.VISIBLE);
             return;
         }
@@ -158,7 +158,7 @@ public final class UiTaskRunnable implements Runnable {
 
         // Type 4 sets the view model's loading state to false.
         if (taskType == 4) {
-            ((DeleteHistoryCallback) target).viewModel.loadingState.setValue(false);
+            ((DeleteHistoryCallback) target).viewModel.loading.setValue(false);
             return;
         }
 

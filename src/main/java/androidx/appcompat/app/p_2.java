@@ -22,6 +22,10 @@ public final class p_2 implements Runnable {
                 // The goods list did not load: the server's message is shown.
                 ToastUtils.show((VipPayActivity) a, (String) c);
                 return;
+            case 29:
+                // GuideAiStartActivity: the first text starts printing after its delay.
+                ((com.belmevel.baselib.widgets.QuateTorPrinterEditText) c).startPrint();
+                return;
             default:
         }
     }

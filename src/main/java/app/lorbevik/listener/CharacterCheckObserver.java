@@ -24,8 +24,8 @@ public final class CharacterCheckObserver implements Observer {
         HttpResult httpResult = (HttpResult) obj;
         AiMpCharacterAdapter aiMpCharacterAdapter = this.activity.adapter;
         // A count of 1 means no real characters remain, so confirm is disabled.
-        if (aiMpCharacterAdapter != null && aiMpCharacterAdapter.getCount() == 1) {
-            this.activity.confirmButton.setEnabled(false);
+        if (aiMpCharacterAdapter != null && aiMpCharacterAdapter.getItemCount() == 1) {
+            this.activity.useButton.setEnabled(false);
             LorbeVikTaskHelper.showCharacter(null);
         }
     }

@@ -6,7 +6,7 @@ import com.belmevel.baselib.net.DataService;
 import com.belmevel.libaibless.entities.AiMpCharacterEntity;
 import com.belmevel.libaibless.ui.AiMpCharacterManageActivity;
 import com.belmevel.libaibless.vm.AiMpCharacterViewModel;
-import com.belmevel.libaibless.vm.AiMpCharacterViewModel$checkCharacter$1;
+import com.belmevel.libaibless.vm.CheckCharacterCallback;
 
 import java.util.List;
 
@@ -44,6 +44,6 @@ public final class CharacterCheckTask implements Runnable {
         FormBody build = new FormBody.Builder().add("taskId", taskId).build();
         // The response is delivered to the view model's check callback, not handled here.
         DataService.Companion.getEnqueue("https://service.example/papp/ai_greet/chech_face", build,
-                new AiMpCharacterViewModel$checkCharacter$1(aiMpCharacterViewModel));
+                new CheckCharacterCallback(aiMpCharacterViewModel));
     }
 }

@@ -39,14 +39,14 @@ public final class CharacterCreateObserver implements Observer {
         boolean isSuccess = lorbeVikFigureQueryEntity.getIsSuccess();
         // The entry is updated whether or not creation succeeded. On success only, index 1 is
         // selected, becomes the stored figure, and confirm is enabled.
-        this.activity.adapter.updateCharacter(lorbeVikFigureQueryEntity);
+        this.activity.adapter.updateStatus(lorbeVikFigureQueryEntity);
         if (isSuccess) {
-            this.activity.confirmButton.setEnabled(true);
+            this.activity.useButton.setEnabled(true);
             AiMpCharacterAdapter aiMpCharacterAdapter = this.activity.adapter;
             aiMpCharacterAdapter.selectedPosition = 1;
             aiMpCharacterAdapter.notifyDataChanged();
             AiMpCharacterAdapter selectedAdapter = this.activity.adapter;
-            AiMpCharacterEntity aiMpCharacterEntity = selectedAdapter.items.get(selectedAdapter.selectedPosition);
+            AiMpCharacterEntity aiMpCharacterEntity = (AiMpCharacterEntity) selectedAdapter.items.get(selectedAdapter.selectedPosition);
             UserManage.setSelectFigureId(aiMpCharacterEntity.getId());
             UserManage.setSelectedFigureImgUrl(aiMpCharacterEntity.getImg());
             Toast.makeText(this.activity, "形象创建成功", 0).show();

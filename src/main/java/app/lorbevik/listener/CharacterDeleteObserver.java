@@ -96,19 +96,19 @@ public final class CharacterDeleteObserver implements Observer {
             if (dataList.size() == 1) {
                 UserManage.setSelectFigureId(0);
                 UserManage.setSelectedFigureImgUrl("");
-                this.activity.confirmButton.setEnabled(false);
+                this.activity.useButton.setEnabled(false);
                 LorbeVikTaskHelper.showCharacter(null);
             }
-            this.activity.refreshView();
+            this.activity.toggleEditMode();
             return;
         }
         // A nonzero code opens character creation and re-adds any pending character to the list.
         if (code != 0) {
             AppUtils.startActivity(AppContext.getCurrentActivity(), AiMpCreateCharacterActivity.class);
             AiMpCharacterManageActivity aiMpCharacterManageActivity = this.activity;
-            AiMpCharacterEntity pendingCharacter = aiMpCharacterManageActivity.pendingCharacter;
+            AiMpCharacterEntity pendingCharacter = aiMpCharacterManageActivity.retryEntity;
             if (pendingCharacter != null) {
-                aiMpCharacterManageActivity.adapter.addItem(pendingCharacter);
+                aiMpCharacterManageActivity.adapter.addItem(pendingCharacter, false);
             }
         }
     }

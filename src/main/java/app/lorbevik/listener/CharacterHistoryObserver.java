@@ -28,13 +28,13 @@ public final class CharacterHistoryObserver implements Observer {
         AiMpCharacterManageActivity aiMpCharacterManageActivity = this.activity;
         aiMpCharacterManageActivity.hideLoading();
         // A null result means the load failed. The list is marked not ready, and the empty layout
-        // replaces the list and footer.
+        // replaces the list and bottom bar.
         if (httpResult == null) {
             aiMpCharacterManageActivity.listReady = false;
-            aiMpCharacterManageActivity.rvContent.setVisibility(8);
-            LinearLayout linearLayout = (LinearLayout) aiMpCharacterManageActivity.binding.emptyLayout;
+            aiMpCharacterManageActivity.recyclerView.setVisibility(8);
+            LinearLayout linearLayout = (LinearLayout) aiMpCharacterManageActivity.binding.linearEmptyState;
             linearLayout.setVisibility(0);
-            aiMpCharacterManageActivity.footerView.setVisibility(8);
+            aiMpCharacterManageActivity.binding.viewBottomBg.setVisibility(8);
         } else {
             AiMpCharacterHistoryEntity aiMpCharacterHistoryEntity = (AiMpCharacterHistoryEntity) httpResult.result;
             // The server's next flag decides whether more pages can be loaded.
@@ -43,7 +43,7 @@ public final class CharacterHistoryObserver implements Observer {
             // With no characters, confirm is disabled and the stored selection is reset to id 0
             // with an empty image URL.
             if (figureList == null || figureList.isEmpty()) {
-                aiMpCharacterManageActivity.confirmButton.setEnabled(false);
+                aiMpCharacterManageActivity.useButton.setEnabled(false);
                 UserManage.setSelectFigureId(0);
                 UserManage.setSelectedFigureImgUrl("");
                 AiMpCharacterManageActivity.showCharacters(aiMpCharacterManageActivity, figureList);
@@ -53,17 +53,17 @@ public final class CharacterHistoryObserver implements Observer {
                 if (figureList.size() == 1) {
                     AiMpCharacterEntity aiMpCharacterEntity = figureList.get(0);
                     boolean isSuccess = aiMpCharacterEntity.getIsSuccess();
-                    aiMpCharacterManageActivity.confirmButton.setEnabled(isSuccess);
+                    aiMpCharacterManageActivity.useButton.setEnabled(isSuccess);
                     if (isSuccess) {
                         UserManage.setSelectFigureId(aiMpCharacterEntity.getId());
                         UserManage.setSelectedFigureImgUrl(aiMpCharacterEntity.getImg());
                     }
                 }
-                // Once the list is ready, later pages are appended and the footer is shown.
+                // Once the list is ready, later pages are appended and the bottom bar is shown.
                 // Otherwise the whole list is shown fresh.
                 if (aiMpCharacterManageActivity.listReady) {
-                    aiMpCharacterManageActivity.adapter.appendData(figureList.size(), figureList, false);
-                    aiMpCharacterManageActivity.footerView.setVisibility(0);
+                    aiMpCharacterManageActivity.adapter.updateItems(figureList.size(), figureList, false);
+                    aiMpCharacterManageActivity.binding.viewBottomBg.setVisibility(0);
                 } else {
                     AiMpCharacterManageActivity.showCharacters(aiMpCharacterManageActivity, figureList);
                 }

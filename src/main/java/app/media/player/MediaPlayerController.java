@@ -88,11 +88,12 @@ public final class MediaPlayerController implements DeleteConfirmListener<MediaP
         MediaPlayerView mediaPlayerView2 = mediaPlayerView;
         String mediaPath = localMedia.getMediaPath();
         MediaPlayer mediaPlayer = mediaPlayerView2.getMediaPlayer();
-        mediaPlayerView2.getSurfaceView().setZOrderOnTop(y_2.B(mediaPath));
+        // Remote streams draw the surface on top.
+        mediaPlayerView2.getSurfaceView().setZOrderOnTop(mediaPath != null && mediaPath.startsWith("http"));
         SelectorConfigProvider.getInstance().getConfig().getClass();
         mediaPlayer.setLooping(false);
         try {
-            if (y_2.x(mediaPath)) {
+            if (mediaPath != null && mediaPath.startsWith("content://")) {
                 mediaPlayerView2.mediaPlayer.setDataSource(mediaPlayerView2.getContext(), Uri.parse(mediaPath));
             } else {
                 mediaPlayerView2.mediaPlayer.setDataSource(mediaPath);

@@ -28,7 +28,7 @@ public final class AuditModeClickListener implements View.OnClickListener {
         }
         // The label shows the effective state. It is also true whenever the stored audit state is
         // 0, whatever the toggle says.
-        boolean isAudit = SpConfig.getAuditState(0) == 0 || AuditUtils.auditMode == 1;
+        boolean isAudit = SpConfig.getAudit(0) == 0 || AuditUtils.auditMode == 1;
         panel.labelFour.setText(TextBuilder.of("Debug - 设置是否是审核模式 - ").append(isAudit).toString());
     }
 }

@@ -20,6 +20,6 @@ public final class InspirationZoomFrameCallback implements Choreographer.FrameCa
      */
     @Override
     public final void doFrame(long j) {
-        this.view.onAnimationFrame();
+        this.view.continueFling();
     }
 }

@@ -33,9 +33,9 @@ public final class LogoutClickListener implements View.OnClickListener {
                 PopReminder reminder = new PopReminder(this.container.context);
                 // Nothing is logged out here; only confirming the popup reaches ReminderAction,
                 // which receives code 3 and the popup itself.
-                reminder.setContentAndConfirm("\u9000\u51fa\u767b\u5f55\n\n\u60a8\u786e\u5b9a\u8981\u9000\u51fa\u767b\u5f55\u5417",
+                reminder.showSingleButton("\u9000\u51fa\u767b\u5f55\n\n\u60a8\u786e\u5b9a\u8981\u9000\u51fa\u767b\u5f55\u5417",
                         new ReminderAction(this.container, 3, reminder));
-                reminder.showPopup();
+                reminder.showPopupWindow();
                 return;
             }
         }

@@ -39,7 +39,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 QuateTorPersonalCenterFuncContainer container = (QuateTorPersonalCenterFuncContainer) this.target;
                 // The path list is cleared first so the runnable posted to the main thread sees it
                 // empty.
-                UserManage.getInstance().aiImgVideoResourcePath.clear();
+                UserManage.getUserBean().aiImgVideoResourcePath.clear();
                 ContextCompat.getMainExecutor(container.context).execute(new DispatchRunnable2(15, container));
                 return;
             }

@@ -30,8 +30,8 @@ public final class PopupDismissResetListener extends BasePopupWindow.OnDismissLi
         // The arrow is reset only when the popup was anchored on the title view. Any other anchor
         // leaves the icon unchanged.
         if (view == titleView) {
-            // The cast requires thirdInput in this binding to be an ImageView.
-            ImageView imageView = (ImageView) panel.thirdInput;
+            // The arrow icon sits in iconView.
+            ImageView imageView = panel.iconView;
             imageView.setImageResource(2131755415);
         }
     }

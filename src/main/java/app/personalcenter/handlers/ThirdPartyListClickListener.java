@@ -32,7 +32,7 @@ public final class ThirdPartyListClickListener implements View.OnClickListener {
             }
             default: {
                 // FuncContainerTeachListener gets the container so the popup's callbacks can act on it.
-                new PopKFTeach(this.container.context, new FuncContainerTeachListener(this.container)).showPopup();
+                new PopKFTeach(this.container.context, new FuncContainerTeachListener(this.container)).showPopupWindow();
                 return;
             }
         }

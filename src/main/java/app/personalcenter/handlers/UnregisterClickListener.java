@@ -34,7 +34,7 @@ public final class UnregisterClickListener implements View.OnClickListener {
             }
             default: {
                 // With no listener attached, clicking does nothing at all.
-                QuateTorPersonalCenterFuncContainer.OnActionListener listener = this.container.actionListener;
+                QuateTorPersonalCenterFuncContainer.OnDeleteAccountClickListener listener = this.container.onDeleteAccountClickListener;
                 if (listener != null) {
                     // The listener must be a PersonalCenterActivity, or the cast throws.
                     PersonalCenterActivity activity = (PersonalCenterActivity) listener;
@@ -48,9 +48,9 @@ public final class UnregisterClickListener implements View.OnClickListener {
                         // Only states other than -1 and 1 reach confirmation;
                         // ReminderConfirmListener receives code 2 and the popup.
                         PopReminder reminder = new PopReminder(activity);
-                        reminder.setContentAndConfirm("\u6ce8\u9500\u8d26\u6237\n\n\u60a8\u786e\u5b9a\u8981\u6e05\u7a7a\u6240\u6709\u6570\u636e\u5e76\u6ce8\u9500\u8d26\u6237\u5417",
+                        reminder.showSingleButton("\u6ce8\u9500\u8d26\u6237\n\n\u60a8\u786e\u5b9a\u8981\u6e05\u7a7a\u6240\u6709\u6570\u636e\u5e76\u6ce8\u9500\u8d26\u6237\u5417",
                                 new ReminderConfirmListener(activity, 2, reminder));
-                        reminder.showPopup();
+                        reminder.showPopupWindow();
                     }
                 }
                 return;

@@ -40,7 +40,7 @@ public final class UploadDownloadTask implements Runnable {
      * Mode 0 handles a picked video. payload is the picker callback, result the ActivityResult,
      * callback the optional select listener, host the activity.
      */
-    public UploadDownloadTask(QuateTorFuncTestVideoUploadView.UploadPickerCallback callback, ActivityResult activityResult,
+    public UploadDownloadTask(QuateTorFuncTestVideoUploadView callback, ActivityResult activityResult,
                        QuateTorFuncTestVideoUploadView.VideoSelectCallback videoSelectCallback,
                        BaseBindActivity activity, int requestCode) {
         this.mode = 0;
@@ -68,7 +68,7 @@ public final class UploadDownloadTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0 -> {
-                QuateTorFuncTestVideoUploadView.UploadPickerCallback callback = (QuateTorFuncTestVideoUploadView.UploadPickerCallback) this.payload;
+                QuateTorFuncTestVideoUploadView callback = (QuateTorFuncTestVideoUploadView) this.payload;
                 ActivityResult result = (ActivityResult) this.result;
                 QuateTorFuncTestVideoUploadView.VideoSelectCallback videoSelectCallback = (QuateTorFuncTestVideoUploadView.VideoSelectCallback) this.callback;
                 BaseBindActivity activity = (BaseBindActivity) this.host;
@@ -109,7 +109,7 @@ public final class UploadDownloadTask implements Runnable {
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UserManage.reportError("downloadFileFromUrl", e.getMessage(), TextBuilder.of("&url=").append(NetworkUtils.encodeUrl(remoteUrl)).toString());
+                    UserManage.reportRequestErrorWithExtra("downloadFileFromUrl", e.getMessage(), TextBuilder.of("&url=").append(NetworkUtils.encodeUrl(remoteUrl)).toString());
                     if (context != null) {
                         context.onFailure("");
                     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.adapter.AiCharacterAdapter;
+import app.base.BaseRecyclerAdapter;
 import app.lorrotor.AiTaskType;
 import app.enhance.EnhanceHistoryAdapter;
 import app.guide.AiFuncUtils;
@@ -35,14 +35,16 @@ import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.baselib.widgets.AiComparisonImageView;
 
-import i0.a1_2;
-import i0.k0_2;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.Logger;
 
-import j2.u_2;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 import java.util.List;
 
-import mh.r_2;
+import kotlin.jvm.internal.Ref;
 
 // Runs one of several deferred UI actions, chosen by type.
 public final class DeferredUiTask implements Runnable {
@@ -64,44 +66,44 @@ public final class DeferredUiTask implements Runnable {
         // that does not match its arguments throws ClassCastException here.
         switch (this.type) {
             case 0: {
-                androidx.camera.view.d_2 impl = (androidx.camera.view.d_2) this.first;
-                a1_2 request = (a1_2) this.second;
-                androidx.camera.view.c_2.a_2 listener = (androidx.camera.view.c_2.a_2) this.third;
-                androidx.camera.view.d_2.b_2 surfaceCallback = impl.f;
-                surfaceCallback.a();
-                // When g is set, the request is finished at once through d() and i is completed
-                // with null, instead of being stored.
-                if (surfaceCallback.g) {
-                    surfaceCallback.g = false;
-                    request.d();
-                    request.i.b(null);
+                SurfaceRequestSlot impl = (SurfaceRequestSlot) this.first;
+                SurfaceRequest request = (SurfaceRequest) this.second;
+                Runnable listener = (Runnable) this.third;
+                SurfaceRequestSlot surfaceCallback = impl;
+                surfaceCallback.cancelPreviousRequest();
+                // When the surface was lost, the request is refused at once and the listener told
+                // that no surface is in use, instead of being stored.
+                if (surfaceCallback.surfaceLost) {
+                    surfaceCallback.surfaceLost = false;
+                    request.willNotProvideSurface();
+                    listener.run();
                 } else {
-                    surfaceCallback.b = request;
-                    surfaceCallback.d = listener;
-                    surfaceCallback.a_6 = request.b;
-                    surfaceCallback.f = false;
-                    // When b() is false, the holder is resized to the request size (for example
-                    // 1920x1080) and the request waits for the new surface.
-                    if (!surfaceCallback.b()) {
-                        k0_2.a("SurfaceViewImpl", "Wait for new Surface creation.");
-                        surfaceCallback.this$0.e.getHolder().setFixedSize(request.b.getWidth(), request.b.getHeight());
+                    surfaceCallback.request = request;
+                    surfaceCallback.notInUseListener = listener;
+                    surfaceCallback.targetSize = request.getResolution();
+                    surfaceCallback.surfaceProvided = false;
+                    // When it cannot be served yet, the holder is resized to the request size (for
+                    // example 1920x1080) and the request waits for the new surface.
+                    if (!surfaceCallback.tryToComplete()) {
+                        Logger.d("SurfaceViewImpl", "Wait for new Surface creation.");
+                        surfaceCallback.surfaceView.getHolder().setFixedSize(request.getResolution().getWidth(), request.getResolution().getHeight());
                     }
                 }
             }
             break;
             case 1: {
-                o2.f_2.a_2 holder = (o2.f_2.a_2) this.first;
-                androidx.media3.common.h media = (androidx.media3.common.h) this.second;
-                m2.g_2 extra = (m2.g_2) this.third;
-                int i = u_2.a_6;
-                holder.b.getClass();
-                holder.b.X(media, extra);
+                AudioRendererEventListener.EventDispatcher holder = (AudioRendererEventListener.EventDispatcher) this.first;
+                androidx.media3.common.Format media = (androidx.media3.common.Format) this.second;
+                DecoderReuseEvaluation extra = (DecoderReuseEvaluation) this.third;
+                int i = Util.SDK_INT;
+                holder.getClass();
+                holder.inputFormatChanged(media, extra);
             }
             break;
             case 2: {
                 DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) this.first;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemData, "$itemData");
-                AiCharacterAdapter adapter = (AiCharacterAdapter) this.second;
+                BaseRecyclerAdapter<?> adapter = (BaseRecyclerAdapter<?>) this.second;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ImageView imgCharFrame = (ImageView) this.third;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imgCharFrame, "$imgCharFrame");
@@ -109,7 +111,7 @@ public final class DeferredUiTask implements Runnable {
                 // posted to the main executor. A null frame leaves the image unchanged.
                 Bitmap firstFrame = VideoManager.getInstance().loadFirstFrame(itemData.sourceUrl);
                 if (firstFrame != null) {
-                    ContextCompat.getMainExecutor(adapter.context).execute(new DownloadTask(adapter, imgCharFrame, firstFrame, 2));
+                    ContextCompat.getMainExecutor(adapter.getContext()).execute(new DownloadTask(adapter, imgCharFrame, firstFrame, 2));
                 }
             }
             break;
@@ -146,16 +148,16 @@ public final class DeferredUiTask implements Runnable {
                         aibBoxGoodsWidgeV2.foreverGoods = goods;
                     }
                 }
-                aibBoxGoodsWidgeV2.goodsAdapter = new GoodsAdapter(aibBoxGoodsWidgeV2.context, isSubscribe);
-                // The tip text and pendingType are set only when an agreement item exists: 1 for
+                aibBoxGoodsWidgeV2.adapter = new GoodsAdapter(aibBoxGoodsWidgeV2.context, isSubscribe);
+                // The tip text and agreementType are set only when an agreement item exists: 1 for
                 // new users, 2 otherwise.
                 if (aibBoxGoodsWidgeV2.pendingGoods != null) {
                     if (isNewUser) {
-                        aibBoxGoodsWidgeV2.goodsAdapter.pendingType = 1;
+                        aibBoxGoodsWidgeV2.adapter.agreementType = 1;
                         aibBoxGoodsWidgeV2.agreementTipView.setText(aibBoxGoodsWidgeV2.context.getString(2131951816, String.valueOf(aibBoxGoodsWidgeV2.pendingGoods.price), String.valueOf(aibBoxGoodsWidgeV2.pendingGoods.oPrice)));
                     } else {
                         aibBoxGoodsWidgeV2.agreementTipView.setText(aibBoxGoodsWidgeV2.context.getString(2131951794, String.valueOf(aibBoxGoodsWidgeV2.pendingGoods.price)));
-                        aibBoxGoodsWidgeV2.goodsAdapter.pendingType = 2;
+                        aibBoxGoodsWidgeV2.adapter.agreementType = 2;
                     }
                     // For an agreement selection, the pay type choice is hidden (8 is GONE) and
                     // fixed. Otherwise the tip is hidden and the type follows the checked box,
@@ -168,9 +170,9 @@ public final class DeferredUiTask implements Runnable {
                         aibBoxGoodsWidgeV2.agreementTipView.setVisibility(8);
                         aibBoxGoodsWidgeV2.payTypeContainer.setVisibility(0);
                         QuateTorPayTypeContainerV2 payTypeContainer = aibBoxGoodsWidgeV2.payTypeContainer;
-                        if (payTypeContainer.aliPayCheck.isChecked()) {
+                        if (payTypeContainer.aliBox.isChecked()) {
                             payTypeContainer.payType = "ali";
-                        } else if (payTypeContainer.wechatCheck.isChecked()) {
+                        } else if (payTypeContainer.wechatBox.isChecked()) {
                             payTypeContainer.payType = "wechat";
                         }
                     }
@@ -181,10 +183,10 @@ public final class DeferredUiTask implements Runnable {
                     ((VipPayActivity) aibBoxGoodsWidgeV2.goodsSelectListener).updateGoodsInfo(aibBoxGoodsWidgeV2.selectedGoods);
                 }
                 // The list is set before the adapter is attached to the RecyclerView.
-                aibBoxGoodsWidgeV2.goodsAdapter.setGoodsList(list);
-                aibBoxGoodsWidgeV2.recyclerView.setAdapter(aibBoxGoodsWidgeV2.goodsAdapter);
+                aibBoxGoodsWidgeV2.adapter.setData(list);
+                aibBoxGoodsWidgeV2.recyclerView.setAdapter(aibBoxGoodsWidgeV2.adapter);
                 AiFuncUtils.setLinearLayout(0, aibBoxGoodsWidgeV2.recyclerView);
-                aibBoxGoodsWidgeV2.goodsAdapter.selectListener = aibBoxGoodsWidgeV2;
+                aibBoxGoodsWidgeV2.adapter.setOnItemClickListener2(aibBoxGoodsWidgeV2);
                 if (!activity.isSubscribe) {
                     // Users who have already seen the intro animation get only the button pulse.
                     if (UserManage.getUserBean().hadVipPageAnim) {
@@ -224,7 +226,7 @@ public final class DeferredUiTask implements Runnable {
                         if (activity.countLimitPopup == null) {
                             activity.countLimitPopup = new PopCountLimitRemind(activity);
                         }
-                        activity.countLimitPopup.onShow();
+                        activity.countLimitPopup.showPopupWindow();
                     }
                 }
             }
@@ -233,21 +235,21 @@ public final class DeferredUiTask implements Runnable {
                 InspirationFragment2 fragment = (InspirationFragment2) this.first;
                 String str = (String) this.second;
                 String str2 = (String) this.third;
-                int flag = InspirationFragment2.staticFlag;
+                int flag = InspirationFragment2.DEFAULT_CODE;
                 fragment.showNetworkRemind(AiTaskType.ReportTask, str, str2);
             }
             break;
             case 6: {
                 ImageView imageView = (ImageView) this.first;
-                r_2 bitmapRef = (r_2) this.second;
+                Ref.ObjectRef bitmapRef = (Ref.ObjectRef) this.second;
                 View view = (AiComparisonImageView) this.third;
-                int flag = AiComparisonImageView.staticFlag;
+                int flag = AiComparisonImageView.MODE_NORMAL;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$imageView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmapRef, "$bitmap");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "this$0");
                 // requestLayout lets the view re-measure for the new bitmap. postInvalidate then
                 // redraws it.
-                imageView.setImageBitmap((Bitmap) bitmapRef.a);
+                imageView.setImageBitmap((Bitmap) bitmapRef.element);
                 view.requestLayout();
                 view.postInvalidate();
             }

@@ -23,7 +23,6 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Response;
 
-import selreren.ResultActionRunnable;
 
 /**
  * Keeps the last audit arguments and runs the report and template list requests. Results reach the
@@ -61,13 +60,13 @@ public final class AiPptViewModel extends ViewModel {
                 // Failures are reported under the endpoint path alone, without the host.
                 UserManage.reportRequestFailure("/papp/ai_ppt/report", exception.getMessage());
                 exception.toString();
-                AiPptViewModel.this.mainHandler.post(new UiActionRunnable(4, this));
+                AiPptViewModel.this.mainHandler.post(new UiActionRunnable(4, AiPptViewModel.this));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String string = response.body().string();
-                AiPptViewModel.this.mainHandler.post(new ResultActionRunnable(this, 5, string));
+                AiPptViewModel.this.mainHandler.post(() -> AiPptViewModel.this.reportLiveData.setValue(string));
             }
         });
     }

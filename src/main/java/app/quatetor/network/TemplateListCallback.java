@@ -1,6 +1,6 @@
 package app.quatetor.network;
 
-import com.belmevel.quatetor.ui.fragments.ResponseActionRunnable;
+import com.belmevel.quatetor.ui.fragments.UiActionRunnable;
 import com.belmevel.baselib.manager.UserManage;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 /**
  * Reports failures under the same template_list path as loadTemplates and passes the body string
- * to ResponseActionRunnable.
+ * to UiActionRunnable.
  */
 public final class TemplateListCallback implements Callback {
     public final AiPptViewModel host;
@@ -34,6 +34,6 @@ public final class TemplateListCallback implements Callback {
         // The body is read on the OkHttp thread; only the resulting string is posted to the main
         // thread.
         String body = response.body().string();
-        this.host.mainHandler.post(new ResponseActionRunnable(this, 12, body));
+        this.host.mainHandler.post(new UiActionRunnable(this, 12, body));
     }
 }

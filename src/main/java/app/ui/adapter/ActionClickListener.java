@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 VideoAdapter videoAdapter = (VideoAdapter) target;
                 DanceStyleConfigEntity config = (DanceStyleConfigEntity) payload;
                 if (videoAdapter.listener != null) {
-                    DanceHorizontalAdapter.DanceAdapterListener listener2 = ((DanceHorizontalAdapter.StyleHolder.DanceItemBinder) videoAdapter.listener).outer.adapter.listener;
+                    DanceHorizontalAdapter.DanceAdapterListener listener2 = ((DanceHorizontalAdapter.DanceListenerAdapter) videoAdapter.listener).parent.owner.listener;
                     if (listener2 != null) {
                         AiZaltaRelMakeActivity activity = (AiZaltaRelMakeActivity) listener2;
                         // The preview popup is created once and reused on later taps.

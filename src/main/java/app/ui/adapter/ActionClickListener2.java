@@ -71,14 +71,14 @@ public final class ActionClickListener2 implements View.OnClickListener
                 BasePopupWindow basePopupWindow = (PopReminder) this.data;
                 int i = RenewalFragment.DEFAULT_VALUE;
                 SubscribeDataPresenter dataPresenter = (SubscribeDataPresenter) fragment.getPresenter();
-                String code = fragment.expiresText;
+                String code = fragment.refundReason;
                 String userCode = UserManage.getUserCode();
                 AppContext.getCurrentActivity();
                 String acsParam = AttributionHelper.getAcsParam();
                 // The reason request is only subscribed here. The popup and the screen change
                 // follow at once, without waiting for the response.
                 dataPresenter.subscribeObservable(DataService.getInstance().renewalReason("quatetor", acsParam, code, userCode),
-                    new RefundReasonCallback(dataPresenter.dataView, code));
+                    new RefundReasonCallback(dataPresenter.subscribeView, code));
                 basePopupWindow.dismiss();
                 Activity activity2 = fragment.activity;
                 int num = RenewalResultActivity.MODE_RESULT;

@@ -107,14 +107,14 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     AiChatFragment2 fragment2 = ((ChatCallback) adapter2.listener).fragment;
                     int index2 = AiChatFragment2.DEFAULT_INDEX;
                     // show illegal report popup
-                    fragment2.illegalReportPopup = new PopIllegalReport(fragment2.getHostContext());
+                    fragment2.illegalReportPopup = new PopIllegalReport(fragment2.requireContext());
                     // Appending "" turns the chat id into the string form the report target takes.
                     String targetId = dialogue2.getChatId() + "";
 
                     // Category 1 dialogues are reported with target type 3, all others with type
                     // 1.
                     fragment2.illegalReportPopup.setTarget(dialogue2.getChatcategory() == 1 ? 3 : 1, targetId);
-                    fragment2.illegalReportPopup.reportContent = dialogue2.getAnswer();
+                    fragment2.illegalReportPopup.reportSource = dialogue2.getAnswer();
 
                     fragment2.illegalReportPopup.showPopupWindow();
                     // listen for the popup's dismissal

@@ -36,19 +36,18 @@ public final class ChatCopyLongClickListener implements View.OnLongClickListener
                 AiChatFragment2 aiChatFragment2 = ((ChatCallback) chatDialogueAdapter.listener).fragment;
                 int flag = AiChatFragment2.DEFAULT_INDEX;
                 aiChatFragment2.getClass();
-                PopHistoryContextTool popHistoryContextTool = new PopHistoryContextTool(aiChatFragment2.getHostContext());
+                PopHistoryContextTool popHistoryContextTool = new PopHistoryContextTool(aiChatFragment2.requireActivity());
                 // The new popup replaces any earlier one stored on the fragment.
                 aiChatFragment2.historyPopup = popHistoryContextTool;
                 DeleteRecordCallback deleteRecordCallback = new DeleteRecordCallback(aiChatFragment2, chatDialogueEntity);
                 aiChatFragment2.getClass();
                 popHistoryContextTool.backPressedCallback = deleteRecordCallback;
                 String answer = chatDialogueEntity.getAnswer();
-                // When the config copy flag is on, the popup gets the configured text instead of
-                // the answer.
-                String answer1 = UserManage.useConfigCopy() ? UserManage.getConfig().aiDeepSeekCopy : answer;
+                // In debug-test mode the popup gets the configured copy text instead of the answer.
+                String answer1 = UserManage.getUserBean().isMoyingDebugTest ? UserManage.getUserBean().aiDeepSeekCopy : answer;
                 // The record goes in as type 1 with chatId turned into a string.
-                aiChatFragment2.historyPopup.setRecord(1, "" + chatDialogueEntity.getChatId(), answer1);
-                aiChatFragment2.historyPopup.C(aiChatFragment2.pendingCount, aiChatFragment2.pendingScrollState);
+                aiChatFragment2.historyPopup.setData(1, "" + chatDialogueEntity.getChatId(), answer1);
+                aiChatFragment2.historyPopup.showAt(aiChatFragment2.touchDownX, aiChatFragment2.touchDownY);
             }
         }
         return true;

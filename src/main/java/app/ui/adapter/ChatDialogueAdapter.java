@@ -209,7 +209,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
                this.animating = false;
                ChatCallback failedCallback = (ChatCallback)this.listener;
                // This return skips the listener wiring at the end of bindView for this row.
-               failedCallback.fragment.hasNextPage.post(new RequestFailedRunnable(failedCallback, position));
+               failedCallback.fragment.binding.chatList.post(new RequestFailedRunnable(failedCallback, position));
                return;
             }
          } else {
@@ -464,7 +464,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
 
       if (unanswered != null) {
          int position = getItems().indexOf(unanswered);
-         this.scrollToPosition(position);
+         ((ChatCallback) this.listener).fragment.binding.chatList.scrollToPosition(position);
       }
 
    }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.belmevel.quatetor.ui.HistoryActivity$ItemListener;
+import com.belmevel.quatetor.ui.HistoryActivity;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.pop.PopIllegalReport;
 
@@ -26,16 +26,16 @@ public final class ChatReportClickListener implements View.OnClickListener {
         layout.setVisibility(View.GONE);
 
         if (owner.listener != null) {
-            // The cast requires listener to be a HistoryActivity$ItemListener.
-            HistoryActivity$ItemListener itemListener = (HistoryActivity$ItemListener) owner.listener;
-            itemListener.this$0.illegalReport = new PopIllegalReport(itemListener.this$0);
-            PopIllegalReport report = itemListener.this$0.illegalReport;
+            // The cast requires listener to be a HistoryActivity.ItemListener.
+            HistoryActivity.ItemListener itemListener = (HistoryActivity.ItemListener) owner.listener;
+            itemListener.activity.illegalReportPop = new PopIllegalReport(itemListener.activity);
+            PopIllegalReport report = itemListener.activity.illegalReportPop;
             String chatId = "" + entity.getChatId();
             // The report type is 3 when getChatcategory() is 1 and 1 otherwise. The chat id is
             // passed as a string.
-            report.setReportData(entity.getChatcategory() == 1 ? 3 : 1, chatId);
-            itemListener.this$0.illegalReport.content = entity.getAnswer();
-            itemListener.this$0.illegalReport.show();
+            report.setTarget(entity.getChatcategory() == 1 ? 3 : 1, chatId);
+            itemListener.activity.illegalReportPop.reportSource = entity.getAnswer();
+            itemListener.activity.illegalReportPop.showPopupWindow();
         }
 
     }

@@ -29,12 +29,12 @@ public final class ChatTipClickListener implements View.OnClickListener {
         container.setVisibility(View.GONE);
         if (owner.listener != null) {
             HistoryActivity activity = ((HistoryActivity.ItemListener) owner.listener).activity;
-            int index = HistoryActivity.DEFAULT_INDEX;
+            int index = HistoryActivity.DEFAULT_FLAG;
             // show the tip popup
             PopPublicTipWindow window = new PopPublicTipWindow(activity, 5);
             // HistoryDeleteCallback receives this dialogue and the same value 5, so the popup's
             // callback acts on this history item.
-            window.callback = new HistoryDeleteCallback(activity, 5, dialogue);
+            window.listener = new HistoryDeleteCallback(activity, 5, dialogue);
             window.showPopupWindow();
         }
     }

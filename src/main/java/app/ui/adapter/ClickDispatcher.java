@@ -54,7 +54,7 @@ public final class ClickDispatcher implements View.OnClickListener
                         // task is then posted to run 500 ms later.
                         anotherTarget.releaseVideoPlayers();
                         anotherTarget.templateAdapter.setData(((DanceStyleNewConfigEntity.ResultBean) anotherTarget.styleNewConfig.getResult().get(position)).getStyleVOList());
-                        ((RecyclerView) anotherTarget.binding.recyclerView).postDelayed(new UiTaskRunnable(5, anotherTarget), 500L);
+                        ((RecyclerView) anotherTarget.binding.secondControl).postDelayed(new UiTaskRunnable(5, anotherTarget), 500L);
                         return;
                     }
                     return;

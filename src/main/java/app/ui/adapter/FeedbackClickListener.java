@@ -80,8 +80,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // 在当前页面弹出反馈弹窗
                 Activity activity = AppContext.getCurrentActivity();
                 PopReceiveFeedBack pop = new PopReceiveFeedBack(activity);
-                pop.taskId = taskId;
-                pop.callBack = callBack;
+                pop.boardId = taskId;
+                pop.callback = callBack;
                 pop.showPopupWindow();
             }
         }

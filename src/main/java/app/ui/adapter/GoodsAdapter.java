@@ -160,7 +160,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
         // The first item shows the current price only after the VIP page animation has run or in
         // vipMode. Otherwise it shows the original price as an int.
         if(viewType==0){
-            boolean hadVipPageAnim= UserManage.getLocalConfig().hadVipPageAnim;
+            boolean hadVipPageAnim= UserManage.getUserBean().hadVipPageAnim;
             txtPrice2.setCharStrategy(new RollingCharStrategy());
             if(hadVipPageAnim||vipMode){
                 String number = String.valueOf(data.price);

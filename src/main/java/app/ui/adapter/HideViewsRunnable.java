@@ -43,11 +43,11 @@ public final class HideViewsRunnable implements Runnable {
         icon5.setVisibility(View.GONE);
         ChatDialogueAdapter adapter = owner.adapter;
         // Cleared before the post, so the posted runnable already sees loading as finished.
-        adapter.isLoading = Boolean.FALSE;
-        // The cast requires streamListener to be a ChatCallback.
-        ChatCallback callback = (ChatCallback) adapter.streamListener;
-        // Posting defers the failure handling until after the current message on chatListView's
+        adapter.animating = Boolean.FALSE;
+        // The cast requires listener to be a ChatCallback.
+        ChatCallback callback = (ChatCallback) adapter.listener;
+        // Posting defers the failure handling until after the current message on the chat list's
         // thread.
-        callback.fragment.chatListView.post(new RequestFailedRunnable(callback, position));
+        callback.fragment.binding.chatList.post(new RequestFailedRunnable(callback, position));
     }
 }

@@ -20,7 +20,7 @@ public final class InspirationClickListener implements View.OnClickListener {
         // Launches only when the adapter has a listener, though the launch itself does not use it.
         // The bean is passed as JSON.
         if (owner.listener != null) {
-            InspirationPlayDemoActivity.launch("", "", JsonParser.toJson(bean));
+            InspirationPlayDemoActivity.start("", "", JsonParser.toJson(bean));
         }
     }
 }

@@ -42,11 +42,11 @@ public final class InspirationClickListener3 implements View.OnClickListener {
         if (adapterCallback != null) {
             InspirationDemoBean demo = this.demo;
             InspirationFragment fragment = (InspirationFragment) adapterCallback;
-            fragment.funnelReporter.report(2, FunnelEventReporter.STEP_GAMEPLAY_CLICK);
-            fragment.funnelReporter.report(2, FunnelEventReporter.STEP_GAMEPLAY_SELECT);
-            // Unlike the report calls around it, the first-click step goes through reportUnique.
-            fragment.funnelReporter.reportUnique(2, FunnelEventReporter.STEP_GAMEPLAY_FIRST_CLICK);
-            fragment.funnelReporter.report(2, FunnelEventReporter.STEP_GAMEPLAY_OPEN);
+            fragment.statsManager.reportEvent(2, FunnelEventReporter.STEP_GAMEPLAY_CLICK);
+            fragment.statsManager.reportEvent(2, FunnelEventReporter.STEP_GAMEPLAY_SELECT);
+            // Unlike the report calls around it, the first-click step goes through reportFunnelStep.
+            fragment.statsManager.reportFunnelStep(2, FunnelEventReporter.STEP_GAMEPLAY_FIRST_CLICK);
+            fragment.statsManager.reportEvent(2, FunnelEventReporter.STEP_GAMEPLAY_OPEN);
             PlayListViewModel viewModel = fragment.viewModel;
             int gameplayId = demo.gameplayId;
             // getClass() throws NullPointerException here if viewModel is null.

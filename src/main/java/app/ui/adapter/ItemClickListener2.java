@@ -94,16 +94,16 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 }
                 if (pptTemplateAdapter.callback != null) {
                     //跳转查看模版效果
-                    PptTemplateAdapter.PowerPointCallback c = pptTemplateAdapter.callback;
+                    PptTemplateAdapter.PptTemplateCallback c = pptTemplateAdapter.callback;
                     // The callback must be an ActivityHolder whose owner is a
                     // PowerPointConfigFragment.
                     ActivityHolder fragmentFrame = (ActivityHolder) c;
                     PowerPointConfigFragment fragmentSelf = (PowerPointConfigFragment) fragmentFrame.target;
                     //分图文、链接模版处理
                     if (item.getV() == 0) {
-                        PowerPointWebActivity.startPreview(fragmentSelf.activity, item.getTaskId(), position, item.getTemplateName(), fragmentSelf.previewArg);
+                        PowerPointWebActivity.startPreview(fragmentSelf.activity, item.getTaskId(), position, item.getTemplateName(), fragmentSelf.activityResultLauncher);
                     } else {
-                        PowerPointImageDetailActivity.startPreview(fragmentSelf.activity, position, item, fragmentSelf.previewArg);
+                        PowerPointImageDetailActivity.startPreview(fragmentSelf.activity, position, item, fragmentSelf.activityResultLauncher);
                     }
                 }
                 break;

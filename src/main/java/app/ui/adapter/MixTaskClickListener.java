@@ -46,9 +46,9 @@ public final class MixTaskClickListener implements View.OnClickListener {
                 // A null current video counts as not mixing, so the first click always proceeds.
                 if (currentVideo == null || !currentVideo.isMixMaking()) {
                     final QuateTorManageFragment selectionAdapter = (QuateTorManageFragment) videoSelectionListener;
-                    final FragmentActivity fragmentActivity = selectionAdapter.hostActivity;
+                    final FragmentActivity fragmentActivity = selectionAdapter.fragmentActivity;
                     final QuateTorManageListener quateTorManageListener = new QuateTorManageListener(selectionAdapter);
-                    final MixVideoTaskManager.Listener listener = MixVideoTaskManager.listener;
+                    final MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.listener;
                     // The task lookup and dispatch hold the MixVideoTaskManager class lock, so
                     // they never interleave with other code synchronized on that class.
                     synchronized (MixVideoTaskManager.class) {

@@ -32,7 +32,7 @@ public final class PermissionSetAdapter extends BaseRecyclerAdapter {
    @Override
    public final void bindItem(ViewHolder holder, Object item, int position) {
       PermissionSetEntity entity = (PermissionSetEntity)item;
-      if (this.getItemType(position) == 3) {
+      if (this.getItemViewType(position) == 3) {
          SwitchCompat permSwitch = (SwitchCompat)holder.getView(2131363800);
          // The switch is only ever set to true here, never to false.
          if (UserManage.getUserBean().hadFuncUsePerm) {

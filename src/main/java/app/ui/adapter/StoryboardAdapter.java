@@ -78,7 +78,7 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
                 rotationAnimator.init(appContext);
                 rotationAnimator.target = loadingIcon;
                 rotationAnimator.repeatCount = -1;
-                rotationAnimator.setRotationAnimator(1000, 0.0F, 360.0F);
+                rotationAnimator.addRotationAnimator(1000, 0.0F, 360.0F);
                 rotationAnimator.interpolator = new LinearInterpolator();
                 rotationAnimator.startAnimation(0);
             }

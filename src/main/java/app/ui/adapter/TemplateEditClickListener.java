@@ -9,6 +9,7 @@ import app.dispatch.ActivityHolder;
 import com.belmevel.quatetor.pop.PopEditContetnWindow;
 import com.belmevel.quatetor.ui.ChatToolsActivity;
 import com.belmevel.quatetor.ui.fragments.OrienteerSceneFragment;
+import com.belmevel.quatetor.ui.fragments.SceneEditListener;
 import com.belmevel.baselib.entities.TemplateContentEntity;
 
 // Click listener on a template content item
@@ -33,21 +34,18 @@ public final class TemplateEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Without a listener the click does nothing.
-        if (owner.listener == null) return;
+        if (owner.handler == null) return;
         int top = holder.itemView.getTop();
         // edit callback bound to the fragment
-        OrienteerSceneFragment fragment = (OrienteerSceneFragment) ((ActivityHolder) owner.listener).target;
-        int val = OrienteerSceneFragment.initialFlag;
+        OrienteerSceneFragment fragment = (OrienteerSceneFragment) ((ActivityHolder) owner.handler).target;
         // The inner listener is bound to the fragment and carries the template and the position
         // captured at bind time.
-        OrienteerSceneFragment.SceneEditListener listener = fragment.new SceneEditListener(
-                template,
-                position);
+        SceneEditListener listener = new SceneEditListener(fragment, template, position);
         // show edit popup
-        PopEditContetnWindow window = new PopEditContetnWindow(fragment.context, template.getContentCaste());
+        PopEditContetnWindow window = new PopEditContetnWindow(fragment.fragmentActivity, template.getContentCaste());
         window.callback = listener;
         // The popup is placed at the last touch point stored on the host activity, so the host
         // must be a ChatToolsActivity.
-        window.showAtPosition(((ChatToolsActivity) fragment.getHostActivity()).touchX, ((ChatToolsActivity) fragment.getHostActivity()).touchY);
+        window.showAtPosition(((ChatToolsActivity) fragment.getActivity()).touchX, ((ChatToolsActivity) fragment.getActivity()).touchY);
     }
 }

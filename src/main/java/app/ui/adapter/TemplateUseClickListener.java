@@ -38,7 +38,6 @@ public final class TemplateUseClickListener implements View.OnClickListener {
                 // The listener must be an ActionCallback whose target is an
                 // OrienteerSceneFragment, or the casts throw.
                 OrienteerSceneFragment orienteerSceneFragment = (OrienteerSceneFragment) ((ActionCallback) templateListener).target;
-                int flag = OrienteerSceneFragment.initialFlag;
                 orienteerSceneFragment.fillTemplates(true, templateListBean);
             }
         }

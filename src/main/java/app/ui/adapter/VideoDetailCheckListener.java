@@ -34,7 +34,7 @@ public final class VideoDetailCheckListener implements View.OnClickListener {
             // The listener is cast to VideoHistoryFragment, so any other implementation throws
             // ClassCastException.
             if (videoDetailListener != null) {
-                ((VideoHistoryFragment) videoDetailListener).onItemCheckChanged();
+                ((VideoHistoryFragment) videoDetailListener).updateDeleteButtonState();
             }
         }
     }

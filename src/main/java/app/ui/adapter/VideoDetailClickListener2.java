@@ -26,8 +26,8 @@ public final class VideoDetailClickListener2 implements View.OnClickListener {
                 // The cast requires selectionListener to be a QuateTorManageFragment. Any other
                 // implementation throws ClassCastException.
                 QuateTorManageFragment fragment = (QuateTorManageFragment) owner.selectionListener;
-                fragment.popHistoryTools = new PopHistoryTools(fragment.context, new VideoDeleteCallback(fragment, entity, v, 1));
-                fragment.popHistoryTools.show(v);
+                fragment.historyTools = new PopHistoryTools(fragment.requireActivity(), new VideoDeleteCallback(fragment, entity, v, 1));
+                fragment.historyTools.showPopupWindow(v);
             }
         }
 

@@ -23,6 +23,6 @@ public final class VideoDetailClickListener6 implements View.OnClickListener {
             return;
         }
         VideoDetailEntity videoDetailEntity = this.entity;
-        ((VideoHistoryFragment) videoDetailAdapter2.actionListener).onVideoItemClick(videoDetailEntity);
+        ((VideoHistoryFragment) videoDetailAdapter2.actionListener).openVideoSchedule(videoDetailEntity);
     }
 }

@@ -16,14 +16,14 @@ public final class VideoDetailShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing in selection mode. selectedVideo is set before the show and refresh calls,
-        // so both can read it.
+        // Does nothing in selection mode. pendingVideo is set before the task is cached and the
+        // save starts, so both can read it.
         if (!owner.selectionMode) {
             if (owner.selectionListener != null) {
                 QuateTorManageFragment fragment = (QuateTorManageFragment) owner.selectionListener;
-                fragment.selectedVideo = entity;
-                fragment.showVideoDetail(entity);
-                fragment.refreshVideoDetail(entity);
+                fragment.pendingVideo = entity;
+                fragment.cacheTask(entity);
+                fragment.saveVideo(entity);
             }
         }
     }

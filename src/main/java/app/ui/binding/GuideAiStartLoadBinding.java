@@ -25,8 +25,8 @@ public final class GuideAiStartLoadBinding implements androidx.viewbinding.ViewB
     public final TextView introText;
     /** The percentage under it. */
     public final TextView percentText;
+    public final ScrollView scrollView;
 
-    /** scrollView is checked by the caller but not kept. */
     public GuideAiStartLoadBinding(ConstraintLayout root, QuateTorPrinterEditText printerText1, QuateTorPrinterEditText printerText2,
                                    QuateTorPrinterEditText printerText3, QuateTorPrinterEditText printerText4,
                                    QuateTorPrinterEditText printerTextSubtitle, LottieAnimationView animationView,
@@ -40,6 +40,7 @@ public final class GuideAiStartLoadBinding implements androidx.viewbinding.ViewB
         this.printerTextSubtitle = printerTextSubtitle;
         this.animationView = animationView;
         this.progressBar = progressBar;
+        this.scrollView = scrollView;
         this.recyclerView = recyclerView;
         this.introText = introText;
         this.percentText = percentText;

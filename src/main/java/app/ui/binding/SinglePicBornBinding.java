@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Two layouts under one name: the photos-to-life guide (back button, loader, page frame and
- * page label) and the single-picture test screen (its picture). Fields of the other layout are null.
+ * page label) and the single-picture test screen. Fields of the other layout are null.
  */
 public final class SinglePicBornBinding implements androidx.viewbinding.ViewBinding {
     public final ViewGroup root;
@@ -24,6 +24,10 @@ public final class SinglePicBornBinding implements androidx.viewbinding.ViewBind
     public final FrameLayout frameContainer;
     public final TextView labelText;
     public final ImageView picImage;
+    public final Button bornButton;
+    public final EditText promptInput;
+    public final EditText secondaryInput;
+    public final EditText tertiaryInput;
 
     /** The guide; dividerView is checked by the caller but not kept. */
     public SinglePicBornBinding(ConstraintLayout root, ImageView backButton, LottieAnimationView animationView,
@@ -34,9 +38,13 @@ public final class SinglePicBornBinding implements androidx.viewbinding.ViewBind
         this.frameContainer = frameContainer;
         this.labelText = labelText;
         this.picImage = null;
+        this.bornButton = null;
+        this.promptInput = null;
+        this.secondaryInput = null;
+        this.tertiaryInput = null;
     }
 
-    /** The test screen; the button and the three prompt boxes are checked by the caller but not kept. */
+    /** The test screen: its born button, three prompt boxes and the picture. */
     public SinglePicBornBinding(LinearLayoutCompat root, Button button, EditText firstEdit, EditText secondEdit,
                                 EditText thirdEdit, ImageView picImage) {
         this.root = root;
@@ -45,6 +53,10 @@ public final class SinglePicBornBinding implements androidx.viewbinding.ViewBind
         this.frameContainer = null;
         this.labelText = null;
         this.picImage = picImage;
+        this.bornButton = button;
+        this.promptInput = firstEdit;
+        this.secondaryInput = secondEdit;
+        this.tertiaryInput = thirdEdit;
     }
 
     public final ViewGroup getRoot() {

@@ -305,7 +305,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void initData() {
         playViewModel = new ViewModelProvider(this, new ViewModelFactory()).get(BeltaRaPlayViewModel.class);
-        playViewModel.resultData.observe(this, new ResultObserver(0, this));
+        playViewModel.likeStateLiveData.observe(this, new ResultObserver(0, this));
         initFromIntent();
     }
 
@@ -549,7 +549,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         if (catchRemindPopup == null) {
             catchRemindPopup = new PopStartAudioCatchRemind(AppContext.getCurrentActivity());
         }
-        catchRemindPopup.contentText.setText(message);
+        catchRemindPopup.remindMessage.setText(message);
         catchRemindPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -568,7 +568,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         if (bornRemindPopup == null) {
             bornRemindPopup = new PopAudioBornRemind(AppContext.getCurrentActivity());
         }
-        bornRemindPopup.contentText.setText(message);
+        bornRemindPopup.remindMsgView.setText(message);
         bornRemindPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -707,7 +707,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // Results for request code 1001 go to the report popup through setImagePath. They are
         // ignored when no popup exists.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001 && illegalReportPopup != null) {
-            illegalReportPopup.setImagePath(data);
+            illegalReportPopup.handlePickedImage(data);
         }
     }
 
@@ -778,7 +778,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         } else if (v == binding.imageView2) {
             illegalReportPopup = new PopIllegalReport(this);
             illegalReportPopup.setTarget(9, "" + reportId);
-            illegalReportPopup.reportContent = binding.printerEditText.getText().toString();
+            illegalReportPopup.reportSource = binding.printerEditText.getText().toString();
             illegalReportPopup.showPopupWindow();
             illegalReportPopup.setOnDismissListener(new PopupDismissListener(this));
         } else if (v == binding.imageView1) {

@@ -94,7 +94,7 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
         }
 
         // 测试动画视频功能
-        if(UserManage.hasUserInfo() && UserManage.getUserInfo().animVideoTestOnOrOff) {
+        if((UserManage.getUserBean() != null) && UserManage.getUserBean().animVideoTestOnOrOff) {
             ((TextView) binding.tvPageTitle).setText("动画视频");
         }
     }
@@ -117,7 +117,7 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
         if (v == (ImageView) binding.zaltaRelHistory) {
 
             // 测试动画视频功能
-            if(UserManage.hasUserInfo() && UserManage.getUserInfo().animVideoTestOnOrOff) {
+            if((UserManage.getUserBean() != null) && UserManage.getUserBean().animVideoTestOnOrOff) {
                 // With the test flag on, history opens the test animation function instead of the
                 // pic-dance one.
                 ActionRouter.getInstance().openHistory(HomeTab.FUNC_TEST_ANIM.id);

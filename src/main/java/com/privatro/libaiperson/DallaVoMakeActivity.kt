@@ -164,7 +164,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         if (historyItem?.isPre == 1) {
             preId = null
         }
-        var selectId = UserManage.getUserInfo().selectedAPCharacterTaskId
+        var selectId = UserManage.getUserBean().selectedAPCharacterTaskId
         if (preId != null && preId > 0) {
             for (item in list) {
                 if (item.id == preId) {
@@ -181,7 +181,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         val adapter = rvAdapter
         // The final selection is read back from the stored task id, so a stored id must exist by
         // this point.
-        var currentId = UserManage.getUserInfo().selectedAPCharacterTaskId!!
+        var currentId = UserManage.getUserBean().selectedAPCharacterTaskId!!
         val selectedEntity = adapter.findByTaskId(currentId)
         // If the stored selection is marked useless, the first entry with isSuccess replaces it.
         // If none succeeded, the useless id is kept.
@@ -228,8 +228,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         tvManageHistory.visibility = View.VISIBLE
         viewBinding.imgManageHistory.visibility = View.VISIBLE
         // The flag is persisted so it survives beyond this page.
-        UserManage.getUserInfo().isHadDallaVoCharacter = true
-        UserManage.saveUserInfo()
+        UserManage.getUserBean().isHadDallaVoCharacter = true
+        UserManage.saveUserBean()
     }
 
     fun exitManageMode() {
@@ -249,8 +249,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     private fun hideHistoryEntry() {
         tvManageHistory.visibility = View.GONE
         viewBinding.imgManageHistory.visibility = View.GONE
-        UserManage.getUserInfo().isHadDallaVoCharacter = false
-        UserManage.saveUserInfo()
+        UserManage.getUserBean().isHadDallaVoCharacter = false
+        UserManage.saveUserBean()
     }
 
     /**
@@ -301,7 +301,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 if (processingItem == null) {
                     // The guide popup is skipped only when it is not forced and the user has opted
                     // out of reminders.
-                    if (!UserManage.isForceRecordGuide() && UserManage.getUserInfo().isNotRemindRecordGuide) {
+                    if (!UserManage.isForceRecordGuide() && UserManage.getUserBean().isNotRemindRecordGuide) {
                         RecordMeiyanVideoActivity.start(ActivityStack.getTopActivity())
                     } else {
                         PopDallaVoRecordGuide(this@DallaVoMakeActivity).showPopup()
@@ -383,9 +383,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         // generateNewAiHumanPoints. The points view is only ever made visible here; a non-null
         // character never hides it.
         val points = if (character.isUsed) {
-            UserManage.getUserInfo().generateAiHumanPoints
+            UserManage.getUserBean().generateAiHumanPoints
         } else {
-            UserManage.getUserInfo().generateNewAiHumanPoints
+            UserManage.getUserBean().generateNewAiHumanPoints
         }
         viewBinding.aiPoints.setPointsCount(points)
     }
@@ -691,7 +691,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                     viewBinding.aiPoints.visibility = View.GONE
                 } else if (UserManage.isShowPoints()) {
                     viewBinding.aiPoints.visibility = View.VISIBLE
-                    viewBinding.aiPoints.setPointsCount(UserManage.getUserInfo().generateAiHumanPoints)
+                    viewBinding.aiPoints.setPointsCount(UserManage.getUserBean().generateAiHumanPoints)
                 }
                 viewBinding.llNoOneselfVideo.visibility = View.GONE
                 viewBinding.clOneselfVideo.visibility = View.GONE
@@ -798,7 +798,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
 
         if (UserManage.isTrialMode()) {
             // 使用示例视频
-            val paths = UserManage.getUserInfo().dallaVoExampleVideoPathMap
+            val paths = UserManage.getUserBean().dallaVoExampleVideoPathMap
             // With no example paths, trial setup stops before showing loading.
             if (paths.isEmpty()) {
                 return

@@ -219,7 +219,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
     public final void initData() {
         // Hidden again in the camera provider callback once the camera is bound.
         showLoading();
-        viewModel.loadTipText();
+        viewModel.fetchOralText();
         checkPermissionsAndStartCamera(); // 检查权限并处理
     }
 
@@ -291,7 +291,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             recordedSeconds = 0;
             videoFile = null; // 清除上一个字段
             binding.tvRecordTimeShow.setText(NetworkUtils.formatSeconds(recordedSeconds));
-            binding.rvTipList.d0(0);
+            binding.rvTipList.scrollToPosition(0);
         }
     }
 
@@ -429,7 +429,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             recordedSeconds = 0;
             videoFile = null;
             binding.tvRecordTimeShow.setText(NetworkUtils.formatSeconds(recordedSeconds));
-            binding.rvTipList.d0(0);
+            binding.rvTipList.scrollToPosition(0);
             updateRecordingViews(true);
             handler.sendEmptyMessage(1001);
 
@@ -443,7 +443,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             // copy goes into the same folder under a new timestamp name.
             VideoManager.getInstance().cutVideo(videoFile.getAbsolutePath(), videoPath, filePath -> handler.post(() -> {
                 videoFile = new File(filePath);
-                PlayVideoActivity.actionStart(this, videoFile.getAbsolutePath(), videoFile.getName(), 2);
+                com.privatro.libaiperson.ui.DallaVoCorrectActivity.start(videoFile.getAbsolutePath(), false, false);
 
             }));
         }
@@ -480,7 +480,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
 
             // Each line of the loaded text becomes one tip row, and an empty result gives a single
             // empty row.
-            tipAdapter.setTips(Arrays.asList(result.split("\n")));
+            tipAdapter.setData(Arrays.asList(result.split("\n")));
 
         });
 

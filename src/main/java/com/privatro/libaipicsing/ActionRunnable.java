@@ -25,7 +25,7 @@ import com.belmevel.baselib.widgets.QuateTorVideoClipView;
 import app.lorrotor.ResultCode;
 
 import app.lifecycle.ResultViewModel2;
-import app.lifecycle.ResultViewModel2$ResultCallback;
+import app.lifecycle.ResultCallback;
 
 import okhttp3.Call;
 import okhttp3.MultipartBody;
@@ -102,9 +102,9 @@ public final class ActionRunnable implements Runnable {
                 if (id == 2) {
                     scon.chatToolsActivity.binding.scrollView.scrollTo(0, DensityUtils.dpToPx(50));
                     OrienteerSceneFragment orienteeringFragment = scon.chatToolsActivity.getOrienteeringFragment();
-                    ObjectAnimator y = ObjectAnimator.ofFloat((RecyclerView) orienteeringFragment.binding.sceneList,
+                    ObjectAnimator y = ObjectAnimator.ofFloat((RecyclerView) orienteeringFragment.binding.listContainer,
                             "scaleX", 1f, 1.1f, 1f);
-                    ObjectAnimator x = ObjectAnimator.ofFloat((RecyclerView) orienteeringFragment.binding.sceneList,
+                    ObjectAnimator x = ObjectAnimator.ofFloat((RecyclerView) orienteeringFragment.binding.listContainer,
                             "scaleY", 1f, 1.1f, 1f);
                     // A repeat count of 2 means 3 runs of 800ms each, about 2.4s in total, scaling
                     // 1 to 1.1 and back on both axes together.
@@ -120,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                     AiChatFragment talkFragment = scon.chatToolsActivity.getTalkFragment();
                     // The list is cleared in place and then handed to the adapter.
                     talkFragment.dialogues.clear();
-                    talkFragment.dialogueAdapter.C(talkFragment.dialogues);
+                    talkFragment.dialogueAdapter.setData(talkFragment.dialogues);
                     // The mode is reset only for scenes other than "free".
                     if (!scon.chatToolsActivity.deployBean.getSceneKey().equals("free")) {
                         scon.chatToolsActivity.mode = 1;
@@ -148,13 +148,13 @@ public final class ActionRunnable implements Runnable {
                 int page = argument;
                 // The back image is only ever shown here, never hidden.
                 if (page > 0) {
-                    ((ImageView) mGui.binding.backImage).setVisibility(View.VISIBLE);
+                    ((ImageView) mGui.binding.imageView).setVisibility(View.VISIBLE);
                 }
                 // The hint is visible only on pages 1 and 2.
                 if (page > 0 && page < 3) {
-                    mGui.binding.hintView.setVisibility(View.VISIBLE);
+                    mGui.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    mGui.binding.hintView.setVisibility(View.GONE);
+                    mGui.binding.animationView.setVisibility(View.GONE);
                 }
                 // The index is clamped to the last guide. guides must be non-empty, or get(-1)
                 // throws.
@@ -163,36 +163,36 @@ public final class ActionRunnable implements Runnable {
                 }
                 // The page text uses the clamped index, not the argument. It is 1-based: index 0
                 // of 4 guides gives "1" and "4".
-                mGui.binding.pageText
+                mGui.binding.labelText
                         .setText(mGui.getString(2131951820,
                                 String.valueOf(mGui.index + 1),
                                 String.valueOf(mGui.guides.size())));
-                mGui.showFragment(mGui.getSupportFragmentManager(), (Class) mGui.guides.get(mGui.index),
-                        ((FrameLayout) mGui.binding.fragmentContainer).getId());
+                mGui.replaceFragment(mGui.getSupportFragmentManager(), (Class) mGui.guides.get(mGui.index),
+                        ((FrameLayout) mGui.binding.frameView).getId());
                 break;
             case 6:
                 SecondVideoRenditionGuideActivity mSvrg = (SecondVideoRenditionGuideActivity) target;
                 int index = argument;
                 // The back image is only ever shown here, never hidden.
                 if (index > 0) {
-                    mSvrg.binding.backImage.setVisibility(View.VISIBLE);
+                    mSvrg.binding.iconView.setVisibility(View.VISIBLE);
                 }
                 // Unlike case 5, the hint shows only on page 1.
                 if (index == 1) {
-                    mSvrg.binding.hintView.setVisibility(View.VISIBLE);
+                    mSvrg.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    mSvrg.binding.hintView.setVisibility(View.GONE);
+                    mSvrg.binding.animationView.setVisibility(View.GONE);
                 }
                 // The index is clamped to the last page. pageClasses must be non-empty.
                 if (mSvrg.currentIndex >= mSvrg.pageClasses.size()) {
                     mSvrg.currentIndex = mSvrg.pageClasses.size() - 1;
                 }
-                mSvrg.binding.pageText
+                mSvrg.binding.labelText
                         .setText(mSvrg.getString(2131951820,
                                 String.valueOf(mSvrg.currentIndex + 1),
                                 String.valueOf(mSvrg.pageClasses.size())));
-                mSvrg.showFragment(mSvrg.getSupportFragmentManager(), (Class) mSvrg.pageClasses.get(mSvrg.currentIndex),
-                        mSvrg.binding.fragmentContainer.getId());
+                mSvrg.replaceFragment(mSvrg.getSupportFragmentManager(), (Class) mSvrg.pageClasses.get(mSvrg.currentIndex),
+                        mSvrg.binding.contentFrame.getId());
                 break;
             // Every kind not listed above, including negative values, lands here.
             default:
@@ -211,7 +211,7 @@ public final class ActionRunnable implements Runnable {
                     Call call = httpClient.newCall(request);
                     // enqueue is asynchronous. Network failures and responses go to the callback,
                     // not to the catch below.
-                    call.enqueue(new ResultViewModel2$ResultCallback(r2));
+                    call.enqueue(new ResultCallback(r2));
                 } catch (Exception e) {
                     // Only errors thrown while building or enqueuing the request reach this point.
                     r2.resultLiveData.setValue(null);

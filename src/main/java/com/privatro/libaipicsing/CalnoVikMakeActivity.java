@@ -638,9 +638,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             return;
         } else {
             String taskId = item.taskId;
-            boolean isDraw = UserManage.isFuncTestMode();
-            // Normally the picture is the local copy stored under the task id. In function test mode
-            // the items use their videoPath instead.
+            boolean isDraw = item.getIsAiDrawFuncId();
+            // Normally the picture is the local copy stored under the task id. Items flagged by
+            // getIsAiDrawFuncId use their videoPath instead.
             picValue = FileUtils.getPicPath(taskId, "ai_pic_sing");
             if (isDraw) {
                 picValue = historyItem.videoPath;
@@ -917,7 +917,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             LocalPictureVideoResult result = localPictureResult;
             Intent intent = new Intent(this, CalnoVikRestoreActivity.class);
             intent.putExtra("KEY_BUNDLE_DATA", result);
-            restoreLauncher.a(intent);
+            restoreLauncher.launch(intent);
         } else if (v == bornButton) {
             // In test mode, submitting skips the make request and only opens the feature, provided
             // a test video path has been configured.
@@ -932,6 +932,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             }
             statistics.reportEvent(4, FunnelEventReporter.FUNNEL_PIC_SING);
             statistics.reportEvent(4, FunnelEventReporter.FUNNEL_PIC_SING_MAKE);
+            if (historyItem != null) {
+                historyItem.getIsAiDrawFuncId();
+            }
             if (!NetworkUtils.isConnected(this)) {
                 Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
@@ -964,6 +967,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                 statistics.reportEvent(5, FunnelEventReporter.FUNNEL_PIC_SING_MAKE);
                 if (inspirationDetail != null) {
                     statistics.reportEvent(5, FunnelEventReporter.FUNNEL_INSPIRATION);
+                }
+                if (historyItem != null) {
+                    historyItem.getIsAiDrawFuncId();
                 }
             }
         } else if (v == disableMask && TextUtils.isEmpty(picturePath)) {

@@ -35,6 +35,10 @@ public class PhotoView extends AppCompatImageView {
         }
     }
 
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        attacher.setScale(scale, focalX, focalY, animate);
+    }
+
     public void setMaximumScale(float maximumScale) {
         attacher.setMaximumScale(maximumScale);
     }

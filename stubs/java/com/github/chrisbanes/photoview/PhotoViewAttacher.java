@@ -68,6 +68,12 @@ public class PhotoViewAttacher {
         maxScale = maximumScale;
     }
 
+    /** Zooms to scale around the focal point at once; animate is not played by this stand-in. */
+    public void setScale(float scale, float focalX, float focalY, boolean animate) {
+        suppMatrix.setScale(scale, scale, focalX, focalY);
+        apply();
+    }
+
     public float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);

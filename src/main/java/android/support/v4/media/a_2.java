@@ -37,6 +37,11 @@ public final class a_2 {
         return activity;
     }
 
+    /** A builder holding the three parts, for the caller to append more. */
+    public static StringBuilder i(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
+    }
+
     /** The signed attribution parameter of the app, sent as "acsparam". */
     public static String f(Context context) {
         return AttributionHelper.getAcsParam(context);

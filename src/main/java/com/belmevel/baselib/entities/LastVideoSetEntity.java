@@ -2,8 +2,8 @@ package com.belmevel.baselib.entities;
 
 /** The video settings the user chose last time (saved as JSON and offered again). */
 public class LastVideoSetEntity {
-    public int borderColor;
-    public int fontColor;
+    public String borderColor;
+    public String fontColor;
     public int captionStyleId;
     public String captionConfigContent;
     public String mixTag1;

@@ -364,4 +364,10 @@ public class UserBean implements Serializable {
         aiFuncTestTargetArgMap.put(2, String.valueOf(false));
         aiFuncTestTargetArgMap.put(3, String.valueOf(false));
     }
+
+    /** Huawei build, audit mode or the toutiao channel: the pay pops then ask for the agreement tick. */
+    public boolean getIsHuaweiOrAuditOrToutiao() {
+        return UserManage.isHuawei() || UserManage.isAuditBlocked(com.belmevel.baselib.entities.AuditWay.Audit)
+                || "toutiao".equals(UserManage.getUmChannel());
+    }
 }

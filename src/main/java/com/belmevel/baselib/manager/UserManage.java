@@ -90,6 +90,8 @@ public final class UserManage {
 
     public static Contact.PicBornSinglePicCallBack picBornCallback;
     public static callback.InspirationCallback inspirationCallback;
+    /** Set when the inspiration test screen saves a changed draft. */
+    public static boolean inspirationDataChanged;
 
     public static ArrayList cachedList = new ArrayList<>();
 
@@ -1141,6 +1143,8 @@ public final class UserManage {
 
     /** Cleared when the new-flow pay page closes. */
     public static boolean payPageShowing;
+    /** Set when the subscribe pop's dismissal should refresh the page (one delayed post per set). */
+    public static boolean dismissFlag;
 
     // KEY_PAGE_FROM values of the drawing and chat pages (funnels of the pay page).
     public static int drawPageFrom = 4;
@@ -1160,13 +1164,15 @@ public final class UserManage {
 
     public static int funcIdPptFile = 51;
 
-    // AI music: lyrics length limits of the lyrics screen (Tg: the master task) and the type codes.
+    // AI music text limits: lyrics screen (Tg: the master task); home input per mode (idea, lyrics, Tg lyrics).
     public static int minSongWords = 10;
     public static int maxSongWords = 300;
     public static int maxSongWordsTg = 1000;
-    public static int musicTypeGenerate = 1;
-    public static int musicTypeLyrics = 2;
-    public static int musicTypeRemix = 3;
+    public static int musicTypeGenerate = 100;
+    public static int musicTypeLyrics = 300;
+    public static int musicTypeRemix = 1000;
+    /** Longest blessing text (characters without spaces and line breaks). */
+    public static int vipLevelLimitA = 200;
 
     public static long backTimeMillis = 0;
 

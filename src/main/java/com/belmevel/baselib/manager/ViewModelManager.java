@@ -8,9 +8,9 @@ import java.util.concurrent.Executors;
 public final class ViewModelManager {
     public static volatile ViewModelManager instance;
     /**
-     * Listener lists are keyed by class.
+     * View models registered per screen class.
      */
-    public final HashMap<Class<? extends androidx.lifecycle.ViewModel>, List<androidx.lifecycle.Observer<?>>> viewModelListeners = new HashMap<>();
+    public final HashMap<Class<?>, List<androidx.lifecycle.ViewModel>> viewModelMap = new HashMap<>();
     /**
      * A cached pool creates threads on demand and reuses idle ones.
      */

@@ -55,6 +55,7 @@ import org.greenrobot.greendao.AbstractDao;
  * without confirming.
  */
 public class CropImageActivity extends BaseBindActivity<BasePresenter> implements CropImageAdapter.OnCropImageSelectListener {
+    public static final int DEFAULT_INDEX = 0;
 
     public ActivityCropImageBinding binding;
     public Handler handler;

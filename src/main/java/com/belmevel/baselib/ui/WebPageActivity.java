@@ -112,7 +112,7 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
                 @Override
                 public final void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    webView.postDelayed(new ViewActionTask(10,this),300L);
+                    webView.postDelayed(new ViewActionTask(10, WebPageActivity.this),300L);
                     if(isLoadArgument) webView.postDelayed(new UiTaskRunnable(this,23,view),1000L);
                 }
 
@@ -120,7 +120,7 @@ public class WebPageActivity extends BaseBindActivity<BasePresenter> {
                 public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     Objects.toString(error.getDescription());
-                    runOnUiThread(new ActionRunnable(this,4,error));
+                    runOnUiThread(new ActionRunnable(WebPageActivity.this,4,error));
                 }
             });
         }

@@ -16,7 +16,7 @@ import app.guide.AiFuncUtils;
 import razerdp.basepopup.BasePopupWindow;
 
 import app.viewmodel.DataViewModel;
-import app.callback.DeleteCallback;
+import app.viewmodel.ResultCallback;
 
 public class PopBlessToolMore extends BasePopupWindow implements View.OnClickListener, PopDeleteRemind.ConfirmListener {
 
@@ -43,14 +43,14 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
     public void onConfirm() {
         DataViewModel viewModel = this.viewModel;
         // Does nothing if no view model is attached. Otherwise it sets the loading flag, then
-        // posts itemId as the "ids" field. DeleteCallback gets the same view model.
+        // posts itemId as the "ids" field. ResultCallback gets the same view model.
         if(viewModel != null){
             int id = itemId;
             viewModel.loading.setValue(Boolean.TRUE);
             DataService.postEnqueue("https://api.service.example/papp/ai_greet/del",
-                    AiFuncUtils.buildWithInt(id,
+                    AiFuncUtils.addFormField(id,
                             android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode",
-                                    "quatetor"), "ids"), new DeleteCallback(viewModel));
+                                    "quatetor"), "ids"), new ResultCallback(viewModel));
         }
     }
 

@@ -171,8 +171,8 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             return;
         }
         videoView.playVideo(exampleEntity.videoUrl);
-        videoView.coverImage.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(videoView.getContext(), videoView.coverImage, exampleEntity.imgUrl, true);
+        videoView.firstFrameImage.setVisibility(View.VISIBLE);
+        ImageLoader.loadImageWithCacheFlag(videoView.getContext(), videoView.firstFrameImage, exampleEntity.imgUrl, true);
         LorbeVikTaskHelper.settingWidgetHolder = settingWidget;
         if (settingWidget.makeDialog != null) {
             settingWidget.makeDialog.recordView.reset();

@@ -67,7 +67,7 @@ import lorbevik.task.LorbeVikTaskHelper;
 import app.core.AppContext;
 import app.click.ClickGuard;
 
-public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.DragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
+public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, DownloadRetryListener, VideoManager.VideoPlayCallback {
    public static final int CONSTANT_ZERO = 0;
    public int videoWidth;
    public int videoHeight;
@@ -124,17 +124,17 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
 
    public final void showControls(boolean resumePlayback) {
       ViewAnimatorHelper animator = new ViewAnimatorHelper();
-      animator.attach(this);
+      animator.init(this);
       animator.target = this.topBar;
       animator.addTranslationYAnimator(0, -animator.target.getMeasuredHeight(), 0.1F);
       animator.startAnimation(300);
       animator = new ViewAnimatorHelper();
-      animator.attach(this);
+      animator.init(this);
       animator.target = this.bottomTools;
       animator.addTranslationYAnimator(0, (float)animator.target.getMeasuredHeight(), 0.0F);
       animator.startAnimation(300);
       animator = new ViewAnimatorHelper();
-      animator.attach(this);
+      animator.init(this);
       animator.target = this.playPauseImage;
       animator.addAlphaAnimator(0, 0.0F, 1.0F);
       animator.startAnimation(300);
@@ -443,13 +443,13 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       super.onActivityResult(requestCode, resultCode, data);
       // -1 is RESULT_OK. Request 1001 is handed to the popup created from the "more" button, which
       // must have been opened first for toolMorePop to exist.
-      if(resultCode == -1 && requestCode == 1001) {
-         this.toolMorePop.resultHandler.handleResult(data);
+      if(resultCode == -1 && requestCode == 1001 && this.toolMorePop != null && this.toolMorePop.illegalReportPop != null) {
+         this.toolMorePop.illegalReportPop.handlePickedImage(data);
       }
 
    }
 
-   @Override
+   /** Reads the history item the page shows; called from initData. */
    public final void readIntentData() {
       // The history item comes from a JSON string extra under KEY_BUNDLE_DATA. Most later code
       // uses it without a null check.
@@ -497,6 +497,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
 
    @Override
    public final void initData() {
+      readIntentData();
    }
 
    @Override
@@ -525,9 +526,9 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
          this.toolMorePop = more;
          LorbeVikHistoryItemEntity item = this.historyItem;
          more.itemId = item.id;
-         more.taskId = item.taskId;
+         more.reportTarget = item.taskId;
          more.viewModel = this.viewModel;
-         more.showAt(this.moreImage);
+         more.showPopupWindow(this.moreImage);
       } else if(view == this.shareLayout) {
          if(this.historyItem != null) {
             if(LorbeVikTaskHelper.isVideoReady(LorbeVikTaskHelper.videoPathFor(this.historyItem.taskId))) {
@@ -573,7 +574,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
    }
 
    @Override
-   public final void checkVideoUrlTaskExpired() {
+   public final void onExpired() {
       this.hideLoading();
       // The loading indicator is hidden before the expired-task state is handed to the UI thread.
       this.runOnUiThread(new ViewActionTask(13, this));
@@ -590,7 +591,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       this.playPauseImage.setVisibility(8);
       this.videoView.setOnCompletionListener(this);
       // A local copy of the video is played directly. Otherwise the remote URL is checked first,
-      // and VideoManager answers through onSuccess, onError2 or checkVideoUrlTaskExpired.
+      // and VideoManager answers through onSuccess, onError2 or onExpired.
       if(!LorbeVikTaskHelper.isVideoReady(LorbeVikTaskHelper.videoPathFor(this.historyItem.taskId))) {
          String videoUrl = this.historyItem.videoUrl;
          VideoManager.getInstance();
@@ -624,17 +625,17 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
 
    public final void hideControls() {
       ViewAnimatorHelper animator = new ViewAnimatorHelper();
-      animator.attach(this);
+      animator.init(this);
       animator.target = this.topBar;
       animator.addTranslationYAnimator(0, 0.0F, -animator.target.getMeasuredHeight());
       animator.startAnimation(300);
       animator = new ViewAnimatorHelper();
-      animator.attach(this);
+      animator.init(this);
       animator.target = this.bottomTools;
       animator.addTranslationYAnimator(0, 0.0F, (float)animator.target.getMeasuredHeight());
       animator.startAnimation(300);
       animator = new ViewAnimatorHelper();
-      animator.attach(this);
+      animator.init(this);
       animator.target = this.playPauseImage;
       animator.addAlphaAnimator(0, 1.0F, 0.0F);
       animator.startAnimation(300);

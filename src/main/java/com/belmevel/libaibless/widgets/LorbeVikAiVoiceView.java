@@ -66,7 +66,7 @@ import com.belmevel.libaibless.vm.AiBlessAiVoiceViewModel;
 // AI祝福语音视图：祝福语输入与生成、祝福场景选择、音色选择与试听
 public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickListener,
         ViewHolder.OnItemClickListener,
-        ViewHolder.OnItemChildClickListener,
+        ViewHolder.OnItemClickListener2,
         AiBlessVoiceCallback, blesswidgets.AiVoiceViewHolder {
 
     public interface Listener {
@@ -117,7 +117,7 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
     public LorbeVikAiVoiceView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.context = (Context) AiFuncUtils.checkNotNull(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
         mainHandler = new Handler(Looper.getMainLooper());
 
         // Inflated without attaching, so nothing is added to this view unless every required child
@@ -171,14 +171,14 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
                                     }
 
                                     sceneAdapter = new GiveForSceneAdapter(this.context);
-                                    sceneAdapter.onItemClickListener = this;
+                                    sceneAdapter.setOnItemClickListener(this);
                                     forRecyclerView.setAdapter(sceneAdapter);
-                                    forRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                                    forRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
 
                                     voiceAdapter = new VoiceBgmAdapter(this.context);
-                                    voiceAdapter.onItemChildClickListener = this;
+                                    voiceAdapter.setOnItemClickListener2(this);
                                     voiceRecyclerView.setAdapter(voiceAdapter);
-                                    voiceRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                                    voiceRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
 
                                     final LorbeVikBigModelCallback callback = new LorbeVikBigModelCallback(this);
                                     // This is a static field, so it always points at the most
@@ -192,7 +192,7 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
                                     if (AiCopywriter.instance == null) {
                                         AiCopywriter.instance = new AiCopywriter();
                                     }
-                                    AiCopywriter.instance.listener = callback;
+                                    AiCopywriter.instance.view = callback;
 
                                     addView(binding.getRoot());
                                     // Precondition: the current activity must be a
@@ -208,10 +208,10 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
                                     // so they keep receiving updates while the activity lives.
                                     viewModel.giveForResult.observe(activity, new LorbeVikSceneObserver(this));
                                     viewModel.bgmListResult.observe(activity, new LorbeVikTimbresObserver(this));
-                                    settingViewModel.ownerVoiceLiveData.observe(activity, new LorbeVikOwnerObserver(this));
+                                    settingViewModel.ownerResult.observe(activity, new LorbeVikOwnerObserver(this));
 
                                     // 加载祝福场景列表
-                                    FormBody body = AiFuncUtils.addAndBuild(1, new FormBody.Builder(), "type");
+                                    FormBody body = AiFuncUtils.addFormField(1, new FormBody.Builder(), "type");
                                     DataService.Companion.getEnqueue("https://api.greeting.example/papp/ai_greet/scene_list",
                                             body, new BlessGiveForCallback(viewModel));
                                     // Successful setup returns here; falling through means a view
@@ -258,7 +258,7 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
         AppContext.getCurrentActivity();
         String acsParam = AttributionHelper.getAcsParam();
         FormBody.Builder builder = new FormBody.Builder();
-        FormBody body = AiFuncUtils.addAndBuild(scene.id,
+        FormBody body = AiFuncUtils.addFormField(scene.id,
                 builder.add("acsparam", acsParam).add("appCode", "quatetor"), "templateId");
         DataService.Companion.getEnqueue("https://api.greeting.example/papp/ai_greet/audio_list", body,
                 new VoiceBgmListCallback(viewModel));
@@ -302,12 +302,12 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
     }
 
     @Override
-    public final void onItemChildClick(ViewHolder holder, View view, Object model, int position) {
+    public final void onItemClick(ViewHolder holder, View view, Object model, int position) {
         final LorbeVikVoiceBgmEntity.TimbresDTO clickEntity = (LorbeVikVoiceBgmEntity.TimbresDTO) model;
 
         if (this.getIsNetDisconnection()) return;
 
-        int itemViewType = holder.itemViewType;
+        int itemViewType = holder.getItemViewType();
         final ImageView startPlayView = (ImageView) holder.getView(R.id.img_audio_play);
         if (itemViewType == 100) { // 添加音色类型
             final ImageView frameImageView = (ImageView) holder.getView(R.id.img_voice_frame);
@@ -410,6 +410,10 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
         // finished.
         if (playCallback == null) {
             playCallback = new AudioRecordUtils.PlaybackListener() {
+                @Override
+                public final void onPlaybackPrepared(int playedId) {
+                }
+
                 @Override
                 public final void onPlaybackCompleted(int playedId) {
                     LorbeVikAiVoiceView.this.voiceAdapter.setPlayingPosition(-1);

@@ -123,10 +123,10 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 }
                 // The lyrics are set first, the send is posted 300 ms later, and the lyrics and
                 // bottom layouts are then shown right away.
-                beltaRaScriptAnswerActivity.binding.lyricsText.setTextNow(strSubstring);
+                beltaRaScriptAnswerActivity.binding.printerEditText.setTextNow(strSubstring);
                 beltaRaScriptAnswerActivity.uiHandler.postDelayed(new ChatSendRunnable(beltaRaScriptAnswerActivity, 1), 300L);
-                ((RelativeLayout) beltaRaScriptAnswerActivity.binding.lyricsLayout).setVisibility(0);
-                beltaRaScriptAnswerActivity.binding.bottomLayout.setVisibility(0);
+                ((RelativeLayout) beltaRaScriptAnswerActivity.binding.viewGroup9).setVisibility(0);
+                beltaRaScriptAnswerActivity.binding.linearLayoutCompat.setVisibility(0);
                 break;
             case 3:
                 LoadingHolder loadingHolder = (LoadingHolder) this.target;
@@ -153,7 +153,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                     Bitmap bitmap = BitmapFactory.decodeFile(obj.toString());
                     imageView.setImageBitmap(x_2.p(app.core.AppContext.getCurrentActivity(), bitmap));
                 } catch (Exception unused) {
-                    ImageLoader.loadImage(app.core.AppContext.getCurrentActivity(), imageView, obj, true);
+                    ImageLoader.loadImageWithCacheFlag(app.core.AppContext.getCurrentActivity(), imageView, obj, true);
                 }
                 break;
             case 6:

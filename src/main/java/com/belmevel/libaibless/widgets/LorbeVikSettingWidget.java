@@ -196,7 +196,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
       bgmName.setText(displayName);
       bgmPlayView.setVisibility(VISIBLE);
       bgmPlayView.audioId = bgm.id;
-      bgmPlayView.audioUrl = bgm.audioUrl;
+      bgmPlayView.audioPath = bgm.audioUrl;
       binding.titleText.setText("更改背景音乐");
    }
 
@@ -218,7 +218,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
       // fixed 105dp text height and the "own recording" text.
       boolean isOwnerClone = timbre.getIsRecordAudioType();
       voicePlayView.audioId = timbre.id;
-      voicePlayView.audioUrl = timbre.audioUrl;
+      voicePlayView.audioPath = timbre.audioUrl;
       if (isOwnerClone) {
          // subtitleText is hidden in some branches but never made visible here, so once hidden it
          // stays hidden for later timbres.
@@ -297,7 +297,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
          // The callback is only checked for null and then cast, so it must be an
          // LorbeVikMakeActivity or the cast throws.
          if (dialogShowCallback != null) {
-            ((LorbeVikMakeActivity) dialogShowCallback).popupListener.onPopUpDShow();
+            ((LorbeVikMakeActivity) dialogShowCallback).videoView.pausePlayback();
          }
       } else if (v == bgmView) {
          if (ClickGuard.isFastClick(v)) return;
@@ -309,7 +309,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
          popup.loadBgmList(selectedBgm);
          popup.showPopupWindow();
          if (dialogShowCallback != null) {
-            ((LorbeVikMakeActivity) dialogShowCallback).popupListener.onPopUpDShow();
+            ((LorbeVikMakeActivity) dialogShowCallback).videoView.pausePlayback();
          }
       }
    }

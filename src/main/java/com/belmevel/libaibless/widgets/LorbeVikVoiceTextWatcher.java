@@ -30,7 +30,7 @@ public final class LorbeVikVoiceTextWatcher extends TextWatcherAdapter {
         LorbeVikAiVoiceView lorbeVikAiVoiceView = this.view;
         // The count uses the cleaned text, so it can differ from the raw length. For example, with
         // a limit of 200, 12 counted characters show "12/200".
-        int iLength = UserManage.cleanText(string).length();
+        int iLength = UserManage.removeWhitespace(string).length();
         lorbeVikAiVoiceView.inputLimitText.setText(String.format(Locale.CHINA, "%s/" + UserManage.vipLevelLimitA, Integer.valueOf(iLength)));
         // The clear button is shown only when there is text and no generation is running.
         if (iLength > 0) {

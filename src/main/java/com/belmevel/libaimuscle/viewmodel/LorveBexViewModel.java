@@ -61,7 +61,7 @@ public final class LorveBexViewModel extends ViewModel {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 //发送事件跟踪
                 UserManage.reportRequestFailure("muscle_deleteRecord", e.getMessage());
-                mainHandler.post(new DelayedTaskRunnable(13, this));
+                mainHandler.post(new DelayedTaskRunnable(13, LorveBexViewModel.this));
             }
 
             @Override
@@ -84,7 +84,7 @@ public final class LorveBexViewModel extends ViewModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mainHandler.post(new TaskDispatchRunnable(22, this));
+                    mainHandler.post(new TaskDispatchRunnable(22, LorveBexViewModel.this));
                 }
                 mainHandler.post(new MainThreadRunnable(21, LorveBexViewModel.this));
             }
@@ -104,7 +104,7 @@ public final class LorveBexViewModel extends ViewModel {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 //发送事件跟踪
                 UserManage.reportRequestFailure("muscle_getMuscleRecord", e.getMessage());
-                mainHandler.post(new ViewActionTask(14, this));
+                mainHandler.post(new ViewActionTask(14, LorveBexViewModel.this));
             }
 
             @Override

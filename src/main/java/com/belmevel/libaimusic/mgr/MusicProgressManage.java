@@ -401,8 +401,8 @@ public final class MusicProgressManage {
                         HomeTab homeTab = HomeTab.AI_MUSIC;
                         String name = homeTab.name;
                         FunnelEventReporter reporter = FunnelEventReporter.getInstance();
-                        UserManage.increaseFeatureUseCount(homeTab.id);
-                        UserManage.recordFeatureUse(homeTab.id);
+                        UserManage.recordFuncUse(homeTab.id);
+                        UserManage.saveUserBean();
                         reporter.reportAiFeatureUsage(homeTab.id);
                         HttpRequest.post("https://app.service.example/papp/reportaiboxusecount",
                                 android.support.v4.media.a_2.i("appCode=quatetor&param=",

@@ -111,8 +111,8 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         // 工具弹窗发起的页面返回结果
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             PopMusicPlayToolMore more = popToolMore;
-            if (more != null) {
-                more.getResultHandler().handleActivityResult(data);
+            if (more != null && more.getReportPop() != null) {
+                more.getReportPop().handlePickedImage(data);
             }
         }
     }
@@ -142,7 +142,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                 popToolMore.musicName = currentMusicEntity.musicName;
             }
             popToolMore.viewModel = viewModel;
-            popToolMore.showAt(toolMoreButton);
+            popToolMore.showPopupWindow(toolMoreButton);
         }
     }
 
@@ -154,7 +154,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         discViewPager.unregisterOnPageChangeCallback(pageChangeListener);
         currentFragment = null;
         BeltaRaControlWidget widget = controlWidget;
-        widget.handler.removeCallbacks(widget.progressRunnable);
+        widget.mainHandler.removeCallbacks(widget.progressTask);
     }
 
     @Override
@@ -245,11 +245,11 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
 
         // 顶部背景按状态栏高度下移
         ConstraintSet set = new ConstraintSet();
-        set.f(binding.root);
-        set.g(binding.dividerTop.getId(), ConstraintSet.TOP, ConstraintSet.TOP, sH);
-        set.h(binding.dividerTop.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-        set.h(binding.dividerTop.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        binding.root.setConstraintSet(set);
+        set.clone(binding.rootView);
+        set.connect(binding.dividerTop.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, sH);
+        set.connect(binding.dividerTop.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        set.connect(binding.dividerTop.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        binding.rootView.setConstraintSet(set);
 
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         // The callback is enabled from the start, so every back press goes through closeActivity
@@ -261,10 +261,10 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
             }
         });
 
-        closeButton = binding.coverImage;
-        toolMoreButton = binding.thumbImage;
-        discViewPager = binding.pager;
-        controlWidget = binding.musicControl;
+        closeButton = binding.mContentView;
+        toolMoreButton = binding.coverImage;
+        discViewPager = binding.mCoverViewPager;
+        controlWidget = binding.mMusicPlayerControl;
 
         closeButton.setOnClickListener(this);
         toolMoreButton.setOnClickListener(this);
@@ -303,17 +303,17 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         int id = musicId;
         List list = musicIdList;
         widget.currentMusicId = id;
-        widget.musicIdList = list;
+        widget.playList = list;
         // Throws when the list is null or empty.
         int firstId = (Integer) list.get(0);
         int lastId = (Integer) list.get(list.size() - 1);
         // 首尾歌曲禁用对应的切换按钮
         if (id == firstId) {
-            widget.prevButton.setEnabled(false);
-            widget.nextButton.setEnabled(true);
+            widget.previousView.setEnabled(false);
+            widget.nextView.setEnabled(true);
         } else if (id == lastId) {
-            widget.prevButton.setEnabled(true);
-            widget.nextButton.setEnabled(false);
+            widget.previousView.setEnabled(true);
+            widget.nextView.setEnabled(false);
         }
         BeltaRaListEntity likeEntity = MusicProgressManage.findMusicById(id);
         if (likeEntity != null) {
@@ -321,21 +321,21 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
             // Like state 1 shows only the selected like icon, 2 shows only the selected dislike
             // icon, and any other value shows both icons unselected.
             if (musicLikeState == 1) {
-                widget.likeImage.setImageResource(R.mipmap.music_zan_s);
-                widget.likeImage.setVisibility(View.VISIBLE);
-                widget.dislikeImage.setVisibility(View.GONE);
+                widget.likeView.setImageResource(R.mipmap.music_zan_s);
+                widget.likeView.setVisibility(View.VISIBLE);
+                widget.dislikeView.setVisibility(View.GONE);
             } else if (musicLikeState == 2) {
-                widget.dislikeImage.setImageResource(R.mipmap.music_lan_s);
-                widget.dislikeImage.setVisibility(View.VISIBLE);
-                widget.likeImage.setVisibility(View.GONE);
+                widget.dislikeView.setImageResource(R.mipmap.music_lan_s);
+                widget.dislikeView.setVisibility(View.VISIBLE);
+                widget.likeView.setVisibility(View.GONE);
             } else {
-                widget.likeImage.setImageResource(R.mipmap.music_zan);
-                widget.dislikeImage.setVisibility(View.VISIBLE);
-                widget.dislikeImage.setImageResource(R.mipmap.music_lan);
-                widget.likeImage.setVisibility(View.VISIBLE);
+                widget.likeView.setImageResource(R.mipmap.music_zan);
+                widget.dislikeView.setVisibility(View.VISIBLE);
+                widget.dislikeView.setImageResource(R.mipmap.music_lan);
+                widget.likeView.setVisibility(View.VISIBLE);
             }
         }
-        controlWidget.presenter = (BeltaRaScriptPresenter) getPresenter();
+        controlWidget.musicPresenter = (BeltaRaScriptPresenter) getPresenter();
 
         inspirationViewModel.startTaskLiveData.observe(this, new Observer() {
             @Override
@@ -381,7 +381,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                 // closes, because there is nothing to play.
                 if (data.code == 0) {
                     BeltaRaControlWidget stopWidget = controlWidget;
-                    stopWidget.handler.removeCallbacks(stopWidget.progressRunnable);
+                    stopWidget.mainHandler.removeCallbacks(stopWidget.progressTask);
                     Toast.makeText(BeltaRaPlayActivity.this, "获取音乐信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     hideLoading();
                     closeActivity();

@@ -42,6 +42,7 @@ import org.json.JSONObject;
 public final class BeltaRaPlayViewModel extends ViewModel {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public MutableLiveData<Boolean> playing = new MutableLiveData<>();
     public MutableLiveData<HttpResult<BeltaRaDetailEntity>> musicDetailLiveData;
     public MutableLiveData<Integer> likeStateLiveData;
     public MutableLiveData<Integer> musicIdLiveData;
@@ -69,7 +70,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 UserManage.reportRequestFailure("getMusicDetail", e.getMessage());
-                mainHandler.post(new DelayedTaskRunnable(17, this));
+                mainHandler.post(new DelayedTaskRunnable(17, BeltaRaPlayViewModel.this));
             }
 
             @Override
@@ -119,7 +120,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
                     if (code == 0) {
                         final String msg = j.getString("msg");
                         UserManage.reportRequestFailure("updateMusicLikeState", msg);
-                        mainHandler.post(new TaskDispatchRunnable(27, this));
+                        mainHandler.post(new TaskDispatchRunnable(27, BeltaRaPlayViewModel.this));
                         return;
                     }
                     // The submitted likeOrDislike value reaches the main thread only when the

@@ -6,7 +6,7 @@ import com.belmevel.baselib.manager.ActivityRegistry;
 
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 
-import guide.FuncUseProxy;
+import app.guide.AiFuncUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +53,7 @@ import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
 import app.core.AppContext;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import controlbinding.MusicControlBinding;
 
@@ -185,7 +185,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                         }
                         // The downloaded path is saved to the database before playing, so the next
                         // call for this music takes the local branch and skips the download.
-                        GreenDaoMigrator.daoSession.beltaRaListDao.update(musicEntity);
+                        GreenDaoMigrator.daoSession.beltaRaListEntityDao.update(musicEntity);
                         //数据更新后再播放
                     }
                     startPlayback();
@@ -248,7 +248,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
     public final void onClick(View v) {
         if (v == makeSameView) {
 
-            Context ctx = (Context) FuncUseProxy.weakContext(context);
+            Context ctx = (Context) AiFuncUtils.weakContext(context);
             // Continues only when both permission checks return false; a true from either ends the
             // click here.
             if (!FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_MUSIC.id)) {
@@ -312,7 +312,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                 if (TextUtils.isEmpty(entity.localAudioUrl)) {
                     String dir = FileUtils.getQuatetorDir(activity, "ai_music");
                     String fileName = MusicProgressManage.buildFileName(musicId, entity.musicName);
-                    String suffix = MusicProgressManage.getAudioSuffix(entity.audioUrl);
+                    String suffix = MusicProgressManage.getFileExtension(entity.audioUrl);
                     FileUtils.downloadToDir(entity.audioUrl, dir, fileName.concat("\\.").concat(suffix),
                             new DownloadShareCallback(holder, entity));
                 } else {
@@ -356,7 +356,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                 if (listener != null) {
                     int musicId = currentMusicId;
                     BeltaRaPlayActivity activity = (BeltaRaPlayActivity) listener;
-                    activity.currentMusicId = musicId;
+                    activity.musicId = musicId;
                     activity.loadMusic(musicId);
                 }
             }
@@ -422,7 +422,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                 if (listener != null) {
                     int musicId = currentMusicId;
                     BeltaRaPlayActivity activity = (BeltaRaPlayActivity) listener;
-                    activity.currentMusicId = musicId;
+                    activity.musicId = musicId;
                     activity.loadMusic(musicId);
                 }
             }
@@ -447,7 +447,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
 
     public BeltaRaControlWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) FuncUseProxy.weakContext(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
         audioPlayer = AudioRecordUtils.getInstance(context);
         mainHandler = new Handler(Looper.getMainLooper());
         BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
@@ -544,8 +544,8 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
 
                                                 viewModel.likeStateLiveData.observe(activity, new LikeStateObserver(this));
 
-                                                ResultContract contract = new ResultContract();
-                                                activity.registerResultCallback(new ResultCallback(22, this), contract);
+                                                ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+                                                activity.registerForActivityResult(contract, new ResultCallback(22, this));
 
                                                 return;
                                             }

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.async.UiTaskRunnable;
-import guide.FuncUseProxy;
+import app.guide.AiFuncUtils;
 import app.ui.binding.CardItemBinding;
 
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -83,7 +83,7 @@ public class BeltaRaDiscWidget extends FrameLayout {
     public BeltaRaDiscWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The parameter is reassigned so inflation below uses the same context as the field.
-        context = (Context) FuncUseProxy.weakContext(context);
+        context = (Context) AiFuncUtils.weakContext(context);
         this.context = context;
         handler = new Handler(Looper.getMainLooper());
         LayoutInflater from = LayoutInflater.from(context);

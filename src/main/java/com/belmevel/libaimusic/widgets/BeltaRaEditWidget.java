@@ -151,12 +151,12 @@ public class BeltaRaEditWidget extends FrameLayout
                                   this.editScrollView.setOnTouchListener(new WidgetTouchListener(this));
                                   startTypingEffect(ideaModeCheckBox);
                                   ConstraintLayout root;
-                                  switch (binding.type) {
+                                  switch (binding.variant) {
                                     case 0:
-                                      root = binding.rootView;
+                                      root = binding.root;
                                       break;
                                     default:
-                                      root = binding.rootView;
+                                      root = binding.root;
                                       break;
                                   }
                                   this.addView(root);
@@ -283,8 +283,8 @@ public class BeltaRaEditWidget extends FrameLayout
         updateWordsModeLayout(false);
         updateIdeaModeLayout(true);
 
-        binding.optionRow.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_333560)));
-        binding.logoImage.setBackgroundColor(context.getColor(R.color.color_333560));
+        binding.optionsRow.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_333560)));
+        binding.iconImage.setBackgroundColor(context.getColor(R.color.color_333560));
         binding.contentLayout.setBackgroundResource(R.drawable.shape_corner_solid_stroke_pur_16dp);
         tipsText.setText(R.string.string_edit_idea_mode_tips);
 
@@ -308,8 +308,8 @@ public class BeltaRaEditWidget extends FrameLayout
         updateIdeaModeLayout(false);
         updateWordsModeLayout(true);
 
-        binding.optionRow.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_2A433D)));
-        binding.logoImage.setBackgroundColor(context.getColor(R.color.color_2A433D));
+        binding.optionsRow.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_2A433D)));
+        binding.iconImage.setBackgroundColor(context.getColor(R.color.color_2A433D));
         binding.contentLayout.setBackgroundResource(R.drawable.shape_corner_solid_stroke_green_16dp);
         tipsText.setText(R.string.string_edit_words_mode_tips);
 

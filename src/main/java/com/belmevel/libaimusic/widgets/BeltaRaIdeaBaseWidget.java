@@ -73,7 +73,7 @@ public class BeltaRaIdeaBaseWidget extends FrameLayout
   public final void setInspirations(List<BeltaRaInspirationEntity> items, ViewHolder.OnItemClickListener<BeltaRaInspirationEntity> listener) {
     adapter = new BeltaRaIdeaAdapter(context);
     adapter.setData(items);
-    adapter.onItemClickListener = listener;
+    adapter.setOnItemClickListener(listener);
     // With HORIZONTAL orientation the span count sets the rows, so items fill 3 rows and scroll
     // sideways.
     recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.HORIZONTAL));

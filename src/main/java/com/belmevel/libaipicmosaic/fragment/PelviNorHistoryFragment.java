@@ -126,11 +126,11 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
 
         // 初始化ActivityResultLauncher
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicResultListener(this));
+        fetchHistory();
     }
 
 
-    @Override
-    public final void initListener() {
+    public final void fetchHistory() {
         // Test mode shows one local born entry instead of calling the server, then posts
         // ActionRunnable 4000 ms later with the same addTime.
         if (UserManage.isFuncTestMode()) {

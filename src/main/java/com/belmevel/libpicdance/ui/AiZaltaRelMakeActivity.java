@@ -673,7 +673,6 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         selectedStyle = defaultStyle;
     }
 
-    @Override
     /** Submits the compressed picture with the chosen style; a "make same" inspiration sends its same id (type 3). */
     public final void submitCompressed(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -691,6 +690,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         pickPictureFromAlbum();
     }
 
+    @Override
     public final void onRemindConfirmed() {
         ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
     }

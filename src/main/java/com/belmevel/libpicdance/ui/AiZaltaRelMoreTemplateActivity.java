@@ -98,9 +98,9 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         tabAdapter.notifyDataSetChanged();
         templateAdapter.setData(((DanceStyleNewConfigEntity.ResultBean) styleNewConfig.getResult().get(position)).getStyleVOList());
         ((RecyclerView) binding.secondControl).postDelayed(new UiActionRunnable(1, this), 500L);
-        ((RecyclerView) binding.secondControl).h(new RecyclerView.r_2() {
+        ((RecyclerView) binding.secondControl).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(int newState, RecyclerView recyclerView) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // newState 0 is RecyclerView's idle state, so visible videos are re-checked only
                 // once scrolling stops, not on every frame.
                 if (newState == INITIAL_VALUE) {
@@ -133,7 +133,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         templateAdapter = new StyleAdapter(this);
         templateAdapter.listener = this;
         // Two columns, scrolling vertically.
-        GridLayoutManager gLayoutManager = new GridLayoutManager(2, RecyclerView.VERTICAL);
+        GridLayoutManager gLayoutManager = new GridLayoutManager(this, 2);
         ((RecyclerView) binding.secondControl).setLayoutManager(gLayoutManager);
         ((RecyclerView) binding.secondControl).addItemDecoration(new TemplateGridDecoration(this));
         ((RecyclerView) binding.secondControl).setItemAnimator(null);
@@ -172,7 +172,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
                 // so one view can be listed more than once.
                 BaseVideoController controller = new StandardVideoController(this);
                 videoView.setVideoController(controller);
-                videoView.setUrl(templateAdapter.items.get(holder.position).url);
+                videoView.setUrl(((DanceStyleConfigEntity) templateAdapter.items.get(holder.position)).url);
                 controller.addControlComponent(holder.playerView, true);
                 videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                 videoView.setMute(true);

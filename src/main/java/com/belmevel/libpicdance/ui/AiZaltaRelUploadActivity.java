@@ -98,7 +98,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         viewModel.result.observe(this, new UploadResultObserver(this));
 
         // 测试动画视频功能
-        if(UserManage.hasUserInfo() && UserManage.getUserInfo().animVideoTestOnOrOff) {
+        if((UserManage.getUserBean() != null) && UserManage.getUserBean().animVideoTestOnOrOff) {
             binding.tvTitle.setText("动画视频");
         }else{
             // The title falls back to "照片跳舞" when no style config was read from the extra.

@@ -59,7 +59,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         // Points are shown only when enabled, using the current user's aiZaltaRelPoints. Otherwise
         // the view is GONE and takes no space.
         if (UserManage.isPointsEnabled()) {
-            binding.quateTorPoints.setPointsCount(UserManage.getUserInfo().aiZaltaRelPoints); // 更新点数
+            binding.quateTorPoints.setPointsCount(UserManage.getUserBean().aiZaltaRelPoints); // 更新点数
             binding.quateTorPoints.setVisibility(View.VISIBLE);
         } else {
             binding.quateTorPoints.setVisibility(View.GONE);

@@ -203,13 +203,13 @@ public class FuncTestAnimMakeActivity extends
         tracker.reportEvent(3, FunnelEventReporter.funnelId1773);
         tracker.reportEvent(3, FunnelEventReporter.funnelId1774);
         //顶部tab
-        ((QuateTorTopBarView) binding.inputField).setOnHistorySkipListener(this);
+        ((QuateTorTopBarView) binding.headerView).setOnHistorySkipListener(this);
 
         // Each binding field is cast to the view type this screen uses it as.
-        exampleCard = (CardView) binding.actionRow;
-        videoView = (QuateTorControlVideoView) binding.panelGroup;
-        clickView = binding.footerView;
-        settingWidget = (FuncTestAnimVideoSettingWidget) binding.listGroup;
+        exampleCard = (CardView) binding.panelView;
+        videoView = (QuateTorControlVideoView) binding.contentContainer;
+        clickView = binding.secondaryView;
+        settingWidget = (FuncTestAnimVideoSettingWidget) binding.listContainer;
         // From API 33 the typed getSerializableExtra overload is used. Older versions need the
         // untyped call and a cast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

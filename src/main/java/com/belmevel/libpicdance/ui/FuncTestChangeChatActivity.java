@@ -50,7 +50,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
 
             // The adapter's current list is stored under the slot index. It replaces any earlier
             // list for that index.
-            List<FuncTestAnimChatEntity> canshu = chatAdapter.dataList;
+            List<FuncTestAnimChatEntity> canshu = chatAdapter.items;
             // c0_2.b picks which map is written. initData passes the same flag to c0_2.h when it
             // loads the list.
             if (c0_2.b) {
@@ -81,10 +81,10 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
         // The slot index defaults to 0 when the extra is missing. The title shows it 1-based:
         // index 2 shows 对话3.
         position = getIntent().getIntExtra("KEY_BUNDLE_DATA", 0);
-        topBar.titleText.setText(String.format(Locale.CHINA, "对话%s", position + 1));
+        topBar.titleView.setText(String.format(Locale.CHINA, "对话%s", position + 1));
         List<FuncTestAnimChatEntity> chatList = c0_2.h(position, c0_2.b);
         chatAdapter = new ChatChangeAdapter(this);
-        chatAdapter.setDataList(chatList);
+        chatAdapter.setData(chatList);
         this.chatList.setAdapter(chatAdapter);
     }
 
@@ -117,10 +117,10 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void initViews() {
-        topBar = (QuateTorTopBarView) binding.dividerView;
-        confirmButton = binding.emptyText;
+        topBar = (QuateTorTopBarView) binding.headerView;
+        confirmButton = binding.titleText;
         // The top bar is tagged with the FUNC_TEST_ANIM id.
-        topBar.funcId = HomeTab.FUNC_TEST_ANIM.id;
+        topBar.historyStep = HomeTab.FUNC_TEST_ANIM.id;
 
         chatList = binding.recyclerView;
         AiFuncUtils.setLinearLayout(LinearLayoutManager.VERTICAL, this.chatList);

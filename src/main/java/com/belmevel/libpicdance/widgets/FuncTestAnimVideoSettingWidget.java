@@ -142,7 +142,7 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
         // guard window is dropped.
         if (v == closeView) {
             if (ClickGuard.isFastClick(v)) return;
-            ((BaseBindActivity) AppContext.getCurrentActivity()).getPopupController().dismiss();
+            setVisibility(View.GONE);
         } else if (v == openButton) {
             // Opening the feature does not close this popup.
             ActionRouter.getInstance().openHistory(HomeTab.FUNC_TEST_ANIM.id);

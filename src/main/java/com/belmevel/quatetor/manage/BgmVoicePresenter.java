@@ -10,8 +10,8 @@ import observers.EmotionListObserver;
 import com.belmevel.quatetor.pop.PopBgmSelector;
 import com.belmevel.quatetor.pop.PopVoiceConfigure;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.base.BasePresenter$getBgmList$1;
-import com.belmevel.baselib.base.BasePresenter$getVoiceList$1;
+import com.belmevel.baselib.base.BgmListCallback;
+import com.belmevel.baselib.base.VoiceListCallback;
 import com.belmevel.baselib.entities.QuateTorEmotionEntity;
 import com.belmevel.baselib.entities.BgmVoiceEntity;
 import com.belmevel.baselib.net.Contact;
@@ -55,7 +55,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
     public void loadBgmList(String scriptContent, Contact.BgmListDataView callback) {
         // The script text is encoded with NetworkUtils.encode before being sent as a parameter.
         Observable bgmList = DataService.Companion.getInstance().getBgmList(NetworkUtils.encode(scriptContent));
-        presenter.subscribe(bgmList, new BasePresenter$getBgmList$1(callback));
+        presenter.subscribeObservable(bgmList, new BgmListCallback(callback));
     }
 
     /**
@@ -67,7 +67,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
     public void loadVoiceList(int groupType, Contact.VoiceListDataView callback) {
         String acsParam = AttributionHelper.getAcsParam();
         Observable voiceList = DataService.Companion.getInstance().getVoiceList(groupType, acsParam, "quatetor");
-        presenter.subscribe(voiceList, new BasePresenter$getVoiceList$1(callback));
+        presenter.subscribeObservable(voiceList, new VoiceListCallback(callback));
     }
 
     public ArrayList emptyVoiceList;
@@ -116,7 +116,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
         }
         int id = v.id;
         Observable emotionList = DataService.Companion.getInstanceDebug().getEmotionList(id);
-        presenter.subscribe(emotionList, new EmotionListObserver(this));
+        presenter.subscribeObservable(emotionList, new EmotionListObserver(this));
     }
 
 

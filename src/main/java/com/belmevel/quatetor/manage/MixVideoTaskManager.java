@@ -300,7 +300,7 @@ public final class MixVideoTaskManager {
     }
 
     /**
-     * Returns false when the task, the file, or enough bytes (minVideoFileSize) is absent. Every
+     * Returns false when the task, the file, or enough bytes (minVideoSizeBytes) is absent. Every
      * path past the size check is reported under saveVideoToPhone.
      */
     public static boolean needsVideoResave(String taskId, String extraInfo) {
@@ -310,7 +310,7 @@ public final class MixVideoTaskManager {
         String videoPath = latestTask.videoPath;
         if (FileUtils.fileExists(videoPath)) {
             long fileLength = FileUtils.getFileSize(videoPath);
-            if (fileLength < UserManage.minVideoFileSize) return false;
+            if (fileLength < UserManage.minVideoSizeBytes) return false;
 
             String vp = latestTask.videoPath;
             long videoDuration = VideoManager.getVideoDuration(vp);

@@ -242,7 +242,7 @@ public final class VideoManage {
     }
 
     /**
-     * Returns true only if the local file exists, is at least minVideoFileSize, and its measured
+     * Returns true only if the local file exists, is at least minVideoSizeBytes, and its measured
      * duration is positive and more than 3000 below the expected one. Both outcomes after the size
      * check are logged.
      */
@@ -252,7 +252,7 @@ public final class VideoManage {
             String videoPath = taskEntity.videoPath;
             if (FileUtils.fileExists(videoPath)) {
                 long fileSize = FileUtils.getFileSize(videoPath);
-                if (fileSize < UserManage.minVideoFileSize) {
+                if (fileSize < UserManage.minVideoSizeBytes) {
                     return false;
                 }
                 long videoDurationFromPath = VideoManager.getInstance().getVideoDuration(videoPath);

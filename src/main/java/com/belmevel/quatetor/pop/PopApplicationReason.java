@@ -96,8 +96,8 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         reasonEntityList.add(new RenewalReasonEntity(3, "其他"));
 
         reasonAdapter = new SelectionAdapter(AppContext.getCurrentActivity(), 1);
-        reasonAdapter.setList(reasonEntityList);
-        reasonAdapter.itemClickListener = this;
+        reasonAdapter.setData(reasonEntityList);
+        reasonAdapter.setOnItemClickListener2(this);
         reasonList.setAdapter(reasonAdapter);
         reasonList.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
         reasonInput.addTextChangedListener(new TextWatcherAdapter() {
@@ -133,14 +133,14 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
                 if (submitListener != null) {
                     // The listener must be a ReasonCallback. Any other implementation fails here
                     // with a ClassCastException.
-                    RenewalFragment fragment = ((ReasonCallback) submitListener).fragment;
+                    RenewalFragment fragment = ((ReasonCallback) submitListener).owner;
                     // The reason is stored on the fragment before the confirmation popup appears,
                     // so it remains set even if the user then backs out.
                     fragment.refundReason = selectedReason;
-                    PopReminder reminder = new PopReminder(fragment.hostActivity);
-                    reminder.confirmView.setText("确定取消");
-                    reminder.cancelView.setText("我再想想");
-                    reminder.setContent("确定申请退款？\n退款后，将取消全部权益",
+                    PopReminder reminder = new PopReminder(fragment.activity);
+                    reminder.confirmButton.setText("确定取消");
+                    reminder.cancelButton.setText("我再想想");
+                    reminder.showTwoButtons("确定申请退款？\n退款后，将取消全部权益",
                             new ActionClickListener2(fragment, 2, reminder), new PopupClickListener(fragment, reminder));
                     reminder.showPopupWindow();
                     dismiss();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.g0_2;
+import app.click.ClickGuard;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.GoodsEntity;
@@ -127,7 +127,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onClick(View v) {
-        if (g0_2.d(v)) {
+        if (ClickGuard.isFastClick(v)) {
             return;
         }
         if (v == closeButton || v == laterButton) {

@@ -36,7 +36,7 @@ import razerdp.basepopup.BasePopupWindow;
  * BGM picker with three state groups (pending, empty, list). Each state change shows one group and
  * hides the other two.
  */
-public class PopBgmSelector extends BasePopupWindow implements View.OnClickListener, BgmVoiceAdapter.BgmItemListener {
+public class PopBgmSelector extends BasePopupWindow implements View.OnClickListener, BgmVoiceAdapter.BgmSelectListener {
 
     public Group emptyGroup;
     public Group pendingGroup;
@@ -69,7 +69,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         // The last-used BGM, matched by id from the saved task settings, is moved to the front.
         // Entries are compared by id.
         if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
-            LastVideoSetEntity setEntity = (LastVideoSetEntity) new ta.i_2().b(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
+            LastVideoSetEntity setEntity = (LastVideoSetEntity) new app.json.JsonParser().fromJson(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
             BgmVoiceEntity lastBgm = null;
             for (int i = 0; i < dataList.size(); i++) {
                 BgmVoiceEntity bgmVoiceEntity = dataList.get(i);
@@ -132,8 +132,8 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         AiFuncUtils.setLinearLayout(LinearLayout.VERTICAL, bgmList);
 
         useButton.setEnabled(true);
-        bgmAdapter.bgmItemListener = this;
-        bgmAdapter.setList(dataList);
+        bgmAdapter.listener = this;
+        bgmAdapter.setData(dataList);
     }
 
     public PopBgmSelector(Activity context) {
@@ -220,7 +220,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
      */
     public final void resetDragWidgets() {
         if (bgmAdapter != null) {
-            for (int i = 0; i < bgmAdapter.data.size(); i++) {
+            for (int i = 0; i < bgmAdapter.items.size(); i++) {
                 QuateTorDragListenWidget dragListenWidget = bgmAdapter.trackWidgets.get(i);
                 if (dragListenWidget != null) {
                     dragListenWidget.release();

@@ -27,8 +27,11 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
     public int sortOrder;
 
     public interface BoardBornListener {
+        void onPointerClick();
 
+        void onNoMore();
 
+        void onDone();
     }
 
     public View onCreateContentView() {

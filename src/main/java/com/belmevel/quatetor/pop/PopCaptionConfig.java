@@ -71,7 +71,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
      * "A/18号字/中部靠下". The no-caption style returns only its name.
      */
     public final String buildCaptionDescription() {
-        String captionStyleName = styleAdapter.items.get(styleAdapter.selectedIndex).styleName;
+        String captionStyleName = ((CaptionStyle) styleAdapter.items.get(styleAdapter.selectedIndex)).styleName;
         if (getCurrentStyle() == CaptionStyle.NO_CAPTION) {
             return captionStyleName;
         }
@@ -93,7 +93,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
     }
 
     public final CaptionStyle getCurrentStyle() {
-        return styleAdapter.items.get(styleAdapter.selectedIndex);
+        return (CaptionStyle) styleAdapter.items.get(styleAdapter.selectedIndex);
     }
 
     /**
@@ -138,7 +138,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
             // ClassCastException.
             ScriptCaptionCallback captionCallback = (ScriptCaptionCallback) callback;
             Thread.currentThread().getName();
-            captionCallback.host.binding.tvCaptionConfig.setText(content);
+            captionCallback.activity.binding.captionConfigTv.setText(content);
             // The host label is always updated. Saving happens only when a task set is already
             // stored; with none, nothing is persisted. Style id, colours, summary, position and
             // size are written together in one save.
@@ -171,7 +171,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
         confirmButton.setOnClickListener(this);
         positionSeekBar.setOnSeekBarProgressCallback(new QuateTorContentSeekBar.SeekBarProgressCallbackAdapter() {
             @Override
-            public final void onProgress(float progress) {
+            public final void onProgressChanged(float progress) {
                 // The summary gets the truncated int, while the preview gets the raw float.
                 position = (int) progress;
                 captionView.setCaptionLocationRatio(progress);
@@ -179,7 +179,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
         });
         sizeSeekBar.setOnSeekBarProgressCallback(new QuateTorContentSeekBar.SeekBarProgressCallbackAdapter() {
             @Override
-            public final void onProgress(float progress) {
+            public final void onProgressChanged(float progress) {
                 // Rounded once, so the preview and the summary show the same size.
                 textSize = Math.round(progress);
                 captionView.setCaptionTextSize(textSize);
@@ -188,7 +188,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
         styleAdapter = new StyleTagAdapter(AppContext.getCurrentActivity(), 0);
         List<CaptionStyle> res = CaptionStyle.captionStyleList;
         styleAdapter.setData(res);
-        styleAdapter.itemClickListener = this;
+        styleAdapter.setOnItemClickListener(this);
         AiFuncUtils.setLinearLayout(RecyclerView.HORIZONTAL, styleList);
         styleList.setAdapter(styleAdapter);
     }
@@ -196,10 +196,10 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
     @Override
     public final void onItemClick(ViewHolder viewHolder, Object data, int position) {
         CaptionStyle style = (CaptionStyle) data;
-        // The index is set before refreshSelection so the redraw highlights the tapped item.
+        // The index is set before the refresh so the redraw highlights the tapped item.
         // buildCaptionDescription reads this same index.
         styleAdapter.selectedIndex = position;
-        styleAdapter.refreshSelection();
+        styleAdapter.notifyDataChanged();
         applyStyleColors(style);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.g0_2;
+import app.click.ClickGuard;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.R;
@@ -69,10 +69,10 @@ public class PopChangeVoiceSelector extends BasePopupWindow implements View.OnCl
             super.onBackPressed();
         } else if (v == confirmButton) {
         } else if (v == retryButton) {
-            // The button is disabled first and re-enabled only when g0_2.d(retryButton) is true.
+            // The button is disabled first and re-enabled only when ClickGuard.isFastClick(retryButton) is true.
             // After an accepted retry it stays disabled.
             retryButton.setEnabled(false);
-            if (g0_2.d(retryButton)) {
+            if (ClickGuard.isFastClick(retryButton)) {
                 retryButton.setEnabled(true);
                 return;
             }

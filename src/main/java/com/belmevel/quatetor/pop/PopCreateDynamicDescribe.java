@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.m_2;
+import app.guide.AiFuncUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.quatetor.R;
@@ -99,7 +99,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
         if (v == closeButton) {
             dismiss();
         } else if (v == confirmButton) {
-            final Context context = (Context) m_2.c(AppContext.getCurrentActivity());
+            final Context context = (Context) AiFuncUtils.weakActivity(AppContext.getCurrentActivity());
             // The feature limit is checked before any text is read or sent, so a limited user's
             // click does nothing.
             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) return;
@@ -108,7 +108,7 @@ public class PopCreateDynamicDescribe extends BasePopupWindow implements View.On
             // check.
             final String content = descriptionEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(content)) {
-                AliOssWarnCheckPresenter.checkText(10, new WarnCheckCallback() {
+                AliOssWarnCheckPresenter.auditTextV3(10, new WarnCheckCallback() {
                     @Override
                     public final void onLongTextResult(String data1, String data2, boolean data3, int data4) {
                         // A true flag means the text was flagged. The risk words from the response

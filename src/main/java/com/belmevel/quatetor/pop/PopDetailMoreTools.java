@@ -11,10 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y0_2;
 
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
-import com.belmevel.baselib.mgr.AppContextHolder;
+import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.pop.PopIllegalReport;
 
 import app.lorrotor.HomeTab;
@@ -74,8 +73,8 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
                 // Each tap while isReported is false builds a new PopIllegalReport instead of
                 // reusing the previous one.
                 illegalReportPop = new PopIllegalReport(getContext());
-                illegalReportPop.setReportInfo(HomeTab.AI_DRAWING.id, picEntity.talkId);
-                illegalReportPop.contentId = String.valueOf(picEntity._id);
+                illegalReportPop.setTarget(HomeTab.AI_DRAWING.id, picEntity.talkId);
+                illegalReportPop.reportSource = String.valueOf(picEntity._id);
                 illegalReportPop.showPopupWindow();
             } else {
                 Toast.makeText(getContext(), "举报成功", Toast.LENGTH_SHORT).show();
@@ -87,11 +86,11 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
     public final void onConfirm() {
         // open the database session on first use
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(y0_2.a(AppContextHolder.getInstance().context));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         // Deletes the row keyed by picId and then calls getContext().finish(). picId must be set before the
         // confirm popup can be answered.
-        AbstractDao dao = GreenDaoMigrator.daoSession.aiPicDao;
+        AbstractDao dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         dao.delete((AiPicDbDataEntity) dao.load(picId));
         getContext().finish();
     }

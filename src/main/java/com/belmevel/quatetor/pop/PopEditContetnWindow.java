@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.ui.fragments.OrienteerSceneFragment;
+import com.belmevel.quatetor.ui.fragments.SceneEditListener;
 import com.belmevel.baselib.entities.TemplateContentEntity;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
         // runs to the end, the new parent is appended.
         if (view == addSiblingButton) {
             dismiss();
-            OrienteerSceneFragment.SceneEditListener listener = (OrienteerSceneFragment.SceneEditListener) callback;
+            SceneEditListener listener = (SceneEditListener) callback;
             if (listener.entity.getContentCaste() == 1) { //父级
                 for (int i = listener.position + 1; i < listener.fragment.templateContents.size(); i++) {
                     if (listener.fragment.templateContents.get(i).getContentCaste() == 1) {
@@ -126,23 +126,23 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             }
             // The adapter is pointed at the same list and refreshed after every edit.
             listener.fragment.structureAdapter.items = listener.fragment.templateContents;
-            listener.fragment.structureAdapter.refreshData();
+            listener.fragment.structureAdapter.notifyDataSetChanged();
         } else if (view == addChildButton) {
             dismiss();
-            OrienteerSceneFragment.SceneEditListener listener = (OrienteerSceneFragment.SceneEditListener) callback;
+            SceneEditListener listener = (SceneEditListener) callback;
             if (listener.entity.getContentCaste() == 1) { //父级
                 // Inserted directly after the parent, so the new child becomes its first child.
                 listener.fragment.templateContents.add(listener.position + 1, new TemplateContentEntity("", 2));
             } else if (listener.entity.getContentCaste() == 2) { //子级
                 listener.fragment.templateContents.add(listener.position + 1, new TemplateContentEntity("", 3));
             } else { //孙级
-                Toast.makeText(listener.fragment.hostActivity, "不可添加子级", Toast.LENGTH_SHORT).show();
+                Toast.makeText(listener.fragment.activity, "不可添加子级", Toast.LENGTH_SHORT).show();
             }
             listener.fragment.structureAdapter.items = listener.fragment.templateContents;
-            listener.fragment.structureAdapter.refreshData();
+            listener.fragment.structureAdapter.notifyDataSetChanged();
         } else if (view == deleteButton) {
             dismiss();
-            OrienteerSceneFragment.SceneEditListener listener = (OrienteerSceneFragment.SceneEditListener) callback;
+            SceneEditListener listener = (SceneEditListener) callback;
             // Collects the node and its descendants. For a parent, that is the following castes 2
             // and 3 up to the next parent; for a child, the following castes 3. A grandchild
             // collects only itself.
@@ -176,7 +176,7 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
                 listener.fragment.templateContents.add(new TemplateContentEntity("", 1));
             }
             listener.fragment.structureAdapter.items = listener.fragment.templateContents;
-            listener.fragment.structureAdapter.refreshData();
+            listener.fragment.structureAdapter.notifyDataSetChanged();
         } else if (view == cancelButton) {
             dismiss();
         }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevel.baselib.entities.FeedBackChoseEntity;
 
 import app.cropper.ui.FeedbackChoiceAdapter;
+import app.dispatch.CallbackDispatcher;
+import app.guide.AiFuncUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +48,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         super(context);
         setContentView(onCreateContentView());
         this.listener = listener;
-        Activity activity = (Activity) androidx.activity.b_2.a(context);
+        Activity activity = (Activity) AiFuncUtils.weakActivity(context);
     }
 
     /**
@@ -88,7 +90,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
             com.aliyun.oss.internal.a_2.b("生成速度慢", false, entityList);
             com.aliyun.oss.internal.a_2.b("其他", false, entityList);
         }
-        adapter.setList(entityList);
+        adapter.setData(entityList);
     }
 
     public View onCreateContentView() {
@@ -102,7 +104,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         mRvFeedbackTag.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new FeedbackChoiceAdapter(getContext());
         mRvFeedbackTag.setAdapter(adapter);
-        adapter.itemListener = new d_2(this);
+        adapter.listener = new CallbackDispatcher(0, this);
         etInputFeedback = contentView.findViewById(R.id.etInputFeedback);
         // The text box starts hidden, but its trimmed text is still appended on submit, so hidden
         // input contributes an empty string.
@@ -123,12 +125,12 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         } else if (v == btnSubmit) {
             StringBuilder sb = new StringBuilder();
             String chosen = "";
-            // Selection state is read from adapter.dataList, not entityList, so tags come out in
+            // Selection state is read from adapter.items, not entityList, so tags come out in
             // the adapter's order.
-            for (int i = 0; i < adapter.dataList.size(); i++) {
-                if (((FeedBackChoseEntity) adapter.dataList.get(i)).getChosestate()) {
-                    chosen = androidx.activity.result.c_2.b(chosen, " ")
-                            .append(((FeedBackChoseEntity) adapter.dataList.get(i)).getWarnstr()).toString();
+            for (int i = 0; i < adapter.items.size(); i++) {
+                if (((FeedBackChoseEntity) adapter.items.get(i)).getChosestate()) {
+                    chosen = new StringBuilder(chosen).append(" ")
+                            .append(((FeedBackChoseEntity) adapter.items.get(i)).getWarnstr()).toString();
                 }
             }
             // The result always contains at least one space, so only the trimmed check below

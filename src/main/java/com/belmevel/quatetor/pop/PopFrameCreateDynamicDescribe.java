@@ -105,7 +105,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
                     } else {
                         // runOnUiThread makes code 17 with the input run on the main thread,
                         // whichever thread delivers the result.
-                        AppContext.getCurrentActivity().runOnUiThread(new TaskRunnable(this, 17, aiInput));
+                        AppContext.getCurrentActivity().runOnUiThread(new TaskRunnable(PopFrameCreateDynamicDescribe.this, 17, aiInput));
                     }
                 }
             }, aiInput);

@@ -66,7 +66,7 @@ public class PopFreeUpdateVip extends BasePopupWindow implements View.OnClickLis
                     ownerActivity.startActivity(intent);
                     freeUpdateCallback.owner.activity.finish();
                 } else {
-                    ((SubscribeDataPresenter) freeUpdateCallback.owner.getPresenter()).requestUpgrade(false);
+                    ((SubscribeDataPresenter) freeUpdateCallback.owner.getPresenter()).renew(false);
                 }
                 if (daysRemaining > 1) {
                     UserManage.reportLogWithParam(getContext(), "above_one_week_be_forever_vip", "");

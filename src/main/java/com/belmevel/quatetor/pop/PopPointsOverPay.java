@@ -117,7 +117,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
             }
             AppContext.getCurrentActivity();
             String acsParam = AttributionHelper.getAcsParam();
-            presenter.addSubscription(DataService.getInstanceDebug().getPointsGoodsList("quatetor", acsParam), new PointsGoodsCallback(presenter, presenter.dataView));
+            presenter.subscribeObservable(DataService.getInstanceDebug().getPointsGoodsList("quatetor", acsParam), new PointsGoodsCallback(presenter, presenter.payView));
         }
     }
 
@@ -169,7 +169,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
                 selectedGoods = list.get(0);
                 pointsAdapter = new PointsGoodsAdapter(context);
                 pointsAdapter.setData(list);
-                pointsAdapter.itemClickListener2 = this;
+                pointsAdapter.setOnItemClickListener2(this);
                 AiFuncUtils.setLinearLayout(0, goodsList);
                 goodsList.setAdapter(pointsAdapter);
             }
@@ -182,7 +182,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         // tapped position.
         selectedGoods = (PointsGoodsEntity) data;
         pointsAdapter.selectedPosition = position;
-        pointsAdapter.refresh();
+        pointsAdapter.notifyDataChanged();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
     public void requestPay() {
         fer.reportEvent(2, FunnelEventReporter.pointsPayFunnelId);
         String type = payTypeView.getPayType();
-        presenter.payPoints(selectedGoods.goodsgroupId, 0, type, selectedGoods.price + "", false);
+        presenter.pay(selectedGoods.goodsgroupId, 0, type, selectedGoods.price + "", false);
     }
 
 }

@@ -89,7 +89,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         } else if (v == confirmButton) {
             // Confirm writes the adapter's current list into the widget's entry for videoStyle,
             // then calls extraction again before dismiss().
-            List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = personAdapter.peopleList;
+            List<ExtractPersonEntity.ResultBean.PeopleListBean> peopleList = personAdapter.items;
             // The listener wraps the person select widget that opened this popup
             QuateTorPersonSelectWidget widget = (QuateTorPersonSelectWidget) ((ActivityHolder) selectListener).target;
             // The map must hold an entry for videoStyle; a missing one ends in a

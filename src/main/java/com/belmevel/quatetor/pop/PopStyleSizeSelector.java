@@ -28,7 +28,7 @@ import razerdp.util.animation.TranslationConfig;
  * Selector for a video style (horizontal list) and a picture size (grid). On confirm it saves both
  * to UserManage.
  */
-public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.OnItemClickListener, ViewHolder.OnItemSelectListener, View.OnClickListener {
+public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.OnItemClickListener, View.OnClickListener {
 
     public VideoStyleAdapter2 styleAdapter;
     public PictureSizeAdapter3 sizeAdapter;
@@ -50,15 +50,14 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
     public void onItemClick(ViewHolder holder, Object data, int position) {
         PictureSizeEntity size = (PictureSizeEntity) data;
         sizeAdapter.selectedIndex = position;
-        sizeAdapter.refresh();
+        sizeAdapter.notifyDataChanged();
         selectedSize = size;
     }
 
-    @Override
     public void onItemSelected(ViewHolder holder, Object data, int position) {
         VideoStyleEnum xInspiration = (VideoStyleEnum) data;
         styleAdapter.selectedIndex = position;
-        styleAdapter.refresh();
+        styleAdapter.notifyDataChanged();
         selectedStyle = xInspiration;
     }
 
@@ -83,8 +82,8 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
         confirmButton.setOnClickListener(this);
 
         // Listeners are attached only after both adapters are set on their lists.
-        styleAdapter.itemSelectListener = this;
-        sizeAdapter.itemClickListener = this;
+        styleAdapter.setOnItemClickListener((holder, item, position) -> onItemSelected(holder, item, position));
+        sizeAdapter.itemClickListener = (holder, view, item, position) -> onItemClick(holder, item, position);
     }
 
     @Override
@@ -105,9 +104,9 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
             // Saved as is, so it is null when no style was picked in this popup.
             UserManage.setPictureOldModel(selectedStyle);
             // With no size tapped, the fallback is the adapter's current selectedIndex entry, so
-            // sizeList must hold that index.
+            // the size list must hold that index.
             if (selectedSize == null) {
-                selectedSize = sizeAdapter.sizeList.get(sizeAdapter.selectedIndex);
+                selectedSize = sizeAdapter.items.get(sizeAdapter.selectedIndex);
             }
             UserManage.setPictureSizeEntity(selectedSize);
             dismiss();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.g0_2;
+import app.click.ClickGuard;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -245,10 +245,10 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
     public final void onClick(View v) {
 
         if (v == confirmButton) {
-            // Disabled first. The rejections below (the g0_2.d check, no timbre, a conversion in
+            // Disabled first. The rejections below (the fast-click check, no timbre, a conversion in
             // progress) re-enable it.
             confirmButton.setEnabled(false);
-            if (g0_2.d(confirmButton)) {
+            if (ClickGuard.isFastClick(confirmButton)) {
                 confirmButton.setEnabled(true);
                 return;
             }

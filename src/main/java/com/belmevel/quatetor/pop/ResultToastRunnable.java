@@ -11,4 +11,4 @@ import com.belmevel.baselib.pop.PopPictureIllegalReminder;
  */
 public final class ResultToastRunnable implements Runnable { public final int code; public final Activity activity; public ResultToastRunnable(Activity activity, int code) { this.code = code; this.activity = activity; }
  @Override public final void run() {
- switch(this.code) { case 0: Toast.makeText(this.activity, "恭喜您已成为尊贵的VIP用户", 0).show(); break; case 1: Toast.makeText(this.activity, "当前时段使用人数较多，请稍后重试", 0).show(); break; case 2: (new PopPictureIllegalReminder(this.activity)).showPop(); break; case 3: Toast.makeText(this.activity, "音乐下载失败，请稍后重试", 0).show(); break; default: Toast.makeText(this.activity, "音乐重命名失败，请稍后重试", 0).show(); } } }
+ switch(this.code) { case 0: Toast.makeText(this.activity, "恭喜您已成为尊贵的VIP用户", 0).show(); break; case 1: Toast.makeText(this.activity, "当前时段使用人数较多，请稍后重试", 0).show(); break; case 2: (new PopPictureIllegalReminder(this.activity)).showPopupWindow(); break; case 3: Toast.makeText(this.activity, "音乐下载失败，请稍后重试", 0).show(); break; default: Toast.makeText(this.activity, "音乐重命名失败，请稍后重试", 0).show(); } } }

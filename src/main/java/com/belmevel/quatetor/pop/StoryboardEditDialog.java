@@ -175,7 +175,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
         } else if (v == this.confirmLayout) {
             if (NetworkUtils.isFastClick())
                 return;
-            Context ctx = (Context) AiFuncUtils.requireNonNull(AppContext.getCurrentActivity());
+            Context ctx = (Context) AiFuncUtils.weakActivity(AppContext.getCurrentActivity());
             // A true result from the permission check ends the click here.
             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id))
                 return;
@@ -291,5 +291,33 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
      * Has no members; onClick casts the held instance to TransferTimesListener.
      */
     public interface EditListener {
+    }
+
+    /** The preview loops: it starts again when it ends. */
+    public static final class VideoCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
+        public final StoryboardEditDialog dialog;
+
+        public VideoCompletionListener(StoryboardEditDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onCompletion(android.media.MediaPlayer mp) {
+            dialog.videoView.start();
+        }
+    }
+
+    /** The preview is ready: the loading widget gives way to it. */
+    public static final class VideoPreparedListener implements android.media.MediaPlayer.OnPreparedListener {
+        public final StoryboardEditDialog dialog;
+
+        public VideoPreparedListener(StoryboardEditDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onPrepared(android.media.MediaPlayer mp) {
+            dialog.loadWidget.setVisibility(android.view.View.GONE);
+        }
     }
 }

@@ -40,14 +40,12 @@ import com.belmevel.baselib.widgets.QuateTorVideoView;
 import app.lorrotor.HomeTab;
 import app.async.UiTaskRunnable;
 import app.dispatch.MultiTaskRunnable;
-import dispatch.ScheduleUpdateTask;
 import app.dispatch.TaskRunnable;
 import app.dispatch.VisibilityTask;
 import bindings.AiFuncTestVideoScheduleBinding;
 import com.belmevel.baselib.utils.ToastUtils;
 import app.core.AppContext;
 import callbacks.ScheduleListener;
-import playback.PositionSeekRunnable;
 import app.time.DurationLogger;
 
 import java.util.ArrayList;
@@ -57,8 +55,8 @@ import java.util.List;
 /**
  * 测试方法用
  */
-public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresenter> implements VideoManage.ScheduleCallback,
-        VideoManage.PlayCallback, VideoManage.TaskCallback, QuateTorVideoClipView.VideoSeekCallback, QuateTorVideoLoadClipView.BoardSelectListener,  ScheduleListener {
+public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresenter> implements VideoManage.VideoScheduleListener,
+        VideoManage.VideoProgressListener, VideoManage.TaskDetailCallback, QuateTorVideoClipView.VideoSeekCallback, QuateTorVideoLoadClipView.BoardSelectListener,  ScheduleListener {
 
     public ImageView backButton;
 
@@ -199,7 +197,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
 
                 @Override
                 public void run() {
-                    onStatusMessage(String.valueOf(progress * UserManage.maxCountX));
+                    updateProgress(String.valueOf(progress * UserManage.maxCountX));
                     if (progress >= 100) {
                         return;
                     }
@@ -333,10 +331,10 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
             // With totalSeconds 10 and pixelsPerSecond 50, that is 500 px over 10000 ms.
             playing = !playing;
             if (playing) {
-                ImageLoader.loadResourceWithCacheFlag(this, playButton, 2131755565, true);
+                ImageLoader.loadImageWithCacheFlag(this, playButton, 2131755565, true);
                 videoView.resumePlayback();
                 QuateTorVideoClipView clipView = progressClipView;
-                clipView.recyclerView.animateScrollTo((int) (clipView.totalSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), clipView.totalSeconds * 1000, false);
+                clipView.recyclerView.smoothScrollBy((int) (clipView.totalSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipView.totalSeconds * 1000));
                 updateTimeText();
                 // The ticker is created once and reused; removing it before posting keeps a single
                 // copy queued.
@@ -360,8 +358,8 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
      * together. onPause calls it even when nothing is playing.
      */
     public final void pausePlayback() {
-        ImageLoader.loadResourceWithCacheFlag(this, playButton, 2131755564, true);
-        videoView.videoView.pause();
+        ImageLoader.loadImageWithCacheFlag(this, playButton, 2131755564, true);
+        videoView.getVideoView().pause();
         progressClipView.nudgeTouch();
         handler.removeCallbacks(progressTicker);
         playing = false;
@@ -448,7 +446,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
 
     @Override
     public final void onScheduleFinished(VideoScheduleBean scheduleBean) {
-        runOnUiThread(new ScheduleUpdateTask(this, 15, scheduleBean));
+        runOnUiThread(new DispatchRunnable(this, 0, scheduleBean));
     }
 
     @Override
@@ -827,7 +825,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                 videoView.playTaskVideo(result,taskId, new MediaCompletionDispatcher(this, 0), null);
                 // The seek to the returned position is posted 100 ms after playTaskVideo instead
                 // of running immediately.
-                handler.postDelayed(new PositionSeekRunnable(theDuration, this, 2), 100);
+                handler.postDelayed(new SeekPositionRunnable(this, theDuration), 100);
             }
         }
     }

@@ -37,15 +37,15 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
-import com.belmevel.baselib.utils.DensityUtil;
-import com.belmevel.baselib.utils.EventTracker;
-import com.belmevel.baselib.utils.FileUtil;
-import com.belmevel.baselib.utils.ImageCompressUtil;
+import com.belmevel.baselib.utils.ImageLayoutUtil;
+import com.belmevel.baselib.utils.FunnelEventReporter;
+import com.belmevel.baselib.utils.FileUtils;
+import com.belmevel.baselib.utils.ImageCompressUtils;
 import com.belmevel.baselib.utils.ImageLoader;
-import com.belmevel.baselib.utils.InterceptUtil;
-import com.belmevel.baselib.utils.PermissionDialogUtil;
-import com.belmevel.baselib.utils.SpUtil;
-import com.belmevel.baselib.utils.StatusBarUtil;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
+import com.belmevel.baselib.utils.PermissionUtils;
+import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 import com.belmevel.libimgvideo.entities.ImageToVideoPatam;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
@@ -102,7 +102,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     public ActivityAiInspirationBannerVideoBinding binding;
     public ImgVideoHistoryPresenter pointsPresenter;
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
-    public EventTracker eventTracker;
+    public FunnelEventReporter eventTracker;
     public boolean isMuted = true; // true 时以 0.5 音量播放，false 时音量为 0
     public o2.o0_2 player;
 
@@ -144,10 +144,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 }
             }
 
-            eventTracker.track(5, EventTracker.PRIMARY_CHANNEL);
-            eventTracker.track(5, EventTracker.SECONDARY_CHANNEL);
+            eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId1973);
+            eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId1971);
             if (UserManage.getVipType() != 0) {
-                eventTracker.track(8, EventTracker.PRIMARY_CHANNEL);
+                eventTracker.reportFunnelStep(8, FunnelEventReporter.funnelId1973);
             }
 
             /*判断是否为同款制作页面跳转过来*/
@@ -156,14 +156,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 // modeType 3 is written and the image-video function is opened instead. commit()
                 // writes synchronously, so the record is in place before the routed function reads
                 // it.
-                if (!TextUtils.isEmpty(SpUtil.getMakeRecord())) {// 已存在
+                if (!TextUtils.isEmpty(SpConfig.getPrefs().getString("ts_pic_video_make_record", ""))) {// 已存在
                     AiPicVideoTSEntity entity = new AiPicVideoTSEntity();
                     entity.modeType = 3;
                     entity.addtime = NetworkUtils.getCurrentTime();
                     entity.title = resultBean.getTitle();
                     String json = JsonUtil.toJson(entity);
 
-                    SpUtil.getPreferences().edit().putString("ts_pic_video_make_record", json).commit();
+                    SpConfig.getPrefs().edit().putString("ts_pic_video_make_record", json).commit();
 
                     ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
                 } else {// 不存在
@@ -171,36 +171,33 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     // single image is local), or (mode 2 and at least one side is local). A
                     // non-VIP user whose images are all template URLs skips the function
                     // interception.
-                    if (UserManage.getVipType() > 0 || (mode == 1 || mode == 3) && !singleImagePath.startsWith("http") || mode == 2 && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http"))) {
+                    if (UserManage.getUserSameNum() > 0 || (mode == 1 || mode == 3) && !singleImagePath.startsWith("http") || mode == 2 && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http"))) {
                         // Modes 1 and 2 are checked against AI_IMG_VIDEO and mode 3 against
                         // AI_PIC_DANCE, matching the function that jumpToMakeFunction later opens.
                         if (mode == 1 || mode == 2) {
                             Context context = (Context) new WeakReference<>(this).get();
-                            if (InterceptUtil.interceptFunction(HomeTab.AI_IMG_VIDEO.id)) {
-                                eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
-                                eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
+                            if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_IMG_VIDEO.id)) {
+                                eventTracker.reportFunnelStep(6, FunnelEventReporter.funnelId1971);
+                                eventTracker.reportFunnelStep(9, FunnelEventReporter.funnelId1973);
                                 return;
                             }
                         } else {
                             Context context = (Context) new WeakReference<>(this).get();
-                            if (InterceptUtil.interceptFunction(HomeTab.AI_PIC_DANCE.id)) {
-                                eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
-                                eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
+                            if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_DANCE.id)) {
+                                eventTracker.reportFunnelStep(6, FunnelEventReporter.funnelId1971);
+                                eventTracker.reportFunnelStep(9, FunnelEventReporter.funnelId1973);
                                 return;
                             }
                         }
                     }
 
                     // The app redirect takes priority over both the login check and generation.
-                    if (UserManage.needAppRedirect()) {
+                    if (UserManage.shouldShowVipGate()) {
                         ((IApplication) ActionRouter.getInstance().callback).navigate(this, new Intent());
                         return;
                     }
                     /*未登录*/
-                    if (InterceptUtil.interceptLogin(result -> {
-                        if (result) {
-                            return;
-                        }
+                    if (FuncUsePermHelper.showFuncPermPopup(() -> {
                         startGenerate();
                     })) {
                         return;
@@ -209,33 +206,30 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 }
             } else {
                 // Same interception rule as the same-style branch above.
-                if (UserManage.getVipType() > 0 || (mode == 1 || mode == 3) && !singleImagePath.startsWith("http") || mode == 2 && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http"))) {
+                if (UserManage.getUserSameNum() > 0 || (mode == 1 || mode == 3) && !singleImagePath.startsWith("http") || mode == 2 && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http"))) {
                     if (mode == 1 || mode == 2) {
                         Context context = (Context) new WeakReference<>(this).get();
-                        if (InterceptUtil.interceptFunction(HomeTab.AI_IMG_VIDEO.id)) {
-                            eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
-                            eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
+                        if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_IMG_VIDEO.id)) {
+                            eventTracker.reportFunnelStep(6, FunnelEventReporter.funnelId1971);
+                            eventTracker.reportFunnelStep(9, FunnelEventReporter.funnelId1973);
                             return;
                         }
                     } else {
                         Context context = (Context) new WeakReference<>(this).get();
-                        if (InterceptUtil.interceptFunction(HomeTab.AI_PIC_DANCE.id)) {
-                            eventTracker.track(6, EventTracker.SECONDARY_CHANNEL);
-                            eventTracker.track(9, EventTracker.PRIMARY_CHANNEL);
+                        if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_DANCE.id)) {
+                            eventTracker.reportFunnelStep(6, FunnelEventReporter.funnelId1971);
+                            eventTracker.reportFunnelStep(9, FunnelEventReporter.funnelId1973);
                             return;
                         }
                     }
                 }
 
-                if (UserManage.needAppRedirect()) {
+                if (UserManage.shouldShowVipGate()) {
                     ((IApplication) ActionRouter.getInstance().callback).navigate(this, new Intent());
                     return;
                 }
                 /*未登录*/
-                if (InterceptUtil.interceptLogin(result -> {
-                    if (result) {
-                        return;
-                    }
+                if (FuncUsePermHelper.showFuncPermPopup(() -> {
                     startGenerate();
                 })) {
                     return;
@@ -267,10 +261,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             // 选中选择图片
-            eventTracker.track(4, EventTracker.PRIMARY_CHANNEL);
-            eventTracker.track(4, EventTracker.SECONDARY_CHANNEL);
+            eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
+            eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
             if (UserManage.getVipType() != 0) { // 会员
-                eventTracker.track(7, EventTracker.PRIMARY_CHANNEL);
+                eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
             // Template suggestions are offered only with a network connection: the first list in
@@ -313,10 +307,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             // 选中选择图片
-            eventTracker.track(4, EventTracker.PRIMARY_CHANNEL);
-            eventTracker.track(4, EventTracker.SECONDARY_CHANNEL);
+            eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
+            eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
             if (UserManage.getVipType() != 0) { // 会员
-                eventTracker.track(7, EventTracker.PRIMARY_CHANNEL);
+                eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
             /*选择图片*/
@@ -372,10 +366,10 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
 
             // 选中选择图片
-            eventTracker.track(4, EventTracker.PRIMARY_CHANNEL);
-            eventTracker.track(4, EventTracker.SECONDARY_CHANNEL);
+            eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
+            eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
             if (UserManage.getVipType() != 0) { // 会员
-                eventTracker.track(7, EventTracker.PRIMARY_CHANNEL);
+                eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
             /*选择图片*/
@@ -494,12 +488,12 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     public final void initViews() {
         // One-time setup: status bar spacing, tracking, banner data, view-model observers, the
         // permission launcher, mode selection and the looping preview player.
-        StatusBarUtil.setStatusBar(this, 0, false);
-        eventTracker = EventTracker.getInstance();
+        StatusBarUtils.setStatusBarColor(this, 0, false);
+        eventTracker = FunnelEventReporter.getInstance();
 
         // Despite the name, this is the status bar height; the Space is sized to it so content
         // starts below the status bar.
-        int screenHeight = StatusBarUtil.getStatusBarHeight(this);
+        int screenHeight = StatusBarUtils.getStatusBarHeight(this);
 
         binding.statusBarSpace.getLayoutParams().height = screenHeight;
 
@@ -507,8 +501,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         // Banner data arrives under the "message" extra. When it is absent, mode stays 1, no
         // player is created and the points view stays hidden.
         resultBean = (AiInspirationBannerEntity.ResultBean) getIntent().getSerializableExtra("message");
-        eventTracker.track(3, EventTracker.PRIMARY_CHANNEL);
-        eventTracker.track(3, EventTracker.SECONDARY_CHANNEL);
+        eventTracker.reportFunnelStep(3, FunnelEventReporter.funnelId1973);
+        eventTracker.reportFunnelStep(3, FunnelEventReporter.funnelId1971);
 
         /*同款拿出数据*/
         if (UserManage.isSameStyle()) {
@@ -725,14 +719,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(singleImagePath);
                     try {
-                        Bitmap compressedBitmap = ImageCompressUtil.compress(bitmap);
+                        Bitmap compressedBitmap = ImageCompressUtils.scaleToMaxSize(bitmap);
                         // The file name is fixed, so each run overwrites the previous compressed
                         // picture.
-                        String savePath = FileUtil.getDirPath(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
+                        String savePath = FileUtils.getQuatetorDir(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
                         // The ViewModel call is posted to the UI thread from the save callback.
                         // The fifth argument stays the original path while the first is the saved
                         // copy.
-                        FileUtil.savePngBitmap(compressedBitmap, path -> runOnUiThread(() ->
+                        FileUtils.saveBitmapPngAsync(compressedBitmap, path -> runOnUiThread(() ->
                                 zaltaRelViewModel.makeZaltaRel(path, resultBean.getSameId().toString(),
                                         resultBean.getDanceStyleId(), 2, singleImagePath)), savePath);
                     } catch (Exception e) {
@@ -762,7 +756,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         // callback marks the entity checked and calls checkAndSubmitImages, which moves on to the
         // next image.
         long millis = System.currentTimeMillis();
-        String savePath = FileUtil.getDirPath(this, "ai_img_video");
+        String savePath = FileUtils.getQuatetorDir(this, "ai_img_video");
 
         // 压缩图片
         Bitmap bitmap = BitmapFactory.decodeFile(imgCheckEntity.imgPath);
@@ -789,11 +783,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         if (compressSuccess) {
             File file = new File(savePath, TextJoin.join(millis, ".", "jpg"));
-            FileUtil.saveJpgBitmap(bitmap, new ScaledImageSaveCallbackA(imgCheckEntity, callback), file.getPath());
+            FileUtils.saveBitmapJpegAsync(bitmap, new ScaledImageSaveCallbackA(imgCheckEntity, callback), file.getPath());
         } else {
             if (bitmap != null) {
                 File file = new File(savePath, TextJoin.join(millis, ".", "jpg"));
-                FileUtil.saveJpgBitmap(bitmap, new ScaledImageSaveCallbackB(imgCheckEntity, callback), file.getPath());
+                FileUtils.saveBitmapJpegAsync(bitmap, new ScaledImageSaveCallbackB(imgCheckEntity, callback), file.getPath());
             } else {
                 // 无法读取图片，跳过压缩
                 imgCheckEntity.isCheckImgSlideSize = true;
@@ -844,7 +838,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         String[] fileSplit = s.split(" ");
                         String unit = fileSplit[1];
                         if (NetworkUtils.toBigDecimal(fileSplit[0]).compareTo(new BigDecimal(size)) >= 0 && unit.equalsIgnoreCase("MB")) {// 只适配mb
-                            String savePath = FileUtil.getDirPath(this, "img") + "/" + System.currentTimeMillis() + "." + FileUtil.getExtension(imgCheckEntity.imgPath);
+                            String savePath = FileUtils.getQuatetorDir(this, "img") + "/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(imgCheckEntity.imgPath);
 
                             Bitmap targetBitmap = null;
 
@@ -875,7 +869,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                             }
 
                             // 以原始尺寸压缩
-                            ImageCompressUtil.compressToFile(size * 1000, targetBitmap, savePath);
+                            ImageCompressUtils.compressAndSave(size * 1000, targetBitmap, savePath);
 
                             String s2 = Formatter.formatFileSize(this, new File(savePath).length());
 
@@ -1039,7 +1033,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     // 一张模版图一张相册图：先把模版图下载到本地
                     int index = !videoParam.imgPathList.get(0).imgPath.startsWith("http") ? 1 : 0;
                     try {
-                        String savePath = FileUtil.getDirPath(this, "ai_same_image_to_movie");
+                        String savePath = FileUtils.getQuatetorDir(this, "ai_same_image_to_movie");
                         savePath = savePath + "/prepare" + System.currentTimeMillis() + ".png";
                         FileUtil.downloadImage(videoParam.imgPathList.get(index).imgPath,
                                 savePath,
@@ -1101,14 +1095,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.Single.id) {// 单图
             singleImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivSingle, singleImagePath,
-                    DensityUtil.dp2px(213),
+                    ImageLayoutUtil.dpToPx(213),
                     calcImageWidth());
 
         }
         if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleLeft.id) {// 左图
             leftImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivLeft, leftImagePath,
-                    DensityUtil.dp2px(213),
+                    ImageLayoutUtil.dpToPx(213),
                     calcImageWidth());
 
         }
@@ -1116,7 +1110,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleRight.id) {// 右图
             rightImagePath = item.filePath;
             ImageLoader.loadImageWithSize(this, binding.ivRight, rightImagePath,
-                    DensityUtil.dp2px(213),
+                    ImageLayoutUtil.dpToPx(213),
                     calcImageWidth());
         }
 
@@ -1385,9 +1379,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      * = 466.
      */
     public final int calcImageWidth() {
-        int width = NetworkUtils.getScreenWidth(ActivityStack.getTopActivity()) - DensityUtil.dp2px(32);
+        int width = NetworkUtils.getScreenWidth(ActivityStack.getTopActivity()) - ImageLayoutUtil.dpToPx(32);
         if (mode == 2) {// 双图
-            width = (width - DensityUtil.dp2px(17)) / 2;
+            width = (width - ImageLayoutUtil.dpToPx(17)) / 2;
         }
         return width;
     }
@@ -1431,22 +1425,22 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Android 12及以下版本，使用READ_EXTERNAL_STORAGE或WRITE_EXTERNAL_STORAGE权限
             if (ActivityStack.getTopActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                if (!SpUtil.isPermissionRequested()) {
+                if (!SpConfig.isStorePermissionDenied()) {
                     UserManage.requestPermissions(ActivityStack.getTopActivity(), permissionLauncher, getString(2131952366),
                             false, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    PermissionDialogUtil.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }
                 return true;
             }
         } else {
             // Android 13及以上版本，使用READ_MEDIA_IMAGES权限
             if (ActivityStack.getTopActivity().checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
-                if (!SpUtil.isPermissionRequested()) {
+                if (!SpConfig.isStorePermissionDenied()) {
                     UserManage.requestPermissions(ActivityStack.getTopActivity(), permissionLauncher, getString(2131952366),
                             false, android.Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
-                    PermissionDialogUtil.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                    PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }
                 return true;
             }

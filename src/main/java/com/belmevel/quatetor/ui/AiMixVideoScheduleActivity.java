@@ -56,7 +56,6 @@ import app.dispatch.DispatchTask;
 import app.dispatch.MultiTaskRunnable;
 import app.lorrotor.HomeTab;
 import app.ai.listeners.CompletionListener;
-import state.StateTaskRunnable;
 import app.text.TextBuilder;
 import time.TimeFormatter;
 
@@ -202,13 +201,13 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                 }
             });
             // Fake progress ticker. It sends 101 updates (progress 0 through 100, each scaled by
-            // MAX_COUNT_X), one every 30 ms, and takes about 3 s in total.
+            // maxCountX), one every 30 ms, and takes about 3 s in total.
             handler.post(new Runnable() {
                 float progress = 0;
 
                 @Override
                 public void run() {
-                    updateProgress(String.valueOf(progress * UserManage.MAX_COUNT_X));
+                    updateProgress(String.valueOf(progress * UserManage.maxCountX));
 
                     // The update for 100 is sent before this check, so the last value shown is the
                     // full one.
@@ -237,7 +236,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     // The DAO session is created on first use from the foreground activity. The
                     // same guard appears in the download success path.
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().foregroundActivity));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.insert(entity);
                 }
@@ -326,8 +325,8 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         // reach it.
         DeleteVideoPopupCallback deleteCallback = new DeleteVideoPopupCallback(this);
         PopReportDelete popup = new PopReportDelete(AppContext.getCurrentActivity());
-        popup.callback = deleteCallback;
-        popup.taskId = taskId;
+        popup.deleteListener = deleteCallback;
+        popup.reportTarget = taskId;
         reportPopup = popup;
         popup.launchReportPopup();
 
@@ -355,7 +354,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
 
         String videoUrl = entity.getVideoPathUrl();
-        videoView.playTaskVideo(videoUrl, taskId, new CompletionListener(1, this), new SchedulePlaybackStatusListener(this));
+        videoView.playTaskVideo(videoUrl, taskId, new CompletionListener(1, this), new ScheduleInfoListener(this));
 
 
     }
@@ -455,7 +454,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                 // The file name combines the task id and current millis (video_<id>_<millis>.mp4),
                 // so repeated downloads never overwrite each other.
                 String savePath = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4";
-                DownloadManager.getInstance().download(taskEntity.videoUrl, savePath, new ShareDownloadCallback(this));
+                DownloadManager.getInstance().download(taskEntity.videoUrl, savePath, new VideoDownloadCallback(this));
             }
 
         } else if (v == downloadButton) {
@@ -464,7 +463,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             AiScriptAnswerActivity.start(this, taskId);
         } else if (v == binding.debugButton) {
             // Reached only from the debug button, which is visible only on the "moying" channel.
-            UserManage.clearCache();
+            UserManage.clearTaskVideos();
         }
     }
 
@@ -519,7 +518,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     TaskEntity temp = UserManage.getTaskEntity(taskId);
                     temp.videoPath = path;
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().foregroundActivity));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
                     // The downloaded path is persisted, so later save and share clicks find
                     // videoPath set.
@@ -764,7 +763,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
      */
     public final void pausePlayback() {
         ImageLoader.loadImageWithCacheFlag(this, playPauseButton, 2131755564, true);
-        videoView.videoView.pause();
+        videoView.getVideoView().pause();
         // A synthetic ACTION_UP at (0,0) is delivered to the clip list, so any gesture it is
         // tracking ends when playback stops.
         clipView.recyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis()
@@ -781,7 +780,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
     public final void onScheduleReset() {
         // Schedule callbacks may come from another thread, so the reset is posted to the UI
         // thread.
-        runOnUiThread(new StateTaskRunnable(1, this, false));
+        runOnUiThread(new MixVideoScheduleRunnable(this, 0));
 
 
     }
@@ -816,7 +815,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void updateProgress(String progressText) {
-        runOnUiThread(new TextTaskRunnable(this, 1, progressText)
+        runOnUiThread(new DispatchRunnable(this, 1, progressText)
         );
     }
 }

@@ -593,6 +593,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             }
         } else if (view == promptLayout) {
             ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
+            viewAnimatorHelper.init(this);
             viewAnimatorHelper.target = contentLayout;
             // contentLayout slides down by its measured height over 300 ms before the prompt popup
             // opens.

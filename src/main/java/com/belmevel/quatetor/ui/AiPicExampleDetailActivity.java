@@ -287,6 +287,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             }
         } else if (v == promptButton) {
             ViewAnimatorHelper animator = new ViewAnimatorHelper();
+            animator.init(this);
             animator.target = toolbarLayout;
             // Slides the toolbar down by its own measured height over 300 ms before the prompt
             // popup is shown.

@@ -1,5 +1,11 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.baselib.utils.AttributionHelper;
+import app.base.ViewHolder;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
+import app.json.JsonParser;
+import com.belmevel.baselib.manager.ActivityRegistry;
+import com.google.gson.Gson;
 import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 
@@ -40,11 +46,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.manage.MixVideoScheduleCallback;
-import com.belmevel.quatetor.manage.MixVideoManage;
+import com.belmevel.quatetor.manage.MixVideoTaskManager;
 import com.belmevel.quatetor.manage.VideoManage;
 import com.belmevel.quatetor.pop.PopCaptionConfig;
-import com.belmevel.quatetor.ui.fragments.VoiceIconResetTask;
-import com.belmevel.quatetor.viewmodel.ScriptAnswerViewModel;
+import com.belmevel.quatetor.viewmodel.VideoHistoryViewModel;
 import com.belmevel.quatetor.widgets.QuateTorBgmVoiceSelectWidget;
 import com.belmevel.quatetor.widgets.QuateTorMixVideoStyleWidget;
 import com.belmevel.quatetor.widgets.QuateTorPersonSelectWidget;
@@ -65,7 +70,6 @@ import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.manager.AiMixVideoTypeManager;
 import com.belmevel.baselib.manager.AiMixVideoTypeManager$1;
 import com.belmevel.baselib.manager.AiModelManage;
-import com.belmevel.baselib.manager.AppActivityManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
@@ -78,7 +82,6 @@ import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.utils.MivoViaFunnelReporter;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.FeedbackHelper;
-import com.belmevel.baselib.utils.FuncLimitUtils;
 import com.belmevel.baselib.utils.RequestParams;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.widgets.QuateTorContentSeekBar;
@@ -108,14 +111,14 @@ import razerdp.basepopup.BasePopupWindow;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
-import adapters.CaptionStyleAdapter;
-import adapters.PersonSelectHelper;
+import app.ui.adapter.StyleTagAdapter;
+import app.ui.adapter.SequelVideoAdapter;
 import app.ui.adapter.PictureSizeAdapter;
 import app.ui.adapter.VideoStyleAdapter;
 import app.base.BaseRecyclerAdapter;
-import base.RecommendBgmObserver;
+import app.base.RecommendBgmVoiceObserver;
 import app.caption.CaptionStyle;
-import click.ClickChecker;
+import app.click.ClickGuard;
 import app.core.AppContext;
 import databinding.ActivityScriptAnswerBinding;
 import app.lorrotor.AiTaskType;
@@ -123,7 +126,7 @@ import app.lorrotor.ChatRole;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
 import app.lorrotor.ScriptSource;
-import enums.WarnCheckScene;
+import app.lorrotor.CreateMode;
 import app.dallavo.AppUtils;
 import listener.ChatStreamCallback;
 import callback.SequelVideoListener;
@@ -134,9 +137,9 @@ import com.belmevel.baselib.utils.ToastUtils;
  * 视频剧本页：展示/编辑剧本，并提交生成视频
  */
 public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> implements Contact.ReportTaskDataView,
-        BaseRecyclerAdapter.OnItemSelectListener, Contact.RecommendBgmVoiceCallback, BaseRecyclerAdapter.OnItemClickListener,
+        ViewHolder.OnItemClickListener, Contact.RecommendBgmVoiceCallback, ViewHolder.OnItemClickListener2,
         Contact.BornVideoPointsNeedCallback, CompoundButton.OnCheckedChangeListener, VideoManage.TaskDetailCallback,
-        QuateTorBgmVoiceSelectWidget.OnUiUpdateCallback, ChatStreamCallback, SequelVideoListener {
+        QuateTorBgmVoiceSelectWidget.UiUpdateCallback, ChatStreamCallback, SequelVideoListener {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -150,7 +153,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public boolean generating;
     public ScriptAnswerExtra scriptAnswerExtra;
     public TaskEntity task;
-    public ScriptAnswerViewModel viewModel;
+    public VideoHistoryViewModel viewModel;
     public MivoViaFunnelReporter funnelReporter;
     public PictureSizeAdapter pictureSizeAdapter;
     public VideoStyleAdapter videoStyleAdapter;
@@ -170,6 +173,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      */
     public boolean showAbbreviation;
     public boolean hasKeyBoard;
+    /** Set while a page of sequel videos is being fetched. */
+    public boolean isLoadingMore;
     public LastVideoSetEntity lastVideoSet;
     public PopCaptionConfig captionPopup;
     public String captionConfigContent;
@@ -247,7 +252,24 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 activity.networkRemindPopup = new PopNetworkRemind(activity);
             }
             PopNetworkRemind remindPopup = activity.networkRemindPopup;
-            remindPopup.onRetryListener = new NetworkRetryListener(activity, taskType, content, extra);
+            remindPopup.callback = new PopNetworkRemind.Callback2() {
+                @Override
+                public final void onRetry() {
+                    // One retry per popup: the request that failed last is sent again.
+                    if (activity.pendingRemind) return;
+                    activity.pendingRemind = true;
+                    if (taskType == AiTaskType.BaiduChat) {
+                        AiModelManage.getInstance().requestBigModel(2, content, false, activity::onChatStream);
+                    } else if (taskType == AiTaskType.ReportTask) {
+                        BasePresenter.reportTask(activity, extra.toString(), content);
+                    }
+                    remindPopup.dismiss();
+                }
+
+                @Override
+                public final void onClose() {
+                }
+            };
             remindPopup.showPopupWindow();
         }
     }
@@ -256,7 +278,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      * 保存任务的背景音、配音，并跳转到对应的制作列表
      */
     public static void saveAndFinish(AiScriptAnswerActivity activity, String taskId) {
-        AppActivityManager.getInstance().currentActivity();
+        ActivityRegistry.getInstance();
         AbstractDao voiceDao = GreenDaoMigrator.getDaoSession().bgmVoiceEntityDao;
         BgmVoiceEntity bgmEntity = activity.bgmVoiceWidget.getBgmEntity();
         BgmVoiceEntity voiceEntity = activity.bgmVoiceWidget.getVoiceEntity();
@@ -283,7 +305,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             VideoManage.addTask(entity);
         } else {
             router.switchTab(HomeTab.AI_MIX_VIDEO.id);
-            MixVideoManage.addTask(entity);
+            MixVideoTaskManager.restartPolling(entity);
         }
         activity.finish();
     }
@@ -346,11 +368,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     binding.clearTv.setVisibility(View.VISIBLE);
                 }
             }
-            if (progress > UserManage.maxWords) {
-                binding.wordCountTv.setText(Html.fromHtml("<font color='#FF0000'>" + progress + "</font>/" + UserManage.maxWords));
+            if (progress > UserManage.maxCount) {
+                binding.wordCountTv.setText(Html.fromHtml("<font color='#FF0000'>" + progress + "</font>/" + UserManage.maxCount));
             } else {
                 // Locale.CHINA is fixed so the digits do not change with the device locale.
-                binding.wordCountTv.setText(String.format(Locale.CHINA, "%s/%s", progress, UserManage.maxWords));
+                binding.wordCountTv.setText(String.format(Locale.CHINA, "%s/%s", progress, UserManage.maxCount));
             }
         }
     }
@@ -405,10 +427,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onItemSelect(BaseRecyclerAdapter adapter, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, Object data, int position) {
         PictureSizeEntity curItem = (PictureSizeEntity) data;
         pictureSizeAdapter.selectedPosition = position;
-        pictureSizeAdapter.notifyChanged();
+        pictureSizeAdapter.notifyDataChanged();
         selectedSize = curItem;
     }
 
@@ -492,10 +514,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onItemClick(BaseRecyclerAdapter adapter, View view, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, View view, Object data, int position) {
         VideoStyleEnum curItem = (VideoStyleEnum) data;
         videoStyleAdapter.selectedPosition = position;
-        videoStyleAdapter.notifyChanged();
+        videoStyleAdapter.notifyDataChanged();
         selectedStyle = curItem;
         // 更新人物数据
         binding.personSelect.applyVideoParams(selectedStyle.getSupportSelectCharacter(), getInputText(), "" + selectedStyle.videoStyle);
@@ -566,11 +588,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         disDatas.add(new PictureSizeEntity(1, 9, 16));
         disDatas.add(new PictureSizeEntity(5, 3, 4));
         disDatas.add(new PictureSizeEntity(3, 1, 1));
-        GridLayoutManager layoutManager = new GridLayoutManager(disDatas.size(), 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, disDatas.size());
         binding.pictureSizeRv.setLayoutManager(layoutManager);
         binding.pictureSizeRv.setAdapter(pictureSizeAdapter);
         pictureSizeAdapter.setData(disDatas);
-        pictureSizeAdapter.onItemSelectListener = this;
+        pictureSizeAdapter.setOnItemClickListener(this);
         // 默认选中上次使用的比例
         int index = 0;
         if (lastVideoSet != null) {
@@ -584,7 +606,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         }
         selectedSize = disDatas.get(index);
         pictureSizeAdapter.selectedPosition = index;
-        pictureSizeAdapter.notifyChanged();
+        pictureSizeAdapter.notifyDataChanged();
     }
 
     /**
@@ -611,19 +633,19 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onTaskDetail(int code, HttpResult<MivoViaTaskDetailEntity> result) {
+    public final void onTaskDetailResult(int code, HttpResult<MivoViaTaskDetailEntity> result) {
         if (result == null) {
             return;
         }
         if (code == 1) {
             MivoViaTaskDetailEntity detail = result.result;
             task = UserManage.getTaskEntity(detail.taskId);
-            runOnUiThread(new TaskDetailRunnable(this, 4, detail));
+            runOnUiThread(new DispatchRunnable(this, 4, detail));
             return;
         }
         String msg = result.msg;
         if (!TextUtils.isEmpty(msg)) {
-            AppContext.getCurrentActivity().runOnUiThread(new AiScriptAnswerActivity$MsgToastTask(msg));
+            AppContext.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppContext.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show());
         }
     }
 
@@ -644,7 +666,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // The DAO session is created on first use from the application context if nothing has
         // opened it yet.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.insert(task);
     }
@@ -668,11 +690,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             disDatas.add(new PictureSizeEntity(4, 4, 3));
             disDatas.add(new PictureSizeEntity(5, 3, 4));
             disDatas.add(new PictureSizeEntity(3, 1, 1));
-            GridLayoutManager layoutManager = new GridLayoutManager(disDatas.size(), 1);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, disDatas.size());
             binding.pictureSizeRv.setLayoutManager(layoutManager);
             binding.pictureSizeRv.setAdapter(pictureSizeAdapter);
             pictureSizeAdapter.setData(disDatas);
-            pictureSizeAdapter.onItemSelectListener = this;
+            pictureSizeAdapter.setOnItemClickListener(this);
             int index = 0;
             if (lastVideoSet != null) {
                 for (int i = 0; i < disDatas.size(); i++) {
@@ -685,7 +707,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             }
             selectedSize = disDatas.get(index);
             pictureSizeAdapter.selectedPosition = index;
-            pictureSizeAdapter.notifyChanged();
+            pictureSizeAdapter.notifyDataChanged();
         } else {
             if (styleMode == 0) return;
             binding.videoStyleLayout.setVisibility(View.VISIBLE);
@@ -706,17 +728,17 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         }
         // 按当前模式重置配音
         QuateTorBgmVoiceSelectWidget widget = bgmVoiceWidget;
-        int mode = widget.bornType = styleMode;
-        new ta.i_2().h(widget.voiceList);
-        BgmVoiceEntity voice = widget.voiceList.get(mode);
-        widget.selectedVoice = voice;
+        int mode = widget.mixMode = styleMode;
+        new Gson().toJson(widget.entityByMode);
+        BgmVoiceEntity voice = widget.entityByMode.get(mode);
+        widget.voiceEntity = voice;
         if (voice != null) {
             if (voice.getIsNoBgmOrVoice()) {
-                ((ImageView) widget.binding.voiceIcon).post(new VoiceIconTask(11, widget));
-                widget.voiceNameTv.setText("不要配音");
+                ((ImageView) widget.binding.voiceIcon).post(new SwitchActionRunnable(11, widget));
+                widget.voiceNameText.setText("不要配音");
             } else {
-                ((ImageView) widget.binding.voiceIcon).post(new VoiceIconResetTask(6, widget));
-                widget.voiceNameTv.setText(widget.selectedVoice.description);
+                ((ImageView) widget.binding.voiceIcon).post(new com.belmevel.quatetor.ui.fragments.DispatchRunnable(6, widget));
+                widget.voiceNameText.setText(widget.voiceEntity.description);
             }
         }
         binding.toolbar.setBornType(styleMode);
@@ -797,9 +819,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public final void requestPoints() {
         pointsMap.clear();
         String text = getInputText();
-        binding.pointsView.startCalculating();
+        binding.pointsView.startLoading();
         BasePresenter presenter = getPresenter();
-        presenter.calcBornVideoPoints(0, text, 0, this);
+        presenter.fetchBornVideoPoints(0, text, 0, this);
     }
 
     /**
@@ -830,12 +852,12 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // for older text.
         pointsMap.clear();
         String simpleText = getInputText();
-        binding.pointsView.startCalculating();
+        binding.pointsView.startLoading();
         BasePresenter presenter = getPresenter();
-        presenter.calcBornVideoPoints(1, simpleText, 1, this);
+        presenter.fetchBornVideoPoints(1, simpleText, 1, this);
         String normalText = getInputText();
         BasePresenter normalPresenter = getPresenter();
-        normalPresenter.calcBornVideoPoints(1, normalText, 0, this);
+        normalPresenter.fetchBornVideoPoints(1, normalText, 0, this);
     }
 
     /**
@@ -846,16 +868,16 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // widget stays in its loading state.
         if (recommendLoaded) return;
         QuateTorBgmVoiceSelectWidget widget = bgmVoiceWidget;
-        widget.voiceContent.setVisibility(View.GONE);
-        widget.loadingLayout.setVisibility(View.VISIBLE);
+        widget.voiceGroup.setVisibility(View.GONE);
+        widget.showLoading();
         String requestText = getInputText();
         BasePresenter presenter = getPresenter();
         if (requestText.length() != 0) {
             AppContext.getCurrentActivity();
-            String params = RequestParams.buildBaseParams();
+            String params = AttributionHelper.getAcsParam();
             Observable observable = DataService.Companion.getInstanceDebug()
                     .getRecommendBgmVoice(params, "quatetor", CommonUtils.encode(requestText));
-            presenter.subscribeObservable(observable, new RecommendBgmObserver(this));
+            presenter.subscribeObservable(observable, new RecommendBgmVoiceObserver(this));
         }
     }
 
@@ -866,7 +888,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      */
     public final void startGeneration() {
         Context context = new WeakReference<Context>(this).get();
-        if (FuncLimitUtils.isLimited(UserManage.scriptFuncId)) {
+        if (FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdTextDraw)) {
             return;
         }
         generating = false;
@@ -877,8 +899,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         setInputEnabled(false);
         showLoading();
         answerBuilder = new StringBuilder();
-        AiModelManage.getInstance().startChat(2, currentTheme(), false, this);
-        UserManage.recordFuncUse(UserManage.scriptFuncId);
+        AiModelManage.getInstance().requestBigModel(2, currentTheme(), false, this::onChatStream);
+        UserManage.recordFuncUse(UserManage.funcIdTextDraw);
     }
 
     // 根据历史任务详情回填页面设置
@@ -892,11 +914,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             VideoStyleEnum curItem = null;
             // If no style in the adapter matches the task's style id, selectedStyle becomes null,
             // and submission then falls back to the first style in the list.
-            for (int i = 0, len = videoStyleAdapter.data.size(); i < len; i++) {
-                VideoStyleEnum item = videoStyleAdapter.data.get(i);
+            for (int i = 0, len = videoStyleAdapter.items.size(); i < len; i++) {
+                VideoStyleEnum item = (VideoStyleEnum) videoStyleAdapter.items.get(i);
                 if (videoStyle == item.videoStyle.intValue()) {
                     videoStyleAdapter.selectedPosition = i;
-                    videoStyleAdapter.notifyChanged();
+                    videoStyleAdapter.notifyDataChanged();
                     curItem = item;
                     break;
                 }
@@ -921,11 +943,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // back into result.videoSize. Otherwise, when nothing matches, the position set by
         // setupPictureSizeList or switchMode is kept.
         int checkIndex = CommonUtils.checkVideoSize(result.videoSize);
-        List<PictureSizeEntity> data = pictureSizeAdapter.data;
+        List<PictureSizeEntity> data = pictureSizeAdapter.items;
         if (checkIndex == 0) {
             result.videoSize = data.get(0).videoSizeId;
             pictureSizeAdapter.selectedPosition = 0;
-            pictureSizeAdapter.notifyChanged();
+            pictureSizeAdapter.notifyDataChanged();
 
             selectedSize = data.get(0);
         } else {
@@ -934,11 +956,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 PictureSizeEntity model = data.get(i);
                 if (curVideoSize == model.videoSizeId) {
                     pictureSizeAdapter.selectedPosition = i;
-                    pictureSizeAdapter.notifyChanged();
+                    pictureSizeAdapter.notifyDataChanged();
                     break;
                 }
             }
-            selectedSize = pictureSizeAdapter.data.get(pictureSizeAdapter.selectedPosition);
+            selectedSize = (PictureSizeEntity) pictureSizeAdapter.items.get(pictureSizeAdapter.selectedPosition);
         }
     }
 
@@ -949,7 +971,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public final void startMixVideo() {
         binding.generateVideoTv.setEnabled(false);
         // 判断是否重复提交
-        if (ClickChecker.isRepeatClick(binding.generateVideoTv)) {
+        if (ClickGuard.isFastClick(binding.generateVideoTv)) {
             binding.generateVideoTv.setEnabled(true);
             return;
         }
@@ -975,17 +997,17 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         String tone = currentVoiceEntity.speechEmotion;
         String speed = currentVoiceEntity.speechSpeed;
         String pitch = currentVoiceEntity.speechPitch;
-        new ta.i_2().h(currentVoiceEntity);
-        new ta.i_2().h(currentBgmEntity);
+        new Gson().toJson(currentVoiceEntity);
+        new Gson().toJson(currentBgmEntity);
 
         int checkAbbreviation = abbreviated ? 1 : 0;
         // Caption values come from the popup only if it was ever opened; otherwise the values
         // loaded in initViews are used.
         if (captionPopup != null) {
-            subtitlePosition = captionPopup.subtitlePosition;
-            subtitleSize = captionPopup.subtitleSize;
-            captionConfigContent = captionPopup.getConfigContent();
-            captionStyle = captionPopup.getCaptionStyle();
+            subtitlePosition = captionPopup.position;
+            subtitleSize = captionPopup.textSize;
+            captionConfigContent = captionPopup.buildCaptionDescription();
+            captionStyle = captionPopup.getCurrentStyle();
         }
 
         binding.personSelect.getLocalPersonData();
@@ -1016,7 +1038,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         videoSetEntity.mixTag2 = characterTag;
         videoSetEntity.mixVoiceId = voiceId;
         //本地保存到sp中
-        SpUtils.saveLastVideoSetting(new ta.i_2().h(videoSetEntity));
+        SpUtils.saveLastVideoSetting(new Gson().toJson(videoSetEntity));
         // Same rule as the AI path: the saved settings keep the real caption values, and only the
         // request carries 200 / -1 when captions are off.
         if (captionConfigContent.equals(CaptionStyle.NO_CAPTION.styleName)) {
@@ -1027,9 +1049,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         String speedStr = speed == null ? String.valueOf(1) : speed;
 
         // 关闭已打开的生成结果页
-        AppActivityManager activityManager = AppActivityManager.getInstance();
+        ActivityRegistry activityManager = ActivityRegistry.getInstance();
         String name = MivoViaMakeResultActivity.class.getName();
-        Activity resultActivity = activityManager.activityMap.get(name);
+        Activity resultActivity = activityManager.activities.get(name);
         if (resultActivity != null) {
             resultActivity.finish();
         }
@@ -1092,7 +1114,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                                 if (TextUtils.isEmpty(task.scriptTheme)) {
                                     task.setScriptTheme(trimScript(scriptContent));
                                     if (GreenDaoMigrator.daoSession == null) {
-                                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
+                                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                                     }
                                     GreenDaoMigrator.daoSession.taskEntityDao.update(task);
                                 }
@@ -1137,7 +1159,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             PopIllegalReport popup = illegalReportPopup;
             if (popup != null) {
-                popup.onPhotoResult(data);
+                popup.handlePickedImage(data);
             }
         }
     }
@@ -1187,7 +1209,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         }
         // updatePointsCount recomputes the mix values from the current text, and
         // refreshAbbreviationUi then applies the showAbbreviation flag just set from the server.
-        new ta.i_2().h(pointsMap);
+        new Gson().toJson(pointsMap);
         updatePointsCount();
         refreshAbbreviationUi();
     }
@@ -1243,7 +1265,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             // The popup is created once and then reused, so its sliders and style keep their last
             // state between openings.
             if (captionPopup == null) {
-                (captionPopup = new PopCaptionConfig(this)).onConfigCallback = new ScriptCaptionCallback(this);
+                (captionPopup = new PopCaptionConfig(this)).callback = new ScriptCaptionCallback(this);
             }
             int videoSizeId = selectedSize.videoSizeId;
             PopCaptionConfig popup = captionPopup;
@@ -1281,31 +1303,31 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 previewWidth = -1;
                 sampleText = "这里是字幕样例";
             }
-            popup.captionPreview.setCaptionBack(backRes);
-            popup.captionPreview.setCaptionText(sampleText);
-            ViewGroup.LayoutParams layoutParams = popup.captionPreview.getLayoutParams();
+            popup.captionView.setCaptionBack(backRes);
+            popup.captionView.setCaptionText(sampleText);
+            ViewGroup.LayoutParams layoutParams = popup.captionView.getLayoutParams();
             layoutParams.width = previewWidth;
             layoutParams.height = previewHeight;
             // 回填上次保存的字幕设置
             if (!TextUtils.isEmpty(SpUtils.getLastVideoSetting())) {
-                LastVideoSetEntity entity = (LastVideoSetEntity) new ta.i_2()
-                        .b(LastVideoSetEntity.class, SpUtils.getLastVideoSetting());
+                LastVideoSetEntity entity = (LastVideoSetEntity) new Gson()
+                        .fromJson(SpUtils.getLastVideoSetting(), LastVideoSetEntity.class);
                 // A saved captionStyleId of 0 counts as "no saved caption", so the popup keeps
                 // whatever position, size and style it already holds.
                 if (entity.captionStyleId != 0) {
-                    popup.subtitlePosition = entity.getSubtitlePosition();
-                    popup.subtitleSize = entity.getSubtitleSize();
+                    popup.position = entity.getSubtitlePosition();
+                    popup.textSize = entity.getSubtitleSize();
                     int captionStyleId = entity.captionStyleId;
-                    popup.captionPreview.setCaptionLocationRatio(popup.subtitlePosition);
-                    popup.captionPreview.setCaptionTextSize(popup.subtitleSize);
+                    popup.captionView.setCaptionLocationRatio(popup.position);
+                    popup.captionView.setCaptionTextSize(popup.textSize);
                     QuateTorContentSeekBar positionSeekBar = popup.positionSeekBar;
-                    positionSeekBar.progress = popup.subtitlePosition;
+                    positionSeekBar.progress = popup.position;
                     positionSeekBar.refreshProgress();
                     QuateTorContentSeekBar sizeSeekBar = popup.sizeSeekBar;
-                    sizeSeekBar.progress = popup.subtitleSize;
+                    sizeSeekBar.progress = popup.textSize;
                     sizeSeekBar.refreshProgress();
-                    CaptionStyleAdapter styleAdapter = popup.styleAdapter;
-                    List styles = styleAdapter.data;
+                    StyleTagAdapter styleAdapter = popup.styleAdapter;
+                    List styles = styleAdapter.items;
                     CaptionStyle style;
                     // Linear search of the popup's styles by id. If the saved id is not present,
                     // the style falls back to FONT_WB and the adapter selection is left as it was.
@@ -1316,14 +1338,14 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         }
                         style = (CaptionStyle) styles.get(index);
                         if (style.styleId == captionStyleId) {
-                            styleAdapter.selectedPosition = index;
-                            styleAdapter.notifyChanged();
+                            styleAdapter.selectedIndex = index;
+                            styleAdapter.notifyDataChanged();
                             break;
                         }
                         index++;
                     }
-                    popup.selectStyle(style);
-                    popup.styleRv.scrollToPosition(popup.styleAdapter.selectedPosition);
+                    popup.applyStyleColors(style);
+                    popup.styleList.scrollToPosition(popup.styleAdapter.selectedIndex);
                 }
             }
             captionPopup.showPopupWindow();
@@ -1350,7 +1372,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 // removeCallbacksAndMessages(null) removes everything queued on this handler, not
                 // only the poll message.
                 handler.removeCallbacksAndMessages(null);
-                AiModelManage.getInstance().stopChat();
+                AiModelManage.getInstance().cancelRequests();
                 inputText.setEnabled(true);
                 Toast.makeText(this, "已终止生成剧本", Toast.LENGTH_SHORT).show();
                 generating = true;
@@ -1373,7 +1395,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 Toast.makeText(this, "请先输入剧本内容", Toast.LENGTH_SHORT).show();
             } else {
                 Context context = new WeakReference<Context>(this).get();
-                if (!FuncLimitUtils.isLimited(UserManage.scriptFuncId)) {
+                if (!FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdTextDraw)) {
                     binding.rewriteLayout.setVisibility(View.GONE);
                     UserManage.getIncantation(2);
                     IncantationBean incantation = UserManage.getIncantation(2);
@@ -1412,8 +1434,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     setInputEnabled(false);
                     showLoading();
                     answerBuilder = new StringBuilder();
-                    AiModelManage.getInstance().startChat(174, getInputText(), false, this);
-                    UserManage.recordFuncUse(UserManage.scriptFuncId);
+                    AiModelManage.getInstance().requestBigModel(174, getInputText(), false, this::onChatStream);
+                    UserManage.recordFuncUse(UserManage.funcIdTextDraw);
                 }
             }
         } else if (v == viewBinding.generateVideoTv) {
@@ -1427,7 +1449,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 AppUtils.startActivity(AppContext.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
                 return;
             }
-            if (binding.pointsView.calculating) {
+            if (binding.pointsView.loading) {
                 Toast.makeText(this, "正在计算点数，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1444,10 +1466,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             boolean shouldReturn;
             if (fromInspiration) {
                 Context context = new WeakReference<Context>(this).get();
-                shouldReturn = FuncLimitUtils.isLimited(UserManage.inspirationFuncId);
+                shouldReturn = FuncUsePermHelper.checkFuncUsePerm(UserManage.funcIdVideoAlias);
             } else {
                 Context context = new WeakReference<Context>(this).get();
-                shouldReturn = FuncLimitUtils.isLimited(HomeTab.AI_VIDEO.id);
+                shouldReturn = FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id);
             }
             if (shouldReturn) {
                 return;
@@ -1468,11 +1490,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             }
             // Length is measured with countChars, so spaces and newlines do not count. The
             // accepted range is minWords to maxWords inclusive.
-            if (countChars(content) < UserManage.minWords) {
-                Toast.makeText(this, "生成视频至少需要" + UserManage.minWords + "字哦", Toast.LENGTH_SHORT).show();
+            if (countChars(content) < UserManage.minLimit) {
+                Toast.makeText(this, "生成视频至少需要" + UserManage.minLimit + "字哦", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (countChars(content) > UserManage.maxWords) {
+            if (countChars(content) > UserManage.maxCount) {
                 Toast.makeText(this, "字数超过限制，请精简", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1490,8 +1512,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         AiScriptAnswerActivity.this.runOnUiThread(new androidx.appcompat.widget.x0_2(23, AiScriptAnswerActivity.this));
                         return;
                     }
-                    WarnCheckEntity warnCheckEntity = (WarnCheckEntity) new ta.i_2()
-                            .d(resultStr, new AiScriptAnswerActivity$11$1().getType());
+                    WarnCheckEntity warnCheckEntity = (WarnCheckEntity) new Gson()
+                            .fromJson(resultStr, new AiScriptAnswerActivity$11$1().getType());
                     ArrayList<String> resList = new ArrayList<>();
                     if (isAnswerSuccess) {
                         List<String> list = warnCheckEntity.result.riskWords;
@@ -1522,7 +1544,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             riskWords.append(",");
                         }
                     }
-                    AiScriptAnswerActivity.this.runOnUiThread(new ScriptAnswerStartRunnable(this, isAnswerSuccess, riskWords, resultStr, type));
+                    AiScriptAnswerActivity.this.runOnUiThread(new ScriptAnswerStartRunnable(AiScriptAnswerActivity.this, isAnswerSuccess, riskWords, resultStr, type));
                 }
             };
             // Only text that differs from what the app already holds is scanned. A history task is
@@ -1536,13 +1558,13 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 }
                 if (sb.length() > 0) {
                     String answerStr = sb.toString();
-                    AliOssWarnCheckPresenter.checkText(WarnCheckScene.AiCustomScript.id, warnCheckCallback, answerStr);
+                    AliOssWarnCheckPresenter.checkText(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
                     return;
                 }
             } else {
                 // 用户自定义文案进行文字安全扫描
                 if (fromType == ScriptSource.Custom.id) {
-                    AliOssWarnCheckPresenter.checkText(WarnCheckScene.CustomScript.id, warnCheckCallback, content);
+                    AliOssWarnCheckPresenter.checkText(CreateMode.CustomScript.id, warnCheckCallback, content);
                     return;
                 }
                 StringBuilder sb = new StringBuilder();
@@ -1551,7 +1573,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 }
                 if (sb.length() > 0) {
                     String answerStr = sb.toString();
-                    AliOssWarnCheckPresenter.checkText(WarnCheckScene.AiCustomScript.id, warnCheckCallback, answerStr);
+                    AliOssWarnCheckPresenter.checkText(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
                     return;
                 }
             }
@@ -1569,11 +1591,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             // 点击举报按钮
             PopIllegalReport report = illegalReportPopup = new PopIllegalReport(this);
             TaskEntity entity = task;
-            report.setReportData(5, entity != null ? entity.taskID : "");
-            illegalReportPopup.reportContent = getInputText();
+            report.setTarget(5, entity != null ? entity.taskID : "");
+            illegalReportPopup.reportSource = getInputText();
             illegalReportPopup.showPopupWindow();
             BasePopupWindow popup = illegalReportPopup;
-            popup.c.s = new ResultPopupDismissHandler(this);
+            popup.setOnDismissListener(new ResultPopupDismissHandler(this));
         } else if (v == viewBinding.likeIv) {
             // feedbackState 1 marks a like. Repeat clicks are ignored, the like is reported only
             // when a task exists, and the dislike icon is hidden afterwards.
@@ -1649,10 +1671,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public final void onPause() {
         super.onPause();
         // 暂停正在播放的续作视频
-        PersonSelectHelper selectHelper = binding.personSelect.selectHelper;
-        BasePopupWindow popup = selectHelper.sequelPlayPopup;
+        SequelVideoAdapter selectHelper = binding.personSelect.sequelAdapter;
+        BasePopupWindow popup = selectHelper.popPlayer;
         if (popup != null && popup.isShowing()) {
-            PopSequelVideoPlay playPopup = selectHelper.sequelPlayPopup;
+            PopSequelVideoPlay playPopup = selectHelper.popPlayer;
             BaseVideoView videoView = playPopup.videoView;
             if (videoView != null && videoView.isPlaying()) {
                 playPopup.videoView.pause();
@@ -1675,11 +1697,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         recommendLoaded = true;
         String text = getInputText();
         if (code != 1) {
-            bgmVoiceWidget.setRecommendData(null, null, text);
+            bgmVoiceWidget.bindSelection(null, null, text);
         } else if (list != null && !list.isEmpty()) {
-            bgmVoiceWidget.setRecommendData(list.get(0), list.get(1), text);
+            bgmVoiceWidget.bindSelection(list.get(0), list.get(1), text);
         } else {
-            bgmVoiceWidget.setRecommendData(null, null, text);
+            bgmVoiceWidget.bindSelection(null, null, text);
         }
     }
 
@@ -1704,7 +1726,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             return;
         }
         if (result == ResultCode.Success.code) {
-            String newTaskId = z4.a_2.j(content).r("taskId");
+            String newTaskId = JsonParser.parseObject(content).getString("taskId");
             TaskEntity entity = task;
             // A task is saved only when the server id differs from the current task, which
             // prevents a duplicate insert when the same task is reported again.
@@ -1724,14 +1746,14 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         if (TextUtils.isEmpty(task.scriptTheme)) {
                             task.setScriptTheme(trimScript(scriptContent));
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(AppActivityManager.getInstance().application));
+                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                             }
                             GreenDaoMigrator.daoSession.taskEntityDao.update(task);
                         }
                         AiScriptAnswerActivity activity = AiScriptAnswerActivity.this;
                         String taskId = newTaskId;
                         activity.binding.generateVideoTv.setEnabled(false);
-                        if (ClickChecker.isRepeatClick(activity.binding.generateVideoTv)) {
+                        if (ClickGuard.isFastClick(activity.binding.generateVideoTv)) {
                             activity.binding.generateVideoTv.setEnabled(true);
                         } else if (UserManage.getTaskEntity(taskId) == null) {
                             AppContext.getCurrentActivity().runOnUiThread(new NetworkErrorToastTask());
@@ -1755,15 +1777,15 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                                 String tone = currentVoiceEntity.speechEmotion;
                                 String speed = currentVoiceEntity.speechSpeed;
                                 String pitch = currentVoiceEntity.speechPitch;
-                                new ta.i_2().h(currentVoiceEntity);
-                                new ta.i_2().h(currentBgmEntity);
+                                new Gson().toJson(currentVoiceEntity);
+                                new Gson().toJson(currentBgmEntity);
                                 int checkAbbreviation = activity.abbreviated ? 1 : 0;
                                 PopCaptionConfig popup = activity.captionPopup;
                                 if (popup != null) {
-                                    activity.subtitlePosition = popup.subtitlePosition;
-                                    activity.subtitleSize = popup.subtitleSize;
-                                    activity.captionConfigContent = popup.getConfigContent();
-                                    activity.captionStyle = activity.captionPopup.getCaptionStyle();
+                                    activity.subtitlePosition = popup.position;
+                                    activity.subtitleSize = popup.textSize;
+                                    activity.captionConfigContent = popup.buildCaptionDescription();
+                                    activity.captionStyle = activity.captionPopup.getCurrentStyle();
                                 }
                                 String sourceData = activity.binding.personSelect.getLocalPersonData();
                                 LastVideoSetEntity videoSetEntity = UserManage.getLastVideoSet();
@@ -1801,7 +1823,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                                     videoSetEntity.voiceId = voiceId;
                                 }
                                 //本地保存到sp中
-                                SpUtils.saveLastVideoSetting(new ta.i_2().h(videoSetEntity));
+                                SpUtils.saveLastVideoSetting(new Gson().toJson(videoSetEntity));
                                 // Settings are saved before this override, so the stored
                                 // preferences keep the user's caption position and size while the
                                 // request sends 200 and -1 for "no caption".
@@ -1861,10 +1883,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // 更新精简按钮
         refreshAbbreviationUi();
         // 恢复续作视频的播放
-        PersonSelectHelper selectHelper = binding.personSelect.selectHelper;
-        BasePopupWindow popup = selectHelper.sequelPlayPopup;
+        SequelVideoAdapter selectHelper = binding.personSelect.sequelAdapter;
+        BasePopupWindow popup = selectHelper.popPlayer;
         if (popup != null && popup.isShowing()) {
-            PopSequelVideoPlay playPopup = selectHelper.sequelPlayPopup;
+            PopSequelVideoPlay playPopup = selectHelper.popPlayer;
             BaseVideoView videoView = playPopup.videoView;
             if (videoView != null) {
                 // State 4 resumes in place. Any other state releases and restarts playback from
@@ -2094,8 +2116,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public final void initData() {
         // Both view model loads start at index 0; their results arrive through the observers
         // registered in initViews.
-        viewModel.loadList(0);
-        viewModel.loadPage(0);
+        viewModel.loadRealismHistory(0);
+        viewModel.loadAnimeHistory(0);
     }
 
     /**
@@ -2108,7 +2130,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         QuateTorPrinterEditText text = inputText;
         if (!text.printFinished) {
             text.stopPrint();
-            AiModelManage.getInstance().stopChat();
+            AiModelManage.getInstance().cancelRequests();
             handler.removeCallbacksAndMessages(null);
         }
     }
@@ -2125,13 +2147,13 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         inputText = binding.scriptEdit;
         inputText.setWidgetEditable(true);
         binding.personSelect.setSequelVideoListener(this);
-        ta.i_2 gson = new ta.i_2();
+        Gson gson = new Gson();
         // Saved settings are read from a JSON string in shared preferences. With no saved
         // settings, lastVideoSet stays null and the defaults apply.
         if (!TextUtils.isEmpty(SpUtils.getLastVideoSetting())) {
-            lastVideoSet = (LastVideoSetEntity) gson.b(LastVideoSetEntity.class, SpUtils.getLastVideoSetting());
+            lastVideoSet = (LastVideoSetEntity) gson.fromJson(SpUtils.getLastVideoSetting(), LastVideoSetEntity.class);
         }
-        AppActivityManager.getInstance().init();
+        ActivityRegistry.getInstance().register(this);
         task = null;
         binding.aiModeTv.setOnClickListener(this);
         binding.mixModeTv.setOnClickListener(this);
@@ -2151,7 +2173,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         bgmVoiceWidget.setOnUiUpdateCallback(this);
 
         if (!TextUtils.isEmpty(SpUtils.getLastVideoSetting())) {
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new ta.i_2().b(LastVideoSetEntity.class, SpUtils.getLastVideoSetting());
+            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new Gson().fromJson(SpUtils.getLastVideoSetting(), LastVideoSetEntity.class);
             captionConfigContent = lastVideoSetEntity.captionConfigContent;
             // With no saved caption text, the entity gets the current defaults written in before
             // they are read back, so position and size stay 0 and 18 to match the default label.
@@ -2195,7 +2217,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // 请求混剪视频的标签列表
         ScriptTabsCallback tabsCallback = new ScriptTabsCallback(this);
         String tagUrl = "https://app.videobox.example".concat("/papp/listtag");
-        String params = RequestParams.buildBaseParams();
+        String params = AttributionHelper.getAcsParam();
         DataService.postEnqueue(tagUrl, new FormBody.Builder().add("appCode", "quatetor").add("param", params).build(),
                 new AiMixVideoTypeManager$1(tabsCallback));
         fromType = intent.getIntExtra("fromType", -1);
@@ -2212,8 +2234,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 task = UserManage.getTaskEntity(intent.getStringExtra("taskID"));
                 showLoading();
                 binding.headerLayout.setVisibility(View.GONE);
-                AiModelManage.getInstance().startChat(2, currentTheme(), false, this);
-                UserManage.recordFuncUse(UserManage.scriptFuncId);
+                AiModelManage.getInstance().requestBigModel(2, currentTheme(), false, this::onChatStream);
+                UserManage.recordFuncUse(UserManage.funcIdTextDraw);
             }
 
             if (fromType == ScriptSource.Custom.id) {
@@ -2241,7 +2263,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     binding.rewriteLayout.setVisibility(View.GONE);
                     // Text that already meets minWords shows the auto-start tip and schedules a
                     // delayed action 2000 ms later; shorter text waits for the user.
-                    if (!TextUtils.isEmpty(answer) && countChars(answer) >= UserManage.minWords) {
+                    if (!TextUtils.isEmpty(answer) && countChars(answer) >= UserManage.minLimit) {
                         binding.autoStartTipTv.setVisibility(View.VISIBLE);
                         binding.clearTv.setVisibility(View.GONE);
                         handler.postDelayed(new androidx.activity.m_2(18, this), 2000L);
@@ -2249,7 +2271,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 }
             }
             // History tasks load their state asynchronously: mix tasks through the schedule query,
-            // AI tasks through queryTaskDetail, which ends in onTaskDetail and bindTaskDetail.
+            // AI tasks through fetchTaskDetail, which ends in onTaskDetailResult and bindTaskDetail.
             if (fromType == ScriptSource.History.id) {
                 binding.generateVideoTv.setEnabled(true);
                 String taskID = intent.getStringExtra("taskID");
@@ -2258,11 +2280,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 boolean isMixFlag = entity != null ? entity.isMixVideoStyle : false;
                 if (isMixFlag) {
                     // 混剪视频
-                    MixVideoManage.scheduleListener = new MixScheduleListener(this);
+                    MixVideoTaskManager.listener = new ScheduleTaskDetailListener(this);
                     DataService.queryMixSchedule(CommonUtils.parseSchedule(entity.schedule).toString(),
                             entity.taskID, new MixVideoScheduleCallback());
                 } else {
-                    VideoManage.queryTaskDetail(taskID, this);
+                    VideoManage.fetchTaskDetail(taskID, this);
                 }
             }
         }
@@ -2276,14 +2298,14 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     new LikeStatusCallback(this));
         }
         videoStyleAdapter = new VideoStyleAdapter(this);
-        LinearLayoutManager manager = new LinearLayoutManager(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         binding.videoStyleRv.setLayoutManager(manager);
         binding.videoStyleRv.setAdapter(videoStyleAdapter);
-        videoStyleAdapter.onItemClickListener = this;
+        videoStyleAdapter.setOnItemClickListener2(this);
         binding.videoStyleRv.addOnScrollListener(new VideoStyleScrollListener(this));
         DataService.getEnqueue("https://app.videobox.example/papp/ai_video/query_video_style", new ScriptAnswerCallback(this));
-        (viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(ScriptAnswerViewModel.class)).listData
+        (viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(VideoHistoryViewModel.class)).realismHistoryLiveData
                 .observe(this, new ScriptListObserver(this));
-        viewModel.pageData.observe(this, new ScriptPageObserver(this));
+        viewModel.animeHistoryLiveData.observe(this, new ScriptPageObserver(this));
     }
 }

@@ -28,38 +28,38 @@ public final class AppHolder implements Observer<EditAction> {
     public void onChanged(EditAction action) {
         //删除按钮是否可以点击
         if (action == EditAction.DelBtnEnable)
-            activity.binding.deleteButton.setEnabled(true);
+            activity.deleteButton.setEnabled(true);
         // These are separate ifs on one value, so each action matches at most one branch.
         if (action == EditAction.DelBtnNotEnable)
-            activity.binding.deleteButton.setEnabled(false);
+            activity.deleteButton.setEnabled(false);
         // Delete-all has finished: leave edit mode, reset the edit bar and tell the current page
         // to cancel its edit.
         if (action == EditAction.DelAllBack) {
             activity.setEditMode(false);
-            activity.updateEditBar(false);
+            activity.setAllSelected(false);
             // If the current tab has no fragment, nothing is forwarded.
             BaseFragment f = activity.pagerAdapter.getFragment(activity.currentTab);
             if (f == null) return;
             // Each known history page gets CancelEdit on its own channel. A page of any other type
             // gets no message.
             if (f instanceof VideoHistoryFragment) {
-                activity.actionViewModel.postVideoHistoryAction(EditAction.CancelEdit);
+                activity.actionViewModel.setMusicList(EditAction.CancelEdit);
             } else if (f instanceof QuateTorManageFragment) {
-                activity.actionViewModel.postVideoListAction(EditAction.CancelEdit);
+                activity.actionViewModel.setSingTaskList(EditAction.CancelEdit);
             } else if (f instanceof AiPPTHistoryFragment) {
-                activity.actionViewModel.postPptAction(EditAction.CancelEdit);
+                activity.actionViewModel.setGreetList(EditAction.CancelEdit);
             } else if (f instanceof MusicHistoryFragment) {
-                activity.actionViewModel.postMusicAction(EditAction.CancelEdit);
+                activity.actionViewModel.setPptList(EditAction.CancelEdit);
             } else if (f instanceof ZaltaRelHistoryFragment) {
-                activity.actionViewModel.postZaltaRelAction(EditAction.CancelEdit);
+                activity.actionViewModel.setDanceList(EditAction.CancelEdit);
             } else if (f instanceof DallaVoHistoryFragment) {
-                activity.actionViewModel.postDallaVoAction(EditAction.CancelEdit);
+                activity.actionViewModel.setHumanList(EditAction.CancelEdit);
             } else if (f instanceof PelviNorHistoryFragment) {
-                activity.actionViewModel.postDaltaDorAction(EditAction.CancelEdit);
+                activity.actionViewModel.addMusicTask(EditAction.CancelEdit);
             } else if (f instanceof CalnoVikHistoryFragment) {
-                activity.actionViewModel.postRalriTraAction(EditAction.CancelEdit);
+                activity.actionViewModel.setSingList(EditAction.CancelEdit);
             } else if (f instanceof LorbeVikHistoryFragment) {
-                activity.actionViewModel.postBlessAction(EditAction.CancelEdit);
+                activity.actionViewModel.setGreetList(EditAction.CancelEdit);
             }
         }
         // Deleting selected items leaves edit mode but, unlike delete-all, leaves the edit bar
@@ -69,23 +69,23 @@ public final class AppHolder implements Observer<EditAction> {
             BaseFragment f = activity.pagerAdapter.getFragment(activity.currentTab);
             if (f == null) return;
             if (f instanceof VideoHistoryFragment) {
-                activity.actionViewModel.postVideoHistoryAction(EditAction.CancelEdit);
+                activity.actionViewModel.setMusicList(EditAction.CancelEdit);
             } else if (f instanceof QuateTorManageFragment) {
-                activity.actionViewModel.postVideoListAction(EditAction.CancelEdit);
+                activity.actionViewModel.setSingTaskList(EditAction.CancelEdit);
             } else if (f instanceof AiPPTHistoryFragment) {
-                activity.actionViewModel.postPptAction(EditAction.CancelEdit);
+                activity.actionViewModel.setGreetList(EditAction.CancelEdit);
             } else if (f instanceof MusicHistoryFragment) {
-                activity.actionViewModel.postMusicAction(EditAction.CancelEdit);
+                activity.actionViewModel.setPptList(EditAction.CancelEdit);
             } else if (f instanceof ZaltaRelHistoryFragment) {
-                activity.actionViewModel.postZaltaRelAction(EditAction.CancelEdit);
+                activity.actionViewModel.setDanceList(EditAction.CancelEdit);
             } else if (f instanceof DallaVoHistoryFragment) {
-                activity.actionViewModel.postDallaVoAction(EditAction.CancelEdit);
+                activity.actionViewModel.setHumanList(EditAction.CancelEdit);
             } else if (f instanceof PelviNorHistoryFragment) {
-                activity.actionViewModel.postDaltaDorAction(EditAction.CancelEdit);
+                activity.actionViewModel.addMusicTask(EditAction.CancelEdit);
             } else if (f instanceof CalnoVikHistoryFragment) {
-                activity.actionViewModel.postRalriTraAction(EditAction.CancelEdit);
+                activity.actionViewModel.setSingList(EditAction.CancelEdit);
             } else if (f instanceof LorbeVikHistoryFragment) {
-                activity.actionViewModel.postBlessAction(EditAction.CancelEdit);
+                activity.actionViewModel.setGreetList(EditAction.CancelEdit);
             }
         }
         // Showing the edit button only leaves edit mode and doesn't notify the page.

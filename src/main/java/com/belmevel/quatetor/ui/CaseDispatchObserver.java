@@ -7,15 +7,15 @@ import androidx.lifecycle.Observer;
 import com.google.android.material.tabs.TabLayout;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.quatetor.viewmodel.AiDrawUploadCallback;
-import com.belmevel.quatetor.viewmodel.AiDrawViewModel;
+import com.belmevel.quatetor.viewmodel.HandlerViewModel;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
-import com.belmevel.baselib.utils.UploadUtils;
+import com.belmevel.baselib.utils.TosUploader;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
 
-import common.UploadStartEvent;
+import events.LoadingEvent;
 import app.dallavo.AppUtils;
 import app.json.JsonParser;
 import app.dispatch.DispatchTask;
@@ -75,16 +75,16 @@ public final class CaseDispatchObserver implements Observer {
 
                 if (success) {
                     // 检测合规，上传图片
-                    AiDrawViewModel viewModel = fragment.aiDrawViewModel;
+                    HandlerViewModel viewModel = fragment.aiDrawViewModel;
                     String filePath = fragment.picFilePath;
                     // The start event is posted before the upload begins.
-                    androidx.activity.y_2.u(new UploadStartEvent());
-                    UploadUtils.upload(filePath, new AiDrawUploadCallback(viewModel));
+                    androidx.activity.y_2.u(new LoadingEvent());
+                    TosUploader.upload(filePath, new AiDrawUploadCallback(viewModel));
                 } else {
                     // 检测图片不合规
                     fragment.hideLoading();
 
-                    String inputContent = fragment.binding.promptEdit.getText().toString().trim();
+                    String inputContent = fragment.binding.etPrompt.getText().toString().trim();
 
                     // The talk id is the current time in milliseconds as a decimal string, and the
                     // stored entity reuses it.
@@ -103,14 +103,14 @@ public final class CaseDispatchObserver implements Observer {
                                 android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
 
-                    GreenDaoMigrator.daoSession.picDataDao.insert(entity);
+                    GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.insert(entity);
                     // 添加到页面上
                     fragment.notifyEntityAdded(entity);
 
                     // Clearing the prompt and picture path stops the rejected input from being
                     // submitted again.
-                    fragment.binding.promptEdit.clearFocus();
-                    fragment.binding.promptEdit.setText("");
+                    fragment.binding.etPrompt.clearFocus();
+                    fragment.binding.etPrompt.setText("");
                     fragment.picFilePath = "";
                     fragment.exitEditMode();
 
@@ -153,23 +153,23 @@ public final class CaseDispatchObserver implements Observer {
                     // exactly two, and mode 3 two or more. For example, mode 2 with three paths
                     // does nothing.
                     if (ortType == 1 && !resultBean.getThreeImgPhonePath().isEmpty()) {
-                        TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
+                        TabLayout.Tab tab = fragment1.binding.outerTabLayout.getTabAt(0);
                         if (tab != null) {
-                            tab.a();
+                            tab.select();
                             fragment1.sharedViewModel.stateTextU.postValue(json);
                         }
                     }
                     if (ortType == 2 && resultBean.getThreeImgPhonePath().size() == 2) {
-                        TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
+                        TabLayout.Tab tab = fragment1.binding.outerTabLayout.getTabAt(0);
                         if (tab != null) {
-                            tab.a();
+                            tab.select();
                             fragment1.sharedViewModel.stateTextU.postValue(json);
                         }
                     }
                     if (ortType == 3 && resultBean.getThreeImgPhonePath().size() >= 2) {
-                        TabLayout.g_2 tab = ((TabLayout) fragment1.binding.tabLayout).i(0);
+                        TabLayout.Tab tab = fragment1.binding.outerTabLayout.getTabAt(0);
                         if (tab != null) {
-                            tab.a();
+                            tab.select();
                             fragment1.sharedViewModel.stateTextU.postValue(json);
                         }
                     }

@@ -21,9 +21,9 @@ import app.renewal.RenewalFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.ui.fragments.PollRunnable;
-import com.belmevel.quatetor.ui.guide.SecondLorbeVikGuideActivity$BackPressCallback;
-import com.belmevel.quatetor.ui.guide.SecondPersonGuideActivity$BackPressCallback;
-import com.belmevel.quatetor.ui.guide.SecondPlayGuideActivity$BackPressCallback;
+import com.belmevel.quatetor.ui.guide.SecondLorbeVikGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondPersonGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondPlayGuideActivity;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.manager.LoadingHolder;
@@ -79,8 +79,8 @@ public final class CaseDispatchRunnable implements Runnable {
                 activity10.saveButton.setVisibility(View.GONE);
                 return;
             case 2:
-                final RecordDeleteHelper$DeleteCallback listener10 = (RecordDeleteHelper$DeleteCallback) target;
-                Toast.makeText(listener10.this$0.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                final VideoScheduleDeleteListener listener10 = (VideoScheduleDeleteListener) target;
+                Toast.makeText(listener10.activity, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 final ChatActivity activity9 = (ChatActivity) target;
@@ -101,6 +101,7 @@ public final class CaseDispatchRunnable implements Runnable {
                 activity7.binding.payButton.setVisibility(View.VISIBLE);
                 // 动画序列：显示 → 缩放
                 ViewAnimatorHelper animator = new ViewAnimatorHelper();
+                animator.init(activity7);
                 animator.target = activity7.binding.payButton;
                 animator.addAlphaAnimator(200, 0f, 1f);    // 淡入
                 animator.addScaleAnimator(500, 1.0f, 1.1f, 1.1f, 1.0f);// 脉冲
@@ -162,17 +163,17 @@ public final class CaseDispatchRunnable implements Runnable {
                 guideGenderFragment.binding.rightButton.performClick();
                 return;
             case 12:
-                final SecondLorbeVikGuideActivity$BackPressCallback listener9 = (SecondLorbeVikGuideActivity$BackPressCallback) target;
+                final SecondLorbeVikGuideActivity listener9 = (SecondLorbeVikGuideActivity) target;
                 // This only shows the hint; nothing here exits.
-                Toast.makeText(listener9.this$0, "再按一次退出", Toast.LENGTH_SHORT).show();
+                Toast.makeText(listener9, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 13:
-                final SecondPersonGuideActivity$BackPressCallback listener8 = (SecondPersonGuideActivity$BackPressCallback) target;
-                Toast.makeText(listener8.this$0, "再按一次退出", Toast.LENGTH_SHORT).show();
+                final SecondPersonGuideActivity listener8 = (SecondPersonGuideActivity) target;
+                Toast.makeText(listener8, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 14:
-                final SecondPlayGuideActivity$BackPressCallback listener7 = (SecondPlayGuideActivity$BackPressCallback) target;
-                Toast.makeText(listener7.this$0, "再按一次退出", Toast.LENGTH_SHORT).show();
+                final SecondPlayGuideActivity listener7 = (SecondPlayGuideActivity) target;
+                Toast.makeText(listener7, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 15:
                 // Switches the page to the cancel state: the title changes, the cancel layout is

@@ -32,6 +32,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
         Intent intent = ((ActivityResult) obj).getData();
         if (intent != null) {
             AiViDuImgVideoActivity aiViDuImgVideoActivity2 = this.activity;
+            int defaultIndex = CropImageActivity.DEFAULT_INDEX;
             // each extra holds the id of a stored crop record
             long longExtra = intent.getLongExtra("crop_left_img_path", 0);
             long longExtra2 = intent.getLongExtra("crop_middle_img_path", 0);

@@ -134,12 +134,6 @@ public final class DispatchRunnable implements Runnable {
                                     });
                                 }
                             });
-                                }
-
-                                @Override
-                                public void onDownloadError(String error, com.belmevel.baselib.entities.FileDownParam param) {
-                                }
-                            });
                     if (!TextUtils.isEmpty(activity.inspirationDetail.getResult().getCoverUrl())) {
                         String coverUrl = activity.inspirationDetail.getResult().getCoverUrl();
                         String imageName = TextBuilder.create("inspirationImage_").append(FileUtils.getFileNameFromPath(coverUrl))
@@ -176,31 +170,10 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 AiScriptAnswerActivity activity = (AiScriptAnswerActivity) switchcaseTarget;
                 MivoViaTaskDetailEntity detail = (MivoViaTaskDetailEntity) payload;
-                activity.binding.answerLayout.setVisibility(0);
-                activity.binding.bottomBar.setNewTalkVisible(false);
-                activity.showAnswer(true);
+                // The history task's detail arrived: the script screen takes over its settings.
+                // The rest of this case addressed views this screen does not have: see
+                // DispatchRunnableLeftOut.
                 activity.bindTaskDetail(detail);
-                String script = detail.script;
-                activity.binding.tvScript.setText(script);
-                activity.binding.statusView.reset();
-                activity.applyScript(script);
-                // 用户自己的文案不显示 AI 相关操作
-                if (detail.getIsOwnScript()) {
-                    // For the user's own script, every AI option view is hidden.
-                    activity.binding.layoutAiOptions.setVisibility(8);
-                    activity.binding.tvAiTip.setVisibility(8);
-                    activity.binding.tvAiHint.setVisibility(8);
-                    activity.binding.btnAiRewrite.setVisibility(8);
-                    activity.binding.btnAiExpand.setVisibility(8);
-                    activity.binding.btnAiRegenerate.setVisibility(8);
-                }
-                // The action set is picked only from the AI-script flag, independent of the
-                // own-script check above.
-                if (detail.getIsAiScript()) {
-                    activity.showAiScriptActions();
-                } else {
-                    activity.showOwnScriptActions();
-                }
                 return;
             }
             case 5: {
@@ -317,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                 AiChatFragment2 fragment = (AiChatFragment2) switchcaseTarget;
                 String message = (String) payload;
                 // Same display steps as case 6, for the chat fragment.
-                fragment.binding.ivStatus.setImageDrawable(fragment.B0().getDrawable(2131755223));
+                fragment.binding.ivStatus.setImageDrawable(fragment.requireContext().getDrawable(2131755223));
                 fragment.binding.loadingView.setVisibility(8);
                 fragment.binding.tvMessage.setVisibility(0);
                 fragment.binding.tvMessage.setText(message);
@@ -326,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 FuncTestActivity$PickFileCallback callback = (FuncTestActivity$PickFileCallback) switchcaseTarget;
                 ActivityResult result = (ActivityResult) payload;
-                Intent intent = result.b;
+                Intent intent = result.getData();
                 Objects.toString(intent);
                 intent.getDataString();
                 Uri data = intent.getData();

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import android.content.res.ColorStateList;
 import android.text.Layout;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.net.HttpMsgConstant;
 import com.belmevel.baselib.pop.PopVoiceWidget;
 import com.belmevel.baselib.utils.ActionRouter;
-import com.belmevel.baselib.utils.AlphaAnimHelper;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.widgets.QuateTorVoiceButton;
 import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
@@ -150,23 +150,23 @@ public final class DispatchRunnable2 implements Runnable {
                 GuideVideoFragment2 fragment = (GuideVideoFragment2) target;
                 // Fades the Lottie view from alpha 1 to 0 with a duration of 200. The end listener
                 // is assigned before start(0), so it is already set when the animation begins.
-                AlphaAnimHelper helper = new AlphaAnimHelper();
-                helper.setContext(fragment.activity);
-                helper.targetView = (LottieAnimationView) fragment.binding.lottieView;
-                helper.alpha(200, 1.0F, 0.0F);
-                helper.endListener = new GuideVideoFragment2.VideoLoaderHideListener(fragment);
-                helper.start(0);
+                ViewAnimatorHelper helper = new ViewAnimatorHelper();
+                helper.init(fragment.activity);
+                helper.target = (LottieAnimationView) fragment.binding.lottieView;
+                helper.addAlphaAnimator(200, 1.0F, 0.0F);
+                helper.listener = new GuideVideoFragment2.VideoLoaderHideListener(fragment);
+                helper.startAnimation(0);
                 break;
             }
             case 10: {
                 GuideChoiceFragment fragment = (GuideChoiceFragment) target;
                 // Same fade as id 9, but with a different end listener.
-                AlphaAnimHelper helper = new AlphaAnimHelper();
-                helper.setContext(fragment.activity);
-                helper.targetView = (LottieAnimationView) fragment.binding.lottieView;
-                helper.alpha(200, 1.0F, 0.0F);
-                helper.endListener = new GuideAnimEndListener2(fragment);
-                helper.start(0);
+                ViewAnimatorHelper helper = new ViewAnimatorHelper();
+                helper.init(fragment.activity);
+                helper.target = (LottieAnimationView) fragment.binding.lottieView;
+                helper.addAlphaAnimator(200, 1.0F, 0.0F);
+                helper.listener = new GuideAnimEndListener2(fragment);
+                helper.startAnimation(0);
                 break;
             }
             case 11:

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import app.async.UiTaskRunnable;
 import app.guide.ActionRunnable;
 import app.json.JsonParser;
-import record.AudioRecorder;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
@@ -55,11 +54,10 @@ public final class DispatchingObserver implements Observer {
                 Boolean state = (Boolean) obj;
                 AudioRecordView.ButtonListener buttonListener = recordView.buttonListener;
                 if (buttonListener != null) {
-                    AudioRecorder.RecordStateListener stateListener = (AudioRecorder.RecordStateListener) buttonListener;
                     if (state) {
-                        stateListener.recorder.startRecord();
+                        recordView.recorder.startRecording();
                     } else {
-                        stateListener.recorder.stopRecord();
+                        recordView.recorder.stopRecording();
                     }
                 }
                 return;
@@ -97,12 +95,12 @@ public final class DispatchingObserver implements Observer {
                 // The adapter always gets the list, and tab 1 also uses the first entry as the
                 // input hint.
                 if (size == 0) {
-                    fragment.inputBinding.container.setVisibility(View.GONE);
+                    fragment.binding.rvCallWord.setVisibility(View.GONE);
                 } else {
-                    fragment.inputBinding.container.setVisibility(fragment.tabType == 1 ? View.VISIBLE : View.GONE);
-                    fragment.adapter.setData(inspirationEntity.getResult());
-                    if (fragment.tabType == 1) {
-                        fragment.inputBinding.inputView.setHint(
+                    fragment.binding.rvCallWord.setVisibility(fragment.pptMode == 1 ? View.VISIBLE : View.GONE);
+                    fragment.inspirationAdapter.setData(inspirationEntity.getResult());
+                    if (fragment.pptMode == 1) {
+                        fragment.binding.etInputPptContent.setHint(
                                 ((PowerPointInspirationEntity.ResultBean) inspirationEntity.getResult().get(0))
                                         .getContent());
                     }

@@ -146,9 +146,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         ((RecyclerView) binding.footerView).setAdapter(adapter);
         SQLiteDatabase db = ChatDatabaseHelper.getInstance(this).getDatabase();
         chatDao = new ChatDialogueDao(db);
-        adapter.listener = new ChatHistoryAdapter.ChatItemListener() {
-
-        };
+        adapter.listener = new ItemListener(this);
         binding.subtitleText.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
         // Only styles the tabs; the rows are loaded later in v0.
@@ -251,6 +249,15 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
             if (illegalReportPop != null) {
                 illegalReportPop.handlePickedImage(data);
             }
+        }
+    }
+
+    /** The history list's row listener; a row tap opens its chat from this activity. */
+    public static final class ItemListener implements ChatHistoryAdapter.ChatItemListener {
+        public final HistoryActivity activity;
+
+        public ItemListener(HistoryActivity activity) {
+            this.activity = activity;
         }
     }
 }

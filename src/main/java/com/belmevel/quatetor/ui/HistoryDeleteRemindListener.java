@@ -25,23 +25,23 @@ public final void onConfirm() {
         // Each fragment type has its own action. A new history fragment type needs its own branch
         // here, or it falls through to the shared callback.
         if (currentFragment instanceof com.belmevel.quatetor.ui.fragments.VideoHistoryFragment) {
-            activity.actionViewModel.setVideoHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setMusicList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.quatetor.ui.fragments.QuateTorManageFragment) {
-            activity.actionViewModel.setVideoListAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setSingTaskList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment) {
-            activity.actionViewModel.setPptHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setGreetList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment) {
-            activity.actionViewModel.setMusicHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setPptList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.libpicdance.ui.fragment.ZaltaRelHistoryFragment) {
-            activity.actionViewModel.setZaltaRelHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setDanceList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.privatro.libaiperson.fragment.DallaVoHistoryFragment) {
-            activity.actionViewModel.setPersonHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setHumanList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment) {
-            activity.actionViewModel.setDaltaDorHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.addMusicTask(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
-            activity.actionViewModel.setRalriTraHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setSingList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment) {
-            activity.actionViewModel.setBlessHistoryAction(EditAction.ClickDelBtn);
+            activity.actionViewModel.setGreetList(EditAction.ClickDelBtn);
         } else {
             DeleteCallback callback = ListenerManager.getInstance().deleteCallback;
             if (callback != null) callback.onDelete();

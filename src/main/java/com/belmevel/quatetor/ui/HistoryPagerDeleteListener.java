@@ -32,23 +32,23 @@ public final class HistoryPagerDeleteListener implements PopDeleteRemind.Confirm
         // Each known history page gets ClickDelBtn through its own view-model channel. The first
         // matching instanceof wins.
         if (fragment instanceof VideoHistoryFragment) {
-            activity.pageViewModel.postVideoHistoryAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setMusicList(EditAction.ClickDelBtn);
         } else if (fragment instanceof QuateTorManageFragment) {
-            activity.pageViewModel.postVideoListAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setSingTaskList(EditAction.ClickDelBtn);
         } else if (fragment instanceof AiPPTHistoryFragment) {
-            activity.pageViewModel.postPptAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setGreetList(EditAction.ClickDelBtn);
         } else if (fragment instanceof MusicHistoryFragment) {
-            activity.pageViewModel.postMusicAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setPptList(EditAction.ClickDelBtn);
         } else if (fragment instanceof ZaltaRelHistoryFragment) {
-            activity.pageViewModel.postZaltaRelAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setDanceList(EditAction.ClickDelBtn);
         } else if (fragment instanceof DallaVoHistoryFragment) {
-            activity.pageViewModel.postDallaVoAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setHumanList(EditAction.ClickDelBtn);
         } else if (fragment instanceof PelviNorHistoryFragment) {
-            activity.pageViewModel.postDaltaDorAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.addMusicTask(EditAction.ClickDelBtn);
         } else if (fragment instanceof CalnoVikHistoryFragment) {
-            activity.pageViewModel.postRalriTraAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setSingList(EditAction.ClickDelBtn);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            activity.pageViewModel.postBlessAction(EditAction.ClickDelBtn);
+            activity.pageViewModel.setGreetList(EditAction.ClickDelBtn);
         } else {
             // Any other page, including a null fragment, falls back to the global delete callback.
             // If no callback is registered, nothing is deleted.

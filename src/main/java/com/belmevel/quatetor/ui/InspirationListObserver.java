@@ -42,7 +42,7 @@ public final class InspirationListObserver implements Observer<String> {
                 // gameplayInfoList holds groups whose inner lists are flattened in order into one
                 // list. Groups of 2 and 3 items give 5 rows.
                 String listJson = json.getJsonObject("result").getString("gameplayInfoList");
-                Type type = new InspirationPlayDemoActivity$4().getType();
+                Type type = new InspirationListTypeToken().getType();
                 JsonParser jsonParser = new JsonParser();
                 List<InspirationListBean> list = jsonParser.fromJson(listJson, type);
                 // 构建数据列表
@@ -54,7 +54,7 @@ public final class InspirationListObserver implements Observer<String> {
                 InspirationDemoAdapter adapter = activity.adapter;
                 // The adapter's items are replaced, not merged.
                 adapter.items = arrayList;
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 ((RecyclerView) activity.viewBinding.rvInspirationList).post(new InspirationScrollRunnable(activity));
             }
         }

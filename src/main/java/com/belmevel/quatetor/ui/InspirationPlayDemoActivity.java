@@ -142,7 +142,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
                     viewBinding.tvTitle.setText(bean.firstLevelName);
                     List<InspirationDemoBean> gameplayInfoInnerList = bean.gameplayInfoInnerList;
                     adapter.items = gameplayInfoInnerList;
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     ((RecyclerView) viewBinding.rvInspirationList).post(() -> {
                         adapter.playVisibleVideos((RecyclerView) viewBinding.rvInspirationList);
                     });
@@ -168,11 +168,11 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     public final void initViews() {
         utils = FunnelEventReporter.getInstance();
         ((ImageView) viewBinding.backButton).setOnClickListener(this);
-        GridLayoutManager ll = new GridLayoutManager(2, 1);
+        GridLayoutManager ll = new GridLayoutManager(this, 2);
         ((RecyclerView) viewBinding.rvInspirationList).setLayoutManager(ll);
         adapter = new InspirationDemoAdapter(this, this);
         ((RecyclerView) viewBinding.rvInspirationList).setAdapter(adapter);
-        ((RecyclerView) viewBinding.rvInspirationList).addOnScrollListener(new InspirationScrollListener(this));
+        ((RecyclerView) viewBinding.rvInspirationList).addOnScrollListener(new DemoScrollListener(this));
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ResultViewModel.class);
         // The observer is tied to this activity's lifecycle, so results arriving after destruction
         // are not delivered.

@@ -12,7 +12,7 @@ public final class InspirationScrollRunnable implements Runnable {
     @Override
     public final void run() {
         InspirationPlayDemoActivity inspirationPlayDemoActivity = this.activity;
-        // Attaches the adapter when this runnable runs, not when it is constructed.
-        inspirationPlayDemoActivity.adapter.attachRecyclerView((RecyclerView) inspirationPlayDemoActivity.viewBinding.rvInspirationList);
+        // Starts the visible videos once the list has laid out.
+        inspirationPlayDemoActivity.adapter.playVisibleVideos((RecyclerView) inspirationPlayDemoActivity.viewBinding.rvInspirationList);
     }
 }

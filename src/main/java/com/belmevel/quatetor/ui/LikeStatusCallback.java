@@ -38,7 +38,7 @@ public final class LikeStatusCallback implements Callback {
                 return;
             }
             LikeStatusEntity.LikeStatusItem likeStatusItem = (LikeStatusEntity.LikeStatusItem) r.getResult().get(0);
-            activity.likeStatus = likeStatusItem.getLikeOrDislike();
+            activity.feedbackState = likeStatusItem.getLikeOrDislike();
             activity.handler.post(new androidx.appcompat.widget.x0_2(24,this));
         } catch (Exception e){
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.belmevel.quatetor.ui;
 import android.os.Build;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.baselib.entities.TaskEntity;
@@ -33,42 +34,42 @@ public final class MakeResultUpdater implements Runnable {
     public final void run() {
         // Checked first, so a task flagged both failed and succeeded shows the failure view.
         if (this.entity.getIsMixFailed()) {
-            this.activity.binding.loadingLayout.setVisibility(View.VISIBLE);
-            this.activity.binding.previewLayout.setVisibility(View.GONE);
-            this.activity.binding.waitingLayout.setVisibility(View.GONE);
-            this.activity.binding.failText.setVisibility(View.VISIBLE);
-            this.activity.binding.failText.setText("视频生成失败，请重试");
-            this.activity.binding.successPanel.setVisibility(View.GONE);
-            this.activity.onMixFailed();
+            this.activity.binding.loadingPanel.setVisibility(View.VISIBLE);
+            this.activity.binding.firstCard.setVisibility(View.GONE);
+            this.activity.binding.progressLayout.setVisibility(View.GONE);
+            this.activity.binding.tipText.setVisibility(View.VISIBLE);
+            this.activity.binding.tipText.setText("视频生成失败，请重试");
+            this.activity.binding.resultPanel.setVisibility(View.GONE);
+            this.activity.showContentState();
             return;
         }
         if (this.entity.getIsMixSuccess()) {
-            this.activity.binding.successPanel.setVisibility(View.VISIBLE);
-            this.activity.binding.makingLayout.setVisibility(View.GONE);
-            this.activity.binding.resultLayout.setVisibility(View.VISIBLE);
-            this.activity.binding.loadingLayout.setVisibility(View.GONE);
-            this.activity.binding.previewLayout.setVisibility(View.GONE);
-            this.activity.binding.waitingLayout.setVisibility(View.GONE);
-            this.activity.onMixSuccess();
+            this.activity.binding.resultPanel.setVisibility(View.VISIBLE);
+            this.activity.binding.middleLayout.setVisibility(View.GONE);
+            this.activity.binding.secondCard.setVisibility(View.VISIBLE);
+            this.activity.binding.loadingPanel.setVisibility(View.GONE);
+            this.activity.binding.firstCard.setVisibility(View.GONE);
+            this.activity.binding.progressLayout.setVisibility(View.GONE);
+            this.activity.refreshStoryboardState();
             String mixPreviewUrl = this.entity.scheduleImgUrl;
             MivoViaMakeResultActivity activity = this.activity;
-            ImageLoader.loadImageWithCacheFlag(activity, activity.binding.coverImage, mixPreviewUrl, true);
+            ImageLoader.loadImageWithCacheFlag(activity, (ImageView) activity.findViewById(2131364722), mixPreviewUrl, true);
             return;
         }
-        this.activity.binding.loadingLayout.setVisibility(View.GONE);
-        this.activity.binding.previewLayout.setVisibility(View.GONE);
-        this.activity.binding.waitingLayout.setVisibility(View.VISIBLE);
+        this.activity.binding.loadingPanel.setVisibility(View.GONE);
+        this.activity.binding.firstCard.setVisibility(View.GONE);
+        this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
         MivoViaMakeResultActivity activity2 = this.activity;
         // The in-progress view re-reads the task by the activity's taskId instead of using entity.
         // If none is found, no follow-up message is queued.
-        TaskEntity findTaskById = UserManage.findTaskById(activity2.taskId);
+        TaskEntity findTaskById = UserManage.getTaskEntity(activity2.taskId);
         if (findTaskById != null) {
             new TypeToken<List<TaskEntity>>() {
             }.getType();
-            activity2.binding.emptyTipView.setVisibility(View.GONE);
+            activity2.binding.infoText.setVisibility(View.GONE);
             if (findTaskById.isMixVideoStyle) {
                 int status = findTaskById.getMixTaskStatus();
-                activity2.items = UserManage.getPictureOldModel();
+                activity2.items = UserManage.getSceneLoadingTexts();
                 ArrayList arrayList = new ArrayList<>();
                 arrayList.add("视频合成中");
                 arrayList.add("背景音乐添加中");
@@ -126,7 +127,7 @@ public final class MakeResultUpdater implements Runnable {
             activity2.messageHandler.sendMessageDelayed(obtain, 1000L);
         }
         // Hidden on every in-progress update, including when the task lookup fails.
-        this.activity.binding.bottomBar.setVisibility(View.GONE);
-        this.activity.binding.shareBar.setVisibility(View.GONE);
+        this.activity.binding.bottomLayout.setVisibility(View.GONE);
+        this.activity.binding.editLayout.setVisibility(View.GONE);
     }
 }

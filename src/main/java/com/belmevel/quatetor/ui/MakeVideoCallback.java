@@ -4,7 +4,6 @@ import com.belmevel.baselib.manager.UserManage;
 
 import app.util.ListUtils;
 import app.core.AppContext;
-import dispatch.ScrollToEnd;
 
 import java.io.IOException;
 
@@ -62,7 +61,10 @@ public final class MakeVideoCallback implements Callback {
             // code, and no task starts.
             if (code != 1) {
                 String msg = json.getString("msg");
-                activity.runOnUiThread(new ScrollToEnd(this, 27, msg));
+                activity.runOnUiThread(() -> {
+                    ListUtils.showToast(msg, 0);
+                    activity.binding.generateVideoTv.setEnabled(true);
+                });
                 UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
                 return;
             }

@@ -28,14 +28,14 @@ public final class MediaCompletionDispatcher implements MediaPlayer.OnCompletion
             case 0:
                 {
                     AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) listener;
-                    // Queues the follow-up 500 ms later and stops the progress ticker, since
+                    // Pauses 500 ms later and stops the progress ticker, since
                     // playback has ended.
-                    activity.handler.postDelayed(new DelayedScheduleAction(activity, 1), 500L);
+                    activity.handler.postDelayed(activity::pausePlayback, 500L);
                     activity.handler.removeCallbacks(activity.progressTicker);
                     break;
                 }
             case 1:
-                ((VideoView) ((GuideVideoFragment4) listener).binding.videoView).start();
+                ((VideoView) ((GuideVideoFragment4) listener).binding.checkboxThree).start();
                 break;
             default:
                 ((PopTeachFindOrder) listener).videoView.start();

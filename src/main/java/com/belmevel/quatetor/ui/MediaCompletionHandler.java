@@ -38,16 +38,16 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
             case 1:
                 MivoViaScheduleActivity activity2 = ((MivoViaScheduleActivity) target);
                 activity2.handler.postDelayed(new androidx.activity.j_2(23, activity2), 500L);
-                activity2.handler.removeCallbacks(activity2.progressTicker);
+                activity2.handler.removeCallbacks(activity2.refreshTask);
                 break;
             case 2:
                 BeltaRaInspirationActivity activity3 = (BeltaRaInspirationActivity) target;
                 activity3.rotateAnimator.end();
                 activity3.handler.removeCallbacks(activity3.progressUpdater);
                 // Resets the bar and time to zero and shows the replay icon.
-                activity3.binding.progressBar.setProgress(0);
-                activity3.binding.timeText.setText(activity3.formatTime(0));
-                activity3.binding.playIcon.setImageResource(R.mipmap.movin_replay_sc);
+                activity3.binding.seekBar.setProgress(0);
+                activity3.binding.tvCurrentTime.setText(activity3.formatTime(0));
+                activity3.binding.btnPlayPause.setImageResource(R.mipmap.movin_replay_sc);
                 break;
             default:
                 // Nothing happens when the player has no listener. Otherwise it must be a
@@ -56,14 +56,14 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
                 if (listener != null) {
                     MusicTypeAdapter musicAdapter =
                             ((PopImgToVideoMusicBg) ((CallbackDispatcher) listener).target).musicAdapter;
-                    VideoMusicBean.ResultBean dataBean = musicAdapter.musicTypes.get(musicAdapter.selectedTypeIndex);
+                    VideoMusicBean.ResultBean dataBean = (VideoMusicBean.ResultBean) musicAdapter.getItems().get(musicAdapter.selectedTypeIndex);
                     // Clears the playing flag on every track of the selected type, then refreshes
                     // that type.
                     for (; index < dataBean.getMusicList().size(); index++) {
                         ((VideoMusicBean.ResultBean.MusicListBean) dataBean.getMusicList().get(index))
                                 .setPlaying(Boolean.FALSE);
                     }
-                    musicAdapter.notifyTypeChanged(musicAdapter.selectedTypeIndex);
+                    musicAdapter.notifyItemChanged(musicAdapter.selectedTypeIndex);
                 }
                 break;
         }

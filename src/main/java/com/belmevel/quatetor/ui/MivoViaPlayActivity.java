@@ -66,7 +66,7 @@ import java.util.Objects;
 /**
  * 视频全屏播放页面
  */
-public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> implements VideoManager.VideoPlayCallback, QuateTorVideoSeekBar.DragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, DownloadRetryListener, MediaPlayer.OnCompletionListener {
+public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> implements VideoManager.VideoPlayCallback, QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, DownloadRetryListener, MediaPlayer.OnCompletionListener {
 
     /**
      * Selects the mode for the whole page. When taskId is non-empty, loading, saving and sharing
@@ -392,8 +392,8 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         android.support.v4.media.a_2.d(TextBuilder.start("&onDownLoadSuccess=1&taskId="), taskId, currentActivity, "saveVideo").runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                binding.headerLayout.setVisibility(View.VISIBLE);
-                                binding.contentLayout.setVisibility(View.GONE);
+                                binding.secondaryLayout.setVisibility(View.VISIBLE);
+                                binding.primaryLayout.setVisibility(View.GONE);
                             }
                         });
                         //保存到相册
@@ -406,8 +406,8 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         android.support.v4.media.a_2.d(TextBuilder.start("&onDownLoadFail=1&taskId="), taskId, currentActivity, "saveVideo").runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                binding.headerLayout.setVisibility(View.VISIBLE);
-                                binding.contentLayout.setVisibility(View.GONE);
+                                binding.secondaryLayout.setVisibility(View.VISIBLE);
+                                binding.primaryLayout.setVisibility(View.GONE);
                                 Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -420,10 +420,10 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                             public void run() {
                                 // While downloading, the header is swapped for the progress view.
                                 // A value of 45 shows "45% 下载中..." and sets the bar to 45.
-                                binding.headerLayout.setVisibility(View.GONE);
-                                binding.contentLayout.setVisibility(View.VISIBLE);
-                                binding.subtitleText.setText(pro + "% 下载中...\n完成后可保存/分享");
-                                ((ProgressBar) binding.downloadProgress).setProgress(pro);
+                                binding.secondaryLayout.setVisibility(View.GONE);
+                                binding.primaryLayout.setVisibility(View.VISIBLE);
+                                binding.secondaryText.setText(pro + "% 下载中...\n完成后可保存/分享");
+                                ((ProgressBar) binding.bodyView).setProgress(pro);
                             }
                         });
                     }
@@ -644,7 +644,6 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override
     public final void readIntentExtras() {
         // 获取Intent传递的参数
         Intent intent = getIntent();
@@ -658,43 +657,44 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void initViews() {
+        readIntentExtras();
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         getWindow().setNavigationBarColor(getColor(R.color.black));
         // Bound to the main looper so the hide and progress runnables always run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         // 初始化视图
-        topPanel = (ConstraintLayout) binding.footerView;
-        titleView = (TextView) binding.emptyView;
-        backButton = (ImageView) binding.closeButton;
-        videoView = (QuateTorDragVideoView) binding.retryView;
-        playPauseButton = (ImageView) binding.backButton;
-        contentLayout = (ConstraintLayout) binding.groupView;
-        bottomPanel = (ConstraintLayout) binding.inputView;
-        seekBar = (QuateTorVideoSeekBar) binding.animationView;
-        saveButton = binding.buttonRow;
-        shareButton = binding.actionRow;
-        moreButton = binding.iconView;
-        subtitleView = binding.descriptionText;
-        loadingBar = (ProgressBar) binding.scrollView;
-        downloadFailedView = (QuateTorDownloadFailedPageViewV2) binding.listView;
+        topPanel = (ConstraintLayout) binding.groupWidget;
+        titleView = (TextView) binding.extraView;
+        backButton = (ImageView) binding.leftItem;
+        videoView = (QuateTorDragVideoView) binding.mediaView;
+        playPauseButton = (ImageView) binding.rightItem;
+        contentLayout = (ConstraintLayout) binding.inputWidget;
+        bottomPanel = (ConstraintLayout) binding.mainWidget;
+        seekBar = (QuateTorVideoSeekBar) binding.accessoryView;
+        saveButton = binding.primaryRow;
+        shareButton = binding.secondaryRow;
+        moreButton = binding.primaryImage;
+        subtitleView = binding.tertiaryText;
+        loadingBar = (ProgressBar) binding.statusView;
+        downloadFailedView = (QuateTorDownloadFailedPageViewV2) binding.contentPanel;
         // 设置点击监听器
         backButton.setOnClickListener(this);
-        binding.errorView.setOnClickListener(this);
+        binding.trailingView.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        binding.titleText.setOnClickListener(this);
+        binding.primaryText.setOnClickListener(this);
         // The clear-data entry is shown only for the "moying" channel. Its click calls
         // UserManage.clearCache.
         if (UserManage.getUmChannel().equals("moying")){
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.primaryText.setVisibility(View.VISIBLE);
         }
         // 初始化状态
         controlsVisible = true;
         ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Activity Result launchers must be registered before the activity reaches STARTED, which
         // is why this happens in initViews.
-        permissionLauncher = registerForActivityResult(new VideoPlayPermissionCallback(this), videoPickContract);
+        permissionLauncher = registerForActivityResult(videoPickContract, new VideoPlayPermissionCallback(this));
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         // The back key and backButton both end here. They return the current position with
         // RESULT_OK before finishing.
@@ -864,13 +864,13 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     videoView.start();
                     startPlaybackUi();
                 }
-            } else if (view == binding.errorView) {
+            } else if (view == binding.trailingView) {
                 if (controlsVisible) {
                     hideControls();
                 } else {
                     showControls();
                 }
-            } else if (view == binding.titleText) {//清除数据
+            } else if (view == binding.primaryText) {//清除数据
                 UserManage.clearTaskVideos();
             }
         }

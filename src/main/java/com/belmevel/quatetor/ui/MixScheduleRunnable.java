@@ -27,22 +27,22 @@ public final class MixScheduleRunnable implements Runnable {
                 // Only when the video view is visible (0 is View.VISIBLE).
                 if (activity.videoView.getVisibility() == 0) {
                     activity.videoView.getImgFirstFrame().setVisibility(0);
-                    float currentSeconds = activity.currentSeconds;
-                    activity.runOnUiThread(new MixSeekPositionRunnable(activity, currentSeconds, 0));
+                    float currentSeconds = activity.pendingPosition;
+                    activity.runOnUiThread(new ScheduleSeekRunnable(activity, currentSeconds, 0));
                 }
                 return;
             }
             default: {
                 AiMixVideoScheduleActivity activity = this.switchcaseTarget;
                 // The task must exist, since its stored videoDuration fills the duration text.
-                TaskEntity entity = UserManage.findTaskById(activity.taskId);
-                activity.btnSave.setEnabled(true);
-                activity.btnShare.setEnabled(true);
-                activity.btnEdit.setEnabled(true);
-                activity.progressMask.setVisibility(8);
-                activity.progressTip.setVisibility(8);
+                TaskEntity entity = UserManage.getTaskEntity(activity.taskId);
+                activity.saveButton.setEnabled(true);
+                activity.downloadButton.setEnabled(true);
+                activity.scriptButton.setEnabled(true);
+                activity.generatingMask.setVisibility(8);
+                activity.tipText.setVisibility(8);
                 String duration = TimeFormatter.formatDuration(entity.videoDuration);
-                activity.tvDuration.setText(duration);
+                activity.durationText.setText(duration);
                 return;
             }
         }

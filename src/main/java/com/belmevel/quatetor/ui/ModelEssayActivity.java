@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -203,7 +204,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
             ((RelativeLayout) binding.bodyContainer).setOnClickListener(null);
         } else if (view == binding.applyButton) {
             // position is sent as received, which is 0 when the intent had no "position" extra.
-            uj.c_2.b().e(new MessageTemplateApplyEvent(1001, position));
+            EventBus.getDefault().post(new MessageTemplateApplyEvent(1001, position));
             finish();
         } else if (view == binding.copyButton) {
             // 获取剪贴板管理器

@@ -64,8 +64,8 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
 
     @Override
     public final void initViews() {
-        // The back button is the binding's footerView, and it must be an ImageView for this cast.
-        backButton = (ImageView) binding.footerView;
+        // The back button is the binding's headerView, and it must be an ImageView for this cast.
+        backButton = (ImageView) binding.headerView;
         permissionList = binding.listView;
 
         backButton.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
 
         PermissionSetAdapter adapter = new PermissionSetAdapter(this);
         adapter.setData(entities);
-        adapter.onItemClickListener = this;
+        adapter.setOnItemClickListener(this);
 
         AiFuncUtils.setLinearLayout(LinearLayoutManager.VERTICAL, permissionList);
         permissionList.setAdapter(adapter);

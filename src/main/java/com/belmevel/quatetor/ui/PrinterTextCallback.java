@@ -13,16 +13,16 @@ public final class PrinterTextCallback implements QuateTorPrinterEditText.Printe
 
     @Override
     public final void onPrintStart() {
-        if (this.activity.binding.tipLayout.getVisibility() == View.GONE) {
+        if (this.activity.binding.tipIv.getVisibility() == View.GONE) {
             // 130 is View.FOCUS_DOWN, so both scroll views jump to the bottom, but only while the
             // tip layout is gone.
             this.activity.binding.contentScroll.fullScroll(130);
-            this.activity.binding.chatScrollView.fullScroll(130);
+            this.activity.binding.settingsScroll.fullScroll(130);
         }
         AiScriptAnswerActivity activity = this.activity;
         // The caret goes to the end of the text, and input is disabled once printing starts.
-        activity.inputEdit.setSelection(activity.getCurrentText().length());
-        this.activity.inputEdit.setEnabled(false);
+        activity.inputText.setSelection(activity.getInputText().length());
+        this.activity.inputText.setEnabled(false);
     }
 
     @Override

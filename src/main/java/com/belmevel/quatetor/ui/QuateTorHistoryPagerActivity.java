@@ -170,7 +170,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         tutorialViewModel = provider.get(AiBornTutorialViewModel.class);
 
         pageViewModel.addMusicTask.observe(this, new TaskObserver(this));
-        tutorialViewModel.tutorialLiveData.observe(this, new HistoryTutorialObserver(this));
+        tutorialViewModel.getTutorialLiveData().observe(this, new HistoryTutorialObserver(this));
         // The tutorial is requested each time listeners are bound.
         tutorialViewModel.getVideoBornTutorial();
 

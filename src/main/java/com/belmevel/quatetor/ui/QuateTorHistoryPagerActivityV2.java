@@ -676,7 +676,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         historyViewModel =
                 p2.get(AiHistoryStateViewModel.class);
         actionViewModel.addMusicTask.observe(this, new HistoryPagerV2StateObserver(this));
-        tutorialViewModel.tutorialLiveData.observe(this, new TutorialObserver(this));
+        tutorialViewModel.getTutorialLiveData().observe(this, new TutorialObserver(this));
         tutorialViewModel.getVideoBornTutorial();
         historyViewModel.sortResult.observe(this, new HistoryListObserver(this));
         historyViewModel.jsonResult.observe(this, new HistoryResultObserver(this));

@@ -25,7 +25,7 @@ import com.belmevel.baselib.widgets.AiBaseToolBar;
 public class RenewalResultActivity extends BaseBindActivity implements Contact.RenewalResultDataView {
 
     // 0 表示请求中的过渡态，1 表示结果态
-    private static final int MODE_RESULT = 0;
+    public static final int MODE_RESULT = 0;
 
     /**
      * Assigned only in inflateContentView; onClick and updateViewState read it, so both assume the
@@ -129,11 +129,11 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
             return;
         }
         // When success is false, the popup opens on top of the already visible result layout. Its
-        // text is set before showPopup.
+        // text is set before showPopupWindow.
         PopAlreadyForeverVip popv = new PopAlreadyForeverVip(RenewalResultActivity.this);
         String proTxt = RenewalResultActivity.this.getString(2131952114);
-        popv.tvContent.setText(proTxt);
-        popv.showPopup();
+        popv.titleView.setText(proTxt);
+        popv.showPopupWindow();
     }
 
     /**
@@ -148,7 +148,7 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
             ((ConstraintLayout) binding.layoutResult).setVisibility(View.GONE);
 
             // 进入页面后直接发起续费请求
-            ((RenewalPresenter) presenter()).renew(isAll);
+            ((RenewalPresenter) getPresenter()).renew(isAll);
             return;
         }
 

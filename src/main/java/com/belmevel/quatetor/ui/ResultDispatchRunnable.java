@@ -96,9 +96,9 @@ public final class ResultDispatchRunnable implements Runnable {
                 // before it receives data. The same items are also appended to
                 // UserManage.ideaThemeList, so repeated deliveries accumulate there.
                 host.adapter = new IdeaThemeAdapter(host.activity);
-                host.adapter.itemListener = host;
-                host.adapter.C(data);
-                AiFuncUtils.setLinearLayoutManager(1, host.recyclerView);
+                host.adapter.setOnItemClickListener(host);
+                host.adapter.setData(data);
+                AiFuncUtils.setLinearLayout(1, host.recyclerView);
                 host.recyclerView.setAdapter(host.adapter);
                 host.refreshLayout.setRefreshing(false);
                 host.inspirationBean.getContent();
@@ -158,7 +158,7 @@ public final class ResultDispatchRunnable implements Runnable {
             case 5:
                 ImageAuditCallback callback = (ImageAuditCallback) target;
                 JSONObject data5 =(JSONObject) payload;
-                callback.viewModel.auditResult.postValue(data5);
+                callback.viewModel.jsonLiveData.postValue(data5);
                 break;
             case 6:
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) target;

@@ -11,7 +11,7 @@ public final class ResultPopupDismissHandler extends BasePopupWindow.OnDismissLi
 
     @Override
     public final void onDismiss() {
-        // Cleared on dismiss, so resultPopup is null once the popup closes.
-        activity.resultPopup = null;
+        // Cleared on dismiss, so illegalReportPopup is null once the popup closes.
+        activity.illegalReportPopup = null;
     }
 }

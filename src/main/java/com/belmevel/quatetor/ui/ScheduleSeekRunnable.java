@@ -35,7 +35,7 @@ public final class ScheduleSeekRunnable implements Runnable {
                     try {
                         QuateTorVideoView videoView = mixActivity.videoView;
                         if (videoView != null) {
-                            mixActivity.seekPosition = position;
+                            mixActivity.pendingPosition = position;
                             // The first-frame image is hidden before seeking, and the catch path
                             // shows it again.
                             videoView.getImgFirstFrame().setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public final class ScheduleSeekRunnable implements Runnable {
                             mixActivity.videoView.seekTo((int) position);
                         }
                         // These run even without a video view; only the seek itself is skipped.
-                        mixActivity.updateSeekState();
+                        mixActivity.pausePlayback();
                         mixActivity.refreshTimeText();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -67,28 +67,28 @@ public final class ScheduleSeekRunnable implements Runnable {
                     try {
                         QuateTorVideoView videoView = singleActivity.videoView;
                         if (videoView != null) {
-                            singleActivity.seekPosition = position;
+                            singleActivity.resumeSeconds = position;
                             videoView.getImgFirstFrame().setVisibility(View.GONE);
                             singleActivity.videoView.seekTo((int) position);
                             // Unlike the mix path, a seek here also closes the edit panel if it is
                             // open.
-                            if (singleActivity.editPanel.getVisibility() == View.VISIBLE) {
-                                singleActivity.editPanel.hide();
+                            if (singleActivity.loadClipView.getVisibility() == View.VISIBLE) {
+                                singleActivity.loadClipView.setVisibility(View.GONE);
                             }
                         }
-                        singleActivity.updateSeekState();
-                        singleActivity.refreshTimeText();
+                        singleActivity.pausePlayback();
+                        singleActivity.updateTimeLabel();
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (singleActivity.videoView != null) {
                             // Here scrolling is stopped directly instead of by a synthetic
                             // ACTION_UP.
-                            singleActivity.clipView.stopScroll();
+                            singleActivity.clipView.recyclerView.stopScroll();
                             QuateTorVideoClipView clipView = singleActivity.clipView;
-                            clipView.recyclerView.scrollBy((int) -(clipView.startPadding * clipView.pixelsPerSecond), 0);
+                            clipView.recyclerView.scrollBy((int) -(clipView.paddingSeconds * clipView.pixelsPerSecond), 0);
                             singleActivity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
                         }
-                        singleActivity.refreshTimeText();
+                        singleActivity.updateTimeLabel();
                     }
                     break;
                 }

@@ -41,7 +41,7 @@ public final class ScheduleTaskDetailListener implements MixVideoTaskManager.Mix
         activity.taskDetail.backgroundSoundName = String.valueOf(entity.backgroundSoundName);
         // The fields are filled on the calling thread, and only the follow-up work is posted to
         // the UI thread.
-        activity.runOnUiThread(new androidx.appcompat.widget.w0_2(29, this));
+        activity.runOnUiThread(() -> activity.bindTaskDetail(activity.taskDetail));
     }
 
     /**

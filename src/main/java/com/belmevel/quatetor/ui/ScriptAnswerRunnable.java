@@ -18,9 +18,9 @@ public final class ScriptAnswerRunnable implements Runnable {
                 activity.showAnswer();
                 return;
             default:
-                // Any caseId other than 0 schedules the scroll 300 ms later on contentView's
+                // Any caseId other than 0 schedules the scroll 300 ms later on contentScroll's
                 // message queue.
-                activity.contentView.postDelayed(new AiScriptAnswerActivity.ScrollToBottomDelayedTask(activity), 300L);
+                activity.binding.contentScroll.postDelayed(new ScrollToBottomRunnable(activity), 300L);
                 return;
         }
     }

@@ -9,13 +9,13 @@ import com.belmevel.baselib.utils.TextHelper;
  */
 public final class ScriptAnswerStartRunnable implements Runnable {
 
-	public final AiScriptAnswerActivity.ScriptCallback activity;
+	public final AiScriptAnswerActivity activity;
 	public final boolean showResult;
 	public final StringBuilder text;
 	public final String prompt;
 	public final String style;
 
-	public ScriptAnswerStartRunnable(AiScriptAnswerActivity.ScriptCallback activity, boolean showResult,
+	public ScriptAnswerStartRunnable(AiScriptAnswerActivity activity, boolean showResult,
 									 StringBuilder text, String prompt, String style) {
 		this.activity = activity;
 		this.showResult = showResult;
@@ -26,7 +26,7 @@ public final class ScriptAnswerStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		AiScriptAnswerActivity.ScriptCallback callback = activity;
+		AiScriptAnswerActivity activity = this.activity;
 		boolean showResult = this.showResult;
 		StringBuilder text = this.text;
 		String prompt = this.prompt;
@@ -35,22 +35,22 @@ public final class ScriptAnswerStartRunnable implements Runnable {
 		// In playMode 1 this stops after showing the result, or opens the video page directly.
 		// Other modes chain a request: 2 after a result, 1 with startBornVideo otherwise.
 		if (showResult) {
-			callback.outer.binding.resultLayout.setVisibility(View.VISIBLE);
+			activity.binding.resultLayout.setVisibility(View.VISIBLE);
 			TextHelper.submit(text.toString());
 			// The scroll runs 300 ms later, after the result layout has been made visible.
-			callback.outer.handler.postDelayed(new ScrollToBottomRunnable(callback), 300L);
-			if (callback.outer.playMode == 1) {
+			activity.handler.postDelayed(new ScrollToBottomRunnable(activity), 300L);
+			if (activity.playMode == 1) {
 				return;
 			}
-			callback.outer.requestScript(2, prompt, style, "");
+			activity.requestScript(2, prompt, style, "");
 		} else {
-			if (callback.outer.playMode == 1) {
-				callback.outer.openVideoPage();
+			if (activity.playMode == 1) {
+				activity.openVideoPage();
 				return;
 			}
-			callback.outer.requestScript(1, prompt, style, "startBornVideo");
+			activity.requestScript(1, prompt, style, "startBornVideo");
 		}
 		// Moves the cursor to the end of the input. Both early returns skip this.
-		callback.outer.inputEdit.setSelection(callback.outer.getInputText().length());
+		activity.inputText.setSelection(activity.getInputText().length());
 	}
 }

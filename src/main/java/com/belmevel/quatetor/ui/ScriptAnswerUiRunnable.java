@@ -19,8 +19,8 @@ public final class ScriptAnswerUiRunnable implements Runnable {
     public final void run() {
         if (this.type != 0) {
             AiScriptAnswerActivity aiScriptAnswerActivity = this.activity;
-            aiScriptAnswerActivity.binding.primaryButton.setEnabled(true);
-            aiScriptAnswerActivity.binding.secondaryButton.setEnabled(true);
+            aiScriptAnswerActivity.binding.regenerateLayout.setEnabled(true);
+            aiScriptAnswerActivity.binding.simplifyLayout.setEnabled(true);
             return;
         }
         // Type 0 shows a rejection toast and hides the answer actions. The action buttons stay as
@@ -29,6 +29,6 @@ public final class ScriptAnswerUiRunnable implements Runnable {
         int defaultValue = AiScriptAnswerActivity.DEFAULT_STATE;
         aiScriptAnswerActivity2.getClass();
         Toast.makeText(aiScriptAnswerActivity2, "要生成的剧本内容不合规,请进行修改", 0).show();
-        aiScriptAnswerActivity2.binding.answerActionsLayout.setVisibility(8);
+        aiScriptAnswerActivity2.binding.rewriteLayout.setVisibility(8);
     }
 }

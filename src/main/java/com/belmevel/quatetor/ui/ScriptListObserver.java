@@ -48,9 +48,9 @@ public final class ScriptListObserver implements Observer {
         Boolean next = TypeUtils.castToBoolean(jsonParser2.get("next"));
         // A missing or unparseable next is treated as false.
         boolean booleanValue = next == null ? false : next.booleanValue();
-        Type type = new AiScriptAnswerActivity$28().getType();
+        Type type = new VideoSequelListTypeToken().getType();
         List list = (List) new JsonParser().fromJson(str, type);
-        QuateTorPersonSelectWidget nextView = activity.binding.personSelectWidget;
+        QuateTorPersonSelectWidget nextView = activity.binding.personSelect;
         if (nextView.realismSequelList == null) {
             nextView.realismSequelList = new ArrayList<>();
         }
@@ -61,7 +61,7 @@ public final class ScriptListObserver implements Observer {
             nextView.realismSequelList.addAll(list);
             // 非首页数据追加到列表末尾
             if (lastId > 0) {
-                nextView.binding.rvPerson.post(new AppendItemsTask2(nextView, list));
+                nextView.binding.sequelVideoList.post(new AppendItemsTask2(nextView, list));
             }
         }
         activity.isLoadingMore = false;

@@ -30,7 +30,7 @@ public final class ScriptPageObserver implements Observer {
         // loading flag.
         String msg = (String) value;
         AiScriptAnswerActivity quatetorHistoryPagerActivity = this.activity;
-        int defaultValue = AiScriptAnswerActivity.DEFAULT_VALUE;
+        int defaultValue = AiScriptAnswerActivity.DEFAULT_STATE;
         quatetorHistoryPagerActivity.getClass();
 
         // isLoadingMore is cleared on every path, so the next page request is not blocked.
@@ -52,10 +52,10 @@ public final class ScriptPageObserver implements Observer {
                 // A missing or unconvertible "next" counts as no further pages.
                 boolean hasNext = nextBool != null ? nextBool : false;
                 // This type is used to map the "list" JSON into a List.
-                Type type = new AiScriptAnswerActivity$29().getType();
+                Type type = new VideoSequelListTypeTokenAlt().getType();
                 List animeSequelEntities = (List) new JsonMapper().fromJson(listStr, type);
 
-                QuateTorPersonSelectWidget personSelectWidget = quatetorHistoryPagerActivity.binding.personSelectWidget;
+                QuateTorPersonSelectWidget personSelectWidget = quatetorHistoryPagerActivity.binding.personSelect;
                 if (personSelectWidget.animeSequelList == null) {
                     personSelectWidget.animeSequelList = new ArrayList<>();
                 }
@@ -70,7 +70,7 @@ public final class ScriptPageObserver implements Observer {
                         if (lastId > 0) {
                             // Posted to the RecyclerView, so the append runs later on its message
                             // queue and not inside this callback.
-                            personSelectWidget.binding.recyclerView.post(new AppendItemsTask(personSelectWidget, animeSequelEntities));
+                            personSelectWidget.binding.sequelVideoList.post(new AppendItemsTask(personSelectWidget, animeSequelEntities));
                         }
                     }
                 }

@@ -19,14 +19,14 @@ public final class ScriptScrollListener implements NestedScrollView.OnScrollChan
         //向上滑动
         if (scrollY < oldScrollY) {
             // Scrolling up shows the floating bar only while the bottom panel is gone.
-            if (activity.binding.bottomPanel.getVisibility() == View.GONE)
-                activity.binding.floatingBar.setVisibility(View.VISIBLE);
+            if (activity.binding.settingsContainer.getVisibility() == View.GONE)
+                activity.binding.scrollBottomIv.setVisibility(View.VISIBLE);
         }
         //滑动到底部检测滚动条是否到达最底部。
         if (!v.canScrollVertically(1)) {
             // This is checked after the upward case, so at the bottom the bar stays hidden even
             // while scrolling up.
-            activity.binding.floatingBar.setVisibility(View.GONE);
+            activity.binding.scrollBottomIv.setVisibility(View.GONE);
         }
     }
 }

@@ -17,7 +17,6 @@ public final class ScriptTabsCallback implements InstanceHolder.Callback2 {
         this.activity = activity;
     }
 
-    @Override
     public final void showTabs(List<AiMixVideoTabEntity> list) {
         activity.runOnUiThread(new TaskRunnable(this, 20, list));
     }

@@ -27,7 +27,7 @@ public final class SeekPositionRunnable implements Runnable {
                 activity.videoView.seekTo((int) position);
 
                 if (activity.loadClipView.getVisibility() == View.VISIBLE) {
-                    activity.loadClipView.dismiss();
+                    activity.loadClipView.setVisibility(View.GONE);
                 }
             }
             // Pausing and the time update run even when there is no video view.

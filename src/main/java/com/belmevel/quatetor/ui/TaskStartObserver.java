@@ -91,7 +91,7 @@ public final class TaskStartObserver implements Observer {
                 if(name.contains("图片")){
                     Toast.makeText(activity, name, Toast.LENGTH_SHORT).show();
 //                    敏感时的文案
-                    activity.binding.sensitiveTip.setVisibility(View.VISIBLE);
+                    activity.binding.hintView.setVisibility(View.VISIBLE);
                 }
             } else {
                 Toast.makeText(activity, name, Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.core.AppContext;
 import app.db.DaoSessionFactory;
 import app.download.DownloadCallback;
-import outline.StringBuilderHelper;
+import app.text.TextBuilder;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
@@ -33,7 +33,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
      */
     @Override
     public final void onDownloadSuccess(final String localPath) {
-        final TaskEntity task = UserManage.findTaskById(activity.taskId);
+        final TaskEntity task = UserManage.getTaskEntity(activity.taskId);
         task.videoPath = localPath;
 
         // The DAO session is shared statically and created lazily on first use.
@@ -43,13 +43,13 @@ public final class VideoDownloadCallback implements DownloadCallback {
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         Activity topActivity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(StringBuilderHelper.create("&onDownLoadSuccess=1&taskId="), activity.taskId,
+        android.support.v4.media.a_2.d(TextBuilder.create("&onDownLoadSuccess=1&taskId="), activity.taskId,
                 topActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Swaps the progress layout back to the share actions on the UI thread.
-                activity.binding.layoutShareActions.setVisibility(View.VISIBLE);
-                activity.binding.layoutDownloading.setVisibility(View.GONE);
+                activity.binding.downloadDoneLayout.setVisibility(View.VISIBLE);
+                activity.binding.downloadProgressLayout.setVisibility(View.GONE);
             }
         });
 
@@ -62,12 +62,12 @@ public final class VideoDownloadCallback implements DownloadCallback {
     public final void onDownloadFail() {
         // Restoring the share actions lets the user tap share or save again to retry.
         Activity topActivity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(StringBuilderHelper.create("&onDownLoadFail=1&taskId="), activity.taskId,
+        android.support.v4.media.a_2.d(TextBuilder.create("&onDownLoadFail=1&taskId="), activity.taskId,
                 topActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.binding.layoutShareActions.setVisibility(View.VISIBLE);
-                activity.binding.layoutDownloading.setVisibility(View.GONE);
+                activity.binding.downloadDoneLayout.setVisibility(View.VISIBLE);
+                activity.binding.downloadProgressLayout.setVisibility(View.GONE);
                 Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
@@ -81,10 +81,10 @@ public final class VideoDownloadCallback implements DownloadCallback {
             @Override
             public void run() {
 
-                activity.binding.layoutShareActions.setVisibility(View.GONE);
-                activity.binding.layoutDownloading.setVisibility(View.VISIBLE);
-                activity.binding.tvDownloadProgress.setText(progress + "% 下载中...\n完成后可保存/分享");
-                activity.binding.pbDownload.setProgress(progress);
+                activity.binding.downloadDoneLayout.setVisibility(View.GONE);
+                activity.binding.downloadProgressLayout.setVisibility(View.VISIBLE);
+                activity.binding.downloadProgressText.setText(progress + "% 下载中...\n完成后可保存/分享");
+                activity.binding.downloadProgressBar.setProgress(progress);
 
             }
         });

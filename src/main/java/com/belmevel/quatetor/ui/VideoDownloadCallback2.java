@@ -34,8 +34,8 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
                 .runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoDownloadCallback2.this.activity.binding.downloadRetryLayout.setVisibility(View.VISIBLE);
-                VideoDownloadCallback2.this.activity.binding.downloadProgressLayout.setVisibility(View.GONE);
+                VideoDownloadCallback2.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                VideoDownloadCallback2.this.activity.binding.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
@@ -43,22 +43,22 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
 
     @Override
     public final void onDownloadSuccess(String str) {
-        TaskEntity findTaskById = UserManage.findTaskById(this.activity.taskId);
+        TaskEntity findTaskById = UserManage.getTaskEntity(this.activity.taskId);
         // The path is saved to the task record before the file is shared.
         findTaskById.videoPath = str;
         // The dao session is created once, on first use, and reused afterwards.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        GreenDaoMigrator.daoSession.taskDao.update(findTaskById);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(findTaskById);
         Activity current = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 // After success the retry layout is shown again, the same as after failure.
-                VideoDownloadCallback2.this.activity.binding.downloadRetryLayout.setVisibility(View.VISIBLE);
-                VideoDownloadCallback2.this.activity.binding.downloadProgressLayout.setVisibility(View.GONE);
+                VideoDownloadCallback2.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                VideoDownloadCallback2.this.activity.binding.progressLayout.setVisibility(View.GONE);
             }
         });
         // Sharing runs on the calling thread, using the path just stored.
@@ -70,12 +70,12 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
         AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoDownloadCallback2.this.activity.binding.downloadRetryLayout.setVisibility(View.GONE);
-                VideoDownloadCallback2.this.activity.binding.downloadProgressLayout.setVisibility(View.VISIBLE);
+                VideoDownloadCallback2.this.activity.binding.actionLayout.setVisibility(View.GONE);
+                VideoDownloadCallback2.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
                 // progress is shown as a percentage, e.g. 42 → "42% …", and drives the bar
                 // directly.
-                VideoDownloadCallback2.this.activity.binding.downloadProgressText.setText(progress + "% 下载中...\n完成后可保存/分享");
-                VideoDownloadCallback2.this.activity.binding.downloadProgressBar.setProgress(progress);
+                VideoDownloadCallback2.this.activity.binding.statusText.setText(progress + "% 下载中...\n完成后可保存/分享");
+                VideoDownloadCallback2.this.activity.binding.progressBar.setProgress(progress);
             }
         });
     }

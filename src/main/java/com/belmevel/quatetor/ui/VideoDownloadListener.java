@@ -36,8 +36,8 @@ public final class VideoDownloadListener implements DownloadCallback {
                     public final void run() {
                         // Restoring the success layout lets the user tap share or save again, as
                         // the toast asks.
-                        VideoDownloadListener.this.activity.binding.successLayout.setVisibility(View.VISIBLE);
-                        VideoDownloadListener.this.activity.binding.downloadingLayout.setVisibility(View.GONE);
+                        VideoDownloadListener.this.activity.binding.layoutSaveShare.setVisibility(View.VISIBLE);
+                        VideoDownloadListener.this.activity.binding.layoutDownloading.setVisibility(View.GONE);
                         Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -46,20 +46,20 @@ public final class VideoDownloadListener implements DownloadCallback {
     @Override
     public final void onDownloadSuccess(String path) {
         // The path is stored on the task before shareFile reads taskEntity.videoPath.
-        TaskEntity taskEntity = UserManage.findTaskById(this.activity.taskId);
+        TaskEntity taskEntity = UserManage.getTaskEntity(this.activity.taskId);
         taskEntity.videoPath = path;
         // The DAO session is created here if nothing has opened it yet, because update needs it.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        GreenDaoMigrator.daoSession.taskDao.update(taskEntity);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadSuccess=1&taskId="), this.activity.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        VideoDownloadListener.this.activity.binding.successLayout.setVisibility(View.VISIBLE);
-                        VideoDownloadListener.this.activity.binding.downloadingLayout.setVisibility(View.GONE);
+                        VideoDownloadListener.this.activity.binding.layoutSaveShare.setVisibility(View.VISIBLE);
+                        VideoDownloadListener.this.activity.binding.layoutDownloading.setVisibility(View.GONE);
                     }
                 });
         ShareUtils.shareFile(AppContext.getCurrentActivity(), taskEntity.videoPath, "video/*");
@@ -74,10 +74,10 @@ public final class VideoDownloadListener implements DownloadCallback {
         AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoDownloadListener.this.activity.binding.successLayout.setVisibility(View.GONE);
-                VideoDownloadListener.this.activity.binding.downloadingLayout.setVisibility(View.VISIBLE);
-                VideoDownloadListener.this.activity.binding.progressText.setText(progress + "% 下载中...\n完成后可保存/分享");
-                VideoDownloadListener.this.activity.binding.progressBar.setProgress(progress);
+                VideoDownloadListener.this.activity.binding.layoutSaveShare.setVisibility(View.GONE);
+                VideoDownloadListener.this.activity.binding.layoutDownloading.setVisibility(View.VISIBLE);
+                VideoDownloadListener.this.activity.binding.tvDownloadProgress.setText(progress + "% 下载中...\n完成后可保存/分享");
+                VideoDownloadListener.this.activity.binding.pbDownload.setProgress(progress);
             }
         });
     }

@@ -40,14 +40,14 @@ public final class VideoDownloadListener2 implements DownloadCallback {
     public final void onDownloadSuccess(String path) {
         // The path is stored on the task and persisted before sharing starts, so the saved record
         // points at the local file even if sharing is cancelled.
-        TaskEntity task = UserManage.findTaskById(this.activity.taskId);
+        TaskEntity task = UserManage.getTaskEntity(this.activity.taskId);
         task.videoPath = path;
         // 首次使用时创建数据库会话
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
-        GreenDaoMigrator.daoSession.taskDao.update(task);
+        GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         Activity current = AppContext.getCurrentActivity();
         android.support.v4.media.a_2.d(TextBuilder.begin("&onDownLoadSuccess=1&taskId="), this.activity.taskId, current, "shareVideo")
                 .runOnUiThread(new VideoDownloadListener2.VideoDownloadSuccessRunnable(this.activity));
@@ -70,8 +70,8 @@ public final class VideoDownloadListener2 implements DownloadCallback {
         public void run() {
             // Failure brings back the finished view so share or save can be tapped again, as the
             // toast says.
-            this.activity.binding.successView.setVisibility(View.VISIBLE);
-            activity.binding.progressView.setVisibility(View.GONE);
+            this.activity.binding.secondaryLayout.setVisibility(View.VISIBLE);
+            activity.binding.primaryLayout.setVisibility(View.GONE);
             Activity context = AppContext.getCurrentActivity();
             Toast.makeText(context, "视频下载失败,请重新点击分享或保存下载", 0).show();
         }
@@ -91,13 +91,13 @@ public final class VideoDownloadListener2 implements DownloadCallback {
         public void run() {
             // Each progress tick hides successView, and only the fail or success runnable shows it
             // again.
-            activity.binding.successView.setVisibility(View.GONE);
-            activity.binding.progressView.setVisibility(View.VISIBLE);
+            activity.binding.secondaryLayout.setVisibility(View.GONE);
+            activity.binding.primaryLayout.setVisibility(View.VISIBLE);
 
             // For progress 42 the text reads 42% 下载中... with the save/share line below, and the
             // bar gets the same number.
-            activity.binding.progressText.setText(progress + "% 下载中...\n完成后可保存/分享");
-            ((ProgressBar) activity.binding.progressBar).setProgress(progress);
+            activity.binding.secondaryText.setText(progress + "% 下载中...\n完成后可保存/分享");
+            ((ProgressBar) activity.binding.bodyView).setProgress(progress);
         }
     }
 
@@ -111,8 +111,8 @@ public final class VideoDownloadListener2 implements DownloadCallback {
 
         @Override
         public void run() {
-            activity.binding.successView.setVisibility(View.VISIBLE);
-            activity.binding.progressView.setVisibility(View.GONE);
+            activity.binding.secondaryLayout.setVisibility(View.VISIBLE);
+            activity.binding.primaryLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class VideoLoopCompletionListener implements MediaPlayer.OnCompleti
             case 0:
                 {
                     AiMixVideoScheduleActivity activity = (AiMixVideoScheduleActivity) target;
-                    // Queues a follow-up 500 ms later and stops the time ticker.
-                    activity.handler.postDelayed(new androidx.appcompat.widget.w0_2(26, activity), 500L);
+                    // Pauses 500 ms later and stops the time ticker.
+                    activity.handler.postDelayed(activity::pausePlayback, 500L);
                     activity.handler.removeCallbacks(activity.timeTicker);
                     break;
                 }

@@ -48,7 +48,7 @@ public final class VideoMakeResultObserver implements Observer<String> {
                     MixVideoTaskManager.finishMixTask(activity.task.taskID, NetworkUtils.toInt(activity.schedule.getTaskStatus()), activity.schedule);
                     // The task is read again after finishMixTask so videoPath reflects the stored
                     // record. The video is downloaded only when no local path is recorded yet.
-                    TaskEntity task = UserManage.findTaskById(activity.task.taskID);
+                    TaskEntity task = UserManage.getTaskEntity(activity.task.taskID);
                     if (TextUtils.isEmpty(task.videoPath)) {
                         // 下载视频资源
                         MixVideoTaskManager.downloadVideo(new SaveFailReporter(activity), task, activity.schedule.videoUrl);
@@ -58,19 +58,19 @@ public final class VideoMakeResultObserver implements Observer<String> {
                 }
             }
             // 重新绑定数据
-            activity.task = UserManage.findTaskById(activity.task.taskID);
+            activity.task = UserManage.getTaskEntity(activity.task.taskID);
             // 设置标题，最多显示36个字符
-            activity.binding.tvTitle.setText(activity.schedule.text.length() > 36
+            activity.binding.titleText.setText(activity.schedule.text.length() > 36
                     ? activity.schedule.text.substring(0, 36) : activity.schedule.text);
-            activity.binding.titleBar.setPageTitle("");
-            activity.binding.tvText.setText(activity.schedule.text);
+            activity.binding.toolbar.setPageTitle("");
+            activity.binding.descText.setText(activity.schedule.text);
             String videoIds = activity.task.taskID;
             // 隐藏状态
-            activity.binding.statusLayout.setVisibility(View.GONE);
+            activity.binding.statusText.setVisibility(View.GONE);
             // The task is looked up again, and the refresh runs only if the record still exists.
-            TaskEntity entity = UserManage.findTaskById(videoIds);
+            TaskEntity entity = UserManage.getTaskEntity(videoIds);
             if (entity != null) {
-                activity.runOnUiThread(new TaskRefreshRunnable(activity, entity));
+                activity.runOnUiThread(new MakeResultUpdater(activity, entity));
             }
         }
     }

@@ -26,10 +26,10 @@ public final class VideoScheduleDeleteListener implements PopDeleteRemind.Confir
     public void onConfirm() {
         // OkHttp calls these methods off the UI thread, so the messages are posted with
         // runOnUiThread.
-        DataService.deleteVideo(activity.videoId, new Callback() {
+        DataService.deleteVideo(activity.taskId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                activity.runOnUiThread(new CaseDispatchRunnable(2, this));
+                activity.runOnUiThread(new CaseDispatchRunnable(2, VideoScheduleDeleteListener.this));
             }
 
             @Override
@@ -39,12 +39,12 @@ public final class VideoScheduleDeleteListener implements PopDeleteRemind.Confir
                 String responseData = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
-                    // Only code 1 counts as success: it closes the history pages, notifies the V2
+                    // Only code 1 counts as success: it closes the history pages, reopens the V2
                     // history page, finishes this screen and refreshes the AI video tab.
                     if (jsonObject.getInt("code") == 1) {
                         activity.runOnUiThread(new androidx.activity.m_2(20, activity));
                         ActivityRegistry.getInstance().finishHistoryActivity();
-                        QuateTorHistoryPagerActivityV2.notifyHistoryChanged();
+                        QuateTorHistoryPagerActivityV2.launch();
                         activity.finish();
                         ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
                     } else {

@@ -20,9 +20,9 @@ public final class VideoScheduleResultCallback implements ActivityResultCallback
         // records a denial, and any other state does nothing.
         final int state = PermissionUtils.getPermissionState(activity);
         if (state == 1 || state == 2) {
-            activity.onPermissionGranted();
+            activity.loadTaskVideo();
         } else if (state == 3) {
-            SpConfig.onPermissionDenied();
+            SpConfig.markStorePermissionDenied();
         }
     }
 }

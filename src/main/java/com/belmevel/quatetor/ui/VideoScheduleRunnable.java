@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.ui;
 
+import app.ai.listeners.CompletionListener;
+
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.UserManage;
 
@@ -18,9 +20,10 @@ public final class VideoScheduleRunnable implements Runnable {
         // In mode 0, nothing happens unless the player is VISIBLE (0).
         if (this.mode == 0) {
             MivoViaScheduleActivity mivoViaScheduleActivity = this.activity;
-            if (mivoViaScheduleActivity.videoPlayer.getVisibility() == 0) {
-                mivoViaScheduleActivity.videoPlayer.getImgFirstFrame().setVisibility(0);
-                mivoViaScheduleActivity.playVideo(mivoViaScheduleActivity.videoUrl);
+            if (mivoViaScheduleActivity.videoView.getVisibility() == 0) {
+                mivoViaScheduleActivity.videoView.getImgFirstFrame().setVisibility(0);
+                mivoViaScheduleActivity.videoView.playTaskVideo(UserManage.getTaskEntity(mivoViaScheduleActivity.taskId).getVideoPathUrl(),
+                        mivoViaScheduleActivity.taskId, new CompletionListener(2, mivoViaScheduleActivity), null);
                 return;
             }
             return;
@@ -28,13 +31,13 @@ public final class VideoScheduleRunnable implements Runnable {
         MivoViaScheduleActivity mivoViaScheduleActivity2 = this.activity;
         // Looks the task up by the activity's taskId, because its videoDuration feeds the label
         // below.
-        TaskEntity taskEntity = UserManage.findTaskById(mivoViaScheduleActivity2.taskId);
+        TaskEntity taskEntity = UserManage.getTaskEntity(mivoViaScheduleActivity2.taskId);
         mivoViaScheduleActivity2.saveButton.setEnabled(true);
-        mivoViaScheduleActivity2.shareButton.setEnabled(true);
-        mivoViaScheduleActivity2.remakeButton.setEnabled(true);
+        mivoViaScheduleActivity2.changeBoardButton.setEnabled(true);
+        mivoViaScheduleActivity2.reloadButton.setEnabled(true);
         // 8 is View.GONE, for both loading views.
-        mivoViaScheduleActivity2.loadingView.setVisibility(8);
-        mivoViaScheduleActivity2.loadingText.setVisibility(8);
+        mivoViaScheduleActivity2.generatingMask.setVisibility(8);
+        mivoViaScheduleActivity2.tipLayout.setVisibility(8);
         String duration = DurationLogger.format(taskEntity.videoDuration);
         mivoViaScheduleActivity2.durationText.setText(duration);
     }

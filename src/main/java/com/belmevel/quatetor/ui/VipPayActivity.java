@@ -94,7 +94,7 @@ import task.PreviewLoadTask;
 import app.task.DownloadTask;
 import app.core.AppContext;
 
-public class VipPayActivity extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, DialogHelper.ProtocolCallback, PayManager.PayCallback, PayPageCallback, BarrageCallback, ViewHolder.OnItemClickListener2 {
+public class VipPayActivity extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, DialogHelper.ProtocolCallback, PayManager.PayCallback, PayPageCallback, BarrageCallback, ViewHolder.OnItemClickListener2, listener.GoodsSelectListener {
     /**
      * This is static, so every instance of the page and the popup share the same choice between
      * the new and the old flow.

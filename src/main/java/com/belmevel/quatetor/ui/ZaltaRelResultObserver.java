@@ -1,5 +1,7 @@
 package com.belmevel.quatetor.ui;
 
+import app.lorrotor.HomeTab;
+import com.belmevel.baselib.utils.ActionRouter;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -15,7 +17,6 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
 
-import app.dispatch.MultiTypeCallback;
 import app.dallavo.AppUtils;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
@@ -55,8 +56,8 @@ public final class ZaltaRelResultObserver implements Observer {
                         aiInspirationBannerVideoV2Activity.zaltaRelMakingRemindPop = new PopZaltaRelMakingRemind(aiInspirationBannerVideoV2Activity);
                     }
                     PopZaltaRelMakingRemind popZaltaRelMakingRemind = aiInspirationBannerVideoV2Activity.zaltaRelMakingRemindPop;
-                    popZaltaRelMakingRemind.remindListener = new MultiTypeCallback(11);
-                    popZaltaRelMakingRemind.showPopup();
+                    popZaltaRelMakingRemind.remindListener = () -> ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
+                    popZaltaRelMakingRemind.showPopupWindow();
                 } else {
                     Toast.makeText(aiInspirationBannerVideoV2Activity, string, 0).show();
                 }
@@ -77,7 +78,7 @@ public final class ZaltaRelResultObserver implements Observer {
         // The shared dao session is built here if nothing has created it yet.
         if (GreenDaoMigrator.daoSession == null) {
             ActivityRegistry activityRegistry = ActivityRegistry.getInstance();
-            GreenDaoMigrator.daoSession = AppUtils.newSession(android.support.v4.media.c_2.c(activityRegistry.application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(activityRegistry.application));
         }
 
         AbstractDao abstractDao = GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao;
@@ -90,10 +91,10 @@ public final class ZaltaRelResultObserver implements Observer {
         String urlParams = JsonParser.toJsonString(cropOriginalBean);
         SharedPreferences.Editor edit = SpConfig.getPrefs().edit();
         edit.putString("ai_pic_dance_source_pic_path", urlParams);
-        // commit writes synchronously, so the saved source path exists before onDanceTaskCreated
-        // runs.
+        // commit writes synchronously, so the saved source path exists before the history
+        // opens.
         edit.commit();
-        aiInspirationBannerVideoV2Activity.onDanceTaskCreated();
+        aiInspirationBannerVideoV2Activity.onConfirm();
     }
 
     public ZaltaRelResultObserver(AiInspirationBannerVideoV2Activity activity) {

@@ -95,6 +95,39 @@ public final class AiChatConnectUtils {
         void onSuccess(List<String> list);
     }
 
+    /** Reply of send_recommend_msg: code 1 hands the "result" strings on, anything else fails. */
+    public static final class RecommendCallback implements okhttp3.Callback {
+        public final RecommendResultCallback callback;
+
+        public RecommendCallback(RecommendResultCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFailure(okhttp3.Call call, java.io.IOException e) {
+            callback.onFailure();
+        }
+
+        @Override
+        public void onResponse(okhttp3.Call call, okhttp3.Response response) throws java.io.IOException {
+            try {
+                org.json.JSONObject json = new org.json.JSONObject(response.body().string());
+                if (json.optInt("code") != 1) {
+                    callback.onFailure();
+                    return;
+                }
+                org.json.JSONArray result = json.getJSONArray("result");
+                List<String> list = new ArrayList<>();
+                for (int i = 0; i < result.length(); i++) {
+                    list.add(result.getString(i));
+                }
+                callback.onSuccess(list);
+            } catch (org.json.JSONException e) {
+                callback.onFailure();
+            }
+        }
+    }
+
     public static void setManualFinishState(int i) {
         manualFinishState = i;
         Log.d("wdc", "setAiManualFinishState_isAiManualFinish=" + manualFinishState);

@@ -30,7 +30,7 @@ public final class ComposeAudioCallback implements Callback {
     public final Activity activity;
     public final AudioRecordUtils.PlaybackListener listener;
 
-    public ComposeAudioCallback(String path, String fileName, Activity activity, AudioRecordUtils.DefaultPlaybackListener listener) {
+    public ComposeAudioCallback(String path, String fileName, Activity activity, AudioRecordUtils.PlaybackListener listener) {
         this.path = path;
         this.fileName = fileName;
         this.activity = activity;

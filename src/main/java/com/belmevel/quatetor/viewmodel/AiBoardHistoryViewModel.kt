@@ -10,5 +10,6 @@ class AiBoardHistoryViewModel : BaseViewModel() {
      * Holds the latest history result. BoardHistoryRequestCallback posts null here on failure or
      * when nothing parses.
      */
+    @JvmField
     val historyLiveData = MutableLiveData<HttpResult<List<AiStoryBoardHistoryEntity>>>()
 }

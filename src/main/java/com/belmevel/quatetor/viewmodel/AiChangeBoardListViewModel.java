@@ -42,7 +42,7 @@ public class AiChangeBoardListViewModel extends BaseViewModel {
                     @Override
                     public void onFailed(String error) {
                         loading.postValue(false);  // 设置加载动画为隐藏状态
-                        storyboardResult.k(null);
+                        storyboardResult.postValue(null);
                     }
                     @Override
                     public void onSuccess(String json) {
@@ -55,17 +55,17 @@ public class AiChangeBoardListViewModel extends BaseViewModel {
                             // Gson returns null for an empty body. That case is published as null,
                             // the same as a failure.
                             if (result == null) {
-                                storyboardResult.k(null);
+                                storyboardResult.postValue(null);
                                 return;
                             }
                             // 记录请求对应的分镜序号
                             result.args = sort;
                             // Several requests with different sort values can be pending at once.
                             // args is the only way an observer can match a reply to its sort.
-                            storyboardResult.k(result);
+                            storyboardResult.postValue(result);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            storyboardResult.k(null);
+                            storyboardResult.postValue(null);
                         }
                     }
                 });

@@ -26,9 +26,9 @@ public final class MixStyleTabListener extends TabSelectedAdapter {
         } else {
             List<AiMixVideoTabEntity.SubTagListDTO> subTagList = widget.tabEntity.subTagList;
             widget.recyclerView.setVisibility(0);
-            widget.binding.layoutRandom.getRoot().setVisibility(8);
+            widget.binding.innerBinding.getRoot().setVisibility(8);
             widget.selectedSubTag = widget.tabEntity.subTagList.get(0);
-            widget.subTagAdapter.C(subTagList);
+            widget.subTagAdapter.setData(subTagList);
         }
         widget.getMixStyleTagArr();
         QuateTorMixVideoStyleWidget.updateTabStyle(widget, true, tab);

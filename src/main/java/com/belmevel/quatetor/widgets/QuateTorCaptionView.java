@@ -75,7 +75,7 @@ public class QuateTorCaptionView extends AppCompatTextView {
         for (float width : widths) {
             textWidth += width;
         }
-        DevLogger.log(androidx.activity.b_2.b("devlog 字幕宽度 = ").append(textWidth).toString());
+        DevLogger.log(new StringBuilder("devlog 字幕宽度 = ").append(textWidth).toString());
     }
 
     @Override

@@ -10,8 +10,7 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import androidx.activity.l_2;
-import androidx.activity.m_2;
+import app.db.DaoSessionFactory;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.belmevel.quatetor.R;
@@ -100,7 +99,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
 
         // The session is opened lazily once and kept in GreenDaoMigrator for later calls.
         if (GreenDaoMigrator.daoSession==null){
-            GreenDaoMigrator.daoSession = m_2.b(l_2.a(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         AiPicDbDataEntity entity = dao.load(picId);
@@ -156,7 +155,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
     }
 
     public void setImageGlide(String url) {
-        ImageLoader.load(this.context, this, url);
+        ImageLoader.loadImageWithCacheFlag(this.context, this, url, true);
     }
 
     @Override

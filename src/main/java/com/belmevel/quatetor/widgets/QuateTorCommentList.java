@@ -92,8 +92,8 @@ public class QuateTorCommentList extends FrameLayout {
                 entities.add(new CommentEntity("https://avatar.example/22.jpg", "用户22", "自从有了AI视频绘图写作精灵，我的生活变得更加丰富多彩，感谢它给我带来的便利和乐趣！"));
                 CommentAdapter dynamicAdapter = new CommentAdapter(currentContext);
                 // A RecyclerView lays out no rows without a layout manager.
-                AiFuncUtils.setLinearLayout(RecyclerView.VERTICAL, (RecyclerView) binding.RCView);
-                ((RecyclerView) binding.RCView).setAdapter(dynamicAdapter);
+                AiFuncUtils.setLinearLayout(RecyclerView.VERTICAL, (RecyclerView) binding.childView);
+                ((RecyclerView) binding.childView).setAdapter(dynamicAdapter);
                 dynamicAdapter.setData(entities);
                 // Added last so a failed lookup above never leaves a partly built view attached.
                 addView(binding.getRoot());
@@ -118,17 +118,17 @@ public class QuateTorCommentList extends FrameLayout {
         }
 
         @Override
-        public final int getItemLayoutId(int viewType) {
+        public final int getLayoutId(int viewType) {
             return R.layout.temp_b38;
         }
 
         @Override
-        public final void onBindItem(ViewHolder holder, Object item, int position) {
+        public final void bindItem(ViewHolder holder, Object item, int position) {
             // Every item must be a CommentEntity; any other type throws ClassCastException here.
             CommentEntity vo = (CommentEntity) item;
-            ImageView ivAvatar = holder.findView(R.id.iv_avatar);
-            TextView tvName = holder.findView(R.id.tv_name);
-            TextView tvContent = holder.findView(R.id.tv_content);
+            ImageView ivAvatar = holder.getView(R.id.iv_avatar);
+            TextView tvName = holder.getView(R.id.tv_name);
+            TextView tvContent = holder.getView(R.id.tv_content);
             // Uses the context stored by the constructor, not the holder's view context.
             ImageLoader.loadCenterCroppedImage(context, ivAvatar, vo.avatarUrl);
             tvName.setText(vo.userName);
@@ -136,7 +136,7 @@ public class QuateTorCommentList extends FrameLayout {
         }
 
         @Override
-        public final int[] getExcludedIds() {
+        public final int[] getSpacing() {
             return new int[0];
         }
 

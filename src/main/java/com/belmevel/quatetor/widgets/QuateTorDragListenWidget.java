@@ -37,7 +37,7 @@ import com.belmevel.quatetor.ui.ViewFinder;
  * 音频嗅探抓取项 - 单条数据的呈现控件
  */
 public class QuateTorDragListenWidget extends FrameLayout implements View.OnScrollChangeListener,
-        AudioRecordUtils.OnAudioListener, View.OnTouchListener{
+        AudioRecordUtils.DragListenTarget, View.OnTouchListener{
     /** Told of the play state: 0 drag, 1 play, 2 stop. */
     public interface DragPlayListener {
         void onPlayStateCallBack(int state);

@@ -88,7 +88,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
 
         // Only RESULT_OK starts the import, on a new cached pool, so a cancelled pick leaves the
         // current video as it is. The cast requires the top activity to be a BaseBindActivity.
-        launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForResult(
+        launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback() {
 
                     @Override
@@ -99,7 +99,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
                                     new MessageRunnable(QuateTorFuncTestVideoUploadView.this, result, baseActivity, 7));
                         }
                     }
-                }, new ActivityResultContracts.StartActivityForResult());
+                });
 
         // A missing or empty entry means nothing was saved for this tag, so the slot keeps its
         // empty state.
@@ -144,7 +144,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
         pendingIndex = index;
         BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getCurrentActivity();
 
-        launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForResult(
+        launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback() {
 
                     @Override
@@ -155,7 +155,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
                                     new VideoImportTask(QuateTorFuncTestVideoUploadView.this, result, baseActivity, index, 2));
                         }
                     }
-                }, new ActivityResultContracts.StartActivityForResult());
+                });
 
         String path;
 
@@ -185,7 +185,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
         funcTestType = type;
         BaseBindActivity baseActivity = (BaseBindActivity) AppContext.getCurrentActivity();
 
-        launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForResult(
+        launcher = (ActivityResultLauncher<Intent>) baseActivity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback() {
 
                     @Override
@@ -196,7 +196,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
                                     new UploadDownloadTask(QuateTorFuncTestVideoUploadView.this, result, callback, baseActivity, type));
                         }
                     }
-                }, new ActivityResultContracts.StartActivityForResult());
+                });
 
         if (funcTestType == 1001) {
             showAndSaveVideo(type, UserManage.getUserBean().aiExchangeFuncTestVideoPath);

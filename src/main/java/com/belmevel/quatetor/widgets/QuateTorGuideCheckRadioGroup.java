@@ -76,7 +76,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout implements ViewHol
         // layout.
         adapter = new OptionAdapter(appContext, style);
         recyclerView.setAdapter(adapter);
-        adapter.onItemChildClickListener = this;
+        adapter.setOnItemClickListener2(this);
         // Must run after options and adapter exist, because refreshOptions clears options and
         // hands it to the adapter.
         this.refreshOptions();
@@ -84,7 +84,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout implements ViewHol
     }
 
     @Override
-    public final void onChildClick(ViewHolder holder, View childView, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, View childView, Object data, int position) {
         OptionItem item = (OptionItem) data;
         // Only taps on the CheckBox change the selection. Storing the position and redrawing
         // unchecks the previous row, so at most one option is checked. The listener receives the
@@ -113,12 +113,12 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout implements ViewHol
         }
 
         @Override
-        public final void convert(ViewHolder viewHolder, Object item, int position) {
+        public final void bindItem(ViewHolder viewHolder, Object item, int position) {
             OptionItem option = ((OptionItem) item);
             CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.myCheckBox);
             checkBox.setText(option.text);
             checkBox.setChecked(selectedPosition == position);
-            bindChildClick(viewHolder, checkBox, option, position);
+            bindViewClickListener(viewHolder, checkBox, option, position);
             // Fresh MarginLayoutParams are built on every bind, so recycled rows never keep
             // margins from an earlier position. The item view must already carry layout params.
             ViewGroup.LayoutParams oldParams = viewHolder.itemView.getLayoutParams();
@@ -144,12 +144,12 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout implements ViewHol
         }
 
         @Override
-        public final int getItemLayoutId(int viewType) {
+        public final int getLayoutId(int viewType) {
             return R.layout.item_check_box;
         }
 
         @Override
-        public final int[] getChildClickViewIds() {
+        public final int[] getSpacing() {
             return new int[0];
         }
     }

@@ -50,7 +50,7 @@ public class QuateTorLikeStateWidget extends FrameLayout implements View.OnClick
                 dislikeIcon = dislikeView;
                 likeIcon.setOnClickListener(this);
                 dislikeIcon.setOnClickListener(this);
-                addView((LinearLayout) binding.root);
+                addView((LinearLayout) binding.rootView);
                 return;
             }
         }

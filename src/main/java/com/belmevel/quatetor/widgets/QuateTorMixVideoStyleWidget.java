@@ -109,7 +109,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
                                 // A freshly built widget has no retry outstanding.
                                 retryPending = false;
                                 subTagAdapter = new SubTagAdapter(this.context);
-                                subTagAdapter.onItemChildClickListener = this;
+                                subTagAdapter.setOnItemClickListener2(this);
                                 recyclerView.setAdapter(subTagAdapter);
                                 AiFuncUtils.setLinearLayout(RecyclerView.HORIZONTAL, recyclerView);
                                 recyclerView.addOnScrollListener(new HideOnScrollListener(this));
@@ -148,7 +148,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
     }
 
     @Override
-    public final void onChildClick(ViewHolder holder, View childView, Object data, int position) {
+    public final void onItemClick(ViewHolder holder, View childView, Object data, int position) {
         AiMixVideoTabEntity.SubTagListDTO subTag = (AiMixVideoTabEntity.SubTagListDTO) data;
         View clickArea = holder.getView(R.id.selectArea);
         TextView previewBtn = (TextView) holder.getView(R.id.previewBtn);
@@ -280,7 +280,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
         }
 
         @Override
-        public final void convert(ViewHolder viewHolder, Object item, int position) {
+        public final void bindItem(ViewHolder viewHolder, Object item, int position) {
             AiMixVideoTabEntity.SubTagListDTO data = (AiMixVideoTabEntity.SubTagListDTO) item;
             CompoundButton selectButton = (CheckBox) viewHolder.getView(R.id.checkBox);
             View dataContainer = viewHolder.getView(R.id.selectArea);
@@ -289,7 +289,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
             ImageView tabIcon = (ImageView) viewHolder.getView(R.id.ivTabIcon);
             TextView tabText = (TextView) viewHolder.getView(R.id.tvTabText);
             ImageLoader.loadImageWithCacheFlag(context, tabIcon, data.iconUrl, true);
-            bindChildClick(viewHolder, previewBtn, data, position);
+            bindViewClickListener(viewHolder, previewBtn, data, position);
             // The tick icon appears only on the selected row, together with the checked CheckBox.
             boolean selected = selectedIndex == position ? true : false;
             selectButton.setChecked(selected);
@@ -299,17 +299,17 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
                 checkBox.setVisibility(View.GONE);
             }
             tabText.setText(data.tagNote);
-            bindChildClick(viewHolder, dataContainer, data, position);
+            bindViewClickListener(viewHolder, dataContainer, data, position);
         }
 
         @Override
-        public final int getItemLayoutId(int viewType) {
+        public final int getLayoutId(int viewType) {
             return R.layout.layout_sub_tag_view;
         }
 
         @Override
-        public final int[] getChildClickViewIds() {
-            return new int[]{0, getDimenPx(R.dimen.dp_0), getDimenPx(R.dimen.dp_2)};
+        public final int[] getSpacing() {
+            return new int[]{0, dimenPx(R.dimen.dp_0), dimenPx(R.dimen.dp_2)};
         }
     }
 }

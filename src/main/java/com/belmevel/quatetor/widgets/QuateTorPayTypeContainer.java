@@ -114,7 +114,7 @@ public class QuateTorPayTypeContainer extends FrameLayout implements View.OnClic
             payType = "wechat";
             refreshSelection();
 
-            addView(binding.rootView);
+            addView(binding.rootLayout);
             return;
         }
         String resourceName = v.getResources().getResourceName(missingId);

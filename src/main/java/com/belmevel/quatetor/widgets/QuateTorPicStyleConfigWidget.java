@@ -44,12 +44,12 @@ import app.ui.binding.TopBarListBinding;
  * AI绘图风格与尺寸配置小部件
  * 提供图像风格选择和尺寸比例选择功能
  */
-public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.OnClickListener,
-        ViewHolder.OnItemClickListener, ViewHolder.OnItemSelectListener {
+public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.OnClickListener {
 
     public OnConfigViewDismissListener dismissListener;
     public int selectedSizeIndex;
     public VideoStyleEnum selectedStyle;
+    public int selectedIndex;
     public final Context context;
     public Handler handler;
     public TopBarListBinding binding;
@@ -125,13 +125,13 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
 
                                 // 初始化风格适配器
                                 styleAdapter = new SelectionAdapter(context, 0);
-                                styleAdapter.listener = this;
+                                styleAdapter.itemClickListener = (holder, view, item, position) -> onStyleItemSelected(holder, item, position);
                                 styleList.setAdapter(styleAdapter);
                                 styleList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
                                 // 初始化尺寸适配器
                                 sizeAdapter = new PictureSizeAdapter(context);
-                                sizeAdapter.listener = this;
+                                sizeAdapter.itemClickListener = (holder, view, item, position) -> onSizeItemSelected(holder, item, position);
                                 sizeList.setAdapter(sizeAdapter);
                                 sizeList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
@@ -163,8 +163,8 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
                                     // units as this list. Otherwise index 0 is kept.
                                     if (entity.width == currentSize.width && entity.height == currentSize.height) {
                                         selectedSize = entity;
-                                        sizeAdapter.selectedIndex = i;
-                                        sizeAdapter.refresh();
+                                        sizeAdapter.selectedPosition = i;
+                                        sizeAdapter.notifyDataChanged();
 
                                         sizeRatioView.setText(context.getString(2131951786,
                                                 entity.getSizeRatio(false)));
@@ -207,25 +207,23 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
                         // The body is read in full here, off the main thread, and it can be read
                         // only once.
                         final String responseBody = response.body().string();
-                        handler.post(new TaskRunnable(this, 27, responseBody));
+                        handler.post(new TaskRunnable(QuateTorPicStyleConfigWidget.this, 27, responseBody));
                     }
                 });
     }
 
-    @Override
     public final void onSizeItemSelected(ViewHolder viewHolder, Object item, int position) {
         PictureSizeEntity entity = (PictureSizeEntity) item;
         // The index is set before refresh so the adapter redraws the new choice. The size is also
         // saved through UserManage, so the next widget built restores it.
-        sizeAdapter.selectedIndex = position;
-        sizeAdapter.refresh();
+        sizeAdapter.selectedPosition = position;
+        sizeAdapter.notifyDataChanged();
         selectedSize = entity;
         sizeRatioView.setText(context.getString(2131951786,
                 entity.getSizeRatio(false)));
         UserManage.setPictureSizeEntity(entity);
     }
 
-    @Override
     public final void onStyleItemSelected(ViewHolder viewHolder, Object item, int position) {
         VideoStyleEnum entity = (VideoStyleEnum) item;
         styleAdapter.setSelectedPosition(position);

@@ -104,7 +104,7 @@ public class QuateTorPicStyleSelectWidget extends FrameLayout implements View.On
                     public void onFailure(Call call, IOException e) {
                         // Network callbacks are posted to the main looper before any UI work. The
                         // captured activity is passed along with the result.
-                        handler.post(new MultiTaskRunnable(this, activity, e, 8));
+                        handler.post(new MultiTaskRunnable(QuateTorPicStyleSelectWidget.this, activity, e, 8));
                     }
 
                     @Override
@@ -126,8 +126,8 @@ public class QuateTorPicStyleSelectWidget extends FrameLayout implements View.On
         if (user_entity == null) {
             // The default style is saved before fetching. Later calls then see a saved style and
             // skip the fetch.
-            user_entity = new VideoStyleEnum(1,
-                    "https://res.vendor.example/quatetor/style/erciyuan.jpeg", "", 2, 1);
+            user_entity = new VideoStyleEnum(1, "", 1);
+            user_entity.icon = "https://res.vendor.example/quatetor/style/erciyuan.jpeg";
             UserManage.setPictureOldModel(user_entity);
             getImageStyle();
         }
@@ -177,7 +177,7 @@ public class QuateTorPicStyleSelectWidget extends FrameLayout implements View.On
                 // The listener must be a StyleSizeSelectDispatcher whose target is an AiDrawingFragment.
                 // Otherwise a cast here throws.
                 BaseFragment fragment = (AiDrawingFragment) ((StyleSizeSelectDispatcher) listener).target;
-                int configMode = AiDrawingFragment.CONFIG_MODE;
+                int configMode = AiDrawingFragment.ZERO_VALUE;
                 // 交给宿主页面在 UI 线程处理
                 fragment.activity.runOnUiThread(new androidx.activity.d_2(24, fragment));
             }

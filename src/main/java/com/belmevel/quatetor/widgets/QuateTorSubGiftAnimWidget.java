@@ -52,6 +52,8 @@ public class QuateTorSubGiftAnimWidget extends FrameLayout {
 
 	public PopPaySubscribeVip subPayPopup;
 	public int giftCount;
+	/** Feature id handed to the subscribe pop as its productType; 0 when none. */
+	public int productType;
 	public OnGiftAnimEndListener onGiftAnimEndListener;
 	public OnSubPayPopDismissListener subPayPopDismissListener;
 

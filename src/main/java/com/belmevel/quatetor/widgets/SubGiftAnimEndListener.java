@@ -39,7 +39,7 @@ public final class SubGiftAnimEndListener extends AnimatorListenerAdapter {
                 if (subPayPop == null || !subPayPop.isShowing()) {
                     PopPaySubscribeVip vip = new PopPaySubscribeVip(widget.context);
                     widget.subPayPopup = vip;
-                    vip.extra = widget.vipPopExtra;
+                    vip.productType = widget.productType;
                     Resources resources = vip.getContext().getResources();
                     int heightPixels = resources.getDisplayMetrics().heightPixels;
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) vip.cardView.getLayoutParams();

@@ -42,7 +42,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Input popup for PPT content. The input type sets the length limit, and inspiration items fill
  * the text.
  */
-public class PopPowerPointContent extends BasePopupWindow implements View.OnClickListener, ViewHolder.ItemClickListener {
+public class PopPowerPointContent extends BasePopupWindow implements View.OnClickListener, ViewHolder.OnItemClickListener {
 
     public RecyclerView tabRecycler;
     public TabAdapter tabAdapter;
@@ -57,7 +57,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
     public int maxLength;
 
     protected PopPowerPointContent() {
-        super(null);
+        super((android.content.Context) null);
         setContentView(R.layout.pop_ppt_content);
     }
 
@@ -133,7 +133,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         callWordRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.HORIZONTAL));
         callWordAdapter = new PptInspirationAdapter(getContext());
         callWordRecycler.setAdapter(callWordAdapter);
-        callWordAdapter.itemClickListener = this;
+        callWordAdapter.itemClickListener = (holder, view, data, position) -> onItemClick(holder, data, position);
     }
 
     @Override

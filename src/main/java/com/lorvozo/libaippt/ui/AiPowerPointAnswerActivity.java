@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.ui.DispatchRunnable;
 import com.belmevel.quatetor.ui.ViewFinder;
+import com.belmevel.quatetor.ui.fragments.FragmentActionRunnable;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
@@ -34,6 +35,7 @@ import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.lorvozo.libaippt.R;
+import com.lorvozo.libaippt.mgr.AiPptManager;
 import com.lorvozo.libaippt.pop.PopPPTMakingRemind;
 
 import app.lorrotor.HomeTab;
@@ -246,6 +248,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                 if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PPT_FILE.id)) {
                     statsManager.reportEvent(9, FunnelEventReporter.funnelId1657);
                 } else {
+                    AiPptManager.Companion pptManager = AiPptManager.Companion;
                     // A non-empty making_ppt_taskId shows the reminder instead of starting a
                     // second task. The popup is created once and reused, but its listener is
                     // replaced on every show.

@@ -280,7 +280,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         // -1 is RESULT_OK. Results for request 1001 reach the report popup only if the more menu
         // has been opened at least once, because toolMorePop is created lazily.
         if (i11 == -1 && i10 == 1001 && (popPowerPointToolMore = this.toolMorePop) != null) {
-            popPowerPointToolMore.getReportPop().handleResult(intent);
+            popPowerPointToolMore.getReportPop().handlePickedImage(intent);
         }
     }
 
@@ -356,10 +356,10 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                     this.toolMorePop = new PopPowerPointToolMore(this);
                 }
                 PopPowerPointToolMore popPowerPointToolMore = this.toolMorePop;
-                popPowerPointToolMore.taskId = this.taskId;
-                popPowerPointToolMore.pptName = this.pptName;
-                popPowerPointToolMore.menuCallback = new PowerPointImageMenuCallback(this);
-                popPowerPointToolMore.y(this.binding.imgMoreMenu);
+                popPowerPointToolMore.reportId = this.taskId;
+                popPowerPointToolMore.currentName = this.pptName;
+                popPowerPointToolMore.menuChangeCallback = new PowerPointImageMenuCallback(this);
+                popPowerPointToolMore.showPopupWindow(this.binding.imgMoreMenu);
             } else if (view == ((TextView) this.binding.tvUseTemplate)) {
                 // This returns the position passed to startPreview (0 if absent), together with
                 // isUseTemplate, so the caller knows which template was chosen.

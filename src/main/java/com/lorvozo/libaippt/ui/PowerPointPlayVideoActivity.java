@@ -31,7 +31,7 @@ import com.lorvozo.libaippt.R;
  * AI生成PPT 视频组件
  */
 public class PowerPointPlayVideoActivity extends BaseBindActivity<BasePresenter> implements 
-        QuateTorVideoSeekBar.DragClickListener {
+        QuateTorVideoSeekBar.OnSeekBarDragClickListener {
 
     public PowerPointPlayBinding binding;
     public final Handler handler = new Handler();

@@ -337,7 +337,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1001 && moreMenu != null) {
-            moreMenu.getReportPop().handleActivityResult(data);
+            moreMenu.getReportPop().handlePickedImage(data);
         }
     }
 
@@ -404,10 +404,10 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
             if (moreMenu == null) {
                 moreMenu = new PopPowerPointToolMore(this);
             }
-            moreMenu.taskId = taskId;
-            moreMenu.pptName = pptName;
+            moreMenu.reportId = taskId;
+            moreMenu.currentName = pptName;
             moreMenu.menuChangeCallback = new PowerPointWebMenuCallback(this);
-            moreMenu.show(binding.moreMenuButton);
+            moreMenu.showPopupWindow(binding.moreMenuButton);
         } else if (view == binding.useTemplateText) {
             int position = getIntent().getIntExtra("PREVIEWPOSITION", 0);
             Intent intent = new Intent();

@@ -74,7 +74,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = E().inflate(R.layout.fragment_ai_person_history, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_person_history, null, false);
         int id = R.id.bottom_interval_v;
         View bottom_interval_v = ViewFinder.findChildView(id, view);
         if (bottom_interval_v != null) {
@@ -96,12 +96,11 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override
     public final void addFuncTestItem() {
         if (UserManage.isDebugChannel()) {
             List items = (List)(new ArrayList());
             Bitmap thumbnail = VideoManager.getInstance().getFirstFrame(UserManage.getUserBean().dallaVoFuncTestVideoPath);
-            String testImgPath = FileUtils.getQuatetorDir(this.mActivity, "ai_person").concat(File.separator).concat("img_func_test_result.png");
+            String testImgPath = FileUtils.getQuatetorDir(this.activity, "ai_person").concat(File.separator).concat("img_func_test_result.png");
             if (thumbnail != null) {
                 FileUtils.saveBitmapPngAsync(thumbnail, (new FileUtils.OnFileWrittenListener() {
                     @Override
@@ -128,13 +127,13 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // Bound to the main looper, so delayed posts run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
 
-        adapter = new HistoryAdapter(mActivity, this);
+        adapter = new HistoryAdapter(activity, this);
         binding.historyRv.setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
         binding.historyRv.setLayoutManager(layoutManager);
 
         // The debug channel never pages, so the fake list is not extended by server loads.
@@ -142,24 +141,25 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
             binding.historyRv.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
         }
 
-        // The ViewModel is scoped to the activity and the observers use mActivity as lifecycle
+        // The ViewModel is scoped to the activity and the observers use the activity as lifecycle
         // owner. They stay active until the activity is destroyed, not only while this fragment is
         // shown.
-        viewModel = new ViewModelProvider(mActivity, new ViewModelFactory()).get(AiTaskViewModel.class);
-        viewModel.loadingState.observe(mActivity, new LoadingStateObserver(this));
-        viewModel.historyResult.observe(mActivity, new HistoryResponseObserver(this));
-        viewModel.deleteResult.observe(mActivity, new DeleteHumanTaskObserver(this));
-        viewModel.retryResult.observe(mActivity, new RetryHumanTaskObserver(this));
-        viewModel.actionResult.observe(mActivity, new ActionObserver(this));
+        viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(AiTaskViewModel.class);
+        viewModel.loadingState.observe(activity, new LoadingStateObserver(this));
+        viewModel.humanHistory.observe(activity, new HistoryResponseObserver(this));
+        viewModel.defaultList.observe(activity, new DeleteHumanTaskObserver(this));
+        viewModel.humanTaskDetail.observe(activity, new RetryHumanTaskObserver(this));
+        viewModel.humanList.observe(activity, new ActionObserver(this));
 
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult resultContract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         activityLauncher = registerForActivityResult(resultContract, new ResultOkCallback(this));
+        addFuncTestItem();
     }
 
     //----------------------------------------- 消息通知处理
 
     public final void handleEvent(EditAction action) {
-        if (!V()) {
+        if (!isAdded()) {
             return;
         }
         // onKeyDown is handled as CancelEdit; the remaining checks below then match nothing.
@@ -172,7 +172,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         if (action == EditAction.Eidt) {
             adapter.selectAll = false;
 
-            Iterator iterator = adapter.dataList.iterator();
+            Iterator iterator = adapter.items.iterator();
 
             while(iterator.hasNext()) {
                 DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) iterator.next();
@@ -181,7 +181,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
 
             if (!adapter.editMode) {
                 adapter.editMode = true;
-                adapter.refreshData();
+                adapter.notifyDataChanged();
             }
 
             binding.bottomIntervalV.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         if (action == EditAction.CancelEdit) {
             adapter.selectAll = false;
 
-            Iterator iterator = adapter.dataList.iterator();
+            Iterator iterator = adapter.items.iterator();
 
             while(iterator.hasNext()) {
                 DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) iterator.next();
@@ -199,7 +199,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
 
             if (adapter.editMode) {
                 adapter.editMode = false;
-                adapter.refreshData();
+                adapter.notifyDataChanged();
             }
 
             binding.bottomIntervalV.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
                 return;
             }
 
-            adapter.dataList.clear();
+            adapter.items.clear();
             adapter.notifyDataSetChanged();
             viewModel.loadHumanHistory(1, "");
         }
@@ -230,7 +230,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         if (action == EditAction.ClickDelBtn) {
             BaseRecyclerAdapter<?> baseAdapter = this.adapter;
             if (baseAdapter != null) {
-                List items = baseAdapter.dataList;
+                List items = baseAdapter.items;
                 StringBuilder taskIdsBuilder = new StringBuilder();
 
                 for (DallaVoHistoryItemEntity item : (List<DallaVoHistoryItemEntity>) items) {
@@ -251,7 +251,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
                     AiTaskViewModel viewModel = this.viewModel;
                     // The loading state is raised before the request goes out;
                     // DefaultIndexListCallback receives the result.
-                    viewModel.loadingState.k(Boolean.TRUE);
+                    viewModel.loadingState.setValue(Boolean.TRUE);
 
                     DataService.postEnqueue("https://api.example/papp/delhumantask",
                             android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode",
@@ -288,7 +288,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         if (adapter == null) {
             return;
         }
-        Iterator iterator = adapter.dataList.iterator();
+        Iterator iterator = adapter.items.iterator();
 
         while(iterator.hasNext()) {
             DallaVoHistoryItemEntity item = (DallaVoHistoryItemEntity) iterator.next();
@@ -303,8 +303,8 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void k0() {
-        C = true;
+    public final void onResume() {
+        super.onResume();
         BaseRecyclerAdapter<?> adapter = this.adapter;
         if (adapter != null) {
             if(adapter.getItemCount()>0){

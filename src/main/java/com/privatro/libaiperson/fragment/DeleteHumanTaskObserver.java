@@ -54,8 +54,8 @@ public final class DeleteHumanTaskObserver implements Observer {
                 BaseRecyclerAdapter baseRecyclerAdapter = dallaVoHistoryFragment.adapter;
                 ArrayList emptyItems = new ArrayList();
                 baseRecyclerAdapter.items = emptyItems;
-                dallaVoHistoryFragment.adapter.refresh();
-                dallaVoHistoryFragment.viewModel.loadHistory(1, "");
+                dallaVoHistoryFragment.adapter.notifyDataChanged();
+                dallaVoHistoryFragment.viewModel.loadHumanHistory(1, "");
             } else {
                 HistoryAdapter historyAdapter = dallaVoHistoryFragment.adapter;
                 List<DallaVoHistoryItemEntity> list = historyAdapter.items;
@@ -71,7 +71,7 @@ public final class DeleteHumanTaskObserver implements Observer {
                 }
                 if (allRemoved != 0) {
                     list.clear();
-                    historyAdapter.notifyAllRemoved();
+                    historyAdapter.notifyDataSetChanged();
                 } else {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
@@ -81,7 +81,7 @@ public final class DeleteHumanTaskObserver implements Observer {
                         int indexOf = list.indexOf(remove);
                         if (indexOf >= 0) {
                             list.remove(remove);
-                            historyAdapter.removeItemAt(indexOf);
+                            historyAdapter.notifyItemRemoved(indexOf);
                         }
                     }
                 }
@@ -92,7 +92,7 @@ public final class DeleteHumanTaskObserver implements Observer {
                         dallaVoHistoryFragment.handleEvent(EditAction.DelItemsBack);
                     } else {
                         dallaVoHistoryFragment.handleEvent(EditAction.DelAllBack);
-                        dallaVoHistoryFragment.binding.emptyView.setVisibility(0);
+                        dallaVoHistoryFragment.binding.emptyDataHintView.setVisibility(0);
                     }
                 } else {
                     dallaVoHistoryFragment.handleEvent(EditAction.DelItemsBack);

@@ -29,21 +29,21 @@ public final class HistoryResponseObserver implements Observer<String> {
         // An empty response is treated as a network failure. Only a short toast (0 is
         // Toast.LENGTH_SHORT) is shown, and hasMore is left unchanged.
         if (TextUtils.isEmpty(response)) {
-            Toast.makeText(this.fragment.mActivity,"无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(this.fragment.activity,"无法连接到网络，请检查网络连接", 0).show();
         } else {
-            z4.e_2 obj = z4.a_2.j(response);
-            z4.e_2 param = obj.q("param");
+            app.json.JsonObjectWrapper obj = app.json.JsonParser.parse(response);
+            app.json.JsonObjectWrapper param = obj.getJsonObject("param");
             // is_refresh 1 replaces the list; any other value appends to it.
-            int isRefresh = obj.o("is_refresh");
+            int isRefresh = obj.getIntValue("is_refresh");
 
-            Integer code = param.o("code");
+            Integer code = param.getInteger("code");
 
             // code is a boxed Integer and is unboxed by ==, so a response without a code throws
             // here.
             if (code == 1) {
-                String listStr = param.r("result");
+                String listStr = param.getString("result");
                 Type listType = new HistoryTypeToken().getType();
-                List items = (List) new ta.i_2().d(listStr, listType);
+                List items = new com.google.gson.Gson().fromJson(listStr, listType);
                 // 每页 50 条，不足一页说明没有更多数据
                 if (items.size() != 50) {
                     this.fragment.hasMore = false;
@@ -64,16 +64,16 @@ public final class HistoryResponseObserver implements Observer<String> {
                 if (isRefresh == 1) {
                     // The parsed list becomes the adapter list itself, so later pages are added
                     // into this same list.
-                    this.fragment.adapter.dataList = items;
-                    this.fragment.adapter.refreshData();
+                    this.fragment.adapter.setItems(items);
+                    this.fragment.adapter.notifyDataChanged();
                 } else {
-                    this.fragment.adapter.dataList.addAll(items);
+                    this.fragment.adapter.items.addAll(items);
                     this.fragment.adapter.notifyDataSetChanged();
                 }
 
                 // The scan stops at the first task that is INLINE or BORN, and only that task is
                 // polled. If there is none, the method returns without polling.
-                Iterator iterator = this.fragment.adapter.dataList.iterator();
+                Iterator iterator = this.fragment.adapter.items.iterator();
 
                 DallaVoHistoryItemEntity item;
                 do {
@@ -92,9 +92,9 @@ public final class HistoryResponseObserver implements Observer<String> {
                 VideoUrlDispatcher.pollListener = callback;
                 VideoUrlDispatcher.startPolling(item.taskId);
             } else {
-                String msg = param.r("msg");
+                String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(this.fragment.mActivity, msg, 0).show();
+                    Toast.makeText(this.fragment.activity, msg, 0).show();
                 }
 
                 // The response code is appended to the report as "&code=<code>".

@@ -21,7 +21,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // Set before the request so later scroll events do not send duplicate page loads.
             // HistoryResponseObserver clears it.
             this.fragment.loading = true;
-            List<DallaVoHistoryItemEntity> items = this.fragment.adapter.dataList;
+            List<DallaVoHistoryItemEntity> items = this.fragment.adapter.items;
             // taskId here holds the item count. With an empty list the cursor is "", the same
             // cursor a refresh uses, but with flag 0.
             int taskId = items.size();

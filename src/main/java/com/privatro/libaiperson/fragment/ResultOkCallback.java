@@ -10,8 +10,8 @@ public final class ResultOkCallback implements ActivityResultCallback<ActivityRe
     public final void onActivityResult(ActivityResult activityResult) {
         // Compares with -1, the value of Activity.RESULT_OK. Only a successful return reloads the
         // list; a cancelled screen leaves it as it is.
-        if (activityResult.a_6 == -1) {
-            this.fragment.mActivity.runOnUiThread(new RefreshRunnable(this));
+        if (activityResult.getResultCode() == -1) {
+            this.fragment.activity.runOnUiThread(new RefreshRunnable(this));
         }
 
     }

@@ -44,13 +44,13 @@ public final class RetryHumanTaskObserver implements Observer {
             PollErrorListener pollErrorListener = new PollErrorListener(dallaVoHistoryFragment);
             // The task id must resolve to a valid download URL. Otherwise the listener gets an
             // empty string and no download starts.
-            String obtainVideoUrl = VideoUrlDispatcher.resolveUrl(id);
-            if (!VideoUrlDispatcher.isValidUrl(obtainVideoUrl)) {
+            String obtainVideoUrl = VideoUrlDispatcher.getFilePath(id);
+            if (!VideoUrlDispatcher.fileExists(obtainVideoUrl)) {
                 pollErrorListener.onUrlReceived("");
                 return;
             }
-            String outPath = VideoUrlDispatcher.resolveUrl(string);
-            if (VideoUrlDispatcher.isValidUrl(outPath)) {
+            String outPath = VideoUrlDispatcher.getFilePath(string);
+            if (VideoUrlDispatcher.fileExists(outPath)) {
                 pollErrorListener.onUrlReceived(outPath);
                 return;
             }

@@ -12,7 +12,7 @@ public final class TaskPollListener implements VideoUrlDispatcher.PollCallback {
      * thread the poller calls from.
      */
     public void update(int index, DallaVoHistoryItemEntity entity) {
-        this.fragment.mActivity.runOnUiThread(new ItemRefreshTask(this, entity));
+        this.fragment.activity.runOnUiThread(new ItemRefreshTask(this, entity));
     }
 
     public TaskPollListener(DallaVoHistoryFragment fragment) {

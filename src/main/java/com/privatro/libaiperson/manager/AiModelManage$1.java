@@ -114,7 +114,7 @@ public final class AiModelManage$1 implements Callback {
                         }
                         // Every non-data line is reported under the tag "baidubce" with the raw
                         // line, whatever its error code.
-                        UserManage.reportError(
+                        UserManage.reportLogWithParam(
                                 AppContext.context,
                                 "baidubce",
                                 "&msg=" + line

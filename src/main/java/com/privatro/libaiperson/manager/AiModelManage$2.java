@@ -133,7 +133,7 @@ public final class AiModelManage$2 implements Callback {
                             );
                         }
                         // The raw line is reported under the tag "baidubce".
-                        UserManage.reportError(AppContext.context, "baidubce", "&msg=" + line);
+                        UserManage.reportLogWithParam(AppContext.context, "baidubce", "&msg=" + line);
                     }
                 }
             } catch (IOException e) {

@@ -67,7 +67,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
         // Without a presenter the confirm does nothing: no loading state is set and no request is
         // sent.
         if (presenter != null) {
-            presenter.loading.setValue(Boolean.TRUE);
+            presenter.loadingLiveData.setValue(Boolean.TRUE);
             // The delete request carries the attribution param, appCode "quatetor" and taskIds. Its
             // response goes to the presenter through TextResponseCallback.
             DataService.postEnqueue("https://app.example/papp/delhumantask",

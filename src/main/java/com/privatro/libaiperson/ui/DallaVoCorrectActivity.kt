@@ -66,7 +66,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
         // bitmap is set back on the UI thread.
         Executors.newCachedThreadPool().submit(Runnable {
             val path = videoPath ?: return@Runnable
-            previewBitmap = videoManager.getVideoFrame(path)
+            previewBitmap = videoManager.getFirstFrame(path)
             runOnUiThread {
                 viewBinding.imgFirstFrame.setImageBitmap(previewBitmap)
             }
@@ -159,10 +159,10 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                     val effects: Boolean? = openEffects
                     // The task may report from a worker thread, so UI work is posted to the main
                     // thread. The screen closes only on success.
-                    val callback: (Boolean) -> Unit = { success ->
+                    val callback = FileUtils.OnFileWrittenListener { path ->
                         runOnUiThread {
                             loadingPopup?.dismiss()
-                            if (success) {
+                            if (!path.isNullOrEmpty()) {
                                 finish()
                             }
                         }
@@ -179,7 +179,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                     }
                     if (File(sourceFile).exists()) {
                         // Landscape videos are scaled to 960x540, portrait ones to 540x960
-                        val bitmap = videoManager.getVideoFrame(sourceFile)
+                        val bitmap = videoManager.getFirstFrame(sourceFile)
                         val width = bitmap.width
                         val height = bitmap.height
                         var targetWidth = 960
@@ -197,9 +197,9 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                             "-c:v", "libx264", "-profile:v", "main", "-preset",
                             "fast", "-c:a", "aac", "-pix_fmt", "yuv420p", savePath
                         )
-                        val executor = videoManager.createExecutor()
-                        // The new executor replaces whatever the manager held before.
-                        videoManager.executor = executor
+                        val executor = videoManager.getExecutor()
+                        // The manager keeps this executor for its later tasks.
+                        videoManager.cachedPool = executor
                         executor.submit(
                             FfmpegCommandTask(
                                 videoManager, cmd, callback, sourceFile, topActivity,

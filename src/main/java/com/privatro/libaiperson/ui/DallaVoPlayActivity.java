@@ -24,7 +24,6 @@ import android.widget.VideoView;
 
 import androidx.activity.d_2;
 import androidx.activity.k_2;
-import androidx.appcompat.widget.w0_2;
 import androidx.appcompat.widget.x0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -243,7 +242,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void initViews() {
-        StatusBarUtils.setStatusBar(this, ZERO_VALUE, false);
+        StatusBarUtils.setStatusBarColor(this, ZERO_VALUE, false);
         getWindow().setNavigationBarColor(getColor(com.belmevel.baselib.R.color.color_black_000));
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         binding.viewStatusBar.getLayoutParams().height = statusBarHeight;
@@ -334,7 +333,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onCheckUrlError() {
+    public final void onError2() {
         // retryCount is shared with onError and only reset by onDownloadRetryClick. Counts 0, 1
         // and 2 retry, so one load plus three retries run before the fourth failure shows the
         // error.
@@ -465,20 +464,20 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         topAnim.init(this);
         topAnim.target = topLayout;
         // Offsets come from each bar's measured height, which is 0 before the first layout pass.
-        topAnim.translateY(0, 0, -(topAnim.target.getMeasuredHeight()));
-        topAnim.start(300);
+        topAnim.addTranslationYAnimator(0, 0, -(topAnim.target.getMeasuredHeight()));
+        topAnim.startAnimation(300);
 
         ViewAnimatorHelper bottomAnim = new ViewAnimatorHelper();
         bottomAnim.init(this);
         bottomAnim.target = bottomLayout;
-        bottomAnim.translateY(0, 0, bottomAnim.target.getMeasuredHeight());
-        bottomAnim.start(300);
+        bottomAnim.addTranslationYAnimator(0, 0, bottomAnim.target.getMeasuredHeight());
+        bottomAnim.startAnimation(300);
 
         ViewAnimatorHelper playBtnAnim = new ViewAnimatorHelper();
         playBtnAnim.init(this);
         playBtnAnim.target = playPauseButton;
-        playBtnAnim.alpha(0, 1, 0);
-        playBtnAnim.start(300);
+        playBtnAnim.addAlphaAnimator(0, 1, 0);
+        playBtnAnim.startAnimation(300);
         playPauseButton.setVisibility(View.GONE);
 
         controlsVisible = false;
@@ -488,20 +487,20 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         ViewAnimatorHelper topAnim = new ViewAnimatorHelper();
         topAnim.init(this);
         topAnim.target = topLayout;
-        topAnim.translateY(0, -(topAnim.target.getMeasuredHeight()), 0.1f);
-        topAnim.start(300);
+        topAnim.addTranslationYAnimator(0, -(topAnim.target.getMeasuredHeight()), 0.1f);
+        topAnim.startAnimation(300);
 
         ViewAnimatorHelper bottomAnim = new ViewAnimatorHelper();
         bottomAnim.init(this);
         bottomAnim.target = bottomLayout;
-        bottomAnim.translateY(0, bottomAnim.target.getMeasuredHeight(), 0f);
-        bottomAnim.start(300);
+        bottomAnim.addTranslationYAnimator(0, bottomAnim.target.getMeasuredHeight(), 0f);
+        bottomAnim.startAnimation(300);
 
         ViewAnimatorHelper playBtnAnim = new ViewAnimatorHelper();
         playBtnAnim.init(this);
         playBtnAnim.target = playPauseButton;
-        playBtnAnim.alpha(0, 0, 1);
-        playBtnAnim.start(300);
+        playBtnAnim.addAlphaAnimator(0, 0, 1);
+        playBtnAnim.startAnimation(300);
 
         controlsVisible = true;
         // Auto-hide is only re-armed while playing; when paused, the controls stay up.
@@ -536,7 +535,6 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         handler.removeCallbacks(hideControlsTask);
     }
 
-    @Override
     public final void onPageShown() {
     }
 
@@ -616,7 +614,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == -1)) {
             // Once a denial has been recorded, the settings dialog is shown instead of asking
             // again. Request code 1002 must match onRequestPermissionsResult.
-            if (!SpConfig.isStorageDenied()) {
+            if (!SpConfig.isStorePermissionDenied()) {
                 ActivityCompat.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
             } else {
                 PermissionUtils.showPermissionDialog(this, 1002, "请开启手机存储权限，为您提供保存视频到手机功能");
@@ -666,7 +664,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
             if (hasPermission) {
                 saveVideo();
             } else {
-                SpConfig.setStorageDenied();
+                SpConfig.markStorePermissionDenied();
             }
         }
     }
@@ -698,7 +696,12 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void onCompletion(MediaPlayer mp) {
         // Only progress updates stop here. A pending hide task still runs.
         handler.removeCallbacks(progressUpdater);
-        runOnUiThread(new w0_2(21, this));
+        runOnUiThread(() -> {
+            // At the end the button offers replay and the controls stay up.
+            isPlaying = false;
+            playPauseButton.setImageResource(com.belmevel.baselib.R.mipmap.fullscreen_video_play);
+            showControls(false);
+        });
     }
 
     @Override
@@ -744,7 +747,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // event "downFailed".
         sb.append("&msg=");
         sb.append(errMsg);
-        UserManage.reportEvent("downFailed", sb.toString());
+        UserManage.reportLogWithParam(this, "downFailed", sb.toString());
         hideLoading();
         runOnUiThread(new x0_2(16, this));
     }

@@ -40,4 +40,9 @@ public class CalnoVikHistoryItemEntity implements Serializable {
     public boolean retryDoorOpen() {
         return canRetry != 0;
     }
+
+    /** Function-test items: their picture is the local videoPath, not a stored copy. */
+    public boolean getIsAiDrawFuncId() {
+        return com.belmevel.baselib.manager.UserManage.isFuncTestMode();
+    }
 }

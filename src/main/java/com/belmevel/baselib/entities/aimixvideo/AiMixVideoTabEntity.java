@@ -10,6 +10,8 @@ public class AiMixVideoTabEntity {
 
     public static class SubTagListDTO {
         public String tag;
+        public String tagNote;
+        public String iconUrl;
         public List<String> videoList;
     }
 }

@@ -68,11 +68,11 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
     @Override
     public final void initViews() {
         adapter = new HistoryAdapter(activity, this);
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.container).setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(gridLayoutManager);
+        ((RecyclerView) binding.container).setLayoutManager(gridLayoutManager);
         // 加载更多
-        ((RecyclerView) binding.recyclerView).addOnScrollListener(new LoadMoreScrollListener(this, gridLayoutManager));
+        ((RecyclerView) binding.container).addOnScrollListener(new LoadMoreScrollListener(this, gridLayoutManager));
         // Same ViewModel class from two owners: the activity provider gives the shared instance,
         // the fragment provider a private one.
         ViewModelProvider vmProvider1 = new ViewModelProvider(activity, new ViewModelFactory());

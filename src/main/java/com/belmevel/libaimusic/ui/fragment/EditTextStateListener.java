@@ -23,7 +23,7 @@ public final class EditTextStateListener implements QuateTorPrinterEditText.Prin
         QuateTorPrinterEditText inputText = fragment.inputText;
         inputText.setSelection(inputText.getText().toString().length());
         fragment.inputText.setEnabled(false);
-        if (fragment.editWidget.autoScrollEnabled) {
+        if (fragment.editWidget.scrolledToBottom) {
             // The runnable is created once and reused, so removeCallbacks with the same reference
             // can cancel it.
             if (fragment.layoutListener == null) {
@@ -31,7 +31,7 @@ public final class EditTextStateListener implements QuateTorPrinterEditText.Prin
                 fragment.layoutListener = new Runnable() {
                     @Override
                     public void run() {
-                        EditTextStateListener.this.fragment.editWidget.scrollView.fullScroll(View.FOCUS_DOWN);
+                        EditTextStateListener.this.fragment.editWidget.editScrollView.fullScroll(View.FOCUS_DOWN);
                         BeltaRaFragment fragment = EditTextStateListener.this.fragment;
                         // Reposting itself keeps the scroll going until removeCallbacks is called
                         // with this runnable.

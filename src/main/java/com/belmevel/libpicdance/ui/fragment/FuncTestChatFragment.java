@@ -61,20 +61,20 @@ public class FuncTestChatFragment extends BaseFragment<BasePresenter> {
     }
 
 
-    @Override
     public final void loadData() {
         // The adapter is only created here. It gets its data and is attached to the RecyclerView
         // in onResume.
-        chatAdapter = new AnimVideoChatAdapter(context);
+        chatAdapter = new AnimVideoChatAdapter(activity);
         AiFuncUtils.setLinearLayout(RecyclerView.VERTICAL, chatRecyclerView);
     }
 
     @Override
-    public final void initView() {
-        chatRecyclerView = (RecyclerView) binding.recyclerViewChat;
-        changeChatView = (TextView) binding.tvChangeChat;
+    public final void initViews() {
+        chatRecyclerView = (RecyclerView) binding.boundObject;
+        changeChatView = (TextView) binding.childView;
 
         changeChatView.setOnClickListener(this);
+        loadData();
     }
 
 

@@ -130,7 +130,7 @@ public final class HistoryResponseObserver implements Observer<String> {
             }
             // Only the first item still in status 0 or 50 gets a status query. The listener is
             // replaced and the loop stops there.
-            for (ZaltaRelHistoryEntity item : this.fragment.historyAdapter.items) {
+            for (ZaltaRelHistoryEntity item : (java.util.List<ZaltaRelHistoryEntity>) this.fragment.historyAdapter.items) {
                 if (item.taskStatus == 0 || item.taskStatus == 50) {
                     ZaltaRelManager.listener = new TaskStatusCallback(this.fragment);
                     ZaltaRelManager.queryTaskStatus(item.taskId);

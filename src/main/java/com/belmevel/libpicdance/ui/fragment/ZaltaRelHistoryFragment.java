@@ -73,8 +73,7 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         throw new NullPointerException(message);
     }
 
-    @Override
-    public final void initListener() {
+    public final void loadData() {
         // Requests page 1 with an empty second argument. Refresh issues the same call.
         historyViewModel.loadDanceHistory(1, "");
     }
@@ -106,6 +105,7 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
 
         ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         activityLauncher = registerForActivityResult(request, new ResultCallback(this));
+        loadData();
     }
 
     public final void handleEvent(EditAction event) {

@@ -22,7 +22,7 @@ import com.belmevel.quatetor.manage.StoryboardPictureManageV2;
 import com.belmevel.quatetor.ui.ResultDispatchRunnable;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.quatetor.viewmodel.AiBoardHistoryViewModel;
-import com.belmevel.quatetor.viewmodel.AiBoardHistoryViewModel$getBoardHistoryList$1;
+import com.belmevel.quatetor.viewmodel.BoardHistoryRequestCallback;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiStoryBoardEntity;
@@ -73,7 +73,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
     public final void initViews() {
         ActivityAiChangeBoardHistoryBinding viewBinding = binding;
         videoView = (QuateTorVideoView) viewBinding.videoView;
-        imageView = viewBinding.imageView;
+        imageView = viewBinding.coverImage;
         recyclerView = (RecyclerView) viewBinding.recyclerView;
         // Registers this screen as the single static receiver of StoryboardPictureManageV2
         // results. Whichever screen assigned it last gets the callbacks.
@@ -110,7 +110,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         sort = entity.sort;
         screenDescription = entity.screenDescription;
         adapter = new StoryBoardHistoryAdapter(this, entity.modifyTaskId);
-        adapter.itemClickListener = this;
+        adapter.setOnItemClickListener2(this);
         recyclerView.setAdapter(adapter);
 
         loadHistory();
@@ -252,7 +252,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         FormBody body = builder.add("acsparam", acsParam).add("appCode", "quatetor").add("sort", String.valueOf(sort))
                 .add("taskId", taskId).build();
         DataService.Companion.postEnqueue("https://api.example/papp/ai_video/modify_storyboard/history", body,
-                new AiBoardHistoryViewModel$getBoardHistoryList$1(model));
+                new BoardHistoryRequestCallback(model));
     }
 
 
@@ -286,12 +286,12 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
                 AiStoryBoardHistoryEntity history = curHistoryData;
                 int id = history.id;
                 int modifyType = history.modifyType;
-                Handler handler = StoryboardPictureManageV2.mainHandler;
+                Handler handler = StoryboardPictureManageV2.handler;
                 // The request carries the entity's sort together with the selected history entry's
                 // id and modifyType. The same modifyType is handed to the callback so it can tell
                 // which kind of modification answered.
                 DataService.postEnqueue("https://api.example/papp/ai_video/modify_storyboard_img",
-                        AiFuncUtils.addIntParam(modifyType,
+                        AiFuncUtils.addFormField(modifyType,
                         android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode",
                         "quatetor").add("taskId", taskId).add("sort", String.valueOf(sort)).add("id", String.valueOf(id)),
                         "modifyType"), new IndexedRequestCallback(this, modifyType));
@@ -334,13 +334,13 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         AiStoryBoardHistoryEntity history = (AiStoryBoardHistoryEntity) item;
         // Only a click on this particular child of the row changes the selection. Other views in
         // the row are ignored.
-        if (view == holder.findView(2131364761)) {
+        if (view == holder.getView(2131364761)) {
             // The selection is kept in three places: curHistoryData, the adapter's selectedIndex,
             // and the bound preview. All three are updated together here.
             curHistoryData = history;
             StoryBoardHistoryAdapter historyAdapter = adapter;
             historyAdapter.selectedIndex = position;
-            historyAdapter.refreshSelection();
+            historyAdapter.notifyDataChanged();
             bindHistoryEntity(history);
         }
     }

@@ -42,7 +42,7 @@ import app.click.ClickGuard;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.manage.CompositeRequestCallback;
+import com.belmevel.quatetor.manage.CompositeVideoResponseCallback;
 import com.belmevel.quatetor.manage.StoryboardPictureManageV2;
 import com.belmevel.quatetor.manage.VideoManage;
 import com.belmevel.quatetor.manage.MixPopupManager;
@@ -103,7 +103,7 @@ import app.ui.adapter.StoryBoardAdapter;
 
 import app.lifecycle.ViewModelFactory;
 
-import params.PictureParams;
+import app.json.JsonParser;
 
 import app.core.AppContext;
 
@@ -161,7 +161,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
 
         // Only takes the storyboard callback when no frame is regenerating. If a born frame is
         // pending, whichever listener already holds the callback keeps it.
-        if (StoryboardPictureManageV2.getBornFrame() == null) {
+        if (StoryboardPictureManageV2.getStoryBoard() == null) {
             StoryboardPictureManageV2.callback = this;
         }
 
@@ -401,17 +401,17 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         // The adapter and its click listener are set before the list is attached, so the first
         // click already reaches onItemClick.
         adapter = new StoryBoardAdapter(this);
-        adapter.onItemClickListener = this;
+        adapter.setOnItemClickListener2(this);
         recyclerView = binding.frameList;
-        AiFuncUtils.initRecyclerView(defaultIndex, recyclerView);
+        AiFuncUtils.setLinearLayout(defaultIndex, recyclerView);
         recyclerView.setAdapter(adapter);
 
         // 注册结果回调
-        cropLauncher = registerForActivityResult(new q.e_2(), new UploadImageResultCallback(this));
+        cropLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new UploadImageResultCallback(this));
 
         // 注册权限请求回调
-        permissionLauncher = registerForActivityResult(new q.c_2(), new SelectPictureResultCallback(this));
-        galleryLauncher = registerForActivityResult(new q.b_2(), new DeleteRemindListener(9, this));
+        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new SelectPictureResultCallback(this));
+        galleryLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new DeleteRemindListener(9, this));
         // onResume dereferences viewModel, so it must be assigned before the first resume.
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiChangeBoardListViewModel.class);
         viewModel.loading.observe(this, new LoadingStateObserver(this));
@@ -432,7 +432,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         showLoading();
         TextView staticFrameText = binding.staticFrameText;
         // Loading stays shown until the storyboard callback reports back.
-        StoryboardPictureManageV2.regenerateStaticFrame(taskId, subjectId, selectedFrame.sort, "", this);
+        StoryboardPictureManageV2.regenerateImage(taskId, subjectId, selectedFrame.sort, "", this);
     }
 
     /**
@@ -444,14 +444,14 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             return;
         }
         Context context = new WeakReference<>(this).get();
-        if (FuncUsePermHelper.isLimited(HomeTab.AI_VIDEO.id)) {
+        if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) {
             return;
         }
         showLoading();
         TextView dynamicFrameText = binding.dynamicFrameText;
         // Sends the current image and description so the dynamic frame is built from what the user
         // sees.
-        StoryboardPictureManageV2.regenerateDynamicFrame(taskId, subjectId, selectedFrame.sort, selectedFrame.imgUrl, selectedFrame.getFrameDescription(), this);
+        StoryboardPictureManageV2.modifyImage(taskId, subjectId, selectedFrame.sort, selectedFrame.imgUrl, selectedFrame.getFrameDescription(), this);
     }
 
     /**
@@ -490,7 +490,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         // value counts as missing and is requested again.
         String frameDescription = frameDescriptions.get(frameBean.sort);
         if (TextUtils.isEmpty(frameDescription)) {
-            viewModel.requestFrameDescription(frameBean.sort, taskId);
+            viewModel.requestStoryboardPrompt(frameBean.sort, taskId);
         } else {
             binding.frameDescriptionText.setText(frameDescription);
             selectedFrame.setFrameDescription(frameDescription);
@@ -509,7 +509,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             // edits until it finishes.
             int modifyType2 = frameBean.modifyType2;
             if (selectedFrame != null) {
-                StoryboardPictureManageV2.setBornFrame(selectedFrame, taskId);
+                StoryboardPictureManageV2.saveStoryBoard(selectedFrame, taskId);
             }
             runOnUiThread(new DelayedRunnable(modifyType2, this, 5));
         } else if (frameBean.getIsFailed()) {
@@ -526,10 +526,10 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
     @Override
     public final void onItemClick(ViewHolder holder, View view, Object data, final int position) {
         AiStoryBoardEntity frameBean = (AiStoryBoardEntity) data;
-        if (view == holder.getView(R.id.cl_container)) {
+        if (view == holder.getView(R.id.fl_main)) {
             selectedFrame = frameBean;
             adapter.selectedPosition = position;
-            adapter.D();
+            adapter.notifyDataSetChanged();
             handleFrameState(frameBean);
         }
     }
@@ -581,13 +581,13 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         switch (PermissionUtils.checkStoragePermission(this)) {
             case 1:
             case 2:
-                SelectPictureActivity.start(this, PictureParams.of(selectedFrame), HomeTab.AI_VIDEO.id, this);
+                SelectPictureActivity.start(this, JsonParser.toJson(selectedFrame), HomeTab.AI_VIDEO.id, this);
                 break;
             // If the user has denied before, a dialog is shown with request code 1002. Otherwise
             // the photo picker is used where available, and a runtime permission request where
             // not.
             case 3:
-                if (SpConfig.hasDeniedPermission()) {
+                if (SpConfig.isStorePermissionDenied()) {
                     PermissionUtils.showPermissionDialog(this, 1002, getString(R.string.gallery));
                 } else {
                     if (PermissionUtils.isPhotoPickerAvailable()) {
@@ -595,7 +595,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                                 .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         galleryLauncher.launch(request);
                     } else {
-                        UserManage.requestPermission(this, (androidx.activity.result.ActivityResultLauncher) permissionLauncher, getString(R.string.gallery), PermissionUtils.getStoragePermissions());
+                        UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) permissionLauncher, getString(R.string.gallery), PermissionUtils.getStoragePermissions());
                     }
                 }
 
@@ -610,8 +610,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
     public final void adjustPreviewSize(AiStoryBoardEntity frameBean) {
         int w = frameBean.originalWidth;
         int h = frameBean.originalHeight;
-        ImageLayoutUtil.fitToContainer(binding.previewContainer, videoView, w, h, false);
-        ImageLayoutUtil.fitToContainer(binding.previewContainer, imageView, w, h, false);
+        ImageLayoutUtil.fitViewToAspect(binding.previewContainer, videoView, w, h, false);
+        ImageLayoutUtil.fitViewToAspect(binding.previewContainer, imageView, w, h, false);
     }
 
     /**
@@ -631,10 +631,10 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
      */
     private void adjustDone() {
         Context context = new WeakReference<>(this).get();
-        if (FuncUsePermHelper.isLimited(HomeTab.AI_VIDEO.id)) {
+        if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) {
             return;
         }
-        if (UserManage.needLogin()) {
+        if (UserManage.shouldShowVipGate()) {
             ActionRouter.AppHandler appHandler = ActionRouter.getInstance().appHandler;
             Intent intent = new Intent();
             ((IApplication) appHandler).startLogin(this, intent);
@@ -646,8 +646,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         // The scan stops at the first failed frame, so the lowest-index failure is the one
         // reported.
         AiStoryBoardEntity hasBornItem = null;
-        for (int i = defaultIndex; i < adapter.data.size(); i++) {
-            AiStoryBoardEntity frameBeanItem = (AiStoryBoardEntity) adapter.data.get(i);
+        for (int i = defaultIndex; i < adapter.items.size(); i++) {
+            AiStoryBoardEntity frameBeanItem = (AiStoryBoardEntity) adapter.items.get(i);
             if (frameBeanItem.getIsFailed()) {
                 hasBornItem = frameBeanItem;
                 break;
@@ -682,14 +682,13 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             }
             String id = taskId;
             CompositeVideoCallbackImpl compositeCallback = new CompositeVideoCallbackImpl(this);
-            VideoManage.Companion companion = VideoManage.Companion;
             //请求接口进行视频合成
             DataService.postEnqueue("https://api.example/papp/ai_video/composite_video",
-                    AiFuncUtils.buildWithInt(defaultVoiceId,
+                    AiFuncUtils.addFormField(defaultVoiceId,
                             android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode",
                                     "quatetor").add("backgroundSoundId", "" + defaultMusicId).add("speechEmotion", emotion)
                                     .add("speechPitch", pitchesId).add("speechSpeed", speed).add("taskId", id),
-                            "timbreId"), new CompositeRequestCallback(compositeCallback, id));
+                            "timbreId"), new CompositeVideoResponseCallback(compositeCallback, id));
         } else {
             // Treats sort as 1-based, so the frame with sort 3 maps to index 2.
             int sort = hasBornItem.sort;
@@ -769,16 +768,16 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             if (selectedFrame.getIsBorn()) {
                 AiStoryBoardEntity frame = selectedFrame;
                 if (frame != null) {
-                    StoryboardPictureManageV2.setBornFrame(frame, taskId);
+                    StoryboardPictureManageV2.saveStoryBoard(frame, taskId);
                 }
                 runOnUiThread(new DelayedRunnable(status, this, 5));
             }
         } else {
             // A finished item clears the born frame and reloads its description and the list,
             // whether it succeeded, failed or was illegal.
-            viewModel.requestFrameDescription(item.sort, taskId);
+            viewModel.requestStoryboardPrompt(item.sort, taskId);
             refreshFrameList();
-            StoryboardPictureManageV2.setBornFrame(null, taskId);
+            StoryboardPictureManageV2.saveStoryBoard(null, taskId);
             if (item.getIsFailed()) {
                 runOnUiThread(new SwitchActionRunnable(2, this));
             } else if (item.getIsIllegal()) {
@@ -796,8 +795,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             return true;
         }
 
-        AiStoryBoardEntity lastBornEntity = StoryboardPictureManageV2.getBornFrame();
-        String string = UserManage.getLocalConfig().bornFrameJson;
+        AiStoryBoardEntity lastBornEntity = StoryboardPictureManageV2.getStoryBoard();
+        String string = UserManage.getUserBean().bornFrameJson;
         // With no born frame recorded, nothing blocks.
         if (lastBornEntity == null) {
             return false;
@@ -808,8 +807,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             AiStoryBoardEntity entity = null;
             // Prefers the adapter's copy with the same modifyTaskId so the reminder shows current
             // data. The stored frame's modifyTaskId must be non-null.
-            for (int i = defaultIndex; i < adapter.data.size(); i++) {
-                AiStoryBoardEntity item = (AiStoryBoardEntity) adapter.data.get(i);
+            for (int i = defaultIndex; i < adapter.items.size(); i++) {
+                AiStoryBoardEntity item = (AiStoryBoardEntity) adapter.items.get(i);
                 if (modifyTaskId.equals(item.modifyTaskId)) {
                     entity = item;
                     break;
@@ -817,7 +816,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             }
             // This may save null, but showBornReminder saves again, so the stored frame ends up as
             // the one shown.
-            UserManage.Companion.saveBornFrame(entity);
+            StoryboardPictureManageV2.saveStoryBoard(entity, taskId);
             if (entity == null) {
                 showBornReminder(lastBornEntity);
             } else {
@@ -833,7 +832,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
      * manager.
      */
     public final void showBornReminder(AiStoryBoardEntity frameBean) {
-        UserManage.Companion.saveBornFrame(frameBean);
+        StoryboardPictureManageV2.saveStoryBoard(frameBean, taskId);
         int sort = frameBean.sort;
         MixPopupManager popupManager = MixPopupManager.getInstance();
         String videoTaskId = frameBean.videoTaskId;
@@ -857,15 +856,15 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         };
         Activity activity = AppContext.getCurrentActivity();
         PopBoardBornReminder reminder = new PopBoardBornReminder(activity);
-        popupManager.boardBornReminder = reminder;
-        reminder.taskId = videoTaskId;
-        reminder.sort = sort;
-        String videoPrompt = UserManage.getVideoTask(videoTaskId).scriptTheme;
+        popupManager.bornReminderPopup = reminder;
+        reminder.boardId = videoTaskId;
+        reminder.sortOrder = sort;
+        String videoPrompt = UserManage.getTaskEntity(videoTaskId).scriptTheme;
         // The theme is cut to 10 characters, e.g. a 14-character theme shows its first 10.
         String limitText = videoPrompt.length() > 10 ? videoPrompt.substring(0, 10) : videoPrompt;
         Context context = AppContext.getCurrentActivity();
-        reminder.contentText.setText(context.getString(2131951847, limitText, String.valueOf(reminder.sort)));
-        PopBoardBornReminder shownReminder = popupManager.boardBornReminder;
+        reminder.titleView.setText(context.getString(2131951847, limitText, String.valueOf(reminder.sortOrder)));
+        PopBoardBornReminder shownReminder = popupManager.bornReminderPopup;
         shownReminder.listener = listener;
         shownReminder.showPopupWindow();
     }
@@ -875,10 +874,10 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
      * frame's own task id.
      */
     public final void closeAfterBorn() {
-        AiStoryBoardEntity bornEntity = StoryboardPictureManageV2.getBornFrame();
+        AiStoryBoardEntity bornEntity = StoryboardPictureManageV2.getStoryBoard();
         if (bornEntity != null) {
-            StoryboardPictureManageV2.setBornFrame(null, bornEntity.videoTaskId);
-            UserManage.sendEvent("frameListCallback", "&is_had_born=true&taskId=" + bornEntity.videoTaskId);
+            StoryboardPictureManageV2.saveStoryBoard(null, bornEntity.videoTaskId);
+            UserManage.reportLogWithParam(this, "frameListCallback", "&is_had_born=true&taskId=" + bornEntity.videoTaskId);
         }
         finish();
     }
@@ -898,7 +897,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         AppContext.getCurrentActivity();
         String acsParam = AttributionHelper.getAcsParam();
         ApiService apiService = DataService.getInstance();
-        UserManage.getChannel().equals("moying");
+        NetworkUtils.getChannel().equals("moying");
         framePresenter.subscribeObservable(apiService.getFrameList(acsParam, "quatetor", id), new AiFrameListCallback(framePresenter.view5, dataView));
     }
 }

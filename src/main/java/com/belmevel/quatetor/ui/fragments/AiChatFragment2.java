@@ -267,10 +267,10 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     public final void initViews() {
         viewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(TouchViewModel.class);
         viewModel.boardState.observe(this, new EditStateObserver(this));
-        viewModel.touchState.observe(this, new TouchEventObserver(this));//执行触摸事件处理
+        viewModel.touchEvents.observe(this, new TouchEventObserver(this));//执行触摸事件处理
 
         binding.chatList.setLayoutManager(new LinearLayoutManager(fragmentActivity));
-        chatAdapter = new ChatDialogueAdapter(requireContext(), new ChatCallback(this));
+        chatAdapter = new ChatDialogueAdapter(requireActivity(), new ChatCallback(this));
         chatAdapter.selectionCallback = this;
         // Both values are 12dp in pixels: top spacing for every item, bottom spacing only for the
         // last.
@@ -296,9 +296,9 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         binding.onlineSearchText.setOnClickListener(this);
         //获取用户头像
         if (UserManage.isLogin()) {
-            ImageLoader.loadImage(AppContext.getCurrentActivity(), binding.headIcon, 2131755099, true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), binding.headIcon, 2131755099, true);
         } else {
-            ImageLoader.loadImage(AppContext.getCurrentActivity(), binding.headIcon, 2131755713, true);
+            ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), binding.headIcon, 2131755713, true);
 
         }
         // Each pull pages older history in; loadMoreMessages turns refresh off once the oldest
@@ -340,7 +340,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
      */
     public final void updateDeleteButton() {
         boolean hasSelectedItems = false;
-        for (ChatDialogueEntity item : chatAdapter.messages) {
+        for (ChatDialogueEntity item : ((List<ChatDialogueEntity>) chatAdapter.items)) {
             if (item.checked) {
                 hasSelectedItems = true;
                 break;
@@ -359,7 +359,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         if (oprateNum == 1) {
             //取消显示标记并返回隐藏删除按钮;
             chatAdapter.editMode = false;
-            chatAdapter.D();
+            chatAdapter.notifyDataChanged();
             binding.deleteText.setVisibility(View.GONE);
             binding.inputLayout.setVisibility(View.VISIBLE);
 
@@ -368,9 +368,9 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             // CancelEdit.
             boolean flag = true;
             //判断AI 数据是否加载完毕-》避免多选
-            for (ChatDialogueEntity item : chatAdapter.messages) {
+            for (ChatDialogueEntity item : ((List<ChatDialogueEntity>) chatAdapter.items)) {
                 if (TextUtils.isEmpty(item.getAnswer())) {
-                    AppContext.getCurrentActivity().runOnUiThread(new ChatAdapterHolder());
+                    AppContext.getCurrentActivity().runOnUiThread(chatAdapter::scrollToUnanswered);
                     flag = false;
                     break;
                 }
@@ -391,17 +391,17 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
                 binding.deleteText.setVisibility(View.VISIBLE);
                 //显示多选框
                 chatAdapter.editMode = true;
-                chatAdapter.D();
+                chatAdapter.notifyDataChanged();
                 // Entering edit mode always starts with nothing selected, even after an earlier
                 // select-all.
                 chatAdapter.allSelected = false;
-                chatAdapter.D();
+                chatAdapter.notifyDataChanged();
 
             }
         } else if (oprateNum == 3) {
             //切换到全选；
             chatAdapter.allSelected = true;
-            chatAdapter.D();
+            chatAdapter.notifyDataChanged();
         }
     }
 
@@ -421,7 +421,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             //停止输出功能点击
             Boolean outputState = false;
             chatAdapter.animating = outputState;
-            chatAdapter.stopGeneration();
+            chatAdapter.stopAiGeneration();
             updateOutputState(2, outputState);
             mainHandler.postDelayed(() -> {
                 chatAdapter.scrollToUnanswered(); // 滚动到未回答问题
@@ -457,7 +457,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         } else if (v == binding.voiceSwitch) {
             // 判断是否有录音权限,⚠️手动申请权限
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == -1) {
-                permissionPopup = new PopPermissionTipWindow(requireContext(), "【申请麦克风使用权限，用于语音识别】");
+                permissionPopup = new PopPermissionTipWindow(requireActivity(), "【申请麦克风使用权限，用于语音识别】");
                 permissionPopup.showPopupWindow();
                 audioPermissionLauncher.launch(PermissionUtils.RECORD_AUDIO_PERMISSIONS);
             } else {//录音控件初始化-变更显示状态
@@ -486,7 +486,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             // The confirm popup appears only when at least one item is checked; otherwise the tap
             // does nothing.
             boolean hasChecked = false;
-            for (ChatDialogueEntity item : chatAdapter.messages) {
+            for (ChatDialogueEntity item : ((List<ChatDialogueEntity>) chatAdapter.items)) {
                 if (item.checked) {
                     hasChecked = true;
                     break;
@@ -565,7 +565,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             requestSuggestions();
             return;
         }
-        if (chatAdapter.messages.size() == 0) {
+        if (((List<ChatDialogueEntity>) chatAdapter.items).size() == 0) {
             loadMoreMessages();
         }
     }
@@ -604,7 +604,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
      */
     public final void loadMoreMessages() {
         //获取当前列表数据
-        List<ChatDialogueEntity> currentMessages = chatAdapter.messages;
+        List<ChatDialogueEntity> currentMessages = ((List<ChatDialogueEntity>) chatAdapter.items);
         ChatDialogueEntity oldMessage = null;
         if (currentMessages.size() > 0) {
             oldMessage = currentMessages.get(0);
@@ -642,8 +642,8 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         // 添加新数据到适配器
         if (newMessages.size() > 0) {
             // Inserting at index 0 puts older items above the ones already shown.
-            chatAdapter.messages.addAll(0, newMessages);
-            chatAdapter.h(0, newMessages.size());
+            ((List<ChatDialogueEntity>) chatAdapter.items).addAll(0, newMessages);
+            chatAdapter.notifyItemRangeInserted(0, newMessages.size());
         }
         binding.chatList.post(() -> mainHandler.postDelayed(new ScrollToEndTask(), 100));
     }
@@ -672,7 +672,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             requesting = false;
             return;
         }
-        if (UserManage.needLogin()) {//未登录,跳转登录
+        if (UserManage.shouldShowVipGate()) {//未登录,跳转登录
             //记录状态;
             pendingEntity = entity;
             Intent intent = new Intent(requireContext(), LoginActivity.class);
@@ -684,23 +684,9 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         showLoading();  // 开启加载动画
         requesting = true;
 
-        WarnCheckCallback callback = new WarnCheckCallback() {
-            @Override
-            public final void onLongTextResult(String warnCheckTips, String toastTips, boolean isReport, int status) {
-                // Cleared first so every outcome of the check allows further sends.
-                requesting = false;
-                // A null warnCheckTips ends the send with a toast and nothing is posted.
-                if (warnCheckTips == null) {
-                    Activity activity1 = AppContext.getCurrentActivity();
-                    activity1.runOnUiThread(new ToastRunnable(activity1, 0));
-                    return;
-                }
-                mainHandler.post(new ChatSendRunnable2(this, isReport, entity, warnCheckTips));
-            }
-        };
+        WarnCheckCallback callback = new ContentCheckCallback(entity);
 
         String question = entity.getQuestion();
-        boolean checkEnabled = AliOssWarnCheckPresenter.checkEnabled;
         AliOssWarnCheckPresenter.auditTextV3(CreateMode.AiChat.id, callback, question);
     }
 
@@ -755,11 +741,33 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
     }
 
+    /** Audit answer of a question to send; ChatSendRunnable2 finishes the send on the main thread. */
+    public final class ContentCheckCallback extends WarnCheckCallback {
+        public final AiChatFragment2 outer = AiChatFragment2.this;
+        public final ChatDialogueEntity entity;
+
+        public ContentCheckCallback(ChatDialogueEntity entity) {
+            this.entity = entity;
+        }
+        @Override
+        public final void onLongTextResult(String warnCheckTips, String toastTips, boolean isReport, int status) {
+            // Cleared first so every outcome of the check allows further sends.
+            requesting = false;
+            // A null warnCheckTips ends the send with a toast and nothing is posted.
+            if (warnCheckTips == null) {
+                Activity activity1 = AppContext.getCurrentActivity();
+                activity1.runOnUiThread(new ToastRunnable(activity1, 0));
+                return;
+            }
+            mainHandler.post(new ChatSendRunnable2(this, isReport, entity, warnCheckTips));
+        }
+    }
+
     /**
      * Adds top spacing to every item and bottom spacing only to the last, so the list ends with a
      * gap. Both values are in pixels.
      */
-    public final class SpacingItemDecoration extends RecyclerView.m_2 {
+    public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         public final int top;
         public final int bottom;
 
@@ -769,15 +777,15 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         }
 
         @Override
-        public final void d(
+        public final void getItemOffsets(
                 Rect outRect,
                 View view,
                 RecyclerView parent,
-                RecyclerView.x_2 state) {
-            super.d(outRect, view, parent, state);
+                RecyclerView.State state) {
+            super.getItemOffsets(outRect, view, parent, state);
             outRect.top = top;
             // 最后一项额外留出底部间距
-            if (RecyclerView.H(view) == parent.getAdapter().getItemCount() - 1) {
+            if (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = bottom;
             }
         }

@@ -69,22 +69,21 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
     }
 
     @Override
-    public final void setupRecyclerView() {
-        ((RecyclerView) binding.tagValue).setLayoutManager(new LinearLayoutManager(fragmentActivity));
+    public final void initListener() {
+        ((RecyclerView) binding.boundObject).setLayoutManager(new LinearLayoutManager(fragmentActivity));
         adapter = new ToolsDirAdapter(fragmentActivity);
-        ((RecyclerView) binding.tagValue).setAdapter(adapter);
+        ((RecyclerView) binding.boundObject).setAdapter(adapter);
     }
 
     @Override
     public void onHiddenChanged(boolean visible) {
         super.onHiddenChanged(visible);
         // Loads only when visible is false and nothing has been loaded yet.
-        if (!visible && adapter.data.size() == 0) {
+        if (!visible && adapter.items.size() == 0) {
             initData();
         }
     }
 
-    @Override
     public final void onFirstShow() {
     }
 
@@ -96,7 +95,7 @@ public class AiToolsFragment extends BaseFragment<BasePresenter> implements Cont
     public final void onAiToolsResult(int code, String msg, List<AiToolsDirEntity> list) {
         hideLoading();
         if (list != null) {
-            adapter.setNewData(list);
+            adapter.setData(list);
         } else {
             if (!msg.equals("Read timed out") && NetworkUtils.isNetworkConnected(fragmentActivity)) {
                 Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();

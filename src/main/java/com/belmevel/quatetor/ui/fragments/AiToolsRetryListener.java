@@ -14,11 +14,11 @@ public final class AiToolsRetryListener implements PopNetworkRemind.Callback2 {
 
     @Override
     public final void onRetry() {
-        fragment.loadData();
+        fragment.initData();
         fragment.networkRemindPopup.dismiss();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onClose() {
     }
 }

@@ -48,7 +48,7 @@ public final class ApplyTaskRunnable implements Runnable {
 
         }
         QuateTorConvertProgressBar progressBar = owner.binding.progressBar;
-        PopWatchProgressWindow watchProgressWindow = progressBar.watchProgressWindow;
+        PopWatchProgressWindow watchProgressWindow = progressBar.watchProgressPopup;
         // The watch-progress popup can be null when it has not been opened.
         if (watchProgressWindow != null) {
             watchProgressWindow.updateProgress(taskEntity);

@@ -25,7 +25,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 
 import app.base.BaseFragment;
 import app.ui.binding.ListBinding;
-import catalogue.CatalogueAdapter;
+import app.adapter.MultiTypeAdapter;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
 
     public ListBinding binding;
     public PopNetworkRemind networkRemindPopup;
-    public CatalogueAdapter adapter;
+    public MultiTypeAdapter adapter;
     public ChatCataloguePresenter presenter;
 
     @Override
@@ -79,21 +79,21 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         showLoading();
         ChatCataloguePresenter presenter = this.presenter;
         // The attribution comes from the presenter's view context and is sent with "quatetor".
-        String attribution = AttributionHelper.getAcsParam(presenter.view.getViewContext());
-        presenter.addSubscription(DataService.getInstance().getChatCatalogue("quatetor", attribution), new ChatCatalogueCallback(presenter, presenter.view));
+        String attribution = AttributionHelper.getAcsParam(presenter.view8.getViewContext());
+        presenter.subscribeObservable(DataService.getInstance().getChatCatalogue("quatetor", attribution), new ChatCatalogueCallback(presenter, presenter.view8));
     }
 
     @Override
-    public final void setupRecyclerView() {
+    public final void initListener() {
         binding.listView.setLayoutManager(new LinearLayoutManager(fragmentActivity));
 
-        adapter = new CatalogueAdapter(fragmentActivity, 2);
+        adapter = new MultiTypeAdapter(fragmentActivity, 2);
         binding.listView.setAdapter(adapter);
 
         // Adds dp_12 below each item.
         binding.listView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12)));
 
-        adapter.onItemClickListener = new CatalogueItemClickListener(this);
+        adapter.setOnItemClickListener(new CatalogueItemClickListener(this));
     }
 
     @Override
@@ -101,12 +101,11 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         super.onHiddenChanged(visible);
         // Loads only when visible is false and nothing has been loaded yet, so a filled list is
         // not requested again.
-        if (!visible && adapter.data.size() == 0) {
+        if (!visible && adapter.items.size() == 0) {
             initData();
         }
     }
 
-    @Override
     public final void onFirstShow() {
     }
 
@@ -116,7 +115,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         // toast. A timeout or lost connection gives the popup.
         hideLoading();
         if (list != null) {
-            adapter.setNewData(list);
+            adapter.setData(list);
         } else if (!msg.equals("Read timed out") && NetworkUtils.isNetworkConnected(fragmentActivity)) {
             Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
         } else {

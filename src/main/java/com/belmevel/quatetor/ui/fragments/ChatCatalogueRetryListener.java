@@ -15,11 +15,11 @@ public final class ChatCatalogueRetryListener implements PopNetworkRemind.Callba
     @Override
     public final void onRetry() {
         // loadData shows the loading view and sends a new request.
-        fragment.loadData();
+        fragment.initData();
         fragment.networkRemindPopup.dismiss();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onClose() {
     }
 }

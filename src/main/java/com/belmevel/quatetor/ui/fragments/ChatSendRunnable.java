@@ -34,7 +34,7 @@ public final class ChatSendRunnable implements Runnable {
     public final void run() {
         owner.fragment.hideLoading();//发送成功或者失败 都先隐藏loading
         // The check is recorded before the branch, so it is recorded for both outcomes.
-        owner.fragment.warnCheckPresenter.recordCheck("" + dialogue.getChatId(), "", sendText, 1, messageId, violation, "write", dialogue.getChatScenekey());
+        owner.fragment.warnCheckPresenter.reportContent("" + dialogue.getChatId(), "", sendText, 1, messageId, violation, "write", dialogue.getChatScenekey());
         if (!violation) {
             // A chatId of 0 means none is set yet. The current time in milliseconds becomes the id
             // before the dialogue is listed.

@@ -8,6 +8,7 @@ import com.belmevel.baselib.utils.FileUtils;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
+import com.belmevel.baselib.manager.UserManage;
 
 import java.util.List;
 
@@ -40,15 +41,15 @@ public final class ChatSendRunnable2 implements Runnable {
             ChatDialogueAdapter chatDialogueAdapter = helper.outer.chatAdapter;
             chatDialogueAdapter.hasMore = false;
             chatDialogueAdapter.notifyItemChanged(chatDialogueAdapter.items.size() - 1);
-            helper.outer.binding.guideLayout.setVisibility(View.GONE);
-            helper.outer.binding.tipLayout.setVisibility(View.GONE);
+            helper.outer.binding.emptyLayout.setVisibility(View.GONE);
+            helper.outer.binding.suggestionLayout.setVisibility(View.GONE);
             helper.outer.messages.add(entity);
             AiChatFragment2 fragment = helper.outer;
             List<ChatDialogueEntity> datas = fragment.chatAdapter.items;
             entity.requestAnswer = true;
             // 按两个模式开关是否为选中颜色决定模型
-            int curR = fragment.binding.primaryModeText.getCurrentTextColor();
-            int curT = fragment.binding.secondaryModeText.getCurrentTextColor();
+            int curR = fragment.binding.deepThinkText.getCurrentTextColor();
+            int curT = fragment.binding.onlineSearchText.getCurrentTextColor();
             // Model comes from the two toggle colours: both highlighted gives 4, only primary 2,
             // only secondary 3, neither 1.
             int model = curR == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? curT == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? 4 : 2 : curT == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? 3 : 1;
@@ -73,20 +74,20 @@ public final class ChatSendRunnable2 implements Runnable {
                 entity.model = 1;
                 entity.setAnswer("这个问题暂时无法回答，让我们换个话题聊聊吧。");
                 entity.requestAnswer = false;
-                fragment.chatHistoryDao.saveChat(entity);
+                fragment.chatHistoryDao.save(entity);
             }
             // Added only after the block check so the inserted row already carries its final
             // state. The notification covers just the last position.
             datas.add(entity);
-            fragment.chatAdapter.a_6.e(datas.size() - 1, 1);
+            fragment.chatAdapter.notifyItemRangeInserted(datas.size() - 1, 1);
             return;
         }
-        // Reports the violation with the numeric chat id turned into a string.
-        helper.outer.ossWarnPresenter.reportViolation("" + entity.getChatId(), json, entity.getChatScenekey(), entity.getQuestion());
+        // Reports the refused question with the numeric chat id turned into a string.
+        helper.outer.ossWarnPresenter.reportChatRefuse("" + entity.getChatId(), UserManage.getUserCode(), entity.getQuestion(), json);
         // With no prior messages a tip is shown; otherwise the adapter's hasMore is set and its
         // last item refreshed.
         if (helper.outer.messages.size() == 0) {
-            FileUtils.showToast(helper.outer.B0(), "注意：请不要输入违规内容");
+            FileUtils.showToast(helper.outer.requireContext(), "注意：请不要输入违规内容");
         } else {
             ChatDialogueAdapter chatDialogueAdapter = helper.outer.chatAdapter;
             chatDialogueAdapter.hasMore = true;

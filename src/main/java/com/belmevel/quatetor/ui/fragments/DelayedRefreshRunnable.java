@@ -12,6 +12,6 @@ public final class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.dialogueAdapter.refresh();
+        fragment.dialogueAdapter.notifyDataChanged();
     }
 }

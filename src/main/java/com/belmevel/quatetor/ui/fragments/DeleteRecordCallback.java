@@ -38,7 +38,7 @@ public final class DeleteRecordCallback extends androidx.activity.x_2 {
                     int position = items.indexOf(record);
                     if (position >= 0) {
                         items.remove(record);
-                        adapter.notifyRemoved(position);
+                        adapter.notifyItemRemoved(position);
                     }
                     ChatDialogueDao dao = fragment.chatHistoryDao;
                     long chatId = chatDialogue.getChatId();

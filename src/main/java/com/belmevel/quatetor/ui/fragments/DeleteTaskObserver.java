@@ -65,12 +65,12 @@ public final class DeleteTaskObserver implements Observer<String> {
                     ListUtils.showToast(msg, 0);
                 }
                 //需要上报
-                UserManage.reportError("stop", msg,  "&code=" + code.intValue());
+                UserManage.reportRequestErrorWithExtra("stop", msg,  "&code=" + code.intValue());
             }
 
             // The list is reloaded with the same arguments whatever the code, but not when the
             // response is empty.
-            fragment.videoViewModel.requestVideoList(0, 1);
+            fragment.videoViewModel.loadHistory(0, 1);
         }
     }
 }

@@ -178,6 +178,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8:
                 RecyclerView.Adapter recyclerAdapter = (BaseRecyclerAdapter) target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerAdapter, "this$0");
                 recyclerAdapter.notifyDataSetChanged();
                 return;
             case 9:

@@ -25,7 +25,7 @@ public final class EditStateObserver implements Observer {
                 fragment.switchEditMode(2);
             } else {
                 ListUtils.showToast("请等待回复完成，才允许编辑操作", 0);
-                fragment.viewModel.b(BoardInfo.Making);
+                fragment.viewModel.postBoard(BoardInfo.Making);
             }
         }
         if (boardInfo == BoardInfo.CancelEdit) {

@@ -35,7 +35,7 @@ public final class EntityUpdateRunnable implements Runnable {
             aiPicDbDataEntityLoad.setSuccess();
             aiPicDbDataEntityDao.update(aiPicDbDataEntityLoad);
             aiPicDbDataEntity.setSuccess();
-            aiDrawingFragment.picAdapter.E(i);
+            aiDrawingFragment.picAdapter.notifyItemChanged(i);
         }
     }
 }

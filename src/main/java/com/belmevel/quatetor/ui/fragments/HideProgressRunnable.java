@@ -23,11 +23,11 @@ public final class HideProgressRunnable implements Runnable {
     public final void run() {
         fragment.binding.editContainer.setVisibility(View.GONE);
         QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
-        BasePopupWindow popup = progressBar.watchProgressPop;
+        BasePopupWindow popup = progressBar.watchProgressPopup;
         if (popup != null && popup.isShowing()) {
-            progressBar.watchProgressPop.e();
+            progressBar.watchProgressPopup.dismiss();
         }
-        fragment.adapter.u(fragment.currentVideo, true);
+        fragment.adapter.updateDownloadState(fragment.currentVideo, true);
         fragment.getTaskData().h(null);
         fragment.handleEditCommand(EditAction.ShowEidtBtn);
         ListenerManager.getInstance().refreshHistory(HomeTab.AI_MIX_VIDEO.id);

@@ -31,7 +31,7 @@ public class ImagePreviewFragment extends BaseFragment<BasePresenter> {
     public final void initViews() {
         // getArguments() must be non-null here. A missing "pic_path" falls back to an empty path.
         String path = getArguments().getString("pic_path", "");
-        imageView = (ZoomImageView) binding.contentView;
+        imageView = (ZoomImageView) binding.view;
         ImageLoader.loadImageSimple(fragmentActivity, imageView, path);
         // A tap posts a picture event carrying this same path.
         imageView.setOnTapListener(new PictureTapListener(1001, path));

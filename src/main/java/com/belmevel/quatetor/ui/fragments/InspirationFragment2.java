@@ -636,7 +636,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                 public final void onIncantationCallback(List<IncantationBean> incantationBeans) {
                     // This UI task is posted before the search below. It therefore runs even when
                     // no bean has id 18, and in that case no model request is made.
-                    InspirationFragment2.this.activity.runOnUiThread(new TaskRunnable(this, 24, selectedInspiration));
+                    InspirationFragment2.this.activity.runOnUiThread(new TaskRunnable(InspirationFragment2.this, 24, selectedInspiration));
                     for (int i = 0; i < incantationBeans.size(); i++) {
                         IncantationBean bean = incantationBeans.get(i);
                         if (bean.getId() == 18) {

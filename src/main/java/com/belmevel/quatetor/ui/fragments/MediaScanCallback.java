@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import com.belmevel.baselib.utils.ToastUtils;
 import android.widget.Toast;
 
 import app.core.AppContext;
@@ -27,14 +28,14 @@ public final class MediaScanCallback implements Contact.SaveVideoToLocationCallB
             AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    a.i_2.k("视频已保存至相册", Toast.LENGTH_SHORT);
+                    ToastUtils.show("视频已保存至相册", Toast.LENGTH_SHORT);
                 }
             });
         } else {
             AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    a.i_2.k("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
+                    ToastUtils.show("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
             // Failures are logged as "saveFail" with the code and the URL-encoded message.

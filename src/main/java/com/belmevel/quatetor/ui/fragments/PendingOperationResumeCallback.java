@@ -18,7 +18,7 @@ public final class PendingOperationResumeCallback implements androidx.activity.r
     public final void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
         // An unset user_state reads as -1, so nothing is sent until it is stored as 0.
-        if (fragment.pendingEntity != null && SpConfig.getPreferences().getInt("user_state", -1) == 0) {
+        if (fragment.pendingEntity != null && SpConfig.getPrefs().getInt("user_state", -1) == 0) {
             fragment.sendQuestion(fragment.pendingEntity);
             // Cleared after sending so a later result does not send it twice.
             fragment.pendingEntity = null;

@@ -58,7 +58,7 @@ public class PictureFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void initViews() {
-        Bundle bundle = f;
+        Bundle bundle = getArguments();
         String keyBornPicId = "KEY_BORN_PIC_ID";
         // An absent key gives 0, and that id is still looked up.
         long bornPicId = bundle.getLong(keyBornPicId, 0L);
@@ -72,7 +72,7 @@ public class PictureFragment extends BaseFragment<BasePresenter> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public final void setListeners() {
+    public final void initListener() {
 
     }
 

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import org.greenrobot.eventbus.EventBus;
 import com.belmevel.quatetor.widgets.ZoomImageView;
 import com.belmevel.baselib.entities.MessagePictureEvent;
 
@@ -23,7 +24,7 @@ public final class PictureTapListener implements ZoomImageView.OnTapListener {
 
     @Override
     public final void onTap() {
-        uj.c_2.b().e(new MessagePictureEvent(code, picFilePath));
+        EventBus.getDefault().post(new MessagePictureEvent(code, picFilePath));
     }
     @Override
     public final void onLongTap() {

@@ -5,7 +5,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Drops the fragment's reference to the picture details popup once it is dismissed.
  */
-public final class PopupDismissListener3 extends BasePopupWindow.c_2 {
+public final class PopupDismissListener3 extends BasePopupWindow.OnDismissListener {
     public final AiDrawingFragment fragment;
 
     public PopupDismissListener3(AiDrawingFragment fragment) {

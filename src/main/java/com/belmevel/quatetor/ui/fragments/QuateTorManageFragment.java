@@ -153,7 +153,6 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     }
 
 
-    @Override
     public void markGuideFinished() {
         // Sets the flag and persists it, so the guide stays finished after a restart.
         UserManage.getUserBean().hadGuideFinish = true;
@@ -227,7 +226,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         videoViewModel.deleteResultLiveData.observe(this, new TaskResultObserver(this));
         // Observed with the activity as lifecycle owner, so it follows the activity's lifecycle,
         // not the fragment's view.
-        listEventViewModel.musicDetail.e(fragmentActivity, new DataObserver(this));
+        listEventViewModel.musicDetail.observe(fragmentActivity, new DataObserver(this));
 
     }
 
@@ -236,7 +235,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
      * Applies an edit command to the list, the edit controls and the bottom bar.
      */
     public void handleEditCommand(EditAction command) {
-        if (!V()) return;
+        if (!isAdded()) return;
         if (command == EditAction.onKeyDown) {
             // Key-down is handled as a cancel; the checks below are independent ifs, so no other
             // branch matches it.
@@ -259,7 +258,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             // The adapter is only notified when selection mode actually changes.
             if (!adapter.selectionMode) {
                 adapter.selectionMode = true;
-                adapter.D();
+                adapter.notifyDataChanged();
             }
             binding.bottomBar.setVisibility(View.VISIBLE);
         }
@@ -275,7 +274,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             }
             if (adapter.selectionMode) {
                 adapter.selectionMode = false;
-                adapter.D();
+                adapter.notifyDataChanged();
             }
             binding.bottomBar.setVisibility(View.GONE);
         }
@@ -367,7 +366,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
 
     public void saveVideo(VideoDetailEntity videoTask) {
         Log.d("wdc", "saveVideoToPhone");
-        androidx.activity.result.b_2 request = (androidx.activity.result.b_2) launcher;
+        androidx.activity.result.ActivityResultLauncher request = launcher;
         // Nothing happens until the permission check passes.
         if (!PermissionUtils.checkPermission(request)) {
             return;
@@ -512,7 +511,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             // In selection mode only a toast is shown; otherwise a video that is still being made
             // opens its result page.
             if (adapter != null && adapter.selectionMode) {
-                Toast.makeText(C(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             } else {
                 if (currentVideo != null && currentVideo.isMixMaking()) {
                     cacheTask(currentVideo);
@@ -530,11 +529,11 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             // it is not in the mix queue.
             if (currentVideo == null || !currentVideo.isMixInline()) {
                 if (adapter != null && adapter.selectionMode) {
-                    Toast.makeText(C(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (v == binding.clearCacheButton) {
-            UserManage.clearCache();
+            UserManage.clearTaskVideos();
         }
 
     }

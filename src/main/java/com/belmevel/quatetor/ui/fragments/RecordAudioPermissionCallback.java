@@ -26,7 +26,7 @@ public final class RecordAudioPermissionCallback implements androidx.activity.re
         }
         // 0 is PackageManager.PERMISSION_GRANTED. When it is granted, the voice button tap is
         // replayed so the user need not press it again.
-        if (ContextCompat.checkSelfPermission(fragment.getSafeContext(), "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0) {
             fragment.binding.voiceButton.performClick();
         }
     }

@@ -41,7 +41,7 @@ public final class RecordPermissionCallback implements ActivityResultCallback<Ma
                     PopReminder permissionPopup = new PopReminder(context);
                     permissionPopup.showTwoButtons("请开启麦克风权限，为您提供语音识别",
                             new ReminderActionListener(owner, permissionPopup, context, 1),
-                            new ReminderCancelListener(owner, permissionPopup));
+                            new ReminderDismissListener(owner, permissionPopup));
 
                     permissionPopup.showPopupWindow();
 

@@ -46,7 +46,7 @@ public final class ResultObserver implements Observer {
                 // Cleared before the reply is read, so the order number is emptied on success and
                 // failure alike.
                 transferVipActivity.orderNumber = "";
-                transferVipActivity.binding.etOrderNumber.setText("");
+                ((android.widget.EditText) transferVipActivity.binding.contentView).setText("");
                 if (TextUtils.isEmpty(s)) {
                     Toast.makeText(transferVipActivity, "请检查网络后重试!！", Toast.LENGTH_SHORT).show();
                 } else {

@@ -36,7 +36,7 @@ public final class ShowProgressDetailRunnable implements Runnable {
         owner.binding.tvTime.setText(video.addTime);
         owner.binding.progressBar.setMaxProgress(UserManage.maxCountX * 100);
         owner.binding.progressBar.setLinearCheckInfoState(task);
-        owner.binding.progressBar.setTvProgressInfo(VideoHistoryFragment.buildStatusText(owner, task));
+        owner.binding.progressBar.setTvProgressInfo(VideoHistoryFragment.getMakingProgressText(owner, task));
         QuateTorConvertProgressBar progressBar = owner.binding.progressBar;
         // Schedule times maxCountX is truncated to int; e.g. schedule 1.57 and maxCountX 100 give
         // 157. Rounding down then gives 100 unless slowDecimalPoint keeps 157.
@@ -55,12 +55,12 @@ public final class ShowProgressDetailRunnable implements Runnable {
             ImageLoader.loadRoundedCornerImage(owner.fragmentActivity, owner.binding.ivCover, task.scheduleImgUrl, dimension);
         } else {
             owner.binding.lottieLoading.setVisibility(View.VISIBLE);
-            if (!owner.binding.lottieLoading.pauseAnimation()) {
+            if (!owner.binding.lottieLoading.isAnimating()) {
                 owner.binding.lottieLoading.playAnimation();
             }
             owner.binding.ivCover.setImageResource(0);
         }
-        PopWatchProgressWindow popup = owner.binding.progressBar.watchProgressPop;
+        PopWatchProgressWindow popup = owner.binding.progressBar.watchProgressPopup;
         // The watch popup gets the task only once it has been created.
         if (popup != null) {
             popup.updateTask(task);

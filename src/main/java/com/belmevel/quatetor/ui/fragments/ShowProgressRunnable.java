@@ -42,12 +42,12 @@ public final class ShowProgressRunnable implements Runnable {
             ImageLoader.loadRoundedCornerImage(owner.fragmentActivity, owner.binding.iconImage, task.scheduleImgUrl, dimension);
         } else {
             owner.binding.loadingAnimation.setVisibility(View.VISIBLE);
-            if (!owner.binding.loadingAnimation.pauseAnimation()) {
+            if (!owner.binding.loadingAnimation.isAnimating()) {
                 owner.binding.loadingAnimation.playAnimation();
             }
             owner.binding.iconImage.setImageResource(0);
         }
-        PopWatchProgressWindow popup = owner.binding.progressBar.watchProgressPop;
+        PopWatchProgressWindow popup = owner.binding.progressBar.watchProgressPopup;
         // The watch popup gets the task only once it has been created.
         if (popup != null) {
             popup.updateTask(task);

@@ -53,6 +53,7 @@ import com.belmevel.libaimusic.ui.fragment.MusicCreateResultObserver;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimusic.widgets.BeltaRaControlWidget;
 import com.belmevel.libaimusic.widgets.BeltaRaEditWidget;
+import com.belmevel.libaipicmosaic.OpenSmearCallback;
 import com.belmevel.libaipicmosaic.PelviNorActivity;
 
 import java.text.SimpleDateFormat;
@@ -105,7 +106,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 introFragment.getClass();
                 ViewAnimatorHelper introAnimator = new ViewAnimatorHelper();
                 introAnimator.init(introFragment.fragmentActivity);
-                introAnimator.target = introFragment.binding.introView;
+                introAnimator.target = introFragment.binding.lottieView;
                 introAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
                 introAnimator.listener = new app.guide.AnimEndListener(introFragment);
                 introAnimator.startAnimation(0);
@@ -115,7 +116,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 checkFragment.getClass();
                 ViewAnimatorHelper checkAnimator = new ViewAnimatorHelper();
                 checkAnimator.init(checkFragment.fragmentActivity);
-                checkAnimator.target = (LottieAnimationView) checkFragment.binding.loadingLottie;
+                checkAnimator.target = checkFragment.binding.animationView;
                 checkAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
                 checkAnimator.listener = new GuideCheckFragment2.CheckLoaderHideListener(checkFragment);
                 checkAnimator.startAnimation(0);
@@ -129,7 +130,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 GuideChoiceFragment choiceFragment = (GuideChoiceFragment) target;
                 // Simulates a tap so the button's own click handler runs the confirm logic instead
                 // of repeating it here.
-                choiceFragment.binding.confirmButton.performClick();
+                choiceFragment.binding.firstOption.performClick();
                 return;
             case 6:
                 // Cases 6 and 7 only show the press-again-to-exit hint; this branch does not
@@ -143,10 +144,10 @@ public final class TaskDispatchRunnable implements Runnable {
                 // Switches the renewal screen to its contact state: the action text changes and
                 // the tip, detail and extra sections are hidden.
                 RenewalFragment renewalFragment = (RenewalFragment) target;
-                ((TextView) renewalFragment.binding.actionText).setText("联系我们");
-                ((TextView) renewalFragment.binding.tipText).setVisibility(View.GONE);
-                renewalFragment.binding.detailLayout.setVisibility(View.GONE);
-                renewalFragment.binding.extraLayout.setVisibility(View.GONE);
+                ((TextView) renewalFragment.binding.bottomView).setText("联系我们");
+                renewalFragment.binding.hintText.setVisibility(View.GONE);
+                renewalFragment.binding.contentLayout.setVisibility(View.GONE);
+                renewalFragment.binding.inputView.setVisibility(View.GONE);
                 return;
             case 9:
                 QuateTorBgmVoiceSelectWidget bgmWidget = (QuateTorBgmVoiceSelectWidget) target;
@@ -170,13 +171,13 @@ public final class TaskDispatchRunnable implements Runnable {
                 Animation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
                 fadeInAnimation.setDuration(1200);
                 fadeInAnimation.setFillAfter(true);
-                ((ImageView) giftWidget.binding.giftImage).setVisibility(View.VISIBLE);
-                ((ImageView) giftWidget.binding.giftImage).startAnimation(fadeInAnimation);
+                giftWidget.binding.sparkleImage.setVisibility(View.VISIBLE);
+                giftWidget.binding.sparkleImage.startAnimation(fadeInAnimation);
                 return;
             case 11:
                 BaseBindVmActivity bindVmActivity = (BaseBindVmActivity) target;
                 int bindState = BaseBindVmActivity.STATE_FLAG;
-                bindVmActivity.loadingView.x();
+                bindVmActivity.loadingView.showPopupWindow();
                 return;
             case 12:
                 ((AiBigModelFunctionManage$1) target).val$callbackHolder.getClass();
@@ -184,20 +185,19 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             case 13:
                 PopPictureDetails pictureDetails = (PopPictureDetails) target;
-                // Saves the picture at picturePath under pictureName, passing true as the last
-                // flag.
-                ImageLoader.saveToAlbum(pictureDetails.context, pictureDetails.picturePath, pictureDetails.pictureName, true);
+                // Loads the popup's picture once its view is sized.
+                ImageLoader.loadImageWithCacheFlag(pictureDetails.getContext(), pictureDetails.imageView, pictureDetails.imageUrl, true);
                 return;
             case 14:
                 PopVoiceWidget voiceWidget = (PopVoiceWidget) target;
-                voiceWidget.recordLayout.setBackgroundTintList(ColorStateList.valueOf(voiceWidget.context.getColor(R.color.color_black_333)));
-                voiceWidget.micImage.setImageTintList(ColorStateList.valueOf(voiceWidget.context.getColor(R.color.color_gray_979797)));
+                voiceWidget.cancelArea.setBackgroundTintList(ColorStateList.valueOf(voiceWidget.getContext().getColor(R.color.color_black_333)));
+                voiceWidget.cancelIcon.setImageTintList(ColorStateList.valueOf(voiceWidget.getContext().getColor(R.color.color_gray_979797)));
                 return;
             case 15:
-                ((ProtocolWebViewClient) target).activity.loadingPop.a();
+                ((ProtocolWebViewClient) target).activity.loadingView.hide();
                 return;
             case 16:
-                Toast.makeText(((ActionRouter) target).context, "正在尝试打开微信，请稍候...", Toast.LENGTH_SHORT).show();
+                Toast.makeText((android.content.Context) ((ActionRouter) target).application, "正在尝试打开微信，请稍候...", Toast.LENGTH_SHORT).show();
                 return;
             case 17:
                 TaskDispatcher videoHelper = (TaskDispatcher) target;
@@ -290,7 +290,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 }
                 return;
             case 18:
-                ((OrderCheckCallback) target).fragment.checkResult.k(null);
+                ((OrderCheckCallback) target).model.orderResult.setValue(null);
                 return;
             case 19:
                 QuateTorPrinterEditText.PrintTask.FinishTask finishTask = (QuateTorPrinterEditText.PrintTask.FinishTask) target;
@@ -317,7 +317,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 blessPlayActivity.handler.removeCallbacks(blessPlayActivity.hideControlsRunnable);
                 blessPlayActivity.isPlaying = false;
                 blessPlayActivity.videoView.seekTo(0);
-                blessPlayActivity.seekBar.updateProgress(0L);
+                blessPlayActivity.seekBar.setCurrentTimeAndProgress(0L);
                 // Controls are shown only if currently hidden; both paths return.
                 if (!blessPlayActivity.controlsVisible) {
                     blessPlayActivity.showControls(true);
@@ -325,15 +325,13 @@ public final class TaskDispatchRunnable implements Runnable {
                 }
                 return;
             case 22:
-                LorveBexViewModel.LoadCallback muscleCallback = (LorveBexViewModel.LoadCallback) target;
-                muscleCallback.viewModel.loadingState.k(Boolean.FALSE);
+                ((LorveBexViewModel) target).deleteResult.setValue(Boolean.FALSE);
                 return;
             case 23:
                 BeltaRaScriptAnswerActivity musicAnswerActivity = (BeltaRaScriptAnswerActivity) target;
-                int musicFlag = BeltaRaScriptAnswerActivity.dummyFlag;
                 musicAnswerActivity.getClass();
                 Toast.makeText(musicAnswerActivity, "要生成的歌词内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
-                ((LinearLayout) musicAnswerActivity.binding.loadingLayout).setVisibility(View.GONE);
+                musicAnswerActivity.binding.viewGroup1.setVisibility(View.GONE);
                 return;
             case 24:
                 Toast.makeText(((PopMusicStyle.StyleRequestCallback) target).pop.context, HttpMsgConstant.NetworkError.msg, Toast.LENGTH_SHORT).show();
@@ -359,16 +357,16 @@ public final class TaskDispatchRunnable implements Runnable {
                 resultObserver.fragment.inputText.setTextNow("");
                 return;
             case 27:
-                ((BeltaRaPlayViewModel.PlayCallback) target).viewModel.playState.k(-1);
+                ((BeltaRaPlayViewModel) target).likeStateLiveData.setValue(-1);
                 return;
             case 28:
-                ((BeltaRaControlWidget) target).viewModel.playing.k(Boolean.FALSE);
+                ((BeltaRaControlWidget) target).viewModel.playing.setValue(Boolean.FALSE);
                 return;
             default:
                 // Every caseId not listed above lands here and needs an OpenSmearCallback target.
-                PelviNorActivity.OpenSmearCallback smearCallback = (PelviNorActivity.OpenSmearCallback) target;
+                OpenSmearCallback smearCallback = (OpenSmearCallback) target;
                 PelviNorActivity pelviNorActivity = smearCallback.activity;
-                pelviNorActivity.loadingPopup.e();
+                pelviNorActivity.loadingPop.dismiss();
                 return;
         }
     }

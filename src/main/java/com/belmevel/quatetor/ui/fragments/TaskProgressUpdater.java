@@ -25,7 +25,7 @@ public final class TaskProgressUpdater implements Runnable {
     @Override
     public void run() {
         holder.binding.progressBar.setLinearCheckInfoState(task);
-        holder.binding.progressBar.setTvProgressInfo(VideoHistoryFragment.buildStatusText(holder, task));
+        holder.binding.progressBar.setTvProgressInfo(VideoHistoryFragment.getMakingProgressText(holder, task));
 
         // With no schedule image URL, the loading animation plays and the image is cleared. The
         // isAnimating check keeps repeated updates from restarting it.
@@ -48,7 +48,7 @@ public final class TaskProgressUpdater implements Runnable {
         }
 
         QuateTorConvertProgressBar progressBar = holder.binding.progressBar;
-        PopWatchProgressWindow progressWindow = progressBar.progressWindow;
+        PopWatchProgressWindow progressWindow = progressBar.watchProgressPopup;
         // When the progress popup exists, it mirrors the same task.
         if (progressWindow != null) {
             progressWindow.updateTask(task);

@@ -51,7 +51,7 @@ public final class TaskResultObserver implements Observer {
                         msg, "&code=" + integer);
             }
             // The refresh runs for both success and failure codes.
-            quateTorManageFragment.videoViewModel.refresh(1, "");
+            quateTorManageFragment.videoViewModel.loadTaskList(1, "");
         }
     }
 }

@@ -25,7 +25,7 @@ public final class UpdateProgressRunnable implements Runnable {
         entity.setDownLoading();
         if (entity.downloadProgress != progress) {
             entity.downloadProgress = progress;
-            int index = adapter.dataList.indexOf(entity);
+            int index = adapter.items.indexOf(entity);
             if (index >= 0) {
                 adapter.notifyItemChanged(index);
             }

@@ -22,11 +22,11 @@ public final class VideoCompleteRunnable implements Runnable {
     public final void run() {
         fragment.binding.makingLayout.setVisibility(View.GONE);
         QuateTorConvertProgressBar progressBar = fragment.binding.progressBar;
-        BasePopupWindow popup = progressBar.watchProgressPop;
+        BasePopupWindow popup = progressBar.watchProgressPopup;
         if (popup != null && popup.isShowing()) {
-            progressBar.watchProgressPop.e();
+            progressBar.watchProgressPopup.dismiss();
         }
-        fragment.adapter.u(fragment.selectedEntity, true);
+        fragment.adapter.setDownloadResult(fragment.selectedEntity, true);
         fragment.getTaskData().h(null);
         ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
     }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import app.ui.adapter.VideoDetailAdapter;
 import app.text.TextBuilder;
 import app.core.AppContext;
-import dao.SessionFactory;
+import app.dallavo.AppUtils;
 import app.download.DownloadCallback;
 
 import com.belmevel.baselib.entities.TaskEntity;
@@ -48,7 +48,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
         taskEntity.videoPath = videoPath;
         // The DAO session is created on first use and then shared through GreenDaoMigrator.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = SessionFactory.newSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();

@@ -82,10 +82,10 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
                 // Marks the item as downloading on every progress callback.
                 video.setDownLoading();
                 // The adapter is notified only when the percentage changes. Items no longer in
-                // dataList (index -1) are skipped.
+                // the list (index -1) are skipped.
                 if (video.downloadProgress != progress) {
                     video.downloadProgress = progress;
-                    int indexOf = adapter.dataList.indexOf(video);
+                    int indexOf = adapter.items.indexOf(video);
                     if (indexOf >= 0) {
                         adapter.notifyItemChanged(indexOf);
                     }

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -267,9 +268,9 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                 // and no request is in flight.
                 if (hasNextPage) {
                     int lastVisibleItem = layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition();
-                    if (lastVisibleItem <= 3 && !adapter.editMode && !loadingMore) {// 剩余不超过3个item时自动加载下一页
+                    if (lastVisibleItem <= 3 && !adapter.selectMode && !loadingMore) {// 剩余不超过3个item时自动加载下一页
                         loadingMore = true;
-                        List<VideoDetailEntity> entityList = adapter.dataList;
+                        List<VideoDetailEntity> entityList = ((List<VideoDetailEntity>) adapter.items);
                         // The id of the last loaded item is the paging cursor. An empty list sends
                         // 0. The first load and refreshes call loadHistory(0, 1); paging calls it
                         // with the cursor and 0.
@@ -285,7 +286,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                 }
             }
         });
-        q.c_2 contract = new q.c_2();
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // resultLauncher is later handed to PermissionUtils.checkPermission before a video is
         // saved to the album.
         resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
@@ -310,11 +311,10 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
     @Override
     public final void initData() {
         FunnelEventReporter.getInstance();
-        adapter.actionListener = this;
+        adapter.detailListener = this;
         videoViewModel.loadHistory(0, 1);
     }
 
-    @Override
     public final void onGuideFinish() {
         // The flag is set on the cached user bean and then persisted; both steps are needed.
         UserManage.getUserBean().hadGuideFinish = true;
@@ -342,7 +342,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
      * through the recursive call, and that call passes the V() check again.
      */
     public final void dealEditCommand(EditAction editAction) {
-        if (!V()) {
+        if (!isAdded()) {
             return;
         }
         if (editAction == EditAction.onKeyDown) {
@@ -359,13 +359,13 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
             }
             VideoDetailAdapter2 mivoViaHistoryAdapter = this.adapter;
             mivoViaHistoryAdapter.allChecked = false;
-            for (VideoDetailEntity history : mivoViaHistoryAdapter.dataList) {
+            for (VideoDetailEntity history : ((List<VideoDetailEntity>) mivoViaHistoryAdapter.items)) {
                 history.checked = false;
             }
 
             // Full rebinding happens only when the mode actually changes.
-            if (!mivoViaHistoryAdapter.editMode) {
-                mivoViaHistoryAdapter.editMode = true;
+            if (!mivoViaHistoryAdapter.selectMode) {
+                mivoViaHistoryAdapter.selectMode = true;
                 mivoViaHistoryAdapter.notifyDataSetChanged();
             }
             binding.editBar.setVisibility(View.VISIBLE);
@@ -379,12 +379,12 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
             binding.makingMask.setVisibility(View.GONE);
             VideoDetailAdapter2 mivoViaHistoryAdapter = this.adapter;
             mivoViaHistoryAdapter.allChecked = false;
-            for (VideoDetailEntity history : mivoViaHistoryAdapter.dataList) {
+            for (VideoDetailEntity history : ((List<VideoDetailEntity>) mivoViaHistoryAdapter.items)) {
                 history.checked = false;
             }
 
-            if (mivoViaHistoryAdapter.editMode) {
-                mivoViaHistoryAdapter.editMode = false;
+            if (mivoViaHistoryAdapter.selectMode) {
+                mivoViaHistoryAdapter.selectMode = false;
                 mivoViaHistoryAdapter.notifyDataSetChanged();
             }
 
@@ -409,7 +409,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                 if (popHistoryTools != null) {
                     popHistoryTools.dismiss();
                 }
-                List<VideoDetailEntity> data = adapter.dataList;
+                List<VideoDetailEntity> data = ((List<VideoDetailEntity>) adapter.items);
                 StringBuilder taskIds = new StringBuilder();
                 for (VideoDetailEntity entity : data) {
                     if (entity.checked) {
@@ -488,7 +488,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
             return;
         }
         boolean hasChecked = false;
-        for (Object item : voDetailAdapter.dataList) {
+        for (Object item : voDetailAdapter.items) {
             VideoDetailEntity entity = (VideoDetailEntity) item;
             if (entity.checked) {
                 hasChecked = true;
@@ -573,7 +573,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                     commandViewModel.addMusicTask(EditAction.ShowEidtBtn);
 
                 } else {
-                    Log.d("history", "video3_DelAllBack" + this.adapter.dataList.size());
+                    Log.d("history", "video3_DelAllBack" + ((List<VideoDetailEntity>) this.adapter.items).size());
                     commandViewModel.addMusicTask(EditAction.DelAllBack);
 
                 }
@@ -585,11 +585,11 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         HashMap<String, Object> map = new HashMap<>();
         map.put("param", "{}");
         map.put("taskId", "123456678545634563456");
-        String json = z4.a_2.l(map);
+        String json = com.alibaba.fastjson.JSON.toJSONString(map);
         Log.i("devtest", "测试 json = " + json);
-        z4.e_2 jo = z4.a_2.j(json);
-        Log.i("devtest", "测试 jsonObject = " + jo.f());
-        Log.i("devtest", "测试 jsonObject taskId = " + jo.r("taskId"));
+        com.alibaba.fastjson.JSONObject jo = com.alibaba.fastjson.JSON.parseObject(json);
+        Log.i("devtest", "测试 jsonObject = " + jo.toJSONString());
+        Log.i("devtest", "测试 jsonObject taskId = " + jo.getString("taskId"));
 
         AiStoryBoardEntity entity = StoryboardPictureManageV2.getStoryBoard();
         Log.i("devtest", "测试 正在生成的分镜 json = " + UserManage.getUserBean().bornFrameJson);
@@ -608,7 +608,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         VideoDetailAdapter2 mivoViaHistoryAdapter;
         VideoHistoryBinding binding = this.binding;
         if (view == binding.ivMakingMore) {
-            Iterator<VideoDetailEntity> it = this.adapter.dataList.iterator();
+            Iterator<VideoDetailEntity> it = ((List<VideoDetailEntity>) this.adapter.items).iterator();
             VideoDetailEntity voDetailHistory = null;
             while (true) {
                 if (!it.hasNext()) {
@@ -626,7 +626,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                 popHistory.showPopupWindow(view);
             }
         } else if (view == binding.tvMakingDetail) {
-            if (adapter == null || !adapter.editMode) {
+            if (adapter == null || !adapter.selectMode) {
                 VideoDetailEntity voDetailHistory = this.selectedEntity;
                 boolean isMaking = false;
                 if (voDetailHistory != null && voDetailHistory.isMaking()) {
@@ -641,15 +641,15 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                     }
                 }
             } else {
-                Toast.makeText(C(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (view == binding.makingMask) {
             mivoViaHistoryAdapter = this.adapter;
-            if (mivoViaHistoryAdapter != null && mivoViaHistoryAdapter.editMode) {
-                Toast.makeText(C(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
+            if (mivoViaHistoryAdapter != null && mivoViaHistoryAdapter.selectMode) {
+                Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         } else if (view == binding.tvClearCache) {
-            UserManage.clearCache();
+            UserManage.clearTaskVideos();
         }
 
     }

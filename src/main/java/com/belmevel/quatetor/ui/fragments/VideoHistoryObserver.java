@@ -56,7 +56,7 @@ public final class VideoHistoryObserver implements Observer<String> {
                 List<AiMixVideoHistoryEntity> items = new ArrayList<>(resultArray.size());
                 ParserConfig config = ParserConfig.getGlobalInstance();
                 for (Object element : resultArray) {
-                    items.add(TypeUtils.castToJavaBean(element, AiMixVideoHistoryEntity.class, config));
+                    items.add(TypeUtils.cast(element, AiMixVideoHistoryEntity.class, config));
                 }
 
                 // Taken before this page is merged, to decide whether the empty state should show.
@@ -134,7 +134,7 @@ public final class VideoHistoryObserver implements Observer<String> {
                 if (flag == 1) {
                     // 如果标志为1，则使用数据设置适配器
                     fragment.adapter.items = list;
-                    fragment.adapter.reload();
+                    fragment.adapter.notifyDataChanged();
                 } else {
                     fragment.adapter.items.addAll(list);
                     fragment.adapter.notifyDataSetChanged();

@@ -77,18 +77,18 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                     if (taskHeaders.size() > 0) {
                         preAddTime = ((VideoDetailEntity) ListUtils.getFromEnd(taskHeaders, 1)).addTime;
                     } else {
-                        if (fragment.adapter.data.size() > 0) {
-                            preAddTime = ((VideoDetailEntity) ListUtils.getFromEnd(fragment.adapter.data, 1)).addTime;
+                        if (fragment.adapter.items.size() > 0) {
+                            preAddTime = ((VideoDetailEntity) ListUtils.getFromEnd(fragment.adapter.items, 1)).addTime;
                         }
                     }
 
                     List<VideoDetailEntity> locationHeaders = new ArrayList<>();
                     // The DAO session is created on first use. The same check is repeated before
                     // the task DAO is used below.
-                    if (GreenDaoMigrator.session == null) {
-                        GreenDaoMigrator.session = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+                    if (GreenDaoMigrator.daoSession == null) {
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                     }
-                    final List<VideoListEntity> tempEntitys = (List<VideoListEntity>) GreenDaoMigrator.session.videoListEntityDao.loadAll();
+                    final List<VideoListEntity> tempEntitys = (List<VideoListEntity>) GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
                     if (tempEntitys.size() != 0) {
                         Collections.sort(tempEntitys, new AddTimeComparator());
                         if (TextUtils.isEmpty(preAddTime)) {
@@ -150,7 +150,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                 // On an empty later page the existing list stays. The empty view shows only on a
                 // refresh, or when nothing is listed yet.
                 if (taskHeaders.size() == 0) {
-                    if (isRefresh == 1 || fragment.adapter.data.size() == 0) {
+                    if (isRefresh == 1 || fragment.adapter.items.size() == 0) {
                         fragment.binding.emptyView.setVisibility(View.VISIBLE);
                         fragment.dealEditCommand(EditAction.DelAllBack);
                     }
@@ -177,10 +177,10 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                             task.taskStatus = videoEntity.taskStatus;
                             task.failReason = videoEntity.failReason;
                             task.canRetry = videoEntity.canRetry;
-                            if (GreenDaoMigrator.session == null) {
-                                GreenDaoMigrator.session = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().context));
+                            if (GreenDaoMigrator.daoSession == null) {
+                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                             }
-                            GreenDaoMigrator.session.taskEntityDao.update(task);
+                            GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
                         }
                     }
@@ -215,10 +215,10 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                 // A refresh replaces the adapter list with this page. Otherwise the page is
                 // appended.
                 if (isRefresh == 1) {
-                    fragment.adapter.data = taskHeaders;
-                    fragment.adapter.refresh();
+                    fragment.adapter.items = taskHeaders;
+                    fragment.adapter.notifyDataChanged();
                 } else {
-                    fragment.adapter.data.addAll(taskHeaders);
+                    fragment.adapter.items.addAll(taskHeaders);
                     fragment.adapter.notifyDataSetChanged();
                 }
             } else {
@@ -228,7 +228,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                 }
 
                 // Reported with the code even when msg is empty.
-                UserManage.reportError("videohistory", msg, "&code=" + code.intValue());
+                UserManage.reportRequestErrorWithExtra("videohistory", msg, "&code=" + code.intValue());
             }
         }
     }

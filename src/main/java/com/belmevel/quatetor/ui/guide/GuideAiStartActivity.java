@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.p_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.VideoDetailAdapter;
@@ -174,7 +175,7 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
         // Only the first text waits 1500 before printing. Later texts print at once, because their
         // 200 delay was already applied.
         if (index == 0) {
-            handler.postDelayed(textView::startPrint, 1500);
+            handler.postDelayed(new p_2(this, 29, textView), 1500);
         }else {
             textView.startPrint();
         }

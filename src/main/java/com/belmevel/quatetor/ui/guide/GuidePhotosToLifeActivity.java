@@ -156,7 +156,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
                 if (jCurrentTimeMillis - this.lastBackPressTime > 2000) {
                     this.lastBackPressTime = jCurrentTimeMillis;
                     GuidePhotosToLifeActivity guidePhotosToLifeActivity = GuidePhotosToLifeActivity.this;
-                    guidePhotosToLifeActivity.runOnUiThread(new ViewActionTask(2, this));
+                    guidePhotosToLifeActivity.runOnUiThread(new ViewActionTask(2, guidePhotosToLifeActivity));
                 } else {
                     GuidePhotosToLifeActivity.this.finish();
                 }

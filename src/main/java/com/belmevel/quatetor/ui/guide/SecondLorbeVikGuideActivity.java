@@ -125,7 +125,7 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
                     // this branch and only records the time.
                     if (now - lastBackPressMillis > 2000) {
                         lastBackPressMillis = now;
-                        runOnUiThread(new CaseDispatchRunnable(12, this));
+                        runOnUiThread(new CaseDispatchRunnable(12, SecondLorbeVikGuideActivity.this));
                     } else {
                         finish();
                     }

@@ -151,7 +151,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
                         lastBackPressTime = currentTime;
 
                         // 第一次按下返回键时，在主线程执行提示逻辑
-                        runOnUiThread(new CaseDispatchRunnable(13, this));
+                        runOnUiThread(new CaseDispatchRunnable(13, SecondPersonGuideActivity.this));
 
                     } else { // 第二次按下返回键时，直接退出activity
                         finish();

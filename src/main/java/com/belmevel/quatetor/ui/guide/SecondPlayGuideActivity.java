@@ -173,7 +173,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
                     // activity.
                     if (t - this.lastBackPressTime > 2000) {
                         this.lastBackPressTime = t;
-                        runOnUiThread(new CaseDispatchRunnable(14, this));
+                        runOnUiThread(new CaseDispatchRunnable(14, SecondPlayGuideActivity.this));
                     } else {
                         finish();
                     }

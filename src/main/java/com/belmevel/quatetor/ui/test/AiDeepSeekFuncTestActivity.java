@@ -38,8 +38,8 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
 
     public EditText mindInput, promptInput;
     public TextView debugButton;
-    public androidx.activity.result.c_2 imagePickerLauncher;
-    public androidx.activity.result.c_2 videoPickLauncher;
+    public androidx.activity.result.ActivityResultLauncher imagePickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher videoPickLauncher;
 
     @Override
     public final View inflateContentView() {
@@ -100,9 +100,9 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
 
         // These fields come from the binding built in createContentView, so this needs that
         // binding to exist first.
-        mindInput = (EditText) binding.sourceText;
-        promptInput = (EditText) binding.targetText;
-        debugButton = binding.titleText;
+        mindInput = (EditText) binding.textTwo;
+        promptInput = (EditText) binding.titleText;
+        debugButton = binding.textOne;
         debugButton.setOnClickListener(this);
 
         // The inputs start from the values saved on the last debug-button press.
@@ -113,18 +113,18 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
 
         String copyText = UserManage.getUserBean().aiDeepSeekCopy;
 
-        ((EditText) binding.textOne).setText(copyText);
+        ((EditText) binding.divider).setText(copyText);
 
         ActivityResultContracts.StartActivityForResult pictureRequest = new ActivityResultContracts.StartActivityForResult();
-        imagePickerLauncher = (androidx.activity.result.c_2) h0(
+        imagePickerLauncher = registerForActivityResult(pictureRequest,
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         // Any result other than RESULT_OK, such as a cancelled pick, leaves the
                         // stored image unchanged.
-                        if (result.a_6 == RESULT_OK) {
+                        if (result.getResultCode() == RESULT_OK) {
                             showLoading();
-                            Intent data = result.b;
+                            Intent data = result.getData();
                             Uri selectedImageUri = data.getData();
 
                             String selectedImagePath = FileUtils.getDataColumnPath(AiDeepSeekFuncTestActivity.this, selectedImageUri);
@@ -139,14 +139,13 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                         }
                     }
                 }
-                , pictureRequest
         );
 
         ActivityResultContracts.PickVisualMedia videoPickContract = new ActivityResultContracts.PickVisualMedia();
-        videoPickLauncher = (androidx.activity.result.c_2) h0(new TextPrintCallback(9, this), videoPickContract);
+        videoPickLauncher = registerForActivityResult(videoPickContract, (ActivityResultCallback) new TextPrintCallback(9, this));
 
-        androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia permissionRequest = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
-        ActivityResultLauncher<?> permissionLauncher = h0(
+        androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions permissionRequest = new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions();
+        ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(permissionRequest,
                 permissions -> {
                     // statuses 1 and 2 open the picker again, status 3 is recorded as a refusal
                     int requestStatus = PermissionUtils.checkStoragePermission(AiDeepSeekFuncTestActivity.this);
@@ -156,7 +155,6 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                         SpConfig.markStorePermissionDenied();
                     }
                 }
-                , permissionRequest
         );
 
 
@@ -187,7 +185,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
             UserManage.getUserBean().isMoyingDebugTest = true;
             UserManage.getUserBean().aiDeepSeekMind = mindInput.getText().toString();
             UserManage.getUserBean().aiDeepSeekPrompts = promptInput.getText().toString();
-            UserManage.getUserBean().aiDeepSeekCopy = ((EditText) binding.textOne).getText().toString();
+            UserManage.getUserBean().aiDeepSeekCopy = ((EditText) binding.divider).getText().toString();
             UserManage.saveUserBean();
             finish();
         }

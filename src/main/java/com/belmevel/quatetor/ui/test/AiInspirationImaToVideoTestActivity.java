@@ -160,19 +160,19 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
 
         ActivityResultContracts.StartActivityForResult selectVideoRequest = new ActivityResultContracts.StartActivityForResult();
 
-        h0(new ActivityResultCallback<ActivityResult>() {
+        registerForActivityResult(selectVideoRequest, new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
 
-                if (result.a_6 == RESULT_OK) {
+                if (result.getResultCode() == RESULT_OK) {
                     showLoading(); // start loading screen.
-                    Intent data = result.b;
+                    Intent data = result.getData();
                     Uri selectedImageUri = data.getData();
 
                     hideLoading();
                 }
             }
-        }, selectVideoRequest);
+        });
 
         ((QuateTorFuncTestVideoUploadView) binding.coverVideo1View).selectVideo(6001, new ActionCallback(11, this));
         ((QuateTorFuncTestVideoUploadView) binding.coverVideo2View).selectVideo(6001, new ActivityHolder(17, this));

@@ -18,9 +18,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import audio.AudioPermissionCallback;
-import audio.AudioPickCallback;
-import callback.IndexedResultCallback;
 import app.core.AppContext;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.binding.FuncTestBinding;
@@ -49,10 +46,10 @@ public class FuncTestActivity extends BaseBindActivity<BasePresenter> {
     //默认index
     public static final int DEFAULT_INDEX = 0;
     public FuncTestBinding binding;
-    public androidx.activity.result.c_2 cropLauncher;
-    public androidx.activity.result.c_2 imagePickLauncher;
-    public androidx.activity.result.c_2 videoPickLauncher;
-    public androidx.activity.result.c_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher cropLauncher;
+    public androidx.activity.result.ActivityResultLauncher imagePickLauncher;
+    public androidx.activity.result.ActivityResultLauncher videoPickLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public boolean isSingleVideoPick;
     public boolean isDoubleVideoPick;
     public boolean isThirdVideoPick;

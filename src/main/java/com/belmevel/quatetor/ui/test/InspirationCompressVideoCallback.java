@@ -38,15 +38,15 @@ public final class InspirationCompressVideoCallback implements ActivityResultCal
             // The file is named by the current time in milliseconds, e.g. "<millis>.jpg", inside
             // the "ai_inspiration" folder.
             String imagePath = new File(FileUtils.getQuatetorDir(inspirationTestActivity2, "ai_inspiration"), System.currentTimeMillis() + "." + "jpg").getPath();
-            FileUtils.saveBitmapJpegAsync(firstFrame, new InspirationSaveCallback(this), imagePath);
+            FileUtils.saveBitmapJpegAsync(firstFrame, new InspirationFileWriteCallback(this), imagePath);
             // This runs before the asynchronous frame save finishes, so at this point the draft
             // holds only the video path.
             inspirationTestActivity2.saveDraft();
-            ((VideoView) this.activity.binding.compressVideoView).setMute(true);
-            ((VideoView) this.activity.binding.compressVideoView).setUrl(this.activity.inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
-            ((VideoView) this.activity.binding.compressVideoView).setScreenScaleType(5);
-            ((VideoView) this.activity.binding.compressVideoView).setLooping(true);
-            ((VideoView) this.activity.binding.compressVideoView).start();
+            ((VideoView) this.activity.binding.gameplayVideo).setMute(true);
+            ((VideoView) this.activity.binding.gameplayVideo).setUrl(this.activity.inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
+            ((VideoView) this.activity.binding.gameplayVideo).setScreenScaleType(5);
+            ((VideoView) this.activity.binding.gameplayVideo).setLooping(true);
+            ((VideoView) this.activity.binding.gameplayVideo).start();
             this.activity.hideLoading();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindings.ActivityInspirationTestBinding;
@@ -31,10 +31,10 @@ import xyz.doikki.videoplayer.player.VideoView;
  * and sets UserManage.inspirationDataChanged.
  */
 public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
-    public c_2 firstVideoPicker;
-    public c_2 secondVideoPicker;
-    public c_2 imagePicker;
-    public c_2 permissionRequester;
+    public ActivityResultLauncher firstVideoPicker;
+    public ActivityResultLauncher secondVideoPicker;
+    public ActivityResultLauncher imagePicker;
+    public ActivityResultLauncher permissionRequester;
     public ActivityInspirationTestBinding binding;
     public InspirationTSBean inspirationData;
 
@@ -129,7 +129,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             // once so the next read finds valid JSON.
             if(inspirationData == null) {
                 inspirationData = new InspirationTSBean();
-                SpConfig.saveInspirationTsData(JsonParser.toJson(inspirationData));
+                SpConfig.setInspirationTsData(JsonParser.toJson(inspirationData));
             }else{
                 ((EditText)binding.funNameInput).setText(inspirationData.inspirationDemoBean.funName);
                 ((EditText)binding.firstLevelNameInput).setText(inspirationData.firstLevelName);
@@ -139,7 +139,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
                 // Media is loaded only for paths that are set; an empty path leaves that view
                 // blank.
                 if(!TextUtils.isEmpty(inspirationData.imgResultPath)) {
-                    ImageLoader.loadImage(this, (ImageView) binding.resultImage, inspirationData.imgResultPath, true);
+                    ImageLoader.loadImageWithCacheFlag(this, (ImageView) binding.resultImage, inspirationData.imgResultPath, true);
                 }
                 if(!TextUtils.isEmpty(inspirationData.videoResultPath)) {
                     ((VideoView)binding.resultVideo).setUrl(inspirationData.videoResultPath);
@@ -160,17 +160,17 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             // On a first run a blank bean is stored, so inspirationData is never null after
             // initView.
             inspirationData = new InspirationTSBean();
-            SpConfig.saveInspirationTsData(JsonParser.toJson(inspirationData));
+            SpConfig.setInspirationTsData(JsonParser.toJson(inspirationData));
         }
 
         // The three pickers are registered here in initView, alongside the permission requester
         // passed to every permission check.
-        permissionRequester = (c_2) h0(new InspirationPermissionCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
+        permissionRequester = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new InspirationResultCallback(this));
         // 初始化视频选择器
-        firstVideoPicker = (c_2) h0(new InspirationCompressVideoCallback(this), new ActivityResultContracts.StartActivityForResult());
-        secondVideoPicker = (c_2) h0(new InspirationVideoCallback(this), new ActivityResultContracts.StartActivityForResult());
+        firstVideoPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new InspirationCompressVideoCallback(this));
+        secondVideoPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new InspirationVideoCallback(this));
         // 初始化图片选择器
-        imagePicker = (c_2) h0(new InspirationImageCallback(this), new ActivityResultContracts.StartActivityForResult());
+        imagePicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new InspirationImageCallback(this));
     }
 
     @Override
@@ -189,13 +189,13 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             // the result.
             Intent videoIntent = new Intent(Intent.ACTION_GET_CONTENT);
             videoIntent.setDataAndType(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-            firstVideoPicker.a(videoIntent);
+            firstVideoPicker.launch(videoIntent);
         } else if (v == (Button) binding.pickSecondVideoButton) {
             if (!PermissionUtils.checkPermission(permissionRequester))
                 return;
             Intent videoIntent = new Intent(Intent.ACTION_GET_CONTENT);
             videoIntent.setDataAndType(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-            secondVideoPicker.a(videoIntent);
+            secondVideoPicker.launch(videoIntent);
         } else if (v == (Button) binding.pickImageButton) {
             //选择图片
             if (!PermissionUtils.checkPermission(permissionRequester))
@@ -203,7 +203,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             // The image button uses ACTION_PICK, while the video buttons use ACTION_GET_CONTENT.
             Intent pickIntent = new Intent(Intent.ACTION_PICK);
             pickIntent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  "image/*");
-            imagePicker.a(pickIntent);
+            imagePicker.launch(pickIntent);
         } else if (v == binding.submitButton) {
             String funName = ((EditText)binding.funNameInput).getText().toString();
             // The function name input maps to inspirationDemoBean.funName and must not be empty.
@@ -236,7 +236,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
      */
     public final void saveDraft() {
         if (inspirationData != null) {
-            SpConfig.saveInspirationTsData(JsonParser.toJson(inspirationData));
+            SpConfig.setInspirationTsData(JsonParser.toJson(inspirationData));
         }
     }
 

@@ -58,7 +58,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
 
     public ActivityResultLauncher<Intent> forResultIntent2PickPicture;
 
-    public ActivityResultLauncher<Object> startForActivityResultFromGallery;
+    public ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> startForActivityResultFromGallery;
 
     /**
      * Tag of the frame widget from the layout. That widget is always position 0 of
@@ -197,7 +197,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
         // After the permission dialog, states 1 and 2 replay the add click on the widget that
         // asked, so its add flow continues without a second tap. State 3 records the denial, and
         // any other state does nothing.
-        requestStorePermission = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), grantResults -> {
+        requestStorePermission = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), grantResults -> {
             int permissionState = PermissionUtils.getPermissionState(MivoViaFuncTestActivity.this);
             switch (permissionState) {
                 case 1:

@@ -11,7 +11,7 @@ class ParentDisallowTouchListenerC implements View.OnTouchListener {
     // Lets the parent intercept touch events again
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        int thirdVideoFlag = FuncTestActivity.showThirdVideo;
+        int thirdVideoFlag = FuncTestActivity.DEFAULT_INDEX;
         v.getParent().requestDisallowInterceptTouchEvent(false);
         // Returning false leaves the event unconsumed, so the view's own touch handling still
         // runs.

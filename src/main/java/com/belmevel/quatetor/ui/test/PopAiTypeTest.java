@@ -52,17 +52,17 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
 
     public PopAiTypeTest(GuideActivity activity){
         super(activity);
-        v(false);
-        w(false);
+        setContentView(createContentView());
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
+    }
+
+    public final View createContentView() {
+        return createPopupById(R.layout.pop_ai_type_test);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_ai_type_test);
-    }
-
-    @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         TextView cancelButton = (TextView) contentView.findViewById(R.id.cancel_button);
         typeGroup = (RadioGroup) contentView.findViewById(R.id.type_radio_group);
         typeRadio2 = (RadioButton) contentView.findViewById(R.id.type_radio_2);
@@ -90,7 +90,7 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
             public void onClick(View v) {
                 UserManage.getUserBean().attributionAdType = 0;
                 UserManage.saveUserBean();
-                e();
+                dismiss();
             }
         });
 
@@ -132,7 +132,7 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
             UserManage.saveUserBean();
             abTestCheckBox.isChecked();
 
-            e();
+            dismiss();
         }
     }
 
@@ -149,7 +149,7 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
     }
 
     @Override
-    public final boolean i() {
+    public final boolean onBackPressed() {
         return true;
     }
 

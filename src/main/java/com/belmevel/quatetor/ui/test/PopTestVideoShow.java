@@ -18,15 +18,15 @@ public class PopTestVideoShow extends BasePopupWindow implements View.OnClickLis
 
     public PopTestVideoShow(Context context) {
         super(context);
+        setContentView(createContentView());
+    }
+
+    public final View createContentView() {
+        return createPopupById(R.layout.pop_vide_test);
     }
 
     @Override
-    public final View k() {
-        return d(R.layout.pop_vide_test);
-    }
-
-    @Override
-    public final void r(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeVideo = (ImageView) contentView.findViewById(R.id.pop_test_close);
         videoView = (VideoView) contentView.findViewById(R.id.pop_test_video);
 
@@ -37,7 +37,7 @@ public class PopTestVideoShow extends BasePopupWindow implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         if(v == closeVideo){
-            e();
+            dismiss();
         }
     }
 }

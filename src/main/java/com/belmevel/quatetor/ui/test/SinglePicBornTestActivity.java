@@ -17,8 +17,8 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.entities.PicPikParam;
-import com.belmevel.baselib.manager.ContextHolder;
-import com.belmevel.baselib.manager.DbSessionHolder;
+import com.belmevel.baselib.manager.ActivityRegistry;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.net.Contact;
 
 import app.db.DaoSessionFactory;
@@ -101,10 +101,10 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
             String prompt = promptInput.getText().toString();
             long currentTime = System.currentTimeMillis();
             // The session is created once on first use and then shared through the static holder.
-            if (DbSessionHolder.session == null) {
-                DbSessionHolder.session = DaoSessionFactory.create(android.support.v4.media.c_2.c(ContextHolder.getInstance().context));
+            if (GreenDaoMigrator.daoSession == null) {
+                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
             }
-            AbstractDao primitiveDao = DbSessionHolder.session.aiPicDbDataDao;
+            AbstractDao primitiveDao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
             AiPicDbDataEntity entity = new AiPicDbDataEntity();
             entity.picPikPrompt = prompt;
             // The same millisecond timestamp becomes the talkId of both the row and the request,

@@ -28,7 +28,7 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 
 import app.core.AppContext;
 
-import contracts.PermissionRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.binding.UiTestBinding;
 
@@ -132,7 +132,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         binding.videoPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                int playType = MivoViaPlayActivity.playType;
+                int playType = MivoViaPlayActivity.DEFAULT_ZERO;
                 startActivity(new Intent(UiTestActivity.this, MivoViaPlayActivity.class));
             }
         });
@@ -160,8 +160,8 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         });
 
         // This contract delivers its result as a Boolean.
-        PermissionRequestContract contract = new PermissionRequestContract();
-        h0(new ActivityResultCallback<Boolean>() {
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        registerForActivityResult(contract, new ActivityResultCallback<Boolean>() {
             @Override
             public final void onActivityResult(Boolean granted) {
                 // The Boolean is unboxed here, so the result must be non-null. Nothing happens
@@ -170,7 +170,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
                     Toast.makeText(UiTestActivity.this, "\u540c\u610f", 0).show();
                 }
             }
-        }, contract);
+        });
         binding.reserveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -180,7 +180,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         binding.historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                int launchType = AiImgVideoHistoryFragment.launchType;
+                int launchType = AiImgVideoHistoryFragment.DEFAULT_MODE;
                 startActivity(new Intent(UiTestActivity.this, AiImgVideoHistoryFragment.class));
             }
         });

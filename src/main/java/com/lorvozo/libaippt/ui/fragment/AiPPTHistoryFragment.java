@@ -168,7 +168,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			// 编辑状态清空选择数据
 			adapter.allSelected = false;
 			for (AiPPTTaskEntity aiEntity :
-					adapter.items) {
+					(List<AiPPTTaskEntity>) adapter.items) {
 				aiEntity.checked = false;
 			}
 			// Notify only when the mode actually changes.
@@ -182,7 +182,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 			// 编辑状态清空选择数据
 			adapter.allSelected = false;
 			for (AiPPTTaskEntity aiEntity :
-					adapter.items) {
+					(List<AiPPTTaskEntity>) adapter.items) {
 				aiEntity.checked = false;
 			}
 			if (adapter.editMode) {

@@ -26,14 +26,14 @@ public final class ClearResultObserver implements Observer {
         if (TextUtils.isEmpty(json)) {
             Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
-            z4.e_2 j = z4.a_2.j(json);
-            Integer code = j.o("code");
+            com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject(json);
+            Integer code = j.getInteger("code");
             boolean booleanValue = code.intValue() == 0;
             AiPPTHistoryFragment aiPPTHistoryFragment = fragment;
             // Code 0 shows the server msg and 500 a generic error. Other codes mean the clear
             // succeeded.
             if (booleanValue) {
-                Toast.makeText(aiPPTHistoryFragment.activity, j.r("msg"), 0).show();
+                Toast.makeText(aiPPTHistoryFragment.activity, j.getString("msg"), 0).show();
             } else if (code.intValue() == 500) {
                 Toast.makeText(aiPPTHistoryFragment.activity, "数据异常，请稍后重试", 0).show();
             } else {

@@ -25,9 +25,9 @@ public final class DeleteResultObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        z4.e_2 j = z4.a_2.j((String) obj);
+        com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject((String) obj);
         // Only code 1 counts as a successful delete. Anything else leaves the list untouched.
-        if (j.o("code").intValue() == 1) {
+        if (j.getInteger("code").intValue() == 1) {
             ListenerManager.getInstance().refreshHistory(HomeTab.AI_PPT_FILE.id);
             PptHistoryAdapter pptHistoryAdapter = fragment.adapter;
             List<AiPPTTaskEntity> list = pptHistoryAdapter.items;
@@ -51,7 +51,7 @@ public final class DeleteResultObserver implements Observer {
                     int indexOf = list.indexOf(aiPPTTaskEntity2);
                     if (indexOf >= 0) {
                         list.remove(aiPPTTaskEntity2);
-                        pptHistoryAdapter.i(indexOf);
+                        pptHistoryAdapter.notifyItemRemoved(indexOf);
                     }
                 }
             }

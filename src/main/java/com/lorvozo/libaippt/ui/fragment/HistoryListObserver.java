@@ -14,7 +14,10 @@ import com.lorvozo.libaippt.mgr.AiPPTTaskPoller;
 
 import java.util.List;
 
+import app.json.JsonParser;
 import app.lorrotor.EditAction;
+
+import com.google.gson.reflect.TypeToken;
 
 public final class HistoryListObserver implements Observer {
     public final AiPPTHistoryFragment fragment;
@@ -31,24 +34,24 @@ public final class HistoryListObserver implements Observer {
             Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", 0).show();
             fragment.loading = false;
         } else {
-            z4.e_2 j = z4.a_2.j(json);
-            Integer code = j.o("code");
+            com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject(json);
+            Integer code = j.getInteger("code");
             boolean booleanValue = code.intValue() == 0;
             AiPPTHistoryFragment aiPPTHistoryFragment = fragment;
             // Code 0 shows the server msg and 500 a generic error. Any other code is handled as a
             // result page.
             if (booleanValue) {
-                Toast.makeText(aiPPTHistoryFragment.activity, j.r("msg"), 0).show();
+                Toast.makeText(aiPPTHistoryFragment.activity, j.getString("msg"), 0).show();
             } else if (code.intValue() == 500) {
                 Toast.makeText(aiPPTHistoryFragment.activity, "数据异常，请稍后重试", 0).show();
             } else {
-                z4.e_2 q = j.q("result");
+                com.alibaba.fastjson.JSONObject q = j.getJSONObject("result");
                 Object obj2 = q.get("next");
-                Boolean next = obj2 == null ? null : e5.d_2.g(obj2);
+                Boolean next = obj2 == null ? null : com.alibaba.fastjson.util.TypeUtils.castToBoolean(obj2);
                 // A missing or null next ends paging.
                 fragment.hasMore = next != null && next;
-                String r = q.r("pptList");
-                List<AiPPTTaskEntity> list = (List) new ta.i_2().d(r, new PptHistoryTypeToken().getType());
+                String r = q.getString("pptList");
+                List<AiPPTTaskEntity> list = new JsonParser().fromJson(r, new TypeToken<List<AiPPTTaskEntity>>() {}.getType());
                 ListenerManager listenerManager = ListenerManager.getInstance();
                 // The empty hint shows only when both this page and the current list are empty.
                 if (list.size() == 0 && fragment.adapter.items.size() == 0) {
@@ -61,9 +64,9 @@ public final class HistoryListObserver implements Observer {
                 PptHistoryAdapter pptHistoryAdapter = fragment.adapter;
                 // The last argument is true unless this page came from scroll paging.
                 boolean z = !aiPPTHistoryFragment.loading;
-                pptHistoryAdapter.appendData(list.size(), list, z);
+                pptHistoryAdapter.updateItems(list.size(), list, z);
                 // Only the first born task is saved to the user bean and polled.
-                for (AiPPTTaskEntity aiPPTTaskEntity : fragment.adapter.items) {
+                for (AiPPTTaskEntity aiPPTTaskEntity : (List<AiPPTTaskEntity>) fragment.adapter.items) {
                     if (!aiPPTTaskEntity.getIsBorn()) {
                     } else {
                         UserManage.getUserBean().making_ppt_taskId = aiPPTTaskEntity.taskId;

@@ -360,7 +360,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
             // The hint is only replaced when inspirations have already loaded. In theme mode this
             // hint is also the text submitted when the field is empty.
             if (inspirationAdapter.items != null && inspirationAdapter.items.size() > 0) {
-                binding.etInputPptContent.setHint(inspirationAdapter.items.get(0).getContent());
+                binding.etInputPptContent.setHint(((PowerPointInspirationEntity.ResultBean) inspirationAdapter.items.get(0)).getContent());
             }
             layoutParams.height = getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_44);
             //边距

@@ -27,7 +27,7 @@ public final class UpdateEntityRunnable implements Runnable {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).taskId.equals(entity.taskId)) {
                 list.set(i, entity);
-                adapter.E(i);
+                adapter.notifyItemUpdated(i);
                 break;
             }
         }

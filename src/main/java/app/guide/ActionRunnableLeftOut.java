@@ -1,0 +1,19 @@
+package app.guide;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
+import text.StringBuilders;
+
+/** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
+final class ActionRunnableLeftOut {
+    final void leftOut(Object target, Object argument) {
+                QuateTorFadeListener listener = (QuateTorFadeListener) target;
+                        Context context = (Context) ContextHelper.toContext(AppContext.getCurrentActivity());
+        switch (0) {
+            case 14:
+                AiZaltaRelViewModel$1.onResult((AiZaltaRelViewModel$1) target, (String) argument);
+                return;
+        }
+    }
+}
