@@ -32,6 +32,8 @@ public final class ActivityAiPersonMakeBinding implements ViewBinding {
     public final RelativeLayout rlNoNetwork;
     public final RecyclerView rvAiPrompt;
     public final NestedScrollView scrollView;
+    public final View scrollHint;
+    public final View scrollTip;
     public final TextView tvAddFigureImage;
     public final TextView tvAiCreatea;
     public final TextView tvClear;
@@ -63,6 +65,8 @@ public final class ActivityAiPersonMakeBinding implements ViewBinding {
         rlNoNetwork = root.findViewById(R.id.rl_no_network);
         rvAiPrompt = root.findViewById(R.id.rv_ai_prompt);
         scrollView = root.findViewById(R.id.scroll_view);
+        scrollHint = root.findViewById(R.id.scroll_hint);
+        scrollTip = root.findViewById(R.id.scroll_tip);
         tvAddFigureImage = root.findViewById(R.id.tv_add_figure_image);
         tvAiCreatea = root.findViewById(R.id.tv_ai_createa);
         tvClear = root.findViewById(R.id.tv_clear);

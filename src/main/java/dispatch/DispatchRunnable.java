@@ -1,42 +1,17 @@
 package dispatch;
 
+import app.dispatch.ViewActionRunnable;
 import binding.FuncItemBinding;
-import capture.CaptureCallbackHolder;
-import capture.CaptureCompleter;
-import capture.ImageCaptureHolder;
-import config.WorkConfig;
-import core.CaptureSession;
-import androidx.camera.core.Logger;
-import encoder.CodecBuffer;
-import encoder.MediaCodecEncoder;
-import future.MosaicTaskHandle;
-import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import app.guide.AiStartLoadAnimListener;
 import guide.OverlayAnimationListener;
 import listener.FuncItemClickListener;
-import model.WorkItem;
 import app.lifecycle.OrderCheckCallback;
-import relay.Dispatcher;
-import session.StateCallback;
-import state.Deferred;
-import state.ResultCallback;
-import state.ValueSource;
-import strictmode.PolicyViolation;
-import strictmode.StrictModeSettings;
-import task.TaskFactory;
-import androidx.camera.core.impl.utils.Threads;
 import time.DateFormatter;
-import work.WorkScheduler;
 
 import android.app.Activity;
 import android.content.res.Resources;
-import android.graphics.SurfaceTexture;
-import android.graphics.Typeface;
-import android.hardware.camera2.CameraCaptureSession;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.Log;
-import android.util.Range;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -44,9 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.camera.view.PreviewView;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.core.util.Preconditions;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
@@ -89,8 +61,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
 
 import okhttp3.FormBody;
 
@@ -117,127 +87,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.tag) {
-            case 0:
-                ActivityResultHandler resultHandler = (ActivityResultHandler) this.target;
-                ResultCallback callback = (ResultCallback) this.argument;
-                ActivityResultHandler.Registry registry = resultHandler.registry;
-                // Removed from both collections, so the callback is dropped whether it was already
-                // active or still waiting to be added.
-                registry.listeners.remove(callback);
-                registry.pendingListeners.remove(callback);
-                return;
-            case 1:
-                ActivityResultHandler timedHandler = (ActivityResultHandler) this.target;
-                TaskFactory.TaskHolder taskHolder = (TaskFactory.TaskHolder) this.argument;
-                // The timestamp is read when this task runs, not when it was created.
-                Dispatcher.forward(true, TaskFactory.create(new TimedTask(timedHandler, timedHandler.currentTimestamp())), taskHolder, CameraXExecutors.directExecutor());
-                return;
-            case 2:
-                ChatHost chatHost = (ChatHost) this.target;
-                ChatListAdapter adapter = (ChatListAdapter) this.argument;
-                // Throws NullPointerException if the list controller has not been set yet.
-                Objects.requireNonNull(chatHost.listController);
-                chatHost.listController.submit(adapter);
-                return;
-            case 3:
-                StateCallback.Wrapper wrapper = (StateCallback.Wrapper) this.target;
-                CameraCaptureSession session = (CameraCaptureSession) this.argument;
-                wrapper.delegate.onClosed(session);
-                return;
-            case 4:
-                CaptureSession.Listener listener = (CaptureSession.Listener) this.target;
-                CaptureSession.Request request = (CaptureSession.Request) this.argument;
-                Range<Integer> range = CaptureSession.FPS_RANGE;
-                listener.onComplete(request);
-                return;
-            case 5:
-                ImageCaptureHolder imageCaptureHolder = (ImageCaptureHolder) this.target;
-                androidx.camera.core.c_2 image = (androidx.camera.core.c_2) this.argument;
-                CaptureCompleter captureCompleter = (CaptureCompleter) imageCaptureHolder.completer;
-                // Throws unless called on the main thread.
-                Threads.checkMainThread();
-                boolean captureDone = false;
-                if (!captureCompleter.aborted) {
-                    if (captureCompleter.captureFuture.isDone()) {
-                        captureDone = true;
-                    }
-                    // Fails with IllegalStateException while the capture future is still pending,
-                    // so the final result can only follow the image itself. An aborted completer
-                    // skips both the check and the callback.
-                    Preconditions.checkState(captureDone, "onImageCaptured() must be called before onFinalResult()");
-                    // Marked complete before the callback is queued, so the state is already final
-                    // when the callback executor runs it.
-                    captureCompleter.markComplete();
-                    CaptureCallbackHolder captureCallbackHolder = captureCompleter.callbackHolder;
-                    captureCallbackHolder.getExecutor().execute(new androidx.appcompat.app.p_2(captureCallbackHolder, 4, image));
-                    return;
-                }
-                return;
-            case 6:
-                Deferred.Holder holder = (Deferred.Holder) this.target;
-                Deferred.Result result = (Deferred.Result) this.argument;
-                // Once the holder is inactive, the result is dropped and the completer is never
-                // called.
-                if (holder.active.get()) {
-                    if (result.error == null) {
-                        ValueSource.Completer completer = holder.completer;
-                        if (result.error != null) {
-                            throw new IllegalStateException("Result contains an error. Does not contain a value.");
-                        }
-                        completer.onValue(result.value);
-                        return;
-                    }
-                    Preconditions.checkNotNull(result.error);
-                    holder.completer.onError(result.error);
-                    return;
-                }
-                return;
-            case 8:
-                MediaCodecEncoder.InputSource inputSource = (MediaCodecEncoder.InputSource) this.target;
-                MosaicTaskHandle future = (MosaicTaskHandle) this.argument;
-                // cancel returns false only when the future has already finished, either with a
-                // buffer or through an earlier cancellation. With a buffer, the buffer itself is
-                // cancelled. After a cancellation, get throws CancellationException, which is
-                // caught and only logged.
-                if (!future.cancel(true)) {
-                    Preconditions.checkState(future.isDone());
-                    try {
-                        ((CodecBuffer) future.get()).cancel();
-                    } catch (ExecutionException | InterruptedException | CancellationException e) {
-                        Logger.e(inputSource.encoder.tag, "Unable to cancel the input buffer: " + e);
-                    }
-                }
-                return;
-            case 9:
-                PreviewView.e_2 surfaceCallback = (PreviewView.e_2) this.target;
-                ((SurfaceTexture) this.argument).getTimestamp();
-                surfaceCallback.a();
-                return;
-            case 10:
-                ResourcesCompat.FontCallback fontCallback = (ResourcesCompat.FontCallback) this.target;
-                ResourcesCompat.FontCallback.b(fontCallback, (Typeface) this.argument);
-                return;
-            case 11:
-                String str = (String) this.target;
-                PolicyViolation violation = (PolicyViolation) this.argument;
-                StrictModeSettings.PolicyHolder policy = StrictModeSettings.defaultPolicy;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str, violation);
-                // Rethrown after logging, so the violation escapes run() on whichever thread
-                // executes this task.
-                throw violation;
-            case 12:
-                WorkScheduler.ScheduleCallback scheduleCallback = (WorkScheduler.ScheduleCallback) this.target;
-                WorkItem workItem = (WorkItem) this.argument;
-                // An empty synchronized block still waits for any thread holding the work item's
-                // monitor to release it. Entering it also makes that thread's earlier writes to
-                // the item visible here before the item is scheduled.
-                synchronized (workItem) {
-                }
-                WorkScheduler scheduler = scheduleCallback.scheduler;
-                int configValue = WorkConfig.defaultValue;
-                scheduler.schedule(workItem);
-                return;
             case 13:
                 android.support.v4.media.c_2.j(this.target);
                 throw null;
@@ -246,62 +95,6 @@ public final class DispatchRunnable implements Runnable {
                 ImageView ivCollect = (ImageView) this.argument;
                 bgmVoiceEntity.isPlay = false;
                 ivCollect.setImageResource(R.mipmap.listen_play);
-                return;
-            case 15:
-                AiFuncTestVideoScheduleActivity funcTestScheduleActivity = (AiFuncTestVideoScheduleActivity) this.target;
-                VideoScheduleBean res = (VideoScheduleBean) this.argument;
-                funcTestScheduleActivity.loadingGroup.setVisibility(0);
-                funcTestScheduleActivity.runOnUiThread(new FuncTestResetRunnable(funcTestScheduleActivity, 0));
-                List<StoryBoardImgBean> storyboardImgListResps = res.storyboardImgListResps;
-                int totalStoryboardNum = res.totalStoryboardNum;
-                funcTestScheduleActivity.loadClipView.bind(res);
-                String videoSize = res.videoSize;
-                Resources resources = funcTestScheduleActivity.getResources();
-                int widthDimen = R.dimen.dp_360;
-                float width = resources.getDimension(widthDimen);
-                Resources heightResources = funcTestScheduleActivity.getResources();
-                int heightDimen = R.dimen.dp_270;
-                float height = heightResources.getDimension(heightDimen);
-                // videoSize must be "width*height". Without a '*', the second index throws
-                // ArrayIndexOutOfBoundsException. The ratio is width over height: "720*1280" gives
-                // 0.5625 and "1920*1080" gives 1.7777778.
-                String[] sizeParts = videoSize.split("\\*");
-                float ratio = ((float) NetworkUtils.parseNumber(sizeParts[0])) / ((float) NetworkUtils.parseNumber(sizeParts[1]));
-                // These are exact float comparisons, so only these four ratios resize the box. The
-                // start is the dp_360 by dp_270 pixel size. A 9:16 video keeps the height and
-                // narrows the width: a height of 540 px gives 303.75, stored as 303 after the int
-                // cast. Any other ratio keeps both starting sizes.
-                if (ratio == 0.5625f) {
-                    width = ((float) 9) * (height / ((float) 16));
-                } else if (ratio == 1.7777778f) {
-                    height = ((float) 9) * (width / ((float) 16));
-                } else if (ratio == 1.0f) {
-                    width = height;
-                } else if (ratio == 0.75f) {
-                    width = ((float) 3) * (height / ((float) 4));
-                }
-                ViewGroup.LayoutParams layoutParams = funcTestScheduleActivity.videoView.getLayoutParams();
-                layoutParams.width = (int) width;
-                layoutParams.height = (int) height;
-                funcTestScheduleActivity.loadClipView.setOnScrollSelectListener(funcTestScheduleActivity);
-                boolean isOver = NetworkUtils.toInteger(res.isOver).intValue() == 1;
-                int videoNum = res.storyboardImgListResps.size();
-                // The hint names the scene being generated next, one past the finished ones, so 2
-                // finished storyboards show scene 3.
-                if (isOver) {
-                    TextView textView = funcTestScheduleActivity.hintText;
-                    Locale locale = Locale.CHINA;
-                    Object[] formatArgs = new Object[1];
-                    List<StoryBoardImgBean> list = storyboardImgListResps;
-                    formatArgs[0] = Integer.valueOf(list.size() + 1);
-                    textView.setText(String.format(locale, "第%s幕生成中", formatArgs));
-                }
-                // Runs after the scene hint so it overrides it once every storyboard is done. A
-                // total of 0 never counts as done.
-                if (totalStoryboardNum > 0 && videoNum == totalStoryboardNum) {
-                    funcTestScheduleActivity.hintText.setText("视频合成中");
-                }
-                funcTestScheduleActivity.loadClipView.refresh();
                 return;
             case 16:
                 AiMixVideoScheduleActivity mixScheduleActivity = (AiMixVideoScheduleActivity) this.target;
@@ -382,11 +175,11 @@ public final class DispatchRunnable implements Runnable {
             case 18:
                 MivoViaScheduleActivity videoScheduleActivity = (MivoViaScheduleActivity) this.target;
                 VideoScheduleBean res3 = (VideoScheduleBean) this.argument;
-                videoScheduleActivity.loadingGroup.setVisibility(0);
-                videoScheduleActivity.runOnUiThread(new UiTaskRunnable(29, videoScheduleActivity));
+                videoScheduleActivity.binding.group.setVisibility(0);
+                videoScheduleActivity.runOnUiThread(new ViewActionRunnable(29, videoScheduleActivity));
                 List<StoryBoardImgBean> storyboardImgListResps2 = res3.storyboardImgListResps;
                 int totalStoryboardNum2 = res3.totalStoryboardNum;
-                videoScheduleActivity.loadClipView.bind(res3);
+                videoScheduleActivity.loadClipView.bindSchedule(res3);
                 String videoSize3 = res3.videoSize;
                 Resources videoResources = videoScheduleActivity.getResources();
                 int videoWidthDimen = R.dimen.dp_360;
@@ -413,16 +206,16 @@ public final class DispatchRunnable implements Runnable {
                 // A null list counts as zero finished storyboards.
                 int videoNum2 = storyboardImgListResps2 == null ? 0 : storyboardImgListResps2.size();
                 if (isOver2) {
-                    TextView textView2 = videoScheduleActivity.hintText;
+                    TextView textView2 = videoScheduleActivity.binding.tvLabel;
                     Locale locale2 = Locale.CHINA;
                     Object[] formatArgs2 = new Object[1];
                     formatArgs2[0] = Integer.valueOf(videoNum2 + 1);
                     textView2.setText(String.format(locale2, "第%s幕生成中", formatArgs2));
                 }
                 if (totalStoryboardNum2 > 0 && videoNum2 == totalStoryboardNum2) {
-                    videoScheduleActivity.hintText.setText("视频合成中");
+                    videoScheduleActivity.binding.tvLabel.setText("视频合成中");
                 }
-                videoScheduleActivity.loadClipView.refresh();
+                videoScheduleActivity.loadClipView.dispatchSelectedBoard();
                 return;
             case 19:
                 PersonalCenterActivity personalCenterActivity = (PersonalCenterActivity) this.target;
@@ -450,7 +243,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     personalCenterActivity.activeVipStateWidget.setVisibility(8);
-                    personalCenterActivity.funcGroup.setVisibility(0);
+                    personalCenterActivity.funcContainer.setVisibility(0);
                     // Runs 500 ms later on the main handler. The same delayed task is posted for
                     // VIP users and for non-VIP users with remaining uses.
                     personalCenterActivity.mainHandler.postDelayed(new ResultDispatchRunnable(personalCenterActivity, 0, userInfoEntity), 500);
@@ -461,11 +254,11 @@ public final class DispatchRunnable implements Runnable {
                     // the function group. Visibility values are 0 visible, 4 invisible and 8 gone.
                     if (remainCount > 0) {
                         personalCenterActivity.activeVipStateWidget.setVisibility(8);
-                        personalCenterActivity.funcGroup.setVisibility(0);
+                        personalCenterActivity.funcContainer.setVisibility(0);
                         personalCenterActivity.mainHandler.postDelayed(new ResultDispatchRunnable(personalCenterActivity, 0, userInfoEntity), 500);
                     } else {
                         personalCenterActivity.activeVipStateWidget.setVisibility(0);
-                        personalCenterActivity.funcGroup.setVisibility(8);
+                        personalCenterActivity.funcContainer.setVisibility(8);
                     }
                 }
                 // -1 means no stored state; both -1 and 1 take the refreshUserView(false) path.
@@ -547,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                 ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
                 viewAnimatorHelper.init(guideAiStartLoadActivity);
                 viewAnimatorHelper.target = guideAiStartLoadActivity.binding.animationView;
-                viewAnimatorHelper.setAlphaRange(200, 1.0f, 0.0f);
+                viewAnimatorHelper.addAlphaAnimator(200, 1.0f, 0.0f);
                 viewAnimatorHelper.listener = new AiStartLoadAnimListener(guideAiStartLoadActivity, typingController);
                 viewAnimatorHelper.startAnimation(0);
                 return;
@@ -557,42 +350,18 @@ public final class DispatchRunnable implements Runnable {
                 ((LinearLayout) overlayListener.parent.activity.overlayBinding.tipLayout).setVisibility(0);
                 ((LinearLayout) overlayListener.parent.activity.overlayBinding.tipLayout).startAnimation(alphaAnimation);
                 return;
-            case 23:
-                FuncTestActivity.PickCallback pickCallback = (FuncTestActivity.PickCallback) this.target;
-                String currentPhotoPath = (String) this.argument;
-                FuncTestActivity funcTestActivity = pickCallback.activity;
-                // Flags are checked in this order, and when none is set the path is treated as the
-                // double-video pick. Each branch saves the user data right after storing the path.
-                if (funcTestActivity.isSingleVideoPick) {
-                    funcTestActivity.showSingleVideo(currentPhotoPath);
-                    UserManage.getUserData().aiSingleFuncTestVideoPath = currentPhotoPath;
-                    UserManage.save();
-                } else if (funcTestActivity.isDoubleVideoPick) {
-                    funcTestActivity.showWordVideo(currentPhotoPath);
-                    UserManage.getUserData().aiWordVideoFuncTestVideoPath = currentPhotoPath;
-                    UserManage.save();
-                } else if (funcTestActivity.isThirdVideoPick) {
-                    funcTestActivity.showThirdVideo(currentPhotoPath);
-                    UserManage.getUserData().mivoViaFuncTestVideoPath = currentPhotoPath;
-                    UserManage.save();
-                } else {
-                    funcTestActivity.showDoubleVideo(currentPhotoPath);
-                    UserManage.getUserData().aiDoubleFuncTestVideoPath = currentPhotoPath;
-                    UserManage.save();
-                }
-                return;
             case 24:
                 QuateTorPersonSelectWidget.SelectCallback selectCallback = (QuateTorPersonSelectWidget.SelectCallback) this.target;
                 FormBody formBody = (FormBody) this.argument;
                 // The form's second field identifies the request. It is marked as no longer in
                 // flight even when the selection has since moved on.
-                selectCallback.widget.requestStates.put(formBody.value(1), Boolean.FALSE);
-                // Only the reply for the currently selected item hides the loading view and clears
-                // currentRequest; replies for other items leave the views alone.
-                if (formBody.value(1).equals(selectCallback.widget.selectedId)) {
-                    selectCallback.widget.binding.loadingView.setVisibility(8);
-                    selectCallback.widget.binding.contentView.setVisibility(0);
-                    selectCallback.widget.currentRequest = null;
+                selectCallback.widget.loadingFlags.put(formBody.value(1), Boolean.FALSE);
+                // Only the reply for the current style hides the loading view, shows the error view and
+                // clears extractResult; replies for other styles leave the views alone.
+                if (formBody.value(1).equals(selectCallback.widget.videoStyle)) {
+                    selectCallback.widget.binding.loadingLayout.setVisibility(8);
+                    selectCallback.widget.binding.errorLayout.setVisibility(0);
+                    selectCallback.widget.extractResult = null;
                     return;
                 }
                 return;
@@ -600,19 +369,19 @@ public final class DispatchRunnable implements Runnable {
                 QuateTorPicStyleConfigWidget.QueryCallback queryCallback = (QuateTorPicStyleConfigWidget.QueryCallback) this.target;
                 IOException exception = (IOException) this.argument;
                 Objects.toString(exception);
-                UserManage.reportError("query_video_style_v2", exception.getMessage());
+                UserManage.reportRequestFailure("query_video_style_v2", exception.getMessage());
                 QuateTorPicStyleConfigWidget quateTorPicStyleConfigWidget = queryCallback.widget;
                 // On a failed query, the widget falls back to the built-in style list at index 0
                 // and persists that style, so the list must not be empty.
                 quateTorPicStyleConfigWidget.selectedIndex = 0;
                 quateTorPicStyleConfigWidget.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                 QuateTorPicStyleConfigWidget quateTorPicStyleConfigWidget2 = queryCallback.widget;
-                quateTorPicStyleConfigWidget2.styleAdapter.setSelected(quateTorPicStyleConfigWidget2.selectedIndex);
+                quateTorPicStyleConfigWidget2.styleAdapter.setSelectedPosition(quateTorPicStyleConfigWidget2.selectedIndex);
                 QuateTorPicStyleConfigWidget quateTorPicStyleConfigWidget3 = queryCallback.widget;
-                VideoStyleEnum selectedStyle = quateTorPicStyleConfigWidget3.styleAdapter.items.get(quateTorPicStyleConfigWidget3.selectedIndex);
-                queryCallback.widget.currentStyle = selectedStyle;
-                queryCallback.widget.styleText.setText(queryCallback.widget.context.getString(R.string.quatetor_theme_style, selectedStyle.videoStyleStr));
-                UserManage.saveVideoStyle(selectedStyle);
+                VideoStyleEnum selectedStyle = (VideoStyleEnum) quateTorPicStyleConfigWidget3.styleAdapter.items.get(quateTorPicStyleConfigWidget3.selectedIndex);
+                queryCallback.widget.selectedStyle = selectedStyle;
+                queryCallback.widget.styleNameView.setText(queryCallback.widget.context.getString(R.string.pic_style_name, selectedStyle.videoStyleStr));
+                UserManage.setPictureOldModel(selectedStyle);
                 return;
             case 26:
                 AiZaltaRelRestoreActivity aiZaltaRelRestoreActivity = (AiZaltaRelRestoreActivity) this.target;
@@ -633,14 +402,14 @@ public final class DispatchRunnable implements Runnable {
                     popInputIllegalReminder.contentView.setVisibility(0);
                     popInputIllegalReminder.contentView.setText(content);
                 }
-                popInputIllegalReminder.showPopup();
+                popInputIllegalReminder.showPopupWindow();
                 return;
             case 28:
                 OrderCheckCallback orderCheckCallback = (OrderCheckCallback) this.target;
                 String merchantOrderId = (String) this.argument;
                 orderCheckCallback.host.orderChecker.check(merchantOrderId);
                 return;
-            // Every tag without its own case lands here, including 7, negative values and anything
+            // Every tag without its own case lands here, including 7, 15, 23, negative values and anything
             // above 28. Those tags must be constructed with a BagAudiosDTO target and an ImageView
             // argument.
             default:

@@ -72,7 +72,7 @@ public final class ActivityMessageRunnable implements Runnable {
                     widget.binding.loadingLayout.setVisibility(View.GONE);
                     if (ok) {
                         widget.extractResult = entity;
-                        widget.characterAdapter.setPersonList(entity.getResult().getPeopleList());
+                        widget.characterAdapter.setData(entity.getResult().getPeopleList());
                     } else {
                         widget.binding.errorLayout.setVisibility(View.VISIBLE);
                     }

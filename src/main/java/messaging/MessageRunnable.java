@@ -26,7 +26,7 @@ import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
 import com.belmevel.quatetor.ui.AiMixVideoScheduleActivity;
 import com.belmevel.quatetor.ui.MediaCompletionDispatcher;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
-import com.belmevel.quatetor.ui.SchedulePlaybackStatusListener;
+import com.belmevel.quatetor.ui.ScheduleInfoListener;
 import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView;
 import com.belmevel.quatetor.widgets.QuateTorPicStyleSelectWidget;
 import com.bumptech.glide.Glide;
@@ -81,12 +81,12 @@ public final class MessageRunnable implements Runnable {
             case 5: {
                 AiMixVideoScheduleActivity activity = (AiMixVideoScheduleActivity) first;
                 activity.videoView.requestLayout();
-                activity.videoView.playTaskVideo((String) third, activity.taskId, new CompletionListener(1, activity), new SchedulePlaybackStatusListener(activity));
+                activity.videoView.playTaskVideo((String) third, activity.taskId, new CompletionListener(1, activity), new ScheduleInfoListener(activity));
                 break;
             }
             case 4: {
                 MivoViaScheduleActivity activity = (MivoViaScheduleActivity) first;
-                activity.videoContainer.requestLayout();
+                activity.binding.layoutVideo.requestLayout();
                 activity.videoView.playTaskVideo((String) third, activity.taskId, new CompletionListener(2, activity), null);
                 break;
             }

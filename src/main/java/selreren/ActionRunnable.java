@@ -147,11 +147,11 @@ public final class ActionRunnable implements Runnable {
             case 4:
                 // The callback must be a VideoDeleteCallback at runtime. The IOException's message
                 // is read but not used; the callback always receives an ErrorInfo built with 6.
-                HttpClientHolder.FailureCallback callback = (HttpClientHolder.FailureCallback) target;
+                HttpClientHolder.HttpCallback callback = (HttpClientHolder.HttpCallback) target;
                 IOException e = (IOException) payload;
                 e.getMessage();
 
-                HttpClientHolder.ErrorInfo errorInfo = new HttpClientHolder.ErrorInfo(6);
+                HttpClientHolder.HttpResult errorInfo = new HttpClientHolder.HttpResult(6);
 
                 ((VideoDeleteCallback)callback).onResultReceived(errorInfo);
                 break;

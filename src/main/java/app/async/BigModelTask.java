@@ -143,7 +143,7 @@ public final class BigModelTask implements Runnable {
             // The row id returned by the insert is handed to PicInsertTask below.
             long id = dao.insert(entity);
             fragment.notifyEntityAdded(entity);
-            fragment.binding.promptInput.setText("");
+            fragment.binding.etPrompt.setText("");
             // The loading entry and its position are captured now, not when the delayed task runs.
             AiPicDbDataEntity loadingEntity = fragment.picAdapter.findLoadingEntity();
             int loadingPosition = fragment.picAdapter.findLoadingIndex();

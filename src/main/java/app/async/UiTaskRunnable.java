@@ -188,17 +188,17 @@ public final class UiTaskRunnable implements Runnable {
                 Objects.toString(iOException);
                 UserManage.reportRequestFailure("query_video_style", iOException.getMessage());
                 // Fall back to the built-in style list when the query fails
-                videoListActivity.activity.binding.loadingView.setVisibility(8);
+                videoListActivity.activity.binding.loadingLottie.setVisibility(8);
                 videoListActivity.activity.binding.loadingTip.setVisibility(8);
                 videoListActivity.activity.binding.styleTitle.setVisibility(0);
-                videoListActivity.activity.binding.styleRecycler.setVisibility(0);
+                videoListActivity.activity.binding.videoStyleRv.setVisibility(0);
                 videoListActivity.activity.binding.startButton.setVisibility(0);
-                videoListActivity.activity.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
-                VideoStyleAdapter videoStyleAdapter = videoListActivity.activity.styleAdapter;
+                videoListActivity.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
+                VideoStyleAdapter videoStyleAdapter = videoListActivity.activity.videoStyleAdapter;
                 // Selection is reset after the new items are set, so refresh() draws the first
                 // built-in style as chosen.
                 videoStyleAdapter.selectedPosition = 0;
-                videoStyleAdapter.refresh();
+                videoStyleAdapter.notifyDataChanged();
                 return;
             }
 
@@ -207,8 +207,8 @@ public final class UiTaskRunnable implements Runnable {
                 VideoScheduleBean scheduleBean = (VideoScheduleBean) payload;
                 entity.hideLoading();
                 entity.runOnUiThread(new androidx.activity.m_2(19, entity));
-                entity.videoPlayer.setScheduleData(scheduleBean);
-                entity.videoPlayer.setOnVideoSeekCallback(entity);
+                entity.clipView.bindSchedule(scheduleBean);
+                entity.clipView.setOnVideoSeekCallback(entity);
                 return;
             }
 
@@ -244,10 +244,10 @@ public final class UiTaskRunnable implements Runnable {
                     // Without a videoUrl, imgUrl plays only when it contains ".mp4"; otherwise
                     // nothing plays while the image views stay hidden.
                     if (decooutUrl.contains(".mp4")) {
-                        activity2.videoView.play(decooutUrl);
+                        activity2.videoView.play(decooutUrl, true, true, false, null);
                     }
                 } else {
-                    activity2.videoView.play(videoUrl);
+                    activity2.videoView.play(videoUrl, true, true, false, null);
                 }
                 return;
             }

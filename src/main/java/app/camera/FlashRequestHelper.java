@@ -2,13 +2,13 @@ package app.camera;
 
 import android.hardware.camera2.CaptureRequest;
 
-import interop.CaptureOption;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
 import quirks.DeviceQuirks;
 import quirks.FlashControl;
-import core.CaptureConfig;
-import core.ListenerHolder;
-import core.MutableOptions;
-import core.OptionsConverter;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,18 +22,18 @@ public final class FlashRequestHelper {
      */
     public static CaptureConfig applyFlashOff(CaptureConfig captureConfig) {
         CaptureConfig.Builder builder = new CaptureConfig.Builder();
-        builder.templateType = captureConfig.templateType;
-        Iterator it = captureConfig.surfaces().iterator();
+        builder.setTemplateType(captureConfig.getTemplateType());
+        Iterator it = captureConfig.getSurfaces().iterator();
         while (it.hasNext()) {
-            builder.surfaces.add((ListenerHolder) it.next());
+            builder.addSurface((DeferrableSurface) it.next());
         }
         // Original options go in before the flash-off option.
-        builder.addOption(captureConfig.options);
-        MutableOptions options = MutableOptions.create();
+        builder.addImplementationOptions(captureConfig.getImplementationOptions());
+        MutableOptionsBundle options = MutableOptionsBundle.create();
         CaptureRequest.Key<Integer> key = CaptureRequest.FLASH_MODE;
         Integer flashOff = Integer.valueOf(CaptureRequest.FLASH_MODE_OFF);
-        options.insert(CaptureOption.of(key), flashOff);
-        builder.addOption(new CaptureOption(OptionsConverter.toImmutable(options)));
+        options.insertOption(Camera2ImplConfig.createCaptureRequestOption(key), flashOff);
+        builder.addImplementationOptions(new Camera2ImplConfig(OptionsBundle.from(options)));
         return builder.build();
     }
 

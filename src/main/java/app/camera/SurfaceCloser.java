@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import core.CameraProperties;
-import core.ListenerHolder;
+import androidx.camera.core.impl.DeferrableSurface;
 
 public final class SurfaceCloser {
     public final boolean hasPrimary;
@@ -28,7 +28,7 @@ public final class SurfaceCloser {
     /**
      * Closes every surface if any of the three flags is set; a null list or no flags does nothing.
      */
-    public final void closeDeferrableSurfaces(List<ListenerHolder> list) {
+    public final void closeDeferrableSurfaces(List<DeferrableSurface> list) {
         boolean z = true;
         if (!this.hasPrimary && !this.hasSecondary) {
             if (!this.hasTertiary) {
@@ -38,7 +38,7 @@ public final class SurfaceCloser {
         if (z && list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((ListenerHolder) it.next()).close();
+                ((DeferrableSurface) it.next()).close();
             }
             // Logs once per call after all closes, also for an empty list.
             Logger.d("ForceCloseDeferrableSurface", "deferrableSurface closed");

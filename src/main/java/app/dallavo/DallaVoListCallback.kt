@@ -34,7 +34,7 @@ class DallaVoListCallback(
             // characters.
             characterList.add(DallaVoCharacterEntity(-1))
             JsonParser().logJson(list)
-            DallaVoMakeActivity.retryFailedCharacters(d, list)
+            d.retryFailedCharacters(list)
             val showList = ArrayList<DallaVoCharacterEntity>()
             for (item in list) {
                 // Failed-and-illegal items with no reason text are hidden here.
@@ -56,8 +56,8 @@ class DallaVoListCallback(
                 d.viewBinding.clOneselfVideo.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
             }
             val position: Int =
-                DallaVoMakeActivity.restoreSelectedCharacter(d, showList)
-            val data = d.rvAdapter.currentEntity
+                d.restoreSelectedCharacter(showList)
+            val data = d.rvAdapter.getSelectedItem()
             JsonParser().logJson(data)
             val taskId = data?.taskId ?: ""
             if (taskId.isNotEmpty()) {
@@ -68,25 +68,25 @@ class DallaVoListCallback(
                     if (d.createMode == 1) {
                         d.viewBinding.aiPoints.visibility = android.view.View.GONE
                     }
-                    DallaVoMakeActivity.hideHistoryEntry(d)
+                    d.hideHistoryEntry()
                 }
             } else {
                 if (UserManage.isVip()) {
                     d.viewBinding.aiPoints.visibility = android.view.View.VISIBLE
                 }
                 d.updatePointsDisplay(
-                    d.rvAdapter.selectedEntity
+                    d.rvAdapter.getSelectedItem()
                 )
                 // The selection is applied 100 ms later instead of immediately.
                 d.mainHandler.postDelayed({
-                    d.rvAdapter.selectItem(position)
+                    d.rvAdapter.setSelectedPosition(position)
                 }, 100)
             }
         } else {
             if (d.createMode == 1) {
                 d.viewBinding.aiPoints.visibility = android.view.View.GONE
             }
-            DallaVoMakeActivity.hideHistoryEntry(d)
+            d.hideHistoryEntry()
         }
     }
 }

@@ -19,7 +19,7 @@ class DeleteCharacterCallback(private val activity: DallaVoMakeActivity) : (Any?
             // An id not found in the list skips removal, but manage mode is still exited and the
             // selection restored.
             if (position > -1) {
-                d.rvAdapter.removeItemAt(position)
+                d.rvAdapter.removeItem(position)
                 if (position == d.rvAdapter.selectedPosition) {
                     if (d.rvAdapter.items.size == 1) {
                         UserManage.setSelectedAPCharacterTaskId("")
@@ -43,12 +43,12 @@ class DeleteCharacterCallback(private val activity: DallaVoMakeActivity) : (Any?
             d.exitManageMode()
             if (d.rvAdapter.items.size == 1) {
                 d.viewBinding.aiPoints.visibility = android.view.View.GONE
-                DallaVoMakeActivity.hideHistoryEntry(d)
+                d.hideHistoryEntry()
             } else {
                 val select =
-                    DallaVoMakeActivity.restoreSelectedCharacter(d, d.rvAdapter.items)
+                    d.restoreSelectedCharacter(d.rvAdapter.items)
                 d.mainHandler.postDelayed({
-                    d.rvAdapter.selectItem(select)
+                    d.rvAdapter.setSelectedPosition(select)
                 }, 100)
             }
         } else {

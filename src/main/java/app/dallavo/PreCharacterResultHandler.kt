@@ -3,6 +3,7 @@ package app.dallavo
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
+import app.base.BaseRecyclerAdapter
 import com.privatro.libaiperson.DallaVoMakeActivity
 import com.privatro.libaiperson.entities.AiPreCharacterEntity
 import com.belmevel.baselib.utils.NetworkUtils
@@ -49,18 +50,18 @@ class PreCharacterResultHandler(
                 i++
             }
 
-            activity.prePersonAdapter.setItems(list)
+            (activity.prePersonAdapter as BaseRecyclerAdapter<Any?>).setItems(list)
             var timbreList = result.result.timbreList
             timbreList = timbreList.sortedWith(TimbreDescriptionComparator())
-            activity.preSoundAdapter.setItems(timbreList as MutableList<AiPreCharacterEntity.ResultBean.TimbreListBean>)
+            (activity.preSoundAdapter as BaseRecyclerAdapter<AiPreCharacterEntity.ResultBean.TimbreListBean>).setItems(timbreList as MutableList<AiPreCharacterEntity.ResultBean.TimbreListBean>)
             val historyItem = activity.historyItem
             // Only a history item with isPre == 1 restores its figure and timbre. Both ids must be
             // non-null or this throws.
             if (historyItem != null && historyItem.isPre == 1) {
                 activity.prePersonAdapter.selectById(historyItem.figureId!!)
                 activity.preSoundAdapter.selectById(activity.historyItem?.timbreId!!)
-                activity.viewBinding.recyclerViewPrefabricated.d0(activity.prePersonAdapter.selectedPosition)
-                activity.viewBinding.recyclerViewTimbre.d0(activity.preSoundAdapter.selectedPosition)
+                activity.viewBinding.recyclerViewPrefabricated.scrollToPosition(activity.prePersonAdapter.selectedPosition)
+                activity.viewBinding.recyclerViewTimbre.scrollToPosition(activity.preSoundAdapter.selectedIndex)
             }
         } else {
             activity.viewBinding.rlNoNetwork.visibility = if (activity.createMode == 2) View.VISIBLE else View.GONE

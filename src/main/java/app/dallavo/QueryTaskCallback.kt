@@ -26,7 +26,7 @@ class QueryTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
             d.rvAdapter.updateQueryResult(entity, d.retryCount < 3)
             d.retryCount++
             if (d.rvAdapter.items.size == 2) {
-                DallaVoMakeActivity.hideHistoryEntry(d)
+                d.hideHistoryEntry()
             }
         } else {
             if (entity.isInline) {
@@ -55,7 +55,7 @@ class QueryTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
                         d.viewBinding.aiPoints.visibility = android.view.View.VISIBLE
                     }
                     d.updatePointsDisplay(
-                        d.rvAdapter.findEntity(entity.taskId)
+                        d.rvAdapter.findByTaskId(entity.taskId)
                     )
                     val str = d.etInput.text.toString()
                     // The born button is enabled only for input of 21 to 499 characters. In mode 2
@@ -78,6 +78,6 @@ class QueryTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
         // Removing before posting keeps at most one poll pending.
         d.mainHandler.removeCallbacks(d.queryTaskRunnable)
         d.mainHandler.postDelayed(d.queryTaskRunnable, 1000L)
-        DallaVoMakeActivity.retryFailedCharacters(d, d.rvAdapter.items)
+        d.retryFailedCharacters(d.rvAdapter.items)
     }
 }

@@ -14,10 +14,10 @@ class RemoveCharacterCallback(private val activity: DallaVoMakeActivity) : (Any?
         }
         val position = d.rvAdapter.indexOfTaskId(taskId)
         val list = d.rvAdapter.items
-        d.rvAdapter.removeItemAt(position)
+        d.rvAdapter.removeItem(position)
         // The selection is restored from the list after removal, then every row is redrawn.
-        DallaVoMakeActivity.restoreSelectedCharacter(d, list)
-        d.rvAdapter.refreshAll()
-        d.updatePointsDisplay(d.rvAdapter.selectedEntity)
+        d.restoreSelectedCharacter(list)
+        d.rvAdapter.refresh()
+        d.updatePointsDisplay(d.rvAdapter.getSelectedItem())
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import app.dispatch.MediaAdapter
 import com.privatro.libaiperson.DallaVoMakeActivity
+import com.privatro.libaiperson.entities.AiPreCharacterEntity
 import com.belmevel.baselib.net.HttpResult
 import com.belmevel.baselib.utils.FileUtils
 import app.lorrotor.HomeTab
@@ -24,7 +25,7 @@ class StartTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
         if (result.code == 1) {
             val d = activity
             if (d.createMode == 1) {
-                val entity = d.rvAdapter.selectedEntity
+                val entity = d.rvAdapter.getSelectedItem()
                 if (entity != null) {
                     val savePath = FileUtils.getQuatetorDir(activity, "ai_person")
                     val callback = MediaAdapter(8)
@@ -36,7 +37,7 @@ class StartTaskCallback(private val activity: DallaVoMakeActivity) : (Any?) -> U
                 }
             } else {
                 // Indexing with selectedPosition throws if it lies outside items.
-                val card = d.prePersonAdapter.items[d.prePersonAdapter.selectedPosition]
+                val card = d.prePersonAdapter.items[d.prePersonAdapter.selectedPosition] as AiPreCharacterEntity.ResultBean.FigureListBean?
                 if (card != null) {
                     val savePath = FileUtils.getQuatetorDir(activity, "ai_person")
                     val callback = MediaAdapter(11)

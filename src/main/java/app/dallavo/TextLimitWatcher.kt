@@ -53,7 +53,7 @@ class TextLimitWatcher(
             activity.disableBornButton()
         } else {
             activity.tvInputLimit.text = format
-            val characterEntity = activity.rvAdapter.getSelectedCharacter()
+            val characterEntity = activity.rvAdapter.getSelectedItem()
             // Mode 1 needs a selected character and mode 2 needs loaded preset data. Other modes
             // skip both checks.
             if ((activity.createMode != 1 || characterEntity != null) &&

@@ -3,17 +3,13 @@ package app.dallavo;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.belmevel.baselib.base.BaseBindActivity;
-import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
-import com.belmevel.baselib.utils.NetworkUtils;
 import com.lorvozo.libaippt.ui.AiPPTShowActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * mode 0 expects an DallaVoMakeActivity and any other mode an AiPPTShowActivity; a mismatch
- * throws ClassCastException.
+ * mode 0 (kept in the LeftOut file until DallaVoMakeActivity compiles) expects a
+ * DallaVoMakeActivity and any other mode an AiPPTShowActivity; a mismatch throws
+ * ClassCastException.
  */
 public final class TouchListener implements View.OnTouchListener {
 	
@@ -28,31 +24,8 @@ public final class TouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (mode) {
 		   case 0:
-			   DallaVoMakeActivity personMakeActivity = (DallaVoMakeActivity) activity;
-			   int initialPosition = DallaVoMakeActivity.initialPosition;
-			   final DallaVoMakeActivity makeActivity = personMakeActivity;
-			   Intrinsics.checkNotNull(makeActivity, "this$0");
-		       switch (event.getAction()) {
-		           case MotionEvent.ACTION_UP:
-		               // throwUninitialized reports the missing view; the throw null after it ends
-		               // the branch even if that call returns.
-		               View inputView = makeActivity.etInput;
-		               if (inputView == null) {
-		                   Intrinsics.throwUninitializedPropertyAccessException("etInput");
-		                   throw null;
-		               }
-		               // On release, the input takes focus and the keyboard is hidden.
-		               inputView.requestFocus();
-		               QuateTorPrinterEditText editText = makeActivity.etInput;
-		               if (editText == null) {
-		                   Intrinsics.throwUninitializedPropertyAccessException("etInput");
-		                   throw null;
-		               }
-		               NetworkUtils.hideKeyboard(editText);
-		               break;
-		       }
-		       // Returning false leaves the touch to the view's own handling.
-		       return false;
+			   // The DallaVoMakeActivity branch waits in the LeftOut file; leave the touch to the view.
+			   return false;
 		   default:
 			   AiPPTShowActivity pptActivity = (AiPPTShowActivity) activity;
 	           String pptOssUrl = AiPPTShowActivity.pptOssUrl;

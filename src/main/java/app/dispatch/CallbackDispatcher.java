@@ -35,7 +35,8 @@ import java.util.Map;
  */
 public final class CallbackDispatcher
     implements PopFuncUsePerm.FuncUsePermListener, androidx.activity.result.ActivityResultCallback, FeedbackChoiceAdapter.OnFeedbackChoseListener,
-    PopDeleteRemind.ConfirmListener, NestedScrollView.OnScrollChangeListener, MusicItemAdapter.MusicItemCallback, ManagedMediaPlayer.PlayerListener {
+    PopDeleteRemind.ConfirmListener, NestedScrollView.OnScrollChangeListener, MusicItemAdapter.MusicItemCallback, ManagedMediaPlayer.PlayerListener,
+    com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView.VideoSelectCallback {
 
     public final int mode;
     public final Object target;
@@ -130,7 +131,7 @@ public final class CallbackDispatcher
     @Override
     public final void onConfirm() {
         LorveBexPicDetailActivity lorveBexPicDetailActivity = (LorveBexPicDetailActivity) this.target;
-        lorveBexPicDetailActivity.viewModel.deleteTask(lorveBexPicDetailActivity.taskId);
+        lorveBexPicDetailActivity.viewModel.deleteRecord(lorveBexPicDetailActivity.taskId);
     }
 
     @Override
@@ -164,6 +165,14 @@ public final class CallbackDispatcher
         if (!nestedScrollView.canScrollVertically(1)) {
             beltaRaScriptAnswerActivity.showScrollButton = false;
             beltaRaScriptAnswerActivity.binding.scrollDownButton.setVisibility(View.GONE);
+        }
+    }
+
+    /** Mode 18: the third test video of the image-to-video debug screen was picked. */
+    @Override
+    public void onVideoSelected(String path) {
+        if (mode == 18) {
+            ((com.belmevel.quatetor.ui.test.AiInspirationImaToVideoTestActivity) target).finalVideo3Url = path;
         }
     }
 }

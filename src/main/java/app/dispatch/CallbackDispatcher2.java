@@ -178,7 +178,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                     this$8.runOnUiThread(new DelayedTaskRunnable(18, this$8));
                     this$8.imagePath = FileUtils.getFilePathByUri(uri6);
                     if (!TextUtils.isEmpty(this$8.imagePath)) {
-                        this$8.mosaicViewModel.loadImage(this$8.imagePath);
+                        this$8.mosaicViewModel.uploadImage(this$8.imagePath);
                     }
                 }
                 break;
@@ -194,12 +194,12 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                         SpConfig.markStorePermissionDenied();
                     }
                 } else {
-                    if (capThis2.selectedMode == 1) {
-                        capThis2.binding.firstModeButton.performClick();
-                    } else if (capThis2.selectedMode == 2) {
-                        capThis2.binding.secondModeButton.performClick();
+                    if (capThis2.selectedTab == 1) {
+                        capThis2.binding.layoutAddLeft.performClick();
+                    } else if (capThis2.selectedTab == 2) {
+                        capThis2.binding.layoutAddMiddle.performClick();
                     } else {
-                        capThis2.binding.thirdModeButton.performClick();
+                        capThis2.binding.layoutAddRight.performClick();
                     }
                 }
                 break;

@@ -33,6 +33,36 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
 final class CallbackDispatcherLeftOut {
 /*
+    public final void onRotationChanged(RotationSource.Event event) {
+        // `target` maps each output config to its surface. Every surface is updated on each
+        // rotation event.
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.target).entrySet()) {
+            // The event rotation minus the output's rotation, negated when mirrored. For example,
+            // 90 - 270 = -180 wraps to 180. Mirrored 90 - 0 gives -90, which wraps to 270.
+            int rotation = event.getRotation() - ((SharingNode.OutputConfig) entry.getKey()).getRotationDegrees();
+            if (((SharingNode.OutputConfig) entry.getKey()).isMirrored()) {
+                rotation = -rotation;
+            }
+            RectF normalizedRect = Transforms.NORMALIZED_RECT;
+            // Wrap into the range [0, 360)
+            int normalized = (rotation % 360 + 360) % 360;
+            ((OutputSurface) entry.getValue()).setRotation(normalized, -1);
+        }
+    }
+
+    @Override
+    public final void onFileWritten(String str) {
+        Activity dallaVoCorrectActivity = (DallaVoCorrectActivity) this.target;
+        int i = DallaVoCorrectActivity.defaultFlag;
+        Intrinsics.checkNotNullParameter(dallaVoCorrectActivity, "this$0");
+        // Passes the path to the UI thread, so this listener may be called from any thread.
+        dallaVoCorrectActivity.runOnUiThread(new androidx.appcompat.app.p_2(dallaVoCorrectActivity, 17, str));
+    }
+
+    @Override
+*/
+
+/*
 
     @Override
     public final void onTouchExplorationStateChanged(boolean z) {
@@ -77,35 +107,6 @@ final class CallbackDispatcherLeftOut {
 /*
             int i5 = AiZaltaRelMakeActivity.INITIAL_INDEX;
             aiZaltaRelMakeActivity.getClass();
-*/
-/*
-    }
-
-    @Override
-    public final void onRotationChanged(RotationSource.Event event) {
-        // `target` maps each output config to its surface. Every surface is updated on each
-        // rotation event.
-        for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.target).entrySet()) {
-            // The event rotation minus the output's rotation, negated when mirrored. For example,
-            // 90 - 270 = -180 wraps to 180. Mirrored 90 - 0 gives -90, which wraps to 270.
-            int rotation = event.getRotation() - ((SharingNode.OutputConfig) entry.getKey()).getRotationDegrees();
-            if (((SharingNode.OutputConfig) entry.getKey()).isMirrored()) {
-                rotation = -rotation;
-            }
-            RectF normalizedRect = Transforms.NORMALIZED_RECT;
-            // Wrap into the range [0, 360)
-            int normalized = (rotation % 360 + 360) % 360;
-            ((OutputSurface) entry.getValue()).setRotation(normalized, -1);
-        }
-    }
-
-    @Override
-    public final void onFileWritten(String str) {
-        Activity dallaVoCorrectActivity = (DallaVoCorrectActivity) this.target;
-        int i = DallaVoCorrectActivity.defaultFlag;
-        Intrinsics.checkNotNullParameter(dallaVoCorrectActivity, "this$0");
-        // Passes the path to the UI thread, so this listener may be called from any thread.
-        dallaVoCorrectActivity.runOnUiThread(new androidx.appcompat.app.p_2(dallaVoCorrectActivity, 17, str));
 */
 /*
                 int i3 = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
@@ -156,6 +157,9 @@ final class CallbackDispatcherLeftOut {
     @Override
 */
 /*
+    }
+
+    @Override
     public final void invoke(Object t) {
         switch (this.mode) {
             case 9:
@@ -169,9 +173,6 @@ final class CallbackDispatcherLeftOut {
                 ((PlaybackListener) t).getClass();
                 return;
         }
-    }
-
-    @Override
 */
         }
     }

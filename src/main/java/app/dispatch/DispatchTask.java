@@ -133,7 +133,7 @@ public final class DispatchTask implements Runnable {
                     blendFilter.mix = 1.0f;
                 }
                 // The stored progress is a 0 to 100 value; for example, 50 becomes a level of 0.5.
-                float beautyProgress = UserManage.getUserConfig().beautyProgress / 100.0f;
+                float beautyProgress = UserManage.getUserBean().beautyProgress / 100.0f;
                 BeautyEffectController beautyEffectController2 = recordMeiyanVideoActivity.beautyController;
                 BeautyParams beautyParams2 = beautyEffectController2.beautyParams;
                 if (beautyParams2 != null) {
@@ -274,20 +274,20 @@ public final class DispatchTask implements Runnable {
                 try {
                     // The loading views are hidden and the style list shown before parsing, so
                     // this also happens when parsing throws.
-                    scriptAnswerCallback.activity.binding.loadingView.setVisibility(8);
+                    scriptAnswerCallback.activity.binding.loadingLottie.setVisibility(8);
                     scriptAnswerCallback.activity.binding.tvLoading.setVisibility(8);
                     scriptAnswerCallback.activity.binding.tvStyleLabel.setVisibility(0);
-                    scriptAnswerCallback.activity.binding.rvStyles.setVisibility(0);
+                    scriptAnswerCallback.activity.binding.videoStyleRv.setVisibility(0);
                     VideoStyleEntity resultBean = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, result4);
                     // A null, failed or empty response falls back to the built-in style list and
                     // reports the query with code 0.
                     if (resultBean == null || resultBean.getCode().intValue() != 1 || resultBean.getResult().size() == 0) {
                         UserManage.reportRequestErrorWithExtra("query_video_style", result4, "&code=0");
-                        scriptAnswerCallback.activity.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
+                        scriptAnswerCallback.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                     } else {
                         // The more icon is shown only when there are more than 3 styles.
                         scriptAnswerCallback.activity.binding.ivMore.setVisibility(resultBean.getResult().size() > 3 ? 0 : 8);
-                        scriptAnswerCallback.activity.styleAdapter.setItems(resultBean.getResult());
+                        scriptAnswerCallback.activity.videoStyleAdapter.setItems(resultBean.getResult());
                     }
                     // index of the style matching the current one, or 0 when none matches
                     int i12 = 0;
@@ -303,20 +303,20 @@ public final class DispatchTask implements Runnable {
                     if (resultBean != null) {
                         scriptAnswerCallback.activity.selectedStyle = (VideoStyleEnum) resultBean.getResult().get(i12);
                     }
-                    scriptAnswerCallback.activity.binding.rvStyles.d0(i12);
-                    VideoStyleAdapter styleAdapter = scriptAnswerCallback.activity.styleAdapter;
+                    scriptAnswerCallback.activity.binding.videoStyleRv.scrollToPosition(i12);
+                    VideoStyleAdapter styleAdapter = scriptAnswerCallback.activity.videoStyleAdapter;
                     styleAdapter.selectedPosition = i12;
-                    styleAdapter.refreshSelection();
+                    styleAdapter.notifyDataChanged();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     e2.toString();
                     // On any exception, the built-in list is shown with the first item selected
                     // and the more icon visible.
                     scriptAnswerCallback.activity.binding.ivMore.setVisibility(0);
-                    scriptAnswerCallback.activity.styleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
-                    VideoStyleAdapter styleAdapter2 = scriptAnswerCallback.activity.styleAdapter;
+                    scriptAnswerCallback.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
+                    VideoStyleAdapter styleAdapter2 = scriptAnswerCallback.activity.videoStyleAdapter;
                     styleAdapter2.selectedPosition = 0;
-                    styleAdapter2.refreshSelection();
+                    styleAdapter2.notifyDataChanged();
                     UserManage.reportRequestFailure("query_video_style", e2.getMessage());
                 }
                 return;
@@ -329,7 +329,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // A message containing the points-not-enough text opens the pay popup and reports
                 // an event instead of showing a toast.
-                if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.POINTS_NOT_ENOUGH_MSG)) {
+                if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
                     AiScriptAnswerActivity owner = requestCallback.owner;
                     Context context = (Context) new WeakReference<>(owner).get();
                     FuncUsePermHelper.showPayPopup(HomeTab.AI_VIDEO.id);
@@ -352,7 +352,7 @@ public final class DispatchTask implements Runnable {
             case 28:
                 MainActivity mainActivity = (MainActivity) this.target;
                 String message = (String) this.argument;
-                mainActivity.dataViewModel.messageData.update(message);
+                mainActivity.dataViewModel.resultLiveData.setValue(message);
                 return;
             default:
                 IdeaThemeFragment itemTheAdapter = (IdeaThemeFragment) this.target;
@@ -360,7 +360,7 @@ public final class DispatchTask implements Runnable {
                 FragmentActivity hostActivity = itemTheAdapter.fragmentActivity;
                 IdeaThemeAdapter ideaThemeAdapter = new IdeaThemeAdapter(hostActivity);
                 itemTheAdapter.adapter = ideaThemeAdapter;
-                ideaThemeAdapter.listener = itemTheAdapter;
+                ideaThemeAdapter.setOnItemClickListener(itemTheAdapter);
                 ideaThemeAdapter.setItems(immutableList);
                 // A new adapter is built on every run and replaces the previous one.
                 AiFuncUtils.setLinearLayout(1, itemTheAdapter.recyclerView);
@@ -369,7 +369,7 @@ public final class DispatchTask implements Runnable {
                 itemTheAdapter.inspirationBean.getContent();
                 // The list is appended to the shared ideaList, not replacing it, so repeated runs
                 // add the same items again.
-                UserManage.ideaList.addAll(immutableList);
+                UserManage.ideaThemeList.addAll(immutableList);
                 return;
         }
     }

@@ -45,6 +45,8 @@ final class DispatchTaskLeftOut {
                 AppConstants.Companion companion2 = AppConstants.Companion;
                 int i10 = AiPicInspirationActivity.DEFAULT_INT;
                 int i11 = AiScriptAnswerActivity.DEFAULT_INDEX;
+                    styleAdapter.refreshSelection();
+                    styleAdapter2.refreshSelection();
                 int i13 = IdeaListFragment.DEFAULT_STATE;
         switch (0) {
             case 0:

@@ -22,7 +22,7 @@ import com.belmevel.quatetor.ui.MakeVideoCallback;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.baselib.entities.VideoScheduleBean;
 import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
-import com.belmevel.baselib.manager.ExtractAudioTask;
+import com.belmevel.baselib.manager.AudioExtractTask;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.FileUtils;
@@ -82,29 +82,29 @@ public final class MultiTaskRunnable implements Runnable {
                 Activity activity = AppContext.getCurrentActivity();
 
                 try {
-                    ExecutorService primaryExecutor = videoManager.primaryExecutor;
+                    ExecutorService primaryExecutor = videoManager.ioExecutor;
                     if (primaryExecutor != null) {
                         primaryExecutor.shutdownNow();
                     }
-                    ExecutorService secondaryExecutor = videoManager.secondaryExecutor;
+                    ExecutorService secondaryExecutor = videoManager.cachedPool;
                     if (secondaryExecutor != null) {
                         secondaryExecutor.shutdownNow();
                     }
-                    ExecutorService extractExecutor = videoManager.extractExecutor;
-                    if (extractExecutor == null || extractExecutor.isShutdown() || videoManager.extractExecutor.isTerminated()) {
-                        ExecutorService currentExecutor = videoManager.extractExecutor;
+                    ExecutorService extractExecutor = videoManager.workerExecutor;
+                    if (extractExecutor == null || extractExecutor.isShutdown() || videoManager.workerExecutor.isTerminated()) {
+                        ExecutorService currentExecutor = videoManager.workerExecutor;
                         if (currentExecutor != null) {
                             currentExecutor.isShutdown();
-                            videoManager.extractExecutor.isTerminated();
+                            videoManager.workerExecutor.isTerminated();
                         }
-                        videoManager.extractExecutor = Executors.newScheduledThreadPool(5);
+                        videoManager.workerExecutor = Executors.newScheduledThreadPool(5);
                     }
-                    videoManager.extractExecutor.submit(new ExtractAudioTask(videoManager, audioPath, videoPath, activity, listener));
+                    videoManager.workerExecutor.submit(new AudioExtractTask(videoManager, audioPath, videoPath, activity, listener));
                     return;
                 } catch (Exception e) {
                     // On failure, the listener is called with an empty string before the event is
                     // reported and the error is rethrown.
-                    listener.onAudioExtracted("");
+                    listener.onFileWritten("");
                     UserManage.reportLogWithParam(activity, "extract_audio_time_use",
                             "&extractState=catch_zip_error&error=" + e.getMessage());
                     throw new RuntimeException(e);
@@ -117,7 +117,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // before the video is cropped and loaded.
                 uploadWidget.loadGroup.setVisibility(0);
                 uploadWidget.uploadGroup.setVisibility(8);
-                uploadWidget.playWidget.cropAndLoadVideo(path);
+                uploadWidget.playWidget.processVideo(path);
                 return;
             }
             case 24: {

@@ -114,7 +114,7 @@ public final class ResultDispatcher implements Observer {
                     if (PicFunction.WordToPic.matchesName(drawingFragment.gamePlayDetail.funName)) {
                         // While a picture is generating, only a short toast (duration 0) is shown
                         // and no new request starts.
-                        if (drawingFragment.picAdapter.isGenerating()) {
+                        if (drawingFragment.picAdapter.hasLoadingEntity()) {
                             Toast.makeText(drawingFragment.context, "图片正在生成中，请稍候", 0).show();
                         } else {
                             // In the debug channel, a stored inspiration prompt replaces the
@@ -124,7 +124,7 @@ public final class ResultDispatcher implements Observer {
                                 InspirationTSBean inspirationTsBean = UserManage
                                             .getInspirationTs();
                                 if (inspirationTsBean != null) {
-                                    drawingFragment.binding.promptInput.setText(
+                                    drawingFragment.binding.etPrompt.setText(
                                                 inspirationTsBean.prompt);
                                     drawingFragment.startTextBorn();
                                     return;
@@ -135,7 +135,7 @@ public final class ResultDispatcher implements Observer {
                             // reads it back.
                             SpConfig.setLastCreatePictureType(3);
                             Context context = (Context) AiFuncUtils.weakFragmentActivity(
-                                    drawingFragment.context);
+                                    drawingFragment.activity);
                             boolean checkSameFuncUsePerm;
                             // Each picture type checks its own function id. Any other value checks
                             // the drawing tab id.
@@ -160,7 +160,7 @@ public final class ResultDispatcher implements Observer {
                             // The prompt is sent only when checkFuncUsePerm returns false.
                             if (!checkSameFuncUsePerm) {
                                 drawingFragment.statsReporter.reportEvent(6, FunnelEventReporter.drawFunnelId);
-                                drawingFragment.binding.promptInput.setText(drawingFragment
+                                drawingFragment.binding.etPrompt.setText(drawingFragment
                                             .gamePlayDetail.gameplayName);
                                 drawingFragment.sendPrompt(null);
                             }
@@ -173,14 +173,14 @@ public final class ResultDispatcher implements Observer {
                                     && drawingFragment.hasChoicePicUrl()) {
                             drawingFragment.statsReporter.reportEvent(6, FunnelEventReporter.drawFunnelId);
                         }
-                        if (drawingFragment.picAdapter.isGenerating()) {
+                        if (drawingFragment.picAdapter.hasLoadingEntity()) {
                             Toast.makeText(drawingFragment.context, "图片正在生成中，请稍候", 0).show();
                         } else {
                             if (UserManage.isDebugChannel()) {
                                 InspirationTSBean inspirationTsBean = UserManage
                                             .getInspirationTs();
                                 if (inspirationTsBean != null) {
-                                    drawingFragment.binding.promptInput.setText(
+                                    drawingFragment.binding.etPrompt.setText(
                                                 inspirationTsBean.prompt);
                                     drawingFragment.picFilePath = drawingFragment
                                                 .gamePlayDetail.choicePic;
@@ -194,9 +194,9 @@ public final class ResultDispatcher implements Observer {
                                                                     .getInstance().application));
                                     }
                                     AbstractDao abstractDao = GreenDaoMigrator
-                                                .daoSession.aiPicDbDataDao;
+                                                .daoSession.aiPicDbDataEntityDao;
                                     String prompt = drawingFragment
-                                                .binding.promptInput.getText().toString();
+                                                .binding.etPrompt.getText().toString();
                                     // The current time in milliseconds becomes the talk id that
                                     // ties the stored entity to this request.
                                     drawingFragment.currentTalkId = String
@@ -226,7 +226,7 @@ public final class ResultDispatcher implements Observer {
                             // Picture-to-picture records type 0, while text-to-picture above
                             // records type 3.
                             SpConfig.setLastCreatePictureType(0);
-                            drawingFragment.binding.promptInput.setText(drawingFragment
+                            drawingFragment.binding.etPrompt.setText(drawingFragment
                                         .gamePlayDetail.gameplayName);
                             // picFilePath is set before sendPrompt(null) is called.
                             drawingFragment.picFilePath = drawingFragment
@@ -245,7 +245,7 @@ public final class ResultDispatcher implements Observer {
                 // An empty or null response clears both the input field and the stored order
                 // number, then shows a retry toast.
                 if (TextUtils.isEmpty(str)) {
-                    ((EditText) transferActivity.binding.orderInput).setText("");
+                    ((EditText) transferActivity.binding.contentView).setText("");
                     transferActivity.orderNumber = "";
                     Toast.makeText(transferActivity, "请检查网络后重试！", 0).show();
                     return;
@@ -255,7 +255,7 @@ public final class ResultDispatcher implements Observer {
                 // For a code other than 1, the server message is shown, or a fixed text when the
                 // message is null or empty.
                 if (bean2.getCode().intValue() != 1) {
-                    ((EditText) transferActivity.binding.orderInput).setText("");
+                    ((EditText) transferActivity.binding.contentView).setText("");
                     transferActivity.orderNumber = "";
                     Toast.makeText(transferActivity, bean2.getMsg() == null || TextUtils.isEmpty(bean2.getMsg().toString()) ? "查询订单失败，请稍后重试！" : bean2.getMsg().toString(), 0).show();
                     return;
@@ -264,23 +264,23 @@ public final class ResultDispatcher implements Observer {
                 // Status 0 clears the input. A positive retry count then shows the cannot-find
                 // popup, otherwise the find-by-service popup.
                 if (result.getStatus().intValue() == 0) {
-                    ((EditText) transferActivity.binding.orderInput).setText("");
+                    ((EditText) transferActivity.binding.contentView).setText("");
                     if (result.getCanTryNum().intValue() > 0) {
                         // Each popup is created once and reused. Every showing replaces the result
                         // it displays.
-                        if (transferActivity.cannotFindOrderPopup == null) {
-                            transferActivity.cannotFindOrderPopup = new PopCannotFindOrderTip(transferActivity);
+                        if (transferActivity.cannotFindOrderTipPop == null) {
+                            transferActivity.cannotFindOrderTipPop = new PopCannotFindOrderTip(transferActivity);
                         }
-                        PopCannotFindOrderTip popCannotFindOrderTip = transferActivity.cannotFindOrderPopup;
+                        PopCannotFindOrderTip popCannotFindOrderTip = transferActivity.cannotFindOrderTipPop;
                         popCannotFindOrderTip.result = result;
                         popCannotFindOrderTip.showPopupWindow();
                         return;
                     }
-                    if (transferActivity.findOrderByServicePopup == null) {
-                        transferActivity.findOrderByServicePopup = new PopFindOrderByServiceTip(transferActivity);
-                        transferActivity.findOrderByServicePopup.listener = new TransferVipCallback(transferActivity);
+                    if (transferActivity.findOrderByServiceTipPop == null) {
+                        transferActivity.findOrderByServiceTipPop = new PopFindOrderByServiceTip(transferActivity);
+                        transferActivity.findOrderByServiceTipPop.listener = new TransferVipCallback(transferActivity);
                     }
-                    PopFindOrderByServiceTip popFindOrderByServiceTip = transferActivity.findOrderByServicePopup;
+                    PopFindOrderByServiceTip popFindOrderByServiceTip = transferActivity.findOrderByServiceTipPop;
                     popFindOrderByServiceTip.orderResult = result;
                     popFindOrderByServiceTip.showPopupWindow();
                     return;
@@ -288,19 +288,19 @@ public final class ResultDispatcher implements Observer {
                 // For any other status, a positive replace count shows the transfer-times popup,
                 // otherwise the cannot-transfer popup.
                 if (result.getCanReplaceNum().intValue() > 0) {
-                    if (transferActivity.transferTimesPopup == null) {
-                        transferActivity.transferTimesPopup = new PopTransferTimesTip(transferActivity);
-                        transferActivity.transferTimesPopup.listener = new TransferTimesListener(transferActivity, result);
+                    if (transferActivity.transferTimesTipPop == null) {
+                        transferActivity.transferTimesTipPop = new PopTransferTimesTip(transferActivity);
+                        transferActivity.transferTimesTipPop.listener = new TransferTimesListener(transferActivity, result);
                     }
-                    PopTransferTimesTip popTransferTimesTip = transferActivity.transferTimesPopup;
+                    PopTransferTimesTip popTransferTimesTip = transferActivity.transferTimesTipPop;
                     popTransferTimesTip.resultBean = result;
                     popTransferTimesTip.showPopupWindow();
                     return;
                 }
-                if (transferActivity.cannotTransferPopup == null) {
-                    transferActivity.cannotTransferPopup = new PopCannotTransferTip(transferActivity);
+                if (transferActivity.cannotTransferTipPop == null) {
+                    transferActivity.cannotTransferTipPop = new PopCannotTransferTip(transferActivity);
                 }
-                PopCannotTransferTip popCannotTransferTip = transferActivity.cannotTransferPopup;
+                PopCannotTransferTip popCannotTransferTip = transferActivity.cannotTransferTipPop;
                 popCannotTransferTip.result = result;
                 popCannotTransferTip.showPopupWindow();
                 return;

@@ -480,7 +480,7 @@ public final class TaskRunnable implements Runnable {
               callback.selectedIndex = 0;
               callback.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
               callback.styleAdapter.setSelectedPosition(callback.selectedIndex);
-              VideoStyleEnum defaultStyle = callback.styleAdapter.items.get(callback.selectedIndex);
+              VideoStyleEnum defaultStyle = (VideoStyleEnum) callback.styleAdapter.items.get(callback.selectedIndex);
               callback.selectedStyle = defaultStyle;
               callback.styleNameView.setText(callback.context.getString(R.string.pic_style_name, defaultStyle.videoStyleStr));
               UserManage.setPictureOldModel(defaultStyle);

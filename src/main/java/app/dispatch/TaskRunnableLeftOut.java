@@ -11,13 +11,33 @@ import java.util.concurrent.ExecutionException;
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
 final class TaskRunnableLeftOut {
     final void leftOut(Object target, Object argument) {
+/*
+                  LastVideoSetEntity.class,
+                  com.belmevel.baselib.utils.VideoSetPrefs.getLastVideoSet());
+*/
+/*
           PopFrameCreateDynamicDescribe$DescribeCallback callback =
+*/
+/*
           callback.this$0.refreshContent();
+*/
+/*
+                LastVideoSetEntity.class,
+                com.belmevel.baselib.utils.VideoSetPrefs.getLastVideoSet());
+*/
+/*
           IncantationFragment$IncantationResult callback = (IncantationFragment$IncantationResult) target;
+*/
+/*
           IncantationFragment fragment = callback.this$0;
+*/
+/*
           AiZaltaRelRestoreActivity$RestoreCallback callback = (AiZaltaRelRestoreActivity$RestoreCallback) target;
+*/
+/*
           AiZaltaRelRestoreActivity restoreActivity = callback.val$a;
           restoreActivity.onRestoreResult(url);
+*/
         switch (0) {
       case 0:
         {

@@ -1,5 +1,10 @@
 package app.dispatch;
 
+import com.belmevel.baselib.utils.DialogHelper;
+import com.belmevel.libaibless.ui.AiMpCharacterManageActivity;
+import android.widget.TextView;
+import com.belmevel.libaimusic.BeltaRaScriptAnswerActivity;
+import com.belmevel.libaimusic.pop.PopMusicStyle;
 import android.net.Uri;
 import android.view.View;
 
@@ -19,7 +24,8 @@ import lorvebex.LorveBexFragment;
  * Result listener picked by action: 9 a picture picked in the DeepSeek test screen, 10 the dislike
  * reasons of a video, 12 a picture picked in the LorveBex tab.
  */
-public final class TextPrintCallback implements ActivityResultCallback<Object>, PopFeedbackWindow.FeedbackSubmitListener {
+public final class TextPrintCallback implements ActivityResultCallback<Object>, PopFeedbackWindow.FeedbackSubmitListener,
+        PopMusicStyle.StyleSelectListener, DialogHelper.ProtocolCallback {
     public final int action;
     public final Object target;
 
@@ -55,9 +61,48 @@ public final class TextPrintCallback implements ActivityResultCallback<Object>, 
         }
     }
 
+    /** Figure list (11): a confirmed delete removes the checked figures on the server. */
+    @Override
+    public void onResult(boolean confirmed) {
+        if (action != 11 || !confirmed) {
+            return;
+        }
+        AiMpCharacterManageActivity activity = (AiMpCharacterManageActivity) target;
+        StringBuilder ids = new StringBuilder();
+        for (Integer id : activity.adapter.checkedCounts.values()) {
+            ids.append(id).append(",");
+        }
+        activity.viewModel.deleteCharacter(ids.toString(), false);
+    }
+
+    /** Lyrics screen (13): the picked genre, emotion, instrument or rhythm is kept and shown. */
+    @Override
+    public void onStyleSelected(int type, String name) {
+        BeltaRaScriptAnswerActivity activity = (BeltaRaScriptAnswerActivity) target;
+        if (type == 1) {
+            activity.typeName = name;
+            ((TextView) activity.binding.view7).setText(name);
+        } else if (type == 2) {
+            activity.emotionName = name;
+            activity.binding.textView5.setText(name);
+        } else if (type == 3) {
+            activity.instrumentName = name;
+            activity.binding.textView3.setText(name);
+        } else {
+            activity.rhythmName = name;
+            activity.binding.textView10.setText(name);
+        }
+    }
+
     /** Dislike reasons: a confirmed choice is sent and the widget shows the dislike state. */
     @Override
     public void onSubmit(String message, boolean confirm) {
+        if (action == 21 && confirm) {
+            // Lyrics screen: a dislike of the lyrics with the picked reasons.
+            BeltaRaScriptAnswerActivity activity = (BeltaRaScriptAnswerActivity) target;
+            activity.playViewModel.submitFeedback(activity.reportId, 2, 1, message);
+            return;
+        }
         if (action != 10 || !confirm) {
             return;
         }

@@ -15,7 +15,6 @@ import com.belmevel.quatetor.ui.AiPicDetailActivity;
 import com.belmevel.quatetor.ui.MivoViaPlayActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
-import com.belmevel.quatetor.ui.VideoDeleteHolder;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.entities.QueryModifyScheduleResult;
 import com.belmevel.baselib.manager.UserManage;
@@ -25,7 +24,6 @@ import com.belmevel.baselib.utils.SpConfig;
 import app.core.AppContext;
 import app.record.ControllerTask;
 import app.record.RecordController;
-import app.user.UserStore;
 import app.util.ListUtils;
 
 
@@ -98,8 +96,7 @@ public final class ViewActionRunnable implements Runnable {
                     ListUtils.showToast("动态画面生成失败，请稍后重试", Toast.LENGTH_SHORT);
                 } else {
                     int id = scheduleResult.imgList.get(0).id;
-                    UserStore store = UserManage.store;
-                    String failedId = Strings.join(id, "");
+                    String failedId = String.valueOf(id);
                     // commit() writes the preference synchronously before returning.
                     SpConfig.getPrefs().edit().putString("fen_jing_video_change_fail", failedId).commit();
                 }
@@ -110,16 +107,15 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 24:
                 PersonSelectCallback callback = (PersonSelectCallback)this.target;
-                callback.owner.emptyView.setVisibility(View.GONE);
-                callback.owner.contentView.setVisibility(View.VISIBLE);
+                callback.person.loadingView.setVisibility(View.GONE);
+                callback.person.personList.setVisibility(View.VISIBLE);
                 return;
             case 25:
                 AiInspirationBannerVideoV2Activity bannerActivity = (AiInspirationBannerVideoV2Activity)this.target;
                 Toast.makeText(bannerActivity, "请更换右侧图片后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 26:
-                VideoDeleteHolder holder = (VideoDeleteHolder) this.target;
-                Toast.makeText(holder.owner.context, "记录已删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText((android.app.Activity) this.target, "记录已删除", Toast.LENGTH_SHORT).show();
                 return;
             case 27:
                 AiPicDetailActivity detailActivity = (AiPicDetailActivity) this.target;
@@ -146,23 +142,23 @@ public final class ViewActionRunnable implements Runnable {
                     videoActivity.showControls();
                 }
                 videoActivity.videoView.seekTo(0);
-                videoActivity.seekBar.updatePosition(0L);
+                videoActivity.seekBar.setCurrentTimeAndProgress(0L);
                 return;
             default:
                 MivoViaScheduleActivity view = (MivoViaScheduleActivity) this.target;
                 // Switches to the result layout: it hides progress, percent and hint, shows the
                 // result, failed and success views, disables retry, cancel and back, and shows a
                 // zero time.
-                view.progressView.setVisibility(View.GONE);
-                view.percentView.setVisibility(View.GONE);
-                view.resultView.setVisibility(View.VISIBLE);
-                view.hintView.setVisibility(View.GONE);
-                view.retryButton.setEnabled(false);
-                view.cancelButton.setEnabled(false);
+                view.binding.lottieView.setVisibility(View.GONE);
+                view.binding.tvLabel.setVisibility(View.GONE);
+                view.videoView.setVisibility(View.VISIBLE);
+                view.tipLayout.setVisibility(View.GONE);
+                view.generatingMask.setEnabled(false);
+                view.generatingMask.setEnabled(false);
                 view.timeText.setText("00:00");
                 view.backButton.setEnabled(false);
-                view.failedView.setVisibility(View.VISIBLE);
-                view.successView.setVisibility(View.VISIBLE);
+                view.placeholderGroup.setVisibility(View.VISIBLE);
+                view.loadClipView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Range;
 import androidx.media3.ui.PlayerControlView;
 import androidx.profileinstaller.ProfileInstaller;
 import com.google.android.material.search.SearchView;
+import com.belmevel.quatetor.ui.VideoDeleteHolder;
 import app.audio.AudioRecorder;
 import app.audio.AudioSource;
 import app.callback.CallbackFuture;
@@ -15,6 +16,7 @@ import app.core.ListenerHolder;
 import app.future.FutureUtils;
 import app.player.Player;
 import app.tasks.CancellableTask;
+import app.user.UserStore;
 import app.video.PreviewCallback;
 import app.video.Previewer;
 import app.video.ResourceHolder;
@@ -24,8 +26,10 @@ import java.util.LinkedHashSet;
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
 final class ViewActionRunnableLeftOut {
     final void leftOut(Object target, Object argument) {
+                    UserStore store = UserManage.store;
                 int limitState = PopCountLimitRemind.DEFAULT_STATE;
                 int bannerState = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
+                VideoDeleteHolder holder = (VideoDeleteHolder) this.target;
                 int detailState = AiPicDetailActivity.DEFAULT_INT;
                 int videoState = MivoViaPlayActivity.DEFAULT_ZERO;
         switch (0) {

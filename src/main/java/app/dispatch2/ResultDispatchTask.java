@@ -1,6 +1,5 @@
 package app.dispatch2;
 
-import androidx.profileinstaller.b_2;
 
 import app.lorrotor.ResultCode;
 import app.dallavo.EditTextListener;
@@ -11,8 +10,7 @@ import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import java.io.Serializable;
 
 /**
- * Runs one deferred result step: mode 0 forwards the code and payload to its owner, and any other
- * mode feeds a stream result into the activity.
+ * Runs one deferred result step: it feeds a stream result into the activity.
  */
 public final class ResultDispatchTask implements Runnable {
 
@@ -20,14 +18,6 @@ public final class ResultDispatchTask implements Runnable {
     public final int resultCode;
     public final Object target;   // b_2 或 DallaVoMakeActivity
     public final Object payload;  // Serializable 或 AiBaiduChatStreamResult
-
-    /** 模式 0：把结果回传给 profileinstaller 的回调 */
-    public ResultDispatchTask(b_2 owner, int resultCode, Serializable data) {
-        this.mode = 0;
-        this.target = owner;
-        this.resultCode = resultCode;
-        this.payload = data;
-    }
 
     /** 模式 1：DallaVoMakeActivity 里的流式结果内联处理 */
     public ResultDispatchTask(int resultCode, DallaVoMakeActivity activity, AiBaiduChatStreamResult result) {
@@ -40,12 +30,6 @@ public final class ResultDispatchTask implements Runnable {
     @Override
     public void run() {
         switch (mode) {
-            case 0: {
-                b_2 owner = (b_2) target;
-                owner.c.b(resultCode, payload);
-                break;
-            }
-
             default: {
                 DallaVoMakeActivity activity = (DallaVoMakeActivity) target;
                 int code = resultCode;
@@ -67,7 +51,7 @@ public final class ResultDispatchTask implements Runnable {
                     activity.etInput.setOnPrintCallback(activity.stateHelper);
                 }
                 // 2. 追加结果并开始打印
-                activity.etInput.appendResult(result);
+                activity.etInput.addResult(result);
                 // Printing starts only after the new result is appended, then the activity handles
                 // the text.
                 activity.etInput.startPrint();

@@ -108,13 +108,13 @@ public final class ActionRunnable implements Runnable {
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) target;
                 BgmVoiceEntity entity = (BgmVoiceEntity) argument;
                 String description = entity.description;
-                widget.descriptionText.setText(description);
+                widget.bgmNameText.setText(description);
                 // Entries that mean no background music or voice hide the icon with INVISIBLE (4)
                 // rather than GONE, so the row keeps its layout space.
                 if (entity.getIsNoBgmOrVoice()) {
-                    ((ImageView) widget.binding.selectedIcon).setVisibility(4);
+                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(4);
                 } else {
-                    ((ImageView) widget.binding.selectedIcon).setVisibility(0);
+                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(0);
                 }
                 return;
             }
@@ -124,14 +124,14 @@ public final class ActionRunnable implements Runnable {
                 PopIllegalReport report = callback.report;
                 // The uploaded image goes into the slot at currentIndex, drawn with rounded
                 // corners of value 14.
-                ImageView view = (ImageView) report.imageViews.get(report.currentIndex);
-                ImageLoader.loadRound(callback.report.context, view, uri, 14.0F);
+                ImageView view = (ImageView) report.uploadViews.get(report.pickIndex);
+                ImageLoader.loadRoundedCornerImage(callback.report.context, view, uri, 14.0F);
                 PopIllegalReport report1 = callback.report;
-                int index = report1.currentIndex;
+                int index = report1.pickIndex;
                 // The next slot is revealed only while the index is below 2. An upload at index 2
                 // or above reveals nothing more.
                 if (index < 2) {
-                    ((ImageView) report1.imageViews.get(index + 1)).setVisibility(0);
+                    ((ImageView) report1.uploadViews.get(index + 1)).setVisibility(0);
                 }
                 Toast.makeText(callback.report.context, "\u4e0a\u4f20\u6210\u529f", 0).show();
                 return;
@@ -156,7 +156,7 @@ public final class ActionRunnable implements Runnable {
             case 6: {
                 AiMpPictureUploadWidget widget = (AiMpPictureUploadWidget) target;
                 Bitmap bitmap = (Bitmap) argument;
-                ImageLoader.loadBitmap(widget.context, widget.imageView, bitmap, true);
+                ImageLoader.loadImageWithCacheFlag(widget.context, widget.pictureView, bitmap, true);
                 return;
             }
             case 7: {
@@ -200,13 +200,13 @@ public final class ActionRunnable implements Runnable {
                 activity.hideLoading();
                 // The print listener is created once and reused. Later results only append and
                 // restart printing.
-                if (activity.printerListener == null) {
-                    PrinterListener listener = activity.printerListener = new PrinterListener(activity);
-                    activity.binding.answerText.setOnPrintCallback(listener);
+                if (activity.styleState == null) {
+                    PrinterListener listener = activity.styleState = new PrinterListener(activity);
+                    activity.binding.printerEditText.setOnPrintCallback(listener);
                 }
-                activity.binding.answerText.appendResult(result);
-                activity.binding.answerText.startPrint();
-                activity.onAnswerUpdated();
+                activity.binding.printerEditText.addResult(result);
+                activity.binding.printerEditText.startPrint();
+                activity.sendCheckedWords();
                 return;
             }
             case 9: {
@@ -226,7 +226,7 @@ public final class ActionRunnable implements Runnable {
                     } else if (code == ResultCode.NetworkError.code) {
                         BeltaRaScriptAnswerActivity activity = callback.activity;
                         AiTaskType step = AiTaskType.AudioStartTask;
-                        activity.showNetworkError(step);
+                        activity.showNetworkRemind(step);
                         UserManage.reportLogWithParam(AppContext.context, "music_start_task", "&error=networkError&code=" + code);
                     } else if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
                         FuncUsePermHelper.showPayPopup(HomeTab.AI_MUSIC.id);
@@ -236,13 +236,13 @@ public final class ActionRunnable implements Runnable {
                                 new StringBuilder("&error=").append(CommonUtils.encode(msg)).append("&code=")
                                 .append(code).append("&haveMaking=1").toString());
                         BeltaRaScriptAnswerActivity activity = callback.activity;
-                        activity.showTaskExists(msg);
+                        activity.showAudioBornRemind(msg);
                     } else {
                         UserManage.reportLogWithParam(AppContext.context, "music_start_task",
                                 new StringBuilder("&error=").append(CommonUtils.encode(msg)).append("&code=")
                                 .append(code).toString());
                         BeltaRaScriptAnswerActivity activity = callback.activity;
-                        activity.showTaskFailed(msg);
+                        activity.showStartAudioRemind(msg);
                     }
                 }
                 return;
@@ -257,21 +257,21 @@ public final class ActionRunnable implements Runnable {
                     Toast.makeText(activity,
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0)
                             .show();
-                    activity.binding.emptyLayout.setVisibility(0);
-                    activity.binding.generateButton.setBackgroundResource(R.drawable.solid_round22_999999);
-                    activity.binding.generateButton.setClickable(false);
+                    activity.binding.clNetworkLayout.setVisibility(0);
+                    activity.binding.tvTakeSameVideo.setBackgroundResource(R.drawable.solid_round22_999999);
+                    activity.binding.tvTakeSameVideo.setClickable(false);
                 } else if ((activity.detail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class,
                         json)).getCode().intValue() == 1 && !activity.detail.getResult().getShowList().isEmpty()) {
-                    activity.binding.backgroundView.setImageUrl(activity.detail.getResult().getCoverUrl());
-                    ImageLoader.load(activity, activity.binding.coverImage, activity.detail.getResult().getCoverUrl());
-                    activity.binding.titleText.setText(activity.detail.getResult().getTitle());
-                    activity.binding.tagText.setText(activity.detail.getResult().getMusicTag());
-                    activity.binding.detailTitleText.setText(activity.detail.getResult().getTitle());
-                    activity.binding.detailTagText.setText(activity.detail.getResult().getMusicTag());
-                    activity.binding.promptText.setText(activity.detail.getResult().getPrompts());
-                    activity.binding.emptyLayout.setVisibility(8);
-                    activity.binding.generateButton.setBackgroundResource(com.belmevel.baselib.R.drawable.gradient_5b88fe_to_735dff_round21);
-                    activity.binding.generateButton.setClickable(true);
+                    activity.binding.imgBlurBg.blurImage(activity.detail.getResult().getCoverUrl());
+                    ImageLoader.loadImageSimple(activity, activity.binding.musicIcon, activity.detail.getResult().getCoverUrl());
+                    activity.binding.tvMusicTitle.setText(activity.detail.getResult().getTitle());
+                    activity.binding.tvMusicStyle.setText(activity.detail.getResult().getMusicTag());
+                    activity.binding.tvBottomTitle.setText(activity.detail.getResult().getTitle());
+                    activity.binding.tvBottomStyle.setText(activity.detail.getResult().getMusicTag());
+                    activity.binding.tvBottomContent.setText(activity.detail.getResult().getPrompts());
+                    activity.binding.clNetworkLayout.setVisibility(8);
+                    activity.binding.tvTakeSameVideo.setBackgroundResource(com.belmevel.baselib.R.drawable.gradient_5b88fe_to_735dff_round21);
+                    activity.binding.tvTakeSameVideo.setClickable(true);
                     (activity.mediaPlayer = new MediaPlayer()).setAudioStreamType(3);
                     try {
                         activity.mediaPlayer.setDataSource((String) activity.detail.getResult().getShowList().get(0));
@@ -304,15 +304,15 @@ public final class ActionRunnable implements Runnable {
                 // The print listener and the edit-ready task are each created once per fragment.
                 // Repeated results reuse them, so the task is posted to the input view only the
                 // first time.
-                if (fragment.printerCallback == null) {
-                    EditTextStateListener listener = fragment.printerCallback = new EditTextStateListener(fragment);
-                    fragment.answerText.setOnPrintCallback(listener);
+                if (fragment.helper == null) {
+                    EditTextStateListener listener = fragment.helper = new EditTextStateListener(fragment);
+                    fragment.inputText.setOnPrintCallback(listener);
                 }
-                fragment.answerText.appendResult(result);
-                fragment.answerText.startPrint();
-                if (fragment.editReadyTask == null) {
-                    WaitForEditReadyTask task = fragment.editReadyTask = new WaitForEditReadyTask(fragment);
-                    fragment.inputView.post(task);
+                fragment.inputText.addResult(result);
+                fragment.inputText.startPrint();
+                if (fragment.callback == null) {
+                    WaitForEditReadyTask task = fragment.callback = new WaitForEditReadyTask(fragment);
+                    fragment.inputText.post(task);
                 }
                 return;
             }

@@ -26,7 +26,7 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.utils.ShowLimitGate;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
-import com.belmevel.quatetor.widgets.QuateTorVideoView;
+import com.belmevel.baselib.widgets.QuateTorVideoView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -268,7 +268,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         updateSelectedCount();
         //默认播放第一个
         AiSelectFuncEntity item = list.get(0);
-        ((QuateTorVideoView) binding.pointsView).playWithSound(item.videoUrl);
+        ((QuateTorVideoView) binding.pointsView).play(item.videoUrl, true, true, true, null);
         ((QuateTorVideoView) binding.pointsView).loadCover(item.frameUrl);
 
 
@@ -395,7 +395,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         ImageView imgSelect = (ImageView) viewHolder.getView(R.id.image_select);
         if (v == img_video) {
             //播放某个视频
-            ((QuateTorVideoView) binding.pointsView).playWithSound(d.videoUrl);
+            ((QuateTorVideoView) binding.pointsView).play(d.videoUrl, true, true, true, null);
             ((QuateTorVideoView) binding.pointsView).loadCover(d.frameUrl);
         } else {
             // The row's overlay and check icon are updated directly on this holder rather than
@@ -419,7 +419,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            ((QuateTorVideoView) binding.pointsView).videoView.pause();
+            ((QuateTorVideoView) binding.pointsView).getVideoView().pause();
         }
     }
 
@@ -427,7 +427,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        ((QuateTorVideoView) binding.pointsView).videoView.pause();
+        ((QuateTorVideoView) binding.pointsView).getVideoView().pause();
     }
 
     /**

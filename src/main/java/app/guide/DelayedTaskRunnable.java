@@ -109,11 +109,7 @@ public final class DelayedTaskRunnable implements Runnable {
             }
             case 8: {
                 BaseBindActivity activity = (BaseBindActivity) target;
-                LoadingPopView loadingPopView = activity.loadingPopView;
-                // When no loadingPopView exists, nothing happens.
-                if (loadingPopView != null) {
-                    loadingPopView.x();
-                }
+                activity.showLoading();
                 return;
             }
             case 9:

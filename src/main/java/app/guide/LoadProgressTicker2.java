@@ -35,22 +35,22 @@ public final class LoadProgressTicker2 implements Runnable {
         int p5 = GuideSoulLoadEngineActivity.computeProgress(activity, ticks, 15, activity.planetImage5);
         int p6 = GuideSoulLoadEngineActivity.computeProgress(activity, ticks, 17, activity.planetImage6);
 
-        activity.binding.languageModelText.setText(
+        activity.binding.loadText1.setText(
                 activity.getString(2131951797, "千亿参数神经网络语言模型", StringFormatter.concat(p1, "%"))
         );
-        activity.binding.controlNetText.setText(
+        activity.binding.loadText2.setText(
                 activity.getString(2131951797, "ControlNet精细化控制", StringFormatter.concat(p2, "%"))
         );
-        activity.binding.videoDiffText.setText(
+        activity.binding.loadText3.setText(
                 activity.getString(2131951797, "VideoDiff动图视频扩散算法", StringFormatter.concat(p3, "%"))
         );
-        activity.binding.loraText.setText(
+        activity.binding.loadText4.setText(
                 activity.getString(2131951797, "Lora低秩自适应模型", StringFormatter.concat(p4, "%"))
         );
-        activity.binding.rnnText.setText(
+        activity.binding.loadText5.setText(
                 activity.getString(2131951797, "RNN循环神经网络", StringFormatter.concat(p5, "%"))
         );
-        activity.binding.adapterText.setText(
+        activity.binding.loadText6.setText(
                 activity.getString(2131951797, "思维链Adapter多模态", StringFormatter.concat(p6, "%"))
         );
 

@@ -20,7 +20,7 @@ import com.belmevel.baselib.ui.WebPageActivity;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.QuateTorDragListenWidget;
-import com.belmevel.quatetor.widgets.QuateTorVideoView;
+import com.belmevel.baselib.widgets.QuateTorVideoView;
 import com.belmevel.quatetor.viewmodel.ImageAuditCallback;
 import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
@@ -108,7 +108,7 @@ public final class ViewActionTask implements Runnable {
             }
             case 7: {
                 QuateTorBgmVoiceSelectWidget self = (QuateTorBgmVoiceSelectWidget) target;
-                new ta.i_2().h(self.voiceEntity);
+                new com.google.gson.Gson().toJson(self.voiceEntity);
                 self.voiceEntity.getIsNoBgmOrVoice();
                 self.voiceNameText.setText(self.voiceEntity.description);
                 self.requestBgmList();
@@ -143,7 +143,7 @@ public final class ViewActionTask implements Runnable {
             }
             case 12: {
                 QuateTorVideoView self = (QuateTorVideoView) target;
-                self.imgFirstFrame.setVisibility(View.GONE);
+                self.getImgFirstFrame().setVisibility(View.GONE);
                 break;
             }
             case 13: {
@@ -182,7 +182,7 @@ public final class ViewActionTask implements Runnable {
                 self.handler.removeCallbacks(self.hideControlsRunnable);
                 self.isPlaying = false;
                 self.videoView.seekTo(0);
-                self.seekBar.updateProgress(0L);
+                self.seekBar.setCurrentTimeAndProgress(0L);
                 if (!self.controlsVisible) {
                     self.showToolbars(true);
                 }

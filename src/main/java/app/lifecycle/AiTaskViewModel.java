@@ -45,17 +45,6 @@ public final class AiTaskViewModel extends ViewModel {
     public final MutableLiveData<EditAction> pptList    = new MutableLiveData<>();
     public final MutableLiveData<EditAction> singTaskList    = new MutableLiveData<>();
 
-    // Edit actions of the history pager, each on the channel its history fragment observes.
-    public final void dispatchVideoAction(EditAction a) { musicList.setValue(a); }
-    public final void dispatchVideoListAction(EditAction a) { musicList.setValue(a); }
-    public final void dispatchPptAction(EditAction a) { greetList.setValue(a); }
-    public final void dispatchMusicAction(EditAction a) { pptList.setValue(a); }
-    public final void dispatchZaltaRelAction(EditAction a) { danceList.setValue(a); }
-    public final void dispatchPersonAction(EditAction a) { humanList.setValue(a); }
-    public final void dispatchDaltaDorAction(EditAction a) { addMusicTask.setValue(a); }
-    public final void dispatchRalriTraAction(EditAction a) { singList.setValue(a); }
-    public final void dispatchBlessAction(EditAction a) { greetList.setValue(a); }
-
     // ── 音乐结果 ──────────────────────────────────────────────
     public final MutableLiveData<String> musicListResult = new MutableLiveData<>();
     public final MutableLiveData<EditAction> musicDetail = new MutableLiveData<>();

@@ -40,7 +40,7 @@ public final class SubscribeInfoUpdater implements Runnable {
         ((ConstraintLayout) owner.binding.inputView).setVisibility(View.GONE);
         owner.binding.headerLayout.setVisibility(View.GONE);
         owner.binding.contentLayout.setVisibility(View.VISIBLE);
-        ((TextView) owner.binding.footerText).setText(owner.formatString(R.string.s20250620164630_623, owner.subscribed ? "已开启" : "已关闭"));
+        ((TextView) owner.binding.footerText).setText(owner.getString(R.string.s20250620164630_623, owner.subscribed ? "已开启" : "已关闭"));
         // Exactly one follow-up runs: subscribed wins over canRefund, and markRenewed runs only
         // when neither is set.
         if (owner.subscribed) {
@@ -58,12 +58,12 @@ public final class SubscribeInfoUpdater implements Runnable {
             // The first format argument is 4 for new users and 0 otherwise. The pattern gives
             // year, month and day with Chinese unit characters.
             expires = DurationLogger.format(UserManage.hasNewUser() ? 4 : 0, expires, "yyyy年MM月dd日");
-            owner.binding.optionText.setText(owner.formatString(R.string.s20250620172428_678, expires));
+            owner.binding.optionText.setText(owner.getString(R.string.s20250620172428_678, expires));
             // days is never negative here, because the caller passes the absolute value of
             // remainDay.
-            owner.binding.hintText.setText(owner.formatString(R.string.s20250620172823_685, String.valueOf(days)));
+            owner.binding.hintText.setText(owner.getString(R.string.s20250620172823_685, String.valueOf(days)));
         }
-        ((TextView) owner.binding.panelView).setText(owner.formatString(R.string.s20250620173050_689, String.valueOf(amount)));
-        owner.binding.scrollContent.setText(owner.formatString(R.string.s20250620172905_688, String.valueOf(refundAmount)));
+        ((TextView) owner.binding.panelView).setText(owner.getString(R.string.s20250620173050_689, String.valueOf(amount)));
+        ((TextView) owner.binding.scrollContent).setText(owner.getString(R.string.s20250620172905_688, String.valueOf(refundAmount)));
     }
 }

@@ -88,6 +88,12 @@ public final class AiMpCharacterAdapter extends BaseRecyclerAdapter {
         }
     }
 
+    /** Marks a figure as being checked again and redraws the list. */
+    public final void markChecking(AiMpCharacterEntity entity) {
+        entity.setStatus(0);
+        notifyDataChanged();
+    }
+
     @Override
     public final void bindItem(ViewHolder holder, Object data, int position) {
         AiMpCharacterEntity d = (AiMpCharacterEntity) data;

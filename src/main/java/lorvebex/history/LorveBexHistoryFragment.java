@@ -190,7 +190,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                     UserManage.recordFuncUse(tab.id);
                     eventTracker.reportAiFeatureUsage(tab.id);
                 } else {
-                    handler.postDelayed(new ResultDispatchRunnable(this, 9, item), 1500);
+                    handler.postDelayed(new ResultDispatchRunnable(LorveBexHistoryFragment.this, 9, item), 1500);
 
                     if (attempt < 3) {
                         adapter.notifyItemUpdated(0);

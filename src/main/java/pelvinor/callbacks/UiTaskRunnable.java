@@ -177,6 +177,6 @@ public final class UiTaskRunnable implements Runnable {
 
         // 剩余任务
         ((InspirationListCallback) target).host.contentList
-                .k("{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"\u804c\u4e1a\u751f\u6daf\u89c4\u5212\"},{\"content\":\"\u81ea\u6211\u4ecb\u7ecd\"},{\"content\":\"\u4e2d\u56fd\u4f20\u7edf\u6587\u5316\u827a\u672f\u7684\u9b45\u529b\"},{\"content\":\"\u751f\u6001\u73af\u5883\u4fdd\u62a4\u5021\u8bae\"},{\"content\":\"\u5927\u5b66\u751f\u521b\u65b0\u521b\u4e1a\u8ba1\u5212\u4e66\"},{\"content\":\"\u6625\u8282\u4f20\u7edf\u4e60\u4fd7\u7684\u6f14\u53d8\"},{\"content\":\"\u300a\u9ed1\u795e\u8bdd\u609f\u7a7a\u300b\u6587\u5316\u5206\u6790\"},{\"content\":\"\u5b66\u751f\u4f1a\u8ff0\u804c\u62a5\u544a\"},{\"content\":\"\u804c\u4e1a\u751f\u6daf\u89c4\u5212\"}]}");
+                .setValue("{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"\u804c\u4e1a\u751f\u6daf\u89c4\u5212\"},{\"content\":\"\u81ea\u6211\u4ecb\u7ecd\"},{\"content\":\"\u4e2d\u56fd\u4f20\u7edf\u6587\u5316\u827a\u672f\u7684\u9b45\u529b\"},{\"content\":\"\u751f\u6001\u73af\u5883\u4fdd\u62a4\u5021\u8bae\"},{\"content\":\"\u5927\u5b66\u751f\u521b\u65b0\u521b\u4e1a\u8ba1\u5212\u4e66\"},{\"content\":\"\u6625\u8282\u4f20\u7edf\u4e60\u4fd7\u7684\u6f14\u53d8\"},{\"content\":\"\u300a\u9ed1\u795e\u8bdd\u609f\u7a7a\u300b\u6587\u5316\u5206\u6790\"},{\"content\":\"\u5b66\u751f\u4f1a\u8ff0\u804c\u62a5\u544a\"},{\"content\":\"\u804c\u4e1a\u751f\u6daf\u89c4\u5212\"}]}");
     }
 }

@@ -22,6 +22,21 @@ public final class p_2 implements Runnable {
                 // The goods list did not load: the server's message is shown.
                 ToastUtils.show((VipPayActivity) a, (String) c);
                 return;
+            case 28: {
+                // AiChatFragment: greeting examples arrived (null when the request failed). The
+                // loading cover and the refresh turn stop; up to three examples fill the texts.
+                com.belmevel.quatetor.ui.fragments.AiChatFragment f = (com.belmevel.quatetor.ui.fragments.AiChatFragment) a;
+                java.util.List<String> examples = (java.util.List<String>) c;
+                f.binding.coverView.setVisibility(android.view.View.GONE);
+                if (f.rotateAnimator != null) {
+                    f.rotateAnimator.cancel();
+                }
+                android.widget.TextView[] texts = {f.binding.titleText, f.binding.subtitleText, (android.widget.TextView) f.binding.extraView};
+                for (int i = 0; examples != null && i < examples.size() && i < texts.length; i++) {
+                    texts[i].setText(examples.get(i));
+                }
+                return;
+            }
             case 29:
                 // GuideAiStartActivity: the first text starts printing after its delay.
                 ((com.belmevel.baselib.widgets.QuateTorPrinterEditText) c).startPrint();

@@ -38,13 +38,13 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 // Kind 0: rewind to the start and show the first frame and play button again (0 is
                 // View.VISIBLE), ready for another play.
                 mediaPlayer.seekTo(0);
-                ImageView firstFrameImage = dallaVoCorrectActivity.firstFrameImage;
+                ImageView firstFrameImage = dallaVoCorrectActivity.imgFirstFrame;
                 if (firstFrameImage == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("imgFirstFrame");
                     throw null;
                 }
                 firstFrameImage.setVisibility(0);
-                ImageView playImage = dallaVoCorrectActivity.playImage;
+                ImageView playImage = dallaVoCorrectActivity.imgPlay;
                 if (playImage != null) {
                     playImage.setVisibility(0);
                     return;

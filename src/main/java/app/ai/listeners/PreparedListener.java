@@ -32,14 +32,14 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                 DallaVoCorrectActivity dallaVoCorrectActivity = (DallaVoCorrectActivity) this.activity;
                 int ignored = DallaVoCorrectActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(dallaVoCorrectActivity, "this$0");
-                ImageView firstFrameImage = dallaVoCorrectActivity.firstFrameImage;
+                ImageView firstFrameImage = dallaVoCorrectActivity.imgFirstFrame;
                 // An unset view throws instead of being skipped. 8 is View.GONE.
                 if (firstFrameImage == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("imgFirstFrame");
                     throw null;
                 }
                 firstFrameImage.setVisibility(8);
-                ImageView playImage = dallaVoCorrectActivity.playImage;
+                ImageView playImage = dallaVoCorrectActivity.imgPlay;
                 if (playImage != null) {
                     playImage.setVisibility(8);
                     return;

@@ -30,7 +30,7 @@ import java.util.List;
 public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
     public boolean editMode;
     public boolean allSelected;
-    public ItemActionListener itemListener;
+    public ItemActionListener itemActionListener;
 
     public final SelectionListener selectionListener;
 

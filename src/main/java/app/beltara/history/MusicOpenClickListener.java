@@ -58,7 +58,7 @@ public final class MusicOpenClickListener implements View.OnClickListener {
         }
         // Only successful items open the player; failed and in-progress rows do nothing.
         if (this.bean.getIsSuccess()) {
-            MusicHistoryAdapter.ItemActionListener itemActionListener = this.adapter.itemListener;
+            MusicHistoryAdapter.ItemActionListener itemActionListener = this.adapter.itemActionListener;
             if (itemActionListener != null) {
                 int musicId = this.bean.getId();
                 int type = this.bean.getChannel();
@@ -89,7 +89,7 @@ public final class MusicOpenClickListener implements View.OnClickListener {
                 intent.putIntegerArrayListExtra("KEY_BUNDLE_DATA", list);
                 intent.putExtra("KEY_MUSIC_ID", musicId);
                 intent.putExtra("KEY_MUSIC_TYPE", type);
-                musicHistoryFragment2.activityLauncher.a(intent);
+                musicHistoryFragment2.activityLauncher.launch(intent);
                 // Applies the enter animation with no exit animation for this screen.
                 musicHistoryFragment2.activity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);
             }

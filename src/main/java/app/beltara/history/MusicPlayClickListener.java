@@ -70,7 +70,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
         // Failed item: retry is attempted only when checkFuncUsePerm returns false for the music
         // tab.
         if (this.bean.getIsFailed()) {
-            MusicHistoryAdapter.ItemActionListener itemActionListener = this.adapter.itemListener;
+            MusicHistoryAdapter.ItemActionListener itemActionListener = this.adapter.itemActionListener;
             if (itemActionListener != null) {
                 MusicHistoryEntity.ResultBean.MusicListBean musicListBean2 = this.bean;
                 MusicHistoryFragment musicHistoryFragment2 = (MusicHistoryFragment) itemActionListener;
@@ -116,7 +116,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
             return;
         }
         if (this.bean.getIsSuccess()) {
-            MusicHistoryAdapter.ItemActionListener itemActionListener2 = this.adapter.itemListener;
+            MusicHistoryAdapter.ItemActionListener itemActionListener2 = this.adapter.itemActionListener;
             if (itemActionListener2 != null) {
                 int musicMusicID = this.bean.getId();
                 // z2 is the state to switch to: true means play, false means pause.

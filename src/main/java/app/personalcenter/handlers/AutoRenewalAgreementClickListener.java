@@ -19,6 +19,6 @@ public final class AutoRenewalAgreementClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         // The URL is read on every click, so each click uses whatever value UserManage holds then.
-        ProtocolWebActivity.launch(this.container.context, "\u81ea\u52a8\u7eed\u8d39\u534f\u8bae", UserManage.getVipAgreementUrl());
+        ProtocolWebActivity.start(this.container.context, "\u81ea\u52a8\u7eed\u8d39\u534f\u8bae", UserManage.getVipAgreementUrl());
     }
 }

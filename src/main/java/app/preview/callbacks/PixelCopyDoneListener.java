@@ -2,7 +2,7 @@ package app.preview.callbacks;
 
 import android.view.PixelCopy;
 
-import i0.k0_2;
+import androidx.camera.core.Logger;
 
 import java.util.concurrent.Semaphore;
 
@@ -18,9 +18,9 @@ public final class PixelCopyDoneListener implements PixelCopy.OnPixelCopyFinishe
     public final void onPixelCopyFinished(int copyResult) {
         // 0 is PixelCopy.SUCCESS. Every other result code is logged as an error.
         if (copyResult == 0) {
-            k0_2.a("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() succeeded");
+            Logger.d("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() succeeded");
         } else {
-            k0_2.b("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() failed with error " + copyResult);
+            Logger.e("SurfaceViewImpl", "PreviewView.SurfaceViewImplementation.getBitmap() failed with error " + copyResult);
         }
         // Released on success and on failure alike, so a caller blocked on acquire always wakes.
         this.done.release();

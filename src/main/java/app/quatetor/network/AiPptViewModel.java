@@ -38,6 +38,7 @@ public final class AiPptViewModel extends ViewModel {
     public final MutableLiveData<String> templateLiveData = new MutableLiveData<>();
     public final MutableLiveData<String> tagLiveData = new MutableLiveData<>();
     public final MutableLiveData<Boolean> auditLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> contentList = new MutableLiveData<>();
     public String templateId;
     public String userContent;
 

@@ -38,9 +38,12 @@ public final class TemplateEditClickListener implements View.OnClickListener {
         int top = holder.itemView.getTop();
         // edit callback bound to the fragment
         OrienteerSceneFragment fragment = (OrienteerSceneFragment) ((ActivityHolder) owner.handler).target;
+        int val = OrienteerSceneFragment.initialFlag;
         // The inner listener is bound to the fragment and carries the template and the position
         // captured at bind time.
-        SceneEditListener listener = new SceneEditListener(fragment, template, position);
+        SceneEditListener listener = new SceneEditListener(fragment,
+                template,
+                position);
         // show edit popup
         PopEditContetnWindow window = new PopEditContetnWindow(fragment.fragmentActivity, template.getContentCaste());
         window.callback = listener;

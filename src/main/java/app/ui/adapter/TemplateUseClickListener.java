@@ -38,6 +38,7 @@ public final class TemplateUseClickListener implements View.OnClickListener {
                 // The listener must be an ActionCallback whose target is an
                 // OrienteerSceneFragment, or the casts throw.
                 OrienteerSceneFragment orienteerSceneFragment = (OrienteerSceneFragment) ((ActionCallback) templateListener).target;
+                int flag = OrienteerSceneFragment.initialFlag;
                 orienteerSceneFragment.fillTemplates(true, templateListBean);
             }
         }

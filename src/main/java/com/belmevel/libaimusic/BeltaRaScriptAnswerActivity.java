@@ -791,7 +791,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             if (likeState == 2) {
                 return;
             }
-            DialogHelper.showDialog(6, new DispatchRunnable(21, this));
+            DialogHelper.showFeedbackOptions(6, new TextPrintCallback(21, this));
         } else if (v == binding.constraintLayout4) {
             if (UserManage.isDebugChannel()) {
                 ActionRouter.getInstance().openHistory(HomeTab.AI_MUSIC.id);

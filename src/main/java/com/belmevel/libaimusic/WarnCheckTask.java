@@ -1,5 +1,6 @@
 package com.belmevel.libaimusic;
 
+import app.json.JsonParser;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -56,7 +57,7 @@ public final class WarnCheckTask implements Runnable {
                     Toast.LENGTH_SHORT
             ).show();
         } else {
-            WarnCheckEntity parsed = (WarnCheckEntity) new ta.i_2().d(result, WarnCheckEntity.class);
+            WarnCheckEntity parsed = new JsonParser().fromJson(WarnCheckEntity.class, result);
 
             // Risk words may arrive comma-joined. They are split, deduplicated (order is not kept)
             // and shown joined with commas, e.g. ["爱,恨", "恨"] shows "爱,恨" or "恨,爱".

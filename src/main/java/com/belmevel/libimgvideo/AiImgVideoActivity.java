@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.s_2;
+import com.belmevel.quatetor.ui.ViewFinder;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import ce.ImageVideoFragment;
+import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
 
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
@@ -39,17 +39,17 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
         ConstraintLayout rootLayout = (ConstraintLayout) root;
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int id = R.id.frame_container;
-        FrameLayout frameContainer = (FrameLayout) s_2.C(id, root);
+        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(id, root);
         if (frameContainer != null) {
             id = R.id.img_music_history;
-            ImageView musicHistoryView = (ImageView) s_2.C(id, root);
+            ImageView musicHistoryView = (ImageView) ViewFinder.findChildViewById(id, root);
             if (musicHistoryView != null) {
                 id = R.id.img_page_close;
-                ImageView pageCloseView = (ImageView) s_2.C(id, root);
+                ImageView pageCloseView = (ImageView) ViewFinder.findChildViewById(id, root);
                 if (pageCloseView != null) {
                     id = R.id.view_top_bar;
                     // view_top_bar must exist but is only checked, not kept in the binding.
-                    if (s_2.C(id, root) != null) {
+                    if (ViewFinder.findChildViewById(id, root) != null) {
                         binding = new ActivityAiImgVideoBinding(rootLayout, frameContainer, musicHistoryView, pageCloseView, 0);
                         return rootLayout;
                     }
@@ -79,7 +79,7 @@ public class AiImgVideoActivity extends BaseBindActivity<BasePresenter> {
         imgMusicHistory.setOnClickListener(this);
         // binding is assigned in createContentView, so it must already exist before the fragment
         // is loaded into frame_container.
-        replaceFragment(getSupportFragmentManager(), ImageVideoFragment.class, binding.frameContainer.getId());
+        replaceFragment(getSupportFragmentManager(), AiImgVideoBFragment.class, binding.frameContainer.getId());
 
         ViewModelProvider.NewInstanceFactory factory = new ViewModelProvider.NewInstanceFactory();
         // onNewIntent dereferences viewModel, so it has to be created here before any new intent

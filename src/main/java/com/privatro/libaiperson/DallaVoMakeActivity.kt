@@ -1,9 +1,13 @@
 package com.privatro.libaiperson
 
 import adapters.AiPersonCharacterAdapter
-import adapters.AiPromptWordsAdapter
-import adapters.PrePersonAdapter
-import adapters.PreSoundAdapter
+import app.adapter.CharacterSelectAdapter
+import app.adapter.MultiTypeAdapter
+import app.adapter.TimbreListAdapter
+import app.base.ViewHolder
+import app.callback.BigModelCallback
+import app.dallavo.*
+import app.dispatch2.ResultDispatchTask
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -28,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioPlayer
+import app.media.AudioPlayerHolder
 import app.click.ClickGuard
 import com.privatro.libaiperson.entities.DallaVoCharacterEntity
 import com.privatro.libaiperson.entities.DallaVoHistoryItemEntity
@@ -49,7 +53,7 @@ import com.belmevel.baselib.utils.DensityUtils
 import com.belmevel.baselib.utils.FunnelEventReporter
 import com.belmevel.baselib.utils.FilterManager
 import com.belmevel.baselib.utils.FuncUsePermHelper
-import com.belmevel.baselib.utils.RequestParams
+import com.belmevel.baselib.utils.AttributionHelper
 import com.belmevel.baselib.utils.NetworkUtils
 import com.belmevel.baselib.utils.SpecialCharFilter
 import com.belmevel.baselib.utils.SymbolFilter
@@ -64,14 +68,13 @@ import app.guide.AiFuncUtils
 import okhttp3.FormBody
 import app.base.BaseRecyclerAdapter
 import com.belmevel.baselib.utils.ActivityStack
-import stream.AiStreamCallback
 import tips.PromptTipsCallback
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 import com.belmevel.baselib.R as BaseR
 
-class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapter.OnItemClickListener,
-    BaseRecyclerAdapter.OnItemSelectListener, BaseRecyclerAdapter.OnItemChildClickListener, AiStreamCallback {
+class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacterAdapter.OnItemClickListener,
+    ViewHolder.OnItemClickListener<Any?>, AiPersonCharacterAdapter.OnItemChildClickListener, BigModelCallback {
 
     lateinit var viewBinding: ActivityAiPersonMakeBinding
     var cornerVideoPreview: PopCornerVideoPreview? = null
@@ -89,10 +92,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     lateinit var dallaVoDataViewModel: DallaVoDataViewModel
 
     lateinit var rvAdapter: AiPersonCharacterAdapter
-    private lateinit var rvWordsAdapter: AiPromptWordsAdapter
-    lateinit var prePersonAdapter: PrePersonAdapter
-    lateinit var preSoundAdapter: PreSoundAdapter
-    private var refreshRunnable: androidx.activity.m_2? = null
+    lateinit var rvWordsAdapter: MultiTypeAdapter
+    lateinit var prePersonAdapter: CharacterSelectAdapter
+    lateinit var preSoundAdapter: TimbreListAdapter
+    var queryTaskRunnable: androidx.activity.m_2? = null
     lateinit var eventUtils: FunnelEventReporter
     private lateinit var galleryLauncher: ActivityResultLauncher<Intent>
     var historyItem: DallaVoHistoryItemEntity? = null
@@ -100,7 +103,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     private var linearLayoutManager: LinearLayoutManager? = null
     var characterList: ArrayList<DallaVoCharacterEntity>? = null
     private val streamMessageWhat = 4101859
-    private var inputWatcher: ab.j_2? = null
+    private var inputWatcher: TextLimitWatcher? = null
 
     val mainHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -111,7 +114,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         }
     }
 
-    private var stateHelper: ab.s_2? = null
+    @JvmField var stateHelper: EditTextListener? = null
 
     var retryCount = 0
     var pageIndex = 0
@@ -141,10 +144,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 // loaded; otherwise only the tab and text are restored. A prefab history item must
                 // carry figureId and timbreId, or `!!` throws.
                 if (preCharacterResult != null) {
-                    prePersonAdapter.setSelectedFigureId(historyItem?.figureId!!)
-                    preSoundAdapter.setSelectedTimbreId(historyItem?.timbreId!!)
-                    viewBinding.recyclerViewPrefabricated.d0(prePersonAdapter.getSelectedPosition())
-                    viewBinding.recyclerViewTimbre.d0(preSoundAdapter.getSelectedPosition())
+                    prePersonAdapter.selectById(historyItem?.figureId!!)
+                    preSoundAdapter.selectById(historyItem?.timbreId!!)
+                    viewBinding.recyclerViewPrefabricated.scrollToPosition(prePersonAdapter.selectedPosition)
+                    viewBinding.recyclerViewTimbre.scrollToPosition(preSoundAdapter.selectedIndex)
                 }
             } else {
                 viewBinding.tvRecordPortrayal.performClick()
@@ -159,7 +162,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
      * a history item applies only when that item is not prefabricated (isPre != 1). If it matches
      * an entry, its taskId becomes the stored selection.
      */
-    private fun restoreSelectedCharacter(list: List<DallaVoCharacterEntity>): Int {
+    fun restoreSelectedCharacter(list: List<DallaVoCharacterEntity>): Int {
         var preId: Int? = historyItem?.figureId
         if (historyItem?.isPre == 1) {
             preId = null
@@ -168,7 +171,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         if (preId != null && preId > 0) {
             for (item in list) {
                 if (item.id == preId) {
-                    UserManage.saveSelectedCharacterTaskId(item.taskId)
+                    UserManage.setSelectedAPCharacterTaskId(item.taskId)
                     selectId = item.taskId
                 }
             }
@@ -189,7 +192,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             // 当前选中的形象已失效，改选第一个可用的形象
             for (item in adapter.data) {
                 if (item.isSuccess) {
-                    UserManage.saveSelectedCharacterTaskId(item.taskId)
+                    UserManage.setSelectedAPCharacterTaskId(item.taskId)
                     currentId = item.taskId
                     break
                 }
@@ -206,7 +209,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
      * Only tasks that are failed-and-illegal but not yet marked useless are deleted, so entries
      * already flagged useless are left in the list.
      */
-    private fun retryFailedCharacters(list: List<DallaVoCharacterEntity>) {
+    fun retryFailedCharacters(list: List<DallaVoCharacterEntity>) {
         for (item in list) {
             if (item.isFailedAndIllegal && !item.isUseless) {
                 dallaVoDataViewModel.deleteCharacterTask(item.taskId, true)
@@ -239,14 +242,14 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         viewBinding.imgManageHistory.visibility = View.VISIBLE
         viewBinding.viewBottomHolder.visibility = View.VISIBLE
         ViewAnimatorHelper().apply {
-            attach(this@DallaVoMakeActivity)
+            init(this@DallaVoMakeActivity)
             target = viewBinding.containerBottom
-            setValues(0, viewBinding.containerBottom.measuredHeight.toFloat(), 0f)
-            start(300)
+            addTranslationYAnimator(0, viewBinding.containerBottom.measuredHeight.toFloat(), 0f)
+            startAnimation(300)
         }
     }
 
-    private fun hideHistoryEntry() {
+    fun hideHistoryEntry() {
         tvManageHistory.visibility = View.GONE
         viewBinding.imgManageHistory.visibility = View.GONE
         UserManage.getUserBean().isHadDallaVoCharacter = false
@@ -256,9 +259,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     /**
      * itemData must be a String, or the cast throws.
      */
-    override fun onPromptItemClick(tAdapter: BaseRecyclerAdapter?, itemData: Any, position: Int) {
+    override fun onItemClick(holder: ViewHolder, itemData: Any?, position: Int) {
         val promptText = itemData as String
-        if (UserManage.needLogin()) {
+        if (UserManage.shouldShowVipGate()) {
             (ActionRouter.getInstance().appBridge as IApplication).toLogin(this@DallaVoMakeActivity, Intent())
 
             return
@@ -271,14 +274,14 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             // An unfinished print is cancelled and cleared before a new request, so two streams
             // never write into the input at once.
             if (!etInput.isPrintFinished) {
-                AiModelManage.getInstance().cancel()
+                AiModelManage.getInstance().cancelRequests()
                 etInput.stopPrint()
                 etInput.setText("")
             }
             viewBinding.tvAiCreatea.visibility = View.GONE
             // An empty prompt sends an empty string with a different request code than a non-empty
             // one.
-            AiModelManage.getInstance().request(
+            AiModelManage.getInstance().requestBigModel(
                 if (TextUtils.isEmpty(promptText)) 57 else 58,
                 if (TextUtils.isEmpty(promptText)) "" else promptText,
                 false,
@@ -287,11 +290,11 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         }
     }
 
-    override fun onCharacterItemClick(tAdapter: BaseRecyclerAdapter?, itemData: Any, position: Int) {
+    override fun onCharacterItemClick(tAdapter: AiPersonCharacterAdapter?, itemData: Any, position: Int) {
         // Position 0 is the placeholder entry added in initData (id -1), and it acts as the record
         // button. In trial mode a video is picked from the gallery instead of recording.
         if (position == 0) {
-            if (UserManage.isTrialMode()) {
+            if (UserManage.isFuncTestMode()) {
                 val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                     setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
                 }
@@ -302,9 +305,9 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                     // The guide popup is skipped only when it is not forced and the user has opted
                     // out of reminders.
                     if (!UserManage.isForceRecordGuide() && UserManage.getUserBean().isNotRemindRecordGuide) {
-                        RecordMeiyanVideoActivity.start(ActivityStack.getTopActivity())
+                        RecordMeiyanVideoActivity.start2(ActivityStack.getTopActivity())
                     } else {
-                        PopDallaVoRecordGuide(this@DallaVoMakeActivity).showPopup()
+                        PopDallaVoRecordGuide(this@DallaVoMakeActivity).showPopupWindow()
                     }
                 } else {
                     Toast.makeText(
@@ -318,7 +321,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     }
 
     override fun onCharacterChildClick(
-        tAdapter: BaseRecyclerAdapter,
+        tAdapter: AiPersonCharacterAdapter,
         view: View?,
         itemData: Any,
         position: Int
@@ -350,7 +353,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             if (view == cbCheck) {
                 if (character.isSuccess) {
                     rvAdapter.setSelectedPosition(position)
-                    UserManage.saveSelectedCharacterTaskId(character.taskId)
+                    UserManage.setSelectedAPCharacterTaskId(character.taskId)
                     updatePointsDisplay(character)
                     val currentInput = etInput.text.toString()
                     // Enabled only for 21 to 499 characters of raw input, since both bounds are
@@ -366,7 +369,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             } else if (view == tvUselessRetry) {
                 // The failed task is deleted before recording starts again.
                 dallaVoDataViewModel.deleteCharacterTask(character.taskId, true)
-                RecordMeiyanVideoActivity.start(this@DallaVoMakeActivity)
+                RecordMeiyanVideoActivity.start2(this@DallaVoMakeActivity)
             }
         }
     }
@@ -394,13 +397,13 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         // Each preview creates a new popup and replaces the stored reference.
         val newPreview = PopCornerVideoPreview(this@DallaVoMakeActivity)
         cornerVideoPreview = newPreview
-        newPreview.setVideo(character.pic_url, character.sourceUrl)
+        newPreview.loadVideo(character.pic_url, character.sourceUrl)
         val preview = cornerVideoPreview
         if (preview != null) {
             preview.actionListener = androidx.camera.lifecycle.c_2(this, 5, character)
         }
         if (preview != null) {
-            preview.showPopup()
+            preview.showPopupWindow()
         }
     }
 
@@ -408,17 +411,17 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
      * The result is handed to the main looper, so the view updates run on the UI thread whichever
      * thread delivers the callback.
      */
-    override fun onStreamResult(flag: Int, item: AiBaiduChatStreamResult?, typeText: String?) {
-        mainHandler.post(c4.a_2(flag, this, item))
+    override fun onResult(flag: Int, item: AiBaiduChatStreamResult?, typeText: String?) {
+        mainHandler.post(ResultDispatchTask(flag, this, item))
     }
 
     /**
      * Polls the printer edit text until it finishes printing. While printing it re-arms itself
      * after 1000 ms. Once finished, it checks the text once and stops the printer.
      */
-    private fun handleStreamText() {
+    fun handleStreamText() {
         if (etInput.isPrintFinished) {
-            if (UserManage.isInvalidText(etInput.text.toString())) {
+            if (UserManage.containsIllegalWords(etInput.text.toString())) {
                 mainHandler.post(androidx.appcompat.widget.w0_2(18, this))
                 etInput.stopPrint()
             } else {
@@ -463,7 +466,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
 
             tvClickBorn -> {
                 // In trial mode the born button opens history instead of generating.
-                if (UserManage.isTrialMode()) {
+                if (UserManage.isFuncTestMode()) {
                     ActionRouter.getInstance().openHistory(HomeTab.AI_PERSON.id)
                     return
                 }
@@ -506,8 +509,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
 
                 // Both prefab selections are read in either mode, but the null checks below apply
                 // only in mode 2.
-                val persona = prePersonAdapter.data[prePersonAdapter.selectedIndex]
-                val timbre = preSoundAdapter.data[preSoundAdapter.selectedIndex]
+                val persona = prePersonAdapter.items[prePersonAdapter.selectedPosition] as AiPreCharacterEntity.ResultBean.FigureListBean?
+                val timbre = preSoundAdapter.items[preSoundAdapter.selectedIndex] as AiPreCharacterEntity.ResultBean.TimbreListBean?
                 when {
                     persona == null && createMode == 2 -> {
                         Toast.makeText(this, "请选择您生成视频形象", Toast.LENGTH_SHORT).show()
@@ -522,22 +525,22 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 val context: Context? = WeakReference<Context>(this).get()
                 // When the function is limited nothing further happens here. Otherwise login comes
                 // before any text check.
-                if (!FuncUsePermHelper.isLimited(HomeTab.AI_PERSON.id)) {
-                    if (UserManage.needLogin()) {
+                if (!FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PERSON.id)) {
+                    if (UserManage.shouldShowVipGate()) {
                         (ActionRouter.getInstance().appBridge as IApplication).toLogin(this@DallaVoMakeActivity, Intent())
                     } else {
                         showLoading()
                         // The filtered text is what gets checked. Generation continues in the
                         // check callback with the selected character, persona and timbre.
-                        val safeText = UserManage.filterText(etInput.text.toString())
-                        val onChecked = ab.c_2(
+                        val safeText = UserManage.removeWhitespace(etInput.text.toString())
+                        val onChecked = PersonGenerateCallback(
                             this@DallaVoMakeActivity,
                             character,
                             safeText,
                             persona,
                             timbre
                         )
-                        AliOssWarnCheckPresenter.checkText(
+                        AliOssWarnCheckPresenter.auditLongText(
                             CreateMode.DallaVoPrompt.id,
                             onChecked,
                             safeText
@@ -587,7 +590,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                     }
                 }
 
-                val safeText = UserManage.filterText(currentInput)
+                val safeText = UserManage.removeWhitespace(currentInput)
                 when {
                     // Uses filtered text with inclusive limits: 20 to 500 characters pass here.
                     safeText.length < 20 -> {
@@ -616,14 +619,14 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 viewBinding.imgManageHistory.visibility = View.GONE
                 viewBinding.viewBottomHolder.visibility = View.GONE
                 ViewAnimatorHelper().apply {
-                    attach(this@DallaVoMakeActivity)
+                    init(this@DallaVoMakeActivity)
                     target = viewBinding.containerBottom
-                    setValues(
+                    addTranslationYAnimator(
                         0,
                         0f,
                         viewBinding.containerBottom.measuredHeight.toFloat()
                     )
-                    start(300)
+                    startAnimation(300)
                 }
             }
 
@@ -631,12 +634,12 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 val dialog = AiCreateDialog(this@DallaVoMakeActivity)
                 selectDialog = dialog
                 dialog.onResultListener = b0.h(11, this)
-                dialog.setOnDismissListener(ab.t_2(this@DallaVoMakeActivity))
+                dialog.setOnDismissListener(DismissListener(this@DallaVoMakeActivity))
                 selectDialog?.show()
             }
 
             viewBinding.tvAddFigureImage -> {
-                RecordMeiyanVideoActivity.start(this@DallaVoMakeActivity)
+                RecordMeiyanVideoActivity.start2(this@DallaVoMakeActivity)
             }
 
             viewBinding.tvRecordPortrayal -> {
@@ -663,10 +666,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
                 }
 
                 // Leaving prefab mode stops any timbre preview still playing.
-                if (AudioPlayer.mediaPlayer != null && AudioPlayer.mediaPlayer!!.isPlaying) {
-                    AudioPlayer.mediaPlayer!!.pause()
+                if (AudioPlayerHolder.player != null && AudioPlayerHolder.player!!.isPlaying) {
+                    AudioPlayerHolder.player!!.pause()
                 }
-                preSoundAdapter.stopPlaying()
+                preSoundAdapter.clearPlaying()
 
                 val currentInput = etInput.text.toString()
                 val selectedCharacter = rvAdapter.getSelectedItem()
@@ -707,7 +710,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
 
             viewBinding.tvRetry -> {
                 showLoading()
-                dallaVoDataViewModel.loadPreCharacterList()
+                dallaVoDataViewModel.getPreCharacterList()
             }
         }
     }
@@ -716,10 +719,10 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         super.onDestroy()
         // The player is shared through AudioPlayer, so it is released and nulled to stop later
         // null checks from touching a released instance.
-        if (AudioPlayer.mediaPlayer != null) {
-            AudioPlayer.mediaPlayer!!.stop()
-            AudioPlayer.mediaPlayer!!.release()
-            AudioPlayer.mediaPlayer = null
+        if (AudioPlayerHolder.player != null) {
+            AudioPlayerHolder.player!!.stop()
+            AudioPlayerHolder.player!!.release()
+            AudioPlayerHolder.player = null
         }
     }
 
@@ -737,16 +740,16 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         // The flag makes onResume refresh only after a real pause, not on the first resume,
         // because initData already requests the list.
         paused = true
-        if (AudioPlayer.mediaPlayer != null && AudioPlayer.mediaPlayer!!.isPlaying) {
-            AudioPlayer.mediaPlayer!!.pause()
+        if (AudioPlayerHolder.player != null && AudioPlayerHolder.player!!.isPlaying) {
+            AudioPlayerHolder.player!!.pause()
         }
-        preSoundAdapter.stopPlaying()
+        preSoundAdapter.clearPlaying()
     }
 
     override fun onResume() {
         super.onResume()
         if (paused) {
-            dallaVoDataViewModel.refreshCharacterList()
+            dallaVoDataViewModel.getCharacterList()
             paused = false
         }
     }
@@ -765,7 +768,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     override fun initData() {
         // In trial mode, once the adapter holds more than the placeholder, setup is skipped so the
         // list is not reset.
-        if (rvAdapter.data.size > 1 && UserManage.isTrialMode()) {
+        if (rvAdapter.data.size > 1 && UserManage.isFuncTestMode()) {
             return
         }
 
@@ -776,7 +779,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             add(DallaVoCharacterEntity(-1))
         }
         rvAdapter.apply {
-            itemClickListener = this@DallaVoMakeActivity
+            characterClickListener = this@DallaVoMakeActivity
             childClickListener = this@DallaVoMakeActivity
             setNewData(characterList)
         }
@@ -796,7 +799,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         recyclerViewMine.layoutManager = manager
         recyclerViewMine.adapter = rvAdapter
 
-        if (UserManage.isTrialMode()) {
+        if (UserManage.isFuncTestMode()) {
             // 使用示例视频
             val paths = UserManage.getUserBean().dallaVoExampleVideoPathMap
             // With no example paths, trial setup stops before showing loading.
@@ -820,16 +823,16 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
             }
             hideLoading()
         } else {
-            dallaVoDataViewModel.refreshCharacterList()
-            dallaVoDataViewModel.loadPreCharacterList()
-            refreshRunnable = androidx.activity.m_2(9, this)
+            dallaVoDataViewModel.getCharacterList()
+            dallaVoDataViewModel.getPreCharacterList()
+            queryTaskRunnable = androidx.activity.m_2(9, this)
             // Runs after the load requests are issued. If prefab data has not arrived yet, the
             // prefab selection is not restored.
             handleIntentData()
         }
     }
 
-    override fun removeInputWatcher() {
+    fun removeInputWatcher() {
         etInput.removeTextChangedListener(inputWatcher)
         inputWatcher = null
     }
@@ -884,63 +887,63 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
         filterManager.filters.add(symbolFilter)
         val specialCharFilter = SpecialCharFilter(filterManager)
         filterManager.filters.add(specialCharFilter)
-        filterManager.applyTo(etInput)
-        viewBinding.scrollView.setOnTouchListener(ab.a_2(this, 0))
-        val watcher = ab.j_2(this)
+        filterManager.applyFilters(etInput)
+        viewBinding.scrollView.setOnTouchListener(TouchListener(this, 0))
+        val watcher = TextLimitWatcher(this)
         inputWatcher = watcher
         etInput.addTextChangedListener(watcher)
         // In trial mode everything below stays unassigned, including the prompt, prefab and timbre
         // adapters and the view model.
-        if (UserManage.isTrialMode()) {
+        if (UserManage.isFuncTestMode()) {
             return
         }
 
-        rvWordsAdapter = AiPromptWordsAdapter(this, 0)
+        rvWordsAdapter = MultiTypeAdapter(this, 0)
         AiFuncUtils.setLinearLayout(0, viewBinding.rvAiPrompt)
         viewBinding.rvAiPrompt.adapter = rvWordsAdapter
-        rvWordsAdapter.itemSelectListener = this
+        rvWordsAdapter.onItemClickListener = this
 
-        prePersonAdapter = PrePersonAdapter(this)
+        prePersonAdapter = CharacterSelectAdapter(this)
         // Screens shorter than 680 dp get a single-row list; taller ones get a two-row horizontal
         // grid.
-        if (NetworkUtils.getScreenHeight(this) < DensityUtils.dpToPx(680)) {
+        if (NetworkUtils.getScreenHeight(this) < DensityUtils.dpToPx(680f)) {
             AiFuncUtils.setLinearLayout(0, viewBinding.recyclerViewPrefabricated)
         } else {
             viewBinding.recyclerViewPrefabricated.layoutManager =
                 GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false)
         }
-        viewBinding.recyclerViewPrefabricated.g(ab.d_2())
+        viewBinding.recyclerViewPrefabricated.addItemDecoration(GridSpacingItemDecoration())
         viewBinding.recyclerViewPrefabricated.adapter = prePersonAdapter
-        viewBinding.recyclerViewPrefabricated.h(ab.e_2(this))
+        viewBinding.recyclerViewPrefabricated.addOnScrollListener(ScrollHideHintListener(this))
 
-        preSoundAdapter = PreSoundAdapter(this)
+        preSoundAdapter = TimbreListAdapter(this)
         AiFuncUtils.setLinearLayout(0, viewBinding.recyclerViewTimbre)
-        preSoundAdapter.playStateListener = ab.h(this)
+        preSoundAdapter.listener = TimbrePlayer(this)
         viewBinding.recyclerViewTimbre.adapter = preSoundAdapter
-        viewBinding.recyclerViewTimbre.h(ab.i_2(this))
+        viewBinding.recyclerViewTimbre.addOnScrollListener(ScrollHideTipListener(this))
 
 
         dallaVoDataViewModel =
             ViewModelProvider(this, ViewModelFactory()).get(DallaVoDataViewModel::class.java)
         // 观察LiveData
-        dallaVoDataViewModel.characterListData.observe(this, Observer(ab.k_2(this)))
+        dallaVoDataViewModel.characterList.observe(this, Observer(DallaVoListCallback(this)))
 
-        dallaVoDataViewModel.characterStateData.observe(this, Observer(ab.m_2(this)))
+        dallaVoDataViewModel.queryResult.observe(this, Observer(QueryTaskCallback(this)))
 
-        dallaVoDataViewModel.taskStateData.observe(this, Observer(ab.n_2(this)))
+        dallaVoDataViewModel.makeResult.observe(this, Observer(StartTaskCallback(this)))
 
-        dallaVoDataViewModel.preCharacterData.observe(this, Observer(ab.o_2(this)))
+        dallaVoDataViewModel.preCharacter.observe(this, Observer(PreCharacterResultHandler(this)))
 
-        dallaVoDataViewModel.promptTipsData.observe(this, Observer(ab.p_2(this)))
+        dallaVoDataViewModel.extraResult.observe(this, Observer(ErrorMessagePoster(this)))
 
-        dallaVoDataViewModel.generateResultData.observe(this, Observer(ab.q_2(this)))
+        dallaVoDataViewModel.deleteResult.observe(this, Observer(DeleteCharacterCallback(this)))
 
-        dallaVoDataViewModel.errorMessageData.observe(this, Observer(ab.r_2(this)))
+        dallaVoDataViewModel.deleteResultForPre.observe(this, Observer(RemoveCharacterCallback(this)))
         showLoading()
         val model = dallaVoDataViewModel
         ActivityStack.getTopActivity()
-        val param = RequestParams.build()
-        // RequestParams.build() must return non-null, or `!!` throws before the request is sent.
+        val param = AttributionHelper.getAcsParam()
+        // getAcsParam() must return non-null, or `!!` throws before the request is sent.
         val body = FormBody.Builder().add("appCode", "YOUR_APP_CODE").add("param", param!!).build()
         DataService.postEnqueue(
             "https://app.service.example/papp/humancopywritingtips",
@@ -977,6 +980,6 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), BaseRecyclerAdapt
     }
 
     companion object {
-        const val INITIAL_POSITION = 0
+        const val initialPosition = 0
     }
 }

@@ -55,7 +55,6 @@ import android.widget.Toast;
 import androidx.activity.j_2;
 import androidx.activity.m_2;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.w0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -336,14 +335,14 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(OralTextViewModel.class);
         viewModel.textLiveData.observe(this, new LiveDataObserver(this, 0));
 
-        binding.rvTipList.setLayoutManager(new LinearLayoutManager(1));
+        binding.rvTipList.setLayoutManager(new LinearLayoutManager(this));
         tipAdapter = new TypewriterAdapter(this);
         binding.rvTipList.setAdapter(tipAdapter);
         binding.rvTipList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = RecyclerView.H(view);
+                int position = parent.getChildAdapterPosition(view);
                 // -1 is RecyclerView.NO_POSITION, for example a view being removed; such a view
                 // gets no offset.
                 if (position == -1) {
@@ -409,7 +408,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             elapsedSeconds = 0;
             recordedFile = null;
             binding.tvRecordTimeShow.setText(NetworkUtils.formatSeconds(0));
-            binding.rvTipList.d0(0);
+            binding.rvTipList.scrollToPosition(0);
         }
     }
 
@@ -486,7 +485,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                 // Before any denial is stored, the system dialog is shown behind an explanatory
                 // popup. After a denial, the user is sent to settings instead. Both paths use
                 // request code 1003.
-                if (!SpConfig.isPermissionDenied()) {
+                if (!SpConfig.isStorePermissionRecordDenied()) {
                     this.permissionTipWindow = new PopPermissionTipWindow(this, "“AI视频绘图写作精灵” 想访问您的相机，麦克风权限来录制您的形象视频，如果您不允许，将无法拍摄形象");
                     this.permissionTipWindow.showPopupWindow();
                     ActivityCompat.requestPermissions(this, PermissionUtils.CAMERA_AUDIO_PERMISSIONS, 1003);
@@ -523,11 +522,11 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             this.elapsedSeconds = 0;
             this.recordedFile = null;
             binding.tvRecordTimeShow.setText(NetworkUtils.formatSeconds(0));
-            binding.rvTipList.d0(0);
+            binding.rvTipList.scrollToPosition(0);
             TypewriterAdapter adapter = this.tipAdapter;
-            adapter.firstLineHighlight = -1;
-            adapter.secondLineHighlight = -1;
-            adapter.thirdLineHighlight = -1;
+            adapter.highlightCharIndex = -1;
+            adapter.lastCharIndex = -1;
+            adapter.highlightLineIndex = -1;
             adapter.notifyDataSetChanged();
             setRecordingUi(true);
             this.handler.sendEmptyMessage(1001);
@@ -549,7 +548,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                 public final void onFileWritten(String file) {
                     // The result is posted to the main-thread handler, so handling runs on the
                     // main looper whichever thread calls back.
-                    RecordMeiyanVideoActivity.this.handler.post(new CutResultRunnable(this, 26, file));
+                    RecordMeiyanVideoActivity.this.handler.post(new CutResultRunnable(RecordMeiyanVideoActivity.this, 26, file));
                 }
             });
         }
@@ -580,7 +579,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             } else {
                 // The denial is stored, so the next request goes to settings instead of the system
                 // dialog.
-                SpConfig.setPermissionDenied();
+                SpConfig.markStorePermissionRecordDenied();
             }
         }
     }
@@ -610,7 +609,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             return;
         }
 
-        if (!SpConfig.isPermissionDenied()) {
+        if (!SpConfig.isStorePermissionRecordDenied()) {
             this.permissionTipWindow = new PopPermissionTipWindow(this, "“AI视频绘图写作精灵” 想访问您的相机，麦克风权限来录制您的形象视频，如果您不允许，将无法拍摄形象");
             this.permissionTipWindow.showPopupWindow();
             ActivityCompat.requestPermissions(this, PermissionUtils.CAMERA_AUDIO_PERMISSIONS, 1003);
@@ -918,7 +917,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                             handler.sendEmptyMessageDelayed(1003, 20L);
                         } else {
                             progressPhase = 2;
-                            handler.postDelayed(new w0_2(19, this), 795L);
+                            handler.postDelayed(new androidx.activity.d_2(11, RecordMeiyanVideoActivity.this), 795L);
                             handler.sendEmptyMessageDelayed(1003, 800L);
                         }
                     } else {

@@ -70,7 +70,7 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 MivoViaScheduleActivity msc = (MivoViaScheduleActivity) target;
                 int p = argument;
-                msc.updateProgress((float) p);
+                msc.updateProgress(String.valueOf((float) p));
                 QuateTorVideoClipView view = msc.clipView;
                 float currentTime = p;
                 // 毫秒换算为需要滚动的像素偏移，向上取整

@@ -4,6 +4,7 @@ import java.util.List;
 
 /** An earlier video whose characters a sequel can take on. */
 public class VideoSequelModelEntity {
+    public int id;
     public String taskId;
     public String videoCover;
     public String videoUrl;

@@ -261,6 +261,7 @@ public class UserBean implements Serializable {
     public float subGoodsPrice;//订阅现价
 
     public boolean isNotRemindRecordGuide = false;
+    public boolean forceRecordGuide = false;
 
     public String showSuccessPopMusicIds;//展示过成功弹窗的音乐ids
 

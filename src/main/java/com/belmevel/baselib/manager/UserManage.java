@@ -320,6 +320,11 @@ public final class UserManage {
         return UserManage.getUserBean().frontTag;
     }
 
+    /** The record guide shows even when the user asked not to be reminded. */
+    public static boolean isForceRecordGuide() {
+        return getUserBean().forceRecordGuide;
+    }
+
     public static void setSelectedAPCharacterTaskId(String taskId) {
         UserManage.getUserBean().selectedAPCharacterTaskId = taskId;
         saveUserBean();

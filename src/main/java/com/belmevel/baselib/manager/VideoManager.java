@@ -45,9 +45,15 @@ public final class VideoManager {
     public ExecutorService cachedPool;
     public ExecutorService workerExecutor;
     /**
-     * Keyed by path. Nothing here removes entries, so frames stay cached for the manager's life.
+     * Keyed by path. Only clearPreviousInfo removes entries, so frames otherwise stay cached for
+     * the manager's life.
      */
     public final HashMap<String, Bitmap> bitmapCache = new HashMap<>();
+
+    /** Drops the cached frames, so videos set anew (the debug test screen) are read again. */
+    public static void clearPreviousInfo() {
+        getInstance().bitmapCache.clear();
+    }
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static VideoManager getInstance() {

@@ -31,7 +31,7 @@ class QuateTorControlVideoView : FrameLayout, OnPreparedListener, OnCompletionLi
     var mediaPlayer: MediaPlayer? = null
     private var playRequested = false
     @JvmField val firstFrameImage: ImageView
-    private val playImage: ImageView
+    @JvmField val playImage: ImageView
     private var audible = false
     private val volumeControl: QuateTorVolumeControl
 

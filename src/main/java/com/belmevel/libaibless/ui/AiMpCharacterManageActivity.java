@@ -53,7 +53,7 @@ import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.entities.AiMpCharacterEntity;
 import com.belmevel.libaibless.vm.AiMpCharacterViewModel;
-import com.belmevel.libaibless.vm.AiMpCharacterViewModel$deleteFailedCharacter$1;
+import com.belmevel.libaibless.vm.DeleteFailedCharacterCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,10 +145,10 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
     public final void initData() {
         // In test mode the list holds only the placeholder, so setItems gets a count of 0. Outside
         // test mode, the first page is requested from the view model.
-        if (UserManage.isTestMode()) {
+        if (UserManage.isFuncTestMode()) {
             adapter = new AiMpCharacterAdapter(this);
-            adapter.itemClickListener = this;
-            adapter.itemChildClickListener = this;
+            adapter.setOnItemClickListener(this);
+            adapter.setOnItemClickListener2(this);
             ArrayList<AiMpCharacterEntity> aiMpCharacterEntities = new ArrayList<>();
             AiMpCharacterEntity nullEntity = new AiMpCharacterEntity(-1, "", 0, "");
             aiMpCharacterEntities.add(0, nullEntity);
@@ -164,13 +164,13 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
     public final void initViews() {
         // The handler runs on the main looper, so its posted runnables may touch views.
         handler = new Handler(Looper.getMainLooper());
-        closeButton = binding.imgPageClose;
-        editButton = binding.tvEdit;
-        cancelEditButton = binding.tvCancelEdit;
-        recyclerView = (RecyclerView) binding.recyclerAiCharacter;
-        useButton = binding.tvCreateCharacter;
-        deleteBar = (ConstraintLayout) binding.containerDelete;
-        disabledClickView = binding.viewDisabledClick;
+        closeButton = binding.imageView;
+        editButton = binding.priceText;
+        cancelEditButton = binding.titleText;
+        recyclerView = (RecyclerView) binding.actionOne;
+        useButton = binding.subtitleText;
+        deleteBar = (ConstraintLayout) binding.headerView;
+        disabledClickView = binding.actionThree;
         closeButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         cancelEditButton.setOnClickListener(this);
@@ -232,7 +232,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
             animatorHelper.startAnimation(0);
 
             // Entering edit mode always starts with no items checked.
-            adapter.checkedIds.clear();
+            adapter.checkedCounts.clear();
             adapter.editMode = true;
             adapter.notifyDataChanged();
             editButton.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
             AiMpCharacterEntity entity = aiMpCharacterEntities.get(adapter.selectedPosition);
             if (entity != null) {
                 UserManage.setSelectFigureId(entity.getId());
-                UserManage.setSelectFigureImg(entity.getImg());
+                UserManage.setSelectedFigureImgUrl(entity.getImg());
                 // The stored selection is written before the activity finishes and the character
                 // is shown.
                 finish();
@@ -288,13 +288,13 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
         super.onNewIntent(intent);
         // listReady stays false until the list has been filled again.
         listReady = false;
-        boolean p = UserManage.isTestMode();
+        boolean p = UserManage.isFuncTestMode();
         if (p) {
             ArrayList<AiMpCharacterEntity> characterEntities = new ArrayList<>();
             String lorbeVikFigureFuncTestResultImgPath = UserManage.getUserBean().lorbeVikFigureFuncTestResultImgPath;
             AiMpCharacterEntity aiMpCharacterEntity = new AiMpCharacterEntity(0, lorbeVikFigureFuncTestResultImgPath, 0, "Debug");
             characterEntities.add(aiMpCharacterEntity);
-            ((LinearLayout) binding.linearEmptyState).setVisibility(View.GONE);
+            ((LinearLayout) binding.galleryView).setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             // The test entry list has no placeholder, so the full size is passed and the last
             // argument is false.
@@ -317,7 +317,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
                 if (!adapter.editMode) {
                     // The id of the last loaded item is the paging cursor for the next page. A
                     // value of 0 elsewhere requests the first page.
-                    int lastId = adapter.items.get(adapter.getItemCount() - 1).getId();
+                    int lastId = ((AiMpCharacterEntity) adapter.items.get(adapter.getItemCount() - 1)).getId();
                     viewModel.getCharacterHistory(lastId);
                 }
             }
@@ -336,27 +336,27 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void onItemChildClick(ViewHolder holder, View view, Object item, int pos) {
+    public final void onItemClick(ViewHolder holder, View view, Object item, int pos) {
         AiMpCharacterEntity data = (AiMpCharacterEntity) item;
         ImageView imgNormalPic = (ImageView) holder.getView(R.id.img_normal_pic);
         if (adapter.editMode) {
             View viewCheckArea = holder.getView(R.id.view_check_area);
             CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_edit);
             // Only a tap on the check area flips the box. Taps elsewhere in edit mode just resync
-            // checkedIds with the box's current state.
+            // checkedCounts with the box's current state.
             if (view == viewCheckArea) {
                 checkBox.setChecked(!checkBox.isChecked());
             }
             if (checkBox.isChecked()) {
-                // checkedIds is keyed by adapter position and stores the character id. Unchecking
+                // checkedCounts is keyed by adapter position and stores the character id. Unchecking
                 // removes the entry for that position.
-                adapter.checkedIds.put(pos, data.getId());
+                adapter.checkedCounts.put(pos, data.getId());
             } else {
-                adapter.checkedIds.remove(Integer.valueOf(pos));
+                adapter.checkedCounts.remove(Integer.valueOf(pos));
             }
             // The overlay covers the delete bar while nothing is checked, so a tap shows a prompt
             // instead of opening the delete confirmation.
-            if (adapter.checkedIds.size() == 0) {
+            if (adapter.checkedCounts.size() == 0) {
                 disabledClickView.setVisibility(View.VISIBLE);
             } else {
                 disabledClickView.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
         helper.addTranslationYAnimator(200, translatedY, 0f);
         helper.startAnimation(0);
 
-        adapter.checkedIds.clear();
+        adapter.checkedCounts.clear();
         adapter.editMode = false;
         adapter.notifyDataChanged();
         List<AiMpCharacterEntity> characterEntities = adapter.items;
@@ -407,21 +407,21 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
         if (characterEntities.isEmpty()) {
             listReady = false;
             recyclerView.setVisibility(View.GONE);
-            ((LinearLayout) binding.linearEmptyState).setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.galleryView).setVisibility(View.VISIBLE);
             editButton.setVisibility(View.GONE);
             editButton.setVisibility(View.GONE);
             UserManage.setSelectFigureId(0);
-            UserManage.setSelectFigureImg("");
+            UserManage.setSelectedFigureImgUrl("");
         }
 
     }
 
     public static void showCharacters(AiMpCharacterManageActivity activity, List<AiMpCharacterEntity> aiMpCharacterEntities) {
-        ((LinearLayout) activity.binding.linearEmptyState).setVisibility(View.GONE);
+        ((LinearLayout) activity.binding.galleryView).setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.VISIBLE);
         activity.adapter = new AiMpCharacterAdapter(activity);
-        activity.adapter.itemClickListener = activity;
-        activity.adapter.itemChildClickListener = activity;
+        activity.adapter.setOnItemClickListener(activity);
+        activity.adapter.setOnItemClickListener2(activity);
         AiMpCharacterEntity nullEntity = new AiMpCharacterEntity(-1, "", 0, "");
         // This inserts a placeholder entity with id -1 at index 0 of the caller's own list. All
         // later indexes are shifted by one, and the count passed to updateItems leaves the
@@ -465,7 +465,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
                     .add("ids", ids)
                     .build();
             DataService.Companion.postEnqueue("https://app.example/papp/ai_greet/del_figure", body,
-                    new AiMpCharacterViewModel$deleteFailedCharacter$1(model));
+                    new DeleteFailedCharacterCallback(model));
         }
         // select the figure currently stored for the user, skipping the header item
         AiMpCharacterAdapter characterAdapter = activity.adapter;
@@ -476,7 +476,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
         for (int i = 1; i < items.size(); i++) {
             if (items.get(i).getId() == selectFigureId) {
                 characterAdapter.selectedPosition = i;
-                characterAdapter.refresh();
+                characterAdapter.notifyDataChanged();
                 break;
             }
         }

@@ -41,7 +41,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictureUploadWidget.PictureUploadStateListener{
 
     private var viewModel : AiMpCharacterViewModel? = null
-    private lateinit var viewBinding: AiMpPictureUploadBinding
+    lateinit var viewBinding: AiMpPictureUploadBinding
     private lateinit var recyclerCorrectExample: RecyclerView
     private lateinit var recyclerWrongExample: RecyclerView
 
@@ -85,10 +85,10 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
                                     id = R.id.tv_wrong_tag
                                     if ((ViewFinder.findChildViewById(id, view) as TextView?) != null) {
                                         id = R.id.view_disable_click
-                                        val emptyView = ViewFinder.findChildViewById(id, view)
+                                        val emptyView = ViewFinder.findChildViewById<View>(id, view)
                                         if (emptyView != null) {
                                             id = R.id.view_top_bar
-                                            if (ViewFinder.findChildViewById(id, view) != null) {
+                                            if (ViewFinder.findChildViewById<View>(id, view) != null) {
                                                 // Assumes the layout root is a ConstraintLayout; any
                                                 // other root throws ClassCastException here.
                                                 val root = view as ConstraintLayout
@@ -111,10 +111,10 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
     }
 
     /**
-     * Reads the lateinit RecyclerView fields, so initListeners must have assigned them first, or
+     * Reads the lateinit RecyclerView fields, so initViews must have assigned them first, or
      * access throws UninitializedPropertyAccessException.
      */
-    override fun initExampleList() {
+    override fun initListener() {
         val mCorrectAdapter = ExampleAdapter(this, 1)
         recyclerCorrectExample.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         val correctExamples = arrayListOf<AiMpExampleEntity>()
@@ -137,11 +137,11 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
 
     }
 
-    override fun initListeners() {
-        // These fields are set here, not in inflateContentView, so initExampleList depends on this
+    override fun initViews() {
+        // These fields are set here, not in inflateContentView, so initListener depends on this
         // method running first.
-        recyclerCorrectExample = viewBinding.recyclerCorrectExample
-        recyclerWrongExample = viewBinding.recyclerWrongExample
+        recyclerCorrectExample = viewBinding.pictureList
+        recyclerWrongExample = viewBinding.templateList
 
         viewBinding.emptyView.setOnClickListener(this)
         viewBinding.statusText.setOnClickListener(this)
@@ -150,8 +150,8 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
 
         // Each handler carries its own code, so results from the two launch paths can be told
         // apart.
-        registerResultHandler(ActivityResultHandler(20, this), ActivityResultContracts.StartActivityForResult())
-        registerResultHandler(ContractResultHandler(19, this), ActivityResultContracts.RequestMultiplePermissions())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(20, this))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ContractResultHandler(19, this))
 
         viewBinding.uploadWidget.setOnPictureUploadStateListener(this)
 
@@ -173,7 +173,7 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
                 finish()
             }
             viewBinding.previewImage->{
-                AppUtils.startActivity(AppContext.context(), AiMpCharacterManageActivity::class.java)
+                AppUtils.startActivity(AppContext.context, AiMpCharacterManageActivity::class.java)
             }
             // This overlay view intercepts taps and prompts the user to upload an image first.
             viewBinding.emptyView->{
@@ -193,7 +193,7 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
 
                 // Debug channel builds skip the upload and go straight to the manage screen.
                 if (UserManage.isDebugChannel() ){
-                    AppUtils.startActivity(AppContext.context(), AiMpCharacterManageActivity::class.java)
+                    AppUtils.startActivity(AppContext.context, AiMpCharacterManageActivity::class.java)
                     return
                 }
 
@@ -201,8 +201,8 @@ class AiMpCreateCharacterActivity : BaseBindActivity<BasePresenter>(), AiMpPictu
                 // CreateCharacterCallback reports the result to the view model.
                 showLoading()
                 viewModel?.let {
-                    val currentPicFilePath = viewBinding.uploadWidget.currentPicFilePath
-                    AppContext.context()
+                    val currentPicFilePath = viewBinding.uploadWidget.picturePath
+                    AppContext.getCurrentActivity()
                     val acsParam = AttributionHelper.getAcsParam()
                     // Uses the widget's current picture path as the file to upload.
                     val file = File(currentPicFilePath)

@@ -24,13 +24,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
-import androidx.activity.result.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.constraintlayout.widget.a_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.ContextCompat;
 
 import app.ui.binding.CompareBinding;
@@ -70,8 +69,8 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
     public ImageView pictureView, deleteButton;
     public TextView illegalRemindText;
     public String picturePath;//图片路径
-    public c_2 pickLauncher;// 系统相册选择器
-    public c_2 permissionLauncher;// 申请权限启动器
+    public ActivityResultLauncher<PickVisualMediaRequest> pickLauncher;// 系统相册选择器
+    public ActivityResultLauncher<String[]> permissionLauncher;// 申请权限启动器
 
     public PictureUploadStateListener stateListener;
 
@@ -152,12 +151,12 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
                                     androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions permissionsContract = new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions();
                                     // Both launchers are created from the host activity while this
                                     // widget is being constructed. onClick reads them later.
-                                    permissionLauncher = (c_2) act.h0(new AiMpPictureUploadResultCallback(this), permissionsContract);
+                                    permissionLauncher = act.registerForActivityResult(permissionsContract, new AiMpPictureUploadResultCallback(this));
                                     // 注册图片选择回调
                                     androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia pickImageContract = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
                                     // Pictures picked with the system picker come back through
                                     // ActivityHolder, not through onPictureResult.
-                                    pickLauncher = (c_2) act.h0(new ActivityHolder(21, this), pickImageContract);
+                                    pickLauncher = act.registerForActivityResult(pickImageContract, new ActivityHolder(21, this));
                                     this.addView(binding.getRoot());
                                     return;
                                 }
@@ -204,8 +203,8 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
             // Only the upload area has a fast-click guard. Preview and delete act on every tap.
             if (ClickGuard.isFastClick(v)) return;
             //根据权限状态决定直接选图、申请权限或引导去设置
-            c_2 launcher;
-            g_2 request;
+            ActivityResultLauncher<PickVisualMediaRequest> launcher;
+            PickVisualMediaRequest request;
             int permissionState = PermissionUtils.getAlbumPermissionState(activity);
             // States 1 and 2 open the in-app picker. State 3 shows the settings dialog if storage
             // was denied before. Otherwise it uses the system picker when available, and if not,
@@ -232,13 +231,12 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
                             // 使用系统图片选择器
                             launcher = pickLauncher;
                             androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly contract = androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
-                            request = new g_2();
-                            request.a = contract;
-                            launcher.a(request);
+                            request = new PickVisualMediaRequest.Builder().setMediaType(contract).build();
+                            launcher.launch(request);
                         } else {
                             // 申请相册读取权限
                             BaseBindActivity<?> activity = this.activity;
-                            UserManage.requestPermissions(activity, (b_2) permissionLauncher, activity.getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getAlbumPermissions());
+                            UserManage.requestPermissions(activity, permissionLauncher, activity.getString(com.belmevel.baselib.R.string.string_request_album_read_permission), PermissionUtils.getAlbumPermissions());
                         }
                     }
                     break;
@@ -259,15 +257,15 @@ public class AiMpPictureUploadWidget extends FrameLayout implements View.OnClick
             // -1 is MATCH_PARENT for both sides. This replaces the fixed width and height set
             // after upload, before the constraints are rebuilt on compareView.
             pictureView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
-            a_2 constraintSet = new a_2();
-            constraintSet.f((ConstraintLayout) binding.compareView);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone((ConstraintLayout) binding.compareView);
             // The same 0.5dp margin is applied to all four connections below.
             int margin = (int) getResources().getDimension(com.belmevel.baselib.R.dimen.dp_0_5);
-            constraintSet.g(pictureView.getId(), 6, 6, margin);
-            constraintSet.g(pictureView.getId(), 7, 7, margin);
-            constraintSet.g(pictureView.getId(), 3, 3, margin);
-            constraintSet.g(pictureView.getId(), 4, 4, margin);
-            constraintSet.b((ConstraintLayout) binding.compareView);
+            constraintSet.connect(pictureView.getId(), 6, ConstraintSet.PARENT_ID, 6, margin);
+            constraintSet.connect(pictureView.getId(), 7, ConstraintSet.PARENT_ID, 7, margin);
+            constraintSet.connect(pictureView.getId(), 3, ConstraintSet.PARENT_ID, 3, margin);
+            constraintSet.connect(pictureView.getId(), 4, ConstraintSet.PARENT_ID, 4, margin);
+            constraintSet.applyTo((ConstraintLayout) binding.compareView);
 
             // 触发图片删除回调
             if (stateListener != null) {

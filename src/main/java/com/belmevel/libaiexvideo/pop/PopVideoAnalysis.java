@@ -18,16 +18,16 @@ public class PopVideoAnalysis extends BasePopupWindow {
     public PopVideoAnalysis(FragmentActivity context) {
         super(context);
         // Context.getColor(int) needs API level 23 or higher, so this constructor does too.
-        D(context.getColor(com.belmevel.baselib.R.color.color_trans_black_80));
+        setBackgroundColor(context.getColor(com.belmevel.baselib.R.color.color_trans_black_80));
+        setContentView(p());
     }
 
-    @Override
     public final View p() {
-        return h(R.layout.pop_video_analysis);
+        return createPopupById(R.layout.pop_video_analysis);
     }
 
     @Override
-    public final Animator t() {
+    protected final Animator onCreateShowAnimator() {
         // A new builder is made on every call, so each show gets its own Animator instead of
         // sharing one.
         AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
@@ -36,7 +36,7 @@ public class PopVideoAnalysis extends BasePopupWindow {
     }
 
     @Override
-    public final Animator x() {
+    protected final Animator onCreateDismissAnimator() {
         AnimationHelper.AnimatorBuilder builder = new AnimationHelper.AnimatorBuilder();
         builder.withAlpha(AlphaConfig.OUT);
         return builder.toDismiss();

@@ -508,7 +508,7 @@ public final class MusicProgressManage {
      * to it must implement that interface.
      */
     public static interface ScheduleListener {
-
+        void updateSchedule(com.belmevel.libaimusic.entities.MusicScheduleResult schedule, boolean isFinished);
     }
 
     public interface ProgressCallback {

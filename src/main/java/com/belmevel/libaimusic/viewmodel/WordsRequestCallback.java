@@ -38,7 +38,7 @@ public final class WordsRequestCallback implements Callback {
                 viewModel.loadingLiveData.setValue(Boolean.FALSE);
                 viewModel.contentLiveData.setValue(body);
                 // Listeners are notified only after the content has been handed over.
-                ListenerManager.getInstance().notifyListeners(HomeTab.AI_MUSIC.id);
+                ListenerManager.getInstance().refreshHistory(HomeTab.AI_MUSIC.id);
             }
         });
     }

@@ -24,7 +24,11 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
 
     protected PopMaterialVideo() {
         super((android.content.Context) null);
-        setContentView(R.layout.material_video_play);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.material_video_play);
     }
 
 

@@ -46,7 +46,11 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
      */
     protected PopThreeChooseSize() {
         super((android.content.Context) null);
-        setContentView(R.layout.pop_choose_size);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_choose_size);
     }
 
 

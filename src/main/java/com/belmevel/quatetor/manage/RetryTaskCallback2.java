@@ -29,7 +29,7 @@ import okhttp3.Response;
  */
 public final class RetryTaskCallback2 implements Callback {
     public final VideoDetailEntity videoDetail;
-    public final VideoManage.MixVideoScheduleCallback fragment;
+    public final VideoManage.EmptyCallback fragment;
 
     public RetryTaskCallback2(VideoDetailEntity videoDetailEntity, VideoManageListener videoManageListener) {
         this.videoDetail = videoDetailEntity;
@@ -67,7 +67,7 @@ public final class RetryTaskCallback2 implements Callback {
                     GreenDaoMigrator.daoSession.taskEntityDao.update(findTaskById);
                 }
                 VideoManage.startScheduleQuery(findTaskById);
-                ((VideoManageListener) this.fragment).fragment.historyAdapter.refresh(0, 1);
+                ((VideoManageListener) this.fragment).fragment.adapter.notifyDataChanged();
                 ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
                 return;
             }

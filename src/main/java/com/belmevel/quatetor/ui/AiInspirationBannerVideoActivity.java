@@ -61,7 +61,6 @@ import imgvideo.ImgVideoViewModel;
 import jsonparse.JsonDecoder;
 import jsonutil.JsonUtil;
 import picker.OnPictureSelectListener;
-import textutil.TextJoin;
 import app.click.ClickGuard;
 
 import java.io.File;
@@ -77,7 +76,7 @@ import java.util.Objects;
  * either one image (mode 1 single image, mode 3 picture dance) or a left and a right image (mode
  * 2), then starts generation. The mode is decided once in initView from the banner's image lists.
  */
-public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePresenter> implements ImgCheckCallback, OnPictureSelectListener, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.OnJumpListener {
+public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePresenter> implements ImgCheckCallback, OnPictureSelectListener, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener {
     public ImageToVideoPatam videoParam;
     public ImgVideoViewModel imgVideoViewModel;
     public AiZaltaRelViewModel zaltaRelViewModel;
@@ -173,7 +172,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     // interception.
                     if (UserManage.getUserSameNum() > 0 || (mode == 1 || mode == 3) && !singleImagePath.startsWith("http") || mode == 2 && (!leftImagePath.startsWith("http") || !rightImagePath.startsWith("http"))) {
                         // Modes 1 and 2 are checked against AI_IMG_VIDEO and mode 3 against
-                        // AI_PIC_DANCE, matching the function that jumpToMakeFunction later opens.
+                        // AI_PIC_DANCE, matching the function that onConfirm later opens.
                         if (mode == 1 || mode == 2) {
                             Context context = (Context) new WeakReference<>(this).get();
                             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_IMG_VIDEO.id)) {
@@ -526,7 +525,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 return;
             }
             if (vipStyleMap.code == defaultCode) {
-                jumpToMakeFunction();
+                onConfirm();
             } else {
                 UserManage.uploadErrorLog("goMakeRalriTra", "&msg=" + vipStyleMap.message);
                 if (vipStyleMap.code == 112) {
@@ -587,7 +586,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
             if (vipStyleMap.code == defaultCode) {// 成功回调接口
                 Toast.makeText(this, "生成成功", Toast.LENGTH_SHORT).show();
-                jumpToMakeFunction();
+                onConfirm();
             } else {
                 UserManage.uploadErrorLog("goMakeRalriTra", "&msg=" + vipStyleMap.message);
                 if (vipStyleMap.code == 112) {
@@ -739,7 +738,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         } else {
             // A positive id means an earlier video is still in progress. The history request's
             // result decides between the remind popup and a new submission.
-            int makingVideoId = UserManage.getMakingVideoId();
+            int makingVideoId = UserManage.getImgVideoBornInlineId();
             if (makingVideoId > 0) {
                 pointsPresenter.requestHistory(0, makingVideoId);
                 return;
@@ -782,11 +781,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         }
 
         if (compressSuccess) {
-            File file = new File(savePath, TextJoin.join(millis, ".", "jpg"));
+            File file = new File(savePath, millis + "." + "jpg");
             FileUtils.saveBitmapJpegAsync(bitmap, new ScaledImageSaveCallbackA(imgCheckEntity, callback), file.getPath());
         } else {
             if (bitmap != null) {
-                File file = new File(savePath, TextJoin.join(millis, ".", "jpg"));
+                File file = new File(savePath, millis + "." + "jpg");
                 FileUtils.saveBitmapJpegAsync(bitmap, new ScaledImageSaveCallbackB(imgCheckEntity, callback), file.getPath());
             } else {
                 // 无法读取图片，跳过压缩
@@ -1065,7 +1064,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     }
 
     @Override
-    public final void jumpToMakeFunction() {
+    public final void onConfirm() {
 
         // Modes 1 and 2 open the image-video function; mode 3 opens picture dance.
         if (mode == 1 || mode == 2) {
@@ -1133,15 +1132,15 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         } else {
             // The stored id is reset, then set to the first entry that is inline or being born. If
             // one exists the remind popup is shown; otherwise a new request is submitted.
-            UserManage.setMakingVideoId(0);
+            UserManage.setImgVideoBornInlineId(0);
             for (AiImgVideoHistoryEntity.ListDTO entity : entityList.list) {
                 if (entity.getIsInline() || entity.getIsBorn()) {
-                    UserManage.setMakingVideoId(entity.id);
+                    UserManage.setImgVideoBornInlineId(entity.id);
                     break;
                 }
             }
 
-            if (UserManage.getMakingVideoId() > 0) {
+            if (UserManage.getImgVideoBornInlineId() > 0) {
                 if (videoMakingRemindPop == null) {
                     videoMakingRemindPop = new PopVideoMakingRemind(this);
                 }

@@ -41,7 +41,7 @@ import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.PermissionUtils;
-import com.belmevel.baselib.utils.BitmapCompressUtils;
+import com.belmevel.baselib.utils.ImageCompressUtils;
 import com.belmevel.baselib.utils.CheckUtils;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.DensityUtils;
@@ -84,10 +84,10 @@ import com.belmevel.libimgvideo.viewmodel.ImageToVideoViewModel;
 import app.json.JsonParser;
 import picker.OnPicSelectListener;
 import app.json.JsonConverter;
-import strings.TextJoiner;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
 import app.click.ClickGuard;
 
-public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<BasePresenter> implements OnPicSelectListener, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.OnRemindListener, ImgCheckListener {
+public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<BasePresenter> implements OnPicSelectListener, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, ImgCheckListener {
     public static final int DEFAULT_ZERO = 0;
     
     public ExoPlayerImpl player;
@@ -142,7 +142,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             // In tiaoshi mode with stored video data, generation is replaced by saving a make
             // record and opening the image-video feature. commit() writes synchronously, so the
             // record is persisted before the feature opens.
-            if (UserManage.isTiaoshi() && !TextUtils.isEmpty(SpUtils.getTiaoshiVideoData())) {
+            if (UserManage.isDebugChannel() && !TextUtils.isEmpty(SpUtils.getTiaoshiVideoData())) {
                 AiPicVideoTSEntity makeRecord = new AiPicVideoTSEntity();
                 makeRecord.modeType = 3;
                 makeRecord.addtime = CommonUtils.getNowTime();
@@ -162,10 +162,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             if (needFeatureCheck) {
                 if (videoType == 1 || videoType == 2) {
                     Context context = new WeakReference<Context>(this).get();
-                    if (CheckUtils.isFeatureLimited(HomeTab.AI_IMG_VIDEO.id)) return;
+                    if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_IMG_VIDEO.id)) return;
                 } else {
                     Context context = new WeakReference<Context>(this).get();
-                    if (CheckUtils.isFeatureLimited(HomeTab.AI_PIC_DANCE.id)) return;
+                    if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_DANCE.id)) return;
                 }
             }
             if (UserManage.shouldShowVipGate()) {
@@ -186,7 +186,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 return;
             }
             // In tiaoshi mode the picker opens without banner templates.
-            if (UserManage.isTiaoshi()) {
+            if (UserManage.isDebugChannel()) {
                 ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
                 selectPicParam.aiImgVideoTypeId = ImageLayout.Single.id;
                 selectPicParam.isCrop = false;
@@ -460,7 +460,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     
     @Override
     public final void initViews() {
-        StatusBarUtils.setStatusBar(this, DEFAULT_ZERO, false);
+        StatusBarUtils.setStatusBarColor(this, DEFAULT_ZERO, false);
         ScreenAdapter.reset();
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         binding.statusBarSpace.getLayoutParams().height = statusBarHeight;
@@ -468,7 +468,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         banner = (AiInspirationBannerEntity.ResultBean) getIntent().getSerializableExtra("message");
         // This branch dereferences banner and the stored tiaoshi JSON before the null check below,
         // so in tiaoshi mode both must be present.
-        if (UserManage.isTiaoshi()) {
+        if (UserManage.isDebugChannel()) {
             binding.tvGenerate.setText("做同款");
             Bitmap coverImg2 = VideoCoverManager.getInstance().getVideoCover(banner.getCoverVideo2());
             banner.setCoverImg2(coverImg2);
@@ -497,7 +497,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         permissionLauncher = launcher;
         // 布局类型解析
         if (banner != null) {
-            if (UserManage.isTiaoshi()) {
+            if (UserManage.isDebugChannel()) {
                 videoType = 1;
                 binding.layoutSingle.setVisibility(View.VISIBLE);
                 binding.layoutDouble.setVisibility(View.GONE);
@@ -577,7 +577,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         if (videoType == 1 || videoType == 2) {
             // A positive stored making-work id means an earlier job may still be running. The
             // history query decides whether to warn the user or to go on to prepareRequestParam.
-            int pointsLeft = UserManage.getMakingWorkId();
+            int pointsLeft = UserManage.getImgVideoBornInlineId();
             if (pointsLeft > DEFAULT_ZERO) {
                 presenter.queryHistory(DEFAULT_ZERO, pointsLeft);
             } else {
@@ -593,7 +593,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(singleImagePath);
                     try {
-                        Bitmap resizeBitmap = BitmapCompressUtils.compressBitmap(bitmap);
+                        Bitmap resizeBitmap = ImageCompressUtils.scaleToMaxSize(bitmap);
                         String path = FileUtils.getQuatetorDir(AiInspirationTiaoshiBannerVideoActivity.this, "ai_pic_dance") + "/compressed_normal_pic.png";
                         FileUtils.saveBitmapJpegAsync(resizeBitmap, new PicDanceSaveAction(12, AiInspirationTiaoshiBannerVideoActivity.this), path);
                     } catch (Exception e) {
@@ -645,22 +645,22 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         
         // The making-work id is cleared first, so if no item is queued or generating, the id stays
         // at zero and generation goes ahead.
-        UserManage.setMakingWorkId(DEFAULT_ZERO);
+        UserManage.setImgVideoBornInlineId(DEFAULT_ZERO);
         //筛选出序列中的 作品生成中 的作品
         for (AiImgVideoHistoryEntity.ListDTO listDTO : result.list) {
             if (listDTO.getIsInline() || listDTO.getIsBorn()) {
-                UserManage.setMakingWorkId(listDTO.id);
+                UserManage.setImgVideoBornInlineId(listDTO.id);
                 break;
             }
         }
-        if (UserManage.getMakingWorkId() > 0) {
+        if (UserManage.getImgVideoBornInlineId() > 0) {
             // The reminder popup is created once and then reused. Its listener is set again on
             // every show.
             if (videoRemindPop == null) {
                 videoRemindPop = new PopVideoMakingRemind(this);
             }
-            videoRemindPop.remindListener = this;
-            videoRemindPop.showPop();
+            videoRemindPop.listener = this;
+            videoRemindPop.showPopupWindow();
         } else {
             prepareRequestParam();
         }
@@ -825,7 +825,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     }
     
     @Override
-    public final void jumpToFeature() {
+    public final void onConfirm() {
         if (videoType == 1 || videoType == 2) {
             ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else {
@@ -869,10 +869,10 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         // callback class differs. An image that fails to decode keeps its original path and is
         // simply marked as checked, so the chain still moves on.
         if (needCompress) {
-            File file = new File(imgPath, TextJoiner.join(datetime, ".", "jpg"));
+            File file = new File(imgPath, datetime + "." + "jpg");
             FileUtils.saveImage(getedBitmap, new ImageSaveCallback(entity, listener), file.getPath());
         } else if (getedBitmap != null) {
-            File file = new File(imgPath, TextJoiner.join(datetime, ".", "jpg"));
+            File file = new File(imgPath, datetime + "." + "jpg");
             FileUtils.saveImage(getedBitmap, new ScaledImageSaveCallback(entity, listener), file.getPath());
         } else {
             entity.isCheckImgSlideSize = true;
@@ -944,7 +944,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                                 }
                             }
                             //然后按上限进行压缩
-                            BitmapCompressUtils.compressToSize(maxMb * 1000, afterRotateAndSaveBitmap, imgPath);
+                            ImageCompressUtils.compressAndSave(maxMb * 1000, afterRotateAndSaveBitmap, imgPath);
                             //再检查下压缩后的图片大小是否符合（新图），不符合则打断
                             File newImgFile = new File(imgPath);
                             // The recompressed file is measured the same way as the original. If

@@ -815,7 +815,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void updateProgress(String progressText) {
-        runOnUiThread(new DispatchRunnable(this, 1, progressText)
+        runOnUiThread(new com.belmevel.quatetor.ui.DispatchRunnable(this, 1, progressText)
         );
     }
 }

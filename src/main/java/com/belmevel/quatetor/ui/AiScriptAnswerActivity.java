@@ -81,7 +81,7 @@ import com.belmevel.baselib.pop.PopSequelVideoPlay;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.utils.MivoViaFunnelReporter;
 import com.belmevel.baselib.utils.CommonUtils;
-import com.belmevel.baselib.utils.FeedbackHelper;
+import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.RequestParams;
 import com.belmevel.baselib.utils.SpUtils;
 import com.belmevel.baselib.widgets.QuateTorContentSeekBar;
@@ -175,6 +175,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public boolean hasKeyBoard;
     /** Set while a page of sequel videos is being fetched. */
     public boolean isLoadingMore;
+    /** Re-counts the points 1 s after the last script edit. */
+    public final Runnable textCheckRunnable = this::requestPoints;
     public LastVideoSetEntity lastVideoSet;
     public PopCaptionConfig captionPopup;
     public String captionConfigContent;
@@ -301,10 +303,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // AI videos open the task in the AI list. Mix videos switch to the mix tab and go to the
         // mix manager. The page always finishes afterwards.
         if (activity.styleMode == 0) {
-            router.showTask(taskId);
-            VideoManage.addTask(entity);
+            router.openSchedule(taskId);
+            VideoManage.startScheduleQuery(entity);
         } else {
-            router.switchTab(HomeTab.AI_MIX_VIDEO.id);
+            router.openHistory(HomeTab.AI_MIX_VIDEO.id);
             MixVideoTaskManager.restartPolling(entity);
         }
         activity.finish();
@@ -482,7 +484,15 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // 已终止生成时不再更新文案
         if (generating) return;
         boolean finished = result.is_end;
-        runOnUiThread(new b0.n_2(this, 24, result));
+        runOnUiThread(() -> {
+            // Each chunk is typed out; after the last one the page waits for printing to end.
+            hideLoading();
+            inputText.addResult(result);
+            inputText.startPrint();
+            if (finished) {
+                pollInput();
+            }
+        });
     }
 
     /**
@@ -527,7 +537,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      * Posts to the UI thread so stream and poll callbacks can call it from any thread.
      */
     public final void setInputEnabled(boolean enable) {
-        runOnUiThread(new InputEnableRunnable(this, enable, 0));
+        runOnUiThread(() -> inputText.setWidgetEditable(enable));
     }
 
     /**
@@ -927,7 +937,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         } else {
             String tag1 = result.tag1;
             String tag2 = result.tag2;
-            binding.mixStyleWidget.setSelectedTags(tag1, tag2);
+            binding.mixStyleWidget.selectTags(tag1, tag2);
         }
         binding.aiModeTv.setEnabled(false);
         binding.mixModeTv.setEnabled(false);
@@ -1077,7 +1087,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     @Override
                     public final void onFailure(Call call, IOException e11) {
                         e11.getMessage();
-                        AppContext.getCurrentActivity().runOnUiThread(new AiScriptAnswerActivity$StartFailToastTask());
+                        AppContext.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppContext.getCurrentActivity(), "视频生成失败，请稍后重试", Toast.LENGTH_SHORT).show());
                         UserManage.reportRequestFailure("start_task", e11.getMessage());
                         AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true);
                     }
@@ -1098,7 +1108,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             int code = jsonObject.getInt("code");
                             if (code != 1) {
                                 String msg = jsonObject.getString("msg");
-                                AiScriptAnswerActivity.this.runOnUiThread(new b0.n_2(this, 26, msg));
+                                AiScriptAnswerActivity.this.runOnUiThread(() -> {
+                                    hideLoading();
+                                    Toast.makeText(AiScriptAnswerActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                });
                                 UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
                                 return;
                             }
@@ -1321,10 +1334,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     popup.captionView.setCaptionLocationRatio(popup.position);
                     popup.captionView.setCaptionTextSize(popup.textSize);
                     QuateTorContentSeekBar positionSeekBar = popup.positionSeekBar;
-                    positionSeekBar.progress = popup.position;
+                    positionSeekBar.defaultProgress = popup.position;
                     positionSeekBar.refreshProgress();
                     QuateTorContentSeekBar sizeSeekBar = popup.sizeSeekBar;
-                    sizeSeekBar.progress = popup.textSize;
+                    sizeSeekBar.defaultProgress = popup.textSize;
                     sizeSeekBar.refreshProgress();
                     StyleTagAdapter styleAdapter = popup.styleAdapter;
                     List styles = styleAdapter.items;
@@ -1504,7 +1517,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 @Override
                 public final void onLongTextResult(String resultStr, String type, boolean isAnswerSuccess, int code) {
                     if (code == ResultCode.NetworkError.code) {
-                        AiScriptAnswerActivity.this.runOnUiThread(new androidx.appcompat.widget.w0_2(28, this));
+                        AiScriptAnswerActivity.this.runOnUiThread(() -> {
+                            hideLoading();
+                            Toast.makeText(AiScriptAnswerActivity.this, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+                        });
                         return;
                     }
                     AiScriptAnswerActivity.this.dismissNetworkRemind();
@@ -1513,7 +1529,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         return;
                     }
                     WarnCheckEntity warnCheckEntity = (WarnCheckEntity) new Gson()
-                            .fromJson(resultStr, new AiScriptAnswerActivity$11$1().getType());
+                            .fromJson(resultStr, new com.google.gson.reflect.TypeToken<WarnCheckEntity>() {}.getType());
                     ArrayList<String> resList = new ArrayList<>();
                     if (isAnswerSuccess) {
                         List<String> list = warnCheckEntity.result.riskWords;
@@ -1558,13 +1574,13 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 }
                 if (sb.length() > 0) {
                     String answerStr = sb.toString();
-                    AliOssWarnCheckPresenter.checkText(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
+                    AliOssWarnCheckPresenter.auditTextV2(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
                     return;
                 }
             } else {
                 // 用户自定义文案进行文字安全扫描
                 if (fromType == ScriptSource.Custom.id) {
-                    AliOssWarnCheckPresenter.checkText(CreateMode.CustomScript.id, warnCheckCallback, content);
+                    AliOssWarnCheckPresenter.auditTextV2(CreateMode.CustomScript.id, warnCheckCallback, content);
                     return;
                 }
                 StringBuilder sb = new StringBuilder();
@@ -1573,7 +1589,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 }
                 if (sb.length() > 0) {
                     String answerStr = sb.toString();
-                    AliOssWarnCheckPresenter.checkText(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
+                    AliOssWarnCheckPresenter.auditTextV2(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
                     return;
                 }
             }
@@ -1603,7 +1619,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             feedbackState = 1;
             if (task != null) {
                 getPresenter();
-                BasePresenter.reportLike("", "1", "2", task.taskID);
+                BasePresenter.postVideoFeedback("", "1", "2", task.taskID);
             }
             binding.dislikeIv.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.icon_chat_disable));
             binding.dislikeIv.setVisibility(View.GONE);
@@ -1612,11 +1628,20 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         } else if (v == viewBinding.dislikeIv) {
             // State 2 is the dislike state; a repeat dislike is ignored.
             if (feedbackState == 2) return;
-            FeedbackHelper.show(2, new b0.y_2(8, this));
+            DialogHelper.showFeedbackOptions(2, (message, confirm) -> {
+                // Only a confirmed submit counts as a dislike; closing the popup changes nothing.
+                if (!confirm) return;
+                feedbackState = 2;
+                if (task != null) {
+                    BasePresenter.postVideoFeedback(message, "2", "2", task.taskID);
+                }
+                binding.likeIv.setVisibility(View.GONE);
+                binding.dislikeIv.setVisibility(View.VISIBLE);
+            });
         } else if (v == viewBinding.abbreviationInfoTv) {
             // 展示精简说明弹窗
             if (abbreviationTool == null) {
-                (abbreviationTool = new PopAbbreviatedContextTool(this)).onCheckListener = new AbbreviationCheckListener(this);
+                (abbreviationTool = new PopAbbreviatedContextTool(this)).listener = new ScriptAnswerOptionListener(this);
             }
             boolean checked = binding.abbreviationCb.isChecked();
             abbreviatedChecked = checked;
@@ -1625,29 +1650,29 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             // later are visible to it. It reads mix or AI keys by styleMode, with missing values
             // shown as 0.
             PopAbbreviatedContextTool tool = abbreviationTool;
-            tool.pointsMap = pointsMap;
-            tool.styleMode = styleMode;
+            tool.itemMap = pointsMap;
+            tool.selectedIndex = styleMode;
 
-            tool.normalLayout.setVisibility(checked ? View.GONE : View.VISIBLE);
-            tool.simpleLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
-            if (tool.styleMode == 1) {
+            tool.checkNoAbbreviationItem.setVisibility(checked ? View.GONE : View.VISIBLE);
+            tool.checkAbbreviationItem.setVisibility(checked ? View.VISIBLE : View.GONE);
+            if (tool.selectedIndex == 1) {
                 // 混剪模式
-                Integer simpleV = tool.pointsMap.get("KEY_MIX_SIMPLE");
-                tool.simplePoints = simpleV == null ? 0 : simpleV.intValue();
-                Integer noSimpleV = tool.pointsMap.get("KEY_MIX_NO_SIMPLE");
-                tool.normalPoints = noSimpleV == null ? 0 : noSimpleV.intValue();
-                tool.simplePointsView.setPointsCount(tool.simplePoints);
-                tool.normalPointsView.setPointsCount(tool.normalPoints);
+                Integer simpleV = tool.itemMap.get("KEY_MIX_SIMPLE");
+                tool.abbreviationIndex = simpleV == null ? 0 : simpleV.intValue();
+                Integer noSimpleV = tool.itemMap.get("KEY_MIX_NO_SIMPLE");
+                tool.noAbbreviationIndex = noSimpleV == null ? 0 : noSimpleV.intValue();
+                tool.abbreviationBoxPoints.setPointsCount(tool.abbreviationIndex);
+                tool.noAbbreviationBoxPoints.setPointsCount(tool.noAbbreviationIndex);
             } else {
-                Integer value = tool.pointsMap.get("KEY_SIMPLE_SCRIPT");
-                tool.simplePoints = value == null ? 0 : value.intValue();
-                Integer value2 = tool.pointsMap.get("KEY_NO_SIMPLE_SCRIPT");
-                tool.normalPoints = value2 == null ? 0 : value2.intValue();
-                tool.simplePointsView.setPointsCount(tool.simplePoints);
-                tool.normalPointsView.setPointsCount(tool.normalPoints);
+                Integer value = tool.itemMap.get("KEY_SIMPLE_SCRIPT");
+                tool.abbreviationIndex = value == null ? 0 : value.intValue();
+                Integer value2 = tool.itemMap.get("KEY_NO_SIMPLE_SCRIPT");
+                tool.noAbbreviationIndex = value2 == null ? 0 : value2.intValue();
+                tool.abbreviationBoxPoints.setPointsCount(tool.abbreviationIndex);
+                tool.noAbbreviationBoxPoints.setPointsCount(tool.noAbbreviationIndex);
             }
             abbreviationTool.showPopupWindow(binding.abbreviationCb);
-            abbreviationTool.c.w = 0;
+            abbreviationTool.setOffsetX(0);
         }
     }
 
@@ -1678,9 +1703,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             BaseVideoView videoView = playPopup.videoView;
             if (videoView != null && videoView.isPlaying()) {
                 playPopup.videoView.pause();
-                playPopup.playStateIv.setImageResource(com.belmevel.baselib.R.mipmap.stop_mode_video);
-                playPopup.playBtn.setVisibility(View.VISIBLE);
-                playPopup.handler.removeCallbacks(playPopup.progressRunnable);
+                playPopup.stopIcon.setImageResource(com.belmevel.baselib.R.mipmap.stop_mode_video);
+                playPopup.playButton.setVisibility(View.VISIBLE);
+                playPopup.handler.removeCallbacks(playPopup.progressUpdater);
             }
         }
     }
@@ -1756,7 +1781,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         if (ClickGuard.isFastClick(activity.binding.generateVideoTv)) {
                             activity.binding.generateVideoTv.setEnabled(true);
                         } else if (UserManage.getTaskEntity(taskId) == null) {
-                            AppContext.getCurrentActivity().runOnUiThread(new NetworkErrorToastTask());
+                            AppContext.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppContext.getCurrentActivity(), "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show());
                         } else {
                             String.valueOf(1);
                             String.valueOf(1);
@@ -1871,7 +1896,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         super.onResume();
         resumeTask = new ScriptAnswerRunnable2(this, 0);
         boolean vip = UserManage.isVip();
-        int remaining = UserManage.getRemainTimes();
+        int remaining = UserManage.getFuncLimit(HomeTab.AI_VIDEO.id) - UserManage.getFuncUseCount(HomeTab.AI_VIDEO.id);
         // The points view is shown to VIP users or to anyone with remaining uses left.
         if (vip) {
             binding.pointsView.setVisibility(View.VISIBLE);
@@ -1893,22 +1918,22 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 // scratch. The mute setting is reapplied on both paths.
                 if (videoView.getCurrentPlayState() == 4) {
                     playPopup.videoView.resume();
-                    playPopup.startProgress();
-                    playPopup.updatePlayState();
-                    if (playPopup.muted) {
-                        playPopup.mute();
+                    playPopup.startProgressUpdates();
+                    playPopup.showControls();
+                    if (playPopup.videoView.isMute()) {
+                        playPopup.videoView.setMute(true);
                     } else {
-                        playPopup.unmute();
+                        playPopup.videoView.setMute(false);
                     }
                 } else {
                     playPopup.videoView.release();
                     playPopup.videoView.start();
-                    playPopup.startProgress();
-                    playPopup.updatePlayState();
-                    if (playPopup.muted) {
-                        playPopup.mute();
+                    playPopup.startProgressUpdates();
+                    playPopup.showControls();
+                    if (playPopup.videoView.isMute()) {
+                        playPopup.videoView.setMute(true);
                     } else {
-                        playPopup.unmute();
+                        playPopup.videoView.setMute(false);
                     }
                 }
             }
@@ -2248,7 +2273,12 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     String testingString = UserManage.getUserBean().mivoViaFuncTestScript;
                     inputText.setTextNeedPrint(testingString);
                     inputText.setPrintTotalTime(3000); // 仿打字总时长3s
-                    inputText.setOnPrintCallback(new PrintFinishCallback(this));
+                    inputText.setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
+                        @Override
+                        public void onPrintComplete() {
+                            pollInput();
+                        }
+                    });
                     inputText.startPrint();
                 } else {
                     String answer = intent.getStringExtra("KEY_BUNDLE_DATA");
@@ -2302,7 +2332,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.videoStyleRv.setLayoutManager(manager);
         binding.videoStyleRv.setAdapter(videoStyleAdapter);
         videoStyleAdapter.setOnItemClickListener2(this);
-        binding.videoStyleRv.addOnScrollListener(new VideoStyleScrollListener(this));
+        binding.videoStyleRv.addOnScrollListener(new ScrollStateListener(this));
         DataService.getEnqueue("https://app.videobox.example/papp/ai_video/query_video_style", new ScriptAnswerCallback(this));
         (viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(VideoHistoryViewModel.class)).realismHistoryLiveData
                 .observe(this, new ScriptListObserver(this));

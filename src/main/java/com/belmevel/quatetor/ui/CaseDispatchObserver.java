@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
-import com.belmevel.quatetor.viewmodel.AiDrawUploadCallback;
+import com.belmevel.quatetor.viewmodel.ViewModelListener;
 import com.belmevel.quatetor.viewmodel.HandlerViewModel;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
@@ -79,7 +79,7 @@ public final class CaseDispatchObserver implements Observer {
                     String filePath = fragment.picFilePath;
                     // The start event is posted before the upload begins.
                     androidx.activity.y_2.u(new LoadingEvent());
-                    TosUploader.upload(filePath, new AiDrawUploadCallback(viewModel));
+                    TosUploader.upload(filePath, new ViewModelListener(viewModel));
                 } else {
                     // 检测图片不合规
                     fragment.hideLoading();
@@ -119,8 +119,8 @@ public final class CaseDispatchObserver implements Observer {
             case 2:
                 final InspirationFragment2 fragment2 = (InspirationFragment2) target;
                 String text = (String) value;
-                // Any emission clears isLoading and sets fromInspiration, whatever the text holds.
-                fragment2.isLoading = false;
+                // Any emission clears inputPending and sets fromInspiration, whatever the text holds.
+                fragment2.inputPending = false;
                 fragment2.fromInspiration = true;
                 return;
             case 3:

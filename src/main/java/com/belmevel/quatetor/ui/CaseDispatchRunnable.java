@@ -186,7 +186,7 @@ public final class CaseDispatchRunnable implements Runnable {
                 return;
             case 16:
                 final BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) target;
-                adapter.h(0, 1);
+                adapter.notifyItemRangeInserted(0, 1);
                 return;
             case 17:
                 final Function0 function0 = (Function0) target;

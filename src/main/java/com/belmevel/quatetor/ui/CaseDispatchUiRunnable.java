@@ -10,7 +10,7 @@ import app.renewal.RenewalFragment;
 import app.lorrotor.ResultCode;
 
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
-import com.belmevel.quatetor.ui.fragments.AiChatFragment$ScrollStateListener;
+import com.belmevel.quatetor.ui.fragments.AiChatFragment;
 
 // UI 任务，按 caseId 分派，携带结果码与附加数据
 public final class CaseDispatchUiRunnable implements Runnable {
@@ -87,14 +87,14 @@ public final class CaseDispatchUiRunnable implements Runnable {
                 }
                 return;
             case 3:
-                final AiChatFragment$ScrollStateListener listener = (AiChatFragment$ScrollStateListener) target;
+                final AiChatFragment listener = (AiChatFragment) target;
                 Boolean canScroll = (Boolean) data;
                 int state1 = this.code;
                 // The cast assumes the host is a ChatToolsActivity. The update is skipped when
-                // dataPassListener is null or S() returns false.
-                if (listener.this$0.dataPassListener != null && listener.this$0.S()) {
+                // dataPassListener is null or the fragment is no longer added.
+                if (listener.dataPassListener != null && listener.isAdded()) {
                     // 是否 滚动到底部 按钮显示 回调
-                    ((ChatToolsActivity) listener.this$0.t0())
+                    ((ChatToolsActivity) listener.requireActivity())
                             .updateScrollButton(state1, canScroll);
                 }
                 return;

@@ -51,7 +51,7 @@ public final class DeleteVideoPopupCallback implements PopDeleteRemind.ConfirmLi
                     // history pager from the current activity, then finish this schedule activity
                     // last.
                     if (code == 1) {
-                        activity.runOnUiThread(new ViewActionRunnable(26, this));
+                        activity.runOnUiThread(new ViewActionRunnable(26, activity));
                         ActivityRegistry.getInstance().finishHistoryActivity();
                         Activity scheduleActivity = activity;
                         UserManage.listLoaded = false;

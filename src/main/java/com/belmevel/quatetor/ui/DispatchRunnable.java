@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import app.lorrotor.HomeTab;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -257,8 +258,8 @@ public final class DispatchRunnable implements Runnable {
             case 8: {
                 AiDrawingFragment fragment = (AiDrawingFragment) switchcaseTarget;
                 AiPicDbDataEntity entity = (AiPicDbDataEntity) payload;
-                fragment.historyAdapter.updateItem(entity, false);
-                fragment.refreshHistory();
+                fragment.picAdapter.addItem(entity, false);
+                fragment.refreshList();
                 return;
             }
             case 9: {
@@ -283,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     id = 25;
                 }
-                AiModelManage.getInstance().loadIncantation(id, "", false, fragment);
+                AiModelManage.getInstance().requestBigModel(id, "", false, fragment::onDrawResult);
                 return;
             }
             case 10: {
@@ -315,7 +316,7 @@ public final class DispatchRunnable implements Runnable {
             case 12: {
                 ViewModelListener listener = (ViewModelListener) switchcaseTarget;
                 String value = (String) payload;
-                listener.viewModel.resultData.postValue(value);
+                listener.viewModel.statusLiveData.postValue(value);
                 return;
             }
             case 13: {
@@ -329,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 PictureUploadCallback callback = (PictureUploadCallback) switchcaseTarget;
                 JSONObject json = (JSONObject) payload;
-                callback.viewModel.uploadResultData.postValue(json);
+                callback.viewModel.jsonLiveData.postValue(json);
                 return;
             }
             case 15: {
@@ -341,11 +342,10 @@ public final class DispatchRunnable implements Runnable {
             case 16: {
                 SubmitTaskCallback callback = (SubmitTaskCallback) switchcaseTarget;
                 String value = (String) payload;
-                callback.viewModel.loadingData.postValue(Boolean.FALSE);
-                // The submit count rises by one per result and is stored before the result is
-                // published.
-                UserManage.setTaskSubmitCount(UserManage.getTaskSubmitCount() + 1);
-                callback.viewModel.taskResultData.postValue(value);
+                callback.viewModel.loadingState.postValue(Boolean.FALSE);
+                // The dance use is counted and stored before the result is published.
+                UserManage.recordFuncUse(HomeTab.AI_PIC_DANCE.id);
+                callback.viewModel.templateImg.postValue(value);
                 return;
             }
             default: {

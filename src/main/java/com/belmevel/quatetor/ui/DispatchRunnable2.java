@@ -171,12 +171,12 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 11:
                 // Ids 11 and 12 show the same press-back-again prompt. The context is the guide
-                // activity that encloses the back-press callback.
-                Toast.makeText(((SecondImgToVideoGuideActivity.ExitBackPressedCallback) target).this$0,
+                // activity itself.
+                Toast.makeText((SecondImgToVideoGuideActivity) target,
                         "再按一次退出", Toast.LENGTH_SHORT).show();
                 break;
             case 12:
-                Toast.makeText(((SecondPhotosToLifeGuideActivity.ExitBackPressedCallback) target).this$0,
+                Toast.makeText((SecondPhotosToLifeGuideActivity) target,
                         "再按一次退出", Toast.LENGTH_SHORT).show();
                 break;
             case 13: {
@@ -195,9 +195,9 @@ public final class DispatchRunnable2 implements Runnable {
             case 14: {
                 ViewModelListener listener = (ViewModelListener) target;
                 // The toast uses the application context from AppContext, not an activity. After
-                // the toast, uploadResult is passed null.
+                // the toast, the upload status is passed null, which ends loading.
                 Toast.makeText(AppContext.getCurrentActivity(), "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                listener.viewModel.uploadResult.postValue(null);
+                listener.viewModel.statusLiveData.postValue(null);
                 break;
             }
             case 15:
@@ -205,11 +205,8 @@ public final class DispatchRunnable2 implements Runnable {
                         Toast.LENGTH_SHORT).show();
                 break;
             case 16: {
-                // popupWindow can be null, and then nothing happens.
-                BasePopupWindow window = ((BaseBindActivity) target).popupWindow;
-                if (window != null) {
-                    window.dismiss();
-                }
+                // Without a loading popup showing, nothing happens.
+                ((BaseBindActivity) target).hideLoading();
                 break;
             }
             case 17: {
@@ -223,7 +220,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 18:
-                Toast.makeText(((ActionRouter) target).context, "未安装微信，无法添加客服微信",
+                Toast.makeText(AppContext.getCurrentActivity(), "未安装微信，无法添加客服微信",
                         Toast.LENGTH_SHORT).show();
                 break;
             case 19: {

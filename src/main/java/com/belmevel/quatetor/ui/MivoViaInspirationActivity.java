@@ -138,7 +138,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         binding.videoView.setOnPreparedListener(this);
         binding.seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ResultViewModel2.class);
-        viewModel.resultData.observe(this, new ResultDispatcher(2, this));
+        viewModel.resultLiveData.observe(this, new ResultDispatcher(2, this));
     }
 
     @Override
@@ -221,8 +221,8 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public final void initData() {
         showLoading();
-        // The detail result arrives through the resultData observer registered in initView.
-        viewModel.loadDetail(listItem.getSameId());
+        // The detail result arrives through the resultLiveData observer registered in initView.
+        viewModel.requestInBackground(listItem.getSameId());
     }
 
     private void getListData() {

@@ -627,7 +627,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
 
     @Override
     public final void updateProgress(String progress) {
-        runOnUiThread(new DispatchRunnable(this, 5, progress));
+        runOnUiThread(new com.belmevel.quatetor.ui.DispatchRunnable(this, 5, progress));
     }
 
     @Override

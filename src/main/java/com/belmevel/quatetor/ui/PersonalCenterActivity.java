@@ -46,6 +46,7 @@ import java.util.List;
  * on every resume while a network is available.
  */
 public class PersonalCenterActivity extends BaseBindActivity implements Contact.UserInfoDataView, QuateTorPersonalCenterFuncContainer.OnLogoutClickListener, QuateTorPersonalCenterFuncContainer.OnDeleteAccountClickListener {
+    public static final int DEFAULT_FLAG = 0;
     public QuateTorVipCardWidget vipCardWidget;
     public ImageView closeButton;
     public View loginArea;

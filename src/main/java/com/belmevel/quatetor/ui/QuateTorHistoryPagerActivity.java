@@ -147,14 +147,14 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
     public final void initViews() {
         ActivityRegistry.getInstance().register(this);
         mainHandler = new Handler(Looper.getMainLooper());
-        backButton = binding.ivBack;
-        editButton = binding.ivEdit;
-        selectAllButton = binding.tvSelectAll;
-        cancelButton = binding.tvCancel;
+        backButton = binding.imageRight;
+        editButton = binding.imageLeft;
+        selectAllButton = binding.textThird;
+        cancelButton = binding.textSecond;
         tabLayout = binding.tabLayout;
         viewPager = binding.viewPager;
-        deleteButton = binding.tvDelete;
-        tutorialButton = binding.tvTutorial;
+        deleteButton = binding.textFirst;
+        tutorialButton = binding.textFourth;
         backButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         selectAllButton.setOnClickListener(this);
@@ -184,8 +184,8 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             public final void handleOnBackPressed() {
                 // Video history and video list pages are told about the key press on every back,
                 // whatever page is shown and whether or not editing.
-                pageViewModel.postVideoHistoryAction(EditAction.onKeyDown);
-                pageViewModel.postVideoListAction(EditAction.onKeyDown);
+                pageViewModel.setMusicList(EditAction.onKeyDown);
+                pageViewModel.setSingTaskList(EditAction.onKeyDown);
                 // In edit mode back only leaves edit mode; the screen closes on the next press.
                 if (isEditMode) {
                     setEditMode(false);
@@ -259,8 +259,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             ((TextView) tabViewLayout.findViewById(R.id.textViewTabItem)).setText(tabTitle);
             TabLayout layout = tabLayout;
             TabLayout.Tab tab = layout.newTab();
-            tab.e = tabViewLayout;
-            tab.b();
+            tab.setCustomView(tabViewLayout);
             layout.addTab(tab);
         }
         tabSelectedListener = new HistoryTabSelectedListener(this);
@@ -281,7 +280,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         // alone.
         if (pagePosition > -1) {
             TabLayout.Tab selectedTab = tabLayout.getTabAt(pagePosition);
-            tabSelectedListener.b(selectedTab);
+            tabSelectedListener.onTabSelected(selectedTab);
         }
     }
 
@@ -352,23 +351,23 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             selectAllButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.VISIBLE);
             if (pagerFragment instanceof VideoHistoryFragment) {
-                pageViewModel.postVideoHistoryAction(EditAction.Eidt);
+                pageViewModel.setMusicList(EditAction.Eidt);
             } else if (pagerFragment instanceof QuateTorManageFragment) {
-                pageViewModel.postVideoListAction(EditAction.Eidt);
+                pageViewModel.setSingTaskList(EditAction.Eidt);
             } else if (pagerFragment instanceof AiPPTHistoryFragment) {
-                pageViewModel.postPptAction(EditAction.Eidt);
+                pageViewModel.setGreetList(EditAction.Eidt);
             } else if (pagerFragment instanceof MusicHistoryFragment) {
-                pageViewModel.postMusicAction(EditAction.Eidt);
+                pageViewModel.setPptList(EditAction.Eidt);
             } else if (pagerFragment instanceof ZaltaRelHistoryFragment) {
-                pageViewModel.postZaltaRelAction(EditAction.Eidt);
+                pageViewModel.setDanceList(EditAction.Eidt);
             } else if (pagerFragment instanceof DallaVoHistoryFragment) {
-                pageViewModel.postDallaVoAction(EditAction.Eidt);
+                pageViewModel.setHumanList(EditAction.Eidt);
             } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-                pageViewModel.postDaltaDorAction(EditAction.Eidt);
+                pageViewModel.addMusicTask(EditAction.Eidt);
             } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
-                pageViewModel.postRalriTraAction(EditAction.Eidt);
+                pageViewModel.setSingList(EditAction.Eidt);
             } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-                pageViewModel.postBlessAction(EditAction.Eidt);
+                pageViewModel.setGreetList(EditAction.Eidt);
             } else {
                 Object listener = ListenerManager.getInstance().deleteCallback;
                 if (listener != null) {
@@ -389,23 +388,23 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             deleteButton.setEnabled(false);
             allSelected = false;
             if (pagerFragment instanceof VideoHistoryFragment) {
-                pageViewModel.postVideoHistoryAction(EditAction.CancelEdit);
+                pageViewModel.setMusicList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof QuateTorManageFragment) {
-                pageViewModel.postVideoListAction(EditAction.CancelEdit);
+                pageViewModel.setSingTaskList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof AiPPTHistoryFragment) {
-                pageViewModel.postPptAction(EditAction.CancelEdit);
+                pageViewModel.setGreetList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof MusicHistoryFragment) {
-                pageViewModel.postMusicAction(EditAction.CancelEdit);
+                pageViewModel.setPptList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof ZaltaRelHistoryFragment) {
-                pageViewModel.postZaltaRelAction(EditAction.CancelEdit);
+                pageViewModel.setDanceList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof DallaVoHistoryFragment) {
-                pageViewModel.postDallaVoAction(EditAction.CancelEdit);
+                pageViewModel.setHumanList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-                pageViewModel.postDaltaDorAction(EditAction.CancelEdit);
+                pageViewModel.addMusicTask(EditAction.CancelEdit);
             } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
-                pageViewModel.postRalriTraAction(EditAction.CancelEdit);
+                pageViewModel.setSingList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-                pageViewModel.postBlessAction(EditAction.CancelEdit);
+                pageViewModel.setGreetList(EditAction.CancelEdit);
             } else {
                 Object listener = ListenerManager.getInstance().deleteCallback;
                 if (listener != null) {
@@ -430,13 +429,13 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         SpConfig.setLastHistoryPagerId(pageType);
         if (pagePosition > -1) {
             TabLayout.Tab selectedTab = tabLayout.getTabAt(pagePosition);
-            tabSelectedListener.b(selectedTab);
+            tabSelectedListener.onTabSelected(selectedTab);
         }
         // The shared listener slot is pointed back at this activity.
         ListenerManager.getInstance().editModeListener = this;
         BaseFragment fragment = pagerAdapter.getFragment(currentPosition);
         if (fragment instanceof AiImgVideoHistoryFragment) {
-            pageViewModel.postVideoHistoryAction(EditAction.onResume);
+            pageViewModel.setMusicList(EditAction.onResume);
         }
     }
 
@@ -448,17 +447,17 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         ListenerManager.getInstance().editModeListener = this;
         BaseFragment pageFragment = pagerAdapter.getFragment(currentPosition);
         if (pageFragment instanceof VideoHistoryFragment) {
-            pageViewModel.postVideoHistoryAction(EditAction.onResume);
+            pageViewModel.setMusicList(EditAction.onResume);
         } else if (pageFragment instanceof QuateTorManageFragment) {
-            pageViewModel.postVideoListAction(EditAction.onResume);
+            pageViewModel.setSingTaskList(EditAction.onResume);
         } else if (pageFragment instanceof AiPPTHistoryFragment) {
-            pageViewModel.postPptAction(EditAction.onResume);
+            pageViewModel.setGreetList(EditAction.onResume);
         } else if (pageFragment instanceof DallaVoHistoryFragment) {
-            pageViewModel.postDallaVoAction(EditAction.onResume);
+            pageViewModel.setHumanList(EditAction.onResume);
         } else if (pageFragment instanceof CalnoVikHistoryFragment) {
-            pageViewModel.postRalriTraAction(EditAction.onResume);
+            pageViewModel.setSingList(EditAction.onResume);
         } else if (pageFragment instanceof LorbeVikHistoryFragment) {
-            pageViewModel.postBlessAction(EditAction.onResume);
+            pageViewModel.setGreetList(EditAction.onResume);
         }
 
 
@@ -473,23 +472,23 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         selectAllButton.setText("全选");
         BaseFragment pagerFragment = pagerAdapter.getFragment(currentPosition);
         if (pagerFragment instanceof VideoHistoryFragment) {
-            pageViewModel.postVideoHistoryAction(EditAction.CancelChooseAll);
+            pageViewModel.setMusicList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof QuateTorManageFragment) {
-            pageViewModel.postVideoListAction(EditAction.CancelChooseAll);
+            pageViewModel.setSingTaskList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof AiPPTHistoryFragment) {
-            pageViewModel.postPptAction(EditAction.CancelChooseAll);
+            pageViewModel.setGreetList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof MusicHistoryFragment) {
-            pageViewModel.postMusicAction(EditAction.CancelChooseAll);
+            pageViewModel.setPptList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof ZaltaRelHistoryFragment) {
-            pageViewModel.postZaltaRelAction(EditAction.CancelChooseAll);
+            pageViewModel.setDanceList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof DallaVoHistoryFragment) {
-            pageViewModel.postDallaVoAction(EditAction.CancelChooseAll);
+            pageViewModel.setHumanList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-            pageViewModel.postDaltaDorAction(EditAction.CancelChooseAll);
+            pageViewModel.addMusicTask(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
-            pageViewModel.postRalriTraAction(EditAction.CancelChooseAll);
+            pageViewModel.setSingList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-            pageViewModel.postBlessAction(EditAction.CancelChooseAll);
+            pageViewModel.setGreetList(EditAction.CancelChooseAll);
         }
     }
 
@@ -515,23 +514,23 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         selectAllButton.setText("取消全选");
         BaseFragment pagerFragment = pagerAdapter.getFragment(currentPosition);
         if (pagerFragment instanceof VideoHistoryFragment) {
-            pageViewModel.postVideoHistoryAction(EditAction.ChooseAll);
+            pageViewModel.setMusicList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof QuateTorManageFragment) {
-            pageViewModel.postVideoListAction(EditAction.ChooseAll);
+            pageViewModel.setSingTaskList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof AiPPTHistoryFragment) {
-            pageViewModel.postPptAction(EditAction.ChooseAll);
+            pageViewModel.setGreetList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof MusicHistoryFragment) {
-            pageViewModel.postMusicAction(EditAction.ChooseAll);
+            pageViewModel.setPptList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof ZaltaRelHistoryFragment) {
-            pageViewModel.postZaltaRelAction(EditAction.ChooseAll);
+            pageViewModel.setDanceList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof DallaVoHistoryFragment) {
-            pageViewModel.postDallaVoAction(EditAction.ChooseAll);
+            pageViewModel.setHumanList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-            pageViewModel.postDaltaDorAction(EditAction.ChooseAll);
+            pageViewModel.addMusicTask(EditAction.ChooseAll);
         } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
-            pageViewModel.postRalriTraAction(EditAction.ChooseAll);
+            pageViewModel.setSingList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-            pageViewModel.postBlessAction(EditAction.ChooseAll);
+            pageViewModel.setGreetList(EditAction.ChooseAll);
         }
 
     }

@@ -227,7 +227,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             return;
         }
         if (f2 instanceof VideoHistoryFragment) {
-            actionViewModel.dispatchVideoAction(EditAction.onResume);
+            actionViewModel.setMusicList(EditAction.onResume);
         }
     }
 
@@ -300,23 +300,23 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             // Each known history fragment gets its own channel on actionViewModel. Any other
             // fragment is reached only through historyEditCallback, if one is registered.
             if (fragment instanceof AiImgVideoHistoryFragment) {
-                actionViewModel.dispatchVideoAction(EditAction.Eidt);
+                actionViewModel.setMusicList(EditAction.Eidt);
             } else if (fragment instanceof VideoHistoryFragment) {
-                actionViewModel.dispatchVideoListAction(EditAction.Eidt);
+                actionViewModel.setMusicList(EditAction.Eidt);
             } else if (fragment instanceof AiPPTHistoryFragment) {
-                actionViewModel.dispatchPptAction(EditAction.Eidt);
+                actionViewModel.setGreetList(EditAction.Eidt);
             } else if (fragment instanceof MusicHistoryFragment) {
-                actionViewModel.dispatchMusicAction(EditAction.Eidt);
+                actionViewModel.setPptList(EditAction.Eidt);
             } else if (fragment instanceof ZaltaRelHistoryFragment) {
-                actionViewModel.dispatchZaltaRelAction(EditAction.Eidt);
+                actionViewModel.setDanceList(EditAction.Eidt);
             } else if (fragment instanceof DallaVoHistoryFragment) {
-                actionViewModel.dispatchPersonAction(EditAction.Eidt);
+                actionViewModel.setHumanList(EditAction.Eidt);
             } else if (fragment instanceof PelviNorHistoryFragment) {
-                actionViewModel.dispatchDaltaDorAction(EditAction.Eidt);
+                actionViewModel.addMusicTask(EditAction.Eidt);
             } else if (fragment instanceof CalnoVikHistoryFragment) {
-                actionViewModel.dispatchRalriTraAction(EditAction.Eidt);
+                actionViewModel.setSingList(EditAction.Eidt);
             } else if (fragment instanceof LorbeVikHistoryFragment) {
-                actionViewModel.dispatchBlessAction(EditAction.Eidt);
+                actionViewModel.setGreetList(EditAction.Eidt);
             } else {
                 DeleteCallback listener = ListenerManager
                         .getInstance()
@@ -337,23 +337,23 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             deleteButton.setEnabled(false);
             allSelected = false;
             if (fragment instanceof AiImgVideoHistoryFragment) {
-                actionViewModel.dispatchVideoAction(EditAction.CancelEdit);
+                actionViewModel.setMusicList(EditAction.CancelEdit);
             } else if (fragment instanceof VideoHistoryFragment) {
-                actionViewModel.dispatchVideoListAction(EditAction.CancelEdit);
+                actionViewModel.setMusicList(EditAction.CancelEdit);
             } else if (fragment instanceof AiPPTHistoryFragment) {
-                actionViewModel.dispatchPptAction(EditAction.CancelEdit);
+                actionViewModel.setGreetList(EditAction.CancelEdit);
             } else if (fragment instanceof MusicHistoryFragment) {
-                actionViewModel.dispatchMusicAction(EditAction.CancelEdit);
+                actionViewModel.setPptList(EditAction.CancelEdit);
             } else if (fragment instanceof ZaltaRelHistoryFragment) {
-                actionViewModel.dispatchZaltaRelAction(EditAction.CancelEdit);
+                actionViewModel.setDanceList(EditAction.CancelEdit);
             } else if (fragment instanceof DallaVoHistoryFragment) {
-                actionViewModel.dispatchPersonAction(EditAction.CancelEdit);
+                actionViewModel.setHumanList(EditAction.CancelEdit);
             } else if (fragment instanceof PelviNorHistoryFragment) {
-                actionViewModel.dispatchDaltaDorAction(EditAction.CancelEdit);
+                actionViewModel.addMusicTask(EditAction.CancelEdit);
             } else if (fragment instanceof CalnoVikHistoryFragment) {
-                actionViewModel.dispatchRalriTraAction(EditAction.CancelEdit);
+                actionViewModel.setSingList(EditAction.CancelEdit);
             } else if (fragment instanceof LorbeVikHistoryFragment) {
-                actionViewModel.dispatchBlessAction(EditAction.CancelEdit);
+                actionViewModel.setGreetList(EditAction.CancelEdit);
             } else {
                 DeleteCallback listener = ListenerManager
                         .getInstance()
@@ -412,24 +412,24 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             return;
         }
         if (fragment instanceof AiImgVideoHistoryFragment) {
-            actionViewModel.dispatchVideoAction(EditAction.ChooseAll);
+            actionViewModel.setMusicList(EditAction.ChooseAll);
         } else if (fragment instanceof VideoHistoryFragment) {
-            actionViewModel.dispatchVideoListAction(EditAction.ChooseAll);
+            actionViewModel.setMusicList(EditAction.ChooseAll);
         } else if (fragment instanceof AiPPTHistoryFragment) {
-            actionViewModel.dispatchPptAction(EditAction.ChooseAll);
+            actionViewModel.setGreetList(EditAction.ChooseAll);
         } else if (fragment instanceof MusicHistoryFragment) {
-            actionViewModel.dispatchMusicAction(EditAction.ChooseAll);
+            actionViewModel.setPptList(EditAction.ChooseAll);
         } else if (fragment instanceof ZaltaRelHistoryFragment) {
-            actionViewModel.dispatchZaltaRelAction(EditAction.ChooseAll);
+            actionViewModel.setDanceList(EditAction.ChooseAll);
         } else if (fragment instanceof DallaVoHistoryFragment) {
-            actionViewModel.dispatchPersonAction(EditAction.ChooseAll);
+            actionViewModel.setHumanList(EditAction.ChooseAll);
 
         } else if (fragment instanceof PelviNorHistoryFragment) {
-            actionViewModel.dispatchDaltaDorAction(EditAction.ChooseAll);
+            actionViewModel.addMusicTask(EditAction.ChooseAll);
         } else if (fragment instanceof CalnoVikHistoryFragment) {
-            actionViewModel.dispatchRalriTraAction(EditAction.ChooseAll);
+            actionViewModel.setSingList(EditAction.ChooseAll);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            actionViewModel.dispatchBlessAction(EditAction.ChooseAll);
+            actionViewModel.setGreetList(EditAction.ChooseAll);
         }
     }
 
@@ -440,23 +440,23 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             return;
         }
         if (fragment instanceof AiImgVideoHistoryFragment) {
-            actionViewModel.dispatchVideoAction(EditAction.CancelChooseAll);
+            actionViewModel.setMusicList(EditAction.CancelChooseAll);
         } else if (fragment instanceof VideoHistoryFragment) {
-            actionViewModel.dispatchVideoListAction(EditAction.CancelChooseAll);
+            actionViewModel.setMusicList(EditAction.CancelChooseAll);
         } else if (fragment instanceof AiPPTHistoryFragment) {
-            actionViewModel.dispatchPptAction(EditAction.CancelChooseAll);
+            actionViewModel.setGreetList(EditAction.CancelChooseAll);
         } else if (fragment instanceof MusicHistoryFragment) {
-            actionViewModel.dispatchMusicAction(EditAction.CancelChooseAll);
+            actionViewModel.setPptList(EditAction.CancelChooseAll);
         } else if (fragment instanceof ZaltaRelHistoryFragment) {
-            actionViewModel.dispatchZaltaRelAction(EditAction.CancelChooseAll);
+            actionViewModel.setDanceList(EditAction.CancelChooseAll);
         } else if (fragment instanceof DallaVoHistoryFragment) {
-            actionViewModel.dispatchPersonAction(EditAction.CancelChooseAll);
+            actionViewModel.setHumanList(EditAction.CancelChooseAll);
         } else if (fragment instanceof PelviNorHistoryFragment) {
-            actionViewModel.dispatchDaltaDorAction(EditAction.CancelChooseAll);
+            actionViewModel.addMusicTask(EditAction.CancelChooseAll);
         } else if (fragment instanceof CalnoVikHistoryFragment) {
-            actionViewModel.dispatchRalriTraAction(EditAction.CancelChooseAll);
+            actionViewModel.setSingList(EditAction.CancelChooseAll);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            actionViewModel.dispatchBlessAction(EditAction.CancelChooseAll);
+            actionViewModel.setGreetList(EditAction.CancelChooseAll);
         }
     }
 
@@ -560,17 +560,17 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             return;
         }
         if (fragment instanceof AiImgVideoHistoryFragment) {
-            actionViewModel.dispatchVideoAction(EditAction.onResume);
+            actionViewModel.setMusicList(EditAction.onResume);
         } else if (fragment instanceof VideoHistoryFragment) {
-            actionViewModel.dispatchVideoListAction(EditAction.onResume);
+            actionViewModel.setMusicList(EditAction.onResume);
         } else if (fragment instanceof AiPPTHistoryFragment) {
-            actionViewModel.dispatchPptAction(EditAction.onResume);
+            actionViewModel.setGreetList(EditAction.onResume);
         } else if (fragment instanceof DallaVoHistoryFragment) {
-            actionViewModel.dispatchPersonAction(EditAction.onResume);
+            actionViewModel.setHumanList(EditAction.onResume);
         } else if (fragment instanceof CalnoVikHistoryFragment) {
-            actionViewModel.dispatchRalriTraAction(EditAction.onResume);
+            actionViewModel.setSingList(EditAction.onResume);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            actionViewModel.dispatchBlessAction(EditAction.onResume);
+            actionViewModel.setGreetList(EditAction.onResume);
         }
     }
 
@@ -711,8 +711,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             @Override
             public final void handleOnBackPressed() {
                 // 物理返回
-                actionViewModel.dispatchVideoAction(EditAction.onKeyDown);
-                actionViewModel.dispatchVideoListAction(EditAction.onKeyDown);
+                actionViewModel.setMusicList(EditAction.onKeyDown);
+                actionViewModel.setMusicList(EditAction.onKeyDown);
                 if (editMode) {
                     setEditMode(false);
                     return;

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import com.belmevel.libaipicmosaic.OpenSmearCallback;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardHistoryActivity;
-import com.belmevel.quatetor.ui.fragments.AiChatFragment2.RecommendCallback;
+import com.belmevel.quatetor.ui.fragments.AiChatFragment2;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
 import com.belmevel.quatetor.ui.fragments.FragmentActionRunnable;
 import com.belmevel.quatetor.ui.fragments.IdeaThemeFragment;
@@ -31,7 +32,6 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
 import com.belmevel.libaibless.widgets.LorbeVikSettingWidget;
 import com.belmevel.libaimuscle.entities.LorveBexRecordEntity;
-import com.belmevel.libaimusic.pop.PopMusicStyle$2;
 import com.belmevel.libaimusic.ui.BeltaRaPlayActivity;
 import com.belmevel.libaipicmosaic.PelviNorActivity;
 
@@ -41,7 +41,7 @@ import java.util.List;
 import app.ui.adapter.IdeaThemeAdapter;
 import app.core.AppContext;
 import app.guide.AiFuncUtils;
-import history.MuscleHistoryFragment;
+import lorvebex.history.LorveBexHistoryFragment;
 import app.zaltarel.DanceVideoUrlListener;
 import selreren.AiSelreRenFragment;
 import app.ppt.callbacks.ChatActivityHolder;
@@ -83,11 +83,11 @@ public final class ResultDispatchRunnable implements Runnable {
                 // Only the video view stays visible, playing the history entry's url. The
                 // generating layout, fail layout and image are hidden.
                 history.videoView.setVisibility(View.VISIBLE);
-                ((LinearLayoutCompat) history.binding.generatingLayout).setVisibility(View.GONE);
-                ((LinearLayoutCompat) history.binding.failLayout).setVisibility(View.GONE);
+                ((LinearLayoutCompat) history.binding.firstRow).setVisibility(View.GONE);
+                ((LinearLayoutCompat) history.binding.secondRow).setVisibility(View.GONE);
                 history.imageView.setVisibility(View.GONE);
-                history.videoView.setVideoUrl(uidDTO.url);
-                ((TextView) history.binding.useButtonText).setText("使用动图");
+                history.videoView.playSilently(uidDTO.url);
+                ((TextView) history.binding.modifyButton).setText("使用动图");
                 break;
             case 2:
                 IdeaThemeFragment host = (IdeaThemeFragment) target;
@@ -129,30 +129,30 @@ public final class ResultDispatchRunnable implements Runnable {
                 break;
 
             case 4:
-                RecommendCallback recommendCallback = (RecommendCallback) target;
+                AiChatFragment2 chatFragment = (AiChatFragment2) target;
                 List<String> oneDayTemplateEntities =(List<String>) payload;
                 // rotateAnimator may not exist yet, so it is paused only when non-null.
-                if (recommendCallback.fragment.rotateAnimator != null) {
-                    recommendCallback.fragment.rotateAnimator.pause();
+                if (chatFragment.rotateAnimator != null) {
+                    chatFragment.rotateAnimator.pause();
                 }
-                recommendCallback.fragment.binding.loadingView.setVisibility(View.GONE);
+                chatFragment.binding.suggestionLoading.setVisibility(View.GONE);
                 int recommendCount = oneDayTemplateEntities.size();
                 // An empty list hides the whole recommend layout. A non-empty list is read at
                 // indices 0, 1 and 2. Each entry is trimmed, and an entry that is blank after
                 // trimming hides its own text view.
                 if (recommendCount == 0){
-                    recommendCallback.fragment.binding.recommendLayout.setVisibility(View.GONE);
+                    chatFragment.binding.suggestionLayout.setVisibility(View.GONE);
                 }else {
-                    recommendCallback.fragment.binding.recommendLayout.setVisibility(View.VISIBLE);
-                    recommendCallback.fragment.binding.recommendText1.setText(oneDayTemplateEntities.get(0).trim());
+                    chatFragment.binding.suggestionLayout.setVisibility(View.VISIBLE);
+                    chatFragment.binding.suggestionText1.setText(oneDayTemplateEntities.get(0).trim());
                     boolean emptyDay1 = TextUtils.isEmpty(oneDayTemplateEntities.get(0).trim());
-                    recommendCallback.fragment.binding.recommendText1.setVisibility(emptyDay1 ? View.GONE : View.VISIBLE);
-                    recommendCallback.fragment.binding.recommendText2.setText(oneDayTemplateEntities.get(1).trim());
+                    chatFragment.binding.suggestionText1.setVisibility(emptyDay1 ? View.GONE : View.VISIBLE);
+                    chatFragment.binding.suggestionText2.setText(oneDayTemplateEntities.get(1).trim());
                     boolean emptyDay2 = TextUtils.isEmpty(oneDayTemplateEntities.get(1).trim());
-                    recommendCallback.fragment.binding.recommendText2.setVisibility(emptyDay2 ? View.GONE : View.VISIBLE);
-                    recommendCallback.fragment.binding.recommendText3.setText(oneDayTemplateEntities.get(2).trim());
+                    chatFragment.binding.suggestionText2.setVisibility(emptyDay2 ? View.GONE : View.VISIBLE);
+                    chatFragment.binding.suggestionText3.setText(oneDayTemplateEntities.get(2).trim());
                     boolean emptyDay3 = TextUtils.isEmpty(oneDayTemplateEntities.get(2).trim());
-                    recommendCallback.fragment.binding.recommendText3.setVisibility(emptyDay3 ? View.GONE : View.VISIBLE);
+                    chatFragment.binding.suggestionText3.setVisibility(emptyDay3 ? View.GONE : View.VISIBLE);
                 }
                 break;
             case 5:
@@ -187,20 +187,14 @@ public final class ResultDispatchRunnable implements Runnable {
                 break;
             case 9:
                 LorveBexRecordEntity.Item dto = (LorveBexRecordEntity.Item) payload;
-                MuscleHistoryFragment view = ((MuscleHistoryFragment.RecordObserver) target).owner;
-                // The record observer's owner queries the task with the item's taskId.
-                view.taskHelper.queryTask(dto.taskId);
-                break;
-            case 10:
-                PopMusicStyle$2 pop2 = (PopMusicStyle$2) target;
-                HttpResult caUserInfoResult2 = (HttpResult) payload;
-                // Shows the message carried by the HttpResult.
-                Toast.makeText(pop2.pop.context, caUserInfoResult2.msg, Toast.LENGTH_SHORT).show();
+                LorveBexHistoryFragment view = (LorveBexHistoryFragment) target;
+                // The history page queries the task with the item's taskId.
+                view.viewModel.queryMuscleTask(dto.taskId);
                 break;
             case 11:
                BeltaRaPlayActivity activity1 = (BeltaRaPlayActivity) target;
                 String content = (String) payload;
-                activity1.binding.contentWidget.showContent(content);
+                activity1.binding.mCoverView.blurImage(content);
                 break;
             case 12:
                 AiSelreRenFragment enhanceFragment = (AiSelreRenFragment) target;
@@ -235,7 +229,7 @@ public final class ResultDispatchRunnable implements Runnable {
                 bitmap = ImageCompressUtils.scaleToMaxSize(bitmap);
                 String defaultImageSaveFilePath = FileUtils.getQuatetorDir(mosaicActivity,
                         "ai_pic_mosaic").concat(File.separator).concat("ai_normal_mosaic_pic.png");
-                FileUtils.saveBitmapPngAsync(bitmap, new PelviNorActivity.OpenSmearCallback(mosaicActivity), defaultImageSaveFilePath);
+                FileUtils.saveBitmapPngAsync(bitmap, new OpenSmearCallback(mosaicActivity), defaultImageSaveFilePath);
                 break;
             case 14:
                 DanceVideoUrlListener videoUrlListener = (DanceVideoUrlListener) target;

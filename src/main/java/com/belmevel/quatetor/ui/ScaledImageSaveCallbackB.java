@@ -1,12 +1,12 @@
 package com.belmevel.quatetor.ui;
 
 import com.belmevel.baselib.utils.ActivityStack;
-import com.belmevel.baselib.utils.FileUtil;
+import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 
 import imgcheck.ImgCheckCallback;
 
-public final class ScaledImageSaveCallbackB implements FileUtil.OnSaveListener {
+public final class ScaledImageSaveCallbackB implements FileUtils.OnSaveListener {
     public final ImgCheckEntity entity;
     public final ImgCheckCallback callback;
 
@@ -16,7 +16,7 @@ public final class ScaledImageSaveCallbackB implements FileUtil.OnSaveListener {
     }
 
     @Override
-    public final void onImageSaved(String imagePath) {
+    public final void onSaved(String imagePath) {
         // Same as callback A. Marking the entity checked before calling back is what lets
         // nextUncheckedImage move on to the next image.
         ActivityStack.getTopActivity().runOnUiThread(() -> {

@@ -15,7 +15,7 @@ public final class ScriptAnswerRunnable implements Runnable {
     public final void run() {
         switch (caseId) {
             case 0:
-                activity.showAnswer();
+                activity.toggleContentPanel();
                 return;
             default:
                 // Any caseId other than 0 schedules the scroll 300 ms later on contentScroll's

@@ -16,18 +16,9 @@ public final class ScriptAnswerRunnable2 implements Runnable {
 @Override
 public final void run() {
         switch (action) {
-            // Action 0 refreshes either the answer or the empty view, then hides loading.
-            case 0:
-                if (activity.isAnswerShown()) {
-                    activity.refreshAnswerView();
-                } else {
-                    activity.refreshEmptyView();
-                }
-                activity.binding.loadingView.hide();
-                break;
             // Any other value scrolls to scrollY as read when this runs, not when posted.
             default:
-                activity.binding.tipsLayout.setVisibility(View.GONE);
+                activity.binding.tipIv.setVisibility(View.GONE);
                 activity.binding.contentScroll.smoothScrollTo(0, activity.scrollY);
                 break;
         }

@@ -2,7 +2,7 @@ package com.belmevel.quatetor.ui;
 
 import android.view.View;
 
-import com.belmevel.baselib.utils.TextHelper;
+import com.belmevel.baselib.utils.DialogHelper;
 
 /**
  * 功能：脚本回答结束后更新界面，并按模式发起后续请求或打开视频
@@ -32,23 +32,23 @@ public final class ScriptAnswerStartRunnable implements Runnable {
 		String prompt = this.prompt;
 		String style = this.style;
 
-		// In playMode 1 this stops after showing the result, or opens the video page directly.
+		// In styleMode 1 (mix video) this stops after showing the result, or opens the video page directly.
 		// Other modes chain a request: 2 after a result, 1 with startBornVideo otherwise.
 		if (showResult) {
-			activity.binding.resultLayout.setVisibility(View.VISIBLE);
-			TextHelper.submit(text.toString());
+			activity.binding.rewriteLayout.setVisibility(View.VISIBLE);
+			DialogHelper.showToast(text.toString());
 			// The scroll runs 300 ms later, after the result layout has been made visible.
 			activity.handler.postDelayed(new ScrollToBottomRunnable(activity), 300L);
-			if (activity.playMode == 1) {
+			if (activity.styleMode == 1) {
 				return;
 			}
-			activity.requestScript(2, prompt, style, "");
+			activity.reportTaskRequest(2, prompt, style, "");
 		} else {
-			if (activity.playMode == 1) {
-				activity.openVideoPage();
+			if (activity.styleMode == 1) {
+				activity.startMixVideo();
 				return;
 			}
-			activity.requestScript(1, prompt, style, "startBornVideo");
+			activity.reportTaskRequest(1, prompt, style, "startBornVideo");
 		}
 		// Moves the cursor to the end of the input. Both early returns skip this.
 		activity.inputText.setSelection(activity.getInputText().length());

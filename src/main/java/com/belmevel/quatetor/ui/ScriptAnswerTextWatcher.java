@@ -23,7 +23,7 @@ public final class ScriptAnswerTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Receives the raw text on every change, before the length checks in afterTextChanged.
-        activity.onScriptTextChanged(s.toString());
+        activity.updateWordCount(s.toString());
     }
 
     @Override
@@ -31,45 +31,45 @@ public final class ScriptAnswerTextWatcher implements TextWatcher {
         String inputText = s.toString();
         // Only custom and history scripts get the length tips. The length is measured on
         // getScriptText, not on the raw input.
-        if (activity.scriptSource == ScriptSource.Custom.id
-                || activity.scriptSource == ScriptSource.History.id) {
-            String trim = activity.getScriptText();
-            if (activity.countText(trim) >= UserManage.minScriptLength) {
-                if (activity.scriptSource == ScriptSource.Custom.id)
-                    activity.onCustomScriptReady();
+        if (activity.fromType == ScriptSource.Custom.id
+                || activity.fromType == ScriptSource.History.id) {
+            String trim = activity.getInputText();
+            if (activity.countChars(trim) >= UserManage.minLimit) {
+                if (activity.fromType == ScriptSource.Custom.id)
+                    activity.requestBgm();
                 // The debug channel returns here, skipping the tips, the delayed check, the
                 // abbreviation handling and updateTextState.
                 if (UserManage.isDebugChannel()) return;
-                activity.binding.shortTextTip.setVisibility(View.GONE);
-                activity.binding.readyTip.setVisibility(View.VISIBLE);
+                activity.binding.hintTv.setVisibility(View.GONE);
+                activity.binding.autoStartTipTv.setVisibility(View.VISIBLE);
             } else {
-                if (activity.countText(trim) == 0) { //清空直接隐藏
-                    activity.binding.shortTextTip.setVisibility(View.GONE);
-                    activity.binding.readyTip.setVisibility(View.GONE);
+                if (activity.countChars(trim) == 0) { //清空直接隐藏
+                    activity.binding.hintTv.setVisibility(View.GONE);
+                    activity.binding.autoStartTipTv.setVisibility(View.GONE);
                     // Empty text also skips the delayed check, the abbreviation handling and
                     // updateTextState.
                     return;
                 }
-                activity.binding.shortTextTip.setVisibility(View.VISIBLE);
-                activity.binding.readyTip.setVisibility(View.GONE);
+                activity.binding.hintTv.setVisibility(View.VISIBLE);
+                activity.binding.autoStartTipTv.setVisibility(View.GONE);
             }
             // Removing before posting debounces the check, so only one check runs, 1000 ms after
             // the last edit.
             activity.handler.removeCallbacks(activity.textCheckRunnable);
             activity.handler.postDelayed(activity.textCheckRunnable, 1000);
-        } else if (activity.scriptSource == ScriptSource.Auto.id) {
-            if (activity.autoScriptController.isActive) {
+        } else if (activity.fromType == ScriptSource.Auto.id) {
+            if (activity.inputText.printFinished) {
                 activity.handler.removeCallbacks(activity.textCheckRunnable);
                 activity.handler.postDelayed(activity.textCheckRunnable, 1000);
             }
         }
-        // Above 800 counted characters the tip shows, unless abbreviation is already on or tipMode
-        // isn't 0. At 800 or fewer, abbreviation is switched off.
-        if (activity.countText(inputText) > 800) {
+        // Above 800 counted characters the tip shows, unless abbreviation is already on or showAbbreviation
+        // is off. At 800 or fewer, abbreviation is switched off.
+        if (activity.countChars(inputText) > 800) {
             if (activity.abbreviated) {
                 activity.binding.abbreviationInfoTv.setVisibility(View.GONE);
             } else {
-                if (activity.tipMode == 0) {
+                if (activity.showAbbreviation) {
                     activity.binding.abbreviationInfoTv.setVisibility(View.VISIBLE);
                 }
             }
@@ -78,6 +78,6 @@ public final class ScriptAnswerTextWatcher implements TextWatcher {
             activity.binding.abbreviationCb.setChecked(false);
             activity.binding.abbreviationInfoTv.setVisibility(View.GONE);
         }
-        activity.updateTextState();
+        activity.refreshAbbreviationUi();
     }
 }

@@ -29,6 +29,6 @@ public final class ScriptAnswerUiRunnable implements Runnable {
         int defaultValue = AiScriptAnswerActivity.DEFAULT_STATE;
         aiScriptAnswerActivity2.getClass();
         Toast.makeText(aiScriptAnswerActivity2, "要生成的剧本内容不合规,请进行修改", 0).show();
-        aiScriptAnswerActivity2.binding.rewriteLayout.setVisibility(8);
+        aiScriptAnswerActivity2.binding.headerLayout.setVisibility(8);
     }
 }

@@ -16,7 +16,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only a user drag hides the hint. Nothing in this listener shows it again.
         if(newState == RecyclerView.SCROLL_STATE_DRAGGING){
-            activity.binding.hintView.setVisibility(View.GONE);
+            activity.binding.hintTv.setVisibility(View.GONE);
         }
     }
 }

@@ -41,10 +41,7 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.widgets.QuateTorVoiceButton;
 import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
-import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel$5;
 import com.belmevel.libaimusic.R;
-import com.belmevel.libaimusic.pop.PopMusicStyle;
-import com.belmevel.libaimusic.pop.PopMusicStyle$2;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.libaimusic.widgets.BeltaRaEditWidget;
 import com.belmevel.libimgvideo.viewmodel.DeleteHistoryCallback;
@@ -52,6 +49,7 @@ import com.belmevel.libpicdance.ui.FuncTestAnimMakeActivity;
 import com.belmevel.libpicdance.viewmodel.SubmitTaskCallback;
 import com.lorvozo.libaippt.ui.PowerPointPlayVideoActivity;
 import app.base.BaseRecyclerAdapter;
+import app.core.AppContext;
 import app.imghistory.AiImgVideoHistoryFragment;
 import bless.ui.BlessVoiceDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -90,17 +88,17 @@ public final class SwitchActionRunnable implements Runnable {
 		switch (action) {
 			case 0:
 				CustomerServiceActivity.JsBridge jsBridge = (CustomerServiceActivity.JsBridge) target;
-				Toast.makeText(jsBridge.outer, "未安装微信，无法添加客服微信", Toast.LENGTH_SHORT).show();
+				Toast.makeText(AppContext.getCurrentActivity(), "未安装微信，无法添加客服微信", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				VipPayActivity.BarrageCallback barrageCallback = (VipPayActivity.BarrageCallback) target;
-				barrageCallback.outer.binding.barrageLayout.setVisibility(View.GONE);
+				VipPayActivity barrageCallback = (VipPayActivity) target;
+				barrageCallback.binding.barrageWidget.setVisibility(View.GONE);
 				break;
 			case 2:
 				AiChangeBoardListActivityV2 boardListActivity = (AiChangeBoardListActivityV2) target;
-				boardListActivity.binding.loadingLayout.setVisibility(View.VISIBLE);
-				boardListActivity.binding.contentLayout.setVisibility(View.GONE);
-				boardListActivity.binding.emptyLayout.setVisibility(View.GONE);
+				boardListActivity.findViewById(2131361956).setVisibility(View.VISIBLE);
+				boardListActivity.binding.firstLayout.setVisibility(View.GONE);
+				boardListActivity.findViewById(2131363222).setVisibility(View.GONE);
 				boardListActivity.videoView.setVisibility(View.GONE);
 				boardListActivity.imageView.setVisibility(View.GONE);
 				break;
@@ -108,8 +106,8 @@ public final class SwitchActionRunnable implements Runnable {
 				GuideActivity guideActivity = (GuideActivity) target;
 				ViewAnimatorHelper guideAnimator = new ViewAnimatorHelper();
 				guideAnimator.init(guideActivity);
-				guideAnimator.target = guideActivity.binding.maskView;
-				// Fades the mask from fully opaque to transparent over 200 ms. The listener is
+				guideAnimator.target = guideActivity.binding.introLayout;
+				// Fades the intro image from fully opaque to transparent over 200 ms. The listener is
 				// assigned before startAnimation so it is attached while the fade runs.
 				guideAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
 				guideAnimator.listener = new GuideFadeListener(guideActivity);
@@ -139,7 +137,7 @@ public final class SwitchActionRunnable implements Runnable {
 				GuideCheckFragment checkFragment = (GuideCheckFragment) target;
 				ViewAnimatorHelper checkAnimator = new ViewAnimatorHelper();
 				checkAnimator.init(checkFragment.context);
-				checkAnimator.target = (LottieAnimationView) checkFragment.binding.lottieView;
+				checkAnimator.target = (LottieAnimationView) checkFragment.binding.animationView;
 				checkAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
 				// The listener is set before the animation starts so it receives the end of this
 				// 200 ms fade.
@@ -186,10 +184,10 @@ public final class SwitchActionRunnable implements Runnable {
 				break;
 			case 12:
 				QuateTorSubGiftAnimWidget giftWidget = (QuateTorSubGiftAnimWidget) target;
-				((TextView) giftWidget.binding.giftText).setVisibility(View.VISIBLE);
+				((TextView) giftWidget.binding.countText).setVisibility(View.VISIBLE);
 				ViewAnimatorHelper animator = new ViewAnimatorHelper();
 				animator.init(giftWidget.context);
-				animator.target = (TextView) giftWidget.binding.giftText;
+				animator.target = (TextView) giftWidget.binding.countText;
 				// Alpha goes from 0 to 1 over 200 ms. Scale runs for 500 ms from 1 up to 1.1 and
 				// back to 1, with linear timing.
 				animator.addAlphaAnimator(200, 0, 1);
@@ -211,12 +209,8 @@ public final class SwitchActionRunnable implements Runnable {
 			case 14:
 				AiBigModelFunctionManage$2 functionCallback = (AiBigModelFunctionManage$2) target;
 				// getClass() is only a null check on host.
-				functionCallback.callbackHolder.host.getClass();
+				functionCallback.val$callbackHolder.view.getClass();
 				Toast.makeText(null, "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
-				break;
-			case 15:
-				ActionRouter router = (ActionRouter) target;
-				router.route();
 				break;
 			case 16:
 				TaskDispatcher loader = (TaskDispatcher) target;
@@ -246,16 +240,16 @@ public final class SwitchActionRunnable implements Runnable {
 								// the zone.
 								String timeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(dateTaken));
 								LocalPictureVideoResult result = new LocalPictureVideoResult();
-								// pId comes from loader.nextId, which grows by one per row, so ids
+								// pId comes from loader.taskCount, which grows by one per row, so ids
 								// stay distinct across repeated loads by the same loader.
-								result.pId = loader.nextId;
+								result.pId = loader.taskCount;
 								result.fileName = title;
 								result.size = size;
 								result.filePath = data;
 								result.uri = uri;
 								result.date = timeString;
 								loader.pendingTasks.add(result);
-								loader.nextId = loader.nextId + 1;
+								loader.taskCount = loader.taskCount + 1;
 							}
 						} else {
 							// 查询结果为空时不通知 handler
@@ -318,22 +312,6 @@ public final class SwitchActionRunnable implements Runnable {
 				}
 				break;
 
-			case 21:
-				LorveBexViewModel.MuscleCallback muscleCallback = (LorveBexViewModel.MuscleCallback) target;
-				muscleCallback.outer.finishLiveData.postValue(Boolean.TRUE);
-				break;
-
-			case 22:
-				LorveBexViewModel$5 resultCallback = (LorveBexViewModel$5) target;
-				String text = null;
-				resultCallback.outer.resultLiveData.postValue(text);
-				break;
-
-			case 23:
-				PopMusicStyle$2 styleCallback = (PopMusicStyle$2) target;
-				PopMusicStyle popMusicStyle = styleCallback.popMusicStyle;
-				popMusicStyle.refreshView();
-				break;
 
 
 			case 24:
@@ -346,8 +324,8 @@ public final class SwitchActionRunnable implements Runnable {
 					musicFragment.sendButton.setText(R.string.string_use_idea_born_music_without_words);
 				}
 				BeltaRaEditWidget beltaRaEditWidget = musicFragment.editWidget;
-				beltaRaEditWidget.wordsModeButton.setEnabled(true);
-				beltaRaEditWidget.styleButton.setEnabled(true);
+				beltaRaEditWidget.wordsModeCheckBox.setEnabled(true);
+				beltaRaEditWidget.ideaModeCheckBox.setEnabled(true);
 				musicFragment.sendButton.setEnabled(true);
 				musicFragment.inputText.setWidgetEditable(true);
 				// refreshState runs after setWidgetEditable(true) so it reflects the editable
@@ -363,7 +341,7 @@ public final class SwitchActionRunnable implements Runnable {
 				List data = new ArrayList();
 				// getClass() is a null check on the adapter before its field is assigned.
 				historyAdapter.getClass();
-				historyAdapter.dataList = data;
+				historyAdapter.items = data;
 				historyFragment.adapter.notifyDataChanged();
 				historyFragment.recyclerView.post(new AiImgVideoHistoryFragment.ReloadRunnable(historyFragment));
 				break;
@@ -387,10 +365,10 @@ public final class SwitchActionRunnable implements Runnable {
 
 			case 28:
 				SubmitTaskCallback submitCallback = (SubmitTaskCallback) target;
-				submitCallback.viewModel.loadingLiveData.postValue(Boolean.FALSE);
+				submitCallback.viewModel.loadingState.postValue(Boolean.FALSE);
 
 				// An empty string, not null, is posted as the message.
-				submitCallback.viewModel.messageLiveData.postValue("");
+				submitCallback.viewModel.templateImg.postValue("");
 				break;
 
 			default:

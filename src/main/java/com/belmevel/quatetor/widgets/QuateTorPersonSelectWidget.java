@@ -88,15 +88,15 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
      * is not empty; otherwise 0. notifySequelSelected passes it to the sequel loaders.
      */
     private int getLastId() {
-        int index = sequelAdapter.data.size();
+        int index = sequelAdapter.items.size();
         if (VideoStyle.UniversalRealism.videoStyleID == NetworkUtils.toInt(videoStyle)) {
             if (index > 0) {
-                return sequelAdapter.data.get(index - 1).id;
+                return ((VideoSequelModelEntity) sequelAdapter.items.get(index - 1)).id;
             }
         }
         if (VideoStyle.UniversalAnime.videoStyleID == NetworkUtils.toInt(videoStyle)) {
             if (index > 0) {
-                return sequelAdapter.data.get(index - 1).id;
+                return ((VideoSequelModelEntity) sequelAdapter.items.get(index - 1)).id;
             }
         }
         return 0;
@@ -178,7 +178,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
         this.mode = mode;
         if (hasSequelVideos()) {
             // Resets the selection state so no sequel stays chosen across a parameter change.
-            for (VideoSequelModelEntity sequelObj : sequelAdapter.data) {
+            for (VideoSequelModelEntity sequelObj : (List<VideoSequelModelEntity>) sequelAdapter.items) {
                 sequelObj.isChoose = false;
             }
             if (sequelAdapter.items != null) {
@@ -220,7 +220,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                 binding.loadingLayout.setVisibility(GONE);
                 // The cached result is stored in extractResult as well, because the select-person
                 // button needs it.
-                characterAdapter.setPersonList(extractResult.getResult().getPeopleList());
+                characterAdapter.setData(extractResult.getResult().getPeopleList());
                 return;
             }
             // The null check comes first because unboxing a missing Boolean would throw.
@@ -242,7 +242,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
             // thread, so every UI change is posted to mainHandler.
             DataService.postEnqueueSetDuration(60 * 1000L, formBody,
                     "https://app.example/papp/ai_video/extract_characters",
-                    new Callback() {
+                    new SelectCallback() {
                         @Override
                         public final void onFailure(Call call, IOException e) {
                             mainHandler.post(new DispatchRunnable(this, 24, formBody));
@@ -267,6 +267,11 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
             binding.loadingLayout.setVisibility(GONE);
             binding.unavailableLayout.setVisibility(VISIBLE);
         }
+    }
+
+    /** The extraction request's reply; tag 24 of DispatchRunnable takes it as its target. */
+    public abstract class SelectCallback implements Callback {
+        public final QuateTorPersonSelectWidget widget = QuateTorPersonSelectWidget.this;
     }
 
     // 获取本地人物标签
@@ -449,8 +454,8 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                 binding.sequelVideoList.post(new Runnable() {
                     @Override
                     public final void run() {
-                        sequelAdapter.setSequelList(getSequelVideos(QuateTorPersonSelectWidget.this));
-                        sequelAdapter.refresh();
+                        sequelAdapter.setData(getSequelVideos(QuateTorPersonSelectWidget.this));
+                        sequelAdapter.notifyDataChanged();
                     }
                 });
             } else {
@@ -487,7 +492,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                 personPopup.showPopupWindow();
                 // The listeners are reassigned on every open, so each refers to this widget.
                 personPopup.selectListener = new ActivityHolder(18, this);
-                personPopup.personAdapter.dismissListener = new PersonSelectDismissListener(this);
+                personPopup.setOnDismissListener(new PersonSelectDismissListener(this));
             }
         }
     }

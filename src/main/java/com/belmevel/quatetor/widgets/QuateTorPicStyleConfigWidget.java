@@ -193,13 +193,23 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
     private void getImageStyle() {
         final String endpoint = "https://app.vendor.example/papp/ai_img/v2/query_video_style";
         DataService.getEnqueue(endpoint,
-                new Callback() {
+                new QueryCallback(this));
+    }
+
+    /** The style query's reply; tag 25 of DispatchRunnable takes this callback as its target. */
+    public static final class QueryCallback implements Callback {
+        public final QuateTorPicStyleConfigWidget widget;
+
+        public QueryCallback(QuateTorPicStyleConfigWidget widget) {
+            this.widget = widget;
+        }
+
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // OkHttp runs callbacks on its own worker thread. Results are posted to
                         // the main-looper handler before any view is touched. Here "this" is the
-                        // anonymous Callback, not the widget.
-                        handler.post(new DispatchRunnable(this, 25, e));
+                        // query callback, not the widget.
+                        widget.handler.post(new DispatchRunnable(this, 25, e));
                     }
 
                     @Override
@@ -207,9 +217,8 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
                         // The body is read in full here, off the main thread, and it can be read
                         // only once.
                         final String responseBody = response.body().string();
-                        handler.post(new TaskRunnable(QuateTorPicStyleConfigWidget.this, 27, responseBody));
+                        widget.handler.post(new TaskRunnable(widget, 27, responseBody));
                     }
-                });
     }
 
     public final void onSizeItemSelected(ViewHolder viewHolder, Object item, int position) {

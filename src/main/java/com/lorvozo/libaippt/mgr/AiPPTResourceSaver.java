@@ -8,7 +8,7 @@ import com.belmevel.baselib.entities.aippt.AiPPTResourceEntity;
 import com.belmevel.baselib.utils.FileUtils;
 
 import app.ppt.CoverImageUpdater;
-import ppt.PptCoverLoader;
+import app.ppt.PptHistoryAdapter;
 
 /**
  * Download callback for one PPT cover image: it records the local copy, then shows it.
@@ -21,7 +21,7 @@ public final class AiPPTResourceSaver implements FileUtils.DownloadCallback {
     public final AiPPTTaskPoller.ResourceDownloadCallback callback;
 
     public AiPPTResourceSaver(String localImgPath, String imgUrl, AiPPTResourceEntityDao resourceDao,
-                              PptCoverLoader.CoverLoadCallback callback) {
+                              PptHistoryAdapter.CoverLoadCallback callback) {
         this.localImgPath = localImgPath;
         this.imgUrl = imgUrl;
         this.resourceDao = resourceDao;
@@ -35,16 +35,16 @@ public final class AiPPTResourceSaver implements FileUtils.DownloadCallback {
         param.imgUrl = imgUrl;
         // The local path and the remote URL are stored as one row before the image is shown.
         resourceDao.insert(param);
-        // callback must be a CoverLoadCallback whose loader.context is an Activity, or these casts
+        // callback must be a CoverLoadCallback whose adapter.context is an Activity, or these casts
         // throw.
-        PptCoverLoader.CoverLoadCallback loadCallback = (PptCoverLoader.CoverLoadCallback) callback;
-        ((Activity) loadCallback.loader.context).runOnUiThread(new CoverImageUpdater(loadCallback, localImgPath));
+        PptHistoryAdapter.CoverLoadCallback loadCallback = (PptHistoryAdapter.CoverLoadCallback) callback;
+        ((Activity) loadCallback.adapter.context).runOnUiThread(new CoverImageUpdater(loadCallback, localImgPath));
     }
 
     @Override
     public void onDownloadError(String errorMessage, FileDownParam param) {
         // On error the remote imgUrl is shown instead of the local path.
-        PptCoverLoader.CoverLoadCallback loadCallback = (PptCoverLoader.CoverLoadCallback) callback;
-        ((Activity) loadCallback.loader.context).runOnUiThread(new CoverImageUpdater(loadCallback, imgUrl));
+        PptHistoryAdapter.CoverLoadCallback loadCallback = (PptHistoryAdapter.CoverLoadCallback) callback;
+        ((Activity) loadCallback.adapter.context).runOnUiThread(new CoverImageUpdater(loadCallback, imgUrl));
     }
 }

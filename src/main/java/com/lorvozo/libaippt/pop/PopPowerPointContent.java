@@ -133,7 +133,7 @@ public class PopPowerPointContent extends BasePopupWindow implements View.OnClic
         callWordRecycler.setLayoutManager(new StaggeredGridLayoutManager(3, RecyclerView.HORIZONTAL));
         callWordAdapter = new PptInspirationAdapter(getContext());
         callWordRecycler.setAdapter(callWordAdapter);
-        callWordAdapter.itemClickListener = (holder, view, data, position) -> onItemClick(holder, data, position);
+        callWordAdapter.itemClickListener = (holder, itemView, data, position) -> onItemClick(holder, data, position);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
             }
             finish();
         } else if (v == binding.manageLayout) {
-            binding.contentView.evaluateJavascript("javascript:document.querySelector(\"#prevSSSlideStep-div\").click();", null);
+            ((WebView) binding.contentView).evaluateJavascript("javascript:document.querySelector(\"#prevSSSlideStep-div\").click();", null);
         } else if (v == binding.progressView) {
             goToNextStep();
         } else if (v == binding.tagImage) {
@@ -100,10 +100,10 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
         // pending at a time.
         handler.removeCallbacksAndMessages(null);
         binding.progressView.setClickable(false);
-        binding.contentView.evaluateJavascript("javascript:document.querySelector(\"#nextSSSlideStep-div\").click();", null);
+        ((WebView) binding.contentView).evaluateJavascript("javascript:document.querySelector(\"#nextSSSlideStep-div\").click();", null);
         // evaluateJavascript reports the script's result JSON-encoded, so the boolean arrives as
         // the string "true" or "false". Any other result, such as "null", takes the else branch.
-        binding.contentView.evaluateJavascript("javascript:document.querySelector(\"#in-screen-coords\").querySelector(\"div\") != null", new ValueCallback() {
+        ((WebView) binding.contentView).evaluateJavascript("javascript:document.querySelector(\"#in-screen-coords\").querySelector(\"div\") != null", new ValueCallback() {
             @Override
             public void onReceiveValue(Object value) {
                 String inScreenCoordResult = (String) value;
@@ -114,7 +114,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
                     // End of the deck. The header is shown and the tip slides back in. The
                     // clickable flag is not restored here.
                     binding.headerLayout.setVisibility(View.VISIBLE);
-                    slideTipIn(binding.previewLayout);
+                    slideTipIn((RelativeLayout) binding.previewLayout);
                 } else {
 
                     binding.progressView.setClickable(true);
@@ -133,13 +133,13 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
                             //需要滚动才放得完
                             startTipScrolling();
                         }
-                        slideTipOut(binding.previewLayout);
+                        slideTipOut((RelativeLayout) binding.previewLayout);
 
                     }
-                    // Inside this anonymous class, this is the ValueCallback, not the activity.
+                    // The runnable gets the activity, not this ValueCallback.
                     // The runnable fires 1500 ms later unless a tap, close or end of deck removes
                     // it first.
-                    handler.postDelayed(new ShowActivityRunnable(this), 1500);
+                    handler.postDelayed(new ShowActivityRunnable(AiPPTShowActivity.this), 1500);
                 }
 
             }
@@ -224,7 +224,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
         // ElementVisibilityCallback. It returns 1 only when the loading dialog is hidden with
         // display none and the slideshow container has no aria-hidden attribute. If either element
         // is missing it returns 0.
-        binding.contentView.evaluateJavascript("function isElementVisible(loadElementId,contentelementId) {" +
+        ((WebView) binding.contentView).evaluateJavascript("function isElementVisible(loadElementId,contentelementId) {" +
                 "    var loadElement = document.getElementById(loadElementId);" +
                 "    var contentElement = document.getElementById(contentelementId);" +
                 "    if (!loadElement) return 0;" +
@@ -258,7 +258,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
         AiPPTShowActivity.pptOssUrl = getIntent().getStringExtra("ppt_oss_url");
         String fileName = getIntent().getStringExtra("ppt_name");
         pageIndex = 0;
-        binding.videoView.setText(fileName);
+        ((TextView) binding.videoView).setText(fileName);
         binding.hintText.setVisibility(View.GONE);
 
         binding.tagImage.setOnClickListener(this);
@@ -270,13 +270,13 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
         FileUtils.getQuatetorDir(this, "ai_ppt");
         UserManage.getUserCode();
 
-        binding.contentView.setScrollbarFadingEnabled(true);
-        binding.contentView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        ((WebView) binding.contentView).setScrollbarFadingEnabled(true);
+        ((WebView) binding.contentView).setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
-        binding.contentView.setHorizontalScrollBarEnabled(false);
-        binding.contentView.getSettings().setDisplayZoomControls(false);
+        ((WebView) binding.contentView).setHorizontalScrollBarEnabled(false);
+        ((WebView) binding.contentView).getSettings().setDisplayZoomControls(false);
 
-        WebSettings webSettings = binding.contentView.getSettings();
+        WebSettings webSettings = ((WebView) binding.contentView).getSettings();
         webSettings.setJavaScriptEnabled(true);                   //支持js
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);
@@ -295,10 +295,10 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
         // Lets the viewer page load http resources from within an https page.
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        binding.contentView.setWebChromeClient(new AiPptShowChromeClient(this));
-        binding.contentView.setWebViewClient(new AiPptShowWebClient(this));
+        ((WebView) binding.contentView).setWebChromeClient(new AiPptShowChromeClient(this));
+        ((WebView) binding.contentView).setWebViewClient(new AiPptShowWebClient(this));
         // The file URL is appended as is after src=.
-        binding.contentView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + AiPPTShowActivity.pptOssUrl);
+        ((WebView) binding.contentView).loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + AiPPTShowActivity.pptOssUrl);
         // Measures the tip with an unspecified width so its full text width is known before
         // layout. goToNextStep and startTipScrolling both read it.
         binding.closeView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.EXACTLY);
@@ -408,7 +408,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void onDestroy() {
         // Loads a blank page so the viewer's scripts stop before the WebView is torn down.
-        binding.contentView.loadUrl("about:blank");
+        ((WebView) binding.contentView).loadUrl("about:blank");
 
 
         if (tipScrollAnimator != null) {
@@ -440,13 +440,13 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
     public final void onPause() {
         // pauseTimers pauses JavaScript timers for every WebView in the process, not only this
         // one. onResume undoes it.
-        binding.contentView.pauseTimers();
+        ((WebView) binding.contentView).pauseTimers();
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        binding.contentView.resumeTimers();
+        ((WebView) binding.contentView).resumeTimers();
         super.onResume();
     }
 

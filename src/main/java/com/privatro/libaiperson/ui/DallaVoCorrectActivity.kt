@@ -39,8 +39,8 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
     private lateinit var imgPageClose: ImageView
     private lateinit var tvBackRecord: TextView
     private lateinit var videoView: VideoView
-    private lateinit var imgFirstFrame: ImageView
-    private lateinit var imgPlay: ImageView
+    lateinit var imgFirstFrame: ImageView
+    lateinit var imgPlay: ImageView
     private lateinit var tvClickBorn: TextView
     private var loadingPopup: LoadingRobotPopView? = null
     private lateinit var viewModel: AiPersonCorrectViewModel

@@ -13,7 +13,7 @@ import com.privatro.libaiperson.R;
 import com.privatro.libaiperson.RecordMeiyanVideoActivity;
 import com.belmevel.baselib.manager.UserManage;
 
-import effect.BeautyEffectController;
+import capture.BeautyEffectController;
 
 import params.BeautyParams;
 

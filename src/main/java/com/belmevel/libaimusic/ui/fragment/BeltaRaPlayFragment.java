@@ -93,9 +93,9 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
                         String musicLocalCoverPath = result.coverFilePath;
                         String musicCoverUrl = result.coverUrl;
 
-                        TextView cardPrompt = discWidget.binding.tvTitle;
+                        TextView cardPrompt = discWidget.binding.titleText;
                         cardPrompt.setText(musicName);
-                        TextView cardTitle = (TextView) discWidget.binding.tvTags;
+                        TextView cardTitle = (TextView) discWidget.binding.subtitleView;
                         cardTitle.setText(musicShowDesc);
 
                         // Download the cover unless a local file exists
@@ -117,9 +117,9 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
                         String musicCoverUrl2 = musicListBean.coverUrl;
                         String musicName = musicListBean.musicName;
                         String musicShowDesc = musicListBean.getMusicShowDesc();
-                        TextView cardPrompt = (TextView) discWidget.binding.tvTitle;
+                        TextView cardPrompt = (TextView) discWidget.binding.titleText;
                         cardPrompt.setText(musicName);
-                        TextView cardTitle = (TextView) discWidget.binding.tvTags;
+                        TextView cardTitle = (TextView) discWidget.binding.subtitleView;
                         cardTitle.setText(musicShowDesc);
 
                         // For a local record, localCoverUrl holds the downloaded file. When it is
@@ -144,7 +144,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
     public final void initListener() {
         // discWidget is assigned here and is also read by the song id observer, so that observer
         // needs it to be set.
-        discWidget = (BeltaRaDiscWidget) this.binding.childView;
+        discWidget = (BeltaRaDiscWidget) this.binding.view;
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ViewModelFactory());
         BeltaRaPlayViewModel viewModel = viewModelProvider.get(BeltaRaPlayViewModel.class);

@@ -98,7 +98,7 @@ public final class DeleteMusicObserver implements androidx.lifecycle.Observer {
                     // Otherwise more pages may remain, so only edit mode ends.
                     if (fragment.isRefreshing) {
                         fragment.handleEvent(EditAction.DelAllBack);
-                        fragment.binding.root.setVisibility(0);
+                        fragment.binding.listContainer.setVisibility(0);
                     }
                     else {
                         fragment.handleEvent(EditAction.DelItemsBack);

@@ -58,7 +58,7 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
         // A body that does not map to the entity is treated like a network failure and resets the
         // edit state.
         if (musicHistoryEntity == null) {
-            fragment.activityViewModel.setEditState(EditAction.DelAllBack);
+            fragment.activityViewModel.addMusicTask(EditAction.DelAllBack);
             Toast.makeText(fragment.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -88,12 +88,12 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
         if (musicHistoryEntity.getResult().getMusicList().size() != 0) {
             fragment.handleEvent(EditAction.ShowEidtBtn);
 
-            fragment.binding.root.setVisibility(View.GONE);
-            fragment.binding.view.setVisibility(View.VISIBLE);
+            fragment.binding.listContainer.setVisibility(View.GONE);
+            fragment.binding.recyclerList.setVisibility(View.VISIBLE);
 
             if (is_refresh == 1) {
-                fragment.musicAdapter.replaceData(musicList);
-                fragment.musicAdapter.refresh();
+                fragment.musicAdapter.setData(musicList);
+                fragment.musicAdapter.notifyDataChanged();
             }
             else {
                 // Append the next page
@@ -198,8 +198,8 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
         }
         else {
             fragment.handleEvent(EditAction.DelAllBack);
-            fragment.binding.view.setVisibility(View.GONE);
-            fragment.binding.root.setVisibility(View.VISIBLE);
+            fragment.binding.recyclerList.setVisibility(View.GONE);
+            fragment.binding.listContainer.setVisibility(View.VISIBLE);
         }
     }
 }

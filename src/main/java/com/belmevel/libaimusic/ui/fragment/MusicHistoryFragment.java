@@ -82,7 +82,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
     /**
      * ActivityResult启动器
      */
-    public androidx.fragment.app.m_2 activityLauncher;
+    public androidx.activity.result.ActivityResultLauncher<android.content.Intent> activityLauncher;
 
     /**
      * 音乐列表适配器
@@ -142,7 +142,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
     public final void initViews() {
         musicAdapter = new MusicHistoryAdapter(activity, this);
         musicAdapter.itemActionListener = this;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         binding.recyclerList.setLayoutManager(layoutManager);
         binding.recyclerList.setAdapter(musicAdapter);
 
@@ -188,21 +188,21 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
 
         // List, loading, delete and retry results come from the fragment-scoped view model. Edit
         // events below come from the activity-scoped one, with the activity passed in.
-        fragmentViewModel.musicListData.observe(this, new InitMusicDataObserver(this));
+        fragmentViewModel.musicListResult.observe(this, new InitMusicDataObserver(this));
         fragmentViewModel.loadingState.observe(this, new LoadingObserver(this));
         fragmentViewModel.deleteResult.observe(this, new DeleteMusicObserver(this));
-        fragmentViewModel.retryResult.observe(this, new RetryTaskObserver(this));
+        fragmentViewModel.taskStatusResult.observe(this, new RetryTaskObserver(this));
 
         // 监听Activity共享的编辑事件
         activityViewModel.pptList.observe(activity, new UiStateObserver(this));
 
         // 初始化ActivityResult启动器
         ActivityResultContracts.StartActivityForResult contactRequest = new ActivityResultContracts.StartActivityForResult();
-        this.activityLauncher = (androidx.fragment.app.m_2) r0(new ActivityResultHandler(this), contactRequest);
+        this.activityLauncher = registerForActivityResult(contactRequest, new ActivityResultHandler(this));
     }
 
     @Override
-    public final void loadData() {
+    public final void initListener() {
         // 调试渠道下使用本地测试数据
         if(UserManage.isDebugChannel()) {
             ArrayList<MusicHistoryEntity.ResultBean.MusicListBean> dataList
@@ -271,7 +271,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
             }
             if (!musicAdapter.editMode) {
                 musicAdapter.editMode = true;
-                musicAdapter.notifyEditModeChanged();
+                musicAdapter.notifyDataSetChanged();
             }
             // 显示底部间隔视图
             binding.footerView.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
             }
             if (musicAdapter.editMode) {
                 musicAdapter.editMode = false;
-                musicAdapter.notifyEditModeChanged();
+                musicAdapter.notifyDataSetChanged();
             }
 
             // 隐藏底部间隔视图
@@ -294,13 +294,13 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         if (event == EditAction.ChooseAll) {
             // Only this branch updates the delete button; CancelChooseAll leaves it in its last
             // state.
-            musicAdapter.selectAll(true);
+            musicAdapter.setAllSelected(true);
 
             // 更新底部删除按钮状态
             updateDeleteButtonState();
         }
         if (event == EditAction.CancelChooseAll) {
-            musicAdapter.selectAll(false);
+            musicAdapter.setAllSelected(false);
         }
 
         if (event == EditAction.Exit) {
@@ -310,7 +310,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         if (event == EditAction.Refresh) {
             // 清空列表后重新加载
             musicAdapter.items.clear();
-            musicAdapter.f();
+            musicAdapter.notifyDataSetChanged();
 
             fragmentViewModel.loadMusicList(1, "");
         }
@@ -418,8 +418,8 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
 
     // 暂停播放并重置列表中的播放状态
     @Override
-    public final void i0() {
-        C = true;
+    public final void onPause() {
+        super.onPause();
         // Unlike stopAllPlaying, this pauses rather than stops, and it tolerates a null adapter.
         AudioRecordUtils.getInstance(activity).pauseAudioPlay();
         if (musicAdapter != null) {
@@ -440,7 +440,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         // A null adapter sends no event. Otherwise a positive count from the adapter shows the
         // edit button, and zero sends DelAllBack.
         if (musicAdapter != null) {
-            if (musicAdapter.c() > 0) {
+            if (musicAdapter.getItemCount() > 0) {
                 Log.d("hkm", "music2_ShowEidtBtn");
                 activityViewModel.addMusicTask(EditAction.ShowEidtBtn);
             } else {
@@ -476,7 +476,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
                 int index = dataList.indexOf(removeBean);
                 if(index >= 0) {
                     dataList.remove(removeBean);
-                    mAdapter.i(index);
+                    mAdapter.notifyItemRemoved(index);
                 }
             }
 
@@ -502,14 +502,13 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
                 bean.setCoverUrl(defMusicListBean.coverUrl);
                 bean.setTitle(defMusicListBean.musicName);
                 bean.setTags(defMusicListBean.musicDesc);
-                mAdapter.refreshItem(index);
+                mAdapter.notifyItemUpdated(index);
 
                 break;
             }
         }
     }
 
-    @Override
     public final void initEvents() {}
 
     @Override

@@ -31,7 +31,7 @@ public final class MusicProgressListener implements MusicProgressManage.Schedule
             BasePresenter presenter = fragment.getPresenter();
             presenter.reportAiUseCount2(presenter.view, homeTab.id);
 
-            fragment.fragmentViewModel.requestMusicList(1, "");
+            fragment.fragmentViewModel.loadMusicList(1, "");
 
             ListenerManager.getInstance().refreshHistory(homeTab.id);
         }
@@ -62,7 +62,7 @@ public final class MusicProgressListener implements MusicProgressManage.Schedule
                     bean.setCoverUrl(schedule2.coverUrl);
                     bean.setTitle(schedule2.title);
                     bean.setTags(schedule2.tags);
-                    musicAdapter.refreshItem(i);
+                    musicAdapter.notifyItemUpdated(i);
                     break;
                 }
             }

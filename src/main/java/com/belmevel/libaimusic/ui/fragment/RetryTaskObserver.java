@@ -50,7 +50,7 @@ public final class RetryTaskObserver implements androidx.lifecycle.Observer {
             // taskList is a JSON string nested inside result and is decoded on its own into retry
             // entities.
             List<MusicRetryBackEntity> list = (List<MusicRetryBackEntity>) new JsonMapper().fromJson(taskList,
-                new BeltaRaHistoryFragment$13().getType());
+                new com.google.gson.reflect.TypeToken<List<MusicRetryBackEntity>>() {}.getType());
             // An empty task list writes nothing and does not reload the list.
             isValidToConsume = list.size() != 0;
             if (isValidToConsume) {
@@ -82,7 +82,7 @@ public final class RetryTaskObserver implements androidx.lifecycle.Observer {
 
                 // The list is reloaded once, after all records are written, so the first page
                 // reflects them.
-                beltaRaHistoryFragment.fragmentViewModel.requestMusicList(1, "");
+                beltaRaHistoryFragment.fragmentViewModel.loadMusicList(1, "");
             }
         } else {
             final String message = jsonObject.getString("msg");

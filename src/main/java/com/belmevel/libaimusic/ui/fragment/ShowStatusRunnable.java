@@ -17,6 +17,6 @@ public final class ShowStatusRunnable implements Runnable {
 
         // Page 1 with an empty string is the same full reload used by the other handlers in this
         // package.
-        beltaRaHistoryFragment.fragmentViewModel.requestMusicList(1, "");
+        beltaRaHistoryFragment.fragmentViewModel.loadMusicList(1, "");
     }
 }

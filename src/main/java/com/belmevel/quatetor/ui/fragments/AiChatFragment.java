@@ -108,7 +108,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
                         try {
                             // Events are posted to the handler so they run after the adapter
                             // callback has returned.
-                            handler.post(new DialogueEventRunnable(0, this));
+                            handler.post(new DispatchRunnable(0, AiChatFragment.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -130,7 +130,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
                                     // An empty recommendation list leaves the answer without
                                     // suggestions.
                                     if (recommendations.size() != 0) {
-                                        handler.post(new SuggestionRunnable(this, recommendations, holder, 6));
+                                        handler.post(new SuggestionRunnable(AiChatFragment.this, recommendations, holder, 6));
                                     }
                                 }
 
@@ -146,7 +146,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
                     @Override
                     public void onScrollRequest(int canScrollByDistance, Boolean needScroll) {
                         try {
-                            handler.post(new CaseDispatchUiRunnable(canScrollByDistance, 3, this, needScroll));
+                            handler.post(new CaseDispatchUiRunnable(canScrollByDistance, 3, AiChatFragment.this, needScroll));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -166,9 +166,9 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
                         // target 1.
                         illegalReportPopup.setTarget(entity.getChatcategory() == 1 ? 3 : 1, chatId);
                         illegalReportPopup.reportSource = entity.getAnswer();
-                        illegalReportPopup.show();
+                        illegalReportPopup.showPopupWindow();
                         BasePopupWindow popupWindow = illegalReportPopup;
-                        popupWindow.c.s = new ReportDismissListener(AiChatFragment.this);
+                        popupWindow.setOnDismissListener(new ReportDismissListener(AiChatFragment.this));
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
                         // refresh the data but keep the index given to that first listener.
                         if (historyContextPopup == null) {
                             historyContextPopup = new PopHistoryContextTool(activity);
-                            historyContextPopup.actionListener = new HistoryMenuActionListener(AiChatFragment.this, index);
+                            historyContextPopup.backPressedCallback = new HistoryMenuActionListener(AiChatFragment.this, index);
                         }
                         historyContextPopup.setData(3, "" + ((ChatDialogueEntity) dialogues.get(index)).getChatId(), entity.getAnswer());
                         // Anchored at the last touch point recorded by the host, which must be a
@@ -231,13 +231,13 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
             ((IApplication) launcher).launch(activity, new Intent());
             return;
         }
-        // QuestionAuditCallback receives the audit result together with the entity and the
+        // AliCheckCallback receives the audit result together with the entity and the
         // caller's callback.
         showLoading();
-        QuestionAuditCallback auditCallback = new QuestionAuditCallback(this, entity, callback);
+        AliCheckCallback auditCallback = new AliCheckCallback(this, entity, callback);
         //文本检查
         String question = entity.getQuestion();
-        AliOssWarnCheckPresenter.auditText(CreateMode.AiTool.id, auditCallback, question);
+        AliOssWarnCheckPresenter.auditTextV3(CreateMode.AiTool.id, auditCallback, question);
     }
 
     public void cancelAnswer() {
@@ -259,12 +259,12 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
                 new AiChatConnectUtils.RecommendResultCallback() {
                     @Override
                     public void onSuccess(List<String> recommendations) {
-                        handler.post(new androidx.appcompat.app.p_2(this, 28, recommendations));
+                        handler.post(new androidx.appcompat.app.p_2(AiChatFragment.this, 28, recommendations));
                     }
 
                     @Override
                     public void onFailure() {
-                        handler.post(new GreetingEventRunnable(0, this));
+                        handler.post(new androidx.appcompat.app.p_2(AiChatFragment.this, 28, null));
                     }
                 });
     }

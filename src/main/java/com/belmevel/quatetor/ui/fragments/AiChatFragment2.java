@@ -730,7 +730,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
             @Override
             public final void onSuccess(List<String> message) {
-                mainHandler.post(new ResultDispatchRunnable(this, 4, message));
+                mainHandler.post(new ResultDispatchRunnable(AiChatFragment2.this, 4, message));
 
             }
         });

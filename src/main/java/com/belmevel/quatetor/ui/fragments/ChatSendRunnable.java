@@ -42,11 +42,11 @@ public final class ChatSendRunnable implements Runnable {
                 dialogue.setChatId(System.currentTimeMillis());
             }
 
-            ((RelativeLayout) owner.fragment.binding.emptyLayout).setVisibility(View.GONE);
-            owner.fragment.dialogueAdapter.setWarnState(false);
+            ((RelativeLayout) owner.fragment.binding.playView).setVisibility(View.GONE);
+            owner.fragment.dialogueAdapter.setCanRegenerate(false);
             // The list and the adapter both get the item, so they stay in step.
             owner.fragment.dialogues.add(dialogue);
-            owner.fragment.dialogueAdapter.addItem(dialogue);
+            owner.fragment.dialogueAdapter.addItem(dialogue, false);
 
 
             // The input is cleared and the keyboard hidden only when a listener was given.
@@ -60,7 +60,7 @@ public final class ChatSendRunnable implements Runnable {
             if (owner.fragment.dialogues.size() == 0) {
                 FileUtils.showToast(owner.fragment.fragmentActivity, "注意：请不要输入违规内容");//第一条输入违规文本时提示
             } else {
-                owner.fragment.dialogueAdapter.setWarnState(true);
+                owner.fragment.dialogueAdapter.setCanRegenerate(true);
             }
         }
     }

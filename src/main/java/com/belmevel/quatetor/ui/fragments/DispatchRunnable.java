@@ -25,7 +25,6 @@ import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaibless.widgets.LorbeVikResultCallback;
 import com.belmevel.libaimusic.mgr.LoadingHolder;
-import com.belmevel.libaimusic.pop.PopMusicStyle;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimuscle.viewmodel.PictureUploadCallback;
@@ -235,10 +234,6 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 LoadingHolder loadingHolder = (LoadingHolder) target;
                 loadingHolder.loadingView.dismiss();
-                return;
-            case 17:
-                PopMusicStyle musicStyle = ((PopMusicStyle.StyleRequestCallback) target).pop;
-                musicStyle.D();
                 return;
             case 18:
                 BeltaRaFragment musicFragment = (BeltaRaFragment) target;

@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
  * unboxing.
  */
 public final class LoadingStateObserver2 implements Observer {
-    public final MivoViaTaskFragment loadingView;
+    public final VideoHistoryFragment loadingView;
 
-    public LoadingStateObserver2(MivoViaTaskFragment loadingView) {
+    public LoadingStateObserver2(VideoHistoryFragment loadingView) {
         this.loadingView = loadingView;
     }
 

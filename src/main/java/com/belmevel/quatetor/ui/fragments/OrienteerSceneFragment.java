@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import app.dispatch.ActivityHolder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -48,6 +49,7 @@ import app.click.ClickGuard;
  * entries that can be edited one at a time.
  */
 public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implements Contact.ToolsOrienteerSceneView {
+    public static final int initialFlag = 0;
     public TemplateAdapter templateAdapter;
     public TemplateContentAdapter structureAdapter;
     public List<TemplateContentEntity> templateContents = new ArrayList<>();
@@ -118,12 +120,12 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public void initViews() {
         EventBus.getDefault().register(this);
-        Bundle args = this.f;
+        Bundle args = getArguments();
         if (args != null) {
             // childDir comes from the "tagkey" entry only when an argument bundle is present.
             childDir = (AiToolsDirEntity.ChildDirBean) args.getSerializable("tagkey");
         }
-        ((EditText) binding.inputField).addTextChangedListener(new TextWatcher() {
+        ((EditText) binding.headerView).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -135,26 +137,26 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
             @Override
             public void afterTextChanged(Editable s) {
                 // keyword always holds the trimmed input text as of the latest edit.
-                keyword = ((EditText) binding.inputField).getText().toString().trim();
+                keyword = ((EditText) binding.headerView).getText().toString().trim();
             }
         });
         // 横向模板列表
-        ((RecyclerView) binding.footerView).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false));
+        ((RecyclerView) binding.listContainer).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false));
         // childDir is dereferenced here, so initViews needs the "tagkey" argument to be set.
         childDir.getTag();
         templateAdapter = new TemplateAdapter(fragmentActivity);
-        templateAdapter.onItemClickListener = (view, item, position) -> {
+        templateAdapter.setOnItemClickListener((view, item, position) -> {
             // Template clicks go through EventBus with code 1001, and onEvent below handles only
             // that code.
-            MessageTemplateApplyEvent event = new MessageTemplateApplyEvent(1001, item.toString(), position);
+            MessageTemplateApplyEvent event = new MessageTemplateApplyEvent(1001, position);
             EventBus.getDefault().post(event);
-        };
-        ((RecyclerView) binding.footerView).setAdapter(templateAdapter);
-        ((RecyclerView) binding.listGroup).setLayoutManager(new LinearLayoutManager(fragmentActivity));
+        });
+        ((RecyclerView) binding.listContainer).setAdapter(templateAdapter);
+        ((RecyclerView) binding.secondaryView).setLayoutManager(new LinearLayoutManager(fragmentActivity));
         structureAdapter = new TemplateContentAdapter(fragmentActivity);
-        ((RecyclerView) binding.listGroup).setAdapter(structureAdapter);
-        structureAdapter.onItemClickListener = (item, position) ->
-                new PopEditContetnWindow(fragmentActivity, item.getContent(), new SceneEditListener(this, item, position)).x();
+        ((RecyclerView) binding.secondaryView).setAdapter(structureAdapter);
+        // Taps on a structure line open its edit popup (TemplateEditClickListener) for this fragment.
+        structureAdapter.handler = new ActivityHolder(0, this);
         binding.titleText.setOnClickListener(this);
     }
 
@@ -179,7 +181,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
         if (showLoading) {
             showLoading();
         }
-        ((EditText) binding.inputField).setText(item.getTitle().trim());
+        ((EditText) binding.headerView).setText(item.getTitle().trim());
         templateContents.clear();
         String temp = item.getTemplate();
         String[] substrings = temp.split("\n");

@@ -47,7 +47,6 @@ import com.belmevel.baselib.widgets.QuateTorVoiceButton;
 import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
 import com.belmevel.libaimusic.BeltaRaScriptAnswerActivity;
-import com.belmevel.libaimusic.pop.PopMusicStyle;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicCreateResultObserver;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
@@ -332,9 +331,6 @@ public final class TaskDispatchRunnable implements Runnable {
                 musicAnswerActivity.getClass();
                 Toast.makeText(musicAnswerActivity, "要生成的歌词内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 musicAnswerActivity.binding.viewGroup1.setVisibility(View.GONE);
-                return;
-            case 24:
-                Toast.makeText(((PopMusicStyle.StyleRequestCallback) target).pop.context, HttpMsgConstant.NetworkError.msg, Toast.LENGTH_SHORT).show();
                 return;
             case 25:
                 BeltaRaFragment musicFragment = (BeltaRaFragment) target;

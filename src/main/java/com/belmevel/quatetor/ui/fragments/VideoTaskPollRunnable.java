@@ -8,10 +8,10 @@ import com.belmevel.baselib.manager.UserManage;
  * other state leaves everything unchanged.
  */
 public final class VideoTaskPollRunnable implements Runnable {
-    public final MivoViaTaskFragment fragment;
+    public final VideoHistoryFragment fragment;
     public final int position;
 
-    public VideoTaskPollRunnable(MivoViaTaskFragment fragment, int position) {
+    public VideoTaskPollRunnable(VideoHistoryFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
@@ -20,7 +20,7 @@ public final class VideoTaskPollRunnable implements Runnable {
     public final void run() {
         TaskEntity task = UserManage.getTaskEntity(fragment.selectedEntity.taskId);
         if (task.getIsBorn()) {
-            fragment.binding.progressView.updateProgress(task, position, UserManage.maxCountX);
+            fragment.binding.progressBar.updateTaskProgress(task, position, UserManage.maxCountX);
             // guideShown lets the delayed updater be posted only once per task run. Both finishing
             // branches clear it so the next task can post again.
             if (!fragment.guideShown) {

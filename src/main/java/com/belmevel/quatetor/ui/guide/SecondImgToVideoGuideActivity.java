@@ -109,7 +109,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
                     if (currentTime - lastBackPressTime > 2000) {
                         lastBackPressTime = currentTime;
 
-                        runOnUiThread(new DispatchRunnable2(11,this));
+                        runOnUiThread(new DispatchRunnable2(11, SecondImgToVideoGuideActivity.this));
                     }else {
                         finish();
                     }

@@ -142,7 +142,7 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
                         lastBackPressTime = currentTime;
 
                         // 第一次按下返回键时，在主线程执行提示逻辑
-                        runOnUiThread(new DispatchRunnable2(12, this));
+                        runOnUiThread(new DispatchRunnable2(12, SecondPhotosToLifeGuideActivity.this));
 
                     } else { // 第二次按下返回键时，直接退出activity
                         finish();

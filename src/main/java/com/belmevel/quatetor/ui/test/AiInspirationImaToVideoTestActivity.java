@@ -17,9 +17,9 @@ import androidx.core.widget.NestedScrollView;
 
 import app.dispatch.ActionCallback;
 import app.dispatch.ActivityHolder;
-import dispatch.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.json.JsonParser;
-import app.ui.binding.PowerPointWebBinding;
+import app.ui.binding.ImaToVideoTestBinding;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * choice and an edit flag, persisted as JSON under "inspiation_tiaoshi_imgvideo".
  */
 public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePresenter> {
-    public PowerPointWebBinding binding;
+    public ImaToVideoTestBinding binding;
 
     public EditText textInput;
     public TextView submitButton;
@@ -106,7 +106,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
                                                                 TextView lastTextView = (TextView) ViewFinder.findChildViewById(2131364503, view);
                                                                 if (lastTextView != null) {
                                                                     ConstraintLayout root = (ConstraintLayout) view;
-                                                                    binding = new PowerPointWebBinding(root, videoView1, videoView2, videoView3, checkBox1,
+                                                                    binding = new ImaToVideoTestBinding(root, videoView1, videoView2, videoView3, checkBox1,
                                                                             checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, videoTextInput, scrollView,
                                                                             firstTextView, titleView, lastTextView);
                                                                     return root;

@@ -147,7 +147,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 				new HistoryListObserver(this));
 		viewModel.deleteResult.observe(activity,
 				new DeleteResultObserver(this));
-		viewModel.clearResult.observe(activity,
+		viewModel.pptListData.observe(activity,
 				new ClearResultObserver(this));
 		viewModel.greetList.observe(activity,
 				new EventObserver(this));

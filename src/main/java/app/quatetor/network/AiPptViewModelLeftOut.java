@@ -1,0 +1,7 @@
+package app.quatetor.network;
+
+import selreren.ResultActionRunnable;
+
+/** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
+final class AiPptViewModelLeftOut {
+}
