@@ -148,6 +148,7 @@ def why(files, errs, wanted):
         pkg = '.'.join(c for c in [k for k, v in by_class.items() if v == rel][0].split('.')[:-1])
         out = {by_class[m] for m in re.findall(r'^import\s+(?:static\s+)?([\w.]+?)(?:\.\w+)?\s*;?\s*$', text[rel], re.M) if m in by_class}
         out |= {by_class[m] for m in re.findall(r'^import\s+([\w.]+)', text[rel], re.M) if m in by_class}
+        out |= {by_class[m] for m in re.findall(r'\b((?:[a-z]\w*\.)+[A-Z]\w*)', text[rel]) if m in by_class}
         words = set(re.findall(r'\b[A-Z]\w*', text[rel]))
         out |= {by_class[pkg + '.' + w] for w in words if pkg + '.' + w in by_class}
         return out - {rel}
@@ -160,7 +161,7 @@ def why(files, errs, wanted):
                 if r not in seen:
                     seen.add(r)
                     todo.append(r)
-        bad = sorted(r for r in seen if errs.get(r))
+        bad = sorted(r for r in seen if errs.get(r) and not r.endswith('LeftOut.java'))  # LeftOut: nothing uses them
         print(f'\n{rel} reaches {len(seen)} files, {len(bad)} with errors ({sum(len(errs[r]) for r in bad)} errors):')
         for r in bad:
             print(f'{len(errs[r]):6} {part_of(r):16} {r}')

@@ -12,9 +12,40 @@ public final class CameraPreview {
     public Camera camera;
     public GlContext glContext;
     public boolean stopped;
+    public CameraListener owner;
+    public int previewWidth;
+    public int previewHeight;
+    public int focusMode;
+    public int fps;
 
     public CameraPreview(Camera camera, GlContext glContext) {
         this.camera = camera;
         this.glContext = glContext;
+    }
+
+    public void setPreviewSize(int width, int height) {
+        previewWidth = width;
+        previewHeight = height;
+    }
+
+    public void setFocusMode(int mode) {
+        focusMode = mode;
+    }
+
+    public void setFps(int fps) {
+        this.fps = fps;
+    }
+
+    /** Starts the camera preview into the GL context's texture, when there is one. */
+    public void startPreview() {
+        stopped = false;
+        try {
+            if (glContext != null && glContext.surfaceTexture != null) {
+                camera.setPreviewTexture(glContext.surfaceTexture);
+            }
+            camera.startPreview();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

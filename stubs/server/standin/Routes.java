@@ -19,7 +19,60 @@ final class Routes {
         return USERS.computeIfAbsent(userCode, c -> NEXT_USER.getAndIncrement());
     }
 
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_ORDER = new AtomicLong(500001);
+
+    private static JsonObject goods(int id, String tag, float price, float oPrice, int period, int periodType, int agreement, int points) {
+        JsonObject g = new JsonObject();
+        g.addProperty("goodsgroupId", id);
+        g.addProperty("tag", tag);
+        g.addProperty("price", price);
+        g.addProperty("oPrice", oPrice);
+        g.addProperty("period", period);
+        g.addProperty("periodType", periodType);
+        g.addProperty("isAgreement", agreement);
+        g.addProperty("points", points);
+        return g;
+    }
+
+    /** The goods list and the pay channels (WeChat and Alipay open, WeChat first). */
+    private static JsonObject goodsList(JsonObject... items) {
+        JsonObject result = new JsonObject();
+        result.addProperty("isOpenWxPay", 1);
+        result.addProperty("isOpenAliPay", 1);
+        result.addProperty("defaultPayWay", 1);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject g : items) list.add(g);
+        result.add("list", list);
+        return result;
+    }
+
+    /** A plain solid square picture as PNG, its colour taken from seed (the prompt or task it stands for). */
+    static byte[] solidPng(String seed) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(256, 256, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x404040 | (seed.hashCode() & 0xBFBFBF)));
+        g.fillRect(0, 0, 256, 256);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** How many times each task has been asked for (task-style jobs move on one state a query). */
+    private static final Map<String, Integer> QUERIES = new ConcurrentHashMap<>();
+    private static final Map<String, String> PROMPTS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_TASK = new AtomicLong(70001);
+
     static void register(StandInServer s) {
+        VideoRoutes.register(s);
+        ToolRoutes.register(s);
+        // pictures that the stand-in "generates"
+        s.route("/standin/pic.png", r -> solidPng(r.get("seed", "")));
         // start chain (job 1)
         s.route("/service/oppoaia", r -> {
             JsonObject result = new JsonObject();
@@ -44,9 +97,78 @@ final class Routes {
             result.addProperty("userID", userId(userCode));
             return StandInServer.reply(1, "success", result.toString());
         });
+        // the guide reports the install, then asks for a gameplay guide: an install from no ad has none
+        s.route("/service/androidAppAttribution", r -> null);
+        s.route("/papp/ai_gameplay/guide_info", r -> StandInServer.reply(0, "no play guide for " + r.get("gameplayName", "this install"), null));
         s.route("/tracking/activate", r -> null);
         s.route("/tracking/remain", r -> null);
         s.route("/papp/word_to_fun/list", r -> new ArrayList<String>());
+        // VIP pay (job 18): goods, orders; an order stays unpaid, so retrieving or checking it never finds it paid
+        s.route("/papp/listgoodsinfo", r -> goodsList(goods(1, "连续包月", 28f, 38f, 1, 2, 1, 0), goods(2, "年卡", 198f, 398f, 1, 3, 0, 0)));
+        s.route("/papp/pointslistgoodsinfo", r -> goodsList(goods(11, "100点", 10f, 12f, 0, 0, 0, 100)));
+        s.route("/papp/addorder", r -> {
+            long id = NEXT_ORDER.getAndIncrement();
+            JsonObject order = new JsonObject();
+            order.addProperty("order_id", id);
+            order.addProperty("pay_type", r.get("payType", "1"));
+            JsonObject body = new JsonObject();
+            body.addProperty("orderId", id);
+            body.addProperty("goodsId", r.get("goodsId", ""));
+            order.addProperty("body", body.toString());
+            return order;
+        });
+        s.route("/papp/retrieveorder", r -> StandInServer.reply(0, "order " + r.get("orderId", "") + " is not paid", null));
+        s.route("/papp/check_order", r -> StandInServer.reply(0, "order " + r.get("orderId", "") + " is not paid", null));
+        // sign-in by a code sent to a phone (job 21): the stand-in "sends" the phone's last six digits; checkcode
+        // takes only the code last sent to that phone
+        s.route("/papp/v2/getauthcode", r -> {
+            String phone = r.get("phone", "");
+            if (!phone.matches("1\\d{10}")) return StandInServer.reply(0, "手机号格式不正确", null);
+            CODES.put(phone, phone.substring(5));
+            return "";
+        });
+        s.route("/papp/v2/checkcode", r -> {
+            String sent = CODES.get(r.get("phone", ""));
+            if (sent == null || !sent.equals(r.get("code", ""))) return StandInServer.reply(0, "验证码错误", null);
+            CODES.remove(r.get("phone", ""));
+            return String.valueOf(userId(r.get("phone", "")));
+        });
+        // AI drawing (job 7): start_draw gives a task; query_schedule reports it queued (0), drawing (50), then done
+        // (100) with a plain picture made from the prompt
+        s.route("/papp/ai_img/start_draw", r -> {
+            String taskId = "draw" + NEXT_TASK.getAndIncrement();
+            PROMPTS.put(taskId, r.get("prompts", r.get("tag", "")));
+            JsonObject task = new JsonObject();
+            task.addProperty("taskId", taskId);
+            task.addProperty("prompts", r.get("prompts", ""));
+            task.addProperty("status", 50);
+            return task;
+        });
+        s.route("/papp/ai_img/query_schedule", r -> {
+            String taskId = r.get("taskId", "");
+            if (!PROMPTS.containsKey(taskId)) return StandInServer.reply(0, "no such task: " + taskId, null);
+            int n = QUERIES.merge(taskId, 1, Integer::sum);
+            JsonObject state = new JsonObject();
+            state.addProperty("taskStatus", n == 1 ? 0 : n == 2 ? 50 : 100);
+            state.addProperty("prompts", PROMPTS.get(taskId));
+            if (n > 2) state.addProperty("imgUrl", "https://cdn.example/standin/pic.png?seed=" + java.net.URLEncoder.encode(PROMPTS.get(taskId), java.nio.charset.StandardCharsets.UTF_8));
+            return state;
+        });
+        // AI assistant chat (job 8): the answer streams as "data: {...}" lines, made from the question
+        s.route("/papp/ai_box/v2/send_msg", r -> {
+            String question = java.net.URLDecoder.decode(r.get("userMsg", ""), java.nio.charset.StandardCharsets.UTF_8);
+            String[] parts = {"关于“" + question + "”：", "这是本机替身服务按你的问题写出的回答，", "共" + question.length() + "个字。"};
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < parts.length; i++) {
+                JsonObject chunk = new JsonObject();
+                chunk.addProperty("content", parts[i]);
+                chunk.addProperty("reasoningContent", i == 0 ? "先读问题：" + question : "");
+                chunk.addProperty("isEnd", i == parts.length - 1);
+                if (i == parts.length - 1) chunk.addProperty("finishReason", "stop");
+                out.append("data: ").append(chunk).append("\n\n");
+            }
+            return out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
         // user: a new user has no VIP and no points
         s.route("/papp/getuserinfo", r -> {
             JsonObject user = new JsonObject();

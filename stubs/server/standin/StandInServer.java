@@ -92,11 +92,23 @@ public final class StandInServer implements AutoCloseable {
                         values.put(kv.getKey(), kv.getValue().isJsonPrimitive() ? kv.getValue().getAsString() : kv.getValue().toString());
                     }
                 }
-            } catch (RuntimeException ignored) {
-                // not JSON after all
+            } catch (RuntimeException notJson) {
+                parseForm(text, values);
             }
         } else if (type.contains("form-urlencoded")) {
             parseForm(text, values);
+        } else if (type.contains("multipart/") && type.contains("boundary=")) {
+            // text parts by name; a file part gives its file name
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
+                if (head < 0 || !name.find()) continue;
+                String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                values.put(name.group(1), name.group(2) != null ? name.group(2)
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
         Function<Req, Object> handler = routes.get(path);
         int status = 200;
@@ -106,7 +118,7 @@ public final class StandInServer implements AutoCloseable {
             answer = reply(0, "no such path: " + path, null);
         } else {
             Object value = handler.apply(new Req(path, values));
-            answer = value instanceof JsonObject && ((JsonObject) value).has("code") ? value : reply(1, "success", value);
+            answer = value instanceof byte[] || value instanceof JsonObject && ((JsonObject) value).has("code") ? value : reply(1, "success", value);
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");

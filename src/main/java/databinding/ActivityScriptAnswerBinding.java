@@ -71,6 +71,8 @@ public final class ActivityScriptAnswerBinding implements ViewBinding {
     public final TextView generateStateTv;
     public final TextView captionConfigTv;
     public final TextView aiModeTv;
+    /** Style list loading tip, style list title and its "more" label; set by the activity after binding. */
+    public TextView loadingTipTv, styleTitleTv, moreStyleTv;
 
     public ActivityScriptAnswerBinding(ConstraintLayout rootView, QuateTorBgmVoiceSelectWidget bgmVoiceSelect, QuateTorPersonSelectWidget personSelect, QuateTorPointsView pointsView, QuateTorSecondLevelToolbar toolbar, QuateTorMixVideoStyleWidget mixStyleWidget, ImageView likeIv, ImageView reportIv, ImageView dislikeIv, CheckBox abbreviationCb, ConstraintLayout abbreviationLayout, ConstraintLayout toggleLayout, ConstraintLayout pictureSizeLayout, ConstraintLayout captionLayout, ConstraintLayout videoStyleLayout, LinearLayout headerLayout, ConstraintLayout rewriteLayout, QuateTorPrinterEditText scriptEdit, ImageView toggleArrowIv, ImageView tipIv, ImageView scrollBottomIv, LottieAnimationView loadingLottie, ImageView generateStateIv, LinearLayoutCompat settingsContainer, LinearLayout regenerateLayout, LinearLayout simplifyLayout, LinearLayout stopGenerateLayout, RecyclerView pictureSizeRv, RecyclerView videoStyleRv, RelativeLayout collapseLayout, NestedScrollView contentScroll, ScrollView settingsScroll, TextView abbreviationInfoTv, TextView titleTv, TextView wordCountTv, TextView hintTv, TextView generateVideoTv, TextView clearTv, TextView autoStartTipTv, TextView copyTv, TextView makingTipTv, TextView descTv, TextView mixModeTv, TextView rewritePointsTipTv, TextView toggleTv, TextView generateStateTv, TextView captionConfigTv, TextView aiModeTv) {
         this.rootView = rootView;

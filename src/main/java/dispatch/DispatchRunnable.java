@@ -1,12 +1,11 @@
 package dispatch;
 
 import app.dispatch.ViewActionRunnable;
-import binding.FuncItemBinding;
+import app.ui.binding.TextViewAndViewBinding;
 import app.guide.AiStartLoadAnimListener;
-import guide.OverlayAnimationListener;
-import listener.FuncItemClickListener;
-import app.lifecycle.OrderCheckCallback;
-import time.DateFormatter;
+import app.guide.GuideCheckFragment2;
+import app.personalcenter.handlers.LogoutClickListener;
+import app.time.DurationLogger;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -88,8 +87,8 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.tag) {
             case 13:
-                android.support.v4.media.c_2.j(this.target);
-                throw null;
+                ((androidx.camera.core.impl.Observable.Observer) this.target).onNewData(this.argument);
+                return;
             case 14:
                 BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) this.target;
                 ImageView ivCollect = (ImageView) this.argument;
@@ -149,19 +148,19 @@ public final class DispatchRunnable implements Runnable {
                         mixScheduleActivity.pendingCallbacks.put(scheduleStatus, runnable);
                     }
                     // Handler.hasCallbacks exists only from API 29, where posting is skipped if
-                    // the task is already queued. Below 29 the ready flag stands in: only the
+                    // the task is already queued. Below 29 stateFlag stands in: only the
                     // first update removes and posts the task. Later updates post nothing while
-                    // ready stays true, even for a different status.
+                    // stateFlag stays true, even for a different status.
                     if (Build.VERSION.SDK_INT >= 29) {
                         if (!mixScheduleActivity.handler.hasCallbacks(runnable)) {
                             mixScheduleActivity.handler.post(runnable);
                         }
-                    } else if (!mixScheduleActivity.ready) {
+                    } else if (!mixScheduleActivity.stateFlag) {
                         mixScheduleActivity.handler.removeCallbacks(runnable);
                         mixScheduleActivity.handler.post(runnable);
-                        mixScheduleActivity.ready = true;
+                        mixScheduleActivity.stateFlag = true;
                     } else {
-                        mixScheduleActivity.ready = true;
+                        mixScheduleActivity.stateFlag = true;
                     }
                 }
                 return;
@@ -222,24 +221,24 @@ public final class DispatchRunnable implements Runnable {
                 UserInfoEntity userInfoEntity = (UserInfoEntity) this.argument;
                 int defaultFlag = PersonalCenterActivity.DEFAULT_FLAG;
                 boolean isVip = UserManage.isVip();
-                int remainCount = UserManage.getRemainCount();
+                int remainCount = UserManage.getUserPoints();
                 if (isVip) {
                     personalCenterActivity.vipIconView.setVisibility(0);
                     String vipExpireTime = userInfoEntity.getVipExpireTime();
                     if (!vipExpireTime.isEmpty()) {
-                        personalCenterActivity.vipCardWidget.expireText.setVisibility(0);
+                        personalCenterActivity.binding.labelText.setVisibility(0);
                         // Keeps the part before the first space, so an expiry that carries a time
                         // of day shows only its date part.
                         String date = vipExpireTime.split(" ")[0];
                         int vipType = userInfoEntity.vipType;
-                        boolean hasBonusDays = UserManage.hasBonusDays();
+                        boolean hasBonusDays = UserManage.hasNewUser();
                         // Type 1 users with bonus days see the expiry moved 4 days later; everyone
                         // else sees it unchanged.
-                        String expireDate = DateFormatter.offsetDate(vipType == 1 && hasBonusDays ? 4 : 0, date, "yyyy-MM-dd");
-                        personalCenterActivity.vipCardWidget.expireText.setText(personalCenterActivity.getString(R.string.txt_vip_expire, expireDate));
+                        String expireDate = DurationLogger.format(vipType == 1 && hasBonusDays ? 4 : 0, date, "yyyy-MM-dd");
+                        personalCenterActivity.binding.labelText.setText(personalCenterActivity.getString(R.string.s20250620172428_678, expireDate));
                         // For type 5 the text is still set, but then hidden.
                         if (vipType == 5) {
-                            personalCenterActivity.vipCardWidget.expireText.setVisibility(8);
+                            personalCenterActivity.binding.labelText.setVisibility(8);
                         }
                     }
                     personalCenterActivity.activeVipStateWidget.setVisibility(8);
@@ -248,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                     // VIP users and for non-VIP users with remaining uses.
                     personalCenterActivity.mainHandler.postDelayed(new ResultDispatchRunnable(personalCenterActivity, 0, userInfoEntity), 500);
                 } else {
-                    personalCenterActivity.vipCardWidget.expireText.setVisibility(8);
+                    personalCenterActivity.binding.labelText.setVisibility(8);
                     personalCenterActivity.vipIconView.setVisibility(8);
                     // Non-VIP users with no remaining count see the activation widget instead of
                     // the function group. Visibility values are 0 visible, 4 invisible and 8 gone.
@@ -267,13 +266,13 @@ public final class DispatchRunnable implements Runnable {
                     personalCenterActivity.refreshUserView(false);
                 } else {
                     personalCenterActivity.loginArea.setEnabled(false);
-                    if (UserManage.getUserData().loginWay == 0) {
+                    if (UserManage.getUserBean().loginWay == 0) {
                         if (userInfoEntity.phoneNum.isEmpty()) {
                             personalCenterActivity.nicknameView.setVisibility(4);
-                            personalCenterActivity.vipCardWidget.accountRow.setVisibility(8);
+                            personalCenterActivity.binding.vipDivider.setVisibility(8);
                         } else {
                             personalCenterActivity.nicknameView.setVisibility(0);
-                            personalCenterActivity.vipCardWidget.accountRow.setVisibility(0);
+                            personalCenterActivity.binding.vipDivider.setVisibility(0);
                             // Keeps the first three characters and everything from index 7,
                             // replacing indices 3 to 6 with four stars, so an 11-digit number
                             // stays 11 characters. The number must have at least 7 characters, or
@@ -282,22 +281,22 @@ public final class DispatchRunnable implements Runnable {
                             personalCenterActivity.nicknameView.setText(nickName);
                         }
                         if (UserManage.isVip()) {
-                            ImageLoader.load(personalCenterActivity, personalCenterActivity.avatarView, Integer.valueOf(R.mipmap.icon_head_default_vip));
+                            ImageLoader.loadCenterCroppedImage(personalCenterActivity, personalCenterActivity.avatarView, Integer.valueOf(R.mipmap.personal_center_avatar));
                         } else {
                             ImageView imageView = personalCenterActivity.avatarView;
-                            ImageLoader.loadDefault(personalCenterActivity, imageView, Integer.valueOf(R.mipmap.icon_head_default), true);
+                            ImageLoader.loadImageWithCacheFlag(personalCenterActivity, imageView, Integer.valueOf(R.mipmap.personal_center_default_avatar), true);
                         }
                     } else {
                         personalCenterActivity.nicknameView.setVisibility(0);
-                        personalCenterActivity.vipCardWidget.accountRow.setVisibility(0);
+                        personalCenterActivity.binding.vipDivider.setVisibility(0);
                         personalCenterActivity.nicknameView.setText(userInfoEntity.nickName);
                         if (!TextUtils.isEmpty(userInfoEntity.headUrl)) {
-                            ImageLoader.load(personalCenterActivity, personalCenterActivity.vipCardWidget.headImage, userInfoEntity.headUrl);
+                            ImageLoader.loadCenterCroppedImage(personalCenterActivity, personalCenterActivity.avatarView, userInfoEntity.headUrl);
                         } else if (UserManage.isVip()) {
-                            ImageLoader.load(personalCenterActivity, personalCenterActivity.avatarView, Integer.valueOf(R.mipmap.icon_head_default_vip));
+                            ImageLoader.loadCenterCroppedImage(personalCenterActivity, personalCenterActivity.avatarView, Integer.valueOf(R.mipmap.personal_center_avatar));
                         } else {
                             ImageView imageView2 = personalCenterActivity.avatarView;
-                            ImageLoader.loadDefault(personalCenterActivity, imageView2, Integer.valueOf(R.mipmap.icon_head_default), true);
+                            ImageLoader.loadImageWithCacheFlag(personalCenterActivity, imageView2, Integer.valueOf(R.mipmap.personal_center_default_avatar), true);
                         }
                     }
                     personalCenterActivity.vipTipView.setText("已登录");
@@ -306,16 +305,16 @@ public final class DispatchRunnable implements Runnable {
                     // is set before the view is added.
                     if (!quateTorPersonalCenterFuncContainer.pendingState) {
                         // Adds the logout entry once.
-                        FuncItemBinding itemBinding = FuncItemBinding.inflate(LayoutInflater.from(quateTorPersonalCenterFuncContainer.context), quateTorPersonalCenterFuncContainer);
+                        TextViewAndViewBinding itemBinding = TextViewAndViewBinding.inflate(LayoutInflater.from(quateTorPersonalCenterFuncContainer.context), quateTorPersonalCenterFuncContainer);
                         itemBinding.title.setText("退出登录");
                         itemBinding.root.setTag("logout");
-                        itemBinding.root.setOnClickListener(new FuncItemClickListener(quateTorPersonalCenterFuncContainer, 1));
+                        itemBinding.root.setOnClickListener(new LogoutClickListener(quateTorPersonalCenterFuncContainer, 1));
                         quateTorPersonalCenterFuncContainer.pendingState = true;
                         quateTorPersonalCenterFuncContainer.addView(itemBinding.root);
                     }
                 }
-                personalCenterActivity.activeVipStateWidget.refresh();
-                personalCenterActivity.funcContainer.refreshItems();
+                personalCenterActivity.activeVipStateWidget.initViews();
+                personalCenterActivity.funcContainer.updateMessageBadge();
                 return;
             case 20:
                 AiDrawingFragment aiDrawingFragment = (AiDrawingFragment) this.target;
@@ -345,10 +344,10 @@ public final class DispatchRunnable implements Runnable {
                 viewAnimatorHelper.startAnimation(0);
                 return;
             case 22:
-                OverlayAnimationListener overlayListener = (OverlayAnimationListener) this.target;
+                GuideCheckFragment2 checkFragment = (GuideCheckFragment2) this.target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) this.argument;
-                ((LinearLayout) overlayListener.parent.activity.overlayBinding.tipLayout).setVisibility(0);
-                ((LinearLayout) overlayListener.parent.activity.overlayBinding.tipLayout).startAnimation(alphaAnimation);
+                ((LinearLayout) checkFragment.binding.skipButton).setVisibility(0);
+                ((LinearLayout) checkFragment.binding.skipButton).startAnimation(alphaAnimation);
                 return;
             case 24:
                 QuateTorPersonSelectWidget.SelectCallback selectCallback = (QuateTorPersonSelectWidget.SelectCallback) this.target;
@@ -404,13 +403,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 popInputIllegalReminder.showPopupWindow();
                 return;
-            case 28:
-                OrderCheckCallback orderCheckCallback = (OrderCheckCallback) this.target;
-                String merchantOrderId = (String) this.argument;
-                orderCheckCallback.host.orderChecker.check(merchantOrderId);
-                return;
-            // Every tag without its own case lands here, including 7, 15, 23, negative values and anything
-            // above 28. Those tags must be constructed with a BagAudiosDTO target and an ImageView
+            // Every tag without its own case lands here, including 7, 15, 23, 28, negative values and anything
+            // above 27. Those tags must be constructed with a BagAudiosDTO target and an ImageView
             // argument.
             default:
                 LorbeVikVoiceBgmEntity.BagAudiosDTO bagAudiosDTO = (LorbeVikVoiceBgmEntity.BagAudiosDTO) this.target;

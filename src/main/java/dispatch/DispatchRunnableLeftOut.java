@@ -2,7 +2,7 @@ package dispatch;
 
 /** Lines moved out of the class of the same name: cases that only served library internals (camera
  * sessions and capture, encoder futures, preview surfaces, font callbacks, strict mode, work
- * scheduling) or paths nothing starts (tags 15 and 23). Nothing calls this; it stays out of the build. */
+ * scheduling) or paths nothing starts (tags 15, 23 and 28). Nothing calls this; it stays out of the build. */
 final class DispatchRunnableLeftOut {
 /*
 import capture.CaptureCallbackHolder;
@@ -237,6 +237,12 @@ import java.util.concurrent.ExecutionException;
                     UserManage.getUserData().aiDoubleFuncTestVideoPath = currentPhotoPath;
                     UserManage.save();
                 }
+                return;
+import app.lifecycle.OrderCheckCallback;
+            case 28:
+                OrderCheckCallback orderCheckCallback = (OrderCheckCallback) this.target;
+                String merchantOrderId = (String) this.argument;
+                orderCheckCallback.host.orderChecker.check(merchantOrderId);
                 return;
 */
 }

@@ -28,7 +28,7 @@ import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.RetryDownloadCallback;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
-import app.guide.MivoViaTaskFragment;
+import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.quatetor.ui.fragments.GuideHideClickListener;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.quatetor.widgets.GuideView;
@@ -43,7 +43,7 @@ import java.util.List;
 public final class j_2 implements Runnable {
     /**
      * Selects the branch in run(). Ids 0 to 28 have their own case; every other value runs the
-     * default branch, so an unknown id is handled as a guide request for an MivoViaTaskFragment.
+     * default branch, so an unknown id is handled as a guide request for a VideoHistoryFragment.
      */
     public final int classId;
     /**
@@ -136,21 +136,27 @@ public final class j_2 implements Runnable {
                 InspirationFragment2 inspirationFragment2 = (InspirationFragment2) this.captured;
                 inspirationFragment2.toggleBottomPanel();
                 return;
+            case 23:
+                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.captured;
+                mivoViaScheduleActivity.pausePlayback();
+                mivoViaScheduleActivity.videoView.seekTo(0);
+                mivoViaScheduleActivity.clipView.recyclerView.scrollToPosition(0);
+                return;
             default:
-                MivoViaTaskFragment mivoViaTaskFragment = (MivoViaTaskFragment) this.captured;
+                VideoHistoryFragment mivoViaTaskFragment = (VideoHistoryFragment) this.captured;
                 GuideView guideView = mivoViaTaskFragment.guideView;
                 // A guide is built only when none exists or the existing one is not shown yet. An
                 // unshown guide is replaced by a new one.
                 if (guideView == null || !guideView.shown) {
-                    // leftContainer must have at least one child, because the target is looked up
+                    // The list must have at least one child, because the target is looked up
                     // from that child's root view.
-                    View childAt = mivoViaTaskFragment.binding.leftContainer.getChildAt(0);
-                    View inflate = View.inflate(mivoViaTaskFragment.hostContext, R.layout.layout_guide_hint, null);
+                    View childAt = mivoViaTaskFragment.binding.recyclerView.getChildAt(0);
+                    View inflate = View.inflate(mivoViaTaskFragment.context, R.layout.layout_guide_hint, null);
                     Context context = AppContext.getCurrentActivity();
                     View[] viewArr = new View[0];
                     View findViewById = childAt.getRootView().findViewById(R.id.ID_LAYOUT_VIDEO_CONTAINER);
                     int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.dp_6);
-                    int dimensionPixelSize2 = mivoViaTaskFragment.hostContext.getResources().getDimensionPixelSize(R.dimen.dp_1);
+                    int dimensionPixelSize2 = mivoViaTaskFragment.context.getResources().getDimensionPixelSize(R.dimen.dp_1);
                     GuideHideClickListener guideHideClickListener = new GuideHideClickListener(mivoViaTaskFragment);
                     // Throws before any GuideView is created, so guideView keeps its previous
                     // value when the target view is missing.

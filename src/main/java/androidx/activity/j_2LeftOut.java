@@ -50,12 +50,6 @@ final class j_2LeftOut {
                 aiFuncTestVideoScheduleActivity.videoView.seekTo(0);
                 aiFuncTestVideoScheduleActivity.progressClipView.progressBar.setProgress(0);
                 return;
-            case 23:
-                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.captured;
-                mivoViaScheduleActivity.resetState();
-                mivoViaScheduleActivity.videoView.seekTo(0);
-                mivoViaScheduleActivity.progressClipView.progressBar.setProgress(0);
-                return;
         }
     }
 }

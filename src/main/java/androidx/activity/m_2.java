@@ -21,7 +21,6 @@ import com.belmevel.quatetor.pop.PopVoiceConfigure;
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
-import com.belmevel.quatetor.ui.AmendFramesActivity;
 import com.belmevel.quatetor.ui.ChatActivity;
 import com.belmevel.quatetor.ui.PersonalCenterActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
@@ -59,6 +58,15 @@ public final class m_2 implements Runnable {
         int id = this.a;
         // Ids without a case, and any id above 28, reach the default branch.
         switch (id) {
+            case 9: {
+                // AI-person screen: polls the figure still being made.
+                com.privatro.libaiperson.DallaVoMakeActivity activity = (com.privatro.libaiperson.DallaVoMakeActivity) this.b;
+                com.privatro.libaiperson.entities.DallaVoCharacterEntity item = activity.rvAdapter.getProcessingItem();
+                if (item != null) {
+                    activity.dallaVoDataViewModel.queryCharacterTask(item.taskId);
+                }
+                return;
+            }
             case 10:
                 RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) this.b;
                 // Any open camera is released and the field cleared first, so only one handle is
@@ -97,27 +105,22 @@ public final class m_2 implements Runnable {
                 return;
             case 15:
                 PopVoiceConfigure popVoiceConfigure = (PopVoiceConfigure) this.b;
-                popVoiceConfigure.voiceRecyclerView.f0(popVoiceConfigure.voiceAdapter.selectedPosition);
+                popVoiceConfigure.voiceRecycler.smoothScrollToPosition(popVoiceConfigure.voiceAdapter.selectedIndex);
                 return;
             case 17:
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;
                 aiPicExampleDetailActivity.getClass();
                 Toast.makeText(aiPicExampleDetailActivity, "生成失败，请稍后重试", 0).show();
                 return;
+            case 19:
+                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.b;
+                mivoViaScheduleActivity.binding.layoutVideo.setVisibility(0);
+                mivoViaScheduleActivity.binding.layoutActions.setVisibility(0);
+                mivoViaScheduleActivity.generatingMask.setVisibility(8);
+                mivoViaScheduleActivity.saveButton.setVisibility(0);
+                return;
             case 20:
                 Toast.makeText((android.content.Context) this.b, "记录已删除", 0).show();
-                return;
-            case 21:
-                AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.b;
-                amendFramesActivity.hideLoading();
-                // A new list of four empty placeholder entries replaces the old one, rather than
-                // clearing it, and is handed to the adapter.
-                amendFramesActivity.pictureList = new ArrayList<>();
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pageAdapter.setData(amendFramesActivity.pictureList);
                 return;
             case 23:
                 ChatActivity.ViewHideListener viewHideListener = (ChatActivity.ViewHideListener) this.b;
@@ -131,6 +134,10 @@ public final class m_2 implements Runnable {
                 com.belmevel.baselib.utils.SpConfig.getPrefs().edit().putInt("user_state", -1).apply();
                 personalCenterActivity.refreshUserView(true);
                 Toast.makeText(personalCenterActivity, "您已退出登录", 0).show();
+                return;
+            case 27:
+                AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.b;
+                aiChangeBoardListActivityV2.recyclerView.scrollToPosition(aiChangeBoardListActivityV2.adapter.selectedPosition);
                 return;
             case 28:
                 RiskCheckCallback riskCheckCallback = (RiskCheckCallback) this.b;

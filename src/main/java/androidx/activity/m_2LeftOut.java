@@ -39,6 +39,18 @@ import java.util.ArrayList;
 final class m_2LeftOut {
     void run(int a, Object b) {
         switch (a) {
+            case 21:
+                AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.b;
+                amendFramesActivity.hideLoading();
+                // A new list of four empty placeholder entries replaces the old one, rather than
+                // clearing it, and is handed to the adapter.
+                amendFramesActivity.pictureList = new ArrayList<>();
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pageAdapter.setData(amendFramesActivity.pictureList);
+                return;
             case 18:
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.b;
                 aiScriptAnswerActivity.binding.answerLayout.setVisibility(0);
@@ -46,13 +58,6 @@ final class m_2LeftOut {
                 aiScriptAnswerActivity.binding.bottomLayout.setVisibility(0);
                 aiScriptAnswerActivity.showAnswer();
                 aiScriptAnswerActivity.updateButtons();
-                return;
-            case 19:
-                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.b;
-                mivoViaScheduleActivity.videoLayout.setVisibility(0);
-                mivoViaScheduleActivity.actionLayout.setVisibility(0);
-                mivoViaScheduleActivity.scheduleLayout.setVisibility(8);
-                mivoViaScheduleActivity.saveButton.setVisibility(0);
                 return;
             case 25:
                 VipPayActivity vipPayActivity = (VipPayActivity) this.b;
@@ -84,10 +89,6 @@ final class m_2LeftOut {
                 ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.selectAllLayout).setVisibility(8);
                 aiChangeBoardHistoryActivity.cancelView.setVisibility(8);
                 ((TextView) aiChangeBoardHistoryActivity.binding.confirmText).setText("使用图片");
-                return;
-            case 27:
-                AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.b;
-                aiChangeBoardListActivityV2.boardRecyclerView.d0(aiChangeBoardListActivityV2.boardAdapter.selectedPosition);
                 return;
             default:
                 InspirationFragment2.HideViewsCallback hideViewsCallback = (InspirationFragment2.HideViewsCallback) this.b;

@@ -19,7 +19,6 @@ import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
 import com.belmevel.quatetor.ui.AiMixVideoScheduleActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
-import com.belmevel.quatetor.ui.AmendFramesActivity;
 import com.belmevel.quatetor.ui.RenewalResultActivity;
 import com.belmevel.quatetor.ui.ScriptAnswerCallback;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
@@ -189,10 +188,10 @@ public final class UiTaskRunnable implements Runnable {
                 UserManage.reportRequestFailure("query_video_style", iOException.getMessage());
                 // Fall back to the built-in style list when the query fails
                 videoListActivity.activity.binding.loadingLottie.setVisibility(8);
-                videoListActivity.activity.binding.loadingTip.setVisibility(8);
-                videoListActivity.activity.binding.styleTitle.setVisibility(0);
+                videoListActivity.activity.binding.loadingTipTv.setVisibility(8);
+                videoListActivity.activity.binding.styleTitleTv.setVisibility(0);
                 videoListActivity.activity.binding.videoStyleRv.setVisibility(0);
-                videoListActivity.activity.binding.startButton.setVisibility(0);
+                videoListActivity.activity.binding.generateVideoTv.setVisibility(0);
                 videoListActivity.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                 VideoStyleAdapter videoStyleAdapter = videoListActivity.activity.videoStyleAdapter;
                 // Selection is reset after the new items are set, so refresh() draws the first
@@ -212,13 +211,6 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
 
-            case 15: {
-                AmendFramesActivity imgPath = (AmendFramesActivity) target;
-                String assetPath = (String) payload;
-                imgPath.showNetworkRemind(assetPath);
-                return;
-            }
-
             case 16: {
                 RenewalResultActivity context3 = (RenewalResultActivity) target;
                 String currentPhotoPath = (String) payload;
@@ -233,9 +225,9 @@ public final class UiTaskRunnable implements Runnable {
                 activity2.adjustPreviewSize(entity2);
                 // 预览视频
                 activity2.videoView.setVisibility(View.VISIBLE);
-                activity2.binding.boardImage.setVisibility(View.GONE);
-                activity2.binding.boardMask.setVisibility(View.GONE);
-                activity2.binding.boardProgress.setVisibility(View.GONE);
+                activity2.findViewById(2131361956).setVisibility(View.GONE);
+                activity2.findViewById(2131363222).setVisibility(View.GONE);
+                activity2.binding.secondLayout.setVisibility(View.GONE);
                 activity2.imageView.setVisibility(View.GONE);
 
                 String decooutUrl = entity2.imgUrl;

@@ -14,12 +14,21 @@ import l0.k0_2;
 import y0.w0_2;
 import y0.x0_2;
 
+import com.belmevel.quatetor.ui.AmendFramesActivity;
+
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
 final class UiTaskRunnableLeftOut {
     final void leftOut(Object target, Object argument) {
                 // 8 is View.GONE.
                 entity.loadingView.setVisibility(8);
         switch (0) {
+            case 15: { // AmendFramesActivity (an old-variant screen nothing starts) only; nothing posts it
+                AmendFramesActivity imgPath = (AmendFramesActivity) target;
+                String assetPath = (String) payload;
+                imgPath.showNetworkRemind(assetPath);
+                return;
+            }
+
             case 0: {
                 c0.g_2.c_2 callbackWrapper = (c0.g_2.c_2) target;
                 CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) payload;

@@ -101,7 +101,7 @@ public final class VideoDeleteCallback implements ConfirmListener, HttpClientHol
                 QuateTorManageFragment listFragment = (QuateTorManageFragment) this.owner;
                 VideoDetailEntity item2 = (VideoDetailEntity) this.callback;
                 View view_delete2 = (View) this.extra;
-                listFragment.videoViewModel.deleteVideo(item2.taskId);
+                listFragment.videoViewModel.deleteTask(item2.taskId);
                 UserManage.reportLogWithParam(AppContext.context, "videoDelete", TextBuilder.of("&title=").append(NetworkUtils.encode(item2.title)).toString());
                 // The popup may never have been created, so dismiss it only when present.
                 BasePopupWindow basePopupWindow2 = listFragment.historyTools;
@@ -110,8 +110,8 @@ public final class VideoDeleteCallback implements ConfirmListener, HttpClientHol
                 }
                 // Hide the delete panel only when the confirm came from its own delete button. 8
                 // is View.GONE.
-                if (view_delete2 == ((FragmentVideoListBinding) listFragment.binding).deleteView) {
-                    ((FragmentVideoListBinding) listFragment.binding).deletePanel.setVisibility(8);
+                if (view_delete2 == ((FragmentVideoListBinding) listFragment.binding).moreButton) {
+                    ((FragmentVideoListBinding) listFragment.binding).editContainer.setVisibility(8);
                     return;
                 }
                 return;
@@ -147,11 +147,11 @@ public final class VideoDeleteCallback implements ConfirmListener, HttpClientHol
                         GreenDaoMigrator.daoSession.videoListEntityDao.delete(entity);
                         // The reload is requested only after the row is deleted, so the list no
                         // longer contains it.
-                        historyFragment.videoViewModel.loadVideos(0, 1);
+                        historyFragment.videoViewModel.loadHistory(0, 1);
                     }
                 } else {
                     // Videos not stored locally are deleted by taskId through the view model.
-                    historyFragment.videoViewModel.deleteVideo(item.taskId);
+                    historyFragment.videoViewModel.stopVideo(item.taskId);
                 }
                 // Both branches log the delete, with the title URL-encoded into the &title=
                 // parameter.
@@ -160,8 +160,8 @@ public final class VideoDeleteCallback implements ConfirmListener, HttpClientHol
                 if (basePopupWindow != null) {
                     basePopupWindow.dismiss();
                 }
-                if (view_delete == ((VideoHistoryBinding) historyFragment.binding).deleteView) {
-                    ((VideoHistoryBinding) historyFragment.binding).deletePanel.setVisibility(8);
+                if (view_delete == ((VideoHistoryBinding) historyFragment.binding).ivMakingMore) {
+                    ((VideoHistoryBinding) historyFragment.binding).makingLayout.setVisibility(8);
                     return;
                 }
                 return;

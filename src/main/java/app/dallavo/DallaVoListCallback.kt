@@ -57,7 +57,7 @@ class DallaVoListCallback(
             }
             val position: Int =
                 d.restoreSelectedCharacter(showList)
-            val data = d.rvAdapter.getSelectedItem()
+            val data = d.rvAdapter.getProcessingItem()
             JsonParser().logJson(data)
             val taskId = data?.taskId ?: ""
             if (taskId.isNotEmpty()) {

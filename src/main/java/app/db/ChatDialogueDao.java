@@ -28,6 +28,14 @@ public class ChatDialogueDao {
         db.delete("aichatrecord", "id=?", new String[]{String.valueOf(entity.id)});
     }
 
+    /** Stores a chat: records already stored are updated, new ones inserted. */
+    public synchronized void saveMessages(java.util.List<ChatDialogueEntity> list) {
+        for (ChatDialogueEntity entity : list) {
+            if (entity.id > 0) update(entity);
+            else save(entity);
+        }
+    }
+
     /** The records of one chat, oldest first. */
     public synchronized ArrayList<ChatDialogueEntity> queryByChatId(long chatId) {
         return query("select * from aichatrecord where chatid=? order by id", new String[]{String.valueOf(chatId)});

@@ -23,7 +23,6 @@ import com.belmevel.libpicdance.viewmodel.EngineSubmitTask;
 import com.belmevel.quatetor.pop.PopSelectPerson;
 import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
-import com.belmevel.quatetor.ui.AmendFramesActivity;
 import com.belmevel.quatetor.ui.test.AiInspirationImaToVideoTestActivity;
 import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView;
 import com.lorvozo.libaippt.ui.PowerPointImageDetailActivity;
@@ -94,17 +93,7 @@ public final class ActivityHolder implements ActivityResultCallback, FileUtils.O
     /** The frame picture was replaced: the page reloads its state, or shows why it failed. */
     @Override
     public void onReplaceStorybardImgResult(int code, String name) {
-        if (id == 15) {
-            AmendFramesActivity activity = (AmendFramesActivity) target;
-            new Handler(Looper.getMainLooper()).post(() -> {
-                activity.hideLoading();
-                if (code == ResultCode.Success.code) {
-                    activity.initData();
-                } else {
-                    Toast.makeText(activity, name == null || name.isEmpty() ? "替换失败，请稍后重试" : name, Toast.LENGTH_SHORT).show();
-                }
-            });
-        }
+        // Only id 15, the frame-amend screen of an older version, used this (kept in the left-out file).
     }
 
     /** A test video was picked for the second cover slot. */

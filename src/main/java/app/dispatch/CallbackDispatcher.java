@@ -153,18 +153,18 @@ public final class CallbackDispatcher
     public final void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
         BeltaRaScriptAnswerActivity beltaRaScriptAnswerActivity = (BeltaRaScriptAnswerActivity) this.target;
         // i2 and i4 are the new and old scroll Y, so this is an upward scroll. The button is shown
-        // only while noWordType is GONE (8).
+        // only while the advanced options are GONE (8).
         if (i2 < i4) {
             beltaRaScriptAnswerActivity.showScrollButton = true;
-            if (beltaRaScriptAnswerActivity.binding.noWordType.getVisibility() == 8) {
-                beltaRaScriptAnswerActivity.binding.scrollDownButton.setVisibility(View.VISIBLE);
+            if (beltaRaScriptAnswerActivity.binding.constraintLayout1.getVisibility() == 8) {
+                beltaRaScriptAnswerActivity.binding.imageView8.setVisibility(View.VISIBLE);
             }
         }
         // At the bottom the button is always hidden, overriding a show made earlier in this same
         // call.
         if (!nestedScrollView.canScrollVertically(1)) {
             beltaRaScriptAnswerActivity.showScrollButton = false;
-            beltaRaScriptAnswerActivity.binding.scrollDownButton.setVisibility(View.GONE);
+            beltaRaScriptAnswerActivity.binding.imageView8.setVisibility(View.GONE);
         }
     }
 

@@ -25,7 +25,6 @@ import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.SpConfig;
-import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaipicmosaic.PelviNorActivity;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoFragment;
 import com.lorvozo.libaippt.entities.PowerPointTemplateEntity;
@@ -63,39 +62,6 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
         // Any tag not listed falls to default, which treats target as a PowerPointConfigFragment and
         // o as an ActivityResult.
         switch (Tag) {
-            case 19:
-                AiMpCreateCharacterActivity this$1 = (AiMpCreateCharacterActivity) target;
-                Map<String, Boolean> result1 = (Map<String, Boolean>) o;
-                Set<String> keys = result1.keySet();
-                // On Android 13 and later, only READ_MEDIA_IMAGES counts. Granting it replays the
-                // pickImage click, and other keys are ignored.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    for (String permission : keys) {
-                        if (permission.equals(android.Manifest.permission.READ_MEDIA_IMAGES)) {
-                            Boolean isGranted = result1.get(permission);
-                            if (isGranted != null && isGranted) {
-                                this$1.viewBinding.content.pickImage.performClick();
-                                return;
-                            }
-                        }
-                    }
-                    return;
-                }
-                // Below Android 13, both storage permissions must be granted, so the count must
-                // reach exactly 2. A null grant value counts as denied.
-                int grantedCount = 0;
-                for (String permission : keys) {
-                    Boolean isGranted = result1.get(permission);
-                    if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        if (isGranted != null && isGranted) {
-                            grantedCount++;
-                        }
-                    }
-                }
-                if (grantedCount == 2) {
-                    this$1.viewBinding.content.pickImage.performClick();
-                }
-                break;
             case 21:
                 AiImgVideoFragment this$2 = (AiImgVideoFragment) target;
                 Uri uri = (Uri) o;
@@ -164,7 +130,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                     if (!TextUtils.isEmpty(path)) {
                         // Path resolution runs here, and the follow-up work runs on a newly
                         // created cached thread pool on every call.
-                        Executors.newCachedThreadPool().submit(new IndexedRunnable(this$4, 20, path));
+                        Executors.newCachedThreadPool().submit(new dispatch.DispatchRunnable(this$4, 20, path));
                     }
                 }
                 break;
@@ -215,8 +181,8 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                         // While the template layer is visible, the popup's selected template wins
                         // over the "position" extra. That extra, defaulting to 0, applies only
                         // when the layer is hidden.
-                        if (capThis.binding.templateLayer.getVisibility() == View.VISIBLE) {
-                            List<PowerPointTemplateEntity.ResultBean> popupItems = capThis.popupTemplateAdapter.items;
+                        if (capThis.binding.clWatchAllTemplate.getVisibility() == View.VISIBLE) {
+                            List<PowerPointTemplateEntity.ResultBean> popupItems = capThis.pptTemplateAdapter.items;
                             String finalTemplateId;
                             int position = 0;
                             while (true) {
@@ -234,7 +200,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                             }
                             // The chosen template's position is looked up in the main list by id.
                             // If the id is not found, index 0 is used.
-                            List<PowerPointTemplateEntity.ResultBean> templateItems = capThis.templateAdapter.items;
+                            List<PowerPointTemplateEntity.ResultBean> templateItems = capThis.templateListAdapter.items;
                             int currentIndex = 0;
                             for (int j = 0; j < templateItems.size(); j++) {
                                 if (finalTemplateId.equals(templateItems.get(j).getTemplateId())) {
@@ -243,12 +209,12 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                                 }
                             }
                             // The layer is hidden before the main list is reselected and scrolled.
-                            capThis.binding.templateLayer.setVisibility(View.GONE);
-                            capThis.templateAdapter.setSelectedPosition(currentIndex);
-                            capThis.binding.templateList.scrollToPosition(currentIndex);
+                            capThis.binding.clWatchAllTemplate.setVisibility(View.GONE);
+                            capThis.templateListAdapter.selectTemplate(currentIndex);
+                            capThis.binding.rvTemplate.scrollToPosition(currentIndex);
                         } else {
-                            capThis.templateAdapter.setSelectedPosition(index);
-                            capThis.binding.templateList.scrollToPosition(index);
+                            capThis.templateListAdapter.selectTemplate(index);
+                            capThis.binding.rvTemplate.scrollToPosition(index);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import android.graphics.Bitmap;
 import android.view.ViewConfiguration;
 import androidx.core.util.Supplier;
@@ -178,6 +179,44 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
         }
     }
 */
+        }
+    }
+    // case 19 of onActivityResult: nothing starts it (the screen registers ContractResultHandler 19); its binding is of another version
+    final void case19(Object target, Object o) {
+        switch (19) {
+            case 19:
+                AiMpCreateCharacterActivity this$1 = (AiMpCreateCharacterActivity) target;
+                Map<String, Boolean> result1 = (Map<String, Boolean>) o;
+                Set<String> keys = result1.keySet();
+                // On Android 13 and later, only READ_MEDIA_IMAGES counts. Granting it replays the
+                // pickImage click, and other keys are ignored.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    for (String permission : keys) {
+                        if (permission.equals(android.Manifest.permission.READ_MEDIA_IMAGES)) {
+                            Boolean isGranted = result1.get(permission);
+                            if (isGranted != null && isGranted) {
+                                this$1.viewBinding.content.pickImage.performClick();
+                                return;
+                            }
+                        }
+                    }
+                    return;
+                }
+                // Below Android 13, both storage permissions must be granted, so the count must
+                // reach exactly 2. A null grant value counts as denied.
+                int grantedCount = 0;
+                for (String permission : keys) {
+                    Boolean isGranted = result1.get(permission);
+                    if (permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (isGranted != null && isGranted) {
+                            grantedCount++;
+                        }
+                    }
+                }
+                if (grantedCount == 2) {
+                    this$1.viewBinding.content.pickImage.performClick();
+                }
+                break;
         }
     }
 }

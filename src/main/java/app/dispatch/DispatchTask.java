@@ -38,11 +38,11 @@ import com.belmevel.baselib.widgets.LoadingPopView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.beauty.BeautyParams;
+import params.BeautyParams;
+import capture.BeautyEffectController;
 import app.beauty.BlendFilter;
 import app.beauty.ColorMatrixFilter;
 import app.beauty.SharpenFilter;
-import app.effect.BeautyEffectController;
 import app.filter.FilterRenderer;
 import app.lorrotor.HomeTab;
 import app.json.JsonParser;
@@ -116,12 +116,12 @@ public final class DispatchTask implements Runnable {
                 RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) this.target;
                 Bitmap bitmap = (Bitmap) this.argument;
                 // The effect controller is created lazily once and then reused on later runs.
-                if (recordMeiyanVideoActivity.beautyController == null) {
+                if (recordMeiyanVideoActivity.renderer == null) {
                     Context applicationContext = recordMeiyanVideoActivity.getApplicationContext();
                     FilterRenderer filterRenderer = recordMeiyanVideoActivity.filterRenderer;
-                    recordMeiyanVideoActivity.beautyController = new BeautyEffectController(applicationContext, filterRenderer);
+                    recordMeiyanVideoActivity.renderer = new BeautyEffectController(applicationContext, filterRenderer);
                 }
-                BeautyEffectController beautyEffectController = recordMeiyanVideoActivity.beautyController;
+                BeautyEffectController beautyEffectController = recordMeiyanVideoActivity.renderer;
                 BeautyParams beautyParams = beautyEffectController.beautyParams;
                 if (beautyParams != null) {
                     // bitmapChanged tells the params that a new bitmap was set.
@@ -134,10 +134,10 @@ public final class DispatchTask implements Runnable {
                 }
                 // The stored progress is a 0 to 100 value; for example, 50 becomes a level of 0.5.
                 float beautyProgress = UserManage.getUserBean().beautyProgress / 100.0f;
-                BeautyEffectController beautyEffectController2 = recordMeiyanVideoActivity.beautyController;
+                BeautyEffectController beautyEffectController2 = recordMeiyanVideoActivity.renderer;
                 BeautyParams beautyParams2 = beautyEffectController2.beautyParams;
                 if (beautyParams2 != null) {
-                    beautyParams2.level = beautyProgress;
+                    beautyParams2.intensity = beautyProgress;
                 }
                 SharpenFilter sharpenFilter = beautyEffectController2.sharpenFilter;
                 if (sharpenFilter != null) {
@@ -179,18 +179,7 @@ public final class DispatchTask implements Runnable {
             case 21:
                 PopPaySubscribeVip popPaySubscribeVip = (PopPaySubscribeVip) this.target;
                 Activity activity2 = (Activity) this.argument;
-                popPaySubscribeVip.payView.setIsSubscribeType(true);
-                boolean subscribeMember = UserManage.isSubscribeMember();
-                String userLevel = String.valueOf(7);
-                String buy_tip = activity2.getString(R.string.vip_memberAcquired_buy, String.valueOf(popPaySubscribeVip.count));
-                // Subscribe members get the other level string and a tip that also shows
-                // extraCount.
-                if (subscribeMember) {
-                    userLevel = String.valueOf(3);
-                    buy_tip = activity2.getString(R.string.vip_subscribeSucceed, String.valueOf(popPaySubscribeVip.count), String.valueOf(popPaySubscribeVip.extraCount));
-                }
-                popPaySubscribeVip.tvProgress.setText(activity2.getString(R.string.vip_memberPrivilege_progress, userLevel, String.valueOf(popPaySubscribeVip.count)));
-                popPaySubscribeVip.tvBuyTip.setText(buy_tip);
+                popPaySubscribeVip.protocolView.setIsSubscribeType(true);
                 if (!UserManage.isVip()) {
                     // Double-checked locking keeps two threads racing here from creating two
                     // CountDownManager instances.
@@ -202,7 +191,7 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                     // The countdown starts only for non-VIP users.
-                    CountDownManager.instance.start(new PopPaySubscribeVip.CountDownListener(popPaySubscribeVip, activity2));
+                    CountDownManager.instance.startCountDown(new com.belmevel.quatetor.pop.PopPaySubscribeVip$CountDownListener(popPaySubscribeVip, activity2));
                     return;
                 }
                 return;
@@ -218,8 +207,8 @@ public final class DispatchTask implements Runnable {
                     aiMixVideoScheduleActivity.statusText.setText("");
                 }
                 // The script view always receives the full, unmodified text.
-                aiMixVideoScheduleActivity.binding.tvScript.setText(mixVideoScheduleBean.text);
-                aiMixVideoScheduleActivity.binding.btnScript.setOnClickListener(new AiMixVideoScheduleActivity.ScriptClickListener(aiMixVideoScheduleActivity, mixVideoScheduleBean));
+                aiMixVideoScheduleActivity.binding.titleView.setText(mixVideoScheduleBean.text);
+                aiMixVideoScheduleActivity.binding.scriptButton.setOnClickListener(new com.belmevel.quatetor.ui.ScriptClickListener(aiMixVideoScheduleActivity, mixVideoScheduleBean));
                 return;
             case 23:
                 AiPicInspirationActivity aiPicInspirationActivity = (AiPicInspirationActivity) this.target;
@@ -229,9 +218,9 @@ public final class DispatchTask implements Runnable {
                 // the use button so it cannot be clicked.
                 if (TextUtils.isEmpty(jsondata)) {
                     Toast.makeText(aiPicInspirationActivity, "网络异常，请检查网络后重试", 0).show();
-                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.layoutError).setVisibility(0);
-                    ((TextView) aiPicInspirationActivity.binding.tvUse).setBackgroundResource(R.drawable.shape_bg_btn_grey_999999_round);
-                    ((TextView) aiPicInspirationActivity.binding.tvUse).setClickable(false);
+                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.headerView).setVisibility(0);
+                    ((TextView) aiPicInspirationActivity.binding.actionTwo).setBackgroundResource(R.drawable.shape_bg_btn_grey_999999_round);
+                    ((TextView) aiPicInspirationActivity.binding.actionTwo).setClickable(false);
                     return;
                 }
                 AiInspirationDetailEntity detail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class, jsondata);
@@ -239,33 +228,17 @@ public final class DispatchTask implements Runnable {
                 // A parsed response with any code other than 1 closes the activity after the
                 // toast.
                 if (detail.getCode().intValue() == 1) {
-                    ((TextView) aiPicInspirationActivity.binding.tvTitle).setText(aiPicInspirationActivity.detail.getResult().getTitle());
-                    aiPicInspirationActivity.binding.tvPrompts.setText(aiPicInspirationActivity.detail.getResult().getPrompts());
-                    ((TextView) aiPicInspirationActivity.binding.tvStyle).setText(aiPicInspirationActivity.detail.getResult().getStyleStr() + " | " + aiPicInspirationActivity.detail.getResult().getSize());
-                    ImageLoader.loadImage(aiPicInspirationActivity, (ZoomImageInspirationView) aiPicInspirationActivity.binding.ivCover, aiPicInspirationActivity.detail.getResult().getCoverUrl());
-                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.layoutError).setVisibility(8);
-                    ((TextView) aiPicInspirationActivity.binding.tvUse).setBackgroundResource(R.drawable.bg_btn_select_);
-                    ((TextView) aiPicInspirationActivity.binding.tvUse).setClickable(true);
+                    ((TextView) aiPicInspirationActivity.binding.actionThree).setText(aiPicInspirationActivity.detail.getResult().getTitle());
+                    aiPicInspirationActivity.binding.priceText.setText(aiPicInspirationActivity.detail.getResult().getPrompts());
+                    ((TextView) aiPicInspirationActivity.binding.actionOne).setText(aiPicInspirationActivity.detail.getResult().getStyleStr() + " | " + aiPicInspirationActivity.detail.getResult().getSize());
+                    ImageLoader.loadImageSimple(aiPicInspirationActivity, (ZoomImageInspirationView) aiPicInspirationActivity.binding.galleryView, aiPicInspirationActivity.detail.getResult().getCoverUrl());
+                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.headerView).setVisibility(8);
+                    ((TextView) aiPicInspirationActivity.binding.actionTwo).setBackgroundResource(R.drawable.bg_btn_select_);
+                    ((TextView) aiPicInspirationActivity.binding.actionTwo).setClickable(true);
                     return;
                 }
                 Toast.makeText(aiPicInspirationActivity, "内容数据请求失败，请稍后重试", 0).show();
                 aiPicInspirationActivity.finish();
-                return;
-            case 24:
-                AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.target;
-                AiBaiduChatStreamResult result3 = (AiBaiduChatStreamResult) this.argument;
-                aiScriptAnswerActivity.hideLoading();
-                // The print callback is created and attached once, then reused for later stream
-                // chunks.
-                if (aiScriptAnswerActivity.printCallback == null) {
-                    PrinterTextCallback printCallback = new PrinterTextCallback(aiScriptAnswerActivity);
-                    aiScriptAnswerActivity.printCallback = printCallback;
-                    aiScriptAnswerActivity.printerView.setOnPrintCallback(printCallback);
-                }
-                // Each result is appended before printing is started again.
-                aiScriptAnswerActivity.printerView.append(result3);
-                aiScriptAnswerActivity.printerView.startPrint();
-                aiScriptAnswerActivity.onAnswerShown();
                 return;
             case 25:
                 ScriptAnswerCallback scriptAnswerCallback = (ScriptAnswerCallback) this.target;
@@ -275,8 +248,8 @@ public final class DispatchTask implements Runnable {
                     // The loading views are hidden and the style list shown before parsing, so
                     // this also happens when parsing throws.
                     scriptAnswerCallback.activity.binding.loadingLottie.setVisibility(8);
-                    scriptAnswerCallback.activity.binding.tvLoading.setVisibility(8);
-                    scriptAnswerCallback.activity.binding.tvStyleLabel.setVisibility(0);
+                    scriptAnswerCallback.activity.binding.loadingTipTv.setVisibility(8);
+                    scriptAnswerCallback.activity.binding.styleTitleTv.setVisibility(0);
                     scriptAnswerCallback.activity.binding.videoStyleRv.setVisibility(0);
                     VideoStyleEntity resultBean = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, result4);
                     // A null, failed or empty response falls back to the built-in style list and
@@ -286,15 +259,15 @@ public final class DispatchTask implements Runnable {
                         scriptAnswerCallback.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                     } else {
                         // The more icon is shown only when there are more than 3 styles.
-                        scriptAnswerCallback.activity.binding.ivMore.setVisibility(resultBean.getResult().size() > 3 ? 0 : 8);
+                        scriptAnswerCallback.activity.binding.moreStyleTv.setVisibility(resultBean.getResult().size() > 3 ? 0 : 8);
                         scriptAnswerCallback.activity.videoStyleAdapter.setItems(resultBean.getResult());
                     }
                     // index of the style matching the current one, or 0 when none matches
                     int i12 = 0;
                     // The selected index stays 0 unless a returned style matches the current one.
-                    if (scriptAnswerCallback.activity.currentStyle != null && resultBean != null) {
+                    if (scriptAnswerCallback.activity.taskDetail != null && resultBean != null) {
                         for (int i14 = 0; i14 < resultBean.getResult().size(); i14++) {
-                            if (((VideoStyleEnum) resultBean.getResult().get(i14)).videoStyle.intValue() == scriptAnswerCallback.activity.currentStyle.getVideoStyle()) {
+                            if (((VideoStyleEnum) resultBean.getResult().get(i14)).videoStyle.intValue() == scriptAnswerCallback.activity.taskDetail.videoStyle) {
                                 i12 = i14;
                                 break;
                             }
@@ -312,32 +285,13 @@ public final class DispatchTask implements Runnable {
                     e2.toString();
                     // On any exception, the built-in list is shown with the first item selected
                     // and the more icon visible.
-                    scriptAnswerCallback.activity.binding.ivMore.setVisibility(0);
+                    scriptAnswerCallback.activity.binding.moreStyleTv.setVisibility(0);
                     scriptAnswerCallback.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                     VideoStyleAdapter styleAdapter2 = scriptAnswerCallback.activity.videoStyleAdapter;
                     styleAdapter2.selectedPosition = 0;
                     styleAdapter2.notifyDataChanged();
                     UserManage.reportRequestFailure("query_video_style", e2.getMessage());
                 }
-                return;
-            case 26:
-                AiScriptAnswerActivity.ScriptRequestCallback requestCallback = (AiScriptAnswerActivity.ScriptRequestCallback) this.target;
-                String msg = (String) this.argument;
-                // A null callback throws a NullPointerException here.
-                if (requestCallback == null) {
-                    throw null;
-                }
-                // A message containing the points-not-enough text opens the pay popup and reports
-                // an event instead of showing a toast.
-                if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
-                    AiScriptAnswerActivity owner = requestCallback.owner;
-                    Context context = (Context) new WeakReference<>(owner).get();
-                    FuncUsePermHelper.showPayPopup(HomeTab.AI_VIDEO.id);
-                    UserManage.reportRequestErrorWithExtra("pointsNotEnough", "点数不足", "&way=video");
-                    return;
-                }
-                // Every other message, including an empty one, is shown as a short toast.
-                Toast.makeText(requestCallback.owner, msg, 0).show();
                 return;
             case 27:
                 ChatToolsActivity chatToolsActivity = (ChatToolsActivity) this.target;

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import app.beauty.BeautyParams;
+import app.effect.BeautyEffectController;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
@@ -212,6 +214,53 @@ final class DispatchTaskLeftOut {
                 AiTextRequest.ResponseCallback responseCallback = (AiTextRequest.ResponseCallback) this.target;
                 String str2 = (String) this.argument;
                 responseCallback.owner.textResult.update(str2);
+            case 24:
+                AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.target;
+                AiBaiduChatStreamResult result3 = (AiBaiduChatStreamResult) this.argument;
+                aiScriptAnswerActivity.hideLoading();
+                // The print callback is created and attached once, then reused for later stream
+                // chunks.
+                if (aiScriptAnswerActivity.printCallback == null) {
+                    PrinterTextCallback printCallback = new PrinterTextCallback(aiScriptAnswerActivity);
+                    aiScriptAnswerActivity.printCallback = printCallback;
+                    aiScriptAnswerActivity.printerView.setOnPrintCallback(printCallback);
+                }
+                // Each result is appended before printing is started again.
+                aiScriptAnswerActivity.printerView.append(result3);
+                aiScriptAnswerActivity.printerView.startPrint();
+                aiScriptAnswerActivity.onAnswerShown();
+                return;
+            case 26:
+                AiScriptAnswerActivity.ScriptRequestCallback requestCallback = (AiScriptAnswerActivity.ScriptRequestCallback) this.target;
+                String msg = (String) this.argument;
+                // A null callback throws a NullPointerException here.
+                if (requestCallback == null) {
+                    throw null;
+                }
+                // A message containing the points-not-enough text opens the pay popup and reports
+                // an event instead of showing a toast.
+                if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
+                    AiScriptAnswerActivity owner = requestCallback.owner;
+                    Context context = (Context) new WeakReference<>(owner).get();
+                    FuncUsePermHelper.showPayPopup(HomeTab.AI_VIDEO.id);
+                    UserManage.reportRequestErrorWithExtra("pointsNotEnough", "点数不足", "&way=video");
+                    return;
+                }
+                // Every other message, including an empty one, is shown as a short toast.
+                Toast.makeText(requestCallback.owner, msg, 0).show();
+                return;
+            // case 21: member-level texts of another popup version (PopPaySubscribeVip has no such views)
+                boolean subscribeMember = UserManage.isSubscribeMember();
+                String userLevel = String.valueOf(7);
+                String buy_tip = activity2.getString(R.string.vip_memberAcquired_buy, String.valueOf(popPaySubscribeVip.count));
+                // Subscribe members get the other level string and a tip that also shows
+                // extraCount.
+                if (subscribeMember) {
+                    userLevel = String.valueOf(3);
+                    buy_tip = activity2.getString(R.string.vip_subscribeSucceed, String.valueOf(popPaySubscribeVip.count), String.valueOf(popPaySubscribeVip.extraCount));
+                }
+                popPaySubscribeVip.tvProgress.setText(activity2.getString(R.string.vip_memberPrivilege_progress, userLevel, String.valueOf(popPaySubscribeVip.count)));
+                popPaySubscribeVip.tvBuyTip.setText(buy_tip);
         }
     }
 }

@@ -126,7 +126,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PopVoiceConfigure voiceConfigure = presenter.voiceConfigure;
                 // The voice list is dropped when no configure popup exists.
                 if (voiceConfigure != null) {
-                    voiceConfigure.updateVoiceList(list);
+                    voiceConfigure.setEmotionList(list);
                 }
 
                 return;
@@ -151,7 +151,7 @@ public final class MultiTaskRunnable implements Runnable {
                 String durationText = DurationLogger.format(136000L);
                 updater.statusText.setText(durationText);
                 videoScheduleBean.duration = (int)136L;
-                updater.onProgressChanged(videoScheduleBean);
+                updater.onScheduleUpdate(videoScheduleBean);
                 return;
             }
             case 27: {
@@ -218,7 +218,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // 1.78 and height 607. Otherwise the height is MATCH_PARENT (-1) and the width is
                 // dp_270 times ratio, for example 0.5625 × dp_270 for 720×1280.
                 float ratio = (float)videoWidth / videoHeight;
-                ViewGroup.LayoutParams layoutParams = activity.videoContainer.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = activity.videoView.getLayoutParams();
                 int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
                 int maxHeight = (int)activity.getResources().getDimension(R.dimen.dp_270);
                 int layoutWidth = -1;

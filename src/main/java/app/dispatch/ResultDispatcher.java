@@ -342,8 +342,8 @@ public final class ResultDispatcher implements Observer {
                 // 0 is View.VISIBLE and 8 is View.GONE. A visible overlay is hidden first, and the
                 // activity finishes only when the overlay is already not visible. The Boolean
                 // value is not read.
-                if (configFragment.binding.overlayLayout.getVisibility() == 0) {
-                    configFragment.binding.overlayLayout.setVisibility(8);
+                if (configFragment.binding.clWatchAllTemplate.getVisibility() == 0) {
+                    configFragment.binding.clWatchAllTemplate.setVisibility(8);
                     return;
                 } else {
                     configFragment.activity.finish();

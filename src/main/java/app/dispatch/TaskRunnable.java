@@ -89,11 +89,11 @@ public final class TaskRunnable implements Runnable {
           Camera camera = (Camera) payload;
           activity.camera = camera;
           if (activity.cameraController == null) {
-            activity.cameraController = new camera.CameraController(camera, activity.glContext);
+            activity.cameraController = new camera.CameraPreview(camera, activity.glContext);
             activity.cameraController.owner = activity;
           } else {
             activity.cameraController.camera = camera;
-            activity.cameraController.renderThread.queue(
+            activity.cameraController.glContext.runOnGlThread(
                 new camera.RestartPreviewTask(activity.cameraController));
           }
           activity.cameraController.setPreviewSize(
@@ -189,9 +189,9 @@ public final class TaskRunnable implements Runnable {
                 BgmVoiceAdapter2 bgmVoiceAdapter = voiceConfigurePop.voiceAdapter;
                 // The scan starts from index 0. If no id matches, the loop ends on the last entry,
                 // e.g. with 5 entries and no match, index 4 is selected.
-                newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.data.get(1);
-                for (int i2 = 0; i2 < bgmVoiceAdapter.data.size(); i2++) {
-                  newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.data.get(i2);
+                newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.getItems().get(1);
+                for (int i2 = 0; i2 < bgmVoiceAdapter.getItems().size(); i2++) {
+                  newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.getItems().get(i2);
                   if (newBgmEntity.id == recordVoiceId) {
                     break;
                   }
@@ -205,7 +205,7 @@ public final class TaskRunnable implements Runnable {
               }
             }
             voiceConfigurePop.voiceAdapter.mode = voiceConfigurePop.mode;
-            voiceConfigurePop.voiceAdapter.select(newBgmEntity);
+            voiceConfigurePop.voiceAdapter.selectEntity(newBgmEntity);
             // The 300 ms delay posts the follow-up after the list has been given its new data.
             voiceConfigurePop.voiceRecycler.postDelayed(
                 new androidx.activity.m_2(15, voiceConfigurePop), 300L);
@@ -220,21 +220,21 @@ public final class TaskRunnable implements Runnable {
         }
       case 18:
         {
-          com.belmevel.quatetor.pop.ExtractPersonCallback extractPerson =
-              (com.belmevel.quatetor.pop.ExtractPersonCallback) target;
+          com.belmevel.quatetor.pop.PersonSelectCallback extractPerson =
+              (com.belmevel.quatetor.pop.PersonSelectCallback) target;
           String json = (String) payload;
           try {
               // Layouts switch before parsing, so loading hides even when parsing fails. Parse
               // errors are printed and swallowed.
-              extractPerson.pop.loadingLayout.setVisibility(View.GONE);
-              extractPerson.pop.contentLayout.setVisibility(View.VISIBLE);
+              extractPerson.person.loadingView.setVisibility(View.GONE);
+              extractPerson.person.personList.setVisibility(View.VISIBLE);
               JsonParser jsonParser = new JsonParser();
               ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) jsonParser.fromJson(ExtractPersonEntity.class, json);
               // The person list is replaced only for code 1 with a non-empty people list.
               // Otherwise the current list stays.
               if (extractPersonEntity.getCode() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {
-                  extractPerson.pop.personList = extractPersonEntity.getResult().getPeopleList();
-                  extractPerson.pop.personAdapter.setData(extractPerson.pop.personList);
+                  extractPerson.person.selectedPeople = extractPersonEntity.getResult().getPeopleList();
+                  extractPerson.person.personAdapter.setData(extractPerson.person.selectedPeople);
               }
           } catch(Exception e) {
               e.printStackTrace();
@@ -246,14 +246,14 @@ public final class TaskRunnable implements Runnable {
           AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) target;
           String url = (String) payload;
           // The payload is a numeric string. The bar gets the raw value and the text gets it
-          // divided by progressScale, with one decimal and a percent sign, e.g. 456 with a scale
+          // divided by maxCountX, with one decimal and a percent sign, e.g. 456 with a scale
           // of 10 gives "45.6%".
           float f = com.belmevel.baselib.utils.CommonUtils.parseFloat(url).floatValue();
-          activity.progressBar.setProgress(f);
-          f = f / UserManage.progressScale;
+          activity.effectProgressBar.setProgressValue(f);
+          f = f / UserManage.maxCountX;
           // A fixed locale keeps the decimal separator the same on every device locale.
           String num = String.format(Locale.CHINA, "%.1f", Float.valueOf(f)).concat("%");
-          activity.progressText.setText(num);
+          activity.statusText.setText(num);
           break;
         }
       case 20:
@@ -264,11 +264,11 @@ public final class TaskRunnable implements Runnable {
           // A null tab list hides and disables mix style. Otherwise the tabs are rebuilt from
           // scratch.
           if (mixVideoTabList == null) {
-            setListener.activity.binding.mixStyleLayout.setVisibility(View.GONE);
-            setListener.activity.setMixStyleEnabled(false);
+            setListener.activity.binding.mixStyleWidget.setVisibility(View.GONE);
+            setListener.activity.binding.mixModeTv.setEnabled(false);
           } else {
             QuateTorMixVideoStyleWidget widget = setListener.activity.binding.mixStyleWidget;
-            widget.tabList = mixVideoTabList;
+            widget.tabs = mixVideoTabList;
             mixVideoTabList.size();
             LayoutInflater inflater = LayoutInflater.from(widget.context);
             LastVideoSetEntity lastVideoSetEntity = UserManage.getLastVideoSet();
@@ -278,48 +278,41 @@ public final class TaskRunnable implements Runnable {
             if (lastVideoSetEntity != null) {
               lastTag = lastVideoSetEntity.mixTag1;
             }
-            widget.tabLayout.l();
+            widget.tabLayout.removeAllTabs();
             for (int i = 0; i < mixVideoTabList.size(); i++) {
               AiMixVideoTabEntity tabEntity = mixVideoTabList.get(i);
               View tabView = inflater.inflate(2131559150, widget.tabLayout, false);
               TextView tabText = (TextView) tabView.findViewById(2131364329);
               tabText.setText(tabEntity.tagNote);
-              TabLayout.g_2 tab = widget.tabLayout.j();
-              tab.e = tabView;
-              tab.b();
-              widget.tabLayout.b(tab);
+              TabLayout.Tab tab = widget.tabLayout.newTab();
+              tab.setCustomView(tabView);
+              widget.tabLayout.addTab(tab);
               // A saved-tag match updates selectedTabIndex before the highlight check, so the
               // highlight uses the index as it stands at each step of the loop.
               if (tabEntity.tag.equals(lastTag)) {
-                widget.selectedTabIndex = i;
+                widget.tabIndex = i;
               }
-              if (i == widget.selectedTabIndex) {
+              if (i == widget.tabIndex) {
                 tabText.setTextColor(widget.context.getColor(2131100038));
                 tabText.setBackgroundTintList(ColorStateList.valueOf(widget.context.getColor(2131099724)));
               }
             }
             // The listener is created only once per widget and reused on later calls.
-            if (widget.tabSelectedListener == null) {
-              widget.tabSelectedListener =
-                  new com.belmevel.quatetor.widgets.MixTabSelectedListener(widget, mixVideoTabList);
+            if (widget.listener == null) {
+              widget.listener =
+                  new com.belmevel.quatetor.widgets.MixStyleTabListener(widget, mixVideoTabList);
             }
-            widget.tabLayout.a(widget.tabSelectedListener);
+            widget.tabLayout.addOnTabSelectedListener(widget.listener);
             TabLayout tabLayout = widget.tabLayout;
-            tabLayout.o(tabLayout.i(widget.selectedTabIndex), true);
-            widget.selectedTab = mixVideoTabList.get(widget.selectedTabIndex);
-            new JsonParser().toJson(widget.selectedTab);
-            AiMixVideoTabEntity selectedTab = widget.selectedTab;
+            tabLayout.selectTab(tabLayout.getTabAt(widget.tabIndex), true);
+            widget.tabEntity = mixVideoTabList.get(widget.tabIndex);
+            new JsonParser().toJson(widget.tabEntity);
+            AiMixVideoTabEntity selectedTab = widget.tabEntity;
             List<AiMixVideoTabEntity.SubTagListDTO> subTagList = selectedTab.subTagList;
             // The tab with this note takes the random path and skips sub-tag setup.
             if (selectedTab.tagNote.equals("随机")) {
-              widget.selectRandom();
+              widget.resetLoadingState();
             } else {
-              // More than 4 sub-tags shows the "more" view.
-              if (subTagList.size() > 4) {
-                widget.moreView.setVisibility(View.VISIBLE);
-              } else {
-                widget.moreView.setVisibility(View.GONE);
-              }
               String mixTag2;
               if (lastVideoSetEntity != null) {
                 mixTag2 = lastVideoSetEntity.mixTag2;
@@ -356,9 +349,9 @@ public final class TaskRunnable implements Runnable {
           if (TextUtils.isEmpty(json)) {
             Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
             ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.VISIBLE);
-            ((TextView) activity.binding.makeSameButton).setBackgroundResource(R.drawable.bg_ai_inspiration_c_btn);
-            ((TextView) activity.binding.makeSameButton).setClickable(false);
-            ((AppBarLayout.e_2) ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).getLayoutParams()).a = 0;
+            ((TextView) activity.binding.goMivoViaButton).setBackgroundResource(R.drawable.bg_ai_inspiration_c_btn);
+            ((TextView) activity.binding.goMivoViaButton).setClickable(false);
+            ((AppBarLayout.LayoutParams) ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).getLayoutParams()).setScrollFlags(0);
             ViewGroup.LayoutParams lp = ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).getLayoutParams();
             lp.height = activity.getResources().getDisplayMetrics().widthPixels;
             ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).setLayoutParams(lp);
@@ -372,7 +365,7 @@ public final class TaskRunnable implements Runnable {
             if (activity.detailEntity.getCode() == 1 && !activity.detailEntity.getResult().getShowList().isEmpty()) {
               activity.hideLoading();
               ((TextView) activity.binding.titleText).setText(activity.detailEntity.getResult().getTitle());
-              ((TextView) activity.binding.promptText).setText(activity.detailEntity.getResult().getPrompts());
+              ((TextView) activity.binding.descText).setText(activity.detailEntity.getResult().getPrompts());
               String accountPath = com.belmevel.baselib.utils.FileUtils.getCacheDir(activity,
                   "ai_same_movie");
               com.belmevel.baselib.utils.FileUtils.downloadToDir(
@@ -380,8 +373,8 @@ public final class TaskRunnable implements Runnable {
                   "inspirationVideo_" + activity.detailEntity.getResult().getSameId() + ".mp4",
                   new DispatchCallback(8, activity));
               ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.GONE);
-              ((TextView) activity.binding.makeSameButton).setBackgroundResource(R.drawable.bg_ai_inspiration_btn);
-              ((TextView) activity.binding.makeSameButton).setClickable(true);
+              ((TextView) activity.binding.goMivoViaButton).setBackgroundResource(R.drawable.bg_ai_inspiration_btn);
+              ((TextView) activity.binding.goMivoViaButton).setClickable(true);
             } else {
               Toast.makeText(activity,
                   TextUtils.isEmpty(activity.detailEntity.getMsg().toString())
@@ -403,17 +396,17 @@ public final class TaskRunnable implements Runnable {
         }
       case 23:
         {
-          com.belmevel.quatetor.ui.fragments.InspirationListFragment list =
-              (com.belmevel.quatetor.ui.fragments.InspirationListFragment) target;
+          com.belmevel.quatetor.ui.fragments.AiDrawingFragment list =
+              (com.belmevel.quatetor.ui.fragments.AiDrawingFragment) target;
           List data = (List) payload;
-          list.adapter.setData(data);
+          list.picAdapter.setData(data);
           break;
         }
       case 24:
         {
           InspirationBean inspirationBean = (InspirationBean) payload;
           InspirationFragment2 fragment = (InspirationFragment2) target;
-          fragment.showInspiration(inspirationBean);
+          fragment.startInspiration(inspirationBean);
           break;
         }
       case 25:
@@ -429,7 +422,7 @@ public final class TaskRunnable implements Runnable {
         {
           SinglePicBornTestActivity FP = (SinglePicBornTestActivity) target;
           String url = (String) payload;
-          com.belmevel.baselib.utils.ImageLoader.load(FP, FP.binding.resultImage, url, true);
+          com.belmevel.baselib.utils.ImageLoader.loadImageWithCacheFlag(FP, FP.binding.picImage, url, true);
           break;
         }
       case 27:
@@ -490,13 +483,13 @@ public final class TaskRunnable implements Runnable {
         }
       case 28:
         {
-          com.belmevel.baselib.manager.LoadingManager manager = (com.belmevel.baselib.manager.LoadingManager) target;
+          com.belmevel.baselib.manager.LoadingHolder manager = (com.belmevel.baselib.manager.LoadingHolder) target;
           Activity activity = (Activity) payload;
           // The loading popup is created once and reused for later shows.
-          if (manager.loadingPopView == null) {
-              manager.loadingPopView = new LoadingPopView(activity);
+          if (manager.loadingView == null) {
+              manager.loadingView = new LoadingPopView(activity);
           }
-          manager.loadingPopView.showPopup();
+          manager.loadingView.showPopupWindow();
           break;
         }
       default:

@@ -283,4 +283,17 @@ final class TaskRunnableLeftOut {
         }
         }
     }
+    // case 20: tab.e = tabView; tab.b(); became tab.setCustomView(tabView) (b() is its view update)
+    final void tabUpdate(com.google.android.material.tabs.TabLayout.Tab tab) {
+              tab.b();
+    }
+    // case 20: the widget of this version has no "more" view
+    final void moreView(QuateTorMixVideoStyleWidget widget, java.util.List subTagList) {
+              // More than 4 sub-tags shows the "more" view.
+              if (subTagList.size() > 4) {
+                widget.moreView.setVisibility(View.VISIBLE);
+              } else {
+                widget.moreView.setVisibility(View.GONE);
+              }
+    }
 }

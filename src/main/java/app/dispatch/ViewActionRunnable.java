@@ -22,8 +22,6 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 
 import app.core.AppContext;
-import app.record.ControllerTask;
-import app.record.RecordController;
 import app.util.ListUtils;
 
 
@@ -54,18 +52,18 @@ public final class ViewActionRunnable implements Runnable {
             case 18:
                 final RecordMeiyanVideoActivity recordActivity = (RecordMeiyanVideoActivity) this.target;
                 // The first run creates the controller and sets its owner. Later runs reuse it,
-                // point it at the current camera and queue a ControllerTask on its worker. Both
+                // point it at the current camera and queue a RestartPreviewTask on its GL thread. Both
                 // paths then set the screen size and 7 fps before starting.
                 if (recordActivity.cameraController == null) {
-                    recordActivity.cameraController = new RecordController(recordActivity.camera, recordActivity.glContext);
+                    recordActivity.cameraController = new camera.CameraPreview(recordActivity.camera, recordActivity.glContext);
                     recordActivity.cameraController.owner = recordActivity;
                 } else {
                     recordActivity.cameraController.camera = recordActivity.camera;
-                    recordActivity.cameraController.worker.execute(new ControllerTask(recordActivity.cameraController));
+                    recordActivity.cameraController.glContext.runOnGlThread(new camera.RestartPreviewTask(recordActivity.cameraController));
                 }
-                recordActivity.cameraController.setSize(NetworkUtils.screenWidth(recordActivity), NetworkUtils.screenHeight(recordActivity));
+                recordActivity.cameraController.setPreviewSize(NetworkUtils.screenWidth(recordActivity), NetworkUtils.screenHeight(recordActivity));
                 recordActivity.cameraController.setFps(7);
-                recordActivity.cameraController.start();
+                recordActivity.cameraController.startPreview();
                 return;
             case 19:
                 final DallaVoPlayActivity playActivity = (DallaVoPlayActivity) this.target;
@@ -150,7 +148,7 @@ public final class ViewActionRunnable implements Runnable {
                 // result, failed and success views, disables retry, cancel and back, and shows a
                 // zero time.
                 view.binding.lottieView.setVisibility(View.GONE);
-                view.binding.tvLabel.setVisibility(View.GONE);
+                view.binding.tvDownloadProgress.setVisibility(View.GONE);
                 view.videoView.setVisibility(View.VISIBLE);
                 view.tipLayout.setVisibility(View.GONE);
                 view.generatingMask.setEnabled(false);

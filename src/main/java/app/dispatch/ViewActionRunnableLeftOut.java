@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import app.record.ControllerTask;
+import app.record.RecordController;
 import android.content.Context;
 import android.util.Range;
 import androidx.media3.ui.PlayerControlView;

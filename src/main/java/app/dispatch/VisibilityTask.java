@@ -23,18 +23,19 @@ public final class VisibilityTask implements Runnable {
             default: {
                 AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) this.target;
                 boolean finished = this.visible;
-                // The result panel is shown and the loading, progress and error panels are hidden.
-                // finished picks doneView over actionView.
+                // The making ended (failed): the status text is shown and the loading group, progress and
+                // generating overlay are hidden. finished (the failure has a prompt) picks the hint text
+                // over the generating hint.
                 activity.loadingGroup.setVisibility(8);
-                activity.binding.progressPanel.setVisibility(8);
-                activity.binding.errorPanel.setVisibility(8);
-                activity.binding.resultPanel.setVisibility(0);
+                activity.binding.progressContainer.setVisibility(8);
+                activity.binding.generatingOverlay.setVisibility(8);
+                activity.binding.pendingText.setVisibility(0);
                 if (finished) {
-                    activity.binding.actionView.setVisibility(8);
-                    activity.binding.doneView.setVisibility(0);
+                    activity.binding.generatingHint.setVisibility(8);
+                    activity.binding.hintText.setVisibility(0);
                 } else {
-                    activity.binding.actionView.setVisibility(0);
-                    activity.binding.doneView.setVisibility(8);
+                    activity.binding.generatingHint.setVisibility(0);
+                    activity.binding.hintText.setVisibility(8);
                 }
 
                 return;

@@ -379,7 +379,7 @@ public final class ActionRunnable implements Runnable {
                         Toast.makeText(activity, msg, 0).show();
                     }
                 } else if (code.intValue() != 500 && code.intValue() != 404) {
-                    callback.owner.listener.onResult(result);
+                    callback.host.contentList.setValue(result);
                 } else {
                     Toast.makeText(activity, "\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0)
                             .show();

@@ -66,7 +66,7 @@ public class GuideCheckFragment2 extends BaseFragment<BasePresenter> implements 
                 animationContent.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        activity.runOnUiThread(new DispatchRunnable(this, 22, animationText));
+                        activity.runOnUiThread(new DispatchRunnable(GuideCheckFragment2.this, 22, animationText));
                     }
                 });
                 // Made visible before the animation starts, otherwise the fade would not be seen.

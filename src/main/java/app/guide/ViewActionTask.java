@@ -98,7 +98,7 @@ public final class ViewActionTask implements Runnable {
                 ((TextView) self.binding.bodyText).setVisibility(View.VISIBLE);
                 self.binding.optionsRow.setVisibility(View.VISIBLE);
                 self.binding.iconImage.setVisibility(View.GONE);
-                ((SubscribeDataPresenter) self.getPresenter()).requestSubscribeData(self);
+                self.initData();
                 break;
             }
             case 6: {
@@ -191,7 +191,7 @@ public final class ViewActionTask implements Runnable {
             // Handles kind 19 and every value not listed above.
             default: {
                 AiPowerPointAnswerActivity self = (AiPowerPointAnswerActivity) target;
-                ((NestedScrollView) self.binding.answerScrollView).fullScroll(View.FOCUS_DOWN);
+                ((NestedScrollView) self.binding.bodyView).fullScroll(View.FOCUS_DOWN);
                 break;
             }
         }

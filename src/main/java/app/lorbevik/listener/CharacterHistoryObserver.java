@@ -32,9 +32,9 @@ public final class CharacterHistoryObserver implements Observer {
         if (httpResult == null) {
             aiMpCharacterManageActivity.listReady = false;
             aiMpCharacterManageActivity.recyclerView.setVisibility(8);
-            LinearLayout linearLayout = (LinearLayout) aiMpCharacterManageActivity.binding.linearEmptyState;
+            LinearLayout linearLayout = (LinearLayout) aiMpCharacterManageActivity.binding.galleryView;
             linearLayout.setVisibility(0);
-            aiMpCharacterManageActivity.binding.viewBottomBg.setVisibility(8);
+            aiMpCharacterManageActivity.binding.actionTwo.setVisibility(8);
         } else {
             AiMpCharacterHistoryEntity aiMpCharacterHistoryEntity = (AiMpCharacterHistoryEntity) httpResult.result;
             // The server's next flag decides whether more pages can be loaded.
@@ -63,7 +63,7 @@ public final class CharacterHistoryObserver implements Observer {
                 // Otherwise the whole list is shown fresh.
                 if (aiMpCharacterManageActivity.listReady) {
                     aiMpCharacterManageActivity.adapter.updateItems(figureList.size(), figureList, false);
-                    aiMpCharacterManageActivity.binding.viewBottomBg.setVisibility(0);
+                    aiMpCharacterManageActivity.binding.actionTwo.setVisibility(0);
                 } else {
                     AiMpCharacterManageActivity.showCharacters(aiMpCharacterManageActivity, figureList);
                 }

@@ -193,6 +193,12 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         AiChatConnectUtils.setManualFinishState(2);
     }
 
+    /** Appends one row at the end. */
+    public final void addData(ChatDialogueEntity dialogue) {
+        getItems().add(dialogue);
+        notifyItemInserted(getItems().size() - 1);
+    }
+
     public final void setCanRegenerate(boolean canRegenerate) {
         this.canRegenerate = canRegenerate;
         // Only the last row shows the refresh button. With an empty list the position passed is

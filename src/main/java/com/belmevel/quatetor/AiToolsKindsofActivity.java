@@ -38,6 +38,8 @@ public class AiToolsKindsofActivity extends AppCompatActivity implements Contact
         childList.setLayoutManager(new LinearLayoutManager(this));
         parentAdapter = new AiToolsDirAdapter(this);
         parentAdapter.listener = new ActionCallback(0, this);
+        // A tools row's "more" label opens this screen on its category.
+        parentAdapter.selectedIndex = getIntent().getIntExtra("index", 0);
         childAdapter = new ChildDirAdapter(this);
         childAdapter.listener = new ActivityHolder(0, this);
         parentList.setAdapter(parentAdapter);

@@ -126,6 +126,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
      */
     public int progressPhase = 0;
     public String videoPath;
+    public app.filter.FilterRenderer filterRenderer;
 
 
     public static void start2(Activity activity) {

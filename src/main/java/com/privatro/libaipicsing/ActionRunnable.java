@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
-import com.belmevel.quatetor.ui.AmendFramesActivity;
 import com.belmevel.quatetor.ui.ChatToolsActivity$TipWindowCallback;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardHistoryActivity;
 import com.belmevel.quatetor.ui.fragments.AiChatFragment;
@@ -76,23 +75,6 @@ public final class ActionRunnable implements Runnable {
                 // 毫秒换算为需要滚动的像素偏移，向上取整
                 double pixelOffset = currentTime / 1000.0F * view.pixelsPerSecond - view.frameIndex;
                 view.recyclerView.scrollBy((int) Math.ceil(pixelOffset), 0);
-                break;
-            case 2:
-                AmendFramesActivity mfm = (AmendFramesActivity) target;
-                int errorCode = argument;
-                // The loader is hidden first, so every outcome below leaves no loader showing.
-                mfm.hideLoading();
-                if (errorCode == ResultCode.NetworkError.code) {
-                    mfm.showNetworkRemind("/papp/ai_video/modify_storyboard_img");
-                    return;
-                }
-                // Any code other than NetworkError or Failure counts as success and closes the
-                // page.
-                if (errorCode == ResultCode.Failure.code) {
-                    Toast.makeText(mfm, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                mfm.finish();
                 break;
             case 3:
                 ChatToolsActivity$TipWindowCallback scon = (ChatToolsActivity$TipWindowCallback) target;

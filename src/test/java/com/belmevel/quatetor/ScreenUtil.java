@@ -33,6 +33,35 @@ final class ScreenUtil {
         return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
     }
 
+    /** The activities that settle started, in order. */
+    static final List<Activity> STARTED = new ArrayList<>();
+
+    /** The last started activity of class c, or null. */
+    static <T extends Activity> T started(Class<T> c) {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            if (c.isInstance(STARTED.get(i))) return c.cast(STARTED.get(i));
+        }
+        return null;
+    }
+
+    /** Runs the main looper for about ms (clock and wall time). */
+    static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The view with this id in any window (popups included), top window first. */
+    static View find(int id) throws Exception {
+        List<View> all = windows();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            View v = all.get(i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view " + id + " in any window");
+    }
+
     /** Runs the main looper (clock and wall time, for the app's timers and its server replies) and starts
      *  each Activity that the current one starts, until nothing changes for a while; returns the top one. */
     @SuppressWarnings("unchecked")
@@ -46,6 +75,7 @@ final class ScreenUtil {
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 top = Robolectric.buildActivity(c, next).setup().get();
+                STARTED.add(top);
                 quiet = 0;
                 continue;
             }

@@ -36,6 +36,12 @@ public interface ApiService {
     @POST(value = "/papp/ai_img/query_pre_words", result = "com.belmevel.baselib.entities.PictureExampleResultBean")
     Observable<Object> getClickTopExampleWordsResult(@Field("acsparam") String acsparam, @Field("appCode") String appCode, @Field("scene") String scene);
 
+    @POST(value = "/papp/v2/getauthcode")
+    Observable<Object> getAuthCode(@Field("appCode") String appCode, @Field("phone") String phone, @Field("acsparam") String acsparam);
+
+    @POST(value = "/papp/v2/checkcode")
+    Observable<Object> checkCode(@Field("appCode") String appCode, @Field("phone") String phone, @Field("code") String code, @Field("acsparam") String acsparam);
+
     @POST(value = "/papp/unsignagreement")
     Observable<Object> unSignAgreement(@Field("appCode") String appCode, @Field("param") String param, @Field("timespan") long timespan, @Field("sign") String sign);
 

@@ -118,7 +118,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                mainHandler.post(new CaseDispatchRunnable(19, this));
+                mainHandler.post(new CaseDispatchRunnable(19, PopSelectCornerVideoPreview.this));
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // completion listener, which would restart playback.
                 return true;

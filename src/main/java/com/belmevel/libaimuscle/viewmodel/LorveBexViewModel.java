@@ -123,7 +123,7 @@ public final class LorveBexViewModel extends ViewModel {
                 if (code == 0) {
                     //发送事件跟踪
                     UserManage.reportRequestFailure("muscle_getMuscleRecord", message);
-                    mainHandler.post(new CaseDispatchRunnable(25, this));
+                    mainHandler.post(new CaseDispatchRunnable(25, LorveBexViewModel.this));
                     return;
                 }
                 recordLiveData.postValue(httpResult.result);

@@ -106,7 +106,7 @@ public final class BeltaRaPlayViewModel extends ViewModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 UserManage.reportRequestFailure("updateMusicLikeState", e.getMessage());
-                mainHandler.post(new DispatchRunnable2(26, this));
+                mainHandler.post(new DispatchRunnable2(26, BeltaRaPlayViewModel.this));
             }
 
             @Override

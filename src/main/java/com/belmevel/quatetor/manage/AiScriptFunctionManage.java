@@ -167,7 +167,7 @@ public final class AiScriptFunctionManage {
                     // With no audit data, a failure notice runs on the top activity's UI thread.
                     if (warnCheckEntity == null) {
                         Activity activity = AppContext.getCurrentActivity();
-                        activity.runOnUiThread(new FailRunnable(activity, 0));
+                        activity.runOnUiThread(new androidx.core.app.a_2(activity, 1));
                         return;
                     }
 
@@ -240,9 +240,9 @@ public final class AiScriptFunctionManage {
         promptBuffer = "";
         AliOssWarnCheckPresenter aliOssWarnCheckPresenter = new AliOssWarnCheckPresenter(new DefaultView());
 
-        ContinueCheckCallback callback = new ContinueCheckCallback(this, bornCallback, aliOssWarnCheckPresenter,
+        RiskCheckCallback callback = new RiskCheckCallback(this, bornCallback, aliOssWarnCheckPresenter,
                 picPikParam, prompt);
-        // The original prompt is audited again before generation continues. ContinueCheckCallback
+        // The original prompt is audited again before generation continues. RiskCheckCallback
         // receives the result.
         AliOssWarnCheckPresenter.auditTextV2(CreateMode.AiDraw.id, callback, prompt);
     }

@@ -170,4 +170,10 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView,
         // run on ui thread
         AppContext.getCurrentActivity().runOnUiThread(new MultiTaskRunnable(this, 24, attr1));
     }
+
+    /** The voice picked in the configure popup: its emotions are loaded. */
+    @Override
+    public void onVoiceSelected(BgmVoiceEntity voice) {
+        loadEmotionsFor(voice);
+    }
 }

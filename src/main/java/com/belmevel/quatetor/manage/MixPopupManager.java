@@ -26,7 +26,7 @@ public final class MixPopupManager implements PopBackNotSaveReminder.LeaveListen
         return instance;
     }
 
-    public PopSorryNotFit sorryPopup;
+    public PopSorryNotFit sorryNotFitPop;
     public PopBoardBornReminder bornReminderPopup;
 
     @Override

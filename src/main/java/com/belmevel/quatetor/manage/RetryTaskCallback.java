@@ -86,8 +86,8 @@ public final class RetryTaskCallback implements Callback {
             MixVideoTaskManager.restartPolling(task);
 
             QuateTorManageListener hostAi = (QuateTorManageListener) host;
-            // Reports success (1) to the view model, then refreshes the AI mix history.
-            hostAi.owner.videoViewModel.onResult(1, "");
+            // Reloads the task list from the start (refresh 1), then refreshes the AI mix history.
+            hostAi.owner.videoViewModel.loadTaskList(1, "");
             ListenerManager.getInstance().refreshHistory(HomeTab.AI_MIX_VIDEO.id);
 
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import app.core.AppContext;
 
 import app.lorrotor.PayEnterSource;
 
-import com.belmevel.baselib.utils.FunnelEventReporter;
+import utils.FunnelTracker;
 import com.belmevel.baselib.utils.DialogHelper;
 import utils.ProtocolTextBuilder;
 
@@ -144,7 +144,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
      */
     private void onViewClick() {
         UserManage.reportLog(getContext(), "pop_b_forever_vip_click");
-        FunnelEventReporter.getInstance();
+        FunnelTracker.getInstance();
         UserBean userBean = UserManage.getUserBean();
         if (userBean.frontTag == PayEnterSource.VIDEO_MAKE_ENTER.fromType || userBean.frontTag == PayEnterSource.CHAT_ENTER.fromType ||
                 userBean.frontTag == PayEnterSource.AI_DRAW_DOWNLOAD_ENTER.fromType || userBean.frontTag == PayEnterSource.AI_DRAW_ENTER.fromType ||

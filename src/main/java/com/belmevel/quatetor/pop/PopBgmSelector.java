@@ -208,7 +208,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
                     if (bgmSelectedListener != null) {
                         AiChangeBoardListActivityV2 boardActivity = (AiChangeBoardListActivityV2) bgmSelectedListener;
                         boardActivity.selectedBgm = selectedBgm;
-                        boardActivity.updateBgmView();
+                        boardActivity.showAdjustDone();
                     }
                 }
             }

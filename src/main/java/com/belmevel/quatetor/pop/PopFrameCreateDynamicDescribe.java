@@ -50,6 +50,11 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
         inputEditText.setText("");
     }
 
+    /** The audited description is accepted: the popup closes and its input is cleared. */
+    public final void refreshContent() {
+        dismiss();
+    }
+
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_frame_create_dynamic_describe);
     }

@@ -2104,7 +2104,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             TextView toggleTv = (TextView) ViewFinder.findById(id, view);
             if (toggleTv == null) break missing;
             id = 2131364528;
-            if ((TextView) ViewFinder.findById(id, view) == null) break missing;
+            TextView moreStyleTv = (TextView) ViewFinder.findById(id, view);
+            if (moreStyleTv == null) break missing;
             id = 2131364545;
             TextView generateStateTv = (TextView) ViewFinder.findById(id, view);
             if (generateStateTv == null) break missing;
@@ -2112,9 +2113,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             TextView captionConfigTv = (TextView) ViewFinder.findById(id, view);
             if (captionConfigTv == null) break missing;
             id = 2131364566;
-            if ((TextView) ViewFinder.findById(id, view) == null) break missing;
+            TextView loadingTipTv = (TextView) ViewFinder.findById(id, view);
+            if (loadingTipTv == null) break missing;
             id = 2131364636;
-            if ((TextView) ViewFinder.findById(id, view) == null) break missing;
+            TextView styleTitleTv = (TextView) ViewFinder.findById(id, view);
+            if (styleTitleTv == null) break missing;
             id = 2131364638;
             TextView aiModeTv = (TextView) ViewFinder.findById(id, view);
             if (aiModeTv == null) break missing;
@@ -2132,6 +2135,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     clearTv, autoStartTipTv, copyTv, makingTipTv, descTv,
                     mixModeTv, rewritePointsTipTv, toggleTv, generateStateTv, captionConfigTv,
                     aiModeTv);
+            binding.loadingTipTv = loadingTipTv;
+            binding.styleTitleTv = styleTitleTv;
+            binding.moreStyleTv = moreStyleTv;
             return root;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -165,7 +165,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         Handler handler = StoryboardModifyManager.handler;
         // 根据已有任务决定查询进度还是重新提交
         ChangePicPageBean changePicPageBean = new ChangePicPageBean();
-        StoryboardModifyTaskEntity storedTask = StoryboardModifyManager.findStoredTask(storyBoard.sort, sessionId);
+        StoryboardModifyTaskEntity storedTask = StoryboardModifyManager.findAdoptedTask(storyBoard.sort, sessionId);
         if (storedTask != null) {
             changePicPageBean.setStatus(0);
             changePicPageBean.setRequestType(storedTask.requestType);
@@ -231,7 +231,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         viewBinding.tvPageText.setText(getString(R.string.text_storyboard_scene, storyBoard.storyboard));
         ((QuateTorPointsView) viewBinding.pointsView).setPointsCount(storyBoard.prePointValue);
 
-        ((RecyclerView) viewBinding.listItem).setLayoutManager(new GridLayoutManager(2, 1));
+        ((RecyclerView) viewBinding.listItem).setLayoutManager(new GridLayoutManager(this, 2));
         // The grid has 2 columns, which must stay equal to SpacingItemDecoration.spanCount, or the
         // spacing lands on the wrong side.
         pageAdapter = new StoryboardAdapter(AmendFramesActivity.this, videoSize);
@@ -269,7 +269,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         if (v == viewBinding.ivBack) {
             if (hasChanges) {
                 if (hasFinishedPicture(pictureList)) {
-                    if (UserManage.getInstance().hadBackNotSaveNoRemind) {
+                    if (UserManage.getUserBean().hadBackNotSaveNoRemind) {
                         StoryboardModifyManager.invalidateTask(storyBoard.sort, sessionId);
                         finish();
                     } else {
@@ -331,7 +331,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         showLoading();
         // The selected adapter item must have status 4. Any other status shows a toast and sends
         // nothing.
-        StoryboardPictureEntity currentImg = pageAdapter.items.get(pageAdapter.selectedPosition);
+        StoryboardPictureEntity currentImg = (StoryboardPictureEntity) pageAdapter.items.get(pageAdapter.selectedPosition);
         int status = currentImg.getStatus();
         if (status == 4) {
             int imgId = currentImg.getImgId();
@@ -353,7 +353,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasChanges) {
                 if (hasFinishedPicture(pictureList)) {
-                    if (UserManage.getInstance().hadBackNotSaveNoRemind) {
+                    if (UserManage.getUserBean().hadBackNotSaveNoRemind) {
                         StoryboardModifyManager.invalidateTask(storyBoard.sort, sessionId);
                         finish();
                     } else {

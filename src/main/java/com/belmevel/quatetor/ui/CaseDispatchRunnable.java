@@ -9,12 +9,12 @@ import android.widget.Toast;
 import app.base.BaseRecyclerAdapter;
 import app.core.AppContext;
 import app.guide.GuideFragment;
-import app.guide.GuideFragment.LottieEndListener;
+import app.guide.LottieEndListener;
 import app.guide.GuideGenderFragment;
 import app.guide.GuideSimpleFragment;
 import app.guide.GuideSimpleFragment.FadeOutListener;
 import app.guide.GuideVideoFragment3;
-import app.guide.GuideVideoFragment3.LottieFinishListener;
+import app.guide.LottieFinishListener;
 import app.guide.PrintAnimCallback;
 import app.lifecycle.ReplaceOrderCallback;
 import app.renewal.RenewalFragment;
@@ -29,16 +29,15 @@ import com.belmevel.baselib.entities.FileDownParam;
 import com.belmevel.baselib.manager.LoadingHolder;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
-import com.belmevel.baselib.pop.PopSelectCornerVideoPreview$VideoErrorListener;
+import com.belmevel.baselib.pop.PopSelectCornerVideoPreview;
 import com.belmevel.baselib.utils.AudioRecordUtils;
 import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.belmevel.baselib.widgets.QuateTorControlVideoView;
 import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
-import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel$2;
+import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
 import com.belmevel.libaimuscle.viewmodel.RetryUploadCallback;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
-import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment$CheckCallback;
 
 import java.io.InputStream;
 
@@ -122,10 +121,6 @@ public final class CaseDispatchRunnable implements Runnable {
                 runnable4.fragment.inputEdit.setTextNow(runnable4.fragment.pendingText);
                 runnable4.fragment.inputEdit.setSelection(runnable4.fragment.pendingText.length());
                 return;
-            case 7:
-                final PrintAnimCallback callback3 = (PrintAnimCallback) target;
-                callback3.activity.onPrintEnd();
-                return;
             case 8:
                 // Cases 8, 9 and 10 share the same 200 ms fade of the Lottie view from 1 to 0.
                 // They differ only in the listener that runs after the fade.
@@ -142,7 +137,7 @@ public final class CaseDispatchRunnable implements Runnable {
                 final GuideSimpleFragment fragment = (GuideSimpleFragment) target;
                 ViewAnimatorHelper animator1 = new ViewAnimatorHelper();
                 animator1.init(fragment.context);
-                animator1.target = (LottieAnimationView) fragment.binding.lottieView;
+                animator1.target = (LottieAnimationView) fragment.binding.secondView;
                 animator1.addAlphaAnimator(200, 1.0f, 0.0f); // 淡出动画
                 animator1.listener = new FadeOutListener(fragment);
                 animator1.startAnimation(0);
@@ -179,10 +174,10 @@ public final class CaseDispatchRunnable implements Runnable {
                 // Switches the page to the cancel state: the title changes, the cancel layout is
                 // shown, and the renew text and button are hidden.
                 final RenewalFragment fragment5 = (RenewalFragment) target;
-                ((TextView) fragment5.binding.titleText).setText("取消自动续费");
-                fragment5.binding.cancelLayout.setVisibility(View.VISIBLE);
-                ((TextView) fragment5.binding.renewText).setVisibility(View.GONE);
-                fragment5.binding.renewButton.setVisibility(View.GONE);
+                ((TextView) fragment5.binding.headerText).setText("取消自动续费");
+                fragment5.binding.iconImage.setVisibility(View.VISIBLE);
+                ((TextView) fragment5.binding.bodyText).setVisibility(View.GONE);
+                fragment5.binding.optionsRow.setVisibility(View.GONE);
                 return;
             case 16:
                 final BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) target;
@@ -198,9 +193,9 @@ public final class CaseDispatchRunnable implements Runnable {
                 loadingHolder.loadingView.dismiss();
                 return;
             case 19:
-                final PopSelectCornerVideoPreview$VideoErrorListener listener6 = (PopSelectCornerVideoPreview$VideoErrorListener) target;
-                listener6.this$0.progressView.setVisibility(View.GONE);
-                Toast.makeText(listener6.this$0.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                final PopSelectCornerVideoPreview listener6 = (PopSelectCornerVideoPreview) target;
+                listener6.loadingView.setVisibility(View.GONE);
+                Toast.makeText(listener6.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 20:
                 final AudioRecordUtils audioRecordUtils = (AudioRecordUtils) target;
@@ -234,7 +229,7 @@ public final class CaseDispatchRunnable implements Runnable {
                 return;
             case 22:
                 final ReplaceOrderCallback callback2 = (ReplaceOrderCallback) target;
-                callback2.viewModel.replaceResult.postValue(null);
+                callback2.viewModel.orderResult.postValue(null);
                 return;
             case 23:
                 final QuateTorControlVideoView videoView = (QuateTorControlVideoView) target;
@@ -252,20 +247,20 @@ public final class CaseDispatchRunnable implements Runnable {
                 activity6.downloadFailedView.setVisibility(View.GONE);
                 return;
             case 25:
-                final LorveBexViewModel$2 lorveBexViewModel$2 = (LorveBexViewModel$2) target;
-                lorveBexViewModel$2.this$0.muscleResult.postValue(null);
+                final LorveBexViewModel lorveBexViewModel$2 = (LorveBexViewModel) target;
+                lorveBexViewModel$2.recordLiveData.postValue(null);
                 return;
             case 26:
                 final RetryUploadCallback callback1 = (RetryUploadCallback) target;
-                callback1.viewModel.uploadMessage.postValue("");
+                callback1.viewModel.messageLiveData.postValue("");
                 return;
             case 27:
                 final BeltaRaFragment fragment1 = (BeltaRaFragment) target;
                 fragment1.inputText.setTextNow("");
                 return;
             case 28:
-                final BeltaRaFragment$CheckCallback listener5 = (BeltaRaFragment$CheckCallback) target;
-                Toast.makeText(listener5.this$0.context, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                final BeltaRaFragment listener5 = (BeltaRaFragment) target;
+                Toast.makeText(listener5.context, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // Covers every caseId not listed above.

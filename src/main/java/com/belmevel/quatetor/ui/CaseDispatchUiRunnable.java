@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.async.UiTaskRunnable;
 import app.renewal.RenewalFragment;
 import app.lorrotor.ResultCode;
 
@@ -15,7 +14,8 @@ import com.belmevel.quatetor.ui.fragments.AiChatFragment;
 // UI 任务，按 caseId 分派，携带结果码与附加数据
 public final class CaseDispatchUiRunnable implements Runnable {
     /**
-     * Selects the branch in run. Values 0 to 3 have their own branch, and any other value treats
+     * Selects the branch in run. Values 1 to 3 have their own branch (0 is in the
+     * left-out file of this class), and any other value treats
      * target as a RenewalFragment.
      */
     public final int caseId;
@@ -50,21 +50,6 @@ public final class CaseDispatchUiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (caseId) {
-            case 0:
-                final AmendFramesActivity activity2 = (AmendFramesActivity) target;
-                int code0 = this.code;
-                String msg0 = (String) data;
-                activity2.hideLoading();
-                // Only the NetworkError and Failure codes are handled. Any other code just hides
-                // the loading.
-                if (code0 == ResultCode.NetworkError.code) {
-                    // runOnUiThread runs at once when already on the UI thread and otherwise posts
-                    // the task.
-                    activity2.runOnUiThread(new UiTaskRunnable(activity2, 15, msg0));
-                } else if (code0 == ResultCode.Failure.code) {
-                    com.belmevel.baselib.utils.FileUtils.showToast(activity2, "当前系统错误，请稍后重试");
-                }
-                return;
             case 1:
                 final ChatActivity$ScrollStateListener listener2 = (ChatActivity$ScrollStateListener) target;
                 Boolean can = (Boolean) data;
@@ -75,10 +60,10 @@ public final class CaseDispatchUiRunnable implements Runnable {
                 final AiChangeBoardListActivityV2 activity1 = (AiChangeBoardListActivityV2) target;
                 String tips1 = (String) data;
                 int code = this.code;
-                activity1.binding.loadingLayout.setVisibility(View.GONE);
-                activity1.binding.errorLayout.setVisibility(View.VISIBLE);
+                activity1.findViewById(2131361956).setVisibility(View.GONE);
+                activity1.findViewById(2131363222).setVisibility(View.VISIBLE);
                 // The activity itself acts as the retry click listener.
-                activity1.binding.retryButton.setOnClickListener(activity1);
+                activity1.findViewById(2131363222).setOnClickListener(activity1);
                 Toast.makeText(activity1, tips1, Toast.LENGTH_SHORT).show();
                 // Code 0 calls closeAfterBorn after the error is shown. Other codes leave the
                 // error layout on screen.
@@ -103,14 +88,14 @@ public final class CaseDispatchUiRunnable implements Runnable {
                 int code2 = this.code;
                 String msg2 = (String) data;
                 ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(View.GONE);
-                fragment.binding.errorLayout.setVisibility(View.VISIBLE);
-                fragment.binding.loadingView.setVisibility(View.GONE);
+                fragment.binding.headerLayout.setVisibility(View.VISIBLE);
+                fragment.binding.inputView.setVisibility(View.GONE);
                 // Network errors show fixed text with no toast. Any other code shows the message
                 // both inline and as a toast.
                 if (code2 == ResultCode.NetworkError.code) {
-                    fragment.binding.errorText.setText("网络出现异常");
+                    fragment.binding.footerText.setText("网络出现异常");
                 } else {
-                    fragment.binding.errorText.setText(msg2);
+                    fragment.binding.footerText.setText(msg2);
                     Toast.makeText(fragment.context, msg2, Toast.LENGTH_SHORT).show();
                 }
                 return;

@@ -22,7 +22,7 @@ public final class ChatDeleteConfirmCallback extends androidx.activity.x_2 {
                 // Only a confirm removes the item. The position is the one captured at
                 // construction.
                 if (confirmed) {
-                    activity.chatAdapter.removeAt(position);
+                    activity.chatAdapter.removeItem(position);
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.belmevel.quatetor.ui;
 import android.view.View;
 
 import com.belmevel.baselib.entities.ChatDialogueEntity;
+import com.belmevel.baselib.manager.UserManage;
 
 import com.belmevel.baselib.utils.FileUtils;
 
@@ -28,19 +29,19 @@ public final void run() {
         // An accepted reply is added to both dialogues and the adapter, keeping the two the same
         // length.
         if (!isViolation) {
-            listener.activity.chatAdapter.setRetryVisible(false);
+            listener.activity.chatAdapter.setCanRegenerate(false);
             listener.activity.binding.guideLayout.setVisibility(View.GONE);
             listener.activity.dialogues.add(dialogue);
             listener.activity.chatAdapter.addData(dialogue);
         } else {
             // Flagged content goes to the warning check with the chat id as a string.
-            listener.activity.warnCheckPresenter.checkWarn("" +
-                    dialogue.getChatId(), content, dialogue.getChatScenekey(), dialogue.getQuestion());
+            listener.activity.warnCheckPresenter.reportChatRefuse("" +
+                    dialogue.getChatId(), UserManage.getUserCode(), dialogue.getQuestion(), content);
             // With no dialogue yet there is nothing to retry, so only a tip is shown.
             if (listener.activity.dialogues.size() == 0) {
                 FileUtils.showToast(listener.activity, "注意：请不要输入违规内容");
             } else {
-                listener.activity.chatAdapter.setRetryVisible(true);
+                listener.activity.chatAdapter.setCanRegenerate(true);
             }
         }
     }

@@ -15,7 +15,6 @@ import com.belmevel.quatetor.manage.StoryboardPictureManageV2;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
 import com.belmevel.quatetor.ui.fragments.AiChatFragment2;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
-import com.belmevel.quatetor.ui.test.FuncTestActivity$PickFileCallback;
 import com.belmevel.quatetor.viewmodel.ViewModelListener;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
@@ -34,13 +33,11 @@ import com.belmevel.baselib.utils.ShareUtils;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
 import com.belmevel.libaimuscle.entities.LorveBexRecordEntity;
-import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel$5;
 import com.belmevel.libaimuscle.viewmodel.PictureUploadCallback;
 import com.belmevel.libpicdance.viewmodel.SubmitTaskCallback;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 
-import dispatch.UiDispatchRunnable;
-import ppt.PrintCallback;
+import app.ppt.callbacks.AiPowerPointEditListener;
 import app.ui.adapter.StoryBoardAdapter;
 import app.text.TextBuilder;
 
@@ -172,8 +169,8 @@ public final class DispatchRunnable implements Runnable {
                 AiScriptAnswerActivity activity = (AiScriptAnswerActivity) switchcaseTarget;
                 MivoViaTaskDetailEntity detail = (MivoViaTaskDetailEntity) payload;
                 // The history task's detail arrived: the script screen takes over its settings.
-                // The rest of this case addressed views this screen does not have: see
-                // DispatchRunnableLeftOut.
+                // The rest of this case addressed views this screen does not have: it is kept in
+                // the left-out file of this class.
                 activity.bindTaskDetail(detail);
                 return;
             }
@@ -198,9 +195,9 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 AiChangeBoardListActivityV2 activity = (AiChangeBoardListActivityV2) switchcaseTarget;
                 List boards = (List) payload;
-                activity.binding.layoutContent.setVisibility(0);
-                activity.binding.layoutLoading.setVisibility(8);
-                AiStoryBoardEntity pending = StoryboardPictureManageV2.getPendingTask();
+                activity.binding.firstLayout.setVisibility(0);
+                activity.findViewById(2131361956).setVisibility(8);
+                AiStoryBoardEntity pending = StoryboardPictureManageV2.getStoryBoard();
                 AiStoryBoardEntity changed = null;
                 // A null or empty list means the storyboard is gone. The toast is shown, any
                 // pending task is cleared, and the page closes.
@@ -209,22 +206,22 @@ public final class DispatchRunnable implements Runnable {
                     // pending.sort - 1 as a side effect before the born check, since sort counts
                     // from 1 (sort 3 selects index 2). The pending task is cleared only if that
                     // board is not yet born.
-                    if (pending != null && pending.videoTaskId.equals(activity.videoTaskId)
+                    if (pending != null && pending.videoTaskId.equals(activity.taskId)
                             && !((AiStoryBoardEntity) boards.get(activity.adapter.selectedPosition = pending.sort - 1)).getIsBorn()) {
-                        StoryboardPictureManageV2.setPendingTask(null, activity.videoTaskId);
+                        StoryboardPictureManageV2.saveStoryBoard(null, activity.taskId);
                     }
                     // Each board is stamped with this page's videoTaskId before it reaches the
                     // adapter.
                     for (int j = 0; j < boards.size(); j++) {
-                        ((AiStoryBoardEntity) boards.get(j)).videoTaskId = activity.videoTaskId;
+                        ((AiStoryBoardEntity) boards.get(j)).videoTaskId = activity.taskId;
                     }
                     // selectedPosition must lie inside boards, or this get throws.
-                    activity.currentBoard = (AiStoryBoardEntity) boards.get(activity.adapter.selectedPosition);
+                    activity.selectedFrame = (AiStoryBoardEntity) boards.get(activity.adapter.selectedPosition);
                     activity.adapter.setItems(boards);
                     // Posting defers the list work until after the new items are laid out.
-                    activity.boardListView.post(new androidx.activity.m_2(27, activity));
-                    activity.showBoard(activity.currentBoard);
-                    AiStoryBoardEntity modifying = activity.adapter.getModifyingItem();
+                    activity.recyclerView.post(new androidx.activity.m_2(27, activity));
+                    activity.handleFrameState(activity.selectedFrame);
+                    AiStoryBoardEntity modifying = activity.adapter.findBornEntity();
                     StoryBoardAdapter adapter = activity.adapter;
                     for (; i < adapter.items.size(); i++) {
                         AiStoryBoardEntity item = (AiStoryBoardEntity) adapter.items.get(i);
@@ -238,19 +235,19 @@ public final class DispatchRunnable implements Runnable {
                     // the state is reset.
                     if (modifying == null) {
                         if (changed == null) {
-                            activity.resetModifyState();
+                            activity.showGeneratingStatus();
                             return;
                         }
-                        activity.showFrameChangedState();
+                        activity.showAdjustDone();
                         return;
                     }
-                    activity.resetModifyState();
-                    StoryboardPictureManageV2.queryModifyResult(modifying.modifyTaskId, modifying.modifyType2, modifying.sort, activity);
+                    activity.showGeneratingStatus();
+                    StoryboardPictureManageV2.querySchedule(modifying.modifyTaskId, modifying.modifyType2, modifying.sort, activity);
                     return;
                 }
                 Toast.makeText(activity, "\u8be5\u89c6\u9891\u5206\u955c\u5df2\u4e0d\u5b58\u5728", 0).show();
                 if (pending != null) {
-                    StoryboardPictureManageV2.setPendingTask(null, pending.videoTaskId);
+                    StoryboardPictureManageV2.saveStoryBoard(null, pending.videoTaskId);
                 }
                 activity.finish();
                 return;
@@ -291,26 +288,10 @@ public final class DispatchRunnable implements Runnable {
                 AiChatFragment2 fragment = (AiChatFragment2) switchcaseTarget;
                 String message = (String) payload;
                 // Same display steps as case 6, for the chat fragment.
-                fragment.binding.ivStatus.setImageDrawable(fragment.requireContext().getDrawable(2131755223));
-                fragment.binding.loadingView.setVisibility(8);
-                fragment.binding.tvMessage.setVisibility(0);
-                fragment.binding.tvMessage.setText(message);
-                return;
-            }
-            case 11: {
-                FuncTestActivity$PickFileCallback callback = (FuncTestActivity$PickFileCallback) switchcaseTarget;
-                ActivityResult result = (ActivityResult) payload;
-                Intent intent = result.getData();
-                Objects.toString(intent);
-                intent.getDataString();
-                Uri data = intent.getData();
-                Objects.toString(data);
-                // The file path from the picked Uri is handed to the UI thread as kind 23.
-                String path = FileUtils.getFilePathByUri(data);
-                File file = new File(path);
-                file.length();
-                file.exists();
-                callback.this$0.runOnUiThread(new UiDispatchRunnable(callback, 23, path));
+                fragment.binding.voiceSwitch.setImageDrawable(fragment.requireContext().getDrawable(2131755223));
+                fragment.binding.voiceButton.setVisibility(8);
+                fragment.binding.inputEdit.setVisibility(0);
+                fragment.binding.inputEdit.setText(message);
                 return;
             }
             case 12: {
@@ -333,12 +314,6 @@ public final class DispatchRunnable implements Runnable {
                 callback.viewModel.jsonLiveData.postValue(json);
                 return;
             }
-            case 15: {
-                LorveBexViewModel$5 callback = (LorveBexViewModel$5) switchcaseTarget;
-                HttpResult result = (HttpResult) payload;
-                callback.this$0.recordItemData.postValue((LorveBexRecordEntity.Item) result.result);
-                return;
-            }
             case 16: {
                 SubmitTaskCallback callback = (SubmitTaskCallback) switchcaseTarget;
                 String value = (String) payload;
@@ -354,13 +329,14 @@ public final class DispatchRunnable implements Runnable {
                 AiPowerPointAnswerActivity activity = (AiPowerPointAnswerActivity) switchcaseTarget;
                 AiBaiduChatStreamResult result = (AiBaiduChatStreamResult) payload;
                 activity.hideLoading();
-                if (activity.printCallback == null) {
-                    PrintCallback callback = activity.printCallback = new PrintCallback(activity);
-                    ((QuateTorPrinterEditText) activity.binding.etAnswer).setOnPrintCallback(callback);
+                if (activity.callback == null) {
+                    AiPowerPointEditListener callback = activity.callback = new AiPowerPointEditListener(activity);
+                    ((QuateTorPrinterEditText) activity.binding.mainWidget).setOnPrintCallback(callback);
                 }
-                ((QuateTorPrinterEditText) activity.binding.etAnswer).appendResult(result);
-                ((QuateTorPrinterEditText) activity.binding.etAnswer).startPrint();
-                activity.refreshActions();
+                ((QuateTorPrinterEditText) activity.binding.mainWidget).addResult(result);
+                ((QuateTorPrinterEditText) activity.binding.mainWidget).startPrint();
+                // The last chunk starts the poll that sends the whole answer once printing ends.
+                if (result.is_end) activity.checkPrintState();
                 return;
             }
         }

@@ -24,10 +24,6 @@ import com.belmevel.baselib.pop.PopVoiceWidget;
 import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.widgets.QuateTorVoiceButton;
-import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
-import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
-import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel$5;
-import com.belmevel.libaimusic.pop.PopMusicStyle$2;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimusic.widgets.BeltaRaControlWidget;
@@ -40,8 +36,8 @@ import app.guide.GuideAnimEndListener2;
 import app.guide.GuideChoiceFragment;
 import app.guide.GuideVideoFragment2;
 import app.guide.ViewActionTask;
+import app.guide.VideoLoaderHideListener;
 
-import music.MusicPlayListener;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -76,8 +72,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 1:
-                ((MivoViaScheduleActivity) target).refreshScheduleList();
-                ((MivoViaScheduleActivity) target).binding.scheduleList.smoothScrollToPosition(0);
+                ((MivoViaScheduleActivity) target).pausePlayback();
                 break;
             case 2: {
                 // Fades the hint view from fully opaque to transparent over 300 ms.
@@ -96,54 +91,46 @@ public final class DispatchRunnable2 implements Runnable {
                 activity.updateChatState(2, Boolean.FALSE);
                 // The new chat id is the current time in milliseconds. It is set before the
                 // history save below.
-                activity.chatConfig.setChatId(System.currentTimeMillis());
+                activity.catalogue.setChatId(System.currentTimeMillis());
                 // The save must stay before clear() further down. Clearing first would save an
                 // empty list.
-                activity.historyStore.saveMessages(activity.messageList);
+                activity.historyStore.saveMessages(activity.dialogues);
                 // Non-free scenes reload their first page after clearing
-                if (!activity.chatConfig.getSceneKey().equals("free")) {
+                if (!activity.catalogue.getSceneKey().equals("free")) {
                     // The page is reset to 1 before loadPage, so loading restarts from the first
                     // page.
                     activity.page = 1;
                     activity.loadPage();
                 }
                 // The adapter is handed the same list instance after it has been emptied.
-                activity.messageList.clear();
-                activity.adapter.C(activity.messageList);
+                activity.dialogues.clear();
+                activity.chatAdapter.setData(activity.dialogues);
                 break;
             }
             case 4:
                 Toast.makeText((MainActivity) target, "暂无可编辑的内容", Toast.LENGTH_SHORT).show();
                 break;
-            case 5: {
-                VipPayActivity activity = (VipPayActivity) target;
-                // The loading view is hidden before onPaymentSuccess runs.
-                activity.binding.payLoadingView.setVisibility(View.GONE);
-                activity.onPaymentSuccess();
-                break;
-            }
             case 6: {
                 AiChangeBoardListActivityV2 activity = (AiChangeBoardListActivityV2) target;
                 // Of the five views, only the preview video stays visible. The generating, fail
                 // and empty layouts and the preview image are all hidden.
-                activity.previewVideoView.setVisibility(View.VISIBLE);
-                activity.binding.generatingLayout.setVisibility(View.GONE);
-                activity.binding.failLayout.setVisibility(View.GONE);
-                activity.binding.emptyLayout.setVisibility(View.GONE);
-                activity.previewImageView.setVisibility(View.GONE);
+                activity.videoView.setVisibility(View.VISIBLE);
+                activity.findViewById(2131361956).setVisibility(View.GONE);
+                activity.findViewById(2131363222).setVisibility(View.GONE);
+                activity.binding.secondLayout.setVisibility(View.GONE);
+                activity.imageView.setVisibility(View.GONE);
                 break;
             }
             case 7:
                 ((InspirationFragment2) target).inputEdit.requestFocus();
                 break;
             case 8: {
-                // Same 300 ms opaque-to-transparent fade as id 2, applied to the fragment's hint
-                // view.
+                // A 300 ms opaque-to-transparent fade of the fragment's voice button.
                 AiChatFragment2 fragment = (AiChatFragment2) target;
                 Animation animation = new AlphaAnimation(1.0F, 0.0F);
                 animation.setDuration(300L);
                 animation.setAnimationListener(new AiChatFragment2.EndAnimationListener());
-                fragment.binding.hintView.startAnimation(animation);
+                fragment.binding.voiceButton.startAnimation(animation);
                 break;
             }
             case 9: {
@@ -152,9 +139,9 @@ public final class DispatchRunnable2 implements Runnable {
                 // is assigned before start(0), so it is already set when the animation begins.
                 ViewAnimatorHelper helper = new ViewAnimatorHelper();
                 helper.init(fragment.activity);
-                helper.target = (LottieAnimationView) fragment.binding.lottieView;
+                helper.target = (LottieAnimationView) fragment.binding.actionTwo;
                 helper.addAlphaAnimator(200, 1.0F, 0.0F);
-                helper.listener = new GuideVideoFragment2.VideoLoaderHideListener(fragment);
+                helper.listener = new VideoLoaderHideListener(fragment);
                 helper.startAnimation(0);
                 break;
             }
@@ -163,7 +150,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Same fade as id 9, but with a different end listener.
                 ViewAnimatorHelper helper = new ViewAnimatorHelper();
                 helper.init(fragment.activity);
-                helper.target = (LottieAnimationView) fragment.binding.lottieView;
+                helper.target = (LottieAnimationView) fragment.binding.animationView;
                 helper.addAlphaAnimator(200, 1.0F, 0.0F);
                 helper.listener = new GuideAnimEndListener2(fragment);
                 helper.startAnimation(0);
@@ -181,14 +168,14 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             case 13: {
                 RenewalFragment fragment = (RenewalFragment) target;
-                fragment.binding.loadingView.setVisibility(View.GONE);
-                ((TextView) fragment.binding.statusText).setText(fragment.P(2131951831, "已关闭"));
-                // Exactly one of two paths runs. When finishAfterClose is set, ViewActionTask 5 is
-                // posted through runOnUiThread. Otherwise onRenewalClosed is called directly.
-                if (fragment.finishAfterClose) {
+                fragment.binding.inputView.setVisibility(View.GONE);
+                ((TextView) fragment.binding.footerText).setText(fragment.getString(R.string.s20250620164630_623, "已关闭"));
+                // Exactly one of two paths runs. When canRefund is set, ViewActionTask 5 is
+                // posted through runOnUiThread. Otherwise markRenewed is called directly.
+                if (fragment.canRefund) {
                     fragment.activity.runOnUiThread(new ViewActionTask(5, fragment));
                 } else {
-                    fragment.onRenewalClosed();
+                    fragment.markRenewed();
                 }
                 break;
             }
@@ -213,10 +200,10 @@ public final class DispatchRunnable2 implements Runnable {
                 PopVoiceWidget widget = (PopVoiceWidget) target;
                 // Resets the tints of the record button background and the mic icon to fixed
                 // colours from the base library's resources.
-                widget.recordButton.setBackgroundTintList(
-                        ColorStateList.valueOf(widget.context.getColor(R.color.color_white_FFF)));
-                widget.micIcon.setImageTintList(
-                        ColorStateList.valueOf(widget.context.getColor(R.color.color_black_333)));
+                widget.cancelArea.setBackgroundTintList(
+                        ColorStateList.valueOf(widget.getContext().getColor(R.color.color_white_FFF)));
+                widget.cancelIcon.setImageTintList(
+                        ColorStateList.valueOf(widget.getContext().getColor(R.color.color_black_333)));
                 break;
             }
             case 18:
@@ -245,40 +232,20 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 20:
-                ((QuateTorVoiceButton) target).recorder.stopRecordAudio();
+                ((QuateTorVoiceButton) target).recordUtils.stopRecordAudio();
                 break;
-            case 21: {
-                AiMpCreateCharacterActivity activity = (AiMpCreateCharacterActivity) target;
-                activity.viewBinding.createButton.setEnabled(false);
-                activity.viewBinding.loadingView.setVisibility(View.VISIBLE);
-                break;
-            }
-            // Ids 22, 23, 26 and 27 reach their view model through the callback's this$0 or
-            // viewModel field and pass the value to it with k.
-            case 22:
-                ((LorveBexViewModel.TaskCallback) target).this$0.processingState.postValue(Boolean.FALSE);
-                break;
-            case 23:
-                ((LorveBexViewModel$5) target).this$0.baseInfo.postValue(null);
-                break;
-            case 24:
-                Toast.makeText(((PopMusicStyle$2) target).pop.context, HttpMsgConstant.NetworkError.msg,
-                        Toast.LENGTH_SHORT).show();
-                break;
+            // Ids 26 and 27 pass the value to their view model's live data.
             case 25: {
                 BeltaRaEditWidget editWidget = ((BeltaRaFragment) target).editWidget;
-                editWidget.inputView.setEnabled(false);
-                editWidget.generateButton.setEnabled(false);
+                editWidget.wordsModeCheckBox.setEnabled(false);
+                editWidget.ideaModeCheckBox.setEnabled(false);
                 break;
             }
             case 26:
-                ((BeltaRaPlayViewModel.PlayCallback) target).this$0.playPosition.postValue(-1);
+                ((BeltaRaPlayViewModel) target).likeStateLiveData.postValue(-1);
                 break;
             case 27:
-                ((BeltaRaControlWidget) target).viewModel.playState.postValue(Boolean.TRUE);
-                break;
-            case 28:
-                ((MusicPlayListener) target).host.activity.audioPlayer.pause();
+                ((BeltaRaControlWidget) target).viewModel.playing.postValue(Boolean.TRUE);
                 break;
             default:
                 Toast.makeText((AiPicSmearActivity) target, "请涂抹需要重绘的图片位置", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.binding.AmendFramesBinding;
+import app.ui.binding.ModelEssayBinding;
 import app.ui.binding.TitleBarBinding;
 
 import com.belmevel.quatetor.R;
@@ -36,7 +36,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
      */
     private static final int DEFAULT_POSITION = 0;
 
-    public AmendFramesBinding binding;
+    public ModelEssayBinding binding;
 
     public ChatToolsSceneModeEntity.TemplateListBean template;
     public int position;
@@ -130,7 +130,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
                                                             // The cast throws ClassCastException if the layout
                                                             // root is not a RelativeLayout.
                                                             RelativeLayout rootLayout = (RelativeLayout) view;
-                                                            binding = new AmendFramesBinding(rootLayout, linearLayout, webView, titleBar,
+                                                            binding = new ModelEssayBinding(rootLayout, linearLayout, webView, titleBar,
                                                                     textView1, textView2, textView3, textView4, textView5, textView6,
                                                                     textView7, textView8, relativeLayout);
                                                             return rootLayout;

@@ -13,10 +13,10 @@ public final class NetworkRemindCallback implements PopNetworkRemind.Callback2 {
     @Override
     public final void onRetry() {
         // The popup is dismissed before loading is shown, and then the scene is requested again
-        // with the current catalogue's key.
+        // through loadPage.
         activity.networkRemindPop.dismiss();
         activity.showLoading();
-        activity.scenePresenter.requestScene(activity.catalogue.getSceneKey());
+        activity.loadPage();
     }
 
     @Override

@@ -30,7 +30,7 @@ import adapter.LocalVideoAdapter;
 import databinding.ActivityAiBoxSelectVideoBinding;
 import devlog.DevLogger;
 import adapters.VipVideoTabList;
-import com.belmevel.baselib.utils.FunnelEventReporter;
+import utils.FunnelTracker;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.ui.ViewFinder;
 
@@ -153,7 +153,7 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void initViews() {
-        FunnelEventReporter.getInstance();
+        FunnelTracker.track();
         videoAdapter = new LocalVideoAdapter(this);
         binding.rvVideos.setLayoutManager(new GridLayoutManager(4));
         binding.rvVideos.setAdapter(videoAdapter);

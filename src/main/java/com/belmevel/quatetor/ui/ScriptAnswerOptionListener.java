@@ -9,26 +9,25 @@ public final class ScriptAnswerOptionListener implements PopAbbreviatedContextTo
         this.activity = activity;
     }
 
-    @Override
     public final void onSelectionChanged(int position, boolean checked) {
-        this.activity.optionChecked = checked;
-        this.activity.binding.checkBox.setChecked(checked);
-        this.activity.updateOption(position);
+        this.activity.abbreviated = checked;
+        this.activity.binding.abbreviationCb.setChecked(checked);
+        this.activity.applyPoints(position);
         // 根据是否选中调整弹窗的水平偏移
-        if (this.activity.hasPopupOffset) {
-            // With hasPopupOffset, checked gives 0 and unchecked gives minus dp_25. Without it,
+        if (this.activity.abbreviatedChecked) {
+            // Opened checked, checked gives 0 and unchecked gives minus dp_25. Opened unchecked,
             // checked gives plus dp_25 and unchecked gives 0.
             if (checked) {
-                this.activity.popupWindow.c.w = 0;
+                this.activity.abbreviationTool.setOffsetX(0);
             } else {
-                this.activity.popupWindow.c.w =
-                        -this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_25);
+                this.activity.abbreviationTool.setOffsetX(
+                        -this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_25));
             }
         } else if (checked) {
-            this.activity.popupWindow.c.w =
-                    this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_25);
+            this.activity.abbreviationTool.setOffsetX(
+                    this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_25));
         } else {
-            this.activity.popupWindow.c.w = 0;
+            this.activity.abbreviationTool.setOffsetX(0);
         }
     }
 }

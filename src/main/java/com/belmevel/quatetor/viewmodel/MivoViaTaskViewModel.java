@@ -6,7 +6,7 @@ import app.guide.AiFuncUtils;
 
 import app.lorrotor.HomeTab;
 
-import json.JsonHelper;
+import app.json.JsonParser;
 
 import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
@@ -65,7 +65,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
                 HashMap map = new HashMap();
                 map.put("param", body);
                 map.put("is_refresh", refresh);
-                historyResult.k(JsonHelper.toJson(map));
+                historyResult.postValue(JsonParser.toJson(map));
             }
         });
     }
@@ -92,7 +92,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
                 // belongs to.
                 map.put("taskId", taskId);
                 loading.postValue(false);
-                stopResult.k(JsonHelper.toJson(map));
+                stopResult.postValue(JsonParser.toJson(map));
                 // Runs only after a response arrives. A failed request leaves the history
                 // untouched.
                 ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);

@@ -208,7 +208,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
             PopVoiceConfigure configure = new PopVoiceConfigure(activity);
             presenter.voiceConfigure = configure;
             configure.voiceListener = presenter;
-            configure.mixMode = currentMixMode;
+            configure.mode = currentMixMode;
             configure.setVoice(currentVoice, currentFromTaskDetail);
             // The popup is shown before its voice list is requested, so the list arrives into an
             // open popup.

@@ -507,20 +507,19 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
             int lastId = self.getLastId();
             AiScriptAnswerActivity scriptAnswerActivity = (AiScriptAnswerActivity) self.sequelListener;
             if (VideoStyle.UniversalRealism.videoStyleID == NetworkUtils.toInt(videoStyle)) {
-                // The loaded flag is set before loading, so each style's sequel load is requested
-                // once until the activity clears the flag. The realism branch returns early when
-                // already loaded.
-                if (!scriptAnswerActivity.realismSequelLoaded) {
-                    scriptAnswerActivity.realismSequelLoaded = true;
-                    scriptAnswerActivity.characterNameViewHelper.loadRealismSequel(lastId);
+                // The loading flag is set before loading, so a page is requested once until the
+                // page's observer clears the flag. The realism branch returns early while loading.
+                if (!scriptAnswerActivity.isLoadingMore) {
+                    scriptAnswerActivity.isLoadingMore = true;
+                    scriptAnswerActivity.viewModel.loadRealismHistory(lastId);
                 } else {
                     return;
                 }
             }
             if (VideoStyle.UniversalAnime.videoStyleID == NetworkUtils.toInt(videoStyle)) {
-                if (!scriptAnswerActivity.animeSequelLoaded) {
-                    scriptAnswerActivity.animeSequelLoaded = true;
-                    scriptAnswerActivity.characterNameViewHelper.loadAnimeSequel(lastId);
+                if (!scriptAnswerActivity.isLoadingMore) {
+                    scriptAnswerActivity.isLoadingMore = true;
+                    scriptAnswerActivity.viewModel.loadAnimeHistory(lastId);
                 }
             }
         }

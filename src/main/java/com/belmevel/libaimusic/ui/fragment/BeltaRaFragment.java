@@ -238,7 +238,7 @@ public class BeltaRaFragment extends BaseFragment implements BigModelCallback, B
                             BeltaRaFragment.this.startGenerate();
                         }
                     } else {
-                        activity.runOnUiThread(new CaseDispatchRunnable(28, this));
+                        activity.runOnUiThread(new CaseDispatchRunnable(28, BeltaRaFragment.this));
                     }
                 }
             };

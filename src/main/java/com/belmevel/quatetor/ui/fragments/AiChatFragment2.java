@@ -801,4 +801,19 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
             }
         }
     }
+
+    /** Ends the voice button's fade once speech is recognized; the text then shows in the input. */
+    public static final class EndAnimationListener implements android.view.animation.Animation.AnimationListener {
+        @Override
+        public void onAnimationStart(android.view.animation.Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(android.view.animation.Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(android.view.animation.Animation animation) {
+        }
+    }
 }

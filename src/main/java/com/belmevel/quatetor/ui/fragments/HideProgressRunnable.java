@@ -28,7 +28,7 @@ public final class HideProgressRunnable implements Runnable {
             progressBar.watchProgressPopup.dismiss();
         }
         fragment.adapter.updateDownloadState(fragment.currentVideo, true);
-        fragment.getTaskData().h(null);
+        fragment.getPresenter().requestUserInfo(null);
         fragment.handleEditCommand(EditAction.ShowEidtBtn);
         ListenerManager.getInstance().refreshHistory(HomeTab.AI_MIX_VIDEO.id);
     }

@@ -27,7 +27,7 @@ public final class VideoCompleteRunnable implements Runnable {
             progressBar.watchProgressPopup.dismiss();
         }
         fragment.adapter.setDownloadResult(fragment.selectedEntity, true);
-        fragment.getTaskData().h(null);
+        fragment.getPresenter().requestUserInfo(null);
         ListenerManager.getInstance().refreshHistory(HomeTab.AI_VIDEO.id);
     }
 }

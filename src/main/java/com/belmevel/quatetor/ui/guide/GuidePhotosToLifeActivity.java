@@ -1,7 +1,7 @@
 package com.belmevel.quatetor.ui.guide;
 
 import app.bean.GuidePageBean;
-import app.guide.MivoViaTaskFragment;
+import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import app.guide.ViewActionTask;
 
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class GuidePhotosToLifeActivity extends BaseBindActivity<BasePresenter> {
             // Each page gets a new fragment, with its bean passed under the exact key string
             // "GUDIE_BEAN". Anything reading it must use that same string.
             GuidePageBean guidePageBean = GuidePageBean.guidePageList.get(i);
-            Fragment fragment = new MivoViaTaskFragment();
+            Fragment fragment = new VideoHistoryFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("GUDIE_BEAN", guidePageBean);
             fragment.setArguments(bundle);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import guidecallback.GuideStepListener;
 
-import util.FunnelTracker;
+import utils.FunnelTracker;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 

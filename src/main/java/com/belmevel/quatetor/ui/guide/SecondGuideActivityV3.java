@@ -17,7 +17,7 @@ import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 
-import com.belmevel.baselib.utils.FunnelEventReporter;
+import utils.FunnelTracker;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 
@@ -77,7 +77,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
     @Override
     public final void initViews() {
         handler = new Handler(Looper.getMainLooper());
-        FunnelEventReporter.getInstance();
+        FunnelTracker.track();
 
         getWindow().setNavigationBarColor(
                 getColor(2131034166));

@@ -1,0 +1,573 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Paths of the stand-in server for the tool jobs (see Routes): AI drawing screen loads, assistant chat, AI music,
+ * AI PPT, local redraw, picture enhance, muscle, subscription and points data, personal center, reports.
+ * Task-style jobs keep their tasks here and move on one state per query.
+ */
+final class ToolRoutes {
+    private ToolRoutes() {}
+
+    /** One task the stand-in "runs": kind, what it was asked for, and how often it was queried. */
+    private static final class Task {
+        final String kind;
+        final String taskId;
+        final int id;
+        final Map<String, String> in;
+        final String added = now();
+        int queries;
+
+        Task(String kind, int id, Map<String, String> in) {
+            this.kind = kind;
+            this.id = id;
+            this.taskId = kind + id;
+            this.in = new ConcurrentHashMap<>(in);
+        }
+
+        String in(String name, String orElse) {
+            String v = in.get(name);
+            return v == null || v.isEmpty() ? orElse : v;
+        }
+    }
+
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(9001);
+    private static final Map<String, Task> TASKS = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> MEDIA = new ConcurrentHashMap<>();
+
+    private static Task newTask(String kind, StandInServer.Req r) {
+        Task t = new Task(kind, NEXT_ID.getAndIncrement(), r.values);
+        TASKS.put(t.taskId, t);
+        return t;
+    }
+
+    /** The task of that kind, or null. */
+    private static Task task(String kind, String taskId) {
+        Task t = TASKS.get(taskId);
+        return t != null && t.kind.equals(kind) ? t : null;
+    }
+
+    /** The state after one more query: states[0], then states[1], ..., staying on the last. */
+    private static synchronized int step(Task t, int... states) {
+        t.queries++;
+        return states[Math.min(t.queries - 1, states.length - 1)];
+    }
+
+    /** The state now, without moving on. */
+    private static synchronized int current(Task t, int... states) {
+        return states[Math.min(Math.max(t.queries - 1, 0), states.length - 1)];
+    }
+
+    private static List<Task> tasks(String kind) {
+        List<Task> list = new ArrayList<>();
+        for (Task t : TASKS.values()) if (t.kind.equals(kind)) list.add(t);
+        list.sort(Comparator.comparingInt((Task t) -> t.id).reversed());
+        return list;
+    }
+
+    /** Removes the tasks of a kind whose taskId or id is in the comma list. */
+    private static void delete(String kind, String ids) {
+        for (String one : ids.split(",")) {
+            String key = one.trim();
+            TASKS.values().removeIf(t -> t.kind.equals(kind) && (t.taskId.equals(key) || String.valueOf(t.id).equals(key)));
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String dec(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    static String pic(String seed) {
+        return "https://cdn.example/standin/pic.png?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+    }
+
+    private static String media(String kind, String seed) {
+        return "https://cdn.example/standin/media?kind=" + kind + "&seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+    }
+
+    /** A short clip made once with ffmpeg (m4a: a 2 s tone; mp4: 1 s of blue), or null without ffmpeg. */
+    private static byte[] clip(String kind) {
+        return MEDIA.computeIfAbsent(kind, k -> {
+            try {
+                Path out = Files.createTempFile("standin", "." + k);
+                List<String> cmd = "mp4".equals(k)
+                        ? List.of("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", out.toString())
+                        : List.of("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-c:a", "aac", "-b:a", "32k", out.toString());
+                Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (!p.waitFor(30, TimeUnit.SECONDS) || p.exitValue() != 0) {
+                    p.destroyForcibly();
+                    return null;
+                }
+                byte[] bytes = Files.readAllBytes(out);
+                Files.deleteIfExists(out);
+                return bytes.length == 0 ? null : bytes;
+            } catch (Exception noFfmpeg) {
+                return null;
+            }
+        });
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else if (v instanceof Boolean) o.addProperty((String) kv[i], (Boolean) v);
+            else if (v instanceof com.google.gson.JsonElement) o.add((String) kv[i], (com.google.gson.JsonElement) v);
+            else o.addProperty((String) kv[i], v == null ? null : String.valueOf(v));
+        }
+        return o;
+    }
+
+    private static JsonArray arr(Object... items) {
+        JsonArray a = new JsonArray();
+        for (Object i : items) {
+            if (i instanceof com.google.gson.JsonElement) a.add((com.google.gson.JsonElement) i);
+            else a.add(String.valueOf(i));
+        }
+        return a;
+    }
+
+    static void register(StandInServer s) {
+        s.route("/standin/media", r -> {
+            byte[] b = clip("mp4".equals(r.get("kind", "m4a")) ? "mp4" : "m4a");
+            return b != null ? b : StandInServer.reply(0, "no media here", null);
+        });
+        drawing(s);
+        chat(s);
+        music(s);
+        ppt(s);
+        redraw(s);
+        enhance(s);
+        muscle(s);
+        account(s);
+        reports(s);
+    }
+
+    // ---- AI drawing (job 7): styles, example types and words, portfolio ----
+    private static final String[][] PIC_TYPES = {
+            {"6", "真实女生"}, {"7", "动漫美女"}, {"8", "动漫CG"}, {"9", "绝美风景"},
+            {"10", "动漫男生"}, {"11", "可爱宇宙"}, {"12", "幻想世界"}, {"13", "真实男生"}};
+    private static final String[] PIC_STYLES = {"二次元", "写实", "国风", "3D卡通", "油画", "赛博朋克"};
+
+    private static JsonObject example(int id, int type, String title) {
+        String words = title + "，高清细节，柔和光线，精致构图";
+        return obj("id", id, "type", type, "description", words, "proportion", "9:16", "showImgUrl", pic(words));
+    }
+
+    private static void drawing(StandInServer s) {
+        s.route("/papp/ai_img/v2/query_video_style", r -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < PIC_STYLES.length; i++) {
+                list.add(obj("videoStyle", i + 1, "videoStyleStr", PIC_STYLES[i], "icon", pic("style " + PIC_STYLES[i]), "supportSelectCharacter", 0));
+            }
+            return list;
+        });
+        s.route("/papp/ai_img/quatetor/query_pre_type", r -> {
+            JsonArray list = new JsonArray();
+            for (String[] t : PIC_TYPES) list.add(obj("collectionType", Integer.parseInt(t[0]), "icon", pic("type " + t[1]), "title", t[1]));
+            return list;
+        });
+        // one example for the tapped type (scene = its collectionType)
+        s.route("/papp/ai_img/query_pre_words", r -> {
+            String scene = r.get("scene", "6");
+            String title = "灵感";
+            for (String[] t : PIC_TYPES) if (t[0].equals(scene)) title = t[1];
+            return example(Math.abs(scene.hashCode() % 1000), 2, title);
+        });
+        s.route("/papp/ai_img/query_pre_words_random", r -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < 4; i++) {
+                String[] t = PIC_TYPES[(int) (Math.random() * PIC_TYPES.length)];
+                list.add(example(100 + i, 2, t[1]));
+            }
+            return list;
+        });
+        s.route("/papp/ai_img/portfolio", r -> {
+            int type = Integer.parseInt(r.get("type", "1").replaceAll("\\D", "").isEmpty() ? "1" : r.get("type", "1").replaceAll("\\D", ""));
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < PIC_TYPES.length; i++) list.add(example(i + 1, type, PIC_TYPES[i][1]));
+            return list;
+        });
+        s.route("/papp/ai_img/like_or_dislike", r -> null);
+        s.route("/papp/ai_img/trigger_payment", r -> null);
+    }
+
+    // ---- assistant chat (job 8): catalogues, scenes, recommendations, text audit, counts ----
+    private static final String[][] CHAT_SCENES = {
+            {"chat_free", "自由聊天"}, {"chat_write", "写作助手"}, {"chat_translate", "翻译助手"}, {"chat_code", "编程助手"}};
+    private static final String[][] WRITE_SCENES = {
+            {"工作", "write_report", "工作总结", "按要点写一份工作总结"},
+            {"工作", "write_mail", "邮件", "写一封得体的工作邮件"},
+            {"生活", "write_wish", "祝福语", "给亲友写一段祝福语"},
+            {"学习", "write_essay", "作文", "按题目写一篇作文"}};
+
+    private static String tagOf(String sceneKey) {
+        for (String[] c : CHAT_SCENES) if (c[0].equals(sceneKey)) return c[1];
+        for (String[] w : WRITE_SCENES) if (w[1].equals(sceneKey)) return w[2];
+        return sceneKey;
+    }
+
+    private static void chat(StandInServer s) {
+        s.route("/papp/getchatdir", r -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < CHAT_SCENES.length; i++) {
+                list.add(obj("chatId", i + 1, "sceneKey", CHAT_SCENES[i][0], "tag", CHAT_SCENES[i][1], "iconUrl", pic("chat " + CHAT_SCENES[i][1]), "chatcategory", 0));
+            }
+            return list;
+        });
+        s.route("/papp/getchatscene", r -> {
+            String tag = tagOf(r.get("sceneKey", "chat_free"));
+            JsonArray words = arr(
+                    obj("word", "用" + tag + "帮我想个点子", "wordType", 0, "inputType", 0, "inputTitle", ""),
+                    obj("word", tag + "能做什么？", "wordType", 0, "inputType", 0, "inputTitle", ""),
+                    obj("word", "请输入你的问题", "wordType", 1, "inputType", 1, "inputTitle", tag));
+            return obj("titles", arr(obj("title", tag, "words", words)));
+        });
+        s.route("/papp/getwritedir", r -> {
+            Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            for (String[] w : WRITE_SCENES) {
+                groups.computeIfAbsent(w[0], k -> new JsonArray()).add(obj("sceneKey", w[1], "tag", w[2], "title", w[3]));
+            }
+            JsonArray list = new JsonArray();
+            groups.forEach((parent, child) -> list.add(obj("parentTag", parent, "childDir", child)));
+            return list;
+        });
+        s.route("/papp/getwritescene", r -> {
+            String key = r.get("sceneKey", "write_report");
+            String tag = tagOf(key);
+            return obj("preKey", key, "templateList", arr(
+                    obj("title", tag + "（简洁版）", "template", "请帮我写一篇" + tag + "，主题：【主题】，字数：【300字】", "bodyUrl", ""),
+                    obj("title", tag + "（详细版）", "template", "请帮我写一篇详细的" + tag + "，主题：【主题】，要点：【要点】", "bodyUrl", "")));
+        });
+        s.route("/papp/ai_box/send_recommend_msg", r -> {
+            String tag = tagOf(r.get("sceneKey", ""));
+            List<String> list = new ArrayList<>();
+            list.add("继续说说" + tag + "的细节");
+            list.add("能举个例子吗？");
+            list.add("帮我总结成三点");
+            return list;
+        });
+        // text audit: every text passes (the stand-in keeps no risk words)
+        s.route("/papp/ali/text_audit_v3", r -> obj("isPass", true, "label", 0,
+                "contentType", Integer.parseInt(r.get("type", "0").matches("-?\\d+") ? r.get("type", "0") : "0"), "riskWords", new JsonArray()));
+        s.route("/papp/reportaiboxusecount", r -> "");
+        s.route("/papp/ai_box/like_or_dislike", r -> null);
+        s.route("/papp/ai_box/review_refusal_report", r -> "");
+    }
+
+    // ---- AI music (job 9): each task makes two songs; query_schedule goes 0, 50, 100 ----
+    private static String emotionOf(String text) {
+        return text.matches(".*(悲|伤|离|泪|思念|孤).*") ? "伤感" : text.matches(".*(爱|甜|心动).*") ? "浪漫" : "快乐";
+    }
+
+    private static String genreOf(String text) {
+        return text.matches(".*(摇滚|rock).*") ? "摇滚" : text.matches(".*(民谣|吉他).*") ? "民谣" : text.matches(".*(古风|江湖|诗).*") ? "古风" : "流行";
+    }
+
+    private static JsonObject song(Task t, int n, int taskStatus) {
+        String prompt = t.in("prompt", t.in("title", "一首歌"));
+        String title = t.in("title", prompt.length() > 8 ? prompt.substring(0, 8) : prompt) + (n == 2 ? "（二）" : "");
+        boolean done = taskStatus == 100;
+        return obj("id", t.id * 10 + n, "taskId", t.taskId, "taskStatus", taskStatus, "status", 0, "canRetry", 0, "failReason", "",
+                "absoluteMusic", "".equals(t.in("prompt", "")) ? 1 : 0, "audioLikeOrDislike", 0, "promptLikeOrDislike", 0,
+                "duration", done ? 2 : 0, "addTime", t.added, "audioUrl", done ? media("m4a", t.taskId + "-" + n) : "",
+                "coverUrl", done ? pic(title) : "", "title", title, "tags", t.in("style", genreOf(prompt)) + "," + t.in("mood", emotionOf(prompt)),
+                "prompt", prompt, "inspiration", t.in("sense", ""), "musicGenre", t.in("style", genreOf(prompt)),
+                "musicEmotions", t.in("mood", emotionOf(prompt)), "instrument", "钢琴", "rhythm", t.in("tempo", "中速"), "timbre", "女声");
+    }
+
+    private static void music(StandInServer s) {
+        s.route("/papp/ai_audio/setting_info", r -> obj(
+                "genreList", arr("流行", "摇滚", "民谣", "古风", "电子"),
+                "emotionList", arr("快乐", "伤感", "浪漫", "激昂", "治愈")));
+        s.route("/papp/ai_audio/rec_genre_emotion", r -> {
+            String content = dec(r.get("content", ""));
+            return obj("musicGenre", genreOf(content), "musicEmotions", emotionOf(content));
+        });
+        s.route("/papp/ai_audio/start_task", r -> {
+            Map<String, String> in = new java.util.HashMap<>(r.values);
+            in.replaceAll((k, v) -> dec(v));
+            Task t = new Task("music", NEXT_ID.getAndIncrement(), in);
+            TASKS.put(t.taskId, t);
+            return obj("taskList", arr(song(t, 1, 0), song(t, 2, 0)));
+        });
+        s.route("/papp/ai_audio/query_schedule", r -> {
+            Task t = task("music", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "无法获取任务请稍后重试!", null);
+            int state = step(t, 0, 50, 100);
+            return obj("taskList", arr(song(t, 1, state), song(t, 2, state)));
+        });
+        s.route("/papp/ai_audio/music_detail", r -> {
+            String id = r.get("id", "0");
+            int songId = id.matches("\\d+") ? Integer.parseInt(id) : 0;
+            for (Task t : tasks("music")) {
+                if (t.id == songId / 10) return song(t, songId % 10 == 2 ? 2 : 1, current(t, 0, 50, 100));
+            }
+            return StandInServer.reply(0, "歌曲不存在", null);
+        });
+        s.route("/papp/ai_audio/like_or_dislike", r -> null);
+    }
+
+    // ---- AI PPT (job 11): topics, templates, outline, task (50, then 100) ----
+    private static final String[] PPT_TAGS = {"全部", "商务", "教育", "简约", "创意"};
+
+    private static JsonObject pptTask(Task t, int taskStatus) {
+        String title = t.in("title", "演示文稿");
+        JsonArray pages = new JsonArray();
+        if (taskStatus == 100) for (int i = 1; i <= 4; i++) pages.add(pic(title + " 第" + i + "页"));
+        return obj("id", t.id, "taskId", t.taskId, "title", title, "coverUrl", taskStatus == 100 ? pic(title + " 第1页") : "",
+                "url", taskStatus == 100 ? pic(title + " 第1页") : "", "status", 0, "v", 1, "failReason", "", "preDoneTime", 30,
+                "addTime", t.added, "lastTime", t.added, "likeOrDislike", 0, "taskStatus", taskStatus, "canRetry", 0, "pptImgList", pages);
+    }
+
+    private static void ppt(StandInServer s) {
+        s.route("/papp/ai_ppt/inspiration_list", r -> {
+            JsonArray list = new JsonArray();
+            for (String c : new String[]{"职业生涯规划", "自我介绍", "生态环境保护倡议", "年度工作总结", "春节传统习俗"}) list.add(obj("content", c));
+            return list;
+        });
+        s.route("/papp/ai_ppt/template_tags", r -> arr((Object[]) PPT_TAGS));
+        java.util.function.Function<StandInServer.Req, Object> templates = r -> {
+            String tag = r.get("tag", "全部");
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 4; i++) {
+                String name = ("全部".equals(tag) || tag.isEmpty() ? PPT_TAGS[i] : tag) + "模板" + i;
+                list.add(obj("templateId", "tpl" + Math.abs((tag + i).hashCode() % 10000), "templateName", name, "taskId", "",
+                        "videoUrl", media("mp4", name), "templateImgUrls", arr(pic(name + " 封面"), pic(name + " 内页")), "v", 1));
+            }
+            return list;
+        };
+        s.route("/papp/ai_ppt/template_list", templates);
+        s.route("/papp/ai_ppt/v2/template_list", templates);
+        // the topic report gives the task whose outline is organised and which is then started
+        s.route("/papp/ai_ppt/report", r -> {
+            Task t = newTask("ppt", r);
+            String topic = dec(t.in("userContent", "演示文稿"));
+            t.in.put("title", topic.length() > 20 ? topic.substring(0, 20) : topic);
+            return obj("taskId", t.taskId);
+        });
+        s.route("/papp/ai_ppt/organize_outline", r -> {
+            Task t = task("ppt", r.get("taskId", ""));
+            String text = dec(r.get("outline", "")).trim();
+            String title = t != null ? t.in("title", "演示文稿") : "演示文稿";
+            List<String> out = new ArrayList<>();
+            List<String> chapters = new ArrayList<>();
+            for (String line : text.split("\\r?\\n")) {
+                String l = line.trim();
+                int level = 0;
+                while (level < l.length() && l.charAt(level) == '#') level++;
+                String body = l.substring(level).replaceAll("^[\\s*\\-\\d.、]+", "").trim();
+                if (body.isEmpty()) continue;
+                if (level == 1 && out.isEmpty()) title = body;
+                else if (level >= 2 && level <= 4) out.add("*".repeat(level) + body);
+                else if (level == 0 && chapters.size() < 5) chapters.add(body);
+            }
+            if (out.isEmpty()) {
+                if (chapters.isEmpty()) chapters = List.of("背景", "主要内容", "总结");
+                for (String c : chapters) {
+                    String ch = c.length() > 20 ? c.substring(0, 20) : c;
+                    out.add("**" + ch);
+                    out.add("***" + ch + "：要点一");
+                    out.add("***" + ch + "：要点二");
+                }
+            }
+            if (t != null) t.in.put("title", title);
+            JsonArray outline = arr("*" + title);
+            for (String o : out) outline.add(o);
+            return obj("outline", outline, "title", title);
+        });
+        s.route("/papp/ai_ppt/start_task", r -> {
+            Task t = task("ppt", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "任务不存在，请重新生成大纲", null);
+            t.in.put("started", "1");
+            return obj("taskId", t.taskId);
+        });
+        s.route("/papp/ai_ppt/query_schedule", r -> {
+            Task t = task("ppt", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "无法获取任务请稍后重试!", null);
+            return pptTask(t, step(t, 50, 100));
+        });
+        s.route("/papp/ai_ppt/ppt_list", r -> {
+            JsonArray list = new JsonArray();
+            if (r.get("lastTime", "").isEmpty()) {
+                for (Task t : tasks("ppt")) if (t.in.containsKey("started")) list.add(pptTask(t, current(t, 50, 100)));
+            }
+            return obj("next", false, "pptList", list);
+        });
+    }
+
+    // ---- local redraw (job 15): picture audit, start, query (50, then 100), history ----
+    private static JsonObject redrawEntity(Task t, int taskStatus) {
+        JsonArray imgs = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            imgs.add(obj("imgUrl", taskStatus == 100 ? pic(t.taskId + " 重绘" + i) : "", "status", taskStatus == 100 ? 4 : 1));
+        }
+        return obj("id", t.id, "taskId", t.taskId, "cover", taskStatus == 100 ? pic(t.taskId + " 重绘1") : "", "canRetry", 0,
+                "taskStatus", taskStatus, "status", 0, "generateTime", 10, "addTime", t.added, "queueNum", 0, "waitTime", 10,
+                "isNew", 1, "failReason", "", "sizeType", 1, "imgInfos", imgs);
+    }
+
+    private static void redraw(StandInServer s) {
+        // (multipart bodies: the stand-in does not read the picture; every picture passes)
+        s.route("/aicamera/img_audit", r -> obj("success", true, "message", "审核通过", "label", "normal"));
+        java.util.function.Function<StandInServer.Req, Object> start = r -> {
+            for (Task t : tasks("redraw")) {
+                if (current(t, 50, 100) != 100) return obj("status", 1, "taskId", t.taskId);
+            }
+            return obj("status", 0, "taskId", newTask("redraw", r).taskId);
+        };
+        s.route("/papp/part_redraw/v2/start", start);
+        s.route("/papp/part_redraw/start", start);
+        s.route("/papp/part_redraw/query_schedule", r -> {
+            Task t = task("redraw", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "无法获取任务请稍后重试!", null);
+            return redrawEntity(t, step(t, 50, 100));
+        });
+        s.route("/papp/part_redraw/list", r -> {
+            JsonArray list = new JsonArray();
+            String lastId = r.get("lastId", "0");
+            if (lastId.equals("0") || lastId.equals("-1")) for (Task t : tasks("redraw")) list.add(redrawEntity(t, current(t, 50, 100)));
+            return obj("list", list, "next", false);
+        });
+        java.util.function.Function<StandInServer.Req, Object> retry = r -> {
+            Task t = task("redraw", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "任务不存在", null);
+            synchronized (ToolRoutes.class) {
+                t.queries = 0;
+            }
+            return obj("status", 0, "taskId", t.taskId);
+        };
+        s.route("/papp/part_redraw/retry_start", retry);
+        s.route("/papp/part_redraw/v2/retry_start", retry);
+        s.route("/papp/part_redraw/batch_del", r -> {
+            delete("redraw", r.get("ids", ""));
+            return null;
+        });
+    }
+
+    // ---- picture enhance (job 16): create, query (0, 50, 100), history ----
+    private static void enhance(StandInServer s) {
+        s.route("/aicamera/enhance/create", r -> {
+            for (Task t : tasks("enhance")) {
+                if (current(t, 0, 50, 100) != 100) return obj("status", 1, "taskId", t.taskId, "imgUrl", r.get("imgUrl", ""));
+            }
+            Task t = newTask("enhance", r);
+            return obj("status", 0, "taskId", t.taskId, "imgUrl", t.in("imgUrl", ""));
+        });
+        s.route("/aicamera/enhance/query_schedule", r -> {
+            Task t = task("enhance", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "任务不存在", null);
+            int state = step(t, 0, 50, 100);
+            return obj("taskId", t.taskId, "imgUrl", t.in("imgUrl", ""), "prompts", "", "status", 0, "taskStatus", state,
+                    "magicImgUrl", state == 100 ? pic(t.taskId + " 增强") : "", "failReason", "", "detailedStatus", state, "canRetry", 0);
+        });
+        s.route("/aicamera/enhance/list", r -> {
+            JsonArray list = new JsonArray();
+            if (r.get("lastTime", "").isEmpty()) {
+                for (Task t : tasks("enhance")) {
+                    int state = current(t, 0, 50, 100);
+                    list.add(obj("id", t.id, "taskId", t.taskId, "originalImg", t.in("imgUrl", ""), "resultImgUrl", state == 100 ? pic(t.taskId + " 增强") : "",
+                            "status", 0, "addTime", t.added, "canRetry", 0, "taskStatus", state, "failReason", "", "detailedStatus", state));
+                }
+            }
+            return obj("isNext", false, "list", list);
+        });
+        s.route("/aicamera/enhance/del", r -> {
+            delete("enhance", r.get("ids", ""));
+            return null;
+        });
+    }
+
+    // ---- muscle (job 17): create, status (50, then 100), record, retry, delete ----
+    private static JsonObject muscleItem(Task t, int taskStatus) {
+        boolean done = taskStatus == 100;
+        return obj("taskId", t.taskId, "taskStatus", taskStatus, "canRetry", 0, "notes", "增肌", "musclePicPath", "", "normalPicPath", "",
+                "addTime", t.added, "beforeImageUrl", pic(t.taskId + " 原图"), "afterImageUrl", done ? pic(t.taskId + " 增肌") : "",
+                "failReason", "", "status", 0);
+    }
+
+    private static void muscle(StandInServer s) {
+        // (multipart body: gender and level are not read)
+        s.route("/papp/muscle_create", r -> obj("taskId", newTask("muscle", r).taskId));
+        s.route("/papp/muscle_status", r -> {
+            Task t = task("muscle", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "任务不存在", null);
+            return muscleItem(t, step(t, 50, 100));
+        });
+        s.route("/papp/muscle_record", r -> {
+            JsonArray list = new JsonArray();
+            if (r.get("lastTime", "").isEmpty()) for (Task t : tasks("muscle")) list.add(muscleItem(t, current(t, 50, 100)));
+            return obj("next", false, "list", list);
+        });
+        s.route("/papp/muscle_retry", r -> {
+            Task t = task("muscle", r.get("taskId", ""));
+            if (t == null) return StandInServer.reply(0, "任务不存在", null);
+            synchronized (ToolRoutes.class) {
+                t.queries = 0;
+            }
+            return obj("taskId", t.taskId);
+        });
+        s.route("/papp/muscle_del", r -> {
+            delete("muscle", r.get("taskIds", ""));
+            return null;
+        });
+    }
+
+    // ---- subscription, points (jobs 19, 20: unpaid), personal center (job 22) ----
+    private static void account(StandInServer s) {
+        s.route("/quatetor/subscribe_data", r -> obj("subscribeState", 0, "subscribeAmount", 0, "currentSubscribeAmount", 0,
+                "foreverVipPrice", 0, "subscribeWeek", 0, "expiresTime", "", "canRefund", 0, "canRefundAmount", 0,
+                "partRefundAmount", 0, "remainDay", 0));
+        s.route("/quatetor/points_use_record", r -> new JsonArray());
+        s.route("/papp/usertiplist", r -> arr(obj("tip", "欢迎使用，本机替身服务暂无新的站内消息。", "dateStr", now().substring(0, 10))));
+        s.route("/papp/readtip", r -> null);
+        s.route("/collect/collectlist", r -> {
+            JsonArray two = arr(
+                    obj("name", "设备信息", "threeChildList", arr(
+                            obj("name", "设备标识（OAID）", "purpose", "统计与归因", "scene", "启动应用时"),
+                            obj("name", "网络状态", "purpose", "判断网络是否可用", "scene", "使用联网功能时"))),
+                    obj("name", "用户内容", "threeChildList", arr(
+                            obj("name", "你选择的图片", "purpose", "生成图片或视频", "scene", "使用创作功能时"),
+                            obj("name", "录音", "purpose", "语音输入", "scene", "使用语音功能时"))),
+                    obj("name", "账号信息", "threeChildList", arr(
+                            obj("name", "手机号", "purpose", "登录", "scene", "手机号登录时"))));
+            return arr(obj("towChildList", two));
+        });
+        s.route("/kf/getKfLink", r -> "https://kf.example/standin");
+        s.route("/papp/auditintofeedback", r -> null);
+    }
+
+    // ---- reports and feedback (job 23) ----
+    private static void reports(StandInServer s) {
+        s.route("/papp/result/report", r -> "");
+        s.route("/papp/v2/record/audit_log", r -> obj("offOn", 0));
+        s.route("/service/commentconfig", r -> obj("isShow", 0));
+        s.route("/service/commentreport", r -> null);
+    }
+}

@@ -1,0 +1,769 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Paths of the stand-in server for the video jobs: one-click video (2), image/text to video (4, 5), the
+ * inspiration gallery (6), blessing video (10), picture singing (12), picture dance (13), AI person (14) and
+ * the video history (24). Tasks move one state per query (queued, making, done); done tasks point at the
+ * stand-in pictures (pic.png) and the one stand-in video (media.mp4).
+ */
+final class VideoRoutes {
+    private VideoRoutes() {}
+
+    private static final String CDN = "https://cdn.example/standin/";
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(90001);
+    /** Tasks of every kind by task id (numeric ids as strings). */
+    private static final Map<String, Task> TASKS = new ConcurrentHashMap<>();
+    private static volatile byte[] video;
+
+    /** One generation task: its kind, what it was asked for, and how far it has got. */
+    static final class Task {
+        final String id;
+        final String kind;
+        volatile String prompt;
+        final String addTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        final Map<String, String> values;
+        volatile int step;
+        volatile boolean started;
+
+        Task(String id, String kind, String prompt, Map<String, String> values) {
+            this.id = id;
+            this.kind = kind;
+            this.prompt = prompt;
+            this.values = new ConcurrentHashMap<>(values);
+        }
+
+        /** 0 queued (until the first query), 50 making (second), 100 done (third on). */
+        int status() {
+            return step <= 1 ? 0 : step == 2 ? 50 : 100;
+        }
+
+        int advance() {
+            step++;
+            return status();
+        }
+
+        boolean done() {
+            return status() == 100;
+        }
+    }
+
+    static String pic(String seed) {
+        return CDN + "pic.png?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+    }
+
+    static String mp4(String seed) {
+        return CDN + "media.mp4?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+    }
+
+    private static Task newTask(String kind, String prompt, StandInServer.Req r) {
+        String id = String.valueOf(NEXT_ID.getAndIncrement());
+        Task t = new Task(id, kind, prompt, r.values);
+        TASKS.put(id, t);
+        return t;
+    }
+
+    private static Task task(StandInServer.Req r, String kind, String name) {
+        Task t = TASKS.get(r.get(name, ""));
+        return t != null && t.kind.equals(kind) ? t : null;
+    }
+
+    /** The tasks of one kind, newest first. */
+    private static List<Task> tasks(String kind) {
+        List<Task> list = new ArrayList<>();
+        for (Task t : TASKS.values()) if (t.kind.equals(kind)) list.add(t);
+        list.sort((a, b) -> Integer.compare(Integer.parseInt(b.id), Integer.parseInt(a.id)));
+        return list;
+    }
+
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+            else if (v instanceof Number) o.addProperty(k, (Number) v);
+            else if (v instanceof Boolean) o.addProperty(k, (Boolean) v);
+            else if (v != null) o.addProperty(k, v.toString());
+        }
+        return o;
+    }
+
+    private static JsonArray arr(Object... items) {
+        JsonArray a = new JsonArray();
+        for (Object o : items) {
+            if (o instanceof JsonElement) a.add((JsonElement) o);
+            else a.add(String.valueOf(o));
+        }
+        return a;
+    }
+
+    private static JsonObject fail(String msg) {
+        return StandInServer.reply(0, msg, null);
+    }
+
+    /** A streamed model answer: "data: {...}" lines, the last one with isEnd; to_big_model's ends with [DONE]. */
+    private static byte[] stream(String text, boolean doubao) {
+        StringBuilder out = new StringBuilder();
+        List<String> parts = new ArrayList<>();
+        for (int i = 0; i < text.length(); i += 24) parts.add(text.substring(i, Math.min(text.length(), i + 24)));
+        for (int i = 0; i < parts.size(); i++) {
+            JsonObject c = obj("content", parts.get(i), "isEnd", i == parts.size() - 1);
+            if (doubao) c.addProperty("reasoningContent", "");
+            if (i == parts.size() - 1) c.addProperty("finishReason", "stop");
+            out.append("data: ").append(c).append("\n\n");
+        }
+        if (!doubao) out.append("data: [DONE]\n\n");
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The topic inside a prompt: the text in “”, 【】 or 《》 when there is one, else the prompt. */
+    static String topic(String prompt) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[“【《]([^”】》]{1,40})[”】》]").matcher(prompt);
+        String t = m.find() ? m.group(1) : prompt.trim();
+        if (t.isEmpty()) t = "春天";
+        return t.length() > 20 ? t.substring(0, 20) : t;
+    }
+
+    /** What the stand-in "model" writes for a prompt template (incantation id) and a keyword. */
+    static String write(int incantationId, String keyword) {
+        String t = topic(keyword);
+        switch (incantationId) {
+            case 41: case 42: case 43: case 131: case 170:
+                return "《" + t + "之歌》\n***\n" + t + "在心里轻轻唱\n风吹过窗前的光\n" + t + "陪我走四方\n梦里也有它的模样\n***";
+            case 46: case 48: case 49:
+                return "*" + t + "\n**" + t + "概述\n***背景\n****由来\n****现状\n****意义\n****展望\n***要点\n****一\n****二\n****三\n****四\n"
+                        + "**" + t + "实践\n***方法\n****准备\n****步骤\n****检查\n****总结\n***案例\n****甲\n****乙\n****丙\n****丁\n"
+                        + "**" + t + "总结\n***收获\n****知识\n****经验\n****思考\n****计划\n***下一步\n****学习\n****练习\n****分享\n****复盘";
+            case 57: case 58:
+                return "大家好！今天想和大家聊聊" + t + "。很多朋友都问过我，" + t + "到底该怎么入门？其实很简单，先从身边的小事做起，每天坚持一点点，慢慢你就会发现变化。喜欢的话记得点个关注！";
+            default:
+                return "《" + t + "》\n清晨，小镇醒来，" + t + "的故事就从这里开始。主人公推开木门，阳光洒在石板路上。"
+                        + "他想起昨天的约定，决定出发寻找答案。一路上，他遇见了老朋友，也遇见了难题，"
+                        + "最后在夕阳下明白：" + t + "其实一直就在身边。";
+        }
+    }
+
+    /** A tiny MP4 (blue, 1 s, with a tone), made once with ffmpeg; null when ffmpeg is missing. */
+    static byte[] video() {
+        if (video != null) return video;
+        synchronized (VideoRoutes.class) {
+            if (video != null) return video;
+            try {
+                File f = File.createTempFile("standin", ".mp4");
+                Process p = new ProcessBuilder("ffmpeg", "-hide_banner", "-loglevel", "error", "-y",
+                        "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=1", "-f", "lavfi", "-i", "sine=f=440:d=1",
+                        "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", "-movflags", "+faststart",
+                        f.getPath()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (p.waitFor(30, TimeUnit.SECONDS) && p.exitValue() == 0 && f.length() > 0) video = Files.readAllBytes(f.toPath());
+                f.delete();
+            } catch (Exception noFfmpeg) {
+                return null;
+            }
+            return video;
+        }
+    }
+
+    // ---------------------------------------------------------------- gameplays (jobs 4, 5, 6)
+
+    /** Gameplays: id, name, funName (as the app's PicFunction names them), imgToVideoType, category. */
+    private static final Object[][] GAMEPLAYS = {
+            {101, "老照片动起来", "单图生成", 1, "图生视频"},
+            {102, "双人拥抱", "双图互动", 2, "图生视频"},
+            {103, "三图融合大片", "三图融合", 3, "图生视频"},
+            {104, "照片跳舞", "照片跳舞", 4, "舞蹈"},
+            {105, "一句话画图", "文生图", 5, "绘画"},
+            {106, "照片变动漫", "图生图", 6, "绘画"},
+            {107, "照片唱歌", "照片唱歌", 7, "唱歌"},
+    };
+
+    private static Object[] gameplay(int id) {
+        for (Object[] g : GAMEPLAYS) if ((int) g[0] == id) return g;
+        return null;
+    }
+
+    private static JsonObject gameplayVideo(Object[] g) {
+        return obj("gameplayId", g[0], "gameplayName", g[1], "gameplayCoverUrl", pic("gameplay" + g[0]),
+                "imgToVideoType", g[3], "newType", 0, "consumerPoints", 10, "thirdImgConsumerPoints", 5,
+                "compressGameplayVideoUrl", mp4("gameplay" + g[0]), "useEngine", "基础版", "useEngineType", 1,
+                "styleId", 0, "prompts", g[1], "preImgList", new JsonArray());
+    }
+
+    private static JsonObject inspiration(int id, String words, int videoType) {
+        return obj("id", id, "inspirationWords", words, "coverImg", pic("idea" + id), "coverVideo", mp4("idea" + id),
+                "inspirationType", 1, "funName", videoType == 2 ? "双图互动" : videoType == 3 ? "三图融合" : "单图生成",
+                "gameplayName", "", "isPlayGame", false, "widthRatio", 3, "heightRatio", 4, "haveAudio", true,
+                "tabType", 0, "assetUrl", mp4("idea" + id), "allImg", arr(pic("idea" + id)), "videoType", videoType);
+    }
+
+    private static JsonArray chips(String... namePrompt) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < namePrompt.length; i += 2) a.add(obj("name", namePrompt[i], "prompt", namePrompt[i + 1]));
+        return a;
+    }
+
+    /** An image/text-to-video record as AiImgVideoHistoryEntity.ListDTO. */
+    private static JsonObject imgVideo(Task t) {
+        int status = t.status();
+        Map<String, String> v = t.values;
+        return obj("id", Integer.parseInt(t.id), "taskStatus", status, "cover", pic("video" + t.id),
+                "video", status == 100 ? mp4("video" + t.id) : "", "prompt", t.prompt,
+                "firstImageUrl", pic("first" + t.id), "twoImageUrl", "", "threeImageUrl", "",
+                "cfg", 0.5, "type", 1, "addTime", t.addTime, "musicId", 0, "msg", "",
+                "waitMin", status == 0 ? "1" : "0", "queueCount", status == 0 ? 1 : 0, "canRetry", 0, "failReason", "",
+                "videoType", num(v.get("videoType"), 1), "videoMode", num(v.get("videoMode"), 1), "sameType", 0,
+                "haveMusic", false, "failNotes", "", "isGuru", num(v.get("isGuru"), 0), "haveAudio", false);
+    }
+
+    static int num(String s, int orElse) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return orElse;
+        }
+    }
+
+    // ---------------------------------------------------------------- one-click video (jobs 2, 24)
+
+    private static JsonObject voice(int id, String type, String name) {
+        return obj("id", id, "type", type, "audioType", type, "audioUrl", mp4(type + id), "briefIntroduction", name,
+                "description", name, "duration", 1, "icon", pic(type + id), "isRecommend", id % 2 == 1, "status", 1,
+                "scriptContent", "", "speechPitch", "1", "speechEmotion", "", "speechSpeed", "1");
+    }
+
+    private static JsonObject schedule(Task t) {
+        int status = t.status();
+        Map<String, String> v = t.values;
+        return obj("taskStatus", status, "canRetry", 0, "failReason", "", "promptContent", "",
+                "schedule", String.valueOf(status == 0 ? 5 : status), "waitTime", status == 100 ? "0" : "3",
+                "moveDistance", "10", "intervalTime", "3", "slowDecimalPoint", false, "retryNum", 0,
+                "scheduleImgUrl", pic("video" + t.id), "videoUrl", status == 100 ? mp4("video" + t.id) : "",
+                "videoSize", size(num(v.get("videoSize"), 1)), "duration", "00:01", "isOver", status == 100 ? "1" : "0",
+                "isHaveSubtitle", 1, "totalStoryboardNum", 1, "storyboardImgListResps", new JsonArray());
+    }
+
+    private static JsonObject videoDetail(Task t) {
+        int status = t.status();
+        return obj("id", Integer.parseInt(t.id), "taskId", t.id, "taskStatus", status, "schedule", String.valueOf(status),
+                "waitTime", 0, "duration", "00:01", "videoCover", pic("video" + t.id),
+                "videoUrl", status == 100 ? mp4("video" + t.id) : "", "addTime", t.addTime, "title", topic(t.prompt),
+                "bgmID", num(t.values.get("backgroundSoundId"), 0), "voiceID", num(t.values.get("timbreId"), 0),
+                "isMixVideoStyle", false, "ownScript", 0, "mixTaskStatus", 0, "videoLikeOrDislike", 0,
+                "scriptLikeOrDislike", 0, "failReason", "", "canRetry", 0);
+    }
+
+    /** Pixel size of the app's video size ids (1 9:16, 2 16:9, 3 1:1, 4 4:3, 5 3:4). */
+    static String size(int id) {
+        return id == 2 ? "1920*1080" : id == 3 ? "1080*1080" : id == 4 ? "1440*1080" : id == 5 ? "1080*1440" : "1080*1920";
+    }
+
+    /** The first value present among names. */
+    private static String any(StandInServer.Req r, String orElse, String... names) {
+        for (String n : names) {
+            String v = r.get(n, null);
+            if (v != null) return v;
+        }
+        return orElse;
+    }
+
+    // ---------------------------------------------------------------- sing, dance, person, blessing
+
+    private static JsonObject singRecord(Task t) {
+        int status = t.status();
+        return obj("taskId", t.id, "msg", "", "videoUrl", status == 100 ? mp4("sing" + t.id) : "", "addTime", t.addTime,
+                "singId", num(t.values.get("singId"), 2), "sameType", 0, "taskStatus", status, "auditStatus", 0,
+                "generateTime", 1, "failReason", "", "queueLeng", status == 0 ? 1 : 0, "canRetry", 0, "waitTime", status == 100 ? 0 : 1);
+    }
+
+    private static JsonObject danceRecord(Task t) {
+        int status = t.status();
+        return obj("taskId", t.id, "msg", "", "videoUrl", status == 100 ? mp4("dance" + t.id) : "", "addTime", t.addTime,
+                "duration", 1, "taskStatus", status, "auditStatus", 0, "sameType", 0, "generateTime", 1, "failReason", "",
+                "queueLeng", status == 0 ? 1 : 0, "canRetry", 0, "waitTime", status == 100 ? 0 : 1);
+    }
+
+    private static JsonObject personRecord(Task t) {
+        int status = t.status();
+        Map<String, String> v = t.values;
+        return obj("id", Integer.parseInt(t.id), "figureId", num(v.get("figureId"), 0), "timbreId", num(v.get("timbreId"), 0),
+                "figure_pic_url", pic("figure" + v.get("figureId")), "text", t.prompt, "taskId", t.id, "taskStatus", status,
+                "schedule", status, "generateTime", 1, "queueLeng", status == 0 ? 1 : 0, "waitTime", status == 100 ? 0 : 1,
+                "duration", "1", "pic_url", pic("person" + t.id), "videoUrl", status == 100 ? mp4("person" + t.id) : "",
+                "addTime", t.addTime, "retryTime", "", "reason", "", "canRetry", 0, "failReason", "",
+                "isPre", num(v.get("isPre"), 0));
+    }
+
+    /** A blessing record: status 1 (queued while queueNum>0, then making), 4 done. */
+    private static JsonObject greetRecord(Task t) {
+        int s = t.status();
+        return obj("id", Integer.parseInt(t.id), "taskId", t.id, "videoUrl", s == 100 ? mp4("greet" + t.id) : "",
+                "status", s == 100 ? 4 : 1, "addTime", t.addTime, "queueNum", s == 0 ? 1 : 0, "generateTime", 1,
+                "waitTime", s == 100 ? 0 : 1, "cover", pic("greet" + t.id));
+    }
+
+    private static JsonObject preFigure(int id, String name) {
+        return obj("pic_url", pic("prefigure" + id), "name", name, "id", id);
+    }
+
+    private static JsonObject timbre(int id, String name) {
+        return obj("audioUrl", mp4("timbre" + id), "status", 1, "description", name, "briefIntroduction", name,
+                "icon", pic("timbre" + id), "id", id, "audioType", "default_audio", "isRecommend", id == 1 ? 1 : 0);
+    }
+
+    private static JsonObject greetTimbre(int id, String timberId, String type, int status, String name) {
+        return obj("id", id, "description", name, "audioUrl", status == -1 ? "" : mp4("greetvoice" + id), "icon", pic("greetvoice" + id),
+                "timberId", timberId, "timberType", type, "status", status, "voiceContent", name);
+    }
+
+    private static JsonObject bagAudio(int id, String name) {
+        return obj("id", id, "description", name, "audioUrl", mp4("bgm" + id), "isPlay", false, "briefIntroduction", name, "duration", 1);
+    }
+
+    private static final Map<String, Integer> LIKES = new ConcurrentHashMap<>();
+    /** Blessing figures of the user: id -> [img, taskId, checks so far]. */
+    private static final Map<Integer, String[]> FIGURES = new ConcurrentHashMap<>();
+    /** The user's own recorded voice for blessings (clone state), once reported. */
+    private static final AtomicInteger OWN_VOICE_QUERIES = new AtomicInteger(-1);
+
+    static void register(StandInServer s) {
+        // the stand-in's one video: pictures come from Routes' pic.png
+        s.route("/standin/media.mp4", r -> {
+            byte[] v = video();
+            return v != null ? v : fail("no ffmpeg to make the stand-in video");
+        });
+
+        // ---- one-click video from a script (job 2)
+        // prompt templates by id; the app answers "data", not "result"
+        s.route("/papp/ai_video/get_incantation", r -> {
+            JsonArray data = new JsonArray();
+            for (String id : r.get("ids", "2,19").split(",")) {
+                int n = num(id, 0);
+                if (n <= 0) continue;
+                String text = n == 43 ? "请给我生成一段友情主题歌词。"
+                        : n == 57 ? "请帮我生成一段随机内容的口播文案。"
+                        : n >= 41 && n <= 42 || n == 131 ? "写一段主题为“%s”的歌词。"
+                        : n >= 46 && n <= 49 ? "生成一个标题为“%s”的PPT架构。"
+                        : n == 58 ? "生成一段主题为【%s】的口播文案。"
+                        : "写一个关于“%s”的故事。";
+                data.add(obj("id", n, "incantation", text, "systemContent", ""));
+            }
+            return obj("code", 1, "msg", "success", "data", data);
+        });
+        // the inspiration chips file the one-click video screen downloads (labels and story ideas)
+        s.route("/inspiration/json.txt", r -> {
+            JsonArray labels = new JsonArray();
+            JsonArray contents = new JsonArray();
+            String[][] ideas = {{"热门灵感", "小镇少年在旧书里找到一张藏宝图。", "一只流浪猫陪老人度过了一个冬天。"},
+                    {"玄幻", "少年误入仙山，拜师学艺三年后下山除妖。", "古剑认主，书生一夜之间成了剑仙。"},
+                    {"悬疑", "雨夜，侦探收到一封没有署名的信。", "每天午夜，空房间里都会传来钢琴声。"}};
+            for (int i = 0; i < ideas.length; i++) {
+                labels.add(obj("id", 44 + i, "icon", "", "content", ideas[i][0], "sort", i + 1, "addTime", "2024-06-27T06:03:04.007+00:00", "type", 3));
+                for (int j = 1; j < ideas[i].length; j++) contents.add(obj("content", ideas[i][j], "labelContent", ideas[i][0]));
+            }
+            return obj("labelList", labels, "contentList", contents);
+        });
+        // the AI script (and lyrics, outlines, copy): streamed, written from the keyword
+        s.route("/app/to_big_model", r -> stream(write(num(r.get("incantationId", "2"), 2), r.get("keyword", "")), false));
+        s.route("/papp/ai_video/query_video_style", r -> arr(
+                obj("videoStyle", 14, "videoStyleStr", "万用动漫", "icon", pic("style14"), "supportSelectCharacter", 1),
+                obj("videoStyle", 12, "videoStyleStr", "万用写实", "icon", pic("style12"), "supportSelectCharacter", 1)));
+        s.route("/papp/ai_video/timbre_list", r -> arr(voice(1, "voice", "温柔女声"), voice(3, "voice", "沉稳男声"), voice(5, "voice", "活泼童声")));
+        s.route("/papp/ai_video/bag_sound_list", r -> arr(voice(2, "bgm", "轻快钢琴"), voice(4, "bgm", "温暖吉他")));
+        // recommended pair: background music first, then the voice
+        s.route("/papp/ai_video/query_recommend_audio", r -> arr(voice(2, "bgm", "轻快钢琴"), voice(1, "voice", "温柔女声")));
+        s.route("/papp/ai_video/query_timbre_emotion", r -> arr(
+                obj("emotion", "neutral", "title", "平静", "icon", pic("emotion1")),
+                obj("emotion", "happy", "title", "开心", "icon", pic("emotion2"))));
+        // mix-video tags: the stand-in has no mix video, so the mix style stays hidden
+        s.route("/papp/listtag", r -> fail("no mix video styles"));
+        s.route("/papp/ai_video/calculate_points", r -> obj("isAbbreviated", false, "showAbbreviationButton", 0, "preConsumerPoints", 10));
+        s.route("/papp/ali/text_audit_v3", r -> obj("isPass", true, "label", 0, "contentType", num(r.get("type", "0"), 0), "riskWords", new JsonArray()));
+        // the script is reported (content = JSON with taskId, content, title); a new script gets a task id
+        s.route("/papp/ai_video/report_task", r -> {
+            JsonObject c;
+            try {
+                c = JsonParser.parseString(r.get("content", "{}")).getAsJsonObject();
+            } catch (RuntimeException notJson) {
+                c = new JsonObject();
+            }
+            String id = c.has("taskId") && c.get("taskId").isJsonPrimitive() ? c.get("taskId").getAsString() : "";
+            String script = "";
+            for (String k : new String[]{"content", "scriptContent", "scriptTheme", "theme"}) {
+                if (script.isEmpty() && c.has(k) && c.get(k).isJsonPrimitive()) script = c.get(k).getAsString();
+            }
+            Task t = TASKS.get(id);
+            if (t == null || !t.kind.equals("video")) {
+                t = newTask("video", script, r);
+            } else if (!script.isEmpty()) {
+                t.prompt = script;
+            }
+            return obj("taskId", t.id);
+        });
+        // start_task starts the reported task; query_schedule moves it on one state per query
+        s.route("/papp/ai_video/start_task", r -> {
+            Task t = task(r, "video", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.values.putAll(r.values);
+            t.started = true;
+            return t.id;
+        });
+        s.route("/papp/ai_video/query_schedule", r -> {
+            Task t = task(r, "video", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.advance();
+            return schedule(t);
+        });
+        s.route("/papp/ai_video/task_detail", r -> {
+            Task t = task(r, "video", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            Map<String, String> v = t.values;
+            // start_task's values under the names the detail uses (guessed: DataService is missing)
+            return obj("taskId", t.id, "script", t.prompt, "ownScript", 0, "scriptLikeOrDislike", 0,
+                    "backgroundSoundId", v.getOrDefault("backgroundSoundId", "2"), "backgroundSoundName", "轻快钢琴",
+                    "timbreId", v.getOrDefault("timbreId", "1"), "timbreName", "温柔女声",
+                    "speechEmotion", v.getOrDefault("speechEmotion", ""), "speechPitch", v.getOrDefault("speechPitch", "1"),
+                    "speechSpeed", v.getOrDefault("speechSpeed", "1"), "subtitlePosition", num(v.get("subtitlePosition"), 0),
+                    "subtitleSize", num(v.get("subtitleSize"), 0), "videoSize", num(v.get("videoSize"), 1),
+                    "videoStyle", num(v.get("videoStyle"), 14), "isAbbreviated", num(v.get("isAbbreviated"), 0),
+                    "isOpenAdjust", 0, "isMixVideoStyle", false, "isAiScript", 1);
+        });
+        s.route("/papp/ai_video/retry_task", r -> {
+            Task t = task(r, "video", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.step = 0;
+            return t.id;
+        });
+        // like (1) / dislike (2) per task and step
+        s.route("/papp/ai_video/like_or_dislike", r -> {
+            LIKES.put(r.get("taskId", "") + "/" + r.get("step", "2"), num(r.get("likeOrDislike", "0"), 0));
+            return "";
+        });
+        s.route("/papp/ai_video/like_or_dislike_list", r -> {
+            JsonArray list = new JsonArray();
+            for (String id : r.get("taskIds", "").split(",")) {
+                if (!id.isEmpty()) list.add(obj("taskId", id, "likeOrDislike", LIKES.getOrDefault(id + "/" + r.get("step", "2"), 0)));
+            }
+            return list;
+        });
+
+        // ---- video history (job 24)
+        s.route("/papp/ai_video/history_list", r -> {
+            JsonArray list = new JsonArray();
+            for (Task t : tasks("video")) if (t.started) list.add(videoDetail(t));
+            return obj("videoInfoList", list, "isNext", false);
+        });
+        // finished videos of one style (the sequel picker)
+        s.route("/papp/ai_video/model_history_list", r -> {
+            JsonArray list = new JsonArray();
+            for (Task t : tasks("video")) {
+                if (!t.started || !t.done() || num(t.values.get("videoStyle"), 14) != num(r.get("videoStyle", "14"), 14)) continue;
+                list.add(obj("id", Integer.parseInt(t.id), "taskId", t.id, "videoCover", pic("video" + t.id),
+                        "videoUrl", mp4("video" + t.id), "videoSize", size(num(t.values.get("videoSize"), 1)), "names", arr(), "isChoose", false));
+            }
+            return obj("list", list, "next", false);
+        });
+        s.route("/papp/ai_video/del", r -> {
+            for (String id : any(r, "", "taskId", "taskIds").split(",")) {
+                Task t = TASKS.get(id.trim());
+                if (t != null && t.kind.equals("video")) TASKS.remove(t.id);
+            }
+            return "";
+        });
+        // mix video (montage): the stand-in offers no mix styles (listtag), so there are no mix tasks
+        s.route("/papp/listmontagetaskinfo", r -> new JsonArray());
+        s.route("/papp/delmontagetaskinfo", r -> "");
+        s.route("/papp/submitmontagetask", r -> fail("混剪视频暂不可用"));
+        s.route("/papp/getmontagetaskinfo", r -> fail("无法获取任务请稍后重试!"));
+        s.route("/papp/retrymontagetask", r -> fail("无法获取任务请稍后重试!"));
+        s.route("/papp/ai_video/stop", r -> {
+            Task t = task(r, "video", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            TASKS.remove(t.id);
+            return "";
+        });
+
+        // ---- image / text to video (jobs 4, 5)
+        s.route("/papp/imgtovideoconfigV5", r -> {
+            JsonArray gameplays = new JsonArray();
+            for (Object[] g : GAMEPLAYS) gameplays.add(gameplayVideo(g));
+            JsonArray ideas = arr(inspiration(201, "小猫在花丛中奔跑", 1), inspiration(202, "海浪拍打礁石", 1), inspiration(203, "两人击掌庆祝", 2));
+            return obj("usePoints", 10,
+                    "person", chips("微笑", "人物露出自然的微笑", "挥手", "人物向镜头挥手", "眨眼", "人物轻轻眨眼"),
+                    "scenery", chips("云卷云舒", "天空中的云缓缓流动", "水波荡漾", "水面泛起涟漪"),
+                    "twoImage", chips("拥抱", "两人温暖地拥抱", "击掌", "两人开心地击掌"),
+                    "text", chips("星空", "夜晚的星空下流星划过", "海边", "夕阳下的海边"),
+                    "referenceVideos", arr(obj("labelName", "文字灵感", "inspirationList", ideas)),
+                    "txtReferenceVideos", arr(inspiration(204, "夜晚的星空下流星划过", 1)),
+                    "threePictures", arr(inspiration(205, "三张照片融合成一段旅行视频", 3)),
+                    "gameplayVideos", gameplays, "attributionVideos", new JsonArray());
+        });
+        // prompt ideas for a type (4 fills the prompt, 1 opens the list)
+        s.route("/papp/img_to_video/random_inspiration", r -> arr("人物露出自然的微笑，镜头缓缓推进", "微风吹动头发，背景光影流动", "人物转身回眸，花瓣飘落"));
+        s.route("/papp/img_to_video/random_inspiration_stream", r -> stream("画面中的人物露出自然的微笑，微风吹动头发，镜头缓缓推进。", true));
+        // submit (multipart: the stand-in can't read its fields, so prompt and type fall back)
+        s.route("/papp/image_to_video", r -> Integer.parseInt(newTask("imgvideo", r.get("prompt", "图生视频"), r).id));
+        // one task by id (the poller), or the history list (lastId)
+        s.route("/papp/image_to_video_record", r -> {
+            JsonArray list = new JsonArray();
+            String id = r.get("id", "0");
+            if (!id.equals("0")) {
+                Task t = task(r, "imgvideo", "id");
+                if (t == null) return fail("无法获取任务请稍后重试!");
+                t.advance();
+                list.add(imgVideo(t));
+            } else if (num(r.get("page", "0"), 0) == 0) {
+                // the history's "page" is the last id shown: all records come on the first page
+                for (Task t : tasks("imgvideo")) {
+                    if (!t.done()) t.advance();
+                    list.add(imgVideo(t));
+                }
+            }
+            return obj("next", false, "list", list);
+        });
+        // the music popup parses a whole envelope with its own list shape
+        s.route("/papp/backgroundmusic", r -> arr(
+                obj("typeName", "轻松", "musicList", arr(obj("id", 1, "name", "轻快钢琴", "url", mp4("music1"), "selectState", false, "playing", false),
+                        obj("id", 2, "name", "温暖吉他", "url", mp4("music2"), "selectState", false, "playing", false))),
+                obj("typeName", "欢快", "musicList", arr(obj("id", 3, "name", "节日鼓点", "url", mp4("music3"), "selectState", false, "playing", false)))));
+
+        s.route("/papp/image_to_video_retry", r -> {
+            Task t = task(r, "imgvideo", "id");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.step = 0;
+            return Integer.parseInt(t.id);
+        });
+        s.route("/papp/image_to_video_del", r -> {
+            for (String id : any(r, "", "ids", "id").split(",")) {
+                Task t = TASKS.get(id.trim());
+                if (t != null && t.kind.equals("imgvideo")) TASKS.remove(t.id);
+            }
+            return "";
+        });
+        s.route("/papp/img_to_video/report_click", r -> "");
+        s.route("/papp/img_to_video/report_task", r -> "");
+
+        // ---- inspiration gallery (job 6)
+        s.route("/papp/ai_gameplay/list", r -> {
+            Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            JsonArray funs = new JsonArray();
+            // a demo page asks for one function (funName): only its gameplays, when any match
+            String fun = r.get("funName", "");
+            boolean any = false;
+            for (Object[] g : GAMEPLAYS) any |= fun.equals(g[2]) || fun.equals(g[4]);
+            for (Object[] g : GAMEPLAYS) {
+                if (any && !fun.equals(g[2]) && !fun.equals(g[4])) continue;
+                groups.computeIfAbsent((String) g[4], k -> new JsonArray()).add(obj("gameplayName", g[1],
+                        "compressGameplayVideoUrl", mp4("gameplay" + g[0]), "gameplayId", g[0], "funName", g[2],
+                        "gameplayCoverUrl", pic("gameplay" + g[0])));
+                if (!funs.contains(new com.google.gson.JsonPrimitive((String) g[2]))) funs.add((String) g[2]);
+            }
+            JsonArray infos = new JsonArray();
+            groups.forEach((name, list) -> infos.add(obj("firstLevelName", name, "gameplayInfoInnerList", list)));
+            return obj("funNameList", funs, "gameplayInfoList", infos);
+        });
+        s.route("/papp/ai_gameplay/detail", r -> {
+            Object[] g = gameplay(num(r.get("gameplayId", "0"), 0));
+            if (g == null) return fail("玩法不存在");
+            return obj("gameplayId", g[0], "gameplayName", g[1], "consumerPoints", 10, "choicePic", pic("gameplay" + g[0]),
+                    "prompts", g[1], "thirdImgConsumerPoints", 5, "newType", 0,
+                    "preImgGroupList", arr(obj("sameId3", 0, "preImgList", arr(pic("pre" + g[0] + "a"), pic("pre" + g[0] + "b")))),
+                    "styleId", 0, "useEngineType", 1, "useEngine", "基础版", "isTiaoShi", false, "funName", g[2]);
+        });
+        s.route("/papp/ai_gameplay/report_click", r -> "");
+
+        // ---- picture singing (job 12)
+        s.route("/papp/singstyleconfig", r -> {
+            JsonArray list = new JsonArray();
+            String[] songs = {"七月七日晴", "苹果香", "你好运你必定好运"};
+            for (int i = 0; i < songs.length; i++) {
+                list.add(obj("id", i + 2, "singName", songs[i], "singCover", pic("sing" + i), "showUrl", mp4("sing" + i),
+                        "sort", i + 1, "duraion", 10, "points", 10, "type", 0, "newType", 0));
+            }
+            return list;
+        });
+        // multipart: the song id and the picture can't be read by the stand-in
+        s.route("/papp/submitsingtask", r -> newTask("sing", "照片唱歌", r).id);
+        s.route("/papp/getsingtask", r -> {
+            Task t = task(r, "sing", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.advance();
+            return singRecord(t);
+        });
+
+        // ---- picture dance (job 13): the make screen loads dancedristyleconfig
+        s.route("/papp/dancedristyleconfig", r -> {
+            JsonArray styles = new JsonArray();
+            String[] dances = {"科目三", "甩手舞", "蹦迪"};
+            for (int i = 0; i < dances.length; i++) {
+                styles.add(obj("id", i + 1, "danceName", dances[i], "url", mp4("dance" + i), "videoCover", pic("dance" + i)));
+            }
+            return arr(obj("name", "热门", "styleVOList", styles));
+        });
+        s.route("/papp/dancestyleconfig", r -> {
+            JsonArray styles = new JsonArray();
+            String[] dances = {"科目三", "甩手舞", "蹦迪"};
+            for (int i = 0; i < dances.length; i++) {
+                styles.add(obj("id", i + 1, "danceName", dances[i], "url", mp4("dance" + i), "videoCover", pic("dance" + i)));
+            }
+            return styles;
+        });
+        s.route("/papp/submitdancetask", r -> newTask("dance", "照片跳舞", r).id);
+        s.route("/papp/getdancetask", r -> {
+            Task t = task(r, "dance", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.advance();
+            return danceRecord(t);
+        });
+
+        // ---- AI person (job 14)
+        s.route("/papp/humancopywritingtips", r -> arr("直播带货", "咨询播报", "教育讲解", "品牌营销宣传", "客服互动"));
+        // the user's own recorded figures: none recorded at the stand-in
+        s.route("/papp/listhumanfigure", r -> new JsonArray());
+        // preset figures and the voices (parsed as a whole envelope)
+        s.route("/papp/gethumanprefigure", r -> obj(
+                "menFigureList", arr(preFigure(1, "商务男士"), preFigure(2, "阳光青年")),
+                "womenFigureList", arr(preFigure(3, "知性女士"), preFigure(4, "活力少女")),
+                "timbreList", arr(timbre(1, "温柔女声"), timbre(2, "沉稳男声"))));
+        s.route("/papp/submithumantask", r -> {
+            String text = r.get("text", "");
+            if (text.isEmpty()) return fail("请输入口播文案");
+            return newTask("person", text, r).id;
+        });
+        s.route("/papp/gethumantask", r -> {
+            Task t = task(r, "person", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.advance();
+            return personRecord(t);
+        });
+
+        // history pages of sing, dance and person (50 a page: the stand-in sends all on the first), retry, delete
+        String[][] kinds = {{"sing", "singtaskhistory", "retrysingtask", "delsingtask"},
+                {"dance", "dancetaskhistory", "retrydancetask", "deldancetask"},
+                {"person", "humantaskhistory", "retryhumantask", "delhumantask"}};
+        for (String[] k : kinds) {
+            s.route("/papp/" + k[1], r -> {
+                JsonArray list = new JsonArray();
+                if (num(r.get("taskId", "0"), 0) != 0) return list;
+                for (Task t : tasks(k[0])) {
+                    list.add(k[0].equals("sing") ? singRecord(t) : k[0].equals("dance") ? danceRecord(t) : personRecord(t));
+                }
+                return list;
+            });
+            s.route("/papp/" + k[2], r -> {
+                Task t = task(r, k[0], "taskId");
+                if (t == null) return fail("无法获取任务请稍后重试!");
+                t.step = 0;
+                return t.id;
+            });
+            s.route("/papp/" + k[3], r -> {
+                for (String id : any(r, "", "taskIds", "ids", "taskId").split(",")) {
+                    Task t = TASKS.get(id.trim());
+                    if (t != null && t.kind.equals(k[0])) TASKS.remove(t.id);
+                }
+                return "";
+            });
+        }
+        s.route("/papp/canceldancetask", r -> {
+            Task t = task(r, "dance", "taskId");
+            if (t != null) TASKS.remove(t.id);
+            return "";
+        });
+
+        // ---- blessing video (job 10)
+        // the first scene is the default one the app takes off the list
+        s.route("/papp/ai_greet/scene_list", r -> arr(
+                obj("scene", "新春祝福", "incantation", ""),
+                obj("scene", "给长辈", "incantation", "写一段给长辈的新春祝福，50字以内。"),
+                obj("scene", "给朋友", "incantation", "写一段给朋友的新春祝福，50字以内。")));
+        // voices (the first is the user's own voice slot) and background music
+        s.route("/papp/ai_greet/audio_list", r -> {
+            int own = OWN_VOICE_QUERIES.get();
+            JsonObject ownSlot = greetTimbre(0, "owner", "owner_clone", own < 0 ? -1 : own == 0 ? 1 : 4, "我的声音");
+            return obj("timbres", arr(ownSlot, greetTimbre(1, "t1", "default_audio", 4, "温柔女声"), greetTimbre(2, "t2", "default_audio", 4, "喜庆男声")),
+                    "bagAudios", arr(bagAudio(1, "恭喜发财"), bagAudio(2, "新年好")));
+        });
+        // the user's own voice: doing on the first query after a recording, then done
+        s.route("/papp/ai_greet/query_audio_schedule", r -> {
+            int n = OWN_VOICE_QUERIES.get();
+            if (n >= 0) n = OWN_VOICE_QUERIES.incrementAndGet();
+            int status = n < 0 ? -1 : n <= 1 ? 1 : 4;
+            return obj("id", 0, "audioUrl", status == 4 ? mp4("ownvoice") : "", "status", status);
+        });
+        s.route("/papp/ai_greet/report_self_audio", r -> {
+            OWN_VOICE_QUERIES.set(0);
+            return obj("id", 0, "audioUrl", "", "status", 1);
+        });
+        s.route("/papp/ai_greet/figure_list", r -> {
+            JsonArray list = new JsonArray();
+            FIGURES.forEach((id, f) -> list.add(obj("id", id, "img", f[0], "status", num(f[2], 0) > 0 ? 1 : 0, "taskId", f[1])));
+            return obj("next", false, "figureList", list);
+        });
+        // upload (multipart): the figure is checked by chech_face, done on the first check
+        s.route("/papp/ai_greet/upload_figure", r -> {
+            int id = NEXT_ID.getAndIncrement();
+            String taskId = "figure" + id;
+            FIGURES.put(id, new String[]{pic(taskId), taskId, "0"});
+            return obj("status", 0, "taskId", taskId);
+        });
+        s.route("/papp/ai_greet/chech_face", r -> {
+            String taskId = r.get("taskId", "");
+            for (String[] f : FIGURES.values()) {
+                if (f[1].equals(taskId)) {
+                    f[2] = String.valueOf(num(f[2], 0) + 1);
+                    return obj("status", 1, "taskId", taskId);
+                }
+            }
+            return fail("无法获取任务请稍后重试!");
+        });
+        s.route("/papp/ai_greet/del_figure", r -> {
+            for (String id : r.get("ids", "").split(",")) FIGURES.remove(num(id, -1));
+            return "";
+        });
+        s.route("/papp/ai_greet/start_task", r -> {
+            String text = java.net.URLDecoder.decode(r.get("description", ""), StandardCharsets.UTF_8);
+            if (text.isEmpty()) return fail("请输入祝福语");
+            return obj("taskId", newTask("greet", text, r).id);
+        });
+        s.route("/papp/ai_greet/query_schedule", r -> {
+            Task t = task(r, "greet", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.advance();
+            return greetRecord(t);
+        });
+        s.route("/papp/ai_greet/list", r -> {
+            JsonArray list = new JsonArray();
+            for (Task t : tasks("greet")) list.add(greetRecord(t));
+            return obj("greetRespList", list);
+        });
+        s.route("/papp/ai_greet/retry_task", r -> {
+            Task t = task(r, "greet", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.step = 0;
+            return "";
+        });
+        s.route("/papp/ai_greet/del", r -> {
+            for (String id : any(r, "", "taskIds", "ids", "taskId").split(",")) {
+                Task t = TASKS.get(id.trim());
+                if (t != null && t.kind.equals("greet")) TASKS.remove(t.id);
+            }
+            return "";
+        });
+    }
+}
