@@ -33,6 +33,8 @@ public class IApplication extends Application implements ActionRouter.AppCallbac
         super.onCreate();
         app.core.AppContext.init(this);
         ActivityRegistry.getInstance().application = this;
+        com.belmevel.baselib.manager.UserManage.getUserBean().umChannel = com.belmevel.baselib.utils.NetworkUtils.getChannel();
+        com.belmevel.baselib.manager.UserManage.saveUserBean();
         ActionRouter r = ActionRouter.getInstance();
         r.application = this;
         r.appBridge = this;

@@ -59,7 +59,30 @@ final class ScreenUtil {
             View v = all.get(i).findViewById(id);
             if (v != null) return v;
         }
-        throw new AssertionError("no view " + id + " in any window");
+        throw new AssertionError("no view " + id + " in any window; texts: " + texts());
+    }
+
+    /** The visible TextView showing exactly this text in any window, top window first. */
+    static TextView findText(String text) throws Exception {
+        List<View> all = windows();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            TextView t = findText(all.get(i), text);
+            if (t != null) return t;
+        }
+        throw new AssertionError("no text " + text + " in any window; texts: " + texts());
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (clock and wall time, for the app's timers and its server replies) and starts

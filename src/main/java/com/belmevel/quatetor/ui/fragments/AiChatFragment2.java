@@ -239,11 +239,11 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
     }
 
     @Override
-    public final void initData() {
+    public final void initViews() {
         ossWarnPresenter = androidx.activity.y_2.u(this);
         // Each run of initData starts a new chat id from the current time in milliseconds.
         currentCatalogue.setChatId(System.currentTimeMillis());//当前会话id
-        // chatHistoryDao is assigned in initView, so initView must run before this.
+        // chatHistoryDao is assigned in initData, which BaseFragment runs before this.
         ArrayList<ChatDialogueEntity> chats = chatHistoryDao.getAll();
         // With no history there is nothing older to page in, so pull-to-refresh is turned off and
         // the suggestion and empty layouts are shown.
@@ -264,7 +264,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public final void initViews() {
+    public final void initData() {
         viewModel = new ViewModelProvider(requireActivity(), new ViewModelFactory()).get(TouchViewModel.class);
         viewModel.boardState.observe(this, new EditStateObserver(this));
         viewModel.touchEvents.observe(this, new TouchEventObserver(this));//执行触摸事件处理
