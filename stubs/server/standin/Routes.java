@@ -104,7 +104,7 @@ final class Routes {
         s.route("/tracking/remain", r -> null);
         s.route("/papp/word_to_fun/list", r -> new ArrayList<String>());
         // VIP pay (job 18): goods, orders; an order stays unpaid, so retrieving or checking it never finds it paid
-        s.route("/papp/listgoodsinfo", r -> goodsList(goods(1, "连续包月", 28f, 38f, 1, 2, 1, 0), goods(2, "年卡", 198f, 398f, 1, 3, 0, 0)));
+        s.route("/papp/listgoodsinfo", r -> goodsList(goods(1, "连续包月", 28f, 38f, 1, 2, 1, 0), goods(2, "年卡", 198f, 398f, 1, 3, 0, 0), goods(3, "永久会员", 298f, 598f, 1, 4, 0, 0)));
         s.route("/papp/pointslistgoodsinfo", r -> goodsList(goods(11, "100点", 10f, 12f, 0, 0, 0, 100)));
         s.route("/papp/addorder", r -> {
             long id = NEXT_ORDER.getAndIncrement();
@@ -175,6 +175,9 @@ final class Routes {
             user.addProperty("isVip", 0);
             user.addProperty("points", 0);
             user.addProperty("isNewUser", 1);
+            // never a VIP: no expiry date; registered now
+            user.addProperty("vipExpireTime", "");
+            user.addProperty("regTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             return user;
         });
     }

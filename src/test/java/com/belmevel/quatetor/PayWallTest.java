@@ -1,0 +1,108 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.libaimusic.QuateTorMusicActivity;
+import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.lorrotor.HomeTab;
+import standin.StandInServer;
+
+/** Job 18 as job 9 meets it: a new user asks for a song and lands on the pay wall, which sells the server's goods. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PayWallTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    private static JsonObject goods(int id, float price, float oPrice, int periodType, int agreement) {
+        JsonObject g = new JsonObject();
+        g.addProperty("goodsgroupId", id);
+        g.addProperty("price", price);
+        g.addProperty("oPrice", oPrice);
+        g.addProperty("period", 1);
+        g.addProperty("periodType", periodType);
+        g.addProperty("isAgreement", agreement);
+        return g;
+    }
+
+    /** The music screen as the Explore card AI_MUSIC(6) starts it; switches to instrumental, types a description and taps generate. */
+    private VipPayActivity openPayWallFromMusic(StandInServer server) throws Exception {
+        server.route("/papp/listgoodsinfo", r -> {
+            calls.add(r.path);
+            JsonObject result = new JsonObject();
+            result.addProperty("isOpenWxPay", 1);
+            result.addProperty("isOpenAliPay", 1);
+            result.addProperty("defaultPayWay", 1);
+            JsonArray list = new JsonArray();
+            list.add(goods(1, 28f, 38f, 2, 1));
+            list.add(goods(2, 198f, 398f, 3, 0));
+            list.add(goods(3, 68f, 98f, 1, 0));
+            result.add("list", list);
+            return result;
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, UserManage.getFuncLimit(HomeTab.AI_MUSIC.id));
+        Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
+                new Intent(app, QuateTorMusicActivity.class)).setup().get();
+        music = ScreenUtil.settle(app, music, 3000);
+        BeltaRaFragment song = null;
+        for (Fragment f : ((QuateTorMusicActivity) music).getSupportFragmentManager().getFragments()) {
+            if (f instanceof BeltaRaFragment) song = (BeltaRaFragment) f;
+        }
+        assertNotNull("music screen shows BeltaRaFragment", song);
+        // instrumental music (the mode switch), then a description
+        song.editWidget.musicModeText.performClick();
+        assertFalse(song.editWidget.getIsMusicWithWordsMode());
+        song.inputText.setText("一首写给夏天海边的轻快纯音乐");
+        song.sendButton.performClick();
+
+        ShadowActivity.IntentForResult pay = Shadows.shadowOf(music).peekNextStartedActivityForResult();
+        assertNotNull("generate opens the pay wall", pay);
+        assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals(1000, pay.requestCode);
+        assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+        assertEquals(HomeTab.AI_MUSIC.id, pay.intent.getIntExtra("KEY_PAGE_FROM", -1));
+
+        Activity top = ScreenUtil.settle(app, music, 5000);
+        assertTrue("VipPayActivity is on top, not " + top, top instanceof VipPayActivity);
+        return (VipPayActivity) top;
+    }
+
+    @Test
+    public void newUserGeneratingMusicMeetsPayWallWithServerGoods() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            VipPayActivity pay = openPayWallFromMusic(server);
+            assertEquals(List.of("/papp/listgoodsinfo"), calls);
+            // the subscription goods is taken out; the other two are listed
+            assertEquals(2, pay.binding.goodsWidget.adapter.getItemCount());
+            String shown = String.join("\n", ScreenUtil.texts());
+            assertTrue(shown, shown.contains("398") && shown.contains("98"));
+        }
+    }
+}
