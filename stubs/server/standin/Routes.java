@@ -19,6 +19,8 @@ final class Routes {
         return USERS.computeIfAbsent(userCode, c -> NEXT_USER.getAndIncrement());
     }
 
+    /** How often this server ran each counted job (chat, drawing), reported back in the user's info. */
+    private static final Map<String, Integer> USES = new ConcurrentHashMap<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(500001);
 
@@ -69,6 +71,7 @@ final class Routes {
     private static final AtomicLong NEXT_TASK = new AtomicLong(70001);
 
     static void register(StandInServer s) {
+        USES.clear();
         VideoRoutes.register(s);
         ToolRoutes.register(s);
         // pictures that the stand-in "generates"
@@ -136,6 +139,7 @@ final class Routes {
         // AI drawing (job 7): start_draw gives a task; query_schedule reports it queued (0), drawing (50), then done
         // (100) with a plain picture made from the prompt
         s.route("/papp/ai_img/start_draw", r -> {
+            USES.merge("usePic", 1, Integer::sum);
             String taskId = "draw" + NEXT_TASK.getAndIncrement();
             PROMPTS.put(taskId, r.get("prompts", r.get("tag", "")));
             JsonObject task = new JsonObject();
@@ -156,6 +160,7 @@ final class Routes {
         });
         // AI assistant chat (job 8): the answer streams as "data: {...}" lines, made from the question
         s.route("/papp/ai_box/v2/send_msg", r -> {
+            USES.merge("useChat", 1, Integer::sum);
             String question = java.net.URLDecoder.decode(r.get("userMsg", ""), java.nio.charset.StandardCharsets.UTF_8);
             String[] parts = {"关于“" + question + "”：", "这是本机替身服务按你的问题写出的回答，", "共" + question.length() + "个字。"};
             StringBuilder out = new StringBuilder();
@@ -178,6 +183,11 @@ final class Routes {
             // never a VIP: no expiry date; registered now
             user.addProperty("vipExpireTime", "");
             user.addProperty("regTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            // no voice, picture or risk credentials here; the use counts this server has seen
+            JsonObject exp = new JsonObject();
+            for (String key : new String[]{"voice_token", "voice_appid", "pic_token", "ali_riskKey", "ali_riskSecret"}) exp.addProperty(key, "");
+            USES.forEach(exp::addProperty);
+            user.add("pUserQuateTorExpVO", exp);
             return user;
         });
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,6 +90,8 @@ final class ScreenUtil {
      *  each Activity that the current one starts, until nothing changes for a while; returns the top one. */
     @SuppressWarnings("unchecked")
     static Activity settle(Application app, Activity top, long maxMillis) throws Exception {
+        // frames come as the clock moves: a screen that lays itself out again on every frame can't hold idle() forever
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + maxMillis;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 20) {

@@ -45,7 +45,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
      * delivers the subscriber's callbacks on the main thread. Callers can therefore touch views
      * from the subscriber.
      */
-    fun <T> subscribeObservable(observable: Observable<T>, subscriber: BaseHttpPresenter<T>) {
+    fun <T> subscribeObservable(observable: Observable<out T>, subscriber: BaseHttpPresenter<T>) {
         disposables = CompositeDisposable()
         observable
             .observeOn(AndroidSchedulers.mainThread())

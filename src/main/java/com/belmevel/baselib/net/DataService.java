@@ -8,17 +8,9 @@ import com.belmevel.baselib.manager.UiErrorTask;
 import com.belmevel.baselib.utils.StringHolder;
 import com.belmevel.baselib.utils.AttributionHelper;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.lang.annotation.Annotation;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.lang.reflect.Type;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Observable;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -26,8 +18,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's server API. Every request made through these clients passes {@link #rewrite}, which
@@ -144,42 +138,14 @@ public final class DataService {
                 .build();
     }
 
-    /** Builds ApiService calls from the annotations: path, form fields or query, reply type. */
+    /** A Retrofit ApiService on the given client, each request sent with the WebView user agent. */
     private static ApiService create(OkHttpClient http) {
-        return (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
-                (proxy, m, args) -> m.getDeclaringClass() == Object.class ? m.invoke(http, args) : call(http, m, args));
-    }
-
-    private static Observable<Object> call(OkHttpClient http, Method m, Object[] args) {
-        ApiService.POST post = m.getAnnotation(ApiService.POST.class);
-        ApiService.GET get = m.getAnnotation(ApiService.GET.class);
-        String path = post != null ? post.value() : get.value();
-        String resultName = post != null ? post.result() : get.result();
-        Type inner;
-        try {
-            inner = resultName.isEmpty() ? String.class : Class.forName(resultName);
-        } catch (ClassNotFoundException e) {
-            inner = Object.class;
-        }
-        if (post != null ? post.list() : get.list()) inner = TypeToken.getParameterized(List.class, inner).getType();
-        Type type = TypeToken.getParameterized(HttpResult.class, inner).getType();
-        FormBody.Builder form = new FormBody.Builder();
-        Annotation[][] anns = m.getParameterAnnotations();
-        for (int i = 0; i < anns.length; i++) {
-            for (Annotation a : anns[i]) {
-                if (a instanceof ApiService.Field && args[i] != null) form.add(((ApiService.Field) a).value(), String.valueOf(args[i]));
-            }
-        }
-        String url = BASE_URL + path;
-        Request request = post != null ? post(url, form.build()) : get(url, form.build());
-        return Observable.fromCallable(() -> {
-            try (Response r = http.newCall(request).execute()) {
-                if (!r.isSuccessful() || r.body() == null) throw new IOException("HTTP " + r.code());
-                Object value = gson.fromJson(r.body().string(), type);
-                if (value == null) throw new IOException("empty reply");
-                return value;
-            }
-        });
+        OkHttpClient withAgent = http.newBuilder()
+                .addInterceptor(c -> c.proceed(c.request().newBuilder().header("User-Agent", getUserAgent()).build())).build();
+        return new Retrofit.Builder().baseUrl(BASE_URL).client(withAgent)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ApiService.class);
     }
 
     // ---- one-click video tasks ----
