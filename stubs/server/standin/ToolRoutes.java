@@ -544,6 +544,10 @@ final class ToolRoutes {
         s.route("/quatetor/subscribe_data", r -> obj("subscribeState", 0, "subscribeAmount", 0, "currentSubscribeAmount", 0,
                 "foreverVipPrice", 0, "subscribeWeek", 0, "expiresTime", "", "canRefund", 0, "canRefundAmount", 0,
                 "partRefundAmount", 0, "remainDay", 0));
+        // turning auto-renewal off: a signed request is taken (the stand-in has no subscriptions to keep)
+        s.route("/papp/unsignagreement", r -> r.get("sign", "").isEmpty() || r.get("timespan", "").isEmpty()
+                ? StandInServer.reply(0, "签名错误", null) : null);
+        s.route("/papp/logrefundreason", r -> null);
         s.route("/quatetor/points_use_record", r -> new JsonArray());
         s.route("/papp/usertiplist", r -> arr(obj("tip", "欢迎使用，本机替身服务暂无新的站内消息。", "dateStr", now().substring(0, 10))));
         s.route("/papp/readtip", r -> null);

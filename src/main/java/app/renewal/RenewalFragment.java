@@ -206,8 +206,8 @@ public class RenewalFragment extends BaseFragment implements Contact.SubscribeDa
         if (view == (TextView) binding.bottomView) {
             if (subscribed) {
                 PopReminder popup = new PopReminder(fragmentActivity);
-                popup.messageText.setText("确定取消");
-                popup.confirmButton.setText("我再想想");
+                popup.confirmButton.setText("确定取消");
+                popup.cancelButton.setText("我再想想");
                 popup.showTwoButtons("您确定要取消自动续费功能", new ActionClickListener(this, 2, popup), new ReminderConfirmListener(this, 3, popup));
                 popup.showPopupWindow();
             } else if (canRefund) {

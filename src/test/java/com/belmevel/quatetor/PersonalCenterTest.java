@@ -1,0 +1,135 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.ProtocolWebActivity;
+import com.belmevel.quatetor.ui.AiConsumptionActivity;
+import com.belmevel.quatetor.ui.AppMessageActivity;
+import com.belmevel.quatetor.ui.ArithmeticActivity;
+import com.belmevel.quatetor.ui.CustomerServiceActivity;
+import com.belmevel.quatetor.ui.LoginActivity;
+import com.belmevel.quatetor.ui.PermissionSetActivity;
+import com.belmevel.quatetor.ui.PersonalCenterActivity;
+import com.belmevel.quatetor.ui.RenewalUnsubscribeActivityV2;
+import com.belmevel.personinfolibrary.PersonInfoActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Job 22: the personal center's rows open their pages; the messages page shows the server's messages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalCenterTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field f = UserManage.class.getDeclaredField("userBean");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The personal center as MainActivity's personalCenterButton starts it. */
+    private static Activity open(Application app) throws Exception {
+        Activity a = Robolectric.buildActivity(PersonalCenterActivity.class,
+                new Intent(app, PersonalCenterActivity.class)).setup().get();
+        ScreenUtil.idle(1500);
+        return a;
+    }
+
+    /** A user who bought points (a non-VIP without points sees the VIP offer instead of the rows). */
+    private static void userWithPoints(StandInServer server) {
+        server.route("/papp/getuserinfo", r -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("isVip", 0);
+            user.addProperty("points", 100);
+            user.addProperty("vipExpireTime", "");
+            user.addProperty("regTime", "2026-12-01 10:00:00");
+            user.add("pUserQuateTorExpVO", new JsonObject());
+            return user;
+        });
+    }
+
+    private static void click(String text) throws Exception {
+        View v = ScreenUtil.findText(text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** Taps the row (or header) showing text and returns the Intent it starts. */
+    private static Intent tap(Application app, Activity a, String text) throws Exception {
+        click(text);
+        ScreenUtil.idle(700); // past the fast-click guard
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        if (next == null) next = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(text + " starts a page", next);
+        return next;
+    }
+
+    @Test
+    public void rowsOpenTheirPages() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            userWithPoints(server);
+            Application app = RuntimeEnvironment.getApplication();
+            Activity a = open(app);
+            Object[][] rows = {
+                    {"站内消息", AppMessageActivity.class}, {"点数明细", AiConsumptionActivity.class},
+                    {"权限设置", PermissionSetActivity.class}, {"自动续费设置", RenewalUnsubscribeActivityV2.class},
+                    {"举报中心", CustomerServiceActivity.class}, {"算法备案公示", ArithmeticActivity.class},
+                    {"个人信息收集清单", PersonInfoActivity.class}, {"用户协议", ProtocolWebActivity.class},
+                    {"隐私政策", ProtocolWebActivity.class}};
+            for (Object[] row : rows) {
+                Intent next = tap(app, a, (String) row[0]);
+                assertEquals((String) row[0], ((Class<?>) row[1]).getName(), next.getComponent().getClassName());
+                if (row[1] == ProtocolWebActivity.class) assertEquals(row[0], next.getStringExtra("PROTOCOL_TITLE"));
+            }
+            // not signed in: "注销账号" only says so
+            click("注销账号");
+            assertEquals("您还没有登录呢", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void messagesPageShowsTheServersMessages() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            userWithPoints(server);
+            Application app = RuntimeEnvironment.getApplication();
+            Activity a = open(app);
+            click("站内消息");
+            Activity top = ScreenUtil.settle(app, a, 4000);
+            assertTrue("messages page on top, not " + top, top instanceof AppMessageActivity);
+            String shown = String.join("\n", ScreenUtil.texts());
+            assertTrue(shown, shown.contains("欢迎使用，本机替身服务暂无新的站内消息。"));
+        }
+    }
+
+    @Test
+    public void newUserSeesTheVipOfferAndTheLoginEntry() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            PersonalCenterActivity a = (PersonalCenterActivity) open(app);
+            assertEquals(View.VISIBLE, a.activeVipStateWidget.getVisibility());
+            assertEquals(View.GONE, a.funcContainer.getVisibility());
+            Intent login = tap(app, a, app.getString(R.string.tv_login_text));
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.renewal.RenewalFragment;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.TransferVipActivity;
+import com.belmevel.quatetor.ui.RenewalUnsubscribeActivityV2;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
+
+/** Job 19: a subscriber turns auto-renewal off; an order number the server cannot find is not transferred. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SubscriptionTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field f = UserManage.class.getDeclaredField("userBean");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The renewal page as the personal center's "自动续费设置" row starts it. */
+    private static RenewalFragment openRenewal(Application app) throws Exception {
+        RenewalUnsubscribeActivityV2 a = Robolectric.buildActivity(RenewalUnsubscribeActivityV2.class,
+                new Intent(app, RenewalUnsubscribeActivityV2.class)).setup().get();
+        ScreenUtil.idle(2000);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RenewalFragment) return (RenewalFragment) f;
+        }
+        throw new AssertionError("no RenewalFragment");
+    }
+
+    @Test
+    public void subscriberTurnsAutoRenewalOff() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/quatetor/subscribe_data", r -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("subscribeState", 1);
+                s.addProperty("subscribeAmount", 28f);
+                s.addProperty("expiresTime", "");
+                s.addProperty("remainDay", 20);
+                return s;
+            });
+            RenewalFragment page = openRenewal(RuntimeEnvironment.getApplication());
+            assertTrue(page.subscribed);
+            assertEquals("自动续费：已开启", page.binding.footerText.getText().toString());
+            assertEquals("订阅金额：28.0元", ((TextView) page.binding.panelView).getText().toString());
+
+            page.binding.bottomView.performClick();
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("您确定要取消自动续费功能");
+            // the reminder's confirm button unsigns the agreement
+            ScreenUtil.findText("确定取消").performClick();
+            ScreenUtil.idle(2000);
+
+            assertFalse(page.subscribed);
+            assertEquals("自动续费：已关闭", page.binding.footerText.getText().toString());
+            assertEquals("联系我们", ((TextView) page.binding.bottomView).getText().toString());
+        }
+    }
+
+    @Test
+    public void newUserHasAutoRenewalOff() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            RenewalFragment page = openRenewal(RuntimeEnvironment.getApplication());
+            assertFalse(page.subscribed);
+            assertEquals("自动续费：已关闭", page.binding.footerText.getText().toString());
+            assertEquals("联系我们", ((TextView) page.binding.bottomView).getText().toString());
+        }
+    }
+
+    @Test
+    public void orderNumberNotFoundIsNotTransferred() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/check_order", r -> {
+                calls.add(r.get("tradeNo", ""));
+                JsonObject res = new JsonObject();
+                res.addProperty("status", 0);
+                res.addProperty("canTryNum", 2);
+                res.addProperty("canReplaceNum", 0);
+                res.addProperty("totalNum", 3);
+                return res;
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            TransferVipActivity a = Robolectric.buildActivity(TransferVipActivity.class,
+                    new Intent(app, TransferVipActivity.class)).setup().get();
+            // an empty number is refused without asking the server
+            a.binding.titleText.performClick();
+            assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
+            assertTrue(calls.isEmpty());
+
+            ((EditText) a.binding.contentView).setText("4200001234202612170001");
+            a.binding.titleText.performClick();
+            ScreenUtil.idle(2000);
+            assertEquals(List.of("4200001234202612170001"), calls);
+            assertEquals("", ((EditText) a.binding.contentView).getText().toString());
+            assertNotNull("cannot-find popup shown", a.cannotFindOrderTipPop);
+            assertTrue(a.cannotFindOrderTipPop.isShowing());
+        }
+    }
+}
