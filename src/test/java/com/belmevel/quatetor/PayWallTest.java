@@ -105,4 +105,29 @@ public class PayWallTest {
             assertTrue(shown, shown.contains("398") && shown.contains("98"));
         }
     }
+
+    @Test
+    public void payingAsksForTheTermsFirstThenTheOrderStaysUnpaid() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            VipPayActivity pay = openPayWallFromMusic(server);
+            server.route("/papp/addorder", r -> {
+                calls.add(r.path + "?goodsId=" + r.get("goodsId", ""));
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", 7);
+                order.addProperty("body", "{}");
+                return order;
+            });
+            // the terms are not ticked: paying asks for them and orders nothing yet
+            pay.payButton.performClick();
+            ScreenUtil.idle(500);
+            assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("/papp/addorder")));
+            ScreenUtil.findText("同意").performClick();
+            ScreenUtil.idle(2000);
+            int goodsId = pay.binding.goodsWidget.getSelectedGoodsEntity().goodsgroupId;
+            assertTrue(calls.toString(), calls.contains("/papp/addorder?goodsId=" + goodsId));
+            // no payment service answers: the user is told, and stays without VIP
+            assertEquals("支付服务暂不可用，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(UserManage.isVip());
+        }
+    }
 }
