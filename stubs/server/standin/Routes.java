@@ -136,7 +136,7 @@ final class Routes {
             CODES.remove(r.get("phone", ""));
             return String.valueOf(userId(r.get("phone", "")));
         });
-        // AI drawing (job 7): start_draw gives a task; query_schedule reports it queued (0), drawing (50), then done
+        // AI drawing (job 7): start_draw accepts the prompt with a task; query_schedule reports it queued (0), drawing (50), then done
         // (100) with a plain picture made from the prompt
         s.route("/papp/ai_img/start_draw", r -> {
             USES.merge("usePic", 1, Integer::sum);
@@ -145,7 +145,7 @@ final class Routes {
             JsonObject task = new JsonObject();
             task.addProperty("taskId", taskId);
             task.addProperty("prompts", r.get("prompts", ""));
-            task.addProperty("status", 50);
+            task.addProperty("status", 1); // accepted (50 would be a refused prompt)
             return task;
         });
         s.route("/papp/ai_img/query_schedule", r -> {

@@ -66,7 +66,7 @@ public final class StandInServer implements AutoCloseable {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Answers path with handler's value (wrapped as {code:1,msg,result} unless it is a whole reply). */
+    /** Answers path (or, ending in "*", every path under it) with handler's value (wrapped as {code:1,msg,result} unless it is a whole reply). */
     public void route(String path, Function<Req, Object> handler) {
         routes.put(path, handler);
     }
@@ -111,6 +111,11 @@ public final class StandInServer implements AutoCloseable {
             }
         }
         Function<Req, Object> handler = routes.get(path);
+        // a route ending in "*" answers every path under it (uploaded objects)
+        for (Map.Entry<String, Function<Req, Object>> r : routes.entrySet()) {
+            String k = r.getKey();
+            if (handler == null && k.endsWith("*") && path.startsWith(k.substring(0, k.length() - 1))) handler = r.getValue();
+        }
         int status = 200;
         Object answer;
         if (handler == null) {

@@ -167,6 +167,22 @@ final class ToolRoutes {
         muscle(s);
         account(s);
         reports(s);
+        bless(s);
+    }
+
+    // ---- blessing video (job 10): the examples (templates) of the blessing home ----
+    private static void bless(StandInServer s) {
+        s.route("/papp/ai_greet/template_list", r -> {
+            JsonArray list = new JsonArray();
+            String[][] ex = {{"31", "新年快乐，万事如意！", "恭喜发财"}, {"32", "祝您身体健康，阖家幸福！", "新年好"}};
+            for (String[] e : ex) {
+                list.add(obj("id", Integer.parseInt(e[0]), "description", e[1], "imgUrl", pic("bless " + e[0]),
+                        "videoUrl", media("mp4", "bless " + e[0]), "audioUrl", media("m4a", "bless " + e[0]),
+                        "timberId", "t1", "timberIcon", pic("timbre t1"),
+                        "bagAudioId", 1, "bagAudioTitle", e[2], "bagAudioUrl", media("m4a", e[2])));
+            }
+            return list;
+        });
     }
 
     // ---- AI drawing (job 7): styles, example types and words, portfolio ----
@@ -310,10 +326,17 @@ final class ToolRoutes {
             String content = dec(r.get("content", ""));
             return obj("musicGenre", genreOf(content), "musicEmotions", emotionOf(content));
         });
+        // the script report gives the task that start_task (scriptId = its taskId) then runs
+        s.route("/papp/ai_audio/report_task", r -> {
+            Task t = newTask("music", r);
+            t.in.put("prompt", dec(r.get("scriptContent", "")));
+            return obj("taskList", arr(song(t, 1, 0), song(t, 2, 0)));
+        });
         s.route("/papp/ai_audio/start_task", r -> {
             Map<String, String> in = new java.util.HashMap<>(r.values);
             in.replaceAll((k, v) -> dec(v));
-            Task t = new Task("music", NEXT_ID.getAndIncrement(), in);
+            Task t = task("music", in.getOrDefault("scriptId", ""));
+            if (t == null) t = new Task("music", NEXT_ID.getAndIncrement(), in);
             TASKS.put(t.taskId, t);
             return obj("taskList", arr(song(t, 1, 0), song(t, 2, 0)));
         });
@@ -332,6 +355,28 @@ final class ToolRoutes {
             return StandInServer.reply(0, "歌曲不存在", null);
         });
         s.route("/papp/ai_audio/like_or_dislike", r -> null);
+        // the history pager's tabs (HomeTab ids); isTip 0 none, 1 making, 2 made (music and PPT tasks kept here);
+        // 17 (局部重绘) is left out: its history page hears its own edit events on addMusicTask and re-posts them forever
+        s.route("/papp/listappfuninfo", r -> {
+            Object[][] tabs = {{4, "AI绘图", ""}, {6, "一键成曲", "music"}, {10, "一键PPT", "ppt"},
+                    {14, "照片跳舞", ""}, {15, "口播视频", ""}, {16, "照片唱歌", ""}, {17, "局部重绘", ""}, {18, "图像增强", ""}, {11, "一键增肌", ""}, {19, "新春祝福", ""}};
+            JsonArray list = new JsonArray();
+            list.add(VideoRoutes.tab(3, "一键成片", "video"));
+            list.add(VideoRoutes.tab(9, "视频生成", "imgvideo"));
+            for (Object[] tab : tabs) {
+                List<Task> made = tasks((String) tab[2]);
+                int tip = made.isEmpty() ? 0 : made.stream().anyMatch(t -> t.queries < 2) ? 1 : 2;
+                list.add(obj("funId", tab[0], "appFunTypeId", tab[0], "funName", tab[1], "taskNum", made.size(), "isTip", tip));
+            }
+            return list;
+        });
+        s.route("/papp/ai_audio/music_list", r -> {
+            JsonArray list = new JsonArray();
+            if (r.get("lastTime", "").isEmpty()) {
+                for (Task t : tasks("music")) for (int n = 1; n <= 2; n++) list.add(song(t, n, current(t, 0, 50, 100)));
+            }
+            return obj("next", false, "musicList", list);
+        });
     }
 
     // ---- AI PPT (job 11): topics, templates, outline, task (50, then 100) ----
@@ -471,8 +516,12 @@ final class ToolRoutes {
         });
     }
 
-    // ---- picture enhance (job 16): create, query (0, 50, 100), history ----
+    // ---- picture enhance (job 16): upload credentials and object upload, create, query (0, 50, 100), history ----
     private static void enhance(StandInServer s) {
+        s.route("/papp/get_tos_sts", r -> obj("accessKeyId", "standin-key", "secretAccessKey", "standin-secret", "sessionToken", "standin-token",
+                "expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3_600_000L))));
+        // the bucket's PUT of an object under android/quatetor/<date>/
+        s.route("/android/quatetor/*", r -> "");
         s.route("/aicamera/enhance/create", r -> {
             for (Task t : tasks("enhance")) {
                 if (current(t, 0, 50, 100) != 100) return obj("status", 1, "taskId", t.taskId, "imgUrl", r.get("imgUrl", ""));

@@ -232,6 +232,20 @@ final class VideoRoutes {
                 "haveMusic", false, "failNotes", "", "isGuru", num(v.get("isGuru"), 0), "haveAudio", false);
     }
 
+    /** The newest redraw of one frame of a video, or null. */
+    static Task frameEdit(String videoId, int sort) {
+        for (Task m : tasks("frame")) if (videoId.equals(m.values.get("taskId")) && num(m.values.get("sort"), 0) == sort) return m;
+        return null;
+    }
+
+    /** A video task's storyboard: the script's sentences, at most 3. */
+    static List<String> frames(Task t) {
+        List<String> out = new ArrayList<>();
+        for (String p : t.prompt.split("[。！？\\n]")) if (!p.isBlank() && out.size() < 3) out.add(p.trim());
+        if (out.isEmpty()) out.add(topic(t.prompt));
+        return out;
+    }
+
     static int num(String s, int orElse) {
         try {
             return Integer.parseInt(s.trim());
@@ -341,6 +355,14 @@ final class VideoRoutes {
     private static final Map<Integer, String[]> FIGURES = new ConcurrentHashMap<>();
     /** The user's own recorded voice for blessings (clone state), once reported. */
     private static final AtomicInteger OWN_VOICE_QUERIES = new AtomicInteger(-1);
+
+    /** A history pager tab of this server's videos: how many were asked for, and whether one is still being made
+     *  (isTip 0 none, 1 making, 2 made). One-click videos count once started. */
+    static JsonObject tab(int funId, String name, String kind) {
+        int made = 0, making = 0;
+        for (Task t : tasks(kind)) if (t.started || !kind.equals("video")) { if (t.done()) made++; else making++; }
+        return obj("appFunTypeId", funId, "funId", funId, "funName", name, "taskNum", made + making, "isTip", making > 0 ? 1 : made > 0 ? 2 : 0);
+    }
 
     static void register(StandInServer s) {
         // the stand-in's one video: pictures come from Routes' pic.png
@@ -463,7 +485,58 @@ final class VideoRoutes {
             return list;
         });
 
+        // ---- storyboard frames of a video (job 3): one frame per sentence of the script (at most 3)
+        s.route("/papp/ai_video/storyboard_list", r -> {
+            Task t = task(r, "video", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            JsonArray list = new JsonArray();
+            for (String line : frames(t)) {
+                int sort = list.size() + 1;
+                Task m = frameEdit(t.id, sort);
+                String text = m == null || m.prompt.isEmpty() ? line : m.prompt;
+                list.add(obj("id", sort, "sort", sort, "screenDescription", text, "storyboard", text, "description", text,
+                        "width", 540, "height", 960, "originalWidth", 540, "originalHeight", 960,
+                        "status", m == null || m.done() ? 4 : 1, "fileType", 1, "modifyType", m == null ? 0 : 1,
+                        "modifyType2", m == null ? 0 : num(m.values.get("modifyType"), 1), "modifyTaskId", m == null ? "" : m.id,
+                        "imgUrl", pic("frame" + (m == null ? t.id + "_" + sort : m.id)), "videoUrl", "", "prePointValue", 10, "keLingPrePointValue", 20));
+            }
+            return list;
+        });
+        s.route("/papp/ai_video/storyboard_prompt", r -> {
+            Task t = task(r, "video", "taskId");
+            List<String> f = t == null ? List.of() : frames(t);
+            int sort = num(r.get("sort", "1"), 1);
+            if (sort < 1 || sort > f.size()) return fail("分镜不存在");
+            Task m = frameEdit(t.id, sort); // an edited description stands for the frame's
+            return obj("screenDescription", m == null || m.prompt.isEmpty() ? "画面" + sort + "：" + f.get(sort - 1) : m.prompt);
+        });
+        // a frame redrawn from a description (modifyType 1 picture, 2 video): a "frame" task, made after a few queries
+        s.route("/papp/ai_video/modify_storyboard", r -> {
+            Task t = task(r, "video", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            return obj("taskId", newTask("frame", r.get("description", ""), r).id);
+        });
+        s.route("/papp/ai_video/query_modify_schedule", r -> {
+            Task m = task(r, "frame", "taskId");
+            if (m == null) return fail("无法获取任务请稍后重试!");
+            m.advance();
+            int status = m.done() ? 4 : 1;
+            return obj("status", status, "modifyType", num(r.get("modifyType", "1"), 1), "imgList", arr(obj("id", Integer.parseInt(m.id),
+                    "sort", num(m.values.get("sort"), 1), "status", status, "imgUrl", pic("frame" + m.id), "videoUrl", "", "description", m.prompt)));
+        });
+        // recomposing makes a new started video task from the old one's script and the chosen voice and music
+        s.route("/papp/ai_video/composite_video", r -> {
+            Task old = task(r, "video", "taskId");
+            if (old == null) return fail("无法获取任务请稍后重试!");
+            Task t = newTask("video", old.prompt, r);
+            t.values.putAll(old.values);
+            t.values.putAll(r.values);
+            t.started = true;
+            return obj("taskId", t.id);
+        });
+
         // ---- video history (job 24)
+        // the history pager's tabs (function id, name, tip: 0 none, 1 making, 2 made); the video tab counts the started videos
         s.route("/papp/ai_video/history_list", r -> {
             JsonArray list = new JsonArray();
             for (Task t : tasks("video")) if (t.started) list.add(videoDetail(t));
@@ -558,6 +631,7 @@ final class VideoRoutes {
         });
         s.route("/papp/img_to_video/report_click", r -> "");
         s.route("/papp/img_to_video/report_task", r -> "");
+        s.route("/papp/readappfun", r -> "");
 
         // ---- inspiration gallery (job 6)
         s.route("/papp/ai_gameplay/list", r -> {
@@ -589,12 +663,13 @@ final class VideoRoutes {
         s.route("/papp/ai_gameplay/report_click", r -> "");
 
         // ---- picture singing (job 12)
+        // newType 0 templates are left out of the "all templates" tab
         s.route("/papp/singstyleconfig", r -> {
             JsonArray list = new JsonArray();
             String[] songs = {"七月七日晴", "苹果香", "你好运你必定好运"};
             for (int i = 0; i < songs.length; i++) {
                 list.add(obj("id", i + 2, "singName", songs[i], "singCover", pic("sing" + i), "showUrl", mp4("sing" + i),
-                        "sort", i + 1, "duraion", 10, "points", 10, "type", 0, "newType", 0));
+                        "sort", i + 1, "duraion", 10, "points", 10, "type", 0, "newType", 1));
             }
             return list;
         });

@@ -62,8 +62,7 @@ public class TosClient {
         }
     }
 
+    /** Nothing to release: the client shares the app's dispatcher and connection pool (shutting them down would stop every later request). */
     public void close() {
-        http.dispatcher().executorService().shutdown();
-        http.connectionPool().evictAll();
     }
 }

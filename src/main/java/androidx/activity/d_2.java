@@ -74,6 +74,11 @@ public final class d_2 implements Runnable {
                 // Posts a fixed sample result.
                 ((app.aitext.OralTextViewModel) b).textLiveData.setValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;
+            case 14:
+                // The edited frame description's audit answered: its dialog closes.
+                com.belmevel.quatetor.pop.StoryboardEditDialog editDialog = (com.belmevel.quatetor.pop.StoryboardEditDialog) this.b;
+                editDialog.dismiss();
+                return;
             case 15:
                 BasePopupWindow loadingView = ((PopPaySubscribeVip) this.b).loadingView;
                 // The loading popup may be absent; only an existing one gets e().

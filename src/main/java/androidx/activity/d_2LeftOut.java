@@ -13,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.privatro.libaiperson.ui.DallaVoPlayActivity;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.pop.AnimatedPopWindow$AnimEndListener;
 import com.belmevel.quatetor.pop.PopPaySubscribeVip;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivity;
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
@@ -42,10 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 final class d_2LeftOut {
     void run(int a, Object b) {
         switch (a) {
-            case 14:
-                AnimatedPopWindow$AnimEndListener animEndListener = (AnimatedPopWindow$AnimEndListener) this.b;
-                animEndListener.this$0.dismiss();
-                return;
             case 18:
                 ScriptPrinterCallback scriptPrinterCallback = (ScriptPrinterCallback) this.b;
                 // onPrintFinished runs before the printing layout is hidden and the answer layout

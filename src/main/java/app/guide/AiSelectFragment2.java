@@ -106,6 +106,10 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
 
     @Override
     public final void initData() {
+    }
+
+    /** Fills the list; needs the adapter and the list view that initViews sets up. */
+    public final void loadFunctionList() {
         List<AiSelectFuncEntity> list = new ArrayList<>();
         int greetVideoId = 2131755338;
         AiSelectFuncEntity greetVideo = new AiSelectFuncEntity("图生视频","https://media.example/app/inrto_video/intro_list/Test/test_sigle_i2v.mp4",greetVideoId);
@@ -306,6 +310,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
             }
         });
         selectedCountView.setOnClickListener(this);
+        loadFunctionList();
     }
     /**
      * 播放视图区域内的视频
@@ -467,15 +472,15 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
             }
             if (UserManage.shouldShowPlayGuide()){
                 // In guide mode nothing happens on this tap when no guide callback is set.
-                if (UserManage.guideStepListener != null) {
+                if (UserManage.actionHandler != null) {
                     PlayGuideDataEntity guideDataEntity;
                     // Guide step 5 is sent only when guide play data exists with a non-empty
                     // guideVideoUrl. Otherwise step 4 is sent.
                     boolean b = UserManage.shouldShowPlayGuide() && (guideDataEntity = UserManage.getPlayGuideDataEntity()) != null && !TextUtils.isEmpty(guideDataEntity.guideVideoUrl);
                     if (b ){
-                        UserManage.guideStepListener.onStepChange(5);
+                        UserManage.actionHandler.onAction(5);
                     }else {
-                        UserManage.guideStepListener.onStepChange(4);
+                        UserManage.actionHandler.onAction(4);
                     }
                 }
             }else{

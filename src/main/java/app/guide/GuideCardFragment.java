@@ -146,10 +146,10 @@ public class GuideCardFragment extends BaseFragment<BasePresenter> implements Qu
 
     @Override
     public final void onClick(View v) {
-        // Without a guideStepListener, the click is ignored and the guide does not advance.
+        // Without an actionHandler, the click is ignored and the guide does not advance.
         if (v == binding.leftButton || v == binding.rightButton) {
-            if (UserManage.guideStepListener != null) {
-                UserManage.guideStepListener.onStepChange(2);
+            if (UserManage.actionHandler != null) {
+                UserManage.actionHandler.onAction(2);
             }
         }
     }

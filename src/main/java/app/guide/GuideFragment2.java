@@ -104,16 +104,16 @@ public class GuideFragment2 extends BaseFragment<BasePresenter> implements Quate
     @Override
     public void onOptionSelected(int which) {
         // Without a guide callback, the selection is ignored and nothing is reported.
-        if (UserManage.guideStepListener != null) {
+        if (UserManage.actionHandler != null) {
             // Report the funnel step before passing the chosen option on.
             ArrayList<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
             items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 3));
             FunnelEventReporter.reportEventBatch(helper.getUnreportedEventIds(items));
             // Option 0 maps to 2. Every other index, including negative ones, maps to 3.
             if (which == 0) {
-                UserManage.guideStepListener.onStepChange(2);
+                UserManage.actionHandler.onAction(2);
             } else {
-                UserManage.guideStepListener.onStepChange(3);
+                UserManage.actionHandler.onAction(3);
             }
         }
     }

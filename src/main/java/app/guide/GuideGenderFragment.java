@@ -222,10 +222,10 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
 
     @Override
     public final void onClick(View v) {
-        // Either bottom button finishes step 1. Nothing happens without a guideStepListener.
+        // Either bottom button finishes step 1. Nothing happens without an actionHandler.
         if (v == binding.leftButton || v == binding.rightButton) {
-            if (UserManage.guideStepListener != null) {
-                UserManage.guideStepListener.onStepChange(1);
+            if (UserManage.actionHandler != null) {
+                UserManage.actionHandler.onAction(1);
             }
         }
     }

@@ -118,16 +118,16 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
     @Override
     public final void onOptionSelected(int optionIndex) {
 
-        // Without a guideStepListener, the option choice neither sends the step 3 item nor advances
+        // Without an actionHandler, the option choice neither sends the step 3 item nor advances
         // the guide.
-        if (UserManage.guideStepListener != null) {
+        if (UserManage.actionHandler != null) {
 
             List<FunnelEventReporter.FunnelItem> items = new ArrayList<>();
             items.add(new FunnelEventReporter.FunnelItem(FunnelEventReporter.funnelId1620, 3));
             String unreported = adManager.getUnreportedEventIds(items);
             FunnelEventReporter.reportEventBatch(unreported);
 
-            UserManage.guideStepListener.onStepChange(2);
+            UserManage.actionHandler.onAction(2);
         }
 
     }

@@ -120,9 +120,9 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
     @Override
     public final void onOptionSelected(int optionIndex) {
 
-        // Without a guideStepListener, the choice has no effect.
-        if (UserManage.guideStepListener != null)  {
-            UserManage.guideStepListener.onStepChange(2);
+        // Without an actionHandler, the choice has no effect.
+        if (UserManage.actionHandler != null)  {
+            UserManage.actionHandler.onAction(2);
         }
     }
 

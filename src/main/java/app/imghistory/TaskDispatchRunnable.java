@@ -58,7 +58,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 ((QuateTorDownloadFailedPageViewV2) activity2.binding.contentPanel).setVisibility(8);
                 return;
             default:
-                ((TemplateListCallback) this.target).host.templateListLiveData.setValue("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
+                ((TemplateListCallback) this.target).host.tagLiveData.setValue("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
         }
     }
 }

@@ -50,6 +50,8 @@ public final class AiTaskViewModel extends ViewModel {
     public final MutableLiveData<EditAction> musicDetail = new MutableLiveData<>();
     public final MutableLiveData<String> musicDetailResult = new MutableLiveData<>();
     public final MutableLiveData<EditAction> addMusicTask = new MutableLiveData<>();
+    /** The pager's edit actions for the local-redraw history; its replies go out on addMusicTask. */
+    public final MutableLiveData<EditAction> actionEvent = new MutableLiveData<>();
 
     // ── 舞蹈结果 ──────────────────────────────────────────────
     public final MutableLiveData<String> danceHistory = new MutableLiveData<>();

@@ -28,7 +28,7 @@ public final class RefreshQueryCallback implements Callback {
         // Failure still emits an empty string and clears loading at once.
         viewModel.mainHandler.post(() -> {
             viewModel.loadingState.postValue(false);
-            viewModel.refreshQueryResult.postValue("");
+            viewModel.musicListResult.postValue("");
             viewModel.loading = false;
         });
     }
@@ -43,7 +43,7 @@ public final class RefreshQueryCallback implements Callback {
 
         viewModel.mainHandler.post(() -> {
             viewModel.loadingState.postValue(false);
-            viewModel.refreshQueryResult.postValue(JsonParser.toJson(params));
+            viewModel.musicListResult.postValue(JsonParser.toJson(params));
             // On success loading stays true for 300 ms after the result is emitted, unlike the
             // failure path.
             viewModel.mainHandler.postDelayed(() -> {

@@ -18,6 +18,10 @@ public final class p_2 implements Runnable {
     @Override
     public final void run() {
         switch (b) {
+            case 19:
+                // StoryboardEditDialog: the new description passed the audit; the listener takes it.
+                ((listeners.TransferTimesListener) ((com.belmevel.quatetor.pop.StoryboardEditDialog) a).listener).onConfirm((String) c);
+                return;
             case 25:
                 // The goods list did not load: the server's message is shown.
                 ToastUtils.show((VipPayActivity) a, (String) c);

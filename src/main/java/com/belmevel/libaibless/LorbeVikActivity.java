@@ -2,33 +2,36 @@ package com.belmevel.libaibless;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
+import com.belmevel.libaibless.entities.LorbeVikExampleEntity;
 import com.belmevel.libaibless.ui.LorbeVikMakeActivity;
-import com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment;
 import com.belmevel.quatetor.R;
 
-import lorbevik.adapter.HistoryAdapter;
+import app.lifecycle.ViewModelFactory;
+import app.lorbevik.LorbeVikResultObserver;
+import lorbevik.adapter.DemoAdapter;
+import viewmodels.AiBlessExampleViewModel;
 
 /**
- * Blessing-video home, opened from the explore tab: the user's blessing videos, an empty hint
- * while there are none, and a button that opens the making screen.
+ * Blessing-video home, opened from the explore tab: the blessing examples (templates); an
+ * example's go-born opens the making screen with that example.
  */
 public class LorbeVikActivity extends BaseBindActivity<BasePresenter> {
-    public ImageView backButton;
-    public TextView makeButton;
+    public RecyclerView exampleList;
     public TextView emptyText;
-    public FrameLayout historyContainer;
-    /** The list adapter of the hosted history page, once its views exist. */
-    public HistoryAdapter historyAdapter;
+    /** The example list's adapter (LorbeVikResultObserver fills it). */
+    public DemoAdapter historyAdapter;
 
-    /** Shows the list when there are videos, the empty hint otherwise. */
+    /** Shows the list when there are examples, the empty hint otherwise. */
     public static void setHasData(LorbeVikActivity activity, boolean hasData) {
-        activity.historyContainer.setVisibility(hasData ? View.VISIBLE : View.GONE);
+        activity.exampleList.setVisibility(hasData ? View.VISIBLE : View.GONE);
         activity.emptyText.setVisibility(hasData ? View.GONE : View.VISIBLE);
     }
 
@@ -40,48 +43,25 @@ public class LorbeVikActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public View inflateContentView() {
         View root = getLayoutInflater().inflate(R.layout.activity_ai_bless, null, false);
-        backButton = root.findViewById(R.id.bless_back);
-        makeButton = root.findViewById(R.id.bless_make);
+        exampleList = root.findViewById(R.id.bless_example_list);
         emptyText = root.findViewById(R.id.bless_empty);
-        historyContainer = root.findViewById(R.id.bless_history_container);
         return root;
     }
 
     @Override
     public void initViews() {
-        replaceFragment(getSupportFragmentManager(), LorbeVikHistoryFragment.class, historyContainer.getId());
+        historyAdapter = new DemoAdapter(this, 0);
+        historyAdapter.itemClickListener = (holder, view, example, position) ->
+                startActivity(new Intent(this, LorbeVikMakeActivity.class).putExtra("KEY_BUNDLE_DATA", (LorbeVikExampleEntity) example));
+        exampleList.setLayoutManager(new LinearLayoutManager(this));
+        exampleList.setAdapter(historyAdapter);
     }
 
     @Override
     public void initData() {
-    }
-
-    @Override
-    public void initListener() {
-        backButton.setOnClickListener(this);
-        makeButton.setOnClickListener(this);
-    }
-
-    @Override
-    public void refreshData() {
-        LorbeVikHistoryFragment page = (LorbeVikHistoryFragment) getSupportFragmentManager()
-                .findFragmentByTag(LorbeVikHistoryFragment.class.getName());
-        if (page != null) {
-            historyAdapter = page.adapter;
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v == backButton) {
-            finish();
-        } else if (v == makeButton) {
-            startActivity(new Intent(this, LorbeVikMakeActivity.class));
-        }
-    }
-
-    @Override
-    public void releaseData() {
+        AiBlessExampleViewModel viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiBlessExampleViewModel.class);
+        viewModel.exampleListResult.observe(this, new LorbeVikResultObserver(this));
+        showLoading();
+        viewModel.loadExampleList();
     }
 }

@@ -540,7 +540,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
                             persona,
                             timbre
                         )
-                        AliOssWarnCheckPresenter.auditLongText(
+                        AliOssWarnCheckPresenter.auditTextV3(
                             CreateMode.DallaVoPrompt.id,
                             onChecked,
                             safeText

@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,11 +89,19 @@ final class ScreenUtil {
         return null;
     }
 
+    /** Frames come as the clock moves: setup() and idle() run until nothing is due, and a screen that lays itself
+     *  out again on every frame (the script tab's keyboard listener) would keep them busy forever. A frame the last
+     *  test left scheduled went with its looper's messages, so the choreographer is told none is pending. */
+    static <T extends Activity> ActivityController<T> setup(Class<T> screen, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        ReflectionHelpers.setField(Choreographer.getInstance(), "mFrameScheduled", false);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
     /** Runs the main looper (clock and wall time, for the app's timers and its server replies) and starts
      *  each Activity that the current one starts, until nothing changes for a while; returns the top one. */
     @SuppressWarnings("unchecked")
     static Activity settle(Application app, Activity top, long maxMillis) throws Exception {
-        // frames come as the clock moves: a screen that lays itself out again on every frame can't hold idle() forever
         ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + maxMillis;
         int quiet = 0;
@@ -100,7 +111,7 @@ final class ScreenUtil {
             if (next == null) next = Shadows.shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                top = Robolectric.buildActivity(c, next).setup().get();
+                top = setup(c, next).get();
                 STARTED.add(top);
                 quiet = 0;
                 continue;

@@ -2,6 +2,7 @@ package com.belmevel.baselib.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,6 +91,11 @@ public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompa
     }
 
     public void hideLoading() {
+        // callers hide it from network callbacks too; the popup is dismissed on the UI thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::hideLoading);
+            return;
+        }
         if (loadingView != null && loadingView.isShowing()) {
             loadingView.dismiss();
         }

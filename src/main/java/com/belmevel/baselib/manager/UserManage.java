@@ -918,6 +918,25 @@ public final class UserManage {
         return false;
     }
 
+    /** True while a stored AI-script video task is neither over (isOver "1") nor failed. */
+    public static boolean isConverting() {
+        if (GreenDaoMigrator.daoSession == null) {
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+        }
+        for (TaskEntity t : GreenDaoMigrator.daoSession.taskEntityDao.loadAll()) {
+            if (t.isAiScript && !"1".equals(t.isOver) && TextUtils.isEmpty(t.failReason)) return true;
+        }
+        return false;
+    }
+
+    /** Requests the user info for view (may be null); null when offline, so nothing was sent. */
+    public static com.belmevel.baselib.base.BasePresenter fetchUserInfo(Contact.UserInfoDataView view) {
+        if (!NetworkUtils.isNetworkAvailable()) return null;
+        com.belmevel.baselib.base.BasePresenter presenter = new com.belmevel.baselib.base.BasePresenter(view);
+        presenter.requestUserInfo(view);
+        return presenter;
+    }
+
     public static int getFuncUseCount(int index){
 
         HashMap<String,Integer> funcUseMap = UserManage.getUserBean().funcUseCountMap;

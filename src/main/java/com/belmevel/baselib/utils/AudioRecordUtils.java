@@ -87,6 +87,15 @@ public class AudioRecordUtils {
 
     public PlayingStateCallback onAudioPlayedCallback;
 
+    /** Preview events of the voice style popup; type is playType. */
+    public interface AudioPlayListener {
+        void onPlayStopped(int type, boolean isTimbre);
+
+        void onPlayProgress(int position);
+
+        void onPlayCompleted(int type, int position);
+    }
+
     private AudioRecordUtils(Context context) {
         // Fails fast on a null context. This context is kept for the life of the process.
         this.context = (Context) Preconditions.checkNotNull(context);
@@ -414,7 +423,16 @@ public class AudioRecordUtils {
 
     public void playAudioFromPath(String audioPath) {
         // Convenience overload with no listener and play id 0.
-        playAudioFromPath(audioPath, null);
+        playAudioFromPath(audioPath, (PlaybackListener) null);
+    }
+
+    public void playAudioFromPath(String audioPath, AudioPlayListener listener) {
+        playAudioFromPath(0, audioPath, new NoOpPlaybackListener() {
+            @Override
+            public void onPlaybackCompleted(int playedId) {
+                listener.onPlayCompleted(playType, playedId);
+            }
+        });
     }
 
     public void playAudioFromPath(String audioPath, PlaybackListener callback) {

@@ -101,9 +101,9 @@ public final class FileUtils {
         return dir.getAbsolutePath();
     }
 
-    /** The picture of a task: "&lt;sub folder&gt;/pic_&lt;taskId&gt;.jpg". */
+    /** The picture of a task: "&lt;sub folder&gt;/pic_&lt;taskId&gt;.png", as the make screens save it. */
     public static String getPicPath(String taskId, String sub) {
-        return getQuatetorDir(app(), sub) + File.separator + "pic_" + taskId + ".jpg";
+        return getQuatetorDir(app(), sub) + File.separator + "pic_" + taskId + ".png";
     }
 
     public static boolean createDir(String path) {
@@ -345,8 +345,17 @@ public final class FileUtils {
         }
     }
 
+    /** Downloads an http(s) URL, or copies a local file (callers pass picked pictures' paths too). */
     private static boolean fetch(String url, File out) {
         if (TextUtils.isEmpty(url)) return false;
+        if (!url.startsWith("http")) {
+            try (InputStream in = new FileInputStream(url.startsWith("file:") ? Uri.parse(url).getPath() : url)) {
+                copy(in, out);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
         try (Response response = DataService.getOkHttpClient().newCall(new Request.Builder().url(url).get().build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) return false;
             copy(response.body().byteStream(), out);

@@ -18,9 +18,9 @@ public final class ConditionalSmearForwarder implements FileUtils.OnFileWrittenL
     @Override
     public final void onFileWritten(String str) {
         if (this.shouldForward) {
-            QuateTorSmearImageView.SmearListener listener = this.imageView.smearListener;
+            QuateTorSmearImageView.OnClipBitmapCallback listener = this.imageView.clipCallback;
             if (listener != null) {
-                listener.onSmearResult(str);
+                listener.onClipped(str);
             }
         }
     }

@@ -89,8 +89,8 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     public int printTimeInterval = 50;
     /** Printing now (one state under each name callers read). */
     public boolean isPrinting, printing, isTyping, busy;
-    /** Printing done (one state under each name callers read). */
-    public boolean isPrintFinished, printFinished, printDone, printEnded, animFinished;
+    /** Printing done (one state under each name callers read); nothing printing yet counts as done (typed text). */
+    public boolean isPrintFinished = true, printFinished = true, printDone = true, printEnded = true, animFinished = true;
     /** Text arrives in pieces (addResult). */
     public boolean streamPrint;
     public final StringBuilder fullText = new StringBuilder();

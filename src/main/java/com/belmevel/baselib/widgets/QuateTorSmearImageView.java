@@ -255,17 +255,8 @@ public class QuateTorSmearImageView extends AppCompatImageView {
     }
 
     /**
-     * Receives either the clipped file path or an error message.
+     * Receives the clipped picture's path, then the smear-area (mask) picture's path.
      */
-    /** Told where a saved smear picture went. */
-    public SmearListener smearListener;
-
-    public interface SmearListener {
-        void onSmearResult(String path);
-
-        void onSmearText(String path);
-    }
-
     public interface OnClipBitmapCallback {
         void onClipped(String clipPath);
 

@@ -181,11 +181,11 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
      * @param sURI   任务制作完成的成片地址，可为本地路径或网络地址
      * @param taskId 相应的任务Id
      */
-    fun playTaskVideo(sURI: String, taskId: String, callback: OnCompletionListener?, completionInfo: OnInfoListener?) {
+    fun playTaskVideo(sURI: String?, taskId: String, callback: OnCompletionListener?, completionInfo: OnInfoListener?) {
         // Task videos always play with sound and never post the progress task. start is not called
         // here, so playback waits for resumePlayback.
         handler.removeCallbacks(progressTask)
-        this.pathOrUrl = sURI
+        this.pathOrUrl = sURI.orEmpty()
         this.progressEnabled = false
         this.soundEnabled = true
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -193,7 +193,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         }
 
         val videoView = this.videoView
-        if (sURI.isEmpty()) {
+        if (sURI.isNullOrEmpty()) {
             if (videoView.isPlaying) {
                 videoView.stopPlayback()
             }

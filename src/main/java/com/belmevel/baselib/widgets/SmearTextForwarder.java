@@ -3,8 +3,8 @@ package com.belmevel.baselib.widgets;
 import com.belmevel.baselib.utils.FileUtils;
 
 /**
- * Passes each written result to the image view's listener as smear text. The listener is read on
- * every call, and nothing happens while it is null.
+ * Passes each written smear-area picture to the image view's clip callback (onClipFailed takes the
+ * mask path). The callback is read on every call, and nothing happens while it is null.
  */
 public final class SmearTextForwarder implements FileUtils.OnFileWrittenListener {
     public final QuateTorSmearImageView imageView;
@@ -15,9 +15,9 @@ public final class SmearTextForwarder implements FileUtils.OnFileWrittenListener
 
     @Override
     public final void onFileWritten(String str) {
-        QuateTorSmearImageView.SmearListener listener = this.imageView.smearListener;
+        QuateTorSmearImageView.OnClipBitmapCallback listener = this.imageView.clipCallback;
         if (listener != null) {
-            listener.onSmearText(str);
+            listener.onClipFailed(str);
         }
     }
 }

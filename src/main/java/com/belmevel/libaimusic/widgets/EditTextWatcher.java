@@ -10,10 +10,13 @@ import android.view.View;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaimusic.mgr.MusicTypeCodes;
+import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
+import com.belmevel.libaimusic.ui.fragment.PlayButtonTextUpdater;
 
 /**
  * Music input: keeps the "count/limit" counter of the current mode (idea 100, lyrics by the Tg
- * switch) with the count red past the limit, and shows the clear button while there is text.
+ * switch) with the count red past the limit, shows the clear button while there is text, and hands the count to the
+ * music screen.
  */
 final class EditTextWatcher implements TextWatcher {
     final BeltaRaEditWidget widget;
@@ -42,5 +45,11 @@ final class EditTextWatcher implements TextWatcher {
         }
         widget.wordsLimitText.setText(text);
         widget.clearWordsText.setVisibility(length > 0 ? View.VISIBLE : View.GONE);
+        // the music screen checks its limits against this count, and its button label follows it
+        if (widget.modeSelectListener != null) {
+            BeltaRaFragment fragment = (BeltaRaFragment) widget.modeSelectListener;
+            fragment.wordCount = length;
+            new PlayButtonTextUpdater(fragment, widget.getIsSongWordsMode(), fragment.activity).run();
+        }
     }
 }

@@ -17,12 +17,12 @@ public final class AiSelreRenViewModel$4 extends RequestCallback {
 
     @Override
     public void onFailed(String str) {
-        this.viewModel.jsonResult.setValue(null);
+        this.viewModel.jsonResult.postValue(null);
     }
 
     @Override
     public void onSuccess(String str) {
         // Parsed through the type token. No code or result check happens here.
-        this.viewModel.jsonResult.setValue((HttpResult) new JsonParser().parse(str, new AiSelreRenViewModel$4$1().getType()));
+        this.viewModel.jsonResult.postValue((HttpResult) new JsonParser().parse(str, new AiSelreRenViewModel$4$1().getType()));
     }
 }

@@ -53,7 +53,7 @@ public final class AiSelreRenViewModel extends ViewModel {
             public void onFailed(String str2) {
                 // Failure is signalled by null alone. Unlike the other two requests, nothing is
                 // reported here.
-                AiSelreRenViewModel.this.historyResult.setValue(null);
+                AiSelreRenViewModel.this.historyResult.postValue(null);
             }
 
             @Override
@@ -61,7 +61,7 @@ public final class AiSelreRenViewModel extends ViewModel {
                 // The parsed body is passed on without checking code or result, so observers must
                 // check both.
                 HttpResult httpResult = (HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$5$1().getType());
-                AiSelreRenViewModel.this.historyResult.setValue(httpResult);
+                AiSelreRenViewModel.this.historyResult.postValue(httpResult);
             }
         });
     }
@@ -77,12 +77,12 @@ public final class AiSelreRenViewModel extends ViewModel {
                 // Reported under its own tag so failures of this call can be told apart from
                 // startSelreRen.
                 UserManage.reportRequestFailure("queryPicSchedule", str2);
-                AiSelreRenViewModel.this.queryResult.setValue(null);
+                AiSelreRenViewModel.this.queryResult.postValue(null);
             }
 
             @Override
             public void onSuccess(String str2) {
-                AiSelreRenViewModel.this.queryResult.setValue((HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$3$1().getType()));
+                AiSelreRenViewModel.this.queryResult.postValue((HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$3$1().getType()));
             }
         });
     }
@@ -97,7 +97,7 @@ public final class AiSelreRenViewModel extends ViewModel {
             @Override
             public void onFailed(String str2) {
                 UserManage.reportRequestFailure("startSelreRen", str2);
-                AiSelreRenViewModel.this.enhanceResult.setValue(null);
+                AiSelreRenViewModel.this.enhanceResult.postValue(null);
             }
 
             @Override
@@ -107,7 +107,7 @@ public final class AiSelreRenViewModel extends ViewModel {
                 if (httpResult != null && httpResult.result != null) {
                     if (httpResult.code == 1) {
                         ((AiSelreRenEntity) httpResult.result).imgUrl = str;
-                        AiSelreRenViewModel.this.enhanceResult.setValue(httpResult);
+                        AiSelreRenViewModel.this.enhanceResult.postValue(httpResult);
                         return;
                     }
                     // Any other code only shows msg as a short toast. enhanceResult is left
@@ -119,7 +119,7 @@ public final class AiSelreRenViewModel extends ViewModel {
                     UserManage.reportRequestErrorWithExtra("startSelreRen", "httpResult is null", TextBuilder.of("&code=0&resultJson=").append(NetworkUtils.urlEncode(str2)).toString());
                     // httpResult here is either null or has no result, and observers receive it as
                     // is.
-                    AiSelreRenViewModel.this.enhanceResult.setValue(httpResult);
+                    AiSelreRenViewModel.this.enhanceResult.postValue(httpResult);
                 }
             }
         });

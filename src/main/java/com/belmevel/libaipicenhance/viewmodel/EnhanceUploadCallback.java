@@ -19,7 +19,7 @@ public final class EnhanceUploadCallback implements UploadCallback {
     @Override
     public void onFailure() {
         // null on enhanceResult marks the failed upload before the UI task runs.
-        this.viewModel.enhanceResult.setValue(null);
+        this.viewModel.enhanceResult.postValue(null);
         AppContext.getCurrentActivity().runOnUiThread(new ActionRunnable(2));
     }
 

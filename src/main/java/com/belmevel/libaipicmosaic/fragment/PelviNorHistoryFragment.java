@@ -122,7 +122,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
         viewModel.partRedrawList.observe(activity, new HistoryListObserver(this));
         viewModel.deleteResult.observe(activity, new DeleteEntriesObserver(this));
         viewModel.partRedrawPage.observe(activity, new RefreshResultObserver(this));
-        viewModel.addMusicTask.observe(activity, new ActionObserver(this));
+        viewModel.actionEvent.observe(activity, new ActionObserver(this));
 
         // 初始化ActivityResultLauncher
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicResultListener(this));

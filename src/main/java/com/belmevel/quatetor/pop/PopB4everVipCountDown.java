@@ -18,6 +18,7 @@ import com.belmevel.baselib.manager.UserBean;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import app.order.OrderPresenter;
+import com.belmevel.baselib.presenters.AddOrderPresenter;
 
 import app.core.AppContext;
 
@@ -25,7 +26,7 @@ import app.lorrotor.PayEnterSource;
 
 import utils.FunnelTracker;
 import com.belmevel.baselib.utils.DialogHelper;
-import utils.ProtocolTextBuilder;
+import com.belmevel.baselib.utils.SpanHighlighter;
 
 import pay.PayManager;
 
@@ -98,15 +99,15 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
             agreementCheckBox.setVisibility(View.VISIBLE);
         }
         String xyAinUrl = "https://agreement.example/AiUserAgreement?a=quatetor";
-        ProtocolTextBuilder builder = new ProtocolTextBuilder();
+        SpanHighlighter builder = new SpanHighlighter();
         builder.context = getContext();
         builder.setText(protocolText.getText().toString());
-        builder.target = protocolText;
-        builder.linkLabel = "《用户协议》";
-        builder.split = content;
-        builder.setLink(xyAinUrl, UserManage.getLinkParams());
-        builder.setLinkColor(getContext().getColor(R.color.color_green));
-        builder.build();
+        builder.targetView = protocolText;
+        builder.firstKeyword = "《用户协议》";
+        builder.secondKeyword = content;
+        builder.setClickSpans(xyAinUrl, UserManage.getVipAgreementUrl());
+        builder.applyColorToBoth(getContext().getColor(R.color.color_green));
+        builder.showOnTarget();
 
         closeButton.setOnClickListener(this);
         laterButton.setOnClickListener(this);
@@ -207,10 +208,10 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
     }
 
     private void pay(int groupId, int isAgreement, float mount) {
-        OrderPresenter orderPresenter = new OrderPresenter(this);
+        AddOrderPresenter orderPresenter = new AddOrderPresenter(this);
         // This popup always orders with "wx". The float price goes as text, e.g. 19.9f becomes
         // "19.9".
-        orderPresenter.addOrder(groupId, isAgreement, "wx", String.valueOf(mount), false);
+        orderPresenter.pay(groupId, isAgreement, "wx", String.valueOf(mount), false);
     }
 
 
@@ -234,7 +235,7 @@ public class PopB4everVipCountDown extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void onUserInfoResult(UserInfoEntity userInfo, String cry, int flag) {
+    public final void onUserInfoResult(UserInfoEntity userInfo, String cry, int flag, int type) {
         super.dismiss();
     }
 

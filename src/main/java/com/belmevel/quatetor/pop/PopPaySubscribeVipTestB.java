@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.widgets.QuateTorProtocol;
 import com.belmevel.baselib.entities.GoodsEntity;
+import com.belmevel.baselib.entities.PayChannelConfig;
 import com.belmevel.baselib.entities.UserInfoEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
@@ -155,8 +156,8 @@ public class PopPaySubscribeVipTestB
 
         // Step numbers per stage are show 3/6/8/9/8 (default, video exchange, muscle, PPT, pic
         // dance), click +1 and pay success +2. Keep all three blocks in step. Only the default
-        // step depends on isFunnelTrackEnabled.
-        if (UserManage.isFunnelTrackEnabled()) {
+        // step depends on isSubOnOff.
+        if (UserManage.isSubOnOff()) {
             statTracker.track(3, FunnelTracker.SOURCE_DEFAULT);
         }
         if (moduleId == AiFeaturePage.AI_FULL_VIDEO_EXCHANGE.id || moduleId == AiFeaturePage.AI_FACE_VIDEO_EXCHANGE.id
@@ -178,7 +179,7 @@ public class PopPaySubscribeVipTestB
     public final void startPayment() {
         //点击事件1
         UserManage.reportPayBehavior(TrackEvent.SUB_POP_CLICK_PAY.eventId);
-        if (UserManage.isFunnelTrackEnabled()) {
+        if (UserManage.isSubOnOff()) {
             statTracker.track(4, FunnelTracker.SOURCE_DEFAULT);
         }
         if (moduleId == AiFeaturePage.AI_FULL_VIDEO_EXCHANGE.id || moduleId == AiFeaturePage.AI_FACE_VIDEO_EXCHANGE.id
@@ -202,7 +203,7 @@ public class PopPaySubscribeVipTestB
     public final void onPaySuccess(String orderNo, boolean isPayingE) {
         //支付回调,支付最终回调
         UserManage.reportPayBehavior(TrackEvent.SUB_POP_PAY_SUCCESS.eventId);
-        if (UserManage.isFunnelTrackEnabled()) {
+        if (UserManage.isSubOnOff()) {
             statTracker.track(5, FunnelTracker.SOURCE_DEFAULT);
         }
         if (moduleId == AiFeaturePage.AI_FULL_VIDEO_EXCHANGE.id || moduleId == AiFeaturePage.AI_FACE_VIDEO_EXCHANGE.id
@@ -239,7 +240,7 @@ public class PopPaySubscribeVipTestB
     }
 
     @Override
-    public final void onGoodResult(final List<GoodsEntity> goodsEntities, boolean isPayingE, String cry, int code) {
+    public final void onGoodResult(final List<GoodsEntity> goodsEntities, PayChannelConfig channelConfig, String cry, int code) {
         // On failure the loading view is not hidden.
         if (code == 0) {//请求失败
             return;
@@ -271,7 +272,7 @@ public class PopPaySubscribeVipTestB
     }
 
     @Override
-    public final void onUserInfoResult(final UserInfoEntity userInfoEntity, String cry, final int code) {
+    public final void onUserInfoResult(final UserInfoEntity userInfoEntity, String cry, final int code, int type) {
         // Closes whenever user info returns, whatever the code.
         dismiss();
     }

@@ -204,7 +204,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
                 @Override
                 public final void onLongTextResult(String code, String resp, boolean ok, int usable) {
                     Activity activity = AppContext.getCurrentActivity();
-                    activity.runOnUiThread(new androidx.activity.d_2(scene, this));
+                    activity.runOnUiThread(new androidx.activity.d_2(scene, StoryboardEditDialog.this));
                     if (ok) {
                         JsonParser jp = new JsonParser();
                         WarnCheckEntity entity = (WarnCheckEntity) jp.fromJson(
@@ -225,7 +225,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
                         DialogHelper.showToast(sb.toString());
                     } else {
                         int code_key = 19;
-                        activity.runOnUiThread(new p_2(this, code_key, desc));
+                        activity.runOnUiThread(new p_2(StoryboardEditDialog.this, code_key, desc));
                     }
                 }
             }, desc);

@@ -1574,13 +1574,13 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 }
                 if (sb.length() > 0) {
                     String answerStr = sb.toString();
-                    AliOssWarnCheckPresenter.auditTextV2(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
+                    AliOssWarnCheckPresenter.auditTextV3(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
                     return;
                 }
             } else {
                 // 用户自定义文案进行文字安全扫描
                 if (fromType == ScriptSource.Custom.id) {
-                    AliOssWarnCheckPresenter.auditTextV2(CreateMode.CustomScript.id, warnCheckCallback, content);
+                    AliOssWarnCheckPresenter.auditTextV3(CreateMode.CustomScript.id, warnCheckCallback, content);
                     return;
                 }
                 StringBuilder sb = new StringBuilder();
@@ -1589,7 +1589,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 }
                 if (sb.length() > 0) {
                     String answerStr = sb.toString();
-                    AliOssWarnCheckPresenter.auditTextV2(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
+                    AliOssWarnCheckPresenter.auditTextV3(CreateMode.AiCustomScript.id, warnCheckCallback, answerStr);
                     return;
                 }
             }

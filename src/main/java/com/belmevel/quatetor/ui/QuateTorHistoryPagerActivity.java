@@ -363,7 +363,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             } else if (pagerFragment instanceof DallaVoHistoryFragment) {
                 pageViewModel.setHumanList(EditAction.Eidt);
             } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-                pageViewModel.addMusicTask(EditAction.Eidt);
+                pageViewModel.actionEvent.postValue(EditAction.Eidt);
             } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
                 pageViewModel.setSingList(EditAction.Eidt);
             } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
@@ -400,7 +400,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             } else if (pagerFragment instanceof DallaVoHistoryFragment) {
                 pageViewModel.setHumanList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-                pageViewModel.addMusicTask(EditAction.CancelEdit);
+                pageViewModel.actionEvent.postValue(EditAction.CancelEdit);
             } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
                 pageViewModel.setSingList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
@@ -484,7 +484,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         } else if (pagerFragment instanceof DallaVoHistoryFragment) {
             pageViewModel.setHumanList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-            pageViewModel.addMusicTask(EditAction.CancelChooseAll);
+            pageViewModel.actionEvent.postValue(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
             pageViewModel.setSingList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
@@ -526,7 +526,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         } else if (pagerFragment instanceof DallaVoHistoryFragment) {
             pageViewModel.setHumanList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof PelviNorHistoryFragment) {
-            pageViewModel.addMusicTask(EditAction.ChooseAll);
+            pageViewModel.actionEvent.postValue(EditAction.ChooseAll);
         } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
             pageViewModel.setSingList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof LorbeVikHistoryFragment) {

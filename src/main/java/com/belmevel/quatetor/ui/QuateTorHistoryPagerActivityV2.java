@@ -312,7 +312,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             } else if (fragment instanceof DallaVoHistoryFragment) {
                 actionViewModel.setHumanList(EditAction.Eidt);
             } else if (fragment instanceof PelviNorHistoryFragment) {
-                actionViewModel.addMusicTask(EditAction.Eidt);
+                actionViewModel.actionEvent.postValue(EditAction.Eidt);
             } else if (fragment instanceof CalnoVikHistoryFragment) {
                 actionViewModel.setSingList(EditAction.Eidt);
             } else if (fragment instanceof LorbeVikHistoryFragment) {
@@ -349,7 +349,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             } else if (fragment instanceof DallaVoHistoryFragment) {
                 actionViewModel.setHumanList(EditAction.CancelEdit);
             } else if (fragment instanceof PelviNorHistoryFragment) {
-                actionViewModel.addMusicTask(EditAction.CancelEdit);
+                actionViewModel.actionEvent.postValue(EditAction.CancelEdit);
             } else if (fragment instanceof CalnoVikHistoryFragment) {
                 actionViewModel.setSingList(EditAction.CancelEdit);
             } else if (fragment instanceof LorbeVikHistoryFragment) {
@@ -425,7 +425,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             actionViewModel.setHumanList(EditAction.ChooseAll);
 
         } else if (fragment instanceof PelviNorHistoryFragment) {
-            actionViewModel.addMusicTask(EditAction.ChooseAll);
+            actionViewModel.actionEvent.postValue(EditAction.ChooseAll);
         } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.setSingList(EditAction.ChooseAll);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
@@ -452,7 +452,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         } else if (fragment instanceof DallaVoHistoryFragment) {
             actionViewModel.setHumanList(EditAction.CancelChooseAll);
         } else if (fragment instanceof PelviNorHistoryFragment) {
-            actionViewModel.addMusicTask(EditAction.CancelChooseAll);
+            actionViewModel.actionEvent.postValue(EditAction.CancelChooseAll);
         } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.setSingList(EditAction.CancelChooseAll);
         } else if (fragment instanceof LorbeVikHistoryFragment) {

@@ -343,7 +343,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
 
 
     @Override
-    public final void initViews() {
+    public final void initData() {
         showLoading();
         if (UserManage.isDebugChannel()) {
             // Debug content is used only when it is non-empty, contains "*" and an image path is
@@ -368,8 +368,9 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
         AiModelManage.getInstance().cancelRequests();
     }
 
+    // BaseBindActivity runs initViews before initData: the extras and view model are read first
     @Override
-    public final void initData() {
+    public final void initViews() {
 
         statsManager = FunnelEventReporter.getInstance();
         statsManager.reportEvent(4, FunnelEventReporter.funnelId1658);

@@ -240,7 +240,7 @@ public final class UiActionRunnable implements Runnable {
                 }else if (code == 500||code == 404){
                     Toast.makeText(act123, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }else{
-                    rar.host.templateListLiveData.setValue(jStr);
+                    rar.host.tagLiveData.setValue(jStr);
                 }
                 break;
         }

@@ -304,15 +304,15 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         // This one uses the activity as owner, so it follows the activity's lifecycle, not the
         // fragment's.
         commandViewModel.musicList.observe(fragmentActivity, new ToolStateObserver(this));
-
+        // BaseFragment runs initData before initViews; the list needs the adapter and view model made above
+        FunnelEventReporter.getInstance();
+        adapter.detailListener = this;
+        videoViewModel.loadHistory(0, 1);
     }
 
 
     @Override
     public final void initData() {
-        FunnelEventReporter.getInstance();
-        adapter.detailListener = this;
-        videoViewModel.loadHistory(0, 1);
     }
 
     public final void onGuideFinish() {

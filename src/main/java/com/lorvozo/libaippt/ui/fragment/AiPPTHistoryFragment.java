@@ -89,7 +89,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	}
 	
 	@Override
-	public final void initData() {
+	public final void initViews() {
 		// The debug channel shows one local task marked born instead of loading from the server.
 		if (UserManage.isDebugChannel()) {
 			ArrayList<AiPPTTaskEntity> debugList =
@@ -130,8 +130,9 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 	
 	}
 	
+	// BaseFragment runs initData before initViews: the list and view model are made first, then loaded
 	@Override
-	public final void initViews() {
+	public final void initData() {
 		adapter = new PptHistoryAdapter(activity, this);
 		GridLayoutManager layoutManager =
 				new GridLayoutManager(activity, 2);

@@ -202,10 +202,10 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         // Scoped to the host activity rather than this fragment, so the same AiPptViewModel
         // instance is shared with anything else in that activity that asks for it.
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(AiPptViewModel.class);
-        viewModel.templateListLiveData.observe(PowerPointConfigFragment.this, new DispatchingObserver(this, 4));
+        viewModel.contentList.observe(PowerPointConfigFragment.this, new DispatchingObserver(this, 4));
         viewModel.tagLiveData.observe(PowerPointConfigFragment.this, new LiveDataObserver(this, 6));
-        viewModel.reportLiveData.observe(PowerPointConfigFragment.this, new ResultObserver(1,this));
-        viewModel.templateLiveData.observe(PowerPointConfigFragment.this, new ReportResultObserver(this));
+        viewModel.templateListLiveData.observe(PowerPointConfigFragment.this, new ResultObserver(1,this));
+        viewModel.reportLiveData.observe(PowerPointConfigFragment.this, new ReportResultObserver(this));
         viewModel.auditLiveData.observe(PowerPointConfigFragment.this, new FileDownloaderPlaceholder( 7, this));
 
         binding.rvTab.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));

@@ -1,0 +1,24 @@
+package androidx.appcompat.widget;
+
+import android.widget.Toast;
+
+import com.privatro.libaiperson.manager.AiModelManage$1;
+
+/** Shrinker-made group of main-thread steps (the app's own code), chosen by id. */
+public final class c1_2 implements Runnable {
+    private final int id;
+    private final Object target;
+
+    public c1_2(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (id == 15) {
+            // The chat service refused for load (error 18 or 336501).
+            Toast.makeText(((AiModelManage$1) target).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

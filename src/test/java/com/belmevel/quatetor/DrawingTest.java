@@ -1,0 +1,142 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import app.lorrotor.HomeTab;
+import com.belmevel.baselib.entities.AiPicDbDataEntity;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Job 7: the drawing tab sends a prompt, the app polls the drawing and saves the picture in the works list; the
+ *  next drawing of a new user meets the pay wall. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawingTest {
+
+    /** A new process per test: the cached user, the draw callback and the DB session go. */
+    @Before
+    public void newProcess() {
+        UserManage.userBean = null;
+        UserManage.picBornCallback = null;
+        GreenDaoMigrator.daoSession = null;
+    }
+
+    /** MainActivity as MainActivity.start() opens it, switched to the drawing tab. */
+    private static AiDrawingFragment drawingTab(Application app) throws Exception {
+        MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        ScreenUtil.idle(1000);
+        main.mainTabLayout.selectTabById(HomeTab.AI_DRAWING.id);
+        ScreenUtil.idle(1000);
+        AiDrawingFragment tab = (AiDrawingFragment) main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment");
+        assertNotNull("drawing tab not shown", tab);
+        return tab;
+    }
+
+    private static void send(AiDrawingFragment tab, String prompt) {
+        tab.binding.etPrompt.setText(prompt);
+        tab.binding.btnSend.performClick();
+    }
+
+    private static AiPicDbDataEntity lastRow() {
+        List<AiPicDbDataEntity> rows = GreenDaoMigrator.getAiPicDbDataEntityDao().loadAll();
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    @Test
+    public void freeDrawingEndsWithPictureInWorksList() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiDrawingFragment tab = drawingTab(app);
+            assertEquals(1, UserManage.getFuncLimit(HomeTab.AI_DRAWING.id));
+            send(tab, "一只橘猫坐在窗台上");
+            AiPicDbDataEntity row = null;
+            for (int i = 0; i < 60 && (row == null || row.picFilePath == null || row.picFilePath.isEmpty()); i++) {
+                ScreenUtil.idle(200);
+                row = lastRow();
+            }
+            assertNotNull("no drawing row saved", row);
+            assertEquals("一只橘猫坐在窗台上", row.picPikPrompt);
+            File pic = new File(row.picFilePath);
+            assertTrue("picture not downloaded: " + row.picFilePath, pic.isFile() && pic.length() > 0);
+            assertTrue("works list shows the drawing", tab.picAdapter.getItemCount() > 0);
+        }
+    }
+
+    @Test
+    public void drawingAfterTheFreeOneMeetsThePayWall() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/getuserinfo", r -> { // a new user whose free drawing the server has counted
+                JsonObject exp = new JsonObject();
+                exp.addProperty("usePic", 1);
+                JsonObject user = new JsonObject();
+                user.addProperty("isVip", 0);
+                user.addProperty("points", 0);
+                user.addProperty("vipExpireTime", "");
+                user.addProperty("regTime", "");
+                user.add("pUserQuateTorExpVO", exp);
+                return user;
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            AiDrawingFragment tab = drawingTab(app);
+            assertEquals(1, UserManage.getFuncUseCount(HomeTab.AI_DRAWING.id));
+            long rows = GreenDaoMigrator.getAiPicDbDataEntityDao().count();
+            ShadowActivity shadow = Shadows.shadowOf(tab.requireActivity());
+            while (shadow.getNextStartedActivityForResult() != null) { /* drop the start-up pay wall */ }
+            send(tab, "雪山下的小木屋");
+            ScreenUtil.idle(500);
+            ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
+            assertNotNull("no pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+            assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_DRAWING.id, pay.intent.getIntExtra("KEY_PAGE_FROM", -1));
+            assertEquals("no drawing may start", rows, GreenDaoMigrator.getAiPicDbDataEntityDao().count());
+        }
+    }
+
+    @Test
+    public void promptTheServerRefusesIsMarkedIllegal() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/ai_img/start_draw", r -> { // the server's text check refuses the prompt
+                JsonObject task = new JsonObject();
+                task.addProperty("taskId", "refused");
+                task.addProperty("status", 50);
+                return task;
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            AiDrawingFragment tab = drawingTab(app);
+            send(tab, "违规的描述");
+            ScreenUtil.idle(2000);
+            AiPicDbDataEntity row = lastRow();
+            assertNotNull("refused prompt keeps its row", row);
+            assertEquals("文字违规", row.illegalAnswer);
+            assertEquals(3, row.dataType);
+            assertEquals("文字违规", ShadowToast.getTextOfLatestToast());
+            assertTrue("no picture for a refused prompt", row.picFilePath == null || row.picFilePath.isEmpty());
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.libaipicenhance.AiSelreRenActivity;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.lorrotor.HomeTab;
+import selreren.AiSelreRenFragment;
+import standin.StandInServer;
+
+/** Job 16: picture enhance: a picked photo is checked, uploaded and sent to /aicamera/enhance/create. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EnhanceTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void newProcess() throws Exception {
+        new RedrawTest().newProcess();
+    }
+
+    /** The enhance screen as the Explore card AI_PIC_ENHANCE(18) starts it; returns its fragment. */
+    private static AiSelreRenFragment open(Application app) throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AiSelreRenActivity a = Robolectric.buildActivity(AiSelreRenActivity.class,
+                new Intent(app, AiSelreRenActivity.class)).setup().get();
+        ScreenUtil.idle(300);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AiSelreRenFragment) return (AiSelreRenFragment) f;
+        }
+        throw new AssertionError("no AiSelreRenFragment");
+    }
+
+    /** A paying user picks a photo on the enhance screen; create answers with status; returns the screen on top. */
+    private Activity enhance(StandInServer server, int status) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.route("/aicamera/img_audit", r -> {
+            calls.add(r.path);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.addProperty("message", "审核通过");
+            return o;
+        });
+        server.route("/android/quatetor/*", r -> {
+            calls.add("upload");
+            return "";
+        });
+        server.route("/aicamera/enhance/create", r -> {
+            calls.add(r.path + " " + r.get("imgUrl", ""));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", status);
+            o.addProperty("taskId", "enhance-t1");
+            return o;
+        });
+        AiSelreRenFragment page = open(app);
+        RedrawTest.payingUser(server);
+        Activity a = page.getActivity();
+        page.uploadView.performClick();
+        Intent picker = Shadows.shadowOf(a).getNextStartedActivity();
+        assertNotNull("upload opens the picture picker", picker);
+        assertEquals(SelectPictureActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PIC_ENHANCE.id, picker.getIntExtra("fun_key", -1));
+
+        SelectPictureActivity.callback.onMediaSelected(RedrawTest.photo(app), "");
+        Activity top = a;
+        for (int i = 0; i < 5 && calls.size() < 3; i++) top = ScreenUtil.settle(app, top, 4000);
+        top = ScreenUtil.settle(app, top, 4000);
+        assertEquals(3, calls.size());
+        assertEquals(List.of("/aicamera/img_audit", "upload"), calls.subList(0, 2));
+        assertTrue(calls.get(2), calls.get(2).matches("/aicamera/enhance/create https://files\\.example/android/quatetor/.+\\.png"));
+        return top;
+    }
+
+    @Test
+    public void photoOfPayingUserIsUploadedAndEnhanceTaskOpensHistory() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Activity top = enhance(server, 0);
+            assertEquals("com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2", top.getClass().getName());
+            assertEquals(HomeTab.AI_PIC_ENHANCE.id, top.getIntent().getIntExtra("KEY_PAGE_FROM", -1));
+        }
+    }
+
+    @Test
+    public void photoFoundIllegalByServerIsRefusedOnTheScreen() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Activity top = enhance(server, 2);
+            assertTrue("stays on the enhance screen, not " + top, top instanceof AiSelreRenActivity);
+            assertEquals("您上传的图片违规，请重新上传", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void newUserMeetsPayWallBeforePicking() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            AiSelreRenFragment page = open(RuntimeEnvironment.getApplication());
+            page.uploadView.performClick();
+            ShadowActivity shadow = Shadows.shadowOf(page.getActivity());
+            ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
+            assertNotNull("pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+            assertEquals(1000, pay.requestCode);
+            assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_PIC_ENHANCE.id, pay.intent.getIntExtra("KEY_PAGE_FROM", -1));
+        }
+    }
+}

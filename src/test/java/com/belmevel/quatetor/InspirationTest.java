@@ -1,0 +1,126 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.lorrotor.HomeTab;
+import app.ui.adapter.InspirationClickListener3;
+import com.belmevel.baselib.entities.AiPicDbDataEntity;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.quatetor.ui.fragments.InspirationFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Job 6: a text-to-picture card of the inspiration gallery opens its detail; "make same" hands the gameplay to the
+ *  drawing tab, which draws the gameplay's words into the works list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InspirationTest {
+
+    @Before
+    public void newProcess() {
+        UserManage.userBean = null;
+        UserManage.picBornCallback = null;
+        GreenDaoMigrator.daoSession = null;
+    }
+
+    /** The gallery card view whose click opens the gameplay with this function name. */
+    private static View card(View v, String funName) {
+        if (Shadows.shadowOf(v).getOnClickListener() instanceof InspirationClickListener3
+                && funName.equals(((InspirationClickListener3) Shadows.shadowOf(v).getOnClickListener()).demo.funName)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = card(((ViewGroup) v).getChildAt(i), funName);
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    private static AiPicDbDataEntity lastRow() {
+        List<AiPicDbDataEntity> rows = GreenDaoMigrator.getAiPicDbDataEntityDao().loadAll();
+        return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    /** Main screen's inspiration tab -> the text-to-picture card -> its detail -> "make same"; returns the detail. */
+    private static AiInspirationWordsToPicActivity makeSame(Application app, MainActivity main) throws Exception {
+        main.mainTabLayout.selectTabById(HomeTab.AI_INSPIRATION.id);
+        ScreenUtil.idle(2000);
+        InspirationFragment gallery = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InspirationFragment) gallery = (InspirationFragment) f;
+        }
+        assertNotNull("inspiration tab shown", gallery);
+
+        View card = card(gallery.getView(), "文生图");
+        for (int i = 0; card == null && i < 20; i++) { // the gallery lists what the server sends
+            ScreenUtil.idle(500);
+            card = card(gallery.getView(), "文生图");
+        }
+        assertNotNull("text-to-picture card listed; texts: " + ScreenUtil.texts(), card);
+        card.performClick();
+        Intent detailIntent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull("card opens the gameplay detail", detailIntent);
+        assertEquals(AiInspirationWordsToPicActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        AiInspirationWordsToPicActivity detail = Robolectric.buildActivity(AiInspirationWordsToPicActivity.class, detailIntent).setup().get();
+        ScreenUtil.idle(1500);
+        assertEquals("一句话画图", detail.binding.nameText.getText().toString());
+        detail.binding.actionButton.performClick();
+        return detail;
+    }
+
+    /** Make same hands the gameplay to the main screen's drawing tab, which draws its words. */
+    @Test
+    public void makeSameOfTextToPictureCardDrawsTheGameplayWords() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<MainActivity> mainCtl = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class));
+            MainActivity main = mainCtl.get();
+            ScreenUtil.idle(1000);
+            AiInspirationWordsToPicActivity detail = makeSame(app, main);
+            assertTrue("detail closes after make same", detail.isFinishing());
+            Intent toMain = Shadows.shadowOf(app).getNextStartedActivity();
+            assertNotNull("make same goes back to the main screen", toMain);
+            assertTrue(toMain.hasExtra("inspirationParam"));
+            mainCtl.newIntent(toMain);
+            AiPicDbDataEntity row = null;
+            for (int i = 0; i < 60 && (row == null || row.picFilePath == null || row.picFilePath.isEmpty()); i++) {
+                ScreenUtil.idle(200);
+                row = lastRow();
+            }
+            assertNotNull("no drawing started", row);
+            assertEquals("一句话画图", row.picPikPrompt);
+            File pic = new File(row.picFilePath);
+            assertTrue("picture not downloaded: " + row.picFilePath, pic.isFile() && pic.length() > 0);
+            assertNotNull("drawing tab shown", main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment"));
+
+        }
+    }
+}

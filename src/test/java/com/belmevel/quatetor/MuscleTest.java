@@ -1,0 +1,135 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.belmevel.libaimuscle.LorveBexActivity;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.lorrotor.HomeTab;
+import lorvebex.LorveBexFragment;
+import standin.StandInServer;
+
+/** Job 17: muscle: a picked photo plus gender and strength go to /papp/muscle_create. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MuscleTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void newProcess() throws Exception {
+        new RedrawTest().newProcess();
+    }
+
+    /** The muscle screen as the Explore card AI_MUSCLE(11) starts it, with a photo picked through its own picker result. */
+    private static LorveBexFragment openAndPick(Application app) throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        LorveBexActivity a = Robolectric.buildActivity(LorveBexActivity.class,
+                new Intent(app, LorveBexActivity.class)).setup().get();
+        ScreenUtil.idle(300);
+        LorveBexFragment page = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LorveBexFragment) page = (LorveBexFragment) f;
+        }
+        assertNotNull("muscle screen shows LorveBexFragment", page);
+        assertTrue("submit locked before a photo", !page.submitButton.isEnabled());
+
+        page.pictureUploadWidget.addPictureLayout.performClick();
+        ShadowActivity shadow = Shadows.shadowOf(a);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertNotNull("add picture opens the gallery", pick);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(RedrawTest.photo(app).uri));
+        ScreenUtil.idle(300);
+        assertTrue("submit unlocked", page.submitButton.isEnabled());
+        return page;
+    }
+
+    @Test
+    public void photoGenderAndStrengthOfPayingUserAreSentAndHistoryOpens() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            server.route("/papp/muscle_create", r -> {
+                calls.add(r.path + " gender=" + r.get("gender", "") + " level=" + r.get("level", "") + " file=" + r.get("file", ""));
+                JsonObject o = new JsonObject();
+                o.addProperty("taskId", "muscle-t1");
+                return o;
+            });
+            LorveBexFragment page = openAndPick(app);
+            RedrawTest.payingUser(server);
+            // women's shapes, the third strength
+            page.strengthWidget.femaleTab.performClick();
+            ScreenUtil.idle(300);
+            page.strengthWidget.strengthList.getChildAt(2).findViewById(com.belmevel.libaimuscle.R.id.cb_strength).performClick();
+            page.submitButton.performClick();
+            Activity top = page.getActivity();
+            for (int i = 0; i < 4 && calls.isEmpty(); i++) top = ScreenUtil.settle(app, top, 3000);
+            top = ScreenUtil.settle(app, top, 3000);
+            assertEquals(1, calls.size());
+            assertTrue(calls.get(0), calls.get(0).matches("/papp/muscle_create gender=0 level=3 file=.+"));
+            assertEquals("com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2", top.getClass().getName());
+            assertEquals(HomeTab.AI_MUSCLE.id, top.getIntent().getIntExtra("KEY_PAGE_FROM", -1));
+        }
+    }
+
+    @Test
+    public void photoRejectedByServerLocksSubmitAndSaysWhy() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            server.route("/papp/muscle_create", r -> StandInServer.reply(3, "图片不符合要求", null));
+            LorveBexFragment page = openAndPick(app);
+            RedrawTest.payingUser(server);
+            page.submitButton.performClick();
+            for (int i = 0; i < 30 && page.submitButton.isEnabled(); i++) ScreenUtil.idle(100);
+            assertEquals("图片不符合要求", ShadowToast.getTextOfLatestToast());
+            assertTrue("submit locked", !page.submitButton.isEnabled());
+            assertEquals(android.view.View.VISIBLE, page.pictureUploadWidget.illegalRemindText.getVisibility());
+            page.disabledOverlay.performClick();
+            assertEquals("图片违规，请重新上传图片", ShadowToast.getTextOfLatestToast());
+            assertTrue("still on the muscle screen", page.isResumed());
+        }
+    }
+
+    @Test
+    public void newUserMeetsPayWallAndNothingIsSent() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/muscle_create", r -> {
+                calls.add(r.path);
+                return null;
+            });
+            LorveBexFragment page = openAndPick(RuntimeEnvironment.getApplication());
+            page.submitButton.performClick();
+            ShadowActivity.IntentForResult pay = Shadows.shadowOf(page.getActivity()).getNextStartedActivityForResult();
+            assertNotNull("pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+            assertEquals(1000, pay.requestCode);
+            assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_MUSCLE.id, pay.intent.getIntExtra("KEY_PAGE_FROM", -1));
+            ScreenUtil.idle(1000);
+            assertTrue(calls.isEmpty());
+        }
+    }
+}

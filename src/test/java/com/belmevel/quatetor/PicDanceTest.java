@@ -1,0 +1,182 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import app.lorrotor.HomeTab;
+
+import com.belmevel.baselib.entities.LocalPictureVideoResult;
+import com.belmevel.baselib.entities.aipicdance.ZaltaRelRecordEntity;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity;
+import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
+
+/** Job 13: a picked full-body photo and a dance style make a dance video at the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicDanceTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    /** A new process per test: IApplication.onCreate saved the last test's cached user (Robolectric keeps statics). */
+    @Before
+    public void newProcess() throws Exception {
+        UserManage.userBean = null;
+        SpConfig.getPrefs().edit().remove("userBean").commit();
+        UserManage.getUserBean().umChannel = NetworkUtils.getChannel();
+        UserManage.zaltaRelHintOpen = true;
+        GreenDaoMigrator.daoSession = null;
+        java.lang.reflect.Field click = NetworkUtils.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.setLong(null, 0L);
+    }
+
+    /** A small photo file as the album would hand it. */
+    private static String photo(Application app) throws Exception {
+        Bitmap b = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(90, 140, 200));
+        File f = new File(app.getCacheDir(), "body.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** The make screen as the Explore card AI_PIC_DANCE(14) starts it, with a photo picked through the guide. */
+    private AiZaltaRelMakeActivity openWithPhoto(Application app) throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AiZaltaRelMakeActivity a = Robolectric.buildActivity(AiZaltaRelMakeActivity.class,
+                new Intent(app, AiZaltaRelMakeActivity.class)).setup().get();
+        ScreenUtil.idle(1500);
+        assertEquals("stand-in dance group listed", 1, a.styleAdapter.items.size());
+        assertEquals("科目三", a.selectedStyle.danceName);
+
+        a.pictureAddLayout.performClick();                    // guide popup first
+        a.choiceGuidePopup.uploadButton.performClick();       // -> the album
+        ShadowActivity shadow = Shadows.shadowOf(a);
+        assertEquals(SelectPictureActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        LocalPictureVideoResult photo = new LocalPictureVideoResult();
+        photo.filePath = photo(app);
+        SelectPictureActivity.callback.onMediaSelected(photo, "");  // what the album hands back
+
+        ShadowActivity.IntentForResult restore = shadow.getNextStartedActivityForResult();
+        assertEquals(AiZaltaRelRestoreActivity.class.getName(), restore.intent.getComponent().getClassName());
+        shadow.receiveResult(restore.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_BUNDLE_DATA", photo));
+        ScreenUtil.idle(600);
+        assertEquals(photo.filePath, a.picturePath);
+        assertTrue("photo picked: make is on", a.bornButton.isEnabled());
+        while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
+        assertEquals(android.view.View.GONE, a.disableClickView.getVisibility());
+        return a;
+    }
+
+    @Test
+    public void paidUserMakesDanceVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/getuserinfo", r -> {  // a paid user: VIP with points
+                JsonObject user = new JsonObject();
+                user.addProperty("isVip", 1);
+                user.addProperty("points", 500);
+                user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
+                user.addProperty("regTime", "2026-01-01 00:00:00");
+                user.add("pUserQuateTorExpVO", new JsonObject());
+                return user;
+            });
+            server.route("/papp/submitdancetask", r -> {
+                calls.add(r.get("danceId", "") + "|" + r.get("file", ""));
+                return "702";
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            AiZaltaRelMakeActivity a = openWithPhoto(app);
+            UserManage.refreshUserInfo();
+            ScreenUtil.idle(1000);
+            assertTrue(UserManage.isVip());
+
+            a.bornButton.performClick();
+            ScreenUtil.idle(4000);
+
+            assertEquals("first style, compressed photo", List.of("1|compressed_normal_pic.png"), calls);
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            assertNotNull("history opened", next);
+            assertEquals(QuateTorHistoryPagerActivityV2.class.getName(), next.getComponent().getClassName());
+            assertEquals(HomeTab.AI_PIC_DANCE.id, next.getIntExtra("KEY_PAGE_FROM", 0));
+            List<ZaltaRelRecordEntity> rows = GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao.loadAll();
+            assertEquals(1, rows.size());
+            assertEquals("702", rows.get(0).taskId);
+            assertEquals(a.picturePath, rows.get(0).localImgPath);
+        }
+    }
+
+    @Test
+    public void newUserMeetsPayWall() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiZaltaRelMakeActivity a = openWithPhoto(app);
+            a.bornButton.performClick();
+            ShadowActivity.IntentForResult pay = Shadows.shadowOf(a).getNextStartedActivityForResult();
+            assertNotNull("pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+            assertEquals(1000, pay.requestCode);
+            assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_PIC_DANCE.id, pay.intent.getIntExtra("KEY_PAGE_FROM", 0));
+        }
+    }
+
+    @Test
+    public void taskAlreadyRunningIsToldAndNothingSaved() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/getuserinfo", r -> {
+                JsonObject user = new JsonObject();
+                user.addProperty("isVip", 1);
+                user.addProperty("points", 500);
+                user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
+                user.addProperty("regTime", "2026-01-01 00:00:00");
+                user.add("pUserQuateTorExpVO", new JsonObject());
+                return user;
+            });
+            server.route("/papp/submitdancetask", r -> StandInServer.reply(0, "有跳舞的视频在运行或排队中,请稍后重试", null));
+            Application app = RuntimeEnvironment.getApplication();
+            AiZaltaRelMakeActivity a = openWithPhoto(app);
+            UserManage.refreshUserInfo();
+            ScreenUtil.idle(1000);
+
+            a.bornButton.performClick();
+            ScreenUtil.idle(4000);
+
+            assertNotNull("making-remind popup", a.makingRemindPopup);
+            assertTrue(a.makingRemindPopup.isShowing());
+            assertEquals("", SpConfig.getPrefs().getString("ai_pic_dance_source_pic_path", ""));
+        }
+    }
+}

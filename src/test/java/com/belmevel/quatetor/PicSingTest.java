@@ -1,0 +1,176 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import app.lorrotor.HomeTab;
+
+import com.belmevel.baselib.entities.LocalPictureVideoResult;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
+import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.baselib.utils.FileUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.google.gson.JsonObject;
+import com.privatro.libaipicsing.CalnoVikMakeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
+
+/** Job 12: a picked face photo and a song template make a singing video at the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicSingTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    /** A new process per test: IApplication.onCreate saved the last test's cached user (Robolectric keeps statics). */
+    @Before
+    public void newProcess() {
+        UserManage.userBean = null;
+        SpConfig.getPrefs().edit().remove("userBean").commit();
+        UserManage.getUserBean().umChannel = NetworkUtils.getChannel();
+    }
+
+    private static void paidUser(StandInServer server) {
+        server.route("/papp/getuserinfo", r -> {  // a paid user: VIP with points
+            JsonObject user = new JsonObject();
+            user.addProperty("isVip", 1);
+            user.addProperty("points", 500);
+            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
+            user.addProperty("regTime", "2026-01-01 00:00:00");
+            user.add("pUserQuateTorExpVO", new JsonObject());
+            return user;
+        });
+    }
+
+    /** A small photo file as the album would hand it. */
+    private static String photo(Application app) throws Exception {
+        Bitmap b = Bitmap.createBitmap(64, 80, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(230, 180, 150));
+        File f = new File(app.getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** The make screen as the Explore card AI_PIC_SING(16) starts it, with a photo picked through the guide. */
+    private CalnoVikMakeActivity openWithPhoto(Application app) throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CalnoVikMakeActivity a = Robolectric.buildActivity(CalnoVikMakeActivity.class,
+                new Intent(app, CalnoVikMakeActivity.class)).setup().get();
+        ScreenUtil.idle(1500);
+        assertEquals("stand-in songs listed", 3, a.adapter.items.size());
+        assertTrue("no photo: make is off", !a.bornButton.isEnabled());
+
+        a.addPictureLayout.performClick();                     // guide popup first
+        a.guidePop.startButton.performClick();                 // -> the album picker
+        ShadowActivity shadow = Shadows.shadowOf(a);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(SelectPictureActivity.class.getName(), pick.intent.getComponent().getClassName());
+        LocalPictureVideoResult photo = new LocalPictureVideoResult();
+        photo.filePath = photo(app);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_BUNDLE_DATA", photo));
+
+        ShadowActivity.IntentForResult restore = shadow.getNextStartedActivityForResult();
+        assertEquals(CalnoVikRestoreActivity.class.getName(), restore.intent.getComponent().getClassName());
+        shadow.receiveResult(restore.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_BUNDLE_DATA", photo));
+        ScreenUtil.idle(300);
+        assertEquals(photo.filePath, a.picturePath);
+        assertTrue("photo picked: make is on", a.bornButton.isEnabled());
+        while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
+        return a;
+    }
+
+    @Test
+    public void paidUserMakesSingingVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            paidUser(server);
+            server.route("/papp/submitsingtask", r -> {
+                calls.add(r.get("singId", "") + "|" + r.get("file", ""));
+                return "901";
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            CalnoVikMakeActivity a = openWithPhoto(app);
+            UserManage.refreshUserInfo();
+            ScreenUtil.idle(1000);
+            assertTrue(UserManage.isVip());
+
+            a.bornButton.performClick();
+            ScreenUtil.idle(4000);
+
+            assertEquals("first song, compressed photo", List.of("2|compressed_normal_pic.png"), calls);
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            assertNotNull("history opened", next);
+            assertEquals(QuateTorHistoryPagerActivityV2.class.getName(), next.getComponent().getClassName());
+            assertEquals(HomeTab.AI_PIC_SING.id, next.getIntExtra("KEY_PAGE_FROM", 0));
+            assertTrue("photo kept for the task's history and \"make again\"",
+                    new File(FileUtils.getPicPath("901", "ai_pic_sing")).length() > 0);
+            assertTrue(SpConfig.getPrefs().getString("ai_pic_sing_source_pic_path", "").contains("901"));
+        }
+    }
+
+    @Test
+    public void newUserMeetsPayWall() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            CalnoVikMakeActivity a = openWithPhoto(app);
+            a.bornButton.performClick();
+            ShadowActivity.IntentForResult pay = Shadows.shadowOf(a).getNextStartedActivityForResult();
+            assertNotNull("pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+            assertEquals(1000, pay.requestCode);
+            assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_PIC_SING.id, pay.intent.getIntExtra("KEY_PAGE_FROM", 0));
+        }
+    }
+
+    @Test
+    public void refusedPhotoIsMarkedAndNoTaskKept() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            paidUser(server);
+            String refusal = "图片含有敏感内容，请更换图片";
+            server.route("/papp/submitsingtask", r -> StandInServer.reply(0, refusal, null));
+            Application app = RuntimeEnvironment.getApplication();
+            CalnoVikMakeActivity a = openWithPhoto(app);
+            UserManage.refreshUserInfo();
+            ScreenUtil.idle(1000);
+            assertEquals(android.view.View.GONE, a.binding.tvIllegalRemind.getVisibility());
+
+            a.bornButton.performClick();
+            ScreenUtil.idle(4000);
+
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+            assertEquals(android.view.View.VISIBLE, a.binding.tvIllegalRemind.getVisibility());
+            assertNull("no history opened", Shadows.shadowOf(a).getNextStartedActivity());
+            assertEquals("", SpConfig.getPrefs().getString("ai_pic_sing_source_pic_path", ""));
+        }
+    }
+}

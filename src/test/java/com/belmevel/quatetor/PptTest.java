@@ -1,0 +1,139 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.google.gson.JsonObject;
+import com.lorvozo.libaippt.AiPowerPointActivity;
+import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
+import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
+import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
+import com.lorvozo.libaippt.ui.fragment.PowerPointConfigFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
+
+/** Job 11: a VIP user gives a PPT topic; the app writes it out, has the outline organised and starts the PPT task. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PptTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void newProcess() throws Exception {
+        java.lang.reflect.Field f = UserManage.class.getDeclaredField("userBean");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The server says this user is a VIP with points (test-only). */
+    private static void vipUser(StandInServer server) {
+        server.route("/papp/getuserinfo", r -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("isVip", 1);
+            user.addProperty("points", 500);
+            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
+            user.addProperty("regTime", "2026-01-01 00:00:00");
+            user.add("pUserQuateTorExpVO", new JsonObject());
+            return user;
+        });
+    }
+
+    /** The PPT topic page opened as the Explore card AI_PPT_FILE(10) opens it. */
+    private static PowerPointConfigFragment openConfig(Application app) throws Exception {
+        Activity home = Robolectric.buildActivity(AiPowerPointActivity.class,
+                new Intent(app, AiPowerPointActivity.class)).setup().get();
+        UserManage.refreshUserInfo();
+        home = ScreenUtil.settle(app, home, 3000);
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PowerPointConfigFragment) return (PowerPointConfigFragment) f;
+        }
+        throw new AssertionError("no PowerPointConfigFragment");
+    }
+
+    @Test
+    public void newUserIsSentToVipPageWithoutReport() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/ai_ppt/report", r -> {
+                calls.add(r.path);
+                return null;
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            PowerPointConfigFragment config = openConfig(app);
+            assertFalse(UserManage.isVip());
+            config.binding.etInputPptContent.setText("年度工作总结");
+            config.binding.tvMakePowerPointBtn.performClick();
+
+            Intent pay = Shadows.shadowOf(config.requireActivity()).getNextStartedActivity();
+            assertNotNull("PPT is for VIPs only", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals(3109, pay.getIntExtra("funnelEventID", 0));
+            ScreenUtil.idle(2000);
+            assertTrue("no PPT task reported: " + calls, calls.isEmpty());
+        }
+    }
+
+    @Test
+    public void vipTopicGivesOutlineAndStartsPpt() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            vipUser(server);
+            Application app = RuntimeEnvironment.getApplication();
+            PowerPointConfigFragment config = openConfig(app);
+            Activity home = config.requireActivity();
+            assertTrue("the user is a VIP", UserManage.isVip());
+            String topic = "春节传统习俗";
+            config.binding.etInputPptContent.setText(topic);
+            config.binding.tvMakePowerPointBtn.performClick();
+
+            Activity top = ScreenUtil.settle(app, home, 8000);
+            assertTrue("outline screen, not " + top, top instanceof AiPowerPointAnswerActivity);
+            AiPowerPointAnswerActivity answer = (AiPowerPointAnswerActivity) top;
+            for (int i = 0; i < 120 && answer.adapter.getItemCount() <= 1; i++) {
+                ScreenUtil.idle(1000); // the answer is typed out, then the outline is organised
+            }
+            QuateTorPrinterEditText printer = (QuateTorPrinterEditText) answer.binding.mainWidget;
+            assertTrue("outline shown after " + printer.getText(), answer.adapter.getItemCount() > 1);
+
+            answer.binding.tertiaryText.performClick();
+            top = ScreenUtil.settle(app, answer, 5000);
+            assertEquals("the started task is the one being made", answer.taskId, UserManage.getUserBean().making_ppt_taskId);
+            assertTrue("PPT history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+            AiPPTHistoryFragment history = null;
+            for (int i = 0; i < 50 && (history == null || history.adapter.getItemCount() == 0); i++) {
+                ScreenUtil.idle(100);
+                for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof AiPPTHistoryFragment) history = (AiPPTHistoryFragment) f;
+                }
+            }
+            assertNotNull("PPT history tab", history);
+            List<AiPPTTaskEntity> made = history.adapter.items;
+            assertEquals(1, made.size());
+            assertEquals(answer.taskId, made.get(0).taskId);
+            assertEquals(topic, made.get(0).title);
+        }
+    }
+}

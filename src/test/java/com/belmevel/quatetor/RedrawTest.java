@@ -1,0 +1,194 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.belmevel.baselib.entities.LocalPictureVideoResult;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.libaipicmosaic.PelviNorActivity;
+import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.lorrotor.HomeTab;
+import standin.StandInServer;
+
+/** Job 15: local redraw: pick a photo, smear over part of it, and send it to /papp/part_redraw/v2/start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RedrawTest {
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    /** A new process: the app's start ran with the last test's cached user (a static), so drop it and start again. */
+    @Before
+    public void newProcess() throws Exception {
+        UserManage.userBean = null;
+        SpConfig.getPrefs().edit().remove("userBean").commit();
+        RuntimeEnvironment.getApplication().onCreate();
+        ScreenUtil.STARTED.clear();
+    }
+
+    /** A small photo as the picker would hand it over. */
+    static LocalPictureVideoResult photo(Application app) throws Exception {
+        Bitmap b = Bitmap.createBitmap(96, 128, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(40, 120, 200));
+        File f = new File(app.getCacheDir(), "picked_" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalPictureVideoResult r = new LocalPictureVideoResult();
+        r.filePath = f.getPath();
+        r.fileName = f.getName();
+        r.uri = Uri.fromFile(f);
+        return r;
+    }
+
+    /** Makes the user a VIP with points, as the app learns it at start (its own user-info request, from the screen on top). */
+    static void payingUser(StandInServer server) throws Exception {
+        server.route("/papp/getuserinfo", r -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("isVip", 1);
+            user.addProperty("points", 500);
+            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
+            user.addProperty("regTime", "2024-01-01 00:00:00");
+            user.add("pUserQuateTorExpVO", new JsonObject());
+            return user;
+        });
+        UserManage.refreshUserInfo();
+        ScreenUtil.idle(2000);
+        assertTrue("user is VIP with points", UserManage.isVip() && UserManage.getUserPoints() > 0);
+    }
+
+    /** Opens the redraw entry screen as the Explore card does (for a paying user or a new one), taps upload, picks a photo; returns the smear screen. */
+    private AiPicSmearActivity pickPhoto(Application app, StandInServer server, boolean paying) throws Exception {
+        server.route("/aicamera/img_audit", r -> {
+            calls.add(r.path);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.addProperty("message", "审核通过");
+            return o;
+        });
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        PelviNorActivity entry = Robolectric.buildActivity(PelviNorActivity.class,
+                new Intent(app, PelviNorActivity.class)).setup().get();
+        ScreenUtil.idle(300);
+        if (paying) payingUser(server);
+        entry.uploadButton.performClick();
+        Intent picker = Shadows.shadowOf(entry).getNextStartedActivity();
+        assertNotNull("upload opens the picture picker", picker);
+        assertEquals(SelectPictureActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PIC_MOSAIC.id, picker.getIntExtra("fun_key", -1));
+
+        SelectPictureActivity.callback.onMediaSelected(photo(app), "");
+        Activity top = ScreenUtil.settle(app, entry, 8000);
+        assertEquals(List.of("/aicamera/img_audit"), calls);
+        assertTrue("smear screen opened, not " + top, top instanceof AiPicSmearActivity);
+        return (AiPicSmearActivity) top;
+    }
+
+    /** Paints one stroke across the picture and lets the app write the clip and the mask. */
+    private static void smear(AiPicSmearActivity smear) throws Exception {
+        android.view.View v = smear.smearImageView;
+        long t = SystemClock.uptimeMillis();
+        float w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.3f, h * 0.4f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w * 0.6f, h * 0.5f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w * 0.6f, h * 0.5f, 0));
+        for (int i = 0; i < 50 && (smear.maskFilePath == null || smear.resultPath == null); i++) ScreenUtil.idle(100);
+    }
+
+    @Test
+    public void smearedPhotoOfPayingUserStartsRedrawAndOpensHistory() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            server.route("/papp/part_redraw/v2/start", r -> {
+                calls.add(r.path + " " + r.get("originalFile", "") + " " + r.get("processPartFile1", "") + " " + r.get("processPartFile2", ""));
+                JsonObject o = new JsonObject();
+                o.addProperty("status", 0);
+                o.addProperty("taskId", "redraw-t1");
+                return o;
+            });
+            AiPicSmearActivity smear = pickPhoto(app, server, true);
+            smear(smear);
+            assertTrue("clip written: " + smear.resultPath, new File(smear.resultPath).length() > 0);
+            assertTrue("mask written: " + smear.maskFilePath, new File(smear.maskFilePath).length() > 0);
+
+            smear.bornClickView.clickView.performClick();
+            Activity top = ScreenUtil.settle(app, smear, 8000);
+            assertEquals("/papp/part_redraw/v2/start ai_normal_mosaic_pic.png "
+                    + new File(smear.maskFilePath).getName() + " " + new File(smear.resultPath).getName(), calls.get(1));
+            assertTrue("smear screen closed", smear.isFinishing());
+            assertEquals("com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2", top.getClass().getName());
+            assertEquals(HomeTab.AI_PIC_MOSAIC.id, top.getIntent().getIntExtra("KEY_PAGE_FROM", -1));
+        }
+    }
+
+    @Test
+    public void pictureRefusedByAuditStaysOnEntryWithServerMessage() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            server.route("/aicamera/img_audit", r -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("success", false);
+                o.addProperty("message", "图片含有违规内容");
+                return o;
+            });
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+            PelviNorActivity entry = Robolectric.buildActivity(PelviNorActivity.class,
+                    new Intent(app, PelviNorActivity.class)).setup().get();
+            entry.uploadButton.performClick();
+            assertNotNull("picker", Shadows.shadowOf(entry).getNextStartedActivity());
+            SelectPictureActivity.callback.onMediaSelected(photo(app), "");
+            Activity top = ScreenUtil.settle(app, entry, 6000);
+            assertTrue("stays on the entry screen, not " + top, top == entry);
+            assertEquals("图片含有违规内容", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void newUserMeetsPayWallAndNothingIsSent() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiPicSmearActivity smear = pickPhoto(app, server, false);
+            smear(smear);
+            smear.bornClickView.clickView.performClick();
+            ShadowActivity.IntentForResult pay = Shadows.shadowOf(smear).getNextStartedActivityForResult();
+            assertNotNull("pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+            assertEquals(1000, pay.requestCode);
+            assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_PIC_MOSAIC.id, pay.intent.getIntExtra("KEY_PAGE_FROM", -1));
+            ScreenUtil.idle(1000);
+            assertEquals(List.of("/aicamera/img_audit"), calls);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.db.ChatDatabaseHelper;
+import app.db.ChatDialogueDao;
+
+import com.belmevel.baselib.entities.ChatDialogueEntity;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.quatetor.ui.AiAssistantActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
+
+/** Job 23: an assistant answer is reported as illegal content with the user's reason; the server gets the answer,
+ *  its chat id and the reason. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReportTest {
+    private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void newProcess() throws Exception {
+        UserManage.userBean = null;
+        java.lang.reflect.Field f = ChatDatabaseHelper.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The view with this id in the top-most window holding one, walked child by child. */
+    private static android.view.View view(int id) throws Exception {
+        List<android.view.View> roots = ScreenUtil.windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            android.view.View v = walk(roots.get(i), id);
+            if (v != null) return v;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (android.view.View r : roots) sb.append(r.getClass().getName()).append(' ');
+        throw new AssertionError("no view " + id + " in " + sb);
+    }
+
+    private static android.view.View walk(android.view.View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View c = walk(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+
+    /** The assistant (as MainActivity's deepSeekButton opens it) answers a question; its report icon opens the popup. */
+    private ChatDialogueEntity answerAndOpenReport(StandInServer server, String question) throws Exception {
+        server.route("/papp/result/report", r -> {
+            reports.add(r.values);
+            return "";
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(AiAssistantActivity.class, new Intent(app, AiAssistantActivity.class)).setup();
+        ScreenUtil.idle(1000);
+        ((EditText) ScreenUtil.find(R.id.input_edit)).setText(question);
+        ScreenUtil.find(R.id.send_button).performClick();
+        ScreenUtil.idle(6000);
+        ChatDialogueEntity round = null;
+        for (ChatDialogueEntity e : new ChatDialogueDao(ChatDatabaseHelper.getInstance(app).getDatabase()).getAll()) {
+            if (question.equals(e.getQuestion())) round = e;
+        }
+        assertNotNull("answer saved", round);
+        ScreenUtil.find(R.id.share_view).performClick();
+        ScreenUtil.idle(500);
+        return round;
+    }
+
+    @Test
+    public void answerReportedWithReasonReachesServer() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ChatDialogueEntity round = answerAndOpenReport(server, "今天适合做什么");
+            String reason = "回答里有不实的内容";
+            ((EditText) view(R.id.et_input_report)).setText(reason);
+            assertTrue("submit enabled with a reason", view(R.id.tv_report_submit).isEnabled());
+            view(R.id.tv_report_submit).performClick();
+            ScreenUtil.idle(1500);
+
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, reports.size());
+            Map<String, String> sent = reports.get(0);
+            assertEquals(reason, sent.get("reportContent"));
+            assertEquals(String.valueOf(round.getChatId()), sent.get("targetId"));
+            assertEquals(round.getAnswer(), sent.get("reportSource"));
+            assertEquals("1", sent.get("targetType"));
+            assertEquals("", sent.getOrDefault("reportImgs", ""));
+        }
+    }
+
+    @Test
+    public void reportWithoutReasonCannotBeSubmitted() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            answerAndOpenReport(server, "明天会下雨吗");
+            EditText input = (EditText) view(R.id.et_input_report);
+            input.setText("x");
+            input.setText("");
+            assertFalse("submit disabled without a reason", view(R.id.tv_report_submit).isEnabled());
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import app.lorrotor.HomeTab;
+import app.lorrotor.ScriptSource;
+
+import com.belmevel.baselib.entities.TaskEntity;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
+import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.viewmodel.UserInfoViewModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Job 2: a typed story opens the script screen; generate audits, reports and starts the task (start_task), and the
+ *  progress screen polls it until the video is made. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScriptVideoTest {
+    static final String STORY = "清晨，小镇醒来，阳光洒在石板路上。主人公推开木门，想起昨天和朋友的约定，决定出发寻找那张旧地图上标记的地方。"
+            + "一路上，他穿过开满野花的山坡，遇见了放羊的老人，老人告诉他山那边有一条很久没人走过的小路。他沿着小路走进森林，听见溪水叮咚作响，"
+            + "看见松鼠在树枝间跳来跳去。傍晚时分，他终于来到湖边，湖面映着晚霞，像一面金色的镜子。他在湖边找到一块刻着字的石头，"
+            + "上面写着：真正的宝藏是路上的风景和身边的朋友。他笑了，带着满心的收获踏上回家的路，月光照亮了他脚下的每一步。";
+
+    /** A new install: the app's cached user, its stored user and VIP flag, and its DB session go (they are statics and
+     *  preferences that outlive a test: work left running by an earlier test saves its user into the next one). */
+    @Before
+    public void newProcess() {
+        newInstall();
+    }
+
+    static void newInstall() {
+        UserManage.userBean = null;
+        GreenDaoMigrator.daoSession = null;
+        SpConfig.getPrefs().edit().remove("userBean").remove("user_vip").commit();
+        // as IApplication.onCreate does for a new user
+        UserManage.getUserBean().umChannel = NetworkUtils.getChannel();
+        UserManage.saveUserBean();
+    }
+
+    /** Test code makes the user paid: the stand-in answers getuserinfo with isVip 1 and the app fetches it. */
+    static void becomeVip(StandInServer server) throws Exception {
+        server.route("/papp/getuserinfo", r -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("isVip", 1);
+            u.addProperty("points", 500);
+            return u;
+        });
+        new UserInfoViewModel().refreshUserInfo();
+        for (int i = 0; i < 50 && !UserManage.isVip(); i++) ScreenUtil.idle(100);
+        assertTrue("user is VIP", UserManage.isVip());
+    }
+
+    /** The Intent InspirationFragment2.openScriptWithInput builds for a typed story. */
+    static Activity openScript(Application app, String typed) throws Exception {
+        Intent i = new Intent(app, AiScriptAnswerActivity.class);
+        i.putExtra("fromType", ScriptSource.Custom.id);
+        i.putExtra("KEY_BUNDLE_DATA", typed);
+        i.putExtra("isFromInspiration", false);
+        Activity a = Robolectric.buildActivity(AiScriptAnswerActivity.class, i).setup().get();
+        ScreenUtil.idle(3000);
+        return a;
+    }
+
+    private static void generate(AiScriptAnswerActivity script) throws Exception {
+        script.binding.generateVideoTv.performClick();
+    }
+
+    @Test
+    public void typedStoryIsSubmittedAndMadeIntoVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
+            becomeVip(server);
+            generate(script);
+            Activity top = ScreenUtil.settle(app, script, 8000);
+            assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
+            String taskId = top.getIntent().getStringExtra("KEY_TASK_ID");
+            TaskEntity task = UserManage.getTaskEntity(taskId);
+            assertNotNull("task " + taskId + " saved", task);
+            assertTrue(script.isFinishing());
+            // the progress screen polls the stand-in until the video is made
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && (task == null || task.videoUrl == null || task.videoUrl.isEmpty()); ) {
+                ScreenUtil.idle(500);
+                task = UserManage.getTaskEntity(taskId);
+            }
+            assertTrue("video url: " + task.videoUrl, task.videoUrl.contains("media.mp4?seed=video" + taskId));
+            // and then plays it, with save offered
+            MivoViaScheduleActivity progress = (MivoViaScheduleActivity) top;
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().equals(task.videoUrl); ) ScreenUtil.idle(500);
+            assertEquals(task.videoUrl, progress.videoView.getPathOrUrl());
+            assertEquals(View.VISIBLE, progress.binding.tvSave.getVisibility());
+        }
+    }
+
+    @Test
+    public void newUserMeetsPayWall() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
+            generate(script);
+            Intent pay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("免费次数已用尽", pay.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_VIDEO.id, pay.getIntExtra("KEY_PAGE_FROM", -1));
+            ScreenUtil.idle(2000);
+            assertFalse("no task submitted", script.isFinishing());
+        }
+    }
+
+    @Test
+    public void scriptShorterThanMinimumIsRefused() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, "一只小猫在阳光下睡觉。");
+            becomeVip(server);
+            generate(script);
+            ScreenUtil.idle(2000);
+            assertEquals("生成视频至少需要" + UserManage.minLimit + "字哦", ShadowToast.getTextOfLatestToast());
+            assertNull(Shadows.shadowOf(script).getNextStartedActivity());
+            assertFalse(script.isFinishing());
+        }
+    }
+}

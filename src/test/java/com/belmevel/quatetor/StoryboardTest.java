@@ -1,0 +1,191 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import app.lorrotor.HomeTab;
+
+import com.belmevel.baselib.entities.AiStoryBoardEntity;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.quatetor.pop.StoryboardEditDialog;
+import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
+import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** Job 3: the storyboard of a made video lists its frames with the AI frame description; a redrawn frame
+ *  lets the video be recomposed (composite_video); an edited description redraws its frame; frame edits are gated
+ *  for a new user. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoryboardTest {
+    static final String SCRIPT = "清晨，小镇醒来。主人公推开木门，走上石板路。傍晚，他在湖边找到了答案。";
+
+    @Before
+    public void newProcess() throws Exception {
+        ScriptVideoTest.newInstall();
+        java.lang.reflect.Field click = NetworkUtils.class.getDeclaredField("lastClickTime"); // a static of the last test's confirm
+        click.setAccessible(true);
+        click.setLong(null, 0L);
+    }
+
+    /** The Intent AiChangeBoardListActivityV2.start builds (from the result, progress and history screens). */
+    static AiChangeBoardListActivityV2 openBoard(Application app, String taskId) throws Exception {
+        Intent i = new Intent(app, AiChangeBoardListActivityV2.class);
+        i.putExtra("KEY_BUNDLE_DATA", taskId);
+        AiChangeBoardListActivityV2 a = ScreenUtil.setup(AiChangeBoardListActivityV2.class, i).get(); // the edit dialog's tip text scrolls for as long as it shows
+        ScreenUtil.idle(3000);
+        return a;
+    }
+
+    @Test
+    public void framesOfMadeVideoAreListedWithDescription() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
+
+            assertEquals(3, board.adapter.items.size());
+            AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
+            assertEquals("清晨，小镇醒来", first.screenDescription);
+            assertEquals(taskId, first.videoTaskId);
+            assertEquals(first, board.selectedFrame);
+            assertEquals("画面1：清晨，小镇醒来", board.binding.frameDescriptionText.getText().toString());
+            // nothing changed yet: composing waits for an adjusted frame
+            assertFalse(board.binding.generateText.isEnabled());
+            assertEquals("请调整画面、背景音乐、配音", board.binding.generateText.getText().toString());
+        }
+    }
+
+    @Test
+    public void redrawnFrameLetsVideoBeRecomposed() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            AiChangeBoardListActivityV2 board = openBoard(app, taskId);
+            ScriptVideoTest.becomeVip(server);
+
+            // the selected (first) frame's picture is redrawn (modify_storyboard, polled every 3 s)
+            board.binding.staticFrameText.performClick();
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !board.binding.generateText.isEnabled(); ) ScreenUtil.idle(500);
+            AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
+            assertTrue("frame redrawn", first.getIsFrameChanged());
+            assertTrue(first.imgUrl, first.imgUrl.contains("seed=frame" + first.modifyTaskId));
+            assertFalse(((AiStoryBoardEntity) board.adapter.items.get(1)).getIsFrameChanged());
+            assertEquals("调整完毕，去生成", board.binding.generateText.getText().toString());
+
+            // composing starts a new video task, followed on the progress screen
+            board.binding.generateText.performClick();
+            Activity top = ScreenUtil.settle(app, board, 8000);
+            assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
+            String newId = top.getIntent().getStringExtra("KEY_TASK_ID");
+            assertNotNull(newId);
+            assertFalse(newId.equals(taskId));
+            assertNotNull("new task kept on the phone", UserManage.getTaskEntity(newId));
+            assertTrue(board.isFinishing());
+            MivoViaScheduleActivity progress = (MivoViaScheduleActivity) top;
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().contains("media.mp4"); ) ScreenUtil.idle(500);
+            assertTrue("the recomposed video plays: " + progress.videoView.getPathOrUrl(), progress.videoView.getPathOrUrl().contains("seed=video" + newId));
+        }
+    }
+
+    @Test
+    public void editedDescriptionRedrawsFrameAndIsShown() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
+            ScriptVideoTest.becomeVip(server);
+
+            // the edit dialog starts from the frame's description; a new one passes the text audit and redraws the frame
+            board.binding.editText.performClick();
+            StoryboardEditDialog dialog = (StoryboardEditDialog) ShadowDialog.getLatestDialog();
+            assertEquals("画面1：清晨，小镇醒来", dialog.descriptionEdit.getText().toString());
+            String desc = "黄昏的湖边，一只白鹭掠过水面";
+            dialog.descriptionEdit.setText(desc);
+            dialog.confirmLayout.performClick();
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !board.binding.generateText.isEnabled(); ) ScreenUtil.idle(500);
+            assertFalse("dialog closed", dialog.isShowing());
+            AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
+            assertTrue("frame redrawn", first.getIsFrameChanged());
+            assertEquals(desc, first.screenDescription);
+            assertEquals(desc, board.binding.frameDescriptionText.getText().toString());
+            assertEquals(desc, first.getFrameDescription());
+        }
+    }
+
+    @Test
+    public void refusedDescriptionShowsRiskWordsAndKeepsFrame() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
+            ScriptVideoTest.becomeVip(server);
+            server.route("/papp/ali/text_audit_v3", r -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("isPass", false);
+                JsonArray words = new JsonArray();
+                words.add("暴力");
+                o.add("riskWords", words);
+                return o;
+            });
+
+            board.binding.editText.performClick();
+            StoryboardEditDialog dialog = (StoryboardEditDialog) ShadowDialog.getLatestDialog();
+            dialog.descriptionEdit.setText("暴力的街头");
+            dialog.confirmLayout.performClick();
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && dialog.isShowing(); ) ScreenUtil.idle(200);
+            ScreenUtil.idle(3000);
+            assertFalse("dialog closed", dialog.isShowing());
+            // the illegal-input reminder lists the risk words
+            ScreenUtil.findText("您输入的内容中包含违规内容，如下");
+            ScreenUtil.findText("暴力");
+            AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
+            assertFalse("no redraw", first.getIsFrameChanged());
+            assertEquals("画面1：清晨，小镇醒来", board.binding.frameDescriptionText.getText().toString());
+        }
+    }
+
+    @Test
+    public void newUserRedrawingFrameAsVideoMeetsPayWall() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
+            board.binding.dynamicFrameLayout.performClick();
+            Intent pay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("pay wall started", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("免费次数已用尽", pay.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_VIDEO.id, pay.getIntExtra("KEY_PAGE_FROM", -1));
+        }
+    }
+
+    @Test
+    public void videoWithoutStoryboardClosesTheScreen() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            server.route("/papp/ai_video/storyboard_list", r -> new JsonArray());
+            AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
+            assertEquals("该视频分镜已不存在", ShadowToast.getTextOfLatestToast());
+            assertTrue(board.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.belmevel.quatetor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.imghistory.AiImgVideoHistoryFragment;
+import app.lorrotor.HomeTab;
+
+import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
+import com.belmevel.libimgvideo.ui.fragment.AiWordVideoFragment;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.VipPayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandInServer;
+
+/** Job 5: text to video, Main tab 1 (视频生成) → outer tab 文生视频 (AiWordVideoFragment). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WordVideoTest {
+    private static final String PROMPT = "夜晚的星空下流星划过雪山";
+
+    @Before
+    public void newProcess() {
+        UserManage.userBean = null;
+        ScreenUtil.STARTED.clear();
+    }
+
+    /** Opens the 文生视频 tab with a tap, types the prompt and taps the make button. */
+    private static MainActivity makeFromText(Application app) throws Exception {
+        MainActivity main = ImgVideoTest.openImgVideoTab(app);
+        AiImgVideoBFragment host = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class);
+        host.binding.outerTabLayout.getTabAt(1).view.performClick();
+        ScreenUtil.idle(500);
+        AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
+        assertNotNull("文生视频 page", words);
+        words.views.inputText.setText(PROMPT);
+        host.binding.makeVideoBtnView.performClick();
+        return main;
+    }
+
+    @Test
+    public void newUserMakingVideoFromTextMeetsPayWall() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ImgVideoTest.user(server, false);
+            MainActivity main = makeFromText(RuntimeEnvironment.getApplication());
+            ScreenUtil.idle(500);
+            ShadowActivity.IntentForResult pay = Shadows.shadowOf(main).getNextStartedActivityForResult();
+            assertNotNull("make video opens the pay wall", pay);
+            assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+            assertEquals(1000, pay.requestCode);
+            assertEquals("免费次数已用尽", pay.intent.getStringExtra("PAY_PAGE_TITLE"));
+            assertEquals(HomeTab.AI_IMG_VIDEO.id, pay.intent.getIntExtra("KEY_PAGE_FROM", -1));
+        }
+    }
+
+    @Test
+    public void vipUserGetsVideoFromTextInHistory() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ImgVideoTest.user(server, true);
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = makeFromText(app);
+
+            Activity top = ScreenUtil.settle(app, main, 15000);
+            assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+            ScreenUtil.idle(1000);
+            AiImgVideoHistoryFragment history = ImgVideoTest.fragment(((FragmentActivity) top).getSupportFragmentManager(), AiImgVideoHistoryFragment.class);
+            assertNotNull("img-video history tab", history);
+            AiImgVideoHistoryEntity.ListDTO made = null;
+            for (int i = 0; i < 20 && (made == null || made.taskStatus != 100); i++) {
+                ScreenUtil.idle(500);
+                for (Object o : history.adapter.items) {
+                    AiImgVideoHistoryEntity.ListDTO d = (AiImgVideoHistoryEntity.ListDTO) o;
+                    if (PROMPT.equals(d.prompt)) made = d;
+                }
+            }
+            assertNotNull("made video listed", made);
+            assertEquals("a text video", 4, made.videoType);
+            assertEquals("video done", 100, made.taskStatus);
+            assertTrue(made.video, made.video.contains("media.mp4"));
+        }
+    }
+
+    @Test
+    public void emptyPromptGetsAnIdeaFromConfigAndSendsNothing() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ImgVideoTest.user(server, true);
+            MainActivity main = ImgVideoTest.openImgVideoTab(RuntimeEnvironment.getApplication());
+            AiImgVideoBFragment host = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class);
+            host.binding.outerTabLayout.getTabAt(1).view.performClick();
+            ScreenUtil.idle(500);
+            AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
+            host.binding.makeVideoBtnView.performClick();
+            ScreenUtil.idle(1000);
+
+            // one of the stand-in config's text prompts (夜晚的星空下流星划过, 夕阳下的海边)
+            String filled = words.views.inputText.getText().toString();
+            assertTrue(filled, filled.equals("夜晚的星空下流星划过") || filled.equals("夕阳下的海边"));
+            assertNull("nothing sent", Shadows.shadowOf(main).getNextStartedActivity());
+        }
+    }
+}
