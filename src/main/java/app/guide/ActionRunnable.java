@@ -1,5 +1,6 @@
 package app.guide;
 
+import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -363,6 +364,9 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             }
+            case 14:
+                AiZaltaRelViewModel$1.onResult((AiZaltaRelViewModel$1) target, (String) argument);
+                return;
             // Any arity without its own case lands here.
             default: {
                 InspirationListCallback callback = (InspirationListCallback) target;

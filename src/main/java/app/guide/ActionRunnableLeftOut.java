@@ -2,7 +2,6 @@ package app.guide;
 
 import android.content.Context;
 import android.widget.LinearLayout;
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
 import record.RecordResultHandler;
 import text.StringBuilders;
 import timbre.TimbreManager;
@@ -15,9 +14,6 @@ final class ActionRunnableLeftOut {
                 activity.onAnswerUpdated();
                         Context context = (Context) ContextHelper.toContext(AppContext.getCurrentActivity());
         switch (0) {
-            case 14:
-                AiZaltaRelViewModel$1.onResult((AiZaltaRelViewModel$1) target, (String) argument);
-                return;
         }
     }
 }

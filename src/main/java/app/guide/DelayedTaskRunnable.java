@@ -1,6 +1,7 @@
 package app.guide;
 
 import android.animation.ValueAnimator;
+import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Toast;
@@ -206,6 +207,12 @@ public final class DelayedTaskRunnable implements Runnable {
                 entity.setSuccess();
                 list.add(entity);
                 fragment.adapter.setData(list);
+                return;
+            }
+            case 23: {
+                AiZaltaRelViewModel$1 callback = (AiZaltaRelViewModel$1) target;
+                callback.viewModel.loadingData.setValue(false);
+                callback.viewModel.resultData.postValue(null);
                 return;
             }
             default:

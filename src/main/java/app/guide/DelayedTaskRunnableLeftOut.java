@@ -1,6 +1,5 @@
 package app.guide;
 
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
@@ -12,12 +11,6 @@ final class DelayedTaskRunnableLeftOut {
                     loadingPopView.x();
                 }
         switch (0) {
-            case 23: {
-                AiZaltaRelViewModel$1 callback = (AiZaltaRelViewModel$1) target;
-                callback.viewModel.loadingData.k(false);
-                callback.viewModel.resultData.postValue(null);
-                return;
-            }
         }
     }
 }

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
-import com.belmevel.baselib.utils.ExchangeActionManager;
+import com.belmevel.baselib.utils.ActionRouter;
 
 import bindings.ExchangeVideoBinding;
 import fragments.ExchangeVideoFragment;
-import titles.PageFromTitles;
+import constants.PageFromTitles;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 /**
@@ -100,7 +100,7 @@ public class AiExchangeVideoActivity extends BaseBindActivity<BasePresenter> {
         int resId = binding.frameContainer.getId();
         String titleStr = PageFromTitles.getTitle(pageFrom);
         binding.title.setText(titleStr);
-        showFragmentWithArgs(fragmentManager, ExchangeVideoFragment.class, resId, bundle);
+        replaceFragment(fragmentManager, ExchangeVideoFragment.class, resId, bundle);
         // Listeners are set after the fields are assigned, since onClick compares views against
         // them by identity.
         backButton.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class AiExchangeVideoActivity extends BaseBindActivity<BasePresenter> {
         if (v == backButton) {
             finish();
         } else if (v == historyButton) {
-            ExchangeActionManager.getInstance().showHistory(pageFrom);
+            ActionRouter.getInstance().openHistory(pageFrom);
         }
     }
 }

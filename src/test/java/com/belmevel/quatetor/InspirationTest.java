@@ -120,6 +120,10 @@ public class InspirationTest {
             File pic = new File(row.picFilePath);
             assertTrue("picture not downloaded: " + row.picFilePath, pic.isFile() && pic.length() > 0);
             assertNotNull("drawing tab shown", main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment"));
+            main.mainTabLayout.selectTabById(HomeTab.AI_INSPIRATION.id); // leaving the drawing tab keeps it
+            ScreenUtil.idle(1000);
+            assertTrue(main.getCurrentFragment() instanceof InspirationFragment);
+            assertTrue(main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment").isHidden());
 
         }
     }

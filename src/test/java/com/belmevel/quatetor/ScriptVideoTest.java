@@ -95,8 +95,8 @@ public class ScriptVideoTest {
     public void typedStoryIsSubmittedAndMadeIntoVideo() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
+            becomeVip(server); // before the screen opens, so no earlier user-info answer can undo it
             AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
-            becomeVip(server);
             generate(script);
             Activity top = ScreenUtil.settle(app, script, 8000);
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
@@ -138,8 +138,8 @@ public class ScriptVideoTest {
     public void scriptShorterThanMinimumIsRefused() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
-            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, "一只小猫在阳光下睡觉。");
             becomeVip(server);
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, "一只小猫在阳光下睡觉。");
             generate(script);
             ScreenUtil.idle(2000);
             assertEquals("生成视频至少需要" + UserManage.minLimit + "字哦", ShadowToast.getTextOfLatestToast());

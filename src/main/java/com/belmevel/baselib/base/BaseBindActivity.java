@@ -123,25 +123,25 @@ public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompa
         replaceFragmentWithTag(fm, cls, containerId, args, cls.getName());
     }
 
+    /** Hides the container's fragments and shows the one tagged tag, adding it (with args) on first use. */
     public static void replaceFragmentWithTag(FragmentManager fm, Class<? extends Fragment> cls, int containerId,
                                               Bundle args, String tag) {
-        fm.beginTransaction().replace(containerId, cls, args, tag).commitAllowingStateLoss();
-    }
-
-    /** Hides the container's fragments and shows the one of cls, adding it on first use. */
-    public void switchFragment(FragmentManager fm, Class<? extends Fragment> cls, int containerId) {
         FragmentTransaction t = fm.beginTransaction();
         for (Fragment f : fm.getFragments()) {
             if (f.getId() == containerId) {
                 t.hide(f);
             }
         }
-        Fragment target = fm.findFragmentByTag(cls.getName());
+        Fragment target = fm.findFragmentByTag(tag);
         if (target == null) {
-            t.add(containerId, cls, null, cls.getName());
+            t.add(containerId, cls, args, tag);
         } else {
             t.show(target);
         }
         t.commitAllowingStateLoss();
+    }
+
+    public void switchFragment(FragmentManager fm, Class<? extends Fragment> cls, int containerId) {
+        replaceFragment(fm, cls, containerId);
     }
 }

@@ -210,6 +210,26 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
             return "vivo" == channel || "oppo" == channel || "huawei" == channel || "xiaomi" == channel || "honor" == channel
         }
 
+        /** The video script inspirations: the reply's code and body go to view with tag; a failed call gives 0 and "". */
+        @JvmStatic
+        fun requestInspirationList(view: Contact.InspirationListDataView, tag: String) {
+            val request = Request.Builder()
+                .post(FormBody.Builder().build())
+                .url("https://app.service.example/papp/ai_video/inspiration_label")
+                .addHeader("Content-Type", "text/plain").build()
+            DataService.getOkHttpClient().newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    view.onInspirationListResult(0, "", tag)
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val body = response.body!!.string()
+                    val code = try { JSONObject(body).optInt("code") } catch (e: Exception) { 0 }
+                    view.onInspirationListResult(code, body, tag)
+                }
+            })
+        }
+
         @JvmStatic
         fun postVideoFeedback(feedbackInfo: String, likeOrDislike: String, step: String, taskId: String) {
             val client = DataService.getOkHttpClient()

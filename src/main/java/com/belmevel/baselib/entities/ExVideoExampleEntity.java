@@ -1,7 +1,8 @@
 package com.belmevel.baselib.entities;
 
 /**
- * Payload of the face-swap example reply; nothing reads its fields yet.
+ * Payload of the face-swap example reply: the example video shown on the exchange page.
  */
 public class ExVideoExampleEntity {
+    public String videoUrl;
 }

@@ -438,6 +438,36 @@ public final class UserManage {
         return null;
     }
 
+    /** The newest history row still being made (no file yet, not failed), or null. */
+    public static VideoListEntity getMakingVideo() {
+        VideoListEntity making = null;
+        for (VideoListEntity e : GreenDaoMigrator.getDaoSession().videoListEntityDao.loadAll()) {
+            if (e.inVideoPath == null && !e.boardFail) {
+                making = e;
+            }
+        }
+        return making;
+    }
+
+    public static TaskEntity getTaskByVideoId(Long videoId) {
+        for (TaskEntity e : GreenDaoMigrator.getDaoSession().taskEntityDao.loadAll()) {
+            if (e.videoID == videoId) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** The history row of the guide's video (its file lies in ai_guide_video), or null. */
+    public static VideoListEntity getGuideVideo() {
+        for (VideoListEntity e : GreenDaoMigrator.getDaoSession().videoListEntityDao.loadAll()) {
+            if (e.inVideoPath != null && e.inVideoPath.contains("ai_guide_video")) {
+                return e;
+            }
+        }
+        return null;
+    }
+
     // Returns the cached video of the task only while its input file still exists with a valid size.
     public static VideoListEntity getVideoListEntity(String taskId) {
         if (GreenDaoMigrator.daoSession == null) {
@@ -767,6 +797,14 @@ public final class UserManage {
 
     public static HashMap<String, List<QuateTorIdeaThemeEntity>> ideaThemeMap;
     public static List<QuateTorIdeaThemeEntity> ideaThemeList = new ArrayList<>();
+    /** The one-click video tab while it is shown. */
+    public static androidx.fragment.app.Fragment videoFragment;
+
+    /** The built-in ideas of a theme (none before the map is built). */
+    public static List<QuateTorIdeaThemeEntity> getThemeIdeas(String theme) {
+        List<QuateTorIdeaThemeEntity> list = ideaThemeMap == null ? null : ideaThemeMap.get(theme);
+        return list == null ? new ArrayList<>() : list;
+    }
     /** Set when the inspiration tab must reload its list on its next resume. */
     public static boolean needRefreshInspiration;
     /** The one-click video tab last resumed. */
@@ -1112,6 +1150,11 @@ public final class UserManage {
 
         DialogHelper.showReminderDialog((Context) java.util.Objects.requireNonNull(activityRef), content, "开始授权", "取消", false, callback);
 
+    }
+
+    /** Drops the stored failure mark of a board's dynamic video ("fen_jing_video_change_fail"). */
+    public static void clearVideoChangeFail(int id) {
+        SpConfig.getPrefs().edit().remove("fen_jing_video_change_fail").commit();
     }
 
     public static boolean isSubOnOff(){

@@ -383,6 +383,9 @@ public interface Contact {
     /** The history page toolbar's back button. */
     public interface QuateTorHistoryToolbarCallBack {
         void historyBack();
+
+        /** The right button: clear the history. */
+        void historyDeleteAll();
     }
     /**
      * Success, progress and failure arrive through separate methods. onFailure carries a type code

@@ -52,6 +52,6 @@ public class ContainerActivity extends BaseBindActivity<BasePresenter> {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The root's own id is used as the fragment container.
         int resId = binding.root.getId();
-        showFragment(fragmentManager, ExchangeContainerFragment.class, resId);
+        replaceFragment(fragmentManager, ExchangeContainerFragment.class, resId);
     }
 }

@@ -34,7 +34,7 @@ public final class AiExVideoViewModel$1 implements Callback {
         // string() reads the whole body once; the body cannot be read again afterwards.
         String json = response.body().string();
         HttpResult result = (HttpResult) viewModel.gson.fromJson(json, new AiExVideoViewModel$1$1().getType());
-        // Code 0 is the only success; any other code goes to the result runnable.
+        // Code 0 is a failure (as in ExchangeVideoPresenter); any other code carries the example.
         if (result.code == 0) {
             viewModel.handler.post(new SuccessToastRunnable(this, 11, result));
             return;

@@ -27,7 +27,7 @@ public final class AiExVideoViewModel$2 extends RequestCallback {
     @Override
     public final void onFailed(String msg) {
         // Logged with "&tabId=" plus the id, for example "&tabId=3".
-        UserManage.logRequestResult("submitVideo", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
+        UserManage.reportRequestErrorWithExtra("submitVideo", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
         viewModel.handler.post(new SubmitFailedRunnable(18, this));
     }
 
@@ -40,7 +40,7 @@ public final class AiExVideoViewModel$2 extends RequestCallback {
         String msg = result.msg;
         if (code == 0) {
             // Only code 0 and failures are logged; non-zero codes are posted without logging.
-            UserManage.logRequestResult("submitVideo", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
+            UserManage.reportRequestErrorWithExtra("submitVideo", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
             viewModel.handler.post(new SubmitSuccessRunnable(this, 8, msg));
         } else {
             // For a non-zero code the payload string, not the message, is passed on.

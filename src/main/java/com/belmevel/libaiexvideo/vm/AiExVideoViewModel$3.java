@@ -27,7 +27,7 @@ public final class AiExVideoViewModel$3 extends RequestCallback {
     @Override
     public final void onFailed(String msg) {
         // Uses the same "&tabId=<id>" suffix as the success log.
-        UserManage.logRequestResult("queryExchange", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
+        UserManage.reportRequestErrorWithExtra("queryExchange", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
         viewModel.handler.post(new QueryFailedRunnable(17, this));
     }
 
@@ -37,7 +37,7 @@ public final class AiExVideoViewModel$3 extends RequestCallback {
         // Non-zero codes are posted with the whole result and are not logged.
         if (result.code == 0) {
             String msg = result.msg;
-            UserManage.logRequestResult("queryExchange", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
+            UserManage.reportRequestErrorWithExtra("queryExchange", msg, CommonUtils.stringBuilderOf("&tabId=").append(tabId).toString());
             // Only the callback is posted; the parsed payload is not passed on here.
             viewModel.handler.post(new QuerySuccessRunnable(16, this));
         } else {

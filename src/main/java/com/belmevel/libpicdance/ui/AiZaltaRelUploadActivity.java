@@ -95,7 +95,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         // configuration changes for any caller that uses this activity as owner.
         viewModel = new ViewModelProvider(this, factory).get(AiZaltaRelViewModel.class);
 
-        viewModel.result.observe(this, new UploadResultObserver(this));
+        viewModel.resultData.observe(this, new UploadResultObserver(this));
 
         // 测试动画视频功能
         if((UserManage.getUserBean() != null) && UserManage.getUserBean().animVideoTestOnOrOff) {
@@ -122,7 +122,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         super.refreshData();
         // With no style config an empty string is sent rather than null.
         String json = danceStyleConfig == null?"":JSON.toJSONString(danceStyleConfig);
-        viewModel.styleParam.k(json);
+        viewModel.styleParam.setValue(json);
     }
 
     @Override

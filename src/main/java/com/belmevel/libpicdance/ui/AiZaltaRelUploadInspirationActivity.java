@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
+import app.click.ClickGuard;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -17,9 +17,9 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiInspirationDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
-import com.belmevel.baselib.utils.FunctionChecker;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.ImageLoader;
-import com.belmevel.baselib.utils.ViewStateHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 import com.belmevel.libpicdance.R;
 
@@ -41,14 +41,14 @@ import uploadbinding.ActivityAiPicDanceUploadInspirationBinding;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 /*照片跳舞灵感详情页面*/
-public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePresenter> implements PopZaltaRelMakingRemind.OnRemindListener {
+public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePresenter> implements PopZaltaRelMakingRemind.RemindListener {
     /**
      * Inspiration detail page. It is opened with a JSON "inspirationParam" extra and generates
      * from that inspiration's style and first image.
      */
     public ActivityAiPicDanceUploadInspirationBinding binding;
     public AiZaltaRelViewModel viewModel;
-    public ViewStateHelper viewStateHelper;
+    public FunnelEventReporter viewStateHelper;
 
     public AiInspirationDetailEntity.ResultBean inspirationDetail;
 
@@ -58,7 +58,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         super.refreshData();
         // Points are shown only when enabled, using the current user's aiZaltaRelPoints. Otherwise
         // the view is GONE and takes no space.
-        if (UserManage.isPointsEnabled()) {
+        if (UserManage.isShowPoints()) {
             binding.quateTorPoints.setPointsCount(UserManage.getUserBean().aiZaltaRelPoints); // 更新点数
             binding.quateTorPoints.setVisibility(View.VISIBLE);
         } else {
@@ -125,7 +125,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
 
     @Override
     public final void initData() {
-        viewStateHelper = ViewStateHelper.getInstance();
+        viewStateHelper = FunnelEventReporter.getInstance();
         String param = getIntent().getStringExtra("inspirationParam");
 
         // Without a parameter the page closes at once. No listeners, view model or observers are
@@ -137,8 +137,8 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
 
         // State 3 is recorded when the page opens. An upload click records 4, and 5 once the
         // function check passes.
-        viewStateHelper.setState(3, ViewStateHelper.TARGET_CONTENT);
-        viewStateHelper.setDetail(3, ViewStateHelper.TARGET_DETAIL);
+        viewStateHelper.reportEvent(3, FunnelEventReporter.funnelId1669);
+        viewStateHelper.reportFunnelStep(3, FunnelEventReporter.funnelId1669);
 
 
         JsonParser mParser = new JsonParser();
@@ -151,12 +151,12 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         viewModel = new ViewModelProvider(this, factory).get(AiZaltaRelViewModel.class);
 
         // Both observers are tied to this activity's lifecycle.
-        viewModel.result.observe(this, new InspirationResultObserver(this));
-        viewModel.refresh.observe(this, new InspirationRefreshObserver(this));
+        viewModel.resultData.observe(this, new InspirationResultObserver(this));
+        viewModel.loadingData.observe(this, new InspirationRefreshObserver(this));
 
         binding.tvTitle.setText(inspirationDetail != null ? inspirationDetail.getTitle() : "照片跳舞");
-        ImageLoader.load(this, binding.imgFuncFrame,
-                inspirationDetail.getThreeImgPhonePath().get(0), true);
+        ImageLoader.loadImageWithOptions(this, binding.imgFuncFrame,
+                inspirationDetail.getThreeImgPhonePath().get(0), true, false);
     }
 
     @Override
@@ -178,11 +178,11 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
             ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
         } else if (v == binding.viewClickUpload) {
             // State 4 is set before the guards below, so even a click that is dropped records it.
-            viewStateHelper.setState(4, ViewStateHelper.TARGET_CONTENT);
-            viewStateHelper.setDetail(4, ViewStateHelper.TARGET_DETAIL);
+            viewStateHelper.reportEvent(4, FunnelEventReporter.funnelId1669);
+            viewStateHelper.reportFunnelStep(4, FunnelEventReporter.funnelId1669);
 
             // A true result drops the click before the loading state is touched.
-            if (y_2.s(v)) {
+            if (ClickGuard.isFastClick(v)) {
                 return;
             }
             // Without a parsed detail nothing is started.
@@ -190,32 +190,32 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
                 return;
             }
 
-            viewStateHelper.setState(4, ViewStateHelper.TARGET_LOADING);
+            viewStateHelper.reportEvent(4, FunnelEventReporter.funnelId1669);
 
-            // The click ends here with state 5 only when remaining times are positive and
-            // FunctionChecker passes. In every other case it falls through to the redirect or
-            // generation step.
-            if (UserManage.getRemainingTimes() > 0) {
+            // With same-uses left, a blocked usage check (pay page already shown) ends the click
+            // with state 5. Otherwise it falls through to the login gate or generation.
+            if (UserManage.getUserSameNum() > 0) {
                 // 将 Activity 包装为弱引用
                 WeakReference<Context> contextRef = new WeakReference<>(this);
                 Context context = contextRef.get();
-                if (FunctionChecker.check(HomeTab.AI_PIC_DANCE.id)) {
+                if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_DANCE.id)) {
                     TextUtils.isEmpty("");
-                    viewStateHelper.setState(5, ViewStateHelper.TARGET_LOADING);
-                    viewStateHelper.setState(5, ViewStateHelper.TARGET_CONTENT);
+                    viewStateHelper.reportEvent(5, FunnelEventReporter.funnelId1669);
+                    viewStateHelper.reportEvent(5, FunnelEventReporter.funnelId1669);
                     return;
                 }
             }
 
-            // When shouldRedirect is true the router's handler opens a page and no generation
-            // starts. Otherwise generation uses the style parsed as an int, so a non-numeric style
+            // When the VIP gate applies the router's handler opens the login page and no generation
+            // starts. Otherwise generation runs once the usage check passes; it uses the style
+            // parsed as an int, so a non-numeric style
             // throws NumberFormatException, along with the first image path and sameId as a
             // string.
-            if (UserManage.shouldRedirect()) {
+            if (UserManage.shouldShowVipGate()) {
                 ActionRouter.RouteHandler function = ActionRouter.getInstance().handler;
                 Intent intent = new Intent();
                 ((IApplication) function).startPage(this, intent);
-            } else {
+            } else if (!FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_DANCE.id)) {
                 // 使用灵感详情的参数发起生成
                 viewModel.startGeneration(Integer.parseInt(inspirationDetail.getStyle()), inspirationDetail.getThreeImgPhonePath().get(0), inspirationDetail.getSameId().toString());
             }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import app.boardchange.callbacks.CompositeVideoCallbackImpl;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ResultCode;
 import app.core.AppContext;
@@ -35,7 +34,7 @@ public final class CompositeVideoResponseCallback implements Callback {
     public final Contact.CompositeVideoCallBack callBack;
     public final String taskId;
 
-    public CompositeVideoResponseCallback(CompositeVideoCallbackImpl compositeVideoCallbackImpl, String str) {
+    public CompositeVideoResponseCallback(Contact.CompositeVideoCallBack compositeVideoCallbackImpl, String str) {
         this.callBack = compositeVideoCallbackImpl;
         this.taskId = str;
     }

@@ -39,6 +39,8 @@ import okhttp3.Response;
 
 import org.greenrobot.greendao.AbstractDao;
 
+import enums.BoardStatus;
+
 /**
  * 分镜相关操作管理
  */
@@ -320,19 +322,28 @@ public final class StoryboardModifyManager {
      */
     public static void modifyStoryboard(String videoTaskId, int position, int type,
                                          String description, final Contact.GenerateImgCallBack listener) {
+        modifyStoryboard(videoTaskId, position, type, 1, null, description, listener);
+    }
+
+    /** As above; modifyType 2 makes a dynamic video of the board from imgUrl. */
+    public static void modifyStoryboard(String videoTaskId, int position, int type, int modifyType, String imgUrl,
+                                         String description, final Contact.GenerateImgCallBack listener) {
         // This response is delivered through the shared field, not through the listener parameter.
         // A later call to either method redirects this result.
         callback = listener;
-        // modifyType and imgNum are always 1 here, and sort is the storyboard position. The stored
-        // task below records modifyType 1 to match.
-        FormBody body = android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
-                .add("modifyType", String.valueOf(1))
+        // imgNum is always 1, and sort is the storyboard position. The stored task below records
+        // the same modifyType.
+        FormBody.Builder builder = android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                .add("modifyType", String.valueOf(modifyType))
                 .add("imgNum", String.valueOf(1))
                 .add("sort", String.valueOf(position))
                 .add("taskId", String.valueOf(videoTaskId))
                 .add("type", String.valueOf(type))
-                .add("description", description)
-                .build();
+                .add("description", description);
+        if (imgUrl != null) {
+            builder.add("imgUrl", imgUrl);
+        }
+        FormBody body = builder.build();
         DataService.postEnqueue("https://api.service.example/papp/ai_video/modify_storyboard", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -380,7 +391,7 @@ public final class StoryboardModifyManager {
                         storyboardModifyTaskEntity.videoId = 0L;
                         storyboardModifyTaskEntity.videoTaskId = videoTaskId;
                         storyboardModifyTaskEntity.requestType = type;
-                        storyboardModifyTaskEntity.modifyType = 1;
+                        storyboardModifyTaskEntity.modifyType = modifyType;
                         if (adoptedTask != null) {
                             storyboardModifyTaskEntity.backTaskId = adoptedTask.taskId;
                             adoptedTask.isAdopt = false;
@@ -454,6 +465,52 @@ public final class StoryboardModifyManager {
         }
 
         return null;
+    }
+
+    /**
+     * The board's state (an enums.BoardStatus id) from its tasks: a valid task is running (its
+     * pictures to choose from once one is done), else an adopted task means the board was adjusted.
+     */
+    public static int getBoardStatus(int position, String videoTaskId) {
+        StoryboardModifyTaskEntity task = findValidTask(position, videoTaskId);
+        if (task != null) {
+            if (task.modifyType == 2) {
+                return BoardStatus.KL_Generating.id;
+            }
+            for (StoryboardPictureEntity picture : getPicturesByTask(task.taskId)) {
+                if (picture.status == 4) {
+                    return BoardStatus.ChoosePic.id;
+                }
+            }
+            return BoardStatus.Generating.id;
+        }
+        task = findAdoptedTask(position, videoTaskId);
+        if (task == null) {
+            return BoardStatus.Normal.id;
+        }
+        return task.modifyType == 2 ? BoardStatus.KL_Adjusted.id : BoardStatus.Adjusted.id;
+    }
+
+    /** The latest valid modify task of any video, or null. */
+    public static StoryboardModifyTaskEntity getCurrentTask() {
+        StoryboardModifyTaskEntity current = null;
+        for (StoryboardModifyTaskEntity entity : GreenDaoMigrator.getDaoSession().storyboardModifyTaskEntityDao.loadAll()) {
+            if (entity.isValid) {
+                current = entity;
+            }
+        }
+        return current;
+    }
+
+    /** Board sort of the video's latest valid modify task, 0 when it has none. */
+    public static int getTaskSort(String videoTaskId) {
+        int sort = 0;
+        for (StoryboardModifyTaskEntity entity : GreenDaoMigrator.getDaoSession().storyboardModifyTaskEntityDao.loadAll()) {
+            if (entity.isValid && videoTaskId != null && videoTaskId.equals(entity.videoTaskId)) {
+                sort = entity.storyboardSort;
+            }
+        }
+        return sort;
     }
 
     /**

@@ -24,6 +24,7 @@ import com.belmevel.baselib.manager.DownloadManager;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
+import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.net.RequestCallback;
@@ -194,6 +195,16 @@ public final class VideoManage {
      */
     public static VideoProgressListener progressListener;
     public static VideoScheduleListener scheduleListener;
+
+    /** Asks the server to compose the storyboard video with the chosen sound and voice. */
+    public static void createVideo(String taskId, int backgroundSoundId, int timbreId, String emotion, String pitch, String speed, Contact.CompositeVideoCallBack callback) {
+        DataService.postEnqueue("https://api.example/papp/ai_video/composite_video",
+                android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                        .add("backgroundSoundId", "" + backgroundSoundId).add("speechEmotion", emotion)
+                        .add("speechPitch", pitch).add("speechSpeed", speed).add("taskId", taskId)
+                        .add("timbreId", String.valueOf(timbreId)).build(),
+                new CompositeVideoResponseCallback(callback, taskId));
+    }
 
     public interface TaskDetailCallback {
         void onTaskDetailResult(int code, HttpResult<MivoViaTaskDetailEntity> result);

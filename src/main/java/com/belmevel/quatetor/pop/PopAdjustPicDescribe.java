@@ -21,6 +21,13 @@ import app.lorrotor.HomeTab;
 
 import razerdp.basepopup.BasePopupWindow;
 
+import app.callback.WarnCheckCallback;
+import app.json.JsonParser;
+import com.belmevel.baselib.entities.AiStoryBoardEntity;
+import com.belmevel.baselib.entities.WarnCheckEntity;
+import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
+import com.belmevel.baselib.utils.DialogHelper;
+
 import app.core.AppContext;
 
 /**
@@ -31,6 +38,15 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public EditText inputEdit;
     public ImageView closeView;
     public LinearLayoutCompat submitLayout;
+    public ImageView ivPicture;
+    public VideoView videoView;
+    public View videoGroup;
+    public TextView tvStoryboard;
+    public TextView tvConfirm;
+    public QuateTorPointsView pointsView;
+    public AiStoryBoardEntity board;
+    public int modifyType;
+    public PopCreateDynamicDescribe.DescribeListener onConfirm;
 
     public PopAdjustPicDescribe(Context context) {
         super(context);
@@ -56,14 +72,14 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
         // closeView and submitLayout are kept in fields because onClick tells the clicked view
         // apart by reference equality.
         closeView = (ImageView) contentView.findViewById(2131362908);
-        ImageView ivCover = (ImageView) contentView.findViewById(2131362229);
+        ivPicture = (ImageView) contentView.findViewById(2131362229);
         inputEdit = (EditText) contentView.findViewById(2131362497);
-        TextView tvHint = (TextView) contentView.findViewById(2131364637);
-        VideoView videoView = (VideoView) contentView.findViewById(2131362230);
-        QuateTorCircleBallLoadWidget ballLoadWidget = (QuateTorCircleBallLoadWidget) contentView.findViewById(2131361956);
+        tvStoryboard = (TextView) contentView.findViewById(2131364637);
+        videoView = (VideoView) contentView.findViewById(2131362230);
+        videoGroup = (QuateTorCircleBallLoadWidget) contentView.findViewById(2131361956);
         submitLayout = (LinearLayoutCompat) contentView.findViewById(2131363180);
-        QuateTorPointsView pointsView = (QuateTorPointsView) contentView.findViewById(2131361921);
-        TextView tvHintWord = (TextView) contentView.findViewById(2131364114);
+        pointsView = (QuateTorPointsView) contentView.findViewById(2131361921);
+        tvConfirm = (TextView) contentView.findViewById(2131364114);
 
         closeView.setOnClickListener(this);
         submitLayout.setOnClickListener(this);
@@ -81,13 +97,45 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
             if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) {
                 return;
             }
-            // Non-empty input ends in a NullPointerException
-            if (!TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
-                throw null;
+            String desc = inputEdit.getText().toString().trim();
+            // Empty text (whitespace only counts as empty) only closes. Unchanged text skips the
+            // audit; new text is audited with scene 14 first.
+            if (TextUtils.isEmpty(desc)) {
+                dismiss();
+                return;
             }
-            // Reached only when the trimmed input is empty, so whitespace-only text counts as
-            // empty.
-            dismiss();
+            if (desc.equals(board.screenDescription)) {
+                dismiss();
+                if (onConfirm != null) {
+                    onConfirm.onConfirm(desc);
+                }
+                return;
+            }
+            AliOssWarnCheckPresenter.auditTextV3(14, new WarnCheckCallback() {
+                @Override
+                public final void onLongTextResult(String res, String msg, boolean auditPass, int code) {
+                    // A true flag means risk words were found; they are shown joined.
+                    if (auditPass) {
+                        WarnCheckEntity entity = (WarnCheckEntity) new JsonParser().fromJson(res, new PopAdjustPicDescribe$3$1().getType());
+                        StringBuilder words = new StringBuilder();
+                        if (entity.result.riskWords != null) {
+                            for (String word : entity.result.riskWords) {
+                                if (!TextUtils.isEmpty(word)) {
+                                    words.append(word);
+                                }
+                            }
+                        }
+                        DialogHelper.showToast(words.toString());
+                    } else {
+                        AppContext.getCurrentActivity().runOnUiThread(() -> {
+                            dismiss();
+                            if (onConfirm != null) {
+                                onConfirm.onConfirm(desc);
+                            }
+                        });
+                    }
+                }
+            }, desc);
         }
 
     }

@@ -10,6 +10,13 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
 
     public TextView confirmView;
     public TextView cancelView;
+    public TextView tvContent;
+    public ConfirmListener onConfirm;
+
+    /** Runs when the user confirms. */
+    public interface ConfirmListener {
+        void onConfirm();
+    }
 
     public PopAlreadyChangeReminder(Context context) {
         super(context);
@@ -22,7 +29,7 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
 
     @Override
     public final void onViewCreated(View contentView) {
-        TextView tvTitle = (TextView) contentView.findViewById(2131364485);
+        tvContent = (TextView) contentView.findViewById(2131364485);
         confirmView = (TextView) contentView.findViewById(2131364673);
         cancelView = (TextView) contentView.findViewById(2131364371);
 
@@ -32,8 +39,11 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
 
     @Override
     public final void onClick(View v) {
-        // Confirm and cancel both reach this same call; no button has an action of its own.
+        // Both buttons close; confirm then runs onConfirm, if set.
         dismiss();
+        if (v == confirmView && onConfirm != null) {
+            onConfirm.onConfirm();
+        }
     }
 
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.manage.BgmSelectCallback;
 import com.belmevel.quatetor.manage.BgmVoicePresenter;
-import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
 import com.belmevel.quatetor.ui.ResultDispatchRunnable;
 import com.belmevel.quatetor.widgets.QuateTorBgmVoiceSelectWidget;
 import com.belmevel.baselib.entities.BgmVoiceEntity;
@@ -206,9 +205,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
                     selectWidget.bgmNameText.post(new ResultDispatchRunnable(selectWidget, 6, selectedBgm));
                     QuateTorBgmVoiceSelectWidget.OnBgmVoiceSelectListener bgmSelectedListener = selectWidget.bgmVoiceSelectListener;
                     if (bgmSelectedListener != null) {
-                        AiChangeBoardListActivityV2 boardActivity = (AiChangeBoardListActivityV2) bgmSelectedListener;
-                        boardActivity.selectedBgm = selectedBgm;
-                        boardActivity.showAdjustDone();
+                        bgmSelectedListener.onBgmSelected(selectedBgm);
                     }
                 }
             }

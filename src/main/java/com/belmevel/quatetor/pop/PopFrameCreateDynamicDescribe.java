@@ -35,6 +35,14 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
     public ImageView closeButton;
     public EditText inputEditText;
     public LinearLayoutCompat submitButton;
+    public ImageView ivPicture;
+    public VideoView videoView;
+    public View videoGroup;
+    public TextView tvStoryboard;
+    public TextView tvConfirm;
+    public QuateTorPointsView pointsView;
+    public int modifyType;
+    public PopCreateDynamicDescribe.DescribeListener onConfirm;
 
     public PopFrameCreateDynamicDescribe(Context context) {
         super(context);
@@ -50,9 +58,13 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
         inputEditText.setText("");
     }
 
-    /** The audited description is accepted: the popup closes and its input is cleared. */
+    /** The audited description is accepted: the popup closes, its input is cleared and onConfirm gets it. */
     public final void refreshContent() {
+        String text = inputEditText.getText().toString().trim();
         dismiss();
+        if (onConfirm != null) {
+            onConfirm.onConfirm(text);
+        }
     }
 
     public View onCreateContentView() {
@@ -63,14 +75,14 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
     public final void onViewCreated(View contentView) {
         CardView videoTab = contentView.findViewById(R.id.cv_video);
         closeButton = contentView.findViewById(R.id.iv_close);
-        ImageView touchView = contentView.findViewById(R.id.touch_view);
+        ivPicture = contentView.findViewById(R.id.touch_view);
         inputEditText = contentView.findViewById(R.id.input);
-        TextView tagsText = contentView.findViewById(R.id.tags_text);
-        VideoView videoView = contentView.findViewById(R.id.video_view);
-        QuateTorCircleBallLoadWidget circleBallLoadWidget = contentView.findViewById(R.id.ball_load_widget);
+        tvStoryboard = contentView.findViewById(R.id.tags_text);
+        videoView = contentView.findViewById(R.id.video_view);
+        videoGroup = contentView.findViewById(R.id.ball_load_widget);
         submitButton = contentView.findViewById(R.id.gen_button);
-        QuateTorPointsView pointsView = contentView.findViewById(R.id.points_view);
-        TextView selectTextView = contentView.findViewById(R.id.select_text);
+        pointsView = contentView.findViewById(R.id.points_view);
+        tvConfirm = contentView.findViewById(R.id.select_text);
         closeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
     }

@@ -20,6 +20,7 @@ import com.belmevel.baselib.utils.ActivityUtils;
 import com.belmevel.baselib.utils.DialogHelper;
 
 import app.core.AppContext;
+import app.guide.AiFuncUtils;
 
 import app.lorrotor.HomeTab;
 import app.lorrotor.PayEnterSource;
@@ -55,7 +56,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     public PopFreeCountOverPay(Activity context) {
         super(context);
         setContentView(onCreateContentView());
-        this.context = (Context) androidx.activity.b_2.a(context);
+        this.context = (Context) AiFuncUtils.weakActivity(context);
         payPresenter = new PayPresenter(this);
         payUtils = ActivityUtils.with(context);
     }
@@ -113,7 +114,6 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         return context;
     }
 
-    @Override
     public final void onForeverVipGoodsResult(GoodsEntity goodsEntity, String errorMsg, int code) {
 
     }
@@ -135,7 +135,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         if (errorCode == 0) {
             getContext().runOnUiThread(new e_2(0, this));
             getContext().runOnUiThread(new f_2(this, errorMsg));
-            UserManage.uploadErrorLog(context, "goods_list_not_callback_code_0", "&message=" + errorMsg);
+            UserManage.reportLogWithParam(context, "goods_list_not_callback_code_0", "&message=" + errorMsg);
             return;
         }
         // Wechat availability is applied before the list is posted to the UI thread.
@@ -180,7 +180,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         UserManage.reportPayBehavior(TrackEvent.PAY_SUCCESS.eventId);
         // User info is refetched after payment. onUserInfoResult calls dismiss() only when that fetch
         // succeeds.
-        payPresenter.getUserInfo(this);
+        payPresenter.requestUserInfo(this);
         if (HomeTab.isVideo(payType)) {
             payUtils.reportStep(5, ActivityUtils.videoKey);
         } else if (payType == HomeTab.AI_CHAT.id) {
@@ -197,7 +197,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public final void onUserInfoResult(UserInfoEntity userInfo, String errorMsg, int errorCode) {
+    public final void onUserInfoResult(UserInfoEntity userInfo, String errorMsg, int errorCode, int type) {
         // 0 means the fetch failed. The method returns before dismiss() and shows a retry hint.
         if (errorCode == 0) {
             Toast.makeText(context, "会员信息获取失败，请退出重进", Toast.LENGTH_SHORT).show();

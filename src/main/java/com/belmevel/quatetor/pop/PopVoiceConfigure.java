@@ -192,6 +192,9 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) callback;
                 widget.voiceEntity = currentVoice;
                 widget.voiceNameText.setText(currentVoice.description);
+                if (widget.bgmVoiceSelectListener != null) {
+                    widget.bgmVoiceSelectListener.onVoiceSelected(currentVoice);
+                }
             }
         }
         dismiss();

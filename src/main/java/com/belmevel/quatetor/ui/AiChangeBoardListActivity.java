@@ -19,14 +19,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.manage.BoardTaskManage;
+import com.belmevel.quatetor.manage.StoryboardModifyManager;
 import com.belmevel.quatetor.manage.ChangeReminderManage;
 import com.belmevel.quatetor.manage.VideoManage;
 import com.belmevel.quatetor.pop.AdjustCompletionListener;
@@ -35,8 +37,9 @@ import com.belmevel.quatetor.pop.DynamicCompletionListener;
 import com.belmevel.quatetor.pop.DynamicPreparedListener;
 import com.belmevel.quatetor.pop.PopAdjustPicDescribe;
 import com.belmevel.quatetor.pop.PopAlreadyChangeReminder;
+import com.belmevel.quatetor.pop.PopCreateDynamicDescribe;
 import com.belmevel.quatetor.pop.PopFrameCreateDynamicDescribe;
-import com.belmevel.quatetor.viewmodel.AiChangeBoardViewModel;
+import com.belmevel.quatetor.viewmodel.AiChangeBoardListViewModel;
 import com.belmevel.quatetor.widgets.QuateTorBgmVoiceSelectWidget;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
@@ -47,18 +50,18 @@ import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.entities.QueryModifyScheduleResult;
 import com.belmevel.baselib.entities.StoryboardModifyTaskEntity;
 import com.belmevel.baselib.entities.StoryboardPicChange;
-import com.belmevel.baselib.mgr.DbOpenManage;
+import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.pop.PopNetworkRemind;
-import com.belmevel.baselib.presenters.AiFramePresenter;
+import com.belmevel.baselib.presenters.AiFrameListPresenter;
 import com.belmevel.baselib.ui.SelectPictureActivity;
-import com.belmevel.baselib.utils.FunctionLimit;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
 import com.belmevel.baselib.utils.ImageLoader;
-import com.belmevel.baselib.utils.NumberUtil;
-import com.belmevel.baselib.utils.PermissionTip;
-import com.belmevel.baselib.utils.SpUtil;
-import com.belmevel.baselib.utils.ThreadPool;
+import com.belmevel.baselib.utils.FileUtils;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.utils.PermissionUtils;
+import com.belmevel.baselib.utils.SpConfig;
 
 import action.DescribeAction;
 import adapter.ChangeBoardAdapter;
@@ -68,19 +71,25 @@ import enums.BoardStatus;
 import app.lorrotor.HomeTab;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 import jsonutil.JsonUtil;
+import app.json.JsonObjectWrapper;
+import app.json.JsonParser;
+import app.lorrotor.ResultCode;
+import com.belmevel.baselib.utils.ActionRouter;
 import permission.PermissionResultCallback;
-import picker.OnPictureResultListener;
-import recycler.ItemHolder;
-import support.RecyclerLayout;
-import task.UploadPictureTask;
+import app.base.ViewHolder;
+import app.click.ClickGuard;
+import app.guide.AiFuncUtils;
+import app.media.LocalMediaCallback;
+import com.belmevel.quatetor.viewmodel.ImageUploadTask;
 import com.belmevel.quatetor.ui.ViewFinder;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 
-public class AiChangeBoardListActivity extends BaseBindActivity implements Contact.AiFrameListDataView, ItemHolder.OnItemChildClickListener, QuateTorBgmVoiceSelectWidget.OnBgmVoiceSelectListener, Contact.GenerateImgCallBack, OnPictureResultListener {
+public class AiChangeBoardListActivity extends BaseBindActivity implements Contact.AiFrameListDataView, ViewHolder.ItemChildClickListener, QuateTorBgmVoiceSelectWidget.OnBgmVoiceSelectListener, Contact.GenerateImgCallBack, LocalMediaCallback {
     public AiChangeBoardListBinding binding;
-    public AiChangeBoardViewModel viewModel;
+    public AiChangeBoardListViewModel viewModel;
     public TextView generateView;// 调整完毕，去生成按钮
     public ChangeBoardAdapter boardAdapter;
     public PopNetworkRemind networkRemind;
@@ -166,7 +175,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
     @Override
     public final BasePresenter createPresenter() {
-        return new AiFramePresenter(this);
+        return new AiFrameListPresenter(this);
     }
 
     @Override
@@ -180,9 +189,9 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         if (statusCode == -1) {
             if (networkRemind == null) {
                 networkRemind = new PopNetworkRemind(this);
-                networkRemind.onRetry = new NetworkRetryAction(this);
+                networkRemind.callback = new NetworkRetryAction(this);
             }
-            networkRemind.showPop();
+            networkRemind.showPopupWindow();
             return;
         } else if (statusCode == 0) {// ErrCode 未成功
             return;
@@ -197,16 +206,16 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 int id = entity.id;
                 // The stored failure flag holds a board id as text, and it is cleared only when
                 // that id is in the list just loaded.
-                if (SpUtil.getPrefs().getString("fen_jing_video_change_fail", "").equals("" + id)) {
+                if (SpConfig.getPrefs().getString("fen_jing_video_change_fail", "").equals("" + id)) {
                     UserManage.clearVideoChangeFail(id);//清除标记
                 }
-                int statueTemp = BoardTaskManage.getBoardStatus(entity.sort, videoTaskId);
+                int statueTemp = StoryboardModifyManager.getBoardStatus(entity.sort, videoTaskId);
                 // Only the first board that is generating and has a stored modify task gets a
                 // progress query. A generating board without a task does not stop the loop.
                 if (statueTemp == BoardStatus.KL_Generating.id || statueTemp == BoardStatus.Generating.id) {
-                    StoryboardModifyTaskEntity task = BoardTaskManage.getModifyTask(entity.sort, videoTaskId);
+                    StoryboardModifyTaskEntity task = StoryboardModifyManager.findValidTask(entity.sort, videoTaskId);
                     if (task != null) {
-                        BoardTaskManage.queryTaskProgress(task.taskId, this);
+                        StoryboardModifyManager.queryModifySchedule(task.taskId, this);
                         break;
                     }
                 }
@@ -215,13 +224,13 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             // After a board has been tapped, a reload keeps the adapter and scrolls back to that
             // board. The board's sort is clamped to the last index: sort 7 with 5 entries gives 4.
             if (boardAdapter != null && clickedBoard != null) {
-                boardAdapter.setList(entities);
+                boardAdapter.setData(entities);
                 recyclerView.smoothScrollToPosition(Math.min(clickedBoard.sort, entities.size() - 1));
             } else {
                 boardAdapter = new ChangeBoardAdapter(this, videoTaskId);
                 recyclerView.setAdapter(boardAdapter);
-                RecyclerLayout.setLinear(1, recyclerView);
-                boardAdapter.setList(entities);
+                AiFuncUtils.setLinearLayout(1, recyclerView);
+                boardAdapter.setData(entities);
             }
 
             // The listener is set again in both branches, so it is in place whichever adapter is
@@ -238,23 +247,23 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         if (position > -1) {
             AiStoryBoardEntity board = boardAdapter.getBySort(sort);
             board.modifyType = modifyType;
-            boardAdapter.data.set(position, board);
-            boardAdapter.refreshItem(position);
+            boardAdapter.items.set(position, board);
+            boardAdapter.notifyItemUpdated(position);
         }
     }
 
     @Override
     public final void initData() {
         videoTaskId = getIntent().getStringExtra("KEY_BUNDLE_DATA");
-        // This screen registers itself so that generation results from BoardTaskManage reach it.
-        BoardTaskManage.generateCallback = this;
+        // This screen registers itself so that generation results from StoryboardModifyManager reach it.
+        StoryboardModifyManager.callback = this;
     }
 
     @Override
     public final void releaseData() {
-        // This removes every pending callback and message on the shared BoardTaskManage handler,
+        // This removes every pending callback and message on the shared StoryboardModifyManager handler,
         // not only ones posted from this screen.
-        Handler handler = BoardTaskManage.handler;
+        Handler handler = StoryboardModifyManager.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -271,15 +280,15 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         generateView.setOnClickListener(this);
 
         PermissionResultCallback callback = new PermissionResultCallback();
-        permissionLauncher = (ActivityResultLauncher) e0(new PermissionContract(), callback);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), callback);
 
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiChangeBoardViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiChangeBoardListViewModel.class);
         viewModel.loading.observe(this, new LoadingObserver(this));
-        viewModel.frameList.observe(this, new AiFrameListCallback(this));
-        viewModel.uploadResult.observe(this, new UploadResultObserver(this));
-        recyclerView.addOnScrollListener(new RecyclerView.r_2() {
+        viewModel.promptResult.observe(this, new AiFrameListCallback(this));
+        viewModel.composeResult.observe(this, new UploadResultObserver(this));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(int newState, RecyclerView recycle) {
+            public final void onScrollStateChanged(RecyclerView recycle, int newState) {
                 if (newState == 0) {
                     AiChangeBoardListActivity activity = AiChangeBoardListActivity.this;
                     // 停止滚动后，对屏幕内可见的条目执行任务
@@ -300,7 +309,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                                 }
                                 // The visible-item task runs on the shared pool, off the UI
                                 // thread. A failure to submit is only printed.
-                                ThreadPool.getInstance().getExecutor().submit(activity.visibleItemsTask);
+                                FileUtils.getExecutor().submit(activity.visibleItemsTask);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -310,7 +319,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             }
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
         });
     }
@@ -331,13 +340,13 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         } else if (view == generateView) {
             // A running modify task on any board blocks video creation. checkRunningTask shows its
             // own progress reminder.
-            if (checkRunningTask(BoardTaskManage.getTaskSort(videoTaskId), true)) {
+            if (checkRunningTask(StoryboardModifyManager.getTaskSort(videoTaskId), true)) {
                 return;
             }
             // The button stays disabled once createVideo starts, and only a new bgm or voice
             // choice enables it again.
             generateView.setEnabled(false);
-            if (androidx.activity.y_2.s(generateView)) {
+            if (ClickGuard.isFastClick(generateView)) {
                 generateView.setEnabled(true);
                 return;
             }
@@ -346,7 +355,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             String speechEmotion = videoTaskDetail.speechEmotion;
             String speechPitch = videoTaskDetail.speechPitch;
             String speechSpeed = videoTaskDetail.speechSpeed;
-            int timbreId = NumberUtil.parseInt(videoTaskDetail.timbreId);
+            int timbreId = NetworkUtils.toInt(videoTaskDetail.timbreId);
             // A picked voice replaces emotion, pitch, speed and timbre together, never one field
             // at a time.
             if (selectedVoice != null) {
@@ -355,7 +364,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 speechSpeed = selectedVoice.speechSpeed;
                 timbreId = selectedVoice.id;
             }
-            int bgm = NumberUtil.parseInt(videoTaskDetail.backgroundSoundId);
+            int bgm = NetworkUtils.toInt(videoTaskDetail.backgroundSoundId);
             if (selectedBgm != null) {
                 bgm = selectedBgm.id;
             }
@@ -364,19 +373,19 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     }
 
     @Override
-    public final void onItemChildClick(ItemHolder adapter, View view, Object object, int position) {
+    public final void onItemChildClick(ViewHolder adapter, View view, Object object, int position) {
         AiStoryBoardEntity data = (AiStoryBoardEntity) object;
-        View finalElement = adapter.findView(R.id.view_change_item_close_ll);
-        View pointsDetail = adapter.findView(R.id.view_change_item_points);
-        View shoot = adapter.findView(R.id.view_change_item_generate_shoot);
+        View finalElement = adapter.getView(R.id.view_change_item_close_ll);
+        View pointsDetail = adapter.getView(R.id.view_change_item_points);
+        View shoot = adapter.getView(R.id.view_change_item_generate_shoot);
         // The tapped board is recorded before any check, so the next list load scrolls back to it.
         clickedBoard = data;
-        if (androidx.activity.y_2.s(finalElement)) {
+        if (ClickGuard.isFastClick(finalElement)) {
             return;
         }
         if (view == finalElement) {// 调整画面
             ChangeReminderManage manage = ChangeReminderManage.getInstance();
-            int status = BoardTaskManage.getBoardStatus(data.sort, videoTaskId);
+            int status = StoryboardModifyManager.getBoardStatus(data.sort, videoTaskId);
             if (checkRunningTask(data.sort, true)) {
                 return;
             }
@@ -390,7 +399,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     // The open reminder is kept on the shared ChangeReminderManage instance.
                     manage.reminder = reminder;
                     reminder.onConfirm = callback;
-                    reminder.showPop();
+                    reminder.showPopupWindow();
                 } else {
                     String message = getString(R.string.ai_change_board_again_tip);
                     Activity activity = AppContext.getCurrentActivity();
@@ -398,7 +407,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     manage.reminder.tvContent.setText(message);
                     PopAlreadyChangeReminder reminder = manage.reminder;
                     reminder.onConfirm = callback;
-                    reminder.showPop();
+                    reminder.showPopupWindow();
                 }
             } else {
                 showAdjustPicDescribe(data, position);
@@ -427,7 +436,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 describe.videoView.setVisibility(View.VISIBLE);
                 describe.videoGroup.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(videoUrl)) {
-                    Toast.makeText(describe.context, "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(describe.getContext(), "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
                 } else {
                     describe.videoView.setVideoURI(Uri.parse(videoUrl));
                     describe.videoView.setOnCompletionListener(new DynamicCompletionListener(describe));
@@ -439,13 +448,13 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 describe.videoGroup.setVisibility(View.GONE);
                 describe.videoView.setVisibility(View.GONE);
                 describe.ivPicture.setVisibility(View.VISIBLE);
-                ImageLoader.load(describe.context, describe.ivPicture, imgUrl, true);
+                ImageLoader.loadImageWithCacheFlag(describe.getContext(), describe.ivPicture, imgUrl, true);
             }
-            describe.tvDescription.setText(data.description);
+            describe.inputEditText.setText(data.description);
             describe.tvStoryboard.setText(data.storyboard);
             describe.pointsView.setPointsCount(data.keLingPrePointValue);
             dynamicDescribe.onConfirm = new DescribeAction(this, 3, data);
-            dynamicDescribe.showPop();
+            dynamicDescribe.showPopupWindow();
         } else if (view == shoot) {// 选择我的图片
             boolean isGo = false;
             // From API 33 only READ_MEDIA_IMAGES is asked for. Older versions ask for read and
@@ -454,20 +463,20 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == -1) {
                     // The system request is made only once. After that a tip pointing to settings
                     // is shown instead.
-                    if (!SpUtil.hasRequestedPermission()) {
-                        UserManage.requestPermission(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.permission_storage_set), false, Manifest.permission.READ_MEDIA_IMAGES);
+                    if (!SpConfig.isStorePermissionDenied()) {
+                        UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.permission_storage_set), Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
-                        PermissionTip.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionUtils.showPermissionDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                     }
                 } else {
                     isGo = true;
                 }
             } else {
                 if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
-                    if (!SpUtil.hasRequestedPermission()) {
-                        UserManage.requestPermission(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.permission_storage_set), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (!SpConfig.isStorePermissionDenied()) {
+                        UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.permission_storage_set), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
-                        PermissionTip.show(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionUtils.showPermissionDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                     }
                 } else {
                     isGo = true;
@@ -478,7 +487,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 return;
             }
             ChangeReminderManage manage = ChangeReminderManage.getInstance();
-            int status = BoardTaskManage.getBoardStatus(data.sort, videoTaskId);
+            int status = StoryboardModifyManager.getBoardStatus(data.sort, videoTaskId);
             if (checkRunningTask(data.sort, false)) {
                 return;
             }
@@ -491,7 +500,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     PopAlreadyChangeReminder reminder = new PopAlreadyChangeReminder(activity);
                     manage.reminder = reminder;
                     reminder.onConfirm = callback;
-                    reminder.showPop();
+                    reminder.showPopupWindow();
                 } else {
                     String message = getString(R.string.ai_change_board_again_tip);
                     Activity activity = AppContext.getCurrentActivity();
@@ -499,24 +508,24 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     manage.reminder.tvContent.setText(message);
                     PopAlreadyChangeReminder reminder = manage.reminder;
                     reminder.onConfirm = callback;
-                    reminder.showPop();
+                    reminder.showPopupWindow();
                 }
                 return;
             }
-            // The board travels to the picker as JSON and comes back as tagId in onPictureResult.
+            // The board travels to the picker as JSON and comes back as tagId in onMediaSelected.
             SelectPictureActivity.start(this, JsonUtil.toJson(data), HomeTab.AI_VIDEO.id, this);
         }
     }
 
     @Override
-    public final void onPictureResult(LocalPictureVideoResult localPictureVideoResult, String tagId) {
+    public final void onMediaSelected(LocalPictureVideoResult localPictureVideoResult, String tagId) {
         // tagId holds the board JSON given at picker start, and it is kept as pickedBoard.
         AiStoryBoardEntity entity = pickedBoard = (AiStoryBoardEntity) androidx.activity.h.a(AiStoryBoardEntity.class, tagId);
-        AiChangeBoardViewModel model = viewModel;
+        AiChangeBoardListViewModel model = viewModel;
         model.loading.setValue(Boolean.TRUE);
         // Each picked picture is uploaded on a newly created cached pool, keyed by the board's
         // sort and this video.
-        Executors.newCachedThreadPool().execute(new UploadPictureTask(model, localPictureVideoResult.filePath, entity.sort, videoTaskId));
+        Executors.newCachedThreadPool().execute(new ImageUploadTask(model, localPictureVideoResult.filePath, entity.sort, videoTaskId));
     }
 
     @Override
@@ -539,7 +548,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         if (isSuccess) {
             if (task.modifyType == 1) {
                 int position = boardAdapter.indexOfSort(task.storyboardSort);
-                boardAdapter.refreshItem(position);
+                boardAdapter.notifyItemUpdated(position);
             } else {
                 QueryModifyScheduleResult.ImgItemBean imgItemBean = imgItemBeanList.get(0);
                 int status = imgItemBean.status;
@@ -564,17 +573,17 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         // 其他页面或本页面存在任务
         String taskId = videoTaskId;
         StoryboardPicChange result = new StoryboardPicChange();
-        StoryboardModifyTaskEntity current = BoardTaskManage.getCurrentTask();
+        StoryboardModifyTaskEntity current = StoryboardModifyManager.getCurrentTask();
         if (current != null && !TextUtils.isEmpty(current.videoTaskId)) {
             if (current.videoTaskId.equals(taskId)) {
                 // The DAO session is created lazily on first use from the open database, and later
                 // calls reuse it.
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.f_2.c(DbOpenManage.getInstance().database));
+                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                 }
                 // 本页面中正在修改的分镜序号，0 表示没有
                 int createSort = 0;
-                for (StoryboardModifyTaskEntity task : GreenDaoMigrator.daoSession.modifyTaskDao.loadAll()) {
+                for (StoryboardModifyTaskEntity task : GreenDaoMigrator.daoSession.storyboardModifyTaskEntityDao.loadAll()) {
                     // Only valid rows of this video count, and the first one found wins.
                     if (TextUtils.isEmpty(task.videoTaskId) || !task.videoTaskId.equals(taskId) || !task.isValid) {
                         continue;
@@ -600,7 +609,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 }
             } else {
                 result.status = 1;
-                result.otherSort = BoardTaskManage.getTaskSort(current.videoTaskId);
+                result.otherSort = StoryboardModifyManager.getTaskSort(current.videoTaskId);
                 result.otherVideoId = current.videoId;
                 result.otherVideoTaskId = current.videoTaskId;
                 result.otherModifyType = current.modifyType;
@@ -620,7 +629,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             return true;
         } else if (status == 1) {
             UserManage.reportLogWithParam(AppContext.context, "changeBoard", "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
-            ((AiFramePresenter) getPresenter()).getAiFrameList(result.otherVideoTaskId, new Contact.AiFrameListDataView() {
+            ((AiFrameListPresenter) getPresenter()).getAiFrameList(result.otherVideoTaskId, new Contact.AiFrameListDataView() {
                 @Override
                 public final Context getViewContext() {
                     return AiChangeBoardListActivity.this;
@@ -639,13 +648,13 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                         // invalid and saved, so the next check no longer blocks on it, and the
                         // report carries clean=1.
                         if (entities == null || entities.size() <= 0) {
-                            StoryboardModifyTaskEntity task = BoardTaskManage.getCurrentTask();
+                            StoryboardModifyTaskEntity task = StoryboardModifyManager.getCurrentTask();
                             if (task != null) {
                                 task.isValid = false;
                                 if (GreenDaoMigrator.daoSession == null) {
-                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.f_2.c(DbOpenManage.getInstance().database));
+                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
                                 }
-                                GreenDaoMigrator.daoSession.modifyTaskDao.update(task);
+                                GreenDaoMigrator.daoSession.storyboardModifyTaskEntityDao.update(task);
                             }
                             UserManage.reportLogWithParam(AppContext.context, "changeBoard", "&clean=1" + "&status=" + status + "&detail=otherVideoChange&sort=" + result.otherSort + "&taskId=" + result.otherVideoTaskId);
                         } else {
@@ -686,10 +695,10 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
      */
     public final void showAdjustPicDescribe(AiStoryBoardEntity data, int sort) {
         // When the AI video function is limited, nothing opens.
-        if (FunctionLimit.isLimited(HomeTab.AI_VIDEO.id)) {
+        if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_VIDEO.id)) {
             return;
         }
-        int status = BoardTaskManage.getBoardStatus(data.sort, videoTaskId);
+        int status = StoryboardModifyManager.getBoardStatus(data.sort, videoTaskId);
         // Boards that are generating or choosing a picture go to AmendFramesActivity, which needs
         // videoTaskDetail set. Every other state shows the adjust popup.
         if (status == BoardStatus.Generating.id || status == BoardStatus.ChoosePic.id) {
@@ -713,7 +722,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 describe.videoView.setVisibility(View.VISIBLE);
                 describe.videoGroup.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(videoUrl)) {
-                    Toast.makeText(describe.context, "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(describe.getContext(), "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
                 } else {
                     describe.videoView.setVideoURI(Uri.parse(videoUrl));
                     describe.videoView.setOnCompletionListener(new AdjustCompletionListener(describe));
@@ -725,16 +734,285 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 describe.videoGroup.setVisibility(View.GONE);
                 describe.videoView.setVisibility(View.GONE);
                 describe.ivPicture.setVisibility(View.VISIBLE);
-                ImageLoader.load(describe.context, describe.ivPicture, imgUrl, true);
+                ImageLoader.loadImageWithCacheFlag(describe.getContext(), describe.ivPicture, imgUrl, true);
             }
             // This popup shows screenDescription and prePointValue, while the dynamic popup shows
             // description and keLingPrePointValue.
-            describe.tvDescription.setText(data.screenDescription);
+            describe.inputEdit.setText(data.screenDescription);
             describe.tvStoryboard.setText("画面旁白：\n" + data.storyboard);
             describe.pointsView.setPointsCount(data.prePointValue);
             adjustPicDescribe.onConfirm = new AdjustConfirmAction(this, data, sort);
-            adjustPicDescribe.showPop();
+            adjustPicDescribe.showPopupWindow();
         }
     }
 
+    /** Shows or hides the loading state as the view model says. */
+    public static final class LoadingObserver implements Observer<Boolean> {
+        public final AiChangeBoardListActivity activity;
+
+        public LoadingObserver(AiChangeBoardListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged(Boolean loading) {
+            if (loading) {
+                activity.showLoading();
+            } else {
+                activity.hideLoading();
+            }
+        }
+    }
+
+    /** The task detail answer: keeps the detail, binds the bgm/voice widget, then loads the boards. */
+    public static final class AiFrameListCallback implements Observer<String> {
+        public final AiChangeBoardListActivity activity;
+
+        public AiFrameListCallback(AiChangeBoardListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged(String json) {
+            if (TextUtils.isEmpty(json)) {
+                Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            JsonObjectWrapper wrapper = JsonParser.parse(json);
+            if (wrapper.getInteger("code") != 1) {
+                String msg = wrapper.getString("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                }
+                activity.finish();
+                return;
+            }
+            activity.videoTaskDetail = android.support.v4.media.a_2.e(MivoViaTaskDetailEntity.class, wrapper.getString("result"));
+            activity.bgmVoiceWidget.bindTaskDetail(activity.videoTaskDetail);
+            ((AiFrameListPresenter) activity.getPresenter()).getAiFrameList(activity.videoTaskId, activity);
+        }
+    }
+
+    /** The answer of the picture upload: success reloads the boards, a failure shows its message. */
+    public static final class UploadResultObserver implements Observer<String> {
+        public final AiChangeBoardListActivity activity;
+
+        public UploadResultObserver(AiChangeBoardListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onChanged(String json) {
+            if (TextUtils.isEmpty(json)) {
+                Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            JsonObjectWrapper wrapper = JsonParser.parse(json);
+            Integer code = wrapper.getInteger("code");
+            if (code == 1) {
+                ((AiFrameListPresenter) activity.getPresenter()).getAiFrameList(activity.videoTaskId, activity);
+            } else {
+                String msg = wrapper.getString("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                }
+                UserManage.reportRequestErrorWithExtra("uploadCommit", msg, "&code=" + code);
+            }
+        }
+    }
+
+    /** Retry of the network popup: closes it and loads the task again. */
+    public static final class NetworkRetryAction implements PopNetworkRemind.Callback2 {
+        public final AiChangeBoardListActivity activity;
+
+        public NetworkRetryAction(AiChangeBoardListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClose() {
+        }
+
+        @Override
+        public void onRetry() {
+            activity.networkRemind.dismiss();
+            activity.viewModel.loadFrameList(activity.videoTaskId);
+        }
+    }
+
+    /** Redraws the rows that were visible when scrolling stopped. */
+    public static final class VisibleItemsTask implements Runnable {
+        public final AiChangeBoardListActivity activity;
+        public final int first;
+        public final int last;
+
+        public VisibleItemsTask(AiChangeBoardListActivity activity, int first, int last) {
+            this.activity = activity;
+            this.first = first;
+            this.last = last;
+        }
+
+        @Override
+        public void run() {
+            ChangeBoardAdapter adapter = activity.boardAdapter;
+            for (int i = Math.max(first, 0); adapter != null && i <= last && i < adapter.items.size(); i++) {
+                adapter.notifyItemUpdated(i);
+            }
+        }
+    }
+
+    /** Answer of the composite-video request: opens its progress, or lets the user try again. */
+    public static final class GenerateVideoCallback implements Contact.CompositeVideoCallBack {
+        public final AiChangeBoardListActivity activity;
+
+        public GenerateVideoCallback(AiChangeBoardListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String json) {
+            ActivityRegistry.getInstance().finishScheduleActivity();
+            ActionRouter.getInstance().openSchedule(json);
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(int code) {
+            activity.runOnUiThread(() -> {
+                activity.generateView.setEnabled(true);
+                Toast.makeText(activity, code == ResultCode.NetworkError.code ? "无法连接到网络，请检查网络连接" : "视频合成失败，请重试", Toast.LENGTH_SHORT).show();
+            });
+        }
+    }
+
+    /** Confirm of the "already changed" reminder before adjusting a board again. */
+    public static final class AdjustAgainAction implements PopAlreadyChangeReminder.ConfirmListener {
+        public final AiChangeBoardListActivity activity;
+        public final AiStoryBoardEntity data;
+        public final int position;
+
+        public AdjustAgainAction(AiChangeBoardListActivity activity, AiStoryBoardEntity data, int position) {
+            this.activity = activity;
+            this.data = data;
+            this.position = position;
+        }
+
+        @Override
+        public void onConfirm() {
+            activity.showAdjustPicDescribe(data, position);
+        }
+    }
+
+    /** Confirm of the "already changed" reminder before replacing a board's picture: opens the picker. */
+    public static final class ReplacePictureAction implements PopAlreadyChangeReminder.ConfirmListener {
+        public final AiChangeBoardListActivity activity;
+        public final AiStoryBoardEntity data;
+
+        public ReplacePictureAction(AiChangeBoardListActivity activity, AiStoryBoardEntity data) {
+            this.activity = activity;
+            this.data = data;
+        }
+
+        @Override
+        public void onConfirm() {
+            SelectPictureActivity.start(activity, JsonUtil.toJson(data), HomeTab.AI_VIDEO.id, activity);
+        }
+    }
+
+    /** Confirm of the adjust popup: a new description is kept on the board, then the pictures are made. */
+    public static final class AdjustConfirmAction implements PopCreateDynamicDescribe.DescribeListener {
+        public final AiChangeBoardListActivity activity;
+        public final AiStoryBoardEntity data;
+        public final int position;
+
+        public AdjustConfirmAction(AiChangeBoardListActivity activity, AiStoryBoardEntity data, int position) {
+            this.activity = activity;
+            this.data = data;
+            this.position = position;
+        }
+
+        @Override
+        public void onConfirm(String content) {
+            if (!TextUtils.isEmpty(content) && !content.equals(data.screenDescription)) {
+                data.screenDescription = content;
+                data.isChangeDes = true;
+            }
+            AmendFramesActivity.start(activity, activity.videoTaskId, data, position + 1, activity.videoTaskDetail.videoSize);
+        }
+    }
+
+    /** Shows the end of a board's dynamic-video task: a finished video goes into its row, a failure is told. */
+    public static final class DynamicResultRunnable implements Runnable {
+        public final AiChangeBoardListActivity activity;
+        public final AiStoryBoardEntity data;
+        public final int status;
+        public final String videoUrl;
+        public final QueryModifyScheduleResult.ImgItemBean item;
+        public final int position;
+
+        public DynamicResultRunnable(AiChangeBoardListActivity activity, AiStoryBoardEntity data, int status, String videoUrl, QueryModifyScheduleResult.ImgItemBean item, int position) {
+            this.activity = activity;
+            this.data = data;
+            this.status = status;
+            this.videoUrl = videoUrl;
+            this.item = item;
+            this.position = position;
+        }
+
+        @Override
+        public void run() {
+            if (data == null || position < 0) {
+                return;
+            }
+            if (status == 4) {
+                data.videoUrl = videoUrl;
+                data.modifyType = 2;
+                activity.boardAdapter.items.set(position, data);
+            } else if (status == 2 || status == 3) {
+                Toast.makeText(activity, "动态画面生成失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
+            activity.boardAdapter.notifyItemUpdated(position);
+        }
+    }
+
+    /** Progress of the board whose modify task blocks the tap: told once in a reminder, and passed on to this page. */
+    public static final class ModifyProgressCallback implements Contact.GenerateImgCallBack {
+        public final AiChangeBoardListActivity activity;
+        public final int modifyType;
+        public final AiStoryBoardEntity data;
+        public final ChangeReminderManage manage;
+        public boolean shown;
+
+        public ModifyProgressCallback(AiChangeBoardListActivity activity, int modifyType, AiStoryBoardEntity data, ChangeReminderManage manage) {
+            this.activity = activity;
+            this.modifyType = modifyType;
+            this.data = data;
+            this.manage = manage;
+        }
+
+        @Override
+        public void onGenerateSuccess(int sort, int modifyType) {
+        }
+
+        @Override
+        public void onQueryProgressSuccess(boolean isSuccess, StoryboardModifyTaskEntity task, List<QueryModifyScheduleResult.ImgItemBean> imgs) {
+            if (!shown) {
+                shown = true;
+                int sort = data != null ? data.sort : task.storyboardSort;
+                String text = String.format(Locale.getDefault(), modifyType == 2 ? "第%s幕视频画面正在生成中，请稍后再试" : "第%s幕画面正在调整中，请稍后再试", sort);
+                activity.runOnUiThread(() -> {
+                    manage.reminder = new PopAlreadyChangeReminder(activity);
+                    manage.reminder.tvContent.setText(text);
+                    manage.reminder.showPopupWindow();
+                });
+            }
+            if (activity.videoTaskId.equals(task.videoTaskId)) {
+                activity.onQueryProgressSuccess(isSuccess, task, imgs);
+            }
+        }
+
+        @Override
+        public void onFailure(int type, String msg) {
+        }
+    }
 }

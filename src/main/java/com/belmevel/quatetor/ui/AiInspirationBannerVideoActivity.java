@@ -51,16 +51,20 @@ import com.belmevel.libimgvideo.entities.ImageToVideoPatam;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 import com.belmevel.libimgvideo.pop.PopVideoMakingRemind;
 import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
+import com.belmevel.libpicdance.viewmodel.DanceStyleViewModel;
+import com.belmevel.libimgvideo.viewmodel.ImageToVideoViewModel;
+import com.belmevel.quatetor.R;
 
 import databinding.ActivityAiInspirationBannerVideoBinding;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
 import imgcheck.ImgCheckCallback;
-import imgvideo.ImgVideoViewModel;
-import jsonparse.JsonDecoder;
+import app.json.JsonParser;
 import jsonutil.JsonUtil;
-import picker.OnPictureSelectListener;
+import app.media.LocalMediaCallback;
+import android.media.ExifInterface;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.click.ClickGuard;
 
 import java.io.File;
@@ -76,10 +80,10 @@ import java.util.Objects;
  * either one image (mode 1 single image, mode 3 picture dance) or a left and a right image (mode
  * 2), then starts generation. The mode is decided once in initView from the banner's image lists.
  */
-public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePresenter> implements ImgCheckCallback, OnPictureSelectListener, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener {
+public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePresenter> implements ImgCheckCallback, LocalMediaCallback, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener {
     public ImageToVideoPatam videoParam;
-    public ImgVideoViewModel imgVideoViewModel;
-    public AiZaltaRelViewModel zaltaRelViewModel;
+    public ImageToVideoViewModel imgVideoViewModel;
+    public DanceStyleViewModel zaltaRelViewModel;
 
     public String singleImagePath; // 单图模式
     public String leftImagePath; // 双图模式-左侧图
@@ -103,7 +107,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public FunnelEventReporter eventTracker;
     public boolean isMuted = true; // true 时以 0.5 音量播放，false 时音量为 0
-    public o2.o0_2 player;
+    public ExoPlayer player;
 
     public static final int defaultCode = 0;
 
@@ -145,12 +149,12 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
             eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId1973);
             eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId1971);
-            if (UserManage.getVipType() != 0) {
+            if (UserManage.isVip()) {
                 eventTracker.reportFunnelStep(8, FunnelEventReporter.funnelId1973);
             }
 
             /*判断是否为同款制作页面跳转过来*/
-            if (UserManage.isSameStyle()) {
+            if (UserManage.isDebugChannel()) {
                 // When a make record is already stored, no generation happens here. A record with
                 // modeType 3 is written and the image-video function is opened instead. commit()
                 // writes synchronously, so the record is in place before the routed function reads
@@ -249,20 +253,20 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
             // In same-style flow the picker opens without template suggestions and without the
             // pick tracking events.
-            if (UserManage.isSameStyle()) {
+            if (UserManage.isDebugChannel()) {
                 /*选择图片*/
                 ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
                 selectPicParam.aiImgVideoTypeId = ImageLayout.Single.id;
                 selectPicParam.isCrop = false;
 
-                SelectPictureActivity.open(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, this);
+                SelectPictureActivity.start(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, this);
                 return;
             }
 
             // 选中选择图片
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
-            if (UserManage.getVipType() != 0) { // 会员
+            if (UserManage.isVip()) { // 会员
                 eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
@@ -293,7 +297,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             selectPicParam.isCrop = false;
 
             // Mode 2 never reaches this entry because its single layout is hidden.
-            SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), mode == 1 ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, list, this);
+            SelectPictureActivity.startWithPhotos(this, JsonUtil.toJson(selectPicParam), mode == 1 ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, list, this);
         } else if (v == binding.layoutPickLeft) {// 选择左图
             if (ClickGuard.isFastClick(v)) {
                 return;
@@ -308,7 +312,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // 选中选择图片
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
-            if (UserManage.getVipType() != 0) { // 会员
+            if (UserManage.isVip()) { // 会员
                 eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
@@ -337,7 +341,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         }
                     }
                 }
-                SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
+                SelectPictureActivity.startWithPhotos(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
             } else {
 
                 ArrayList<LocalPictureVideoResult> list = new ArrayList();
@@ -347,9 +351,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     // can hold a single entry with an empty path.
                     bean.filePath = findMatchingImage(rightImagePath);
                     list.add(bean);
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.startWithPhotos(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 } else {
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.startWithPhotos(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 }
 
             }
@@ -367,7 +371,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // 选中选择图片
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1973);
             eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1971);
-            if (UserManage.getVipType() != 0) { // 会员
+            if (UserManage.isVip()) { // 会员
                 eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId1973);
             }
 
@@ -394,7 +398,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         }
                     }
                 }
-                SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
+                SelectPictureActivity.startWithPhotos(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
             } else {
 
                 ArrayList<LocalPictureVideoResult> list = new ArrayList();
@@ -402,9 +406,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     LocalPictureVideoResult bean = new LocalPictureVideoResult();
                     bean.filePath = findMatchingImage(leftImagePath);
                     list.add(bean);
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.startWithPhotos(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 } else {
-                    SelectPictureActivity.openWithTemplates(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
+                    SelectPictureActivity.startWithPhotos(this, JsonUtil.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, list, this);
                 }
             }
 
@@ -427,11 +431,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // icon change only together with the player call.
             if (player != null && player.isPlaying()) {
                 isMuted = !isMuted;
-                binding.ivVolume.setImageResource(isMuted ? 2131755489 : 2131755490);
+                binding.ivVolume.setImageResource(isMuted ? R.mipmap.ic_discover_mute : R.mipmap.ic_discover_open);
                 if (isMuted) {
-                    player.d0(0.5f);
+                    player.setVolume(0.5f);
                 } else {
-                    player.d0(0);
+                    player.setVolume(0);
                 }
             }
         }
@@ -445,7 +449,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         // STATE_READY.
         super.onPause();
         if (player != null) {
-            player.q(false);
+            player.setPlayWhenReady(false);
             binding.ivCover.setVisibility(View.VISIBLE);
         }
     }
@@ -454,7 +458,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
     public final void onResume() {
         super.onResume();
         if (player != null) {
-            player.q(true);
+            player.setPlayWhenReady(true);
         }
         // Mode 3 shows the configured picture-dance points and the other modes show the banner's
         // own points. Without banner data the view stays hidden.
@@ -476,7 +480,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         // onResume and the volume toggle skip it.
         binding.playerView.setPlayer(null);
         if (player != null) {
-            player.Y();
+            player.release();
             player = null;
         }
     }
@@ -504,22 +508,23 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         eventTracker.reportFunnelStep(3, FunnelEventReporter.funnelId1971);
 
         /*同款拿出数据*/
-        if (UserManage.isSameStyle()) {
+        if (UserManage.isDebugChannel()) {
             binding.tvMake.setText("做同款");
             // In same-style flow the cover comes from VideoCoverManager, keyed by the video URL,
             // and is loaded into ivCover further down.
-            Bitmap bitmap = VideoCoverManager.getInstance().getCover(resultBean.getCoverVideo2());
+            Bitmap bitmap = VideoCoverManager.getInstance().getVideoCover(resultBean.getCoverVideo2());
             resultBean.setCoverImg2(bitmap);
         }
 
         // 获取 ViewModel
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory());
-        imgVideoViewModel = viewModelProvider.get(ImgVideoViewModel.class);
-        zaltaRelViewModel = viewModelProvider.get(AiZaltaRelViewModel.class);
+        imgVideoViewModel = viewModelProvider.get(ImageToVideoViewModel.class);
+        zaltaRelViewModel = viewModelProvider.get(DanceStyleViewModel.class);
         // Upload result handling: code 0 continues to the make function; 112 means the image
         // failed review; a non-zero softType shows the server's message; anything else shows the
         // picture-dance remind popup.
-        imgVideoViewModel.uploadResult.observe(this, vipStyleMap -> {// 本地图片提交接口回调
+        imgVideoViewModel.generateResult.observe(this, json -> {// 本地图片提交接口回调
+            BannerMakeResponse vipStyleMap = BannerMakeResponse.parse(json);
             if (vipStyleMap == null) {
                 Toast.makeText(this, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
@@ -527,26 +532,27 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (vipStyleMap.code == defaultCode) {
                 onConfirm();
             } else {
-                UserManage.uploadErrorLog("goMakeRalriTra", "&msg=" + vipStyleMap.message);
+                UserManage.reportRequestFailure("goMakeRalriTra", "&msg=" + vipStyleMap.message);
                 if (vipStyleMap.code == 112) {
                     Toast.makeText(this, "图片素材不符合审核要求，请更换。", Toast.LENGTH_SHORT).show();
                 } else {
                     if (vipStyleMap.softType != null && vipStyleMap.softType != 0) {
                         Toast.makeText(this, vipStyleMap.message, Toast.LENGTH_SHORT).show();
                     } else {
-                        // The popup is created once and reused; setData refreshes it with the
-                        // latest response on every show.
+                        // The popup is created once and reused; its listener is set again on
+                        // every show.
                         if (zaltaRelRemindPop == null) {
-                            zaltaRelRemindPop = new PopZaltaRelMakingRemind(this, vipStyleMap);
+                            zaltaRelRemindPop = new PopZaltaRelMakingRemind(this);
                         }
-                        zaltaRelRemindPop.setData(vipStyleMap);
+                        zaltaRelRemindPop.remindListener = this::onConfirm;
                         zaltaRelRemindPop.showPopupWindow();
                     }
                 }
             }
         });
 
-        imgVideoViewModel.makeResult.observe(this, vipStyleMap -> {// 生成请求接口回调
+        imgVideoViewModel.submitResult.observe(this, json -> {// 生成请求接口回调
+            BannerMakeResponse vipStyleMap = BannerMakeResponse.parse(json);
             if (vipStyleMap == null) {
                 return;
             }
@@ -556,7 +562,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             }
             // Every non-zero code is logged together with the mode before it is handled, for
             // example "$2&code=112&msg=..." for mode 2.
-            UserManage.uploadErrorLog("goMake", "$" + mode + "&code=" + vipStyleMap.code + "&msg=" + vipStyleMap.message);
+            UserManage.reportRequestFailure("goMake", "$" + mode + "&code=" + vipStyleMap.code + "&msg=" + vipStyleMap.message);
 
             if (vipStyleMap.code == 112) {
                 Toast.makeText(this, "图片素材不符合审核要求，请更换。", Toast.LENGTH_SHORT).show();
@@ -579,7 +585,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         // Same response handling as the upload observer, with an extra success toast before
         // jumping.
-        zaltaRelViewModel.makeResult.observe(this, vipStyleMap -> {
+        zaltaRelViewModel.templateImg.observe(this, json -> {
+            BannerMakeResponse vipStyleMap = BannerMakeResponse.parse(json);
             if (vipStyleMap == null) {
                 Toast.makeText(this, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
@@ -588,7 +595,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 Toast.makeText(this, "生成成功", Toast.LENGTH_SHORT).show();
                 onConfirm();
             } else {
-                UserManage.uploadErrorLog("goMakeRalriTra", "&msg=" + vipStyleMap.message);
+                UserManage.reportRequestFailure("goMakeRalriTra", "&msg=" + vipStyleMap.message);
                 if (vipStyleMap.code == 112) {
                     Toast.makeText(this, "图片素材不符合审核要求，请更换。", Toast.LENGTH_SHORT).show();
                 } else {
@@ -596,16 +603,17 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         Toast.makeText(this, vipStyleMap.message, Toast.LENGTH_SHORT).show();
                     } else {
                         if (zaltaRelRemindPop == null) {
-                            zaltaRelRemindPop = new PopZaltaRelMakingRemind(this, vipStyleMap);
+                            zaltaRelRemindPop = new PopZaltaRelMakingRemind(this);
                         }
-                        zaltaRelRemindPop.setData(vipStyleMap);
+                        zaltaRelRemindPop.remindListener = this::onConfirm;
                         zaltaRelRemindPop.showPopupWindow();
                     }
                 }
             }
         });
         // 授权后重新打开发起授权的选图入口
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) e0(
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> {
                     // The pick is reopened only when every requested permission was granted; a
                     // single denial drops it.
@@ -620,14 +628,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                             binding.layoutPickSingle.performClick();
                         }
                     }
-                },
-                new q.b_2()
+                }
         );
 
         // Mode, layout, title and player are set up only when banner data exists.
         if (resultBean != null) {
 
-            if (UserManage.isSameStyle()) {// 同款只有单图
+            if (UserManage.isDebugChannel()) {// 同款只有单图
                 mode = 1;
 
                 binding.layoutSingle.setVisibility(View.VISIBLE);
@@ -656,20 +663,20 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
             binding.tvTitle.setText(resultBean.getTitle());
 
-            ImageLoader.loadBitmap(this, binding.ivCover, resultBean.getCoverImg2(), false);
+            ImageLoader.loadImageWithCacheFlag(this, binding.ivCover, resultBean.getCoverImg2(), false);
 
             // 初始化播放器
-            this.player = new o2.k_2.b_2(this).a();
+            this.player = new ExoPlayer.Builder(this).build();
             binding.playerView.setPlayer(this.player);
 
             MediaItem mediaItem = MediaItem.fromUri(resultBean.getCoverVideo2());
-            player.O(Collections.singletonList(mediaItem));
-            player.d0(0.5f);
+            player.setMediaItems(Collections.singletonList(mediaItem));
+            player.setVolume(0.5f);
             player.setRepeatMode(1); // 循环
             player.prepare();
 
             // READY hides the cover. ENDED either restarts from 0 or stops, depending on isMuted.
-            player.B(new Player.Listener() {
+            player.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int state) {
                     if (state == Player.STATE_READY) {
@@ -684,7 +691,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     }
                 }
             });
-            player.q(true);// 播放
+            player.setPlayWhenReady(true);// 播放
         }
     }
 
@@ -710,11 +717,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (mode == 3) {
                 // A non-empty path is guaranteed by the checks in onClick.
                 if (singleImagePath.startsWith("http")) {
-                    AiZaltaRelViewModel model = zaltaRelViewModel;
+                    DanceStyleViewModel model = zaltaRelViewModel;
                     int danceStyleId = resultBean.getDanceStyleId();
-                    // The chosen path is passed twice: as the image to process and again as the
-                    // last argument.
-                    model.makeZaltaRel(singleImagePath, resultBean.getSameId().toString(), danceStyleId, 2, singleImagePath);
+                    model.submitTask(singleImagePath, danceStyleId, 2, resultBean.getSameId().toString());
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(singleImagePath);
                     try {
@@ -723,15 +728,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                         // picture.
                         String savePath = FileUtils.getQuatetorDir(this, "ai_pic_dance").concat("/compressed_normal_pic.png");
                         // The ViewModel call is posted to the UI thread from the save callback.
-                        // The fifth argument stays the original path while the first is the saved
-                        // copy.
                         FileUtils.saveBitmapPngAsync(compressedBitmap, path -> runOnUiThread(() ->
-                                zaltaRelViewModel.makeZaltaRel(path, resultBean.getSameId().toString(),
-                                        resultBean.getDanceStyleId(), 2, singleImagePath)), savePath);
+                                zaltaRelViewModel.submitTask(path, resultBean.getDanceStyleId(), 2,
+                                        resultBean.getSameId().toString())), savePath);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
-                        UserManage.uploadErrorLog("goMakeRalriTra", "&msg=" + e.getMessage());
+                        UserManage.reportRequestFailure("goMakeRalriTra", "&msg=" + e.getMessage());
                     }
                 }
             }
@@ -740,7 +743,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // result decides between the remind popup and a new submission.
             int makingVideoId = UserManage.getImgVideoBornInlineId();
             if (makingVideoId > 0) {
-                pointsPresenter.requestHistory(0, makingVideoId);
+                pointsPresenter.loadImgVideoHistory(0, makingVideoId);
                 return;
             }
             submitVideoRequest();
@@ -782,11 +785,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         if (compressSuccess) {
             File file = new File(savePath, millis + "." + "jpg");
-            FileUtils.saveBitmapJpegAsync(bitmap, new ScaledImageSaveCallbackA(imgCheckEntity, callback), file.getPath());
+            FileUtils.saveImage(bitmap, new ScaledImageSaveCallbackA(imgCheckEntity, callback), file.getPath());
         } else {
             if (bitmap != null) {
                 File file = new File(savePath, millis + "." + "jpg");
-                FileUtils.saveBitmapJpegAsync(bitmap, new ScaledImageSaveCallbackB(imgCheckEntity, callback), file.getPath());
+                FileUtils.saveImage(bitmap, new ScaledImageSaveCallbackB(imgCheckEntity, callback), file.getPath());
             } else {
                 // 无法读取图片，跳过压缩
                 imgCheckEntity.isCheckImgSlideSize = true;
@@ -819,7 +822,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             compressAndCheckImage(string, this);
         } else {
             /*处理图片体积与尺寸校验*/
-            if (UserManage.isImageCheckEnabled()) {
+            if (UserManage.getUserBean().hailuoSwitch == 1) {
                 boolean isNoEdit = true;
                 // Limit is 10 MB in mode 1 and 5 MB otherwise; the same numbers appear in the
                 // toast below.
@@ -851,8 +854,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                                 try {
                                     // Pixels are rotated by the mapped angle before recompression.
                                     // Any failure here keeps the unrotated bitmap.
-                                    d2.a_2 exifInterface = new d2.a_2(srcPath);
-                                    degree = exifInterface.g(1, "Orientation");
+                                    ExifInterface exifInterface = new ExifInterface(srcPath);
+                                    degree = exifInterface.getAttributeInt("Orientation", 1);
                                     degree = switch (degree) {
                                         case 6 -> 90;
                                         case 3 -> 180;
@@ -959,7 +962,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                 }
             }
             // Reached when checks are disabled or every image passed.
-            imgVideoViewModel.submitImageToVideo(videoParam);
+            imgVideoViewModel.generateVideo(videoParam);
         }
     }
 
@@ -1017,7 +1020,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     videoParam.sameFirstTemplateImg = videoParam.imgPathList.get(0).imgPath;
                     videoParam.sameId2 = resultBean.getSameId();// 记录当前同款ID
 
-                    imgVideoViewModel.submitImageToVideo(videoParam);
+                    imgVideoViewModel.generateVideo(videoParam);
                 } else {
                     // 压缩并校验图片大小
                     compressAndCheckImage(nextUncheckedImage(), this);
@@ -1027,15 +1030,15 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     videoParam.sameFirstTemplateImg = videoParam.imgPathList.get(0).imgPath;
                     videoParam.sameSecondTemplateImg = videoParam.imgPathList.get(1).imgPath;
                     videoParam.sameId2 = resultBean.getSameId();// 记录当前同款ID
-                    imgVideoViewModel.submitImageToVideo(videoParam);
+                    imgVideoViewModel.generateVideo(videoParam);
                 } else if (videoParam.imgPathList.get(0).imgPath.startsWith("http") || videoParam.imgPathList.get(1).imgPath.startsWith("http")) {
                     // 一张模版图一张相册图：先把模版图下载到本地
                     int index = !videoParam.imgPathList.get(0).imgPath.startsWith("http") ? 1 : 0;
                     try {
                         String savePath = FileUtils.getQuatetorDir(this, "ai_same_image_to_movie");
                         savePath = savePath + "/prepare" + System.currentTimeMillis() + ".png";
-                        FileUtil.downloadImage(videoParam.imgPathList.get(index).imgPath,
-                                savePath,
+                        FileUtils.downloadToDir(videoParam.imgPathList.get(index).imgPath,
+                                new File(savePath).getParent(), new File(savePath).getName(),
                                 path -> runOnUiThread(() -> {
                                     // Only the request's copy of the path is replaced;
                                     // leftImagePath and rightImagePath keep the URL.
@@ -1079,13 +1082,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
      * selects which slot receives the file.
      */
     @Override
-    public final void onPictureSelected(LocalPictureVideoResult item, String obj) {
+    public final void onMediaSelected(LocalPictureVideoResult item, String obj) {
         if (item == null) return;
         // A result with neither uri nor path is ignored silently. One with only a uri gets the
         // toast below, because only file paths are used.
         if (item.uri == null && TextUtils.isEmpty(item.filePath)) return;
 
-        ImgVideoSelectPicParam selectPicParam = (ImgVideoSelectPicParam) JsonDecoder.fromJson(ImgVideoSelectPicParam.class, obj);
+        ImgVideoSelectPicParam selectPicParam = (ImgVideoSelectPicParam) new JsonParser().fromJson(ImgVideoSelectPicParam.class, obj);
         if (TextUtils.isEmpty(item.filePath)) {
             Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
@@ -1093,14 +1096,14 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.Single.id) {// 单图
             singleImagePath = item.filePath;
-            ImageLoader.loadImageWithSize(this, binding.ivSingle, singleImagePath,
+            ImageLoader.loadBitmapScaledToWidth(this, binding.ivSingle, singleImagePath,
                     ImageLayoutUtil.dpToPx(213),
                     calcImageWidth());
 
         }
         if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleLeft.id) {// 左图
             leftImagePath = item.filePath;
-            ImageLoader.loadImageWithSize(this, binding.ivLeft, leftImagePath,
+            ImageLoader.loadBitmapScaledToWidth(this, binding.ivLeft, leftImagePath,
                     ImageLayoutUtil.dpToPx(213),
                     calcImageWidth());
 
@@ -1108,7 +1111,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
         if (NetworkUtils.toInt(selectPicParam.aiImgVideoTypeId) == ImageLayout.DoubleRight.id) {// 右图
             rightImagePath = item.filePath;
-            ImageLoader.loadImageWithSize(this, binding.ivRight, rightImagePath,
+            ImageLoader.loadBitmapScaledToWidth(this, binding.ivRight, rightImagePath,
                     ImageLayoutUtil.dpToPx(213),
                     calcImageWidth());
         }
@@ -1337,11 +1340,11 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (TextUtils.isEmpty(singleImagePath)) {
                 binding.layoutPickSingle.setVisibility(View.VISIBLE);
                 binding.layoutSinglePreview.setVisibility(View.GONE);
-                binding.btnMake.setBackgroundResource(2131230997);
+                binding.btnMake.setBackgroundResource(R.drawable.bg_generate_home_color_gray);
             } else {
                 binding.layoutPickSingle.setVisibility(View.GONE);
                 binding.layoutSinglePreview.setVisibility(View.VISIBLE);
-                binding.btnMake.setBackgroundResource(2131231007);
+                binding.btnMake.setBackgroundResource(R.mipmap.icon_design_btn);
             }
         } else {
             binding.tvDoubleTip.setVisibility(View.GONE);
@@ -1350,7 +1353,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (TextUtils.isEmpty(leftImagePath)) {
                 binding.layoutPickLeft.setVisibility(View.VISIBLE);
                 binding.layoutLeftPreview.setVisibility(View.GONE);
-                binding.btnMake.setBackgroundResource(2131230997);
+                binding.btnMake.setBackgroundResource(R.drawable.bg_generate_home_color_gray);
             } else {
                 binding.layoutPickLeft.setVisibility(View.GONE);
                 binding.layoutLeftPreview.setVisibility(View.VISIBLE);
@@ -1359,13 +1362,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             if (TextUtils.isEmpty(rightImagePath)) {
                 binding.layoutPickRight.setVisibility(View.VISIBLE);
                 binding.layoutRightPreview.setVisibility(View.GONE);
-                binding.btnMake.setBackgroundResource(2131230997);
+                binding.btnMake.setBackgroundResource(R.drawable.bg_generate_home_color_gray);
             } else {
                 binding.layoutPickRight.setVisibility(View.GONE);
                 binding.layoutRightPreview.setVisibility(View.VISIBLE);
 
                 if (!TextUtils.isEmpty(leftImagePath)) {
-                    binding.btnMake.setBackgroundResource(2131231007);
+                    binding.btnMake.setBackgroundResource(R.mipmap.icon_design_btn);
                 }
             }
         }
@@ -1425,8 +1428,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // Android 12及以下版本，使用READ_EXTERNAL_STORAGE或WRITE_EXTERNAL_STORAGE权限
             if (ActivityStack.getTopActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 if (!SpConfig.isStorePermissionDenied()) {
-                    UserManage.requestPermissions(ActivityStack.getTopActivity(), permissionLauncher, getString(2131952366),
-                            false, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    UserManage.requestPermissions(ActivityStack.getTopActivity(), permissionLauncher, getString(R.string.user_permission_storage),
+                            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }
@@ -1436,8 +1439,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
             // Android 13及以上版本，使用READ_MEDIA_IMAGES权限
             if (ActivityStack.getTopActivity().checkSelfPermission(android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 if (!SpConfig.isStorePermissionDenied()) {
-                    UserManage.requestPermissions(ActivityStack.getTopActivity(), permissionLauncher, getString(2131952366),
-                            false, android.Manifest.permission.READ_MEDIA_IMAGES);
+                    UserManage.requestPermissions(ActivityStack.getTopActivity(), permissionLauncher, getString(R.string.user_permission_storage),
+                            android.Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }

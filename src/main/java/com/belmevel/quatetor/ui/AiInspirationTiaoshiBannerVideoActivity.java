@@ -42,7 +42,6 @@ import com.belmevel.baselib.presenters.ImgVideoHistoryPresenter;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.PermissionUtils;
 import com.belmevel.baselib.utils.ImageCompressUtils;
-import com.belmevel.baselib.utils.CheckUtils;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.DensityUtils;
 import com.belmevel.baselib.utils.FileUtils;
@@ -55,7 +54,7 @@ import com.belmevel.libimgvideo.entities.ImageToVideoPatam;
 import com.belmevel.libimgvideo.entities.ImgCheckEntity;
 import com.belmevel.libimgvideo.pop.PopVideoMakingRemind;
 import com.belmevel.libpicdance.pop.PopZaltaRelMakingRemind;
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
+import com.belmevel.libpicdance.viewmodel.DanceStyleViewModel;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -73,30 +72,29 @@ import actions.PicDanceSaveAction;
 import app.core.AppContext;
 import app.lorrotor.HomeTab;
 import app.lorrotor.ImageLayout;
-import contract.RequestPermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import databinding.ActivityAiInspirationTiaoshiBannerVideoBinding;
 import android.media.ExifInterface;
 import exoplayer.DownloadDoneAction;
-import exoplayer.ExoPlayer;
-import exoplayer.ExoPlayerImpl;
-import imgcheck.ImgCheckListener;
+import androidx.media3.exoplayer.ExoPlayer;
+import imgcheck.ImgCheckCallback;
 import com.belmevel.libimgvideo.viewmodel.ImageToVideoViewModel;
 import app.json.JsonParser;
-import picker.OnPicSelectListener;
+import app.media.LocalMediaCallback;
 import app.json.JsonConverter;
 import com.belmevel.baselib.utils.FuncUsePermHelper;
 import app.click.ClickGuard;
 
-public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<BasePresenter> implements OnPicSelectListener, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, ImgCheckListener {
+public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<BasePresenter> implements LocalMediaCallback, Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.VideoMakingRemindListener, ImgCheckCallback {
     public static final int DEFAULT_ZERO = 0;
     
-    public ExoPlayerImpl player;
+    public ExoPlayer player;
     public ActivityAiInspirationTiaoshiBannerVideoBinding binding;
     
     public AiInspirationBannerEntity.ResultBean banner;
     
     public ImageToVideoViewModel imageVideoViewModel;
-    public AiZaltaRelViewModel danceViewModel;
+    public DanceStyleViewModel danceViewModel;
     public ImageToVideoPatam requestParam;
     public int videoType = 1;
     public String singleImagePath;
@@ -153,7 +151,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 return;
             }
             // 存在本地图片或检查模式开启时，先做功能限制检查
-            boolean needFeatureCheck = UserManage.getCheckMode() > 0
+            boolean needFeatureCheck = UserManage.getUserSameNum() > 0
                     || ((videoType == 1 || videoType == 3) && !singleImagePath.startsWith("http"))
                     || (videoType == 2 && !(leftImagePath.startsWith("http") && rightImagePath.startsWith("http")));
             // The startsWith calls above cannot see a null path. For types 1 and 3 an empty single
@@ -177,7 +175,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             // The order of these checks matters: the limit check comes first, then login, then
             // confirmation. Each can end the click, and startGeneration runs only if all of them
             // pass.
-            if (CheckUtils.needConfirm(new GenerateCheckAction(12, this))) return;
+            if (FuncUsePermHelper.showFuncPermPopup(new GenerateCheckAction(12, this))) return;
             startGeneration();
         } else if (v == binding.layoutSingleAdd) {
             if (ClickGuard.isFastClick(v)) return;
@@ -214,7 +212,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             ImgVideoSelectPicParam selectPicParam = new ImgVideoSelectPicParam();
             selectPicParam.aiImgVideoTypeId = ImageLayout.Single.id;
             selectPicParam.isCrop = false;
-            SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), (videoType == 1) ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, picDataList, this);
+            SelectPictureActivity.startWithPhotos(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), (videoType == 1) ? HomeTab.AI_IMG_VIDEO.id : HomeTab.AI_PIC_DANCE.id, picDataList, this);
         } else if (v == binding.layoutLeftAdd) {
             if (ClickGuard.isFastClick(v)) return;
             // pendingPickSlot records which slot opened the picker, for use after the permission
@@ -245,16 +243,16 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
 
                     }
                 }
-                SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
+                SelectPictureActivity.startWithPhotos(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
             } else {
                 ArrayList<LocalPictureVideoResult> picDataList = new ArrayList<>();
                 if (rightImagePath.startsWith("http")) {
                     LocalPictureVideoResult localPictureVideoResult = new LocalPictureVideoResult();
                     localPictureVideoResult.filePath = findPairedImage(rightImagePath);
                     picDataList.add(localPictureVideoResult);
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithPhotos(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 } else {
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithPhotos(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 }
 
             }
@@ -285,16 +283,16 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
 
                     }
                 }
-                SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
+                SelectPictureActivity.startWithPhotos(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
             } else {
                 ArrayList<LocalPictureVideoResult> picDataList = new ArrayList<>();
                 if (leftImagePath.startsWith("http")) {
                     LocalPictureVideoResult localPictureVideoResult = new LocalPictureVideoResult();
                     localPictureVideoResult.filePath = findPairedImage(leftImagePath);
                     picDataList.add(localPictureVideoResult);
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithPhotos(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 } else {
-                    SelectPictureActivity.startWithList(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
+                    SelectPictureActivity.startWithPhotos(AiInspirationTiaoshiBannerVideoActivity.this, JsonConverter.toJson(selectPicParam), HomeTab.AI_IMG_VIDEO.id, picDataList, this);
                 }
             }
         } else if (v == binding.ivSingleDelete) {
@@ -326,7 +324,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     
     @Override
     public final View inflateContentView() {
-        View root = getLayoutInflater().inflate(2131558430, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_ai_inspiration_banner_video, null, false);
         int missingId;
         // 逐个查找必需的子控件，缺失时抛出异常
         views:
@@ -487,13 +485,13 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory());
         imageVideoViewModel = viewModelProvider.get(ImageToVideoViewModel.class);
-        danceViewModel = viewModelProvider.get(AiZaltaRelViewModel.class);
-        imageVideoViewModel.submitResult.observe(this, new TiaoshiSubmitObserver(this));
-        imageVideoViewModel.loading.observe(this, new TiaoshiStatusObserver(this));
-        danceViewModel.makeResult.observe(this, new TiaoshiZaltaRelObserver(this));
+        danceViewModel = viewModelProvider.get(DanceStyleViewModel.class);
+        imageVideoViewModel.generateResult.observe(this, new TiaoshiSubmitObserver(this));
+        imageVideoViewModel.loading.observe(this, new LoadingStateObserver(this));
+        danceViewModel.templateImg.observe(this, new TiaoshiZaltaRelObserver(this));
         // 权限申请结果回调
-        RequestPermissionsContract contract = new RequestPermissionsContract();
-        ActivityResultLauncher launcher = (ActivityResultLauncher) e0(new PermissionResultAction(10, this), contract);
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultAction(10, this));
         permissionLauncher = launcher;
         // 布局类型解析
         if (banner != null) {
@@ -561,7 +559,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         if (UserManage.isShowPoints() && banner != null) {
             // Dance mode shows the user-config cost; the other modes show the banner's own cost.
             if (videoType == 3) {
-                binding.pointsView.setPointsCount(UserManage.getUserConfig().aiZaltaRelPoints);
+                binding.pointsView.setPointsCount(UserManage.getUserBean().aiZaltaRelPoints);
             } else {
                 binding.pointsView.setPointsCount(banner.getConsumerPoints());
             }
@@ -579,7 +577,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             // history query decides whether to warn the user or to go on to prepareRequestParam.
             int pointsLeft = UserManage.getImgVideoBornInlineId();
             if (pointsLeft > DEFAULT_ZERO) {
-                presenter.queryHistory(DEFAULT_ZERO, pointsLeft);
+                presenter.loadImgVideoHistory(DEFAULT_ZERO, pointsLeft);
             } else {
                 prepareRequestParam();
             }
@@ -589,7 +587,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
                 // then saved to a fixed file name, which is overwritten on every run. Generation
                 // continues in PicDanceSaveAction after the save.
                 if (singleImagePath.startsWith("http")) {
-                    danceViewModel.makeZaltaRel(singleImagePath, banner.getSameId().toString(), banner.getDanceStyleId(), 2, singleImagePath);
+                    danceViewModel.submitTask(singleImagePath, banner.getDanceStyleId(), 2, banner.getSameId().toString());
                 } else {
                     Bitmap bitmap = BitmapFactory.decodeFile(singleImagePath);
                     try {
@@ -607,7 +605,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     }
     
     @Override
-    public final void onPicSelected(LocalPictureVideoResult localPicture, String param) {
+    public final void onMediaSelected(LocalPictureVideoResult localPicture, String param) {
         if (localPicture == null) return;
         if (localPicture.uri == null && TextUtils.isEmpty(localPicture.filePath)) return;
         ImgVideoSelectPicParam selectPicParam = (ImgVideoSelectPicParam) new JsonParser().fromJson(ImgVideoSelectPicParam.class, param);
@@ -836,7 +834,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     /**
      * 按图片边长压缩图片，最长边不超过1024
      */
-    public final void compressImage(ImgCheckEntity entity, ImgCheckListener listener) {
+    public final void compressImage(ImgCheckEntity entity, ImgCheckCallback listener) {
         long datetime = System.currentTimeMillis();
         String imgPath = FileUtils.getQuatetorDir(AiInspirationTiaoshiBannerVideoActivity.this, "ai_img_video");
         Bitmap getedBitmap = BitmapFactory.decodeFile(entity.imgPath);
@@ -870,18 +868,18 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         // simply marked as checked, so the chain still moves on.
         if (needCompress) {
             File file = new File(imgPath, datetime + "." + "jpg");
-            FileUtils.saveImage(getedBitmap, new ImageSaveCallback(entity, listener), file.getPath());
+            FileUtils.saveImage(getedBitmap, new ScaledImageSaveCallbackA(entity, listener), file.getPath());
         } else if (getedBitmap != null) {
             File file = new File(imgPath, datetime + "." + "jpg");
-            FileUtils.saveImage(getedBitmap, new ScaledImageSaveCallback(entity, listener), file.getPath());
+            FileUtils.saveImage(getedBitmap, new ScaledImageSaveCallbackB(entity, listener), file.getPath());
         } else {
             entity.isCheckImgSlideSize = true;
-            listener.checkImageSizeAndSubmit();
+            listener.checkAndSubmitImages();
         }
     }
     
     @Override
-    public final void checkImageSizeAndSubmit() {
+    public final void checkAndSubmitImages() {
         // This method and the save callbacks form a loop. Each pass compresses one unchecked
         // entity, and its callback marks that entity and calls back here. The loop ends once no
         // unchecked entity is left, and only then are the size and ratio checks run.
@@ -890,7 +888,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             //压缩目前的图片
             compressImage(imgCheck, AiInspirationTiaoshiBannerVideoActivity.this);
         } else {
-            if (UserManage.isCheckImageSize()) {
+            if (UserManage.getUserBean().hailuoSwitch == 1) {
                 boolean isImgSafe = true;
                 // The size limit depends on the mode: single-image mode allows 10 MB, double-image
                 // mode allows 5 MB. The toast below states the same limits.
@@ -1047,7 +1045,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 if (!SpUtils.isPermissionAsked()) {
-                    UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_MEDIA_IMAGES);
+                    UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }
@@ -1057,7 +1055,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             // Android 12 及以下使用传统权限检查
             if (AppContext.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 if (!SpUtils.isPermissionAsked()) {
-                    UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    UserManage.requestPermissions(AppContext.getCurrentActivity(), permissionLauncher, getString(R.string.user_permission_storage), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     PermissionUtils.showSettingsDialog(this, 1002, "请开启手机存储权限，为您提供上传图片功能");
                 }
@@ -1107,57 +1105,5 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             }
         }
         
-    }
-    
-    static class ImageSaveCallback implements FileUtils.OnSaveListener {
-        private final ImgCheckListener listener;
-        private final ImgCheckEntity entity;
-        
-        public ImageSaveCallback(ImgCheckEntity entity, ImgCheckListener listener) {
-            this.entity = entity;
-            this.listener = listener;
-        }
-        
-        @Override
-        public void onSaved(final String path) {
-            
-            // onSaved may be called off the main thread, so the entity is updated on the current
-            // activity's UI thread. An empty path keeps the old file but still marks the entity
-            // checked, so the loop moves on.
-            AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (!path.isEmpty()) entity.imgPath = path;
-                    entity.isCheckImgSlideSize = true;
-                    listener.checkImageSizeAndSubmit();
-                }
-            });
-        }
-    }
-    
-    /**
-     * This behaves the same as ImageSaveCallback; compressImage uses it for images saved without
-     * scaling.
-     */
-    static class ScaledImageSaveCallback implements FileUtils.OnSaveListener {
-        private final ImgCheckListener listener;
-        private final ImgCheckEntity entity;
-        
-        public ScaledImageSaveCallback(ImgCheckEntity entity, ImgCheckListener listener) {
-            this.entity = entity;
-            this.listener = listener;
-        }
-        
-        @Override
-        public void onSaved(final String path) {
-            AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (!path.isEmpty()) entity.imgPath = path;
-                    entity.isCheckImgSlideSize = true;
-                    listener.checkImageSizeAndSubmit();
-                }
-            });
-        }
     }
 }

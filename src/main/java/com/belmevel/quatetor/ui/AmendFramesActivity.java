@@ -64,6 +64,16 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
     public PopBackNotSaveReminder backNotSavePop;
     public int videoSize;
 
+    /** Opens the picture choice of one board; the extra keys are the ones initViews reads. */
+    public static void start(Activity activity, String videoTaskId, AiStoryBoardEntity board, int changePosition, int videoSize) {
+        Intent intent = new Intent(activity, AmendFramesActivity.class);
+        intent.putExtra("KEY_BUNDLE_DATA", videoTaskId);
+        intent.putExtra("KEY_BUNDLE_CONTENT_KEY", board);
+        intent.putExtra("changePositioon", changePosition);
+        intent.putExtra("videoSize", videoSize);
+        activity.startActivity(intent);
+    }
+
     /**
      * Returns true as soon as any entry has status 4, the same status regenerateImage requires
      * before it sends a request. An empty list gives false. A null list, or an entry that is not a

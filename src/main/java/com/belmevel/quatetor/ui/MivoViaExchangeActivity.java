@@ -42,31 +42,31 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View inflateContentView() {
-        View view = getLayoutInflater().inflate(2131558484, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_video_exchange, null, false);
         // each required child is looked up in turn; the first missing one is reported by name
-        int id = 2131362597;
-        FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(2131362597, view);
+        int id = R.id.fl_container;
+        FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(R.id.fl_container, view);
         if (container != null) {
-            id = 2131362805;
-            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(2131362805, view);
+            id = R.id.iv_back;
+            ImageView firstImage = (ImageView) ViewFinder.findChildViewById(R.id.iv_back, view);
             if (firstImage != null) {
-                id = 2131362859;
-                ImageView secondImage = (ImageView) ViewFinder.findChildViewById(2131362859, view);
+                id = R.id.iv_edit;
+                ImageView secondImage = (ImageView) ViewFinder.findChildViewById(R.id.iv_edit, view);
                 if (secondImage != null) {
-                    id = 2131363050;
-                    View firstLine = ViewFinder.findChildViewById(2131363050, view);
+                    id = R.id.line_top;
+                    View firstLine = ViewFinder.findChildViewById(R.id.line_top, view);
                     if (firstLine != null) {
-                        id = 2131364063;
-                        TextView firstText = (TextView) ViewFinder.findChildViewById(2131364063, view);
+                        id = R.id.tv_cancel;
+                        TextView firstText = (TextView) ViewFinder.findChildViewById(R.id.tv_cancel, view);
                         if (firstText != null) {
-                            id = 2131364388;
-                            TextView secondText = (TextView) ViewFinder.findChildViewById(2131364388, view);
+                            id = R.id.tv_select_all;
+                            TextView secondText = (TextView) ViewFinder.findChildViewById(R.id.tv_select_all, view);
                             if (secondText != null) {
-                                id = 2131364455;
-                                TextView thirdText = (TextView) ViewFinder.findChildViewById(2131364455, view);
+                                id = R.id.tv_title;
+                                TextView thirdText = (TextView) ViewFinder.findChildViewById(R.id.tv_title, view);
                                 if (thirdText != null) {
-                                    id = 2131364688;
-                                    View secondLine = ViewFinder.findChildViewById(2131364688, view);
+                                    id = R.id.view_top_bar;
+                                    View secondLine = ViewFinder.findChildViewById(R.id.view_top_bar, view);
                                     if (secondLine != null) {
                                         // initView and initData read contentBinding, so they
                                         // depend on this assignment having happened first.
@@ -134,7 +134,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
     public final void initData() {
         pageDrawManager.addCount(1,PageDrawManager. T_IC_AI_FREE);
         pageDrawManager.addCount(1,PageDrawManager. S_SEND_MESSAGE_ITEM_BG_HIGHT);
-        showFragment(getSupportFragmentManager(), VideoExchangeFragment.class, contentBinding.flContainer.getId());
+        switchFragment(getSupportFragmentManager(), VideoExchangeFragment.class, contentBinding.flContainer.getId());
         contentBinding.tvTitle.setVisibility(View.VISIBLE);
         contentBinding.tvTitle.setText(PageFromTitles.AI_FULL_VIDEO_EXCHANGE.name);
 
@@ -254,7 +254,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
                 // Resetting to 1 first means setDrawPageType(2, ...) is never skipped by its
                 // equal-state check, even when the state was already 2.
                 drawPageItemState = 1;
-                runOnUiThread(new androidx.activity.m_2(23, this));
+                runOnUiThread(new ExchangeFragmentTask((VideoExchangeFragment) fc, 2));
             } else {
                 hasFixedHistory = false;
             }

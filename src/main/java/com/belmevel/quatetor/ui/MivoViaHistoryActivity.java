@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.manage.VideoSaveManager;
 import com.belmevel.quatetor.pop.PopHistoryTools;
 import com.belmevel.quatetor.pop.PopPermissionTipWindow;
@@ -114,6 +115,19 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         }
     }
 
+    /** Guide mode: back does nothing while the guide's video is still listed. */
+    class BackPressCallback extends androidx.activity.OnBackPressedCallback {
+
+        BackPressCallback() {
+            super(true);
+        }
+
+        @Override
+        public void handleOnBackPressed() {
+            historyBack();
+        }
+    }
+
     @Override
     public BasePresenter createPresenter() {
         return new BasePresenter(this);
@@ -121,56 +135,56 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public View inflateContentView() {
-        View view = getLayoutInflater().inflate(2131427362, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_mivo_via_history, null, false);
         // id is set before each lookup so that, on break, the exception names the view that was
         // absent.
         int id;
         missingId:
         {
-            id = 2131230827;
+            id = R.id.history_toolbar;
             QuateTorHistoryToolbar toolbar = (QuateTorHistoryToolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar == null) break missingId;
-            id = 2131230831;
+            id = R.id.history_progress_bar;
             QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missingId;
-            id = 2131230895;
+            id = R.id.history_card;
             // Some views are only checked for presence and are not kept in the binding.
             if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131230975;
+            id = R.id.history_progress_layout;
             ConstraintLayout progressLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (progressLayout == null) break missingId;
-            id = 2131231179;
+            id = R.id.history_iv_cover;
             ImageView topImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (topImage == null) break missingId;
-            id = 2131231188;
+            id = R.id.history_iv_more;
             ImageView moreButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (moreButton == null) break missingId;
-            id = 2131231284;
+            id = R.id.history_iv_empty;
             if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131231333;
+            id = R.id.history_ll_empty;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131231366;
+            id = R.id.history_loading;
             LottieAnimationView loadingAnim = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (loadingAnim == null) break missingId;
-            id = 2131231453;
+            id = R.id.history_empty_group;
             Group emptyGroup = (Group) ViewBindings.findChildViewById(view, id);
             if (emptyGroup == null) break missingId;
-            id = 2131231513;
+            id = R.id.history_tv_empty;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131231514;
+            id = R.id.history_scroll;
             if ((ScrollView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131231542;
+            id = R.id.history_recycler;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerView == null) break missingId;
-            id = 2131231687;
+            id = R.id.history_tv_tip;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131231825;
+            id = R.id.history_tv_view_result;
             TextView viewResultText = (TextView) ViewBindings.findChildViewById(view, id);
             if (viewResultText == null) break missingId;
-            id = 2131232064;
+            id = R.id.history_tv_time;
             TextView timeText = (TextView) ViewBindings.findChildViewById(view, id);
             if (timeText == null) break missingId;
-            id = 2131232071;
+            id = R.id.history_tv_title;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) break missingId;
             // Assumes the layout root is a ConstraintLayout. Any other root type throws
@@ -196,8 +210,8 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         }
         binding.toolbar.setPageTitle("历史记录");
         QuateTorHistoryToolbar toolbar = binding.toolbar;
-        toolbar.toolbarBinding.tvRight.setVisibility(View.VISIBLE);
-        toolbar.toolbarBinding.tvRight.setOnClickListener(toolbar);
+        toolbar.binding.right.setVisibility(View.VISIBLE);
+        toolbar.binding.right.setOnClickListener(toolbar);
         if (toolbar.loadingView == null) {
             toolbar.loadingView = new LoadingView(toolbar.context);
         }
@@ -228,7 +242,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
             // this check.
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        androidx.appcompat.widget.y0_2.a(AppContext.context));
+                        android.support.v4.media.c_2.c(AppContext.context));
             }
             VideoListEntity videoListEntity = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
             binding.viewResultText.setVisibility(View.GONE);
@@ -249,7 +263,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 if (isGuide) {
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                androidx.appcompat.widget.y0_2.a(AppContext.context));
+                                android.support.v4.media.c_2.c(AppContext.context));
                     }
                     VideoListEntity dbVideo = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
                     ActionRouter.getInstance();
@@ -281,10 +295,10 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 if (task != null) {
                     if (x == 2) {
                         MivoViaHistoryActivity.this.showLoading();
-                        BasePresenter.submitTaskAction(keyWord, "2", "9", task.taskID);
+                        BasePresenter.postVideoFeedback(keyWord, "2", "9", task.taskID);
                     } else {
                         MivoViaHistoryActivity.this.showLoading();
-                        BasePresenter.submitTaskAction(keyWord, "1", "9", task.taskID);
+                        BasePresenter.postVideoFeedback(keyWord, "1", "9", task.taskID);
                     }
                 }
             }
@@ -298,8 +312,8 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
      */
     @Override
     public void finishGuide() {
-        UserManage.getUser().hadGuideFinish = true;
-        UserManage.saveUser();
+        UserManage.getUserBean().hadGuideFinish = true;
+        UserManage.saveUserBean();
         clearGuideVideo();
     }
 
@@ -309,7 +323,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     public static void clearGuideVideo() {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    androidx.appcompat.widget.y0_2.a(AppContext.context));
+                    android.support.v4.media.c_2.c(AppContext.context));
         }
         AbstractDao dao = GreenDaoMigrator.daoSession.videoListEntityDao;
         VideoListEntity guideVideo = UserManage.getGuideVideo();
@@ -327,7 +341,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     public final List<VideoListEntity> loadHistoryList() {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    androidx.appcompat.widget.y0_2.a(AppContext.context));
+                    android.support.v4.media.c_2.c(AppContext.context));
         }
         List<VideoListEntity> videoListEntities = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
         if (videoListEntities.size() == 0) {
@@ -371,9 +385,9 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
             public void run() {
                 binding.progressLayout.setVisibility(View.GONE);
                 QuateTorConvertProgressBar progressBar = binding.progressBar;
-                BasePopupWindow progressPopup = progressBar.progressPopup;
-                if (progressPopup != null && progressPopup.m()) {
-                    progressBar.progressPopup.k();
+                BasePopupWindow progressPopup = progressBar.watchProgressPopup;
+                if (progressPopup != null && progressPopup.isShowing()) {
+                    progressBar.watchProgressPopup.dismiss();
                 }
                 historyAdapter.setNewData(loadHistoryList());
             }
@@ -405,7 +419,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     public void historyDeleteAll() {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    androidx.appcompat.widget.y0_2.a(AppContext.context));
+                    android.support.v4.media.c_2.c(AppContext.context));
         }
         // Nothing to clear, so no dialog is shown.
         if (GreenDaoMigrator.daoSession.videoListEntityDao.loadAll().size() == 0) return;
@@ -415,7 +429,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 if (confirm) {
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                androidx.appcompat.widget.y0_2.a(AppContext.context));
+                                android.support.v4.media.c_2.c(AppContext.context));
                     }
                     List<StoryboardEntity> list = GreenDaoMigrator.daoSession.storyboardEntityDao.loadAll();
                     String headImgPath = ImagePathUtils.getHeadImgName(MivoViaHistoryActivity.this);
@@ -436,7 +450,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                     }
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                androidx.appcompat.widget.y0_2.a(AppContext.context));
+                                android.support.v4.media.c_2.c(AppContext.context));
                     }
                     List<VideoListEntity> listVideoDelete = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
                     for (VideoListEntity entity : listVideoDelete) {
@@ -496,7 +510,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 if (currentVideo != null) {
                     long videoId = currentVideo.id;
                     historyTools = new PopHistoryTools(this, new PopToolsCallback(videoId, v, this));
-                    historyTools.F(v);
+                    historyTools.showPopupWindow(v);
                 }
             }
         } else if (v == binding.viewResultText) {
@@ -538,7 +552,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         if (videoId != 0L) {
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        androidx.appcompat.widget.y0_2.a(AppContext.context));
+                        android.support.v4.media.c_2.c(AppContext.context));
             }
             VideoListEntity entity = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
             if (entity == null) {
@@ -572,7 +586,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionTip.k();
+        permissionTip.dismiss();
         // Denial is recorded only when both write and read are denied. Otherwise the save is
         // retried with pendingVideo, and saveVideoToPhone checks again.
         if (requestCode == 1002) {
@@ -617,7 +631,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                     PermissionUtils.showOpenSettingDialog(this, 1002, "请开启手机存储权限，为您提供保存视频到手机功能");
                 } else {
                     permissionTip = new PopPermissionTipWindow(this, "【申请手机存储权限，用于保存视频到手机】");
-                    permissionTip.E();
+                    permissionTip.showPopupWindow();
                     PermissionHelper.requestPermissions(this, PermissionUtils.STORAGE_PERMISSIONS, 1002);
                 }
                 return;
@@ -649,10 +663,10 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
             vle.boardFail = true;
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        androidx.appcompat.widget.y0_2.a(AppContext.context));
+                        android.support.v4.media.c_2.c(AppContext.context));
             }
             GreenDaoMigrator.daoSession.videoListEntityDao.update(vle);
-            UserManage.reportEvent(AppContext.context, "boardFail", "&msg=history_old_version0");
+            UserManage.reportLogWithParam(AppContext.context, "boardFail", "&msg=history_old_version0");
             hideProgressAndRefresh();
             return;
         }

@@ -54,6 +54,15 @@ import java.util.List;
  */
 public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
 
+  /** Opens the result of the history row videoId (by its task id). */
+  public static void start(android.app.Activity activity, long videoId) {
+    com.belmevel.baselib.entities.VideoListEntity video =
+        com.belmevel.baselib.manager.GreenDaoMigrator.getDaoSession().videoListEntityDao.load(videoId);
+    Intent intent = new Intent(activity, MivoViaMakeResultActivity.class);
+    intent.putExtra("taskID", video == null ? null : video.taskId);
+    activity.startActivity(intent);
+  }
+
   public static final int NO_STATE = 0;
 
   public MivoViaMakeResultBinding binding;

@@ -139,6 +139,11 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
         currentActivity.startActivityForResult(intent, 20250314);
     }
 
+    /** Plays the video at url (URL mode). */
+    public static void start(Activity activity, String url) {
+        activity.startActivity(new Intent(activity, MivoViaPlayActivity.class).putExtra("KEY_VIDEO_URL", url));
+    }
+
     /**
      * 开始任务页面播放
      */

@@ -36,26 +36,26 @@ public final class NetworkRemindCallback2 implements PopNetworkRemind.Callback2 
 
     @Override
     public final void onRetry() {
-        // requesting is set before any retry starts, so further taps are ignored while it stays
+        // pendingRemind is set before any retry starts, so further taps are ignored while it stays
         // true.
-        if (this.activity.requesting) {
+        if (this.activity.pendingRemind) {
             return;
         }
 
-        this.activity.requesting = true;
+        this.activity.pendingRemind = true;
         // The three type checks are independent ifs compared by id. A chat retry starts a fresh
         // answerBuilder so the new reply is not added to the old one.
         if (this.scriptType.id == AiTaskType.BaiduChat.id) {
             this.activity.showLoading();
-            this.activity.input.setText("");
-            this.activity.setSending(false);
+            this.activity.inputText.setText("");
+            this.activity.setInputEnabled(false);
             this.activity.answerBuilder = new StringBuilder();
             AiModelManage.getInstance().requestBigModel(
-                    2, this.content, false, this.activity);
+                    2, this.content, false, this.activity::onChatStream);
         }
 
         if (this.scriptType.id == AiTaskType.ReportTask.id) {
-            this.activity.resetState();
+            this.activity.getPresenter();
             BasePresenter.reportTask(this.activity, this.payload.toString(), this.content.toString());
         }
 

@@ -75,7 +75,7 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
                         LocalVideoManager manage = LocalVideoManager.instance;
                         videoList = manage.videoList;
                         DevLogger.log("devmeng pic list size = > " + videoList.size());
-                        videoAdapter.w(videoList);
+                        videoAdapter.setList(videoList);
                         binding.rvVideos.scrollToPosition(videoList.size() - 1);
                         hideLoading();
                     } catch (Exception e) {
@@ -155,7 +155,7 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
     public final void initViews() {
         FunnelTracker.track();
         videoAdapter = new LocalVideoAdapter(this);
-        binding.rvVideos.setLayoutManager(new GridLayoutManager(4));
+        binding.rvVideos.setLayoutManager(new GridLayoutManager(this, 4));
         binding.rvVideos.setAdapter(videoAdapter);
         videoAdapter.itemClickListener = this;
         videoAdapter.itemChildClickListener = this;
@@ -172,9 +172,9 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void onItemChildClick(VipVideoTabList tabList, View view, Object itemData, int position) {
         LocalVideoEntity entity = (LocalVideoEntity) itemData;
-        // Only a tap on the checkbox counts as a pick. selectedIndex is swapped between two y()
+        // Only a tap on the checkbox counts as a pick. selectedIndex is swapped between two notifyItemChanged
         // calls, old index first.
-        if (view == tabList.getViewById(R.id.tab_item_check_box)) {
+        if (view == tabList.getView(R.id.tab_item_check_box)) {
             confirmButton.setText(R.string.yes_the_selected_month);
             confirmButton.setEnabled(true);
             confirmButton.setOnClickListener(this);
@@ -182,9 +182,9 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
             Toast.makeText(this, "文件名：" + entity.fileName, Toast.LENGTH_SHORT).show();
             DevLogger.log("devmeng 选中文件路径：" + entity.normalVideoPath);
             DevLogger.log("devmeng 选中文件大小：" + Formatter.formatFileSize(this, entity.size));
-            videoAdapter.y(videoAdapter.selectedIndex);
+            videoAdapter.notifyItemChanged(videoAdapter.selectedIndex);
             videoAdapter.selectedIndex = position;
-            videoAdapter.y(position);
+            videoAdapter.notifyItemChanged(position);
         }
     }
 

@@ -23,6 +23,14 @@ public class AiChangeBoardListViewModel extends BaseViewModel {
     public MutableLiveData<HttpArgResult<MivoViaFramePromptEntity, Integer>> storyboardResult = new MutableLiveData<>();
 
 
+    /** Loads the task detail; the answer goes to promptResult through TaskDetailCallback. */
+    public void loadFrameList(String taskId) {
+        loading.setValue(Boolean.TRUE);
+        DataService.postEnqueue("https://api.example/papp/ai_video/task_detail",
+                android.support.v4.media.b_2.e("taskId", taskId, "acsparam", AttributionHelper.getAcsParam()).add("appCode", "quatetor").build(),
+                new TaskDetailCallback(this));
+    }
+
     /**
      * loading is set true first. Every outcome below sets it back to false, and storyboardResult
      * receives either a parsed result or null.

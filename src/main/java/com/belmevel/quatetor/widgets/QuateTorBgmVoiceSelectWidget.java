@@ -496,7 +496,11 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
         return AppContext.context;
     }
 
-    public interface OnBgmVoiceSelectListener { }
+    public interface OnBgmVoiceSelectListener {
+        void onBgmSelected(BgmVoiceEntity entity);
+
+        void onVoiceSelected(BgmVoiceEntity entity);
+    }
 
     public interface UiUpdateCallback { }
 }

@@ -22,6 +22,7 @@ import com.belmevel.baselib.utils.UiHelper;
 import com.belmevel.libpicdance.AiZaltaRelActivity;
 
 import app.core.AppContext;
+import app.guide.AiFuncUtils;
 import databinding.ActivityAiPicDanceBinding;
 import com.alibaba.fastjson.JSON;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -52,7 +53,7 @@ public class QuateTorExpandFuncView extends FrameLayout
 
     public QuateTorExpandFuncView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) android.support.v4.media.d_2.g(context);
+        this.context = (Context) AiFuncUtils.weakContext(context);
         UiHelper.init();
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // Inflated without attaching. The root is added with addView only after every required

@@ -34,6 +34,7 @@ public class QuateTorGoodsWidget extends FrameLayout implements ViewHolder.OnIte
 
 
     public PayTypeCheckBinding binding;
+    public GoodsEntity selectedGoods;
 
     public QuateTorGoodsWidget(Context context) {
         this(context, null);
@@ -112,7 +113,12 @@ public class QuateTorGoodsWidget extends FrameLayout implements ViewHolder.OnIte
     }
 
     public GoodsEntity getGoodsEntity() {
-        return null;
+        return selectedGoods;
+    }
+
+    /** The first goods entry is preselected. */
+    public void setGoodsList(java.util.List<GoodsEntity> list) {
+        selectedGoods = list == null || list.isEmpty() ? null : list.get(0);
     }
 
     /**

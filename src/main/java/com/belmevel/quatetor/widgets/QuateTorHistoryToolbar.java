@@ -23,6 +23,7 @@ public class QuateTorHistoryToolbar extends FrameLayout implements View.OnClickL
     public final Context context;
     public Contact.QuateTorHistoryToolbarCallBack callBack;
     public HistoryToolbarBinding binding;
+    public com.belmevel.baselib.widgets.LoadingView loadingView;
 
     public QuateTorHistoryToolbar(Context context) {
         this(context, null);
@@ -82,8 +83,8 @@ public class QuateTorHistoryToolbar extends FrameLayout implements View.OnClickL
             }else {
                 ((Activity) context).finish();
             }
-        }else if (v == binding.right){
-            throw new NullPointerException();
+        }else if (v == binding.right && callBack != null){
+            callBack.historyDeleteAll();
         }
     }
 

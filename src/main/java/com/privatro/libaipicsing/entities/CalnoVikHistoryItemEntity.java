@@ -41,8 +41,13 @@ public class CalnoVikHistoryItemEntity implements Serializable {
         return canRetry != 0;
     }
 
-    /** Function-test items: their picture is the local videoPath, not a stored copy. */
+    /** Function-test and marked items: their picture is the local videoPath, not a stored copy. */
     public boolean getIsAiDrawFuncId() {
-        return com.belmevel.baselib.manager.UserManage.isFuncTestMode();
+        return "-100".equals(taskId) || com.belmevel.baselib.manager.UserManage.isFuncTestMode();
+    }
+
+    /** Marks an item made outside history (no stored picture), as taskId "-100". */
+    public void setAiDrawFuncId() {
+        taskId = "-100";
     }
 }

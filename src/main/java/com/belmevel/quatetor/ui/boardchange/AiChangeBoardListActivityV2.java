@@ -470,6 +470,18 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         }
     }
 
+    @Override
+    public final void onBgmSelected(BgmVoiceEntity entity) {
+        selectedBgm = entity;
+        showAdjustDone();
+    }
+
+    @Override
+    public final void onVoiceSelected(BgmVoiceEntity entity) {
+        selectedVoice = entity;
+        showAdjustDone();
+    }
+
     public final void showAdjustDone() {
         binding.generateText.setEnabled(true);
         binding.generateText.setText("调整完毕，去生成");

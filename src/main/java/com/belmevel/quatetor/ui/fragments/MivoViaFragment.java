@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.manage.AiScriptFunctionManage;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
 import com.belmevel.quatetor.ui.LoginActivity;
 import com.belmevel.quatetor.utils.AiChatConnectUtils;
@@ -36,19 +35,19 @@ import com.belmevel.baselib.entities.AiDoubaoChatApiStreamResult;
 import com.belmevel.baselib.entities.IncantationBean;
 import com.belmevel.baselib.entities.InspirationBean;
 import com.belmevel.baselib.entities.TaskEntity;
-import com.belmevel.baselib.mgr.AppContextHolder;
-import com.belmevel.baselib.mgr.DatabaseHolder;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.pop.PopNetworkRemind;
 import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.utils.AnalyticsManager;
-import com.belmevel.baselib.utils.DialogUtils;
-import com.belmevel.baselib.utils.EventReporter;
-import com.belmevel.baselib.utils.FunctionLimitUtils;
-import com.belmevel.baselib.utils.KeyboardUtils;
-import com.belmevel.baselib.utils.RequestParamsUtils;
+import com.belmevel.baselib.utils.AttributionHelper;
+import com.belmevel.baselib.utils.ConfirmDialogUtils;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
+import com.belmevel.baselib.utils.FunnelEventReporter;
+import com.belmevel.baselib.utils.NetworkUtils;
+import com.belmevel.baselib.manager.AiModelManage;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import java.lang.ref.WeakReference;
@@ -57,27 +56,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import adapter.IdeaPagerAdapter;
-import adapter.InspirationAdapter;
-import app.AppGlobals;
+import app.ui.adapter.FragmentListAdapter;
+import app.ui.adapter.InspirationAdapter2;
+import app.callback.WarnCheckCallback;
+import app.click.ClickGuard;
+import app.core.AppContext;
+import app.dispatch.StringFormatter;
+import app.json.JsonParser;
 import app.base.BaseFragment;
 import databinding.FragmentAiVideoBinding;
 import app.lorrotor.ChatRole;
 import app.lorrotor.ScriptSource;
-import enums.GenerateButtonText;
-import enums.IdeaTheme;
-import enums.RequestType;
+import app.lorrotor.ScriptAction;
+import app.lorrotor.StoryTheme;
+import app.lorrotor.AiTaskType;
 import app.lorrotor.ResultCode;
-import enums.WarnScene;
-import listener.ScriptChatListener;
-import listener.WarnCheckListener;
+import app.lorrotor.CreateMode;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Input screen for AI video scripts. Request and stream callbacks can arrive off the main thread,
  * so each one moves its UI work onto the UI thread through runOnUiThread.
  */
-public class MivoViaFragment extends BaseFragment<BasePresenter> implements ScriptChatListener, View.OnFocusChangeListener, AnalyticsManager.Listener, Contact.ReportTaskDataView, Contact.MivoViaScriptDataView, Contact.InspirationListDataView, Contact.IdeaHintScrollCallBack {
+public class MivoViaFragment extends BaseFragment<BasePresenter> implements View.OnFocusChangeListener, AnalyticsManager.Listener, Contact.ReportTaskDataView, Contact.MivoViaScriptDataView, Contact.InspirationListDataView, Contact.IdeaHintScrollCallBack {
     public ImageView arrowImage;
     public boolean expanded;
     public TextView expandView;
@@ -91,8 +92,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     public FragmentAiVideoBinding binding;
     public QuateTorPrinterEditText printEditText;
     public InspirationWarnCheckHandler warnCallback;
-    public InspirationAdapter inspirationManager;
-    public EventReporter dataManager;
+    public InspirationAdapter2 inspirationManager;
+    public FunnelEventReporter dataManager;
     public Handler handler;
     public boolean showFocusHint = true;
     public View toggleView;
@@ -136,11 +137,11 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
      */
     public final void dismissNetworkRemind() {
         BasePopupWindow basePopupWindow = this.networkRemindPop;
-        if (basePopupWindow != null && basePopupWindow.i()) {
+        if (basePopupWindow != null && basePopupWindow.isShowing()) {
             this.fragmentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    MivoViaFragment.this.networkRemindPop.f();
+                    MivoViaFragment.this.networkRemindPop.dismiss();
                 }
             });
         }
@@ -153,7 +154,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
      * equals the given text exactly. When nothing matches, nothing happens.
      */
     public final void handleClick(View view, String content) {
-        if (androidx.appcompat.app.s_2.w(view)) {
+        if (ClickGuard.isFastClick(view)) {
             return;
         }
         if (view == this.hotView) {
@@ -194,7 +195,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         if (this.printEditText.printing) {
             return;
         }
-        if (FunctionLimitUtils.isLimited(30)) {
+        if (FuncUsePermHelper.checkFuncUsePerm(30)) {
             return;
         }
         toggleIdeaPanel();
@@ -202,16 +203,16 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         if (inspirationBean.getContent().contains("热门")) {
             // "热门" entries fetch incantation 18 from the server. All other entries use incantation
             // 19 through UserManage and start printing right away.
-            getPresenter().requestIncantations(String.valueOf(18), new Contact.IncantationCallback() {
+            getPresenter().getIncantation(String.valueOf(18), new Contact.IncantationCallback() {
                 @Override
                 public final void onIncantationCallback(List<IncantationBean> list) {
-                    MivoViaFragment.this.activity.runOnUiThread(new c0.g_2(this, 28, inspirationBean));
+                    MivoViaFragment.this.activity.runOnUiThread(() -> MivoViaFragment.this.startPrinting(inspirationBean));
                     // Only the first incantation with id 18 is sent. If the returned list has
                     // none, no message goes out.
                     for (int index = 0; index < list.size(); index++) {
                         IncantationBean incantationBean = list.get(index);
                         if (incantationBean.getId() == 18) {
-                            AiScriptFunctionManage.getInstance().sendMessages(incantationBean.getSystemContent(), MivoViaFragment.this.buildMessages(inspirationBean.getContent(), incantationBean));
+                            MivoViaFragment.this.sendMessages(MivoViaFragment.this.buildMessages(inspirationBean.getContent(), incantationBean));
                             return;
                         }
                     }
@@ -221,7 +222,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         }
         startPrinting(inspirationBean);
         IncantationBean incantation = UserManage.getIncantation(19);
-        AiScriptFunctionManage.getInstance().sendMessages(incantation.getSystemContent(), buildMessages(inspirationBean.getContent(), incantation));
+        sendMessages(buildMessages(inspirationBean.getContent(), incantation));
     }
 
     /**
@@ -229,8 +230,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
      * and "toNext" opens the answer screen on success.
      */
     public final void requestScriptPrompt(String theme, String content, int type, String tag) {
-        InspirationBean inspirationBean = this.inspirationManager.selected;
-        String params = RequestParamsUtils.buildTaskParams(theme, content, type, 1, "", this.lastPrompt, 0, "", a.a_2.d(inspirationBean != null ? inspirationBean.getId() : 0, ""), 0);
+        InspirationBean inspirationBean = this.inspirationManager.entity;
+        String params = AttributionHelper.buildAuditParams(theme, content, type, 1, "", this.lastPrompt, 0, "", StringFormatter.format(inspirationBean != null ? inspirationBean.getId() : 0, ""), 0);
         getPresenter();
         BasePresenter.reportTask(this, tag, params);
     }
@@ -241,15 +242,15 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
      * list, ReportTask carries params in data and the tag in extra, and RiskCheck carries the text
      * in data and the listener in extra.
      */
-    public final void showNetworkRemind(final RequestType type, final Object data, final Object extra) {
+    public final void showNetworkRemind(final AiTaskType type, final Object data, final Object extra) {
         this.networkRemindHandled = false;
         BasePopupWindow basePopupWindow = this.networkRemindPop;
-        if (basePopupWindow == null || !basePopupWindow.i()) {
+        if (basePopupWindow == null || !basePopupWindow.isShowing()) {
             if (this.networkRemindPop == null) {
                 this.networkRemindPop = new PopNetworkRemind(this.fragmentActivity);
             }
             PopNetworkRemind popNetworkRemind = this.networkRemindPop;
-            popNetworkRemind.listener = new PopNetworkRemind.OnRetryListener() {
+            popNetworkRemind.callback = new PopNetworkRemind.Callback2() {
                 @Override
                 public final void onRetry() {
                     // Guards against a second retry tap resending the same request.
@@ -257,30 +258,28 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                         return;
                     }
                     MivoViaFragment.this.networkRemindHandled = true;
-                    if (type.id == RequestType.BaiduChat.id) {
+                    if (type.id == AiTaskType.BaiduChat.id) {
                         // Resetting printDone keeps PrintWaiter polling until the resent reply has
                         // printed.
                         MivoViaFragment.this.printEditText.printDone = false;
-                        IncantationBean incantation = UserManage.getIncantation(1);
-                        AiScriptFunctionManage.getInstance().sendMessages(incantation.getSystemContent(), (List) data);
+                        MivoViaFragment.this.sendMessages((List) data);
                     }
-                    if (type.id == RequestType.ReportTask.id) {
+                    if (type.id == AiTaskType.ReportTask.id) {
                         MivoViaFragment.this.getPresenter();
                         BasePresenter.reportTask(MivoViaFragment.this, extra.toString(), data.toString());
                     }
-                    if (type.id == RequestType.RiskCheck.id) {
+                    if (type.id == AiTaskType.RiskCheck.id) {
                         // An empty text is checked as "无" instead of an empty string.
                         String text = TextUtils.isEmpty(data.toString()) ? "无" : data.toString();
-                        WarnCheckListener warnCheckListener = (WarnCheckListener) extra;
-                        AliOssWarnCheckPresenter.checkText(WarnScene.Inspiration.id, warnCheckListener, text);
+                        AliOssWarnCheckPresenter.auditTextV2(CreateMode.Inspiration.id, (WarnCheckCallback) extra, text);
                     }
                 }
 
                 @Override
-                public final void onCancel() {
+                public final void onClose() {
                 }
             };
-            popNetworkRemind.C();
+            popNetworkRemind.showPopupWindow();
         }
     }
 
@@ -296,10 +295,29 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         this.printEditText.printDone = false;
         this.handler.removeCallbacks(this.printWaiter);
         this.handler.post(this.printWaiter);
-        this.inspirationManager.selected = inspirationBean;
+        this.inspirationManager.entity = inspirationBean;
         this.scriptBuilder = new StringBuilder();
         showLoading();
-        AiScriptFunctionManage.getInstance().scriptListener = this;
+    }
+
+    /** Sends the script request; its streamed chunks come back through onScriptBoardResult. */
+    public final void sendMessages(List<AiBaiduChatMessage> messages) {
+        AiModelManage.getInstance().requestBigModel(179, messages.get(0).content, false,
+                (code, result, text) -> onScriptBoardResult(code, result, text, "", messages));
+    }
+
+    /** Prints a streamed chunk into the input; the first chunk starts the print waiter. */
+    public final void printResult(AiBaiduChatStreamResult result) {
+        hideLoading();
+        this.printWaiter = new PrintWaiter(this);
+        if (this.printStateListener == null) {
+            this.printStateListener = new PrintStateListener(this);
+            this.printEditText.setOnPrintCallback(this.printStateListener);
+            this.handler.removeCallbacks(this.printWaiter);
+            this.handler.post(this.printWaiter);
+        }
+        this.printEditText.addResult(result);
+        this.printEditText.startPrint();
     }
 
     /**
@@ -363,7 +381,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         this.expandView.setVisibility(8);
         this.arrowImage.setRotation(180.0f);
         // Once the scroll hint has been dismissed and saved in config, it stays hidden.
-        if (UserManage.getConfig().hideScrollHintImg) {
+        if (UserManage.getUserBean().hideScrollHintImg) {
             return;
         }
         this.binding.scrollHintAnim.setVisibility(0);
@@ -382,7 +400,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             return;
         }
         this.handler.removeCallbacks(this.focusHintRunnable);
-        KeyboardUtils.hideKeyboard(this.binding.scriptEdit);
+        NetworkUtils.hideKeyboard(this.binding.scriptEdit);
     }
 
     @Override
@@ -422,7 +440,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         if (view == this.hotView) {
             if (!TextUtils.isEmpty(this.printEditText.getText().toString())) {
                 FragmentActivity fragmentActivity = this.fragmentActivity;
-                DialogUtils.OnConfirmListener confirmListener = new DialogUtils.OnConfirmListener() {
+                ConfirmDialogUtils.ConfirmCallback confirmListener = new ConfirmDialogUtils.ConfirmCallback() {
                     @Override
                     public final void onConfirm(boolean confirmed) {
                         if (confirmed) {
@@ -432,7 +450,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                         }
                     }
                 };
-                DialogUtils.showConfirm(fragmentActivity, "将要为您生成随机灵感，输入框中的内容将会消失。是否继续？", "是", "否", false, confirmListener);
+                ConfirmDialogUtils.showConfirmDialog(fragmentActivity, "将要为您生成随机灵感，输入框中的内容将会消失。是否继续？", "是", "否", false, confirmListener);
                 return;
             }
             this.expanded = false;
@@ -441,13 +459,13 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         }
         FragmentAiVideoBinding viewBinding = this.binding;
         if (view == viewBinding.customScriptButton) {
-            if (androidx.appcompat.app.s_2.w(view)) {
+            if (ClickGuard.isFastClick(view)) {
                 return;
             }
             // In debug mode the answer screen opens with no text, and only when a test script is
             // configured.
-            if (UserManage.isDebugMode()) {
-                if (!TextUtils.isEmpty(UserManage.getConfig().mivoViaFuncTestScript)) {
+            if (UserManage.isFuncTestMode()) {
+                if (!TextUtils.isEmpty(UserManage.getUserBean().mivoViaFuncTestScript)) {
                     FragmentActivity fragmentActivity = this.fragmentActivity;
                     Intent intent = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
                     intent.putExtra("fromType", ScriptSource.Custom.id);
@@ -459,22 +477,20 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             }
             // Every tap is recorded. The extra click and button type event is uploaded only for
             // non-VIP users.
-            this.dataManager.record(3, EventReporter.EVENT_AI_VIDEO);
+            this.dataManager.reportEvent(3, FunnelEventReporter.mivoViaFunnelId);
             if (!UserManage.isVip()) {
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(new EventReporter.Param(EventReporter.KEY_CLICK_TYPE, 2));
-                arrayList.add(new EventReporter.Param(EventReporter.KEY_BUTTON_TYPE, 2));
-                EventReporter.upload(this.dataManager.buildParams(arrayList));
+                this.dataManager.reportEvent(2, FunnelEventReporter.funnelId1627);
+                this.dataManager.reportEvent(2, FunnelEventReporter.funnelId1628);
             }
             sendCustomScript();
             return;
         }
         if (view == viewBinding.generateButton) {
-            if (androidx.appcompat.app.s_2.w(view)) {
+            if (ClickGuard.isFastClick(view)) {
                 return;
             }
-            if (UserManage.isDebugMode()) {
-                if (!TextUtils.isEmpty(UserManage.getConfig().mivoViaFuncTestScript)) {
+            if (UserManage.isFuncTestMode()) {
+                if (!TextUtils.isEmpty(UserManage.getUserBean().mivoViaFuncTestScript)) {
                     FragmentActivity fragmentActivity = this.fragmentActivity;
                     Intent intent2 = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
                     intent2.putExtra("fromType", ScriptSource.Custom.id);
@@ -487,20 +503,18 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             // While the button reads Continue, a random idea is printed into the input instead of
             // being submitted. Server themes come first; the built-in themes of every IdeaTheme
             // are the fallback when the server list is empty.
-            if (this.binding.generateButton.getText().toString().equals(GenerateButtonText.Continue.name)) {
-                this.dataManager.record(2, EventReporter.EVENT_AI_VIDEO);
+            if (this.binding.generateButton.getText().toString().equals(ScriptAction.Continue.name)) {
+                this.dataManager.reportEvent(2, FunnelEventReporter.mivoViaFunnelId);
                 if (!UserManage.isVip()) {
-                    ArrayList arrayList2 = new ArrayList();
-                    arrayList2.add(new EventReporter.Param(EventReporter.KEY_CLICK_TYPE, 1));
-                    arrayList2.add(new EventReporter.Param(EventReporter.KEY_BUTTON_TYPE, 1));
-                    EventReporter.upload(this.dataManager.buildParams(arrayList2));
+                    this.dataManager.reportEvent(1, FunnelEventReporter.funnelId1627);
+                    this.dataManager.reportEvent(1, FunnelEventReporter.funnelId1628);
                 }
                 String content;
-                if (UserManage.ideaThemes.size() > 0) {
-                    content = ((QuateTorIdeaThemeEntity) UserManage.ideaThemes.get(new Random().nextInt(UserManage.ideaThemes.size()))).content;
+                if (UserManage.ideaThemeList.size() > 0) {
+                    content = ((QuateTorIdeaThemeEntity) UserManage.ideaThemeList.get(new Random().nextInt(UserManage.ideaThemeList.size()))).content;
                 } else {
                     ArrayList themeIdeas = new ArrayList();
-                    for (IdeaTheme ideaTheme : IdeaTheme.values()) {
+                    for (StoryTheme ideaTheme : StoryTheme.values()) {
                         themeIdeas.addAll(UserManage.getThemeIdeas(ideaTheme.theme));
                     }
                     content = ((QuateTorIdeaThemeEntity) themeIdeas.get(new Random().nextInt(themeIdeas.size()))).content;
@@ -527,12 +541,10 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                 this.printEditText.startPrint();
                 return;
             }
-            this.dataManager.record(3, EventReporter.EVENT_AI_VIDEO);
+            this.dataManager.reportEvent(3, FunnelEventReporter.mivoViaFunnelId);
             if (!UserManage.isVip()) {
-                ArrayList arrayList3 = new ArrayList();
-                arrayList3.add(new EventReporter.Param(EventReporter.KEY_CLICK_TYPE, 2));
-                arrayList3.add(new EventReporter.Param(EventReporter.KEY_BUTTON_TYPE, 2));
-                EventReporter.upload(this.dataManager.buildParams(arrayList3));
+                this.dataManager.reportEvent(2, FunnelEventReporter.funnelId1627);
+                this.dataManager.reportEvent(2, FunnelEventReporter.funnelId1628);
             }
             if (this.isCustomMode) {
                 sendCustomScript();
@@ -543,8 +555,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                 Toast.makeText(this.fragmentActivity, "字数不能超过5000字哦", 0).show();
                 return;
             }
-            AiScriptFunctionManage.getInstance().scriptListener = this;
-            KeyboardUtils.hideKeyboard(this.binding.scriptEdit);
+            NetworkUtils.hideKeyboard(this.binding.scriptEdit);
             String text = this.binding.scriptEdit.getText().toString();
             if (!TextUtils.isEmpty(text) && text.length() > 5000) {
                 text = text.substring(0, 5001);
@@ -559,19 +570,19 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             if (isBlank) {
                 return;
             }
-            if (FunctionLimitUtils.isLimited(31)) {
+            if (FuncUsePermHelper.checkFuncUsePerm(31)) {
                 return;
             }
-            if (UserManage.needLogin(true)) {
+            if (UserManage.shouldShowVipGate()) {
                 Intent intent3 = new Intent(this.fragmentActivity, LoginActivity.class);
                 intent3.putExtra("isHwGetAiAnswer", true);
                 // Request code 1005 carries the login result back to this screen.
-                m0(intent3, 1005, null);
+                startActivityForResult(intent3, 1005, null);
                 return;
             }
             // Submission is refused when either the thesis request check or the plain "论文"
             // substring check matches.
-            if (AiChatConnectUtils.isThesisRequest(text)) {
+            if (AiChatConnectUtils.isPaperQuestion(text)) {
                 Toast.makeText(this.fragmentActivity, "故事概要中不能包含“论文”", 0).show();
                 return;
             }
@@ -585,7 +596,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             if ((TextUtils.isEmpty(this.scriptBuilder.toString()) || !this.scriptBuilder.toString().equals(text)) && !text.equals(this.randomScript)) {
                 String checkText = text.isEmpty() ? "无" : text;
                 InspirationWarnCheckHandler warnCheckHandler = this.warnCallback;
-                AliOssWarnCheckPresenter.checkText(WarnScene.Inspiration.id, warnCheckHandler, checkText);
+                AliOssWarnCheckPresenter.auditTextV2(CreateMode.Inspiration.id, warnCheckHandler, checkText);
                 return;
             }
             // "toNext" makes a successful report save the task and open the answer screen.
@@ -612,8 +623,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             // While editing, the keyboard is hidden first and the follow-up runs 200 ms later
             // instead of toggling immediately.
             if (this.isInputEditing) {
-                KeyboardUtils.hideKeyboard(this.binding.scriptEdit);
-                this.handler.postDelayed(new androidx.activity.m_2(28, this), 200L);
+                NetworkUtils.hideKeyboard(this.binding.scriptEdit);
+                this.handler.postDelayed(this::toggleIdeaPanel, 200L);
                 return;
             } else {
                 toggleIdeaPanel();
@@ -621,7 +632,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
             }
         }
         if (view == viewBinding.expandText) {
-            KeyboardUtils.hideKeyboard(this.binding.scriptEdit);
+            NetworkUtils.hideKeyboard(this.binding.scriptEdit);
             toggleIdeaPanel();
         }
     }
@@ -636,9 +647,15 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         }
         // Replacing the list, even with the fallback, means later hot taps no longer trigger a
         // request.
-        this.inspirationList = (List) ((HttpResult) new pa.i_2().d(result, type)).result;
+        this.inspirationList = (List) ((HttpResult) new JsonParser().fromJson(result, type)).result;
         // The request tag is passed on to the UI-thread work.
-        this.fragmentActivity.runOnUiThread(new c0.n_2(this, 26, extra));
+        this.fragmentActivity.runOnUiThread(() -> {
+            this.inspirationManager.setData(this.inspirationList);
+            // A hot tap that had to load the list first is carried out now.
+            if ("click_request".equals(extra)) {
+                handleClick(this.hotView, this.hotView.getText().toString());
+            }
+        });
     }
 
     @Override
@@ -648,7 +665,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         // On a network error, data and tag go to the UI thread so the same report can be retried,
         // and any open popup is left in place.
         if (code == ResultCode.NetworkError.code) {
-            this.fragmentActivity.runOnUiThread(new w0.k_2(this, data, tag, 6));
+            this.fragmentActivity.runOnUiThread(() -> showNetworkRemind(AiTaskType.ReportTask, data, tag));
             return;
         }
         dismissNetworkRemind();
@@ -657,22 +674,18 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         }
         if (code == ResultCode.Success.code) {
             // Only a success result is parsed for "taskId".
-            this.taskId = a5.a_2.h(result).o("taskId");
+            this.taskId = JsonParser.parse(result).getString("taskId");
             IncantationBean incantation = UserManage.getIncantation(2);
             TaskEntity taskEntity = new TaskEntity();
             taskEntity.setTaskID(this.taskId);
             // The input still holds the submitted text here; the "toNext" work clears it
             // afterwards.
             taskEntity.setScriptTheme(this.binding.scriptEdit.getText().toString());
-            InspirationBean inspirationBean = this.inspirationManager.selected;
+            InspirationBean inspirationBean = this.inspirationManager.entity;
             // The type id is 0 when no inspiration is selected.
             taskEntity.setVideoTypeId(inspirationBean == null ? 0 : inspirationBean.getId());
             taskEntity.setScriptMainKeywords(String.format(incantation.getIncantation(), this.binding.scriptEdit.getText().toString()));
-            // The database is created on first use.
-            if (DatabaseHolder.database == null) {
-                DatabaseHolder.database = android.support.v4.media.d_2.c(a.a_2.b(AppContextHolder.getInstance().context));
-            }
-            DatabaseHolder.database.taskDao.insert(taskEntity);
+            GreenDaoMigrator.getDaoSession().taskEntityDao.insert(taskEntity);
             if (tag.equals("toNext")) {
                 this.fragmentActivity.runOnUiThread(new Runnable() {
                     @Override
@@ -715,7 +728,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                 @Override
                 public final void run() {
                     // The retry resends these same messages with incantation 1.
-                    MivoViaFragment.this.showNetworkRemind(RequestType.BaiduChat, messages, "");
+                    MivoViaFragment.this.showNetworkRemind(AiTaskType.BaiduChat, messages, "");
                 }
             });
             return;
@@ -726,7 +739,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         }
         // Only non-failure results reach this point, so the builder holds successful chunks only.
         this.scriptBuilder.append(threadId);
-        this.fragmentActivity.runOnUiThread(new c0.r_2(this, 23, aiBaiduChatResult));
+        this.fragmentActivity.runOnUiThread(() -> printResult(aiBaiduChatResult));
     }
 
     /**
@@ -739,7 +752,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         this.binding.scrollHintAnim.setVisibility(8);
         QuateTorIdeaBaseWidget quateTorIdeaBaseWidget = this.binding.ideaWidget;
         int currentItem = quateTorIdeaBaseWidget.viewPager.getCurrentItem();
-        IdeaPagerAdapter pagerAdapter = quateTorIdeaBaseWidget.pagerAdapter;
+        FragmentListAdapter pagerAdapter = quateTorIdeaBaseWidget.ideaAdapter;
         // Null when the pager holds no fragment at the current index.
         IdeaThemeFragment themeFragment = (pagerAdapter.fragments == null || pagerAdapter.fragments.size() <= currentItem) ? null : pagerAdapter.fragments.get(currentItem);
         RecyclerView recyclerView = themeFragment.recyclerView;
@@ -749,12 +762,12 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
                 int position = layoutManager.findFirstCompletelyVisibleItemPosition();
                 int lastIndex = themeFragment.recyclerView.getAdapter().getItemCount() - 1;
                 if (position >= 0 && position < lastIndex) {
-                    themeFragment.recyclerView.a0(position + 1);
+                    themeFragment.recyclerView.smoothScrollToPosition(position + 1);
                 }
             }
         }
-        UserManage.getConfig().hideScrollHintImg = true;
-        UserManage.saveConfig();
+        UserManage.getUserBean().hideScrollHintImg = true;
+        UserManage.saveUserBean();
     }
 
     /**
@@ -847,24 +860,25 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
     }
 
     @Override
-    public final void initData() {
-        o5.c_2.q(this);
+    public final void initViews() {
         this.printEditText.setEnabled(true);
         this.printEditText.setFocusable(true);
         this.printEditText.setFocusableInTouchMode(true);
-        this.inspirationManager.listener = new InspirationSelectListener(this);
+        this.inspirationManager.setOnItemClickListener(new InspirationSelectListener(this));
         // The requested list includes 19 and 2, which selectInspiration and onReportTaskResult
         // read through UserManage.getIncantation.
-        getPresenter().requestIncantations("19,2,34,41,42,43,46,48,49,57,58", null);
+        getPresenter().getIncantation("19,2,34,41,42,43,46,48,49,57,58", null);
     }
 
     @Override
-    public final void release() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.handler.removeCallbacks(this.focusHintRunnable);
     }
 
+    // BaseFragment runs initData before initViews, so the views are bound here.
     @Override
-    public final void initViews() {
+    public final void initData() {
         this.arrowImage = this.binding.arrowImage;
         this.toggleView = this.binding.toggleView;
         this.ideaWidget = this.binding.ideaWidget;
@@ -875,24 +889,24 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         // The main looper ensures every posted runnable, including PrintWaiter, runs on the UI
         // thread.
         this.handler = new Handler(Looper.getMainLooper());
-        this.dataManager = EventReporter.getInstance();
-        this.inspirationManager = new InspirationAdapter(this.fragmentActivity);
+        this.dataManager = FunnelEventReporter.getInstance();
+        this.inspirationManager = new InspirationAdapter2(this.fragmentActivity);
         getPresenter();
         QuateTorIdeaBaseWidget quateTorIdeaBaseWidget = this.ideaWidget;
         FragmentManager manager = getChildFragmentManager();
-        androidx.lifecycle.l_2 lifecycle = V;
+        androidx.lifecycle.Lifecycle lifecycle = getLifecycle();
         quateTorIdeaBaseWidget.fragmentManager = manager;
-        quateTorIdeaBaseWidget.lifecycle = lifecycle;
-        DisplayMetrics displayMetrics = AppGlobals.application.getResources().getDisplayMetrics();
+        quateTorIdeaBaseWidget.lifecycleObserver = lifecycle;
+        DisplayMetrics displayMetrics = AppContext.context.getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         // The cap applies only when both sides fit 1080 by 1920. A 1080 by 2340 screen keeps the
         // layout's own maximum height.
         if (widthPixels <= 1080 && heightPixels <= 1920) {
-            int dimension = (int) AppGlobals.getApplication().getResources().getDimension(R.dimen.dp_260);
+            int dimension = (int) AppContext.context.getResources().getDimension(R.dimen.dp_260);
             this.binding.inputLayout.setMaxHeight(dimension);
         }
-        if (UserManage.getConfig().hideScrollHintImg) {
+        if (UserManage.getUserBean().hideScrollHintImg) {
             this.binding.scrollHintAnim.setVisibility(8);
         } else {
             this.binding.scrollHintAnim.setVisibility(0);
@@ -905,7 +919,6 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Scri
         this.binding.generateButton.setOnClickListener(this);
         this.binding.clearLayout.setOnClickListener(this);
         AnalyticsManager.getInstance().listener = this;
-        AiScriptFunctionManage.getInstance().scriptListener = this;
         // The counter starts at "0/5000", matching the limit enforced on submit.
         this.binding.countText.setText(String.valueOf(0).concat("/").concat(String.valueOf(5000)));
         ScriptTextWatcher scriptTextWatcher = new ScriptTextWatcher(this);

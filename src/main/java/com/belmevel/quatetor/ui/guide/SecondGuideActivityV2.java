@@ -17,7 +17,7 @@ import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.manager.UserManage;
 
-import fragment.GuideStepFragment;
+import app.base.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
     /**
      * 注册各种Fragment引导页
      */
-    public ArrayList<Class<? extends GuideStepFragment<?>>> guidePages;
+    public ArrayList<Class<? extends BaseFragment<?>>> guidePages;
     public Handler handler;
 
     @Override
@@ -55,17 +55,17 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
 
     @Override
     public final View inflateContentView() {
-        View view = getLayoutInflater().inflate(2131427414, null, false);
+        View view = getLayoutInflater().inflate(R.layout.guide_v2, null, false);
         // id always holds the last view looked up, so the exception names the first required view
         // that is missing.
-        int id = 2131231411;
-        ImageView backView = (ImageView) ViewFinder.findView(2131231411, view);
+        int id = R.id.back_view;
+        ImageView backView = (ImageView) ViewFinder.findView(R.id.back_view, view);
         if (backView != null) {
-            id = 2131231829;
-            FrameLayout container = (FrameLayout) ViewFinder.findView(2131231829, view);
+            id = R.id.page_container;
+            FrameLayout container = (FrameLayout) ViewFinder.findView(R.id.page_container, view);
             if (container != null) {
-                id = 2131232426;
-                TextView pageText = (TextView) ViewFinder.findView(2131232426, view);
+                id = R.id.page_text;
+                TextView pageText = (TextView) ViewFinder.findView(R.id.page_text, view);
                 if (pageText != null) {
                     // The cast assumes the layout root is a ConstraintLayout.
                     ConstraintLayout root = (ConstraintLayout) view;
@@ -133,11 +133,11 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
         showPage(GuideStepOneFragment.class);
     }
 
-    public final void showPage(Class<? extends GuideStepFragment<?>> guidePages) {
+    public final void showPage(Class<? extends BaseFragment<?>> guidePages) {
         Bundle bundle = new Bundle();
         // The container id is passed in the bundle under AI_GUIDE_CONTAINER_ID.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.container.getId());
-        showFragment(getSupportFragmentManager(), guidePages, binding.container.getId(), bundle);
+        replaceFragment(getSupportFragmentManager(), guidePages, binding.container.getId(), bundle);
     }
 
     @Override

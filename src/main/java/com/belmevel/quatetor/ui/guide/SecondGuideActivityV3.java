@@ -42,24 +42,24 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View inflateContentView() {
-        View view = getLayoutInflater().inflate(2131427415, null, false);
+        View view = getLayoutInflater().inflate(R.layout.guide_v3, null, false);
         // id holds the last view looked up so the exception names the missing one. Two of the
         // TextViews are only checked and are not kept.
-        int id = 2131231305;
-        ImageView soundView = (ImageView) ViewFinder.findView(2131231305, view);
+        int id = R.id.sound_view;
+        ImageView soundView = (ImageView) ViewFinder.findView(R.id.sound_view, view);
         if (soundView != null) {
-            id = 2131231500;
-            ImageView iconView = (ImageView) ViewFinder.findView(2131231500, view);
+            id = R.id.icon_view;
+            ImageView iconView = (ImageView) ViewFinder.findView(R.id.icon_view, view);
             if (iconView != null) {
-                id = 2131232315;
-                TextView skipText = (TextView) ViewFinder.findView(2131232315, view);
+                id = R.id.skip_view;
+                TextView skipText = (TextView) ViewFinder.findView(R.id.skip_view, view);
                 if (skipText != null) {
-                    id = 2131232320;
-                    if ((TextView) ViewFinder.findView(2131232320, view) != null) {
-                        id = 2131232321;
-                        if ((TextView) ViewFinder.findView(2131232321, view) != null) {
-                            id = 2131232655;
-                            VideoView video = (VideoView) ViewFinder.findView(2131232655, view);
+                    id = R.id.video_title;
+                    if ((TextView) ViewFinder.findView(R.id.video_title, view) != null) {
+                        id = R.id.video_subtitle;
+                        if ((TextView) ViewFinder.findView(R.id.video_subtitle, view) != null) {
+                            id = R.id.video_view;
+                            VideoView video = (VideoView) ViewFinder.findView(R.id.video_view, view);
                             if (video != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 binding = new GuideV3Binding(root, soundView, iconView, skipText, video);
@@ -80,7 +80,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
         FunnelTracker.track();
 
         getWindow().setNavigationBarColor(
-                getColor(2131034166));
+                getColor(R.color.guide_v3_navigation));
         volumeButton = binding.soundView;
         videoView = binding.videoView;
         skipView = binding.skipView;
@@ -150,7 +150,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
                     public final void onPrepared(MediaPlayer mp) {
                         // The player is kept so later mute toggles can reach it.
                         SecondGuideActivityV3.this.mediaPlayer = mp;
-                        handler.postDelayed(new m1_2(5, this), 400);
+                        handler.postDelayed(new m1_2(5, SecondGuideActivityV3.this), 400);
                         // Volume is applied right away, not after the 400 ms post.
                         updateVolume();
                     }

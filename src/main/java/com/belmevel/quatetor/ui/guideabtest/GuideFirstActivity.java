@@ -16,6 +16,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belmevel.quatetor.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 
@@ -48,29 +49,29 @@ public class GuideFirstActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View inflateContentView() {
-        View view = getLayoutInflater().inflate(2131427394, null, false);
+        View view = getLayoutInflater().inflate(R.layout.guide_first, null, false);
         // id holds the last view looked up so the exception names the first missing one.
-        int id = 2131231651;
-        LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findView(2131231651, view);
+        int id = R.id.lottie_view;
+        LottieAnimationView lottieView = (LottieAnimationView) ViewFinder.findView(R.id.lottie_view, view);
         if (lottieView != null) {
-            id = 2131231841;
-            if ((RadioButton) ViewFinder.findView(2131231841, view) != null) {
-                id = 2131231852;
-                RadioButton button = (RadioButton) ViewFinder.findView(2131231852, view);
+            id = R.id.solve_button;
+            if ((RadioButton) ViewFinder.findView(R.id.solve_button, view) != null) {
+                id = R.id.video_button;
+                RadioButton button = (RadioButton) ViewFinder.findView(R.id.video_button, view);
                 if (button != null) {
-                    id = 2131231887;
-                    RadioGroup group = (RadioGroup) ViewFinder.findView(2131231887, view);
+                    id = R.id.radio_group;
+                    RadioGroup group = (RadioGroup) ViewFinder.findView(R.id.radio_group, view);
                     if (group != null) {
-                        id = 2131231908;
-                        RelativeLayout layout = (RelativeLayout) ViewFinder.findView(2131231908, view);
+                        id = R.id.choice_layout;
+                        RelativeLayout layout = (RelativeLayout) ViewFinder.findView(R.id.choice_layout, view);
                         if (layout != null) {
-                            id = 2131232482;
-                            TextView secondText = (TextView) ViewFinder.findView(2131232482, view);
+                            id = R.id.second_text;
+                            TextView secondText = (TextView) ViewFinder.findView(R.id.second_text, view);
                             if (secondText != null) {
-                                id = 2131232604;
-                                if ((TextView) ViewFinder.findView(2131232604, view) != null) {
-                                    id = 2131232631;
-                                    TextView firstText = (TextView) ViewFinder.findView(2131232631, view);
+                                id = R.id.choice_title;
+                                if ((TextView) ViewFinder.findView(R.id.choice_title, view) != null) {
+                                    id = R.id.first_text;
+                                    TextView firstText = (TextView) ViewFinder.findView(R.id.first_text, view);
                                     if (firstText != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
                                         binding = new GuideFirstBinding(root, lottieView, button, group, layout, secondText, firstText);
@@ -97,7 +98,7 @@ public class GuideFirstActivity extends BaseBindActivity<BasePresenter> {
         alphaAnimation.setDuration(1000);
         binding.lottieView.startAnimation(alphaAnimation);
 
-        binding.lottieView.f();
+        binding.lottieView.playAnimation();
 
         // Total sequence time is 2000 + (500 + 1000) + 2000 + (500 + 1000) + 2000 = 9000 ms. Start
         // delays count inside playSequentially, so the choices are fully visible about 9 s after

@@ -29,7 +29,7 @@ import okhttp3.Request;
 import callback.ResponseCallback;
 
 import com.belmevel.baselib.utils.NetworkUtils;
-import util.ParamSigner;
+import com.belmevel.baselib.utils.AttributionHelper;
 
 import com.belmevel.quatetor.ui.ViewFinder;
 
@@ -60,30 +60,30 @@ public class GuideLoadingActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View inflateContentView() {
-        View view = getLayoutInflater().inflate(2131427397, null, false);
+        View view = getLayoutInflater().inflate(R.layout.guide_loading, null, false);
         // id holds the last view looked up so the exception names the first missing one.
-        int id = 2131231383;
-        ImageView ivFirst = (ImageView) ViewFinder.findView(2131231383, view);
+        int id = R.id.iv_first;
+        ImageView ivFirst = (ImageView) ViewFinder.findView(R.id.iv_first, view);
         if (ivFirst != null) {
-            id = 2131231384;
-            ImageView ivSecond = (ImageView) ViewFinder.findView(2131231384, view);
+            id = R.id.iv_second;
+            ImageView ivSecond = (ImageView) ViewFinder.findView(R.id.iv_second, view);
             if (ivSecond != null) {
-                id = 2131231385;
-                ImageView ivThird = (ImageView) ViewFinder.findView(2131231385, view);
+                id = R.id.iv_third;
+                ImageView ivThird = (ImageView) ViewFinder.findView(R.id.iv_third, view);
                 if (ivThird != null) {
-                    id = 2131231651;
-                    if ((LottieAnimationView) ViewFinder.findView(2131231651, view) != null) {
-                        id = 2131232356;
-                        TextView tvFirst = (TextView) ViewFinder.findView(2131232356, view);
+                    id = R.id.lottie_view;
+                    if ((LottieAnimationView) ViewFinder.findView(R.id.lottie_view, view) != null) {
+                        id = R.id.tv_first;
+                        TextView tvFirst = (TextView) ViewFinder.findView(R.id.tv_first, view);
                         if (tvFirst != null) {
-                            id = 2131232357;
-                            TextView tvSecond = (TextView) ViewFinder.findView(2131232357, view);
+                            id = R.id.tv_second;
+                            TextView tvSecond = (TextView) ViewFinder.findView(R.id.tv_second, view);
                             if (tvSecond != null) {
-                                id = 2131232358;
-                                TextView tvThird = (TextView) ViewFinder.findView(2131232358, view);
+                                id = R.id.tv_third;
+                                TextView tvThird = (TextView) ViewFinder.findView(R.id.tv_third, view);
                                 if (tvThird != null) {
-                                    id = 2131232686;
-                                    if (ViewFinder.findView(2131232686, view) != null) {
+                                    id = R.id.loading_divider;
+                                    if (ViewFinder.findView(R.id.loading_divider, view) != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
                                         binding = new GuideLoadingBinding(root, ivFirst, ivSecond, ivThird, tvFirst, tvSecond, tvThird);
                                         return root;
@@ -120,7 +120,7 @@ public class GuideLoadingActivity extends BaseBindActivity<BasePresenter> {
             for (int index = 0; index < choiceSize; index++) {
                 GuideChoseMessage msg = choiceMessages.get(index);
                 // A signed parameter is computed separately for each request.
-                String param = ParamSigner.sign(this);
+                String param = AttributionHelper.getAcsParam(this);
                 FormBody requestBody = new FormBody
                         .Builder()
                         .add(

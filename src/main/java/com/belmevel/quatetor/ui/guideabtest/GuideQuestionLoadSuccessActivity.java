@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.ui.guide.GuideLoadActivity;
+import com.belmevel.quatetor.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 
@@ -30,26 +31,26 @@ public class GuideQuestionLoadSuccessActivity extends BaseBindActivity<BasePrese
     public final View inflateContentView() {
         // Inflated without a parent. The layout root must be a ConstraintLayout, or the cast below
         // throws ClassCastException.
-        View view = getLayoutInflater().inflate(2131427398, null, false);
+        View view = getLayoutInflater().inflate(R.layout.question_load_success, null, false);
         // 逐个校验必需的子控件，缺失时抛出带资源名的异常
-        int missingId = 2131231651;
+        int missingId = R.id.lottie_view;
         // missingId is set before each lookup, so the exception names the first absent view. The
         // animation and the three middle text views are checked but not kept, yet they must still
         // exist.
-        if ((LottieAnimationView) ViewFinder.findChildViewById(2131231651, view) != null) {
-            missingId = 2131232559;
-            TextView continueButton = (TextView) ViewFinder.findChildViewById(2131232559, view);
+        if ((LottieAnimationView) ViewFinder.findChildViewById(R.id.lottie_view, view) != null) {
+            missingId = R.id.continue_button;
+            TextView continueButton = (TextView) ViewFinder.findChildViewById(R.id.continue_button, view);
             if (continueButton != null) {
-                missingId = 2131232564;
-                if ((TextView) ViewFinder.findChildViewById(2131232564, view) != null) {
-                    missingId = 2131232565;
-                    if ((TextView) ViewFinder.findChildViewById(2131232565, view) != null) {
-                        missingId = 2131232566;
-                        if ((TextView) ViewFinder.findChildViewById(2131232566, view) != null) {
-                            missingId = 2131232567;
-                            if ((TextView) ViewFinder.findChildViewById(2131232567, view) != null) {
-                                missingId = 2131232568;
-                                TextView descriptionText = (TextView) ViewFinder.findChildViewById(2131232568, view);
+                missingId = R.id.success_title;
+                if ((TextView) ViewFinder.findChildViewById(R.id.success_title, view) != null) {
+                    missingId = R.id.success_line_one;
+                    if ((TextView) ViewFinder.findChildViewById(R.id.success_line_one, view) != null) {
+                        missingId = R.id.success_line_two;
+                        if ((TextView) ViewFinder.findChildViewById(R.id.success_line_two, view) != null) {
+                            missingId = R.id.success_line_three;
+                            if ((TextView) ViewFinder.findChildViewById(R.id.success_line_three, view) != null) {
+                                missingId = R.id.description_text;
+                                TextView descriptionText = (TextView) ViewFinder.findChildViewById(R.id.description_text, view);
                                 if (descriptionText != null) {
                                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                                     binding = new QuestionLoadSuccessBinding(rootLayout, continueButton, descriptionText);

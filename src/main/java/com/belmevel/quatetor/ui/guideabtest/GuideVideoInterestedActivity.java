@@ -20,7 +20,7 @@ import com.belmevel.baselib.manager.UserManage;
 
 import databinding.VideoInterestedBinding;
 
-import guidebase.BaseStepFragment;
+import app.base.BaseFragment;
 
 import guidecallback.GuideStepListener;
 
@@ -50,7 +50,7 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
      * Bound to the main looper, so posted runnables run on the UI thread.
      */
     public Handler handler = new Handler(Looper.getMainLooper());
-    public ArrayList<Class<? extends BaseStepFragment<?>>> guideSteps;
+    public ArrayList<Class<? extends BaseFragment<?>>> guideSteps;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -59,18 +59,18 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
 
     @Override
     public final View inflateContentView() {
-        View view = getLayoutInflater().inflate(2131427400, null, false);
+        View view = getLayoutInflater().inflate(R.layout.video_interested, null, false);
         // 逐个校验必需的子控件，缺失时抛出带资源名的异常
-        int missingId = 2131231227;
-        FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(2131231227, view);
+        int missingId = R.id.container;
+        FrameLayout container = (FrameLayout) ViewFinder.findChildViewById(R.id.container, view);
         if (container != null) {
-            missingId = 2131231445;
-            ImageView backButton = (ImageView) ViewFinder.findChildViewById(2131231445, view);
+            missingId = R.id.back_button;
+            ImageView backButton = (ImageView) ViewFinder.findChildViewById(R.id.back_button, view);
             if (backButton != null) {
-                missingId = 2131231913;
-                if ((RelativeLayout) ViewFinder.findChildViewById(2131231913, view) != null) {
-                    missingId = 2131232318;
-                    TextView titleText = (TextView) ViewFinder.findChildViewById(2131232318, view);
+                missingId = R.id.title_layout;
+                if ((RelativeLayout) ViewFinder.findChildViewById(R.id.title_layout, view) != null) {
+                    missingId = R.id.title_text;
+                    TextView titleText = (TextView) ViewFinder.findChildViewById(R.id.title_text, view);
                     if (titleText != null) {
                         ConstraintLayout rootLayout = (ConstraintLayout) view;
                         binding = new VideoInterestedBinding(rootLayout, container, backButton, titleText);
@@ -132,11 +132,11 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
         // Matches the first step shown by initView, step index 0.
         binding.titleText.setText(getString(R.string.title_guide_video_get_interested, String.valueOf(1)));
         // 步骤回调指向当前页面
-        UserManage.stepListener = this;
+        UserManage.guideStepListener = this;
     }
 
 
-    public final void showStep(Class<? extends BaseStepFragment<?>> fragmentClass) {
+    public final void showStep(Class<? extends BaseFragment<?>> fragmentClass) {
         Bundle args = new Bundle();
         // The container ID goes both to replaceFragment and into the fragment's arguments under
         // "AI_GUIDE_CONTAINER_ID".

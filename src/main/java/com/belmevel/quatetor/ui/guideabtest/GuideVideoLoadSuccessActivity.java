@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.quatetor.ui.guide.GuideLoadActivity;
+import com.belmevel.quatetor.R;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 
@@ -31,17 +32,17 @@ public class GuideVideoLoadSuccessActivity extends BaseBindActivity<BasePresente
     public final View inflateContentView() {
         // Inflated without a parent. The layout root must be a ConstraintLayout, or the cast in
         // the binding call throws.
-        View view = getLayoutInflater().inflate(2131427401, null, false);
+        View view = getLayoutInflater().inflate(R.layout.video_load_success, null, false);
         // 逐个校验必需的子控件，缺失时抛出带资源名的异常
-        int missingId = 2131231616;
+        int missingId = R.id.content_layout;
         // missingId is set before each lookup, so the exception names the first absent view.
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(2131231616, view);
+        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.content_layout, view);
         if (contentLayout != null) {
-            missingId = 2131231651;
-            LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(2131231651, view);
+            missingId = R.id.lottie_view;
+            LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(R.id.lottie_view, view);
             if (animationView != null) {
-                missingId = 2131232539;
-                TextView actionText = (TextView) ViewFinder.findChildViewById(2131232539, view);
+                missingId = R.id.action_text;
+                TextView actionText = (TextView) ViewFinder.findChildViewById(R.id.action_text, view);
                 if (actionText != null) {
                     return (binding = new MergedLayoutBinding((ConstraintLayout) view, contentLayout, animationView, actionText, 2)).getRoot();
                 }

@@ -1,0 +1,21 @@
+package runnables;
+
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$3;
+
+/** Shrinker-made UI task group; case 16: the exchange query reply has code 0. */
+public final class QuerySuccessRunnable implements Runnable {
+    public final int a;
+    public final AiExVideoViewModel$3 b;
+
+    public QuerySuccessRunnable(int a, AiExVideoViewModel$3 b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public final void run() {
+        if (a == 16) {
+            b.viewModel.errorMsg.setValue("查询失败，请稍后重试");
+        }
+    }
+}

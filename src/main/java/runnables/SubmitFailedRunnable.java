@@ -1,0 +1,21 @@
+package runnables;
+
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$2;
+
+/** Shrinker-made UI task group; case 18: the exchange submit failed on the network. */
+public final class SubmitFailedRunnable implements Runnable {
+    public final int a;
+    public final AiExVideoViewModel$2 b;
+
+    public SubmitFailedRunnable(int a, AiExVideoViewModel$2 b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public final void run() {
+        if (a == 18) {
+            b.viewModel.errorMsg.setValue("提交失败，请稍后重试");
+        }
+    }
+}
