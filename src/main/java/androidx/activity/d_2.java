@@ -112,6 +112,10 @@ public final class d_2 implements Runnable {
                 aiPicExampleDetailActivity.getClass();
                 EventBus.getDefault().post(new MessageTemplateApplyEvent(1002, aiPicExampleDetailActivity.currentPosition));
                 return;
+            case 19:
+                // The caller hands its activity. 0 is Toast.LENGTH_SHORT, as in the other toasts here.
+                Toast.makeText((android.content.Context) this.b, "记录删除失败，请稍后重试", 0).show();
+                return;
             case 22:
                 ((CommentManager) b).checkAndShowCommentPop();
                 return;

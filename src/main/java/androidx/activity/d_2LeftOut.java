@@ -35,8 +35,8 @@ import razerdp.basepopup.BasePopupWindow;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Cases of d_2 that nothing in the tree starts and that name classes or members of another
- * version; moved here verbatim, out of the build (README).
+ * Case 18 of d_2 (ScriptPrinterCallback): it names the answer and printing layouts and
+ * onPrintFinished of another version of AiScriptAnswerActivity; kept verbatim, out of the build.
  */
 final class d_2LeftOut {
     void run(int a, Object b) {
@@ -49,11 +49,6 @@ final class d_2LeftOut {
                 AiScriptAnswerActivity aiScriptAnswerActivity = scriptPrinterCallback.activity;
                 aiScriptAnswerActivity.binding.printingLayout.setVisibility(8);
                 scriptPrinterCallback.activity.binding.answerLayout.setVisibility(0);
-                return;
-            case 19:
-                RecordListAdapter$DeleteCallback deleteCallback = (RecordListAdapter$DeleteCallback) this.b;
-                // 0 is Toast.LENGTH_SHORT, as in the other toasts here.
-                Toast.makeText(deleteCallback.this$0.context, "记录删除失败，请稍后重试", 0).show();
                 return;
         }
     }

@@ -94,6 +94,18 @@ public final class j_2 implements Runnable {
                 ((ConstraintLayout) calnoVikModeUploadWidget.binding.containerView).getLayoutParams().height = -1;
                 ((ConstraintLayout) calnoVikModeUploadWidget.binding.containerView).requestLayout();
                 return;
+            case 16:
+                // Closes the permission tip that the caller checked for.
+                ((ExternalOpenManager) this.captured).permissionTipWindow.dismiss();
+                return;
+            case 17:
+                AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) this.captured;
+                aiFuncTestVideoScheduleActivity.updateTimeText();
+                // The playback position and the clip strip are both reset to the start after the
+                // time text is updated.
+                aiFuncTestVideoScheduleActivity.videoView.seekTo(0);
+                aiFuncTestVideoScheduleActivity.progressClipView.recyclerView.scrollToPosition(0);
+                return;
             case 18:
                 AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) this.captured;
                 Toast.makeText(aiInspirationBannerVideoV2Activity, "请更换右侧图片后重试", 0).show();

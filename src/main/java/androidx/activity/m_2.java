@@ -21,6 +21,7 @@ import com.belmevel.quatetor.pop.PopVoiceConfigure;
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
+import com.belmevel.quatetor.ui.AmendFramesActivity;
 import com.belmevel.quatetor.ui.ChatActivity;
 import com.belmevel.quatetor.ui.PersonalCenterActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
@@ -122,6 +123,18 @@ public final class m_2 implements Runnable {
             case 20:
                 Toast.makeText((android.content.Context) this.b, "记录已删除", 0).show();
                 return;
+            case 21:
+                AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.b;
+                amendFramesActivity.hideLoading();
+                // A new list of four empty placeholder entries replaces the old one, rather than
+                // clearing it, and is handed to the adapter.
+                amendFramesActivity.pictureList = new ArrayList<>();
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
+                amendFramesActivity.pageAdapter.setData(amendFramesActivity.pictureList);
+                return;
             case 23:
                 ChatActivity.ViewHideListener viewHideListener = (ChatActivity.ViewHideListener) this.b;
                 viewHideListener.activity.binding.connectingView.setVisibility(8);
@@ -134,6 +147,16 @@ public final class m_2 implements Runnable {
                 com.belmevel.baselib.utils.SpConfig.getPrefs().edit().putInt("user_state", -1).apply();
                 personalCenterActivity.refreshUserView(true);
                 Toast.makeText(personalCenterActivity, "您已退出登录", 0).show();
+                return;
+            case 26:
+                AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.b;
+                // The static-frame twin of ResultDispatchRunnable case 1: the image shows, the two
+                // state rows and the video hide.
+                aiChangeBoardHistoryActivity.imageView.setVisibility(0);
+                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.firstRow).setVisibility(8);
+                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.secondRow).setVisibility(8);
+                aiChangeBoardHistoryActivity.videoView.setVisibility(8);
+                ((TextView) aiChangeBoardHistoryActivity.binding.modifyButton).setText("使用图片");
                 return;
             case 27:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.b;

@@ -33,24 +33,14 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import java.util.ArrayList;
 
 /**
- * Cases of m_2 that nothing in the tree starts and that name classes or members of another
- * version; moved here verbatim, out of the build (README).
+ * Cases of m_2 that name members of another version: 18 (AiScriptAnswerActivity answer layout),
+ * 25 (VipPayActivity scroll/pay/tip views; only VipPayAnimListener posts it, and nothing creates
+ * the VipPayPriceAnimListener that makes one) and the default (a missing callback); kept
+ * verbatim, out of the build (README).
  */
 final class m_2LeftOut {
     void run(int a, Object b) {
         switch (a) {
-            case 21:
-                AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.b;
-                amendFramesActivity.hideLoading();
-                // A new list of four empty placeholder entries replaces the old one, rather than
-                // clearing it, and is handed to the adapter.
-                amendFramesActivity.pictureList = new ArrayList<>();
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.pageAdapter.setData(amendFramesActivity.pictureList);
-                return;
             case 18:
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.b;
                 aiScriptAnswerActivity.binding.answerLayout.setVisibility(0);
@@ -81,14 +71,6 @@ final class m_2LeftOut {
                 animatorSet.setDuration(800L);
                 animatorSet.addListener(new VipPayScaleAnimListener(vipPayActivity));
                 animatorSet.start();
-                return;
-            case 26:
-                AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.b;
-                aiChangeBoardHistoryActivity.confirmLayout.setVisibility(0);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.deleteLayout).setVisibility(8);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.selectAllLayout).setVisibility(8);
-                aiChangeBoardHistoryActivity.cancelView.setVisibility(8);
-                ((TextView) aiChangeBoardHistoryActivity.binding.confirmText).setText("使用图片");
                 return;
             default:
                 InspirationFragment2.HideViewsCallback hideViewsCallback = (InspirationFragment2.HideViewsCallback) this.b;

@@ -18,6 +18,7 @@ import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
 import com.belmevel.quatetor.ui.AiMixVideoScheduleActivity;
+import com.belmevel.quatetor.ui.AmendFramesActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.RenewalResultActivity;
 import com.belmevel.quatetor.ui.ScriptAnswerCallback;
@@ -211,6 +212,12 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
 
+            case 15: { // AmendFramesActivity only, posted by CaseDispatchUiRunnable case 0
+                AmendFramesActivity imgPath = (AmendFramesActivity) target;
+                String assetPath = (String) payload;
+                imgPath.showNetworkRemind(assetPath);
+                return;
+            }
             case 16: {
                 RenewalResultActivity context3 = (RenewalResultActivity) target;
                 String currentPhotoPath = (String) payload;

@@ -22,13 +22,6 @@ final class UiTaskRunnableLeftOut {
                 // 8 is View.GONE.
                 entity.loadingView.setVisibility(8);
         switch (0) {
-            case 15: { // AmendFramesActivity (an old-variant screen nothing starts) only; nothing posts it
-                AmendFramesActivity imgPath = (AmendFramesActivity) target;
-                String assetPath = (String) payload;
-                imgPath.showNetworkRemind(assetPath);
-                return;
-            }
-
             case 0: {
                 c0.g_2.c_2 callbackWrapper = (c0.g_2.c_2) target;
                 CameraCaptureSession cameraCaptureSession = (CameraCaptureSession) payload;

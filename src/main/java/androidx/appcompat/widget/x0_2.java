@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.belmevel.baselib.base.BaseBindActivity;
+import com.belmevel.quatetor.ui.AmendFramesActivity;
 
 /**
  * Shrinker-made group of UI-thread steps (the app's own code), chosen by id; target is what the
@@ -33,6 +34,9 @@ public final class x0_2 implements Runnable {
                 break;
             case 25:
                 Toast.makeText((Activity) target, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                break;
+            case 26:
+                ((AmendFramesActivity) target).networkRemindPop.dismiss();
                 break;
             case 27:
                 Toast.makeText((Activity) target, "再按一次退出应用", Toast.LENGTH_SHORT).show();

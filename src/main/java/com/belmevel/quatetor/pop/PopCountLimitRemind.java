@@ -8,7 +8,7 @@ import android.view.View;
 import app.dispatch.ViewActionRunnable;
 
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.ui.VipPayActivity;
+import android.app.Activity;
 
 
 import razerdp.basepopup.BasePopupWindow;
@@ -24,7 +24,7 @@ public class PopCountLimitRemind extends BasePopupWindow {
      */
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    public PopCountLimitRemind(VipPayActivity activity) {
+    public PopCountLimitRemind(Activity activity) {
         super(activity);
         setContentView(onCreateContentView());
     }

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.pop;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -13,6 +14,8 @@ import app.click.ClickGuard;
 
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.VipPayActivityV2;
+import com.belmevel.quatetor.ui.VipPayActivityV2TestA;
 import com.belmevel.quatetor.widgets.QuateTorPayTypeContainerV2;
 import com.belmevel.quatetor.widgets.QuateTorProtocol;
 import com.belmevel.baselib.entities.GoodsEntity;
@@ -89,6 +92,23 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
+    /** Shows the goods' prices (whole units) and starts the count-down, as VipPayActivity.showPayPopup does. */
+    public void setGoods(GoodsEntity goods) {
+        priceText.setText(String.valueOf((int) goods.price));
+        String original = String.valueOf((int) goods.oPrice);
+        originalPriceText.setText(context.getString(2131951824, original));
+        originalPriceBottomText.setText(context.getString(2131951824, original));
+        savedAmountText.setText(context.getString(2131951834, String.valueOf((int) (goods.oPrice - goods.price))));
+        if (CountDownManager.instance == null) {
+            synchronized (CountDownManager.class) {
+                if (CountDownManager.instance == null) {
+                    CountDownManager.instance = new CountDownManager(getContext());
+                }
+            }
+        }
+        (countDownHelper = CountDownManager.instance).startCountDown(new CountDownCallback(this));
+    }
+
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
@@ -133,7 +153,17 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         }
 
         String payType = payTypeContainer.getPayType();
-        // The callback must be a VipPayActivity, otherwise this cast throws.
+        // The older pay pages buy the lifetime goods their own way.
+        if (callback1 instanceof VipPayActivityV2) {
+            ((VipPayActivityV2) callback1).payForeverGoods(payType);
+            return;
+        }
+        if (callback1 instanceof VipPayActivityV2TestA) {
+            VipPayActivityV2TestA page = (VipPayActivityV2TestA) callback1;
+            GoodsEntity goods = page.binding.goodsWidget.getForeverGoodsEntity();
+            ((AddOrderViewPresenter) page.getPresenter()).pay(goods.goodsgroupId, goods.isAgreement, payType, String.valueOf(goods.price), true);
+            return;
+        }
         VipPayActivity context = (VipPayActivity) callback1;
         GoodsEntity forEverGoods = context.binding.goodsWidget.getForeverGoodsEntity();
         // 购买永久
@@ -175,8 +205,12 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         if (callback1 == null) {
             return super.onBackPressed();
         } else {
-            VipPayActivity context1 = (VipPayActivity) callback1;
-            context1.finishWithResult();
+            if (callback1 instanceof VipPayActivity) {
+                ((VipPayActivity) callback1).finishWithResult();
+            } else {
+                ((Activity) callback1).setResult(Activity.RESULT_OK);
+                ((Activity) callback1).finish();
+            }
             return true;
         }
     }

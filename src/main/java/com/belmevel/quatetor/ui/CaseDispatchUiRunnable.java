@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.async.UiTaskRunnable;
 import app.renewal.RenewalFragment;
 import app.lorrotor.ResultCode;
 
@@ -14,9 +15,8 @@ import com.belmevel.quatetor.ui.fragments.AiChatFragment;
 // UI 任务，按 caseId 分派，携带结果码与附加数据
 public final class CaseDispatchUiRunnable implements Runnable {
     /**
-     * Selects the branch in run. Values 1 to 3 have their own branch (0 is in the
-     * left-out file of this class), and any other value treats
-     * target as a RenewalFragment.
+     * Selects the branch in run. Values 0 to 3 have their own branch, and any other value
+     * treats target as a RenewalFragment.
      */
     public final int caseId;
 
@@ -50,6 +50,21 @@ public final class CaseDispatchUiRunnable implements Runnable {
     @Override
     public final void run() {
         switch (caseId) {
+            case 0:
+                final AmendFramesActivity activity2 = (AmendFramesActivity) target;
+                int code0 = this.code;
+                String msg0 = (String) data;
+                activity2.hideLoading();
+                // Only the NetworkError and Failure codes are handled. Any other code just hides
+                // the loading.
+                if (code0 == ResultCode.NetworkError.code) {
+                    // runOnUiThread runs at once when already on the UI thread and otherwise posts
+                    // the task.
+                    activity2.runOnUiThread(new UiTaskRunnable(activity2, 15, msg0));
+                } else if (code0 == ResultCode.Failure.code) {
+                    com.belmevel.baselib.utils.FileUtils.showToast(activity2, "当前系统错误，请稍后重试");
+                }
+                return;
             case 1:
                 final ChatActivity$ScrollStateListener listener2 = (ChatActivity$ScrollStateListener) target;
                 Boolean can = (Boolean) data;

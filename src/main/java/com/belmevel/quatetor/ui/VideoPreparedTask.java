@@ -3,7 +3,7 @@ package com.belmevel.quatetor.ui;
 import android.view.View;
 
 /**
- * Posted once a pay page video is prepared: type 1 hides the cover of VipPayActivity so the
+ * Posted once a pay page video is prepared: type 1 hides the cover of VipPayActivity or VipPayActivityV2TestA so the
  * playing video shows.
  */
 public final class VideoPreparedTask implements Runnable {
@@ -18,7 +18,8 @@ public final class VideoPreparedTask implements Runnable {
     @Override
     public void run() {
         if (type == 1) {
-            ((VipPayActivity) target).binding.coverImage.setVisibility(View.GONE);
+            (target instanceof VipPayActivityV2TestA ? ((VipPayActivityV2TestA) target).binding
+                    : ((VipPayActivity) target).binding).coverImage.setVisibility(View.GONE);
         }
     }
 }

@@ -30,7 +30,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.pop.CountDownCallback;
 import com.belmevel.quatetor.pop.PopPayVipCountDown;
-import com.belmevel.quatetor.utils.ViewAnimator;
 import com.belmevel.quatetor.widgets.QuateTorBarrageWidget;
 import com.belmevel.quatetor.widgets.QuateTorGoodsWidgetV2;
 import com.belmevel.quatetor.widgets.QuateTorProtocol;
@@ -43,20 +42,22 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.PayPresenter;
 import com.belmevel.baselib.utils.ActivityUtils;
-import com.belmevel.baselib.utils.ConfirmDialogUtils;
+import com.belmevel.baselib.utils.AuditUtils;
 import com.belmevel.baselib.utils.CountDownManager;
-import com.belmevel.baselib.utils.StatusBarUtil;
+import com.belmevel.baselib.utils.DialogHelper;
+import com.belmevel.baselib.utils.StatusBarUtils;
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import binding.VipPayBinding;
 import debug.DebugLog;
 import androidx.viewbinding.ViewBindings;
-import itembinding.PriceBlockBinding;
-import listeners.AgreementListener;
+import adapters.GoodsErrorToast;
+import app.ui.binding.PointsListBinding;
+import callback.PayPageCallback;
 import pay.PayManager;
-import rollingstrategy.ScrollCharStrategy;
-import rollingstrategy.ScrollDirection;
+import rolling.RollingDirection;
 import app.lorrotor.PayEnterSource;
 import app.lorrotor.TrackEvent;
 
@@ -68,7 +69,7 @@ import java.util.List;
  * 购买 VIP 界面
  */
 public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDataView,
-        ConfirmDialogUtils.ConfirmCallback, PayManager.PayCallback, Contact.UserInfoDataView, AgreementListener,
+        DialogHelper.ProtocolCallback, PayManager.PayCallback, Contact.UserInfoDataView, PayPageCallback,
         RadioGroup.OnCheckedChangeListener {
 
     public ActivityUtils tracker;
@@ -88,135 +89,135 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
 
     @Override
     public final View inflateContentView() {
-        View contentView = getLayoutInflater().inflate(2131427397, null, false);
+        View contentView = getLayoutInflater().inflate(R.layout.vip_pay, null, false);
         int id;
         // Every lookup sets id before searching, so a break out of this block leaves id holding
         // the first view that was not found, and the throw below names that one.
         missingId:
         {
-            id = 2131230826;
+            id = R.id.vip_pay_v2_goods;
             QuateTorGoodsWidgetV2 goodsWidget = (QuateTorGoodsWidgetV2) ViewBindings.findChildViewById(contentView, id);
             if (goodsWidget == null) break missingId;
-            id = 2131230832;
+            id = R.id.vip_pay_v2_protocol;
             QuateTorProtocol protocolView = (QuateTorProtocol) ViewBindings.findChildViewById(contentView, id);
             if (protocolView == null) break missingId;
-            id = 2131230910;
+            id = R.id.vip_pay_v2_mask;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131230966;
+            id = R.id.vip_pay_v2_video_layout;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(contentView, id);
             if (frameLayout == null) break missingId;
-            id = 2131230967;
+            id = R.id.vip_pay_v2_title_layout;
             ConstraintLayout constraintLayout1 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout1 == null) break missingId;
-            id = 2131230969;
+            id = R.id.vip_pay_v2_price_layout;
             ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout2 == null) break missingId;
-            id = 2131230973;
+            id = R.id.vip_pay_v2_gift_layout;
             ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout3 == null) break missingId;
-            id = 2131231023;
+            id = R.id.vip_pay_v2_barrage;
             QuateTorBarrageWidget barrageWidget = (QuateTorBarrageWidget) ViewBindings.findChildViewById(contentView, id);
             if (barrageWidget == null) break missingId;
-            id = 2131231100;
+            id = R.id.vip_pay_v2_bottom;
             ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(contentView, id);
             if (constraintLayout4 == null) break missingId;
-            id = 2131231149;
+            id = R.id.vip_pay_v2_mute;
             ImageView muteButton = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (muteButton == null) break missingId;
-            id = 2131231178;
+            id = R.id.vip_pay_v2_title_line;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131231180;
+            id = R.id.vip_pay_v2_price_line;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131231181;
+            id = R.id.vip_pay_v2_title_image;
             ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView1 == null) break missingId;
-            id = 2131231193;
+            id = R.id.vip_pay_v2_price_icon;
             ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView2 == null) break missingId;
-            id = 2131231208;
+            id = R.id.vip_pay_v2_close;
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (closeButton == null) break missingId;
-            id = 2131231217;
+            id = R.id.vip_pay_v2_gift_image;
             ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView3 == null) break missingId;
-            id = 2131231218;
+            id = R.id.vip_pay_v2_space;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131231237;
+            id = R.id.vip_pay_v2_gift_tag;
             ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (imageView4 == null) break missingId;
-            id = 2131231256;
+            id = R.id.vip_pay_v2_cover;
             ImageView coverImage = (ImageView) ViewBindings.findChildViewById(contentView, id);
             if (coverImage == null) break missingId;
-            id = 2131231268;
+            id = R.id.vip_pay_v2_price_block;
             View priceBlockView = ViewBindings.findChildViewById(contentView, id);
             if (priceBlockView == null) break missingId;
             // 价格区域的子控件缺失时, 以价格区域的资源报出缺失的 ID
-            ImageView priceImage1 = (ImageView) ViewBindings.findChildViewById(priceBlockView, 2131231182);
+            ImageView priceImage1 = (ImageView) ViewBindings.findChildViewById(priceBlockView, R.id.vip_pay_v2_block_icon);
             if (priceImage1 == null) {
                 throw new NullPointerException("Missing required view with ID: "
-                        .concat(priceBlockView.getResources().getResourceName(2131231182)));
+                        .concat(priceBlockView.getResources().getResourceName(R.id.vip_pay_v2_block_icon)));
             }
-            ImageView priceImage2 = (ImageView) ViewBindings.findChildViewById(priceBlockView, 2131231214);
+            ImageView priceImage2 = (ImageView) ViewBindings.findChildViewById(priceBlockView, R.id.vip_pay_v2_block_image);
             if (priceImage2 == null) {
                 throw new NullPointerException("Missing required view with ID: "
-                        .concat(priceBlockView.getResources().getResourceName(2131231214)));
+                        .concat(priceBlockView.getResources().getResourceName(R.id.vip_pay_v2_block_image)));
             }
-            TextView priceText = (TextView) ViewBindings.findChildViewById(priceBlockView, 2131232039);
+            TextView priceText = (TextView) ViewBindings.findChildViewById(priceBlockView, R.id.vip_pay_v2_block_text);
             if (priceText == null) {
                 throw new NullPointerException("Missing required view with ID: "
-                        .concat(priceBlockView.getResources().getResourceName(2131232039)));
+                        .concat(priceBlockView.getResources().getResourceName(R.id.vip_pay_v2_block_text)));
             }
-            PriceBlockBinding priceBlock = new PriceBlockBinding((ConstraintLayout) priceBlockView, priceImage1,
-                    priceImage2, priceText);
-            id = 2131231521;
+            PointsListBinding priceBlock = new PointsListBinding((ConstraintLayout) priceBlockView, priceImage1,
+                    priceImage2, priceText, 1);
+            id = R.id.vip_pay_v2_tab1;
             RadioButton tab1 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab1 == null) break missingId;
-            id = 2131231522;
+            id = R.id.vip_pay_v2_tab2;
             RadioButton tab2 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab2 == null) break missingId;
-            id = 2131231523;
+            id = R.id.vip_pay_v2_tab3;
             RadioButton tab3 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab3 == null) break missingId;
-            id = 2131231528;
+            id = R.id.vip_pay_v2_tab0;
             RadioButton tab0 = (RadioButton) ViewBindings.findChildViewById(contentView, id);
             if (tab0 == null) break missingId;
-            id = 2131231558;
+            id = R.id.vip_pay_v2_tabs;
             RadioGroup tabGroup = (RadioGroup) ViewBindings.findChildViewById(contentView, id);
             if (tabGroup == null) break missingId;
-            id = 2131231598;
+            id = R.id.vip_pay_v2_price;
             RollingTextView rollingText1 = (RollingTextView) ViewBindings.findChildViewById(contentView, id);
             if (rollingText1 == null) break missingId;
-            id = 2131231868;
+            id = R.id.vip_pay_v2_title;
             TextView textView1 = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (textView1 == null) break missingId;
-            id = 2131231887;
+            id = R.id.vip_pay_v2_tip_dot;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131231889;
+            id = R.id.vip_pay_v2_discount;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (textView2 == null) break missingId;
-            id = 2131231890;
+            id = R.id.vip_pay_v2_pay_bg;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131231950;
+            id = R.id.vip_pay_v2_tabs_line;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131231951;
+            id = R.id.vip_pay_v2_pay;
             TextView payButton = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (payButton == null) break missingId;
-            id = 2131231964;
+            id = R.id.vip_pay_v2_gift_count;
             RollingTextView rollingText2 = (RollingTextView) ViewBindings.findChildViewById(contentView, id);
             if (rollingText2 == null) break missingId;
-            id = 2131231965;
+            id = R.id.vip_pay_v2_goods_line;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131231966;
+            id = R.id.vip_pay_v2_protocol_line;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131232016;
+            id = R.id.vip_pay_v2_tip;
             TextView textView3 = (TextView) ViewBindings.findChildViewById(contentView, id);
             if (textView3 == null) break missingId;
-            id = 2131232107;
+            id = R.id.vip_pay_v2_video;
             VideoView videoView = (VideoView) ViewBindings.findChildViewById(contentView, id);
             if (videoView == null) break missingId;
-            id = 2131232112;
+            id = R.id.vip_pay_v2_bottom_line;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
-            id = 2131232116;
+            id = R.id.vip_pay_v2_gift_text;
             if (ViewBindings.findChildViewById(contentView, id) == null) break missingId;
             ConstraintLayout root = (ConstraintLayout) contentView;
             binding = new VipPayBinding(root, goodsWidget, protocolView, frameLayout,
@@ -238,7 +239,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
     @Override
     public final void initData() {
         PayPresenter presenter = (PayPresenter) getPresenter();
-        BasePresenter.init(this, false);
+        BasePresenter.reportActivation(this, false);
         Intent intent = getIntent();
         intent.getIntExtra("KEY_PAGE_FROM", 0);
         pageFrom = intent.getIntExtra("PAGE_FROM", 0);
@@ -257,17 +258,17 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         }
         // frontTag is written before save() so the source is persisted along with the other local
         // data.
-        UserManage.getLocalData().frontTag = fromType;
+        UserManage.getUserBean().frontTag = fromType;
 
         // 持久化存储
-        UserManage.save();
+        UserManage.saveUserBean();
 
         // 付费页进入计数
-        UserManage.reportEvent(TrackEvent.SHOW.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SHOW.eventId);
 
         showLoading();
         // 拉取商品列表数据
-        ((PayPresenter) getPresenter()).getGoodsList();
+        ((PayPresenter) getPresenter()).loadGoodsList();
         mCycler = new RadioCycler(this);
     }
 
@@ -275,11 +276,11 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
     public final void releaseData() {
         // Pending cycler runs are dropped first so none fires against a stopped barrage.
         mHandler.removeCallbacks(mCycler);
-        mBarrageWidget.isRunning = false;
+        mBarrageWidget.running = false;
         mBarrageWidget.currentIndex = 0;
-        if (mBarrageWidget.barrageList != null) {
+        if (mBarrageWidget.comments != null) {
             // A null list stays null; only an existing list is replaced with an empty one.
-            mBarrageWidget.barrageList = new ArrayList();
+            mBarrageWidget.comments = new ArrayList();
         }
         mBarrageWidget.removeAllViews();
         mBarrageWidget.handler.removeMessages(1001);
@@ -304,14 +305,14 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         mHandler = new Handler(Looper.getMainLooper());
         tracker = ActivityUtils.getInstance(VipPayActivityV2.this);
         // 初始化状态栏(全半屏适配)
-        StatusBarUtil.init(VipPayActivityV2.this);
-        getWindow().setNavigationBarColor(getColor(2131034176));
+        StatusBarUtils.setStatusBarColor(VipPayActivityV2.this, 0, false);
+        getWindow().setNavigationBarColor(getColor(R.color.color_120E3C));
         // 视频列表数据
         VipPayVideoEntityList = new ArrayList<>();
-        VipPayVideoEntityList.add(new VipPayVideoEntity(2131558658, "android.resource://" + getPackageName() + "/raw/" + 2131689474));
-        VipPayVideoEntityList.add(new VipPayVideoEntity(2131558655, "https://cdn.media.example/videos/Vip_txt2img.mp4"));
-        VipPayVideoEntityList.add(new VipPayVideoEntity(2131558657, "https://cdn.media.example/videos/Vip_AIChat.mp4"));
-        VipPayVideoEntityList.add(new VipPayVideoEntity(2131558656, "https://cdn.media.example/videos/Vip_AItool.mp4"));
+        VipPayVideoEntityList.add(new VipPayVideoEntity(R.drawable.banner_pic_video, "android.resource://" + getPackageName() + "/raw/" + R.raw.textovideo));
+        VipPayVideoEntityList.add(new VipPayVideoEntity(R.drawable.banner_pic_pic, "https://cdn.media.example/videos/Vip_txt2img.mp4"));
+        VipPayVideoEntityList.add(new VipPayVideoEntity(R.drawable.banner_pic_aichat, "https://cdn.media.example/videos/Vip_AIChat.mp4"));
+        VipPayVideoEntityList.add(new VipPayVideoEntity(R.drawable.banner_pic_aitool, "https://cdn.media.example/videos/Vip_AItool.mp4"));
         // 关闭按钮
         mCloseButton = binding.ivClose;
 
@@ -339,7 +340,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                UserManage.reportEvent(TrackEvent.CLICK_BACK.eventId);
+                UserManage.reportPayBehavior(TrackEvent.CLICK_BACK.eventId);
 
                 GoodsEntity tempGoodsEntity = binding.goodsWidget.getForeverGoodsEntity();
                 // With no forever goods, for example before the list has loaded, back closes the
@@ -373,13 +374,13 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
                 // saving shows (int) 130.6 = 130, not 131.
                 float oPrice = tempGoodsEntity.oPrice;
                 float price = tempGoodsEntity.price;
-                popup.tvPrice.setText(String.valueOf((int) price));
+                popup.priceText.setText(String.valueOf((int) price));
                 int originalPrice = (int) oPrice;
-                popup.tvOriginalPrice.setText(popup.context.getString(2131755102, String.valueOf(originalPrice)));
-                popup.tvOriginalPriceAlt.setText(popup.context.getString(2131755102, String.valueOf(originalPrice)));
-                popup.tvSaving.setText(popup.context.getString(2131755109, String.valueOf((int) (oPrice - price))));
+                popup.originalPriceText.setText(popup.context.getString(2131951824, String.valueOf(originalPrice)));
+                popup.originalPriceBottomText.setText(popup.context.getString(2131951824, String.valueOf(originalPrice)));
+                popup.savedAmountText.setText(popup.context.getString(2131951834, String.valueOf((int) (oPrice - price))));
                 // 倒计时管理单例
-                Activity popupActivity = popup.activity;
+                Activity popupActivity = popup.getContext();
                 // Double-checked lazy creation: the first popup's activity is bound into the
                 // shared instance, and later popups reuse it.
                 if (CountDownManager.instance == null) {
@@ -389,21 +390,21 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
                         }
                     }
                 }
-                (popup.countDownManager = CountDownManager.instance).start(10, 1000, new CountDownCallback(popup));
+                (popup.countDownHelper = CountDownManager.instance).startCountDown(new CountDownCallback(popup));
 
                 if (countDownPopup == null) {
                     countDownPopup = new PopPayVipCountDown(VipPayActivityV2.this);
                 }
-                countDownPopup.showPopup();
+                countDownPopup.showPopupWindow();
             }
         });
         //  1 引导页实际付费页面展示
         if (guideFlow){
             tracker.report(1,ActivityUtils.CATEGORY_PAGE);
         }
-        UserManage.prepare();
-        boolean hadGuideFinish = UserManage.getLocalData().hadGuideFinish;
-        String payCloseColor = UserManage.getLocalData().payCloseColor;
+        UserManage.getUserBean();
+        boolean hadGuideFinish = UserManage.getUserBean().hadGuideFinish;
+        String payCloseColor = UserManage.getUserBean().payCloseColor;
         // Color.parseColor throws IllegalArgumentException on text it cannot parse, so
         // payCloseColor must be a color string such as "#FFFFFF".
         int color = Color.parseColor(payCloseColor);
@@ -411,8 +412,8 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
     }
 
     public final void submitOrder() {
-        GoodsEntity goodsEntity = binding.goodsWidget.getGoodsEntity();
-        // getGoodsEntity() must be non-null here. The price is sent as its float text, so 68f
+        GoodsEntity goodsEntity = binding.goodsWidget.getSelectedGoodsEntity();
+        // getSelectedGoodsEntity() must be non-null here. The price is sent as its float text, so 68f
         // becomes "68.0".
         int goodsGroupId = goodsEntity.goodsgroupId;
         int isAgreement = goodsEntity.isAgreement;
@@ -420,7 +421,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         String code = binding.goodsWidget.getVipPayType();
 
         // 下单
-        ((PayPresenter) getPresenter()).addOrder(code, goodsGroupId, isAgreement, String.valueOf(price));
+        ((PayPresenter) getPresenter()).createOrder(code, goodsGroupId, isAgreement, String.valueOf(price));
     }
 
     /**
@@ -428,7 +429,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
      */
     public final void payForeverGoods(String vipCode) {
         GoodsEntity foreverGoodsEntity = binding.goodsWidget.getForeverGoodsEntity();
-        ((PayPresenter) getPresenter()).addForeverOrder(foreverGoodsEntity.goodsgroupId, foreverGoodsEntity.isAgreement, vipCode, String.valueOf(foreverGoodsEntity.price), true);
+        ((PayPresenter) getPresenter()).addOrder2(foreverGoodsEntity.goodsgroupId, foreverGoodsEntity.isAgreement, vipCode, String.valueOf(foreverGoodsEntity.price), true);
     }
 
 
@@ -464,15 +465,15 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
 
     public final void startPayButtonPulse() {
         // 呼吸脉动动画
-        ViewAnimator viewAnimator = new ViewAnimator();
-        viewAnimator.attach(this);
+        ViewAnimatorHelper viewAnimator = new ViewAnimatorHelper();
+        viewAnimator.init(this);
         viewAnimator.target = mPayButton;
         viewAnimator.repeatCount = -1;
         // The button scales 1 → 1.1 → 1 → 0.9 → 1 over 2000 ms. A repeat count of -1 matches
         // ValueAnimator.INFINITE.
-        viewAnimator.setScaleValues(2000, 1f, 1.1f, 1f, 0.9f, 1f);
+        viewAnimator.addScaleAnimator(2000, 1f, 1.1f, 1f, 0.9f, 1f);
         viewAnimator.interpolator = new LinearInterpolator();
-        viewAnimator.start(0);
+        viewAnimator.startAnimation(0);
     }
 
     public final void playPriceFlyAnimation() {
@@ -502,10 +503,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
             @Override
             public final void onAnimationEnd(Animator animator) {
                 binding.priceBlock.root.setVisibility(View.GONE);
-                RollingTextView rollingTextView = (RollingTextView) binding.goodsWidget.getFirstGoodHolder().q(R.id.price);
+                RollingTextView rollingTextView = (RollingTextView) binding.goodsWidget.getFirstGoodHolder().getView(R.id.txtPrice2);
                 rollingTextView.setAnimationDuration(1500L);
-                ScrollDirection direction = ScrollDirection.SCROLL_DOWN;
-                rollingTextView.setCharStrategy(new ScrollCharStrategy(direction));
+                rollingTextView.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
                 rollingTextView.addCharOrder(CharOrder.Number);
                 rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 rollingTextView.setText(String.valueOf(price));
@@ -530,9 +530,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
                 // the roll finishes.
                 rollingTextView.addAnimatorListener(animatorListenerAdapter);
                 // 标记动画已经做过了
-                UserManage.getLocalData().hadVipPageAnim = true;
+                UserManage.getUserBean().hadVipPageAnim = true;
                 // 持久化存储数据
-                UserManage.save();
+                UserManage.saveUserBean();
                 // Checking rbTab0 triggers onCheckedChanged, which starts the tab-0 barrage and
                 // video.
                 binding.rbTab0.setChecked(true);
@@ -552,9 +552,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
 
         //统计支付成功
         if (isPop) {
-            UserManage.reportEvent(TrackEvent.POP_PAY_SUCCESS.eventId);
+            UserManage.reportPayBehavior(TrackEvent.POP_PAY_SUCCESS.eventId);
         } else {
-            UserManage.reportEvent(TrackEvent.PAY_SUCCESS.eventId);
+            UserManage.reportPayBehavior(TrackEvent.PAY_SUCCESS.eventId);
         }
 
         // 1 引导页支付成功
@@ -563,10 +563,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         }
 
         // 先更新下用户信息，再关闭界面
-        ((PayPresenter) getPresenter()).getUserInfo(this);
+        ((PayPresenter) getPresenter()).requestUserInfo(this);
     }
 
-    @Override
     public final void onForeverVipGoodsResult(GoodsEntity foreverVipGoodsEntity, String msg, int code) {
 
     }
@@ -598,26 +597,26 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
                 : checkedId == binding.rbTab2.getId() ? 2
                 : checkedId == binding.rbTab3.getId() ? 3 : 0;
         // 首先暂停弹幕
-        mBarrageWidget.isRunning = false;
+        mBarrageWidget.running = false;
         mBarrageWidget.currentIndex = 0;
-        if (mBarrageWidget.barrageList != null) {
-            mBarrageWidget.barrageList = new ArrayList();
+        if (mBarrageWidget.comments != null) {
+            mBarrageWidget.comments = new ArrayList();
         }
         mBarrageWidget.removeAllViews();
         mBarrageWidget.handler.removeMessages(1001);
         // 开启循环
         QuateTorBarrageWidget barrageWidget = mBarrageWidget;
-        BarrageItemCallback barrageItemCallback = new BarrageItemCallback(this);
+        VipPayBarrageListener barrageItemCallback = new VipPayBarrageListener(this);
         // The same index selects both the barrage group and VipPayVideoEntityList, so both must
         // hold at least four entries in tab order. The video list is built with exactly four in
         // initViews.
-        barrageWidget.barrageList = (List) barrageWidget.barrageGroups.get(index);
-        barrageWidget.itemCallback = barrageItemCallback;
+        barrageWidget.comments = barrageWidget.categories.get(((RadioButton) mTabGroup.getChildAt(index)).getText().toString());
+        barrageWidget.host = barrageItemCallback;
         mBarrageWidget.setDisplayLines(3);
         mBarrageWidget.setMinIntervalTime(3500L);
         mBarrageWidget.setMaxIntervalTime(6200L);
         mBarrageWidget.setAnimationTime(15000L);
-        mBarrageWidget.isRunning = true;
+        mBarrageWidget.running = true;
         mBarrageWidget.handler.sendEmptyMessage(1000);
 
         // 切换视频
@@ -634,7 +633,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         // 如果是第一个视频，显示静音按钮
         if (index == 0) {
             mMuteButton.setVisibility(View.VISIBLE);
-            mMuteButton.setImageResource(2131558597);
+            mMuteButton.setImageResource(R.drawable.btn_shengwf);
         } else {
             mMuteButton.setVisibility(View.GONE);
         }
@@ -656,10 +655,10 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
             if (guideFlow) {
                 tracker.report(10,ActivityUtils.CATEGORY_PAY);
             }
-            UserManage.reportEvent(TrackEvent.CLICK_PAY.eventId);
+            UserManage.reportPayBehavior(TrackEvent.CLICK_PAY.eventId);
 
             // 检测用户协议，
-            if (protocol.needConfirm(this)) return;
+            if (protocol.confirmAgreement(this)) return;
             // 调用下单接口
             submitOrder();
 
@@ -674,10 +673,10 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
             if (mMediaPlayer != null) {
                 if (mIsMuted) {
                     mMediaPlayer.setVolume(0.0f, 0.0f); // 静音
-                    mMuteButton.setImageResource(2131558598);
+                    mMuteButton.setImageResource(R.drawable.btn_static);
                 } else {
                     mMediaPlayer.setVolume(1.0f, 1.0f); // 恢复音量
-                    mMuteButton.setImageResource(2131558597);
+                    mMuteButton.setImageResource(R.drawable.btn_shengwf);
                 }
             }
         }
@@ -696,9 +695,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
             // Handed to runOnUiThread so that view updates happen on the main thread.
             runOnUiThread(new GoodsListRunnable(this, isNetData, list));
         } else {
-            runOnUiThread(new GoodsErrorRunnable(this, errMsg));
+            runOnUiThread(new GoodsErrorToast(this, 1, errMsg));
             // 统计错误信息
-            UserManage.reportError(this, "goods_list_not_callback_code_0", "&message=" + errMsg);
+            UserManage.reportLogWithParam(this, "goods_list_not_callback_code_0", "&message=" + errMsg);
         }
     }
 
@@ -725,13 +724,13 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
 
         // onPause clears the selection, so checkIndex is normally 0 here. Re-checking fires
         // onCheckedChanged and restarts the barrage and video.
-        if (UserManage.getLocalData().hadVipPageAnim) {
+        if (UserManage.getUserBean().hadVipPageAnim) {
             ((RadioButton) mTabGroup.getChildAt(checkIndex)).setChecked(true);
         }
     }
 
     @Override
-    public final void onUserInfoResult(UserInfoEntity userInfoEntity, String msg, int code) {
+    public final void onUserInfoResult(UserInfoEntity userInfoEntity, String msg, int code, int type) {
         DebugLog.d("tester onUserInfoResult 付费页面用户信息接口回调 code = " + code);
         if (code == 0) {
             return;
@@ -745,7 +744,7 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
     }
 
     @Override
-    public final void onAgreementChanged(boolean checked) {
+    public final void onResult(boolean checked) {
         // The order is submitted before the checkbox state is updated.
         if (checked) {
             submitOrder();

@@ -43,7 +43,12 @@ import com.belmevel.baselib.entities.VipPayVideoEntity;
 import com.belmevel.baselib.entities.VipPayVideoTabEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
-import com.belmevel.baselib.presenters.VipPayPresenter;
+import com.belmevel.baselib.presenters.AddOrderViewPresenter;
+import com.belmevel.baselib.entities.PayChannelConfig;
+import com.belmevel.baselib.utils.AuditUtils;
+import com.belmevel.baselib.utils.DialogHelper;
+import com.belmevel.baselib.utils.FuncUsePermHelper;
+import com.belmevel.baselib.utils.ViewAnimatorHelper;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
@@ -53,9 +58,9 @@ import java.util.List;
 
 import adapters.GoodsErrorToast;
 import adapters.VideoTabAdapter;
-import bindings.ActivityPayBinding;
-import bindings.FlyPriceBinding;
-import callback.ProtocolCheckListener;
+import app.ui.binding.ActivityVipPayBinding;
+import app.ui.binding.PointsListBinding;
+import callback.PayPageCallback;
 import constants.AiFeaturePage;
 import app.lorrotor.PayEnterSource;
 import app.lorrotor.TrackEvent;
@@ -65,9 +70,8 @@ import pay.PayManager;
 import adapters.VipVideoTabList;
 import utils.FunnelTracker;
 import utils.FunnelTracker.FunnelEvent;
-import utils.PayStepHelper;
-import utils.PulseAnimator;
-import utils.ResultFlags;
+import rolling.RollingDirection;
+import task.PreviewLoadTask;
 import com.belmevel.baselib.utils.StatusBarUtils;
 import com.belmevel.quatetor.ui.ViewFinder;
 
@@ -75,9 +79,9 @@ import com.belmevel.quatetor.ui.ViewFinder;
  * Pay page: loads the goods list, cycles through the feature video tabs with a barrage overlay,
  * and reports funnel steps on page entry, order submission and payment success.
  */
-public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, PayStepHelper.PayStepView, PayManager.PayCallback, Contact.UserInfoDataView, ProtocolCheckListener, PaySuccessListener, VipVideoTabList.OnItemViewClickListener {
+public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.AddOrderDataView, Contact.GoodsListDataView, DialogHelper.ProtocolCallback, PayManager.PayCallback, Contact.UserInfoDataView, PayPageCallback, PaySuccessListener, VipVideoTabList.OnItemViewClickListener {
 
-    public ActivityPayBinding binding;
+    public ActivityVipPayBinding binding;
     public Handler handler;
     public VideoTabAdapter tabAdapter;
     public RecyclerView tabList;
@@ -142,76 +146,77 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
 
     @Override
     public final BasePresenter createPresenter() {
-        return new VipPayPresenter(this);
+        return new AddOrderViewPresenter(this);
     }
 
     @Override
     public final View inflateContentView() {
-        View root = getLayoutInflater().inflate(2131427429, null, false);
+        // The layout (and its view ids) is the one VipPayActivity uses; the views match one to one.
+        View root = getLayoutInflater().inflate(R.layout.activity_vip_pay, null, false);
         // missingId is set before each lookup, so the exception names the first required view that
         // was not found. Views that are only null-checked must exist in the layout but are not
         // kept in the binding.
         int missingId;
         check:
         {
-            missingId = 2131230833;
+            missingId = 2131361912;
             QuateTorGoodsWidgetV2TestB goodsWidget = (QuateTorGoodsWidgetV2TestB) ViewFinder.find(missingId, root);
             if (goodsWidget == null) break check;
-            missingId = 2131230846;
+            missingId = 2131361924;
             QuateTorProtocol protocol = (QuateTorProtocol) ViewFinder.find(missingId, root);
             if (protocol == null) break check;
-            missingId = 2131230852;
+            missingId = 2131361933;
             if ((QuateTorSubGiftAnimWidget) ViewFinder.find(missingId, root) == null) break check;
-            missingId = 2131230901;
+            missingId = 2131362042;
             if ((ConstraintLayout) ViewFinder.find(missingId, root) == null) break check;
-            missingId = 2131230968;
+            missingId = 2131362196;
             if ((CheckBox) ViewFinder.find(missingId, root) == null) break check;
-            missingId = 2131231061;
+            missingId = 2131362331;
             FrameLayout frameLayout = (FrameLayout) ViewFinder.find(missingId, root);
             if (frameLayout == null) break check;
-            missingId = 2131231062;
+            missingId = 2131362334;
             ConstraintLayout firstLayout = (ConstraintLayout) ViewFinder.find(missingId, root);
             if (firstLayout == null) break check;
-            missingId = 2131231067;
+            missingId = 2131362338;
             ConstraintLayout secondLayout = (ConstraintLayout) ViewFinder.find(missingId, root);
             if (secondLayout == null) break check;
-            missingId = 2131231073;
+            missingId = 2131362347;
             ConstraintLayout thirdLayout = (ConstraintLayout) ViewFinder.find(missingId, root);
             if (thirdLayout == null) break check;
-            missingId = 2131231138;
+            missingId = 2131362430;
             QuateTorBarrageWidget barrage = (QuateTorBarrageWidget) ViewFinder.find(missingId, root);
             if (barrage == null) break check;
-            missingId = 2131231248;
+            missingId = 2131362653;
             ConstraintLayout priceLayout = (ConstraintLayout) ViewFinder.find(missingId, root);
             if (priceLayout == null) break check;
-            missingId = 2131231305;
+            missingId = 2131362736;
             ImageView ivVolume = (ImageView) ViewFinder.find(missingId, root);
             if (ivVolume == null) break check;
-            missingId = 2131231353;
+            missingId = 2131362808;
             if ((ImageView) ViewFinder.find(missingId, root) == null) break check;
-            missingId = 2131231356;
+            missingId = 2131362816;
             if ((ImageView) ViewFinder.find(missingId, root) == null) break check;
-            missingId = 2131231357;
+            missingId = 2131362817;
             ImageView firstImage = (ImageView) ViewFinder.find(missingId, root);
             if (firstImage == null) break check;
-            missingId = 2131231378;
+            missingId = 2131362842;
             ImageView secondImage = (ImageView) ViewFinder.find(missingId, root);
             if (secondImage == null) break check;
-            missingId = 2131231412;
+            missingId = 2131362885;
             ImageView ivClose = (ImageView) ViewFinder.find(missingId, root);
             if (ivClose == null) break check;
-            missingId = 2131231433;
+            missingId = 2131362914;
             ImageView thirdImage = (ImageView) ViewFinder.find(missingId, root);
             if (thirdImage == null) break check;
-            missingId = 2131231434;
+            missingId = 2131362915;
             if ((ImageView) ViewFinder.find(missingId, root) == null) break check;
-            missingId = 2131231468;
+            missingId = 2131362967;
             ImageView fourthImage = (ImageView) ViewFinder.find(missingId, root);
             if (fourthImage == null) break check;
-            missingId = 2131231500;
+            missingId = 2131363022;
             ImageView ivCover = (ImageView) ViewFinder.find(missingId, root);
             if (ivCover == null) break check;
-            missingId = 2131231516;
+            missingId = 2131363046;
             View flyPriceView = ViewFinder.find(missingId, root);
             if (flyPriceView == null) break check;
             int flyMissingId;
@@ -219,57 +224,58 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             // flyPriceView's resources.
             flyCheck:
             {
-                flyMissingId = 2131231358;
+                flyMissingId = 2131362818;
                 ImageView flyIcon = (ImageView) ViewFinder.find(flyMissingId, flyPriceView);
                 if (flyIcon == null) break flyCheck;
-                flyMissingId = 2131231427;
+                flyMissingId = 2131362907;
                 ImageView flyPriceIcon = (ImageView) ViewFinder.find(flyMissingId, flyPriceView);
                 if (flyPriceIcon == null) break flyCheck;
-                flyMissingId = 2131232570;
-                if ((TextView) ViewFinder.find(flyMissingId, flyPriceView) == null) break flyCheck;
-                FlyPriceBinding flyPrice = new FlyPriceBinding((ConstraintLayout) flyPriceView, flyIcon, flyPriceIcon);
-                missingId = 2131231877;
+                flyMissingId = 2131364585;
+                TextView flyText = (TextView) ViewFinder.find(flyMissingId, flyPriceView);
+                if (flyText == null) break flyCheck;
+                PointsListBinding flyPrice = new PointsListBinding((ConstraintLayout) flyPriceView, flyIcon, flyPriceIcon, flyText, 1);
+                missingId = 2131363526;
                 RecyclerView rvTabs = (RecyclerView) ViewFinder.find(missingId, root);
                 if (rvTabs == null) break check;
-                missingId = 2131231941;
+                missingId = 2131363603;
                 RollingTextView firstRollingText = (RollingTextView) ViewFinder.find(missingId, root);
                 if (firstRollingText == null) break check;
-                missingId = 2131231989;
+                missingId = 2131363677;
                 if ((NestedScrollView) ViewFinder.find(missingId, root) == null) break check;
-                missingId = 2131232286;
+                missingId = 2131364194;
                 TextView firstText = (TextView) ViewFinder.find(missingId, root);
                 if (firstText == null) break check;
-                missingId = 2131232289;
+                missingId = 2131364198;
                 TextView tvDiscount = (TextView) ViewFinder.find(missingId, root);
                 if (tvDiscount == null) break check;
-                missingId = 2131232314;
+                missingId = 2131364232;
                 if ((TextView) ViewFinder.find(missingId, root) == null) break check;
-                missingId = 2131232316;
+                missingId = 2131364238;
                 TextView secondText = (TextView) ViewFinder.find(missingId, root);
                 if (secondText == null) break check;
-                missingId = 2131232317;
+                missingId = 2131364239;
                 if ((TextView) ViewFinder.find(missingId, root) == null) break check;
-                missingId = 2131232431;
+                missingId = 2131364395;
                 TextView tvBuy = (TextView) ViewFinder.find(missingId, root);
                 if (tvBuy == null) break check;
-                missingId = 2131232436;
+                missingId = 2131364401;
                 if ((TextView) ViewFinder.find(missingId, root) == null) break check;
-                missingId = 2131232464;
+                missingId = 2131364438;
                 RollingTextView secondRollingText = (RollingTextView) ViewFinder.find(missingId, root);
                 if (secondRollingText == null) break check;
-                missingId = 2131232465;
+                missingId = 2131364439;
                 if ((TextView) ViewFinder.find(missingId, root) == null) break check;
-                missingId = 2131232466;
+                missingId = 2131364440;
                 if ((TextView) ViewFinder.find(missingId, root) == null) break check;
-                missingId = 2131232537;
+                missingId = 2131364536;
                 TextView thirdText = (TextView) ViewFinder.find(missingId, root);
                 if (thirdText == null) break check;
-                missingId = 2131232667;
+                missingId = 2131364733;
                 VideoView videoView = (VideoView) ViewFinder.find(missingId, root);
                 if (videoView == null) break check;
                 // binding is assigned here as a side effect. initViews reads its fields, so
                 // inflation must already have happened.
-                binding = new ActivityPayBinding((ConstraintLayout) root, goodsWidget, protocol, frameLayout,
+                binding = new ActivityVipPayBinding((ConstraintLayout) root, goodsWidget, protocol, frameLayout,
                         firstLayout, secondLayout, thirdLayout, barrage,
                         priceLayout, ivVolume, firstImage, secondImage, ivClose,
                         thirdImage, fourthImage, ivCover, flyPrice, rvTabs,
@@ -287,16 +293,16 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     @Override
     public final void initData() {
 
-        BasePresenter.checkIP(this, false);
+        BasePresenter.reportActivation(this, false);
         if (newFlowEnabled) {
             ArrayList<FunnelEvent> events = new ArrayList<>();
             // Page entry is step 8 of PAY_FLOW. submitOrder reports 9 and onPaySuccess reports 10.
             events.add(new FunnelEvent(FunnelTracker.PAY_FLOW, 8));//进入支付页面VC
             FunnelTracker.report(funnelTracker.build(events));
         }
-        UserManage.trackEvent(TrackEvent.SHOW.eventId);
+        UserManage.reportPayBehavior(TrackEvent.SHOW.eventId);
         showLoading();
-        ((VipPayPresenter) getPresenter()).getGoodsList(this);
+        ((AddOrderViewPresenter) getPresenter()).getGoodsList(this);
         // TabCycler copies handler and tabAdapter when it is constructed. Both must already be set
         // by initViews, and a later reassignment would not reach it.
         tabCycler = new TabCycler(this);
@@ -310,11 +316,11 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         handler.removeCallbacks(tabCycler);
         barrageWidget.running = false;
         barrageWidget.currentIndex = 0;
-        if (barrageWidget.barrageList != null) {
-            barrageWidget.barrageList = new ArrayList<>();
+        if (barrageWidget.comments != null) {
+            barrageWidget.comments = new ArrayList<>();
         }
         barrageWidget.removeAllViews();
-        barrageWidget.barrageHandler.removeMessages(1001);
+        barrageWidget.handler.removeMessages(1001);
     }
 
     @Override
@@ -336,7 +342,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         // Order matters: list positions are the tab positions used by playVideoAt, TabCycler and
         // refreshTabState. Position 0 is a bundled raw resource, and the entries with an empty URL
         // (1 and 4) are image-only tabs.
-        videoEntities.add(new VipPayVideoEntity(R.drawable.banner_pic_video, "android.resource://" + this.getPackageName() + "/raw/" + R.raw.vip_textvideo));
+        videoEntities.add(new VipPayVideoEntity(R.drawable.banner_pic_video, "android.resource://" + this.getPackageName() + "/raw/" + R.raw.textovideo));
         videoEntities.add(new VipPayVideoEntity(R.drawable.banner_pic_pic, ""));
         videoEntities.add(new VipPayVideoEntity(R.drawable.banner_pic_music, "https://cdn.example/quatetor/VIP_BeltaRa.mp4"));
         videoEntities.add(new VipPayVideoEntity(R.drawable.banner_pic_imgto, "https://cdn.example/quatetor/Vip_txt2video.mp4"));
@@ -345,19 +351,19 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         videoEntities.add(new VipPayVideoEntity(R.drawable.banner_pic_aitool, "https://cdn.example/quatetor/Vip_AItool.mp4"));
 
 
-        closeButton = binding.ivClose;
-        buyButton = binding.tvBuy;
-        tabList = binding.rvTabs;
+        closeButton = binding.closeButton;
+        buyButton = binding.payButton;
+        tabList = binding.tabRecyclerView;
         protocolView = binding.protocol;
-        volumeButton = binding.ivVolume;
+        volumeButton = binding.volumeButton;
         barrageWidget = binding.barrageWidget;
 
-        binding.goodsWidget.itemBinding.header.ivTag.setVisibility(View.VISIBLE);
+        binding.goodsWidget.findViewById(R.id.sale_icon_view).setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(this);
         volumeButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
         buyButton.setEnabled(false);
-        UserManage.vipPayPage = this;
+        UserManage.payCallback = this;
 
         tabAdapter = new VideoTabAdapter(this);
         tabAdapter.tabItemClickListener = this;
@@ -377,7 +383,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                     }
                     FunnelTracker.report(funnelTracker.build(events));
                 }
-                UserManage.trackEvent(TrackEvent.CLICK_BACK.eventId);
+                UserManage.reportPayBehavior(TrackEvent.CLICK_BACK.eventId);
 
                 VipPayActivityV2TestA activity = VipPayActivityV2TestA.this;
                 GoodsEntity foreverGoodsEntity = activity.binding.goodsWidget.getForeverGoodsEntity();
@@ -386,13 +392,13 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                 if (foreverGoodsEntity == null) {
                     //无长期会员商品直接finish
                     if (!newFlowEnabled) {
-                        ResultFlags.needRefresh = true;
+                        FuncUsePermHelper.payPopupShowing = true;
                     }
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     return;
                 }
-                boolean hasUnpaidAlertOrdered = UserManage.hasUnpaidOrder();
+                boolean hasUnpaidAlertOrdered = UserManage.isSubOnOff();
 
                 // The new flow always shows the countdown popup on back and ignores unpaid orders.
                 // Only the old flow closes directly when hasUnpaidOrder is true.
@@ -407,7 +413,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                 if (hasUnpaidAlertOrdered) {
                     funnelTracker.track(2, FunnelTracker.UNPAID_ORDER);
                     if (!newFlowEnabled) {
-                        ResultFlags.needRefresh = true;
+                        FuncUsePermHelper.payPopupShowing = true;
                     }
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
@@ -425,23 +431,23 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         // The ifs are independent, but attributionAdType holds one value, so at most one fires.
         if (newFlowEnabled) {
             funnelTracker.track(1, FunnelTracker.PAGE_FLOW);
-            if (UserManage.getUserConfig().attributionWay == 1) {
-                if (UserManage.getUserConfig().attributionAdType == 9) {
+            if (UserManage.getUserBean().attributionWay == 1) {
+                if (UserManage.getUserBean().attributionAdType == 9) {
                     funnelTracker.track(6, FunnelTracker.AD_PORTRAIT);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 6) {
+                if (UserManage.getUserBean().attributionAdType == 6) {
                     funnelTracker.track(8, FunnelTracker.AD_IMG_VIDEO);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 5) {
+                if (UserManage.getUserBean().attributionAdType == 5) {
                     funnelTracker.track(8, FunnelTracker.AD_TEXT_VIDEO);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 4) {
+                if (UserManage.getUserBean().attributionAdType == 4) {
                     funnelTracker.track(6, FunnelTracker.AD_MUSIC);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 3) {
+                if (UserManage.getUserBean().attributionAdType == 3) {
                     funnelTracker.track(6, FunnelTracker.AD_FACE_SWAP);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 2) {
+                if (UserManage.getUserBean().attributionAdType == 2) {
                     funnelTracker.track(8, FunnelTracker.AD_PIC_DANCE);
                 }
 
@@ -449,7 +455,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         } else {
             // The old flow follows the same one-apart pattern per page. VIDEO_FACE_SWAP reports 3
             // here, 4 in submitOrder and 5 on success; AI_MUSCLE reports 5, 6 and 7.
-            MainActivity.showVipOnResume = false;
+            MainActivity.isGuideFlow = false;
             if (pageSource == AiFeaturePage.AI_MUSCLE.id) {
                 funnelTracker.track(5, FunnelTracker.AI_MUSCLE);
             } else if (pageSource == AiFeaturePage.AI_FULL_VIDEO_EXCHANGE.id || pageSource == AiFeaturePage.AI_FACE_VIDEO_EXCHANGE.id || pageSource == AiFeaturePage.AI_BACK_VIDEO_EXCHANGE.id) {
@@ -462,7 +468,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         // tag, an empty event list is still built and reported.
         if (canPayOther) {
             List<FunnelEvent> events = new ArrayList<>();
-            int frontTag = UserManage.getUserConfig().frontTag;
+            int frontTag = UserManage.getUserBean().frontTag;
             DebugLog.d("devzoe funnel behaveFromId = " + frontTag);
             if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
                 //非首次登陆进入
@@ -483,23 +489,23 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         // 3500–6200 ms and an animation time of 15000 ms.
         barrageWidget.running = false;
         barrageWidget.currentIndex = 0;
-        if (barrageWidget.barrageList != null) {
-            barrageWidget.barrageList = new ArrayList<>();
+        if (barrageWidget.comments != null) {
+            barrageWidget.comments = new ArrayList<>();
         }
         barrageWidget.removeAllViews();
-        barrageWidget.barrageHandler.removeMessages(1001);
-        barrageWidget.barrageList = (List) barrageWidget.barrageMap.get(position);
-        barrageWidget.barrageListener = new PayBarrageListener(this);
+        barrageWidget.handler.removeMessages(1001);
+        barrageWidget.comments = barrageWidget.categories.get(tabAdapter.getItems().get(position).tabName);
+        barrageWidget.host = new VipPayBarrageListener(this);
         barrageWidget.setDisplayLines(3);
         barrageWidget.setMinIntervalTime(3500);
         barrageWidget.setMaxIntervalTime(6200);
         barrageWidget.setAnimationTime(15000);
         barrageWidget.running = true;
-        barrageWidget.barrageHandler.sendEmptyMessage(1000);
+        barrageWidget.handler.sendEmptyMessage(1000);
 
         binding.videoView.setVideoURI(null);
         binding.videoView.stopPlayback();//结束播放
-        tabList.c0(position);
+        tabList.smoothScrollToPosition(position);
         boolean isPlaying = binding.videoView.isPlaying();
 
         VipPayVideoEntity obj = videoEntities.get(position);
@@ -508,8 +514,8 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         // Image-only tabs keep the cover visible and hide the volume button. Because no video is
         // started for them, ImageTabTask is posted 3000 ms later instead.
         if (TextUtils.isEmpty(videoUrl)) {
-            binding.ivCover.setImageResource(imgDrawableRes);
-            binding.ivCover.setVisibility(View.VISIBLE);
+            binding.coverImage.setImageResource(imgDrawableRes);
+            binding.coverImage.setVisibility(View.VISIBLE);
             volumeButton.setVisibility(View.GONE);
             handler.postDelayed(new ImageTabTask(this, position), 3000);
             return;
@@ -524,8 +530,8 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         } else {
             volumeButton.setVisibility(View.GONE);
         }
-        binding.ivCover.setImageResource(imgDrawableRes);
-        binding.ivCover.setVisibility(View.VISIBLE);
+        binding.coverImage.setImageResource(imgDrawableRes);
+        binding.coverImage.setVisibility(View.VISIBLE);
 
         binding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -545,9 +551,9 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             public final void onPrepared(MediaPlayer mp) {
                 mediaPlayer = mp;
                 mediaPlayer.setVolume(1, 1);
-                handler.postDelayed(new DelayedUiTask(1, this), 400);
+                handler.postDelayed(new VideoPreparedTask(1, VipPayActivityV2TestA.this), 400);
                 if (position == 0 || position == 1) {
-                    binding.ivVolume.setVisibility(View.VISIBLE);
+                    binding.volumeButton.setVisibility(View.VISIBLE);
                 }
                 // muted survives tab switches, and each newly prepared player is set to match it.
                 if (VipPayActivityV2TestA.this.muted) {
@@ -559,7 +565,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                 }
                 // This channel check runs after the muted check, so it always wins. On that
                 // channel playback is silent with the static icon, whatever muted says.
-                if (UserManage.getChannel().equals("moying")) {
+                if (UserManage.getUmChannel().equals("moying")) {
                     VipPayActivityV2TestA.this.mediaPlayer.setVolume(0, 0);
                     volumeButton.setImageResource(R.drawable.btn_static);
                 }
@@ -569,17 +575,17 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     }
 
     public final void startPulseAnimation() {
-        PulseAnimator pulseAnimator = new PulseAnimator();
-        pulseAnimator.attach(this);
+        ViewAnimatorHelper pulseAnimator = new ViewAnimatorHelper();
+        pulseAnimator.init(this);
         pulseAnimator.target = buyButton;
         // Runs indefinitely with linear timing; nothing in this class stops it.
         pulseAnimator.repeatCount = ValueAnimator.INFINITE;
-        pulseAnimator.setPulse(2000,
+        pulseAnimator.addScaleAnimator(2000,
                 1f, 1.1f,
                 1f, 0.9f,
                 1f);
         pulseAnimator.interpolator = new LinearInterpolator();
-        pulseAnimator.start(0);
+        pulseAnimator.startAnimation(0);
     }
 
     /**
@@ -602,13 +608,13 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         // The fly-in lands a third of the way down the price icon: dy = priceLayout.y - (ivPrice.y
         // + height / 3). With height 90, ivPrice.y 120 and priceLayout.y 600, dy = 600 - 150 =
         // 450.
-        int fhalf = binding.flyPrice.ivPrice.getHeight() / 3;
+        int fhalf = binding.pointsBinding.viewTwo.getHeight() / 3;
         int y3 = (int) binding.priceLayout.getY();
-        int y1 = fhalf + (int) binding.flyPrice.ivPrice.getY();
-        ObjectAnimator moveX = ObjectAnimator.ofFloat(binding.flyPrice.root, "translationX", 0, -300);
-        ObjectAnimator moveY = ObjectAnimator.ofFloat(binding.flyPrice.root, "translationY", 0, y3 - y1);
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(binding.flyPrice.root, "scaleX", 1, 0);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(binding.flyPrice.root, "scaleY", 1, 0);
+        int y1 = fhalf + (int) binding.pointsBinding.viewTwo.getY();
+        ObjectAnimator moveX = ObjectAnimator.ofFloat(binding.pointsBinding.getRoot(), "translationX", 0, -300);
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(binding.pointsBinding.getRoot(), "translationY", 0, y3 - y1);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(binding.pointsBinding.getRoot(), "scaleX", 1, 0);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(binding.pointsBinding.getRoot(), "scaleY", 1, 0);
 
         AnimatorSet animatorSet = new AnimatorSet();
         // Each playTogether call adds one animator with no ordering, so all four start together.
@@ -621,13 +627,12 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                binding.flyPrice.root.setVisibility(View.GONE);
+                binding.pointsBinding.getRoot().setVisibility(View.GONE);
                 RollingTextView realPrice;
-                realPrice = (RollingTextView) binding.goodsWidget.getFirstGoodHolder().getView(R.id.real_price);
+                realPrice = (RollingTextView) binding.goodsWidget.getFirstGoodHolder().getView(R.id.txtPrice2);
 
                 realPrice.setAnimationDuration(1500L);
-                realPrice.setCharStrategy(
-                        l9.f_2.c(l9.b_2.SCROLL_DOWN));
+                realPrice.setCharStrategy(AuditUtils.createCharStrategy(RollingDirection.SCROLL_DOWN));
                 realPrice.addCharOrder(CharOrder.Number);
                 realPrice.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 realPrice.setText(String.valueOf(price));
@@ -656,8 +661,8 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                 realPrice.addAnimatorListener(endListener);
                 // Saving hadVipPageAnim is what lets refreshTabState start the tabs. Until the
                 // flag is set, refreshTabState does nothing.
-                UserManage.getUserConfig().hadVipPageAnim = true;
-                UserManage.saveUserConfig();
+                UserManage.getUserBean().hadVipPageAnim = true;
+                UserManage.saveUserBean();
                 refreshTabState();
             }
         });
@@ -668,9 +673,9 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     @Override
     public final void onPaySuccess(String orderId, boolean isPopPay) {
         if (isPopPay) {
-            UserManage.trackEvent(TrackEvent.POP_PAY_SUCCESS.eventId);
+            UserManage.reportPayBehavior(TrackEvent.POP_PAY_SUCCESS.eventId);
         } else {
-            UserManage.trackEvent(TrackEvent.PAY_SUCCESS.eventId);
+            UserManage.reportPayBehavior(TrackEvent.PAY_SUCCESS.eventId);
         }
 
 
@@ -678,23 +683,23 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             List<FunnelEvent> events = new ArrayList<>();
             events.add(new FunnelEvent(FunnelTracker.PAY_FLOW, 10));//支付成功
             FunnelTracker.report(funnelTracker.build(events));
-            if (UserManage.getUserConfig().attributionWay == 1) {
-                if (UserManage.getUserConfig().attributionAdType == 9) {
+            if (UserManage.getUserBean().attributionWay == 1) {
+                if (UserManage.getUserBean().attributionAdType == 9) {
                     funnelTracker.track(8, FunnelTracker.AD_PORTRAIT);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 6) {
+                if (UserManage.getUserBean().attributionAdType == 6) {
                     funnelTracker.track(10, FunnelTracker.AD_IMG_VIDEO);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 5) {
+                if (UserManage.getUserBean().attributionAdType == 5) {
                     funnelTracker.track(10, FunnelTracker.AD_TEXT_VIDEO);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 4) {
+                if (UserManage.getUserBean().attributionAdType == 4) {
                     funnelTracker.track(8, FunnelTracker.AD_MUSIC);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 3) {
+                if (UserManage.getUserBean().attributionAdType == 3) {
                     funnelTracker.track(8, FunnelTracker.AD_FACE_SWAP);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 2) {
+                if (UserManage.getUserBean().attributionAdType == 2) {
                     funnelTracker.track(10, FunnelTracker.AD_PIC_DANCE);
                 }
             }
@@ -717,7 +722,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             //支付成功埋点
             if (canPayOther) {
                 List<FunnelEvent> events = new ArrayList<>();
-                int frontTag = UserManage.getUserConfig().frontTag;
+                int frontTag = UserManage.getUserBean().frontTag;
                 if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
                     //非首次登陆进入
                     events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 5));
@@ -742,19 +747,19 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
 
         // Refreshes user info after payment. onUserInfoResult then closes the page for any nonzero
         // code.
-        VipPayPresenter a = (VipPayPresenter) getPresenter();
-        a.getUserInfo(this);
+        AddOrderViewPresenter a = (AddOrderViewPresenter) getPresenter();
+        a.requestUserInfo(this);
     }
 
 
     @Override
-    public final void onGoodResult(List<GoodsEntity> goodsList, boolean hasVipGoods, String errMsg, int code) {
+    public final void onGoodResult(List<GoodsEntity> goodsList, PayChannelConfig channelConfig, String errMsg, int code) {
         hideLoading();
         // Code 0 is treated as failure, as in onAddOrderResult, and an empty list is handled the
         // same way. Loading is hidden first, so the spinner clears on both paths.
         if (code == 0 || goodsList.isEmpty()) {
             runOnUiThread(new GoodsErrorToast(this, 1, errMsg));
-            UserManage.reportError(this, "goods_list_not_callback_code_0", "&message=" + errMsg);
+            UserManage.reportLogWithParam(this, "goods_list_not_callback_code_0", "&message=" + errMsg);
             return;
         }
 
@@ -771,8 +776,8 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             boolean goodsSubscription = goodsEntity.isAgreement == 1;
             if (goodsSubscription) {
                 tag = index;
-                UserManage.getUserConfig().subGoodsPrice = goodsEntity.price;
-                UserManage.saveUserConfig();
+                UserManage.getUserBean().subGoodsPrice = goodsEntity.price;
+                UserManage.saveUserBean();
                 break;
             }
         }
@@ -780,21 +785,21 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             goodsList.remove(tag);
             hasSubGoods = true;
         }
-        runOnUiThread(new SubGoodsStateTask(this, hasSubGoods, 1));
+        runOnUiThread(new PreviewLoadTask(3, this, hasSubGoods));
 
         if (!newFlowEnabled) {
             funnelTracker.track(1, FunnelTracker.PRICE_POPUP);
-            if (UserManage.hasUnpaidOrder()) {
+            if (UserManage.isSubOnOff()) {
                 funnelTracker.track(1, FunnelTracker.UNPAID_ORDER);
             }
         }
-        runOnUiThread(new GoodsListTask(this, hasVipGoods, goodsList));
+        runOnUiThread(new GoodsListTask(this, channelConfig, goodsList));
     }
 
     public final void refreshTabState() {
         // Tab playback waits for hadVipPageAnim. Once it is saved, later visits start the tabs
         // here directly.
-        if (UserManage.getUserConfig().hadVipPageAnim) {
+        if (UserManage.getUserBean().hadVipPageAnim) {
             // If a video is already playing, the current tab restarts rather than jumping to the
             // attribution tab.
             if (binding.videoView.isPlaying()) {
@@ -805,7 +810,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
                 // Maps the attribution ad type to a tab. Types 0, 1, 4 and 9 select tab 0, type 2
                 // selects 1, 3 selects 3, 5 selects 2, 6 selects 4 and 7 selects 5. Any other
                 // value keeps the current selection.
-                int attributionAdType = UserManage.getUserConfig().attributionAdType;
+                int attributionAdType = UserManage.getUserBean().attributionAdType;
                 if (attributionAdType == 0 || attributionAdType == 1) {
                     tabAdapter.setSelected(0);
                 } else if (attributionAdType == 2) {
@@ -842,7 +847,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         // The discount is truncated toward zero: oPrice 198 and price 68.5 give 129.5, shown as
         // 129.
         int i = (int) (oPrice - price);
-        binding.tvDiscount.setText("已优惠" + i + "元");
+        binding.discountText.setText("已优惠" + i + "元");
     }
 
     @Override
@@ -883,9 +888,9 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     public void onClick(View v) {
         super.onClick(v);
         if (v == buyButton) {
-            UserManage.trackEvent(TrackEvent.CLICK_PAY.eventId);
+            UserManage.reportPayBehavior(TrackEvent.CLICK_PAY.eventId);
             //点击按钮前先判断是否勾选协议
-            if (protocolView.isNotAgreed(this)) return;
+            if (protocolView.confirmAgreement(this)) return;
             submitOrder();
         } else if (v == closeButton) {
             // Close goes through the back dispatcher, so it gets the same popup and funnel
@@ -913,23 +918,23 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             List<FunnelEvent> events = new ArrayList<>();
             events.add(new FunnelEvent(FunnelTracker.PAY_FLOW, 9));//开始支付
             FunnelTracker.report(funnelTracker.build(events));
-            if (UserManage.getUserConfig().attributionWay == 1) {
-                if (UserManage.getUserConfig().attributionAdType == 9) {
+            if (UserManage.getUserBean().attributionWay == 1) {
+                if (UserManage.getUserBean().attributionAdType == 9) {
                     funnelTracker.track(7, FunnelTracker.AD_PORTRAIT);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 6) {
+                if (UserManage.getUserBean().attributionAdType == 6) {
                     funnelTracker.track(9, FunnelTracker.AD_IMG_VIDEO);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 5) {
+                if (UserManage.getUserBean().attributionAdType == 5) {
                     funnelTracker.track(9, FunnelTracker.AD_TEXT_VIDEO);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 4) {
+                if (UserManage.getUserBean().attributionAdType == 4) {
                     funnelTracker.track(7, FunnelTracker.AD_MUSIC);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 3) {
+                if (UserManage.getUserBean().attributionAdType == 3) {
                     funnelTracker.track(7, FunnelTracker.AD_FACE_SWAP);
                 }
-                if (UserManage.getUserConfig().attributionAdType == 2) {
+                if (UserManage.getUserBean().attributionAdType == 2) {
                     funnelTracker.track(9, FunnelTracker.AD_PIC_DANCE);
                 }
 
@@ -955,7 +960,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         //开始支付埋点
         if (canPayOther) {
             List<FunnelEvent> events = new ArrayList<>();
-            int frontTag = UserManage.getUserConfig().frontTag;
+            int frontTag = UserManage.getUserBean().frontTag;
             FunnelLogger.log("funnel 行为id = ", frontTag);
             if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
                 //非首次登陆进入
@@ -975,13 +980,13 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
         int isAgreement = goodsEntity.isAgreement;
         float realPrice = goodsEntity.price;
         String vipPayType = binding.goodsWidget.getVipPayType();
-        VipPayPresenter a = (VipPayPresenter) getPresenter();
-        a.addOrder(goodsgroupId, isAgreement, vipPayType, String.valueOf(realPrice), false);
+        AddOrderViewPresenter a = (AddOrderViewPresenter) getPresenter();
+        a.pay(goodsgroupId, isAgreement, vipPayType, String.valueOf(realPrice), false);
 
     }
 
     @Override
-    public final void onUserInfoResult(UserInfoEntity entity, String errMsg, int code) {
+    public final void onUserInfoResult(UserInfoEntity entity, String errMsg, int code, int type) {
         FunnelLogger.log("devzoe onUserInfoResult 付费页面用户信息接口回调 code = ", code);
         // Code 0 keeps the page open; any other code finishes it.
         if (code == 0) {
@@ -998,7 +1003,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     }
 
     @Override
-    public final void onProtocolChecked(boolean isChecked) {
+    public final void onResult(boolean isChecked) {
         // Submits before syncing the checkbox, so confirming the protocol places the order
         // immediately. Unchecking only updates the box.
         if (isChecked) {

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.widgets;
 
+import android.app.Activity;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.personalcenter.handlers.ViewRemoveAnimListener;
-import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.VipPayBarrageListener;
 import com.belmevel.baselib.entities.CommentEntity;
 import com.belmevel.baselib.manager.UserManage;
@@ -577,10 +577,10 @@ public class QuateTorBarrageWidget extends FrameLayout {
         CommentEntity entity = widget.comments.get(widget.currentIndex);
         // host must be a VipPayBarrageListener with its activity set. Any other BarrageHost
         // implementation fails this cast.
-        VipPayActivity activity = ((VipPayBarrageListener) host).activity;
-        // Inflated against the activity's barrage widget with attachToRoot false. That parent
-        // only supplies the layout params; the view itself is added to this widget below.
-        View view = activity.getLayoutInflater().inflate(2131558711, activity.binding.barrageWidget, false);
+        Activity activity = ((VipPayBarrageListener) host).activity;
+        // Inflated against this widget with attachToRoot false. That parent only supplies the
+        // layout params; the view itself is added to this widget below.
+        View view = activity.getLayoutInflater().inflate(2131558711, widget, false);
         ImageView avatarView = (ImageView) view.findViewById(2131362738);
         TextView contentView = (TextView) view.findViewById(2131364100);
         contentView.setTextColor(activity.getColor(2131100038));

@@ -13,6 +13,11 @@ import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.GoodsEntity;
 
 import adapters.VipVideoTabList;
+import androidx.recyclerview.widget.RecyclerView;
+import app.base.ViewHolder;
+import app.guide.AiFuncUtils;
+import app.ui.adapter.GoodsAdapter;
+import java.util.List;
 import androidx.core.util.Preconditions;
 import listener.PaySuccessListener;
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -23,6 +28,9 @@ import com.belmevel.quatetor.ui.ViewFinder;
 public class QuateTorGoodsWidgetV2 extends FrameLayout implements
         VipVideoTabList.OnItemViewClickListener {
     public QuateTorPayTypeContainerV2 payTypeContainer;
+    public GoodsAdapter adapter;
+    public GoodsEntity selectedGoods;
+    public GoodsEntity foreverGoods;
 
     public QuateTorGoodsWidgetV2(Context context) {
         this(context, null);
@@ -69,8 +77,30 @@ public class QuateTorGoodsWidgetV2 extends FrameLayout implements
         }
     }
 
+    /** Lists the goods; the first is selected and the last lifetime one (periodType 4) kept. */
+    public void setGoods(List<GoodsEntity> goods) {
+        selectedGoods = goods.get(0);
+        for (GoodsEntity entity : goods) {
+            if (entity.periodType == 4) {
+                foreverGoods = entity;
+            }
+        }
+        adapter = new GoodsAdapter(getContext(), false);
+        adapter.setData(goods);
+        adapter.setOnItemClickListener2((holder, view, data, position) -> {
+            if (view instanceof CheckBox) {
+                adapter.selectedPosition = position;
+                adapter.notifyDataChanged();
+                selectedGoods = (GoodsEntity) data;
+            }
+        });
+        RecyclerView list = findViewById(R.id.goods_container_rv);
+        list.setAdapter(adapter);
+        AiFuncUtils.setLinearLayout(0, list);
+    }
+
     public GoodsEntity getForeverGoodsEntity(){
-        return null;
+        return foreverGoods;
     }
 
     /**
@@ -83,8 +113,8 @@ public class QuateTorGoodsWidgetV2 extends FrameLayout implements
     public void setOnGoodsSelectListener(PaySuccessListener listener) {
     }
 
-    public VipVideoTabList getFirstGoodHolder() {
-        throw new NullPointerException();
+    public ViewHolder getFirstGoodHolder() {
+        return adapter.holders.get(0);
     }
 
     /**
@@ -96,6 +126,6 @@ public class QuateTorGoodsWidgetV2 extends FrameLayout implements
     }
 
     public GoodsEntity getSelectedGoodsEntity(){
-        return null;
+        return selectedGoods;
     }
 }
