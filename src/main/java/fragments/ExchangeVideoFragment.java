@@ -1,5 +1,6 @@
 package fragments;
 
+import com.belmevel.baselib.utils.FileUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,9 +24,6 @@ import com.belmevel.libaiexvideo.pop.PopVideoAnalysis;
 import com.belmevel.libaiexvideo.vm.AiExVideoViewModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * One video exchange page (KEY_PAGE_FROM): shows the page's example video, takes a picture and
@@ -73,23 +71,17 @@ public class ExchangeVideoFragment extends Fragment {
         return view;
     }
 
-    /** Copies the picked picture into the cache, since the upload needs a file. */
+    /** The picked picture's file path (content without one is copied into the cache), since the upload needs a file. */
     public final void onPicked(Uri uri) {
         if (uri == null) {
             return;
         }
-        File file = new File(requireContext().getCacheDir(), "ai_ex_video_upload.png");
-        try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            picturePath = file.getPath();
-            ((ImageView) uploadView.findViewById(R.id.img_func_frame)).setImageURI(Uri.fromFile(file));
-        } catch (Exception e) {
+        picturePath = FileUtils.getDataColumnPath(requireContext(), uri);
+        if (picturePath == null) {
             Toast.makeText(requireContext(), "无法获取图片路径", Toast.LENGTH_SHORT).show();
+            return;
         }
+        ((ImageView) uploadView.findViewById(R.id.img_func_frame)).setImageURI(Uri.fromFile(new File(picturePath)));
     }
 
     public final void make() {

@@ -1,5 +1,6 @@
 package com.belmevel.libpicdance.ui.fragment;
 
+import com.belmevel.baselib.utils.FileUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,9 +24,6 @@ import com.belmevel.libpicdance.ui.AiZaltaRelUploadActivity;
 import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import app.lorrotor.HomeTab;
 
@@ -48,23 +46,17 @@ public class UploadFragment extends Fragment {
         return view;
     }
 
-    /** Copies the picked picture into the cache, since the upload needs a file. */
+    /** The picked picture's file path (content without one is copied into the cache), since the upload needs a file. */
     public final void onPicked(Uri uri) {
         if (uri == null) {
             return;
         }
-        File file = new File(requireContext().getCacheDir(), "ai_pic_dance_upload.png");
-        try (InputStream in = requireContext().getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            picturePath = file.getPath();
-            picView.setImageURI(Uri.fromFile(file));
-        } catch (Exception e) {
+        picturePath = FileUtils.getDataColumnPath(requireContext(), uri);
+        if (picturePath == null) {
             Toast.makeText(requireContext(), "无法获取图片路径", Toast.LENGTH_SHORT).show();
+            return;
         }
+        picView.setImageURI(Uri.fromFile(new File(picturePath)));
     }
 
     public final void make() {
