@@ -12,6 +12,9 @@ import app.drawing.PicInsertTask;
 import app.json.JsonParser;
 import app.json.JsonObjectWrapper;
 import app.preview.callbacks.DeferredUiTask;
+import app.slides.SlideEditor;
+import app.slides.SlideItem;
+import app.slides.SlideShape;
 import app.ui.adapter.BgmVoiceAdapter;
 import app.ui.adapter.StoryBoardHistoryAdapter;
 
@@ -66,6 +69,15 @@ public final class BigModelTask implements Runnable {
    @Override
    public final void run() {
       switch (this.mode) {
+         case 1: {
+            SlideEditor.SlideEditorArgs args = (SlideEditor.SlideEditorArgs)this.target;
+            SlideEditor editor = (SlideEditor)this.first;
+            SlideItem item = (SlideItem)this.second;
+            SlideShape shape = (SlideShape)this.third;
+            // Mirrors PptTask mode 1 but calls applyShape instead of applySlide.
+            editor.applyShape(args.pageIndex, args.layerIndex, item, shape);
+            return;
+         }
          case 2: {
             StoryBoardHistoryAdapter adapter = (StoryBoardHistoryAdapter)this.target;
             VideoManager videoManager = (VideoManager)this.first;

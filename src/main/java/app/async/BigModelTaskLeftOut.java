@@ -4,9 +4,6 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureFailure;
 import android.hardware.camera2.CaptureRequest;
 import app.jsonutil.JsonValues;
-import app.slides.SlideEditor;
-import app.slides.SlideItem;
-import app.slides.SlideShape;
 
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
 final class BigModelTaskLeftOut {
@@ -19,15 +16,6 @@ final class BigModelTaskLeftOut {
             CaptureRequest request = (CaptureRequest)this.second;
             CaptureFailure failure = (CaptureFailure)this.third;
             holder.listener.onCaptureFailed(session, request, failure);
-            return;
-         }
-         case 1: {
-            SlideEditor.SlideEditorArgs args = (SlideEditor.SlideEditorArgs)this.target;
-            SlideEditor editor = (SlideEditor)this.first;
-            SlideItem item = (SlideItem)this.second;
-            SlideShape shape = (SlideShape)this.third;
-            // Mirrors PptTask mode 1 but calls applyShape instead of applySlide.
-            editor.applyShape(args.pageIndex, args.layerIndex, item, shape);
             return;
          }
         }

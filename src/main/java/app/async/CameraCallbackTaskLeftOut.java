@@ -1,11 +1,8 @@
 package app.async;
 
 import android.hardware.camera2.CameraCaptureSession;
-import com.belmevel.quatetor.widgets.QuateTorFuncTestVideoUploadView.UploadPickerCallback;
-import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 import app.events.EventDispatcher;
-/** Runs one of several deferred callbacks; {@code mode} selects which one. */
 
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
 final class CameraCallbackTaskLeftOut {
@@ -24,7 +21,6 @@ final class CameraCallbackTaskLeftOut {
 */
         switch (0) {
 /*
-      switch (this.mode) {
          case 0: {
             AppHolder.CaptureListenerHolder holder = (AppHolder.CaptureListenerHolder)this.target;
             CameraCaptureSession session = (CameraCaptureSession)this.arg;
@@ -32,41 +28,9 @@ final class CameraCallbackTaskLeftOut {
             holder.listener.onCaptureSequenceAborted(session, sequenceId);
             return;
          }
-         case 1: {
-            CopyOnWriteArraySet listeners = (CopyOnWriteArraySet)this.target;
-            int eventFlag = this.code;
-            EventDispatcher.EventInvoker invoker = (EventDispatcher.EventInvoker)this.arg;
-            // The CopyOnWriteArraySet iterator walks a snapshot. Listeners added or removed during
-            // dispatch don't affect this pass, and no ConcurrentModificationException is raised.
-            Iterator iterator = listeners.iterator();
-
-            while(iterator.hasNext()) {
-               EventDispatcher.ListenerEntry listener = (EventDispatcher.ListenerEntry)iterator.next();
-               if (!listener.cancelled) {
-                  // -1 means no flag is recorded for this event
-                  if (eventFlag != -1) {
-                     listener.callback.onEvent(eventFlag);
-                  }
-
-                  // This is set even when no flag is delivered, and always before the invoker
-                  // runs.
-                  listener.notified = true;
-                  invoker.invoke(listener.listener);
-               }
-            }
-
-            return;
-         }
-         default: {
-            UploadPickerCallback uploadPickerCallback = (UploadPickerCallback)this.target;
-            String absolutePath = (String)this.arg;
-            int resultCode = this.code;
-            uploadPickerCallback.owner.onPicked(resultCode, absolutePath);
-            return;
-         }
-      }
-   }
-
+*/
+        }
+/*
    /**
     * Shortcut for mode 1, the listener-set dispatch.
     */
@@ -76,7 +40,7 @@ final class CameraCallbackTaskLeftOut {
       this.target = listeners;
       this.code = code;
       this.arg = invoker;
+   }
 */
-        }
     }
 }

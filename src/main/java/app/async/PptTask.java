@@ -5,6 +5,9 @@ import android.widget.Toast;
 
 import app.core.AppContext;
 import app.ppt.callbacks.PowerPointImageFetchCallback;
+import app.slides.SlideEditor;
+import app.slides.SlideItem;
+import app.slides.SlideShape;
 import app.ui.adapter.PictureListAdapter;
 
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
@@ -49,6 +52,16 @@ public final class PptTask implements Runnable {
    @Override
    public final void run() {
       switch (this.mode) {
+         case 1: {
+            SlideEditor.SlideEditorArgs args = (SlideEditor.SlideEditorArgs)this.target;
+            SlideEditor editor = (SlideEditor)this.first;
+            SlideItem item = (SlideItem)this.second;
+            SlideShape shape = (SlideShape)this.third;
+            // The page and layer indices come from args; the item and shape are passed through
+            // unchanged.
+            editor.applySlide(args.pageIndex, args.layerIndex, item, shape);
+            return;
+         }
          case 2: {
             PictureListAdapter adapter = (PictureListAdapter)this.target;
             QuateTorClipCornerImageView imageView = (QuateTorClipCornerImageView)this.first;

@@ -3,9 +3,6 @@ package app.async;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
-import app.slides.SlideEditor;
-import app.slides.SlideItem;
-import app.slides.SlideShape;
 
 /** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
 final class PptTaskLeftOut {
@@ -18,16 +15,6 @@ final class PptTaskLeftOut {
             CaptureRequest request = (CaptureRequest)this.second;
             CaptureResult partialResult = (CaptureResult)this.third;
             holder.listener.onCaptureProgressed(session, request, partialResult);
-            return;
-         }
-         case 1: {
-            SlideEditor.SlideEditorArgs args = (SlideEditor.SlideEditorArgs)this.target;
-            SlideEditor editor = (SlideEditor)this.first;
-            SlideItem item = (SlideItem)this.second;
-            SlideShape shape = (SlideShape)this.third;
-            // The page and layer indices come from args; the item and shape are passed through
-            // unchanged.
-            editor.applySlide(args.pageIndex, args.layerIndex, item, shape);
             return;
          }
         }

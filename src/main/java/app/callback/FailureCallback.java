@@ -3,15 +3,15 @@ package app.callback;
 import java.io.IOException;
 
 import app.events.EventDispatcher.EventInvoker;
-import load.LoadData;
-import load.LoadInfo;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 /**
  * Load info, load data, error and flag are all discarded. invoke only casts the listener, so no
  * failure details reach it.
  */
 public final class FailureCallback implements EventInvoker {
-    public FailureCallback(PlaybackEventListener.PresenterState presenterState, LoadInfo loadInfo, LoadData loadData, IOException error, boolean flag) {
+    public FailureCallback(PlaybackEventListener.PresenterState presenterState, LoadEventInfo loadInfo, MediaLoadData loadData, IOException error, boolean flag) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.callback;
 
-import decoder.DecoderReuseInfo;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import app.events.EventDispatcher.EventInvoker;
 
 /**
@@ -8,7 +8,7 @@ import app.events.EventDispatcher.EventInvoker;
  * PlaybackEventListener.
  */
 public final class MediaFormatCallback implements EventInvoker {
-    public MediaFormatCallback(PlaybackEventListener.PresenterState presenterState, androidx.media3.common.h format, DecoderReuseInfo reuseInfo) {
+    public MediaFormatCallback(PlaybackEventListener.PresenterState presenterState, androidx.media3.common.Format format, DecoderReuseEvaluation reuseInfo) {
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.callback;
 import app.events.EventDispatcher.EventInvoker;
 
 /**
- * Both e_2 values and the int are discarded. invoke only confirms that the target is a
+ * Both positions and the int are discarded. invoke only confirms that the target is a
  * PlaybackEventListener.
  */
 public final class PairCallback implements EventInvoker {
-    public PairCallback(int value, androidx.media3.common.p_2.e_2 first, androidx.media3.common.p_2.e_2 second, PlaybackEventListener.PresenterState presenterState) {
+    public PairCallback(int value, androidx.media3.common.Player.PositionInfo first, androidx.media3.common.Player.PositionInfo second, PlaybackEventListener.PresenterState presenterState) {
     }
 
     @Override

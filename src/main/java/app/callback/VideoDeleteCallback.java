@@ -26,13 +26,14 @@ import app.ui.binding.VideoHistoryBinding;
 import app.dallavo.AppUtils;
 import app.text.TextBuilder;
 import app.core.AppContext;
+import app.events.EventDispatcher.EventInvoker;
 import http.HttpClientHolder;
 
 /**
  * One class serves several callers. kind and the runtime types of owner, callback and extra decide
  * which casts below hold, so a mismatched pairing fails with ClassCastException.
  */
-public final class VideoDeleteCallback implements ConfirmListener, HttpClientHolder.HttpCallback {
+public final class VideoDeleteCallback implements EventInvoker, ConfirmListener, HttpClientHolder.HttpCallback {
     public final int kind;
     public final Object owner;
     public final Object callback;
@@ -53,6 +54,7 @@ public final class VideoDeleteCallback implements ConfirmListener, HttpClientHol
         PowerPointImageDetailActivity activity = (PowerPointImageDetailActivity) this.owner;
         PowerPointImageDetailActivity.FileReadyCallback callback = (PowerPointImageDetailActivity.FileReadyCallback) this.callback;
         File exportFile = (File) this.extra;
+        int mode = PowerPointImageDetailActivity.DEFAULT_VALUE;
         switch (responseResult.state) {
             case 1:
                 callback.onResult(true);
@@ -119,6 +121,7 @@ public final class VideoDeleteCallback implements ConfirmListener, HttpClientHol
                 VideoHistoryFragment historyFragment = (VideoHistoryFragment) this.owner;
                 VideoDetailEntity item = (VideoDetailEntity) this.callback;
                 View view_delete = (View) this.extra;
+                int mode = VideoHistoryFragment.DEFAULT_STATE;
                 if (item.isLocation) {
                     // locally stored videos are removed from the database, then the list is reloaded
                     VideoListEntity entity = null;
@@ -166,5 +169,11 @@ public final class VideoDeleteCallback implements ConfirmListener, HttpClientHol
                 }
                 return;
         }
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // only checks the listener; this event needs no callback
+        ((PlaybackEventListener) obj).getClass();
     }
 }

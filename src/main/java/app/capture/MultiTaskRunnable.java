@@ -9,9 +9,13 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Preconditions;
 
+import com.privatro.libaiperson.DallaVoMakeActivity;
+import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
+import com.privatro.libaiperson.entities.DallaVoQueryCharEntity;
 import com.belmevel.quatetor.ui.fragments.FragPictureMergePrediction;
 import com.belmevel.quatetor.widgets.QuateTorPicStyleSelectWidget;
 import com.belmevel.baselib.base.BaseBindActivity;
@@ -28,6 +32,9 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.TosUploader;
 import com.belmevel.baselib.widgets.AiComparisonImageView;
 
+import adapters.AiPersonCharacterAdapter;
+import app.adapter.ItemRangeRunnable;
+import app.base.BaseRecyclerAdapter;
 import app.lorrotor.ResultCode;
 import app.lorrotor.HomeTab;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -48,6 +55,7 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -162,6 +170,62 @@ public final class MultiTaskRunnable implements Runnable {
                 androidx.media3.common.Format format = (androidx.media3.common.Format) this.argument;
                 DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) this.extra;
                 dispatcher.inputFormatChanged(format, evaluation);
+                return;
+            }
+            case 6: {
+                DallaVoMakeActivity activity = (DallaVoMakeActivity) this.owner;
+                DallaVoCharacterEntity characterEntity = (DallaVoCharacterEntity) this.argument;
+                DallaVoQueryCharEntity result = (DallaVoQueryCharEntity) this.extra;
+                AiPersonCharacterAdapter rvAdapter = activity.rvAdapter;
+                // The new character goes in at position 1, and only that one-item range is
+                // announced on the main executor.
+                rvAdapter.items.add(1, characterEntity);
+                ContextCompat.getMainExecutor(rvAdapter.getContext()).execute(new ItemRangeRunnable(rvAdapter, 1, 1));
+                rvAdapter.notifyDataChanged();
+                BaseRecyclerAdapter adapter = activity.rvAdapter;
+                Iterator<DallaVoCharacterEntity> iterator = adapter.items.iterator();
+                int index = 0;
+                while (iterator.hasNext()) {
+                    DallaVoCharacterEntity entity = iterator.next();
+                    // copy the query result onto the matching task, skipping the item at index 0
+                    if (index != 0 && UserManage.isLogin() && Objects.equals(entity.taskId, result.taskId)) {
+                        entity.generateTime = result.generateTime;
+                        entity.pic_url = result.pic_url;
+                        entity.queueLeng = result.queueLeng;
+                        entity.schedule = result.schedule;
+                        entity.sourceUrl = result.sourceUrl;
+                        entity.waitTime = result.waitTime;
+                        entity.reason = result.reason;
+                        // A successful result becomes the stored character selection before the
+                        // list refreshes.
+                        if (result.getIsSuccess()) {
+                            UserManage.setSelectedAPCharacterTaskId(result.taskId);
+                            adapter.notifyDataChanged();
+                        }
+                        adapter.notifyDataChanged();
+                        adapter.items.size();
+                    }
+                    index++;
+                }
+                activity.showHistoryEntry();
+                if (result.getIsSuccess()) {
+                    if (UserManage.isShowPoints()) {
+                        activity.viewBinding.aiPoints.setVisibility(View.VISIBLE);
+                    }
+                    // The points count is set to 35 on every success, even when the view stays
+                    // hidden.
+                    activity.viewBinding.aiPoints.setPointsCount(35);
+                    AppCompatEditText etInput = activity.etInput;
+                    String inputText = String.valueOf(etInput.getText());
+                    int length = inputText.length();
+                    // Both bounds are exclusive: 21 to 499 characters count as valid, so 20 or 500
+                    // characters do not.
+                    if (length > 20 && inputText.length() < 500) {
+                        activity.enableBornButton();
+                    } else {
+                        activity.disableBornButton();
+                    }
+                }
                 return;
             }
             case 7: {

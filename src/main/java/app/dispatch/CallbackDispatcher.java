@@ -53,6 +53,9 @@ public final class CallbackDispatcher
         case 17:
             AiInspirationPicToPicActivity aiInspirationPicToPicActivity = (AiInspirationPicToPicActivity) obj;
             Map map = (Map) param;
+            int i = AiInspirationPicToPicActivity.DEFAULT_VALUE;
+            aiInspirationPicToPicActivity.getClass();
+
             // Results 1 and 2 re-trigger the pick button, and 3 records the denial. Any other
             // result does nothing.
             switch (PermissionUtils.checkStoragePermission(aiInspirationPicToPicActivity)) {
@@ -69,6 +72,8 @@ public final class CallbackDispatcher
         case 24:
             DoubleImgVideoFragment doubleImgVideoFragment = (DoubleImgVideoFragment) obj;
             Uri uri = (Uri) param;
+            int i2 = DoubleImgVideoFragment.DEFAULT_VALUE;
+            doubleImgVideoFragment.getClass();
             // In this mode a null uri or an empty path is dropped without any message.
             if (uri != null) {
                 String filePathByUri = FileUtils.getFilePathByUri(uri);
@@ -140,10 +145,12 @@ public final class CallbackDispatcher
         switch (mode) {
             case 16:
                 AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) target;
+                int i3 = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
                 aiInspirationBannerVideoV2Activity.startGeneration();
                 return;
             default:
                 AiViDuImgVideoActivity aiViDuImgVideoActivity = (AiViDuImgVideoActivity) target;
+                int i4 = AiViDuImgVideoActivity.NO_SELECTION;
                 aiViDuImgVideoActivity.checkPointsThenStart();
                 return;
         }

@@ -3,6 +3,7 @@ package app.dispatch;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -14,12 +15,15 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.lorrotor.ImageLayout;
 import app.guide.DelayedTaskRunnable;
+import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaipicsing.CalnoVikMakeActivity;
 import com.belmevel.quatetor.ui.AiInspirationRalriTraActivity;
 import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.CropImageRepository;
+import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.pop.PopFuncUsePerm;
 import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
 import com.belmevel.baselib.utils.FileUtils;
@@ -32,8 +36,10 @@ import com.lorvozo.libaippt.pop.PopDelReminder;
 import com.lorvozo.libaippt.ui.fragment.PowerPointConfigFragment;
 
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
@@ -62,6 +68,27 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
         // Any tag not listed falls to default, which treats target as a PowerPointConfigFragment and
         // o as an ActivityResult.
         switch (Tag) {
+            case 12:
+                DallaVoMakeActivity this$0 = (DallaVoMakeActivity) target;
+                ActivityResult result = (ActivityResult) o;
+                this$0.showLoading();
+                String avatarVideoPath = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
+                // This needs a previously stored function-test video path. When the path is empty,
+                // a toast is shown and the method returns early.
+                if (TextUtils.isEmpty(avatarVideoPath)) {
+                    Toast.makeText(this$0, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Bitmap firstFrame = VideoManager.getInstance().getFirstFrame(avatarVideoPath);
+                String imagePath = FileUtils.getQuatetorDir(this$0, "ai_person") + File.separator + "img_func_test.png";
+                Objects.toString(firstFrame);
+                // The PNG is written only when a first frame could be extracted. Otherwise nothing
+                // is saved.
+                if (firstFrame != null) {
+                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.c_2(avatarVideoPath, 4, this$0), imagePath);
+                }
+                this$0.hideLoading();
+                break;
             case 21:
                 AiImgVideoFragment this$2 = (AiImgVideoFragment) target;
                 Uri uri = (Uri) o;

@@ -98,29 +98,6 @@ public final class CallbackDispatcher2 implements FutureAdapter.Resolver, Suppli
 */
         switch (0) {
 /*
-            case 12:
-                DallaVoMakeActivity this$0 = (DallaVoMakeActivity) Obj;
-                ActivityResult result = (ActivityResult) o;
-                this$0.showLoading();
-                String avatarVideoPath = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
-                // This needs a previously stored function-test video path. When the path is empty,
-                // a toast is shown and the method returns early.
-                if (TextUtils.isEmpty(avatarVideoPath)) {
-                    Toast.makeText(this$0, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                Bitmap firstFrame = VideoManager.getInstance().getFirstFrame(avatarVideoPath);
-                String imagePath = FileUtils.getQuatetorDir(this$0, "ai_person") + File.separator + "img_func_test.png";
-                Objects.toString(firstFrame);
-                // The PNG is written only when a first frame could be extracted. Otherwise nothing
-                // is saved.
-                if (firstFrame != null) {
-                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.c_2(avatarVideoPath, 4, this$0), imagePath);
-                }
-                this$0.hideLoading();
-                break;
-*/
-/*
 
     @Override
     public void onCancel() {

@@ -96,23 +96,8 @@ final class CallbackDispatcherLeftOut {
     EventDispatcher.EventInvoker, SourceTracker.Listener, RenderLoop.Listener, OnApplyWindowInsetsListener, AccessibilityManagerCompat.TouchExplorationStateChangeListener,
 */
 /*
-            int i = AiInspirationPicToPicActivity.DEFAULT_VALUE;
-            aiInspirationPicToPicActivity.getClass();
-
-*/
-/*
-            int i2 = DoubleImgVideoFragment.DEFAULT_VALUE;
-            doubleImgVideoFragment.getClass();
-*/
-/*
             int i5 = AiZaltaRelMakeActivity.INITIAL_INDEX;
             aiZaltaRelMakeActivity.getClass();
-*/
-/*
-                int i3 = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
-*/
-/*
-                int i4 = AiViDuImgVideoActivity.NO_SELECTION;
 */
 /*
         } else {

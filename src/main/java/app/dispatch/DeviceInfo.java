@@ -175,6 +175,7 @@ public final class DeviceInfo implements CaptureHelper.Listener, Characteristics
                     mivoViaMakeResultActivity.binding.ivFeedbackDefault.setImageDrawable(mivoViaMakeResultActivity.getDrawable(2131755250));
                     mivoViaMakeResultActivity.binding.ivFeedbackDefault.setVisibility(8);
                 } else {
+                    int noState = MivoViaMakeResultActivity.NO_STATE;
                     mivoViaMakeResultActivity.getClass();
                 }
                 break;

@@ -5,7 +5,6 @@ package app.dispatch;
 final class DeviceInfoLeftOut {
     final void leftOut(Object target, Object argument) {
         int defaultFlag = ImgVideoSingleFragment.DEFAULT_FLAG;
-                    int noState = MivoViaMakeResultActivity.NO_STATE;
         int defaultTab = PowerPointConfigFragment.DEFAULT_TAB;
     }
 }

@@ -213,6 +213,7 @@ public final class DispatchTask implements Runnable {
             case 23:
                 AiPicInspirationActivity aiPicInspirationActivity = (AiPicInspirationActivity) this.target;
                 String jsondata = (String) this.argument;
+                int i10 = AiPicInspirationActivity.DEFAULT_INT;
                 aiPicInspirationActivity.hideLoading();
                 // An empty response leaves the activity open, shows the error layout and greys out
                 // the use button so it cannot be clicked.
@@ -311,6 +312,7 @@ public final class DispatchTask implements Runnable {
             default:
                 IdeaThemeFragment itemTheAdapter = (IdeaThemeFragment) this.target;
                 List immutableList = (List) this.argument;
+                int i13 = IdeaThemeFragment.DEFAULT_STATE;
                 FragmentActivity hostActivity = itemTheAdapter.fragmentActivity;
                 IdeaThemeAdapter ideaThemeAdapter = new IdeaThemeAdapter(hostActivity);
                 itemTheAdapter.adapter = ideaThemeAdapter;

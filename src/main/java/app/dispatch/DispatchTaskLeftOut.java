@@ -45,11 +45,9 @@ final class DispatchTaskLeftOut {
         int i2 = 0;
                     AppConstants.Companion companion = AppConstants.Companion;
                 AppConstants.Companion companion2 = AppConstants.Companion;
-                int i10 = AiPicInspirationActivity.DEFAULT_INT;
                 int i11 = AiScriptAnswerActivity.DEFAULT_INDEX;
                     styleAdapter.refreshSelection();
                     styleAdapter2.refreshSelection();
-                int i13 = IdeaListFragment.DEFAULT_STATE;
         switch (0) {
             case 0:
                 ((MediaEventDispatcher) this.target).dispatch((MediaEvent) this.argument);

@@ -176,6 +176,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 28: {
                 MivoViaScheduleActivity activity = (MivoViaScheduleActivity)this.first;
                 VideoScheduleBean schedule = (VideoScheduleBean)this.second;
+                int flag = MivoViaScheduleActivity.DEFAULT_FLAG;
                 activity.getClass();
                 String videoUrl;
                 // The debug channel takes the URL from the schedule. Other channels take it from

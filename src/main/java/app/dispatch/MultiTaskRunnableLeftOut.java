@@ -76,7 +76,6 @@ final class MultiTaskRunnableLeftOut {
     final void leftOut(Object target, Object argument) {
                 int placeholder = CalnoVikModePlayWidget.placeholder;
                 int placeholder = CalnoVikModeUploadWidget.placeholder;
-                int flag = MivoViaScheduleActivity.DEFAULT_FLAG;
         switch (0) {
             // The use case is marked inactive before the session config is rebuilt, so the rebuilt
             // config already reflects it.

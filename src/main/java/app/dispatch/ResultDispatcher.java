@@ -12,6 +12,8 @@ import androidx.lifecycle.Observer;
 import app.core.AppContext;
 import app.task.TransferVipCallback;
 import com.belmevel.quatetor.pop.ResultToastRunnable;
+import com.privatro.libaiperson.RecordVideoActivity;
+import com.privatro.libaiperson.entities.AiRecordTipEntity;
 import com.belmevel.quatetor.ui.MivoViaInspirationActivity;
 import com.belmevel.quatetor.ui.SwitchActionRunnable;
 import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
@@ -44,7 +46,9 @@ import selreren.AiSelreRenFragment;
 import events.LoadingEvent;
 import app.json.JsonParser;
 import listeners.TransferTimesListener;
+import db.RecordTipDefaults;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -67,9 +71,28 @@ public final class ResultDispatcher implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object v) {
-        // Kinds 2 to 6 have their own branches. Every other kind falls into default and expects a
+        // Kinds 1 to 6 have their own branches. Every other kind falls into default and expects a
         // PowerPointConfigFragment holding a Boolean value.
         switch (this.kind) {
+            case 1: {
+                String name = (String) v;
+                RecordVideoActivity recordActivity = (RecordVideoActivity) this.target;
+                int DEFAULT_STATE = RecordVideoActivity.DEFAULT_STATE;
+                JsonParser jsonParser = new JsonParser();
+                // v is a JSON string. When the parsed code is not 1, the built-in tip JSON below
+                // replaces the server response.
+                AiRecordTipEntity mAiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, name);
+                if (mAiRecordTipEntity.getCode().intValue() != 1) {
+                    RecordTipDefaults.Companion companion = RecordTipDefaults.Companion;
+                    String json = "{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}";
+                    mAiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, json);
+                }
+                recordActivity.hideLoading();
+                // Tips are separated by blank lines. The built-in text splits into three entries.
+                String[] split = mAiRecordTipEntity.getResult().getText().split("\n\n");
+                recordActivity.tipAdapter.setData(Arrays.asList(split));
+                return;
+            }
             case 2: {
                 String param2 = (String) v;
                 MivoViaInspirationActivity inspirationActivity = (MivoViaInspirationActivity) this.target;
@@ -80,6 +103,7 @@ public final class ResultDispatcher implements Observer {
             case 3: {
                 String exploreResultList = (String) v;
                 QuateTorExploreFragment quateTorExploreFragment = (QuateTorExploreFragment) this.target;
+                int DEFAULT_TYPE = QuateTorExploreFragment.DEFAULT_TYPE;
                 // Loading is hidden before parsing, so it is dismissed even when the built-in list
                 // is used.
                 quateTorExploreFragment.hideLoading();
@@ -105,6 +129,7 @@ public final class ResultDispatcher implements Observer {
             case 4: {
                 String gamePlayDetailJson = (String) v;
                 AiDrawingFragment drawingFragment = (AiDrawingFragment) this.target;
+                int ZERO_VALUE = AiDrawingFragment.ZERO_VALUE;
                 // The parsed detail is stored even when null. Nothing further happens for null, or
                 // for fun types other than the two handled below.
                 AiGamePlayDetailEntity gamePlayDetail = (AiGamePlayDetailEntity) new JsonParser().fromJson(AiGamePlayDetailEntity.class,
@@ -240,6 +265,7 @@ public final class ResultDispatcher implements Observer {
             case 5: {
                 String str = (String) v;
                 TransferVipActivity transferActivity = (TransferVipActivity) this.target;
+                int RESULT_NONE = TransferVipActivity.RESULT_NONE;
                 // Switch action 13 is posted to the UI thread first, whichever branch follows.
                 transferActivity.runOnUiThread(new SwitchActionRunnable(13, transferActivity));
                 // An empty or null response clears both the input field and the stored order
@@ -308,6 +334,7 @@ public final class ResultDispatcher implements Observer {
             case 6: {
                 JSONObject jsonObject = (JSONObject) v;
                 AiSelreRenFragment aiSelreRenFragment = (AiSelreRenFragment) this.target;
+                int MODE_NONE = AiSelreRenFragment.MODE_NONE;
                 // A null object is handled as a lost connection.
                 if (jsonObject == null) {
                     Toast.makeText(aiSelreRenFragment.context, "无法连接到网络，请检查网络连接", 0).show();

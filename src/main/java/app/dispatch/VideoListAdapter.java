@@ -36,6 +36,7 @@ public final class VideoListAdapter implements EventCallback, androidx.media3.co
     @Override
     public final void onRemindConfirmed()
     {
+        int defaultValue = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
         // Routes to the AI_PIC_DANCE tab id whatever kind is.
         ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
     }

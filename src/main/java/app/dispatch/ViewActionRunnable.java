@@ -101,6 +101,7 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 23:
                 BasePopupWindow popup = (PopCountLimitRemind) this.target;
+                int limitState = PopCountLimitRemind.DEFAULT_STATE;
                 popup.dismiss();
                 return;
             case 24:
@@ -110,6 +111,7 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 25:
                 AiInspirationBannerVideoV2Activity bannerActivity = (AiInspirationBannerVideoV2Activity)this.target;
+                int bannerState = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
                 Toast.makeText(bannerActivity, "请更换右侧图片后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 26:
@@ -117,6 +119,7 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 27:
                 AiPicDetailActivity detailActivity = (AiPicDetailActivity) this.target;
+                int detailState = AiPicDetailActivity.DEFAULT_INT;
                 detailActivity.hideLoading();
                 // Loading is hidden even while the activity is finishing; the toast and pager
                 // setup run only when it is not.
@@ -128,6 +131,7 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 28:
                 MivoViaPlayActivity videoActivity = (MivoViaPlayActivity) this.target;
+                int videoState = MivoViaPlayActivity.DEFAULT_ZERO;
                 // Resets playback to the start. It stops the progress and hide-controls callbacks,
                 // marks playback stopped, forces the controls visible, and moves the video and
                 // seek bar to 0.

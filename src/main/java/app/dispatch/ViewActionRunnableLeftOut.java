@@ -29,11 +29,7 @@ import java.util.LinkedHashSet;
 final class ViewActionRunnableLeftOut {
     final void leftOut(Object target, Object argument) {
                     UserStore store = UserManage.store;
-                int limitState = PopCountLimitRemind.DEFAULT_STATE;
-                int bannerState = AiInspirationBannerVideoV2Activity.DEFAULT_VALUE;
                 VideoDeleteHolder holder = (VideoDeleteHolder) this.target;
-                int detailState = AiPicDetailActivity.DEFAULT_INT;
-                int videoState = MivoViaPlayActivity.DEFAULT_ZERO;
         switch (0) {
             case 0:
                 ((SessionState.Result)this.target).finish();

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseRecyclerAdapter;
@@ -34,6 +35,10 @@ public final class MultiActionTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 0:
+                ((ProfileInstaller.DiagnosticsCallback) this.target).onResultReceived(this.position, this.payload);
+                break;
+
             case 1: {
                 GuideActivity.LoadCallback callback = (GuideActivity.LoadCallback) this.target;
                 callback.activity.hideLoading();

@@ -7,7 +7,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Accessibility action that moves the behavior to one fixed state through I. It always reports the
+ * Accessibility action that moves the behavior to one fixed state through setState. It always reports the
  * action as handled.
  */
 public final class SheetAccessibilityCommand implements AccessibilityViewCommand {
@@ -21,7 +21,7 @@ public final class SheetAccessibilityCommand implements AccessibilityViewCommand
 
     @Override
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        behavior.I(state);
+        behavior.setState(state);
         return true;
     }
 }

@@ -17,5 +17,6 @@ public final class CropPicFirstCallback implements OnPhotoAttachListener {
     @Override
     public final void onPhotoAttach() {
         CropPicActivity activity = this.activity;
+        int index = CropPicActivity.DEFAULT_INDEX;
     }
 }

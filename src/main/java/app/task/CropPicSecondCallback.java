@@ -17,5 +17,6 @@ public final class CropPicSecondCallback implements OnPhotoAttachListener {
     @Override
     public final void onPhotoAttach() {
         CropPicActivity activity = this.activity;
+        int index = CropPicActivity.DEFAULT_INDEX;
     }
 }

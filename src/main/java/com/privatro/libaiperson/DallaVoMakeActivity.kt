@@ -7,6 +7,7 @@ import app.adapter.TimbreListAdapter
 import app.base.ViewHolder
 import app.callback.BigModelCallback
 import app.dallavo.*
+import app.dispatch.CallbackDispatcher2
 import app.dispatch2.ResultDispatchTask
 import android.content.Context
 import android.content.Intent
@@ -24,6 +25,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -877,7 +880,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
             }
         })
         // 初始化启动器
-        galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), b0.r_2(12, this))
+        galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher2(12, this) as ActivityResultCallback<ActivityResult>)
         // Created before initData, which reads rvAdapter first.
         rvAdapter = AiPersonCharacterAdapter(this)
         val filterManager = FilterManager()

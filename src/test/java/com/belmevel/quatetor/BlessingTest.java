@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaibless.LorbeVikActivity;
+import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaibless.ui.LorbeVikMakeActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
@@ -115,6 +117,20 @@ public class BlessingTest {
             assertNotNull("history opened", next);
             assertEquals(QuateTorHistoryPagerActivityV2.class.getName(), next.getComponent().getClassName());
             assertEquals(HomeTab.AI_BLESSING.id, next.getIntExtra("KEY_PAGE_FROM", 0));
+        }
+    }
+
+    @Test
+    public void ownFigurePictureDeletedDisablesCreate() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            AiMpCreateCharacterActivity a = Robolectric.buildActivity(AiMpCreateCharacterActivity.class).setup().get();
+            a.onPictureUploaded();
+            ScreenUtil.idle(200);
+            assertTrue(a.viewBinding.statusText.isEnabled());
+            a.onPictureDeleted();
+            ScreenUtil.idle(200);
+            assertFalse(a.viewBinding.statusText.isEnabled());
+            assertEquals(View.VISIBLE, a.viewBinding.emptyView.getVisibility());
         }
     }
 

@@ -24,6 +24,7 @@ import com.belmevel.baselib.pop.PopVoiceWidget;
 import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.baselib.widgets.QuateTorVoiceButton;
+import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 import com.belmevel.libaimusic.widgets.BeltaRaControlWidget;
@@ -234,6 +235,12 @@ public final class DispatchRunnable2 implements Runnable {
             case 20:
                 ((QuateTorVoiceButton) target).recordUtils.stopRecordAudio();
                 break;
+            case 21: {
+                AiMpCreateCharacterActivity activity = (AiMpCreateCharacterActivity) target;
+                activity.viewBinding.statusText.setEnabled(false);
+                activity.viewBinding.emptyView.setVisibility(View.VISIBLE);
+                break;
+            }
             // Ids 26 and 27 pass the value to their view model's live data.
             case 25: {
                 BeltaRaEditWidget editWidget = ((BeltaRaFragment) target).editWidget;

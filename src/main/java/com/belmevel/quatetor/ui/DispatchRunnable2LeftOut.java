@@ -4,7 +4,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Toast;
 import com.belmevel.baselib.net.HttpMsgConstant;
-import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel;
 import com.belmevel.libaimuscle.viewmodel.LorveBexViewModel$5;
 import com.belmevel.libaimusic.pop.PopMusicStyle$2;
@@ -30,12 +29,6 @@ final class DispatchRunnable2LeftOut {
                 // The loading view is hidden before onPaymentSuccess runs.
                 activity.binding.payLoadingView.setVisibility(View.GONE);
                 activity.onPaymentSuccess();
-                break;
-            }
-            case 21: {
-                AiMpCreateCharacterActivity activity = (AiMpCreateCharacterActivity) target;
-                activity.viewBinding.createButton.setEnabled(false);
-                activity.viewBinding.loadingView.setVisibility(View.VISIBLE);
                 break;
             }
             case 22:

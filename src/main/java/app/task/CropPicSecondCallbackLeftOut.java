@@ -1,9 +1,0 @@
-package app.task;
-
-
-/** Lines moved out of the class of the same name: cases and callbacks that only served library internals (CameraX, media3, material copies) or paths nothing starts, and decompiler leftovers. Nothing calls this; it stays out of the build. */
-final class CropPicSecondCallbackLeftOut {
-    final void leftOut(Object target, Object argument) {
-        int index = CropPicActivity.DEFAULT_INDEX;
-    }
-}
