@@ -294,6 +294,21 @@ public final class DispatchTask implements Runnable {
                     UserManage.reportRequestFailure("query_video_style", e2.getMessage());
                 }
                 return;
+            case 26: {
+                AiScriptAnswerActivity owner = (AiScriptAnswerActivity) this.target;
+                String msg = (String) this.argument;
+                // A message containing the points-not-enough text opens the pay popup and reports
+                // an event instead of showing a toast.
+                if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
+                    Context context = (Context) new WeakReference<>(owner).get();
+                    FuncUsePermHelper.showPayPopup(HomeTab.AI_VIDEO.id);
+                    UserManage.reportRequestErrorWithExtra("pointsNotEnough", "点数不足", "&way=video");
+                    return;
+                }
+                // Every other message, including an empty one, is shown as a short toast.
+                Toast.makeText(owner, msg, 0).show();
+                return;
+            }
             case 27:
                 ChatToolsActivity chatToolsActivity = (ChatToolsActivity) this.target;
                 String translationJson = (String) this.argument;

@@ -228,25 +228,6 @@ final class DispatchTaskLeftOut {
                 aiScriptAnswerActivity.printerView.startPrint();
                 aiScriptAnswerActivity.onAnswerShown();
                 return;
-            case 26:
-                AiScriptAnswerActivity.ScriptRequestCallback requestCallback = (AiScriptAnswerActivity.ScriptRequestCallback) this.target;
-                String msg = (String) this.argument;
-                // A null callback throws a NullPointerException here.
-                if (requestCallback == null) {
-                    throw null;
-                }
-                // A message containing the points-not-enough text opens the pay popup and reports
-                // an event instead of showing a toast.
-                if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.notEnoughPointsTip)) {
-                    AiScriptAnswerActivity owner = requestCallback.owner;
-                    Context context = (Context) new WeakReference<>(owner).get();
-                    FuncUsePermHelper.showPayPopup(HomeTab.AI_VIDEO.id);
-                    UserManage.reportRequestErrorWithExtra("pointsNotEnough", "点数不足", "&way=video");
-                    return;
-                }
-                // Every other message, including an empty one, is shown as a short toast.
-                Toast.makeText(requestCallback.owner, msg, 0).show();
-                return;
             // case 21: member-level texts of another popup version (PopPaySubscribeVip has no such views)
                 boolean subscribeMember = UserManage.isSubscribeMember();
                 String userLevel = String.valueOf(7);

@@ -35,6 +35,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import standin.StandInServer;
 
 /** Job 2: a typed story opens the script screen; generate audits, reports and starts the task (start_task), and the
@@ -115,6 +118,25 @@ public class ScriptVideoTest {
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().equals(task.videoUrl); ) ScreenUtil.idle(500);
             assertEquals(task.videoUrl, progress.videoView.getPathOrUrl());
             assertEquals(View.VISIBLE, progress.binding.tvSave.getVisibility());
+        }
+    }
+
+    @Test
+    public void startRefusedForPointsOpensPointsPay() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            becomeVip(server);
+            server.route("/papp/ai_video/start_task", r -> StandInServer.reply(0, UserManage.notEnoughPointsTip, null));
+            List<String> reported = new CopyOnWriteArrayList<>();
+            server.route("/translationao", r -> {
+                reported.add(r.get("method", ""));
+                return null;
+            });
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
+            generate(script);
+            for (int i = 0; i < 50 && !reported.contains("pointsNotEnough"); i++) ScreenUtil.idle(100);
+            assertTrue("points pay opened and reported", reported.contains("pointsNotEnough"));
+            assertFalse(script.isFinishing());
         }
     }
 

@@ -120,6 +120,7 @@ import app.base.RecommendBgmVoiceObserver;
 import app.caption.CaptionStyle;
 import app.click.ClickGuard;
 import app.core.AppContext;
+import app.dispatch.DispatchTask;
 import databinding.ActivityScriptAnswerBinding;
 import app.lorrotor.AiTaskType;
 import app.lorrotor.ChatRole;
@@ -1108,10 +1109,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             int code = jsonObject.getInt("code");
                             if (code != 1) {
                                 String msg = jsonObject.getString("msg");
-                                AiScriptAnswerActivity.this.runOnUiThread(() -> {
-                                    hideLoading();
-                                    Toast.makeText(AiScriptAnswerActivity.this, msg, Toast.LENGTH_SHORT).show();
-                                });
+                                AiScriptAnswerActivity.this.runOnUiThread(new DispatchTask(AiScriptAnswerActivity.this, 26, msg));
                                 UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
                                 return;
                             }

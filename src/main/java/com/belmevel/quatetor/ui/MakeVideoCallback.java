@@ -4,6 +4,7 @@ import com.belmevel.baselib.manager.UserManage;
 
 import app.util.ListUtils;
 import app.core.AppContext;
+import app.dispatch.MultiTaskRunnable;
 
 import java.io.IOException;
 
@@ -61,10 +62,7 @@ public final class MakeVideoCallback implements Callback {
             // code, and no task starts.
             if (code != 1) {
                 String msg = json.getString("msg");
-                activity.runOnUiThread(() -> {
-                    ListUtils.showToast(msg, 0);
-                    activity.binding.generateVideoTv.setEnabled(true);
-                });
+                activity.runOnUiThread(new MultiTaskRunnable(this, 27, msg));
                 UserManage.reportLogWithParam(AppContext.context, "makeVideo", "&msg=" + msg + "&code=" + code);
                 return;
             }
