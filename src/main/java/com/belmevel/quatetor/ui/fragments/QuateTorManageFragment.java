@@ -144,7 +144,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         FunnelEventReporter.getInstance();
         adapter.selectionListener = this;
         // The first page is requested with flag 1 and an empty cursor; later pages use flag 0 and
@@ -160,7 +160,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         handler = new Handler();
         adapter = new VideoDetailAdapter(fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
