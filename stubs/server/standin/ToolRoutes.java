@@ -404,7 +404,7 @@ final class ToolRoutes {
             for (int i = 1; i <= 4; i++) {
                 String name = ("全部".equals(tag) || tag.isEmpty() ? PPT_TAGS[i] : tag) + "模板" + i;
                 list.add(obj("templateId", "tpl" + Math.abs((tag + i).hashCode() % 10000), "templateName", name, "taskId", "",
-                        "videoUrl", media("mp4", name), "templateImgUrls", arr(pic(name + " 封面"), pic(name + " 内页")), "v", 1));
+                        "videoUrl", media("mp4", name), "templateImgUrls", arr(pic(name + " 封面"), pic(name + " 内页1"), pic(name + " 内页2"), pic(name + " 内页3"), pic(name + " 内页4")), "v", 1));
             }
             return list;
         };

@@ -781,6 +781,8 @@ final class VideoRoutes {
             int status = n < 0 ? -1 : n <= 1 ? 1 : 4;
             return obj("id", 0, "audioUrl", status == 4 ? mp4("ownvoice") : "", "status", status);
         });
+        // the text the user reads aloud for the own voice
+        s.route("/papp/gettimbretext", r -> obj("ttid", 1, "text", "新年到，祝你身体健康，万事如意，阖家幸福。"));
         s.route("/papp/ai_greet/report_self_audio", r -> {
             OWN_VOICE_QUERIES.set(0);
             return obj("id", 0, "audioUrl", "", "status", 1);

@@ -448,9 +448,9 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
     @Override
     public final void onItemClick(ViewHolder itemView, View subView, Object item, int position) {
         AiSelectFuncEntity entity = (AiSelectFuncEntity)item;
-        View itemClickView = itemView.getView(R.id.item_view);
-        CheckBox checkbox =(CheckBox)  itemView.getView(R.id.checkbox);
-        // Only a tap on item_view toggles selection; clicks on other child views are ignored.
+        View itemClickView = itemView.getView(R.id.view_check_area);
+        CheckBox checkbox =(CheckBox)  itemView.getView(R.id.cb_select);
+        // Only a tap on view_check_area toggles selection; clicks on other child views are ignored.
         if (subView == itemClickView) {
             checkbox.setChecked(!checkbox.isChecked());
             // The new checkbox state is stored under the adapter position so updateSelectedCount

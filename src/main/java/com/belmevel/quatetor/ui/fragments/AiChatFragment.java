@@ -79,9 +79,10 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
         return new BasePresenter(this);
     }
 
+    // BaseFragment runs initData before initViews: the arguments and the DAO are read here.
     @Override
-    public final void initViews() {
-        // The arguments are optional. But initData reads catalogueEntity.getChatId() when there is
+    public final void initData() {
+        // The arguments are optional. But initViews reads catalogueEntity.getChatId() when there is
         // no preset question, so "deployBean" has to be supplied.
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -287,11 +288,11 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onHiddenChanged(boolean hidden) {
-        // Each time the fragment is shown again, initView builds a new DAO and adapter, and
-        // initData reloads everything.
+        // Each time the fragment is shown again, initData builds a new DAO and adapter, and
+        // initViews reloads everything.
         if (!hidden) {
-            initViews();
             initData();
+            initViews();
         }
     }
 
@@ -338,7 +339,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initData() {
+    public final void initViews() {
         warnCheckPresenter = androidx.activity.y_2.u(this);
         // Without a preset question, stored history for this chat id is shown, or greeting
         // examples are requested when none is stored. With one, the example panel is hidden and
