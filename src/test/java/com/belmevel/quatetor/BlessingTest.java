@@ -17,6 +17,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaibless.LorbeVikActivity;
 import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaibless.ui.LorbeVikMakeActivity;
+import com.belmevel.libaibless.ui.SoundRecordActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
@@ -124,6 +125,7 @@ public class BlessingTest {
     public void ownFigurePictureDeletedDisablesCreate() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             AiMpCreateCharacterActivity a = Robolectric.buildActivity(AiMpCreateCharacterActivity.class).setup().get();
+            assertFalse("create locked before a picture", a.viewBinding.statusText.isEnabled());
             a.onPictureUploaded();
             ScreenUtil.idle(200);
             assertTrue(a.viewBinding.statusText.isEnabled());
@@ -131,6 +133,22 @@ public class BlessingTest {
             ScreenUtil.idle(200);
             assertFalse(a.viewBinding.statusText.isEnabled());
             assertEquals(View.VISIBLE, a.viewBinding.emptyView.getVisibility());
+        }
+    }
+
+    /** The own-voice record screen, as the voice list's add item starts it, shows the server's text to read. */
+    @Test
+    public void recordScreenShowsTheServersText() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/gettimbretext", r -> {
+                JsonObject text = new JsonObject();
+                text.addProperty("ttid", 7);
+                text.addProperty("text", "春风送暖，福满人间。");
+                return text;
+            });
+            SoundRecordActivity a = Robolectric.buildActivity(SoundRecordActivity.class).setup().get();
+            ScreenUtil.idle(1500);
+            assertEquals("春风送暖，福满人间。", a.binding.tvRecordText.getText().toString());
         }
     }
 

@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.db.ChatDatabaseHelper;
 import app.db.ChatDialogueDao;
 import app.lorrotor.HomeTab;
+import app.ui.adapter.ChatActionClickListener;
 
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.quatetor.ui.AiAssistantActivity;
+import com.belmevel.quatetor.ui.ChatToolsActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
 
 import org.junit.Before;
@@ -108,5 +112,40 @@ public class ChatTest {
             assertEquals(HomeTab.AI_CHAT.id, pay.intent.getIntExtra("KEY_PAGE_FROM", 0));
             assertNull("third question not sent", saved(app, "第三个问题"));
         }
+    }
+
+    /** A tool of the assistant's tools tab opens its chat, whose chat fragment shows. */
+    @Test
+    public void toolOfToolsTabOpensItsChat() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiAssistantActivity a = (AiAssistantActivity) openAssistant(app);
+            a.binding.listView.performClick();
+            View tool = null;
+            for (int i = 0; tool == null && i < 20; i++) { // the tools the server sends
+                ScreenUtil.idle(500);
+                tool = tool(a.getWindow().getDecorView());
+            }
+            assertNotNull("tool listed; texts: " + ScreenUtil.texts(), tool);
+            tool.performClick();
+            Intent chatIntent = Shadows.shadowOf(a).getNextStartedActivity();
+            assertNotNull("tool opens its chat", chatIntent);
+            ChatToolsActivity chat = Robolectric.buildActivity(ChatToolsActivity.class, chatIntent).setup().get();
+            ScreenUtil.idle(1000);
+            assertTrue("chat fragment shown", chat.getTalkFragment().isVisible());
+        }
+    }
+
+    /** The first tool row of the tools tab. */
+    private static View tool(View v) {
+        if (Shadows.shadowOf(v).getOnClickListener() instanceof ChatActionClickListener
+                && ((ChatActionClickListener) Shadows.shadowOf(v).getOnClickListener()).action == 3) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = tool(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 }

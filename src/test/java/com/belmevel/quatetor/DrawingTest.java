@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.lorrotor.HomeTab;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
@@ -137,6 +140,30 @@ public class DrawingTest {
             assertEquals(3, row.dataType);
             assertEquals("文字违规", ShadowToast.getTextOfLatestToast());
             assertTrue("no picture for a refused prompt", row.picFilePath == null || row.picFilePath.isEmpty());
+        }
+    }
+
+    /** An example picture of the drawing tab opens its detail, whose "more" and prompt buttons show their popups. */
+    @Test
+    public void exampleDetailShowsMoreAndPromptPopups() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiDrawingFragment tab = drawingTab(app);
+            ShadowActivity shadow = Shadows.shadowOf(tab.requireActivity());
+            while (shadow.getNextStartedActivity() != null) { /* drop earlier starts */ }
+            RecyclerView.ViewHolder example = tab.binding.rvExample.findViewHolderForAdapterPosition(0);
+            assertNotNull("example pictures listed", example);
+            example.itemView.performClick();
+            Intent detailIntent = shadow.getNextStartedActivity();
+            assertNotNull("example opens its detail", detailIntent);
+            AiPicExampleDetailActivity detail = Robolectric.buildActivity(AiPicExampleDetailActivity.class, detailIntent).setup().get();
+            ScreenUtil.idle(500);
+            detail.moreButton.performClick();
+            assertTrue("more popup shown", detail.moreToolsPopup.isShowing());
+            detail.moreToolsPopup.dismiss();
+            ScreenUtil.idle(500);
+            detail.promptButton.performClick();
+            assertTrue("prompt popup shown", detail.promptPopup.isShowing());
         }
     }
 }

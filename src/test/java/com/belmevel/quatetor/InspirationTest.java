@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lorrotor.HomeTab;
 import app.ui.adapter.InspirationClickListener3;
@@ -17,6 +18,7 @@ import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
+import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment;
 
@@ -126,5 +128,41 @@ public class InspirationTest {
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment").isHidden());
 
         }
+    }
+
+    /** A category's "more" on the inspiration tab opens its demo list, which shows the category's rows. */
+    @Test
+    public void moreOfACategoryShowsItsDemoRows() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+            ScreenUtil.idle(1000);
+            main.mainTabLayout.selectTabById(HomeTab.AI_INSPIRATION.id);
+            View more = null;
+            for (int i = 0; more == null && i < 20; i++) { // the gallery lists what the server sends
+                ScreenUtil.idle(500);
+                more = more(main.getCurrentFragment().getView());
+            }
+            assertNotNull("category's more listed; texts: " + ScreenUtil.texts(), more);
+            more.performClick();
+            Intent demoIntent = Shadows.shadowOf(main).getNextStartedActivity();
+            assertNotNull("more opens the demo list", demoIntent);
+            InspirationPlayDemoActivity demo = Robolectric.buildActivity(InspirationPlayDemoActivity.class, demoIntent).setup().get();
+            ScreenUtil.idle(1000);
+            assertTrue("demo rows listed", demo.adapter.getItemCount() > 0);
+            assertTrue("demo rows shown", ((RecyclerView) demo.viewBinding.rvInspirationList).getChildCount() > 0);
+        }
+    }
+
+    /** The "more" view of the first gallery category. */
+    private static View more(View v) {
+        if (Shadows.shadowOf(v).getOnClickListener() instanceof app.ui.adapter.InspirationClickListener) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = more(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
     }
 }

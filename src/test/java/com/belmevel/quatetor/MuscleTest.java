@@ -114,6 +114,18 @@ public class MuscleTest {
     }
 
     @Test
+    public void deletingThePickedPhotoBringsBackTheAddButton() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            LorveBexFragment page = openAndPick(RuntimeEnvironment.getApplication());
+            page.pictureUploadWidget.deleteButton.performClick();
+            ScreenUtil.idle(300);
+            assertEquals(android.view.View.VISIBLE, page.pictureUploadWidget.addPictureLayout.getVisibility());
+            assertEquals(android.view.View.GONE, page.pictureUploadWidget.uploadedGroup.getVisibility());
+            assertTrue("submit locked", !page.submitButton.isEnabled());
+        }
+    }
+
+    @Test
     public void newUserMeetsPayWallAndNothingIsSent() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             server.route("/papp/muscle_create", r -> {

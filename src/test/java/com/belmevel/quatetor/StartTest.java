@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,7 @@ import app.guide.GuideVideoFragment;
 import app.guide.GuideVideoFragment4;
 import app.guide.VideoIntroFragment;
 import app.lorrotor.PayEnterSource;
+import app.ui.adapter.AiFuncAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,7 +113,14 @@ public class StartTest {
         ScreenUtil.idle(1000);
         ((GuideVideoFragment4) step(questions)).binding.titleText.performClick();
         ScreenUtil.idle(1000);
-        ((AiSelectFragment2) step(questions)).binding.titleText.performClick();
+        AiSelectFragment2 select = (AiSelectFragment2) step(questions);
+        // every function starts checked; tapping a card unchecks it
+        AiFuncAdapter.FuncViewHolder card = (AiFuncAdapter.FuncViewHolder) select.recyclerView.findViewHolderForAdapterPosition(0);
+        assertNotNull("no function card", card);
+        assertTrue(card.checkBox.isChecked());
+        card.clickArea.performClick();
+        assertFalse("card tap unchecks the function", card.checkBox.isChecked());
+        select.binding.titleText.performClick();
         // the engine "loads", then the user starts the AI and the last loader opens the home screen
         Activity engine = ScreenUtil.settle(app, questions, 3000);
         assertTrue(engine.toString(), engine instanceof GuideLoadEngineActivity);

@@ -11,11 +11,14 @@ import android.view.View;
 
 import app.lorrotor.HomeTab;
 
+import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
+import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.google.gson.JsonObject;
 import com.privatro.libaiperson.DallaVoMakeActivity;
 
@@ -130,6 +133,26 @@ public class TalkingHeadTest {
             a.getViewDisableClick().performClick();
             assertEquals("为了保证生成效果，请输入至少20字", ShadowToast.getTextOfLatestToast());
             assertNull("nothing started", Shadows.shadowOf(a).getNextStartedActivity());
+        }
+    }
+
+    /** Without an own figure, the Explore tab's talking-head card shows the guide popup. */
+    @Test
+    public void talkingHeadCardShowsTheGuide() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+            ScreenUtil.idle(1000);
+            main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
+            ScreenUtil.idle(1000);
+            QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
+            int card = 0;
+            while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_PERSON.id) card++;
+            explore.exploreRecycler.scrollToPosition(card);
+            ScreenUtil.idle(300);
+            explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView.performClick();
+            ScreenUtil.idle(300);
+            ScreenUtil.findText("tv make"); // the guide popup's make button (the popup proxy hides ids from findViewById)
         }
     }
 }

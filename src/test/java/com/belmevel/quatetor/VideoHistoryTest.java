@@ -127,6 +127,29 @@ public class VideoHistoryTest {
     }
 
     @Test
+    public void progressScreenDeleteAsksThenDeletesTheVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            String made = video(server, "《湖边的约定》清晨，小镇醒来。", 3);
+            // the progress screen as MivoViaScheduleActivity.launch(taskId) starts it
+            MivoViaScheduleActivity progress = Robolectric.buildActivity(MivoViaScheduleActivity.class,
+                    new Intent(app, MivoViaScheduleActivity.class).putExtra("KEY_TASK_ID", made)).setup().get();
+            ScreenUtil.idle(1000);
+            progress.moreButton.performClick();
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("删除").performClick();
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("是否删除当前记录");
+            ScreenUtil.findText("删除").performClick(); // the confirmation's, in the top window
+            for (int i = 0; i < 30 && !progress.isFinishing(); i++) ScreenUtil.idle(100);
+            assertTrue("progress screen closed", progress.isFinishing());
+            for (com.google.gson.JsonElement left : post(server, "/papp/ai_video/history_list").getAsJsonObject("result").getAsJsonArray("videoInfoList")) {
+                assertTrue("deleted on the server", !made.equals(left.getAsJsonObject().get("taskId").getAsString()));
+            }
+        }
+    }
+
+    @Test
     public void historyErrorFromServerIsShown() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             server.route("/papp/ai_video/history_list", r -> StandInServer.reply(0, "服务繁忙，请稍后再试", null));
