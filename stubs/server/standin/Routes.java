@@ -19,6 +19,22 @@ final class Routes {
         return USERS.computeIfAbsent(userCode, c -> NEXT_USER.getAndIncrement());
     }
 
+    /** What each device's user (by user code) signed in with: a phone number, or a WeChat name. */
+    private static final Map<String, String> PHONES = new ConcurrentHashMap<>();
+    private static final Map<String, String> WX_NAMES = new ConcurrentHashMap<>();
+
+    /** The user code in a request's acs param (AES/ECB with the key the app shares with its server), "" without one. */
+    static String userCode(StandInServer.Req r) {
+        try {
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("quatetor_acs_key".getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"));
+            byte[] plain = aes.doFinal(java.util.Base64.getDecoder().decode(r.get("param", r.get("acsparam", ""))));
+            return com.google.gson.JsonParser.parseString(new String(plain, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().get("userCode").getAsString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** How often this server ran each counted job (chat, drawing), reported back in the user's info. */
     private static final Map<String, Integer> USES = new ConcurrentHashMap<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -134,7 +150,15 @@ final class Routes {
             String sent = CODES.get(r.get("phone", ""));
             if (sent == null || !sent.equals(r.get("code", ""))) return StandInServer.reply(0, "验证码错误", null);
             CODES.remove(r.get("phone", ""));
+            PHONES.put(userCode(r), r.get("phone", ""));
             return String.valueOf(userId(r.get("phone", "")));
+        });
+        // WeChat sign-in: the code that WeChat gave the app stands for a WeChat user, named from it
+        s.route("/papp/wxloginai", r -> {
+            String code = r.get("code", "");
+            if (code.isEmpty()) return StandInServer.reply(0, "微信授权失败", null);
+            WX_NAMES.put(userCode(r), "微信用户" + code.substring(Math.max(0, code.length() - 4)));
+            return String.valueOf(userId(code));
         });
         // AI drawing (job 7): start_draw accepts the prompt with a task; query_schedule reports it queued (0), drawing (50), then done
         // (100) with a plain picture made from the prompt
@@ -180,6 +204,9 @@ final class Routes {
             user.addProperty("isVip", 0);
             user.addProperty("points", 0);
             user.addProperty("isNewUser", 1);
+            // what the user signed in with ("" for a phone when there is none)
+            user.addProperty("phoneNum", PHONES.getOrDefault(userCode(r), ""));
+            if (WX_NAMES.containsKey(userCode(r))) user.addProperty("nickName", WX_NAMES.get(userCode(r)));
             // never a VIP: no expiry date; registered now
             user.addProperty("vipExpireTime", "");
             user.addProperty("regTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));

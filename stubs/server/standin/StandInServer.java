@@ -66,9 +66,9 @@ public final class StandInServer implements AutoCloseable {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Answers path (or, ending in "*", every path under it) with handler's value (wrapped as {code:1,msg,result} unless it is a whole reply). */
-    public void route(String path, Function<Req, Object> handler) {
-        routes.put(path, handler);
+    /** Answers path (or, ending in "*", every path under it) with handler's value (wrapped as {code:1,msg,result} unless it is a whole reply); returns the handler it replaces. */
+    public Function<Req, Object> route(String path, Function<Req, Object> handler) {
+        return routes.put(path, handler);
     }
 
     @Override

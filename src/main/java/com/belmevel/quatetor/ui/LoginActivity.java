@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belmevel.baselib.entities.UserInfoEntity;
+import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.presenters.LoginPresenter;
 import com.belmevel.baselib.utils.FunnelEventReporter;
@@ -89,6 +90,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 return;
             }
+            // a phone login (way 0), as the WeChat path stores way 1
+            UserManage.getUserBean().loginWay = 0;
+            UserManage.saveUserBean();
             SpConfig.setUserState(0);
             if (fromHwAi) {
                 setResult(1006);

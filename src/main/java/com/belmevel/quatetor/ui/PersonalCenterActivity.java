@@ -240,6 +240,8 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
                 String tag = (String) itemView.getTag();
                 if (tag != null && tag.equals("logout")) {
                     funcContainer.removeView(itemView);
+                    // a later login adds the row again
+                    funcContainer.pendingState = false;
                     break;
                 }
             }
