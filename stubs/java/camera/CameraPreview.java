@@ -1,6 +1,7 @@
 package camera;
 
 import android.hardware.Camera;
+import android.os.SystemClock;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -36,13 +37,18 @@ public final class CameraPreview {
         this.fps = fps;
     }
 
-    /** Starts the camera preview into the GL context's texture, when there is one. */
+    /** Starts the camera preview into the GL context's texture, when there is one; each preview frame (NV21, at
+     *  the camera's preview size) is drawn by the GL context while the preview is not stopped. */
     public void startPreview() {
         stopped = false;
         try {
             if (glContext != null && glContext.surfaceTexture != null) {
                 camera.setPreviewTexture(glContext.surfaceTexture);
             }
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            camera.setPreviewCallback((data, c) -> {
+                if (!stopped && glContext != null) glContext.drawFrame(data, size.width, size.height, SystemClock.elapsedRealtime());
+            });
             camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();

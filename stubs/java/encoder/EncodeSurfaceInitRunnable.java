@@ -1,6 +1,6 @@
 package encoder;
 
-/** Stand-in for the beauty-camera SDK: would bind the encoder surface on the GL thread; renders nothing. */
+/** Stand-in for the beauty-camera SDK: binds the recorder's encoder surface on the GL thread, which then draws each camera frame into it. */
 public final class EncodeSurfaceInitRunnable implements Runnable {
     public final Mp4Writer writer;
 
@@ -10,5 +10,6 @@ public final class EncodeSurfaceInitRunnable implements Runnable {
 
     @Override
     public void run() {
+        writer.glContext.encoderSurfaces.add(writer);
     }
 }

@@ -10,6 +10,7 @@ public final class EncodeSurfaceReleaseRunnable implements Runnable {
 
     @Override
     public void run() {
+        writer.glContext.encoderSurfaces.remove(writer);
         writer.inputSurface.release();
     }
 }

@@ -324,6 +324,14 @@ final class VideoRoutes {
                 "isPre", num(v.get("isPre"), 0));
     }
 
+    private static JsonObject figureRecord(Task t) {
+        int status = t.status();
+        boolean used = tasks("person").stream().anyMatch(p -> "0".equals(p.values.get("isPre")) && t.id.equals(p.values.get("figureId")));
+        return obj("id", Integer.parseInt(t.id), "taskId", t.id, "taskStatus", status, "status", 1, "schedule", status,
+                "generateTime", 1, "queueLeng", status == 0 ? 1 : 0, "waitTime", status == 100 ? 0 : 1, "reason", "",
+                "pic_url", pic("figure" + t.id), "sourceUrl", mp4("figure" + t.id), "used", used ? 1 : 0, "expired", 0);
+    }
+
     /** A blessing record: status 1 (queued while queueNum>0, then making), 4 done. */
     private static JsonObject greetRecord(Task t) {
         int s = t.status();
@@ -709,8 +717,31 @@ final class VideoRoutes {
 
         // ---- AI person (job 14)
         s.route("/papp/humancopywritingtips", r -> arr("直播带货", "咨询播报", "教育讲解", "品牌营销宣传", "客服互动"));
-        // the user's own recorded figures: none recorded at the stand-in
-        s.route("/papp/listhumanfigure", r -> new JsonArray());
+        // the user's own figures: an uploaded recording is made into a figure (queued, making, done: one state a
+        // query of gethumanfigure), kept and listed newest first; used once a video was asked for with it
+        s.route("/papp/submithumanfigure", r -> {
+            if (r.get("file", "").isEmpty()) return fail("请上传形象视频");
+            return newTask("figure", r.get("file", ""), r).id;
+        });
+        s.route("/papp/listhumanfigure", r -> {
+            JsonArray list = new JsonArray();
+            for (Task t : tasks("figure")) list.add(figureRecord(t));
+            return list;
+        });
+        s.route("/papp/gethumanfigure", r -> {
+            Task t = task(r, "figure", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.advance();
+            return figureRecord(t);
+        });
+        s.route("/papp/delhumanfigure", r -> {
+            Task t = task(r, "figure", "taskId");
+            if (t != null) TASKS.remove(t.id);
+            return "";
+        });
+        // what the recorder shows to be read aloud: three parts of two lines, read in 30 s
+        s.route("/papp/gethumanoraltext", r -> obj("text", "大家好，我正在录制我的数字人形象\n请保持面部在画面中间\n\n"
+                + "说话时自然地看着镜头\n语速平稳，表情放松\n\n录制满二十秒后\n点击结束完成录制", "times", 30));
         // preset figures and the voices (parsed as a whole envelope)
         s.route("/papp/gethumanprefigure", r -> obj(
                 "menFigureList", arr(preFigure(1, "商务男士"), preFigure(2, "阳光青年")),

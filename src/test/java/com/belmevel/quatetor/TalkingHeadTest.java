@@ -5,8 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.media.MediaCodecInfo.CodecCapabilities;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaFormat;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import app.lorrotor.HomeTab;
@@ -21,6 +28,9 @@ import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.google.gson.JsonObject;
 import com.privatro.libaiperson.DallaVoMakeActivity;
+import com.privatro.libaiperson.RecordMeiyanVideoActivity;
+import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
+import com.privatro.libaiperson.ui.DallaVoCorrectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +39,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import standin.StandInServer;
 
@@ -153,6 +173,154 @@ public class TalkingHeadTest {
             explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView.performClick();
             ScreenUtil.idle(300);
             ScreenUtil.findText("tv make"); // the guide popup's make button (the popup proxy hides ids from findViewById)
+        }
+    }
+
+    /** The phone's part: an H.264 encoder (level 3.1), camera and microphone granted, a microphone taking real time. */
+    private static void device(Application app) {
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        CodecProfileLevel level = new CodecProfileLevel();
+        level.profile = CodecProfileLevel.AVCProfileHigh;
+        level.level = CodecProfileLevel.AVCLevel31;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true)
+                        .setProfileLevels(new CodecProfileLevel[]{level}).setColorFormats(new int[]{CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size / 64); // 16 kHz, 2 channels, 16 bits
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+    }
+
+    private static void ffmpeg(String... args) throws Exception {
+        String[] cmd = new String[args.length + 4];
+        System.arraycopy(new String[]{"ffmpeg", "-loglevel", "error", "-y"}, 0, cmd, 0, 4);
+        System.arraycopy(args, 0, cmd, 4, args.length);
+        assertEquals(String.join(" ", cmd), 0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+    }
+
+    /** A video file's length in seconds, 0 while it can't be read. */
+    private static double seconds(File f) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", f.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        return p.waitFor() == 0 && out.matches("[0-9.]+") ? Double.parseDouble(out) : 0;
+    }
+
+    /** Runs the app (looper and wall clock) until done, at most about a minute. */
+    private static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) ScreenUtil.idle(200);
+        assertTrue("in time", done.getAsBoolean());
+    }
+
+    /** Own figure: recorded with this run's clip as the front camera, uploaded, listed, then the video made with it. */
+    @Test
+    public void ownFigureIsRecordedUploadedAndUsedForAVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            paidUser(server);
+            List<String> uploads = new CopyOnWriteArrayList<>();
+            @SuppressWarnings("unchecked") Function<StandInServer.Req, Object>[] plain = new Function[1];
+            plain[0] = server.route("/papp/submithumanfigure", r -> {
+                Object id = plain[0].apply(r);
+                uploads.add(r.get("file", "") + "|" + id);
+                return id;
+            });
+            server.route("/papp/submithumantask", r -> {
+                calls.add(r.get("isPre", "") + "|" + r.get("figureId", "") + "|" + r.get("text", ""));
+                return "306";
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            device(app);
+            ActivityController<DallaVoMakeActivity> make = Robolectric.buildActivity(DallaVoMakeActivity.class,
+                    new Intent(app, DallaVoMakeActivity.class)).setup();
+            DallaVoMakeActivity a = make.get();
+            ScreenUtil.idle(1500);
+            UserManage.refreshUserInfo();
+            a.getEtInput().setText(SCRIPT);
+            a.getViewBinding().tvRecordPortrayal.performClick();
+            ScreenUtil.idle(300);
+            a.getRecyclerViewMine().findViewHolderForAdapterPosition(0).itemView.performClick(); // "+ 录制"
+            ScreenUtil.idle(300);
+            ScreenUtil.findText("tv record now").performClick(); // the record guide popup
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            assertEquals(RecordMeiyanVideoActivity.class.getName(), next.getComponent().getClassName());
+            make.pause().stop();
+
+            // the recorder: its surface comes up, the front camera opens; the run's own clip is what it sees
+            ActivityController<RecordMeiyanVideoActivity> recorder = Robolectric.buildActivity(RecordMeiyanVideoActivity.class, next).setup();
+            RecordMeiyanVideoActivity rec = recorder.get();
+            SurfaceHolder holder = rec.binding.preview.getHolder();
+            for (SurfaceHolder.Callback c : Shadows.shadowOf(rec.binding.preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(holder);
+            until(() -> rec.cameraController != null);
+            Camera.Size size = rec.camera.getParameters().getPreviewSize();
+            File clip = File.createTempFile("clip", ".nv21");
+            clip.deleteOnExit();
+            ffmpeg("-f", "lavfi", "-i", "testsrc=size=" + size.width + "x" + size.height + ":rate=5", "-t", "30",
+                    "-pix_fmt", "nv21", "-f", "rawvideo", clip.getPath());
+            rec.binding.buttonRecord.performClick();
+            ScreenUtil.idle(3500); // 3, 2, 1
+            try (InputStream in = new FileInputStream(clip)) {
+                while (rec.binding.buttonOverRecord.getVisibility() != View.VISIBLE) { // shown after 20 s
+                    Shadows.shadowOf(rec.camera).invokePreviewCallback(in.readNBytes(size.width * size.height * 3 / 2));
+                    ScreenUtil.idle(200);
+                }
+            }
+            ScreenUtil.screenshot(rec, "talking-head-recording");
+            int recorded = rec.elapsedSeconds - 1; // the time shown
+            rec.binding.buttonOverRecord.performClick();
+            File video = rec.recordedFile;
+            assertTrue(video.getPath(), video.getParentFile().getName().equals("ai_koubo") && video.getName().matches("\\d+\\.mp4"));
+            until(() -> {
+                try {
+                    return seconds(video) > 0;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            assertEquals("a playable video of the recorded length", recorded, seconds(video), 0.5);
+
+            rec.binding.tvRecordNext.performClick(); // 下一步: trimmed to 20 s, then the check screen
+            until(() -> Shadows.shadowOf(rec).peekNextStartedActivity() != null);
+            Intent check = Shadows.shadowOf(rec).getNextStartedActivity();
+            assertEquals(DallaVoCorrectActivity.class.getName(), check.getComponent().getClassName());
+            String trimmed = check.getStringExtra("KEY_VIDEO_URL");
+            File frame = File.createTempFile("frame", ".png");
+            ffmpeg("-i", trimmed, "-frames:v", "1", frame.getPath());
+            ShadowMediaMetadataRetriever.addFrame(trimmed, 0, BitmapFactory.decodeFile(frame.getPath())); // the phone's decoder
+            recorder.pause().stop().destroy();
+
+            ActivityController<DallaVoCorrectActivity> correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, check).setup();
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(correct.get(), "talking-head-check");
+            correct.get().findViewById(R.id.tv_click_born).performClick(); // 生成: compressed, uploaded, closes on the answer
+            until(() -> correct.get().isFinishing());
+            assertEquals(1, uploads.size());
+            String name = new File(trimmed).getName();
+            assertTrue(uploads.get(0), uploads.get(0).startsWith("compress_" + name + "|"));
+            String figureId = uploads.get(0).substring(uploads.get(0).indexOf('|') + 1);
+            correct.pause().stop().destroy();
+
+            make.restart().resume(); // lists the figure and follows it until it is made
+            until(() -> a.getRvAdapter().items.size() == 2 && a.getRvAdapter().items.get(1).getIsSuccess());
+            DallaVoCharacterEntity figure = a.getRvAdapter().items.get(1);
+            assertEquals(figureId, String.valueOf(figure.id));
+            ScreenUtil.idle(300);
+            a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check).performClick();
+            ScreenUtil.screenshot(a, "talking-head-own-figure");
+            assertTrue("own figure and script: make is on", a.getTvClickBorn().isEnabled());
+            a.getTvClickBorn().performClick();
+            ScreenUtil.idle(4000);
+            assertEquals(List.of("0|" + figureId + "|" + SCRIPT), calls);
+            Intent history = Shadows.shadowOf(a).getNextStartedActivity();
+            assertEquals(QuateTorHistoryPagerActivityV2.class.getName(), history.getComponent().getClassName());
         }
     }
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors
 
 /**
  * Previews a recorded video. tvClickBorn re-encodes it with ffmpeg into a "compress_" copy in the
- * same folder.
+ * same folder and uploads that as the user's figure (/papp/submithumanfigure).
  */
 class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
     private lateinit var imgPageClose: ImageView
@@ -91,9 +91,12 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
         viewModel = ViewModelProvider(this, ViewModelFactory()).get(
             AiPersonCorrectViewModel::class.java
         )
-        // Any result from the view model closes the loading popup.
+        // Any answer to the upload closes the loading popup; a figure id (not "") closes the screen.
         viewModel.resultData.observe(this@DallaVoCorrectActivity, Observer {
             loadingPopup?.dismiss()
+            if (!it.isNullOrEmpty()) {
+                finish()
+            }
         })
     }
 
@@ -158,12 +161,13 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                     val videoManager = VideoManager.getInstance()
                     val effects: Boolean? = openEffects
                     // The task may report from a worker thread, so UI work is posted to the main
-                    // thread. The screen closes only on success.
+                    // thread. The written video is uploaded as the figure; its answer closes the screen.
                     val callback = FileUtils.OnFileWrittenListener { path ->
                         runOnUiThread {
-                            loadingPopup?.dismiss()
                             if (!path.isNullOrEmpty()) {
-                                finish()
+                                viewModel.submitCharacter(path)
+                            } else {
+                                loadingPopup?.dismiss()
                             }
                         }
                     }
