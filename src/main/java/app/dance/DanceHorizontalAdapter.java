@@ -182,7 +182,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
         // and new selected cells. selectedItem is the same index in every row, not only in the
         // selected group.
         if(topHolder.videoAdapter.items.isEmpty()){
-            topHolder.videoAdapter.setItems(bean.getStyleVOList());
+            topHolder.videoAdapter.setItems(new ArrayList<>(bean.getStyleVOList()));
         }else{
             VideoAdapter videoAdapter = topHolder.videoAdapter;
             int oldItem = videoAdapter.selectedIndex;

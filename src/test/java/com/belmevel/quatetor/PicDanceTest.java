@@ -11,6 +11,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dance.DanceHorizontalAdapter;
+import app.dance.VideoAdapter;
 import app.lorrotor.HomeTab;
 
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,6 +61,7 @@ public class PicDanceTest {
         SpConfig.getPrefs().edit().remove("userBean").commit();
         UserManage.getUserBean().umChannel = NetworkUtils.getChannel();
         UserManage.zaltaRelHintOpen = true;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0)); // dance previews play
         GreenDaoMigrator.daoSession = null;
         java.lang.reflect.Field click = NetworkUtils.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
@@ -102,7 +108,7 @@ public class PicDanceTest {
     }
 
     @Test
-    public void paidUserMakesDanceVideo() throws Exception {
+    public void paidUserMakesVideoOfTheSecondDance() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             server.route("/papp/getuserinfo", r -> {  // a paid user: VIP with points
                 JsonObject user = new JsonObject();
@@ -122,11 +128,22 @@ public class PicDanceTest {
             UserManage.refreshUserInfo();
             ScreenUtil.idle(1000);
             assertTrue(UserManage.isVip());
+            // the group's dance list shows the stand-in's dances; tapping the second one's mark selects it
+            RecyclerView dances = ((DanceHorizontalAdapter.TopHolder) a.sameStyleRecycler.findViewHolderForAdapterPosition(0)).videoList;
+            assertEquals("the group's dances listed", 3, dances.getAdapter().getItemCount());
+            VideoAdapter.VideoHolder second = (VideoAdapter.VideoHolder) dances.findViewHolderForAdapterPosition(1);
+            assertNotNull("the second dance shown", second);
+            second.selectIcon.performClick();
+            ScreenUtil.idle(500);
+            assertEquals("甩手舞", a.selectedStyle.danceName);
+            a.binding.nestScrollView.fullScroll(android.view.View.FOCUS_DOWN);
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(a, "dance_second_selected");
 
             a.bornButton.performClick();
             ScreenUtil.idle(4000);
 
-            assertEquals("first style, compressed photo", List.of("1|compressed_normal_pic.png"), calls);
+            assertEquals("second dance, compressed photo", List.of("2|compressed_normal_pic.png"), calls);
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             assertNotNull("history opened", next);
             assertEquals(QuateTorHistoryPagerActivityV2.class.getName(), next.getComponent().getClassName());
