@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lorrotor.HomeTab;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.quatetor.ui.AiPicDetailActivity;
 import com.belmevel.quatetor.ui.AiPicExampleDetailActivity;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
+import com.belmevel.quatetor.widgets.QuateTorPicStyleConfigWidget;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -31,7 +37,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 import standin.StandInServer;
 
@@ -87,6 +97,100 @@ public class DrawingTest {
             File pic = new File(row.picFilePath);
             assertTrue("picture not downloaded: " + row.picFilePath, pic.isFile() && pic.length() > 0);
             assertTrue("works list shows the drawing", tab.picAdapter.getItemCount() > 0);
+        }
+    }
+
+    /** The stand-in's own answer on path, to be wrapped by a test that records the requests. */
+    @SuppressWarnings("unchecked")
+    private static Function<StandInServer.Req, Object> standInRoute(StandInServer server, String path) throws Exception {
+        Field routes = StandInServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, Function<StandInServer.Req, Object>>) routes.get(server)).get(path);
+    }
+
+    /** Taps the shown row of list whose text view textId reads text. */
+    private static void tapRow(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text.contentEquals(((TextView) row.findViewById(textId)).getText())) {
+                assertTrue(text + " row has a size", row.getWidth() > 0 && row.getHeight() > 0);
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " shown in a " + list.getWidth() + "x" + list.getHeight() + " list");
+    }
+
+    /** Opens the style/size view from the style label, taps a style and a size, sends the prompt and waits for the picture. */
+    private static AiPicDbDataEntity drawIn(AiDrawingFragment tab, String prompt, String style, String size) throws Exception {
+        tab.binding.styleSelectWidget.styleView.performClick();
+        ScreenUtil.idle(500);
+        QuateTorPicStyleConfigWidget config = tab.binding.styleConfigWidget;
+        tapRow(config.styleList, R.id.tv_select_name, style);
+        tapRow(config.sizeList, R.id.tv_ratio, size);
+        ScreenUtil.idle(300);
+        ScreenUtil.screenshot(tab.requireActivity(), "drawing_picked_" + style);
+        send(tab, prompt);
+        AiPicDbDataEntity row = null;
+        for (int i = 0; i < 60 && (row == null || row.picFilePath == null || row.picFilePath.isEmpty()); i++) {
+            ScreenUtil.idle(200);
+            row = lastRow();
+        }
+        return row;
+    }
+
+    /** A paid user draws twice, each in another style and size tapped in the config view: the requests carry them,
+     *  both pictures show in the works list under their prompts, and a tap on a picture opens its detail. */
+    @Test
+    public void picturesInTappedStylesAndSizesShowAndOpenTheirDetail() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/getuserinfo", r -> {
+                JsonObject user = new JsonObject();
+                user.addProperty("isVip", 1);
+                user.addProperty("points", 500);
+                user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
+                user.addProperty("regTime", "2026-01-01 00:00:00");
+                user.add("pUserQuateTorExpVO", new JsonObject());
+                return user;
+            });
+            List<String> draws = new CopyOnWriteArrayList<>();
+            Function<StandInServer.Req, Object> draw = standInRoute(server, "/papp/ai_img/start_draw");
+            server.route("/papp/ai_img/start_draw", r -> {
+                draws.add(r.get("tag", "") + "|" + r.get("magnifyRate", "") + "|" + r.get("labels", ""));
+                return draw.apply(r);
+            });
+            AiDrawingFragment tab = drawingTab(RuntimeEnvironment.getApplication());
+            AiPicDbDataEntity first = drawIn(tab, "水彩画：雨中的江南古镇，石桥下划过一只乌篷船", "国风", "16:9");
+            AiPicDbDataEntity second = drawIn(tab, "秋日黄昏的白桦林", "写实", "4:3");
+            assertEquals(List.of("水彩画：雨中的江南古镇，石桥下划过一只乌篷船|3|16:9", "秋日黄昏的白桦林|2|4:3"), draws);
+
+            List<Object> rows = tab.picAdapter.items;
+            for (AiPicDbDataEntity pic : List.of(first, second)) {
+                int at = rows.indexOf(pic);
+                assertEquals("picture row", 2, pic.dataType);
+                AiPicDbDataEntity prompt = (AiPicDbDataEntity) rows.get(at - 1);
+                assertEquals("prompt row above its picture", 1, prompt.dataType);
+                assertEquals(prompt._id.longValue(), pic.promptId);
+                assertTrue("picture saved", new File(pic.picFilePath).isFile());
+            }
+            ScreenUtil.idle(500);
+            tab.binding.rvHistory.scrollToPosition(rows.indexOf(second) - 1);
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(tab.requireActivity(), "drawing_works_list");
+            View picture = tab.binding.rvHistory.findViewHolderForAdapterPosition(rows.indexOf(second)).itemView.findViewById(R.id.item_image_view);
+            assertTrue("picture shown", picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0
+                    && ((ImageView) picture).getDrawable() != null);
+
+            ShadowActivity shadow = Shadows.shadowOf(tab.requireActivity());
+            while (shadow.getNextStartedActivity() != null) { /* drop earlier starts */ }
+            picture.performClick();
+            Intent detail = shadow.getNextStartedActivity();
+            assertNotNull("a tap on the picture opens its detail", detail);
+            assertEquals(AiPicDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(second._id.longValue(), detail.getLongExtra("KEY_BORN_PIC_ID", 0));
+            AiPicDetailActivity detailScreen = Robolectric.buildActivity(AiPicDetailActivity.class, detail).setup().get();
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(detailScreen, "drawing_detail");
         }
     }
 
@@ -149,6 +253,8 @@ public class DrawingTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             AiDrawingFragment tab = drawingTab(app);
+            ((MainActivity) tab.requireActivity()).mainBinding.worksText.performClick(); // the works tab shows the examples
+            ScreenUtil.idle(1000);
             ShadowActivity shadow = Shadows.shadowOf(tab.requireActivity());
             while (shadow.getNextStartedActivity() != null) { /* drop earlier starts */ }
             RecyclerView.ViewHolder example = tab.binding.rvExample.findViewHolderForAdapterPosition(0);

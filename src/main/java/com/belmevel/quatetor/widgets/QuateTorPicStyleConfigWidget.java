@@ -141,8 +141,8 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
                                 // when no saved size matches.
                                 availableSizes.add(new PictureSizeEntity(1, 9, 16));
                                 availableSizes.add(new PictureSizeEntity(2, 16, 9));
-                                availableSizes.add(new PictureSizeEntity(4, 3, 4));
-                                availableSizes.add(new PictureSizeEntity(5, 4, 3));
+                                availableSizes.add(new PictureSizeEntity(5, 3, 4));
+                                availableSizes.add(new PictureSizeEntity(4, 4, 3));
                                 availableSizes.add(new PictureSizeEntity(3, 1, 1));
                                 sizeAdapter.setData(availableSizes);
 

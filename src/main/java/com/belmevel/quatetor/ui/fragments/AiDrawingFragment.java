@@ -714,7 +714,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         ImageView refreshButton;
         ImageView deleteButton;
         if (viewType == 2) {
-            pictureView = (QuateTorClipCornerImageView) holder.getView(R.id.btn_f_pic_pic);
+            pictureView = (QuateTorClipCornerImageView) holder.getView(R.id.item_image_view);
             refreshButton = (ImageView) holder.getView(R.id.refresh_button_view);
             deleteButton = (ImageView) holder.getView(R.id.del_button_view);
             if (view == refreshButton) {
@@ -1152,7 +1152,6 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             VideoStyleEnum videoStyle = UserManage.getPictureOldModel();
             PictureSizeEntity sizeEntity = UserManage.getUserBean().pictureSizeEntity;
             String styleId = videoStyle.getVideoStyleId().toString();
-            AiPicDbDataEntity loadedEntity = GreenDaoMigrator.loadAiPicDbDataEntity(insertedId);
             // Without an example: promptId 0, the ratio from the user's size setting, the style
             // id, drawType 1 and promptType 0. With one: its id, its proportion, "0", drawType 2
             // and its type.
@@ -1164,6 +1163,16 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             String enPrompt = this.getLastEnPrompt();
             int preImgSameId = this.getPreImgSameId();
             int useEngine = this.gamePlayDetail == null ? 0 : this.gamePlayDetail.useEngineType;
+            // The drawing fills a picture row (type 2) under the prompt row, as AiPicDetailActivity makes them.
+            AiPicDbDataEntity loadedEntity = new AiPicDbDataEntity();
+            loadedEntity.talkId = this.currentTalkId;
+            loadedEntity.promptId = insertedId;
+            loadedEntity.dataType = 2;
+            loadedEntity.picPikPrompt = inputPrompt;
+            loadedEntity.sizeRatio = sizeRatio;
+            loadedEntity.setBorn();
+            GreenDaoMigrator.getAiPicDbDataEntityDao().insert(loadedEntity);
+            this.notifyEntityAdded(loadedEntity);
             this.presenter.startDraw(this.fragmentActivity, -1, loadedEntity._id, "", promptId, inputPrompt, sizeRatio, showExampleJson, drawType, promptType, enPrompt, preImgSameId, useEngine, this.gamePlayDetail != null ? this.gamePlayDetail.gameplayId : 0);
             return;
         }
