@@ -785,7 +785,7 @@ final class VideoRoutes {
         s.route("/papp/gettimbretext", r -> obj("ttid", 1, "text", "新年到，祝你身体健康，万事如意，阖家幸福。"));
         s.route("/papp/ai_greet/report_self_audio", r -> {
             OWN_VOICE_QUERIES.set(0);
-            return obj("id", 0, "audioUrl", "", "status", 1);
+            return obj("id", NEXT_ID.getAndIncrement(), "audioUrl", "", "status", 1);
         });
         s.route("/papp/ai_greet/figure_list", r -> {
             JsonArray list = new JsonArray();
@@ -815,7 +815,8 @@ final class VideoRoutes {
         });
         s.route("/papp/ai_greet/start_task", r -> {
             String text = java.net.URLDecoder.decode(r.get("description", ""), StandardCharsets.UTF_8);
-            if (text.isEmpty()) return fail("请输入祝福语");
+            // a recorded own voice (audioType 3) carries no text
+            if (text.isEmpty() && !r.get("audioType", "").equals("3")) return fail("请输入祝福语");
             return obj("taskId", newTask("greet", text, r).id);
         });
         s.route("/papp/ai_greet/query_schedule", r -> {

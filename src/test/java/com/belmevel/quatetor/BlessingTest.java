@@ -5,19 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.lorrotor.HomeTab;
 
+import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaibless.LorbeVikActivity;
+import com.belmevel.libaibless.entities.AiMpCharacterEntity;
+import com.belmevel.libaibless.recorder.RecordService;
+import com.belmevel.libaibless.ui.AiMpCharacterManageActivity;
 import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
 import com.belmevel.libaibless.ui.LorbeVikMakeActivity;
+import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
+import com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
@@ -29,14 +42,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+import bless.ui.BlessVoiceDialog;
 
 import standin.StandInServer;
 
@@ -45,6 +65,9 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlessingTest {
     private final List<String> calls = new CopyOnWriteArrayList<>();
+    /** The task id (or refusal) start_task answered. */
+    private final List<String> made = new CopyOnWriteArrayList<>();
+    private ActivityController<LorbeVikMakeActivity> makeScreen;
 
     @Before
     public void newProcess() {
@@ -64,7 +87,8 @@ public class BlessingTest {
         home.exampleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_born).performClick();
         Intent make = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull("making screen started", make);
-        LorbeVikMakeActivity a = Robolectric.buildActivity(LorbeVikMakeActivity.class, make).setup().get();
+        makeScreen = Robolectric.buildActivity(LorbeVikMakeActivity.class, make).setup();
+        LorbeVikMakeActivity a = makeScreen.get();
         ScreenUtil.idle(500);
         assertTrue("example kept", !a.isFinishing());
         assertEquals(31, a.settingWidget.example.id);
@@ -85,40 +109,153 @@ public class BlessingTest {
         }
     }
 
+    /** Notes each request to path with the stand-in's answer to it. */
+    @SuppressWarnings("unchecked")
+    private static void watch(StandInServer server, String path, BiConsumer<StandInServer.Req, Object> note) throws Exception {
+        java.lang.reflect.Field routes = StandInServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Function<StandInServer.Req, Object> answer = ((Map<String, Function<StandInServer.Req, Object>>) routes.get(server)).get(path);
+        server.route(path, r -> {
+            Object a = answer.apply(r);
+            note.accept(r, a);
+            return a;
+        });
+    }
+
+    /** Notes each start_task request as call writes it, and the task id (or refusal) answered. */
+    private void watchStart(StandInServer server, Function<StandInServer.Req, String> call) throws Exception {
+        watch(server, "/papp/ai_greet/start_task", (r, answer) -> {
+            calls.add(call.apply(r));
+            JsonObject o = (JsonObject) answer;
+            made.add(o.has("taskId") ? o.get("taskId").getAsString() : o.toString());
+        });
+    }
+
+    /** The history the born opens, on its 新春祝福 tab once the task made is done; its row tapped plays it. */
+    private void historyPlays(Activity from, String shot) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity top = ScreenUtil.settle(app, from, 3000);
+        assertTrue("history opened, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+        assertEquals(HomeTab.AI_BLESSING.id, top.getIntent().getIntExtra("KEY_PAGE_FROM", 0));
+        LorbeVikHistoryFragment history = null;
+        assertEquals(1, made.size());
+        for (int i = 0; i < 200 && (history == null || history.adapter.getItemCount() == 0 || !history.adapter.items.get(0).isSuccess()); i++) {
+            ScreenUtil.idle(100);
+            for (Fragment f : ((FragmentActivity) top).getSupportFragmentManager().getFragments()) {
+                if (f instanceof LorbeVikHistoryFragment) history = (LorbeVikHistoryFragment) f;
+            }
+        }
+        assertNotNull("新春祝福 tab", history);
+        assertEquals("newest row", made.get(0), history.adapter.items.get(0).taskId);
+        assertTrue("made", history.adapter.items.get(0).isSuccess());
+        ScreenUtil.screenshot(top, shot);
+        ((RecyclerView) history.binding.container).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.container_success).performClick();
+        Activity play = ScreenUtil.settle(app, top, 3000);
+        assertTrue("player opened, not " + play, play instanceof LorbeVikPlayActivity);
+        assertEquals(made.get(0), ((LorbeVikPlayActivity) play).historyItem.taskId);
+    }
+
+    /** A paid user's own blessing text, confirmed in the voice panel, is what the task is made with. */
     @Test
-    public void paidUserStartsBlessingTask() throws Exception {
+    public void paidUserMakesBlessingWithOwnText() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            server.route("/papp/getuserinfo", r -> {  // a paid user: VIP with points
-                JsonObject user = new JsonObject();
-                user.addProperty("isVip", 1);
-                user.addProperty("points", 500);
-                user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-                user.addProperty("regTime", "2026-01-01 00:00:00");
-                user.add("pUserQuateTorExpVO", new JsonObject());
-                return user;
-            });
-            server.route("/papp/ai_greet/start_task", r -> {
-                calls.add(r.get("templateId", "") + "|" + r.get("figureId", "") + "|" + r.get("audioType", "") + "|"
-                        + r.get("bagAudioId", "") + "|" + URLDecoder.decode(r.get("description", ""), StandardCharsets.UTF_8));
-                JsonObject task = new JsonObject();
-                task.addProperty("taskId", "greet1");
-                return task;
-            });
+            watchStart(server, r -> r.get("templateId", "") + "|" + r.get("figureId", "") + "|" + r.get("audioType", "")
+                    + "|" + r.get("bagAudioId", "") + "|" + URLDecoder.decode(r.get("description", ""), StandardCharsets.UTF_8));
             LorbeVikMakeActivity a = openFirstExample();
-            UserManage.refreshUserInfo();
-            ScreenUtil.idle(1000);
-            assertTrue(UserManage.isVip());
+            RedrawTest.payingUser(server);
+
+            a.settingWidget.voiceContainer.performClick();
+            BlessVoiceDialog voice = a.settingWidget.makeDialog;
+            ScreenUtil.idle(1500);
+            String own = "祝爸爸妈妈新春快乐，身体健康，马年一切顺心！";
+            voice.aiVoiceView.inputEditText.setText(own);
+            voice.correctButton.performClick();
+            ScreenUtil.idle(1500);
+            assertFalse("voice panel closed", voice.isShowing());
+            assertEquals(own, a.settingWidget.voiceContentText.getText().toString());
+            ScreenUtil.screenshot(a, "bless_own_text");
 
             a.settingWidget.bornClickView.clickView.performClick();
             ScreenUtil.idle(2000);
-
-            // the example's template, its own figure (0), its default voice reading its text, its music
-            assertEquals(List.of("31|0|0|1|新年快乐，万事如意！"), calls);
-            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-            assertNotNull("history opened", next);
-            assertEquals(QuateTorHistoryPagerActivityV2.class.getName(), next.getComponent().getClassName());
-            assertEquals(HomeTab.AI_BLESSING.id, next.getIntExtra("KEY_PAGE_FROM", 0));
+            // the example's template, its own figure (0), the chosen AI voice reading my text, its music
+            assertEquals(List.of("31|0|0|1|" + own), calls);
+            historyPlays(a, "bless_history_own_text");
         }
+    }
+
+    /** A figure picked in the app's own album and a recorded voice (no text) make the blessing. */
+    @Test
+    public void ownAlbumFigureAndRecordedVoice() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            List<String> voiceIds = new CopyOnWriteArrayList<>();
+            watch(server, "/papp/ai_greet/report_self_audio", (r, answer) -> voiceIds.add(((JsonObject) answer).get("id").getAsString()));
+            watchStart(server, r -> r.get("figureId", "") + "|" + r.get("audioType", "") + "|" + r.get("audioId", "")
+                    + "|" + r.get("description", ""));
+            Application app = RuntimeEnvironment.getApplication();
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
+            LorbeVikMakeActivity a = openFirstExample();
+            RedrawTest.payingUser(server);
+
+            // own figure: manage -> create -> the app's album -> upload, face check, use
+            a.settingWidget.userCharactersView.performClick();
+            AiMpCharacterManageActivity manage = (AiMpCharacterManageActivity) ScreenUtil.settle(app, a, 3000);
+            manage.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            AiMpCreateCharacterActivity create = (AiMpCreateCharacterActivity) ScreenUtil.settle(app, manage, 3000);
+            create.viewBinding.uploadWidget.uploadArea.performClick();
+            SelectPictureActivity album = (SelectPictureActivity) ScreenUtil.settle(app, create, 3000);
+            LocalPictureVideoResult photo = RedrawTest.photo(app);
+            album.onItemClick(null, photo, 0);
+            ScreenUtil.idle(500);
+            assertEquals("picked picture reached the upload", photo.filePath, create.viewBinding.uploadWidget.picturePath);
+            assertTrue(create.viewBinding.statusText.isEnabled());
+            create.viewBinding.statusText.performClick();
+            AiMpCharacterManageActivity figures = (AiMpCharacterManageActivity) ScreenUtil.settle(app, create, 3000);
+            for (int i = 0; i < 50 && !figures.useButton.isEnabled(); i++) ScreenUtil.idle(100);
+            int figureId = ((AiMpCharacterEntity) figures.adapter.items.get(1)).getId();
+            figures.useButton.performClick();
+            makeScreen.pause().resume();
+            ScreenUtil.idle(500);
+            assertEquals(figureId, a.settingWidget.selectedIndex);
+
+            // own voice: record six seconds (a microphone gives 16 kHz 16-bit audio as it comes), report it
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                    try {
+                        Thread.sleep(size / 32);
+                    } catch (InterruptedException e) {
+                        return 0;
+                    }
+                    return size;
+                }
+            });
+            a.settingWidget.voiceContainer.performClick();
+            BlessVoiceDialog voice = a.settingWidget.makeDialog;
+            voice.recordVoiceTab.performClick();
+            voice.recordView.startRecordLayout.performClick();
+            startService(app);
+            ScreenUtil.idle(6000);
+            voice.recordView.adjustButton.performClick();
+            startService(app);
+            for (int i = 0; i < 50 && voice.recordView.audioFile == null; i++) ScreenUtil.idle(100);
+            voice.correctButton.performClick();
+            ScreenUtil.idle(1500);
+            assertEquals("当前使用：您自己录制的祝福语音", a.settingWidget.voiceContentText.getText().toString());
+            ScreenUtil.screenshot(a, "bless_own_figure_voice");
+
+            a.settingWidget.bornClickView.clickView.performClick();
+            ScreenUtil.idle(2000);
+            assertEquals(List.of(figureId + "|3|" + voiceIds.get(0) + "|"), calls);
+            historyPlays(a, "bless_history_own_figure_voice");
+        }
+    }
+
+    /** Runs the service the app started last, as Android would. */
+    private static void startService(Application app) {
+        Intent intent = Shadows.shadowOf(app).getNextStartedService();
+        assertNotNull("service started", intent);
+        Robolectric.buildService(RecordService.class, intent).create().startCommand(0, 1);
     }
 
     @Test

@@ -310,7 +310,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
             setResult(RESULT_OK, intent);
             finish();
 
-        } else if (funKey == HomeTab.AI_PIC_DANCE.id) {
+        } else if (funKey == HomeTab.AI_PIC_DANCE.id || funKey == HomeTab.AI_BLESSING.id) {
 
             if (callback != null) {
                 callback.onMediaSelected(selectedPicture, paramValue);

@@ -92,10 +92,11 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         // 注册 Activity 结果回调
         // Only results with RESULT_OK reload the list; see ActivityResultHandler.
         launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
+        onLoadMore();
     }
 
     public final void onLoadMore() {
-        // Same (0, 1) reload used by the other refresh paths in this package.
+        // The first page (0, 1), loaded once the list is set up; the refresh paths send the same.
         historyViewModel.loadGreetList(0, 1);
     }
 
