@@ -3,13 +3,16 @@ package app.dispatch;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import com.belmevel.baselib.utils.UiTaskRunnable;
 import com.belmevel.libaibless.R;
 import com.belmevel.libaibless.recorder.RecorderController;
 import com.belmevel.libaibless.widgets.AudioRecordView;
 
 import java.io.File;
 
-/** Takes a finished recording into its AudioRecordView: keeps the file and readies playback. */
+import bless.ui.BlessVoiceDialog;
+
+/** Takes a finished recording into its AudioRecordView: keeps the file, readies playback and lets it be confirmed. */
 public final class RecordEventHandler implements RecorderController.ResultListener {
     public final int mode;
     public final AudioRecordView view;
@@ -43,5 +46,10 @@ public final class RecordEventHandler implements RecorderController.ResultListen
         v.adjustButton.setImageResource(R.mipmap.record_initiate_btn);
         v.reRecordText.setVisibility(View.VISIBLE);
         v.tipText.setVisibility(View.GONE);
+        // a finished recording can be confirmed: the dialog shows its button again (reset hides it)
+        if (v.buttonListener != null) {
+            BlessVoiceDialog.RecordListener listener = (BlessVoiceDialog.RecordListener) v.buttonListener;
+            listener.this$0.mainHandler.post(new UiTaskRunnable(listener, 4, true));
+        }
     }
 }
