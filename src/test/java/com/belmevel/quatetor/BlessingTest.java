@@ -148,12 +148,15 @@ public class BlessingTest {
         assertNotNull("新春祝福 tab", history);
         assertEquals("newest row", made.get(0), history.adapter.items.get(0).taskId);
         assertTrue("made", history.adapter.items.get(0).isSuccess());
+        ScreenUtil.idle(500);
         ScreenUtil.screenshot(top, shot);
         ((RecyclerView) history.binding.container).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.container_success).performClick();
         Activity play = ScreenUtil.settle(app, top, 3000);
         assertTrue("player opened, not " + play, play instanceof LorbeVikPlayActivity);
         assertEquals(made.get(0), ((LorbeVikPlayActivity) play).historyItem.taskId);
+        ScreenUtil.idle(1000);
+        ScreenUtil.screenshot(play, shot + "_play");
     }
 
     /** A paid user's own blessing text, confirmed in the voice panel, is what the task is made with. */
@@ -170,6 +173,7 @@ public class BlessingTest {
             ScreenUtil.idle(1500);
             String own = "祝爸爸妈妈新春快乐，身体健康，马年一切顺心！";
             voice.aiVoiceView.inputEditText.setText(own);
+            ScreenUtil.screenshot(a, "bless_voice_panel");
             voice.correctButton.performClick();
             ScreenUtil.idle(1500);
             assertFalse("voice panel closed", voice.isShowing());
@@ -212,9 +216,11 @@ public class BlessingTest {
             create.viewBinding.statusText.performClick();
             AiMpCharacterManageActivity figures = (AiMpCharacterManageActivity) ScreenUtil.settle(app, create, 3000);
             for (int i = 0; i < 50 && !figures.useButton.isEnabled(); i++) ScreenUtil.idle(100);
+            ScreenUtil.screenshot(figures, "bless_figures");
             int figureId = ((AiMpCharacterEntity) figures.adapter.items.get(1)).getId();
             figures.useButton.performClick();
             makeScreen.pause().resume();
+            for (Activity closed : List.of(manage, create, album, figures)) closed.getWindow().getDecorView().setVisibility(View.GONE);
             ScreenUtil.idle(500);
             assertEquals(figureId, a.settingWidget.selectedIndex);
 
@@ -239,6 +245,9 @@ public class BlessingTest {
             voice.recordView.adjustButton.performClick();
             startService(app);
             for (int i = 0; i < 50 && voice.recordView.audioFile == null; i++) ScreenUtil.idle(100);
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(a, "bless_recorded");
+            assertEquals("recording can be confirmed", View.VISIBLE, voice.correctButton.getVisibility());
             voice.correctButton.performClick();
             ScreenUtil.idle(1500);
             assertEquals("当前使用：您自己录制的祝福语音", a.settingWidget.voiceContentText.getText().toString());
