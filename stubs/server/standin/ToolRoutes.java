@@ -358,7 +358,7 @@ final class ToolRoutes {
         // the history pager's tabs (HomeTab ids); isTip 0 none, 1 making, 2 made (music and PPT tasks kept here);
         // 17 (局部重绘) is left out: its history page hears its own edit events on addMusicTask and re-posts them forever
         s.route("/papp/listappfuninfo", r -> {
-            Object[][] tabs = {{4, "AI绘图", ""}, {6, "一键成曲", "music"}, {10, "一键PPT", "ppt"},
+            Object[][] tabs = {{6, "一键成曲", "music"}, {10, "一键PPT", "ppt"},
                     {14, "照片跳舞", ""}, {15, "口播视频", ""}, {16, "照片唱歌", ""}, {17, "局部重绘", ""}, {18, "图像增强", ""}, {11, "一键增肌", ""}, {19, "新春祝福", ""}};
             JsonArray list = new JsonArray();
             list.add(VideoRoutes.tab(3, "一键成片", "video"));
