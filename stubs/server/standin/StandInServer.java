@@ -27,14 +27,16 @@ import java.util.function.Function;
  * no VIP and no points, orders stay unpaid.
  */
 public final class StandInServer implements AutoCloseable {
-    /** One request: its path, and its query, form or JSON-body values by name. */
+    /** One request: its path, its query, form or JSON-body values by name, and its body as sent. */
     public static final class Req {
         public final String path;
         public final Map<String, String> values;
+        public final byte[] body;
 
-        Req(String path, Map<String, String> values) {
+        Req(String path, Map<String, String> values, byte[] body) {
             this.path = path;
             this.values = values;
+            this.body = body;
         }
 
         public String get(String name, String orElse) {
@@ -122,7 +124,7 @@ public final class StandInServer implements AutoCloseable {
             status = 404;
             answer = reply(0, "no such path: " + path, null);
         } else {
-            Object value = handler.apply(new Req(path, values));
+            Object value = handler.apply(new Req(path, values, body));
             answer = value instanceof byte[] || value instanceof JsonObject && ((JsonObject) value).has("code") ? value : reply(1, "success", value);
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -3,6 +3,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -355,10 +356,10 @@ final class ToolRoutes {
             return StandInServer.reply(0, "歌曲不存在", null);
         });
         s.route("/papp/ai_audio/like_or_dislike", r -> null);
-        // the history pager's tabs (HomeTab ids); isTip 0 none, 1 making, 2 made (music and PPT tasks kept here);
-        // 17 (局部重绘) is left out: its history page hears its own edit events on addMusicTask and re-posts them forever
+        // the history pager's tabs (HomeTab ids of the functions that have a history page); isTip 0 none, 1 making,
+        // 2 made (music and PPT tasks kept here)
         s.route("/papp/listappfuninfo", r -> {
-            Object[][] tabs = {{4, "AI绘图", ""}, {6, "一键成曲", "music"}, {10, "一键PPT", "ppt"},
+            Object[][] tabs = {{6, "一键成曲", "music"}, {10, "一键PPT", "ppt"},
                     {14, "照片跳舞", ""}, {15, "口播视频", ""}, {16, "照片唱歌", ""}, {17, "局部重绘", ""}, {18, "图像增强", ""}, {11, "一键增肌", ""}, {19, "新春祝福", ""}};
             JsonArray list = new JsonArray();
             list.add(VideoRoutes.tab(3, "一键成片", "video"));
@@ -516,32 +517,68 @@ final class ToolRoutes {
         });
     }
 
-    // ---- picture enhance (job 16): upload credentials and object upload, create, query (0, 50, 100), history ----
+    // ---- picture enhance (job 16): upload credentials and object upload, create, query (50, then 100), history ----
+    /** The bucket's objects by path: the pictures PUT by the app and the enhanced pictures made from them. */
+    private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+
+    /** The picture at path brightened, kept beside it (name_enhance.ext); returns the new picture's path. */
+    private static String enhanced(String path) {
+        int dot = path.lastIndexOf('.');
+        String out = dot > path.lastIndexOf('/') ? path.substring(0, dot) + "_enhance" + path.substring(dot) : path + "_enhance";
+        byte[] in = OBJECTS.get(path);
+        if (in != null) {
+            try {
+                java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(in));
+                java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(img.getWidth(), img.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+                rgb.getGraphics().drawImage(img, 0, 0, null);
+                new java.awt.image.RescaleOp(1.2f, 40f, null).filter(rgb, rgb);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(rgb, "png", png);
+                OBJECTS.put(out, png.toByteArray());
+            } catch (Exception notAPicture) {
+                OBJECTS.put(out, in);
+            }
+        }
+        return out;
+    }
+
     private static void enhance(StandInServer s) {
         s.route("/papp/get_tos_sts", r -> obj("accessKeyId", "standin-key", "secretAccessKey", "standin-secret", "sessionToken", "standin-token",
                 "expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3_600_000L))));
-        // the bucket's PUT of an object under android/quatetor/<date>/
-        s.route("/android/quatetor/*", r -> "");
+        // the bucket under android/quatetor/<date>/: a PUT keeps the object, a GET gives it back; the records name
+        // the objects at this server, where every loader reaches them
+        String bucket = s.url();
+        s.route("/android/quatetor/*", r -> {
+            if (r.body.length > 0) {
+                OBJECTS.put(r.path, r.body);
+                return "";
+            }
+            byte[] b = OBJECTS.get(r.path);
+            return b != null ? b : StandInServer.reply(0, "no such object: " + r.path, null);
+        });
         s.route("/aicamera/enhance/create", r -> {
             for (Task t : tasks("enhance")) {
-                if (current(t, 0, 50, 100) != 100) return obj("status", 1, "taskId", t.taskId, "imgUrl", r.get("imgUrl", ""));
+                if (current(t, 50, 100) != 100) return obj("status", 1, "taskId", t.taskId, "imgUrl", r.get("imgUrl", ""));
             }
             Task t = newTask("enhance", r);
+            String path = URI.create(t.in("imgUrl", "")).getPath();
+            t.in.put("original", bucket + path);
+            t.in.put("result", bucket + enhanced(path));
             return obj("status", 0, "taskId", t.taskId, "imgUrl", t.in("imgUrl", ""));
         });
         s.route("/aicamera/enhance/query_schedule", r -> {
             Task t = task("enhance", r.get("taskId", ""));
             if (t == null) return StandInServer.reply(0, "任务不存在", null);
-            int state = step(t, 0, 50, 100);
-            return obj("taskId", t.taskId, "imgUrl", t.in("imgUrl", ""), "prompts", "", "status", 0, "taskStatus", state,
-                    "magicImgUrl", state == 100 ? pic(t.taskId + " 增强") : "", "failReason", "", "detailedStatus", state, "canRetry", 0);
+            int state = step(t, 50, 100);
+            return obj("taskId", t.taskId, "imgUrl", t.in("original", ""), "prompts", "", "status", 0, "taskStatus", state,
+                    "magicImgUrl", state == 100 ? t.in("result", "") : "", "failReason", "", "detailedStatus", state, "canRetry", 0);
         });
         s.route("/aicamera/enhance/list", r -> {
             JsonArray list = new JsonArray();
             if (r.get("lastTime", "").isEmpty()) {
                 for (Task t : tasks("enhance")) {
-                    int state = current(t, 0, 50, 100);
-                    list.add(obj("id", t.id, "taskId", t.taskId, "originalImg", t.in("imgUrl", ""), "resultImgUrl", state == 100 ? pic(t.taskId + " 增强") : "",
+                    int state = current(t, 50, 100);
+                    list.add(obj("id", t.id, "taskId", t.taskId, "originalImg", t.in("original", ""), "resultImgUrl", state == 100 ? t.in("result", "") : "",
                             "status", 0, "addTime", t.added, "canRetry", 0, "taskStatus", state, "failReason", "", "detailedStatus", state));
                 }
             }

@@ -8,11 +8,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import androidx.fragment.app.Fragment;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.baselib.widgets.AiComparisonImageView;
+import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
+import com.belmevel.libaipicenhance.ui.AiSelreRenPicDetailActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.libaipicenhance.AiSelreRenActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
@@ -33,6 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.lorrotor.HomeTab;
 import selreren.AiSelreRenFragment;
+import selreren.EnhanceHistoryFragment;
 import standin.StandInServer;
 
 /** Job 16: picture enhance: a picked photo is checked, uploaded and sent to /aicamera/enhance/create. */
@@ -69,7 +77,7 @@ public class EnhanceTest {
             return o;
         });
         server.route("/android/quatetor/*", r -> {
-            calls.add("upload");
+            if (r.body.length > 0) calls.add("upload");
             return "";
         });
         server.route("/aicamera/enhance/create", r -> {
@@ -105,6 +113,64 @@ public class EnhanceTest {
             assertEquals("com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2", top.getClass().getName());
             assertEquals(HomeTab.AI_PIC_ENHANCE.id, top.getIntent().getIntExtra("KEY_PAGE_FROM", -1));
         }
+    }
+
+    /** Two of the user's pictures enhanced in turn through the stand-in: each record is made (50, then 100) and its
+     *  detail shows the picture as uploaded left of the divider and the enhanced one right of it. */
+    @Test
+    public void twoOwnPicturesEachShowBeforeAndAfterInDetail() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            int[] colors = {Color.rgb(40, 120, 200), Color.rgb(200, 60, 60)};
+            for (int n = 0; n < colors.length; n++) {
+                AiSelreRenFragment page = open(app);
+                if (n == 0) RedrawTest.payingUser(server);
+                page.uploadView.performClick();
+                SelectPictureActivity.callback.onMediaSelected(RedrawTest.photo(app, colors[n]), "");
+                Activity top = page.getActivity();
+                for (int i = 0; i < 5 && !(top instanceof QuateTorHistoryPagerActivityV2); i++) top = ScreenUtil.settle(app, top, 4000);
+                assertTrue("history opened, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+                EnhanceHistoryFragment history = null;
+                for (int i = 0; i < 50 && history == null; i++) {
+                    ScreenUtil.idle(100);
+                    for (Fragment f : ((QuateTorHistoryPagerActivityV2) top).getSupportFragmentManager().getFragments()) {
+                        if (f instanceof EnhanceHistoryFragment) history = (EnhanceHistoryFragment) f;
+                    }
+                }
+                assertNotNull("enhance history shown", history);
+                for (int i = 0; i < 100 && (history.adapter.items.size() < n + 1
+                        || !((AiSelreRenHistoryEntity.HistoryItem) history.adapter.items.get(0)).getIsSuccess()); i++) ScreenUtil.idle(100);
+                assertEquals(n + 1, history.adapter.items.size());
+                assertTrue("made", ((AiSelreRenHistoryEntity.HistoryItem) history.adapter.items.get(0)).getIsSuccess());
+                ScreenUtil.idle(1000);
+                ScreenUtil.screenshot(top, "enhance_history_" + n);
+                VideoHistoryTest.tap(history.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+                Activity detail = ScreenUtil.settle(app, top, 3000);
+                assertTrue("detail opened, not " + detail, detail instanceof AiSelreRenPicDetailActivity);
+                AiComparisonImageView compare = ((AiSelreRenPicDetailActivity) detail).comparisonImage;
+                int before = 0, after = 0;
+                for (int i = 0; i < 50 && !(near(before, colors[n], 0) && near(after, colors[n], 40)); i++) {
+                    ScreenUtil.idle(100);
+                    Bitmap shown = Bitmap.createBitmap(Math.max(1, compare.getWidth()), Math.max(1, compare.getHeight()), Bitmap.Config.ARGB_8888);
+                    compare.draw(new Canvas(shown));
+                    before = shown.getPixel(shown.getWidth() * 3 / 8, shown.getHeight() / 2);
+                    after = shown.getPixel(shown.getWidth() * 5 / 8, shown.getHeight() / 2);
+                }
+                ScreenUtil.screenshot(detail, "enhance_detail_" + n);
+                assertTrue("before is the uploaded picture: " + Integer.toHexString(before), near(before, colors[n], 0));
+                assertTrue("after is it enhanced: " + Integer.toHexString(after), near(after, colors[n], 40));
+            }
+        }
+    }
+
+    /** c within a few steps of base with each channel raised by 1.2x + lift (clipped at 255). */
+    private static boolean near(int c, int base, int lift) {
+        int[] got = {Color.red(c), Color.green(c), Color.blue(c)}, want = {Color.red(base), Color.green(base), Color.blue(base)};
+        for (int i = 0; i < 3; i++) {
+            int w = lift == 0 ? want[i] : Math.min(255, Math.round(want[i] * 1.2f + lift));
+            if (Math.abs(got[i] - w) > 8) return false;
+        }
+        return Color.alpha(c) == 255;
     }
 
     @Test

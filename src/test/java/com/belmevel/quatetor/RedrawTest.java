@@ -59,8 +59,12 @@ public class RedrawTest {
 
     /** A small photo as the picker would hand it over. */
     static LocalPictureVideoResult photo(Application app) throws Exception {
+        return photo(app, Color.rgb(40, 120, 200));
+    }
+
+    static LocalPictureVideoResult photo(Application app, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(96, 128, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.rgb(40, 120, 200));
+        b.eraseColor(color);
         File f = new File(app.getCacheDir(), "picked_" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
