@@ -100,7 +100,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         LinearLayout llSuccess = (LinearLayout) holder.getView(2131363166);
         LinearLayout llFail = (LinearLayout) holder.getView(2131363163);
         TextView tvShareVideo = (TextView) holder.getView(2131364520);
-        TextView tvContinueVideo = (TextView) holder.getView(2131364072);
+        TextView tvSaveVideo = (TextView) holder.getView(2131364072);
         TextView tvPlayVideo = (TextView) holder.getView(2131364510);
         TextView tvVideoRetry = (TextView) holder.getView(2131364501);
         RelativeLayout rlFeedback = (RelativeLayout) holder.getView(2131363592);
@@ -180,14 +180,14 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
             tvFailFinally.setVisibility(View.GONE);
             tvPlayVideo.setVisibility(View.VISIBLE);
             if(videoDetailEntity.isLocation){
-                tvContinueVideo.setVisibility(View.GONE);
+                tvSaveVideo.setVisibility(View.GONE);
                 adjustTxt.setVisibility(View.GONE);
                 // A local video's duration is formatted as parsed. A remote one is multiplied by
                 // 1000 first, so a remote "90" becomes 90000.
                 tvDuration.setText(NetworkUtils.formatDuration(NetworkUtils.parseNumber(videoDetailEntity.duration)));
             }else {
                 tvDuration.setText(NetworkUtils.formatDuration(NetworkUtils.parseNumber(videoDetailEntity.duration) * 1000L));
-                tvContinueVideo.setVisibility(View.VISIBLE);
+                tvSaveVideo.setVisibility(View.VISIBLE);
                 if(videoDetailEntity.isOpenAdjust == 1){
                     adjustIcon.setVisibility(View.VISIBLE);
                     adjustTxt.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         // Listeners are rebound on every bind with this row's entity, so a recycled view never
         // acts on an earlier item.
         checkLayout.setOnClickListener(new VideoDetailCheckListener(this,videoDetailEntity,cbSelect));
-        tvContinueVideo.setOnClickListener(new VideoDetailClickListener4(this,videoDetailEntity));
+        tvSaveVideo.setOnClickListener(new VideoDetailClickListener7(this,videoDetailEntity));
         tvShareVideo.setOnClickListener(new ShareVideoClickListener(this,videoDetailEntity));
         ivMore.setOnClickListener(new HistoryClickListener(this,videoDetailEntity));
         tvPlayVideo.setOnClickListener(new VideoDetailClickListener6(this,videoDetailEntity));

@@ -25,7 +25,7 @@ public final class VideoDetailClickListener7 implements View.OnClickListener {
         // The listener must be a VideoHistoryFragment, otherwise the cast throws. It records the
         // selection, ensures the download, then saves the video, in that order.
         final VideoHistoryFragment videoHistoryFragment = (VideoHistoryFragment)listener;
-        videoHistoryFragment.selectedEntity = entity;
+        videoHistoryFragment.detailEntity = entity;
         videoHistoryFragment.ensureVideoDownloaded(entity);
         videoHistoryFragment.saveVideoToPhone(entity);
       }

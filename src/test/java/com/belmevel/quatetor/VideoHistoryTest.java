@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lorrotor.HomeTab;
 
@@ -19,7 +25,19 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
+import com.belmevel.libaimuscle.ui.LorveBexPicDetailActivity;
+import com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment;
+import com.belmevel.libaipicmosaic.ui.PelviNorPlayActivity;
+import com.belmevel.libpicdance.ui.AiZaltaRelPlayActivity;
+import com.belmevel.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
+import com.google.gson.JsonElement;
+import com.lorvozo.libaippt.ui.PowerPointImageDetailActivity;
+import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
 import com.google.gson.JsonObject;
+import com.privatro.libaiperson.fragment.DallaVoHistoryFragment;
+import com.privatro.libaiperson.ui.DallaVoPlayActivity;
+import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
+import com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -28,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +58,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import lorvebex.history.LorveBexHistoryFragment;
 import standin.StandInServer;
 
 /** Job 24: the video history lists the user's finished videos and the one being made, whose progress screen follows it. */
@@ -75,11 +95,43 @@ public class VideoHistoryTest {
 
     /** The history pager on the AI video tab, as QuateTorHistoryPagerActivityV2.launch() starts it. */
     static QuateTorHistoryPagerActivityV2 openHistory(Application app) throws Exception {
+        return openHistory(app, HomeTab.AI_VIDEO.id);
+    }
+
+    /** The history pager as a job's screen opens it for its function (KEY_PAGE_FROM). */
+    static QuateTorHistoryPagerActivityV2 openHistory(Application app, int function) throws Exception {
         Intent i = new Intent(app, QuateTorHistoryPagerActivityV2.class);
-        i.putExtra("KEY_PAGE_FROM", HomeTab.AI_VIDEO.id);
+        i.putExtra("KEY_PAGE_FROM", function);
         QuateTorHistoryPagerActivityV2 a = Robolectric.buildActivity(QuateTorHistoryPagerActivityV2.class, i).setup().get();
         ScreenUtil.idle(3000);
         return a;
+    }
+
+    /** Taps v as a finger would: it must show, with a size, inside its window; the touch goes to the window. */
+    static void tap(View v) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        assertTrue(v + " shows with a size inside its window: " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ScreenUtil.idle(300);
+    }
+
+    /** The first list in v. */
+    static RecyclerView list(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     static VideoHistoryFragment videoHistory(QuateTorHistoryPagerActivityV2 a) {
@@ -114,7 +166,8 @@ public class VideoHistoryTest {
             assertEquals("湖边的约定", listed.get(at).title);
             history.binding.recyclerView.scrollToPosition(at);
             ScreenUtil.idle(500);
-            history.binding.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_play_video).performClick();
+            ScreenUtil.screenshot(pager, "video_history");
+            tap(history.binding.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_play_video));
             Activity top = ScreenUtil.settle(app, pager, 6000);
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
             assertEquals(made, top.getIntent().getStringExtra("KEY_TASK_ID"));
@@ -123,6 +176,101 @@ public class VideoHistoryTest {
             assertTrue("the made video plays: " + progress.videoView.getPathOrUrl(), progress.videoView.getPathOrUrl().contains("media.mp4?seed=video" + made));
             TaskEntity task = UserManage.getTaskEntity(made);
             assertNotNull("task kept on the phone", task);
+        }
+    }
+
+    @Test
+    public void madeVideoRowSavesSharesAndDeletes() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            String made = video(server, "《湖边的约定》清晨，小镇醒来。", 3);
+            QuateTorHistoryPagerActivityV2 pager = openHistory(app);
+            VideoHistoryFragment history = videoHistory(pager);
+            View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+
+            tap(row.findViewById(R.id.mvr_save_button));         // save: the video is fetched, then put in the album
+            assertTrue(ShadowToast.showedToast("视频下载中，完成后保存到相册"));
+            for (int i = 0; i < 100 && !ShadowToast.showedToast("视频已保存至相册"); i++) ScreenUtil.idle(100);
+            assertTrue("saved to the album", ShadowToast.showedToast("视频已保存至相册"));
+
+            tap(row.findViewById(R.id.mvs_tv_save));              // share: the saved video goes to the share sheet
+            Intent share = null;
+            for (int i = 0; i < 100 && share == null; i++) {
+                ScreenUtil.idle(100);
+                share = Shadows.shadowOf(pager).getNextStartedActivity();
+            }
+            assertNotNull("share sheet opened", share);
+            assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+            assertEquals("video/*", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+
+            tap(row.findViewById(R.id.second_image));             // more -> 删除 -> confirm
+            tap(ScreenUtil.findText("删除"));
+            tap(ScreenUtil.findText("删除"));                      // the confirmation's, in the top window
+            for (int i = 0; i < 50 && !history.adapter.items.isEmpty(); i++) ScreenUtil.idle(100);
+            assertTrue("row gone after delete", history.adapter.items.isEmpty());
+            assertEquals(0, post(server, "/papp/ai_video/history_list").getAsJsonObject("result").getAsJsonArray("videoInfoList").size());
+        }
+    }
+
+    /** A task of a function made on the server: submitted, then queried until made. */
+    private static String made(StandInServer server, String submit, String query, String... kv) throws Exception {
+        JsonElement r = post(server, submit, kv).get("result");
+        String id = r.isJsonObject() ? r.getAsJsonObject().get("taskId").getAsString() : r.getAsString();
+        for (int i = 0; i < 3; i++) post(server, query, "taskId", id);
+        return id;
+    }
+
+    /** History opened for picture sing, dance, talking head, PPT, redraw and muscle shows that function's page, its made
+     *  row shows no queue or making text and opens the made work: videos play without the failed-download panel, the
+     *  PPT opens as made. */
+    @Test
+    public void historyOfEachJobShowsItsPageWithMadeRowAndPlayer() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            made(server, "/papp/submitsingtask", "/papp/getsingtask", "singId", "2");
+            made(server, "/papp/submitdancetask", "/papp/getdancetask", "danceId", "1");
+            made(server, "/papp/submithumantask", "/papp/gethumantask", "text", "大家好，欢迎来到直播间", "figureId", "1", "timbreId", "1");
+            made(server, "/papp/muscle_create", "/papp/muscle_status", "level", "1");
+            made(server, "/papp/part_redraw/v2/start", "/papp/part_redraw/query_schedule", "prompt", "换成晴天");
+            String ppt = post(server, "/papp/ai_ppt/report", "userContent", "年度工作总结").getAsJsonObject("result").get("taskId").getAsString();
+            made(server, "/papp/ai_ppt/start_task", "/papp/ai_ppt/query_schedule", "taskId", ppt);
+            Object[][] jobs = {{HomeTab.AI_PIC_SING, CalnoVikHistoryFragment.class, CalnoVikPlayActivity.class},
+                    {HomeTab.AI_PIC_DANCE, ZaltaRelHistoryFragment.class, AiZaltaRelPlayActivity.class},
+                    {HomeTab.AI_PERSON, DallaVoHistoryFragment.class, DallaVoPlayActivity.class},
+                    {HomeTab.AI_PPT_FILE, AiPPTHistoryFragment.class, PowerPointImageDetailActivity.class},
+                    {HomeTab.AI_PIC_MOSAIC, PelviNorHistoryFragment.class, PelviNorPlayActivity.class},
+                    {HomeTab.AI_MUSCLE, LorveBexHistoryFragment.class, LorveBexPicDetailActivity.class}};
+            for (Object[] job : jobs) {
+                HomeTab tab = (HomeTab) job[0];
+                QuateTorHistoryPagerActivityV2 pager = openHistory(app, tab.id);
+                TextView label = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tab);
+                assertTrue(tab + " highlighted, not " + label.getText(), label.getText().toString().startsWith(HomeTab.getNameById(tab.id)));
+                Fragment page = pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem());
+                assertEquals(job[1], page.getClass());
+                ScreenUtil.idle(1500);
+                ScreenUtil.screenshot(pager, "history_" + tab.id);
+                View row = list(page.getView()).getChildAt(0);
+                for (int id : new int[]{R.id.tv_inline, R.id.tv_making, R.id.tv_need_wait}) {
+                    View status = row.findViewById(id);
+                    assertTrue(tab + " made row shows no queue or making text", status == null || !status.isShown());
+                }
+                View made = row.findViewById(R.id.container_success);
+                tap(made != null ? made : row);
+                Activity player = ScreenUtil.settle(app, pager, 3000);
+                assertEquals(job[2], player.getClass());
+                ScreenUtil.screenshot(player, "player_" + tab.id);
+                if (player instanceof PowerPointImageDetailActivity) {       // the made PPT: its pages under its own title
+                    String tip = ((TextView) player.findViewById(R.id.tv_trumpet_content)).getText().toString();
+                    assertTrue("made PPT, not: " + tip, !tip.contains("生成中"));
+                    Rect title = new Rect(), close = new Rect();
+                    player.findViewById(R.id.tv_power_point_name).getGlobalVisibleRect(title);
+                    player.findViewById(R.id.img_close_page).getGlobalVisibleRect(close);
+                    assertTrue("title clear of the close button: " + title + " " + close, !Rect.intersects(title, close));
+                } else {
+                    View failed = player.findViewById(R.id.ai_download_failed_view);
+                    assertTrue(tab + " player shows no failed-download panel", failed == null || !failed.isShown());
+                }
+            }
         }
     }
 
