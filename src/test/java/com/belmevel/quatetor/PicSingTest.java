@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import app.lorrotor.HomeTab;
@@ -81,7 +82,7 @@ public class PicSingTest {
         return f.getPath();
     }
 
-    /** The make screen as the Explore card AI_PIC_SING(16) starts it, with a photo picked through the guide. */
+    /** The make screen as the Explore card AI_PIC_SING(16) starts it, with a photo picked through the guide and cropped. */
     private CalnoVikMakeActivity openWithPhoto(Application app) throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         CalnoVikMakeActivity a = Robolectric.buildActivity(CalnoVikMakeActivity.class,
@@ -101,9 +102,16 @@ public class PicSingTest {
 
         ShadowActivity.IntentForResult restore = shadow.getNextStartedActivityForResult();
         assertEquals(CalnoVikRestoreActivity.class.getName(), restore.intent.getComponent().getClassName());
-        shadow.receiveResult(restore.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_BUNDLE_DATA", photo));
+        // the crop screen shows the photo in its frame; 确定 hands back what the frame shows
+        CalnoVikRestoreActivity crop = ScreenUtil.confirm(CalnoVikRestoreActivity.class, restore.intent, R.id.tv_correct_restore, "sing_crop");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(crop).getResultCode());
+        shadow.receiveResult(restore.intent, Activity.RESULT_OK, Shadows.shadowOf(crop).getResultIntent());
         ScreenUtil.idle(300);
-        assertEquals(photo.filePath, a.picturePath);
+        Bitmap cropped = BitmapFactory.decodeFile(a.picturePath);
+        assertEquals(crop.cropContainer.getWidth() + "x" + crop.cropContainer.getHeight(), cropped.getWidth() + "x" + cropped.getHeight());
+        int mid = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
+        assertEquals("the photo in the middle", 230, Color.red(mid), 16);
+        assertEquals(180, Color.green(mid), 16);
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         return a;

@@ -172,4 +172,16 @@ final class ScreenUtil {
         }
         return file;
     }
+
+    /** Opens the screen an Intent the app started names, saves it as shot, taps its view id and runs the looper
+     *  until the screen finishes (then closes it, as Android would); returns it for its result. */
+    static <T extends Activity> T confirm(Class<T> screen, Intent intent, int id, String shot) throws Exception {
+        ActivityController<T> c = setup(screen, intent);
+        idle(500);
+        screenshot(c.get(), shot);
+        c.get().findViewById(id).performClick();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !c.get().isFinishing(); ) idle(200);
+        if (c.get().isFinishing()) c.pause().stop().destroy();
+        return c.get();
+    }
 }
