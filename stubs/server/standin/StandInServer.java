@@ -27,14 +27,16 @@ import java.util.function.Function;
  * no VIP and no points, orders stay unpaid.
  */
 public final class StandInServer implements AutoCloseable {
-    /** One request: its path, and its query, form or JSON-body values by name. */
+    /** One request: its path, its query, form or JSON-body values by name, and its uploaded files by name. */
     public static final class Req {
         public final String path;
         public final Map<String, String> values;
+        public final Map<String, byte[]> files;
 
-        Req(String path, Map<String, String> values) {
+        Req(String path, Map<String, String> values, Map<String, byte[]> files) {
             this.path = path;
             this.values = values;
+            this.files = files;
         }
 
         public String get(String name, String orElse) {
@@ -80,6 +82,7 @@ public final class StandInServer implements AutoCloseable {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> values = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), values);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -98,7 +101,7 @@ public final class StandInServer implements AutoCloseable {
         } else if (type.contains("form-urlencoded")) {
             parseForm(text, values);
         } else if (type.contains("multipart/") && type.contains("boundary=")) {
-            // text parts by name; a file part gives its file name
+            // text parts by name; a file part gives its file name, and its bytes to files
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             String all = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
@@ -108,6 +111,7 @@ public final class StandInServer implements AutoCloseable {
                 String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
                 values.put(name.group(1), name.group(2) != null ? name.group(2)
                         : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                if (name.group(2) != null) files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
             }
         }
         Function<Req, Object> handler = routes.get(path);
@@ -122,7 +126,7 @@ public final class StandInServer implements AutoCloseable {
             status = 404;
             answer = reply(0, "no such path: " + path, null);
         } else {
-            Object value = handler.apply(new Req(path, values));
+            Object value = handler.apply(new Req(path, values, files));
             answer = value instanceof byte[] || value instanceof JsonObject && ((JsonObject) value).has("code") ? value : reply(1, "success", value);
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);

@@ -32,6 +32,8 @@ final class VideoRoutes {
     /** Tasks of every kind by task id (numeric ids as strings). */
     private static final Map<String, Task> TASKS = new ConcurrentHashMap<>();
     private static volatile byte[] video;
+    /** Frame pictures the user uploaded, by the id of the frame task that holds each. */
+    private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
     /** One generation task: its kind, what it was asked for, and how far it has got. */
     static final class Task {
@@ -236,6 +238,13 @@ final class VideoRoutes {
     static Task frameEdit(String videoId, int sort) {
         for (Task m : tasks("frame")) if (videoId.equals(m.values.get("taskId")) && num(m.values.get("sort"), 0) == sort) return m;
         return null;
+    }
+
+    /** The picture a frame shows: its newest redraw or upload, else the one it was recomposed from, else its own. */
+    static String frameImg(Task t, int sort) {
+        Task m = frameEdit(t.id, sort);
+        if (m != null) return UPLOADS.containsKey(m.id) ? CDN + "upload?id=" + m.id : pic("frame" + m.id);
+        return t.values.getOrDefault("frameImg" + sort, pic("frame" + t.id + "_" + sort));
     }
 
     /** A video task's storyboard: the script's sentences, at most 3. */
@@ -498,7 +507,7 @@ final class VideoRoutes {
                         "width", 540, "height", 960, "originalWidth", 540, "originalHeight", 960,
                         "status", m == null || m.done() ? 4 : 1, "fileType", 1, "modifyType", m == null ? 0 : 1,
                         "modifyType2", m == null ? 0 : num(m.values.get("modifyType"), 1), "modifyTaskId", m == null ? "" : m.id,
-                        "imgUrl", pic("frame" + (m == null ? t.id + "_" + sort : m.id)), "videoUrl", "", "prePointValue", 10, "keLingPrePointValue", 20));
+                        "imgUrl", frameImg(t, sort), "videoUrl", "", "prePointValue", 10, "keLingPrePointValue", 20));
             }
             return list;
         });
@@ -516,6 +525,17 @@ final class VideoRoutes {
             if (t == null) return fail("无法获取任务请稍后重试!");
             return obj("taskId", newTask("frame", r.get("description", ""), r).id);
         });
+        // a frame's picture replaced by the user's own (multipart file, sort, taskId): a finished "frame" task showing the upload
+        s.route("/papp/ai_video/modify_local/upload_commit", r -> {
+            Task t = task(r, "video", "taskId");
+            byte[] file = r.files.get("file");
+            if (t == null || file == null || file.length == 0) return fail("图片上传失败，请重试");
+            Task m = newTask("frame", "", r);
+            m.step = 3;
+            UPLOADS.put(m.id, file);
+            return "";
+        });
+        s.route("/standin/upload", r -> UPLOADS.get(r.get("id", "")));
         s.route("/papp/ai_video/query_modify_schedule", r -> {
             Task m = task(r, "frame", "taskId");
             if (m == null) return fail("无法获取任务请稍后重试!");
@@ -531,6 +551,7 @@ final class VideoRoutes {
             Task t = newTask("video", old.prompt, r);
             t.values.putAll(old.values);
             t.values.putAll(r.values);
+            for (int sort = 1; sort <= frames(old).size(); sort++) t.values.put("frameImg" + sort, frameImg(old, sort)); // made from the old frames, edits included
             t.started = true;
             return obj("taskId", t.id);
         });

@@ -1,18 +1,29 @@
 package com.belmevel.quatetor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
 
 import app.lorrotor.HomeTab;
 
 import com.belmevel.baselib.entities.AiStoryBoardEntity;
+import com.belmevel.baselib.entities.LocalPictureVideoResult;
+import com.belmevel.baselib.entities.QueryModifyScheduleResult;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.CropPicActivity;
+import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.pop.StoryboardEditDialog;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
@@ -29,8 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import standin.StandInServer;
 
@@ -106,6 +122,88 @@ public class StoryboardTest {
             MivoViaScheduleActivity progress = (MivoViaScheduleActivity) top;
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().contains("media.mp4"); ) ScreenUtil.idle(500);
             assertTrue("the recomposed video plays: " + progress.videoView.getPathOrUrl(), progress.videoView.getPathOrUrl().contains("seed=video" + newId));
+        }
+    }
+
+    @Test
+    public void ownPictureReplacesFrameAndIsRecomposed() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            AiChangeBoardListActivityV2 board = openBoard(app, taskId);
+            ScriptVideoTest.becomeVip(server);
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+            // frame 2's picture is replaced by a photo of the phone's, picked in the album and cropped to the frame
+            board.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_main).performClick();
+            board.binding.changePictureText.performClick();
+            ShadowActivity shadow = Shadows.shadowOf(board);
+            assertEquals(SelectPictureActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+            Bitmap b = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+            b.eraseColor(Color.rgb(60, 170, 90));
+            File f = new File(app.getCacheDir(), "own.png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalPictureVideoResult photo = new LocalPictureVideoResult();
+            photo.filePath = f.getPath();
+            SelectPictureActivity.callback.onMediaSelected(photo, "");
+            ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+            CropPicActivity cropper = ScreenUtil.confirm(CropPicActivity.class, crop.intent, R.id.tv_sure_btn, "storyboard_crop");
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cropper).getResultCode());
+            String cropped = Shadows.shadowOf(cropper).getResultIntent().getStringExtra("filePath");
+            int mid = BitmapFactory.decodeFile(cropped).getPixel(cropper.binding.cropFrame.getWidth() / 2, cropper.binding.cropFrame.getHeight() / 2);
+            assertEquals("the photo in the frame", 170, Color.green(mid), 16);
+            shadow.receiveResult(crop.intent, Activity.RESULT_OK, Shadows.shadowOf(cropper).getResultIntent());
+
+            // uploaded (upload_commit), the frame shows the cropped picture and the video can be recomposed
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !board.binding.generateText.isEnabled(); ) ScreenUtil.idle(500);
+            AiStoryBoardEntity second = (AiStoryBoardEntity) board.adapter.items.get(1);
+            assertEquals(second, board.selectedFrame);
+            assertTrue("frame changed", second.getIsFrameChanged());
+            assertArrayEquals(Files.readAllBytes(new File(cropped).toPath()), fetch(server, second.imgUrl));
+            assertFalse(((AiStoryBoardEntity) board.adapter.items.get(0)).getIsFrameChanged());
+            ((View) board.binding.previewContainer.getParent().getParent()).scrollTo(0, board.binding.previewContainer.getTop());
+            ScreenUtil.screenshot(board, "storyboard_replaced");
+
+            board.binding.generateText.performClick();
+            Activity top = ScreenUtil.settle(app, board, 8000);
+            assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
+            AiChangeBoardListActivityV2 remade = openBoard(app, top.getIntent().getStringExtra("KEY_TASK_ID"));
+            assertArrayEquals("the new video is made from it", Files.readAllBytes(new File(cropped).toPath()),
+                    fetch(server, ((AiStoryBoardEntity) remade.adapter.items.get(1)).imgUrl));
+        }
+    }
+
+    @Test
+    public void pollResultOnNetworkThreadReachesScreen() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
+            // a finished redraw's poll result, handed over on OkHttp's thread as StoryboardPictureManageV2 does
+            QueryModifyScheduleResult.ImgItemBean done = new QueryModifyScheduleResult.ImgItemBean();
+            done.sort = 1;
+            done.status = 4;
+            Throwable[] thrown = new Throwable[1];
+            Thread poll = new Thread(() -> {
+                try {
+                    board.onItemUpdated(done, 1);
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            });
+            poll.start();
+            poll.join();
+            assertNull("views touched off the UI thread: " + thrown[0], thrown[0]);
+            ScreenUtil.idle(2000);
+            assertEquals(3, board.adapter.items.size());
+        }
+    }
+
+    /** A picture the stand-in serves, by the path of its URL. */
+    static byte[] fetch(StandInServer server, String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(server.url() + url.substring(url.indexOf("/standin/"))).openStream()) {
+            return in.readAllBytes();
         }
     }
 

@@ -79,6 +79,11 @@ public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompa
     }
 
     public void showLoading() {
+        // as hideLoading: network callbacks show it too, and the popup shows on the UI thread only
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::showLoading);
+            return;
+        }
         if (isFinishing()) {
             return;
         }
