@@ -163,12 +163,15 @@ public class StoryboardTest {
             assertTrue("frame changed", second.getIsFrameChanged());
             assertArrayEquals(Files.readAllBytes(new File(cropped).toPath()), fetch(server, second.imgUrl));
             assertFalse(((AiStoryBoardEntity) board.adapter.items.get(0)).getIsFrameChanged());
-            ((View) board.binding.previewContainer.getParent().getParent()).scrollTo(0, board.binding.previewContainer.getTop());
+            ((View) board.binding.frameList.getParent().getParent()).scrollTo(0, board.binding.frameList.getTop());
             ScreenUtil.screenshot(board, "storyboard_replaced");
 
             board.binding.generateText.performClick();
             Activity top = ScreenUtil.settle(app, board, 8000);
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
+            View storyboardButton = top.findViewById(R.id.cbl2_static_frame_text);
+            storyboardButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, storyboardButton.getWidth(), storyboardButton.getHeight()), true);
+            ScreenUtil.screenshot(top, "storyboard_progress");
             AiChangeBoardListActivityV2 remade = openBoard(app, top.getIntent().getStringExtra("KEY_TASK_ID"));
             assertArrayEquals("the new video is made from it", Files.readAllBytes(new File(cropped).toPath()),
                     fetch(server, ((AiStoryBoardEntity) remade.adapter.items.get(1)).imgUrl));
