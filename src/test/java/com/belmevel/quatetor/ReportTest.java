@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import app.db.ChatDatabaseHelper;
@@ -37,6 +39,7 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportTest {
     private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
+    private AiAssistantActivity assistant;
 
     @Before
     public void newProcess() throws Exception {
@@ -76,7 +79,7 @@ public class ReportTest {
             return "";
         });
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(AiAssistantActivity.class, new Intent(app, AiAssistantActivity.class)).setup();
+        assistant = Robolectric.buildActivity(AiAssistantActivity.class, new Intent(app, AiAssistantActivity.class)).setup().get();
         ScreenUtil.idle(1000);
         ((EditText) ScreenUtil.find(R.id.input_edit)).setText(question);
         ScreenUtil.find(R.id.send_button).performClick();
@@ -91,6 +94,14 @@ public class ReportTest {
         return round;
     }
 
+    /** A finger's tap (down, up): unlike performClick, a disabled view takes it and does nothing. */
+    private static void tap(android.view.View v) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ScreenUtil.idle(1500);
+    }
+
     @Test
     public void answerReportedWithReasonReachesServer() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -98,8 +109,8 @@ public class ReportTest {
             String reason = "回答里有不实的内容";
             ((EditText) view(R.id.et_input_report)).setText(reason);
             assertTrue("submit enabled with a reason", view(R.id.tv_report_submit).isEnabled());
-            view(R.id.tv_report_submit).performClick();
-            ScreenUtil.idle(1500);
+            ScreenUtil.screenshot(assistant, "report_reason");
+            tap(view(R.id.tv_report_submit));
 
             assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
             assertEquals(1, reports.size());
@@ -116,6 +127,10 @@ public class ReportTest {
     public void reportWithoutReasonCannotBeSubmitted() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             answerAndOpenReport(server, "明天会下雨吗");
+            assertFalse("submit disabled as the popup opens", view(R.id.tv_report_submit).isEnabled());
+            ScreenUtil.screenshot(assistant, "report_empty");
+            tap(view(R.id.tv_report_submit));
+            assertEquals("empty report not sent", 0, reports.size());
             EditText input = (EditText) view(R.id.et_input_report);
             input.setText("x");
             input.setText("");
