@@ -158,9 +158,10 @@ final class Routes {
             if (n > 2) state.addProperty("imgUrl", "https://cdn.example/standin/pic.png?seed=" + java.net.URLEncoder.encode(PROMPTS.get(taskId), java.nio.charset.StandardCharsets.UTF_8));
             return state;
         });
-        // AI assistant chat (job 8): the answer streams as "data: {...}" lines, made from the question
-        s.route("/papp/ai_box/v2/send_msg", r -> {
-            USES.merge("useChat", 1, Integer::sum);
+        // AI assistant chat (job 8) and its writing tools (send_msg): the answer streams as "data: {...}" lines,
+        // made from the question
+        for (String path : new String[]{"/papp/ai_box/v2/send_msg", "/papp/ai_box/send_msg"}) s.route(path, r -> {
+            USES.merge(path.contains("/v2/") ? "useChat" : "useAiTool", 1, Integer::sum);
             String question = java.net.URLDecoder.decode(r.get("userMsg", ""), java.nio.charset.StandardCharsets.UTF_8);
             String[] parts = {"关于“" + question + "”：", "这是本机替身服务按你的问题写出的回答，", "共" + question.length() + "个字。"};
             StringBuilder out = new StringBuilder();

@@ -251,7 +251,8 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         // stored on the entity and saved through the DAO. The bank instance is created once and
         // reused.
         if (TextUtils.isEmpty(dialogue.getAnswer())) {
-            tvAnswer.setContent("", null);
+            // A row bound again while its answer streams keeps what the stream has shown.
+            if (!isGenerating) tvAnswer.setContent("", null);
             //问题在预设列表中时，直接给出固定回答并保存
             if (r_2.b == null) {
                 r_2.b = new r_2(5);
@@ -292,10 +293,11 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             }
             hideControls = false;
             // A request is sent only when hasPermission returns false. When it returns true, the
-            // row is only scrolled into view after the delay.
+            // row is only scrolled into view after the delay. A row bound again while its answer
+            // is on its way (addItem announces an insert and then a full refresh) sends nothing.
             if (hasPermission(dialogue)) {
                 scrollToDelayed(position);
-            } else {
+            } else if (!isGenerating) {
                 // 重置预设按钮状态
                 preKeys.clear();
                 isGenerating = true;

@@ -162,6 +162,13 @@ public class ChatToolsActivity extends BaseBindActivity<BasePresenter> implement
         binding.scrollView.post(() -> binding.scrollView.fullScroll(View.FOCUS_DOWN));
     }
 
+    /** The chat's rounds are stored (as ChatActivity stores its own) for the history screen. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (talkFragment != null && talkFragment.chatDao != null) talkFragment.chatDao.saveMessages(talkFragment.dialogues);
+    }
+
     /** Remembers where the last touch was, for popups placed at the finger. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {

@@ -10,12 +10,14 @@ import app.personalcenter.handlers.MathWebViewClient;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 
 /**
- * Shows a chat answer as a small HTML page; streamed parts replace the page until the answer is
- * finished or the user stops it.
+ * Shows a chat answer as a small HTML page; streamed parts are added to the page until the answer
+ * is finished or the user stops it.
  */
 public class MathView extends WebView {
     public boolean pageLoaded;
     private boolean manualStop;
+    /** The answer shown so far: setContent starts it, each streamed part adds to it. */
+    private final StringBuilder shown = new StringBuilder();
 
     public interface ResultListener {
         void onResult(String answer, boolean finished, boolean error);
@@ -34,15 +36,19 @@ public class MathView extends WebView {
 
     /** Shows the whole text at once. */
     public void setContent(String text, ResultListener listener) {
+        shown.setLength(0);
+        shown.append(text == null ? "" : text);
         render(text);
         if (listener != null) {
             listener.onResult(text == null ? "" : text, true, false);
         }
     }
 
-    /** Shows the answer received so far; a manual stop ends the stream with what is shown. */
-    public void loadContent(ChatDialogueEntity dialogue, boolean enabled, String title, boolean finished, String answer, ResultListener listener) {
-        String text = answer == null ? "" : answer;
+    /** Adds a streamed part (its finish reason beside it) and shows the answer received so far; a
+     *  manual stop ends the stream with what is shown. */
+    public void loadContent(ChatDialogueEntity dialogue, boolean enabled, String part, boolean finished, String finishReason, ResultListener listener) {
+        if (part != null) shown.append(part);
+        String text = shown.toString();
         render(text);
         if (listener != null) {
             listener.onResult(text, finished || manualStop, false);

@@ -102,6 +102,9 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
 
         RecyclerView recyclerView = (RecyclerView) binding.listView;
         recyclerView.setLayoutManager(new LinearLayoutManager(fragmentActivity));
+        // A new row is laid out by the frame its send schedules and bound again by addItem's
+        // refresh; unanimated, it keeps its holder, whose views the streamed answer is written to.
+        recyclerView.setItemAnimator(null);
         dialogueAdapter =
                 new ChatDialogueAdapter2(activity, new ChatDialogueAdapter2.ChatDialogueListener() {
                     @Override
