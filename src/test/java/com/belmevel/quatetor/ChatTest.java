@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.db.ChatDatabaseHelper;
 import app.db.ChatDialogueDao;
@@ -21,7 +23,9 @@ import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.quatetor.ui.AiAssistantActivity;
 import com.belmevel.quatetor.ui.ChatToolsActivity;
+import com.belmevel.quatetor.ui.HistoryActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.widgets.MathView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,7 +47,8 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
-    /** A new process per test: the app's cached user and chat DB go (Robolectric keeps statics). */
+    /** A new process per test: the app's cached user and chat DB go (Robolectric keeps statics), and the paid user
+     *  one test stores. */
     @Before
     public void newProcess() throws Exception {
         for (Class<?> c : new Class<?>[] {UserManage.class, ChatDatabaseHelper.class}) {
@@ -53,6 +59,7 @@ public class ChatTest {
                 }
             }
         }
+        new RedrawTest().newProcess();
     }
 
     /** Opens AiAssistantActivity with the Intent MainActivity's deepSeekButton builds. */
@@ -134,6 +141,73 @@ public class ChatTest {
             ScreenUtil.idle(1000);
             assertTrue("chat fragment shown", chat.getTalkFragment().isVisible());
         }
+    }
+
+    /** A paid user's two questions and a writing tool's chat: each answer shows on screen once, the tool chat is
+     *  listed in the tools history. */
+    @Test
+    public void questionsAndToolChatAnsweredOnScreenAndKept() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiAssistantActivity a = (AiAssistantActivity) openAssistant(app);
+            RedrawTest.payingUser(server); // chat and tools share the new user's two free uses
+            for (String q : new String[] {"春天适合种什么花", "怎样学好英语"}) {
+                ask(q);
+                TextView answer = shown(a.getWindow().getDecorView(), "关于“" + q + "”");
+                assertNotNull("answer to " + q + " on screen; texts: " + ScreenUtil.texts(), answer);
+            }
+            ScreenUtil.screenshot(a, "chat_answers");
+
+            a.binding.listView.performClick();
+            View tool = null;
+            for (int i = 0; tool == null && i < 20; i++) {
+                ScreenUtil.idle(500);
+                tool = tool(a.getWindow().getDecorView());
+            }
+            tool.performClick();
+            ActivityController<ChatToolsActivity> c = Robolectric.buildActivity(ChatToolsActivity.class,
+                    Shadows.shadowOf(a).getNextStartedActivity()).setup();
+            ChatToolsActivity chat = c.get();
+            ScreenUtil.idle(1000);
+            ((EditText) chat.getOrienteeringFragment().binding.headerView).setText("季度销售");
+            chat.binding.sendButton.performClick();
+            ScreenUtil.idle(6000);
+            ChatDialogueEntity round = (ChatDialogueEntity) chat.getTalkFragment().dialogues.get(0);
+            String question = round.getQuestion();
+            assertTrue(question, question.startsWith("季度销售"));
+            String answer = "关于“" + question + "”：这是本机替身服务按你的问题写出的回答，共" + question.length() + "个字。";
+            assertEquals("one answer, streamed once", answer, round.getAnswer());
+            MathView answerView = chat.findViewById(R.id.tv_answer);
+            String page = Shadows.shadowOf(answerView).getLastLoadDataWithBaseURL().data;
+            assertTrue(page, page.contains("这是本机替身服务按你的问题写出的回答，共"));
+            ScreenUtil.screenshot(chat, "tool_chat_answer");
+            int[] at = new int[2];
+            answerView.getLocationInWindow(at); // a WebView here draws nothing and takes no height
+            assertTrue("tool answer on screen at " + at[1], answerView.isShown() && at[1] >= 0 && at[1] < chat.getWindow().getDecorView().getHeight());
+            c.pause().stop().destroy();
+
+            a.binding.playView.performClick(); // the tools tab's history icon
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                    Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+            ScreenUtil.idle(500);
+            assertNotNull("tool chat listed; texts: " + ScreenUtil.texts(), shown(history.getWindow().getDecorView(), question));
+            ScreenUtil.screenshot(history, "chat_history");
+        }
+    }
+
+    /** A TextView holding text that shows inside the window, or null. */
+    private static TextView shown(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            Rect r = new Rect();
+            return v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0 ? (TextView) v : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = shown(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** The first tool row of the tools tab. */
