@@ -154,6 +154,7 @@ final class ToolRoutes {
     }
 
     static void register(StandInServer s) {
+        TASKS.clear(); // a new server has made nothing yet
         s.route("/standin/media", r -> {
             byte[] b = clip("mp4".equals(r.get("kind", "m4a")) ? "mp4" : "m4a");
             return b != null ? b : StandInServer.reply(0, "no media here", null);
@@ -309,12 +310,13 @@ final class ToolRoutes {
     private static JsonObject song(Task t, int n, int taskStatus) {
         String prompt = t.in("prompt", t.in("title", "一首歌"));
         String title = t.in("title", prompt.length() > 8 ? prompt.substring(0, 8) : prompt) + (n == 2 ? "（二）" : "");
+        String words = t.in("words", "");
         boolean done = taskStatus == 100;
         return obj("id", t.id * 10 + n, "taskId", t.taskId, "taskStatus", taskStatus, "status", 0, "canRetry", 0, "failReason", "",
-                "absoluteMusic", "".equals(t.in("prompt", "")) ? 1 : 0, "audioLikeOrDislike", 0, "promptLikeOrDislike", 0,
+                "absoluteMusic", !words.isEmpty() || "".equals(t.in("prompt", "")) ? 1 : 0, "audioLikeOrDislike", 0, "promptLikeOrDislike", 0,
                 "duration", done ? 2 : 0, "addTime", t.added, "audioUrl", done ? media("m4a", t.taskId + "-" + n) : "",
                 "coverUrl", done ? pic(title) : "", "title", title, "tags", t.in("style", genreOf(prompt)) + "," + t.in("mood", emotionOf(prompt)),
-                "prompt", prompt, "inspiration", t.in("sense", ""), "musicGenre", t.in("style", genreOf(prompt)),
+                "prompt", words.isEmpty() ? prompt : words, "inspiration", t.in("sense", ""), "musicGenre", t.in("style", genreOf(prompt)),
                 "musicEmotions", t.in("mood", emotionOf(prompt)), "instrument", "钢琴", "rhythm", t.in("tempo", "中速"), "timbre", "女声");
     }
 
@@ -326,17 +328,20 @@ final class ToolRoutes {
             String content = dec(r.get("content", ""));
             return obj("musicGenre", genreOf(content), "musicEmotions", emotionOf(content));
         });
-        // the script report gives the task that start_task (scriptId = its taskId) then runs
+        // the script report gives the task that start_task (scriptId = its taskId) then runs; until then it is no song
         s.route("/papp/ai_audio/report_task", r -> {
-            Task t = newTask("music", r);
+            Task t = newTask("script", r);
             t.in.put("prompt", dec(r.get("scriptContent", "")));
+            // a song with words sends its lyrics in the style field (instrumental music sends none)
+            String words = t.in.remove("style");
+            t.in.put("words", words == null ? "" : dec(words));
             return obj("taskList", arr(song(t, 1, 0), song(t, 2, 0)));
         });
         s.route("/papp/ai_audio/start_task", r -> {
             Map<String, String> in = new java.util.HashMap<>(r.values);
             in.replaceAll((k, v) -> dec(v));
-            Task t = task("music", in.getOrDefault("scriptId", ""));
-            if (t == null) t = new Task("music", NEXT_ID.getAndIncrement(), in);
+            Task script = task("script", in.getOrDefault("scriptId", ""));
+            Task t = script == null ? new Task("music", NEXT_ID.getAndIncrement(), in) : new Task("music", script.id, script.in);
             TASKS.put(t.taskId, t);
             return obj("taskList", arr(song(t, 1, 0), song(t, 2, 0)));
         });

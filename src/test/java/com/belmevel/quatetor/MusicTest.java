@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,10 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.belmevel.baselib.entities.BeltaRaListEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.AudioRecordUtils;
+import com.belmevel.libaimusic.BeltaRaScriptAnswerActivity;
 import com.belmevel.libaimusic.QuateTorMusicActivity;
 import com.belmevel.libaimusic.entities.MusicHistoryEntity;
 import com.belmevel.libaimusic.mgr.MusicProgressManage;
+import com.belmevel.libaimusic.ui.BeltaRaPlayActivity;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
+import com.belmevel.libaimusic.ui.fragment.BeltaRaWordsFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.google.gson.JsonObject;
@@ -29,17 +36,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 9: a VIP user makes an instrumental song; it is reported, started, polled and lands in the music history. */
+/** Job 9: a VIP user makes an instrumental song and a song whose lyrics the AI writes from the user's text; they are
+ *  reported, started, polled and land in the music history, whose row opens the song's play screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MusicTest.DevicePlayer.class)
 public class MusicTest {
+
+    /** Robolectric's media player gives no playback params, which a device's player always has. */
+    @Implements(MediaPlayer.class)
+    public static class DevicePlayer extends ShadowMediaPlayer {
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return new PlaybackParams();
+        }
+    }
 
     @Before
     public void newProcess() throws Exception {
@@ -95,16 +119,7 @@ public class MusicTest {
             vipUser(server);
             Application app = RuntimeEnvironment.getApplication();
             String prompt = "夏天海边的轻快纯音乐";
-            Activity top = generate(app, prompt);
-            assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
-            MusicHistoryFragment history = null;
-            for (int i = 0; i < 50 && history == null; i++) { // the tabs come with /papp/listappfuninfo
-                ScreenUtil.idle(100);
-                history = fragment(top, MusicHistoryFragment.class);
-            }
-            assertNotNull("music history tab", history);
-            ScreenUtil.idle(30000); // the app polls query_schedule every 10 s
-
+            MusicHistoryFragment history = history(generate(app, prompt));
             List<MusicHistoryEntity.ResultBean.MusicListBean> items = history.musicAdapter.items;
             assertEquals(2, items.size());
             for (MusicHistoryEntity.ResultBean.MusicListBean b : items) {
@@ -115,6 +130,86 @@ public class MusicTest {
                 assertNotNull("song kept on the device", saved);
                 assertEquals(100, saved.taskStatus);
             }
+        }
+    }
+
+    /** Waits for the music history tab of the history screen and for the songs to be made (polled every 10 s). */
+    private static MusicHistoryFragment history(Activity top) throws Exception {
+        assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+        MusicHistoryFragment history = null;
+        for (int i = 0; i < 50 && history == null; i++) { // the tabs come with /papp/listappfuninfo
+            ScreenUtil.idle(100);
+            history = fragment(top, MusicHistoryFragment.class);
+        }
+        assertNotNull("music history tab", history);
+        ScreenUtil.idle(30000);
+        return history;
+    }
+
+    @Test
+    public void songWithLyricsFromOwnTextOpensFromHistoryAndPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        try (StandInServer server = StandInServer.start()) {
+            vipUser(server);
+            Application app = RuntimeEnvironment.getApplication();
+            Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
+                    new Intent(app, QuateTorMusicActivity.class)).setup().get();
+            music = ScreenUtil.settle(app, music, 3000);
+            BeltaRaFragment song = fragment(music, BeltaRaFragment.class);
+            assertTrue("songs with words by default", song.editWidget.getIsMusicWithWordsMode());
+            String text = "海边日落和老朋友";
+            song.inputText.setText(text);
+            song.sendButton.performClick();
+            Activity top = ScreenUtil.settle(app, music, 8000);
+            assertTrue("lyrics screen, not " + top, top instanceof BeltaRaScriptAnswerActivity);
+            BeltaRaScriptAnswerActivity answer = (BeltaRaScriptAnswerActivity) top;
+            for (int i = 0; i < 100 && !answer.binding.printerEditText.printFinished; i++) ScreenUtil.idle(100);
+            String lyrics = answer.binding.printerEditText.getText().toString();
+            assertTrue("the AI wrote lyrics about the text: " + lyrics, lyrics.contains(text + "在心里轻轻唱"));
+            answer.binding.constraintLayout4.performClick(); // 生成歌曲
+            MusicHistoryFragment history = history(ScreenUtil.settle(app, answer, 8000));
+            assertEquals("only the started song's two takes", 2, history.musicAdapter.items.size());
+            MusicHistoryEntity.ResultBean.MusicListBean made = (MusicHistoryEntity.ResultBean.MusicListBean) history.musicAdapter.items.get(0);
+            assertTrue(made.getIsSuccess());
+
+            ScreenUtil.screenshot(history.getActivity(), "music_history");
+            View row = ScreenUtil.find(com.belmevel.libaimusic.R.id.view_control);
+            assertTrue("the row can be tapped", row.getHeight() > 0);
+            row.performClick();
+            top = ScreenUtil.settle(app, history.getActivity(), 8000);
+            assertTrue("play screen, not " + top, top instanceof BeltaRaPlayActivity);
+            BeltaRaWordsFragment words = fragment(top, BeltaRaWordsFragment.class);
+            assertNotNull("words page", words);
+            assertEquals(made.getTitle(), words.musicNameView.getText().toString());
+            assertTrue("lyrics shown: " + words.songWordsView.getText(), words.songWordsView.getText().toString().contains(text + "陪我走四方"));
+            ShadowMediaPlayer player = Shadows.shadowOf(AudioRecordUtils.getInstance(top).getMediaPlayer());
+            assertTrue("the song's audio plays", AudioRecordUtils.getInstance(top).getMediaPlayer().isPlaying());
+            String audio = MusicProgressManage.findMusicById(made.getId()).localAudioUrl;
+            assertTrue("the song's audio is downloaded: " + audio, new java.io.File(audio).length() > 0);
+            assertEquals(DataSource.toDataSource(audio), player.getDataSource());
+            ScreenUtil.screenshot(top, "music_play");
+            ((BeltaRaPlayActivity) top).discViewPager.setCurrentItem(1, false);
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(top, "music_play_lyrics");
+        }
+    }
+
+    /** The instrumental switch is locked only while an inspiration is being typed into the box. */
+    @Test
+    public void instrumentalSwitchAnswersOnceAnInspirationIsTyped() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            vipUser(server);
+            Application app = RuntimeEnvironment.getApplication();
+            Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
+                    new Intent(app, QuateTorMusicActivity.class)).setup().get();
+            BeltaRaFragment song = fragment(ScreenUtil.settle(app, music, 3000), BeltaRaFragment.class);
+            song.ideaWidget.recyclerView.getChildAt(0).performClick();
+            assertFalse("typing", song.inputText.printFinished);
+            song.editWidget.musicModeText.performClick();
+            assertTrue("locked while typing", song.editWidget.getIsMusicWithWordsMode());
+            for (int i = 0; i < 100 && !song.inputText.printFinished; i++) ScreenUtil.idle(100);
+            song.editWidget.musicModeText.performClick();
+            assertFalse("instrumental once typed", song.editWidget.getIsMusicWithWordsMode());
         }
     }
 

@@ -12,8 +12,8 @@ import com.belmevel.quatetor.ui.guide.SecondPersonGuideActivity;
 /**
  * App-made UI step keyed by kind: 1 tells that frame arg of AiChangeBoardHistoryActivity failed,
  * 3 shows the current step of SecondLorbeVikGuideActivity, 4 that of SecondPersonGuideActivity
- * (past step 0 the back icon and the animation show), 5 ends BeltaRaPlayActivity's loading for a
- * song played from local data.
+ * (past step 0 the back icon and the animation show), 5 hands the song arg, played from local data,
+ * to BeltaRaPlayActivity's pages and ends its loading.
  */
 public final class a_2 implements Runnable {
     public final int arg;
@@ -52,9 +52,13 @@ public final class a_2 implements Runnable {
                 a.loadFragment(a.guideFragments.get(a.currentIndex));
                 break;
             }
-            case 5:
-                ((BeltaRaPlayActivity) target).hideLoading();
+            case 5: {
+                // The song arg now plays: the disc and words pages show it.
+                BeltaRaPlayActivity a = (BeltaRaPlayActivity) target;
+                a.viewModel.musicIdLiveData.setValue(arg);
+                a.hideLoading();
                 break;
+            }
             default:
                 break;
         }

@@ -30,14 +30,14 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         default void onPrintIdle() {}
         default void onPrintCancel() {}
         default void onStepStart() {}
-        default void onKeyboardShown() {}
+        default void onKeyboardHidden() {}
 
         default void onPrintEnd() {}
         default void onPrintFinished() {}
         default void onPrintFinish() {}
         default void onPrintComplete() {}
         default void onStepEnd() {}
-        default void onKeyboardHidden() {}
+        default void onKeyboardShown() {}
     }
 
     public interface PrinterListener extends PrinterStepListener {
@@ -159,7 +159,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
             printStepListener.onPrintIdle();
             printStepListener.onPrintCancel();
             printStepListener.onStepStart();
-            printStepListener.onKeyboardShown();
+            printStepListener.onKeyboardHidden();
         }
         printHandler.post(tick);
     }
@@ -261,7 +261,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
             printStepListener.onPrintFinish();
             printStepListener.onPrintComplete();
             printStepListener.onStepEnd();
-            printStepListener.onKeyboardHidden();
+            printStepListener.onKeyboardShown();
         }
     }
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapter.AiMusicPlayMusicPagerAdapter;
+import app.beltara.history.MusicPagerAdapter;
 import app.core.AppContext;
 import app.db.DaoSessionFactory;
 import app.binding.MusicPlayerBinding;
@@ -283,7 +283,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         } else {
             widget.makeSameView.setVisibility(View.GONE);
         }
-        AiMusicPlayMusicPagerAdapter adapter = new AiMusicPlayMusicPagerAdapter(this, musicId);
+        MusicPagerAdapter adapter = new MusicPagerAdapter(this, musicId);
         // Keeps two pages on each side of the current one alive.
         discViewPager.setOffscreenPageLimit(2);
         discViewPager.setAdapter(adapter);

@@ -141,9 +141,9 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initListener() {
+    public final void initData() {
         // discWidget is assigned here and is also read by the song id observer, so that observer
-        // needs it to be set.
+        // needs it to be set: the base class calls this before initViews.
         discWidget = (BeltaRaDiscWidget) this.binding.view;
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ViewModelFactory());

@@ -74,8 +74,9 @@ public class BeltaRaWordsFragment extends BaseFragment<BasePresenter> {
     public final void refreshData() {
     }
 
+    /** Fills the texts; the base class calls this after initViews, which sets the fields written here. */
     @Override
-    public final void initData() {
+    public final void initListener() {
         // With no arguments the fields are filled only by the detail observer further down.
         if (getArguments() != null) {
             int musicId = getArguments().getInt("KEY_MUSIC_ID");
@@ -148,8 +149,8 @@ public class BeltaRaWordsFragment extends BaseFragment<BasePresenter> {
     }
 
     /**
-     * Must run after createView has set binding and before bindData, which writes through these
-     * fields.
+     * Must run after createView has set binding and before initListener, which writes through
+     * these fields.
      */
     @Override
     public final void initViews() {
