@@ -23,6 +23,9 @@ final class Routes {
     private static final Map<String, Integer> USES = new ConcurrentHashMap<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(500001);
+    /** The orders this server made (order number → goods name), and how many order numbers it could not find. */
+    private static final Map<String, String> ORDERS = new ConcurrentHashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger MISSED = new java.util.concurrent.atomic.AtomicInteger();
 
     private static JsonObject goods(int id, String tag, float price, float oPrice, int period, int periodType, int agreement, int points) {
         JsonObject g = new JsonObject();
@@ -72,6 +75,7 @@ final class Routes {
 
     static void register(StandInServer s) {
         USES.clear();
+        MISSED.set(0);
         VideoRoutes.register(s);
         ToolRoutes.register(s);
         // pictures that the stand-in "generates"
@@ -111,6 +115,7 @@ final class Routes {
         s.route("/papp/pointslistgoodsinfo", r -> goodsList(goods(11, "100点", 10f, 12f, 0, 0, 0, 100)));
         s.route("/papp/addorder", r -> {
             long id = NEXT_ORDER.getAndIncrement();
+            ORDERS.put(String.valueOf(id), r.get("goodsName", "会员"));
             JsonObject order = new JsonObject();
             order.addProperty("order_id", id);
             order.addProperty("pay_type", r.get("payType", "1"));
@@ -121,7 +126,27 @@ final class Routes {
             return order;
         });
         s.route("/papp/retrieveorder", r -> StandInServer.reply(0, "order " + r.get("orderId", "") + " is not paid", null));
-        s.route("/papp/check_order", r -> StandInServer.reply(0, "order " + r.get("orderId", "") + " is not paid", null));
+        // moving VIP to this device (job 19): an order number this server made is found, any other is not (3 tries);
+        // the move itself needs a paid order, and no order is paid here
+        s.route("/papp/check_order", r -> {
+            String tradeNo = r.get("tradeNo", "");
+            boolean found = ORDERS.containsKey(tradeNo);
+            JsonObject result = new JsonObject();
+            result.addProperty("totalNum", 3);
+            result.addProperty("canTryNum", Math.max(0, 3 - (found ? MISSED.get() : MISSED.incrementAndGet())));
+            result.addProperty("status", found ? 1 : 0);
+            result.addProperty("totalCanReplaceNum", 3);
+            result.addProperty("canReplaceNum", 3);
+            result.addProperty("brand", "Android");
+            result.addProperty("points", 0);
+            result.addProperty("uniqueId", found ? "order-" + tradeNo : "");
+            return result;
+        });
+        s.route("/papp/replace_user_vip", r -> {
+            String tradeNo = r.get("tradeNo", "");
+            if (!ORDERS.containsKey(tradeNo) || !("order-" + tradeNo).equals(r.get("uniqueId", ""))) return StandInServer.reply(0, "订单不存在", null);
+            return StandInServer.reply(0, "订单" + tradeNo + "（" + ORDERS.get(tradeNo) + "）未支付，不能转移会员", null);
+        });
         // sign-in by a code sent to a phone (job 21): the stand-in "sends" the phone's last six digits; checkcode
         // takes only the code last sent to that phone
         s.route("/papp/v2/getauthcode", r -> {

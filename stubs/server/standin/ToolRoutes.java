@@ -602,6 +602,9 @@ final class ToolRoutes {
         s.route("/papp/unsignagreement", r -> r.get("sign", "").isEmpty() || r.get("timespan", "").isEmpty()
                 ? StandInServer.reply(0, "签名错误", null) : null);
         s.route("/papp/logrefundreason", r -> null);
+        // the refund (isRenew 0) or the whole renewal (isRenew 1) of the subscription: a signed request is taken
+        s.route("/papp/ai_box/order_refund", r -> r.get("sign", "").isEmpty() || r.get("timespan", "").isEmpty()
+                ? StandInServer.reply(0, "签名错误", null) : r.get("isRenew", "0"));
         s.route("/quatetor/points_use_record", r -> new JsonArray());
         s.route("/papp/usertiplist", r -> arr(obj("tip", "欢迎使用，本机替身服务暂无新的站内消息。", "dateStr", now().substring(0, 10))));
         s.route("/papp/readtip", r -> null);

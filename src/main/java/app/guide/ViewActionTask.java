@@ -91,14 +91,14 @@ public final class ViewActionTask implements Runnable {
                 break;
             }
             case 5: {
-                // Swaps the renew layout for the refund layout, then asks the presenter for
-                // subscription data with this fragment as the receiver.
+                // Swaps the renew layout for the refund layout, then asks the presenter for the goods
+                // with this fragment as the receiver (the lifetime VIP price the refund popup offers).
                 RenewalFragment self = (RenewalFragment) target;
                 ((TextView) self.binding.headerText).setText("申请退费");
                 ((TextView) self.binding.bodyText).setVisibility(View.VISIBLE);
                 self.binding.optionsRow.setVisibility(View.VISIBLE);
                 self.binding.iconImage.setVisibility(View.GONE);
-                self.initData();
+                ((SubscribeDataPresenter) self.getPresenter()).getGoodsList(self);
                 break;
             }
             case 6: {

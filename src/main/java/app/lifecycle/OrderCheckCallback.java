@@ -6,7 +6,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-/** Order-number check request: hands the server's answer, or the failure, to the view model. */
+/** Order-number check request: hands the server's answer, or null when it failed, to the view model. */
 public final class OrderCheckCallback implements Callback {
 
     public final ResultViewModel model;
@@ -17,7 +17,7 @@ public final class OrderCheckCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        model.orderError.postValue(String.valueOf(e.getMessage()));
+        model.orderResult.postValue(null);
     }
 
     @Override

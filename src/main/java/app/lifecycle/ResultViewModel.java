@@ -12,5 +12,5 @@ public final class ResultViewModel extends ViewModel {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final MutableLiveData<String> orderResult = new MutableLiveData<>();
-    public final MutableLiveData<String> orderError = new MutableLiveData<>();
+    public final MutableLiveData<String> replaceResult = new MutableLiveData<>();
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import app.renewal.RenewalFragment;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.TransferVipActivity;
+import com.belmevel.quatetor.ui.RenewalResultActivity;
 import com.belmevel.quatetor.ui.RenewalUnsubscribeActivityV2;
 import com.google.gson.JsonObject;
 
@@ -30,10 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandInServer;
 
-/** Job 19: a subscriber turns auto-renewal off; an order number the server cannot find is not transferred. */
+/** Job 19: a subscriber turns auto-renewal off and asks for a refund with a reason; an order number the server cannot
+ *  find is not transferred, a paid order moves the VIP to this device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubscriptionTest {
@@ -87,6 +91,60 @@ public class SubscriptionTest {
     }
 
     @Test
+    public void subscriberCancelsThenRefundsWithReason() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            AtomicBoolean signed = new AtomicBoolean(true);
+            server.route("/quatetor/subscribe_data", r -> {
+                calls.add(r.path);
+                JsonObject s = new JsonObject();
+                s.addProperty("subscribeState", signed.get() ? 1 : 0);
+                s.addProperty("canRefund", 1);
+                s.addProperty("subscribeAmount", 28f);
+                s.addProperty("currentSubscribeAmount", 28f);
+                s.addProperty("subscribeWeek", 2);
+                s.addProperty("partRefundAmount", 14f);
+                s.addProperty("canRefundAmount", 14f);
+                return s;
+            });
+            server.route("/papp/unsignagreement", r -> {
+                signed.set(false);
+                return null;
+            });
+            server.route("/papp/logrefundreason", r -> {
+                calls.add(r.path + "?reason=" + r.get("reason", ""));
+                return null;
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            RenewalFragment page = openRenewal(app);
+            page.binding.bottomView.performClick();
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("确定取消").performClick();
+            ScreenUtil.idle(3000);
+            assertFalse(page.subscribed);
+            assertEquals("申请退费", ((TextView) page.binding.headerText).getText().toString());
+            assertEquals("subscribe data asked once", List.of("/quatetor/subscribe_data"), calls);
+
+            // the refund popup offers the lifetime goods at the goods list's price
+            page.binding.bottomView.performClick();
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("升级永久会员 298.0元").performClick();
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("其他").performClick();
+            TextView submit = ScreenUtil.findText("提交");
+            ((EditText) ((View) submit.getParent()).findViewById(R.id.reasonInput)).setText("一个月里只用了两次");
+            ScreenUtil.screenshot(page.activity, "renewal_refund_reason");
+            submit.performClick();
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("确定取消").performClick();
+            android.app.Activity top = ScreenUtil.settle(app, page.activity, 3000);
+            assertTrue("result screen, not " + top, top instanceof RenewalResultActivity);
+            assertEquals(View.VISIBLE, ((RenewalResultActivity) top).binding.layoutResult.getVisibility());
+            assertTrue(calls.toString(), calls.contains("/papp/logrefundreason?reason=一个月里只用了两次"));
+            ScreenUtil.screenshot(top, "renewal_refund_result");
+        }
+    }
+
+    @Test
     public void newUserHasAutoRenewalOff() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             RenewalFragment page = openRenewal(RuntimeEnvironment.getApplication());
@@ -123,6 +181,36 @@ public class SubscriptionTest {
             assertEquals("", ((EditText) a.binding.contentView).getText().toString());
             assertNotNull("cannot-find popup shown", a.cannotFindOrderTipPop);
             assertTrue(a.cannotFindOrderTipPop.isShowing());
+        }
+    }
+
+    @Test
+    public void paidOrderMovesVipToThisDevice() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            // an order the server made for another device, which the test then pays
+            okhttp3.Response made = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.url() + "/papp/addorder")
+                    .post(new okhttp3.FormBody.Builder().add("goodsId", "3").add("goodsName", "永久会员").build()).build()).execute();
+            String order = com.google.gson.JsonParser.parseString(made.body().string()).getAsJsonObject()
+                    .getAsJsonObject("result").get("order_id").getAsString();
+            server.route("/papp/replace_user_vip", r -> {
+                calls.add(r.get("tradeNo", "") + " " + r.get("uniqueId", ""));
+                return r.get("tradeNo", "").equals(order) ? null : StandInServer.reply(0, "订单未支付", null);
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            TransferVipActivity a = Robolectric.buildActivity(TransferVipActivity.class,
+                    new Intent(app, TransferVipActivity.class)).setup().get();
+            ((EditText) a.binding.contentView).setText(order);
+            a.binding.titleText.performClick();
+            ScreenUtil.idle(2000);
+            assertNotNull("transfer popup shown", a.transferTimesTipPop);
+            assertTrue(a.transferTimesTipPop.isShowing());
+            ScreenUtil.screenshot(a, "transfer_vip_popup");
+            a.transferTimesTipPop.sureButton.performClick();
+            ScreenUtil.idle(2000);
+            assertEquals(1, calls.size());
+            assertTrue(calls.toString(), calls.get(0).startsWith(order + " ") && calls.get(0).length() > order.length() + 1);
+            assertEquals("VIP已转移", ShadowToast.getTextOfLatestToast());
+            assertTrue("transfer screen closes", a.isFinishing());
         }
     }
 }

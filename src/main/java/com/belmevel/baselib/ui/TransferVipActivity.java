@@ -51,7 +51,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
     public final void observeViewModel() {
 
         viewModel.orderResult.observe(this, new ResultDispatcher(5,this));
-        viewModel.orderError.observe(this, new ResultObserver(1, this));
+        viewModel.replaceResult.observe(this, new ResultObserver(1, this));
     }
 
 

@@ -55,7 +55,7 @@ public final class UiTaskRunnable implements Runnable {
             case 3:
                 ReplaceOrderCallback orderCallback = (ReplaceOrderCallback) arg1;
                 String orderValue = (String) arg2;
-                orderCallback.viewModel.orderResult.setValue(orderValue);
+                orderCallback.viewModel.replaceResult.setValue(orderValue);
                 break;
             case 4:
                 BlessVoiceDialog.RecordListener recordListener = (BlessVoiceDialog.RecordListener) arg1;

@@ -229,7 +229,7 @@ public final class CaseDispatchRunnable implements Runnable {
                 return;
             case 22:
                 final ReplaceOrderCallback callback2 = (ReplaceOrderCallback) target;
-                callback2.viewModel.orderResult.postValue(null);
+                callback2.viewModel.replaceResult.setValue(null);
                 return;
             case 23:
                 final QuateTorControlVideoView videoView = (QuateTorControlVideoView) target;
