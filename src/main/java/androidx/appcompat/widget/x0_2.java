@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.quatetor.ui.AmendFramesActivity;
+import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
 
 /**
  * Shrinker-made group of UI-thread steps (the app's own code), chosen by id; target is what the
@@ -40,6 +41,9 @@ public final class x0_2 implements Runnable {
                 break;
             case 27:
                 Toast.makeText((Activity) target, "再按一次退出应用", Toast.LENGTH_SHORT).show();
+                break;
+            case 29:
+                ((AiDrawingFragment.StyleConfigListener) target).fragment.exitEditMode();
                 break;
             default:
                 break;

@@ -130,6 +130,9 @@ public class DrawingTest {
         tapRow(config.sizeList, R.id.tv_ratio, size);
         ScreenUtil.idle(300);
         ScreenUtil.screenshot(tab.requireActivity(), "drawing_picked_" + style);
+        config.confirmView.performClick(); // 确定 closes the style/size view
+        ScreenUtil.idle(300);
+        assertEquals(View.GONE, config.getVisibility());
         send(tab, prompt);
         AiPicDbDataEntity row = null;
         for (int i = 0; i < 60 && (row == null || row.picFilePath == null || row.picFilePath.isEmpty()); i++) {
