@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
@@ -113,6 +114,11 @@ public class TalkingHeadTest {
             ScreenUtil.idle(1000);
             assertTrue(UserManage.isVip());
             assertTrue("script and figure: make is on", a.getTvClickBorn().isEnabled());
+            a.getViewBinding().scrollView.scrollTo(0, 10000); // to the end
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(a, "talking-head-preset");
+            laidOut(a.getTvClickBorn(), a.getViewBinding().recyclerViewPrefabricated.getChildAt(0).findViewById(R.id.img_char_frame),
+                    a.getViewBinding().recyclerViewTimbre.getChildAt(0), a.getViewBinding().rvAiPrompt.getChildAt(0));
 
             a.getTvClickBorn().performClick();
             ScreenUtil.idle(4000);
@@ -221,6 +227,19 @@ public class TalkingHeadTest {
         assertTrue("in time", done.getAsBoolean());
     }
 
+    /** Each view is shown with a size, wholly inside its window, and overlaps none of the others. */
+    private static void laidOut(View... views) {
+        Rect[] at = new Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            View v = views[i];
+            at[i] = new Rect();
+            String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString();
+            assertTrue(name + " shown whole", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(at[i])
+                    && at[i].width() == v.getWidth() && at[i].height() == v.getHeight());
+            for (int j = 0; j < i; j++) assertTrue(name + " clear of " + at[j], !Rect.intersects(at[i], at[j]));
+        }
+    }
+
     /** Own figure: recorded with this run's clip as the front camera, uploaded, listed, then the video made with it. */
     @Test
     public void ownFigureIsRecordedUploadedAndUsedForAVideo() throws Exception {
@@ -274,6 +293,11 @@ public class TalkingHeadTest {
                 }
             }
             ScreenUtil.screenshot(rec, "talking-head-recording");
+            int lines = rec.tipAdapter.getItemCount();
+            View last = rec.binding.rvTipList.findViewHolderForAdapterPosition(lines - 1).itemView;
+            View before = rec.binding.rvTipList.findViewHolderForAdapterPosition(lines - 2).itemView;
+            laidOut(rec.binding.buttonOverRecord, rec.findViewById(R.id.tv_record_tip), rec.binding.tvRecordTimeShow, before.findViewById(R.id.tv_content),
+                    before.findViewById(R.id.tv_system_tip), last.findViewById(R.id.tv_content));
             int recorded = rec.elapsedSeconds - 1; // the time shown
             rec.binding.buttonOverRecord.performClick();
             File video = rec.recordedFile;
@@ -315,6 +339,7 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check).performClick();
             ScreenUtil.screenshot(a, "talking-head-own-figure");
+            laidOut(a.getTvClickBorn(), a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView, a.getEtInput());
             assertTrue("own figure and script: make is on", a.getTvClickBorn().isEnabled());
             a.getTvClickBorn().performClick();
             ScreenUtil.idle(4000);
