@@ -26,6 +26,14 @@ public final class p_2 implements Runnable {
                 // The goods list did not load: the server's message is shown.
                 ToastUtils.show((VipPayActivity) a, (String) c);
                 return;
+            case 26: {
+                // AiChangeBoardListActivityV2: a made picture frame is selected; its picture shows in the preview.
+                com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2 board = (com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2) a;
+                board.videoView.setVisibility(android.view.View.GONE);
+                board.imageView.setVisibility(android.view.View.VISIBLE);
+                com.belmevel.baselib.utils.ImageLoader.loadImageWithCacheFlag(board, board.imageView, ((com.belmevel.baselib.entities.AiStoryBoardEntity) c).imgUrl, true);
+                return;
+            }
             case 28: {
                 // AiChatFragment: greeting examples arrived (null when the request failed). The
                 // loading cover and the refresh turn stop; up to three examples fill the texts.

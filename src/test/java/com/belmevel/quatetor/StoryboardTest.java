@@ -90,6 +90,40 @@ public class StoryboardTest {
             // nothing changed yet: composing waits for an adjusted frame
             assertFalse(board.binding.generateText.isEnabled());
             assertEquals("请调整画面、背景音乐、配音", board.binding.generateText.getText().toString());
+            // the selected frame's picture, its description's edit button, the frame's actions and compose are on screen
+            ScreenUtil.screenshot(board, "storyboard_board");
+            onScreen(board.imageView, board.binding.editText, board.binding.staticFrameText, board.binding.changePictureText,
+                    board.binding.dynamicFrameLayout, board.binding.generateText);
+        }
+    }
+
+    /** v has a size, is shown and lies inside its window. */
+    static void onScreen(View... views) {
+        for (View v : views) {
+            String name = v.getResources().getResourceEntryName(v.getId());
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(name + " shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            assertTrue(name + " inside the window", at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= v.getRootView().getWidth()
+                    && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        }
+    }
+
+    @Test
+    public void failedFrameShowsRetryAndKeepsFrameList() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
+            java.util.function.Function<StandInServer.Req, Object>[] made = new java.util.function.Function[1];
+            made[0] = server.route("/papp/ai_video/storyboard_list", r -> {
+                JsonArray frames = (JsonArray) made[0].apply(r);
+                frames.get(0).getAsJsonObject().addProperty("status", 3); // the first frame's drawing failed
+                return frames;
+            });
+            AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
+            ScreenUtil.screenshot(board, "storyboard_failed_frame");
+            onScreen(board.binding.regenerateText, board.binding.changePictureText, board.binding.generateText);
+            assertTrue("the frame list stays", board.recyclerView.isShown());
+            assertFalse("no spinner over a failed frame", board.findViewById(R.id.ai_load).isShown());
         }
     }
 
@@ -109,6 +143,7 @@ public class StoryboardTest {
             assertTrue(first.imgUrl, first.imgUrl.contains("seed=frame" + first.modifyTaskId));
             assertFalse(((AiStoryBoardEntity) board.adapter.items.get(1)).getIsFrameChanged());
             assertEquals("调整完毕，去生成", board.binding.generateText.getText().toString());
+            ScreenUtil.screenshot(board, "storyboard_redrawn");
 
             // composing starts a new video task, followed on the progress screen
             board.binding.generateText.performClick();
@@ -165,6 +200,7 @@ public class StoryboardTest {
             assertFalse(((AiStoryBoardEntity) board.adapter.items.get(0)).getIsFrameChanged());
             ((View) board.binding.frameList.getParent().getParent()).scrollTo(0, board.binding.frameList.getTop());
             ScreenUtil.screenshot(board, "storyboard_replaced");
+            onScreen(board.bgmSelectWidget.bgmNameText, board.bgmSelectWidget.voiceNameText); // music and voice can be chosen
 
             board.binding.generateText.performClick();
             Activity top = ScreenUtil.settle(app, board, 8000);
@@ -221,6 +257,9 @@ public class StoryboardTest {
             board.binding.editText.performClick();
             StoryboardEditDialog dialog = (StoryboardEditDialog) ShadowDialog.getLatestDialog();
             assertEquals("画面1：清晨，小镇醒来", dialog.descriptionEdit.getText().toString());
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(board, "storyboard_edit");
+            onScreen(dialog.coverImage, dialog.descriptionEdit, dialog.confirmLayout, dialog.closeButton);
             String desc = "黄昏的湖边，一只白鹭掠过水面";
             dialog.descriptionEdit.setText(desc);
             dialog.confirmLayout.performClick();

@@ -96,8 +96,9 @@ public final class SwitchActionRunnable implements Runnable {
 				break;
 			case 2:
 				AiChangeBoardListActivityV2 boardListActivity = (AiChangeBoardListActivityV2) target;
-				boardListActivity.findViewById(2131361956).setVisibility(View.VISIBLE);
-				boardListActivity.binding.firstLayout.setVisibility(View.GONE);
+				// A failed frame: the preview's failed panel (with its retry) shows in place of the spinner, picture and video.
+				boardListActivity.findViewById(2131361956).setVisibility(View.GONE);
+				boardListActivity.binding.secondLayout.setVisibility(View.VISIBLE);
 				boardListActivity.findViewById(2131363222).setVisibility(View.GONE);
 				boardListActivity.videoView.setVisibility(View.GONE);
 				boardListActivity.imageView.setVisibility(View.GONE);
