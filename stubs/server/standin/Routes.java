@@ -87,14 +87,15 @@ final class Routes {
             // the app reads result as a string and parses it again
             String userCode = r.get("userCode", "");
             JsonObject result = new JsonObject();
-            result.addProperty("reportStatus", 0);
+            // the ad the install came from (aiType, attributionWay) and whether events are reported, as set on the server
+            result.addProperty("reportStatus", s.setting("reportStatus", 0));
             result.addProperty("isOpenRealName", 0);
             result.addProperty("isFirstCity", 0);
             result.addProperty("acs_userid", userCode);
             result.addProperty("testFlag", 0);
             result.addProperty("activeTestId", 0);
-            result.addProperty("aiType", 0);
-            result.addProperty("attributionWay", 0);
+            result.addProperty("aiType", s.setting("aiType", 0));
+            result.addProperty("attributionWay", s.setting("attributionWay", 0));
             result.addProperty("test1190", 0);
             result.addProperty("acs_reg_time", System.currentTimeMillis() / 1000);
             result.addProperty("userID", userId(userCode));
@@ -103,9 +104,71 @@ final class Routes {
         // the guide reports the install, then asks for a gameplay guide: an install from no ad has none
         s.route("/service/androidAppAttribution", r -> null);
         s.route("/papp/ai_gameplay/guide_info", r -> StandInServer.reply(0, "no play guide for " + r.get("gameplayName", "this install"), null));
+        // the guide's intro videos: the stand-in's one clip
+        s.route("/quatetor/inrto_video/*", r -> {
+            byte[] b = ToolRoutes.clip("mp4");
+            return b != null ? b : StandInServer.reply(0, "no media here", null);
+        });
+        // the app's event log and its funnel events (one, or a batch): each is taken
+        s.route("/translationao", r -> r.get("action", ""));
+        s.route("/service/reportevent", r -> r.get("eventid", ""));
+        s.route("/service/reporteventbatch", r -> r.get("eventids", ""));
         s.route("/tracking/activate", r -> null);
         s.route("/tracking/remain", r -> null);
         s.route("/papp/word_to_fun/list", r -> new ArrayList<String>());
+        // the AI model key of a type (ktype): the stand-in has no model to give a key for, so the key is empty
+        s.route("/papp/getuseraitkey", r -> {
+            JsonObject key = new JsonObject();
+            key.addProperty("key", "");
+            key.addProperty("et_s", 7200);
+            key.addProperty("model_name", "standin-model-" + r.get("ktype", "1"));
+            return key;
+        });
+        // the video tutorial: a page on this server
+        s.route("/papp/video_tutorial", r -> {
+            JsonObject tutorial = new JsonObject();
+            tutorial.addProperty("tutorialUrl", StandInServer.at("/standin/tutorial.html?appCode=" + r.get("appCode", "")));
+            return tutorial;
+        });
+        s.route("/standin/tutorial.html", r -> ("<html><body><h1>" + r.get("appCode", "") + " 视频教程</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        // the Explore tab's categories: each names the functions (aiType = the app's function ids) it lists
+        s.route("/papp/aifunctiontab", r -> {
+            com.google.gson.JsonArray tabs = new com.google.gson.JsonArray();
+            Object[][] groups = {{"AI视频", 14, "照片跳舞", 16, "照片唱歌", 19, "新春祝福"}, {"AI绘图", 17, "局部重绘", 18, "图像增强", 11, "一键增肌"},
+                    {"AI音乐", 6, "一键成曲"}, {"AI生产力", 15, "口播视频", 10, "一键PPT", 8, "智能助理"}};
+            for (Object[] g : groups) {
+                com.google.gson.JsonArray functions = new com.google.gson.JsonArray();
+                for (int i = 1; i < g.length; i += 2) {
+                    JsonObject f = new JsonObject();
+                    f.addProperty("name", (String) g[i + 1]);
+                    f.addProperty("aiType", (Integer) g[i]);
+                    functions.add(f);
+                }
+                JsonObject tab = new JsonObject();
+                tab.addProperty("name", (String) g[0]);
+                tab.add("aiFunctionTabVOList", functions);
+                tabs.add(tab);
+            }
+            return tabs;
+        });
+        // the music idea chips: songs (isNew=1) or instrumentals (isNew=0), each a theme with the words to fill in
+        s.route("/papp/ai_audio/inspiration_list", r -> {
+            boolean song = "1".equals(r.get("isNew", "1"));
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String theme : new String[]{"家人", "四季", "旅行"}) {
+                JsonObject line = new JsonObject();
+                line.addProperty("labelContent", (song ? "我想写一首关于【" : "我想创作一首关于【") + theme + (song ? "】的歌" : "】的纯音乐"));
+                line.addProperty("must", 1);
+                JsonObject item = new JsonObject();
+                item.addProperty("labelName", theme + (song ? "之歌" : "乐曲"));
+                item.addProperty("defaultContent", song ? "我想写一首关于" + theme + "的歌" : "");
+                com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+                lines.add(line);
+                item.add("inspirationList", lines);
+                list.add(item);
+            }
+            return list;
+        });
         // VIP pay (job 18): goods, orders; an order stays unpaid, so retrieving or checking it never finds it paid
         s.route("/papp/listgoodsinfo", r -> goodsList(goods(1, "连续包月", 28f, 38f, 1, 2, 1, 0), goods(2, "年卡", 198f, 398f, 1, 3, 0, 0), goods(3, "永久会员", 298f, 598f, 1, 4, 0, 0)));
         s.route("/papp/pointslistgoodsinfo", r -> goodsList(goods(11, "100点", 10f, 12f, 0, 0, 0, 100)));
@@ -155,7 +218,7 @@ final class Routes {
             JsonObject state = new JsonObject();
             state.addProperty("taskStatus", n == 1 ? 0 : n == 2 ? 50 : 100);
             state.addProperty("prompts", PROMPTS.get(taskId));
-            if (n > 2) state.addProperty("imgUrl", "https://cdn.example/standin/pic.png?seed=" + java.net.URLEncoder.encode(PROMPTS.get(taskId), java.nio.charset.StandardCharsets.UTF_8));
+            if (n > 2) state.addProperty("imgUrl", ToolRoutes.pic(PROMPTS.get(taskId)));
             return state;
         });
         // AI assistant chat (job 8): the answer streams as "data: {...}" lines, made from the question

@@ -48,8 +48,12 @@ public final class StandInServer implements AutoCloseable {
     private final Map<String, Function<Req, Object>> routes = new ConcurrentHashMap<>();
     final Map<String, Object> state = new ConcurrentHashMap<>();
 
+    /** The address of the server last started: the media it names (pictures, videos) are served here, so every loader reaches them. */
+    private static volatile String address;
+
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        address = url();
         http.createContext("/", this::serve);
         Routes.register(this);
     }
@@ -60,6 +64,22 @@ public final class StandInServer implements AutoCloseable {
         s.http.start();
         System.setProperty("quatetor.server", s.url());
         return s;
+    }
+
+    /** path on this server, as the media URLs in its answers name it. */
+    static String at(String path) {
+        return address + path;
+    }
+
+    /** Sets a value the server's answers read (as its operators would), e.g. the attribution's aiType. */
+    public void set(String name, Object value) {
+        state.put(name, value);
+    }
+
+    /** The value set under name, or orElse. */
+    int setting(String name, int orElse) {
+        Object v = state.get(name);
+        return v instanceof Number ? ((Number) v).intValue() : orElse;
     }
 
     public String url() {

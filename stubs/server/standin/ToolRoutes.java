@@ -103,15 +103,15 @@ final class ToolRoutes {
     }
 
     static String pic(String seed) {
-        return "https://cdn.example/standin/pic.png?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+        return StandInServer.at("/standin/pic.png?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8));
     }
 
     private static String media(String kind, String seed) {
-        return "https://cdn.example/standin/media?kind=" + kind + "&seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+        return StandInServer.at("/standin/media?kind=" + kind + "&seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8));
     }
 
     /** A short clip made once with ffmpeg (m4a: a 2 s tone; mp4: 1 s of blue), or null without ffmpeg. */
-    private static byte[] clip(String kind) {
+    static byte[] clip(String kind) {
         return MEDIA.computeIfAbsent(kind, k -> {
             try {
                 Path out = Files.createTempFile("standin", "." + k);

@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class VideoRoutes {
     private VideoRoutes() {}
 
-    private static final String CDN = "https://cdn.example/standin/";
     private static final AtomicInteger NEXT_ID = new AtomicInteger(90001);
     /** Tasks of every kind by task id (numeric ids as strings). */
     private static final Map<String, Task> TASKS = new ConcurrentHashMap<>();
@@ -66,11 +65,11 @@ final class VideoRoutes {
     }
 
     static String pic(String seed) {
-        return CDN + "pic.png?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+        return StandInServer.at("/standin/pic.png?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8));
     }
 
     static String mp4(String seed) {
-        return CDN + "media.mp4?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8);
+        return StandInServer.at("/standin/media.mp4?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8));
     }
 
     private static Task newTask(String kind, String prompt, StandInServer.Req r) {

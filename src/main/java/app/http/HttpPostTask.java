@@ -6,6 +6,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import com.belmevel.baselib.net.DataService;
+
+import okhttp3.Request;
+
 /**
  * Sends one form-encoded POST and reports the result through the callback. A null callback is
  * skipped on every path.
@@ -32,7 +36,7 @@ public final class HttpPostTask implements Runnable {
         HttpRequest.HttpCallback callbackTemp = callback;
         try {
             // This local shadows the url field; below, url is the parsed URL object.
-            URL url = new URL(urlTemp);
+            URL url = DataService.rewrite(new Request.Builder().url(urlTemp).build()).url().url();
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(connectTimeoutTemp);

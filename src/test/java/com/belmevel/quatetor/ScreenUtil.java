@@ -3,6 +3,8 @@ package com.belmevel.quatetor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,9 +31,13 @@ import java.util.List;
 final class ScreenUtil {
     private ScreenUtil() {}
 
-    /** The launcher Activity class that the manifest names (MAIN/LAUNCHER). */
+    /** The launcher Activity class that the manifest names (MAIN/LAUNCHER). The content providers that the manifest
+     *  declares start first, as Android starts them with the app (Robolectric's tests create them at first use only). */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> launcherActivity(Application app) throws ClassNotFoundException {
+    static Class<? extends Activity> launcherActivity(Application app) throws Exception {
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
         Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (i == null) throw new IllegalStateException("no launcher activity in the manifest");
         return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());

@@ -72,6 +72,10 @@ public class ScriptVideoTest {
             JsonObject u = new JsonObject();
             u.addProperty("isVip", 1);
             u.addProperty("points", 500);
+            // as the server gives a paid user: registered now, paid for a year
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            u.addProperty("regTime", day.format(new java.util.Date()));
+            u.addProperty("vipExpireTime", day.format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000L)));
             return u;
         });
         new UserInfoViewModel().refreshUserInfo();
