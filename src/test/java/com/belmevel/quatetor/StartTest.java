@@ -11,24 +11,45 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.CommentManager;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.SplashActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.belmevel.quatetor.ui.guide.GuideActivity;
 import com.belmevel.quatetor.ui.guide.GuideAiStartActivity;
 import com.belmevel.quatetor.ui.guide.GuideLoadActivity;
 import com.belmevel.quatetor.ui.guide.GuideLoadEngineActivity;
+import com.belmevel.quatetor.ui.guide.SecondAiMosaicEnhanceGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondCalnoVikGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondDrawGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondImgToVideoGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondMusicGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondPersonGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondPowerPointGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondZaltaRelGuideActivity;
+
+import com.google.gson.Gson;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.guide.AiSelectFragment2;
+import app.guide.FeatureSelectFragment;
+import app.guide.GuideCheckFragment;
+import app.guide.GuideChoiceFragment;
+import app.guide.GuideFragment;
 import app.guide.GuideGenderFragment;
+import app.guide.GuideRadioFragment;
+import app.guide.GuideSimpleFragment;
+import app.guide.GuideTextFragment;
 import app.guide.GuideVideoFragment;
+import app.guide.GuideVideoFragment3;
 import app.guide.GuideVideoFragment4;
 import app.guide.VideoIntroFragment;
 import app.lorrotor.PayEnterSource;
@@ -44,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -80,13 +102,33 @@ public class StartTest {
 
     @Test
     public void returningUserReachesMainWithItsTabsAndThePayWall() throws Exception {
-        app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit().putLong("register_time_millis", 1L).commit();
+        // registered on an earlier day, so the launch reports the user's retention
+        app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit().putLong("register_time_millis", 1L)
+                .putString("REGISTERDAYTIME", "2024-01-01").commit();
+        List<String> retention = new CopyOnWriteArrayList<>();
+        server.route("/tracking/remain", r -> {
+            retention.add(r.get("appCode", ""));
+            return null;
+        });
         launchAndAgree();
         MainActivity main = ScreenUtil.started(MainActivity.class);
         assertNotNull("MainActivity was not started", main);
         assertEquals(5, main.mainTabLayout.getTabCount());
         // a user without VIP or points meets the pay wall on every launch
         assertNotNull("no pay wall", ScreenUtil.started(VipPayActivity.class));
+        // every request of the launch reaches the server that the setting names, the posts too
+        assertEquals(List.of("quatetor"), retention);
+        assertFalse("network error shown", ShadowToast.showedToast("网络异常，请检查网络后重试"));
+        // the Explore tab lists the functions the server names (its built-in list has no blessing)
+        main.mainTabLayout.selectTab(main.mainTabLayout.getTabAt(4));
+        ScreenUtil.idle(2000);
+        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
+        String tabs = new Gson().toJson(explore.functionAdapter.getItems());
+        assertTrue(tabs, tabs.contains("\"aiType\":19"));
+        // the store-comment popup, built with the Application, shows over the screen in front
+        CommentManager.getInstance().showCommentPop(0);
+        ScreenUtil.idle(1000);
+        ScreenUtil.findText("去评价");
     }
 
     @Test
@@ -95,7 +137,9 @@ public class StartTest {
         GuideActivity guide = ScreenUtil.started(GuideActivity.class);
         assertNotNull("GuideActivity was not started", guide);
         assertTrue(app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).getBoolean("protocol_agree", false));
-        guide.binding.nextButton.performClick();
+        // next goes on at once, before the intro has played
+        ScreenUtil.findText("下一步").performClick();
+        assertNotNull("next did nothing", Shadows.shadowOf(guide).peekNextStartedActivity());
         // an install without ad attribution gets the picture-to-video questionnaire, which asks the gender first
         Activity questions = ScreenUtil.settle(app, guide, 3000);
         assertTrue(questions.toString(), questions instanceof SecondImgToVideoGuideActivity);
@@ -120,8 +164,58 @@ public class StartTest {
         assertTrue(card.checkBox.isChecked());
         card.clickArea.performClick();
         assertFalse("card tap unchecks the function", card.checkBox.isChecked());
+        MainActivity main = startAi(questions, select);
+        assertEquals(5, main.mainTabLayout.getTabCount());
+        // a new user without VIP meets the pay wall as the guide's last step
+        assertNotNull("no pay wall", ScreenUtil.started(VipPayActivity.class));
+        assertEquals(PayEnterSource.GUIDE_ENTER.fromType, UserManage.getUserBean().frontTag);
+    }
+
+    /** The guide each ad type (attributionWay 1) gets, the tab its user lands on, and whether events are reported. */
+    private static final Object[][] ATTRIBUTED = {
+            {5, SecondMusicGuideActivity.class, 4, 0}, {6, SecondPowerPointGuideActivity.class, 4, 0},
+            {2, SecondDrawGuideActivity.class, 3, 0}, {9, SecondZaltaRelGuideActivity.class, 4, 0},
+            {10, SecondPersonGuideActivity.class, 4, 0}, {12, SecondCalnoVikGuideActivity.class, 4, 0},
+            {11, SecondAiMosaicEnhanceGuideActivity.class, 4, 1}};
+
+    /** The labelled answer a user taps on each kind of guide step (a choice, or yes), and what goes on after it. */
+    private static final Map<Class<?>, String[]> ANSWER = Map.of(
+            GuideChoiceFragment.class, new String[]{"初"}, GuideCheckFragment.class, new String[]{"会"},
+            GuideSimpleFragment.class, new String[]{"是"}, GuideRadioFragment.class, new String[]{"有"},
+            FeatureSelectFragment.class, new String[]{"智能生成大纲", "继续"}, GuideTextFragment.class, new String[]{"动漫风格", "继续"},
+            GuideVideoFragment3.class, new String[]{"是"}, GuideFragment.class, new String[]{"是"});
+
+    @Test
+    public void attributedInstallsPassTheirGuideToTheTabTheirAdPicks() throws Exception {
+        for (Object[] v : ATTRIBUTED) {
+            // a new install each time, whose attribution answer names the ad type
+            app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit().clear().commit();
+            UserManage.userBean = null;
+            ScreenUtil.STARTED.clear();
+            server.set("aiType", v[0]);
+            server.set("attributionWay", 1);
+            server.set("reportStatus", v[3]);
+            launchAndAgree();
+            Activity questions = ScreenUtil.settle(app, ScreenUtil.started(GuideActivity.class), 8000);
+            assertEquals("ad type " + v[0], v[1], questions.getClass());
+            ScreenUtil.findText("男").performClick();
+            frames(4000);
+            ScreenUtil.findText("23～35岁").performClick();
+            ScreenUtil.idle(1000);
+            for (Fragment step = current(questions); !(step instanceof AiSelectFragment2); step = current(questions)) {
+                frames(4000); // the step prints its lines, then fades its choices in
+                for (String tap : ANSWER.get(step.getClass())) ScreenUtil.findText(tap).performClick();
+                ScreenUtil.idle(1000);
+            }
+            MainActivity main = startAi(questions, (AiSelectFragment2) current(questions));
+            assertEquals("tab of ad type " + v[0], v[2], main.mainTabLayout.getSelectedTabPosition());
+            if ((int) v[3] == 1) assertFalse(UserManage.getUserBean().funnelEventReported.isEmpty());
+        }
+    }
+
+    /** From the function cards: the engine "loads", the user starts the AI, and the last loader opens the home screen. */
+    private MainActivity startAi(Activity questions, AiSelectFragment2 select) throws Exception {
         select.binding.titleText.performClick();
-        // the engine "loads", then the user starts the AI and the last loader opens the home screen
         Activity engine = ScreenUtil.settle(app, questions, 3000);
         assertTrue(engine.toString(), engine instanceof GuideLoadEngineActivity);
         frames(10000);
@@ -132,10 +226,14 @@ public class StartTest {
         ScreenUtil.settle(app, ScreenUtil.started(GuideLoadActivity.class), 3000);
         MainActivity main = ScreenUtil.started(MainActivity.class);
         assertNotNull("MainActivity was not started: " + ScreenUtil.STARTED, main);
-        assertEquals(5, main.mainTabLayout.getTabCount());
-        // a new user without VIP meets the pay wall as the guide's last step
-        assertNotNull("no pay wall", ScreenUtil.started(VipPayActivity.class));
-        assertEquals(PayEnterSource.GUIDE_ENTER.fromType, UserManage.getUserBean().frontTag);
+        return main;
+    }
+
+    /** The guide step the questionnaire shows now. */
+    private static Fragment current(Activity questions) {
+        Fragment shown = null;
+        for (Fragment f : ((FragmentActivity) questions).getSupportFragmentManager().getFragments()) if (f.isVisible()) shown = f;
+        return shown;
     }
 
     /** Runs the main looper for ms in frame-sized steps: Robolectric moves a view animation one frame per clock step. */

@@ -266,6 +266,12 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
     }
 
     @Override
+    public final void initListener() {
+        binding.nextButton.setOnClickListener(this);
+        binding.retryButton.setOnClickListener(this);
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         // Next skips straight to routing. Retry issues the attribution request again.
