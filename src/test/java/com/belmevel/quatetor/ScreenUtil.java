@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import razerdp.basepopup.BasePopupSDK;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,9 +34,11 @@ final class ScreenUtil {
     private ScreenUtil() {}
 
     /** The launcher Activity class that the manifest names (MAIN/LAUNCHER). The content providers that the manifest
-     *  declares start first, as Android starts them with the app (Robolectric's tests create them at first use only). */
+     *  declares start first, as Android starts them with the app (Robolectric's tests create them at first use only);
+     *  BasePopup's SDK, which keeps the Application it started with in a static, is told of this test's one. */
     @SuppressWarnings("unchecked")
     static Class<? extends Activity> launcherActivity(Application app) throws Exception {
+        ReflectionHelpers.setStaticField(BasePopupSDK.class, "mApplicationContext", null);
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             app.getContentResolver().acquireContentProviderClient(p.authority).close();
         }

@@ -151,13 +151,13 @@ public class StartTest {
         frames(4000);
         ScreenUtil.findText("23～35岁").performClick();
         ScreenUtil.idle(1000);
-        ((VideoIntroFragment) step(questions)).binding.startButton.performClick();
+        ((VideoIntroFragment) current(questions)).binding.startButton.performClick();
         ScreenUtil.idle(1000);
-        ((GuideVideoFragment) step(questions)).binding.firstText.performClick();
+        ((GuideVideoFragment) current(questions)).binding.firstText.performClick();
         ScreenUtil.idle(1000);
-        ((GuideVideoFragment4) step(questions)).binding.titleText.performClick();
+        ((GuideVideoFragment4) current(questions)).binding.titleText.performClick();
         ScreenUtil.idle(1000);
-        AiSelectFragment2 select = (AiSelectFragment2) step(questions);
+        AiSelectFragment2 select = (AiSelectFragment2) current(questions);
         // every function starts checked; tapping a card unchecks it
         AiFuncAdapter.FuncViewHolder card = (AiFuncAdapter.FuncViewHolder) select.recyclerView.findViewHolderForAdapterPosition(0);
         assertNotNull("no function card", card);
@@ -188,9 +188,10 @@ public class StartTest {
     @Test
     public void attributedInstallsPassTheirGuideToTheTabTheirAdPicks() throws Exception {
         for (Object[] v : ATTRIBUTED) {
-            // a new install each time, whose attribution answer names the ad type
+            // a new install each time (its app starting anew), whose attribution answer names the ad type
             app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit().clear().commit();
             UserManage.userBean = null;
+            app.onCreate();
             ScreenUtil.STARTED.clear();
             server.set("aiType", v[0]);
             server.set("attributionWay", 1);
@@ -239,11 +240,5 @@ public class StartTest {
     /** Runs the main looper for ms in frame-sized steps: Robolectric moves a view animation one frame per clock step. */
     private static void frames(long ms) {
         for (long t = 0; t < ms; t += 16) Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-    }
-
-    /** The guide step the questionnaire shows now. */
-    private static Fragment step(Activity questions) {
-        SecondImgToVideoGuideActivity a = (SecondImgToVideoGuideActivity) questions;
-        return a.getSupportFragmentManager().findFragmentById(a.binding.contentFrame.getId());
     }
 }
