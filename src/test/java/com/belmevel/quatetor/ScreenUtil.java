@@ -3,6 +3,8 @@ package com.belmevel.quatetor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import razerdp.basepopup.BasePopupSDK;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,9 +33,15 @@ import java.util.List;
 final class ScreenUtil {
     private ScreenUtil() {}
 
-    /** The launcher Activity class that the manifest names (MAIN/LAUNCHER). */
+    /** The launcher Activity class that the manifest names (MAIN/LAUNCHER). The content providers that the manifest
+     *  declares start first, as Android starts them with the app (Robolectric's tests create them at first use only);
+     *  BasePopup's SDK, which keeps the Application it started with in a static, is told of this test's one. */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> launcherActivity(Application app) throws ClassNotFoundException {
+    static Class<? extends Activity> launcherActivity(Application app) throws Exception {
+        ReflectionHelpers.setStaticField(BasePopupSDK.class, "mApplicationContext", null);
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
         Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (i == null) throw new IllegalStateException("no launcher activity in the manifest");
         return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
