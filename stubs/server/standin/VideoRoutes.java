@@ -242,7 +242,7 @@ final class VideoRoutes {
     /** The picture a frame shows: its newest redraw or upload, else the one it was recomposed from, else its own. */
     static String frameImg(Task t, int sort) {
         Task m = frameEdit(t.id, sort);
-        if (m != null) return UPLOADS.containsKey(m.id) ? CDN + "upload?id=" + m.id : pic("frame" + m.id);
+        if (m != null) return UPLOADS.containsKey(m.id) ? StandInServer.at("/standin/upload?id=" + m.id) : pic("frame" + m.id);
         return t.values.getOrDefault("frameImg" + sort, pic("frame" + t.id + "_" + sort));
     }
 
