@@ -114,6 +114,7 @@ public class TalkingHeadTest {
             ScreenUtil.idle(1000);
             assertTrue(UserManage.isVip());
             assertTrue("script and figure: make is on", a.getTvClickBorn().isEnabled());
+            assertEquals("the make button says what it does", "立即生成", a.getTvClickBorn().getText().toString());
             a.getViewBinding().scrollView.scrollTo(0, 10000); // to the end
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "talking-head-preset");
@@ -178,7 +179,8 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView.performClick();
             ScreenUtil.idle(300);
-            ScreenUtil.findText("tv make"); // the guide popup's make button (the popup proxy hides ids from findViewById)
+            ScreenUtil.findText("立即制作"); // the guide popup's make button (the popup proxy hides ids from findViewById)
+            ScreenUtil.screenshot(main, "talking-head-guide");
         }
     }
 
@@ -268,7 +270,8 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             a.getRecyclerViewMine().findViewHolderForAdapterPosition(0).itemView.performClick(); // "+ 录制"
             ScreenUtil.idle(300);
-            ScreenUtil.findText("tv record now").performClick(); // the record guide popup
+            ScreenUtil.screenshot(a, "talking-head-record-guide");
+            ScreenUtil.findText("立即录制").performClick(); // the record guide popup
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             assertEquals(RecordMeiyanVideoActivity.class.getName(), next.getComponent().getClassName());
             make.pause().stop();
