@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.db.ChatDatabaseHelper;
 import app.db.ChatDialogueDao;
 import app.lorrotor.HomeTab;
@@ -22,6 +25,7 @@ import app.ui.adapter.ChatActionClickListener;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.quatetor.ui.AiAssistantActivity;
+import com.belmevel.quatetor.ui.ChatActivity;
 import com.belmevel.quatetor.ui.ChatToolsActivity;
 import com.belmevel.quatetor.ui.HistoryActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
@@ -193,6 +197,67 @@ public class ChatTest {
             assertNotNull("tool chat listed; texts: " + ScreenUtil.texts(), shown(history.getWindow().getDecorView(), question));
             ScreenUtil.screenshot(history, "chat_history");
         }
+    }
+
+    /** A scene of the catalogue tab opens its chat (ChatActivity): a question there is answered on screen and kept;
+     *  the catalogue history (title, tabs, the chat's row, no loading cover left) reopens it. */
+    @Test
+    public void catalogueChatAnsweredOnScreenAndKept() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            AiAssistantActivity a = (AiAssistantActivity) openAssistant(app);
+            a.binding.extraView.performClick(); // the catalogue tab
+            ScreenUtil.idle(1500);
+            ScreenUtil.screenshot(a, "catalogue_tab");
+            TextView scene = shown(a.getWindow().getDecorView(), "写作助手");
+            assertNotNull("scene listed on screen; texts: " + ScreenUtil.texts(), scene);
+            row(scene).performClick();
+            ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
+                    Shadows.shadowOf(a).getNextStartedActivity()).setup();
+            ChatActivity chat = c.get();
+            ScreenUtil.idle(1000);
+            String q = "帮我写一段开场白";
+            chat.binding.inputText.setText(q);
+            chat.binding.sendButton.performClick();
+            ScreenUtil.idle(6000);
+            ScreenUtil.screenshot(chat, "catalogue_chat_answer");
+            assertNotNull("question on screen", shown(chat.getWindow().getDecorView(), q));
+            MathView answerView = chat.findViewById(R.id.tv_answer);
+            String page = Shadows.shadowOf(answerView).getLastLoadDataWithBaseURL().data;
+            assertTrue(page, page.contains("关于“" + q + "”：这是本机替身服务按你的问题写出的回答"));
+            int[] at = new int[2];
+            answerView.getLocationInWindow(at);
+            assertTrue("answer on screen at " + at[1], answerView.isShown() && at[1] >= 0 && at[1] < chat.getWindow().getDecorView().getHeight());
+            c.pause().stop().destroy(); // stores its rounds
+
+            a.binding.playView.performClick(); // the catalogue tab's history icon
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
+                    Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(history, "catalogue_history");
+            for (String t : new String[] {"历史记录", "工具", "目录", "写作助手"}) {
+                assertNotNull(t + " on screen; texts: " + ScreenUtil.texts(), shown(history.getWindow().getDecorView(), t));
+            }
+            for (View w : ScreenUtil.windows()) assertFalse("a popup left over " + w, w.getClass().getName().startsWith("razerdp"));
+            TextView listed = shown(history.getWindow().getDecorView(), q);
+            assertNotNull("chat listed", listed);
+            row(listed).performClick();
+            c = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(history).getNextStartedActivity()).setup();
+            ScreenUtil.idle(500);
+            assertNotNull("kept round shown again", shown(c.get().getWindow().getDecorView(), q));
+            assertTrue(Shadows.shadowOf((MathView) c.get().findViewById(R.id.tv_answer)).getLastLoadDataWithBaseURL().data.contains("关于“" + q + "”"));
+            c.pause().stop().destroy();
+            row(listed).performLongClick(); // the row's menu
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(history, "catalogue_history_menu");
+            for (String t : new String[] {"删除", "举报"}) assertNotNull(t + " on screen", shown(history.getWindow().getDecorView(), t));
+        }
+    }
+
+    /** The list row holding v. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     /** A TextView holding text that shows inside the window, or null. */

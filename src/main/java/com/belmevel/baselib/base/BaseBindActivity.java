@@ -103,6 +103,10 @@ public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompa
         }
         if (loadingView != null && loadingView.isShowing()) {
             loadingView.dismiss();
+        } else if (loadingView != null) {
+            // shown before the window was attached (from initViews), its show still waits for it: drop it
+            loadingView.onDestroy();
+            loadingView = null;
         }
     }
 
