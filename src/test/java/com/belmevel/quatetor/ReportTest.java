@@ -129,6 +129,19 @@ public class ReportTest {
             answerAndOpenReport(server, "明天会下雨吗");
             assertFalse("submit disabled as the popup opens", view(R.id.tv_report_submit).isEnabled());
             ScreenUtil.screenshot(assistant, "report_empty");
+            // the popup stands in the middle of the screen with each control it uses whole and sized
+            for (int id : new int[] {R.id.img_pop_close, R.id.et_input_report, R.id.img_upload_first, R.id.tv_report_submit}) {
+                android.view.View v = view(id);
+                android.graphics.Rect r = new android.graphics.Rect();
+                assertTrue(v + " shown whole on screen", v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() && r.height() > 0);
+            }
+            assertNotNull("picture slot placeholder", ((android.widget.ImageView) view(R.id.img_upload_first)).getDrawable());
+            android.view.View pop = (android.view.View) view(R.id.tv_report_submit).getParent();
+            int[] at = new int[2];
+            pop.getLocationOnScreen(at);
+            android.view.View screen = assistant.getWindow().getDecorView();
+            assertTrue("popup centred at " + at[0] + "," + at[1], Math.abs(2 * at[0] + pop.getWidth() - screen.getWidth()) <= 2
+                    && Math.abs(2 * at[1] + pop.getHeight() - screen.getHeight()) <= 2);
             tap(view(R.id.tv_report_submit));
             assertEquals("empty report not sent", 0, reports.size());
             EditText input = (EditText) view(R.id.et_input_report);
