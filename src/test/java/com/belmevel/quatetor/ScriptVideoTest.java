@@ -9,17 +9,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.lorrotor.HomeTab;
 import app.lorrotor.ScriptSource;
 
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
+import com.belmevel.quatetor.manage.BgmVoicePresenter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
+import com.belmevel.quatetor.ui.MivoViaPlayActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.viewmodel.UserInfoViewModel;
@@ -91,7 +96,62 @@ public class ScriptVideoTest {
     }
 
     private static void generate(AiScriptAnswerActivity script) throws Exception {
-        script.binding.generateVideoTv.performClick();
+        assertEquals("生成视频", script.binding.generateVideoTv.getText().toString());
+        VideoHistoryTest.tap(script.binding.generateVideoTv);
+    }
+
+    /** Fails unless v shows with a size inside its window (after its list or panel scrolled it into view). */
+    static void assertOnScreen(View v) throws Exception {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ScreenUtil.idle(300);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        assertTrue(v + " shows with a size inside its window: " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+    }
+
+    /** Scrolls v into view and taps it as a finger would. */
+    static void tapShown(View v) throws Exception {
+        assertOnScreen(v);
+        VideoHistoryTest.tap(v);
+    }
+
+    /** The settings a user changes before generating, each tapped on screen: a style, the music (used from its
+     *  popup), a caption style (confirmed), and the voice list. */
+    private static void chooseSettings(AiScriptAnswerActivity script) throws Exception {
+        tapShown(script.binding.toggleLayout);
+        assertEquals("收起", script.binding.toggleTv.getText().toString());
+        View style = script.binding.videoStyleRv.getChildAt(1);
+        assertOnScreen(style.findViewById(R.id.tv_desc));
+        tapShown(style);
+        assertEquals(1, script.videoStyleAdapter.selectedPosition);
+        assertOnScreen(script.binding.personSelect.binding.defaultTab);
+        assertEquals("默认形象", script.binding.personSelect.binding.defaultTab.getText().toString());
+
+        tapShown(script.binding.bgmVoiceSelect.bgmNameText);
+        ScreenUtil.idle(1000);
+        TextView use = BgmVoicePresenter.getInstance().bgmSelector.useButton;
+        assertEquals("使用", use.getText().toString());
+        tapShown(use);
+        assertFalse("music chosen", BgmVoicePresenter.getInstance().bgmSelector.isShowing());
+
+        tapShown(script.binding.captionConfigTv);
+        ViewGroup styles = script.captionPopup.styleList;
+        assertEquals("every caption style shows", script.captionPopup.styleAdapter.getItemCount(), styles.getChildCount());
+        tapShown(styles.getChildAt(2));
+        tapShown(script.captionPopup.confirmButton);
+        assertTrue(script.binding.captionConfigTv.getText().toString(),
+                script.binding.captionConfigTv.getText().toString().startsWith(script.captionPopup.getCurrentStyle().styleName));
+
+        tapShown(script.binding.bgmVoiceSelect.voiceNameText);
+        ScreenUtil.idle(1000);
+        View voice = BgmVoicePresenter.getInstance().voiceConfigure.voiceRecycler.getChildAt(1);
+        assertOnScreen(voice.findViewById(R.id.iv_bgm_vocie));
+        assertOnScreen(voice.findViewById(R.id.tv_bgm_voice_desc));
+        BgmVoicePresenter.getInstance().voiceConfigure.dismiss();
+        ScreenUtil.idle(500);
     }
 
     @Test
@@ -100,6 +160,8 @@ public class ScriptVideoTest {
             Application app = RuntimeEnvironment.getApplication();
             becomeVip(server); // before the screen opens, so no earlier user-info answer can undo it
             AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
+            chooseSettings(script);
+            ScreenUtil.screenshot(script, "script_settings");
             generate(script);
             Activity top = ScreenUtil.settle(app, script, 8000);
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
@@ -118,6 +180,13 @@ public class ScriptVideoTest {
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().equals(task.videoUrl); ) ScreenUtil.idle(500);
             assertEquals(task.videoUrl, progress.videoView.getPathOrUrl());
             assertEquals(View.VISIBLE, progress.binding.tvSave.getVisibility());
+            // full screen: the player with its save and share
+            progress.fullscreenButton.performClick();
+            MivoViaPlayActivity play = (MivoViaPlayActivity) ScreenUtil.settle(app, progress, 5000);
+            ScreenUtil.screenshot(play, "script_video_player");
+            assertOnScreen(play.backButton);
+            assertOnScreen(ScreenUtil.findText("保存"));
+            assertOnScreen(ScreenUtil.findText("分享"));
         }
     }
 
@@ -136,6 +205,11 @@ public class ScriptVideoTest {
             generate(script);
             for (int i = 0; i < 50 && !reported.contains("pointsNotEnough"); i++) ScreenUtil.idle(100);
             assertTrue("points pay opened and reported", reported.contains("pointsNotEnough"));
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(script, "script_points_pay");
+            assertOnScreen(ScreenUtil.findText("微信支付"));
+            assertOnScreen(ScreenUtil.findText("支付宝"));
+            assertOnScreen(ScreenUtil.findText("立即支付"));
             assertFalse(script.isFinishing());
         }
     }

@@ -138,7 +138,7 @@ import com.belmevel.baselib.utils.ToastUtils;
  * 视频剧本页：展示/编辑剧本，并提交生成视频
  */
 public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> implements Contact.ReportTaskDataView,
-        ViewHolder.OnItemClickListener, Contact.RecommendBgmVoiceCallback, ViewHolder.OnItemClickListener2,
+        ViewHolder.OnItemClickListener, Contact.RecommendBgmVoiceCallback, ViewHolder.ItemClickListener,
         Contact.BornVideoPointsNeedCallback, CompoundButton.OnCheckedChangeListener, VideoManage.TaskDetailCallback,
         QuateTorBgmVoiceSelectWidget.UiUpdateCallback, ChatStreamCallback, SequelVideoListener {
 
@@ -2335,7 +2335,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         binding.videoStyleRv.setLayoutManager(manager);
         binding.videoStyleRv.setAdapter(videoStyleAdapter);
-        videoStyleAdapter.setOnItemClickListener2(this);
+        videoStyleAdapter.itemClickListener = this;
         binding.videoStyleRv.addOnScrollListener(new ScrollStateListener(this));
         DataService.getEnqueue("https://app.videobox.example/papp/ai_video/query_video_style", new ScriptAnswerCallback(this));
         (viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(VideoHistoryViewModel.class)).realismHistoryLiveData
