@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
@@ -106,19 +107,28 @@ public class PptTest {
             Activity home = config.requireActivity();
             assertTrue("the user is a VIP", UserManage.isVip());
             String topic = "春节传统习俗";
+            // every template tag shows beside the others
+            RecyclerView tags = (RecyclerView) config.binding.rvTemplateTitle;
+            assertEquals(tags.getAdapter().getItemCount(), tags.getChildCount());
+            ScriptVideoTest.assertOnScreen(tags.getChildAt(tags.getChildCount() - 1));
             config.binding.etInputPptContent.setText(topic);
             config.binding.tvMakePowerPointBtn.performClick();
 
             Activity top = ScreenUtil.settle(app, home, 8000);
             assertTrue("outline screen, not " + top, top instanceof AiPowerPointAnswerActivity);
             AiPowerPointAnswerActivity answer = (AiPowerPointAnswerActivity) top;
+            ScriptVideoTest.assertOnScreen(answer.binding.secondaryRow); // 终止生成 while the answer is typed
             for (int i = 0; i < 120 && answer.adapter.getItemCount() <= 1; i++) {
                 ScreenUtil.idle(1000); // the answer is typed out, then the outline is organised
             }
             QuateTorPrinterEditText printer = (QuateTorPrinterEditText) answer.binding.mainWidget;
             assertTrue("outline shown after " + printer.getText(), answer.adapter.getItemCount() > 1);
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(answer, "ppt_outline");
+            RecyclerView outline = (RecyclerView) answer.binding.contentPanel;
+            ScriptVideoTest.assertOnScreen(outline.getChildAt(1).findViewById(com.lorvozo.libaippt.R.id.tv_title));
 
-            answer.binding.tertiaryText.performClick();
+            VideoHistoryTest.tap(answer.binding.tertiaryText);
             top = ScreenUtil.settle(app, answer, 5000);
             assertEquals("the started task is the one being made", answer.taskId, UserManage.getUserBean().making_ppt_taskId);
             assertTrue("PPT history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
