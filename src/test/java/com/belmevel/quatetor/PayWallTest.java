@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaimusic.QuateTorMusicActivity;
@@ -103,6 +104,12 @@ public class PayWallTest {
             assertEquals(2, pay.binding.goodsWidget.adapter.getItemCount());
             String shown = String.join("\n", ScreenUtil.texts());
             assertTrue(shown, shown.contains("398") && shown.contains("98"));
+            // both goods and both pay channels show on the page
+            RecyclerView goods = pay.binding.goodsWidget.recyclerView;
+            ScriptVideoTest.assertOnScreen(goods.getChildAt(1));
+            ScriptVideoTest.assertOnScreen(ScreenUtil.findText("微信支付"));
+            ScriptVideoTest.assertOnScreen(ScreenUtil.findText("支付宝"));
+            ScreenUtil.screenshot(pay, "pay_wall_goods");
         }
     }
 
@@ -117,8 +124,9 @@ public class PayWallTest {
                 order.addProperty("body", "{}");
                 return order;
             });
-            // the terms are not ticked: paying asks for them and orders nothing yet
-            pay.payButton.performClick();
+            // the terms are not ticked: paying (tapped through the layer of the page's opening gift animation) asks
+            // for them and orders nothing yet
+            VideoHistoryTest.tap(pay.payButton);
             ScreenUtil.idle(500);
             assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("/papp/addorder")));
             ScreenUtil.findText("同意").performClick();
