@@ -205,6 +205,7 @@ public class StartTest {
             ScreenUtil.idle(1000);
             for (Fragment step = current(questions); !(step instanceof AiSelectFragment2); step = current(questions)) {
                 frames(4000); // the step prints its lines, then fades its choices in
+                ScreenUtil.screenshot(questions, "guide_" + v[0] + "_" + step.getClass().getSimpleName());
                 for (String tap : ANSWER.get(step.getClass())) ScreenUtil.findText(tap).performClick();
                 ScreenUtil.idle(1000);
             }

@@ -203,6 +203,7 @@ public class VideoHistoryTest {
             assertEquals(Intent.ACTION_CHOOSER, share.getAction());
             assertEquals("video/*", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 
+            row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView; // the row as bound now
             tap(row.findViewById(R.id.second_image));             // more -> 删除 -> confirm
             tap(ScreenUtil.findText("删除"));
             tap(ScreenUtil.findText("删除"));                      // the confirmation's, in the top window
@@ -259,6 +260,8 @@ public class VideoHistoryTest {
                 Activity player = ScreenUtil.settle(app, pager, 3000);
                 assertEquals(job[2], player.getClass());
                 ScreenUtil.screenshot(player, "player_" + tab.id);
+                ViewGroup content = player.findViewById(android.R.id.content);
+                assertEquals(tab + " player fills its window", content.getHeight(), content.getChildAt(0).getHeight());
                 if (player instanceof PowerPointImageDetailActivity) {       // the made PPT: its pages under its own title
                     String tip = ((TextView) player.findViewById(R.id.tv_trumpet_content)).getText().toString();
                     assertTrue("made PPT, not: " + tip, !tip.contains("生成中"));

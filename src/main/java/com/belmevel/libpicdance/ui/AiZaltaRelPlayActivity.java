@@ -324,8 +324,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
         getWindow().setNavigationBarColor(getColor(R.color.color_black_000));
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
-        View rootView = binding.rootView;
-        rootView.getLayoutParams().height = statusBarHeight;
+        binding.view.getLayoutParams().height = statusBarHeight;
 
         // All delayed UI work in this class goes through this handler.
         handler = new Handler(Looper.getMainLooper());
