@@ -61,6 +61,28 @@ public class SubscriptionTest {
         throw new AssertionError("no RenewalFragment");
     }
 
+    /** A control the user reads or taps: shown, sized and whole on screen. */
+    private static void assertWhole(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue(v + " shown whole on screen", v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth()
+                && r.height() == v.getHeight() && r.width() > 0 && r.height() > 0);
+    }
+
+    /** A popup's content (the widest box holding the controls, narrower than its window) stands in the middle of the
+     *  screen, each of its controls whole. */
+    private static void assertCentredPopup(android.app.Activity a, View... controls) {
+        View content = controls[0];
+        while (content.getParent() instanceof View && ((View) content.getParent()).getWidth() < content.getRootView().getWidth()) {
+            content = (View) content.getParent();
+        }
+        int[] at = new int[2];
+        content.getLocationOnScreen(at);
+        View screen = a.getWindow().getDecorView();
+        assertTrue("popup centred at " + at[0] + "," + at[1], Math.abs(2 * at[0] + content.getWidth() - screen.getWidth()) <= 2
+                && Math.abs(2 * at[1] + content.getHeight() - screen.getHeight()) <= 2);
+        for (View c : controls) assertWhole(c);
+    }
+
     @Test
     public void subscriberTurnsAutoRenewalOff() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -76,6 +98,13 @@ public class SubscriptionTest {
             assertTrue(page.subscribed);
             assertEquals("自动续费：已开启", page.binding.footerText.getText().toString());
             assertEquals("订阅金额：28.0元", ((TextView) page.binding.panelView).getText().toString());
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(page.activity, "renewal_page");
+            for (View v : new View[] {page.binding.footerText, page.binding.panelView, page.binding.headerText,
+                    page.binding.bottomView}) {
+                assertWhole(v);
+            }
+            assertFalse("no refund amount while subscribed", page.binding.scrollContent.isShown());
 
             page.binding.bottomView.performClick();
             ScreenUtil.idle(500);
@@ -127,20 +156,56 @@ public class SubscriptionTest {
             // the refund popup offers the lifetime goods at the goods list's price
             page.binding.bottomView.performClick();
             ScreenUtil.idle(500);
+            ScreenUtil.screenshot(page.activity, "renewal_refund_offer");
             ScreenUtil.findText("升级永久会员 298.0元").performClick();
             ScreenUtil.idle(500);
             ScreenUtil.findText("其他").performClick();
             TextView submit = ScreenUtil.findText("提交");
-            ((EditText) ((View) submit.getParent()).findViewById(R.id.reasonInput)).setText("一个月里只用了两次");
+            EditText reason = ((View) submit.getParent()).findViewById(R.id.reasonInput);
+            reason.setText("一个月里只用了两次");
+            ScreenUtil.idle(300);
             ScreenUtil.screenshot(page.activity, "renewal_refund_reason");
+            assertCentredPopup(page.activity, submit, reason, ScreenUtil.findText("其他"));
             submit.performClick();
             ScreenUtil.idle(500);
             ScreenUtil.findText("确定取消").performClick();
             android.app.Activity top = ScreenUtil.settle(app, page.activity, 3000);
             assertTrue("result screen, not " + top, top instanceof RenewalResultActivity);
             assertEquals(View.VISIBLE, ((RenewalResultActivity) top).binding.layoutResult.getVisibility());
+            ScreenUtil.idle(300);
+            // the result says what became of the request
+            for (TextView t : new TextView[] {((RenewalResultActivity) top).binding.titleText, ((RenewalResultActivity) top).binding.descText}) {
+                assertTrue("result text", t.getText().length() > 0);
+                assertWhole(t);
+            }
             assertTrue(calls.toString(), calls.contains("/papp/logrefundreason?reason=一个月里只用了两次"));
             ScreenUtil.screenshot(top, "renewal_refund_result");
+        }
+    }
+
+    @Test
+    public void upgradeInsteadOfRefundEndsAsForeverVip() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/quatetor/subscribe_data", r -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("subscribeState", 0);
+                s.addProperty("canRefund", 1);
+                s.addProperty("subscribeAmount", 28f);
+                s.addProperty("currentSubscribeAmount", 28f);
+                s.addProperty("subscribeWeek", 2);
+                s.addProperty("partRefundAmount", 14f);
+                return s;
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            RenewalFragment page = openRenewal(app);
+            page.binding.bottomView.performClick();
+            ScreenUtil.idle(500);
+            // past the first week the offer's first button goes to the result page without the refund-all flag
+            ScreenUtil.findText("退款14.0元").performClick();
+            android.app.Activity top = ScreenUtil.settle(app, page.activity, 3000);
+            assertTrue("result screen, not " + top, top instanceof RenewalResultActivity);
+            assertWhole(ScreenUtil.findText("恭喜您已升级为永久会员"));
+            ScreenUtil.screenshot(top, "renewal_upgrade_result");
         }
     }
 
@@ -204,7 +269,10 @@ public class SubscriptionTest {
             ScreenUtil.idle(2000);
             assertNotNull("transfer popup shown", a.transferTimesTipPop);
             assertTrue(a.transferTimesTipPop.isShowing());
+            ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "transfer_vip_popup");
+            assertCentredPopup(a, a.transferTimesTipPop.sureButton, a.transferTimesTipPop.cancelButton,
+                    a.transferTimesTipPop.content1Text);
             a.transferTimesTipPop.sureButton.performClick();
             ScreenUtil.idle(2000);
             assertEquals(1, calls.size());
