@@ -35,6 +35,30 @@ final class Routes {
         }
     }
 
+    /** The model tokens this server handed out. */
+    private static final java.util.Set<String> TOKENS = ConcurrentHashMap.newKeySet();
+
+    /** text AES/ECB-encrypted with the key the app shares with its server, in Base64. */
+    private static String aes(String text) {
+        try {
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("quatetor_acs_key".getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"));
+            return java.util.Base64.getEncoder().encodeToString(aes.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the stand-in "model" writes for a blessing prompt: its occasion (the word before 祝福), for whom (给…的), within its length (N字以内). */
+    static String blessing(String prompt) {
+        java.util.regex.Matcher occasion = java.util.regex.Pattern.compile("(\\p{IsHan}{2})祝福").matcher(prompt);
+        java.util.regex.Matcher whom = java.util.regex.Pattern.compile("给(\\p{IsHan}{1,3}?)的").matcher(prompt);
+        java.util.regex.Matcher limit = java.util.regex.Pattern.compile("(\\d+)字以内").matcher(prompt);
+        String o = occasion.find() ? occasion.group(1) : "新春";
+        String text = o + "到，祝" + (whom.find() ? whom.group(1) : "你") + "身体健康、万事如意，" + o + "大吉，阖家幸福！";
+        return limit.find() ? text.substring(0, Math.min(text.length(), Integer.parseInt(limit.group(1)))) : text;
+    }
+
     /** How often this server ran each counted job (chat, drawing), reported back in the user's info. */
     private static final Map<String, Integer> USES = new ConcurrentHashMap<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -136,13 +160,44 @@ final class Routes {
         s.route("/tracking/activate", r -> null);
         s.route("/tracking/remain", r -> null);
         s.route("/papp/word_to_fun/list", r -> new ArrayList<String>());
-        // the AI model key of a type (ktype): the stand-in has no model to give a key for, so the key is empty
+        // the AI model key of a type (ktype): a token of this server, sent AES-encrypted with the key the app shares with it
         s.route("/papp/getuseraitkey", r -> {
+            String token = "standin-" + r.get("ktype", "1") + "-" + java.util.UUID.randomUUID();
+            TOKENS.add(token);
             JsonObject key = new JsonObject();
-            key.addProperty("key", "");
+            key.addProperty("key", aes(token));
             key.addProperty("et_s", 7200);
             key.addProperty("model_name", "standin-model-" + r.get("ktype", "1"));
             return key;
+        });
+        // the big-model chat the blessing copy calls (Baidu's wenxin, which the rewrite sends here): its OAuth gives a
+        // token of this server for the client's credentials; the chat, asked with such a token, answers the last message
+        // in the "data: {...}" line the app reads (a bad token gets the model's error line)
+        s.route("/oauth/2.0/token", r -> {
+            JsonObject answer = new JsonObject();
+            if (!"client_credentials".equals(r.get("grant_type", "")) || r.get("client_id", "").isEmpty()) {
+                answer.addProperty("error", "invalid_client");
+                answer.addProperty("error_description", "unknown client id");
+            } else {
+                String token = "standin." + java.util.UUID.randomUUID();
+                TOKENS.add(token);
+                answer.addProperty("access_token", token);
+                answer.addProperty("expires_in", 2592000);
+            }
+            return answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        });
+        s.route("/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions", r -> {
+            JsonObject answer = new JsonObject();
+            if (!TOKENS.contains(r.get("access_token", ""))) {
+                answer.addProperty("error_code", 110);
+                answer.addProperty("error_msg", "Access token invalid or no longer valid");
+                return answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+            com.google.gson.JsonArray messages = com.google.gson.JsonParser.parseString(r.get("messages", "[]")).getAsJsonArray();
+            String prompt = messages.isEmpty() ? "" : messages.get(messages.size() - 1).getAsJsonObject().get("content").getAsString();
+            answer.addProperty("result", blessing(prompt));
+            answer.addProperty("is_end", true);
+            return ("data: " + answer + "\n\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
         // the video tutorial: a page on this server
         s.route("/papp/video_tutorial", r -> {

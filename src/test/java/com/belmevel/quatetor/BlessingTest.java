@@ -188,6 +188,30 @@ public class BlessingTest {
         }
     }
 
+    /** The voice panel's 换一换 has the AI write the blessing (from the app's own prompt); that text is what the task is made with. */
+    @Test
+    public void aiWritesTheBlessing() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            watchStart(server, r -> URLDecoder.decode(r.get("description", ""), StandardCharsets.UTF_8));
+            LorbeVikMakeActivity a = openFirstExample();
+            RedrawTest.payingUser(server);
+            a.settingWidget.voiceContainer.performClick();
+            BlessVoiceDialog voice = a.settingWidget.makeDialog;
+            ScreenUtil.idle(1500);
+            voice.aiVoiceView.randomBlessText.performClick();
+            for (int i = 0; i < 100 && voice.aiVoiceView.isGenerating; i++) ScreenUtil.idle(100);
+            String text = voice.aiVoiceView.inputEditText.getText().toString();
+            assertTrue("AI blessing for the prompt's 蛇年: " + text, text.startsWith("蛇年到，祝你"));
+            ScreenUtil.screenshot(a, "bless_ai_text");
+            voice.correctButton.performClick();
+            ScreenUtil.idle(1500);
+            assertEquals(text, a.settingWidget.voiceContentText.getText().toString());
+            a.settingWidget.bornClickView.clickView.performClick();
+            ScreenUtil.idle(2000);
+            assertEquals(List.of(text), calls);
+        }
+    }
+
     /** A figure picked in the app's own album and a recorded voice (no text) make the blessing. */
     @Test
     public void ownAlbumFigureAndRecordedVoice() throws Exception {

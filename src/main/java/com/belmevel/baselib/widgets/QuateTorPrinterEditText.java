@@ -143,8 +143,12 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         setState(false, false);
     }
 
-    /** Types the text out from the start; while already typing it just carries on. */
+    /** Types the text out from the start; while already typing it just carries on. Callable off the main thread (a model's answer arrives on its network thread): the typing runs on the main thread. */
     public void startPrint() {
+        if (Looper.myLooper() != printHandler.getLooper()) {
+            printHandler.post(this::startPrint);
+            return;
+        }
         if (isPrinting) return;
         printHandler.removeCallbacks(tick);
         super.setText("", BufferType.EDITABLE);
