@@ -147,15 +147,7 @@ public class DrawingTest {
     @Test
     public void picturesInTappedStylesAndSizesShowAndOpenTheirDetail() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            server.route("/papp/getuserinfo", r -> {
-                JsonObject user = new JsonObject();
-                user.addProperty("isVip", 1);
-                user.addProperty("points", 500);
-                user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-                user.addProperty("regTime", "2026-01-01 00:00:00");
-                user.add("pUserQuateTorExpVO", new JsonObject());
-                return user;
-            });
+            ScreenUtil.paidUser(server);
             List<String> draws = new CopyOnWriteArrayList<>();
             Function<StandInServer.Req, Object> draw = standInRoute(server, "/papp/ai_img/start_draw");
             server.route("/papp/ai_img/start_draw", r -> {

@@ -28,7 +28,6 @@ import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaWordsFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,20 +76,6 @@ public class MusicTest {
         MusicProgressManage.progressListener = null;
     }
 
-    /** The server says this user is a VIP with points (test-only). */
-    private static void vipUser(StandInServer server) {
-        server.route("/papp/getuserinfo", r -> {
-            JsonObject user = new JsonObject();
-            user.addProperty("isVip", 1);
-            user.addProperty("points", 500);
-            user.addProperty("isNewUser", 0);
-            user.add("pUserQuateTorExpVO", new JsonObject());
-            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-            user.addProperty("regTime", "2026-01-01 00:00:00");
-            return user;
-        });
-    }
-
     private static <T extends Fragment> T fragment(Activity a, Class<T> c) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (c.isInstance(f)) return c.cast(f);
@@ -116,7 +101,7 @@ public class MusicTest {
     @Test
     public void vipInstrumentalSongIsMadeAndShownInHistory() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            vipUser(server);
+            ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
             String prompt = "夏天海边的轻快纯音乐";
             MusicHistoryFragment history = history(generate(app, prompt));
@@ -150,7 +135,7 @@ public class MusicTest {
     public void songWithLyricsFromOwnTextOpensFromHistoryAndPlays() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         try (StandInServer server = StandInServer.start()) {
-            vipUser(server);
+            ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
             Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
                     new Intent(app, QuateTorMusicActivity.class)).setup().get();
@@ -198,7 +183,7 @@ public class MusicTest {
     @Test
     public void instrumentalSwitchAnswersOnceAnInspirationIsTyped() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            vipUser(server);
+            ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
             Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
                     new Intent(app, QuateTorMusicActivity.class)).setup().get();
@@ -216,7 +201,7 @@ public class MusicTest {
     @Test
     public void refusedStartShowsServerMessageAndStaysOnScreen() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            vipUser(server);
+            ScreenUtil.paidUser(server);
             server.route("/papp/ai_audio/start_task", r -> StandInServer.reply(0, "今日生成次数已达上限", null));
             Application app = RuntimeEnvironment.getApplication();
             Activity top = generate(app, "一段安静的钢琴曲");

@@ -29,7 +29,6 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,15 +117,7 @@ public class PicDanceTest {
     @Test
     public void paidUserMakesVideoOfTheSecondDance() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            server.route("/papp/getuserinfo", r -> {  // a paid user: VIP with points
-                JsonObject user = new JsonObject();
-                user.addProperty("isVip", 1);
-                user.addProperty("points", 500);
-                user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-                user.addProperty("regTime", "2026-01-01 00:00:00");
-                user.add("pUserQuateTorExpVO", new JsonObject());
-                return user;
-            });
+            ScreenUtil.paidUser(server);
             server.route("/papp/submitdancetask", r -> {
                 calls.add(r.get("danceId", "") + "|" + r.get("file", ""));
                 return "702";
@@ -181,15 +172,7 @@ public class PicDanceTest {
     @Test
     public void taskAlreadyRunningIsToldAndNothingSaved() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            server.route("/papp/getuserinfo", r -> {
-                JsonObject user = new JsonObject();
-                user.addProperty("isVip", 1);
-                user.addProperty("points", 500);
-                user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-                user.addProperty("regTime", "2026-01-01 00:00:00");
-                user.add("pUserQuateTorExpVO", new JsonObject());
-                return user;
-            });
+            ScreenUtil.paidUser(server);
             server.route("/papp/submitdancetask", r -> StandInServer.reply(0, "有跳舞的视频在运行或排队中,请稍后重试", null));
             Application app = RuntimeEnvironment.getApplication();
             AiZaltaRelMakeActivity a = openWithPhoto(app);

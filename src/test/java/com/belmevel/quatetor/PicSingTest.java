@@ -24,7 +24,6 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
-import com.google.gson.JsonObject;
 import com.privatro.libaipicsing.CalnoVikMakeActivity;
 
 import org.junit.Before;
@@ -57,18 +56,6 @@ public class PicSingTest {
         UserManage.userBean = null;
         SpConfig.getPrefs().edit().remove("userBean").commit();
         UserManage.getUserBean().umChannel = NetworkUtils.getChannel();
-    }
-
-    private static void paidUser(StandInServer server) {
-        server.route("/papp/getuserinfo", r -> {  // a paid user: VIP with points
-            JsonObject user = new JsonObject();
-            user.addProperty("isVip", 1);
-            user.addProperty("points", 500);
-            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-            user.addProperty("regTime", "2026-01-01 00:00:00");
-            user.add("pUserQuateTorExpVO", new JsonObject());
-            return user;
-        });
     }
 
     /** A small photo file as the album would hand it. */
@@ -120,7 +107,7 @@ public class PicSingTest {
     @Test
     public void paidUserMakesSingingVideo() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            paidUser(server);
+            ScreenUtil.paidUser(server);
             server.route("/papp/submitsingtask", r -> {
                 calls.add(r.get("singId", "") + "|" + r.get("file", ""));
                 return "901";
@@ -163,7 +150,7 @@ public class PicSingTest {
     @Test
     public void refusedPhotoIsMarkedAndNoTaskKept() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            paidUser(server);
+            ScreenUtil.paidUser(server);
             String refusal = "图片含有敏感内容，请更换图片";
             server.route("/papp/submitsingtask", r -> StandInServer.reply(0, refusal, null));
             Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,6 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
-import com.google.gson.JsonObject;
 import com.lorvozo.libaippt.AiPowerPointActivity;
 import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
@@ -49,19 +48,6 @@ public class PptTest {
         java.lang.reflect.Field f = UserManage.class.getDeclaredField("userBean");
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    /** The server says this user is a VIP with points (test-only). */
-    private static void vipUser(StandInServer server) {
-        server.route("/papp/getuserinfo", r -> {
-            JsonObject user = new JsonObject();
-            user.addProperty("isVip", 1);
-            user.addProperty("points", 500);
-            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-            user.addProperty("regTime", "2026-01-01 00:00:00");
-            user.add("pUserQuateTorExpVO", new JsonObject());
-            return user;
-        });
     }
 
     /** The PPT topic page opened as the Explore card AI_PPT_FILE(10) opens it. */
@@ -101,7 +87,7 @@ public class PptTest {
     @Test
     public void vipTopicGivesOutlineAndStartsPpt() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            vipUser(server);
+            ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
             PowerPointConfigFragment config = openConfig(app);
             Activity home = config.requireActivity();

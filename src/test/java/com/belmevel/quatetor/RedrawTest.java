@@ -78,15 +78,7 @@ public class RedrawTest {
 
     /** Makes the user a VIP with points, as the app learns it at start (its own user-info request, from the screen on top). */
     static void payingUser(StandInServer server) throws Exception {
-        server.route("/papp/getuserinfo", r -> {
-            JsonObject user = new JsonObject();
-            user.addProperty("isVip", 1);
-            user.addProperty("points", 500);
-            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-            user.addProperty("regTime", "2024-01-01 00:00:00");
-            user.add("pUserQuateTorExpVO", new JsonObject());
-            return user;
-        });
+        ScreenUtil.paidUser(server);
         UserManage.refreshUserInfo();
         ScreenUtil.idle(2000);
         assertTrue("user is VIP with points", UserManage.isVip() && UserManage.getUserPoints() > 0);

@@ -21,6 +21,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import razerdp.basepopup.BasePopupSDK;
 
+import com.google.gson.JsonObject;
+
+import standin.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +36,20 @@ import java.util.List;
 /** Runs the app as Android would under Robolectric: its main looper, the screens it starts, its windows. */
 final class ScreenUtil {
     private ScreenUtil() {}
+
+    /** Test code makes the user paid: the stand-in answers /papp/getuserinfo as for a VIP with points, with what the
+     *  app's user-info callbacks read besides (the VIP expiry after the registration, the usage record). */
+    static void paidUser(StandInServer server) {
+        server.route("/papp/getuserinfo", r -> {
+            JsonObject user = new JsonObject();
+            user.addProperty("isVip", 1);
+            user.addProperty("points", 500);
+            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
+            user.addProperty("regTime", "2026-01-01 00:00:00");
+            user.add("pUserQuateTorExpVO", new JsonObject());
+            return user;
+        });
+    }
 
     /** The launcher Activity class that the manifest names (MAIN/LAUNCHER). The content providers that the manifest
      *  declares start first, as Android starts them with the app (Robolectric's tests create them at first use only);

@@ -28,7 +28,6 @@ import com.belmevel.quatetor.ui.MivoViaPlayActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.viewmodel.UserInfoViewModel;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,18 +70,9 @@ public class ScriptVideoTest {
         UserManage.saveUserBean();
     }
 
-    /** Test code makes the user paid: the stand-in answers getuserinfo with isVip 1 and the app fetches it. */
+    /** Test code makes the user paid (ScreenUtil.paidUser) and the app fetches it. */
     static void becomeVip(StandInServer server) throws Exception {
-        server.route("/papp/getuserinfo", r -> {
-            JsonObject u = new JsonObject();
-            u.addProperty("isVip", 1);
-            u.addProperty("points", 500);
-            // as the server gives a paid user: registered now, paid for a year
-            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            u.addProperty("regTime", day.format(new java.util.Date()));
-            u.addProperty("vipExpireTime", day.format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000L)));
-            return u;
-        });
+        ScreenUtil.paidUser(server);
         new UserInfoViewModel().refreshUserInfo();
         for (int i = 0; i < 50 && !UserManage.isVip(); i++) ScreenUtil.idle(100);
         assertTrue("user is VIP", UserManage.isVip());

@@ -27,7 +27,6 @@ import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
-import com.google.gson.JsonObject;
 import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaiperson.RecordMeiyanVideoActivity;
 import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
@@ -74,18 +73,6 @@ public class TalkingHeadTest {
         UserManage.getUserBean().umChannel = NetworkUtils.getChannel();
     }
 
-    private static void paidUser(StandInServer server) {
-        server.route("/papp/getuserinfo", r -> {  // a paid user: VIP with points
-            JsonObject user = new JsonObject();
-            user.addProperty("isVip", 1);
-            user.addProperty("points", 500);
-            user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
-            user.addProperty("regTime", "2026-01-01 00:00:00");
-            user.add("pUserQuateTorExpVO", new JsonObject());
-            return user;
-        });
-    }
-
     /** The make screen as the Explore card AI_PERSON(15) starts it; the script typed, the preset-figure tab chosen. */
     private DallaVoMakeActivity openWithScript(Application app, String script) throws Exception {
         DallaVoMakeActivity a = Robolectric.buildActivity(DallaVoMakeActivity.class,
@@ -103,7 +90,7 @@ public class TalkingHeadTest {
     @Test
     public void paidUserMakesTalkingHeadVideo() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            paidUser(server);
+            ScreenUtil.paidUser(server);
             server.route("/papp/submithumantask", r -> {
                 calls.add(r.get("isPre", "") + "|" + r.get("figureId", "") + "|" + r.get("timbreId", "") + "|" + r.get("text", ""));
                 return "305";
@@ -151,7 +138,7 @@ public class TalkingHeadTest {
     @Test
     public void shortScriptIsRefused() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            paidUser(server);
+            ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
             DallaVoMakeActivity a = openWithScript(app, "大家好欢迎来到直播间");
             assertTrue("too short: make is off", !a.getTvClickBorn().isEnabled());
@@ -246,7 +233,7 @@ public class TalkingHeadTest {
     @Test
     public void ownFigureIsRecordedUploadedAndUsedForAVideo() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            paidUser(server);
+            ScreenUtil.paidUser(server);
             List<String> uploads = new CopyOnWriteArrayList<>();
             @SuppressWarnings("unchecked") Function<StandInServer.Req, Object>[] plain = new Function[1];
             plain[0] = server.route("/papp/submithumanfigure", r -> {
