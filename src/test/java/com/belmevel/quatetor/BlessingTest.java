@@ -253,7 +253,8 @@ public class BlessingTest {
             assertEquals("当前使用：您自己录制的祝福语音", a.settingWidget.voiceContentText.getText().toString());
             ScreenUtil.screenshot(a, "bless_own_figure_voice");
 
-            a.settingWidget.bornClickView.clickView.performClick();
+            ScriptVideoTest.assertOnScreen(a.findViewById(R.id.img_page_close)); // the page's top bar is not covered
+            ScriptVideoTest.tapShown(a.settingWidget.bornClickView.clickView); // 立即生成
             ScreenUtil.idle(2000);
             assertEquals(List.of(figureId + "|3|" + voiceIds.get(0) + "|"), calls);
             historyPlays(a, "bless_history_own_figure_voice");

@@ -122,7 +122,7 @@ public class ImgVideoTest {
             assertNotNull("single-image sub-tab", single);
             pickPhoto(app, single);
             single.viewBinding.printerEditText.setText("小猫在花丛中奔跑");
-            host.binding.makeVideoBtnView.performClick();
+            ScriptVideoTest.tapShown(host.binding.makeVideoBtnView); // 生成视频, in the window above the tabs
             ScreenUtil.idle(500);
 
             ShadowActivity.IntentForResult pay = Shadows.shadowOf(main).getNextStartedActivityForResult();

@@ -86,6 +86,7 @@ public class InspirationTest {
             card = card(gallery.getView(), "文生图");
         }
         assertNotNull("text-to-picture card listed; texts: " + ScreenUtil.texts(), card);
+        ScriptVideoTest.assertOnScreen(card);
         card.performClick();
         Intent detailIntent = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("card opens the gameplay detail", detailIntent);
@@ -144,7 +145,7 @@ public class InspirationTest {
                 more = more(main.getCurrentFragment().getView());
             }
             assertNotNull("category's more listed; texts: " + ScreenUtil.texts(), more);
-            more.performClick();
+            ScriptVideoTest.tapShown(more);
             Intent demoIntent = Shadows.shadowOf(main).getNextStartedActivity();
             assertNotNull("more opens the demo list", demoIntent);
             InspirationPlayDemoActivity demo = Robolectric.buildActivity(InspirationPlayDemoActivity.class, demoIntent).setup().get();

@@ -15,6 +15,7 @@ import com.belmevel.baselib.utils.CommentManager;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.SplashActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.belmevel.quatetor.ui.guide.GuideActivity;
 import com.belmevel.quatetor.ui.guide.GuideAiStartActivity;
@@ -114,6 +115,18 @@ public class StartTest {
         MainActivity main = ScreenUtil.started(MainActivity.class);
         assertNotNull("MainActivity was not started", main);
         assertEquals(5, main.mainTabLayout.getTabCount());
+        for (int i = 0; i < 5; i++) { // each tab's icon and its whole label, on one line, in the bar
+            android.view.View tab = main.mainTabLayout.getTabAt(i).getCustomView();
+            android.widget.TextView label = tab.findViewById(R.id.fc_ii_tv_id_3sg3i);
+            ScriptVideoTest.assertOnScreen(tab.findViewById(R.id.fc_ii_id_2qbba));
+            ScriptVideoTest.assertOnScreen(label);
+            assertEquals(label.getText() + " whole on one line", 1, label.getLayout().getLineCount());
+        }
+        main.mainTabLayout.selectTab(main.mainTabLayout.getTabAt(0));
+        ScreenUtil.idle(1000);
+        InspirationFragment2 oneClick = (InspirationFragment2) main.getCurrentFragment();
+        ScriptVideoTest.assertOnScreen(oneClick.binding.extraView); // 用我的剧本一键成片
+        ScriptVideoTest.assertOnScreen(oneClick.inputEdit);
         // a user without VIP or points meets the pay wall on every launch
         assertNotNull("no pay wall", ScreenUtil.started(VipPayActivity.class));
         // every request of the launch reaches the server that the setting names, the posts too

@@ -53,7 +53,7 @@ public class WordVideoTest {
         AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
         assertNotNull("文生视频 page", words);
         words.views.inputText.setText(PROMPT);
-        host.binding.makeVideoBtnView.performClick();
+        ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
         return main;
     }
 

@@ -83,6 +83,10 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
 
     @Override
     public void initData() {
+        // initData runs before initViews (BaseFragment), and loadThemes below uses these views
+        refreshLayout = (SwipeRefreshLayout) binding.viewTwo;
+        recyclerView = (RecyclerView) binding.viewOne;
+        themeButton = binding.labelText;
         Bundle bundle = getArguments();
         // Without arguments nothing is loaded and no scroll listener is added. With arguments,
         // KEY_BUNDLE_DATA must be present, because loadThemes reads the bean's content.
@@ -93,8 +97,6 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
         // one.
         inspirationBean = Build.VERSION.SDK_INT >= 33 ? bundle.getParcelable("KEY_BUNDLE_DATA", InspirationBean.class) : bundle.getParcelable("KEY_BUNDLE_DATA");
         bundle.getInt("KEY_INTEGER_DATA", DEFAULT_STATE);
-        // loadThemes and the listener use refreshLayout, recyclerView and themeButton, which are
-        // assigned in initView.
         loadThemes();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -139,9 +141,6 @@ public class IdeaThemeFragment extends BaseFragment<BasePresenter> implements Sw
 
     @Override
     public void initViews() {
-        refreshLayout = (SwipeRefreshLayout) binding.viewTwo;
-        recyclerView = (RecyclerView) binding.viewOne;
-        themeButton = binding.labelText;
         themeButton.setOnClickListener(this);
 
         refreshLayout.setOnRefreshListener(this);
