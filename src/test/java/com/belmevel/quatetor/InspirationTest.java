@@ -81,8 +81,9 @@ public class InspirationTest {
         assertNotNull("inspiration tab shown", gallery);
 
         View card = card(gallery.getView(), "文生图");
-        for (int i = 0; card == null && i < 20; i++) { // the gallery lists what the server sends
+        for (int i = 0; card == null && i < 20; i++) { // the gallery lists what the server sends; the user scrolls to it
             ScreenUtil.idle(500);
+            ((RecyclerView) gallery.getView().findViewById(R.id.recycler_view)).scrollBy(0, 150);
             card = card(gallery.getView(), "文生图");
         }
         assertNotNull("text-to-picture card listed; texts: " + ScreenUtil.texts(), card);
