@@ -81,11 +81,13 @@ public class InspirationTest {
         assertNotNull("inspiration tab shown", gallery);
 
         View card = card(gallery.getView(), "文生图");
-        for (int i = 0; card == null && i < 20; i++) { // the gallery lists what the server sends
+        for (int i = 0; card == null && i < 20; i++) { // the gallery lists what the server sends; the user scrolls to it
             ScreenUtil.idle(500);
+            ((RecyclerView) gallery.getView().findViewById(R.id.recycler_view)).scrollBy(0, 150);
             card = card(gallery.getView(), "文生图");
         }
         assertNotNull("text-to-picture card listed; texts: " + ScreenUtil.texts(), card);
+        ScriptVideoTest.assertOnScreen(card);
         card.performClick();
         Intent detailIntent = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("card opens the gameplay detail", detailIntent);
@@ -144,7 +146,7 @@ public class InspirationTest {
                 more = more(main.getCurrentFragment().getView());
             }
             assertNotNull("category's more listed; texts: " + ScreenUtil.texts(), more);
-            more.performClick();
+            ScriptVideoTest.tapShown(more);
             Intent demoIntent = Shadows.shadowOf(main).getNextStartedActivity();
             assertNotNull("more opens the demo list", demoIntent);
             InspirationPlayDemoActivity demo = Robolectric.buildActivity(InspirationPlayDemoActivity.class, demoIntent).setup().get();
