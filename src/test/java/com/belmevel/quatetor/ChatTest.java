@@ -251,7 +251,36 @@ public class ChatTest {
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "catalogue_history_menu");
             for (String t : new String[] {"删除", "举报"}) assertNotNull(t + " on screen", shown(history.getWindow().getDecorView(), t));
+            shown(history.getWindow().getDecorView(), "删除").performClick(); // the row's delete asks first
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(history, "chat_delete_confirm");
+            confirmed(history, "确定删除这条记录吗？", "取消", "删除");
+            assertNull("deleted round gone", shown(history.getWindow().getDecorView(), q));
+            ((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne).performClick(); // clear all
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(history, "chat_clear_confirm");
+            confirmed(history, "确定清空全部历史记录吗？", "取消", "清空");
         }
+    }
+
+    /** The confirm popup stands centred with its title and both buttons shown; its right button is tapped. */
+    private static void confirmed(Activity a, String title, String left, String right) throws Exception {
+        View top = null, screen = a.getWindow().getDecorView();
+        for (View w : ScreenUtil.windows()) if (w != screen && shown(w, title) != null) top = w;
+        assertNotNull(title + " in a popup; texts: " + ScreenUtil.texts(), top);
+        TextView t = shown(top, title);
+        View card = (View) t.getParent();
+        TextView l = card.findViewById(R.id.btnLeft), r = card.findViewById(R.id.btnRight);
+        assertNotNull("buttons in the confirm", l);
+        assertEquals(left, l.getText().toString());
+        assertEquals(right, r.getText().toString());
+        assertTrue("buttons shown", shown(top, left) != null && shown(l, left) != null && shown(r, right) != null);
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertTrue("confirm centred at " + at[0] + "," + at[1], Math.abs(2 * at[0] + card.getWidth() - screen.getWidth()) <= 2
+                && Math.abs(2 * at[1] + card.getHeight() - screen.getHeight()) <= 2);
+        r.performClick();
+        ScreenUtil.idle(500);
     }
 
     /** The list row holding v. */
