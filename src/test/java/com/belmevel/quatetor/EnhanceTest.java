@@ -186,6 +186,8 @@ public class EnhanceTest {
     public void newUserMeetsPayWallBeforePicking() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             AiSelreRenFragment page = open(RuntimeEnvironment.getApplication());
+            ScreenUtil.screenshot(page.getActivity(), "enhance_make");
+            StoryboardTest.onScreen(page.binding.compareView, page.uploadView, page.getActivity().findViewById(R.id.img_history));
             page.uploadView.performClick();
             ShadowActivity shadow = Shadows.shadowOf(page.getActivity());
             ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();

@@ -56,6 +56,9 @@ public class MuscleTest {
         }
         assertNotNull("muscle screen shows LorveBexFragment", page);
         assertTrue("submit locked before a photo", !page.submitButton.isEnabled());
+        ScreenUtil.screenshot(a, "muscle");
+        StoryboardTest.onScreen(page.pictureUploadWidget.addPictureLayout, page.strengthWidget.femaleTab, page.submitButton,
+                page.strengthWidget.strengthList.getChildAt(3).findViewById(com.belmevel.libaimuscle.R.id.cb_strength));
 
         page.pictureUploadWidget.addPictureLayout.performClick();
         ShadowActivity shadow = Shadows.shadowOf(a);
@@ -65,6 +68,8 @@ public class MuscleTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(RedrawTest.photo(app).uri));
         ScreenUtil.idle(300);
         assertTrue("submit unlocked", page.submitButton.isEnabled());
+        ScreenUtil.screenshot(a, "muscle_picked");
+        StoryboardTest.onScreen(page.pictureUploadWidget.pictureView, page.pictureUploadWidget.deleteButton);
         return page;
     }
 

@@ -90,6 +90,7 @@ public class PersonalCenterTest {
             userWithPoints(server);
             Application app = RuntimeEnvironment.getApplication();
             Activity a = open(app);
+            ScreenUtil.screenshot(a, "personal_center");
             Object[][] rows = {
                     {"站内消息", AppMessageActivity.class}, {"点数明细", AiConsumptionActivity.class},
                     {"权限设置", PermissionSetActivity.class}, {"自动续费设置", RenewalUnsubscribeActivityV2.class},
@@ -116,6 +117,7 @@ public class PersonalCenterTest {
             click("站内消息");
             Activity top = ScreenUtil.settle(app, a, 4000);
             assertTrue("messages page on top, not " + top, top instanceof AppMessageActivity);
+            ScreenUtil.screenshot(top, "app_messages");
             String shown = String.join("\n", ScreenUtil.texts());
             assertTrue(shown, shown.contains("欢迎使用，本机替身服务暂无新的站内消息。"));
         }
@@ -126,6 +128,7 @@ public class PersonalCenterTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             PersonalCenterActivity a = (PersonalCenterActivity) open(app);
+            ScreenUtil.screenshot(a, "personal_center_new_user");
             assertEquals(View.VISIBLE, a.activeVipStateWidget.getVisibility());
             assertEquals(View.GONE, a.funcContainer.getVisibility());
             Intent login = tap(app, a, app.getString(R.string.tv_login_text));

@@ -90,8 +90,20 @@ public class PicSingTest {
         ScreenUtil.idle(1500);
         assertEquals("stand-in songs listed", 3, a.adapter.items.size());
         assertTrue("no photo: make is off", !a.bornButton.isEnabled());
+        ScreenUtil.screenshot(a, "sing_make");
+        StoryboardTest.onScreen(a.addPictureLayout, a.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_name),
+                a.sameRecyclerView.getChildAt(2).findViewById(R.id.view_mask), a.bornButton);
+        a.tabLayout.selectTab(a.tabLayout.getTabAt(1));          // own song: its upload box
+        ScreenUtil.idle(500);
+        ScreenUtil.screenshot(a, "sing_make_own_song");
+        StoryboardTest.onScreen(a.binding.aiModeUpload.uploadBackground, a.binding.aiModeUpload.binding.subtitleText);
+        a.tabLayout.selectTab(a.tabLayout.getTabAt(0));
+        ScreenUtil.idle(300);
 
         a.addPictureLayout.performClick();                     // guide popup first
+        ScreenUtil.idle(300);
+        ScreenUtil.screenshot(a, "sing_guide");
+        StoryboardTest.onScreen(a.guidePop.closeButton, a.guidePop.notRemindCheck, a.guidePop.startButton);
         a.guidePop.startButton.performClick();                 // -> the album picker
         ShadowActivity shadow = Shadows.shadowOf(a);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -113,6 +125,8 @@ public class PicSingTest {
         assertEquals("the photo in the middle", 230, Color.red(mid), 16);
         assertEquals(180, Color.green(mid), 16);
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
+        ScreenUtil.screenshot(a, "sing_make_photo");
+        StoryboardTest.onScreen(a.picturePreview, a.closePictureButton, a.bornButton);
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         return a;
     }

@@ -68,6 +68,9 @@ public class PointsLogTest {
                 return list;
             });
             AiConsumptionActivity a = open();
+            ScreenUtil.screenshot(a, "points_log");
+            StoryboardTest.onScreen(a.binding.titleBar.backButton, a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_number),
+                    a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_balance));
             assertEquals("first page of ten", List.of("0/10"), asked);
             assertEquals(2, a.adapter.getItemCount());
             assertEquals(View.VISIBLE, a.binding.refreshLayout.getVisibility());
@@ -82,6 +85,7 @@ public class PointsLogTest {
     public void newUserSeesTheEmptyPage() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             AiConsumptionActivity a = open();
+            ScreenUtil.screenshot(a, "points_log_empty");
             assertEquals(0, a.adapter.getItemCount());
             assertEquals(View.VISIBLE, a.binding.emptyLayout.getVisibility());
             assertEquals(View.GONE, a.binding.refreshLayout.getVisibility());

@@ -106,6 +106,8 @@ public class RedrawTest {
                 new Intent(app, PelviNorActivity.class)).setup().get();
         ScreenUtil.idle(300);
         if (paying) payingUser(server);
+        ScreenUtil.screenshot(entry, "redraw_entry");
+        StoryboardTest.onScreen(entry.comparisonView, entry.uploadButton);
         entry.uploadButton.performClick();
         Intent picker = Shadows.shadowOf(entry).getNextStartedActivity();
         assertNotNull("upload opens the picture picker", picker);
@@ -142,9 +144,15 @@ public class RedrawTest {
                 return o;
             });
             AiPicSmearActivity smear = pickPhoto(app, server, true);
+            ScreenUtil.screenshot(smear, "redraw_tips");                // first visit: the smear tips, closed by 我知道了
+            StoryboardTest.onScreen(smear.tipsPopup.knowButton);
+            smear.tipsPopup.knowButton.performClick();
+            ScreenUtil.idle(500);
             smear(smear);
             assertTrue("clip written: " + smear.resultPath, new File(smear.resultPath).length() > 0);
             assertTrue("mask written: " + smear.maskFilePath, new File(smear.maskFilePath).length() > 0);
+            ScreenUtil.screenshot(smear, "redraw_smear");
+            StoryboardTest.onScreen(smear.smearImageView, smear.bornClickView.clickView);
 
             smear.bornClickView.clickView.performClick();
             Activity top = ScreenUtil.settle(app, smear, 8000);
