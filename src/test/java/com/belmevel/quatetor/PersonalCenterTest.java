@@ -91,6 +91,7 @@ public class PersonalCenterTest {
             Application app = RuntimeEnvironment.getApplication();
             Activity a = open(app);
             ScreenUtil.screenshot(a, "personal_center");
+            StoryboardTest.onScreen(a.findViewById(R.id.img_page_close), ScreenUtil.findText("站内消息"), ScreenUtil.findText("点数明细"));
             Object[][] rows = {
                     {"站内消息", AppMessageActivity.class}, {"点数明细", AiConsumptionActivity.class},
                     {"权限设置", PermissionSetActivity.class}, {"自动续费设置", RenewalUnsubscribeActivityV2.class},
@@ -129,6 +130,7 @@ public class PersonalCenterTest {
             Application app = RuntimeEnvironment.getApplication();
             PersonalCenterActivity a = (PersonalCenterActivity) open(app);
             ScreenUtil.screenshot(a, "personal_center_new_user");
+            StoryboardTest.onScreen(a.findViewById(R.id.tv_active_vip), a.findViewById(R.id.tv_vip_state_tip));
             assertEquals(View.VISIBLE, a.activeVipStateWidget.getVisibility());
             assertEquals(View.GONE, a.funcContainer.getVisibility());
             Intent login = tap(app, a, app.getString(R.string.tv_login_text));
