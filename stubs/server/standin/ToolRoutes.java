@@ -368,6 +368,7 @@ final class ToolRoutes {
                     {14, "照片跳舞", ""}, {15, "口播视频", ""}, {16, "照片唱歌", ""}, {17, "局部重绘", ""}, {18, "图像增强", ""}, {11, "一键增肌", ""}, {19, "新春祝福", ""}};
             JsonArray list = new JsonArray();
             list.add(VideoRoutes.tab(3, "一键成片", "video"));
+            list.add(VideoRoutes.tab(20, "混剪视频", "montage"));
             list.add(VideoRoutes.tab(9, "视频生成", "imgvideo"));
             for (Object[] tab : tabs) {
                 List<Task> made = tasks((String) tab[2]);

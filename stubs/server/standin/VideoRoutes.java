@@ -270,6 +270,29 @@ final class VideoRoutes {
                 "scriptContent", "", "speechPitch", "1", "speechEmotion", "", "speechSpeed", "1");
     }
 
+    /** Mix-video scene tags: tag, name, then each character sub tag and its name. */
+    private static final String[][] MIX_TAGS = {{"city", "都市", "office", "职场", "campus", "校园", "street", "街头"},
+            {"nature", "自然", "mountain", "山川", "sea", "海边"}, {"random", "随机"}};
+
+    /** A mix-video task as the app's MixVideoScheduleEntity / AiMixVideoHistoryEntity: one clip per script sentence. */
+    private static JsonObject montage(Task t) {
+        int status = t.status();
+        Map<String, String> v = t.values;
+        JsonArray clips = new JsonArray();
+        for (int i = 0; i < frames(t).size(); i++) clips.add(obj("coverUrl", pic("montage" + t.id + "_" + i), "duration_ms", 1000 / frames(t).size()));
+        return obj("taskId", t.id, "id", Integer.parseInt(t.id), "taskStatus", status, "canRetry", 0, "failReason", "",
+                "text", t.prompt, "addTime", t.addTime, "tag1", v.get("sceneTag"), "tag2", v.get("characterTag"),
+                "videoSize", v.getOrDefault("videoSize", "1"), "backgroundSoundId", num(v.get("backgroundSoundId"), 0),
+                "subtitleSize", num(v.get("subtitleSize"), 0), "subtitlePosition", num(v.get("subtitlePosition"), 0),
+                "speechEmotion", v.getOrDefault("speechEmotion", ""), "speechSpeed", v.getOrDefault("speechSpeed", "1"),
+                "queueLeng", status == 0 ? 1 : 0, "waitTime", status == 0 ? 60000 : 0, "generateTime", 1,
+                "pic_url", status == 0 ? "" : pic("montage" + t.id), "videoUrl", status == 100 ? mp4("montage" + t.id) : "",
+                "duration", status == 100 ? 1000 : 0, "schedule", status,
+                "aiMontageScheduleVO", obj("scheduleStatus", status == 0 ? 0 : status == 50 ? 3 : 4, "schedule", status,
+                        "moveRate", status == 0 ? 0 : status == 50 ? 10 : 50, "nextTime", status == 100 ? 1 : 2),
+                "aiMontageTaskTimelineVOList", status == 100 ? clips : new JsonArray());
+    }
+
     private static JsonObject schedule(Task t) {
         int status = t.status();
         Map<String, String> v = t.values;
@@ -429,8 +452,18 @@ final class VideoRoutes {
         s.route("/papp/ai_video/query_timbre_emotion", r -> arr(
                 obj("emotion", "neutral", "title", "平静", "icon", pic("emotion1")),
                 obj("emotion", "happy", "title", "开心", "icon", pic("emotion2"))));
-        // mix-video tags: the stand-in has no mix video, so the mix style stays hidden
-        s.route("/papp/listtag", r -> fail("no mix video styles"));
+        // mix-video styles: scene tags, each with its character sub tags and their example clips ("随机" has none)
+        s.route("/papp/listtag", r -> {
+            JsonArray tabs = new JsonArray();
+            for (String[] scene : MIX_TAGS) {
+                JsonArray subs = new JsonArray();
+                for (int i = 2; i < scene.length; i += 2) {
+                    subs.add(obj("tag", scene[i], "tagNote", scene[i + 1], "iconUrl", pic("mixtag" + scene[i]), "videoList", arr(mp4("mixtag" + scene[i]))));
+                }
+                tabs.add(obj("tag", scene[0], "tagNote", scene[1], "subTagList", subs));
+            }
+            return tabs;
+        });
         s.route("/papp/ai_video/calculate_points", r -> obj("isAbbreviated", false, "showAbbreviationButton", 0, "preConsumerPoints", 10));
         s.route("/papp/ali/text_audit_v3", r -> obj("isPass", true, "label", 0, "contentType", num(r.get("type", "0"), 0), "riskWords", new JsonArray()));
         // the script is reported (content = JSON with taskId, content, title); a new script gets a task id
@@ -587,12 +620,46 @@ final class VideoRoutes {
             }
             return "";
         });
-        // mix video (montage): the stand-in offers no mix styles (listtag), so there are no mix tasks
-        s.route("/papp/listmontagetaskinfo", r -> new JsonArray());
-        s.route("/papp/delmontagetaskinfo", r -> "");
-        s.route("/papp/submitmontagetask", r -> fail("混剪视频暂不可用"));
-        s.route("/papp/getmontagetaskinfo", r -> fail("无法获取任务请稍后重试!"));
-        s.route("/papp/retrymontagetask", r -> fail("无法获取任务请稍后重试!"));
+        // mix video (montage): a script cut to clips of the chosen scene and character tags; a "montage" task
+        s.route("/papp/submitmontagetask", r -> {
+            if (r.get("scriptContent", "").isBlank()) return fail("请输入剧本");
+            String scene = r.get("sceneTag", "");
+            boolean known = false;
+            for (String[] tags : MIX_TAGS) {
+                if (!tags[0].equals(scene)) continue;
+                known = tags.length == 2; // a scene without sub tags takes any character
+                for (int i = 2; i < tags.length; i += 2) known |= tags[i].equals(r.get("characterTag", ""));
+            }
+            if (!known) return fail("请选择混剪风格");
+            return newTask("montage", r.get("scriptContent", ""), r).id;
+        });
+        // the task's progress, one state per query (queued, making, done)
+        s.route("/papp/getmontagetaskinfo", r -> {
+            Task t = task(r, "montage", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.advance();
+            return montage(t);
+        });
+        // the user's mix videos, newest first; the page after taskId (the last one shown) holds the older ones
+        s.route("/papp/listmontagetaskinfo", r -> {
+            JsonArray list = new JsonArray();
+            int after = num(r.get("taskId", ""), 0);
+            for (Task t : tasks("montage")) if (after <= 0 || Integer.parseInt(t.id) < after) list.add(montage(t));
+            return list;
+        });
+        s.route("/papp/retrymontagetask", r -> {
+            Task t = task(r, "montage", "taskId");
+            if (t == null) return fail("无法获取任务请稍后重试!");
+            t.step = 0;
+            return t.id;
+        });
+        s.route("/papp/delmontagetaskinfo", r -> {
+            for (String id : r.get("taskIds", "").split(",")) {
+                Task t = TASKS.get(id.trim());
+                if (t != null && t.kind.equals("montage")) TASKS.remove(t.id);
+            }
+            return "";
+        });
         s.route("/papp/ai_video/stop", r -> {
             Task t = task(r, "video", "taskId");
             if (t == null) return fail("无法获取任务请稍后重试!");

@@ -24,6 +24,10 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
+import com.belmevel.quatetor.ui.MivoViaMakeResultActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
+import com.belmevel.quatetor.widgets.QuateTorMixVideoStyleWidget;
 import com.belmevel.quatetor.ui.MivoViaPlayActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
@@ -41,6 +45,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
@@ -191,6 +198,89 @@ public class ScriptVideoTest {
             assertOnScreen(play.backButton);
             assertOnScreen(ScreenUtil.findText("保存"));
             assertOnScreen(ScreenUtil.findText("分享"));
+        }
+    }
+
+    /** The mix (混剪) path: the script screen's 混剪视频 mode shows the server's styles; a scene tab and a character
+     *  are tapped, generate submits them with the script, the history's mix tab follows the task until it is made,
+     *  and its row opens the result screen with the made video's cover and play button. */
+    @Test
+    public void mixStyleScriptIsMadeIntoMixVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            becomeVip(server);
+            List<Map<String, String>> submitted = new CopyOnWriteArrayList<>();
+            AtomicReference<Function<StandInServer.Req, Object>> submit = new AtomicReference<>();
+            submit.set(server.route("/papp/submitmontagetask", r -> {
+                submitted.add(r.values);
+                return submit.get().apply(r);
+            }));
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
+            tapShown(script.binding.toggleLayout);
+            tapShown(script.binding.mixModeTv);
+            assertEquals(1, script.styleMode);
+            QuateTorMixVideoStyleWidget mix = script.binding.mixStyleWidget;
+            assertEquals("都市", ((TextView) mix.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.textView_09e9)).getText().toString());
+            tapShown(mix.tabLayout.getTabAt(1).view);
+            ScreenUtil.idle(500);
+            View sea = mix.recyclerView.getChildAt(1);
+            assertEquals("海边", ((TextView) sea.findViewById(R.id.tvTabText)).getText().toString());
+            assertOnScreen(sea.findViewById(R.id.previewBtn));
+            tapShown(sea.findViewById(R.id.selectArea));
+            assertEquals(View.VISIBLE, mix.recyclerView.getChildAt(1).findViewById(R.id.ivShowIcon).getVisibility());
+            ScreenUtil.screenshot(script, "mix_style");
+            generate(script);
+            Activity top = ScreenUtil.settle(app, script, 2500);
+            assertTrue("mix history, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+            assertEquals(1, submitted.size());
+            assertEquals("nature", submitted.get(0).get("sceneTag"));
+            assertEquals("sea", submitted.get(0).get("characterTag"));
+            assertEquals(STORY, submitted.get(0).get("scriptContent"));
+            String taskId = null;
+            for (TaskEntity t : GreenDaoMigrator.getDaoSession().taskEntityDao.loadAll()) if (t.isMixVideoStyle) taskId = t.taskID;
+            assertNotNull("mix task saved", taskId);
+            // the tab polls the task: its card shows while it is made, and goes once the video is made and saved
+            QuateTorManageFragment list = null;
+            boolean shot = false;
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !UserManage.getTaskEntity(taskId).getIsMixSuccess(); ) {
+                ScreenUtil.idle(100);
+                for (androidx.fragment.app.Fragment f : ((QuateTorHistoryPagerActivityV2) top).getSupportFragmentManager().getFragments()) {
+                    if (f instanceof QuateTorManageFragment) list = (QuateTorManageFragment) f;
+                }
+                if (!shot && list != null && list.binding.editContainer.isShown()) {
+                    assertOnScreen(list.binding.deleteButton);
+                    ScreenUtil.screenshot(top, "mix_making");
+                    shot = true;
+                }
+            }
+            assertNotNull("mix list", list);
+            TaskEntity made = UserManage.getTaskEntity(taskId);
+            assertTrue("made: " + made.mixTaskStatus, made.getIsMixSuccess());
+            assertTrue(made.videoUrl, made.videoUrl.contains("media.mp4?seed=montage" + taskId));
+            assertNotNull("video saved", made.videoPath);
+            // the history opened again lists the made video; its cover opens the result
+            QuateTorHistoryPagerActivityV2 again = VideoHistoryTest.openHistory(app, HomeTab.AI_MIX_VIDEO.id);
+            for (androidx.fragment.app.Fragment f : again.getSupportFragmentManager().getFragments()) {
+                if (f instanceof QuateTorManageFragment) list = (QuateTorManageFragment) f;
+            }
+            View row = list.binding.recyclerView.getChildAt(0);
+            assertNotNull("made video listed", row);
+            assertEquals(made.scriptTheme.substring(0, 10), ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString().substring(0, 10));
+            assertOnScreen(row.findViewById(R.id.tv_download));
+            ScreenUtil.screenshot(again, "mix_list");
+            tapShown(row.findViewById(R.id.fl_video_cover));
+            Activity result = ScreenUtil.settle(app, again, 5000);
+            assertTrue("result, not " + result, result instanceof MivoViaMakeResultActivity);
+            MivoViaMakeResultActivity done = (MivoViaMakeResultActivity) result;
+            ScreenUtil.idle(1500);
+            assertOnScreen(done.binding.secondCard);
+            assertOnScreen(done.binding.playButton);
+            assertOnScreen(done.binding.saveButton);
+            assertEquals(STORY, done.binding.descText.getText().toString());
+            ScreenUtil.screenshot(done, "mix_result");
+            tapShown(done.binding.playButton);
+            MivoViaPlayActivity play = (MivoViaPlayActivity) ScreenUtil.settle(app, done, 5000);
+            assertOnScreen(play.backButton);
         }
     }
 
