@@ -295,13 +295,20 @@ final class VideoRoutes {
 
     private static JsonObject schedule(Task t) {
         int status = t.status();
+        // the storyboard pictures come while the video is made: one per sentence of the script
+        JsonArray boards = new JsonArray();
+        List<String> lines = frames(t);
+        for (int i = 0; status > 0 && i < lines.size(); i++) {
+            boards.add(obj("imgUrl", frameImg(t, i + 1), "videoUrl", "", "duration", 1000 / lines.size(),
+                    "storyboardContent", lines.get(i), "subtitle", lines.get(i), "modifyType", 0));
+        }
         Map<String, String> v = t.values;
         return obj("taskStatus", status, "canRetry", 0, "failReason", "", "promptContent", "",
                 "schedule", String.valueOf(status == 0 ? 5 : status), "waitTime", status == 100 ? "0" : "3",
                 "moveDistance", "10", "intervalTime", "3", "slowDecimalPoint", false, "retryNum", 0,
                 "scheduleImgUrl", pic("video" + t.id), "videoUrl", status == 100 ? mp4("video" + t.id) : "",
                 "videoSize", size(num(v.get("videoSize"), 1)), "duration", "00:01", "isOver", status == 100 ? "1" : "0",
-                "isHaveSubtitle", 1, "totalStoryboardNum", 1, "storyboardImgListResps", new JsonArray());
+                "isHaveSubtitle", 1, "totalStoryboardNum", frames(t).size(), "storyboardImgListResps", boards);
     }
 
     private static JsonObject videoDetail(Task t) {

@@ -181,6 +181,9 @@ public class ScriptVideoTest {
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().equals(task.videoUrl); ) ScreenUtil.idle(500);
             assertEquals(task.videoUrl, progress.videoView.getPathOrUrl());
             assertEquals(View.VISIBLE, progress.binding.tvSave.getVisibility());
+            assertOnScreen(progress.videoView);
+            assertOnScreen(progress.binding.tvSave);
+            ScreenUtil.screenshot(progress, "script_progress");
             // full screen: the player with its save and share
             progress.fullscreenButton.performClick();
             MivoViaPlayActivity play = (MivoViaPlayActivity) ScreenUtil.settle(app, progress, 5000);
