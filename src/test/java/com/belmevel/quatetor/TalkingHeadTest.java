@@ -160,11 +160,19 @@ public class TalkingHeadTest {
             main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
             ScreenUtil.idle(1000);
             QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
+            // the tab opens at its top: the categories, then the cards two to a row, each whole with its name
+            View first = explore.exploreRecycler.getChildAt(0), second = explore.exploreRecycler.getChildAt(1);
+            assertEquals(0, explore.exploreRecycler.computeVerticalScrollOffset());
+            ScriptVideoTest.assertOnScreen(explore.functionRecycler.getChildAt(0));
+            ScriptVideoTest.assertOnScreen(first.findViewById(R.id.tv_entity_project_name));
+            assertTrue("two cards a row", second.getTop() == first.getTop() && second.getLeft() >= first.getRight()
+                    && first.getWidth() * 3 > explore.exploreRecycler.getWidth());
+            ScreenUtil.screenshot(main, "explore-tab");
             int card = 0;
             while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_PERSON.id) card++;
             explore.exploreRecycler.scrollToPosition(card);
             ScreenUtil.idle(300);
-            explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView.performClick();
+            ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
             ScreenUtil.idle(300);
             ScreenUtil.findText("立即制作"); // the guide popup's make button (the popup proxy hides ids from findViewById)
             ScreenUtil.screenshot(main, "talking-head-guide");

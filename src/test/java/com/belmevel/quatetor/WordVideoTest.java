@@ -52,6 +52,11 @@ public class WordVideoTest {
         ScreenUtil.idle(500);
         AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
         assertNotNull("文生视频 page", words);
+        // the page opens at its top, its text box in view, once its idea videos are in
+        ScreenUtil.idle(1000);
+        assertTrue("idea videos", words.views.videoListView.getChildCount() > 0);
+        assertEquals(0, words.views.scrollView.getScrollY());
+        ScreenUtil.screenshot(main, "word-video-page");
         words.views.inputText.setText(PROMPT);
         ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
         return main;
