@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -119,10 +120,12 @@ final class ScreenUtil {
 
     /** Frames come as the clock moves: setup() and idle() run until nothing is due, and a screen that lays itself
      *  out again on every frame (the script tab's keyboard listener) would keep them busy forever. A frame the last
-     *  test left scheduled went with its looper's messages, so the choreographer is told none is pending. */
+     *  test left scheduled went with its looper's messages, so the choreographer is told none is pending; and as the
+     *  clock starts again, the animation clock forgets the last test's time, which would hold scrolls still. */
     static <T extends Activity> ActivityController<T> setup(Class<T> screen, Intent intent) {
         ShadowChoreographer.setPaused(true);
         ReflectionHelpers.setField(Choreographer.getInstance(), "mFrameScheduled", false);
+        ReflectionHelpers.setField(ReflectionHelpers.<ThreadLocal<?>>getStaticField(AnimationUtils.class, "sAnimationState").get(), "lastReportedTimeMillis", 0L);
         return Robolectric.buildActivity(screen, intent).setup();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -56,6 +57,8 @@ public class WordVideoTest {
         ScreenUtil.idle(1000);
         assertTrue("idea videos", words.views.videoListView.getChildCount() > 0);
         assertEquals(0, words.views.scrollView.getScrollY());
+        // the text box the prompt goes in is on screen (the pager has moved to the 文生视频 page)
+        assertTrue("text box on screen", words.views.inputText.isShown() && words.views.inputText.getGlobalVisibleRect(new Rect()));
         ScreenUtil.screenshot(main, "word-video-page");
         words.views.inputText.setText(PROMPT);
         ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
