@@ -105,6 +105,11 @@ public class ScriptVideoTest {
     static void assertOnScreen(View v) throws Exception {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         ScreenUtil.idle(300);
+        assertInWindow(v);
+    }
+
+    /** Fails unless v shows with a size inside its window as it stands. */
+    static void assertInWindow(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View root = v.getRootView();

@@ -109,12 +109,10 @@ public class VideoHistoryTest {
 
     /** Taps v as a finger would: it must show, with a size, inside its window; the touch goes to the window. */
     static void tap(View v) throws Exception {
+        ScriptVideoTest.assertInWindow(v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View root = v.getRootView();
-        assertTrue(v + " shows with a size inside its window: " + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1],
-                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                        && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
