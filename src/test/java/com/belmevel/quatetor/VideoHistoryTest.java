@@ -191,6 +191,7 @@ public class VideoHistoryTest {
             for (int i = 0; i < 100 && !ShadowToast.showedToast("视频已保存至相册"); i++) ScreenUtil.idle(100);
             assertTrue("saved to the album", ShadowToast.showedToast("视频已保存至相册"));
 
+            row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView; // the row the save rebinds
             tap(row.findViewById(R.id.mvs_tv_save));              // share: the saved video goes to the share sheet
             Intent share = null;
             for (int i = 0; i < 100 && share == null; i++) {
