@@ -1,5 +1,9 @@
 package app.popup;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -7,13 +11,12 @@ import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.pop.PopReminder;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.quatetor.ui.PersonalCenterActivity;
-import com.belmevel.quatetor.ui.fragments.ChatCallback;
 
 import app.ui.adapter.ChatDialogueAdapter;
 
 /**
- * Clicks picked by kind: 1 asks the chat answer's question (payload) again; 2 confirms the account
- * cancellation on the personal center (owner), marking the account cancelled; 3 keeps the auto-renewal
+ * Clicks picked by kind: 1 copies the chat answer (payload; its icon sits beside the one that asks again); 2 confirms
+ * the account cancellation on the personal center (owner), marking the account cancelled; 3 keeps the auto-renewal
  * and closes the reminder (payload).
  */
 public final class ReminderConfirmListener implements View.OnClickListener {
@@ -30,9 +33,13 @@ public final class ReminderConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
-            case 1:
-                ((ChatCallback) ((ChatDialogueAdapter) owner).listener).fragment.sendQuestion((ChatDialogueEntity) payload);
+            case 1: {
+                Activity activity = ((ChatDialogueAdapter) owner).activity;
+                ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText("answer", ((ChatDialogueEntity) payload).getAnswer()));
+                Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
+            }
             case 2: {
                 ((PopReminder) payload).dismiss();
                 PersonalCenterActivity activity = (PersonalCenterActivity) owner;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -41,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -76,7 +79,7 @@ public class ChatTest {
 
     private static void ask(String question) throws Exception {
         ((EditText) ScreenUtil.find(R.id.input_edit)).setText(question);
-        ScreenUtil.find(R.id.send_button).performClick();
+        ScriptVideoTest.tapShown(ScreenUtil.find(R.id.send_button));
         ScreenUtil.idle(6000);
     }
 
@@ -161,6 +164,21 @@ public class ChatTest {
                 assertNotNull("answer to " + q + " on screen; texts: " + ScreenUtil.texts(), answer);
             }
             ScreenUtil.screenshot(a, "chat_answers");
+            // the last answer's icons, tapped on screen: copy, then ask again (a new round of the same question)
+            RecyclerView rounds = a.findViewById(R.id.chat_list);
+            View last = rounds.getChildAt(rounds.getChildCount() - 1);
+            for (int id : new int[] {R.id.thumb_up, R.id.thumb_down, R.id.share_view}) ScriptVideoTest.assertOnScreen(last.findViewById(id));
+            ScriptVideoTest.tapShown(last.findViewById(R.id.refresh_view));
+            assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(saved(app, "怎样学好英语").getAnswer(), clip(app));
+            ScriptVideoTest.tapShown(last.findViewById(R.id.copy_view));
+            ScreenUtil.idle(6000);
+            assertEquals("asked again", 3, rounds.getAdapter().getItemCount());
+            last = rounds.getChildAt(rounds.getChildCount() - 1);
+            assertEquals("怎样学好英语", ((TextView) last.findViewById(R.id.question_context)).getText().toString());
+            assertTrue(((TextView) last.findViewById(R.id.answer_content)).getText().toString().startsWith("关于“怎样学好英语”"));
+            ScriptVideoTest.assertOnScreen(last.findViewById(R.id.refresh_view));
+            ScreenUtil.screenshot(a, "chat_asked_again");
 
             a.binding.listView.performClick();
             View tool = null;
@@ -173,8 +191,13 @@ public class ChatTest {
                     Shadows.shadowOf(a).getNextStartedActivity()).setup();
             ChatToolsActivity chat = c.get();
             ScreenUtil.idle(1000);
-            ((EditText) chat.getOrienteeringFragment().binding.headerView).setText("季度销售");
-            chat.binding.sendButton.performClick();
+            EditText keyword = (EditText) chat.getOrienteeringFragment().binding.headerView;
+            ScriptVideoTest.tapShown(keyword); // the keyword box, across the page with its hint
+            assertEquals("请输入关键词", keyword.getHint().toString());
+            assertTrue("keyword box " + keyword.getWidth() + " wide", keyword.getWidth() * 10 > chat.getWindow().getDecorView().getWidth() * 9);
+            keyword.setText("季度销售");
+            ScreenUtil.screenshot(chat, "tool_keyword");
+            ScriptVideoTest.tapShown(chat.binding.sendButton);
             ScreenUtil.idle(6000);
             ChatDialogueEntity round = (ChatDialogueEntity) chat.getTalkFragment().dialogues.get(0);
             String question = round.getQuestion();
@@ -185,6 +208,9 @@ public class ChatTest {
             String page = Shadows.shadowOf(answerView).getLastLoadDataWithBaseURL().data;
             assertTrue(page, page.contains("这是本机替身服务按你的问题写出的回答，共"));
             ScreenUtil.screenshot(chat, "tool_chat_answer");
+            for (int id : new int[] {R.id.voice_last_edit, R.id.voice_last_copy, R.id.voice_last_play, R.id.voice_last_dislike}) ScriptVideoTest.assertOnScreen(chat.findViewById(id));
+            ScriptVideoTest.tapShown(chat.findViewById(R.id.voice_last_stop)); // its copy icon
+            assertEquals(answer, clip(app));
             int[] at = new int[2];
             answerView.getLocationInWindow(at); // a WebView here draws nothing and takes no height
             assertTrue("tool answer on screen at " + at[1], answerView.isShown() && at[1] >= 0 && at[1] < chat.getWindow().getDecorView().getHeight());
@@ -281,6 +307,11 @@ public class ChatTest {
                 && Math.abs(2 * at[1] + card.getHeight() - screen.getHeight()) <= 2);
         r.performClick();
         ScreenUtil.idle(500);
+    }
+
+    /** The text on the clipboard. */
+    private static String clip(Application app) {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The list row holding v. */

@@ -82,14 +82,14 @@ public class ReportTest {
         assistant = Robolectric.buildActivity(AiAssistantActivity.class, new Intent(app, AiAssistantActivity.class)).setup().get();
         ScreenUtil.idle(1000);
         ((EditText) ScreenUtil.find(R.id.input_edit)).setText(question);
-        ScreenUtil.find(R.id.send_button).performClick();
+        ScriptVideoTest.tapShown(ScreenUtil.find(R.id.send_button));
         ScreenUtil.idle(6000);
         ChatDialogueEntity round = null;
         for (ChatDialogueEntity e : new ChatDialogueDao(ChatDatabaseHelper.getInstance(app).getDatabase()).getAll()) {
             if (question.equals(e.getQuestion())) round = e;
         }
         assertNotNull("answer saved", round);
-        ScreenUtil.find(R.id.share_view).performClick();
+        ScriptVideoTest.tapShown(ScreenUtil.find(R.id.share_view)); // the answer's report icon
         ScreenUtil.idle(500);
         return round;
     }
