@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belmevel.baselib.entities.BeltaRaListEntity;
+import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AudioRecordUtils;
@@ -27,7 +28,11 @@ import com.belmevel.libaimusic.ui.BeltaRaPlayActivity;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaWordsFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
+import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
+
+import app.lorrotor.HomeTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,19 +88,46 @@ public class MusicTest {
         return null;
     }
 
-    /** Opens the music screen as the Explore card AI_MUSIC(6) does, switches to instrumental, describes the music and taps generate. */
-    private static Activity generate(Application app, String prompt) throws Exception {
-        Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
-                new Intent(app, QuateTorMusicActivity.class)).setup().get();
-        music = ScreenUtil.settle(app, music, 3000);
+    /** Opens the music screen from the Explore tab's AI_MUSIC(6) card, tapped on screen; its close and history icons show. */
+    private static BeltaRaFragment openMusic(Application app) throws Exception {
+        MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        ScreenUtil.idle(1000);
+        main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
+        ScreenUtil.idle(1000);
+        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
+        int card = 0;
+        while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_MUSIC.id) card++;
+        explore.exploreRecycler.scrollToPosition(card);
+        ScreenUtil.idle(300);
+        ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
+        Activity music = ScreenUtil.settle(app, main, 3000);
+        assertTrue("music screen, not " + music, music instanceof QuateTorMusicActivity);
         assertTrue("user info makes the user a VIP", UserManage.isVip());
+        ScriptVideoTest.assertInWindow(((QuateTorMusicActivity) music).binding.historyButton);
+        ScriptVideoTest.assertInWindow(((QuateTorMusicActivity) music).closeButton);
         BeltaRaFragment song = fragment(music, BeltaRaFragment.class);
         assertNotNull(song);
-        song.editWidget.musicModeText.performClick();
+        return song;
+    }
+
+    /** Types the user's text into the box on screen and taps the send button, labelled for what it makes. */
+    private static Activity send(Application app, BeltaRaFragment song, String text, int label) throws Exception {
+        ScriptVideoTest.assertOnScreen(song.inputText);
+        song.inputText.setText(text);
+        assertEquals(song.getString(label), song.sendButton.getText().toString());
+        ScreenUtil.idle(300);
+        ScreenUtil.screenshot(song.getActivity(), song.editWidget.getIsMusicWithWordsMode() ? "music_song" : "music_instrumental");
+        ScriptVideoTest.tapShown(song.sendButton);
+        return ScreenUtil.settle(app, song.getActivity(), 8000);
+    }
+
+    /** Switches the music screen to instrumental by its 纯音乐 switch, describes the music and taps generate. */
+    private static Activity generate(Application app, String prompt) throws Exception {
+        BeltaRaFragment song = openMusic(app);
+        assertEquals("纯音乐", song.editWidget.musicModeText.getText().toString());
+        ScriptVideoTest.tapShown(song.editWidget.musicModeText);
         assertFalse(song.editWidget.getIsMusicWithWordsMode());
-        song.inputText.setText(prompt);
-        song.sendButton.performClick();
-        return ScreenUtil.settle(app, music, 8000);
+        return send(app, song, prompt, R.string.string_use_idea_born_music_without_words);
     }
 
     @Test
@@ -115,6 +147,10 @@ public class MusicTest {
                 assertNotNull("song kept on the device", saved);
                 assertEquals(100, saved.taskStatus);
             }
+            VideoHistoryTest.tap(ScreenUtil.find(com.belmevel.libaimusic.R.id.view_control));
+            Activity top = ScreenUtil.settle(app, history.getActivity(), 8000);
+            assertTrue("play screen, not " + top, top instanceof BeltaRaPlayActivity);
+            assertEquals(items.get(0).getTitle(), fragment(top, BeltaRaWordsFragment.class).musicNameView.getText().toString());
         }
     }
 
@@ -137,21 +173,21 @@ public class MusicTest {
         try (StandInServer server = StandInServer.start()) {
             ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
-            Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
-                    new Intent(app, QuateTorMusicActivity.class)).setup().get();
-            music = ScreenUtil.settle(app, music, 3000);
-            BeltaRaFragment song = fragment(music, BeltaRaFragment.class);
+            BeltaRaFragment song = openMusic(app);
             assertTrue("songs with words by default", song.editWidget.getIsMusicWithWordsMode());
             String text = "海边日落和老朋友";
-            song.inputText.setText(text);
-            song.sendButton.performClick();
-            Activity top = ScreenUtil.settle(app, music, 8000);
+            Activity top = send(app, song, text, R.string.string_use_inspiration_born_song_words);
             assertTrue("lyrics screen, not " + top, top instanceof BeltaRaScriptAnswerActivity);
             BeltaRaScriptAnswerActivity answer = (BeltaRaScriptAnswerActivity) top;
             for (int i = 0; i < 100 && !answer.binding.printerEditText.printFinished; i++) ScreenUtil.idle(100);
             String lyrics = answer.binding.printerEditText.getText().toString();
             assertTrue("the AI wrote lyrics about the text: " + lyrics, lyrics.contains(text + "在心里轻轻唱"));
-            answer.binding.constraintLayout4.performClick(); // 生成歌曲
+            for (int i = 0; i < 50 && !answer.binding.constraintLayout4.isShown(); i++) ScreenUtil.idle(100); // the generate bar replaces the stop bar
+            ScreenUtil.idle(300);
+            assertEquals("海边日落和老朋友之歌", ((android.widget.EditText) answer.binding.view2).getText().toString());
+            assertEquals("生成歌曲", answer.binding.textView2.getText().toString());
+            ScreenUtil.screenshot(answer, "music_lyrics");
+            ScriptVideoTest.tapShown(answer.binding.constraintLayout4);
             MusicHistoryFragment history = history(ScreenUtil.settle(app, answer, 8000));
             assertEquals("only the started song's two takes", 2, history.musicAdapter.items.size());
             MusicHistoryEntity.ResultBean.MusicListBean made = (MusicHistoryEntity.ResultBean.MusicListBean) history.musicAdapter.items.get(0);
@@ -159,8 +195,7 @@ public class MusicTest {
 
             ScreenUtil.screenshot(history.getActivity(), "music_history");
             View row = ScreenUtil.find(com.belmevel.libaimusic.R.id.view_control);
-            assertTrue("the row can be tapped", row.getHeight() > 0);
-            row.performClick();
+            VideoHistoryTest.tap(row);
             top = ScreenUtil.settle(app, history.getActivity(), 8000);
             assertTrue("play screen, not " + top, top instanceof BeltaRaPlayActivity);
             BeltaRaWordsFragment words = fragment(top, BeltaRaWordsFragment.class);
@@ -188,12 +223,12 @@ public class MusicTest {
             Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
                     new Intent(app, QuateTorMusicActivity.class)).setup().get();
             BeltaRaFragment song = fragment(ScreenUtil.settle(app, music, 3000), BeltaRaFragment.class);
-            song.ideaWidget.recyclerView.getChildAt(0).performClick();
+            ScriptVideoTest.tapShown(song.ideaWidget.recyclerView.getChildAt(0));
             assertFalse("typing", song.inputText.printFinished);
-            song.editWidget.musicModeText.performClick();
+            ScriptVideoTest.tapShown(song.editWidget.musicModeText);
             assertTrue("locked while typing", song.editWidget.getIsMusicWithWordsMode());
             for (int i = 0; i < 100 && !song.inputText.printFinished; i++) ScreenUtil.idle(100);
-            song.editWidget.musicModeText.performClick();
+            ScriptVideoTest.tapShown(song.editWidget.musicModeText);
             assertFalse("instrumental once typed", song.editWidget.getIsMusicWithWordsMode());
         }
     }
