@@ -246,6 +246,13 @@ final class VideoRoutes {
         return t.values.getOrDefault("frameImg" + sort, pic("frame" + t.id + "_" + sort));
     }
 
+    /** The text a frame shows: its newest edited description, else the one it was recomposed from, else its sentence. */
+    static String frameText(Task t, int sort) {
+        Task m = frameEdit(t.id, sort);
+        if (m != null && !m.prompt.isEmpty()) return m.prompt;
+        return t.values.getOrDefault("frameText" + sort, frames(t).get(sort - 1));
+    }
+
     /** A video task's storyboard: the script's sentences, at most 3. */
     static List<String> frames(Task t) {
         List<String> out = new ArrayList<>();
@@ -300,7 +307,7 @@ final class VideoRoutes {
         List<String> lines = frames(t);
         for (int i = 0; status > 0 && i < lines.size(); i++) {
             boards.add(obj("imgUrl", frameImg(t, i + 1), "videoUrl", "", "duration", 1000 / lines.size(),
-                    "storyboardContent", lines.get(i), "subtitle", lines.get(i), "modifyType", 0));
+                    "storyboardContent", frameText(t, i + 1), "subtitle", frameText(t, i + 1), "modifyType", 0));
         }
         Map<String, String> v = t.values;
         return obj("taskStatus", status, "canRetry", 0, "failReason", "", "promptContent", "",
@@ -549,7 +556,7 @@ final class VideoRoutes {
             for (String line : frames(t)) {
                 int sort = list.size() + 1;
                 Task m = frameEdit(t.id, sort);
-                String text = m == null || m.prompt.isEmpty() ? line : m.prompt;
+                String text = frameText(t, sort);
                 list.add(obj("id", sort, "sort", sort, "screenDescription", text, "storyboard", text, "description", text,
                         "width", 540, "height", 960, "originalWidth", 540, "originalHeight", 960,
                         "status", m == null || m.done() ? 4 : 1, "fileType", 1, "modifyType", m == null ? 0 : 1,
@@ -563,8 +570,8 @@ final class VideoRoutes {
             List<String> f = t == null ? List.of() : frames(t);
             int sort = num(r.get("sort", "1"), 1);
             if (sort < 1 || sort > f.size()) return fail("分镜不存在");
-            Task m = frameEdit(t.id, sort); // an edited description stands for the frame's
-            return obj("screenDescription", m == null || m.prompt.isEmpty() ? "画面" + sort + "：" + f.get(sort - 1) : m.prompt);
+            String text = frameText(t, sort); // an edited description stands for the frame's
+            return obj("screenDescription", text.equals(f.get(sort - 1)) ? "画面" + sort + "：" + text : text);
         });
         // a frame redrawn from a description (modifyType 1 picture, 2 video): a "frame" task, made after a few queries
         s.route("/papp/ai_video/modify_storyboard", r -> {
@@ -598,7 +605,10 @@ final class VideoRoutes {
             Task t = newTask("video", old.prompt, r);
             t.values.putAll(old.values);
             t.values.putAll(r.values);
-            for (int sort = 1; sort <= frames(old).size(); sort++) t.values.put("frameImg" + sort, frameImg(old, sort)); // made from the old frames, edits included
+            for (int sort = 1; sort <= frames(old).size(); sort++) { // made from the old frames, edits included
+                t.values.put("frameImg" + sort, frameImg(old, sort));
+                t.values.put("frameText" + sort, frameText(old, sort));
+            }
             t.started = true;
             return obj("taskId", t.id);
         });

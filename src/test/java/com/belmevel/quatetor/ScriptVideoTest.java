@@ -188,6 +188,7 @@ public class ScriptVideoTest {
             assertEquals(View.VISIBLE, progress.binding.tvSave.getVisibility());
             assertOnScreen(progress.videoView);
             assertOnScreen(progress.binding.tvSave);
+            assertFalse("no progress over the made video", progress.progressBar.isShown() || progress.subtitleText.isShown());
             ScreenUtil.screenshot(progress, "script_progress");
             // full screen: the player with its save and share
             progress.fullscreenButton.performClick();

@@ -270,6 +270,22 @@ public class StoryboardTest {
             assertEquals(desc, first.screenDescription);
             assertEquals(desc, board.binding.frameDescriptionText.getText().toString());
             assertEquals(desc, first.getFrameDescription());
+
+            // recomposed, the new video's storyboard (分镜 on its progress screen) shows the edited text
+            Application app = RuntimeEnvironment.getApplication();
+            ScriptVideoTest.tapShown(board.binding.generateText);
+            Activity top = ScreenUtil.settle(app, board, 8000);
+            assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
+            ScriptVideoTest.tapShown(((MivoViaScheduleActivity) top).changeBoardButton);
+            Activity next = ScreenUtil.settle(app, top, 3000);
+            assertTrue("storyboard, not " + next, next instanceof AiChangeBoardListActivityV2);
+            AiChangeBoardListActivityV2 remade = (AiChangeBoardListActivityV2) next;
+            assertEquals(top.getIntent().getStringExtra("KEY_TASK_ID"), ((AiStoryBoardEntity) remade.adapter.items.get(0)).videoTaskId);
+            assertEquals(desc, ((AiStoryBoardEntity) remade.adapter.items.get(0)).screenDescription);
+            assertEquals(desc, remade.binding.frameDescriptionText.getText().toString());
+            assertEquals("傍晚，他在湖边找到了答案", ((AiStoryBoardEntity) remade.adapter.items.get(2)).screenDescription);
+            ScreenUtil.screenshot(remade, "storyboard_recomposed_text");
+            onScreen(remade.binding.frameDescriptionText);
         }
     }
 
