@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,11 +69,11 @@ public class PicDanceTest {
         click.setLong(null, 0L);
     }
 
-    /** A small photo file as the album would hand it. */
-    private static String photo(Application app) throws Exception {
+    /** A small photo file of one colour as the album would hand it. */
+    private static String photo(Application app, int color) throws Exception {
         Bitmap b = Bitmap.createBitmap(60, 120, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.rgb(90, 140, 200));
-        File f = new File(app.getCacheDir(), "body.png");
+        b.eraseColor(color);
+        File f = new File(app.getCacheDir(), "body" + Integer.toHexString(color) + ".png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -87,13 +88,19 @@ public class PicDanceTest {
         ScreenUtil.idle(1500);
         assertEquals("stand-in dance group listed", 1, a.styleAdapter.items.size());
         assertEquals("科目三", a.selectedStyle.danceName);
+        pickPhoto(app, a, Color.rgb(90, 140, 200));
+        return a;
+    }
 
-        a.pictureAddLayout.performClick();                    // guide popup first
-        a.choiceGuidePopup.uploadButton.performClick();       // -> the album
+    /** The add box tapped, the guide's upload, a photo of that colour from the album, cropped and confirmed. */
+    private static void pickPhoto(Application app, AiZaltaRelMakeActivity a, int color) throws Exception {
+        ScriptVideoTest.tapShown(a.pictureAddLayout);         // guide popup first
+        ScreenUtil.idle(500);
+        ScriptVideoTest.tapShown(a.choiceGuidePopup.uploadButton); // -> the album
         ShadowActivity shadow = Shadows.shadowOf(a);
         assertEquals(SelectPictureActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         LocalPictureVideoResult photo = new LocalPictureVideoResult();
-        photo.filePath = photo(app);
+        photo.filePath = photo(app, color);
         SelectPictureActivity.callback.onMediaSelected(photo, "");  // what the album hands back
 
         ShadowActivity.IntentForResult restore = shadow.getNextStartedActivityForResult();
@@ -106,12 +113,12 @@ public class PicDanceTest {
         Bitmap cropped = BitmapFactory.decodeFile(a.picturePath);
         assertEquals(crop.cropContainer.getWidth() + "x" + crop.cropContainer.getHeight(), cropped.getWidth() + "x" + cropped.getHeight());
         int mid = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
-        assertEquals("the photo in the middle", 90, Color.red(mid), 16);
-        assertEquals(200, Color.blue(mid), 16);
+        assertEquals("the photo in the middle", Color.red(color), Color.red(mid), 16);
+        assertEquals(Color.blue(color), Color.blue(mid), 16);
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         assertEquals(android.view.View.GONE, a.disableClickView.getVisibility());
-        return a;
+        ScriptVideoTest.assertOnScreen(a.picturePreview);
     }
 
     @Test
@@ -132,14 +139,21 @@ public class PicDanceTest {
             assertEquals("the group's dances listed", 3, dances.getAdapter().getItemCount());
             VideoAdapter.VideoHolder second = (VideoAdapter.VideoHolder) dances.findViewHolderForAdapterPosition(1);
             assertNotNull("the second dance shown", second);
-            second.selectIcon.performClick();
+            ScriptVideoTest.tapShown(second.selectIcon);
             ScreenUtil.idle(500);
             assertEquals("甩手舞", a.selectedStyle.danceName);
-            a.binding.nestScrollView.fullScroll(android.view.View.FOCUS_DOWN);
-            ScreenUtil.idle(300);
+
+            // the picture's × removes it: the add box comes back with the page and the chosen dance; another is picked
+            ScriptVideoTest.tapShown(a.clearPictureButton);
+            ScriptVideoTest.assertOnScreen(a.pictureAddLayout);
+            assertFalse("no picture: make is off", a.bornButton.isEnabled());
+            ScreenUtil.screenshot(a, "dance_picture_removed");
+            pickPhoto(app, a, Color.rgb(200, 120, 60));
+            assertEquals("甩手舞", a.selectedStyle.danceName);
+            ScriptVideoTest.assertOnScreen(second.selectIcon);
             ScreenUtil.screenshot(a, "dance_second_selected");
 
-            a.bornButton.performClick();
+            ScriptVideoTest.tapShown(a.bornButton);
             ScreenUtil.idle(4000);
 
             assertEquals("second dance, compressed photo", List.of("2|compressed_normal_pic.png"), calls);
