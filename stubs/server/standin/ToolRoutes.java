@@ -280,8 +280,8 @@ final class ToolRoutes {
             String key = r.get("sceneKey", "write_report");
             String tag = tagOf(key);
             return obj("preKey", key, "templateList", arr(
-                    obj("title", tag + "（简洁版）", "template", "请帮我写一篇" + tag + "，主题：【主题】，字数：【300字】", "bodyUrl", ""),
-                    obj("title", tag + "（详细版）", "template", "请帮我写一篇详细的" + tag + "，主题：【主题】，要点：【要点】", "bodyUrl", "")));
+                    obj("title", tag + "（简洁版）", "template", "一、" + tag + "概述\n二、主要内容\n1. 【要点一】\n2. 【要点二】\n三、结语", "bodyUrl", ""),
+                    obj("title", tag + "（详细版）", "template", "一、背景\n·" + tag + "的起因\n二、过程\n1. 做了什么\n2. 结果如何\n三、总结与计划\n·下一步安排", "bodyUrl", "")));
         });
         s.route("/papp/ai_box/send_recommend_msg", r -> {
             String tag = tagOf(r.get("sceneKey", ""));

@@ -192,6 +192,28 @@ public class ChatTest {
             ChatToolsActivity chat = c.get();
             ScreenUtil.idle(1000);
             EditText keyword = (EditText) chat.getOrienteeringFragment().binding.headerView;
+            // the scene's templates, side by side with title and button; the first is in use, 使用 on another
+            // fills the keyword box with its title and the structure with its lines
+            RecyclerView templates = (RecyclerView) chat.getOrienteeringFragment().binding.listContainer;
+            RecyclerView structure = (RecyclerView) chat.getOrienteeringFragment().binding.secondaryView;
+            assertEquals("templates listed; texts: " + ScreenUtil.texts(), 2, templates.getChildCount());
+            for (int i = 0; i < 2; i++) {
+                for (int id : new int[] {R.id.tv_title_2, R.id.cbl_second_text, R.id.btn_use}) ScriptVideoTest.assertInWindow(templates.getChildAt(i).findViewById(id));
+            }
+            assertEquals("使用中", ((TextView) templates.getChildAt(0).findViewById(R.id.btn_use)).getText().toString());
+            assertEquals("工作总结（简洁版）", keyword.getText().toString());
+            assertNotNull("structure on screen", shown(structure, "二、主要内容"));
+            ScreenUtil.screenshot(chat, "tool_templates");
+            TextView use = templates.getChildAt(1).findViewById(R.id.btn_use);
+            assertEquals("使用", use.getText().toString());
+            assertEquals("工作总结（详细版）", ((TextView) templates.getChildAt(1).findViewById(R.id.tv_title_2)).getText().toString());
+            ScriptVideoTest.tapShown(use);
+            ScreenUtil.idle(1500);
+            assertEquals("使用中", ((TextView) templates.getChildAt(1).findViewById(R.id.btn_use)).getText().toString());
+            assertEquals("工作总结（详细版）", keyword.getText().toString());
+            for (String line : new String[] {"一、背景", "·工作总结的起因", "1. 做了什么"}) assertNotNull(line + " on screen", shown(structure, line));
+            assertNull("old structure gone", shown(structure, "二、主要内容"));
+            ScreenUtil.screenshot(chat, "tool_template_used");
             ScriptVideoTest.tapShown(keyword); // the keyword box, across the page with its hint
             assertEquals("请输入关键词", keyword.getHint().toString());
             assertTrue("keyword box " + keyword.getWidth() + " wide", keyword.getWidth() * 10 > chat.getWindow().getDecorView().getWidth() * 9);
@@ -201,7 +223,7 @@ public class ChatTest {
             ScreenUtil.idle(6000);
             ChatDialogueEntity round = (ChatDialogueEntity) chat.getTalkFragment().dialogues.get(0);
             String question = round.getQuestion();
-            assertTrue(question, question.startsWith("季度销售"));
+            assertTrue(question, question.startsWith("季度销售\n一、背景\n·工作总结的起因\n二、过程"));
             String answer = "关于“" + question + "”：这是本机替身服务按你的问题写出的回答，共" + question.length() + "个字。";
             assertEquals("one answer, streamed once", answer, round.getAnswer());
             MathView answerView = chat.findViewById(R.id.tv_answer);

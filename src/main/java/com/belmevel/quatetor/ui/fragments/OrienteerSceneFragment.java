@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import app.dispatch.ActionCallback;
 import app.dispatch.ActivityHolder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,8 +59,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
     public OrienteerScenePresenter presenter;
     public String keyword = "";
 
-    @Override
-    public void initData() {
+    public void loadData() {
         // No scene was passed in, so nothing is queried and no loading indicator is shown.
         if (childDir == null) return;
         //初始加载场景
@@ -145,6 +145,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
         // childDir is dereferenced here, so initViews needs the "tagkey" argument to be set.
         childDir.getTag();
         templateAdapter = new TemplateAdapter(fragmentActivity);
+        templateAdapter.listener = new ActionCallback(0, this);
         templateAdapter.setOnItemClickListener((view, item, position) -> {
             // Template clicks go through EventBus with code 1001, and onEvent below handles only
             // that code.
@@ -158,6 +159,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
         // Taps on a structure line open its edit popup (TemplateEditClickListener) for this fragment.
         structureAdapter.handler = new ActivityHolder(0, this);
         binding.titleText.setOnClickListener(this);
+        loadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
