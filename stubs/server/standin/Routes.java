@@ -353,6 +353,8 @@ final class Routes {
             if (WX_NAMES.containsKey(userCode(r))) user.addProperty("nickName", WX_NAMES.get(userCode(r)));
             // never a VIP: no expiry date; registered now
             user.addProperty("vipExpireTime", "");
+            // the server lets a VIP move VIP to this device (个人资料's 转移)
+            user.addProperty("showReplaceVip", user.get("isVip").getAsInt());
             user.addProperty("regTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             // no voice, picture or risk credentials here; the use counts this server has seen
             JsonObject exp = new JsonObject();

@@ -654,7 +654,7 @@ final class ToolRoutes {
                     obj("name", "用户内容", "threeChildList", arr(
                             obj("name", "你选择的图片", "purpose", "生成图片或视频", "scene", "使用创作功能时"),
                             obj("name", "录音", "purpose", "语音输入", "scene", "使用语音功能时"))),
-                    obj("name", "账号信息", "threeChildList", arr(
+                    obj("name", "个人资料", "threeChildList", arr(
                             obj("name", "手机号", "purpose", "登录", "scene", "手机号登录时"))));
             return arr(obj("towChildList", two));
         });

@@ -106,7 +106,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
         txtPrice.setVisibility(View.VISIBLE);
 
         // Any periodType other than 1 to 4 leaves the title and per-day text as they were.
-        if(periodType==4){//自动续费
+        if(periodType==4){//永久会员
             txtGoodTitle.setText(R.string.auto_price);
             ivAutoPay.setVisibility(View.VISIBLE);
             ivAutoPay.setImageResource(R.mipmap.auto_price);

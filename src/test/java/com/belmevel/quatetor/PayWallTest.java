@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,6 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaimusic.QuateTorMusicActivity;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.quatetor.ui.VipPayActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -41,31 +41,13 @@ import standin.StandInServer;
 public class PayWallTest {
     private final List<String> calls = new CopyOnWriteArrayList<>();
 
-    private static JsonObject goods(int id, float price, float oPrice, int periodType, int agreement) {
-        JsonObject g = new JsonObject();
-        g.addProperty("goodsgroupId", id);
-        g.addProperty("price", price);
-        g.addProperty("oPrice", oPrice);
-        g.addProperty("period", 1);
-        g.addProperty("periodType", periodType);
-        g.addProperty("isAgreement", agreement);
-        return g;
-    }
-
     /** The music screen as the Explore card AI_MUSIC(6) starts it; switches to instrumental, types a description and taps generate. */
     private VipPayActivity openPayWallFromMusic(StandInServer server) throws Exception {
-        server.route("/papp/listgoodsinfo", r -> {
+        // the stand-in's goods, each ask counted
+        @SuppressWarnings("unchecked") java.util.function.Function<StandInServer.Req, Object>[] goods = new java.util.function.Function[1];
+        goods[0] = server.route("/papp/listgoodsinfo", r -> {
             calls.add(r.path);
-            JsonObject result = new JsonObject();
-            result.addProperty("isOpenWxPay", 1);
-            result.addProperty("isOpenAliPay", 1);
-            result.addProperty("defaultPayWay", 1);
-            JsonArray list = new JsonArray();
-            list.add(goods(1, 28f, 38f, 2, 1));
-            list.add(goods(2, 198f, 398f, 3, 0));
-            list.add(goods(3, 68f, 98f, 1, 0));
-            result.add("list", list);
-            return result;
+            return goods[0].apply(r);
         });
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(0, UserManage.getFuncLimit(HomeTab.AI_MUSIC.id));
@@ -100,12 +82,18 @@ public class PayWallTest {
         try (StandInServer server = StandInServer.start()) {
             VipPayActivity pay = openPayWallFromMusic(server);
             assertEquals(List.of("/papp/listgoodsinfo"), calls);
-            // the subscription goods is taken out; the other two are listed
+            // the subscription goods is taken out; the year and the lifetime goods are listed, each titled by its
+            // period, with its price a day
             assertEquals(2, pay.binding.goodsWidget.adapter.getItemCount());
             String shown = String.join("\n", ScreenUtil.texts());
-            assertTrue(shown, shown.contains("398") && shown.contains("98"));
-            // both goods and both pay channels show on the page
+            assertTrue(shown, shown.contains("398") && shown.contains("598"));
             RecyclerView goods = pay.binding.goodsWidget.recyclerView;
+            String[][] titles = {{"年卡", "¥0.54/天"}, {"永久会员", "0.01/天"}};
+            for (int i = 0; i < titles.length; i++) {
+                assertEquals(titles[i][0], ((TextView) goods.getChildAt(i).findViewById(R.id.txtGoodTitle)).getText().toString());
+                assertEquals(titles[i][1], ((TextView) goods.getChildAt(i).findViewById(R.id.txtMonthPrice)).getText().toString());
+            }
+            // both goods and both pay channels show on the page
             ScriptVideoTest.assertOnScreen(goods.getChildAt(1));
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("微信支付"));
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("支付宝"));

@@ -39,14 +39,19 @@ final class ScreenUtil {
     private ScreenUtil() {}
 
     /** Test code makes the user paid: the stand-in answers /papp/getuserinfo as for a VIP with points, with what the
-     *  app's user-info callbacks read besides (the VIP expiry after the registration, the usage record). */
+     *  app's user-info callbacks read besides (the VIP expiry after the registration, the usage record, and that the
+     *  server lets a VIP move VIP to this device), and the phone the user signed in with as the stand-in answers it. */
+    @SuppressWarnings("unchecked")
     static void paidUser(StandInServer server) {
-        server.route("/papp/getuserinfo", r -> {
+        java.util.function.Function<StandInServer.Req, Object>[] standIn = new java.util.function.Function[1];
+        standIn[0] = server.route("/papp/getuserinfo", r -> {
             JsonObject user = new JsonObject();
+            user.add("phoneNum", ((JsonObject) standIn[0].apply(r)).get("phoneNum"));
             user.addProperty("isVip", 1);
             user.addProperty("points", 500);
             user.addProperty("vipExpireTime", "2099-01-01 00:00:00");
             user.addProperty("regTime", "2026-01-01 00:00:00");
+            user.addProperty("showReplaceVip", 1);
             user.add("pUserQuateTorExpVO", new JsonObject());
             return user;
         });

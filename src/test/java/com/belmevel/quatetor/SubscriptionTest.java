@@ -17,6 +17,9 @@ import app.renewal.RenewalFragment;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.TransferVipActivity;
+import com.belmevel.personinfolibrary.PersonInfoDetailActivity;
+import com.belmevel.quatetor.ui.LoginActivity;
+import com.belmevel.quatetor.ui.PersonalCenterActivity;
 import com.belmevel.quatetor.ui.RenewalResultActivity;
 import com.belmevel.quatetor.ui.RenewalUnsubscribeActivityV2;
 import com.google.gson.JsonObject;
@@ -36,8 +39,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandInServer;
 
-/** Job 19: a subscriber turns auto-renewal off and asks for a refund with a reason; an order number the server cannot
- *  find is not transferred, a paid order moves the VIP to this device. */
+/** Job 19: a subscriber turns auto-renewal off and asks for a refund with a reason, or upgrades instead; an order number
+ *  the server cannot find is not transferred, a signed-in VIP reaches the transfer from the personal centre and is told
+ *  an unpaid order can't move, a paid order moves the VIP to this device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubscriptionTest {
@@ -153,11 +157,11 @@ public class SubscriptionTest {
             assertEquals("申请退费", ((TextView) page.binding.headerText).getText().toString());
             assertEquals("subscribe data asked once", List.of("/quatetor/subscribe_data"), calls);
 
-            // the refund popup offers the lifetime goods at the goods list's price
+            // the refund popup: refunding gives up the lifetime goods at the goods list's price
             page.binding.bottomView.performClick();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(page.activity, "renewal_refund_offer");
-            ScreenUtil.findText("升级永久会员 298.0元").performClick();
+            VideoHistoryTest.tap(ScreenUtil.findText("放弃298.0元永久会员，仍要退款"));
             ScreenUtil.idle(500);
             ScreenUtil.findText("其他").performClick();
             TextView submit = ScreenUtil.findText("提交");
@@ -200,8 +204,9 @@ public class SubscriptionTest {
             RenewalFragment page = openRenewal(app);
             page.binding.bottomView.performClick();
             ScreenUtil.idle(500);
-            // past the first week the offer's first button goes to the result page without the refund-all flag
-            ScreenUtil.findText("退款14.0元").performClick();
+            // past the first week the offer's upgrade, which the refundable amount pays, goes to the result page
+            // without the refund-all flag
+            VideoHistoryTest.tap(ScreenUtil.findText("可退14.0元抵扣，免费升级永久会员"));
             android.app.Activity top = ScreenUtil.settle(app, page.activity, 3000);
             assertTrue("result screen, not " + top, top instanceof RenewalResultActivity);
             assertWhole(ScreenUtil.findText("恭喜您已升级为永久会员"));
@@ -249,14 +254,71 @@ public class SubscriptionTest {
         }
     }
 
+    /** An order the server made for another device (the billing stand-in leaves it unpaid). */
+    private static String order(StandInServer server) throws Exception {
+        okhttp3.Response made = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.url() + "/papp/addorder")
+                .post(new okhttp3.FormBody.Builder().add("goodsId", "3").add("goodsName", "永久会员").build()).build()).execute();
+        return com.google.gson.JsonParser.parseString(made.body().string()).getAsJsonObject()
+                .getAsJsonObject("result").get("order_id").getAsString();
+    }
+
+    /** The view showing text, tapped on screen; returns the screen it starts (or the same one). */
+    private static android.app.Activity tapText(Application app, android.app.Activity a, String text) throws Exception {
+        ScriptVideoTest.tapShown(ScreenUtil.findText(text));
+        return ScreenUtil.settle(app, a, 4000);
+    }
+
+    @Test
+    public void vipSignedInByPhoneIsToldTheUnpaidOrderCannotBeTransferred() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ScreenUtil.paidUser(server);
+            String order = order(server);
+            Application app = RuntimeEnvironment.getApplication();
+            // signed in by phone with the code the stand-in sends (the phone's last six digits)
+            android.app.Activity login = ScreenUtil.setup(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
+            ((android.widget.CheckBox) login.findViewById(R.id.login_agree_box)).setChecked(true);
+            ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13800138000");
+            login.findViewById(R.id.login_get_code).performClick();
+            ScreenUtil.idle(2000);
+            ((EditText) login.findViewById(R.id.login_code_edit)).setText("138000");
+            login.findViewById(R.id.login_phone_button).performClick();
+            ScreenUtil.idle(2000);
+            assertTrue("signed in", login.isFinishing());
+
+            // personal centre → 个人信息收集清单 → 个人资料: 转移 shows in the header beside the page's name
+            android.app.Activity top = ScreenUtil.setup(PersonalCenterActivity.class, new Intent(app, PersonalCenterActivity.class)).get();
+            ScreenUtil.idle(1500);
+            top = tapText(app, top, "个人信息收集清单");
+            top = tapText(app, top, "个人资料");
+            assertTrue("detail page, not " + top, top instanceof PersonInfoDetailActivity);
+            PersonInfoDetailActivity detail = (PersonInfoDetailActivity) top;
+            ScreenUtil.screenshot(detail, "person_info_transfer");
+            assertEquals("个人资料", detail.binding.detailTitle.getText().toString());
+            for (View v : new View[] {detail.binding.detailTitle, detail.binding.transfer}) {
+                assertTrue(v + " in the header", ((View) v.getParent()).getId() == R.id.rl_header_layout);
+            }
+            top = tapText(app, detail, "转移");
+            assertTrue("transfer page, not " + top, top instanceof TransferVipActivity);
+            TransferVipActivity transfer = (TransferVipActivity) top;
+
+            // the order is found, and moving its VIP is refused: it is not paid
+            ((EditText) transfer.binding.contentView).setText(order);
+            VideoHistoryTest.tap(ScreenUtil.findText("确定"));
+            ScreenUtil.idle(2000);
+            assertTrue(transfer.transferTimesTipPop.isShowing());
+            VideoHistoryTest.tap(transfer.transferTimesTipPop.sureButton);
+            ScreenUtil.idle(2000);
+            assertEquals("订单" + order + "（永久会员）未支付，不能转移会员", ShadowToast.getTextOfLatestToast());
+            assertFalse("transfer screen stays", transfer.isFinishing());
+            ScreenUtil.screenshot(transfer, "transfer_vip_unpaid");
+        }
+    }
+
     @Test
     public void paidOrderMovesVipToThisDevice() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             // an order the server made for another device, which the test then pays
-            okhttp3.Response made = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.url() + "/papp/addorder")
-                    .post(new okhttp3.FormBody.Builder().add("goodsId", "3").add("goodsName", "永久会员").build()).build()).execute();
-            String order = com.google.gson.JsonParser.parseString(made.body().string()).getAsJsonObject()
-                    .getAsJsonObject("result").get("order_id").getAsString();
+            String order = order(server);
             server.route("/papp/replace_user_vip", r -> {
                 calls.add(r.get("tradeNo", "") + " " + r.get("uniqueId", ""));
                 return r.get("tradeNo", "").equals(order) ? null : StandInServer.reply(0, "订单未支付", null);
