@@ -478,21 +478,75 @@ final class ToolRoutes {
     private static JsonObject redrawEntity(Task t, int taskStatus) {
         JsonArray imgs = new JsonArray();
         for (int i = 1; i <= 2; i++) {
-            imgs.add(obj("imgUrl", taskStatus == 100 ? pic(t.taskId + " 重绘" + i) : "", "status", taskStatus == 100 ? 4 : 1));
+            imgs.add(obj("imgUrl", taskStatus == 100 ? t.in("result" + i, "") : "", "status", taskStatus == 100 ? 4 : 1));
         }
-        return obj("id", t.id, "taskId", t.taskId, "cover", taskStatus == 100 ? pic(t.taskId + " 重绘1") : "", "canRetry", 0,
+        return obj("id", t.id, "taskId", t.taskId, "cover", taskStatus == 100 ? t.in("result1", "") : "", "canRetry", 0,
                 "taskStatus", taskStatus, "status", 0, "generateTime", 10, "addTime", t.added, "queueNum", 0, "waitTime", 10,
                 "isNew", 1, "failReason", "", "sizeType", 1, "imgInfos", imgs);
     }
 
+    /** The picture sent as the part name, as RGB; the stand-in's plain picture for seed when none decodes. */
+    private static java.awt.image.BufferedImage picture(StandInServer.Req r, String name, String seed) {
+        java.awt.image.BufferedImage img = null;
+        for (byte[] b : new byte[][]{r.files.get(name), Routes.solidPng(seed)}) {
+            try {
+                if (img == null && b != null) img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(b));
+            } catch (java.io.IOException notAPicture) {
+                // the next one
+            }
+        }
+        java.awt.image.BufferedImage rgb = new java.awt.image.BufferedImage(img.getWidth(), img.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        rgb.getGraphics().drawImage(img, 0, 0, null);
+        return rgb;
+    }
+
+    /** Keeps a picture (its bytes, or an image as PNG) in the bucket at /android/quatetor/name; returns its address. */
+    private static String keep(String name, Object picture) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            if (picture instanceof byte[]) png.write((byte[]) picture);
+            else javax.imageio.ImageIO.write((java.awt.image.RenderedImage) picture, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        OBJECTS.put("/android/quatetor/" + name, png.toByteArray());
+        return StandInServer.at("/android/quatetor/" + name);
+    }
+
+    /** The redraws of a start: the original with the smeared area (where the clip, the original with the strokes
+     *  painted translucent over it, is not opaque) recoloured, its colour channels turned once per result. */
+    private static void redrawn(Task t, StandInServer.Req r) {
+        java.awt.image.BufferedImage original = picture(r, "originalFile", t.taskId), clip = null;
+        try {
+            if (r.files.containsKey("processPartFile2")) clip = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(r.files.get("processPartFile2")));
+        } catch (java.io.IOException notAPicture) {
+            // no strokes: the whole picture is redrawn
+        }
+        int w = original.getWidth(), h = original.getHeight();
+        for (int i = 1; i <= 2; i++) {
+            java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int rgb = original.getRGB(x, y) & 0xFFFFFF;
+                    boolean smeared = clip == null || clip.getColorModel().hasAlpha()
+                            && (clip.getRGB(x * clip.getWidth() / w, y * clip.getHeight() / h) >>> 24) < 250;
+                    out.setRGB(x, y, smeared ? (rgb << 8 * i | rgb >>> 8 * (3 - i)) & 0xFFFFFF : rgb);
+                }
+            }
+            t.in.put("result" + i, keep("redraw/" + t.taskId + "_" + i + ".png", out));
+        }
+    }
+
     private static void redraw(StandInServer s) {
-        // (multipart bodies: the stand-in does not read the picture; every picture passes)
+        // (multipart bodies: the audit does not read the picture; every picture passes)
         s.route("/aicamera/img_audit", r -> obj("success", true, "message", "审核通过", "label", "normal"));
         java.util.function.Function<StandInServer.Req, Object> start = r -> {
             for (Task t : tasks("redraw")) {
                 if (current(t, 50, 100) != 100) return obj("status", 1, "taskId", t.taskId);
             }
-            return obj("status", 0, "taskId", newTask("redraw", r).taskId);
+            Task t = newTask("redraw", r);
+            redrawn(t, r);
+            return obj("status", 0, "taskId", t.taskId);
         };
         s.route("/papp/part_redraw/v2/start", start);
         s.route("/papp/part_redraw/start", start);
@@ -600,13 +654,27 @@ final class ToolRoutes {
     private static JsonObject muscleItem(Task t, int taskStatus) {
         boolean done = taskStatus == 100;
         return obj("taskId", t.taskId, "taskStatus", taskStatus, "canRetry", 0, "notes", "增肌", "musclePicPath", "", "normalPicPath", "",
-                "addTime", t.added, "beforeImageUrl", pic(t.taskId + " 原图"), "afterImageUrl", done ? pic(t.taskId + " 增肌") : "",
+                "addTime", t.added, "beforeImageUrl", t.in("before", ""), "afterImageUrl", done ? t.in("after", "") : "",
                 "failReason", "", "status", 0);
     }
 
+    /** The photo made more muscular: more contrast the higher the level (1 to 4), and a tan, deeper for a man (gender 1). */
+    private static java.awt.image.BufferedImage muscled(java.awt.image.BufferedImage photo, String gender, String level) {
+        int l = level.matches("[1-4]") ? Integer.parseInt(level) : 1;
+        float c = 1 + 0.15f * l, tan = ("1".equals(gender) ? 12 : 6) * l;
+        float[] scales = {c, c, c}, offsets = {128 * (1 - c) + tan, 128 * (1 - c), 128 * (1 - c) - tan};
+        return new java.awt.image.RescaleOp(scales, offsets, null).filter(photo, null);
+    }
+
     private static void muscle(StandInServer s) {
-        // (multipart body: gender and level are not read)
-        s.route("/papp/muscle_create", r -> obj("taskId", newTask("muscle", r).taskId));
+        // the photo sent is kept as the "before"; the "after" is made from it by the chosen gender and level
+        s.route("/papp/muscle_create", r -> {
+            Task t = newTask("muscle", r);
+            java.awt.image.BufferedImage photo = picture(r, "file", t.taskId);
+            t.in.put("before", keep("muscle/" + t.taskId + "_before", r.files.containsKey("file") ? r.files.get("file") : photo));
+            t.in.put("after", keep("muscle/" + t.taskId + "_after.png", muscled(photo, r.get("gender", "1"), r.get("level", "1"))));
+            return obj("taskId", t.taskId);
+        });
         s.route("/papp/muscle_status", r -> {
             Task t = task("muscle", r.get("taskId", ""));
             if (t == null) return StandInServer.reply(0, "任务不存在", null);

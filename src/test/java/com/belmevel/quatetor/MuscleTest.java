@@ -1,5 +1,6 @@
 package com.belmevel.quatetor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.libaimuscle.LorveBexActivity;
+import com.belmevel.libaimuscle.ui.LorveBexPicDetailActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
 
@@ -26,14 +33,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 import app.lorrotor.HomeTab;
 import lorvebex.LorveBexFragment;
 import standin.StandInServer;
 
-/** Job 17: muscle: a picked photo plus gender and strength go to /papp/muscle_create. */
+/** Job 17: muscle: a picked photo plus gender and strength go to /papp/muscle_create; the result shows the photo as
+ *  before and an after made from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MuscleTest {
@@ -74,14 +85,15 @@ public class MuscleTest {
     }
 
     @Test
-    public void photoGenderAndStrengthOfPayingUserAreSentAndHistoryOpens() throws Exception {
+    public void photoGenderAndStrengthOfPayingUserAreSentAndTheResultIsMadeFromThePhoto() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
-            server.route("/papp/muscle_create", r -> {
+            List<byte[]> sent = new CopyOnWriteArrayList<>();
+            @SuppressWarnings("unchecked") Function<StandInServer.Req, Object>[] standIn = new Function[1];
+            standIn[0] = server.route("/papp/muscle_create", r -> {
                 calls.add(r.path + " gender=" + r.get("gender", "") + " level=" + r.get("level", "") + " file=" + r.get("file", ""));
-                JsonObject o = new JsonObject();
-                o.addProperty("taskId", "muscle-t1");
-                return o;
+                sent.add(r.files.get("file"));
+                return standIn[0].apply(r);
             });
             LorveBexFragment page = openAndPick(app);
             RedrawTest.payingUser(server);
@@ -97,6 +109,31 @@ public class MuscleTest {
             assertTrue(calls.get(0), calls.get(0).matches("/papp/muscle_create gender=0 level=3 file=.+"));
             assertEquals("com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2", top.getClass().getName());
             assertEquals(HomeTab.AI_MUSCLE.id, top.getIntent().getIntExtra("KEY_PAGE_FROM", -1));
+
+            // the made row opens the result: before is the photo sent, after is made from it
+            QuateTorHistoryPagerActivityV2 pager = (QuateTorHistoryPagerActivityV2) top;
+            View made = null;
+            for (int i = 0; i < 100 && (made == null || !made.isShown()); i++) {
+                ScreenUtil.idle(200);
+                RecyclerView list = VideoHistoryTest.list(pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem()).getView());
+                made = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.container_success);
+            }
+            ScreenUtil.idle(1000);
+            VideoHistoryTest.tap(made);
+            Activity detail = ScreenUtil.settle(app, pager, 3000);
+            assertTrue("result page, not " + detail, detail instanceof LorveBexPicDetailActivity);
+            ScreenUtil.screenshot(detail, "muscle_result");
+            assertArrayEquals("before is the photo sent", sent.get(0), Files.readAllBytes(new File(detail.getIntent().getStringExtra("KEY_NORMAL_PIC_PATH")).toPath()));
+            Bitmap photo = BitmapFactory.decodeByteArray(sent.get(0), 0, sent.get(0).length);
+            Bitmap after = BitmapFactory.decodeFile(detail.getIntent().getStringExtra("KEY_MUSCLE_PIC_PATH"));
+            assertEquals(photo.getWidth(), after.getWidth());
+            assertEquals(photo.getHeight(), after.getHeight());
+            // the photo's colours with more contrast: each channel further from mid grey
+            int p = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2), m = after.getPixel(after.getWidth() / 2, after.getHeight() / 2);
+            for (int shift : new int[] {16, 8, 0}) {
+                int before = (p >> shift & 0xFF) - 128, now = (m >> shift & 0xFF) - 128;
+                assertTrue(Integer.toHexString(p) + " -> " + Integer.toHexString(m), Math.abs(now) > Math.abs(before) && now * before > 0);
+            }
         }
     }
 

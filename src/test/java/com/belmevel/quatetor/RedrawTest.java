@@ -9,17 +9,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaipicmosaic.PelviNorActivity;
+import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
+import com.belmevel.libaipicmosaic.ui.PelviNorPlayActivity;
 import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
 
@@ -42,7 +49,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.lorrotor.HomeTab;
 import standin.StandInServer;
 
-/** Job 15: local redraw: pick a photo, smear over part of it, and send it to /papp/part_redraw/v2/start. */
+/** Job 15: local redraw: pick a photo, smear over part of it, and send it to /papp/part_redraw/v2/start; the results are
+ *  the photo changed where it was smeared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RedrawTest {
@@ -125,15 +133,15 @@ public class RedrawTest {
     }
 
     @Test
-    public void smearedPhotoOfPayingUserStartsRedrawAndOpensHistory() throws Exception {
+    public void smearedPhotoOfPayingUserIsRedrawnWhereSmeared() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
-            server.route("/papp/part_redraw/v2/start", r -> {
+            List<StandInServer.Req> sent = new CopyOnWriteArrayList<>();
+            @SuppressWarnings("unchecked") java.util.function.Function<StandInServer.Req, Object>[] standIn = new java.util.function.Function[1];
+            standIn[0] = server.route("/papp/part_redraw/v2/start", r -> {
                 calls.add(r.path + " " + r.get("originalFile", "") + " " + r.get("processPartFile1", "") + " " + r.get("processPartFile2", ""));
-                JsonObject o = new JsonObject();
-                o.addProperty("status", 0);
-                o.addProperty("taskId", "redraw-t1");
-                return o;
+                sent.add(r);
+                return standIn[0].apply(r);
             });
             AiPicSmearActivity smear = pickPhoto(app, server, true);
             ScreenUtil.screenshot(smear, "redraw_tips");                // first visit: the smear tips, closed by 我知道了
@@ -153,7 +161,42 @@ public class RedrawTest {
             assertTrue("smear screen closed", smear.isFinishing());
             assertEquals("com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2", top.getClass().getName());
             assertEquals(HomeTab.AI_PIC_MOSAIC.id, top.getIntent().getIntExtra("KEY_PAGE_FROM", -1));
+
+            // the made row opens the results: each is the original sent, changed where the clip shows the strokes
+            QuateTorHistoryPagerActivityV2 pager = (QuateTorHistoryPagerActivityV2) top;
+            View made = null;
+            for (int i = 0; i < 100 && (made == null || !made.isShown()); i++) {
+                ScreenUtil.idle(200);
+                RecyclerView list = VideoHistoryTest.list(pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem()).getView());
+                made = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.container_success);
+            }
+            ScreenUtil.idle(1000);
+            VideoHistoryTest.tap(made);
+            Activity play = ScreenUtil.settle(app, pager, 3000);
+            assertTrue("results page, not " + play, play instanceof PelviNorPlayActivity);
+            ScreenUtil.screenshot(play, "redraw_result");
+            Bitmap original = picture(sent.get(0).files.get("originalFile")), clip = picture(sent.get(0).files.get("processPartFile2"));
+            assertEquals(2, ((PelviNorPlayActivity) play).historyEntity.imgInfos.size());
+            for (PelviNorHistoryEntity.ImgInfo info : ((PelviNorPlayActivity) play).historyEntity.imgInfos) {
+                Bitmap result = picture(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(info.imgUrl).build()).execute().body().bytes());
+                assertEquals(original.getWidth() + "x" + original.getHeight(), result.getWidth() + "x" + result.getHeight());
+                int changed = 0, kept = 0;
+                for (int y = 0; y < result.getHeight(); y++) {
+                    for (int x = 0; x < result.getWidth(); x++) {
+                        boolean smeared = Color.alpha(clip.getPixel(x * clip.getWidth() / result.getWidth(), y * clip.getHeight() / result.getHeight())) < 250;
+                        boolean same = (result.getPixel(x, y) & 0xFFFFFF) == (original.getPixel(x, y) & 0xFFFFFF);
+                        assertTrue("changed only where smeared, at " + x + "," + y, same || smeared);
+                        if (same) kept++;
+                        else changed++;
+                    }
+                }
+                assertTrue(info.imgUrl + ": " + changed + " changed, " + kept + " kept", changed > 0 && kept > changed);
+            }
         }
+    }
+
+    private static Bitmap picture(byte[] b) {
+        return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 
     @Test
