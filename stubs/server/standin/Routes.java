@@ -153,6 +153,11 @@ final class Routes {
             byte[] b = ToolRoutes.clip("mp4");
             return b != null ? b : StandInServer.reply(0, "no media here", null);
         });
+        // the 口播视频 guide popup's video, at its fixed address: the same clip
+        s.route("/quatetor/Avatars/avatar_banner.mp4", r -> {
+            byte[] b = ToolRoutes.clip("mp4");
+            return b != null ? b : StandInServer.reply(0, "no media here", null);
+        });
         // the app's event log and its funnel events (one, or a batch): each is taken
         s.route("/translationao", r -> r.get("action", ""));
         s.route("/service/reportevent", r -> r.get("eventid", ""));
@@ -348,6 +353,8 @@ final class Routes {
             user.addProperty("isVip", 0);
             user.addProperty("points", 0);
             user.addProperty("isNewUser", 1);
+            // the Explore tab shows its 新春祝福 (blessing) card
+            user.addProperty("isShowGreet", 1);
             // what the user signed in with ("" for a phone when there is none)
             user.addProperty("phoneNum", PHONES.getOrDefault(userCode(r), ""));
             if (WX_NAMES.containsKey(userCode(r))) user.addProperty("nickName", WX_NAMES.get(userCode(r)));

@@ -55,6 +55,9 @@ class DallaVoListCallback(
                 d.viewBinding.recyclerViewMine.visibility = android.view.View.VISIBLE
                 d.viewBinding.clOneselfVideo.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
             }
+            // the own figures' box (the list and its 管理 row) shows on the 我的形象 tab alone, as the tabs show it
+            d.viewBinding.clOneselfVideo.visibility = if (d.createMode == 1 && characterList.size > 1) android.view.View.VISIBLE else android.view.View.GONE
+            if (d.createMode != 1) d.viewBinding.llNoOneselfVideo.visibility = android.view.View.GONE
             val position: Int =
                 d.restoreSelectedCharacter(showList)
             val data = d.rvAdapter.getProcessingItem()

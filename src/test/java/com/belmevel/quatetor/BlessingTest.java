@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lorrotor.HomeTab;
 
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
+import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -31,7 +32,9 @@ import com.belmevel.libaibless.ui.LorbeVikMakeActivity;
 import com.belmevel.libaibless.ui.LorbeVikPlayActivity;
 import com.belmevel.libaibless.ui.SoundRecordActivity;
 import com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment;
+import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
 
@@ -76,12 +79,25 @@ public class BlessingTest {
         UserManage.getUserBean().umChannel = NetworkUtils.getChannel();
     }
 
-    /** The blessing home as the Explore card AI_BLESSING(19) starts it; the first example's go-born tapped. */
+    /** The blessing home as a user reaches it: the Explore tab's 新春祝福 card (the stand-in's own user answer turns
+     *  it on) tapped on screen; the first example's go-born tapped. */
     private LorbeVikMakeActivity openFirstExample() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LorbeVikActivity home = Robolectric.buildActivity(LorbeVikActivity.class,
-                new Intent(app, LorbeVikActivity.class)).setup().get();
-        ScreenUtil.idle(1500);
+        MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        ScreenUtil.idle(1000);
+        main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
+        ScreenUtil.idle(1000);
+        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
+        int card = 0;
+        while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_BLESSING.id) card++;
+        explore.exploreRecycler.scrollToPosition(card);
+        ScreenUtil.idle(300);
+        ScreenUtil.screenshot(main, "bless_explore_card");
+        Shadows.shadowOf(main).getNextStartedActivity(); // left aside: what the main screen started by itself
+        ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
+        Activity top = ScreenUtil.settle(app, main, 3000);
+        assertTrue("blessing home opened, not " + top, top instanceof LorbeVikActivity);
+        LorbeVikActivity home = (LorbeVikActivity) top;
         assertEquals("stand-in examples", 2, home.historyAdapter.getItemCount());
         assertEquals(View.VISIBLE, home.exampleList.getVisibility());
         home.exampleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_born).performClick();
@@ -230,6 +246,9 @@ public class BlessingTest {
             AiMpCharacterManageActivity manage = (AiMpCharacterManageActivity) ScreenUtil.settle(app, a, 3000);
             manage.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
             AiMpCreateCharacterActivity create = (AiMpCreateCharacterActivity) ScreenUtil.settle(app, manage, 3000);
+            ScreenUtil.screenshot(create, "bless_create_figure");
+            ScriptVideoTest.assertInWindow(create.viewBinding.thumbImage); // the back button, with its icon
+            assertNotNull(create.viewBinding.thumbImage.getDrawable());
             create.viewBinding.uploadWidget.uploadArea.performClick();
             SelectPictureActivity album = (SelectPictureActivity) ScreenUtil.settle(app, create, 3000);
             LocalPictureVideoResult photo = RedrawTest.photo(app);

@@ -21,6 +21,7 @@ import app.lorrotor.HomeTab;
 
 import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.quatetor.ui.MainActivity;
@@ -176,6 +177,12 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             ScreenUtil.findText("立即制作"); // the guide popup's make button (the popup proxy hides ids from findViewById)
             ScreenUtil.screenshot(main, "talking-head-guide");
+            // the guide's video, from its fixed address, lands where the popup plays it from
+            File banner = new File(FileUtils.getQuatetorDir(app, "download_resources"),
+                    FileUtils.buildParentAndNameKey("https://aires.example/quatetor/Avatars/avatar_banner.mp4"));
+            until(() -> banner.length() > 0);
+            ScreenUtil.idle(500);
+            assertTrue("a playable video", seconds(banner) > 0);
         }
     }
 
@@ -263,10 +270,9 @@ public class TalkingHeadTest {
             a.getEtInput().setText(SCRIPT);
             a.getViewBinding().tvRecordPortrayal.performClick();
             ScreenUtil.idle(300);
-            a.getRecyclerViewMine().findViewHolderForAdapterPosition(0).itemView.performClick(); // "+ 录制"
-            ScreenUtil.idle(300);
-            ScreenUtil.screenshot(a, "talking-head-record-guide");
-            ScreenUtil.findText("立即录制").performClick(); // the record guide popup
+            assertTrue("no own figure yet: no list", !a.getRecyclerViewMine().isShown());
+            ScreenUtil.screenshot(a, "talking-head-no-figure");
+            ScriptVideoTest.tapShown(a.getViewBinding().tvAddFigureImage); // 录制视频
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             assertEquals(RecordMeiyanVideoActivity.class.getName(), next.getComponent().getClassName());
             make.pause().stop();
@@ -338,6 +344,24 @@ public class TalkingHeadTest {
             a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check).performClick();
             ScreenUtil.screenshot(a, "talking-head-own-figure");
             laidOut(a.getTvClickBorn(), a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView, a.getEtInput());
+            assertTrue("我的形象: no preset figures", !a.getViewBinding().recyclerViewPrefabricated.isShown());
+            ScriptVideoTest.tapShown(a.getViewBinding().tvPrefabricatedPortrayal);
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(a, "talking-head-preset-tab");
+            assertTrue("预制形象: presets and voices", a.getViewBinding().recyclerViewPrefabricated.isShown() && a.getViewBinding().recyclerViewTimbre.isShown());
+            assertTrue("预制形象: no own figures, 录制 or 管理", !a.getRecyclerViewMine().isShown() && !a.getViewBinding().tvAddFigureImage.isShown()
+                    && !a.getViewBinding().tvManageHistory.isShown());
+            ScriptVideoTest.tapShown(a.getViewBinding().tvRecordPortrayal);
+            ScreenUtil.idle(300);
+
+            // "+ 录制" beside the own figures: the record guide popup, whose 立即录制 opens the recorder
+            ScriptVideoTest.tapShown(a.getRecyclerViewMine().findViewHolderForAdapterPosition(0).itemView);
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(a, "talking-head-record-guide");
+            ScriptVideoTest.assertInWindow(ScreenUtil.findText("不再提醒"));
+            ScriptVideoTest.tapShown(ScreenUtil.findText("立即录制"));
+            assertEquals(RecordMeiyanVideoActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            ScreenUtil.idle(500);
             assertTrue("own figure and script: make is on", a.getTvClickBorn().isEnabled());
             a.getTvClickBorn().performClick();
             ScreenUtil.idle(4000);
