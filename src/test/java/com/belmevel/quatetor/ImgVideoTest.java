@@ -5,25 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
-import app.lorrotor.ImageLayout;
 
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.MainActivity;
@@ -41,8 +47,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import standin.StandInServer;
@@ -94,19 +99,62 @@ public class ImgVideoTest {
         return null;
     }
 
-    /** The picture picker's answer for the single-image slot: a 64x48 photo on disk. */
-    private static void pickPhoto(Application app, ImgVideoSingleFragment single) throws Exception {
-        Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(Color.rgb(40, 120, 200));
-        File file = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+    /** Puts pictures in the phone's gallery (the media store), one solid colour each. */
+    static void gallery(Application app, int... colors) throws Exception {
+        for (int i = 0; i < colors.length; i++) {
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".png");
+            v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            v.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+            Bitmap b = Bitmap.createBitmap(96, 128, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colors[i]);
+            try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
-        LocalPictureVideoResult picked = new LocalPictureVideoResult();
-        picked.uri = Uri.fromFile(file);
-        picked.filePath = file.getPath();
-        single.onMediaSelected(picked, "{\"aiImgVideoTypeId\":" + ImageLayout.Single.id + ",\"isCrop\":false}");
+    }
+
+    /** In the app's album: the thumbnails show square, with a size, on screen; a tap on the mark of the one at pos
+     *  marks it (and no other), the shot is saved, and 确定 is tapped. */
+    static LocalPictureVideoResult pickInAlbum(SelectPictureActivity album, int pos, String shot) throws Exception {
+        RecyclerView grid = album.findViewById(R.id.recycler_view_picture);
+        for (int i = 0; i < 50 && grid.getChildCount() <= pos; i++) ScreenUtil.idle(100);
         ScreenUtil.idle(500);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView thumb = grid.getChildAt(i).findViewById(R.id.img_local_picture);
+            if (thumb == null) continue; // the add cell
+            ScriptVideoTest.assertInWindow(thumb);
+            assertEquals("square thumbnail", thumb.getWidth(), thumb.getHeight());
+            assertNotNull("picture loaded", thumb.getDrawable());
+            ScriptVideoTest.assertInWindow(grid.getChildAt(i).findViewById(R.id.rb_select_picture));
+        }
+        ScriptVideoTest.tapShown(grid.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.view_click_check));
+        ScreenUtil.idle(500);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(i);
+            RadioButton mark = cell == null ? null : cell.itemView.findViewById(R.id.rb_select_picture);
+            if (mark != null) assertEquals("marked: " + i, i == pos, mark.isChecked());
+        }
+        ScreenUtil.screenshot(album, shot);
+        ScriptVideoTest.tapShown(album.findViewById(R.id.tv_correct_select));
+        ScreenUtil.idle(500);
+        return (LocalPictureVideoResult) album.adapter.getItems().get(pos);
+    }
+
+    /** The single-image slot's upload opens the app's album, where the user marks one of the phone's photos and taps 确定. */
+    private static void pickPhoto(Application app, ImgVideoSingleFragment single) throws Exception {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60), Color.rgb(60, 170, 90));
+        ScriptVideoTest.tapShown(single.viewBinding.view7);
+        Intent open = null;
+        for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) { // past the start-up pay page
+            if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) open = i;
+        }
+        assertNotNull("upload opens the album", open);
+        SelectPictureActivity album = ScreenUtil.setup(SelectPictureActivity.class, open).get();
+        LocalPictureVideoResult picked = pickInAlbum(album, 1, "img_video_album");
+        assertEquals("the picked photo is the slot's", picked.filePath, single.imagePath);
     }
 
     @Test
