@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.manager.CropImageRepository;
-import com.belmevel.baselib.manager.FuncStateManager;
+import com.belmevel.baselib.manager.ListenerManager;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.FileUtils;
@@ -128,7 +128,7 @@ public final class AiImgVideoTaskPoller {
                                 if (listener != null) {
                                     listener.onTaskFinished(dto);
                                 }
-                                FuncStateManager.getInstance().updateState(HomeTab.AI_IMG_VIDEO.id);
+                                ListenerManager.getInstance().refreshHistory(HomeTab.AI_IMG_VIDEO.id);
                             } else if (dto.getIsBornSuccess()) {
                                 Handler handler = pollHandler;
                                 if (handler != null) {
@@ -148,7 +148,7 @@ public final class AiImgVideoTaskPoller {
                                 if (listener != null) {
                                     listener.onTaskFinished(dto);
                                 }
-                                FuncStateManager.getInstance().updateState(HomeTab.AI_IMG_VIDEO.id);
+                                ListenerManager.getInstance().refreshHistory(HomeTab.AI_IMG_VIDEO.id);
                             }
                         } else {
                             // task still running: pick the next poll interval

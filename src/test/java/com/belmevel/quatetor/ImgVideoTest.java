@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -120,7 +121,13 @@ public class ImgVideoTest {
             ImgVideoSingleFragment single = fragment(main.getSupportFragmentManager(), ImgVideoSingleFragment.class);
             assertNotNull("tab 1 shows AiImgVideoBFragment", host);
             assertNotNull("single-image sub-tab", single);
+            // no picture yet: 生成视频 is disabled and its mask covers it
+            View mask = host.binding.firstView, button = host.binding.makeVideoBtnView;
+            ScreenUtil.screenshot(main, "img-video-no-picture");
+            assertTrue("disabled", !button.isEnabled());
+            assertTrue("mask over the button: " + mask.getWidth() + "x" + mask.getHeight(), mask.isShown() && mask.getWidth() == button.getWidth() && mask.getHeight() == button.getHeight());
             pickPhoto(app, single);
+            assertTrue("enabled, unmasked", button.isEnabled() && !mask.isShown());
             single.viewBinding.printerEditText.setText("小猫在花丛中奔跑");
             ScriptVideoTest.tapShown(host.binding.makeVideoBtnView); // 生成视频, in the window above the tabs
             ScreenUtil.idle(500);
@@ -163,6 +170,12 @@ public class ImgVideoTest {
             assertEquals("video done", 100, made.taskStatus);
             assertTrue(made.video, made.video.contains("media.mp4"));
             assertEquals(1, made.videoType);
+            // the 视频生成 tab's tag follows the made video
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(top, "img-video-history");
+            QuateTorHistoryPagerActivityV2 pager = (QuateTorHistoryPagerActivityV2) top;
+            TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
+            assertEquals("已完成", tag.getText().toString());
         }
     }
 

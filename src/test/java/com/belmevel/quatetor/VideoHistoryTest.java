@@ -36,6 +36,7 @@ import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
 import com.google.gson.JsonObject;
 import com.privatro.libaiperson.fragment.DallaVoHistoryFragment;
 import com.privatro.libaiperson.ui.DallaVoPlayActivity;
+import com.privatro.libaipicsing.entities.CalnoVikHistoryItemEntity;
 import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
 import com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 import com.google.gson.JsonParser;
@@ -155,10 +156,16 @@ public class VideoHistoryTest {
             ScreenUtil.idle(1000);
             assertEquals(View.GONE, history.binding.makingLayout.getVisibility());
 
-            // the made video is listed with its title; its play button opens it on the progress screen
+            // the page reloads: the video just made is listed as made, and the tab's tag says made
             @SuppressWarnings("unchecked")
             List<VideoDetailEntity> listed = (List<VideoDetailEntity>) history.adapter.items;
-            int at = -1;
+            int at = -1, now = -1;
+            for (int i = 0; i < listed.size(); i++) if (listed.get(i).taskId.equals(making)) now = i;
+            assertTrue("video made while the page was open listed", now >= 0 && listed.get(now).isSuccess());
+            TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
+            assertEquals("已完成", tag.getText().toString());
+
+            // the made video is listed with its title; its play button opens it on the progress screen
             for (int i = 0; i < listed.size(); i++) if (listed.get(i).taskId.equals(made)) at = i;
             assertTrue("made video listed", at >= 0);
             assertEquals("湖边的约定", listed.get(at).title);
@@ -273,6 +280,31 @@ public class VideoHistoryTest {
                     assertTrue(tab + " player shows no failed-download panel", failed == null || !failed.isShown());
                 }
             }
+        }
+    }
+
+    /** Picture singing: the page follows one song being made at a time; when it is made the page reloads (the task
+     *  manager's refreshHistory) and follows the next, so both show as made without leaving the page. */
+    @Test
+    public void songsMadeWhileHistoryIsOpenShowAsMade() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            List<String> songs = new java.util.ArrayList<>();
+            for (String singId : new String[]{"1", "2"}) {
+                songs.add(post(server, "/papp/submitsingtask", "singId", singId).get("result").getAsString());
+                for (int i = 0; i < 2; i++) post(server, "/papp/getsingtask", "taskId", songs.get(songs.size() - 1)); // one query to go
+            }
+            QuateTorHistoryPagerActivityV2 pager = openHistory(RuntimeEnvironment.getApplication(), HomeTab.AI_PIC_SING.id);
+            int made = 0;
+            for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && made < 2; ScreenUtil.idle(500)) {
+                made = 0;
+                CalnoVikHistoryFragment page = (CalnoVikHistoryFragment) pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem());
+                for (Object o : page.adapter.items) {
+                    CalnoVikHistoryItemEntity item = (CalnoVikHistoryItemEntity) o;
+                    if (songs.contains(item.taskId) && item.taskStatus == 100) made++;
+                }
+            }
+            ScreenUtil.screenshot(pager, "history_sing_made");
+            assertEquals("both songs made", 2, made);
         }
     }
 

@@ -104,6 +104,8 @@ public class WordVideoTest {
             assertEquals("a text video", 4, made.videoType);
             assertEquals("video done", 100, made.taskStatus);
             assertTrue(made.video, made.video.contains("media.mp4"));
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(top, "word-video-history");
         }
     }
 

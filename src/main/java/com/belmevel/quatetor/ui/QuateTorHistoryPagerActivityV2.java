@@ -26,6 +26,8 @@ import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel;
 import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel$1;
 import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel$2;
 import app.imghistory.AiImgVideoHistoryFragment;
+import app.imghistory.HistoryStateObserver;
+import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
@@ -58,6 +60,9 @@ import app.dispatch.ObserverRunnable;
 import app.listener.EditModeListener;
 import app.callback.DeleteCallback;
 import app.lifecycle.AiTaskViewModel;
+import listener.HistoryListener;
+import lorvebex.history.LorveBexHistoryFragment;
+import selreren.EnhanceHistoryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +71,7 @@ import java.util.Locale;
 import okhttp3.FormBody;
 
 // V2 新功能入口的 ViewPager2 + TabLayout 宿主
-public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresenter> implements EditModeListener {
+public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresenter> implements EditModeListener, HistoryListener {
 
     // 默认选中的功能 tab
     public int currentTab;
@@ -552,9 +557,10 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
      * 回到页面时 统一分发通知
      */
     public final void notifyEditResume() {
-        // Reclaims the shared listener slot before telling the visible fragment that the page
+        // Reclaims the shared listener slots before telling the visible fragment that the page
         // resumed.
         ListenerManager.getInstance().editModeListener = this;
+        ListenerManager.getInstance().historyListener = this;
         BaseFragment fragment = pagerAdapter.getFragment(currentTab);
         if (fragment == null) {
             return;
@@ -640,8 +646,53 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
 
     @Override
     public final void initData() {
-        // Clears any previously registered history listener.
-        ListenerManager.getInstance().historyListener = null;
+        // While open, this page hears the task managers' refreshHistory calls.
+        ListenerManager.getInstance().historyListener = this;
+    }
+
+    /**
+     * A task of this function type changed: the tabs' tags and counts are fetched again and the
+     * function's page reloads its first page through its own load call. Task managers call this
+     * from their network threads.
+     */
+    @Override
+    public final void refreshHistory(int type) {
+        runOnUiThread(() -> {
+            if (pagerAdapter.fragmentIds == null) {
+                return;
+            }
+            loadAppFunList();
+            BaseFragment<?> f = pagerAdapter.getFragment(pagerAdapter.fragmentIds.indexOf(type));
+            if (f == null || f.getView() == null) {
+                return;
+            }
+            if (f instanceof VideoHistoryFragment) {
+                ((VideoHistoryFragment) f).videoViewModel.loadHistory(0, 1);
+            } else if (f instanceof QuateTorManageFragment) {
+                ((QuateTorManageFragment) f).videoViewModel.loadTaskList(1, "");
+            } else if (f instanceof AiImgVideoHistoryFragment) {
+                new HistoryStateObserver((AiImgVideoHistoryFragment) f).onChanged(EditAction.Refresh);
+            } else if (f instanceof MusicHistoryFragment) {
+                ((MusicHistoryFragment) f).handleEvent(EditAction.Refresh);
+            } else if (f instanceof ZaltaRelHistoryFragment) {
+                ((ZaltaRelHistoryFragment) f).handleEvent(EditAction.Refresh);
+            } else if (f instanceof AiPPTHistoryFragment) {
+                ((AiPPTHistoryFragment) f).handleEvent(EditAction.Refresh);
+            } else if (f instanceof LorveBexHistoryFragment) {
+                ((LorveBexHistoryFragment) f).page = LorveBexHistoryFragment.INITIAL_PAGE;
+                ((LorveBexHistoryFragment) f).viewModel.loadRecords("");
+            } else if (f instanceof DallaVoHistoryFragment) {
+                ((DallaVoHistoryFragment) f).handleEvent(EditAction.Refresh);
+            } else if (f instanceof EnhanceHistoryFragment) {
+                ((EnhanceHistoryFragment) f).viewModel.loadHistory("");
+            } else if (f instanceof PelviNorHistoryFragment) {
+                ((PelviNorHistoryFragment) f).handleAction(EditAction.Refresh);
+            } else if (f instanceof CalnoVikHistoryFragment) {
+                ((CalnoVikHistoryFragment) f).updateUiState(EditAction.Refresh);
+            } else if (f instanceof LorbeVikHistoryFragment) {
+                ((LorbeVikHistoryFragment) f).handleAction(EditAction.Refresh);
+            }
+        });
     }
 
     @Override
@@ -731,6 +782,9 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
 
     @Override
     public final void releaseData() {
+        if (ListenerManager.getInstance().historyListener == this) {
+            ListenerManager.getInstance().historyListener = null;
+        }
     }
 
 }
