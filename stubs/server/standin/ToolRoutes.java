@@ -372,7 +372,8 @@ final class ToolRoutes {
             list.add(VideoRoutes.tab(9, "视频生成", "imgvideo"));
             for (Object[] tab : tabs) {
                 List<Task> made = tasks((String) tab[2]);
-                int tip = made.isEmpty() ? 0 : made.stream().anyMatch(t -> t.queries < 2) ? 1 : 2;
+                long making = made.stream().filter(t -> t.queries < 2).count();
+                int tip = VideoRoutes.tip((Integer) tab[0], made.size() - (int) making, (int) making);
                 list.add(obj("funId", tab[0], "appFunTypeId", tab[0], "funName", tab[1], "taskNum", made.size(), "isTip", tip));
             }
             return list;

@@ -414,7 +414,18 @@ final class VideoRoutes {
     static JsonObject tab(int funId, String name, String kind) {
         int made = 0, making = 0;
         for (Task t : tasks(kind)) if (t.started || !kind.equals("video")) { if (t.done()) made++; else making++; }
-        return obj("appFunTypeId", funId, "funId", funId, "funName", name, "taskNum", made + making, "isTip", making > 0 ? 1 : made > 0 ? 2 : 0);
+        return obj("appFunTypeId", funId, "funId", funId, "funName", name, "taskNum", made + making, "isTip", tip(funId, made, making));
+    }
+
+    /** How many made works of each function its history tab last listed, and how many of them the user has seen
+     *  there (/papp/readappfun). */
+    private static final Map<Integer, Integer> LISTED = new ConcurrentHashMap<>(), SEEN = new ConcurrentHashMap<>();
+
+    /** A tab's tip: 1 while one is being made, 2 while a made one is not seen yet, else 0. */
+    static int tip(int funId, int made, int making) {
+        LISTED.put(funId, made);
+        if (making > 0) return 1;
+        return made > SEEN.getOrDefault(funId, 0) ? 2 : 0;
     }
 
     static void register(StandInServer s) {
@@ -743,7 +754,12 @@ final class VideoRoutes {
         });
         s.route("/papp/img_to_video/report_click", r -> "");
         s.route("/papp/img_to_video/report_task", r -> "");
-        s.route("/papp/readappfun", r -> "");
+        // the history tab's made works are seen: its tip goes until another is made
+        s.route("/papp/readappfun", r -> {
+            int funId = num(r.get("funId", "0"), 0);
+            SEEN.put(funId, LISTED.getOrDefault(funId, 0));
+            return new JsonObject();
+        });
 
         // ---- inspiration gallery (job 6)
         s.route("/papp/ai_gameplay/list", r -> {

@@ -223,7 +223,7 @@ public class ImgVideoTest {
             ScreenUtil.screenshot(top, "img-video-history");
             QuateTorHistoryPagerActivityV2 pager = (QuateTorHistoryPagerActivityV2) top;
             TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
-            assertEquals("已完成", tag.getText().toString());
+            assertTrue("tag says made or, once the made work is seen, goes: " + tag.getText(), !tag.isShown() || "已完成".contentEquals(tag.getText()));
         }
     }
 

@@ -156,14 +156,14 @@ public class VideoHistoryTest {
             ScreenUtil.idle(1000);
             assertEquals(View.GONE, history.binding.makingLayout.getVisibility());
 
-            // the page reloads: the video just made is listed as made, and the tab's tag says made
+            // the page reloads: the video just made is listed as made, and the tab's 制作中 tag goes
             @SuppressWarnings("unchecked")
             List<VideoDetailEntity> listed = (List<VideoDetailEntity>) history.adapter.items;
             int at = -1, now = -1;
             for (int i = 0; i < listed.size(); i++) if (listed.get(i).taskId.equals(making)) now = i;
             assertTrue("video made while the page was open listed", now >= 0 && listed.get(now).isSuccess());
             TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
-            assertEquals("已完成", tag.getText().toString());
+            assertTrue("tag says made or, once the made work is seen, goes: " + tag.getText(), !tag.isShown() || "已完成".contentEquals(tag.getText()));
 
             // the made video is listed with its title; its play button opens it on the progress screen
             for (int i = 0; i < listed.size(); i++) if (listed.get(i).taskId.equals(made)) at = i;
