@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -83,17 +82,24 @@ public class LoginTest {
     /** LoginActivity as the login gates start it (answer 1006 wanted); agrees to the terms and asks for a code. */
     private static Activity askCode(Application app) throws Exception {
         Activity a = open(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("isHwGetAiAnswer", true)).get();
-        ((CheckBox) a.findViewById(R.id.login_agree_box)).setChecked(true);
-        ((EditText) a.findViewById(R.id.login_phone_edit)).setText(PHONE);
-        a.findViewById(R.id.login_get_code).performClick();
+        ScriptVideoTest.tapShown(a.findViewById(R.id.login_agree_box));
+        assertTrue(((CheckBox) a.findViewById(R.id.login_agree_box)).isChecked());
+        type(a, R.id.login_phone_edit, PHONE);
+        ScriptVideoTest.tapShown(a.findViewById(R.id.login_get_code));
         ScreenUtil.idle(2000);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         return a;
     }
 
+    /** Types into a field shown on screen. */
+    private static void type(Activity a, int id, String text) throws Exception {
+        ScriptVideoTest.assertOnScreen(a.findViewById(id));
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     private static void signIn(Activity a, String code) throws Exception {
-        ((EditText) a.findViewById(R.id.login_code_edit)).setText(code);
-        a.findViewById(R.id.login_phone_button).performClick();
+        type(a, R.id.login_code_edit, code);
+        ScriptVideoTest.tapShown(a.findViewById(R.id.login_phone_button));
         ScreenUtil.idle(2000);
     }
 
@@ -131,8 +137,9 @@ public class LoginTest {
             });
             Application app = RuntimeEnvironment.getApplication();
             Activity a = open(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
-            ((EditText) a.findViewById(R.id.login_phone_edit)).setText(PHONE);
-            a.findViewById(R.id.login_get_code).performClick();
+            ScreenUtil.screenshot(a, "login");
+            type(a, R.id.login_phone_edit, PHONE);
+            ScriptVideoTest.tapShown(a.findViewById(R.id.login_get_code));
             ScreenUtil.idle(1000);
             assertEquals("请先阅读并同意用户协议与隐私政策", ShadowToast.getTextOfLatestToast());
             assertTrue("no code asked: " + asked, asked.isEmpty());
@@ -156,18 +163,18 @@ public class LoginTest {
     private static ActivityController<LoginActivity> openLogin(ActivityController<PersonalCenterActivity> centre) throws Exception {
         PersonalCenterActivity a = centre.get();
         assertEquals(a.getString(R.string.tv_login_text), a.nicknameView.getText().toString());
-        a.loginArea.performClick();
+        ScriptVideoTest.tapShown(a.loginArea);
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         centre.pause().stop();
         ActivityController<LoginActivity> login = open(LoginActivity.class, next);
-        ((CheckBox) login.get().findViewById(R.id.login_agree_box)).setChecked(true);
+        ScriptVideoTest.tapShown(login.get().findViewById(R.id.login_agree_box));
         return login;
     }
 
     private static void phoneSignIn(LoginActivity a) throws Exception {
-        ((EditText) a.findViewById(R.id.login_phone_edit)).setText(PHONE);
-        a.findViewById(R.id.login_get_code).performClick();
+        type(a, R.id.login_phone_edit, PHONE);
+        ScriptVideoTest.tapShown(a.findViewById(R.id.login_get_code));
         ScreenUtil.idle(2000);
         signIn(a, PHONE.substring(5));
     }
@@ -183,15 +190,16 @@ public class LoginTest {
         PersonalCenterActivity a = centre.get();
         assertEquals(name, a.nicknameView.getText().toString());
         assertEquals("已登录", a.vipTipView.getText().toString());
+        StoryboardTest.onScreen(a.vipCardWidget.binding.pointsText); // the card with the points bought
         ScreenUtil.screenshot(a, shot);
         View logout = ScreenUtil.findText("退出登录");
         while (!logout.hasOnClickListeners()) logout = (View) logout.getParent();
-        logout.requestRectangleOnScreen(new Rect(0, 0, logout.getWidth(), logout.getHeight()), true);
-        ScreenUtil.idle(300);
+        ScriptVideoTest.assertOnScreen(logout);
         ScreenUtil.screenshot(a, shot + "-row");
-        logout.performClick();
+        VideoHistoryTest.tap(logout);
         ScreenUtil.idle(500);
-        ScreenUtil.findText("确定").performClick();
+        ScreenUtil.screenshot(a, shot + "-logout");
+        ScriptVideoTest.tapShown(ScreenUtil.findText("确定"));
         ScreenUtil.idle(500);
         assertEquals("您已退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals(a.getString(R.string.tv_login_text), a.nicknameView.getText().toString());
@@ -217,7 +225,7 @@ public class LoginTest {
             Application app = RuntimeEnvironment.getApplication();
             ActivityController<PersonalCenterActivity> centre = centre(server, app);
             ActivityController<LoginActivity> login = openLogin(centre);
-            login.get().findViewById(R.id.login_wechat_button).performClick();
+            ScriptVideoTest.tapShown(login.get().findViewById(R.id.login_wechat_button));
             assertEquals("请安装微信", ShadowToast.getTextOfLatestToast()); // no WeChat app on this device
             login.pause().stop();
             SendAuth.Resp resp = new SendAuth.Resp();

@@ -60,10 +60,11 @@ public class PayWallTest {
         }
         assertNotNull("music screen shows BeltaRaFragment", song);
         // instrumental music (the mode switch), then a description
-        song.editWidget.musicModeText.performClick();
+        ScriptVideoTest.tapShown(song.editWidget.musicModeText);
         assertFalse(song.editWidget.getIsMusicWithWordsMode());
+        ScriptVideoTest.assertOnScreen(song.inputText);
         song.inputText.setText("一首写给夏天海边的轻快纯音乐");
-        song.sendButton.performClick();
+        ScriptVideoTest.tapShown(song.sendButton);
 
         ShadowActivity.IntentForResult pay = Shadows.shadowOf(music).peekNextStartedActivityForResult();
         assertNotNull("generate opens the pay wall", pay);
@@ -117,7 +118,8 @@ public class PayWallTest {
             VideoHistoryTest.tap(pay.payButton);
             ScreenUtil.idle(500);
             assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("/papp/addorder")));
-            ScreenUtil.findText("同意").performClick();
+            ScreenUtil.screenshot(pay, "pay_wall_terms");
+            ScriptVideoTest.tapShown(ScreenUtil.findText("同意"));
             ScreenUtil.idle(2000);
             int goodsId = pay.binding.goodsWidget.getSelectedGoodsEntity().goodsgroupId;
             assertTrue(calls.toString(), calls.contains("/papp/addorder?goodsId=" + goodsId));

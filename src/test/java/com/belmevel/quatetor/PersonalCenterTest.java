@@ -68,10 +68,11 @@ public class PersonalCenterTest {
         });
     }
 
+    /** Taps the row (or header) showing text on screen. */
     private static void click(String text) throws Exception {
         View v = ScreenUtil.findText(text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        ScriptVideoTest.tapShown(v);
     }
 
     /** Taps the row (or header) showing text and returns the Intent it starts. */

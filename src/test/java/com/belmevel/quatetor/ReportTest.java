@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import app.db.ChatDatabaseHelper;
@@ -81,6 +79,7 @@ public class ReportTest {
         Application app = RuntimeEnvironment.getApplication();
         assistant = Robolectric.buildActivity(AiAssistantActivity.class, new Intent(app, AiAssistantActivity.class)).setup().get();
         ScreenUtil.idle(1000);
+        ScriptVideoTest.assertOnScreen(ScreenUtil.find(R.id.input_edit));
         ((EditText) ScreenUtil.find(R.id.input_edit)).setText(question);
         ScriptVideoTest.tapShown(ScreenUtil.find(R.id.send_button));
         ScreenUtil.idle(6000);
@@ -94,12 +93,10 @@ public class ReportTest {
         return round;
     }
 
-    /** A finger's tap (down, up): unlike performClick, a disabled view takes it and does nothing. */
+    /** A finger's tap on screen: unlike performClick, a disabled view takes it and does nothing. */
     private static void tap(android.view.View v) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ScreenUtil.idle(1500);
+        ScriptVideoTest.tapShown(v);
+        ScreenUtil.idle(1200);
     }
 
     @Test
@@ -107,6 +104,7 @@ public class ReportTest {
         try (StandInServer server = StandInServer.start()) {
             ChatDialogueEntity round = answerAndOpenReport(server, "今天适合做什么");
             String reason = "回答里有不实的内容";
+            ScriptVideoTest.assertOnScreen(view(R.id.et_input_report));
             ((EditText) view(R.id.et_input_report)).setText(reason);
             assertTrue("submit enabled with a reason", view(R.id.tv_report_submit).isEnabled());
             ScreenUtil.screenshot(assistant, "report_reason");

@@ -110,11 +110,12 @@ public class SubscriptionTest {
             }
             assertFalse("no refund amount while subscribed", page.binding.scrollContent.isShown());
 
-            page.binding.bottomView.performClick();
+            ScriptVideoTest.tapShown(page.binding.bottomView);
             ScreenUtil.idle(500);
             ScreenUtil.findText("您确定要取消自动续费功能");
+            ScreenUtil.screenshot(page.activity, "renewal_cancel_confirm");
             // the reminder's confirm button unsigns the agreement
-            ScreenUtil.findText("确定取消").performClick();
+            ScriptVideoTest.tapShown(ScreenUtil.findText("确定取消"));
             ScreenUtil.idle(2000);
 
             assertFalse(page.subscribed);
@@ -149,30 +150,31 @@ public class SubscriptionTest {
             });
             Application app = RuntimeEnvironment.getApplication();
             RenewalFragment page = openRenewal(app);
-            page.binding.bottomView.performClick();
+            ScriptVideoTest.tapShown(page.binding.bottomView);
             ScreenUtil.idle(500);
-            ScreenUtil.findText("确定取消").performClick();
+            ScriptVideoTest.tapShown(ScreenUtil.findText("确定取消"));
             ScreenUtil.idle(3000);
             assertFalse(page.subscribed);
             assertEquals("申请退费", ((TextView) page.binding.headerText).getText().toString());
             assertEquals("subscribe data asked once", List.of("/quatetor/subscribe_data"), calls);
 
             // the refund popup: refunding gives up the lifetime goods at the goods list's price
-            page.binding.bottomView.performClick();
+            ScriptVideoTest.tapShown(page.binding.bottomView);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(page.activity, "renewal_refund_offer");
             VideoHistoryTest.tap(ScreenUtil.findText("放弃298.0元永久会员，仍要退款"));
             ScreenUtil.idle(500);
-            ScreenUtil.findText("其他").performClick();
+            ScriptVideoTest.tapShown(ScreenUtil.findText("其他"));
             TextView submit = ScreenUtil.findText("提交");
             EditText reason = ((View) submit.getParent()).findViewById(R.id.reasonInput);
+            ScriptVideoTest.assertOnScreen(reason);
             reason.setText("一个月里只用了两次");
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(page.activity, "renewal_refund_reason");
             assertCentredPopup(page.activity, submit, reason, ScreenUtil.findText("其他"));
-            submit.performClick();
+            ScriptVideoTest.tapShown(submit);
             ScreenUtil.idle(500);
-            ScreenUtil.findText("确定取消").performClick();
+            ScriptVideoTest.tapShown(ScreenUtil.findText("确定取消"));
             android.app.Activity top = ScreenUtil.settle(app, page.activity, 3000);
             assertTrue("result screen, not " + top, top instanceof RenewalResultActivity);
             assertEquals(View.VISIBLE, ((RenewalResultActivity) top).binding.layoutResult.getVisibility());
@@ -202,7 +204,7 @@ public class SubscriptionTest {
             });
             Application app = RuntimeEnvironment.getApplication();
             RenewalFragment page = openRenewal(app);
-            page.binding.bottomView.performClick();
+            ScriptVideoTest.tapShown(page.binding.bottomView);
             ScreenUtil.idle(500);
             // past the first week the offer's upgrade, which the refundable amount pays, goes to the result page
             // without the refund-all flag
@@ -240,12 +242,13 @@ public class SubscriptionTest {
             TransferVipActivity a = Robolectric.buildActivity(TransferVipActivity.class,
                     new Intent(app, TransferVipActivity.class)).setup().get();
             // an empty number is refused without asking the server
-            a.binding.titleText.performClick();
+            ScriptVideoTest.tapShown(a.binding.titleText);
             assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
             assertTrue(calls.isEmpty());
 
+            ScriptVideoTest.assertOnScreen(a.binding.contentView);
             ((EditText) a.binding.contentView).setText("4200001234202612170001");
-            a.binding.titleText.performClick();
+            ScriptVideoTest.tapShown(a.binding.titleText);
             ScreenUtil.idle(2000);
             assertEquals(List.of("4200001234202612170001"), calls);
             assertEquals("", ((EditText) a.binding.contentView).getText().toString());
@@ -276,12 +279,13 @@ public class SubscriptionTest {
             Application app = RuntimeEnvironment.getApplication();
             // signed in by phone with the code the stand-in sends (the phone's last six digits)
             android.app.Activity login = ScreenUtil.setup(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
-            ((android.widget.CheckBox) login.findViewById(R.id.login_agree_box)).setChecked(true);
+            ScriptVideoTest.tapShown(login.findViewById(R.id.login_agree_box));
+            ScriptVideoTest.assertOnScreen(login.findViewById(R.id.login_phone_edit));
             ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13800138000");
-            login.findViewById(R.id.login_get_code).performClick();
+            ScriptVideoTest.tapShown(login.findViewById(R.id.login_get_code));
             ScreenUtil.idle(2000);
             ((EditText) login.findViewById(R.id.login_code_edit)).setText("138000");
-            login.findViewById(R.id.login_phone_button).performClick();
+            ScriptVideoTest.tapShown(login.findViewById(R.id.login_phone_button));
             ScreenUtil.idle(2000);
             assertTrue("signed in", login.isFinishing());
 
@@ -302,6 +306,7 @@ public class SubscriptionTest {
             TransferVipActivity transfer = (TransferVipActivity) top;
 
             // the order is found, and moving its VIP is refused: it is not paid
+            ScriptVideoTest.assertOnScreen(transfer.binding.contentView);
             ((EditText) transfer.binding.contentView).setText(order);
             VideoHistoryTest.tap(ScreenUtil.findText("确定"));
             ScreenUtil.idle(2000);
@@ -326,8 +331,9 @@ public class SubscriptionTest {
             Application app = RuntimeEnvironment.getApplication();
             TransferVipActivity a = Robolectric.buildActivity(TransferVipActivity.class,
                     new Intent(app, TransferVipActivity.class)).setup().get();
+            ScriptVideoTest.assertOnScreen(a.binding.contentView);
             ((EditText) a.binding.contentView).setText(order);
-            a.binding.titleText.performClick();
+            ScriptVideoTest.tapShown(a.binding.titleText);
             ScreenUtil.idle(2000);
             assertNotNull("transfer popup shown", a.transferTimesTipPop);
             assertTrue(a.transferTimesTipPop.isShowing());
@@ -335,7 +341,7 @@ public class SubscriptionTest {
             ScreenUtil.screenshot(a, "transfer_vip_popup");
             assertCentredPopup(a, a.transferTimesTipPop.sureButton, a.transferTimesTipPop.cancelButton,
                     a.transferTimesTipPop.content1Text);
-            a.transferTimesTipPop.sureButton.performClick();
+            ScriptVideoTest.tapShown(a.transferTimesTipPop.sureButton);
             ScreenUtil.idle(2000);
             assertEquals(1, calls.size());
             assertTrue(calls.toString(), calls.get(0).startsWith(order + " ") && calls.get(0).length() > order.length() + 1);
