@@ -129,18 +129,4 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
             UserManage.actionHandler.onAction(3);
         }
     }
-
-    /** Hides the check animation once its fade ends. */
-    public static final class HideOnEndListener extends android.animation.AnimatorListenerAdapter {
-        public final GuideCheckFragment fragment;
-
-        public HideOnEndListener(GuideCheckFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void onAnimationEnd(android.animation.Animator animation) {
-            ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
-        }
-    }
 }

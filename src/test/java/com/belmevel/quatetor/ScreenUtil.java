@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,6 +193,8 @@ final class ScreenUtil {
             w.getLocationOnScreen(at);
             canvas.save();
             canvas.translate(w == root ? 0 : at[0], w == root ? 0 : at[1]);
+            // views faded in or out are drawn as they stand now, as the next frame would draw them
+            ReflectionHelpers.setField(ReflectionHelpers.getField(w, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             w.draw(canvas);
             canvas.restore();
         }

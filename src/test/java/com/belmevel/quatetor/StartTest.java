@@ -3,6 +3,7 @@ package com.belmevel.quatetor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,14 +45,9 @@ import app.guide.AiSelectFragment2;
 import app.guide.FeatureSelectFragment;
 import app.guide.GuideCheckFragment;
 import app.guide.GuideChoiceFragment;
-import app.guide.GuideFragment;
 import app.guide.GuideGenderFragment;
 import app.guide.GuideRadioFragment;
-import app.guide.GuideSimpleFragment;
 import app.guide.GuideTextFragment;
-import app.guide.GuideVideoFragment;
-import app.guide.GuideVideoFragment3;
-import app.guide.GuideVideoFragment4;
 import app.guide.VideoIntroFragment;
 import app.lorrotor.PayEnterSource;
 import app.ui.adapter.AiFuncAdapter;
@@ -97,7 +93,7 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(ScreenUtil.launcherActivity(app)).setup().get();
         assertTrue(splash instanceof SplashActivity);
         ScreenUtil.settle(app, splash, 4000);
-        ScreenUtil.findText("同意").performClick();
+        VideoHistoryTest.tap(ScreenUtil.findText("同意"));
         return ScreenUtil.settle(app, splash, 8000);
     }
 
@@ -151,34 +147,27 @@ public class StartTest {
         assertNotNull("GuideActivity was not started", guide);
         assertTrue(app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).getBoolean("protocol_agree", false));
         // next goes on at once, before the intro has played
-        ScreenUtil.findText("下一步").performClick();
+        ScreenUtil.screenshot(guide, "guide_start");
+        ScriptVideoTest.tapShown(ScreenUtil.findText("下一步"));
         assertNotNull("next did nothing", Shadows.shadowOf(guide).peekNextStartedActivity());
         // an install without ad attribution gets the picture-to-video questionnaire, which asks the gender first
         Activity questions = ScreenUtil.settle(app, guide, 3000);
         assertTrue(questions.toString(), questions instanceof SecondImgToVideoGuideActivity);
         List<Fragment> shown = ((FragmentActivity) questions).getSupportFragmentManager().getFragments();
         assertTrue(shown.toString(), shown.get(shown.size() - 1) instanceof GuideGenderFragment);
-        ScreenUtil.findText("男").performClick();
+        AiSelectFragment2 select = answer(questions, "guide_0");
         assertEquals(1, UserManage.getUserBean().gender);
-        // the age answers take taps once the greeting has printed and faded in
-        frames(4000);
-        ScreenUtil.findText("23～35岁").performClick();
-        ScreenUtil.idle(1000);
-        ((VideoIntroFragment) current(questions)).binding.startButton.performClick();
-        ScreenUtil.idle(1000);
-        ((GuideVideoFragment) current(questions)).binding.firstText.performClick();
-        ScreenUtil.idle(1000);
-        ((GuideVideoFragment4) current(questions)).binding.titleText.performClick();
-        ScreenUtil.idle(1000);
-        AiSelectFragment2 select = (AiSelectFragment2) current(questions);
+        // the intro the guide screen still played when next went on opens no second questionnaire
+        assertNull(String.valueOf(Shadows.shadowOf(guide).peekNextStartedActivity()), Shadows.shadowOf(guide).peekNextStartedActivity());
         // every function starts checked; tapping a card unchecks it
         AiFuncAdapter.FuncViewHolder card = (AiFuncAdapter.FuncViewHolder) select.recyclerView.findViewHolderForAdapterPosition(0);
         assertNotNull("no function card", card);
         assertTrue(card.checkBox.isChecked());
-        card.clickArea.performClick();
+        ScriptVideoTest.tapShown(card.clickArea);
         assertFalse("card tap unchecks the function", card.checkBox.isChecked());
-        MainActivity main = startAi(questions, select);
+        MainActivity main = startAi(questions, select, "guide_0");
         assertEquals(5, main.mainTabLayout.getTabCount());
+        assertEquals("an install without attribution opens on the one-click tab", 0, main.mainTabLayout.getSelectedTabPosition());
         // a new user without VIP meets the pay wall as the guide's last step
         assertNotNull("no pay wall", ScreenUtil.started(VipPayActivity.class));
         assertEquals(PayEnterSource.GUIDE_ENTER.fromType, UserManage.getUserBean().frontTag);
@@ -191,12 +180,11 @@ public class StartTest {
             {10, SecondPersonGuideActivity.class, 4, 0}, {12, SecondCalnoVikGuideActivity.class, 4, 0},
             {11, SecondAiMosaicEnhanceGuideActivity.class, 4, 1}};
 
-    /** The labelled answer a user taps on each kind of guide step (a choice, or yes), and what goes on after it. */
+    /** The labelled answer a user taps on each kind of guide step (a choice, else yes), and what goes on after it. */
     private static final Map<Class<?>, String[]> ANSWER = Map.of(
             GuideChoiceFragment.class, new String[]{"初"}, GuideCheckFragment.class, new String[]{"会"},
-            GuideSimpleFragment.class, new String[]{"是"}, GuideRadioFragment.class, new String[]{"有"},
-            FeatureSelectFragment.class, new String[]{"智能生成大纲", "继续"}, GuideTextFragment.class, new String[]{"动漫风格", "继续"},
-            GuideVideoFragment3.class, new String[]{"是"}, GuideFragment.class, new String[]{"是"});
+            GuideRadioFragment.class, new String[]{"有"}, FeatureSelectFragment.class, new String[]{"智能生成大纲", "继续"},
+            GuideTextFragment.class, new String[]{"动漫风格", "继续"}, VideoIntroFragment.class, new String[]{"启用"});
 
     @Test
     public void attributedInstallsPassTheirGuideToTheTabTheirAdPicks() throws Exception {
@@ -212,32 +200,51 @@ public class StartTest {
             launchAndAgree();
             Activity questions = ScreenUtil.settle(app, ScreenUtil.started(GuideActivity.class), 8000);
             assertEquals("ad type " + v[0], v[1], questions.getClass());
-            ScreenUtil.findText("男").performClick();
-            frames(4000);
-            ScreenUtil.findText("23～35岁").performClick();
-            ScreenUtil.idle(1000);
-            for (Fragment step = current(questions); !(step instanceof AiSelectFragment2); step = current(questions)) {
-                frames(4000); // the step prints its lines, then fades its choices in
-                ScreenUtil.screenshot(questions, "guide_" + v[0] + "_" + step.getClass().getSimpleName());
-                for (String tap : ANSWER.get(step.getClass())) ScreenUtil.findText(tap).performClick();
-                ScreenUtil.idle(1000);
-            }
-            MainActivity main = startAi(questions, (AiSelectFragment2) current(questions));
+            MainActivity main = startAi(questions, answer(questions, "guide_" + v[0]), "guide_" + v[0]);
             assertEquals("tab of ad type " + v[0], v[2], main.mainTabLayout.getSelectedTabPosition());
             if ((int) v[3] == 1) assertFalse(UserManage.getUserBean().funnelEventReported.isEmpty());
         }
     }
 
+    /** Answers the questionnaire as a user would, up to the function cards: the gender and age, then on each step,
+     *  once it has printed its lines and faded its answers in, the labelled answers, each tapped on screen. */
+    private static AiSelectFragment2 answer(Activity questions, String shot) throws Exception {
+        frames(2000);
+        ScreenUtil.screenshot(questions, shot + "_gender");
+        ScriptVideoTest.tapShown(ScreenUtil.findText("男"));
+        frames(4000); // the greeting prints, then the ages fade in
+        ScreenUtil.screenshot(questions, shot + "_age");
+        ScriptVideoTest.tapShown(ScreenUtil.findText("23～35岁"));
+        ScreenUtil.idle(1000);
+        for (Fragment step = current(questions); !(step instanceof AiSelectFragment2); step = current(questions)) {
+            frames(6000); // the step prints its lines, then fades its answers in
+            ScreenUtil.screenshot(questions, shot + "_" + step.getClass().getSimpleName());
+            for (String tap : ANSWER.getOrDefault(step.getClass(), new String[]{"是"})) ScriptVideoTest.tapShown(ScreenUtil.findText(tap));
+            ScreenUtil.idle(1000);
+        }
+        frames(1000);
+        ScreenUtil.screenshot(questions, shot + "_AiSelectFragment2");
+        return (AiSelectFragment2) current(questions);
+    }
+
     /** From the function cards: the engine "loads", the user starts the AI, and the last loader opens the home screen. */
-    private MainActivity startAi(Activity questions, AiSelectFragment2 select) throws Exception {
-        select.binding.titleText.performClick();
+    private MainActivity startAi(Activity questions, AiSelectFragment2 select, String shot) throws Exception {
+        assertTrue(select.binding.titleText.getText().toString(), select.binding.titleText.getText().toString().startsWith("开始体验"));
+        ScriptVideoTest.tapShown(select.binding.titleText);
         Activity engine = ScreenUtil.settle(app, questions, 3000);
         assertTrue(engine.toString(), engine instanceof GuideLoadEngineActivity);
-        frames(10000);
+        frames(3000);
+        ScreenUtil.screenshot(engine, shot + "_engine");
+        frames(7000);
         GuideAiStartActivity start = (GuideAiStartActivity) ScreenUtil.settle(app, engine, 3000);
-        start.binding.startButton.performClick();
-        ScreenUtil.settle(app, start, 2000);
-        frames(14000);
+        frames(15000); // the four lines print, then the start button fades in
+        ScreenUtil.screenshot(start, shot + "_ai_start");
+        assertFalse(start.binding.startButton.getText().toString().isEmpty());
+        ScriptVideoTest.tapShown(start.binding.startButton);
+        Activity load = ScreenUtil.settle(app, start, 2000);
+        frames(3000);
+        ScreenUtil.screenshot(load, shot + "_load");
+        frames(11000);
         ScreenUtil.settle(app, ScreenUtil.started(GuideLoadActivity.class), 3000);
         MainActivity main = ScreenUtil.started(MainActivity.class);
         assertNotNull("MainActivity was not started: " + ScreenUtil.STARTED, main);

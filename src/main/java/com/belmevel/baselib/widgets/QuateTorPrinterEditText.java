@@ -112,7 +112,13 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuateTorPrinterEditText);
         printTimeInterval = a.getInt(R.styleable.QuateTorPrinterEditText_printTimeInterval, printTimeInterval);
+        // The layout's text is the text to print; the widget starts empty until it prints.
+        String text = a.getString(R.styleable.QuateTorPrinterEditText_android_text);
         a.recycle();
+        if (text != null) {
+            setTextNeedPrint(text);
+            setText("");
+        }
     }
 
     public void setOnPrintCallback(PrinterStepListener listener) {

@@ -3,6 +3,7 @@ package com.belmevel.quatetor.ui;
 import app.guide.AiSelectFragment2;
 import app.guide.GuideCardFragment;
 import app.guide.GuideCheckFragment;
+import app.guide.HideOnEndListener;
 import guide.GuideFadeListener;
 import app.guide.GuideTextFragment;
 
@@ -142,7 +143,7 @@ public final class SwitchActionRunnable implements Runnable {
 				checkAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
 				// The listener is set before the animation starts so it receives the end of this
 				// 200 ms fade.
-				checkAnimator.listener = new GuideCheckFragment.HideOnEndListener(checkFragment);
+				checkAnimator.listener = new HideOnEndListener(checkFragment);
 				checkAnimator.startAnimation(0);
 				break;
 			case 8:

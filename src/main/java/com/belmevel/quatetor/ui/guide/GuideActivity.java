@@ -121,9 +121,11 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
     };
 
 
-    /** After the last step layout: goes on to the next page through the handler. */
+    /** After the last step layout: goes on to the next page through the handler, unless next already has. */
     public final void handleFinalAnimation() {
-        handler.sendEmptyMessage(3041909);
+        if (!isFinishing()) {
+            handler.sendEmptyMessage(3041909);
+        }
     }
 
     /**
