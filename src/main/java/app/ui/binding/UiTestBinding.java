@@ -92,7 +92,7 @@ public final class UiTestBinding implements androidx.viewbinding.ViewBinding {
         this.lottieView = lottieIntro;
         this.hintText = firstText;
         this.footerLayout = textLayout;
-        this.nextText = footerText;
+        this.nextText = skipText;
     }
 
     public final ViewGroup getRoot() {

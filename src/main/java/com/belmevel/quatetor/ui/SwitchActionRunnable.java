@@ -1,10 +1,10 @@
 package com.belmevel.quatetor.ui;
 
 import app.guide.AiSelectFragment2;
+import app.guide.GuideAnimEndListener;
 import app.guide.GuideCardFragment;
 import app.guide.GuideCheckFragment;
 import app.guide.HideOnEndListener;
-import guide.GuideFadeListener;
 import app.guide.GuideTextFragment;
 
 import android.content.ContentUris;
@@ -112,7 +112,7 @@ public final class SwitchActionRunnable implements Runnable {
 				// Fades the intro image from fully opaque to transparent over 200 ms. The listener is
 				// assigned before startAnimation so it is attached while the fade runs.
 				guideAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
-				guideAnimator.listener = new GuideFadeListener(guideActivity);
+				guideAnimator.listener = new GuideAnimEndListener(guideActivity);
 				guideAnimator.startAnimation(0);
 				break;
 			case 4:
