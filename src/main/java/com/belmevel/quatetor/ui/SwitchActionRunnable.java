@@ -1,9 +1,10 @@
 package com.belmevel.quatetor.ui;
 
 import app.guide.AiSelectFragment2;
+import app.guide.GuideAnimEndListener;
 import app.guide.GuideCardFragment;
 import app.guide.GuideCheckFragment;
-import guide.GuideFadeListener;
+import app.guide.HideOnEndListener;
 import app.guide.GuideTextFragment;
 
 import android.content.ContentUris;
@@ -111,7 +112,7 @@ public final class SwitchActionRunnable implements Runnable {
 				// Fades the intro image from fully opaque to transparent over 200 ms. The listener is
 				// assigned before startAnimation so it is attached while the fade runs.
 				guideAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
-				guideAnimator.listener = new GuideFadeListener(guideActivity);
+				guideAnimator.listener = new GuideAnimEndListener(guideActivity);
 				guideAnimator.startAnimation(0);
 				break;
 			case 4:
@@ -142,7 +143,7 @@ public final class SwitchActionRunnable implements Runnable {
 				checkAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
 				// The listener is set before the animation starts so it receives the end of this
 				// 200 ms fade.
-				checkAnimator.listener = new GuideCheckFragment.HideOnEndListener(checkFragment);
+				checkAnimator.listener = new HideOnEndListener(checkFragment);
 				checkAnimator.startAnimation(0);
 				break;
 			case 8:
