@@ -74,6 +74,11 @@ final class VideoRoutes {
         return StandInServer.at("/standin/media.mp4?seed=" + URLEncoder.encode(seed, StandardCharsets.UTF_8));
     }
 
+    /** A gameplay's demo video, at an address that ends in .mp4 as the gallery's screens tell a video from a picture by it. */
+    static String demoMp4(String seed) {
+        return StandInServer.at("/standin/demo/" + URLEncoder.encode(seed, StandardCharsets.UTF_8) + ".mp4");
+    }
+
     private static Task newTask(String kind, String prompt, StandInServer.Req r) {
         String id = String.valueOf(NEXT_ID.getAndIncrement());
         Task t = new Task(id, kind, prompt, r.values);
@@ -423,6 +428,7 @@ final class VideoRoutes {
             byte[] v = video();
             return v != null ? v : fail("no ffmpeg to make the stand-in video");
         });
+        s.route("/standin/demo/*", r -> video());
 
         // ---- one-click video from a script (job 2)
         // prompt templates by id; the app answers "data", not "result"
@@ -756,7 +762,7 @@ final class VideoRoutes {
             for (Object[] g : GAMEPLAYS) {
                 if (any && !fun.equals(g[2]) && !fun.equals(g[4])) continue;
                 groups.computeIfAbsent((String) g[4], k -> new JsonArray()).add(obj("gameplayName", g[1],
-                        "compressGameplayVideoUrl", mp4("gameplay" + g[0]), "gameplayId", g[0], "funName", g[2],
+                        "compressGameplayVideoUrl", demoMp4("gameplay" + g[0]), "gameplayId", g[0], "funName", g[2],
                         "gameplayCoverUrl", pic("gameplay" + g[0])));
                 if (!funs.contains(new com.google.gson.JsonPrimitive((String) g[2]))) funs.add((String) g[2]);
             }

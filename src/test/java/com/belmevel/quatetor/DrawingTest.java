@@ -63,16 +63,18 @@ public class DrawingTest {
     private static AiDrawingFragment drawingTab(Application app) throws Exception {
         MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ScreenUtil.idle(1000);
-        main.mainTabLayout.selectTabById(HomeTab.AI_DRAWING.id);
+        ImgVideoTest.tapTab(main, HomeTab.AI_DRAWING);
         ScreenUtil.idle(1000);
         AiDrawingFragment tab = (AiDrawingFragment) main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment");
         assertNotNull("drawing tab not shown", tab);
+        ScreenUtil.screenshot(main, "drawing_tab");
         return tab;
     }
 
-    private static void send(AiDrawingFragment tab, String prompt) {
+    private static void send(AiDrawingFragment tab, String prompt) throws Exception {
+        ScriptVideoTest.assertOnScreen(tab.binding.etPrompt);
         tab.binding.etPrompt.setText(prompt);
-        tab.binding.btnSend.performClick();
+        ScriptVideoTest.tapShown(tab.binding.btnSend);
     }
 
     private static AiPicDbDataEntity lastRow() {
@@ -109,12 +111,11 @@ public class DrawingTest {
     }
 
     /** Taps the shown row of list whose text view textId reads text. */
-    private static void tapRow(RecyclerView list, int textId, String text) {
+    private static void tapRow(RecyclerView list, int textId, String text) throws Exception {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (text.contentEquals(((TextView) row.findViewById(textId)).getText())) {
-                assertTrue(text + " row has a size", row.getWidth() > 0 && row.getHeight() > 0);
-                row.performClick();
+                ScriptVideoTest.tapShown(row);
                 return;
             }
         }
@@ -123,14 +124,14 @@ public class DrawingTest {
 
     /** Opens the style/size view from the style label, taps a style and a size, sends the prompt and waits for the picture. */
     private static AiPicDbDataEntity drawIn(AiDrawingFragment tab, String prompt, String style, String size) throws Exception {
-        tab.binding.styleSelectWidget.styleView.performClick();
+        ScriptVideoTest.tapShown(tab.binding.styleSelectWidget.styleView);
         ScreenUtil.idle(500);
         QuateTorPicStyleConfigWidget config = tab.binding.styleConfigWidget;
         tapRow(config.styleList, R.id.tv_select_name, style);
         tapRow(config.sizeList, R.id.tv_ratio, size);
         ScreenUtil.idle(300);
         ScreenUtil.screenshot(tab.requireActivity(), "drawing_picked_" + style);
-        config.confirmView.performClick(); // 确定 closes the style/size view
+        ScriptVideoTest.tapShown(config.confirmView); // 确定 closes the style/size view
         ScreenUtil.idle(300);
         assertEquals(View.GONE, config.getVisibility());
         send(tab, prompt);
@@ -178,7 +179,7 @@ public class DrawingTest {
 
             ShadowActivity shadow = Shadows.shadowOf(tab.requireActivity());
             while (shadow.getNextStartedActivity() != null) { /* drop earlier starts */ }
-            picture.performClick();
+            VideoHistoryTest.tap(picture);
             Intent detail = shadow.getNextStartedActivity();
             assertNotNull("a tap on the picture opens its detail", detail);
             assertEquals(AiPicDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -248,23 +249,28 @@ public class DrawingTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             AiDrawingFragment tab = drawingTab(app);
-            ((MainActivity) tab.requireActivity()).mainBinding.worksText.performClick(); // the works tab shows the examples
+            ScriptVideoTest.tapShown(((MainActivity) tab.requireActivity()).mainBinding.worksText); // the works tab shows the examples
             ScreenUtil.idle(1000);
             ShadowActivity shadow = Shadows.shadowOf(tab.requireActivity());
             while (shadow.getNextStartedActivity() != null) { /* drop earlier starts */ }
             RecyclerView.ViewHolder example = tab.binding.rvExample.findViewHolderForAdapterPosition(0);
             assertNotNull("example pictures listed", example);
-            example.itemView.performClick();
+            ScreenUtil.screenshot(tab.requireActivity(), "drawing_examples");
+            ScriptVideoTest.tapShown(example.itemView);
             Intent detailIntent = shadow.getNextStartedActivity();
             assertNotNull("example opens its detail", detailIntent);
             AiPicExampleDetailActivity detail = Robolectric.buildActivity(AiPicExampleDetailActivity.class, detailIntent).setup().get();
             ScreenUtil.idle(500);
-            detail.moreButton.performClick();
+            ScreenUtil.screenshot(detail, "drawing_example_detail");
+            ScriptVideoTest.tapShown(detail.moreButton);
             assertTrue("more popup shown", detail.moreToolsPopup.isShowing());
+            ScreenUtil.screenshot(detail, "drawing_example_more");
             detail.moreToolsPopup.dismiss();
             ScreenUtil.idle(500);
-            detail.promptButton.performClick();
+            ScriptVideoTest.tapShown(detail.promptButton);
             assertTrue("prompt popup shown", detail.promptPopup.isShowing());
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(detail, "drawing_example_prompt");
         }
     }
 }

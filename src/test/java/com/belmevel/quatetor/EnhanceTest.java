@@ -90,13 +90,7 @@ public class EnhanceTest {
         AiSelreRenFragment page = open(app);
         RedrawTest.payingUser(server);
         Activity a = page.getActivity();
-        page.uploadView.performClick();
-        Intent picker = Shadows.shadowOf(a).getNextStartedActivity();
-        assertNotNull("upload opens the picture picker", picker);
-        assertEquals(SelectPictureActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(HomeTab.AI_PIC_ENHANCE.id, picker.getIntExtra("fun_key", -1));
-
-        SelectPictureActivity.callback.onMediaSelected(RedrawTest.photo(app), "");
+        pickPhoto(page, Color.rgb(40, 120, 200), 0);
         Activity top = a;
         for (int i = 0; i < 5 && calls.size() < 3; i++) top = ScreenUtil.settle(app, top, 4000);
         top = ScreenUtil.settle(app, top, 4000);
@@ -104,6 +98,17 @@ public class EnhanceTest {
         assertEquals(List.of("/aicamera/img_audit", "upload"), calls.subList(0, 2));
         assertTrue(calls.get(2), calls.get(2).matches("/aicamera/enhance/create https://files\\.example/android/quatetor/.+\\.png"));
         return top;
+    }
+
+    /** Taps upload, which opens the app's album; the phone's photo of this colour (pos in the album) is marked there and 确定 tapped. */
+    private static void pickPhoto(AiSelreRenFragment page, int color, int pos) throws Exception {
+        ScriptVideoTest.tapShown(page.uploadView);
+        Intent picker = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertNotNull("upload opens the picture picker", picker);
+        assertEquals(SelectPictureActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PIC_ENHANCE.id, picker.getIntExtra("fun_key", -1));
+        ImgVideoTest.gallery(RuntimeEnvironment.getApplication(), color);
+        ImgVideoTest.pickInAlbum(picker, pos, "enhance_album_" + pos);
     }
 
     @Test
@@ -125,8 +130,7 @@ public class EnhanceTest {
             for (int n = 0; n < colors.length; n++) {
                 AiSelreRenFragment page = open(app);
                 if (n == 0) RedrawTest.payingUser(server);
-                page.uploadView.performClick();
-                SelectPictureActivity.callback.onMediaSelected(RedrawTest.photo(app, colors[n]), "");
+                pickPhoto(page, colors[n], n);
                 Activity top = page.getActivity();
                 for (int i = 0; i < 5 && !(top instanceof QuateTorHistoryPagerActivityV2); i++) top = ScreenUtil.settle(app, top, 4000);
                 assertTrue("history opened, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
@@ -188,7 +192,7 @@ public class EnhanceTest {
             AiSelreRenFragment page = open(RuntimeEnvironment.getApplication());
             ScreenUtil.screenshot(page.getActivity(), "enhance_make");
             StoryboardTest.onScreen(page.binding.compareView, page.uploadView, page.getActivity().findViewById(R.id.img_history));
-            page.uploadView.performClick();
+            ScriptVideoTest.tapShown(page.uploadView);
             ShadowActivity shadow = Shadows.shadowOf(page.getActivity());
             ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
             assertNotNull("pay wall started", pay);

@@ -35,6 +35,7 @@ import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.widgets.AiMainPageTabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -83,11 +85,16 @@ public class ImgVideoTest {
     static MainActivity openImgVideoTab(Application app) throws Exception {
         MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ScreenUtil.idle(1500);
-        main.mainTabLayout.getTabAt(1).view.performClick();
+        tapTab(main, HomeTab.AI_IMG_VIDEO);
         ScreenUtil.idle(1500);
         ShadowActivity shadow = Shadows.shadowOf(main);
         while (shadow.getNextStartedActivityForResult() != null) { /* drop the start-up pay page */ }
         return main;
+    }
+
+    /** Taps the main screen's tab of this feature as a finger would. */
+    static void tapTab(MainActivity main, HomeTab tab) throws Exception {
+        ScriptVideoTest.tapShown(main.mainTabLayout.getTabAt(AiMainPageTabLayout.tabs.indexOf(tab)).view);
     }
 
     static <T extends Fragment> T fragment(FragmentManager fm, Class<T> c) {
@@ -115,9 +122,11 @@ public class ImgVideoTest {
         }
     }
 
-    /** In the app's album: the thumbnails show square, with a size, on screen; a tap on the mark of the one at pos
-     *  marks it (and no other), the shot is saved, and 确定 is tapped. */
-    static LocalPictureVideoResult pickInAlbum(SelectPictureActivity album, int pos, String shot) throws Exception {
+    /** In the app's album that open starts: the thumbnails show square, with a size, on screen; a tap on the mark of
+     *  the one at pos marks it (and no other), the shot is saved, and 确定 is tapped, which closes the album. */
+    static LocalPictureVideoResult pickInAlbum(Intent open, int pos, String shot) throws Exception {
+        ActivityController<SelectPictureActivity> ctl = ScreenUtil.setup(SelectPictureActivity.class, open);
+        SelectPictureActivity album = ctl.get();
         RecyclerView grid = album.findViewById(R.id.recycler_view_picture);
         for (int i = 0; i < 50 && grid.getChildCount() <= pos; i++) ScreenUtil.idle(100);
         ScreenUtil.idle(500);
@@ -139,6 +148,8 @@ public class ImgVideoTest {
         ScreenUtil.screenshot(album, shot);
         ScriptVideoTest.tapShown(album.findViewById(R.id.tv_correct_select));
         ScreenUtil.idle(500);
+        assertTrue("album closed", album.isFinishing());
+        ctl.pause().stop().destroy();
         return (LocalPictureVideoResult) album.adapter.getItems().get(pos);
     }
 
@@ -152,9 +163,10 @@ public class ImgVideoTest {
             if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) open = i;
         }
         assertNotNull("upload opens the album", open);
-        SelectPictureActivity album = ScreenUtil.setup(SelectPictureActivity.class, open).get();
-        LocalPictureVideoResult picked = pickInAlbum(album, 1, "img_video_album");
+        LocalPictureVideoResult picked = pickInAlbum(open, 1, "img_video_album");
         assertEquals("the picked photo is the slot's", picked.filePath, single.imagePath);
+        ScriptVideoTest.assertOnScreen(single.viewBinding.printerEditText); // the prompt box the user types in next
+        ScreenUtil.screenshot(single.requireActivity(), "img_video_single");
     }
 
     @Test
@@ -193,7 +205,7 @@ public class ImgVideoTest {
             ImgVideoSingleFragment single = fragment(main.getSupportFragmentManager(), ImgVideoSingleFragment.class);
             pickPhoto(app, single);
             single.viewBinding.printerEditText.setText("小猫在花丛中奔跑");
-            host.binding.makeVideoBtnView.performClick();
+            ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
 
             Activity top = ScreenUtil.settle(app, main, 15000);
             assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
@@ -226,7 +238,7 @@ public class ImgVideoTest {
             pickPhoto(app, single);
             single.viewBinding.printerEditText.setText("小猫在花丛中奔跑");
             assertEquals(View.GONE, single.viewBinding.textView1.getVisibility());
-            host.binding.makeVideoBtnView.performClick();
+            ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
             ScreenUtil.idle(3000);
 
             assertEquals("图片不合规，请重新上传", single.viewBinding.textView1.getText().toString());

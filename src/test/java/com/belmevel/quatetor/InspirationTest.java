@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.List;
@@ -48,6 +49,7 @@ public class InspirationTest {
         UserManage.userBean = null;
         UserManage.picBornCallback = null;
         GreenDaoMigrator.daoSession = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0)); // the gameplay videos play
     }
 
     /** The gallery card view whose click opens the gameplay with this function name. */
@@ -72,7 +74,7 @@ public class InspirationTest {
 
     /** Main screen's inspiration tab -> the text-to-picture card -> its detail -> "make same"; returns the detail. */
     private static AiInspirationWordsToPicActivity makeSame(Application app, MainActivity main) throws Exception {
-        main.mainTabLayout.selectTabById(HomeTab.AI_INSPIRATION.id);
+        ImgVideoTest.tapTab(main, HomeTab.AI_INSPIRATION);
         ScreenUtil.idle(2000);
         InspirationFragment gallery = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -87,16 +89,18 @@ public class InspirationTest {
             card = card(gallery.getView(), "文生图");
         }
         assertNotNull("text-to-picture card listed; texts: " + ScreenUtil.texts(), card);
-        ScriptVideoTest.assertOnScreen(card);
-        card.performClick();
+        ScriptVideoTest.tapShown(card);
         Intent detailIntent = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("card opens the gameplay detail", detailIntent);
         assertEquals(AiInspirationWordsToPicActivity.class.getName(), detailIntent.getComponent().getClassName());
 
-        AiInspirationWordsToPicActivity detail = Robolectric.buildActivity(AiInspirationWordsToPicActivity.class, detailIntent).setup().get();
+        ActivityController<AiInspirationWordsToPicActivity> ctl = ScreenUtil.setup(AiInspirationWordsToPicActivity.class, detailIntent);
+        AiInspirationWordsToPicActivity detail = ctl.get();
         ScreenUtil.idle(1500);
         assertEquals("一句话画图", detail.binding.nameText.getText().toString());
-        detail.binding.actionButton.performClick();
+        ScreenUtil.screenshot(detail, "inspiration_words_detail");
+        ScriptVideoTest.tapShown(detail.binding.actionButton);
+        if (detail.isFinishing()) ctl.pause().stop().destroy();
         return detail;
     }
 
@@ -124,10 +128,11 @@ public class InspirationTest {
             File pic = new File(row.picFilePath);
             assertTrue("picture not downloaded: " + row.picFilePath, pic.isFile() && pic.length() > 0);
             assertNotNull("drawing tab shown", main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment"));
-            main.mainTabLayout.selectTabById(HomeTab.AI_INSPIRATION.id); // leaving the drawing tab keeps it
+            ImgVideoTest.tapTab(main, HomeTab.AI_INSPIRATION); // leaving the drawing tab keeps it
             ScreenUtil.idle(1000);
             assertTrue(main.getCurrentFragment() instanceof InspirationFragment);
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment").isHidden());
+            ScreenUtil.screenshot(main, "inspiration_gallery");
 
         }
     }
@@ -139,7 +144,7 @@ public class InspirationTest {
             Application app = RuntimeEnvironment.getApplication();
             MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
             ScreenUtil.idle(1000);
-            main.mainTabLayout.selectTabById(HomeTab.AI_INSPIRATION.id);
+            ImgVideoTest.tapTab(main, HomeTab.AI_INSPIRATION);
             View more = null;
             for (int i = 0; more == null && i < 20; i++) { // the gallery lists what the server sends
                 ScreenUtil.idle(500);
@@ -152,7 +157,8 @@ public class InspirationTest {
             InspirationPlayDemoActivity demo = Robolectric.buildActivity(InspirationPlayDemoActivity.class, demoIntent).setup().get();
             ScreenUtil.idle(1000);
             assertTrue("demo rows listed", demo.adapter.getItemCount() > 0);
-            assertTrue("demo rows shown", ((RecyclerView) demo.viewBinding.rvInspirationList).getChildCount() > 0);
+            ScriptVideoTest.assertInWindow(((RecyclerView) demo.viewBinding.rvInspirationList).getChildAt(0));
+            ScreenUtil.screenshot(demo, "inspiration_demo_list");
         }
     }
 

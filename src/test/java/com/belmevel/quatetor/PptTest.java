@@ -62,6 +62,14 @@ public class PptTest {
         throw new AssertionError("no PowerPointConfigFragment");
     }
 
+    /** Types the topic into the box on screen and taps the make button. */
+    private static void type(PowerPointConfigFragment config, String topic) throws Exception {
+        ScriptVideoTest.assertOnScreen(config.binding.etInputPptContent);
+        config.binding.etInputPptContent.setText(topic);
+        ScreenUtil.screenshot(config.requireActivity(), "ppt_topic");
+        ScriptVideoTest.tapShown(config.binding.tvMakePowerPointBtn);
+    }
+
     @Test
     public void newUserIsSentToVipPageWithoutReport() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -72,8 +80,7 @@ public class PptTest {
             Application app = RuntimeEnvironment.getApplication();
             PowerPointConfigFragment config = openConfig(app);
             assertFalse(UserManage.isVip());
-            config.binding.etInputPptContent.setText("年度工作总结");
-            config.binding.tvMakePowerPointBtn.performClick();
+            type(config, "年度工作总结");
 
             Intent pay = Shadows.shadowOf(config.requireActivity()).getNextStartedActivity();
             assertNotNull("PPT is for VIPs only", pay);
@@ -97,8 +104,7 @@ public class PptTest {
             RecyclerView tags = (RecyclerView) config.binding.rvTemplateTitle;
             assertEquals(tags.getAdapter().getItemCount(), tags.getChildCount());
             ScriptVideoTest.assertOnScreen(tags.getChildAt(tags.getChildCount() - 1));
-            config.binding.etInputPptContent.setText(topic);
-            config.binding.tvMakePowerPointBtn.performClick();
+            type(config, topic);
 
             Activity top = ScreenUtil.settle(app, home, 8000);
             assertTrue("outline screen, not " + top, top instanceof AiPowerPointAnswerActivity);

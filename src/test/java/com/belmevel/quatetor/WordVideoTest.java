@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Rect;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -49,7 +48,7 @@ public class WordVideoTest {
     private static MainActivity makeFromText(Application app) throws Exception {
         MainActivity main = ImgVideoTest.openImgVideoTab(app);
         AiImgVideoBFragment host = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class);
-        host.binding.outerTabLayout.getTabAt(1).view.performClick();
+        ScriptVideoTest.tapShown(host.binding.outerTabLayout.getTabAt(1).view);
         ScreenUtil.idle(500);
         AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
         assertNotNull("文生视频 page", words);
@@ -58,7 +57,7 @@ public class WordVideoTest {
         assertTrue("idea videos", words.views.videoListView.getChildCount() > 0);
         assertEquals(0, words.views.scrollView.getScrollY());
         // the text box the prompt goes in is on screen (the pager has moved to the 文生视频 page)
-        assertTrue("text box on screen", words.views.inputText.isShown() && words.views.inputText.getGlobalVisibleRect(new Rect()));
+        ScriptVideoTest.assertInWindow(words.views.inputText);
         ScreenUtil.screenshot(main, "word-video-page");
         words.views.inputText.setText(PROMPT);
         ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
@@ -113,10 +112,10 @@ public class WordVideoTest {
             ImgVideoTest.user(server, true);
             MainActivity main = ImgVideoTest.openImgVideoTab(RuntimeEnvironment.getApplication());
             AiImgVideoBFragment host = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class);
-            host.binding.outerTabLayout.getTabAt(1).view.performClick();
+            ScriptVideoTest.tapShown(host.binding.outerTabLayout.getTabAt(1).view);
             ScreenUtil.idle(500);
             AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
-            host.binding.makeVideoBtnView.performClick();
+            ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
             ScreenUtil.idle(1000);
 
             // one of the stand-in config's text prompts (夜晚的星空下流星划过, 夕阳下的海边)
