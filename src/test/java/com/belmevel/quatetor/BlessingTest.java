@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -100,7 +101,8 @@ public class BlessingTest {
         LorbeVikActivity home = (LorbeVikActivity) top;
         assertEquals("stand-in examples", 2, home.historyAdapter.getItemCount());
         assertEquals(View.VISIBLE, home.exampleList.getVisibility());
-        home.exampleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_born).performClick();
+        ScreenUtil.screenshot(home, "bless_home");
+        ScriptVideoTest.tapShown(home.exampleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_born));
         Intent make = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull("making screen started", make);
         makeScreen = Robolectric.buildActivity(LorbeVikMakeActivity.class, make).setup();
@@ -115,7 +117,7 @@ public class BlessingTest {
     public void newUserMeetsPayWall() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             LorbeVikMakeActivity a = openFirstExample();
-            a.settingWidget.bornClickView.clickView.performClick();
+            ScriptVideoTest.tapShown(a.settingWidget.bornClickView.clickView);
             ShadowActivity.IntentForResult pay = Shadows.shadowOf(a).getNextStartedActivityForResult();
             assertNotNull("pay wall started", pay);
             assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
@@ -164,10 +166,10 @@ public class BlessingTest {
         assertNotNull("新春祝福 tab", history);
         assertEquals("newest row", made.get(0), history.adapter.items.get(0).taskId);
         assertTrue("made", history.adapter.items.get(0).isSuccess());
-        ScreenUtil.idle(500);
+        RecyclerView rows = (RecyclerView) history.binding.container;
+        for (int i = 0; i < 30 && (i < 5 || rows.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100); // the row's change fades in
         ScreenUtil.screenshot(top, shot);
-        ((RecyclerView) history.binding.container).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.container_success).performClick();
+        ScriptVideoTest.tapShown(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_success));
         Activity play = ScreenUtil.settle(app, top, 3000);
         assertTrue("player opened, not " + play, play instanceof LorbeVikPlayActivity);
         assertEquals(made.get(0), ((LorbeVikPlayActivity) play).historyItem.taskId);
@@ -184,19 +186,20 @@ public class BlessingTest {
             LorbeVikMakeActivity a = openFirstExample();
             RedrawTest.payingUser(server);
 
-            a.settingWidget.voiceContainer.performClick();
+            ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
             BlessVoiceDialog voice = a.settingWidget.makeDialog;
             ScreenUtil.idle(1500);
             String own = "祝爸爸妈妈新春快乐，身体健康，马年一切顺心！";
+            ScriptVideoTest.assertOnScreen(voice.aiVoiceView.inputEditText);
             voice.aiVoiceView.inputEditText.setText(own);
             ScreenUtil.screenshot(a, "bless_voice_panel");
-            voice.correctButton.performClick();
+            ScriptVideoTest.tapShown(voice.correctButton);
             ScreenUtil.idle(1500);
             assertFalse("voice panel closed", voice.isShowing());
             assertEquals(own, a.settingWidget.voiceContentText.getText().toString());
             ScreenUtil.screenshot(a, "bless_own_text");
 
-            a.settingWidget.bornClickView.clickView.performClick();
+            ScriptVideoTest.tapShown(a.settingWidget.bornClickView.clickView);
             ScreenUtil.idle(2000);
             // the example's template, its own figure (0), the chosen AI voice reading my text, its music
             assertEquals(List.of("31|0|0|1|" + own), calls);
@@ -211,18 +214,18 @@ public class BlessingTest {
             watchStart(server, r -> URLDecoder.decode(r.get("description", ""), StandardCharsets.UTF_8));
             LorbeVikMakeActivity a = openFirstExample();
             RedrawTest.payingUser(server);
-            a.settingWidget.voiceContainer.performClick();
+            ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
             BlessVoiceDialog voice = a.settingWidget.makeDialog;
             ScreenUtil.idle(1500);
-            voice.aiVoiceView.randomBlessText.performClick();
+            ScriptVideoTest.tapShown(voice.aiVoiceView.randomBlessText);
             for (int i = 0; i < 100 && voice.aiVoiceView.isGenerating; i++) ScreenUtil.idle(100);
             String text = voice.aiVoiceView.inputEditText.getText().toString();
             assertTrue("AI blessing for the prompt's 蛇年: " + text, text.startsWith("蛇年到，祝你"));
             ScreenUtil.screenshot(a, "bless_ai_text");
-            voice.correctButton.performClick();
+            ScriptVideoTest.tapShown(voice.correctButton);
             ScreenUtil.idle(1500);
             assertEquals(text, a.settingWidget.voiceContentText.getText().toString());
-            a.settingWidget.bornClickView.clickView.performClick();
+            ScriptVideoTest.tapShown(a.settingWidget.bornClickView.clickView);
             ScreenUtil.idle(2000);
             assertEquals(List.of(text), calls);
         }
@@ -242,26 +245,32 @@ public class BlessingTest {
             RedrawTest.payingUser(server);
 
             // own figure: manage -> create -> the app's album -> upload, face check, use
-            a.settingWidget.userCharactersView.performClick();
+            ImgVideoTest.gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60));
+            ScriptVideoTest.tapShown(a.settingWidget.userCharactersView);
             AiMpCharacterManageActivity manage = (AiMpCharacterManageActivity) ScreenUtil.settle(app, a, 3000);
-            manage.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ScreenUtil.screenshot(manage, "bless_manage_figures");
+            ScriptVideoTest.tapShown(manage.recyclerView.findViewHolderForAdapterPosition(0).itemView);
             AiMpCreateCharacterActivity create = (AiMpCreateCharacterActivity) ScreenUtil.settle(app, manage, 3000);
             ScreenUtil.screenshot(create, "bless_create_figure");
             ScriptVideoTest.assertInWindow(create.viewBinding.thumbImage); // the back button, with its icon
             assertNotNull(create.viewBinding.thumbImage.getDrawable());
-            create.viewBinding.uploadWidget.uploadArea.performClick();
+            for (int id : new int[]{R.id.recycler_correct_example, R.id.recycler_wrong_example}) {
+                RecyclerView examples = create.findViewById(id);
+                assertEquals(4, examples.getChildCount());
+                for (int i = 0; i < 4; i++) ScriptVideoTest.assertInWindow(examples.getChildAt(i)); // each example and its word
+            }
+            ScriptVideoTest.tapShown(create.viewBinding.uploadWidget.uploadArea);
             SelectPictureActivity album = (SelectPictureActivity) ScreenUtil.settle(app, create, 3000);
-            LocalPictureVideoResult photo = RedrawTest.photo(app);
-            album.onItemClick(null, photo, 0);
+            LocalPictureVideoResult photo = ImgVideoTest.pickInAlbum(album, 1, "bless_album");
             ScreenUtil.idle(500);
             assertEquals("picked picture reached the upload", photo.filePath, create.viewBinding.uploadWidget.picturePath);
             assertTrue(create.viewBinding.statusText.isEnabled());
-            create.viewBinding.statusText.performClick();
+            ScriptVideoTest.tapShown(create.viewBinding.statusText);
             AiMpCharacterManageActivity figures = (AiMpCharacterManageActivity) ScreenUtil.settle(app, create, 3000);
             for (int i = 0; i < 50 && !figures.useButton.isEnabled(); i++) ScreenUtil.idle(100);
             ScreenUtil.screenshot(figures, "bless_figures");
             int figureId = ((AiMpCharacterEntity) figures.adapter.items.get(1)).getId();
-            figures.useButton.performClick();
+            ScriptVideoTest.tapShown(figures.useButton);
             makeScreen.pause().resume();
             for (Activity closed : List.of(manage, create, album, figures)) closed.getWindow().getDecorView().setVisibility(View.GONE);
             ScreenUtil.idle(500);
@@ -279,19 +288,19 @@ public class BlessingTest {
                     return size;
                 }
             });
-            a.settingWidget.voiceContainer.performClick();
+            ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
             BlessVoiceDialog voice = a.settingWidget.makeDialog;
-            voice.recordVoiceTab.performClick();
-            voice.recordView.startRecordLayout.performClick();
+            ScriptVideoTest.tapShown(voice.recordVoiceTab);
+            ScriptVideoTest.tapShown(voice.recordView.startRecordLayout);
             startService(app);
             ScreenUtil.idle(6000);
-            voice.recordView.adjustButton.performClick();
+            ScriptVideoTest.tapShown(voice.recordView.adjustButton);
             startService(app);
             for (int i = 0; i < 50 && voice.recordView.audioFile == null; i++) ScreenUtil.idle(100);
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "bless_recorded");
             assertEquals("recording can be confirmed", View.VISIBLE, voice.correctButton.getVisibility());
-            voice.correctButton.performClick();
+            ScriptVideoTest.tapShown(voice.correctButton);
             ScreenUtil.idle(1500);
             assertEquals("当前使用：您自己录制的祝福语音", a.settingWidget.voiceContentText.getText().toString());
             ScreenUtil.screenshot(a, "bless_own_figure_voice");
