@@ -97,8 +97,7 @@ public final class TemplateContentAdapter extends RecyclerView.Adapter<RecyclerV
         } else if (viewType == 103) {
             layout = 2131559154;
         }
-        // Inflated with a null parent, so the root's XML layout params are not applied.
-        view = View.inflate(context, layout, null);
+        view = android.view.LayoutInflater.from(context).inflate(layout, parent, false);
         return new ContentViewHolder(view);
     }
 

@@ -78,7 +78,9 @@ public class ChatTest {
     }
 
     private static void ask(String question) throws Exception {
-        ((EditText) ScreenUtil.find(R.id.input_edit)).setText(question);
+        EditText input = (EditText) ScreenUtil.find(R.id.input_edit);
+        ScriptVideoTest.assertOnScreen(input);
+        input.setText(question);
         ScriptVideoTest.tapShown(ScreenUtil.find(R.id.send_button));
         ScreenUtil.idle(6000);
     }
@@ -134,14 +136,16 @@ public class ChatTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             AiAssistantActivity a = (AiAssistantActivity) openAssistant(app);
-            a.binding.listView.performClick();
+            ScreenUtil.screenshot(a, "chat_open");
+            ScriptVideoTest.tapShown(a.binding.listView); // the tools tab
             View tool = null;
             for (int i = 0; tool == null && i < 20; i++) { // the tools the server sends
                 ScreenUtil.idle(500);
                 tool = tool(a.getWindow().getDecorView());
             }
+            ScreenUtil.screenshot(a, "tools_tab");
             assertNotNull("tool listed; texts: " + ScreenUtil.texts(), tool);
-            tool.performClick();
+            ScriptVideoTest.tapShown(tool);
             Intent chatIntent = Shadows.shadowOf(a).getNextStartedActivity();
             assertNotNull("tool opens its chat", chatIntent);
             ChatToolsActivity chat = Robolectric.buildActivity(ChatToolsActivity.class, chatIntent).setup().get();
@@ -180,13 +184,13 @@ public class ChatTest {
             ScriptVideoTest.assertOnScreen(last.findViewById(R.id.refresh_view));
             ScreenUtil.screenshot(a, "chat_asked_again");
 
-            a.binding.listView.performClick();
+            ScriptVideoTest.tapShown(a.binding.listView); // the tools tab
             View tool = null;
             for (int i = 0; tool == null && i < 20; i++) {
                 ScreenUtil.idle(500);
                 tool = tool(a.getWindow().getDecorView());
             }
-            tool.performClick();
+            ScriptVideoTest.tapShown(tool);
             ActivityController<ChatToolsActivity> c = Robolectric.buildActivity(ChatToolsActivity.class,
                     Shadows.shadowOf(a).getNextStartedActivity()).setup();
             ChatToolsActivity chat = c.get();
@@ -214,6 +218,17 @@ public class ChatTest {
             for (String line : new String[] {"一、背景", "·工作总结的起因", "1. 做了什么"}) assertNotNull(line + " on screen", shown(structure, line));
             assertNull("old structure gone", shown(structure, "二、主要内容"));
             ScreenUtil.screenshot(chat, "tool_template_used");
+            // 编辑结构: the last line's icon offers 添加同级, whose blank line takes the row's width to type in
+            ScriptVideoTest.tapShown(chat.getOrienteeringFragment().binding.titleText);
+            ScriptVideoTest.tapShown(structure.getChildAt(structure.getChildCount() - 1).findViewById(R.id.iv_delete_text));
+            ScreenUtil.screenshot(chat, "tool_structure_edit");
+            ScriptVideoTest.tapShown(ScreenUtil.findText("添加同级"));
+            EditText added = structure.getChildAt(structure.getChildCount() - 1).findViewById(R.id.et_content_info);
+            assertEquals("", added.getText().toString());
+            ScriptVideoTest.tapShown(added);
+            assertTrue("new line " + added.getWidth() + " wide", added.getWidth() * 2 > structure.getWidth());
+            added.setText("·明年目标");
+            ScriptVideoTest.tapShown(chat.getOrienteeringFragment().binding.titleText);
             ScriptVideoTest.tapShown(keyword); // the keyword box, across the page with its hint
             assertEquals("请输入关键词", keyword.getHint().toString());
             assertTrue("keyword box " + keyword.getWidth() + " wide", keyword.getWidth() * 10 > chat.getWindow().getDecorView().getWidth() * 9);
@@ -223,7 +238,7 @@ public class ChatTest {
             ScreenUtil.idle(6000);
             ChatDialogueEntity round = (ChatDialogueEntity) chat.getTalkFragment().dialogues.get(0);
             String question = round.getQuestion();
-            assertTrue(question, question.startsWith("季度销售\n一、背景\n·工作总结的起因\n二、过程"));
+            assertTrue(question, question.startsWith("季度销售\n一、背景\n·工作总结的起因\n二、过程") && question.endsWith("·下一步安排\n·明年目标"));
             String answer = "关于“" + question + "”：这是本机替身服务按你的问题写出的回答，共" + question.length() + "个字。";
             assertEquals("one answer, streamed once", answer, round.getAnswer());
             MathView answerView = chat.findViewById(R.id.tv_answer);
@@ -238,12 +253,16 @@ public class ChatTest {
             assertTrue("tool answer on screen at " + at[1], answerView.isShown() && at[1] >= 0 && at[1] < chat.getWindow().getDecorView().getHeight());
             c.pause().stop().destroy();
 
-            a.binding.playView.performClick(); // the tools tab's history icon
+            ScriptVideoTest.tapShown(a.binding.playView); // the tools tab's history icon
             HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
                     Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
             ScreenUtil.idle(500);
             assertNotNull("tool chat listed; texts: " + ScreenUtil.texts(), shown(history.getWindow().getDecorView(), question));
             ScreenUtil.screenshot(history, "chat_history");
+            ScriptVideoTest.tapShown((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne); // clear all
+            ScreenUtil.screenshot(history, "chat_clear_confirm");
+            confirmed(history, "确定清空全部历史记录吗？", "取消", "清空");
+            assertNull("cleared", shown(history.getWindow().getDecorView(), question));
         }
     }
 
@@ -254,19 +273,20 @@ public class ChatTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             AiAssistantActivity a = (AiAssistantActivity) openAssistant(app);
-            a.binding.extraView.performClick(); // the catalogue tab
+            ScriptVideoTest.tapShown(a.binding.extraView); // the catalogue tab
             ScreenUtil.idle(1500);
             ScreenUtil.screenshot(a, "catalogue_tab");
             TextView scene = shown(a.getWindow().getDecorView(), "写作助手");
             assertNotNull("scene listed on screen; texts: " + ScreenUtil.texts(), scene);
-            row(scene).performClick();
+            ScriptVideoTest.tapShown(row(scene));
             ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class,
                     Shadows.shadowOf(a).getNextStartedActivity()).setup();
             ChatActivity chat = c.get();
             ScreenUtil.idle(1000);
             String q = "帮我写一段开场白";
+            ScriptVideoTest.assertOnScreen(chat.binding.inputText);
             chat.binding.inputText.setText(q);
-            chat.binding.sendButton.performClick();
+            ScriptVideoTest.tapShown(chat.binding.sendButton);
             ScreenUtil.idle(6000);
             ScreenUtil.screenshot(chat, "catalogue_chat_answer");
             assertNotNull("question on screen", shown(chat.getWindow().getDecorView(), q));
@@ -278,7 +298,7 @@ public class ChatTest {
             assertTrue("answer on screen at " + at[1], answerView.isShown() && at[1] >= 0 && at[1] < chat.getWindow().getDecorView().getHeight());
             c.pause().stop().destroy(); // stores its rounds
 
-            a.binding.playView.performClick(); // the catalogue tab's history icon
+            ScriptVideoTest.tapShown(a.binding.playView); // the catalogue tab's history icon
             HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
                     Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
             ScreenUtil.idle(500);
@@ -289,25 +309,22 @@ public class ChatTest {
             for (View w : ScreenUtil.windows()) assertFalse("a popup left over " + w, w.getClass().getName().startsWith("razerdp"));
             TextView listed = shown(history.getWindow().getDecorView(), q);
             assertNotNull("chat listed", listed);
-            row(listed).performClick();
+            ScriptVideoTest.tapShown(row(listed));
             c = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(history).getNextStartedActivity()).setup();
             ScreenUtil.idle(500);
             assertNotNull("kept round shown again", shown(c.get().getWindow().getDecorView(), q));
             assertTrue(Shadows.shadowOf((MathView) c.get().findViewById(R.id.tv_answer)).getLastLoadDataWithBaseURL().data.contains("关于“" + q + "”"));
             c.pause().stop().destroy();
+            ScriptVideoTest.assertInWindow(row(listed));
             row(listed).performLongClick(); // the row's menu
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "catalogue_history_menu");
             for (String t : new String[] {"删除", "举报"}) assertNotNull(t + " on screen", shown(history.getWindow().getDecorView(), t));
-            shown(history.getWindow().getDecorView(), "删除").performClick(); // the row's delete asks first
+            ScriptVideoTest.tapShown(shown(history.getWindow().getDecorView(), "删除")); // the row's delete asks first
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "chat_delete_confirm");
             confirmed(history, "确定删除这条记录吗？", "取消", "删除");
             assertNull("deleted round gone", shown(history.getWindow().getDecorView(), q));
-            ((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne).performClick(); // clear all
-            ScreenUtil.idle(500);
-            ScreenUtil.screenshot(history, "chat_clear_confirm");
-            confirmed(history, "确定清空全部历史记录吗？", "取消", "清空");
         }
     }
 
@@ -327,8 +344,7 @@ public class ChatTest {
         card.getLocationOnScreen(at);
         assertTrue("confirm centred at " + at[0] + "," + at[1], Math.abs(2 * at[0] + card.getWidth() - screen.getWidth()) <= 2
                 && Math.abs(2 * at[1] + card.getHeight() - screen.getHeight()) <= 2);
-        r.performClick();
-        ScreenUtil.idle(500);
+        ScriptVideoTest.tapShown(r);
     }
 
     /** The text on the clipboard. */
