@@ -355,6 +355,9 @@ final class Routes {
             user.addProperty("isNewUser", 1);
             // the Explore tab shows its 新春祝福 (blessing) card
             user.addProperty("isShowGreet", 1);
+            // mix (混剪) videos cost a point per so many script characters, or per more when abbreviated
+            user.addProperty("montage_text_points", 10);
+            user.addProperty("montage_text_abbreviation_points", 20);
             // what the user signed in with ("" for a phone when there is none)
             user.addProperty("phoneNum", PHONES.getOrDefault(userCode(r), ""));
             if (WX_NAMES.containsKey(userCode(r))) user.addProperty("nickName", WX_NAMES.get(userCode(r)));

@@ -24,6 +24,8 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.quatetor.ui.fragments.InspirationFragment2;
 import com.belmevel.quatetor.ui.MivoViaMakeResultActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
@@ -85,12 +87,21 @@ public class ScriptVideoTest {
         assertTrue("user is VIP", UserManage.isVip());
     }
 
-    /** The Intent InspirationFragment2.openScriptWithInput builds for a typed story. */
+    /** The 一键成片 tab with the story typed in its box; the typed row's 用我的剧本一键成片 opens the script screen. */
     static Activity openScript(Application app, String typed) throws Exception {
-        Intent i = new Intent(app, AiScriptAnswerActivity.class);
-        i.putExtra("fromType", ScriptSource.Custom.id);
-        i.putExtra("KEY_BUNDLE_DATA", typed);
-        i.putExtra("isFromInspiration", false);
+        MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        ScreenUtil.idle(1000);
+        InspirationFragment2 oneClick = (InspirationFragment2) main.getCurrentFragment();
+        assertOnScreen(oneClick.inputEdit);
+        oneClick.inputEdit.setText(typed);
+        assertOnScreen(oneClick.binding.tertiaryText);
+        assertEquals("用我的剧本一键成片", oneClick.binding.tertiaryText.getText().toString());
+        ScreenUtil.screenshot(main, "script_typed");
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) { /* left aside: what the main screen started by itself */ }
+        tapShown(oneClick.binding.tertiaryText);
+        Intent i = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull("script screen started", i);
+        assertEquals(AiScriptAnswerActivity.class.getName(), i.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(AiScriptAnswerActivity.class, i).setup().get();
         ScreenUtil.idle(3000);
         return a;
@@ -190,8 +201,10 @@ public class ScriptVideoTest {
             assertOnScreen(progress.binding.tvSave);
             assertFalse("no progress over the made video", progress.progressBar.isShown() || progress.subtitleText.isShown());
             ScreenUtil.screenshot(progress, "script_progress");
+            assertOnScreen(progress.binding.tvScriptContent); // the script it was made from
+            assertEquals(STORY, progress.binding.tvScriptContent.getText().toString());
             // full screen: the player with its save and share
-            progress.fullscreenButton.performClick();
+            tapShown(progress.fullscreenButton);
             MivoViaPlayActivity play = (MivoViaPlayActivity) ScreenUtil.settle(app, progress, 5000);
             ScreenUtil.screenshot(play, "script_video_player");
             assertOnScreen(play.backButton);
@@ -227,6 +240,8 @@ public class ScriptVideoTest {
             assertOnScreen(sea.findViewById(R.id.previewBtn));
             tapShown(sea.findViewById(R.id.selectArea));
             assertEquals(View.VISIBLE, mix.recyclerView.getChildAt(1).findViewById(R.id.ivShowIcon).getVisibility());
+            assertOnScreen(script.binding.pointsView);
+            assertTrue("mix points " + script.binding.pointsView.countText.getText(), Integer.parseInt(script.binding.pointsView.countText.getText().toString()) > 0);
             ScreenUtil.screenshot(script, "mix_style");
             generate(script);
             Activity top = ScreenUtil.settle(app, script, 2500);
