@@ -97,7 +97,8 @@ public final class TemplateContentAdapter extends RecyclerView.Adapter<RecyclerV
         } else if (viewType == 103) {
             layout = 2131559154;
         }
-        view = android.view.LayoutInflater.from(context).inflate(layout, parent, false);
+        // Inflated with a null parent, so the root's XML layout params are not applied.
+        view = View.inflate(context, layout, null);
         return new ContentViewHolder(view);
     }
 

@@ -260,8 +260,9 @@ public class BlessingTest {
                 for (int i = 0; i < 4; i++) ScriptVideoTest.assertInWindow(examples.getChildAt(i)); // each example and its word
             }
             ScriptVideoTest.tapShown(create.viewBinding.uploadWidget.uploadArea);
-            SelectPictureActivity album = (SelectPictureActivity) ScreenUtil.settle(app, create, 3000);
-            LocalPictureVideoResult photo = ImgVideoTest.pickInAlbum(album, 1, "bless_album");
+            Intent open = Shadows.shadowOf(create).getNextStartedActivity();
+            assertEquals(SelectPictureActivity.class.getName(), open.getComponent().getClassName());
+            LocalPictureVideoResult photo = ImgVideoTest.pickInAlbum(open, 1, "bless_album");
             ScreenUtil.idle(500);
             assertEquals("picked picture reached the upload", photo.filePath, create.viewBinding.uploadWidget.picturePath);
             assertTrue(create.viewBinding.statusText.isEnabled());
@@ -272,7 +273,7 @@ public class BlessingTest {
             int figureId = ((AiMpCharacterEntity) figures.adapter.items.get(1)).getId();
             ScriptVideoTest.tapShown(figures.useButton);
             makeScreen.pause().resume();
-            for (Activity closed : List.of(manage, create, album, figures)) closed.getWindow().getDecorView().setVisibility(View.GONE);
+            for (Activity closed : List.of(manage, create, figures)) closed.getWindow().getDecorView().setVisibility(View.GONE);
             ScreenUtil.idle(500);
             assertEquals(figureId, a.settingWidget.selectedIndex);
 
