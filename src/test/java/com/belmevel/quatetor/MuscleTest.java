@@ -71,7 +71,7 @@ public class MuscleTest {
         StoryboardTest.onScreen(page.pictureUploadWidget.addPictureLayout, page.strengthWidget.femaleTab, page.submitButton,
                 page.strengthWidget.strengthList.getChildAt(3).findViewById(com.belmevel.libaimuscle.R.id.cb_strength));
 
-        page.pictureUploadWidget.addPictureLayout.performClick();
+        ScriptVideoTest.tapShown(page.pictureUploadWidget.addPictureLayout);
         ShadowActivity shadow = Shadows.shadowOf(a);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertNotNull("add picture opens the gallery", pick);
@@ -98,10 +98,10 @@ public class MuscleTest {
             LorveBexFragment page = openAndPick(app);
             RedrawTest.payingUser(server);
             // women's shapes, the third strength
-            page.strengthWidget.femaleTab.performClick();
+            ScriptVideoTest.tapShown(page.strengthWidget.femaleTab);
             ScreenUtil.idle(300);
-            page.strengthWidget.strengthList.getChildAt(2).findViewById(com.belmevel.libaimuscle.R.id.cb_strength).performClick();
-            page.submitButton.performClick();
+            ScriptVideoTest.tapShown(page.strengthWidget.strengthList.getChildAt(2).findViewById(com.belmevel.libaimuscle.R.id.cb_strength));
+            ScriptVideoTest.tapShown(page.submitButton);
             Activity top = page.getActivity();
             for (int i = 0; i < 4 && calls.isEmpty(); i++) top = ScreenUtil.settle(app, top, 3000);
             top = ScreenUtil.settle(app, top, 3000);
@@ -144,12 +144,12 @@ public class MuscleTest {
             server.route("/papp/muscle_create", r -> StandInServer.reply(3, "图片不符合要求", null));
             LorveBexFragment page = openAndPick(app);
             RedrawTest.payingUser(server);
-            page.submitButton.performClick();
+            ScriptVideoTest.tapShown(page.submitButton);
             for (int i = 0; i < 30 && page.submitButton.isEnabled(); i++) ScreenUtil.idle(100);
             assertEquals("图片不符合要求", ShadowToast.getTextOfLatestToast());
             assertTrue("submit locked", !page.submitButton.isEnabled());
             assertEquals(android.view.View.VISIBLE, page.pictureUploadWidget.illegalRemindText.getVisibility());
-            page.disabledOverlay.performClick();
+            ScriptVideoTest.tapShown(page.disabledOverlay);
             assertEquals("图片违规，请重新上传图片", ShadowToast.getTextOfLatestToast());
             assertTrue("still on the muscle screen", page.isResumed());
         }
@@ -159,7 +159,7 @@ public class MuscleTest {
     public void deletingThePickedPhotoBringsBackTheAddButton() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             LorveBexFragment page = openAndPick(RuntimeEnvironment.getApplication());
-            page.pictureUploadWidget.deleteButton.performClick();
+            ScriptVideoTest.tapShown(page.pictureUploadWidget.deleteButton);
             ScreenUtil.idle(300);
             assertEquals(android.view.View.VISIBLE, page.pictureUploadWidget.addPictureLayout.getVisibility());
             assertEquals(android.view.View.GONE, page.pictureUploadWidget.uploadedGroup.getVisibility());
@@ -175,7 +175,7 @@ public class MuscleTest {
                 return null;
             });
             LorveBexFragment page = openAndPick(RuntimeEnvironment.getApplication());
-            page.submitButton.performClick();
+            ScriptVideoTest.tapShown(page.submitButton);
             ShadowActivity.IntentForResult pay = Shadows.shadowOf(page.getActivity()).getNextStartedActivityForResult();
             assertNotNull("pay wall started", pay);
             assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());

@@ -96,6 +96,7 @@ public class PicDanceTest {
     private static void pickPhoto(Application app, AiZaltaRelMakeActivity a, int color) throws Exception {
         ScriptVideoTest.tapShown(a.pictureAddLayout);         // guide popup first
         ScreenUtil.idle(500);
+        ScreenUtil.screenshot(a, "dance_guide");
         ScriptVideoTest.tapShown(a.choiceGuidePopup.uploadButton); // -> the album
         ShadowActivity shadow = Shadows.shadowOf(a);
         assertEquals(SelectPictureActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -173,7 +174,7 @@ public class PicDanceTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             AiZaltaRelMakeActivity a = openWithPhoto(app);
-            a.bornButton.performClick();
+            ScriptVideoTest.tapShown(a.bornButton);
             ShadowActivity.IntentForResult pay = Shadows.shadowOf(a).getNextStartedActivityForResult();
             assertNotNull("pay wall started", pay);
             assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
@@ -193,11 +194,13 @@ public class PicDanceTest {
             UserManage.refreshUserInfo();
             ScreenUtil.idle(1000);
 
-            a.bornButton.performClick();
+            ScriptVideoTest.tapShown(a.bornButton);
             ScreenUtil.idle(4000);
 
             assertNotNull("making-remind popup", a.makingRemindPopup);
             assertTrue(a.makingRemindPopup.isShowing());
+            ScreenUtil.screenshot(a, "dance_making_remind");
+            StoryboardTest.onScreen(a.makingRemindPopup.closeImage, a.makingRemindPopup.confirmText);
             assertEquals("", SpConfig.getPrefs().getString("ai_pic_dance_source_pic_path", ""));
         }
     }

@@ -80,18 +80,18 @@ public class PicSingTest {
         ScreenUtil.screenshot(a, "sing_make");
         StoryboardTest.onScreen(a.addPictureLayout, a.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_name),
                 a.sameRecyclerView.getChildAt(2).findViewById(R.id.view_mask), a.bornButton);
-        a.tabLayout.selectTab(a.tabLayout.getTabAt(1));          // own song: its upload box
+        ScriptVideoTest.tapShown(a.tabLayout.getTabAt(1).view);          // own song: its upload box
         ScreenUtil.idle(500);
         ScreenUtil.screenshot(a, "sing_make_own_song");
         StoryboardTest.onScreen(a.binding.aiModeUpload.uploadBackground, a.binding.aiModeUpload.binding.subtitleText);
-        a.tabLayout.selectTab(a.tabLayout.getTabAt(0));
+        ScriptVideoTest.tapShown(a.tabLayout.getTabAt(0).view);
         ScreenUtil.idle(300);
 
-        a.addPictureLayout.performClick();                     // guide popup first
+        ScriptVideoTest.tapShown(a.addPictureLayout);                     // guide popup first
         ScreenUtil.idle(300);
         ScreenUtil.screenshot(a, "sing_guide");
         StoryboardTest.onScreen(a.guidePop.closeButton, a.guidePop.notRemindCheck, a.guidePop.startButton);
-        a.guidePop.startButton.performClick();                 // -> the album picker
+        ScriptVideoTest.tapShown(a.guidePop.startButton);                 // -> the album picker
         ShadowActivity shadow = Shadows.shadowOf(a);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(SelectPictureActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -132,7 +132,7 @@ public class PicSingTest {
             ScreenUtil.idle(1000);
             assertTrue(UserManage.isVip());
 
-            a.bornButton.performClick();
+            ScriptVideoTest.tapShown(a.bornButton);
             ScreenUtil.idle(4000);
 
             assertEquals("first song, compressed photo", List.of("2|compressed_normal_pic.png"), calls);
@@ -151,7 +151,7 @@ public class PicSingTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             CalnoVikMakeActivity a = openWithPhoto(app);
-            a.bornButton.performClick();
+            ScriptVideoTest.tapShown(a.bornButton);
             ShadowActivity.IntentForResult pay = Shadows.shadowOf(a).getNextStartedActivityForResult();
             assertNotNull("pay wall started", pay);
             assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
@@ -173,7 +173,7 @@ public class PicSingTest {
             ScreenUtil.idle(1000);
             assertEquals(android.view.View.GONE, a.binding.tvIllegalRemind.getVisibility());
 
-            a.bornButton.performClick();
+            ScriptVideoTest.tapShown(a.bornButton);
             ScreenUtil.idle(4000);
 
             assertEquals(refusal, ShadowToast.getTextOfLatestToast());

@@ -108,7 +108,7 @@ public class RedrawTest {
         if (paying) payingUser(server);
         ScreenUtil.screenshot(entry, "redraw_entry");
         StoryboardTest.onScreen(entry.comparisonView, entry.uploadButton);
-        entry.uploadButton.performClick();
+        ScriptVideoTest.tapShown(entry.uploadButton);
         Intent picker = Shadows.shadowOf(entry).getNextStartedActivity();
         assertNotNull("upload opens the picture picker", picker);
         assertEquals(SelectPictureActivity.class.getName(), picker.getComponent().getClassName());
@@ -146,7 +146,7 @@ public class RedrawTest {
             AiPicSmearActivity smear = pickPhoto(app, server, true);
             ScreenUtil.screenshot(smear, "redraw_tips");                // first visit: the smear tips, closed by 我知道了
             StoryboardTest.onScreen(smear.tipsPopup.knowButton);
-            smear.tipsPopup.knowButton.performClick();
+            ScriptVideoTest.tapShown(smear.tipsPopup.knowButton);
             ScreenUtil.idle(500);
             smear(smear);
             assertTrue("clip written: " + smear.resultPath, new File(smear.resultPath).length() > 0);
@@ -154,7 +154,7 @@ public class RedrawTest {
             ScreenUtil.screenshot(smear, "redraw_smear");
             StoryboardTest.onScreen(smear.smearImageView, smear.bornClickView.clickView);
 
-            smear.bornClickView.clickView.performClick();
+            ScriptVideoTest.tapShown(smear.bornClickView.clickView);
             Activity top = ScreenUtil.settle(app, smear, 8000);
             assertEquals("/papp/part_redraw/v2/start ai_normal_mosaic_pic.png "
                     + new File(smear.maskFilePath).getName() + " " + new File(smear.resultPath).getName(), calls.get(1));
@@ -212,7 +212,7 @@ public class RedrawTest {
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
             PelviNorActivity entry = Robolectric.buildActivity(PelviNorActivity.class,
                     new Intent(app, PelviNorActivity.class)).setup().get();
-            entry.uploadButton.performClick();
+            ScriptVideoTest.tapShown(entry.uploadButton);
             assertNotNull("picker", Shadows.shadowOf(entry).getNextStartedActivity());
             SelectPictureActivity.callback.onMediaSelected(photo(app), "");
             Activity top = ScreenUtil.settle(app, entry, 6000);
@@ -227,7 +227,7 @@ public class RedrawTest {
             Application app = RuntimeEnvironment.getApplication();
             AiPicSmearActivity smear = pickPhoto(app, server, false);
             smear(smear);
-            smear.bornClickView.clickView.performClick();
+            ScriptVideoTest.tapShown(smear.bornClickView.clickView);
             ShadowActivity.IntentForResult pay = Shadows.shadowOf(smear).getNextStartedActivityForResult();
             assertNotNull("pay wall started", pay);
             assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());

@@ -215,7 +215,7 @@ final class ScreenUtil {
         ActivityController<T> c = setup(screen, intent);
         idle(500);
         screenshot(c.get(), shot);
-        c.get().findViewById(id).performClick();
+        ScriptVideoTest.tapShown(c.get().findViewById(id));
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !c.get().isFinishing(); ) idle(200);
         if (c.get().isFinishing()) c.pause().stop().destroy();
         return c.get();

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 
 import app.lorrotor.HomeTab;
@@ -136,7 +137,7 @@ public class StoryboardTest {
             ScriptVideoTest.becomeVip(server);
 
             // the selected (first) frame's picture is redrawn (modify_storyboard, polled every 3 s)
-            board.binding.staticFrameText.performClick();
+            ScriptVideoTest.tapShown(board.binding.staticFrameText);
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !board.binding.generateText.isEnabled(); ) ScreenUtil.idle(500);
             AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
             assertTrue("frame redrawn", first.getIsFrameChanged());
@@ -146,7 +147,7 @@ public class StoryboardTest {
             ScreenUtil.screenshot(board, "storyboard_redrawn");
 
             // composing starts a new video task, followed on the progress screen
-            board.binding.generateText.performClick();
+            ScriptVideoTest.tapShown(board.binding.generateText);
             Activity top = ScreenUtil.settle(app, board, 8000);
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
             String newId = top.getIntent().getStringExtra("KEY_TASK_ID");
@@ -170,8 +171,8 @@ public class StoryboardTest {
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
             // frame 2's picture is replaced by a photo of the phone's, picked in the album and cropped to the frame
-            board.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_main).performClick();
-            board.binding.changePictureText.performClick();
+            ScriptVideoTest.tapShown(board.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_main));
+            ScriptVideoTest.tapShown(board.binding.changePictureText);
             ShadowActivity shadow = Shadows.shadowOf(board);
             assertEquals(SelectPictureActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
             Bitmap b = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
@@ -202,9 +203,24 @@ public class StoryboardTest {
             ScreenUtil.screenshot(board, "storyboard_replaced");
             onScreen(board.bgmSelectWidget.bgmNameText, board.bgmSelectWidget.voiceNameText); // music and voice can be chosen
 
-            board.binding.generateText.performClick();
+            ScriptVideoTest.tapShown(board.binding.generateText);
             Activity top = ScreenUtil.settle(app, board, 8000);
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
+            // while the video is made, the progress bar, the percent, the play button and the placeholder (shown until a
+            // frame's picture comes) each show clear
+            MivoViaScheduleActivity progress = (MivoViaScheduleActivity) top;
+            View placeholder = progress.findViewById(R.id.mvs_iv_icon);
+            int[] at = new int[2];
+            placeholder.getLocationInWindow(at);
+            Rect icon = new Rect(at[0], at[1], at[0] + placeholder.getWidth(), at[1] + placeholder.getHeight());
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && progress.subtitleText.length() == 0; ) ScreenUtil.idle(200);
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(progress, "storyboard_making");
+            TalkingHeadTest.laidOut(progress.progressBar, progress.subtitleText, progress.playButton);
+            for (View v : new View[] {progress.progressBar, progress.subtitleText, progress.playButton}) {
+                v.getLocationInWindow(at);
+                assertFalse(icon + " clear of " + v, icon.isEmpty() || Rect.intersects(icon, new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight())));
+            }
             View storyboardButton = top.findViewById(R.id.cbl2_static_frame_text);
             storyboardButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, storyboardButton.getWidth(), storyboardButton.getHeight()), true);
             ScreenUtil.screenshot(top, "storyboard_progress");
@@ -254,7 +270,7 @@ public class StoryboardTest {
             ScriptVideoTest.becomeVip(server);
 
             // the edit dialog starts from the frame's description; a new one passes the text audit and redraws the frame
-            board.binding.editText.performClick();
+            ScriptVideoTest.tapShown(board.binding.editText);
             StoryboardEditDialog dialog = (StoryboardEditDialog) ShadowDialog.getLatestDialog();
             assertEquals("画面1：清晨，小镇醒来", dialog.descriptionEdit.getText().toString());
             ScreenUtil.idle(500);
@@ -262,7 +278,7 @@ public class StoryboardTest {
             onScreen(dialog.coverImage, dialog.descriptionEdit, dialog.confirmLayout, dialog.closeButton);
             String desc = "黄昏的湖边，一只白鹭掠过水面";
             dialog.descriptionEdit.setText(desc);
-            dialog.confirmLayout.performClick();
+            ScriptVideoTest.tapShown(dialog.confirmLayout);
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !board.binding.generateText.isEnabled(); ) ScreenUtil.idle(500);
             assertFalse("dialog closed", dialog.isShowing());
             AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
@@ -304,10 +320,11 @@ public class StoryboardTest {
                 return o;
             });
 
-            board.binding.editText.performClick();
+            ScriptVideoTest.tapShown(board.binding.editText);
             StoryboardEditDialog dialog = (StoryboardEditDialog) ShadowDialog.getLatestDialog();
+            ScriptVideoTest.assertOnScreen(dialog.descriptionEdit);
             dialog.descriptionEdit.setText("暴力的街头");
-            dialog.confirmLayout.performClick();
+            ScriptVideoTest.tapShown(dialog.confirmLayout);
             for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && dialog.isShowing(); ) ScreenUtil.idle(200);
             ScreenUtil.idle(3000);
             assertFalse("dialog closed", dialog.isShowing());
@@ -325,7 +342,7 @@ public class StoryboardTest {
         try (StandInServer server = StandInServer.start()) {
             String taskId = VideoHistoryTest.video(server, SCRIPT, 3);
             AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
-            board.binding.dynamicFrameLayout.performClick();
+            ScriptVideoTest.tapShown(board.binding.dynamicFrameLayout);
             Intent pay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull("pay wall started", pay);
             assertEquals(VipPayActivity.class.getName(), pay.getComponent().getClassName());

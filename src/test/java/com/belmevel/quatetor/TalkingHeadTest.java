@@ -82,8 +82,9 @@ public class TalkingHeadTest {
         assertEquals("stand-in prompt chips", 5, a.getRvWordsAdapter().getItemCount());
         assertNotNull("stand-in preset figures loaded", a.getPreCharacterResult());
 
+        ScriptVideoTest.assertOnScreen(a.getEtInput());
         a.getEtInput().setText(script);
-        a.getViewBinding().tvPrefabricatedPortrayal.performClick();
+        ScriptVideoTest.tapShown(a.getViewBinding().tvPrefabricatedPortrayal);
         ScreenUtil.idle(300);
         return a;
     }
@@ -109,7 +110,7 @@ public class TalkingHeadTest {
             laidOut(a.getTvClickBorn(), a.getViewBinding().recyclerViewPrefabricated.getChildAt(0).findViewById(R.id.img_char_frame),
                     a.getViewBinding().recyclerViewTimbre.getChildAt(0), a.getViewBinding().rvAiPrompt.getChildAt(0));
 
-            a.getTvClickBorn().performClick();
+            ScriptVideoTest.tapShown(a.getTvClickBorn());
             ScreenUtil.idle(4000);
 
             // preset (isPre 1), the first figure shown (women's come first: id 3), the first voice, the script
@@ -126,7 +127,7 @@ public class TalkingHeadTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             DallaVoMakeActivity a = openWithScript(app, SCRIPT);
-            a.getTvClickBorn().performClick();
+            ScriptVideoTest.tapShown(a.getTvClickBorn());
             ShadowActivity.IntentForResult pay = Shadows.shadowOf(a).getNextStartedActivityForResult();
             assertNotNull("pay wall started", pay);
             assertEquals(VipPayActivity.class.getName(), pay.intent.getComponent().getClassName());
@@ -145,7 +146,7 @@ public class TalkingHeadTest {
             assertTrue("too short: make is off", !a.getTvClickBorn().isEnabled());
             assertEquals(View.VISIBLE, a.getViewDisableClick().getVisibility());
 
-            a.getViewDisableClick().performClick();
+            ScriptVideoTest.tapShown(a.getViewDisableClick());
             assertEquals("为了保证生成效果，请输入至少20字", ShadowToast.getTextOfLatestToast());
             assertNull("nothing started", Shadows.shadowOf(a).getNextStartedActivity());
         }
@@ -232,7 +233,7 @@ public class TalkingHeadTest {
     }
 
     /** Each view is shown with a size, wholly inside its window, and overlaps none of the others. */
-    private static void laidOut(View... views) {
+    static void laidOut(View... views) {
         Rect[] at = new Rect[views.length];
         for (int i = 0; i < views.length; i++) {
             View v = views[i];
@@ -267,8 +268,9 @@ public class TalkingHeadTest {
             DallaVoMakeActivity a = make.get();
             ScreenUtil.idle(1500);
             UserManage.refreshUserInfo();
+            ScriptVideoTest.assertOnScreen(a.getEtInput());
             a.getEtInput().setText(SCRIPT);
-            a.getViewBinding().tvRecordPortrayal.performClick();
+            ScriptVideoTest.tapShown(a.getViewBinding().tvRecordPortrayal);
             ScreenUtil.idle(300);
             assertTrue("no own figure yet: no list", !a.getRecyclerViewMine().isShown());
             ScreenUtil.screenshot(a, "talking-head-no-figure");
@@ -288,7 +290,7 @@ public class TalkingHeadTest {
             clip.deleteOnExit();
             ffmpeg("-f", "lavfi", "-i", "testsrc=size=" + size.width + "x" + size.height + ":rate=5", "-t", "30",
                     "-pix_fmt", "nv21", "-f", "rawvideo", clip.getPath());
-            rec.binding.buttonRecord.performClick();
+            ScriptVideoTest.tapShown(rec.binding.buttonRecord);
             ScreenUtil.idle(3500); // 3, 2, 1
             try (InputStream in = new FileInputStream(clip)) {
                 while (rec.binding.buttonOverRecord.getVisibility() != View.VISIBLE) { // shown after 20 s
@@ -303,7 +305,7 @@ public class TalkingHeadTest {
             laidOut(rec.binding.buttonOverRecord, rec.findViewById(R.id.tv_record_tip), rec.binding.tvRecordTimeShow, before.findViewById(R.id.tv_content),
                     before.findViewById(R.id.tv_system_tip), last.findViewById(R.id.tv_content));
             int recorded = rec.elapsedSeconds - 1; // the time shown
-            rec.binding.buttonOverRecord.performClick();
+            VideoHistoryTest.tap(rec.binding.buttonOverRecord);
             File video = rec.recordedFile;
             assertTrue(video.getPath(), video.getParentFile().getName().equals("ai_koubo") && video.getName().matches("\\d+\\.mp4"));
             until(() -> {
@@ -315,7 +317,7 @@ public class TalkingHeadTest {
             });
             assertEquals("a playable video of the recorded length", recorded, seconds(video), 0.5);
 
-            rec.binding.tvRecordNext.performClick(); // 下一步: trimmed to 20 s, then the check screen
+            ScriptVideoTest.tapShown(rec.binding.tvRecordNext); // 下一步: trimmed to 20 s, then the check screen
             until(() -> Shadows.shadowOf(rec).peekNextStartedActivity() != null);
             Intent check = Shadows.shadowOf(rec).getNextStartedActivity();
             assertEquals(DallaVoCorrectActivity.class.getName(), check.getComponent().getClassName());
@@ -328,7 +330,7 @@ public class TalkingHeadTest {
             ActivityController<DallaVoCorrectActivity> correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, check).setup();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(correct.get(), "talking-head-check");
-            correct.get().findViewById(R.id.tv_click_born).performClick(); // 生成: compressed, uploaded, closes on the answer
+            ScriptVideoTest.tapShown(correct.get().findViewById(R.id.tv_click_born)); // 生成: compressed, uploaded, closes on the answer
             until(() -> correct.get().isFinishing());
             assertEquals(1, uploads.size());
             String name = new File(trimmed).getName();
@@ -341,7 +343,7 @@ public class TalkingHeadTest {
             DallaVoCharacterEntity figure = a.getRvAdapter().items.get(1);
             assertEquals(figureId, String.valueOf(figure.id));
             ScreenUtil.idle(300);
-            a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check).performClick();
+            ScriptVideoTest.tapShown(a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check));
             ScreenUtil.screenshot(a, "talking-head-own-figure");
             laidOut(a.getTvClickBorn(), a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView, a.getEtInput());
             assertTrue("我的形象: no preset figures", !a.getViewBinding().recyclerViewPrefabricated.isShown());
@@ -363,7 +365,7 @@ public class TalkingHeadTest {
             assertEquals(RecordMeiyanVideoActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             ScreenUtil.idle(500);
             assertTrue("own figure and script: make is on", a.getTvClickBorn().isEnabled());
-            a.getTvClickBorn().performClick();
+            ScriptVideoTest.tapShown(a.getTvClickBorn());
             ScreenUtil.idle(4000);
             assertEquals(List.of("0|" + figureId + "|" + SCRIPT), calls);
             Intent history = Shadows.shadowOf(a).getNextStartedActivity();
