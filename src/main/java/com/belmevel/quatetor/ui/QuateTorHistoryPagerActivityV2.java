@@ -673,6 +673,12 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             } else if (f instanceof AiImgVideoHistoryFragment) {
                 new HistoryStateObserver((AiImgVideoHistoryFragment) f).onChanged(EditAction.Refresh);
             } else if (f instanceof MusicHistoryFragment) {
+                // The page's refresh empties the list and reloads it, but its load is refused for a while after the
+                // last one came (AiTaskViewModel.loading): a second song made just then waits, or the list stays empty.
+                if (((MusicHistoryFragment) f).fragmentViewModel.loading) {
+                    mainHandler.postDelayed(() -> refreshHistory(type), 400L);
+                    return;
+                }
                 ((MusicHistoryFragment) f).handleEvent(EditAction.Refresh);
             } else if (f instanceof ZaltaRelHistoryFragment) {
                 ((ZaltaRelHistoryFragment) f).handleEvent(EditAction.Refresh);
