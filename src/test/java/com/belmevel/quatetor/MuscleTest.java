@@ -118,7 +118,8 @@ public class MuscleTest {
                 RecyclerView list = VideoHistoryTest.list(pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem()).getView());
                 made = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.container_success);
             }
-            ScreenUtil.idle(1000);
+            ScreenUtil.idle(1000); // the page reloads as the task is made: the row as bound now
+            made = VideoHistoryTest.list(pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem()).getView()).getChildAt(0).findViewById(R.id.container_success);
             VideoHistoryTest.tap(made);
             Activity detail = ScreenUtil.settle(app, pager, 3000);
             assertTrue("result page, not " + detail, detail instanceof LorveBexPicDetailActivity);
