@@ -15,7 +15,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import app.lorrotor.HomeTab;
 
@@ -221,6 +223,17 @@ public class StoryboardTest {
                 v.getLocationInWindow(at);
                 assertFalse(icon + " clear of " + v, icon.isEmpty() || Rect.intersects(icon, new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight())));
             }
+            // the frame strip under the video shows the frames made so far, each picture over its subtitle, as tall as they are
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && (progress.loadClipView.storyboards == null || TextUtils.isEmpty(progress.loadClipView.storyboards.get(0).imgUrl)); ) ScreenUtil.idle(200);
+            ScreenUtil.idle(300);
+            View frame = progress.loadClipView.recyclerView.getChildAt(0);
+            TextView subtitle = frame.findViewById(R.id.tv_script_content);
+            ScriptVideoTest.assertInWindow(frame.findViewById(R.id.img_board_frame));
+            ScriptVideoTest.assertInWindow(subtitle);
+            assertEquals(progress.loadClipView.storyboards.get(0).subtitle, subtitle.getText().toString());
+            int tallest = 0;
+            for (int i = 0; i < progress.loadClipView.recyclerView.getChildCount(); i++) tallest = Math.max(tallest, progress.loadClipView.recyclerView.getChildAt(i).getHeight());
+            assertEquals("the strip is as tall as its frames", tallest, progress.loadClipView.getHeight());
             View storyboardButton = top.findViewById(R.id.cbl2_static_frame_text);
             storyboardButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, storyboardButton.getWidth(), storyboardButton.getHeight()), true);
             ScreenUtil.screenshot(top, "storyboard_progress");
