@@ -8,8 +8,8 @@ import com.belmevel.quatetor.ui.guide.GuideActivity;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the Lottie animation ends, this hides it and starts printing at an interval of 30. The
- * callback is set before startPrint, so completion always reaches the intro animation.
+ * When the Lottie animation ends, this hides it and starts printing both greeting lines at an interval
+ * of 30. The callback is set before startPrint, so the first line's end always reaches the intro animation.
  */
 public final class GuideAnimEndListener extends AnimatorListenerAdapter {
     public final GuideActivity activity;
@@ -27,5 +27,8 @@ public final class GuideAnimEndListener extends AnimatorListenerAdapter {
         activity.binding.stepPrintText.setPrintTimeInterval(30);
         activity.binding.stepPrintText.setOnPrintCallback(new PrintDoneListener(activity));
         activity.binding.stepPrintText.startPrint();
+        // the second line types the greeting that showFallbackUi set on it, beside the first
+        activity.binding.fallbackPrintText.setPrintTimeInterval(30);
+        activity.binding.fallbackPrintText.startPrint();
     }
 }

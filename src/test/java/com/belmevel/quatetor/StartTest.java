@@ -146,6 +146,11 @@ public class StartTest {
         GuideActivity guide = ScreenUtil.started(GuideActivity.class);
         assertNotNull("GuideActivity was not started", guide);
         assertTrue(app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).getBoolean("protocol_agree", false));
+        // the greeting types out on both lines, the second the text the screen sets on it
+        String greeting = guide.getString(R.string.printer_content_v3, guide.getString(R.string.app_name));
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !greeting.equals(guide.binding.fallbackPrintText.getText().toString()); ) ScreenUtil.idle(100);
+        assertEquals(greeting, guide.binding.fallbackPrintText.getText().toString());
+        ScriptVideoTest.assertOnScreen(guide.binding.fallbackPrintText);
         // next goes on at once, before the intro has played
         ScreenUtil.screenshot(guide, "guide_start");
         ScriptVideoTest.tapShown(ScreenUtil.findText("下一步"));
