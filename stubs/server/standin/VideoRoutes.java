@@ -319,14 +319,14 @@ final class VideoRoutes {
                 "schedule", String.valueOf(status == 0 ? 5 : status), "waitTime", status == 100 ? "0" : "3",
                 "moveDistance", "10", "intervalTime", "3", "slowDecimalPoint", false, "retryNum", 0,
                 "scheduleImgUrl", pic("video" + t.id), "videoUrl", status == 100 ? mp4("video" + t.id) : "",
-                "videoSize", size(num(v.get("videoSize"), 1)), "duration", "00:01", "isOver", status == 100 ? "1" : "0",
+                "videoSize", size(num(v.get("videoSize"), 1)), "duration", "1", "isOver", status == 100 ? "1" : "0",
                 "isHaveSubtitle", 1, "totalStoryboardNum", frames(t).size(), "storyboardImgListResps", boards);
     }
 
     private static JsonObject videoDetail(Task t) {
         int status = t.status();
         return obj("id", Integer.parseInt(t.id), "taskId", t.id, "taskStatus", status, "schedule", String.valueOf(status),
-                "waitTime", 0, "duration", "00:01", "videoCover", pic("video" + t.id),
+                "waitTime", 0, "duration", "1", "videoCover", pic("video" + t.id),
                 "videoUrl", status == 100 ? mp4("video" + t.id) : "", "addTime", t.addTime, "title", topic(t.prompt),
                 "bgmID", num(t.values.get("backgroundSoundId"), 0), "voiceID", num(t.values.get("timbreId"), 0),
                 "isMixVideoStyle", false, "ownScript", 0, "mixTaskStatus", 0, "videoLikeOrDislike", 0,

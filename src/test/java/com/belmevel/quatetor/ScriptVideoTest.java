@@ -201,6 +201,13 @@ public class ScriptVideoTest {
             assertOnScreen(progress.binding.tvSave);
             assertFalse("no progress over the made video", progress.progressBar.isShown() || progress.subtitleText.isShown());
             ScreenUtil.screenshot(progress, "script_progress");
+            // under it, the made video's frame strip: the last frame's pictures over its subtitle, the strip as tall as its frames
+            View frame = progress.clipView.recyclerView.getChildAt(progress.clipView.recyclerView.getChildCount() - 1);
+            TextView subtitle = frame.findViewById(R.id.tv_script_content);
+            assertInWindow(frame.findViewById(R.id.linear_frame_container));
+            assertInWindow(subtitle);
+            assertEquals(progress.clipView.storyboards.get(progress.clipView.storyboards.size() - 1).subtitle, subtitle.getText().toString());
+            assertEquals("the strip is as tall as its frames", frame.getHeight(), progress.clipView.getHeight());
             assertOnScreen(progress.binding.tvScriptContent); // the script it was made from
             assertEquals(STORY, progress.binding.tvScriptContent.getText().toString());
             // full screen: the player with its save and share
