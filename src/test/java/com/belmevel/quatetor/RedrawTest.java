@@ -176,6 +176,14 @@ public class RedrawTest {
             Activity play = ScreenUtil.settle(app, pager, 3000);
             assertTrue("results page, not " + play, play instanceof PelviNorPlayActivity);
             ScreenUtil.screenshot(play, "redraw_result");
+            RecyclerView pics = ((PelviNorPlayActivity) play).binding.rvPic;
+            View first = pics.getChildAt(0).findViewById(R.id.img_pic), second = pics.getChildAt(1).findViewById(R.id.img_pic);
+            ScriptVideoTest.assertOnScreen(first);
+            ScriptVideoTest.assertOnScreen(second);
+            int[] a = new int[2], b = new int[2];
+            first.getLocationInWindow(a);
+            second.getLocationInWindow(b);
+            assertTrue("the two results are apart", a[0] + first.getWidth() < b[0]);
             Bitmap original = picture(sent.get(0).files.get("originalFile")), clip = picture(sent.get(0).files.get("processPartFile2"));
             assertEquals(2, ((PelviNorPlayActivity) play).historyEntity.imgInfos.size());
             for (PelviNorHistoryEntity.ImgInfo info : ((PelviNorPlayActivity) play).historyEntity.imgInfos) {
