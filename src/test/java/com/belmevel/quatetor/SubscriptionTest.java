@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.renewal.RenewalFragment;
 
@@ -297,6 +298,12 @@ public class SubscriptionTest {
             assertTrue("detail page, not " + top, top instanceof PersonInfoDetailActivity);
             PersonInfoDetailActivity detail = (PersonInfoDetailActivity) top;
             ScreenUtil.screenshot(detail, "person_info_transfer");
+            View row = ((RecyclerView) detail.binding.recyclerView).getChildAt(0);
+            for (int id : new int[] {R.id.tv_child_person_title, R.id.tv_child_person_title_goal, R.id.tv_child_person_scene_title, R.id.tv_child_person_gather_title}) {
+                TextView label = row.findViewById(id);
+                ScriptVideoTest.assertOnScreen(label);
+                assertFalse("each field of a row has its label", label.getText().toString().isEmpty());
+            }
             assertEquals("个人资料", detail.binding.detailTitle.getText().toString());
             for (View v : new View[] {detail.binding.detailTitle, detail.binding.transfer}) {
                 assertTrue(v + " in the header", ((View) v.getParent()).getId() == R.id.rl_header_layout);
