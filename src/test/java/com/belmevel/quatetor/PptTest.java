@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +20,10 @@ import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.lorvozo.libaippt.AiPowerPointActivity;
 import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
+import com.lorvozo.libaippt.ui.AiPPTShowActivity;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
+import com.lorvozo.libaippt.ui.PowerPointImageDetailActivity;
+import com.lorvozo.libaippt.ui.PowerPointPlayVideoActivity;
 import com.lorvozo.libaippt.ui.fragment.AiPPTHistoryFragment;
 import com.lorvozo.libaippt.ui.fragment.PowerPointConfigFragment;
 
@@ -136,6 +140,56 @@ public class PptTest {
             assertEquals(1, made.size());
             assertEquals(answer.taskId, made.get(0).taskId);
             assertEquals(topic, made.get(0).title);
+
+            // once made, the row opens the PPT: renamed from its more menu, then played
+            for (int i = 0; i < 300 && (made.isEmpty() || !made.get(0).getIsSuccess()); i++, made = history.adapter.items) {
+                ScreenUtil.idle(100);
+            }
+            ScreenUtil.idle(500);
+            ScriptVideoTest.tapShown(history.binding.historyRv.getChildAt(0));
+            top = ScreenUtil.settle(app, top, 4000);
+            assertTrue("the made PPT opens, not " + top, top instanceof PowerPointImageDetailActivity);
+            PowerPointImageDetailActivity detail = (PowerPointImageDetailActivity) top;
+            ScriptVideoTest.tapShown(detail.binding.imgMoreMenu);
+            VideoHistoryTest.tap(ScreenUtil.findText("重命名"));
+            ScreenUtil.screenshot(detail, "ppt_rename");
+            VideoHistoryTest.tap(detail.toolMorePop.renamePop.closeView);
+            ScriptVideoTest.tapShown(detail.binding.tvDownloadPlay);
+            top = ScreenUtil.settle(app, detail, 4000);
+            assertTrue("播放PPT opens the show, not " + top, top instanceof AiPPTShowActivity);
+            AiPPTShowActivity show = (AiPPTShowActivity) top;
+            ScreenUtil.screenshot(show, "ppt_show");
+            ScriptVideoTest.assertInWindow(show.binding.progressView); // 下一步
+            VideoHistoryTest.tap(show.binding.tagImage); // the tip's close hides the tip, not the show
+            assertFalse(show.binding.view.isShown());
+            VideoHistoryTest.tap(show.binding.coverImage);
+            assertTrue("closed", show.isFinishing());
+        }
+    }
+
+    @Test
+    public void allTemplatesPreviewPlaysTemplateVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ScreenUtil.paidUser(server);
+            Application app = RuntimeEnvironment.getApplication();
+            PowerPointConfigFragment config = openConfig(app);
+            Activity home = config.requireActivity();
+            ScriptVideoTest.tapShown(config.binding.tvTemplateAll);
+            View row = ((RecyclerView) config.binding.rvKindsOfTemplate).getChildAt(0);
+            ScriptVideoTest.assertOnScreen(row.findViewById(com.lorvozo.libaippt.R.id.img_template_icon5));
+            ScriptVideoTest.assertOnScreen(row.findViewById(com.lorvozo.libaippt.R.id.rl_preview_ppt));
+            ScreenUtil.screenshot(home, "ppt_all_templates");
+            VideoHistoryTest.tap(row);
+            Activity top = ScreenUtil.settle(app, home, 3000);
+            assertTrue("template preview, not " + top, top instanceof PowerPointImageDetailActivity);
+            ScriptVideoTest.tapShown(((PowerPointImageDetailActivity) top).binding.tvPlay);
+            top = ScreenUtil.settle(app, top, 3000);
+            assertTrue("template video, not " + top, top instanceof PowerPointPlayVideoActivity);
+            PowerPointPlayVideoActivity video = (PowerPointPlayVideoActivity) top;
+            ScreenUtil.screenshot(video, "ppt_template_video");
+            ScriptVideoTest.assertInWindow(video.binding.playButton);
+            VideoHistoryTest.tap(video.binding.closeButton);
+            assertTrue("closed", video.isFinishing());
         }
     }
 }

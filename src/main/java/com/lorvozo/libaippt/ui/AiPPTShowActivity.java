@@ -83,7 +83,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
         } else if (v == binding.progressView) {
             goToNextStep();
         } else if (v == binding.tagImage) {
-            binding.rootView.setVisibility(View.GONE);
+            binding.view.setVisibility(View.GONE);
         }
     }
 
