@@ -473,6 +473,14 @@ final class ToolRoutes {
             }
             return obj("next", false, "pptList", list);
         });
+        // type 1 renames the tasks in ids to title, type 2 deletes them
+        s.route("/papp/ai_ppt/modify", r -> {
+            if ("2".equals(r.get("type", ""))) delete("ppt", r.get("ids", ""));
+            else for (String id : r.get("ids", "").split(",")) {
+                for (Task t : tasks("ppt")) if (String.valueOf(t.id).equals(id.trim())) t.in.put("title", dec(r.get("title", "")));
+            }
+            return null;
+        });
     }
 
     // ---- local redraw (job 15): picture audit, start, query (50, then 100), history ----

@@ -152,8 +152,12 @@ public class PptTest {
             PowerPointImageDetailActivity detail = (PowerPointImageDetailActivity) top;
             ScriptVideoTest.tapShown(detail.binding.imgMoreMenu);
             VideoHistoryTest.tap(ScreenUtil.findText("重命名"));
+            ScriptVideoTest.assertInWindow(detail.toolMorePop.renamePop.closeView);
+            detail.toolMorePop.renamePop.inputEdit.setText("春节习俗");
             ScreenUtil.screenshot(detail, "ppt_rename");
-            VideoHistoryTest.tap(detail.toolMorePop.renamePop.closeView);
+            VideoHistoryTest.tap(detail.toolMorePop.renamePop.confirmView);
+            ScreenUtil.idle(1000);
+            assertEquals("renamed", "春节习俗", detail.binding.tvPowerPointName.getText().toString());
             ScriptVideoTest.tapShown(detail.binding.tvDownloadPlay);
             top = ScreenUtil.settle(app, detail, 4000);
             assertTrue("播放PPT opens the show, not " + top, top instanceof AiPPTShowActivity);
