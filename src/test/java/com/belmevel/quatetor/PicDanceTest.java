@@ -16,6 +16,7 @@ import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dance.DanceHorizontalAdapter;
+import app.dance.StyleAdapter;
 import app.dance.VideoAdapter;
 import app.lorrotor.HomeTab;
 
@@ -28,6 +29,7 @@ import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
+import com.belmevel.libpicdance.ui.AiZaltaRelMoreTemplateActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -166,6 +169,38 @@ public class PicDanceTest {
             assertEquals(1, rows.size());
             assertEquals("702", rows.get(0).taskId);
             assertEquals(a.picturePath, rows.get(0).localImgPath);
+        }
+    }
+
+    /** The group's 更多 lists its dances as cards; a card's preview and its 使用模版 bring that dance back chosen, and a
+     *  card on the make screen previews and chooses its dance the same way. */
+    @Test
+    public void moreTemplatesAndPreviewChooseTheDance() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            AiZaltaRelMakeActivity a = openWithPhoto(RuntimeEnvironment.getApplication());
+            DanceHorizontalAdapter.TopHolder group = (DanceHorizontalAdapter.TopHolder) a.sameStyleRecycler.findViewHolderForAdapterPosition(0);
+            ScriptVideoTest.tapShown(group.moreView);
+            ShadowActivity.IntentForResult more = Shadows.shadowOf(a).getNextStartedActivityForResult();
+            ActivityController<AiZaltaRelMoreTemplateActivity> c = ScreenUtil.setup(AiZaltaRelMoreTemplateActivity.class, more.intent);
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(c.get(), "dance_more_templates");
+            StyleAdapter.StyleHolder third = (StyleAdapter.StyleHolder) ((RecyclerView) c.get().binding.secondControl).findViewHolderForAdapterPosition(2);
+            assertEquals("蹦迪", third.titleText.getText().toString());
+            StoryboardTest.onScreen(third.cardView, third.titleText);
+            ScriptVideoTest.tapShown(third.container);
+            ScreenUtil.screenshot(c.get(), "dance_more_preview");
+            ScriptVideoTest.tapShown(c.get().videoPreview.makeSameView); // 使用模版
+            assertTrue(c.get().isFinishing());
+            Shadows.shadowOf(a).receiveResult(more.intent, Activity.RESULT_OK, Shadows.shadowOf(c.get()).getResultIntent());
+            c.pause().stop().destroy();
+            ScreenUtil.idle(500);
+            assertEquals("蹦迪", a.styleAdapter.getSelectedStyle().danceName);
+
+            VideoAdapter.VideoHolder first = (VideoAdapter.VideoHolder) group.videoList.findViewHolderForAdapterPosition(0);
+            ScriptVideoTest.tapShown(first.container);
+            ScreenUtil.screenshot(a, "dance_preview");
+            ScriptVideoTest.tapShown(a.videoPreviewPopup.makeSameView);
+            assertEquals("科目三", a.styleAdapter.getSelectedStyle().danceName);
         }
     }
 

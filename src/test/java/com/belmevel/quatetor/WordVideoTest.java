@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
+import imgvideo.adapter.VideoAdapter;
 
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
+import com.belmevel.libimgvideo.pop.PopMaterialVideoV2;
 import com.belmevel.libimgvideo.ui.fragment.AiWordVideoFragment;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
@@ -126,4 +129,30 @@ public class WordVideoTest {
             assertNull("nothing sent", Shadows.shadowOf(main).getNextStartedActivity());
         }
     }
+    /** An inspiration card shows its words under its cover; a tap previews it (its cover over the whole video) and
+     *  使用咒语 puts its words in the box, to be sent with its id. */
+    @Test
+    public void inspirationPreviewFillsThePrompt() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ImgVideoTest.user(server, true);
+            MainActivity main = ImgVideoTest.openImgVideoTab(RuntimeEnvironment.getApplication());
+            AiImgVideoBFragment host = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class);
+            ScriptVideoTest.tapShown(host.binding.outerTabLayout.getTabAt(1).view);
+            ScreenUtil.idle(1500);
+            AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
+            VideoAdapter.VideoHolder card = (VideoAdapter.VideoHolder) words.views.videoListView.findViewHolderForAdapterPosition(0);
+            Rect title = new Rect();
+            assertTrue(card.titleView.getGlobalVisibleRect(title));
+            assertEquals("the card's words not cut off", card.titleView.getHeight(), title.height());
+            ScriptVideoTest.tapShown(card.itemView);
+            ScreenUtil.screenshot(main, "word-video-inspiration");
+            PopMaterialVideoV2 pop = words.personPop;
+            assertEquals(pop.videoView.getWidth() + "x" + pop.videoView.getHeight(),
+                    pop.playerView.thumbView.getWidth() + "x" + pop.playerView.thumbView.getHeight());
+            ScriptVideoTest.tapShown(pop.usePromptButton);
+            assertEquals("夜晚的星空下流星划过", words.views.inputText.getText().toString());
+            assertEquals(204, words.selectedInspiration.id);
+        }
+    }
 }
+
