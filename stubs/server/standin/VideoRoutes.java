@@ -282,6 +282,9 @@ final class VideoRoutes {
                 "scriptContent", "", "speechPitch", "1", "speechEmotion", "", "speechSpeed", "1");
     }
 
+    /** Role words a script's characters are found by (people, then animals from the seventh). */
+    private static final String[] ROLES = {"主人公", "少年", "老人", "朋友", "侦探", "书生", "小猫", "松鼠", "羊"};
+
     /** Mix-video scene tags: tag, name, then each character sub tag and its name. */
     private static final String[][] MIX_TAGS = {{"city", "都市", "office", "职场", "campus", "校园", "street", "街头"},
             {"nature", "自然", "mountain", "山川", "sea", "海边"}, {"random", "随机"}};
@@ -477,12 +480,38 @@ final class VideoRoutes {
                 obj("videoStyle", 14, "videoStyleStr", "万用动漫", "icon", pic("style14"), "supportSelectCharacter", 1),
                 obj("videoStyle", 12, "videoStyleStr", "万用写实", "icon", pic("style12"), "supportSelectCharacter", 1)));
         s.route("/papp/ai_video/timbre_list", r -> arr(voice(1, "voice", "温柔女声"), voice(3, "voice", "沉稳男声"), voice(5, "voice", "活泼童声")));
+        // a voice's listen clip (voice, emotion, speed and pitch as the voice popup sends them)
+        s.route("/papp/getttslisten", r -> mp4("tts" + r.get("voiceStyle", "") + r.get("speechEmotion", "")));
         s.route("/papp/ai_video/bag_sound_list", r -> arr(voice(2, "bgm", "轻快钢琴"), voice(4, "bgm", "温暖吉他")));
         // recommended pair: background music first, then the voice
         s.route("/papp/ai_video/query_recommend_audio", r -> arr(voice(2, "bgm", "轻快钢琴"), voice(1, "voice", "温柔女声")));
         s.route("/papp/ai_video/query_timbre_emotion", r -> arr(
                 obj("emotion", "neutral", "title", "平静", "icon", pic("emotion1")),
                 obj("emotion", "happy", "title", "开心", "icon", pic("emotion2"))));
+        // the script's characters (指定形象): each role word the script names, in the order it first names them; the
+        // query adds each character's looks (the first is the one chosen, relationId)
+        s.route("/papp/ai_video/extract_characters", r -> {
+            String script = r.get("scriptContent", "");
+            JsonArray people = new JsonArray();
+            for (int n = 1; n <= ROLES.length; n++) {
+                String role = ROLES[n - 1];
+                if (script.contains(role)) people.add(obj("relationId", n * 10 + 1, "characterName", role, "characterType", n > 6 ? 2 : 1,
+                        "animalType", n > 6 ? 1 : 0, "isPublicCharacter", 0, "isShow", 1, "icon", pic(r.get("videoStyle", "") + role + 1)));
+            }
+            return obj("storyType", "日常", "storyRegion", "中国", "storyTime", "现代", "peopleList", people);
+        });
+        s.route("/papp/ai_video/query_characters", r -> {
+            JsonObject c = JsonParser.parseString(r.get("extractCharactersContent", "{}")).getAsJsonObject();
+            for (JsonElement p : c.getAsJsonArray("peopleList")) {
+                JsonObject o = p.getAsJsonObject();
+                JsonArray looks = new JsonArray();
+                for (int k = 1; k <= 3; k++) {
+                    looks.add(obj("id", o.get("relationId").getAsInt() / 10 * 10 + k, "icon", pic(r.get("videoStyle", "") + o.get("characterName").getAsString() + k)));
+                }
+                o.add("characterList", looks);
+            }
+            return c;
+        });
         // mix-video styles: scene tags, each with its character sub tags and their example clips ("随机" has none)
         s.route("/papp/listtag", r -> {
             JsonArray tabs = new JsonArray();

@@ -16,14 +16,15 @@ class NotifyInsertRunnable(private val adapter: BaseRecyclerAdapter<*>, private 
     }
 }
 
-/** Row click: kind 1 is the default row listener, kind 0 one bound by bindClickListener. */
+/** Row click: kind 1 is the default row listener, kind 0 one bound by bindClickListener (to the row-and-view
+ *  listener when the host set one, else to the row listener). */
 class HolderClickListener<T>(
     private val adapter: BaseRecyclerAdapter<T>, private val holder: ViewHolder, private val item: T,
     private val position: Int, private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val listener = adapter.onItemClickListener
-        if (kind == 1 && listener != null) {
+        if (listener != null && (kind == 1 || adapter.itemClickListener == null)) {
             listener.onItemClick(holder, item, position)
         } else {
             adapter.itemClickListener?.onItemClick(holder, v, item, position)

@@ -20,6 +20,9 @@ import app.lorrotor.ScriptSource;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.quatetor.manage.BgmVoicePresenter;
+import com.belmevel.quatetor.pop.PopVoiceConfigure;
+import com.belmevel.baselib.utils.AudioRecordUtils;
+import com.belmevel.baselib.widgets.QuateTorDragListenWidget;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
@@ -42,7 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -135,8 +140,9 @@ public class ScriptVideoTest {
         VideoHistoryTest.tap(v);
     }
 
-    /** The settings a user changes before generating, each tapped on screen: a style, the music (used from its
-     *  popup), a caption style (confirmed), and the voice list. */
+    /** The settings a user changes before generating, each tapped on screen: a style, the script's characters with a
+     *  look of the first (指定形象), a picture ratio, the music (one listened to, the other chosen), a caption style
+     *  (confirmed), and a voice with an emotion (listened to, confirmed). */
     private static void chooseSettings(AiScriptAnswerActivity script) throws Exception {
         tapShown(script.binding.toggleLayout);
         assertEquals("收起", script.binding.toggleTv.getText().toString());
@@ -146,9 +152,29 @@ public class ScriptVideoTest {
         assertEquals(1, script.videoStyleAdapter.selectedPosition);
         assertOnScreen(script.binding.personSelect.binding.defaultTab);
         assertEquals("默认形象", script.binding.personSelect.binding.defaultTab.getText().toString());
+        tapShown(script.binding.personSelect.binding.specifyTab);
+        ScreenUtil.idle(1500);
+        assertOnScreen(script.binding.personSelect.binding.personList.getChildAt(0).findViewById(R.id.iv_avatar));
+        tapShown(script.binding.personSelect.binding.selectPersonButton);
+        ScreenUtil.idle(1500);
+        View person = script.binding.personSelect.personPopup.personList.getChildAt(0);
+        assertEquals("主人公", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
+        tapShown(((ViewGroup) person.findViewById(R.id.rv_character_list)).getChildAt(2).findViewById(R.id.iv_avatar));
+        tapShown(script.binding.personSelect.personPopup.confirmButton);
+        tapShown(script.binding.pictureSizeRv.getChildAt(1));
+        assertEquals(1, script.pictureSizeAdapter.selectedPosition); // 16:9
 
         tapShown(script.binding.bgmVoiceSelect.bgmNameText);
         ScreenUtil.idle(1000);
+        ViewGroup music = BgmVoicePresenter.getInstance().bgmSelector.bgmList;
+        tapShown(music.getChildAt(1).findViewById(R.id.iv_play)); // listened to: its strip plays the 1 s clip (30 px)
+        ScreenUtil.idle(400);
+        QuateTorDragListenWidget strip = music.getChildAt(1).findViewById(R.id.ai_box_drag_listen);
+        assertInWindow(strip.audioImageView);
+        assertEquals(30, strip.audioImageView.getWidth());
+        assertTrue("plays as its strip scrolls", strip.player.isPlaying() && strip.scrollView.getScrollX() > 0);
+        ScreenUtil.screenshot(script, "script_music_listen");
+        tapShown(music.getChildAt(2).findViewById(R.id.cb_select));
         TextView use = BgmVoicePresenter.getInstance().bgmSelector.useButton;
         assertEquals("使用", use.getText().toString());
         tapShown(use);
@@ -164,23 +190,49 @@ public class ScriptVideoTest {
 
         tapShown(script.binding.bgmVoiceSelect.voiceNameText);
         ScreenUtil.idle(1000);
-        View voice = BgmVoicePresenter.getInstance().voiceConfigure.voiceRecycler.getChildAt(1);
+        PopVoiceConfigure voices = BgmVoicePresenter.getInstance().voiceConfigure;
+        View voice = voices.voiceRecycler.getChildAt(2);
         assertOnScreen(voice.findViewById(R.id.iv_bgm_vocie));
-        assertOnScreen(voice.findViewById(R.id.tv_bgm_voice_desc));
-        BgmVoicePresenter.getInstance().voiceConfigure.dismiss();
+        tapShown(voice.findViewById(R.id.rb_bgm_vocie));
         ScreenUtil.idle(500);
+        View happy = voices.emotionRecycler.getChildAt(1);
+        assertOnScreen(happy.findViewById(R.id.icon_view_2));
+        assertEquals("开心", ((TextView) happy.findViewById(R.id.title_view)).getText().toString());
+        tapShown(happy.findViewById(R.id.check_box));
+        tapShown(voice.findViewById(R.id.iv_play));
+        for (int i = 0; i < 50 && !AudioRecordUtils.getInstance(script).getIsAudioPlay(); i++) ScreenUtil.idle(100);
+        assertTrue("voice listened to", AudioRecordUtils.getInstance(script).getIsAudioPlay());
+        ScreenUtil.screenshot(script, "script_voice_listen");
+        tapShown(voices.confirmButton);
+        assertEquals("沉稳男声", script.binding.bgmVoiceSelect.voiceNameText.getText().toString());
     }
 
     @Test
+    @Config(shadows = MusicTest.DevicePlayer.class)
     public void typedStoryIsSubmittedAndMadeIntoVideo() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             becomeVip(server); // before the screen opens, so no earlier user-info answer can undo it
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+            List<Map<String, String>> started = new CopyOnWriteArrayList<>();
+            AtomicReference<Function<StandInServer.Req, Object>> start = new AtomicReference<>();
+            start.set(server.route("/papp/ai_video/start_task", r -> {
+                started.add(r.values);
+                return start.get().apply(r);
+            }));
             AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
             chooseSettings(script);
             ScreenUtil.screenshot(script, "script_settings");
             generate(script);
             Activity top = ScreenUtil.settle(app, script, 8000);
+            // the chosen settings go with the script: music 温暖吉他 (4), voice 沉稳男声 (3) 开心, ratio, caption, the look
+            Map<String, String> asked = started.get(0);
+            assertEquals("4", asked.get("backgroundSoundId"));
+            assertEquals("3", asked.get("timbreId"));
+            assertEquals("happy", asked.get("speechEmotion"));
+            assertEquals("2", asked.get("videoSize"));
+            assertEquals(script.captionPopup.getCurrentStyle().innerColor, asked.get("fontColor"));
+            assertTrue(asked.get("sourceData"), asked.get("sourceData").contains("\"relationId\":13,\"characterName\":\"主人公\""));
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
             String taskId = top.getIntent().getStringExtra("KEY_TASK_ID");
             TaskEntity task = UserManage.getTaskEntity(taskId);

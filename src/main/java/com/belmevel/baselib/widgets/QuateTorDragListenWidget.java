@@ -152,6 +152,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
             durationText.setText(time);
         }
         this.duration = duration;
+        scrollRange = duration; // the strip plays out (and stops) at the clip's end
 
         QuateTorClipCornerImageView imageView = audioImageView;
         int resource = audioTrackImgRes;

@@ -69,7 +69,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
         voiceRecycler.setAdapter(voiceAdapter);
         AiFuncUtils.setLinearLayout(LinearLayout.VERTICAL, voiceRecycler);
         emotionAdapter = new EmotionAdapter(host);
-        emotionAdapter.setOnItemClickListener((holder, item, position) -> {
+        emotionAdapter.setOnItemClickListener2((holder, view, item, position) -> {
             emotionAdapter.selectedIndex = position;
             selectedEmotion = (QuateTorEmotionEntity) item;
             emotionAdapter.notifyDataChanged();
