@@ -191,6 +191,7 @@ public class ScriptVideoTest {
         tapShown(script.binding.bgmVoiceSelect.voiceNameText);
         ScreenUtil.idle(1000);
         PopVoiceConfigure voices = BgmVoicePresenter.getInstance().voiceConfigure;
+        assertFalse("不要配音 has nothing to listen to", voices.voiceRecycler.getChildAt(0).findViewById(R.id.iv_play).isShown());
         View voice = voices.voiceRecycler.getChildAt(2);
         assertOnScreen(voice.findViewById(R.id.iv_bgm_vocie));
         tapShown(voice.findViewById(R.id.rb_bgm_vocie));
