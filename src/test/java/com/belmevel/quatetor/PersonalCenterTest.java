@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -107,6 +108,43 @@ public class PersonalCenterTest {
             // not signed in: "注销账号" only says so
             click("注销账号");
             assertEquals("您还没有登录呢", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** 权限设置's rows are finger-sized and explain their permission; 客服反馈 says where to reach the service;
+     *  撤回同意 asks its question above its buttons, and 确定 withdraws consent and closes the app. */
+    @Test
+    public void settingsRowsAndPopupsAreUsable() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            userWithPoints(server);
+            Application app = RuntimeEnvironment.getApplication();
+            Activity a = open(app);
+            click("权限设置");
+            Activity perm = ScreenUtil.settle(app, a, 3000);
+            assertTrue("permission page on top", perm instanceof PermissionSetActivity);
+            View row = (View) ScreenUtil.findText("相册/存储权限").getParent();
+            assertTrue("row height " + row.getHeight(), row.getHeight() >= 44);
+            VideoHistoryTest.tap(row);
+            ScreenUtil.screenshot(perm, "permission_reminder");
+            ScreenUtil.findText("关闭后，将无法上传图片或视频进行AI生成，也无法下载已生成的作品");
+            click("确定");
+            assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(perm).getNextStartedActivity().getAction());
+            perm.finish();
+
+            click("客服反馈");
+            ScreenUtil.screenshot(a, "kf_teach");
+            ScreenUtil.findText("客服反馈：在「举报中心」点击“联系我”，联系微信在线客服");
+            click("我知道了");
+
+            click("撤回同意收集个人信息授权");
+            ScreenUtil.screenshot(a, "withdraw_consent");
+            int[] question = new int[2], yes = new int[2];
+            ScreenUtil.findText(app.getString(R.string.string_cancel_get_info, app.getString(R.string.ar_app_name))).getLocationOnScreen(question);
+            ScreenUtil.findText("确定").getLocationOnScreen(yes);
+            assertTrue("question above the buttons", question[1] < yes[1]);
+            click("确定");
+            assertTrue("app closes", a.isFinishing());
+            assertFalse(com.belmevel.baselib.utils.SpConfig.getPrefs().getBoolean("protocol_agree", true));
         }
     }
 
