@@ -148,4 +148,34 @@ public class ReportTest {
             assertFalse("submit disabled without a reason", view(R.id.tv_report_submit).isEnabled());
         }
     }
+
+    /** The one-click video's progress screen: more → 举报 opens the report popup, its × closes it, and a reason is sent
+     *  against the video's task. */
+    @Test
+    public void progressScreenReportsTheVideo() throws Exception {
+        ScriptVideoTest.newInstall();
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/result/report", r -> {
+                reports.add(r.values);
+                return "";
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            String made = VideoHistoryTest.video(server, "《湖边的约定》清晨，小镇醒来。", 3);
+            com.belmevel.quatetor.ui.MivoViaScheduleActivity progress = Robolectric.buildActivity(com.belmevel.quatetor.ui.MivoViaScheduleActivity.class,
+                    new Intent(app, com.belmevel.quatetor.ui.MivoViaScheduleActivity.class).putExtra("KEY_TASK_ID", made)).setup().get();
+            ScreenUtil.idle(1000);
+            tap(progress.moreButton);
+            tap(ScreenUtil.findText("举报"));
+            tap(view(R.id.img_pop_close));
+            assertEquals("popup closed by its ×", 1, ScreenUtil.windows().size());
+            tap(progress.moreButton);
+            tap(ScreenUtil.findText("举报"));
+            ((EditText) view(R.id.et_input_report)).setText("视频里有不实的内容");
+            ScreenUtil.screenshot(progress, "report_progress");
+            tap(view(R.id.tv_report_submit));
+            assertEquals(1, reports.size());
+            assertEquals(made, reports.get(0).get("targetId"));
+            assertEquals("5", reports.get(0).get("targetType"));
+        }
+    }
 }

@@ -597,10 +597,10 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
         };
         dispatcher.addCallback(callback);
 
-        String currentTaskId = taskId;
+        String currentTaskId = getIntent().getStringExtra(KEY_TASK_ID);
         VideoScheduleDeleteListener callback1 = new VideoScheduleDeleteListener(this);
-        // The popup is built against the current top activity and bound to the taskId read before
-        // initViews; a later change to taskId does not reach it.
+        // The popup is built against the current top activity and bound to the task id the screen was
+        // started with (initData reads taskId only after initViews); a later change to taskId does not reach it.
         PopReportDelete popReportDelete = new PopReportDelete(AppContext.getCurrentActivity());
         popReportDelete.deleteListener = callback1;
         popReportDelete.reportTarget = currentTaskId;
