@@ -99,6 +99,18 @@ public class DrawingTest {
             File pic = new File(row.picFilePath);
             assertTrue("picture not downloaded: " + row.picFilePath, pic.isFile() && pic.length() > 0);
             assertTrue("works list shows the drawing", tab.picAdapter.getItemCount() > 0);
+            // the header's action button selects in the works list: 全选, 删除 and the confirm delete the drawing
+            MainActivity main = (MainActivity) tab.requireActivity();
+            ScriptVideoTest.tapShown(main.mainBinding.actionButton);
+            ScriptVideoTest.tapShown(main.mainBinding.selectAllText);
+            ScriptVideoTest.tapShown(tab.binding.tvDelete);
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(main, "drawing_delete_confirm");
+            ScriptVideoTest.tapShown(tab.deleteRemindPopup.correctView);
+            ScreenUtil.idle(500);
+            assertEquals(null, GreenDaoMigrator.loadAiPicDbDataEntity(row._id));
+            ScreenUtil.screenshot(main, "drawing_deleted");
+            ScriptVideoTest.assertOnScreen(tab.binding.btnSend); // the prompt bar is back
         }
     }
 

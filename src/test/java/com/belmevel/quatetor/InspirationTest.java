@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +19,9 @@ import app.ui.adapter.InspirationClickListener3;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
+import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
 import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
 import com.belmevel.quatetor.ui.MainActivity;
@@ -72,8 +77,8 @@ public class InspirationTest {
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 
-    /** Main screen's inspiration tab -> the text-to-picture card -> its detail -> "make same"; returns the detail. */
-    private static AiInspirationWordsToPicActivity makeSame(Application app, MainActivity main) throws Exception {
+    /** Main screen's inspiration tab -> the card of funName; returns the Intent of the gameplay screen it opens. */
+    private static Intent openCard(MainActivity main, String funName) throws Exception {
         ImgVideoTest.tapTab(main, HomeTab.AI_INSPIRATION);
         ScreenUtil.idle(2000);
         InspirationFragment gallery = null;
@@ -82,16 +87,22 @@ public class InspirationTest {
         }
         assertNotNull("inspiration tab shown", gallery);
 
-        View card = card(gallery.getView(), "文生图");
+        View card = card(gallery.getView(), funName);
         for (int i = 0; card == null && i < 20; i++) { // the gallery lists what the server sends; the user scrolls to it
             ScreenUtil.idle(500);
             ((RecyclerView) gallery.getView().findViewById(R.id.recycler_view)).scrollBy(0, 150);
-            card = card(gallery.getView(), "文生图");
+            card = card(gallery.getView(), funName);
         }
-        assertNotNull("text-to-picture card listed; texts: " + ScreenUtil.texts(), card);
+        assertNotNull(funName + " card listed; texts: " + ScreenUtil.texts(), card);
         ScriptVideoTest.tapShown(card);
         Intent detailIntent = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("card opens the gameplay detail", detailIntent);
+        return detailIntent;
+    }
+
+    /** Main screen's inspiration tab -> the text-to-picture card -> its detail -> "make same"; returns the detail. */
+    private static AiInspirationWordsToPicActivity makeSame(Application app, MainActivity main) throws Exception {
+        Intent detailIntent = openCard(main, "文生图");
         assertEquals(AiInspirationWordsToPicActivity.class.getName(), detailIntent.getComponent().getClassName());
 
         ActivityController<AiInspirationWordsToPicActivity> ctl = ScreenUtil.setup(AiInspirationWordsToPicActivity.class, detailIntent);
@@ -134,6 +145,37 @@ public class InspirationTest {
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment").isHidden());
             ScreenUtil.screenshot(main, "inspiration_gallery");
 
+        }
+    }
+
+    /** The two-picture card's make-same screen shows its left and right slots; a photo picked in the three-picture
+     *  card's first slot is kept there. */
+    @Test
+    public void makeSameScreensOfPictureCardsShowAndKeepTheirSlots() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+            ScreenUtil.idle(1000);
+            AiInspirationBannerVideoV2Activity two = Robolectric.buildActivity(AiInspirationBannerVideoV2Activity.class, openCard(main, "双图互动")).setup().get();
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(two, "inspiration_two_pictures");
+            ScriptVideoTest.assertOnScreen(two.binding.leftEmptyLayout);
+            ScriptVideoTest.assertOnScreen(two.binding.rightEmptyLayout);
+            assertEquals(View.GONE, two.binding.mainEmptyLayout.getVisibility());
+
+            AiViDuImgVideoActivity three = Robolectric.buildActivity(AiViDuImgVideoActivity.class, openCard(main, "三图融合")).setup().get();
+            ScreenUtil.idle(1000);
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+            ImgVideoTest.gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60));
+            ScriptVideoTest.tapShown(three.binding.layoutAddLeft);
+            Intent album = null;
+            for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) { // past the start-up pay page
+                if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) album = i;
+            }
+            assertNotNull("the slot opens the album", album);
+            assertEquals(ImgVideoTest.pickInAlbum(album, 1, "inspiration_three_album").filePath, three.leftImagePath);
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(three, "inspiration_three_pictures");
         }
     }
 

@@ -154,6 +154,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         binding.clearLeftButton.setOnClickListener(this);
         binding.clearRightButton.setOnClickListener(this);
         binding.muteButton.setOnClickListener(this);
+        refreshImageViews();
 
         // ViewModel
         ViewModelProvider vmp = new ViewModelProvider(this, new ViewModelFactory());
@@ -479,6 +480,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     private void renderDoublePicMode() {
         binding.leftTag.setVisibility(View.GONE);
         binding.rightTag.setVisibility(View.GONE);
+        binding.mainEmptyLayout.setVisibility(View.GONE);
 
         // Either empty side resets the confirm button to the inactive background. The right branch
         // sets the active one only when the left side is filled too, so it is active exactly when

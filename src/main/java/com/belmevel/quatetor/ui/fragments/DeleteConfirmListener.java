@@ -56,6 +56,8 @@ public final class DeleteConfirmListener implements PopDeleteRemind.ConfirmListe
                         fragment.picAdapter.setSelectMode(false,false);
                         fragment.binding.tvDelete.setVisibility(View.GONE);
                         fragment.binding.inputLayout.setVisibility(View.VISIBLE);
+                        fragment.binding.selectIcon.setVisibility(View.GONE);
+                        fragment.binding.normalBar.setVisibility(View.VISIBLE);
                         ((MainActivity) fragment.fragmentActivity).setDrawPageState(1,true);
                         }
                         }
