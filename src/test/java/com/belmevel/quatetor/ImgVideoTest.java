@@ -32,11 +32,14 @@ import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
+import com.belmevel.libimgvideo.ui.fragment.AiImgVideoFragment;
+import com.belmevel.libimgvideo.ui.fragment.AiImgVideoOuterFragment;
 import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.widgets.AiMainPageTabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -71,6 +74,7 @@ public class ImgVideoTest {
     static void user(StandInServer server, boolean vip) {
         server.route("/papp/getuserinfo", r -> {
             JsonObject user = new JsonObject();
+            user.addProperty("threeImgSwitch", vip ? 1 : 0); // the config turns 三图融合 on
             user.addProperty("isVip", vip ? 1 : 0);
             user.addProperty("points", vip ? 500 : 0);
             user.addProperty("vipExpireTime", vip ? "2099-12-31 23:59:59" : "");
@@ -236,6 +240,44 @@ public class ImgVideoTest {
             QuateTorHistoryPagerActivityV2 pager = (QuateTorHistoryPagerActivityV2) top;
             TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
             assertTrue("tag says made or, once the made work is seen, goes: " + tag.getText(), !tag.isShown() || "已完成".contentEquals(tag.getText()));
+        }
+    }
+
+    /** 三图融合 (on by the config): two photos picked in its slots (each kept with an empty crop) make a video in history. */
+    @Test
+    public void vipUserMakesThreeImageVideo() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            user(server, true);
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = openImgVideoTab(app);
+            TabLayout tabs = (TabLayout) fragment(main.getSupportFragmentManager(), AiImgVideoOuterFragment.class).binding.viewOne;
+            assertEquals("单图 / 双图 / 三图", 3, tabs.getTabCount());
+            ScriptVideoTest.tapShown(tabs.getTabAt(2).view);
+            ScreenUtil.idle(1000);
+            AiImgVideoFragment three = fragment(main.getSupportFragmentManager(), AiImgVideoFragment.class);
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+            gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60));
+            View[] slots = {three.binding.selectThirdLeftAlbumBtn, three.binding.selectThirdMiddleAlbumBtn};
+            for (int i = 0; i < 2; i++) {
+                ScriptVideoTest.tapShown(slots[i]);
+                Intent open = null;
+                for (Intent n; (n = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) open = n;
+                pickInAlbum(open, i, "img_video_three_album");
+                ScreenUtil.idle(800);
+            }
+            ScreenUtil.screenshot(main, "img_video_three");
+            three.binding.thirdQuateTorPrinter.setText("三人合照");
+            ScriptVideoTest.tapShown(fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class).binding.makeVideoBtnView);
+            Activity top = ScreenUtil.settle(app, main, 15000);
+            assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+            ScreenUtil.idle(3000);
+            AiImgVideoHistoryEntity.ListDTO made = null;
+            List<AiImgVideoHistoryEntity.ListDTO> items = fragment(((FragmentActivity) top).getSupportFragmentManager(), AiImgVideoHistoryFragment.class).adapter.items;
+            for (AiImgVideoHistoryEntity.ListDTO d : items)
+                if ("三人合照".equals(d.prompt)) made = d;
+            assertNotNull("three-image video listed", made);
+            assertEquals(3, made.videoType);
+            ScreenUtil.screenshot(top, "img_video_three_history");
         }
     }
 

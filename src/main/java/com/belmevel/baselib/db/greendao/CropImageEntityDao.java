@@ -21,10 +21,10 @@ public class CropImageEntityDao extends FieldEntityDao<CropImageEntity> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property SourceImgPath = new Property(1, String.class, "sourceImgPath", false, "SOURCE_IMG_PATH");
         public final static Property CropImgPath = new Property(2, String.class, "cropImgPath", false, "CROP_IMG_PATH");
-        public final static Property CropLeft = new Property(3, int.class, "cropLeft", false, "CROP_LEFT");
-        public final static Property CropTop = new Property(4, int.class, "cropTop", false, "CROP_TOP");
-        public final static Property CropRight = new Property(5, int.class, "cropRight", false, "CROP_RIGHT");
-        public final static Property CropBottom = new Property(6, int.class, "cropBottom", false, "CROP_BOTTOM");
+        public final static Property CropLeft = new Property(3, int.class, "crop_left", false, "CROP_LEFT");
+        public final static Property CropTop = new Property(4, int.class, "crop_top", false, "CROP_TOP");
+        public final static Property CropRight = new Property(5, int.class, "crop_right", false, "CROP_RIGHT");
+        public final static Property CropBottom = new Property(6, int.class, "crop_bottom", false, "CROP_BOTTOM");
         public final static Property AiImgVideoTypeId = new Property(7, int.class, "aiImgVideoTypeId", false, "AI_IMG_VIDEO_TYPE_ID");
         public final static Property ServiceId = new Property(8, int.class, "serviceId", false, "SERVICE_ID");
     }
