@@ -216,7 +216,7 @@ final class VideoRoutes {
         return obj("id", id, "inspirationWords", words, "coverImg", pic("idea" + id), "coverVideo", mp4("idea" + id),
                 "inspirationType", 1, "funName", videoType == 2 ? "双图互动" : videoType == 3 ? "三图融合" : "单图生成",
                 "gameplayName", "", "isPlayGame", false, "widthRatio", 3, "heightRatio", 4, "haveAudio", true,
-                "tabType", 0, "assetUrl", mp4("idea" + id), "allImg", arr(pic("idea" + id)), "videoType", videoType);
+                "tabType", 0, "assetUrl", mp4("idea" + id), "allImg", arr(java.util.stream.IntStream.range(0, videoType).mapToObj(i -> pic("idea" + id + "_" + i)).toArray()), "videoType", videoType);
     }
 
     private static JsonArray chips(String... namePrompt) {

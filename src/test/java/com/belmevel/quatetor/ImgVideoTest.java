@@ -34,6 +34,7 @@ import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoOuterFragment;
+import com.belmevel.libimgvideo.ui.fragment.DoubleImgVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
@@ -243,7 +244,7 @@ public class ImgVideoTest {
         }
     }
 
-    /** 三图融合 (on by the config): two photos picked in its slots (each kept with an empty crop) make a video in history. */
+    /** 双图互动's 双图 inspiration fills both slots; 三图融合 (on by the config): two photos picked in its slots (each kept with an empty crop) make a video in history. */
     @Test
     public void vipUserMakesThreeImageVideo() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -252,6 +253,16 @@ public class ImgVideoTest {
             MainActivity main = openImgVideoTab(app);
             TabLayout tabs = (TabLayout) fragment(main.getSupportFragmentManager(), AiImgVideoOuterFragment.class).binding.viewOne;
             assertEquals("单图 / 双图 / 三图", 3, tabs.getTabCount());
+            ScriptVideoTest.tapShown(tabs.getTabAt(1).view); // 双图互动: its 双图 inspiration brings both pictures
+            ScreenUtil.idle(1000);
+            DoubleImgVideoFragment two = fragment(main.getSupportFragmentManager(), DoubleImgVideoFragment.class);
+            RecyclerView ideas = two.binding.recommendMRv;
+            int last = ideas.getAdapter().getItemCount() - 1;
+            ideas.scrollToPosition(last);
+            ScreenUtil.idle(500);
+            ScriptVideoTest.tapShown(ideas.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.img_material_bg));
+            ScreenUtil.idle(500);
+            assertTrue(two.leftImgPath + " / " + two.rightImgPath, two.leftImgPath.contains("idea203_0") && two.rightImgPath.contains("idea203_1"));
             ScriptVideoTest.tapShown(tabs.getTabAt(2).view);
             ScreenUtil.idle(1000);
             AiImgVideoFragment three = fragment(main.getSupportFragmentManager(), AiImgVideoFragment.class);
