@@ -43,8 +43,9 @@ public final class ReminderConfirmListener implements View.OnClickListener {
             case 2: {
                 ((PopReminder) payload).dismiss();
                 PersonalCenterActivity activity = (PersonalCenterActivity) owner;
+                // as logging out does: the header resets and the 退出登录 row goes; then the account is marked cancelled
+                activity.refreshUserView(true);
                 SpConfig.getPrefs().edit().putInt("user_state", 1).apply();
-                activity.refreshUserView(false);
                 Toast.makeText(activity, "账号已注销", Toast.LENGTH_SHORT).show();
                 break;
             }

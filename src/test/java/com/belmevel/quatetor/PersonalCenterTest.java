@@ -86,6 +86,15 @@ public class PersonalCenterTest {
         return next;
     }
 
+    /** The open popup's buttons showing texts, each finger-sized, side by side. */
+    private static void buttons(String... texts) throws Exception {
+        int top = ScreenUtil.findText(texts[0]).getTop();
+        for (String t : texts) {
+            View b = ScreenUtil.findText(t);
+            assertTrue(t + " " + b.getWidth() + "x" + b.getHeight(), b.getWidth() >= 80 && b.getHeight() >= 40 && b.getTop() == top);
+        }
+    }
+
     @Test
     public void rowsOpenTheirPages() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -127,6 +136,7 @@ public class PersonalCenterTest {
             VideoHistoryTest.tap(row);
             ScreenUtil.screenshot(perm, "permission_reminder");
             ScreenUtil.findText("关闭后，将无法上传图片或视频进行AI生成，也无法下载已生成的作品");
+            buttons("取消", "确定");
             click("确定");
             assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(perm).getNextStartedActivity().getAction());
             perm.finish();
@@ -134,6 +144,7 @@ public class PersonalCenterTest {
             click("客服反馈");
             ScreenUtil.screenshot(a, "kf_teach");
             ScreenUtil.findText("客服反馈：在「举报中心」点击“联系我”，联系微信在线客服");
+            buttons("我知道了");
             click("我知道了");
 
             click("撤回同意收集个人信息授权");
@@ -142,9 +153,30 @@ public class PersonalCenterTest {
             ScreenUtil.findText(app.getString(R.string.string_cancel_get_info, app.getString(R.string.ar_app_name))).getLocationOnScreen(question);
             ScreenUtil.findText("确定").getLocationOnScreen(yes);
             assertTrue("question above the buttons", question[1] < yes[1]);
+            buttons("取消", "确定");
             click("确定");
             assertTrue("app closes", a.isFinishing());
             assertFalse(com.belmevel.baselib.utils.SpConfig.getPrefs().getBoolean("protocol_agree", true));
+        }
+    }
+
+    /** A user signed in by phone cancels the account: the page goes back to the login entry, without 退出登录. */
+    @Test
+    public void cancellingTheAccountDropsTheLogoutRow() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ScreenUtil.paidUser(server);
+            Application app = RuntimeEnvironment.getApplication();
+            SubscriptionTest.signInByPhone(app);
+            Activity a = open(app);
+            ScreenUtil.findText("退出登录");
+            click("注销账号");
+            click("确定");
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(a, "account_cancelled");
+            String shown = String.join("\n", ScreenUtil.texts());
+            assertTrue(shown, shown.contains(app.getString(R.string.tv_login_text)) && !shown.contains("退出登录"));
+            click("注销账号");
+            assertEquals("您的账号已经注销", ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -255,7 +255,27 @@ public class SubscriptionTest {
             assertEquals("", ((EditText) a.binding.contentView).getText().toString());
             assertNotNull("cannot-find popup shown", a.cannotFindOrderTipPop);
             assertTrue(a.cannotFindOrderTipPop.isShowing());
+            // it says what happened and labels the tries used (1 of 3) and left (2)
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(a, "transfer_order_not_found");
+            String shown = String.join("", ScreenUtil.texts()).replace("AppCompatTextView: ", "");
+            assertTrue(shown, shown.contains(app.getString(R.string.string_order_not_found) + "已查询1次剩余查询次数：2次确定"));
+            assertCentredPopup(a, ScreenUtil.findText("确定"));
         }
+    }
+
+    /** Signs in by phone with the code the stand-in sends (the phone's last six digits). */
+    static void signInByPhone(Application app) throws Exception {
+        android.app.Activity login = ScreenUtil.setup(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
+        ScriptVideoTest.tapShown(login.findViewById(R.id.login_agree_box));
+        ScriptVideoTest.assertOnScreen(login.findViewById(R.id.login_phone_edit));
+        ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13800138000");
+        ScriptVideoTest.tapShown(login.findViewById(R.id.login_get_code));
+        ScreenUtil.idle(2000);
+        ((EditText) login.findViewById(R.id.login_code_edit)).setText("138000");
+        ScriptVideoTest.tapShown(login.findViewById(R.id.login_phone_button));
+        ScreenUtil.idle(2000);
+        assertTrue("signed in", login.isFinishing());
     }
 
     /** An order the server made for another device (the billing stand-in leaves it unpaid). */
@@ -278,22 +298,17 @@ public class SubscriptionTest {
             ScreenUtil.paidUser(server);
             String order = order(server);
             Application app = RuntimeEnvironment.getApplication();
-            // signed in by phone with the code the stand-in sends (the phone's last six digits)
-            android.app.Activity login = ScreenUtil.setup(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
-            ScriptVideoTest.tapShown(login.findViewById(R.id.login_agree_box));
-            ScriptVideoTest.assertOnScreen(login.findViewById(R.id.login_phone_edit));
-            ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13800138000");
-            ScriptVideoTest.tapShown(login.findViewById(R.id.login_get_code));
-            ScreenUtil.idle(2000);
-            ((EditText) login.findViewById(R.id.login_code_edit)).setText("138000");
-            ScriptVideoTest.tapShown(login.findViewById(R.id.login_phone_button));
-            ScreenUtil.idle(2000);
-            assertTrue("signed in", login.isFinishing());
+            signInByPhone(app);
 
-            // personal centre → 个人信息收集清单 → 个人资料: 转移 shows in the header beside the page's name
+            // personal centre → 个人信息收集清单 (its rows readable and finger-sized under its title) → 个人资料:
+            // 转移 shows in the header beside the page's name
             android.app.Activity top = ScreenUtil.setup(PersonalCenterActivity.class, new Intent(app, PersonalCenterActivity.class)).get();
             ScreenUtil.idle(1500);
             top = tapText(app, top, "个人信息收集清单");
+            ScreenUtil.screenshot(top, "person_info_list");
+            TextView listRow = ScreenUtil.findText("个人资料");
+            ScriptVideoTest.assertOnScreen(ScreenUtil.findText(app.getString(R.string.personal_title)));
+            assertTrue("row height " + listRow.getHeight(), listRow.getHeight() >= 44 && listRow.getCurrentTextColor() == 0xFFFFFFFF);
             top = tapText(app, top, "个人资料");
             assertTrue("detail page, not " + top, top instanceof PersonInfoDetailActivity);
             PersonInfoDetailActivity detail = (PersonInfoDetailActivity) top;
