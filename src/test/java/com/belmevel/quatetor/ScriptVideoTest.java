@@ -270,6 +270,17 @@ public class ScriptVideoTest {
             assertOnScreen(play.backButton);
             assertOnScreen(ScreenUtil.findText("保存"));
             assertOnScreen(ScreenUtil.findText("分享"));
+            // a second video from the launcher keeps the voice the first used, with the script's recommended music
+            AiScriptAnswerActivity second = (AiScriptAnswerActivity) openScript(app, STORY);
+            tapShown(second.binding.toggleLayout);
+            assertOnScreen(second.binding.bgmVoiceSelect.voiceNameText);
+            ScreenUtil.screenshot(second, "script_second_settings");
+            assertEquals("轻快钢琴", second.binding.bgmVoiceSelect.bgmNameText.getText().toString());
+            assertEquals("沉稳男声", second.binding.bgmVoiceSelect.voiceNameText.getText().toString());
+            generate(second);
+            ScreenUtil.settle(app, second, 8000);
+            assertEquals("2", started.get(1).get("backgroundSoundId"));
+            assertEquals("3", started.get(1).get("timbreId"));
         }
     }
 

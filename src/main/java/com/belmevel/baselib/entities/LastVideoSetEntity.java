@@ -9,9 +9,11 @@ public class LastVideoSetEntity {
     public String mixTag1;
     public String mixTag2;
     public int mixVoiceId;
-    public int voiceId;
+    /** -1 until a voice is saved: the widget seeds -1 with the first server voice and reads 0 as 不要配音. */
+    public int voiceId = -1;
     public String voiceSpeed;
-    private int bgmId;
+    /** -1 until music is saved: 0 is read as 无背景音. */
+    private int bgmId = -1;
     private int isAbbreviated;
     private int subtitlePosition;
     private int subtitleSize;

@@ -83,7 +83,7 @@ import com.belmevel.baselib.utils.MivoViaFunnelReporter;
 import com.belmevel.baselib.utils.CommonUtils;
 import com.belmevel.baselib.utils.DialogHelper;
 import com.belmevel.baselib.utils.RequestParams;
-import com.belmevel.baselib.utils.SpUtils;
+import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.baselib.widgets.QuateTorContentSeekBar;
 import com.belmevel.baselib.widgets.QuateTorPointsView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
@@ -1049,7 +1049,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         videoSetEntity.mixTag2 = characterTag;
         videoSetEntity.mixVoiceId = voiceId;
         //本地保存到sp中
-        SpUtils.saveLastVideoSetting(new Gson().toJson(videoSetEntity));
+        SpConfig.setLastVideoTaskSet(new Gson().toJson(videoSetEntity));
         // Same rule as the AI path: the saved settings keep the real caption values, and only the
         // request carries 200 / -1 when captions are off.
         if (captionConfigContent.equals(CaptionStyle.NO_CAPTION.styleName)) {
@@ -1320,9 +1320,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             layoutParams.width = previewWidth;
             layoutParams.height = previewHeight;
             // 回填上次保存的字幕设置
-            if (!TextUtils.isEmpty(SpUtils.getLastVideoSetting())) {
+            if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
                 LastVideoSetEntity entity = (LastVideoSetEntity) new Gson()
-                        .fromJson(SpUtils.getLastVideoSetting(), LastVideoSetEntity.class);
+                        .fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
                 // A saved captionStyleId of 0 counts as "no saved caption", so the popup keeps
                 // whatever position, size and style it already holds.
                 if (entity.captionStyleId != 0) {
@@ -1846,7 +1846,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                                     videoSetEntity.voiceId = voiceId;
                                 }
                                 //本地保存到sp中
-                                SpUtils.saveLastVideoSetting(new Gson().toJson(videoSetEntity));
+                                SpConfig.setLastVideoTaskSet(new Gson().toJson(videoSetEntity));
                                 // Settings are saved before this override, so the stored
                                 // preferences keep the user's caption position and size while the
                                 // request sends 200 and -1 for "no caption".
@@ -2179,8 +2179,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         Gson gson = new Gson();
         // Saved settings are read from a JSON string in shared preferences. With no saved
         // settings, lastVideoSet stays null and the defaults apply.
-        if (!TextUtils.isEmpty(SpUtils.getLastVideoSetting())) {
-            lastVideoSet = (LastVideoSetEntity) gson.fromJson(SpUtils.getLastVideoSetting(), LastVideoSetEntity.class);
+        if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
+            lastVideoSet = (LastVideoSetEntity) gson.fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
         }
         ActivityRegistry.getInstance().register(this);
         task = null;
@@ -2201,8 +2201,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.captionConfigTv.setOnClickListener(this); // 配置字幕
         bgmVoiceWidget.setOnUiUpdateCallback(this);
 
-        if (!TextUtils.isEmpty(SpUtils.getLastVideoSetting())) {
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new Gson().fromJson(SpUtils.getLastVideoSetting(), LastVideoSetEntity.class);
+        if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
+            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new Gson().fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
             captionConfigContent = lastVideoSetEntity.captionConfigContent;
             // With no saved caption text, the entity gets the current defaults written in before
             // they are read back, so position and size stay 0 and 18 to match the default label.
