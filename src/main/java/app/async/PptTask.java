@@ -119,6 +119,7 @@ public final class PptTask implements Runnable {
                   if (action.equals("1")) {
                      PowerPointImageDetailActivity detailActivity = callback.activity;
                      detailActivity.pptName = newName;
+                     detailActivity.taskEntity.title = newName; // 播放PPT shows the new name
                      detailActivity.binding.tvPowerPointName.setText(newName);
                      // A rename keeps the activity open and only records that a result should be
                      // reported.

@@ -91,10 +91,11 @@ public final class PptTemplateAdapter extends BaseRecyclerAdapter {
             }
         }
 
-        // Every bind sets the unselected look, whatever the item's select state holds.
-        viewSelectBg.setBackgroundResource(com.belmevel.baselib.R.color.color_1D1D1D);
-        imgSelectIcon.setVisibility(View.GONE);
-        viewNoSelectBg.setVisibility(View.VISIBLE);
+        // The selected template shows a blue frame and the select icon.
+        boolean selected = resultBean.isSelectState();
+        viewSelectBg.setBackgroundResource(selected ? com.belmevel.baselib.R.color.color_5B88FE : com.belmevel.baselib.R.color.color_1D1D1D);
+        imgSelectIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
+        viewNoSelectBg.setVisibility(selected ? View.GONE : View.VISIBLE);
 
         // The row click passes the position, the constant 2, this adapter and the item to
         // ItemClickListener2.

@@ -4,6 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.lifecycle.ViewModelFactory;
+import app.quatetor.network.AiPptViewModel;
+
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.quatetor.R;
@@ -48,8 +53,14 @@ public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
     public void onClick(View v) {
         super.onClick(v);
         if (v == backButton) {
-            finish();
+            onBackPressed();
         }
+    }
+
+    /** The page observes this with ResultDispatcher: a shown template panel is hidden, else the page finishes. */
+    @Override
+    public void onBackPressed() {
+        new ViewModelProvider(this, new ViewModelFactory()).get(AiPptViewModel.class).auditLiveData.setValue(true);
     }
 
     @Override

@@ -8,18 +8,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
+import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
+import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.lorvozo.libaippt.AiPowerPointActivity;
 import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
+import com.lorvozo.libaippt.entities.PowerPointTemplateEntity;
 import com.lorvozo.libaippt.ui.AiPPTShowActivity;
 import com.lorvozo.libaippt.ui.AiPowerPointAnswerActivity;
 import com.lorvozo.libaippt.ui.PowerPointImageDetailActivity;
@@ -30,7 +36,6 @@ import com.lorvozo.libaippt.ui.fragment.PowerPointConfigFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -38,6 +43,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+import app.lorrotor.HomeTab;
 
 import standin.StandInServer;
 
@@ -54,12 +62,20 @@ public class PptTest {
         f.set(null, null);
     }
 
-    /** The PPT topic page opened as the Explore card AI_PPT_FILE(10) opens it. */
+    /** The PPT topic page opened from the Explore tab's AI_PPT_FILE(10) card, tapped on screen. */
     private static PowerPointConfigFragment openConfig(Application app) throws Exception {
-        Activity home = Robolectric.buildActivity(AiPowerPointActivity.class,
-                new Intent(app, AiPowerPointActivity.class)).setup().get();
-        UserManage.refreshUserInfo();
-        home = ScreenUtil.settle(app, home, 3000);
+        MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+        ScreenUtil.idle(1000);
+        main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
+        ScreenUtil.idle(1000);
+        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
+        int card = 0;
+        while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_PPT_FILE.id) card++;
+        explore.exploreRecycler.scrollToPosition(card);
+        ScreenUtil.idle(300);
+        ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
+        ScreenUtil.settle(app, main, 3000);
+        Activity home = ScreenUtil.started(AiPowerPointActivity.class);
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (f instanceof PowerPointConfigFragment) return (PowerPointConfigFragment) f;
         }
@@ -92,6 +108,8 @@ public class PptTest {
             assertEquals(3109, pay.getIntExtra("funnelEventID", 0));
             ScreenUtil.idle(2000);
             assertTrue("no PPT task reported: " + calls, calls.isEmpty());
+            VideoHistoryTest.tap(((AiPowerPointActivity) config.requireActivity()).backButton); // ← leaves the page
+            assertTrue(config.requireActivity().isFinishing());
         }
     }
 
@@ -163,6 +181,7 @@ public class PptTest {
             assertTrue("播放PPT opens the show, not " + top, top instanceof AiPPTShowActivity);
             AiPPTShowActivity show = (AiPPTShowActivity) top;
             ScreenUtil.screenshot(show, "ppt_show");
+            assertEquals("plays under its new name", "春节习俗", ((TextView) show.binding.videoView).getText().toString());
             ScriptVideoTest.assertInWindow(show.binding.progressView); // 下一步
             VideoHistoryTest.tap(show.binding.tagImage); // the tip's close hides the tip, not the show
             assertFalse(show.binding.view.isShown());
@@ -172,21 +191,35 @@ public class PptTest {
     }
 
     @Test
-    public void allTemplatesPreviewPlaysTemplateVideo() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void allTemplatesPickIsMadeAndBackClosesOnlyThePanel() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             ScreenUtil.paidUser(server);
+            Function<StandInServer.Req, Object>[] report = new Function[1];
+            report[0] = server.route("/papp/ai_ppt/report", r -> {
+                calls.add(r.get("templateId", ""));
+                return report[0].apply(r);
+            });
             Application app = RuntimeEnvironment.getApplication();
             PowerPointConfigFragment config = openConfig(app);
-            Activity home = config.requireActivity();
+            AiPowerPointActivity home = (AiPowerPointActivity) config.requireActivity();
+            // ← with the panel open closes only the panel
             ScriptVideoTest.tapShown(config.binding.tvTemplateAll);
-            View row = ((RecyclerView) config.binding.rvKindsOfTemplate).getChildAt(0);
-            ScriptVideoTest.assertOnScreen(row.findViewById(com.lorvozo.libaippt.R.id.img_template_icon5));
-            ScriptVideoTest.assertOnScreen(row.findViewById(com.lorvozo.libaippt.R.id.rl_preview_ppt));
+            VideoHistoryTest.tap(home.backButton);
+            assertFalse("panel closed", config.binding.clWatchAllTemplate.isShown());
+            assertFalse("page stays", home.isFinishing());
+            ScriptVideoTest.tapShown(config.binding.tvTemplateAll);
+            RecyclerView panel = (RecyclerView) config.binding.rvKindsOfTemplate;
+            ScriptVideoTest.assertOnScreen(panel.getChildAt(1).findViewById(com.lorvozo.libaippt.R.id.img_template_icon5));
+            ScriptVideoTest.assertOnScreen(panel.getChildAt(1).findViewById(com.lorvozo.libaippt.R.id.rl_preview_ppt));
+            VideoHistoryTest.tap(panel.getChildAt(1));
+            String picked = ((PowerPointTemplateEntity.ResultBean) config.pptTemplateAdapter.items.get(1)).getTemplateId();
+            ScriptVideoTest.assertOnScreen(panel.getChildAt(1).findViewById(com.lorvozo.libaippt.R.id.img_select_icon)); // the row shows the pick
             ScreenUtil.screenshot(home, "ppt_all_templates");
-            VideoHistoryTest.tap(row);
             Activity top = ScreenUtil.settle(app, home, 3000);
             assertTrue("template preview, not " + top, top instanceof PowerPointImageDetailActivity);
-            ScriptVideoTest.tapShown(((PowerPointImageDetailActivity) top).binding.tvPlay);
+            PowerPointImageDetailActivity preview = (PowerPointImageDetailActivity) top;
+            ScriptVideoTest.tapShown(preview.binding.tvPlay);
             top = ScreenUtil.settle(app, top, 3000);
             assertTrue("template video, not " + top, top instanceof PowerPointPlayVideoActivity);
             PowerPointPlayVideoActivity video = (PowerPointPlayVideoActivity) top;
@@ -194,6 +227,24 @@ public class PptTest {
             ScriptVideoTest.assertInWindow(video.binding.playButton);
             VideoHistoryTest.tap(video.binding.closeButton);
             assertTrue("closed", video.isFinishing());
+            // 使用此模板 closes the panel and chooses the template on the page
+            ScriptVideoTest.tapShown(preview.binding.tvUseTemplate);
+            assertTrue(preview.isFinishing());
+            Shadows.shadowOf(home).receiveResult(preview.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(preview).getResultIntent());
+            for (Activity closed : List.of(video, preview)) closed.getWindow().getDecorView().setVisibility(View.GONE);
+            ScreenUtil.idle(500);
+            assertFalse("panel closed", config.binding.clWatchAllTemplate.isShown());
+            for (PowerPointTemplateEntity.ResultBean t : config.templateListAdapter.items) assertEquals(t.getTemplateId().equals(picked), t.isSelectState());
+            ScreenUtil.screenshot(home, "ppt_template_chosen");
+            // so does the back key
+            ScriptVideoTest.tapShown(config.binding.tvTemplateAll);
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertFalse("panel closed", config.binding.clWatchAllTemplate.isShown());
+            assertFalse("page stays", home.isFinishing());
+            type(config, "年度工作总结");
+            ScreenUtil.settle(app, home, 5000);
+            assertEquals("the PPT is made with the picked template", List.of(picked), calls);
         }
     }
 }

@@ -38,9 +38,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import databinding.ConfigLayoutBinding;
 import decoration.SpaceItemDecoration;
 import dispatch.ActionInputSubmit;
-import dispatch.ActionResultCallback;
+import app.dispatch.CallbackDispatcher2;
 import app.dispatch.ActivityHolder;
-import dispatch.FileDownloaderPlaceholder;
+import app.dispatch.ResultDispatcher;
 import dispatch.TabSelectCallback;
 import app.lifecycle.ViewModelFactory;
 import app.ppt.model.PowerPointTab;
@@ -206,7 +206,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
         viewModel.tagLiveData.observe(PowerPointConfigFragment.this, new LiveDataObserver(this, 6));
         viewModel.templateListLiveData.observe(PowerPointConfigFragment.this, new ResultObserver(1,this));
         viewModel.reportLiveData.observe(PowerPointConfigFragment.this, new ReportResultObserver(this));
-        viewModel.auditLiveData.observe(PowerPointConfigFragment.this, new FileDownloaderPlaceholder( 7, this));
+        viewModel.auditLiveData.observe(PowerPointConfigFragment.this, new ResultDispatcher(7, this));
 
         binding.rvTab.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         binding.rvTab.addItemDecoration(new SpaceItemDecoration(requireContext().getResources().getDimensionPixelSize(com.belmevel.baselib.R.dimen.dp_4)));
@@ -275,7 +275,7 @@ public class PowerPointConfigFragment extends BaseFragment<BasePresenter> implem
 
         // The launcher passed to both preview activities in onItemChildClick is created here, not
         // in initViews.
-        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActionResultCallback(24, this));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(24, this));
         //输入监听
         binding.etInputPptContent.addTextChangedListener(new TextWatcherAdapter() {
             @Override
