@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.libaimusic.QuateTorMusicActivity;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
+import com.belmevel.quatetor.pop.PopPayVipCountDown;
+import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
 
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -126,6 +131,49 @@ public class PayWallTest {
             // no payment service answers: the user is told, and stays without VIP
             assertEquals("支付服务暂不可用，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertFalse(UserManage.isVip());
+        }
+    }
+
+    private static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** Job 18 as the guide's end meets it: the new user takes the opening gift, which rolls the first card to its
+     *  own price, then closes the pay wall and leaves the count-down offer by its close. */
+    @Test
+    public void newUserTakesTheGiftThenLeavesTheCountDownOfferByItsClose() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity.isGuideFlow = true; // as GuideLoadActivity opens the home screen
+            Activity top = ScreenUtil.settle(app, ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get(), 5000);
+            assertTrue("VipPayActivity is on top, not " + top, top instanceof VipPayActivity);
+            VipPayActivity pay = (VipPayActivity) top;
+            View gift = pay.binding.countDownView;
+            for (int i = 0; i < 50 && !gift.isShown(); i++) ScreenUtil.idle(100);
+            ScriptVideoTest.assertInWindow(gift);
+            assertFalse("收下礼包 lies over 立即开通", Rect.intersects(rect(gift), rect(pay.payButton)));
+            ScreenUtil.screenshot(pay, "pay_wall_gift");
+            VideoHistoryTest.tap(gift);
+            ScreenUtil.idle(3000);
+            RecyclerView goods = pay.binding.goodsWidget.recyclerView;
+            String[] prices = {"198", "298"}; // each card's own price: the stand-in's 年卡, then 永久会员
+            for (int i = 0; i < prices.length; i++) {
+                assertEquals(prices[i], ReflectionHelpers.getField(goods.getChildAt(i).findViewById(R.id.txtPrice2), "text"));
+            }
+            ScreenUtil.screenshot(pay, "pay_wall_after_gift");
+            ScriptVideoTest.tapShown(pay.closeButton);
+            PopPayVipCountDown offer = pay.countDownPopup;
+            assertTrue("the count-down offer shows", offer != null && offer.isShowing());
+            ScriptVideoTest.assertOnScreen(offer.countdownLabel);
+            ScriptVideoTest.assertOnScreen(offer.savedAmountText);
+            ScreenUtil.screenshot(pay, "pay_wall_offer");
+            ScriptVideoTest.tapShown(offer.backButton);
+            assertTrue(pay.isFinishing());
+        } finally {
+            MainActivity.isGuideFlow = false;
+            VipPayActivity.isNewPayFlow = false;
         }
     }
 }

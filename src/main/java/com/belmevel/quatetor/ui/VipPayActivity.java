@@ -392,11 +392,11 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     /**
      * The points view moves 300 px left and down to the price layout while shrinking to nothing
      * over 800 ms. Its start is one third of the gift image height below the image top. With image
-     * Y 600, height 90 and price Y 1000, the move is 1000 - 630 = 370. The forever goods must be
-     * present, because its price is read first and truncated to an int.
+     * Y 600, height 90 and price Y 1000, the move is 1000 - 630 = 370. The first card rolls from its
+     * original price to its own price, truncated to an int.
      */
     public final void playGiftFlyAnim() {
-        final int price = (int) this.binding.goodsWidget.getForeverGoodsEntity().price;
+        final int price = (int) ((GoodsEntity) this.binding.goodsWidget.adapter.items.get(0)).price;
         View giftImageView = this.binding.pointsBinding.viewTwo;
         int imageCenterY = giftImageView.getHeight() / 3;
         int priceTextY = (int) this.binding.priceLayout.getY();

@@ -477,9 +477,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
     }
 
     public final void playPriceFlyAnimation() {
-        // The price is truncated once, before the animation, so the rolling text shows a whole
-        // number: 68.9 becomes "68".
-        final int price = (int) binding.goodsWidget.getForeverGoodsEntity().price;
+        // The first card's own price is truncated once, before the animation, so its rolling text
+        // shows a whole number: 68.9 becomes "68".
+        final int price = (int) ((GoodsEntity) binding.goodsWidget.adapter.items.get(0)).price;
         int scrollViewLy = (int) binding.goodsWidget.getY();
         int payLy = (int) binding.priceBlock.root.getY();
         // 创建平移动画

@@ -601,9 +601,9 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
 
     public final void playFlyToPriceAnimation() {
 
-        // Requires a forever goods entity. The price is truncated, so 68.9 becomes 68, and that
-        // whole number is what the rolling text shows.
-        int price = (int) binding.goodsWidget.getForeverGoodsEntity().price;
+        // The first card's own price, truncated, so 68.9 becomes 68, and that whole number is what
+        // its rolling text shows.
+        int price = (int) ((GoodsEntity) binding.goodsWidget.adapter.items.get(0)).price;
 
         // The fly-in lands a third of the way down the price icon: dy = priceLayout.y - (ivPrice.y
         // + height / 3). With height 90, ivPrice.y 120 and priceLayout.y 600, dy = 600 - 150 =
