@@ -283,12 +283,14 @@ final class ToolRoutes {
                     obj("title", tag + "（简洁版）", "template", "一、" + tag + "概述\n二、主要内容\n1. 【要点一】\n2. 【要点二】\n三、结语", "bodyUrl", ""),
                     obj("title", tag + "（详细版）", "template", "一、背景\n·" + tag + "的起因\n二、过程\n1. 做了什么\n2. 结果如何\n三、总结与计划\n·下一步安排", "bodyUrl", "")));
         });
+        // the greeting examples (type 3) go on through the questions, three a time, at each refresh
+        AtomicInteger greetings = new AtomicInteger();
         s.route("/papp/ai_box/send_recommend_msg", r -> {
             String tag = tagOf(r.get("sceneKey", ""));
+            String[] asks = {"继续说说%s的细节", "能举个例子吗？", "帮我总结成三点", "%s开头怎么写？", "%s有哪些常见误区？", "给我一份%s的提纲"};
+            int from = "3".equals(r.get("type", "")) ? 3 * greetings.getAndIncrement() : 0;
             List<String> list = new ArrayList<>();
-            list.add("继续说说" + tag + "的细节");
-            list.add("能举个例子吗？");
-            list.add("帮我总结成三点");
+            for (int i = 0; i < 3; i++) list.add(String.format(asks[(from + i) % asks.length], tag));
             return list;
         });
         // text audit: every text passes (the stand-in keeps no risk words)

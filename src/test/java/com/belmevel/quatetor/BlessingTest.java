@@ -2,6 +2,7 @@ package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -249,6 +250,8 @@ public class BlessingTest {
             ScriptVideoTest.tapShown(a.settingWidget.userCharactersView);
             AiMpCharacterManageActivity manage = (AiMpCharacterManageActivity) ScreenUtil.settle(app, a, 3000);
             ScreenUtil.screenshot(manage, "bless_manage_figures");
+            assertFalse("使用该形象 off without a figure", manage.useButton.isEnabled());
+            int off = ((android.graphics.drawable.GradientDrawable) manage.useButton.getBackground().getCurrent()).getColor().getDefaultColor();
             ScriptVideoTest.tapShown(manage.recyclerView.findViewHolderForAdapterPosition(0).itemView);
             AiMpCreateCharacterActivity create = (AiMpCreateCharacterActivity) ScreenUtil.settle(app, manage, 3000);
             ScreenUtil.screenshot(create, "bless_create_figure");
@@ -270,6 +273,8 @@ public class BlessingTest {
             AiMpCharacterManageActivity figures = (AiMpCharacterManageActivity) ScreenUtil.settle(app, create, 3000);
             for (int i = 0; i < 50 && !figures.useButton.isEnabled(); i++) ScreenUtil.idle(100);
             ScreenUtil.screenshot(figures, "bless_figures");
+            assertNotEquals("使用该形象 looks on once a figure is made", off,
+                    ((android.graphics.drawable.GradientDrawable) figures.useButton.getBackground().getCurrent()).getColor().getDefaultColor());
             int figureId = ((AiMpCharacterEntity) figures.adapter.items.get(1)).getId();
             ScriptVideoTest.tapShown(figures.useButton);
             makeScreen.pause().resume();

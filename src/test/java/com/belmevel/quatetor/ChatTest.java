@@ -208,6 +208,18 @@ public class ChatTest {
             assertEquals("工作总结（简洁版）", keyword.getText().toString());
             assertNotNull("structure on screen", shown(structure, "二、主要内容"));
             ScreenUtil.screenshot(chat, "tool_templates");
+            // the suggested questions: finger-sized chips, whose refresh (tapped on screen) brings others
+            app.viewholder.CalnoVikViewHolder examples = chat.getTalkFragment().binding;
+            float dp = chat.getResources().getDisplayMetrics().density;
+            for (View v : new View[] {examples.containerView, examples.titleText, examples.extraView}) {
+                ScriptVideoTest.assertOnScreen(v);
+                assertTrue(v + " finger-sized", v.getWidth() >= 40 * dp && v.getHeight() >= 40 * dp);
+            }
+            assertEquals("继续说说工作总结的细节", examples.titleText.getText().toString());
+            ScriptVideoTest.tapShown(examples.containerView);
+            ScreenUtil.idle(1500);
+            assertEquals("工作总结开头怎么写？", examples.titleText.getText().toString());
+            ScreenUtil.screenshot(chat, "tool_examples_refreshed");
             TextView use = templates.getChildAt(1).findViewById(R.id.btn_use);
             assertEquals("使用", use.getText().toString());
             assertEquals("工作总结（详细版）", ((TextView) templates.getChildAt(1).findViewById(R.id.tv_title_2)).getText().toString());

@@ -72,6 +72,11 @@ public class ReportTest {
 
     /** The assistant (as MainActivity's deepSeekButton opens it) answers a question; its report icon opens the popup. */
     private ChatDialogueEntity answerAndOpenReport(StandInServer server, String question) throws Exception {
+        return answerAndTap(server, question, R.id.share_view);
+    }
+
+    /** The assistant answers a question; the answer's icon is tapped. */
+    private ChatDialogueEntity answerAndTap(StandInServer server, String question, int icon) throws Exception {
         server.route("/papp/result/report", r -> {
             reports.add(r.values);
             return "";
@@ -88,7 +93,7 @@ public class ReportTest {
             if (question.equals(e.getQuestion())) round = e;
         }
         assertNotNull("answer saved", round);
-        ScriptVideoTest.tapShown(ScreenUtil.find(R.id.share_view)); // the answer's report icon
+        ScriptVideoTest.tapShown(ScreenUtil.find(icon));
         ScreenUtil.idle(500);
         return round;
     }
@@ -146,6 +151,33 @@ public class ReportTest {
             input.setText("x");
             input.setText("");
             assertFalse("submit disabled without a reason", view(R.id.tv_report_submit).isEnabled());
+        }
+    }
+
+    /** The dislike (踩) on an answer: a titled card, its reasons finger-sized chips apart, its × in the top corner; 其他
+     *  opens a box of several lines, and 提交 closes it. */
+    @Test
+    public void dislikeOpensTitledCardOfReasons() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            answerAndTap(server, "怎样做番茄炒蛋", R.id.thumb_up);
+            float dp = assistant.getResources().getDisplayMetrics().density;
+            ScriptVideoTest.assertInWindow(ScreenUtil.findText("请选择不满意的原因"));
+            android.view.View other = ScreenUtil.findText("其他"), chip = (android.view.View) other.getParent();
+            assertTrue("其他 " + other.getWidth() + "x" + other.getHeight() + " with a gap", other.getWidth() >= 80 * dp
+                    && other.getHeight() >= 40 * dp && chip.getHeight() > other.getHeight());
+            android.view.View close = view(R.id.btn_close_pop), card = (android.view.View) view(R.id.tv_submit).getParent();
+            int[] x = new int[2], c = new int[2];
+            close.getLocationOnScreen(x);
+            card.getLocationOnScreen(c);
+            assertTrue("× in the top end corner", x[1] - c[1] <= 16 * dp && c[0] + card.getWidth() - x[0] - close.getWidth() <= 16 * dp);
+            tap(other);
+            EditText box = (EditText) view(R.id.et_other_message);
+            ScriptVideoTest.assertOnScreen(box);
+            box.setText("步骤太少，没有说火候");
+            assertTrue("box of several lines", box.getWidth() * 10 > card.getWidth() * 8 && box.getHeight() >= 3 * box.getLineHeight());
+            ScreenUtil.screenshot(assistant, "dislike_reasons");
+            tap(view(R.id.tv_submit));
+            assertEquals("popup closed by 提交", 1, ScreenUtil.windows().size());
         }
     }
 
