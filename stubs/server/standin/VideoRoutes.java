@@ -735,13 +735,16 @@ final class VideoRoutes {
             JsonArray gameplays = new JsonArray();
             for (Object[] g : GAMEPLAYS) gameplays.add(gameplayVideo(g));
             JsonArray ideas = arr(inspiration(201, "小猫在花丛中奔跑", 1), inspiration(202, "海浪拍打礁石", 1), inspiration(203, "两人击掌庆祝", 2));
+            JsonObject play = inspiration(103, "三图融合大片", 3); // a gameplay among the text tab's cards
+            play.addProperty("isPlayGame", true);
+            play.addProperty("gameplayName", "三图融合大片");
             return obj("usePoints", 10,
                     "person", chips("微笑", "人物露出自然的微笑", "挥手", "人物向镜头挥手", "眨眼", "人物轻轻眨眼"),
                     "scenery", chips("云卷云舒", "天空中的云缓缓流动", "水波荡漾", "水面泛起涟漪"),
                     "twoImage", chips("拥抱", "两人温暖地拥抱", "击掌", "两人开心地击掌"),
                     "text", chips("星空", "夜晚的星空下流星划过", "海边", "夕阳下的海边"),
                     "referenceVideos", arr(obj("labelName", "文字灵感", "inspirationList", ideas)),
-                    "txtReferenceVideos", arr(inspiration(204, "夜晚的星空下流星划过", 1)),
+                    "txtReferenceVideos", arr(inspiration(204, "夜晚的星空下流星划过", 1), play),
                     "threePictures", arr(inspiration(205, "三张照片融合成一段旅行视频", 3)),
                     "gameplayVideos", gameplays, "attributionVideos", new JsonArray());
         });

@@ -6,15 +6,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.belmevel.baselib.entities.AiGamePlayDetailEntity;
+import com.belmevel.baselib.entities.InspirationDemoBean;
 import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.ActionRouter;
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
+import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
+import com.belmevel.quatetor.ui.AiInspirationPicToPicActivity;
+import com.belmevel.quatetor.ui.AiInspirationRalriTraActivity;
+import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
+import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.LoginActivity;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 
+import app.lorrotor.PicFunction;
 import p7.AppNavigator;
 
 /**
@@ -121,11 +128,15 @@ public class IApplication extends Application implements ActionRouter.AppCallbac
         startGamePlay(entity);
     }
 
-    /** Hands an image-to-video gameplay over to the main screen's image-video tab. */
+    /** Opens a gameplay card's make-same screen, picked by its function name as the inspiration tab's cards do. */
     public void openGame(InspirationListDTO item) {
-        Intent intent = new Intent();
-        intent.putExtra("param", DataService.getGson().toJson(item));
-        open(this, intent, MainActivity.class);
+        InspirationDemoBean demo = new InspirationDemoBean(item);
+        Class<?> page = PicFunction.WordToPic.matchesName(demo.funName) ? AiInspirationWordsToPicActivity.class
+                : PicFunction.PicToPic.matchesName(demo.funName) ? AiInspirationPicToPicActivity.class
+                : PicFunction.RalriTra.matchesName(demo.funName) ? AiInspirationRalriTraActivity.class
+                : PicFunction.ThirdPicVideo.matchesName(demo.funName) ? AiViDuImgVideoActivity.class
+                : AiInspirationBannerVideoV2Activity.class;
+        open(this, new Intent().putExtra("message", demo), page);
     }
 
     public void playGame(InspirationListDTO item) {

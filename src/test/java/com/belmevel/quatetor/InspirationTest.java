@@ -1,10 +1,12 @@
 package com.belmevel.quatetor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,20 +14,32 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
 import app.ui.adapter.InspirationClickListener3;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
+import com.belmevel.baselib.entities.InspirationDemoBean;
+import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
+import com.belmevel.libimgvideo.ui.fragment.AiImgVideoOuterFragment;
+import com.belmevel.libimgvideo.ui.fragment.AiWordVideoFragment;
+import com.belmevel.libimgvideo.ui.fragment.DoubleImgVideoFragment;
+import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
 import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
 import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
 import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,11 +162,12 @@ public class InspirationTest {
         }
     }
 
-    /** The two-picture card's make-same screen shows its left and right slots; a photo picked in the three-picture
-     *  card's first slot is kept there. */
+    /** The two-picture card's make-same screen shows its left and right slots; the three-picture card's make-same
+     *  screen, with three of the user's own photos picked in its slots, makes a video listed in the history. */
     @Test
     public void makeSameScreensOfPictureCardsShowAndKeepTheirSlots() throws Exception {
         try (StandInServer server = StandInServer.start()) {
+            ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
             MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
             ScreenUtil.idle(1000);
@@ -166,17 +181,79 @@ public class InspirationTest {
             AiViDuImgVideoActivity three = Robolectric.buildActivity(AiViDuImgVideoActivity.class, openCard(main, "三图融合")).setup().get();
             ScreenUtil.idle(1000);
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-            ImgVideoTest.gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60));
-            ScriptVideoTest.tapShown(three.binding.layoutAddLeft);
-            Intent album = null;
-            for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) { // past the start-up pay page
-                if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) album = i;
+            ImgVideoTest.gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60), Color.rgb(60, 170, 90));
+            View[] slots = {three.binding.layoutAddLeft, three.binding.layoutAddMiddle, three.binding.layoutAddRight};
+            String[] picked = new String[3];
+            for (int s = 0; s < 3; s++) {
+                ScriptVideoTest.tapShown(slots[s]);
+                Intent album = null;
+                for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) { // past the start-up pay page
+                    if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) album = i;
+                }
+                assertNotNull("the slot opens the album", album);
+                picked[s] = ImgVideoTest.pickInAlbum(album, s, "inspiration_three_album").filePath;
+                ScreenUtil.idle(500);
             }
-            assertNotNull("the slot opens the album", album);
-            assertEquals(ImgVideoTest.pickInAlbum(album, 1, "inspiration_three_album").filePath, three.leftImagePath);
-            ScreenUtil.idle(500);
+            assertArrayEquals(picked, new String[] {three.leftImagePath, three.middleImagePath, three.rightImagePath});
+            for (String path : picked) assertTrue("own photo: " + path, new File(path).isFile());
             ScreenUtil.screenshot(three, "inspiration_three_pictures");
+            ScriptVideoTest.tapShown(three.binding.btnGenerate);
+            Activity top = ScreenUtil.settle(app, three, 15000);
+            assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+            ScreenUtil.idle(2000);
+            AiImgVideoHistoryEntity.ListDTO made = null;
+            List<AiImgVideoHistoryEntity.ListDTO> items = ImgVideoTest.fragment(((FragmentActivity) top).getSupportFragmentManager(), AiImgVideoHistoryFragment.class).adapter.items;
+            for (AiImgVideoHistoryEntity.ListDTO d : items) if (d.videoType == 3) made = d;
+            assertNotNull("three-picture video listed", made);
+            ScreenUtil.screenshot(top, "inspiration_three_history");
         }
+    }
+
+    /** A gameplay card among the 推荐 of each 视频生成 tab (单图, 双图互动, 文生视频) opens that gameplay's make-same screen. */
+    @Test
+    public void gameplayCardsOfTheVideoTabsOpenTheirMakeSameScreens() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ImgVideoTest.user(server, true);
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = ImgVideoTest.openImgVideoTab(app);
+            FragmentManager fm = main.getSupportFragmentManager();
+            tapGameplay(app, (RecyclerView) ImgVideoTest.fragment(fm, ImgVideoSingleFragment.class).viewBinding.view4, 2, AiViDuImgVideoActivity.class, 103);
+            ScriptVideoTest.tapShown(((TabLayout) ImgVideoTest.fragment(fm, AiImgVideoOuterFragment.class).binding.viewOne).getTabAt(1).view);
+            ScreenUtil.idle(1000);
+            tapGameplay(app, ImgVideoTest.fragment(fm, DoubleImgVideoFragment.class).binding.recommendMRv, 1, AiInspirationBannerVideoV2Activity.class, 102);
+            ScriptVideoTest.tapShown(((TabLayout) ImgVideoTest.fragment(fm, AiImgVideoBFragment.class).binding.outerTabLayout).getTabAt(1).view);
+            ScreenUtil.idle(1500);
+            AiWordVideoFragment words = ImgVideoTest.fragment(fm, AiWordVideoFragment.class);
+            tapGameplay(app, words.views.videoListView, 1, null, 0); // previews the card first
+            ScreenUtil.screenshot(main, "word_video_gameplay_card");
+            Intent page = tapGameplay(app, words.personPop.usePromptButton, AiViDuImgVideoActivity.class, 103);
+            AiViDuImgVideoActivity opened = ScreenUtil.setup(AiViDuImgVideoActivity.class, page).get();
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(opened, "word_video_gameplay_opened");
+        }
+    }
+
+    /** Taps the card at pos of a 推荐 list; unless page is null, checks the screen it opens and returns its Intent. */
+    private static Intent tapGameplay(Application app, RecyclerView list, int pos, Class<?> page, int gameplayId) throws Exception {
+        list.scrollToPosition(pos);
+        ScreenUtil.idle(500);
+        View card = list.findViewHolderForAdapterPosition(pos).itemView;
+        View cover = card.findViewById(R.id.img_material_bg);
+        Intent open = tapGameplay(app, cover == null ? card : cover, page, gameplayId);
+        ScreenUtil.screenshot((Activity) list.getContext(), "video_tab_gameplay_card_" + gameplayId); // the card as tapped
+        return open;
+    }
+
+    private static Intent tapGameplay(Application app, View view, Class<?> page, int gameplayId) throws Exception {
+        while (Shadows.shadowOf(app).getNextStartedActivity() != null) { /* earlier starts */ }
+        ScriptVideoTest.tapShown(view);
+        ScreenUtil.idle(500);
+        if (page == null) return null;
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull("the gameplay card opens a screen", open);
+        assertEquals(page.getName(), open.getComponent().getClassName());
+        assertEquals(gameplayId, ((InspirationDemoBean) open.getSerializableExtra("message")).gameplayId);
+        return open;
     }
 
     /** A category's "more" on the inspiration tab opens its demo list, which shows the category's rows. */

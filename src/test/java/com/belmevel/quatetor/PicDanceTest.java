@@ -119,6 +119,7 @@ public class PicDanceTest {
         int mid = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
         assertEquals("the photo in the middle", Color.red(color), Color.red(mid), 16);
         assertEquals(Color.blue(color), Color.blue(mid), 16);
+        assertEquals("the crop guide's white outline is not saved in the photo", 0, PicSingTest.whitish(cropped));
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         assertEquals(android.view.View.GONE, a.disableClickView.getVisibility());

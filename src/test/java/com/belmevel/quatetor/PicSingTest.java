@@ -69,6 +69,15 @@ public class PicSingTest {
         return f.getPath();
     }
 
+    /** How many pixels of the picture are near white (the crop guide's outline; the test photos have none). */
+    static int whitish(Bitmap b) {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        int n = 0;
+        for (int p : px) if (Math.min(Color.red(p), Math.min(Color.green(p), Color.blue(p))) > 190) n++;
+        return n;
+    }
+
     /** The make screen as the Explore card AI_PIC_SING(16) starts it, with a photo picked through the guide and cropped. */
     private CalnoVikMakeActivity openWithPhoto(Application app) throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -111,6 +120,7 @@ public class PicSingTest {
         int mid = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
         assertEquals("the photo in the middle", 230, Color.red(mid), 16);
         assertEquals(180, Color.green(mid), 16);
+        assertEquals("the crop guide's white outline is not saved in the photo", 0, whitish(cropped));
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make_photo");
         StoryboardTest.onScreen(a.picturePreview, a.closePictureButton, a.bornButton);

@@ -20,6 +20,7 @@ public class ImageToVideoPatam {
     public Object sameId;
     public Object sameId2;
     public int sameId3;
-    public String sameFirstTemplateImg;
-    public String sameSecondTemplateImg;
+    /** The template pictures of a make-same with remote templates only; "" when the user's own photos are sent. */
+    public String sameFirstTemplateImg = "";
+    public String sameSecondTemplateImg = "";
 }
