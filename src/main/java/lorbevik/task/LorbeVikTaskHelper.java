@@ -34,7 +34,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import runnables.WidgetTaskRunnable;
+import app.async.UiTaskRunnable;
 
 import com.google.gson.Gson;
 
@@ -188,7 +188,7 @@ public final class LorbeVikTaskHelper {
         // persists with the bean.
         UserManage.getUserBean().selectedVoiceEntityJson = jsonStr;
         UserManage.saveUserBean();
-        widget.mainHandler.post(new WidgetTaskRunnable(widget, 26, voiceEntity));
+        widget.mainHandler.post(new UiTaskRunnable(widget, 26, voiceEntity));
     }
 
 

@@ -3,7 +3,7 @@ package app.personalcenter.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import actions.ReminderAction;
+import app.ui.adapter.DispatchClickListener;
 import com.belmevel.quatetor.ui.ArithmeticActivity;
 import com.belmevel.quatetor.widgets.QuateTorPersonalCenterFuncContainer;
 import com.belmevel.baselib.pop.PopReminder;
@@ -31,10 +31,10 @@ public final class LogoutClickListener implements View.OnClickListener {
             default: {
                 // Ask for confirmation before logging out
                 PopReminder reminder = new PopReminder(this.container.context);
-                // Nothing is logged out here; only confirming the popup reaches ReminderAction,
+                // Nothing is logged out here; only confirming the popup reaches DispatchClickListener,
                 // which receives code 3 and the popup itself.
                 reminder.showSingleButton("\u9000\u51fa\u767b\u5f55\n\n\u60a8\u786e\u5b9a\u8981\u9000\u51fa\u767b\u5f55\u5417",
-                        new ReminderAction(this.container, 3, reminder));
+                        new DispatchClickListener(this.container, 3, reminder));
                 reminder.showPopupWindow();
                 return;
             }

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -110,6 +111,26 @@ public class PptTest {
             assertTrue("no PPT task reported: " + calls, calls.isEmpty());
             VideoHistoryTest.tap(((AiPowerPointActivity) config.requireActivity()).backButton); // ← leaves the page
             assertTrue(config.requireActivity().isFinishing());
+        }
+    }
+
+    /** An answer the model refused is stopped: the refusal toast shows and the 生成PPT row goes. */
+    @Test
+    public void refusedAnswerIsStoppedWithItsPptToast() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ScreenUtil.paidUser(server);
+            server.route("/app/to_big_model", r -> ("data: {\"content\":\"抱歉，我无法提供这方面的内容。\",\"isEnd\":true,\"finishReason\":\"stop\"}\n\n"
+                    + "data: [DONE]\n\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            Application app = RuntimeEnvironment.getApplication();
+            PowerPointConfigFragment config = openConfig(app);
+            type(config, "年度工作总结");
+            AiPowerPointAnswerActivity answer = (AiPowerPointAnswerActivity) ScreenUtil.settle(app, config.requireActivity(), 8000);
+            for (int i = 0; i < 30 && !"要生成的PPT内容不合规,请进行修改".equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+                ScreenUtil.idle(1000);
+            }
+            ScreenUtil.screenshot(answer, "ppt_refused");
+            assertEquals("要生成的PPT内容不合规,请进行修改", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, answer.binding.primaryRow.getVisibility());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belmevel.libpicdance.ui;
 
-import app.guide.NavigationViewManager;
+import app.guide.DelayedTaskRunnable;
 import app.guide.ViewActionTask;
 
 import android.Manifest;
@@ -777,7 +777,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onExpired() {
         hideLoading();
-        runOnUiThread(new NavigationViewManager(22, this));
+        runOnUiThread(new DelayedTaskRunnable(22, this));
     }
 
     @Override

@@ -409,7 +409,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
             // Text holding illegal words stops here: printing ends and no outline is requested for
             // it.
             if (UserManage.containsIllegalWords(scriptContent.getText().toString())) {
-                runOnUiThread(() -> Toast.makeText(this, "要生成的内容不合规,请进行修改", Toast.LENGTH_SHORT).show());
+                runOnUiThread(new com.belmevel.quatetor.ui.fragments.DispatchRunnable(27, this));
                 ((QuateTorPrinterEditText) binding.mainWidget).stopPrinting();
                 return;
             }
