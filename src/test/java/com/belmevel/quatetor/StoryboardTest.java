@@ -30,6 +30,7 @@ import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.pop.StoryboardEditDialog;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
 import com.google.gson.JsonArray;
@@ -347,6 +348,36 @@ public class StoryboardTest {
             AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
             assertFalse("no redraw", first.getIsFrameChanged());
             assertEquals("画面1：清晨，小镇醒来", board.binding.frameDescriptionText.getText().toString());
+        }
+    }
+
+    /** Opened from the history's progress screen, a second frame action while frame 1 is redrawn names that frame in
+     *  a reminder (its string was missing, so the tap crashed); its 确定 leaves the storyboard. */
+    @Test
+    public void actionWhileFrameIsRedrawnShowsReminder() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            VideoHistoryTest.video(server, "《湖边的约定》" + SCRIPT, 3);
+            ScriptVideoTest.becomeVip(server);
+            // history → 播放 → the progress screen's 分镜 → the storyboard
+            QuateTorHistoryPagerActivityV2 pager = VideoHistoryTest.openHistory(app);
+            VideoHistoryTest.tap(VideoHistoryTest.videoHistory(pager).binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_play_video));
+            MivoViaScheduleActivity progress = (MivoViaScheduleActivity) ScreenUtil.settle(app, pager, 3000);
+            ScreenUtil.idle(2000);
+            VideoHistoryTest.fingerSized(progress.findViewById(R.id.img_page_close), progress.moreButton, progress.changeBoardButton);
+            ScriptVideoTest.tapShown(progress.changeBoardButton);
+            AiChangeBoardListActivityV2 board = (AiChangeBoardListActivityV2) ScreenUtil.settle(app, progress, 3000);
+            ScreenUtil.idle(2000);
+            ScriptVideoTest.tapShown(board.binding.staticFrameText);
+            ScreenUtil.idle(1000);
+            ScriptVideoTest.tapShown(board.binding.changePictureText); // frame 1 is still being redrawn
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(board, "storyboard_born_reminder");
+            assertTrue(ScreenUtil.texts().toString(), ScreenUtil.texts().toString().contains("《湖边的约定》第1幕画面正在生成中"));
+            View confirm = ScreenUtil.findText("确定");
+            VideoHistoryTest.fingerSized(confirm, com.belmevel.quatetor.manage.MixPopupManager.getInstance().bornReminderPopup.closeView);
+            ScriptVideoTest.tapShown(confirm);
+            assertTrue(board.isFinishing());
         }
     }
 

@@ -121,6 +121,15 @@ public class VideoHistoryTest {
         ScreenUtil.idle(300);
     }
 
+    /** Each of vs is finger-sized, its picture or word drawn. */
+    static void fingerSized(View... vs) {
+        for (View v : vs) {
+            float dp = v.getResources().getDisplayMetrics().density;
+            assertTrue(v + " finger-sized", v.getWidth() >= 40 * dp && v.getHeight() >= 40 * dp);
+            assertTrue(v + " shows a picture or word", v instanceof TextView ? ((TextView) v).length() > 0 : ((android.widget.ImageView) v).getDrawable() != null);
+        }
+    }
+
     /** The first list in v. */
     static RecyclerView list(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
@@ -151,6 +160,7 @@ public class VideoHistoryTest {
 
             // the one being made is shown apart and polled until it is made (the stand-in needs one more query)
             assertEquals(making, history.selectedEntity.taskId);
+            fingerSized(pager.findViewById(R.id.icon_view), pager.findViewById(R.id.iv_history_edit));
             for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !history.selectedEntity.isSuccess(); ) ScreenUtil.idle(500);
             assertTrue("followed until made", history.selectedEntity.isSuccess());
             ScreenUtil.idle(1000);
@@ -193,6 +203,7 @@ public class VideoHistoryTest {
             VideoHistoryFragment history = videoHistory(pager);
             View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
 
+            fingerSized(row.findViewById(R.id.second_image), row.findViewById(R.id.tv_play_video), row.findViewById(R.id.mvr_save_button), row.findViewById(R.id.mvs_tv_save));
             tap(row.findViewById(R.id.mvr_save_button));         // save: the video is fetched, then put in the album
             assertTrue(ShadowToast.showedToast("视频下载中，完成后保存到相册"));
             for (int i = 0; i < 100 && !ShadowToast.showedToast("视频已保存至相册"); i++) ScreenUtil.idle(100);
@@ -211,7 +222,10 @@ public class VideoHistoryTest {
 
             row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView; // the row as bound now
             tap(row.findViewById(R.id.second_image));             // more -> 删除 -> confirm
+            ScreenUtil.screenshot(pager, "video_history_more");
+            fingerSized(ScreenUtil.findText("删除"));
             tap(ScreenUtil.findText("删除"));
+            ScreenUtil.screenshot(pager, "video_history_delete");
             tap(ScreenUtil.findText("删除"));                      // the confirmation's, in the top window
             for (int i = 0; i < 50 && !history.adapter.items.isEmpty(); i++) ScreenUtil.idle(100);
             assertTrue("row gone after delete", history.adapter.items.isEmpty());
