@@ -77,6 +77,17 @@ public class DrawingTest {
         ScriptVideoTest.tapShown(tab.binding.btnSend);
     }
 
+    /** Each button is on screen, finger-sized (40dp) and, when an image, shows a picture. */
+    static void marked(View... buttons) {
+        StoryboardTest.onScreen(buttons);
+        for (View b : buttons) {
+            float dp = b.getResources().getDisplayMetrics().density;
+            String name = b.getResources().getResourceEntryName(b.getId());
+            assertTrue(name + " finger-sized", b.getWidth() >= 40 * dp && b.getHeight() >= 40 * dp);
+            assertTrue(name + " shows a picture", !(b instanceof ImageView) || ((ImageView) b).getDrawable() != null);
+        }
+    }
+
     private static AiPicDbDataEntity lastRow() {
         List<AiPicDbDataEntity> rows = GreenDaoMigrator.getAiPicDbDataEntityDao().loadAll();
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
@@ -199,6 +210,12 @@ public class DrawingTest {
             AiPicDetailActivity detailScreen = Robolectric.buildActivity(AiPicDetailActivity.class, detail).setup().get();
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(detailScreen, "drawing_detail");
+            marked(detailScreen.backButton, detailScreen.moreButton);
+            // the paid user's 分享 shares the picture (下载 saves it)
+            assertEquals("分享", ((TextView) detailScreen.saveLayout.getChildAt(0)).getText().toString());
+            ScriptVideoTest.tapShown(detailScreen.saveLayout);
+            Intent share = Shadows.shadowOf(detailScreen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         }
     }
 
@@ -274,15 +291,18 @@ public class DrawingTest {
             AiPicExampleDetailActivity detail = Robolectric.buildActivity(AiPicExampleDetailActivity.class, detailIntent).setup().get();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(detail, "drawing_example_detail");
+            marked(detail.backButton, detail.moreButton);
             ScriptVideoTest.tapShown(detail.moreButton);
             assertTrue("more popup shown", detail.moreToolsPopup.isShowing());
             ScreenUtil.screenshot(detail, "drawing_example_more");
+            marked(detail.moreToolsPopup.reportButton);
             detail.moreToolsPopup.dismiss();
             ScreenUtil.idle(500);
             ScriptVideoTest.tapShown(detail.promptButton);
             assertTrue("prompt popup shown", detail.promptPopup.isShowing());
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(detail, "drawing_example_prompt");
+            marked(detail.promptPopup.copyButton, detail.promptPopup.closeButton);
         }
     }
 }

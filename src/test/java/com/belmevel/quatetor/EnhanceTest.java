@@ -161,6 +161,13 @@ public class EnhanceTest {
                     after = shown.getPixel(shown.getWidth() * 5 / 8, shown.getHeight() / 2);
                 }
                 ScreenUtil.screenshot(detail, "enhance_detail_" + n);
+                AiSelreRenPicDetailActivity shown = (AiSelreRenPicDetailActivity) detail;
+                DrawingTest.marked(shown.closeButton, shown.moreButton);
+                ScriptVideoTest.tapShown(shown.moreButton);
+                ScreenUtil.idle(300);
+                ScreenUtil.screenshot(detail, "enhance_detail_more");
+                DrawingTest.marked(shown.toolMorePopup.deleteView, shown.toolMorePopup.reportView);
+                shown.toolMorePopup.dismiss();
                 assertTrue("before is the uploaded picture: " + Integer.toHexString(before), near(before, colors[n], 0));
                 assertTrue("after is it enhanced: " + Integer.toHexString(after), near(after, colors[n], 40));
             }
@@ -191,7 +198,8 @@ public class EnhanceTest {
         try (StandInServer server = StandInServer.start()) {
             AiSelreRenFragment page = open(RuntimeEnvironment.getApplication());
             ScreenUtil.screenshot(page.getActivity(), "enhance_make");
-            StoryboardTest.onScreen(page.binding.compareView, page.uploadView, page.getActivity().findViewById(R.id.img_history));
+            StoryboardTest.onScreen(page.binding.compareView, page.uploadView);
+            DrawingTest.marked(((AiSelreRenActivity) page.getActivity()).closeButton, ((AiSelreRenActivity) page.getActivity()).historyButton);
             ScriptVideoTest.tapShown(page.uploadView);
             ShadowActivity shadow = Shadows.shadowOf(page.getActivity());
             ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();

@@ -68,6 +68,7 @@ public class MuscleTest {
         assertNotNull("muscle screen shows LorveBexFragment", page);
         assertTrue("submit locked before a photo", !page.submitButton.isEnabled());
         ScreenUtil.screenshot(a, "muscle");
+        DrawingTest.marked(a.closeButton, a.historyButton);
         StoryboardTest.onScreen(page.pictureUploadWidget.addPictureLayout, page.strengthWidget.femaleTab, page.submitButton,
                 page.strengthWidget.strengthList.getChildAt(3).findViewById(com.belmevel.libaimuscle.R.id.cb_strength));
 
@@ -124,6 +125,13 @@ public class MuscleTest {
             Activity detail = ScreenUtil.settle(app, pager, 3000);
             assertTrue("result page, not " + detail, detail instanceof LorveBexPicDetailActivity);
             ScreenUtil.screenshot(detail, "muscle_result");
+            LorveBexPicDetailActivity result = (LorveBexPicDetailActivity) detail;
+            DrawingTest.marked(result.pageCloseView, result.toolMoreView, result.previewWidget.previewButton);
+            ScriptVideoTest.tapShown(result.toolMoreView);
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(detail, "muscle_result_more");
+            DrawingTest.marked(result.toolMorePopup.toolDeleteView, result.toolMorePopup.toolReportView);
+            result.toolMorePopup.dismiss();
             assertArrayEquals("before is the photo sent", sent.get(0), Files.readAllBytes(new File(detail.getIntent().getStringExtra("KEY_NORMAL_PIC_PATH")).toPath()));
             Bitmap photo = BitmapFactory.decodeByteArray(sent.get(0), 0, sent.get(0).length);
             Bitmap after = BitmapFactory.decodeFile(detail.getIntent().getStringExtra("KEY_MUSCLE_PIC_PATH"));
