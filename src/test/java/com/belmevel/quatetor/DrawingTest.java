@@ -196,9 +196,11 @@ public class DrawingTest {
             tab.binding.rvHistory.scrollToPosition(rows.indexOf(second) - 1);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(tab.requireActivity(), "drawing_works_list");
-            View picture = tab.binding.rvHistory.findViewHolderForAdapterPosition(rows.indexOf(second)).itemView.findViewById(R.id.item_image_view);
+            View row = tab.binding.rvHistory.findViewHolderForAdapterPosition(rows.indexOf(second)).itemView;
+            View picture = row.findViewById(R.id.item_image_view);
             assertTrue("picture shown", picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0
                     && ((ImageView) picture).getDrawable() != null);
+            marked(row.findViewById(R.id.likeView), row.findViewById(R.id.dislikeView));
 
             ShadowActivity shadow = Shadows.shadowOf(tab.requireActivity());
             while (shadow.getNextStartedActivity() != null) { /* drop earlier starts */ }
