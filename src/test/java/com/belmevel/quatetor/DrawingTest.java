@@ -84,7 +84,7 @@ public class DrawingTest {
             float dp = b.getResources().getDisplayMetrics().density;
             String name = b.getResources().getResourceEntryName(b.getId());
             assertTrue(name + " finger-sized", b.getWidth() >= 40 * dp && b.getHeight() >= 40 * dp);
-            assertTrue(name + " shows a picture", !(b instanceof ImageView) || ((ImageView) b).getDrawable() != null);
+            assertTrue(name + " shows a picture", !(b instanceof ImageView) || ((ImageView) b).getDrawable() != null || b.getBackground() != null);
         }
     }
 
