@@ -173,7 +173,17 @@ public class ImgVideoTest {
         LocalPictureVideoResult picked = pickInAlbum(open, 1, "img_video_album");
         assertEquals("the picked photo is the slot's", picked.filePath, single.imagePath);
         ScriptVideoTest.assertOnScreen(single.viewBinding.printerEditText); // the prompt box the user types in next
+        // AI帮写, 清空, the photo's delete mark and the DS switch are finger-sized
+        assertFingerSized(single.viewBinding.textView2, single.viewBinding.viewGroup3, single.viewBinding.imageView8, single.viewBinding.imageView7);
         ScreenUtil.screenshot(single.requireActivity(), "img_video_single");
+    }
+
+    /** Fails unless each view is at least 40dp each way, as a finger needs. */
+    static void assertFingerSized(View... views) {
+        for (View v : views) {
+            float dp = v.getResources().getDisplayMetrics().density;
+            assertTrue(v + ": " + v.getWidth() + "x" + v.getHeight(), v.getWidth() / dp >= 40 && v.getHeight() / dp >= 40);
+        }
     }
 
     @Test
@@ -217,6 +227,12 @@ public class ImgVideoTest {
             AiImgVideoBFragment host = fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class);
             ImgVideoSingleFragment single = fragment(main.getSupportFragmentManager(), ImgVideoSingleFragment.class);
             pickPhoto(app, single);
+            ScriptVideoTest.tapShown(single.viewBinding.imageView7); // the DS mode popup, closed by its 确定
+            ScreenUtil.screenshot(main, "img_video_ds_mode");
+            View ok = ScreenUtil.findText("确定");
+            assertFingerSized(ok);
+            ScriptVideoTest.tapShown(ok);
+            ScreenUtil.idle(500);
             single.viewBinding.printerEditText.setText("小猫在花丛中奔跑");
             ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
 
@@ -242,6 +258,18 @@ public class ImgVideoTest {
             QuateTorHistoryPagerActivityV2 pager = (QuateTorHistoryPagerActivityV2) top;
             TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
             assertTrue("tag says made or, once the made work is seen, goes: " + tag.getText(), !tag.isShown() || "已完成".contentEquals(tag.getText()));
+            // the made video's cover opens the player, its save and share in the window
+            ScriptVideoTest.tapShown(history.recyclerView.findViewHolderForAdapterPosition(history.adapter.items.indexOf(made)).itemView.findViewById(R.id.container_success));
+            com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity play = (com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity) ScreenUtil.settle(app, top, 5000);
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(play, "img_video_play");
+            ScriptVideoTest.assertInWindow(play.seekBar);
+            ScriptVideoTest.assertInWindow(play.saveLayout);
+            ScriptVideoTest.assertInWindow(play.shareLayout);
+            // no video length here (no decoder): the failed page's 重试 shows, light on the black player
+            TextView retry = ScreenUtil.findText("重试");
+            assertFingerSized(retry);
+            assertEquals(Color.rgb(246, 246, 246), retry.getCurrentTextColor());
         }
     }
 
@@ -278,6 +306,7 @@ public class ImgVideoTest {
                 ScreenUtil.idle(800);
             }
             ScreenUtil.screenshot(main, "img_video_three");
+            assertFingerSized(three.binding.threeLeftCrop, three.binding.thirdLeftImgCancelChoose, three.binding.tvAiDes);
             three.binding.thirdQuateTorPrinter.setText("三人合照");
             ScriptVideoTest.tapShown(fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class).binding.makeVideoBtnView);
             Activity top = ScreenUtil.settle(app, main, 15000);

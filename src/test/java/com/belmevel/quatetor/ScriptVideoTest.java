@@ -98,6 +98,7 @@ public class ScriptVideoTest {
         ScreenUtil.idle(1000);
         InspirationFragment2 oneClick = (InspirationFragment2) main.getCurrentFragment();
         assertOnScreen(oneClick.inputEdit);
+        ImgVideoTest.assertFingerSized(oneClick.randomButton);
         oneClick.inputEdit.setText(typed);
         assertOnScreen(oneClick.binding.tertiaryText);
         assertEquals("用我的剧本一键成片", oneClick.binding.tertiaryText.getText().toString());
@@ -254,6 +255,7 @@ public class ScriptVideoTest {
             assertOnScreen(progress.binding.tvSave);
             assertFalse("no progress over the made video", progress.progressBar.isShown() || progress.subtitleText.isShown());
             ScreenUtil.screenshot(progress, "script_progress");
+            ImgVideoTest.assertFingerSized(progress.reloadButton);
             // under it, the made video's frame strip: the last frame's pictures over its subtitle, the strip as tall as its frames
             View frame = progress.clipView.recyclerView.getChildAt(progress.clipView.recyclerView.getChildCount() - 1);
             TextView subtitle = frame.findViewById(R.id.tv_script_content);
@@ -267,6 +269,7 @@ public class ScriptVideoTest {
             tapShown(progress.fullscreenButton);
             MivoViaPlayActivity play = (MivoViaPlayActivity) ScreenUtil.settle(app, progress, 5000);
             ScreenUtil.screenshot(play, "script_video_player");
+            assertInWindow(play.seekBar); // its times drawn inside the screen
             assertOnScreen(play.backButton);
             assertOnScreen(ScreenUtil.findText("保存"));
             assertOnScreen(ScreenUtil.findText("分享"));

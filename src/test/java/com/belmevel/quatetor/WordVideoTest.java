@@ -62,6 +62,7 @@ public class WordVideoTest {
         // the text box the prompt goes in is on screen (the pager has moved to the 文生视频 page)
         ScriptVideoTest.assertInWindow(words.views.inputText);
         ScreenUtil.screenshot(main, "word-video-page");
+        ImgVideoTest.assertFingerSized(words.views.generateButton, words.views.clearButton, words.views.dsModeButton);
         words.views.inputText.setText(PROMPT);
         ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
         return main;
