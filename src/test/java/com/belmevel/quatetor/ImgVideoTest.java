@@ -270,6 +270,11 @@ public class ImgVideoTest {
             TextView retry = ScreenUtil.findText("重试");
             assertFingerSized(retry);
             assertEquals(Color.rgb(246, 246, 246), retry.getCurrentTextColor());
+            // 加音乐 opens the music list, with its back and 生成视频 finger-sized
+            ScriptVideoTest.tapShown(ScreenUtil.findText("加音乐"));
+            ScreenUtil.idle(1500);
+            ScreenUtil.screenshot(play, "img_video_music");
+            assertFingerSized(play.popMusic.backButton, play.popMusic.makeVideoButton);
         }
     }
 
