@@ -358,6 +358,9 @@ final class Routes {
             // mix (混剪) videos cost a point per so many script characters, or per more when abbreviated
             user.addProperty("montage_text_points", 10);
             user.addProperty("montage_text_abbreviation_points", 20);
+            // a talking-head video costs so many points with a figure used before, more with a new one
+            user.addProperty("generateAiHumanPoints", 30);
+            user.addProperty("generateNewAiHumanPoints", 35);
             // what the user signed in with ("" for a phone when there is none)
             user.addProperty("phoneNum", PHONES.getOrDefault(userCode(r), ""));
             if (WX_NAMES.containsKey(userCode(r))) user.addProperty("nickName", WX_NAMES.get(userCode(r)));

@@ -176,6 +176,8 @@ public class BlessingTest {
         assertEquals(made.get(0), ((LorbeVikPlayActivity) play).historyItem.taskId);
         ScreenUtil.idle(1000);
         ScreenUtil.screenshot(play, shot + "_play");
+        ScriptVideoTest.assertInWindow(((LorbeVikPlayActivity) play).saveLayout); // the made video can be saved and shared
+        ScriptVideoTest.assertInWindow(((LorbeVikPlayActivity) play).shareLayout);
     }
 
     /** A paid user's own blessing text, confirmed in the voice panel, is what the task is made with. */
@@ -229,6 +231,17 @@ public class BlessingTest {
             ScriptVideoTest.tapShown(a.settingWidget.bornClickView.clickView);
             ScreenUtil.idle(2000);
             assertEquals(List.of(text), calls);
+            // 更换背景音乐: the music sheet with its close and a labelled no-music row; a track picked and used
+            ScriptVideoTest.tapShown(a.settingWidget.bgmView);
+            ScreenUtil.idle(1500);
+            ScreenUtil.screenshot(a, "bless_bgm");
+            ScriptVideoTest.assertInWindow(((android.view.ViewGroup) ScreenUtil.findText("背景音乐").getParent()).getChildAt(1)); // its close
+            ScriptVideoTest.assertInWindow(ScreenUtil.findText("无背景音乐"));
+            View track = (View) ScreenUtil.findText("新年好").getParent();
+            ScriptVideoTest.tapShown(track.findViewById(R.id.cb_bgm_select));
+            ScriptVideoTest.tapShown(ScreenUtil.findText("使用"));
+            ScreenUtil.idle(500);
+            assertEquals("新年好", a.settingWidget.bgmName.getText().toString());
         }
     }
 

@@ -153,6 +153,10 @@ public class RedrawTest {
             assertTrue("mask written: " + smear.maskFilePath, new File(smear.maskFilePath).length() > 0);
             ScreenUtil.screenshot(smear, "redraw_smear");
             StoryboardTest.onScreen(smear.smearImageView, smear.bornClickView.clickView);
+            for (android.widget.ImageView v : new android.widget.ImageView[]{smear.closeButton, smear.tipsIcon, smear.holdToPreviewView}) {
+                assertTrue("a finger-sized button with its picture", v.getDrawable() != null && v.getHeight() >= 40 * density(v));
+            }
+            assertTrue("清除 finger-sized", smear.eraserText.getHeight() >= 40 * density(smear.eraserText));
 
             ScriptVideoTest.tapShown(smear.bornClickView.clickView);
             Activity top = ScreenUtil.settle(app, smear, 8000);
@@ -184,6 +188,14 @@ public class RedrawTest {
             first.getLocationInWindow(a);
             second.getLocationInWindow(b);
             assertTrue("the two results are apart", a[0] + first.getWidth() < b[0]);
+            ScriptVideoTest.tapShown(first); // a result opens large, with its close and share and save side by side
+            ScreenUtil.idle(800);
+            ScreenUtil.screenshot(play, "redraw_detail");
+            View share = ScreenUtil.findText("分享"), save = ScreenUtil.findText("保存");
+            ScriptVideoTest.assertInWindow(((android.view.ViewGroup) share.getParent().getParent()).getChildAt(0)); // its close
+            ScriptVideoTest.assertInWindow(share);
+            ScriptVideoTest.assertInWindow(save);
+            assertTrue("share and save apart, finger-sized", share.getTop() == save.getTop() && share.getRight() < save.getLeft() && save.getHeight() >= 40 * density(save));
             Bitmap original = picture(sent.get(0).files.get("originalFile")), clip = picture(sent.get(0).files.get("processPartFile2"));
             assertEquals(2, ((PelviNorPlayActivity) play).historyEntity.imgInfos.size());
             for (PelviNorHistoryEntity.ImgInfo info : ((PelviNorPlayActivity) play).historyEntity.imgInfos) {
@@ -202,6 +214,10 @@ public class RedrawTest {
                 assertTrue(info.imgUrl + ": " + changed + " changed, " + kept + " kept", changed > 0 && kept > changed);
             }
         }
+    }
+
+    private static float density(View v) {
+        return v.getResources().getDisplayMetrics().density;
     }
 
     private static Bitmap picture(byte[] b) {

@@ -41,7 +41,7 @@ final class ScreenUtil {
 
     /** Test code makes the user paid: the stand-in answers /papp/getuserinfo as for a VIP with points, with what the
      *  app's user-info callbacks read besides (the VIP expiry after the registration, the usage record, and that the
-     *  server lets a VIP move VIP to this device), and the phone the user signed in with and the mix video's points
+     *  server lets a VIP move VIP to this device), and the phone the user signed in with and the mix and talking-head videos' points
      *  rates as the stand-in answers them. */
     @SuppressWarnings("unchecked")
     static void paidUser(StandInServer server) {
@@ -49,7 +49,7 @@ final class ScreenUtil {
         standIn[0] = server.route("/papp/getuserinfo", r -> {
             JsonObject user = new JsonObject();
             JsonObject standInUser = (JsonObject) standIn[0].apply(r);
-            for (String key : new String[]{"phoneNum", "montage_text_points", "montage_text_abbreviation_points"}) user.add(key, standInUser.get(key));
+            for (String key : new String[]{"phoneNum", "montage_text_points", "montage_text_abbreviation_points", "generateAiHumanPoints", "generateNewAiHumanPoints"}) user.add(key, standInUser.get(key));
             user.addProperty("isVip", 1);
             user.addProperty("points", 500);
             user.addProperty("vipExpireTime", "2099-01-01 00:00:00");

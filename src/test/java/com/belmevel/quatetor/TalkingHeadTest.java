@@ -345,6 +345,7 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             ScriptVideoTest.tapShown(a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check));
             ScreenUtil.screenshot(a, "talking-head-own-figure");
+            assertEquals("the points a new figure's video costs", "35", a.getViewBinding().aiPoints.countText.getText().toString());
             laidOut(a.getTvClickBorn(), a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView, a.getEtInput());
             assertTrue("我的形象: no preset figures", !a.getViewBinding().recyclerViewPrefabricated.isShown());
             ScriptVideoTest.tapShown(a.getViewBinding().tvPrefabricatedPortrayal);

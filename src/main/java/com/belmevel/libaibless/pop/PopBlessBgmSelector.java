@@ -82,7 +82,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
     // 弹窗关闭时清理
     public void releaseAudioWidgets() {
         if (bgmAdapter != null) {
-            for (int i = 0; i < bgmAdapter.items.size(); i++) {
+            for (int i = 0; i < bgmAdapter.widgets.size(); i++) { // one widget a track: the no-music row has none
                 QuateTorDragListenWidget widget = bgmAdapter.widgets.valueAt(i);
                 if (widget != null) {
                     widget.release();
