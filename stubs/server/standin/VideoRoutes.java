@@ -361,7 +361,9 @@ final class VideoRoutes {
 
     private static JsonObject danceRecord(Task t) {
         int status = t.status();
+        int style = num(t.values.get("danceId"), 1);   // the dance the record was made with: the row's cover, the player's title
         return obj("taskId", t.id, "msg", "", "videoUrl", status == 100 ? mp4("dance" + t.id) : "", "addTime", t.addTime,
+                "style_id", style, "style_name", new String[]{"科目三", "甩手舞", "蹦迪"}[Math.floorMod(style - 1, 3)],
                 "duration", 1, "taskStatus", status, "auditStatus", 0, "sameType", 0, "generateTime", 1, "failReason", "",
                 "queueLeng", status == 0 ? 1 : 0, "canRetry", 0, "waitTime", status == 100 ? 0 : 1);
     }

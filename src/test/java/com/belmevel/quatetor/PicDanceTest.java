@@ -29,6 +29,7 @@ import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libpicdance.ui.AiZaltaRelMakeActivity;
+import com.belmevel.libpicdance.ui.AiZaltaRelPlayActivity;
 import com.belmevel.libpicdance.ui.AiZaltaRelMoreTemplateActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
@@ -202,6 +203,23 @@ public class PicDanceTest {
             ScreenUtil.screenshot(a, "dance_preview");
             ScriptVideoTest.tapShown(a.videoPreviewPopup.makeSameView);
             assertEquals("科目三", a.styleAdapter.getSelectedStyle().danceName);
+        }
+    }
+
+    /** A made dance's history row opens the player titled with its dance; its close, more, share and save are finger-sized. */
+    @Test
+    public void madeDanceOpensFromHistoryTitledWithItsDance() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            String id = VideoHistoryTest.post(server, "/papp/submitdancetask", "danceId", "2").get("result").getAsString();
+            for (int i = 0; i < 3; i++) VideoHistoryTest.post(server, "/papp/getdancetask", "taskId", id);
+            QuateTorHistoryPagerActivityV2 pager = VideoHistoryTest.openHistory(app, HomeTab.AI_PIC_DANCE.id);
+            ScreenUtil.idle(1500);
+            VideoHistoryTest.tap(ScreenUtil.find(R.id.container_success));
+            AiZaltaRelPlayActivity player = (AiZaltaRelPlayActivity) ScreenUtil.settle(app, pager, 3000);
+            ScreenUtil.screenshot(player, "dance_play");
+            assertEquals("甩手舞", player.titleText.getText().toString());
+            PicSingTest.fingerSized(player.closeImage, player.toolMoreImage, player.shareLayout, player.saveLayout);
         }
     }
 

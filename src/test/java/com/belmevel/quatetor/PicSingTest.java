@@ -25,6 +25,7 @@ import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.privatro.libaipicsing.CalnoVikMakeActivity;
+import com.privatro.libaipicsing.ui.CalnoVikPlayActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +154,24 @@ public class PicSingTest {
             assertTrue("photo kept for the task's history and \"make again\"",
                     new File(FileUtils.getPicPath("901", "ai_pic_sing")).length() > 0);
             assertTrue(SpConfig.getPrefs().getString("ai_pic_sing_source_pic_path", "").contains("901"));
+
+            // the made song's player: finger-sized close, more, make-same, share and save; make-same opens the make screen
+            CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class, new Intent(app, CalnoVikPlayActivity.class)
+                    .putExtra("KEY_BUNDLE_DATA", "{\"taskId\":\"901\",\"singId\":2,\"taskStatus\":100}")).setup().get();
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(player, "sing_play");
+            fingerSized(player.closeButton, player.moreButton, player.binding.bufferingView, player.shareButton, player.saveButton);
+            ScriptVideoTest.tapShown(player.binding.bufferingView);
+            assertEquals(CalnoVikMakeActivity.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Each view is on screen and at least 40dp high and wide, as a finger needs. */
+    static void fingerSized(android.view.View... views) {
+        StoryboardTest.onScreen(views);
+        for (android.view.View v : views) {
+            float dp = v.getResources().getDisplayMetrics().density;
+            assertTrue(v + " finger-sized: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() >= 40 * dp && v.getHeight() >= 40 * dp);
         }
     }
 
