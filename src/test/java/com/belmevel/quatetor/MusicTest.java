@@ -103,10 +103,10 @@ public class MusicTest {
         Activity music = ScreenUtil.settle(app, main, 3000);
         assertTrue("music screen, not " + music, music instanceof QuateTorMusicActivity);
         assertTrue("user info makes the user a VIP", UserManage.isVip());
-        ScriptVideoTest.assertInWindow(((QuateTorMusicActivity) music).binding.historyButton);
-        ScriptVideoTest.assertInWindow(((QuateTorMusicActivity) music).closeButton);
         BeltaRaFragment song = fragment(music, BeltaRaFragment.class);
         assertNotNull(song);
+        PicSingTest.fingerSized(((QuateTorMusicActivity) music).binding.historyButton, ((QuateTorMusicActivity) music).closeButton,
+                song.editWidget.musicModeText);
         return song;
     }
 
@@ -187,6 +187,7 @@ public class MusicTest {
             assertEquals("海边日落和老朋友之歌", ((android.widget.EditText) answer.binding.view2).getText().toString());
             assertEquals("生成歌曲", answer.binding.textView2.getText().toString());
             ScreenUtil.screenshot(answer, "music_lyrics");
+            PicSingTest.fingerSized(answer.binding.imageView6, answer.binding.imageView1, answer.binding.imageView3, answer.binding.imageView2);
             ScriptVideoTest.tapShown(answer.binding.constraintLayout4);
             MusicHistoryFragment history = history(ScreenUtil.settle(app, answer, 8000));
             assertEquals("only the started song's two takes", 2, history.musicAdapter.items.size());
@@ -208,6 +209,14 @@ public class MusicTest {
             assertTrue("the song's audio is downloaded: " + audio, new java.io.File(audio).length() > 0);
             assertEquals(DataSource.toDataSource(audio), player.getDataSource());
             ScreenUtil.screenshot(top, "music_play");
+            BeltaRaPlayActivity play = (BeltaRaPlayActivity) top;
+            PicSingTest.fingerSized(play.closeButton, play.toolMoreButton);
+            ScriptVideoTest.tapShown(play.toolMoreButton);
+            ScreenUtil.idle(300);
+            ScreenUtil.screenshot(top, "music_play_more");
+            PicSingTest.fingerSized(play.popToolMore.deleteView, play.popToolMore.reportView);
+            play.popToolMore.dismiss();
+            ScreenUtil.idle(300);
             ((BeltaRaPlayActivity) top).discViewPager.setCurrentItem(1, false);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(top, "music_play_lyrics");
