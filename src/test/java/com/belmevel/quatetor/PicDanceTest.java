@@ -145,6 +145,7 @@ public class PicDanceTest {
             assertEquals("the group's dances listed", 3, dances.getAdapter().getItemCount());
             VideoAdapter.VideoHolder second = (VideoAdapter.VideoHolder) dances.findViewHolderForAdapterPosition(1);
             assertNotNull("the second dance shown", second);
+            PicSingTest.fingerSized(second.selectIcon);
             ScriptVideoTest.tapShown(second.selectIcon);
             ScreenUtil.idle(500);
             assertEquals("甩手舞", a.selectedStyle.danceName);
