@@ -151,6 +151,7 @@ public class PicDanceTest {
             assertEquals("甩手舞", a.selectedStyle.danceName);
 
             // the picture's × removes it: the add box comes back with the page and the chosen dance; another is picked
+            PicSingTest.fingerSized(a.clearPictureButton);
             ScriptVideoTest.tapShown(a.clearPictureButton);
             ScriptVideoTest.assertOnScreen(a.pictureAddLayout);
             assertFalse("no picture: make is off", a.bornButton.isEnabled());

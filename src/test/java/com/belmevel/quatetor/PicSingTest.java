@@ -124,7 +124,8 @@ public class PicSingTest {
         assertEquals("the crop guide's white outline is not saved in the photo", 0, whitish(cropped));
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make_photo");
-        StoryboardTest.onScreen(a.picturePreview, a.closePictureButton, a.bornButton);
+        StoryboardTest.onScreen(a.picturePreview);
+        fingerSized(a.closePictureButton, a.bornButton);
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         return a;
     }
