@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import app.ui.adapter.ChatActionClickListener;
 
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.quatetor.AiToolsKindsofActivity;
 import com.belmevel.quatetor.ui.AiAssistantActivity;
 import com.belmevel.quatetor.ui.ChatActivity;
 import com.belmevel.quatetor.ui.ChatToolsActivity;
@@ -145,6 +147,17 @@ public class ChatTest {
             }
             ScreenUtil.screenshot(a, "tools_tab");
             assertNotNull("tool listed; texts: " + ScreenUtil.texts(), tool);
+            // a category's 更多 opens its tools by kind: finger-sized, light on the dark page
+            ScriptVideoTest.tapShown(fingerSized(ScreenUtil.findText("更多")));
+            Activity kinds = Robolectric.buildActivity(AiToolsKindsofActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(kinds, "tools_kinds");
+            for (int id : new int[] {R.id.rv_parent_dir, R.id.rv_child_dir}) {
+                TextView row = (TextView) fingerSized(((RecyclerView) kinds.findViewById(id)).getChildAt(0).findViewById(R.id.tv_tag));
+                assertEquals(Color.WHITE, row.getCurrentTextColor());
+            }
+            ScriptVideoTest.tapShown(((RecyclerView) kinds.findViewById(R.id.rv_child_dir)).getChildAt(0).findViewById(R.id.tv_tag));
+            assertEquals(ChatToolsActivity.class.getName(), Shadows.shadowOf(kinds).getNextStartedActivity().getComponent().getClassName());
             ScriptVideoTest.tapShown(tool);
             Intent chatIntent = Shadows.shadowOf(a).getNextStartedActivity();
             assertNotNull("tool opens its chat", chatIntent);
@@ -171,7 +184,7 @@ public class ChatTest {
             // the last answer's icons, tapped on screen: copy, then ask again (a new round of the same question)
             RecyclerView rounds = a.findViewById(R.id.chat_list);
             View last = rounds.getChildAt(rounds.getChildCount() - 1);
-            for (int id : new int[] {R.id.thumb_up, R.id.thumb_down, R.id.share_view}) ScriptVideoTest.assertOnScreen(last.findViewById(id));
+            for (int id : new int[] {R.id.thumb_up, R.id.thumb_down, R.id.share_view}) fingerSized(last.findViewById(id));
             ScriptVideoTest.tapShown(last.findViewById(R.id.refresh_view));
             assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
             assertEquals(saved(app, "怎样学好英语").getAnswer(), clip(app));
@@ -257,7 +270,7 @@ public class ChatTest {
             String page = Shadows.shadowOf(answerView).getLastLoadDataWithBaseURL().data;
             assertTrue(page, page.contains("这是本机替身服务按你的问题写出的回答，共"));
             ScreenUtil.screenshot(chat, "tool_chat_answer");
-            for (int id : new int[] {R.id.voice_last_edit, R.id.voice_last_copy, R.id.voice_last_play, R.id.voice_last_dislike}) ScriptVideoTest.assertOnScreen(chat.findViewById(id));
+            for (int id : new int[] {R.id.voice_last_edit, R.id.voice_last_copy, R.id.voice_last_play, R.id.voice_last_dislike}) fingerSized(chat.findViewById(id));
             ScriptVideoTest.tapShown(chat.findViewById(R.id.voice_last_stop)); // its copy icon
             assertEquals(answer, clip(app));
             int[] at = new int[2];
@@ -331,7 +344,7 @@ public class ChatTest {
             row(listed).performLongClick(); // the row's menu
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "catalogue_history_menu");
-            for (String t : new String[] {"删除", "举报"}) assertNotNull(t + " on screen", shown(history.getWindow().getDecorView(), t));
+            for (String t : new String[] {"删除", "举报"}) fingerSized(shown(history.getWindow().getDecorView(), t));
             ScriptVideoTest.tapShown(shown(history.getWindow().getDecorView(), "删除")); // the row's delete asks first
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "chat_delete_confirm");
@@ -357,6 +370,13 @@ public class ChatTest {
         assertTrue("confirm centred at " + at[0] + "," + at[1], Math.abs(2 * at[0] + card.getWidth() - screen.getWidth()) <= 2
                 && Math.abs(2 * at[1] + card.getHeight() - screen.getHeight()) <= 2);
         ScriptVideoTest.tapShown(r);
+    }
+
+    /** v, shown in the window and at least 40dp high. */
+    private static View fingerSized(View v) throws Exception {
+        ScriptVideoTest.assertOnScreen(v);
+        assertTrue(v + " " + v.getHeight() + " high", v.getHeight() >= 40 * v.getResources().getDisplayMetrics().density);
+        return v;
     }
 
     /** The text on the clipboard. */
