@@ -97,7 +97,9 @@ public class ChatTest {
     public void answerMadeFromQuestionIsShownAndSaved() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
-            openAssistant(app);
+            Activity a = openAssistant(app);
+            for (int id : new int[] {R.id.iv_cancel_edit, R.id.tv_title, R.id.tv_works, R.id.tv_extra_title, R.id.iv_history,
+                    R.id.deep_think_text, R.id.online_search_text, R.id.refresh_icon}) fingerSized(a.findViewById(id)); // header, switches, 换一换
             String question = "怎样煮一碗好吃的面条";
             ask(question);
 
@@ -309,6 +311,7 @@ public class ChatTest {
             ChatActivity chat = c.get();
             ScreenUtil.idle(1000);
             String q = "帮我写一段开场白";
+            fingerSized(chat.findViewById(R.id.clear_button)); // 清空
             ScriptVideoTest.assertOnScreen(chat.binding.inputText);
             chat.binding.inputText.setText(q);
             ScriptVideoTest.tapShown(chat.binding.sendButton);
