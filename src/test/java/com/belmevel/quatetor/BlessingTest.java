@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lorrotor.HomeTab;
 
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
-import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.NetworkUtils;
@@ -36,7 +35,6 @@ import com.belmevel.libaibless.ui.SoundRecordActivity;
 import com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
-import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.belmevel.quatetor.ui.VipPayActivity;
 import com.google.gson.JsonObject;
 
@@ -87,16 +85,10 @@ public class BlessingTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ScreenUtil.idle(1000);
-        main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
-        ScreenUtil.idle(1000);
-        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
-        int card = 0;
-        while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_BLESSING.id) card++;
-        explore.exploreRecycler.scrollToPosition(card);
-        ScreenUtil.idle(300);
+        View card = ScreenUtil.exploreCard(main, HomeTab.AI_BLESSING.id);
         ScreenUtil.screenshot(main, "bless_explore_card");
         Shadows.shadowOf(main).getNextStartedActivity(); // left aside: what the main screen started by itself
-        ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
+        ScriptVideoTest.tapShown(card);
         Activity top = ScreenUtil.settle(app, main, 3000);
         assertTrue("blessing home opened, not " + top, top instanceof LorbeVikActivity);
         LorbeVikActivity home = (LorbeVikActivity) top;

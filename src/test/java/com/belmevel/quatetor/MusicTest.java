@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belmevel.baselib.entities.BeltaRaListEntity;
-import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.AudioRecordUtils;
@@ -30,7 +29,6 @@ import com.belmevel.libaimusic.ui.fragment.BeltaRaWordsFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
-import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 
 import app.lorrotor.HomeTab;
 
@@ -92,20 +90,14 @@ public class MusicTest {
     private static BeltaRaFragment openMusic(Application app) throws Exception {
         MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ScreenUtil.idle(1000);
-        main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
-        ScreenUtil.idle(1000);
-        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
-        int card = 0;
-        while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_MUSIC.id) card++;
-        explore.exploreRecycler.scrollToPosition(card);
-        ScreenUtil.idle(300);
-        ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
+        View card = ScreenUtil.exploreCard(main, HomeTab.AI_MUSIC.id);
+        ScriptVideoTest.tapShown(card);
         Activity music = ScreenUtil.settle(app, main, 3000);
         assertTrue("music screen, not " + music, music instanceof QuateTorMusicActivity);
         assertTrue("user info makes the user a VIP", UserManage.isVip());
         BeltaRaFragment song = fragment(music, BeltaRaFragment.class);
         assertNotNull(song);
-        PicSingTest.fingerSized(((QuateTorMusicActivity) music).binding.historyButton, ((QuateTorMusicActivity) music).closeButton,
+        DrawingTest.marked(((QuateTorMusicActivity) music).binding.historyButton, ((QuateTorMusicActivity) music).closeButton,
                 song.editWidget.musicModeText);
         return song;
     }
@@ -187,7 +179,7 @@ public class MusicTest {
             assertEquals("海边日落和老朋友之歌", ((android.widget.EditText) answer.binding.view2).getText().toString());
             assertEquals("生成歌曲", answer.binding.textView2.getText().toString());
             ScreenUtil.screenshot(answer, "music_lyrics");
-            PicSingTest.fingerSized(answer.binding.imageView6, answer.binding.imageView1, answer.binding.imageView3, answer.binding.imageView2);
+            DrawingTest.marked(answer.binding.imageView6, answer.binding.imageView1, answer.binding.imageView3, answer.binding.imageView2);
             ScriptVideoTest.tapShown(answer.binding.constraintLayout4);
             MusicHistoryFragment history = history(ScreenUtil.settle(app, answer, 8000));
             assertEquals("only the started song's two takes", 2, history.musicAdapter.items.size());
@@ -210,11 +202,11 @@ public class MusicTest {
             assertEquals(DataSource.toDataSource(audio), player.getDataSource());
             ScreenUtil.screenshot(top, "music_play");
             BeltaRaPlayActivity play = (BeltaRaPlayActivity) top;
-            PicSingTest.fingerSized(play.closeButton, play.toolMoreButton);
+            DrawingTest.marked(play.closeButton, play.toolMoreButton);
             ScriptVideoTest.tapShown(play.toolMoreButton);
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(top, "music_play_more");
-            PicSingTest.fingerSized(play.popToolMore.deleteView, play.popToolMore.reportView);
+            DrawingTest.marked(play.popToolMore.deleteView, play.popToolMore.reportView);
             play.popToolMore.dismiss();
             ScreenUtil.idle(300);
             ((BeltaRaPlayActivity) top).discViewPager.setCurrentItem(1, false);

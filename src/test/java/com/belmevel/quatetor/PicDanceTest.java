@@ -145,13 +145,13 @@ public class PicDanceTest {
             assertEquals("the group's dances listed", 3, dances.getAdapter().getItemCount());
             VideoAdapter.VideoHolder second = (VideoAdapter.VideoHolder) dances.findViewHolderForAdapterPosition(1);
             assertNotNull("the second dance shown", second);
-            PicSingTest.fingerSized(second.selectIcon);
+            DrawingTest.marked(second.selectIcon);
             ScriptVideoTest.tapShown(second.selectIcon);
             ScreenUtil.idle(500);
             assertEquals("甩手舞", a.selectedStyle.danceName);
 
             // the picture's × removes it: the add box comes back with the page and the chosen dance; another is picked
-            PicSingTest.fingerSized(a.clearPictureButton);
+            DrawingTest.marked(a.clearPictureButton);
             ScriptVideoTest.tapShown(a.clearPictureButton);
             ScriptVideoTest.assertOnScreen(a.pictureAddLayout);
             assertFalse("no picture: make is off", a.bornButton.isEnabled());
@@ -221,7 +221,7 @@ public class PicDanceTest {
             AiZaltaRelPlayActivity player = (AiZaltaRelPlayActivity) ScreenUtil.settle(app, pager, 3000);
             ScreenUtil.screenshot(player, "dance_play");
             assertEquals("甩手舞", player.titleText.getText().toString());
-            PicSingTest.fingerSized(player.closeImage, player.toolMoreImage, player.shareLayout, player.saveLayout);
+            DrawingTest.marked(player.closeImage, player.toolMoreImage, player.shareLayout, player.saveLayout);
         }
     }
 

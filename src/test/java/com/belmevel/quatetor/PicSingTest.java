@@ -125,7 +125,7 @@ public class PicSingTest {
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make_photo");
         StoryboardTest.onScreen(a.picturePreview);
-        fingerSized(a.closePictureButton, a.bornButton);
+        DrawingTest.marked(a.closePictureButton, a.bornButton);
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         return a;
     }
@@ -161,18 +161,9 @@ public class PicSingTest {
                     .putExtra("KEY_BUNDLE_DATA", "{\"taskId\":\"901\",\"singId\":2,\"taskStatus\":100}")).setup().get();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(player, "sing_play");
-            fingerSized(player.closeButton, player.moreButton, player.binding.bufferingView, player.shareButton, player.saveButton);
+            DrawingTest.marked(player.closeButton, player.moreButton, player.binding.bufferingView, player.shareButton, player.saveButton);
             ScriptVideoTest.tapShown(player.binding.bufferingView);
             assertEquals(CalnoVikMakeActivity.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());
-        }
-    }
-
-    /** Each view is on screen and at least 40dp high and wide, as a finger needs. */
-    static void fingerSized(android.view.View... views) {
-        StoryboardTest.onScreen(views);
-        for (android.view.View v : views) {
-            float dp = v.getResources().getDisplayMetrics().density;
-            assertTrue(v + " finger-sized: " + v.getWidth() + "x" + v.getHeight(), v.getWidth() >= 40 * dp && v.getHeight() >= 40 * dp);
         }
     }
 

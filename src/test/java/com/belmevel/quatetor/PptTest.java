@@ -16,13 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmevel.baselib.entities.QuateTorExploreEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.VipPayActivity;
-import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
 import com.lorvozo.libaippt.AiPowerPointActivity;
 import com.lorvozo.libaippt.entities.AiPPTTaskEntity;
 import com.lorvozo.libaippt.entities.PowerPointTemplateEntity;
@@ -67,14 +65,8 @@ public class PptTest {
     private static PowerPointConfigFragment openConfig(Application app) throws Exception {
         MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
         ScreenUtil.idle(1000);
-        main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
-        ScreenUtil.idle(1000);
-        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
-        int card = 0;
-        while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != HomeTab.AI_PPT_FILE.id) card++;
-        explore.exploreRecycler.scrollToPosition(card);
-        ScreenUtil.idle(300);
-        ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
+        View card = ScreenUtil.exploreCard(main, HomeTab.AI_PPT_FILE.id);
+        ScriptVideoTest.tapShown(card);
         ScreenUtil.settle(app, main, 3000);
         Activity home = ScreenUtil.started(AiPowerPointActivity.class);
         for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {

@@ -27,6 +27,11 @@ import com.google.gson.JsonObject;
 
 import standin.StandInServer;
 
+import app.lorrotor.HomeTab;
+import com.belmevel.baselib.entities.QuateTorExploreEntity;
+import com.belmevel.quatetor.ui.MainActivity;
+import com.belmevel.quatetor.ui.fragments.QuateTorExploreFragment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -212,6 +217,18 @@ final class ScreenUtil {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The Explore tab (chosen on the main screen) scrolled to this function's card; returns the card. */
+    static View exploreCard(MainActivity main, int funcId) throws Exception {
+        main.mainTabLayout.selectTabById(HomeTab.AI_EXPLORE.id);
+        idle(1000);
+        QuateTorExploreFragment explore = (QuateTorExploreFragment) main.getCurrentFragment();
+        int card = 0;
+        while (((QuateTorExploreEntity) explore.exploreAdapter.items.get(card)).funcId != funcId) card++;
+        explore.exploreRecycler.scrollToPosition(card);
+        idle(300);
+        return explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView;
     }
 
     /** Opens the screen an Intent the app started names, saves it as shot, taps its view id and runs the looper
