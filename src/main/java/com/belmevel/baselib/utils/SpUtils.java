@@ -64,12 +64,4 @@ public final class SpUtils {
     public static String getTiaoshiVideoData() {
         return getSp().getString("ts_pic_video_make_record", "");
     }
-
-    public static String getLastVideoSetting() {
-        return getSp().getString("last_video_setting", "");
-    }
-
-    public static void saveLastVideoSetting(String json) {
-        getSp().edit().putString("last_video_setting", json).apply();
-    }
 }
