@@ -237,7 +237,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         RelativeLayout layoutRefresh = holder.getView(R.id.relativelayoutRefresh);
 
 
-        keyRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        keyRecycler.setLayoutManager(new LinearLayoutManager(activity)); // the suggestions stacked, each a whole chip
         preKeyAdapter = new TextLineAdapter(activity);
         keyRecycler.setAdapter(preKeyAdapter);
 

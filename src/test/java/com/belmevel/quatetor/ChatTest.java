@@ -272,6 +272,13 @@ public class ChatTest {
             String page = Shadows.shadowOf(answerView).getLastLoadDataWithBaseURL().data;
             assertTrue(page, page.contains("这是本机替身服务按你的问题写出的回答，共"));
             ScreenUtil.screenshot(chat, "tool_chat_answer");
+            RecyclerView suggestions = chat.findViewById(R.id.rv_pre_key); // the answer's three suggested questions: chips, all in the window
+            assertEquals(3, suggestions.getChildCount());
+            for (int i = 0; i < 3; i++) {
+                View chip = suggestions.getChildAt(i).findViewById(R.id.contentTv);
+                ScriptVideoTest.assertInWindow(chip);
+                ImgVideoTest.assertFingerSized(chip);
+            }
             for (int id : new int[] {R.id.voice_last_edit, R.id.voice_last_copy, R.id.voice_last_play, R.id.voice_last_dislike}) fingerSized(chat.findViewById(id));
             ScriptVideoTest.tapShown(chat.findViewById(R.id.voice_last_stop)); // its copy icon
             assertEquals(answer, clip(app));

@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -264,8 +266,9 @@ public class ImgVideoTest {
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(play, "img_video_play");
             ScriptVideoTest.assertInWindow(play.seekBar);
-            ScriptVideoTest.assertInWindow(play.saveLayout);
-            ScriptVideoTest.assertInWindow(play.shareLayout);
+            View[] tools = {play.promptLayout, play.makeSameLayout, play.shareLayout, play.saveLayout, ScreenUtil.findText("加音乐")};
+            DrawingTest.marked(tools); // 提示词 做同款 分享 保存 加音乐: finger-sized, in the window, side by side
+            for (int i = 1; i < tools.length; i++) assertFalse(Rect.intersects(PayWallTest.rect(tools[i - 1]), PayWallTest.rect(tools[i])));
             // no video length here (no decoder): the failed page's 重试 shows, light on the black player
             TextView retry = ScreenUtil.findText("重试");
             assertFingerSized(retry);

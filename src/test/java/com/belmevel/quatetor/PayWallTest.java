@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,7 +136,7 @@ public class PayWallTest {
         }
     }
 
-    private static Rect rect(View v) {
+    static Rect rect(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
@@ -169,6 +171,8 @@ public class PayWallTest {
             ScriptVideoTest.assertOnScreen(offer.countdownLabel);
             ScriptVideoTest.assertOnScreen(offer.savedAmountText);
             ScreenUtil.screenshot(pay, "pay_wall_offer");
+            int dim = ((ColorDrawable) offer.getPopupBackground()).getColor(); // the page shows through the dim above the offer
+            assertTrue(Integer.toHexString(dim), Color.alpha(dim) < 255);
             ScriptVideoTest.tapShown(offer.backButton);
             assertTrue(pay.isFinishing());
         } finally {
