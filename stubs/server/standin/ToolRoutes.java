@@ -725,14 +725,25 @@ final class ToolRoutes {
         s.route("/quatetor/points_use_record", r -> new JsonArray());
         s.route("/papp/usertiplist", r -> arr(obj("tip", "欢迎使用，本机替身服务暂无新的站内消息。", "dateStr", now().substring(0, 10))));
         s.route("/papp/readtip", r -> null);
+        // each entry under the name the app keeps its count under (UserBean.personalCollect), which its detail page shows
         s.route("/collect/collectlist", r -> {
+            String start = "启动应用时";
             JsonArray two = arr(
                     obj("name", "设备信息", "threeChildList", arr(
-                            obj("name", "设备标识（OAID）", "purpose", "统计与归因", "scene", "启动应用时"),
-                            obj("name", "网络状态", "purpose", "判断网络是否可用", "scene", "使用联网功能时"))),
+                            obj("name", "OAID", "purpose", "统计与归因", "scene", start),
+                            obj("name", "设备操作系统", "purpose", "适配系统功能", "scene", start),
+                            obj("name", "系统版本信息", "purpose", "适配系统功能", "scene", start),
+                            obj("name", "屏幕分辨率", "purpose", "适配页面显示", "scene", start),
+                            obj("name", "设备型号", "purpose", "适配机型", "scene", start),
+                            obj("name", "IMEI", "purpose", "识别设备、保障账号安全", "scene", start),
+                            obj("name", "MAC 地址", "purpose", "识别设备、保障账号安全", "scene", start),
+                            obj("name", "AndroidID", "purpose", "识别设备", "scene", start))),
+                    obj("name", "应用信息", "threeChildList", arr(
+                            obj("name", "App名称", "purpose", "统计与归因", "scene", start),
+                            obj("name", "App下载渠道", "purpose", "统计下载渠道", "scene", start),
+                            obj("name", "App版本号", "purpose", "检查更新", "scene", start))),
                     obj("name", "用户内容", "threeChildList", arr(
-                            obj("name", "你选择的图片", "purpose", "生成图片或视频", "scene", "使用创作功能时"),
-                            obj("name", "录音", "purpose", "语音输入", "scene", "使用语音功能时"))),
+                            obj("name", "生物信息", "purpose", "用你上传的照片、声音生成作品", "scene", "使用换脸、配音等创作功能时"))),
                     obj("name", "个人资料", "threeChildList", arr(
                             obj("name", "手机号", "purpose", "登录", "scene", "手机号登录时"))));
             return arr(obj("towChildList", two));

@@ -127,6 +127,7 @@ public class PptTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void vipTopicGivesOutlineAndStartsPpt() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             ScreenUtil.paidUser(server);
@@ -155,8 +156,22 @@ public class PptTest {
             RecyclerView outline = (RecyclerView) answer.binding.contentPanel;
             ScriptVideoTest.assertOnScreen(outline.getChildAt(1).findViewById(com.lorvozo.libaippt.R.id.tv_title));
 
+            // the outline screen goes (releaseData, as when it is destroyed) while the history still asks for its
+            // tabs: the model manager's cancel ends its own stream, not that request
+            java.util.concurrent.CountDownLatch gone = new java.util.concurrent.CountDownLatch(1);
+            Function<StandInServer.Req, Object>[] tabs = new Function[1];
+            tabs[0] = server.route("/papp/listappfuninfo", r -> {
+                try {
+                    gone.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return tabs[0].apply(r);
+            });
             VideoHistoryTest.tap(answer.binding.tertiaryText);
             top = ScreenUtil.settle(app, answer, 5000);
+            answer.releaseData();
+            gone.countDown();
             assertEquals("the started task is the one being made", answer.taskId, UserManage.getUserBean().making_ppt_taskId);
             assertTrue("PPT history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
             AiPPTHistoryFragment history = null;

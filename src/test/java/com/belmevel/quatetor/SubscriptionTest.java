@@ -18,7 +18,9 @@ import app.renewal.RenewalFragment;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.TransferVipActivity;
+import com.belmevel.personinfolibrary.PersonInfoActivity;
 import com.belmevel.personinfolibrary.PersonInfoDetailActivity;
+import com.belmevel.personinfolibrary.bean.CollectBean;
 import com.belmevel.quatetor.ui.LoginActivity;
 import com.belmevel.quatetor.ui.PersonalCenterActivity;
 import com.belmevel.quatetor.ui.RenewalResultActivity;
@@ -309,6 +311,17 @@ public class SubscriptionTest {
             TextView listRow = ScreenUtil.findText("个人资料");
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText(app.getString(R.string.personal_title)));
             assertTrue("row height " + listRow.getHeight(), listRow.getHeight() >= 44 && listRow.getCurrentTextColor() == 0xFFFFFFFF);
+            // each group opens to a row for every entry it lists
+            List<?> groups = ((PersonInfoActivity) top).adapter.items;
+            for (int i = 0; i < groups.size(); i++) {
+                CollectBean.ResultBean.TowChildListBean group = (CollectBean.ResultBean.TowChildListBean) groups.get(i);
+                PersonInfoDetailActivity entries = (PersonInfoDetailActivity) tapText(app, top, group.getName());
+                ScreenUtil.screenshot(entries, "person_info_group" + i);
+                assertEquals(group.getName(), group.getThreeChildList().size(), entries.adapter.getItemCount());
+                ScriptVideoTest.assertOnScreen(((RecyclerView) entries.binding.recyclerView).getChildAt(0));
+                VideoHistoryTest.tap(entries.binding.imgBack);
+                entries.getWindow().getDecorView().setVisibility(View.GONE);
+            }
             top = tapText(app, top, "个人资料");
             assertTrue("detail page, not " + top, top instanceof PersonInfoDetailActivity);
             PersonInfoDetailActivity detail = (PersonInfoDetailActivity) top;

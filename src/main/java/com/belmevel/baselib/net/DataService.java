@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -47,9 +48,10 @@ public final class DataService {
         return client;
     }
 
-    /** The shared client's setup with a log of each exchange at the given level. */
+    /** The shared client's setup with a log of each exchange at the given level, on its own dispatcher, so
+     *  cancelling its calls (AiModelManage.cancelRequests) leaves the other screens' calls running. */
     public static OkHttpClient getOkHttpClient(HttpLoggingInterceptor.Level level) {
-        return getOkHttpClient().newBuilder().addInterceptor(new HttpLoggingInterceptor().setLevel(level)).build();
+        return getOkHttpClient().newBuilder().dispatcher(new Dispatcher()).addInterceptor(new HttpLoggingInterceptor().setLevel(level)).build();
     }
 
     public static OkHttpClient getOkHttpClientDefineDuration(long millis) {

@@ -364,7 +364,6 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void releaseData() {
-        // This cancels every request of the shared model manager, not just this screen's.
         AiModelManage.getInstance().cancelRequests();
     }
 
