@@ -181,9 +181,11 @@ public class BlessingTest {
             LorbeVikMakeActivity a = openFirstExample();
             RedrawTest.payingUser(server);
 
+            DrawingTest.marked(a.settingWidget.closeButton); // 收起
             ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
             BlessVoiceDialog voice = a.settingWidget.makeDialog;
             ScreenUtil.idle(1500);
+            DrawingTest.marked(voice.aiVoiceTab, voice.recordVoiceTab, voice.closeButton, voice.aiVoiceView.randomBlessText, voice.aiVoiceView.clearInputText);
             String own = "祝爸爸妈妈新春快乐，身体健康，马年一切顺心！";
             ScriptVideoTest.assertOnScreen(voice.aiVoiceView.inputEditText);
             voice.aiVoiceView.inputEditText.setText(own);
@@ -310,6 +312,7 @@ public class BlessingTest {
             for (int i = 0; i < 50 && voice.recordView.audioFile == null; i++) ScreenUtil.idle(100);
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "bless_recorded");
+            DrawingTest.marked(voice.recordView.reRecordText);
             assertEquals("recording can be confirmed", View.VISIBLE, voice.correctButton.getVisibility());
             ScriptVideoTest.tapShown(voice.correctButton);
             ScreenUtil.idle(1500);

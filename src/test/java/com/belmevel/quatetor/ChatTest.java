@@ -246,7 +246,7 @@ public class ChatTest {
             assertNull("old structure gone", shown(structure, "二、主要内容"));
             ScreenUtil.screenshot(chat, "tool_template_used");
             // 编辑结构: the last line's icon offers 添加同级, whose blank line takes the row's width to type in
-            ScriptVideoTest.tapShown(chat.getOrienteeringFragment().binding.titleText);
+            ScriptVideoTest.tapShown(fingerSized(chat.getOrienteeringFragment().binding.titleText));
             ScriptVideoTest.tapShown(structure.getChildAt(structure.getChildCount() - 1).findViewById(R.id.iv_delete_text));
             ScreenUtil.screenshot(chat, "tool_structure_edit");
             ScriptVideoTest.tapShown(ScreenUtil.findText("添加同级"));

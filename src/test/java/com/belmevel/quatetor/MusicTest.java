@@ -224,6 +224,7 @@ public class MusicTest {
             Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
                     new Intent(app, QuateTorMusicActivity.class)).setup().get();
             BeltaRaFragment song = fragment(ScreenUtil.settle(app, music, 3000), BeltaRaFragment.class);
+            DrawingTest.marked(song.ideaWidget.recyclerView.getChildAt(0));
             ScriptVideoTest.tapShown(song.ideaWidget.recyclerView.getChildAt(0));
             assertFalse("typing", song.inputText.printFinished);
             ScriptVideoTest.tapShown(song.editWidget.musicModeText);

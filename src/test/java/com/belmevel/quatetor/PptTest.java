@@ -101,6 +101,7 @@ public class PptTest {
             assertEquals(3109, pay.getIntExtra("funnelEventID", 0));
             ScreenUtil.idle(2000);
             assertTrue("no PPT task reported: " + calls, calls.isEmpty());
+            DrawingTest.marked(((AiPowerPointActivity) config.requireActivity()).backButton, config.binding.tvTemplateAll, ((RecyclerView) config.binding.rvTab).getChildAt(0));
             VideoHistoryTest.tap(((AiPowerPointActivity) config.requireActivity()).backButton); // ← leaves the page
             assertTrue(config.requireActivity().isFinishing());
         }
@@ -181,9 +182,10 @@ public class PptTest {
             top = ScreenUtil.settle(app, top, 4000);
             assertTrue("the made PPT opens, not " + top, top instanceof PowerPointImageDetailActivity);
             PowerPointImageDetailActivity detail = (PowerPointImageDetailActivity) top;
+            DrawingTest.marked(detail.binding.imgClosePage, detail.binding.imgMoreMenu, detail.binding.tvDownloadPlay);
             ScriptVideoTest.tapShown(detail.binding.imgMoreMenu);
             VideoHistoryTest.tap(ScreenUtil.findText("重命名"));
-            ScriptVideoTest.assertInWindow(detail.toolMorePop.renamePop.closeView);
+            DrawingTest.marked(detail.toolMorePop.renamePop.closeView);
             detail.toolMorePop.renamePop.inputEdit.setText("春节习俗");
             ScreenUtil.screenshot(detail, "ppt_rename");
             VideoHistoryTest.tap(detail.toolMorePop.renamePop.confirmView);
@@ -232,6 +234,8 @@ public class PptTest {
             Activity top = ScreenUtil.settle(app, home, 3000);
             assertTrue("template preview, not " + top, top instanceof PowerPointImageDetailActivity);
             PowerPointImageDetailActivity preview = (PowerPointImageDetailActivity) top;
+            DrawingTest.marked(preview.binding.tvPlay);
+            ScreenUtil.screenshot(preview, "ppt_template_preview");
             ScriptVideoTest.tapShown(preview.binding.tvPlay);
             top = ScreenUtil.settle(app, top, 3000);
             assertTrue("template video, not " + top, top instanceof PowerPointPlayVideoActivity);

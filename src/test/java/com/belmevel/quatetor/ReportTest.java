@@ -139,6 +139,7 @@ public class ReportTest {
                 assertTrue(v + " shown whole on screen", v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() && r.height() > 0);
             }
             assertNotNull("picture slot placeholder", ((android.widget.ImageView) view(R.id.img_upload_first)).getDrawable());
+            DrawingTest.marked(view(R.id.img_pop_close));
             android.view.View pop = (android.view.View) view(R.id.tv_report_submit).getParent();
             int[] at = new int[2];
             pop.getLocationOnScreen(at);

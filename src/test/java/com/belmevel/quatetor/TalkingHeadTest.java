@@ -102,6 +102,7 @@ public class TalkingHeadTest {
             UserManage.refreshUserInfo();
             ScreenUtil.idle(1000);
             assertTrue(UserManage.isVip());
+            DrawingTest.marked(a.getViewBinding().tvRecordPortrayal, a.getViewBinding().tvPrefabricatedPortrayal, a.getViewBinding().tvClear, a.getViewBinding().tvAiCreatea);
             assertTrue("script and figure: make is on", a.getTvClickBorn().isEnabled());
             assertEquals("the make button says what it does", "立即生成", a.getTvClickBorn().getText().toString());
             a.getViewBinding().scrollView.scrollTo(0, 10000); // to the end
@@ -176,7 +177,8 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             ScriptVideoTest.tapShown(explore.exploreRecycler.findViewHolderForAdapterPosition(card).itemView);
             ScreenUtil.idle(300);
-            ScreenUtil.findText("立即制作"); // the guide popup's make button (the popup proxy hides ids from findViewById)
+            // the guide popup's × beside its make button (the popup proxy hides ids from findViewById)
+            DrawingTest.marked(((android.view.ViewGroup) ScreenUtil.findText("立即制作").getParent()).getChildAt(0));
             ScreenUtil.screenshot(main, "talking-head-guide");
             // the guide's video, from its fixed address, lands where the popup plays it from
             File banner = new File(FileUtils.getQuatetorDir(app, "download_resources"),
@@ -361,7 +363,8 @@ public class TalkingHeadTest {
             ScriptVideoTest.tapShown(a.getRecyclerViewMine().findViewHolderForAdapterPosition(0).itemView);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(a, "talking-head-record-guide");
-            ScriptVideoTest.assertInWindow(ScreenUtil.findText("不再提醒"));
+            View notRemind = ScreenUtil.findText("不再提醒"); // with its box, and the popup's ×
+            DrawingTest.marked(notRemind, ((android.view.ViewGroup) notRemind.getParent()).getChildAt(0), ((android.view.ViewGroup) ScreenUtil.findText("立即录制").getParent()).getChildAt(0));
             ScriptVideoTest.tapShown(ScreenUtil.findText("立即录制"));
             assertEquals(RecordMeiyanVideoActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             ScreenUtil.idle(500);
