@@ -111,6 +111,8 @@ final class Routes {
     /** How many times each task has been asked for (task-style jobs move on one state a query). */
     private static final Map<String, Integer> QUERIES = new ConcurrentHashMap<>();
     private static final Map<String, String> PROMPTS = new ConcurrentHashMap<>();
+    /** The pictures drawn from uploaded photos, by drawing task. */
+    private static final Map<String, String> DRAWN = new ConcurrentHashMap<>();
     private static final AtomicLong NEXT_TASK = new AtomicLong(70001);
 
     static void register(StandInServer s) {
@@ -309,11 +311,13 @@ final class Routes {
             return String.valueOf(userId(code));
         });
         // AI drawing (job 7): start_draw accepts the prompt with a task; query_schedule reports it queued (0), drawing (50), then done
-        // (100) with a plain picture made from the prompt
+        // (100) with a plain picture made from the prompt, or, for a photo the app uploaded (directName, jobs 6, 7), one drawn from it
         s.route("/papp/ai_img/start_draw", r -> {
             USES.merge("usePic", 1, Integer::sum);
             String taskId = "draw" + NEXT_TASK.getAndIncrement();
             PROMPTS.put(taskId, r.get("prompts", r.get("tag", "")));
+            String drawn = ToolRoutes.cartoon(r.get("directName", ""), taskId);
+            if (drawn != null) DRAWN.put(taskId, drawn);
             JsonObject task = new JsonObject();
             task.addProperty("taskId", taskId);
             task.addProperty("prompts", r.get("prompts", ""));
@@ -327,7 +331,7 @@ final class Routes {
             JsonObject state = new JsonObject();
             state.addProperty("taskStatus", n == 1 ? 0 : n == 2 ? 50 : 100);
             state.addProperty("prompts", PROMPTS.get(taskId));
-            if (n > 2) state.addProperty("imgUrl", ToolRoutes.pic(PROMPTS.get(taskId)));
+            if (n > 2) state.addProperty("imgUrl", DRAWN.containsKey(taskId) ? DRAWN.get(taskId) : ToolRoutes.pic(PROMPTS.get(taskId)));
             return state;
         });
         // AI assistant chat (job 8) and its writing tools (send_msg): the answer streams as "data: {...}" lines,

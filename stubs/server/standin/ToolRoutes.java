@@ -613,6 +613,23 @@ final class ToolRoutes {
         return out;
     }
 
+    /** The photo uploaded to the bucket at url drawn flat like a cartoon (each colour channel cut to four levels),
+     *  kept as draw/taskId.png; returns its address, or null when the bucket holds no picture there. */
+    static String cartoon(String url, String taskId) {
+        try {
+            byte[] in = OBJECTS.get(URI.create(url).getPath());
+            java.awt.image.BufferedImage photo = in == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(in));
+            if (photo == null) return null;
+            java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(photo.getWidth(), photo.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < photo.getHeight(); y++) {
+                for (int x = 0; x < photo.getWidth(); x++) out.setRGB(x, y, photo.getRGB(x, y) & 0xC0C0C0 | 0x202020);
+            }
+            return keep("draw/" + taskId + ".png", out);
+        } catch (IllegalArgumentException | java.io.IOException notAPicture) {
+            return null;
+        }
+    }
+
     private static void enhance(StandInServer s) {
         s.route("/papp/get_tos_sts", r -> obj("accessKeyId", "standin-key", "secretAccessKey", "standin-secret", "sessionToken", "standin-token",
                 "expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 3_600_000L))));

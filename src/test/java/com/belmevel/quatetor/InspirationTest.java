@@ -33,6 +33,7 @@ import com.belmevel.libimgvideo.ui.fragment.AiWordVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.DoubleImgVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
+import com.belmevel.quatetor.ui.AiInspirationPicToPicActivity;
 import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
 import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
@@ -159,6 +160,55 @@ public class InspirationTest {
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment").isHidden());
             ScreenUtil.screenshot(main, "inspiration_gallery");
 
+        }
+    }
+
+    /** 照片变动漫: two photos picked in turn on the picture-to-picture card's screen, each sent by 做同款, are drawn into
+     *  two results, each made from its photo (its colour, drawn flat). */
+    @Test
+    public void photoToAnimeDrawsEachPickedPhoto() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ScreenUtil.paidUser(server);
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<MainActivity> mainCtl = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class));
+            MainActivity main = mainCtl.get();
+            ScreenUtil.idle(1000);
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+            int[] photos = {Color.rgb(40, 120, 200), Color.rgb(220, 90, 60)};
+            ImgVideoTest.gallery(app, photos); // the album lists them newest first
+            int[] results = new int[2];
+            for (int p = 0; p < 2; p++) {
+                ActivityController<AiInspirationPicToPicActivity> ctl = ScreenUtil.setup(AiInspirationPicToPicActivity.class, openCard(main, "图生图"));
+                AiInspirationPicToPicActivity detail = ctl.get();
+                ScreenUtil.idle(1500);
+                ScriptVideoTest.tapShown(detail.binding.controlsLayout);
+                Intent album = null;
+                for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) album = i;
+                }
+                assertNotNull("the screen opens the album", album);
+                photos[p] = android.graphics.BitmapFactory.decodeFile(ImgVideoTest.pickInAlbum(album, p, "anime_album").filePath).getPixel(0, 0);
+                ScreenUtil.idle(1000);
+                ScreenUtil.screenshot(detail, "anime_picked_" + p);
+                ScriptVideoTest.tapShown(detail.binding.overlay);
+                assertTrue("the screen closes after 做同款", detail.isFinishing());
+                ctl.pause().stop().destroy();
+                Intent toMain = Shadows.shadowOf(app).getNextStartedActivity();
+                assertNotNull("做同款 goes to the drawing tab", toMain);
+                mainCtl.newIntent(toMain);
+                AiPicDbDataEntity row = null;
+                for (int i = 0; i < 80 && (row == null || row.dataType != 2 || row.picFilePath == null || row.picFilePath.isEmpty()); i++) {
+                    ScreenUtil.idle(200);
+                    row = lastRow();
+                }
+                android.graphics.Bitmap drawn = android.graphics.BitmapFactory.decodeFile(row.picFilePath);
+                results[p] = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+                for (int shift = 0; shift < 24; shift += 8) {
+                    assertEquals("result channel from photo " + p, photos[p] >> shift & 0xFF, results[p] >> shift & 0xFF, 40);
+                }
+                ScreenUtil.screenshot(main, "anime_result_" + p);
+            }
+            assertTrue("two photos, two results", results[0] != results[1]);
         }
     }
 
