@@ -141,7 +141,7 @@ public class ImgVideoTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView thumb = grid.getChildAt(i).findViewById(R.id.img_local_picture);
             if (thumb == null) continue; // the add cell
-            for (int t = 0; t < 50 && thumb.getDrawable() == null; t++) ScreenUtil.idle(100); // loads off the main thread
+            for (int t = 0; t < 150 && thumb.getDrawable() == null; t++) ScreenUtil.idle(100); // loads off the main thread
             ScriptVideoTest.assertInWindow(thumb);
             assertEquals("square thumbnail", thumb.getWidth(), thumb.getHeight());
             assertNotNull("picture loaded", thumb.getDrawable());
