@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
+import app.ui.adapter.PictureListAdapter;
 import app.ui.adapter.InspirationClickListener3;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.entities.InspirationDemoBean;
@@ -33,11 +35,13 @@ import com.belmevel.libimgvideo.ui.fragment.AiWordVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.DoubleImgVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
+import com.belmevel.quatetor.ui.AiInspirationPicToPicActivity;
 import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
 import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -162,36 +166,70 @@ public class InspirationTest {
         }
     }
 
-    /** The two-picture card's make-same screen shows its left and right slots; the three-picture card's make-same
-     *  screen, with three of the user's own photos picked in its slots, makes a video listed in the history. */
+    /** The two-picture card's make-same screen shows its gameplay and left and right slots, a picked photo whole; the
+     *  photo-to-anime card's make-same puts the user's photo with its prompt in the works list; the three-picture card's
+     *  make-same screen, with three of the user's own photos picked in its slots, makes a video listed in the history. */
     @Test
     public void makeSameScreensOfPictureCardsShowAndKeepTheirSlots() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
-            MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
-            ScreenUtil.idle(1000);
-            AiInspirationBannerVideoV2Activity two = Robolectric.buildActivity(AiInspirationBannerVideoV2Activity.class, openCard(main, "双图互动")).setup().get();
-            ScreenUtil.idle(1000);
-            ScreenUtil.screenshot(two, "inspiration_two_pictures");
-            ScriptVideoTest.assertOnScreen(two.binding.leftEmptyLayout);
-            ScriptVideoTest.assertOnScreen(two.binding.rightEmptyLayout);
-            assertEquals(View.GONE, two.binding.mainEmptyLayout.getVisibility());
-
-            AiViDuImgVideoActivity three = Robolectric.buildActivity(AiViDuImgVideoActivity.class, openCard(main, "三图融合")).setup().get();
+            ActivityController<MainActivity> mainCtl = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class));
+            MainActivity main = mainCtl.get();
             ScreenUtil.idle(1000);
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
             ImgVideoTest.gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60), Color.rgb(60, 170, 90));
+            ActivityController<AiInspirationBannerVideoV2Activity> twoCtl = Robolectric.buildActivity(AiInspirationBannerVideoV2Activity.class, openCard(main, "双图互动")).setup();
+            AiInspirationBannerVideoV2Activity two = twoCtl.get();
+            ScreenUtil.idle(1000);
+            assertEquals(View.GONE, two.binding.gameplayVideoContainer.getVisibility()); // the gameplay's video and name show without it
+            ScriptVideoTest.assertInWindow(two.binding.gameplayVideo);
+            ScriptVideoTest.assertInWindow(two.binding.gameplayNameText);
+            ScriptVideoTest.assertOnScreen(two.binding.leftEmptyLayout);
+            ScriptVideoTest.assertOnScreen(two.binding.rightEmptyLayout);
+            assertEquals(View.GONE, two.binding.mainEmptyLayout.getVisibility());
+            ScriptVideoTest.tapShown(two.binding.leftEmptyLayout);
+            ImgVideoTest.pickInAlbum(album(app), 0, "inspiration_two_album");
+            wholePhoto(two.binding.leftImage);
+            ScreenUtil.screenshot(two, "inspiration_two_pictures");
+            twoCtl.pause().stop().destroy();
+
+            // 照片变动漫: the user's photo shows whole in its slot, and make same puts it with the prompt in the works list
+            ActivityController<AiInspirationPicToPicActivity> animeCtl = Robolectric.buildActivity(AiInspirationPicToPicActivity.class, openCard(main, "图生图")).setup();
+            AiInspirationPicToPicActivity anime = animeCtl.get();
+            ScreenUtil.idle(1000);
+            ScriptVideoTest.tapShown(anime.binding.controlsLayout);
+            ImgVideoTest.pickInAlbum(album(app), 1, "inspiration_anime_album");
+            wholePhoto(anime.binding.pickedImage);
+            ScreenUtil.screenshot(anime, "inspiration_anime_picked");
+            ScriptVideoTest.tapShown(anime.binding.overlay);
+            assertTrue("make same closes the screen", anime.isFinishing());
+            animeCtl.pause().stop().destroy();
+            Intent toMain = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+            mainCtl.newIntent(toMain);
+            ScreenUtil.idle(2000);
+            PictureListAdapter works = ((AiDrawingFragment) main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment")).picAdapter;
+            int at = works.items.size() - 1;
+            while (at > 0 && ((AiPicDbDataEntity) works.items.get(at)).dataType != 4) at--;
+            assertEquals("the photo's request row", 4, ((AiPicDbDataEntity) works.items.get(at)).dataType);
+            assertEquals("the user's photo", anime.imagePath, ((AiPicDbDataEntity) works.items.get(at)).picFilePath);
+            RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_history);
+            list.scrollToPosition(at);
+            ScreenUtil.idle(500);
+            View request = list.findViewHolderForAdapterPosition(at).itemView;
+            ScriptVideoTest.assertOnScreen(request.findViewById(R.id.tvpic_pick_prompt));
+            ScriptVideoTest.assertOnScreen(request.findViewById(R.id.item_image_view));
+            assertNotNull("the photo drawn", ((ImageView) request.findViewById(R.id.item_image_view)).getDrawable());
+            ScreenUtil.screenshot(main, "inspiration_anime_works");
+
+            AiViDuImgVideoActivity three = Robolectric.buildActivity(AiViDuImgVideoActivity.class, openCard(main, "三图融合")).setup().get();
+            ScreenUtil.idle(1000);
             View[] slots = {three.binding.layoutAddLeft, three.binding.layoutAddMiddle, three.binding.layoutAddRight};
             String[] picked = new String[3];
             for (int s = 0; s < 3; s++) {
                 ScriptVideoTest.tapShown(slots[s]);
-                Intent album = null;
-                for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) { // past the start-up pay page
-                    if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) album = i;
-                }
-                assertNotNull("the slot opens the album", album);
-                picked[s] = ImgVideoTest.pickInAlbum(album, s, "inspiration_three_album").filePath;
+                picked[s] = ImgVideoTest.pickInAlbum(album(app), s, "inspiration_three_album").filePath;
                 ScreenUtil.idle(500);
             }
             assertArrayEquals(picked, new String[] {three.leftImagePath, three.middleImagePath, three.rightImagePath});
@@ -207,6 +245,28 @@ public class InspirationTest {
             assertNotNull("three-picture video listed", made);
             ScreenUtil.screenshot(top, "inspiration_three_history");
         }
+    }
+
+    /** The album that the last tap opened (past the start-up pay page). */
+    private static Intent album(Application app) {
+        Intent album = null;
+        for (Intent i; (i = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (SelectPictureActivity.class.getName().equals(i.getComponent().getClassName())) album = i;
+        }
+        assertNotNull("the slot opens the album", album);
+        return album;
+    }
+
+    /** A picked photo shows whole: its slot holds the picture at the size the code gives it. */
+    private static void wholePhoto(ImageView photo) throws Exception {
+        for (int i = 0; i < 30 && photo.getDrawable() == null; i++) ScreenUtil.idle(100);
+        ScreenUtil.idle(300);
+        assertNotNull("photo shown", photo.getDrawable());
+        ScriptVideoTest.assertOnScreen(photo);
+        View slot = (View) photo.getParent();
+        int w = photo.getDrawable().getIntrinsicWidth(), h = photo.getDrawable().getIntrinsicHeight();
+        assertTrue(w + "x" + h + " photo as " + photo.getWidth() + "x" + photo.getHeight() + " in a " + slot.getWidth() + "x" + slot.getHeight() + " slot",
+                photo.getWidth() == w && photo.getHeight() == h && w <= slot.getWidth() && h <= slot.getHeight());
     }
 
     /** A gameplay card among the 推荐 of each 视频生成 tab (单图, 双图互动, 文生视频) opens that gameplay's make-same screen. */
