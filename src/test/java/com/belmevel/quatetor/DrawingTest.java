@@ -112,7 +112,9 @@ public class DrawingTest {
             assertTrue("works list shows the drawing", tab.picAdapter.getItemCount() > 0);
             // the header's action button selects in the works list: 全选, 删除 and the confirm delete the drawing
             MainActivity main = (MainActivity) tab.requireActivity();
+            marked(main.mainBinding.actionButton, main.mainBinding.personalCenterButton);
             ScriptVideoTest.tapShown(main.mainBinding.actionButton);
+            marked(main.mainBinding.selectAllText, main.mainBinding.cancelEditButton);
             ScriptVideoTest.tapShown(main.mainBinding.selectAllText);
             ScriptVideoTest.tapShown(tab.binding.tvDelete);
             ScreenUtil.idle(500);

@@ -138,7 +138,7 @@ public class LoginTest {
             Application app = RuntimeEnvironment.getApplication();
             Activity a = open(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
             ScreenUtil.screenshot(a, "login");
-            for (int id : new int[] {R.id.login_close, R.id.login_get_code}) { // finger-sized
+            for (int id : new int[] {R.id.login_close, R.id.login_get_code, R.id.login_agree_box}) { // finger-sized
                 assertTrue(a.findViewById(id).getHeight() >= 40 * a.getResources().getDisplayMetrics().density);
             }
             type(a, R.id.login_phone_edit, PHONE);

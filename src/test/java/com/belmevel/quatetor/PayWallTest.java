@@ -104,6 +104,7 @@ public class PayWallTest {
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("微信支付"));
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("支付宝"));
             ScreenUtil.screenshot(pay, "pay_wall_goods");
+            DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box));
         }
     }
 

@@ -131,6 +131,7 @@ public class PersonalCenterTest {
             click("权限设置");
             Activity perm = ScreenUtil.settle(app, a, 3000);
             assertTrue("permission page on top", perm instanceof PermissionSetActivity);
+            DrawingTest.marked(perm.findViewById(R.id.img_page_close));
             View row = (View) ScreenUtil.findText("相册/存储权限").getParent();
             assertTrue("row height " + row.getHeight(), row.getHeight() >= 44);
             VideoHistoryTest.tap(row);
@@ -145,6 +146,7 @@ public class PersonalCenterTest {
             ScreenUtil.screenshot(a, "kf_teach");
             ScreenUtil.findText("客服反馈：在「举报中心」点击“联系我”，联系微信在线客服");
             buttons("我知道了");
+            DrawingTest.marked(((View) ScreenUtil.findText("我知道了").getParent()).findViewById(R.id.img_close));
             click("我知道了");
 
             click("撤回同意收集个人信息授权");
@@ -201,7 +203,8 @@ public class PersonalCenterTest {
             Application app = RuntimeEnvironment.getApplication();
             PersonalCenterActivity a = (PersonalCenterActivity) open(app);
             ScreenUtil.screenshot(a, "personal_center_new_user");
-            StoryboardTest.onScreen(a.findViewById(R.id.tv_active_vip), a.findViewById(R.id.tv_vip_state_tip));
+            StoryboardTest.onScreen(a.findViewById(R.id.tv_vip_state_tip));
+            DrawingTest.marked(a.findViewById(R.id.tv_active_vip));
             assertEquals(View.VISIBLE, a.activeVipStateWidget.getVisibility());
             assertEquals(View.GONE, a.funcContainer.getVisibility());
             Intent login = tap(app, a, app.getString(R.string.tv_login_text));

@@ -69,7 +69,8 @@ public class PointsLogTest {
             });
             AiConsumptionActivity a = open();
             ScreenUtil.screenshot(a, "points_log");
-            StoryboardTest.onScreen(a.binding.titleBar.backButton, a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_number),
+            DrawingTest.marked(a.binding.titleBar.backButton);
+            StoryboardTest.onScreen(a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_number),
                     a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_balance));
             assertEquals("first page of ten", List.of("0/10"), asked);
             assertEquals(2, a.adapter.getItemCount());

@@ -163,6 +163,7 @@ public class SubscriptionTest {
             ScriptVideoTest.tapShown(page.binding.bottomView);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(page.activity, "renewal_refund_offer");
+            DrawingTest.marked(((View) ScreenUtil.findText("放弃298.0元永久会员，仍要退款").getParent()).findViewById(R.id.iv_close));
             VideoHistoryTest.tap(ScreenUtil.findText("放弃298.0元永久会员，仍要退款"));
             ScreenUtil.idle(500);
             ScriptVideoTest.tapShown(ScreenUtil.findText("其他"));
@@ -173,6 +174,7 @@ public class SubscriptionTest {
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(page.activity, "renewal_refund_reason");
             assertCentredPopup(page.activity, submit, reason, ScreenUtil.findText("其他"));
+            DrawingTest.marked(ScreenUtil.findText("其他"), ((View) submit.getParent()).findViewById(R.id.img_pop_close));
             ScriptVideoTest.tapShown(submit);
             ScreenUtil.idle(500);
             ScriptVideoTest.tapShown(ScreenUtil.findText("确定取消"));
@@ -323,6 +325,7 @@ public class SubscriptionTest {
             for (View v : new View[] {detail.binding.detailTitle, detail.binding.transfer}) {
                 assertTrue(v + " in the header", ((View) v.getParent()).getId() == R.id.rl_header_layout);
             }
+            DrawingTest.marked(detail.binding.transfer);
             top = tapText(app, detail, "转移");
             assertTrue("transfer page, not " + top, top instanceof TransferVipActivity);
             TransferVipActivity transfer = (TransferVipActivity) top;
