@@ -147,6 +147,7 @@ public class DrawingTest {
 
     /** Opens the style/size view from the style label, taps a style and a size, sends the prompt and waits for the picture. */
     private static AiPicDbDataEntity drawIn(AiDrawingFragment tab, String prompt, String style, String size) throws Exception {
+        marked(tab.binding.styleSelectWidget.styleView, tab.binding.styleSelectWidget.sizeView);
         ScriptVideoTest.tapShown(tab.binding.styleSelectWidget.styleView);
         ScreenUtil.idle(500);
         QuateTorPicStyleConfigWidget config = tab.binding.styleConfigWidget;

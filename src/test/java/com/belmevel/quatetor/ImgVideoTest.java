@@ -146,6 +146,7 @@ public class ImgVideoTest {
             ScriptVideoTest.assertInWindow(grid.getChildAt(i).findViewById(R.id.rb_select_picture));
         }
         ScriptVideoTest.tapShown(grid.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.view_click_check));
+        DrawingTest.marked(grid.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.view_click_check));
         ScreenUtil.idle(500);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(i);

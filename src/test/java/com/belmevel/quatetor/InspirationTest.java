@@ -195,6 +195,7 @@ public class InspirationTest {
                 ScreenUtil.idle(500);
             }
             assertArrayEquals(picked, new String[] {three.leftImagePath, three.middleImagePath, three.rightImagePath});
+            DrawingTest.marked(three.binding.ivDeleteLeft, three.binding.ivDeleteMiddle, three.binding.ivDeleteRight);
             for (String path : picked) assertTrue("own photo: " + path, new File(path).isFile());
             ScreenUtil.screenshot(three, "inspiration_three_pictures");
             ScriptVideoTest.tapShown(three.binding.btnGenerate);

@@ -69,7 +69,8 @@ public class MuscleTest {
         assertTrue("submit locked before a photo", !page.submitButton.isEnabled());
         ScreenUtil.screenshot(a, "muscle");
         DrawingTest.marked(a.closeButton, a.historyButton);
-        StoryboardTest.onScreen(page.pictureUploadWidget.addPictureLayout, page.strengthWidget.femaleTab, page.submitButton,
+        DrawingTest.marked(page.strengthWidget.maleTab, page.strengthWidget.femaleTab);
+        StoryboardTest.onScreen(page.pictureUploadWidget.addPictureLayout, page.submitButton,
                 page.strengthWidget.strengthList.getChildAt(3).findViewById(com.belmevel.libaimuscle.R.id.cb_strength));
 
         ScriptVideoTest.tapShown(page.pictureUploadWidget.addPictureLayout);
@@ -81,7 +82,8 @@ public class MuscleTest {
         ScreenUtil.idle(300);
         assertTrue("submit unlocked", page.submitButton.isEnabled());
         ScreenUtil.screenshot(a, "muscle_picked");
-        StoryboardTest.onScreen(page.pictureUploadWidget.pictureView, page.pictureUploadWidget.deleteButton);
+        StoryboardTest.onScreen(page.pictureUploadWidget.pictureView);
+        DrawingTest.marked(page.pictureUploadWidget.deleteButton);
         return page;
     }
 

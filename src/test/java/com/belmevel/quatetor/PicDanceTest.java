@@ -184,6 +184,7 @@ public class PicDanceTest {
             AiZaltaRelMakeActivity a = openWithPhoto(RuntimeEnvironment.getApplication());
             DanceHorizontalAdapter.TopHolder group = (DanceHorizontalAdapter.TopHolder) a.sameStyleRecycler.findViewHolderForAdapterPosition(0);
             ScriptVideoTest.tapShown(group.moreView);
+            DrawingTest.marked(group.moreView);
             ShadowActivity.IntentForResult more = Shadows.shadowOf(a).getNextStartedActivityForResult();
             ActivityController<AiZaltaRelMoreTemplateActivity> c = ScreenUtil.setup(AiZaltaRelMoreTemplateActivity.class, more.intent);
             ScreenUtil.idle(1000);

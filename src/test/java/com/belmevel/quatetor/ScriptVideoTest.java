@@ -176,6 +176,7 @@ public class ScriptVideoTest {
         assertTrue("plays as its strip scrolls", strip.player.isPlaying() && strip.scrollView.getScrollX() > 0);
         ScreenUtil.screenshot(script, "script_music_listen");
         tapShown(music.getChildAt(2).findViewById(R.id.cb_select));
+        DrawingTest.marked(music.getChildAt(1).findViewById(R.id.iv_play), music.getChildAt(2).findViewById(R.id.cb_select));
         TextView use = BgmVoicePresenter.getInstance().bgmSelector.useButton;
         assertEquals("使用", use.getText().toString());
         tapShown(use);
@@ -202,6 +203,7 @@ public class ScriptVideoTest {
         assertEquals("开心", ((TextView) happy.findViewById(R.id.title_view)).getText().toString());
         tapShown(happy.findViewById(R.id.check_box));
         tapShown(voice.findViewById(R.id.iv_play));
+        DrawingTest.marked(voice.findViewById(R.id.rb_bgm_vocie), voice.findViewById(R.id.iv_play), happy.findViewById(R.id.check_box));
         for (int i = 0; i < 50 && !AudioRecordUtils.getInstance(script).getIsAudioPlay(); i++) ScreenUtil.idle(100);
         assertTrue("voice listened to", AudioRecordUtils.getInstance(script).getIsAudioPlay());
         ScreenUtil.screenshot(script, "script_voice_listen");
@@ -338,6 +340,7 @@ public class ScriptVideoTest {
                 if (!shot && list != null && list.binding.editContainer.isShown()) {
                     assertOnScreen(list.binding.deleteButton);
                     ScreenUtil.screenshot(top, "mix_making");
+                    DrawingTest.marked(list.binding.progressBar.checkInfoLayout); // 查看画面
                     shot = true;
                 }
             }
@@ -393,6 +396,30 @@ public class ScriptVideoTest {
             assertOnScreen(ScreenUtil.findText("支付宝"));
             assertOnScreen(ScreenUtil.findText("立即支付"));
             assertFalse(script.isFinishing());
+        }
+    }
+
+    /** The tab's 用此灵感生成AI剧本 has the script written on the script screen: 终止生成 while it streams, then its
+     *  重新生成, 精简剧本, 复制, like, dislike and report. */
+    @Test
+    public void aiWrittenScriptOffersItsActions() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            becomeVip(server);
+            MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+            ScreenUtil.idle(1000);
+            ((InspirationFragment2) main.getCurrentFragment()).inputEdit.setText(STORY);
+            while (Shadows.shadowOf(main).getNextStartedActivity() != null) { /* what the main screen started by itself */ }
+            tapShown(ScreenUtil.findText("用此灵感生成AI剧本"));
+            Intent i = null;
+            for (int t = 0; t < 50 && (i = Shadows.shadowOf(main).getNextStartedActivity()) == null; t++) ScreenUtil.idle(100);
+            AiScriptAnswerActivity script = Robolectric.buildActivity(AiScriptAnswerActivity.class, i).setup().get();
+            ScreenUtil.idle(300);
+            DrawingTest.marked(script.binding.stopGenerateLayout);
+            ScreenUtil.idle(8000);
+            ScreenUtil.screenshot(script, "script_ai_written");
+            DrawingTest.marked(script.binding.regenerateLayout, script.binding.simplifyLayout, script.binding.copyTv,
+                    script.binding.likeIv, script.binding.dislikeIv, script.binding.reportIv);
         }
     }
 

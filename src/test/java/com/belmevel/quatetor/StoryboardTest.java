@@ -204,7 +204,7 @@ public class StoryboardTest {
             assertFalse(((AiStoryBoardEntity) board.adapter.items.get(0)).getIsFrameChanged());
             ((View) board.binding.frameList.getParent().getParent()).scrollTo(0, board.binding.frameList.getTop());
             ScreenUtil.screenshot(board, "storyboard_replaced");
-            onScreen(board.bgmSelectWidget.bgmNameText, board.bgmSelectWidget.voiceNameText); // music and voice can be chosen
+            DrawingTest.marked(board.bgmSelectWidget.bgmNameText, board.bgmSelectWidget.voiceNameText); // music and voice can be chosen
 
             ScriptVideoTest.tapShown(board.binding.generateText);
             Activity top = ScreenUtil.settle(app, board, 8000);

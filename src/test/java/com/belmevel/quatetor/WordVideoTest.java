@@ -150,6 +150,7 @@ public class WordVideoTest {
             PopMaterialVideoV2 pop = words.personPop;
             assertEquals(pop.videoView.getWidth() + "x" + pop.videoView.getHeight(),
                     pop.playerView.thumbView.getWidth() + "x" + pop.playerView.thumbView.getHeight());
+            DrawingTest.marked(pop.closeButton, pop.audioButton);
             ScriptVideoTest.tapShown(pop.usePromptButton);
             assertEquals("夜晚的星空下流星划过", words.views.inputText.getText().toString());
             assertEquals(204, words.selectedInspiration.id);
