@@ -293,6 +293,7 @@ public class ChatTest {
             ScreenUtil.idle(500);
             assertNotNull("tool chat listed; texts: " + ScreenUtil.texts(), shown(history.getWindow().getDecorView(), question));
             ScreenUtil.screenshot(history, "chat_history");
+            DrawingTest.marked((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne);
             ScriptVideoTest.tapShown((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne); // clear all
             ScreenUtil.screenshot(history, "chat_clear_confirm");
             confirmed(history, "确定清空全部历史记录吗？", "取消", "清空");

@@ -106,7 +106,8 @@ public class PayWallTest {
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("微信支付"));
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("支付宝"));
             ScreenUtil.screenshot(pay, "pay_wall_goods");
-            DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box));
+            DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box),
+                    pay.binding.goodsWidget.payTypeContainer.aliBox, pay.binding.goodsWidget.payTypeContainer.wechatBox);
         }
     }
 
@@ -174,6 +175,7 @@ public class PayWallTest {
             ScreenUtil.screenshot(pay, "pay_wall_offer");
             int dim = ((ColorDrawable) offer.getPopupBackground()).getColor(); // the page shows through the dim above the offer
             assertTrue(Integer.toHexString(dim), Color.alpha(dim) < 255);
+            DrawingTest.marked(offer.payTypeContainer.aliBox, offer.payTypeContainer.wechatBox, offer.protocolView.checkBox);
             ScriptVideoTest.tapShown(offer.backButton);
             assertTrue(pay.isFinishing());
         } finally {

@@ -392,6 +392,9 @@ public class ScriptVideoTest {
             assertOnScreen(ScreenUtil.findText("微信支付"));
             assertOnScreen(ScreenUtil.findText("支付宝"));
             assertOnScreen(ScreenUtil.findText("立即支付"));
+            View popup = (View) ScreenUtil.findText("立即支付").getParent();
+            DrawingTest.marked(popup.findViewById(R.id.aliCheck), popup.findViewById(R.id.wechatCheck), popup.findViewById(R.id.box), popup.findViewById(R.id.ivClose),
+                    popup.findViewById(R.id.vip_check_box));
             assertFalse(script.isFinishing());
         }
     }

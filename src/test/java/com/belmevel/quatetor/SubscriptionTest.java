@@ -107,6 +107,7 @@ public class SubscriptionTest {
             assertEquals("订阅金额：28.0元", ((TextView) page.binding.panelView).getText().toString());
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(page.activity, "renewal_page");
+            DrawingTest.marked(page.activity.findViewById(R.id.img_page_close));
             for (View v : new View[] {page.binding.footerText, page.binding.panelView, page.binding.headerText,
                     page.binding.bottomView}) {
                 assertWhole(v);
