@@ -208,7 +208,7 @@ final class VideoRoutes {
     private static JsonObject gameplayVideo(Object[] g) {
         return obj("gameplayId", g[0], "gameplayName", g[1], "gameplayCoverUrl", pic("gameplay" + g[0]),
                 "imgToVideoType", g[3], "newType", 0, "consumerPoints", 10, "thirdImgConsumerPoints", 5,
-                "compressGameplayVideoUrl", mp4("gameplay" + g[0]), "useEngine", "基础版", "useEngineType", 1,
+                "compressGameplayVideoUrl", demoMp4("gameplay" + g[0]), "useEngine", "基础版", "useEngineType", 1,
                 "styleId", 0, "prompts", g[1], "preImgList", new JsonArray());
     }
 

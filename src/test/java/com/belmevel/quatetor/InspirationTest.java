@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
 import app.ui.adapter.PictureListAdapter;
+import app.viewholder.QuateTorVideoViewHolder;
 import app.ui.adapter.InspirationClickListener3;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.entities.InspirationDemoBean;
@@ -36,6 +38,7 @@ import com.belmevel.libimgvideo.ui.fragment.DoubleImgVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.ImgVideoSingleFragment;
 import com.belmevel.quatetor.ui.AiInspirationBannerVideoV2Activity;
 import com.belmevel.quatetor.ui.AiInspirationPicToPicActivity;
+import com.belmevel.quatetor.ui.AiInspirationRalriTraActivity;
 import com.belmevel.quatetor.ui.AiViDuImgVideoActivity;
 import com.belmevel.quatetor.ui.AiInspirationWordsToPicActivity;
 import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
@@ -44,6 +47,8 @@ import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment;
 import com.google.android.material.tabs.TabLayout;
+
+import databinding.ActivityBannerVideoV2Binding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -225,7 +230,7 @@ public class InspirationTest {
 
     /** The two-picture card's make-same screen shows its gameplay and left and right slots, a picked photo whole; the
      *  three-picture card's make-same screen, with three of the user's own photos picked in its slots, makes a video
-     *  listed in the history. */
+     *  listed in the history. The 单图生成 and 照片唱歌 cards' screens show their video, name, photo slot and buttons. */
     @Test
     public void makeSameScreensOfPictureCardsShowAndKeepTheirSlots() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -272,6 +277,16 @@ public class InspirationTest {
             for (AiImgVideoHistoryEntity.ListDTO d : items) if (d.videoType == 3) made = d;
             assertNotNull("three-picture video listed", made);
             ScreenUtil.screenshot(top, "inspiration_three_history");
+            ActivityController<AiInspirationBannerVideoV2Activity> oneCtl = ScreenUtil.setup(AiInspirationBannerVideoV2Activity.class, openCard(main, "单图生成"));
+            ActivityBannerVideoV2Binding one = oneCtl.get().binding;
+            gameplayShown(oneCtl.get(), "inspiration_one_picture", one.gameplayVideo, one.gameplayImage, one.gameplayNameText,
+                    one.backButton, one.muteButton, one.mainEmptyLayout, one.confirmButton);
+            oneCtl.pause().stop().destroy();
+            ActivityController<AiInspirationRalriTraActivity> singCtl = ScreenUtil.setup(AiInspirationRalriTraActivity.class, openCard(main, "照片唱歌"));
+            QuateTorVideoViewHolder sing = singCtl.get().binding;
+            gameplayShown(singCtl.get(), "inspiration_sing", sing.videoContainer, sing.fullscreenButton, (TextView) sing.videoSurface,
+                    sing.backButton, sing.bufferingView, sing.topLayout, sing.overlayView);
+            singCtl.pause().stop().destroy();
         }
     }
 
@@ -297,7 +312,31 @@ public class InspirationTest {
                 photo.getWidth() == w && photo.getHeight() == h && w <= slot.getWidth() && h <= slot.getHeight());
     }
 
-    /** A gameplay card among the 推荐 of each 视频生成 tab (单图, 双图互动, 文生视频) opens that gameplay's make-same screen. */
+    /** A gameplay's make-same screen shows its picture (the video, or the cover the code shows instead) and its name,
+     *  and the given slots and buttons whole, in the window, none over another. */
+    private static void gameplayShown(Activity screen, String shot, View video, View cover, TextView name, View... parts) throws Exception {
+        ScreenUtil.idle(1000);
+        View picture = video.getVisibility() == View.VISIBLE ? video : cover;
+        ScriptVideoTest.assertInWindow(picture);
+        assertTrue("the cover drawn", picture == video || ((ImageView) cover).getDrawable() != null);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        assertTrue("picture " + picture.getWidth() + "x" + picture.getHeight(), picture.getWidth() / dp >= 300 && picture.getHeight() / dp >= 300);
+        ScriptVideoTest.assertInWindow(name);
+        assertTrue("gameplay name", name.getText().length() > 0);
+        android.graphics.Rect[] at = new android.graphics.Rect[parts.length + 1];
+        for (int i = 0; i < at.length; i++) {
+            View v = i == 0 ? name : parts[i - 1];
+            ScriptVideoTest.assertOnScreen(v);
+            int[] xy = new int[2];
+            v.getLocationInWindow(xy);
+            at[i] = new android.graphics.Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+            for (int j = 0; j < i; j++) assertTrue(v + " clear of " + at[j], !android.graphics.Rect.intersects(at[i], at[j]));
+        }
+        ScreenUtil.screenshot(screen, shot);
+    }
+
+    /** A gameplay card among the 推荐 of each 视频生成 tab (单图, 双图互动, 文生视频) opens that gameplay's make-same screen;
+     *  双人拥抱's shows its video, name and left and right slots. */
     @Test
     public void gameplayCardsOfTheVideoTabsOpenTheirMakeSameScreens() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -308,7 +347,12 @@ public class InspirationTest {
             tapGameplay(app, (RecyclerView) ImgVideoTest.fragment(fm, ImgVideoSingleFragment.class).viewBinding.view4, 2, AiViDuImgVideoActivity.class, 103);
             ScriptVideoTest.tapShown(((TabLayout) ImgVideoTest.fragment(fm, AiImgVideoOuterFragment.class).binding.viewOne).getTabAt(1).view);
             ScreenUtil.idle(1000);
-            tapGameplay(app, ImgVideoTest.fragment(fm, DoubleImgVideoFragment.class).binding.recommendMRv, 1, AiInspirationBannerVideoV2Activity.class, 102);
+            Intent hug = tapGameplay(app, ImgVideoTest.fragment(fm, DoubleImgVideoFragment.class).binding.recommendMRv, 1, AiInspirationBannerVideoV2Activity.class, 102);
+            ActivityController<AiInspirationBannerVideoV2Activity> twoCtl = ScreenUtil.setup(AiInspirationBannerVideoV2Activity.class, hug);
+            ActivityBannerVideoV2Binding two = twoCtl.get().binding;
+            gameplayShown(twoCtl.get(), "video_tab_two_pictures_opened", two.gameplayVideo, two.gameplayImage, two.gameplayNameText,
+                    two.backButton, two.leftEmptyLayout, two.rightEmptyLayout, two.confirmButton);
+            twoCtl.pause().stop().destroy();
             ScriptVideoTest.tapShown(((TabLayout) ImgVideoTest.fragment(fm, AiImgVideoBFragment.class).binding.outerTabLayout).getTabAt(1).view);
             ScreenUtil.idle(1500);
             AiWordVideoFragment words = ImgVideoTest.fragment(fm, AiWordVideoFragment.class);
