@@ -171,19 +171,26 @@ public class InspirationTest {
         }
     }
 
+    /** A paid user's main screen, with these photos in the phone's gallery and the app allowed to read them. */
+    private static ActivityController<MainActivity> paidMainWithGallery(StandInServer server, int... photos) throws Exception {
+        ScreenUtil.paidUser(server);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> mainCtl = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class));
+        ScreenUtil.idle(1000);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ImgVideoTest.gallery(app, photos);
+        return mainCtl;
+    }
+
     /** 照片变动漫: two photos picked in turn on the picture-to-picture card's screen, each sent by 做同款, are drawn into
      *  two results, each made from its photo (its colour, drawn flat). */
     @Test
     public void photoToAnimeDrawsEachPickedPhoto() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            ScreenUtil.paidUser(server);
-            Application app = RuntimeEnvironment.getApplication();
-            ActivityController<MainActivity> mainCtl = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class));
-            MainActivity main = mainCtl.get();
-            ScreenUtil.idle(1000);
-            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
             int[] photos = {Color.rgb(40, 120, 200), Color.rgb(220, 90, 60)};
-            ImgVideoTest.gallery(app, photos); // the album lists them newest first
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<MainActivity> mainCtl = paidMainWithGallery(server, photos); // the album lists them newest first
+            MainActivity main = mainCtl.get();
             int[] results = new int[2];
             for (int p = 0; p < 2; p++) {
                 ActivityController<AiInspirationPicToPicActivity> ctl = ScreenUtil.setup(AiInspirationPicToPicActivity.class, openCard(main, "图生图"));
@@ -234,13 +241,9 @@ public class InspirationTest {
     @Test
     public void makeSameScreensOfPictureCardsShowAndKeepTheirSlots() throws Exception {
         try (StandInServer server = StandInServer.start()) {
-            ScreenUtil.paidUser(server);
             Application app = RuntimeEnvironment.getApplication();
-            ActivityController<MainActivity> mainCtl = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class));
+            ActivityController<MainActivity> mainCtl = paidMainWithGallery(server, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60), Color.rgb(60, 170, 90));
             MainActivity main = mainCtl.get();
-            ScreenUtil.idle(1000);
-            Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-            ImgVideoTest.gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60), Color.rgb(60, 170, 90));
             ActivityController<AiInspirationBannerVideoV2Activity> twoCtl = Robolectric.buildActivity(AiInspirationBannerVideoV2Activity.class, openCard(main, "双图互动")).setup();
             AiInspirationBannerVideoV2Activity two = twoCtl.get();
             ScreenUtil.idle(1000);
