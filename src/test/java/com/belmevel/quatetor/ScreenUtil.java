@@ -176,6 +176,26 @@ final class ScreenUtil {
         return new ArrayList<>((List<View>) f.get(g));
     }
 
+    /** Shown views of every window that answer a tap and are under 40dp either way (id name or class and text). */
+    static List<String> smallTappables() throws Exception {
+        List<String> out = new ArrayList<>();
+        for (View root : windows()) small(root, out);
+        return out;
+    }
+
+    private static void small(View v, List<String> out) {
+        if (!v.isShown()) return;
+        float dp = v.getResources().getDisplayMetrics().density;
+        if ((v.isClickable() || v.hasOnClickListeners()) && (v.getWidth() < 40 * dp || v.getHeight() < 40 * dp)) {
+            out.add(((v.getId() & 0xff000000) != 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName()
+                    + (v instanceof TextView ? " " + ((TextView) v).getText() : "")) + " " + Math.round(v.getWidth() / dp) + "x" + Math.round(v.getHeight() / dp));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) small(g.getChildAt(i), out);
+        }
+    }
+
     /** Visible texts of every window, in layout order. */
     static List<String> texts() throws Exception {
         List<String> out = new ArrayList<>();
