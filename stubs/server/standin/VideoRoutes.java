@@ -31,6 +31,10 @@ final class VideoRoutes {
     /** Tasks of every kind by task id (numeric ids as strings). */
     private static final Map<String, Task> TASKS = new ConcurrentHashMap<>();
     private static volatile byte[] video;
+    /** Videos /papp/image_to_video_bgm made with a music, by the id of the task that holds each. */
+    private static final Map<String, byte[]> DUBBED = new ConcurrentHashMap<>();
+    /** The 配乐 list's musics by id. */
+    private static final Map<Integer, byte[]> MUSICS = new ConcurrentHashMap<>();
     /** Frame pictures the user uploaded, by the id of the frame task that holds each. */
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
@@ -187,6 +191,43 @@ final class VideoRoutes {
         }
     }
 
+    /** Runs ffmpeg with args, the output file last; the output's bytes, or null when ffmpeg is missing or fails. */
+    private static byte[] ffmpeg(String... args) {
+        try {
+            File out = File.createTempFile("standin", args[args.length - 1]);
+            List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-hide_banner", "-loglevel", "error", "-y"));
+            cmd.addAll(List.of(args).subList(0, args.length - 1));
+            cmd.add(out.getPath());
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            byte[] bytes = p.waitFor(30, TimeUnit.SECONDS) && p.exitValue() == 0 ? Files.readAllBytes(out.toPath()) : null;
+            out.delete();
+            return bytes == null || bytes.length == 0 ? null : bytes;
+        } catch (Exception noFfmpeg) {
+            return null;
+        }
+    }
+
+    /** A music of the 配乐 list: a 2 s tone of its own pitch (220 Hz a step of its id), made once with ffmpeg. */
+    static byte[] music(int id) {
+        return id <= 0 ? null : MUSICS.computeIfAbsent(id, n -> ffmpeg("-f", "lavfi", "-i", "sine=f=" + 220 * n + ":d=2", "-c:a", "aac", ".m4a"));
+    }
+
+    /** The video with its sound replaced by the music (looped over the video's length), or null. */
+    private static byte[] dub(byte[] video, byte[] music) {
+        try {
+            File v = File.createTempFile("standin", ".mp4"), m = File.createTempFile("standin", ".m4a");
+            Files.write(v.toPath(), video);
+            Files.write(m.toPath(), music);
+            byte[] out = ffmpeg("-i", v.getPath(), "-stream_loop", "-1", "-i", m.getPath(), "-map", "0:v:0", "-map", "1:a:0",
+                    "-c:v", "copy", "-c:a", "aac", "-shortest", "-movflags", "+faststart", ".mp4");
+            v.delete();
+            m.delete();
+            return out;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     // ---------------------------------------------------------------- gameplays (jobs 4, 5, 6)
 
     /** Gameplays: id, name, funName (as the app's PicFunction names them), imgToVideoType, category. */
@@ -230,12 +271,12 @@ final class VideoRoutes {
         int status = t.status();
         Map<String, String> v = t.values;
         return obj("id", Integer.parseInt(t.id), "taskStatus", status, "cover", pic("video" + t.id),
-                "video", status == 100 ? mp4("video" + t.id) : "", "prompt", t.prompt,
+                "video", status != 100 ? "" : DUBBED.containsKey(t.id) ? StandInServer.at("/standin/dubbed.mp4?id=" + t.id) : mp4("video" + t.id), "prompt", t.prompt,
                 "firstImageUrl", pic("first" + t.id), "twoImageUrl", "", "threeImageUrl", "",
-                "cfg", 0.5, "type", 1, "addTime", t.addTime, "musicId", 0, "msg", "",
+                "cfg", 0.5, "type", 1, "addTime", t.addTime, "musicId", num(v.get("musicId"), 0), "msg", "",
                 "waitMin", status == 0 ? "1" : "0", "queueCount", status == 0 ? 1 : 0, "canRetry", 0, "failReason", "",
                 "videoType", num(v.get("videoType"), 1), "videoMode", num(v.get("videoMode"), 1), "sameType", 0,
-                "haveMusic", false, "failNotes", "", "isGuru", num(v.get("isGuru"), 0), "haveAudio", false);
+                "haveMusic", DUBBED.containsKey(t.id), "failNotes", "", "isGuru", num(v.get("isGuru"), 0), "haveAudio", false);
     }
 
     /** The newest redraw of one frame of a video, or null. */
@@ -775,9 +816,25 @@ final class VideoRoutes {
         });
         // the music popup parses a whole envelope with its own list shape
         s.route("/papp/backgroundmusic", r -> arr(
-                obj("typeName", "轻松", "musicList", arr(obj("id", 1, "name", "轻快钢琴", "url", mp4("music1"), "selectState", false, "playing", false),
-                        obj("id", 2, "name", "温暖吉他", "url", mp4("music2"), "selectState", false, "playing", false))),
-                obj("typeName", "欢快", "musicList", arr(obj("id", 3, "name", "节日鼓点", "url", mp4("music3"), "selectState", false, "playing", false)))));
+                obj("typeName", "轻松", "musicList", arr(obj("id", 1, "name", "轻快钢琴", "url", StandInServer.at("/standin/music.m4a?id=1"), "selectState", false, "playing", false),
+                        obj("id", 2, "name", "温暖吉他", "url", StandInServer.at("/standin/music.m4a?id=2"), "selectState", false, "playing", false))),
+                obj("typeName", "欢快", "musicList", arr(obj("id", 3, "name", "节日鼓点", "url", StandInServer.at("/standin/music.m4a?id=3"), "selectState", false, "playing", false)))));
+        s.route("/standin/music.m4a", r -> music(num(r.get("id", "0"), 0)));
+        s.route("/standin/dubbed.mp4", r -> DUBBED.get(r.get("id", "")));
+        // 视频作品配乐: a new video task in the history, the sent video (else the task's own) with the chosen music
+        s.route("/papp/image_to_video_bgm", r -> {
+            Task old = task(r, "imgvideo", "taskId");
+            byte[] source = r.files.get("files");
+            if (source == null && old != null) source = DUBBED.containsKey(old.id) ? DUBBED.get(old.id) : video();
+            byte[] music = music(num(r.get("musicId", "0"), 0));
+            if (source == null || music == null) return fail(source == null ? "无法获取任务请稍后重试!" : "请选择背景音乐");
+            byte[] dubbed = dub(source, music);
+            if (dubbed == null) return fail("配乐失败，请稍后重试");
+            Task t = newTask("imgvideo", old != null ? old.prompt : "视频配乐", r);
+            if (old != null) old.values.forEach(t.values::putIfAbsent);
+            DUBBED.put(t.id, dubbed);
+            return Integer.parseInt(t.id);
+        });
 
         s.route("/papp/image_to_video_retry", r -> {
             Task t = task(r, "imgvideo", "id");

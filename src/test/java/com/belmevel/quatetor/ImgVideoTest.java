@@ -33,6 +33,7 @@ import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.libimgvideo.entities.VideoMusicBean;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoFragment;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoOuterFragment;
@@ -55,6 +56,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -279,7 +281,59 @@ public class ImgVideoTest {
             ScreenUtil.idle(1500);
             ScreenUtil.screenshot(play, "img_video_music");
             assertFingerSized(play.popMusic.backButton, play.popMusic.makeVideoButton);
+            // 加音乐 on that video with two musics, one after the other: each 生成视频 closes the player for the history,
+            // which lists a new video made from it whose sound is the chosen music's
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0)); // a tapped music plays
+            List<Integer> dubbedIds = new java.util.ArrayList<>();
+            for (String name : new String[] {"轻快钢琴", "温暖吉他"}) {
+                View item = ScreenUtil.findText(name);
+                while (item.getId() != R.id.cl_music_itemview) item = (View) item.getParent();
+                ScriptVideoTest.tapShown(item);
+                ScreenUtil.idle(500);
+                DrawingTest.marked(item, play.popMusic.backButton, play.popMusic.makeVideoButton);
+                assertEquals("生成视频", play.popMusic.makeVideoButton.getText().toString());
+                VideoMusicBean.ResultBean.MusicListBean music = play.popMusic.musicAdapter.selectedMusic;
+                assertEquals(name, music.getName());
+                ScreenUtil.screenshot(play, "img_video_music_" + music.getId());
+                ScriptVideoTest.tapShown(play.popMusic.makeVideoButton);
+                top = ScreenUtil.settle(app, play, 15000);
+                assertTrue("player closed", play.isFinishing());
+                assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
+                history = fragment(((FragmentActivity) top).getSupportFragmentManager(), AiImgVideoHistoryFragment.class);
+                AiImgVideoHistoryEntity.ListDTO dubbed = null;
+                for (int i = 0; i < 20 && (dubbed == null || dubbed.taskStatus != 100); i++) {
+                    ScreenUtil.idle(500);
+                    List<AiImgVideoHistoryEntity.ListDTO> items = history.adapter.items;
+                    for (AiImgVideoHistoryEntity.ListDTO d : items) if (d.musicId == music.getId() && d.id != made.id) dubbed = d;
+                }
+                assertNotNull("video with " + name + " listed", dubbed);
+                assertEquals("video done", 100, dubbed.taskStatus);
+                assertEquals(made.prompt, dubbed.prompt);
+                assertFalse("a new video each time", dubbedIds.contains(dubbed.id));
+                dubbedIds.add(dubbed.id);
+                double pitch = pitch(music.getUrl());
+                assertEquals("the video sounds " + name, pitch, pitch(dubbed.video), pitch / 10);
+                ScreenUtil.screenshot(top, "img_video_music_history_" + music.getId());
+                // the first video's player and its 加音乐 again
+                List<AiImgVideoHistoryEntity.ListDTO> items = history.adapter.items;
+                for (AiImgVideoHistoryEntity.ListDTO d : items) if (d.id == made.id) made = d;
+                ScriptVideoTest.tapShown(history.recyclerView.findViewHolderForAdapterPosition(history.adapter.items.indexOf(made)).itemView.findViewById(R.id.container_success));
+                play = (com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity) ScreenUtil.settle(app, top, 5000);
+                ScreenUtil.idle(1000);
+                ScriptVideoTest.tapShown(ScreenUtil.findText("加音乐"));
+                ScreenUtil.idle(1500);
+            }
         }
+    }
+
+    /** The pitch (Hz) of the sound of the media at url, from its zero crossings (ffmpeg decodes it to 8 kHz mono). */
+    private static double pitch(String url) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-i", url, "-vn", "-f", "s16le", "-ac", "1", "-ar", "8000", "-").start();
+        byte[] pcm = p.getInputStream().readAllBytes();
+        assertEquals(url, 0, p.waitFor());
+        int crossings = 0;
+        for (int i = 2; i + 1 < pcm.length; i += 2) if ((pcm[i + 1] < 0) != (pcm[i - 1] < 0)) crossings++;
+        return crossings / 2.0 / (pcm.length / 2 / 8000.0);
     }
 
     /** 双图互动's 双图 inspiration fills both slots; 三图融合 (on by the config): two photos picked in its slots (each kept with an empty crop) make a video in history. */
