@@ -88,6 +88,20 @@ public class DrawingTest {
         }
     }
 
+    /** Scrolled to its end, the works list and its last drawing end above the shown 删除 bar. */
+    private static void listEndsAboveBar(RecyclerView works, View bar) throws Exception {
+        works.scrollToPosition(works.getAdapter().getItemCount() - 1);
+        ScreenUtil.idle(300);
+        marked(bar);
+        int[] barAt = new int[2], listAt = new int[2], lastAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        works.getLocationInWindow(listAt);
+        View last = works.getChildAt(works.getChildCount() - 1);
+        last.getLocationInWindow(lastAt);
+        assertTrue("works list ends at " + (listAt[1] + works.getHeight()) + ", the bar starts at " + barAt[1], listAt[1] + works.getHeight() <= barAt[1]);
+        assertTrue("last drawing ends at " + (lastAt[1] + last.getHeight()), lastAt[1] + last.getHeight() <= barAt[1]);
+    }
+
     private static AiPicDbDataEntity lastRow() {
         List<AiPicDbDataEntity> rows = GreenDaoMigrator.getAiPicDbDataEntityDao().loadAll();
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
@@ -115,6 +129,8 @@ public class DrawingTest {
             marked(main.mainBinding.actionButton, main.mainBinding.personalCenterButton);
             ScriptVideoTest.tapShown(main.mainBinding.actionButton);
             marked(main.mainBinding.selectAllText, main.mainBinding.cancelEditButton);
+            listEndsAboveBar(tab.binding.rvHistory, tab.binding.tvDelete);
+            ScreenUtil.screenshot(main, "drawing_select_mode");
             ScriptVideoTest.tapShown(main.mainBinding.selectAllText);
             ScriptVideoTest.tapShown(tab.binding.tvDelete);
             ScreenUtil.idle(500);
