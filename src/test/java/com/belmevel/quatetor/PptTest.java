@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -198,6 +199,15 @@ public class PptTest {
             assertTrue("the made PPT opens, not " + top, top instanceof PowerPointImageDetailActivity);
             PowerPointImageDetailActivity detail = (PowerPointImageDetailActivity) top;
             DrawingTest.marked(detail.binding.imgClosePage, detail.binding.imgMoreMenu, detail.binding.tvDownloadPlay);
+            ScreenUtil.screenshot(detail, "ppt_detail"); // close and more: each its own colour and word, the word on the mark
+            assertNotEquals("close and more look apart", ((android.graphics.drawable.ColorDrawable) detail.binding.imgClosePage.getBackground()).getColor(),
+                    ((android.graphics.drawable.ColorDrawable) detail.binding.imgMoreMenu.getBackground()).getColor());
+            for (View mark : new View[] {detail.binding.imgClosePage, detail.binding.imgMoreMenu}) {
+                android.graphics.Rect markAt = new android.graphics.Rect(), wordAt = new android.graphics.Rect();
+                mark.getGlobalVisibleRect(markAt);
+                ScreenUtil.findText(mark.getContentDescription().toString()).getGlobalVisibleRect(wordAt);
+                assertEquals(mark.getContentDescription() + " written on its mark", markAt, wordAt);
+            }
             ScriptVideoTest.tapShown(detail.binding.imgMoreMenu);
             VideoHistoryTest.tap(ScreenUtil.findText("重命名"));
             DrawingTest.marked(detail.toolMorePop.renamePop.closeView);
