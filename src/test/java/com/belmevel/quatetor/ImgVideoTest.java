@@ -301,6 +301,9 @@ public class ImgVideoTest {
             ScriptVideoTest.tapShown(ideas.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.img_material_bg));
             ScreenUtil.idle(500);
             assertTrue(two.leftImgPath + " / " + two.rightImgPath, two.leftImgPath.contains("idea203_0") && two.rightImgPath.contains("idea203_1"));
+            InspirationTest.wholePhoto(two.binding.doubleLeftImgChooseLocal); // each picture whole, as the code sizes it
+            InspirationTest.wholePhoto(two.binding.doubleRightImgChooseLocal);
+            ScreenUtil.screenshot(main, "img_video_two");
             ScriptVideoTest.tapShown(tabs.getTabAt(2).view);
             ScreenUtil.idle(1000);
             AiImgVideoFragment three = fragment(main.getSupportFragmentManager(), AiImgVideoFragment.class);
@@ -315,6 +318,8 @@ public class ImgVideoTest {
                 ScreenUtil.idle(800);
             }
             ScreenUtil.screenshot(main, "img_video_three");
+            InspirationTest.wholePhoto(three.binding.thirdLeftImgChooseLocal); // each picture whole, as the code sizes it
+            InspirationTest.wholePhoto(three.binding.thirdMiddleImgChooseLocal);
             assertFingerSized(three.binding.threeLeftCrop, three.binding.thirdLeftImgCancelChoose, three.binding.tvAiDes);
             three.binding.thirdQuateTorPrinter.setText("三人合照");
             ScriptVideoTest.tapShown(fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class).binding.makeVideoBtnView);

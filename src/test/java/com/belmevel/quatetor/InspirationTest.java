@@ -270,6 +270,7 @@ public class InspirationTest {
             }
             assertArrayEquals(picked, new String[] {three.leftImagePath, three.middleImagePath, three.rightImagePath});
             DrawingTest.marked(three.binding.ivDeleteLeft, three.binding.ivDeleteMiddle, three.binding.ivDeleteRight);
+            for (ImageView photo : new ImageView[] {three.binding.ivLeft, three.binding.ivMiddle, three.binding.ivRight}) wholePhoto(photo);
             for (String path : picked) assertTrue("own photo: " + path, new File(path).isFile());
             ScreenUtil.screenshot(three, "inspiration_three_pictures");
             ScriptVideoTest.tapShown(three.binding.btnGenerate);
@@ -306,7 +307,7 @@ public class InspirationTest {
     }
 
     /** A picked photo shows whole: its slot holds the picture at the size the code gives it. */
-    private static void wholePhoto(ImageView photo) throws Exception {
+    static void wholePhoto(ImageView photo) throws Exception {
         for (int i = 0; i < 30 && photo.getDrawable() == null; i++) ScreenUtil.idle(100);
         ScreenUtil.idle(300);
         assertNotNull("photo shown", photo.getDrawable());

@@ -125,6 +125,14 @@ public class PicSingTest {
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make_photo");
         StoryboardTest.onScreen(a.picturePreview);
+        int[] box = new int[2], shown = new int[2]; // the photo whole in its box, at the photo's aspect: no side cut
+        a.binding.containerUpload.getLocationInWindow(box);
+        a.picturePreview.getLocationInWindow(shown);
+        assertTrue("photo " + a.picturePreview.getWidth() + "x" + a.picturePreview.getHeight() + " in a " + a.binding.containerUpload.getWidth() + "x" + a.binding.containerUpload.getHeight() + " box",
+                shown[0] >= box[0] && shown[1] >= box[1] && shown[0] + a.picturePreview.getWidth() <= box[0] + a.binding.containerUpload.getWidth()
+                        && shown[1] + a.picturePreview.getHeight() <= box[1] + a.binding.containerUpload.getHeight());
+        assertTrue("a square photo, sized from the box's height, fits its width", a.binding.containerUpload.getWidth() >= a.binding.containerUpload.getHeight());
+        assertEquals("photo's aspect", (float) cropped.getWidth() / cropped.getHeight(), (float) a.picturePreview.getWidth() / a.picturePreview.getHeight(), 0.02f);
         DrawingTest.marked(a.closePictureButton, a.bornButton);
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         return a;
