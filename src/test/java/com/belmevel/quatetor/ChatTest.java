@@ -100,6 +100,13 @@ public class ChatTest {
             Activity a = openAssistant(app);
             for (int id : new int[] {R.id.iv_cancel_edit, R.id.tv_title, R.id.tv_works, R.id.tv_extra_title, R.id.iv_history,
                     R.id.deep_think_text, R.id.online_search_text, R.id.refresh_icon}) fingerSized(a.findViewById(id)); // header, switches, 换一换
+            ScriptVideoTest.tapShown(a.findViewById(R.id.refresh_icon)); // 换一换 brings the suggested questions: rows to tap
+            ScreenUtil.idle(2000);
+            ScreenUtil.screenshot(a, "chat_suggestions");
+            for (int id : new int[] {R.id.suggestion_text1, R.id.suggestion_text2, R.id.suggestion_text3}) {
+                DrawingTest.marked(a.findViewById(id));
+                assertTrue("a suggestion to read", ((TextView) a.findViewById(id)).length() > 0);
+            }
             String question = "怎样煮一碗好吃的面条";
             ask(question);
 
@@ -110,7 +117,33 @@ public class ChatTest {
             boolean shown = false;
             for (String t : ScreenUtil.texts()) shown |= t.contains("关于“" + question + "”");
             assertTrue("answer on screen: " + ScreenUtil.texts(), shown);
+            editBarLeftPartIsTheBar((AiAssistantActivity) a);
         }
+    }
+
+    /** Edit mode (the header's delete icon): the 删除 bar stands whole in the input bar's place, the switches above
+     *  it; a finger on its left part toggles neither switch. */
+    private static void editBarLeftPartIsTheBar(AiAssistantActivity a) throws Exception {
+        ScriptVideoTest.tapShown(a.binding.playView);
+        View bar = a.findViewById(R.id.tv_delete_2);
+        DrawingTest.marked(bar);
+        ScreenUtil.screenshot(a, "chat_edit_mode");
+        Rect barAt = new Rect();
+        bar.getGlobalVisibleRect(barAt);
+        for (int id : new int[] {R.id.deep_think_text, R.id.online_search_text}) {
+            Rect r = new Rect();
+            View v = a.findViewById(id);
+            assertFalse(v + " over the 删除 bar", v.isShown() && v.getGlobalVisibleRect(r) && Rect.intersects(r, barAt));
+        }
+        for (String small : ScreenUtil.smallTappables()) assertFalse(small, small.startsWith("tv_delete_2") || small.startsWith("deep_think") || small.startsWith("online_search"));
+        boolean think = UserManage.getUserBean().deepThink, search = UserManage.getUserBean().deepOnlineSearch;
+        float x = barAt.left + 12 * bar.getResources().getDisplayMetrics().density, y = barAt.exactCenterY();
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ScreenUtil.idle(300);
+        assertEquals("深度思考 untouched", think, UserManage.getUserBean().deepThink);
+        assertEquals("联网搜索 untouched", search, UserManage.getUserBean().deepOnlineSearch);
     }
 
     @Test
