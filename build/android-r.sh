@@ -15,8 +15,14 @@ libdirs=(); for ((k=1; k<${#resargs[@]}; k+=2)); do libdirs+=("${resargs[$k]}");
 
 # the app's res with its <public> pins, less pins whose resource isn't written yet
 python3 "$BASEDIR/build/pin-filter.py" "$BASEDIR/src/main/res" "$OUT/app-res" "${libdirs[@]}"
-assets=()
-[ -d "$BASEDIR/src/main/assets" ] && assets=(-A "$BASEDIR/src/main/assets")
+# the app's assets; aapt 1 refuses names outside ASCII (FilterResources/filter/02清晰.JPG): those join the package after it
+assets=(); late=()
+if [ -d "$BASEDIR/src/main/assets" ]; then
+  rm -rf "$OUT/app-assets"; cp -r "$BASEDIR/src/main/assets" "$OUT/app-assets"
+  mapfile -t late < <(cd "$OUT/app-assets" && LC_ALL=C find . -type f -name '*[! -~]*' | sed 's|^\./||')
+  for f in "${late[@]}"; do rm "$OUT/app-assets/$f"; done
+  assets=(-A "$OUT/app-assets")
+fi
 
 set -x
 "$AAPT" package -f -m --auto-add-overlay \
@@ -30,6 +36,8 @@ set -x
   -J "$GEN" \
   -F "$OUT/resources.ap_"
 set +x
+[ ${#late[@]} -eq 0 ] || (cd "$BASEDIR/src/main/assets" && python3 -c 'import sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a") as z: [z.write(f, "assets/" + f, zipfile.ZIP_STORED) for f in sys.argv[2:]]' "$OUT/resources.ap_" "${late[@]}")
 
 # --- R for every AAR package: only its own symbols (its R.txt), final ids from the app's R.txt --------
 perl "$BASEDIR/build/lib-r.pl" "$OUT/R.txt" "$GEN" "${libr[@]}"
