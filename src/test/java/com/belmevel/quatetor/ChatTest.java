@@ -110,6 +110,12 @@ public class ChatTest {
             boolean shown = false;
             for (String t : ScreenUtil.texts()) shown |= t.contains("关于“" + question + "”");
             assertTrue("answer on screen: " + ScreenUtil.texts(), shown);
+            // the voice switch (microphone allowed) puts the voice button in the text box's place
+            Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+            ScriptVideoTest.tapShown(ScreenUtil.find(R.id.voice_switch));
+            ScriptVideoTest.assertOnScreen(ScreenUtil.find(R.id.voice_button));
+            assertFalse(ScreenUtil.find(R.id.input_edit).isShown());
+            ScreenUtil.screenshot(a, "chat_voice");
         }
     }
 

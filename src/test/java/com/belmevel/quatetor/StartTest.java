@@ -2,6 +2,7 @@ package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -234,6 +235,13 @@ public class StartTest {
 
     /** From the function cards: the engine "loads", the user starts the AI, and the last loader opens the home screen. */
     private MainActivity startAi(Activity questions, AiSelectFragment2 select, String shot) throws Exception {
+        for (int i = 0; i < select.recyclerView.getAdapter().getItemCount(); i++) { // each card shows its function's cover, not the placeholder
+            select.recyclerView.scrollToPosition(i);
+            ScreenUtil.idle(500);
+            android.graphics.Bitmap cover = ((android.graphics.drawable.BitmapDrawable) ((AiFuncAdapter.FuncViewHolder)
+                    select.recyclerView.findViewHolderForAdapterPosition(i)).coverImage.getDrawable()).getBitmap();
+            assertNotEquals(shot + " card " + i, 0xFF313131, cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2));
+        }
         assertTrue(select.binding.titleText.getText().toString(), select.binding.titleText.getText().toString().startsWith("开始体验"));
         ScriptVideoTest.tapShown(select.binding.titleText);
         Activity engine = ScreenUtil.settle(app, questions, 3000);
