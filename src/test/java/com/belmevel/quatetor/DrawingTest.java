@@ -68,6 +68,7 @@ public class DrawingTest {
         AiDrawingFragment tab = (AiDrawingFragment) main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment");
         assertNotNull("drawing tab not shown", tab);
         ScreenUtil.screenshot(main, "drawing_tab");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         return tab;
     }
 
@@ -119,6 +120,7 @@ public class DrawingTest {
             ScriptVideoTest.tapShown(tab.binding.tvDelete);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(main, "drawing_delete_confirm");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(tab.deleteRemindPopup.correctView);
             ScreenUtil.idle(500);
             assertEquals(null, GreenDaoMigrator.loadAiPicDbDataEntity(row._id));
@@ -290,6 +292,7 @@ public class DrawingTest {
             RecyclerView.ViewHolder example = tab.binding.rvExample.findViewHolderForAdapterPosition(0);
             assertNotNull("example pictures listed", example);
             ScreenUtil.screenshot(tab.requireActivity(), "drawing_examples");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(example.itemView);
             Intent detailIntent = shadow.getNextStartedActivity();
             assertNotNull("example opens its detail", detailIntent);

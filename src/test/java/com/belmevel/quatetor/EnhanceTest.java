@@ -198,6 +198,7 @@ public class EnhanceTest {
         try (StandInServer server = StandInServer.start()) {
             AiSelreRenFragment page = open(RuntimeEnvironment.getApplication());
             ScreenUtil.screenshot(page.getActivity(), "enhance_make");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             StoryboardTest.onScreen(page.binding.compareView, page.uploadView);
             DrawingTest.marked(((AiSelreRenActivity) page.getActivity()).closeButton, ((AiSelreRenActivity) page.getActivity()).historyButton);
             ScriptVideoTest.tapShown(page.uploadView);

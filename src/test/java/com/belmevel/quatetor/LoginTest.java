@@ -138,6 +138,7 @@ public class LoginTest {
             Application app = RuntimeEnvironment.getApplication();
             Activity a = open(LoginActivity.class, new Intent(app, LoginActivity.class)).get();
             ScreenUtil.screenshot(a, "login");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             for (int id : new int[] {R.id.login_close, R.id.login_get_code, R.id.login_agree_box}) { // finger-sized
                 assertTrue(a.findViewById(id).getHeight() >= 40 * a.getResources().getDisplayMetrics().density);
             }
@@ -195,6 +196,7 @@ public class LoginTest {
         assertEquals("已登录", a.vipTipView.getText().toString());
         StoryboardTest.onScreen(a.vipCardWidget.binding.pointsText); // the card with the points bought
         ScreenUtil.screenshot(a, shot);
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         View logout = ScreenUtil.findText("退出登录");
         while (!logout.hasOnClickListeners()) logout = (View) logout.getParent();
         ScriptVideoTest.assertOnScreen(logout);

@@ -82,6 +82,7 @@ public class MuscleTest {
         ScreenUtil.idle(300);
         assertTrue("submit unlocked", page.submitButton.isEnabled());
         ScreenUtil.screenshot(a, "muscle_picked");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         StoryboardTest.onScreen(page.pictureUploadWidget.pictureView);
         DrawingTest.marked(page.pictureUploadWidget.deleteButton);
         return page;
@@ -127,6 +128,7 @@ public class MuscleTest {
             Activity detail = ScreenUtil.settle(app, pager, 3000);
             assertTrue("result page, not " + detail, detail instanceof LorveBexPicDetailActivity);
             ScreenUtil.screenshot(detail, "muscle_result");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             LorveBexPicDetailActivity result = (LorveBexPicDetailActivity) detail;
             DrawingTest.marked(result.pageCloseView, result.toolMoreView, result.previewWidget.previewButton);
             ScriptVideoTest.tapShown(result.toolMoreView);

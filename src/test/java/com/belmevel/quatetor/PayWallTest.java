@@ -106,6 +106,7 @@ public class PayWallTest {
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("微信支付"));
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("支付宝"));
             ScreenUtil.screenshot(pay, "pay_wall_goods");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box),
                     pay.binding.goodsWidget.payTypeContainer.aliBox, pay.binding.goodsWidget.payTypeContainer.wechatBox);
         }
@@ -159,6 +160,7 @@ public class PayWallTest {
             ScriptVideoTest.assertInWindow(gift);
             assertFalse("收下礼包 lies over 立即开通", Rect.intersects(rect(gift), rect(pay.payButton)));
             ScreenUtil.screenshot(pay, "pay_wall_gift");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             VideoHistoryTest.tap(gift);
             ScreenUtil.idle(3000);
             RecyclerView goods = pay.binding.goodsWidget.recyclerView;

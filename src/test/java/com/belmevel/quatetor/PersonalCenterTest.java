@@ -102,6 +102,7 @@ public class PersonalCenterTest {
             Application app = RuntimeEnvironment.getApplication();
             Activity a = open(app);
             ScreenUtil.screenshot(a, "personal_center");
+            assertEquals("[]", ScreenUtil.smallTappables().toString()); // every control finger-sized
             StoryboardTest.onScreen(a.findViewById(R.id.img_page_close), ScreenUtil.findText("站内消息"), ScreenUtil.findText("点数明细"));
             Object[][] rows = {
                     {"站内消息", AppMessageActivity.class}, {"点数明细", AiConsumptionActivity.class},
@@ -113,6 +114,11 @@ public class PersonalCenterTest {
                 Intent next = tap(app, a, (String) row[0]);
                 assertEquals((String) row[0], ((Class<?>) row[1]).getName(), next.getComponent().getClassName());
                 if (row[1] == ProtocolWebActivity.class) assertEquals(row[0], next.getStringExtra("PROTOCOL_TITLE"));
+                org.robolectric.android.controller.ActivityController<? extends Activity> page = ScreenUtil.setup(((Class<?>) row[1]).asSubclass(Activity.class), next);
+                ScreenUtil.idle(500);
+                ScreenUtil.screenshot(page.get(), "personal_center_" + ((Class<?>) row[1]).getSimpleName() + "_" + row[0]);
+                assertEquals((String) row[0], "[]", ScreenUtil.smallTappables().toString()); // each page's controls finger-sized
+                page.pause().stop().destroy();
             }
             // not signed in: "注销账号" only says so
             click("注销账号");
@@ -192,6 +198,7 @@ public class PersonalCenterTest {
             Activity top = ScreenUtil.settle(app, a, 4000);
             assertTrue("messages page on top, not " + top, top instanceof AppMessageActivity);
             ScreenUtil.screenshot(top, "app_messages");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             String shown = String.join("\n", ScreenUtil.texts());
             assertTrue(shown, shown.contains("欢迎使用，本机替身服务暂无新的站内消息。"));
         }
@@ -203,6 +210,7 @@ public class PersonalCenterTest {
             Application app = RuntimeEnvironment.getApplication();
             PersonalCenterActivity a = (PersonalCenterActivity) open(app);
             ScreenUtil.screenshot(a, "personal_center_new_user");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             StoryboardTest.onScreen(a.findViewById(R.id.tv_vip_state_tip));
             DrawingTest.marked(a.findViewById(R.id.tv_active_vip));
             assertEquals(View.VISIBLE, a.activeVipStateWidget.getVisibility());

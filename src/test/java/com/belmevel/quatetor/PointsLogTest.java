@@ -69,6 +69,7 @@ public class PointsLogTest {
             });
             AiConsumptionActivity a = open();
             ScreenUtil.screenshot(a, "points_log");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(a.binding.titleBar.backButton);
             StoryboardTest.onScreen(a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_number),
                     a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_balance));

@@ -132,6 +132,7 @@ public class ReportTest {
             answerAndOpenReport(server, "明天会下雨吗");
             assertFalse("submit disabled as the popup opens", view(R.id.tv_report_submit).isEnabled());
             ScreenUtil.screenshot(assistant, "report_empty");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // the popup stands in the middle of the screen with each control it uses whole and sized
             for (int id : new int[] {R.id.img_pop_close, R.id.et_input_report, R.id.img_upload_first, R.id.tv_report_submit}) {
                 android.view.View v = view(id);
@@ -205,6 +206,7 @@ public class ReportTest {
             tap(ScreenUtil.findText("举报"));
             ((EditText) view(R.id.et_input_report)).setText("视频里有不实的内容");
             ScreenUtil.screenshot(progress, "report_progress");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tap(view(R.id.tv_report_submit));
             assertEquals(1, reports.size());
             assertEquals(made, reports.get(0).get("targetId"));

@@ -107,6 +107,7 @@ public class SubscriptionTest {
             assertEquals("订阅金额：28.0元", ((TextView) page.binding.panelView).getText().toString());
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(page.activity, "renewal_page");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(page.activity.findViewById(R.id.img_page_close));
             for (View v : new View[] {page.binding.footerText, page.binding.panelView, page.binding.headerText,
                     page.binding.bottomView}) {
@@ -355,6 +356,7 @@ public class SubscriptionTest {
             assertEquals("订单" + order + "（永久会员）未支付，不能转移会员", ShadowToast.getTextOfLatestToast());
             assertFalse("transfer screen stays", transfer.isFinishing());
             ScreenUtil.screenshot(transfer, "transfer_vip_unpaid");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 

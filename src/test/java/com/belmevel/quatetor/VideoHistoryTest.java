@@ -182,6 +182,7 @@ public class VideoHistoryTest {
             history.binding.recyclerView.scrollToPosition(at);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(pager, "video_history");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tap(history.binding.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_play_video));
             Activity top = ScreenUtil.settle(app, pager, 6000);
             assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
@@ -280,6 +281,7 @@ public class VideoHistoryTest {
                 Activity player = ScreenUtil.settle(app, pager, 3000);
                 assertEquals(job[2], player.getClass());
                 ScreenUtil.screenshot(player, "player_" + tab.id);
+                if (tab == HomeTab.AI_PERSON) assertEquals("[]", ScreenUtil.smallTappables().toString());
                 ViewGroup content = player.findViewById(android.R.id.content);
                 assertEquals(tab + " player fills its window", content.getHeight(), content.getChildAt(0).getHeight());
                 if (player instanceof PowerPointImageDetailActivity) {       // the made PPT: its pages under its own title
