@@ -68,6 +68,7 @@ public class DrawingTest {
         AiDrawingFragment tab = (AiDrawingFragment) main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment");
         assertNotNull("drawing tab not shown", tab);
         ScreenUtil.screenshot(main, "drawing_tab");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         return tab;
     }
 
@@ -135,6 +136,7 @@ public class DrawingTest {
             ScriptVideoTest.tapShown(tab.binding.tvDelete);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(main, "drawing_delete_confirm");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(tab.deleteRemindPopup.correctView);
             ScreenUtil.idle(500);
             assertEquals(null, GreenDaoMigrator.loadAiPicDbDataEntity(row._id));
@@ -306,6 +308,7 @@ public class DrawingTest {
             RecyclerView.ViewHolder example = tab.binding.rvExample.findViewHolderForAdapterPosition(0);
             assertNotNull("example pictures listed", example);
             ScreenUtil.screenshot(tab.requireActivity(), "drawing_examples");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(example.itemView);
             Intent detailIntent = shadow.getNextStartedActivity();
             assertNotNull("example opens its detail", detailIntent);
