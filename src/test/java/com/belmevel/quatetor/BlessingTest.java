@@ -190,6 +190,7 @@ public class BlessingTest {
             ScriptVideoTest.assertOnScreen(voice.aiVoiceView.inputEditText);
             voice.aiVoiceView.inputEditText.setText(own);
             ScreenUtil.screenshot(a, "bless_voice_panel");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(voice.correctButton);
             ScreenUtil.idle(1500);
             assertFalse("voice panel closed", voice.isShowing());
@@ -257,6 +258,7 @@ public class BlessingTest {
             ScriptVideoTest.tapShown(a.settingWidget.userCharactersView);
             AiMpCharacterManageActivity manage = (AiMpCharacterManageActivity) ScreenUtil.settle(app, a, 3000);
             ScreenUtil.screenshot(manage, "bless_manage_figures");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertFalse("使用该形象 off without a figure", manage.useButton.isEnabled());
             int off = ((android.graphics.drawable.GradientDrawable) manage.useButton.getBackground().getCurrent()).getColor().getDefaultColor();
             ScriptVideoTest.tapShown(manage.recyclerView.findViewHolderForAdapterPosition(0).itemView);
@@ -280,6 +282,7 @@ public class BlessingTest {
             AiMpCharacterManageActivity figures = (AiMpCharacterManageActivity) ScreenUtil.settle(app, create, 3000);
             for (int i = 0; i < 50 && !figures.useButton.isEnabled(); i++) ScreenUtil.idle(100);
             ScreenUtil.screenshot(figures, "bless_figures");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertNotEquals("使用该形象 looks on once a figure is made", off,
                     ((android.graphics.drawable.GradientDrawable) figures.useButton.getBackground().getCurrent()).getColor().getDefaultColor());
             int figureId = ((AiMpCharacterEntity) figures.adapter.items.get(1)).getId();

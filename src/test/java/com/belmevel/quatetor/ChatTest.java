@@ -249,6 +249,7 @@ public class ChatTest {
             ScriptVideoTest.tapShown(fingerSized(chat.getOrienteeringFragment().binding.titleText));
             ScriptVideoTest.tapShown(structure.getChildAt(structure.getChildCount() - 1).findViewById(R.id.iv_delete_text));
             ScreenUtil.screenshot(chat, "tool_structure_edit");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(ScreenUtil.findText("添加同级"));
             EditText added = structure.getChildAt(structure.getChildCount() - 1).findViewById(R.id.et_content_info);
             assertEquals("", added.getText().toString());
@@ -293,6 +294,7 @@ public class ChatTest {
             ScreenUtil.idle(500);
             assertNotNull("tool chat listed; texts: " + ScreenUtil.texts(), shown(history.getWindow().getDecorView(), question));
             ScreenUtil.screenshot(history, "chat_history");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne);
             ScriptVideoTest.tapShown((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne); // clear all
             ScreenUtil.screenshot(history, "chat_clear_confirm");

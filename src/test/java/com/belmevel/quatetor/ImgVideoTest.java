@@ -179,6 +179,7 @@ public class ImgVideoTest {
         // AI帮写, 清空, the photo's delete mark and the DS switch are finger-sized
         assertFingerSized(single.viewBinding.textView2, single.viewBinding.viewGroup3, single.viewBinding.imageView8, single.viewBinding.imageView7);
         ScreenUtil.screenshot(single.requireActivity(), "img_video_single");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
     }
 
     /** Fails unless each view is at least 40dp each way, as a finger needs. */
@@ -232,6 +233,7 @@ public class ImgVideoTest {
             pickPhoto(app, single);
             ScriptVideoTest.tapShown(single.viewBinding.imageView7); // the DS mode popup, closed by its 确定
             ScreenUtil.screenshot(main, "img_video_ds_mode");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             View ok = ScreenUtil.findText("确定");
             assertFingerSized(ok);
             ScriptVideoTest.tapShown(ok);

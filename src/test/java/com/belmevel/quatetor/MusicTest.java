@@ -201,6 +201,7 @@ public class MusicTest {
             assertTrue("the song's audio is downloaded: " + audio, new java.io.File(audio).length() > 0);
             assertEquals(DataSource.toDataSource(audio), player.getDataSource());
             ScreenUtil.screenshot(top, "music_play");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             BeltaRaPlayActivity play = (BeltaRaPlayActivity) top;
             DrawingTest.marked(play.closeButton, play.toolMoreButton);
             ScriptVideoTest.tapShown(play.toolMoreButton);

@@ -101,6 +101,7 @@ public class PicDanceTest {
         ScriptVideoTest.tapShown(a.pictureAddLayout);         // guide popup first
         ScreenUtil.idle(500);
         ScreenUtil.screenshot(a, "dance_guide");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(a.choiceGuidePopup.uploadButton); // -> the album
         ShadowActivity shadow = Shadows.shadowOf(a);
         assertEquals(SelectPictureActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -189,6 +190,7 @@ public class PicDanceTest {
             ActivityController<AiZaltaRelMoreTemplateActivity> c = ScreenUtil.setup(AiZaltaRelMoreTemplateActivity.class, more.intent);
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(c.get(), "dance_more_templates");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             StyleAdapter.StyleHolder third = (StyleAdapter.StyleHolder) ((RecyclerView) c.get().binding.secondControl).findViewHolderForAdapterPosition(2);
             assertEquals("蹦迪", third.titleText.getText().toString());
             StoryboardTest.onScreen(third.cardView, third.titleText);
@@ -257,6 +259,7 @@ public class PicDanceTest {
             assertNotNull("making-remind popup", a.makingRemindPopup);
             assertTrue(a.makingRemindPopup.isShowing());
             ScreenUtil.screenshot(a, "dance_making_remind");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             StoryboardTest.onScreen(a.makingRemindPopup.closeImage, a.makingRemindPopup.confirmText);
             assertEquals("", SpConfig.getPrefs().getString("ai_pic_dance_source_pic_path", ""));
         }

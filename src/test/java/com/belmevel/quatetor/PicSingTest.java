@@ -100,6 +100,7 @@ public class PicSingTest {
         ScriptVideoTest.tapShown(a.addPictureLayout);                     // guide popup first
         ScreenUtil.idle(300);
         ScreenUtil.screenshot(a, "sing_guide");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         StoryboardTest.onScreen(a.guidePop.closeButton, a.guidePop.notRemindCheck, a.guidePop.startButton);
         ScriptVideoTest.tapShown(a.guidePop.startButton);                 // -> the album picker
         ShadowActivity shadow = Shadows.shadowOf(a);
@@ -161,6 +162,7 @@ public class PicSingTest {
                     .putExtra("KEY_BUNDLE_DATA", "{\"taskId\":\"901\",\"singId\":2,\"taskStatus\":100}")).setup().get();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(player, "sing_play");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(player.closeButton, player.moreButton, player.binding.bufferingView, player.shareButton, player.saveButton);
             ScriptVideoTest.tapShown(player.binding.bufferingView);
             assertEquals(CalnoVikMakeActivity.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());

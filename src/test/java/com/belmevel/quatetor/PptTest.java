@@ -211,6 +211,7 @@ public class PptTest {
             assertTrue("播放PPT opens the show, not " + top, top instanceof AiPPTShowActivity);
             AiPPTShowActivity show = (AiPPTShowActivity) top;
             ScreenUtil.screenshot(show, "ppt_show");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertEquals("plays under its new name", "春节习俗", ((TextView) show.binding.videoView).getText().toString());
             ScriptVideoTest.assertInWindow(show.binding.progressView); // 下一步
             VideoHistoryTest.tap(show.binding.tagImage); // the tip's close hides the tip, not the show
@@ -268,6 +269,7 @@ public class PptTest {
             assertFalse("panel closed", config.binding.clWatchAllTemplate.isShown());
             for (PowerPointTemplateEntity.ResultBean t : config.templateListAdapter.items) assertEquals(t.getTemplateId().equals(picked), t.isSelectState());
             ScreenUtil.screenshot(home, "ppt_template_chosen");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // so does the back key
             ScriptVideoTest.tapShown(config.binding.tvTemplateAll);
             home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -187,7 +187,7 @@ final class ScreenUtil {
         if (!v.isShown()) return;
         float dp = v.getResources().getDisplayMetrics().density;
         if ((v.isClickable() || v.hasOnClickListeners()) && (v.getWidth() < 40 * dp || v.getHeight() < 40 * dp)) {
-            out.add(((v.getId() & 0xff000000) != 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName()
+            out.add((v.getId() != View.NO_ID && (v.getId() & 0xff000000) != 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName()
                     + (v instanceof TextView ? " " + ((TextView) v).getText() : "")) + " " + Math.round(v.getWidth() / dp) + "x" + Math.round(v.getHeight() / dp));
         }
         if (v instanceof ViewGroup) {

@@ -164,6 +164,7 @@ public class StartTest {
         assertEquals(1, UserManage.getUserBean().gender);
         // the intro the guide screen still played when next went on opens no second questionnaire
         assertNull(String.valueOf(Shadows.shadowOf(guide).peekNextStartedActivity()), Shadows.shadowOf(guide).peekNextStartedActivity());
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         // every function starts checked; tapping a card unchecks it
         AiFuncAdapter.FuncViewHolder card = (AiFuncAdapter.FuncViewHolder) select.recyclerView.findViewHolderForAdapterPosition(0);
         assertNotNull("no function card", card);

@@ -332,6 +332,7 @@ public class TalkingHeadTest {
             ActivityController<DallaVoCorrectActivity> correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, check).setup();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(correct.get(), "talking-head-check");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(correct.get().findViewById(R.id.tv_click_born)); // 生成: compressed, uploaded, closes on the answer
             until(() -> correct.get().isFinishing());
             assertEquals(1, uploads.size());
@@ -347,6 +348,7 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             ScriptVideoTest.tapShown(a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check));
             ScreenUtil.screenshot(a, "talking-head-own-figure");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertEquals("the points a new figure's video costs", "35", a.getViewBinding().aiPoints.countText.getText().toString());
             laidOut(a.getTvClickBorn(), a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView, a.getEtInput());
             assertTrue("我的形象: no preset figures", !a.getViewBinding().recyclerViewPrefabricated.isShown());
