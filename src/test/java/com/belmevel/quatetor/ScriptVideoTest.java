@@ -386,7 +386,28 @@ public class ScriptVideoTest {
                 reported.add(r.get("method", ""));
                 return null;
             });
-            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY + "\n" + STORY + "\n" + STORY);
+            // a long script scrolled up from its end: the scroll-to-bottom button shows in its own row under the
+            // script, covering none of its controls (举报 among them), and takes the script to its end
+            script.inputText.append("。"); // typed on: the box offers 清空
+            View scroll = script.binding.contentScroll, down = script.binding.scrollBottomIv;
+            ScreenUtil.screenshot(script, "script_long_own"); // a frame: the screen's own scrolling ends
+            scroll.scrollTo(0, 100000);
+            ScreenUtil.idle(300);
+            assertFalse("at the end", scroll.canScrollVertically(1));
+            scroll.scrollBy(0, -200);
+            ScreenUtil.idle(300);
+            assertOnScreen(script.binding.reportIv);
+            ScreenUtil.screenshot(script, "script_scroll_button");
+            DrawingTest.marked(down, script.binding.reportIv, script.binding.clearTv);
+            int[] at = new int[2], scrollAt = new int[2];
+            down.getLocationInWindow(at);
+            scroll.getLocationInWindow(scrollAt);
+            assertTrue("the button lies under the script", at[1] >= scrollAt[1] + scroll.getHeight());
+            tapShown(down);
+            ScreenUtil.screenshot(script, "script_scrolled_down"); // a frame: the scroll runs
+            assertFalse("at the end", scroll.canScrollVertically(1));
+            assertFalse(down.isShown());
             generate(script);
             for (int i = 0; i < 50 && !reported.contains("pointsNotEnough"); i++) ScreenUtil.idle(100);
             assertTrue("points pay opened and reported", reported.contains("pointsNotEnough"));
@@ -409,6 +430,20 @@ public class ScriptVideoTest {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
             becomeVip(server);
+            // the model's requests, and the text of each answer (its streamed pieces put together)
+            List<Map<String, String>> asked = new CopyOnWriteArrayList<>();
+            List<String> answers = new CopyOnWriteArrayList<>();
+            AtomicReference<Function<StandInServer.Req, Object>> model = new AtomicReference<>();
+            model.set(server.route("/app/to_big_model", r -> {
+                asked.add(r.values);
+                Object out = model.get().apply(r);
+                StringBuilder text = new StringBuilder();
+                for (String line : new String((byte[]) out, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+                    if (line.startsWith("data: {")) text.append(com.google.gson.JsonParser.parseString(line.substring(6)).getAsJsonObject().get("content").getAsString());
+                }
+                answers.add(text.toString());
+                return out;
+            }));
             MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
             ScreenUtil.idle(1000);
             ((InspirationFragment2) main.getCurrentFragment()).inputEdit.setText(STORY);
@@ -419,11 +454,35 @@ public class ScriptVideoTest {
             AiScriptAnswerActivity script = Robolectric.buildActivity(AiScriptAnswerActivity.class, i).setup().get();
             ScreenUtil.idle(300);
             DrawingTest.marked(script.binding.stopGenerateLayout);
-            ScreenUtil.idle(8000);
+            printed(script, asked, answers, 0);
             ScreenUtil.screenshot(script, "script_ai_written");
             DrawingTest.marked(script.binding.regenerateLayout, script.binding.simplifyLayout, script.binding.copyTv,
                     script.binding.likeIv, script.binding.dislikeIv, script.binding.reportIv);
+            // 精简剧本 sends the script to be shortened, and the answer takes its place
+            String written = script.getInputText();
+            int before = asked.size();
+            tapShown(script.binding.simplifyLayout);
+            assertEquals(written, printed(script, asked, answers, before).get("keyword"));
+            ScreenUtil.screenshot(script, "script_simplified");
+            // 终止生成, then on the same button 重新生成: the new script alone, after its state icon changed
+            assertEquals("终止生成", script.binding.generateStateTv.getText().toString());
+            tapShown(script.binding.stopGenerateLayout);
+            assertEquals("重新生成", script.binding.generateStateTv.getText().toString());
+            before = asked.size();
+            tapShown(script.binding.stopGenerateLayout);
+            assertEquals("终止生成", script.binding.generateStateTv.getText().toString());
+            assertEquals("2", printed(script, asked, answers, before).get("incantationId"));
+            ScreenUtil.screenshot(script, "script_regenerated");
         }
+    }
+
+    /** Waits for the model's next answer to be printed; the box then holds that answer alone. Returns its request. */
+    private static Map<String, String> printed(AiScriptAnswerActivity script, List<Map<String, String>> asked, List<String> answers, int before) throws Exception {
+        for (int t = 0; t < 100 && (answers.size() <= before || !script.inputText.printFinished
+                || !script.getInputText().equals(answers.get(answers.size() - 1))); t++) ScreenUtil.idle(200);
+        assertEquals(before + 1, answers.size());
+        assertEquals(answers.get(before), script.getInputText());
+        return asked.get(before);
     }
 
     @Test

@@ -117,7 +117,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         a.recycle();
         if (text != null) {
             setTextNeedPrint(text);
-            setText("");
+            super.setText("", BufferType.EDITABLE);
         }
     }
 
@@ -134,6 +134,19 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     private void setState(boolean running, boolean done) {
         isPrinting = printing = isTyping = busy = running;
         isPrintFinished = printFinished = printDone = printEnded = animFinished = done;
+    }
+
+    /** Text set from outside (a cleared box, an answer shown at once) is what later printing goes on from. */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (fullText != null) { // null while TextView's constructor sets its first text
+            printHandler.removeCallbacks(tick);
+            fullText.setLength(0);
+            if (text != null) fullText.append(text);
+            printed = fullText.length();
+            setState(false, true);
+        }
+        super.setText(text, type);
     }
 
     public void setPrintTimeInterval(int interval) {

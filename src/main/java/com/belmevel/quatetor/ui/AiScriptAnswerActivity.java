@@ -1445,7 +1445,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     setInputEnabled(false);
                     showLoading();
                     answerBuilder = new StringBuilder();
-                    AiModelManage.getInstance().requestBigModel(174, getInputText(), false, this::onChatStream);
+                    AiModelManage.getInstance().requestBigModel(174, assistantMsg.content, false, this::onChatStream);
                     UserManage.recordFuncUse(UserManage.funcIdTextDraw);
                 }
             }
