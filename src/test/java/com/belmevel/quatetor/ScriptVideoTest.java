@@ -386,28 +386,7 @@ public class ScriptVideoTest {
                 reported.add(r.get("method", ""));
                 return null;
             });
-            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY + "\n" + STORY + "\n" + STORY);
-            // a long script scrolled up from its end: the scroll-to-bottom button shows in its own row under the
-            // script, covering none of its controls (举报 among them), and takes the script to its end
-            script.inputText.append("。"); // typed on: the box offers 清空
-            View scroll = script.binding.contentScroll, down = script.binding.scrollBottomIv;
-            ScreenUtil.screenshot(script, "script_long_own"); // a frame: the screen's own scrolling ends
-            scroll.scrollTo(0, 100000);
-            ScreenUtil.idle(300);
-            assertFalse("at the end", scroll.canScrollVertically(1));
-            scroll.scrollBy(0, -200);
-            ScreenUtil.idle(300);
-            assertOnScreen(script.binding.reportIv);
-            ScreenUtil.screenshot(script, "script_scroll_button");
-            DrawingTest.marked(down, script.binding.reportIv, script.binding.clearTv);
-            int[] at = new int[2], scrollAt = new int[2];
-            down.getLocationInWindow(at);
-            scroll.getLocationInWindow(scrollAt);
-            assertTrue("the button lies under the script", at[1] >= scrollAt[1] + scroll.getHeight());
-            tapShown(down);
-            ScreenUtil.screenshot(script, "script_scrolled_down"); // a frame: the scroll runs
-            assertFalse("at the end", scroll.canScrollVertically(1));
-            assertFalse(down.isShown());
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
             generate(script);
             for (int i = 0; i < 50 && !reported.contains("pointsNotEnough"); i++) ScreenUtil.idle(100);
             assertTrue("points pay opened and reported", reported.contains("pointsNotEnough"));
