@@ -113,6 +113,29 @@ public class ScriptVideoTest {
         return a;
     }
 
+    /** A long own script: scrolled up, the scroll-to-bottom button shows clear of 举报; it brings back the end. */
+    @Test
+    public void longOwnScriptScrollButtonLiesApartFromReport() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            becomeVip(server);
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(RuntimeEnvironment.getApplication(), STORY + "\n" + STORY + "\n" + STORY);
+            androidx.core.widget.NestedScrollView scroll = script.binding.contentScroll;
+            for (int i = 0; i < 20 && scroll.canScrollVertically(1); i++) { scroll.scrollBy(0, 400); ScreenUtil.idle(100); }
+            scroll.scrollBy(0, -200);
+            ScreenUtil.idle(500);
+            View button = script.binding.scrollBottomIv, report = script.findViewById(2131362076);
+            DrawingTest.marked(button);
+            ScreenUtil.screenshot(script, "script_scroll_button");
+            Rect b = new Rect(), r = new Rect();
+            button.getGlobalVisibleRect(b);
+            assertFalse("the scroll button lies over 举报", report.getGlobalVisibleRect(r) && Rect.intersects(b, r));
+            tapShown(button);
+            ScreenUtil.idle(1000);
+            assertFalse("back at the end", scroll.canScrollVertically(1));
+            DrawingTest.marked(report);
+        }
+    }
+
     private static void generate(AiScriptAnswerActivity script) throws Exception {
         assertEquals("生成视频", script.binding.generateVideoTv.getText().toString());
         VideoHistoryTest.tap(script.binding.generateVideoTv);

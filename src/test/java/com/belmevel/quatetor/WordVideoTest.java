@@ -142,6 +142,8 @@ public class WordVideoTest {
             ScreenUtil.idle(1500);
             AiWordVideoFragment words = ImgVideoTest.fragment(main.getSupportFragmentManager(), AiWordVideoFragment.class);
             VideoAdapter.VideoHolder card = (VideoAdapter.VideoHolder) words.views.videoListView.findViewHolderForAdapterPosition(0);
+            card.itemView.requestRectangleOnScreen(new Rect(0, 0, card.itemView.getWidth(), card.itemView.getHeight()), true);
+            ScreenUtil.idle(300);
             Rect title = new Rect();
             assertTrue(card.titleView.getGlobalVisibleRect(title));
             assertEquals("the card's words not cut off", card.titleView.getHeight(), title.height());
