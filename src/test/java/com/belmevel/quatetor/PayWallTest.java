@@ -108,6 +108,10 @@ public class PayWallTest {
             ScreenUtil.screenshot(pay, "pay_wall_goods");
             DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box),
                     pay.binding.goodsWidget.payTypeContainer.aliBox, pay.binding.goodsWidget.payTypeContainer.wechatBox);
+            VideoHistoryTest.tap(goods.getChildAt(1)); // the lifetime plan's card, at its centre
+            assertEquals(4, pay.binding.goodsWidget.getSelectedGoodsEntity().periodType);
+            assertEquals("一次购买，终身受益", pay.binding.goodsWidget.periodTipView.getText().toString());
+            ScreenUtil.screenshot(pay, "pay_wall_plan_chosen");
         }
     }
 

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.CommentManager;
@@ -219,7 +221,9 @@ public class StartTest {
         ScriptVideoTest.tapShown(ScreenUtil.findText("男"));
         frames(4000); // the greeting prints, then the ages fade in
         ScreenUtil.screenshot(questions, shot + "_age");
-        ScriptVideoTest.tapShown(ScreenUtil.findText("23～35岁"));
+        TextView age = ScreenUtil.findText("23～35岁");
+        VideoHistoryTest.tap(age, 0.9f, 0.15f); // the tile's top end corner, away from its box's mark
+        assertTrue("a finger on the tile chooses", ((CheckBox) age).isChecked());
         ScreenUtil.idle(1000);
         for (Fragment step = current(questions); !(step instanceof AiSelectFragment2); step = current(questions)) {
             frames(6000); // the step prints its lines, then fades its answers in

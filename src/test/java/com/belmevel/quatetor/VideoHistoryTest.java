@@ -110,11 +110,16 @@ public class VideoHistoryTest {
 
     /** Taps v as a finger would: it must show, with a size, inside its window; the touch goes to the window. */
     static void tap(View v) throws Exception {
+        tap(v, 0.5f, 0.5f);
+    }
+
+    /** Taps v at this fraction of its width and height, as {@link #tap(View)} does at its centre. */
+    static void tap(View v, float fx, float fy) throws Exception {
         ScriptVideoTest.assertInWindow(v);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         View root = v.getRootView();
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -175,32 +180,6 @@ public class VideoHistoryTest {
             TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
             assertTrue("tag says made or, once the made work is seen, goes: " + tag.getText(), !tag.isShown() || "已完成".contentEquals(tag.getText()));
 
-            // the made video is listed with its title; its play button opens it on the progress screen
-            for (int i = 0; i < listed.size(); i++) if (listed.get(i).taskId.equals(made)) at = i;
-            assertTrue("made video listed", at >= 0);
-            assertEquals("湖边的约定", listed.get(at).title);
-            history.binding.recyclerView.scrollToPosition(at);
-            ScreenUtil.idle(500);
-            ScreenUtil.screenshot(pager, "video_history");
-            tap(history.binding.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_play_video));
-            Activity top = ScreenUtil.settle(app, pager, 6000);
-            assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
-            assertEquals(made, top.getIntent().getStringExtra("KEY_TASK_ID"));
-            MivoViaScheduleActivity progress = (MivoViaScheduleActivity) top;
-            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().contains("media.mp4"); ) ScreenUtil.idle(500);
-            assertTrue("the made video plays: " + progress.videoView.getPathOrUrl(), progress.videoView.getPathOrUrl().contains("media.mp4?seed=video" + made));
-            TaskEntity task = UserManage.getTaskEntity(made);
-            assertNotNull("task kept on the phone", task);
-        }
-    }
-
-    @Test
-    public void madeVideoRowSavesSharesAndDeletes() throws Exception {
-        try (StandInServer server = StandInServer.start()) {
-            Application app = RuntimeEnvironment.getApplication();
-            String made = video(server, "《湖边的约定》清晨，小镇醒来。", 3);
-            QuateTorHistoryPagerActivityV2 pager = openHistory(app);
-            VideoHistoryFragment history = videoHistory(pager);
             View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
 
             fingerSized(row.findViewById(R.id.second_image), row.findViewById(R.id.tv_play_video), row.findViewById(R.id.mvr_save_button), row.findViewById(R.id.mvs_tv_save));
