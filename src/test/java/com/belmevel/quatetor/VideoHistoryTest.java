@@ -180,6 +180,32 @@ public class VideoHistoryTest {
             TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
             assertTrue("tag says made or, once the made work is seen, goes: " + tag.getText(), !tag.isShown() || "已完成".contentEquals(tag.getText()));
 
+            // the made video is listed with its title; its play button opens it on the progress screen
+            for (int i = 0; i < listed.size(); i++) if (listed.get(i).taskId.equals(made)) at = i;
+            assertTrue("made video listed", at >= 0);
+            assertEquals("湖边的约定", listed.get(at).title);
+            history.binding.recyclerView.scrollToPosition(at);
+            ScreenUtil.idle(500);
+            ScreenUtil.screenshot(pager, "video_history");
+            tap(history.binding.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_play_video));
+            Activity top = ScreenUtil.settle(app, pager, 6000);
+            assertTrue("progress screen, not " + top, top instanceof MivoViaScheduleActivity);
+            assertEquals(made, top.getIntent().getStringExtra("KEY_TASK_ID"));
+            MivoViaScheduleActivity progress = (MivoViaScheduleActivity) top;
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().contains("media.mp4"); ) ScreenUtil.idle(500);
+            assertTrue("the made video plays: " + progress.videoView.getPathOrUrl(), progress.videoView.getPathOrUrl().contains("media.mp4?seed=video" + made));
+            TaskEntity task = UserManage.getTaskEntity(made);
+            assertNotNull("task kept on the phone", task);
+        }
+    }
+
+    @Test
+    public void madeVideoRowSavesSharesAndDeletes() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            String made = video(server, "《湖边的约定》清晨，小镇醒来。", 3);
+            QuateTorHistoryPagerActivityV2 pager = openHistory(app);
+            VideoHistoryFragment history = videoHistory(pager);
             View row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
 
             fingerSized(row.findViewById(R.id.second_image), row.findViewById(R.id.tv_play_video), row.findViewById(R.id.mvr_save_button), row.findViewById(R.id.mvs_tv_save));
