@@ -68,6 +68,7 @@ public class DrawingTest {
         AiDrawingFragment tab = (AiDrawingFragment) main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment");
         assertNotNull("drawing tab not shown", tab);
         ScreenUtil.screenshot(main, "drawing_tab");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         return tab;
     }
 
@@ -86,6 +87,20 @@ public class DrawingTest {
             assertTrue(name + " finger-sized", b.getWidth() >= 40 * dp && b.getHeight() >= 40 * dp);
             assertTrue(name + " shows a picture", !(b instanceof ImageView) || ((ImageView) b).getDrawable() != null || b.getBackground() != null);
         }
+    }
+
+    /** Scrolled to its end, the works list and its last drawing end above the shown 删除 bar. */
+    private static void listEndsAboveBar(RecyclerView works, View bar) throws Exception {
+        works.scrollToPosition(works.getAdapter().getItemCount() - 1);
+        ScreenUtil.idle(300);
+        marked(bar);
+        int[] barAt = new int[2], listAt = new int[2], lastAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        works.getLocationInWindow(listAt);
+        View last = works.getChildAt(works.getChildCount() - 1);
+        last.getLocationInWindow(lastAt);
+        assertTrue("works list ends at " + (listAt[1] + works.getHeight()) + ", the bar starts at " + barAt[1], listAt[1] + works.getHeight() <= barAt[1]);
+        assertTrue("last drawing ends at " + (lastAt[1] + last.getHeight()), lastAt[1] + last.getHeight() <= barAt[1]);
     }
 
     private static AiPicDbDataEntity lastRow() {
@@ -115,10 +130,13 @@ public class DrawingTest {
             marked(main.mainBinding.actionButton, main.mainBinding.personalCenterButton);
             ScriptVideoTest.tapShown(main.mainBinding.actionButton);
             marked(main.mainBinding.selectAllText, main.mainBinding.cancelEditButton);
+            listEndsAboveBar(tab.binding.rvHistory, tab.binding.tvDelete);
+            ScreenUtil.screenshot(main, "drawing_select_mode");
             ScriptVideoTest.tapShown(main.mainBinding.selectAllText);
             ScriptVideoTest.tapShown(tab.binding.tvDelete);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(main, "drawing_delete_confirm");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(tab.deleteRemindPopup.correctView);
             ScreenUtil.idle(500);
             assertEquals(null, GreenDaoMigrator.loadAiPicDbDataEntity(row._id));
@@ -290,6 +308,7 @@ public class DrawingTest {
             RecyclerView.ViewHolder example = tab.binding.rvExample.findViewHolderForAdapterPosition(0);
             assertNotNull("example pictures listed", example);
             ScreenUtil.screenshot(tab.requireActivity(), "drawing_examples");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(example.itemView);
             Intent detailIntent = shadow.getNextStartedActivity();
             assertNotNull("example opens its detail", detailIntent);

@@ -100,6 +100,7 @@ public class PicSingTest {
         ScriptVideoTest.tapShown(a.addPictureLayout);                     // guide popup first
         ScreenUtil.idle(300);
         ScreenUtil.screenshot(a, "sing_guide");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         StoryboardTest.onScreen(a.guidePop.closeButton, a.guidePop.notRemindCheck, a.guidePop.startButton);
         ScriptVideoTest.tapShown(a.guidePop.startButton);                 // -> the album picker
         ShadowActivity shadow = Shadows.shadowOf(a);
@@ -125,6 +126,14 @@ public class PicSingTest {
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make_photo");
         StoryboardTest.onScreen(a.picturePreview);
+        int[] box = new int[2], shown = new int[2]; // the photo whole in its box, at the photo's aspect: no side cut
+        a.binding.containerUpload.getLocationInWindow(box);
+        a.picturePreview.getLocationInWindow(shown);
+        assertTrue("photo " + a.picturePreview.getWidth() + "x" + a.picturePreview.getHeight() + " in a " + a.binding.containerUpload.getWidth() + "x" + a.binding.containerUpload.getHeight() + " box",
+                shown[0] >= box[0] && shown[1] >= box[1] && shown[0] + a.picturePreview.getWidth() <= box[0] + a.binding.containerUpload.getWidth()
+                        && shown[1] + a.picturePreview.getHeight() <= box[1] + a.binding.containerUpload.getHeight());
+        assertTrue("a square photo, sized from the box's height, fits its width", a.binding.containerUpload.getWidth() >= a.binding.containerUpload.getHeight());
+        assertEquals("photo's aspect", (float) cropped.getWidth() / cropped.getHeight(), (float) a.picturePreview.getWidth() / a.picturePreview.getHeight(), 0.02f);
         DrawingTest.marked(a.closePictureButton, a.bornButton);
         while (shadow.getNextStartedActivity() != null) { /* drop the picker's starts */ }
         return a;
@@ -161,6 +170,7 @@ public class PicSingTest {
                     .putExtra("KEY_BUNDLE_DATA", "{\"taskId\":\"901\",\"singId\":2,\"taskStatus\":100}")).setup().get();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(player, "sing_play");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(player.closeButton, player.moreButton, player.binding.bufferingView, player.shareButton, player.saveButton);
             ScriptVideoTest.tapShown(player.binding.bufferingView);
             assertEquals(CalnoVikMakeActivity.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());

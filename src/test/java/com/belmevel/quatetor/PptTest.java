@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -198,6 +199,15 @@ public class PptTest {
             assertTrue("the made PPT opens, not " + top, top instanceof PowerPointImageDetailActivity);
             PowerPointImageDetailActivity detail = (PowerPointImageDetailActivity) top;
             DrawingTest.marked(detail.binding.imgClosePage, detail.binding.imgMoreMenu, detail.binding.tvDownloadPlay);
+            ScreenUtil.screenshot(detail, "ppt_detail"); // close and more: each its own colour and word, the word on the mark
+            assertNotEquals("close and more look apart", ((android.graphics.drawable.ColorDrawable) detail.binding.imgClosePage.getBackground()).getColor(),
+                    ((android.graphics.drawable.ColorDrawable) detail.binding.imgMoreMenu.getBackground()).getColor());
+            for (View mark : new View[] {detail.binding.imgClosePage, detail.binding.imgMoreMenu}) {
+                android.graphics.Rect markAt = new android.graphics.Rect(), wordAt = new android.graphics.Rect();
+                mark.getGlobalVisibleRect(markAt);
+                ScreenUtil.findText(mark.getContentDescription().toString()).getGlobalVisibleRect(wordAt);
+                assertEquals(mark.getContentDescription() + " written on its mark", markAt, wordAt);
+            }
             ScriptVideoTest.tapShown(detail.binding.imgMoreMenu);
             VideoHistoryTest.tap(ScreenUtil.findText("重命名"));
             DrawingTest.marked(detail.toolMorePop.renamePop.closeView);
@@ -211,6 +221,7 @@ public class PptTest {
             assertTrue("播放PPT opens the show, not " + top, top instanceof AiPPTShowActivity);
             AiPPTShowActivity show = (AiPPTShowActivity) top;
             ScreenUtil.screenshot(show, "ppt_show");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertEquals("plays under its new name", "春节习俗", ((TextView) show.binding.videoView).getText().toString());
             ScriptVideoTest.assertInWindow(show.binding.progressView); // 下一步
             VideoHistoryTest.tap(show.binding.tagImage); // the tip's close hides the tip, not the show
@@ -268,6 +279,7 @@ public class PptTest {
             assertFalse("panel closed", config.binding.clWatchAllTemplate.isShown());
             for (PowerPointTemplateEntity.ResultBean t : config.templateListAdapter.items) assertEquals(t.getTemplateId().equals(picked), t.isSelectState());
             ScreenUtil.screenshot(home, "ppt_template_chosen");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // so does the back key
             ScriptVideoTest.tapShown(config.binding.tvTemplateAll);
             home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
