@@ -182,6 +182,14 @@ public class BlessingTest {
             RedrawTest.payingUser(server);
 
             DrawingTest.marked(a.settingWidget.closeButton); // 收起
+            ScriptVideoTest.tapShown(a.settingWidget.closeButton);
+            ScreenUtil.idle(1500); // the panel's transition ends
+            ScreenUtil.screenshot(a, "bless_settings_collapsed");
+            assertEquals("收起 hides the panel", 0, a.settingWidget.getHeight());
+            DrawingTest.marked(a.bornClickView); // 去生成, clear of the panel
+            ScriptVideoTest.tapShown(a.bornClickView);
+            ScreenUtil.idle(1500);
+            assertTrue("去生成 opens the panel again", a.settingWidget.getHeight() > a.bornClickView.getHeight());
             ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
             BlessVoiceDialog voice = a.settingWidget.makeDialog;
             ScreenUtil.idle(1500);

@@ -179,6 +179,16 @@ public class VideoHistoryTest {
             assertTrue("video made while the page was open listed", now >= 0 && listed.get(now).isSuccess());
             TextView tag = pager.tabLayout.getTabAt(pager.tabLayout.getSelectedTabPosition()).getCustomView().findViewById(R.id.tv_tag);
             assertTrue("tag says made or, once the made work is seen, goes: " + tag.getText(), !tag.isShown() || "已完成".contentEquals(tag.getText()));
+            // 编辑: 取消, the title and 全选 (then 取消全选) stay whole in the bar; 取消 leaves edit mode
+            tap(pager.editButton);
+            DrawingTest.marked(pager.cancelEditButton, pager.selectAllButton);
+            StoryboardTest.onScreen(pager.findViewById(R.id.tv_title));
+            tap(pager.selectAllButton);
+            assertEquals("取消全选", pager.selectAllButton.getText().toString());
+            DrawingTest.marked(pager.selectAllButton);
+            ScreenUtil.screenshot(pager, "video_history_edit");
+            tap(pager.cancelEditButton);
+            DrawingTest.marked(pager.backButton, pager.editButton);
 
             // the made video is listed with its title; its play button opens it on the progress screen
             for (int i = 0; i < listed.size(); i++) if (listed.get(i).taskId.equals(made)) at = i;
