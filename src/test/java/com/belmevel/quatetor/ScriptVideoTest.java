@@ -341,6 +341,12 @@ public class ScriptVideoTest {
                     assertOnScreen(list.binding.deleteButton);
                     ScreenUtil.screenshot(top, "mix_making");
                     DrawingTest.marked(list.binding.progressBar.checkInfoLayout); // 查看画面
+                    tapShown(list.binding.progressBar.checkInfoLayout);
+                    ScreenUtil.idle(300);
+                    ScreenUtil.screenshot(top, "mix_watch_progress");
+                    list.binding.progressBar.watchProgressPopup.dismiss();
+                    ScreenUtil.idle(500);
+                    assertNotNull("the arrow reset as the popup closes", list.binding.progressBar.binding.iconView.getDrawable());
                     shot = true;
                 }
             }

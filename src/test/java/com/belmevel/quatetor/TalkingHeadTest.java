@@ -263,8 +263,15 @@ public class TalkingHeadTest {
                 calls.add(r.get("isPre", "") + "|" + r.get("figureId", "") + "|" + r.get("text", ""));
                 return "306";
             });
+            @SuppressWarnings("unchecked") Function<StandInServer.Req, Object>[] paid = new Function[1];
+            paid[0] = server.route("/papp/getuserinfo", r -> { // and shown the 新年 greetings
+                com.google.gson.JsonObject user = (com.google.gson.JsonObject) paid[0].apply(r);
+                user.addProperty("isShowGreet", 1);
+                return user;
+            });
             Application app = RuntimeEnvironment.getApplication();
             device(app);
+            ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).pause().stop(); // copies the 新年 picture
             ActivityController<DallaVoMakeActivity> make = Robolectric.buildActivity(DallaVoMakeActivity.class,
                     new Intent(app, DallaVoMakeActivity.class)).setup();
             DallaVoMakeActivity a = make.get();
@@ -287,6 +294,11 @@ public class TalkingHeadTest {
             SurfaceHolder holder = rec.binding.preview.getHolder();
             for (SurfaceHolder.Callback c : Shadows.shadowOf(rec.binding.preview).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(holder);
             until(() -> rec.cameraController != null);
+            ScriptVideoTest.assertOnScreen(rec.binding.cbOpenSpecialEffects);
+            assertTrue("新年 on", rec.binding.cbOpenSpecialEffects.isChecked());
+            until(() -> rec.renderer != null && rec.renderer.beautyParams.bitmap != null);
+            assertEquals("the filter lookup", 512, rec.renderer.beautyParams.bitmap.getWidth());
+            ScreenUtil.screenshot(rec, "talking-head-new-year");
             Camera.Size size = rec.camera.getParameters().getPreviewSize();
             File clip = File.createTempFile("clip", ".nv21");
             clip.deleteOnExit();
