@@ -107,6 +107,7 @@ public class RedrawTest {
         ScreenUtil.idle(300);
         if (paying) payingUser(server);
         ScreenUtil.screenshot(entry, "redraw_entry");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         StoryboardTest.onScreen(entry.comparisonView, entry.uploadButton);
         ScriptVideoTest.tapShown(entry.uploadButton);
         Intent picker = Shadows.shadowOf(entry).getNextStartedActivity();

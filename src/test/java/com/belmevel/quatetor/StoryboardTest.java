@@ -96,6 +96,7 @@ public class StoryboardTest {
             assertEquals("请调整画面、背景音乐、配音", board.binding.generateText.getText().toString());
             // the selected frame's picture, its description's edit button, the frame's actions and compose are on screen
             ScreenUtil.screenshot(board, "storyboard_board");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             onScreen(board.imageView, board.binding.editText, board.binding.staticFrameText, board.binding.changePictureText,
                     board.binding.dynamicFrameLayout, board.binding.generateText);
         }
