@@ -167,6 +167,7 @@ public class InspirationTest {
             assertTrue(main.getCurrentFragment() instanceof InspirationFragment);
             assertTrue(main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment").isHidden());
             ScreenUtil.screenshot(main, "inspiration_gallery");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
 
         }
     }
