@@ -161,6 +161,7 @@ public class BlessingTest {
         assertTrue("made", history.adapter.items.get(0).isSuccess());
         RecyclerView rows = (RecyclerView) history.binding.container;
         for (int i = 0; i < 30 && (i < 5 || rows.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100); // the row's change fades in
+        for (int i = 0; i < 30 && rows.findViewHolderForAdapterPosition(0) == null; i++) ScreenUtil.idle(100); // laid out
         ScreenUtil.screenshot(top, shot);
         ScriptVideoTest.tapShown(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_success));
         Activity play = ScreenUtil.settle(app, top, 3000);

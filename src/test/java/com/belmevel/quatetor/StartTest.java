@@ -208,6 +208,7 @@ public class StartTest {
             server.set("reportStatus", v[3]);
             launchAndAgree();
             Activity questions = ScreenUtil.settle(app, ScreenUtil.started(GuideActivity.class), 8000);
+            for (int i = 0; i < 3 && questions.getClass() != v[1]; i++) questions = ScreenUtil.settle(app, questions, 8000); // attribution answer late under load
             assertEquals("ad type " + v[0], v[1], questions.getClass());
             MainActivity main = startAi(questions, answer(questions, "guide_" + v[0]), "guide_" + v[0]);
             assertEquals("tab of ad type " + v[0], v[2], main.mainTabLayout.getSelectedTabPosition());
