@@ -270,6 +270,7 @@ public class ImgVideoTest {
             com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity play = (com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity) ScreenUtil.settle(app, top, 5000);
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(play, "img_video_play");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.assertInWindow(play.seekBar);
             View[] tools = {play.promptLayout, play.makeSameLayout, play.shareLayout, play.saveLayout, ScreenUtil.findText("加音乐")};
             DrawingTest.marked(tools); // 提示词 做同款 分享 保存 加音乐: finger-sized, in the window, side by side
@@ -282,6 +283,7 @@ public class ImgVideoTest {
             ScriptVideoTest.tapShown(ScreenUtil.findText("加音乐"));
             ScreenUtil.idle(1500);
             ScreenUtil.screenshot(play, "img_video_music");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertFingerSized(play.popMusic.backButton, play.popMusic.makeVideoButton);
             // 加音乐 on that video with two musics, one after the other: each 生成视频 closes the player for the history,
             // which lists a new video made from it whose sound is the chosen music's
@@ -360,6 +362,7 @@ public class ImgVideoTest {
             InspirationTest.wholePhoto(two.binding.doubleLeftImgChooseLocal); // each picture whole, as the code sizes it
             InspirationTest.wholePhoto(two.binding.doubleRightImgChooseLocal);
             ScreenUtil.screenshot(main, "img_video_two");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(tabs.getTabAt(2).view);
             ScreenUtil.idle(1000);
             AiImgVideoFragment three = fragment(main.getSupportFragmentManager(), AiImgVideoFragment.class);
@@ -374,6 +377,7 @@ public class ImgVideoTest {
                 ScreenUtil.idle(800);
             }
             ScreenUtil.screenshot(main, "img_video_three");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             InspirationTest.wholePhoto(three.binding.thirdLeftImgChooseLocal); // each picture whole, as the code sizes it
             InspirationTest.wholePhoto(three.binding.thirdMiddleImgChooseLocal);
             assertFingerSized(three.binding.threeLeftCrop, three.binding.thirdLeftImgCancelChoose, three.binding.tvAiDes);

@@ -263,6 +263,7 @@ public class InspirationTest {
             AiViDuImgVideoActivity three = Robolectric.buildActivity(AiViDuImgVideoActivity.class, openCard(main, "三图融合")).setup().get();
             ScreenUtil.idle(1000);
             View[] slots = {three.binding.layoutAddLeft, three.binding.layoutAddMiddle, three.binding.layoutAddRight};
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             String[] picked = new String[3];
             for (int s = 0; s < 3; s++) {
                 ScriptVideoTest.tapShown(slots[s]);
@@ -274,6 +275,7 @@ public class InspirationTest {
             for (ImageView photo : new ImageView[] {three.binding.ivLeft, three.binding.ivMiddle, three.binding.ivRight}) wholePhoto(photo);
             for (String path : picked) assertTrue("own photo: " + path, new File(path).isFile());
             ScreenUtil.screenshot(three, "inspiration_three_pictures");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(three.binding.btnGenerate);
             Activity top = ScreenUtil.settle(app, three, 15000);
             assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
@@ -369,6 +371,7 @@ public class InspirationTest {
             AiViDuImgVideoActivity opened = ScreenUtil.setup(AiViDuImgVideoActivity.class, page).get();
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(opened, "word_video_gameplay_opened");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
