@@ -132,6 +132,7 @@ public class DrawingTest {
             marked(main.mainBinding.selectAllText, main.mainBinding.cancelEditButton);
             listEndsAboveBar(tab.binding.rvHistory, tab.binding.tvDelete);
             ScreenUtil.screenshot(main, "drawing_select_mode");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(main.mainBinding.selectAllText);
             ScriptVideoTest.tapShown(tab.binding.tvDelete);
             ScreenUtil.idle(500);
@@ -175,6 +176,7 @@ public class DrawingTest {
         tapRow(config.sizeList, R.id.tv_ratio, size);
         ScreenUtil.idle(300);
         ScreenUtil.screenshot(tab.requireActivity(), "drawing_picked_" + style);
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(config.confirmView); // 确定 closes the style/size view
         ScreenUtil.idle(300);
         assertEquals(View.GONE, config.getVisibility());
@@ -217,6 +219,7 @@ public class DrawingTest {
             tab.binding.rvHistory.scrollToPosition(rows.indexOf(second) - 1);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(tab.requireActivity(), "drawing_works_list");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             View row = tab.binding.rvHistory.findViewHolderForAdapterPosition(rows.indexOf(second)).itemView;
             View picture = row.findViewById(R.id.item_image_view);
             assertTrue("picture shown", picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0
@@ -233,6 +236,7 @@ public class DrawingTest {
             AiPicDetailActivity detailScreen = Robolectric.buildActivity(AiPicDetailActivity.class, detail).setup().get();
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(detailScreen, "drawing_detail");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             marked(detailScreen.backButton, detailScreen.moreButton);
             // the paid user's 分享 shares the picture (下载 saves it)
             assertEquals("分享", ((TextView) detailScreen.saveLayout.getChildAt(0)).getText().toString());
@@ -315,10 +319,12 @@ public class DrawingTest {
             AiPicExampleDetailActivity detail = Robolectric.buildActivity(AiPicExampleDetailActivity.class, detailIntent).setup().get();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(detail, "drawing_example_detail");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             marked(detail.backButton, detail.moreButton);
             ScriptVideoTest.tapShown(detail.moreButton);
             assertTrue("more popup shown", detail.moreToolsPopup.isShowing());
             ScreenUtil.screenshot(detail, "drawing_example_more");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             marked(detail.moreToolsPopup.reportButton);
             detail.moreToolsPopup.dismiss();
             ScreenUtil.idle(500);
@@ -326,6 +332,7 @@ public class DrawingTest {
             assertTrue("prompt popup shown", detail.promptPopup.isShowing());
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(detail, "drawing_example_prompt");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             marked(detail.promptPopup.copyButton, detail.promptPopup.closeButton);
         }
     }

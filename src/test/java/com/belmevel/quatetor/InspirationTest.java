@@ -133,6 +133,7 @@ public class InspirationTest {
         ScreenUtil.idle(1500);
         assertEquals("一句话画图", detail.binding.nameText.getText().toString());
         ScreenUtil.screenshot(detail, "inspiration_words_detail");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(detail.binding.actionButton);
         if (detail.isFinishing()) ctl.pause().stop().destroy();
         return detail;
@@ -201,6 +202,7 @@ public class InspirationTest {
                 photos[p] = android.graphics.BitmapFactory.decodeFile(ImgVideoTest.pickInAlbum(album(app), p, "anime_album").filePath).getPixel(0, 0);
                 wholePhoto(detail.binding.pickedImage);
                 ScreenUtil.screenshot(detail, "anime_picked_" + p);
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 ScriptVideoTest.tapShown(detail.binding.overlay);
                 assertTrue("the screen closes after 做同款", detail.isFinishing());
                 ctl.pause().stop().destroy();
@@ -220,6 +222,7 @@ public class InspirationTest {
                 ScriptVideoTest.assertOnScreen(request.findViewById(R.id.item_image_view));
                 assertNotNull("the photo drawn", ((ImageView) request.findViewById(R.id.item_image_view)).getDrawable());
                 ScreenUtil.screenshot(main, "anime_request_" + p);
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 AiPicDbDataEntity row = null;
                 for (int i = 0; i < 80 && (row == null || row.dataType != 2 || row.picFilePath == null || row.picFilePath.isEmpty()); i++) {
                     ScreenUtil.idle(200);
@@ -258,6 +261,7 @@ public class InspirationTest {
             ImgVideoTest.pickInAlbum(album(app), 0, "inspiration_two_album");
             wholePhoto(two.binding.leftImage);
             ScreenUtil.screenshot(two, "inspiration_two_pictures");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             twoCtl.pause().stop().destroy();
 
             AiViDuImgVideoActivity three = Robolectric.buildActivity(AiViDuImgVideoActivity.class, openCard(main, "三图融合")).setup().get();
@@ -417,6 +421,7 @@ public class InspirationTest {
             assertTrue("demo rows listed", demo.adapter.getItemCount() > 0);
             ScriptVideoTest.assertInWindow(((RecyclerView) demo.viewBinding.rvInspirationList).getChildAt(0));
             ScreenUtil.screenshot(demo, "inspiration_demo_list");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
