@@ -198,6 +198,7 @@ public class InspirationTest {
                 ActivityController<AiInspirationPicToPicActivity> ctl = ScreenUtil.setup(AiInspirationPicToPicActivity.class, openCard(main, "图生图"));
                 AiInspirationPicToPicActivity detail = ctl.get();
                 ScreenUtil.idle(1500);
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 ScriptVideoTest.tapShown(detail.binding.controlsLayout);
                 photos[p] = android.graphics.BitmapFactory.decodeFile(ImgVideoTest.pickInAlbum(album(app), p, "anime_album").filePath).getPixel(0, 0);
                 wholePhoto(detail.binding.pickedImage);
