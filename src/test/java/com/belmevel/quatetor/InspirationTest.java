@@ -295,6 +295,7 @@ public class InspirationTest {
             gameplayShown(oneCtl.get(), "inspiration_one_picture", one.gameplayVideo, one.gameplayImage, one.gameplayNameText,
                     one.backButton, one.muteButton, one.mainEmptyLayout, one.confirmButton);
             DrawingTest.marked(one.backButton, one.muteButton);
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             oneCtl.pause().stop().destroy();
             ActivityController<AiInspirationRalriTraActivity> singCtl = ScreenUtil.setup(AiInspirationRalriTraActivity.class, openCard(main, "照片唱歌"));
             QuateTorVideoViewHolder sing = singCtl.get().binding;
