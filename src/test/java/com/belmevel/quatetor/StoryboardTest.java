@@ -126,6 +126,7 @@ public class StoryboardTest {
             });
             AiChangeBoardListActivityV2 board = openBoard(RuntimeEnvironment.getApplication(), taskId);
             ScreenUtil.screenshot(board, "storyboard_failed_frame");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             onScreen(board.binding.regenerateText, board.binding.changePictureText, board.binding.generateText);
             assertTrue("the frame list stays", board.recyclerView.isShown());
             assertFalse("no spinner over a failed frame", board.findViewById(R.id.ai_load).isShown());
@@ -149,6 +150,7 @@ public class StoryboardTest {
             assertFalse(((AiStoryBoardEntity) board.adapter.items.get(1)).getIsFrameChanged());
             assertEquals("调整完毕，去生成", board.binding.generateText.getText().toString());
             ScreenUtil.screenshot(board, "storyboard_redrawn");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
 
             // composing starts a new video task, followed on the progress screen
             ScriptVideoTest.tapShown(board.binding.generateText);
@@ -162,6 +164,8 @@ public class StoryboardTest {
             MivoViaScheduleActivity progress = (MivoViaScheduleActivity) top;
             for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !progress.videoView.getPathOrUrl().contains("media.mp4"); ) ScreenUtil.idle(500);
             assertTrue("the recomposed video plays: " + progress.videoView.getPathOrUrl(), progress.videoView.getPathOrUrl().contains("seed=video" + newId));
+            ScreenUtil.screenshot(progress, "storyboard_recomposed");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
@@ -220,6 +224,7 @@ public class StoryboardTest {
             for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && progress.subtitleText.length() == 0; ) ScreenUtil.idle(200);
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(progress, "storyboard_making");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             TalkingHeadTest.laidOut(progress.progressBar, progress.subtitleText, progress.playButton);
             for (View v : new View[] {progress.progressBar, progress.subtitleText, progress.playButton}) {
                 v.getLocationInWindow(at);
@@ -290,6 +295,7 @@ public class StoryboardTest {
             assertEquals("画面1：清晨，小镇醒来", dialog.descriptionEdit.getText().toString());
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(board, "storyboard_edit");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             onScreen(dialog.coverImage, dialog.descriptionEdit, dialog.confirmLayout, dialog.closeButton);
             String desc = "黄昏的湖边，一只白鹭掠过水面";
             dialog.descriptionEdit.setText(desc);
@@ -346,6 +352,8 @@ public class StoryboardTest {
             // the illegal-input reminder lists the risk words
             ScreenUtil.findText("您输入的内容中包含违规内容，如下");
             ScreenUtil.findText("暴力");
+            ScreenUtil.screenshot(board, "storyboard_risk_words");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             AiStoryBoardEntity first = (AiStoryBoardEntity) board.adapter.items.get(0);
             assertFalse("no redraw", first.getIsFrameChanged());
             assertEquals("画面1：清晨，小镇醒来", board.binding.frameDescriptionText.getText().toString());
@@ -374,6 +382,7 @@ public class StoryboardTest {
             ScriptVideoTest.tapShown(board.binding.changePictureText); // frame 1 is still being redrawn
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(board, "storyboard_born_reminder");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertTrue(ScreenUtil.texts().toString(), ScreenUtil.texts().toString().contains("《湖边的约定》第1幕画面正在生成中"));
             View confirm = ScreenUtil.findText("确定");
             VideoHistoryTest.fingerSized(confirm, com.belmevel.quatetor.manage.MixPopupManager.getInstance().bornReminderPopup.closeView);

@@ -279,6 +279,9 @@ public class QuateTorVideoClipView extends FrameLayout {
             }
             // This records the pixel width actually used for this position.
             frameWidths.put(position, itemWidth);
+            // The strip is dragged to seek, not tapped: a clip, as narrow as its length, answers no tap.
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
         }
     }
 }
