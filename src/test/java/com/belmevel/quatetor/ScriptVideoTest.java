@@ -103,6 +103,7 @@ public class ScriptVideoTest {
         assertOnScreen(oneClick.binding.tertiaryText);
         assertEquals("用我的剧本一键成片", oneClick.binding.tertiaryText.getText().toString());
         ScreenUtil.screenshot(main, "script_typed");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) { /* left aside: what the main screen started by itself */ }
         tapShown(oneClick.binding.tertiaryText);
         Intent i = Shadows.shadowOf(main).getNextStartedActivity();
@@ -110,6 +111,7 @@ public class ScriptVideoTest {
         assertEquals(AiScriptAnswerActivity.class.getName(), i.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(AiScriptAnswerActivity.class, i).setup().get();
         ScreenUtil.idle(3000);
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         return a;
     }
 
@@ -170,6 +172,7 @@ public class ScriptVideoTest {
     private static void chooseSettings(AiScriptAnswerActivity script) throws Exception {
         tapShown(script.binding.toggleLayout);
         assertEquals("收起", script.binding.toggleTv.getText().toString());
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         View style = script.binding.videoStyleRv.getChildAt(1);
         assertOnScreen(style.findViewById(R.id.tv_desc));
         tapShown(style);
@@ -181,6 +184,8 @@ public class ScriptVideoTest {
         assertOnScreen(script.binding.personSelect.binding.personList.getChildAt(0).findViewById(R.id.iv_avatar));
         tapShown(script.binding.personSelect.binding.selectPersonButton);
         ScreenUtil.idle(1500);
+        ScreenUtil.screenshot(script, "script_person_popup");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         View person = script.binding.personSelect.personPopup.personList.getChildAt(0);
         assertEquals("主人公", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
         tapShown(((ViewGroup) person.findViewById(R.id.rv_character_list)).getChildAt(2).findViewById(R.id.iv_avatar));
@@ -198,6 +203,7 @@ public class ScriptVideoTest {
         assertEquals(30, strip.audioImageView.getWidth());
         assertTrue("plays as its strip scrolls", strip.player.isPlaying() && strip.scrollView.getScrollX() > 0);
         ScreenUtil.screenshot(script, "script_music_listen");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         tapShown(music.getChildAt(2).findViewById(R.id.cb_select));
         DrawingTest.marked(music.getChildAt(1).findViewById(R.id.iv_play), music.getChildAt(2).findViewById(R.id.cb_select));
         TextView use = BgmVoicePresenter.getInstance().bgmSelector.useButton;
@@ -208,6 +214,9 @@ public class ScriptVideoTest {
         tapShown(script.binding.captionConfigTv);
         ViewGroup styles = script.captionPopup.styleList;
         assertEquals("every caption style shows", script.captionPopup.styleAdapter.getItemCount(), styles.getChildCount());
+        ScreenUtil.idle(1000);
+        ScreenUtil.screenshot(script, "script_caption");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         tapShown(styles.getChildAt(2));
         tapShown(script.captionPopup.confirmButton);
         assertTrue(script.binding.captionConfigTv.getText().toString(),
@@ -230,6 +239,7 @@ public class ScriptVideoTest {
         for (int i = 0; i < 50 && !AudioRecordUtils.getInstance(script).getIsAudioPlay(); i++) ScreenUtil.idle(100);
         assertTrue("voice listened to", AudioRecordUtils.getInstance(script).getIsAudioPlay());
         ScreenUtil.screenshot(script, "script_voice_listen");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         tapShown(voices.confirmButton);
         assertEquals("沉稳男声", script.binding.bgmVoiceSelect.voiceNameText.getText().toString());
     }
@@ -280,7 +290,13 @@ public class ScriptVideoTest {
             assertOnScreen(progress.binding.tvSave);
             assertFalse("no progress over the made video", progress.progressBar.isShown() || progress.subtitleText.isShown());
             ScreenUtil.screenshot(progress, "script_progress");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ImgVideoTest.assertFingerSized(progress.reloadButton);
+            tapShown(progress.moreButton); // its ⋮ menu
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(progress, "script_progress_menu");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            progress.reportPopup.dismiss();
             // under it, the made video's frame strip: the last frame's pictures over its subtitle, the strip as tall as its frames
             View frame = progress.clipView.recyclerView.getChildAt(progress.clipView.recyclerView.getChildCount() - 1);
             TextView subtitle = frame.findViewById(R.id.tv_script_content);
@@ -294,6 +310,7 @@ public class ScriptVideoTest {
             tapShown(progress.fullscreenButton);
             MivoViaPlayActivity play = (MivoViaPlayActivity) ScreenUtil.settle(app, progress, 5000);
             ScreenUtil.screenshot(play, "script_video_player");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertInWindow(play.seekBar); // its times drawn inside the screen
             assertOnScreen(play.backButton);
             assertOnScreen(ScreenUtil.findText("保存"));
@@ -342,6 +359,7 @@ public class ScriptVideoTest {
             assertOnScreen(script.binding.pointsView);
             assertTrue("mix points " + script.binding.pointsView.countText.getText(), Integer.parseInt(script.binding.pointsView.countText.getText().toString()) > 0);
             ScreenUtil.screenshot(script, "mix_style");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             generate(script);
             Activity top = ScreenUtil.settle(app, script, 2500);
             assertTrue("mix history, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
@@ -363,10 +381,12 @@ public class ScriptVideoTest {
                 if (!shot && list != null && list.binding.editContainer.isShown()) {
                     assertOnScreen(list.binding.deleteButton);
                     ScreenUtil.screenshot(top, "mix_making");
+                    assertEquals("[]", ScreenUtil.smallTappables().toString());
                     DrawingTest.marked(list.binding.progressBar.checkInfoLayout); // 查看画面
                     tapShown(list.binding.progressBar.checkInfoLayout);
                     ScreenUtil.idle(300);
                     ScreenUtil.screenshot(top, "mix_watch_progress");
+                    assertEquals("[]", ScreenUtil.smallTappables().toString());
                     list.binding.progressBar.watchProgressPopup.dismiss();
                     ScreenUtil.idle(500);
                     assertNotNull("the arrow reset as the popup closes", list.binding.progressBar.binding.iconView.getDrawable());
@@ -388,6 +408,7 @@ public class ScriptVideoTest {
             assertEquals(made.scriptTheme.substring(0, 10), ((TextView) row.findViewById(R.id.tv_video_name)).getText().toString().substring(0, 10));
             assertOnScreen(row.findViewById(R.id.tv_download));
             ScreenUtil.screenshot(again, "mix_list");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tapShown(row.findViewById(R.id.fl_video_cover));
             Activity result = ScreenUtil.settle(app, again, 5000);
             assertTrue("result, not " + result, result instanceof MivoViaMakeResultActivity);
@@ -398,6 +419,7 @@ public class ScriptVideoTest {
             assertOnScreen(done.binding.saveButton);
             assertEquals(STORY, done.binding.descText.getText().toString());
             ScreenUtil.screenshot(done, "mix_result");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tapShown(done.binding.playButton);
             MivoViaPlayActivity play = (MivoViaPlayActivity) ScreenUtil.settle(app, done, 5000);
             assertOnScreen(play.backButton);
@@ -421,6 +443,7 @@ public class ScriptVideoTest {
             assertTrue("points pay opened and reported", reported.contains("pointsNotEnough"));
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(script, "script_points_pay");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertOnScreen(ScreenUtil.findText("微信支付"));
             assertOnScreen(ScreenUtil.findText("支付宝"));
             assertOnScreen(ScreenUtil.findText("立即支付"));
@@ -464,6 +487,7 @@ public class ScriptVideoTest {
             DrawingTest.marked(script.binding.stopGenerateLayout);
             printed(script, asked, answers, 0);
             ScreenUtil.screenshot(script, "script_ai_written");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(script.binding.regenerateLayout, script.binding.simplifyLayout, script.binding.copyTv,
                     script.binding.likeIv, script.binding.dislikeIv, script.binding.reportIv);
             // 精简剧本 sends the script to be shortened, and the answer takes its place

@@ -62,6 +62,7 @@ public class WordVideoTest {
         // the text box the prompt goes in is on screen (the pager has moved to the 文生视频 page)
         ScriptVideoTest.assertInWindow(words.views.inputText);
         ScreenUtil.screenshot(main, "word-video-page");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ImgVideoTest.assertFingerSized(words.views.generateButton, words.views.clearButton, words.views.dsModeButton);
         words.views.inputText.setText(PROMPT);
         ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
@@ -109,6 +110,7 @@ public class WordVideoTest {
             assertTrue(made.video, made.video.contains("media.mp4"));
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(top, "word-video-history");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
@@ -149,6 +151,7 @@ public class WordVideoTest {
             assertEquals("the card's words not cut off", card.titleView.getHeight(), title.height());
             ScriptVideoTest.tapShown(card.itemView);
             ScreenUtil.screenshot(main, "word-video-inspiration");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             PopMaterialVideoV2 pop = words.personPop;
             assertEquals(pop.videoView.getWidth() + "x" + pop.videoView.getHeight(),
                     pop.playerView.thumbView.getWidth() + "x" + pop.playerView.thumbView.getHeight());

@@ -222,6 +222,9 @@ public class QuateTorVideoClipView extends FrameLayout {
         @Override
         public final void bindItem(ViewHolder holder, Object item, int position) {
             StoryBoardImgBean bean = (StoryBoardImgBean) item;
+            // A frame answers no tap (nothing listens to the strip's rows): the row listener goes.
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
             LinearLayoutCompat frameContainerLL = (LinearLayoutCompat) holder.getView(R.id.linear_frame_container);
             View placeView = holder.getView(R.id.view_place_holder);
             View scriptPlaceView = holder.getView(R.id.view_audio_holder);
