@@ -148,6 +148,7 @@ public class EnhanceTest {
                 assertTrue("made", ((AiSelreRenHistoryEntity.HistoryItem) history.adapter.items.get(0)).getIsSuccess());
                 ScreenUtil.idle(1000);
                 ScreenUtil.screenshot(top, "enhance_history_" + n);
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 VideoHistoryTest.tap(history.recyclerView.findViewHolderForAdapterPosition(0).itemView);
                 Activity detail = ScreenUtil.settle(app, top, 3000);
                 assertTrue("detail opened, not " + detail, detail instanceof AiSelreRenPicDetailActivity);
@@ -161,11 +162,13 @@ public class EnhanceTest {
                     after = shown.getPixel(shown.getWidth() * 5 / 8, shown.getHeight() / 2);
                 }
                 ScreenUtil.screenshot(detail, "enhance_detail_" + n);
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 AiSelreRenPicDetailActivity shown = (AiSelreRenPicDetailActivity) detail;
                 DrawingTest.marked(shown.closeButton, shown.moreButton);
                 ScriptVideoTest.tapShown(shown.moreButton);
                 ScreenUtil.idle(300);
                 ScreenUtil.screenshot(detail, "enhance_detail_more");
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 DrawingTest.marked(shown.toolMorePopup.deleteView, shown.toolMorePopup.reportView);
                 shown.toolMorePopup.dismiss();
                 assertTrue("before is the uploaded picture: " + Integer.toHexString(before), near(before, colors[n], 0));

@@ -68,6 +68,7 @@ public class MuscleTest {
         assertNotNull("muscle screen shows LorveBexFragment", page);
         assertTrue("submit locked before a photo", !page.submitButton.isEnabled());
         ScreenUtil.screenshot(a, "muscle");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         DrawingTest.marked(a.closeButton, a.historyButton);
         DrawingTest.marked(page.strengthWidget.maleTab, page.strengthWidget.femaleTab);
         StoryboardTest.onScreen(page.pictureUploadWidget.addPictureLayout, page.submitButton,
@@ -134,6 +135,7 @@ public class MuscleTest {
             ScriptVideoTest.tapShown(result.toolMoreView);
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(detail, "muscle_result_more");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(result.toolMorePopup.toolDeleteView, result.toolMorePopup.toolReportView);
             result.toolMorePopup.dismiss();
             assertArrayEquals("before is the photo sent", sent.get(0), Files.readAllBytes(new File(detail.getIntent().getStringExtra("KEY_NORMAL_PIC_PATH")).toPath()));

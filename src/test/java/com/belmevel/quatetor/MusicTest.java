@@ -109,6 +109,7 @@ public class MusicTest {
         assertEquals(song.getString(label), song.sendButton.getText().toString());
         ScreenUtil.idle(300);
         ScreenUtil.screenshot(song.getActivity(), song.editWidget.getIsMusicWithWordsMode() ? "music_song" : "music_instrumental");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(song.sendButton);
         return ScreenUtil.settle(app, song.getActivity(), 8000);
     }
@@ -179,6 +180,7 @@ public class MusicTest {
             assertEquals("海边日落和老朋友之歌", ((android.widget.EditText) answer.binding.view2).getText().toString());
             assertEquals("生成歌曲", answer.binding.textView2.getText().toString());
             ScreenUtil.screenshot(answer, "music_lyrics");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(answer.binding.imageView6, answer.binding.imageView1, answer.binding.imageView3, answer.binding.imageView2);
             ScriptVideoTest.tapShown(answer.binding.constraintLayout4);
             MusicHistoryFragment history = history(ScreenUtil.settle(app, answer, 8000));
@@ -187,6 +189,7 @@ public class MusicTest {
             assertTrue(made.getIsSuccess());
 
             ScreenUtil.screenshot(history.getActivity(), "music_history");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             View row = ScreenUtil.find(com.belmevel.libaimusic.R.id.view_control);
             VideoHistoryTest.tap(row);
             top = ScreenUtil.settle(app, history.getActivity(), 8000);
@@ -207,12 +210,14 @@ public class MusicTest {
             ScriptVideoTest.tapShown(play.toolMoreButton);
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(top, "music_play_more");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(play.popToolMore.deleteView, play.popToolMore.reportView);
             play.popToolMore.dismiss();
             ScreenUtil.idle(300);
             ((BeltaRaPlayActivity) top).discViewPager.setCurrentItem(1, false);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(top, "music_play_lyrics");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 

@@ -157,10 +157,12 @@ public class PicDanceTest {
             ScriptVideoTest.assertOnScreen(a.pictureAddLayout);
             assertFalse("no picture: make is off", a.bornButton.isEnabled());
             ScreenUtil.screenshot(a, "dance_picture_removed");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             pickPhoto(app, a, Color.rgb(200, 120, 60));
             assertEquals("甩手舞", a.selectedStyle.danceName);
             ScriptVideoTest.assertOnScreen(second.selectIcon);
             ScreenUtil.screenshot(a, "dance_second_selected");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
 
             ScriptVideoTest.tapShown(a.bornButton);
             ScreenUtil.idle(4000);
@@ -196,6 +198,7 @@ public class PicDanceTest {
             StoryboardTest.onScreen(third.cardView, third.titleText);
             ScriptVideoTest.tapShown(third.container);
             ScreenUtil.screenshot(c.get(), "dance_more_preview");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(c.get().videoPreview.makeSameView); // 使用模版
             assertTrue(c.get().isFinishing());
             Shadows.shadowOf(a).receiveResult(more.intent, Activity.RESULT_OK, Shadows.shadowOf(c.get()).getResultIntent());
@@ -206,6 +209,7 @@ public class PicDanceTest {
             VideoAdapter.VideoHolder first = (VideoAdapter.VideoHolder) group.videoList.findViewHolderForAdapterPosition(0);
             ScriptVideoTest.tapShown(first.container);
             ScreenUtil.screenshot(a, "dance_preview");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(a.videoPreviewPopup.makeSameView);
             assertEquals("科目三", a.styleAdapter.getSelectedStyle().danceName);
         }
@@ -220,9 +224,12 @@ public class PicDanceTest {
             for (int i = 0; i < 3; i++) VideoHistoryTest.post(server, "/papp/getdancetask", "taskId", id);
             QuateTorHistoryPagerActivityV2 pager = VideoHistoryTest.openHistory(app, HomeTab.AI_PIC_DANCE.id);
             ScreenUtil.idle(1500);
+            ScreenUtil.screenshot(pager, "dance_history");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             VideoHistoryTest.tap(ScreenUtil.find(R.id.container_success));
             AiZaltaRelPlayActivity player = (AiZaltaRelPlayActivity) ScreenUtil.settle(app, pager, 3000);
             ScreenUtil.screenshot(player, "dance_play");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertEquals("甩手舞", player.titleText.getText().toString());
             DrawingTest.marked(player.closeImage, player.toolMoreImage, player.shareLayout, player.saveLayout);
         }

@@ -15,6 +15,7 @@ import android.graphics.Color;
 
 import app.lorrotor.HomeTab;
 
+import com.belmevel.baselib.entities.CalnoVikSelfMode;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.CalnoVikRestoreActivity;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,12 +90,23 @@ public class PicSingTest {
         assertEquals("stand-in songs listed", 3, a.adapter.items.size());
         assertTrue("no photo: make is off", !a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         StoryboardTest.onScreen(a.addPictureLayout, a.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_name),
                 a.sameRecyclerView.getChildAt(2).findViewById(R.id.view_mask), a.bornButton);
         ScriptVideoTest.tapShown(a.tabLayout.getTabAt(1).view);          // own song: its upload box
         ScreenUtil.idle(500);
         ScreenUtil.screenshot(a, "sing_make_own_song");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         StoryboardTest.onScreen(a.binding.aiModeUpload.uploadBackground, a.binding.aiModeUpload.binding.subtitleText);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        File song = new File(app.getCacheDir(), "song.mp3");
+        new FileOutputStream(song).close();
+        UserManage.setRalriTraSelfMode(new CalnoVikSelfMode()); // kept for a new video, as processVideo does
+        a.binding.aiModeUpload.playWidget.loadAudio(song.getPath()); // a chosen video's sound, as it comes back: its play bar
+        ScreenUtil.idle(500);
+        ScreenUtil.screenshot(a, "sing_make_own_song_chosen");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
+        ScriptVideoTest.tapShown(a.binding.aiModeUpload.playWidget.cancelButton); // its × takes it back
         ScriptVideoTest.tapShown(a.tabLayout.getTabAt(0).view);
         ScreenUtil.idle(300);
 
@@ -125,6 +138,7 @@ public class PicSingTest {
         assertEquals("the crop guide's white outline is not saved in the photo", 0, whitish(cropped));
         assertTrue("photo picked: make is on", a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make_photo");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         StoryboardTest.onScreen(a.picturePreview);
         int[] box = new int[2], shown = new int[2]; // the photo whole in its box, at the photo's aspect: no side cut
         a.binding.containerUpload.getLocationInWindow(box);

@@ -146,6 +146,7 @@ public class RedrawTest {
             });
             AiPicSmearActivity smear = pickPhoto(app, server, true);
             ScreenUtil.screenshot(smear, "redraw_tips");                // first visit: the smear tips, closed by 我知道了
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             StoryboardTest.onScreen(smear.tipsPopup.knowButton);
             ScriptVideoTest.tapShown(smear.tipsPopup.knowButton);
             ScreenUtil.idle(500);
@@ -153,6 +154,7 @@ public class RedrawTest {
             assertTrue("clip written: " + smear.resultPath, new File(smear.resultPath).length() > 0);
             assertTrue("mask written: " + smear.maskFilePath, new File(smear.maskFilePath).length() > 0);
             ScreenUtil.screenshot(smear, "redraw_smear");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             StoryboardTest.onScreen(smear.smearImageView, smear.bornClickView.clickView);
             for (android.widget.ImageView v : new android.widget.ImageView[]{smear.closeButton, smear.tipsIcon, smear.holdToPreviewView}) {
                 assertTrue("a finger-sized button with its picture", v.getDrawable() != null && v.getHeight() >= 40 * density(v));
@@ -181,6 +183,7 @@ public class RedrawTest {
             Activity play = ScreenUtil.settle(app, pager, 3000);
             assertTrue("results page, not " + play, play instanceof PelviNorPlayActivity);
             ScreenUtil.screenshot(play, "redraw_result");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             RecyclerView pics = ((PelviNorPlayActivity) play).binding.rvPic;
             View first = pics.getChildAt(0).findViewById(R.id.img_pic), second = pics.getChildAt(1).findViewById(R.id.img_pic);
             ScriptVideoTest.assertOnScreen(first);
@@ -192,6 +195,7 @@ public class RedrawTest {
             ScriptVideoTest.tapShown(first); // a result opens large, with its close and share and save side by side
             ScreenUtil.idle(800);
             ScreenUtil.screenshot(play, "redraw_detail");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             View share = ScreenUtil.findText("分享"), save = ScreenUtil.findText("保存");
             ScriptVideoTest.assertInWindow(((android.view.ViewGroup) share.getParent().getParent()).getChildAt(0)); // its close
             ScriptVideoTest.assertInWindow(share);
