@@ -103,6 +103,7 @@ public class ChatTest {
             ScriptVideoTest.tapShown(a.findViewById(R.id.refresh_icon)); // 换一换 brings the suggested questions: rows to tap
             ScreenUtil.idle(2000);
             ScreenUtil.screenshot(a, "chat_suggestions");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             for (int id : new int[] {R.id.suggestion_text1, R.id.suggestion_text2, R.id.suggestion_text3}) {
                 DrawingTest.marked(a.findViewById(id));
                 assertTrue("a suggestion to read", ((TextView) a.findViewById(id)).length() > 0);
@@ -123,6 +124,7 @@ public class ChatTest {
             ScriptVideoTest.assertOnScreen(ScreenUtil.find(R.id.voice_button));
             assertFalse(ScreenUtil.find(R.id.input_edit).isShown());
             ScreenUtil.screenshot(a, "chat_voice");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             editBarLeftPartIsTheBar((AiAssistantActivity) a);
         }
     }
@@ -134,6 +136,7 @@ public class ChatTest {
         View bar = a.findViewById(R.id.tv_delete_2);
         DrawingTest.marked(bar);
         ScreenUtil.screenshot(a, "chat_edit_mode");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         Rect barAt = new Rect();
         bar.getGlobalVisibleRect(barAt);
         for (int id : new int[] {R.id.deep_think_text, R.id.online_search_text}) {
@@ -180,6 +183,7 @@ public class ChatTest {
             Application app = RuntimeEnvironment.getApplication();
             AiAssistantActivity a = (AiAssistantActivity) openAssistant(app);
             ScreenUtil.screenshot(a, "chat_open");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(a.binding.listView); // the tools tab
             View tool = null;
             for (int i = 0; tool == null && i < 20; i++) { // the tools the server sends
@@ -187,12 +191,14 @@ public class ChatTest {
                 tool = tool(a.getWindow().getDecorView());
             }
             ScreenUtil.screenshot(a, "tools_tab");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertNotNull("tool listed; texts: " + ScreenUtil.texts(), tool);
             // a category's 更多 opens its tools by kind: finger-sized, light on the dark page
             ScriptVideoTest.tapShown(fingerSized(ScreenUtil.findText("更多")));
             Activity kinds = Robolectric.buildActivity(AiToolsKindsofActivity.class, Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(kinds, "tools_kinds");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             for (int id : new int[] {R.id.rv_parent_dir, R.id.rv_child_dir}) {
                 TextView row = (TextView) fingerSized(((RecyclerView) kinds.findViewById(id)).getChildAt(0).findViewById(R.id.tv_tag));
                 assertEquals(Color.WHITE, row.getCurrentTextColor());
@@ -222,6 +228,7 @@ public class ChatTest {
                 assertNotNull("answer to " + q + " on screen; texts: " + ScreenUtil.texts(), answer);
             }
             ScreenUtil.screenshot(a, "chat_answers");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // the last answer's icons, tapped on screen: copy, then ask again (a new round of the same question)
             RecyclerView rounds = a.findViewById(R.id.chat_list);
             View last = rounds.getChildAt(rounds.getChildCount() - 1);
@@ -237,6 +244,7 @@ public class ChatTest {
             assertTrue(((TextView) last.findViewById(R.id.answer_content)).getText().toString().startsWith("关于“怎样学好英语”"));
             ScriptVideoTest.assertOnScreen(last.findViewById(R.id.refresh_view));
             ScreenUtil.screenshot(a, "chat_asked_again");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
 
             ScriptVideoTest.tapShown(a.binding.listView); // the tools tab
             View tool = null;
@@ -262,6 +270,7 @@ public class ChatTest {
             assertEquals("工作总结（简洁版）", keyword.getText().toString());
             assertNotNull("structure on screen", shown(structure, "二、主要内容"));
             ScreenUtil.screenshot(chat, "tool_templates");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // the suggested questions: finger-sized chips, whose refresh (tapped on screen) brings others
             app.viewholder.CalnoVikViewHolder examples = chat.getTalkFragment().binding;
             float dp = chat.getResources().getDisplayMetrics().density;
@@ -274,6 +283,7 @@ public class ChatTest {
             ScreenUtil.idle(1500);
             assertEquals("工作总结开头怎么写？", examples.titleText.getText().toString());
             ScreenUtil.screenshot(chat, "tool_examples_refreshed");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             TextView use = templates.getChildAt(1).findViewById(R.id.btn_use);
             assertEquals("使用", use.getText().toString());
             assertEquals("工作总结（详细版）", ((TextView) templates.getChildAt(1).findViewById(R.id.tv_title_2)).getText().toString());
@@ -284,6 +294,7 @@ public class ChatTest {
             for (String line : new String[] {"一、背景", "·工作总结的起因", "1. 做了什么"}) assertNotNull(line + " on screen", shown(structure, line));
             assertNull("old structure gone", shown(structure, "二、主要内容"));
             ScreenUtil.screenshot(chat, "tool_template_used");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // 编辑结构: the last line's icon offers 添加同级, whose blank line takes the row's width to type in
             ScriptVideoTest.tapShown(fingerSized(chat.getOrienteeringFragment().binding.titleText));
             ScriptVideoTest.tapShown(structure.getChildAt(structure.getChildCount() - 1).findViewById(R.id.iv_delete_text));
@@ -301,6 +312,7 @@ public class ChatTest {
             assertTrue("keyword box " + keyword.getWidth() + " wide", keyword.getWidth() * 10 > chat.getWindow().getDecorView().getWidth() * 9);
             keyword.setText("季度销售");
             ScreenUtil.screenshot(chat, "tool_keyword");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(chat.binding.sendButton);
             ScreenUtil.idle(6000);
             ChatDialogueEntity round = (ChatDialogueEntity) chat.getTalkFragment().dialogues.get(0);
@@ -312,6 +324,7 @@ public class ChatTest {
             String page = Shadows.shadowOf(answerView).getLastLoadDataWithBaseURL().data;
             assertTrue(page, page.contains("这是本机替身服务按你的问题写出的回答，共"));
             ScreenUtil.screenshot(chat, "tool_chat_answer");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             RecyclerView suggestions = chat.findViewById(R.id.rv_pre_key); // the answer's three suggested questions: chips, all in the window
             assertEquals(3, suggestions.getChildCount());
             for (int i = 0; i < 3; i++) {
@@ -337,6 +350,7 @@ public class ChatTest {
             DrawingTest.marked((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne);
             ScriptVideoTest.tapShown((View) ((app.ui.binding.TitleBarBinding) history.binding.innerContent).rightButtonOne); // clear all
             ScreenUtil.screenshot(history, "chat_clear_confirm");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             confirmed(history, "确定清空全部历史记录吗？", "取消", "清空");
             assertNull("cleared", shown(history.getWindow().getDecorView(), question));
         }
@@ -352,6 +366,7 @@ public class ChatTest {
             ScriptVideoTest.tapShown(a.binding.extraView); // the catalogue tab
             ScreenUtil.idle(1500);
             ScreenUtil.screenshot(a, "catalogue_tab");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             TextView scene = shown(a.getWindow().getDecorView(), "写作助手");
             assertNotNull("scene listed on screen; texts: " + ScreenUtil.texts(), scene);
             ScriptVideoTest.tapShown(row(scene));
@@ -366,6 +381,7 @@ public class ChatTest {
             ScriptVideoTest.tapShown(chat.binding.sendButton);
             ScreenUtil.idle(6000);
             ScreenUtil.screenshot(chat, "catalogue_chat_answer");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertNotNull("question on screen", shown(chat.getWindow().getDecorView(), q));
             MathView answerView = chat.findViewById(R.id.tv_answer);
             String page = Shadows.shadowOf(answerView).getLastLoadDataWithBaseURL().data;
@@ -380,6 +396,7 @@ public class ChatTest {
                     Shadows.shadowOf(a).getNextStartedActivity()).setup().get();
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "catalogue_history");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             for (String t : new String[] {"历史记录", "工具", "目录", "写作助手"}) {
                 assertNotNull(t + " on screen; texts: " + ScreenUtil.texts(), shown(history.getWindow().getDecorView(), t));
             }
@@ -396,10 +413,12 @@ public class ChatTest {
             row(listed).performLongClick(); // the row's menu
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "catalogue_history_menu");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             for (String t : new String[] {"删除", "举报"}) fingerSized(shown(history.getWindow().getDecorView(), t));
             ScriptVideoTest.tapShown(shown(history.getWindow().getDecorView(), "删除")); // the row's delete asks first
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(history, "chat_delete_confirm");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             confirmed(history, "确定删除这条记录吗？", "取消", "删除");
             assertNull("deleted round gone", shown(history.getWindow().getDecorView(), q));
         }

@@ -201,9 +201,11 @@ public class LoginTest {
         while (!logout.hasOnClickListeners()) logout = (View) logout.getParent();
         ScriptVideoTest.assertOnScreen(logout);
         ScreenUtil.screenshot(a, shot + "-row");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         VideoHistoryTest.tap(logout);
         ScreenUtil.idle(500);
         ScreenUtil.screenshot(a, shot + "-logout");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(ScreenUtil.findText("确定"));
         ScreenUtil.idle(500);
         assertEquals("您已退出登录", ShadowToast.getTextOfLatestToast());

@@ -113,6 +113,7 @@ public class PayWallTest {
             assertEquals(4, pay.binding.goodsWidget.getSelectedGoodsEntity().periodType);
             assertEquals("一次购买，终身受益", pay.binding.goodsWidget.periodTipView.getText().toString());
             ScreenUtil.screenshot(pay, "pay_wall_plan_chosen");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
@@ -133,6 +134,7 @@ public class PayWallTest {
             ScreenUtil.idle(500);
             assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("/papp/addorder")));
             ScreenUtil.screenshot(pay, "pay_wall_terms");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(ScreenUtil.findText("同意"));
             ScreenUtil.idle(2000);
             int goodsId = pay.binding.goodsWidget.getSelectedGoodsEntity().goodsgroupId;
@@ -173,12 +175,14 @@ public class PayWallTest {
                 assertEquals(prices[i], ReflectionHelpers.getField(goods.getChildAt(i).findViewById(R.id.txtPrice2), "text"));
             }
             ScreenUtil.screenshot(pay, "pay_wall_after_gift");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(pay.closeButton);
             PopPayVipCountDown offer = pay.countDownPopup;
             assertTrue("the count-down offer shows", offer != null && offer.isShowing());
             ScriptVideoTest.assertOnScreen(offer.countdownLabel);
             ScriptVideoTest.assertOnScreen(offer.savedAmountText);
             ScreenUtil.screenshot(pay, "pay_wall_offer");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             int dim = ((ColorDrawable) offer.getPopupBackground()).getColor(); // the page shows through the dim above the offer
             assertTrue(Integer.toHexString(dim), Color.alpha(dim) < 255);
             DrawingTest.marked(offer.payTypeContainer.aliBox, offer.payTypeContainer.wechatBox, offer.protocolView.checkBox);

@@ -142,6 +142,7 @@ public class PersonalCenterTest {
             assertTrue("row height " + row.getHeight(), row.getHeight() >= 44);
             VideoHistoryTest.tap(row);
             ScreenUtil.screenshot(perm, "permission_reminder");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScreenUtil.findText("关闭后，将无法上传图片或视频进行AI生成，也无法下载已生成的作品");
             buttons("取消", "确定");
             click("确定");
@@ -150,6 +151,7 @@ public class PersonalCenterTest {
 
             click("客服反馈");
             ScreenUtil.screenshot(a, "kf_teach");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScreenUtil.findText("客服反馈：在「举报中心」点击“联系我”，联系微信在线客服");
             buttons("我知道了");
             DrawingTest.marked(((View) ScreenUtil.findText("我知道了").getParent()).findViewById(R.id.img_close));
@@ -157,6 +159,7 @@ public class PersonalCenterTest {
 
             click("撤回同意收集个人信息授权");
             ScreenUtil.screenshot(a, "withdraw_consent");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             int[] question = new int[2], yes = new int[2];
             ScreenUtil.findText(app.getString(R.string.string_cancel_get_info, app.getString(R.string.ar_app_name))).getLocationOnScreen(question);
             ScreenUtil.findText("确定").getLocationOnScreen(yes);
@@ -181,6 +184,7 @@ public class PersonalCenterTest {
             click("确定");
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(a, "account_cancelled");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             String shown = String.join("\n", ScreenUtil.texts());
             assertTrue(shown, shown.contains(app.getString(R.string.tv_login_text)) && !shown.contains("退出登录"));
             click("注销账号");

@@ -88,6 +88,7 @@ public class PointsLogTest {
         try (StandInServer server = StandInServer.start()) {
             AiConsumptionActivity a = open();
             ScreenUtil.screenshot(a, "points_log_empty");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertEquals(0, a.adapter.getItemCount());
             assertEquals(View.VISIBLE, a.binding.emptyLayout.getVisibility());
             assertEquals(View.GONE, a.binding.refreshLayout.getVisibility());

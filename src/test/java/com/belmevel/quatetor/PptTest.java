@@ -81,6 +81,7 @@ public class PptTest {
         ScriptVideoTest.assertOnScreen(config.binding.etInputPptContent);
         config.binding.etInputPptContent.setText(topic);
         ScreenUtil.screenshot(config.requireActivity(), "ppt_topic");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(config.binding.tvMakePowerPointBtn);
     }
 
@@ -123,6 +124,7 @@ public class PptTest {
                 ScreenUtil.idle(1000);
             }
             ScreenUtil.screenshot(answer, "ppt_refused");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertEquals("要生成的PPT内容不合规,请进行修改", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, answer.binding.primaryRow.getVisibility());
         }
@@ -155,6 +157,7 @@ public class PptTest {
             assertTrue("outline shown after " + printer.getText(), answer.adapter.getItemCount() > 1);
             ScreenUtil.idle(1000);
             ScreenUtil.screenshot(answer, "ppt_outline");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             RecyclerView outline = (RecyclerView) answer.binding.contentPanel;
             ScriptVideoTest.assertOnScreen(outline.getChildAt(1).findViewById(com.lorvozo.libaippt.R.id.tv_title));
 
@@ -213,6 +216,7 @@ public class PptTest {
             DrawingTest.marked(detail.toolMorePop.renamePop.closeView);
             detail.toolMorePop.renamePop.inputEdit.setText("春节习俗");
             ScreenUtil.screenshot(detail, "ppt_rename");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             VideoHistoryTest.tap(detail.toolMorePop.renamePop.confirmView);
             ScreenUtil.idle(1000);
             assertEquals("renamed", "春节习俗", detail.binding.tvPowerPointName.getText().toString());
@@ -257,16 +261,19 @@ public class PptTest {
             String picked = ((PowerPointTemplateEntity.ResultBean) config.pptTemplateAdapter.items.get(1)).getTemplateId();
             ScriptVideoTest.assertOnScreen(panel.getChildAt(1).findViewById(com.lorvozo.libaippt.R.id.img_select_icon)); // the row shows the pick
             ScreenUtil.screenshot(home, "ppt_all_templates");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             Activity top = ScreenUtil.settle(app, home, 3000);
             assertTrue("template preview, not " + top, top instanceof PowerPointImageDetailActivity);
             PowerPointImageDetailActivity preview = (PowerPointImageDetailActivity) top;
             DrawingTest.marked(preview.binding.tvPlay);
             ScreenUtil.screenshot(preview, "ppt_template_preview");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(preview.binding.tvPlay);
             top = ScreenUtil.settle(app, top, 3000);
             assertTrue("template video, not " + top, top instanceof PowerPointPlayVideoActivity);
             PowerPointPlayVideoActivity video = (PowerPointPlayVideoActivity) top;
             ScreenUtil.screenshot(video, "ppt_template_video");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.assertInWindow(video.binding.playButton);
             VideoHistoryTest.tap(video.binding.closeButton);
             assertTrue("closed", video.isFinishing());

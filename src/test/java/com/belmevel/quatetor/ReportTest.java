@@ -113,6 +113,7 @@ public class ReportTest {
             ((EditText) view(R.id.et_input_report)).setText(reason);
             assertTrue("submit enabled with a reason", view(R.id.tv_report_submit).isEnabled());
             ScreenUtil.screenshot(assistant, "report_reason");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tap(view(R.id.tv_report_submit));
 
             assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -178,6 +179,7 @@ public class ReportTest {
             box.setText("步骤太少，没有说火候");
             assertTrue("box of several lines", box.getWidth() * 10 > card.getWidth() * 8 && box.getHeight() >= 3 * box.getLineHeight());
             ScreenUtil.screenshot(assistant, "dislike_reasons");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tap(view(R.id.tv_submit));
             assertEquals("popup closed by 提交", 1, ScreenUtil.windows().size());
         }

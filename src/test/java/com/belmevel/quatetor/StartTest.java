@@ -156,6 +156,7 @@ public class StartTest {
         ScriptVideoTest.assertOnScreen(guide.binding.fallbackPrintText);
         // next goes on at once, before the intro has played
         ScreenUtil.screenshot(guide, "guide_start");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(ScreenUtil.findText("下一步"));
         assertNotNull("next did nothing", Shadows.shadowOf(guide).peekNextStartedActivity());
         // an install without ad attribution gets the picture-to-video questionnaire, which asks the gender first
@@ -221,9 +222,11 @@ public class StartTest {
     private static AiSelectFragment2 answer(Activity questions, String shot) throws Exception {
         frames(2000);
         ScreenUtil.screenshot(questions, shot + "_gender");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(ScreenUtil.findText("男"));
         frames(4000); // the greeting prints, then the ages fade in
         ScreenUtil.screenshot(questions, shot + "_age");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         TextView age = ScreenUtil.findText("23～35岁");
         VideoHistoryTest.tap(age, 0.9f, 0.15f); // the tile's top end corner, away from its box's mark
         assertTrue("a finger on the tile chooses", ((CheckBox) age).isChecked());
@@ -231,11 +234,13 @@ public class StartTest {
         for (Fragment step = current(questions); !(step instanceof AiSelectFragment2); step = current(questions)) {
             frames(6000); // the step prints its lines, then fades its answers in
             ScreenUtil.screenshot(questions, shot + "_" + step.getClass().getSimpleName());
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             for (String tap : ANSWER.getOrDefault(step.getClass(), new String[]{"是"})) ScriptVideoTest.tapShown(ScreenUtil.findText(tap));
             ScreenUtil.idle(1000);
         }
         frames(1000);
         ScreenUtil.screenshot(questions, shot + "_AiSelectFragment2");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         return (AiSelectFragment2) current(questions);
     }
 
@@ -254,15 +259,18 @@ public class StartTest {
         assertTrue(engine.toString(), engine instanceof GuideLoadEngineActivity);
         frames(3000);
         ScreenUtil.screenshot(engine, shot + "_engine");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         frames(7000);
         GuideAiStartActivity start = (GuideAiStartActivity) ScreenUtil.settle(app, engine, 3000);
         frames(15000); // the four lines print, then the start button fades in
         ScreenUtil.screenshot(start, shot + "_ai_start");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         assertFalse(start.binding.startButton.getText().toString().isEmpty());
         ScriptVideoTest.tapShown(start.binding.startButton);
         Activity load = ScreenUtil.settle(app, start, 2000);
         frames(3000);
         ScreenUtil.screenshot(load, shot + "_load");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         frames(11000);
         ScreenUtil.settle(app, ScreenUtil.started(GuideLoadActivity.class), 3000);
         MainActivity main = ScreenUtil.started(MainActivity.class);

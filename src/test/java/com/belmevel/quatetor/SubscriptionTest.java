@@ -119,6 +119,7 @@ public class SubscriptionTest {
             ScreenUtil.idle(500);
             ScreenUtil.findText("您确定要取消自动续费功能");
             ScreenUtil.screenshot(page.activity, "renewal_cancel_confirm");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // the reminder's confirm button unsigns the agreement
             ScriptVideoTest.tapShown(ScreenUtil.findText("确定取消"));
             ScreenUtil.idle(2000);
@@ -167,6 +168,7 @@ public class SubscriptionTest {
             ScriptVideoTest.tapShown(page.binding.bottomView);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(page.activity, "renewal_refund_offer");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(((View) ScreenUtil.findText("放弃298.0元永久会员，仍要退款").getParent()).findViewById(R.id.iv_close));
             VideoHistoryTest.tap(ScreenUtil.findText("放弃298.0元永久会员，仍要退款"));
             ScreenUtil.idle(500);
@@ -177,6 +179,7 @@ public class SubscriptionTest {
             reason.setText("一个月里只用了两次");
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(page.activity, "renewal_refund_reason");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertCentredPopup(page.activity, submit, reason, ScreenUtil.findText("其他"));
             DrawingTest.marked(ScreenUtil.findText("其他"), ((View) submit.getParent()).findViewById(R.id.img_pop_close));
             ScriptVideoTest.tapShown(submit);
@@ -193,6 +196,7 @@ public class SubscriptionTest {
             }
             assertTrue(calls.toString(), calls.contains("/papp/logrefundreason?reason=一个月里只用了两次"));
             ScreenUtil.screenshot(top, "renewal_refund_result");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
@@ -220,6 +224,7 @@ public class SubscriptionTest {
             assertTrue("result screen, not " + top, top instanceof RenewalResultActivity);
             assertWhole(ScreenUtil.findText("恭喜您已升级为永久会员"));
             ScreenUtil.screenshot(top, "renewal_upgrade_result");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
@@ -264,6 +269,7 @@ public class SubscriptionTest {
             // it says what happened and labels the tries used (1 of 3) and left (2)
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "transfer_order_not_found");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             String shown = String.join("", ScreenUtil.texts()).replace("AppCompatTextView: ", "");
             assertTrue(shown, shown.contains(app.getString(R.string.string_order_not_found) + "已查询1次剩余查询次数：2次确定"));
             assertCentredPopup(a, ScreenUtil.findText("确定"));
@@ -312,6 +318,7 @@ public class SubscriptionTest {
             ScreenUtil.idle(1500);
             top = tapText(app, top, "个人信息收集清单");
             ScreenUtil.screenshot(top, "person_info_list");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             TextView listRow = ScreenUtil.findText("个人资料");
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText(app.getString(R.string.personal_title)));
             assertTrue("row height " + listRow.getHeight(), listRow.getHeight() >= 44 && listRow.getCurrentTextColor() == 0xFFFFFFFF);
@@ -321,6 +328,7 @@ public class SubscriptionTest {
                 CollectBean.ResultBean.TowChildListBean group = (CollectBean.ResultBean.TowChildListBean) groups.get(i);
                 PersonInfoDetailActivity entries = (PersonInfoDetailActivity) tapText(app, top, group.getName());
                 ScreenUtil.screenshot(entries, "person_info_group" + i);
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 assertEquals(group.getName(), group.getThreeChildList().size(), entries.adapter.getItemCount());
                 ScriptVideoTest.assertOnScreen(((RecyclerView) entries.binding.recyclerView).getChildAt(0));
                 VideoHistoryTest.tap(entries.binding.imgBack);
@@ -330,6 +338,7 @@ public class SubscriptionTest {
             assertTrue("detail page, not " + top, top instanceof PersonInfoDetailActivity);
             PersonInfoDetailActivity detail = (PersonInfoDetailActivity) top;
             ScreenUtil.screenshot(detail, "person_info_transfer");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             View row = ((RecyclerView) detail.binding.recyclerView).getChildAt(0);
             for (int id : new int[] {R.id.tv_child_person_title, R.id.tv_child_person_title_goal, R.id.tv_child_person_scene_title, R.id.tv_child_person_gather_title}) {
                 TextView label = row.findViewById(id);
@@ -380,6 +389,7 @@ public class SubscriptionTest {
             assertTrue(a.transferTimesTipPop.isShowing());
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "transfer_vip_popup");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertCentredPopup(a, a.transferTimesTipPop.sureButton, a.transferTimesTipPop.cancelButton,
                     a.transferTimesTipPop.content1Text);
             ScriptVideoTest.tapShown(a.transferTimesTipPop.sureButton);

@@ -187,6 +187,7 @@ public class VideoHistoryTest {
             assertEquals("取消全选", pager.selectAllButton.getText().toString());
             DrawingTest.marked(pager.selectAllButton);
             ScreenUtil.screenshot(pager, "video_history_edit");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tap(pager.cancelEditButton);
             DrawingTest.marked(pager.backButton, pager.editButton);
 
@@ -239,9 +240,11 @@ public class VideoHistoryTest {
             row = history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView; // the row as bound now
             tap(row.findViewById(R.id.second_image));             // more -> 删除 -> confirm
             ScreenUtil.screenshot(pager, "video_history_more");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             fingerSized(ScreenUtil.findText("删除"));
             tap(ScreenUtil.findText("删除"));
             ScreenUtil.screenshot(pager, "video_history_delete");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             tap(ScreenUtil.findText("删除"));                      // the confirmation's, in the top window
             for (int i = 0; i < 50 && !history.adapter.items.isEmpty(); i++) ScreenUtil.idle(100);
             assertTrue("row gone after delete", history.adapter.items.isEmpty());
@@ -286,6 +289,7 @@ public class VideoHistoryTest {
                 assertEquals(job[1], page.getClass());
                 ScreenUtil.idle(1500);
                 ScreenUtil.screenshot(pager, "history_" + tab.id);
+                assertEquals("[]", ScreenUtil.smallTappables().toString());
                 View row = list(page.getView()).getChildAt(0);
                 for (int id : new int[]{R.id.tv_inline, R.id.tv_making, R.id.tv_need_wait}) {
                     View status = row.findViewById(id);
@@ -335,6 +339,7 @@ public class VideoHistoryTest {
                 }
             }
             ScreenUtil.screenshot(pager, "history_sing_made");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             assertEquals("both songs made", 2, made);
         }
     }
