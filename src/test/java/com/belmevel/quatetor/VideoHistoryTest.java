@@ -300,7 +300,7 @@ public class VideoHistoryTest {
                 Activity player = ScreenUtil.settle(app, pager, 3000);
                 assertEquals(job[2], player.getClass());
                 ScreenUtil.screenshot(player, "player_" + tab.id);
-                if (tab == HomeTab.AI_PERSON) assertEquals("[]", ScreenUtil.smallTappables().toString());
+                assertEquals(tab.toString(), "[]", ScreenUtil.smallTappables().toString());
                 ViewGroup content = player.findViewById(android.R.id.content);
                 assertEquals(tab + " player fills its window", content.getHeight(), content.getChildAt(0).getHeight());
                 if (player instanceof PowerPointImageDetailActivity) {       // the made PPT: its pages under its own title
