@@ -95,6 +95,7 @@ public class BlessingTest {
         assertEquals("stand-in examples", 2, home.historyAdapter.getItemCount());
         assertEquals(View.VISIBLE, home.exampleList.getVisibility());
         ScreenUtil.screenshot(home, "bless_home");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(home.exampleList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_go_born));
         Intent make = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull("making screen started", make);
@@ -103,6 +104,7 @@ public class BlessingTest {
         ScreenUtil.idle(500);
         assertTrue("example kept", !a.isFinishing());
         assertEquals(31, a.settingWidget.example.id);
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         return a;
     }
 
@@ -163,12 +165,14 @@ public class BlessingTest {
         for (int i = 0; i < 30 && (i < 5 || rows.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100); // the row's change fades in
         for (int i = 0; i < 30 && rows.findViewHolderForAdapterPosition(0) == null; i++) ScreenUtil.idle(100); // laid out
         ScreenUtil.screenshot(top, shot);
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.tapShown(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_success));
         Activity play = ScreenUtil.settle(app, top, 3000);
         assertTrue("player opened, not " + play, play instanceof LorbeVikPlayActivity);
         assertEquals(made.get(0), ((LorbeVikPlayActivity) play).historyItem.taskId);
         ScreenUtil.idle(1000);
         ScreenUtil.screenshot(play, shot + "_play");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
         ScriptVideoTest.assertInWindow(((LorbeVikPlayActivity) play).saveLayout); // the made video can be saved and shared
         ScriptVideoTest.assertInWindow(((LorbeVikPlayActivity) play).shareLayout);
     }
@@ -239,6 +243,7 @@ public class BlessingTest {
             ScriptVideoTest.tapShown(a.settingWidget.bgmView);
             ScreenUtil.idle(1500);
             ScreenUtil.screenshot(a, "bless_bgm");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.assertInWindow(((android.view.ViewGroup) ScreenUtil.findText("背景音乐").getParent()).getChildAt(1)); // its close
             ScriptVideoTest.assertInWindow(ScreenUtil.findText("无背景音乐"));
             View track = (View) ScreenUtil.findText("新年好").getParent();
@@ -273,6 +278,7 @@ public class BlessingTest {
             ScriptVideoTest.tapShown(manage.recyclerView.findViewHolderForAdapterPosition(0).itemView);
             AiMpCreateCharacterActivity create = (AiMpCreateCharacterActivity) ScreenUtil.settle(app, manage, 3000);
             ScreenUtil.screenshot(create, "bless_create_figure");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.assertInWindow(create.viewBinding.thumbImage); // the back button, with its icon
             assertNotNull(create.viewBinding.thumbImage.getDrawable());
             for (int id : new int[]{R.id.recycler_correct_example, R.id.recycler_wrong_example}) {
@@ -324,6 +330,7 @@ public class BlessingTest {
             for (int i = 0; i < 50 && voice.recordView.audioFile == null; i++) ScreenUtil.idle(100);
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "bless_recorded");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(voice.recordView.reRecordText);
             assertEquals("recording can be confirmed", View.VISIBLE, voice.correctButton.getVisibility());
             ScriptVideoTest.tapShown(voice.correctButton);
@@ -374,6 +381,8 @@ public class BlessingTest {
             SoundRecordActivity a = Robolectric.buildActivity(SoundRecordActivity.class).setup().get();
             ScreenUtil.idle(1500);
             assertEquals("春风送暖，福满人间。", a.binding.tvRecordText.getText().toString());
+            ScreenUtil.screenshot(a, "bless_record_screen");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 

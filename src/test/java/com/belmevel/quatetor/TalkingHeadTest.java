@@ -108,6 +108,7 @@ public class TalkingHeadTest {
             a.getViewBinding().scrollView.scrollTo(0, 10000); // to the end
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(a, "talking-head-preset");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             laidOut(a.getTvClickBorn(), a.getViewBinding().recyclerViewPrefabricated.getChildAt(0).findViewById(R.id.img_char_frame),
                     a.getViewBinding().recyclerViewTimbre.getChildAt(0), a.getViewBinding().rvAiPrompt.getChildAt(0));
 
@@ -180,6 +181,7 @@ public class TalkingHeadTest {
             // the guide popup's × beside its make button (the popup proxy hides ids from findViewById)
             DrawingTest.marked(((android.view.ViewGroup) ScreenUtil.findText("立即制作").getParent()).getChildAt(0));
             ScreenUtil.screenshot(main, "talking-head-guide");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             // the guide's video, from its fixed address, lands where the popup plays it from
             File banner = new File(FileUtils.getQuatetorDir(app, "download_resources"),
                     FileUtils.buildParentAndNameKey("https://aires.example/quatetor/Avatars/avatar_banner.mp4"));
@@ -283,6 +285,7 @@ public class TalkingHeadTest {
             ScreenUtil.idle(300);
             assertTrue("no own figure yet: no list", !a.getRecyclerViewMine().isShown());
             ScreenUtil.screenshot(a, "talking-head-no-figure");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(a.getViewBinding().tvAddFigureImage); // 录制视频
             Intent next = Shadows.shadowOf(a).getNextStartedActivity();
             assertEquals(RecordMeiyanVideoActivity.class.getName(), next.getComponent().getClassName());
@@ -299,6 +302,7 @@ public class TalkingHeadTest {
             until(() -> rec.renderer != null && rec.renderer.beautyParams.bitmap != null);
             assertEquals("the filter lookup", 512, rec.renderer.beautyParams.bitmap.getWidth());
             ScreenUtil.screenshot(rec, "talking-head-new-year");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             Camera.Size size = rec.camera.getParameters().getPreviewSize();
             File clip = File.createTempFile("clip", ".nv21");
             clip.deleteOnExit();
@@ -313,6 +317,7 @@ public class TalkingHeadTest {
                 }
             }
             ScreenUtil.screenshot(rec, "talking-head-recording");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             int lines = rec.tipAdapter.getItemCount();
             View last = rec.binding.rvTipList.findViewHolderForAdapterPosition(lines - 1).itemView;
             View before = rec.binding.rvTipList.findViewHolderForAdapterPosition(lines - 2).itemView;
@@ -377,6 +382,7 @@ public class TalkingHeadTest {
             ScriptVideoTest.tapShown(a.getRecyclerViewMine().findViewHolderForAdapterPosition(0).itemView);
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(a, "talking-head-record-guide");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             View notRemind = ScreenUtil.findText("不再提醒"); // with its box, and the popup's ×
             DrawingTest.marked(notRemind, ((android.view.ViewGroup) notRemind.getParent()).getChildAt(0), ((android.view.ViewGroup) ScreenUtil.findText("立即录制").getParent()).getChildAt(0));
             ScriptVideoTest.tapShown(ScreenUtil.findText("立即录制"));
