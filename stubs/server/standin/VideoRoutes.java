@@ -35,7 +35,7 @@ final class VideoRoutes {
     private static final Map<String, byte[]> DUBBED = new ConcurrentHashMap<>();
     /** The 配乐 list's musics by id. */
     private static final Map<Integer, byte[]> MUSICS = new ConcurrentHashMap<>();
-    /** Frame pictures the user uploaded, by the id of the frame task that holds each. */
+    /** Frame pictures the user uploaded, by the id of the frame task that holds each; the own voice (ownvoice) last reported. */
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
     /** One generation task: its kind, what it was asked for, and how far it has got. */
@@ -1027,12 +1027,13 @@ final class VideoRoutes {
             int n = OWN_VOICE_QUERIES.get();
             if (n >= 0) n = OWN_VOICE_QUERIES.incrementAndGet();
             int status = n < 0 ? -1 : n <= 1 ? 1 : 4;
-            return obj("id", 0, "audioUrl", status == 4 ? mp4("ownvoice") : "", "status", status);
+            return obj("id", 0, "audioUrl", status == 4 ? StandInServer.at("/standin/upload?id=ownvoice") : "", "status", status);
         });
         // the text the user reads aloud for the own voice
         s.route("/papp/gettimbretext", r -> obj("ttid", 1, "text", "新年到，祝你身体健康，万事如意，阖家幸福。"));
         s.route("/papp/ai_greet/report_self_audio", r -> {
             OWN_VOICE_QUERIES.set(0);
+            UPLOADS.put("ownvoice", r.files.getOrDefault("audioFile", new byte[0]));
             return obj("id", NEXT_ID.getAndIncrement(), "audioUrl", "", "status", 1);
         });
         s.route("/papp/ai_greet/figure_list", r -> {

@@ -22,10 +22,12 @@ import app.lorrotor.HomeTab;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
+import com.belmevel.baselib.utils.AudioRecordUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaibless.LorbeVikActivity;
 import com.belmevel.libaibless.entities.AiMpCharacterEntity;
+import com.belmevel.libaibless.entities.LorbeVikVoiceBgmEntity;
 import com.belmevel.libaibless.recorder.RecordService;
 import com.belmevel.libaibless.ui.AiMpCharacterManageActivity;
 import com.belmevel.libaibless.ui.AiMpCreateCharacterActivity;
@@ -46,9 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -60,6 +64,8 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 import bless.ui.BlessVoiceDialog;
+
+import lorbevik.adapter.VoiceBgmAdapter;
 
 import standin.StandInServer;
 
@@ -368,8 +374,10 @@ public class BlessingTest {
         }
     }
 
-    /** The own-voice record screen, as the voice list's add item starts it, shows the server's text to read. */
+    /** The own-voice record screen, as the voice list's add item starts it, shows the server's text to read; the voice
+     *  recorded and uploaded there becomes the list's own voice once the server has made it, and plays. */
     @Test
+    @Config(shadows = MusicTest.DevicePlayer.class)
     public void recordScreenShowsTheServersText() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             server.route("/papp/gettimbretext", r -> {
@@ -378,11 +386,37 @@ public class BlessingTest {
                 text.addProperty("text", "春风送暖，福满人间。");
                 return text;
             });
-            SoundRecordActivity a = Robolectric.buildActivity(SoundRecordActivity.class).setup().get();
+            Application app = RuntimeEnvironment.getApplication();
+            Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+            LorbeVikMakeActivity make = openFirstExample();
+            ScriptVideoTest.tapShown(make.settingWidget.voiceContainer);
             ScreenUtil.idle(1500);
+            RecyclerView voices = make.settingWidget.makeDialog.aiVoiceView.voiceRecyclerView;
+            ScriptVideoTest.tapShown(voices.getChildAt(0).findViewById(R.id.img_add_owner_voice));
+            SoundRecordActivity a = (SoundRecordActivity) ScreenUtil.settle(app, make, 3000);
             assertEquals("春风送暖，福满人间。", a.binding.tvRecordText.getText().toString());
             ScreenUtil.screenshot(a, "bless_record_screen");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            ScriptVideoTest.tapShown(a.binding.tvRecordNow);
+            java.nio.file.Files.write(a.audioFile.toPath(), new byte[32000]); // the microphone's second (Robolectric's recorder writes none)
+            ScriptVideoTest.tapShown(a.binding.tvRecordNow);
+            ScriptVideoTest.tapShown(a.binding.tvUpload);
+            for (int i = 0; i < 50 && !a.isFinishing(); i++) ScreenUtil.idle(100);
+            a.getWindow().getDecorView().setVisibility(View.GONE);
+            makeScreen.pause().resume();
+            VoiceBgmAdapter adapter = make.settingWidget.makeDialog.aiVoiceView.voiceAdapter;
+            for (int i = 0; i < 80 && !((LorbeVikVoiceBgmEntity.TimbresDTO) adapter.items.get(0)).getIsSuccess(); i++) ScreenUtil.idle(100); // the server makes it
+            for (int i = 0; i < 30 && (i < 5 || voices.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100); // the tile's change fades in
+            ScriptVideoTest.tapShown(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_voice_frame)); // my voice picked
+            assertEquals(0, adapter.selectedPos);
+            for (int i = 0; i < 30 && (i < 5 || voices.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100);
+            ScreenUtil.screenshot(make, "bless_owner_voice_made");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            ScriptVideoTest.tapShown(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_audio_play)); // 试听
+            ScreenUtil.idle(1000);
+            assertEquals("试听 plays my voice", 0, adapter.playingPos);
+            assertTrue(AudioRecordUtils.getInstance(make).getIsAudioPlay());
         }
     }
 
