@@ -1019,6 +1019,7 @@ final class VideoRoutes {
         s.route("/papp/ai_greet/audio_list", r -> {
             int own = OWN_VOICE_QUERIES.get();
             JsonObject ownSlot = greetTimbre(0, "owner", "owner_clone", own < 0 ? -1 : own == 0 ? 1 : 4, "我的声音");
+            if (own > 0) ownSlot.addProperty("audioUrl", StandInServer.at("/standin/upload?id=ownvoice"));
             return obj("timbres", arr(ownSlot, greetTimbre(1, "t1", "default_audio", 4, "温柔女声"), greetTimbre(2, "t2", "default_audio", 4, "喜庆男声")),
                     "bagAudios", arr(bagAudio(1, "恭喜发财"), bagAudio(2, "新年好")));
         });
