@@ -222,7 +222,7 @@ public class QuateTorVideoClipView extends FrameLayout {
         @Override
         public final void bindItem(ViewHolder holder, Object item, int position) {
             StoryBoardImgBean bean = (StoryBoardImgBean) item;
-            // A frame answers no tap (nothing listens to the strip's rows): the row listener goes.
+            // The strip is dragged to seek, not tapped: a clip, as narrow as its length, answers no tap.
             holder.itemView.setOnClickListener(null);
             holder.itemView.setClickable(false);
             LinearLayoutCompat frameContainerLL = (LinearLayoutCompat) holder.getView(R.id.linear_frame_container);
@@ -282,9 +282,6 @@ public class QuateTorVideoClipView extends FrameLayout {
             }
             // This records the pixel width actually used for this position.
             frameWidths.put(position, itemWidth);
-            // The strip is dragged to seek, not tapped: a clip, as narrow as its length, answers no tap.
-            holder.itemView.setOnClickListener(null);
-            holder.itemView.setClickable(false);
         }
     }
 }
