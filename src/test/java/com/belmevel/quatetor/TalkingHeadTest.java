@@ -16,6 +16,7 @@ import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.CheckBox;
 
 import app.lorrotor.HomeTab;
 
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -303,6 +305,21 @@ public class TalkingHeadTest {
             assertEquals("the filter lookup", 512, rec.renderer.beautyParams.bitmap.getWidth());
             ScreenUtil.screenshot(rec, "talking-head-new-year");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            CheckBox newYear = rec.binding.cbOpenSpecialEffects; // unticked and ticked again in its place
+            int[] on = new int[2], off = new int[2];
+            newYear.getLocationInWindow(on);
+            ScriptVideoTest.tapShown(newYear);
+            ScreenUtil.idle(300);
+            assertTrue("新年 off", !newYear.isChecked() && !rec.binding.imgSpecialEffects1Bg.isShown());
+            ScriptVideoTest.assertInWindow(newYear);
+            newYear.getLocationInWindow(off);
+            assertEquals("新年 in its place", Arrays.toString(on), Arrays.toString(off));
+            newYear.jumpDrawablesToCurrentState(); // the box at rest: Robolectric runs no tick animation
+            ScreenUtil.screenshot(rec, "talking-head-new-year-off");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            ScriptVideoTest.tapShown(newYear);
+            ScreenUtil.idle(300);
+            assertTrue("新年 on again", newYear.isChecked() && rec.binding.imgSpecialEffects1Bg.isShown());
             Camera.Size size = rec.camera.getParameters().getPreviewSize();
             File clip = File.createTempFile("clip", ".nv21");
             clip.deleteOnExit();
