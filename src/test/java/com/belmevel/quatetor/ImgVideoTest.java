@@ -240,7 +240,7 @@ public class ImgVideoTest {
             assertFingerSized(ok);
             ScriptVideoTest.tapShown(ok);
             ScreenUtil.idle(500);
-            single.viewBinding.printerEditText.setText("小猫在花丛中奔跑");
+            single.viewBinding.printerEditText.setText("小猫在花丛中奔跑，追着一只蝴蝶跳过小溪"); // longer than a history row holds
             ScriptVideoTest.tapShown(host.binding.makeVideoBtnView);
 
             Activity top = ScreenUtil.settle(app, main, 15000);
@@ -253,7 +253,7 @@ public class ImgVideoTest {
             for (int i = 0; i < 20 && (made == null || made.taskStatus != 100); i++) {
                 ScreenUtil.idle(500);
                 List<AiImgVideoHistoryEntity.ListDTO> items = history.adapter.items;
-                for (AiImgVideoHistoryEntity.ListDTO d : items) if ("小猫在花丛中奔跑".equals(d.prompt)) made = d;
+                for (AiImgVideoHistoryEntity.ListDTO d : items) if (d.prompt.startsWith("小猫在花丛中奔跑")) made = d;
             }
             assertNotNull("made video listed", made);
             assertEquals("video done", 100, made.taskStatus);
@@ -318,6 +318,10 @@ public class ImgVideoTest {
                 double pitch = pitch(music.getUrl());
                 assertEquals("the video sounds " + name, pitch, pitch(dubbed.video), pitch / 10);
                 ScreenUtil.screenshot(top, "img_video_music_history_" + music.getId());
+                for (int i = 0; i < history.adapter.items.size(); i++) { // the source and its 配乐 videos: cut titles end in …
+                    TextView title = history.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_video_title);
+                    if (((AiImgVideoHistoryEntity.ListDTO) history.adapter.items.get(i)).prompt.equals(made.prompt)) assertTrue(title.getText().toString(), title.getLayout().getEllipsisCount(0) > 0);
+                }
                 // the first video's player and its 加音乐 again
                 List<AiImgVideoHistoryEntity.ListDTO> items = history.adapter.items;
                 for (AiImgVideoHistoryEntity.ListDTO d : items) if (d.id == made.id) made = d;

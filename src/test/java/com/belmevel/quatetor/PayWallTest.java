@@ -109,7 +109,7 @@ public class PayWallTest {
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box),
                     pay.binding.goodsWidget.payTypeContainer.aliBox, pay.binding.goodsWidget.payTypeContainer.wechatBox);
-            VideoHistoryTest.tap(goods.getChildAt(1)); // the lifetime plan's card, at its centre
+            VideoHistoryTest.tap(goods.getChildAt(1), 0.03f, 0.5f); // the lifetime plan's card, in its outer ring
             assertEquals(4, pay.binding.goodsWidget.getSelectedGoodsEntity().periodType);
             assertEquals("一次购买，终身受益", pay.binding.goodsWidget.periodTipView.getText().toString());
             ScreenUtil.screenshot(pay, "pay_wall_plan_chosen");

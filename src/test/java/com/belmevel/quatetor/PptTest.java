@@ -139,7 +139,7 @@ public class PptTest {
             PowerPointConfigFragment config = openConfig(app);
             Activity home = config.requireActivity();
             assertTrue("the user is a VIP", UserManage.isVip());
-            String topic = "春节传统习俗";
+            String topic = "春节传统习俗与各地过年风俗的由来讲究"; // longer than a history row holds
             // every template tag shows beside the others
             RecyclerView tags = (RecyclerView) config.binding.rvTemplateTitle;
             assertEquals(tags.getAdapter().getItemCount(), tags.getChildCount());
@@ -197,6 +197,9 @@ public class PptTest {
                 ScreenUtil.idle(100);
             }
             ScreenUtil.idle(500);
+            TextView rowTitle = history.binding.historyRv.getChildAt(0).findViewById(com.lorvozo.libaippt.R.id.tv_title);
+            assertTrue("the cut title ends in …", rowTitle.getLayout().getEllipsisCount(0) > 0);
+            ScreenUtil.screenshot(top, "ppt_history");
             ScriptVideoTest.tapShown(history.binding.historyRv.getChildAt(0));
             top = ScreenUtil.settle(app, top, 4000);
             assertTrue("the made PPT opens, not " + top, top instanceof PowerPointImageDetailActivity);
@@ -267,6 +270,8 @@ public class PptTest {
             PowerPointImageDetailActivity preview = (PowerPointImageDetailActivity) top;
             DrawingTest.marked(preview.binding.tvPlay);
             ScreenUtil.screenshot(preview, "ppt_template_preview");
+            assertFalse(preview.binding.imgMoreMenu.isShown()); // the code hides more here, and its word goes with it
+            assertFalse("no stray 更多", ScreenUtil.findText("更多").getGlobalVisibleRect(new android.graphics.Rect()));
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(preview.binding.tvPlay);
             top = ScreenUtil.settle(app, top, 3000);
