@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Paths of the stand-in server for the video jobs: one-click video (2), image/text to video (4, 5), the
@@ -35,7 +36,7 @@ final class VideoRoutes {
     private static final Map<String, byte[]> DUBBED = new ConcurrentHashMap<>();
     /** The 配乐 list's musics by id. */
     private static final Map<Integer, byte[]> MUSICS = new ConcurrentHashMap<>();
-    /** Frame pictures the user uploaded, by the id of the frame task that holds each; the own voice (ownvoice) last reported. */
+    /** Frame pictures the user uploaded, by the id of the frame task that holds each; and each own voice reported, by its address. */
     private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
     /** One generation task: its kind, what it was asked for, and how far it has got. */
@@ -459,6 +460,8 @@ final class VideoRoutes {
     private static final Map<Integer, String[]> FIGURES = new ConcurrentHashMap<>();
     /** The user's own recorded voice for blessings (clone state), once reported. */
     private static final AtomicInteger OWN_VOICE_QUERIES = new AtomicInteger(-1);
+    /** Where the latest own voice reported is served: each recording has its own address, as the app caches by it. */
+    private static final AtomicReference<String> OWN_VOICE = new AtomicReference<>("");
 
     /** A history pager tab of this server's videos: how many were asked for, and whether one is still being made
      *  (isTip 0 none, 1 making, 2 made). One-click videos count once started. */
@@ -1015,12 +1018,13 @@ final class VideoRoutes {
                 obj("scene", "新春祝福", "incantation", ""),
                 obj("scene", "给长辈", "incantation", "写一段给长辈的新春祝福，50字以内。"),
                 obj("scene", "给朋友", "incantation", "写一段给朋友的新春祝福，50字以内。")));
-        // voices (the first is the user's own voice slot) and background music
+        // voices (the first is the user's own voice slot, the next the default voice, the rest preset timbres known
+        // by their timberId) and background music
         s.route("/papp/ai_greet/audio_list", r -> {
             int own = OWN_VOICE_QUERIES.get();
             JsonObject ownSlot = greetTimbre(0, "owner", "owner_clone", own < 0 ? -1 : own == 0 ? 1 : 4, "我的声音");
-            if (own > 0) ownSlot.addProperty("audioUrl", StandInServer.at("/standin/upload?id=ownvoice"));
-            return obj("timbres", arr(ownSlot, greetTimbre(1, "t1", "default_audio", 4, "温柔女声"), greetTimbre(2, "t2", "default_audio", 4, "喜庆男声")),
+            if (own > 0) ownSlot.addProperty("audioUrl", StandInServer.at(OWN_VOICE.get()));
+            return obj("timbres", arr(ownSlot, greetTimbre(1, "t1", "default_audio", 4, "温柔女声"), greetTimbre(2, "t2", "", 4, "喜庆男声")),
                     "bagAudios", arr(bagAudio(1, "恭喜发财"), bagAudio(2, "新年好")));
         });
         // the user's own voice: doing on the first query after a recording, then done
@@ -1028,15 +1032,20 @@ final class VideoRoutes {
             int n = OWN_VOICE_QUERIES.get();
             if (n >= 0) n = OWN_VOICE_QUERIES.incrementAndGet();
             int status = n < 0 ? -1 : n <= 1 ? 1 : 4;
-            return obj("id", 0, "audioUrl", status == 4 ? StandInServer.at("/standin/upload?id=ownvoice") : "", "status", status);
+            return obj("id", 0, "audioUrl", status == 4 ? StandInServer.at(OWN_VOICE.get()) : "", "status", status);
         });
         // the text the user reads aloud for the own voice
         s.route("/papp/gettimbretext", r -> obj("ttid", 1, "text", "新年到，祝你身体健康，万事如意，阖家幸福。"));
         s.route("/papp/ai_greet/report_self_audio", r -> {
+            int id = NEXT_ID.getAndIncrement();
+            String name = r.get("audioFile", "");
+            String at = "/standin/ownvoice/" + id + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            UPLOADS.put(at, r.files.getOrDefault("audioFile", new byte[0]));
+            OWN_VOICE.set(at);
             OWN_VOICE_QUERIES.set(0);
-            UPLOADS.put("ownvoice", r.files.getOrDefault("audioFile", new byte[0]));
-            return obj("id", NEXT_ID.getAndIncrement(), "audioUrl", "", "status", 1);
+            return obj("id", id, "audioUrl", "", "status", 1);
         });
+        s.route("/standin/ownvoice/*", r -> UPLOADS.get(r.path));
         s.route("/papp/ai_greet/figure_list", r -> {
             JsonArray list = new JsonArray();
             FIGURES.forEach((id, f) -> list.add(obj("id", id, "img", f[0], "status", num(f[2], 0) > 0 ? 1 : 0, "taskId", f[1])));

@@ -23,6 +23,7 @@ import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.AudioRecordUtils;
+import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaibless.LorbeVikActivity;
@@ -393,6 +394,14 @@ public class BlessingTest {
             ScriptVideoTest.tapShown(make.settingWidget.voiceContainer);
             ScreenUtil.idle(1500);
             RecyclerView voices = make.settingWidget.makeDialog.aiVoiceView.voiceRecyclerView;
+            VoiceBgmAdapter adapter = make.settingWidget.makeDialog.aiVoiceView.voiceAdapter;
+            ScriptVideoTest.tapShown(voices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_voice_frame)); // a finger on 喜庆男声's picture
+            for (int i = 0; i < 30 && (i < 5 || voices.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100);
+            assertEquals("the picture chooses its voice", 2, adapter.selectedPos);
+            assertEquals("and plays none", -1, adapter.playingPos);
+            assertTrue("ticked", ((android.widget.CheckBox) voices.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_check)).isChecked());
+            ScreenUtil.screenshot(make, "bless_voice_chosen");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             ScriptVideoTest.tapShown(voices.getChildAt(0).findViewById(R.id.img_add_owner_voice));
             SoundRecordActivity a = (SoundRecordActivity) ScreenUtil.settle(app, make, 3000);
             assertEquals("春风送暖，福满人间。", a.binding.tvRecordText.getText().toString());
@@ -405,7 +414,6 @@ public class BlessingTest {
             for (int i = 0; i < 50 && !a.isFinishing(); i++) ScreenUtil.idle(100);
             a.getWindow().getDecorView().setVisibility(View.GONE);
             makeScreen.pause().resume();
-            VoiceBgmAdapter adapter = make.settingWidget.makeDialog.aiVoiceView.voiceAdapter;
             for (int i = 0; i < 80 && !((LorbeVikVoiceBgmEntity.TimbresDTO) adapter.items.get(0)).getIsSuccess(); i++) ScreenUtil.idle(100); // the server makes it
             for (int i = 0; i < 30 && (i < 5 || voices.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100); // the tile's change fades in
             ScriptVideoTest.tapShown(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_voice_frame)); // my voice picked
@@ -417,6 +425,37 @@ public class BlessingTest {
             ScreenUtil.idle(1000);
             assertEquals("试听 plays my voice", 0, adapter.playingPos);
             assertTrue(AudioRecordUtils.getInstance(make).getIsAudioPlay());
+
+            // 重新录制: a second, longer take replaces the first, and 试听 plays it
+            LorbeVikVoiceBgmEntity.TimbresDTO own = (LorbeVikVoiceBgmEntity.TimbresDTO) adapter.items.get(0);
+            String firstTake = own.audioUrl;
+            ScriptVideoTest.tapShown(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_change_voice));
+            SoundRecordActivity again = (SoundRecordActivity) ScreenUtil.settle(app, make, 3000);
+            assertNotEquals(a, again);
+            ScriptVideoTest.tapShown(again.binding.tvRecordNow);
+            byte[] second = new byte[64000];
+            java.util.Arrays.fill(second, (byte) 7);
+            java.nio.file.Files.write(again.audioFile.toPath(), second);
+            ScriptVideoTest.tapShown(again.binding.tvRecordNow);
+            ScriptVideoTest.tapShown(again.binding.tvUpload);
+            for (int i = 0; i < 50 && !again.isFinishing(); i++) ScreenUtil.idle(100);
+            again.getWindow().getDecorView().setVisibility(View.GONE);
+            makeScreen.pause().resume();
+            for (int i = 0; i < 80 && (firstTake.equals(own.audioUrl) || !own.getIsSuccess()); i++) { // the server makes it
+                ScreenUtil.idle(100);
+                own = (LorbeVikVoiceBgmEntity.TimbresDTO) adapter.items.get(0);
+            }
+            for (int i = 0; i < 30 && (i < 5 || voices.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100);
+            assertNotEquals("the new take has its own address", firstTake, own.audioUrl);
+            ScriptVideoTest.tapShown(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_audio_play)); // 试听
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(make, "bless_owner_voice_retaken");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            assertEquals("试听 plays my voice", 0, adapter.playingPos);
+            java.io.File played = new java.io.File(FileUtils.getQuatetorDir(make, "voices"), FileUtils.buildParentAndNameKey(own.audioUrl));
+            assertEquals("the new take plays", org.robolectric.shadows.util.DataSource.toDataSource(played.getPath()),
+                    Shadows.shadowOf(AudioRecordUtils.getInstance(make).getMediaPlayer()).getDataSource());
+            assertTrue("the second recording", java.util.Arrays.equals(second, java.nio.file.Files.readAllBytes(played.toPath())));
         }
     }
 
