@@ -381,6 +381,9 @@ public class ImgVideoTest {
             InspirationTest.wholePhoto(three.binding.thirdLeftImgChooseLocal); // each picture whole, as the code sizes it
             InspirationTest.wholePhoto(three.binding.thirdMiddleImgChooseLocal);
             assertFingerSized(three.binding.threeLeftCrop, three.binding.thirdLeftImgCancelChoose, three.binding.tvAiDes);
+            String cropped = InspirationTest.crop(main, three.binding.threeLeftCrop, "img_video_three_crop").cropImgPath;
+            assertTrue("the slot takes the crop: " + three.leftImgPath, cropped.contains("cropped_") && cropped.equals(three.leftImgPath));
+            ScreenUtil.screenshot(main, "img_video_three_cropped");
             three.binding.thirdQuateTorPrinter.setText("三人合照");
             ScriptVideoTest.tapShown(fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class).binding.makeVideoBtnView);
             Activity top = ScreenUtil.settle(app, main, 15000);

@@ -30,6 +30,8 @@ import com.belmevel.baselib.entities.InspirationDemoBean;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.entities.CropImageEntity;
+import com.belmevel.baselib.ui.CropImageActivity;
 import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.belmevel.libimgvideo.ui.fragment.AiImgVideoOuterFragment;
@@ -48,6 +50,8 @@ import com.belmevel.quatetor.ui.fragments.AiDrawingFragment;
 import com.belmevel.quatetor.ui.fragments.InspirationFragment;
 import com.google.android.material.tabs.TabLayout;
 
+import binding.ActivityCropImageBinding;
+import com.theartofdev.edmodo.cropper.CropImageView;
 import databinding.ActivityBannerVideoV2Binding;
 
 import org.junit.Before;
@@ -59,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -281,6 +286,14 @@ public class InspirationTest {
             for (String path : picked) assertTrue("own photo: " + path, new File(path).isFile());
             ScreenUtil.screenshot(three, "inspiration_three_pictures");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            android.graphics.drawable.Drawable before = three.binding.ivMiddle.getDrawable();
+            String cropped = crop(three, three.binding.btnCropMiddle, "inspiration_three_crop").cropImgPath;
+            assertEquals("the slot takes the crop", cropped, three.middleImagePath);
+            assertTrue("crop saved: " + cropped, cropped.contains("cropped_") && new File(cropped).isFile());
+            for (int i = 0; i < 30 && three.binding.ivMiddle.getDrawable() == before; i++) ScreenUtil.idle(100);
+            assertTrue("the slot shows the crop", three.binding.ivMiddle.getDrawable() != before);
+            ScriptVideoTest.assertOnScreen(three.binding.ivMiddle);
+            ScreenUtil.screenshot(three, "inspiration_three_cropped");
             ScriptVideoTest.tapShown(three.binding.btnGenerate);
             Activity top = ScreenUtil.settle(app, three, 15000);
             assertTrue("history opens, not " + top, top instanceof QuateTorHistoryPagerActivityV2);
@@ -303,6 +316,40 @@ public class InspirationTest {
                     sing.backButton, sing.bufferingView, sing.topLayout, sing.overlayView);
             singCtl.pause().stop().destroy();
         }
+    }
+
+    /** 裁剪 on a three-picture slot opens the crop screen: the photo in its frame inside its box above the panel, close,
+     *  the pictures and 确定 finger-sized in the window; 确定 hands the crop back to host. Returns the chosen slot's crop. */
+    static CropImageEntity crop(Activity host, View cropButton, String shot) throws Exception {
+        ScriptVideoTest.tapShown(cropButton);
+        assertEquals(CropImageActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult open = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<CropImageActivity> ctl = ScreenUtil.setup(CropImageActivity.class, open.intent);
+        ActivityCropImageBinding screen = ctl.get().binding;
+        ScreenUtil.idle(1500);
+        CropImageView photo = screen.cropImageView;
+        assertNotNull("the photo loaded", photo.getCroppedImage());
+        DrawingTest.marked(screen.cropContainer, photo, screen.closeButton, screen.cropList, screen.sureButton);
+        assertEquals("the crop view fills its box", screen.cropContainer.getWidth() + "x" + screen.cropContainer.getHeight(), photo.getWidth() + "x" + photo.getHeight());
+        int[] box = new int[2], at = new int[2], panel = new int[2];
+        screen.cropContainer.getLocationInWindow(box);
+        photo.getLocationInWindow(at);
+        screen.cropManageLayout.getLocationInWindow(panel);
+        assertTrue("the crop view in its box", at[0] == box[0] && at[1] == box[1]);
+        assertTrue("the photo ends at " + (at[1] + photo.getHeight()) + " above the panel at " + panel[1], at[1] + photo.getHeight() <= panel[1]);
+        assertEquals("a picture for each filled slot", ctl.get().adapter.getItemCount(), screen.cropList.getChildCount());
+        for (int i = 0; i < screen.cropList.getChildCount(); i++) DrawingTest.marked(screen.cropList.getChildAt(i).findViewById(R.id.cv_m));
+        ScreenUtil.screenshot(ctl.get(), shot);
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
+        CropImageEntity chosen = (CropImageEntity) ctl.get().adapter.items.get(ctl.get().adapter.selectedPosition);
+        ScriptVideoTest.tapShown(screen.sureButton);
+        ScreenUtil.idle(300);
+        assertTrue("确定 closes the crop screen", ctl.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(ctl.get()).getResultCode());
+        ctl.pause().stop().destroy();
+        Shadows.shadowOf(host).receiveResult(open.intent, Activity.RESULT_OK, Shadows.shadowOf(ctl.get()).getResultIntent());
+        ScreenUtil.idle(500);
+        return chosen;
     }
 
     /** The album that the last tap opened (past the start-up pay page). */
