@@ -413,6 +413,8 @@ public class BlessingTest {
             for (int i = 0; i < 30 && (i < 5 || voices.getItemAnimator().isRunning()); i++) ScreenUtil.idle(100);
             ScreenUtil.screenshot(make, "bless_owner_voice_made");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_audio_play),
+                    voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_change_voice));
             ScriptVideoTest.tapShown(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_audio_play)); // 试听
             ScreenUtil.idle(1000);
             assertEquals("试听 plays my voice", 0, adapter.playingPos);

@@ -89,6 +89,17 @@ public class DrawingTest {
         }
     }
 
+    /** Each view draws a mark of what it does, not a flat square: more than two colours in its own drawing. */
+    static void showsMark(View... views) {
+        for (View v : views) {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            v.draw(new android.graphics.Canvas(b));
+            java.util.Set<Integer> colours = new java.util.HashSet<>();
+            for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) colours.add(b.getPixel(x, y));
+            assertTrue(v.getResources().getResourceEntryName(v.getId()) + " shows a mark", colours.size() > 2);
+        }
+    }
+
     /** Scrolled to its end, the works list and its last drawing end above the shown 删除 bar. */
     private static void listEndsAboveBar(RecyclerView works, View bar) throws Exception {
         works.scrollToPosition(works.getAdapter().getItemCount() - 1);

@@ -167,6 +167,7 @@ public class PayWallTest {
             assertFalse("收下礼包 lies over 立即开通", Rect.intersects(rect(gift), rect(pay.payButton)));
             ScreenUtil.screenshot(pay, "pay_wall_gift");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(pay.findViewById(R.id.img_audio_play));
             VideoHistoryTest.tap(gift);
             ScreenUtil.idle(3000);
             RecyclerView goods = pay.binding.goodsWidget.recyclerView;

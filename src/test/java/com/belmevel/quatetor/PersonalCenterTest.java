@@ -103,6 +103,7 @@ public class PersonalCenterTest {
             Activity a = open(app);
             ScreenUtil.screenshot(a, "personal_center");
             assertEquals("[]", ScreenUtil.smallTappables().toString()); // every control finger-sized
+            DrawingTest.showsMark(a.findViewById(R.id.img_page_close));
             StoryboardTest.onScreen(a.findViewById(R.id.img_page_close), ScreenUtil.findText("站内消息"), ScreenUtil.findText("点数明细"));
             Object[][] rows = {
                     {"站内消息", AppMessageActivity.class}, {"点数明细", AiConsumptionActivity.class},
@@ -217,6 +218,7 @@ public class PersonalCenterTest {
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             StoryboardTest.onScreen(a.findViewById(R.id.tv_vip_state_tip));
             DrawingTest.marked(a.findViewById(R.id.tv_active_vip));
+            DrawingTest.showsMark(a.findViewById(R.id.iv_vip_state_icon));
             assertEquals(View.VISIBLE, a.activeVipStateWidget.getVisibility());
             assertEquals(View.GONE, a.funcContainer.getVisibility());
             Intent login = tap(app, a, app.getString(R.string.tv_login_text));

@@ -91,6 +91,7 @@ public class PicSingTest {
         assertTrue("no photo: make is off", !a.bornButton.isEnabled());
         ScreenUtil.screenshot(a, "sing_make");
         assertEquals("[]", ScreenUtil.smallTappables().toString());
+        DrawingTest.showsMark(a.findViewById(R.id.img_history));
         StoryboardTest.onScreen(a.addPictureLayout, a.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_name),
                 a.sameRecyclerView.getChildAt(2).findViewById(R.id.view_mask), a.bornButton);
         ScriptVideoTest.tapShown(a.tabLayout.getTabAt(1).view);          // own song: its upload box
@@ -106,6 +107,7 @@ public class PicSingTest {
         ScreenUtil.idle(500);
         ScreenUtil.screenshot(a, "sing_make_own_song_chosen");
         assertEquals("[]", ScreenUtil.smallTappables().toString());
+        DrawingTest.showsMark(a.binding.aiModeUpload.playWidget.playButton, a.binding.aiModeUpload.playWidget.cancelButton);
         ScriptVideoTest.tapShown(a.binding.aiModeUpload.playWidget.cancelButton); // its × takes it back
         ScriptVideoTest.tapShown(a.tabLayout.getTabAt(0).view);
         ScreenUtil.idle(300);
@@ -186,6 +188,7 @@ public class PicSingTest {
             ScreenUtil.screenshot(player, "sing_play");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(player.closeButton, player.moreButton, player.binding.bufferingView, player.shareButton, player.saveButton);
+            DrawingTest.showsMark(player.closeButton, player.moreButton);
             ScriptVideoTest.tapShown(player.binding.bufferingView);
             assertEquals(CalnoVikMakeActivity.class.getName(), Shadows.shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         }

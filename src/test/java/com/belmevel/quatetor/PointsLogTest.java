@@ -70,6 +70,7 @@ public class PointsLogTest {
             AiConsumptionActivity a = open();
             ScreenUtil.screenshot(a, "points_log");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(a.findViewById(R.id.page_back_btn));
             DrawingTest.marked(a.binding.titleBar.backButton);
             StoryboardTest.onScreen(a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_number),
                     a.binding.recyclerView.getChildAt(1).findViewById(R.id.tv_balance));

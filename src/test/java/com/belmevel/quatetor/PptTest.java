@@ -274,6 +274,7 @@ public class PptTest {
             PowerPointPlayVideoActivity video = (PowerPointPlayVideoActivity) top;
             ScreenUtil.screenshot(video, "ppt_template_video");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(video.binding.playButton);
             ScriptVideoTest.assertInWindow(video.binding.playButton);
             VideoHistoryTest.tap(video.binding.closeButton);
             assertTrue("closed", video.isFinishing());

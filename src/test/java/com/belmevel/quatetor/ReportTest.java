@@ -93,6 +93,7 @@ public class ReportTest {
             if (question.equals(e.getQuestion())) round = e;
         }
         assertNotNull("answer saved", round);
+        if (icon == R.id.share_view) DrawingTest.showsMark(ScreenUtil.find(icon)); // 举报 shows its mark
         ScriptVideoTest.tapShown(ScreenUtil.find(icon));
         ScreenUtil.idle(500);
         return round;

@@ -366,6 +366,7 @@ public class TalkingHeadTest {
             ScriptVideoTest.tapShown(a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_cb_check));
             ScreenUtil.screenshot(a, "talking-head-own-figure");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(a.findViewById(R.id.img_history), a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click_check));
             assertEquals("the points a new figure's video costs", "35", a.getViewBinding().aiPoints.countText.getText().toString());
             laidOut(a.getTvClickBorn(), a.getRecyclerViewMine().findViewHolderForAdapterPosition(1).itemView, a.getEtInput());
             assertTrue("我的形象: no preset figures", !a.getViewBinding().recyclerViewPrefabricated.isShown());
