@@ -387,6 +387,8 @@ public class ScriptVideoTest {
                     ScreenUtil.idle(300);
                     ScreenUtil.screenshot(top, "mix_watch_progress");
                     assertEquals("[]", ScreenUtil.smallTappables().toString());
+                    assertEquals("the popup shows the card's progress", list.binding.progressBar.statusText.getText().toString(),
+                            list.binding.progressBar.watchProgressPopup.progressText.getText().toString());
                     list.binding.progressBar.watchProgressPopup.dismiss();
                     ScreenUtil.idle(500);
                     assertNotNull("the arrow reset as the popup closes", list.binding.progressBar.binding.iconView.getDrawable());

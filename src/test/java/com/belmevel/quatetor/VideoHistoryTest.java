@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
 
 import com.belmevel.baselib.entities.TaskEntity;
@@ -267,6 +268,16 @@ public class VideoHistoryTest {
     public void historyOfEachJobShowsItsPageWithMadeRowAndPlayer() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
+            // 教程 (the 视频生成 tab's) lies whole in the bar with 编辑 hidden (the empty PPT tab hid it), shown, and in edit mode
+            QuateTorHistoryPagerActivityV2 tabs = openHistory(app, HomeTab.AI_PPT_FILE.id);
+            assertEquals(View.GONE, tabs.editButton.getVisibility());
+            tabs.tabLayout.getTabAt(tabs.pagerAdapter.positionOfType(HomeTab.AI_IMG_VIDEO.id)).select();
+            ScreenUtil.idle(1000);
+            assertEquals(AiImgVideoHistoryFragment.class, tabs.pagerAdapter.getFragment(tabs.viewPager.getCurrentItem()).getClass());
+            assertEquals(View.GONE, tabs.editButton.getVisibility());
+            StoryboardTest.onScreen(tabs.tutorialButton);
+            ScreenUtil.screenshot(tabs, "history_tutorial_no_edit");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
             made(server, "/papp/submitsingtask", "/papp/getsingtask", "singId", "2");
             made(server, "/papp/submitdancetask", "/papp/getdancetask", "danceId", "1");
             made(server, "/papp/submithumantask", "/papp/gethumantask", "text", "大家好，欢迎来到直播间", "figureId", "1", "timbreId", "1");
@@ -274,6 +285,22 @@ public class VideoHistoryTest {
             made(server, "/papp/part_redraw/v2/start", "/papp/part_redraw/query_schedule", "prompt", "换成晴天");
             String ppt = post(server, "/papp/ai_ppt/report", "userContent", "年度工作总结").getAsJsonObject("result").get("taskId").getAsString();
             made(server, "/papp/ai_ppt/start_task", "/papp/ai_ppt/query_schedule", "taskId", ppt);
+            // 编辑 shown (the sing tab has a made song), then in edit mode
+            tabs = openHistory(app, HomeTab.AI_PIC_SING.id);
+            tabs.tabLayout.getTabAt(tabs.pagerAdapter.positionOfType(HomeTab.AI_IMG_VIDEO.id)).select();
+            ScreenUtil.idle(1000);
+            StoryboardTest.onScreen(tabs.tutorialButton, tabs.editButton);
+            ScreenUtil.screenshot(tabs, "history_tutorial");
+            tap(tabs.editButton);
+            StoryboardTest.onScreen(tabs.tutorialButton, tabs.selectAllButton, tabs.cancelEditButton);
+            ScreenUtil.screenshot(tabs, "history_tutorial_edit");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            tap(tabs.cancelEditButton);
+            for (int i = 0; i < tabs.tabLayout.getTabCount(); i++) {                   // whole wherever it shows
+                tabs.tabLayout.getTabAt(i).select();
+                ScreenUtil.idle(500);
+                if (tabs.tutorialButton.isShown()) StoryboardTest.onScreen(tabs.tutorialButton);
+            }
             Object[][] jobs = {{HomeTab.AI_PIC_SING, CalnoVikHistoryFragment.class, CalnoVikPlayActivity.class},
                     {HomeTab.AI_PIC_DANCE, ZaltaRelHistoryFragment.class, AiZaltaRelPlayActivity.class},
                     {HomeTab.AI_PERSON, DallaVoHistoryFragment.class, DallaVoPlayActivity.class},

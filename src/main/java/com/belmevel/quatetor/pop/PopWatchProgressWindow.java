@@ -8,14 +8,18 @@ import android.widget.TextView;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.quatetor.R;
+import com.belmevel.quatetor.widgets.QuateTorConvertProgressBar;
 
 import razerdp.basepopup.BasePopupWindow;
 
-/** Popup next to a making task that shows how far the video has got (schedule 0..1 as percent). */
+/** Popup next to a making task that shows how far the video has got: the progress its card shows, or away from a
+ *  card the task's schedule (0..1 as percent). */
 public class PopWatchProgressWindow extends BasePopupWindow {
 
     public ProgressBar progressBar;
     public TextView progressText;
+    /** The card (progress bar) whose 查看画面 opened the popup, or null when opened elsewhere. */
+    public QuateTorConvertProgressBar card;
 
     public PopWatchProgressWindow(Context context) {
         super(context);
@@ -28,8 +32,14 @@ public class PopWatchProgressWindow extends BasePopupWindow {
         progressText = contentView.findViewById(R.id.watch_progress_text);
     }
 
-    /** Shows the task's current progress. */
+    /** Shows the task's current progress, as its card shows it. */
     public void updateTask(TaskEntity task) {
+        if (card != null && progressBar != null) {
+            progressBar.setMax(card.progressBar.getMax());
+            progressBar.setProgress(card.getProgress());
+            progressText.setText(card.statusText.getText());
+            return;
+        }
         if (task == null || progressBar == null) return;
         int percent = Math.max(0, Math.min(100, (int) (NetworkUtils.parseFloat(task.schedule) * 100)));
         progressBar.setProgress(percent);
@@ -38,6 +48,16 @@ public class PopWatchProgressWindow extends BasePopupWindow {
 
     public void updateProgress(TaskEntity task) {
         updateTask(task);
+    }
+
+    @Override
+    public void showPopupWindow(View anchor) {
+        card = null;
+        for (View v = anchor; v != null && card == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof QuateTorConvertProgressBar) card = (QuateTorConvertProgressBar) v;
+        }
+        updateTask(null);
+        super.showPopupWindow(anchor);
     }
 
     public void showAt(View anchor) {
