@@ -89,6 +89,19 @@ public class DrawingTest {
         }
     }
 
+    /** Each image button shows a mark of its meaning (a shape of more than one shade), not a bare solid square. */
+    static void showsMark(View... buttons) {
+        marked(buttons);
+        for (View v : buttons) {
+            ImageView b = (ImageView) v;
+            android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(b.getWidth(), b.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            b.getDrawable().draw(new android.graphics.Canvas(bmp));
+            java.util.Set<Integer> shades = new java.util.HashSet<>();
+            for (int y = 0; y < bmp.getHeight(); y++) for (int x = 0; x < bmp.getWidth(); x++) shades.add(bmp.getPixel(x, y));
+            assertTrue(b.getResources().getResourceEntryName(b.getId()) + " shows a mark, not a bare square", shades.size() > 2);
+        }
+    }
+
     /** Scrolled to its end, the works list and its last drawing end above the shown 删除 bar. */
     private static void listEndsAboveBar(RecyclerView works, View bar) throws Exception {
         works.scrollToPosition(works.getAdapter().getItemCount() - 1);
@@ -127,6 +140,7 @@ public class DrawingTest {
             assertTrue("works list shows the drawing", tab.picAdapter.getItemCount() > 0);
             // the header's action button selects in the works list: 全选, 删除 and the confirm delete the drawing
             MainActivity main = (MainActivity) tab.requireActivity();
+            showsMark(main.mainBinding.actionButton);
             marked(main.mainBinding.actionButton, main.mainBinding.personalCenterButton);
             ScriptVideoTest.tapShown(main.mainBinding.actionButton);
             marked(main.mainBinding.selectAllText, main.mainBinding.cancelEditButton);

@@ -276,7 +276,7 @@ public class InspirationTest {
                 ScreenUtil.idle(500);
             }
             assertArrayEquals(picked, new String[] {three.leftImagePath, three.middleImagePath, three.rightImagePath});
-            DrawingTest.marked(three.binding.ivDeleteLeft, three.binding.ivDeleteMiddle, three.binding.ivDeleteRight);
+            DrawingTest.showsMark(three.binding.ivDeleteLeft, three.binding.ivDeleteMiddle, three.binding.ivDeleteRight);
             for (ImageView photo : new ImageView[] {three.binding.ivLeft, three.binding.ivMiddle, three.binding.ivRight}) wholePhoto(photo);
             for (String path : picked) assertTrue("own photo: " + path, new File(path).isFile());
             ScreenUtil.screenshot(three, "inspiration_three_pictures");
@@ -294,7 +294,7 @@ public class InspirationTest {
             ActivityBannerVideoV2Binding one = oneCtl.get().binding;
             gameplayShown(oneCtl.get(), "inspiration_one_picture", one.gameplayVideo, one.gameplayImage, one.gameplayNameText,
                     one.backButton, one.muteButton, one.mainEmptyLayout, one.confirmButton);
-            DrawingTest.marked(one.backButton, one.muteButton);
+            DrawingTest.showsMark(one.backButton, one.muteButton);
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             oneCtl.pause().stop().destroy();
             ActivityController<AiInspirationRalriTraActivity> singCtl = ScreenUtil.setup(AiInspirationRalriTraActivity.class, openCard(main, "照片唱歌"));

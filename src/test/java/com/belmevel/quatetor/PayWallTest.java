@@ -107,6 +107,7 @@ public class PayWallTest {
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("支付宝"));
             ScreenUtil.screenshot(pay, "pay_wall_goods");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(pay.closeButton);
             DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box),
                     pay.binding.goodsWidget.payTypeContainer.aliBox, pay.binding.goodsWidget.payTypeContainer.wechatBox);
             VideoHistoryTest.tap(goods.getChildAt(1)); // the lifetime plan's card, at its centre

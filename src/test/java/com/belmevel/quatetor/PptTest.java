@@ -250,6 +250,7 @@ public class PptTest {
             AiPowerPointActivity home = (AiPowerPointActivity) config.requireActivity();
             // ← with the panel open closes only the panel
             ScriptVideoTest.tapShown(config.binding.tvTemplateAll);
+            DrawingTest.showsMark(home.backButton);
             VideoHistoryTest.tap(home.backButton);
             assertFalse("panel closed", config.binding.clWatchAllTemplate.isShown());
             assertFalse("page stays", home.isFinishing());

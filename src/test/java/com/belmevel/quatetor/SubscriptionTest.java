@@ -108,7 +108,7 @@ public class SubscriptionTest {
             ScreenUtil.idle(300);
             ScreenUtil.screenshot(page.activity, "renewal_page");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
-            DrawingTest.marked(page.activity.findViewById(R.id.img_page_close));
+            DrawingTest.showsMark(page.activity.findViewById(R.id.img_page_close)); // the toolbar's back
             for (View v : new View[] {page.binding.footerText, page.binding.panelView, page.binding.headerText,
                     page.binding.bottomView}) {
                 assertWhole(v);
