@@ -89,8 +89,9 @@ public class DrawingTest {
         }
     }
 
-    /** Each view draws a mark of what it does, not a flat square: more than two colours in its own drawing. */
+    /** Each view is marked and draws a mark of what it does, not a flat square: more than two colours in its own drawing. */
     static void showsMark(View... views) {
+        marked(views);
         for (View v : views) {
             android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             v.draw(new android.graphics.Canvas(b));
@@ -138,6 +139,7 @@ public class DrawingTest {
             assertTrue("works list shows the drawing", tab.picAdapter.getItemCount() > 0);
             // the header's action button selects in the works list: 全选, 删除 and the confirm delete the drawing
             MainActivity main = (MainActivity) tab.requireActivity();
+            showsMark(main.mainBinding.actionButton);
             marked(main.mainBinding.actionButton, main.mainBinding.personalCenterButton);
             ScriptVideoTest.tapShown(main.mainBinding.actionButton);
             marked(main.mainBinding.selectAllText, main.mainBinding.cancelEditButton);
