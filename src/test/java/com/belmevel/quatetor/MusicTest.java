@@ -190,6 +190,7 @@ public class MusicTest {
 
             ScreenUtil.screenshot(history.getActivity(), "music_history");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(history.getActivity().findViewById(R.id.music_play_control));
             View row = ScreenUtil.find(com.belmevel.libaimusic.R.id.view_control);
             VideoHistoryTest.tap(row);
             top = ScreenUtil.settle(app, history.getActivity(), 8000);

@@ -141,7 +141,7 @@ public class ReportTest {
                 android.graphics.Rect r = new android.graphics.Rect();
                 assertTrue(v + " shown whole on screen", v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight() && r.height() > 0);
             }
-            assertNotNull("picture slot placeholder", ((android.widget.ImageView) view(R.id.img_upload_first)).getDrawable());
+            DrawingTest.showsMark(view(R.id.img_upload_first)); // the slot shows the add mark
             DrawingTest.marked(view(R.id.img_pop_close));
             android.view.View pop = (android.view.View) view(R.id.tv_report_submit).getParent();
             int[] at = new int[2];

@@ -126,7 +126,7 @@ public class ScriptVideoTest {
             scroll.scrollBy(0, -200);
             ScreenUtil.idle(500);
             View button = script.binding.scrollBottomIv, report = script.findViewById(2131362076);
-            DrawingTest.marked(button);
+            DrawingTest.showsMark(button);
             ScreenUtil.screenshot(script, "script_scroll_button");
             Rect b = new Rect(), r = new Rect();
             button.getGlobalVisibleRect(b);
