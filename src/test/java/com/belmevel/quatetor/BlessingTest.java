@@ -391,6 +391,8 @@ public class BlessingTest {
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
             LorbeVikMakeActivity make = openFirstExample();
+            textClearOfVoiceLine(make.settingWidget, true); // the example's default voice: 默认配音 and 换成自己的 above it
+            ScreenUtil.screenshot(make, "bless_voice_line_default");
             ScriptVideoTest.tapShown(make.settingWidget.voiceContainer);
             ScreenUtil.idle(1500);
             RecyclerView voices = make.settingWidget.makeDialog.aiVoiceView.voiceRecyclerView;
@@ -458,6 +460,23 @@ public class BlessingTest {
             assertEquals("the new take plays", org.robolectric.shadows.util.DataSource.toDataSource(played.getPath()),
                     Shadows.shadowOf(AudioRecordUtils.getInstance(make).getMediaPlayer()).getDataSource());
             assertTrue("the second recording", java.util.Arrays.equals(second, java.nio.file.Files.readAllBytes(played.toPath())));
+            ScriptVideoTest.tapShown(make.settingWidget.makeDialog.correctButton); // my voice, not the default, reads the text
+            ScreenUtil.idle(1500);
+            textClearOfVoiceLine(make.settingWidget, false);
+            ScreenUtil.screenshot(make, "bless_voice_line_own");
+        }
+    }
+
+    /** The blessing text lies on screen below 更改祝福配音 / 换成自己的, and below 默认配音 when that shows. */
+    private static void textClearOfVoiceLine(com.belmevel.libaibless.widgets.LorbeVikSettingWidget w, boolean tagShown) throws Exception {
+        assertEquals(tagShown ? View.VISIBLE : View.GONE, w.binding.subtitleText.getVisibility());
+        ScriptVideoTest.assertOnScreen(w.voiceContentText);
+        for (View above : tagShown ? List.of(w.binding.subtitleText, w.binding.actionText) : List.of(w.binding.actionText)) {
+            ScriptVideoTest.assertInWindow(above);
+            int[] line = new int[2], text = new int[2];
+            above.getLocationInWindow(line);
+            w.voiceContentText.getLocationInWindow(text);
+            assertTrue(above + " ends at " + (line[1] + above.getHeight()) + ", text starts at " + text[1], text[1] >= line[1] + above.getHeight());
         }
     }
 

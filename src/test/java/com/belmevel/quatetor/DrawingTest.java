@@ -146,6 +146,11 @@ public class DrawingTest {
             listEndsAboveBar(tab.binding.rvHistory, tab.binding.tvDelete);
             ScreenUtil.screenshot(main, "drawing_select_mode");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            TalkingHeadTest.laidOut(main.mainBinding.cancelEditButton); // 取消 whole, its mark shown; a tap leaves select mode
+            showsMark(main.mainBinding.cancelEditButton);
+            ScriptVideoTest.tapShown(main.mainBinding.cancelEditButton);
+            assertEquals(1, main.drawPageState);
+            ScriptVideoTest.tapShown(main.mainBinding.actionButton);
             ScriptVideoTest.tapShown(main.mainBinding.selectAllText);
             ScriptVideoTest.tapShown(tab.binding.tvDelete);
             ScreenUtil.idle(500);

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -28,7 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
+import app.lorrotor.ImageLayout;
 
+import com.belmevel.baselib.entities.CropImageEntity;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
 import com.belmevel.baselib.manager.UserManage;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandInServer;
@@ -118,13 +122,17 @@ public class ImgVideoTest {
 
     /** Puts pictures in the phone's gallery (the media store), one solid colour each. */
     static void gallery(Application app, int... colors) throws Exception {
+        gallerySized(app, 96, 128, colors);
+    }
+
+    static void gallerySized(Application app, int width, int height, int... colors) throws Exception {
         for (int i = 0; i < colors.length; i++) {
             ContentValues v = new ContentValues();
             v.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".png");
             v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             v.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-            Bitmap b = Bitmap.createBitmap(96, 128, Bitmap.Config.ARGB_8888);
+            Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             b.eraseColor(colors[i]);
             try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -344,7 +352,8 @@ public class ImgVideoTest {
         return crossings / 2.0 / (pcm.length / 2 / 8000.0);
     }
 
-    /** 双图互动's 双图 inspiration fills both slots; 三图融合 (on by the config): two photos picked in its slots (each kept with an empty crop) make a video in history. */
+    /** 双图互动's 双图 inspiration fills both slots; 三图融合 (on by the config): three phone-size photos (over 1024 px) picked in its
+     *  slots; 裁剪 on each opens the crop screen with that slot's photo chosen and 确定 hands the crop back to that slot alone; they make a video in history. */
     @Test
     public void vipUserMakesThreeImageVideo() throws Exception {
         try (StandInServer server = StandInServer.start()) {
@@ -371,9 +380,9 @@ public class ImgVideoTest {
             ScreenUtil.idle(1000);
             AiImgVideoFragment three = fragment(main.getSupportFragmentManager(), AiImgVideoFragment.class);
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-            gallery(app, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60));
-            View[] slots = {three.binding.selectThirdLeftAlbumBtn, three.binding.selectThirdMiddleAlbumBtn};
-            for (int i = 0; i < 2; i++) {
+            gallerySized(app, 2000, 1500, Color.rgb(40, 120, 200), Color.rgb(220, 90, 60), Color.rgb(60, 170, 90));
+            View[] slots = {three.binding.selectThirdLeftAlbumBtn, three.binding.selectThirdMiddleAlbumBtn, three.binding.selectThirdRightAlbumBtn};
+            for (int i = 0; i < 3; i++) {
                 ScriptVideoTest.tapShown(slots[i]);
                 Intent open = null;
                 for (Intent n; (n = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) open = n;
@@ -385,8 +394,18 @@ public class ImgVideoTest {
             InspirationTest.wholePhoto(three.binding.thirdLeftImgChooseLocal); // each picture whole, as the code sizes it
             InspirationTest.wholePhoto(three.binding.thirdMiddleImgChooseLocal);
             assertFingerSized(three.binding.threeLeftCrop, three.binding.thirdLeftImgCancelChoose, three.binding.tvAiDes);
-            String cropped = InspirationTest.crop(main, three.binding.threeLeftCrop, "img_video_three_crop").cropImgPath;
-            assertTrue("the slot takes the crop: " + three.leftImgPath, cropped.contains("cropped_") && cropped.equals(three.leftImgPath));
+            View[] crops = {three.binding.threeLeftCrop, three.binding.threeMiddleCrop, three.binding.threeRightCrop};
+            for (int i = 0; i < 3; i++) {
+                String[] paths = {three.leftImgPath, three.middleImgPath, three.rightImgPath};
+                int color = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(paths[i]), 1, 1, false).getPixel(0, 0);
+                CropImageEntity chosen = InspirationTest.crop(main, crops[i], "img_video_three_crop_" + i);
+                assertEquals("the slot's photo chosen", ImageLayout.ThirdLeft.id + i, chosen.aiImgVideoTypeId);
+                assertEquals("the slot's photo in the box", paths[i], chosen.sourceImgPath);
+                assertEquals("its crop is of that photo", color, Bitmap.createScaledBitmap(BitmapFactory.decodeFile(chosen.cropImgPath), 1, 1, false).getPixel(0, 0));
+                paths[i] = chosen.cropImgPath;
+                assertTrue(paths[i], paths[i].contains("cropped_"));
+                assertEquals("the slot takes the crop, the others stay", Arrays.asList(paths), Arrays.asList(three.leftImgPath, three.middleImgPath, three.rightImgPath));
+            }
             ScreenUtil.screenshot(main, "img_video_three_cropped");
             three.binding.thirdQuateTorPrinter.setText("三人合照");
             ScriptVideoTest.tapShown(fragment(main.getSupportFragmentManager(), AiImgVideoBFragment.class).binding.makeVideoBtnView);

@@ -242,6 +242,13 @@ public class InspirationTest {
                 ScreenUtil.screenshot(main, "anime_result_" + p);
             }
             assertTrue("two photos, two results", results[0] != results[1]);
+            AiDrawingFragment tab = (AiDrawingFragment) main.getSupportFragmentManager().findFragmentByTag("aiDrawFragment");
+            TalkingHeadTest.laidOut(tab.binding.btnRemovePicture); // the photo's remove: whole, marked, a tap removes the photo
+            DrawingTest.showsMark(tab.binding.btnRemovePicture);
+            ScriptVideoTest.tapShown(tab.binding.btnRemovePicture);
+            ScreenUtil.idle(500);
+            assertEquals("", tab.picFilePath);
+            assertEquals(View.GONE, tab.binding.picPreviewLayout.getVisibility());
         }
     }
 
@@ -273,6 +280,16 @@ public class InspirationTest {
             AiViDuImgVideoActivity three = Robolectric.buildActivity(AiViDuImgVideoActivity.class, openCard(main, "三图融合")).setup().get();
             ScreenUtil.idle(1000);
             View[] slots = {three.binding.layoutAddLeft, three.binding.layoutAddMiddle, three.binding.layoutAddRight};
+            DrawingTest.showsMark(slots); // each empty slot shows its add mark
+            DrawingTest.showsMark(three.binding.ivSound);
+            ScreenUtil.screenshot(three, "inspiration_three_empty");
+            for (String shot : new String[] {"inspiration_three_muted", "inspiration_three_sound_on"}) {
+                Object mark = three.binding.ivSound.getDrawable().getConstantState();
+                ScriptVideoTest.tapShown(three.binding.ivSound);
+                assertTrue("the sound toggle changes its mark", three.binding.ivSound.getDrawable().getConstantState() != mark);
+                DrawingTest.showsMark(three.binding.ivSound);
+                ScreenUtil.screenshot(three, shot);
+            }
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             String[] picked = new String[3];
             for (int s = 0; s < 3; s++) {

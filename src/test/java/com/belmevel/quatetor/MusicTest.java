@@ -29,6 +29,7 @@ import com.belmevel.libaimusic.ui.fragment.BeltaRaWordsFragment;
 import com.belmevel.libaimusic.ui.fragment.MusicHistoryFragment;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
+import com.google.gson.JsonObject;
 
 import app.lorrotor.HomeTab;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.function.Function;
 
 import standin.StandInServer;
 
@@ -127,12 +129,45 @@ public class MusicTest {
     public void vipInstrumentalSongIsMadeAndShownInHistory() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             ScreenUtil.paidUser(server);
+            // the server lists an earlier song that failed and may be retried, and takes its retry
+            JsonObject failed = new JsonObject();
+            failed.addProperty("id", 99);
+            failed.addProperty("taskId", "failed-99");
+            failed.addProperty("title", "失败的歌");
+            failed.addProperty("taskStatus", 101);
+            failed.addProperty("canRetry", 1);
+            failed.addProperty("channel", 1);
+            failed.addProperty("failReason", "生成失败");
+            Function<StandInServer.Req, Object>[] list = new Function[1];
+            list[0] = server.route("/papp/ai_audio/music_list", r -> {
+                JsonObject page = (JsonObject) list[0].apply(r);
+                if (r.get("lastTime", "").isEmpty()) page.getAsJsonArray("musicList").add(failed);
+                return page;
+            });
+            String[] retried = new String[1];
+            server.route("/papp/ai_audio/retry", r -> {
+                retried[0] = r.get("taskId", "");
+                failed.addProperty("taskStatus", 0);
+                JsonObject result = new JsonObject();
+                result.addProperty("taskList", "[" + failed + "]");
+                return result;
+            });
             Application app = RuntimeEnvironment.getApplication();
             String prompt = "夏天海边的轻快纯音乐";
             MusicHistoryFragment history = history(generate(app, prompt));
             List<MusicHistoryEntity.ResultBean.MusicListBean> items = history.musicAdapter.items;
-            assertEquals(2, items.size());
-            for (MusicHistoryEntity.ResultBean.MusicListBean b : items) {
+            assertEquals(3, items.size());
+            View retry = history.binding.recyclerList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.music_play_control);
+            ScreenUtil.screenshot(history.getActivity(), "music_history_failed");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            DrawingTest.showsMark(retry);
+            ScriptVideoTest.tapShown(retry);
+            ScreenUtil.idle(1000);
+            assertEquals("the history stays open", history.getActivity(), ScreenUtil.settle(app, history.getActivity(), 1000));
+            assertEquals("the failed song is retried", "failed-99", retried[0]);
+            ScreenUtil.screenshot(history.getActivity(), "music_history_retried");
+            assertTrue("the list is reloaded with the song making", history.binding.recyclerList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.making_view).isShown());
+            for (MusicHistoryEntity.ResultBean.MusicListBean b : items.subList(0, 2)) {
                 assertTrue("song done: " + b.getTaskStatus(), b.getIsSuccess());
                 assertTrue(b.getTitle(), b.getTitle().startsWith(prompt.substring(0, 8)));
                 assertFalse(b.getAudioUrl().isEmpty());

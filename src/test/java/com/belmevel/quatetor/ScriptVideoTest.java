@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.lorrotor.HomeTab;
@@ -104,6 +105,15 @@ public class ScriptVideoTest {
         assertEquals("用我的剧本一键成片", oneClick.binding.tertiaryText.getText().toString());
         ScreenUtil.screenshot(main, "script_typed");
         assertEquals("[]", ScreenUtil.smallTappables().toString());
+        Rect box = new Rect(), random = new Rect(); // the idea box and 随机灵感 lie apart; 随机灵感 still asks before it replaces the idea
+        oneClick.inputEdit.getGlobalVisibleRect(box);
+        oneClick.randomButton.getGlobalVisibleRect(random);
+        assertFalse("随机灵感 over the idea box", Rect.intersects(box, random));
+        tapShown(oneClick.randomButton);
+        ScreenUtil.idle(500);
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
+        tapShown(ScreenUtil.findText("否"));
+        assertEquals(typed, oneClick.inputEdit.getText().toString());
         while (Shadows.shadowOf(main).getNextStartedActivity() != null) { /* left aside: what the main screen started by itself */ }
         tapShown(oneClick.binding.tertiaryText);
         Intent i = Shadows.shadowOf(main).getNextStartedActivity();
@@ -260,6 +270,10 @@ public class ScriptVideoTest {
             AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(app, STORY);
             chooseSettings(script);
             ScreenUtil.screenshot(script, "script_settings");
+            DrawingTest.showsMark(script.binding.collapseLayout); // the strip under 收起 shows its mark and folds the settings away
+            tapShown(script.binding.collapseLayout);
+            assertEquals("展开", script.binding.toggleTv.getText().toString());
+            assertFalse(script.binding.settingsContainer.isShown());
             generate(script);
             Activity top = ScreenUtil.settle(app, script, 8000);
             // the chosen settings go with the script: music 温暖吉他 (4), voice 沉稳男声 (3) 开心, ratio, caption, the look
@@ -387,8 +401,11 @@ public class ScriptVideoTest {
                     ScreenUtil.idle(300);
                     ScreenUtil.screenshot(top, "mix_watch_progress");
                     assertEquals("[]", ScreenUtil.smallTappables().toString());
-                    assertEquals("the popup shows the card's progress", list.binding.progressBar.statusText.getText().toString(),
-                            list.binding.progressBar.watchProgressPopup.progressText.getText().toString());
+                    TextView card = list.binding.progressBar.statusText, popup = list.binding.progressBar.watchProgressPopup.progressText;
+                    for (int i = 0; i < 50 && !card.getText().toString().equals(popup.getText().toString()); i++) ScreenUtil.idle(100); // it reads the card 500 ms after a tick
+                    assertEquals("the popup shows the card's progress", card.getText().toString(), popup.getText().toString());
+                    ProgressBar bar = list.binding.progressBar.progressBar; // the card's percent is its bar's fill
+                    assertEquals(bar.getProgress() * 100.0 / bar.getMax(), Double.parseDouble(card.getText().toString().replace("%", "")), 0.1);
                     list.binding.progressBar.watchProgressPopup.dismiss();
                     ScreenUtil.idle(500);
                     assertNotNull("the arrow reset as the popup closes", list.binding.progressBar.binding.iconView.getDrawable());

@@ -23,6 +23,7 @@ import app.lorrotor.HomeTab;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.ui.WebPageActivity;
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -136,6 +138,14 @@ public class VideoHistoryTest {
         }
     }
 
+    /** Whether v draws this colour (its tinted mark's). */
+    static boolean draws(View v, int colour) {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        for (int y = 0; y < b.getHeight(); y++) for (int x = 0; x < b.getWidth(); x++) if (b.getPixel(x, y) == colour) return true;
+        return false;
+    }
+
     /** The first list in v. */
     static RecyclerView list(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
@@ -209,6 +219,24 @@ public class VideoHistoryTest {
             assertTrue("the made video plays: " + progress.videoView.getPathOrUrl(), progress.videoView.getPathOrUrl().contains("media.mp4?seed=video" + made));
             TaskEntity task = UserManage.getTaskEntity(made);
             assertNotNull("task kept on the phone", task);
+            // its play shows its mark; with the player a device prepares, a tap plays (the strip scrolls along) and
+            // shows the pause mark, a second pauses and shows the play mark again
+            DrawingTest.showsMark(progress.playButton);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+            android.media.MediaPlayer player = new android.media.MediaPlayer();
+            player.setDataSource(progress.videoView.getPathOrUrl());
+            player.prepare();
+            progress.videoView.setMediaPlayer(player);
+            tap(progress.playButton);
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(progress, "made_video_pause");
+            assertTrue("pause mark", progress.isPlaying && draws(progress.playButton, 0xFF86B18A));
+            DrawingTest.showsMark(progress.playButton);
+            tap(progress.playButton);
+            ScreenUtil.idle(1000);
+            ScreenUtil.screenshot(progress, "made_video_play");
+            assertTrue("play mark", !progress.isPlaying && draws(progress.playButton, 0xFF969A79));
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
         }
     }
 
@@ -278,6 +306,13 @@ public class VideoHistoryTest {
             StoryboardTest.onScreen(tabs.tutorialButton);
             ScreenUtil.screenshot(tabs, "history_tutorial_no_edit");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            tap(tabs.tutorialButton);                            // 教程's page: its close is whole, marked and closes it
+            WebPageActivity tutorial = (WebPageActivity) ScreenUtil.settle(app, tabs, 3000);
+            ScreenUtil.screenshot(tutorial, "tutorial_page");
+            DrawingTest.showsMark(tutorial.closeButton);
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            tap(tutorial.closeButton);
+            assertTrue("tutorial page closed", tutorial.isFinishing());
             made(server, "/papp/submitsingtask", "/papp/getsingtask", "singId", "2");
             made(server, "/papp/submitdancetask", "/papp/getdancetask", "danceId", "1");
             made(server, "/papp/submithumantask", "/papp/gethumantask", "text", "大家好，欢迎来到直播间", "figureId", "1", "timbreId", "1");

@@ -191,7 +191,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         fragmentViewModel.musicListResult.observe(this, new InitMusicDataObserver(this));
         fragmentViewModel.loadingState.observe(this, new LoadingObserver(this));
         fragmentViewModel.deleteResult.observe(this, new DeleteMusicObserver(this));
-        fragmentViewModel.taskStatusResult.observe(this, new RetryTaskObserver(this));
+        fragmentViewModel.stringResult.observe(this, new RetryTaskObserver(this));
 
         // 监听Activity共享的编辑事件
         activityViewModel.pptList.observe(activity, new UiStateObserver(this));

@@ -24,6 +24,8 @@ public final class CropPathCallback implements com.belmevel.baselib.utils.FileUt
         // posted. An empty result leaves the slot on its original path, which CropPathUiRunnable
         // then shows.
         if (!pathResult.isEmpty()) {
+            // The copy becomes the slot's path, so the crop source is recorded under it too.
+            com.belmevel.baselib.manager.CropImageRepository.getInstance().saveSource(imageLayout.id, pathResult);
             if (imageLayout == ImageLayout.ThirdLeft) {
                 fragment.leftImgPath = pathResult;
                 fragment.picAttribute.leftPicPath = pathResult;

@@ -48,7 +48,7 @@ public final class TaskStatusRunnable implements Runnable {
                                     owner. activity.runOnUiThread(new HideProgressRunnable(owner));
 
                                 } else if (taskEntity.getIsMixBorn()) {
-                                    owner.binding.progressBar.updateTaskProgress(taskEntity, index, UserManage.maxCount);
+                                    owner.binding.progressBar.updateTaskProgress(taskEntity, index, UserManage.maxCountX);
                                     // editMode lets only one ApplyTaskRunnable wait at a time.
                                     // ApplyTaskRunnable clears the flag when it finishes, so the
                                     // next poll can post another one.
