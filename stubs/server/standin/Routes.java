@@ -359,6 +359,8 @@ final class Routes {
             user.addProperty("isNewUser", 1);
             // the Explore tab shows its 新春祝福 (blessing) card
             user.addProperty("isShowGreet", 1);
+            // the 一键成片 tab's header shows the AI助手 door
+            user.addProperty("showDeepSeek", 1);
             // mix (混剪) videos cost a point per so many script characters, or per more when abbreviated
             user.addProperty("montage_text_points", 10);
             user.addProperty("montage_text_abbreviation_points", 20);

@@ -145,10 +145,11 @@ final class VideoRoutes {
         return out.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The topic inside a prompt: the text in “”, 【】 or 《》 when there is one, else the prompt. */
+    /** The topic inside a prompt: the text in “”, 【】 or 《》 when there is one, a random theme when it asks for one, else the prompt. */
     static String topic(String prompt) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("[“【《]([^”】》]{1,40})[”】》]").matcher(prompt);
-        String t = m.find() ? m.group(1) : prompt.trim();
+        String[] themes = {"星空下的约定", "旧书里的地图", "会说话的猫", "雨夜来信"};
+        String t = m.find() ? m.group(1) : prompt.contains("随机") ? themes[new java.util.Random().nextInt(themes.length)] : prompt.trim();
         if (t.isEmpty()) t = "春天";
         return t.length() > 20 ? t.substring(0, 20) : t;
     }
@@ -502,6 +503,7 @@ final class VideoRoutes {
                         : n >= 41 && n <= 42 || n == 131 ? "写一段主题为“%s”的歌词。"
                         : n >= 46 && n <= 49 ? "生成一个标题为“%s”的PPT架构。"
                         : n == 58 ? "生成一段主题为【%s】的口播文案。"
+                        : n == 18 ? "随机写一个故事。"
                         : "写一个关于“%s”的故事。";
                 data.add(obj("id", n, "incantation", text, "systemContent", ""));
             }

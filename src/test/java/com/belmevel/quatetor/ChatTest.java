@@ -79,6 +79,25 @@ public class ChatTest {
         return a;
     }
 
+    /** The 一键成片 tab's header door: AI助手 whole on its 40dp button; a tap opens the assistant. */
+    private static Activity openAssistantFromMain(Application app) throws Exception {
+        com.belmevel.quatetor.ui.MainActivity main = ScreenUtil.setup(com.belmevel.quatetor.ui.MainActivity.class, new Intent(app, com.belmevel.quatetor.ui.MainActivity.class)).get();
+        View door = main.findViewById(R.id.iv_deep_seek);
+        for (int t = 0; t < 50 && (!door.isShown() || door.getWidth() == 0); t++) ScreenUtil.idle(100);
+        DrawingTest.marked(door);
+        TextView word = ScreenUtil.findText("AI\n助手");
+        assertEquals(door.getWidth(), word.getWidth());
+        assertTrue("AI助手 whole", word.getLayout().getHeight() <= word.getHeight() && word.getLayout().getLineWidth(1) <= word.getWidth());
+        ScreenUtil.screenshot(main, "main_ai_assistant_door");
+        while (Shadows.shadowOf(main).getNextStartedActivity() != null) { /* what the main screen started by itself */ }
+        ScriptVideoTest.tapShown(door);
+        Intent i = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(AiAssistantActivity.class.getName(), i.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(AiAssistantActivity.class, i).setup().get();
+        ScreenUtil.idle(1000);
+        return a;
+    }
+
     private static void ask(String question) throws Exception {
         EditText input = (EditText) ScreenUtil.find(R.id.input_edit);
         ScriptVideoTest.assertOnScreen(input);
@@ -97,7 +116,7 @@ public class ChatTest {
     public void answerMadeFromQuestionIsShownAndSaved() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
-            Activity a = openAssistant(app);
+            Activity a = openAssistantFromMain(app);
             for (int id : new int[] {R.id.iv_cancel_edit, R.id.tv_title, R.id.tv_works, R.id.tv_extra_title, R.id.iv_history,
                     R.id.deep_think_text, R.id.online_search_text, R.id.refresh_icon}) fingerSized(a.findViewById(id)); // header, switches, 换一换
             ScriptVideoTest.tapShown(a.findViewById(R.id.refresh_icon)); // 换一换 brings the suggested questions: rows to tap

@@ -100,8 +100,10 @@ public class MuscleTest {
                 sent.add(r.files.get("file"));
                 return standIn[0].apply(r);
             });
+            ScriptVideoTest.becomeVip(server);
             LorveBexFragment page = openAndPick(app);
-            RedrawTest.payingUser(server);
+            RedrawTest.pointsRead(page.pointsView);
+            ScreenUtil.screenshot(page.getActivity(), "muscle_points");
             // women's shapes, the third strength
             ScriptVideoTest.tapShown(page.strengthWidget.femaleTab);
             ScreenUtil.idle(300);

@@ -107,6 +107,19 @@ public class PayWallTest {
             ScriptVideoTest.assertOnScreen(ScreenUtil.findText("支付宝"));
             ScreenUtil.screenshot(pay, "pay_wall_goods");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            // the barrage over the video: a comment longer than the page ends in …
+            TextView cut = null;
+            for (int t = 0; t < 100 && cut == null; t++) {
+                ScreenUtil.idle(100);
+                for (int c = 0; c < pay.barrageWidget.getChildCount(); c++) {
+                    TextView comment = pay.barrageWidget.getChildAt(c).findViewById(R.id.contentView);
+                    if (comment.getWidth() > 0 && comment.getPaint().measureText(comment.getText().toString()) > comment.getWidth()) cut = comment;
+                }
+            }
+            assertNotNull("a comment longer than the page", cut);
+            assertTrue(cut.getText().toString(), cut.getLayout().getEllipsisCount(0) > 0);
+            ScreenUtil.idle(5000); // whole in the page
+            ScreenUtil.screenshot(pay, "pay_wall_barrage");
             DrawingTest.showsMark(pay.closeButton);
             DrawingTest.marked(pay.closeButton, goods.getChildAt(0).findViewById(R.id.ck_box), goods.getChildAt(1).findViewById(R.id.ck_box),
                     pay.binding.goodsWidget.payTypeContainer.aliBox, pay.binding.goodsWidget.payTypeContainer.wechatBox);

@@ -84,6 +84,13 @@ public class RedrawTest {
         return r;
     }
 
+    /** The points counter on the white bottom bar shows its number in a colour that reads on white. */
+    static void pointsRead(com.belmevel.baselib.widgets.QuateTorPointsView points) {
+        StoryboardTest.onScreen(points.countText);
+        assertTrue(points.countText.getText().toString(), points.countText.getText().toString().matches("\\d+"));
+        assertTrue("the number reads on white", android.graphics.Color.luminance(points.countText.getCurrentTextColor()) < 0.5f);
+    }
+
     /** Makes the user a VIP with points, as the app learns it at start (its own user-info request, from the screen on top). */
     static void payingUser(StandInServer server) throws Exception {
         ScreenUtil.paidUser(server);
@@ -156,6 +163,7 @@ public class RedrawTest {
             ScreenUtil.screenshot(smear, "redraw_smear");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             StoryboardTest.onScreen(smear.smearImageView, smear.bornClickView.clickView);
+            pointsRead(smear.bornClickView.pointsView);
             for (android.widget.ImageView v : new android.widget.ImageView[]{smear.closeButton, smear.tipsIcon, smear.holdToPreviewView}) {
                 assertTrue("a finger-sized button with its picture", v.getDrawable() != null && v.getHeight() >= 40 * density(v));
             }

@@ -496,7 +496,18 @@ public class ScriptVideoTest {
             }));
             MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
             ScreenUtil.idle(1000);
-            ((InspirationFragment2) main.getCurrentFragment()).inputEdit.setText(STORY);
+            // 随机灵感 on the empty box: the model writes a random idea into it; the themes fold behind 展开灵感
+            InspirationFragment2 oneClick = (InspirationFragment2) main.getCurrentFragment();
+            tapShown(oneClick.randomButton);
+            for (int t = 0; t < 100 && (answers.isEmpty() || !oneClick.inputEdit.getText().toString().equals(answers.get(0))); t++) ScreenUtil.idle(200);
+            assertEquals(answers.get(0), oneClick.inputEdit.getText().toString());
+            assertFalse(answers.get(0), answers.get(0).contains("%s"));
+            assertEquals(View.GONE, oneClick.ideaWidget.getVisibility());
+            ScreenUtil.screenshot(main, "script_random_idea");
+            assertEquals("[]", ScreenUtil.smallTappables().toString());
+            tapShown(oneClick.collapseButton);
+            assertOnScreen(oneClick.ideaWidget);
+            oneClick.inputEdit.setText(STORY);
             while (Shadows.shadowOf(main).getNextStartedActivity() != null) { /* what the main screen started by itself */ }
             tapShown(ScreenUtil.findText("用此灵感生成AI剧本"));
             Intent i = null;
@@ -504,7 +515,7 @@ public class ScriptVideoTest {
             AiScriptAnswerActivity script = Robolectric.buildActivity(AiScriptAnswerActivity.class, i).setup().get();
             ScreenUtil.idle(300);
             DrawingTest.marked(script.binding.stopGenerateLayout);
-            printed(script, asked, answers, 0);
+            printed(script, asked, answers, 1);
             ScreenUtil.screenshot(script, "script_ai_written");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             DrawingTest.marked(script.binding.regenerateLayout, script.binding.simplifyLayout, script.binding.copyTv,
