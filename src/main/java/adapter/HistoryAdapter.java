@@ -64,11 +64,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((TextView) v.findViewById(R.id.history_item_title)).setText(item.title);
         ((TextView) v.findViewById(R.id.history_item_time)).setText(item.addTime);
         v.findViewById(R.id.history_item_dot).setVisibility(
-                watchState.contains(String.valueOf(item.id)) ? View.INVISIBLE : View.VISIBLE);
+                isWatched(watchState, String.valueOf(item.id)) ? View.INVISIBLE : View.VISIBLE);
         v.setOnClickListener(view -> {
             // Opening a video marks it watched; in guide mode the guide is then done.
             String id = String.valueOf(item.id);
-            if (!SpUtils.getVideoWatchState().contains(id)) {
+            if (!isWatched(SpUtils.getVideoWatchState(), id)) {
                 SpUtils.getPreferences().edit().putString("VIDEOWATCHSTATE", SpUtils.getVideoWatchState() + id + ",").apply();
             }
             if (historyAdapterListener != null) {
@@ -80,6 +80,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
         v.findViewById(R.id.history_item_like).setOnClickListener(view -> rate(1, item));
         v.findViewById(R.id.history_item_dislike).setOnClickListener(view -> rate(2, item));
+    }
+
+    private static boolean isWatched(String state, String id) {
+        return ("," + state).contains("," + id + ",");
     }
 
     private void rate(int x, VideoListEntity item) {

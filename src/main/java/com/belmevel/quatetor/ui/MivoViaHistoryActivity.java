@@ -688,14 +688,14 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         if (isGuide) {
             // Once videoId shows in the stored watch state, the guide video is removed, the pay
             // page opens in guide flow, and the id is stripped from the stored string.
-            if (SpUtils.getVideoWatchState().contains(String.valueOf(videoId))) {
+            if (("," + SpUtils.getVideoWatchState()).contains("," + videoId + ",")) {
                 clearGuideVideo();
                 VipPayActivityV2.guideFlow = true;
                 Intent intent = new Intent(this, VipPayActivityV2.class);
                 startActivityForResult(intent, 1000);
                 historyAdapter.setNewData(loadHistoryList());
                 String fsId = String.valueOf(videoId);
-                String state = SpUtils.getVideoWatchState().replace(fsId, "");
+                String state = ("," + SpUtils.getVideoWatchState()).replace("," + fsId + ",", ",").substring(1);
                 SpUtils.getPreferences().edit().putString("VIDEOWATCHSTATE", state).apply();
             }
         } else {
