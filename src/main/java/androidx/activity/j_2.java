@@ -78,7 +78,7 @@ public final class j_2 implements Runnable {
                         list.remove(indexOf);
                         list.add(0, calnoVikMkSameEntity);
                         ralriTraMkSameAdapter.selectedIndex = 0;
-                        ralriTraMkSameAdapter.notifyItemRemoved(indexOf);
+                        ralriTraMkSameAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;
