@@ -53,7 +53,7 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
         }
 
         //重复刷新
-        if (charIndex == lastCharIndex) {
+        if (charIndex == lastCharIndex && lineIndex == highlightLineIndex) {
             return;
         }
 
@@ -85,6 +85,7 @@ public final class TypewriterAdapter extends BaseRecyclerAdapter {
         if (highlightLineIndex == position) {
             // Colours characters 0 through highlightCharIndex and enlarges only the current one to
             // 24dp. For example, index 3 colours the first 4 characters and enlarges the 4th.
+            tvContent.setTextColor(context.getResources().getColor(com.belmevel.baselib.R.color.color_F6F6F6));
             sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(com.belmevel.baselib.R.color.color_00FF00)), 0, highlightCharIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new AbsoluteSizeSpan(24, true), highlightCharIndex, highlightCharIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (position < highlightLineIndex) {
