@@ -86,9 +86,12 @@ public final class PptTask implements Runnable {
                // execute() blocks the calling thread until the response arrives, so mode 3 has to
                // run off the main thread.
                Response response = DataService.getOkHttpClient().newCall(request).execute();
-               InputStream inputStream = response.body().byteStream();
-               FileUtils.writeStreamToFile(targetDir, fileName, inputStream, listener);
-               response.close();
+               try {
+                  InputStream inputStream = response.body().byteStream();
+                  FileUtils.writeStreamToFile(targetDir, fileName, inputStream, listener);
+               } finally {
+                  response.close();
+               }
             } catch (Exception e) {
                e.printStackTrace();
                // The url and the message are encoded because both are appended as query
