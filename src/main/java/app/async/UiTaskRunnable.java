@@ -304,6 +304,7 @@ public final class UiTaskRunnable implements Runnable {
                 Context context = (Context) target;
                 Handler handler = (Handler) payload;
                 ArrayList<LocalAppBean> a = NetworkUtils.localAppList;
+                ArrayList<LocalAppBean> localAppBeans;
                 // Collect all launchable apps, then post the de-duplicated list to the handler
                 synchronized (a) {
                     PackageManager pm = context.getPackageManager();
@@ -325,12 +326,12 @@ public final class UiTaskRunnable implements Runnable {
                             e.getMessage();
                         }
                     }
+                    // The LinkedHashSet keeps launcher order and drops only entries equal under
+                    // LocalAppBean.equals. An app with several launcher activities is listed once per
+                    // activity unless equals merges them.
+                    LinkedHashSet<LocalAppBean> hashSet = new LinkedHashSet<>(NetworkUtils.localAppList);
+                    localAppBeans = new ArrayList<>(hashSet);
                 }
-                // The LinkedHashSet keeps launcher order and drops only entries equal under
-                // LocalAppBean.equals. An app with several launcher activities is listed once per
-                // activity unless equals merges them.
-                LinkedHashSet<LocalAppBean> hashSet = new LinkedHashSet<>(NetworkUtils.localAppList);
-                ArrayList<LocalAppBean> localAppBeans = new ArrayList<>(hashSet);
                 for(LocalAppBean localAppBean: localAppBeans){
                     String appName = localAppBean.appName;
                 }
