@@ -15,7 +15,7 @@ public final class WavHeaders {
         public int subchunk2Size;
 
         public WavHeader(int totalSize, int sampleRate, short channels, short bitsPerSample) {
-            this.chunkSize = totalSize;
+            this.chunkSize = totalSize - 8;
             this.channels = channels;
             this.sampleRate = sampleRate;
             // Bytes per second of audio, e.g. 44100 Hz, 16 bits and 2 channels give 44100 * 16 / 8
