@@ -54,6 +54,10 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
         savedInstanceState: Bundle?,
     ): View? {
         this.currentActivity = AppContext.getCurrentActivity()
+        if (this::presenter.isInitialized) {
+            this.presenter.view = null
+            this.presenter.disposables?.dispose()
+        }
         this.fragmentActivity = WeakReference(this.requireActivity()).get()!! as FragmentActivity
         // The presenter is created before createView, so view setup and initData can use it.
         this.presenter = this.createPresenter()
