@@ -54,7 +54,7 @@ abstract class BaseRecyclerAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHo
         // attachToRoot is false, so the row gets layout params from the parent without being added
         // to it here; the RecyclerView attaches it itself.
         val view =
-            LayoutInflater.from(parent.context.applicationContext).inflate(getLayoutId(viewType), parent, false)
+            LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false)
         return ViewHolder(view)
     }
 
