@@ -14,8 +14,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * As an OkHttp callback both methods do nothing, which makes click reports fire-and-forget. It
- * also transcodes a GIF resource into a byte resource.
+ * As an OkHttp callback it ignores both outcomes and only closes the response, which makes click
+ * reports fire-and-forget. It also transcodes a GIF resource into a byte resource.
  */
 public class ReportClickCallback implements Callback, ResourceTranscoder {
     public ReportClickCallback() {
@@ -27,6 +27,7 @@ public class ReportClickCallback implements Callback, ResourceTranscoder {
 
     @Override
     public void onResponse(Call call, Response response) {
+        response.close();
     }
 
     @Override

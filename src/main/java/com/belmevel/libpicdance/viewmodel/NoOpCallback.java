@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Discards both outcomes; the response body is neither read nor closed here.
+ * Discards both outcomes; the response is closed unread.
  */
 public final class NoOpCallback implements Callback {
     @Override // okhttp3.Callback
@@ -16,5 +16,6 @@ public final class NoOpCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) {
+        response.close();
     }
 }
