@@ -15,5 +15,6 @@ class SilentCallback : Callback {
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 }
