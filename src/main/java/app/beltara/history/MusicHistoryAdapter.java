@@ -126,6 +126,7 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
         } else {
             checkBox.setVisibility(View.GONE);
         }
+        linearLayout.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.shape_corner_solid_252525_16dp));
         int taskStatus = musicListBean.taskStatus;
         // Statuses 0 and 50 are shown as still in production and are checked before the failed
         // state.
