@@ -64,7 +64,8 @@ public final class ChangeBoardHistoryObserver implements Observer {
             ((ConstraintLayout) this.activity.binding.emptyLayout).setVisibility(View.GONE);
             ((IncludedLayoutBinding) this.activity.binding.loadingView).rootView.setVisibility(View.GONE);
 
-            // When no entry matches the frame's modifyTaskId, selectedIndex keeps its old value.
+            // When no entry matches the frame's modifyTaskId, selectedIndex keeps its old value if
+            // that still lies inside the new list, else it falls back to the first entry.
             // modifyTaskId must be non-null.
             StoryBoardHistoryAdapter adapter = this.activity.adapter;
             // 查找与选中任务 ID 相同的历史记录，并记住其位置
@@ -74,6 +75,9 @@ public final class ChangeBoardHistoryObserver implements Observer {
                     adapter.selectedIndex = i;
                     break;
                 }
+            }
+            if (adapter.selectedIndex < 0 || adapter.selectedIndex >= histories.size()) {
+                adapter.selectedIndex = 0;
             }
             this.activity.adapter.setItems(histories);
             // The index must lie inside the new list, or the get call below throws.
