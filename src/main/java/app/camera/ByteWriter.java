@@ -7,7 +7,6 @@ import quirks.DeviceQuirks;
 import encoding.EncodedValue;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 
 /**
  * The type in stream depends on the constructor: mode 3 holds a ByteArrayOutputStream, the Context
@@ -19,12 +18,12 @@ public final class ByteWriter {
     public final int mode;
 
     /**
-     * Mode 2 prints the Field held in stream; other modes use the default Object form.
+     * Mode 2 prints the CameraConfig held in stream; other modes use the default Object form.
      */
     public final String toString() {
         switch (this.mode) {
             case 2:
-                return ((Field) this.stream).toString();
+                return this.stream.toString();
             default:
                 return super.toString();
         }
