@@ -90,6 +90,7 @@ public final class OpenIdProvider implements IdProvider {
                             openIdHelper2.lock.wait(3000L);
                         } catch (InterruptedException e4) {
                             e4.printStackTrace();
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
