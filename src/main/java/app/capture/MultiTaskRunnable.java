@@ -356,6 +356,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (listener != null) {
                         listener.onFileWritten("");
                     }
+                    listener = null;
                 } finally {
                     try {
                         if (stream != null) {
