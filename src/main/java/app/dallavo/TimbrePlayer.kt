@@ -29,7 +29,11 @@ class TimbrePlayer(
         // There is one shared player. The current preview is stopped and released first, so
         // starting another timbre cuts it off.
         if (mediaPlayer != null) {
-            mediaPlayer.stop()
+            try {
+                mediaPlayer.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
             mediaPlayer.release()
             AudioPlayerHolder.player = null
         }

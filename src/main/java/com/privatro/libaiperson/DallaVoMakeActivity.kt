@@ -723,7 +723,11 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
         // The player is shared through AudioPlayer, so it is released and nulled to stop later
         // null checks from touching a released instance.
         if (AudioPlayerHolder.player != null) {
-            AudioPlayerHolder.player!!.stop()
+            try {
+                AudioPlayerHolder.player!!.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
             AudioPlayerHolder.player!!.release()
             AudioPlayerHolder.player = null
         }
