@@ -43,7 +43,7 @@ public final class HistoryImagePagerAdapter extends PagerAdapter {
     // Practically endless paging; positions wrap around the items
     @Override
     public final int getCount() {
-        return Integer.MAX_VALUE;
+        return items.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class HistoryImagePagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup view, int i) {
         // The position is taken modulo the item count, e.g. with 3 items position 7 shows item 1.
-        // If no image succeeded, items is empty and the modulo throws ArithmeticException.
+        // If no image succeeded, items is empty and getCount is 0, so no page is instantiated.
         int i2 = i % items.size();
         PelviNorHistoryEntity.ImgInfo imgInfo = items.get(i2);
         ImageView imageView = new ImageView(activity);
