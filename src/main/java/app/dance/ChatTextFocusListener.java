@@ -18,6 +18,7 @@ public final class ChatTextFocusListener implements View.OnFocusChangeListener {
     public final EditText editText;
     public final FuncTestAnimChatEntity entity;
     public final int position;
+    private TextWatcherAdapter watcher;
 
     public ChatTextFocusListener(ChatChangeAdapter adapter,
                           EditText editText,
@@ -31,11 +32,23 @@ public final class ChatTextFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        if (hasFocus) {
+        if (!hasFocus) {
+            if (watcher != null) {
+                editText.removeTextChangedListener(watcher);
+                watcher = null;
+            }
+        } else if (watcher == null) {
             //给对应的EditText进行addTextChangedListener
-            editText.addTextChangedListener(new TextWatcherAdapter(){
+            watcher = new TextWatcherAdapter(){
                 @Override
                 public final void afterTextChanged(Editable editable) {
+                    if (editText.getOnFocusChangeListener() != ChatTextFocusListener.this) {
+                        editText.removeTextChangedListener(this);
+                        if (watcher == this) {
+                            watcher = null;
+                        }
+                        return;
+                    }
                     String newContent = editable.toString();
                     // The entity is updated at once. The task posted 1000 ms later receives the
                     // bind-time position, the constant 3, this watcher and the entity.
@@ -45,7 +58,8 @@ public final class ChatTextFocusListener implements View.OnFocusChangeListener {
                             ChatTextFocusListener.this,
                             entity), 1000L);
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
         }
     }
 }
