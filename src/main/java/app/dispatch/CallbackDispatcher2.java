@@ -77,6 +77,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                 // a toast is shown and the method returns early.
                 if (TextUtils.isEmpty(avatarVideoPath)) {
                     Toast.makeText(this$0, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
+                    this$0.hideLoading();
                     return;
                 }
                 Bitmap firstFrame = VideoManager.getInstance().getFirstFrame(avatarVideoPath);
