@@ -265,8 +265,9 @@ public final class DispatchTask implements Runnable {
                     }
                     // index of the style matching the current one, or 0 when none matches
                     int i12 = 0;
+                    boolean accepted = resultBean != null && resultBean.getCode().intValue() == 1 && resultBean.getResult().size() != 0;
                     // The selected index stays 0 unless a returned style matches the current one.
-                    if (scriptAnswerCallback.activity.taskDetail != null && resultBean != null) {
+                    if (scriptAnswerCallback.activity.taskDetail != null && accepted) {
                         for (int i14 = 0; i14 < resultBean.getResult().size(); i14++) {
                             if (((VideoStyleEnum) resultBean.getResult().get(i14)).videoStyle.intValue() == scriptAnswerCallback.activity.taskDetail.videoStyle) {
                                 i12 = i14;
@@ -274,8 +275,10 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                     }
-                    if (resultBean != null) {
+                    if (accepted) {
                         scriptAnswerCallback.activity.selectedStyle = (VideoStyleEnum) resultBean.getResult().get(i12);
+                    } else {
+                        scriptAnswerCallback.activity.selectedStyle = (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0);
                     }
                     scriptAnswerCallback.activity.binding.videoStyleRv.scrollToPosition(i12);
                     VideoStyleAdapter styleAdapter = scriptAnswerCallback.activity.videoStyleAdapter;
