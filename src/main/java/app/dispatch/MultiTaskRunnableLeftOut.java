@@ -75,7 +75,7 @@ import app.viewfinder.SurfaceUpdateListener;
 final class MultiTaskRunnableLeftOut {
     final void leftOut(Object target, Object argument) {
                 int placeholder = CalnoVikModePlayWidget.placeholder;
-                int placeholder = CalnoVikModeUploadWidget.placeholder;
+                int uploadPlaceholder = CalnoVikModeUploadWidget.placeholder;
         switch (0) {
             // The use case is marked inactive before the session config is rebuilt, so the rebuilt
             // config already reflects it.
@@ -353,7 +353,9 @@ final class MultiTaskRunnableLeftOut {
                     }
                 }
 
-                UserManage.setSelectedAPCharacterTaskId(((DallaVoCharacterEntity)entityList.get(0)).taskId);
+                if (!entityList.isEmpty()) {
+                    UserManage.setSelectedAPCharacterTaskId(((DallaVoCharacterEntity)entityList.get(0)).taskId);
+                }
                 return;
             }
             case 21: {
