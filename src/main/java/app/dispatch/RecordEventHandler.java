@@ -29,8 +29,8 @@ public final class RecordEventHandler implements RecorderController.ResultListen
         v.isRecording = false;
         v.audioFile = file;
         v.isPaused = false;
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(file.getAbsolutePath());
             player.prepare();
             player.setOnCompletionListener(mp -> {
@@ -40,6 +40,7 @@ public final class RecordEventHandler implements RecorderController.ResultListen
             });
             v.mediaPlayer = player;
         } catch (Exception e) {
+            player.release();
             e.printStackTrace();
         }
         v.waveAnimation.pauseAnimation();
