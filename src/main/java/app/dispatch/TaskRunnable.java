@@ -104,6 +104,7 @@ public final class TaskRunnable implements Runnable {
           // Each run creates a new single-thread executor for InitRunnable.
           ExecutorService executor = Executors.newSingleThreadExecutor();
           executor.execute(new InitRunnable(activity, 1));
+          executor.shutdown();
           break;
         }
       case 14:
@@ -187,12 +188,12 @@ public final class TaskRunnable implements Runnable {
               }
               if (recordVoiceId > -1) {
                 BgmVoiceAdapter2 bgmVoiceAdapter = voiceConfigurePop.voiceAdapter;
-                // The scan starts from index 0. If no id matches, the loop ends on the last entry,
-                // e.g. with 5 entries and no match, index 4 is selected.
-                newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.getItems().get(1);
+                // The scan starts from index 0. If no id matches, the voice chosen above stays
+                // selected.
                 for (int i2 = 0; i2 < bgmVoiceAdapter.getItems().size(); i2++) {
-                  newBgmEntity = (BgmVoiceEntity) bgmVoiceAdapter.getItems().get(i2);
-                  if (newBgmEntity.id == recordVoiceId) {
+                  BgmVoiceEntity recordEntity = (BgmVoiceEntity) bgmVoiceAdapter.getItems().get(i2);
+                  if (recordEntity.id == recordVoiceId) {
+                    newBgmEntity = recordEntity;
                     break;
                   }
                 }
@@ -279,6 +280,17 @@ public final class TaskRunnable implements Runnable {
               lastTag = lastVideoSetEntity.mixTag1;
             }
             widget.tabLayout.removeAllTabs();
+            if (mixVideoTabList.isEmpty()) {
+              break;
+            }
+            if (widget.tabIndex >= mixVideoTabList.size()) {
+              widget.tabIndex = 0;
+            }
+            for (int i = 0; i < mixVideoTabList.size(); i++) {
+              if (mixVideoTabList.get(i).tag.equals(lastTag)) {
+                widget.tabIndex = i;
+              }
+            }
             for (int i = 0; i < mixVideoTabList.size(); i++) {
               AiMixVideoTabEntity tabEntity = mixVideoTabList.get(i);
               View tabView = inflater.inflate(2131559150, widget.tabLayout, false);
@@ -287,11 +299,8 @@ public final class TaskRunnable implements Runnable {
               TabLayout.Tab tab = widget.tabLayout.newTab();
               tab.setCustomView(tabView);
               widget.tabLayout.addTab(tab);
-              // A saved-tag match updates selectedTabIndex before the highlight check, so the
-              // highlight uses the index as it stands at each step of the loop.
-              if (tabEntity.tag.equals(lastTag)) {
-                widget.tabIndex = i;
-              }
+              // The saved-tag match is found before this loop, so only the tab at the final
+              // index is highlighted.
               if (i == widget.tabIndex) {
                 tabText.setTextColor(widget.context.getColor(2131100038));
                 tabText.setBackgroundTintList(ColorStateList.valueOf(widget.context.getColor(2131099724)));
@@ -445,8 +454,8 @@ public final class TaskRunnable implements Runnable {
               // whichever style is chosen.
               boolean isSavedStyleNotInList = true;
               VideoStyleEnum myStyle = UserManage.getPictureOldModel();
-              for (int i2 = 0; i2 < gsonError.getResult().size(); i2++) {
-                  VideoStyleEnum style = (VideoStyleEnum) gsonError.getResult().get(i2);
+              for (int i2 = 0; i2 < callback.styleAdapter.items.size(); i2++) {
+                  VideoStyleEnum style = (VideoStyleEnum) callback.styleAdapter.items.get(i2);
                   if (style.videoStyleStr.equals(myStyle.videoStyleStr)) {
                       isSavedStyleNotInList = false;
                       callback.selectedIndex = i2;
@@ -459,7 +468,7 @@ public final class TaskRunnable implements Runnable {
               }
               if (isSavedStyleNotInList) {
                   callback.selectedIndex = 0;
-                  VideoStyleEnum videoStyleEnum = (VideoStyleEnum) gsonError.getResult().get(0);
+                  VideoStyleEnum videoStyleEnum = (VideoStyleEnum) callback.styleAdapter.items.get(0);
                   callback.selectedStyle = videoStyleEnum;
                   callback.styleAdapter.setSelectedPosition(callback.selectedIndex);
                   callback.styleNameView.setText(callback.context.getString(R.string.pic_style_name, videoStyleEnum.videoStyleStr));
