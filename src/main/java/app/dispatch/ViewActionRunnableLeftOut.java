@@ -29,13 +29,13 @@ import java.util.LinkedHashSet;
 final class ViewActionRunnableLeftOut {
     final void leftOut(Object target, Object argument) {
                     UserStore store = UserManage.store;
-                VideoDeleteHolder holder = (VideoDeleteHolder) this.target;
+                VideoDeleteHolder holder = (VideoDeleteHolder) target;
         switch (0) {
             case 0:
-                ((SessionState.Result)this.target).finish();
+                ((SessionState.Result)target).finish();
                 return;
             case 1:
-                LinkedHashSet<ChatListAdapter> checkedUsers = (LinkedHashSet)this.target;
+                LinkedHashSet<ChatListAdapter> checkedUsers = (LinkedHashSet)target;
                 int online = ChatCache.Defaults.onlineCount;
 
                 // Each adapter unregisters itself from its own registry; an empty set does
@@ -48,12 +48,12 @@ final class ViewActionRunnableLeftOut {
 
                 return;
             case 3:
-                CancellableTask task = (CancellableTask)this.target;
+                CancellableTask task = (CancellableTask)target;
                 task.pending = null;
                 task.cancel();
                 return;
             case 4:
-                DownloadTask.Listener listener = (DownloadTask.Listener)(Holder.Base)this.target;
+                DownloadTask.Listener listener = (DownloadTask.Listener)(Holder.Base)target;
                 // The owner is finished only in state 4; in any other state this case has no
                 // effect.
                 if (listener.owner.state == 4) {
@@ -61,16 +61,16 @@ final class ViewActionRunnableLeftOut {
                 }
                 return;
             case 5:
-                ((CallbackFuture.Handle)this.target).fail(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
+                ((CallbackFuture.Handle)target).fail(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
                 return;
             case 6:
-                ((CaptureTask)this.target).release();
+                ((CaptureTask)target).release();
                 return;
             case 7:
-                ((ListenerHolder)this.target).clear();
+                ((ListenerHolder)target).clear();
                 return;
             case 8:
-                AudioRecorder recorder = (AudioRecorder)this.target;
+                AudioRecorder recorder = (AudioRecorder)target;
 
                 try {
                     recorder.thread.start();
@@ -86,20 +86,20 @@ final class ViewActionRunnableLeftOut {
                     throw new RuntimeException(e);
                 }
             case 9:
-                Previewer previewer = (Previewer)this.target;
+                Previewer previewer = (Previewer)target;
                 Range<Long> range = Previewer.DEFAULT_RANGE;
                 // Once the surface future completes, the callback runs on the previewer's
                 // executor.
                 FutureUtils.addCallback(previewer.getSurface(), new PreviewCallback(previewer), previewer.executor);
                 return;
             case 10:
-                ((ResourceHolder)this.target).release();
+                ((ResourceHolder)target).release();
                 return;
             case 11:
-                ((Canceller)this.target).cancel(null);
+                ((Canceller)target).cancel(null);
                 return;
             case 12:
-                Player player = (Player)this.target;
+                Player player = (Player)target;
                 // onReleased is reported only while the player is not yet marked released.
                 if (!player.released) {
                     player.callbacks.onReleased(player);
@@ -107,16 +107,16 @@ final class ViewActionRunnableLeftOut {
                 return;
             case 13:
                 // The controls' refresh; show() brings them up to date (progress included).
-                PlayerControlView controlView = (PlayerControlView)this.target;
+                PlayerControlView controlView = (PlayerControlView)target;
                 controlView.show();
                 return;
             case 14:
                 // Runnable::run executes the profile writer's callbacks directly on the calling
                 // thread.
-                ProfileInstaller.writeProfile((Context)this.target, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS, false);
+                ProfileInstaller.writeProfile((Context)target, Runnable::run, ProfileInstaller.EMPTY_DIAGNOSTICS, false);
                 return;
             case 16:
-                ((SearchView)this.target).i();
+                ((SearchView)target).i();
                 return;
         }
     }
