@@ -373,7 +373,12 @@ public final class ActionRunnable implements Runnable {
                 String result = (String) argument;
                 Activity activity = AppContext.getCurrentActivity();
                 JsonObjectWrapper json = JsonUtil.parseObject(result);
-                Integer code = json.getInteger("code");
+                Integer code = json == null ? null : json.getInteger("code");
+                if (code == null) {
+                    Toast.makeText(activity, "\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0)
+                            .show();
+                    return;
+                }
                 // Code 0 shows the server message only when it is present. Codes 500 and 404 show
                 // a generic toast. Every other code passes the raw string on to the owner's
                 // listener.
