@@ -343,6 +343,7 @@ public class AiSelectFragment2 extends BaseFragment<BasePresenter> implements Vi
 
                 if (holder == null) {
                     // 出现这种情况说明tag丢了，那么就不玩了
+                    scanning = false;
                     return;
                 }
 
