@@ -147,8 +147,9 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
         if (isChecked) {
             selectedLabels.append(label).append("\n");
         } else {
-            int index = selectedLabels.indexOf(label);
-            selectedLabels.delete(index, index + label.length());
+            String entry = label + "\n";
+            int index = ("\n" + selectedLabels).indexOf("\n" + entry);
+            selectedLabels.delete(index, index + entry.length());
         }
     }
 
