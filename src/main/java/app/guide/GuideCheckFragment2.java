@@ -107,8 +107,9 @@ public class GuideCheckFragment2 extends BaseFragment<BasePresenter> implements 
             selectedText.append(currentText).append("\n");
         } else {
             // 如果取消选中，从结果字符串中移除文字
-            int startIndex = selectedText.indexOf(currentText);
-            selectedText.delete(startIndex, (startIndex + currentText.length()));
+            String entry = currentText + "\n";
+            int startIndex = ("\n" + selectedText).indexOf("\n" + entry);
+            selectedText.delete(startIndex, (startIndex + entry.length()));
         }
     }
 
