@@ -142,6 +142,14 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         ((RadioButton) this.binding.firstOption).getId();
     }
