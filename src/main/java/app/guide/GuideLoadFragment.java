@@ -164,6 +164,14 @@ public class GuideLoadFragment extends BaseFragment<BasePresenter> {
     public final void initListener() {
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public final void onClick(View v) {
