@@ -173,14 +173,14 @@ public class GuideTextFragment extends BaseFragment<BasePresenter> implements Co
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {//checkbox监听，需要注意CompoundButton，androidx的也是这个类
         // Checking a box appends its label followed by a newline. Unchecking deletes the label's
-        // characters at their first occurrence, so if two boxes share a label, the earlier one is
-        // removed.
+        // characters and their newline at their first occurrence, so if two boxes share a label,
+        // the earlier one is removed.
         String text = buttonView.getText().toString();
         if (isChecked) {//如果选中，字符追加
             selectedText.append(text).append("\n");
         } else {//如果取消选中，字符删除
-            int index = selectedText.indexOf(text);
-            int length = text.length();
+            int index = ("\n" + selectedText).indexOf("\n" + text + "\n");
+            int length = text.length() + 1;
             selectedText.delete(index, index + length);
         }
     }
