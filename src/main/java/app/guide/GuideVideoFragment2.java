@@ -196,6 +196,12 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
     }
 
     @Override
+    public void onDestroyView() {
+        ((VideoView) binding.overlayLayout).release();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
