@@ -134,8 +134,6 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
     public final void onResume() {
         super.onResume();
 
-        if (isHidden()) return;
-
         String url = "https://media.example/intro_video/redraw_intro.mp4";
         VideoView videoView = ((VideoView) binding.videoView);
         String localVideoPath = FileUtils.getQuatetorDir(activity, "ai_guide_video");
@@ -144,7 +142,7 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
         // exists it plays from disk, otherwise the URL is streamed.
         File videoFile = new File(localVideoPath + "/" + videoName);
         videoView.setVideoURI(Uri.parse(videoFile.exists() ? videoFile.getAbsolutePath() : url));
-        ((VideoView) binding.videoView).start();
+        if (!isHidden()) ((VideoView) binding.videoView).start();
 
         // Volume is decided by ad type in VolumeOnPreparedListener once the media is prepared.
         ((VideoView) binding.videoView).setOnPreparedListener(new VolumeOnPreparedListener(1));
