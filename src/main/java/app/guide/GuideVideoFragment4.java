@@ -197,6 +197,14 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         // This bundled raw-resource URI is played when neither attribution branch below applies.
