@@ -147,16 +147,24 @@ public class QuateTorPrinterFragment extends BaseFragment<BasePresenter> impleme
     }
 
     @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Unchecking removes the first occurrence of the box's label text.
+        // Unchecking removes the first occurrence of the box's label text and its newline.
         String checkBoxText = buttonView.getText().toString();
         if (isChecked) {
             // 添加选中的文本
             selectedText.append(checkBoxText).append("\n");
         } else {
             // 移除未选中的文本
-            int start = selectedText.indexOf(checkBoxText);
-            int end = start + checkBoxText.length();
+            int start = ("\n" + selectedText).indexOf("\n" + checkBoxText + "\n");
+            int end = start + checkBoxText.length() + 1;
             selectedText.delete(start, end);
         }
     }
