@@ -18,7 +18,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == 1) {
-            activity.handler.removeCallbacks(null);
+            activity.handler.removeCallbacks(activity.textCycle);
         }
     }
 }

@@ -48,6 +48,7 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
     public ArrayList animatedViews;
     public GuideAiStartLoadBinding binding;
     public Handler handler;
+    public TextCycleRunner textCycle;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -147,7 +148,8 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         arrayList2.add("千亿参数神经网络");
         arrayList2.add("动作精细化控制组件");
         arrayList2.add("VideoDiff动图视频扩散算法");
-        this.handler.post(new TextCycleRunner(this, arrayList2));
+        this.textCycle = new TextCycleRunner(this, arrayList2);
+        this.handler.post(this.textCycle);
         this.handler.post(new ProgressTicker(this));
         // Lazily create the shared instance.
         if (TypingController.instance == null) {
