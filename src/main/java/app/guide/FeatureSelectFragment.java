@@ -171,6 +171,12 @@ public class FeatureSelectFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
     }
 

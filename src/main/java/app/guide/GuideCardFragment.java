@@ -180,6 +180,12 @@ public class GuideCardFragment extends BaseFragment<BasePresenter> implements Qu
 
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
 
     }

@@ -113,6 +113,12 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
     }
 

@@ -185,6 +185,12 @@ public class GuideCheckFragment2 extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
     }
 

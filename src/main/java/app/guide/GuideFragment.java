@@ -50,6 +50,12 @@ public class GuideFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
+    public void onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
         getPresenter();
         BasePresenter.reportActivation(activity, true);

@@ -92,6 +92,12 @@ public class GuideFragment2 extends BaseFragment<BasePresenter> implements Quate
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
 
     }

@@ -194,6 +194,12 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
 
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
 
     }

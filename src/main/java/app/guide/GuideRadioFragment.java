@@ -153,6 +153,12 @@ public class GuideRadioFragment extends BaseFragment<BasePresenter> implements Q
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
 
     }

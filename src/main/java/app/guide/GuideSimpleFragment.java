@@ -146,6 +146,12 @@ public class GuideSimpleFragment extends BaseFragment<BasePresenter> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
 
     }

@@ -102,6 +102,12 @@ public class GuideTextFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
 
     }

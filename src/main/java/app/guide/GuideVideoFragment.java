@@ -108,6 +108,12 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
 
 

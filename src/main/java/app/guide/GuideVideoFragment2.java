@@ -197,6 +197,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         ((VideoView) binding.overlayLayout).release();
         super.onDestroyView();
     }

@@ -48,6 +48,12 @@ public class GuideVideoFragment3 extends BaseFragment<BasePresenter> {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public final void initData() {
         getPresenter();
         BasePresenter.reportActivation(activity, true);

@@ -200,6 +200,14 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
     public final void initData() {
     }
 
+    @Override
+    public void onDestroyView() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
+    }
+
     /* Picks the intro video for the attribution type, preferring a cached local copy over the remote URL. */
     @Override
     public final void onResume() {
