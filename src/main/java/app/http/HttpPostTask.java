@@ -34,10 +34,11 @@ public final class HttpPostTask implements Runnable {
         int readTimeoutTemp = readTimeout;
         String bodyTemp = body;
         HttpRequest.HttpCallback callbackTemp = callback;
+        HttpURLConnection connection = null;
         try {
             // This local shadows the url field; below, url is the parsed URL object.
             URL url = DataService.rewrite(new Request.Builder().url(urlTemp).build()).url().url();
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(connectTimeoutTemp);
             connection.setReadTimeout(readTimeoutTemp);
@@ -52,12 +53,15 @@ public final class HttpPostTask implements Runnable {
             connection.connect();
             //获取输出流
             OutputStream outputStream = connection.getOutputStream();
-            //发送了参数
-            outputStream.write(bodyTemp.getBytes());
-            //刷新请求
-            outputStream.flush();
-            //关闭流
-            outputStream.close();
+            try {
+                //发送了参数
+                outputStream.write(bodyTemp.getBytes());
+                //刷新请求
+                outputStream.flush();
+            } finally {
+                //关闭流
+                outputStream.close();
+            }
 
             // 存储网页的响应结果
             String result = "";
@@ -69,19 +73,21 @@ public final class HttpPostTask implements Runnable {
                 //使用BufferedReader
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String temp = "";
-                //一行一行地读取相应结果
-                while ((temp = reader.readLine()) != null) {
-                    // Lines are joined without their line breaks, so a multi-line body arrives as
-                    // one line.
-                    result += temp;
+                try {
+                    //一行一行地读取相应结果
+                    while ((temp = reader.readLine()) != null) {
+                        // Lines are joined without their line breaks, so a multi-line body arrives as
+                        // one line.
+                        result += temp;
+                    }
+                } finally {
+                    //关闭流
+                    reader.close();
                 }
-                //关闭流
-                reader.close();
                 //关闭连接
                 connection.disconnect();
                 if (callbackTemp != null) callbackTemp.onSuccess(result);
             } else {
-                connection.disconnect();
                 StringBuffer errorResult = new StringBuffer();
                 // If there is no error stream or reading it fails, the exception is swallowed and
                 // onError still gets whatever text was read, possibly empty.
@@ -95,6 +101,7 @@ public final class HttpPostTask implements Runnable {
                 } catch (Exception e) {
                     // 错误内容读取失败时，仍以已读取的内容回调
                 } finally {
+                    connection.disconnect();
                     // Because this is in finally, onError with the response code is reported even
                     // when reading the error body fails.
                     if (callbackTemp!=null){
@@ -104,6 +111,7 @@ public final class HttpPostTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) connection.disconnect();
             // Failures before a response code (bad URL, timeout, I/O) report -1 with the exception
             // message, which may be null. An exception thrown from onSuccess also lands here.
             if (callbackTemp != null) callbackTemp.onError(-1, e.getMessage());
