@@ -134,6 +134,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         if (UserManage.isDebugChannel()) {
             if (fromTs) {
                 hasMore = false;
+                hideLoading();
                 binding.listContainer.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 InspirationTSBean ts = UserManage.getInspirationTs();
@@ -460,22 +461,25 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     }
     @Override
     public void onImgVideoHistoryResult(int code, AiImgVideoHistoryEntity response, int pageId, final String msg) {
+        pageLoading = false;
         hideLoading();
         // The response is read only for a non-zero code.
         if (code != 0) {
             List<AiImgVideoHistoryEntity.ListDTO> listDTOList = response.list;
-            // A non-empty page clears the empty state, whatever page number it is.
-            emptyState = listDTOList.isEmpty();
+            // Only an empty first page sets the empty state.
+            emptyState = listDTOList.isEmpty() && pageIndex == 0;
             boolean next = response.next;
 
             hideLoading();
-            if (listDTOList.isEmpty()) {
+            if (listDTOList.isEmpty() && pageIndex > 0) {
+                this.hasMore = false;
+            } else if (listDTOList.isEmpty()) {
                 emptyState = true;
                 recyclerView.setVisibility(View.GONE);
                 binding.listContainer.setVisibility(View.VISIBLE);
                 UserManage.setImgVideoBornInlineId(0);
             } else {
-                // hasMore changes only on non-empty pages and gates paging in onScrollChange.
+                // hasMore gates paging in onScrollChange; an empty later page ends it.
                 this.hasMore  = next;
 
                 binding.listContainer.setVisibility(View.GONE);
@@ -514,7 +518,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
     public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // canScrollVertically(1) false means the list is at the bottom. The next page is keyed by
         // the last item's id.
-        if (!view.canScrollVertically(1) && this.hasMore) {
+        if (!view.canScrollVertically(1) && this.hasMore && !pageLoading) {
             // No paging while in edit mode, so position-keyed selections are not shifted by
             // appended data.
             if (adapter.isSelectionMode) {
@@ -524,6 +528,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             if (listDTOList.size() > 0) {
                 AiImgVideoHistoryEntity.ListDTO item = listDTOList.get(listDTOList.size() - 1);
                 pageIndex = pageIndex + 1;
+                pageLoading = true;
                 ((ImgVideoHistoryPresenter) getPresenter()).loadImgVideoHistory(item.id, 0);
             }
         }
@@ -542,4 +547,5 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         }
     }
     public int pageIndex;
+    private boolean pageLoading;
 }
