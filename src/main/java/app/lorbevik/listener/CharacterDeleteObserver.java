@@ -72,12 +72,12 @@ public final class CharacterDeleteObserver implements Observer {
             }
             List<AiMpCharacterEntity> dataList = this.activity.adapter.items;
             this.activity.adapter.notifyDataChanged();
-            // When characters remain, a selection past the end falls back to 1. For example, a
-            // selection of 3 with 2 items left becomes 1.
+            // When characters remain, a selection past the end or below zero falls back to 1. For
+            // example, a selection of 3 with 2 items left becomes 1.
             if (dataList.size() > 1) {
                 AiMpCharacterAdapter aiMpCharacterAdapter = this.activity.adapter;
                 List<AiMpCharacterEntity> items = aiMpCharacterAdapter.items;
-                if (aiMpCharacterAdapter.selectedPosition >= items.size()) {
+                if (aiMpCharacterAdapter.selectedPosition < 0 || aiMpCharacterAdapter.selectedPosition >= items.size()) {
                     aiMpCharacterAdapter.selectedPosition = 1;
                 }
                 AiMpCharacterEntity aiMpCharacterEntity = items.get(aiMpCharacterAdapter.selectedPosition);
