@@ -40,17 +40,20 @@ public final class CharacterHistoryObserver implements Observer {
             // The server's next flag decides whether more pages can be loaded.
             aiMpCharacterManageActivity.loadMoreEnabled = aiMpCharacterHistoryEntity.next;
             List<AiMpCharacterEntity> figureList = aiMpCharacterHistoryEntity.figureList;
-            // With no characters, confirm is disabled and the stored selection is reset to id 0
-            // with an empty image URL.
+            // With no characters on a first load, confirm is disabled and the stored selection is
+            // reset to id 0 with an empty image URL. An empty later page leaves the list as it is.
             if (figureList == null || figureList.isEmpty()) {
+                if (aiMpCharacterManageActivity.listReady) {
+                    return;
+                }
                 aiMpCharacterManageActivity.useButton.setEnabled(false);
                 UserManage.setSelectFigureId(0);
                 UserManage.setSelectedFigureImgUrl("");
                 AiMpCharacterManageActivity.showCharacters(aiMpCharacterManageActivity, figureList);
             } else {
-                // A single character is selected automatically, but only if it succeeded. Confirm
-                // is enabled only for a successful character.
-                if (figureList.size() == 1) {
+                // A single character on a first load is selected automatically, but only if it
+                // succeeded. Confirm is enabled only for a successful character.
+                if (figureList.size() == 1 && !aiMpCharacterManageActivity.listReady) {
                     AiMpCharacterEntity aiMpCharacterEntity = figureList.get(0);
                     boolean isSuccess = aiMpCharacterEntity.getIsSuccess();
                     aiMpCharacterManageActivity.useButton.setEnabled(isSuccess);
