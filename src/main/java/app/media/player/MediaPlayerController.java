@@ -101,9 +101,9 @@ public final class MediaPlayerController implements DeleteConfirmListener<MediaP
             // Preparation is asynchronous; playback begins in MediaPreparedListener, not here.
             mediaPlayerView2.mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            // A bad path only logs the stack trace; no listener is told, and the player stays
-            // unprepared.
+            // A bad path logs the stack trace and is reported to the listeners as an error.
             e.printStackTrace();
+            new MediaErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
