@@ -16,6 +16,9 @@ public final class CachePathCallback implements FileUtils.OnFileWrittenListener 
 
     @Override
     public void onFileWritten(String filePath) {
+        if (filePath == null || filePath.isEmpty()) {
+            return;
+        }
         String videoUrl = this.dto.video;
         HashMap<String, String> cacheMap = UserManage.getUserBean().aiImgVideoResourcePath;
         // Keyed by remote video URL. The put and the save happen under the map's lock, so
