@@ -29,7 +29,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             if (widget.pendingSelection) {
                 // Fires when the two layout-manager values differ by 3 or less, e.g. 20 and 17. It
                 // fires again on every scroll callback while that holds.
-                if (layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition() <= 3) {
+                if (layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 3) {
                     QuateTorPersonSelectWidget.notifySequelSelected(widget);
                 }
             } else {
@@ -37,7 +37,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             }
         } else if (VideoStyle.UniversalAnime.videoStyleID == NetworkUtils.parseId(widget.videoStyle)) {
             if (widget.pendingRefresh) {
-                if (layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition() <= 3) {
+                if (layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 3) {
                     QuateTorPersonSelectWidget.notifySequelSelected(widget);
                 }
             } else {
