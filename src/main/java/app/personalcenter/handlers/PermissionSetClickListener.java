@@ -24,9 +24,11 @@ public final class PermissionSetClickListener implements View.OnClickListener {
             default -> {
                 // Stops before release, and clears the shared field last, so nothing reaches the
                 // released instance through it.
-                NetworkUtils.instance.stop();
-                NetworkUtils.instance.release();
-                NetworkUtils.instance = null;
+                if (NetworkUtils.instance != null) {
+                    NetworkUtils.instance.stop();
+                    NetworkUtils.instance.release();
+                    NetworkUtils.instance = null;
+                }
             }
         }
     }
