@@ -19,6 +19,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.baselib.widgets.QuateTorClipCornerImageView;
 import com.lorvozo.libaippt.ui.PowerPointImageDetailActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Request;
@@ -87,6 +88,9 @@ public final class PptTask implements Runnable {
                // run off the main thread.
                Response response = DataService.getOkHttpClient().newCall(request).execute();
                try {
+                  if (!response.isSuccessful()) {
+                     throw new IOException("Unexpected status " + response.code());
+                  }
                   InputStream inputStream = response.body().byteStream();
                   FileUtils.writeStreamToFile(targetDir, fileName, inputStream, listener);
                } finally {

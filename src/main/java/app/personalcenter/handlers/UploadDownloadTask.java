@@ -16,6 +16,7 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import app.text.TextBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
 
@@ -103,10 +104,13 @@ public final class UploadDownloadTask implements Runnable {
                             .build();
                     // execute() blocks until the response arrives, so this mode must run off the
                     // main thread.
-                    okhttp3.Response response = DataService.getOkHttpClient().newCall(request).execute();
-                    InputStream inputStream = response.body().byteStream();
-                    FileUtils.writeToFile(taskId, targetDir, fileName, inputStream, context);
-                    response.close();
+                    try (okhttp3.Response response = DataService.getOkHttpClient().newCall(request).execute()) {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected status " + response.code());
+                        }
+                        InputStream inputStream = response.body().byteStream();
+                        FileUtils.writeToFile(taskId, targetDir, fileName, inputStream, context);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     UserManage.reportRequestErrorWithExtra("downloadFileFromUrl", e.getMessage(), TextBuilder.of("&url=").append(NetworkUtils.encodeUrl(remoteUrl)).toString());
