@@ -25,8 +25,11 @@ public final class PreviewScaleTypeUpdater implements Runnable {
         PhotoPreviewViewHolder holder = adapter.getViewHolder(position);
         if (holder != null) {
             LocalMedia media = null;
-            if (position <= adapter.mediaList.size()) {
+            if (position < adapter.mediaList.size()) {
                 media = adapter.mediaList.get(position);
+            }
+            if (media == null) {
+                return;
             }
 
             // Media without known dimensions is fitted, otherwise cropped
