@@ -106,8 +106,9 @@ public final class PlanetOrbitSimulator {
             this.maxDistance = Math.max(this.maxDistance, f18);
             float min = Math.min(this.minDistance, f18);
             this.minDistance = min;
-            // The nearest planet seen so far gets 1 and the farthest gets 0.
-            planet.color[0] = 1.0f - ((f18 - min) / (this.maxDistance - min));
+            // The nearest planet seen so far gets 1 and the farthest gets 0. Equal bounds give 1.
+            float range = this.maxDistance - min;
+            planet.color[0] = range == 0.0f ? 1.0f : 1.0f - ((f18 - min) / range);
         }
         Collections.sort(this.planets, new DepthComparator());
     }
@@ -118,7 +119,7 @@ public final class PlanetOrbitSimulator {
         public final int compare(Object o, Object o1) {
             Planet planet = (Planet) o;
             Planet planet2 = (Planet) o1;
-            return planet.scale > planet2.scale ? 1 : 0;
+            return Float.compare(planet.scale, planet2.scale);
         }
     }
 
