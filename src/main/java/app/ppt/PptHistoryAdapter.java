@@ -84,10 +84,11 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
             }
         }
         // The name uses the current time and the text after the URL's last dot. For example, time
-        // 123 and "a/b.png" give ".../photo_123.png". With no dot, lastIndexOf is -1 and the whole
-        // URL becomes the extension.
-        String outPath = FileUtils.getQuatetorDir(AppContext.context, "pptBg") + "/photo_" + System.currentTimeMillis() + "."
-                + coverUrl.substring(coverUrl.lastIndexOf(".") + 1);
+        // 123 and "a/b.png" give ".../photo_123.png". With no dot after the last slash, the name has
+        // no extension.
+        int dot = coverUrl.lastIndexOf(".");
+        String outPath = FileUtils.getQuatetorDir(AppContext.context, "pptBg") + "/photo_" + System.currentTimeMillis()
+                + (dot > coverUrl.lastIndexOf("/") ? "." + coverUrl.substring(dot + 1) : "");
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);
         param.setUrl(coverUrl);

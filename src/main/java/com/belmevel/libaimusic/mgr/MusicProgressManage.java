@@ -130,12 +130,12 @@ public final class MusicProgressManage {
     }
 
     /**
-     * Returns the text after the last dot, for example "a/b.mp3" gives "mp3". With no dot,
-     * lastIndexOf is -1 and the whole string comes back. A query string stays attached:
-     * "x.mp3?t=1" gives "mp3?t=1".
+     * Returns the text after the last dot, for example "a/b.mp3" gives "mp3". With no dot after
+     * the last slash it is empty. A query string stays attached: "x.mp3?t=1" gives "mp3?t=1".
      */
     public static String getFileExtension(String path) {
-        return path.substring(path.lastIndexOf(".") + 1);
+        int dot = path.lastIndexOf(".");
+        return dot > path.lastIndexOf("/") ? path.substring(dot + 1) : "";
     }
 
     /**
