@@ -43,10 +43,11 @@ public final class PptLevel2Adapter extends BaseRecyclerAdapter {
         title.setText(answerPptEntity.title);
 
 
-        // A cover row only changes the tip icon and leaves rv_three_level untouched. Every other
+        // A cover row changes the tip icon and clears rv_three_level. Every other
         // row also gets a nested list of its children.
         if(answerPptEntity.is_cover) {
             ImageLoader.loadImageWithCacheFlag(context, img_left_tips, R.mipmap.tips_fm_img,true);
+            rvThreeLevel.setAdapter(null);
         } else {
             ImageLoader.loadImageWithCacheFlag(context, img_left_tips, R.mipmap.tips_zj_img,true);
             // A fresh adapter and layout manager are built on every bind, so a recycled row never
