@@ -77,16 +77,16 @@ public final class PptTemplateAdapter extends BaseRecyclerAdapter {
             if(!TextUtils.isEmpty(templateImgUrl.get(0))) {
                 ImageLoader.loadImageWithPlaceholderId(context, imgIcon1, com.belmevel.baselib.R.color.color_353434, templateImgUrl.get(0));
             }
-            if(!TextUtils.isEmpty(templateImgUrl.get(1))) {
+            if(templateImgUrl.size() > 1 && !TextUtils.isEmpty(templateImgUrl.get(1))) {
                 ImageLoader.loadImageWithPlaceholderId(context, imgIcon2, com.belmevel.baselib.R.color.color_353434, templateImgUrl.get(1));
             }
-            if(!TextUtils.isEmpty(templateImgUrl.get(2))) {
+            if(templateImgUrl.size() > 2 && !TextUtils.isEmpty(templateImgUrl.get(2))) {
                 ImageLoader.loadImageWithPlaceholderId(context, imgIcon3, com.belmevel.baselib.R.color.color_353434, templateImgUrl.get(2));
             }
-            if(!TextUtils.isEmpty(templateImgUrl.get(3))) {
+            if(templateImgUrl.size() > 3 && !TextUtils.isEmpty(templateImgUrl.get(3))) {
                 ImageLoader.loadImageWithPlaceholderId(context, imgIcon4, com.belmevel.baselib.R.color.color_353434, templateImgUrl.get(3));
             }
-            if(!TextUtils.isEmpty(templateImgUrl.get(4))) {
+            if(templateImgUrl.size() > 4 && !TextUtils.isEmpty(templateImgUrl.get(4))) {
                 ImageLoader.loadImageWithPlaceholderId(context, imgIcon5, com.belmevel.baselib.R.color.color_353434, templateImgUrl.get(4));
             }
         }
