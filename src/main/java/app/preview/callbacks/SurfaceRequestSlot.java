@@ -66,6 +66,8 @@ public final class SurfaceRequestSlot implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (surfaceProvided && request != null) {
             request.invalidate();
+            request = null;
+            targetSize = null;
         } else {
             cancelPreviousRequest();
         }
