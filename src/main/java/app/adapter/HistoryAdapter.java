@@ -167,9 +167,8 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             checkBox.setVisibility(View.VISIBLE);
             if (item.getIsEditable()) {
                 checkBox.setButtonDrawable(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
-                // While selectAll is on, binding also forces checked to true. Rows stay selected
-                // after scrolling.
-                if (selectAll || item.checked) {
+                // The item's own flag is shown; setSelectAll sets it on every editable item.
+                if (item.checked) {
                     item.checked = true;
                     checkBox.setChecked(true);
                 } else {

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * History list adapter. editMode shows the selection checkboxes, and allChecked makes every
- * selectable row bind as checked.
+ * History list adapter. editMode shows the selection checkboxes, and allChecked records that
+ * every selectable row was checked.
  */
 public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
     public boolean editMode, allChecked;
@@ -141,9 +141,8 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
             cbEdit.setVisibility(View.VISIBLE);
             if (entity.taskStatus != 50) {
                 cbEdit.setButtonDrawable(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
-                // While allChecked is true every selectable row binds as checked, whatever its own
-                // flag. A single uncheck is therefore undone on the next rebind.
-                if (!allChecked && !entity.checked) {
+                // Each selectable row shows its own flag, which select-all sets on every such row.
+                if (!entity.checked) {
                     entity.checked = false;
                     cbEdit.setChecked(false);
                 } else {

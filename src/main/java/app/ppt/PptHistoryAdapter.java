@@ -42,7 +42,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
     public Context context;
     public PptHistoryCallback listener;
     /**
-     * editMode shows the check boxes. allSelected makes every editable row bind as checked.
+     * editMode shows the check boxes. allSelected records that selectAll checked the rows.
      */
     public boolean editMode, allSelected;
 
@@ -121,13 +121,12 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
         // Debug channels show the wait in seconds; all others show it in minutes.
         tvNeedWait.setText("预计需要" + entity.preDoneTime + (UserManage.isDebugChannel() ? "秒" : "分钟"));
 
-        // Binding writes checked back into the entity, so while allSelected is set, every editable
-        // row is re-checked on each bind.
+        // Editable rows show the entity's own checked flag, which selectAll sets.
         if (editMode) {
             mCheck.setVisibility(View.VISIBLE);
             if(entity.getIsEditable()) {
                 mCheck.setBackground(context.getDrawable(R.drawable.selector_ppt_list_checked));
-                if(allSelected || entity.checked) {
+                if(entity.checked) {
                     entity.checked = true;
                     mCheck.setChecked(true);
                 } else {
@@ -196,7 +195,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
                     domain.checked = true;
             }
         }
-        // allSelected is set before the refresh so that convert sees the new value.
+        // allSelected records the new state before the refresh.
         allSelected = selectAll;
         notifyDataChanged();
     }

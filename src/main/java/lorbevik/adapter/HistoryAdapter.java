@@ -43,8 +43,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<LorbeVikHistoryIte
 
     public boolean editMode;
     /**
-     * While allChecked is true, bindData marks every bound non-making row as checked, whatever its
-     * own flag says.
+     * Set when setAllChecked checked every non-making row; bindData shows each row's own flag.
      */
     public boolean allChecked;
 
@@ -121,7 +120,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<LorbeVikHistoryIte
                 checkBox.setButtonDrawable(getContext().getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             } else {
                 checkBox.setButtonDrawable(AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
-                if (allChecked || entity.checked) {
+                if (entity.checked) {
                     entity.checked = true;
                     checkBox.setChecked(true);
                 } else {

@@ -69,7 +69,7 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
             }
         }
         this.allSelected = z;
-        // A full rebind is needed because convert also reads allSelected.
+        // A full rebind shows the new checked flags.
         notifyDataSetChanged();
     }
 
@@ -110,8 +110,8 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter {
             checkBox.setVisibility(View.VISIBLE);
             if (musicListBean.getIsEditable()) {
                 checkBox.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.selector_music_list_checked));
-                // While allSelected is true, every bind marks editable items checked again.
-                if (!this.allSelected && !musicListBean.isChecked()) {
+                // Editable items show their own checked flag, which setAllSelected sets.
+                if (!musicListBean.isChecked()) {
                     musicListBean.setChecked(false);
                     checkBox.setChecked(false);
                 } else {

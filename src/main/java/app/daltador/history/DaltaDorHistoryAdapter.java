@@ -68,9 +68,8 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             Activity activity = AppContext.getCurrentActivity();
             if (!pelviNorHistoryEntity.getIsBorn()) {
                 checkBox.setButtonDrawable(ContextCompat.getDrawable(activity, com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
-                // allChecked overrides the item's own flag. The shown state is written back to the
-                // entity so later taps toggle from what is visible.
-                if (allChecked || pelviNorHistoryEntity.checked) {
+                // The item's own flag is shown; select-all sets it on every such item.
+                if (pelviNorHistoryEntity.checked) {
                     pelviNorHistoryEntity.checked = true;
                     checkBox.setChecked(true);
                 } else {

@@ -195,15 +195,15 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
         }
 
         tvDateTime.setText(dateTime);
-        // allSelected forces non-50 rows checked on every bind and writes that flag back to the
-        // entity. Status-50 rows are forced unchecked and get the disabled drawable.
+        // Non-50 rows show the entity's own checked flag, which setAllSelected sets for every
+        // such row. Status-50 rows are forced unchecked and get the disabled drawable.
         if (this.editMode) {
             checkArea.setVisibility(0);
             checkBox.setVisibility(0);
             if (entity.taskStatus != 50) {
                 Drawable drawable = AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled);
                 checkBox.setButtonDrawable(drawable);
-                if (!this.allSelected && !entity.checked) {
+                if (!entity.checked) {
                     entity.checked = false;
                     checkBox.setChecked(false);
                 } else {

@@ -35,7 +35,7 @@ import java.util.Locale;
  */
 public final class VideoDetailAdapter extends BaseRecyclerAdapter {
     /**
-     * selectionMode shows the checkboxes. allSelected forces every bound item to show as checked.
+     * selectionMode shows the checkboxes. allSelected records that setAllChecked checked all.
      */
     public boolean selectionMode = false;
     public boolean allSelected = false;
@@ -102,8 +102,8 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
             selectLayout.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.VISIBLE);
             checkBox.setBackground(getContext().getDrawable(R.drawable.selector_video_choose));
-            // Binding while all are selected also writes checked into the entity itself.
-            if (allSelected || entity.checked) {
+            // The box shows the entity's own checked flag, which setAllChecked sets.
+            if (entity.checked) {
                 entity.checked = true;
                 checkBox.setChecked(true);
 

@@ -36,8 +36,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Binds one VideoDetailEntity per row. selectMode shows the checkboxes, and allChecked forces
- * every bound row to checked.
+ * Binds one VideoDetailEntity per row. selectMode shows the checkboxes, and allChecked records
+ * that every row was checked.
  */
 public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
     public VideoDetailListener detailListener;
@@ -129,9 +129,8 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
             checkLayout.setVisibility(View.VISIBLE);
             cbSelect.setVisibility(View.VISIBLE);
             cbSelect.setBackground(getContext().getDrawable(2131231239));
-            // Writes the result back to the entity, so select-all stays in the model once it has
-            // been shown. allChecked wins over a false per-item flag.
-            if(this.allChecked || videoDetailEntity.checked){
+            // Shows the entity's own flag, which select-all sets on every row.
+            if(videoDetailEntity.checked){
                 videoDetailEntity.checked = true;
                 cbSelect.setChecked(true);
             }else{
