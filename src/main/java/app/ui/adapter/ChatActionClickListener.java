@@ -237,12 +237,16 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                         musicPlayer.mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
                                         musicPlayer.mediaPlayer.prepareAsync();
                                         // currentUrl is set only after preparation is requested.
-                                        // An IOException from setDataSource skips it and is only
-                                        // printed.
+                                        // An IOException from setDataSource skips it, releases the
+                                        // player and clears the item's playing state.
                                         musicPlayer.path = musicUrl;
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    musicPlayer.releasePlayer();
+                                    musicItem.setPlaying(false);
+                                    musicTypeAdapter.notifyItemUpdated(musicTypeAdapter.selectedTypeIndex);
+                                    Toast.makeText(musicPlayer.context, "音乐加载失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         } else {
