@@ -394,10 +394,16 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
                                    ChatDialogueEntity chatDialogueEntity,
                                    ViewHolder viewHolder) {
       this.mainHandler.postDelayed(new Runnable() {
+         private int shownLength = 0;
+
          @Override
          public final void run() {
+            if (ChatDialogueAdapter.this.manuallyStopped) {
+               ((ChatCallback) ChatDialogueAdapter.this.listener).onOutputStateChanged(1, false);
+               return;
+            }
             String currentContent;
-            // The loop ends only when the shown text equals aiDeepSeekMind exactly. Control then
+            // The loop ends once the whole of aiDeepSeekMind has been shown. Control then
             // passes to scheduleContentUpdate.
             if (TextUtils.isEmpty(textView.getText().toString())) {
                currentContent = "";
@@ -406,7 +412,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
             }
 
             Log.d("wdc", "currentContent=" + currentContent);
-            if (currentContent.equals(UserManage.getUserBean().aiDeepSeekMind)) {
+            if (shownLength >= UserManage.getUserBean().aiDeepSeekMind.length()) {
                ChatDialogueAdapter adapter = ChatDialogueAdapter.this;
 
                ChatDialogueAdapter.scheduleContentUpdate(
@@ -427,19 +433,20 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
                // A chunk is cut only while more than 30 characters remain, so the substring end
                // never runs past the text. Example: 100 chars with 60 shown adds 25 and shows 85.
                // With 15 left, the full text is set.
-               if (UserManage.getUserBean().aiDeepSeekMind.length() - currentContent.length() > 30) {
-                  String nextChunk = UserManage.getUserBean().aiDeepSeekMind.substring(currentContent.length(), currentContent.length() + chunkSize);
-                  textView.setText(formatMarkdown(trimNewlines(textView.getText().toString() + nextChunk)));
+               if (UserManage.getUserBean().aiDeepSeekMind.length() - shownLength > 30) {
+                  shownLength += chunkSize;
+                  textView.setText(formatMarkdown(trimNewlines(UserManage.getUserBean().aiDeepSeekMind.substring(0, shownLength))));
                } else {
+                  shownLength = UserManage.getUserBean().aiDeepSeekMind.length();
                   textView.setText(formatMarkdown(trimNewlines(UserManage.getUserBean().aiDeepSeekMind)));
                }
 
                ChatActionListener actionListener = ChatDialogueAdapter.this.listener;
-               // This is false after a manual stop, but the loop keeps running either way.
+               // This is false after a manual stop, and the next run then ends the loop.
                boolean keepScrolling = !ChatDialogueAdapter.this.manuallyStopped;
                ((ChatCallback)actionListener).onOutputStateChanged(1, keepScrolling);
 
-               ChatDialogueAdapter.this.typeNextChunk(textView, textView2, imageView, imageView2, imageView3, imageView4, imageView5, chatDialogueEntity, viewHolder);
+               ChatDialogueAdapter.this.mainHandler.postDelayed(this, 100L);
 
             }
          }
@@ -526,7 +533,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
          }
          // The non-greedy group makes "**a** and **b**" produce two spans rather than one.
          Pattern boldPattern = Pattern.compile("\\*\\*(.*?)\\*\\*");
-         Matcher boldMatcher = boldPattern.matcher(spannable);
+         Matcher boldMatcher = boldPattern.matcher(spannable.toString());
          int boldOffset = 0;
          while (boldMatcher.find()) {
             String boldText = boldMatcher.group(1);
