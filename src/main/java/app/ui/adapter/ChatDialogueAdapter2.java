@@ -147,7 +147,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             lottieView.setVisibility(View.GONE);
             if (!preKeys.isEmpty()) {
                 keyRecycler.setVisibility(View.VISIBLE);
-                preKeyAdapter.setItems(preKeys);
+                ((TextLineAdapter) keyRecycler.getAdapter()).setItems(preKeys);
                 callback.onScrollRequest(2, false);
             }
             toolLayout.setVisibility(View.VISIBLE);
