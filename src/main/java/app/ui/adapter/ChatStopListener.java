@@ -46,7 +46,9 @@ public final class ChatStopListener implements MathView.ResultListener {
             chatAdapterHolder.isGenerating = true;
             ChatDialogueAdapter2.ChatDialogueListener chatAdapterCallback = chatAdapterHolder.callback;
             boolean notManualStop = !chatAdapterHolder.manualStop;
-            chatAdapterCallback.onScrollRequest(1, notManualStop);
+            if (chatAdapterCallback != null) {
+                chatAdapterCallback.onScrollRequest(1, notManualStop);
+            }
         }
         // The action icons are hidden in both branches.
         this.firstIcon.setVisibility(View.GONE);
