@@ -46,16 +46,21 @@ public final class DeepSeekTypingTask implements Runnable {
 
     /**
      * One tick of the typing animation. Each tick either finishes and returns, or appends a chunk
-     * of the stored prompt and schedules the next tick. So the loop stops only through the early
-     * return below.
+     * of the stored prompt and schedules the next tick. So the loop stops only through an early
+     * return below: a manual stop or the finished prompt.
      */
     @Override
     public void run() {
+        // A manual stop ends the typing and leaves the text shown so far.
+        if (presenter.manuallyStopped) {
+            ((ChatCallback) presenter.listener).onOutputStateChanged(1, false);
+            return;
+        }
         String currentContent = TextUtils.isEmpty(contentView.getText().toString()) ? "" : contentView.getText().toString();
         Log.d("wdc", "currentContent=" + currentContent);
-        // Typing ends only when the shown text equals the stored prompt exactly. This branch
-        // returns without scheduling another tick.
-        if (currentContent.equals(UserManage.getUserBean().aiDeepSeekPrompts)) {
+        // Typing ends only when the shown text equals the formatted stored prompt exactly. This
+        // branch returns without scheduling another tick.
+        if (currentContent.equals(shownText(UserManage.getUserBean().aiDeepSeekPrompts))) {
 
             // The picture is optional. It is loaded and shown only when an image address is set.
             if (!TextUtils.isEmpty(UserManage.getUserBean().aiDeepSeekImg)) {
@@ -85,19 +90,33 @@ public final class DeepSeekTypingTask implements Runnable {
 
 
         int randomNumber = new Random().nextInt(20) + 10; // 10-29的正整数
+        int typedLength = shownRawLength(UserManage.getUserBean().aiDeepSeekPrompts, currentContent);
         // A chunk is taken only while more than 30 characters remain, so the end index stays
-        // inside the prompt. Example: prompt 100 and shown 60 gives at most index 89. Within the
+        // inside the prompt. Example: prompt 100 and 60 typed gives at most index 89. Within the
         // last 30 characters, the whole prompt is set at once.
-        if (UserManage.getUserBean().aiDeepSeekPrompts.length() - currentContent.length() > 30) {
+        if (UserManage.getUserBean().aiDeepSeekPrompts.length() - typedLength > 30) {
             String appendStr = UserManage.getUserBean().aiDeepSeekPrompts
-                    .substring(currentContent.length(), currentContent.length() + randomNumber);
-            // The combined text goes through trimNewlines and formatMarkdown again on every tick.
-            contentView.setText(ChatDialogueAdapter.formatMarkdown(ChatDialogueAdapter.trimNewlines(contentView.getText().toString() + appendStr)));
+                    .substring(0, typedLength + randomNumber);
+            // The raw prompt prefix goes through trimNewlines and formatMarkdown on every tick.
+            contentView.setText(ChatDialogueAdapter.formatMarkdown(ChatDialogueAdapter.trimNewlines(appendStr)));
         } else {
             contentView.setText(ChatDialogueAdapter.formatMarkdown(ChatDialogueAdapter.trimNewlines(UserManage.getUserBean().aiDeepSeekPrompts)));
         }
         ((ChatCallback) presenter.listener).onOutputStateChanged(1, !presenter.manuallyStopped);
         // This queues the next tick. It repeats until the completion branch above returns.
         ChatDialogueAdapter.scheduleContentUpdate(firstImage, secondImage, thirdImage, fourthImage, fifthImage, contentView, presenter, holder, entity);
+    }
+
+    private static String shownText(String raw) {
+        return String.valueOf(ChatDialogueAdapter.formatMarkdown(ChatDialogueAdapter.trimNewlines(raw)));
+    }
+
+    private static int shownRawLength(String prompt, String shown) {
+        for (int n = prompt.length(); n > 0; n--) {
+            if (shownText(prompt.substring(0, n)).equals(shown)) {
+                return n;
+            }
+        }
+        return 0;
     }
 }
