@@ -18,8 +18,8 @@ public final class IdeaThemeAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * One instance is shared across all rows. It is created from the first bound row's width and
-     * height.
+     * One instance serves as the template for all rows. It is created from the first bound row's
+     * width and height.
      */
     public ViewGroup.MarginLayoutParams layoutParams;
 
@@ -48,16 +48,17 @@ public final class IdeaThemeAdapter extends BaseRecyclerAdapter {
 
         // The last row gets a dp_36 bottom margin and all other rows get dp_8. getDimension
         // returns a float, and the cast truncates it, so 22.5 becomes 22.
+        ViewGroup.MarginLayoutParams rowParams = new ViewGroup.MarginLayoutParams(layoutParams);
         if (position == getItemCount() - 1) {
             //最后一个
             int margin = (int) getContext().getResources().getDimension(R.dimen.dp_36);
-            layoutParams.setMargins(0, 0, 0, margin);
-            // The same shared params object is set on every row.
-            holder.itemView.setLayoutParams(layoutParams);
+            rowParams.setMargins(0, 0, 0, margin);
+            // Each row gets its own copy of the template params.
+            holder.itemView.setLayoutParams(rowParams);
         } else {
             int margin = (int) getContext().getResources().getDimension(R.dimen.dp_8);
-            layoutParams.setMargins(0, 0, 0, margin);
-            holder.itemView.setLayoutParams(layoutParams);
+            rowParams.setMargins(0, 0, 0, margin);
+            holder.itemView.setLayoutParams(rowParams);
         }
     }
 
