@@ -28,8 +28,8 @@ import java.util.Objects;
 public final class InspirationAdapter extends BaseRecyclerAdapter {
     public InspirationListener listener;
     /**
-     * Every bindItem appends a new inner adapter and nothing here removes one. Its size follows
-     * the number of binds, not the number of getItems().
+     * Every bindItem appends a new inner adapter and removes the one it replaces. Its size follows
+     * the number of bound rows, not the number of binds.
      */
     public ArrayList<InspirationVideoAdapter> adapters = new ArrayList<>();
     public interface InspirationListener {
@@ -67,8 +67,8 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         // LinearLayoutManager.
         if (layoutManager == null) return;
 
-        int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-        int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             // 获取每个外层 item
@@ -121,8 +121,8 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) return;
 
-        int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-        int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
             // 获取每个外层 item
@@ -191,12 +191,14 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         // starts its inner list fresh.
         innerRv.setLayoutManager(new LinearLayoutManager(AppContext.getCurrentActivity(), LinearLayoutManager.HORIZONTAL, false));
         InspirationVideoAdapter innerAdapter = new InspirationVideoAdapter(AppContext.getCurrentActivity(), playerHolder);
+        adapters.remove(innerRv.getAdapter());
         innerRv.setAdapter(innerAdapter);
         adapters.add(innerAdapter);
         innerAdapter.setData(bean.gameplayInfoInnerList);
 
         // The runnable runs 100 ms after binding, once the inner list has had a chance to lay out.
         innerRv.postDelayed(new RecyclerScrollRunnable(innerAdapter,innerRv), 100);
+        innerRv.clearOnScrollListeners();
         innerRv.addOnScrollListener(new RecyclerScrollListener(innerAdapter,innerRv));
 
         tv_more.setOnClickListener(new InspirationClickListener(this,bean));
