@@ -107,8 +107,8 @@ public final class InspirationDemoAdapter extends BaseRecyclerAdapter {
 
         // Assumes a LinearLayoutManager; any other manager fails this cast.
         LinearLayoutManager llm = (LinearLayoutManager) lm;
-        firstVisible = llm.findFirstCompletelyVisibleItemPosition();
-        lastVisible = llm.findFirstVisibleItemPosition();
+        firstVisible = llm.findFirstVisibleItemPosition();
+        lastVisible = llm.findLastVisibleItemPosition();
 
         Rect visibleRect = new Rect();
         // Visible positions that have no attached view are skipped.
