@@ -56,8 +56,8 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
         if (llm == null) {
             return;
         }
-        int firstVisible = llm.findFirstCompletelyVisibleItemPosition();
-        int lastVisible = llm.findFirstVisibleItemPosition();
+        int firstVisible = llm.findFirstVisibleItemPosition();
+        int lastVisible = llm.findLastVisibleItemPosition();
         // The range from firstVisible to lastVisible is inclusive. Positions whose view is not
         // found are skipped.
         for (int i = firstVisible; i <= lastVisible; i++) {
