@@ -54,6 +54,13 @@ public final class PeopleListAdapter extends BaseRecyclerAdapter {
             itemView.setVisibility(View.GONE); // 隐藏 item
             itemView.setLayoutParams(layoutParams); // 设置高度为 0
         } else {
+            if (p.itemView.getVisibility() != View.VISIBLE) {
+                p.itemView.setVisibility(View.VISIBLE);
+                p.itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                        RecyclerView.LayoutParams.MATCH_PARENT,
+                        RecyclerView.LayoutParams.WRAP_CONTENT
+                ));
+            }
             TextView name = p.getView(R.id.tv_name);
             childList = p.getView(R.id.rv_character_list);
             name.setText(bean.getCharacterName());
