@@ -163,8 +163,9 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
 
   // Sizes the picture container after the width:height ratio.
   public final void resizePictureLayout(final RelativeLayout layout, final int width, final int height) {
-    // A width of 0 means the size is not known yet, and the container keeps its current size.
-    if (width == 0) {
+    // A width or height of 0 means the size is not known yet, and the container keeps its current
+    // size.
+    if (width == 0 || height == 0) {
       return;
     }
     final ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
