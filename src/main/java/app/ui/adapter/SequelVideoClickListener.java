@@ -64,11 +64,12 @@ public final class SequelVideoClickListener implements View.OnClickListener {
             host.popPlayer.videoView.setUrl(entity.videoUrl);
             host.popPlayer.coverImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImageWithCacheFlag(host.popPlayer.getContext(), host.popPlayer.coverImage,entity.videoCover,true);
-            host.popPlayer.videoView.start();
         }
         host.popPlayer.setOutSideDismiss(true);
         host.popPlayer.showPopupWindow();
         // plays as soon as the popup shows
-        host.popPlayer.videoView.start();
+        if(resolution.length==2) {
+            host.popPlayer.videoView.start();
+        }
     }
 }
