@@ -64,6 +64,7 @@ public final class StoryBoardHistoryAdapter extends BaseRecyclerAdapter {
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             BigModelTask task = new BigModelTask(this, instance, entity, ivStoryBoardImg, 2);
             executorService.submit(task);
+            executorService.shutdown();
         } else {
             ImageLoader.loadImageWithCacheFlag(appContext, ivStoryBoardImg, entity.url, true);
         }
