@@ -465,7 +465,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         tv3.setVisibility(8);
         final JsonParser gson = UserManage.gson;
         // On the "myautotest" channel the spinner is never started.
-        if (!NetworkUtils.getChannel().equals("myautotest")) {
+        if (!NetworkUtils.getChannel().equals("myautotest") && imageView.getTag(R.id.loading_view_image) == null) {
           final ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
           viewAnimatorHelper.init((Context)this.context);
           viewAnimatorHelper.target = (View)imageView;
@@ -474,6 +474,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           viewAnimatorHelper.addRotationAnimator(1000, 0.0f, 360.0f);
           viewAnimatorHelper.interpolator = new LinearInterpolator();
           viewAnimatorHelper.startAnimation(0);
+          imageView.setTag(R.id.loading_view_image, viewAnimatorHelper);
         }
         final PictureSizeEntity pictureSizeEntity = UserManage.getUserBean().pictureSizeEntity;
         // A missing size is taken from the user's default picture size and written back into the

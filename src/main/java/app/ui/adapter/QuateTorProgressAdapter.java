@@ -56,7 +56,7 @@ public final class QuateTorProgressAdapter extends BaseRecyclerAdapter {
         // TextUtils.isEmpty treats null and "" alike, so both count as still loading.
         if (TextUtils.isEmpty(imgUrl)) {
             // 自动测试渠道不播放加载动画
-            if (!(NetworkUtils.getChannel().equals("myautotest"))) {
+            if (!(NetworkUtils.getChannel().equals("myautotest")) && loadingIv.getTag(R.id.loadingIv) == null) {
                 ViewAnimatorHelper animatorHelper = new ViewAnimatorHelper();
                 animatorHelper.init(context);
                 animatorHelper.target = loadingIv;//设置目标view
@@ -66,6 +66,7 @@ public final class QuateTorProgressAdapter extends BaseRecyclerAdapter {
                 animatorHelper.addRotationAnimator(1000, 0f, 360f);//添加旋转动画
                 animatorHelper.interpolator = new LinearInterpolator();//设置插值器
                 animatorHelper.startAnimation(0);
+                loadingIv.setTag(R.id.loadingIv, animatorHelper);
             }
         } else {
             groupPb.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
             loadingIcon.setVisibility(View.VISIBLE);
             // On the "myautotest" channel the icon stays static. Otherwise it turns 0 to 360 every
             // 1000 ms and repeats indefinitely.
-            if (!NetworkUtils.getChannel().equals("myautotest")) {
+            if (!NetworkUtils.getChannel().equals("myautotest") && loadingIcon.getTag(R.id.iv_loading_icon) == null) {
                 ViewAnimatorHelper rotationAnimator = new ViewAnimatorHelper();
                 rotationAnimator.init(appContext);
                 rotationAnimator.target = loadingIcon;
@@ -81,6 +81,7 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
                 rotationAnimator.addRotationAnimator(1000, 0.0F, 360.0F);
                 rotationAnimator.interpolator = new LinearInterpolator();
                 rotationAnimator.startAnimation(0);
+                loadingIcon.setTag(R.id.iv_loading_icon, rotationAnimator);
             }
 
             processingText.setVisibility(View.GONE);
