@@ -69,10 +69,15 @@ public final class TemplateContentAdapter extends RecyclerView.Adapter<RecyclerV
         TemplateContentEntity content = items.get(position);
         // Content is trimmed for display and stored trimmed on edit, so leading and trailing
         // whitespace never survives a round trip.
+        viewHolder.contentEdit.removeTextChangedListener(viewHolder.textWatcher);
         viewHolder.contentEdit.setText(content.getContent().trim());
 
         // Add TextWatcher to handle text changes and update the content
         TextWatcher textWatcher = new ContentTextWatcher(viewHolder, content);
+        viewHolder.textWatcher = textWatcher;
+        if (viewHolder.contentEdit.hasFocus()) {
+            viewHolder.contentEdit.addTextChangedListener(textWatcher);
+        }
         // The watcher is attached only while the field has focus. This keeps the setText above,
         // which runs during binding, from writing into the entity.
         viewHolder.contentEdit.setOnFocusChangeListener(new ContentFocusListener(viewHolder, (ContentTextWatcher) textWatcher));
@@ -105,6 +110,7 @@ public final class TemplateContentAdapter extends RecyclerView.Adapter<RecyclerV
     public final class ContentViewHolder extends RecyclerView.ViewHolder {
         public EditText contentEdit;
         public ImageView deleteButton;
+        TextWatcher textWatcher;
 
         public ContentViewHolder(@NonNull View itemView) {
             super(itemView);
