@@ -176,7 +176,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         DateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         Date startTime;
         try {
-            startTime = parseFormat.parse(dateString);
+            startTime = dateString == null ? null : parseFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
             startTime = null;

@@ -280,7 +280,7 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         try {
             // Expects dashed date-time text and shows it with slashes. If parsing fails, the date
             // view is left empty.
-            temp_date = temp_oldDf.parse(videoDetailEntity.addTime);
+            temp_date = videoDetailEntity.addTime == null ? null : temp_oldDf.parse(videoDetailEntity.addTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
