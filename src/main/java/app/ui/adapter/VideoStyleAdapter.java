@@ -49,12 +49,18 @@ public final class VideoStyleAdapter extends BaseRecyclerAdapter {
         // and height.
         if (position == getItemCount() - 1) {
             ViewGroup.LayoutParams oldLayoutParams = holder.itemView.getLayoutParams();
+            if (holder.itemView.getTag(R.id.cl_bg_litem) == null && oldLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                holder.itemView.setTag(R.id.cl_bg_litem, new ViewGroup.MarginLayoutParams((ViewGroup.MarginLayoutParams) oldLayoutParams));
+            }
             // 创建MarginLayoutParams并设置margin
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
                     oldLayoutParams.width,
                     oldLayoutParams.height);
             params.setMargins(0, 0, 0, 0); // 设置上下左右的margin
             holder.itemView.setLayoutParams(params);
+        } else if (holder.itemView.getTag(R.id.cl_bg_litem) != null) {
+            holder.itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(
+                    (ViewGroup.MarginLayoutParams) holder.itemView.getTag(R.id.cl_bg_litem)));
         }
 
         // A new listener is made on each bind, so it captures this binding's position, view,
