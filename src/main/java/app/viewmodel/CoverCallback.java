@@ -28,6 +28,11 @@ public final class CoverCallback implements Callback{
     public final void onResponse(Call call, Response response) throws IOException {
         // string() blocks, so the body is read on the OkHttp thread. The raw body is published
         // unparsed.
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("Unexpected code " + response.code()));
+            return;
+        }
         String body = response.body().string();
         viewModel.handler.post(new Runnable() {
             @Override
