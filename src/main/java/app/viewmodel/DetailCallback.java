@@ -27,6 +27,11 @@ public final class DetailCallback implements Callback{
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         // Read on the OkHttp thread because string() blocks.
         String body = response.body().string();
         viewModel.handler.post(new Runnable() {

@@ -26,6 +26,11 @@ public final class ResultCallback implements Callback {
     }
     @Override
     public final void onResponse(Call call,Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("HTTP " + response.code()));
+            return;
+        }
         // string() blocks, so the body is read here on the OkHttp thread and only the finished
         // string is posted.
         String body = response.body().string();
