@@ -46,12 +46,12 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
      * from the subscriber.
      */
     fun <T> subscribeObservable(observable: Observable<out T>, subscriber: BaseHttpPresenter<T>) {
-        disposables = CompositeDisposable()
-        observable
+        if (disposables == null || disposables!!.isDisposed) disposables = CompositeDisposable()
+        disposables!!.add(observable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(subscriber)
+            .subscribeWith(subscriber))
     }
 
     /**
@@ -193,9 +193,9 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
                             UserManage.reportRequestErrorWithExtra("activate", msg, "&code=0")
                         }
                     } catch (e: Exception) {
-                        // A body that is not JSON is swallowed here. The flag stays false and no
+                        // A body that is not JSON is caught here. The flag stays false and the
                         // error is reported.
-                        e.message
+                        UserManage.reportRequestFailure("activate", e.message)
                     }
 
                 }
