@@ -190,7 +190,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
                             // tries again.
                             SpConfig.getPrefs().edit().putBoolean("active_user_report", true).apply()
                         } else {
-                            UserManage.reportRequestErrorWithExtra("activate", msg, "&code=0")
+                            UserManage.reportRequestErrorWithExtra("activate", msg, "&code=$code")
                         }
                     } catch (e: Exception) {
                         // A body that is not JSON is caught here. The flag stays false and the

@@ -911,7 +911,7 @@ class BgmListCallback(
             // exception thrown while reporting would keep onBgmResult from running for this
             // response. The server message is included so the report carries the server's own
             // reason.
-            UserManage.reportRequestErrorWithExtra("bgm_list", apiResult.msg, "&code=0")
+            UserManage.reportRequestErrorWithExtra("bgm_list", apiResult.msg, "&code=${apiResult.code}")
         }
 
         // The status is 1 on both branches. The message is the server's msg even when fallback
