@@ -242,9 +242,9 @@ class VoiceListCallback(private val voiceListView: Contact.VoiceListDataView) : 
             // before the view is called.
             voiceListView.onVoiceResult(code, result.result as List<BgmVoiceEntity>, result.msg)
         } else {
-            // Unlike onError, the error is reported before the fallback is delivered. The extra is
-            // always "&code=0", whatever non-1 code came back.
-            UserManage.reportRequestErrorWithExtra("voice_list",result.msg,"&code=0")
+            // Unlike onError, the error is reported before the fallback is delivered. The extra
+            // carries the non-1 code that came back.
+            UserManage.reportRequestErrorWithExtra("voice_list",result.msg,"&code=$code")
             // This literal is the same 14 entries as the one in onError, but it is parsed with
             // VoiceSuccessResultTypeToken instead of VoiceErrorResultTypeToken. Edits to the built-in voices
             // must be made in both copies to keep the two paths alike. The string is parsed again
