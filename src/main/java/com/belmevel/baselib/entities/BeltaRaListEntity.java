@@ -311,10 +311,11 @@ public class BeltaRaListEntity {
 
     /**
      * Adds a space after every comma: "pop,happy" becomes "pop, happy", and a comma already
-     * followed by a space gains a second one. Throws NullPointerException when musicDesc is null.
+     * followed by a space gains a second one. Returns empty text when musicDesc is null.
      */
     public String getFuncDesc() {
         String inspirationReplace = this.musicDesc;
+        if (inspirationReplace == null) return "";
         return (inspirationReplace.replaceAll(",", ", "));
     }
     /**
