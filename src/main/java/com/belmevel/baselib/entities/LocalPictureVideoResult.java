@@ -51,7 +51,7 @@ public class LocalPictureVideoResult implements Parcelable {
     }
 
     public String getFileFormat() {
-        if (fileName.contains("\\.")) {
+        if (fileName.contains(".")) {
             return fileName.split("\\.")[1];
         }
         return fileName;
@@ -114,6 +114,8 @@ public class LocalPictureVideoResult implements Parcelable {
         isImitation = in.readByte() != 0;
         imitationVideoUrl = in.readString();
         chooseImitationVideoUrl = in.readString();
+        duration = in.readLong();
+        isAddDoor = in.readByte() != 0;
     }
 
     /**
@@ -133,6 +135,8 @@ public class LocalPictureVideoResult implements Parcelable {
         isImitation = in.readByte() != 0;
         imitationVideoUrl = in.readString();
         chooseImitationVideoUrl = in.readString();
+        duration = in.readLong();
+        isAddDoor = in.readByte() != 0;
     }
 
 
@@ -168,6 +172,8 @@ public class LocalPictureVideoResult implements Parcelable {
         dest.writeByte((byte) (isImitation ? 1 : 0));
         dest.writeString(imitationVideoUrl);
         dest.writeString(chooseImitationVideoUrl);
+        dest.writeLong(duration);
+        dest.writeByte((byte) (isAddDoor ? 1 : 0));
     }
 
     /**
