@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * These fields share names with superclass fields and hide them. Inherited methods such as
- * getIsBorn and getIsCanRetry read the superclass copies, not these.
+ * getIsBorn read the superclass copies, not these.
  */
 public class AiMixVideoHistoryEntity extends MixVideoScheduleEntity{
 
@@ -63,6 +63,11 @@ public class AiMixVideoHistoryEntity extends MixVideoScheduleEntity{
     @Override
     public boolean getIsInline() {
         return taskStatus ==0;
+    }
+
+    @Override
+    public boolean getIsCanRetry() {
+        return canRetry ==1;
     }
 
     public static class MontageSchedule{
