@@ -2,6 +2,7 @@ package com.belmevel.baselib.manager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
@@ -30,9 +31,28 @@ public final class ActivityRegistry {
         return instance;
     }
 
+    private boolean callbacksRegistered;
+
     public void register(Activity activity) {
         String name = activity.getClass().getName();
         activities.put(name, activity);
+        if (!callbacksRegistered) {
+            callbacksRegistered = true;
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) {}
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) {}
+                @Override public void onActivityPaused(Activity a) {}
+                @Override public void onActivityStopped(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                @Override public void onActivityDestroyed(Activity a) {
+                    String key = a.getClass().getName();
+                    if (activities.get(key) == a) {
+                        activities.remove(key);
+                    }
+                }
+            });
+        }
     }
 
     /**
