@@ -63,11 +63,15 @@ public final class AiBigModelFunctionManage$2 implements Callback {
 
                Log.d("zzz", "responseBody content = " + line);
                // Only the first choice's message is read.
-               AiBigModelResultEntity.ChoicesDTO.MessageDTO message = ((AiBigModelResultEntity)this.val$gson.fromJson(line, new AiBigModelFunctionManage$2$2().getType())).choices.get(0).message;
+               AiBigModelResultEntity result = (AiBigModelResultEntity)this.val$gson.fromJson(line, new AiBigModelFunctionManage$2$2().getType());
+               AiBigModelResultEntity.ChoicesDTO.MessageDTO message = result.choices == null || result.choices.isEmpty() ? null : result.choices.get(0).message;
+               AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
                // A null message ends reading after one failure callback, and the remaining lines
                // are never read.
                if (message == null) {
-                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                  if (view != null) {
+                     view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                  }
                   return;
                }
 
@@ -77,9 +81,13 @@ public final class AiBigModelFunctionManage$2 implements Callback {
                   // The message content must itself be a JSON object with a string "content"
                   // field. Otherwise Failure is reported and reading goes on with the next line.
                   String text = (new JSONObject(content)).getString("content");
-                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Success.code,  null, text, "返回成功", this.val$extras);
+                  if (view != null) {
+                     view.onBigModelContentCallback(ResultCode.Success.code,  null, text, "返回成功", this.val$extras);
+                  }
                } catch (Exception e) {
-                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                  if (view != null) {
+                     view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                  }
                   e.printStackTrace();
                }
             }
