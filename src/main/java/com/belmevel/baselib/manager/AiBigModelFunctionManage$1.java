@@ -107,7 +107,7 @@ public final class AiBigModelFunctionManage$1 implements Callback {
                String message = e.getMessage();
                // A reset with CANCEL is reported as Failure; any other read error is reported as
                // NetworkError. Chunks read before the error have already been delivered.
-               if (!message.contains("stream was reset: CANCEL")) {
+               if (message == null || !message.contains("stream was reset: CANCEL")) {
                   this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
                } else {
                   this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);

@@ -98,7 +98,7 @@ public final class AiBigModelFunctionManage$2 implements Callback {
                String message = e.getMessage();
                // This uses the same mapping as the first callback: CANCEL gives Failure and any
                // other read error gives NetworkError.
-               if (message.contains("stream was reset: CANCEL")) {
+               if (message != null && message.contains("stream was reset: CANCEL")) {
                   this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code,  null, "", "返回失败", this.val$extras);
                } else {
                   this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);

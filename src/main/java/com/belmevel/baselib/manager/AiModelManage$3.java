@@ -94,8 +94,8 @@ public final class AiModelManage$3 implements Callback {
                 if (callback != null) {
                     // A closed socket or a cancelled stream, as after cancelRequests, reports
                     // Failure; any other read error reports NetworkError.
-                    if (e.getMessage().contains("Socket closed") ||
-                            e.getMessage().contains("stream was reset: CANCEL")) {
+                    if (e.getMessage() != null && (e.getMessage().contains("Socket closed") ||
+                            e.getMessage().contains("stream was reset: CANCEL"))) {
                         // 断开连接，结束返回null
                         callback.onResult(ResultCode.Failure.code, null, "");
                     } else {

@@ -13,7 +13,6 @@ import com.belmevel.baselib.net.Contact;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 import app.core.AppContext;
 
@@ -127,8 +126,7 @@ public final class AiModelManage$1 implements Callback {
                 // A read ending in "stream was reset: CANCEL" is reported as Failure. Any other
                 // read error is reported as NetworkError.
                 if (presenter.answerView != null) {
-                    Objects.requireNonNull(e.getMessage());
-                    if (e.getMessage().contains("stream was reset: CANCEL")) {
+                    if (e.getMessage() != null && e.getMessage().contains("stream was reset: CANCEL")) {
                         presenter.answerView.onAiAnswerResult(ResultCode.Failure.code,
                                 null,
                                 "",
