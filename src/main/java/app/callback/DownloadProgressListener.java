@@ -50,8 +50,10 @@ public final class DownloadProgressListener implements EventInvoker, OkHttpDownl
         // because long division by zero throws.
         int progress = (int) ((100 * current) / total);
         // Every callback registered for this URL receives the same value.
-        for (DownloadCallback downloadCallback : manager.getListeners(url)) {
-            downloadCallback.onDownloadProgress(progress);
+        synchronized (manager) {
+            for (DownloadCallback downloadCallback : manager.getListeners(url)) {
+                downloadCallback.onDownloadProgress(progress);
+            }
         }
         Log.d("wdc", "progress=" + progress);
     }

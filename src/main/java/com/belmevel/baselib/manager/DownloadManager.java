@@ -37,17 +37,21 @@ public final class DownloadManager {
      * of joining one that has finished.
      */
     public static void notifyFailure(DownloadManager downloadManager, String url) {
-        for (DownloadCallback listener : downloadManager.getListeners(url)) {
-            listener.onDownloadFail();
+        synchronized (downloadManager) {
+            for (DownloadCallback listener : downloadManager.getListeners(url)) {
+                listener.onDownloadFail();
+            }
+            downloadManager.getListeners(url).clear();
         }
-        downloadManager.getListeners(url).clear();
     }
 
     public static void notifyComplete(DownloadManager downloadManager, String url, String path) {
-        for (DownloadCallback listener : downloadManager.getListeners(url)) {
-            listener.onDownloadSuccess(path);
+        synchronized (downloadManager) {
+            for (DownloadCallback listener : downloadManager.getListeners(url)) {
+                listener.onDownloadSuccess(path);
+            }
+            downloadManager.getListeners(url).clear();
         }
-        downloadManager.getListeners(url).clear();
     }
 
     public static DownloadManager getInstance() {
@@ -61,7 +65,7 @@ public final class DownloadManager {
      * Never returns null. A missing entry is created and stored, so the map keeps an empty list
      * for every URL looked up.
      */
-    public final List<DownloadCallback> getListeners(String url) {
+    public final synchronized List<DownloadCallback> getListeners(String url) {
         List<DownloadCallback> list = (List<DownloadCallback>) listenerMap.get(url);
         if (list == null) {
             list = new ArrayList<>();
@@ -70,7 +74,7 @@ public final class DownloadManager {
         return list;
     }
 
-    public final void download(String url, String path, DownloadCallback listener) {
+    public final synchronized void download(String url, String path, DownloadCallback listener) {
         // Only URLs starting with "http" are fetched, which includes "https". Anything else,
         // including null or empty, posts a toast on the UI thread instead.
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -110,13 +114,14 @@ public final class DownloadManager {
                     if (response.isSuccessful()) {
                         InputStream byteStream = response.body().byteStream();
                         File file = new File(path);
+                        FileOutputStream fileOutputStream = null;
                         try {
                             // FileOutputStream truncates an existing file. A missing parent
                             // directory makes createNewFile throw, and listeners get onFailure.
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            fileOutputStream = new FileOutputStream(file);
                             byte[] buffer = new byte[1024];
                             while (true) {
                                 int read = byteStream.read(buffer);
@@ -132,11 +137,19 @@ public final class DownloadManager {
                             e.printStackTrace();
                             DownloadManager.notifyFailure(DownloadManager.this, url);
                         } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            response.close();
                             // after a failure the listeners are already cleared, so this only reaches them on success
                             DownloadManager.notifyComplete(DownloadManager.this, url, path);
                         }
                     } else {
                         Log.d("wdc", "response_false");
+                        response.close();
                         DownloadManager.notifyFailure(DownloadManager.this, url);
                     }
                 }
