@@ -35,11 +35,11 @@ public final class ScaleVideoTask implements Runnable {
         String outputFilePath = this.outputPath;
         Activity activity = this.activity;
         FileUtils.OnFileWrittenListener onFileWrittenListener = this.callback;
-        // The input must yield a first frame. getFirstFrame returns null for an empty or
-        // unreadable path, and getWidth then throws.
+        // getFirstFrame returns null for an empty or unreadable path; the size then falls back
+        // to the landscape scale and ffmpeg handles the input.
         Bitmap firstFrame = videoManager.getFirstFrame(inputFilePath);
-        int width = firstFrame.getWidth();
-        int height = firstFrame.getHeight();
+        int width = firstFrame != null ? firstFrame.getWidth() : 0;
+        int height = firstFrame != null ? firstFrame.getHeight() : 0;
         // 长边缩放到768，另一边按比例（-2）
         int outputWidth = -2;
         int outputHeight = 768;
