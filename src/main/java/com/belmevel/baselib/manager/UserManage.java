@@ -1110,7 +1110,7 @@ public final class UserManage {
         CollectInfo collectInfo = new CollectInfo();
 
         // Changed content restarts the count at 1. The app version entry always stays at 1.
-        if (!content.equals(collectInfoFourth.getCollectStr())) {
+        if (collectInfoFourth == null || !content.equals(collectInfoFourth.getCollectStr())) {
             collectInfo.setCollectCount(1);
         } else {
             if(collectTypeStr.equals(appVersionLabel)){
