@@ -163,8 +163,18 @@ public final class VideoManager {
                 videoDuration = NetworkUtils.parseLong(durationStr);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                releaseRetriever(retriever);
             }
             return videoDuration;
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -199,13 +209,15 @@ public final class VideoManager {
             if (!android.support.v4.media.a_2.k(path)) {
                 return null;
             }
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 return retriever.getFrameAtTime(0L);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                releaseRetriever(retriever);
             }
         } else {
             Objects.toString(bitmap);
@@ -213,13 +225,15 @@ public final class VideoManager {
                 if (!android.support.v4.media.a_2.k(path)) {
                     return null;
                 }
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(path);
                     bitmap = retriever.getFrameAtTime(0L);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    releaseRetriever(retriever);
                 }
                 // A null frame is stored too, but get() then returns null, so the next call
                 // decodes again.
@@ -238,14 +252,16 @@ public final class VideoManager {
         Objects.toString(bitmap);
         Thread.currentThread().getName();
         if (bitmap == null) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 bitmap = retriever.getFrameAtTime(0L);
                 Objects.toString(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                releaseRetriever(retriever);
             }
             this.bitmapCache.put(path, bitmap);
         }
