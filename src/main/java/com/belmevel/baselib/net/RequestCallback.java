@@ -26,6 +26,7 @@ public abstract class RequestCallback implements Callback {
         if (response.isSuccessful()) {
             onSuccess(response.body() == null ? "" : response.body().string());
         } else {
+            response.close();
             onFailed("HTTP " + response.code());
         }
     }
