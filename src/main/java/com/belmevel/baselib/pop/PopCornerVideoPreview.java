@@ -69,7 +69,13 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
         frameView.setVisibility(View.VISIBLE);
         ImageLoader.loadImageWithCacheFlag(context, frameView, imgUrl, true);
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
+            if (!audioOn) {
+                mediaPlayer.setVolume(0f, 0f);
+            }
             // Listeners are attached before setVideoSource, which calls prepareAsync.
             initPlayerListeners();
             setVideoSource(videoUrl);
@@ -205,6 +211,7 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
         // The player is released on every dismiss.
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -223,7 +230,7 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
         frameView.setOnClickListener(this);
         audioView.setOnClickListener(this);
 
-        // A player exists as soon as r has run, so onClick's null checks matter only before that.
+        // A player exists as soon as r has run; onClick's null checks matter before that and after a dismiss.
         mediaPlayer = new MediaPlayer();
         // Debug channels get a fixed label in place of the layout's text.
         if (UserManage.isDebugChannel()) {

@@ -185,6 +185,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements ViewHold
             // Exceptions while creating or starting the player are only printed, so none escapes
             // this click handler.
             try {
+                previewPopup.mediaPlayer.release();
                 previewPopup.mediaPlayer = new MediaPlayer();
                 previewPopup.bindPlayerListeners();
                 previewPopup.playSource(firstVideo);
