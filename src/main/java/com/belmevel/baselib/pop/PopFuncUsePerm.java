@@ -112,7 +112,9 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
         // 将 ClickableSpan 应用到文本中的特定部分
         String searchString = "特定功能";
         int startIndex = text.indexOf(searchString);
-        spannableString.setSpan(clickableSpan, startIndex, startIndex + searchString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (startIndex != -1) {
+            spannableString.setSpan(clickableSpan, startIndex, startIndex + searchString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getColor(R.color.color_5B88FE));
 
