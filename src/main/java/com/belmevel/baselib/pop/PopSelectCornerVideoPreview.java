@@ -87,8 +87,9 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                 loadingView.setVisibility(View.GONE);
                 nextStyleButton.setEnabled(true);
                 previousStyleButton.setEnabled(true);
-                // Every newly prepared source starts muted, whatever audioOpenState says.
-                mp.setVolume(0f, 0f);
+                // Every newly prepared source follows audioOpenState.
+                float volume = audioOpenState ? 1f : 0f;
+                mp.setVolume(volume, volume);
                 prepared = true;
                 if (!mp.isPlaying()) {
                     // Playback starts on prepare only when autoPlay is set; otherwise the user
@@ -99,10 +100,11 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                 }
                 // Timer runs its task on a background thread, so hiding the cover image is posted
                 // to the top activity's UI thread, 200 ms after prepare.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Activity activity = AppContext.getCurrentActivity();
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -156,10 +158,18 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
             }
 
             // Prepare runs asynchronously and onPrepared does the UI work. If anything above
-            // throws, it is only printed and no prepare is requested.
+            // throws, no prepare is requested and the loading state is cleared.
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadingView.setVisibility(View.GONE);
+                    nextStyleButton.setEnabled(true);
+                    previousStyleButton.setEnabled(true);
+                }
+            });
         }
     }
 
@@ -186,7 +196,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                     mediaPlayer.pause();
                 }
                 playButton.setVisibility(View.VISIBLE);
-            } else {
+            } else if (prepared) {
                 mediaPlayer.start();
                 playButton.setVisibility(View.GONE);
             }
