@@ -215,6 +215,9 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
                 playButton.setImageResource(R.mipmap.stop_mode_video);
                 stopIcon.setVisibility(View.VISIBLE);
                 handler.removeCallbacks(progressUpdater);
+                if (hideControlsTask != null) {
+                    handler.removeCallbacks(hideControlsTask);
+                }
             } else {
                 videoView.start();
                 showPlayIcon();
@@ -338,6 +341,7 @@ public class PopSequelVideoPlay extends BasePopupWindow implements View.OnClickL
     @Override
     public void dismiss() {
         super.dismiss();
+        handler.removeCallbacks(progressUpdater);
         // After super.dismiss(), the player is paused and released. The null check covers a call before
         // r() bound the views.
         if (videoView != null) {
