@@ -154,12 +154,13 @@ public final class PayPresenter extends BasePresenter {
                     List<GoodsEntity> goodsList = (List<GoodsEntity>) gson.fromJson(result, goodsListType);
 
                     // The switch is taken from the first goods entry only; an empty or null list
-                    // throws and ends in the catch below, so the view gets no callback.
+                    // throws and ends in the catch below, which reports the error to the view.
                     boolean xvPayOn = goodsList.get(0).xvPayOnOff == 1;
 
                     PayPresenter.this.dataView.onGoodResult(goodsList, xvPayOn, msg, code);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PayPresenter.this.dataView.onGoodResult(null, true, e.getMessage(), 0);
                 }
             }
         });
