@@ -32,7 +32,7 @@ public final class RandomInsCallback extends BaseHttpPresenter {
                 presenter.view11.onRandomInsResult(ResultCode.Success.code, result.msg, data);
             } else {
                 presenter.view11.onRandomInsResult(ResultCode.NetworkError.code, result.msg, null);
-                UserManage.reportRequestErrorWithExtra("get_incantation", result.msg, "&code=" + 0);
+                UserManage.reportRequestErrorWithExtra("get_incantation", result.msg, "&code=" + result.code);
             }
         } catch (Exception e) {
             // Cast or view errors become Failure, with the exception text as the message.
