@@ -23,6 +23,9 @@ public final class ReportVideoSwitchCallback extends BaseHttpPresenter {
     public void onSuccess(Object o) {
         HttpResult<QuateTorReportLogEntity> result = (HttpResult<QuateTorReportLogEntity>) o;
 
+        if (result.result == null) {
+            return;
+        }
         // Only offOn == 1 turns reporting on; every other value stores false. apply() writes
         // asynchronously.
         boolean needReport = result.result.offOn == 1;
