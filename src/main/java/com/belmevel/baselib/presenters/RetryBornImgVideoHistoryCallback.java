@@ -29,6 +29,8 @@ public final class RetryBornImgVideoHistoryCallback extends BaseHttpPresenter {
     @Override
     public void onError(String errorMsg) {
         UserManage.reportRequestFailure("retryBornImgVideoHistory", errorMsg);
+        presenter.view12.hideLoading();
+        presenter.view12.onRetryResult(0, index, errorMsg);
     }
 
     @Override
