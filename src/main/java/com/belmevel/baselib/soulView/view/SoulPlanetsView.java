@@ -42,7 +42,10 @@ public class SoulPlanetsView extends ViewGroup {
             addView(adapter.createView(getContext(), i));
         }
         requestLayout();
-        postOnAnimation(spin);
+        removeCallbacks(spin);
+        if (isAttachedToWindow()) {
+            postOnAnimation(spin);
+        }
     }
 
     public final Runnable spin = new Runnable() {
