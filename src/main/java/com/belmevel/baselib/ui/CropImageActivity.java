@@ -334,9 +334,8 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
                     .toString();
             File file = new File(dir, fileName);
             String absolutePath = "";
-            try {
-                //实例化文件输出流
-                FileOutputStream fos = new FileOutputStream(file);
+            //实例化文件输出流
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 //以质量100将图片压缩写入到输出流中
                 croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
