@@ -235,6 +235,11 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
 
     @Override
     public final void releaseData() {
+        TaskDispatcher taskDispatcher = TaskDispatcher.getInstance(SelectPictureActivity.this);
+        if (taskDispatcher.handler == messageHandler) {
+            taskDispatcher.handler = null;
+        }
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     public final void loadPictures() {
