@@ -207,7 +207,11 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void releaseData() {
-
+        TaskDispatcher dispatcher = TaskDispatcher.getInstance(this);
+        if (dispatcher.handler == mHandler) {
+            dispatcher.handler = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
