@@ -307,7 +307,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
 
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        switch (i2) {
+        switch (i) {
             case 701:
                 showLoading();
                 break;
@@ -348,8 +348,8 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     public final void loadVideo() {
-        // Every path checks the network first, including local files.
-        if (NetworkUtils.isNetworkUnavailable()) {
+        // Remote URLs check the network first; local files do not need it.
+        if (videoUrl.startsWith("http") && NetworkUtils.isNetworkUnavailable()) {
             showError("no_network");
             return;
         }
@@ -388,6 +388,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         AnimUtil playAnim = new AnimUtil();
         playAnim.with(this);
         playAnim.target = playButton;
+        playButton.setVisibility(View.VISIBLE);
         playAnim.alpha(0, 0.0F, 1.0F);
         playAnim.start(300);
         controlsVisible = true;

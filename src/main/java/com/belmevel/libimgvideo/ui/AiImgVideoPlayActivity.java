@@ -925,13 +925,13 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final boolean onInfo(MediaPlayer mp, int what, int extra) {
-        // The check is on extra, not what: 701 shows loading and 702 hides it. These equal
-        // MediaPlayer's buffering start and end codes. The method always returns true.
-        if (extra == 701) {
+        // 701 shows loading and 702 hides it. These equal MediaPlayer's buffering start and end
+        // codes. The method always returns true.
+        if (what == 701) {
             showLoading();
             return true;
         }
-        if (extra != 702) {
+        if (what != 702) {
             return true;
         }
         hideLoading();

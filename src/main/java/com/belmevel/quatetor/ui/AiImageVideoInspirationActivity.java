@@ -349,13 +349,13 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
-        if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 
             if (rotationAnimator != null) {
                 rotationAnimator.start();
             }
             binding.loadingIcon.setVisibility(View.VISIBLE);
-        } else if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 
             if (rotationAnimator != null && rotationAnimator.isRunning()) {
                 rotationAnimator.pause();
