@@ -151,11 +151,11 @@ public final class ActivityStack implements List {
     }
     
     /**
-     * Null unless both bounds are below activityCount(). With 3 entries, (0, 2) gives the first
-     * two and (0, 3) gives null.
+     * Null unless both bounds are at most activityCount(). With 3 entries, (0, 2) gives the first
+     * two and (0, 3) gives all three.
      */
     public final List subActivities(int i, int i2) {
-        return ((i < activityCount()) && (i2 < activityCount())) ? stack.subList(i, i2) : null;
+        return ((i <= activityCount()) && (i2 <= activityCount())) ? stack.subList(i, i2) : null;
     }
     
     public final Object[] toActivityArray() {
