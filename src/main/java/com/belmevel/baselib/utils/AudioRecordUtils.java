@@ -6,6 +6,7 @@ import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
@@ -106,7 +107,9 @@ public class AudioRecordUtils {
         if (audioRecord != null) {
             audioSavePath = audioRecord.getPath();
         } else {
-            audioSavePath = Environment.getExternalStorageState() + "audio_record";
+            File internalRecord = new File(context.getFilesDir(), "audio_record");
+            internalRecord.mkdirs();
+            audioSavePath = internalRecord.getPath();
         }
         // Bound to the main looper, so delayed tasks posted from stopRecordAudio run on the UI
         // thread whatever thread calls it.
@@ -285,6 +288,7 @@ public class AudioRecordUtils {
             mediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         playedId = playId;
         mediaPlayer.start();
@@ -331,13 +335,17 @@ public class AudioRecordUtils {
 
             float speedValue = SpConfig.getPrefs().getFloat("audio_speed", 1.0f);
             isPlaying = false;
-            mediaPlayer = new MediaPlayer();
+            MediaPlayer player = new MediaPlayer();
+            mediaPlayer = player;
 
             if (audioFile.exists()) {
                 mediaPlayer.setDataSource(audioFile.getPath());
                 initAudioConfig(playId, callback, speedValue);
             } else {
                 FileUtils.downloadToDir(audioUrl, directory, filename, path -> {
+                    if (mediaPlayer != player) {
+                        return;
+                    }
                     try {
                         mediaPlayer.setDataSource(path);
                     } catch (Exception e) {
@@ -405,6 +413,9 @@ public class AudioRecordUtils {
         audioFilePath = audioSavePath + File.separator + filename;
 
         try {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = new MediaRecorder();
             // MediaRecorder requires this order: source, format, encoder, output file, prepare,
             // start. Otherwise it throws IllegalStateException.
@@ -418,6 +429,7 @@ public class AudioRecordUtils {
             isRecording = true;
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
         }
     }
 
@@ -613,7 +625,7 @@ public class AudioRecordUtils {
     }
 
     /**
-     * Scans every audio track's encoded samples. Returns true as soon as any block's peak value
+     * Scans every audio track's decoded samples. Returns true as soon as any block's peak value
      * differs from the first block's. No audio track, or any failure, returns false.
      */
     public boolean checkIfAudioHasSound(String filePath) {
@@ -629,18 +641,41 @@ public class AudioRecordUtils {
 
                 if (mime != null && mime.startsWith("audio/")) {
                     extractor.selectTrack(i);
-                    ByteBuffer buffer = ByteBuffer.allocate(512 * 1024);
+                    ByteBuffer buffer;
                     int sampleSize;
+                    MediaCodec codec = MediaCodec.createDecoderByType(mime);
+                    codec.configure(format, null, null, 0);
+                    codec.start();
+                    MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+                    boolean inputDone = false;
+                    boolean outputDone = false;
 
-                    while ((sampleSize = extractor.readSampleData(buffer, 0)) >= 0) {
-                        byte[] sampleData = new byte[sampleSize];
-                        buffer.get(sampleData);
-                        // Resets position and limit so the next readSampleData starts at offset 0.
-                        buffer.clear();
+                    try {
+                        while (!outputDone) {
+                            int inIndex = inputDone ? -1 : codec.dequeueInputBuffer(0);
+                            if (inIndex >= 0) {
+                                sampleSize = extractor.readSampleData(codec.getInputBuffer(inIndex), 0);
+                                inputDone = sampleSize < 0;
+                                codec.queueInputBuffer(inIndex, 0, inputDone ? 0 : sampleSize, inputDone ? 0 : extractor.getSampleTime(), inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                                extractor.advance();
+                            }
+                            int outIndex = codec.dequeueOutputBuffer(info, 0);
+                            if (outIndex >= 0) {
+                                buffer = codec.getOutputBuffer(outIndex);
+                                byte[] sampleData = new byte[info.size];
+                                buffer.position(info.offset);
+                                buffer.get(sampleData);
+                                codec.releaseOutputBuffer(outIndex, false);
+                                outputDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
 
-                        double amplitude = calculateAmplitude(sampleData);
-                        amplitudeList.add(amplitude);
-                        extractor.advance();
+                                if (sampleData.length > 0) {
+                                    double amplitude = calculateAmplitude(sampleData);
+                                    amplitudeList.add(amplitude);
+                                }
+                            }
+                        }
+                    } finally {
+                        codec.release();
                     }
                 }
             }
