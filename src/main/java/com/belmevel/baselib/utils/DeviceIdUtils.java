@@ -22,7 +22,11 @@ public final class DeviceIdUtils {
             instance = new DeviceIdUtils();
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // This default id is kept only if both reflective attempts for slot 0 fail.
-            instance.deviceId = manager.getDeviceId();
+            try {
+                instance.deviceId = manager.getDeviceId();
+            } catch (SecurityException e) {
+                instance.deviceId = null;
+            }
             instance.secondDeviceId = null;
 
             // Try the "Gemini" variants first, then the standard methods, for SIM slots 0 and 1
