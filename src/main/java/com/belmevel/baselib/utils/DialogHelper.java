@@ -77,9 +77,9 @@ public final class DialogHelper {
             
             // 高亮会员提示标题
             SpanHighlighter highlighter = new SpanHighlighter();
-            // Bold 16sp styling applies only when the message is exactly this title text. Any
+            // Bold 16sp styling applies only when the message starts with this title text. Any
             // other message skips it, leaving highlighter.spannable in its initial state.
-            if (popReminder.message.equals("加入会员需要您详细阅读并同意")) {
+            if (popReminder.message.startsWith("加入会员需要您详细阅读并同意")) {
                 highlighter.context = popReminder.getContext();
                 highlighter.targetView = popReminder.messageText;
                 highlighter.setText(popReminder.message);
