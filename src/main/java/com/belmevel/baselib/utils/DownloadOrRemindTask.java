@@ -45,8 +45,11 @@ public final class DownloadOrRemindTask implements Runnable {
                     // This is a blocking call. Any exception, including a failed request or a null
                     // body, is only printed.
                     Response response = DataService.getOkHttpClient().newCall(new Request.Builder().url(firstText).get().build()).execute();
-                    FileUtils.writeStreamToFile(secondText, (String) target, response.body().byteStream(), (FileUtils.OnFileWrittenListener) callback);
-                    response.close();
+                    try {
+                        FileUtils.writeStreamToFile(secondText, (String) target, response.body().byteStream(), (FileUtils.OnFileWrittenListener) callback);
+                    } finally {
+                        response.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
