@@ -24,7 +24,7 @@ public final class ExecutorHolder {
     /**
      * 获取线程池实例
      */
-    public final ExecutorService getExecutor() {
+    public final synchronized ExecutorService getExecutor() {
         // A pool that was shut down is replaced with a new cached pool instead of being returned.
         if (executor == null || executor.isShutdown() || executor.isTerminated()) {
             if (executor != null) {
