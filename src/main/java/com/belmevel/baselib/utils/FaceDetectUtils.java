@@ -16,13 +16,20 @@ public final class FaceDetectUtils {
         Bitmap myBitmap;
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inPreferredConfig = Bitmap.Config.RGB_565; // 默认是Bitmap.Config.ARGB_8888，使用RGB_565则内存能减少一半
-        // decodeFile returns null for an unreadable path, and the getWidth call below would then
-        // throw.
+        // decodeFile returns null for an unreadable path, in which case there is nothing to
+        // detect.
         myBitmap = BitmapFactory.decodeFile(filePath, option);
+        if (myBitmap == null) {
+            return;
+        }
         myBitmap = FileUtils.rotateBitmapByExif(filePath, myBitmap);
 
         int width = myBitmap.getWidth();
         int height = myBitmap.getHeight();
+        if ((width & 1) != 0) {
+            width--;
+            myBitmap = Bitmap.createBitmap(myBitmap, 0, 0, width, height);
+        }
         int maxImgs = 2;
         FaceDetector.Face[] faces;
         FaceDetector fd;

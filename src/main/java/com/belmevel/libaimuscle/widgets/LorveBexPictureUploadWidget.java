@@ -192,6 +192,8 @@ public class LorveBexPictureUploadWidget
         picturePath = srcPath;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
         bitmap = FileUtils.rotateBitmapByExif(srcPath, bitmap);
+        if (bitmap == null)
+            return;
 
         int outWidth = bitmap.getWidth();
         int outHeight = bitmap.getHeight();
@@ -280,6 +282,8 @@ public class LorveBexPictureUploadWidget
         picturePath = srcPath;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
         bitmap = FileUtils.rotateBitmapByExif(srcPath, bitmap);
+        if (bitmap == null)
+            return;
 
         int outWidth = bitmap.getWidth();
         int outHeight = bitmap.getHeight();
