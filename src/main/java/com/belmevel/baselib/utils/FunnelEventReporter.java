@@ -590,9 +590,9 @@ public final class FunnelEventReporter {
         if (TextUtils.isEmpty(eventInfos)) return;
 
         UserBean userBean = UserManage.getUserBean();
-        // The batch is joined with a single comma and gets no trailing comma, unlike the ",id,"
+        // The batch is joined with a single comma and gets a trailing comma, like the ",id,"
         // entries written by reportEvent.
-        userBean.funnelEventReported = TextUtils.isEmpty(userBean.funnelEventReported) ? eventInfos : userBean.funnelEventReported + "," + eventInfos;
+        userBean.funnelEventReported = ((TextUtils.isEmpty(userBean.funnelEventReported) ? eventInfos : userBean.funnelEventReported + "," + eventInfos) + ",").replaceAll(",,", ",");
         UserManage.saveUserBean();
         OkHttpClient client = DataService.getOkHttpClient();
         AppContext.getCurrentActivity();
