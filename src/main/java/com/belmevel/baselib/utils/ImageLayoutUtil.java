@@ -27,10 +27,10 @@ public final class ImageLayoutUtil {
         
         // 2. 获取容器布局参数中的宽高
         ViewGroup.LayoutParams containerLp = container.getLayoutParams();
-        // These are raw LayoutParams values: MATCH_PARENT is -1 and WRAP_CONTENT is -2. Unless the
-        // container has explicit sizes, the results below turn negative.
-        int containerMaxWidth = containerLp.width;
-        int containerMaxHeight = containerLp.height;
+        // Non-positive LayoutParams values (MATCH_PARENT is -1, WRAP_CONTENT is -2) fall back to
+        // the container's laid-out size.
+        int containerMaxWidth = containerLp.width > 0 ? containerLp.width : container.getWidth();
+        int containerMaxHeight = containerLp.height > 0 ? containerLp.height : container.getHeight();
         
         // 3. 计算图片原始比例
         int imgWidth = bitmap.getWidth();
