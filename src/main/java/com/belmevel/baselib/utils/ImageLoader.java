@@ -76,9 +76,9 @@ public final class ImageLoader {
             @Override
             public void onResourceReady(final Bitmap bitmap, final Transition<? super Bitmap> transition) {
                 // Checked again because the activity may close while the load runs. In that case
-                // the bitmap is recycled and never shown.
+                // the bitmap is left to Glide and never shown.
                 if (context instanceof Activity && NetworkUtils.isActivityDestroyed((Activity)context)) {
-                    bitmap.recycle();
+                    return;
                 }
                 else {
                     final int width = bitmap.getWidth();
