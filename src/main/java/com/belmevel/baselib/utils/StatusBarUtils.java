@@ -50,7 +50,9 @@ public final class StatusBarUtils {
                 final Properties properties = new Properties();
                 // A code of 4 or more counts as MIUI. Any failure reading build.prop, or a
                 // non-numeric code, counts as not MIUI.
-                properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+                try (final FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                    properties.load(in);
+                }
                 final String property = properties.getProperty("ro.miui.ui.version.code", null);
                 isMiui = property != null && Integer.parseInt(property) >= 4;
             } catch (final Exception e) {
