@@ -135,6 +135,8 @@ public final class UserCodeManager {
                     if (deviceId.secondDeviceId != null) {
                         if (TextUtils.isEmpty(deviceId.deviceId)) {
                             imei = deviceId.secondDeviceId;
+                        } else {
+                            imei = deviceId.deviceId;
                         }
                     } else {
                         imei = deviceId.deviceId;
