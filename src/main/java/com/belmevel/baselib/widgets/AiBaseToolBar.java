@@ -66,10 +66,12 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
         titleTextSize = typedArray.getDimensionPixelSize(R.styleable.AiBaseToolBar_android_textSize, titleTextSize);
         int textColorSource = context.getColor(R.color.color_gray_F6F6F6);
         int titleTextColor = typedArray.getColor(R.styleable.AiBaseToolBar_android_textColor, textColorSource);
+        boolean hasTitleTextColor = typedArray.hasValue(R.styleable.AiBaseToolBar_android_textColor);
 
         backIconRes = typedArray.getResourceId(R.styleable.AiBaseToolBar_barBackIconRes, backIconRes);
 
         barBgColor = typedArray.getColor(R.styleable.AiBaseToolBar_barBgColor, barBgColor);
+        boolean hasBarBgColor = typedArray.hasValue(R.styleable.AiBaseToolBar_barBgColor);
 
         barTheme = typedArray.getInt(R.styleable.AiBaseToolBar_barTheme, 0);
 
@@ -113,6 +115,12 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
                     if (barTheme == 1) {
                         titleView.setTextColor(this.context.getColor(R.color.color_gray_F6F6F6));
                         backButton.setImageTintList(ColorStateList.valueOf(this.context.getColor(R.color.color_gray_F6F6F6)));
+                    }
+                    if (hasTitleTextColor) {
+                        titleView.setTextColor(titleTextColor);
+                    }
+                    if (hasBarBgColor) {
+                        binding.selectRoot().setBackgroundColor(barBgColor);
                     }
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     setLayoutParams(new LayoutParams(-1, -2));
