@@ -310,7 +310,7 @@ class AiComparisonImageView @JvmOverloads constructor(
                 // 计算原始偏移量
                 val delta = currentX - lastX
                 // 计算新位置
-                var newLine = lineValue + delta
+                var newLine = width * splitRatio + delta
                 val ratio = newLine / width
                 // 更新分割比例
                 splitRatio = ratio
@@ -335,7 +335,7 @@ class AiComparisonImageView @JvmOverloads constructor(
                 val isClick = Math.abs(downX - event.x) <= 2.0f
                 if (isClick) {
                     if (comparisonClickListener != null) {
-                        (comparisonClickListener as AiSelreRenPicDetailActivity).toggleBars()
+                        (comparisonClickListener as? AiSelreRenPicDetailActivity)?.toggleBars()
                     }
                 }
                 return false
