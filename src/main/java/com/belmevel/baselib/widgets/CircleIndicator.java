@@ -148,8 +148,8 @@ public class CircleIndicator extends LinearLayout {
             for(int i1 = 0; i1 < i; ++i1) {
                 View indicator = new View(this.getContext());
                 LayoutParams lp = this.generateDefaultLayoutParams();
-                // Only the first view appended in this call gets the selected width, whatever
-                // currentPosition is.
+                // Only the first view appended in this call gets the selected width here; every
+                // width is re-applied from currentPosition below.
                 lp.width = i1 == 0 ? this.indicatorSelectWidth : this.indicatorWidth;
                 lp.height = this.indicatorHeight;
                 // Margins go on both sides along the orientation, so two adjacent indicators are 2
@@ -167,6 +167,8 @@ public class CircleIndicator extends LinearLayout {
 
         for(i = 0; i < count; ++i) {
             View currentIndicator = this.getChildAt(i);
+            currentIndicator.getLayoutParams().width = currentPosition == i ? this.indicatorSelectWidth : this.indicatorWidth;
+            currentIndicator.requestLayout();
             // A currentPosition outside 0..count-1 leaves every indicator unselected.
             if (currentPosition == i) {
                 currentIndicator.setBackgroundResource(this.indicatorBackgroundResId);
