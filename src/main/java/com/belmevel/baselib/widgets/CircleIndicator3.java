@@ -40,6 +40,9 @@ public class CircleIndicator3 extends CircleIndicator {
      * keeps the final onPageSelected call from being skipped as "unchanged".
      */
     public void setViewPager(ViewPager2 viewpager) {
+        if (viewPager != null && viewPager != viewpager) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        }
         viewPager = viewpager;
         if (viewPager != null && viewPager.getAdapter() != null) {
             lastPosition = -1;
