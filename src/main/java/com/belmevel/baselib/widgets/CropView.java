@@ -66,8 +66,8 @@ public class CropView extends View  {
 
         Canvas canvas = new Canvas(croppedBitmap);
         Matrix croppedMatrix = new Matrix();
-        croppedMatrix.setRectToRect(bitmapRect, new RectF(0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight()),
-                Matrix.ScaleToFit.FILL);
+        croppedMatrix.set(matrix);
+        croppedMatrix.postTranslate(-cropRect.left, -cropRect.top);
         canvas.drawBitmap(bitmap, croppedMatrix, paint);
 
         return croppedBitmap;
@@ -94,7 +94,8 @@ public class CropView extends View  {
         scale = Math.max(minScale, Math.min(scale, maxScale));
 
         matrix.reset();
-        matrix.postScale(scale, scale, viewWidth / 2f, viewHeight / 2f);
+        matrix.postScale(scale, scale);
+        matrix.postTranslate((viewWidth - bitmapWidth * scale) / 2f, (viewHeight - bitmapHeight * scale) / 2f);
 
         canvas.drawBitmap(bitmap, matrix, paint);
 
@@ -107,6 +108,7 @@ public class CropView extends View  {
         float cropRight = cropLeft + cropSize;
         float cropBottom = cropTop + cropSize;
         cropRect = new RectF(cropLeft, cropTop, cropRight, cropBottom);
+        paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(cropRect, paint);
     }
 
