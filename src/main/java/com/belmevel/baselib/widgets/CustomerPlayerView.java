@@ -85,12 +85,13 @@ public class CustomerPlayerView extends FrameLayout implements IControlComponent
     public final void onPlayStateChanged(int playState) {
         // loadingView is set to GONE in every branch, so this component never shows the spinner.
         switch (playState) {
-            // The thumbnail is shown again, but startPlayView is not restored, so once state 1
-            // hides it, it stays hidden.
+            // The thumbnail and startPlayView are shown again, so the start button that state 1
+            // hides comes back.
             case -1:
             case 0:
                 setVisibility(VISIBLE);
                 thumbView.setVisibility(VISIBLE);
+                startPlayView.setVisibility(VISIBLE);
                 loadingView.setVisibility(GONE);
                 break;
             // bringToFront keeps the overlay above its siblings in the parent.
