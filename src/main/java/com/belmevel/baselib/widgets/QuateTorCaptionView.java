@@ -43,6 +43,7 @@ public class QuateTorCaptionView extends AppCompatTextView {
         this.context = (Context) AiFuncUtils.weakContext(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuateTorCaptionView);
         text = typedArray.getString(R.styleable.QuateTorCaptionView_android_text);
+        if (text == null) text = "";
         // The default is 19dp, replaced by android:textSize when the layout sets it.
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19, context.getResources().getDisplayMetrics());
 

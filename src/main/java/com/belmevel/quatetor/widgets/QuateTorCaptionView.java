@@ -45,6 +45,7 @@ public class QuateTorCaptionView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.QuateTorCaptionView);
         //索引 2：字幕文字
         text = typedArray.getString(2);
+        if (text == null) text = "";
         // Default size is 19dp converted to pixels for this display, e.g. 57px at density 3. Index
         // 0 overrides it when set.
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19,
