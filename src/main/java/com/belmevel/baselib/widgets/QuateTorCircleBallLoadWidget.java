@@ -49,9 +49,11 @@ public class QuateTorCircleBallLoadWidget extends AppCompatImageView {
         width = (int) this.getResources().getDimension(R.dimen.dp_30);
         // An explicit pixel width from android:layout_width replaces the 30dp default. The same
         // applies to height below.
-        width = typedArray.getDimensionPixelSize(R.styleable.QuateTorCircleBallLoadWidget_android_layout_width, width);
+        int layoutWidth = typedArray.getLayoutDimension(R.styleable.QuateTorCircleBallLoadWidget_android_layout_width, width);
+        width = layoutWidth >= 0 ? layoutWidth : width;
         height = (int) this.getResources().getDimension(R.dimen.dp_30);
-        height = typedArray.getDimensionPixelSize(R.styleable.QuateTorCircleBallLoadWidget_android_layout_height, height);
+        int layoutHeight = typedArray.getLayoutDimension(R.styleable.QuateTorCircleBallLoadWidget_android_layout_height, height);
+        height = layoutHeight >= 0 ? layoutHeight : height;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             typedArray.close();
@@ -83,6 +85,22 @@ public class QuateTorCircleBallLoadWidget extends AppCompatImageView {
         helper.addRotationAnimator(1000, 0, 360);
         helper.interpolator = new LinearInterpolator();
         animatorSet = helper.createAndStartAnimation(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
