@@ -277,6 +277,8 @@ public class QuateTorContentSeekBar extends View {
         progressText = String.valueOf(progressValue);
 
         percent = defaultPercent = (defaultProgress - minProgress) / ((maxProgress - minProgress) / 100.0f);
+        lastPercent = defaultPercent;
+        lastTouchX = 0.0f;
 
         requestLayout();
         postInvalidate();
@@ -378,8 +380,8 @@ public class QuateTorContentSeekBar extends View {
 
         } else if (widthMode == MeasureSpec.AT_MOST) {
 
-            // AT_MOST takes the full screen width, not the size the parent allows.
-            measuredWidth = getDisplayMetrics().widthPixels;
+            // AT_MOST takes the full screen width, capped at the size the parent allows.
+            measuredWidth = Math.min(getDisplayMetrics().widthPixels, widthSize);
         } else {
 
             // UNSPECIFIED fits both labels, two gaps and the 242dp track.
@@ -396,14 +398,21 @@ public class QuateTorContentSeekBar extends View {
             viewHeight = getMaxItemHeight();
         }
 
-        // Room for the shadow on both sides and the vertical padding is added even to an EXACTLY
-        // height, so the measured height can exceed the given size.
-        viewHeight = (shadowRadius * 2) + paddingTop + paddingBottom + viewHeight;
+        // Room for the shadow on both sides and the vertical padding is added unless the height
+        // is EXACTLY, so the measured height never exceeds a given exact size.
+        if (heightMode != MeasureSpec.EXACTLY) {
+
+            viewHeight = (shadowRadius * 2) + paddingTop + paddingBottom + viewHeight;
+        }
 
         setMeasuredDimension(measuredWidth, viewHeight);
     }
 
     public float lastTouchX;
+
+    private float downX;
+
+    private float downY;
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
@@ -411,18 +420,18 @@ public class QuateTorContentSeekBar extends View {
         switch (motionEvent.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                // DOWN does nothing, but returning true below claims the gesture so that MOVE
-                // events arrive.
-                float startX = motionEvent.getX();
-                float startY = motionEvent.getY();
+                // DOWN only records the start point, and returning true below claims the gesture
+                // so that MOVE events arrive.
+                downX = motionEvent.getX();
+                downY = motionEvent.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
 
                 float moveX = motionEvent.getX();
                 float moveY = motionEvent.getY();
-                // Compares the touch position relative to the view's top-left, not the distance
-                // moved. Positions past the diagonal go to the default handling.
-                if (moveY / moveX > 1.0f) {
+                // Compares the distance moved since DOWN. Mostly vertical moves go to the default
+                // handling.
+                if (Math.abs(moveY - downY) / Math.abs(moveX - downX) > 1.0f) {
 
                     return super.onTouchEvent(motionEvent);
                 }
@@ -433,7 +442,8 @@ public class QuateTorContentSeekBar extends View {
                     break;
                 }
 
-                // Touches left of the track are ignored, and they are not clamped to the minimum.
+                // Touches left of the track are clamped to the track start, so they set the minimum.
+                moveX = Math.max(moveX, trackStartX);
                 if (moveX >= trackStartX) {
 
                     float interval = (maxProgress - minProgress) / 100.0f;
@@ -447,15 +457,8 @@ public class QuateTorContentSeekBar extends View {
 
                         float percentDiff;
 
-                        // lastPercent is 0 before the first update, or after being clamped to 0,
-                        // so the step is measured from the default.
-                        if (lastPercent == 0.0f) {
-
-                            percentDiff = Math.abs(targetPercent - defaultPercent);
-                        } else {
-
-                            percentDiff = Math.abs(targetPercent - lastPercent);
-                        }
+                        // The step is measured from the last stored percent.
+                        percentDiff = Math.abs(targetPercent - lastPercent);
 
                         if (percent < 0.0f) {
 
@@ -474,8 +477,8 @@ public class QuateTorContentSeekBar extends View {
                             progressValue = maxProgress;
                         } else {
 
-                            // lastTouchX is set after every move and never reset, so only the
-                            // first move on this view steps from the default. With the defaults
+                            // lastTouchX is set after every move and reset by refreshProgress, so
+                            // only the first move after a reset steps from the default. With the defaults
                             // (interval 0.02), going from 50% to 75% adds 0.5, giving 2.5.
                             if (lastTouchX == 0.0f) {
 
@@ -530,9 +533,10 @@ public class QuateTorContentSeekBar extends View {
 
                 lastTouchX = motionEvent.getX();
                 break;
-            // onTouchUp fires on every UP, even when the value did not change. CANCEL is not
-            // handled, so no onTouchUp follows it.
+            // onTouchUp fires on every UP, even when the value did not change. CANCEL is
+            // handled the same way.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 float upX = motionEvent.getX();
                 if (progressCallback != null) {
