@@ -207,7 +207,7 @@ public class ScriptVideoTest {
         ScreenUtil.idle(1000);
         ViewGroup music = BgmVoicePresenter.getInstance().bgmSelector.bgmList;
         tapShown(music.getChildAt(1).findViewById(R.id.iv_play)); // listened to: its strip plays the 1 s clip (30 px)
-        ScreenUtil.idle(400);
+        ScreenUtil.idle(200); // 30 px a second: the clip has not yet left the window
         QuateTorDragListenWidget strip = music.getChildAt(1).findViewById(R.id.ai_box_drag_listen);
         assertInWindow(strip.audioImageView);
         assertEquals(30, strip.audioImageView.getWidth());

@@ -144,6 +144,8 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
             }
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
         }
 
         // The total time is shown only on the first call, while no duration has been stored yet.
@@ -194,7 +196,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         if(player == null) return;
         pausePlayback();
         scrollView.scrollTo(0, 0);
-        player.reset();
+        player.release();
         player = null;
     }
 
@@ -214,9 +216,9 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         scrollRunnable = new Runnable() {
             @Override
             public void run() {
-                scrollView.scrollBy(1, 0);
-                // ceil(30/9) = 4, so the delay is 40 ms: one pixel per 40 ms, or 25 px per second.
-                handler.postDelayed(this, (int)Math.ceil((30f/9)) * 10L);
+                scrollView.scrollBy(3, 0);
+                // Three pixels per 100 ms, or 30 px per second.
+                handler.postDelayed(this, 100L);
             }
         };
 
@@ -239,6 +241,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
                 durationText.setText(audioRemaining);
                 pausePlayback();
                 scrollView.scrollTo(0, 0);
+                seekPosition = 0;
                 if(dragPlayListener!=null) dragPlayListener.onStateChanged(2);
                 return;
             }
@@ -251,6 +254,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
 
             pausePlayback();
             scrollView.scrollTo(0, 0);
+            seekPosition = 0;
             if(dragPlayListener!=null) dragPlayListener.onStateChanged(2);
         }
     }
