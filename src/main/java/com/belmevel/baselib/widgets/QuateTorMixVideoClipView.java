@@ -149,7 +149,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
             if (position == getItemCount() - 1) {
                 v += owner.endPadding;
                 float dur = owner.endPadding;
-                endPaddingPx = (int) (dur + owner.pixelsPerSecond);
+                endPaddingPx = (int) (dur * owner.pixelsPerSecond);
             }
 
             // At 100 px per second, a 2500 ms segment is 250 px wide.
@@ -163,6 +163,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
             // 0 the result is NaN and no frames are added.
             float len = (middleX - middleX % this.frameWidth) / this.frameWidth + 1.0f;
             List<MontageTaskTimeLine> timeLineList = scheduleEntity.aiMontageTaskTimelineVOList;
+            frameContainer.removeAllViews();
             for (int index = 0; index < len; ++index) {
                 // Covers repeat when there are fewer timelines than frames. An empty list makes
                 // the modulo throw ArithmeticException.

@@ -255,7 +255,7 @@ public class QuateTorVideoClipView extends FrameLayout {
             // length. For example, 2500 ms plus 0.5 s padding gives 300 px.
             if (position == getItemCount() - 1) {
                 duration += clipView.paddingSeconds;
-                placeWidth = (int) (clipView.paddingSeconds + clipView.pixelsPerSecond);
+                placeWidth = (int) (clipView.paddingSeconds * clipView.pixelsPerSecond);
             }
             float itemWidth = clipView.pixelsPerSecond * duration;
             ViewGroup.LayoutParams layoutParams = frameContainerLL.getLayoutParams();
