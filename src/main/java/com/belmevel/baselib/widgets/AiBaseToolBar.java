@@ -95,10 +95,8 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
                     backButton = imgCloseAction;
                     titleView = tvTitleText;
                     titleView.setText(title);
-                    // Converts pixels back to the sp units that setTextSize(float) expects,
-                    // truncating after subtracting 0.5. For example, 48px at density 3.0 gives 16
-                    // - 0.5 = 15.5, which becomes 15.
-                    titleView.setTextSize((int) (titleTextSize / android.content.res.Resources.getSystem().getDisplayMetrics().density - 0.5f));
+                    // titleTextSize is in pixels, so it is applied with the pixel unit.
+                    titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, titleTextSize);
                     // A textStyle of 1 means bold. In that case the text attribute must be set,
                     // since title.length() is called.
                     if (textStyle == 1) {

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,9 +106,8 @@ public  class QuateTorPointsView extends FrameLayout {
                         ivParams.height = iconSize;
                         img_points_tag.setLayoutParams(ivParams);
                         img_points_tag.setImageResource(iconRes);
-                        // textSize is in pixels and this call takes sp. For example, 48 px at
-                        // density 3 gives 16 - 0.5 = 15.5, truncated to 15.
-                        textView.setTextSize((int) ((float) textSize / getDisplayMetrics().density - 0.5));
+                        // textSize is in pixels, so it is applied with the pixel unit.
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                         textView.setTextColor(textColor);
                         textView.setText(String.valueOf(pointsCount));
                         ColorStateList colorStateList = ColorStateList.valueOf(loadColor);
@@ -154,12 +154,13 @@ public  class QuateTorPointsView extends FrameLayout {
     }
 
     /**
-     * The size is in pixels. Only the existing layout params object is changed.
+     * The size is in pixels. The existing layout params object is changed and applied again.
      */
     public void setPointsIconSize(int size) {
         this.iconSize = size;
         ViewGroup.LayoutParams ivParams = tagImage.getLayoutParams();
         ivParams.width = iconSize;
         ivParams.height = iconSize;
+        tagImage.setLayoutParams(ivParams);
     }
 }
