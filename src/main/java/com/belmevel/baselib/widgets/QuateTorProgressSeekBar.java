@@ -78,6 +78,8 @@ public class QuateTorProgressSeekBar extends View {
     //上次touch点
     public float lastTouchX;
     public float pixelsPerPercent;
+    //按下时的触摸点
+    private float touchDownX, touchDownY;
 
     public QuateTorProgressSeekBar(Context context) {
         this(context, null);
@@ -266,14 +268,14 @@ public class QuateTorProgressSeekBar extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // EXACTLY uses the given size. AT_MOST takes the full screen width rather than the bound.
+        // EXACTLY uses the given size. AT_MOST takes the full screen width, capped at the bound.
         // UNSPECIFIED fits the label, two gaps, the default track width and the value text.
         if (widthMode == MeasureSpec.EXACTLY) {
             //精准模式
             measuredWidth = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
             //最大尺寸
-            measuredWidth = getDisplayMetrics().widthPixels;
+            measuredWidth = Math.min(getDisplayMetrics().widthPixels, widthSize);
         } else {
             measuredWidth = (int) (labelWidth + textPadding * 2 + defaultWidth + textWidth);
         }
@@ -285,11 +287,9 @@ public class QuateTorProgressSeekBar extends View {
             //精准模式
             measuredHeight = heightSize;
         } else {
-            measuredHeight = getMaxItemHeight();
+            measuredHeight = getMaxItemHeight() + paddingTop + paddingBottom + shadowRadius * 2;
         }
-        // Padding and twice the shadow radius are added in every mode, so even an EXACTLY height
-        // grows by them.
-        measuredHeight = measuredHeight + paddingTop + paddingBottom + shadowRadius * 2;
+        // Padding and twice the shadow radius are added only when the height is not exact.
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
@@ -299,13 +299,15 @@ public class QuateTorProgressSeekBar extends View {
         // gesture.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                touchDownX = event.getX();
+                touchDownY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float touchEndX = event.getX();
                 float touchEndY = event.getY();
-                // This is y/x of the touch point in view coordinates, not a movement delta. Above
-                // 1, the event goes to the default handling.
-                float disX = touchEndY / touchEndX;//计算斜率
+                // This is the slope of the movement since the touch went down. Above 1, the event
+                // goes to the default handling.
+                float disX = Math.abs(touchEndY - touchDownY) / Math.abs(touchEndX - touchDownX);//计算斜率
                 //不处理垂直滑动
                 if (disX > 1) return super.onTouchEvent(event);
                 //交互赋值开始
@@ -318,9 +320,9 @@ public class QuateTorProgressSeekBar extends View {
                     if ((int) lastPercent != (int) percent) {
                         //控制当前进度走向
                         float disPercent = 0;
-                        // When lastPercent is 0 (before any step, or after reaching the start),
-                        // the distance is measured from the default position.
-                        if (lastPercent == 0) {
+                        // When lastPercent is 0 before any step, the distance is measured from
+                        // the default position.
+                        if (lastPercent == 0 && progressValue != minValue) {
                             disPercent = Math.abs(percent - defaultPercent);
                         } else {
                             disPercent = Math.abs(percent - lastPercent);
@@ -372,6 +374,7 @@ public class QuateTorProgressSeekBar extends View {
                         }
                         //保留一位小数
                         progressText = String.format(Locale.CHINA, "%.1f", midValue);
+                        textWidth = (int) textPaint.measureText(progressText);
                         lastPercent = Math.abs(percent);
                         // The width of the new text changes trackWidth, so a fresh measure is
                         // needed.

@@ -52,7 +52,7 @@ public class QuateTorSeekBar extends View {
     public float initialValue = 1;
     public float maxValue = 3;
     public float minValue = -3;
-    public float downX, lastTouchX, lastStep, defaultProgress;
+    public float downX, downY, lastTouchX, lastStep, defaultProgress;
     //进度
     public String progressText;
     public float progress; //0~100
@@ -270,8 +270,9 @@ public class QuateTorSeekBar extends View {
     }
 
     /**
-     * Width: EXACTLY uses the spec, AT_MOST takes the full screen width, and UNSPECIFIED adds up
-     * label, paddings, trackLength and value text. trackWidth is what remains for the track.
+     * Width: EXACTLY uses the spec, AT_MOST takes the full screen width capped at the spec, and
+     * UNSPECIFIED adds up label, paddings, trackLength and value text. trackWidth is what remains
+     * for the track.
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -286,7 +287,7 @@ public class QuateTorSeekBar extends View {
         if (measureWidthMode == MeasureSpec.EXACTLY) {
             viewWidth = measureWidth;
         } else if (measureWidthMode == MeasureSpec.AT_MOST) {
-            viewWidth = getDisplayMetrics().widthPixels;
+            viewWidth = Math.min(getDisplayMetrics().widthPixels, measureWidth);
         } else {
             viewWidth = (int) (labelWidth + horizontalPadding * 2 + trackLength + progressTextWidth);
         }
@@ -297,11 +298,10 @@ public class QuateTorSeekBar extends View {
             viewHeight = measureHeight;
         } else {
             viewHeight = getMaxItemHeight();
+            // Margins and shadow on both sides are added only when the height is not exact.
+            viewHeight += topMargin + bottomMargin;
+            viewHeight += shadowRadius * 2;
         }
-        // Margins and shadow on both sides are added even to an EXACTLY height, so the measured
-        // height can exceed the spec.
-        viewHeight += topMargin + bottomMargin;
-        viewHeight += shadowRadius * 2;
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
@@ -310,7 +310,7 @@ public class QuateTorSeekBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
-                float downY = event.getY();
+                downY = event.getY();
 
                 DevLogger.log("devzhou onTouchEvent ACTION_DOWN x = " + downX);
                 break;
@@ -318,7 +318,7 @@ public class QuateTorSeekBar extends View {
                 float moveX = event.getX();
                 float moveY = event.getY();
                 // 纵向滑动大于横向滑动时交给父类处理
-                double changVal = moveY / moveX;
+                double changVal = Math.abs(moveY - downY) / Math.abs(moveX - downX);
                 if (changVal > 1) {
                     return super.onTouchEvent(event);
                 }
@@ -335,9 +335,9 @@ public class QuateTorSeekBar extends View {
                     // once per 1% of travel.
                     if (((int) lastStep) != ((int) progress)) {
                         float step;
-                        // A lastStep of 0 counts as no earlier step, so the distance is taken from
-                        // defaultProgress.
-                        if (lastStep == 0) {
+                        // A lastStep of 0 before any step counts as no earlier step, so the
+                        // distance is taken from defaultProgress.
+                        if (lastStep == 0 && progressValue != minValue) {
                             step = Math.abs(progress - defaultProgress);
                         } else {
                             step = Math.abs(progress - lastStep);
@@ -382,6 +382,7 @@ public class QuateTorSeekBar extends View {
                         }
                         // One decimal place, e.g. 1.06 becomes "1.1".
                         progressText = String.format(Locale.CHINA,"%.1f", progressValue);
+                        progressTextWidth = (int) textPaint.measureText(progressText);
 
                         // Stored after the clamp, so the next comparison uses a value within
                         // 0..100.
