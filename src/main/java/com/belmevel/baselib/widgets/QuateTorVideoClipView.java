@@ -267,6 +267,7 @@ public class QuateTorVideoClipView extends FrameLayout {
             // partial tail. For example, 250 px with 92 px frames gives 2 plus 1, so 3 images. If
             // frameWidth is still 0 (no videoSize), the count is NaN and no image is added.
             float frameCount = (itemWidth - remainder) / frameWidth;
+            frameContainerLL.removeAllViews();
             for (int loop = 0; loop < frameCount + 1; loop++) {
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
