@@ -163,6 +163,9 @@ public class QuateTorVideoClipView extends FrameLayout {
             }
             adapter.frameWidth = itemCardWidth;
             adapter.frameHeight = itemCardHeight;
+        } else {
+            adapter.frameWidth = context.getResources().getDimension(R.dimen.dp_94);
+            adapter.frameHeight = context.getResources().getDimension(R.dimen.dp_53);
         }
     }
 
@@ -264,8 +267,7 @@ public class QuateTorVideoClipView extends FrameLayout {
             // 按缩略图宽度平铺，铺满整个分镜宽度
             float remainder = itemWidth % frameWidth;
             // The frame count is floor(itemWidth / frameWidth), and one extra image covers the
-            // partial tail. For example, 250 px with 92 px frames gives 2 plus 1, so 3 images. If
-            // frameWidth is still 0 (no videoSize), the count is NaN and no image is added.
+            // partial tail. For example, 250 px with 92 px frames gives 2 plus 1, so 3 images.
             float frameCount = (itemWidth - remainder) / frameWidth;
             frameContainerLL.removeAllViews();
             for (int loop = 0; loop < frameCount + 1; loop++) {

@@ -166,6 +166,9 @@ public class QuateTorVideoLoadClipView extends FrameLayout {
             }
             adapter.frameWidth = itemCardWidth;
             adapter.frameHeight = itemCardHeight;
+        } else {
+            adapter.frameWidth = context.getResources().getDimension(R.dimen.dp_94);
+            adapter.frameHeight = context.getResources().getDimension(R.dimen.dp_53);
         }
     }
 
