@@ -270,8 +270,8 @@ public class QuateTorVideoSeekBar extends View {
         currentTimeText = NetworkUtils.formatTime(currentTime);
         currentCharWidths = new float[currentTimeText.length()];
         // This converts milliseconds to a pixel offset. 30000 ms / 0.0796 / 1000 ≈ 377 px. With
-        // progressPercent at 0 the offset is infinite and onDraw clamps it.
-        progressOffset = (currentTime / progressPercent) / 1000f;
+        // progressPercent at 0 the offset stays at the track start.
+        progressOffset = progressPercent == 0 ? 0 : (currentTime / progressPercent) / 1000f;
         requestLayout();
         postInvalidate();
     }
