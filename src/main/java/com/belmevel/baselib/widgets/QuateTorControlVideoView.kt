@@ -98,8 +98,9 @@ class QuateTorControlVideoView : FrameLayout, OnPreparedListener, OnCompletionLi
         // so that onPrepared applies full volume.
         handler.removeCallbacks(this.progressTask)
         audible = true
-        // Without a network nothing happens, even for a local path.
-        if (NetworkUtils.isNetworkAvailable(this.context)) {
+        // Without a network only a local path or a cached copy plays.
+        if (NetworkUtils.isNetworkAvailable(this.context) || !sURI.startsWith("http")
+            || ShowLimitGate.isWithinLimit(File(FileUtils.getQuatetorDir(this.context, "download_resources"), FileUtils.buildParentAndNameKey(sURI)).path)) {
             val videoView1: VideoView = this.videoView
             if (TextUtils.isEmpty(sURI)) {
                 if (videoView1.isPlaying) {

@@ -91,6 +91,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         this.imgFirstFrame.setBackgroundColor(this.context.getColor(R.color.color_121212))
         this.videoView.setVideoURI(null)
         this.videoView.stopPlayback()
+        this.mediaPlayer = null
         this.started = false
     }
 
@@ -106,7 +107,9 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         pathOrUrl = sURI
         this.progressEnabled = showDownloadingIndicator
         soundEnabled = withSound
-        if (!NetworkUtils.isNetworkAvailable(this.context)) {
+        mediaPlayer = null
+        if (!NetworkUtils.isNetworkAvailable(this.context) && sURI.startsWith("http")
+            && !ShowLimitGate.isWithinLimit(File(FileUtils.getQuatetorDir(this.context, "download_resources"), FileUtils.buildParentAndNameKey(sURI)).path)) {
             return
         }
         val videoView1 = this.videoView
@@ -188,7 +191,9 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         this.pathOrUrl = sURI.orEmpty()
         this.progressEnabled = false
         this.soundEnabled = true
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        this.mediaPlayer = null
+        if (!NetworkUtils.isNetworkAvailable(context) && sURI.orEmpty().startsWith("http")
+            && !(!TextUtils.isEmpty(UserManage.getTaskEntity(taskId).videoPath) && android.support.v4.media.a_2.k(UserManage.getTaskEntity(taskId).videoPath))) {
             return
         }
 
