@@ -67,10 +67,11 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
      */
     public final void handleTouch(MotionEvent event, float y) {
         int action = event.getAction();
-        if (y < cancelArea.getBottom()) {
+        // A cancelled gesture is handled like a release over the cancel area.
+        if (y < cancelArea.getBottom() || action == MotionEvent.ACTION_CANCEL) {
             fingerStateText.setText(R.string.string_mobo_release_cancel);
             cancelArea.post(new DispatchRunnable2(17, this));
-            if (action == MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 cancelArea.post(new TaskDispatchRunnable(14, this));
                 handler.removeCallbacks(countdownTask);
                 // With no listener the popup only updates its views and stops the countdown.

@@ -173,6 +173,7 @@ public class QuateTorVoiceButton extends FrameLayout implements PopVoiceWidget.V
                 break;
             }
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 float rawX = event.getRawX();
                 float rawY = event.getRawY();
@@ -184,8 +185,8 @@ public class QuateTorVoiceButton extends FrameLayout implements PopVoiceWidget.V
                 // 移除长按任务
                 removeCallbacks(longPressTask);
 
-                // 按下时间过短（< 200 毫秒）视为短按
-                if (duration < 200) {
+                // 按下时间过短（< 200 毫秒）视为短按; a cancel before recording started only closes too.
+                if (duration < 200 || event.getAction() == MotionEvent.ACTION_CANCEL && !recordPending) {
                     this.popWidget.dismiss();
                     return false;
                 }else {
