@@ -97,9 +97,8 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
                     titleView.setText(title);
                     // titleTextSize is in pixels, so it is applied with the pixel unit.
                     titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, titleTextSize);
-                    // A textStyle of 1 means bold. In that case the text attribute must be set,
-                    // since title.length() is called.
-                    if (textStyle == 1) {
+                    // A textStyle of 1 means bold, applied when the text attribute is set.
+                    if (textStyle == 1 && title != null) {
                         SpannableString spanString = new SpannableString(title);
                         StyleSpan span = new StyleSpan(Typeface.BOLD);
                         spanString.setSpan(span, 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

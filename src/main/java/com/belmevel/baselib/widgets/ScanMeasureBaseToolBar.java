@@ -11,6 +11,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -97,6 +98,8 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
 
     public void setToolBarTitle(String title) {
         this.title = title;
+        TextView tvToolBarTitle = ViewFinder.findView(R.id.tv_tool_bar_title, binding.getRoot());
+        tvToolBarTitle.setText(title);
     }
 
     public ScanMeasureBaseToolBar(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -116,6 +119,7 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
         textSize = array.getDimensionPixelSize(R.styleable.AiBaseToolBar_android_textSize, textSize);
         barBackIconRes = array.getResourceId(R.styleable.AiBaseToolBar_barBackIconRes, barBackIconRes);
         barBgColor = array.getColor(R.styleable.AiBaseToolBar_barBgColor, barBgColor);
+        boolean hasBarBgColor = array.hasValue(R.styleable.AiBaseToolBar_barBgColor);
 
         // barTheme defaults to 1, so a toolbar without the attribute gets the dark look from
         // below: white icon tint on black.
@@ -143,10 +147,13 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
                 if (tvToolBarTitle != null) {
                     this.binding = new ControlsBinding((ConstraintLayout) root, imgPageClose, tvCloseTitle, tvToolBarTitle, 1);
                     this.backIcon = imgPageClose;
-                    if (titleStyle == 1) {
+                    tvToolBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                    tvToolBarTitle.setText(title);
+                    if (titleStyle == 1 && title != null) {
                         SpannableString spannableString = new SpannableString(title);
                         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                         spannableString.setSpan(styleSpan, 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        tvToolBarTitle.setText(spannableString);
                     }
                     this.backIcon.setOnClickListener(this);
                     // The light defaults are applied first and theme 1 overrides them, so these
@@ -158,6 +165,10 @@ public class ScanMeasureBaseToolBar extends FrameLayout implements View.OnClickL
                         this.backIcon.setImageTintList(ColorStateList.valueOf(this.context.getColor(com.belmevel.baselib.R.color.color_white_FFF)));
                         this.binding.getRoot().setBackgroundColor(this.context.getColor(com.belmevel.baselib.R.color.color_black_000));
                     }
+                    if (hasBarBgColor) {
+                        this.binding.getRoot().setBackgroundColor(barBgColor);
+                    }
+                    setBarBackType(barBackType);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     setLayoutParams(layoutParams);
                     addView(this.binding.getRoot());
