@@ -260,6 +260,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
                                 });
                             }
                         }catch (Exception e){
+                            onFailure(call, new IOException(e));
 
                         }
                     }
