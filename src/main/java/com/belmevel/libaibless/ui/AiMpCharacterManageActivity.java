@@ -404,7 +404,7 @@ public class AiMpCharacterManageActivity extends BaseBindActivity<BasePresenter>
         editButton.setVisibility(View.VISIBLE);
         cancelEditButton.setVisibility(View.GONE);
         disabledClickView.setVisibility(View.GONE);
-        if (characterEntities.isEmpty()) {
+        if (characterEntities.isEmpty() || (characterEntities.size() == 1 && characterEntities.get(0).getId() == -1)) {
             listReady = false;
             recyclerView.setVisibility(View.GONE);
             ((LinearLayout) binding.galleryView).setVisibility(View.VISIBLE);
