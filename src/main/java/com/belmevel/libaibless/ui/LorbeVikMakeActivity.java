@@ -197,6 +197,15 @@ public class LorbeVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         super.onPause();
         // Leaving the screen stops any preview started from the settings widget.
         settingWidget.stopPlayback();
+        AudioRecordUtils.getInstance(this).setOnAudioPlayedCallback(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (LorbeVikTaskHelper.settingWidgetHolder == settingWidget) {
+            LorbeVikTaskHelper.settingWidgetHolder = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -61,6 +61,7 @@ public class FuncTestAnimMakeActivity extends
         super.onPause();
         // Paused here so the example video does not keep playing while the screen is not in front.
         videoView.pausePlayback();
+        AudioRecordUtils.getInstance(this).setOnAudioPlayedCallback(null);
     }
 
     @Override
