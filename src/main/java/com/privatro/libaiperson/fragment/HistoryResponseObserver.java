@@ -45,9 +45,7 @@ public final class HistoryResponseObserver implements Observer<String> {
                 Type listType = new HistoryTypeToken().getType();
                 List items = new com.google.gson.Gson().fromJson(listStr, listType);
                 // 每页 50 条，不足一页说明没有更多数据
-                if (items.size() != 50) {
-                    this.fragment.hasMore = false;
-                }
+                this.fragment.hasMore = items.size() == 50;
 
                 // The empty hint is shown only on a refresh or when the list is already empty. An
                 // empty extra page leaves the current rows visible.

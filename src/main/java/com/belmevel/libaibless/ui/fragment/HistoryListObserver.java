@@ -79,9 +79,7 @@ public final class HistoryListObserver implements Observer<String> {
                     // Page size is 50: any other count ends paging. A full page keeps paging on
                     // even when it is the last one, so the next request returns 0 items and ends
                     // it.
-                    if (listData.size() != 50) {
-                        fragment.hasMore = false;
-                    }
+                    fragment.hasMore = listData.size() == 50;
                     // 刷新
                     if (isRefresh == 1) {
                         // 拿到列表数据

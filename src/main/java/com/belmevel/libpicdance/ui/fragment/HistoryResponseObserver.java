@@ -107,9 +107,7 @@ public final class HistoryResponseObserver implements Observer<String> {
             Type type = new AiZaltaRelHistoryFragment$10().getType();
             List<ZaltaRelHistoryEntity> giveDadin = (List<ZaltaRelHistoryEntity>) new JsonParser().fromJson(result, type);
             // A page of exactly 50 means more may follow. Any other size ends paging.
-            if (giveDadin.size() != 50) {
-                this.fragment.isPending = false;
-            }
+            this.fragment.isPending = giveDadin.size() == 50;
             // isRefresh 1 replaces the list; otherwise the page is appended to the current one.
             if (isRefresh == 1) {
                 BaseRecyclerAdapter adapter = this.fragment.historyAdapter;

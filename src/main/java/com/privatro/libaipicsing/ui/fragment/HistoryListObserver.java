@@ -84,10 +84,8 @@ public final class HistoryListObserver implements Observer {
                 }.getType();
                 List items = (List) new JsonConverter().fromJson(result, type);
                 // A full page of exactly 50 means more may follow. Any other size, including 0,
-                // ends paging. This observer only ever clears hasMore.
-                if (items.size() != 50) {
-                    calnoVikHistoryFragment.hasMore = false;
-                }
+                // ends paging.
+                calnoVikHistoryFragment.hasMore = items.size() == 50;
                 if (isRefresh == 1) {
                     calnoVikHistoryFragment.adapter.items = items;
                     calnoVikHistoryFragment.adapter.notifyDataChanged();
