@@ -21,9 +21,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Fires when D() minus T0() is at most 5, and only while the last response said more pages
-        // exist.
-        if (fragment.hasMore && layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition() <= 5) {
+        // Fires when the item count minus the last visible position is at most 5, and only while
+        // the last response said more pages exist.
+        if (fragment.hasMore && layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 5) {
             PelviNorHistoryFragment pelviNorHistoryFragment = fragment;
             // No paging in select mode. The loading flag blocks repeat requests from further
             // scroll events until HistoryListObserver clears it.

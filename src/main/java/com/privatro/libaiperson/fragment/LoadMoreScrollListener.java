@@ -17,7 +17,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // Runs on every scroll event. A page is requested only if more pages exist, the gap
         // between the two layout-manager values is 5 or less, edit mode is off and no request is
         // already in flight.
-        if (this.fragment.hasMore && this.layoutManager.getItemCount() - this.layoutManager.findFirstVisibleItemPosition() <= 5 && !this.fragment.adapter.editMode && !this.fragment.loading) {
+        if (this.fragment.hasMore && this.layoutManager.getItemCount() - this.layoutManager.findLastVisibleItemPosition() <= 5 && !this.fragment.adapter.editMode && !this.fragment.loading) {
             // Set before the request so later scroll events do not send duplicate page loads.
             // HistoryResponseObserver clears it.
             this.fragment.loading = true;

@@ -26,7 +26,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (fragment.hasMore) {
             final int visibleItemCount = layoutManager.getItemCount();
-            final int lastItem = layoutManager.findFirstVisibleItemPosition();
+            final int lastItem = layoutManager.findLastVisibleItemPosition();
             // Fires when the two counts are within 5. The loading flag, cleared in
             // HistoryListObserver, stops repeated scroll events from sending duplicate requests,
             // and edit mode blocks paging.

@@ -27,9 +27,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         if (fragment.isPending) {
             int childCount = layoutManager.getItemCount();
 
-            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-            // More is loaded when childCount minus firstVisibleItemPosition is 5 or less.
-            if (childCount - firstVisibleItemPosition <= 5) {
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+            // More is loaded when childCount minus lastVisibleItemPosition is 5 or less.
+            if (childCount - lastVisibleItemPosition <= 5) {
                 //如果正在编辑状态返回不请求接口
                 if (this.fragment.historyAdapter.editMode) {
                     return;

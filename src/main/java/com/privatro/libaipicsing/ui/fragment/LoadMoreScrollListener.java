@@ -24,7 +24,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Loads more only near the end (threshold 5), and never in edit mode, after the last page,
         // or while a load is pending.
-        if (fragment.hasMore && layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition() <= 5
+        if (fragment.hasMore && layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 5
                 && !fragment.adapter.editMode && !fragment.loading) {
             // Set before the request so later scroll events cannot start a duplicate load.
             // HistoryListObserver clears it on every response.
