@@ -86,9 +86,9 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         // 观察删除结果
         historyViewModel.deleteResult.observe(this, new DeleteResultObserver(this));
         historyViewModel.taskStatusResult.observe(this, new RetryTaskObserver(this));
-        // Observed with the activity as owner, so it keeps receiving for as long as the activity
+        // Observed with the view lifecycle as owner, so it keeps receiving only while this view
         // lives.
-        sharedViewModel.greetList.observe(activity, new ViewStateObserver(this));
+        sharedViewModel.greetList.observe(getViewLifecycleOwner(), new ViewStateObserver(this));
         // 注册 Activity 结果回调
         // Only results with RESULT_OK reload the list; see ActivityResultHandler.
         launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));

@@ -100,8 +100,8 @@ public class ZaltaRelHistoryFragment extends BaseFragment<BasePresenter>
         historyViewModel.refreshResponseResult.observe(this, new HistoryResponseObserver(this));
         historyViewModel.deleteDanceResult.observe(this, new DeleteResponseObserver(this));
         historyViewModel.taskParamResult.observe(this, new SubmitResultObserver(this));
-        // Bound to the activity's lifecycle, so events can arrive while this fragment is detached.
-        sharedViewModel.danceList.observe(activity, new HistoryEventObserver(this));
+        // Bound to the view lifecycle, so it keeps receiving only while this view lives.
+        sharedViewModel.danceList.observe(getViewLifecycleOwner(), new HistoryEventObserver(this));
 
         ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         activityLauncher = registerForActivityResult(request, new ResultCallback(this));

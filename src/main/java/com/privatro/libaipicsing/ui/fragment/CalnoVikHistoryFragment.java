@@ -114,9 +114,9 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         viewModel.singHistory.observe(this, new HistoryListObserver(this));
         viewModel.partRedrawPage.observe(this, new DeleteResultObserver(this));
         viewModel.taskResult.observe(this, new RetryResultObserver(this));
-        // Observed with the activity as owner, so this observer follows the activity's lifecycle
-        // rather than this fragment's.
-        activityViewModel.singList.observe(activity, new UiStateObserver(this));
+        // Observed with the view lifecycle as owner, so it keeps receiving only while this view
+        // lives.
+        activityViewModel.singList.observe(getViewLifecycleOwner(), new UiStateObserver(this));
 
         // openPlayer launches through this. A RESULT_OK result reloads page 1.
         pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickResultCallback(this));
