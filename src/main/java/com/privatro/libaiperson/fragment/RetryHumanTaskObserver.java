@@ -56,11 +56,11 @@ public final class RetryHumanTaskObserver implements Observer {
             }
             // Remove any stale file before downloading again
             FileUtils.deleteFile(outPath);
-            // The download fetches the URL resolved from the task id into outPath, and its write
-            // events go to the same listener.
+            // The download fetches the returned video URL into outPath, and its write events go
+            // to the same listener.
             FileDownParam fileDownParam = new FileDownParam();
             fileDownParam.setOutPath(outPath);
-            fileDownParam.setUrl(obtainVideoUrl);
+            fileDownParam.setUrl(string);
             fileDownParam.setOnFileWriteCallback(new FileWriteCallback(pollErrorListener));
             FileUtils.downloadFileParam(fileDownParam);
             return;

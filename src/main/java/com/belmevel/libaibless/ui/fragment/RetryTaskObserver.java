@@ -62,7 +62,7 @@ public final class RetryTaskObserver implements Observer<String> {
                 FileUtils.deleteFile(savePath);
                 FileDownParam fileDownParam = new FileDownParam();
                 fileDownParam.setOutPath(savePath);
-                fileDownParam.setUrl(localVideoPath);
+                fileDownParam.setUrl(videoUrl);
                 fileDownParam.setOnFileWriteCallback(new AiBlessDownloadCallback(downloadCallback));
                 FileUtils.downloadFileParam(fileDownParam);
             } else {
