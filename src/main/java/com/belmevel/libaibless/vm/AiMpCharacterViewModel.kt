@@ -106,9 +106,11 @@ class AiMpCharacterViewModel : BaseViewModel() {
                 override fun onSuccess(response: String?) {
                     val gsonType = object : TypeToken<HttpResult<AiMpCharacterHistoryEntity>>() {}.type
                     val result: HttpResult<AiMpCharacterHistoryEntity> = gson.fromJson(response, gsonType)
+                        ?: run { characterHistory.postValue(null); return }
                     if (result.code == 0) {
                         characterHistory.postValue(null)
                         UserManage.reportRequestFailure("getCharacterHistory", result.msg)
+                        return
                     }
                     characterHistory.postValue(result)
                 }
