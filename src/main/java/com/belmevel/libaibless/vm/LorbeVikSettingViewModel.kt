@@ -91,8 +91,8 @@ class LorbeVikSettingViewModel : BaseViewModel() {
                 }
 
                 override fun onSuccess(response: String?) {
-                    // A parse exception is only printed: taskResult gets neither a result nor
-                    // null, so observers see no update.
+                    // A parse exception is printed and passed on as null, like a failed
+                    // request.
                     try {
                         val gsonType = object : TypeToken<HttpResult<LorbeVikTaskEntity>>() {}.type
                         val result: HttpResult<LorbeVikTaskEntity>? = gson.fromJson(response, gsonType)
@@ -103,6 +103,7 @@ class LorbeVikSettingViewModel : BaseViewModel() {
                         taskResult.postValue(result)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        taskResult.postValue(null)
                     }
                 }
             })
