@@ -25,6 +25,7 @@ import app.lorrotor.HomeTab;
 import app.ui.adapter.PictureListAdapter;
 import app.viewholder.QuateTorVideoViewHolder;
 import app.ui.adapter.InspirationClickListener3;
+import app.ui.adapter.InspirationVideoAdapter;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.entities.InspirationDemoBean;
 import com.belmevel.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
@@ -491,6 +492,27 @@ public class InspirationTest {
             ScriptVideoTest.assertInWindow(((RecyclerView) demo.viewBinding.rvInspirationList).getChildAt(0));
             ScreenUtil.screenshot(demo, "inspiration_demo_list");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+        }
+    }
+
+    /** When the gallery stops scrolling, every video card wholly shown in the top row starts its video, not only the first. */
+    @Test
+    public void galleryStartsEachWhollyShownVideoOfARow() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = ScreenUtil.setup(MainActivity.class, new Intent(app, MainActivity.class)).get();
+            ScreenUtil.idle(1000);
+            ImgVideoTest.tapTab(main, HomeTab.AI_INSPIRATION);
+            ScreenUtil.idle(3000);
+            InspirationFragment gallery = (InspirationFragment) main.getCurrentFragment();
+            gallery.feedAdapter.updatePlayback((RecyclerView) gallery.binding.viewTwo); // as a stopped scroll does
+            RecyclerView cards = ((RecyclerView) gallery.binding.viewTwo).getChildAt(0).findViewById(R.id.inner_rv);
+            int started = 0;
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                InspirationVideoAdapter.VideoItemHolder card = (InspirationVideoAdapter.VideoItemHolder) cards.getChildViewHolder(cards.getChildAt(i));
+                if (card.videoView.getCurrentPlayState() != 0) started++;
+            }
+            assertTrue("videos started in the top row: " + started, started > 1);
         }
     }
 
