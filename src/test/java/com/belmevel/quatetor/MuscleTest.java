@@ -57,6 +57,20 @@ public class MuscleTest {
 
     /** The muscle screen as the Explore card AI_MUSCLE(11) starts it, with a photo picked through its own picker result. */
     private static LorveBexFragment openAndPick(Application app) throws Exception {
+        LorveBexFragment page = openAndAdd(app);
+        ShadowActivity shadow = Shadows.shadowOf(page.getActivity());
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(RedrawTest.photo(app).uri));
+        ScreenUtil.idle(300);
+        assertTrue("submit unlocked", page.submitButton.isEnabled());
+        ScreenUtil.screenshot(page.getActivity(), "muscle_picked");
+        assertEquals("[]", ScreenUtil.smallTappables().toString());
+        StoryboardTest.onScreen(page.pictureUploadWidget.pictureView);
+        DrawingTest.marked(page.pictureUploadWidget.deleteButton);
+        return page;
+    }
+
+    /** The muscle screen after its add-picture tap has opened the gallery. */
+    private static LorveBexFragment openAndAdd(Application app) throws Exception {
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         LorveBexActivity a = Robolectric.buildActivity(LorveBexActivity.class,
                 new Intent(app, LorveBexActivity.class)).setup().get();
@@ -75,17 +89,9 @@ public class MuscleTest {
                 page.strengthWidget.strengthList.getChildAt(3).findViewById(com.belmevel.libaimuscle.R.id.cb_strength));
 
         ScriptVideoTest.tapShown(page.pictureUploadWidget.addPictureLayout);
-        ShadowActivity shadow = Shadows.shadowOf(a);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(a).peekNextStartedActivityForResult();
         assertNotNull("add picture opens the gallery", pick);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(RedrawTest.photo(app).uri));
-        ScreenUtil.idle(300);
-        assertTrue("submit unlocked", page.submitButton.isEnabled());
-        ScreenUtil.screenshot(a, "muscle_picked");
-        assertEquals("[]", ScreenUtil.smallTappables().toString());
-        StoryboardTest.onScreen(page.pictureUploadWidget.pictureView);
-        DrawingTest.marked(page.pictureUploadWidget.deleteButton);
         return page;
     }
 
@@ -168,6 +174,20 @@ public class MuscleTest {
             assertEquals(android.view.View.VISIBLE, page.pictureUploadWidget.illegalRemindText.getVisibility());
             ScriptVideoTest.tapShown(page.disabledOverlay);
             assertEquals("图片违规，请重新上传图片", ShadowToast.getTextOfLatestToast());
+            assertTrue("still on the muscle screen", page.isResumed());
+        }
+    }
+
+    @Test
+    public void photoThatCannotBeDecodedLeavesTheScreenOpen() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            LorveBexFragment page = openAndAdd(app);
+            File damaged = new File(app.getCacheDir(), "damaged.jpg");
+            Files.write(damaged.toPath(), new byte[] {1, 2, 3});
+            ShadowActivity shadow = Shadows.shadowOf(page.getActivity());
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(damaged)));
+            ScreenUtil.idle(300);
             assertTrue("still on the muscle screen", page.isResumed());
         }
     }
