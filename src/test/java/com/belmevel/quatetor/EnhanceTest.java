@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 
@@ -173,6 +174,11 @@ public class EnhanceTest {
                 shown.toolMorePopup.dismiss();
                 assertTrue("before is the uploaded picture: " + Integer.toHexString(before), near(before, colors[n], 0));
                 assertTrue("after is it enhanced: " + Integer.toHexString(after), near(after, colors[n], 40));
+                // a slow drag, half a pixel a move, carries the divider with the finger
+                float x = compare.getWidth() * compare.getSplitRatio(), y = compare.getHeight() / 2f;
+                compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 20; i++) compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + i / 2f, y, 0));
+                assertEquals(x + 10, compare.getWidth() * compare.getSplitRatio(), 0.5f);
             }
         }
     }
