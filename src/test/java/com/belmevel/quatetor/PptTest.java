@@ -109,6 +109,17 @@ public class PptTest {
         }
     }
 
+    /** An empty inspiration list answer leaves the topic page up. */
+    @Test
+    public void emptyInspirationListKeepsTopicPage() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/ai_ppt/inspiration_list", r -> new byte[0]);
+            PowerPointConfigFragment config = openConfig(RuntimeEnvironment.getApplication());
+            ScreenUtil.idle(2000);
+            assertFalse(config.requireActivity().isFinishing());
+        }
+    }
+
     /** An answer the model refused is stopped: the refusal toast shows and the 生成PPT row goes. */
     @Test
     public void refusedAnswerIsStoppedWithItsPptToast() throws Exception {
