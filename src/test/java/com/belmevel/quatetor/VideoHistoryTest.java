@@ -438,4 +438,34 @@ public class VideoHistoryTest {
             assertEquals(0, history.adapter.items.size());
         }
     }
+
+    /** A full page of 50 made blessings, scrolled to its end, asks for the page after its last row. */
+    @Test
+    public void blessingHistoryScrolledToItsEndLoadsTheNextPage() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+            server.route("/papp/ai_greet/list", r -> {
+                asked.add(r.get("lastId", ""));
+                com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+                for (int id = 100; id > 50 && asked.size() == 1; id--) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", id);
+                    row.addProperty("taskId", String.valueOf(id));
+                    row.addProperty("status", 4);
+                    row.addProperty("videoUrl", server.url() + "/standin/media.mp4?seed=greet" + id);
+                    row.addProperty("cover", server.url() + "/standin/pic.png?seed=greet" + id);
+                    rows.add(row);
+                }
+                JsonObject page = new JsonObject();
+                page.add("greetRespList", rows);
+                return page;
+            });
+            QuateTorHistoryPagerActivityV2 pager = openHistory(RuntimeEnvironment.getApplication(), HomeTab.AI_BLESSING.id);
+            RecyclerView rows = list(pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem()).getView());
+            assertEquals(50, rows.getAdapter().getItemCount());
+            rows.scrollToPosition(49);
+            ScreenUtil.idle(1000);
+            assertEquals(List.of("0", "51"), asked);
+        }
+    }
 }
