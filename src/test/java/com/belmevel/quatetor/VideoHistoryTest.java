@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -199,6 +200,11 @@ public class VideoHistoryTest {
             DrawingTest.marked(pager.selectAllButton);
             ScreenUtil.screenshot(pager, "video_history_edit");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            // a row unchecked after 全选 stays out of the delete when the list binds it again (as a scroll does)
+            tap(history.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.last_view));
+            history.adapter.notifyDataChanged();
+            ScreenUtil.idle(300);
+            assertFalse("unchecked row checked again", listed.get(0).checked);
             tap(pager.cancelEditButton);
             DrawingTest.marked(pager.backButton, pager.editButton);
 
