@@ -269,6 +269,7 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
     @Override
     public final void onItemClick(ViewHolder holder, Object model, int position) {
         final LorbeVikSceneEntity clickEntity = (LorbeVikSceneEntity) model;
+        scene = clickEntity;
 
         if (this.getIsNetDisconnection()) return;
 
@@ -277,8 +278,7 @@ public class LorbeVikAiVoiceView extends FrameLayout implements View.OnClickList
         isGenerating = true;
 
         // Uses the clicked scene's prompt. When it is empty, requestGreeting falls back to the
-        // scene field or the default prompt, and it repeats the network check, loading and flag
-        // itself.
+        // default prompt, and it repeats the network check, loading and flag itself.
         final String sysContent = clickEntity.incantation;
         if (TextUtils.isEmpty(sysContent)) {
             // 切换场景，生成贺词
