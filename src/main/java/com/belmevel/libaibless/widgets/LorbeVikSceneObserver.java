@@ -18,13 +18,15 @@ public final class LorbeVikSceneObserver implements Observer {
     public final void onChanged(Object obj) {
         HttpResult httpResult = (HttpResult) obj;
         if (httpResult != null) {
-            // Only a non-null result with a non-zero code is handled. The list must then hold at
-            // least one entry, and it is shortened in place.
+            // Only a non-null result with a non-zero code is handled. The list may be empty,
+            // and it is shortened in place.
             if (httpResult.code != 0) {
                 List list = (List) httpResult.result;
                 // The first entry is kept apart; the rest fill the scene list
-                this.view.scene = (LorbeVikSceneEntity) list.get(0);
-                list.remove(0);
+                if (!list.isEmpty()) {
+                    this.view.scene = (LorbeVikSceneEntity) list.get(0);
+                    list.remove(0);
+                }
                 this.view.sceneAdapter.setData(list);
             }
         }
