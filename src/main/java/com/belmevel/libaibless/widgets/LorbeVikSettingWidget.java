@@ -206,6 +206,7 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
       voiceContentText.setVisibility(VISIBLE);
       voiceContentText.setGravity(Gravity.CENTER);
       voicePlayView.setVisibility(VISIBLE);
+      binding.subtitleText.setVisibility(VISIBLE);
       voiceContainer.setVisibility(VISIBLE);
       noVoiceContainer.setVisibility(GONE);
       if (timbre == null) {
@@ -220,8 +221,8 @@ public class LorbeVikSettingWidget extends FrameLayout implements View.OnClickLi
       voicePlayView.audioId = timbre.id;
       voicePlayView.audioPath = timbre.audioUrl;
       if (isOwnerClone) {
-         // subtitleText is hidden in some branches but never made visible here, so once hidden it
-         // stays hidden for later timbres.
+         // subtitleText is hidden in some branches and made visible again at the start of each
+         // call, so later timbres start from the shown state.
          binding.subtitleText.setVisibility(GONE);
          ImageLoader.loadCenterCroppedImage(context, voiceAvatar, R.mipmap.me_voice_ave);
          voiceContentText.setText("当前使用：您自己录制的祝福语音");
