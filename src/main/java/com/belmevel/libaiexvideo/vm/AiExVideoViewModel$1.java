@@ -34,6 +34,10 @@ public final class AiExVideoViewModel$1 implements Callback {
         // string() reads the whole body once; the body cannot be read again afterwards.
         String json = response.body().string();
         HttpResult result = (HttpResult) viewModel.gson.fromJson(json, new AiExVideoViewModel$1$1().getType());
+        if (result == null) {
+            viewModel.handler.post(new ErrorToastRunnable(this, 9, new IOException("Empty response body")));
+            return;
+        }
         // Code 0 is a failure (as in ExchangeVideoPresenter); any other code carries the example.
         if (result.code == 0) {
             viewModel.handler.post(new SuccessToastRunnable(this, 11, result));
