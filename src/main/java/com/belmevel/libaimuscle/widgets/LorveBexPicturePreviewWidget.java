@@ -53,11 +53,11 @@ public class LorveBexPicturePreviewWidget extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         this.context = (Context) AiFuncUtils.weakContext(context);
 
-        // All three children are built with this widget's attrs and defStyleAttr, so they pick up
-        // the same XML styling.
-        normalPicView = new ImageView(this.context, attrs, defStyleAttr);
-        musclePicView = new ImageView(this.context, attrs, defStyleAttr);
-        previewButton = new ImageView(this.context, attrs, defStyleAttr);
+        // All three children are built without this widget's attrs and defStyleAttr, so they do
+        // not pick up its XML styling.
+        normalPicView = new ImageView(this.context);
+        musclePicView = new ImageView(this.context);
+        previewButton = new ImageView(this.context);
 
         // The ids let onLayout find the button with findViewById.
         normalPicView.setId(R.id.img_normal_pic);
@@ -175,8 +175,8 @@ public class LorveBexPicturePreviewWidget extends ConstraintLayout {
                 }
                 return true;
             }
-        } else if (action == MotionEvent.ACTION_UP) {
-            // Every UP restores the muscle picture, including after a panel toggle.
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            // Every UP or CANCEL restores the muscle picture, including after a panel toggle.
             musclePicView.setVisibility(VISIBLE);
             return true;
         }
