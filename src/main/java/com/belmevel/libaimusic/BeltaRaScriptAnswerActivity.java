@@ -188,7 +188,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     public final String resolveStyle() {
         if (sourceType == ScriptSource.Custom.id && TextUtils.isEmpty(bundleData)) {
             String[] emotionOptions = new String[]{"爱情", "亲情", "友情"};
-            int index = Math.max((new Random().nextInt(emotionOptions.length)) - 1, 0);
+            int index = new Random().nextInt(emotionOptions.length);
             bundleData = emotionOptions[index];
         }
         return bundleData;
@@ -397,7 +397,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     // emotion, instrument, gender. Rhythm is not part of it.
                     if (UserManage.isTgSwitchOn()) {
                         // 高级参数
-                        String[] arr = music.getFuncDesc().split(",");
+                        String[] arr = music.getFuncDesc().split(",", -1);
                         DataService.getGson().toJson(arr);
                         typeName = arr[0].trim();
                         emotionName = arr[1].trim();
@@ -917,6 +917,8 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         int points = UserManage.getUserBean().beltaRaPoints;
         if (!UserManage.isVip()) {
             binding.view1.setVisibility(View.GONE);
+        } else {
+            binding.view1.setVisibility(View.VISIBLE);
         }
         ((QuateTorPointsView) binding.view1).setPointsCount(points);
     }
