@@ -27,6 +27,9 @@ public final class AudioDownloadCallback implements FileUtils.OnFileWrittenListe
 
     @Override
     public final void onFileWritten(String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
         }
