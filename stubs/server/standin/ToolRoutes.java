@@ -363,6 +363,13 @@ final class ToolRoutes {
             return StandInServer.reply(0, "歌曲不存在", null);
         });
         s.route("/papp/ai_audio/like_or_dislike", r -> null);
+        // deletes the songs in ids (a song's id is its task's id * 10 + 1 or 2)
+        s.route("/papp/ai_audio/del", r -> {
+            for (String id : r.get("ids", "").split(",")) {
+                for (Task t : tasks("music")) if (id.equals(String.valueOf(t.id * 10 + 1)) || id.equals(String.valueOf(t.id * 10 + 2))) t.in.put("deleted" + id.charAt(id.length() - 1), "1");
+            }
+            return null;
+        });
         // the history pager's tabs (HomeTab ids of the functions that have a history page); isTip 0 none, 1 making,
         // 2 made (music and PPT tasks kept here)
         s.route("/papp/listappfuninfo", r -> {
@@ -383,7 +390,7 @@ final class ToolRoutes {
         s.route("/papp/ai_audio/music_list", r -> {
             JsonArray list = new JsonArray();
             if (r.get("lastTime", "").isEmpty()) {
-                for (Task t : tasks("music")) for (int n = 1; n <= 2; n++) list.add(song(t, n, current(t, 0, 50, 100)));
+                for (Task t : tasks("music")) for (int n = 1; n <= 2; n++) if (t.in("deleted" + n, "").isEmpty()) list.add(song(t, n, current(t, 0, 50, 100)));
             }
             return obj("next", false, "musicList", list);
         });

@@ -19,6 +19,7 @@ import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
 
 import java.io.IOException;
 
+import app.json.JsonParser;
 import app.lorrotor.HomeTab;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -89,7 +90,14 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
+                // Only a reply with code 1 means the song was deleted.
+                boolean ok = response.isSuccessful() && JsonParser.parseObject(response.body().string()).getIntValue("code") == 1;
+                response.close();
+                if (!ok) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show());
+                    return;
+                }
                 activity.runOnUiThread(() -> {
                     ListenerManager.getInstance().refreshHistory(HomeTab.AI_MUSIC.id);
                     activity.finish();
