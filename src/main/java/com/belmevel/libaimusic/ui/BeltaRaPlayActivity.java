@@ -137,9 +137,11 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
             popToolMore.musicId = controlWidget.currentMusicId;
             BeltaRaListEntity currentMusicEntity = MusicProgressManage.findMusicById(popToolMore.musicId);
             popToolMore.musicEntity = currentMusicEntity;
-            // When the track has no local record, musicName is not overwritten.
+            // When the track has no local record, musicName is cleared.
             if (currentMusicEntity != null) {
                 popToolMore.musicName = currentMusicEntity.musicName;
+            } else {
+                popToolMore.musicName = null;
             }
             popToolMore.viewModel = viewModel;
             popToolMore.showPopupWindow(toolMoreButton);
@@ -310,7 +312,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         // 首尾歌曲禁用对应的切换按钮
         if (id == firstId) {
             widget.previousView.setEnabled(false);
-            widget.nextView.setEnabled(true);
+            widget.nextView.setEnabled(id != lastId);
         } else if (id == lastId) {
             widget.previousView.setEnabled(true);
             widget.nextView.setEnabled(false);
