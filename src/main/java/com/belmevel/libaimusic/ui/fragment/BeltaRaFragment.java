@@ -196,9 +196,9 @@ public class BeltaRaFragment extends BaseFragment implements BigModelCallback, B
         // The view model is scoped to the activity, so the fragment shares it with anything else
         // in that activity that asks for SongViewModel.
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(SongViewModel.class);
-        // The observer is tied to the activity's lifecycle, not the fragment view's, so it keeps
-        // receiving results while the activity lives.
-        viewModel.createResult.observe(activity, new MusicCreateResultObserver(this));
+        // The observer is tied to the fragment view's lifecycle, so it stops receiving results
+        // when the view is destroyed.
+        viewModel.createResult.observe(getViewLifecycleOwner(), new MusicCreateResultObserver(this));
     }
 
     public final void checkWordsAndGenerate() {
@@ -424,9 +424,11 @@ public class BeltaRaFragment extends BaseFragment implements BigModelCallback, B
                 } else if (string.equals(ScriptAction.Continue.name)) {
                     tracker.reportEvent(3, FunnelEventReporter.beltaRaFunnelId);
                     tracker.reportEvent(3, FunnelEventReporter.funnelId1652);
-                    int nextInt = new Random().nextInt(inspirations.size() - 1);
-                    BeltaRaInspirationEntity entity = inspirations.get(nextInt);
-                    fillInspirationText(entity);
+                    if (!inspirations.isEmpty()) {
+                        int nextInt = new Random().nextInt(inspirations.size());
+                        BeltaRaInspirationEntity entity = inspirations.get(nextInt);
+                        fillInspirationText(entity);
+                    }
                 } else {
                     if (!NetworkUtils.isNetworkAvailable(activity)) {
                         Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
