@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -55,15 +56,15 @@ public class BeltaRaDiscWidget extends FrameLayout {
         handler.post(new UiTaskRunnable(this, 29, musicName));
     }
 
-    public final void observeMusicName() {
+    public final void observeMusicName(LifecycleOwner lifecycleOwner) {
         BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         ViewModelStoreOwner owner = activity;
         ViewModelProvider.Factory factory = new ViewModelFactory();
         ViewModelProvider provider = new ViewModelProvider(owner, factory);
         // Same activity-scoped ViewModel as the control widget, so titles set there show here.
         BeltaRaPlayViewModel viewModel = provider.get(BeltaRaPlayViewModel.class);
-        // The observer follows the activity lifecycle and stops delivering once it is destroyed.
-        viewModel.musicTitleLiveData.observe(activity, new Observer<Object>() {
+        // The observer follows the owner's lifecycle and stops delivering once it is destroyed.
+        viewModel.musicTitleLiveData.observe(lifecycleOwner, new Observer<Object>() {
             @Override
             public final void onChanged(Object t) {
                 String title = (String) t;

@@ -10,6 +10,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -72,12 +75,11 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
     @Override
     public final void initViews() {
         // The provider is scoped to the activity, so this fragment shares one view model instance
-        // with the activity's other fragments. Its observers follow the activity lifecycle, not
-        // the fragment view.
+        // with the activity's other fragments. Its observers follow the fragment view lifecycle.
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ViewModelFactory());
         BeltaRaPlayViewModel viewModel = viewModelProvider.get(BeltaRaPlayViewModel.class);
 
-        viewModel.musicIdLiveData.observe(activity, new Observer() {
+        viewModel.musicIdLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                 // A song with no local record falls back to the detail response.
@@ -108,7 +110,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
                             discWidget.postMusicName(musicLocalCoverPath);
                         }
 
-                        discWidget.observeMusicName();
+                        discWidget.observeMusicName(getViewLifecycleOwner());
                     }
                 }
                 else {
@@ -132,7 +134,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
                         else {
                             discWidget.postMusicName(musicCoverUrl);
                         }
-                        discWidget.observeMusicName();
+                        discWidget.observeMusicName(getViewLifecycleOwner());
                     }
 
                 }
@@ -145,11 +147,20 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
         // discWidget is assigned here and is also read by the song id observer, so that observer
         // needs it to be set: the base class calls this before initViews.
         discWidget = (BeltaRaDiscWidget) this.binding.view;
+        final BeltaRaDiscWidget disc = discWidget;
+        getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY && disc.rotationAnimator != null) {
+                    disc.rotationAnimator.cancel();
+                }
+            }
+        });
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new ViewModelFactory());
         BeltaRaPlayViewModel viewModel = viewModelProvider.get(BeltaRaPlayViewModel.class);
 
-        viewModel.loadingState.observe(activity,
+        viewModel.loadingState.observe(getViewLifecycleOwner(),
             new Observer() {
                 @Override
                 public final void onChanged(Object value) {
