@@ -101,16 +101,16 @@ public class BeltaRaWordsFragment extends BaseFragment<BasePresenter> {
         BeltaRaPlayViewModel activityModel = new ViewModelProvider(activity, new ViewModelFactory()).get(BeltaRaPlayViewModel.class);
         BeltaRaPlayViewModel fragmentModel = new ViewModelProvider(this, new ViewModelFactory()).get(BeltaRaPlayViewModel.class);
 
-        // Observers owned by the activity stay registered for the activity's lifetime rather than
-        // the fragment's.
-        activityModel.musicIdLiveData.observe(activity, new Observer<Integer>() {
+        // Observers owned by this fragment are removed when the fragment is destroyed, even while
+        // the activity stays alive.
+        activityModel.musicIdLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer value) {
                 int musicId = value;
                 fragmentModel.fetchMusicDetail(musicId);
             }
         });
-        activityModel.musicTitleLiveData.observe(activity, new Observer<String>() {
+        activityModel.musicTitleLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String newTitle) {
                 // The old title must be read before the title view is overwritten below, or the
@@ -120,7 +120,7 @@ public class BeltaRaWordsFragment extends BaseFragment<BasePresenter> {
                 // The title is swapped inside the body only when the body contains both book-title
                 // marks. For example, "歌曲《A》" with old title "A" and new title "B" becomes
                 // "歌曲《B》".
-                binding.valueText.setText(value.contains("《") && value.contains("》") ? value.replace(oldTitle, newTitle) : value);
+                binding.valueText.setText(!oldTitle.isEmpty() && value.contains("《") && value.contains("》") ? value.replace(oldTitle, newTitle) : value);
                 binding.titleText.setText(newTitle);
             }
         });
