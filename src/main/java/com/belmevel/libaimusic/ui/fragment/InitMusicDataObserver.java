@@ -83,8 +83,8 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
         // decide whether a delete-all leaves the screen empty.
         fragment.isRefreshing = !musicHistoryEntity.getResult().isNext();
 
-        // A page with no songs hides the list and shows root, whether the page was a refresh or an
-        // append.
+        // A page with no songs hides the list and shows root when it was a refresh or nothing has
+        // been loaded yet; an empty appended page keeps the songs already shown.
         if (musicHistoryEntity.getResult().getMusicList().size() != 0) {
             fragment.handleEvent(EditAction.ShowEidtBtn);
 
@@ -196,7 +196,7 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
                 }
             }
         }
-        else {
+        else if (is_refresh == 1 || fragment.musicAdapter.items.isEmpty()) {
             fragment.handleEvent(EditAction.DelAllBack);
             fragment.binding.recyclerList.setVisibility(View.GONE);
             fragment.binding.listContainer.setVisibility(View.VISIBLE);
