@@ -154,11 +154,11 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
                 if (isRefreshing || isLoadingMore)
                     return;
 
-                int lastVisiblePosition = layoutManager.getItemCount();
-                int itemCount = layoutManager.findFirstVisibleItemPosition();
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+                int itemCount = layoutManager.getItemCount();
 
                 // 向下滚动且接近列表末尾、不在编辑模式时加载下一页
-                if (dy > 0 && lastVisiblePosition - itemCount <= 5 && !musicAdapter.editMode)
+                if (dy > 0 && itemCount - lastVisiblePosition <= 5 && !musicAdapter.editMode)
                 {
                     if (!isLoadingMore) {
                         // Set before the request so later scroll events are ignored. Nothing in
@@ -187,14 +187,14 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         fragmentViewModel = fragmentVmProvider.get(AiTaskViewModel.class);
 
         // List, loading, delete and retry results come from the fragment-scoped view model. Edit
-        // events below come from the activity-scoped one, with the activity passed in.
+        // events below come from the activity-scoped one, observed with this fragment as owner.
         fragmentViewModel.musicListResult.observe(this, new InitMusicDataObserver(this));
         fragmentViewModel.loadingState.observe(this, new LoadingObserver(this));
         fragmentViewModel.deleteResult.observe(this, new DeleteMusicObserver(this));
         fragmentViewModel.stringResult.observe(this, new RetryTaskObserver(this));
 
         // 监听Activity共享的编辑事件
-        activityViewModel.pptList.observe(activity, new UiStateObserver(this));
+        activityViewModel.pptList.observe(this, new UiStateObserver(this));
 
         // 初始化ActivityResult启动器
         ActivityResultContracts.StartActivityForResult contactRequest = new ActivityResultContracts.StartActivityForResult();
@@ -292,8 +292,8 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
             binding.footerView.setVisibility(View.GONE);
         }
         if (event == EditAction.ChooseAll) {
-            // Only this branch updates the delete button; CancelChooseAll leaves it in its last
-            // state.
+            // This branch and CancelChooseAll both update the delete button after changing the
+            // selection.
             musicAdapter.setAllSelected(true);
 
             // 更新底部删除按钮状态
@@ -301,6 +301,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
         }
         if (event == EditAction.CancelChooseAll) {
             musicAdapter.setAllSelected(false);
+            updateDeleteButtonState();
         }
 
         if (event == EditAction.Exit) {
