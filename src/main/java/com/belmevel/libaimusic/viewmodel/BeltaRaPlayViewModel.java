@@ -80,7 +80,17 @@ public final class BeltaRaPlayViewModel extends ViewModel {
                 final String json = response.body().string();
                 Type type = new TypeToken<HttpResult<BeltaRaDetailEntity>>() {
                 }.getType();
-                final HttpResult<BeltaRaDetailEntity> r = (HttpResult<BeltaRaDetailEntity>) new JsonParser().fromJson(json, type);
+                final HttpResult<BeltaRaDetailEntity> r;
+                try {
+                    r = (HttpResult<BeltaRaDetailEntity>) new JsonParser().fromJson(json, type);
+                } catch (Exception e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
+                if (r == null) {
+                    onFailure(call, new IOException("empty music detail"));
+                    return;
+                }
                 // A code of 0 is reported as a request failure, but the parsed result is still
                 // posted below whatever code it carries.
                 if (r.code == 0) {
