@@ -43,7 +43,7 @@ public final class MusicRenameCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // The body is read outside the try, so an IOException reaches OkHttp. A JSON parse error
-        // is only printed and posts nothing.
+        // is printed, shows the failure toast and is reported.
         final String json = response.body().string();
         try {
             JSONObject j = new JSONObject(json);
@@ -58,6 +58,8 @@ public final class MusicRenameCallback implements Callback {
             viewModel.mainHandler.post(new UiTaskRunnable(this, 28, songName));
         } catch (Exception e) {
             e.printStackTrace();
+            viewModel.mainHandler.post(new ResultToastRunnable(activity, 4));
+            UserManage.reportRequestFailure("musicRename", e.getMessage());
         }
     }
 }
