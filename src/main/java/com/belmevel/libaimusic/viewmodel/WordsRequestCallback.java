@@ -31,7 +31,18 @@ public final class WordsRequestCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // The body is read here, off the main thread, and then captured for the posted task.
-        final String body = response.body().string();
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("Unexpected code " + response.code()));
+            return;
+        }
+        final String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public void run() {
