@@ -313,7 +313,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                     String dir = FileUtils.getQuatetorDir(activity, "ai_music");
                     String fileName = MusicProgressManage.buildFileName(musicId, entity.musicName);
                     String suffix = MusicProgressManage.getFileExtension(entity.audioUrl);
-                    FileUtils.downloadToDir(entity.audioUrl, dir, fileName.concat("\\.").concat(suffix),
+                    FileUtils.downloadToDir(entity.audioUrl, dir, fileName.concat(".").concat(suffix),
                             new DownloadShareCallback(holder, entity));
                 } else {
                     String localAudioUrl = entity.localAudioUrl;
