@@ -379,6 +379,23 @@ public class BeltaRaEditWidget extends FrameLayout
     scrolledToBottom = !v.canScrollVertically(1);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // Resumes the words-mode tips animation stopped on detach
+    if (animator != null && songWordsMode && !animator.isStarted()) {
+      animator.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (animator != null) {
+      animator.cancel();
+    }
+    super.onDetachedFromWindow();
+  }
+
   public void setOnMusicBornModeSelectListener(OnMusicBornModeSelectListener listener) {
     this.modeSelectListener = listener;
   }
