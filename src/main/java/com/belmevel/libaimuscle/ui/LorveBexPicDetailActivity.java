@@ -212,6 +212,8 @@ public class LorveBexPicDetailActivity extends BaseBindActivity<BasePresenter> i
         // Only a successful result for request 1001 is passed on, reusing the holder's report when
         // one exists.
         if (resultCode == RESULT_OK && requestCode == 1001) {
+            if (reportHolder == null)
+                reportHolder = new PopDetailToolMore.ReportHolder();
             if (reportHolder.report == null)
                 reportHolder.report = new PopIllegalReport(AppContext.getCurrentActivity());
             reportHolder.report.handlePickedImage(data);

@@ -185,9 +185,9 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
                     ImageLoader.loadImageWithDefaultCache(this, binding.normalPicView, historyItem.resultImgUrl);
                 }
             }else {
-                // Both images load from disk whenever the original exists. The result file is not
-                // checked on this branch.
-                comparisonImage.setImageUrls(originalPath, resultPath);
+                // The original loads from disk. The result loads from disk if its file exists,
+                // otherwise from its URL.
+                comparisonImage.setImageUrls(originalPath, resultFile.exists() ? resultPath : historyItem.resultImgUrl);
             }
         }
     }
@@ -340,6 +340,9 @@ public class AiSelreRenPicDetailActivity extends BaseBindActivity<BasePresenter>
         }
         if (requestCode == 1001) {
             // Creates the report popup if absent, so the picked image always has a receiver.
+            if (toolMoreState == null) {
+                toolMoreState = new PopDetailToolMore.ReportHolder();
+            }
             if (toolMoreState.reportPopup == null) {
                 toolMoreState.reportPopup = new PopIllegalReport(AppContext.getCurrentActivity());
             }

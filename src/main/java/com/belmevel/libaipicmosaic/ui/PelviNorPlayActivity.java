@@ -126,7 +126,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
         if (resultCode == Activity.RESULT_OK) {
             // Request 1001 is passed to the report popup of the latest tool-more popup as a picked
             // image.
-            if (requestCode == 1001) {
+            if (requestCode == 1001 && toolMorePop != null) {
                 toolMorePop.illegalReportPop.handlePickedImage(data);
             }
         }

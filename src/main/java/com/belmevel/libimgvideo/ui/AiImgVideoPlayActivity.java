@@ -140,7 +140,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; results for request 1001 go to the report dialog of the most
         // recent tool-more popup.
-        if (resultCode == -1 && requestCode == 1001) {
+        if (resultCode == -1 && requestCode == 1001 && this.dialog != null) {
             this.dialog.reportDialog.handlePickedImage(data);
         }
     }

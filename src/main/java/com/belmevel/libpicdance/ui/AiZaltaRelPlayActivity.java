@@ -792,9 +792,9 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The 1001 result is sent to the popup's reportPop, which assumes the popup was opened
-        // earlier in this activity's life.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        // The 1001 result is sent to the popup's reportPop when the popup was opened earlier in
+        // this activity's life.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001 && toolMorePopup != null) {
             toolMorePopup.reportPop.handlePickedImage(data);
         }
 

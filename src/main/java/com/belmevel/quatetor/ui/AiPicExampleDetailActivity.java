@@ -394,7 +394,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         if (resultCode == RESULT_OK && requestCode == 1001) {
             // A picked-image result goes to the report popup held by the more-tools popup, if it
             // has one.
-            PopIllegalReport reportDialog = moreToolsPopup.reportPop;
+            PopIllegalReport reportDialog = moreToolsPopup == null ? null : moreToolsPopup.reportPop;
             if (reportDialog != null) {
                 reportDialog.handlePickedImage(data);
             }

@@ -649,7 +649,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         super.onActivityResult(requestCode, resultCode, returnedIntent);
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == 1001 && toolMorePopup != null) {
             toolMorePopup.illegalReportPop.handlePickedImage(returnedIntent);
         }
     }

@@ -220,7 +220,7 @@ public class CalnoVikPlayActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1001 is routed to the "more" popup. That popup exists only after the more
         // button has been tapped.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == 1001 && toolMorePopup != null) {
             toolMorePopup.resultHandler.handlePickedImage(data);
         }
     }
