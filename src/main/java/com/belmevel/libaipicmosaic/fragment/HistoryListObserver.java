@@ -53,7 +53,7 @@ public final class HistoryListObserver implements Observer {
             JsonObjectWrapper result = responseParam.getJSONObject("result");
             String listData = result.getString("list");
             Object next = result.get("next");
-            pelviNorHistoryFragment.hasMore = next == null ? null : TypeUtils.castToBoolean(next);
+            pelviNorHistoryFragment.hasMore = next == null ? Boolean.FALSE : TypeUtils.castToBoolean(next);
 
             List<PelviNorHistoryEntity> newEntityList = (List<PelviNorHistoryEntity>) new JsonMapper().fromJson(listData, new TypeToken<List<PelviNorHistoryEntity>>() {}.getType());
 
