@@ -115,14 +115,14 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
 
 
         // Scoped to the activity, so the view model and its LiveData are shared at activity level.
-        // Observers use the activity as lifecycle owner, so they stay registered until the
-        // activity is destroyed, not this fragment.
+        // Observers use this fragment's view lifecycle as owner, so they are removed when the
+        // view is destroyed.
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(AiTaskViewModel.class);
-        viewModel.loadingState.observe(activity, new LoadingObserver(this));
-        viewModel.partRedrawList.observe(activity, new HistoryListObserver(this));
-        viewModel.deleteResult.observe(activity, new DeleteEntriesObserver(this));
-        viewModel.partRedrawPage.observe(activity, new RefreshResultObserver(this));
-        viewModel.actionEvent.observe(activity, new ActionObserver(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new LoadingObserver(this));
+        viewModel.partRedrawList.observe(getViewLifecycleOwner(), new HistoryListObserver(this));
+        viewModel.deleteResult.observe(getViewLifecycleOwner(), new DeleteEntriesObserver(this));
+        viewModel.partRedrawPage.observe(getViewLifecycleOwner(), new RefreshResultObserver(this));
+        viewModel.actionEvent.observe(getViewLifecycleOwner(), new ActionObserver(this));
 
         // 初始化ActivityResultLauncher
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PicResultListener(this));
@@ -197,6 +197,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
         }
         if (action == EditAction.CancelChooseAll) {
             adapter.setAllChecked(false);
+            updateDeleteButton();
         }
         // Entries are cleared locally before the reload, so old items are not shown while the
         // request runs.
