@@ -304,7 +304,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     normalPreviewImage.setVisibility(View.VISIBLE);
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     normalPreviewImage.setVisibility(View.GONE);
                     return true;
                 }
