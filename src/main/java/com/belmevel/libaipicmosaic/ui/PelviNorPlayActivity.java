@@ -196,6 +196,11 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
             // through VideoManager, and ShowImageRunnable lays out the grid afterwards.
             if (imgInfo.isLocalPath()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imgInfo.getImgUrl());
+                if (bitmap == null) {
+                    Toast.makeText(AppContext.getCurrentActivity(), "数据异常，请退出重试", Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 Bitmap rotateBitmap = FileUtils.rotateBitmapByExif(imgInfo.getImgUrl(), bitmap);
                 int width = rotateBitmap.getWidth();
                 int height = rotateBitmap.getHeight();
