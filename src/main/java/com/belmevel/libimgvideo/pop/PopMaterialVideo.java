@@ -50,6 +50,7 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
                 playButton.setVisibility(View.VISIBLE);
                 videoView.pause();
             } else {
+                playButton.setVisibility(View.GONE);
                 videoView.start();
             }
         }
