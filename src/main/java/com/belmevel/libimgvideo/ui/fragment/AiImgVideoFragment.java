@@ -364,13 +364,13 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         sharedViewModel = sharedProvider.get(MakeVideoViewModel.class);
 
         // 观察宿主 Activity 共享 ViewModel 下发的事件
-        sharedViewModel.hintText.observe(activity, new ImgToVideoConfigObserver(this));
-        sharedViewModel.stateTextK.observe(activity, new MainGenerateObserver(this));
-        sharedViewModel.stateTextO.observe(activity, new ReloadDataObserver(this));
-        sharedViewModel.stateTextS.observe(activity, new HistoryDetailObserver(this));
-        sharedViewModel.stateTextX.observe(activity, new InspirationDetailObserver(this));
-        sharedViewModel.flagC.observe(activity, new DoubleFlagObserver(this));
-        sharedViewModel.listH.observe(activity, new ThreeInspirationObserver(this));
+        sharedViewModel.hintText.observe(getViewLifecycleOwner(), new ImgToVideoConfigObserver(this));
+        sharedViewModel.stateTextK.observe(getViewLifecycleOwner(), new MainGenerateObserver(this));
+        sharedViewModel.stateTextO.observe(getViewLifecycleOwner(), new ReloadDataObserver(this));
+        sharedViewModel.stateTextS.observe(getViewLifecycleOwner(), new HistoryDetailObserver(this));
+        sharedViewModel.stateTextX.observe(getViewLifecycleOwner(), new InspirationDetailObserver(this));
+        sharedViewModel.flagC.observe(getViewLifecycleOwner(), new DoubleFlagObserver(this));
+        sharedViewModel.listH.observe(getViewLifecycleOwner(), new ThreeInspirationObserver(this));
 
         // Observe viewModel outcomes.
         viewModel.loading.observe(this, new DoubleLoadingObserver(this));
@@ -424,6 +424,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
 
     @Override
     public final void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1215,6 +1216,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         } else {
             if (TextUtils.isEmpty(leftImgPath) || TextUtils.isEmpty(middleImgPath)) {
                 Toast.makeText(activity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+                return;
             } else {
                 ImgCheckEntity leftEntity = new ImgCheckEntity();
                 leftEntity.imgPath = leftImgPath;

@@ -390,6 +390,12 @@ public class AiWordVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> 
     }
 
     @Override
+    public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onHiddenChanged(boolean hidden) {
         // On show, playback restarts only if the list has data. On hide, every player is paused.
         if (!hidden) {

@@ -1400,6 +1400,12 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
         super.onStop();
     }
 
+    @Override
+    public final void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Republishes the button state each time the page resumes, so it reflects this page's two
      * slots.

@@ -824,6 +824,7 @@ public class ImgVideoSingleFragment extends BaseFragment<ImgVideoHistoryPresente
 
     @Override
     public final void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
