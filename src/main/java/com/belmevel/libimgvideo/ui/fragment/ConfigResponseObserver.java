@@ -38,6 +38,9 @@ public final class ConfigResponseObserver implements Observer<String> {
         }
         // Both adapters are refilled from the parsed result before the list is scrolled.
         this.f.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, parseObject.getString("result"));
+        if (this.f.configResult == null) {
+            return;
+        }
         this.f.wordAdapter.setData(this.f.configResult.text);
         this.f.wordAdapter.notifyDataChanged();
         this.f.videoAdapter.dataList = this.f.configResult.txtReferenceVideos;

@@ -46,6 +46,9 @@ public final class ImgToVideoConfigObserver implements Observer {
 
                 fragment.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(
                         ImgToVideoConfigResultV5Entity.class, object.getString("result"));
+                if (fragment.configResult == null) {
+                    return;
+                }
                 fragment.ideaList = fragment.configResult.referenceVideos;
 
                 // The tab row and the "all" link are hidden as soon as code 1 arrives.

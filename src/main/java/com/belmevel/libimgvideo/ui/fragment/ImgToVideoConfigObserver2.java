@@ -53,6 +53,9 @@ public final class ImgToVideoConfigObserver2 implements Observer {
         }
         ImgToVideoConfigResultV5Entity imgToVideoConfigResultV5Entity = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, parse.getString("result"));
         doubleImgVideoFragment.videoConfig = imgToVideoConfigResultV5Entity;
+        if (imgToVideoConfigResultV5Entity == null) {
+            return;
+        }
         doubleImgVideoFragment.ideaList = imgToVideoConfigResultV5Entity.referenceVideos;
         // 8 is View.GONE; the loading views are hidden once config arrives.
         doubleImgVideoFragment.binding.tabLayout.setVisibility(8);
