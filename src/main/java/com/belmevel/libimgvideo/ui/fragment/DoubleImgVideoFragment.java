@@ -375,19 +375,19 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
         recommendAdapter = new TwoImageAdapter(activity, this);
         binding.doubleLingganRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.doubleLingganRv.setAdapter(recommendAdapter);
-        // MakeVideoViewModel comes from the provider built on the activity and is observed with activity
-        // as owner. AiImgVideoBViewModel is scoped to this fragment and observed with the fragment
-        // as owner.
+        // MakeVideoViewModel comes from the provider built on the activity and is observed with the
+        // fragment's view lifecycle as owner. AiImgVideoBViewModel is scoped to this fragment and
+        // observed with the fragment as owner.
         ViewModelProvider activityProvider = new ViewModelProvider(requireActivity(), new ViewModelFactory());
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiImgVideoBViewModel.class);
         mainViewModel = activityProvider.get(MakeVideoViewModel.class);
-        mainViewModel.stateTextJ.observe(activity, new SecondaryGenerateObserver(this));
-        mainViewModel.listG.observe(activity, new VideoType2Observer(this));
-        mainViewModel.stateTextN.observe(activity, new ResumeObserver(this));
-        mainViewModel.stateTextR.observe(activity, new HistoryResultObserver(this));
-        mainViewModel.stateTextW.observe(activity, new InspirationPhotosObserver(this));
-        mainViewModel.subtitleText.observe(activity, new ImgToVideoConfigObserver2(this));
-        mainViewModel.flagB.observe(activity, new BooleanStateObserver(this));
+        mainViewModel.stateTextJ.observe(getViewLifecycleOwner(), new SecondaryGenerateObserver(this));
+        mainViewModel.listG.observe(getViewLifecycleOwner(), new VideoType2Observer(this));
+        mainViewModel.stateTextN.observe(getViewLifecycleOwner(), new ResumeObserver(this));
+        mainViewModel.stateTextR.observe(getViewLifecycleOwner(), new HistoryResultObserver(this));
+        mainViewModel.stateTextW.observe(getViewLifecycleOwner(), new InspirationPhotosObserver(this));
+        mainViewModel.subtitleText.observe(getViewLifecycleOwner(), new ImgToVideoConfigObserver2(this));
+        mainViewModel.flagB.observe(getViewLifecycleOwner(), new BooleanStateObserver(this));
         viewModel.loading.observe(this, new LoadingObserver2(this));
         viewModel.generateResult.observe(this, new DoubleImgVideoSubmitObserver(this));
         viewModel.randomResult.observe(this, new DoubleTemplateListObserver(this));
@@ -724,10 +724,11 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
                             String[] splitCompressedFileSizeResult = compressedFileSizeText.split(" ");
                             String compressedFileSize5 = splitCompressedFileSizeResult[0];
                             String compressedFileSize5Unit = splitCompressedFileSizeResult[1];
-                            // The image path is replaced only when the new file reports under 5 in
-                            // MB. Otherwise the whole check fails and the loop stops at this
-                            // image.
-                            if (NetworkUtils.toDecimal(compressedFileSize5).compareTo(new BigDecimal(5)) < 0 && compressedFileSize5Unit.equalsIgnoreCase("MB")) {
+                            // The image path is replaced only when the new file reports under 5 MB,
+                            // including sizes shown in B or kB. Otherwise the whole check fails and
+                            // the loop stops at this image.
+                            if ((NetworkUtils.toDecimal(compressedFileSize5).compareTo(new BigDecimal(5)) < 0 && compressedFileSize5Unit.equalsIgnoreCase("MB"))
+                                    || compressedFileSize5Unit.equalsIgnoreCase("kB") || compressedFileSize5Unit.equalsIgnoreCase("B")) {
                                 imgEntity.imgPath = filePath;
                             } else {
                                 isImgValid = false;
@@ -1081,9 +1082,9 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
                     // 有成功上传项，继续后续流程
                     if (isFormUpload) {
                         showLoading();
-                        AiImgVideoBViewModel.streamRandomInspiration(triggerType, urlList, this);
+                        AiImgVideoBViewModel.streamRandomInspiration(triggerType, successfulUrls, this);
                     } else {
-                        viewModel.randomInspiration(triggerType, urlList);
+                        viewModel.randomInspiration(triggerType, successfulUrls);
                     }
                 } else {
                     requestPending = false;
