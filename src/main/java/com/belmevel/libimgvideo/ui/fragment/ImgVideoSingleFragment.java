@@ -1028,7 +1028,8 @@ public class ImgVideoSingleFragment extends BaseFragment<ImgVideoHistoryPresente
                         String[] needCompressSplit = Formatter.formatFileSize(activity, needCompressImageSize).split(" ");
                         String needCompressImageSize3 = needCompressSplit[0];
                         String needCompressImageSize4 = needCompressSplit[1];
-                        if (NetworkUtils.toBigDecimal(needCompressImageSize3).compareTo(new BigDecimal(10)) < 0 && needCompressImageSize4.equalsIgnoreCase("MB")) {
+                        if ((NetworkUtils.toBigDecimal(needCompressImageSize3).compareTo(new BigDecimal(10)) < 0 && needCompressImageSize4.equalsIgnoreCase("MB"))
+                                || needCompressImageSize4.equalsIgnoreCase("kB") || needCompressImageSize4.equalsIgnoreCase("B")) {
                             cell.imgPath = outFile;
                         } else {
                             isSizeValid = false;
