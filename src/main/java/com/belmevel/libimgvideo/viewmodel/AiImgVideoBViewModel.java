@@ -194,7 +194,13 @@ public final class AiImgVideoBViewModel extends ViewModel {
             public void onResponse(Call call, Response response) throws IOException {
                 System.currentTimeMillis();
                 // string() reads the whole body and closes it.
-                String imgToVideoRes = response.body().string();
+                String imgToVideoRes;
+                try {
+                    imgToVideoRes = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 AiImgVideoBViewModel.this.loading.postValue(Boolean.FALSE);
                 Map<String, Object> map = new HashMap();
                 map.put("type", type);
