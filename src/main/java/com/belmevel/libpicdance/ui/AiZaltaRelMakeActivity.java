@@ -535,7 +535,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             }
         }
         // Any failure here, including a null bitmap, shows a toast and is reported under
-        // goMakeRalriTra. The loading indicator shown above stays up in that case.
+        // goMakeRalriTra. The loading indicator shown above is hidden in that case.
         try {
             Bitmap scaledBitmap = ImageCompressUtils.scaleToMaxSize(pictureBitmap);
             String saveDir = FileUtils.getQuatetorDir(this, "ai_pic_sing");
@@ -547,6 +547,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             FileUtils.saveBitmapPngAsync(scaledBitmap, path -> runOnUiThread(() -> submitCompressed(path)), outputPath);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
             Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
             UserManage.reportRequestFailure("goMakeRalriTra", "&msg=" + e.getMessage());
         }
