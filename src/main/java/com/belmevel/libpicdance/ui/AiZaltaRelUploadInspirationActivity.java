@@ -155,8 +155,10 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         viewModel.loadingData.observe(this, new InspirationRefreshObserver(this));
 
         binding.tvTitle.setText(inspirationDetail != null ? inspirationDetail.getTitle() : "照片跳舞");
-        ImageLoader.loadImageWithOptions(this, binding.imgFuncFrame,
-                inspirationDetail.getThreeImgPhonePath().get(0), true, false);
+        if (inspirationDetail != null) {
+            ImageLoader.loadImageWithOptions(this, binding.imgFuncFrame,
+                    inspirationDetail.getThreeImgPhonePath().get(0), true, false);
+        }
     }
 
     @Override
@@ -201,7 +203,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
                 if (FuncUsePermHelper.checkFuncUsePerm(HomeTab.AI_PIC_DANCE.id)) {
                     TextUtils.isEmpty("");
                     viewStateHelper.reportEvent(5, FunnelEventReporter.funnelId1669);
-                    viewStateHelper.reportEvent(5, FunnelEventReporter.funnelId1669);
+                    viewStateHelper.reportFunnelStep(5, FunnelEventReporter.funnelId1669);
                     return;
                 }
             }
