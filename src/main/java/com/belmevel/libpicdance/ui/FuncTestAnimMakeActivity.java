@@ -82,6 +82,7 @@ public class FuncTestAnimMakeActivity extends
         // Every resume makes a new single-thread executor to run SwitchActionRunnable.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new SwitchActionRunnable(27, this));
+        executor.shutdown();
         // Set again on each resume, after playback has started.
         suBgmValue();
     }
