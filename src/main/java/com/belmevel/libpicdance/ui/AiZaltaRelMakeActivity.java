@@ -252,7 +252,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 initFromIntent();
                 applyInspirationStyle();
             } else {
-                String msg = result.getMsg().toString();
+                String msg = result.getMsg();
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(AiZaltaRelMakeActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }

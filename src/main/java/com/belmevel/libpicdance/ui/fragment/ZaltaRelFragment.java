@@ -51,7 +51,7 @@ public class ZaltaRelFragment extends Fragment {
                 return;
             }
             if (result.getCode() != 1) {
-                String msg = String.valueOf(result.getMsg());
+                String msg = result.getMsg();
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
                 }
