@@ -4,6 +4,7 @@ import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.AttributionHelper;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -61,6 +62,7 @@ public final class SubmitTask implements Runnable {
             DataService.getOkHttpClient().newCall(build2).enqueue(new SubmitTaskCallback(viewModel));
         } catch (Exception e) {
             e.printStackTrace();
+            new SubmitTaskCallback(viewModel).onFailure(null, e instanceof IOException ? (IOException) e : new IOException(e));
         }
     }
 }
