@@ -187,10 +187,10 @@ public final class AiScriptFunctionManage {
                                     if (words.contains(",")) {
                                         String[] rw = words.split(",");
                                         for (int j = 0; j < rw.length; j++) {
-                                            promptBuffer = promptBuffer.replaceAll(rw[j], "");
+                                            promptBuffer = promptBuffer.replace(rw[j], "");
                                         }
                                     } else {
-                                        promptBuffer = promptBuffer.replaceAll(words, "");
+                                        promptBuffer = promptBuffer.replace(words, "");
                                     }
                                 }
                             }
