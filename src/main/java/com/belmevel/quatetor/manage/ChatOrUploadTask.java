@@ -184,12 +184,12 @@ public final class ChatOrUploadTask implements Runnable {
         UploadCallback callback = (UploadCallback) this.callback;
 
         File file = new File(filePath);
-        // The last dot is searched across the whole path, not only the file name. The suffix keeps
+        // Only a dot after the last separator counts, so directory names are ignored. The suffix keeps
         // the dot, so "a.jpg" ends in ".jpg". Without any dot the suffix is ".png".
         int lastIndexOf = filePath.lastIndexOf(".");
         String currentUserCode = UserManage.getUserCode();
         String fileName;
-        if (lastIndexOf != -1) {
+        if (lastIndexOf > filePath.lastIndexOf(File.separatorChar)) {
             fileName = ListUtils.joinToBuilder(currentUserCode, "_").append(System.currentTimeMillis()).append(filePath.substring(lastIndexOf)).toString();
         } else {
             fileName = ListUtils.joinToBuilder(currentUserCode, "_").append(System.currentTimeMillis()).append(".png").toString();
@@ -241,8 +241,8 @@ public final class ChatOrUploadTask implements Runnable {
         tosConfig.logger = null;
         TosClient tosClient = new TosClient(tosConfig);
 
-        // The stream is closed on every path. Any exception, including one thrown by onSuccess,
-        // reaches onFailure.
+        // The stream and the client are closed on every path. Any exception from the upload,
+        // including one thrown by onSuccess, reaches onFailure.
         try (FileInputStream fileInputStream = new FileInputStream(file)) {
             UploadRequest uploadRequest = new UploadRequest();
             // The bucket is fixed, so bucketName only goes into the credentials.
@@ -254,10 +254,11 @@ public final class ChatOrUploadTask implements Runnable {
             tosClient.upload(uploadRequest);
             // The reported URL is the fixed prefix followed by the same key.
             callback.onSuccess("https://files.example/".concat(key));
-            tosClient.close();
         } catch (Exception e) {
             e.printStackTrace();
             callback.onFailure();
+        } finally {
+            tosClient.close();
         }
     }
 }
