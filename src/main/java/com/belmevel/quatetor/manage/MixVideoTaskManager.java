@@ -319,7 +319,7 @@ public final class MixVideoTaskManager {
             // A non-positive duration from the file skips the comparison and is reported with
             // isLoadVideo=0.
             if (videoDuration > 0L) {
-                if (videoDuration > duration - 3000L || videoDuration < duration - 3000L) {
+                if (videoDuration > duration - 3000L) {
                     String param = "&isLoadVideo=1&videoDurationFromPath=" + videoDuration
                             + "&duration=" + duration + "&fileLength=" + fileLength;
                     UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", param);
