@@ -54,7 +54,7 @@ public final class RetryTaskCallback2 implements Callback {
                     // Progress goes back to "0" and the retry count to 0, so the restarted polling
                     // starts from an empty bar.
                     findTaskById.schedule = "0";
-                    findTaskById.isOver = "1";
+                    findTaskById.isOver = "0";
                     findTaskById.scheduleImgUrl = null;
                     findTaskById.retryNum = 0;
                     findTaskById.slowDecimalPoint = false;
