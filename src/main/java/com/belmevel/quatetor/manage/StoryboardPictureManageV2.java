@@ -106,9 +106,9 @@ public final class StoryboardPictureManageV2 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Any failure while reading the reply, such as an empty imgList, also
-                    // schedules another poll.
-                    scheduleQuery(sort, taskId);
+                    // Any failure while reading the reply, such as an empty imgList, ends the
+                    // poll for this image and is reported.
+                    UserManage.reportRequestFailure("query_modify_schedule_v2", data);
                 }
             }
         });
