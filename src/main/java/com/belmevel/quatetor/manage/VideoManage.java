@@ -403,15 +403,15 @@ public final class VideoManage {
         // waitTime 大于 0 时按速度推算目标进度，否则目标进度即接口返回的进度
         if (NetworkUtils.toBigDecimal(sbean.waitTime).compareTo(NetworkUtils.toBigDecimal(Integer.valueOf(0))) > 0) {
             // speed is moveDistance / waitTime to 3 places, HALF_DOWN. For example, 10 / 3 gives
-            // 3.333. With schedule 40 and intervalTime 5, the target is 56.665. ts.intervalTime
-            // here still holds the previous value, which is only replaced below.
+            // 3.333. With schedule 40 and intervalTime 5, the target is 56.665. The intervalTime
+            // used here is the one just returned by the server.
             ts.speed = NetworkUtils.toBigDecimal(sbean.moveDistance).divide(
                     NetworkUtils.toBigDecimal(sbean.waitTime),
                     3/*保留小数点3位*/,
                     RoundingMode.HALF_DOWN).toString();
             ts.targetSchedule = NetworkUtils.toBigDecimal(sbean.schedule).add(
                     NetworkUtils.toBigDecimal(ts.speed).multiply(
-                            NetworkUtils.toBigDecimal(ts.intervalTime))).toString();
+                            NetworkUtils.toBigDecimal(sbean.intervalTime))).toString();
         } else {
             // When waitTime is zero or negative, there is no division and speed keeps its old
             // value, but the target equals the reported schedule, so local ticks cannot move past
