@@ -59,13 +59,13 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
 
     @Override
     public final void onItemClick(ViewHolder holder, View itemView, Object model, int position) {
-        // selectedReason follows the chosen entry. "其他" resets it to empty and enables the input,
+        // selectedReason follows the chosen entry. "其他" takes the input's current text and enables the input,
         // and the text watcher then fills it. Any other entry uses its fixed text and hides and
         // disables the input.
         selectedEntity = (RenewalReasonEntity) model;
         reasonAdapter.setSelectedPosition(position);
         if (selectedEntity.reason.equals("其他")) {
-            selectedReason = "";
+            selectedReason = reasonInput.getText().toString();
             reasonInput.setVisibility(View.VISIBLE);
             reasonInput.setEnabled(true);
         } else {
