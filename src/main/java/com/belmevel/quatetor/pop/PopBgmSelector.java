@@ -103,9 +103,9 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         }
         Objects.toString(selectedBgm);
         // The default is index 1, the first real entry, which is the last-used BGM when one was
-        // found. This needs at least one real entry in the list.
+        // found. With no real entry in the list, the silence entry at index 0 is used.
         if (selectedBgm == null) {
-            selectedBgm = dataList.get(1);
+            selectedBgm = dataList.get(dataList.size() > 1 ? 1 : 0);
         }
 
         selectId = selectedBgm.id;
