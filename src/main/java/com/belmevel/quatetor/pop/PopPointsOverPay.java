@@ -215,16 +215,19 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         if (agree) {
             requestPay();
         }
-        // The checkbox is set checked whether or not the user agreed.
-        protocolView.setCbChecked(true);
+        // The checkbox follows the user's answer.
+        protocolView.setCbChecked(agree);
     }
 
 
     /**
-     * Precondition: selectedGoods is set, either by a non-empty goods result or by a tap. The
+     * Does nothing unless selectedGoods is set, either by a non-empty goods result or by a tap. The
      * price is sent as a String built by concatenation.
      */
     public void requestPay() {
+        if (selectedGoods == null) {
+            return;
+        }
         fer.reportEvent(2, FunnelEventReporter.pointsPayFunnelId);
         String type = payTypeView.getPayType();
         presenter.pay(selectedGoods.goodsgroupId, 0, type, selectedGoods.price + "", false);
