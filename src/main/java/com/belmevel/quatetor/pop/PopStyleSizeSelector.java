@@ -101,8 +101,10 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
         if (v == confirmButton) {
             int styleIndex = styleAdapter.selectedIndex;
             int sizeIndex = sizeAdapter.selectedIndex;
-            // Saved as is, so it is null when no style was picked in this popup.
-            UserManage.setPictureOldModel(selectedStyle);
+            // Saved only when a style was picked in this popup, so the previous style is kept otherwise.
+            if (selectedStyle != null) {
+                UserManage.setPictureOldModel(selectedStyle);
+            }
             // With no size tapped, the fallback is the adapter's current selectedIndex entry, so
             // the size list must hold that index.
             if (selectedSize == null) {
