@@ -33,7 +33,7 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
         TextView titleText = contentView.findViewById(R.id.tvContent);
         confirmButton = contentView.findViewById(R.id.btnComn);
         confirmButton.setOnClickListener(this);
-        loadingAnim.pauseAnimation();
+        loadingAnim.playAnimation();
     }
 
     @Override
