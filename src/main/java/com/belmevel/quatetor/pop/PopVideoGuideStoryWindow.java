@@ -35,8 +35,6 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
     public void onClick(View v) {
         if (v == guideLayout) {
             dismiss();
-            // Always ends in a NullPointerException after dismissing
-            throw null;
         }
     }
 }
