@@ -260,6 +260,7 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
             if (audioUtils.getIsAudioPlay()) {
                 audioUtils.stopAudioPlay();
             }
+            resetPlayViews(timbrePlayIcon, timbrePlayAnim);
             resetPlayViews(backgroundSoundPlayIcon, backgroundSoundPlayAnim);
             if (!UserManage.isConverting()) {
                 // A timbre counts as chosen only when both the adapter's position and its timbre
