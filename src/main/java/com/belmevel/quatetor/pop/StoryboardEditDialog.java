@@ -239,8 +239,10 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
     public final void show() {
         super.show();
         this.descriptionEdit.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         NetworkUtils.showSoftInput(StoryboardEditDialog.this.descriptionEdit);
