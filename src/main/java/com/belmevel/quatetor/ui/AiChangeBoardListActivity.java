@@ -261,6 +261,9 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
     @Override
     public final void releaseData() {
+        if (StoryboardModifyManager.callback == this) {
+            StoryboardModifyManager.callback = null;
+        }
         // This removes every pending callback and message on the shared StoryboardModifyManager handler,
         // not only ones posted from this screen.
         Handler handler = StoryboardModifyManager.handler;
@@ -304,12 +307,12 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             if (range.length >= 2) {
                                 int first = range[0];
                                 int last = range[1];
-                                if (activity.visibleItemsTask == null) {
+                                if (activity.visibleItemsTask == null || activity.visibleItemsTask.first != first || activity.visibleItemsTask.last != last) {
                                     activity.visibleItemsTask = new VisibleItemsTask(activity, first, last);
                                 }
-                                // The visible-item task runs on the shared pool, off the UI
-                                // thread. A failure to submit is only printed.
-                                FileUtils.getExecutor().submit(activity.visibleItemsTask);
+                                // The visible-item task runs on the UI thread. A failure to run
+                                // it is only printed.
+                                activity.runOnUiThread(activity.visibleItemsTask);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -340,7 +343,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         } else if (view == generateView) {
             // A running modify task on any board blocks video creation. checkRunningTask shows its
             // own progress reminder.
-            if (checkRunningTask(StoryboardModifyManager.getTaskSort(videoTaskId), true)) {
+            if (checkRunningTask(StoryboardModifyManager.getTaskSort(videoTaskId), false)) {
                 return;
             }
             // The button stays disabled once createVideo starts, and only a new bgm or voice
@@ -711,6 +714,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             }
             PopAdjustPicDescribe describe = adjustPicDescribe;
             describe.board = data;
+            describe.tvConfirm.setText("确定");
             describe.modifyType = data.modifyType;
             String imgUrl = data.imgUrl;
             String videoUrl = data.videoUrl;
