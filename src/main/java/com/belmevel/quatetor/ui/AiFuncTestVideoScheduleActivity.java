@@ -147,7 +147,9 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                     // follow-up task runs one second later.
                     if (index == totalSize) {
                         //全部解析完进行后续操作
-                        scheduleBean.scheduleImgUrl = scheduleBeans.get(0).imgUrl;
+                        if (!scheduleBeans.isEmpty()) {
+                            scheduleBean.scheduleImgUrl = scheduleBeans.get(0).imgUrl;
+                        }
                         scheduleBean.isOver = String.valueOf(2);
                         onScheduleFinished(scheduleBean);
 
