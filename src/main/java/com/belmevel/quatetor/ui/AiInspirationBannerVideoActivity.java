@@ -445,8 +445,8 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
 
     @Override
     public final void onPause() {
-        // The cover is shown again while paused. It is hidden only when the player reports
-        // STATE_READY.
+        // The cover is shown again while paused. It is hidden when the player reports
+        // STATE_READY, or on resume when the player is already ready.
         super.onPause();
         if (player != null) {
             player.setPlayWhenReady(false);
@@ -459,6 +459,9 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         super.onResume();
         if (player != null) {
             player.setPlayWhenReady(true);
+            if (player.getPlaybackState() == Player.STATE_READY) {
+                binding.ivCover.setVisibility(View.GONE);
+            }
         }
         // Mode 3 shows the configured picture-dance points and the other modes show the banner's
         // own points. Without banner data the view stays hidden.

@@ -23,6 +23,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 
 import com.belmevel.quatetor.IApplication;
@@ -555,6 +556,9 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
         super.onResume();
         if (player != null) {
             player.setPlayWhenReady(true);
+            if (player.getPlaybackState() == Player.STATE_READY) {
+                binding.ivCover.setVisibility(View.GONE);
+            }
         }
         if (UserManage.isShowPoints() && banner != null) {
             // Dance mode shows the user-config cost; the other modes show the banner's own cost.
