@@ -928,7 +928,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
         // The size and aspect checks below apply only when the user's hailuoSwitch is 1 and the
         // gameplay engine is VideoModel.hl. Otherwise the params go straight to generateVideo.
-        boolean isMoreThan2MUseHailuo = UserManage.getUserBean().hailuoSwitch == 1 && gamePlayDetail.useEngine.equals(VideoModel.hl.modelName);
+        boolean isMoreThan2MUseHailuo = UserManage.getUserBean().hailuoSwitch == 1 && gamePlayDetail != null && gamePlayDetail.useEngine.equals(VideoModel.hl.modelName);
         if (isMoreThan2MUseHailuo) {
             // 若图片超过限制大小则压缩
             boolean needCompressFlag = true;
@@ -1002,7 +1002,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                         // If the recompressed file is still at or above the limit, the flag is
                         // cleared and the loop stops. Otherwise the entry now points to the new
                         // file.
-                        if (fileSizeNum1.compareTo(new BigDecimal(fileSizeStandardNum)) >= 0 || !fileSizeUnit1.equalsIgnoreCase("MB")) {
+                        if (fileSizeNum1.compareTo(new BigDecimal(fileSizeStandardNum)) >= 0 && fileSizeUnit1.equalsIgnoreCase("MB")) {
                             needCompressFlag = false;
                             break;
                         } else {
@@ -1070,7 +1070,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     // so xW = 1467.
                     xW = xW + rh_new; // 双图的宽直接相加
 
-                    xH = xH + xH; // 高用左边来
+                    xH = originImgSizeLeft[1]; // 高用左边来
                 }
             }
 
