@@ -387,6 +387,9 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             // it is available, otherwise a storage permission request. Any other mode does
             // nothing.
             if (result == 1 || result == 2) {
+                if (demoBean == null) {
+                    return;
+                }
                 SelectPictureActivity.startWithPhotos(this, demoBean.funName, HomeTab.AI_INSPIRATION.id, localPictureVideoResults, this);
             } else if (result == 3) {
                 // Once storage permission has been denied before, the request goes through
