@@ -250,6 +250,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     MixVideoTaskManager.restartPolling(entity);
                 } else {
                     MixVideoTaskManager.listener = this;
+                    // Cleared again in releaseData.
                     DataService.queryMixSchedule(NetworkUtils.toJson(entity.schedule).toString(), entity.taskID, new MixVideoScheduleCallback());
                 }
             }
@@ -260,6 +261,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public final void releaseData() {
         UserManage.callbackV = null;
+        if (MixVideoTaskManager.listener == this) {
+            MixVideoTaskManager.listener = null;
+        }
     }
 
     @Override
@@ -323,6 +327,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
         });
         // The report popup copies taskId when it is built. A later change to the field does not
         // reach it.
+        taskId = getIntent().getStringExtra("KEY_TASK_ID");
         DeleteVideoPopupCallback deleteCallback = new DeleteVideoPopupCallback(this);
         PopReportDelete popup = new PopReportDelete(AppContext.getCurrentActivity());
         popup.deleteListener = deleteCallback;
@@ -513,9 +518,12 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
                 @Override
                 public final void onDownloadSuccess(String path) {
-                    // The task is read again by id and is not null-checked, so it must still exist
-                    // when the download finishes.
+                    // The task is read again by id. If it was deleted during the download, nothing
+                    // more is done.
                     TaskEntity temp = UserManage.getTaskEntity(taskId);
+                    if (temp == null) {
+                        return;
+                    }
                     temp.videoPath = path;
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));

@@ -2162,6 +2162,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             AiModelManage.getInstance().cancelRequests();
             handler.removeCallbacksAndMessages(null);
         }
+        if (MixVideoTaskManager.listener instanceof ScheduleTaskDetailListener
+                && ((ScheduleTaskDetailListener) MixVideoTaskManager.listener).activity == this) {
+            MixVideoTaskManager.listener = null;
+        }
     }
 
     @Override
