@@ -170,12 +170,13 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     /**
      * Starts an imgType 200 task that uses basePicture as its source image. It writes a question
      * row and a picture row that share one talkId, then moves pictureId to the new picture row.
-     * After this, every pictureId-based action targets the new row. It returns without doing
-     * anything when basePicture or the current file path is empty.
+     * After this, every pictureId-based action targets the new row. It only hides the loading
+     * view and returns when basePicture or the current file path is empty.
      */
     public void regenerateWithPrompt(String basePicture) {
         AiPicDbDataEntity currentPicture = GreenDaoMigrator.loadAiPicDbDataEntity(pictureId);
         if (TextUtils.isEmpty(basePicture) || TextUtils.isEmpty(currentPicture.picFilePath)) {
+            hideLoading();
             return;
         }
 
@@ -518,6 +519,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
             if (currentPicture == null) {
                 Toast.makeText(this, "原图片已失效，请重新生成！", Toast.LENGTH_SHORT).show();
+                hideLoading();
                 return;
             }
 
@@ -527,6 +529,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 AiPicDbDataEntity bornFromPicture = GreenDaoMigrator.loadAiPicDbDataEntity(pictureId - 1);
                 if (bornFromPicture == null || TextUtils.isEmpty(bornFromPicture.picBase64)) {
                     Toast.makeText(this, "原图片已失效，请重新生成！", Toast.LENGTH_SHORT).show();
+                    hideLoading();
                     return;
                 }
 
@@ -686,6 +689,9 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The DAO session may be null here, so it is created before the lookup, the same as in
         // initPicturePager.
@@ -809,7 +815,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         // Code 1001 delivers an image picked for the report popup and is ignored when no report
         // popup exists.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            PopIllegalReport report = moreToolsPopup.reportPop;
+            PopIllegalReport report = moreToolsPopup == null ? null : moreToolsPopup.reportPop;
             if (report == null) {
                 return;
             }
