@@ -418,8 +418,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         permissionPopup.dismiss();
 
         if (requestCode == 1002) {
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
-                    (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && !savePath.equals(""))) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveImage(savePath);
             } else {
                 // The denial is stored, so the next saveImage call shows the settings tip instead
