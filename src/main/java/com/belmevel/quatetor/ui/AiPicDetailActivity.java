@@ -429,9 +429,9 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         pictureId = intent.getLongExtra("KEY_BORN_PIC_ID", 0);
         lastPictureId = intent.getLongExtra("KEY_LAST_BORN_PIC_ID", 0);
 
-        // The regenerate and edit-entry visibility is set only for pictureId > 2. Otherwise the
-        // layout's own visibility stays.
-        if (pictureId - 1 > 1) {
+        // The regenerate and edit-entry visibility is set for every stored picture, that is id 1
+        // or higher. Without an id the layout's own visibility stays.
+        if (pictureId > 0) {
             binding.regenerateLayout.setVisibility(canRegenerate() ? View.VISIBLE : View.GONE);
             binding.editEntryLayout.setVisibility(isPictureEditable() ? View.VISIBLE : View.GONE);
         }

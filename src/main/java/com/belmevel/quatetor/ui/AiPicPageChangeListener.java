@@ -17,9 +17,8 @@ public final class AiPicPageChangeListener extends ViewPager2.OnPageChangeCallba
         this.activity.pictureId = entity._id;
         this.activity.getClass();
         AiPicDetailActivity detailActivity = this.activity;
-        // The controls are updated only when pictureId - 1 > 1, that is id 3 or higher. For id 2,
-        // 1 > 1 is false and the old visibility stays.
-        if (detailActivity.pictureId - 1L > 1L) {
+        // The controls are updated for every picture with a stored id, that is id 1 or higher.
+        if (detailActivity.pictureId > 0L) {
             detailActivity.binding.regenerateLayout.setVisibility(detailActivity.canRegenerate() ? 0 : 8);
             AiPicDetailActivity detailActivity2 = this.activity;
             detailActivity2.binding.editEntryLayout.setVisibility(!detailActivity2.isPictureEditable() ? 8 : 0);
