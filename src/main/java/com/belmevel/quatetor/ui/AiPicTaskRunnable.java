@@ -81,10 +81,12 @@ public final class AiPicTaskRunnable implements Runnable {
                     } else if (taskBean.getStatus() == 50) {
                         activity.hideLoading();
                         AiPicDbDataEntity aiPicDbDataEntity2 = GreenDaoMigrator.loadAiPicDbDataEntity(taskBean.getPromptId());
-                        aiPicDbDataEntity2.illegalAnswer = "文字违规";
-                        aiPicDbDataEntity2.dataType = 3;
-                        aiPicDbDataEntity2.picPikPrompt = taskBean.getCnPrompts();
-                        GreenDaoMigrator.getAiPicDbDataEntityDao().update(aiPicDbDataEntity2);
+                        if (aiPicDbDataEntity2 != null) {
+                            aiPicDbDataEntity2.illegalAnswer = "文字违规";
+                            aiPicDbDataEntity2.dataType = 3;
+                            aiPicDbDataEntity2.picPikPrompt = taskBean.getCnPrompts();
+                            GreenDaoMigrator.getAiPicDbDataEntityDao().update(aiPicDbDataEntity2);
+                        }
                         Toast.makeText(activity, "文字违规", 0).show();
                         activity.finish();
                         return;
@@ -92,7 +94,9 @@ public final class AiPicTaskRunnable implements Runnable {
                         // Any other status deletes the local record and reports the whole bean,
                         // JSON then URL-encoded, as the "&p=" extra.
                         AiPicDbDataEntity aiPicDbDataEntity3 = GreenDaoMigrator.loadAiPicDbDataEntity(taskBean.getPromptId());
-                        GreenDaoMigrator.getAiPicDbDataEntityDao().delete(aiPicDbDataEntity3);
+                        if (aiPicDbDataEntity3 != null) {
+                            GreenDaoMigrator.getAiPicDbDataEntityDao().delete(aiPicDbDataEntity3);
+                        }
                         try {
                             String extraContextInfo = "&p=" + NetworkUtils.encode(JsonParser.toJsonString(taskBean));
                             UserManage.reportRequestErrorWithExtra("onSendDrawTaskResult", taskBean.msg, extraContextInfo);
@@ -112,13 +116,17 @@ public final class AiPicTaskRunnable implements Runnable {
                 } else if (i == ResultCode.NetworkError.code) {
                     // A network error drops the local record before telling the user.
                     AiPicDbDataEntity aiPicDbDataEntity4 = GreenDaoMigrator.loadAiPicDbDataEntity(taskBean.getPromptId());
-                    GreenDaoMigrator.getAiPicDbDataEntityDao().delete(aiPicDbDataEntity4);
+                    if (aiPicDbDataEntity4 != null) {
+                        GreenDaoMigrator.getAiPicDbDataEntityDao().delete(aiPicDbDataEntity4);
+                    }
                     Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
                     return;
                 } else {
                     // Other codes also drop the local record.
                     AiPicDbDataEntity aiPicDbDataEntity5 = GreenDaoMigrator.loadAiPicDbDataEntity(taskBean.getPromptId());
-                    GreenDaoMigrator.getAiPicDbDataEntityDao().delete(aiPicDbDataEntity5);
+                    if (aiPicDbDataEntity5 != null) {
+                        GreenDaoMigrator.getAiPicDbDataEntityDao().delete(aiPicDbDataEntity5);
+                    }
                     if (!TextUtils.isEmpty(str)) {
                         // This exact message, or any message containing the points phrase, opens
                         // the pay popup for the drawing tab instead of a toast.
