@@ -174,6 +174,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
      */
     public boolean showAbbreviation;
     public boolean hasKeyBoard;
+    /** Set once the text, layout and scroll listeners and the observers have been registered. */
+    private boolean listenersAdded;
     /** Set while a page of sequel videos is being fetched. */
     public boolean isLoadingMore;
     /** Re-counts the points 1 s after the last script edit. */
@@ -1090,7 +1092,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         e11.getMessage();
                         AppContext.getCurrentActivity().runOnUiThread(() -> Toast.makeText(AppContext.getCurrentActivity(), "视频生成失败，请稍后重试", Toast.LENGTH_SHORT).show());
                         UserManage.reportRequestFailure("start_task", e11.getMessage());
-                        AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true);
+                        AiScriptAnswerActivity.this.runOnUiThread(() -> AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true));
                     }
 
                     // The body can be read only once, so it is read into a string before parsing.
@@ -1134,7 +1136,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         } catch (Exception e) {
                             e.printStackTrace();
                             UserManage.reportRequestFailure("start_task", e.getMessage());
-                            AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true);
+                            AiScriptAnswerActivity.this.runOnUiThread(() -> AiScriptAnswerActivity.this.binding.generateVideoTv.setEnabled(true));
                         }
                     }
                 });
@@ -1675,8 +1677,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     /**
-     * setIntent runs before initViews so the new extras are read. initViews rebuilds pointsMap,
-     * the adapters and the view model observers.
+     * setIntent runs before initViews so the new extras are read. initViews rebuilds pointsMap
+     * and the adapters; listeners and view model observers are registered only once.
      */
     @Override
     public final void onNewIntent(Intent intent) {
@@ -2234,10 +2236,12 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
 
         binding.collapseLayout.setOnClickListener(this);
         binding.abbreviationCb.setOnCheckedChangeListener(this);
-        inputText.addTextChangedListener(new ScriptAnswerTextWatcher(this));
-        binding.contentScroll.setOnScrollChangeListener(new ScriptScrollListener(this));
-        ConstraintLayout rootView = binding.rootView;
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, rootView));
+        if (!listenersAdded) {
+            inputText.addTextChangedListener(new ScriptAnswerTextWatcher(this));
+            binding.contentScroll.setOnScrollChangeListener(new ScriptScrollListener(this));
+            ConstraintLayout rootView = binding.rootView;
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, rootView));
+        }
         // Double-checked creation of the shared manager under its class lock, so concurrent
         // callers get one instance.
         if (AiMixVideoTypeManager.instance == null) {
@@ -2340,10 +2344,15 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.videoStyleRv.setLayoutManager(manager);
         binding.videoStyleRv.setAdapter(videoStyleAdapter);
         videoStyleAdapter.itemClickListener = this;
-        binding.videoStyleRv.addOnScrollListener(new ScrollStateListener(this));
+        if (!listenersAdded) {
+            binding.videoStyleRv.addOnScrollListener(new ScrollStateListener(this));
+        }
         DataService.getEnqueue("https://app.videobox.example/papp/ai_video/query_video_style", new ScriptAnswerCallback(this));
-        (viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(VideoHistoryViewModel.class)).realismHistoryLiveData
-                .observe(this, new ScriptListObserver(this));
-        viewModel.animeHistoryLiveData.observe(this, new ScriptPageObserver(this));
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(VideoHistoryViewModel.class);
+        if (!listenersAdded) {
+            listenersAdded = true;
+            viewModel.realismHistoryLiveData.observe(this, new ScriptListObserver(this));
+            viewModel.animeHistoryLiveData.observe(this, new ScriptPageObserver(this));
+        }
     }
 }
