@@ -854,7 +854,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     /**
-     * Requires aiGamePlayDetailEntity to be loaded, because its prompts are read unconditionally.
+     * Without a loaded aiGamePlayDetailEntity the prompt is sent empty.
      * Entries are added in slot order, so index 0 is left and index 1 is middle; the remote branch
      * below reads them by those indexes.
      */
@@ -868,7 +868,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         // Both operands are 100, so the quotient rounded HALF_UP to one decimal is always "1.0".
         // Changing either value changes the cfg string; for example, 150 over 100 gives "1.5".
         imageToVideoParam.cfg = NetworkUtils.toBigDecimal(cfgValue).divide(NetworkUtils.toBigDecimal(cfgValue), 1, RoundingMode.HALF_UP).toString();
-        imageToVideoParam.prompt = aiGamePlayDetailEntity.prompts;
+        imageToVideoParam.prompt = aiGamePlayDetailEntity != null ? aiGamePlayDetailEntity.prompts : "";
         imageToVideoParam.videoMode = 1;
         imageToVideoParam.sameType = 0;
         imageToVideoParam.recommendId = 0;
