@@ -44,7 +44,7 @@ public final void onChanged(Object o) {
         }
         JsonObjectWrapper generateJson = JsonParser.parse(string);
         Integer at = generateJson.getInteger("code");
-        if (at == 1) {
+        if (Integer.valueOf(1).equals(at)) {
             // The stored count plus this success. Example: a stored 2 gives 3, which reports count
             // step 7.
             int todayCreateNum = SpConfig.getPrefs().getInt("img_video_make_num", 0) + 1;
@@ -95,7 +95,7 @@ public final void onChanged(Object o) {
             }
             UserManage.recordOppoCollect();
             ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
-        } else if (at == 2) {
+        } else if (Integer.valueOf(2).equals(at)) {
             String result = generateJson.getString("result");
             WarnCheckEntity.ResultDTO warnCheckData = (WarnCheckEntity.ResultDTO) android.support.v4.media.a_2.e(
                     WarnCheckEntity.ResultDTO.class, result);
@@ -131,7 +131,7 @@ public final void onChanged(Object o) {
                 }
             }
             DialogHelper.showToast(records.toString());
-        } else if (at == 3) {
+        } else if (Integer.valueOf(3).equals(at)) {
             String status = generateJson.getString("result");
             // Status 0, 1 and 2 show the tip under the left, middle and right picture; other
             // values show none. Tips are only ever made visible here.
