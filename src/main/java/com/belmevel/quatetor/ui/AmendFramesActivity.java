@@ -169,6 +169,10 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void initData() {
+        // initViews finishes the screen when its data is missing; nothing is loaded then.
+        if (isFinishing()) {
+            return;
+        }
         // Decide the page state. A stored task gives status 0 with its request type. Otherwise a
         // valid task gives status 1 with its request type. With neither, status is 0 and request
         // type is 1.
@@ -234,6 +238,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         if (TextUtils.isEmpty(sessionId) || storyBoard == null) {
             Toast.makeText(this, "数据获取异常，请重试", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         ((ImageView) viewBinding.ivBack).setOnClickListener(this);
         viewBinding.tvRequestTitle.setText(getString(R.string.text_change_frame_title, NetworkUtils.formatNumber(changePosition)));
