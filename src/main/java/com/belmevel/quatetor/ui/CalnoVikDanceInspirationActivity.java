@@ -156,11 +156,11 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
     @Override
     public final void onPause() {
         super.onPause();
-        // The position is saved only while playing, so a video the user already paused keeps the
-        // earlier resumePosition.
+        // The position is saved whether or not the video is playing, so a video the user already
+        // paused keeps its current position.
+        resumePosition = binding.videoView.getCurrentPosition();
         if (binding.videoView.isPlaying()) {
             binding.videoView.pause();
-            resumePosition = binding.videoView.getCurrentPosition();
         }
     }
 
@@ -316,6 +316,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
         binding.videoView.setOnInfoListener(this);
         binding.videoView.setOnErrorListener(this);
         binding.videoView.setOnPreparedListener(this);
+        binding.videoView.setOnCompletionListener(this);
         ViewModelProvider factory = new ViewModelProvider(this, new ViewModelFactory());
         viewModel = factory.get(ResultViewModel2.class);
         // Results of requestSameInspiration arrive here, bound to this activity's lifecycle.
