@@ -211,16 +211,16 @@ public final class CaseDispatchRunnable implements Runnable {
                             .get()
                             .build();
 
-                    Response response = DataService.getOkHttpClient().newCall(request).execute();
-                    InputStream inputStream = response.body().byteStream();
+                    try (Response response = DataService.getOkHttpClient().newCall(request).execute()) {
+                        InputStream inputStream = response.body().byteStream();
 
-                    // 将流写入文件
-                    FileUtils.writeDownloadStream(AppContext.getCurrentActivity(), downParam, inputStream,
-                            downParam.getOnFileWriteCallback());
+                        // 将流写入文件
+                        FileUtils.writeDownloadStream(AppContext.getCurrentActivity(), downParam, inputStream,
+                                downParam.getOnFileWriteCallback());
 
-                    // The response is closed only after writeDownloadStream returns, because
-                    // closing it earlier would end the stream being read.
-                    response.close();
+                        // The response is closed only after writeDownloadStream returns, because
+                        // closing it earlier would end the stream being read.
+                    }
                 } catch (Exception e) {
                     e.getMessage();
                     e.printStackTrace();
