@@ -190,7 +190,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
                 json.put("userid", UserManage.getUserCode());
                 json.put("currentversion", NetworkUtils.getVersionName(CustomerServiceActivity.this));
                 json.put("packagename", getPackageName());
-                json.put("recentlyurl",  "");
+                json.put("recentlyurl", recentlyurl != null ? recentlyurl : "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
