@@ -64,9 +64,10 @@ public final class DeleteVideoPopupCallback implements PopDeleteRemind.ConfirmLi
                         activity.runOnUiThread(new androidx.activity.j_2(19, activity));
                     }
                 } catch (Exception e) {
-                    // Malformed JSON or a missing code key is only printed, and no UI feedback
-                    // follows.
+                    // Malformed JSON or a missing code key is printed and reported like a
+                    // rejected delete.
                     e.printStackTrace();
+                    activity.runOnUiThread(new androidx.activity.j_2(19, activity));
                 }
 
             }
