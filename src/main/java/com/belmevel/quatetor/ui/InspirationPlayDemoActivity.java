@@ -157,7 +157,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
             // "?firstLevelId=0&gameplayId=0&funName=Cats&ver=2".
             DataService.getEnqueue("https://api.example/papp/ai_gameplay/list"
                             + (entity != null
-                            ? "?firstLevelId=" + entity.firstLevelId + "&gameplayId=" + entity.firstLevelId
+                            ? "?firstLevelId=" + entity.firstLevelId + "&gameplayId=" + entity.gameplayId
                             + "&funName=" + requestTitle + "&ver=2"
                             : "?firstLevelId=0&gameplayId=0&funName=" + requestTitle + "&ver=2"),
                     new ResultCallback(viewModel));
