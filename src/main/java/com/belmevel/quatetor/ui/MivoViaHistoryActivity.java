@@ -574,8 +574,9 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Finishes after cancelling polling. super is still called with the back key.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Outside guide mode, finishes after cancelling polling. super is still called with the
+        // back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isGuide) {
             Log.d("histdev", "onKeyDown");
             removeHandlerCallbacks();
             finish();
@@ -708,6 +709,15 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         if (!lastWatchState.equals(SpUtils.getVideoWatchState())) {
             lastWatchState = SpUtils.getVideoWatchState();
             historyAdapter.refreshWatchState();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The poll is started again by onResume through checkVideoProgress.
+        if (!isGuide) {
+            removeHandlerCallbacks();
         }
     }
 
