@@ -68,9 +68,10 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         // prepared.
         if (player != null) {
             binding.videoView.seekTo(savedPosition);
-            binding.videoView.start();
             if (savedPosition > DEFAULT_VALUE)
                 togglePlayback();
+            else
+                binding.videoView.start();
         }
     }
 
