@@ -453,6 +453,9 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
 				if (TextUtils.isEmpty(id)) {
 					return;
 				}
+				if (confirm) {
+					selectedTab = 2;
+				}
 				BasePresenter.postVideoFeedback(result, "2", "2", id);
 			});
     } else if (v == b.tabIconOne) {
