@@ -232,7 +232,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
             // later through onSuccess, onError2 or onExpired on this activity.
             if (videoPath == null) {
                 String videoUrl = findTaskById.getVideoUrl();
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     reportFailure("no_network");
                 } else {
                     VideoManager.getInstance().checkVideoUrl(videoUrl, this);
@@ -268,7 +268,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
         if (videoUrl.startsWith("http")) {
             fileNameFromPath = FileUtils.buildParentAndNameKey(videoUrl);
             String videoUrl = this.videoUrl;
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 reportFailure("no_network");
             } else {
                 VideoManager.getInstance().checkVideoUrl(videoUrl, this);
