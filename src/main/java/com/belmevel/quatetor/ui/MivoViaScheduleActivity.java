@@ -406,6 +406,12 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
     @Override
     public final void releaseData() {
         UserManage.callbackV = null;
+        if (VideoManage.scheduleListener == this) {
+            VideoManage.scheduleListener = null;
+        }
+        if (VideoManage.progressListener == this) {
+            VideoManage.progressListener = null;
+        }
     }
 
     @Override
@@ -441,7 +447,9 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                 public void run() {
                     int testFrameSize = testFrameMap.size();
                     if (i == testFrameSize) {
-                        videoScheduleBean.scheduleImgUrl = storyboardImgList.get(0).imgUrl;
+                        if (!storyboardImgList.isEmpty()) {
+                            videoScheduleBean.scheduleImgUrl = storyboardImgList.get(0).imgUrl;
+                        }
                         videoScheduleBean.isOver = String.valueOf(2);
                         onScheduleFinished(videoScheduleBean);
                         handler.postDelayed(() -> onScheduleFinished(videoScheduleBean), 1000);
