@@ -296,7 +296,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             getOnBackPressedDispatcher().onBackPressed();
         } else if (view == tutorialButton) {
             // Offline, the tutorial button does nothing and shows nothing.
-            if (NetworkUtils.isNetworkUnavailable()) {
+            if (NetworkUtils.isNetworkUnavailable() || tutorialEntity == null) {
                 return;
             }
             String url = tutorialEntity.getTutorialUrl();

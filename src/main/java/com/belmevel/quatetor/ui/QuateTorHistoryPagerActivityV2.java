@@ -246,7 +246,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             d.onBackPressed();
         } else if (v == this.tutorialButton) {
             // Offline taps on the tutorial are ignored.
-            if (NetworkUtils.isNetworkUnavailable()) {
+            if (NetworkUtils.isNetworkUnavailable() || tutorialEntity == null) {
                 return;
             }
             String url = tutorialEntity.getTutorialUrl();
