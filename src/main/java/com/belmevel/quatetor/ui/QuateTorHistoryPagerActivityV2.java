@@ -523,7 +523,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
                     new ToolPagerAdapter(activity);
         }
         // Tabs follow the server's order. Ids with no matching HomeTab are dropped and repeated
-        // ids are kept. A null or empty list shows every known tab.
+        // ids are kept. A null or empty list, or one with no id that has a page, shows every
+        // known tab.
         if (historySorts != null && !historySorts.isEmpty()) {
             // 按接口返回的顺序挑出已知的 tab
             ArrayList<HomeTab> tabList = new ArrayList<>();
@@ -541,6 +542,9 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
                 }
             }
             activity.pagerAdapter.setTabs(tabList);
+            if (activity.pagerAdapter.fragmentIds.isEmpty()) {
+                activity.pagerAdapter.setTabs(HomeTab.allPageTabList);
+            }
         } else {
             activity.pagerAdapter.setTabs(HomeTab.allPageTabList);
         }
