@@ -148,7 +148,11 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void releaseData() {
-
+        LocalVideoManager manage = LocalVideoManager.instance;
+        if (manage != null && manage.handler == messageHandler) {
+            manage.handler = null;
+        }
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -191,10 +195,8 @@ public class QuateTorSelectVideoActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void onItemClick(VipVideoTabList adapter, Object itemData, int pos) {
         LocalVideoEntity entity = (LocalVideoEntity) itemData;
-        // Also overwrites selectedVideo, so confirm returns whichever video was last checked or
-        // opened.
-        selectedVideo = entity;
-        MivoViaPlayActivity.start(this, selectedVideo.normalVideoPath);
+        // Leaves selectedVideo alone, so confirm returns the video that was last checked.
+        MivoViaPlayActivity.start(this, entity.normalVideoPath);
     }
 
     @Override
