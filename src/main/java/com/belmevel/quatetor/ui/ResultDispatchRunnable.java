@@ -138,8 +138,8 @@ public final class ResultDispatchRunnable implements Runnable {
                 chatFragment.binding.suggestionLoading.setVisibility(View.GONE);
                 int recommendCount = oneDayTemplateEntities.size();
                 // An empty list hides the whole recommend layout. A non-empty list is read at
-                // indices 0, 1 and 2. Each entry is trimmed, and an entry that is blank after
-                // trimming hides its own text view.
+                // indices 0, 1 and 2 where present, and a missing entry hides its text view. Each
+                // entry is trimmed, and an entry that is blank after trimming hides its own text view.
                 if (recommendCount == 0){
                     chatFragment.binding.suggestionLayout.setVisibility(View.GONE);
                 }else {
@@ -147,11 +147,13 @@ public final class ResultDispatchRunnable implements Runnable {
                     chatFragment.binding.suggestionText1.setText(oneDayTemplateEntities.get(0).trim());
                     boolean emptyDay1 = TextUtils.isEmpty(oneDayTemplateEntities.get(0).trim());
                     chatFragment.binding.suggestionText1.setVisibility(emptyDay1 ? View.GONE : View.VISIBLE);
-                    chatFragment.binding.suggestionText2.setText(oneDayTemplateEntities.get(1).trim());
-                    boolean emptyDay2 = TextUtils.isEmpty(oneDayTemplateEntities.get(1).trim());
+                    String day2 = recommendCount > 1 ? oneDayTemplateEntities.get(1).trim() : "";
+                    chatFragment.binding.suggestionText2.setText(day2);
+                    boolean emptyDay2 = TextUtils.isEmpty(day2);
                     chatFragment.binding.suggestionText2.setVisibility(emptyDay2 ? View.GONE : View.VISIBLE);
-                    chatFragment.binding.suggestionText3.setText(oneDayTemplateEntities.get(2).trim());
-                    boolean emptyDay3 = TextUtils.isEmpty(oneDayTemplateEntities.get(2).trim());
+                    String day3 = recommendCount > 2 ? oneDayTemplateEntities.get(2).trim() : "";
+                    chatFragment.binding.suggestionText3.setText(day3);
+                    boolean emptyDay3 = TextUtils.isEmpty(day3);
                     chatFragment.binding.suggestionText3.setVisibility(emptyDay3 ? View.GONE : View.VISIBLE);
                 }
                 break;
