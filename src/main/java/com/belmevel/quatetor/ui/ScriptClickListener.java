@@ -6,8 +6,8 @@ import com.belmevel.quatetor.pop.PopVideoScript;
 import com.belmevel.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 
 /**
- * Script text and task id are bound only when the activity's popup is first created. Later clicks
- * show that cached popup unchanged, even with a different entity.
+ * Task id is bound only when the activity's popup is first created. Each click sets the script text
+ * of the clicked entity on the cached popup before showing it.
  */
 public final class ScriptClickListener implements View.OnClickListener {
 
@@ -28,9 +28,8 @@ public final class ScriptClickListener implements View.OnClickListener {
 
             String aiTaskId = activity.taskId;
             popVideoScript.likeView.setState(0, aiTaskId);
-            popVideoScript.contentText.setText(script);
-
         }
+        activity.scriptPopup.contentText.setText(script);
 
         activity.scriptPopup.showPopupWindow();
     }
