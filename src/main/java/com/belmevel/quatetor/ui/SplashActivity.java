@@ -156,11 +156,10 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         AbstractDao videoListEntityDao = GreenDaoMigrator.daoSession.videoListEntityDao;
         List<VideoListEntity> videoList = videoListEntityDao.loadAll();
         for (VideoListEntity entity : videoList) {
-            // The comparison is against the string "-1", so a null taskId is skipped. The break
-            // means only the first matching record is deleted per launch.
+            // The comparison is against the string "-1", so a null taskId is skipped. Every
+            // matching record is deleted.
             if (String.valueOf(-1).equals(entity.taskId)) {
                 videoListEntityDao.delete(entity);
-                break;
             }
         }
         //获取 OPPO AIA 产品类型
@@ -201,6 +200,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
     public final void releaseData() {
         // Only the static instance is dropped; mediaHelper here still holds its own reference.
         FunnelEventReporter.instance = null;
+        messageHandler.removeMessages(MSG_SPLASH_TIMEOUT);
     }
 
     @Override
