@@ -212,7 +212,7 @@ public final class SwitchActionRunnable implements Runnable {
 				AiBigModelFunctionManage$2 functionCallback = (AiBigModelFunctionManage$2) target;
 				// getClass() is only a null check on host.
 				functionCallback.val$callbackHolder.view.getClass();
-				Toast.makeText(null, "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
+				Toast.makeText(AppContext.getCurrentActivity(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			case 16:
 				TaskDispatcher loader = (TaskDispatcher) target;

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import app.core.AppContext;
 import app.guide.AiSelectFragment2;
 import app.guide.GuideCardFragment;
 import app.guide.GuideCheckFragment2;
@@ -180,7 +181,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             case 12:
                 ((AiBigModelFunctionManage$1) target).val$callbackHolder.getClass();
-                Toast.makeText(null, "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getCurrentActivity(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 13:
                 PopPictureDetails pictureDetails = (PopPictureDetails) target;
