@@ -58,13 +58,13 @@ public final class VideoMakeResultObserver implements Observer<String> {
                 }
             }
             // 重新绑定数据
-            activity.task = UserManage.getTaskEntity(activity.task.taskID);
+            String videoIds = activity.task.taskID;
+            activity.task = UserManage.getTaskEntity(videoIds);
             // 设置标题，最多显示36个字符
             activity.binding.titleText.setText(activity.schedule.text.length() > 36
                     ? activity.schedule.text.substring(0, 36) : activity.schedule.text);
             activity.binding.toolbar.setPageTitle("");
             activity.binding.descText.setText(activity.schedule.text);
-            String videoIds = activity.task.taskID;
             // 隐藏状态
             activity.binding.statusText.setVisibility(View.GONE);
             // The task is looked up again, and the refresh runs only if the record still exists.
