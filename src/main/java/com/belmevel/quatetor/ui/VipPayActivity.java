@@ -1260,6 +1260,9 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
 
@@ -1403,7 +1406,6 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             } else if (this.pageFrom == HomeTab.AI_PPT_FILE.id) {
                 this.payStatistics.reportEvent(11, FunnelEventReporter.aiPptFunnel);
             } else if (this.pageFrom == HomeTab.AI_PIC_DANCE.id) {
-                this.payStatistics.reportFunnelStep(8, FunnelEventReporter.vipCardGuideFunnel);
                 if (UserManage.shouldShowPlayGuide()) {
                     this.payStatistics.reportFunnelStep(8, FunnelEventReporter.vipCardGuideFunnel);
                     this.payStatistics.reportFunnelStep(11, FunnelEventReporter.vipCardPayFunnel);
