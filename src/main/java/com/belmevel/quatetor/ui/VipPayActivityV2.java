@@ -284,6 +284,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         }
         mBarrageWidget.removeAllViews();
         mBarrageWidget.handler.removeMessages(1001);
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     public ArrayList<VipPayVideoEntity> VipPayVideoEntityList;
@@ -590,9 +593,8 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
      */
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        // rbTab1, rbTab2 and rbTab3 map to 1, 2 and 3; anything else maps to 0. That covers rbTab0
-        // and also -1, which RadioGroup passes when clearCheck() runs in onPause, so clearing the
-        // selection replays the tab-0 barrage and video.
+        // rbTab1, rbTab2 and rbTab3 map to 1, 2 and 3; anything else maps to 0. -1, which
+        // RadioGroup passes when clearCheck() runs in onPause, only stops the barrage below.
         int index = checkedId == binding.rbTab1.getId() ? 1
                 : checkedId == binding.rbTab2.getId() ? 2
                 : checkedId == binding.rbTab3.getId() ? 3 : 0;
@@ -604,6 +606,9 @@ public class VipPayActivityV2 extends BaseBindActivity implements Contact.PayDat
         }
         mBarrageWidget.removeAllViews();
         mBarrageWidget.handler.removeMessages(1001);
+        if (checkedId == View.NO_ID) {
+            return;
+        }
         // 开启循环
         QuateTorBarrageWidget barrageWidget = mBarrageWidget;
         VipPayBarrageListener barrageItemCallback = new VipPayBarrageListener(this);
