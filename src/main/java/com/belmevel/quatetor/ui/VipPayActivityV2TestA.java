@@ -505,6 +505,7 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
 
         binding.videoView.setVideoURI(null);
         binding.videoView.stopPlayback();//结束播放
+        mediaPlayer = null;
         tabList.smoothScrollToPosition(position);
         boolean isPlaying = binding.videoView.isPlaying();
 
@@ -719,29 +720,29 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
             }
             // PRICE_POPUP reports step 1 when goods arrive, 2 on submit and 3 here.
             funnelTracker.track(3, FunnelTracker.PRICE_POPUP);
-            //支付成功埋点
-            if (canPayOther) {
-                List<FunnelEvent> events = new ArrayList<>();
-                int frontTag = UserManage.getUserBean().frontTag;
-                if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
-                    //非首次登陆进入
-                    events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 5));
-                    DebugLog.d("funnel 是否是支付的订阅类商品 = " + goodsIsSubscription);
-                    //如果支付成功的是非订阅类商品
-                    if (!goodsIsSubscription) {
-                        // Relies on goodsIsSubscription, which bindGoods sets from the bound
-                        // goods.
-                        events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 6));
-                    }
-                } else if (frontTag == PayEnterSource.PERSONAL_ENTER.fromType) {
-                    //个人中心进入
-                    events.add(new FunnelEvent(FunnelTracker.PERSONAL_CENTER, 5));
-                    if (!goodsIsSubscription) {
-                        events.add(new FunnelEvent(FunnelTracker.PERSONAL_CENTER, 6));
-                    }
+        }
+        //支付成功埋点
+        if (canPayOther) {
+            List<FunnelEvent> events = new ArrayList<>();
+            int frontTag = UserManage.getUserBean().frontTag;
+            if (frontTag == PayEnterSource.NOT_FIRST_LOGIN_ENTER.fromType || frontTag == 0) {
+                //非首次登陆进入
+                events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 5));
+                DebugLog.d("funnel 是否是支付的订阅类商品 = " + goodsIsSubscription);
+                //如果支付成功的是非订阅类商品
+                if (!goodsIsSubscription) {
+                    // Relies on goodsIsSubscription, which bindGoods sets from the bound
+                    // goods.
+                    events.add(new FunnelEvent(FunnelTracker.NOT_FIRST_LOGIN, 6));
                 }
-                FunnelTracker.report(funnelTracker.build(events));
+            } else if (frontTag == PayEnterSource.PERSONAL_ENTER.fromType) {
+                //个人中心进入
+                events.add(new FunnelEvent(FunnelTracker.PERSONAL_CENTER, 5));
+                if (!goodsIsSubscription) {
+                    events.add(new FunnelEvent(FunnelTracker.PERSONAL_CENTER, 6));
+                }
             }
+            FunnelTracker.report(funnelTracker.build(events));
         }
 
 
@@ -854,6 +855,9 @@ public class VipPayActivityV2TestA extends BaseBindActivity implements Contact.A
     public final void onDestroy() {
         super.onDestroy();
         DebugLog.d("kip onActivityDestroyed_onDestroy");
+        if (UserManage.payCallback == this) {
+            UserManage.payCallback = null;
+        }
     }
 
     @Override
