@@ -390,6 +390,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         imageView = binding.previewImage;
         bgmSelectWidget = binding.bgmVoiceSelectWidget;
 
+        binding.backText.setOnClickListener(this);
         binding.staticFrameText.setOnClickListener(this);
         binding.changePictureText.setOnClickListener(this);
         binding.dynamicFrameLayout.setOnClickListener(this);
