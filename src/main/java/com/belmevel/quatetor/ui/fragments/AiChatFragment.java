@@ -73,6 +73,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
     public AliOssWarnCheckPresenter warnCheckPresenter;
     public String preKey;
     public OnDataPassListener dataPassListener;
+    private boolean presetQuestionSent;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -177,12 +178,12 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
 
                     @Override
                     public void onHistoryMenu(int index, ChatDialogueEntity entity) {
-                        // The popup and its listener are built on the first call only. Later calls
-                        // refresh the data but keep the index given to that first listener.
+                        // The popup is built on the first call only. Each call sets a listener for
+                        // the current index and refreshes the data.
                         if (historyContextPopup == null) {
                             historyContextPopup = new PopHistoryContextTool(activity);
-                            historyContextPopup.backPressedCallback = new HistoryMenuActionListener(AiChatFragment.this, index);
                         }
+                        historyContextPopup.backPressedCallback = new HistoryMenuActionListener(AiChatFragment.this, index);
                         historyContextPopup.setData(3, "" + ((ChatDialogueEntity) dialogues.get(index)).getChatId(), entity.getAnswer());
                         // Anchored at the last touch point recorded by the host, which must be a
                         // ChatToolsActivity.
@@ -197,8 +198,10 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
                         BasePresenter.postQuateTorFeedback(chatId, message, index, question_index);
                     }
                 });
-        recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12),
-                getResources().getDimensionPixelSize(R.dimen.dp_12)));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12),
+                    getResources().getDimensionPixelSize(R.dimen.dp_12)));
+        }
         recyclerView.setAdapter(dialogueAdapter);
     }
 
@@ -360,7 +363,10 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
             }
         } else {
             ((RelativeLayout) binding.playView).setVisibility(View.GONE);
-            sendQuestion(new ChatDialogueEntity(preKey, tagQuestion, catalogueEntity), null);
+            if (!presetQuestionSent) {
+                presetQuestionSent = true;
+                sendQuestion(new ChatDialogueEntity(preKey, tagQuestion, catalogueEntity), null);
+            }
         }
     }
 
