@@ -723,8 +723,9 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         AiChatConnectUtils.requestRecommendations(requireContext(), currentCatalogue, currentCatalogue.getSceneKey().equals("free") ? "2" : "3", new AiChatConnectUtils.RecommendResultCallback() {
             @Override
             public final void onFailure() {
-                // Both outcomes are posted to the main handler before touching the views.
-                mainHandler.post(new androidx.activity.m_2(29, this));
+                // Both outcomes are posted to the main handler before touching the views; a
+                // failure ends the loading as an empty list does.
+                mainHandler.post(new ResultDispatchRunnable(AiChatFragment2.this, 4, new ArrayList<String>()));
 
             }
 
