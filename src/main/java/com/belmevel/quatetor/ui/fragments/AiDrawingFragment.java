@@ -425,7 +425,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             if (this.picAdapter.getCheckedEntities().size() == 0) {
                 this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231541));
                 ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
-            } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.items.size()) {
+            } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.items.size() - 1) {
                 this.binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
                 ((MainActivity) this.fragmentActivity).setDrawPageState(3, true);
             } else {
@@ -696,7 +696,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 if (this.picAdapter.getCheckedEntities().size() == 0) {
                     binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231541));
                     ((MainActivity) this.fragmentActivity).setDrawPageState(2, true);
-                } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.items.size()) {
+                } else if (this.picAdapter.getCheckedEntities().size() == this.picAdapter.items.size() - 1) {
                     binding.tvDelete.setBackground(this.fragmentActivity.getDrawable(2131231542));
                     ((MainActivity) this.fragmentActivity).setDrawPageState(3, true);
                 } else {
@@ -1000,7 +1000,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 String imgBase64 = entity.picBase64;
                 long previousId = entity._id - 1L;
                 if (previousId > 0L) {
-                    imgBase64 = GreenDaoMigrator.loadAiPicDbDataEntity(entity._id - 1L).picBase64;
+                    AiPicDbDataEntity previousEntity = GreenDaoMigrator.loadAiPicDbDataEntity(previousId);
+                    if (previousEntity != null) {
+                        imgBase64 = previousEntity.picBase64;
+                    }
                 }
                 if (!TextUtils.isEmpty(imgBase64)) {
                     this.presenter.startDrawTask(this.fragmentActivity, -1, entity._id, entity.picPikEnPrompt, 0, entity.picPikPrompt, entity.sizeRatio, funcContainerId, 200, 0, "", imgBase64, this.getPreImgSameId(), this.gamePlayDetail == null ? 0 : this.gamePlayDetail.useEngineType, this.gamePlayDetail == null ? 0 : this.gamePlayDetail.gameplayId);
