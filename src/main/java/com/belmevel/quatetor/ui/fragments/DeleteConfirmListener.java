@@ -50,9 +50,9 @@ public final class DeleteConfirmListener implements PopDeleteRemind.ConfirmListe
                         // Nothing is checked after the reload, so the delete button shows its
                         // disabled background.
                         fragment.binding.tvDelete.setBackground(fragment.fragmentActivity.getDrawable(R.drawable.solid_round22_999999));
-                        // When exactly one row remains, select mode ends, the action layout
+                        // When at most one row remains, select mode ends, the action layout
                         // returns and the main activity's draw page state is set to 1.
-                        if (aiPicDbList.size() == 1) {
+                        if (aiPicDbList.size() <= 1) {
                         fragment.picAdapter.setSelectMode(false,false);
                         fragment.binding.tvDelete.setVisibility(View.GONE);
                         fragment.binding.inputLayout.setVisibility(View.VISIBLE);
