@@ -792,7 +792,6 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             return;
         }
         this.uiHandler.removeCallbacks(this.inputIdleRunnable);
-        NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.inputWidget);
     }
 
     @Override
@@ -813,6 +812,23 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
     public void onResume() {
         super.onResume();
         UserManage.currentIdeaFragment = (InspirationFragment2) new WeakReference<>(this).get();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (InspirationManager.instance != null && InspirationManager.instance.listener == this) {
+            InspirationManager.instance.listener = null;
+        }
+        if (UserManage.inspirationCallback == this) {
+            UserManage.inspirationCallback = null;
+        }
+        if (ActionRouter.getInstance().keyboardListener == this) {
+            ActionRouter.getInstance().keyboardListener = null;
+        }
+        if (UserManage.currentIdeaFragment == this) {
+            UserManage.currentIdeaFragment = null;
+        }
     }
 
     /**
@@ -1052,7 +1068,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     // countCharacters above. Text that passed the first check can therefore still
                     // be shortened here.
                     if (!TextUtils.isEmpty(inputText) && inputText.length() > UserManage.largeLimit) {
-                        inputText = inputText.substring(0, UserManage.largeLimit + 1);
+                        inputText = inputText.substring(0, UserManage.largeLimit);
                         ((QuateTorPrinterEditText) this.binding.inputWidget).setText(inputText);
                     }
                     // Runs after truncation. Input made only of whitespace is rejected, and focus
