@@ -312,10 +312,10 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
         this.printWaiter = new PrintWaiter(this);
         if (this.printStateListener == null) {
             this.printStateListener = new PrintStateListener(this);
-            this.printEditText.setOnPrintCallback(this.printStateListener);
             this.handler.removeCallbacks(this.printWaiter);
             this.handler.post(this.printWaiter);
         }
+        this.printEditText.setOnPrintCallback(this.printStateListener);
         this.printEditText.addResult(result);
         this.printEditText.startPrint();
     }
@@ -558,7 +558,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
             NetworkUtils.hideKeyboard(this.binding.scriptEdit);
             String text = this.binding.scriptEdit.getText().toString();
             if (!TextUtils.isEmpty(text) && text.length() > 5000) {
-                text = text.substring(0, 5001);
+                text = text.substring(0, 5000);
                 this.binding.scriptEdit.setText(text);
             }
             boolean isBlank = text.trim().isEmpty();
@@ -755,7 +755,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
         FragmentListAdapter pagerAdapter = quateTorIdeaBaseWidget.ideaAdapter;
         // Null when the pager holds no fragment at the current index.
         IdeaThemeFragment themeFragment = (pagerAdapter.fragments == null || pagerAdapter.fragments.size() <= currentItem) ? null : pagerAdapter.fragments.get(currentItem);
-        RecyclerView recyclerView = themeFragment.recyclerView;
+        RecyclerView recyclerView = themeFragment == null ? null : themeFragment.recyclerView;
         if (recyclerView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
@@ -874,6 +874,12 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
     public final void onDestroyView() {
         super.onDestroyView();
         this.handler.removeCallbacks(this.focusHintRunnable);
+        if (UserManage.videoFragment == this) {
+            UserManage.videoFragment = null;
+        }
+        if (AnalyticsManager.getInstance().listener == this) {
+            AnalyticsManager.getInstance().listener = null;
+        }
     }
 
     // BaseFragment runs initData before initViews, so the views are bound here.
