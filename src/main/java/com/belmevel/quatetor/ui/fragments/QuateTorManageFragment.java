@@ -187,7 +187,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                 if (isLoadEnd)
                     return;
                 int visibleItemCount = layoutManager.getItemCount();
-                int lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // Request the next page, starting after the last loaded task
                 if (visibleItemCount - lastVisibleItemPosition <= 3 && !adapter.selectionMode && !loadingMore) {
                     // Set before the request so further scroll events do not send the same page
@@ -224,9 +224,9 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         videoViewModel.taskListLiveData.observe(this, new VideoHistoryObserver(this));
 
         videoViewModel.deleteResultLiveData.observe(this, new TaskResultObserver(this));
-        // Observed with the activity as lifecycle owner, so it follows the activity's lifecycle,
-        // not the fragment's view.
-        listEventViewModel.musicDetail.observe(fragmentActivity, new DataObserver(this));
+        // Observed with this fragment as lifecycle owner, so it is removed when the fragment is
+        // destroyed.
+        listEventViewModel.musicDetail.observe(this, new DataObserver(this));
 
     }
 
