@@ -53,7 +53,7 @@ public final class ResultObserver implements Observer {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int code = jsonObject.getInt("code");
-                        String msg = jsonObject.getString("msg");
+                        String msg = jsonObject.optString("msg");
                         // Only code 1 counts as success and closes the screen. Otherwise the
                         // server msg is shown, with a fallback text when it is empty.
                         if (code == 1) {
@@ -64,6 +64,7 @@ public final class ResultObserver implements Observer {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(transferVipActivity, "VIP转移失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
