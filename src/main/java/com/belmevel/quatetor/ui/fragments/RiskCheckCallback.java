@@ -51,7 +51,7 @@ public final class RiskCheckCallback extends WarnCheckCallback {
                 if (entity.result.riskWords != null && entity.result.riskWords.size() > 0) {
                     for (String str : entity.result.riskWords) {
                         if (TextUtils.isEmpty(str)) {
-                            break;
+                            continue;
                         }
                         // One entry can hold several comma-separated words; e.g. "a,b" adds "a"
                         // and "b".
