@@ -222,9 +222,12 @@ public final class TaskDispatchRunnable implements Runnable {
                             sortOrder
                     );
 
-                    // A null cursor returns at once without messaging the handler, so a waiting
-                    // caller gets neither 0 nor 1.
+                    // A null cursor returns at once after sending 0 to the handler, since no rows
+                    // were read.
                     if (cursor == null) {
+                        if (videoHelper.handler != null) {
+                            videoHelper.handler.sendEmptyMessage(0);
+                        }
                         return;
                     }
 
