@@ -90,6 +90,10 @@ public final class UiActionRunnable implements Runnable {
                     String _imagePath= (String) owner;
                     FileUtils.OnFileWrittenListener _saveListener=(FileUtils.OnFileWrittenListener)payload;
                     Bitmap bm = BitmapFactory.decodeFile(_imagePath);
+                    if (bm == null) {
+                        _saveListener.onFileWritten("");
+                        break;
+                    }
                     bm = FileUtils.rotateBitmapByExif(_imagePath, bm);
                     String saveDir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_muscle");
                     String muscleFileName = FileUtils.getFileNameFromPath(_imagePath);
