@@ -267,7 +267,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                 // Paging needs three things: a next page exists, the adapter is not in edit mode,
                 // and no request is in flight.
                 if (hasNextPage) {
-                    int lastVisibleItem = layoutManager.getItemCount() - layoutManager.findFirstVisibleItemPosition();
+                    int lastVisibleItem = layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition();
                     if (lastVisibleItem <= 3 && !adapter.selectMode && !loadingMore) {// 剩余不超过3个item时自动加载下一页
                         loadingMore = true;
                         List<VideoDetailEntity> entityList = ((List<VideoDetailEntity>) adapter.items);
@@ -301,9 +301,8 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         videoViewModel.historyResult.observe(this, new VideoHistoryObserver2(this));
         videoViewModel.stopResult.observe(this, new DeleteTaskObserver(this));
 
-        // This one uses the activity as owner, so it follows the activity's lifecycle, not the
-        // fragment's.
-        commandViewModel.musicList.observe(fragmentActivity, new ToolStateObserver(this));
+        // This one uses the fragment's view as owner, so it ends when the view is destroyed.
+        commandViewModel.musicList.observe(getViewLifecycleOwner(), new ToolStateObserver(this));
         // BaseFragment runs initData before initViews; the list needs the adapter and view model made above
         FunnelEventReporter.getInstance();
         adapter.detailListener = this;
