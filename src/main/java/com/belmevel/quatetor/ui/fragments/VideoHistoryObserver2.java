@@ -64,7 +64,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
 
 
                 Object next = result.get("isNext");
-                this.fragment.hasNextPage = (next == null) ? null : TypeUtils.castToBoolean(next);
+                this.fragment.hasNextPage = (next == null) ? Boolean.FALSE : TypeUtils.castToBoolean(next);
                 Type type = new MivoViaHistoryFragment$14().getType();
                 List<VideoDetailEntity> taskHeaders = (List<VideoDetailEntity>) new JsonConverter().fromJson(videoInfoArr, type);
 
