@@ -128,6 +128,9 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         // self-reposting tickers and the delayed typing start, so none of them touch views after
         // the screen stops.
         this.handler.removeCallbacksAndMessages(null);
+        if (TypingController.instance != null) {
+            TypingController.instance.listener = null;
+        }
     }
 
     @Override
