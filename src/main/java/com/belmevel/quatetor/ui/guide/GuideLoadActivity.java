@@ -166,5 +166,6 @@ public class GuideLoadActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseData() {
+        this.handler.removeCallbacksAndMessages(null);
     }
 }

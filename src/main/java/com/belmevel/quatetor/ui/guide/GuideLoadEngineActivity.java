@@ -237,5 +237,6 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseData() {
+        this.handler.removeCallbacksAndMessages(null);
     }
 }

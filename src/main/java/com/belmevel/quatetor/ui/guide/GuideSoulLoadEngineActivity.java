@@ -233,7 +233,9 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void releaseData() {}
+    public final void releaseData() {
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public final BasePresenter createPresenter() {

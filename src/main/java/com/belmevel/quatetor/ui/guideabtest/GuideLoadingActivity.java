@@ -199,6 +199,7 @@ public class GuideLoadingActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseData() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
