@@ -106,7 +106,11 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
     }
 
     @Override
-    public final void releaseData() {}
+    public final void releaseData() {
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
+    }
 
     @Override
     public final void initViews() {
