@@ -67,7 +67,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
         binding.labelText.setText(getString(2131951820, String.valueOf(1), String.valueOf(guideSteps.size())));
 
         // Static slot in UserManage; every guide activity's initView overwrites it, so the last
-        // one to run initView is the one left there.
+        // one to run initView is the one left there until its releaseData clears it.
         UserManage.actionHandler = this;
         OnBackPressedDispatcher dispatcher =
                 getOnBackPressedDispatcher();
@@ -196,7 +196,9 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override
