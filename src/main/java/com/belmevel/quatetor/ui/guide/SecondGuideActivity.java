@@ -157,7 +157,9 @@ public class SecondGuideActivity  extends BaseBindActivity<BasePresenter> implem
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override

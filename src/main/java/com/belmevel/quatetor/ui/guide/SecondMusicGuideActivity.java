@@ -154,7 +154,9 @@ public class SecondMusicGuideActivity    extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override
