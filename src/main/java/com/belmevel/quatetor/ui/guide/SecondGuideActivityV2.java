@@ -159,7 +159,9 @@ public class SecondGuideActivityV2 extends BaseBindActivity<BasePresenter> imple
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.guideStepListener == this) {
+            UserManage.guideStepListener = null;
+        }
     }
 
     @Override
