@@ -133,6 +133,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
         if (videoView.getVisibility() == View.VISIBLE) {
             videoView.stopPlayback();
         }
+        mediaPlayer = null;
     }
 
     @Override
