@@ -172,7 +172,9 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override
