@@ -173,7 +173,11 @@ public class SecondLorbeVikGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void releaseData() {}
+    public final void releaseData() {
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
+    }
 
     @Override
     public final void initViews() {
