@@ -201,7 +201,9 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override
