@@ -187,7 +187,9 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override
