@@ -101,7 +101,12 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
