@@ -99,7 +99,9 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override
