@@ -63,7 +63,9 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
     }
 
     @Override
