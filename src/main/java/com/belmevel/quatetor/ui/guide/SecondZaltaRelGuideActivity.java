@@ -160,7 +160,12 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void releaseData() {
-
+        if (UserManage.actionHandler == this) {
+            UserManage.actionHandler = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
