@@ -177,5 +177,8 @@ public class GuideSolveProblemActivity extends BaseBindActivity<BasePresenter> i
 
     @Override
     public final void releaseData() {
+        if (UserManage.guideStepListener == this) {
+            UserManage.guideStepListener = null;
+        }
     }
 }
