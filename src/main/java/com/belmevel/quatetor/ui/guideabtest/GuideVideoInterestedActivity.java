@@ -181,5 +181,8 @@ public class GuideVideoInterestedActivity extends BaseBindActivity<BasePresenter
 
     @Override
     public final void releaseData() {
+        if (UserManage.guideStepListener == this) {
+            UserManage.guideStepListener = null;
+        }
     }
 }
