@@ -242,5 +242,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseData() {
+        ((VideoView) binding.resultVideo).release();
+        ((VideoView) binding.gameplayVideo).release();
     }
 }
