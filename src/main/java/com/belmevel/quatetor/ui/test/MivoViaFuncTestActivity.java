@@ -238,8 +238,9 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
             binding.frameContainer.removeView(childAt);
             HashMap<Integer, String> mivoViaFuncTestFrameMap = UserManage.getUserBean().mivoViaFuncTestFrameMap;
             pictureWidgetList.remove(count-1);
-            if (mivoViaFuncTestFrameMap.size() == count) {
+            if (mivoViaFuncTestFrameMap.containsKey(count - 1)) {
                 UserManage.getUserBean().mivoViaFuncTestFrameMap.remove(count-1);
+                UserManage.saveUserBean();
             }
         });
         videoUploadView.selectVideo(3000,null);
@@ -258,14 +259,14 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
                 int length = text.length();
                 HashMap<Integer,String> mivoViaFuncTestFrameMap = UserManage.getUserBean().mivoViaFuncTestFrameMap;
                 if (length > 0&&mivoViaFuncTestFrameMap!=null&&mivoViaFuncTestFrameMap.size()>0) {
-                    // Integer division. A script shorter than the number of saved frames gives 0,
+                    // Integer division. A script shorter than the number of frame widgets gives 0,
                     // and then no pieces are written.
-                    int substringLength = length / mivoViaFuncTestFrameMap.size();
+                    int substringLength = length / pictureWidgetList.size();
                     //第一帧分段数为4 则脚本长度为12  那以3个字进行分段
                     if(substringLength > 0){
                         int size = pictureWidgetList.size();
                         for (int i = 0; i < size; i++) {
-                            String substring = text.substring(i * substringLength, substringLength*(i+1)-1);
+                            String substring = text.substring(i * substringLength, substringLength*(i+1));
                             UserManage.getUserBean().aiFuncTestFrameScriptMap.put(i, substring);
                         }
                         UserManage.saveUserBean();
@@ -289,8 +290,8 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
         }
         // Always written back, so the field never starts blank.
         frameTimeInput.setText(String.valueOf(frameTime));
-        // Every saved key other than 0 adds one widget before the lookup by that key, so the list
-        // grows by one per restored frame.
+        // Every saved key other than 0 adds widgets until the list covers that key before the
+        // lookup by that key.
         for (Map.Entry<Integer, String> objectStringEntry : UserManage.getUserBean().mivoViaFuncTestFrameMap.entrySet()) {
             Integer key = objectStringEntry.getKey();
             String value = objectStringEntry.getValue();
@@ -299,7 +300,9 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter>  {
                 pictureWidget.showUploadedPicture();
                 pictureWidget.loadPicture(value);
             }else{
-                addPictureWidget();
+                while (pictureWidgetList.size() <= key) {
+                    addPictureWidget();
+                }
                 if(pictureWidgetList.size()==1){
                     break;
                 }
