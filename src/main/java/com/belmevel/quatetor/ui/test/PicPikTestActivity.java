@@ -221,9 +221,9 @@ public class PicPikTestActivity  extends BaseBindActivity<BasePresenter> impleme
             // "ab[1,2]cd" gives positions 2 and 6, and substring(2, 7) yields "[1,2]".
             stringBuilderAll = stringBuilderAll.substring(position, position2 + 1);
             Log.d("devmeng", "devmeng onScriptBoardResult 测试更改剧本角色，获取角色情况 = " + stringBuilderAll);
-            // Resets the buffer to the trimmed text, so later chunks append after the closing
-            // bracket instead of after the leading text.
-            scriptBuffer = new StringBuilder(stringBuilderAll);
+            // Clears the buffer once a complete array has been extracted, so later chunks start
+            // a new array instead of appending after this one.
+            scriptBuffer = new StringBuilder();
         }
 
         // Text counts as complete only when its first and last characters form a matching pair of
