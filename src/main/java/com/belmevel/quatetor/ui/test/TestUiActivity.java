@@ -85,8 +85,8 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements Q
                 if (progress >= 100.0F) {
                     progress = 0;
                 }
-                // The runnable reposts itself unconditionally, so the loop runs as long as the
-                // main looper does.
+                // The runnable reposts itself unconditionally, so the loop runs until its
+                // callbacks are removed when the activity is destroyed.
                 TestUiActivity.this.handler.postDelayed(this, 80);
             }
         });
@@ -151,7 +151,7 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements Q
         });
     }
 
-    @Override public final void releaseData() {}
+    @Override public final void releaseData() { handler.removeCallbacksAndMessages(null); }
     @Override public final void initData() {}
     @Override
     public void onClick(View v) {
