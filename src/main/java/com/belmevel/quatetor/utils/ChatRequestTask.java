@@ -106,7 +106,7 @@ public final class ChatRequestTask implements Runnable {
                         try (BufferedReader bufferedReader = new BufferedReader(responseData.charStream())) {
                             String data;
                             // 逐行读取响应数据
-                            while ((data = bufferedReader.readLine()) != null) {
+                            while (!AiChatConnectUtils.streamFinished && (data = bufferedReader.readLine()) != null) {
                                 // streamFinished is process-wide and is reset only by
                                 // sendChatMessage.
                                 if (AiChatConnectUtils.streamFinished) {
