@@ -40,6 +40,12 @@ public final class ComposeAudioCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         String message = e.getMessage();
+        AppContext.getCurrentActivity().runOnUiThread(new ToastRunnable(
+                activity,
+                1
+        ));
+        UserManage.reportRequestFailure("composeToAudio", "&errorMsg=" + message);
+        listener.onPlaybackCompleted(0);
     }
 
     /**
