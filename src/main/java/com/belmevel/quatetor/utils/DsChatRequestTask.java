@@ -132,6 +132,9 @@ public final class DsChatRequestTask implements Runnable {
                                             result.reasoningContent
                                         );
                                     }
+                                    if (chatDialogueEntity.sdkBackFinish) {
+                                        break; // 已完成暂停退出
+                                    }
                                 }else {
                                     callback.onChatBackError();
                                 }
