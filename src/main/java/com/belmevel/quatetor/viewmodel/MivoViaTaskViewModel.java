@@ -49,7 +49,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A failure publishes nothing to historyResult; only the loading flag is cleared.
-                UserManage.reportRequestFailure("/papp/check_order", e.getMessage());
+                UserManage.reportRequestFailure("/papp/ai_video/history_list", e.getMessage());
                 loading.postValue(false);
             }
 

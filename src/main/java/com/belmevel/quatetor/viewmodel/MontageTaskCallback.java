@@ -27,7 +27,7 @@ public final class MontageTaskCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         // A failure only clears loading; taskListLiveData receives nothing.
-        UserManage.reportRequestFailure("/papp/check_order", e.getMessage());
+        UserManage.reportRequestFailure("/papp/listmontagetaskinfo", e.getMessage());
         this.viewModel.loadingLiveData.postValue(Boolean.FALSE);
     }
 

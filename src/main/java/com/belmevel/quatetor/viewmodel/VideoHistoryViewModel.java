@@ -41,7 +41,7 @@ public final class VideoHistoryViewModel extends ViewModel {
             public final void onFailure(Call call, IOException iOException) {
                 // A failure sends an empty string, not JSON, so observers must check for "" before
                 // parsing.
-                UserManage.reportRequestFailure("/papp/check_order", iOException.getMessage());
+                UserManage.reportRequestFailure("/papp/ai_video/model_history_list", iOException.getMessage());
                 VideoHistoryViewModel.this.animeHistoryLiveData.postValue("");
             }
 
@@ -65,7 +65,7 @@ public final class VideoHistoryViewModel extends ViewModel {
         DataService.postEnqueueSetDuration(3000L, AiFuncUtils.addFormField(VideoStyle.UniversalRealism.videoStyleID, builder, "videoStyle"), "https://server.example".concat("/papp/ai_video/model_history_list"), new Callback() {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException iOException) {
-                UserManage.reportRequestFailure("/papp/check_order", iOException.getMessage());
+                UserManage.reportRequestFailure("/papp/ai_video/model_history_list", iOException.getMessage());
                 VideoHistoryViewModel.this.realismHistoryLiveData.postValue("");
             }
 
