@@ -623,6 +623,8 @@ public class QuateTorBarrageWidget extends FrameLayout {
                 // line: with a single line it could never finish.
                 currentRow = (int) (Math.random() * displayLines + 1);
             }
+        } else {
+            currentRow = 1;
         }
         lastRow = currentRow;
         // Returns the top edge of the row, computed as height / lines * (row - 1). For height 500
