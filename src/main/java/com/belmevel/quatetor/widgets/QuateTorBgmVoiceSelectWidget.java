@@ -341,9 +341,9 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
             return;
         }
 
-        // Index 1 is the first server entry, because the placeholder sits at 0. This assumes the
-        // server returned at least one bgm.
-        BgmVoiceEntity selected = bgmList.get(1);
+        // Index 1 is the first server entry, because the placeholder sits at 0. With no server
+        // entry, the placeholder is used.
+        BgmVoiceEntity selected = bgmList.size() > 1 ? bgmList.get(1) : noBgm;
         bgmEntity = selected;
 
         if (lastVideoSet != null) {
@@ -370,7 +370,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
 
         BgmVoiceEntity noVoice = new BgmVoiceEntity();
         noVoice.id = 0;
-        noVoice.scriptContent = voiceList.get(0).scriptContent;
+        noVoice.scriptContent = voiceList.isEmpty() ? null : voiceList.get(0).scriptContent;
         noVoice.description = "不要配音";
         voiceList.add(0, noVoice);
 
@@ -406,12 +406,12 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
             // Unset saved ids are seeded with the first server voice (index 1) and saved at once.
             // Example: a saved mixVoiceId of 0 and a first server voice with id 12 save mixVoiceId
             // as 12.
-            if (entity.mixVoiceId == 0) {
+            if (entity.mixVoiceId == 0 && voiceList.size() > 1) {
                 entity.mixVoiceId = voiceList.get(1).id;
                 SpConfig.setLastVideoTaskSet(UserManage.gson.toJson(entity));
             }
 
-            if (entity.voiceId == -1) {
+            if (entity.voiceId == -1 && voiceList.size() > 1) {
                 entity.voiceId = voiceList.get(1).id;
                 SpConfig.setLastVideoTaskSet(UserManage.gson.toJson(entity));
             }
@@ -452,12 +452,16 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
             return;
         }
 
-        // If the current voice is not in the list, the first server voice is used. It is saved as
-        // voiceId even in mix mode.
-        BgmVoiceEntity defaultVoice = voiceList.get(1);
+        // If the current voice is not in the list, the first server voice is used, or the no-voice
+        // entry when there is none. It is saved for the current mode.
+        BgmVoiceEntity defaultVoice = voiceList.size() > 1 ? voiceList.get(1) : noVoice;
         voiceEntity = defaultVoice;
 
-        entity.voiceId = defaultVoice.id;
+        if (isMixMode) {
+            entity.mixVoiceId = defaultVoice.id;
+        } else {
+            entity.voiceId = defaultVoice.id;
+        }
         SpConfig.setLastVideoTaskSet(UserManage.gson.toJson(entity));
         activity.runOnUiThread(new ViewActionTask(7, this));
     }
@@ -488,6 +492,24 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
         }
 
         BgmVoicePresenter.getInstance().loadBgmList(script, this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        BgmVoicePresenter presenter = BgmVoicePresenter.getInstance();
+        if (presenter.selectCallback == null) {
+            presenter.selectCallback = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BgmVoicePresenter presenter = BgmVoicePresenter.getInstance();
+        if (presenter.selectCallback == this) {
+            presenter.selectCallback = null;
+        }
     }
 
     @NonNull
