@@ -56,6 +56,7 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
     public Group contentGroup;
     public Handler mainHandler;
     public boolean fromTaskDetail;
+    private boolean releasedCallback;
 
     public QuateTorBgmVoiceVoiceSelectWidget(Context context) {
         this(context, null);
@@ -124,6 +125,28 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
 
     public BgmVoiceEntity getVoiceEntity() {
         return this.voiceEntity;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (releasedCallback) {
+            releasedCallback = false;
+            BgmVoicePresenter presenter = BgmVoicePresenter.getInstance();
+            if (presenter.selectCallback == null) {
+                presenter.selectCallback = this;
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        BgmVoicePresenter presenter = BgmVoicePresenter.getInstance();
+        if (presenter.selectCallback == this) {
+            presenter.selectCallback = null;
+            releasedCallback = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
