@@ -39,8 +39,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
     public Path clipPath;
     public RectF clipRect;
     /**
-     * This becomes true only after setClipImageMark finds a width-to-height ratio of 1 using
-     * integer division.
+     * This becomes true only after setClipImageMark finds a width equal to the height.
      */
     public boolean clipOneVOne;
     public Bitmap clipBitmap;
@@ -121,6 +120,9 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
 
         Bitmap bitmap = BitmapFactory.decodeFile(picPath);
         bitmap = FileUtils.rotateBitmapByExif(picPath, bitmap);
+        if (bitmap == null) {
+            return;
+        }
         int picWidth = bitmap.getWidth();
         int picHeight = bitmap.getHeight();
         // Heights other than 512 lose their bottom 38 px; for example, 550 becomes 512. An image
@@ -153,8 +155,6 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
         FileUtils.saveBitmapAsPng(newBitmap, picPath);
         picDbEntity.isClipMark = true;
         picDao.update(picDbEntity);
-        // Integer division means any width from the height up to twice the height minus 1 counts
-        // as 1. For example, 700/512 gives 1.
-        clipOneVOne = (picWidth / picHeight) == 1;
+        clipOneVOne = picWidth == picHeight;
     }
 }

@@ -107,6 +107,9 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
 
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         DevLogger.log("devlog 图片路径 = "+path);
+        if (bitmap == null){
+            return;
+        }
         int clipX = 0;
         int clipY = 0;
         int outHeight = bitmap.getHeight();
@@ -151,7 +154,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
         entity.isClipMark = true;
         dao.update(entity);
         //记录裁剪后的图片宽高比是否为1:1
-        clipOneVOne = (outWidth/outHeight) == 1;
+        clipOneVOne = outWidth == outHeight;
     }
 
     public void setImageGlide(String url) {
