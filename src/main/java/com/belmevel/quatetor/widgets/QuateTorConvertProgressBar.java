@@ -522,8 +522,8 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
         int startX = newLeft + offset;
         int endX = startX + cicleW;
         int endY = cicleH + infoBottom;
-        if (endX >= width + offset) {
-            endX = width - offset;
+        if (endX >= width) {
+            endX = width;
             startX = width - cicleW;
         }
         checkInfoLayout.layout(startX, infoBottom, endX, endY);
