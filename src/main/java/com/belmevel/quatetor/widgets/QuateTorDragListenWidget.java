@@ -60,6 +60,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
     public int duration;
     public boolean isUserScrolling;
     public int position;
+    private boolean prepared;                  //播放器是否已准备完成
 
     public void setOnDragPlayListener(DragPlayListener listener){
         this.dragPlayListener = listener;
@@ -179,11 +180,11 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
     }
 
     /**
-     * Does nothing until playAudio has created the player. It seeks to the position derived from
-     * the scroll offset and reports state 1 only if it was not already playing.
+     * Does nothing until playAudio has created the player and it is prepared. It seeks to the
+     * position derived from the scroll offset and reports state 1 only if it was not already playing.
      */
     public final void startPlayback(){
-        if (mediaPlayer != null){
+        if (mediaPlayer != null && prepared){
             mediaPlayer.seekTo(seekPosition);
             if (!mediaPlayer.isPlaying()){
                 mediaPlayer.start();
@@ -205,8 +206,8 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
     public final void playAudio(int duration, String url){
         DevLogger.log("audio source -> " + url);
         try {
-            // The player is created and prepared synchronously only on the first call. Later calls
-            // reuse it and ignore url.
+            // The player is created and prepared asynchronously only on the first call, and plays
+            // once prepared. Later calls reuse it and ignore url.
             if (mediaPlayer == null){
                 mediaPlayer = new MediaPlayer();
                 AudioAttributes attributes = new AudioAttributes.Builder()
@@ -215,9 +216,11 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
                         .build();
                 mediaPlayer.setAudioAttributes(attributes);
                 mediaPlayer.setDataSource(context, Uri.parse(url));
-                mediaPlayer.prepare();
                 mediaPlayer.setVolume(1f, 1f);
                 mediaPlayer.setOnPreparedListener(player -> {
+                    prepared = true;
+                    player.start();
+                    startAutoScroll();
                 });
                 // When the track ends, playback stops and the waveform rewinds, unless the user is
                 // scrolling.
@@ -226,13 +229,18 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
                         stopPlayback();
                     }
                 });
+                mediaPlayer.prepareAsync();
             }
-            mediaPlayer.start();
-            if (mediaPlayer != null){
+            if (prepared){
+                mediaPlayer.start();
                 startAutoScroll();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null){
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
         // The full time is shown only on the first call. position then holds the duration in ms
         // for stopPlayback and initDuration.
@@ -286,10 +294,10 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
             public void run() {
                 //播放时每次滚动 1px
                 waveScroll.scrollBy(1,0);
-                // With stepPx 30 the delay is 10 × ceil(3.33) = 40ms per pixel, i.e. 25px per
+                // The delay is 1000 / stepPx ms per pixel, so the waveform moves stepPx px per
                 // second.
-                int points = (int) Math.ceil(100f/stepPx);
-                handler.postDelayed(this,10*points);
+                int points = Math.round(1000f/stepPx);
+                handler.postDelayed(this,points);
             }
         };
         handler.post(scrollRunnable);
@@ -342,6 +350,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         String timeText = NetworkUtils.formatTime(position);
         this.timeText.setText(timeText);
         pausePlayer();
+        handler.removeCallbacks(scrollRunnable);
         //回到一开始的位置
         waveScroll.scrollTo(0,0);
         if (dragPlayListener != null){
@@ -352,14 +361,34 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
 
 
     public final void pausePlayer(){
-        if (mediaPlayer == null){
+        if (mediaPlayer == null || !mediaPlayer.isPlaying()){
             return;
         }
         mediaPlayer.pause();
+        prepared = false;
         // stop is queued on the main executor, so it runs after the current main-thread work
-        // finishes.
+        // finishes. The player is then prepared again so that playback can resume.
         Executor executor = ContextCompat.getMainExecutor(context);
+        MediaPlayer player = mediaPlayer;
         //在主线程中执行
-        executor.execute(mediaPlayer::stop);
+        executor.execute(() -> {
+            if (player != mediaPlayer){
+                return;
+            }
+            player.stop();
+            player.setOnPreparedListener(p -> prepared = true);
+            player.prepareAsync();
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(scrollRunnable);
+        if (mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+            prepared = false;
+        }
     }
 }
