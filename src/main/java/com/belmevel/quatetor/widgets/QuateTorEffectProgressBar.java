@@ -61,6 +61,8 @@ public class QuateTorEffectProgressBar extends View implements ValueAnimator.Ani
 
     public int alpha;
 
+    private ValueAnimator mAnimator;
+
     public QuateTorEffectProgressBar(Context context) {
         this(context, null);
     }
@@ -132,7 +134,7 @@ public class QuateTorEffectProgressBar extends View implements ValueAnimator.Ani
 
         // Alpha runs 0 to 255 in one second and back again, repeating forever, so the shadow
         // pulses on a two-second cycle.
-        ValueAnimator mAnimator = ValueAnimator.ofInt(0, 255);
+        mAnimator = ValueAnimator.ofInt(0, 255);
         mAnimator.setDuration(1000);
         mAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mAnimator.setRepeatMode(ValueAnimator.REVERSE);
@@ -272,5 +274,21 @@ public class QuateTorEffectProgressBar extends View implements ValueAnimator.Ani
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) {
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
