@@ -261,6 +261,36 @@ public class BlessingTest {
         }
     }
 
+    /** A scene picked in the voice panel is the one 换一换 writes for again. */
+    @Test
+    public void pickedSceneIsWrittenAgain() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            LorbeVikMakeActivity a = openFirstExample();
+            ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
+            com.belmevel.libaibless.widgets.LorbeVikAiVoiceView voice = a.settingWidget.makeDialog.aiVoiceView;
+            ScreenUtil.idle(1500);
+            ScriptVideoTest.tapShown(voice.forRecyclerView.findViewHolderForAdapterPosition(0).itemView); // 给长辈
+            for (int i = 0; i < 100 && voice.isGenerating; i++) ScreenUtil.idle(100);
+            ScriptVideoTest.tapShown(voice.randomBlessText);
+            for (int i = 0; i < 100 && voice.isGenerating; i++) ScreenUtil.idle(100);
+            String text = voice.inputEditText.getText().toString();
+            assertTrue("AI blessing for the elders again: " + text, text.startsWith("新春到，祝长辈"));
+        }
+    }
+
+    /** With no scenes from the server, the voice panel opens all the same. */
+    @Test
+    public void voicePanelOpensWithoutScenes() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/ai_greet/scene_list", r -> new com.google.gson.JsonArray());
+            LorbeVikMakeActivity a = openFirstExample();
+            ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
+            ScreenUtil.idle(1500);
+            assertTrue(a.settingWidget.makeDialog.isShowing());
+            assertEquals(0, a.settingWidget.makeDialog.aiVoiceView.sceneAdapter.getItemCount());
+        }
+    }
+
     /** A figure picked in the app's own album and a recorded voice (no text) make the blessing. */
     @Test
     public void ownAlbumFigureAndRecordedVoice() throws Exception {
