@@ -277,6 +277,28 @@ public class MusicTest {
         }
     }
 
+    /** With one idea from the server, 继续 on the empty box fills in that idea. */
+    @Test
+    public void continueFillsTheOnlyIdea() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Function<StandInServer.Req, Object>[] list = new Function[1];
+            list[0] = server.route("/papp/ai_audio/inspiration_list", r -> {
+                com.google.gson.JsonArray ideas = (com.google.gson.JsonArray) list[0].apply(r);
+                while (ideas.size() > 1) ideas.remove(1);
+                return ideas;
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            Activity music = Robolectric.buildActivity(QuateTorMusicActivity.class,
+                    new Intent(app, QuateTorMusicActivity.class)).setup().get();
+            BeltaRaFragment song = fragment(ScreenUtil.settle(app, music, 3000), BeltaRaFragment.class);
+            assertEquals(1, song.inspirations.size());
+            assertEquals("继续", song.sendButton.getText().toString());
+            ScriptVideoTest.tapShown(song.sendButton);
+            for (int i = 0; i < 100 && !song.inputText.printFinished; i++) ScreenUtil.idle(100);
+            assertEquals("我想写一首关于【家人】的歌", song.inputText.getText().toString());
+        }
+    }
+
     @Test
     public void refusedStartShowsServerMessageAndStaysOnScreen() throws Exception {
         try (StandInServer server = StandInServer.start()) {
