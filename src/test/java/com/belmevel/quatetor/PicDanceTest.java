@@ -235,6 +235,20 @@ public class PicDanceTest {
         }
     }
 
+    /** A failed dance list that carries no message leaves the make screen open, with no dance listed. */
+    @Test
+    public void danceListFailingWithoutMessageKeepsTheScreen() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/dancedristyleconfig", r -> StandInServer.reply(0, null, null));
+            Application app = RuntimeEnvironment.getApplication();
+            AiZaltaRelMakeActivity a = Robolectric.buildActivity(AiZaltaRelMakeActivity.class,
+                    new Intent(app, AiZaltaRelMakeActivity.class)).setup().get();
+            ScreenUtil.idle(1500);
+            assertFalse(a.isFinishing());
+            assertEquals(0, a.styleAdapter.getItemCount());
+        }
+    }
+
     @Test
     public void newUserMeetsPayWall() throws Exception {
         try (StandInServer server = StandInServer.start()) {
