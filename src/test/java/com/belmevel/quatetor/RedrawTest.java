@@ -24,6 +24,7 @@ import com.belmevel.baselib.ui.SelectPictureActivity;
 import com.belmevel.baselib.utils.SpConfig;
 import com.belmevel.libaipicmosaic.PelviNorActivity;
 import com.belmevel.libaipicmosaic.entities.PelviNorHistoryEntity;
+import com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment;
 import com.belmevel.libaipicmosaic.ui.PelviNorPlayActivity;
 import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
 import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
@@ -256,6 +257,21 @@ public class RedrawTest {
             Activity top = ScreenUtil.settle(app, entry, 6000);
             assertTrue("stays on the entry screen, not " + top, top == entry);
             assertEquals("图片含有违规内容", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** A history page that does not say whether more follow opens as the last page: here empty, with its hint. */
+    @Test
+    public void historyPageWithoutNextShowsTheEmptyHint() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/part_redraw/list", r -> {
+                JsonObject page = new JsonObject();
+                page.add("list", new com.google.gson.JsonArray());
+                return page;
+            });
+            QuateTorHistoryPagerActivityV2 pager = VideoHistoryTest.openHistory(RuntimeEnvironment.getApplication(), HomeTab.AI_PIC_MOSAIC.id);
+            PelviNorHistoryFragment history = (PelviNorHistoryFragment) pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem());
+            assertEquals(View.VISIBLE, history.binding.emptyDataHintView.getVisibility());
         }
     }
 
