@@ -229,6 +229,33 @@ public class SubscriptionTest {
     }
 
     @Test
+    public void reasonTypedUnderOtherStaysWhenOtherIsChosenAgain() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/quatetor/subscribe_data", r -> {
+                JsonObject s = new JsonObject();
+                s.addProperty("subscribeState", 0);
+                s.addProperty("canRefund", 1);
+                s.addProperty("subscribeAmount", 28f);
+                return s;
+            });
+            RenewalFragment page = openRenewal(RuntimeEnvironment.getApplication());
+            ScriptVideoTest.tapShown(page.binding.bottomView);
+            ScreenUtil.idle(500);
+            VideoHistoryTest.tap(ScreenUtil.findText("放弃298.0元永久会员，仍要退款"));
+            ScreenUtil.idle(500);
+            ScriptVideoTest.tapShown(ScreenUtil.findText("其他"));
+            TextView submit = ScreenUtil.findText("提交");
+            ((EditText) ((View) submit.getParent()).findViewById(R.id.reasonInput)).setText("一个月里只用了两次");
+            // the user looks at another reason, then comes back to the typed one
+            ScriptVideoTest.tapShown(ScreenUtil.findText("功能未满足"));
+            ScriptVideoTest.tapShown(ScreenUtil.findText("其他"));
+            ScriptVideoTest.tapShown(submit);
+            ScreenUtil.idle(500);
+            assertEquals("一个月里只用了两次", page.refundReason);
+        }
+    }
+
+    @Test
     public void newUserHasAutoRenewalOff() throws Exception {
         try (StandInServer server = StandInServer.start()) {
             RenewalFragment page = openRenewal(RuntimeEnvironment.getApplication());
