@@ -343,6 +343,18 @@ public class ScriptVideoTest {
         }
     }
 
+    /** The full-screen player, given a made video's address, checks it and plays it. */
+    @Test
+    public void playerPlaysVideoAtItsAddress() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            String url = server.url() + "/standin/media.mp4?seed=play";
+            MivoViaPlayActivity play = ScreenUtil.setup(MivoViaPlayActivity.class, new Intent(app, MivoViaPlayActivity.class).putExtra("KEY_VIDEO_URL", url)).get();
+            for (int i = 0; i < 50 && Shadows.shadowOf(play.videoView).getVideoURIString() == null; i++) ScreenUtil.idle(100);
+            assertEquals(url, Shadows.shadowOf(play.videoView).getVideoURIString());
+        }
+    }
+
     /** The mix (混剪) path: the script screen's 混剪视频 mode shows the server's styles; a scene tab and a character
      *  are tapped, generate submits them with the script, the history's mix tab follows the task until it is made,
      *  and its row opens the result screen with the made video's cover and play button. */
