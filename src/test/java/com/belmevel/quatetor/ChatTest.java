@@ -25,6 +25,7 @@ import app.db.ChatDialogueDao;
 import app.lorrotor.HomeTab;
 import app.ui.adapter.ChatActionClickListener;
 
+import com.belmevel.baselib.entities.AiToolsDirEntity;
 import com.belmevel.baselib.entities.ChatDialogueEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.quatetor.AiToolsKindsofActivity;
@@ -506,5 +507,40 @@ public class ChatTest {
             }
         }
         return null;
+    }
+
+    /** In a tool chat of two rounds, a long press on the first answer opens its menu (closed again), then the menu of
+     *  the second answer deletes the second round. */
+    @Test
+    public void answerMenuDeletesItsOwnRound() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            ChatToolsActivity chat = Robolectric.buildActivity(ChatToolsActivity.class, new Intent(app, ChatToolsActivity.class)
+                    .putExtra("deployBean", new AiToolsDirEntity.ChildDirBean("free", "自由对话", "自由对话"))).setup().get();
+            RedrawTest.payingUser(server);
+            for (String q : new String[] {"春天适合种什么花", "怎样学好英语"}) {
+                chat.binding.inputText.setText(q);
+                ScriptVideoTest.tapShown(chat.binding.sendButton);
+                ScreenUtil.idle(6000);
+            }
+            RecyclerView rounds = (RecyclerView) chat.getTalkFragment().binding.listView;
+            assertEquals(2, rounds.getAdapter().getItemCount());
+            longPressAnswer(rounds, 0);
+            chat.getTalkFragment().historyContextPopup.dismiss();
+            ScreenUtil.idle(500);
+            longPressAnswer(rounds, 1);
+            ScriptVideoTest.tapShown(chat.getTalkFragment().historyContextPopup.deleteButton);
+            ScreenUtil.idle(500);
+            assertEquals(1, chat.getTalkFragment().dialogues.size());
+            assertEquals("春天适合种什么花", ((ChatDialogueEntity) chat.getTalkFragment().dialogues.get(0)).getQuestion());
+        }
+    }
+
+    /** A long press on the answer of round at; the answer is a WebView, which here takes no size nor touch, so its
+     *  long-press listener is called. */
+    private static void longPressAnswer(RecyclerView rounds, int at) throws Exception {
+        View answer = rounds.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.tv_answer);
+        Shadows.shadowOf(answer).getOnLongClickListener().onLongClick(answer);
+        ScreenUtil.idle(500);
     }
 }
