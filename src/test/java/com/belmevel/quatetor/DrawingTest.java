@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -352,6 +353,28 @@ public class DrawingTest {
             ScreenUtil.screenshot(detail, "drawing_example_prompt");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
             marked(detail.promptPopup.copyButton, detail.promptPopup.closeButton);
+        }
+    }
+
+    /** In select mode a user who checks each row of the drawing by hand has checked them all: the header offers 取消全选. */
+    @Test
+    public void checkingEveryRowByHandOffersDeselectAll() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            AiDrawingFragment tab = drawingTab(RuntimeEnvironment.getApplication());
+            send(tab, "一只橘猫坐在窗台上");
+            for (int i = 0; i < 60 && (lastRow() == null || TextUtils.isEmpty(lastRow().picFilePath)); i++) {
+                ScreenUtil.idle(200);
+            }
+            MainActivity main = (MainActivity) tab.requireActivity();
+            ScriptVideoTest.tapShown(main.mainBinding.actionButton);
+            for (int at = 1; at < tab.picAdapter.getItemCount(); at++) { // row 0 is the examples header
+                tab.binding.rvHistory.scrollToPosition(at);
+                ScreenUtil.idle(300);
+                View row = tab.binding.rvHistory.findViewHolderForAdapterPosition(at).itemView, prompt = row.findViewById(R.id.tvpic_pick_prompt);
+                ScriptVideoTest.tapShown(prompt != null && prompt.isShown() ? prompt : row);
+            }
+            assertEquals(tab.picAdapter.getItemCount() - 1, tab.picAdapter.getCheckedEntities().size());
+            assertEquals("取消全选", main.mainBinding.selectAllText.getText().toString());
         }
     }
 }
