@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -63,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +183,19 @@ public class StartTest {
         // a new user without VIP meets the pay wall as the guide's last step
         assertNotNull("no pay wall", ScreenUtil.started(VipPayActivity.class));
         assertEquals(PayEnterSource.GUIDE_ENTER.fromType, UserManage.getUserBean().frontTag);
+    }
+
+    @Test
+    public void theLastLoaderRecreatedWhileLoadingOpensTheHomeScreenOnce() throws Exception {
+        ActivityController<GuideLoadActivity> load = Robolectric.buildActivity(GuideLoadActivity.class).setup();
+        ScreenUtil.idle(2000);
+        load.recreate(); // a configuration change while the bar fills
+        ScreenUtil.idle(15000);
+        int mains = 0;
+        for (Intent next; (next = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) mains++;
+        }
+        assertEquals(1, mains);
     }
 
     /** The guide each ad type (attributionWay 1) gets, the tab its user lands on, and whether events are reported. */
