@@ -609,6 +609,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onDestroy() {
+        this.uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         ((VideoView) this.binding.mediaView).pause();
         ((VideoView) this.binding.mediaView).release();
@@ -652,6 +653,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             public final void onVideoReady(String str) {
                 // Every outcome is handed to the UI thread through runOnUiThread or uiHandler, so
                 // this callback may run on any thread. An empty result means the download failed.
+                if (AiImgVideoPlayActivity.this.isDestroyed()) {
+                    return;
+                }
                 if (TextUtils.isEmpty(str)) {
                     UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "imgVideo", TextBuilder.builder("&msg=download_fail_play_url&id=").append(AiImgVideoPlayActivity.this.videoEntity.id).toString());
                     AiImgVideoPlayActivity.this.runOnUiThread(new ShowErrorRunnable(AiImgVideoPlayActivity.this));
