@@ -588,4 +588,15 @@ public class ScriptVideoTest {
             assertFalse(script.isFinishing());
         }
     }
+
+    @Test
+    public void emptyMusicListShowsNoMusic() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            becomeVip(server);
+            server.route("/papp/ai_video/bag_sound_list", r -> new com.google.gson.JsonArray()); // no music for this script
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(RuntimeEnvironment.getApplication(), STORY);
+            ScreenUtil.idle(1000);
+            assertEquals("无背景音", script.binding.bgmVoiceSelect.bgmNameText.getText().toString());
+        }
+    }
 }
