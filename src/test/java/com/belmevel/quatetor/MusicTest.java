@@ -254,6 +254,15 @@ public class MusicTest {
             ScreenUtil.idle(500);
             ScreenUtil.screenshot(top, "music_play_lyrics");
             assertEquals("[]", ScreenUtil.smallTappables().toString());
+            // 删除 in the ⋮ menu, confirmed: the server deletes the song, the play screen closes, the history keeps the other take
+            ScriptVideoTest.tapShown(play.toolMoreButton);
+            ScreenUtil.idle(300);
+            ScriptVideoTest.tapShown(play.popToolMore.deleteView);
+            ScreenUtil.idle(300);
+            ScriptVideoTest.tapShown(play.popToolMore.deleteRemindPop.correctView);
+            ScreenUtil.idle(3000);
+            assertTrue("play screen closed", play.isFinishing());
+            assertEquals(1, history.musicAdapter.items.size());
         }
     }
 
