@@ -178,8 +178,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
 
     /**
      * funcTestType is set to type before the restore switch, so the switch always takes the branch
-     * for type. Type 1005 has no branch here; it is only written by showAndSaveVideo and blanked
-     * by clearVideo.
+     * for type.
      */
     public final void selectVideo(final int type, final VideoSelectCallback callback) {
         funcTestType = type;
@@ -206,6 +205,8 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
             showAndSaveVideo(type, UserManage.getUserBean().dallaVoFuncTestCharVideoPath);
         } else if (funcTestType == 1003) {
             showAndSaveVideo(type, UserManage.getUserBean().aiZaltaRelFuncTestVideoPath);
+        } else if (funcTestType == 1005) {
+            showAndSaveVideo(type, UserManage.getUserBean().lorbeVikFuncTestVideoPath);
         } else if (funcTestType == 3000) {
             // For 3000 the map key is the type itself, so this view only ever touches the entry
             // under 3000.
@@ -281,8 +282,8 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
 
     /**
      * Resets the player and buttons, then blanks the stored slot for the current funcTestType.
-     * Plain fields and the 3000 and 5000 entries are set to "", while 6000 removes the
-     * pendingIndex entry. Type 2000 has no branch, so its stored example path is kept.
+     * Plain fields and the 3000 and 5000 entries are set to "", while 2000 and 6000 remove the
+     * pendingIndex entry.
      */
     public final void clearVideo() {
         videoView.reset();
@@ -307,6 +308,8 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
             UserManage.getUserBean().calnoVikFuncTestVideoPath = "";
         } else if (funcTestType == 5000) {
             UserManage.getUserBean().animVideoFuncTestPathMap.put(uploadTag, "");
+        } else if (funcTestType == 2000) {
+            UserManage.getUserBean().dallaVoExampleVideoPathMap.remove(Integer.valueOf(pendingIndex));
         } else if (funcTestType == 6000) {
             UserManage.getUserBean().aiImgVideoModelVideoMap.remove(Integer.valueOf(pendingIndex));
         }
