@@ -258,7 +258,12 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                             // instead of the videoStyle field because the style may have changed
                             // while the request was in flight. Reordering the add() calls above
                             // would clear the wrong key.
-                            loadingFlags.put(formBody.value(1), false);
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadingFlags.put(formBody.value(1), false);
+                                }
+                            });
                             mainHandler.post(new ActivityMessageRunnable(QuateTorPersonSelectWidget.this, resultStr, formBody, 8));
                         }
                     });
