@@ -110,7 +110,7 @@ public class QuateTorPicStyleSelectWidget extends FrameLayout implements View.On
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         final String responseBody = response.body().string();
-                        handler.post(new ImageLoadTask(this, activity, responseBody, 4));
+                        handler.post(new ImageLoadTask(QuateTorPicStyleSelectWidget.this, activity, responseBody, 4));
                     }
 
                 });
