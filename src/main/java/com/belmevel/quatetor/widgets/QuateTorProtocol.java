@@ -101,6 +101,7 @@ public class QuateTorProtocol extends FrameLayout {
      * 根据订阅/非订阅状态显示不同协议文本
      */
     public void setIsSubscribeType(boolean isSubscription) {
+        this.subscribeType = isSubscription;
         // 根据订阅类型设置协议文本
         if (isSubscription) {
             protocolText.setText(context.getString(2131952455));
