@@ -99,9 +99,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
         // History only opens when a listener is set.
         if (v == ((ImageView) binding.checkGroup)) { // 工具按钮（历史记录）
             if (listener != null){
-                // The listener must be a ToolbarActivityWrapper. A plain ToolbarHost from
-                // setOnToolBarToolClickListener throws ClassCastException on this click.
-                if (((ToolbarActivityWrapper) listener).toolbar.sourceType == 1){
+                if (sourceType == 1){
                     int defaultPage = QuateTorHistoryPagerActivityV2.defaultPage;
                     // With source type 1, the back time is marked and history opens from the
                     // current foreground activity, tagged with the AI mix video page.
@@ -115,7 +113,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
                 }
             }
         }else if (v == ((ImageView) binding.inputField)) {
-            if (listener != null) MainActivity.start(((ToolbarActivityWrapper) listener).activity);
+            if (listener != null) MainActivity.start(listener.activity);
         } else if (v == binding.iconView) { // back press
             // Without a listener, the widget's context must be an Activity, or this cast throws.
             if (listener == null) { ((Activity)context).finish();
@@ -169,8 +167,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
      */
     public void setOnMivoViaToolBarClickListener(Activity activity) {
         setMainDir(context.getString(2131952109));
-        // Sets the listener as a ToolbarActivityWrapper, which is the type onClick needs for the
-        // history and new-talk actions.
+        // Sets the listener as a ToolbarActivityWrapper for the history and new-talk actions.
         listener = new ToolbarActivityWrapper(this, activity, activity);
     }
 
