@@ -301,11 +301,10 @@ public class QuateTorVideoSeekBar extends View {
                 progressOffset = currentX;
                 long temCurrent = Math.round(currentX * progressPercent);
                 temCurrent *= 1000;
-                this.currentTime = temCurrent;
                 // Out-of-range values return before setCurrentTime and onDragMove. progressOffset
-                // and the currentTime field have already been updated by then.
-                if (this.currentTime < 0
-                        || this.currentTime > totalTime
+                // has already been updated by then.
+                if (temCurrent < 0
+                        || temCurrent > totalTime
                 ) {
                     return true;
                 }
@@ -335,18 +334,18 @@ public class QuateTorVideoSeekBar extends View {
                 progressOffset = currentX;
                 long temCurrent = Math.round(currentX * progressPercent);
                 temCurrent *= 1000;
-                this.currentTime = temCurrent;
-                if (this.currentTime >= 0
-                        && this.currentTime <= totalTime
+                if (temCurrent >= 0
+                        && temCurrent <= totalTime
                 ) {
                     setCurrentTime(temCurrent);
                 }
             }
-            // onDragRelease fires on every release, taps included. The value may lie outside
-            // 0..totalTime.
+            // onDragRelease fires on every release, taps included.
             if (null != dragListener) {
                 dragListener.onDragRelease(this.currentTime);
             }
+            touchOnThumb = false;
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             touchOnThumb = false;
         }
         // Always consuming the event keeps MOVE and UP events arriving after DOWN.

@@ -115,12 +115,12 @@ public class QuateTorVideoSeekBar extends View {
         barPaint.setStrokeJoin(Paint.Join.ROUND);
         barPaint.setStrokeCap(Paint.Cap.ROUND);
         barPaint.setStrokeWidth(barHeight);
-        barPaint.setColor(progressColor);
+        barPaint.setColor(trackColor);
         progressPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         progressPaint.setStrokeJoin(Paint.Join.ROUND);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
         progressPaint.setStrokeWidth(barHeight);
-        progressPaint.setColor(trackColor);
+        progressPaint.setColor(progressColor);
         thumbPaint.setStyle(Paint.Style.FILL);
         thumbPaint.setColor(thumbColor);
 
@@ -163,7 +163,7 @@ public class QuateTorVideoSeekBar extends View {
         requestLayout();
         // Converts a time to the thumb offset in pixels: ms / msPerPixel / 1000. Example: 120000
         // ms at 1 s/px gives 120 px. msPerPixel is 0 until the first onMeasure.
-        progress = currentTimeMillisecond / msPerPixel / MS_2S;
+        progress = msPerPixel == 0 ? 0 : currentTimeMillisecond / msPerPixel / MS_2S;
         postInvalidate();
     }
 
@@ -309,10 +309,9 @@ public class QuateTorVideoSeekBar extends View {
                     // times are always whole seconds. Example: 134.4 px × 0.372 ≈ 50, giving 50000
                     // ms. Only values within 0..totalTime update the label and the activity.
                     long millisecond = Math.round(progress * msPerPixel)  * 1000l;
-                    currentTime = millisecond;
-                    if (currentTime >= 0l && currentTime <= totalTime) {
+                    if (millisecond >= 0l && millisecond <= totalTime) {
                         //更新当前时间
-                        setCurrentTime(currentTime);
+                        setCurrentTime(millisecond);
                         if (dragClickListener != null) {
                             //监听
                             dragClickListener.onDragMove(currentTime);
@@ -342,10 +341,9 @@ public class QuateTorVideoSeekBar extends View {
                     //更新当前时间、拖动滑块位置
                     progress = touchUpX - trackRect.left;
                     long millisecond = Math.round(progress * msPerPixel) * 1000l;
-                    currentTime = millisecond;
-                    if (currentTime >= 0l && currentTime <= totalTime) {
+                    if (millisecond >= 0l && millisecond <= totalTime) {
                         //更新当前时间
-                        setCurrentTime(currentTime);
+                        setCurrentTime(millisecond);
                     }
                 }
                 // Every ACTION_UP with a listener seeks to currentTime, whether the gesture was a
@@ -357,6 +355,9 @@ public class QuateTorVideoSeekBar extends View {
                 }
                 isDraggingThumb = false;
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isDraggingThumb = false;
                 break;
         }
         // Consumes every event so MOVE and UP keep arriving after DOWN.
