@@ -24,6 +24,7 @@ public class SmartAppBarBehavior extends AppBarLayout.Behavior {
     // 转交给 J 判断
     @Override
     public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
         return J(coordinatorLayout, child, directTargetChild, nestedScrollAxes, type);
     }
 
