@@ -83,6 +83,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
                 pointerCount = event.pointerCount
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
+                        scroller.forceFinished(true)
                         val p = parent
                         // The parent may not intercept from the start of a touch. onScroll hands
                         // control back only at an edge.
@@ -128,10 +129,11 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
     }
 
     /**
-     * An axis smaller than the view is centred, and a larger axis is pinned so no gap shows at
-     * either edge. For example, with a 1000px view and a 600px image whose top is 100: deltaY =
-     * (1000 - 600) / 2 - 100 = 100. This also updates edgeState for onScroll, and gives a zero
-     * offset when there is no drawable.
+     * A width smaller than the view is centred, a height smaller than the view is centred where
+     * the fitted image sits, and a larger axis is pinned so no gap shows at either edge. For
+     * example, with a 1000px view, a fitted image centred at 500 and a 600px image whose top is
+     * 100: deltaY = 500 - (100 + 300) = 100. This also updates edgeState for onScroll, and gives a
+     * zero offset when there is no drawable.
      */
     private fun computeDisplayOffset(matrix: Matrix): PointF {
         val c = PointF()
@@ -140,7 +142,8 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
         val height = r.height()
         var deltaY = 0.0f
         if (height < this.height) {
-            deltaY = (this.height - height) / 2 - r.top
+            val base = getDisplayRect(baseMatrix) ?: r
+            deltaY = base.centerY() - r.centerY()
         } else if (r.top > 0) {
             deltaY = -r.top
         } else if (r.bottom < this.height) {
@@ -252,8 +255,9 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
     // 核心方法：将 Drawable 完美放入 View 中心
     private fun fitDrawableToView(drawable: android.graphics.drawable.Drawable?) {
         // Before layout, width is 0; onSizeChanged fits again once the size is known. suppMatrix
-        // is not reset here.
+        // is reset here.
         if (drawable == null || width <= 0) return
+        suppMatrix.reset()
 
         val vw = width.toFloat()
         val vh = height.toFloat()
