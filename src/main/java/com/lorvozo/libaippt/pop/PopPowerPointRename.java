@@ -43,7 +43,7 @@ public class PopPowerPointRename extends BasePopupWindow implements View.OnClick
 
     public PopPowerPointRename(Activity activity) {
         super(activity);
-        this.context = context;
+        this.context = activity;
         setContentView(R.layout.pop_ppt_rename);
     }
 
