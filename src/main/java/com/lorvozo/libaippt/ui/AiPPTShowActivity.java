@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -125,7 +126,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
                         // The space for the tip is the screen size minus a 50dp margin. For
                         // example, 1080 px minus 150 px (50dp at density 3) leaves 930 px, and any
                         // tip wider than that scrolls.
-                        int screenWidth = NetworkUtils.getScreenHeight(AiPPTShowActivity.this)-ImageLayoutUtil.dpToPx(50);
+                        int screenWidth = NetworkUtils.getScreenWidth(AiPPTShowActivity.this)-ImageLayoutUtil.dpToPx(50);
                         Log.d("ppt","screenHeight="+screenWidth+",tvTip="+binding.closeView.getMeasuredWidth());
                         // getMeasuredWidth relies on the measure() call made in initView. Without
                         // it the width would be 0 before layout and the text would never scroll.
@@ -297,8 +298,8 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
 
         ((WebView) binding.contentView).setWebChromeClient(new AiPptShowChromeClient(this));
         ((WebView) binding.contentView).setWebViewClient(new AiPptShowWebClient(this));
-        // The file URL is appended as is after src=.
-        ((WebView) binding.contentView).loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + AiPPTShowActivity.pptOssUrl);
+        // The file URL is appended after src=, encoded as a query value.
+        ((WebView) binding.contentView).loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(AiPPTShowActivity.pptOssUrl));
         // Measures the tip with an unspecified width so its full text width is known before
         // layout. goToNextStep and startTipScrolling both read it.
         binding.closeView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.EXACTLY);
@@ -407,6 +408,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Loads a blank page so the viewer's scripts stop before the WebView is torn down.
         ((WebView) binding.contentView).loadUrl("about:blank");
 
@@ -421,6 +423,7 @@ public class AiPPTShowActivity extends BaseBindActivity<BasePresenter> {
             (this.tipReturnAnimator).cancel();
         }
 
+        ((WebView) binding.contentView).destroy();
         super.onDestroy();
     }
 
