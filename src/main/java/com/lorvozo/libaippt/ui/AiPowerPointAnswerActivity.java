@@ -364,6 +364,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void releaseData() {
+        uiHandler.removeCallbacksAndMessages(null);
         AiModelManage.getInstance().cancelRequests();
     }
 
