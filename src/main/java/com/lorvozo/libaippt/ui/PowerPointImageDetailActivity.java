@@ -122,13 +122,13 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                         if (!file.getParentFile().exists()) {
                             file.getParentFile().mkdirs();
                         }
-                        FileOutputStream outputStream = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int read;
-                        while ((read = inputStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, read);
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[1024];
+                            int read;
+                            while ((read = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, read);
+                            }
                         }
-                        outputStream.close();
                         inputStream.close();
                         System.out.println("文件下载成功: " + file.getAbsolutePath());
                         downloadPPTFile = true;
