@@ -176,12 +176,14 @@ public class PowerPointPlayVideoActivity extends BaseBindActivity<BasePresenter>
     }
 
     public int savedPosition = 0;
+    private boolean resumePlayback = false;
 
     @Override
     public final void onPause() {
         super.onPause();
-        if (binding.videoView.isPlaying()) {
-            savedPosition = binding.videoView.getCurrentPosition();
+        savedPosition = binding.videoView.getCurrentPosition();
+        resumePlayback = binding.videoView.isPlaying();
+        if (resumePlayback) {
             binding.videoView.pause();
         }
     }
@@ -191,7 +193,9 @@ public class PowerPointPlayVideoActivity extends BaseBindActivity<BasePresenter>
         super.onResume();
         if (savedPosition > 0) {
             binding.videoView.seekTo(savedPosition);
-            binding.videoView.start();
+            if (resumePlayback) {
+                binding.videoView.start();
+            }
         }
     }
 
