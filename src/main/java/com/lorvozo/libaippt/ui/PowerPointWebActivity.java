@@ -427,6 +427,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void onDestroy() {
         binding.webView.loadUrl("about:blank");  // 清除页面
+        binding.webView.destroy();
         actionPending = false;
         super.onDestroy();
     }
