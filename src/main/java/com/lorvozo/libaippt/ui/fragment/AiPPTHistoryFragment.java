@@ -142,15 +142,15 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 		binding.historyRv.addOnScrollListener(new ScrollLoadListener(this, layoutManager));
 		viewModel = new ViewModelProvider(activity,
 				new ViewModelFactory()).get(AiTaskViewModel.class);
-		// These observers are bound to the activity's lifecycle, not the fragment's.
-		viewModel.loadingState.observe(activity, new LoadingObserver(this));
-		viewModel.pptResult.observe(activity,
+		// These observers are bound to the fragment view's lifecycle.
+		viewModel.loadingState.observe(getViewLifecycleOwner(), new LoadingObserver(this));
+		viewModel.pptResult.observe(getViewLifecycleOwner(),
 				new HistoryListObserver(this));
-		viewModel.deleteResult.observe(activity,
+		viewModel.deleteResult.observe(getViewLifecycleOwner(),
 				new DeleteResultObserver(this));
-		viewModel.pptListData.observe(activity,
+		viewModel.pptListData.observe(getViewLifecycleOwner(),
 				new ClearResultObserver(this));
-		viewModel.greetList.observe(activity,
+		viewModel.greetList.observe(getViewLifecycleOwner(),
 				new EventObserver(this));
 	}
 	
