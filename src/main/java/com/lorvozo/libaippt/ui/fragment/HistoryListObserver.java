@@ -42,8 +42,10 @@ public final class HistoryListObserver implements Observer {
             // result page.
             if (booleanValue) {
                 Toast.makeText(aiPPTHistoryFragment.activity, j.getString("msg"), 0).show();
+                fragment.loading = false;
             } else if (code.intValue() == 500) {
                 Toast.makeText(aiPPTHistoryFragment.activity, "数据异常，请稍后重试", 0).show();
+                fragment.loading = false;
             } else {
                 com.alibaba.fastjson.JSONObject q = j.getJSONObject("result");
                 Object obj2 = q.get("next");
@@ -77,7 +79,7 @@ public final class HistoryListObserver implements Observer {
                         break;
                     }
                 }
-                // Cleared only after the page is appended.
+                // Cleared here after the page is appended.
                 fragment.loading = false;
             }
         }
