@@ -182,6 +182,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
         // list must be non-empty here; an empty list with no stored id would fail on list[0].
         if (TextUtils.isEmpty(selectId)) {
             selectId = list[0].taskId
+            UserManage.setSelectedAPCharacterTaskId(selectId)
         }
 
         val adapter = rvAdapter
@@ -512,8 +513,8 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
 
                 // Both prefab selections are read in either mode, but the null checks below apply
                 // only in mode 2.
-                val persona = prePersonAdapter.items[prePersonAdapter.selectedPosition] as AiPreCharacterEntity.ResultBean.FigureListBean?
-                val timbre = preSoundAdapter.items[preSoundAdapter.selectedIndex] as AiPreCharacterEntity.ResultBean.TimbreListBean?
+                val persona = prePersonAdapter.items.getOrNull(prePersonAdapter.selectedPosition) as AiPreCharacterEntity.ResultBean.FigureListBean?
+                val timbre = preSoundAdapter.items.getOrNull(preSoundAdapter.selectedIndex) as AiPreCharacterEntity.ResultBean.TimbreListBean?
                 when {
                     persona == null && createMode == 2 -> {
                         Toast.makeText(this, "请选择您生成视频形象", Toast.LENGTH_SHORT).show()
@@ -720,6 +721,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
 
     override fun onDestroy() {
         super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
         // The player is shared through AudioPlayer, so it is released and nulled to stop later
         // null checks from touching a released instance.
         if (AudioPlayerHolder.player != null) {
@@ -750,13 +752,17 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
         if (AudioPlayerHolder.player != null && AudioPlayerHolder.player!!.isPlaying) {
             AudioPlayerHolder.player!!.pause()
         }
-        preSoundAdapter.clearPlaying()
+        if (::preSoundAdapter.isInitialized) {
+            preSoundAdapter.clearPlaying()
+        }
     }
 
     override fun onResume() {
         super.onResume()
         if (paused) {
-            dallaVoDataViewModel.getCharacterList()
+            if (::dallaVoDataViewModel.isInitialized) {
+                dallaVoDataViewModel.getCharacterList()
+            }
             paused = false
         }
     }
