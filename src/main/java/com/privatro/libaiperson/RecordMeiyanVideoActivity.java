@@ -596,9 +596,9 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             // 16000 Hz; 12 is CHANNEL_IN_STEREO and 2 is ENCODING_PCM_16BIT. Source 1 is
             // MediaRecorder.AudioSource.MIC. The buffer is the platform minimum for that format.
             int audioBufferSize = AudioRecord.getMinBufferSize(16000, 12, 2);
-            audioRecord = new AudioRecord(1, 16000, 12, 2, audioBufferSize);
-            // An existing AudioCapture is kept and only restarted below.
+            // An existing AudioCapture is kept with its AudioRecord and only restarted below.
             if (audioCapture == null) {
+                audioRecord = new AudioRecord(1, 16000, 12, 2, audioBufferSize);
                 audioCapture = new AudioCapture(audioRecord, audioBufferSize);
                 audioCapture.listener = this;
             }
@@ -942,7 +942,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
 
     /**
      * Does nothing unless a recorder exists and at least one encoder started. Otherwise it clears
-     * recorder and points recordedFile at videoPath, whether or not the muxer stopped cleanly.
+     * recorder and points recordedFile at videoPath, or clears it when the muxer failed to stop.
      */
     public final void stopRecording() {
         if (recorder != null) {
@@ -975,6 +975,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                 }
 
                 Log.d("AYGPUImage", "释放合成器");
+                boolean muxerStopFailed = false;
                 Mp4Writer.AYMediaMuxer muxer = videoRecorder.muxer;
                 ((ReadWriteLock) muxer.lock).writeLock().lock();
 
@@ -986,6 +987,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                         mediaMuxer.stop();
                         muxer.mediaMuxer.release();
                     } catch (IllegalStateException e) {
+                        muxerStopFailed = true;
                         Log.d("AYGPUImage", "AYMediaMuxer 关闭失败");
                         e.printStackTrace();
                     } finally {
@@ -997,7 +999,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                 }
                 Log.d("AYGPUImage", "释放完成");
                 recorder = null;
-                recordedFile = new File(videoPath);
+                recordedFile = muxerStopFailed ? null : new File(videoPath);
             }
         }
     }
