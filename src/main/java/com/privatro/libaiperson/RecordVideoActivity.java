@@ -435,6 +435,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
 
         } else if (v == binding.tvRecordNext) {
             analytics.reportEvent(7, FunnelEventReporter.RECORD_VIDEO_PAGE);
+            if (videoFile == null) return;
             showLoading();
             saveDir = FileUtils.getQuatetorDir(this, "ai_koubo");
             String videoPath = saveDir + File.separator + System.currentTimeMillis() + ".mp4";
@@ -442,6 +443,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             // screen run on the handler's looper, whatever thread cutVideo calls back on. The cut
             // copy goes into the same folder under a new timestamp name.
             VideoManager.getInstance().cutVideo(videoFile.getAbsolutePath(), videoPath, filePath -> handler.post(() -> {
+                hideLoading();
                 videoFile = new File(filePath);
                 com.privatro.libaiperson.ui.DallaVoCorrectActivity.start(videoFile.getAbsolutePath(), false, false);
 
@@ -518,10 +520,22 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void onPause() {
         super.onPause();
+        // A running countdown is held here and goes on in onResume, so no take starts in the
+        // background or after the screen is gone.
+        handler.removeMessages(1001);
         if (recording != null) {
             // Stops a running take through the stop button path, so the timer is cancelled and the
             // end layout is shown just as on a manual stop.
             binding.buttonOverRecord.performClick();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // tvCountDown shows only while a countdown runs.
+        if (binding.tvCountDown.getVisibility() == View.VISIBLE) {
+            handler.sendEmptyMessage(1001);
         }
     }
 
