@@ -133,6 +133,11 @@ public class DallaVoHistoryItemEntity implements Parcelable{
         parcel.writeString(text);
         parcel.writeInt(timbreId);
         parcel.writeInt(isPre);
+        parcel.writeInt(taskStatus);
+        parcel.writeInt(canRetry);
+        parcel.writeString(reason);
+        parcel.writeString(failReason);
+        parcel.writeString(figure_pic_url);
     }
 
     /**
@@ -159,6 +164,11 @@ public class DallaVoHistoryItemEntity implements Parcelable{
         this.text           =   parcel.readString();
         this.timbreId       =   parcel.readInt();
         this.isPre          =   parcel.readInt();
+        this.taskStatus     =   parcel.readInt();
+        this.canRetry       =   parcel.readInt();
+        this.reason         =   parcel.readString();
+        this.failReason     =   parcel.readString();
+        this.figure_pic_url =   parcel.readString();
     }
 
     public DallaVoHistoryItemEntity(Parcel parcel) {
@@ -181,5 +191,10 @@ public class DallaVoHistoryItemEntity implements Parcelable{
         this.text           =   parcel.readString();
         this.timbreId       =   parcel.readInt();
         this.isPre          =   parcel.readInt();
+        this.taskStatus     =   parcel.readInt();
+        this.canRetry       =   parcel.readInt();
+        this.reason         =   parcel.readString();
+        this.failReason     =   parcel.readString();
+        this.figure_pic_url =   parcel.readString();
     }
 }
