@@ -101,7 +101,7 @@ public final class DeleteHumanTaskObserver implements Observer {
         } else {
             // Any code other than 1 shows the server message if there is one, and reports the
             // failure with its code.
-            String string = response.getString("msg");
+            String string = param.getString("msg");
             if (!TextUtils.isEmpty(string)) {
                 Toast.makeText(dallaVoHistoryFragment.context, string, 0).show();
             }
