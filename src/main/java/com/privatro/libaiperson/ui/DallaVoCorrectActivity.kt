@@ -125,6 +125,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                         imgPlay.visibility = View.VISIBLE
                     }
                     videoView.start()
+                    paused = false
                 }
             }
             videoView -> {
@@ -210,6 +211,8 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                                 effects, savePath, saveFile
                             )
                         )
+                    } else {
+                        loadingPopup?.dismiss()
                     }
                 }
             }
