@@ -452,6 +452,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         if (progressUpdater == null) {
             progressUpdater = new ProgressUpdater(this);
         }
+        handler.removeCallbacks(progressUpdater);
         handler.post(progressUpdater);
         // Set before adjustVideoLayout so showControls re-arms auto-hide from now on.
         isPlaying = true;
