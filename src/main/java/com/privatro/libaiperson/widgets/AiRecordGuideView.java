@@ -102,7 +102,7 @@ public class AiRecordGuideView extends FrameLayout implements View.OnClickListen
                     llImageLayout, tvGuideImage, tvGuideSound);
 
             // Registered after binding is set, because onClick dereferences it.
-            imgSoundTab.setOnClickListener(this);
+            imgImageTab.setOnClickListener(this);
             binding.imgSoundTab.setOnClickListener(this);
             binding.tvGuideSound.setOnClickListener(this);
             binding.tvGuideImage.setOnClickListener(this);
