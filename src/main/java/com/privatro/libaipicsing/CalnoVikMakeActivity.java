@@ -907,9 +907,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             }
             setBornEnabled(false);
         } else if (v == picturePreview) {
-            // The restore request object is built once, from the picture path at the time of the
-            // first tap.
-            if (localPictureResult == null) {
+            // The restore request object is built anew, from the picture path at the time of the
+            // tap, unless it already belongs to the picture shown.
+            if (localPictureResult == null || !TextUtils.equals(picturePath, localPictureResult.getRestoreFilePath())) {
                 localPictureResult = new LocalPictureVideoResult();
                 localPictureResult.filePath = picturePath;
                 localPictureResult.isNotAddBlackStroke = true;
