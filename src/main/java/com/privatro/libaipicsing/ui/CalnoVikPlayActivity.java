@@ -535,6 +535,7 @@ public class CalnoVikPlayActivity
         alphaAnimator.target = playPauseView;
         alphaAnimator.addAlphaAnimator(0, 0.0f, 1.0f);
         alphaAnimator.startAnimation(300);
+        playPauseView.setVisibility(View.VISIBLE);
 
         controlsVisible = true;
 
