@@ -40,7 +40,7 @@ public final class DeleteResultObserver implements Observer {
         Integer isRefresh = parse.getInt("is_refresh");
         Integer code = param.getInt("code");
         if (code.intValue() != 1) {
-            String msg = parse.getString("msg");
+            String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(fragment.activity, msg, 0).show();
             }
