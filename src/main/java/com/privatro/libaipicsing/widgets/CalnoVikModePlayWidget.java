@@ -265,6 +265,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
             int width = (int) ((remainingTime / 10f) * progressScale);
             ViewGroup.LayoutParams layoutParams = maskView.getLayoutParams();
             layoutParams.width = width;
+            maskView.setLayoutParams(layoutParams);
             String formatTime = DurationLogger.format(remainingTime / 1000);
             timeText.setText(formatTime);
             // Reposts itself every 10 ms until removeCallbacks stops it.
