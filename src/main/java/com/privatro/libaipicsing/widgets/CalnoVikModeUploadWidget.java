@@ -189,7 +189,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
         // entirely.
         if (modePoints == 0) {
             ralriTraSelfMode = null;
-        } else {
+        } else if (ralriTraSelfMode != null) {
             ralriTraSelfMode.points = modePoints;
         }
         UserManage.setRalriTraSelfMode(ralriTraSelfMode);
