@@ -33,6 +33,7 @@ public final class VideoUrlDispatcher {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Handler POLL = new Handler(Looper.getMainLooper());
     private static final int POLL_DELAY_MS = 3000;
+    private static volatile int pollGeneration;
 
     /** Told about every state of the polled task; replaced by each history response. */
     public static PollCallback pollListener;
@@ -108,6 +109,9 @@ public final class VideoUrlDispatcher {
                     response.close();
                 }
                 boolean ok = response.isSuccessful() && part.renameTo(new File(outPath));
+                if (!ok) {
+                    part.delete();
+                }
                 MAIN.post(() -> done.onUrlReceived(ok ? outPath : url));
             }
         });
@@ -116,6 +120,7 @@ public final class VideoUrlDispatcher {
     /** Queries the task every 3 s while it is queued or being made, telling pollListener each time. */
     public static void startPolling(String taskId) {
         POLL.removeCallbacksAndMessages(null);
+        final int generation = ++pollGeneration;
         if (TextUtils.isEmpty(taskId)) {
             return;
         }
@@ -123,7 +128,11 @@ public final class VideoUrlDispatcher {
         DataService.postEnqueue("https://api.example/papp/gethumantask", body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                POLL.postDelayed(() -> startPolling(taskId), POLL_DELAY_MS);
+                MAIN.post(() -> {
+                    if (generation == pollGeneration) {
+                        POLL.postDelayed(() -> startPolling(taskId), POLL_DELAY_MS);
+                    }
+                });
             }
 
             @Override
@@ -139,6 +148,9 @@ public final class VideoUrlDispatcher {
                 }
                 DallaVoHistoryItemEntity result = entity;
                 MAIN.post(() -> {
+                    if (generation != pollGeneration) {
+                        return;
+                    }
                     if (result != null && pollListener != null) {
                         pollListener.update(0, result);
                     }
