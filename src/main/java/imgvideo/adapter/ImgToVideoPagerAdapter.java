@@ -40,7 +40,11 @@ public final class ImgToVideoPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // 返回对应的Fragment
-        return (Fragment) fragments.get(position);
+        Fragment old = (Fragment) fragments.get(position);
+        Fragment fragment = position == 0 ? new AiImgVideoOuterFragment() : new AiWordVideoFragment();
+        fragment.setArguments(old.getArguments());
+        fragments.set(position, fragment);
+        return fragment;
     }
 
 

@@ -48,6 +48,17 @@ public final class ImgVideoPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // 返回对应的Fragment
-        return (Fragment) fragments.get(position);
+        Fragment old = (Fragment) fragments.get(position);
+        Fragment fragment;
+        if (old.getClass() == AiImgVideoFragment.class) {
+            fragment = new AiImgVideoFragment();
+        } else if (old.getClass() == DoubleImgVideoFragment.class) {
+            fragment = new DoubleImgVideoFragment();
+        } else {
+            fragment = new ImgVideoSingleFragment();
+        }
+        fragment.setArguments(old.getArguments());
+        fragments.set(position, fragment);
+        return fragment;
     }
 }
