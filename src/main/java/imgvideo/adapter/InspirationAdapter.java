@@ -48,6 +48,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         titleView.setText(item.inspirationWords);
         int videoType = item.videoType;
         // Only 1 to 3 get an image-count label. Other values hide the tag.
+        videoTypeView.setVisibility(View.VISIBLE);
         if (videoType == 1) {
             videoTypeView.setText("单图");
         } else if (videoType == 2) {
