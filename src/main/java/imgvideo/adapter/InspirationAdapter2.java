@@ -15,6 +15,7 @@ import app.base.ViewHolder;
 import com.belmevel.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.belmevel.baselib.utils.ImageLoader;
 import com.belmevel.libimgvideo.R;
+import com.bumptech.glide.Glide;
 
 public final class InspirationAdapter2 extends BaseRecyclerAdapter {
     public final InspirationCallback callback;
@@ -34,10 +35,12 @@ public final class InspirationAdapter2 extends BaseRecyclerAdapter {
         TextView titleView = holder.getView(R.id.tv_material_name);
         TextView demoTypeView = holder.getView(R.id.tv_demo_tpye);
         String imageUrl = dto.getCoverImg();
-        // A null or empty cover URL skips loading. The ImageView then keeps whatever it already
-        // shows, including an image from a recycled row.
+        // A null or empty cover URL skips loading. The ImageView is then cleared, with any load
+        // still pending for it, so a recycled row never keeps an old image.
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.loadImageWithCacheFlag(activity, coverView, imageUrl, true);
+        } else {
+            Glide.with(activity).clear(coverView);
         }
         titleView.setText(dto.inspirationWords);
         int type = dto.videoType;// 单图1 双图2 三图3
