@@ -94,10 +94,10 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
         pointsView.setPointsCount(muscleCount);
 
         // The ViewModel is scoped to the top activity, not this fragment. Upload results are
-        // observed with that activity as lifecycle owner.
+        // observed with this fragment's view lifecycle as owner.
         BaseBindActivity activity = (BaseBindActivity) AppContext.getCurrentActivity();
         viewModel = new ViewModelProvider(activity, new ViewModelFactory()).get(LorveBexViewModel.class);
-        viewModel.jsonLiveData.observe(activity, new Observer() {
+        viewModel.jsonLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object o) {
                 JSONObject jsonObject = (JSONObject) o;
