@@ -139,8 +139,8 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
             isListEmpty = recordList.isEmpty();
             adapter.setOnItemClickListener2(this);
 
-            // page stays at INITIAL_PAGE until a scroll load increments it, and only the delete
-            // path sets it back to 0. Later pages therefore arrive with isFirstPage false.
+            // page stays at INITIAL_PAGE until a scroll load increments it, and the delete and
+            // result paths set it back to 0. Later pages therefore arrive with isFirstPage false.
             boolean isFirstPage = (page == INITIAL_PAGE);
             adapter.updateItems(recordList.size(), recordList, isFirstPage);
             // 查询正在生成的任务
@@ -401,6 +401,8 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
 
             if (adapter.editMode) {
                 if (item.getIsBorn()) {
+                    adapter.checkedPositions.remove(position);
+                    cbClipImgVideoEdit.setChecked(false);
                     Toast.makeText(context, "制作中的图片不可删除", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -527,6 +529,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
     public final void onResult(Intent intent) {
         ListenerManager.getInstance().refreshHistory(HomeTab.AI_MUSCLE.id);
         // Reloads with the same empty cursor as the initial load.
+        page = INITIAL_PAGE;
         viewModel.loadRecords("");
     }
 
