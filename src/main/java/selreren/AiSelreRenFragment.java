@@ -171,13 +171,13 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
         pointsView = (QuateTorPointsView) binding.pointsView;
         ((TextView) binding.infoText).setVisibility(8);
         uploadView.setOnClickListener(this);
-        // The ViewModels and observers are scoped to the activity, not this fragment, so results
-        // are delivered for as long as the activity lives.
+        // The ViewModels are scoped to the activity, while the observers follow this fragment's
+        // view lifecycle, so results are delivered while the view exists.
         ViewModelProvider provider = new ViewModelProvider(activity, new ViewModelFactory());
         enhanceViewModel = provider.get(AiSelreRenViewModel.class);
-        enhanceViewModel.enhanceResult.observe(activity, new EnhanceTaskCallback(this));
+        enhanceViewModel.enhanceResult.observe(getViewLifecycleOwner(), new EnhanceTaskCallback(this));
         taskViewModel = provider.get(ImageAuditUploader.class);
-        taskViewModel.uploadResult.observe(activity, new ResultDispatcher(6, this));
+        taskViewModel.uploadResult.observe(getViewLifecycleOwner(), new ResultDispatcher(6, this));
         // PermissionResultCallback checks the state again and calls pickImage once access is
         // granted.
         albumPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
