@@ -102,9 +102,12 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Stops ListenerManager from routing activity results to this fragment once it is
-        // released.
+        // Stops ListenerManager from routing activity results and deletes to this fragment once
+        // it is released.
         ListenerManager.getInstance().activityResultCallback = null;
+        if (ListenerManager.getInstance().deleteCallback == this) {
+            ListenerManager.getInstance().deleteCallback = null;
+        }
     }
 
     @Override

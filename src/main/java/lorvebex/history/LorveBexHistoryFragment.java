@@ -311,6 +311,9 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
         super.onDestroyView();
         // 清理事件监听器
         ListenerManager.getInstance().activityResultCallback = null;
+        if (ListenerManager.getInstance().deleteCallback == this) {
+            ListenerManager.getInstance().deleteCallback = null;
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
