@@ -42,8 +42,10 @@ public final class EnhanceTaskCallback implements Observer {
             return;
         }
         int code = enhanceResult.code;
-        // Any code other than 1 returns silently and leaves the analysis popup showing.
+        // Any code other than 1 shows the server message and closes the analysis popup.
         if (code != 1) {
+            Toast.makeText(fragment.activity, enhanceResult.msg, 0).show();
+            fragment.videoAnalysisPopup.dismiss();
             return;
         }
         fragment.videoAnalysisPopup.dismiss();

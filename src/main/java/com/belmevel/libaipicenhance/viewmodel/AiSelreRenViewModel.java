@@ -1,7 +1,5 @@
 package com.belmevel.libaipicenhance.viewmodel;
 
-import android.widget.Toast;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -14,8 +12,6 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import com.belmevel.libaipicenhance.entities.AiSelreRenEntity;
 import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
 import com.belmevel.libaipicenhance.entities.AiPicQueryEntity;
-
-import app.core.AppContext;
 
 import app.json.JsonParser;
 
@@ -110,9 +106,9 @@ public final class AiSelreRenViewModel extends ViewModel {
                         AiSelreRenViewModel.this.enhanceResult.postValue(httpResult);
                         return;
                     }
-                    // Any other code only shows msg as a short toast. enhanceResult is left
-                    // unchanged, so observers get no value for this reply.
-                    Toast.makeText(AppContext.getCurrentActivity(), httpResult.msg, 0).show();
+                    // Any other code is passed on as well, so observers show msg and close their
+                    // popups.
+                    AiSelreRenViewModel.this.enhanceResult.postValue(httpResult);
                 } else {
                     // The raw body is URL-encoded because it is appended as a query-string value
                     // after resultJson=.
