@@ -46,6 +46,7 @@ public final class TagCloud {
         this.angleX = 0.0f;
         this.angleY = 0.0f;
         this.radius = 3;
+        this.minDepth = Float.MAX_VALUE;
         this.highlightColor = TagCloud.HIGHLIGHT_COLOR;
         this.baseColor = TagCloud.BASE_COLOR;
     }
@@ -106,7 +107,8 @@ public final class TagCloud {
             item.scale = _d;
 
             // 根据深度计算亮度：越远越暗，加 0.3 作为亮度下限，最大为 1
-            float _deep = (_zRY + this.radius * 2 - this.minDepth) / (this.maxDepth - this.minDepth);
+            float _deep = this.maxDepth > this.minDepth
+                    ? (_zRY + this.radius * 2 - this.minDepth) / (this.maxDepth - this.minDepth) : 0.0f;
             // _deep 0 gives 1.3, which is clamped to 1; _deep 1 gives 0.3.
             float _lightCo = (float) (1.0 - _deep + 0.3);
             if (_lightCo > 1.0f) {
