@@ -39,8 +39,10 @@ public final class TagItem implements Comparable
         TagItem t = (TagItem) another;
         if (scale > t.scale) {
             return 1;
-        } else {
+        } else if (scale < t.scale) {
             return -1;
+        } else {
+            return 0;
         }
     }
 }
