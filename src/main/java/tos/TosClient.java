@@ -52,6 +52,12 @@ public class TosClient {
             public void writeTo(BufferedSink sink) throws IOException {
                 sink.writeAll(source);
             }
+
+            // The source can be read only once, so the client must not send this body again.
+            @Override
+            public boolean isOneShot() {
+                return true;
+            }
         };
         String url = (config.useSsl ? "https://" : "http://") + meta.bucket + "." + config.endpoint + "/" + meta.key;
         Request.Builder builder = new Request.Builder().url(url).put(body);
