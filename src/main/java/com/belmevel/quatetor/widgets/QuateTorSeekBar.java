@@ -324,8 +324,8 @@ public class QuateTorSeekBar extends View {
                 }
                 float trackStartX = this.trackStartX;
 
-                // Moves left of the track start, or before the first draw, change nothing.
-                if (trackStartX > 0 && moveX >= trackStartX) {
+                // Moves before the first draw change nothing.
+                if (trackStartX > 0) {
                     // Value per 1% of progress, e.g. range -3..3 gives 0.06.
                     float onceStep = (maxValue - minValue) / 100;
                     // This can fall outside 0..100 until the clamp below.
@@ -356,14 +356,14 @@ public class QuateTorSeekBar extends View {
                             progressValue = minValue;
                         } else if (progress == 100) {
                             progressValue = maxValue;
-                        } else if (lastTouchX == 0) {
+                        } else if (lastStep == 0) {
                             float distance = Math.abs(defaultProgress - progress);
                             if (progress > defaultProgress) {
                                 float add = distance * onceStep;
-                                progressValue = progressValue + add;
+                                progressValue = initialValue + add;
                             } else if (progress < defaultProgress) {
                                 float less = distance * onceStep;
-                                progressValue = progressValue - less;
+                                progressValue = initialValue - less;
                             }
                         } else if (progress < lastStep) {
                             float distance = step * onceStep;
