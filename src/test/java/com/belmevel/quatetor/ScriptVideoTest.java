@@ -250,6 +250,14 @@ public class ScriptVideoTest {
         assertTrue("voice listened to", AudioRecordUtils.getInstance(script).getIsAudioPlay());
         ScreenUtil.screenshot(script, "script_voice_listen");
         assertEquals("[]", ScreenUtil.smallTappables().toString());
+        // the speed slider dragged from its thumb past the track's left end, in one quick move
+        assertOnScreen(voices.speedSlider);
+        int[] at = new int[2];
+        voices.speedSlider.getLocationInWindow(at);
+        float y = at[1] + voices.speedSlider.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int a : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP})
+            voices.speedSlider.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, a, at[0] + (a == 0 ? voices.speedSlider.thumbX : 1), y, 0));
         tapShown(voices.confirmButton);
         assertEquals("沉稳男声", script.binding.bgmVoiceSelect.voiceNameText.getText().toString());
     }
@@ -281,6 +289,7 @@ public class ScriptVideoTest {
             assertEquals("4", asked.get("backgroundSoundId"));
             assertEquals("3", asked.get("timbreId"));
             assertEquals("happy", asked.get("speechEmotion"));
+            assertEquals("the slowest speed", "0.5", asked.get("speechSpeed"));
             assertEquals("2", asked.get("videoSize"));
             assertEquals(script.captionPopup.getCurrentStyle().innerColor, asked.get("fontColor"));
             assertTrue(asked.get("sourceData"), asked.get("sourceData").contains("\"relationId\":13,\"characterName\":\"主人公\""));
