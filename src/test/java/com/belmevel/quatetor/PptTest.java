@@ -249,6 +249,38 @@ public class PptTest {
         }
     }
 
+    /** A later history page that the server fails (code 500) is asked for again when the user scrolls on. */
+    @Test
+    public void failedHistoryPageIsAskedAgainOnScroll() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/ai_ppt/ppt_list", r -> {
+                if (!r.get("lastTime", "").isEmpty()) {
+                    calls.add(r.get("lastTime", ""));
+                    return StandInServer.reply(500, "", null);
+                }
+                List<Object> list = new java.util.ArrayList<>();
+                for (int i = 1; i <= 12; i++) {
+                    list.add(java.util.Map.of("id", i, "taskId", "t" + i, "title", "PPT " + i, "coverUrl", "", "taskStatus", 100, "lastTime", "17000000" + (50 - i)));
+                }
+                return StandInServer.reply(1, "success", java.util.Map.of("next", true, "pptList", list));
+            });
+            FragmentActivity pager = VideoHistoryTest.openHistory(RuntimeEnvironment.getApplication(), HomeTab.AI_PPT_FILE.id);
+            AiPPTHistoryFragment history = null;
+            for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+                if (f instanceof AiPPTHistoryFragment) history = (AiPPTHistoryFragment) f;
+            }
+            RecyclerView rows = history.binding.historyRv;
+            rows.scrollBy(0, 100000);
+            ScreenUtil.idle(1500);
+            int asked = calls.size();
+            assertTrue("the next page is asked for at the end", asked > 0);
+            rows.scrollBy(0, -50);
+            rows.scrollBy(0, 50);
+            ScreenUtil.idle(1500);
+            assertTrue("asked again after the failed page: " + calls, calls.size() > asked);
+        }
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void allTemplatesPickIsMadeAndBackClosesOnlyThePanel() throws Exception {
