@@ -249,6 +249,16 @@ public class PptTest {
         }
     }
 
+    /** A signed link, with its own query, reaches the PPT viewer whole. */
+    @Test
+    public void showGivesTheViewerTheWholeSignedLink() throws Exception {
+        String link = "https://oss.example/ppt/a.pptx?Expires=1700000000&Signature=ab%2Bc";
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AiPPTShowActivity.class).putExtra("ppt_oss_url", link);
+        AiPPTShowActivity show = org.robolectric.Robolectric.buildActivity(AiPPTShowActivity.class, i).setup().get();
+        String viewer = Shadows.shadowOf((android.webkit.WebView) show.binding.contentView).getLastLoadedUrl();
+        assertEquals(link, android.net.Uri.parse(viewer).getQueryParameter("src"));
+    }
+
     /** A later history page that the server fails (code 500) is asked for again when the user scrolls on. */
     @Test
     public void failedHistoryPageIsAskedAgainOnScroll() throws Exception {
