@@ -82,19 +82,19 @@ public final class AiModelManage$2 implements Callback {
                             AiDoubaoChatApiStreamResult.ChoicesBean choiceData = responseStreamData.getChoices().get(0);
                             // fullText must be appended before the violation check below, so that
                             // the check sees the final delta, e.g. "Hel" + "lo" gives "Hello".
-                            fullText.append(choiceData.getDelta().getContent());
+                            fullText.append(choiceData.getDelta() != null ? choiceData.getDelta().getContent() : "");
                             aiBaiduChatStreamResult.result = choiceData.getDelta() != null ? choiceData.getDelta().getContent() : "";
 
                             // is_end is true for "stop", "content_filter" and "length". Only the
                             // last two also set is_truncated.
-                            aiBaiduChatStreamResult.is_end = choiceData.getFinish_reason().equals("stop")
-                                    || choiceData.getFinish_reason().equals("content_filter")
-                                    || choiceData.getFinish_reason().equals("length");
+                            aiBaiduChatStreamResult.is_end = "stop".equals(choiceData.getFinish_reason())
+                                    || "content_filter".equals(choiceData.getFinish_reason())
+                                    || "length".equals(choiceData.getFinish_reason());
 
-                            aiBaiduChatStreamResult.is_truncated = choiceData.getFinish_reason().equals("content_filter")
-                                    || choiceData.getFinish_reason().equals("length");
+                            aiBaiduChatStreamResult.is_truncated = "content_filter".equals(choiceData.getFinish_reason())
+                                    || "length".equals(choiceData.getFinish_reason());
 
-                            if(choiceData.getFinish_reason().equals("stop")){
+                            if("stop".equals(choiceData.getFinish_reason())){
                                 Log.e("zzz", "onResponse: " + fullText.toString());
                             }
 
@@ -102,8 +102,8 @@ public final class AiModelManage$2 implements Callback {
                             // the stream stopped normally and presenter.isViolation rejects the
                             // whole accumulated text.
                             aiBaiduChatStreamResult.need_clear_history =
-                                    choiceData.getFinish_reason().equals("content_filter")
-                                            || (choiceData.getFinish_reason().equals("stop") && presenter.isViolation(fullText.toString()));
+                                    "content_filter".equals(choiceData.getFinish_reason())
+                                            || ("stop".equals(choiceData.getFinish_reason()) && presenter.isViolation(fullText.toString()));
 
                             Log.e("zzz", "违规值: " + aiBaiduChatStreamResult.need_clear_history);
 
