@@ -156,6 +156,31 @@ public class TalkingHeadTest {
         }
     }
 
+    /** A new install whose one own figure is on the server, while the preset figures fail to load: that figure is chosen and makes the video. */
+    @Test
+    public void ownFigureMakesVideoWithoutPresets() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            ScreenUtil.paidUser(server);
+            server.route("/papp/gethumanprefigure", r -> StandInServer.reply(0, "服务繁忙", null));
+            server.route("/papp/listhumanfigure", r -> com.google.gson.JsonParser.parseString("[{\"id\":501,\"taskId\":\"501\",\"taskStatus\":100,\"status\":1,"
+                    + "\"pic_url\":\"" + server.url() + "/standin/pic.png?seed=f\",\"sourceUrl\":\"" + server.url() + "/standin/media.mp4?seed=f\"}]"));
+            server.route("/papp/submithumantask", r -> {
+                calls.add(r.get("isPre", "") + "|" + r.get("figureId", ""));
+                return "307";
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            DallaVoMakeActivity a = Robolectric.buildActivity(DallaVoMakeActivity.class, new Intent(app, DallaVoMakeActivity.class)).setup().get();
+            ScreenUtil.idle(1500);
+            UserManage.refreshUserInfo();
+            a.getEtInput().setText(SCRIPT);
+            ScreenUtil.idle(300);
+            assertTrue("the figure is chosen: make is on", a.getTvClickBorn().isEnabled());
+            ScriptVideoTest.tapShown(a.getTvClickBorn());
+            ScreenUtil.idle(4000);
+            assertEquals(List.of("0|501"), calls);
+        }
+    }
+
     /** Without an own figure, the Explore tab's talking-head card shows the guide popup. */
     @Test
     public void talkingHeadCardShowsTheGuide() throws Exception {
