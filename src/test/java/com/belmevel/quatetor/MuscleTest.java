@@ -160,6 +160,37 @@ public class MuscleTest {
         }
     }
 
+    /** In the history's edit mode a photo still being made is refused when ticked and left out of the delete. */
+    @Test
+    public void photoBeingMadeTickedInEditModeIsNotDeleted() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String made = VideoHistoryTest.post(server, "/papp/muscle_create", "level", "1").getAsJsonObject("result").get("taskId").getAsString();
+            for (int i = 0; i < 3; i++) VideoHistoryTest.post(server, "/papp/muscle_status", "taskId", made);
+            VideoHistoryTest.post(server, "/papp/muscle_create", "level", "2");
+            server.route("/papp/muscle_status", r -> StandInServer.reply(0, "制作中", null)); // still being made
+            @SuppressWarnings("unchecked") Function<StandInServer.Req, Object>[] del = new Function[1];
+            del[0] = server.route("/papp/muscle_del", r -> {
+                calls.add(r.get("taskIds", ""));
+                return del[0].apply(r);
+            });
+            Application app = RuntimeEnvironment.getApplication();
+            QuateTorHistoryPagerActivityV2 pager = ScreenUtil.setup(QuateTorHistoryPagerActivityV2.class,
+                    new Intent(app, QuateTorHistoryPagerActivityV2.class).putExtra("KEY_PAGE_FROM", HomeTab.AI_MUSCLE.id)).get();
+            ScreenUtil.idle(3000);
+            pager.setEditMode(true);   // as its 编辑 does (a neighbouring empty tab may have hidden that)
+            ScreenUtil.idle(300);
+            RecyclerView list = VideoHistoryTest.list(pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem()).getView());
+            for (int i = 0; i < 2; i++) {   // the row being made is refused, the made one ticked
+                VideoHistoryTest.tap(list.getChildAt(i).findViewById(R.id.view_check_area));
+            }
+            assertTrue(ShadowToast.showedToast("制作中的图片不可删除"));
+            VideoHistoryTest.tap(pager.deleteButton);
+            VideoHistoryTest.tap(ScreenUtil.findText("删除"));
+            for (int i = 0; i < 30 && calls.isEmpty(); i++) ScreenUtil.idle(100);
+            assertEquals("[" + made + "]", calls.toString());
+        }
+    }
+
     @Test
     public void photoRejectedByServerLocksSubmitAndSaysWhy() throws Exception {
         try (StandInServer server = StandInServer.start()) {
