@@ -1,6 +1,7 @@
 package com.belmevel.quatetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,7 +68,7 @@ public class EnhanceTest {
         throw new AssertionError("no AiSelreRenFragment");
     }
 
-    /** A paying user picks a photo on the enhance screen; create answers with status; returns the screen on top. */
+    /** A paying user picks a photo on the enhance screen; create answers with status (below 0: refused, code 0); returns the screen on top. */
     private Activity enhance(StandInServer server, int status) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server.route("/aicamera/img_audit", r -> {
@@ -86,7 +87,7 @@ public class EnhanceTest {
             JsonObject o = new JsonObject();
             o.addProperty("status", status);
             o.addProperty("taskId", "enhance-t1");
-            return o;
+            return status < 0 ? StandInServer.reply(0, "积分不足", o) : o;
         });
         AiSelreRenFragment page = open(app);
         RedrawTest.payingUser(server);
@@ -199,6 +200,20 @@ public class EnhanceTest {
             Activity top = enhance(server, 2);
             assertTrue("stays on the enhance screen, not " + top, top instanceof AiSelreRenActivity);
             assertEquals("您上传的图片违规，请重新上传", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void createRefusedByServerShowsItsMessageAndClosesTheAnalysisPopup() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Activity top = enhance(server, -1);
+            assertTrue("stays on the enhance screen, not " + top, top instanceof AiSelreRenActivity);
+            assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+            AiSelreRenFragment page = null;
+            for (Fragment f : ((AiSelreRenActivity) top).getSupportFragmentManager().getFragments()) {
+                if (f instanceof AiSelreRenFragment) page = (AiSelreRenFragment) f;
+            }
+            assertFalse("analysis popup closed", page.videoAnalysisPopup.isShowing());
         }
     }
 
