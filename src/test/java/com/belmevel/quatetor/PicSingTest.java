@@ -230,4 +230,23 @@ public class PicSingTest {
             assertEquals("", SpConfig.getPrefs().getString("ai_pic_sing_source_pic_path", ""));
         }
     }
+
+    /** The server refuses to delete a made song: its reason is shown. */
+    @Test
+    public void refusedDeleteShowsTheServersReason() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String song = VideoHistoryTest.post(server, "/papp/submitsingtask", "singId", "2").get("result").getAsString();
+            for (int i = 0; i < 3; i++) VideoHistoryTest.post(server, "/papp/getsingtask", "taskId", song);
+            server.route("/papp/delsingtask", r -> StandInServer.reply(0, "任务不存在", null));
+            QuateTorHistoryPagerActivityV2 pager = VideoHistoryTest.openHistory(RuntimeEnvironment.getApplication(), HomeTab.AI_PIC_SING.id);
+            ScreenUtil.idle(1500);
+            VideoHistoryTest.tap(pager.editButton);
+            VideoHistoryTest.tap(pager.selectAllButton);
+            VideoHistoryTest.tap(pager.deleteButton);
+            ScreenUtil.idle(500);
+            ScreenUtil.findText("删除").performClick(); // the confirmation's
+            ScreenUtil.idle(1000);
+            assertEquals("任务不存在", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
