@@ -6,7 +6,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /** Stand-in for the beauty-camera SDK's microphone capture: the recorder, its buffer size and state. */
 public final class AudioCapture {
-    public final ReentrantLock lock = new ReentrantLock();
+    public final ReentrantLock lock = new ReentrantLock(true);
     public final AudioRecord audioRecord;
     public final int bufferSize;
     public AudioListener listener;
