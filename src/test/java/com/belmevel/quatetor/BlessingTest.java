@@ -70,7 +70,7 @@ import lorbevik.adapter.VoiceBgmAdapter;
 
 import standin.StandInServer;
 
-/** Job 10: the blessing home's examples lead to the making screen, whose born button is VIP-gated and starts the task. */
+/** The blessing home's examples lead to the making screen, whose born button is VIP-gated and starts the task. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlessingTest {

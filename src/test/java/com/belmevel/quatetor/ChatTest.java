@@ -52,7 +52,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 8: the AI assistant chat streams the stand-in's answer to a typed question and keeps the round. */
+/** The AI assistant chat streams the stand-in's answer to a typed question and keeps the round. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {

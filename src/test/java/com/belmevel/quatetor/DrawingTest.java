@@ -46,7 +46,7 @@ import java.util.function.Function;
 
 import standin.StandInServer;
 
-/** Job 7: the drawing tab sends a prompt, the app polls the drawing and saves the picture in the works list; the
+/** The drawing tab sends a prompt, the app polls the drawing and saves the picture in the works list; the
  *  next drawing of a new user meets the pay wall. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

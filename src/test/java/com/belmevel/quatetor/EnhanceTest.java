@@ -45,7 +45,7 @@ import selreren.AiSelreRenFragment;
 import selreren.EnhanceHistoryFragment;
 import standin.StandInServer;
 
-/** Job 16: picture enhance: a picked photo is checked, uploaded and sent to /aicamera/enhance/create. */
+/** Picture enhance: a picked photo is checked, uploaded and sent to /aicamera/enhance/create. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EnhanceTest {

@@ -67,7 +67,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 4: image to video from Main tab 1 (AiImgVideoBFragment), single-image sub-tab. */
+/** Image to video from Main tab 1 (AiImgVideoBFragment), single-image sub-tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImgVideoTest {

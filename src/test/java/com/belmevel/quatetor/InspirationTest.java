@@ -72,7 +72,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Job 6: a text-to-picture card of the inspiration gallery opens its detail; "make same" hands the gameplay to the
+/** A text-to-picture card of the inspiration gallery opens its detail; "make same" hands the gameplay to the
  *  drawing tab, which draws the gameplay's words into the works list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

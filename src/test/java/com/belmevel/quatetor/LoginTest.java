@@ -43,7 +43,7 @@ import java.util.function.Function;
 
 import standin.StandInServer;
 
-/** Job 21: sign-in with a code sent to a phone (getauthcode, then checkcode) or with WeChat (wxloginai). */
+/** Sign-in with a code sent to a phone (getauthcode, then checkcode) or with WeChat (wxloginai). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {

@@ -43,7 +43,7 @@ import app.lorrotor.HomeTab;
 import lorvebex.LorveBexFragment;
 import standin.StandInServer;
 
-/** Job 17: muscle: a picked photo plus gender and strength go to /papp/muscle_create; the result shows the photo as
+/** Muscle: a picked photo plus gender and strength go to /papp/muscle_create; the result shows the photo as
  *  before and an after made from it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -53,7 +53,7 @@ import java.util.function.Function;
 
 import standin.StandInServer;
 
-/** Job 9: a VIP user makes an instrumental song and a song whose lyrics the AI writes from the user's text; they are
+/** A VIP user makes an instrumental song and a song whose lyrics the AI writes from the user's text; they are
  *  reported, started, polled and land in the music history, whose row opens the song's play screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

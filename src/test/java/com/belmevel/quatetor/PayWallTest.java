@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.lorrotor.HomeTab;
 import standin.StandInServer;
 
-/** Job 18 as job 9 meets it: a new user asks for a song and lands on the pay wall, which sells the server's goods. */
+/** The pay wall from AI music: a new user asks for a song and lands on the pay wall, which sells the server's goods. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayWallTest {
@@ -165,7 +165,7 @@ public class PayWallTest {
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
-    /** Job 18 as the guide's end meets it: the new user takes the opening gift, which rolls the first card to its
+    /** The pay wall at the guide's end: the new user takes the opening gift, which rolls the first card to its
      *  own price, then closes the pay wall and leaves the count-down offer by its close. */
     @Test
     public void newUserTakesTheGiftThenLeavesTheCountDownOfferByItsClose() throws Exception {

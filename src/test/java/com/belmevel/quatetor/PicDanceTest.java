@@ -53,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
-/** Job 13: a picked full-body photo and a dance style make a dance video at the stand-in. */
+/** A picked full-body photo and a dance style make a dance video at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicDanceTest {

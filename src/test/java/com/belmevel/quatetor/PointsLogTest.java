@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
-/** Job 20: the points log (点数明细) lists the server's points records, or shows the empty page. */
+/** The points log (点数明细) lists the server's points records, or shows the empty page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PointsLogTest {

@@ -49,7 +49,7 @@ import app.lorrotor.HomeTab;
 
 import standin.StandInServer;
 
-/** Job 11: a VIP user gives a PPT topic; the app writes it out, has the outline organised and starts the PPT task. */
+/** A VIP user gives a PPT topic; the app writes it out, has the outline organised and starts the PPT task. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PptTest {

@@ -50,7 +50,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.lorrotor.HomeTab;
 import standin.StandInServer;
 
-/** Job 15: local redraw: pick a photo, smear over part of it, and send it to /papp/part_redraw/v2/start; the results are
+/** Local redraw: pick a photo, smear over part of it, and send it to /papp/part_redraw/v2/start; the results are
  *  the photo changed where it was smeared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

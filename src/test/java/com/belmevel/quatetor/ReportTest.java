@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
-/** Job 23: an assistant answer is reported as illegal content with the user's reason; the server gets the answer,
+/** An assistant answer is reported as illegal content with the user's reason; the server gets the answer,
  *  its chat id and the reason. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

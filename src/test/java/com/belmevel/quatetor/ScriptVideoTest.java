@@ -59,7 +59,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
-/** Job 2: a typed story opens the script screen; generate audits, reports and starts the task (start_task), and the
+/** A typed story opens the script screen; generate audits, reports and starts the task (start_task), and the
  *  progress screen polls it until the video is made. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

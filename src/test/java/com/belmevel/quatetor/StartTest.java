@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 1, the start: the launcher, the privacy popup, then the guide (new user) or MainActivity (returning user). */
+/** The start: the launcher, the privacy popup, then the guide (new user) or MainActivity (returning user). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

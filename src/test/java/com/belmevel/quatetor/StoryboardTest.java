@@ -54,7 +54,7 @@ import java.nio.file.Files;
 
 import standin.StandInServer;
 
-/** Job 3: the storyboard of a made video lists its frames with the AI frame description; a redrawn frame
+/** The storyboard of a made video lists its frames with the AI frame description; a redrawn frame
  *  lets the video be recomposed (composite_video); an edited description redraws its frame; frame edits are gated
  *  for a new user. */
 @RunWith(RobolectricTestRunner.class)

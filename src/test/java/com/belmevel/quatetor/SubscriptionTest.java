@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.StandInServer;
 
-/** Job 19: a subscriber turns auto-renewal off and asks for a refund with a reason, or upgrades instead; an order number
+/** A subscriber turns auto-renewal off and asks for a refund with a reason, or upgrades instead; an order number
  *  the server cannot find is not transferred, a signed-in VIP reaches the transfer from the personal centre and is told
  *  an unpaid order can't move, a paid order moves the VIP to this device. */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import java.util.function.Function;
 
 import standin.StandInServer;
 
-/** Job 14: a typed script, a preset figure and a voice make a talking-head video at the stand-in. */
+/** A typed script, a preset figure and a voice make a talking-head video at the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TalkingHeadTest {

@@ -66,7 +66,7 @@ import java.util.List;
 import lorvebex.history.LorveBexHistoryFragment;
 import standin.StandInServer;
 
-/** Job 24: the video history lists the user's finished videos and the one being made, whose progress screen follows it. */
+/** The video history lists the user's finished videos and the one being made, whose progress screen follows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoHistoryTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandInServer;
 
-/** Job 5: text to video, Main tab 1 (视频生成) → outer tab 文生视频 (AiWordVideoFragment). */
+/** Text to video, Main tab 1 (视频生成) → outer tab 文生视频 (AiWordVideoFragment). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordVideoTest {
