@@ -122,7 +122,7 @@ final class Routes {
         ToolRoutes.register(s);
         // pictures that the stand-in "generates"
         s.route("/standin/pic.png", r -> solidPng(r.get("seed", "")));
-        // start chain (job 1)
+        // start chain
         s.route("/service/oppoaia", r -> {
             JsonObject result = new JsonObject();
             result.addProperty("adtype", 0);
@@ -251,7 +251,7 @@ final class Routes {
             }
             return list;
         });
-        // VIP pay (job 18): goods, orders; an order stays unpaid, so retrieving or checking it never finds it paid
+        // VIP pay: goods, orders; an order stays unpaid, so retrieving or checking it never finds it paid
         s.route("/papp/listgoodsinfo", r -> goodsList(goods(1, "连续包月", 28f, 38f, 1, 2, 1, 0), goods(2, "年卡", 198f, 398f, 1, 3, 0, 0), goods(3, "永久会员", 298f, 598f, 1, 4, 0, 0)));
         s.route("/papp/pointslistgoodsinfo", r -> goodsList(goods(11, "100点", 10f, 12f, 0, 0, 0, 100)));
         s.route("/papp/addorder", r -> {
@@ -267,7 +267,7 @@ final class Routes {
             return order;
         });
         s.route("/papp/retrieveorder", r -> StandInServer.reply(0, "order " + r.get("orderId", "") + " is not paid", null));
-        // moving VIP to this device (job 19): an order number this server made is found, any other is not (3 tries);
+        // moving VIP to this device: an order number this server made is found, any other is not (3 tries);
         // the move itself needs a paid order, and no order is paid here
         s.route("/papp/check_order", r -> {
             String tradeNo = r.get("tradeNo", "");
@@ -288,7 +288,7 @@ final class Routes {
             if (!ORDERS.containsKey(tradeNo) || !("order-" + tradeNo).equals(r.get("uniqueId", ""))) return StandInServer.reply(0, "订单不存在", null);
             return StandInServer.reply(0, "订单" + tradeNo + "（" + ORDERS.get(tradeNo) + "）未支付，不能转移会员", null);
         });
-        // sign-in by a code sent to a phone (job 21): the stand-in "sends" the phone's last six digits; checkcode
+        // sign-in by a code sent to a phone: the stand-in "sends" the phone's last six digits; checkcode
         // takes only the code last sent to that phone
         s.route("/papp/v2/getauthcode", r -> {
             String phone = r.get("phone", "");
@@ -310,8 +310,8 @@ final class Routes {
             WX_NAMES.put(userCode(r), "微信用户" + code.substring(Math.max(0, code.length() - 4)));
             return String.valueOf(userId(code));
         });
-        // AI drawing (job 7): start_draw accepts the prompt with a task; query_schedule reports it queued (0), drawing (50), then done
-        // (100) with a plain picture made from the prompt, or, for a photo the app uploaded (directName, jobs 6, 7), one drawn from it
+        // AI drawing: start_draw accepts the prompt with a task; query_schedule reports it queued (0), drawing (50), then done
+        // (100) with a plain picture made from the prompt, or, for a photo the app uploaded (directName), one drawn from it
         s.route("/papp/ai_img/start_draw", r -> {
             USES.merge("usePic", 1, Integer::sum);
             String taskId = "draw" + NEXT_TASK.getAndIncrement();
@@ -334,7 +334,7 @@ final class Routes {
             if (n > 2) state.addProperty("imgUrl", DRAWN.containsKey(taskId) ? DRAWN.get(taskId) : ToolRoutes.pic(PROMPTS.get(taskId)));
             return state;
         });
-        // AI assistant chat (job 8) and its writing tools (send_msg): the answer streams as "data: {...}" lines,
+        // AI assistant chat and its writing tools (send_msg): the answer streams as "data: {...}" lines,
         // made from the question
         for (String path : new String[]{"/papp/ai_box/v2/send_msg", "/papp/ai_box/send_msg"}) s.route(path, r -> {
             USES.merge(path.contains("/v2/") ? "useChat" : "useAiTool", 1, Integer::sum);

@@ -172,7 +172,7 @@ final class ToolRoutes {
         bless(s);
     }
 
-    // ---- blessing video (job 10): the examples (templates) of the blessing home ----
+    // ---- blessing video: the examples (templates) of the blessing home ----
     private static void bless(StandInServer s) {
         s.route("/papp/ai_greet/template_list", r -> {
             JsonArray list = new JsonArray();
@@ -187,7 +187,7 @@ final class ToolRoutes {
         });
     }
 
-    // ---- AI drawing (job 7): styles, example types and words, portfolio ----
+    // ---- AI drawing: styles, example types and words, portfolio ----
     private static final String[][] PIC_TYPES = {
             {"6", "真实女生"}, {"7", "动漫美女"}, {"8", "动漫CG"}, {"9", "绝美风景"},
             {"10", "动漫男生"}, {"11", "可爱宇宙"}, {"12", "幻想世界"}, {"13", "真实男生"}};
@@ -236,7 +236,7 @@ final class ToolRoutes {
         s.route("/papp/ai_img/trigger_payment", r -> null);
     }
 
-    // ---- assistant chat (job 8): catalogues, scenes, recommendations, text audit, counts ----
+    // ---- assistant chat: catalogues, scenes, recommendations, text audit, counts ----
     private static final String[][] CHAT_SCENES = {
             {"chat_free", "自由聊天"}, {"chat_write", "写作助手"}, {"chat_translate", "翻译助手"}, {"chat_code", "编程助手"}};
     private static final String[][] WRITE_SCENES = {
@@ -301,7 +301,7 @@ final class ToolRoutes {
         s.route("/papp/ai_box/review_refusal_report", r -> "");
     }
 
-    // ---- AI music (job 9): each task makes two songs; query_schedule goes 0, 50, 100 ----
+    // ---- AI music: each task makes two songs; query_schedule goes 0, 50, 100 ----
     private static String emotionOf(String text) {
         return text.matches(".*(悲|伤|离|泪|思念|孤).*") ? "伤感" : text.matches(".*(爱|甜|心动).*") ? "浪漫" : "快乐";
     }
@@ -396,7 +396,7 @@ final class ToolRoutes {
         });
     }
 
-    // ---- AI PPT (job 11): topics, templates, outline, task (50, then 100) ----
+    // ---- AI PPT: topics, templates, outline, task (50, then 100) ----
     private static final String[] PPT_TAGS = {"全部", "商务", "教育", "简约", "创意"};
 
     private static JsonObject pptTask(Task t, int taskStatus) {
@@ -492,7 +492,7 @@ final class ToolRoutes {
         });
     }
 
-    // ---- local redraw (job 15): picture audit, start, query (50, then 100), history ----
+    // ---- local redraw: picture audit, start, query (50, then 100), history ----
     private static JsonObject redrawEntity(Task t, int taskStatus) {
         JsonArray imgs = new JsonArray();
         for (int i = 1; i <= 2; i++) {
@@ -595,7 +595,7 @@ final class ToolRoutes {
         });
     }
 
-    // ---- picture enhance (job 16): upload credentials and object upload, create, query (50, then 100), history ----
+    // ---- picture enhance: upload credentials and object upload, create, query (50, then 100), history ----
     /** The bucket's objects by path: the pictures PUT by the app and the enhanced pictures made from them. */
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
 
@@ -685,7 +685,7 @@ final class ToolRoutes {
         });
     }
 
-    // ---- muscle (job 17): create, status (50, then 100), record, retry, delete ----
+    // ---- muscle: create, status (50, then 100), record, retry, delete ----
     private static JsonObject muscleItem(Task t, int taskStatus) {
         boolean done = taskStatus == 100;
         return obj("taskId", t.taskId, "taskStatus", taskStatus, "canRetry", 0, "notes", "增肌", "musclePicPath", "", "normalPicPath", "",
@@ -734,7 +734,7 @@ final class ToolRoutes {
         });
     }
 
-    // ---- subscription, points (jobs 19, 20: unpaid), personal center (job 22) ----
+    // ---- subscription, points (unpaid), personal center ----
     private static void account(StandInServer s) {
         s.route("/quatetor/subscribe_data", r -> obj("subscribeState", 0, "subscribeAmount", 0, "currentSubscribeAmount", 0,
                 "foreverVipPrice", 0, "subscribeWeek", 0, "expiresTime", "", "canRefund", 0, "canRefundAmount", 0,
@@ -776,7 +776,7 @@ final class ToolRoutes {
         s.route("/papp/auditintofeedback", r -> null);
     }
 
-    // ---- reports and feedback (job 23) ----
+    // ---- reports and feedback ----
     private static void reports(StandInServer s) {
         s.route("/papp/result/report", r -> "");
         s.route("/papp/v2/record/audit_log", r -> obj("offOn", 0));

@@ -20,10 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Paths of the stand-in server for the video jobs: one-click video (2), image/text to video (4, 5), the
- * inspiration gallery (6), blessing video (10), picture singing (12), picture dance (13), AI person (14) and
- * the video history (24). Tasks move one state per query (queued, making, done); done tasks point at the
- * stand-in pictures (pic.png) and the one stand-in video (media.mp4).
+ * Paths of the stand-in server for the video jobs: one-click video, image/text to video, the inspiration gallery,
+ * blessing video, picture singing, picture dance, AI person and the video history. Tasks move one state per query
+ * (queued, making, done); done tasks point at the stand-in pictures (pic.png) and the one stand-in video (media.mp4).
  */
 final class VideoRoutes {
     private VideoRoutes() {}
@@ -230,7 +229,7 @@ final class VideoRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- gameplays (jobs 4, 5, 6)
+    // ---------------------------------------------------------------- gameplays
 
     /** Gameplays: id, name, funName (as the app's PicFunction names them), imgToVideoType, category. */
     private static final Object[][] GAMEPLAYS = {
@@ -317,7 +316,7 @@ final class VideoRoutes {
         }
     }
 
-    // ---------------------------------------------------------------- one-click video (jobs 2, 24)
+    // ---------------------------------------------------------------- one-click video
 
     private static JsonObject voice(int id, String type, String name) {
         return obj("id", id, "type", type, "audioType", type, "audioUrl", mp4(type + id), "briefIntroduction", name,
@@ -491,7 +490,7 @@ final class VideoRoutes {
         });
         s.route("/standin/demo/*", r -> video());
 
-        // ---- one-click video from a script (job 2)
+        // ---- one-click video from a script
         // prompt templates by id; the app answers "data", not "result"
         s.route("/papp/ai_video/get_incantation", r -> {
             JsonArray data = new JsonArray();
@@ -642,7 +641,7 @@ final class VideoRoutes {
             return list;
         });
 
-        // ---- storyboard frames of a video (job 3): one frame per sentence of the script (at most 3)
+        // ---- storyboard frames of a video: one frame per sentence of the script (at most 3)
         s.route("/papp/ai_video/storyboard_list", r -> {
             Task t = task(r, "video", "taskId");
             if (t == null) return fail("无法获取任务请稍后重试!");
@@ -707,7 +706,7 @@ final class VideoRoutes {
             return obj("taskId", t.id);
         });
 
-        // ---- video history (job 24)
+        // ---- video history
         // the history pager's tabs (function id, name, tip: 0 none, 1 making, 2 made); the video tab counts the started videos
         s.route("/papp/ai_video/history_list", r -> {
             JsonArray list = new JsonArray();
@@ -778,7 +777,7 @@ final class VideoRoutes {
             return "";
         });
 
-        // ---- image / text to video (jobs 4, 5)
+        // ---- image / text to video
         s.route("/papp/imgtovideoconfigV5", r -> {
             JsonArray gameplays = new JsonArray();
             for (Object[] g : GAMEPLAYS) gameplays.add(gameplayVideo(g));
@@ -863,7 +862,7 @@ final class VideoRoutes {
             return new JsonObject();
         });
 
-        // ---- inspiration gallery (job 6)
+        // ---- inspiration gallery
         s.route("/papp/ai_gameplay/list", r -> {
             Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
             JsonArray funs = new JsonArray();
@@ -892,7 +891,7 @@ final class VideoRoutes {
         });
         s.route("/papp/ai_gameplay/report_click", r -> "");
 
-        // ---- picture singing (job 12)
+        // ---- picture singing
         // newType 0 templates are left out of the "all templates" tab
         s.route("/papp/singstyleconfig", r -> {
             JsonArray list = new JsonArray();
@@ -912,7 +911,7 @@ final class VideoRoutes {
             return singRecord(t);
         });
 
-        // ---- picture dance (job 13): the make screen loads dancedristyleconfig
+        // ---- picture dance: the make screen loads dancedristyleconfig
         s.route("/papp/dancedristyleconfig", r -> {
             JsonArray styles = new JsonArray();
             String[] dances = {"科目三", "甩手舞", "蹦迪"};
@@ -937,7 +936,7 @@ final class VideoRoutes {
             return danceRecord(t);
         });
 
-        // ---- AI person (job 14)
+        // ---- AI person
         s.route("/papp/humancopywritingtips", r -> arr("直播带货", "咨询播报", "教育讲解", "品牌营销宣传", "客服互动"));
         // the user's own figures: an uploaded recording is made into a figure (queued, making, done: one state a
         // query of gethumanfigure), kept and listed newest first; used once a video was asked for with it
@@ -1014,7 +1013,7 @@ final class VideoRoutes {
             return "";
         });
 
-        // ---- blessing video (job 10)
+        // ---- blessing video
         // the first scene is the default one the app takes off the list
         s.route("/papp/ai_greet/scene_list", r -> arr(
                 obj("scene", "新春祝福", "incantation", ""),
