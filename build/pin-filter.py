@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Copies the app's res/ to OUT and drops each <public> entry whose resource no res folder defines yet
-(the parts pin every id the code uses, and write the resources one by one). Prints how many wait.
+(every id the code uses is pinned, but not every resource is written yet). Prints how many wait.
 usage: pin-filter.py SRC_RES OUT_RES LIB_RES..."""
 import os, re, shutil, sys
 src, out, libs = sys.argv[1], sys.argv[2], sys.argv[3:]
