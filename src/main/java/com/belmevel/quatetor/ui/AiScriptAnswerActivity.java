@@ -68,7 +68,7 @@ import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoStyleEnum;
 import com.belmevel.baselib.entities.WarnCheckEntity;
 import com.belmevel.baselib.manager.AiMixVideoTypeManager;
-import com.belmevel.baselib.manager.AiMixVideoTypeManager$1;
+import com.belmevel.baselib.manager.AiMixVideoTypeManager.TagListCallback;
 import com.belmevel.baselib.manager.AiModelManage;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.Contact;
@@ -2256,7 +2256,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         String tagUrl = "https://app.videobox.example".concat("/papp/listtag");
         String params = AttributionHelper.getAcsParam();
         DataService.postEnqueue(tagUrl, new FormBody.Builder().add("appCode", "quatetor").add("param", params).build(),
-                new AiMixVideoTypeManager$1(tabsCallback));
+                new TagListCallback(tabsCallback));
         fromType = intent.getIntExtra("fromType", -1);
         fromInspiration = intent.getBooleanExtra("isFromInspiration", false);
         // A missing fromType (-1) shows a network toast and closes the page.
