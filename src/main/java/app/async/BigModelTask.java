@@ -26,7 +26,7 @@ import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.entities.AiStoryBoardHistoryEntity;
 import com.belmevel.baselib.entities.BgmVoiceEntity;
 import com.belmevel.baselib.entities.InspirationTSBean;
-import com.belmevel.baselib.manager.AiBigModelFunctionManage$1;
+import com.belmevel.baselib.manager.BaiduChatStreamCallback;
 import com.belmevel.baselib.manager.AiCopywriter;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.manager.VideoManager;
@@ -233,7 +233,7 @@ public final class BigModelTask implements Runnable {
                Call mCall = okHttpClient.newCall(request);
                // The request is asynchronous. The callback receives the same messages and parser
                // to process the reply.
-               mCall.enqueue(new AiBigModelFunctionManage$1(copywriter, messages, gsonParser));
+               mCall.enqueue(new BaiduChatStreamCallback(copywriter, messages, gsonParser));
             }
             return;
          }

@@ -21,7 +21,7 @@ import com.belmevel.quatetor.widgets.QuateTorPicStyleSelectWidget;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.entities.VideoStyleEnum;
-import com.belmevel.baselib.manager.AiBigModelFunctionManage$2;
+import com.belmevel.baselib.manager.BigModelResultCallback;
 import com.belmevel.baselib.manager.AiModelTokenManager;
 import com.belmevel.baselib.manager.AiCopywriter;
 import com.belmevel.baselib.net.Contact;
@@ -316,7 +316,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Connect, write and read each time out after 10000 ms, which is 10 seconds.
                     builder.connectTimeout(10000L, unit).writeTimeout(10000L, unit).readTimeout(10000L, unit)
                             .build().newCall(request)
-                            .enqueue(new AiBigModelFunctionManage$2(manager, messages, converter, content, tokenInfo));
+                            .enqueue(new BigModelResultCallback(manager, messages, converter, content, tokenInfo));
                 } else {
                     // With no usable token, the caller gets a failure code, empty content and the
                     // original messages back.

@@ -29,7 +29,7 @@ import com.belmevel.quatetor.viewmodel.LoggingForwardCallback;
 import com.belmevel.quatetor.viewmodel.SimpleResultViewModel;
 import com.belmevel.baselib.base.BaseBindVmActivity;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
-import com.belmevel.baselib.manager.AiBigModelFunctionManage$2;
+import com.belmevel.baselib.manager.BigModelResultCallback;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.utils.ActionRouter;
@@ -209,7 +209,7 @@ public final class SwitchActionRunnable implements Runnable {
 				loadingView.dismiss();
 				break;
 			case 14:
-				AiBigModelFunctionManage$2 functionCallback = (AiBigModelFunctionManage$2) target;
+				BigModelResultCallback functionCallback = (BigModelResultCallback) target;
 				// getClass() is only a null check on host.
 				functionCallback.val$callbackHolder.view.getClass();
 				Toast.makeText(AppContext.getCurrentActivity(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();

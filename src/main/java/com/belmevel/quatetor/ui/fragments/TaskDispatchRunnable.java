@@ -35,7 +35,7 @@ import com.belmevel.quatetor.widgets.QuateTorSubGiftAnimWidget;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.base.BaseBindVmActivity;
 import com.belmevel.baselib.entities.LocalPictureVideoResult;
-import com.belmevel.baselib.manager.AiBigModelFunctionManage$1;
+import com.belmevel.baselib.manager.BaiduChatStreamCallback;
 import com.belmevel.baselib.net.HttpMsgConstant;
 import com.belmevel.baselib.pop.PopPictureDetails;
 import com.belmevel.baselib.pop.PopVoiceWidget;
@@ -180,7 +180,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 bindVmActivity.loadingView.showPopupWindow();
                 return;
             case 12:
-                ((AiBigModelFunctionManage$1) target).val$callbackHolder.getClass();
+                ((BaiduChatStreamCallback) target).val$callbackHolder.getClass();
                 Toast.makeText(AppContext.getCurrentActivity(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 13:

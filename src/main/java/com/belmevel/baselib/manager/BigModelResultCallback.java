@@ -18,17 +18,19 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
+import com.belmevel.baselib.entities.AiDoubaoChatApiStreamResult;
 
 /**
  * Unlike the first callback, each non-blank line here is a complete JSON object with no "data:"
  * prefix.
  */
-public final class AiBigModelFunctionManage$2 implements Callback {
+public final class BigModelResultCallback implements Callback {
    public final AiCopywriter val$callbackHolder;
    public final List val$extras;
    public final JsonParser val$gson;
    
-   public AiBigModelFunctionManage$2(AiCopywriter callbackHolder, List extras, JsonParser gson, StringBuilder builder, AiModelTokenManager.TokenInfo tokenInfo) {
+   public BigModelResultCallback(AiCopywriter callbackHolder, List extras, JsonParser gson, StringBuilder builder, AiModelTokenManager.TokenInfo tokenInfo) {
       this.val$callbackHolder = callbackHolder;
       this.val$extras = extras;
       this.val$gson = gson;
@@ -63,7 +65,7 @@ public final class AiBigModelFunctionManage$2 implements Callback {
 
                Log.d("zzz", "responseBody content = " + line);
                // Only the first choice's message is read.
-               AiBigModelResultEntity result = (AiBigModelResultEntity)this.val$gson.fromJson(line, new AiBigModelFunctionManage$2$2().getType());
+               AiBigModelResultEntity result = (AiBigModelResultEntity)this.val$gson.fromJson(line, new ResultEntityType().getType());
                AiBigModelResultEntity.ChoicesDTO.MessageDTO message = result.choices == null || result.choices.isEmpty() ? null : result.choices.get(0).message;
                AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
                // A null message ends reading after one failure callback, and the remaining lines
@@ -106,6 +108,23 @@ public final class AiBigModelFunctionManage$2 implements Callback {
             }
          }
          body.close();
+      }
+   }
+
+   /**
+    * Captures AiDoubaoChatApiStreamResult as a Type so it can be passed to a parser's fromJson.
+    */
+   static class DoubaoStreamResultType extends TypeToken<AiDoubaoChatApiStreamResult> {
+      public DoubaoStreamResultType() {
+      }
+   }
+
+   /**
+    * Captures AiBigModelResultEntity as a Type; the second callback uses it to parse each whole
+    * response line.
+    */
+   static class ResultEntityType extends TypeToken<AiBigModelResultEntity> {
+      public ResultEntityType() {
       }
    }
 }

@@ -20,17 +20,18 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Reads a line-based streaming reply and reports each chunk to callbackHolder's view. Whenever
  * that view is null, the result is dropped.
  */
-public final class AiBigModelFunctionManage$1 implements Callback {
+public final class BaiduChatStreamCallback implements Callback {
    public final AiCopywriter val$callbackHolder;
    public final List val$extras;
    public final JsonParser val$gson;
    
-   public AiBigModelFunctionManage$1(AiCopywriter callbackHolder, List extras, JsonParser gson) {
+   public BaiduChatStreamCallback(AiCopywriter callbackHolder, List extras, JsonParser gson) {
       this.val$callbackHolder = callbackHolder;
       this.val$extras = extras;
       this.val$gson = gson;
@@ -72,7 +73,7 @@ public final class AiBigModelFunctionManage$1 implements Callback {
                   // Keeps everything after the first colon, trimmed, so "data: {...}" gives
                   // "{...}".
                   String data = line.substring(line.indexOf(":") + 1).trim();
-                  AiBaiduChatStreamResult result = (AiBaiduChatStreamResult)this.val$gson.fromJson(data, new AiBigModelFunctionManage$1$1().getType());
+                  AiBaiduChatStreamResult result = (AiBaiduChatStreamResult)this.val$gson.fromJson(data, new StreamResultType().getType());
                   AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
                   if (view != null) {
                      // Each chunk is delivered on its own with its partial text; joining the
@@ -115,6 +116,15 @@ public final class AiBigModelFunctionManage$1 implements Callback {
             }
          }
          body.close();
+      }
+   }
+
+   /**
+    * Captures AiBaiduChatStreamResult as a Type for the parser's fromJson call in the stream
+    * callback.
+    */
+   static class StreamResultType extends TypeToken<AiBaiduChatStreamResult> {
+      public StreamResultType() {
       }
    }
 }
