@@ -12,6 +12,7 @@ import app.json.JsonConverter;
 import network.NetworkHelper;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
+import app.lorrotor.ResultCode;
 
 /**
  * Presenter for the video draw query. Results go back through dataView.
@@ -66,4 +67,34 @@ public  final  class ExchangeVideoPresenter extends BasePresenter {
         });
         return  client;
     }
+
+ /**
+  * Submit-video callback. It carries taskId so the view can match each result to its task.
+  */
+ public static final class SubmitVideoCallback extends  com.belmevel.baselib.net.RequestCallback{
+     public final ExchangeVideoPresenter presenter;
+     public final String taskId;
+     public SubmitVideoCallback(ExchangeVideoPresenter presenter,String taskId) {
+         this.presenter=presenter;
+         this.taskId=taskId;
+     }
+
+     @Override
+     public final void onSuccess(String resultStr) {
+         HttpResult<String> result = (HttpResult<String>) presenter.gson.fromJson(resultStr, new TypeToken<HttpResult<String>>() {}.getType());
+         // Code 0 counts as a failure and is reported.
+         if (result.code == 0) {
+             UserManage.reportRequestFailure("submitVideo",result.msg);
+         }
+         presenter.dataView.onSubmitVideoResult(result.code,result.result,taskId,result.msg);
+     }
+
+     @Override
+     public final void onFailed(String msg) {
+         // Network failure uses ResultCode.NetworkError.code and an empty result, not 0 and null as
+         // the query path does.
+         presenter.dataView.onSubmitVideoResult(ResultCode.NetworkError.code,"",taskId,msg);
+         UserManage.reportRequestFailure("submitVideo",msg);
+     }
+ }
 }
