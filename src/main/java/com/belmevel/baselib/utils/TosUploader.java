@@ -55,7 +55,7 @@ public final class TosUploader {
                     .build();
             // The uri and callback travel with the request; on this path the callback is not
             // called here.
-            DataService.postEnqueue("https://api.example/papp/get_tos_sts", build, new TOSUploadUtils$2(callback, uri));
+            DataService.postEnqueue("https://api.example/papp/get_tos_sts", build, new TosStsCallback(callback, uri));
         }
     }
 }

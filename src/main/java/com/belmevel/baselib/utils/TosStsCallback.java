@@ -17,12 +17,12 @@ import app.upload.UploadCallback;
  * Handles the STS credential reply. On success it stores the expiry and the encoded reply on the
  * user bean, then starts the upload on a new thread pool.
  */
-public final class TOSUploadUtils$2 extends RequestCallback {
+public final class TosStsCallback extends RequestCallback {
     public final UploadCallback val$callback;
     public final String val$localPath;
     public final String val$remotePrefix = "images/";
 
-    public TOSUploadUtils$2(UploadCallback uploadCallback, String localPath) {
+    public TosStsCallback(UploadCallback uploadCallback, String localPath) {
         this.val$callback = uploadCallback;
         this.val$localPath = localPath;
     }
