@@ -1,13 +1,13 @@
 package runnables;
 
-import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$3;
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel.QueryCallback;
 
 /** Shrinker-made UI task group; case 16: the exchange query reply has code 0. */
 public final class QuerySuccessRunnable implements Runnable {
     public final int a;
-    public final AiExVideoViewModel$3 b;
+    public final QueryCallback b;
 
-    public QuerySuccessRunnable(int a, AiExVideoViewModel$3 b) {
+    public QuerySuccessRunnable(int a, QueryCallback b) {
         this.a = a;
         this.b = b;
     }

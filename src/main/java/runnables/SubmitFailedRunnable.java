@@ -1,13 +1,13 @@
 package runnables;
 
-import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$2;
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel.SubmitCallback;
 
 /** Shrinker-made UI task group; case 18: the exchange submit failed on the network. */
 public final class SubmitFailedRunnable implements Runnable {
     public final int a;
-    public final AiExVideoViewModel$2 b;
+    public final SubmitCallback b;
 
-    public SubmitFailedRunnable(int a, AiExVideoViewModel$2 b) {
+    public SubmitFailedRunnable(int a, SubmitCallback b) {
         this.a = a;
         this.b = b;
     }

@@ -3,8 +3,8 @@ package tasks;
 import com.belmevel.baselib.entities.ExVideoEntity;
 import com.belmevel.baselib.entities.ExVideoExampleEntity;
 import com.belmevel.baselib.net.HttpResult;
-import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$1;
-import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$3;
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel.ExampleCallback;
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel.QueryCallback;
 
 /** Shrinker-made UI task group publishing exchange replies: case 5 the example, case 6 the queried task. */
 public final class PostResultRunnable implements Runnable {
@@ -21,9 +21,9 @@ public final class PostResultRunnable implements Runnable {
     @Override
     public final void run() {
         if (b == 5) {
-            ((AiExVideoViewModel$1) a).viewModel.exampleData.setValue((ExVideoExampleEntity) c.result);
+            ((ExampleCallback) a).viewModel.exampleData.setValue((ExVideoExampleEntity) c.result);
         } else if (b == 6) {
-            ((AiExVideoViewModel$3) a).viewModel.queryData.setValue((ExVideoEntity) c.result);
+            ((QueryCallback) a).viewModel.queryData.setValue((ExVideoEntity) c.result);
         }
     }
 }

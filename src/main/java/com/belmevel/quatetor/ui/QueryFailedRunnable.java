@@ -1,13 +1,13 @@
 package com.belmevel.quatetor.ui;
 
-import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$3;
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel.QueryCallback;
 
 /** Shrinker-made UI task group; case 17: the exchange query failed on the network. */
 public final class QueryFailedRunnable implements Runnable {
     public final int a;
-    public final AiExVideoViewModel$3 b;
+    public final QueryCallback b;
 
-    public QueryFailedRunnable(int a, AiExVideoViewModel$3 b) {
+    public QueryFailedRunnable(int a, QueryCallback b) {
         this.a = a;
         this.b = b;
     }

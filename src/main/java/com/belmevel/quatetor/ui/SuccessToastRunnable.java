@@ -1,15 +1,15 @@
 package com.belmevel.quatetor.ui;
 
 import com.belmevel.baselib.net.HttpResult;
-import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$1;
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel.ExampleCallback;
 
 /** Shrinker-made UI task group; case 11: the exchange example reply has code 0, its message is shown. */
 public final class SuccessToastRunnable implements Runnable {
-    public final AiExVideoViewModel$1 a;
+    public final ExampleCallback a;
     public final int b;
     public final HttpResult c;
 
-    public SuccessToastRunnable(AiExVideoViewModel$1 a, int b, HttpResult c) {
+    public SuccessToastRunnable(ExampleCallback a, int b, HttpResult c) {
         this.a = a;
         this.b = b;
         this.c = c;

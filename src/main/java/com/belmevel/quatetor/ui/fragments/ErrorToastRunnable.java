@@ -1,16 +1,16 @@
 package com.belmevel.quatetor.ui.fragments;
 
-import com.belmevel.libaiexvideo.vm.AiExVideoViewModel$1;
+import com.belmevel.libaiexvideo.vm.AiExVideoViewModel.ExampleCallback;
 
 import java.io.IOException;
 
 /** Shrinker-made UI task group; case 9: the exchange example request failed on the network. */
 public final class ErrorToastRunnable implements Runnable {
-    public final AiExVideoViewModel$1 a;
+    public final ExampleCallback a;
     public final int b;
     public final IOException c;
 
-    public ErrorToastRunnable(AiExVideoViewModel$1 a, int b, IOException c) {
+    public ErrorToastRunnable(ExampleCallback a, int b, IOException c) {
         this.a = a;
         this.b = b;
         this.c = c;
