@@ -72,7 +72,7 @@ import com.belmevel.libaimusic.pop.PopMusicStyle;
 import com.belmevel.libaimusic.presenters.BeltaRaScriptPresenter;
 import com.belmevel.libaimusic.presenters.MusicStyleByContentPresenter;
 import com.belmevel.libaimusic.viewmodel.BeltaRaPlayViewModel;
-import com.belmevel.libaimusic.viewmodel.BeltaRaTaskViewModel$startMajorTask$1;
+import com.belmevel.libaimusic.viewmodel.StartMajorTaskCallback;
 import com.belmevel.libaimusic.viewmodel.SongViewModel;
 import com.belmevel.libaimusic.viewmodel.ViewModelFactory;
 
@@ -698,7 +698,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 .add("title", title)
                 .build();
         DataService.Companion.postEnqueue("https://app.music.example/papp/ai_audio/master/start_task", body,
-                new BeltaRaTaskViewModel$startMajorTask$1(viewModel));
+                new StartMajorTaskCallback(viewModel));
     }
 
     @Override

@@ -37,6 +37,6 @@ public final class SongViewModel extends ViewModel {
                 .add("inspiration", inspiration == null ? "" : inspiration)
                 .build();
         DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.START_IDEA_TASK, body,
-                new BeltaRaTaskViewModel$startMajorTask$1(target, inspiration));
+                new StartMajorTaskCallback(target, inspiration));
     }
 }

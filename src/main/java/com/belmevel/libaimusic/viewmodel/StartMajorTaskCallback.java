@@ -18,16 +18,16 @@ import okhttp3.Response;
  * Reply of a music start_task request: parsed and posted to the target LiveData; a failed
  * request posts a NetworkError result.
  */
-public final class BeltaRaTaskViewModel$startMajorTask$1 implements Callback {
+public final class StartMajorTaskCallback implements Callback {
     public final MutableLiveData<HttpArgResult<Object, String>> target;
     public final String args;
 
     /** The lyrics screen's master task: the reply goes to taskResult. */
-    public BeltaRaTaskViewModel$startMajorTask$1(SongViewModel viewModel) {
+    public StartMajorTaskCallback(SongViewModel viewModel) {
         this(viewModel.taskResult, null);
     }
 
-    public BeltaRaTaskViewModel$startMajorTask$1(MutableLiveData<HttpArgResult<Object, String>> target, String args) {
+    public StartMajorTaskCallback(MutableLiveData<HttpArgResult<Object, String>> target, String args) {
         this.target = target;
         this.args = args;
     }

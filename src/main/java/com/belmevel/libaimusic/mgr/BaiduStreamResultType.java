@@ -6,7 +6,7 @@ import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 /**
  * This TypeToken subclass keeps the generic type so Gson can parse the Baidu stream result.
  */
-class BeltaRaProduceManage$1$1 extends TypeToken<AiBaiduChatStreamResult> {
-    BeltaRaProduceManage$1$1() {
+class BaiduStreamResultType extends TypeToken<AiBaiduChatStreamResult> {
+    BaiduStreamResultType() {
     }
 }

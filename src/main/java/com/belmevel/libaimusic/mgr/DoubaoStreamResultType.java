@@ -6,7 +6,7 @@ import com.belmevel.baselib.entities.AiDoubaoChatApiStreamResult;
 /**
  * This TypeToken subclass keeps the generic type so Gson can parse the Doubao stream result.
  */
-class BeltaRaProduceManage$2$1 extends TypeToken<AiDoubaoChatApiStreamResult> {
-    BeltaRaProduceManage$2$1() {
+class DoubaoStreamResultType extends TypeToken<AiDoubaoChatApiStreamResult> {
+    DoubaoStreamResultType() {
     }
 }
