@@ -32,7 +32,7 @@ import com.belmevel.libaipicenhance.R;
 import com.belmevel.libaipicenhance.entities.AiSelreRenHistoryEntity;
 import com.belmevel.libaipicenhance.ui.AiSelreRenPicDetailActivity;
 import com.belmevel.libaipicenhance.viewmodel.AiSelreRenViewModel;
-import com.belmevel.libaipicenhance.viewmodel.AiSelreRenViewModel$4;
+import com.belmevel.libaipicenhance.viewmodel.AiSelreRenViewModel.JsonResultCallback;
 
 import binding.EmptyViewBinding;
 
@@ -172,7 +172,7 @@ public class EnhanceHistoryFragment extends BaseFragment<BasePresenter> implemen
                 .add("acsparam", AttributionHelper.getAcsParam())
                 .add("appCode", "quatetor")
                 .add("ids", str).build();
-        DataService.postEnqueue("https://api.example" + "/aicamera/enhance/del", formBody, new AiSelreRenViewModel$4(aiSelreRenViewModel));
+        DataService.postEnqueue("https://api.example" + "/aicamera/enhance/del", formBody, new JsonResultCallback(aiSelreRenViewModel));
     }
 
     @Override

@@ -20,6 +20,7 @@ import okhttp3.FormBody;
 import org.json.JSONObject;
 
 import app.text.TextBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the enhance request results as LiveData. Each field is given null when its request fails,
@@ -56,7 +57,7 @@ public final class AiSelreRenViewModel extends ViewModel {
             public void onSuccess(String str2) {
                 // The parsed body is passed on without checking code or result, so observers must
                 // check both.
-                HttpResult httpResult = (HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$5$1().getType());
+                HttpResult httpResult = (HttpResult) new JsonParser().parse(str2, new HistoryResultType().getType());
                 AiSelreRenViewModel.this.historyResult.postValue(httpResult);
             }
         });
@@ -78,7 +79,7 @@ public final class AiSelreRenViewModel extends ViewModel {
 
             @Override
             public void onSuccess(String str2) {
-                AiSelreRenViewModel.this.queryResult.postValue((HttpResult) new JsonParser().parse(str2, new AiSelreRenViewModel$3$1().getType()));
+                AiSelreRenViewModel.this.queryResult.postValue((HttpResult) new JsonParser().parse(str2, new QueryResultType().getType()));
             }
         });
     }
@@ -119,5 +120,53 @@ public final class AiSelreRenViewModel extends ViewModel {
                 }
             }
         });
+    }
+
+    /**
+     * Keeps the full generic type HttpResult<AiPicQueryEntity> for parsing. A class literal alone
+     * would lose the type argument.
+     */
+    static class QueryResultType extends TypeToken<HttpResult<AiPicQueryEntity>> {
+        public QueryResultType() {
+        }
+    }
+
+    /**
+     * Request callback that feeds jsonResult. null marks a failed request.
+     */
+    public static final class JsonResultCallback extends RequestCallback {
+        public final AiSelreRenViewModel viewModel;
+
+        public JsonResultCallback(AiSelreRenViewModel aiSelreRenViewModel) {
+            this.viewModel = aiSelreRenViewModel;
+        }
+
+        @Override
+        public void onFailed(String str) {
+            this.viewModel.jsonResult.postValue(null);
+        }
+
+        @Override
+        public void onSuccess(String str) {
+            // Parsed through the type token. No code or result check happens here.
+            this.viewModel.jsonResult.postValue((HttpResult) new JsonParser().parse(str, new JsonResultType().getType()));
+        }
+    }
+
+    /**
+     * Keeps the generic type HttpResult<JSONObject> for parsing, which a class literal would erase.
+     */
+    static class JsonResultType extends TypeToken<HttpResult<JSONObject>> {
+        public JsonResultType() {
+        }
+    }
+
+    /**
+     * Keeps the generic type HttpResult<AiSelreRenHistoryEntity> for parsing, which a class literal
+     * would erase.
+     */
+    static class HistoryResultType extends TypeToken<HttpResult<AiSelreRenHistoryEntity>> {
+        public HistoryResultType() {
+        }
     }
 }
