@@ -52,7 +52,7 @@ import com.belmevel.baselib.widgets.QuateTorSmearImageView;
 
 import com.belmevel.libaipicmosaic.pop.PopMosaicTips;
 import com.belmevel.libaipicmosaic.vm.PelviNorViewModel;
-import com.belmevel.libaipicmosaic.vm.PelviNorViewModel$1;
+import com.belmevel.libaipicmosaic.vm.PelviNorViewModel.StartTaskCallback;
 
 import databinding.AiPicSmearBinding;
 
@@ -471,7 +471,7 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
                 .addFormDataPart("processPartFile2", resultFile.getName(), resultBody).build();
         // The response goes to the view-model callback, not to this activity.
         DataService.postEnqueue("https://service.example".concat("/papp/part_redraw/v2/start"), body,
-                new PelviNorViewModel$1(mosaicViewModel));
+                new StartTaskCallback(mosaicViewModel));
     }
 
     @Override
