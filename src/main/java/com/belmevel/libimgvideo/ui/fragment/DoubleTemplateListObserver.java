@@ -49,7 +49,7 @@ public final class DoubleTemplateListObserver implements Observer {
             }
         } else {
             JsonConverter jsonConverter = new JsonConverter();
-            Type listType = new AiImgVideoDoubleFragment$20().getType();
+            Type listType = new DoublePromptListType().getType();
             List result = (List) jsonConverter.fromJson(dataEntity.result, listType);
 
             // An empty list for type 5 leaves the prompt text unchanged.

@@ -50,7 +50,7 @@ public final class SingleTemplateListObserver implements Observer {
             return;
         }
         JsonConverter jsonConverter = new JsonConverter();
-        Type listType = new AiImgVideoSingleFragment$24().getType();
+        Type listType = new SinglePromptListType().getType();
         List result = (List) jsonConverter.fromJson(dataEntity.result, listType);
 
         // An empty list for type 4 leaves the prompt text unchanged.

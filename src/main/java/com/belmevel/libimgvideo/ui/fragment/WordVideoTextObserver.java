@@ -33,7 +33,7 @@ public final class WordVideoTextObserver implements Observer {
             ResponseDataEntity parseResponse = androidx.activity.x_2.L(string);
             // Non-normal responses leave the prompt unchanged.
             if (parseResponse.isNormal) {
-                List list = (List) new JsonMapper().fromJson(parseResponse.result, new AiWordVideoOuterFragment$15().getType());
+                List list = (List) new JsonMapper().fromJson(parseResponse.result, new WordVideoPromptListType().getType());
                 // Only type 7 with a non-empty list updates the prompt, and only the first item is
                 // used.
                 if (integer.intValue() == 7 && list.size() > 0) {

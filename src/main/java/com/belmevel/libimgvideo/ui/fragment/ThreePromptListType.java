@@ -8,10 +8,10 @@ import java.util.List;
  * Subclass keeps List<String> visible at runtime so Gson can read the element type despite
  * erasure.
  */
-class AiWordVideoOuterFragment$15 extends TypeToken<List<String>> {
+class ThreePromptListType extends TypeToken<List<String>> {
 
 
-  public AiWordVideoOuterFragment$15() {
+  public ThreePromptListType() {
 
   }
 }

@@ -8,10 +8,10 @@ import java.util.List;
  * Subclass keeps List<String> visible at runtime so Gson can read the element type despite
  * erasure.
  */
-class AiImgVideoSingleFragment$24 extends TypeToken<List<String>> {
+class DoublePromptListType extends TypeToken<List<String>> {
 
 
-  public AiImgVideoSingleFragment$24() {
+  public DoublePromptListType() {
 
   }
 }

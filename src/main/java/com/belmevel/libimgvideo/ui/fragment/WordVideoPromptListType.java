@@ -8,10 +8,10 @@ import java.util.List;
  * Subclass keeps List<String> visible at runtime so Gson can read the element type despite
  * erasure.
  */
-class AiImgVideoDoubleFragment$20 extends TypeToken<List<String>> {
+class WordVideoPromptListType extends TypeToken<List<String>> {
 
 
-  public AiImgVideoDoubleFragment$20() {
+  public WordVideoPromptListType() {
 
   }
 }

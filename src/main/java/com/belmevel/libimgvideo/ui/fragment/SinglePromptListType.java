@@ -8,10 +8,10 @@ import java.util.List;
  * Subclass keeps List<String> visible at runtime so Gson can read the element type despite
  * erasure.
  */
-class AiImgVideoThreeFragment$21 extends TypeToken<List<String>> {
+class SinglePromptListType extends TypeToken<List<String>> {
 
 
-  public AiImgVideoThreeFragment$21() {
+  public SinglePromptListType() {
 
   }
 }
