@@ -1,6 +1,6 @@
 package app.guide;
 
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
+import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel.GenerationCallback;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -365,7 +365,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 14:
-                AiZaltaRelViewModel$1.onResult((AiZaltaRelViewModel$1) target, (String) argument);
+                GenerationCallback.onResult((GenerationCallback) target, (String) argument);
                 return;
             // Any arity without its own case lands here.
             default: {

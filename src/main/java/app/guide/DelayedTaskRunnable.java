@@ -1,7 +1,7 @@
 package app.guide;
 
 import android.animation.ValueAnimator;
-import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel$1;
+import com.belmevel.libpicdance.viewmodel.AiZaltaRelViewModel.GenerationCallback;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Toast;
@@ -210,7 +210,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 return;
             }
             case 23: {
-                AiZaltaRelViewModel$1 callback = (AiZaltaRelViewModel$1) target;
+                GenerationCallback callback = (GenerationCallback) target;
                 callback.viewModel.loadingData.setValue(false);
                 callback.viewModel.resultData.postValue(null);
                 return;

@@ -16,6 +16,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import com.belmevel.baselib.manager.UserManage;
+import java.io.IOException;
+import app.guide.ActionRunnable;
+import app.guide.DelayedTaskRunnable;
+import app.lorrotor.HomeTab;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Picture-dance view model of the upload pages: styleParam holds the chosen style as JSON,
@@ -45,11 +53,37 @@ public final class AiZaltaRelViewModel extends ViewModel {
                 builder.addFormDataPart("sameId2", sameId);
                 Request request = new Request.Builder().url("https://app.service.example/papp/submitdancetask")
                         .post(builder.build()).build();
-                DataService.getOkHttpClient().newCall(request).enqueue(new AiZaltaRelViewModel$1(this));
+                DataService.getOkHttpClient().newCall(request).enqueue(new GenerationCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
-                mainHandler.post(new app.guide.DelayedTaskRunnable(23, new AiZaltaRelViewModel$1(this)));
+                mainHandler.post(new app.guide.DelayedTaskRunnable(23, new GenerationCallback(this)));
             }
         });
+    }
+
+    /** Reply of AiZaltaRelViewModel.startGeneration, handed to the main thread. */
+    public static final class GenerationCallback implements Callback {
+        public final AiZaltaRelViewModel viewModel;
+
+        public GenerationCallback(AiZaltaRelViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public final void onFailure(Call call, IOException e) {
+            viewModel.mainHandler.post(new DelayedTaskRunnable(23, this));
+        }
+
+        @Override
+        public final void onResponse(Call call, Response response) throws IOException {
+            viewModel.mainHandler.post(new ActionRunnable(this, 14, response.body().string()));
+        }
+
+        /** Main thread: the use is counted, then the raw reply is published. */
+        public static void onResult(GenerationCallback callback, String json) {
+            callback.viewModel.loadingData.setValue(false);
+            UserManage.recordFuncUse(HomeTab.AI_PIC_DANCE.id);
+            callback.viewModel.resultData.setValue(json);
+        }
     }
 }

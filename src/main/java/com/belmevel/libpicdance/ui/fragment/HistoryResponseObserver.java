@@ -104,7 +104,7 @@ public final class HistoryResponseObserver implements Observer<String> {
         // Only code 1 is success. Any other code shows msg and reports it with the code.
         if (code == 1) {
             String result = responseParam.getString("result");
-            Type type = new AiZaltaRelHistoryFragment$10().getType();
+            Type type = new ZaltaRelHistoryListType().getType();
             List<ZaltaRelHistoryEntity> giveDadin = (List<ZaltaRelHistoryEntity>) new JsonParser().fromJson(result, type);
             // A page of exactly 50 means more may follow. Any other size ends paging.
             this.fragment.isPending = giveDadin.size() == 50;

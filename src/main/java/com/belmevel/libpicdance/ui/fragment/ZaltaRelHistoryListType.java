@@ -9,7 +9,7 @@ import java.util.List;
  * This TypeToken subclass keeps the full List<ZaltaRelHistoryEntity> type at runtime, so the JSON
  * parses into entities.
  */
-class AiZaltaRelHistoryFragment$10 extends TypeToken<List<ZaltaRelHistoryEntity>> {
-    public AiZaltaRelHistoryFragment$10() {
+class ZaltaRelHistoryListType extends TypeToken<List<ZaltaRelHistoryEntity>> {
+    public ZaltaRelHistoryListType() {
     }
 }
