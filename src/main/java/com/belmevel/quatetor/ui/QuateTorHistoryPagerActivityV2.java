@@ -23,8 +23,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.privatro.libaiperson.fragment.DallaVoHistoryFragment;
 import com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel;
-import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel$1;
-import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel$2;
+import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel.SortListCallback;
+import com.belmevel.quatetor.historystate.mgr.AiHistoryStateViewModel.JsonResultCallback;
 import app.imghistory.AiImgVideoHistoryFragment;
 import app.imghistory.HistoryStateObserver;
 import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
@@ -150,14 +150,14 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
 
     /**
      * Posts funId and tipVal, with tipVal added under the "tipVal" key. The reply is handed to
-     * this activity's history view model through AiHistoryStateViewModel$2.
+     * this activity's history view model through JsonResultCallback.
      */
     public static void readAppFun(QuateTorHistoryPagerActivityV2 activity, int funId, int tipVal) {
         AiHistoryStateViewModel historyViewModel = activity.historyViewModel;
         FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", AttributionHelper.getAcsParam())
                 .add("funId", String.valueOf(funId)).add("tipVal", String.valueOf(tipVal)).build();
         DataService.postEnqueue("https://app.service.example".concat("/papp/readappfun"), body,
-                new AiHistoryStateViewModel$2(historyViewModel));
+                new JsonResultCallback(historyViewModel));
     }
 
     /**
@@ -497,7 +497,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
 
     /**
      * Shows loading and asks for the function list. The reply reaches historyViewModel through
-     * AiHistoryStateViewModel$1.
+     * SortListCallback.
      */
     public final void loadAppFunList() {
         showLoading();
@@ -505,7 +505,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         FormBody body = new FormBody.Builder().add("appCode", "quatetor").add("param", AttributionHelper.getAcsParam())
                 .build();
         DataService.postEnqueue("https://app.service.example".concat("/papp/listappfuninfo"), body,
-                new AiHistoryStateViewModel$1(historyViewModel));
+                new SortListCallback(historyViewModel));
     }
 
     /**
