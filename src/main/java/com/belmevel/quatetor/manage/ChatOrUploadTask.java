@@ -168,7 +168,7 @@ public final class ChatOrUploadTask implements Runnable {
         manager.httpClient = okHttpClient;
         PicPikParam onResult = (PicPikParam) this.callback;
         // enqueue returns at once, so the result arrives only through the callback.
-        okHttpClient.newCall(request).enqueue(new AiScriptFunctionManage$4(manager, pickParam, jsonParser, this.filePath, onResult, systemPrompt));
+        okHttpClient.newCall(request).enqueue(new AiScriptFunctionManage.ChatStreamCallback(manager, pickParam, jsonParser, this.filePath, onResult, systemPrompt));
     }
 
     /**
