@@ -81,7 +81,7 @@ public final class StoryboardPictureManageV2 {
             @Override
             public void onSuccess(String data) {
                 try {
-                    HttpResult<QueryModifyScheduleResult> result = (HttpResult<QueryModifyScheduleResult>) new JsonParser().fromJson(data, new StoryboardPictureManageV2$7$1().getType());
+                    HttpResult<QueryModifyScheduleResult> result = (HttpResult<QueryModifyScheduleResult>) new JsonParser().fromJson(data, new ModifyScheduleResultType().getType());
                     // A reply that fails to parse is reported and retried after the usual delay.
                     if (result == null){
                         scheduleQuery(sort, taskId);
@@ -219,4 +219,11 @@ public final class StoryboardPictureManageV2 {
         void onStatusChanged(int sort, boolean isSuccess);
     }
 
+    /**
+     * Keeps the generic HttpResult<QueryModifyScheduleResult> type available to Gson despite erasure.
+     */
+    static class ModifyScheduleResultType extends TypeToken<HttpResult<QueryModifyScheduleResult>> {
+        public ModifyScheduleResultType() {
+        }
+    }
 }

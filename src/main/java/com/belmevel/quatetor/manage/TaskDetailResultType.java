@@ -7,5 +7,5 @@ import com.belmevel.baselib.net.HttpResult;
 /**
  * Keeps the generic HttpResult<MivoViaTaskDetailEntity> type available to Gson despite erasure.
  */
-class MixVideoManage$6$1 extends TypeToken<HttpResult<MivoViaTaskDetailEntity>> {
+class TaskDetailResultType extends TypeToken<HttpResult<MivoViaTaskDetailEntity>> {
 }
