@@ -29,6 +29,7 @@ import com.belmevel.baselib.presenters.AliOssWarnCheckPresenter;
 import com.belmevel.baselib.utils.DialogHelper;
 
 import app.core.AppContext;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Popup with a text input. Only the close view and the submit layout get click handling here.
@@ -116,7 +117,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
                 public final void onLongTextResult(String res, String msg, boolean auditPass, int code) {
                     // A true flag means risk words were found; they are shown joined.
                     if (auditPass) {
-                        WarnCheckEntity entity = (WarnCheckEntity) new JsonParser().fromJson(res, new PopAdjustPicDescribe$3$1().getType());
+                        WarnCheckEntity entity = (WarnCheckEntity) new JsonParser().fromJson(res, new WarnCheckType().getType());
                         StringBuilder words = new StringBuilder();
                         if (entity.result.riskWords != null) {
                             for (String word : entity.result.riskWords) {
@@ -140,5 +141,10 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
 
     }
 
-
+    /**
+     * Captures WarnCheckEntity as a full generic type so Gson can deserialize into it despite erasure.
+     */
+    static class WarnCheckType extends TypeToken<WarnCheckEntity> {
+      public WarnCheckType() {}
+    }
 }

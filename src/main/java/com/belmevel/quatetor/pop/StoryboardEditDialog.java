@@ -209,7 +209,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
                         JsonParser jp = new JsonParser();
                         WarnCheckEntity entity = (WarnCheckEntity) jp.fromJson(
                                 code,
-                                new DialogAdjustPicDescribe$3$1().getType()
+                                new WarnCheckEntityType().getType()
                         );
                         StringBuilder sb = new StringBuilder();
                         List wordsList = entity.result.riskWords;
