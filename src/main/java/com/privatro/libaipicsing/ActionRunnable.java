@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.ui.MivoViaScheduleActivity;
-import com.belmevel.quatetor.ui.ChatToolsActivity$TipWindowCallback;
+import com.belmevel.quatetor.ui.ChatToolsActivity.TipWindowCallback;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardHistoryActivity;
 import com.belmevel.quatetor.ui.fragments.AiChatFragment;
 import com.belmevel.quatetor.ui.fragments.OrienteerSceneFragment;
@@ -77,7 +77,7 @@ public final class ActionRunnable implements Runnable {
                 view.recyclerView.scrollBy((int) Math.ceil(pixelOffset), 0);
                 break;
             case 3:
-                ChatToolsActivity$TipWindowCallback scon = (ChatToolsActivity$TipWindowCallback) target;
+                TipWindowCallback scon = (TipWindowCallback) target;
                 int id = argument;
                 // Argument 2 scrolls down 50dp and pulses the scene list. Any other value resets
                 // the chat instead.

@@ -66,7 +66,7 @@ public final class CaseDispatchUiRunnable implements Runnable {
                 }
                 return;
             case 1:
-                final ChatActivity$ScrollStateListener listener2 = (ChatActivity$ScrollStateListener) target;
+                final ChatActivity.DialogueListener listener2 = (ChatActivity.DialogueListener) target;
                 Boolean can = (Boolean) data;
                 int code1 = this.code;
                 listener2.this$0.updateScrollState(code1, can);

@@ -35,6 +35,7 @@ import app.lorrotor.CreateMode;
 import app.lorrotor.HomeTab;
 import app.ui.adapter.ChatDialogueAdapter2;
 import app.ui.binding.ChatBinding;
+import app.base.ViewHolder;
 
 /**
  * Chat on one catalogue scene (extra "catalogue"). The dialogue of the catalogue's chat id is
@@ -78,7 +79,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
         binding.titleText.setText(catalogue.getTag());
         warnCheckPresenter = androidx.activity.y_2.u(this);
         historyStore = new ChatDialogueDao(ChatDatabaseHelper.getInstance(this).getDatabase());
-        chatAdapter = new ChatDialogueAdapter2(this, new ChatActivity$ScrollStateListener(this));
+        chatAdapter = new ChatDialogueAdapter2(this, new DialogueListener(this));
         binding.chatList.setLayoutManager(new LinearLayoutManager(this));
         binding.chatList.setAdapter(chatAdapter);
         dialogues = historyStore.queryByChatId(catalogue.getChatId());
@@ -258,6 +259,61 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
 
         @Override
         public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** The chat list's callbacks on the catalogue chat screen. */
+    public static final class DialogueListener implements ChatDialogueAdapter2.ChatDialogueListener {
+        public final ChatActivity this$0;
+
+        public DialogueListener(ChatActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @Override
+        public void onDispatch() {
+            this$0.handler.post(new CaseDispatchRunnable(3, this$0));
+        }
+
+        @Override
+        public void onRegenerate() {
+            this$0.loadPage();
+        }
+
+        @Override
+        public void onAnswerRequest(ChatDialogueEntity entity, ViewHolder holder) {
+            if (!this$0.dialogues.isEmpty()) {
+                this$0.dialogues.get(this$0.dialogues.size() - 1).setAnswer(entity.getAnswer());
+            }
+        }
+
+        @Override
+        public void onScrollRequest(int canScrollByDistance, Boolean needScroll) {
+            this$0.handler.post(new CaseDispatchUiRunnable(canScrollByDistance, 1, this, needScroll));
+        }
+
+        @Override
+        public void onSuggestion(String suggestion) {
+            this$0.sendQuestion(new ChatDialogueEntity(suggestion, this$0.catalogue, this$0.catalogue.getChatId()));
+        }
+
+        @Override
+        public void onIllegalReport(ChatDialogueEntity entity) {
+            this$0.illegalReportPop = new PopIllegalReport(this$0);
+            this$0.illegalReportPop.setTarget(entity.getChatcategory() == 1 ? 3 : 1, entity.getChatId() + "");
+            this$0.illegalReportPop.reportSource = entity.getAnswer();
+            this$0.illegalReportPop.showPopupWindow();
+            this$0.illegalReportPop.setOnDismissListener(new ChatPopupDismissListener(this$0));
+        }
+
+        @Override
+        public void onHistoryMenu(int index, ChatDialogueEntity entity) {
+            new ChatDeleteConfirmCallback(this$0, index).R();
+        }
+
+        @Override
+        public void onReport(ChatDialogueEntity entity, int index, String message) {
+            BasePresenter.postQuateTorFeedback(entity.getChatId() + "", message, index, this$0.dialogues.size() - 1 + "");
         }
     }
 }

@@ -202,4 +202,13 @@ public class ChatToolsActivity extends BaseBindActivity<BasePresenter> implement
             this.activity = activity;
         }
     }
+
+    /** The writing-tool screen a tip popup's choice acts on. */
+    public static final class TipWindowCallback {
+        public final ChatToolsActivity chatToolsActivity;
+
+        public TipWindowCallback(ChatToolsActivity chatToolsActivity) {
+            this.chatToolsActivity = chatToolsActivity;
+        }
+    }
 }
