@@ -107,7 +107,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
     public static String getMakingProgressText(VideoHistoryFragment fragment, TaskEntity entity) {
         // The type token gives Gson the element type, so the list holds StoryBoardImgBean objects
         // rather than generic maps.
-        Type type = new MivoViaHistoryFragment$12().getType();
+        Type type = new StoryBoardImgListType().getType();
         List<StoryBoardImgBean> imgList = new Gson().fromJson(entity.getStoryboardImgListResps(), type);
         List<StoryBoardImgBean> generatedList = new ArrayList<>();
         String isOver = entity.isOver;

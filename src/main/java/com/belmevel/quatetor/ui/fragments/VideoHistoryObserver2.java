@@ -65,7 +65,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
 
                 Object next = result.get("isNext");
                 this.fragment.hasNextPage = (next == null) ? Boolean.FALSE : TypeUtils.castToBoolean(next);
-                Type type = new MivoViaHistoryFragment$14().getType();
+                Type type = new VideoDetailListType().getType();
                 List<VideoDetailEntity> taskHeaders = (List<VideoDetailEntity>) new JsonConverter().fromJson(videoInfoArr, type);
 
                 // Local records are added only when the server reports no next page, so they

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps List<VideoDetailEntity> visible to Gson at runtime despite erasure.
  */
-class MivoViaHistoryFragment$14 extends TypeToken<List<VideoDetailEntity>> {
-    public MivoViaHistoryFragment$14() {
+class VideoDetailListType extends TypeToken<List<VideoDetailEntity>> {
+    public VideoDetailListType() {
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Subclassing TypeToken keeps List<InspirationListBean> visible to Gson at runtime despite
  * erasure.
  */
-class QuateTorInspirationV2Fragment$6 extends TypeToken<List<InspirationListBean>> {
-    public QuateTorInspirationV2Fragment$6() {
+class InspirationListType extends TypeToken<List<InspirationListBean>> {
+    public InspirationListType() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassing TypeToken keeps the List<String> type argument visible to Gson at runtime despite
  * erasure.
  */
-class QuateTorInspirationV2Fragment$5 extends TypeToken<List<String>> {
-    public QuateTorInspirationV2Fragment$5() {
+class InspirationStringListType extends TypeToken<List<String>> {
+    public InspirationStringListType() {
     }
 }

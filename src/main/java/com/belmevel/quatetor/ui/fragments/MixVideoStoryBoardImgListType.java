@@ -8,7 +8,5 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps List<StoryBoardImgBean> visible to Gson at runtime despite erasure.
  */
-class MivoViaHistoryFragment$12 extends TypeToken<List<StoryBoardImgBean>> {
-    public MivoViaHistoryFragment$12() {
-    }
+class MixVideoStoryBoardImgListType extends TypeToken<List<StoryBoardImgBean>> {
 }

@@ -8,5 +8,7 @@ import java.util.List;
 /**
  * Subclassing TypeToken keeps List<StoryBoardImgBean> visible to Gson at runtime despite erasure.
  */
-class AiMixVideoHistoryFragment$12 extends TypeToken<List<StoryBoardImgBean>> {
+class StoryBoardImgListType extends TypeToken<List<StoryBoardImgBean>> {
+    public StoryBoardImgListType() {
+    }
 }
