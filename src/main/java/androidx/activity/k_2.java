@@ -57,7 +57,7 @@ public final class k_2 implements Runnable {
                 return;
             case 20:
                 // AiModelManage$2 got an error line instead of a stream chunk.
-                Toast.makeText(((com.privatro.libaiperson.manager.AiModelManage$2) this.b).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((com.privatro.libaiperson.manager.DoubaoChatStreamCallback) this.b).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 28:
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;

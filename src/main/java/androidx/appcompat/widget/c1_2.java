@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import android.widget.Toast;
 
-import com.privatro.libaiperson.manager.AiModelManage$1;
+import com.privatro.libaiperson.manager.BaiduChatStreamCallback;
 
 /** Shrinker-made group of main-thread steps (the app's own code), chosen by id. */
 public final class c1_2 implements Runnable {
@@ -18,7 +18,7 @@ public final class c1_2 implements Runnable {
     public void run() {
         if (id == 15) {
             // The chat service refused for load (error 18 or 336501).
-            Toast.makeText(((AiModelManage$1) target).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
+            Toast.makeText(((BaiduChatStreamCallback) target).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,13 +27,14 @@ import app.json.JsonParser;
 import app.lorrotor.ResultCode;
 
 import app.text.TextBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Handles one streamed chat response. Each non-empty line is forwarded to presenter.answerView,
  * which is re-read and null-checked on every callback, and history is handed back unchanged each
  * time.
  */
-public final class AiModelManage$1 implements Callback {
+public final class BaiduChatStreamCallback implements Callback {
     public final AiAnswerManager presenter;
     public final JsonParser jsonParser;
     public final List history;
@@ -72,7 +73,7 @@ public final class AiModelManage$1 implements Callback {
                         int start = line.indexOf(":") + 1; // + 一下到下一个字符
                         content = line.substring(start).trim();
                         AiBaiduChatStreamResult responseStreamData = (AiBaiduChatStreamResult) jsonParser.fromJson(content,
-                                new AiModelManage$1$1().getType());
+                                new StreamResultType().getType());
                         Contact.DallaVoAnswerDataView view = presenter.answerView;
                         if (view != null) {
                             view.onAiAnswerResult(ResultCode.Success.code,
@@ -151,12 +152,20 @@ public final class AiModelManage$1 implements Callback {
     /**
      * history is echoed back in every onAiAnswerResult call from this callback.
      */
-    public AiModelManage$1(AiAnswerManager presenter,
+    public BaiduChatStreamCallback(AiAnswerManager presenter,
                     List history,
                     JsonParser jsonParser
     ) {
         this.presenter = presenter;
         this.history = history;
         this.jsonParser = jsonParser;
+    }
+
+    /**
+     * Captures AiBaiduChatStreamResult as a generic Type for jsonParser.fromJson.
+     */
+    static class StreamResultType extends TypeToken<AiBaiduChatStreamResult> {
+        public StreamResultType() {
+        }
     }
 }

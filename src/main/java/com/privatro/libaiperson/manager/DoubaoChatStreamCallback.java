@@ -26,13 +26,14 @@ import app.json.JsonParser;
 import app.lorrotor.ResultCode;
 
 import app.text.TextBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Streams chat deltas. Each chunk is re-wrapped as an AiBaiduChatStreamResult, so the view
- * receives the same result type as from AiModelManage$1. The deltas are also accumulated into the
+ * receives the same result type as from BaiduChatStreamCallback. The deltas are also accumulated into the
  * caller-supplied fullText.
  */
-public final class AiModelManage$2 implements Callback {
+public final class DoubaoChatStreamCallback implements Callback {
     public final AiAnswerManager presenter;
     public final JsonParser jsonParser;
     public final StringBuilder fullText;
@@ -73,7 +74,7 @@ public final class AiModelManage$2 implements Callback {
                             continue;
                         }
                         AiDoubaoChatApiStreamResult responseStreamData = (AiDoubaoChatApiStreamResult) jsonParser.fromJson(content,
-                                new AiModelManage$2$1().getType());
+                                new StreamResultType().getType());
                         // Chunks are dropped without any callback when there is no view, no parsed
                         // data or no choices. Only the first choice is used.
                         if (!(presenter.answerView == null || responseStreamData == null || responseStreamData.getChoices() == null)) {
@@ -118,7 +119,7 @@ public final class AiModelManage$2 implements Callback {
                         }
                     } else {
                         // Any non-data line posts a main-thread task and then reports Failure. No
-                        // error code is inspected here, unlike AiModelManage$1.
+                        // error code is inspected here, unlike BaiduChatStreamCallback.
                         Contact.DallaVoAnswerDataView view = presenter.answerView;
                         if (view != null) {
                             ContextCompat
@@ -167,7 +168,7 @@ public final class AiModelManage$2 implements Callback {
      * fullText belongs to the caller and keeps growing across all chunks of this response. history
      * is echoed back in every callback.
      */
-    public AiModelManage$2(AiAnswerManager presenter,
+    public DoubaoChatStreamCallback(AiAnswerManager presenter,
                     List history,
                     JsonParser jsonParser,
                     StringBuilder fullText
@@ -176,5 +177,13 @@ public final class AiModelManage$2 implements Callback {
         this.history = history;
         this.jsonParser = jsonParser;
         this.fullText = fullText;
+    }
+
+    /**
+     * Captures AiDoubaoChatApiStreamResult as a generic Type for jsonParser.fromJson.
+     */
+    static class StreamResultType extends TypeToken<AiDoubaoChatApiStreamResult> {
+        public StreamResultType() {
+        }
     }
 }
