@@ -56,7 +56,7 @@ public final class k_2 implements Runnable {
                 Toast.makeText(aiInspirationBannerVideoV2Activity, aiInspirationBannerVideoV2Activity.isSinglePicMode() ? "当前图拼尺寸不正确，请更换图片后再次生成" : "当前图片尺寸不正确，双图模式请选择尺寸为竖版的图片", 0).show();
                 return;
             case 20:
-                // AiModelManage$2 got an error line instead of a stream chunk.
+                // DoubaoChatStreamCallback got an error line instead of a stream chunk.
                 Toast.makeText(((com.privatro.libaiperson.manager.DoubaoChatStreamCallback) this.b).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 28:
