@@ -352,7 +352,7 @@ public final class UiTaskRunnable implements Runnable {
                 String context5 = (String) payload;
                 // An empty response leaves the previous recordText and the shown text unchanged.
                 if (!TextUtils.isEmpty(context5)) {
-                    recordText1.recordText = (AudioRecordTextEntity) android.support.v4.media.a_2.e(AudioRecordTextEntity.class, context5);
+                    recordText1.recordText = android.support.v4.media.AppHelper.fromJson(AudioRecordTextEntity.class, context5);
                     String text = recordText1.recordText.getResult().getText();
                     recordText1.binding.tvRecordText.setText(text);
                 }

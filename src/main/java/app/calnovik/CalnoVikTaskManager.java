@@ -146,7 +146,7 @@ public final class CalnoVikTaskManager {
                 // Code 1 means the task record is in result. Any other code carries a msg.
                 if (code == 1) {
                     String result = jsonObj.getString("result");
-                    CalnoVikHistoryItemEntity item = (CalnoVikHistoryItemEntity) android.support.v4.media.a_2.e(CalnoVikHistoryItemEntity.class, result);
+                    CalnoVikHistoryItemEntity item = android.support.v4.media.AppHelper.fromJson(CalnoVikHistoryItemEntity.class, result);
                     if (item.taskStatus == 0 || item.taskStatus == 50) {
                         scheduleTaskQuery(taskId);
                         // 0、50：任务未完成，继续轮询并通知界面
@@ -163,7 +163,7 @@ public final class CalnoVikTaskManager {
                         String taskIdFromSearch = taskId;
                         String picJson = SpConfig.getPrefs().getString("ai_pic_sing_source_pic_path", "");
                         if (!TextUtils.isEmpty(picJson)) {
-                            CropOriginalBean bean = (CropOriginalBean) android.support.v4.media.a_2.e(CropOriginalBean.class, picJson);
+                            CropOriginalBean bean = android.support.v4.media.AppHelper.fromJson(CropOriginalBean.class, picJson);
                             if (bean != null
                                     && taskIdFromSearch.equals(bean.taskId)
                                     && FileUtils.fileExists(bean.originalPath)) {

@@ -11,7 +11,7 @@ public final class CaptureSessionChecker {
      */
     public CaptureSessionChecker(AiVoiceDubFragment aiVoiceDubFragment, ArrayList configs) {
         // State 5 is the OPENED state.
-        Preconditions.checkArgument(aiVoiceDubFragment.state == 5, "CaptureSession state must be OPENED. Current state:" + android.support.v4.media.a_2.o(aiVoiceDubFragment.state));
+        Preconditions.checkArgument(aiVoiceDubFragment.state == 5, "CaptureSession state must be OPENED. Current state:" + android.support.v4.media.AppHelper.o(aiVoiceDubFragment.state));
         Collections.unmodifiableList(new ArrayList(configs));
     }
 }

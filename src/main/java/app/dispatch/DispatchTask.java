@@ -224,7 +224,7 @@ public final class DispatchTask implements Runnable {
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setClickable(false);
                     return;
                 }
-                AiInspirationDetailEntity detail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class, jsondata);
+                AiInspirationDetailEntity detail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.class, jsondata);
                 aiPicInspirationActivity.detail = detail;
                 // A parsed response with any code other than 1 closes the activity after the
                 // toast.

@@ -276,7 +276,7 @@ public final class ResultDispatcher implements Observer {
                     Toast.makeText(transferActivity, "请检查网络后重试！", 0).show();
                     return;
                 }
-                CheckOrderEntities entity = (CheckOrderEntities) android.support.v4.media.a_2.e(CheckOrderEntities.class, str);
+                CheckOrderEntities entity = android.support.v4.media.AppHelper.fromJson(CheckOrderEntities.class, str);
                 CheckOrderEntities bean2 = entity;
                 // For a code other than 1, the server message is shown, or a fixed text when the
                 // message is null or empty.

@@ -366,7 +366,7 @@ public final class TaskRunnable implements Runnable {
             ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).setLayoutParams(lp);
             return;
           } else {
-            activity.detailEntity = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(
+            activity.detailEntity = android.support.v4.media.AppHelper.fromJson(
                 AiInspirationDetailEntity.class, json);
             // Code 1 with at least one show item downloads the first show video into the cache,
             // named by sameId. Any other response shows the server message, or a default text when

@@ -129,7 +129,7 @@ final class TaskRunnableLeftOut {
                 break;
               default:
                 downloadTask.debugLog("close() ignored due to being in state: "
-                        + android.support.v4.media.a_2.n(downloadTask.state),
+                        + android.support.v4.media.AppHelper.n(downloadTask.state),
                     null);
                 break;
             }

@@ -261,7 +261,7 @@ public final class ActionRunnable implements Runnable {
                     activity.binding.clNetworkLayout.setVisibility(0);
                     activity.binding.tvTakeSameVideo.setBackgroundResource(R.drawable.solid_round22_999999);
                     activity.binding.tvTakeSameVideo.setClickable(false);
-                } else if ((activity.detail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class,
+                } else if ((activity.detail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.class,
                         json)).getCode().intValue() == 1 && !activity.detail.getResult().getShowList().isEmpty()) {
                     activity.binding.imgBlurBg.blurImage(activity.detail.getResult().getCoverUrl());
                     ImageLoader.loadImageSimple(activity, activity.binding.musicIcon, activity.detail.getResult().getCoverUrl());

@@ -110,7 +110,7 @@ public final class AiTaskViewModel extends ViewModel {
         loading = true;
         loadingState.postValue(true);
 
-        String acsparam = android.support.v4.media.a_2.f(AppContext.context);
+        String acsparam = android.support.v4.media.AppHelper.acsParam(AppContext.context);
 
         // The query is built by hand. For example, acsparam "abc" with an empty lastTime gives
         // "?acsparam=abc&appCode=quatetor&lastTime=".
@@ -209,7 +209,7 @@ public final class AiTaskViewModel extends ViewModel {
         loadingState.postValue(true);
 
         FormBody body = new FormBody.Builder()
-                .add("acsparam", android.support.v4.media.a_2.f(AppContext.context))
+                .add("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context))
                 .add("appCode", "quatetor")
                 .add("lastId", lastId + "")
                 .build();
@@ -253,7 +253,7 @@ public final class AiTaskViewModel extends ViewModel {
         loadingState.postValue(true);
 
         String ps = "acsparam";
-        String sm = android.support.v4.media.a_2.f(AppContext.context);
+        String sm = android.support.v4.media.AppHelper.acsParam(AppContext.context);
 
         FormBody body = new FormBody.Builder().add(ps, sm)
                 .add("appCode", "quatetor")

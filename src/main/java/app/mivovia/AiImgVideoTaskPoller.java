@@ -113,8 +113,8 @@ public final class AiImgVideoTaskPoller {
                             }
                             return;
                         }
-                        AiImgVideoHistoryEntity.ListDTO dto = ((AiImgVideoHistoryEntity) android.support.v4.media.a_2.e(
-                                AiImgVideoHistoryEntity.class, json.getString("result"))).list.get(0);
+                        AiImgVideoHistoryEntity.ListDTO dto = android.support.v4.media.AppHelper.fromJson(
+                                AiImgVideoHistoryEntity.class, json.getString("result")).list.get(0);
                         int taskStatus = dto.taskStatus;
                         // Status 50 and 0 are treated as still running. A status that is neither
                         // born-failed nor born-success stops polling with no notification.

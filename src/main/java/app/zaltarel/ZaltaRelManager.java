@@ -230,7 +230,7 @@ public final class ZaltaRelManager {
                 int code = obj.getInt("code");
                 if (code == 1) {
                     String resultJson = obj.getString("result");
-                    ZaltaRelHistoryEntity result = (ZaltaRelHistoryEntity) android.support.v4.media.a_2.e(ZaltaRelHistoryEntity.class, resultJson);
+                    ZaltaRelHistoryEntity result = android.support.v4.media.AppHelper.fromJson(ZaltaRelHistoryEntity.class, resultJson);
 
                     // Statuses 0 and 50 are treated as non-final: keep polling and pass the
                     // interim result to the UI.
@@ -248,7 +248,7 @@ public final class ZaltaRelManager {
                         // nothing is uploaded.
                         String sourceJson = SpConfig.getPrefs().getString("ai_pic_dance_source_pic_path", "");
                         if (!TextUtils.isEmpty(sourceJson)) {
-                            CropOriginalBean originalBean = (CropOriginalBean) android.support.v4.media.a_2.e(CropOriginalBean.class, sourceJson);
+                            CropOriginalBean originalBean = android.support.v4.media.AppHelper.fromJson(CropOriginalBean.class, sourceJson);
                             if (originalBean != null && finalTaskId.equals(originalBean.taskId)) {
                                 if (FileUtils.fileExists(originalBean.originalPath)) {
                                     boolean isSuccess = false;

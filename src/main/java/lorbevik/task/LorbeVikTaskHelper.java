@@ -213,7 +213,7 @@ public final class LorbeVikTaskHelper {
                 // Code 1 means the query itself succeeded, and the result field holds the task's
                 // history entity.
                 if (jsonObjectWrapper.getInteger("code") == 1) {
-                    LorbeVikHistoryItemEntity historyItemEntity = (LorbeVikHistoryItemEntity) android.support.v4.media.a_2.e(LorbeVikHistoryItemEntity.class, jsonObjectWrapper.getString("result"));
+                    LorbeVikHistoryItemEntity historyItemEntity = android.support.v4.media.AppHelper.fromJson(LorbeVikHistoryItemEntity.class, jsonObjectWrapper.getString("result"));
                     // Queued or in progress: keep polling and push the progress to the UI. The
                     // update goes through runOnUiThread because this callback is not tied to the
                     // main thread.

@@ -37,7 +37,7 @@ public final class VideoTaskDetailObserver implements Observer {
                 activity.closeAfterBorn();
             } else {
                 String result = jsonObjectWrapper.getString("result");
-                MivoViaTaskDetailEntity detail = (MivoViaTaskDetailEntity) android.support.v4.media.a_2.e(MivoViaTaskDetailEntity.class, result);
+                MivoViaTaskDetailEntity detail = android.support.v4.media.AppHelper.fromJson(MivoViaTaskDetailEntity.class, result);
 
                 // The detail is stored and bound before refreshFrameList, so the refresh sees the
                 // new detail.

@@ -126,7 +126,7 @@ public final class PelviNorTaskManager {
                     return;
                 }
                 String resultObj = wrapper.getString("result");
-                PelviNorHistoryEntity entity = (PelviNorHistoryEntity) android.support.v4.media.a_2.e(
+                PelviNorHistoryEntity entity = android.support.v4.media.AppHelper.fromJson(
                         PelviNorHistoryEntity.class, resultObj);
                 // Still in progress: poll again and hand the interim entity to the UI thread.
                 if (entity.getIsBorn()) {

@@ -76,7 +76,7 @@ public final class ChatStreamCallback implements AiChatConnectUtils.ChatStreamLi
                 if (TextUtils.isEmpty(chatEntity.thinkContent)) {
                     thinkContent = think;
                 } else {
-                    thinkContent = android.support.v4.media.a_2.h(new StringBuilder(), this.entity.thinkContent, think);
+                    thinkContent = android.support.v4.media.AppHelper.concat(new StringBuilder(), this.entity.thinkContent, think);
                 }
                 chatEntity.thinkContent = thinkContent;
                 if (isEmpty) {

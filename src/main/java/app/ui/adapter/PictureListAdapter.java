@@ -305,7 +305,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         linearLayout.setVisibility(0);
       } else {
         final String picFilePath2 = aiPicDbDataEntity.picFilePath;
-        if (android.support.v4.media.a_2.k(picFilePath2)) {
+        if (android.support.v4.media.AppHelper.fileExists(picFilePath2)) {
           final ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)layout.getLayoutParams();
           // The container is sized from the file's aspect ratio string. A ratio not listed falls
           // back to a square 157x157.

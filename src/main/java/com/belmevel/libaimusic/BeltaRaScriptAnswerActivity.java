@@ -462,7 +462,7 @@ public class BeltaRaScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                     finish();
                     return;
                 }
-                inspirationBean = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.a_2.e(
+                inspirationBean = android.support.v4.media.AppHelper.fromJson(
                         AiInspirationDetailEntity.ResultBean.class, param);
                 scriptBuffer.append(inspirationBean.getPrompts());
                 binding.printerEditText.setText(inspirationBean.getPrompts());

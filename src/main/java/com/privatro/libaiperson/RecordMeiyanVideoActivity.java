@@ -370,7 +370,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         String str = FileUtils.getQuatetorDir(this, "ai_koubo_pic") + File.separator + "effict_happynewyear.png";
         // The effect toggle is shown and pre-checked only when this path check passes and
         // UserManage.isShowGreet() is true; otherwise both views are GONE (8).
-        if (android.support.v4.media.a_2.k(str) && UserManage.isShowGreet()) {
+        if (android.support.v4.media.AppHelper.fileExists(str) && UserManage.isShowGreet()) {
             binding.imgSpecialEffects.setVisibility(0);
             binding.cbOpenSpecialEffects.setVisibility(0);
             binding.cbOpenSpecialEffects.setChecked(true);

@@ -670,7 +670,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         if (TextUtils.isEmpty(param)) {
             return;
         } else {
-            inspirationDetail = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.a_2.e(AiInspirationDetailEntity.ResultBean.class, param);
+            inspirationDetail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.ResultBean.class, param);
             tabLayout.selectTab(tabLayout.getTabAt(0), true);
             picturePath = (String) inspirationDetail.getThreeImgPhonePath().get(0);
             showPicture(picturePath);

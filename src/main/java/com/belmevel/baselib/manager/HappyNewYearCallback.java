@@ -45,10 +45,10 @@ public final class HappyNewYearCallback implements IFFmpegCallBack {
 
     @Override
     public void onComplete() {
-        String pngPath = android.support.v4.media.a_2.h(new StringBuilder()
+        String pngPath = android.support.v4.media.AppHelper.concat(new StringBuilder()
                 .append(FileUtils.getQuatetorDir(activity, "ai_koubo_pic")), File.separator, "effict_happynewyear.png");
         // When the effect image is present, the output is handed on after a short delay
-        if (enabled && android.support.v4.media.a_2.k(pngPath)) {
+        if (enabled && android.support.v4.media.AppHelper.fileExists(pngPath)) {
             // The delayed task runs 1000 ms later on holder.mainHandler, so the timing log below
             // is written before it.
             holder.mainHandler.postDelayed(new ImageLoadTask(this, outputPath, callback, 5), 1000L);

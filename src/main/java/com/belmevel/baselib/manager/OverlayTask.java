@@ -33,7 +33,7 @@ public final class OverlayTask implements Runnable {
         this.manager.getClass();
         // The second ffmpeg input is effict_happynewyear.png in the ai_koubo_pic directory, and it
         // must exist before the command runs.
-        String aiPicDir = android.support.v4.media.a_2.h(new StringBuilder()
+        String aiPicDir = android.support.v4.media.AppHelper.concat(new StringBuilder()
                 .append(FileUtils.getQuatetorDir(activity, "ai_koubo_pic")), File.separator,
                 "effict_happynewyear.png"); // 水印图片的路径
         StringBuilder sb = new StringBuilder();

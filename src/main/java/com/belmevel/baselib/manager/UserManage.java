@@ -929,7 +929,7 @@ public final class UserManage {
     public static InspirationTSBean getInspirationTs() {
         String key = "inspiration_ts_data";
         String jsonString = SpConfig.getPrefs().getString(key, "");
-        return (InspirationTSBean) android.support.v4.media.a_2.e(InspirationTSBean.class,jsonString);
+        return android.support.v4.media.AppHelper.fromJson(InspirationTSBean.class,jsonString);
     }
 
     public static boolean hasPicBornLoading() {

@@ -150,7 +150,7 @@ public final class VideoManager {
      */
     public static long getVideoDuration(String videoPath) {
         long videoDuration = 0L;
-        if (!android.support.v4.media.a_2.k(videoPath)) {
+        if (!android.support.v4.media.AppHelper.fileExists(videoPath)) {
             return videoDuration;
         } else {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -206,7 +206,7 @@ public final class VideoManager {
         if (TextUtils.isEmpty(path)) {
             return null;
         } else if (UserManage.isDebugChannel()) {
-            if (!android.support.v4.media.a_2.k(path)) {
+            if (!android.support.v4.media.AppHelper.fileExists(path)) {
                 return null;
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -222,7 +222,7 @@ public final class VideoManager {
         } else {
             Objects.toString(bitmap);
             if (bitmap == null) {
-                if (!android.support.v4.media.a_2.k(path)) {
+                if (!android.support.v4.media.AppHelper.fileExists(path)) {
                     return null;
                 }
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();

@@ -44,7 +44,7 @@ public final class ImgVideoHistoryPresenter extends BasePresenter {
                 view12.onImgVideoHistoryResult(1, entity, pageSize, "");
                 return;
             }
-            AiPicVideoTSEntity tsEntity = (AiPicVideoTSEntity) android.support.v4.media.a_2.e(AiPicVideoTSEntity.class, json);
+            AiPicVideoTSEntity tsEntity = android.support.v4.media.AppHelper.fromJson(AiPicVideoTSEntity.class, json);
 
             AiImgVideoHistoryEntity.ListDTO listDTO = new AiImgVideoHistoryEntity.ListDTO();
             // A record younger than the request timeout shows as still in progress (status 50).
@@ -67,7 +67,7 @@ public final class ImgVideoHistoryPresenter extends BasePresenter {
                     listDTO.videoFilePath = UserManage.getUserBean().aiDoubleFuncTestVideoPath;
                     break;
                 case 3: {
-                    final TiaoshiInspirationVideoBean videoBean = (TiaoshiInspirationVideoBean) android.support.v4.media.a_2.e(TiaoshiInspirationVideoBean.class, SpConfig.getPrefs().getString("inspiation_tiaoshi_imgvideo", ""));
+                    final TiaoshiInspirationVideoBean videoBean = android.support.v4.media.AppHelper.fromJson(TiaoshiInspirationVideoBean.class, SpConfig.getPrefs().getString("inspiation_tiaoshi_imgvideo", ""));
                     listDTO.videoFilePath = videoBean.getFinalVideo3();
                     break;
                 }

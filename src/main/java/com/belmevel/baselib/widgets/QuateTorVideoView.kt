@@ -193,7 +193,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
         this.soundEnabled = true
         this.mediaPlayer = null
         if (!NetworkUtils.isNetworkAvailable(context) && sURI.orEmpty().startsWith("http")
-            && !(!TextUtils.isEmpty(UserManage.getTaskEntity(taskId).videoPath) && android.support.v4.media.a_2.k(UserManage.getTaskEntity(taskId).videoPath))) {
+            && !(!TextUtils.isEmpty(UserManage.getTaskEntity(taskId).videoPath) && android.support.v4.media.AppHelper.fileExists(UserManage.getTaskEntity(taskId).videoPath))) {
             return
         }
 
@@ -216,7 +216,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
             val videoPath = UserManage.getTaskEntity(taskId).videoPath
             // A stored videoPath is used when it is non-empty and passes this check. Otherwise the
             // URL is streamed and downloaded.
-            if (!TextUtils.isEmpty(videoPath) && android.support.v4.media.a_2.k(videoPath)) {
+            if (!TextUtils.isEmpty(videoPath) && android.support.v4.media.AppHelper.fileExists(videoPath)) {
                 this.videoFilePath = userTask.videoPath
                 videoView.setVideoPath(this.videoFilePath)
             } else {

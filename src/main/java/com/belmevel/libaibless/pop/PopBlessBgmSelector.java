@@ -173,7 +173,7 @@ public class PopBlessBgmSelector extends BasePopupWindow implements View.OnClick
     }
 
     public void loadBgmList(LorbeVikVoiceBgmEntity.BagAudiosDTO item){
-        String param = android.support.v4.media.a_2.f(AppContext.context);
+        String param = android.support.v4.media.AppHelper.acsParam(AppContext.context);
         DataService.postEnqueue("https://api.service.example/papp/ai_greet/audio_list",
                 new FormBody.Builder().add("acsparam", param).add("appCode", "quatetor").build(),
                 new Callback() {

@@ -453,7 +453,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
    public final void readIntentData() {
       // The history item comes from a JSON string extra under KEY_BUNDLE_DATA. Most later code
       // uses it without a null check.
-      this.historyItem = (LorbeVikHistoryItemEntity)android.support.v4.media.a_2.e(LorbeVikHistoryItemEntity.class, this.getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+      this.historyItem = android.support.v4.media.AppHelper.fromJson(LorbeVikHistoryItemEntity.class, this.getIntent().getStringExtra("KEY_BUNDLE_DATA"));
    }
 
    @Override

@@ -106,7 +106,7 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public void initData() {
         viewModel.loading.setValue(true);
-        FormBody body = new FormBody.Builder().add("acsparam", android.support.v4.media.a_2.f(this))
+        FormBody body = new FormBody.Builder().add("acsparam", android.support.v4.media.AppHelper.acsParam(this))
                 .add("appCode", "quatetor").build();
         DataService.postEnqueue("https://service.example/papp/gettimbretext", body, new DetailCallback(viewModel));
     }
@@ -221,7 +221,7 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
         }
         viewModel.loading.setValue(true);
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("acsparam", android.support.v4.media.a_2.f(this))
+                .addFormDataPart("acsparam", android.support.v4.media.AppHelper.acsParam(this))
                 .addFormDataPart("appCode", "quatetor")
                 .addFormDataPart("audioFile", audioFile.getName(), RequestBody.create(audioFile, MediaType.parse("audio/mp4")))
                 .build();

@@ -365,7 +365,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
             // loading is set to true before the request is queued. CoverCallback receives the
             // result on the same view model.
             pageViewModel.loading.setValue(true);
-            String acsParam = android.support.v4.media.a_2.f(AppContext.context);
+            String acsParam = android.support.v4.media.AppHelper.acsParam(AppContext.context);
             String appCode = "quatetor";
             File file = new File(filePath);
             String MEDIA_TYPE = "multipart/form-data";

@@ -405,7 +405,7 @@ public final class MusicProgressManage {
                         UserManage.saveUserBean();
                         reporter.reportAiFeatureUsage(homeTab.id);
                         HttpRequest.post("https://app.service.example/papp/reportaiboxusecount",
-                                android.support.v4.media.a_2.i("appCode=quatetor&param=",
+                                android.support.v4.media.AppHelper.builderOf("appCode=quatetor&param=",
                                         AttributionHelper.getAcsParam(AppContext.context), "&reportType=")
                                         .append(homeTab.id).toString(),
                                 new MivoViaUseCountCallback());

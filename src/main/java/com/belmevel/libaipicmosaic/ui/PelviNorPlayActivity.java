@@ -154,7 +154,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
 
     @Override
     public final void initViews() {
-        historyEntity = (PelviNorHistoryEntity) android.support.v4.media.a_2.e(PelviNorHistoryEntity.class, getIntent().getStringExtra("KEY_BUNDLE_PARAM"));
+        historyEntity = android.support.v4.media.AppHelper.fromJson(PelviNorHistoryEntity.class, getIntent().getStringExtra("KEY_BUNDLE_PARAM"));
 
         binding.imgPageClose.setOnClickListener(this);
         binding.imgToolMore.setOnClickListener(this);

@@ -76,7 +76,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
         musicList.setAdapter(musicAdapter);
         //获取背景音乐列表
         FormBody body = new FormBody.Builder()
-                .add("acsparam", android.support.v4.media.a_2.f(app.core.AppContext.context))
+                .add("acsparam", android.support.v4.media.AppHelper.acsParam(app.core.AppContext.context))
                 .add("appCode", "quatetor")
                 .build();
         DataService.getEnqueue("https://app.example/papp/backgroundmusic", new MusicListCallback(this));

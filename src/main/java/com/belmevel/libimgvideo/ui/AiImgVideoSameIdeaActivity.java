@@ -94,8 +94,8 @@ public class AiImgVideoSameIdeaActivity
 
         // Parses KEY_BUNDLE_DATA into the config. A null result, or null referenceVideos, finishes
         // the screen before any tab is built.
-        configEntity = (ImgToVideoConfigResultEntity) android.support.v4.media.a_2
-                .e(
+        configEntity = android.support.v4.media.AppHelper
+                .fromJson(
                         ImgToVideoConfigResultEntity.class,
                         bundleStr
                 );

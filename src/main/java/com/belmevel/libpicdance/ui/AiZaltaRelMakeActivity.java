@@ -367,7 +367,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         // Without inspirationParam the current picture and style stay unchanged.
         if (TextUtils.isEmpty(inspirationParam)) return;
 
-        inspirationDetail = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.a_2.e(
+        inspirationDetail = android.support.v4.media.AppHelper.fromJson(
                 AiInspirationDetailEntity.ResultBean.class, inspirationParam);
         // Uses the first of the inspiration's image paths. The list must not be empty.
         picturePath = inspirationDetail.getThreeImgPhonePath().get(0);

@@ -308,7 +308,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         String jsonString = getIntent().getStringExtra("KEY_BUNDLE_DATA");
         // historyEntity stays null when the extra is absent or cannot be parsed. Only the title is
         // guarded here; later uses of taskId and videoUrl are not.
-        historyEntity = (ZaltaRelHistoryEntity) android.support.v4.media.a_2.e(ZaltaRelHistoryEntity.class, jsonString);
+        historyEntity = android.support.v4.media.AppHelper.fromJson(ZaltaRelHistoryEntity.class, jsonString);
         // titleText is assigned in setupViews, so this relies on setupViews having run first.
         if (historyEntity != null) {
             if (UserManage.isDebugChannel()) {

@@ -149,7 +149,7 @@ public final class StoryboardModifyManager {
         }
 
         // For example, gives "?taskId=<id>&modifyType=1" for a task made by modifyStoryboard.
-        String path = android.support.v4.media.a_2.i("?taskId=", taskId, "&modifyType=").append(entity.modifyType).toString();
+        String path = android.support.v4.media.AppHelper.builderOf("?taskId=", taskId, "&modifyType=").append(entity.modifyType).toString();
         DataService.getEnqueue(StringFormatter.concat("https://api.service.example/papp/ai_video/query_modify_schedule", path), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -791,7 +791,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 activity.finish();
                 return;
             }
-            activity.videoTaskDetail = android.support.v4.media.a_2.e(MivoViaTaskDetailEntity.class, wrapper.getString("result"));
+            activity.videoTaskDetail = android.support.v4.media.AppHelper.fromJson(MivoViaTaskDetailEntity.class, wrapper.getString("result"));
             activity.bgmVoiceWidget.bindTaskDetail(activity.videoTaskDetail);
             ((AiFrameListPresenter) activity.getPresenter()).getAiFrameList(activity.videoTaskId, activity);
         }

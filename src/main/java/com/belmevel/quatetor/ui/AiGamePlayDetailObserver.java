@@ -49,7 +49,7 @@ public final class AiGamePlayDetailObserver implements Observer {
 
         String json = message.getString("result");
         // gamePlayDetail can be null after parsing; the points view is then hidden.
-        activity.gamePlayDetail = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class, json);
+        activity.gamePlayDetail = android.support.v4.media.AppHelper.fromJson(AiGamePlayDetailEntity.class, json);
 
         //           接口成功并且是vip显示余额
         if(UserManage.isVip() && activity.gamePlayDetail != null){

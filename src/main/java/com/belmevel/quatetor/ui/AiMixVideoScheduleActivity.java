@@ -503,7 +503,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                 public final void onDownloadFail() {
 
                     Activity context = AppContext.getCurrentActivity();
-                    android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadFail=1&taskId="), taskId, context, "saveVideo")
+                    android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.of("&onDownLoadFail=1&taskId="), taskId, context, "saveVideo")
                             .runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -534,7 +534,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
 
                     Activity context = AppContext.getCurrentActivity();
-                    android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadSuccess=1&taskId="), taskId, context, "saveVideo")
+                    android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.of("&onDownLoadSuccess=1&taskId="), taskId, context, "saveVideo")
                             .runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -97,7 +97,7 @@ public final void onChanged(Object o) {
             ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else if (Integer.valueOf(2).equals(at)) {
             String result = generateJson.getString("result");
-            WarnCheckEntity.ResultDTO warnCheckData = (WarnCheckEntity.ResultDTO) android.support.v4.media.a_2.e(
+            WarnCheckEntity.ResultDTO warnCheckData = android.support.v4.media.AppHelper.fromJson(
                     WarnCheckEntity.ResultDTO.class, result);
             if (warnCheckData == null) {
                 DialogHelper.showToast("");

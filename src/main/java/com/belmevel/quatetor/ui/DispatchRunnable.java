@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                     ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(0);
                     ((TextView) activity.binding.makeButton).setBackgroundResource(2131231298);
                     ((TextView) activity.binding.makeButton).setClickable(false);
-                } else if ((activity.inspirationDetail = (AiInspirationDetailEntity) android.support.v4.media.a_2.e(AiInspirationDetailEntity.class,
+                } else if ((activity.inspirationDetail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.class,
                         json)).getCode().intValue() == 1 && !activity.inspirationDetail.getResult().getShowList().isEmpty()) {
                     // Reached only when the code is 1 and the show list is non-empty. Its first
                     // entry is saved as inspirationVideo_<sameId>.mp4 in this directory.
@@ -141,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
                         // over.
                         String separator;
                         // 封面已缓存则直接使用本地文件，否则下载
-                        if (new File(android.support.v4.media.a_2.h(TextBuilder.create(dir), separator = File.separator, imageName))
+                        if (new File(android.support.v4.media.AppHelper.concat(TextBuilder.create(dir), separator = File.separator, imageName))
                                 .exists()) {
                             activity.inspirationDetail.getResult().getThreeImgPhonePath().add(dir + separator + imageName);
                         } else {

@@ -37,7 +37,7 @@ public final class GamePlayDetailObserver implements Observer {
             } else {
                 // The preview is shown before the result is parsed.
                 bannerActivity.showGameplayPreview();
-                bannerActivity.gamePlayDetail = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class,
+                bannerActivity.gamePlayDetail = android.support.v4.media.AppHelper.fromJson(AiGamePlayDetailEntity.class,
                         root.getString("result"));
                 AiGamePlayDetailEntity entity;
                 // The points layout shows only when points are enabled and parsing gave a non-null

@@ -39,7 +39,7 @@ public final void onChanged(Object o) {
         // The preview is shown before parsing, so it appears even if the result fails to parse.
         activity.showGameplayPreview();
         String result = generateJson.getString("result");
-        activity.aiGamePlayDetailEntity = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class, result);
+        activity.aiGamePlayDetailEntity = android.support.v4.media.AppHelper.fromJson(AiGamePlayDetailEntity.class, result);
         // Points are shown only to a VIP user with parsed detail, and hidden otherwise.
         if (UserManage.isVip() && activity.aiGamePlayDetailEntity != null) {
             activity.binding.pointsView.setPointsCount(activity.aiGamePlayDetailEntity.consumerPoints);

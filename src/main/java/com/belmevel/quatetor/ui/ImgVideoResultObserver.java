@@ -42,7 +42,7 @@ public final class ImgVideoResultObserver implements Observer {
             ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else if (code != null && code == 2) {
             // "result" holds the flagged words; each entry may join several with commas
-            WarnCheckEntity.ResultDTO warn = (WarnCheckEntity.ResultDTO) android.support.v4.media.a_2.e(
+            WarnCheckEntity.ResultDTO warn = android.support.v4.media.AppHelper.fromJson(
                     WarnCheckEntity.ResultDTO.class, json.getString("result"));
             java.util.Set<String> words = new java.util.LinkedHashSet<>();
             if (warn != null && warn.riskWords != null) {

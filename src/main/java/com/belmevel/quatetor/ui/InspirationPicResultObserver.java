@@ -40,7 +40,7 @@ public final class InspirationPicResultObserver implements Observer {
                 }
             } else {
                 aiInspirationPicToPicActivity.showDemoMedia();
-                AiGamePlayDetailEntity aiGamePlayDetailEntity = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class, jsonObject.getString("result"));
+                AiGamePlayDetailEntity aiGamePlayDetailEntity = android.support.v4.media.AppHelper.fromJson(AiGamePlayDetailEntity.class, jsonObject.getString("result"));
                 // playDetail is replaced even when the parsed entity is null, which clears any
                 // earlier detail.
                 aiInspirationPicToPicActivity.playDetail = aiGamePlayDetailEntity;

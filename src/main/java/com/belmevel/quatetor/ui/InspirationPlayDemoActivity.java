@@ -137,7 +137,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         // parse leaves the list empty.
         if (TextUtils.isEmpty(title)) {
             if (!TextUtils.isEmpty(json)) {
-                InspirationListBean bean = (InspirationListBean) android.support.v4.media.a_2.e(InspirationListBean.class, json);
+                InspirationListBean bean = android.support.v4.media.AppHelper.fromJson(InspirationListBean.class, json);
                 if (bean != null) {
                     viewBinding.tvTitle.setText(bean.firstLevelName);
                     List<InspirationDemoBean> gameplayInfoInnerList = bean.gameplayInfoInnerList;

@@ -45,7 +45,7 @@ public final class InspirationWordsObserver implements Observer<String> {
 			// from demoBean.
 			activity.bindDemoData();
 			String resultJson = dataResult.getString("result");
-			activity.gamePlayDetail = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class, resultJson);
+			activity.gamePlayDetail = android.support.v4.media.AppHelper.fromJson(AiGamePlayDetailEntity.class, resultJson);
 			if (activity.gamePlayDetail != null) {
 				activity.binding.promptText.setText(activity.gamePlayDetail.prompts);
 				activity.binding.pointsView.setPointsCount(activity.gamePlayDetail.consumerPoints);

@@ -439,7 +439,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             settingsViewModel.result.setValue("");
             uiHandler.postDelayed(new MultiTaskRunnable(this, 29, fragment), 200L);
         } else if (!TextUtils.isEmpty(inspirationParam)) {
-            AiGamePlayDetailEntity detail = (AiGamePlayDetailEntity) android.support.v4.media.a_2.e(AiGamePlayDetailEntity.class,
+            AiGamePlayDetailEntity detail = android.support.v4.media.AppHelper.fromJson(AiGamePlayDetailEntity.class,
                     inspirationParam);
             if (!(fragment instanceof AiDrawingFragment)) {
                 mainTabLayout.selectTabById(HomeTab.AI_DRAWING.id);
@@ -742,7 +742,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
         // 把 assets 中的图片复制到 ai_koubo_pic 目录
         String path = FileUtils.getQuatetorDir(this, "ai_koubo_pic") + File.separator + "effict_happynewyear.png";
-        if (!android.support.v4.media.a_2.k(path)) {
+        if (!android.support.v4.media.AppHelper.fileExists(path)) {
             File file = new File(path);
             try (InputStream is = getAssets().open("effict_happynewyear.png"); FileOutputStream fos = new FileOutputStream(file)) {
                 byte[] buffer = new byte[1024];

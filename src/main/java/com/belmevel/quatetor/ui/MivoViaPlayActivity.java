@@ -394,7 +394,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         // When the download ends, the header returns and the progress content is
                         // hidden. The stored path is then saved to the album.
                         Activity currentActivity = AppContext.getCurrentActivity();
-                        android.support.v4.media.a_2.d(TextBuilder.start("&onDownLoadSuccess=1&taskId="), taskId, currentActivity, "saveVideo").runOnUiThread(new Runnable() {
+                        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.start("&onDownLoadSuccess=1&taskId="), taskId, currentActivity, "saveVideo").runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 binding.secondaryLayout.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                     @Override
                     public void onDownloadFail() {
                         Activity currentActivity = AppContext.getCurrentActivity();
-                        android.support.v4.media.a_2.d(TextBuilder.start("&onDownLoadFail=1&taskId="), taskId, currentActivity, "saveVideo").runOnUiThread(new Runnable() {
+                        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.start("&onDownLoadFail=1&taskId="), taskId, currentActivity, "saveVideo").runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 binding.secondaryLayout.setVisibility(View.VISIBLE);

@@ -833,7 +833,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                     Activity activity = AppContext.getCurrentActivity();
                     // On failure the save/share row comes back and the downloading row is hidden,
                     // so the user can try again.
-                    android.support.v4.media.a_2.d(TextBuilder.builder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                    android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.builder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             binding.layoutSaveShare.setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
                     Activity activity = AppContext.getCurrentActivity();
-                    android.support.v4.media.a_2.d(TextBuilder.builder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                    android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.builder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             binding.layoutSaveShare.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         Activity topActivity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.create("&onDownLoadSuccess=1&taskId="), activity.taskId,
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.create("&onDownLoadSuccess=1&taskId="), activity.taskId,
                 topActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +62,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
     public final void onDownloadFail() {
         // Restoring the share actions lets the user tap share or save again to retry.
         Activity topActivity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.create("&onDownLoadFail=1&taskId="), activity.taskId,
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.create("&onDownLoadFail=1&taskId="), activity.taskId,
                 topActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {

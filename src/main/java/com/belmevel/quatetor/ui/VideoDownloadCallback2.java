@@ -30,7 +30,7 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
     public final void onDownloadFail() {
         Activity current = AppContext.getCurrentActivity();
         // UI changes run on the activity returned by this chain.
-        android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadFail=1&taskId="), activity.taskId, current, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.of("&onDownLoadFail=1&taskId="), activity.taskId, current, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -52,7 +52,7 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(findTaskById);
         Activity current = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.of("&onDownLoadSuccess=1&taskId="), activity.taskId, current, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public final void run() {

@@ -30,7 +30,7 @@ public final class VideoDownloadListener implements DownloadCallback {
     @Override
     public final void onDownloadFail() {
         Activity activity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadFail=1&taskId="), this.activity.taskId, activity, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.of("&onDownLoadFail=1&taskId="), this.activity.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -54,7 +54,7 @@ public final class VideoDownloadListener implements DownloadCallback {
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadSuccess=1&taskId="), this.activity.taskId, activity, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.of("&onDownLoadSuccess=1&taskId="), this.activity.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

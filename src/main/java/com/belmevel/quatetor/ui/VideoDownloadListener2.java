@@ -32,7 +32,7 @@ public final class VideoDownloadListener2 implements DownloadCallback {
     @Override
     public final void onDownloadFail() {
         Activity current = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.begin("&onDownLoadFail=1&taskId="), this.activity.taskId, current, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.begin("&onDownLoadFail=1&taskId="), this.activity.taskId, current, "shareVideo")
                 .runOnUiThread(new VideoDownloadListener2.VideoDownloadFailRunnable(this.activity));
     }
 
@@ -49,7 +49,7 @@ public final class VideoDownloadListener2 implements DownloadCallback {
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         Activity current = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.begin("&onDownLoadSuccess=1&taskId="), this.activity.taskId, current, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.begin("&onDownLoadSuccess=1&taskId="), this.activity.taskId, current, "shareVideo")
                 .runOnUiThread(new VideoDownloadListener2.VideoDownloadSuccessRunnable(this.activity));
         ShareUtils.shareFile(AppContext.getCurrentActivity(), task.videoPath, "video/*");
     }

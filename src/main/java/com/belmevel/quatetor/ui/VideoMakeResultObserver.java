@@ -35,7 +35,7 @@ public final class VideoMakeResultObserver implements Observer<String> {
         if (code == 1) {
             // The schedule is replaced on every successful response, and everything below,
             // including the title and text, reads from this new value.
-            activity.schedule = (MixVideoScheduleEntity) android.support.v4.media.a_2.e(MixVideoScheduleEntity.class,
+            activity.schedule = android.support.v4.media.AppHelper.fromJson(MixVideoScheduleEntity.class,
                     json.getString("result"));
             if (activity.schedule.getIsFailed()) {
                 // A failed task is marked failed and the content is shown; the success handling

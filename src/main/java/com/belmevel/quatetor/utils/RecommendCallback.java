@@ -35,7 +35,7 @@ public final class RecommendCallback implements Callback {
         String string = response.body().string();
         // Success needs HTTP 200, a non-empty body and a result code of 1.
         if (response.code() == 200 && !TextUtils.isEmpty(string)) {
-            AiExtendContentResult aiExtendContentResult = (AiExtendContentResult) android.support.v4.media.a_2.e(AiExtendContentResult.class, string);
+            AiExtendContentResult aiExtendContentResult = android.support.v4.media.AppHelper.fromJson(AiExtendContentResult.class, string);
             if (aiExtendContentResult.getCode().intValue() == 1) {
                 this.listener.onSuccess(aiExtendContentResult.getResult().getRecommend());
                 return;

@@ -49,7 +49,7 @@ public class GuideViewModel extends ViewModel {
      * body text otherwise.
      */
     public void fetchGuideInfo(String gameName) {
-        String param = android.support.v4.media.a_2.f(AppContext.context);
+        String param = android.support.v4.media.AppHelper.acsParam(AppContext.context);
 
         FormBody body = new FormBody.Builder()
                 .add("param", param)

@@ -40,7 +40,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
      */
     public final void loadHistory(final int lastId, final int refresh) {
         loading.postValue(true);
-        String acSparam = android.support.v4.media.a_2.f(AppContext.context);
+        String acSparam = android.support.v4.media.AppHelper.acsParam(AppContext.context);
         FormBody body = AiFuncUtils.addFormField(lastId,
                 android.support.v4.media.b_2.e("acsparam", acSparam, "appCode", "quatetor"), "lastId");
 

@@ -80,7 +80,7 @@ public final class AiPPTTaskPoller {
         // Drops all pending messages so a direct call doesn't leave a second delayed poll queued.
         if (pollHandler != null) pollHandler.removeCallbacksAndMessages(null);
         String url = "https://app.example/papp/ai_ppt/query_schedule";
-        RequestBody body = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor")
+        RequestBody body = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
                 .add("taskId", taskId).build();
         DataService.postEnqueue(url, body, new Callback() {
             @Override
@@ -99,7 +99,7 @@ public final class AiPPTTaskPoller {
                     scheduleQuery(taskId);
                     return;
                 }
-                AiPPTTaskEntity result = (AiPPTTaskEntity) android.support.v4.media.a_2.e(AiPPTTaskEntity.class, jobj.getString("result"));
+                AiPPTTaskEntity result = android.support.v4.media.AppHelper.fromJson(AiPPTTaskEntity.class, jobj.getString("result"));
                 // BORN means the PPT is still being generated, so polling continues.
                 if (result.getIsBorn()) {
                     scheduleQuery(taskId);

@@ -262,7 +262,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                         viewModel.loadingLiveData.setValue(Boolean.TRUE);
                         DataService.postEnqueue("https://api.example/papp/ai_ppt/start_task",
                                 android.support.v4.media.b_2.e("acsparam",
-                                        android.support.v4.media.a_2.f(AppContext.context),
+                                        android.support.v4.media.AppHelper.acsParam(AppContext.context),
                                         "appCode", "quatetor").add("taskId", taskId).build(),
                                 new AiPptOutlineCallback(viewModel));
                     }

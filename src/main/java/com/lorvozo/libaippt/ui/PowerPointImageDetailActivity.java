@@ -183,7 +183,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
     public static void postModify(PowerPointImageDetailActivity powerPointImageDetailActivity, String str, String str2, String str3) {
         powerPointImageDetailActivity.showLoading();
         FormBody body = new FormBody.Builder()
-                .add("acsparam", android.support.v4.media.a_2.f(AppContext.context))
+                .add("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context))
                 .add("appCode", "quatetor")
                 .add("ids", str)
                 .add("title", str2)
@@ -629,7 +629,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         // sharePpt reads this label back to decide whether the download button deletes the local
         // file, so changing these strings changes that behaviour.
         String str3 = this.pptDir + File.separator + (this.taskId + ".pptx");
-        if (android.support.v4.media.a_2.k(str3)) {
+        if (android.support.v4.media.AppHelper.fileExists(str3)) {
             this.binding.tvDownload.setText("重新下载");
         } else {
             this.binding.tvDownload.setText("下载");

@@ -463,7 +463,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         context.showLoading();
         DataService.postEnqueue("https://app.example/papp/ai_ppt/modify",
                 android.support.v4.media.b_2
-                        .e("acsparam", android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor")
+                        .e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
                         .add("ids", taskId)
                         .add("title", title)
                         .add("type", type)

@@ -237,7 +237,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void initData() {
         // Every later use of historyItem.videoUrl, taskId and the make-same extra depends on this
         // string extra.
-        historyItem = (DallaVoHistoryItemEntity) android.support.v4.media.a_2.e(DallaVoHistoryItemEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+        historyItem = android.support.v4.media.AppHelper.fromJson(DallaVoHistoryItemEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
     }
 
     @Override

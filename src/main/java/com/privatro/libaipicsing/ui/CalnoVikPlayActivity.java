@@ -789,7 +789,7 @@ public class CalnoVikPlayActivity
     public final void initData() {
         // The entity is parsed from a string extra. If it comes back null, all button visibility
         // is left as it is in the layout.
-        historyItem = (CalnoVikHistoryItemEntity) android.support.v4.media.a_2.e(CalnoVikHistoryItemEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+        historyItem = android.support.v4.media.AppHelper.fromJson(CalnoVikHistoryItemEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
 
         if (this.historyItem != null) {
             // Type 3 always hides the make-same button. For other types, the button is shown only

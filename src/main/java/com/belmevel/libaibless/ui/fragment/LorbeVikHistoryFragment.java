@@ -181,7 +181,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
                     String urlStr = "https://api.example/papp/ai_greet/del";
                     DataService.postEnqueue(urlStr,
                             android.support.v4.media.b_2.e("acsparam",
-                                    android.support.v4.media.a_2.f(AppContext.context), "appCode", "quatetor")
+                                    android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
                                     .add("ids", substring).build(),
                             new RefreshParamCallback(viewModel));
                 }

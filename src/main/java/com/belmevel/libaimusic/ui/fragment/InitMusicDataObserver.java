@@ -53,7 +53,7 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
         final int is_refresh = jsonObject.getInteger("is_refresh");
 
         MusicHistoryEntity musicHistoryEntity =
-            (MusicHistoryEntity) android.support.v4.media.a_2.e(MusicHistoryEntity.class, result);
+            android.support.v4.media.AppHelper.fromJson(MusicHistoryEntity.class, result);
 
         // A body that does not map to the entity is treated like a network failure and resets the
         // edit state.

@@ -763,7 +763,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
 
         // param is the JSON built from ImgVideoSelectPicParam in selectPicture. Its
         // aiImgVideoTypeId chooses the slot below.
-        ImgVideoSelectPicParam selectParam = (ImgVideoSelectPicParam) android.support.v4.media.a_2.e(ImgVideoSelectPicParam.class, param);
+        ImgVideoSelectPicParam selectParam = android.support.v4.media.AppHelper.fromJson(ImgVideoSelectPicParam.class, param);
 
         // Without a file path the pick is ignored, because the MD5, the crop source and resizing
         // all need a file.

@@ -37,7 +37,7 @@ public final class ConfigResponseObserver implements Observer<String> {
             return;
         }
         // Both adapters are refilled from the parsed result before the list is scrolled.
-        this.f.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, parseObject.getString("result"));
+        this.f.configResult = android.support.v4.media.AppHelper.fromJson(ImgToVideoConfigResultV5Entity.class, parseObject.getString("result"));
         if (this.f.configResult == null) {
             return;
         }

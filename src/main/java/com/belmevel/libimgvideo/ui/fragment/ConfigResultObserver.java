@@ -39,7 +39,7 @@ public final class ConfigResultObserver implements Observer<String> {
             }
             return;
         }
-        owner.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, json.getString("result"));
+        owner.configResult = android.support.v4.media.AppHelper.fromJson(ImgToVideoConfigResultV5Entity.class, json.getString("result"));
         // Nothing below runs without a parsed config, so the adapters keep their old data.
         if (owner.configResult == null) {
             return;

@@ -613,7 +613,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
         if (isTkPhoto())
 {            historyItem = null;
         }
-        ImgVideoSelectPicParam param = (ImgVideoSelectPicParam) android.support.v4.media.a_2.e(ImgVideoSelectPicParam.class,
+        ImgVideoSelectPicParam param = android.support.v4.media.AppHelper.fromJson(ImgVideoSelectPicParam.class,
                 argsJson);
         String absoluteFilePath = media.filePath;
         if (TextUtils.isEmpty(absoluteFilePath))

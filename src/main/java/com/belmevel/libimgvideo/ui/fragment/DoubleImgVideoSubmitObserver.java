@@ -91,8 +91,8 @@ public final class DoubleImgVideoSubmitObserver implements Observer {
                 ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
             } else if (code == 2) {
                 // "result" holds a nested JSON string that is parsed into ResultDTO.
-                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO)
-                        android.support.v4.media.a_2.e(WarnCheckEntity.ResultDTO.class, object.getString("result"));
+                WarnCheckEntity.ResultDTO resultDTO =
+                        android.support.v4.media.AppHelper.fromJson(WarnCheckEntity.ResultDTO.class, object.getString("result"));
 
                 if (resultDTO == null) {
                     DialogHelper.showToast("");

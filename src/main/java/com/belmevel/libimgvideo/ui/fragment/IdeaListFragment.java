@@ -80,7 +80,7 @@ public class IdeaListFragment extends BaseFragment<BasePresenter>
         }
 
         ImgToVideoConfigResultEntity.IdeaEntity ideaEntity =
-                (ImgToVideoConfigResultEntity.IdeaEntity) android.support.v4.media.a_2.e(
+                android.support.v4.media.AppHelper.fromJson(
                         ImgToVideoConfigResultEntity.IdeaEntity.class, args.getString("KEY_BUNDLE_DATA"));
         // A null entity or an empty inspirationList both show the empty state.
         if (ideaEntity == null) {

@@ -38,7 +38,7 @@ public final class ImgConfigObserver implements Observer<String> {
         if (code == 1) {
             // 保存配置结果实体
             ImgToVideoConfigResultV5Entity result =
-                    (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class,
+                    android.support.v4.media.AppHelper.fromJson(ImgToVideoConfigResultV5Entity.class,
                             jsonObj.getString("result"));
             // The config is stored before the UI update so later button updates can read
             // usePoints.

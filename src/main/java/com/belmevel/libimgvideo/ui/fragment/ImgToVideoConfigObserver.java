@@ -44,7 +44,7 @@ public final class ImgToVideoConfigObserver implements Observer {
 
             if (object.getInteger("code") == 1) {
 
-                fragment.configResult = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(
+                fragment.configResult = android.support.v4.media.AppHelper.fromJson(
                         ImgToVideoConfigResultV5Entity.class, object.getString("result"));
                 if (fragment.configResult == null) {
                     return;

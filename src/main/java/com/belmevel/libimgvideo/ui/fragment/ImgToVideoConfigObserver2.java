@@ -51,7 +51,7 @@ public final class ImgToVideoConfigObserver2 implements Observer {
             }
             return;
         }
-        ImgToVideoConfigResultV5Entity imgToVideoConfigResultV5Entity = (ImgToVideoConfigResultV5Entity) android.support.v4.media.a_2.e(ImgToVideoConfigResultV5Entity.class, parse.getString("result"));
+        ImgToVideoConfigResultV5Entity imgToVideoConfigResultV5Entity = android.support.v4.media.AppHelper.fromJson(ImgToVideoConfigResultV5Entity.class, parse.getString("result"));
         doubleImgVideoFragment.videoConfig = imgToVideoConfigResultV5Entity;
         if (imgToVideoConfigResultV5Entity == null) {
             return;

@@ -649,7 +649,7 @@ public class ImgVideoSingleFragment extends BaseFragment<ImgVideoHistoryPresente
             selectedHistory = null;
         }
 
-        ImgVideoSelectPicParam params = (ImgVideoSelectPicParam) android.support.v4.media.a_2.e(ImgVideoSelectPicParam.class, extendData);
+        ImgVideoSelectPicParam params = android.support.v4.media.AppHelper.fromJson(ImgVideoSelectPicParam.class, extendData);
 
         String filePath = result.filePath;
         if (TextUtils.isEmpty(filePath)) {

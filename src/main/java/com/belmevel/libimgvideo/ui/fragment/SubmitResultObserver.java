@@ -96,7 +96,7 @@ public final class SubmitResultObserver implements Observer<String> {
         } else if (code == 2) {
             // 敏感词提示
             WarnCheckEntity.ResultDTO warnList =
-                    (WarnCheckEntity.ResultDTO) android.support.v4.media.a_2.e(WarnCheckEntity.ResultDTO.class,
+                    android.support.v4.media.AppHelper.fromJson(WarnCheckEntity.ResultDTO.class,
                             jsonObj.getString("result"));
             // If the result does not parse, the dialog still opens, with an empty word list.
             if (warnList == null) {

@@ -80,7 +80,7 @@ public final class WarnCheckResultObserver implements Observer {
             SpConfig.setImgVideoMakeNum(i);
             ActionRouter.getInstance().openHistory(HomeTab.AI_IMG_VIDEO.id);
         } else if (integer.intValue() == 2) {
-            WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.a_2.e(WarnCheckEntity.ResultDTO.class, parse.getString("result"));
+            WarnCheckEntity.ResultDTO resultDTO = android.support.v4.media.AppHelper.fromJson(WarnCheckEntity.ResultDTO.class, parse.getString("result"));
             // An unparsable result still shows a toast, with empty text.
             if (resultDTO == null) {
                 DialogHelper.showToast("");

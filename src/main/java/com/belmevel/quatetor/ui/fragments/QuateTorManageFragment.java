@@ -394,7 +394,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                 @Override
                 public void onDownloadFail() {
                     Activity activity = AppContext.getCurrentActivity();
-                    android.support.v4.media.a_2.d(TextBuilder.of("&onDownLoadFail=1&taskId="), videoTask.taskId, activity, "saveVideoToPhone")
+                    android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.of("&onDownLoadFail=1&taskId="), videoTask.taskId, activity, "saveVideoToPhone")
                             .runOnUiThread(() -> {
                                 // Adapter changes from the download callbacks are always posted to
                                 // the UI thread.

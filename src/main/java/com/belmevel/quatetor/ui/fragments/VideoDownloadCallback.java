@@ -32,7 +32,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
     @Override
     public void onDownloadFail() {
         Activity activity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.start("&onDownLoadFail=1&taskId="), videoDetail.taskId, activity, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.start("&onDownLoadFail=1&taskId="), videoDetail.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +52,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();
-        android.support.v4.media.a_2.d(TextBuilder.start("&onDownLoadSuccess=1&taskId="), videoDetail.taskId, activity, "shareVideo")
+        android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.start("&onDownLoadSuccess=1&taskId="), videoDetail.taskId, activity, "shareVideo")
                 .runOnUiThread(new Runnable() {
             public void run() {
                 owner.adapter.updateDownloadState(videoDetail, true);

@@ -186,7 +186,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
         // is both the default and what reset writes.
         String inspiationImgVideo = SpConfig.getPrefs().getString("inspiation_tiaoshi_imgvideo", "");
         if(!TextUtils.isEmpty(inspiationImgVideo)) {
-            TiaoshiInspirationVideoBean bean = (TiaoshiInspirationVideoBean) android.support.v4.media.a_2.e(TiaoshiInspirationVideoBean.class, inspiationImgVideo);
+            TiaoshiInspirationVideoBean bean = android.support.v4.media.AppHelper.fromJson(TiaoshiInspirationVideoBean.class, inspiationImgVideo);
             textInput.setText(bean.getVideoText());
             ((CheckBox) binding.canEditBox).setChecked(bean.getCanEdit());
             // Only the box whose text equals the saved size is checked, and all others are

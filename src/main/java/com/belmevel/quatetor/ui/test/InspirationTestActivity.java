@@ -124,7 +124,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
         // An empty string means no draft has been stored yet.
         String dataJson = SpConfig.getPrefs().getString("inspiration_ts_data", "");
         if(!TextUtils.isEmpty(dataJson)) {
-            inspirationData = (InspirationTSBean) android.support.v4.media.a_2.e(InspirationTSBean.class, dataJson);
+            inspirationData = android.support.v4.media.AppHelper.fromJson(InspirationTSBean.class, dataJson);
             // A stored string that does not parse is replaced by a fresh bean, which is saved at
             // once so the next read finds valid JSON.
             if(inspirationData == null) {
