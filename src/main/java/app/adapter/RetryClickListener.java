@@ -63,7 +63,7 @@ public final class RetryClickListener implements View.OnClickListener {
                     // the result.
                     viewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://api.example/papp/retryhumantask",
-                            android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode",
+                            android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode",
                                     "YOUR_APP_CODE").add("taskId", taskId).build(),
                             new HumanTaskDetailCallback(viewModel, taskId));
                 }

@@ -129,7 +129,7 @@ public final class CalnoVikTaskManager {
         }
 
         String param = AttributionHelper.getAcsParam();
-        RequestBody builder = android.support.v4.media.b_2.e("param", param, "appCode", "quatetor")
+        RequestBody builder = android.support.v4.media.FormHelper.formOf("param", param, "appCode", "quatetor")
                 .add("taskId", taskId).build();
         DataService.postEnqueue("https://api.example/papp/getsingtask", builder, new Callback() {
             @Override

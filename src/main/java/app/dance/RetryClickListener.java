@@ -54,7 +54,7 @@ public final class RetryClickListener implements View.OnClickListener {
         viewModel.loadingState.setValue(Boolean.TRUE);
         // The request carries the attribution param, the app code and the failed row's taskId.
         DataService.postEnqueue("https://api.example/papp/retrydancetask",
-                android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "APP_CODE_PLACEHOLDER")
+                android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode", "APP_CODE_PLACEHOLDER")
                         .add("taskId", taskId).build(), new TaskParamCallback(viewModel, taskId));
     }
 }

@@ -86,7 +86,7 @@ public final class AiImgVideoTaskPoller {
         }
         DataService.getEnqueue("https://app.videoapp.example/papp/image_to_video_record",
                 AiFuncUtils.addFormField(taskId,
-                        android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                        android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                                 .add("lastId", "0"), "id"), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -53,7 +53,7 @@ public final class PptItemClickListener implements View.OnClickListener {
                 // the image detail screen, which also receives the whole task.
                 if (task.v == 0) {
                     FragmentActivity activity = fragment.activity;
-                    String pptId = android.support.v4.media.b_2.c(new StringBuilder(), task.id, "");
+                    String pptId = android.support.v4.media.FormHelper.concat(new StringBuilder(), task.id, "");
                     String taskId = task.taskId;
                     String title = task.title;
                     androidx.activity.result.ActivityResultLauncher<Intent> launcher = fragment.pptLauncher;

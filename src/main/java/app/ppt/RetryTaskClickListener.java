@@ -58,7 +58,7 @@ public final class RetryTaskClickListener implements View.OnClickListener {
                     viewModel.loadingState.setValue(Boolean.TRUE);
                     // The request carries acsparam, appCode and the id of the task being retried.
                     DataService.postEnqueue("https://pptapi.example/papp/ai_ppt/retry_task",
-                            android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
+                            android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
                             "appCode", "YOUR_APP_CODE").add("taskId", taskId).build(), new ResponseStringCallback(viewModel));
                 }
             }

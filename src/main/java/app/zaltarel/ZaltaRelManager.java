@@ -211,8 +211,8 @@ public final class ZaltaRelManager {
             handler.removeCallbacksAndMessages(null);
         }
         String url = "https://api.service.example/papp/getdancetask";
-        RequestBody body = android.support.v4.media.b_2
-                .e("param", AttributionHelper.getAcsParam(), "appCode", "YOUR_APP_CODE")
+        RequestBody body = android.support.v4.media.FormHelper
+                .formOf("param", AttributionHelper.getAcsParam(), "appCode", "YOUR_APP_CODE")
                 .add("taskId", taskId)
                 .build();
         DataService.postEnqueue(url, body, new Callback() {

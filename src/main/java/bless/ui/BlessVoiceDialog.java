@@ -11,7 +11,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.b_2;
+import android.support.v4.media.FormHelper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -263,7 +263,7 @@ public final class BlessVoiceDialog extends BaseDialog
                 // The shared warn flag is cleared before every audit request.
                 AliOssWarnCheckPresenter.textViolated = false;
                 FormBody body = AiFuncUtils.addFormField(funcId,
-                        b_2.e("appCode", "quatetor", "param", AttributionHelper.getAcsParam())
+                        FormHelper.formOf("appCode", "quatetor", "param", AttributionHelper.getAcsParam())
                                 .add("text", NetworkUtils.encode(auditText)),
                         "type");
                 String url = "https://server.example".concat("/papp/ali/text_audit_v3");

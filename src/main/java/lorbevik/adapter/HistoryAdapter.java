@@ -150,7 +150,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<LorbeVikHistoryIte
             if (entity.queueNum <= 0) {
                 pc = "1";
             } else {
-                pc = android.support.v4.media.b_2.c(new StringBuilder(), entity.queueNum, "");
+                pc = android.support.v4.media.FormHelper.concat(new StringBuilder(), entity.queueNum, "");
             }
             String wmStr = wm > 0 ? StringFormatter.format(wm, "") : "1";
             tvQueueInline.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_sing_queue_num_min, pc, wmStr));

@@ -58,7 +58,7 @@ public final class RetryClickListener implements View.OnClickListener {
             // The request carries acsparam built from AppContext.context, appCode "quatetor" and this
             // entity's taskId.
             DataService.postEnqueue("https://api.example/papp/ai_greet/retry_task",
-                    android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode",
+                    android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode",
                             "quatetor").add("taskId", taskId).build(), new TaskStatusCallback(viewModel, taskId));
         }
     }

@@ -369,7 +369,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
             showLoading();
             String taskId = item.taskId;
             String param = AttributionHelper.getAcsParam();
-            FormBody body = android.support.v4.media.b_2.e("appCode", "quatetor", "taskId", taskId).add("param", param)
+            FormBody body = android.support.v4.media.FormHelper.formOf("appCode", "quatetor", "taskId", taskId).add("param", param)
                     .build();
             DataService.postEnqueue("https://api.example".concat("/papp/muscle_retry"), body,
                     new RetryUploadCallback(viewModel, taskId));

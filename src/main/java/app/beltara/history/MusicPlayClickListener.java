@@ -96,7 +96,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         // receives the view model.
                         aiTaskViewModel.loadingState.setValue(true);
                         // isNew is sent as the string "true" along with the failed item's taskId.
-                        DataService.postEnqueue("https://api.example/papp/ai_audio/retry", android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("taskId", taskId).add("isNew", String.valueOf(true)).build(), new StringResultCallback(aiTaskViewModel));
+                        DataService.postEnqueue("https://api.example/papp/ai_audio/retry", android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("taskId", taskId).add("isNew", String.valueOf(true)).build(), new StringResultCallback(aiTaskViewModel));
                         return;
                     } else {
                         // The popup is created once and reused on later taps.

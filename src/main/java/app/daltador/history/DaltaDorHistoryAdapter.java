@@ -100,7 +100,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             constraintLayout2.setVisibility(0);
             constraintLayout3.setVisibility(8);
             constraintLayout4.setVisibility(8);
-            textView2.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_making_num_min, android.support.v4.media.b_2.c(new StringBuilder(), pelviNorHistoryEntity.generateTime, "")));
+            textView2.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_making_num_min, android.support.v4.media.FormHelper.concat(new StringBuilder(), pelviNorHistoryEntity.generateTime, "")));
         } else if (pelviNorHistoryEntity.getIsSuccess()) {
             String picPath = FileUtils.getPicPath(pelviNorHistoryEntity.taskId, "ai_pic_mosaic");
             Activity activity = AppContext.getCurrentActivity();

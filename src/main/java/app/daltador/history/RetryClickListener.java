@@ -52,12 +52,12 @@ public final class RetryClickListener implements View.OnClickListener {
                 // Loading is shown before the request is queued. The callback gets the view model
                 // and the task id, and the body carries acsparam, appCode "quatetor" and taskId.
                 viewModel.loadingState.setValue(Boolean.TRUE);
-                DataService.postEnqueue("https://api.backend.example/papp/part_redraw/v2/retry_start", android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskId", str).build(), new RetryStartCallback(viewModel, str));
+                DataService.postEnqueue("https://api.backend.example/papp/part_redraw/v2/retry_start", android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskId", str).build(), new RetryStartCallback(viewModel, str));
             } else {
                 AiTaskViewModel viewModel2 = historyFragment.viewModel;
                 String str2 = historyEntity.taskId;
                 viewModel2.loadingState.setValue(Boolean.TRUE);
-                DataService.postEnqueue("https://api.backend.example/papp/part_redraw/retry_start", android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskId", str2).build(), new RetryStartCallback(viewModel2, str2));
+                DataService.postEnqueue("https://api.backend.example/papp/part_redraw/retry_start", android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskId", str2).build(), new RetryStartCallback(viewModel2, str2));
             }
         }
     }

@@ -99,7 +99,7 @@ public final class PelviNorTaskManager {
         }
         String url = "https://service.example/papp/part_redraw/query_schedule";
         DataService.postEnqueue(url,
-                android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                         .add("taskId", taskId).build(),
                 new Callback() {
             @Override

@@ -31,7 +31,7 @@ public final class AiPptOutlineViewModel extends ViewModel {
     public final void requestOutline(String outlineContent, String taskId) {
         this.loadingLiveData.setValue(Boolean.TRUE);
         // Only the outline text goes through NetworkUtils.encode; taskId is sent as given.
-        FormBody build = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "YOUR_APP_CODE").add("outline", NetworkUtils.encode(outlineContent)).add("taskId", taskId).build();
+        FormBody build = android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "YOUR_APP_CODE").add("outline", NetworkUtils.encode(outlineContent)).add("taskId", taskId).build();
         // OkHttp calls back on a background thread, so each LiveData change is posted to the main
         // handler.
         DataService.postEnqueue("https://app.example/papp/ai_ppt/organize_outline", build, new Callback() {

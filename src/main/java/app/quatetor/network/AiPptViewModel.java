@@ -54,7 +54,7 @@ public final class AiPptViewModel extends ViewModel {
         this.userContent = userContent;
         // OkHttp's FormBody.Builder rejects null names and values, so all five arguments must be
         // non-null. acsparam here comes from AttributionHelper.
-        FormBody build = android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "YOUR_APP_CODE").add("auditResult", auditResult).add("auditStatus", auditStatus).add("genType", genType).add("templateId", templateId).add("userContent", userContent).build();
+        FormBody build = android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "YOUR_APP_CODE").add("auditResult", auditResult).add("auditStatus", auditStatus).add("genType", genType).add("templateId", templateId).add("userContent", userContent).build();
         DataService.postEnqueue("https://app.example".concat("/papp/ai_ppt/report"), build, new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {

@@ -239,7 +239,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             // below.
             text = defaultText;
             if (entity.queueLeng > 0) {
-                text = android.support.v4.media.b_2.c(new StringBuilder(), entity.queueLeng, "");
+                text = android.support.v4.media.FormHelper.concat(new StringBuilder(), entity.queueLeng, "");
             }
 
             if (minutes > 0) {

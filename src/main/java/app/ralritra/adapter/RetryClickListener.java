@@ -53,7 +53,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 // view model and the task id for handling the response.
                 viewModel.loadingState.setValue(Boolean.TRUE);
                 DataService.postEnqueue("https://api.example/papp/retrysingtask",
-                        android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                        android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                                 .add("taskId", taskId).build(),
                         new TaskResultCallback(viewModel, taskId));
             }

@@ -54,7 +54,7 @@ public final class InspirationClickListener3 implements View.OnClickListener {
             // The click report is only enqueued, and the screen opens without waiting for its
             // result. gameplayId is sent as a string, e.g. 42 becomes "42".
             DataService.postEnqueue("https://api.service.example/papp/ai_gameplay/report_click",
-                    android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode",
+                    android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode",
                     "quatetor").add("gameplayId", "" + gameplayId).build(), new ReportCallback());
             // Opens the screen that matches the demo's function
             if (PicFunction.WordToPic.matchesName(demo.funName)) {

@@ -45,7 +45,7 @@ public final class InspirationDemoClickListener implements View.OnClickListener 
             int gameplayId = inspirationDemoBean.gameplayId;
             // The click report is enqueued asynchronously, so navigation never waits for it.
             // gameplayId goes as a string: 17 becomes "17".
-            DataService.postEnqueue("https://app.service.example/papp/ai_gameplay/report_click", android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("gameplayId", "" + gameplayId).build(), new ReportCallback());
+            DataService.postEnqueue("https://app.service.example/papp/ai_gameplay/report_click", android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("gameplayId", "" + gameplayId).build(), new ReportCallback());
             // Names are checked in this order and the first match wins. Any funName matching none
             // of them opens the banner video activity.
             if (PicFunction.WordToPic.matchesName(inspirationDemoBean.funName)) {

@@ -82,7 +82,7 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
                 // Form fields are acsparam, appCode, the activity's tradeNo and the payload's
                 // uniqueId. The response goes to ReplaceOrderCallback with the activity's view
                 // model.
-                FormBody body = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
+                FormBody body = android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
                         "appCode", "quatetor").add("tradeNo", tradeNo).add("uniqueId", uniqueId).build();
                 DataService.postEnqueue("https://api.example".concat("/papp/replace_user_vip"), body, new ReplaceOrderCallback(viewModel));
             }

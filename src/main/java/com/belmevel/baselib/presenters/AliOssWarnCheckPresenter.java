@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import app.guide.AiFuncUtils;
 import app.base.RequestCallback2;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.FormHelper;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -78,7 +78,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         // Reset before the request so that a value from the previous audit is not read while this
         // one is in flight.
         textViolated = false;
-        FormBody formBody = AiFuncUtils.addFormField(contentType, b_2.e("appCode", "quatetor",
+        FormBody formBody = AiFuncUtils.addFormField(contentType, FormHelper.formOf("appCode", "quatetor",
                         "param", AttributionHelper.getAcsParam())
                 .add("text", NetworkUtils.formatText(query)), "type");
         String auditUrl = "https://service.example" + "/papp/ali/text_audit_v3";
@@ -94,7 +94,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
      */
     public static void auditLongText(int contentType, WarnCheckCallback callback, String query) {
         textViolated = false;
-        FormBody formBody = AiFuncUtils.addFormField(contentType, b_2.e("appCode", "quatetor",
+        FormBody formBody = AiFuncUtils.addFormField(contentType, FormHelper.formOf("appCode", "quatetor",
                         "param", AttributionHelper.getAcsParam())
                 .add("text", NetworkUtils.formatText(query)), "type");
         String auditUrl = "https://service.example" + "/papp/ali/text_audit_v3";
@@ -110,7 +110,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
      */
     public static void auditTextV2(int contentType, WarnCheckCallback callback, String query) {
         textViolated = false;
-        FormBody formBody = AiFuncUtils.addFormField(contentType, b_2.e("appCode", "quatetor",
+        FormBody formBody = AiFuncUtils.addFormField(contentType, FormHelper.formOf("appCode", "quatetor",
                         "param", AttributionHelper.getAcsParam())
                 .add("text", NetworkUtils.formatText(query)), "type");
         String auditUrl = "https://service.example" + "/papp/ali/text_audit_v3";

@@ -145,7 +145,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
             runOnUiThread(new TaskDispatchRunnable(11,this));
             // 向服务器校验订单号
             ResultViewModel model = viewModel;
-            FormBody body = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
+            FormBody body = android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
                     "appCode", "quatetor").add("tradeNo", order).build();
             DataService.postEnqueue("https://backend.example".concat("/papp/check_order"), body, new OrderCheckCallback(model));
         }

@@ -417,7 +417,7 @@ public final class FunnelEventReporter {
             OkHttpClient client = DataService.getOkHttpClient();
             AppContext.getCurrentActivity();
             String acsParam = AttributionHelper.getAcsParam();
-            android.support.v4.media.b_2.e("acsparam", acsParam, "key", "quatetor")
+            android.support.v4.media.FormHelper.formOf("acsparam", acsParam, "key", "quatetor")
                     .add("eventid", String.valueOf(itemIds[index]))
                     .build();
             // The event service receives acsparam, key and eventid as query parameters of a GET.
@@ -489,7 +489,7 @@ public final class FunnelEventReporter {
             // through DataService with eventid added as a form field.
             DataService.getEnqueue("https://event.example/service/reportevent",
                     AiFuncUtils.addFormField(itemIds[index],
-                            android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "key", "quatetor"),
+                            android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "key", "quatetor"),
                             "eventid"),
                     new ReportFunnelCallback(itemIds[index]));
         }
@@ -598,7 +598,7 @@ public final class FunnelEventReporter {
         AppContext.getCurrentActivity();
 
         // Sent as a POST form, with the ids in one comma-separated "eventids" field.
-        FormBody formBody = android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "key", "quatetor")
+        FormBody formBody = android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "key", "quatetor")
                 .add("eventids", eventInfos)
                 .build();
         Request request = new Request.Builder()

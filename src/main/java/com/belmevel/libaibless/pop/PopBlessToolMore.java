@@ -49,7 +49,7 @@ public class PopBlessToolMore extends BasePopupWindow implements View.OnClickLis
             viewModel.loading.setValue(Boolean.TRUE);
             DataService.postEnqueue("https://api.service.example/papp/ai_greet/del",
                     AiFuncUtils.addFormField(id,
-                            android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode",
+                            android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode",
                                     "quatetor"), "ids"), new ResultCallback(viewModel));
         }
     }

@@ -225,7 +225,7 @@ public class PelviNorHistoryFragment extends BaseFragment<BasePresenter> impleme
                     // result.
                     taskViewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://service.example/papp/part_redraw/batch_del",
-                            android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode",
+                            android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode",
                             "YOUR_APP_CODE").add("ids", delIds).build(), new DeleteItemsCallback(taskViewModel));
                 }
             }

@@ -52,7 +52,7 @@ public class PopPelviNorToolMore extends BasePopupWindow implements View.OnClick
             // imageIds goes out as the "ids" form field, next to the attribution and app code
             // fields. The result reaches the activity's view model through BatchDeleteCallback.
             DataService.postEnqueue("https://api.example/papp/part_redraw/batch_del",
-                    android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("ids", ids).build(),
+                    android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("ids", ids).build(),
                     new BatchDeleteCallback(viewModel));
         }
     }

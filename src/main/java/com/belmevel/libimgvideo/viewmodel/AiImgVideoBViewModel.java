@@ -4,7 +4,7 @@ import app.guide.AiFuncUtils;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.b_2;
+import android.support.v4.media.FormHelper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -71,7 +71,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
     public void recommendFunctions(String prompt, ArrayList uriList) {
         this.loading.postValue(Boolean.TRUE);
         String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
-        FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor")
+        FormBody requestBody = FormHelper.formOf("acsparam", acs, "appCode", "quatetor")
                 .add("prompts", prompt).add("userFiles", JsonUtils.toJson(uriList)).build();
         String url = "https://backend.example" + "/papp/img_to_video/function_rec";
         DataService.postEnqueue(url, requestBody, new FunctionRecCallback(this));
@@ -86,7 +86,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
         VideoManager.getInstance().getExecutor().execute(new Runnable() {
             public void run() {
                 String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
-                FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor")
+                FormBody requestBody = FormHelper.formOf("acsparam", acs, "appCode", "quatetor")
                         .add("type", String.valueOf(type)).add("userFiles", JsonUtils.toJson(uriList)).build();
                 String url = "https://backend.example" + "/papp/img_to_video/random_inspiration_stream";
                 JsonUtils.toJson(uriList);
@@ -163,7 +163,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      */
     public static void reportClick(int recordId, String clickName) {
         String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
-        FormBody.Builder builder = b_2.e("acsparam", acs, "appCode", "quatetor")
+        FormBody.Builder builder = FormHelper.formOf("acsparam", acs, "appCode", "quatetor")
                 .add("clickName", clickName);
         FormBody requestBody = AiFuncUtils.addFormField(recordId, builder, "id");
         DataService.postEnqueue("https://backend.example" + "/papp/img_to_video/report_click", requestBody, new ReportClickCallback());
@@ -179,7 +179,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
         this.loading.postValue(Boolean.TRUE);
         String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
         long start = System.currentTimeMillis();
-        FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor").add("type", String.valueOf(type))
+        FormBody requestBody = FormHelper.formOf("acsparam", acs, "appCode", "quatetor").add("type", String.valueOf(type))
                 .add("userFiles", JsonUtils.toJson(uriList)).build();
         String url = "https://backend.example" + "/papp/img_to_video/random_inspiration";
         DataService.postEnqueue(url, requestBody, new Callback() {
@@ -225,7 +225,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      */
     public void reportAlert(String userContent, String userImgs) {
         String acs = AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity()).toString());
-        FormBody requestBody = b_2.e("acsparam", acs, "appCode", "quatetor")
+        FormBody requestBody = FormHelper.formOf("acsparam", acs, "appCode", "quatetor")
                 .add("userContent", userContent).add("userImgs", userImgs).build();
         String url = "https://backend.example" + "/papp/img_to_video/report_alert";
         DataService.postEnqueue(url, requestBody, new Callback() {

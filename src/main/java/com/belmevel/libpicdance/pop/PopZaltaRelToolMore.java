@@ -74,7 +74,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
             String ids = taskId;
             model.loadingState.setValue(Boolean.TRUE);
             DataService.postEnqueue("https://app.example/papp/deldancetask",
-                    android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskIds", ids).build(),
+                    android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskIds", ids).build(),
                     new ViewModelCallback(model));
         }
     }

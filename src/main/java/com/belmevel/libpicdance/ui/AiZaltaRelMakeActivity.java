@@ -600,7 +600,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             SpConfig.getPrefs().edit().putString("ai_pic_dance_source_pic_path", sourceJson).commit();
             if (reportId > 0) {
                 FormBody reportBody = AiFuncUtils.addFormField(reportId,
-                        android.support.v4.media.b_2.e("acsparam",
+                        android.support.v4.media.FormHelper.formOf("acsparam",
                                 AttributionHelper.encryptAes(AttributionHelper.buildCommonParams(AppContext.getCurrentActivity())
                                         .toString()), "appCode", "quatetor").add("taskId", taskId), "id");
                 DataService.postEnqueue("https://server.example".concat("/papp/img_to_video/report_task"),

@@ -84,7 +84,7 @@ public final class ProgressTickRunnable implements Runnable {
                 return;
             }
             VideoManage.pollCount = i;
-            String str3 = android.support.v4.media.b_2.c(new StringBuilder(), VideoManage.pollCount, "");
+            String str3 = android.support.v4.media.FormHelper.concat(new StringBuilder(), VideoManage.pollCount, "");
             ScheduleListener scheduleListener4 = UserManage.callbackV;
             if (scheduleListener4 != null) {
                 scheduleListener4.updateProgress(str3);

@@ -333,7 +333,7 @@ public final class StoryboardModifyManager {
         callback = listener;
         // imgNum is always 1, and sort is the storyboard position. The stored task below records
         // the same modifyType.
-        FormBody.Builder builder = android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+        FormBody.Builder builder = android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                 .add("modifyType", String.valueOf(modifyType))
                 .add("imgNum", String.valueOf(1))
                 .add("sort", String.valueOf(position))

@@ -121,7 +121,7 @@ public final class StoryboardPictureManageV2 {
         callback = callback1;
         DataService.postEnqueue("https://service.example/papp/ai_video/modify_storyboard",
                 AiFuncUtils.addFormField(1,
-                        android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                        android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                                 .add("modifyType", String.valueOf(2))
                                 .add("description", description)
                                 .add("imgUrl", modifyUrl)
@@ -163,7 +163,7 @@ public final class StoryboardPictureManageV2 {
     public static void regenerateImage(String taskId, String retryTaskId, int sort, String description, StoryboardCallback callback1) {
         callback = callback1;
         DataService.postEnqueue("https://service.example/papp/ai_video/modify_storyboard",
-                android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                         .add("modifyType", String.valueOf(1))
                         .add("imgNum", String.valueOf(1))
                         .add("sort", String.valueOf(sort))

@@ -199,7 +199,7 @@ public final class VideoManage {
     /** Asks the server to compose the storyboard video with the chosen sound and voice. */
     public static void createVideo(String taskId, int backgroundSoundId, int timbreId, String emotion, String pitch, String speed, Contact.CompositeVideoCallBack callback) {
         DataService.postEnqueue("https://api.example/papp/ai_video/composite_video",
-                android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                         .add("backgroundSoundId", "" + backgroundSoundId).add("speechEmotion", emotion)
                         .add("speechPitch", pitch).add("speechSpeed", speed).add("taskId", taskId)
                         .add("timbreId", String.valueOf(timbreId)).build(),
@@ -220,7 +220,7 @@ public final class VideoManage {
         String acsParam = AttributionHelper.getAcsParam();
         DataService.postEnqueue(
                 "https://app.example".concat("/papp/ai_video/task_detail"),
-                android.support.v4.media.b_2.e("taskId", taskId, "acsparam", acsParam)
+                android.support.v4.media.FormHelper.formOf("taskId", taskId, "acsparam", acsParam)
                         .add("appCode", "quatetor")
                         .build(),
                 new RequestCallback() {

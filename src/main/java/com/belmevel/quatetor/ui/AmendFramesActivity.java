@@ -353,7 +353,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
             ActivityHolder holder = new ActivityHolder(15, AmendFramesActivity.this);
             Handler handler = StoryboardModifyManager.handler;
             DataService.postEnqueue("https://service.example/papp/ai_video/modify_storyboard_img",
-                    android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
+                    android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode", "quatetor")
                             .add("id", "" + imgId).build(),
                     new ReplaceImgCallback(imgId, holder));
         } else {

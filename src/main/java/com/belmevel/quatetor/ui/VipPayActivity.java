@@ -235,7 +235,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 // model's ResultForwardCallback handles the reply.
                 DataService.postEnqueue("https://api.example/papp/retrieveorder",
                         AiFuncUtils.addFormField(orderId,
-                                android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(),
+                                android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(),
                                         "appCode", "quatetor"), "orderId"), new ResultForwardCallback(model));
             }
         } else {

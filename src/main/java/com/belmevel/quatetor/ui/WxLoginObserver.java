@@ -23,7 +23,7 @@ public final class WxLoginObserver implements Observer {
         PromptViewModel viewModel = this.activity.viewModel;
         // The observed string is sent as code, together with param and a fixed appCode. The reply
         // goes to a PromptCallback bound to the activity's viewModel.
-        FormBody formBody = android.support.v4.media.b_2.e("param", android.support.v4.media.AppHelper.acsParam(AppContext.context),
+        FormBody formBody = android.support.v4.media.FormHelper.formOf("param", android.support.v4.media.AppHelper.acsParam(AppContext.context),
                         "appCode", "quatetor")
                 .add("code", str)
                 .build();

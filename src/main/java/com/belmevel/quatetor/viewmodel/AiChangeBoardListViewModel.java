@@ -27,7 +27,7 @@ public class AiChangeBoardListViewModel extends BaseViewModel {
     public void loadFrameList(String taskId) {
         loading.setValue(Boolean.TRUE);
         DataService.postEnqueue("https://api.example/papp/ai_video/task_detail",
-                android.support.v4.media.b_2.e("taskId", taskId, "acsparam", AttributionHelper.getAcsParam()).add("appCode", "quatetor").build(),
+                android.support.v4.media.FormHelper.formOf("taskId", taskId, "acsparam", AttributionHelper.getAcsParam()).add("appCode", "quatetor").build(),
                 new TaskDetailCallback(this));
     }
 

@@ -42,7 +42,7 @@ public final class MivoViaTaskViewModel extends androidx.lifecycle.ViewModel {
         loading.postValue(true);
         String acSparam = android.support.v4.media.AppHelper.acsParam(AppContext.context);
         FormBody body = AiFuncUtils.addFormField(lastId,
-                android.support.v4.media.b_2.e("acsparam", acSparam, "appCode", "quatetor"), "lastId");
+                android.support.v4.media.FormHelper.formOf("acsparam", acSparam, "appCode", "quatetor"), "lastId");
 
         String url = "https://api.example".concat("/papp/ai_video/history_list");
         DataService.postEnqueue(url, body, new Callback() {

@@ -1,6 +1,6 @@
 package com.belmevel.quatetor.viewmodel;
 
-import android.support.v4.media.b_2;
+import android.support.v4.media.FormHelper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -32,7 +32,7 @@ public final class MontageTaskViewModel extends ViewModel {
      */
     public final void deleteTask(String str) {
         this.loadingLiveData.postValue(Boolean.TRUE);
-        FormBody body = b_2.e("appCode", "quatetor", "param", AttributionHelper.getAcsParam()).add("taskIds", str).build();
+        FormBody body = FormHelper.formOf("appCode", "quatetor", "param", AttributionHelper.getAcsParam()).add("taskIds", str).build();
         DataService.postEnqueue("https://server.example".concat("/papp/delmontagetaskinfo"), body, new Callback() {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException iOException) {
@@ -59,7 +59,7 @@ public final class MontageTaskViewModel extends ViewModel {
         this.loadingLiveData.postValue(Boolean.TRUE);
         // The first argument is not sent; it travels through MontageTaskCallback and comes back as
         // is_refresh. String.valueOf turns a null str into "null".
-        FormBody body = b_2.e("appCode", "quatetor", "param", AttributionHelper.getAcsParam()).add("taskId", String.valueOf(str)).build();
+        FormBody body = FormHelper.formOf("appCode", "quatetor", "param", AttributionHelper.getAcsParam()).add("taskId", String.valueOf(str)).build();
         DataService.postEnqueue("https://server.example".concat("/papp/listmontagetaskinfo"), body, new MontageTaskCallback(this, i));
     }
 }

@@ -1,7 +1,7 @@
 package com.belmevel.quatetor.viewmodel;
 
 import android.support.v4.media.AppHelper;
-import android.support.v4.media.b_2;
+import android.support.v4.media.FormHelper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
@@ -35,7 +35,7 @@ public final class VideoHistoryViewModel extends ViewModel {
      * a page can be matched to its request.
      */
     public final void loadAnimeHistory(int lastId) {
-        FormBody.Builder builder = b_2.e("acsparam", AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("lastId", String.valueOf(lastId));
+        FormBody.Builder builder = FormHelper.formOf("acsparam", AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("lastId", String.valueOf(lastId));
         DataService.postEnqueueSetDuration(3000L, AiFuncUtils.addFormField(VideoStyle.UniversalAnime.videoStyleID, builder, "videoStyle"), "https://server.example".concat("/papp/ai_video/model_history_list"), new Callback() {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException iOException) {
@@ -61,7 +61,7 @@ public final class VideoHistoryViewModel extends ViewModel {
      * realismHistoryLiveData.
      */
     public final void loadRealismHistory(int lastId) {
-        FormBody.Builder builder = b_2.e("acsparam", AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("lastId", String.valueOf(lastId));
+        FormBody.Builder builder = FormHelper.formOf("acsparam", AppHelper.acsParam(AppContext.context), "appCode", "quatetor").add("lastId", String.valueOf(lastId));
         DataService.postEnqueueSetDuration(3000L, AiFuncUtils.addFormField(VideoStyle.UniversalRealism.videoStyleID, builder, "videoStyle"), "https://server.example".concat("/papp/ai_video/model_history_list"), new Callback() {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException iOException) {

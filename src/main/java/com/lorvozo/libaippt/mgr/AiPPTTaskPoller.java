@@ -80,7 +80,7 @@ public final class AiPPTTaskPoller {
         // Drops all pending messages so a direct call doesn't leave a second delayed poll queued.
         if (pollHandler != null) pollHandler.removeCallbacksAndMessages(null);
         String url = "https://app.example/papp/ai_ppt/query_schedule";
-        RequestBody body = android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
+        RequestBody body = android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
                 .add("taskId", taskId).build();
         DataService.postEnqueue(url, body, new Callback() {
             @Override

@@ -261,7 +261,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                     } else {
                         viewModel.loadingLiveData.setValue(Boolean.TRUE);
                         DataService.postEnqueue("https://api.example/papp/ai_ppt/start_task",
-                                android.support.v4.media.b_2.e("acsparam",
+                                android.support.v4.media.FormHelper.formOf("acsparam",
                                         android.support.v4.media.AppHelper.acsParam(AppContext.context),
                                         "appCode", "quatetor").add("taskId", taskId).build(),
                                 new AiPptOutlineCallback(viewModel));

@@ -462,8 +462,8 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
     public static void submitModify(PowerPointWebActivity context, String taskId, String title, String type) {
         context.showLoading();
         DataService.postEnqueue("https://app.example/papp/ai_ppt/modify",
-                android.support.v4.media.b_2
-                        .e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
+                android.support.v4.media.FormHelper
+                        .formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
                         .add("ids", taskId)
                         .add("title", title)
                         .add("type", type)

@@ -254,7 +254,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
                     viewModel.loadingState.setValue(Boolean.TRUE);
 
                     DataService.postEnqueue("https://api.example/papp/delhumantask",
-                            android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode",
+                            android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode",
                                     "quatetor").add("taskIds", taskIds).build(),
                             new DefaultIndexListCallback(viewModel));
                 }

@@ -71,7 +71,7 @@ public class PopZaltaRelToolMore extends BasePopupWindow implements View.OnClick
             // The delete request carries the attribution param, appCode "quatetor" and taskIds. Its
             // response goes to the presenter through TextResponseCallback.
             DataService.postEnqueue("https://app.example/papp/delhumantask",
-                    android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskIds", taskIds).build(),
+                    android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode", "quatetor").add("taskIds", taskIds).build(),
                     new TextResponseCallback(presenter));
         }
     }

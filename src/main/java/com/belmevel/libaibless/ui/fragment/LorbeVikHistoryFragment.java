@@ -180,7 +180,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
                     viewModel.loadingState.setValue(Boolean.TRUE);
                     String urlStr = "https://api.example/papp/ai_greet/del";
                     DataService.postEnqueue(urlStr,
-                            android.support.v4.media.b_2.e("acsparam",
+                            android.support.v4.media.FormHelper.formOf("acsparam",
                                     android.support.v4.media.AppHelper.acsParam(AppContext.context), "appCode", "quatetor")
                                     .add("ids", substring).build(),
                             new RefreshParamCallback(viewModel));

@@ -337,7 +337,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
                     AiTaskViewModel viewModel = fragmentViewModel;
                     viewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://music.example/papp/ai_audio/del",
-                            android.support.v4.media.b_2.e("acsparam",
+                            android.support.v4.media.FormHelper.formOf("acsparam",
                                     android.support.v4.media.AppHelper.acsParam(AppContext.context),
                                     "appCode", "quatetor").add("ids", "" + ids).build(),
                             new DeleteMusicCallback(viewModel));

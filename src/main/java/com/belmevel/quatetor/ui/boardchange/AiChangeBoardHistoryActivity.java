@@ -292,7 +292,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
                 // which kind of modification answered.
                 DataService.postEnqueue("https://api.example/papp/ai_video/modify_storyboard_img",
                         AiFuncUtils.addFormField(modifyType,
-                        android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode",
+                        android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode",
                         "quatetor").add("taskId", taskId).add("sort", String.valueOf(sort)).add("id", String.valueOf(id)),
                         "modifyType"), new IndexedRequestCallback(this, modifyType));
             } else {

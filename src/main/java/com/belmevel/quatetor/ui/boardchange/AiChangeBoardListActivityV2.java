@@ -171,7 +171,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
         // The task detail result goes to the view model. generate later reads taskDetail for the
         // default voice and music.
         DataService.postEnqueue("https://api.example".concat("/papp/ai_video/task_detail"),
-                android.support.v4.media.b_2.e("taskId", taskId, "acsparam", acsParam).add("appCode", "quatetor").build(),
+                android.support.v4.media.FormHelper.formOf("taskId", taskId, "acsparam", acsParam).add("appCode", "quatetor").build(),
                 new TaskDetailCallback(viewModel));
         // Points are only ever made visible here, never hidden again.
         if (UserManage.isShowPoints()) {
@@ -698,7 +698,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
             //请求接口进行视频合成
             DataService.postEnqueue("https://api.example/papp/ai_video/composite_video",
                     AiFuncUtils.addFormField(defaultVoiceId,
-                            android.support.v4.media.b_2.e("acsparam", AttributionHelper.getAcsParam(), "appCode",
+                            android.support.v4.media.FormHelper.formOf("acsparam", AttributionHelper.getAcsParam(), "appCode",
                                     "quatetor").add("backgroundSoundId", "" + defaultMusicId).add("speechEmotion", emotion)
                                     .add("speechPitch", pitchesId).add("speechSpeed", speed).add("taskId", id),
                             "timbreId"), new CompositeVideoResponseCallback(compositeCallback, id));

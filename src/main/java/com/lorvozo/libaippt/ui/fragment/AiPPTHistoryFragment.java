@@ -230,7 +230,7 @@ public class AiPPTHistoryFragment extends BaseFragment<BasePresenter> implements
 				// Loading shows before the request is queued.
 				viewModel.loadingState.setValue(Boolean.TRUE);
 				DataService.postEnqueue("https://api.example/papp/ai_ppt/modify",
-						android.support.v4.media.b_2.e("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
+						android.support.v4.media.FormHelper.formOf("acsparam", android.support.v4.media.AppHelper.acsParam(AppContext.context),
 								"appCode", "quatetor").add("ids", taskIdStr).add("title", "").add("type", "2").build(),
 						new ModifyCallback(viewModel));
 			}

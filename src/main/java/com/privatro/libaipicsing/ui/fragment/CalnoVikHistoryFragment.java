@@ -192,7 +192,7 @@ public class CalnoVikHistoryFragment extends BaseFragment<BasePresenter> impleme
                     AiTaskViewModel taskViewModel = viewModel;
                     taskViewModel.loadingState.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://app.example/papp/delsingtask",
-                            android.support.v4.media.b_2.e("param", AttributionHelper.getAcsParam(), "appCode",
+                            android.support.v4.media.FormHelper.formOf("param", AttributionHelper.getAcsParam(), "appCode",
                             "quatetor").add("taskIds", delTaskId).build(), new PartRedrawListCallback(taskViewModel));
                 }
             }

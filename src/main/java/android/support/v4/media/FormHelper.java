@@ -5,15 +5,15 @@ import okhttp3.FormBody;
 /**
  * Shrinker-made helpers kept under this package name by the app's own code.
  */
-public final class b_2 {
+public final class FormHelper {
 
     /** A form builder holding the two fields. */
-    public static FormBody.Builder e(String key1, String value1, String key2, String value2) {
+    public static FormBody.Builder formOf(String key1, String value1, String key2, String value2) {
         return new FormBody.Builder().add(key1, value1).add(key2, value2);
     }
 
     /** The builder's text followed by the two parts. */
-    public static String c(Object builder, Object first, Object second) {
+    public static String concat(Object builder, Object first, Object second) {
         return String.valueOf(builder) + first + second;
     }
 }
