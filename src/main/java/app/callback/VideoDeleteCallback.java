@@ -127,7 +127,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                     VideoListEntity entity = null;
                     // The session is created on first use and kept in the static DaoManager field.
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     // Linear scan over every stored entry. The first one whose taskId equals the
                     // item's is taken, so item.taskId must not be null.
@@ -145,7 +145,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                     // With no matching row, nothing is deleted and the list is not reloaded.
                     if (entity != null) {
                         if (GreenDaoMigrator.daoSession == null) {
-                            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                         }
                         GreenDaoMigrator.daoSession.videoListEntityDao.delete(entity);
                         // The reload is requested only after the row is deleted, so the list no

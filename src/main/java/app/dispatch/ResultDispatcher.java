@@ -214,7 +214,7 @@ public final class ResultDispatcher implements Observer {
                                     if (GreenDaoMigrator.daoSession == null) {
                                         GreenDaoMigrator.daoSession = AppUtils
                                                     .newDaoSession(
-                                                    android.support.v4.media.c_2.c(
+                                                    android.support.v4.media.DatabaseAccess.open(
                                                             ActivityRegistry
                                                                     .getInstance().application));
                                     }

@@ -220,7 +220,7 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
             // absent, the remote URL is streamed instead. Both attribution branches resolve the
             // same video the same way.
             String ak = FileUtils.buildParentAndNameKey("https://video.example/inrto_video/triple_intro.mp4");
-            File cache = new File(android.support.v4.media.c_2.d(cacheDir, "/", ak));
+            File cache = new File(android.support.v4.media.DatabaseAccess.concat(cacheDir, "/", ak));
             if (cache.exists()) {
                 url = cache.getAbsolutePath();
             }else{
@@ -228,7 +228,7 @@ public class GuideVideoFragment4 extends BaseFragment<BasePresenter> {
             }
         }else if (UserManage.isAttributionNotOrganic()){
             String ak = FileUtils.buildParentAndNameKey("https://video.example/inrto_video/triple_intro.mp4");
-            File cache = new File(android.support.v4.media.c_2.d(cacheDir, "/", ak));
+            File cache = new File(android.support.v4.media.DatabaseAccess.concat(cacheDir, "/", ak));
             if (cache.exists()) {
                 url = cache.getAbsolutePath();
             }else{

@@ -72,7 +72,7 @@ public final class PptHistoryAdapter extends BaseRecyclerAdapter {
         AiPPTTaskPoller.PollHandler companion = AiPPTTaskPoller.pollHandler;
         // The shared DAO session is created lazily on first use.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AiPPTResourceEntityDao dao = GreenDaoMigrator.daoSession.aiPPTResourceEntityDao;
         // Use the locally saved copy of the cover if there is one

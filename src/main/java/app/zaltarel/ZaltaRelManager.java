@@ -96,7 +96,7 @@ public final class ZaltaRelManager {
         // The DAO session is created lazily. The same guard is repeated before every DAO use in
         // this class.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         // Scans all records linearly and returns the first one whose taskId matches, or null.
         // taskId must be non-null.
@@ -125,7 +125,7 @@ public final class ZaltaRelManager {
             record.taskId = entity.taskId;
             record.localImgPath = "";
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao.insert(record);
             record = findRecordByTaskId(entity.taskId);
@@ -165,7 +165,7 @@ public final class ZaltaRelManager {
                 dbRecord.localServiceDancePath = filePath;
                 dbRecord.isFinish = true;
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao.update(finalRecord);
                 if (listener != null) {

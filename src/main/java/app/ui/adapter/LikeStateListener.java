@@ -39,7 +39,7 @@ public final class LikeStateListener implements QuateTorLikeStateWidget.OnLikeSt
             // The DAO session is created lazily on first use and kept in the static field for
             // later calls.
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.update(this.entity);
             this.owner.notifyItemUpdated(this.position);

@@ -60,7 +60,7 @@ public final class AiModelTokenManager {
             if (userId == null) {
                 userId = "";
             }
-            String prefix = android.support.v4.media.c_2.d(userId.length() >= 4 ? userId.substring(0, 4) : userId,
+            String prefix = android.support.v4.media.DatabaseAccess.concat(userId.length() >= 4 ? userId.substring(0, 4) : userId,
                     String.valueOf(Math.abs((long) userId.hashCode())),
                     UserCodeManager.md5(System.currentTimeMillis() + userId));
             String sign = UserCodeManager.md5(prefix + type);

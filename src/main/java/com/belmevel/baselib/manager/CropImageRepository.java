@@ -48,7 +48,7 @@ public final class CropImageRepository {
      */
     public static void saveCrops(int serviceId, String leftPath, String middlePath, String rightPath) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         CropImageEntity left = findForSource(ImageLayout.ThirdLeft.id, leftPath);
         if (left != null) {
@@ -74,7 +74,7 @@ public final class CropImageRepository {
      */
     public static CropImageEntity findBySource(int userCode, int aiImgVideoTypeId) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<CropImageEntity> list = GreenDaoMigrator.daoSession.cropImageEntityDao.loadAll();
         for (CropImageEntity item : list) {
@@ -96,7 +96,7 @@ public final class CropImageRepository {
      */
     public static CropImageEntity findCropped(int aiImgVideoTypeId, String path) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<CropImageEntity> list = GreenDaoMigrator.daoSession.cropImageEntityDao.loadAll();
         for (CropImageEntity item : list) {
@@ -142,7 +142,7 @@ public final class CropImageRepository {
      */
     public static void insertCrop(CropImageEntity exist, int userCode) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao dao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageEntity entity = new CropImageEntity();
@@ -166,7 +166,7 @@ public final class CropImageRepository {
     public static String buildCachePath(String path) {
         String keyParent = FileUtils.buildParentAndNameKey(path);
         String name = TextBuilder.of("lg_").append(UserCodeManager.md5(path)).append("_").append(keyParent).toString();
-        return android.support.v4.media.c_2.d(FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video"), "/", name);
+        return android.support.v4.media.DatabaseAccess.concat(FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video"), "/", name);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class CropImageRepository {
      */
     public static void saveSource(int serviceTypeId, String localPath) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao dao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageEntity entity = new CropImageEntity();

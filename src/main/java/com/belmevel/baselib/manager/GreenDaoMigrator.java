@@ -47,7 +47,7 @@ public final class GreenDaoMigrator implements Serializable {
      */
     public static DaoSession getDaoSession() {
         if (daoSession == null) {
-            daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         return daoSession;
     }

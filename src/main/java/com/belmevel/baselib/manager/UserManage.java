@@ -427,7 +427,7 @@ public final class UserManage {
     public static TaskEntity getTaskEntity(String taskId) {
         // The DAO session is created on first use by whichever of these methods runs first.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         // This is a linear scan over every stored task, returning the first whose id matches.
         for (TaskEntity entity : GreenDaoMigrator.daoSession.taskEntityDao.loadAll()) {
@@ -471,7 +471,7 @@ public final class UserManage {
     // Returns the cached video of the task only while its input file still exists with a valid size.
     public static VideoListEntity getVideoListEntity(String taskId) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         for (VideoListEntity entity : GreenDaoMigrator.daoSession.videoListEntityDao.loadAll()) {
             if (TextUtils.isEmpty(entity.taskId) || !taskId.equals(entity.taskId)) {
@@ -501,7 +501,7 @@ public final class UserManage {
 
     public static void clearTaskVideos() {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         // Only the video files are deleted; the task rows stay in the database.
         for (TaskEntity entity : GreenDaoMigrator.daoSession.taskEntityDao.loadAll()) {
@@ -934,7 +934,7 @@ public final class UserManage {
 
     public static boolean hasPicBornLoading() {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
 
         List<AiPicDbDataEntity> listDBEntities = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.loadAll();
@@ -959,7 +959,7 @@ public final class UserManage {
     /** True while a stored AI-script video task is neither over (isOver "1") nor failed. */
     public static boolean isConverting() {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         for (TaskEntity t : GreenDaoMigrator.daoSession.taskEntityDao.loadAll()) {
             if (t.isAiScript && !"1".equals(t.isOver) && TextUtils.isEmpty(t.failReason)) return true;

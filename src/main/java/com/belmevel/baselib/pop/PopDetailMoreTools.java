@@ -86,7 +86,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
         // If nothing has set the shared session yet, it is created here so the delete below has
         // one.
         if(GreenDaoMigrator.daoSession==null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao aiPicDbDataEntityDao= GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         aiPicDbDataEntityDao.delete(aiPicDbDataEntityDao.load(entityId));

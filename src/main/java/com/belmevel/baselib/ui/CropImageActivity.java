@@ -232,7 +232,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
             if (GreenDaoMigrator.daoSession == null) {
                 // The DAO session is created lazily and shared through DaoManager, so the first
                 // confirm may open it here.
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             AbstractDao abstractDao = GreenDaoMigrator.daoSession.cropImageEntityDao;
             // Step3: 回调数据库id

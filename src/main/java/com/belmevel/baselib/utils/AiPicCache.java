@@ -24,7 +24,7 @@ public final class AiPicCache {
     public static void saveAiPicCache(String originalPicMd5, String picUrl) {
         // The DAO session is created lazily on first use and shared through GreenDaoMigrator.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao dao = GreenDaoMigrator.daoSession.aiPicCDNEntityDao;
         AiPicCDNEntity entity = new AiPicCDNEntity();
@@ -67,7 +67,7 @@ public final class AiPicCache {
         }
 
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<AiPicCDNEntity> all = GreenDaoMigrator.daoSession.aiPicCDNEntityDao.loadAll();
         int todayDate = NetworkUtils.getTodayDate(); // 今日

@@ -112,7 +112,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
         // The DAO session is created on first use and shared through the static field after that.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao picDao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         AiPicDbDataEntity picDbEntity = (AiPicDbDataEntity) picDao.load(aiPicDbId);

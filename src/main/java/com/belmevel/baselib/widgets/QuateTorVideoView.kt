@@ -234,7 +234,7 @@ class QuateTorVideoView : FrameLayout, OnPreparedListener, OnCompletionListener,
                         userTask.videoPath = outPath
                         if (null == GreenDaoMigrator.daoSession) {
                             GreenDaoMigrator.daoSession = DaoMaster(
-                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application)).newSession()
+                                android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application)).newSession()
                         }
                         GreenDaoMigrator.daoSession.taskEntityDao.update(userTask)
                     }

@@ -31,7 +31,7 @@ public final class AudioDownloadCallback implements FileUtils.OnFileWrittenListe
             return;
         }
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
 
         AbstractDao dao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;

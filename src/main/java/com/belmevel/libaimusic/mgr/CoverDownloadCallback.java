@@ -26,7 +26,7 @@ public final class CoverDownloadCallback implements FileUtils.DownloadCallback {
     @Override
     public final void onDownloadSuccess(String url) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
 
         AbstractDao dao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;

@@ -118,7 +118,7 @@ public final class MusicProgressManage {
      */
     public static BeltaRaListEntity findMusicById(int musicId) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
 
         for (BeltaRaListEntity entity : GreenDaoMigrator.daoSession.beltaRaListEntityDao.loadAll()) {
@@ -172,7 +172,7 @@ public final class MusicProgressManage {
      */
     public static void saveMusicEntity(BeltaRaListEntity entity, boolean download, ProgressCallback callback) {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
 
         GreenDaoMigrator.daoSession.beltaRaListEntityDao.insert(entity);
@@ -239,7 +239,7 @@ public final class MusicProgressManage {
                                     sched.instrument, sched.rhythm, sched.absoluteMusic);
 
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                             }
                             // The inserted row is re-read so later updates go through the stored
                             // instance.
@@ -268,7 +268,7 @@ public final class MusicProgressManage {
                             if (taskStatus > 100) {
                                 // Failed task
                                 if (GreenDaoMigrator.daoSession == null) {
-                                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                                 }
 
                                 AbstractDao dao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
@@ -292,7 +292,7 @@ public final class MusicProgressManage {
                             } else if (taskStatus == 100) {
                                 // Completed task
                                 if (GreenDaoMigrator.daoSession == null) {
-                                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                                 }
 
                                 AbstractDao dao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
@@ -471,7 +471,7 @@ public final class MusicProgressManage {
 
                 // Save local audio URL to database
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
 
                 AbstractDao dao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
@@ -573,7 +573,7 @@ public final class MusicProgressManage {
         entity2.musicSelectRhythmName = musicSelectRhythmName;
         entity2.musicInspiration = musicInspiration;
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
 
         AbstractDao beltaRaListEntityDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;

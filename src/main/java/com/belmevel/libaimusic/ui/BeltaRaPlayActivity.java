@@ -371,7 +371,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         // The DAO session is created on first use; this null check repeats before each access
         // because any path may run first.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         BeltaRaListEntityDao musicDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
 
@@ -399,7 +399,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                     // detail response.
                     if (entity == null) {
                         if (GreenDaoMigrator.daoSession == null) {
-                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                         }
                         AbstractDao insertDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
                         BeltaRaListEntity newEntity = MusicProgressManage.fillMusicEntity(null, detailEntity.id,
@@ -574,7 +574,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                         public final void onFileWritten(String path) {
                             entity.localCoverUrl = path;
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                             }
                             GreenDaoMigrator.daoSession.beltaRaListEntityDao.update(entity);
 

@@ -181,7 +181,7 @@ public class BeltaRaControlWidget extends FrameLayout implements View.OnClickLis
                         // GreenDaoMigrator.daoSession is created lazily here on first use; later calls
                         // reuse it.
                         if (GreenDaoMigrator.daoSession == null) {
-                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                         }
                         // The downloaded path is saved to the database before playing, so the next
                         // call for this music takes the local branch and skips the download.

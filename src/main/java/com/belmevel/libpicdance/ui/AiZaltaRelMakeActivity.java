@@ -587,7 +587,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             // The DAO session is created lazily on the first successful make when none exists yet.
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             AbstractDao recordDao = GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao;
             ZaltaRelRecordEntity record = new ZaltaRelRecordEntity();

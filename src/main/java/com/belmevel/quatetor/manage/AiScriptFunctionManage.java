@@ -210,7 +210,7 @@ public final class AiScriptFunctionManage {
                     // Opens the DAO session lazily if nothing has opened it yet.
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.update(entity);
                 }

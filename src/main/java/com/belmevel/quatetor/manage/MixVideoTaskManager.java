@@ -75,7 +75,7 @@ public final class MixVideoTaskManager {
         // guard.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
@@ -110,7 +110,7 @@ public final class MixVideoTaskManager {
         // 更新数据库
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
@@ -219,7 +219,7 @@ public final class MixVideoTaskManager {
 
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                        android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             GreenDaoMigrator.daoSession.taskEntityDao.update(setting);
 
@@ -263,7 +263,7 @@ public final class MixVideoTaskManager {
 
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(currentTask);
     }

@@ -64,7 +64,7 @@ public final class ProgressTickRunnable implements Runnable {
                     VideoManage.pollCount = 0;
                     findTaskById.schedule = "100";
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(findTaskById);
                     String str2 = "" + VideoManage.toScaledInt(findTaskById.schedule);

@@ -78,7 +78,7 @@ public final class RiskCheckCallback extends WarnCheckCallback {
             this.presenter.reportAiImage(this.pickParam.getTalkId(), String.valueOf(this.pickParam.getBornPicId()), failReason, json, isApproval);
             // The DAO session is created lazily on first use.
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             AbstractDao aiPicDbDataEntityDao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
             AiPicDbDataEntity picEntity = (AiPicDbDataEntity) aiPicDbDataEntityDao.load(this.pickParam.getBornPicId());

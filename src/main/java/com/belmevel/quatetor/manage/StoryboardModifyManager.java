@@ -73,7 +73,7 @@ public final class StoryboardModifyManager {
      */
     public static StoryboardPictureEntity findPictureByImgId(int imgId) {
         if(GreenDaoMigrator.daoSession==null){
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         final List<StoryboardPictureEntity> pictureEntities = GreenDaoMigrator.daoSession.storyboardPictureEntityDao.loadAll();
         for (StoryboardPictureEntity picture : pictureEntities) {
@@ -432,7 +432,7 @@ public final class StoryboardModifyManager {
      */
     public static StoryboardModifyTaskEntity findTaskById(String taskId) {
         if(GreenDaoMigrator.daoSession==null){
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> storyboardTasks = GreenDaoMigrator.daoSession.storyboardModifyTaskEntityDao.loadAll();
         for (StoryboardModifyTaskEntity entity : storyboardTasks) {
@@ -455,7 +455,7 @@ public final class StoryboardModifyManager {
         // Rows with an empty videoTaskId are skipped. If several adopted rows match, the first one
         // loaded wins.
         if(GreenDaoMigrator.daoSession==null){
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> storyboardTasks = GreenDaoMigrator.daoSession.storyboardModifyTaskEntityDao.loadAll();
         for (StoryboardModifyTaskEntity entity : storyboardTasks) {
@@ -523,7 +523,7 @@ public final class StoryboardModifyManager {
     public static StoryboardModifyTaskEntity findValidTask(int position, String videoTaskId) {
         // Same matching rules as findAdoptedTask, but on isValid.
         if(GreenDaoMigrator.daoSession==null){
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> storyboardTasks = GreenDaoMigrator.daoSession.storyboardModifyTaskEntityDao.loadAll();
         for (StoryboardModifyTaskEntity entity : storyboardTasks) {
@@ -548,7 +548,7 @@ public final class StoryboardModifyManager {
         }
 
         if(GreenDaoMigrator.daoSession==null){
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<StoryboardPictureEntity> savePictures = GreenDaoMigrator.daoSession.storyboardPictureEntityDao.loadAll();
         for (StoryboardPictureEntity savePicture : savePictures) {

@@ -82,7 +82,7 @@ public final class VideoManage {
         // entry point can be the first to touch the database.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.insert(taskEntity);
     }
@@ -101,7 +101,7 @@ public final class VideoManage {
 
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
@@ -135,7 +135,7 @@ public final class VideoManage {
 
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 
@@ -163,7 +163,7 @@ public final class VideoManage {
 
                                 if (GreenDaoMigrator.daoSession == null) {
                                     GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                            android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                            android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                                 }
                                 GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
                             }
@@ -328,7 +328,7 @@ public final class VideoManage {
 
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(localTask);
 
@@ -440,7 +440,7 @@ public final class VideoManage {
 
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(ts);
     }

@@ -44,7 +44,7 @@ public final class VideoSaveCallback implements FileUtils.DownloadCallback {
 
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(this.task);
 

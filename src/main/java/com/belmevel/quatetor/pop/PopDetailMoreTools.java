@@ -86,7 +86,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
     public final void onConfirm() {
         // open the database session on first use
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         // Deletes the row keyed by picId and then calls getContext().finish(). picId must be set before the
         // confirm popup can be answered.

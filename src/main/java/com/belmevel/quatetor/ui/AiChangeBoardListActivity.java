@@ -582,7 +582,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 // The DAO session is created lazily on first use from the open database, and later
                 // calls reuse it.
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 // 本页面中正在修改的分镜序号，0 表示没有
                 int createSort = 0;
@@ -655,7 +655,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             if (task != null) {
                                 task.isValid = false;
                                 if (GreenDaoMigrator.daoSession == null) {
-                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                                 }
                                 GreenDaoMigrator.daoSession.storyboardModifyTaskEntityDao.update(task);
                             }

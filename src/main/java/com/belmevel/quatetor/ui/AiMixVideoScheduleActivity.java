@@ -236,7 +236,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     // The DAO session is created on first use from the foreground activity. The
                     // same guard appears in the download success path.
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.insert(entity);
                 }
@@ -526,7 +526,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
                     }
                     temp.videoPath = path;
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     // The downloaded path is persisted, so later save and share clicks find
                     // videoPath set.

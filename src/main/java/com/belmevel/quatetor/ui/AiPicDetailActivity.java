@@ -259,7 +259,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         // 数据库会话尚未创建时先初始化
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         List<AiPicDbDataEntity> list = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.loadAll();
         bornPictures = new ArrayList<>();
@@ -697,7 +697,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         // initPicturePager.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
 
         // The row loaded is the one for lastPictureId, not pictureId. If that row does not exist,

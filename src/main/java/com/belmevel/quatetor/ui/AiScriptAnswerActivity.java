@@ -679,7 +679,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // The DAO session is created on first use from the application context if nothing has
         // opened it yet.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.insert(task);
     }
@@ -1127,7 +1127,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                                 if (TextUtils.isEmpty(task.scriptTheme)) {
                                     task.setScriptTheme(trimScript(scriptContent));
                                     if (GreenDaoMigrator.daoSession == null) {
-                                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                                     }
                                     GreenDaoMigrator.daoSession.taskEntityDao.update(task);
                                 }
@@ -1771,7 +1771,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         if (TextUtils.isEmpty(task.scriptTheme)) {
                             task.setScriptTheme(trimScript(scriptContent));
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                             }
                             GreenDaoMigrator.daoSession.taskEntityDao.update(task);
                         }

@@ -100,7 +100,7 @@ public final class CaseDispatchObserver implements Observer {
                     // 更新添加数据库
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = AppUtils.newDaoSession(
-                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
 
                     GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.insert(entity);

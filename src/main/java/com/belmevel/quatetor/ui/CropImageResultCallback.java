@@ -43,7 +43,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 // The shared DAO session is created on first use. Each slot repeats the check
                 // because any of them may be the first to need it.
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 CropImageEntity cropImageEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra);
                 aiViDuImgVideoActivity2.getClass();
@@ -56,7 +56,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
             }
             if (longExtra2 > 0) {
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 CropImageEntity cropImageEntity2 = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra2);
                 aiViDuImgVideoActivity2.getClass();
@@ -66,7 +66,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
             }
             if (longExtra3 > 0) {
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 CropImageEntity cropImageEntity3 = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra3);
                 aiViDuImgVideoActivity2.getClass();

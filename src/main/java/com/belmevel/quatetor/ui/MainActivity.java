@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
         // 第一个有效的分镜修改任务如有进行中的图片，继续查询进度
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         // Only the first valid task is inspected. Its progress is queried at most once, and only
         // if a picture has status 1.

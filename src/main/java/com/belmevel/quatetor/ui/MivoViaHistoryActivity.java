@@ -242,7 +242,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
             // this check.
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        android.support.v4.media.c_2.c(AppContext.context));
+                        android.support.v4.media.DatabaseAccess.open(AppContext.context));
             }
             VideoListEntity videoListEntity = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
             binding.viewResultText.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 if (isGuide) {
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                android.support.v4.media.c_2.c(AppContext.context));
+                                android.support.v4.media.DatabaseAccess.open(AppContext.context));
                     }
                     VideoListEntity dbVideo = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
                     ActionRouter.getInstance();
@@ -323,7 +323,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     public static void clearGuideVideo() {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(AppContext.context));
+                    android.support.v4.media.DatabaseAccess.open(AppContext.context));
         }
         AbstractDao dao = GreenDaoMigrator.daoSession.videoListEntityDao;
         VideoListEntity guideVideo = UserManage.getGuideVideo();
@@ -341,7 +341,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     public final List<VideoListEntity> loadHistoryList() {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(AppContext.context));
+                    android.support.v4.media.DatabaseAccess.open(AppContext.context));
         }
         List<VideoListEntity> videoListEntities = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
         if (videoListEntities.size() == 0) {
@@ -419,7 +419,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
     public void historyDeleteAll() {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(AppContext.context));
+                    android.support.v4.media.DatabaseAccess.open(AppContext.context));
         }
         // Nothing to clear, so no dialog is shown.
         if (GreenDaoMigrator.daoSession.videoListEntityDao.loadAll().size() == 0) return;
@@ -429,7 +429,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                 if (confirm) {
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                android.support.v4.media.c_2.c(AppContext.context));
+                                android.support.v4.media.DatabaseAccess.open(AppContext.context));
                     }
                     List<StoryboardEntity> list = GreenDaoMigrator.daoSession.storyboardEntityDao.loadAll();
                     String headImgPath = ImagePathUtils.getHeadImgName(MivoViaHistoryActivity.this);
@@ -450,7 +450,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
                     }
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                android.support.v4.media.c_2.c(AppContext.context));
+                                android.support.v4.media.DatabaseAccess.open(AppContext.context));
                     }
                     List<VideoListEntity> listVideoDelete = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
                     for (VideoListEntity entity : listVideoDelete) {
@@ -552,7 +552,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
         if (videoId != 0L) {
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        android.support.v4.media.c_2.c(AppContext.context));
+                        android.support.v4.media.DatabaseAccess.open(AppContext.context));
             }
             VideoListEntity entity = GreenDaoMigrator.daoSession.videoListEntityDao.load(videoId);
             if (entity == null) {
@@ -664,7 +664,7 @@ public class MivoViaHistoryActivity extends BaseBindActivity<BasePresenter> impl
             vle.boardFail = true;
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        android.support.v4.media.c_2.c(AppContext.context));
+                        android.support.v4.media.DatabaseAccess.open(AppContext.context));
             }
             GreenDaoMigrator.daoSession.videoListEntityDao.update(vle);
             UserManage.reportLogWithParam(AppContext.context, "boardFail", "&msg=history_old_version0");

@@ -529,7 +529,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
             task = new TaskEntity();
             task.taskID = taskId;
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             GreenDaoMigrator.daoSession.taskEntityDao.insert(task);
         }
@@ -850,7 +850,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
                     // checks find the file and skip the download.
                     taskEntity.videoPath = localVideo;
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
                     Activity activity = AppContext.getCurrentActivity();

@@ -105,7 +105,7 @@ final class SmearImageUiRunnableLeftOut {
                     arrayList.size();
                 } else {
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     // collect the pictures that belong to the current modify task
                     Iterator it = GreenDaoMigrator.daoSession.storyboardPictureEntityDao.loadAll().iterator();

@@ -151,7 +151,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
         // 清理数据库中 taskId 为 -1 的视频记录
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao videoListEntityDao = GreenDaoMigrator.daoSession.videoListEntityDao;
         List<VideoListEntity> videoList = videoListEntityDao.loadAll();

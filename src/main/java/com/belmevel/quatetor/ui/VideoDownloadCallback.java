@@ -39,7 +39,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
         // The DAO session is shared statically and created lazily on first use.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         Activity topActivity = AppContext.getCurrentActivity();

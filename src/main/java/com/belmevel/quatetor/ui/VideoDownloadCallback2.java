@@ -48,7 +48,7 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
         findTaskById.videoPath = str;
         // The dao session is created once, on first use, and reused afterwards.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(findTaskById);
         Activity current = AppContext.getCurrentActivity();

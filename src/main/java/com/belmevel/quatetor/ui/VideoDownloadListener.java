@@ -50,7 +50,7 @@ public final class VideoDownloadListener implements DownloadCallback {
         taskEntity.videoPath = path;
         // The DAO session is created here if nothing has opened it yet, because update needs it.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();

@@ -45,7 +45,7 @@ public final class VideoDownloadListener2 implements DownloadCallback {
         // 首次使用时创建数据库会话
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         Activity current = AppContext.getCurrentActivity();

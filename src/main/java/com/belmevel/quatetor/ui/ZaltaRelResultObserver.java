@@ -78,7 +78,7 @@ public final class ZaltaRelResultObserver implements Observer {
         // The shared dao session is built here if nothing has created it yet.
         if (GreenDaoMigrator.daoSession == null) {
             ActivityRegistry activityRegistry = ActivityRegistry.getInstance();
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(activityRegistry.application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(activityRegistry.application));
         }
 
         AbstractDao abstractDao = GreenDaoMigrator.daoSession.zaltaRelRecordEntityDao;

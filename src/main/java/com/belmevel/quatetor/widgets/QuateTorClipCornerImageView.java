@@ -99,7 +99,7 @@ public class QuateTorClipCornerImageView extends AppCompatImageView {
 
         // The session is opened lazily once and kept in GreenDaoMigrator for later calls.
         if (GreenDaoMigrator.daoSession==null){
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         AiPicDbDataEntity entity = dao.load(picId);

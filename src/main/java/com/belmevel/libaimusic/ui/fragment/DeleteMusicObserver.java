@@ -40,7 +40,7 @@ public final class DeleteMusicObserver implements androidx.lifecycle.Observer {
             MusicHistoryAdapter musicAdapter = fragment.musicAdapter;
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             final AbstractDao pageDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
             {

@@ -110,7 +110,7 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
             // The DAO session is created lazily in a static field and reused by every later step.
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             List<BeltaRaListEntity> beltaRaListEntities = GreenDaoMigrator.daoSession.beltaRaListEntityDao.loadAll();
             // Only local records with status 0 are synced here; records with any other status are
@@ -144,7 +144,7 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
                     if (bean.getIsFailed()) {
                         if (GreenDaoMigrator.daoSession == null) {
                             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                         }
                         AbstractDao dao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
                         oneProtected.status = bean.getStatus();
@@ -158,7 +158,7 @@ public final class InitMusicDataObserver implements androidx.lifecycle.Observer 
                     if (bean.getIsSuccess()) {
                         if (GreenDaoMigrator.daoSession == null) {
                             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                                android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                         }
                         AbstractDao dao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
                         oneProtected.status = bean.getStatus();

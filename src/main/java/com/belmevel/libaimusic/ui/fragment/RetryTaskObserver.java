@@ -57,7 +57,7 @@ public final class RetryTaskObserver implements androidx.lifecycle.Observer {
 
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 AbstractDao pageDao = GreenDaoMigrator.daoSession.beltaRaListEntityDao;
                 for (MusicRetryBackEntity backEntity : list) {

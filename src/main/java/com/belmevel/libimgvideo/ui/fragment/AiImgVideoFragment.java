@@ -1491,7 +1491,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
         // The DAO session is created here if it does not exist yet.
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         final AbstractDao cropDao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageRepository repo = CropImageRepository.getInstance();
@@ -1555,7 +1555,7 @@ public class AiImgVideoFragment extends BaseFragment<ImgVideoHistoryPresenter> i
     public final void applyInspirationDetailImage(int aiImgVideoTypeId) {
         if (GreenDaoMigrator.daoSession == null) {
             GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                    android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao cropDao = GreenDaoMigrator.daoSession.cropImageEntityDao;
         CropImageEntity entity = new CropImageEntity();

@@ -43,7 +43,7 @@ public final class CropResultCallback implements ActivityResultCallback {
                 // The DAO session is created lazily and kept in a static field, so later slots and
                 // later results reuse it.
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 CropImageEntity cropEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(leftId);
 
@@ -55,7 +55,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             }
             if (midId > 0) {
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 CropImageEntity cropEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(midId);
 
@@ -67,7 +67,7 @@ public final class CropResultCallback implements ActivityResultCallback {
 
             if (rightId > 0) {
                 if (GreenDaoMigrator.daoSession == null) {
-                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                    GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
                 CropImageEntity cropEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(rightId);
 

@@ -822,7 +822,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
         if (TextUtils.isEmpty(flags)) {
             return flag;
         }
-        return android.support.v4.media.c_2.d(flags, ",", flag);
+        return android.support.v4.media.DatabaseAccess.concat(flags, ",", flag);
     }
 
     /**

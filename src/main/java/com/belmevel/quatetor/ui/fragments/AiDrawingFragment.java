@@ -778,7 +778,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // The DAO session is created on demand here and in the other methods that touch the
         // database, so they work even if it was never opened.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         AiPicDbDataEntity entity = dao.load(picId);
@@ -797,7 +797,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final String getLastEnPrompt() {
         if (this.binding.continueCheckBox.isChecked()) {
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             List<AiPicDbDataEntity> entities = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.queryRaw("where IMG_TYPE=?", "1");
             Collections.reverse(entities);
@@ -1026,7 +1026,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final void markCurrentFailed() {
         if (this.pendingEntity != null) {
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
             this.pendingEntity.setFailed();
@@ -1275,7 +1275,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             label = "是否删除选中的记录";
         } else {
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             AiPicDbDataEntity entity = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.load(Long.valueOf(longClickEntityId));
             label = entity.dataType == 2 ? "是否删除本张图片" : "是否删除本条记录";
@@ -1295,7 +1295,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             }
         };
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AiPicDbDataEntity entity = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.load(longClickEntityId);
         PopHistoryOnContextTool tool = this.historyPopup;
@@ -1364,7 +1364,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     public final void startTextBorn() {
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         String prompt = this.binding.etPrompt.getText().toString();
@@ -1409,7 +1409,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         super.onResume();
         UserManage.picBornCallback = this;
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
         List<AiPicDbDataEntity> dbEntities = dao.loadAll();
@@ -1640,7 +1640,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             }
         }
         if (saveLastId) {
-            String lastIds = android.support.v4.media.c_2.d(SpConfig.getPrefs().getString("HOME_CLICK_EXAMPLE", ""), "|", prompt);
+            String lastIds = android.support.v4.media.DatabaseAccess.concat(SpConfig.getPrefs().getString("HOME_CLICK_EXAMPLE", ""), "|", prompt);
             SpConfig.getPrefs().edit().putString("HOME_CLICK_EXAMPLE", lastIds).apply();
             this.picAdapter.notifyItemUpdated(0);
         }

@@ -37,7 +37,7 @@ public final class DeleteConfirmListener implements PopDeleteRemind.ConfirmListe
                         List<AiPicDbDataEntity> dataCheckedList = fragment.picAdapter.getCheckedEntities();
                         // Creates the shared DAO session on first use.
                         if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                         }
                         AbstractDao<AiPicDbDataEntity, Long> dao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
                         for (int i = 0; i < dataCheckedList.size(); i++) {

@@ -698,7 +698,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             // static field.
             if (GreenDaoMigrator.daoSession == null) {
                 GreenDaoMigrator.daoSession = DaoSessionFactory.create(
-                        android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             GreenDaoMigrator.daoSession.taskEntityDao.insert(taskEntity);
             if (data.equals("toNext")) {

@@ -336,7 +336,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             newTask.videoDuration = NetworkUtils.parseDuration(videoTask.duration);
             // The DAO session is created lazily on first use.
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             GreenDaoMigrator.daoSession.taskEntityDao.insert(newTask);
         }
@@ -409,7 +409,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                     TaskEntity updatedTask = UserManage.getTaskEntity(videoTask.taskId);
                     updatedTask.videoPath = filePath;
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     GreenDaoMigrator.daoSession.taskEntityDao.update(updatedTask);
                     UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", TextBuilder.of("&onDownLoadSuccess=1&taskId=").append(videoTask.taskId).toString());

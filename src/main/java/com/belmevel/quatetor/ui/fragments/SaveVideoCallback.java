@@ -43,7 +43,7 @@ public final class SaveVideoCallback implements DownloadCallback {
         TaskEntity task = UserManage.getTaskEntity(entity.taskId);
         task.videoPath = newPath;
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + entity.taskId);

@@ -48,7 +48,7 @@ public final class VideoDownloadCallback implements DownloadCallback {
         taskEntity.videoPath = videoPath;
         // The DAO session is created on first use and then shared through GreenDaoMigrator.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
         Activity activity = AppContext.getCurrentActivity();

@@ -53,7 +53,7 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
         taskEntity.videoPath=localFilePath;
         // Creates the shared DAO session on first use, so the update below has a session.
         if (GreenDaoMigrator.daoSession == null) {
-            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+            GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
         }
         GreenDaoMigrator.daoSession.taskEntityDao.update(taskEntity);
 

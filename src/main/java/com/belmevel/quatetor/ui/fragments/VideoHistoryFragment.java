@@ -417,7 +417,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                             VideoListEntity selectedEntity = null;
                             // The DAO session is created lazily on first use.
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                             }
                             // Every row is loaded and scanned for each checked local item. Only
                             // the first row with a matching taskId is deleted. taskId must be
@@ -431,7 +431,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
                             }
                             if (null != selectedEntity) {
                                 if (GreenDaoMigrator.daoSession == null) {
-                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                    GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                                 }
                                 GreenDaoMigrator.daoSession.videoListEntityDao.delete(selectedEntity);
                             }

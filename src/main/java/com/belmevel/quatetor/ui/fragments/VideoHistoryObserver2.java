@@ -86,7 +86,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                     // The DAO session is created on first use. The same check is repeated before
                     // the task DAO is used below.
                     if (GreenDaoMigrator.daoSession == null) {
-                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                        GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
                     final List<VideoListEntity> tempEntitys = (List<VideoListEntity>) GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
                     if (tempEntitys.size() != 0) {
@@ -178,7 +178,7 @@ public final class VideoHistoryObserver2 implements Observer<String> {
                             task.failReason = videoEntity.failReason;
                             task.canRetry = videoEntity.canRetry;
                             if (GreenDaoMigrator.daoSession == null) {
-                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                                GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                             }
                             GreenDaoMigrator.daoSession.taskEntityDao.update(task);
 

@@ -102,7 +102,7 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
             long currentTime = System.currentTimeMillis();
             // The session is created once on first use and then shared through the static holder.
             if (GreenDaoMigrator.daoSession == null) {
-                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.c_2.c(ActivityRegistry.getInstance().application));
+                GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
             }
             AbstractDao primitiveDao = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao;
             AiPicDbDataEntity entity = new AiPicDbDataEntity();
