@@ -20,7 +20,7 @@ public final class h implements Runnable {
     }
 
     /** Parses json into an instance of cls. */
-    public static Object a(Class<?> cls, String json) {
+    public static <T> T fromJson(Class<T> cls, String json) {
         return new JsonParser().fromJson(cls, json);
     }
 

@@ -84,7 +84,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         String param = getIntent().getStringExtra("param");
 
         // 舞蹈的数据
-        danceStyleConfig = (DanceStyleConfigEntity) h.a(DanceStyleConfigEntity.class, param);
+        danceStyleConfig = h.fromJson(DanceStyleConfigEntity.class, param);
         // danceStyleConfig may be null here. The title and refreshData both fall back when it is.
         binding.imgPageClose.setOnClickListener(this);
         binding.zaltaRelHistory.setOnClickListener(this);

@@ -523,7 +523,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     @Override
     public final void onMediaSelected(LocalPictureVideoResult localPictureVideoResult, String tagId) {
         // tagId holds the board JSON given at picker start, and it is kept as pickedBoard.
-        AiStoryBoardEntity entity = pickedBoard = (AiStoryBoardEntity) androidx.activity.h.a(AiStoryBoardEntity.class, tagId);
+        AiStoryBoardEntity entity = pickedBoard = androidx.activity.h.fromJson(AiStoryBoardEntity.class, tagId);
         AiChangeBoardListViewModel model = viewModel;
         model.loading.setValue(Boolean.TRUE);
         // Each picked picture is uploaded on a newly created cached pool, keyed by the board's
