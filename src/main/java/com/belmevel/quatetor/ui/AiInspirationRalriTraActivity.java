@@ -171,7 +171,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
         inspirationViewModel = viewModelProvider.get(GameplayDetailViewModel.class);
         ralriTraViewModel = viewModelProvider.get(CalnoVikViewModel.class);
 
-        inspirationViewModel.loadingLiveData.observe(this, new LoadingStateObserver2(this));
+        inspirationViewModel.loadingLiveData.observe(this, new InspirationRalriTraLoadingObserver(this));
         inspirationViewModel.detailLiveData.observe(this, new AiGamePlayDetailObserver(this));
         ralriTraViewModel.makeResult.observe(this, new TaskStartObserver(this));
 

@@ -387,7 +387,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         // 初始化ViewModel
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, new ViewModelFactory());
         imgVideoViewModel = viewModelProvider.get(ImageToVideoViewModel.class);
-        imgVideoViewModel.loading.observe(this, new LoadingStateObserver3(this));
+        imgVideoViewModel.loading.observe(this, new ViDuImgVideoLoadingObserver(this));
         imgVideoViewModel.generateResult.observe(this, new AiViDuResultObserver(this));
 
         mGamePlayViewModel = viewModelProvider.get(TextViewModel.class);

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * 根据加载状态显示或隐藏loading
  */
-public final class LoadingStateObserver2 implements Observer<Boolean> {
+public final class InspirationRalriTraLoadingObserver implements Observer<Boolean> {
     public final AiInspirationRalriTraActivity activity;
 
-    public LoadingStateObserver2(AiInspirationRalriTraActivity activity) {
+    public InspirationRalriTraLoadingObserver(AiInspirationRalriTraActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belmevel.quatetor.ui;
 import androidx.lifecycle.Observer;
 
 // 根据加载状态显示或隐藏加载框
-public final class LoadingStateObserver3 implements Observer {
+public final class ViDuImgVideoLoadingObserver implements Observer {
     public final AiViDuImgVideoActivity activity;
 
-    public LoadingStateObserver3(final AiViDuImgVideoActivity activity) {
+    public ViDuImgVideoLoadingObserver(final AiViDuImgVideoActivity activity) {
         this.activity = activity;
     }
 
