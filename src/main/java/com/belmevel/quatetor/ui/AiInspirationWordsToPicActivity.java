@@ -232,7 +232,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
         viewModel = new androidx.lifecycle.ViewModelProvider(this, new ViewModelFactory()).get(LoadingViewModel.class);
         // Both observers use this activity as lifecycle owner, so updates stop when it is
         // destroyed.
-        viewModel.loadingLiveData.observe(this, new LoadingStateObserver5(aiInspirationWordsToPicActivity));
+        viewModel.loadingLiveData.observe(this, new InspirationWordsToPicLoadingObserver(aiInspirationWordsToPicActivity));
         viewModel.resultLiveData.observe(this, new InspirationWordsObserver(aiInspirationWordsToPicActivity));
     }
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer;
 /**
  * Maps a boolean loading value onto the activity's indicator: true shows it, false hides it.
  */
-public final class LoadingStateObserver4 implements Observer {
+public final class InspirationPicToPicLoadingObserver implements Observer {
     public final AiInspirationPicToPicActivity activity;
-    public LoadingStateObserver4(AiInspirationPicToPicActivity activity) {
+    public InspirationPicToPicLoadingObserver(AiInspirationPicToPicActivity activity) {
         this.activity = activity;
     }
     

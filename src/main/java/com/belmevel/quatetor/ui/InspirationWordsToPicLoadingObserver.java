@@ -2,10 +2,10 @@ package com.belmevel.quatetor.ui;
 
 import androidx.lifecycle.Observer;
 
-public final class LoadingStateObserver5 implements Observer {
+public final class InspirationWordsToPicLoadingObserver implements Observer {
     public final AiInspirationWordsToPicActivity activity;
 
-    public LoadingStateObserver5(AiInspirationWordsToPicActivity aiInspirationWordsToPicActivity) {
+    public InspirationWordsToPicLoadingObserver(AiInspirationWordsToPicActivity aiInspirationWordsToPicActivity) {
         this.activity = aiInspirationWordsToPicActivity;
     }
 
