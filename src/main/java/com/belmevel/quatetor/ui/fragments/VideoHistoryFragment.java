@@ -297,7 +297,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         commandViewModel = vm.get(AiTaskViewModel.class);
         videoViewModel = vmF.get(MivoViaTaskViewModel.class);
         // These observers use the fragment as lifecycle owner.
-        videoViewModel.loading.observe(this, new LoadingStateObserver2(this));
+        videoViewModel.loading.observe(this, new VideoHistoryLoadingObserver(this));
         videoViewModel.historyResult.observe(this, new VideoHistoryObserver2(this));
         videoViewModel.stopResult.observe(this, new DeleteTaskObserver(this));
 

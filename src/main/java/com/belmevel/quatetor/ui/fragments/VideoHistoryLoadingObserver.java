@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer;
  * Mirrors a Boolean LiveData into the fragment's loading indicator. A null value fails on
  * unboxing.
  */
-public final class LoadingStateObserver2 implements Observer {
+public final class VideoHistoryLoadingObserver implements Observer {
     public final VideoHistoryFragment loadingView;
 
-    public LoadingStateObserver2(VideoHistoryFragment loadingView) {
+    public VideoHistoryLoadingObserver(VideoHistoryFragment loadingView) {
         this.loadingView = loadingView;
     }
 
