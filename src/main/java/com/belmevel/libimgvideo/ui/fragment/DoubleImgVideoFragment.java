@@ -388,7 +388,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
         mainViewModel.stateTextW.observe(getViewLifecycleOwner(), new InspirationPhotosObserver(this));
         mainViewModel.subtitleText.observe(getViewLifecycleOwner(), new ImgToVideoConfigObserver2(this));
         mainViewModel.flagB.observe(getViewLifecycleOwner(), new BooleanStateObserver(this));
-        viewModel.loading.observe(this, new LoadingObserver2(this));
+        viewModel.loading.observe(this, new DoubleImgVideoLoadingObserver(this));
         viewModel.generateResult.observe(this, new DoubleImgVideoSubmitObserver(this));
         viewModel.randomResult.observe(this, new DoubleTemplateListObserver(this));
         binding.doubleQuateTorPrinter.setWidgetEditable(true);

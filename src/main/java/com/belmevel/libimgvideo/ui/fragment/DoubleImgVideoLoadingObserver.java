@@ -6,11 +6,11 @@ import androidx.lifecycle.Observer;
  * Mirrors a Boolean loading value onto the fragment: true shows the loading indicator, false hides
  * it.
  */
-public final class LoadingObserver2 implements Observer {
+public final class DoubleImgVideoLoadingObserver implements Observer {
 
     public final DoubleImgVideoFragment fragment;
 
-    public LoadingObserver2(DoubleImgVideoFragment fragment) {
+    public DoubleImgVideoLoadingObserver(DoubleImgVideoFragment fragment) {
         this.fragment = fragment;
     }
 
