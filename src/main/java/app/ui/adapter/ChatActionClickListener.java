@@ -21,7 +21,7 @@ import com.belmevel.quatetor.ui.HistoryActivity;
 import com.belmevel.quatetor.ui.MediaCompletionHandler;
 import com.belmevel.quatetor.ui.fragments.AiChatFragment2;
 import com.belmevel.quatetor.ui.fragments.ChatCallback;
-import com.belmevel.quatetor.ui.fragments.PopupDismissListener2;
+import com.belmevel.quatetor.ui.fragments.IllegalReportDismissListener;
 import com.belmevel.quatetor.widgets.QuateTorPersonalCenterFuncContainer;
 import com.belmevel.baselib.entities.AiToolsDirEntity;
 import com.belmevel.baselib.entities.ChatCatalogueEntity;
@@ -119,9 +119,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     fragment2.illegalReportPopup.showPopupWindow();
                     // listen for the popup's dismissal
                     BasePopupWindow reportWindow = fragment2.illegalReportPopup;
-                    // Dismissal of this popup is routed to a PopupDismissListener2 bound to the
+                    // Dismissal of this popup is routed to a IllegalReportDismissListener bound to the
                     // same fragment.
-                    reportWindow.setOnDismissListener(new PopupDismissListener2(fragment2));
+                    reportWindow.setOnDismissListener(new IllegalReportDismissListener(fragment2));
                 }
                 break;
             case 2: // select picture example

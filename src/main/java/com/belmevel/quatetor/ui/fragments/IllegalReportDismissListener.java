@@ -2,10 +2,10 @@ package com.belmevel.quatetor.ui.fragments;
 
 import razerdp.basepopup.BasePopupWindow;
 
-public final class PopupDismissListener2 extends BasePopupWindow.OnDismissListener {
+public final class IllegalReportDismissListener extends BasePopupWindow.OnDismissListener {
     public final AiChatFragment2 owner;
 
-    public PopupDismissListener2(AiChatFragment2 owner) {
+    public IllegalReportDismissListener(AiChatFragment2 owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Drops the fragment's reference to the picture details popup once it is dismissed.
  */
-public final class PopupDismissListener3 extends BasePopupWindow.OnDismissListener {
+public final class PictureDetailsDismissListener extends BasePopupWindow.OnDismissListener {
     public final AiDrawingFragment fragment;
 
-    public PopupDismissListener3(AiDrawingFragment fragment) {
+    public PictureDetailsDismissListener(AiDrawingFragment fragment) {
         this.fragment = fragment;
     }
 
