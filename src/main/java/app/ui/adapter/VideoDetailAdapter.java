@@ -220,7 +220,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         // 分享
         shareTv.setOnClickListener(new VideoShareClickListener(this,entity));
         // 全部功能
-        moreIV.setOnClickListener(new VideoDetailClickListener2(this,entity));
+        moreIV.setOnClickListener(new VideoToolsClickListener(this,entity));
         // 导出
         downloadTv.setOnClickListener(new VideoDetailShowListener(this,entity));
         //我的功能 的生成中 重试
@@ -229,7 +229,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         adjustTv.setOnClickListener(new VideoItemClickListener(this,entity));
         // cover Layout click
 
-        imageLayout.setOnClickListener(new VideoDetailClickListener3(this,entity));
+        imageLayout.setOnClickListener(new VideoCoverClickListener(this,entity));
         text9.setOnClickListener(new VideoDetailClickListener9(this,entity));
     }
 

@@ -9,12 +9,12 @@ import com.belmevel.baselib.entities.VideoDetailEntity;
  * Opens the result for this entity through the adapter's listener, which must be a
  * QuateTorManageFragment. The click is ignored in selection mode or when no listener is set.
  */
-public final class VideoDetailClickListener3 implements View.OnClickListener
+public final class VideoCoverClickListener implements View.OnClickListener
 {
     public final VideoDetailEntity entity;
     public final VideoDetailAdapter owner;
 
-    public VideoDetailClickListener3(VideoDetailAdapter adapter, VideoDetailEntity videoDetailEntity) {
+    public VideoCoverClickListener(VideoDetailAdapter adapter, VideoDetailEntity videoDetailEntity) {
         this.owner = adapter;
         this.entity = videoDetailEntity;
     }

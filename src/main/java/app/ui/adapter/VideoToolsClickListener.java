@@ -8,11 +8,11 @@ import com.belmevel.quatetor.pop.PopHistoryTools;
 import com.belmevel.quatetor.ui.fragments.QuateTorManageFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
-public final class VideoDetailClickListener2 implements View.OnClickListener {
+public final class VideoToolsClickListener implements View.OnClickListener {
     public final VideoDetailAdapter owner;
     public final VideoDetailEntity entity;
 
-    public VideoDetailClickListener2(VideoDetailAdapter owner, VideoDetailEntity entity) {
+    public VideoToolsClickListener(VideoDetailAdapter owner, VideoDetailEntity entity) {
         this.owner = owner;
         this.entity = entity;
     }
