@@ -230,7 +230,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         // cover Layout click
 
         imageLayout.setOnClickListener(new VideoCoverClickListener(this,entity));
-        text9.setOnClickListener(new VideoDetailClickListener9(this,entity));
+        text9.setOnClickListener(new VideoDescriptionClickListener(this,entity));
     }
 
 

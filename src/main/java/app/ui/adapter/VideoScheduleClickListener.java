@@ -8,11 +8,11 @@ import com.belmevel.baselib.entities.VideoDetailEntity;
 /**
  * Opens the video schedule for its item.
  */
-public final class VideoDetailClickListener4 implements View.OnClickListener {
+public final class VideoScheduleClickListener implements View.OnClickListener {
    public final VideoDetailEntity item;
    public final VideoDetailAdapter2 adapter;
 
-   public VideoDetailClickListener4(VideoDetailAdapter2 adapter, VideoDetailEntity item) {
+   public VideoScheduleClickListener(VideoDetailAdapter2 adapter, VideoDetailEntity item) {
       super();
       this.adapter = adapter;
       this.item = item;

@@ -8,12 +8,12 @@ import com.belmevel.baselib.entities.VideoDetailEntity;
 /**
  * Opens a video's result on click, except while the adapter is in selection mode.
  */
-public final class VideoDetailClickListener9 implements View.OnClickListener {
+public final class VideoDescriptionClickListener implements View.OnClickListener {
 
     public final VideoDetailAdapter adapter;
     public final VideoDetailEntity entity;
 
-    public VideoDetailClickListener9(VideoDetailAdapter videoDetailAdapter, VideoDetailEntity videoDetailEntity) {
+    public VideoDescriptionClickListener(VideoDetailAdapter videoDetailAdapter, VideoDetailEntity videoDetailEntity) {
         this.adapter = videoDetailAdapter;
         this.entity = videoDetailEntity;
     }
