@@ -321,12 +321,12 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         tvSaveVideo.setOnClickListener(new VideoDetailClickListener7(this,videoDetailEntity));
         tvShareVideo.setOnClickListener(new ShareVideoClickListener(this,videoDetailEntity));
         ivMore.setOnClickListener(new HistoryClickListener(this,videoDetailEntity));
-        tvPlayVideo.setOnClickListener(new VideoDetailClickListener6(this,videoDetailEntity));
+        tvPlayVideo.setOnClickListener(new PlayVideoClickListener(this,videoDetailEntity));
         tvVideoRetry.setOnClickListener(new VideoRetryClickListener(this,videoDetailEntity));
         adjustTxt.setOnClickListener(new VideoDetailClickListener8(this,videoDetailEntity));
         flPlayer.setOnClickListener(new VideoDetailOpenListener(this,videoDetailEntity));
         tvFailFinally.setOnClickListener(new FailReasonClickListener(this,videoDetailEntity));
-        ivLikeBtn.setOnClickListener(new VideoDetailClickListener5(ivDisikeBtn,ivLikeBtn,this,videoDetailEntity));
+        ivLikeBtn.setOnClickListener(new VideoLikeClickListener(ivDisikeBtn,ivLikeBtn,this,videoDetailEntity));
         ivDisikeBtn.setOnClickListener(new FeedbackClickListener(position,ivLikeBtn,ivDisikeBtn,this,videoDetailEntity));
     }
 

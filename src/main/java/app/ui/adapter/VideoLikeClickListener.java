@@ -9,14 +9,14 @@ import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
-public final class VideoDetailClickListener5 implements View.OnClickListener {
+public final class VideoLikeClickListener implements View.OnClickListener {
 
     public final VideoDetailAdapter2 adapter;
     public final ImageView actionIcon;
     public final VideoDetailEntity entity;
     public final ImageView doneIcon;
 
-    public VideoDetailClickListener5(ImageView actionIcon, ImageView doneIcon, VideoDetailAdapter2 adapter, VideoDetailEntity entity) {
+    public VideoLikeClickListener(ImageView actionIcon, ImageView doneIcon, VideoDetailAdapter2 adapter, VideoDetailEntity entity) {
         this.adapter = adapter;
         this.actionIcon = actionIcon;
         this.entity = entity;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
-public final class VideoDetailClickListener6 implements View.OnClickListener {
+public final class PlayVideoClickListener implements View.OnClickListener {
     public final VideoDetailEntity entity;
     public final VideoDetailAdapter2 owner;
 
-    public VideoDetailClickListener6(VideoDetailAdapter2 videoDetailAdapter2, VideoDetailEntity videoDetailEntity) {
+    public PlayVideoClickListener(VideoDetailAdapter2 videoDetailAdapter2, VideoDetailEntity videoDetailEntity) {
         this.owner = videoDetailAdapter2;
         this.entity = videoDetailEntity;
     }
