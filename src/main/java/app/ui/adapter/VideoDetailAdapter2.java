@@ -318,12 +318,12 @@ public final class VideoDetailAdapter2 extends BaseRecyclerAdapter {
         // Listeners are rebound on every bind with this row's entity, so a recycled view never
         // acts on an earlier item.
         checkLayout.setOnClickListener(new VideoDetailCheckListener(this,videoDetailEntity,cbSelect));
-        tvSaveVideo.setOnClickListener(new VideoDetailClickListener7(this,videoDetailEntity));
+        tvSaveVideo.setOnClickListener(new SaveVideoClickListener(this,videoDetailEntity));
         tvShareVideo.setOnClickListener(new ShareVideoClickListener(this,videoDetailEntity));
         ivMore.setOnClickListener(new HistoryClickListener(this,videoDetailEntity));
         tvPlayVideo.setOnClickListener(new PlayVideoClickListener(this,videoDetailEntity));
         tvVideoRetry.setOnClickListener(new VideoRetryClickListener(this,videoDetailEntity));
-        adjustTxt.setOnClickListener(new VideoDetailClickListener8(this,videoDetailEntity));
+        adjustTxt.setOnClickListener(new AdjustVideoClickListener(this,videoDetailEntity));
         flPlayer.setOnClickListener(new VideoDetailOpenListener(this,videoDetailEntity));
         tvFailFinally.setOnClickListener(new FailReasonClickListener(this,videoDetailEntity));
         ivLikeBtn.setOnClickListener(new VideoLikeClickListener(ivDisikeBtn,ivLikeBtn,this,videoDetailEntity));

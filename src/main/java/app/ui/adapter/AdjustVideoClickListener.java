@@ -10,12 +10,12 @@ import com.belmevel.baselib.entities.VideoDetailEntity;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.utils.NetworkUtils;
 
-public final class VideoDetailClickListener8 implements View.OnClickListener {
+public final class AdjustVideoClickListener implements View.OnClickListener {
 
     public final VideoDetailAdapter2 host;
     public final VideoDetailEntity entity;
 
-    public VideoDetailClickListener8(VideoDetailAdapter2 videoDetailAdapter2, VideoDetailEntity videoDetailEntity) {
+    public AdjustVideoClickListener(VideoDetailAdapter2 videoDetailAdapter2, VideoDetailEntity videoDetailEntity) {
         this.host = videoDetailAdapter2;
         this.entity = videoDetailEntity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.baselib.entities.VideoDetailEntity;
 
-public final class VideoDetailClickListener7 implements View.OnClickListener {
+public final class SaveVideoClickListener implements View.OnClickListener {
   public final VideoDetailAdapter2 presenter;
   public final VideoDetailEntity entity;
   
-  public VideoDetailClickListener7(final VideoDetailAdapter2 presenter, final VideoDetailEntity entity) {
+  public SaveVideoClickListener(final VideoDetailAdapter2 presenter, final VideoDetailEntity entity) {
     this.presenter = presenter;
     this.entity = entity;
   }
