@@ -45,7 +45,7 @@ public final class IconMenuAdapter extends BaseRecyclerAdapter {
         tv_function_name.setCompoundDrawablesWithIntrinsicBounds(null, imgRightDraw, null, null);
 
         // Each item's listener holds this adapter so it can check the listener at click time.
-        holder.itemView.setOnClickListener(new InspirationClickListener2(this, e));
+        holder.itemView.setOnClickListener(new IconMenuClickListener(this, e));
     }
 
     public interface MenuItemListener {

@@ -231,7 +231,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter {
             videoLaunchHolder.coverUrl = null;
         }
 
-        videoLaunchHolder.itemView.setOnClickListener(new InspirationClickListener3(this, inspirationDemoBean));
+        videoLaunchHolder.itemView.setOnClickListener(new InspirationVideoClickListener(this, inspirationDemoBean));
     }
 
     @Override

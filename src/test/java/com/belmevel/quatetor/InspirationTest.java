@@ -24,7 +24,7 @@ import app.imghistory.AiImgVideoHistoryFragment;
 import app.lorrotor.HomeTab;
 import app.ui.adapter.PictureListAdapter;
 import app.viewholder.QuateTorVideoViewHolder;
-import app.ui.adapter.InspirationClickListener3;
+import app.ui.adapter.InspirationVideoClickListener;
 import app.ui.adapter.InspirationVideoAdapter;
 import com.belmevel.baselib.entities.AiPicDbDataEntity;
 import com.belmevel.baselib.entities.InspirationDemoBean;
@@ -88,8 +88,8 @@ public class InspirationTest {
 
     /** The gallery card view whose click opens the gameplay with this function name. */
     private static View card(View v, String funName) {
-        if (Shadows.shadowOf(v).getOnClickListener() instanceof InspirationClickListener3
-                && funName.equals(((InspirationClickListener3) Shadows.shadowOf(v).getOnClickListener()).demo.funName)) {
+        if (Shadows.shadowOf(v).getOnClickListener() instanceof InspirationVideoClickListener
+                && funName.equals(((InspirationVideoClickListener) Shadows.shadowOf(v).getOnClickListener()).demo.funName)) {
             return v;
         }
         if (v instanceof ViewGroup) {

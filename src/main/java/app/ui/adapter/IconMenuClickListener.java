@@ -5,11 +5,11 @@ import android.view.View;
 import app.lorrotor.PicFunction;
 import com.belmevel.quatetor.ui.InspirationPlayDemoActivity;
 
-public final class InspirationClickListener2 implements View.OnClickListener {
+public final class IconMenuClickListener implements View.OnClickListener {
     public final IconMenuAdapter adapter;       // 当前 Adapter 实例
     public final PicFunction item;             // 当前被点击的数据项
 
-    public InspirationClickListener2(IconMenuAdapter adapter, PicFunction item) {
+    public IconMenuClickListener(IconMenuAdapter adapter, PicFunction item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -24,12 +24,12 @@ import app.net.ReportCallback;
  * Click handler for one inspiration demo. It reports funnel steps and a server click, then opens
  * the screen that fits the demo's function.
  */
-public final class InspirationClickListener3 implements View.OnClickListener {
+public final class InspirationVideoClickListener implements View.OnClickListener {
 
     public final InspirationVideoAdapter adapter;
     public final InspirationDemoBean demo;
 
-    public InspirationClickListener3(InspirationVideoAdapter inspirationVideoAdapter, InspirationDemoBean inspirationDemoBean) {
+    public InspirationVideoClickListener(InspirationVideoAdapter inspirationVideoAdapter, InspirationDemoBean inspirationDemoBean) {
         this.adapter = inspirationVideoAdapter;
         this.demo = inspirationDemoBean;
     }
