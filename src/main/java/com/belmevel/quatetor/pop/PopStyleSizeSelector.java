@@ -3,7 +3,7 @@ package com.belmevel.quatetor.pop;
 import android.content.Context;
 import app.base.ViewHolder;
 import app.guide.AiFuncUtils;
-import app.ui.adapter.PictureSizeAdapter3;
+import app.ui.adapter.StyleSizeAdapter;
 import app.ui.adapter.VideoStyleAdapter2;
 
 import android.animation.Animator;
@@ -31,7 +31,7 @@ import razerdp.util.animation.TranslationConfig;
 public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.OnItemClickListener, View.OnClickListener {
 
     public VideoStyleAdapter2 styleAdapter;
-    public PictureSizeAdapter3 sizeAdapter;
+    public StyleSizeAdapter sizeAdapter;
     public RecyclerView styleList, sizeGrid;
     public TextView confirmButton;
     public VideoStyleEnum selectedStyle;
@@ -72,7 +72,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements ViewHolder.
         sizeGrid = contentView.findViewById(R.id.rvSize);
         confirmButton = contentView.findViewById(R.id.btnConfirm);
         styleAdapter = new VideoStyleAdapter2(getContext());
-        sizeAdapter = new PictureSizeAdapter3(getContext());
+        sizeAdapter = new StyleSizeAdapter(getContext());
         styleList.setAdapter(styleAdapter);
         sizeGrid.setAdapter(sizeAdapter);
 

@@ -11,7 +11,7 @@ import app.guide.AiFuncUtils;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.entities.PictureSizeEntity;
 
-public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
+public final class AiImageSizeAdapter extends BaseRecyclerAdapter {
 
 
     public final Context context;
@@ -21,7 +21,7 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
      */
     public int selectedIndex;
 
-    public PictureSizeAdapter2(Context context) {
+    public AiImageSizeAdapter(Context context) {
         super(context);
 
         this.context = (Context) AiFuncUtils.weakContext(context);

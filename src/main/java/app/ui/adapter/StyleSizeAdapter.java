@@ -17,12 +17,12 @@ import app.guide.AiFuncUtils;
 /**
  * 图片尺寸列表横向的数据
  */
-public final class PictureSizeAdapter3 extends BaseRecyclerAdapter<PictureSizeEntity>
+public final class StyleSizeAdapter extends BaseRecyclerAdapter<PictureSizeEntity>
 {
     /** 选中的位置 */
     public int selectedIndex;
 
-    public PictureSizeAdapter3(Activity activity) {
+    public StyleSizeAdapter(Activity activity) {
         super(activity);
         Context context = (Context) AiFuncUtils.weakActivity(activity);
     }
