@@ -438,7 +438,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
                 .download(
                     task.videoUrl,
                     videoPath,
-                    new VideoDownloadCallback2(this));
+                    new MivoViaResultDownloadCallback(this));
           }
         }
       }

@@ -843,7 +843,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter> impleme
                         //判断下载文件
                         Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.loading_wait_download), Toast.LENGTH_SHORT).show();
                         String picName = FileUtils.getQuatetorDir(AppContext.context, "video") + "/video" + "_" + findTaskById.getId() + "_" + System.currentTimeMillis() + ".mp4";
-                        DownloadManager.getInstance().download(findTaskById.getVideoUrl(), picName, new VideoDownloadListener2(this));
+                        DownloadManager.getInstance().download(findTaskById.getVideoUrl(), picName, new MivoViaPlayDownloadListener(this));
                     }
                 } else {
                     // A remote URL is downloaded and then shared by its callback. A local path is

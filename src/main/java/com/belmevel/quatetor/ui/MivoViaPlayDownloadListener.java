@@ -22,10 +22,10 @@ import app.download.DownloadCallback;
  * Every view change goes through runOnUiThread. Progress, fail and success each switch between
  * successView and progressView.
  */
-public final class VideoDownloadListener2 implements DownloadCallback {
+public final class MivoViaPlayDownloadListener implements DownloadCallback {
     public final MivoViaPlayActivity activity;
 
-    public VideoDownloadListener2(MivoViaPlayActivity activity) {
+    public MivoViaPlayDownloadListener(MivoViaPlayActivity activity) {
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ public final class VideoDownloadListener2 implements DownloadCallback {
     public final void onDownloadFail() {
         Activity current = AppContext.getCurrentActivity();
         android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.begin("&onDownLoadFail=1&taskId="), this.activity.taskId, current, "shareVideo")
-                .runOnUiThread(new VideoDownloadListener2.VideoDownloadFailRunnable(this.activity));
+                .runOnUiThread(new MivoViaPlayDownloadListener.VideoDownloadFailRunnable(this.activity));
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class VideoDownloadListener2 implements DownloadCallback {
         GreenDaoMigrator.daoSession.taskEntityDao.update(task);
         Activity current = AppContext.getCurrentActivity();
         android.support.v4.media.AppHelper.reportWithTaskId(TextBuilder.begin("&onDownLoadSuccess=1&taskId="), this.activity.taskId, current, "shareVideo")
-                .runOnUiThread(new VideoDownloadListener2.VideoDownloadSuccessRunnable(this.activity));
+                .runOnUiThread(new MivoViaPlayDownloadListener.VideoDownloadSuccessRunnable(this.activity));
         ShareUtils.shareFile(AppContext.getCurrentActivity(), task.videoPath, "video/*");
     }
 
     @Override
     public final void onDownloadProgress(int progress) {
-        AppContext.getCurrentActivity().runOnUiThread(new VideoDownloadListener2.VideoDownloadProgressRunnable(this.activity, progress));
+        AppContext.getCurrentActivity().runOnUiThread(new MivoViaPlayDownloadListener.VideoDownloadProgressRunnable(this.activity, progress));
     }
 
     private static final class VideoDownloadFailRunnable implements Runnable {

@@ -19,10 +19,10 @@ import app.download.DownloadCallback;
  * Download callbacks may arrive off the UI thread, so view changes are posted to an activity's UI
  * thread.
  */
-public final class VideoDownloadCallback2 implements DownloadCallback {
+public final class MivoViaResultDownloadCallback implements DownloadCallback {
     public final MivoViaMakeResultActivity activity;
 
-    public VideoDownloadCallback2(MivoViaMakeResultActivity mivoViaMakeResultActivity) {
+    public MivoViaResultDownloadCallback(MivoViaMakeResultActivity mivoViaMakeResultActivity) {
         this.activity = mivoViaMakeResultActivity;
     }
 
@@ -34,8 +34,8 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
                 .runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoDownloadCallback2.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
-                VideoDownloadCallback2.this.activity.binding.progressLayout.setVisibility(View.GONE);
+                MivoViaResultDownloadCallback.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                MivoViaResultDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.GONE);
                 Toast.makeText(AppContext.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
@@ -57,8 +57,8 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
             @Override
             public final void run() {
                 // After success the retry layout is shown again, the same as after failure.
-                VideoDownloadCallback2.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
-                VideoDownloadCallback2.this.activity.binding.progressLayout.setVisibility(View.GONE);
+                MivoViaResultDownloadCallback.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
+                MivoViaResultDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.GONE);
             }
         });
         // Sharing runs on the calling thread, using the path just stored.
@@ -70,12 +70,12 @@ public final class VideoDownloadCallback2 implements DownloadCallback {
         AppContext.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoDownloadCallback2.this.activity.binding.actionLayout.setVisibility(View.GONE);
-                VideoDownloadCallback2.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
+                MivoViaResultDownloadCallback.this.activity.binding.actionLayout.setVisibility(View.GONE);
+                MivoViaResultDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
                 // progress is shown as a percentage, e.g. 42 → "42% …", and drives the bar
                 // directly.
-                VideoDownloadCallback2.this.activity.binding.statusText.setText(progress + "% 下载中...\n完成后可保存/分享");
-                VideoDownloadCallback2.this.activity.binding.progressBar.setProgress(progress);
+                MivoViaResultDownloadCallback.this.activity.binding.statusText.setText(progress + "% 下载中...\n完成后可保存/分享");
+                MivoViaResultDownloadCallback.this.activity.binding.progressBar.setProgress(progress);
             }
         });
     }
