@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.text.TextBuilder;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.manage.VideoManage;
-import com.belmevel.quatetor.ui.fragments.VideoDownloadCallback2;
+import com.belmevel.quatetor.ui.fragments.VideoHistoryDownloadCallback;
 import com.belmevel.quatetor.ui.fragments.VideoHistoryFragment;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.entities.VideoDetailEntity;
@@ -55,7 +55,7 @@ public final class ShareVideoClickListener implements View.OnClickListener {
                 UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "shareVideo", TextBuilder.of("&isLoadVideo=0&taskId=").append(videoDetailEntity.taskId).toString());
                 // The file name joins the task id and the current time in milliseconds, so
                 // repeated downloads never overwrite each other.
-                DownloadManager.getInstance().download(videoDetailEntity.videoUrl, FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4", new VideoDownloadCallback2(videoHistoryFragment, videoDetailEntity));
+                DownloadManager.getInstance().download(videoDetailEntity.videoUrl, FileUtils.getQuatetorDir(AppContext.context, "video") + "/video_" + taskEntity.id + "_" + System.currentTimeMillis() + ".mp4", new VideoHistoryDownloadCallback(videoHistoryFragment, videoDetailEntity));
             }
         }
     }

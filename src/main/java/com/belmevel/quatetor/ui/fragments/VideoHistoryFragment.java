@@ -298,7 +298,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         videoViewModel = vmF.get(MivoViaTaskViewModel.class);
         // These observers use the fragment as lifecycle owner.
         videoViewModel.loading.observe(this, new VideoHistoryLoadingObserver(this));
-        videoViewModel.historyResult.observe(this, new VideoHistoryObserver2(this));
+        videoViewModel.historyResult.observe(this, new VideoHistoryPageObserver(this));
         videoViewModel.stopResult.observe(this, new DeleteTaskObserver(this));
 
         // This one uses the fragment's view as owner, so it ends when the view is destroyed.

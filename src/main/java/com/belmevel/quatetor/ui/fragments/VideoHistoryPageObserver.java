@@ -31,10 +31,10 @@ import java.util.List;
 /**
  * 定义一个观察者 当数据改变时回调
  */
-public final class VideoHistoryObserver2 implements Observer<String> {
+public final class VideoHistoryPageObserver implements Observer<String> {
     public final VideoHistoryFragment fragment;
 
-    public VideoHistoryObserver2(VideoHistoryFragment fragment) {
+    public VideoHistoryPageObserver(VideoHistoryFragment fragment) {
         this.fragment = fragment;
     }
 

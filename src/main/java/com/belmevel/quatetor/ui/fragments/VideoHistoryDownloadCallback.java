@@ -18,12 +18,12 @@ import com.belmevel.baselib.utils.ShareUtils;
  * Handles one video download. Adapter updates are posted to the UI thread through the current top
  * Activity.
  */
-public final class VideoDownloadCallback2 implements DownloadCallback {
+public final class VideoHistoryDownloadCallback implements DownloadCallback {
     public final VideoHistoryFragment fragment;
     public final VideoDetailEntity video;
 
 
-    public VideoDownloadCallback2(VideoHistoryFragment fragment, VideoDetailEntity video) {
+    public VideoHistoryDownloadCallback(VideoHistoryFragment fragment, VideoDetailEntity video) {
         this.fragment = fragment;
         this.video = video;
     }
