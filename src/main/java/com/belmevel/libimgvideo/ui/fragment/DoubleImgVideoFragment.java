@@ -367,7 +367,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
 
         picAttribute = new PicAttributeEntity();
         permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(),
-                new PermissionResultCallback2(this));
+                new DoubleImgPermissionCallback(this));
         albumLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new CallbackDispatcher(24, this));
         lingganAdapter = new InspirationAdapter2(activity, this);
         binding.recommendMRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -1103,7 +1103,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
 
     /**
      * Resolves one image to a URL. An http path is used as it is; failing that, the URL cached
-     * under the MD5 is used; otherwise the file is uploaded and UploadCallback2 continues. Each
+     * under the MD5 is used; otherwise the file is uploaded and DoubleImgUploadCallback continues. Each
      * branch ends in uploadImagesThenSubmit with one more entry.
      */
     public final void prepareImageUpload(String md5, String localPath, ArrayList outputUrls, int totalCount, boolean needLoading) {
@@ -1116,7 +1116,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
                 outputUrls.add(cachedUrl);
                 uploadImagesThenSubmit(needLoading, 2, totalCount, outputUrls);
             } else {
-                TosUploader.upload(localPath, new UploadCallback2(this, md5, outputUrls, totalCount, needLoading));
+                TosUploader.upload(localPath, new DoubleImgUploadCallback(this, md5, outputUrls, totalCount, needLoading));
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * Callback for one upload. Either outcome appends exactly one entry to the shared results and
  * calls uploadImagesThenSubmit again. The type passed back is always 2.
  */
-public final class UploadCallback2 implements UploadCallback {
+public final class DoubleImgUploadCallback implements UploadCallback {
 
     public final DoubleImgVideoFragment fragment;
     public final String cacheKey;
@@ -19,7 +19,7 @@ public final class UploadCallback2 implements UploadCallback {
     public final int index;
     public final boolean submit;
 
-    public UploadCallback2(DoubleImgVideoFragment fragment, String cacheKey, ArrayList results, int index, boolean submit) {
+    public DoubleImgUploadCallback(DoubleImgVideoFragment fragment, String cacheKey, ArrayList results, int index, boolean submit) {
         this.fragment = fragment;
         this.cacheKey = cacheKey;
         this.results = results;

@@ -10,10 +10,10 @@ import java.util.Map;
 /**
  * After a permission request returns, replays the tap on the image slot that started it.
  */
-public final class PermissionResultCallback2 implements ActivityResultCallback {
+public final class DoubleImgPermissionCallback implements ActivityResultCallback {
     public final DoubleImgVideoFragment owner;
 
-    public PermissionResultCallback2(DoubleImgVideoFragment doubleImgVideoFragment) {
+    public DoubleImgPermissionCallback(DoubleImgVideoFragment doubleImgVideoFragment) {
         this.owner = doubleImgVideoFragment;
     }
 
