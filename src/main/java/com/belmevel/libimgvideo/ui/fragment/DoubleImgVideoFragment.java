@@ -386,7 +386,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
         mainViewModel.stateTextN.observe(getViewLifecycleOwner(), new ResumeObserver(this));
         mainViewModel.stateTextR.observe(getViewLifecycleOwner(), new HistoryResultObserver(this));
         mainViewModel.stateTextW.observe(getViewLifecycleOwner(), new InspirationPhotosObserver(this));
-        mainViewModel.subtitleText.observe(getViewLifecycleOwner(), new ImgToVideoConfigObserver2(this));
+        mainViewModel.subtitleText.observe(getViewLifecycleOwner(), new DoubleImgVideoConfigObserver(this));
         mainViewModel.flagB.observe(getViewLifecycleOwner(), new BooleanStateObserver(this));
         viewModel.loading.observe(this, new DoubleImgVideoLoadingObserver(this));
         viewModel.generateResult.observe(this, new DoubleImgVideoSubmitObserver(this));

@@ -21,10 +21,10 @@ import java.util.List;
  * Applies the image-to-video config on the two-image page. It fills the inspiration list and the
  * two-image recommendations, then applies any pending detail.
  */
-public final class ImgToVideoConfigObserver2 implements Observer {
+public final class DoubleImgVideoConfigObserver implements Observer {
     public final DoubleImgVideoFragment owner;
 
-    public ImgToVideoConfigObserver2(DoubleImgVideoFragment doubleImgVideoFragment) {
+    public DoubleImgVideoConfigObserver(DoubleImgVideoFragment doubleImgVideoFragment) {
         this.owner = doubleImgVideoFragment;
     }
 
