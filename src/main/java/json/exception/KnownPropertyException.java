@@ -6,7 +6,7 @@ import java.util.Iterator;
 import core.JsonLocation;
 import core.JsonReference;
 
-public abstract class KnownPropertyException extends ParseException2 {
+public abstract class KnownPropertyException extends BaseParseException {
 	
     /**
      * Cached after the first call. It is transient, so it is rebuilt after deserialization.

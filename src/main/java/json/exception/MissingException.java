@@ -2,7 +2,7 @@ package json.exception;
 
 import binding.JsonContext;
 
-public final class MissingException extends ParseException2 {
+public final class MissingException extends BaseParseException {
 	
 	private static final long serialVersionUID = 1L;
 	

@@ -5,7 +5,7 @@ import core.JsonLocation;
 /**
  * A parse error carrying only a location and a message.
  */
-public final class SimpleException extends ParseException2 {
+public final class SimpleException extends BaseParseException {
 	
 	private static final long serialVersionUID = 1L;
 	

@@ -2,7 +2,7 @@ package json.exception;
 
 import core.JsonLocation;
 
-public final class TypedException extends ParseException2 {
+public final class TypedException extends BaseParseException {
 	
 	private static final long serialVersionUID = 1L;
 	

@@ -13,17 +13,17 @@ import binding.BaseJsonException;
  * Base for the parse exceptions here. The JsonReference constructor is the one
  * KnownPropertyException uses.
  */
-public class ParseException2 extends BaseJsonException {
+public class BaseParseException extends BaseJsonException {
 	
-	public ParseException2(JsonLocation loc, String msg, JsonReference ref) {
+	public BaseParseException(JsonLocation loc, String msg, JsonReference ref) {
 		super(loc, msg, ref);
 	}
 	
-	public ParseException2(JsonLocation loc, String msg) {
+	public BaseParseException(JsonLocation loc, String msg) {
 		super(loc, msg);
 	}
 	
-	public ParseException2(JsonLocation jsonLocation, String errorMessage, int indexType) {
+	public BaseParseException(JsonLocation jsonLocation, String errorMessage, int indexType) {
 		super(jsonLocation, errorMessage);
 		Annotation[] constants = ClassUtil.EMPTY_ANNOTATIONS;
 	}
