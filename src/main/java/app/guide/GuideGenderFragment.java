@@ -180,9 +180,9 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
 
 
 
-        // 300 ms fade-in, with FadeInListener2 receiving the animation callbacks.
+        // 300 ms fade-in, with GuideGenderFadeInListener receiving the animation callbacks.
         Animation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
-        fadeInAnimation.setAnimationListener(new FadeInListener2(this));
+        fadeInAnimation.setAnimationListener(new GuideGenderFadeInListener(this));
         fadeInAnimation.setDuration(300);
         binding.animationView.setVisibility(View.VISIBLE);
         binding.animationView.startAnimation(fadeInAnimation);

@@ -33,7 +33,7 @@ import com.belmevel.libaipicmosaic.ui.AiPicSmearActivity;
 
 import app.core.AppContext;
 
-import app.guide.GuideAnimEndListener2;
+import app.guide.GuideChoiceAnimEndListener;
 import app.guide.GuideChoiceFragment;
 import app.guide.GuideVideoFragment2;
 import app.guide.ViewActionTask;
@@ -153,7 +153,7 @@ public final class DispatchRunnable2 implements Runnable {
                 helper.init(fragment.activity);
                 helper.target = (LottieAnimationView) fragment.binding.animationView;
                 helper.addAlphaAnimator(200, 1.0F, 0.0F);
-                helper.listener = new GuideAnimEndListener2(fragment);
+                helper.listener = new GuideChoiceAnimEndListener(fragment);
                 helper.startAnimation(0);
                 break;
             }

@@ -9,10 +9,10 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 import android.animation.AnimatorListenerAdapter;
 
 /** Stops and hides the Lottie view, then starts printing the text. */
-public final class GuideAnimEndListener2 extends AnimatorListenerAdapter {
+public final class GuideChoiceAnimEndListener extends AnimatorListenerAdapter {
     public final GuideChoiceFragment owner;
 
-    public GuideAnimEndListener2(GuideChoiceFragment owner) {
+    public GuideChoiceAnimEndListener(GuideChoiceFragment owner) {
         this.owner = owner;
     }
 

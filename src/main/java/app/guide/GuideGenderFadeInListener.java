@@ -9,10 +9,10 @@ import app.anim.AnimationListenerAdapter;
  * When the preceding animation ends, shows seventhView and fades it in over 300 ms. It is made
  * visible first, otherwise the fade would not show.
  */
-public final class FadeInListener2 extends AnimationListenerAdapter {
+public final class GuideGenderFadeInListener extends AnimationListenerAdapter {
     public final GuideGenderFragment fragment;
     
-    public FadeInListener2(GuideGenderFragment fragment) {
+    public GuideGenderFadeInListener(GuideGenderFragment fragment) {
         this.fragment = fragment;
     }
     
