@@ -188,7 +188,7 @@ public class GuideGenderFragment extends BaseFragment<BasePresenter> implements 
         binding.animationView.startAnimation(fadeInAnimation);
 
         // The print callback is set before task 3 is posted 1500 ms later.
-        binding.printerText.setOnPrintCallback(new PrintAnimCallback2(this));
+        binding.printerText.setOnPrintCallback(new GuideGenderPrintStartListener(this));
         handler.postDelayed(new DispatchRunnable(3,this), 1500);
     }
 

@@ -8,14 +8,14 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText.PrinterStepListener;
 import app.anim.AnimationListenerAdapter;
 
 /**
- * When printing starts, the result layout fades in over 1500 ms. PrintDoneListener2 is attached
+ * When printing starts, the result layout fades in over 1500 ms. GuideGenderPrintDoneListener is attached
  * and the printer text started only after the fade ends, so the text prints once the layout is
  * fully shown.
  */
-public final class PrintAnimCallback2 implements PrinterStepListener {
+public final class GuideGenderPrintStartListener implements PrinterStepListener {
     public final GuideGenderFragment owner;
 
-    public PrintAnimCallback2(GuideGenderFragment owner) {
+    public GuideGenderPrintStartListener(GuideGenderFragment owner) {
         this.owner = owner;
     }
 
@@ -27,8 +27,8 @@ public final class PrintAnimCallback2 implements PrinterStepListener {
         alphaAnimation.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animation animation) {
-                GuideGenderFragment fragment = PrintAnimCallback2.this.owner;
-                fragment.binding.secondPrinterText.setOnPrintCallback(new PrintDoneListener2(fragment));
+                GuideGenderFragment fragment = GuideGenderPrintStartListener.this.owner;
+                fragment.binding.secondPrinterText.setOnPrintCallback(new GuideGenderPrintDoneListener(fragment));
                 fragment.binding.secondPrinterText.startPrinting();
             }
         });

@@ -10,10 +10,10 @@ import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
  * Runs when GuideGenderFragment's guide text finishes printing. It reveals the option group over
  * 500 ms and the bottom bar over 2000 ms.
  */
-public final class PrintDoneListener2 implements QuateTorPrinterEditText.PrinterStepListener {
+public final class GuideGenderPrintDoneListener implements QuateTorPrinterEditText.PrinterStepListener {
     public final GuideGenderFragment fragment;
 
-    public PrintDoneListener2(GuideGenderFragment guideSimpleFragment) {
+    public GuideGenderPrintDoneListener(GuideGenderFragment guideSimpleFragment) {
         fragment = guideSimpleFragment;
     }
 
