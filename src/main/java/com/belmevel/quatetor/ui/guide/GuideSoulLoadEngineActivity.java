@@ -1,7 +1,7 @@
 package com.belmevel.quatetor.ui.guide;
 
 import app.guide.FadeInPairTask;
-import app.guide.LoadProgressTicker2;
+import app.guide.SoulLoadProgressTicker;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -199,7 +199,7 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
         startProgressItem(planetImage4, binding.loadText4);
         startProgressItem(planetImage5, binding.loadText5);
         startProgressItem(planetImage6, binding.loadText6);
-        handler.post(new LoadProgressTicker2(this));
+        handler.post(new SoulLoadProgressTicker(this));
     }
 
     // Scales the progress to a percentage capped at 100; once it reaches 100 the icon stops and shows as done.

@@ -11,11 +11,11 @@ import com.belmevel.baselib.manager.UserManage;
  * Advances the guide's load screen by one tick per run. It reposts itself every 8 ms on the
  * activity's handler until the sixth progress value reaches 100.
  */
-public final class LoadProgressTicker2 implements Runnable {
+public final class SoulLoadProgressTicker implements Runnable {
     public final GuideSoulLoadEngineActivity activity;
     public int ticks;
 
-    public LoadProgressTicker2(GuideSoulLoadEngineActivity activity) {
+    public SoulLoadProgressTicker(GuideSoulLoadEngineActivity activity) {
         this.activity = activity;
         ticks = 0;
     }
