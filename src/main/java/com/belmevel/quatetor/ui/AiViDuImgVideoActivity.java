@@ -391,7 +391,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         imgVideoViewModel.generateResult.observe(this, new AiViDuResultObserver(this));
 
         mGamePlayViewModel = viewModelProvider.get(TextViewModel.class);
-        mGamePlayViewModel.textLiveData.observe(this, new GamePlayDetailObserver2(this));
+        mGamePlayViewModel.textLiveData.observe(this, new ViDuGamePlayDetailObserver(this));
 
         albumLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher2(16, this));
         cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropImageResultCallback(this));

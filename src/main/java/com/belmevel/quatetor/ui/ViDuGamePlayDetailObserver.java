@@ -15,9 +15,9 @@ import app.json.JsonParser;
 /**
  * Loads gameplay detail for the preview on the image-video screen.
  */
-public final class GamePlayDetailObserver2 implements Observer {
+public final class ViDuGamePlayDetailObserver implements Observer {
     public final AiViDuImgVideoActivity activity;
-    public GamePlayDetailObserver2(AiViDuImgVideoActivity activity) {
+    public ViDuGamePlayDetailObserver(AiViDuImgVideoActivity activity) {
         this.activity = activity;
     }
     
