@@ -18,7 +18,7 @@ import com.belmevel.baselib.net.DataService;
 import com.belmevel.baselib.pop.PopCornerVideoPreview;
 import com.belmevel.baselib.pop.PopReminder;
 import com.belmevel.baselib.presenters.DrawPicturePresenter;
-import com.belmevel.baselib.presenters.PreWordsCallback2;
+import com.belmevel.baselib.presenters.TopExampleWordsCallback;
 import com.belmevel.baselib.utils.AttributionHelper;
 import com.belmevel.baselib.utils.PipeJoiner;
 import com.belmevel.libpicdance.entities.DanceStyleConfigEntity;
@@ -78,11 +78,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The collection type is sent as the scene parameter in its toString form.
                 String scene = example.getCollectionType().toString();
                 String urlParams = AttributionHelper.getAcsParam();
-                // The request runs through the presenter, and PreWordsCallback2 delivers its
+                // The request runs through the presenter, and TopExampleWordsCallback delivers its
                 // result to presenter.view11.
                 presenter.subscribeObservable(
                         DataService.getInstance().getClickTopExampleWordsResult(urlParams, "quatetor", scene),
-                        new PreWordsCallback2(presenter, presenter.view11));
+                        new TopExampleWordsCallback(presenter, presenter.view11));
                 break;
             case 2:
                 // cancel the signed agreement: dismiss the popup, show loading and request unsigning

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Routes the pre-words response to the drawing view, always passing 3 as the first argument. Code
  * 0 is logged as a request error.
  */
-public final class PreWordsCallback2 extends BaseHttpPresenter {
+public final class TopExampleWordsCallback extends BaseHttpPresenter {
     public final DrawPicturePresenter presenter;
 
-    public PreWordsCallback2(DrawPicturePresenter presenter, Contact.DrawingProductionView view) {
+    public TopExampleWordsCallback(DrawPicturePresenter presenter, Contact.DrawingProductionView view) {
         super(view);
         this.presenter = presenter;
     }
