@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belmevel.quatetor.manage.RetryTaskCallback2;
+import com.belmevel.quatetor.manage.VideoRetryTaskCallback;
 import com.belmevel.quatetor.manage.VideoManage;
 import com.belmevel.quatetor.ui.AiScriptAnswerActivity;
 import com.belmevel.quatetor.ui.fragments.BusyVideoToastRunnable;
@@ -58,7 +58,7 @@ public final class VideoRetryClickListener implements View.OnClickListener {
                         id = curTask.taskID;
                     }
                     if (retry) {
-                        DataService.retryTask(id, new RetryTaskCallback2(videoV2, listener2));
+                        DataService.retryTask(id, new VideoRetryTaskCallback(videoV2, listener2));
                     } else {
                         AiScriptAnswerActivity.start(activity, taskId);
                     }

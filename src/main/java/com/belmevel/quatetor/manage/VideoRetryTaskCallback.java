@@ -27,11 +27,11 @@ import okhttp3.Response;
  * OkHttp callback for the retry-task request. On code 1 it resets the stored task to an unfinished
  * state and restarts schedule polling.
  */
-public final class RetryTaskCallback2 implements Callback {
+public final class VideoRetryTaskCallback implements Callback {
     public final VideoDetailEntity videoDetail;
     public final VideoManage.EmptyCallback fragment;
 
-    public RetryTaskCallback2(VideoDetailEntity videoDetailEntity, VideoManageListener videoManageListener) {
+    public VideoRetryTaskCallback(VideoDetailEntity videoDetailEntity, VideoManageListener videoManageListener) {
         this.videoDetail = videoDetailEntity;
         this.fragment = videoManageListener;
     }
