@@ -14,12 +14,12 @@ import app.lorrotor.CreateMode;
 /**
  * AiScriptAnswerActivity 网络提醒弹窗的回调，确认后根据任务类型重新发起对应请求。
  */
-public final class NetworkRemindCallback2 implements PopNetworkRemind.Callback2 {
+public final class ScriptAnswerNetworkRemindCallback implements PopNetworkRemind.Callback2 {
     public final AiScriptAnswerActivity activity;
     public final AiTaskType scriptType;
     public final String content;
     public final Object payload;
-    public NetworkRemindCallback2(AiScriptAnswerActivity activity,
+    public ScriptAnswerNetworkRemindCallback(AiScriptAnswerActivity activity,
                            AiTaskType scriptType, String content,
                            Object payload) {
         this.activity = activity;
