@@ -10,9 +10,9 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 public final class ResultCallback implements Callback {
-    public final ResultViewModel2 viewModel;
+    public final SameDetailViewModel viewModel;
 
-    public ResultCallback(ResultViewModel2 viewModel) {
+    public ResultCallback(SameDetailViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

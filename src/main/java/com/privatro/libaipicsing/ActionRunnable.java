@@ -23,7 +23,7 @@ import com.belmevel.baselib.widgets.QuateTorVideoClipView;
 
 import app.lorrotor.ResultCode;
 
-import app.lifecycle.ResultViewModel2;
+import app.lifecycle.SameDetailViewModel;
 import app.lifecycle.ResultCallback;
 
 import okhttp3.Call;
@@ -178,7 +178,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             // Every kind not listed above, including negative values, lands here.
             default:
-                ResultViewModel2 r2 = (ResultViewModel2) target;
+                SameDetailViewModel r2 = (SameDetailViewModel) target;
                 int sameId = argument;
                 try {
                     MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()

@@ -37,7 +37,7 @@ import com.belmevel.libaimusic.R;
 import app.lorrotor.ScriptSource;
 import app.binding.BeltaRaInspirationBinding;
 import app.guide.DelayedTaskRunnable;
-import app.lifecycle.ResultViewModel2;
+import app.lifecycle.SameDetailViewModel;
 import app.lifecycle.ViewModelFactory;
 import app.music.SeekBarListener;
 
@@ -54,7 +54,7 @@ public class BeltaRaInspirationActivity extends BaseBindActivity<BasePresenter> 
     public AiInspirationListEntity.ResultBean inspiration;
     public FunnelEventReporter statsManager;
     public BeltaRaInspirationBinding binding;
-    public ResultViewModel2 viewModel;
+    public SameDetailViewModel viewModel;
     public static final int DEFAULT_INT = 0;
 
     @Override
@@ -298,7 +298,7 @@ public class BeltaRaInspirationActivity extends BaseBindActivity<BasePresenter> 
         // isPrepared.
         binding.btnPlayPause.setEnabled(false);
         viewModel = new ViewModelProvider(this, new ViewModelFactory())
-                .get(ResultViewModel2.class);
+                .get(SameDetailViewModel.class);
         viewModel.resultLiveData.observe(this, new DispatchingObserver(this, 3));
         // One full turn per 6000 ms, repeated without end (-1 is ValueAnimator.INFINITE). The
         // linear interpolator keeps the speed constant at 60 degrees per second.

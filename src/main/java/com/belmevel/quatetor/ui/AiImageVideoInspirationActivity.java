@@ -30,7 +30,7 @@ import com.belmevel.baselib.widgets.MaxHeightScrollView;
 import app.core.AppContext;
 import app.ui.binding.InspirationVideoBinding;
 import app.text.TextBuilder;
-import app.lifecycle.ResultViewModel2;
+import app.lifecycle.SameDetailViewModel;
 import app.lifecycle.ViewModelFactory;
 
 /**
@@ -52,7 +52,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     public AiInspirationListEntity.ResultBean item;
     public AiInspirationDetailEntity detail;
 
-    public ResultViewModel2 viewModel;
+    public SameDetailViewModel viewModel;
 
     public Handler handler = new Handler();
     public ObjectAnimator rotationAnimator;
@@ -280,7 +280,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
 
         // Scoped to this activity through ViewModelProvider(this, ...), so the view model outlives
         // configuration changes.
-        viewModel = (new ViewModelProvider(this, new ViewModelFactory())).get(ResultViewModel2.class);
+        viewModel = (new ViewModelProvider(this, new ViewModelFactory())).get(SameDetailViewModel.class);
         viewModel.resultLiveData.observe(this, new DispatchingObserver(this, 0));
     }
 

@@ -21,19 +21,19 @@ import com.belmevel.baselib.utils.FunnelEventReporter;
 
 import app.ui.binding.DetailBinding;
 import app.click.ClickGuard;
-import app.lifecycle.ResultViewModel2;
+import app.lifecycle.SameDetailViewModel;
 import app.lifecycle.ViewModelFactory;
 
 /**
  * Detail screen for one inspiration item passed in the intent. The detail is loaded through
- * ResultViewModel2.
+ * SameDetailViewModel.
  */
 public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter> {
     public static final int DEFAULT_INT = 0;
     public DetailBinding binding;
     public Handler handler = new Handler(Looper.getMainLooper());
     public AiInspirationListEntity.ResultBean item;
-    public ResultViewModel2 viewModel;
+    public SameDetailViewModel viewModel;
     public AiInspirationDetailEntity detail;
     public FunnelEventReporter helper;
 
@@ -123,7 +123,7 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter> {
         ViewModelProvider provider = new ViewModelProvider(this, dispatcher);
         // Obtained through the provider, so the same ViewModel is kept across configuration
         // changes of this activity.
-        viewModel = provider.get(ResultViewModel2.class);
+        viewModel = provider.get(SameDetailViewModel.class);
         viewModel.resultLiveData.observe(this, new CaseDispatchObserver(0, this));
     }
 

@@ -33,7 +33,7 @@ import app.core.AppContext;
 import app.ui.binding.ActivityCalnoVikDanceBinding;
 import app.json.JsonParser;
 import app.dallavo.LiveDataObserver;
-import app.lifecycle.ResultViewModel2;
+import app.lifecycle.SameDetailViewModel;
 import app.lifecycle.ViewModelFactory;
 
 /**
@@ -45,7 +45,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
     public static final int DEFAULT_POSITION = 0;
     public final Handler handler = new Handler();
     public ObjectAnimator rotateAnimator;
-    public ResultViewModel2 viewModel;
+    public SameDetailViewModel viewModel;
     public ActivityCalnoVikDanceBinding binding;
     public AiInspirationListEntity.ResultBean inspirationItem;
     public AiInspirationDetailEntity inspirationDetail;
@@ -318,7 +318,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
         binding.videoView.setOnPreparedListener(this);
         binding.videoView.setOnCompletionListener(this);
         ViewModelProvider factory = new ViewModelProvider(this, new ViewModelFactory());
-        viewModel = factory.get(ResultViewModel2.class);
+        viewModel = factory.get(SameDetailViewModel.class);
         // Results of requestSameInspiration arrive here, bound to this activity's lifecycle.
         viewModel.resultLiveData.observe(this, new LiveDataObserver(this, 2));
     }

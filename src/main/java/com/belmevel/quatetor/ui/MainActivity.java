@@ -95,7 +95,7 @@ import com.google.gson.JsonObject;
 import pay.PayManager;
 import app.lorrotor.HomeTab;
 import app.lorrotor.PayEnterSource;
-import app.lifecycle.ResultViewModel2;
+import app.lifecycle.SameDetailViewModel;
 import app.lifecycle.ViewModelFactory;
 
 import io.reactivex.Observable;
@@ -1080,7 +1080,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
         imgVideoViewModel = provider.get(AiImgVideoBViewModel.class);
 
-        ResultViewModel2 model3 = provider.get(ResultViewModel2.class);
+        SameDetailViewModel model3 = provider.get(SameDetailViewModel.class);
 
         dataViewModel = provider.get(HandlerViewModel.class);
         settingsViewModel = provider.get(MainHandlerViewModel.class);

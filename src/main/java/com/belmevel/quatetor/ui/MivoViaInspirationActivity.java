@@ -38,7 +38,7 @@ import app.core.AppContext;
 import databinding.ActivityMivoViaInspirationBinding;
 import app.dispatch.ResultDispatcher;
 import app.lorrotor.HomeTab;
-import app.lifecycle.ResultViewModel2;
+import app.lifecycle.SameDetailViewModel;
 import app.lifecycle.ViewModelFactory;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -52,7 +52,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     public AiInspirationListEntity.ResultBean listItem;
     public AiInspirationDetailEntity detailEntity;
     public ObjectAnimator rotationAnimator;
-    public ResultViewModel2 viewModel;
+    public SameDetailViewModel viewModel;
     public FunnelEventReporter tracker;
     public MediaPlayer player;
     public int savedPosition = DEFAULT_VALUE;
@@ -138,7 +138,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         binding.videoView.setOnErrorListener(this);
         binding.videoView.setOnPreparedListener(this);
         binding.seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
-        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ResultViewModel2.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(SameDetailViewModel.class);
         viewModel.resultLiveData.observe(this, new ResultDispatcher(2, this));
     }
 

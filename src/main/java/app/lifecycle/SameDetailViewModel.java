@@ -11,10 +11,10 @@ import com.privatro.libaipicsing.ActionRunnable;
 /**
  * 结果ViewModel
  */
-public final class ResultViewModel2 extends ViewModel {
+public final class SameDetailViewModel extends ViewModel {
     public MutableLiveData<String> resultLiveData;
 
-    public ResultViewModel2() {
+    public SameDetailViewModel() {
         new MutableLiveData<>();
         new MutableLiveData<>();
         resultLiveData = new MutableLiveData<>();
