@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.belmevel.quatetor.IApplication;
 import com.belmevel.quatetor.R;
-import com.belmevel.quatetor.viewmodel.ResultViewModel2;
+import com.belmevel.quatetor.viewmodel.GamePlayDetailViewModel;
 import com.belmevel.quatetor.viewmodel.StringForwardCallback;
 import com.belmevel.baselib.base.BaseBindActivity;
 import com.belmevel.baselib.base.BasePresenter;
@@ -93,7 +93,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
 
     public ImageToVideoViewModel imgVideoViewModel;
     public DanceStyleViewModel zaltaRelViewModel;
-    public ResultViewModel2 gamePlayViewModel;
+    public GamePlayDetailViewModel gamePlayViewModel;
     public ImgVideoHistoryPresenter presenter;
     public PopVideoMakingRemind videoMakingRemindPop;
     public PopZaltaRelMakingRemind zaltaRelMakingRemindPop;
@@ -160,7 +160,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         ViewModelProvider vmp = new ViewModelProvider(this, new ViewModelFactory());
         imgVideoViewModel = vmp.get(ImageToVideoViewModel.class);
         zaltaRelViewModel = vmp.get(DanceStyleViewModel.class);
-        gamePlayViewModel = vmp.get(ResultViewModel2.class);
+        gamePlayViewModel = vmp.get(GamePlayDetailViewModel.class);
 
         // 监听
         imgVideoViewModel.loading.observe(this, new LoadingStateObserver(this));
@@ -209,7 +209,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 showGameplayPreview();
                 binding.pointsView.setVisibility(View.GONE);
             } else {
-                ResultViewModel2 vm = gamePlayViewModel;
+                GamePlayDetailViewModel vm = gamePlayViewModel;
                 int gameplayId = demoBean.gameplayId;
                 DataService.getEnqueue("https://app.example/papp/ai_gameplay/detail" + "?gameplayId=" + gameplayId, new StringForwardCallback(vm));
             }

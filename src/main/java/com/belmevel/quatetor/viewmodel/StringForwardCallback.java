@@ -7,13 +7,13 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Passes the raw body text to resultLiveData of ResultViewModel2; a failed call passes an empty
+ * Passes the raw body text to resultLiveData of GamePlayDetailViewModel; a failed call passes an empty
  * string instead.
  */
 public final class StringForwardCallback implements Callback {
-    public final ResultViewModel2 viewModel;
+    public final GamePlayDetailViewModel viewModel;
 
-    public StringForwardCallback(ResultViewModel2 viewModel) {
+    public StringForwardCallback(GamePlayDetailViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -5,6 +5,6 @@ import androidx.lifecycle.ViewModel;
 /**
  * Holds a single string result, filled by StringForwardCallback and empty after a failure.
  */
-public final class ResultViewModel2 extends ViewModel {
+public final class GamePlayDetailViewModel extends ViewModel {
     public final androidx.lifecycle.MutableLiveData<String> resultLiveData = new androidx.lifecycle.MutableLiveData<>();
 }
