@@ -26,7 +26,7 @@ import com.belmevel.quatetor.manage.VideoManage;
 import com.belmevel.quatetor.pop.PopWatchProgressWindow;
 import com.belmevel.quatetor.ui.boardchange.AiChangeBoardListActivityV2;
 import com.belmevel.quatetor.viewmodel.MixScheduleCallback;
-import com.belmevel.quatetor.viewmodel.TextViewModel2;
+import com.belmevel.quatetor.viewmodel.MixScheduleViewModel;
 import com.belmevel.quatetor.widgets.QuateTorSecondLevelToolbar;
 import com.belmevel.quatetor.widgets.ToolbarActivityWrapper;
 import com.belmevel.baselib.base.BaseBindActivity;
@@ -66,7 +66,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
   public static final int NO_STATE = 0;
 
   public MivoViaMakeResultBinding binding;
-  public TextViewModel2 viewModel;
+  public MixScheduleViewModel viewModel;
   public TaskEntity task;
   public MixVideoScheduleEntity schedule;
   public ArrayList items;
@@ -339,7 +339,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
     // and its pending result.
     viewModel =
         new ViewModelProvider(this, new com.belmevel.libaimusic.viewmodel.ViewModelFactory())
-            .get(TextViewModel2.class);
+            .get(MixScheduleViewModel.class);
     viewModel.result.observe(this, new VideoMakeResultObserver(this));
   }
 
@@ -357,7 +357,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
     if (task.schedule == null) {
       task.schedule = String.valueOf(0);
     }
-    TextViewModel2 viewModel = this.viewModel;
+    MixScheduleViewModel viewModel = this.viewModel;
     TaskEntity task = this.task;
     DataService.queryMixSchedule(task.schedule, task.taskID, new MixScheduleCallback(viewModel));
   }

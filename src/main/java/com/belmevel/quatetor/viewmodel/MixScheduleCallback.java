@@ -9,9 +9,9 @@ import okhttp3.Response;
 /** Mix-video schedule query: the response body goes to the view model's result. */
 public final class MixScheduleCallback implements Callback {
 
-    public final TextViewModel2 viewModel;
+    public final MixScheduleViewModel viewModel;
 
-    public MixScheduleCallback(TextViewModel2 viewModel) {
+    public MixScheduleCallback(MixScheduleViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

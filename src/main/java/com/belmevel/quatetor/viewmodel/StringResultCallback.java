@@ -10,9 +10,9 @@ import okhttp3.Response;
  * Writes the response body of a request into the owner's result.
  */
 public final class StringResultCallback implements Callback {
-    public final TextViewModel2 owner;
+    public final MixScheduleViewModel owner;
 
-    public StringResultCallback(TextViewModel2 textViewModel) {
+    public StringResultCallback(MixScheduleViewModel textViewModel) {
         this.owner = textViewModel;
     }
 

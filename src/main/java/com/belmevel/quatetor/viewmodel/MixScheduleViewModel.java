@@ -6,6 +6,6 @@ import androidx.lifecycle.ViewModel;
 /**
  * Holds one string result, filled by StringResultCallback.
  */
-public final class TextViewModel2 extends ViewModel {
+public final class MixScheduleViewModel extends ViewModel {
     public final MutableLiveData<String> result = new MutableLiveData<>();
 }
