@@ -1,7 +1,7 @@
 package callbacks;
 
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 /** A presenter view for requests whose answers nobody shows (reports, background loads). */
-public class DefaultView implements RequestCallback2 {
+public class DefaultView implements BaseView {
 }

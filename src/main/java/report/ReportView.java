@@ -1,9 +1,9 @@
 package report;
 
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 /**
  * The view of a fire-and-forget report: nothing is shown for its result.
  */
-public final class ReportView implements RequestCallback2 {
+public final class ReportView implements BaseView {
 }

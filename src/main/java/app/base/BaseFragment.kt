@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * onCreateView is final, so subclasses hook in through createPresenter, createView, initData and
  * initViews, in that order.
  */
-abstract class BaseFragment<P : BasePresenter> : Fragment(), RequestCallback2,
+abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView,
     View.OnClickListener {
     protected var rootView: View? = null
      lateinit var presenter: P

@@ -6,13 +6,13 @@ import io.reactivex.observers.DisposableObserver
  * Routes each value to onSuccess and errors to onRequestError, and disposes itself on completion.
  */
 abstract class BaseHttpPresenter<T> : DisposableObserver<T> {
-    var callback: RequestCallback2? = null
+    var callback: BaseView? = null
 
     /** A failed request; subclasses take it here or in onError(msg). */
     open fun onRequestError(msg: String?) = onError(msg)
     open fun onError(msg: String?) {}
     abstract fun onSuccess(data: T)
-    constructor(callback: RequestCallback2?) : super() {
+    constructor(callback: BaseView?) : super() {
         this.callback = callback
     }
 

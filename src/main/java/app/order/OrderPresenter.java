@@ -10,14 +10,14 @@ import com.belmevel.baselib.entities.PayChannelConfig;
 import com.belmevel.baselib.net.Contact;
 import com.belmevel.baselib.utils.SpConfig;
 
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 import java.util.List;
 
 public class OrderPresenter extends BasePresenter {
-    public final RequestCallback2 requestCallback;
+    public final BaseView requestCallback;
 
-    public OrderPresenter(RequestCallback2 iRequestCallback) {
+    public OrderPresenter(BaseView iRequestCallback) {
         super(iRequestCallback);
         this.requestCallback = iRequestCallback;
         // The returned instance is not kept; the call is made only for its effect on SpConfig.

@@ -4,13 +4,13 @@ import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.net.HttpResult;
 
 import app.base.BaseHttpPresenter;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 /**
  * Handler for the "logrefundreason" request; neither override calls back into the view.
  */
 public final class RefundReasonCallback extends BaseHttpPresenter {
-    public RefundReasonCallback(RequestCallback2 callback, String activityCode) {
+    public RefundReasonCallback(BaseView callback, String activityCode) {
         super(callback);
     }
 

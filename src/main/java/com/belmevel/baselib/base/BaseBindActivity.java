@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseFragment;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 import com.belmevel.baselib.widgets.LoadingPopView;
 
@@ -20,7 +20,7 @@ import com.belmevel.baselib.widgets.LoadingPopView;
  * and initData in that order; onDestroy runs releaseData.
  */
 public abstract class BaseBindActivity<P extends BasePresenter> extends AppCompatActivity
-        implements RequestCallback2, View.OnClickListener {
+        implements BaseView, View.OnClickListener {
     private P presenter;
     private LoadingPopView loadingView;
 

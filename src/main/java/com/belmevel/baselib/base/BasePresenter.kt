@@ -7,7 +7,7 @@ import app.base.BaseHttpPresenter
 import base.NoNetworkRunnable
 import app.base.NoOpCallback
 import app.base.ReportTaskCallback
-import app.base.RequestCallback2
+import app.base.BaseView
 
 import com.google.gson.Gson
 import com.belmevel.baselib.manager.UserManage
@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Base for presenters. The constructor's view is public and mutable; several methods take their
  * own callback parameter that shadows it.
  */
-open class BasePresenter(@JvmField var view: RequestCallback2?) {
+open class BasePresenter(@JvmField var view: BaseView?) {
 
     @JvmField
     var disposables: CompositeDisposable? = null
@@ -126,7 +126,7 @@ open class BasePresenter(@JvmField var view: RequestCallback2?) {
      * The local usage record and the funnel event happen before the network call, so they are
      * counted even if the server report fails.
      */
-    fun reportAiUseCount2(callback: RequestCallback2, selectedFunction: Int){
+    fun reportAiUseCount2(callback: BaseView, selectedFunction: Int){
         UserManage.recordFuncUse(selectedFunction)
         UserManage.getFuncUseCount(selectedFunction)
         FunnelEventReporter.getInstance().reportAiFeatureUsage(selectedFunction)

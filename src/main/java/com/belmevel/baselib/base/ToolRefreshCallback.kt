@@ -2,13 +2,13 @@ package com.belmevel.baselib.base
 
 import app.lorrotor.HomeTab
 import app.base.BaseHttpPresenter
-import app.base.RequestCallback2
+import app.base.BaseView
 import com.belmevel.baselib.net.HttpResult
 
 /**
  * Reloads the user info after a drawing or music tool request succeeded.
  */
-class ToolRefreshCallback(callback: RequestCallback2?, private val toolId: Int, private val presenter: BasePresenter) : BaseHttpPresenter<Any?>(callback) {
+class ToolRefreshCallback(callback: BaseView?, private val toolId: Int, private val presenter: BasePresenter) : BaseHttpPresenter<Any?>(callback) {
     override fun onSuccess(result: Any?) {
         val httpResult = result as HttpResult<*>
         // Only drawing and music successes trigger a user info reload. The response body is never

@@ -39,7 +39,7 @@ import com.belmevel.baselib.entities.beltara.BeltaRaInspirationEntity;
 import com.belmevel.baselib.entities.beltara.BeltaRaRecStyleEntity;
 import com.belmevel.baselib.entities.beltara.BeltaRaScriptReportEntity;
 
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 import java.util.List;
 
@@ -65,10 +65,10 @@ public interface Contact {
 
     /**
      * Most DataView interfaces repeat showLoading, hideLoading and getViewContext on top of
-     * RequestCallback2. A class implementing several of them writes each of these once, and that
+     * BaseView. A class implementing several of them writes each of these once, and that
      * one method serves every interface.
      */
-    public interface UserInfoDataView extends RequestCallback2{
+    public interface UserInfoDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -81,13 +81,13 @@ public interface Contact {
          */
         public void onUserInfoResult(UserInfoEntity info,String message,int code, int type);
     }
-    public interface SubscribeSetStateDataView extends RequestCallback2{
+    public interface SubscribeSetStateDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onSubscribeStateResult(int code,boolean currentState,String message);
     }
-    public interface RenewalResultDataView extends RequestCallback2{
+    public interface RenewalResultDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -101,13 +101,13 @@ public interface Contact {
         public void onSubscribeDataResult(int code, QuateTorSubscribeSetEntity info, String message);
         public void onUnSubscribeResult(String message,int type);
     }
-    public interface PointsInfoDataView extends RequestCallback2{
+    public interface PointsInfoDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onPointsInfoResult(int code, List<PointsInfoEntity> data, String message);
     }
-    public interface GoodsListDataView extends RequestCallback2{
+    public interface GoodsListDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -125,25 +125,25 @@ public interface Contact {
     public interface PayPointsDataView extends AddOrderDataView{
         public void onPointsGoodsResult(int code, List<PointsGoodsEntity> data, PayChannelConfig channelConfig, String message);
     }
-    public interface AddOrderDataView extends RequestCallback2{
+    public interface AddOrderDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onAddOrderResult(String errorMsg, String orderStr, boolean isThirdOrder, int payType);
     }
-    public interface PointDataView extends RequestCallback2{
+    public interface PointDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onPointsRecordResult(int code, List<AiPointsHistoryEntity> data, String message, boolean isRefresh);
     }
-    public interface AppMessageDataView extends RequestCallback2{
+    public interface AppMessageDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onAppMessageResult(int code, List<QuateTorAppMessageEntity> data, String message);
     }
-    public interface TranslateRecordDataView extends RequestCallback2{
+    public interface TranslateRecordDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -156,13 +156,13 @@ public interface Contact {
     public interface ExchangeForeverVipDataView extends AddOrderDataView{
         public void onForeverVipGoodsResult(GoodsEntity goodsEntity,String message,int code);
     }
-    public interface LogoutDataView extends RequestCallback2{
+    public interface LogoutDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onAccountDelete(String msg,int which);
     }
-    public interface RenewalUnSubscribeRenewalDataView extends RequestCallback2{
+    public interface RenewalUnSubscribeRenewalDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -172,7 +172,7 @@ public interface Contact {
          */
         public void onTVIPInfoResult(HttpResult<TVipResultEntity> response, String forwardType);
     }
-    public interface MivoViaCatalogDataView extends RequestCallback2{
+    public interface MivoViaCatalogDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -185,14 +185,14 @@ public interface Contact {
     /**
      * Declared without public, but as a member of an interface it is still public and static.
      */
-    interface AiChatScenePreDataView extends RequestCallback2 {
+    interface AiChatScenePreDataView extends BaseView {
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onChatSceneCallback(ChatSceneEntity data , int loadType, String message);
 
     }
-    public interface ChatCatalogueView extends RequestCallback2{
+    public interface ChatCatalogueView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -202,7 +202,7 @@ public interface Contact {
      * An implementation must provide all five result methods, even on a screen that makes only one
      * of these requests.
      */
-    public interface DrawingProductionView extends RequestCallback2{
+    public interface DrawingProductionView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -212,7 +212,7 @@ public interface Contact {
         public void onPreWordsResult(int type, int code, String message, List<PictureExampleResultBean> data) ;
         public void onTopExampleType(int code, String message, List<PictureTopExampleBean> data) ;
     }
-    public interface ExchangeVideoDataView extends RequestCallback2{
+    public interface ExchangeVideoDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -222,7 +222,7 @@ public interface Contact {
         public void onRetryRequestResult(int code, String message);
         public void onExchangeCancelResult(int code, String message);
     }
-    public interface AiToolsCatalogueView extends RequestCallback2{
+    public interface AiToolsCatalogueView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -233,38 +233,38 @@ public interface Contact {
      * different entity types. A class implementing both gets two overloads, picked by the entity
      * type.
      */
-    public interface ChatSceneView extends RequestCallback2{
+    public interface ChatSceneView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onSceneResult(int code, String message, ChatSceneModeEntity data) ;
     }
-    public interface ToolsOrienteerSceneView extends RequestCallback2{
+    public interface ToolsOrienteerSceneView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onSceneResult(int code, String message, ChatToolsSceneModeEntity data) ;
     }
-    public interface MivoViaScriptDataView extends RequestCallback2{
+    public interface MivoViaScriptDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onScriptBoardResult(int code, AiBaiduChatStreamResult data, String message, String forwardType,List<AiBaiduChatMessage> msg) ;
         public void onScriptBoardDoubaoResult(int code, AiDoubaoChatApiStreamResult data, String message, String forwardType, List<AiBaiduChatMessage> msg) ;
     }
-    public interface AiBigModelDataView extends RequestCallback2{
+    public interface AiBigModelDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onBigModelContentCallback(int code, AiBaiduChatStreamResult data, String message, String forwardType,List<AiBaiduChatMessage> msg) ;
     }
-    public interface BeltaRaProduceDataView extends RequestCallback2{
+    public interface BeltaRaProduceDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onMusicWordsResult(int code, AiBaiduChatStreamResult data, String message, String forwardType,List<AiBaiduChatMessage> msg) ;
     }
-    public interface BeltaRaStyleDataView extends RequestCallback2{
+    public interface BeltaRaStyleDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -278,14 +278,14 @@ public interface Contact {
      * class implementing both has one method that answers both interfaces and cannot tell which
      * contract invoked it.
      */
-    public interface AiAnswerDataView extends RequestCallback2{
+    public interface AiAnswerDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         //收到百度大模型回复
         public void onAiAnswerResult(int result_code, AiBaiduChatStreamResult data, String error_message,String to_forward,List<AiBaiduChatMessage> chatHis) ;
     }
-    public interface DallaVoAnswerDataView extends RequestCallback2{
+    public interface DallaVoAnswerDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -293,7 +293,7 @@ public interface Contact {
         public void onAiAnswerResult(int result_code, AiBaiduChatStreamResult data, String error_message,String to_forward,List<AiBaiduChatMessage> chatHis) ;
     }
     /**
-     * This interface and the others that do not extend RequestCallback2 carry no loading hooks or
+     * This interface and the others that do not extend BaseView carry no loading hooks or
      * Context. An implementer supplies only the listed result methods.
      */
     public interface PicBornSinglePicCallBack{
@@ -310,61 +310,61 @@ public interface Contact {
     public interface FFmpegV2CallBack{
         void onSourceComplete(int position);
     }
-    public interface AiFrameListDataView extends RequestCallback2 {
+    public interface AiFrameListDataView extends BaseView {
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onAiFrameListResult(int code, List<AiStoryBoardEntity> data, String msg);
     }
-    public interface  InspirationListDataView extends RequestCallback2{
+    public interface  InspirationListDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onInspirationListResult(int code,String imgUrl,String msg);
     }
-    public interface  InspirationThemeListDataView extends RequestCallback2{
+    public interface  InspirationThemeListDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onInspirationThemeListResult(int code, List<QuateTorIdeaThemeEntity> data,String msg);
     }
-    public interface BgmListDataView extends RequestCallback2{
+    public interface BgmListDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onBgmResult(int code, List<BgmVoiceEntity> data,String msg);
     }
-    public interface VoiceListDataView extends RequestCallback2{
+    public interface VoiceListDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onVoiceResult(int code,List<BgmVoiceEntity> data,String msg);
     }
-    public interface AudioInfoDataView extends RequestCallback2{
+    public interface AudioInfoDataView extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onAudioInfoResult(int code,String url, String audioId);
     }
-    public interface ReportTaskDataView extends RequestCallback2 {
+    public interface ReportTaskDataView extends BaseView {
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onReportTaskResult(int code, String scheduleId, String errMsg, String status);
     }
-    public interface RecommendBgmVoiceCallback extends RequestCallback2{
+    public interface RecommendBgmVoiceCallback extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onRecommendBgmVoiceResult(int code,List<BgmVoiceEntity> list);
     }
-    public interface VoiceEmotionCallback extends RequestCallback2{
+    public interface VoiceEmotionCallback extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onVoiceEmotionResult(int code, List<QuateTorEmotionEntity> list);
     }
-    public interface BornVideoPointsNeedCallback extends RequestCallback2{
+    public interface BornVideoPointsNeedCallback extends BaseView{
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -418,14 +418,14 @@ public interface Contact {
         public void onMusicDataChange(int number);
     }
 
-    public interface BeltaRaInspirationDataView extends RequestCallback2 {
+    public interface BeltaRaInspirationDataView extends BaseView {
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
         public void onMusicInspirationResult(int code, List<BeltaRaInspirationEntity> data, String msg);
     }
 
-    public interface BeltaRaDetailDataView extends RequestCallback2 {
+    public interface BeltaRaDetailDataView extends BaseView {
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();
@@ -436,7 +436,7 @@ public interface Contact {
      * Public and static despite the missing modifier, like AiChatScenePreDataView. The history
      * result passes the page number alongside the data.
      */
-    interface ImgVideoHistoryDataView extends RequestCallback2 {
+    interface ImgVideoHistoryDataView extends BaseView {
         public void showLoading();
         public void hideLoading();
         public Context getViewContext();

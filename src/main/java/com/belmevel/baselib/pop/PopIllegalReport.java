@@ -1,7 +1,7 @@
 package com.belmevel.baselib.pop;
 
 import app.guide.AiFuncUtils;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 import app.capture.MultiTaskRunnable;
 import app.json.JsonParser;
 
@@ -44,7 +44,7 @@ import razerdp.basepopup.BasePopupWindow;
  * presenter on submit. setTarget must run before any upload finishes, because it creates the
  * imageUrls list that uploads append to.
  */
-public class PopIllegalReport extends BasePopupWindow implements View.OnClickListener, RequestCallback2 {
+public class PopIllegalReport extends BasePopupWindow implements View.OnClickListener, BaseView {
    public static final int FLAG_NONE = 0;
    public final Context context;
    public EditText reportInput;

@@ -3,7 +3,7 @@ package com.belmevel.baselib.presenters;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import app.guide.AiFuncUtils;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 import android.support.v4.media.FormHelper;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import okhttp3.Request;
  * arrive on OkHttp's background thread through the callback passed in.
  */
 public final class AliOssWarnCheckPresenter extends BasePresenter {
-    public final RequestCallback2 view2;
+    public final BaseView view2;
 
     static {
         new HashMap<>();
@@ -43,7 +43,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
      */
     public static boolean textViolated = false;
 
-    public AliOssWarnCheckPresenter(RequestCallback2 view2) {
+    public AliOssWarnCheckPresenter(BaseView view2) {
         super(view2);
         this.view2 = view2;
     }

@@ -1,14 +1,14 @@
 package com.belmevel.baselib.presenters;
 
 import app.base.BaseHttpPresenter;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 import com.belmevel.baselib.net.HttpResult;
 
 /**
  * Handles the reportChatRefuse response. Neither success nor error changes any state.
  */
 public final class ChatReportCallback extends BaseHttpPresenter {
-    public ChatReportCallback(RequestCallback2 view1) {
+    public ChatReportCallback(BaseView view1) {
         super(view1);
     }
 

@@ -1,14 +1,14 @@
 package com.belmevel.baselib.presenters;
 
 import app.base.BaseHttpPresenter;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 import com.belmevel.baselib.net.HttpResult;
 
 /**
  * For requests whose outcome does not matter: both errors and responses are dropped.
  */
 public final class IgnoreResultCallback extends BaseHttpPresenter {
-    public IgnoreResultCallback(RequestCallback2 callback) {
+    public IgnoreResultCallback(BaseView callback) {
         super(callback);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.lorrotor.HomeTab;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 import app.guide.ViewActionTask;
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.baselib.entities.AiDrawTaskBean;
@@ -57,7 +57,7 @@ public final class PicDownloadCallback implements FileUtils.DownloadCallback {
         }
         // 上报 AI 绘图的使用
         BasePresenter basePresenter = new BasePresenter(new ReportView());
-        RequestCallback2 view = basePresenter.view;
+        BaseView view = basePresenter.view;
         HomeTab homeTab = HomeTab.AI_DRAWING;
         basePresenter.reportAiUseCount2(view, homeTab.id);
         UserManage.recordFuncUse(homeTab.id);

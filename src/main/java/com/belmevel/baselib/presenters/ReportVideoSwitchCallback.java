@@ -1,13 +1,13 @@
 package com.belmevel.baselib.presenters;
 
 import app.base.BaseHttpPresenter;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 import com.belmevel.baselib.entities.QuateTorReportLogEntity;
 import com.belmevel.baselib.net.HttpResult;
 import com.belmevel.baselib.utils.SpConfig;
 
 public final class ReportVideoSwitchCallback extends BaseHttpPresenter {
-    public ReportVideoSwitchCallback(RequestCallback2 callback) {
+    public ReportVideoSwitchCallback(BaseView callback) {
         super(callback);
     }
 

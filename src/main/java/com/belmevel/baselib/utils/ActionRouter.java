@@ -3,7 +3,7 @@ package com.belmevel.baselib.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 import com.belmevel.baselib.base.BasePresenter;
 import com.belmevel.libpicdance.pop.PopChoicePicGuide;
@@ -100,8 +100,8 @@ public final class ActionRouter {
     /** Fetches the user's info again, so VIP state and points are current. */
     public void updateUserState() {
         Activity activity = ActivityStack.getTopActivity();
-        if (activity instanceof RequestCallback2) {
-            new BasePresenter((RequestCallback2) activity).refreshUserInfo();
+        if (activity instanceof BaseView) {
+            new BasePresenter((BaseView) activity).refreshUserInfo();
         }
     }
 }

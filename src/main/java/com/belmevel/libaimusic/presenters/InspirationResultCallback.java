@@ -8,7 +8,7 @@ import com.belmevel.baselib.net.HttpResult;
 import java.util.List;
 
 import app.base.BaseHttpPresenter;
-import app.base.RequestCallback2;
+import app.base.BaseView;
 
 /**
  * The music inspiration list from the server. A usable list replaces the page's built-in one;
@@ -20,7 +20,7 @@ public final class InspirationResultCallback extends BaseHttpPresenter<Object> {
     /** true for the song set, false for the instrumental set. */
     public final boolean start;
 
-    public InspirationResultCallback(BasePresenter presenter, Contact.BeltaRaInspirationDataView view, boolean start, RequestCallback2 callback) {
+    public InspirationResultCallback(BasePresenter presenter, Contact.BeltaRaInspirationDataView view, boolean start, BaseView callback) {
         super(callback);
         this.presenter = presenter;
         this.view = view;
