@@ -132,7 +132,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                 }
                 break;
             case 3: // open tool chat from directory
-                AiToolsDirAdapter2 adapter5 = (AiToolsDirAdapter2) target;
+                ToolsDirChildAdapter adapter5 = (ToolsDirChildAdapter) target;
                 AiToolsDirEntity.ChildDirBean toolsDir2 = (AiToolsDirEntity.ChildDirBean) data;
                 // 0L is passed where the history item action passes a stored chat id.
                 ChatToolsActivity.startChat(adapter5.context, toolsDir2, 0L);

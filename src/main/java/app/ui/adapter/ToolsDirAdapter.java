@@ -39,7 +39,7 @@ public final class ToolsDirAdapter extends BaseRecyclerAdapter<AiToolsDirEntity>
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         // A new child adapter is built on every bind, so a reused row never shows the previous
         // row's children. The child adapter also receives the parent index n.
-        BaseRecyclerAdapter<AiToolsDirEntity.ChildDirBean> childAdapter = new AiToolsDirAdapter2(this.context, n);
+        BaseRecyclerAdapter<AiToolsDirEntity.ChildDirBean> childAdapter = new ToolsDirChildAdapter(this.context, n);
         recyclerView.setAdapter(childAdapter);
         childAdapter.setItems(aiToolsDirEntity.getChildDir());
     }

@@ -15,14 +15,14 @@ import com.belmevel.baselib.entities.AiToolsDirEntity;
  * List adapter for tool subdirectories. Each item shows its tag as the title, a fixed subtitle
  * chosen by tag, and a background taken from a rotation of four drawables.
  */
-public final class AiToolsDirAdapter2 extends BaseRecyclerAdapter {
+public final class ToolsDirChildAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public int pattern;
 
     /**
      * pattern sets where the background rotation starts for this adapter.
      */
-    public AiToolsDirAdapter2(Context context, int pattern) {
+    public ToolsDirChildAdapter(Context context, int pattern) {
         super(context);
         this.pattern = pattern;
         this.context = (Context) AiFuncUtils.weakContext(context);
