@@ -2,14 +2,14 @@ package tasks;
 
 import android.app.Activity;
 
-import com.belmevel.baselib.manager.CropCallback2;
+import com.belmevel.baselib.manager.ImageSaveCropCallback;
 import com.belmevel.baselib.manager.VideoManager;
 import com.belmevel.baselib.utils.FileUtils;
 import com.coder.ffmpeg.jni.FFmpegCommand;
 
 /**
  * Background ffmpeg work of VideoManager, picked by type: 1 runs a cut command whose output
- * path goes to the listener through CropCallback2 ("" on failure).
+ * path goes to the listener through ImageSaveCropCallback ("" on failure).
  */
 public final class ImageSaveHelper implements Runnable {
     public final VideoManager manager;
@@ -32,7 +32,7 @@ public final class ImageSaveHelper implements Runnable {
     @Override
     public void run() {
         if (type == 1) {
-            FFmpegCommand.runCmd(command, new CropCallback2(manager, outputPath, activity, callback));
+            FFmpegCommand.runCmd(command, new ImageSaveCropCallback(manager, outputPath, activity, callback));
         }
     }
 }

@@ -180,7 +180,7 @@ public final class VideoManager {
 
     /**
      * A shut-down or terminated pool rejects tasks, so a fresh cached pool replaces it.
-     * CropCallback2 shuts the pool down after each crop, which makes this replacement the normal
+     * ImageSaveCropCallback shuts the pool down after each crop, which makes this replacement the normal
      * path.
      */
     public final ExecutorService getExecutor() {
@@ -271,7 +271,7 @@ public final class VideoManager {
     /**
      * Keeps the first 20 seconds by stream copy, so there is no re-encode and cut points fall on
      * keyframes. An existing output is deleted first. An exception before submission reports an
-     * empty path, the same failure value CropCallback2 uses.
+     * empty path, the same failure value ImageSaveCropCallback uses.
      */
     public final void cutVideo(String inputFilePath, String outputFilePath, FileUtils.OnFileWrittenListener callback) {
         try {

@@ -8,7 +8,7 @@ import com.belmevel.baselib.utils.FileUtils;
 
 import java.io.File;
 
-public final class CropCallback2 implements IFFmpegCallBack {
+public final class ImageSaveCropCallback implements IFFmpegCallBack {
     public final VideoManager manager;
     public final String outputPath;
     public final Activity activity;
@@ -18,7 +18,7 @@ public final class CropCallback2 implements IFFmpegCallBack {
      */
     public long startTime;
 
-    public CropCallback2(VideoManager videoManager, String outputFilePath, Activity activity, FileUtils.OnFileWrittenListener callback) {
+    public ImageSaveCropCallback(VideoManager videoManager, String outputFilePath, Activity activity, FileUtils.OnFileWrittenListener callback) {
         this.manager = videoManager;
         this.outputPath = outputFilePath;
         this.activity = activity;
