@@ -119,7 +119,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     fragment2.illegalReportPopup.showPopupWindow();
                     // listen for the popup's dismissal
                     BasePopupWindow reportWindow = fragment2.illegalReportPopup;
-                    // Dismissal of this popup is routed to a IllegalReportDismissListener bound to the
+                    // Dismissal of this popup is routed to an IllegalReportDismissListener bound to the
                     // same fragment.
                     reportWindow.setOnDismissListener(new IllegalReportDismissListener(fragment2));
                 }
