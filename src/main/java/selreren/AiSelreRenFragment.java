@@ -306,7 +306,7 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
             return;
         }
         if (TextUtils.isEmpty(localPictureVideoResult.filePath)) {
-            Toast.makeText(activity, "无法获取图片路径", 0).show();
+            Toast.makeText(activity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
         } else {
             Executors.newCachedThreadPool().submit(new SecondaryTaskRunnable(this, uri, localPictureVideoResult, 6));
         }
@@ -339,7 +339,7 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
             statsManager.reportEvent(3, FunnelEventReporter.mainFunnel);
             statsManager.reportEvent(3, FunnelEventReporter.entryFunnel);
             if (!NetworkUtils.isNetworkConnected(this.activity)) {
-                Toast.makeText(this.activity, "无法连接到网络，请检查网络连接", 0).show();
+                Toast.makeText(this.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                 return;
             }
             Context context = (Context) AiFuncUtils.weakFragmentActivity(this.activity);

@@ -40,6 +40,6 @@ public final class ClearHistoryObserver implements Observer {
             owner.viewModel.loadHistory("");
             return;
         }
-        Toast.makeText(owner.activity, clearResult.msg, 0).show();
+        Toast.makeText(owner.activity, clearResult.msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,10 +33,10 @@ public final class DeleteRecordObserver implements Observer {
             // The list is reloaded before other listeners are notified. Any code other than 1
             // shows the server message as it is.
             owner.viewModel.loadHistory("");
-            Toast.makeText(owner.activity, "记录删除成功", 0).show();
+            Toast.makeText(owner.activity, "记录删除成功", Toast.LENGTH_SHORT).show();
             ListenerManager.getInstance().refreshHistory(HomeTab.AI_PIC_ENHANCE.id);
             return;
         }
-        Toast.makeText(owner.activity, deleteResult.msg, 0).show();
+        Toast.makeText(owner.activity, deleteResult.msg, Toast.LENGTH_SHORT).show();
     }
 }

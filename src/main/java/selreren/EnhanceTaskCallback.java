@@ -44,7 +44,7 @@ public final class EnhanceTaskCallback implements Observer {
         int code = enhanceResult.code;
         // Any code other than 1 shows the server message and closes the analysis popup.
         if (code != 1) {
-            Toast.makeText(fragment.activity, enhanceResult.msg, 0).show();
+            Toast.makeText(fragment.activity, enhanceResult.msg, Toast.LENGTH_SHORT).show();
             fragment.videoAnalysisPopup.dismiss();
             return;
         }
@@ -56,13 +56,13 @@ public final class EnhanceTaskCallback implements Observer {
         // The checks run in this order and only the first match applies: in-progress task, then
         // violation, then empty taskId.
         if (isHadBorn) {
-            Toast.makeText(fragment.activity, "存在进行中的任务，请稍后重试", 0).show();
+            Toast.makeText(fragment.activity, "存在进行中的任务，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         } else if (isIllegal) {
-            Toast.makeText(fragment.activity, "您上传的图片违规，请重新上传", 0).show();
+            Toast.makeText(fragment.activity, "您上传的图片违规，请重新上传", Toast.LENGTH_SHORT).show();
             return;
         } else if (TextUtils.isEmpty(taskId)) {
-            Toast.makeText(fragment.activity, "图片上传失败，请稍后重试", 0).show();
+            Toast.makeText(fragment.activity, "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         } else {
             AiSelreRenFragment fragment = this.fragment;

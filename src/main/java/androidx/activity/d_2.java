@@ -114,7 +114,7 @@ public final class d_2 implements Runnable {
                 return;
             case 19:
                 // The caller hands its activity. 0 is Toast.LENGTH_SHORT, as in the other toasts here.
-                Toast.makeText((android.content.Context) this.b, "记录删除失败，请稍后重试", 0).show();
+                Toast.makeText((android.content.Context) this.b, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 22:
                 ((CommentManager) b).checkAndShowCommentPop();
@@ -190,12 +190,12 @@ public final class d_2 implements Runnable {
                 }
                 return;
             case 26:
-                Toast.makeText(((RiskCheckCallback) b).fragment.getContext(), "内容审核失败，请稍后重试", 0).show();
+                Toast.makeText(((RiskCheckCallback) b).fragment.getContext(), "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 27:
                 AiChatFragment2 aiChatFragment2 = (AiChatFragment2) this.b;
                 int fragmentDefaultIndex = AiChatFragment2.DEFAULT_INDEX;
-                Toast.makeText(aiChatFragment2.requireContext(), "识别失败，请稍后重试", 0).show();
+                Toast.makeText(aiChatFragment2.requireContext(), "识别失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 QuateTorPrinterFragment quateTorPrinterFragment = (QuateTorPrinterFragment) this.b;

@@ -108,24 +108,24 @@ public final class j_2 implements Runnable {
                 return;
             case 18:
                 AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) this.captured;
-                Toast.makeText(aiInspirationBannerVideoV2Activity, "请更换右侧图片后重试", 0).show();
+                Toast.makeText(aiInspirationBannerVideoV2Activity, "请更换右侧图片后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 19:
-                Toast.makeText((Context) this.captured, "记录删除失败，请稍后重试", 0).show();
+                Toast.makeText((Context) this.captured, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 20:
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.captured;
-                Toast.makeText(aiPicExampleDetailActivity, "图片生成成功", 0).show();
+                Toast.makeText(aiPicExampleDetailActivity, "图片生成成功", Toast.LENGTH_SHORT).show();
                 aiPicExampleDetailActivity.setupViewPager();
                 return;
             case 21:
-                Toast.makeText(((RetryDownloadCallback) this.captured).activity, "图片下载失败，请稍后重试", 0).show();
+                Toast.makeText(((RetryDownloadCallback) this.captured).activity, "图片下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 22:
                 ((MivoViaPlayActivity) this.captured).downloadFailedView.setVisibility(8);
                 return;
             case 25:
-                Toast.makeText((Context) this.captured, "正在尝试打开微信，请稍候...", 0).show();
+                Toast.makeText((Context) this.captured, "正在尝试打开微信，请稍候...", Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 VipPayActivity vipPayActivity = (VipPayActivity) this.captured;

@@ -53,16 +53,16 @@ public final class k_2 implements Runnable {
             case 27:
                 AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) this.b;
                 // The message depends on single-picture mode. Duration 0 is a short toast.
-                Toast.makeText(aiInspirationBannerVideoV2Activity, aiInspirationBannerVideoV2Activity.isSinglePicMode() ? "当前图拼尺寸不正确，请更换图片后再次生成" : "当前图片尺寸不正确，双图模式请选择尺寸为竖版的图片", 0).show();
+                Toast.makeText(aiInspirationBannerVideoV2Activity, aiInspirationBannerVideoV2Activity.isSinglePicMode() ? "当前图拼尺寸不正确，请更换图片后再次生成" : "当前图片尺寸不正确，双图模式请选择尺寸为竖版的图片", Toast.LENGTH_SHORT).show();
                 return;
             case 20:
                 // DoubaoChatStreamCallback got an error line instead of a stream chunk.
-                Toast.makeText(((com.privatro.libaiperson.manager.DoubaoChatStreamCallback) this.b).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((com.privatro.libaiperson.manager.DoubaoChatStreamCallback) this.b).presenter.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 28:
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;
                 aiPicExampleDetailActivity.getClass();
-                Toast.makeText(aiPicExampleDetailActivity, "图片内容违规，不进行展示", 0).show();
+                Toast.makeText(aiPicExampleDetailActivity, "图片内容违规，不进行展示", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.b;

@@ -111,7 +111,7 @@ public final class m_2 implements Runnable {
             case 17:
                 AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.b;
                 aiPicExampleDetailActivity.getClass();
-                Toast.makeText(aiPicExampleDetailActivity, "生成失败，请稍后重试", 0).show();
+                Toast.makeText(aiPicExampleDetailActivity, "生成失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 19:
                 MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.b;
@@ -121,7 +121,7 @@ public final class m_2 implements Runnable {
                 mivoViaScheduleActivity.saveButton.setVisibility(0);
                 return;
             case 20:
-                Toast.makeText((android.content.Context) this.b, "记录已删除", 0).show();
+                Toast.makeText((android.content.Context) this.b, "记录已删除", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.b;
@@ -146,7 +146,7 @@ public final class m_2 implements Runnable {
                 // logged-out state.
                 com.belmevel.baselib.utils.SpConfig.getPrefs().edit().putInt("user_state", -1).apply();
                 personalCenterActivity.refreshUserView(true);
-                Toast.makeText(personalCenterActivity, "您已退出登录", 0).show();
+                Toast.makeText(personalCenterActivity, "您已退出登录", Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.b;

@@ -79,11 +79,11 @@ public final class ChatTask implements Runnable {
                      holder.activity.finish();
                   }
                } else {
-                  Toast.makeText(holder.activity, action.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", 0).show();
+                  Toast.makeText(holder.activity, action.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                }
             } catch (JSONException e) {
                e.printStackTrace();
-               Toast.makeText(holder.activity, action.equals("1") ? renameFailed : "删除失败，请稍后重试", 0).show();
+               Toast.makeText(holder.activity, action.equals("1") ? renameFailed : "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
             return;
          }

@@ -139,13 +139,13 @@ public final class PptTask implements Runnable {
                   }
                } else {
                   // Duration 0 is Toast.LENGTH_SHORT.
-                  Toast.makeText(callback.activity, action.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", 0).show();
+                  Toast.makeText(callback.activity, action.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                }
             } catch (JSONException e) {
                e.printStackTrace();
                // A response that cannot be parsed shows the same message as a server-side failure
                // for that action.
-               Toast.makeText(callback.activity, action.equals("1") ? renameFailed : "删除失败，请稍后重试", 0).show();
+               Toast.makeText(callback.activity, action.equals("1") ? renameFailed : "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
             return;
          }

@@ -31,7 +31,7 @@ public final class PreSoundErrorListener implements MediaPlayer.OnErrorListener 
 		// A finishing activity gets no toast and no list update.
 		if (!activity.isFinishing()) {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "请检查网络后重试播放", 0).show();
+			Toast.makeText(activity, "请检查网络后重试播放", Toast.LENGTH_SHORT).show();
 			BaseRecyclerAdapter adapter = activity.preSoundAdapter;
 			if (adapter == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("preSoundAdapter");

@@ -115,7 +115,7 @@ public final class CallbackDispatcher
                 String filePathByUri2 = FileUtils.getFilePathByUri(uri2);
                 // Both a null uri and an unresolvable path show the same toast.
                 if (TextUtils.isEmpty(filePathByUri2)) {
-                    Toast.makeText(aiZaltaRelMakeActivity, "无法获取图片路径", 0).show();
+                    Toast.makeText(aiZaltaRelMakeActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 LocalPictureVideoResult localPictureVideoResult = new LocalPictureVideoResult();
@@ -128,7 +128,7 @@ public final class CallbackDispatcher
                 aiZaltaRelMakeActivity.restoreLauncher.launch(putExtra);
                 return;
             }
-            Toast.makeText(aiZaltaRelMakeActivity, "无法获取图片路径", 0).show();
+            Toast.makeText(aiZaltaRelMakeActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
         }
     }

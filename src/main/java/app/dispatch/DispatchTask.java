@@ -218,7 +218,7 @@ public final class DispatchTask implements Runnable {
                 // An empty response leaves the activity open, shows the error layout and greys out
                 // the use button so it cannot be clicked.
                 if (TextUtils.isEmpty(jsondata)) {
-                    Toast.makeText(aiPicInspirationActivity, "网络异常，请检查网络后重试", 0).show();
+                    Toast.makeText(aiPicInspirationActivity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     ((LinearLayoutCompat) aiPicInspirationActivity.binding.headerView).setVisibility(0);
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setBackgroundResource(R.drawable.shape_bg_btn_grey_999999_round);
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setClickable(false);
@@ -238,7 +238,7 @@ public final class DispatchTask implements Runnable {
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setClickable(true);
                     return;
                 }
-                Toast.makeText(aiPicInspirationActivity, "内容数据请求失败，请稍后重试", 0).show();
+                Toast.makeText(aiPicInspirationActivity, "内容数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 aiPicInspirationActivity.finish();
                 return;
             case 25:
@@ -309,7 +309,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 // Every other message, including an empty one, is shown as a short toast.
-                Toast.makeText(owner, msg, 0).show();
+                Toast.makeText(owner, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 27:

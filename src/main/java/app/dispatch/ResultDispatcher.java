@@ -140,7 +140,7 @@ public final class ResultDispatcher implements Observer {
                         // While a picture is generating, only a short toast (duration 0) is shown
                         // and no new request starts.
                         if (drawingFragment.picAdapter.hasLoadingEntity()) {
-                            Toast.makeText(drawingFragment.context, "图片正在生成中，请稍候", 0).show();
+                            Toast.makeText(drawingFragment.context, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                         } else {
                             // In the debug channel, a stored inspiration prompt replaces the
                             // normal flow and returns early. With no stored prompt, the normal
@@ -199,7 +199,7 @@ public final class ResultDispatcher implements Observer {
                             drawingFragment.statsReporter.reportEvent(6, FunnelEventReporter.drawFunnelId);
                         }
                         if (drawingFragment.picAdapter.hasLoadingEntity()) {
-                            Toast.makeText(drawingFragment.context, "图片正在生成中，请稍候", 0).show();
+                            Toast.makeText(drawingFragment.context, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                         } else {
                             if (UserManage.isDebugChannel()) {
                                 InspirationTSBean inspirationTsBean = UserManage
@@ -273,7 +273,7 @@ public final class ResultDispatcher implements Observer {
                 if (TextUtils.isEmpty(str)) {
                     ((EditText) transferActivity.binding.contentView).setText("");
                     transferActivity.orderNumber = "";
-                    Toast.makeText(transferActivity, "请检查网络后重试！", 0).show();
+                    Toast.makeText(transferActivity, "请检查网络后重试！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 CheckOrderEntities entity = android.support.v4.media.AppHelper.fromJson(CheckOrderEntities.class, str);
@@ -283,7 +283,7 @@ public final class ResultDispatcher implements Observer {
                 if (bean2.getCode().intValue() != 1) {
                     ((EditText) transferActivity.binding.contentView).setText("");
                     transferActivity.orderNumber = "";
-                    Toast.makeText(transferActivity, bean2.getMsg() == null || TextUtils.isEmpty(bean2.getMsg().toString()) ? "查询订单失败，请稍后重试！" : bean2.getMsg().toString(), 0).show();
+                    Toast.makeText(transferActivity, bean2.getMsg() == null || TextUtils.isEmpty(bean2.getMsg().toString()) ? "查询订单失败，请稍后重试！" : bean2.getMsg().toString(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 CheckOrderEntities.ResultBean result = bean2.getResult();
@@ -337,7 +337,7 @@ public final class ResultDispatcher implements Observer {
                 int MODE_NONE = AiSelreRenFragment.MODE_NONE;
                 // A null object is handled as a lost connection.
                 if (jsonObject == null) {
-                    Toast.makeText(aiSelreRenFragment.context, "无法连接到网络，请检查网络连接", 0).show();
+                    Toast.makeText(aiSelreRenFragment.context, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A missing or non-boolean "success" field throws JSONException, which is caught

@@ -134,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                 if (index < 2) {
                     ((ImageView) report1.uploadViews.get(index + 1)).setVisibility(0);
                 }
-                Toast.makeText(callback.report.context, "\u4e0a\u4f20\u6210\u529f", 0).show();
+                Toast.makeText(callback.report.context, "\u4e0a\u4f20\u6210\u529f", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 4: {
@@ -143,7 +143,7 @@ public final class ActionRunnable implements Runnable {
                 // The WebView error description is appended so the toast shows the failure reason.
                 Toast.makeText(client,
                         new StringBuilder("\u52a0\u8f7d\u5931\u8d25 onReceivedError = ").append((Object) error.getDescription())
-                        .toString(), 0).show();
+                        .toString(), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 5: {
@@ -182,15 +182,15 @@ public final class ActionRunnable implements Runnable {
                         } else {
                             Toast.makeText(dialog.getContext(),
                                     "\u8bed\u97f3\u6821\u9a8c\u4e0d\u901a\u8fc7\uff0c\u8bf7\u91cd\u65b0\u5f55\u5236;",
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // The "" + concatenation makes a null message show as the text null
                         // instead of failing.
-                        Toast.makeText(dialog.getContext(), "" + entity.getMsg(), 0).show();
+                        Toast.makeText(dialog.getContext(), "" + entity.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(view.getContext(), "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0)
+                    Toast.makeText(view.getContext(), "\u670d\u52a1\u5668\u7e41\u5fd9\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
                 }
                 return;
@@ -256,7 +256,7 @@ public final class ActionRunnable implements Runnable {
                 // the generate button.
                 if (TextUtils.isEmpty(json)) {
                     Toast.makeText(activity,
-                            "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0)
+                            "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
                     activity.binding.clNetworkLayout.setVisibility(0);
                     activity.binding.tvTakeSameVideo.setBackgroundResource(R.drawable.solid_round22_999999);
@@ -284,7 +284,7 @@ public final class ActionRunnable implements Runnable {
                         // and the page stays open.
                         Toast.makeText(activity,
                                 "\u5185\u5bb9\u6570\u636e\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                     activity.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(activity));
@@ -292,7 +292,7 @@ public final class ActionRunnable implements Runnable {
                 } else {
                     Toast.makeText(activity,
                             "\u5185\u5bb9\u6570\u636e\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     // Any code other than 1, or an empty show list, closes the page.
                     activity.finish();
                 }
@@ -375,7 +375,7 @@ public final class ActionRunnable implements Runnable {
                 JsonObjectWrapper json = JsonUtil.parseObject(result);
                 Integer code = json == null ? null : json.getInteger("code");
                 if (code == null) {
-                    Toast.makeText(activity, "\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0)
+                    Toast.makeText(activity, "\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -385,12 +385,12 @@ public final class ActionRunnable implements Runnable {
                 if (code.intValue() == 0) {
                     String msg = json.getString("msg");
                     if (!TextUtils.isEmpty(msg)) {
-                        Toast.makeText(activity, msg, 0).show();
+                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                     }
                 } else if (code.intValue() != 500 && code.intValue() != 404) {
                     callback.host.contentList.setValue(result);
                 } else {
-                    Toast.makeText(activity, "\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", 0)
+                    Toast.makeText(activity, "\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
                 }
                 return;

@@ -26,7 +26,7 @@ public final class LorbeVikResultObserver implements Observer {
         // A null result means the request itself failed, so the list is marked empty and a retry
         // hint is shown.
         if (httpResult == null) {
-            Toast.makeText(this.activity, "数据获取失败，请稍候重试", 0).show();
+            Toast.makeText(this.activity, "数据获取失败，请稍候重试", Toast.LENGTH_SHORT).show();
             LorbeVikActivity.setHasData(this.activity, false);
             return;
         }
@@ -36,7 +36,7 @@ public final class LorbeVikResultObserver implements Observer {
         if (code == 0) {
             LorbeVikActivity.setHasData(this.activity, false);
             if (!TextUtils.isEmpty(str)) {
-                Toast.makeText(this.activity, str, 0).show();
+                Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

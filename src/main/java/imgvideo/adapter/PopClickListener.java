@@ -41,7 +41,7 @@ public final class PopClickListener implements View.OnClickListener {
                 fragment.tracker.reportEvent(2, FunnelEventReporter.MATERIAL_VIDEO_EVENT);
                 if(!NetworkUtils.isConnected(fragment.activity)) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(fragment.context, "无法连接到网络", 0).show();
+                    Toast.makeText(fragment.context, "无法连接到网络", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -92,7 +92,7 @@ public final class PopClickListener implements View.OnClickListener {
 
             fragment.tracker.reportEvent(2, FunnelEventReporter.MATERIAL_VIDEO_EVENT);
             if(!NetworkUtils.isConnected(fragment.activity)) {
-                Toast.makeText(fragment.context, "无法连接到网络", 0).show();
+                Toast.makeText(fragment.context, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
 

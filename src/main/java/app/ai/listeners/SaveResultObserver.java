@@ -26,7 +26,7 @@ public final class SaveResultObserver implements Observer {
         Objects.requireNonNull(dallaVoPlayActivity);
         // A null or empty response is treated as a network failure.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(dallaVoPlayActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(dallaVoPlayActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper response = JsonParser.parse(str);
@@ -40,7 +40,7 @@ public final class SaveResultObserver implements Observer {
         // Any other code shows the server's msg. An empty or missing msg shows nothing.
         String message = response.getString("msg");
         if (!TextUtils.isEmpty(message)) {
-            Toast.makeText(dallaVoPlayActivity, message, 0).show();
+            Toast.makeText(dallaVoPlayActivity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

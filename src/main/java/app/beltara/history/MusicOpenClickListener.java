@@ -49,11 +49,11 @@ public final class MusicOpenClickListener implements View.OnClickListener {
                 return;
             }
             // Items that are not editable are treated here as still in production.
-            Toast.makeText(this.adapter.getContext(), "制作中的音乐不可删除", 0).show();
+            Toast.makeText(this.adapter.getContext(), "制作中的音乐不可删除", Toast.LENGTH_SHORT).show();
             return;
         }
         if (UserManage.isDebugChannel()) {
-            Toast.makeText(this.adapter.getContext(), "调试模式，不可点击", 0).show();
+            Toast.makeText(this.adapter.getContext(), "调试模式，不可点击", Toast.LENGTH_SHORT).show();
             return;
         }
         // Only successful items open the player; failed and in-progress rows do nothing.

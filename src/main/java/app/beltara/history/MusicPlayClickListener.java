@@ -64,7 +64,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
         }
         // Debug builds block playback and retry entirely.
         if (UserManage.isDebugChannel()) {
-            Toast.makeText(this.adapter.getContext(), "调试模式，不可点击", 0).show();
+            Toast.makeText(this.adapter.getContext(), "调试模式，不可点击", Toast.LENGTH_SHORT).show();
             return;
         }
         // Failed item: retry is attempted only when checkFuncUsePerm returns false for the music

@@ -28,7 +28,7 @@ public final class SubmitResultObserver implements Observer {
         int i = CalnoVikPlayActivity.DEFAULT_VALUE;
         // A null or empty body is treated as a network failure rather than parsed.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper json = JsonParser.parse(str);
@@ -40,7 +40,7 @@ public final class SubmitResultObserver implements Observer {
             String msg = json.getString("msg");
             // An empty or missing message shows no toast at all.
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

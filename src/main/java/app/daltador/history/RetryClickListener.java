@@ -45,7 +45,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 }
             }
             if (hasNext) {
-                Toast.makeText(historyFragment.activity, "有任务正在生成中,请生成完毕后再次尝试", 0).show();
+                Toast.makeText(historyFragment.activity, "有任务正在生成中,请生成完毕后再次尝试", Toast.LENGTH_SHORT).show();
             } else if (historyEntity.getIsNewVersion()) {
                 AiTaskViewModel viewModel = historyFragment.viewModel;
                 String str = historyEntity.taskId;

@@ -49,7 +49,7 @@ public final class CharacterCreateObserver implements Observer {
             AiMpCharacterEntity aiMpCharacterEntity = (AiMpCharacterEntity) selectedAdapter.items.get(selectedAdapter.selectedPosition);
             UserManage.setSelectFigureId(aiMpCharacterEntity.getId());
             UserManage.setSelectedFigureImgUrl(aiMpCharacterEntity.getImg());
-            Toast.makeText(this.activity, "形象创建成功", 0).show();
+            Toast.makeText(this.activity, "形象创建成功", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class CharacterDeleteObserver implements Observer {
         // The success path runs only when the result text is not "true"; any other result goes to
         // the code check below.
         if (!result.equals(String.valueOf(true))) {
-            Toast.makeText(this.activity, "记录删除成功", 0).show();
+            Toast.makeText(this.activity, "记录删除成功", Toast.LENGTH_SHORT).show();
             // Each checked value is a character id. Removing from dataList while iterating the
             // map's keys is safe because they are separate collections.
             HashMap<Integer, Integer> checkedMap = this.activity.adapter.checkedCounts;

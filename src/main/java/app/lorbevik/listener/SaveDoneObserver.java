@@ -24,7 +24,7 @@ public final class SaveDoneObserver implements Observer {
         LorbeVikPlayActivity lorbeVikPlayActivity = this.activity;
         // An empty response is treated as no network connection.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(lorbeVikPlayActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(lorbeVikPlayActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         app.json.JsonObjectWrapper p = app.json.JsonParser.parseObject(str);
@@ -39,6 +39,6 @@ public final class SaveDoneObserver implements Observer {
         if (TextUtils.isEmpty(r)) {
             return;
         }
-        Toast.makeText(lorbeVikPlayActivity, r, 0).show();
+        Toast.makeText(lorbeVikPlayActivity, r, Toast.LENGTH_SHORT).show();
     }
 }

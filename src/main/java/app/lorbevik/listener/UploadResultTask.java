@@ -36,7 +36,7 @@ public class UploadResultTask implements Runnable {
                     e.printStackTrace();
                     str = "上传失败，请稍后重试";
                 }
-                Toast.makeText(this.activity, str, 0).show();
+                Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
                 return;
             }
             // On success, the upload is recorded and the test audio plays before the screen
@@ -46,6 +46,6 @@ public class UploadResultTask implements Runnable {
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity, "服务异常，请稍后重试", 0).show();
+        Toast.makeText(this.activity, "服务异常，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -203,7 +203,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
                this.typeNextChunk(thinkContextContent, answerContent, thumbDown, thumbUp, refreshView, shareView, copyView, entity, holder);
                this.animating = false;
             } else {
-               Toast.makeText(AppContext.getCurrentActivity(), "请先设置返回内容", 0).show();
+               Toast.makeText(AppContext.getCurrentActivity(), "请先设置返回内容", Toast.LENGTH_SHORT).show();
                loadingGroup.setVisibility(View.GONE);
                actionGroup.setVisibility(View.VISIBLE);
                this.animating = false;

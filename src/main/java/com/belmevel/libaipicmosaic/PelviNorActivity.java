@@ -157,7 +157,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         if (view == this.uploadButton) {
             // Without a network nothing else happens, not even the funnel event below.
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                Toast.makeText(this, "无法连接到网络，请检查网络连接", 0).show();
+                Toast.makeText(this, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.eventReporter.reportEvent(3, FunnelEventReporter.pelviNorFunnelId);
@@ -215,7 +215,7 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
             String testImgPath = UserManage.getUserBean().pelviNorFuncTestNormalImgPath;
             // An empty preset path stops here with a toast, and nothing is uploaded.
             if (TextUtils.isEmpty(testImgPath)) {
-                Toast.makeText(this, "请先初始化局部重绘原图", 0).show();
+                Toast.makeText(this, "请先初始化局部重绘原图", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 runOnUiThread(new DispatchRunnable(21, this));

@@ -20,6 +20,6 @@ public final class InvalidUrlToast implements Runnable {
     @Override
     public final void run() {
         UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "downLoadFile", TextBuilder.of("&fileUrl=").append(NetworkUtils.encodeUrl(this.url)).toString());
-        Toast.makeText(AppContext.getCurrentActivity(), "文件格式有误，下载失败", 0).show();
+        Toast.makeText(AppContext.getCurrentActivity(), "文件格式有误，下载失败", Toast.LENGTH_SHORT).show();
     }
 }

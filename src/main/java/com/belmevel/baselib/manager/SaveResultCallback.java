@@ -42,9 +42,9 @@ public final class SaveResultCallback implements Contact.SaveVideoToLocationCall
                 public final void run() {
                     if (isVideo) {
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, "视频保存成功", 0).show();
+                        Toast.makeText(activity, "视频保存成功", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, "图片保存成功", 0).show();
+                        Toast.makeText(activity, "图片保存成功", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -53,9 +53,9 @@ public final class SaveResultCallback implements Contact.SaveVideoToLocationCall
                 @Override
                 public final void run() {
                     if (isVideo) {
-                        Toast.makeText(activity, "视频保存失败，请稍后重试", 0).show();
+                        Toast.makeText(activity, "视频保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, "图片保存失败，请稍后重试", 0).show();
+                        Toast.makeText(activity, "图片保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -171,7 +171,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
          presenter.subscribeObservable(DataService.getInstance().reportIllegalResult(targetId, reportSource, content, images, targetType, userCode), new IgnoreResultCallback(presenter.view2));
          // The toast is shown as soon as the request is subscribed, without waiting for its
          // result.
-         Toast.makeText(this.context, "提交成功", 0).show();
+         Toast.makeText(this.context, "提交成功", Toast.LENGTH_SHORT).show();
       } else if (view == this.uploadFirstView) {
          this.pickImage(0);
       } else if (view == this.uploadSecondView) {

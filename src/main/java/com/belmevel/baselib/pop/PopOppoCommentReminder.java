@@ -79,7 +79,7 @@ public class PopOppoCommentReminder extends BasePopupWindow implements View.OnCl
       this.dismiss();
       if (view == this.goView) {
          if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            Toast.makeText(getContext(), "无法连接到网络", 0).show();
+            Toast.makeText(getContext(), "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
          }
 

@@ -27,7 +27,7 @@ public final class ReportUploadCallback implements UploadCallback {
       ContextCompat.getMainExecutor(this.report.context).execute(new Runnable() {
          @Override
          public final void run() {
-            Toast.makeText(ReportUploadCallback.this.report.context, "上传失败，请稍后重试", 0).show();
+            Toast.makeText(ReportUploadCallback.this.report.context, "上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
          }
       });
    }

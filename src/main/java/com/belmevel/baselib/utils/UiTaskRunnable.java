@@ -49,7 +49,7 @@ public final class UiTaskRunnable implements Runnable {
                 if (payCallback.showSuccessToast) {
                     // Toast duration 0 is LENGTH_SHORT; the toast appears only when the callback
                     // asks for it.
-                    Toast.makeText(payActivity, "点数购买成功", 0).show();
+                    Toast.makeText(payActivity, "点数购买成功", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
@@ -92,7 +92,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Code "1" means a rename failed; every other code is reported as a delete
                 // failure.
                 String message = code.equals("1") ? "修改名称失败,请稍后重试" : "删除失败,请稍后重试";
-                Toast.makeText(fetchCallback.activity, message, 0).show();
+                Toast.makeText(fetchCallback.activity, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -27,7 +27,7 @@ public final class AudioRecordListener implements RecordStateListener {
         // marked as recording when reset runs.
         audioRecordView.isRecording = Boolean.FALSE;
         Log.e("record_audio", "onError: " + str);
-        Toast.makeText(audioRecordView.hostActivity, "录音失败，请重新录制", 0).show();
+        Toast.makeText(audioRecordView.hostActivity, "录音失败，请重新录制", Toast.LENGTH_SHORT).show();
         this.view.reset();
     }
 }

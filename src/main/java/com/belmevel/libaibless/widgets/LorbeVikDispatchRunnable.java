@@ -141,7 +141,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
             case 4:
                 MusicCreateResultObserver musicCreateResultObserver = (MusicCreateResultObserver) this.target;
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(musicCreateResultObserver.fragment.context, (String) this.argument, 0).show();
+                Toast.makeText(musicCreateResultObserver.fragment.context, (String) this.argument, Toast.LENGTH_SHORT).show();
                 break;
             case 5:
                 Object obj = this.target;
@@ -173,11 +173,11 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 JsonObjectWrapper jsonObjectJ = JsonParser.parseObject(str2);
                 Integer numO = jsonObjectJ.getInteger("code");
                 if (numO.intValue() == 0) {
-                    Toast.makeText(activityA, jsonObjectJ.getString("msg"), 0).show();
+                    Toast.makeText(activityA, jsonObjectJ.getString("msg"), Toast.LENGTH_SHORT).show();
                 } else if (numO.intValue() != 500 && numO.intValue() != 404) {
                     pptViewModel.templateListLiveData.setValue(str2);
                 } else {
-                    Toast.makeText(activityA, "数据异常，请稍后重试", 0).show();
+                    Toast.makeText(activityA, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

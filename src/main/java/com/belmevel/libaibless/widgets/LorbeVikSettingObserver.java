@@ -29,7 +29,7 @@ public final class LorbeVikSettingObserver implements Observer {
         // Loading is hidden before any outcome is checked, so it is dismissed on failure too.
         baseBindActivity.hideLoading();
         if (httpResult == null) {
-            Toast.makeText(baseBindActivity, "任务开始失败，请稍后重试", 0).show();
+            Toast.makeText(baseBindActivity, "任务开始失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else if (httpResult.code == 1) {
             UserManage.recordOppoCollect();
             LorbeVikSettingWidget lorbeVikSettingWidget = this.widget;
@@ -53,7 +53,7 @@ public final class LorbeVikSettingObserver implements Observer {
         } else {
             String str = httpResult.msg;
             if (!TextUtils.isEmpty(str)) {
-                Toast.makeText(baseBindActivity, str, 0).show();
+                Toast.makeText(baseBindActivity, str, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -158,7 +158,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         AiImgVideoHistoryEntity.ListDTO listDTO = this.videoEntity;
         // Everything below dereferences videoEntity, so a missing extra ends the screen here.
         if (listDTO == null) {
-            Toast.makeText(this, "视频链接有误，无法播放此视频", 0).show();
+            Toast.makeText(this, "视频链接有误，无法播放此视频", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

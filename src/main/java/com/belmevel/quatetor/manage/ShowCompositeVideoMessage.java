@@ -23,7 +23,7 @@ public final class ShowCompositeVideoMessage implements Runnable {
             new PopBoardVideoBornReminder(AppContext.getCurrentActivity()).showPopupWindow();
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(AppContext.getCurrentActivity(), this.message, 0).show();
+            Toast.makeText(AppContext.getCurrentActivity(), this.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -27,19 +27,19 @@ public final class ToastMessageTask implements Runnable {
         switch (this.kind) {
             case 0:
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, this.message, 0).show();
+                Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(this.activity, this.message, 0).show();
+                Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 Activity activity = this.activity;
                 String message = this.message;
                 ArrayList arrayList = NetworkUtils.cachedItems;
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(this.activity, "音乐已下载至本地\n" + this.message, 0).show();
+                Toast.makeText(this.activity, "音乐已下载至本地\n" + this.message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -21,10 +21,10 @@ public final class ToastNotifier implements Runnable {
         switch (this.messageType) {
             case 0:
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+                Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(this.activity, "图片不存在，请更换图片后重试", 0).show();
+                Toast.makeText(this.activity, "图片不存在，请更换图片后重试", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

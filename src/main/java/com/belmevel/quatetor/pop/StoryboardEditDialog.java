@@ -123,7 +123,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
             this.videoView.setVisibility(0);
             this.loadWidget.setVisibility(0);
             if (TextUtils.isEmpty(videoUrl)) {
-                Toast.makeText(this.context, "视频链接有误，请重新生成", 0).show();
+                Toast.makeText(this.context, "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
             } else {
                 this.videoView.setVideoURI(Uri.parse(videoUrl));
                 this.videoView.setOnCompletionListener(new VideoCompletionListener(this));

@@ -87,7 +87,7 @@ public final class AiPicTaskRunnable implements Runnable {
                             aiPicDbDataEntity2.picPikPrompt = taskBean.getCnPrompts();
                             GreenDaoMigrator.getAiPicDbDataEntityDao().update(aiPicDbDataEntity2);
                         }
-                        Toast.makeText(activity, "文字违规", 0).show();
+                        Toast.makeText(activity, "文字违规", Toast.LENGTH_SHORT).show();
                         activity.finish();
                         return;
                     } else {
@@ -106,10 +106,10 @@ public final class AiPicTaskRunnable implements Runnable {
                         // With an empty msg the status is appended, for example status 7 gives
                         // "...(7)".
                         if (TextUtils.isEmpty(taskBean.msg)) {
-                            Toast.makeText(activity, TextBuilder.start("服务器异常，请稍候重试(").append(taskBean.getStatus()).append(")").toString(), 0).show();
+                            Toast.makeText(activity, TextBuilder.start("服务器异常，请稍候重试(").append(taskBean.getStatus()).append(")").toString(), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            Toast.makeText(activity, taskBean.msg, 0).show();
+                            Toast.makeText(activity, taskBean.msg, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -119,7 +119,7 @@ public final class AiPicTaskRunnable implements Runnable {
                     if (aiPicDbDataEntity4 != null) {
                         GreenDaoMigrator.getAiPicDbDataEntityDao().delete(aiPicDbDataEntity4);
                     }
-                    Toast.makeText(activity, "网络异常，请检查网络后重试", 0).show();
+                    Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // Other codes also drop the local record.
@@ -135,10 +135,10 @@ public final class AiPicTaskRunnable implements Runnable {
                             FuncUsePermHelper.showPayPopup(HomeTab.AI_DRAWING.id);
                             return;
                         }
-                        Toast.makeText(activity, str, 0).show();
+                        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(activity, "服务器异常，请稍候重试", 0).show();
+                    Toast.makeText(activity, "服务器异常，请稍候重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -110,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                 // make-same button is disabled, but the page stays open.
                 if (TextUtils.isEmpty(json)) {
                     Toast.makeText(activity,
-                            "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 0)
+                            "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
                     ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(0);
                     ((TextView) activity.binding.makeButton).setBackgroundResource(2131231298);
@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                     // page after the toast.
                     Toast.makeText(activity,
                             "\u5185\u5bb9\u6570\u636e\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
                 return;
@@ -245,7 +245,7 @@ public final class DispatchRunnable implements Runnable {
                     StoryboardPictureManageV2.querySchedule(modifying.modifyTaskId, modifying.modifyType2, modifying.sort, activity);
                     return;
                 }
-                Toast.makeText(activity, "\u8be5\u89c6\u9891\u5206\u955c\u5df2\u4e0d\u5b58\u5728", 0).show();
+                Toast.makeText(activity, "\u8be5\u89c6\u9891\u5206\u955c\u5df2\u4e0d\u5b58\u5728", Toast.LENGTH_SHORT).show();
                 if (pending != null) {
                     StoryboardPictureManageV2.saveStoryBoard(null, pending.videoTaskId);
                 }

@@ -32,7 +32,7 @@ public final class GamePlayDetailObserver implements Observer {
             if (NetworkUtils.toInt(root.getInteger("code")) != 1) {
                 String msg = root.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(bannerActivity, msg, 0).show();
+                    Toast.makeText(bannerActivity, msg, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // The preview is shown before the result is parsed.

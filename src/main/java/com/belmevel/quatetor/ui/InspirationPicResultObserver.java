@@ -36,7 +36,7 @@ public final class InspirationPicResultObserver implements Observer {
             if (NetworkUtils.toInt(jsonObject.get("code")) != 1) {
                 String message = jsonObject.getString("msg");
                 if (!TextUtils.isEmpty(message)) {
-                    Toast.makeText(aiInspirationPicToPicActivity, message, 0).show();
+                    Toast.makeText(aiInspirationPicToPicActivity, message, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 aiInspirationPicToPicActivity.showDemoMedia();

@@ -73,7 +73,7 @@ public final class MivoViaPlayDownloadListener implements DownloadCallback {
             this.activity.binding.secondaryLayout.setVisibility(View.VISIBLE);
             activity.binding.primaryLayout.setVisibility(View.GONE);
             Activity context = AppContext.getCurrentActivity();
-            Toast.makeText(context, "视频下载失败,请重新点击分享或保存下载", 0).show();
+            Toast.makeText(context, "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
         }
     }
 

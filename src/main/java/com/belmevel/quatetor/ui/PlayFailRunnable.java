@@ -32,7 +32,7 @@ public final class PlayFailRunnable implements Runnable {
         this.activity.hideLoading();
         Activity context = AppContext.getCurrentActivity();
         Toast.makeText(context,
-                "视频播放失败，请稍后重试", 0).show();
+                "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
 
         // For error 1 and extra -5 this gives &msg=playFail&url=<encoded url>&error=1&extra=-5,
         // logged under inspirationVideoPlay.

@@ -28,7 +28,7 @@ public final class ScriptAnswerUiRunnable implements Runnable {
         AiScriptAnswerActivity aiScriptAnswerActivity2 = this.activity;
         int defaultValue = AiScriptAnswerActivity.DEFAULT_STATE;
         aiScriptAnswerActivity2.getClass();
-        Toast.makeText(aiScriptAnswerActivity2, "要生成的剧本内容不合规,请进行修改", 0).show();
+        Toast.makeText(aiScriptAnswerActivity2, "要生成的剧本内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
         aiScriptAnswerActivity2.binding.headerLayout.setVisibility(8);
     }
 }

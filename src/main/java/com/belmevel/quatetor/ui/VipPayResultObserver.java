@@ -38,7 +38,7 @@ public final class VipPayResultObserver implements Observer {
             UserManage.reportLogWithUserCode("correct_pay_succeed", userCode, "&correctCount=" + vipPayActivity.correctCount);
             VipPayActivity.logPayEvent("sdk_getuserinfo_vip_correctCount_" + vipPayActivity.correctCount);
             payPopupManager.dismissPayCorrectPopup();
-            Toast.makeText(vipPayActivity, "恭喜您已成为尊贵的VIP用户", 0).show();
+            Toast.makeText(vipPayActivity, "恭喜您已成为尊贵的VIP用户", Toast.LENGTH_SHORT).show();
             vipPayActivity.finish();
             return;
         }

@@ -38,7 +38,7 @@ public final class ZaltaRelResultObserver implements Observer {
         aiInspirationBannerVideoV2Activity.hideLoading();
         // An empty response is treated as no network connection.
         if (TextUtils.isEmpty(str)) {
-            Toast makeText = Toast.makeText(aiInspirationBannerVideoV2Activity, "无法连接到网络，请检查网络连接", 0);
+            Toast makeText = Toast.makeText(aiInspirationBannerVideoV2Activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT);
             makeText.show();
             return;
         }
@@ -59,7 +59,7 @@ public final class ZaltaRelResultObserver implements Observer {
                     popZaltaRelMakingRemind.remindListener = () -> ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
                     popZaltaRelMakingRemind.showPopupWindow();
                 } else {
-                    Toast.makeText(aiInspirationBannerVideoV2Activity, string, 0).show();
+                    Toast.makeText(aiInspirationBannerVideoV2Activity, string, Toast.LENGTH_SHORT).show();
                 }
             }
             // Every failure is reported with its code, even when msg is empty.

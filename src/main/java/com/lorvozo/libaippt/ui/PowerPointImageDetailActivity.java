@@ -212,7 +212,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             ShareUtils.shareFile(this, str, "application/vnd.ms-powerpoint");
             return;
         }
-        Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.string_ppt_load_save_share_hint), 0).show();
+        Toast.makeText(AppContext.getCurrentActivity(), AppContext.getCurrentActivity().getString(R.string.string_ppt_load_save_share_hint), Toast.LENGTH_SHORT).show();
         String str2 = this.pptDir;
         File file2 = new File(str2, this.taskId + ".pptx");
         UserManage.reportLogWithParam(AppContext.getCurrentActivity(), "sharePPT",

@@ -36,7 +36,7 @@ public final class DeleteHumanTaskObserver implements Observer {
         int requestCode = DallaVoHistoryFragment.REQUEST_CODE;
         // With no response nothing was deleted, so the list is left untouched.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(dallaVoHistoryFragment.context, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(dallaVoHistoryFragment.context, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper response = JsonParser.parse(str);
@@ -103,7 +103,7 @@ public final class DeleteHumanTaskObserver implements Observer {
             // failure with its code.
             String string = param.getString("msg");
             if (!TextUtils.isEmpty(string)) {
-                Toast.makeText(dallaVoHistoryFragment.context, string, 0).show();
+                Toast.makeText(dallaVoHistoryFragment.context, string, Toast.LENGTH_SHORT).show();
             }
             UserManage.reportRequestErrorWithExtra("delhumantask", string, "&code=" + code);
         }

@@ -29,7 +29,7 @@ public final class HistoryResponseObserver implements Observer<String> {
         // An empty response is treated as a network failure. Only a short toast (0 is
         // Toast.LENGTH_SHORT) is shown, and hasMore is left unchanged.
         if (TextUtils.isEmpty(response)) {
-            Toast.makeText(this.fragment.activity,"无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(this.fragment.activity,"无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             app.json.JsonObjectWrapper obj = app.json.JsonParser.parse(response);
             app.json.JsonObjectWrapper param = obj.getJsonObject("param");
@@ -92,7 +92,7 @@ public final class HistoryResponseObserver implements Observer<String> {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(this.fragment.activity, msg, 0).show();
+                    Toast.makeText(this.fragment.activity, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 // The response code is appended to the report as "&code=<code>".

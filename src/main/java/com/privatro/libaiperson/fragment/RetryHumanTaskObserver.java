@@ -31,7 +31,7 @@ public final class RetryHumanTaskObserver implements Observer {
         DallaVoHistoryFragment dallaVoHistoryFragment = this.fragment;
         int requestCode = DallaVoHistoryFragment.REQUEST_CODE;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(dallaVoHistoryFragment.context, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(dallaVoHistoryFragment.context, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper response = JsonParser.parse(str);
@@ -69,7 +69,7 @@ public final class RetryHumanTaskObserver implements Observer {
         // "retryhumantask" with the code.
         String string2 = param.getString("msg");
         if (!TextUtils.isEmpty(string2)) {
-            Toast.makeText(dallaVoHistoryFragment.context, string2, 0).show();
+            Toast.makeText(dallaVoHistoryFragment.context, string2, Toast.LENGTH_SHORT).show();
         }
         UserManage.reportRequestErrorWithExtra("retryhumantask", string2, "&code=" + code);
     }

@@ -21,7 +21,7 @@ public final class ConfigResponseObserver implements Observer<String> {
     public void onChanged(String str) {
         // An empty or null response is treated as no network connection.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(this.f.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(this.f.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper parseObject = JsonParser.parseObject(str);
@@ -31,7 +31,7 @@ public final class ConfigResponseObserver implements Observer<String> {
             String string = parseObject.getString("msg");
             if (!TextUtils.isEmpty(string)) {
                 UserManage.reportRequestFailure("imgtovideoconfig", string);
-                Toast.makeText(this.f.activity, string, 0).show();
+                Toast.makeText(this.f.activity, string, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

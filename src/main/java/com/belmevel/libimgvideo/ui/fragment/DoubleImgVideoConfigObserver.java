@@ -36,7 +36,7 @@ public final class DoubleImgVideoConfigObserver implements Observer {
         String str = (String) obj;
         // An empty response shows a network toast and leaves all state unchanged.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(doubleImgVideoFragment.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(doubleImgVideoFragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper parse = JsonParser.parse(str);
@@ -46,7 +46,7 @@ public final class DoubleImgVideoConfigObserver implements Observer {
             String string = parse.getString("msg");
             if (!TextUtils.isEmpty(string)) {
                 UserManage.reportRequestFailure("imgtovideoconfig", string);
-                Toast.makeText(doubleImgVideoFragment.activity, string, 0).show();
+                Toast.makeText(doubleImgVideoFragment.activity, string, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

@@ -41,7 +41,7 @@ public final class WarnCheckResultObserver implements Observer {
         String str = (String) obj;
         // An empty response is treated as a network failure.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiWordVideoFragment.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiWordVideoFragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper parse = JsonParser.parse(str);
@@ -118,7 +118,7 @@ public final class WarnCheckResultObserver implements Observer {
             String string = parse.getString("msg");
             // An empty msg shows nothing.
             if (!TextUtils.isEmpty(string)) {
-                Toast.makeText(aiWordVideoFragment.activity, string, 0).show();
+                Toast.makeText(aiWordVideoFragment.activity, string, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -19,7 +19,7 @@ public final class ImageResultRunnable implements Runnable {
         // unknown ids are treated as network problems.
         switch (i) {
             case 0:
-                Toast.makeText(aiDrawingFragment.fragmentActivity, "图片生成成功", 0).show();
+                Toast.makeText(aiDrawingFragment.fragmentActivity, "图片生成成功", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 aiDrawingFragment.networkRemindPopup.dismiss();

@@ -454,7 +454,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         if (countCharacters(this.inputEdit.getText().toString()) > UserManage.largeLimit) {
             Toast.makeText(this.fragmentActivity,
                     TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.largeLimit).append("\u5b57\u54e6").toString(),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(this.fragmentActivity, AiScriptAnswerActivity.class);
@@ -876,7 +876,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                 // script has been set. It skips funnel events and the input length check.
                 if (UserManage.isDebugChannel()) {
                     if (TextUtils.isEmpty(UserManage.getUserBean().mivoViaFuncTestScript)) {
-                        Toast.makeText(this.fragmentActivity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", 0).show();
+                        Toast.makeText(this.fragmentActivity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(this.fragmentActivity, AiScriptAnswerActivity.class);
                         intent.putExtra("fromType", ScriptSource.Custom.id);
@@ -905,7 +905,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
 
                 if (UserManage.isDebugChannel()) {
                     if (TextUtils.isEmpty(UserManage.getUserBean().mivoViaFuncTestScript)) {
-                        Toast.makeText(this.fragmentActivity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", 0).show();
+                        Toast.makeText(this.fragmentActivity, "\u8bf7\u5148\u521d\u59cb\u5316\u8c03\u8bd5\u4f7f\u7528\u7684\u5267\u672c", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(this.fragmentActivity, AiScriptAnswerActivity.class);
                         intent.putExtra("fromType", ScriptSource.Custom.id);
@@ -1059,7 +1059,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     if (countCharacters(this.inputEdit.getText().toString()) > UserManage.largeLimit) {
                         Toast.makeText(this.fragmentActivity,
                                 TextBuilder.start("\u5b57\u6570\u4e0d\u80fd\u8d85\u8fc7").append(UserManage.largeLimit).append("\u5b57\u54e6").toString(),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         return;
                     }
                     NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.inputWidget);
@@ -1074,7 +1074,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     // Runs after truncation. Input made only of whitespace is rejected, and focus
                     // returns to the box.
                     if (inputText.trim().isEmpty()) {
-                        Toast.makeText(this.fragmentActivity, "\u8bf7\u8f93\u5165\u6545\u4e8b\u6982\u8981", 0).show();
+                        Toast.makeText(this.fragmentActivity, "\u8bf7\u8f93\u5165\u6545\u4e8b\u6982\u8981", Toast.LENGTH_SHORT).show();
                         ((QuateTorPrinterEditText) this.binding.inputWidget).requestFocus();
                         return;
                     }
@@ -1100,10 +1100,10 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                     // Either keyword check alone rejects the text with the same message.
                     if (AiChatConnectUtils.isPaperQuestion(inputText)) {
                         Toast.makeText(this.fragmentActivity,
-                                "\u6545\u4e8b\u6982\u8981\u4e2d\u4e0d\u80fd\u5305\u542b\u201c\u8bba\u6587\u201d", 0).show();
+                                "\u6545\u4e8b\u6982\u8981\u4e2d\u4e0d\u80fd\u5305\u542b\u201c\u8bba\u6587\u201d", Toast.LENGTH_SHORT).show();
                     } else if (inputText.contains("\u8bba\u6587")) {
                         Toast.makeText(this.fragmentActivity,
-                                "\u6545\u4e8b\u6982\u8981\u4e2d\u4e0d\u80fd\u5305\u542b\u201c\u8bba\u6587\u201d", 0).show();
+                                "\u6545\u4e8b\u6982\u8981\u4e2d\u4e0d\u80fd\u5305\u542b\u201c\u8bba\u6587\u201d", Toast.LENGTH_SHORT).show();
                     } else {
                         showLoading();
                         // Text produced by this screen itself skips the risk check.

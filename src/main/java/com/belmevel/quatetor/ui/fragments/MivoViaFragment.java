@@ -335,7 +335,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
     public final void sendCustomScript() {
         int length = countChars(this.printEditText.getText().toString());
         if (length > 5000) {
-            Toast.makeText(this.fragmentActivity, "字数不能超过5000字哦", 0).show();
+            Toast.makeText(this.fragmentActivity, "字数不能超过5000字哦", Toast.LENGTH_SHORT).show();
         } else {
             FragmentActivity fragmentActivity = this.fragmentActivity;
             Intent intent = new Intent(fragmentActivity, AiScriptAnswerActivity.class);
@@ -472,7 +472,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
                     fragmentActivity.startActivity(intent);
                     return;
                 }
-                Toast.makeText(this.fragmentActivity, "请先初始化调试使用的剧本", 0).show();
+                Toast.makeText(this.fragmentActivity, "请先初始化调试使用的剧本", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Every tap is recorded. The extra click and button type event is uploaded only for
@@ -497,7 +497,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
                     fragmentActivity.startActivity(intent2);
                     return;
                 }
-                Toast.makeText(this.fragmentActivity, "请先初始化调试使用的剧本", 0).show();
+                Toast.makeText(this.fragmentActivity, "请先初始化调试使用的剧本", Toast.LENGTH_SHORT).show();
                 return;
             }
             // While the button reads Continue, a random idea is printed into the input instead of
@@ -552,7 +552,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
             }
             // The counted length is checked first; the raw text is limited separately below.
             if (countChars(this.printEditText.getText().toString()) > 5000) {
-                Toast.makeText(this.fragmentActivity, "字数不能超过5000字哦", 0).show();
+                Toast.makeText(this.fragmentActivity, "字数不能超过5000字哦", Toast.LENGTH_SHORT).show();
                 return;
             }
             NetworkUtils.hideKeyboard(this.binding.scriptEdit);
@@ -564,7 +564,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
             boolean isBlank = text.trim().isEmpty();
             // Blank input keeps focus on the field so the user can type straight away.
             if (isBlank) {
-                Toast.makeText(this.fragmentActivity, "请输入故事概要", 0).show();
+                Toast.makeText(this.fragmentActivity, "请输入故事概要", Toast.LENGTH_SHORT).show();
                 this.binding.scriptEdit.requestFocus();
             }
             if (isBlank) {
@@ -583,11 +583,11 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
             // Submission is refused when either the thesis request check or the plain "论文"
             // substring check matches.
             if (AiChatConnectUtils.isPaperQuestion(text)) {
-                Toast.makeText(this.fragmentActivity, "故事概要中不能包含“论文”", 0).show();
+                Toast.makeText(this.fragmentActivity, "故事概要中不能包含“论文”", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (text.contains("论文")) {
-                Toast.makeText(this.fragmentActivity, "故事概要中不能包含“论文”", 0).show();
+                Toast.makeText(this.fragmentActivity, "故事概要中不能包含“论文”", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Loading is shown before both the content check path and the direct report.

@@ -18,13 +18,13 @@ public final class ToastRunnable implements Runnable {
         // message with 1 (LENGTH_LONG).
         switch (this.caseId) {
             case 0:
-                Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+                Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                Toast.makeText(this.activity, "试听失败，请稍后重试", 0).show();
+                Toast.makeText(this.activity, "试听失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(this.activity, "您还没有安装微信，无法进行微信支付", 1).show();
+                Toast.makeText(this.activity, "您还没有安装微信，无法进行微信支付", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -167,7 +167,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
                 // The Boolean is unboxed here, so the result must be non-null. Nothing happens
                 // when permission is refused.
                 if (granted) {
-                    Toast.makeText(UiTestActivity.this, "\u540c\u610f", 0).show();
+                    Toast.makeText(UiTestActivity.this, "\u540c\u610f", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -24,7 +24,7 @@ public final class ClearResultObserver implements Observer {
         String json = (String) obj;
         // On no response, warn about the network and keep the list.
         if (TextUtils.isEmpty(json)) {
-            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject(json);
             Integer code = j.getInteger("code");
@@ -33,9 +33,9 @@ public final class ClearResultObserver implements Observer {
             // Code 0 shows the server msg and 500 a generic error. Other codes mean the clear
             // succeeded.
             if (booleanValue) {
-                Toast.makeText(aiPPTHistoryFragment.activity, j.getString("msg"), 0).show();
+                Toast.makeText(aiPPTHistoryFragment.activity, j.getString("msg"), Toast.LENGTH_SHORT).show();
             } else if (code.intValue() == 500) {
-                Toast.makeText(aiPPTHistoryFragment.activity, "数据异常，请稍后重试", 0).show();
+                Toast.makeText(aiPPTHistoryFragment.activity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
             } else {
                 // Other history views are told to refresh first.
                 ListenerManager.getInstance().refreshHistory(HomeTab.AI_PPT_FILE.id);

@@ -31,7 +31,7 @@ public final class HistoryListObserver implements Observer {
         String json = (String) obj;
         // On no response, warn about the network and clear loading so scrolling can request again.
         if (TextUtils.isEmpty(json)) {
-            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             fragment.loading = false;
         } else {
             com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject(json);
@@ -41,10 +41,10 @@ public final class HistoryListObserver implements Observer {
             // Code 0 shows the server msg and 500 a generic error. Any other code is handled as a
             // result page.
             if (booleanValue) {
-                Toast.makeText(aiPPTHistoryFragment.activity, j.getString("msg"), 0).show();
+                Toast.makeText(aiPPTHistoryFragment.activity, j.getString("msg"), Toast.LENGTH_SHORT).show();
                 fragment.loading = false;
             } else if (code.intValue() == 500) {
-                Toast.makeText(aiPPTHistoryFragment.activity, "数据异常，请稍后重试", 0).show();
+                Toast.makeText(aiPPTHistoryFragment.activity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 fragment.loading = false;
             } else {
                 com.alibaba.fastjson.JSONObject q = j.getJSONObject("result");

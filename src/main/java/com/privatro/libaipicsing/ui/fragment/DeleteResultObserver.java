@@ -32,7 +32,7 @@ public final class DeleteResultObserver implements Observer {
         // A null or empty response shows a toast and changes nothing.
         String response = (String) obj;
         if (TextUtils.isEmpty(response)) {
-            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper parse = JsonParser.parse(response);
@@ -42,7 +42,7 @@ public final class DeleteResultObserver implements Observer {
         if (code.intValue() != 1) {
             String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(fragment.activity, msg, 0).show();
+                Toast.makeText(fragment.activity, msg, Toast.LENGTH_SHORT).show();
             }
             UserManage.reportRequestErrorWithExtra("delhumantask", msg, "&code=" + code);
             return;

@@ -70,7 +70,7 @@ public final class HistoryListObserver implements Observer {
         } else if (TextUtils.isEmpty(str)) {
             // A null or empty response shows a toast and leaves the list and paging state
             // unchanged.
-            Toast.makeText(calnoVikHistoryFragment.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(calnoVikHistoryFragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObjectWrapper json = JsonParser.parse(str);
             JsonObjectWrapper param = json.getObject("param");
@@ -116,7 +116,7 @@ public final class HistoryListObserver implements Observer {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(calnoVikHistoryFragment.activity, msg, 0).show();
+                    Toast.makeText(calnoVikHistoryFragment.activity, msg, Toast.LENGTH_SHORT).show();
                 }
                 // msg may be null or empty here. The code is always appended to the report.
                 UserManage.reportRequestErrorWithExtra("humantaskhistory", msg, "&code=" + code);

@@ -31,7 +31,7 @@ public final class RetryResultObserver implements Observer {
         String str = (String) obj;
         CalnoVikHistoryFragment calnoVikHistoryFragment = this.fragment;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(calnoVikHistoryFragment.activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(calnoVikHistoryFragment.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObjectWrapper json = JsonParser.parse(str);
             JsonObjectWrapper param = json.getObject("param");
@@ -66,7 +66,7 @@ public final class RetryResultObserver implements Observer {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(calnoVikHistoryFragment.activity, msg, 0).show();
+                    Toast.makeText(calnoVikHistoryFragment.activity, msg, Toast.LENGTH_SHORT).show();
                 }
                 UserManage.reportRequestErrorWithExtra("retryhumantask", msg, "&code=" + code);
             }
