@@ -1,5 +1,6 @@
 package app.async;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import app.ppt.callbacks.ChatActivityHolder;
@@ -75,7 +76,7 @@ public final class ChatTask implements Runnable {
                      holder.activity.isSetResult = true;
                   } else {
                      // A delete reports -1 (RESULT_OK) and finishes the activity.
-                     holder.activity.setResult(-1);
+                     holder.activity.setResult(Activity.RESULT_OK);
                      holder.activity.finish();
                   }
                } else {

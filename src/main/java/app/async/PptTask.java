@@ -1,5 +1,6 @@
 package app.async;
 
+import android.app.Activity;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -134,7 +135,7 @@ public final class PptTask implements Runnable {
                   } else {
                      // A delete returns -1 (the RESULT_OK value) to the caller and closes the
                      // screen.
-                     callback.activity.setResult(-1);
+                     callback.activity.setResult(Activity.RESULT_OK);
                      callback.activity.finish();
                   }
                } else {

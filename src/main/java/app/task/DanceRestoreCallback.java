@@ -1,5 +1,6 @@
 package app.task;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belmevel.baselib.ui.AiZaltaRelRestoreActivity;
@@ -28,7 +29,7 @@ public final class DanceRestoreCallback implements FileUtils.OnFileWrittenListen
                     Intent data = new Intent();
                     activity.mediaResult.setRestoreFilePath(path2);
                     data.putExtra("KEY_BUNDLE_DATA", activity.mediaResult);
-                    activity.setResult(-1, data);
+                    activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                     return;
                 }

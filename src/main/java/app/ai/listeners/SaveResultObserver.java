@@ -1,5 +1,6 @@
 package app.ai.listeners;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ public final class SaveResultObserver implements Observer {
         // Only code 1 counts as success. The activity then closes with -1, which is
         // Activity.RESULT_OK.
         if (response.getInteger("code").intValue() == 1) {
-            dallaVoPlayActivity.setResult(-1);
+            dallaVoPlayActivity.setResult(Activity.RESULT_OK);
             dallaVoPlayActivity.finish();
             return;
         }

@@ -1,5 +1,6 @@
 package app.lorbevik.listener;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -30,7 +31,7 @@ public final class SaveDoneObserver implements Observer {
         app.json.JsonObjectWrapper p = app.json.JsonParser.parseObject(str);
         // Code 1 is the only success value; -1 is RESULT_OK for the caller.
         if (p.getInteger("code").intValue() == 1) {
-            lorbeVikPlayActivity.setResult(-1);
+            lorbeVikPlayActivity.setResult(Activity.RESULT_OK);
             lorbeVikPlayActivity.finish();
             return;
         }

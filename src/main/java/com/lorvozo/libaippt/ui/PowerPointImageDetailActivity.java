@@ -296,7 +296,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 // With needRefresh set, closing returns RESULT_OK so the caller can reload. The
                 // back key in onKeyDown does the same.
                 if (this.needRefresh) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 finish();
             } else if (view == this.binding.tvOtherAppOpen) {
@@ -367,7 +367,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 Intent intent2 = new Intent();
                 intent2.putExtra("isUseTemplate", true);
                 intent2.putExtra("position", intExtra);
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
             } else if (view == this.binding.tvDownloadPlay) {
                 AiPPTTaskEntity aiPPTTaskEntity = this.taskEntity;
@@ -386,7 +386,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         // 4 is KEYCODE_BACK. This mirrors the close button so either exit reports RESULT_OK when
         // needRefresh is set.
         if (i10 == 4 && this.needRefresh) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         return super.onKeyDown(i10, keyEvent);
     }
