@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -238,26 +239,26 @@ public final class DispatchRunnable implements Runnable {
                         personalCenterActivity.binding.labelText.setText(personalCenterActivity.getString(R.string.s20250620172428_678, expireDate));
                         // For type 5 the text is still set, but then hidden.
                         if (vipType == 5) {
-                            personalCenterActivity.binding.labelText.setVisibility(8);
+                            personalCenterActivity.binding.labelText.setVisibility(View.GONE);
                         }
                     }
-                    personalCenterActivity.activeVipStateWidget.setVisibility(8);
+                    personalCenterActivity.activeVipStateWidget.setVisibility(View.GONE);
                     personalCenterActivity.funcContainer.setVisibility(0);
                     // Runs 500 ms later on the main handler. The same delayed task is posted for
                     // VIP users and for non-VIP users with remaining uses.
                     personalCenterActivity.mainHandler.postDelayed(new ResultDispatchRunnable(personalCenterActivity, 0, userInfoEntity), 500);
                 } else {
-                    personalCenterActivity.binding.labelText.setVisibility(8);
-                    personalCenterActivity.vipIconView.setVisibility(8);
+                    personalCenterActivity.binding.labelText.setVisibility(View.GONE);
+                    personalCenterActivity.vipIconView.setVisibility(View.GONE);
                     // Non-VIP users with no remaining count see the activation widget instead of
                     // the function group. Visibility values are 0 visible, 4 invisible and 8 gone.
                     if (remainCount > 0) {
-                        personalCenterActivity.activeVipStateWidget.setVisibility(8);
+                        personalCenterActivity.activeVipStateWidget.setVisibility(View.GONE);
                         personalCenterActivity.funcContainer.setVisibility(0);
                         personalCenterActivity.mainHandler.postDelayed(new ResultDispatchRunnable(personalCenterActivity, 0, userInfoEntity), 500);
                     } else {
                         personalCenterActivity.activeVipStateWidget.setVisibility(0);
-                        personalCenterActivity.funcContainer.setVisibility(8);
+                        personalCenterActivity.funcContainer.setVisibility(View.GONE);
                     }
                 }
                 // -1 means no stored state; both -1 and 1 take the refreshUserView(false) path.
@@ -268,8 +269,8 @@ public final class DispatchRunnable implements Runnable {
                     personalCenterActivity.loginArea.setEnabled(false);
                     if (UserManage.getUserBean().loginWay == 0) {
                         if (userInfoEntity.phoneNum.isEmpty()) {
-                            personalCenterActivity.nicknameView.setVisibility(4);
-                            personalCenterActivity.binding.vipDivider.setVisibility(8);
+                            personalCenterActivity.nicknameView.setVisibility(View.INVISIBLE);
+                            personalCenterActivity.binding.vipDivider.setVisibility(View.GONE);
                         } else {
                             personalCenterActivity.nicknameView.setVisibility(0);
                             personalCenterActivity.binding.vipDivider.setVisibility(0);
@@ -358,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                 // Only the reply for the current style hides the loading view, shows the error view and
                 // clears extractResult; replies for other styles leave the views alone.
                 if (formBody.value(1).equals(selectCallback.widget.videoStyle)) {
-                    selectCallback.widget.binding.loadingLayout.setVisibility(8);
+                    selectCallback.widget.binding.loadingLayout.setVisibility(View.GONE);
                     selectCallback.widget.binding.errorLayout.setVisibility(0);
                     selectCallback.widget.extractResult = null;
                     return;
@@ -395,7 +396,7 @@ public final class DispatchRunnable implements Runnable {
                 // Null or empty content shows only the title and hides the content view.
                 if (TextUtils.isEmpty(content)) {
                     popInputIllegalReminder.titleView.setText("您输入的内容中包含违规内容");
-                    popInputIllegalReminder.contentView.setVisibility(8);
+                    popInputIllegalReminder.contentView.setVisibility(View.GONE);
                 } else {
                     popInputIllegalReminder.titleView.setText("您输入的内容中包含违规内容，如下");
                     popInputIllegalReminder.contentView.setVisibility(0);

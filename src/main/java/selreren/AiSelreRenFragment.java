@@ -169,7 +169,7 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
         statsManager = FunnelEventReporter.getInstance();
         uploadView = binding.secondImage;
         pointsView = (QuateTorPointsView) binding.pointsView;
-        ((TextView) binding.infoText).setVisibility(8);
+        ((TextView) binding.infoText).setVisibility(View.GONE);
         uploadView.setOnClickListener(this);
         // The ViewModels are scoped to the activity, while the observers follow this fragment's
         // view lifecycle, so results are delivered while the view exists.

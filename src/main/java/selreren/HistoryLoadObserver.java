@@ -1,5 +1,6 @@
 package selreren;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.listener.EditModeListener;
@@ -66,7 +67,7 @@ public final class HistoryLoadObserver implements Observer {
                 }
                 i++;
             }
-            fragment.emptyView.root.setVisibility(8);
+            fragment.emptyView.root.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(0);
             EditModeListener editModeListener2 = ListenerManager.getInstance().editModeListener;
             if (editModeListener2 != null) {
@@ -89,7 +90,7 @@ public final class HistoryLoadObserver implements Observer {
             return;
         }
         fragment.emptyView.root.setVisibility(0);
-        fragment.recyclerView.setVisibility(8);
+        fragment.recyclerView.setVisibility(View.GONE);
         EditModeListener editModeListener4 = ListenerManager.getInstance().editModeListener;
         if (editModeListener4 != null) {
             editModeListener4.setEditButtonVisible(false);

@@ -68,7 +68,7 @@ public final class d_2 implements Runnable {
                 return;
             // 8 is View.GONE and 0 is View.VISIBLE, here and below.
             case 12:
-                ((DallaVoPlayActivity) this.b).downloadFailedView.setVisibility(8);
+                ((DallaVoPlayActivity) this.b).downloadFailedView.setVisibility(View.GONE);
                 return;
             case 13:
                 // Posts a fixed sample result.

@@ -122,7 +122,7 @@ public final class j_2 implements Runnable {
                 Toast.makeText(((RetryDownloadCallback) this.captured).activity, "图片下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 22:
-                ((MivoViaPlayActivity) this.captured).downloadFailedView.setVisibility(8);
+                ((MivoViaPlayActivity) this.captured).downloadFailedView.setVisibility(View.GONE);
                 return;
             case 25:
                 Toast.makeText((Context) this.captured, "正在尝试打开微信，请稍候...", Toast.LENGTH_SHORT).show();

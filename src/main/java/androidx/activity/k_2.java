@@ -40,12 +40,12 @@ public final class k_2 implements Runnable {
                 View progressLayout = ((DallaVoPlayActivity) this.b).fastProgressLayout;
                 if (progressLayout != null) {
                     // 8 is View.GONE. A null layout is left alone.
-                    progressLayout.setVisibility(8);
+                    progressLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 25:
-                ((CalnoVikPlayActivity) this.b).downloadFailedView.setVisibility(8);
+                ((CalnoVikPlayActivity) this.b).downloadFailedView.setVisibility(View.GONE);
                 return;
             case 26:
                 MixVideoTaskManager.pollSchedule((TaskEntity) this.b);

@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.hardware.Camera;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,13 +97,13 @@ public final class m_2 implements Runnable {
                 CalnoVikModeUploadWidget calnoVikModeUploadWidget = (CalnoVikModeUploadWidget) this.b;
                 // 0 is VISIBLE and 8 is GONE. The play widget replaces the upload group.
                 calnoVikModeUploadWidget.playWidget.setVisibility(0);
-                calnoVikModeUploadWidget.uploadGroup.setVisibility(8);
+                calnoVikModeUploadWidget.uploadGroup.setVisibility(View.GONE);
                 return;
             case 13:
-                ((AiExploreAdapter.MutePreparedListener) this.b).coverView.setVisibility(8);
+                ((AiExploreAdapter.MutePreparedListener) this.b).coverView.setVisibility(View.GONE);
                 return;
             case 14:
-                ((QuateTorDownloadFailedItemView) this.b).setVisibility(8);
+                ((QuateTorDownloadFailedItemView) this.b).setVisibility(View.GONE);
                 return;
             case 15:
                 PopVoiceConfigure popVoiceConfigure = (PopVoiceConfigure) this.b;
@@ -117,7 +118,7 @@ public final class m_2 implements Runnable {
                 MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.b;
                 mivoViaScheduleActivity.binding.layoutVideo.setVisibility(0);
                 mivoViaScheduleActivity.binding.layoutActions.setVisibility(0);
-                mivoViaScheduleActivity.generatingMask.setVisibility(8);
+                mivoViaScheduleActivity.generatingMask.setVisibility(View.GONE);
                 mivoViaScheduleActivity.saveButton.setVisibility(0);
                 return;
             case 20:
@@ -137,8 +138,8 @@ public final class m_2 implements Runnable {
                 return;
             case 23:
                 ChatActivity.ViewHideListener viewHideListener = (ChatActivity.ViewHideListener) this.b;
-                viewHideListener.activity.binding.connectingView.setVisibility(8);
-                viewHideListener.activity.binding.connectingTip.setVisibility(8);
+                viewHideListener.activity.binding.connectingView.setVisibility(View.GONE);
+                viewHideListener.activity.binding.connectingTip.setVisibility(View.GONE);
                 return;
             case 24:
                 PersonalCenterActivity personalCenterActivity = (PersonalCenterActivity) this.b;
@@ -153,9 +154,9 @@ public final class m_2 implements Runnable {
                 // The static-frame twin of ResultDispatchRunnable case 1: the image shows, the two
                 // state rows and the video hide.
                 aiChangeBoardHistoryActivity.imageView.setVisibility(0);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.firstRow).setVisibility(8);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.secondRow).setVisibility(8);
-                aiChangeBoardHistoryActivity.videoView.setVisibility(8);
+                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.firstRow).setVisibility(View.GONE);
+                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.secondRow).setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.videoView.setVisibility(View.GONE);
                 ((TextView) aiChangeBoardHistoryActivity.binding.modifyButton).setText("使用图片");
                 return;
             case 27:

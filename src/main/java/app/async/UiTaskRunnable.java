@@ -188,8 +188,8 @@ public final class UiTaskRunnable implements Runnable {
                 Objects.toString(iOException);
                 UserManage.reportRequestFailure("query_video_style", iOException.getMessage());
                 // Fall back to the built-in style list when the query fails
-                videoListActivity.activity.binding.loadingLottie.setVisibility(8);
-                videoListActivity.activity.binding.loadingTipTv.setVisibility(8);
+                videoListActivity.activity.binding.loadingLottie.setVisibility(View.GONE);
+                videoListActivity.activity.binding.loadingTipTv.setVisibility(View.GONE);
                 videoListActivity.activity.binding.styleTitleTv.setVisibility(0);
                 videoListActivity.activity.binding.videoStyleRv.setVisibility(0);
                 videoListActivity.activity.binding.generateVideoTv.setVisibility(0);

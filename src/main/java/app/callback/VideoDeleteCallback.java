@@ -113,7 +113,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 // Hide the delete panel only when the confirm came from its own delete button. 8
                 // is View.GONE.
                 if (view_delete2 == ((FragmentVideoListBinding) listFragment.binding).moreButton) {
-                    ((FragmentVideoListBinding) listFragment.binding).editContainer.setVisibility(8);
+                    ((FragmentVideoListBinding) listFragment.binding).editContainer.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -164,7 +164,7 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                     basePopupWindow.dismiss();
                 }
                 if (view_delete == ((VideoHistoryBinding) historyFragment.binding).ivMakingMore) {
-                    ((VideoHistoryBinding) historyFragment.binding).makingLayout.setVisibility(8);
+                    ((VideoHistoryBinding) historyFragment.binding).makingLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;

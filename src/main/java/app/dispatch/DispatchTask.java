@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -233,7 +234,7 @@ public final class DispatchTask implements Runnable {
                     aiPicInspirationActivity.binding.priceText.setText(aiPicInspirationActivity.detail.getResult().getPrompts());
                     ((TextView) aiPicInspirationActivity.binding.actionOne).setText(aiPicInspirationActivity.detail.getResult().getStyleStr() + " | " + aiPicInspirationActivity.detail.getResult().getSize());
                     ImageLoader.loadImageSimple(aiPicInspirationActivity, (ZoomImageInspirationView) aiPicInspirationActivity.binding.galleryView, aiPicInspirationActivity.detail.getResult().getCoverUrl());
-                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.headerView).setVisibility(8);
+                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.headerView).setVisibility(View.GONE);
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setBackgroundResource(R.drawable.bg_btn_select_);
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setClickable(true);
                     return;
@@ -248,8 +249,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     // The loading views are hidden and the style list shown before parsing, so
                     // this also happens when parsing throws.
-                    scriptAnswerCallback.activity.binding.loadingLottie.setVisibility(8);
-                    scriptAnswerCallback.activity.binding.loadingTipTv.setVisibility(8);
+                    scriptAnswerCallback.activity.binding.loadingLottie.setVisibility(View.GONE);
+                    scriptAnswerCallback.activity.binding.loadingTipTv.setVisibility(View.GONE);
                     scriptAnswerCallback.activity.binding.styleTitleTv.setVisibility(0);
                     scriptAnswerCallback.activity.binding.videoStyleRv.setVisibility(0);
                     VideoStyleEntity resultBean = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, result4);
@@ -318,7 +319,7 @@ public final class DispatchTask implements Runnable {
                 // The arrow icon is swapped before the loading view is hidden and the result is
                 // shown.
                 chatToolsActivity.binding.ivArrow.setImageDrawable(chatToolsActivity.getDrawable(2131755223));
-                chatToolsActivity.binding.loadingView.setVisibility(8);
+                chatToolsActivity.binding.loadingView.setVisibility(View.GONE);
                 chatToolsActivity.binding.tvResult.setVisibility(0);
                 chatToolsActivity.binding.tvResult.setText(translationJson);
                 return;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -116,7 +117,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // 0 is View.VISIBLE and 8 is View.GONE, so loading is shown and upload hidden
                 // before the video is cropped and loaded.
                 uploadWidget.loadGroup.setVisibility(0);
-                uploadWidget.uploadGroup.setVisibility(8);
+                uploadWidget.uploadGroup.setVisibility(View.GONE);
                 uploadWidget.playWidget.processVideo(path);
                 return;
             }

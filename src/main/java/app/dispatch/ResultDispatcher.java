@@ -4,6 +4,7 @@ import app.guide.AiFuncUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -370,7 +371,7 @@ public final class ResultDispatcher implements Observer {
                 // activity finishes only when the overlay is already not visible. The Boolean
                 // value is not read.
                 if (configFragment.binding.clWatchAllTemplate.getVisibility() == 0) {
-                    configFragment.binding.clWatchAllTemplate.setVisibility(8);
+                    configFragment.binding.clWatchAllTemplate.setVisibility(View.GONE);
                     return;
                 } else {
                     configFragment.activity.finish();

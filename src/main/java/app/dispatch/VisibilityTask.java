@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.view.View;
 import com.belmevel.quatetor.ui.AiFuncTestVideoScheduleActivity;
 
 
@@ -26,16 +27,16 @@ public final class VisibilityTask implements Runnable {
                 // The making ended (failed): the status text is shown and the loading group, progress and
                 // generating overlay are hidden. finished (the failure has a prompt) picks the hint text
                 // over the generating hint.
-                activity.loadingGroup.setVisibility(8);
-                activity.binding.progressContainer.setVisibility(8);
-                activity.binding.generatingOverlay.setVisibility(8);
+                activity.loadingGroup.setVisibility(View.GONE);
+                activity.binding.progressContainer.setVisibility(View.GONE);
+                activity.binding.generatingOverlay.setVisibility(View.GONE);
                 activity.binding.pendingText.setVisibility(0);
                 if (finished) {
-                    activity.binding.generatingHint.setVisibility(8);
+                    activity.binding.generatingHint.setVisibility(View.GONE);
                     activity.binding.hintText.setVisibility(0);
                 } else {
                     activity.binding.generatingHint.setVisibility(0);
-                    activity.binding.hintText.setVisibility(8);
+                    activity.binding.hintText.setVisibility(View.GONE);
                 }
 
                 return;

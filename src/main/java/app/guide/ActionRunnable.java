@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.webkit.WebResourceError;
 import android.widget.ImageView;
@@ -113,7 +114,7 @@ public final class ActionRunnable implements Runnable {
                 // Entries that mean no background music or voice hide the icon with INVISIBLE (4)
                 // rather than GONE, so the row keeps its layout space.
                 if (entity.getIsNoBgmOrVoice()) {
-                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(4);
+                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(View.INVISIBLE);
                 } else {
                     ((ImageView) widget.binding.rotateBgmImage).setVisibility(0);
                 }
@@ -270,7 +271,7 @@ public final class ActionRunnable implements Runnable {
                     activity.binding.tvBottomTitle.setText(activity.detail.getResult().getTitle());
                     activity.binding.tvBottomStyle.setText(activity.detail.getResult().getMusicTag());
                     activity.binding.tvBottomContent.setText(activity.detail.getResult().getPrompts());
-                    activity.binding.clNetworkLayout.setVisibility(8);
+                    activity.binding.clNetworkLayout.setVisibility(View.GONE);
                     activity.binding.tvTakeSameVideo.setBackgroundResource(com.belmevel.baselib.R.drawable.gradient_5b88fe_to_735dff_round21);
                     activity.binding.tvTakeSameVideo.setClickable(true);
                     (activity.mediaPlayer = new MediaPlayer()).setAudioStreamType(3);
@@ -336,7 +337,7 @@ public final class ActionRunnable implements Runnable {
                 // Any exception while parsing or reading the lists, including an empty type or
                 // music list, hides the loading view and shows the error view.
                 try {
-                    callback.pop.loadingLayout.setVisibility(8);
+                    callback.pop.loadingLayout.setVisibility(View.GONE);
                     VideoMusicBean bean = (VideoMusicBean) new JsonParser().fromJson(VideoMusicBean.class, json);
                     if (bean.getCode().intValue() == 1) {
                         callback.pop.musicBeans = bean.getResult();
@@ -359,7 +360,7 @@ public final class ActionRunnable implements Runnable {
                         callback.pop.errorLayout.setVisibility(0);
                     }
                 } catch (Exception e) {
-                    callback.pop.loadingLayout.setVisibility(8);
+                    callback.pop.loadingLayout.setVisibility(View.GONE);
                     callback.pop.errorLayout.setVisibility(0);
                 }
                 return;

@@ -3,6 +3,7 @@ package app.guide;
 import android.animation.Animator;
 
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
@@ -29,12 +30,12 @@ public final class AnimEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         if (printerFragment != null) {
             ((LottieAnimationView) printerFragment.binding.animationView).cancelAnimation();
-            ((LottieAnimationView) printerFragment.binding.animationView).setVisibility(8);
+            ((LottieAnimationView) printerFragment.binding.animationView).setVisibility(View.GONE);
             ((QuateTorPrinterEditText) printerFragment.binding.inputField).startPrinting();
             return;
         }
         this.fragment.binding.lottieView.cancelAnimation();
-        this.fragment.binding.lottieView.setVisibility(8);
+        this.fragment.binding.lottieView.setVisibility(View.GONE);
         this.fragment.binding.line1Input.startPrinting();
     }
 }

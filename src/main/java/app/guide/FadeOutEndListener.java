@@ -3,6 +3,7 @@ package app.guide;
 import android.animation.Animator;
 
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Same order as AnimEndListener: hide the loading animation first, then print the title.
@@ -18,7 +19,7 @@ public final class FadeOutEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         this.owner.binding.animationView.cancelAnimation();
-        this.owner.binding.animationView.setVisibility(8);
+        this.owner.binding.animationView.setVisibility(View.GONE);
         this.owner.binding.printerText.startPrinting();
     }
 }

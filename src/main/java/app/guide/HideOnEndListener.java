@@ -6,6 +6,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belmevel.baselib.widgets.QuateTorPrinterEditText;
 
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /* Hides the guide's Lottie icon when its animation ends and starts printing the prompt. */
 public final class HideOnEndListener extends AnimatorListenerAdapter {
@@ -23,7 +24,7 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         ((LottieAnimationView) this.fragment.binding.iconView).cancelAnimation();
-        ((LottieAnimationView) this.fragment.binding.iconView).setVisibility(8);
+        ((LottieAnimationView) this.fragment.binding.iconView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) this.fragment.binding.inputField).startPrinting();
     }
 }

@@ -1,5 +1,6 @@
 package app.imghistory;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.belmevel.baselib.widgets.QuateTorDownloadFailedPageViewV2;
@@ -55,7 +56,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             case 0:
                 AiImgVideoPlayActivity activity2 = (AiImgVideoPlayActivity) this.target;
-                ((QuateTorDownloadFailedPageViewV2) activity2.binding.contentPanel).setVisibility(8);
+                ((QuateTorDownloadFailedPageViewV2) activity2.binding.contentPanel).setVisibility(View.GONE);
                 return;
             default:
                 ((TemplateListCallback) this.target).host.tagLiveData.setValue("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");

@@ -75,7 +75,7 @@ public final class PopClickListener implements View.OnClickListener {
                 pop.cardView.setLayoutParams(layoutParams);
                 if(item.tabType == 1) {
                     // 8 is View.GONE and 0 is View.VISIBLE. A tabType of 1 hides the audio button.
-                    pop.audioButton.setVisibility(8);
+                    pop.audioButton.setVisibility(View.GONE);
                 }
                 else {
                     pop.audioButton.setVisibility(0);

@@ -1,6 +1,7 @@
 package app.ai.listeners;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.privatro.libaiperson.ui.DallaVoCorrectActivity;
@@ -38,10 +39,10 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
                     Intrinsics.throwUninitializedPropertyAccessException("imgFirstFrame");
                     throw null;
                 }
-                firstFrameImage.setVisibility(8);
+                firstFrameImage.setVisibility(View.GONE);
                 ImageView playImage = dallaVoCorrectActivity.imgPlay;
                 if (playImage != null) {
-                    playImage.setVisibility(8);
+                    playImage.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("imgPlay");

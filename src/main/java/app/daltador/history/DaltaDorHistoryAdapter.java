@@ -82,24 +82,24 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
                 checkBox.setButtonDrawable(ContextCompat.getDrawable(activity, com.belmevel.baselib.R.mipmap.sel_pic_d));
             }
         } else {
-            checkArea.setVisibility(8);
-            checkBox.setVisibility(8);
+            checkArea.setVisibility(View.GONE);
+            checkBox.setVisibility(View.GONE);
         }
         // The checks run in a fixed order. An item reporting queued wins over any other flag. An
         // item matching none of the states keeps the containers of the previous binding.
         if (pelviNorHistoryEntity.getIsInline()) {
             loadCoverImage(pelviNorHistoryEntity, imageView, coverBg);
             constraintLayout.setVisibility(0);
-            constraintLayout2.setVisibility(8);
-            constraintLayout3.setVisibility(8);
-            constraintLayout4.setVisibility(8);
+            constraintLayout2.setVisibility(View.GONE);
+            constraintLayout3.setVisibility(View.GONE);
+            constraintLayout4.setVisibility(View.GONE);
             textView.setText(pelviNorHistoryEntity.getQueueTime());
         } else if (pelviNorHistoryEntity.getIsBorn()) {
             loadCoverImage(pelviNorHistoryEntity, imageView, coverBg);
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(0);
-            constraintLayout3.setVisibility(8);
-            constraintLayout4.setVisibility(8);
+            constraintLayout3.setVisibility(View.GONE);
+            constraintLayout4.setVisibility(View.GONE);
             textView2.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_making_num_min, android.support.v4.media.FormHelper.concat(new StringBuilder(), pelviNorHistoryEntity.generateTime, "")));
         } else if (pelviNorHistoryEntity.getIsSuccess()) {
             String picPath = FileUtils.getPicPath(pelviNorHistoryEntity.taskId, "ai_pic_mosaic");
@@ -111,27 +111,27 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             } else {
                 ImageLoader.loadImageWithCacheFlag(activity, imageView, pelviNorHistoryEntity.cover, true);
             }
-            constraintLayout.setVisibility(8);
-            constraintLayout2.setVisibility(8);
-            constraintLayout3.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
+            constraintLayout2.setVisibility(View.GONE);
+            constraintLayout3.setVisibility(View.GONE);
             constraintLayout4.setVisibility(0);
-            coverBg.setVisibility(8);
+            coverBg.setVisibility(View.GONE);
         } else if (pelviNorHistoryEntity.getIsFailed()) {
             loadCoverImage(pelviNorHistoryEntity, imageView, coverBg);
-            constraintLayout.setVisibility(8);
-            constraintLayout2.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
+            constraintLayout2.setVisibility(View.GONE);
             constraintLayout3.setVisibility(0);
-            constraintLayout4.setVisibility(8);
+            constraintLayout4.setVisibility(View.GONE);
             // Retry is offered only for items added within 48 hours that the server marks as
             // retryable.
             if (UserManage.isWithinTwoDays(pelviNorHistoryEntity.addTime)) {
                 if (pelviNorHistoryEntity.getIsCanRetry()) {
                     textView3.setVisibility(0);
                 } else {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
             } else {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
             textView4.setText(pelviNorHistoryEntity.failReason);
         }
@@ -215,7 +215,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
         boolean fileExists = FileUtils.fileExists(picPath) && FileUtils.getFileSize(picPath) > UserManage.minVideoSizeBytes;
         if (fileExists) {
             try {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 Bitmap decodeFile = BitmapFactory.decodeFile(picPath);
                 imageView.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), decodeFile));
             } catch (Exception e) {
@@ -225,7 +225,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
         } else {
             // With no usable local file, the image is cleared and the background hidden, so a
             // recycled view shows no old picture.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             imageView.setImageResource(0);
         }
     }

@@ -1,6 +1,7 @@
 package app.daltador.history;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -39,23 +40,23 @@ public final class DaltaDorPlayAdapter extends BaseRecyclerAdapter {
         // overlays.
         if (imgInfo.getIsBorn()) {
             constraintLayout.setVisibility(0);
-            constraintLayout2.setVisibility(8);
-            constraintLayout3.setVisibility(8);
+            constraintLayout2.setVisibility(View.GONE);
+            constraintLayout3.setVisibility(View.GONE);
             imageView.setImageResource(0);
         } else if (imgInfo.getIsIllegal()) {
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(0);
-            constraintLayout3.setVisibility(8);
+            constraintLayout3.setVisibility(View.GONE);
             imageView.setImageResource(0);
         } else if (imgInfo.getIsFailed()) {
-            constraintLayout.setVisibility(8);
-            constraintLayout2.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
+            constraintLayout2.setVisibility(View.GONE);
             constraintLayout3.setVisibility(0);
             imageView.setImageResource(0);
         } else if (imgInfo.getIsSuccess()) {
-            constraintLayout.setVisibility(8);
-            constraintLayout2.setVisibility(8);
-            constraintLayout3.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
+            constraintLayout2.setVisibility(View.GONE);
+            constraintLayout3.setVisibility(View.GONE);
             ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, imgInfo.getImgUrl(), true);
         }
     }

@@ -1,5 +1,6 @@
 package app.lorbevik.listener;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
@@ -31,10 +32,10 @@ public final class CharacterHistoryObserver implements Observer {
         // replaces the list and bottom bar.
         if (httpResult == null) {
             aiMpCharacterManageActivity.listReady = false;
-            aiMpCharacterManageActivity.recyclerView.setVisibility(8);
+            aiMpCharacterManageActivity.recyclerView.setVisibility(View.GONE);
             LinearLayout linearLayout = (LinearLayout) aiMpCharacterManageActivity.binding.galleryView;
             linearLayout.setVisibility(0);
-            aiMpCharacterManageActivity.binding.actionTwo.setVisibility(8);
+            aiMpCharacterManageActivity.binding.actionTwo.setVisibility(View.GONE);
         } else {
             AiMpCharacterHistoryEntity aiMpCharacterHistoryEntity = (AiMpCharacterHistoryEntity) httpResult.result;
             // The server's next flag decides whether more pages can be loaded.

@@ -163,11 +163,11 @@ public final class DeferredUiTask implements Runnable {
                     // fixed. Otherwise the tip is hidden and the type follows the checked box,
                     // staying unchanged if neither is checked.
                     if (aibBoxGoodsWidgeV2.selectedGoods.isAgreement == 1) {
-                        aibBoxGoodsWidgeV2.payTypeContainer.setVisibility(8);
+                        aibBoxGoodsWidgeV2.payTypeContainer.setVisibility(View.GONE);
                         aibBoxGoodsWidgeV2.agreementTipView.setVisibility(0);
                         aibBoxGoodsWidgeV2.payTypeContainer.setPayType("ali");
                     } else {
-                        aibBoxGoodsWidgeV2.agreementTipView.setVisibility(8);
+                        aibBoxGoodsWidgeV2.agreementTipView.setVisibility(View.GONE);
                         aibBoxGoodsWidgeV2.payTypeContainer.setVisibility(0);
                         QuateTorPayTypeContainerV2 payTypeContainer = aibBoxGoodsWidgeV2.payTypeContainer;
                         if (payTypeContainer.aliBox.isChecked()) {

@@ -86,7 +86,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                     ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, path, true);
                 }
             } else {
-                coverView.setVisibility(8);
+                coverView.setVisibility(View.GONE);
                 ImageLoader.loadImageCacheable(AppContext.getCurrentActivity(), imageView, com.belmevel.baselib.R.mipmap.history_default_bg);
             }
         }
@@ -215,8 +215,8 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                 checkBox.setButtonDrawable(this.getContext().getDrawable(com.belmevel.baselib.R.mipmap.sel_pic_d));
             }
         } else {
-            checkArea.setVisibility(8);
-            checkBox.setVisibility(8);
+            checkArea.setVisibility(View.GONE);
+            checkBox.setVisibility(View.GONE);
         }
 
         int taskStatus = entity.taskStatus;
@@ -226,9 +226,9 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
         if (taskStatus == 0) {
             loadCover(entity, imgNormalPic, coverBg);
             containerInline.setVisibility(0);
-            containerMaking.setVisibility(8);
-            containerFailed.setVisibility(8);
-            containerSuccess.setVisibility(8);
+            containerMaking.setVisibility(View.GONE);
+            containerFailed.setVisibility(View.GONE);
+            containerSuccess.setVisibility(View.GONE);
             // Minutes are waitTime divided by 60, rounded down: 150 gives 2 and 59 gives 0. The
             // queue count and the minutes each fall back to "1" when not positive. For example,
             // queueLeng 0 with waitTime 59 shows "1" and "1".
@@ -249,10 +249,10 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             tvInline.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_sing_queue_num_min, text, defaultText));
         } else if (taskStatus == 50) {
             loadCover(entity, imgNormalPic, coverBg);
-            containerInline.setVisibility(8);
+            containerInline.setVisibility(View.GONE);
             containerMaking.setVisibility(0);
-            containerFailed.setVisibility(8);
-            containerSuccess.setVisibility(8);
+            containerFailed.setVisibility(View.GONE);
+            containerSuccess.setVisibility(View.GONE);
             // Same rounding, applied to generateTime. A value under 60 shows "1".
             BigDecimal generateTime = NetworkUtils.toBigDecimal(entity.generateTime);
             BigDecimal secondsPerMinute = NetworkUtils.toBigDecimal(Integer.valueOf(60));
@@ -279,27 +279,27 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                 ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgNormalPic, entity.pic_url, true);
             }
 
-            containerInline.setVisibility(8);
-            containerMaking.setVisibility(8);
-            containerFailed.setVisibility(8);
+            containerInline.setVisibility(View.GONE);
+            containerMaking.setVisibility(View.GONE);
+            containerFailed.setVisibility(View.GONE);
             containerSuccess.setVisibility(0);
-            coverBg.setVisibility(8);
+            coverBg.setVisibility(View.GONE);
         } else if (entity.isFail()) {
             loadCover(entity, imgNormalPic, coverBg);
-            containerInline.setVisibility(8);
-            containerMaking.setVisibility(8);
+            containerInline.setVisibility(View.GONE);
+            containerMaking.setVisibility(View.GONE);
             containerFailed.setVisibility(0);
-            containerSuccess.setVisibility(8);
+            containerSuccess.setVisibility(View.GONE);
             // Retry is offered only within 48 hours of addTime and only when retryDoorOpen()
             // allows it.
             if (UserManage.isWithinTwoDays(entity.addTime)) {
                 if (entity.retryDoorOpen()) {
                     tvRetry.setVisibility(0);
                 } else {
-                    tvRetry.setVisibility(8);
+                    tvRetry.setVisibility(View.GONE);
                 }
             } else {
-                tvRetry.setVisibility(8);
+                tvRetry.setVisibility(View.GONE);
             }
 
             tvFailed.setText(entity.getFailReason());
@@ -308,7 +308,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             if (auditStatus > 10 && auditStatus < 13) {
                 tvHowToChoice.setVisibility(0);
             } else {
-                tvHowToChoice.setVisibility(8);
+                tvHowToChoice.setVisibility(View.GONE);
             }
         }
 

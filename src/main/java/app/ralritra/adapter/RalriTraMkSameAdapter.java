@@ -82,7 +82,7 @@ public final class RalriTraMkSameAdapter extends BaseRecyclerAdapter {
         if (selected) {
             imgSelect.setVisibility(0);
         } else {
-            imgSelect.setVisibility(8);
+            imgSelect.setVisibility(View.GONE);
         }
 
         tvModeName.setText(entity.singName);

@@ -106,7 +106,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
             textView.setText(NetworkUtils.formatDuration(bgmVoiceEntity.duration * 1000));
             boolean isTagRecommend = bgmVoiceEntity.getIsTagRecommend();
             // The last-task mark is applied after the recommend tag, so it wins when both apply.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             if (isTagRecommend) {
                 imageView.setVisibility(0);
                 imageView.setImageResource(2131755599);

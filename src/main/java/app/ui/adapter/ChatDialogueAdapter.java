@@ -271,11 +271,11 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
             if (this.likedPosition != -1 && this.likedPosition == position) {
                thumbDown.setVisibility(View.VISIBLE);
                thumbDown.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131755251));
-               thumbUp.setVisibility(8);
+               thumbUp.setVisibility(View.GONE);
             } else if (this.dislikedPosition != -1 && this.dislikedPosition == position) {
                thumbUp.setVisibility(View.VISIBLE);
                thumbUp.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131755215));
-               thumbDown.setVisibility(8);
+               thumbDown.setVisibility(View.GONE);
             } else {
                thumbDown.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131755250));
                thumbUp.setImageDrawable(ContextCompat.getDrawable(this.activity, 2131755214));

@@ -64,7 +64,7 @@ public final class ChatDialogueRunnable implements Runnable {
         // 0 is View.VISIBLE and 8 is View.GONE. The container is shown and the loading animation
         // hidden before the content loads.
         view.setVisibility(0);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         // The manual-stop flag is copied before loadContent, so loading sees the chat view's
         // current value.
         mathView.setManualStop(chatConnectCallback.chatView.manualStop);

@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.animation.AnimatorSet;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -133,7 +134,7 @@ public final class ChatStreamCallback implements AiChatConnectUtils.ChatStreamLi
                 @Override
                 public final void run() {
                     ChatStreamCallback.this.answerView.setVisibility(0);
-                    ChatStreamCallback.this.actionLayout.setVisibility(8);
+                    ChatStreamCallback.this.actionLayout.setVisibility(View.GONE);
                 }
             });
             ChatDialogueEntity chatEntity = this.entity;
@@ -166,13 +167,13 @@ public final class ChatStreamCallback implements AiChatConnectUtils.ChatStreamLi
             this.adapter.mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ChatStreamCallback.this.loadingLayout.setVisibility(8);
+                    ChatStreamCallback.this.loadingLayout.setVisibility(View.GONE);
                     if (ChatStreamCallback.this.copyIcon.getVisibility() != 8) {
-                        ChatStreamCallback.this.copyIcon.setVisibility(8);
-                        ChatStreamCallback.this.avatarView.setVisibility(8);
-                        ChatStreamCallback.this.shareIcon.setVisibility(8);
-                        ChatStreamCallback.this.likeIcon.setVisibility(8);
-                        ChatStreamCallback.this.regenIcon.setVisibility(8);
+                        ChatStreamCallback.this.copyIcon.setVisibility(View.GONE);
+                        ChatStreamCallback.this.avatarView.setVisibility(View.GONE);
+                        ChatStreamCallback.this.shareIcon.setVisibility(View.GONE);
+                        ChatStreamCallback.this.likeIcon.setVisibility(View.GONE);
+                        ChatStreamCallback.this.regenIcon.setVisibility(View.GONE);
                         ChatStreamCallback.this.adapter.animating = Boolean.TRUE;
                     }
                 }

@@ -77,7 +77,7 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
                     view2.setVisibility(0);
                     imageView2.setImageResource(2131755583);
                 } else {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     imageView2.setImageResource(2131755582);
                 }
 

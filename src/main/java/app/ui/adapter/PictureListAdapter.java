@@ -301,7 +301,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       tv.setText(aiPicDbDataEntity.picPikPrompt);
       // Illegal content swaps the image for the failure layout.
       if (aiPicDbDataEntity.isPicIllegal) {
-        iv.setVisibility(8);
+        iv.setVisibility(View.GONE);
         linearLayout.setVisibility(0);
       } else {
         final String picFilePath2 = aiPicDbDataEntity.picFilePath;
@@ -330,7 +330,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         }
         iv.requestLayout();
         iv.setVisibility(0);
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         // The posted runnable runs after this bind returns, not inside it.
         iv.post((Runnable)new ViewPostRunnable(this, iv, aiPicDbDataEntity, layout, 2));
       }
@@ -367,8 +367,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       final boolean isPicIllegal = aiPicDbDataEntity.isPicIllegal;
       // Holders are recycled, so every state view is reset here. Each branch below re-shows only
       // what it needs.
-      linearLayout3.setVisibility(8);
-      quateTorLikeStateWidget.setVisibility(8);
+      linearLayout3.setVisibility(View.GONE);
+      quateTorLikeStateWidget.setVisibility(View.GONE);
       int width = aiPicDbDataEntity.pictureWidth;
       int pictureHeight = aiPicDbDataEntity.pictureHeight;
       // This uses the stored size. A width of 0 leaves the layout unchanged until the loading
@@ -377,8 +377,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       iv2.requestLayout();
       linearLayout2.setVisibility(0);
       this.bindLongClickListener(viewHolder, layout2, aiPicDbDataEntity, n);
-      linearLayout4.setVisibility(8);
-      quateTorDownloadFailedItemView.setVisibility(8);
+      linearLayout4.setVisibility(View.GONE);
+      quateTorDownloadFailedItemView.setVisibility(View.GONE);
 
       final RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.rv_example);
       recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
@@ -441,28 +441,28 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
               break exampleSection;
             }
           }
-          relativeLayout.setVisibility(8);
+          relativeLayout.setVisibility(View.GONE);
           break exampleSection;
         }
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
       }
 
       int visibility;
       // Priority runs illegal, then loading, then not finished (download failed), then finished.
       // Exactly one of these states is shown.
       if (isPicIllegal) {
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
         linearLayout3.setVisibility(0);
-        iv2.setVisibility(8);
-        tv3.setVisibility(8);
+        iv2.setVisibility(View.GONE);
+        tv3.setVisibility(View.GONE);
         this.bindViewClickListener(viewHolder, linearLayout3, aiPicDbDataEntity, n);
         this.bindLongClickListener(viewHolder, linearLayout3, aiPicDbDataEntity, n);
         visibility = 8;
       } else if (isPicBornLoading) {
 
         linearLayout2.setVisibility(0);
-        iv2.setVisibility(8);
-        tv3.setVisibility(8);
+        iv2.setVisibility(View.GONE);
+        tv3.setVisibility(View.GONE);
         final JsonParser gson = UserManage.gson;
         // On the "myautotest" channel the spinner is never started.
         if (!NetworkUtils.getChannel().equals("myautotest") && imageView.getTag(R.id.loading_view_image) == null) {
@@ -491,12 +491,12 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         visibility = 8;
       } else {
         final boolean isPicBornFinished = aiPicDbDataEntity.getIsPicBornFinished();
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
         if (!isPicBornFinished) {
-          iv2.setVisibility(8);
-          tv3.setVisibility(8);
+          iv2.setVisibility(View.GONE);
+          tv3.setVisibility(View.GONE);
           linearLayout4.setVisibility(0);
-          quateTorLikeStateWidget.setVisibility(8);
+          quateTorLikeStateWidget.setVisibility(View.GONE);
           this.bindViewClickListener(viewHolder, imageView2, aiPicDbDataEntity, n);
           this.bindViewClickListener(viewHolder, imageView3, aiPicDbDataEntity, n);
           quateTorDownloadFailedItemView.setVisibility(0);
@@ -524,14 +524,14 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           // their neutral images.
           quateTorLikeStateWidget.state = likeType;
           if (likeType == 2) {
-            quateTorLikeStateWidget.likeIcon.setVisibility(8);
+            quateTorLikeStateWidget.likeIcon.setVisibility(View.GONE);
             quateTorLikeStateWidget.dislikeIcon.setVisibility(0);
             quateTorLikeStateWidget.dislikeIcon.setImageResource(2131755215);
           }
           else if (likeType == 1) {
             quateTorLikeStateWidget.likeIcon.setVisibility(0);
             quateTorLikeStateWidget.likeIcon.setImageResource(2131755251);
-            quateTorLikeStateWidget.dislikeIcon.setVisibility(8);
+            quateTorLikeStateWidget.dislikeIcon.setVisibility(View.GONE);
           }
           else {
             quateTorLikeStateWidget.likeIcon.setVisibility(0);

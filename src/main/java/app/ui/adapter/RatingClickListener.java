@@ -42,7 +42,7 @@ public final class RatingClickListener implements View.OnClickListener {
             chatDialogueAdapter.likedPosition = n;
             imageView.setImageDrawable(ContextCompat.getDrawable(chatDialogueAdapter.activity, 2131755251));
             // 8 is View.GONE, so the hint icon is hidden once the item is rated.
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             ChatDialogueAdapter.ChatActionListener chatActionListener = chatDialogueAdapter.listener;
             if (chatActionListener != null) {
                 ((ChatCallback) chatActionListener).onFeedback(chatDialogueEntity, 1, "");

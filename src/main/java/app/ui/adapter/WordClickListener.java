@@ -44,7 +44,7 @@ public final class WordClickListener implements View.OnClickListener {
             } else {
                 EditText t = etHolder.editText;
                 t.setEnabled(false);
-                t.setVisibility(8);
+                t.setVisibility(View.GONE);
             }
         }
     }

@@ -375,8 +375,8 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             binding.cbOpenSpecialEffects.setVisibility(0);
             binding.cbOpenSpecialEffects.setChecked(true);
         } else {
-            binding.imgSpecialEffects.setVisibility(8);
-            binding.cbOpenSpecialEffects.setVisibility(8);
+            binding.imgSpecialEffects.setVisibility(View.GONE);
+            binding.cbOpenSpecialEffects.setVisibility(View.GONE);
         }
         // The GL context is created before the surface callback is added, because the preview and
         // every recorder use it.
@@ -404,7 +404,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         binding.clHideContentLayout.setVisibility(isRecording ? 8 : 0);
         binding.buttonRecord.setVisibility(isRecording ? 8 : 0);
         binding.progressBar.setVisibility(isRecording ? 8 : 0);
-        binding.llRecordEndLayout.setVisibility(8);
+        binding.llRecordEndLayout.setVisibility(View.GONE);
         if (!isRecording) {
             elapsedSeconds = 0;
             recordedFile = null;
@@ -474,7 +474,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             this.videoEncoding = false;
             this.audioEncoding = false;
             this.handler.removeMessages(1002);
-            binding.buttonOverRecord.setVisibility(8);
+            binding.buttonOverRecord.setVisibility(View.GONE);
             binding.llRecordEndLayout.setVisibility(0);
         } else if (view == binding.imgFinsih) {
             finish();
@@ -511,12 +511,12 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         } else if (view == binding.clHideContentLayout) {
             // 4 is INVISIBLE, so the content keeps its space in the layout; the unfold handle is
             // shown to bring it back.
-            binding.clContentLayout.setVisibility(4);
+            binding.clContentLayout.setVisibility(View.INVISIBLE);
             binding.clUnfoldContentLayout.setVisibility(0);
 
         } else if (view == binding.clUnfoldContentLayout) {
             binding.clContentLayout.setVisibility(0);
-            binding.clUnfoldContentLayout.setVisibility(8);
+            binding.clUnfoldContentLayout.setVisibility(View.GONE);
         } else if (view == binding.tvReRecord) {
             // Re-record clears the clock, the recorded file and all three line highlights (-1)
             // before counting down again.
@@ -656,8 +656,8 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             if (what == 1001) {
                 binding.tvCountDown.setText(countdown + "");
                 if (--countdown < 0) {
-                    binding.tvCountDown.setVisibility(8);
-                    binding.tvNormalRecord.setVisibility(8);
+                    binding.tvCountDown.setVisibility(View.GONE);
+                    binding.tvNormalRecord.setVisibility(View.GONE);
                     progressPhase = 0;
                     progressStartTime = SystemClock.elapsedRealtime();
                     // The highlight starts before the encoders are set up, so it is timed from the

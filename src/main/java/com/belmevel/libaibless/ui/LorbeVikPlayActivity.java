@@ -588,7 +588,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       }
 
       this.showLoading();
-      this.playPauseImage.setVisibility(8);
+      this.playPauseImage.setVisibility(View.GONE);
       this.videoView.setOnCompletionListener(this);
       // A local copy of the video is played directly. Otherwise the remote URL is checked first,
       // and VideoManager answers through onSuccess, onError2 or onExpired.
@@ -640,7 +640,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       animator.addAlphaAnimator(0, 1.0F, 0.0F);
       animator.startAnimation(300);
       // The play/pause image is set to GONE right away, while the bars slide out over 300 ms.
-      this.playPauseImage.setVisibility(8);
+      this.playPauseImage.setVisibility(View.GONE);
       this.controlsVisible = false;
    }
 

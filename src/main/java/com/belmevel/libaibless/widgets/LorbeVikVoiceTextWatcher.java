@@ -3,6 +3,7 @@ package com.belmevel.libaibless.widgets;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belmevel.baselib.R;
@@ -35,12 +36,12 @@ public final class LorbeVikVoiceTextWatcher extends TextWatcherAdapter {
         // The clear button is shown only when there is text and no generation is running.
         if (iLength > 0) {
             if (lorbeVikAiVoiceView.isGenerating) {
-                lorbeVikAiVoiceView.clearInputText.setVisibility(8);
+                lorbeVikAiVoiceView.clearInputText.setVisibility(View.GONE);
             } else {
                 lorbeVikAiVoiceView.clearInputText.setVisibility(0);
             }
         } else {
-            lorbeVikAiVoiceView.clearInputText.setVisibility(8);
+            lorbeVikAiVoiceView.clearInputText.setVisibility(View.GONE);
         }
         // Highlight the current count once it goes over the limit
         if (iLength > UserManage.vipLevelLimitA) {

@@ -165,12 +165,12 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         if (listDTO.haveMusic) {
             this.iconView.setVisibility(0);
         } else {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         }
         // The loading view stays until play state 3 or a failure hides it; the resume button stays
         // hidden until showControls.
         showLoading();
-        this.resumeButton.setVisibility(8);
+        this.resumeButton.setVisibility(View.GONE);
         // The debug channel plays the configured test path directly, skipping the local-file
         // check, the URL check and the title.
         if (UserManage.isDebugChannel()) {
@@ -192,20 +192,20 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             if (this.videoEntity.videoType == 3) {
                 if (UserManage.isThreeImgSwitchOn()) {
                     if (!CropImageRepository.getInstance().isAllCropped(this.videoEntity)) {
-                        this.binding.primaryRow.setVisibility(8);
+                        this.binding.primaryRow.setVisibility(View.GONE);
                         return;
                     } else {
                         this.binding.primaryRow.setVisibility(0);
                         return;
                     }
                 }
-                this.binding.primaryRow.setVisibility(8);
+                this.binding.primaryRow.setVisibility(View.GONE);
                 return;
             }
             this.binding.primaryRow.setVisibility(0);
             return;
         }
-        this.binding.primaryRow.setVisibility(8);
+        this.binding.primaryRow.setVisibility(View.GONE);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         UserManage.reportLogWithParam(this, "imgVideo", "&msg=clickRetry&id=" + this.videoEntity.id);
         runOnUiThread(new TaskDispatchRunnable(0, this));
         showLoading();
-        this.resumeButton.setVisibility(8);
+        this.resumeButton.setVisibility(View.GONE);
         runOnUiThread(new ShowErrorRunnable(this));
         this.videoTitleText.setText(this.videoEntity.prompt);
     }
@@ -803,7 +803,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // The add-music entry is offered only when the entry has no audio; this reads haveAudio,
         // while the audio icon in initData reads haveMusic.
         if (this.videoEntity.haveAudio) {
-            this.binding.primaryText.setVisibility(8);
+            this.binding.primaryText.setVisibility(View.GONE);
         } else {
             this.binding.primaryText.setVisibility(0);
         }
@@ -908,7 +908,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         m3.addAlphaAnimator(0, 1.0f, 0.0f);
         m3.startAnimation(300);
         // The button is also set to GONE, so taps cannot reach it while the controls are hidden.
-        this.resumeButton.setVisibility(8);
+        this.resumeButton.setVisibility(View.GONE);
         this.controlsVisible = false;
     }
 

@@ -119,7 +119,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
         // Visibility 8 is GONE and 0 is VISIBLE. Types above 1 swap the cover image for the video
         // view and its loading widget.
         if (this.modifyType > 1) {
-            this.coverImage.setVisibility(8);
+            this.coverImage.setVisibility(View.GONE);
             this.videoView.setVisibility(0);
             this.loadWidget.setVisibility(0);
             if (TextUtils.isEmpty(videoUrl)) {
@@ -132,8 +132,8 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
                 this.regenerateText.setText("重新生成");
             }
         } else {
-            this.loadWidget.setVisibility(8);
-            this.videoView.setVisibility(8);
+            this.loadWidget.setVisibility(View.GONE);
+            this.videoView.setVisibility(View.GONE);
             this.coverImage.setVisibility(0);
             ImageLoader.loadImageWithCacheFlag(this.context, this.coverImage, coverUrl, true);
         }
@@ -142,7 +142,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
         sb.append("画面旁白：\n");
         sb.append(this.entity.storyboard);
         this.storyboardText.setText(sb.toString());
-        this.loadingPoints.setVisibility(8);
+        this.loadingPoints.setVisibility(View.GONE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -51,11 +52,11 @@ public final class ConsumptionListUpdater implements Runnable {
             // items give false.
             aiConsumptionActivity.loading = lastPage;
             if (aiConsumptionActivity.points.size() == 0) {
-                ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(8);
+                ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(View.GONE);
                 ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(0);
                 return;
             }
-            ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(8);
+            ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(View.GONE);
             ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(0);
         }
     }

@@ -4,6 +4,7 @@ import app.lorrotor.HomeTab;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
                 AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) switchcaseTarget;
                 VideoScheduleBean bean = (VideoScheduleBean) payload;
                 // 8 is View.GONE and 0 is View.VISIBLE, here and in the other branches.
-                activity.loadingGroup.setVisibility(8);
+                activity.loadingGroup.setVisibility(View.GONE);
                 activity.runOnUiThread(new FuncTestResetRunnable(activity, 1));
                 activity.progressClipView.bindSchedule(bean);
                 activity.progressClipView.setOnVideoSeekCallback(activity);
@@ -152,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                             });
                         }
                     }
-                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(8);
+                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.GONE);
                     ((TextView) activity.binding.makeButton).setBackgroundResource(2131231010);
                     ((TextView) activity.binding.makeButton).setClickable(true);
                 } else {
@@ -187,7 +188,7 @@ public final class DispatchRunnable implements Runnable {
                 ChatActivity activity = (ChatActivity) switchcaseTarget;
                 String message = (String) payload;
                 activity.binding.ivStatus.setImageDrawable(activity.getDrawable(2131755223));
-                activity.binding.loadingView.setVisibility(8);
+                activity.binding.loadingView.setVisibility(View.GONE);
                 activity.binding.tvMessage.setVisibility(0);
                 activity.binding.tvMessage.setText(message);
                 return;
@@ -196,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
                 AiChangeBoardListActivityV2 activity = (AiChangeBoardListActivityV2) switchcaseTarget;
                 List boards = (List) payload;
                 activity.binding.firstLayout.setVisibility(0);
-                activity.findViewById(2131361956).setVisibility(8);
+                activity.findViewById(2131361956).setVisibility(View.GONE);
                 AiStoryBoardEntity pending = StoryboardPictureManageV2.getStoryBoard();
                 AiStoryBoardEntity changed = null;
                 // A null or empty list means the storyboard is gone. The toast is shown, any
@@ -289,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                 String message = (String) payload;
                 // Same display steps as case 6, for the chat fragment.
                 fragment.binding.voiceSwitch.setImageDrawable(fragment.requireContext().getDrawable(2131755223));
-                fragment.binding.voiceButton.setVisibility(8);
+                fragment.binding.voiceButton.setVisibility(View.GONE);
                 fragment.binding.inputEdit.setVisibility(0);
                 fragment.binding.inputEdit.setText(message);
                 return;

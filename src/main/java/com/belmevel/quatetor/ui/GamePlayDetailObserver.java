@@ -1,6 +1,7 @@
 package com.belmevel.quatetor.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -46,7 +47,7 @@ public final class GamePlayDetailObserver implements Observer {
                     bannerActivity.binding.pointsView.setPointsCount(entity.consumerPoints);
                     bannerActivity.binding.pointsView.setVisibility(0);
                 } else {
-                    bannerActivity.binding.pointsView.setVisibility(8);
+                    bannerActivity.binding.pointsView.setVisibility(View.GONE);
                 }
                 AiGamePlayDetailEntity detail = bannerActivity.gamePlayDetail;
                 if (detail != null) {

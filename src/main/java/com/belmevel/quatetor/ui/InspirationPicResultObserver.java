@@ -1,6 +1,7 @@
 package com.belmevel.quatetor.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -49,7 +50,7 @@ public final class InspirationPicResultObserver implements Observer {
                     aiInspirationPicToPicActivity.binding.pointsView.setPointsCount(aiInspirationPicToPicActivity.playDetail.consumerPoints);
                     aiInspirationPicToPicActivity.binding.pointsView.setVisibility(0);
                 } else {
-                    aiInspirationPicToPicActivity.binding.pointsView.setVisibility(8);
+                    aiInspirationPicToPicActivity.binding.pointsView.setVisibility(View.GONE);
                 }
                 // The name always comes from demoBean and overwrites whatever the parsed result
                 // carried.

@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import android.view.View;
 import com.belmevel.baselib.entities.TaskEntity;
 import com.belmevel.baselib.manager.UserManage;
 
@@ -39,8 +40,8 @@ public final class MixScheduleRunnable implements Runnable {
                 activity.saveButton.setEnabled(true);
                 activity.downloadButton.setEnabled(true);
                 activity.scriptButton.setEnabled(true);
-                activity.generatingMask.setVisibility(8);
-                activity.tipText.setVisibility(8);
+                activity.generatingMask.setVisibility(View.GONE);
+                activity.tipText.setVisibility(View.GONE);
                 String duration = TimeFormatter.formatDuration(entity.videoDuration);
                 activity.durationText.setText(duration);
                 return;

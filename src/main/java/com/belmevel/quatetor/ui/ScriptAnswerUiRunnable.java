@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -29,6 +30,6 @@ public final class ScriptAnswerUiRunnable implements Runnable {
         int defaultValue = AiScriptAnswerActivity.DEFAULT_STATE;
         aiScriptAnswerActivity2.getClass();
         Toast.makeText(aiScriptAnswerActivity2, "要生成的剧本内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
-        aiScriptAnswerActivity2.binding.headerLayout.setVisibility(8);
+        aiScriptAnswerActivity2.binding.headerLayout.setVisibility(View.GONE);
     }
 }

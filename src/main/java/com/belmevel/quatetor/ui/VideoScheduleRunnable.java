@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui;
 
+import android.view.View;
 import app.ai.listeners.CompletionListener;
 
 import com.belmevel.baselib.entities.TaskEntity;
@@ -36,8 +37,8 @@ public final class VideoScheduleRunnable implements Runnable {
         mivoViaScheduleActivity2.changeBoardButton.setEnabled(true);
         mivoViaScheduleActivity2.reloadButton.setEnabled(true);
         // 8 is View.GONE, for both loading views.
-        mivoViaScheduleActivity2.generatingMask.setVisibility(8);
-        mivoViaScheduleActivity2.tipLayout.setVisibility(8);
+        mivoViaScheduleActivity2.generatingMask.setVisibility(View.GONE);
+        mivoViaScheduleActivity2.tipLayout.setVisibility(View.GONE);
         String duration = DurationLogger.format(taskEntity.videoDuration);
         mivoViaScheduleActivity2.durationText.setText(duration);
     }

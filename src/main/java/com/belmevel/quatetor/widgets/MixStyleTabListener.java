@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.widgets;
 
+import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.belmevel.baselib.entities.aimixvideo.AiMixVideoTabEntity;
 
@@ -26,7 +27,7 @@ public final class MixStyleTabListener extends TabSelectedAdapter {
         } else {
             List<AiMixVideoTabEntity.SubTagListDTO> subTagList = widget.tabEntity.subTagList;
             widget.recyclerView.setVisibility(0);
-            widget.binding.innerBinding.getRoot().setVisibility(8);
+            widget.binding.innerBinding.getRoot().setVisibility(View.GONE);
             widget.selectedSubTag = widget.tabEntity.subTagList.get(0);
             widget.subTagAdapter.setData(subTagList);
         }

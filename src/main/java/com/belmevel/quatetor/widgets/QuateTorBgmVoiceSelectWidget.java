@@ -276,7 +276,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
             return;
         }
 
-        voiceGroup.setVisibility(8);
+        voiceGroup.setVisibility(View.GONE);
         bgmGroup.setVisibility(0);
         presenter.loadBgmList(script, this);
     }

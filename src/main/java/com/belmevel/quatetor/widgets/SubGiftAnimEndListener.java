@@ -2,6 +2,7 @@ package com.belmevel.quatetor.widgets;
 
 import android.animation.Animator;
 import android.content.res.Resources;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -32,7 +33,7 @@ public final class SubGiftAnimEndListener extends AnimatorListenerAdapter {
         helper.listener = new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                ((FrameLayout) widget.binding.giftAnimLayout).setVisibility(8);
+                ((FrameLayout) widget.binding.giftAnimLayout).setVisibility(View.GONE);
                 // 淡出结束后弹出订阅支付弹窗（已在显示时跳过）
                 PopupDismissListener dismissListener = new PopupDismissListener(widget);
                 BasePopupWindow subPayPop = widget.subPayPopup;

@@ -229,7 +229,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                     @Override
                     public void run() {
                         ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(0);
-                        PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(8);
+                        PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.GONE);
                         // On failure the share/save bar comes back and the progress view is
                         // hidden. The user retries by tapping share or download again.
                         Toast.makeText(AppContext.getCurrentActivity(), "PPT下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                     @Override
                     public void run() {
                         ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(0);
-                        PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(8);
+                        PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.GONE);
                     }
                 });
                 // str and file2 name the same path, so a successful download from either button
@@ -262,7 +262,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
 
                     @Override
                     public void run() {
-                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(4);
+                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(View.INVISIBLE);
                         PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(0);
                         PowerPointImageDetailActivity.this.binding.tvDownloadProgress
                                 .setText(i10 + "% 下载中...\n完成后可保存/分享");
@@ -576,11 +576,11 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         // their handlers read taskEntity, which only the non-preview branch sets. Here
         // templateBean is set instead.
         if (this.toPreview.booleanValue()) {
-            this.binding.tvDownload.setVisibility(8);
-            this.binding.tvShare.setVisibility(8);
-            this.binding.tvDownloadPlay.setVisibility(8);
-            this.binding.tvOtherAppOpen.setVisibility(8);
-            this.binding.imgMoreMenu.setVisibility(8);
+            this.binding.tvDownload.setVisibility(View.GONE);
+            this.binding.tvShare.setVisibility(View.GONE);
+            this.binding.tvDownloadPlay.setVisibility(View.GONE);
+            this.binding.tvOtherAppOpen.setVisibility(View.GONE);
+            this.binding.imgMoreMenu.setVisibility(View.GONE);
             ((TextView) this.binding.tvUseTemplate).setVisibility(0);
             PowerPointTemplateEntity.ResultBean resultBean = (PowerPointTemplateEntity.ResultBean) getIntent()
                     .getSerializableExtra("POWERPOINTITEM");
@@ -597,8 +597,8 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             this.imageAdapter.setData(this.templateBean.getTemplateImgUrls());
         } else {
             int i11 = 8;
-            ((TextView) this.binding.tvUseTemplate).setVisibility(8);
-            this.binding.tvPlay.setVisibility(8);
+            ((TextView) this.binding.tvUseTemplate).setVisibility(View.GONE);
+            this.binding.tvPlay.setVisibility(View.GONE);
             this.binding.tvDownload.setVisibility(0);
             this.binding.tvShare.setVisibility(0);
             this.binding.imgMoreMenu.setVisibility(0);

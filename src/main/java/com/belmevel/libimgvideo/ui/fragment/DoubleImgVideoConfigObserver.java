@@ -1,6 +1,7 @@
 package com.belmevel.libimgvideo.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -58,8 +59,8 @@ public final class DoubleImgVideoConfigObserver implements Observer {
         }
         doubleImgVideoFragment.ideaList = imgToVideoConfigResultV5Entity.referenceVideos;
         // 8 is View.GONE; the loading views are hidden once config arrives.
-        doubleImgVideoFragment.binding.tabLayout.setVisibility(8);
-        doubleImgVideoFragment.binding.tvIdeaAll.setVisibility(8);
+        doubleImgVideoFragment.binding.tabLayout.setVisibility(View.GONE);
+        doubleImgVideoFragment.binding.tvIdeaAll.setVisibility(View.GONE);
         if (doubleImgVideoFragment.ideaList != null) {
             int i2 = 0;
             while (i2 < doubleImgVideoFragment.ideaList.size()) {

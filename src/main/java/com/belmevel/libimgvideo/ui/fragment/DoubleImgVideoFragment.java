@@ -1165,7 +1165,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
      * and expects leftImgPath to be set already. The violation label is hidden either way.
      */
     public final void updateLeftState(int uploadedFlag) {
-        binding.doubleLeftViolation.setVisibility(8);
+        binding.doubleLeftViolation.setVisibility(View.GONE);
         if (uploadedFlag == 0) {
             leftImgPath = "";
             binding.selectDoubleLeftAlbumBtn.setEnabled(true);
@@ -1185,7 +1185,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
      * The same rules apply to the right slot.
      */
     public final void updateRightState(int uploadedFlag) {
-        binding.doubleRightViolation.setVisibility(8);
+        binding.doubleRightViolation.setVisibility(View.GONE);
         if (uploadedFlag == 0) {
             rightImgPath = "";
             binding.selectDoubleRightAlbumBtn.setEnabled(true);

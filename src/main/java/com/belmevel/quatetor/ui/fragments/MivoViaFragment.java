@@ -371,14 +371,14 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
         boolean collapsed = !this.expanded;
         this.expanded = collapsed;
         if (collapsed) {
-            this.ideaWidget.setVisibility(8);
+            this.ideaWidget.setVisibility(View.GONE);
             this.expandView.setVisibility(0);
             this.arrowImage.setRotation(0.0f);
-            this.binding.scrollHintAnim.setVisibility(8);
+            this.binding.scrollHintAnim.setVisibility(View.GONE);
             return;
         }
         this.ideaWidget.setVisibility(0);
-        this.expandView.setVisibility(8);
+        this.expandView.setVisibility(View.GONE);
         this.arrowImage.setRotation(180.0f);
         // Once the scroll hint has been dismissed and saved in config, it stays hidden.
         if (UserManage.getUserBean().hideScrollHintImg) {
@@ -690,7 +690,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
                 this.fragmentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        MivoViaFragment.this.binding.tipText.setVisibility(8);
+                        MivoViaFragment.this.binding.tipText.setVisibility(View.GONE);
                         QuateTorPrinterEditText quateTorPrinterEditText = MivoViaFragment.this.binding.scriptEdit;
                         quateTorPrinterEditText.setSelection(quateTorPrinterEditText.getText().toString().length());
                         // Printing is stopped and the waiter removed before navigating, so no
@@ -749,7 +749,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
      */
     @Override
     public final void onScroll() {
-        this.binding.scrollHintAnim.setVisibility(8);
+        this.binding.scrollHintAnim.setVisibility(View.GONE);
         QuateTorIdeaBaseWidget quateTorIdeaBaseWidget = this.binding.ideaWidget;
         int currentItem = quateTorIdeaBaseWidget.viewPager.getCurrentItem();
         FragmentListAdapter pagerAdapter = quateTorIdeaBaseWidget.ideaAdapter;
@@ -913,7 +913,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
             this.binding.inputLayout.setMaxHeight(dimension);
         }
         if (UserManage.getUserBean().hideScrollHintImg) {
-            this.binding.scrollHintAnim.setVisibility(8);
+            this.binding.scrollHintAnim.setVisibility(View.GONE);
         } else {
             this.binding.scrollHintAnim.setVisibility(0);
         }

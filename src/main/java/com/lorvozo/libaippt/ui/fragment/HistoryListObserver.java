@@ -1,6 +1,7 @@
 package com.lorvozo.libaippt.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -60,7 +61,7 @@ public final class HistoryListObserver implements Observer {
                     fragment.binding.emptyDataHintView.setVisibility(0);
                     fragment.handleEvent(EditAction.DelAllBack);
                 } else {
-                    fragment.binding.emptyDataHintView.setVisibility(8);
+                    fragment.binding.emptyDataHintView.setVisibility(View.GONE);
                     listenerManager.dispatchResult(aiPPTHistoryFragment, true);
                 }
                 PptHistoryAdapter pptHistoryAdapter = fragment.adapter;

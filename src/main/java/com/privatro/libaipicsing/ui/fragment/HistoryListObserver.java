@@ -1,6 +1,7 @@
 package com.privatro.libaipicsing.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -50,7 +51,7 @@ public final class HistoryListObserver implements Observer {
                     calnoVikHistoryItemEntity.videoPath = inspirationTs.videoResultPath;
                     List<CalnoVikHistoryItemEntity> list = new ArrayList<>();
                     list.add(calnoVikHistoryItemEntity);
-                    calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(8);
+                    calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(View.GONE);
                     calnoVikHistoryFragment.adapter.items = list;
                     calnoVikHistoryFragment.adapter.notifyDataChanged();
                     // The delayed runnable assumes this item is still at index 0 when it runs.
@@ -62,7 +63,7 @@ public final class HistoryListObserver implements Observer {
                 testEntity.taskStatus = 50;
                 List<CalnoVikHistoryItemEntity> testList = new ArrayList<>();
                 testList.add(testEntity);
-                calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(8);
+                calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(View.GONE);
                 calnoVikHistoryFragment.adapter.items = testList;
                 calnoVikHistoryFragment.adapter.notifyDataChanged();
                 calnoVikHistoryFragment.handler.postDelayed(new TestTaskRunnable(calnoVikHistoryFragment), 3000L);
@@ -99,7 +100,7 @@ public final class HistoryListObserver implements Observer {
                     calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(0);
                     calnoVikHistoryFragment.updateUiState(EditAction.DelAllBack);
                 } else {
-                    calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(8);
+                    calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(View.GONE);
                     calnoVikHistoryFragment.updateUiState(EditAction.ShowEidtBtn);
                 }
                 // Poll the first task that is still pending
