@@ -378,7 +378,7 @@ public final class TaskRunnable implements Runnable {
               String accountPath = com.belmevel.baselib.utils.FileUtils.getCacheDir(activity,
                   "ai_same_movie");
               com.belmevel.baselib.utils.FileUtils.downloadToDir(
-                  (String) activity.detailEntity.getResult().getShowList().get(0), accountPath,
+                  activity.detailEntity.getResult().getShowList().get(0), accountPath,
                   "inspirationVideo_" + activity.detailEntity.getResult().getSameId() + ".mp4",
                   new DispatchCallback(8, activity));
               ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.GONE);

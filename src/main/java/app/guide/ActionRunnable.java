@@ -276,7 +276,7 @@ public final class ActionRunnable implements Runnable {
                     activity.binding.tvTakeSameVideo.setClickable(true);
                     (activity.mediaPlayer = new MediaPlayer()).setAudioStreamType(3);
                     try {
-                        activity.mediaPlayer.setDataSource((String) activity.detail.getResult().getShowList().get(0));
+                        activity.mediaPlayer.setDataSource(activity.detail.getResult().getShowList().get(0));
                         // prepareAsync returns at once. Completion is reported later through the
                         // prepared listener attached below.
                         activity.mediaPlayer.prepareAsync();

@@ -221,7 +221,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                         statistics.reportEvent(7, FunnelEventReporter.FUNNEL_PIC_SING);
                     // commit() writes synchronously, so the next result reads the updated count.
                     SpConfig.getPrefs().edit().putInt("ai_pic_sing_make_num", makeCount).commit();
-                    String taskId = (String) ret.result;
+                    String taskId = ret.result;
                     String saveSingleDir = FileUtils.getQuatetorDir(CalnoVikMakeActivity.this, "ai_pic_sing");
                     // With taskId "abc", the copy is saved as pic_abc.png under the ai_pic_sing
                     // directory.
@@ -672,7 +672,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         } else {
             inspirationDetail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.ResultBean.class, param);
             tabLayout.selectTab(tabLayout.getTabAt(0), true);
-            picturePath = (String) inspirationDetail.getThreeImgPhonePath().get(0);
+            picturePath = inspirationDetail.getThreeImgPhonePath().get(0);
             showPicture(picturePath);
             // getStyle must hold a decimal template id; anything else makes parseInt throw
             // NumberFormatException.

@@ -278,13 +278,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     if (mode == 1) {
                         for (int j = 0; j < resultBean.getFirstImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
-                            bean.filePath = (String) resultBean.getFirstImgList().get(j);
+                            bean.filePath = resultBean.getFirstImgList().get(j);
                             list.add(bean);
                         }
                     } else if (mode == 3) {
                         for (int j = 0; j < resultBean.getDanceImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
-                            bean.filePath = (String) resultBean.getDanceImgList().get(j);
+                            bean.filePath = resultBean.getDanceImgList().get(j);
                             list.add(bean);
                         }
                     }
@@ -330,13 +330,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         for (int j = 0; j < resultBean.getSecondImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
-                            bean.filePath = (String) resultBean.getSecondImgList().get(j);
+                            bean.filePath = resultBean.getSecondImgList().get(j);
                             list.add(bean);
                         }
 
                         for (int j = 0; j < resultBean.getFirstImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
-                            bean.filePath = (String) resultBean.getFirstImgList().get(j);
+                            bean.filePath = resultBean.getFirstImgList().get(j);
                             list.add(bean);
                         }
                     }
@@ -387,13 +387,13 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         for (int j = 0; j < resultBean.getSecondImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
-                            bean.filePath = (String) resultBean.getSecondImgList().get(j);
+                            bean.filePath = resultBean.getSecondImgList().get(j);
                             list.add(bean);
                         }
 
                         for (int j = 0; j < resultBean.getFirstImgList().size(); j++) {
                             LocalPictureVideoResult bean = new LocalPictureVideoResult();
-                            bean.filePath = (String) resultBean.getFirstImgList().get(j);
+                            bean.filePath = resultBean.getFirstImgList().get(j);
                             list.add(bean);
                         }
                     }

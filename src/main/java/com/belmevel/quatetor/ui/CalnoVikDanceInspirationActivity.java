@@ -129,7 +129,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
         } else {
             UserManage.reportLogWithParam(AppContext.context, "inspirationVideoSingOrDance", "&msg=playFail&url=" + NetworkUtils.encode(videoUrl) + "&length=" + FileUtils.getFileSize(videoUrl));
             FileUtils.deleteFile(videoUrl);
-            videoUrl = (String) inspirationDetail.getResult().getShowList().get(0);
+            videoUrl = inspirationDetail.getResult().getShowList().get(0);
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.

@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                     // Reached only when the code is 1 and the show list is non-empty. Its first
                     // entry is saved as inspirationVideo_<sameId>.mp4 in this directory.
                     String dir = FileUtils.getQuatetorDir(activity, "ai_same_image_sing_dance");
-                    FileUtils.downloadToDir((String) activity.inspirationDetail.getResult().getShowList().get(0), dir,
+                    FileUtils.downloadToDir(activity.inspirationDetail.getResult().getShowList().get(0), dir,
                             TextBuilder.create("inspirationVideo_").append(activity.inspirationDetail.getResult().getSameId()).append(".mp4")
                             .toString(), localPath -> {
                                 // The cached copy is played; on failure ("") the show-list URL stays.

@@ -52,7 +52,7 @@ public final class InspirationObserver implements Observer<String> {
                 // dismissed.
                 this.f.resetScrollAndButton();
                 this.f.viewBinding.printerEditText.setText(resultBean.getPrompts());
-                this.f.imagePath = (String) resultBean.getThreeImgPhonePath().get(0);
+                this.f.imagePath = resultBean.getThreeImgPhonePath().get(0);
                 this.f.switchUploadState(1);
                 ImageLoader.loadBitmapScaledToWidth(this.f.activity, this.f.viewBinding.imageView9, this.f.imagePath, ImageLayoutUtil.dpToPx(168), this.f.getPreviewWidth());
             }
