@@ -62,33 +62,33 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         entityList.clear();
         if (type == 1) {//AI聊天反馈
             entityList.add(new FeedBackChoseEntity("格式错误", false));
-            com.aliyun.oss.internal.a_2.b("逻辑问题", false, entityList);
-            com.aliyun.oss.internal.a_2.b("有害信息", false, entityList);
-            com.aliyun.oss.internal.a_2.b("事实错误", false, entityList);
-            com.aliyun.oss.internal.a_2.b("没有帮助", false, entityList);
-            com.aliyun.oss.internal.a_2.b("答非所问", false, entityList);
-            com.aliyun.oss.internal.a_2.b("其他", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("逻辑问题", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("有害信息", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("事实错误", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("没有帮助", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("答非所问", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("其他", false, entityList);
         } else if (type == 2) {//AI写作中的故事反馈
             entityList.add(new FeedBackChoseEntity("故事不精彩", false));
-            com.aliyun.oss.internal.a_2.b("缺少关键剧情", false, entityList);
-            com.aliyun.oss.internal.a_2.b("和想要的不相关", false, entityList);
-            com.aliyun.oss.internal.a_2.b("有逻辑漏洞", false, entityList);
-            com.aliyun.oss.internal.a_2.b("生成时间过长", false, entityList);
-            com.aliyun.oss.internal.a_2.b("故事很肤浅", false, entityList);
-            com.aliyun.oss.internal.a_2.b("其他", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("缺少关键剧情", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("和想要的不相关", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("有逻辑漏洞", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("生成时间过长", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("故事很肤浅", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("其他", false, entityList);
         } else if (type == 3) {//视频生成反馈
             entityList.add(new FeedBackChoseEntity("和故事无关", false));
-            com.aliyun.oss.internal.a_2.b("缺少关键画面", false, entityList);
-            com.aliyun.oss.internal.a_2.b("男女主角混淆", false, entityList);
-            com.aliyun.oss.internal.a_2.b("画面质量差", false, entityList);
-            com.aliyun.oss.internal.a_2.b("生成时间过长", false, entityList);
-            com.aliyun.oss.internal.a_2.b("视频风格不符", false, entityList);
-            com.aliyun.oss.internal.a_2.b("其他", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("缺少关键画面", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("男女主角混淆", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("画面质量差", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("生成时间过长", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("视频风格不符", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("其他", false, entityList);
         } else if (type == 4) {//图片生成反馈
             entityList.add(new FeedBackChoseEntity("图文无关", false));
-            com.aliyun.oss.internal.a_2.b("图片质量差", false, entityList);
-            com.aliyun.oss.internal.a_2.b("生成速度慢", false, entityList);
-            com.aliyun.oss.internal.a_2.b("其他", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("图片质量差", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("生成速度慢", false, entityList);
+            com.aliyun.oss.internal.FeedbackOptions.add("其他", false, entityList);
         }
         adapter.setData(entityList);
     }
