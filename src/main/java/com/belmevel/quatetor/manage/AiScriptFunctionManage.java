@@ -176,7 +176,7 @@ public final class AiScriptFunctionManage {
                     // With no audit data, a failure notice runs on the top activity's UI thread.
                     if (warnCheckEntity == null) {
                         Activity activity = AppContext.getCurrentActivity();
-                        activity.runOnUiThread(new androidx.core.app.a_2(activity, 1));
+                        activity.runOnUiThread(new androidx.core.app.RetryLaterToast(activity, 1));
                         return;
                     }
 

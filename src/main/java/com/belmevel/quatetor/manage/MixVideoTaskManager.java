@@ -377,7 +377,7 @@ public final class MixVideoTaskManager {
                     // Any code other than 1 ends this round with no retry posted.
                     if (code != 1) {
                         Activity ctx = AppContext.getCurrentActivity();
-                        ctx.runOnUiThread(new androidx.core.app.a_2(ctx, 2));
+                        ctx.runOnUiThread(new androidx.core.app.RetryLaterToast(ctx, 2));
                         String param = "&code=0";
                         UserManage.reportRequestErrorWithExtra("query_schedule", respStr, param);
                         return;

@@ -60,7 +60,7 @@ public final class RiskCheckCallback extends WarnCheckCallback {
         // reported.
         if (result == null) {
             Activity topActivity = AppContext.getCurrentActivity();
-            topActivity.runOnUiThread(new androidx.core.app.a_2(topActivity, 1));
+            topActivity.runOnUiThread(new androidx.core.app.RetryLaterToast(topActivity, 1));
             return;
         }
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /** Shrinker-made toast task: kind 1 a content audit that gave no result, kind 2 a failed task lookup. */
-public final class a_2 implements Runnable {
+public final class RetryLaterToast implements Runnable {
     public final Activity activity;
     public final int kind;
 
-    public a_2(Activity activity, int kind) {
+    public RetryLaterToast(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
