@@ -86,7 +86,7 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                 // The PNG is written only when a first frame could be extracted. Otherwise nothing
                 // is saved.
                 if (firstFrame != null) {
-                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.c_2(avatarVideoPath, 4, this$0), imagePath);
+                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.DallaVoFigureSelectListener(avatarVideoPath, 4, this$0), imagePath);
                 }
                 this$0.hideLoading();
                 break;

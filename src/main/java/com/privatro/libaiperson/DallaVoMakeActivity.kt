@@ -404,7 +404,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
         newPreview.loadVideo(character.pic_url, character.sourceUrl)
         val preview = cornerVideoPreview
         if (preview != null) {
-            preview.actionListener = androidx.camera.lifecycle.c_2(this, 5, character)
+            preview.actionListener = androidx.camera.lifecycle.DallaVoFigureSelectListener(this, 5, character)
         }
         if (preview != null) {
             preview.showPopupWindow()

@@ -14,18 +14,18 @@ import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
  * AI-person screen. Kind 4: the first frame of the test video is saved, the test figure is added
  * and selected. Kind 5: "use this figure" in the preview selects it.
  */
-public final class c_2 implements PopCornerVideoPreview.ActionListener, FileUtils.OnFileWrittenListener {
+public final class DallaVoFigureSelectListener implements PopCornerVideoPreview.ActionListener, FileUtils.OnFileWrittenListener {
     public final DallaVoMakeActivity activity;
     public final DallaVoCharacterEntity character;
     public final String videoPath;
 
-    public c_2(DallaVoMakeActivity activity, int kind, DallaVoCharacterEntity character) {
+    public DallaVoFigureSelectListener(DallaVoMakeActivity activity, int kind, DallaVoCharacterEntity character) {
         this.activity = activity;
         this.character = character;
         this.videoPath = null;
     }
 
-    public c_2(String videoPath, int kind, DallaVoMakeActivity activity) {
+    public DallaVoFigureSelectListener(String videoPath, int kind, DallaVoMakeActivity activity) {
         this.activity = activity;
         this.character = null;
         this.videoPath = videoPath;
