@@ -708,7 +708,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onDragMove(long increaseTime) {
-        runOnUiThread(new com.google.android.material.datepicker.c_2(1, increaseTime, this));
+        runOnUiThread(new com.google.android.material.datepicker.FastSeekProgressTask(1, increaseTime, this));
         // During a drag both the progress task and the auto-hide are cancelled, so the seek bar
         // shows the drag value and the controls stay visible.
         this.uiHandler.removeCallbacks(this.progressUpdateTask);

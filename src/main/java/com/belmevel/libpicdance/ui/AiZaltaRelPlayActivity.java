@@ -651,7 +651,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     public final void onDragRelease(long currentTimeMs) {
         // The release position is stored before playback resumes.
         NetworkUtils.saveSeekTime(currentTimeMs);
-        runOnUiThread(new com.google.android.material.datepicker.c_2(2, currentTimeMs, this));
+        runOnUiThread(new com.google.android.material.datepicker.FastSeekProgressTask(2, currentTimeMs, this));
         handler.post(progressRunnable);
         isPlaying = false;
         videoView.start();

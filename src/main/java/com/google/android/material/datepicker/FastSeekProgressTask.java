@@ -7,12 +7,12 @@ import com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /** The app's own UI step (shrinker-made, kept in this package): kind 1 shows the play screen's fast-seek overlay at a time. */
-public final class c_2 implements Runnable {
+public final class FastSeekProgressTask implements Runnable {
     public final int kind;
     public final long time;
     public final Object target;
 
-    public c_2(int kind, long time, Object target) {
+    public FastSeekProgressTask(int kind, long time, Object target) {
         this.kind = kind;
         this.time = time;
         this.target = target;
