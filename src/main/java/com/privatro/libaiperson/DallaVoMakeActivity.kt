@@ -429,11 +429,11 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
                 mainHandler.post(androidx.appcompat.widget.w0_2(18, this))
                 etInput.stopPrint()
             } else {
-                mainHandler.post(b1.d_2(1, this, true))
+                mainHandler.post(b1.AiWriteButtonTask(1, this, true))
                 etInput.stopPrint()
             }
         } else {
-            mainHandler.post(b1.d_2(1, this, false))
+            mainHandler.post(b1.AiWriteButtonTask(1, this, false))
             // Removing any pending poll before queuing the next keeps at most one delayed check in
             // the queue, so repeated stream callbacks cannot stack up overlapping once-per-second
             // polls.

@@ -5,11 +5,11 @@ import android.view.View;
 import com.privatro.libaiperson.DallaVoMakeActivity;
 
 /** AI-person screen (kind 1): the AI-writing button shows again once the printed text is finished. */
-public final class d_2 implements Runnable {
+public final class AiWriteButtonTask implements Runnable {
     public final DallaVoMakeActivity activity;
     public final boolean finished;
 
-    public d_2(int kind, DallaVoMakeActivity activity, boolean finished) {
+    public AiWriteButtonTask(int kind, DallaVoMakeActivity activity, boolean finished) {
         this.activity = activity;
         this.finished = finished;
     }
