@@ -24,7 +24,7 @@ import com.belmevel.baselib.widgets.QuateTorBlurImageView;
 import com.belmevel.libaimuscle.R;
 import com.belmevel.libaimuscle.entities.LorveBexRecordEntity;
 
-import f1.p_2;
+import f1.NormalPicFetchTask;
 
 import i0.n0_2;
 
@@ -99,7 +99,7 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
             // Use the cached local copy if there is one, otherwise fetch it in the background.
             String str5 = UserManage.getUserBean().lorveBexResourcePath.get(str);
             if (TextUtils.isEmpty(str5)) {
-                Executors.newCachedThreadPool().submit(new p_2(this, str, item, i, 3));
+                Executors.newCachedThreadPool().submit(new NormalPicFetchTask(this, str, item, i, 3));
             } else {
                 item.normalPicPath = str5;
             }

@@ -21,14 +21,14 @@ import okhttp3.Response;
  * Background fetch of a history item's before picture (action 3): saves it in the app cache and
  * hands the local path to NormalPicSavedCallback on the main thread.
  */
-public final class p_2 implements Runnable {
+public final class NormalPicFetchTask implements Runnable {
     public final LorveBexHistoryAdapter adapter;
     public final String url;
     public final LorveBexRecordEntity.Item item;
     public final int position;
     public final int action;
 
-    public p_2(LorveBexHistoryAdapter adapter, String url, LorveBexRecordEntity.Item item, int position, int action) {
+    public NormalPicFetchTask(LorveBexHistoryAdapter adapter, String url, LorveBexRecordEntity.Item item, int position, int action) {
         this.adapter = adapter;
         this.url = url;
         this.item = item;
