@@ -26,7 +26,7 @@ import com.belmevel.libaimuscle.entities.LorveBexRecordEntity;
 
 import f1.NormalPicFetchTask;
 
-import i0.n0_2;
+import i0.MusclePicFetchTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +113,7 @@ public final class LorveBexHistoryAdapter extends BaseRecyclerAdapter {
         if (!TextUtils.isEmpty(str2)) {
             String str6 = UserManage.getUserBean().lorveBexResourcePath.get(str2);
             if (TextUtils.isEmpty(str6)) {
-                Executors.newCachedThreadPool().submit(new n0_2(this, str2, item, 12));
+                Executors.newCachedThreadPool().submit(new MusclePicFetchTask(this, str2, item, 12));
             } else {
                 item.musclePicPath = str6;
             }

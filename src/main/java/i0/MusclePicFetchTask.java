@@ -8,13 +8,13 @@ import com.belmevel.baselib.utils.FileUtils;
 import com.belmevel.libaimuscle.entities.LorveBexRecordEntity;
 
 /** Background fetch of a history item's after picture (action 12) into the app cache. */
-public final class n0_2 implements Runnable {
+public final class MusclePicFetchTask implements Runnable {
     public final LorveBexHistoryAdapter adapter;
     public final String url;
     public final LorveBexRecordEntity.Item item;
     public final int action;
 
-    public n0_2(LorveBexHistoryAdapter adapter, String url, LorveBexRecordEntity.Item item, int action) {
+    public MusclePicFetchTask(LorveBexHistoryAdapter adapter, String url, LorveBexRecordEntity.Item item, int action) {
         this.adapter = adapter;
         this.url = url;
         this.item = item;
