@@ -342,7 +342,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
                 val hostActivity = ActivityStack.getTopActivity()
                 // The confirm dialog is posted to the top activity's UI thread.
                 hostActivity.runOnUiThread(
-                    c0.p_2(
+                    c0.DeleteRemindTask(
                         hostActivity,
                         "是否删除本形象",
                         onConfirm,

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.belmevel.baselib.pop.PopDeleteRemind;
 
 /** Shows the delete confirmation with the given title (kind 4 of its group). */
-public final class p_2 implements Runnable {
+public final class DeleteRemindTask implements Runnable {
     public final Activity activity;
     public final String title;
     public final PopDeleteRemind.ConfirmListener listener;
 
-    public p_2(Activity activity, String title, PopDeleteRemind.ConfirmListener listener, int kind) {
+    public DeleteRemindTask(Activity activity, String title, PopDeleteRemind.ConfirmListener listener, int kind) {
         this.activity = activity;
         this.title = title;
         this.listener = listener;
