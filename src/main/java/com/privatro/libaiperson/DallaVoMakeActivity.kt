@@ -338,7 +338,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
             // 管理模式
             val canDelete = !character.isBorn
             if (view == cbCheck && canDelete) {
-                val onConfirm = i0.w0_2(this@DallaVoMakeActivity, character)
+                val onConfirm = i0.FigureDeleteConfirm(this@DallaVoMakeActivity, character)
                 val hostActivity = ActivityStack.getTopActivity()
                 // The confirm dialog is posted to the top activity's UI thread.
                 hostActivity.runOnUiThread(

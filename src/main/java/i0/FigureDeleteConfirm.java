@@ -5,11 +5,11 @@ import com.privatro.libaiperson.DallaVoMakeActivity;
 import com.privatro.libaiperson.entities.DallaVoCharacterEntity;
 
 /** Confirmed deletion of a recorded figure on the AI-person screen. */
-public final class w0_2 implements PopDeleteRemind.ConfirmListener {
+public final class FigureDeleteConfirm implements PopDeleteRemind.ConfirmListener {
     public final DallaVoMakeActivity activity;
     public final DallaVoCharacterEntity character;
 
-    public w0_2(DallaVoMakeActivity activity, DallaVoCharacterEntity character) {
+    public FigureDeleteConfirm(DallaVoMakeActivity activity, DallaVoCharacterEntity character) {
         this.activity = activity;
         this.character = character;
     }
