@@ -820,7 +820,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
                 return
             }
             showLoading()
-            Executors.newCachedThreadPool().submit(b0.t_2(paths, 20, this))
+            Executors.newCachedThreadPool().submit(b0.ExampleFiguresTask(paths, 20, this))
             rvAdapter.showExampleItems()
             showHistoryEntry()
             if (UserManage.isShowPoints()) {

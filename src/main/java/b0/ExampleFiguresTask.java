@@ -17,11 +17,11 @@ import java.util.Map;
  * AI-person screen, trial mode (kind 20): each example video (key -> url) gets its first frame saved
  * as img_func_test_example_<key>.png and becomes a ready figure; the first one is selected.
  */
-public final class t_2 implements Runnable {
+public final class ExampleFiguresTask implements Runnable {
     public final Map<Integer, String> paths;
     public final DallaVoMakeActivity activity;
 
-    public t_2(Map<Integer, String> paths, int kind, DallaVoMakeActivity activity) {
+    public ExampleFiguresTask(Map<Integer, String> paths, int kind, DallaVoMakeActivity activity) {
         this.paths = paths;
         this.activity = activity;
     }
