@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.QuestionBlacklist;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -254,14 +254,14 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             // A row bound again while its answer streams keeps what the stream has shown.
             if (!isGenerating) tvAnswer.setContent("", null);
             //问题在预设列表中时，直接给出固定回答并保存
-            if (r_2.b == null) {
-                r_2.b = new r_2(5);
+            if (QuestionBlacklist.instance == null) {
+                QuestionBlacklist.instance = new QuestionBlacklist(5);
             }
-            r_2 questionBank = r_2.b;
+            QuestionBlacklist questionBank = QuestionBlacklist.instance;
             String answer = dialogue.getQuestion();
             boolean matched = false;
 
-            for (String question : (String[]) questionBank.a) {
+            for (String question : (String[]) questionBank.questions) {
                 if (question.equals(answer)) {
                     matched = true;
                     break;

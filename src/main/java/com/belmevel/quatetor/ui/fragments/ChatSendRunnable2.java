@@ -54,12 +54,12 @@ public final class ChatSendRunnable2 implements Runnable {
             // only secondary 3, neither 1.
             int model = curR == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? curT == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? 4 : 2 : curT == fragment.fragmentActivity.getColor(R.color.color_A8E214) ? 3 : 1;
             entity.model = model;
-            if (androidx.appcompat.app.r_2.b == null) {
-                androidx.appcompat.app.r_2.b = new androidx.appcompat.app.r_2(5);
+            if (androidx.appcompat.app.QuestionBlacklist.instance == null) {
+                androidx.appcompat.app.QuestionBlacklist.instance = new androidx.appcompat.app.QuestionBlacklist(5);
             }
             String currentQuestion = entity.getQuestion();
             boolean isBlack = false;
-            for (String black : (String[]) androidx.appcompat.app.r_2.b.a) {
+            for (String black : (String[]) androidx.appcompat.app.QuestionBlacklist.instance.questions) {
                 // Whole-string, case-sensitive match; a question with extra spaces or different
                 // case is not matched.
                 if (black.equals(currentQuestion)) {
