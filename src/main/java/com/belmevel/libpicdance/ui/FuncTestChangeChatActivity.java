@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.FuncTestChats;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,9 +51,9 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
             // The adapter's current list is stored under the slot index. It replaces any earlier
             // list for that index.
             List<FuncTestAnimChatEntity> canshu = chatAdapter.items;
-            // c0_2.b picks which map is written. initData passes the same flag to c0_2.h when it
+            // FuncTestChats.specialSet picks which map is written. initData passes the same flag to FuncTestChats.chatOf when it
             // loads the list.
-            if (c0_2.b) {
+            if (FuncTestChats.specialSet) {
                 HashMap<Integer, List<FuncTestAnimChatEntity>> canShuCao = UserManage.getUserBean().animVideoFuncTestSpecialChatMap;
                 canShuCao.put(position, canshu);
                 UserManage.getUserBean().animVideoFuncTestSpecialChatMap = canShuCao;
@@ -82,7 +82,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
         // index 2 shows 对话3.
         position = getIntent().getIntExtra("KEY_BUNDLE_DATA", 0);
         topBar.titleView.setText(String.format(Locale.CHINA, "对话%s", position + 1));
-        List<FuncTestAnimChatEntity> chatList = c0_2.h(position, c0_2.b);
+        List<FuncTestAnimChatEntity> chatList = FuncTestChats.chatOf(position, FuncTestChats.specialSet);
         chatAdapter = new ChatChangeAdapter(this);
         chatAdapter.setData(chatList);
         this.chatList.setAdapter(chatAdapter);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.FuncTestChats;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -130,7 +130,7 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
 
     public final void setMode(int mode) {
         // mode 2 selects the special chat scripts
-        c0_2.b = mode == 2;
+        FuncTestChats.specialSet = mode == 2;
         // Only the field is updated. The adapter's page list was already built in its constructor
         // and is not rebuilt here.
         adapter.mode = mode;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.FuncTestChats;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.quatetor.ui.ViewFinder;
@@ -88,7 +88,7 @@ public class FuncTestChatFragment extends BaseFragment<BasePresenter> {
         pageId = arguments.getInt("KEY_PAGE_ID");
         // Runs on every resume, so the data and adapter are set again each time the fragment
         // returns.
-        List chatList = c0_2.h(pageId, c0_2.b);
+        List chatList = FuncTestChats.chatOf(pageId, FuncTestChats.specialSet);
         chatAdapter.setData(chatList);
         chatRecyclerView.setAdapter(chatAdapter);
     }

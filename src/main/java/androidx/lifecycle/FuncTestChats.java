@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** App code (shrinker-made holder): state of the anim-video function-test screens. */
-public final class c0_2 {
+public final class FuncTestChats {
     /** True while the special chat set (settings mode 2) is edited and used. */
-    public static boolean b;
+    public static boolean specialSet;
 
     /** The test chat of one slot from the user bean's normal or special map; empty when none is stored. */
-    public static List<FuncTestAnimChatEntity> h(int position, boolean special) {
+    public static List<FuncTestAnimChatEntity> chatOf(int position, boolean special) {
         UserBean bean = UserManage.getUserBean();
         List<FuncTestAnimChatEntity> list = (special ? bean.animVideoFuncTestSpecialChatMap : bean.animVideoFuncTestChatMap).get(position);
         return list != null ? list : new ArrayList<>();
