@@ -57,7 +57,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             try {
                 vMask.setVisibility(View.GONE);
                 Bitmap bitmap = BitmapFactory.decodeFile(videoFilePath);
-                Bitmap scaledBitmap = x_2.p(AppContext.getCurrentActivity(), bitmap);
+                Bitmap scaledBitmap = x_2.blur(AppContext.getCurrentActivity(), bitmap);
                 img.setImageBitmap(scaledBitmap);
             } catch (Exception e) {
                 vMask.setVisibility(View.VISIBLE);

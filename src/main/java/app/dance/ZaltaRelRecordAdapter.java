@@ -59,7 +59,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
                 // The background is made visible before the transform, so it stays shown when the
                 // fallback branch runs.
                 imgVideoBg.setVisibility(View.VISIBLE);
-                imgVideoCover.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), frameBitmap));
+                imgVideoCover.setImageBitmap(x_2.blur(AppContext.getCurrentActivity(), frameBitmap));
             } catch (Exception e) {
                 e.printStackTrace();
                 imgVideoBg.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public final class ZaltaRelRecordAdapter extends BaseRecyclerAdapter {
             try {
                 imgVideoBg.setVisibility(View.VISIBLE);
                 Bitmap bitmap = BitmapFactory.decodeFile(record.localImgPath);
-                imgVideoCover.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), bitmap));
+                imgVideoCover.setImageBitmap(x_2.blur(AppContext.getCurrentActivity(), bitmap));
             } catch (Exception e) {
                 imgVideoBg.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgVideoCover, record.localImgPath, true);

@@ -32,7 +32,7 @@ public final class CoverImageUpdater implements Runnable {
         // remote cover.
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            Bitmap blurBitmap = x_2.p(callback.adapter.context, bitmap);
+            Bitmap blurBitmap = x_2.blur(callback.adapter.context, bitmap);
             callback.imageView.setImageBitmap(blurBitmap);
         } catch (Exception e) {
             ImageLoader.loadImageWithCacheFlag(callback.adapter.context, callback.imageView, callback.entity.coverUrl, true);

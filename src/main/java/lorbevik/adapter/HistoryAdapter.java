@@ -232,7 +232,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<LorbeVikHistoryIte
                     // The catch only handles exceptions from the decode or the next call, and then
                     // hands the path to ImageLoader.
                     Bitmap bmp = BitmapFactory.decodeFile(picPath);
-                    imgThumbnail.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), bmp));
+                    imgThumbnail.setImageBitmap(x_2.blur(AppContext.getCurrentActivity(), bmp));
                 } catch (Exception e) {
                     viewCoverBg.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imgThumbnail, picPath, true);

@@ -217,7 +217,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             try {
                 view.setVisibility(View.GONE);
                 Bitmap decodeFile = BitmapFactory.decodeFile(picPath);
-                imageView.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), decodeFile));
+                imageView.setImageBitmap(x_2.blur(AppContext.getCurrentActivity(), decodeFile));
             } catch (Exception e) {
                 view.setVisibility(0);
                 ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, picPath, true);

@@ -79,7 +79,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
                 try {
                     coverView.setVisibility(0);
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
-                    imageView.setImageBitmap(x_2.p(AppContext.getCurrentActivity(), bitmap));
+                    imageView.setImageBitmap(x_2.blur(AppContext.getCurrentActivity(), bitmap));
                 } catch (Exception e) {
                     // Decoding failed, let the image loader handle the file instead
                     coverView.setVisibility(0);

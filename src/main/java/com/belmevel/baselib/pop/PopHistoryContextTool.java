@@ -95,7 +95,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
         if(v==deleteButton){
             // Delete is handed to backPressedCallback. Without one, a delete click only runs dismiss().
             if(backPressedCallback != null) {
-                backPressedCallback.R();
+                backPressedCallback.onDelete();
             }
         }else if(v==reportButton){
             reportPop=new PopIllegalReport(AppContext.context);

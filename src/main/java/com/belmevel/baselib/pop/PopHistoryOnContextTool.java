@@ -88,7 +88,7 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
         if(v==deleteButton){
             // Delete is handed to backPressedCallback. Without one, a delete click only runs dismiss().
             if(backPressedCallback != null) {
-                backPressedCallback.R();
+                backPressedCallback.onDelete();
             }
         }else if(v==reportButton){
             reportPop=new PopIllegalReport(AppContext.context);

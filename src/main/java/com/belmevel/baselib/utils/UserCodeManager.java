@@ -161,11 +161,11 @@ public final class UserCodeManager {
         String mac = "";
         try {
             SharedPreferences common = context.getSharedPreferences("xsbusisdk_common", Context.MODE_PRIVATE);
-            mac = common.getString(androidx.activity.x_2.A(), null);
+            mac = common.getString(androidx.activity.x_2.macKey(), null);
             if (mac == null) {
                 mac = readWlanMac();
                 if (mac != null) {
-                    common.edit().putString(androidx.activity.x_2.A(), mac).commit();
+                    common.edit().putString(androidx.activity.x_2.macKey(), mac).commit();
                 }
                 UserManage.recordCollect(UserManage.macAddressLabel, mac);
             }

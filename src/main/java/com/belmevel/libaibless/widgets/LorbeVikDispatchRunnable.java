@@ -151,7 +151,7 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                     // only if decoding or conversion throws. decodeFile returns null for an
                     // unreadable file rather than throwing.
                     Bitmap bitmap = BitmapFactory.decodeFile(obj.toString());
-                    imageView.setImageBitmap(x_2.p(app.core.AppContext.getCurrentActivity(), bitmap));
+                    imageView.setImageBitmap(x_2.blur(app.core.AppContext.getCurrentActivity(), bitmap));
                 } catch (Exception unused) {
                     ImageLoader.loadImageWithCacheFlag(app.core.AppContext.getCurrentActivity(), imageView, obj, true);
                 }

@@ -308,7 +308,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
 
         @Override
         public void onHistoryMenu(int index, ChatDialogueEntity entity) {
-            new ChatDeleteConfirmCallback(this$0, index).R();
+            new ChatDeleteConfirmCallback(this$0, index).onDelete();
         }
 
         @Override

@@ -15,7 +15,7 @@ public final class ChatDeleteConfirmCallback extends androidx.activity.x_2 {
     }
     
 @Override
-    public final void R() {
+    public final void onDelete() {
         DialogHelper.showReminderDialog(activity, "是否删除本条记录", "删除", "取消", false, new DialogHelper.ProtocolCallback() {
             @Override
             public final void onResult(boolean confirmed) {

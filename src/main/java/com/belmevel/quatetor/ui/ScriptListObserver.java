@@ -38,7 +38,7 @@ public final class ScriptListObserver implements Observer {
         }
         JsonObjectWrapper jsonParser = JsonUtils.parseObject(response);
         int lastId = jsonParser.getIntValue("lastId");
-        ResponseDataEntity dataEntity = androidx.activity.x_2.L(jsonParser.getString("resultJson"));
+        ResponseDataEntity dataEntity = androidx.activity.x_2.parseResponse(jsonParser.getString("resultJson"));
         if (!dataEntity.isNormal) {
             activity.isLoadingMore = false;
             return;

@@ -40,7 +40,7 @@ public final class ScriptPageObserver implements Observer {
             JsonObjectWrapper root = JsonParser.parseObject(msg);
             int lastId = root.getIntValue("lastId");
             String resultJson = root.getString("resultJson");
-            ResponseDataEntity resData = androidx.activity.x_2.L(resultJson);
+            ResponseDataEntity resData = androidx.activity.x_2.parseResponse(resultJson);
 
             if (!resData.isNormal) {
                 quatetorHistoryPagerActivity.isLoadingMore = false;

@@ -29,7 +29,7 @@ public final void onChanged(Object o) {
             UserManage.reportLogWithParam(activity, "vipLog", "&isvip=unknown&way=payclick_getuserinfo_http_error&response=");
             VipPayActivity.logPayEvent("payclick_getuserinfo_http_error_vip_unknown");
             activity.retryCorrectPay();
-        } else if (!androidx.activity.x_2.L(response).isNormal) {
+        } else if (!androidx.activity.x_2.parseResponse(response).isNormal) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=payclick_getuserinfo&response=")
                     .append(NetworkUtils.encode(response)).toString());

@@ -23,7 +23,7 @@ public final class VipPayResultObserver implements Observer {
         VipPayActivity vipPayActivity = this.activity;
         vipPayActivity.getClass();
         // A reply that is not normal goes straight to a retry, without checking VIP status.
-        if (!androidx.activity.x_2.L(str).isNormal) {
+        if (!androidx.activity.x_2.parseResponse(str).isNormal) {
             vipPayActivity.retryCorrectPay();
             return;
         }

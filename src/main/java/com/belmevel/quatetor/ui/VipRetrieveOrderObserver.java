@@ -37,7 +37,7 @@ public final void onChanged(Object o) {
                     .append(UserManage.getUserBean().orderId).toString());
             VipPayActivity.logPayEvent("retrieveorder_http_error_vip_unknown");
             activity.showExitPopupThenFinish();
-        } else if (!androidx.activity.x_2.L(response).isNormal) {
+        } else if (!androidx.activity.x_2.parseResponse(response).isNormal) {
             UserManage.setOrderState(0);
             UserManage.reportLogWithParam(activity, "vipLog",
                     "&isvip=0&way=retrieveorder&orderId=" + UserManage.getUserBean().orderId + "&response="

@@ -33,7 +33,7 @@ public final void onChanged(Object o) {
             VipPayActivity.logPayEvent("retrieveorder_getuserinfo_http_error_orderId_"
                     + UserManage.getUserBean().orderId + "_vip_unknown");
             activity.showExitPopupThenFinish();
-        } else if (!androidx.activity.x_2.L(response).isNormal) {
+        } else if (!androidx.activity.x_2.parseResponse(response).isNormal) {
             UserManage.reportLogWithParam(activity, "vipLog",
                     TextBuilder.of("&isvip=unknown&way=retrieveorder_getuserinfo&orderId=")
                     .append(UserManage.getUserBean().orderId)

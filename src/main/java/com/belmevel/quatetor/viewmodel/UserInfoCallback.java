@@ -43,7 +43,7 @@ public final class UserInfoCallback implements Callback {
         // string() consumes the body, so the text is read once here and reused for both parsing
         // and forwarding.
         String string = response.body().string();
-        ResponseDataEntity responseDataEntity = x_2.L(string);
+        ResponseDataEntity responseDataEntity = x_2.parseResponse(string);
         // When isNormal is false nothing is stored, and only the raw text is forwarded below.
         if (responseDataEntity.isNormal) {
             UserInfoEntity userInfoEntity = (UserInfoEntity) new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);

@@ -51,7 +51,7 @@ public final class UserInfoViewModel extends ViewModel {
             @Override // okhttp3.Callback
             public final void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                ResponseDataEntity responseDataEntity = x_2.L(string);
+                ResponseDataEntity responseDataEntity = x_2.parseResponse(string);
                 // Local user state changes only when isNormal is true. Each field is saved to the
                 // user bean right after it is set.
                 if (responseDataEntity.isNormal) {
@@ -128,7 +128,7 @@ public final class UserInfoViewModel extends ViewModel {
             @Override // okhttp3.Callback
             public final void onResponse(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                ResponseDataEntity responseDataEntity = x_2.L(string);
+                ResponseDataEntity responseDataEntity = x_2.parseResponse(string);
                 if (responseDataEntity.isNormal) {
                     UserInfoEntity userInfoEntity = (UserInfoEntity) new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);
                     SpConfig.setSpUserVipType(userInfoEntity.vipType);

@@ -92,7 +92,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             // Undoes a pinch below minZoom, zooming around the centre of the
                             // displayed image.
-                            val scale = x_2.d0(suppMatrix)
+                            val scale = x_2.scaleOf(suppMatrix)
                             if (scale < minZoom) {
                                 val rect = getDisplayRect(imageMatrix)
                                 if (rect != null) {
@@ -112,7 +112,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
             drawMatrix.set(baseMatrix)
             drawMatrix.postConcat(suppMatrix)
             val c = computeDisplayOffset(drawMatrix)
-            x_2.l0(suppMatrix, c.x, c.y)
+            x_2.translate(suppMatrix, c.x, c.y)
         }
         // Rebuilt so the correction made to suppMatrix above is part of the drawn matrix.
         drawMatrix.set(baseMatrix)
@@ -190,7 +190,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
         val startMatrix = Matrix(imageMatrix)
         val endMatrix = Matrix(baseMatrix)
         val tempMatrix = Matrix(suppMatrix)
-        x_2.o0(tempMatrix, end, focusPoint.x, focusPoint.y)
+        x_2.zoomTo(tempMatrix, end, focusPoint.x, focusPoint.y)
         endMatrix.postConcat(tempMatrix)
         // The target is bounds-corrected here, so each frame applies it with recenter = true.
         val c = computeDisplayOffset(endMatrix)
@@ -220,8 +220,8 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
                 val tx = trans.x
                 val ty = trans.y
                 val m = Matrix(startMatrix)
-                if (x_2.d0(startMatrix) != x_2.d0(endMatrix)) {
-                    x_2.o0(m, x_2.d0(startMatrix) + (x_2.d0(endMatrix) - x_2.d0(startMatrix)) * frac, px, py)
+                if (x_2.scaleOf(startMatrix) != x_2.scaleOf(endMatrix)) {
+                    x_2.zoomTo(m, x_2.scaleOf(startMatrix) + (x_2.scaleOf(endMatrix) - x_2.scaleOf(startMatrix)) * frac, px, py)
                 }
                 m.postTranslate((tx - px - 0.0f) * frac + 0.0f, (ty - py - 0.0f) * frac + 0.0f)
                 resultMatrix.set(m)
@@ -243,7 +243,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
             val currY = scroller.currY
             // Scroller positions grow as the image moves left or up, so the delta is last minus
             // current.
-            x_2.l0(suppMatrix, (lastScrollX - currX).toFloat(), (lastScrollY - currY).toFloat())
+            x_2.translate(suppMatrix, (lastScrollX - currX).toFloat(), (lastScrollY - currY).toFloat())
             updateDisplayMatrix(false)
             lastScrollX = currX
             lastScrollY = currY
@@ -342,7 +342,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
         }
 
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            val scale = x_2.d0(suppMatrix)
+            val scale = x_2.scaleOf(suppMatrix)
             val factor = detector.scaleFactor
 
             // Blocks zooming in at or above maxZoom and zooming out at or below minZoom *
@@ -372,7 +372,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
                         }
                     }
                 }
-                x_2.l0(suppMatrix, -distanceX, -distanceY)
+                x_2.translate(suppMatrix, -distanceX, -distanceY)
                 updateDisplayMatrix(false)
             }
             return super.onScroll(e1, e2, distanceX, distanceY)
@@ -381,7 +381,7 @@ class ZoomImageInspirationView @JvmOverloads constructor(context: Context, attrs
         override fun onDoubleTap(e: MotionEvent): Boolean {
             val x = e.x
             val y = e.y
-            val s = x_2.d0(suppMatrix)
+            val s = x_2.scaleOf(suppMatrix)
             // Cycles below midZoom to midZoom, below maxZoom to maxZoom, else to minZoom: 1.0,
             // 1.75, 3.0, back to 1.0 with the defaults.
             animateZoomTo(s, if (s < midZoom) midZoom else if (s < maxZoom) maxZoom else minZoom, x, y)

@@ -42,7 +42,7 @@ public final class SingleTemplateListObserver implements Observer {
             }
             return;
         }
-        ResponseDataEntity dataEntity = androidx.activity.x_2.L(param);
+        ResponseDataEntity dataEntity = androidx.activity.x_2.parseResponse(param);
         if (!dataEntity.isNormal) {
             if (type == 1) {
                 fragment.submitGeneration(false, true);

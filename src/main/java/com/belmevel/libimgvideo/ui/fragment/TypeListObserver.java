@@ -38,7 +38,7 @@ public final class TypeListObserver implements Observer<String> {
             }
             return;
         }
-        ResponseDataEntity responseDataEntity = androidx.activity.x_2.L(param);
+        ResponseDataEntity responseDataEntity = androidx.activity.x_2.parseResponse(param);
         if (!responseDataEntity.isNormal) {
             if (type == 3) {
                 f.generateVideo(false);

@@ -30,7 +30,7 @@ public final class WordVideoTextObserver implements Observer {
         Integer integer = parse.getInteger("type");
         String string = parse.getString("param");
         if (!TextUtils.isEmpty(string)) {
-            ResponseDataEntity parseResponse = androidx.activity.x_2.L(string);
+            ResponseDataEntity parseResponse = androidx.activity.x_2.parseResponse(string);
             // Non-normal responses leave the prompt unchanged.
             if (parseResponse.isNormal) {
                 List list = (List) new JsonMapper().fromJson(parseResponse.result, new WordVideoPromptListType().getType());

@@ -27,7 +27,7 @@ public final class ZaltaRelResultObserver implements Observer {
         ImgVideoSingleFragment fragment = this.fragment;
         String value = (String) obj;
 
-        ResponseDataEntity stringResponseDataEntity = androidx.activity.x_2.L(value);
+        ResponseDataEntity stringResponseDataEntity = androidx.activity.x_2.parseResponse(value);
         if (!stringResponseDataEntity.isNormal) {
             fragment.submitGeneration(false, false);
         } else {

@@ -1290,7 +1290,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.historyPopup = new PopHistoryOnContextTool(this.fragmentActivity, showDelete, allowCopy, allowReport);
         this.historyPopup.backPressedCallback = new androidx.activity.x_2() {
             @Override
-            public final void R() {
+            public final void onDelete() {
                 AiDrawingFragment.this.showDeleteConfirm(longClickEntityId);
             }
         };

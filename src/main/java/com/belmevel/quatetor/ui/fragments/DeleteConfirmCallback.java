@@ -22,7 +22,7 @@ public final class DeleteConfirmCallback extends x_2 {
     }
 
     @Override
-    public final void R() {
+    public final void onDelete() {
         DialogHelper.showReminderDialog(fragment.fragmentActivity, "是否删除本条记录",
                 "删除", "取消", false, new DialogHelper.ProtocolCallback(){
                     @Override

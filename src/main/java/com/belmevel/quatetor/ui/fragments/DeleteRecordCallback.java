@@ -23,7 +23,7 @@ public final class DeleteRecordCallback extends androidx.activity.x_2 {
     }
 
     @Override
-    public void R() {
+    public void onDelete() {
         DialogHelper.showReminderDialog(fragment.requireContext(), "是否删除本条记录", "删除", "取消", false, new DialogHelper.ProtocolCallback() {
             @Override
             public void onResult(boolean confirm) {

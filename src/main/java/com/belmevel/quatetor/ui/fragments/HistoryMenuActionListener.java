@@ -13,7 +13,7 @@ public final class HistoryMenuActionListener extends androidx.activity.x_2 {
     }
 
     @Override
-    public void R() {
+    public void onDelete() {
         ChatDialogueEntity dialogue = (ChatDialogueEntity) fragment.dialogues.remove(index);
         fragment.dialogueAdapter.removeItem(index);
         synchronized (fragment.chatDao) {
