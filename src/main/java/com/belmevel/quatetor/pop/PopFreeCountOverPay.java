@@ -133,7 +133,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         // An errorCode of 0 is treated as failure in every callback here. The goods list is
         // ignored and two UI-thread tasks plus an error log upload run instead.
         if (errorCode == 0) {
-            getContext().runOnUiThread(new e_2(0, this));
+            getContext().runOnUiThread(new PopFreeCountOverPayDismiss(0, this));
             getContext().runOnUiThread(new f_2(this, errorMsg));
             UserManage.reportLogWithParam(context, "goods_list_not_callback_code_0", "&message=" + errorMsg);
             return;
