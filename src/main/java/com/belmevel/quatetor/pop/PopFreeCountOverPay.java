@@ -134,7 +134,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         // ignored and two UI-thread tasks plus an error log upload run instead.
         if (errorCode == 0) {
             getContext().runOnUiThread(new PopFreeCountOverPayDismiss(0, this));
-            getContext().runOnUiThread(new f_2(this, errorMsg));
+            getContext().runOnUiThread(new PopFreeCountOverPayErrorToast(this, errorMsg));
             UserManage.reportLogWithParam(context, "goods_list_not_callback_code_0", "&message=" + errorMsg);
             return;
         }

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /** Shows the goods request's failure message, or a default one when it is empty. */
-public final class f_2 implements Runnable {
+public final class PopFreeCountOverPayErrorToast implements Runnable {
     public final PopFreeCountOverPay a;
     public final String b;
 
-    public f_2(PopFreeCountOverPay a, String b) {
+    public PopFreeCountOverPayErrorToast(PopFreeCountOverPay a, String b) {
         this.a = a;
         this.b = b;
     }
