@@ -140,7 +140,7 @@ public class PopFreeCountOverPay extends BasePopupWindow implements View.OnClick
         }
         // Wechat availability is applied before the list is posted to the UI thread.
         goodsWidget.setWxPayState(enableWxpay);
-        getContext().runOnUiThread(new g_2(this, 0, goodsList));
+        getContext().runOnUiThread(new PopFreeCountOverPayGoods(this, 0, goodsList));
     }
 
     @Override

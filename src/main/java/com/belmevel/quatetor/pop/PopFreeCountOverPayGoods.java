@@ -5,12 +5,12 @@ import com.belmevel.baselib.entities.GoodsEntity;
 import java.util.List;
 
 /** Shrinker-made UI task group of PopFreeCountOverPay; case 0 hands the goods to the widget. */
-public final class g_2 implements Runnable {
+public final class PopFreeCountOverPayGoods implements Runnable {
     public final PopFreeCountOverPay a;
     public final int b;
     public final List<GoodsEntity> c;
 
-    public g_2(PopFreeCountOverPay a, int b, List<GoodsEntity> c) {
+    public PopFreeCountOverPayGoods(PopFreeCountOverPay a, int b, List<GoodsEntity> c) {
         this.a = a;
         this.b = b;
         this.c = c;
