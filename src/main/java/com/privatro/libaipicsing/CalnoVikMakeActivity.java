@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.CallbackDispatcher2;
-import app.dispatch.t0_2;
+import app.dispatch.CalnoVikPhotoSavedListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -1033,7 +1033,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             Bitmap scaledBitmap = ImageCompressUtils.scaleToMaxSize(this.bitmap);
             // Every make overwrites the same compressed file.
             String imgPath = FileUtils.getQuatetorDir(this, "ai_pic_sing").concat("/compressed_normal_pic.png");
-            FileUtils.saveBitmapPngAsync(scaledBitmap, new t0_2(9, this), imgPath);
+            FileUtils.saveBitmapPngAsync(scaledBitmap, new CalnoVikPhotoSavedListener(9, this), imgPath);
         } catch (Exception e) {
             // Any failure while scaling or saving, including a picture that could not be decoded,
             // ends here with a toast and an error report.

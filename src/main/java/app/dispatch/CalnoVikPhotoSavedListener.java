@@ -11,11 +11,11 @@ import com.privatro.libaipicsing.entities.CalnoVikMkSameEntity;
 import com.belmevel.baselib.utils.FileUtils;
 
 /** File-written step; case 9: the compressed singing photo is saved, so the make task is sent. */
-public final class t0_2 implements FileUtils.OnFileWrittenListener {
+public final class CalnoVikPhotoSavedListener implements FileUtils.OnFileWrittenListener {
     public final int type;
     public final Object target;
 
-    public t0_2(int type, Object target) {
+    public CalnoVikPhotoSavedListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }
