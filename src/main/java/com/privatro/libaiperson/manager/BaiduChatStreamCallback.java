@@ -3,7 +3,7 @@ package com.privatro.libaiperson.manager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.ChatBusyToast;
 import androidx.core.content.ContextCompat;
 
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
@@ -93,7 +93,7 @@ public final class BaiduChatStreamCallback implements Callback {
                             if (view != null) {
                                 ContextCompat
                                         .getMainExecutor(view.getViewContext())
-                                        .execute(new c1_2(15, this));
+                                        .execute(new ChatBusyToast(15, this));
                                 presenter.answerView.onAiAnswerResult(ResultCode.Failure.code,
                                         null,
                                         "",

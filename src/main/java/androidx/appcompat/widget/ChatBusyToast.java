@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.privatro.libaiperson.manager.BaiduChatStreamCallback;
 
 /** Shrinker-made group of main-thread steps (the app's own code), chosen by id. */
-public final class c1_2 implements Runnable {
+public final class ChatBusyToast implements Runnable {
     private final int id;
     private final Object target;
 
-    public c1_2(int id, Object target) {
+    public ChatBusyToast(int id, Object target) {
         this.id = id;
         this.target = target;
     }
