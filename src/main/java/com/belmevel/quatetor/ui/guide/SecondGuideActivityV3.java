@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.m1_2;
+import androidx.appcompat.widget.GuideCoverIconHide;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belmevel.quatetor.R;
@@ -151,7 +151,7 @@ public class SecondGuideActivityV3 extends BaseBindActivity<BasePresenter> {
                     public final void onPrepared(MediaPlayer mp) {
                         // The player is kept so later mute toggles can reach it.
                         SecondGuideActivityV3.this.mediaPlayer = mp;
-                        handler.postDelayed(new m1_2(5, SecondGuideActivityV3.this), 400);
+                        handler.postDelayed(new GuideCoverIconHide(5, SecondGuideActivityV3.this), 400);
                         // Volume is applied right away, not after the 400 ms post.
                         updateVolume();
                     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.belmevel.quatetor.ui.guide.SecondGuideActivityV3;
 
 /** Shrinker-made group of main-thread steps (the app's own code), chosen by id. */
-public final class m1_2 implements Runnable {
+public final class GuideCoverIconHide implements Runnable {
     private final int id;
     private final Object target;
 
-    public m1_2(int id, Object target) {
+    public GuideCoverIconHide(int id, Object target) {
         this.id = id;
         this.target = target;
     }
