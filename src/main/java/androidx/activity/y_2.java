@@ -6,11 +6,11 @@ import org.greenrobot.eventbus.EventBus;
 
 /** Shrinker-made helpers: the audit presenter for a screen, and posting an event. */
 public final class y_2 {
-    public static AliOssWarnCheckPresenter u(BaseView view) {
+    public static AliOssWarnCheckPresenter newWarnCheckPresenter(BaseView view) {
         return new AliOssWarnCheckPresenter(view);
     }
 
-    public static void u(Object event) {
+    public static void postEvent(Object event) {
         EventBus.getDefault().post(event);
     }
 }

@@ -353,7 +353,7 @@ public final class ResultDispatcher implements Observer {
                     AiSelreRenViewModel aiSelreRenViewModel = aiSelreRenFragment.enhanceViewModel;
                     String picFilePath_upload = aiSelreRenFragment.uploadedPath;
                     // The loading event is posted before the upload starts.
-                    androidx.activity.y_2.u(new LoadingEvent());
+                    androidx.activity.y_2.postEvent(new LoadingEvent());
                     TosUploader.upload(picFilePath_upload, new EnhanceUploadCallback(aiSelreRenViewModel));
                     return;
                 }

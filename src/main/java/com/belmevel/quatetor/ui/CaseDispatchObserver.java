@@ -78,7 +78,7 @@ public final class CaseDispatchObserver implements Observer {
                     HandlerViewModel viewModel = fragment.aiDrawViewModel;
                     String filePath = fragment.picFilePath;
                     // The start event is posted before the upload begins.
-                    androidx.activity.y_2.u(new LoadingEvent());
+                    androidx.activity.y_2.postEvent(new LoadingEvent());
                     TosUploader.upload(filePath, new ViewModelListener(viewModel));
                 } else {
                     // 检测图片不合规

@@ -77,7 +77,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
         }
         if (catalogue.getChatId() == 0L) catalogue.setChatId(System.currentTimeMillis());
         binding.titleText.setText(catalogue.getTag());
-        warnCheckPresenter = androidx.activity.y_2.u(this);
+        warnCheckPresenter = androidx.activity.y_2.newWarnCheckPresenter(this);
         historyStore = new ChatDialogueDao(ChatDatabaseHelper.getInstance(this).getDatabase());
         chatAdapter = new ChatDialogueAdapter2(this, new DialogueListener(this));
         binding.chatList.setLayoutManager(new LinearLayoutManager(this));

@@ -346,7 +346,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void initViews() {
-        warnCheckPresenter = androidx.activity.y_2.u(this);
+        warnCheckPresenter = androidx.activity.y_2.newWarnCheckPresenter(this);
         // Without a preset question, stored history for this chat id is shown, or greeting
         // examples are requested when none is stored. With one, the example panel is hidden and
         // the question is sent at once with preKey.

@@ -240,7 +240,7 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
 
     @Override
     public final void initViews() {
-        ossWarnPresenter = androidx.activity.y_2.u(this);
+        ossWarnPresenter = androidx.activity.y_2.newWarnCheckPresenter(this);
         // Each run of initData starts a new chat id from the current time in milliseconds.
         currentCatalogue.setChatId(System.currentTimeMillis());//当前会话id
         // chatHistoryDao is assigned in initData, which BaseFragment runs before this.

@@ -266,7 +266,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
      */
     @Override
     public final void initViews() {
-        androidx.activity.y_2.u(this);
+        androidx.activity.y_2.newWarnCheckPresenter(this);
         this.inputEdit.setEnabled(true);
         this.inputEdit.setFocusable(true);
         this.inputEdit.setFocusableInTouchMode(true);
