@@ -637,7 +637,7 @@ class DallaVoMakeActivity : BaseBindActivity<BasePresenter>(), AiPersonCharacter
             viewBinding.tvAiCreatea -> {
                 val dialog = AiCreateDialog(this@DallaVoMakeActivity)
                 selectDialog = dialog
-                dialog.onResultListener = b0.h(11, this)
+                dialog.onResultListener = b0.AiWriteTopicListener(11, this)
                 dialog.setOnDismissListener(DismissListener(this@DallaVoMakeActivity))
                 selectDialog?.show()
             }

@@ -8,10 +8,10 @@ import com.privatro.libaiperson.DallaVoMakeActivity;
 import dialogs.AiCreateDialog;
 
 /** AI-person screen (kind 11): the topic from the AI-writing dialog starts the copy stream. */
-public final class h implements AiCreateDialog.OnResultListener {
+public final class AiWriteTopicListener implements AiCreateDialog.OnResultListener {
     public final DallaVoMakeActivity activity;
 
-    public h(int kind, DallaVoMakeActivity activity) {
+    public AiWriteTopicListener(int kind, DallaVoMakeActivity activity) {
         this.activity = activity;
     }
 
