@@ -19,10 +19,10 @@ public class PopVideoAnalysis extends BasePopupWindow {
         super(context);
         // Context.getColor(int) needs API level 23 or higher, so this constructor does too.
         setBackgroundColor(context.getColor(com.belmevel.baselib.R.color.color_trans_black_80));
-        setContentView(p());
+        setContentView(createContentView());
     }
 
-    public final View p() {
+    public final View createContentView() {
         return createPopupById(R.layout.pop_video_analysis);
     }
 
