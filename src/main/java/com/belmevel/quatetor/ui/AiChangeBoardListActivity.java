@@ -236,7 +236,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             // The listener is set again in both branches, so it is in place whichever adapter is
             // used.
             boardAdapter.childClickListener = this;
-            runOnUiThread(new androidx.activity.l_2(28, this));
+            runOnUiThread(new androidx.activity.BoardRowsRefreshTask(28, this));
         }
     }
 
@@ -562,7 +562,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             }
 
         }
-        runOnUiThread(new androidx.activity.l_2(28, this));
+        runOnUiThread(new androidx.activity.BoardRowsRefreshTask(28, this));
     }
 
     /**

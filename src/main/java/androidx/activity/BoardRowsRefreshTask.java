@@ -5,11 +5,11 @@ import com.belmevel.quatetor.ui.AiChangeBoardListActivity;
 /**
  * Runs one of several deferred actions, selected by {@link #a}, on the object held in {@link #b}.
  */
-public final class l_2 implements Runnable {
+public final class BoardRowsRefreshTask implements Runnable {
     public final int a;
     public final Object b;
 
-    public l_2(int id, Object target) {
+    public BoardRowsRefreshTask(int id, Object target) {
         a = id;
         b = target;
     }
