@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Reports the activity as fully drawn when invoked; it returns null because there is no result.
  */
-public final class e_2 implements Function0 {
+public final class ReportFullyDrawnFunction implements Function0 {
     public final ComponentActivity a;
 
-    public e_2(ComponentActivity componentActivity) {
+    public ReportFullyDrawnFunction(ComponentActivity componentActivity) {
         this.a = componentActivity;
     }
 
