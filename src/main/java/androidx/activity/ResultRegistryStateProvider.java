@@ -7,11 +7,11 @@ import androidx.savedstate.SavedStateRegistry;
 /**
  * Saved-state provider that saves the activity's result registry (launched and pending keys).
  */
-public final class f_2 implements SavedStateRegistry.SavedStateProvider {
+public final class ResultRegistryStateProvider implements SavedStateRegistry.SavedStateProvider {
     public final int a;
     public final ComponentActivity b;
 
-    public f_2(ComponentActivity componentActivity, int i) {
+    public ResultRegistryStateProvider(ComponentActivity componentActivity, int i) {
         this.a = i;
         this.b = componentActivity;
     }
