@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Forwards a framework back-invoked event to the wrapped function.
  */
-public final class u_2 implements OnBackInvokedCallback {
+public final class BackInvokedFunctionCallback implements OnBackInvokedCallback {
     public final Function0 onBackInvoked;
 
     @Override // android.window.OnBackInvokedCallback
@@ -16,7 +16,7 @@ public final class u_2 implements OnBackInvokedCallback {
         this.onBackInvoked.invoke();
     }
 
-    public u_2(Function0 onBackInvoked) {
+    public BackInvokedFunctionCallback(Function0 onBackInvoked) {
         this.onBackInvoked = onBackInvoked;
     }
 }
