@@ -3,23 +3,23 @@ package androidx.activity;
 import com.belmevel.quatetor.ui.AiChangeBoardListActivity;
 
 /**
- * Runs one of several deferred actions, selected by {@link #a}, on the object held in {@link #b}.
+ * Runs one of several deferred actions, selected by {@link #id}, on the object held in {@link #target}.
  */
 public final class BoardRowsRefreshTask implements Runnable {
-    public final int a;
-    public final Object b;
+    public final int id;
+    public final Object target;
 
     public BoardRowsRefreshTask(int id, Object target) {
-        a = id;
-        b = target;
+        this.id = id;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (a) {
+        switch (id) {
             case 28:
                 // The board rows are drawn again, so each shows its stored task state.
-                AiChangeBoardListActivity activity = (AiChangeBoardListActivity) b;
+                AiChangeBoardListActivity activity = (AiChangeBoardListActivity) target;
                 if (activity.boardAdapter != null) {
                     activity.boardAdapter.notifyDataSetChanged();
                 }

@@ -8,18 +8,18 @@ import androidx.savedstate.SavedStateRegistry;
  * Saved-state provider that saves the activity's result registry (launched and pending keys).
  */
 public final class ResultRegistryStateProvider implements SavedStateRegistry.SavedStateProvider {
-    public final int a;
-    public final ComponentActivity b;
+    public final int kind;
+    public final ComponentActivity activity;
 
     public ResultRegistryStateProvider(ComponentActivity componentActivity, int i) {
-        this.a = i;
-        this.b = componentActivity;
+        this.kind = i;
+        this.activity = componentActivity;
     }
 
     @Override
     public final Bundle saveState() {
         Bundle bundle = new Bundle();
-        b.getActivityResultRegistry().onSaveInstanceState(bundle);
+        activity.getActivityResultRegistry().onSaveInstanceState(bundle);
         return bundle;
     }
 }

@@ -2,18 +2,18 @@ package com.belmevel.quatetor.pop;
 
 /** Shrinker-made UI task group of PopFreeCountOverPay; case 0 closes the popup when no goods came. */
 public final class PopFreeCountOverPayDismiss implements Runnable {
-    public final int a;
-    public final PopFreeCountOverPay b;
+    public final int kind;
+    public final PopFreeCountOverPay popup;
 
-    public PopFreeCountOverPayDismiss(int a, PopFreeCountOverPay b) {
-        this.a = a;
-        this.b = b;
+    public PopFreeCountOverPayDismiss(int kind, PopFreeCountOverPay popup) {
+        this.kind = kind;
+        this.popup = popup;
     }
 
     @Override
     public final void run() {
-        if (a == 0) {
-            b.dismiss();
+        if (kind == 0) {
+            popup.dismiss();
         }
     }
 }

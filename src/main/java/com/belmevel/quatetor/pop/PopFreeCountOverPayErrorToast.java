@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 /** Shows the goods request's failure message, or a default one when it is empty. */
 public final class PopFreeCountOverPayErrorToast implements Runnable {
-    public final PopFreeCountOverPay a;
-    public final String b;
+    public final PopFreeCountOverPay popup;
+    public final String message;
 
-    public PopFreeCountOverPayErrorToast(PopFreeCountOverPay a, String b) {
-        this.a = a;
-        this.b = b;
+    public PopFreeCountOverPayErrorToast(PopFreeCountOverPay popup, String message) {
+        this.popup = popup;
+        this.message = message;
     }
 
     @Override
     public final void run() {
-        Toast.makeText(a.context, TextUtils.isEmpty(b) ? "商品请求失败，请稍后重试" : b, Toast.LENGTH_SHORT).show();
+        Toast.makeText(popup.context, TextUtils.isEmpty(message) ? "商品请求失败，请稍后重试" : message, Toast.LENGTH_SHORT).show();
     }
 }

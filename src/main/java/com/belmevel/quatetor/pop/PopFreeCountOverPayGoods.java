@@ -6,22 +6,22 @@ import java.util.List;
 
 /** Shrinker-made UI task group of PopFreeCountOverPay; case 0 hands the goods to the widget. */
 public final class PopFreeCountOverPayGoods implements Runnable {
-    public final PopFreeCountOverPay a;
-    public final int b;
-    public final List<GoodsEntity> c;
+    public final PopFreeCountOverPay popup;
+    public final int kind;
+    public final List<GoodsEntity> goods;
 
-    public PopFreeCountOverPayGoods(PopFreeCountOverPay a, int b, List<GoodsEntity> c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public PopFreeCountOverPayGoods(PopFreeCountOverPay popup, int kind, List<GoodsEntity> goods) {
+        this.popup = popup;
+        this.kind = kind;
+        this.goods = goods;
     }
 
     @Override
     public final void run() {
-        if (b == 0) {
-            a.goodsWidget.setGoodsList(c);
+        if (kind == 0) {
+            popup.goodsWidget.setGoodsList(goods);
             // Paying needs a selected goods entry.
-            a.payButton.setEnabled(a.goodsWidget.getGoodsEntity() != null);
+            popup.payButton.setEnabled(popup.goodsWidget.getGoodsEntity() != null);
         }
     }
 }
