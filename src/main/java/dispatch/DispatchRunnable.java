@@ -99,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 AiMixVideoScheduleActivity mixScheduleActivity = (AiMixVideoScheduleActivity) this.target;
                 MixVideoScheduleEntity res2 = (MixVideoScheduleEntity) this.argument;
-                mixScheduleActivity.progressGroup.setVisibility(0);
+                mixScheduleActivity.progressGroup.setVisibility(View.VISIBLE);
                 mixScheduleActivity.runOnUiThread(new MixVideoScheduleRunnable(mixScheduleActivity, 0));
                 String videoSize2 = res2.videoSize;
                 Resources mixResources = mixScheduleActivity.getResources();
@@ -175,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
             case 18:
                 MivoViaScheduleActivity videoScheduleActivity = (MivoViaScheduleActivity) this.target;
                 VideoScheduleBean res3 = (VideoScheduleBean) this.argument;
-                videoScheduleActivity.binding.group.setVisibility(0);
+                videoScheduleActivity.binding.group.setVisibility(View.VISIBLE);
                 videoScheduleActivity.runOnUiThread(new ViewActionRunnable(29, videoScheduleActivity));
                 List<StoryBoardImgBean> storyboardImgListResps2 = res3.storyboardImgListResps;
                 int totalStoryboardNum2 = res3.totalStoryboardNum;
@@ -224,10 +224,10 @@ public final class DispatchRunnable implements Runnable {
                 boolean isVip = UserManage.isVip();
                 int remainCount = UserManage.getUserPoints();
                 if (isVip) {
-                    personalCenterActivity.vipIconView.setVisibility(0);
+                    personalCenterActivity.vipIconView.setVisibility(View.VISIBLE);
                     String vipExpireTime = userInfoEntity.getVipExpireTime();
                     if (!vipExpireTime.isEmpty()) {
-                        personalCenterActivity.binding.labelText.setVisibility(0);
+                        personalCenterActivity.binding.labelText.setVisibility(View.VISIBLE);
                         // Keeps the part before the first space, so an expiry that carries a time
                         // of day shows only its date part.
                         String date = vipExpireTime.split(" ")[0];
@@ -243,7 +243,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     personalCenterActivity.activeVipStateWidget.setVisibility(View.GONE);
-                    personalCenterActivity.funcContainer.setVisibility(0);
+                    personalCenterActivity.funcContainer.setVisibility(View.VISIBLE);
                     // Runs 500 ms later on the main handler. The same delayed task is posted for
                     // VIP users and for non-VIP users with remaining uses.
                     personalCenterActivity.mainHandler.postDelayed(new ResultDispatchRunnable(personalCenterActivity, 0, userInfoEntity), 500);
@@ -254,10 +254,10 @@ public final class DispatchRunnable implements Runnable {
                     // the function group. Visibility values are 0 visible, 4 invisible and 8 gone.
                     if (remainCount > 0) {
                         personalCenterActivity.activeVipStateWidget.setVisibility(View.GONE);
-                        personalCenterActivity.funcContainer.setVisibility(0);
+                        personalCenterActivity.funcContainer.setVisibility(View.VISIBLE);
                         personalCenterActivity.mainHandler.postDelayed(new ResultDispatchRunnable(personalCenterActivity, 0, userInfoEntity), 500);
                     } else {
-                        personalCenterActivity.activeVipStateWidget.setVisibility(0);
+                        personalCenterActivity.activeVipStateWidget.setVisibility(View.VISIBLE);
                         personalCenterActivity.funcContainer.setVisibility(View.GONE);
                     }
                 }
@@ -272,8 +272,8 @@ public final class DispatchRunnable implements Runnable {
                             personalCenterActivity.nicknameView.setVisibility(View.INVISIBLE);
                             personalCenterActivity.binding.vipDivider.setVisibility(View.GONE);
                         } else {
-                            personalCenterActivity.nicknameView.setVisibility(0);
-                            personalCenterActivity.binding.vipDivider.setVisibility(0);
+                            personalCenterActivity.nicknameView.setVisibility(View.VISIBLE);
+                            personalCenterActivity.binding.vipDivider.setVisibility(View.VISIBLE);
                             // Keeps the first three characters and everything from index 7,
                             // replacing indices 3 to 6 with four stars, so an 11-digit number
                             // stays 11 characters. The number must have at least 7 characters, or
@@ -288,8 +288,8 @@ public final class DispatchRunnable implements Runnable {
                             ImageLoader.loadImageWithCacheFlag(personalCenterActivity, imageView, Integer.valueOf(R.mipmap.personal_center_default_avatar), true);
                         }
                     } else {
-                        personalCenterActivity.nicknameView.setVisibility(0);
-                        personalCenterActivity.binding.vipDivider.setVisibility(0);
+                        personalCenterActivity.nicknameView.setVisibility(View.VISIBLE);
+                        personalCenterActivity.binding.vipDivider.setVisibility(View.VISIBLE);
                         personalCenterActivity.nicknameView.setText(userInfoEntity.nickName);
                         if (!TextUtils.isEmpty(userInfoEntity.headUrl)) {
                             ImageLoader.loadCenterCroppedImage(personalCenterActivity, personalCenterActivity.avatarView, userInfoEntity.headUrl);
@@ -347,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 GuideCheckFragment2 checkFragment = (GuideCheckFragment2) this.target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) this.argument;
-                ((LinearLayout) checkFragment.binding.skipButton).setVisibility(0);
+                ((LinearLayout) checkFragment.binding.skipButton).setVisibility(View.VISIBLE);
                 ((LinearLayout) checkFragment.binding.skipButton).startAnimation(alphaAnimation);
                 return;
             case 24:
@@ -360,7 +360,7 @@ public final class DispatchRunnable implements Runnable {
                 // clears extractResult; replies for other styles leave the views alone.
                 if (formBody.value(1).equals(selectCallback.widget.videoStyle)) {
                     selectCallback.widget.binding.loadingLayout.setVisibility(View.GONE);
-                    selectCallback.widget.binding.errorLayout.setVisibility(0);
+                    selectCallback.widget.binding.errorLayout.setVisibility(View.VISIBLE);
                     selectCallback.widget.extractResult = null;
                     return;
                 }
@@ -399,7 +399,7 @@ public final class DispatchRunnable implements Runnable {
                     popInputIllegalReminder.contentView.setVisibility(View.GONE);
                 } else {
                     popInputIllegalReminder.titleView.setText("您输入的内容中包含违规内容，如下");
-                    popInputIllegalReminder.contentView.setVisibility(0);
+                    popInputIllegalReminder.contentView.setVisibility(View.VISIBLE);
                     popInputIllegalReminder.contentView.setText(content);
                 }
                 popInputIllegalReminder.showPopupWindow();

@@ -31,6 +31,7 @@ import android.graphics.Typeface;
 import android.hardware.camera2.CameraCaptureSession;
 import android.util.Log;
 import android.util.Range;
+import android.view.View;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Preconditions;
@@ -161,7 +162,7 @@ import java.util.concurrent.ExecutionException;
             case 15:
                 AiFuncTestVideoScheduleActivity funcTestScheduleActivity = (AiFuncTestVideoScheduleActivity) this.target;
                 VideoScheduleBean res = (VideoScheduleBean) this.argument;
-                funcTestScheduleActivity.loadingGroup.setVisibility(0);
+                funcTestScheduleActivity.loadingGroup.setVisibility(View.VISIBLE);
                 funcTestScheduleActivity.runOnUiThread(new FuncTestResetRunnable(funcTestScheduleActivity, 0));
                 List<StoryBoardImgBean> storyboardImgListResps = res.storyboardImgListResps;
                 int totalStoryboardNum = res.totalStoryboardNum;

@@ -319,7 +319,7 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
         // unchanged.
         if (UserManage.isVip()) {
             pointsView.setPointsCount(UserManage.getUserBean().imgEnhanceConsumerPoints);
-            pointsView.setVisibility(0);
+            pointsView.setVisibility(View.VISIBLE);
         }
     }
 

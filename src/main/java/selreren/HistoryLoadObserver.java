@@ -68,7 +68,7 @@ public final class HistoryLoadObserver implements Observer {
                 i++;
             }
             fragment.emptyView.root.setVisibility(View.GONE);
-            fragment.recyclerView.setVisibility(0);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
             EditModeListener editModeListener2 = ListenerManager.getInstance().editModeListener;
             if (editModeListener2 != null) {
                 // Editing is enabled first and may be turned off again below.
@@ -89,7 +89,7 @@ public final class HistoryLoadObserver implements Observer {
             fragment.viewModel.queryEnhanceSchedule(item.taskId);
             return;
         }
-        fragment.emptyView.root.setVisibility(0);
+        fragment.emptyView.root.setVisibility(View.VISIBLE);
         fragment.recyclerView.setVisibility(View.GONE);
         EditModeListener editModeListener4 = ListenerManager.getInstance().editModeListener;
         if (editModeListener4 != null) {

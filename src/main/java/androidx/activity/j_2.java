@@ -135,7 +135,7 @@ public final class j_2 implements Runnable {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation.setDuration(1200L);
                 alphaAnimation.setFillAfter(true);
-                vipPayActivity.binding.hintView.setVisibility(0);
+                vipPayActivity.binding.hintView.setVisibility(View.VISIBLE);
                 vipPayActivity.binding.hintView.startAnimation(alphaAnimation);
                 return;
             case 27:

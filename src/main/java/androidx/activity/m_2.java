@@ -96,7 +96,7 @@ public final class m_2 implements Runnable {
             case 12:
                 CalnoVikModeUploadWidget calnoVikModeUploadWidget = (CalnoVikModeUploadWidget) this.b;
                 // 0 is VISIBLE and 8 is GONE. The play widget replaces the upload group.
-                calnoVikModeUploadWidget.playWidget.setVisibility(0);
+                calnoVikModeUploadWidget.playWidget.setVisibility(View.VISIBLE);
                 calnoVikModeUploadWidget.uploadGroup.setVisibility(View.GONE);
                 return;
             case 13:
@@ -116,10 +116,10 @@ public final class m_2 implements Runnable {
                 return;
             case 19:
                 MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.b;
-                mivoViaScheduleActivity.binding.layoutVideo.setVisibility(0);
-                mivoViaScheduleActivity.binding.layoutActions.setVisibility(0);
+                mivoViaScheduleActivity.binding.layoutVideo.setVisibility(View.VISIBLE);
+                mivoViaScheduleActivity.binding.layoutActions.setVisibility(View.VISIBLE);
                 mivoViaScheduleActivity.generatingMask.setVisibility(View.GONE);
-                mivoViaScheduleActivity.saveButton.setVisibility(0);
+                mivoViaScheduleActivity.saveButton.setVisibility(View.VISIBLE);
                 return;
             case 20:
                 Toast.makeText((android.content.Context) this.b, "记录已删除", Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public final class m_2 implements Runnable {
                 AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.b;
                 // The static-frame twin of ResultDispatchRunnable case 1: the image shows, the two
                 // state rows and the video hide.
-                aiChangeBoardHistoryActivity.imageView.setVisibility(0);
+                aiChangeBoardHistoryActivity.imageView.setVisibility(View.VISIBLE);
                 ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.firstRow).setVisibility(View.GONE);
                 ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.secondRow).setVisibility(View.GONE);
                 aiChangeBoardHistoryActivity.videoView.setVisibility(View.GONE);

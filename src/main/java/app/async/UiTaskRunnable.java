@@ -190,9 +190,9 @@ public final class UiTaskRunnable implements Runnable {
                 // Fall back to the built-in style list when the query fails
                 videoListActivity.activity.binding.loadingLottie.setVisibility(View.GONE);
                 videoListActivity.activity.binding.loadingTipTv.setVisibility(View.GONE);
-                videoListActivity.activity.binding.styleTitleTv.setVisibility(0);
-                videoListActivity.activity.binding.videoStyleRv.setVisibility(0);
-                videoListActivity.activity.binding.generateVideoTv.setVisibility(0);
+                videoListActivity.activity.binding.styleTitleTv.setVisibility(View.VISIBLE);
+                videoListActivity.activity.binding.videoStyleRv.setVisibility(View.VISIBLE);
+                videoListActivity.activity.binding.generateVideoTv.setVisibility(View.VISIBLE);
                 videoListActivity.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                 VideoStyleAdapter videoStyleAdapter = videoListActivity.activity.videoStyleAdapter;
                 // Selection is reset after the new items are set, so refresh() draws the first

@@ -220,7 +220,7 @@ public final class DispatchTask implements Runnable {
                 // the use button so it cannot be clicked.
                 if (TextUtils.isEmpty(jsondata)) {
                     Toast.makeText(aiPicInspirationActivity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
-                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.headerView).setVisibility(0);
+                    ((LinearLayoutCompat) aiPicInspirationActivity.binding.headerView).setVisibility(View.VISIBLE);
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setBackgroundResource(R.drawable.shape_bg_btn_grey_999999_round);
                     ((TextView) aiPicInspirationActivity.binding.actionTwo).setClickable(false);
                     return;
@@ -251,8 +251,8 @@ public final class DispatchTask implements Runnable {
                     // this also happens when parsing throws.
                     scriptAnswerCallback.activity.binding.loadingLottie.setVisibility(View.GONE);
                     scriptAnswerCallback.activity.binding.loadingTipTv.setVisibility(View.GONE);
-                    scriptAnswerCallback.activity.binding.styleTitleTv.setVisibility(0);
-                    scriptAnswerCallback.activity.binding.videoStyleRv.setVisibility(0);
+                    scriptAnswerCallback.activity.binding.styleTitleTv.setVisibility(View.VISIBLE);
+                    scriptAnswerCallback.activity.binding.videoStyleRv.setVisibility(View.VISIBLE);
                     VideoStyleEntity resultBean = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, result4);
                     // A null, failed or empty response falls back to the built-in style list and
                     // reports the query with code 0.
@@ -290,7 +290,7 @@ public final class DispatchTask implements Runnable {
                     e2.toString();
                     // On any exception, the built-in list is shown with the first item selected
                     // and the more icon visible.
-                    scriptAnswerCallback.activity.binding.moreStyleTv.setVisibility(0);
+                    scriptAnswerCallback.activity.binding.moreStyleTv.setVisibility(View.VISIBLE);
                     scriptAnswerCallback.activity.videoStyleAdapter.setItems(VideoStyleEnum.getVideoStyleList());
                     VideoStyleAdapter styleAdapter2 = scriptAnswerCallback.activity.videoStyleAdapter;
                     styleAdapter2.selectedPosition = 0;
@@ -320,7 +320,7 @@ public final class DispatchTask implements Runnable {
                 // shown.
                 chatToolsActivity.binding.ivArrow.setImageDrawable(chatToolsActivity.getDrawable(2131755223));
                 chatToolsActivity.binding.loadingView.setVisibility(View.GONE);
-                chatToolsActivity.binding.tvResult.setVisibility(0);
+                chatToolsActivity.binding.tvResult.setVisibility(View.VISIBLE);
                 chatToolsActivity.binding.tvResult.setText(translationJson);
                 return;
             case 28:

@@ -116,7 +116,7 @@ public final class MultiTaskRunnable implements Runnable {
                 String path = (String)this.second;
                 // 0 is View.VISIBLE and 8 is View.GONE, so loading is shown and upload hidden
                 // before the video is cropped and loaded.
-                uploadWidget.loadGroup.setVisibility(0);
+                uploadWidget.loadGroup.setVisibility(View.VISIBLE);
                 uploadWidget.uploadGroup.setVisibility(View.GONE);
                 uploadWidget.playWidget.processVideo(path);
                 return;

@@ -30,12 +30,12 @@ public final class VisibilityTask implements Runnable {
                 activity.loadingGroup.setVisibility(View.GONE);
                 activity.binding.progressContainer.setVisibility(View.GONE);
                 activity.binding.generatingOverlay.setVisibility(View.GONE);
-                activity.binding.pendingText.setVisibility(0);
+                activity.binding.pendingText.setVisibility(View.VISIBLE);
                 if (finished) {
                     activity.binding.generatingHint.setVisibility(View.GONE);
-                    activity.binding.hintText.setVisibility(0);
+                    activity.binding.hintText.setVisibility(View.VISIBLE);
                 } else {
-                    activity.binding.generatingHint.setVisibility(0);
+                    activity.binding.generatingHint.setVisibility(View.VISIBLE);
                     activity.binding.hintText.setVisibility(View.GONE);
                 }
 

@@ -95,14 +95,14 @@ public final class ActionRunnable implements Runnable {
                 // The result layout is made visible (0) before its fade starts, so the animation
                 // is drawn rather than running on a hidden view.
                 AlphaAnimation animation = (AlphaAnimation) argument;
-                fragment.binding.contentLayout.setVisibility(0);
+                fragment.binding.contentLayout.setVisibility(View.VISIBLE);
                 fragment.binding.contentLayout.startAnimation(animation);
                 return;
             }
             case 1: {
                 FeatureSelectFragment fragment = (FeatureSelectFragment) target;
                 AlphaAnimation animation = (AlphaAnimation) argument;
-                fragment.binding.contentLayout.setVisibility(0);
+                fragment.binding.contentLayout.setVisibility(View.VISIBLE);
                 fragment.binding.contentLayout.startAnimation(animation);
                 return;
             }
@@ -116,7 +116,7 @@ public final class ActionRunnable implements Runnable {
                 if (entity.getIsNoBgmOrVoice()) {
                     ((ImageView) widget.binding.rotateBgmImage).setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(0);
+                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -133,7 +133,7 @@ public final class ActionRunnable implements Runnable {
                 // The next slot is revealed only while the index is below 2. An upload at index 2
                 // or above reveals nothing more.
                 if (index < 2) {
-                    ((ImageView) report1.uploadViews.get(index + 1)).setVisibility(0);
+                    ((ImageView) report1.uploadViews.get(index + 1)).setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(callback.report.context, "\u4e0a\u4f20\u6210\u529f", Toast.LENGTH_SHORT).show();
                 return;
@@ -259,7 +259,7 @@ public final class ActionRunnable implements Runnable {
                     Toast.makeText(activity,
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
-                    activity.binding.clNetworkLayout.setVisibility(0);
+                    activity.binding.clNetworkLayout.setVisibility(View.VISIBLE);
                     activity.binding.tvTakeSameVideo.setBackgroundResource(R.drawable.solid_round22_999999);
                     activity.binding.tvTakeSameVideo.setClickable(false);
                 } else if ((activity.detail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.class,
@@ -357,11 +357,11 @@ public final class ActionRunnable implements Runnable {
                             pop.musicAdapter.setData(pop.musicBeans);
                         }
                     } else {
-                        callback.pop.errorLayout.setVisibility(0);
+                        callback.pop.errorLayout.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     callback.pop.loadingLayout.setVisibility(View.GONE);
-                    callback.pop.errorLayout.setVisibility(0);
+                    callback.pop.errorLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             }

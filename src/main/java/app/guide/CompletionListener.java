@@ -1,6 +1,7 @@
 package app.guide;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.widgets.QuateTorVideoSeekBar;
@@ -33,7 +34,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 // Visibility 0 is VISIBLE.
                 PowerPointPlayVideoActivity powerPointPlayVideoActivity = (PowerPointPlayVideoActivity) this.target;
                 ((QuateTorVideoSeekBar) powerPointPlayVideoActivity.binding.seekBar).setCurrentTimeAndProgress(0L);
-                powerPointPlayVideoActivity.binding.playButton.setVisibility(0);
+                powerPointPlayVideoActivity.binding.playButton.setVisibility(View.VISIBLE);
                 powerPointPlayVideoActivity.binding.playButton.setImageResource(R.mipmap.fullscreen_video_play);
                 return;
         }

@@ -85,7 +85,7 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setAnimationListener(new FadeInListener(this));
         alphaAnimation.setDuration(300L);
-        ((LottieAnimationView) this.binding.animationView).setVisibility(0);
+        ((LottieAnimationView) this.binding.animationView).setVisibility(View.VISIBLE);
         ((LottieAnimationView) this.binding.animationView).startAnimation(alphaAnimation);
         // Once the prompt has printed, the option group fades in.
         ((QuateTorPrinterEditText) this.binding.inputField).setOnPrintCallback(new QuateTorPrinterEditText.PrinterStepListener() {
@@ -97,7 +97,7 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
             // in over 1.5 s.
             @Override
             public final void onPrintEnd() {
-                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment.this.binding.checkGroup).setVisibility(0);
+                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment.this.binding.checkGroup).setVisibility(View.VISIBLE);
                 AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation2.setDuration(1500L);
                 ((QuateTorGuideCheckRadioGroup) GuideCheckFragment.this.binding.checkGroup).startAnimation(alphaAnimation2);

@@ -120,7 +120,7 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setAnimationListener(new ChoiceFadeInListener(this));
         alphaAnimation.setDuration(300L);
-        ((LottieAnimationView) this.binding.animationView).setVisibility(0);
+        ((LottieAnimationView) this.binding.animationView).setVisibility(View.VISIBLE);
         ((LottieAnimationView) this.binding.animationView).startAnimation(alphaAnimation);
         ((QuateTorPrinterEditText) this.binding.inputField).setOnPrintCallback(new GuideTypingCallback(this));
         // Runs 1.5 s after initViews on the main thread.

@@ -1,5 +1,6 @@
 package app.guide;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -21,7 +22,7 @@ public final class GuideGenderPrintStartListener implements PrinterStepListener 
 
     @Override
     public final void onPrintStart() {
-        this.owner.binding.extraText.setVisibility(0);
+        this.owner.binding.extraText.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(1500);
         alphaAnimation.setAnimationListener(new AnimationListenerAdapter() {

@@ -157,7 +157,7 @@ public class VideoIntroFragment extends BaseFragment<BasePresenter> {
                                 VideoIntroFragment.this.scrollView.fullScroll(130);
                                 // Visibility 0 is VISIBLE; the layout appears only after all three
                                 // lines have printed.
-                                VideoIntroFragment.this.binding.layoutLottie.setVisibility(0);
+                                VideoIntroFragment.this.binding.layoutLottie.setVisibility(View.VISIBLE);
                                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                                 alphaAnimation.setDuration(1500L);
                                 // fillAfter holds the final alpha of 1 once the 1.5 s fade ends.

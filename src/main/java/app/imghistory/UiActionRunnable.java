@@ -1,5 +1,6 @@
 package app.imghistory;
 
+import android.view.View;
 import com.belmevel.baselib.R;
 import com.belmevel.baselib.pop.PopNetworkRemind;
 import com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity;
@@ -51,7 +52,7 @@ public final class UiActionRunnable implements Runnable {
                 remind.showPopupWindow();
                 return;
             case 2:
-                ((AiZaltaRelPlayActivity) this.target).downloadFailedView.setVisibility(0);
+                ((AiZaltaRelPlayActivity) this.target).downloadFailedView.setVisibility(View.VISIBLE);
                 return;
             case 0:
                 AiImgVideoPlayActivity activity3 = (AiImgVideoPlayActivity) this.target;

@@ -78,7 +78,7 @@ public final class PopClickListener implements View.OnClickListener {
                     pop.audioButton.setVisibility(View.GONE);
                 }
                 else {
-                    pop.audioButton.setVisibility(0);
+                    pop.audioButton.setVisibility(View.VISIBLE);
                     pop.audioButton.setImageResource(R.mipmap.pay_audio);
                 }
                 // Posted to the card, so the preview starts on the UI thread only after this

@@ -1,6 +1,7 @@
 package app.ai.listeners;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
@@ -43,10 +44,10 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     Intrinsics.throwUninitializedPropertyAccessException("imgFirstFrame");
                     throw null;
                 }
-                firstFrameImage.setVisibility(0);
+                firstFrameImage.setVisibility(View.VISIBLE);
                 ImageView playImage = dallaVoCorrectActivity.imgPlay;
                 if (playImage != null) {
-                    playImage.setVisibility(0);
+                    playImage.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("imgPlay");

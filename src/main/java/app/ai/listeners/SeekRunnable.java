@@ -53,7 +53,7 @@ public final class SeekRunnable implements Runnable {
                 long singPosition = this.position;
                 View view = calnoVikPlayActivity.fastProgressContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 int duration = calnoVikPlayActivity.videoView.getDuration();
                 String currentText = NetworkUtils.formatTime(singPosition);

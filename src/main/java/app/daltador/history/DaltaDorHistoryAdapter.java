@@ -63,8 +63,8 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
         // Views are recycled, so every visibility and checked state is set again on each bind.
         textView5.setText(pelviNorHistoryEntity.addTime);
         if (selectMode) {
-            checkArea.setVisibility(0);
-            checkBox.setVisibility(0);
+            checkArea.setVisibility(View.VISIBLE);
+            checkBox.setVisibility(View.VISIBLE);
             Activity activity = AppContext.getCurrentActivity();
             if (!pelviNorHistoryEntity.getIsBorn()) {
                 checkBox.setButtonDrawable(ContextCompat.getDrawable(activity, com.belmevel.baselib.R.drawable.selector_history_edit_enabled));
@@ -89,7 +89,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
         // item matching none of the states keeps the containers of the previous binding.
         if (pelviNorHistoryEntity.getIsInline()) {
             loadCoverImage(pelviNorHistoryEntity, imageView, coverBg);
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
             constraintLayout2.setVisibility(View.GONE);
             constraintLayout3.setVisibility(View.GONE);
             constraintLayout4.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
         } else if (pelviNorHistoryEntity.getIsBorn()) {
             loadCoverImage(pelviNorHistoryEntity, imageView, coverBg);
             constraintLayout.setVisibility(View.GONE);
-            constraintLayout2.setVisibility(0);
+            constraintLayout2.setVisibility(View.VISIBLE);
             constraintLayout3.setVisibility(View.GONE);
             constraintLayout4.setVisibility(View.GONE);
             textView2.setText(AppContext.getCurrentActivity().getString(R.string.format_ai_pic_mosaic_making_num_min, android.support.v4.media.FormHelper.concat(new StringBuilder(), pelviNorHistoryEntity.generateTime, "")));
@@ -114,19 +114,19 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
             constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(View.GONE);
             constraintLayout3.setVisibility(View.GONE);
-            constraintLayout4.setVisibility(0);
+            constraintLayout4.setVisibility(View.VISIBLE);
             coverBg.setVisibility(View.GONE);
         } else if (pelviNorHistoryEntity.getIsFailed()) {
             loadCoverImage(pelviNorHistoryEntity, imageView, coverBg);
             constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(View.GONE);
-            constraintLayout3.setVisibility(0);
+            constraintLayout3.setVisibility(View.VISIBLE);
             constraintLayout4.setVisibility(View.GONE);
             // Retry is offered only for items added within 48 hours that the server marks as
             // retryable.
             if (UserManage.isWithinTwoDays(pelviNorHistoryEntity.addTime)) {
                 if (pelviNorHistoryEntity.getIsCanRetry()) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                 } else {
                     textView3.setVisibility(View.GONE);
                 }
@@ -219,7 +219,7 @@ public final class DaltaDorHistoryAdapter extends BaseRecyclerAdapter {
                 Bitmap decodeFile = BitmapFactory.decodeFile(picPath);
                 imageView.setImageBitmap(x_2.blur(AppContext.getCurrentActivity(), decodeFile));
             } catch (Exception e) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, picPath, true);
             }
         } else {

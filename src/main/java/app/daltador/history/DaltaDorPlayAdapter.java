@@ -39,19 +39,19 @@ public final class DaltaDorPlayAdapter extends BaseRecyclerAdapter {
         // recycled view drops the old picture. An image matching no state keeps the previous
         // overlays.
         if (imgInfo.getIsBorn()) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
             constraintLayout2.setVisibility(View.GONE);
             constraintLayout3.setVisibility(View.GONE);
             imageView.setImageResource(0);
         } else if (imgInfo.getIsIllegal()) {
             constraintLayout.setVisibility(View.GONE);
-            constraintLayout2.setVisibility(0);
+            constraintLayout2.setVisibility(View.VISIBLE);
             constraintLayout3.setVisibility(View.GONE);
             imageView.setImageResource(0);
         } else if (imgInfo.getIsFailed()) {
             constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(View.GONE);
-            constraintLayout3.setVisibility(0);
+            constraintLayout3.setVisibility(View.VISIBLE);
             imageView.setImageResource(0);
         } else if (imgInfo.getIsSuccess()) {
             constraintLayout.setVisibility(View.GONE);

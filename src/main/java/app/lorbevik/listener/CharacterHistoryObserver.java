@@ -34,7 +34,7 @@ public final class CharacterHistoryObserver implements Observer {
             aiMpCharacterManageActivity.listReady = false;
             aiMpCharacterManageActivity.recyclerView.setVisibility(View.GONE);
             LinearLayout linearLayout = (LinearLayout) aiMpCharacterManageActivity.binding.galleryView;
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             aiMpCharacterManageActivity.binding.actionTwo.setVisibility(View.GONE);
         } else {
             AiMpCharacterHistoryEntity aiMpCharacterHistoryEntity = (AiMpCharacterHistoryEntity) httpResult.result;
@@ -67,7 +67,7 @@ public final class CharacterHistoryObserver implements Observer {
                 // Otherwise the whole list is shown fresh.
                 if (aiMpCharacterManageActivity.listReady) {
                     aiMpCharacterManageActivity.adapter.updateItems(figureList.size(), figureList, false);
-                    aiMpCharacterManageActivity.binding.actionTwo.setVisibility(0);
+                    aiMpCharacterManageActivity.binding.actionTwo.setVisibility(View.VISIBLE);
                 } else {
                     AiMpCharacterManageActivity.showCharacters(aiMpCharacterManageActivity, figureList);
                 }

@@ -164,11 +164,11 @@ public final class DeferredUiTask implements Runnable {
                     // staying unchanged if neither is checked.
                     if (aibBoxGoodsWidgeV2.selectedGoods.isAgreement == 1) {
                         aibBoxGoodsWidgeV2.payTypeContainer.setVisibility(View.GONE);
-                        aibBoxGoodsWidgeV2.agreementTipView.setVisibility(0);
+                        aibBoxGoodsWidgeV2.agreementTipView.setVisibility(View.VISIBLE);
                         aibBoxGoodsWidgeV2.payTypeContainer.setPayType("ali");
                     } else {
                         aibBoxGoodsWidgeV2.agreementTipView.setVisibility(View.GONE);
-                        aibBoxGoodsWidgeV2.payTypeContainer.setVisibility(0);
+                        aibBoxGoodsWidgeV2.payTypeContainer.setVisibility(View.VISIBLE);
                         QuateTorPayTypeContainerV2 payTypeContainer = aibBoxGoodsWidgeV2.payTypeContainer;
                         if (payTypeContainer.aliBox.isChecked()) {
                             payTypeContainer.payType = "ali";
@@ -192,8 +192,8 @@ public final class DeferredUiTask implements Runnable {
                     if (UserManage.getUserBean().hadVipPageAnim) {
                         activity.pulsePayButton();
                     } else {
-                        activity.binding.animBackground.setVisibility(0);
-                        activity.binding.animContent.setVisibility(0);
+                        activity.binding.animBackground.setVisibility(View.VISIBLE);
+                        activity.binding.animContent.setVisibility(View.VISIBLE);
                         // The three animators run together for 1200 ms. The task posted at 1400 ms
                         // therefore fires 200 ms after they end.
                         ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.binding.animContent, "scaleX", 0.0f, 1.0f);

@@ -64,10 +64,10 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
     public static void loadCover(CalnoVikHistoryItemEntity entity, ImageView imageView, View coverView) {
         if (UserManage.isDebugChannel()) {
             if (!TextUtils.isEmpty(entity.videoPath)) {
-                coverView.setVisibility(0);
+                coverView.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(VideoManager.getInstance().getFirstFrame(entity.videoPath));
             } else {
-                coverView.setVisibility(0);
+                coverView.setVisibility(View.VISIBLE);
                 Bitmap bitmap = VideoManager.getInstance().getFirstFrame(UserManage.getUserBean().calnoVikFuncTestVideoPath);
                 ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, bitmap, true);
             }
@@ -77,12 +77,12 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             String path = FileUtils.getPicPath(taskId, "ai_pic_sing");
             if (CalnoVikTaskManager.isFileNonEmpty(path)) {
                 try {
-                    coverView.setVisibility(0);
+                    coverView.setVisibility(View.VISIBLE);
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     imageView.setImageBitmap(x_2.blur(AppContext.getCurrentActivity(), bitmap));
                 } catch (Exception e) {
                     // Decoding failed, let the image loader handle the file instead
-                    coverView.setVisibility(0);
+                    coverView.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageWithCacheFlag(AppContext.getCurrentActivity(), imageView, path, true);
                 }
             } else {
@@ -198,8 +198,8 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
         // Non-50 rows show the entity's own checked flag, which setAllSelected sets for every
         // such row. Status-50 rows are forced unchecked and get the disabled drawable.
         if (this.editMode) {
-            checkArea.setVisibility(0);
-            checkBox.setVisibility(0);
+            checkArea.setVisibility(View.VISIBLE);
+            checkBox.setVisibility(View.VISIBLE);
             if (entity.taskStatus != 50) {
                 Drawable drawable = AppContext.getCurrentActivity().getDrawable(com.belmevel.baselib.R.drawable.selector_history_edit_enabled);
                 checkBox.setButtonDrawable(drawable);
@@ -225,7 +225,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
         int minutes;
         if (taskStatus == 0) {
             loadCover(entity, imgNormalPic, coverBg);
-            containerInline.setVisibility(0);
+            containerInline.setVisibility(View.VISIBLE);
             containerMaking.setVisibility(View.GONE);
             containerFailed.setVisibility(View.GONE);
             containerSuccess.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
         } else if (taskStatus == 50) {
             loadCover(entity, imgNormalPic, coverBg);
             containerInline.setVisibility(View.GONE);
-            containerMaking.setVisibility(0);
+            containerMaking.setVisibility(View.VISIBLE);
             containerFailed.setVisibility(View.GONE);
             containerSuccess.setVisibility(View.GONE);
             // Same rounding, applied to generateTime. A value under 60 shows "1".
@@ -269,7 +269,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             // always hide the cover overlay.
             if (UserManage.isDebugChannel()) {
                 if (!TextUtils.isEmpty(entity.videoPath)) {
-                    coverBg.setVisibility(0);
+                    coverBg.setVisibility(View.VISIBLE);
                     imgNormalPic.setImageBitmap(VideoManager.getInstance().getFirstFrame(entity.videoPath));
                 } else {
                     Bitmap bitmap = VideoManager.getInstance().getFirstFrame(UserManage.getUserBean().calnoVikFuncTestVideoPath);
@@ -282,19 +282,19 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             containerInline.setVisibility(View.GONE);
             containerMaking.setVisibility(View.GONE);
             containerFailed.setVisibility(View.GONE);
-            containerSuccess.setVisibility(0);
+            containerSuccess.setVisibility(View.VISIBLE);
             coverBg.setVisibility(View.GONE);
         } else if (entity.isFail()) {
             loadCover(entity, imgNormalPic, coverBg);
             containerInline.setVisibility(View.GONE);
             containerMaking.setVisibility(View.GONE);
-            containerFailed.setVisibility(0);
+            containerFailed.setVisibility(View.VISIBLE);
             containerSuccess.setVisibility(View.GONE);
             // Retry is offered only within 48 hours of addTime and only when retryDoorOpen()
             // allows it.
             if (UserManage.isWithinTwoDays(entity.addTime)) {
                 if (entity.retryDoorOpen()) {
-                    tvRetry.setVisibility(0);
+                    tvRetry.setVisibility(View.VISIBLE);
                 } else {
                     tvRetry.setVisibility(View.GONE);
                 }
@@ -306,7 +306,7 @@ public final class RalriTraHistoryAdapter extends BaseRecyclerAdapter {
             int auditStatus = entity.auditStatus;
             // The help link shows only for auditStatus 11 or 12.
             if (auditStatus > 10 && auditStatus < 13) {
-                tvHowToChoice.setVisibility(0);
+                tvHowToChoice.setVisibility(View.VISIBLE);
             } else {
                 tvHowToChoice.setVisibility(View.GONE);
             }

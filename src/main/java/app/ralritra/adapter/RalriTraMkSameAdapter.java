@@ -80,7 +80,7 @@ public final class RalriTraMkSameAdapter extends BaseRecyclerAdapter {
 
         cbSelect.setChecked(selected);
         if (selected) {
-            imgSelect.setVisibility(0);
+            imgSelect.setVisibility(View.VISIBLE);
         } else {
             imgSelect.setVisibility(View.GONE);
         }

@@ -108,7 +108,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
             // The last-task mark is applied after the recommend tag, so it wins when both apply.
             imageView.setVisibility(View.GONE);
             if (isTagRecommend) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(2131755599);
             }
             // Mark the track used by the last video task
@@ -116,7 +116,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
                 // The stored JSON is parsed again on every bind of a track row.
                 boolean z = ((LastVideoSetEntity) new JsonParser().parse(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet())).getBgmId() == bgmVoiceEntity.getId();
                 if (z) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(2131755014);
                 }
             }

@@ -63,7 +63,7 @@ public final class ChatDialogueRunnable implements Runnable {
         ImageView imageView5 = this.imageView5;
         // 0 is View.VISIBLE and 8 is View.GONE. The container is shown and the loading animation
         // hidden before the content loads.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         this.loadingView.setVisibility(View.GONE);
         // The manual-stop flag is copied before loadContent, so loading sees the chat view's
         // current value.

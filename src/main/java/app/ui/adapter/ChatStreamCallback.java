@@ -90,7 +90,7 @@ public final class ChatStreamCallback implements AiChatConnectUtils.ChatStreamLi
                 chatDialogueAdapter.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        ChatStreamCallback.this.answerView.setVisibility(0);
+                        ChatStreamCallback.this.answerView.setVisibility(View.VISIBLE);
                     }
                 });
                 ChatDialogueEntity chatEntity = this.entity;
@@ -124,7 +124,7 @@ public final class ChatStreamCallback implements AiChatConnectUtils.ChatStreamLi
             this.adapter.mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ChatStreamCallback.this.actionLayout.setVisibility(0);
+                    ChatStreamCallback.this.actionLayout.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -133,7 +133,7 @@ public final class ChatStreamCallback implements AiChatConnectUtils.ChatStreamLi
             this.adapter.mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    ChatStreamCallback.this.answerView.setVisibility(0);
+                    ChatStreamCallback.this.answerView.setVisibility(View.VISIBLE);
                     ChatStreamCallback.this.actionLayout.setVisibility(View.GONE);
                 }
             });

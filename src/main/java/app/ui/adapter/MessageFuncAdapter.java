@@ -74,7 +74,7 @@ public final class MessageFuncAdapter extends BaseRecyclerAdapter {
                 // A selected item shows view2 (0 is VISIBLE) and its selected icon. An unselected
                 // item hides view2 (8 is GONE).
                 if (isselect) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     imageView2.setImageResource(2131755583);
                 } else {
                     view2.setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
 
     if (this.getItemViewType(n) == 0) {
       ExampleHeaderHolder h = (ExampleHeaderHolder)viewHolder;
-      h.exampleList.setVisibility(0);
+      h.exampleList.setVisibility(View.VISIBLE);
       h.exampleList.setLayoutManager(new LinearLayoutManager(h.exampleList.getContext(), 0, false));
       // A new example adapter is made on every bind. Top examples are passed to it only when there
       // are some.
@@ -302,7 +302,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       // Illegal content swaps the image for the failure layout.
       if (aiPicDbDataEntity.isPicIllegal) {
         iv.setVisibility(View.GONE);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
       } else {
         final String picFilePath2 = aiPicDbDataEntity.picFilePath;
         if (android.support.v4.media.AppHelper.fileExists(picFilePath2)) {
@@ -329,7 +329,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           layout.setLayoutParams(layoutParams);
         }
         iv.requestLayout();
-        iv.setVisibility(0);
+        iv.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.GONE);
         // The posted runnable runs after this bind returns, not inside it.
         iv.post((Runnable)new ViewPostRunnable(this, iv, aiPicDbDataEntity, layout, 2));
@@ -375,7 +375,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       // branch fills in defaults.
       this.resizePictureLayout(layout2, width, pictureHeight);
       iv2.requestLayout();
-      linearLayout2.setVisibility(0);
+      linearLayout2.setVisibility(View.VISIBLE);
       this.bindLongClickListener(viewHolder, layout2, aiPicDbDataEntity, n);
       linearLayout4.setVisibility(View.GONE);
       quateTorDownloadFailedItemView.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
               ex2.printStackTrace();
             }
             if (n == j) {
-              relativeLayout.setVisibility(0);
+              relativeLayout.setVisibility(View.VISIBLE);
               exampleAdapter.setData(examples);
               break exampleSection;
             }
@@ -452,7 +452,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       // Exactly one of these states is shown.
       if (isPicIllegal) {
         linearLayout2.setVisibility(View.GONE);
-        linearLayout3.setVisibility(0);
+        linearLayout3.setVisibility(View.VISIBLE);
         iv2.setVisibility(View.GONE);
         tv3.setVisibility(View.GONE);
         this.bindViewClickListener(viewHolder, linearLayout3, aiPicDbDataEntity, n);
@@ -460,7 +460,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         visibility = 8;
       } else if (isPicBornLoading) {
 
-        linearLayout2.setVisibility(0);
+        linearLayout2.setVisibility(View.VISIBLE);
         iv2.setVisibility(View.GONE);
         tv3.setVisibility(View.GONE);
         final JsonParser gson = UserManage.gson;
@@ -495,11 +495,11 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         if (!isPicBornFinished) {
           iv2.setVisibility(View.GONE);
           tv3.setVisibility(View.GONE);
-          linearLayout4.setVisibility(0);
+          linearLayout4.setVisibility(View.VISIBLE);
           quateTorLikeStateWidget.setVisibility(View.GONE);
           this.bindViewClickListener(viewHolder, imageView2, aiPicDbDataEntity, n);
           this.bindViewClickListener(viewHolder, imageView3, aiPicDbDataEntity, n);
-          quateTorDownloadFailedItemView.setVisibility(0);
+          quateTorDownloadFailedItemView.setVisibility(View.VISIBLE);
           // This is float division, so a zero height gives Infinity (true) and 0/0 gives NaN
           // (false) instead of throwing. 1024x768 is about 1.33, which gives true. A square gives
           // 1.0, which gives false.
@@ -513,30 +513,30 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           quateTorDownloadFailedItemView.setOnDownloadRetryClickListener(new DownloadFailedCallback(this, quateTorDownloadFailedItemView, imageView2));
           visibility = 8;
         } else {
-          iv2.setVisibility(0);
-          tv3.setVisibility(0);
+          iv2.setVisibility(View.VISIBLE);
+          tv3.setVisibility(View.VISIBLE);
           iv2.post((Runnable)new PptTask(this, iv2, aiPicDbDataEntity, layout2, 2));
           this.bindViewClickListener(viewHolder, iv2, aiPicDbDataEntity, n);
           this.bindLongClickListener(viewHolder, iv2, aiPicDbDataEntity, n);
-          quateTorLikeStateWidget.setVisibility(0);
+          quateTorLikeStateWidget.setVisibility(View.VISIBLE);
           final int likeType = aiPicDbDataEntity.likeType;
           // 2 shows only the dislike icon and 1 only the like icon. Any other value shows both in
           // their neutral images.
           quateTorLikeStateWidget.state = likeType;
           if (likeType == 2) {
             quateTorLikeStateWidget.likeIcon.setVisibility(View.GONE);
-            quateTorLikeStateWidget.dislikeIcon.setVisibility(0);
+            quateTorLikeStateWidget.dislikeIcon.setVisibility(View.VISIBLE);
             quateTorLikeStateWidget.dislikeIcon.setImageResource(2131755215);
           }
           else if (likeType == 1) {
-            quateTorLikeStateWidget.likeIcon.setVisibility(0);
+            quateTorLikeStateWidget.likeIcon.setVisibility(View.VISIBLE);
             quateTorLikeStateWidget.likeIcon.setImageResource(2131755251);
             quateTorLikeStateWidget.dislikeIcon.setVisibility(View.GONE);
           }
           else {
-            quateTorLikeStateWidget.likeIcon.setVisibility(0);
+            quateTorLikeStateWidget.likeIcon.setVisibility(View.VISIBLE);
             quateTorLikeStateWidget.likeIcon.setImageResource(2131755250);
-            quateTorLikeStateWidget.dislikeIcon.setVisibility(0);
+            quateTorLikeStateWidget.dislikeIcon.setVisibility(View.VISIBLE);
             quateTorLikeStateWidget.dislikeIcon.setImageResource(2131755214);
           }
           visibility = 8;

@@ -40,7 +40,7 @@ public final class WordClickListener implements View.OnClickListener {
             if (item.getWord().equals("其他")) {
                 EditText t = etHolder.editText;
                 t.setEnabled(true);
-                t.setVisibility(0);
+                t.setVisibility(View.VISIBLE);
             } else {
                 EditText t = etHolder.editText;
                 t.setEnabled(false);

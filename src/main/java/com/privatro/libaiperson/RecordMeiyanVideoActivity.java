@@ -371,8 +371,8 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
         // The effect toggle is shown and pre-checked only when this path check passes and
         // UserManage.isShowGreet() is true; otherwise both views are GONE (8).
         if (android.support.v4.media.AppHelper.fileExists(str) && UserManage.isShowGreet()) {
-            binding.imgSpecialEffects.setVisibility(0);
-            binding.cbOpenSpecialEffects.setVisibility(0);
+            binding.imgSpecialEffects.setVisibility(View.VISIBLE);
+            binding.cbOpenSpecialEffects.setVisibility(View.VISIBLE);
             binding.cbOpenSpecialEffects.setChecked(true);
         } else {
             binding.imgSpecialEffects.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             this.audioEncoding = false;
             this.handler.removeMessages(1002);
             binding.buttonOverRecord.setVisibility(View.GONE);
-            binding.llRecordEndLayout.setVisibility(0);
+            binding.llRecordEndLayout.setVisibility(View.VISIBLE);
         } else if (view == binding.imgFinsih) {
             finish();
         } else if (view == binding.imgFlipCamera) {
@@ -512,10 +512,10 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             // 4 is INVISIBLE, so the content keeps its space in the layout; the unfold handle is
             // shown to bring it back.
             binding.clContentLayout.setVisibility(View.INVISIBLE);
-            binding.clUnfoldContentLayout.setVisibility(0);
+            binding.clUnfoldContentLayout.setVisibility(View.VISIBLE);
 
         } else if (view == binding.clUnfoldContentLayout) {
-            binding.clContentLayout.setVisibility(0);
+            binding.clContentLayout.setVisibility(View.VISIBLE);
             binding.clUnfoldContentLayout.setVisibility(View.GONE);
         } else if (view == binding.tvReRecord) {
             // Re-record clears the clock, the recorded file and all three line highlights (-1)
@@ -869,7 +869,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
                 binding.tvRecordTimeShow.setText(NetworkUtils.formatSeconds(elapsedSeconds));
                 elapsedSeconds++;
                 if (elapsedSeconds > 20) {
-                    binding.buttonOverRecord.setVisibility(0);
+                    binding.buttonOverRecord.setVisibility(View.VISIBLE);
                 }
                 if (elapsedSeconds > 60) {
                     binding.buttonOverRecord.performClick();

@@ -697,7 +697,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         }
         // The cost is written to the user config only while points are shown.
         if (showPoints) {
-            pointsView.setVisibility(0);
+            pointsView.setVisibility(View.VISIBLE);
             pointsView.setPointsCount(points);
             UserManage.getUserBean().ralriTraPoints = points;
             UserManage.saveUserBean();

@@ -182,8 +182,8 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       this.runOnUiThread(new Runnable() {
          @Override
          public final void run() {
-            LorbeVikPlayActivity.this.shareLayout.setVisibility(0);
-            LorbeVikPlayActivity.this.saveLayout.setVisibility(0);
+            LorbeVikPlayActivity.this.shareLayout.setVisibility(View.VISIBLE);
+            LorbeVikPlayActivity.this.saveLayout.setVisibility(View.VISIBLE);
             // Streaming starts from the remote URL only after the URL check succeeds. Share and
             // save become visible at the same point. The completion listener was already set in
             // loadVideo.
@@ -299,7 +299,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
    }
 
    public final void startPlayback() {
-      this.playPauseImage.setVisibility(0);
+      this.playPauseImage.setVisibility(View.VISIBLE);
       this.playPauseImage.setImageResource(com.belmevel.baselib.R.mipmap.fullscreen_video_stop);
       // The total time comes from the VideoView, so this is only meaningful once the video is
       // prepared.

@@ -1,5 +1,6 @@
 package com.belmevel.libaibless.widgets;
 
+import android.view.View;
 import com.belmevel.baselib.entities.AiBaiduChatMessage;
 import com.belmevel.baselib.entities.AiBaiduChatStreamResult;
 import com.belmevel.baselib.manager.AiCopywriter;
@@ -29,7 +30,7 @@ public final class LorbeVikBigModelCallback extends AiCopywriter.EmptyAiDataView
                     LorbeVikBigModelCallback.this.view.inputEditText.setWidgetEditable(true);
                     // This needs selectedTimbre to be non-null when printing ends.
                     LorbeVikBigModelCallback.this.view.selectedTimbre.voiceContent = LorbeVikBigModelCallback.this.view.inputEditText.getText().toString();
-                    LorbeVikBigModelCallback.this.view.clearInputText.setVisibility(0);
+                    LorbeVikBigModelCallback.this.view.clearInputText.setVisibility(View.VISIBLE);
                     LorbeVikBigModelCallback.this.view.isGenerating = false;
                 }
 

@@ -3,6 +3,7 @@ package com.belmevel.libaibless.widgets;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -125,8 +126,8 @@ public final class LorbeVikDispatchRunnable implements Runnable {
                 // bottom layouts are then shown right away.
                 beltaRaScriptAnswerActivity.binding.printerEditText.setTextNow(strSubstring);
                 beltaRaScriptAnswerActivity.uiHandler.postDelayed(new ChatSendRunnable(beltaRaScriptAnswerActivity, 1), 300L);
-                ((RelativeLayout) beltaRaScriptAnswerActivity.binding.viewGroup9).setVisibility(0);
-                beltaRaScriptAnswerActivity.binding.linearLayoutCompat.setVisibility(0);
+                ((RelativeLayout) beltaRaScriptAnswerActivity.binding.viewGroup9).setVisibility(View.VISIBLE);
+                beltaRaScriptAnswerActivity.binding.linearLayoutCompat.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 LoadingHolder loadingHolder = (LoadingHolder) this.target;

@@ -38,7 +38,7 @@ public final class LorbeVikVoiceTextWatcher extends TextWatcherAdapter {
             if (lorbeVikAiVoiceView.isGenerating) {
                 lorbeVikAiVoiceView.clearInputText.setVisibility(View.GONE);
             } else {
-                lorbeVikAiVoiceView.clearInputText.setVisibility(0);
+                lorbeVikAiVoiceView.clearInputText.setVisibility(View.VISIBLE);
             }
         } else {
             lorbeVikAiVoiceView.clearInputText.setVisibility(View.GONE);

@@ -163,7 +163,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             return;
         }
         if (listDTO.haveMusic) {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
         } else {
             this.iconView.setVisibility(View.GONE);
         }
@@ -195,14 +195,14 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                         this.binding.primaryRow.setVisibility(View.GONE);
                         return;
                     } else {
-                        this.binding.primaryRow.setVisibility(0);
+                        this.binding.primaryRow.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
                 this.binding.primaryRow.setVisibility(View.GONE);
                 return;
             }
-            this.binding.primaryRow.setVisibility(0);
+            this.binding.primaryRow.setVisibility(View.VISIBLE);
             return;
         }
         this.binding.primaryRow.setVisibility(View.GONE);
@@ -787,7 +787,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
      * runnables are created once and reused, so removeCallbacks matches earlier posts.
      */
     public final void showControls() {
-        this.resumeButton.setVisibility(0);
+        this.resumeButton.setVisibility(View.VISIBLE);
         this.resumeButton.setImageResource(com.belmevel.baselib.R.mipmap.fullscreen_video_stop);
         this.seekBar.setTotalTime(((VideoView) this.binding.mediaView).getDuration());
         this.seekBar.setOnSeekBarDragClickListener(this);
@@ -805,7 +805,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         if (this.videoEntity.haveAudio) {
             this.binding.primaryText.setVisibility(View.GONE);
         } else {
-            this.binding.primaryText.setVisibility(0);
+            this.binding.primaryText.setVisibility(View.VISIBLE);
         }
     }
 

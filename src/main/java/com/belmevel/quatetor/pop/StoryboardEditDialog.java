@@ -120,8 +120,8 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
         // view and its loading widget.
         if (this.modifyType > 1) {
             this.coverImage.setVisibility(View.GONE);
-            this.videoView.setVisibility(0);
-            this.loadWidget.setVisibility(0);
+            this.videoView.setVisibility(View.VISIBLE);
+            this.loadWidget.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(videoUrl)) {
                 Toast.makeText(this.context, "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
             } else {
@@ -134,7 +134,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
         } else {
             this.loadWidget.setVisibility(View.GONE);
             this.videoView.setVisibility(View.GONE);
-            this.coverImage.setVisibility(0);
+            this.coverImage.setVisibility(View.VISIBLE);
             ImageLoader.loadImageWithCacheFlag(this.context, this.coverImage, coverUrl, true);
         }
         this.descriptionEdit.setText(this.entity.getFrameDescription());

@@ -53,11 +53,11 @@ public final class ConsumptionListUpdater implements Runnable {
             aiConsumptionActivity.loading = lastPage;
             if (aiConsumptionActivity.points.size() == 0) {
                 ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(View.GONE);
-                ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(0);
+                ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(View.VISIBLE);
                 return;
             }
             ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(View.GONE);
-            ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(0);
+            ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(View.VISIBLE);
         }
     }
 }

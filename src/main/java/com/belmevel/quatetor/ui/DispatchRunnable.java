@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
                     Toast.makeText(activity,
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
-                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(0);
+                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.VISIBLE);
                     ((TextView) activity.binding.makeButton).setBackgroundResource(2131231298);
                     ((TextView) activity.binding.makeButton).setClickable(false);
                 } else if ((activity.inspirationDetail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.class,
@@ -189,14 +189,14 @@ public final class DispatchRunnable implements Runnable {
                 String message = (String) payload;
                 activity.binding.ivStatus.setImageDrawable(activity.getDrawable(2131755223));
                 activity.binding.loadingView.setVisibility(View.GONE);
-                activity.binding.tvMessage.setVisibility(0);
+                activity.binding.tvMessage.setVisibility(View.VISIBLE);
                 activity.binding.tvMessage.setText(message);
                 return;
             }
             case 7: {
                 AiChangeBoardListActivityV2 activity = (AiChangeBoardListActivityV2) switchcaseTarget;
                 List boards = (List) payload;
-                activity.binding.firstLayout.setVisibility(0);
+                activity.binding.firstLayout.setVisibility(View.VISIBLE);
                 activity.findViewById(2131361956).setVisibility(View.GONE);
                 AiStoryBoardEntity pending = StoryboardPictureManageV2.getStoryBoard();
                 AiStoryBoardEntity changed = null;
@@ -291,7 +291,7 @@ public final class DispatchRunnable implements Runnable {
                 // Same display steps as case 6, for the chat fragment.
                 fragment.binding.voiceSwitch.setImageDrawable(fragment.requireContext().getDrawable(2131755223));
                 fragment.binding.voiceButton.setVisibility(View.GONE);
-                fragment.binding.inputEdit.setVisibility(0);
+                fragment.binding.inputEdit.setVisibility(View.VISIBLE);
                 fragment.binding.inputEdit.setText(message);
                 return;
             }

@@ -45,7 +45,7 @@ public final class GamePlayDetailObserver implements Observer {
                 // detail. Otherwise it is hidden.
                 if (UserManage.isShowPoints() && (entity = bannerActivity.gamePlayDetail) != null) {
                     bannerActivity.binding.pointsView.setPointsCount(entity.consumerPoints);
-                    bannerActivity.binding.pointsView.setVisibility(0);
+                    bannerActivity.binding.pointsView.setVisibility(View.VISIBLE);
                 } else {
                     bannerActivity.binding.pointsView.setVisibility(View.GONE);
                 }

@@ -48,7 +48,7 @@ public final class InspirationPicResultObserver implements Observer {
                 // the points cost is only shown to VIP users
                 if (UserManage.isVip() && aiGamePlayDetailEntity != null) {
                     aiInspirationPicToPicActivity.binding.pointsView.setPointsCount(aiInspirationPicToPicActivity.playDetail.consumerPoints);
-                    aiInspirationPicToPicActivity.binding.pointsView.setVisibility(0);
+                    aiInspirationPicToPicActivity.binding.pointsView.setVisibility(View.VISIBLE);
                 } else {
                     aiInspirationPicToPicActivity.binding.pointsView.setVisibility(View.GONE);
                 }

@@ -27,7 +27,7 @@ public final class MixScheduleRunnable implements Runnable {
                 AiMixVideoScheduleActivity activity = this.switchcaseTarget;
                 // Only when the video view is visible (0 is View.VISIBLE).
                 if (activity.videoView.getVisibility() == 0) {
-                    activity.videoView.getImgFirstFrame().setVisibility(0);
+                    activity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
                     float currentSeconds = activity.pendingPosition;
                     activity.runOnUiThread(new ScheduleSeekRunnable(activity, currentSeconds, 0));
                 }

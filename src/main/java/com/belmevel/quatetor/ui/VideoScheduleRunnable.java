@@ -22,7 +22,7 @@ public final class VideoScheduleRunnable implements Runnable {
         if (this.mode == 0) {
             MivoViaScheduleActivity mivoViaScheduleActivity = this.activity;
             if (mivoViaScheduleActivity.videoView.getVisibility() == 0) {
-                mivoViaScheduleActivity.videoView.getImgFirstFrame().setVisibility(0);
+                mivoViaScheduleActivity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
                 mivoViaScheduleActivity.videoView.playTaskVideo(UserManage.getTaskEntity(mivoViaScheduleActivity.taskId).getVideoPathUrl(),
                         mivoViaScheduleActivity.taskId, new CompletionListener(2, mivoViaScheduleActivity), null);
                 return;

@@ -53,7 +53,7 @@ public final class VipPayAnimatorListener extends AnimatorListenerAdapter {
                 set.addListener(new VipPayFlyEndListener(payActivity));
                 // Made visible just before start; its scale begins at 0, so it grows in from
                 // nothing.
-                payActivity.binding.flyView.setVisibility(0);
+                payActivity.binding.flyView.setVisibility(View.VISIBLE);
                 set.start();
             }
         });

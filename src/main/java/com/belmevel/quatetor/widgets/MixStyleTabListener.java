@@ -26,7 +26,7 @@ public final class MixStyleTabListener extends TabSelectedAdapter {
             widget.resetLoadingState();
         } else {
             List<AiMixVideoTabEntity.SubTagListDTO> subTagList = widget.tabEntity.subTagList;
-            widget.recyclerView.setVisibility(0);
+            widget.recyclerView.setVisibility(View.VISIBLE);
             widget.binding.innerBinding.getRoot().setVisibility(View.GONE);
             widget.selectedSubTag = widget.tabEntity.subTagList.get(0);
             widget.subTagAdapter.setData(subTagList);

@@ -277,7 +277,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
         }
 
         voiceGroup.setVisibility(View.GONE);
-        bgmGroup.setVisibility(0);
+        bgmGroup.setVisibility(View.VISIBLE);
         presenter.loadBgmList(script, this);
     }
 

@@ -228,7 +228,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
 
                     @Override
                     public void run() {
-                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(0);
+                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(View.VISIBLE);
                         PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.GONE);
                         // On failure the share/save bar comes back and the progress view is
                         // hidden. The user retries by tapping share or download again.
@@ -246,7 +246,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
 
                     @Override
                     public void run() {
-                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(0);
+                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(View.VISIBLE);
                         PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.GONE);
                     }
                 });
@@ -263,7 +263,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                     @Override
                     public void run() {
                         ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(View.INVISIBLE);
-                        PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(0);
+                        PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.VISIBLE);
                         PowerPointImageDetailActivity.this.binding.tvDownloadProgress
                                 .setText(i10 + "% 下载中...\n完成后可保存/分享");
                         ((ProgressBar) PowerPointImageDetailActivity.this.binding.pProgressbar).setProgress(i10);
@@ -581,7 +581,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             this.binding.tvDownloadPlay.setVisibility(View.GONE);
             this.binding.tvOtherAppOpen.setVisibility(View.GONE);
             this.binding.imgMoreMenu.setVisibility(View.GONE);
-            ((TextView) this.binding.tvUseTemplate).setVisibility(0);
+            ((TextView) this.binding.tvUseTemplate).setVisibility(View.VISIBLE);
             PowerPointTemplateEntity.ResultBean resultBean = (PowerPointTemplateEntity.ResultBean) getIntent()
                     .getSerializableExtra("POWERPOINTITEM");
             this.templateBean = resultBean;
@@ -599,9 +599,9 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             int i11 = 8;
             ((TextView) this.binding.tvUseTemplate).setVisibility(View.GONE);
             this.binding.tvPlay.setVisibility(View.GONE);
-            this.binding.tvDownload.setVisibility(0);
-            this.binding.tvShare.setVisibility(0);
-            this.binding.imgMoreMenu.setVisibility(0);
+            this.binding.tvDownload.setVisibility(View.VISIBLE);
+            this.binding.tvShare.setVisibility(View.VISIBLE);
+            this.binding.imgMoreMenu.setVisibility(View.VISIBLE);
             AiPPTTaskEntity aiPPTTaskEntity = (AiPPTTaskEntity) getIntent()
                     .getSerializableExtra("POWERPOINTITEM");
             this.taskEntity = aiPPTTaskEntity;

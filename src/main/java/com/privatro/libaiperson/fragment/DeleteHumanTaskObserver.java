@@ -1,6 +1,7 @@
 package com.privatro.libaiperson.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -92,7 +93,7 @@ public final class DeleteHumanTaskObserver implements Observer {
                         dallaVoHistoryFragment.handleEvent(EditAction.DelItemsBack);
                     } else {
                         dallaVoHistoryFragment.handleEvent(EditAction.DelAllBack);
-                        dallaVoHistoryFragment.binding.emptyDataHintView.setVisibility(0);
+                        dallaVoHistoryFragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     dallaVoHistoryFragment.handleEvent(EditAction.DelItemsBack);

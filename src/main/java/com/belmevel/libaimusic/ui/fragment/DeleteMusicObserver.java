@@ -1,5 +1,6 @@
 package com.belmevel.libaimusic.ui.fragment;
 
+import android.view.View;
 import com.belmevel.baselib.entities.BeltaRaListEntity;
 import com.belmevel.baselib.manager.ActivityRegistry;
 import com.belmevel.baselib.manager.GreenDaoMigrator;
@@ -98,7 +99,7 @@ public final class DeleteMusicObserver implements androidx.lifecycle.Observer {
                     // Otherwise more pages may remain, so only edit mode ends.
                     if (fragment.isRefreshing) {
                         fragment.handleEvent(EditAction.DelAllBack);
-                        fragment.binding.listContainer.setVisibility(0);
+                        fragment.binding.listContainer.setVisibility(View.VISIBLE);
                     }
                     else {
                         fragment.handleEvent(EditAction.DelItemsBack);

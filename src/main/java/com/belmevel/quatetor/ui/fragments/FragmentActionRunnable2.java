@@ -1,5 +1,6 @@
 package com.belmevel.quatetor.ui.fragments;
 
+import android.view.View;
 import com.belmevel.quatetor.R;
 import com.belmevel.baselib.utils.ImageLayoutUtil;
 import com.belmevel.baselib.utils.ImageLoader;
@@ -27,7 +28,7 @@ public final class FragmentActionRunnable2 implements Runnable {
                 break;
             default:
                 // 0 is View.VISIBLE. The preview corner size is 8 dp converted to pixels.
-                aiDrawingFragment.binding.picPreviewLayout.setVisibility(0);
+                aiDrawingFragment.binding.picPreviewLayout.setVisibility(View.VISIBLE);
                 ImageLoader.loadRoundedImage(aiDrawingFragment.fragmentActivity, aiDrawingFragment.binding.ivPreview, aiDrawingFragment.picFilePath, ImageLayoutUtil.dpToPx(8), aiDrawingFragment.fragmentActivity.getDrawable(R.drawable.ai_drawing_pic_loading));
                 // A panel height above 0 counts as open and enters edit mode. Height 0, whether
                 // collapsed or not yet laid out, exits it.

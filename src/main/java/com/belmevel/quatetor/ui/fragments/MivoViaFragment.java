@@ -372,19 +372,19 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
         this.expanded = collapsed;
         if (collapsed) {
             this.ideaWidget.setVisibility(View.GONE);
-            this.expandView.setVisibility(0);
+            this.expandView.setVisibility(View.VISIBLE);
             this.arrowImage.setRotation(0.0f);
             this.binding.scrollHintAnim.setVisibility(View.GONE);
             return;
         }
-        this.ideaWidget.setVisibility(0);
+        this.ideaWidget.setVisibility(View.VISIBLE);
         this.expandView.setVisibility(View.GONE);
         this.arrowImage.setRotation(180.0f);
         // Once the scroll hint has been dismissed and saved in config, it stays hidden.
         if (UserManage.getUserBean().hideScrollHintImg) {
             return;
         }
-        this.binding.scrollHintAnim.setVisibility(0);
+        this.binding.scrollHintAnim.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -530,7 +530,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
                         MivoViaFragment.this.isPrintingScript = false;
                         // The clear button appears and generate is enabled again only after the
                         // whole idea has printed.
-                        MivoViaFragment.this.binding.clearLayout.setVisibility(0);
+                        MivoViaFragment.this.binding.clearLayout.setVisibility(View.VISIBLE);
                         MivoViaFragment.this.binding.generateButton.setEnabled(true);
                     }
 
@@ -915,7 +915,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
         if (UserManage.getUserBean().hideScrollHintImg) {
             this.binding.scrollHintAnim.setVisibility(View.GONE);
         } else {
-            this.binding.scrollHintAnim.setVisibility(0);
+            this.binding.scrollHintAnim.setVisibility(View.VISIBLE);
         }
         this.binding.customScriptButton.setOnClickListener(this);
         this.hotView.setOnClickListener(this);

@@ -174,7 +174,7 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         this.binding.recyclerView.setAdapter(resourceImageAdapter);
         AiFuncUtils.setLinearLayout(0, this.binding.recyclerView);
         // 0 is View.VISIBLE. The list is shown before the fade starts from it.
-        this.binding.recyclerView.setVisibility(0);
+        this.binding.recyclerView.setVisibility(View.VISIBLE);
         // Fades the list from fully transparent (0.0) to opaque (1.0) over 2000 ms.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(2000L);

@@ -1,5 +1,6 @@
 package com.lorvozo.libaippt.ui.fragment;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.ppt.PptHistoryAdapter;
@@ -61,7 +62,7 @@ public final class DeleteResultObserver implements Observer {
                 AiPPTHistoryFragment aiPPTHistoryFragment = fragment;
                 if (!aiPPTHistoryFragment.hasMore) {
                     aiPPTHistoryFragment.handleEvent(EditAction.DelAllBack);
-                    fragment.binding.emptyDataHintView.setVisibility(0);
+                    fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                 } else {
                     aiPPTHistoryFragment.handleEvent(EditAction.DelItemsBack);
                 }

@@ -58,7 +58,7 @@ public final class HistoryListObserver implements Observer {
                 ListenerManager listenerManager = ListenerManager.getInstance();
                 // The empty hint shows only when both this page and the current list are empty.
                 if (list.size() == 0 && fragment.adapter.items.size() == 0) {
-                    fragment.binding.emptyDataHintView.setVisibility(0);
+                    fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                     fragment.handleEvent(EditAction.DelAllBack);
                 } else {
                     fragment.binding.emptyDataHintView.setVisibility(View.GONE);

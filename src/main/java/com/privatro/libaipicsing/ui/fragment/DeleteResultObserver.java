@@ -1,6 +1,7 @@
 package com.privatro.libaipicsing.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -87,7 +88,7 @@ public final class DeleteResultObserver implements Observer {
             // leaves delete mode.
             if (!fragment.hasMore) {
                 fragment.updateUiState(EditAction.DelAllBack);
-                fragment.binding.emptyDataHintView.setVisibility(0);
+                fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             } else {
                 fragment.updateUiState(EditAction.DelItemsBack);
             }

@@ -97,7 +97,7 @@ public final class HistoryListObserver implements Observer {
                 }
                 // The empty hint appears only when both this page and the whole list are empty.
                 if (items.size() == 0 && calnoVikHistoryFragment.adapter.getItemCount() == 0) {
-                    calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(0);
+                    calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                     calnoVikHistoryFragment.updateUiState(EditAction.DelAllBack);
                 } else {
                     calnoVikHistoryFragment.binding.emptyDataHintView.setVisibility(View.GONE);
