@@ -44,7 +44,7 @@ public final class FlashRequestHelper {
         if (this.flashAvailable && z) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                Integer num = (Integer) ((CaptureRequest) it.next()).get(CaptureRequest.FLASH_MODE);
+                Integer num = ((CaptureRequest) it.next()).get(CaptureRequest.FLASH_MODE);
                 if (num != null && num.intValue() == 2) {
                     return true;
                 }

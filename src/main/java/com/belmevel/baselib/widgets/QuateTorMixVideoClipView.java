@@ -186,7 +186,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
 
             }
             // The bound width is stored for each position.
-            widthByPosition.put(position, (float)width);
+            widthByPosition.put(position, width);
         }
     }
 }

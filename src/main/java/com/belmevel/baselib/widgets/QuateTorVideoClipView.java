@@ -95,7 +95,7 @@ public class QuateTorVideoClipView extends FrameLayout {
      * must be "W*H" with both parts, or strings[1] throws.
      */
     public final void bindSchedule(VideoScheduleBean scheduleBean) {
-        totalSeconds = (int) NetworkUtils.toInt(scheduleBean.getDuration());
+        totalSeconds = NetworkUtils.toInt(scheduleBean.getDuration());
         storyboards = scheduleBean.storyboardImgListResps;
         adapter.schedule = scheduleBean;
         adapter.setData(storyboards);

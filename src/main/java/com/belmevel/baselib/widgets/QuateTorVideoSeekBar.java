@@ -249,7 +249,7 @@ public class QuateTorVideoSeekBar extends View {
                 (trackLessWidth - iconSize);
         int width = getDisplayMetrics().widthPixels;
         // 高度包含上下留白
-        int height = (int) (getItemMaxHeight() + paddingTop + paddingBottom);
+        int height = getItemMaxHeight() + paddingTop + paddingBottom;
         // Width is always the screen width. Height is max(icon, text) plus the top and bottom
         // padding.
         setMeasuredDimension(width, height);

@@ -336,7 +336,7 @@ public class AiFuncTestVideoScheduleActivity extends BaseBindActivity<BasePresen
                 ImageLoader.loadImageWithCacheFlag(this, playButton, 2131755565, true);
                 videoView.resumePlayback();
                 QuateTorVideoClipView clipView = progressClipView;
-                clipView.recyclerView.smoothScrollBy((int) (clipView.totalSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipView.totalSeconds * 1000));
+                clipView.recyclerView.smoothScrollBy((int) (clipView.totalSeconds * clipView.pixelsPerSecond), 0, new LinearInterpolator(), clipView.totalSeconds * 1000);
                 updateTimeText();
                 // The ticker is created once and reused; removing it before posting keeps a single
                 // copy queued.

@@ -31,7 +31,7 @@ public final class HistoryTabSelectedListener extends TabSelectedAdapter {
         // The page id is saved only when the index is inside pageIds. A null or shorter list skips
         // saving.
         if (pageIds != null && pageIds.size() > quatetorHistoryPagerActivity.currentPosition) {
-            SpConfig.setLastHistoryPagerId((Integer) quatetorHistoryPagerActivity.pagerAdapter.fragmentIds.get(quatetorHistoryPagerActivity.currentPosition));
+            SpConfig.setLastHistoryPagerId(quatetorHistoryPagerActivity.pagerAdapter.fragmentIds.get(quatetorHistoryPagerActivity.currentPosition));
         }
         if (UserManage.isDebugChannel()) {
             quatetorHistoryPagerActivity.viewPager.setCurrentItem(quatetorHistoryPagerActivity.currentPosition, false);

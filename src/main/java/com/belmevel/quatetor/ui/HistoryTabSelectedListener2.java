@@ -27,7 +27,7 @@ public final void onTabSelected(TabLayout.Tab tab) {
         // The id is saved only when the adapter has an id at this index. Otherwise the last saved
         // id stays.
         if (activity.pagerAdapter.fragmentIds != null && activity.pagerAdapter.fragmentIds.size() > activity.currentTab) {
-            SpConfig.setLastHistoryPagerId((Integer) activity.pagerAdapter.fragmentIds.get(activity.currentTab));
+            SpConfig.setLastHistoryPagerId(activity.pagerAdapter.fragmentIds.get(activity.currentTab));
         }
         activity.viewPager.setCurrentItem(activity.currentTab);
         // sortEntities needs an entry for every tab index, or this lookup throws.

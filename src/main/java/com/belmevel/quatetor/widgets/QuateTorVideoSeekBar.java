@@ -277,7 +277,7 @@ public class QuateTorVideoSeekBar extends View {
         float currentTextHeight = currentTextPaint.getTextSize();
         float totalTextHeight = totalTextPaint.getTextSize();
         int totalViewWidth = getDisplayMetrics().widthPixels;
-        int progressMaxWidth = (int)(totalViewWidth - (currentTextWidth + totalTextWidth + paddingLeft + paddingRight + barHeight * 2));
+        int progressMaxWidth = totalViewWidth - (currentTextWidth + totalTextWidth + paddingLeft + paddingRight + barHeight * 2);
         // msPerPixel is seconds per track pixel, not milliseconds. Example: totalTime 300000 ms,
         // screen 1080, texts 100 and 100, paddings 8 and 8, barHeight 5 give 854 px. Minus
         // thumbWidth 48 leaves 806, and 300 / 806 ≈ 0.372 s/px. totalTime 0 gives 0. Equal widths
@@ -293,7 +293,7 @@ public class QuateTorVideoSeekBar extends View {
      * 获取滑块与文字中较大的高度
      */
     private int getItemMaxHeight(){
-        return (int) Math.max(thumbWidth, textSize);
+        return Math.max(thumbWidth, textSize);
     }
 
     @Override

@@ -109,8 +109,8 @@ public final class MultiTaskRunnable implements Runnable {
                 String path0 = (String) payload;
                 // Here taskId carries the video type and mode the music id. They are sent as the
                 // "taskId" and "musicId" form fields.
-                int videoType = (int) taskId;
-                int bgmId = (int) mode;
+                int videoType = taskId;
+                int bgmId = mode;
 
                 try {
                     String acsParam = AttributionHelper.getAcsParam();
