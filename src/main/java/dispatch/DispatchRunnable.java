@@ -347,8 +347,8 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 GuideCheckFragment2 checkFragment = (GuideCheckFragment2) this.target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) this.argument;
-                ((LinearLayout) checkFragment.binding.skipButton).setVisibility(View.VISIBLE);
-                ((LinearLayout) checkFragment.binding.skipButton).startAnimation(alphaAnimation);
+                checkFragment.binding.skipButton.setVisibility(View.VISIBLE);
+                checkFragment.binding.skipButton.startAnimation(alphaAnimation);
                 return;
             case 24:
                 QuateTorPersonSelectWidget.SelectCallback selectCallback = (QuateTorPersonSelectWidget.SelectCallback) this.target;

@@ -194,9 +194,9 @@ public class LorveBexFragment extends BaseFragment<BasePresenter> implements Lor
     public final void initViews() {
         statsManager = FunnelEventReporter.getInstance();
 
-        pictureUploadWidget = (LorveBexPictureUploadWidget) binding.pictureUploadWidget;
-        strengthWidget = (LorveBexStrengthWidget) binding.strengthWidget;
-        pointsView = (QuateTorPointsView) binding.pointsView;
+        pictureUploadWidget = binding.pictureUploadWidget;
+        strengthWidget = binding.strengthWidget;
+        pointsView = binding.pointsView;
         submitButton = binding.submitButton;
         disabledOverlay = binding.disabledOverlay;
 

@@ -154,10 +154,10 @@ public final class m_2 implements Runnable {
                 // The static-frame twin of ResultDispatchRunnable case 1: the image shows, the two
                 // state rows and the video hide.
                 aiChangeBoardHistoryActivity.imageView.setVisibility(View.VISIBLE);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.firstRow).setVisibility(View.GONE);
-                ((LinearLayoutCompat) aiChangeBoardHistoryActivity.binding.secondRow).setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.binding.firstRow.setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.binding.secondRow.setVisibility(View.GONE);
                 aiChangeBoardHistoryActivity.videoView.setVisibility(View.GONE);
-                ((TextView) aiChangeBoardHistoryActivity.binding.modifyButton).setText("使用图片");
+                aiChangeBoardHistoryActivity.binding.modifyButton.setText("使用图片");
                 return;
             case 27:
                 AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.b;

@@ -15,7 +15,7 @@ public final class RecordVideoCheckedListener implements CompoundButton.OnChecke
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		((ImageView) activity.binding.imgSpecialEffects1Bg).setVisibility(isChecked ? 0 : 8);
-		((ImageView) activity.binding.imgSpecialEffects2Bg).setVisibility(!isChecked ? 8 : 0);
+		activity.binding.imgSpecialEffects1Bg.setVisibility(isChecked ? 0 : 8);
+		activity.binding.imgSpecialEffects2Bg.setVisibility(!isChecked ? 8 : 0);
 	}
 }

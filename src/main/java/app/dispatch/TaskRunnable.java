@@ -357,13 +357,13 @@ public final class TaskRunnable implements Runnable {
           // layout, disables the button and sets the toolbar height to the screen width.
           if (TextUtils.isEmpty(json)) {
             Toast.makeText(activity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
-            ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.VISIBLE);
-            ((TextView) activity.binding.goMivoViaButton).setBackgroundResource(R.drawable.bg_ai_inspiration_c_btn);
-            ((TextView) activity.binding.goMivoViaButton).setClickable(false);
-            ((AppBarLayout.LayoutParams) ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).getLayoutParams()).setScrollFlags(0);
-            ViewGroup.LayoutParams lp = ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).getLayoutParams();
+            activity.binding.errorLayout.setVisibility(View.VISIBLE);
+            activity.binding.goMivoViaButton.setBackgroundResource(R.drawable.bg_ai_inspiration_c_btn);
+            activity.binding.goMivoViaButton.setClickable(false);
+            ((AppBarLayout.LayoutParams) activity.binding.collapsingToolbar.getLayoutParams()).setScrollFlags(0);
+            ViewGroup.LayoutParams lp = activity.binding.collapsingToolbar.getLayoutParams();
             lp.height = activity.getResources().getDisplayMetrics().widthPixels;
-            ((CollapsingToolbarLayout) activity.binding.collapsingToolbar).setLayoutParams(lp);
+            activity.binding.collapsingToolbar.setLayoutParams(lp);
             return;
           } else {
             activity.detailEntity = android.support.v4.media.AppHelper.fromJson(
@@ -373,17 +373,17 @@ public final class TaskRunnable implements Runnable {
             // that is empty, and closes the activity.
             if (activity.detailEntity.getCode() == 1 && !activity.detailEntity.getResult().getShowList().isEmpty()) {
               activity.hideLoading();
-              ((TextView) activity.binding.titleText).setText(activity.detailEntity.getResult().getTitle());
-              ((TextView) activity.binding.descText).setText(activity.detailEntity.getResult().getPrompts());
+              activity.binding.titleText.setText(activity.detailEntity.getResult().getTitle());
+              activity.binding.descText.setText(activity.detailEntity.getResult().getPrompts());
               String accountPath = com.belmevel.baselib.utils.FileUtils.getCacheDir(activity,
                   "ai_same_movie");
               com.belmevel.baselib.utils.FileUtils.downloadToDir(
                   activity.detailEntity.getResult().getShowList().get(0), accountPath,
                   "inspirationVideo_" + activity.detailEntity.getResult().getSameId() + ".mp4",
                   new DispatchCallback(8, activity));
-              ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.GONE);
-              ((TextView) activity.binding.goMivoViaButton).setBackgroundResource(R.drawable.bg_ai_inspiration_btn);
-              ((TextView) activity.binding.goMivoViaButton).setClickable(true);
+              activity.binding.errorLayout.setVisibility(View.GONE);
+              activity.binding.goMivoViaButton.setBackgroundResource(R.drawable.bg_ai_inspiration_btn);
+              activity.binding.goMivoViaButton.setClickable(true);
             } else {
               Toast.makeText(activity,
                   TextUtils.isEmpty(activity.detailEntity.getMsg().toString())

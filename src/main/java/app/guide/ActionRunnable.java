@@ -114,9 +114,9 @@ public final class ActionRunnable implements Runnable {
                 // Entries that mean no background music or voice hide the icon with INVISIBLE (4)
                 // rather than GONE, so the row keeps its layout space.
                 if (entity.getIsNoBgmOrVoice()) {
-                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(View.INVISIBLE);
+                    widget.binding.rotateBgmImage.setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) widget.binding.rotateBgmImage).setVisibility(View.VISIBLE);
+                    widget.binding.rotateBgmImage.setVisibility(View.VISIBLE);
                 }
                 return;
             }

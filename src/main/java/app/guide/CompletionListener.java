@@ -33,7 +33,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
             default:
                 // Visibility 0 is VISIBLE.
                 PowerPointPlayVideoActivity powerPointPlayVideoActivity = (PowerPointPlayVideoActivity) this.target;
-                ((QuateTorVideoSeekBar) powerPointPlayVideoActivity.binding.seekBar).setCurrentTimeAndProgress(0L);
+                powerPointPlayVideoActivity.binding.seekBar.setCurrentTimeAndProgress(0L);
                 powerPointPlayVideoActivity.binding.playButton.setVisibility(View.VISIBLE);
                 powerPointPlayVideoActivity.binding.playButton.setImageResource(R.mipmap.fullscreen_video_play);
                 return;

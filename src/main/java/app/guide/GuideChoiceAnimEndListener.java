@@ -21,8 +21,8 @@ public final class GuideChoiceAnimEndListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) owner.binding.animationView).cancelAnimation();
-        ((LottieAnimationView) owner.binding.animationView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) owner.binding.inputField).startPrinting();
+        owner.binding.animationView.cancelAnimation();
+        owner.binding.animationView.setVisibility(View.GONE);
+        owner.binding.inputField.startPrinting();
     }
 }

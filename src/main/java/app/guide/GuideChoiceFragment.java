@@ -113,16 +113,16 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
         // Only attribution type 5 replaces the hint; every other type keeps the text from the
         // layout.
         if (UserManage.getUserBean().attributionAdType == 5) {
-            ((TextView) this.binding.hintText).setText("我们会根据您的选择，加载不同的音乐高级选项");
+            this.binding.hintText.setText("我们会根据您的选择，加载不同的音乐高级选项");
         }
         // The animation view fades in from fully transparent over 300 ms; ChoiceFadeInListener
         // receives its start and end.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setAnimationListener(new ChoiceFadeInListener(this));
         alphaAnimation.setDuration(300L);
-        ((LottieAnimationView) this.binding.animationView).setVisibility(View.VISIBLE);
-        ((LottieAnimationView) this.binding.animationView).startAnimation(alphaAnimation);
-        ((QuateTorPrinterEditText) this.binding.inputField).setOnPrintCallback(new GuideTypingCallback(this));
+        this.binding.animationView.setVisibility(View.VISIBLE);
+        this.binding.animationView.startAnimation(alphaAnimation);
+        this.binding.inputField.setOnPrintCallback(new GuideTypingCallback(this));
         // Runs 1.5 s after initViews on the main thread.
         this.handler.postDelayed(new DispatchRunnable2(10, this), 1500L);
         FunnelEventReporter tracker = FunnelEventReporter.getInstance();
@@ -134,7 +134,7 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
 
     @Override
     public final void initListener() {
-        ((RadioGroup) this.binding.rgChoice).setOnCheckedChangeListener(this);
+        this.binding.rgChoice.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GuideChoiceFragment extends BaseFragment<BasePresenter> implements 
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ((RadioButton) this.binding.firstOption).getId();
+        this.binding.firstOption.getId();
     }
 
     @Override

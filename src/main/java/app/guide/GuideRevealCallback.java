@@ -25,15 +25,15 @@ public final class GuideRevealCallback implements QuateTorPrinterEditText.Printe
         GuideChoiceFragment fragment = owner;
         Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeIn.setDuration(500L);
-        ((QuateTorGuideCheckRadioGroup) fragment.binding.checkGroup).setVisibility(View.VISIBLE);
-        ((QuateTorGuideCheckRadioGroup) fragment.binding.checkGroup).startAnimation(fadeIn);
-        ((QuateTorGuideCheckRadioGroup) fragment.binding.checkGroup).setOnCheckedListener(fragment);
+        fragment.binding.checkGroup.setVisibility(View.VISIBLE);
+        fragment.binding.checkGroup.startAnimation(fadeIn);
+        fragment.binding.checkGroup.setOnCheckedListener(fragment);
 
         GuideChoiceFragment fragment1 = owner;
         Animation fadeIn1 = new AlphaAnimation(0.0f, 1.0f);
         fadeIn1.setDuration(2000L);
-        ((LinearLayout) fragment1.binding.layoutContent).setVisibility(View.VISIBLE);
-        ((LinearLayout) fragment1.binding.layoutContent).startAnimation(fadeIn1);
+        fragment1.binding.layoutContent.setVisibility(View.VISIBLE);
+        fragment1.binding.layoutContent.startAnimation(fadeIn1);
 
         // Click listeners are set only here, so the action and content views ignore taps until
         // this step has started.

@@ -27,7 +27,7 @@ public final class GuideTypingCallback implements QuateTorPrinterEditText.Printe
      */
     @Override
     public void onStepStart() {
-        ((RadioGroup) owner.binding.rgChoice).setVisibility(View.VISIBLE);
+        owner.binding.rgChoice.setVisibility(View.VISIBLE);
         Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeIn.setDuration(1500);
         fadeIn.setAnimationListener(new AnimationListenerAdapter() {
@@ -35,11 +35,11 @@ public final class GuideTypingCallback implements QuateTorPrinterEditText.Printe
             // reports to it.
             @Override
             public void onAnimationEnd(Animation animation) {
-                ((QuateTorPrinterEditText) owner.binding.inputField2).setOnPrintCallback(new GuideRevealCallback(owner));
-                ((QuateTorPrinterEditText) owner.binding.inputField2).startPrinting();
+                owner.binding.inputField2.setOnPrintCallback(new GuideRevealCallback(owner));
+                owner.binding.inputField2.startPrinting();
             }
         });
-        ((RadioGroup) owner.binding.rgChoice).startAnimation(fadeIn);
+        owner.binding.rgChoice.startAnimation(fadeIn);
     }
 
     @Override

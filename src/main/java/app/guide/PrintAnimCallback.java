@@ -24,7 +24,7 @@ public final class PrintAnimCallback implements QuateTorPrinterEditText.PrinterS
     public void onPrintFinish() {
         ViewAnimatorHelper helper = new ViewAnimatorHelper();
         helper.init(activity);
-        helper.target = (ImageView) activity.binding.introLayout;
+        helper.target = activity.binding.introLayout;
         helper.addAlphaAnimator(0, 0.0F, 1.0F);
         helper.startAnimation(1500);
         // The delay counts from the start of the fade, so a value below 1500 runs the next step

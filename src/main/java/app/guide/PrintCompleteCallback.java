@@ -39,6 +39,6 @@ public final class PrintCompleteCallback implements QuateTorPrinterEditText.Prin
         // nothing.
         self2.binding.footerLayout.setVisibility(View.VISIBLE);
         self2.binding.footerLayout.startAnimation(s2);
-        ((TextView) self2.binding.nextText).setOnClickListener(self2);
+        self2.binding.nextText.setOnClickListener(self2);
     }
 }

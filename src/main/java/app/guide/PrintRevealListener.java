@@ -26,11 +26,11 @@ public final class PrintRevealListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animatorSet) {
-        ((LottieAnimationView) page.binding.lottieView).cancelAnimation();
-        ((LottieAnimationView) page.binding.lottieView).setVisibility(View.GONE);
+        page.binding.lottieView.cancelAnimation();
+        page.binding.lottieView.setVisibility(View.GONE);
         Animation s2 = new AlphaAnimation(0f, 1f);
         s2.setDuration(500);
-        ((ConstraintLayout) page.binding.contentLayout).setVisibility(View.VISIBLE);
+        page.binding.contentLayout.setVisibility(View.VISIBLE);
         // The listener is attached before the animation starts, so its end callback cannot be
         // missed.
         s2.setAnimationListener(new AnimationListenerAdapter() {
@@ -39,10 +39,10 @@ public final class PrintRevealListener extends AnimatorListenerAdapter {
                 // The print callback is set before startPrint so the finish reaches
                 // PrintCompleteCallback.
                 GuideLoadFragment p = page;
-                ((QuateTorPrinterEditText) p.binding.printerText).setOnPrintCallback(new PrintCompleteCallback(p));
-                ((QuateTorPrinterEditText) p.binding.printerText).startPrint();
+                p.binding.printerText.setOnPrintCallback(new PrintCompleteCallback(p));
+                p.binding.printerText.startPrint();
             }
         });
-        ((ConstraintLayout) page.binding.contentLayout).startAnimation(s2);
+        page.binding.contentLayout.startAnimation(s2);
     }
 }

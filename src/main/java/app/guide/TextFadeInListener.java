@@ -21,7 +21,7 @@ public final class TextFadeInListener extends AnimationListenerAdapter {
     public final void onAnimationEnd(Animation animation) {
         Animation s2 = new AlphaAnimation(0f, 1f);
         s2.setDuration(300);
-        ((TextView) page.binding.hintText).setVisibility(View.VISIBLE);
-        ((TextView) page.binding.hintText).startAnimation(s2);
+        page.binding.hintText.setVisibility(View.VISIBLE);
+        page.binding.hintText.startAnimation(s2);
     }
 }

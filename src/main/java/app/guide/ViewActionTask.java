@@ -55,7 +55,7 @@ public final class ViewActionTask implements Runnable {
                 final GuideLoadFragment self = (GuideLoadFragment) target;
                 ViewAnimatorHelper h = new ViewAnimatorHelper();
                 h.init(self.context);
-                h.target = (LottieAnimationView) self.binding.lottieView;
+                h.target = self.binding.lottieView;
                 h.addAlphaAnimator(200, 1f, 0f);
                 h.listener = new PrintRevealListener(self);
                 h.startAnimation(0);
@@ -94,8 +94,8 @@ public final class ViewActionTask implements Runnable {
                 // Swaps the renew layout for the refund layout, then asks the presenter for the goods
                 // with this fragment as the receiver (the lifetime VIP price the refund popup offers).
                 RenewalFragment self = (RenewalFragment) target;
-                ((TextView) self.binding.headerText).setText("申请退费");
-                ((TextView) self.binding.bodyText).setVisibility(View.VISIBLE);
+                self.binding.headerText.setText("申请退费");
+                self.binding.bodyText.setVisibility(View.VISIBLE);
                 self.binding.optionsRow.setVisibility(View.VISIBLE);
                 self.binding.iconImage.setVisibility(View.GONE);
                 ((SubscribeDataPresenter) self.getPresenter()).getGoodsList(self);
@@ -114,10 +114,10 @@ public final class ViewActionTask implements Runnable {
                 self.requestBgmList();
                 // For the no-voice entry, the description set above is replaced by the fixed text.
                 if (self.voiceEntity.getIsNoBgmOrVoice()) {
-                    ((ImageView) self.binding.voiceIcon).post(new SwitchActionRunnable(11, self));
+                    self.binding.voiceIcon.post(new SwitchActionRunnable(11, self));
                     self.voiceNameText.setText("不要配音");
                 } else {
-                    ((ImageView) self.binding.voiceIcon).post(new DispatchRunnable(6, self));
+                    self.binding.voiceIcon.post(new DispatchRunnable(6, self));
                 }
                 break;
             }

@@ -40,7 +40,7 @@ public final class SubscribeInfoUpdater implements Runnable {
         ((ConstraintLayout) owner.binding.inputView).setVisibility(View.GONE);
         owner.binding.headerLayout.setVisibility(View.GONE);
         owner.binding.contentLayout.setVisibility(View.VISIBLE);
-        ((TextView) owner.binding.footerText).setText(owner.getString(R.string.s20250620164630_623, owner.subscribed ? "已开启" : "已关闭"));
+        owner.binding.footerText.setText(owner.getString(R.string.s20250620164630_623, owner.subscribed ? "已开启" : "已关闭"));
         // Exactly one follow-up runs: subscribed wins over canRefund, and markRenewed runs only
         // when neither is set.
         if (owner.subscribed) {

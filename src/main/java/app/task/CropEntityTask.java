@@ -33,7 +33,7 @@ public final class CropEntityTask implements Runnable {
             // dimensions.
             activity.adjustImageSize(rotateBitmapByExif.getWidth(), rotateBitmapByExif.getHeight());
             CropImageEntity cropImageEntity2 = (CropImageEntity) activity.adapter.items.get(activity.adapter.selectedPosition);
-            ((CropImageView) activity.binding.cropImageView).setCropRect(new Rect(cropImageEntity2.crop_left, cropImageEntity2.crop_top, cropImageEntity2.crop_right, cropImageEntity2.crop_bottom));
+            activity.binding.cropImageView.setCropRect(new Rect(cropImageEntity2.crop_left, cropImageEntity2.crop_top, cropImageEntity2.crop_right, cropImageEntity2.crop_bottom));
         }
     }
 }

@@ -32,7 +32,7 @@ public final class CropInitTask implements Runnable {
             // Rotated dimensions are used, so a 4000x3000 photo rotated 90° yields a 3000x4000
             // crop rectangle.
             activity.adjustImageSize(width, height);
-            ((CropImageView) activity.binding.cropImageView).setCropRect(new Rect(0, 0, width, height));
+            activity.binding.cropImageView.setCropRect(new Rect(0, 0, width, height));
         }
     }
 }

@@ -101,7 +101,7 @@ public final class SeekRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((VideoView) powerPointPlayVideoActivity.binding.videoView).seekTo((int) pptPosition);
+                    powerPointPlayVideoActivity.binding.videoView.seekTo((int) pptPosition);
                     return;
                 }
         }

@@ -54,14 +54,14 @@ public final class ChangeBoardHistoryObserver implements Observer {
             // A null or empty list shows the empty state and hides both the status and content
             // layouts.
             if (histories == null || histories.isEmpty()) { // 如果列表为空
-                ((ConstraintLayout) this.activity.binding.emptyLayout).setVisibility(View.VISIBLE); // 显示空白视图
+                this.activity.binding.emptyLayout.setVisibility(View.VISIBLE); // 显示空白视图
                 ((IncludedLayoutBinding) this.activity.binding.loadingView).rootView.setVisibility(android.view.View.GONE);
-                ((ConstraintLayout) this.activity.binding.contentLayout).setVisibility(View.GONE);
+                this.activity.binding.contentLayout.setVisibility(View.GONE);
                 return;
             }
 
-            ((ConstraintLayout) this.activity.binding.contentLayout).setVisibility(View.VISIBLE);
-            ((ConstraintLayout) this.activity.binding.emptyLayout).setVisibility(View.GONE);
+            this.activity.binding.contentLayout.setVisibility(View.VISIBLE);
+            this.activity.binding.emptyLayout.setVisibility(View.GONE);
             ((IncludedLayoutBinding) this.activity.binding.loadingView).rootView.setVisibility(View.GONE);
 
             // When no entry matches the frame's modifyTaskId, selectedIndex keeps its old value if

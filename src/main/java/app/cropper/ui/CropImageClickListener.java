@@ -61,24 +61,24 @@ public final class CropImageClickListener implements View.OnClickListener {
             // Only an image with no crop path yet keeps the container size unchanged; the task is
             // posted to the view, so it runs after this handler returns.
             if (TextUtils.isEmpty(entity.cropImgPath)) {
-                ((CropImageView) activity.binding.cropImageView).setImageUriAsync(Uri.fromFile(new File(entity.sourceImgPath)));
-                ((CropImageView) activity.binding.cropImageView).post(new CropInitTask(activity));
+                activity.binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(entity.sourceImgPath)));
+                activity.binding.cropImageView.post(new CropInitTask(activity));
             } else {
                 // Previously cropped image: the container takes the full area, e.g. width 1080 at
                 // density 3 gives 1080 - 120 = 960.
                 int screenWidth = NetworkUtils.getScreenWidth(AppContext.getCurrentActivity());
                 int screenHeight = NetworkUtils.getScreenHeight(AppContext.getCurrentActivity());
-                ViewGroup.LayoutParams photoLayoutParams = ((ConstraintLayout) activity.binding.cropContainer).getLayoutParams();
+                ViewGroup.LayoutParams photoLayoutParams = activity.binding.cropContainer.getLayoutParams();
                 int maxPhotoHeight = screenHeight - StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity())
                         - ImageLayoutUtil.dpToPx(212);
                 int maxPhotoWidth = screenWidth - ImageLayoutUtil.dpToPx(40);
 
                 photoLayoutParams.height = maxPhotoHeight;
                 photoLayoutParams.width = maxPhotoWidth;
-                ((ConstraintLayout) activity.binding.cropContainer).setLayoutParams(photoLayoutParams);
+                activity.binding.cropContainer.setLayoutParams(photoLayoutParams);
 
-                ((CropImageView) activity.binding.cropImageView).setImageUriAsync(Uri.fromFile(new File(entity.sourceImgPath)));
-                ((CropImageView) activity.binding.cropImageView).post(new CropEntityTask(activity, entity));
+                activity.binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(entity.sourceImgPath)));
+                activity.binding.cropImageView.post(new CropEntityTask(activity, entity));
 
             }
         }

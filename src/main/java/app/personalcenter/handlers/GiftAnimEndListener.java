@@ -26,7 +26,7 @@ public final class GiftAnimEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         final boolean isNewUser = UserManage.hasNewUser();
-        RollingTextView rollingTextView = (RollingTextView) widget.binding.priceText;
+        RollingTextView rollingTextView = widget.binding.priceText;
         rollingTextView.setCharStrategy(new RollingCharStrategy());
         // Starts at 68 with a plain char strategy. It then switches to the SCROLL_DOWN strategy,
         // which the later price setText uses.

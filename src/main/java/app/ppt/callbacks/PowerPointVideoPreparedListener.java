@@ -18,14 +18,14 @@ public final class PowerPointVideoPreparedListener implements MediaPlayer.OnPrep
         activity.mediaPlayer = mediaPlayer;
         int videoWidth = activity.mediaPlayer.getVideoWidth();
         int videoHeight = activity.mediaPlayer.getVideoHeight();
-        int containerHeight = ((VideoView) activity.binding.videoView).getHeight();
-        ViewGroup.LayoutParams params = ((VideoView) activity.binding.videoView).getLayoutParams();
+        int containerHeight = activity.binding.videoView.getHeight();
+        ViewGroup.LayoutParams params = activity.binding.videoView.getLayoutParams();
         // The width follows the container height and keeps the video's aspect ratio. For example,
         // a 1920×1080 video in a 540 px tall view gets 1920×540/1080 = 960 px.
         params.width = (videoWidth * containerHeight) / videoHeight;
-        ((VideoView) activity.binding.videoView).setLayoutParams(params);
-        ((QuateTorVideoSeekBar) activity.binding.seekBar).setTotalTime(((VideoView) activity.binding.videoView).getDuration());
-        ((VideoView) activity.binding.videoView).start();
+        activity.binding.videoView.setLayoutParams(params);
+        activity.binding.seekBar.setTotalTime(activity.binding.videoView.getDuration());
+        activity.binding.videoView.start();
         // Progress updates start only after playback has started.
         activity.startProgressUpdates();
         // The controls hide 2 s after playback starts, unless that task is removed from the

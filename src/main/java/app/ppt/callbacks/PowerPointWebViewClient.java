@@ -34,7 +34,7 @@ public final class PowerPointWebViewClient extends WebViewClient {
         if (!activity.previewMode) {
             activity.downloadState = 2;
             String userId =  UserManage.getUserCode();
-            ((WebView) activity.binding.webView).evaluateJavascript("javascript:exportPPTX('" + activity.taskId + "'" + ",'" + userId + "')", null);
+            activity.binding.webView.evaluateJavascript("javascript:exportPPTX('" + activity.taskId + "'" + ",'" + userId + "')", null);
             Log.e("wdc", "网页加载完成 web开始转Url");
         }
     }

@@ -183,7 +183,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
                 // Reset every other track on the main thread
                 for (int i4 = 1; i4 < getItems().size(); i4++) {
                     if (i4 != i) {
-                        QuateTorDragListenWidget quateTorDragListenWidget2 = (QuateTorDragListenWidget) this.trackWidgets.get(i4);
+                        QuateTorDragListenWidget quateTorDragListenWidget2 = this.trackWidgets.get(i4);
                         BgmVoiceEntity bgmVoiceEntity2 = (BgmVoiceEntity) getItems().get(i4);
                         ContextCompat.getMainExecutor(this.context).execute(new BigModelTask(this, bgmVoiceEntity2, imageView, quateTorDragListenWidget2, 3));
                     }
@@ -204,7 +204,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
                 notifyDataChanged();
                 return;
             }
-            QuateTorDragListenWidget quateTorDragListenWidget3 = (QuateTorDragListenWidget) this.trackWidgets.get(i);
+            QuateTorDragListenWidget quateTorDragListenWidget3 = this.trackWidgets.get(i);
             imageView.setImageResource(2131755402);
             // The widget is missing for unbound rows. Removing scrollRunnable stops the progress
             // updates along with the pause.

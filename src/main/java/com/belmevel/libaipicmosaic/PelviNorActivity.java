@@ -130,9 +130,9 @@ public class PelviNorActivity extends BaseBindActivity<BasePresenter> implements
         reporter.reportEvent(2, FunnelEventReporter.pelviNorFunnelId);
         this.eventReporter.reportEvent(2, FunnelEventReporter.pelviNorSubFunnelId);
         ActivityAiPicMosaicBinding viewBinding = this.binding;
-        QuateTorTopBarView topBar = (QuateTorTopBarView) viewBinding.topBar;
+        QuateTorTopBarView topBar = viewBinding.topBar;
         this.uploadButton = viewBinding.clickUploadText;
-        this.comparisonView = (AiComparisonImageView) viewBinding.comparisonImage;
+        this.comparisonView = viewBinding.comparisonImage;
         topBar.setOnHistorySkipListener(this);
         this.comparisonView.setImageResources(R.mipmap.img_pic_mosaic_effect, R.mipmap.img_pic_mosaic_normal);
         // Start the before/after comparison animation after a short delay

@@ -79,9 +79,9 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_BUNDLE_DATA", data);
         replaceFragment(getSupportFragmentManager(), ZaltaRelFragment.class,
-                ((FrameLayout) binding.frameContainer).getId(), bundle);
-        ((ImageView) binding.zaltaRelHistory).setOnClickListener(this);
-        ((ImageView) binding.imgPageClose).setOnClickListener(this);
+                binding.frameContainer.getId(), bundle);
+        binding.zaltaRelHistory.setOnClickListener(this);
+        binding.imgPageClose.setOnClickListener(this);
 
         // 打开动画详情页面
         String inspirationParam = getIntent().getStringExtra("inspirationParam");
@@ -95,7 +95,7 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
 
         // 测试动画视频功能
         if((UserManage.getUserBean() != null) && UserManage.getUserBean().animVideoTestOnOrOff) {
-            ((TextView) binding.tvPageTitle).setText("动画视频");
+            binding.tvPageTitle.setText("动画视频");
         }
     }
 
@@ -114,7 +114,7 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
         super.onClick(v);
         // super.onClick runs for every click first. Buttons are matched by reference against the
         // bound views.
-        if (v == (ImageView) binding.zaltaRelHistory) {
+        if (v == binding.zaltaRelHistory) {
 
             // 测试动画视频功能
             if((UserManage.getUserBean() != null) && UserManage.getUserBean().animVideoTestOnOrOff) {
@@ -124,7 +124,7 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
             }else{
                 ActionRouter.getInstance().openHistory(HomeTab.AI_PIC_DANCE.id);
             }
-        } else if (v == (ImageView) binding.imgPageClose) {
+        } else if (v == binding.imgPageClose) {
             finish();
         }
     }

@@ -91,9 +91,9 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
     public final void initViews() {
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(PersonInfoViewModel.class);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new PersonMessageAdapter(this);
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener2(this);
         // Any delivered value hides loading, but only a response with code 1 replaces the list.
         // Other codes leave the adapter's current rows unchanged.
@@ -105,7 +105,7 @@ public class PersonInfoActivity extends BaseBindActivity<BasePresenter> implemen
                 adapter.setData(collectBean.getResult().get(DEFAULT_INDEX).getTowChildList());
             }
         });
-        ((ImageView) binding.imgBack).setOnClickListener(new BackClickListener(3, this));
+        binding.imgBack.setOnClickListener(new BackClickListener(3, this));
     }
 
     @Override

@@ -179,8 +179,8 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter>  
         }
 
         closeButton = binding.imgPageClose;
-        cropContainer = (ConstraintLayout) binding.cCropView;
-        photoView = (PhotoView) binding.photoView;
+        cropContainer = binding.cCropView;
+        photoView = binding.photoView;
         saveButton = binding.tvCorrectRestore;
         howToChoiceView = binding.tvHowToChoice;
 

@@ -181,12 +181,12 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>  {
             mediaResult = intent.getParcelableExtra("KEY_BUNDLE_DATA", LocalPictureVideoResult.class);
         }
 
-        closeButton = (ImageView) binding.imgPageClose;
+        closeButton = binding.imgPageClose;
         cropContainer = binding.cCropView;
-        cropFrame = (FrameLayout) binding.cropFrame;
-        photoView = (PhotoView) binding.photoView;
+        cropFrame = binding.cropFrame;
+        photoView = binding.photoView;
         saveButton = binding.tvCorrectRestore;
-        cropGuideView = (ImageView) binding.imgCropGuide;
+        cropGuideView = binding.imgCropGuide;
         howToChoiceView = binding.tvHowToChoice;
 
         closeButton.setOnClickListener(this);

@@ -174,17 +174,17 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
         // adapter's selection stays as it was.
         if (typeId == ImageLayout.ThirdLeft.id) {
             if (leftCropImg != null) {
-                ((CropImageView) binding.cropImageView).setImageUriAsync(Uri.fromFile(new File(leftCropImg.sourceImgPath)));
+                binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(leftCropImg.sourceImgPath)));
                 adapter.selectByTypeId(ImageLayout.ThirdLeft.id);
             }
         } else if (typeId == ImageLayout.ThirdMiddle.id) {
             if (middleCropImg != null) {
-                ((CropImageView) binding.cropImageView).setImageUriAsync(Uri.fromFile(new File(middleCropImg.sourceImgPath)));
+                binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(middleCropImg.sourceImgPath)));
                 adapter.selectByTypeId(ImageLayout.ThirdMiddle.id);
             }
         } else {
             if (rightCropImg != null) {
-                ((CropImageView) binding.cropImageView).setImageUriAsync(Uri.fromFile(new File(rightCropImg.sourceImgPath)));
+                binding.cropImageView.setImageUriAsync(Uri.fromFile(new File(rightCropImg.sourceImgPath)));
                 adapter.selectByTypeId(ImageLayout.ThirdRight.id);
             }
         }
@@ -192,12 +192,12 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
         CropImageEntity item = (CropImageEntity) adapter.items.get(adapter.selectedPosition);
         if (TextUtils.isEmpty(item.cropImgPath)) {
             // 裁切框初始化
-            ((CropImageView) binding.cropImageView).post(new CropInitTask(this));
+            binding.cropImageView.post(new CropInitTask(this));
         } else {
             // Rect takes left, top, right, bottom in that order, which differs from the order the
             // fields are copied elsewhere in this class.
             Rect rect = new Rect(item.crop_left, item.crop_top, item.crop_right, item.crop_bottom);
-            ((CropImageView) binding.cropImageView).setCropRect(rect);
+            binding.cropImageView.setCropRect(rect);
         }
     }
 
@@ -322,8 +322,8 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
      */
     public final void saveCroppedImage() {
         CropImageEntity item = (CropImageEntity) adapter.items.get(adapter.selectedPosition);
-        Rect cropRectResult = ((CropImageView) binding.cropImageView).getCropRect();
-        Bitmap croppedImage = ((CropImageView) binding.cropImageView).getCroppedImage();
+        Rect cropRectResult = binding.cropImageView.getCropRect();
+        Bitmap croppedImage = binding.cropImageView.getCroppedImage();
         if (croppedImage != null) {
             String dir = FileUtils.getQuatetorDir(AppContext.getCurrentActivity(), "ai_img_video");
             // Gives a name like cropped_<current millis>.jpg in the ai_img_video folder, so
@@ -364,7 +364,7 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
     public final void adjustImageSize(int imgWidth, int imgHeight) {
         int screenWidth = NetworkUtils.getScreenWidth(AppContext.getCurrentActivity());
         int screenHeight = NetworkUtils.getScreenHeight(AppContext.getCurrentActivity());
-        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) binding.cropContainer).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.cropContainer.getLayoutParams();
         int finalHeight = screenHeight - StatusBarUtils.getStatusBarHeight(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(212);
         int finalWidth = screenWidth - ImageLayoutUtil.dpToPx(40);
         int theoryHeight = finalWidth * imgHeight / imgWidth;
@@ -375,17 +375,17 @@ public class CropImageActivity extends BaseBindActivity<BasePresenter> implement
         }
         layoutParams.height = finalHeight;
         layoutParams.width = finalWidth;
-        ((ConstraintLayout) binding.cropContainer).setLayoutParams(layoutParams);
+        binding.cropContainer.setLayoutParams(layoutParams);
         int targetHeight = finalHeight;
         int targetWidth = finalWidth;
         // 延迟同步裁切控件的尺寸
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ViewGroup.LayoutParams params = ((CropImageView) binding.cropImageView).getLayoutParams();
+                ViewGroup.LayoutParams params = binding.cropImageView.getLayoutParams();
                 params.height = targetHeight;
                 params.width = targetWidth;
-                ((CropImageView) binding.cropImageView).setLayoutParams(params);
+                binding.cropImageView.setLayoutParams(params);
             }
         }, 50);
     }

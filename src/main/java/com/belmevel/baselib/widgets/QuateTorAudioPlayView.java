@@ -62,7 +62,7 @@ public class QuateTorAudioPlayView extends AppCompatImageView implements View.On
         AudioPlayViewManager audioPlayViewManager = AudioPlayViewManager.getInstance();
         for (int i = 0; i < audioPlayViewManager.playViews.size(); i++) {
             // Every entry in playViews must be an QuateTorAudioPlayView, or this cast throws.
-            QuateTorAudioPlayView view = (QuateTorAudioPlayView) audioPlayViewManager.playViews.get(i);
+            QuateTorAudioPlayView view = audioPlayViewManager.playViews.get(i);
             if (view != this) {
                 view.updatePlayIcon(false);
             }

@@ -468,28 +468,28 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
       this.viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(DataViewModel.class);
       this.viewModel.loading.observe(this, new PlaybackLoadingObserver(this));
       this.viewModel.resultData.observe(this, new SaveDoneObserver(this));
-      this.topBar = (ConstraintLayout)this.binding.topBar;
+      this.topBar = this.binding.topBar;
       TextView titleText = this.binding.titleText;
-      this.closeImage = (ImageView)this.binding.closeImage;
-      this.moreImage = (ImageView)this.binding.moreImage;
-      this.videoView = (VideoView)this.binding.videoView;
-      this.playPauseImage = (ImageView)this.binding.playPauseImage;
-      this.fastProgressLayout = (ConstraintLayout)this.binding.fastProgressLayout;
-      this.bottomTools = (ConstraintLayout)this.binding.bottomTools;
-      this.seekBar = (QuateTorVideoSeekBar)this.binding.seekBar;
-      this.shareLayout = (LinearLayout)this.binding.shareLayout;
-      this.saveLayout = (LinearLayout)this.binding.saveLayout;
+      this.closeImage = this.binding.closeImage;
+      this.moreImage = this.binding.moreImage;
+      this.videoView = this.binding.videoView;
+      this.playPauseImage = this.binding.playPauseImage;
+      this.fastProgressLayout = this.binding.fastProgressLayout;
+      this.bottomTools = this.binding.bottomTools;
+      this.seekBar = this.binding.seekBar;
+      this.shareLayout = this.binding.shareLayout;
+      this.saveLayout = this.binding.saveLayout;
       this.fastStateImage = this.binding.fastStateImage;
       this.tvProgress = this.binding.progressText;
-      this.progressBar = (ProgressBar)this.binding.progressBar;
-      this.downloadFailedView = (QuateTorDownloadFailedPageViewV2)this.binding.downloadFailedView;
+      this.progressBar = this.binding.progressBar;
+      this.downloadFailedView = this.binding.downloadFailedView;
       this.closeImage.setOnClickListener(this);
       this.moreImage.setOnClickListener(this);
       this.binding.viewClick.setOnClickListener(this);
       this.playPauseImage.setOnClickListener(this);
       this.shareLayout.setOnClickListener(this);
       this.saveLayout.setOnClickListener(this);
-      ((LinearLayout)this.binding.makeSameLayout).setOnClickListener(this);
+      this.binding.makeSameLayout.setOnClickListener(this);
       this.downloadFailedView.setOnDownloadRetryClickListener(this);
       // This starts as true to match the layout, where the bars are visible on open.
       this.controlsVisible = true;
@@ -568,7 +568,7 @@ public class LorbeVikPlayActivity extends BaseBindActivity<BasePresenter> implem
          } else {
             this.showControls(true);
          }
-      } else if(view == (LinearLayout)this.binding.makeSameLayout) {
+      } else if(view == this.binding.makeSameLayout) {
          Toast.makeText(this, "功能暂未接入", Toast.LENGTH_SHORT).show();
       }
    }

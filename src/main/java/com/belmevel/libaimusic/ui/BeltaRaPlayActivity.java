@@ -193,13 +193,13 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
                                     ViewPager2 viewPagerDiscWords = (ViewPager2) ViewFinder.findChildViewById(id, rootView);
                                     if (viewPagerDiscWords != null) {
                                         id = R.id.view_top_bg;
-                                        View viewTopBg = (View) ViewFinder.findChildViewById(id, rootView);
+                                        View viewTopBg = ViewFinder.findChildViewById(id, rootView);
                                         if (viewTopBg != null) {
                                             id = R.id.view_vp_selected;
-                                            View viewSelected = (View) ViewFinder.findChildViewById(id, rootView);
+                                            View viewSelected = ViewFinder.findChildViewById(id, rootView);
                                             if (viewSelected != null) {
                                                 id = R.id.view_vp_unselected;
-                                                View viewUnselected = (View) ViewFinder.findChildViewById(id, rootView);
+                                                View viewUnselected = ViewFinder.findChildViewById(id, rootView);
                                                 if (viewUnselected != null) {
                                                     ConstraintLayout root = (ConstraintLayout) rootView;
                                                     binding = new MusicPlayerBinding(root, musicControl, imgBlurBg,

@@ -279,13 +279,13 @@ public class AiPicSmearActivity extends BaseBindActivity<BasePresenter> implemen
 
         closeButton = binding.imgPageClose;
         tipsIcon = binding.imgRemind;
-        cardData = (CardView) binding.cardData;
-        smearImageView = (QuateTorSmearImageView) binding.quateTorSmear;
+        cardData = binding.cardData;
+        smearImageView = binding.quateTorSmear;
         normalPreviewImage = binding.imgNormalPic;
         holdToPreviewView = binding.imgChangeNormal;
         eraserText = binding.tvEraser;
-        contentSeekBar = (QuateTorContentSeekBar) binding.quateTorSeekBar;
-        bornClickView = (QuateTorBornClickView) binding.quateTorBornClick;
+        contentSeekBar = binding.quateTorSeekBar;
+        bornClickView = binding.quateTorBornClick;
 
         tipsIcon.setOnClickListener(this);
         eraserText.setOnClickListener(this);

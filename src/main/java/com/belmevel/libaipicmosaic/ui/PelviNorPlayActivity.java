@@ -163,8 +163,8 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
         // Two columns by default. v0 switches to a single vertical list for new-version horizontal
         // records.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        ((RecyclerView) binding.rvPic).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.rvPic).setAdapter(adapter);
+        binding.rvPic.setLayoutManager(layoutManager);
+        binding.rvPic.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
         viewModel = new ViewModelProvider(PelviNorPlayActivity.this, new ViewModelFactory()).get(PelviNorViewModel.class);
@@ -207,7 +207,7 @@ public class PelviNorPlayActivity extends BaseBindActivity<BasePresenter> implem
                 int screenWidth = NetworkUtils.getScreenWidth(this);
                 if (historyEntity.getIsNewVersion() && historyEntity.getIsHorPicType()) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                    ((RecyclerView) binding.rvPic).setLayoutManager(layoutManager);
+                    binding.rvPic.setLayoutManager(layoutManager);
                 } else {
                     // Two columns, so each item is half the screen width.
                     screenWidth = screenWidth / 2;

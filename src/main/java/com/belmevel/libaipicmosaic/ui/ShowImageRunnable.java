@@ -50,7 +50,7 @@ public final class ShowImageRunnable implements Runnable {
                 int screenWidth = NetworkUtils.getScreenWidth(callback.activity);
                 if (callback.activity.historyEntity.getIsNewVersion() && callback.activity.historyEntity.getIsHorPicType()) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(callback.activity);
-                    ((RecyclerView) callback.activity.binding.rvPic).setLayoutManager(layoutManager);
+                    callback.activity.binding.rvPic.setLayoutManager(layoutManager);
                 } else {
                     screenWidth = screenWidth / 2;
                 }

@@ -291,13 +291,13 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         // 0 means there is nothing to report. A positive id posts report_task once after a
         // successful make and is then reset to 0.
         reportId = getIntent().getIntExtra("KEY_REPORT", 0);
-        topBar = (QuateTorTopBarView) binding.topBar;
-        pictureAddLayout = (LinearLayout) binding.pictureAddLayout;
+        topBar = binding.topBar;
+        pictureAddLayout = binding.pictureAddLayout;
         clearPictureButton = binding.clearPictureButton;
         picturePreview = binding.picturePreview;
-        pictureGroup = (Group) binding.pictureGroup;
+        pictureGroup = binding.pictureGroup;
         bornButton = binding.bornButton;
-        sameStyleRecycler = (RecyclerView) binding.sameStyleRecycler;
+        sameStyleRecycler = binding.sameStyleRecycler;
         disableClickView = binding.disableClickView;
         pictureAddLayout.setOnClickListener(this);
         clearPictureButton.setOnClickListener(this);
@@ -320,10 +320,10 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         sameStyleRecycler.setAdapter(styleAdapter);
         // The points count is shown only for VIP users.
         if (UserManage.isVip()) {
-            ((QuateTorPointsView) binding.pointsView).setPointsCount(UserManage.getUserBean().aiZaltaRelPoints);
-            ((QuateTorPointsView) binding.pointsView).setVisibility(View.VISIBLE);
+            binding.pointsView.setPointsCount(UserManage.getUserBean().aiZaltaRelPoints);
+            binding.pointsView.setVisibility(View.VISIBLE);
         } else {
-            ((QuateTorPointsView) binding.pointsView).setVisibility(View.GONE);
+            binding.pointsView.setVisibility(View.GONE);
         }
     }
 
@@ -429,7 +429,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             ImageLoader.loadImageWithCacheFlag(this, picturePreview, path, true);
         } else {
             // Sizes the preview to the bottom container using the decoded bitmap's dimensions.
-            DensityUtils.fitImageToLayout((ConstraintLayout) binding.containerBottom, picturePreview, pictureBitmap);
+            DensityUtils.fitImageToLayout(binding.containerBottom, picturePreview, pictureBitmap);
             if (pictureBitmap.isRecycled()) {
                 ImageLoader.loadImageWithCacheFlag(this, picturePreview, path, true);
             } else {

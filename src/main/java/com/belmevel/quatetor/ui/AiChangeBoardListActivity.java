@@ -197,8 +197,8 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             return;
         }
         if (entities.isEmpty()) {
-            ((ConstraintLayout) binding.contentLayout).setVisibility(View.GONE);
-            ((ConstraintLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
+            binding.contentLayout.setVisibility(View.GONE);
+            binding.emptyLayout.setVisibility(View.VISIBLE);
             binding.emptyBack.setOnClickListener(this);
         } else {
             for (int i = 0; i < entities.size(); i++) {
@@ -275,9 +275,9 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     @Override
     public final void initViews() {
         backView = binding.ivBack;
-        recyclerView = (RecyclerView) binding.recyclerView;
+        recyclerView = binding.recyclerView;
         generateView = binding.tvGenerate;
-        bgmVoiceWidget = (QuateTorBgmVoiceSelectWidget) binding.bgmVoiceWidget;
+        bgmVoiceWidget = binding.bgmVoiceWidget;
         bgmVoiceWidget.setOnBgmVoiceSelectListener(this);
         backView.setOnClickListener(this);
         generateView.setOnClickListener(this);

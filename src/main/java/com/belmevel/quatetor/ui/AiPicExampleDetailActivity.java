@@ -199,7 +199,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         backButton = (ImageView) binding.thirdView;
         moreButton = (ImageView) binding.secondView;
         toolbarLayout = (ConstraintLayout) binding.firstView;
-        upgradeButton = (LinearLayout) binding.contentLayout;
+        upgradeButton = binding.contentLayout;
         downloadButton = (LinearLayout) binding.animationView;
         saveButton = (LinearLayout) binding.firstText;
         promptButton = (LinearLayout) binding.scrollView;

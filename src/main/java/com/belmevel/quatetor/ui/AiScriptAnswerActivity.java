@@ -747,10 +747,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         widget.voiceEntity = voice;
         if (voice != null) {
             if (voice.getIsNoBgmOrVoice()) {
-                ((ImageView) widget.binding.voiceIcon).post(new SwitchActionRunnable(11, widget));
+                widget.binding.voiceIcon.post(new SwitchActionRunnable(11, widget));
                 widget.voiceNameText.setText("不要配音");
             } else {
-                ((ImageView) widget.binding.voiceIcon).post(new com.belmevel.quatetor.ui.fragments.DispatchRunnable(6, widget));
+                widget.binding.voiceIcon.post(new com.belmevel.quatetor.ui.fragments.DispatchRunnable(6, widget));
                 widget.voiceNameText.setText(widget.voiceEntity.description);
             }
         }

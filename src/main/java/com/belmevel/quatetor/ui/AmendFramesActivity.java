@@ -213,7 +213,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         if (changePicPage.requestType == 2) {
             viewBinding.tvNeedText.setText(getString(R.string.text_change_frame_request));
             viewBinding.tvBtnText.setText(getString(R.string.text_change_frame_btn_claim));
-            ((QuateTorPointsView) viewBinding.pointsView).setVisibility(View.GONE);
+            viewBinding.pointsView.setVisibility(View.GONE);
         } else {
             viewBinding.tvNeedText.setText(getString(R.string.text_change_frame_option_request, NetworkUtils.formatNumber(changePosition)));
             viewBinding.tvBtnText.setText(getString(R.string.text_change_frame_btn));
@@ -240,20 +240,20 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
             finish();
             return;
         }
-        ((ImageView) viewBinding.ivBack).setOnClickListener(this);
+        viewBinding.ivBack.setOnClickListener(this);
         viewBinding.tvRequestTitle.setText(getString(R.string.text_change_frame_title, NetworkUtils.formatNumber(changePosition)));
         viewBinding.tvNeedText.setText(getString(R.string.text_change_frame_option_request, NetworkUtils.formatNumber(changePosition)));
         viewBinding.tvPageText.setText(getString(R.string.text_storyboard_scene, storyBoard.storyboard));
-        ((QuateTorPointsView) viewBinding.pointsView).setPointsCount(storyBoard.prePointValue);
+        viewBinding.pointsView.setPointsCount(storyBoard.prePointValue);
 
-        ((RecyclerView) viewBinding.listItem).setLayoutManager(new GridLayoutManager(this, 2));
+        viewBinding.listItem.setLayoutManager(new GridLayoutManager(this, 2));
         // The grid has 2 columns, which must stay equal to SpacingItemDecoration.spanCount, or the
         // spacing lands on the wrong side.
         pageAdapter = new StoryboardAdapter(AmendFramesActivity.this, videoSize);
-        ((RecyclerView) viewBinding.listItem).setAdapter(pageAdapter);
+        viewBinding.listItem.setAdapter(pageAdapter);
         // 禁用默认动画
-        ((RecyclerView) viewBinding.listItem).setItemAnimator(null);
-        ((RecyclerView) viewBinding.listItem).addItemDecoration(new SpacingItemDecoration(ImageLayoutUtil.dpToPx(1)));
+        viewBinding.listItem.setItemAnimator(null);
+        viewBinding.listItem.addItemDecoration(new SpacingItemDecoration(ImageLayoutUtil.dpToPx(1)));
         viewBinding.tvDoText.setOnClickListener(this);
         viewBinding.tvBtn.setOnClickListener(this);
     }
@@ -336,7 +336,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                                 storyBoard.isChangeDes ? storyBoard.screenDescription : "", this);
                 viewBinding.tvBtn.setVisibility(View.GONE);
                 viewBinding.tvBtnText.setText(getString(R.string.text_change_frame_btn_claim));
-                ((QuateTorPointsView) viewBinding.pointsView).setVisibility(View.GONE);
+                viewBinding.pointsView.setVisibility(View.GONE);
             }
         }
     }

@@ -25,8 +25,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         if (totalScrollRange != 0) {
             // shrinks the video by up to 35% as the app bar collapses
             float scale = 1.0f - ((float) Math.abs(verticalOffset)) / totalScrollRange * 0.35f;
-            ((ScalableVideoView) mivoViaInspirationActivity.binding.videoView).setScaleX(scale);
-            ((ScalableVideoView) mivoViaInspirationActivity.binding.videoView).setScaleY(scale);
+            mivoViaInspirationActivity.binding.videoView.setScaleX(scale);
+            mivoViaInspirationActivity.binding.videoView.setScaleY(scale);
         }
     }
 }

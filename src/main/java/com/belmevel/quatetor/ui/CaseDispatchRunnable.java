@@ -174,9 +174,9 @@ public final class CaseDispatchRunnable implements Runnable {
                 // Switches the page to the cancel state: the title changes, the cancel layout is
                 // shown, and the renew text and button are hidden.
                 final RenewalFragment fragment5 = (RenewalFragment) target;
-                ((TextView) fragment5.binding.headerText).setText("取消自动续费");
+                fragment5.binding.headerText.setText("取消自动续费");
                 fragment5.binding.iconImage.setVisibility(View.VISIBLE);
-                ((TextView) fragment5.binding.bodyText).setVisibility(View.GONE);
+                fragment5.binding.bodyText.setVisibility(View.GONE);
                 fragment5.binding.optionsRow.setVisibility(View.GONE);
                 return;
             case 16:

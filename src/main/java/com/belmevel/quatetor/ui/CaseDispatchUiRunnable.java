@@ -102,7 +102,7 @@ public final class CaseDispatchUiRunnable implements Runnable {
                 final RenewalFragment fragment = (RenewalFragment) target;
                 int code2 = this.code;
                 String msg2 = (String) data;
-                ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(View.GONE);
+                fragment.binding.contentLayout.setVisibility(View.GONE);
                 fragment.binding.headerLayout.setVisibility(View.VISIBLE);
                 fragment.binding.inputView.setVisibility(View.GONE);
                 // Network errors show fixed text with no toast. Any other code shows the message

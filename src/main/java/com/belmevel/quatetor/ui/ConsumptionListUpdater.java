@@ -29,7 +29,7 @@ public final class ConsumptionListUpdater implements Runnable {
         int page = this.pageIndex;
         boolean clear = this.reset;
         List list = this.items;
-        ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setRefreshing(false);
+        aiConsumptionActivity.binding.refreshLayout.setRefreshing(false);
         // The refresh spinner and loading view are stopped for every page, even one that is not
         // applied below.
         aiConsumptionActivity.hideLoading();
@@ -52,12 +52,12 @@ public final class ConsumptionListUpdater implements Runnable {
             // items give false.
             aiConsumptionActivity.loading = lastPage;
             if (aiConsumptionActivity.points.size() == 0) {
-                ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(View.GONE);
-                ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(View.VISIBLE);
+                aiConsumptionActivity.binding.refreshLayout.setVisibility(View.GONE);
+                aiConsumptionActivity.binding.emptyLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            ((RelativeLayout) aiConsumptionActivity.binding.emptyLayout).setVisibility(View.GONE);
-            ((SwipeRefreshLayout) aiConsumptionActivity.binding.refreshLayout).setVisibility(View.VISIBLE);
+            aiConsumptionActivity.binding.emptyLayout.setVisibility(View.GONE);
+            aiConsumptionActivity.binding.refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -30,10 +30,10 @@ public final class DemoScrollListener extends RecyclerView.OnScrollListener {
         // 0：滑动已停止
         if (newState == 0) {
             // 滑动停止时，播放可见的视频
-            activity.adapter.playVisibleVideos((RecyclerView) activity.viewBinding.rvInspirationList);
+            activity.adapter.playVisibleVideos(activity.viewBinding.rvInspirationList);
         } else {
             // 滑动时暂停正在播放的视频
-            RecyclerView list = (RecyclerView) activity.viewBinding.rvInspirationList;
+            RecyclerView list = activity.viewBinding.rvInspirationList;
             for (int i = 0; i < list.getChildCount(); i++) {
                 // Only attached children are checked, so holders already recycled off screen are
                 // left untouched. A child with no holder is skipped.

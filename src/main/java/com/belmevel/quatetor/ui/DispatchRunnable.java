@@ -113,9 +113,9 @@ public final class DispatchRunnable implements Runnable {
                     Toast.makeText(activity,
                             "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT)
                             .show();
-                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.VISIBLE);
-                    ((TextView) activity.binding.makeButton).setBackgroundResource(2131231298);
-                    ((TextView) activity.binding.makeButton).setClickable(false);
+                    activity.binding.errorLayout.setVisibility(View.VISIBLE);
+                    activity.binding.makeButton.setBackgroundResource(2131231298);
+                    activity.binding.makeButton.setClickable(false);
                 } else if ((activity.inspirationDetail = android.support.v4.media.AppHelper.fromJson(AiInspirationDetailEntity.class,
                         json)).getCode().intValue() == 1 && !activity.inspirationDetail.getResult().getShowList().isEmpty()) {
                     // Reached only when the code is 1 and the show list is non-empty. Its first
@@ -153,9 +153,9 @@ public final class DispatchRunnable implements Runnable {
                             });
                         }
                     }
-                    ((LinearLayoutCompat) activity.binding.errorLayout).setVisibility(View.GONE);
-                    ((TextView) activity.binding.makeButton).setBackgroundResource(2131231010);
-                    ((TextView) activity.binding.makeButton).setClickable(true);
+                    activity.binding.errorLayout.setVisibility(View.GONE);
+                    activity.binding.makeButton.setBackgroundResource(2131231010);
+                    activity.binding.makeButton.setClickable(true);
                 } else {
                     // Any other response, a code other than 1 or an empty show list, closes the
                     // page after the toast.

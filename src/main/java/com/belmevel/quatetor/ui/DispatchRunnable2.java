@@ -151,7 +151,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Same fade as id 9, but with a different end listener.
                 ViewAnimatorHelper helper = new ViewAnimatorHelper();
                 helper.init(fragment.activity);
-                helper.target = (LottieAnimationView) fragment.binding.animationView;
+                helper.target = fragment.binding.animationView;
                 helper.addAlphaAnimator(200, 1.0F, 0.0F);
                 helper.listener = new GuideChoiceAnimEndListener(fragment);
                 helper.startAnimation(0);
@@ -170,7 +170,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 13: {
                 RenewalFragment fragment = (RenewalFragment) target;
                 fragment.binding.inputView.setVisibility(View.GONE);
-                ((TextView) fragment.binding.footerText).setText(fragment.getString(R.string.s20250620164630_623, "已关闭"));
+                fragment.binding.footerText.setText(fragment.getString(R.string.s20250620164630_623, "已关闭"));
                 // Exactly one of two paths runs. When canRefund is set, ViewActionTask 5 is
                 // posted through runOnUiThread. Otherwise markRenewed is called directly.
                 if (fragment.canRefund) {

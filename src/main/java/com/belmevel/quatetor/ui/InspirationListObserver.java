@@ -55,7 +55,7 @@ public final class InspirationListObserver implements Observer<String> {
                 // The adapter's items are replaced, not merged.
                 adapter.items = arrayList;
                 adapter.notifyDataSetChanged();
-                ((RecyclerView) activity.viewBinding.rvInspirationList).post(new InspirationScrollRunnable(activity));
+                activity.viewBinding.rvInspirationList.post(new InspirationScrollRunnable(activity));
             }
         }
     }

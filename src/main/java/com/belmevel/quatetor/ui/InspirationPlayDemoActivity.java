@@ -62,7 +62,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     public final void onDestroy() {
         // The adapter is created in initView, so it may not exist yet here.
         if (adapter != null) {
-            adapter.releaseAllVideos((RecyclerView) viewBinding.rvInspirationList);
+            adapter.releaseAllVideos(viewBinding.rvInspirationList);
         }
         super.onDestroy();
     }
@@ -71,14 +71,14 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     public final void onPause() {
         super.onPause();
         // 失去焦点，释放所有视频或暂停
-        adapter.releaseAllVideos((RecyclerView) viewBinding.rvInspirationList);
+        adapter.releaseAllVideos(viewBinding.rvInspirationList);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // 获得焦点，只播放当前可见 Item
-        adapter.playVisibleVideos((RecyclerView) viewBinding.rvInspirationList);
+        adapter.playVisibleVideos(viewBinding.rvInspirationList);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
                     List<InspirationDemoBean> gameplayInfoInnerList = bean.gameplayInfoInnerList;
                     adapter.items = gameplayInfoInnerList;
                     adapter.notifyDataSetChanged();
-                    ((RecyclerView) viewBinding.rvInspirationList).post(() -> {
-                        adapter.playVisibleVideos((RecyclerView) viewBinding.rvInspirationList);
+                    viewBinding.rvInspirationList.post(() -> {
+                        adapter.playVisibleVideos(viewBinding.rvInspirationList);
                     });
                 }
             }
@@ -167,12 +167,12 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void initViews() {
         utils = FunnelEventReporter.getInstance();
-        ((ImageView) viewBinding.backButton).setOnClickListener(this);
+        viewBinding.backButton.setOnClickListener(this);
         GridLayoutManager ll = new GridLayoutManager(this, 2);
-        ((RecyclerView) viewBinding.rvInspirationList).setLayoutManager(ll);
+        viewBinding.rvInspirationList.setLayoutManager(ll);
         adapter = new InspirationDemoAdapter(this, this);
-        ((RecyclerView) viewBinding.rvInspirationList).setAdapter(adapter);
-        ((RecyclerView) viewBinding.rvInspirationList).addOnScrollListener(new DemoScrollListener(this));
+        viewBinding.rvInspirationList.setAdapter(adapter);
+        viewBinding.rvInspirationList.addOnScrollListener(new DemoScrollListener(this));
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(ResultViewModel.class);
         // The observer is tied to this activity's lifecycle, so results arriving after destruction
         // are not delivered.
@@ -183,7 +183,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
     public void onClick(View view) {
         super.onClick(view);
         // This compares by reference, so only the bound back button closes the screen.
-        if (view == (ImageView) viewBinding.backButton) {
+        if (view == viewBinding.backButton) {
             finish();
         }
     }

@@ -13,6 +13,6 @@ public final class InspirationScrollRunnable implements Runnable {
     public final void run() {
         InspirationPlayDemoActivity inspirationPlayDemoActivity = this.activity;
         // Starts the visible videos once the list has laid out.
-        inspirationPlayDemoActivity.adapter.playVisibleVideos((RecyclerView) inspirationPlayDemoActivity.viewBinding.rvInspirationList);
+        inspirationPlayDemoActivity.adapter.playVisibleVideos(inspirationPlayDemoActivity.viewBinding.rvInspirationList);
     }
 }

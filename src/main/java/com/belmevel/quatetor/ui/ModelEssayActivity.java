@@ -55,13 +55,13 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
         // The client is installed before this URL is loaded, so onPageFinished fires for this
         // load.
         String bodyUrl = template.getBodyUrl();
-        WebSettings webSettings = ((WebView) binding.webView).getSettings();
+        WebSettings webSettings = binding.webView.getSettings();
         // Needs to stay on, or the javascript: URL run in onPageFinished has no effect.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         // Every open fetches the page again instead of showing a cached copy.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        ((WebView) binding.webView).setWebViewClient(new WebViewClient(){
+        binding.webView.setWebViewClient(new WebViewClient(){
             @Override
             public final void onPageFinished(WebView view, String url) {
                 // Only elements whose trimmed textContent is non-empty are recolored. Because
@@ -69,7 +69,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
                 // the leaves.
                 super.onPageFinished(view,url);
                 // Dark background and light text for the loaded page
-                ((WebView) binding.webView).loadUrl(  "javascript:(function() {"
+                binding.webView.loadUrl(  "javascript:(function() {"
                         + "document.body.style.background='#121212';"
                         + "document.querySelectorAll('*').forEach(function(element) {  \n" +
                         "    if (element.nodeType === Node.ELEMENT_NODE && element.textContent.trim() !== '') {  \n" +
@@ -78,7 +78,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
                         "});  })();");
             }
         });
-        ((WebView) binding.webView).loadUrl(bodyUrl);
+        binding.webView.loadUrl(bodyUrl);
     }
 
     @Override
@@ -165,14 +165,14 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
         ((TitleBarBinding) binding.titleBar).titleText.setText("范文·模板");
         ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonOne).setVisibility(View.GONE);
         ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonTwo).setVisibility(View.GONE);
-        ((TextView) binding.tabAnswerView).setOnClickListener(this);
-        ((TextView) binding.tabBodyView).setOnClickListener(this);
+        binding.tabAnswerView.setOnClickListener(this);
+        binding.tabBodyView.setOnClickListener(this);
         binding.applyButton.setOnClickListener(this);
         binding.copyButton.setOnClickListener(this);
-        ((WebView) binding.webView).setScrollbarFadingEnabled(true);
-        ((WebView) binding.webView).setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        ((WebView) binding.webView).setHorizontalScrollBarEnabled(false);
-        ((WebView) binding.webView).setMapTrackballToArrowKeys(false);
+        binding.webView.setScrollbarFadingEnabled(true);
+        binding.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        binding.webView.setHorizontalScrollBarEnabled(false);
+        binding.webView.setMapTrackballToArrowKeys(false);
     }
 
     /**
@@ -183,25 +183,25 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
     public void onClick(View view) {
         super.onClick(view);
         if (view == (ImageView) ((TitleBarBinding) binding.titleBar).backButton) {
-            if (((WebView) binding.webView).getVisibility() == View.VISIBLE) {
-                ((TextView) binding.tabAnswerView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
-                ((TextView) binding.tabBodyView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
-                ((WebView) binding.webView).setVisibility(View.GONE);
-                ((RelativeLayout) binding.bodyContainer).setVisibility(View.GONE);
+            if (binding.webView.getVisibility() == View.VISIBLE) {
+                binding.tabAnswerView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
+                binding.tabBodyView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
+                binding.webView.setVisibility(View.GONE);
+                binding.bodyContainer.setVisibility(View.GONE);
             } else {
                 finish();
             }
-        } else if (view == (TextView) binding.tabAnswerView) {
-            ((TextView) binding.tabAnswerView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
-            ((TextView) binding.tabBodyView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
-            ((WebView) binding.webView).setVisibility(View.GONE);
-            ((RelativeLayout) binding.bodyContainer).setVisibility(View.GONE);
-        } else if (view == (TextView) binding.tabBodyView) {
-            ((TextView) binding.tabBodyView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
-            ((TextView) binding.tabAnswerView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
-            ((WebView) binding.webView).setVisibility(View.VISIBLE);
-            ((RelativeLayout) binding.bodyContainer).setVisibility(View.VISIBLE);
-            ((RelativeLayout) binding.bodyContainer).setOnClickListener(null);
+        } else if (view == binding.tabAnswerView) {
+            binding.tabAnswerView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
+            binding.tabBodyView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
+            binding.webView.setVisibility(View.GONE);
+            binding.bodyContainer.setVisibility(View.GONE);
+        } else if (view == binding.tabBodyView) {
+            binding.tabBodyView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
+            binding.tabAnswerView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
+            binding.webView.setVisibility(View.VISIBLE);
+            binding.bodyContainer.setVisibility(View.VISIBLE);
+            binding.bodyContainer.setOnClickListener(null);
         } else if (view == binding.applyButton) {
             // position is sent as received, which is 0 when the intent had no "position" extra.
             EventBus.getDefault().post(new MessageTemplateApplyEvent(1001, position));
@@ -230,11 +230,11 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (((WebView) binding.webView).getVisibility() == View.VISIBLE) {
-                ((TextView) binding.tabAnswerView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
-                ((TextView) binding.tabBodyView).setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
-                ((WebView) binding.webView).setVisibility(View.GONE);
-                ((RelativeLayout) binding.bodyContainer).setVisibility(View.GONE);
+            if (binding.webView.getVisibility() == View.VISIBLE) {
+                binding.tabAnswerView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
+                binding.tabBodyView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));
+                binding.webView.setVisibility(View.GONE);
+                binding.bodyContainer.setVisibility(View.GONE);
                 // Returning here skips super.onKeyDown, so the key only switches tabs and the
                 // activity stays open.
                 return false;

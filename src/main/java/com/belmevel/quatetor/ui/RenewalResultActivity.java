@@ -144,8 +144,8 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
         final boolean isAll = getIntent().getBooleanExtra("KEY_IS_RENEWAL_ALL", false);
         if (type == MODE_RESULT) {
 
-            ((ConstraintLayout) binding.layoutRenewing).setVisibility(View.VISIBLE);
-            ((ConstraintLayout) binding.layoutResult).setVisibility(View.GONE);
+            binding.layoutRenewing.setVisibility(View.VISIBLE);
+            binding.layoutResult.setVisibility(View.GONE);
 
             // 进入页面后直接发起续费请求
             ((RenewalPresenter) getPresenter()).renew(isAll);
@@ -153,9 +153,9 @@ public class RenewalResultActivity extends BaseBindActivity implements Contact.R
         }
 
         // 结果态只保留返回操作
-        ((ConstraintLayout) binding.layoutRenewing).setVisibility(View.GONE);
-        ((ConstraintLayout) binding.layoutResult).setVisibility(View.VISIBLE);
-        ((TextView) binding.tvBack).setOnClickListener(this);
+        binding.layoutRenewing.setVisibility(View.GONE);
+        binding.layoutResult.setVisibility(View.VISIBLE);
+        binding.tvBack.setOnClickListener(this);
 
     }
 

@@ -83,11 +83,11 @@ public final class ResultDispatchRunnable implements Runnable {
                 // Only the video view stays visible, playing the history entry's url. The
                 // generating layout, fail layout and image are hidden.
                 history.videoView.setVisibility(View.VISIBLE);
-                ((LinearLayoutCompat) history.binding.firstRow).setVisibility(View.GONE);
-                ((LinearLayoutCompat) history.binding.secondRow).setVisibility(View.GONE);
+                history.binding.firstRow.setVisibility(View.GONE);
+                history.binding.secondRow.setVisibility(View.GONE);
                 history.imageView.setVisibility(View.GONE);
                 history.videoView.playSilently(uidDTO.url);
-                ((TextView) history.binding.modifyButton).setText("使用动图");
+                history.binding.modifyButton.setText("使用动图");
                 break;
             case 2:
                 IdeaThemeFragment host = (IdeaThemeFragment) target;

@@ -124,7 +124,7 @@ public final class SwitchActionRunnable implements Runnable {
 				GuideTextFragment textFragment = (GuideTextFragment) target;
 				ViewAnimatorHelper textAnimator = new ViewAnimatorHelper();
 				textAnimator.init(textFragment.context);
-				textAnimator.target = (LottieAnimationView) textFragment.binding.lottieView;
+				textAnimator.target = textFragment.binding.lottieView;
 				textAnimator.addAlphaAnimator(200, 1.0f, 0.0f);
 				// The listener is set before the animation starts so it receives the end of this
 				// 200 ms fade.
@@ -182,14 +182,14 @@ public final class SwitchActionRunnable implements Runnable {
 				break;
 			case 11:
 				QuateTorBgmVoiceSelectWidget voiceSelectWidget = (QuateTorBgmVoiceSelectWidget) target;
-				((ImageView) voiceSelectWidget.binding.voiceIcon).setVisibility(View.INVISIBLE);
+				voiceSelectWidget.binding.voiceIcon.setVisibility(View.INVISIBLE);
 				break;
 			case 12:
 				QuateTorSubGiftAnimWidget giftWidget = (QuateTorSubGiftAnimWidget) target;
-				((TextView) giftWidget.binding.countText).setVisibility(View.VISIBLE);
+				giftWidget.binding.countText.setVisibility(View.VISIBLE);
 				ViewAnimatorHelper animator = new ViewAnimatorHelper();
 				animator.init(giftWidget.context);
-				animator.target = (TextView) giftWidget.binding.countText;
+				animator.target = giftWidget.binding.countText;
 				// Alpha goes from 0 to 1 over 200 ms. Scale runs for 500 ms from 1 up to 1.1 and
 				// back to 1, with linear timing.
 				animator.addAlphaAnimator(200, 0, 1);

@@ -16,7 +16,7 @@ public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListen
 		// Only user drags seek the video. Programmatic progress updates are ignored so playback
 		// does not seek onto itself.
 		if (z) {
-			ScalableVideoView videoView = (ScalableVideoView) activity.binding.videoView;
+			ScalableVideoView videoView = activity.binding.videoView;
 			videoView.seekTo(i);
 		}
 	}

@@ -98,9 +98,9 @@ public class QuateTorExpandFuncView extends FrameLayout
                                 // Set click listeners
                                 toggleButton.setOnClickListener(this);
                                 moreButton.setOnClickListener(this);
-                                ((LinearLayout) binding.videoEntry).setOnClickListener(this);
-                                ((LinearLayout) binding.danceEntry).setOnClickListener(this);
-                                ((LinearLayout) binding.singEntry).setOnClickListener(this);
+                                binding.videoEntry.setOnClickListener(this);
+                                binding.danceEntry.setOnClickListener(this);
+                                binding.singEntry.setOnClickListener(this);
 
                                 // Add view to this FrameLayout
                                 addView(binding.getRoot());

@@ -150,7 +150,7 @@ public class QuateTorSubGiftAnimWidget extends FrameLayout {
 						animatorSetEndGift.start();
 					}
 				});
-				((ImageView) binding.rotateImage).startAnimation(rotation);
+				binding.rotateImage.startAnimation(rotation);
 			}
 		});
 		animatorSetOn.start();
@@ -160,7 +160,7 @@ public class QuateTorSubGiftAnimWidget extends FrameLayout {
 
 		// Read on every play, so the message shows the value at call time.
 		final String str = DurationLogger.getDurationText();
-		((TextView) binding.messageText).setText(context.getString(R.string.gift_msg, str));
+		binding.messageText.setText(context.getString(R.string.gift_msg, str));
 
 		// 礼物动画内容--光晕
 		Animation glowAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,

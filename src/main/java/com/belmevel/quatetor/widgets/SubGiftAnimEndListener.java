@@ -28,12 +28,12 @@ public final class SubGiftAnimEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         ViewAnimatorHelper helper = new ViewAnimatorHelper();
         helper.init(widget.context);
-        helper.target = (FrameLayout) widget.binding.giftAnimLayout;
+        helper.target = widget.binding.giftAnimLayout;
         helper.addAlphaAnimator(0, 1.0f, 0.0f);
         helper.listener = new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                ((FrameLayout) widget.binding.giftAnimLayout).setVisibility(View.GONE);
+                widget.binding.giftAnimLayout.setVisibility(View.GONE);
                 // 淡出结束后弹出订阅支付弹窗（已在显示时跳过）
                 PopupDismissListener dismissListener = new PopupDismissListener(widget);
                 BasePopupWindow subPayPop = widget.subPayPopup;

@@ -228,7 +228,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
 
                     @Override
                     public void run() {
-                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(View.VISIBLE);
+                        PowerPointImageDetailActivity.this.binding.cShareSave.setVisibility(View.VISIBLE);
                         PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.GONE);
                         // On failure the share/save bar comes back and the progress view is
                         // hidden. The user retries by tapping share or download again.
@@ -246,7 +246,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
 
                     @Override
                     public void run() {
-                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(View.VISIBLE);
+                        PowerPointImageDetailActivity.this.binding.cShareSave.setVisibility(View.VISIBLE);
                         PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.GONE);
                     }
                 });
@@ -262,11 +262,11 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
 
                     @Override
                     public void run() {
-                        ((ConstraintLayout) PowerPointImageDetailActivity.this.binding.cShareSave).setVisibility(View.INVISIBLE);
+                        PowerPointImageDetailActivity.this.binding.cShareSave.setVisibility(View.INVISIBLE);
                         PowerPointImageDetailActivity.this.binding.cDownloadView.setVisibility(View.VISIBLE);
                         PowerPointImageDetailActivity.this.binding.tvDownloadProgress
                                 .setText(i10 + "% 下载中...\n完成后可保存/分享");
-                        ((ProgressBar) PowerPointImageDetailActivity.this.binding.pProgressbar).setProgress(i10);
+                        PowerPointImageDetailActivity.this.binding.pProgressbar.setProgress(i10);
                     }
                 });
             }
@@ -360,7 +360,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 popPowerPointToolMore.currentName = this.pptName;
                 popPowerPointToolMore.menuChangeCallback = new PowerPointImageMenuCallback(this);
                 popPowerPointToolMore.showPopupWindow(this.binding.imgMoreMenu);
-            } else if (view == ((TextView) this.binding.tvUseTemplate)) {
+            } else if (view == this.binding.tvUseTemplate) {
                 // This returns the position passed to startPreview (0 if absent), together with
                 // isUseTemplate, so the caller knows which template was chosen.
                 int intExtra = getIntent().getIntExtra("PREVIEWPOSITION", 0);
@@ -562,7 +562,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         this.binding.imgMoreMenu.setOnClickListener(this);
         this.binding.tvDownload.setOnClickListener(this);
         this.binding.imgClosePage.setOnClickListener(this);
-        ((TextView) this.binding.tvUseTemplate).setOnClickListener(this);
+        this.binding.tvUseTemplate.setOnClickListener(this);
         this.binding.tvPlay.setOnClickListener(this);
         this.binding.tvOtherAppOpen.setOnClickListener(this);
         this.binding.tvDownloadPlay.setOnClickListener(this);
@@ -581,14 +581,14 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             this.binding.tvDownloadPlay.setVisibility(View.GONE);
             this.binding.tvOtherAppOpen.setVisibility(View.GONE);
             this.binding.imgMoreMenu.setVisibility(View.GONE);
-            ((TextView) this.binding.tvUseTemplate).setVisibility(View.VISIBLE);
+            this.binding.tvUseTemplate.setVisibility(View.VISIBLE);
             PowerPointTemplateEntity.ResultBean resultBean = (PowerPointTemplateEntity.ResultBean) getIntent()
                     .getSerializableExtra("POWERPOINTITEM");
             this.templateBean = resultBean;
             int i10 = 8;
             // The play button and the dynamic tip show only when v is exactly 1.
             this.binding.tvPlay.setVisibility(resultBean.getV() == 1 ? 0 : 8);
-            RelativeLayout relativeLayout = (RelativeLayout) this.binding.rlDynamicPlayTip;
+            RelativeLayout relativeLayout = this.binding.rlDynamicPlayTip;
             if (this.templateBean.getV() == 1) {
                 i10 = 0;
             }
@@ -597,7 +597,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             this.imageAdapter.setData(this.templateBean.getTemplateImgUrls());
         } else {
             int i11 = 8;
-            ((TextView) this.binding.tvUseTemplate).setVisibility(View.GONE);
+            this.binding.tvUseTemplate.setVisibility(View.GONE);
             this.binding.tvPlay.setVisibility(View.GONE);
             this.binding.tvDownload.setVisibility(View.VISIBLE);
             this.binding.tvShare.setVisibility(View.VISIBLE);
@@ -614,7 +614,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                 i11 = 0;
             }
             otherAppOpenView.setVisibility(i11);
-            RelativeLayout relativeLayout2 = (RelativeLayout) this.binding.rlDynamicPlayTip;
+            RelativeLayout relativeLayout2 = this.binding.rlDynamicPlayTip;
             if (this.taskEntity.v == 1) {
                 i11 = 0;
             }

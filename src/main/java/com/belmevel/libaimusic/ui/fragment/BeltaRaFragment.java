@@ -158,7 +158,7 @@ public class BeltaRaFragment extends BaseFragment implements BigModelCallback, B
         loadInspirations(true);
 
         // Add keyboard layout listener for keyboard detection
-        ConstraintLayout rootLayout = (ConstraintLayout) binding.getRootLayout();
+        ConstraintLayout rootLayout = binding.getRootLayout();
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             // The Rect is created once and reused on every layout pass rather than allocated each
             // time.

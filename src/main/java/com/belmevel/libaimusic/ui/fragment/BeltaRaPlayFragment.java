@@ -119,7 +119,7 @@ public class BeltaRaPlayFragment extends BaseFragment<BasePresenter> {
                         String musicCoverUrl2 = musicListBean.coverUrl;
                         String musicName = musicListBean.musicName;
                         String musicShowDesc = musicListBean.getMusicShowDesc();
-                        TextView cardPrompt = (TextView) discWidget.binding.titleText;
+                        TextView cardPrompt = discWidget.binding.titleText;
                         cardPrompt.setText(musicName);
                         TextView cardTitle = (TextView) discWidget.binding.subtitleView;
                         cardTitle.setText(musicShowDesc);

@@ -118,27 +118,27 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         // Swiping is off, so pages change only through the tabs. The offscreen limit equals the
         // page count, so every page stays created and keeps its state across tab switches.
         ImgToVideoPagerAdapter adapter = new ImgToVideoPagerAdapter(this);
-        ((ViewPager2) this.binding.outerViewPager).setAdapter(adapter);
-        ((ViewPager2) this.binding.outerViewPager).setUserInputEnabled(false);
-        ((ViewPager2) this.binding.outerViewPager).setOffscreenPageLimit(adapter.getItemCount());
-        ((TabLayout) this.binding.outerTabLayout).setTabRippleColor(null);
+        this.binding.outerViewPager.setAdapter(adapter);
+        this.binding.outerViewPager.setUserInputEnabled(false);
+        this.binding.outerViewPager.setOffscreenPageLimit(adapter.getItemCount());
+        this.binding.outerTabLayout.setTabRippleColor(null);
         // Order must match the adapter's pages. OuterTabConfigurator reads titles by position, so
         // a page without a title throws IndexOutOfBoundsException.
         ArrayList titles = new ArrayList();
         titles.add("图生视频");
         titles.add("文生视频");
-        TabLayoutMediator mediator = new TabLayoutMediator((TabLayout) this.binding.outerTabLayout, (ViewPager2) this.binding.outerViewPager, new OuterTabConfigurator(this, titles));
+        TabLayoutMediator mediator = new TabLayoutMediator(this.binding.outerTabLayout, this.binding.outerViewPager, new OuterTabConfigurator(this, titles));
         mediator.attach();
-        ((ViewPager2) this.binding.outerViewPager).registerOnPageChangeCallback(new ImgPageChangeCallback());
-        ((TabLayout) this.binding.outerTabLayout).addOnTabSelectedListener(new OuterTabSelectionListener(this));
+        this.binding.outerViewPager.registerOnPageChangeCallback(new ImgPageChangeCallback());
+        this.binding.outerTabLayout.addOnTabSelectedListener(new OuterTabSelectionListener(this));
         // onClick handles this view and dispatches by the selected tab.
         this.binding.makeVideoBtnView.setOnClickListener(this);
-        ((ViewPager2) this.binding.outerViewPager).post(new Runnable() {
+        this.binding.outerViewPager.post(new Runnable() {
             // Posted so the height is read after layout; read earlier it would be 0. It is sent as
             // a decimal string, e.g. 1200 becomes "1200".
             @Override
             public final void run() {
-                int height = ((ViewPager2) AiImgVideoBFragment.this.binding.outerViewPager).getHeight();
+                int height = AiImgVideoBFragment.this.binding.outerViewPager.getHeight();
                 AiImgVideoBFragment.this.sharedViewModel.stateTextY.setValue("" + height);
             }
         });
@@ -164,7 +164,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onHiddenChanged(boolean hidden) {
-        if (((TabLayout) this.binding.outerTabLayout).getSelectedTabPosition() == 0) {
+        if (this.binding.outerTabLayout.getSelectedTabPosition() == 0) {
             sharedViewModel.loadingFlag.setValue(hidden);
         } else {
             sharedViewModel.flagD.setValue(hidden);
@@ -188,7 +188,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
     public final void onClick(View view) {
         if (view == this.binding.makeVideoBtnView) {
             // As in onHiddenChanged, anything but position 0, even -1, counts as the second tab.
-            if (((TabLayout) this.binding.outerTabLayout).getSelectedTabPosition() == 0) {
+            if (this.binding.outerTabLayout.getSelectedTabPosition() == 0) {
                 sharedViewModel.stateTextH.setValue("");
             } else {
                 sharedViewModel.stateTextL.setValue("");

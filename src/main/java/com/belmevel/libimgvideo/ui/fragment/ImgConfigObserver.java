@@ -44,11 +44,11 @@ public final class ImgConfigObserver implements Observer<String> {
             // usePoints.
             f.configResult = result;
             // 显示积分数量
-            ((QuateTorPointsView) f.binding.pointsView).setPointsCount(result.usePoints);
+            f.binding.pointsView.setPointsCount(result.usePoints);
             if (UserManage.isShowPoints()) {
-                ((QuateTorPointsView) f.binding.pointsView).setVisibility(View.VISIBLE);
+                f.binding.pointsView.setVisibility(View.VISIBLE);
             } else {
-                ((QuateTorPointsView) f.binding.pointsView).setVisibility(View.GONE);
+                f.binding.pointsView.setVisibility(View.GONE);
             }
             // 同步配置到 sharedViewModel
             f.sharedViewModel.titleText.setValue(response);

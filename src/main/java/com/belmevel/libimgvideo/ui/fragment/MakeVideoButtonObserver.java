@@ -32,14 +32,14 @@ public final class MakeVideoButtonObserver implements Observer<MakeVideoBtnBean>
             f.binding.firstView.setVisibility(View.VISIBLE);
         }
         if (UserManage.isShowPoints()) {
-            ((QuateTorPointsView) f.binding.pointsView).setVisibility(View.VISIBLE);
+            f.binding.pointsView.setVisibility(View.VISIBLE);
             // The count is set only once configResult has loaded. Until then the view shows its
             // earlier count.
             if (f.configResult != null) {
-                ((QuateTorPointsView) f.binding.pointsView).setPointsCount(f.configResult.usePoints);
+                f.binding.pointsView.setPointsCount(f.configResult.usePoints);
             }
         } else {
-            ((QuateTorPointsView) f.binding.pointsView).setVisibility(View.GONE);
+            f.binding.pointsView.setVisibility(View.GONE);
         }
     }
 }

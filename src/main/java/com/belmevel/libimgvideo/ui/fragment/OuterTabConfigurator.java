@@ -30,7 +30,7 @@ public final class OuterTabConfigurator implements TabLayoutMediator.TabConfigur
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // With attachToRoot false the TabLayout supplies only layout params; the view is not added
         // to it here.
-        View tabView = LayoutInflater.from(fragment.context).inflate(R.layout.layout_ai_img_video_tab_outer_item, (TabLayout) fragment.binding.outerTabLayout, false);
+        View tabView = LayoutInflater.from(fragment.context).inflate(R.layout.layout_ai_img_video_tab_outer_item, fragment.binding.outerTabLayout, false);
         TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_name);
         RelativeLayout relativeLayout = tabView.findViewById(R.id.rl_tab_m);
         if (position == 0) {

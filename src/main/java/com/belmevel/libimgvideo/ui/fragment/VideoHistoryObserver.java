@@ -29,7 +29,7 @@ public final class VideoHistoryObserver implements Observer<String> {
         // videoTypes 1 to 3 all select tab 0 and feed firstTabHistory, and 4 uses tab 1. Other
         // types change nothing.
         if (bean.videoType == 1) {
-            TabLayout.Tab tabAt = ((TabLayout) f.binding.outerTabLayout).getTabAt(0);
+            TabLayout.Tab tabAt = f.binding.outerTabLayout.getTabAt(0);
             // History is forwarded only when the tab exists, together with selecting it.
             if (tabAt != null) {
                 tabAt.select();
@@ -37,21 +37,21 @@ public final class VideoHistoryObserver implements Observer<String> {
             }
         }
         if (bean.videoType == 2) {
-            TabLayout.Tab tabAt = ((TabLayout) f.binding.outerTabLayout).getTabAt(0);
+            TabLayout.Tab tabAt = f.binding.outerTabLayout.getTabAt(0);
             if (tabAt != null) {
                 tabAt.select();
                 f.sharedViewModel.stateTextP.setValue(response);
             }
         }
         if (bean.videoType == 3) {
-            TabLayout.Tab tabAt = ((TabLayout) f.binding.outerTabLayout).getTabAt(0);
+            TabLayout.Tab tabAt = f.binding.outerTabLayout.getTabAt(0);
             if (tabAt != null) {
                 tabAt.select();
                 f.sharedViewModel.stateTextP.setValue(response);
             }
         }
         if (bean.videoType == 4) {
-            TabLayout.Tab tabAt = ((TabLayout) f.binding.outerTabLayout).getTabAt(1);
+            TabLayout.Tab tabAt = f.binding.outerTabLayout.getTabAt(1);
             if (tabAt != null) {
                 tabAt.select();
                 f.sharedViewModel.stateTextT.setValue(response);

@@ -72,15 +72,15 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
     @Override
     public final void initViews() {
         ActivityAiChangeBoardHistoryBinding viewBinding = binding;
-        videoView = (QuateTorVideoView) viewBinding.videoView;
+        videoView = viewBinding.videoView;
         imageView = viewBinding.coverImage;
-        recyclerView = (RecyclerView) viewBinding.recyclerView;
+        recyclerView = viewBinding.recyclerView;
         // Registers this screen as the single static receiver of StoryboardPictureManageV2
         // results. Whichever screen assigned it last gets the callbacks.
         StoryboardPictureManageV2.callback = this;
-        ((TextView) viewBinding.regenerateButton).setOnClickListener(this);
-        ((TextView) binding.backButton).setOnClickListener(this);
-        ((TextView) binding.modifyButton).setOnClickListener(this);
+        viewBinding.regenerateButton.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
+        binding.modifyButton.setOnClickListener(this);
 
         // 初始化 ViewModel
         viewModel = new ViewModelProvider(this, new ViewModelFactory()).get(AiBoardHistoryViewModel.class);
@@ -124,8 +124,8 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
 
         // The video view and image view are both sized from the entity's original dimensions, so
         // they keep one aspect ratio. For example, 1080 by 1920 gives both a 9:16 frame.
-        videoView.attachToContainer((ConstraintLayout) binding.contentLayout, videoWidth, videoHeight);
-        ImageLayoutUtil.fitViewToAspect((ConstraintLayout) binding.contentLayout, imageView, videoWidth, videoHeight, true);
+        videoView.attachToContainer(binding.contentLayout, videoWidth, videoHeight);
+        ImageLayoutUtil.fitViewToAspect(binding.contentLayout, imageView, videoWidth, videoHeight, true);
     }
 
     @Override
@@ -257,15 +257,15 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
 
 
     public final void showEmptyView() {
-        ((ConstraintLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
+        binding.emptyLayout.setVisibility(View.VISIBLE);
         ((IncludedLayoutBinding) binding.loadingView).rootView.setVisibility(View.GONE);
-        ((ConstraintLayout) binding.tipLayout).setVisibility(View.GONE);
+        binding.tipLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view == (TextView) binding.regenerateButton) {
+        if (view == binding.regenerateButton) {
             showLoading();
             // Relies on curHistoryData having been set by an item click. A static frame is
             // regenerated with an empty description. A dynamic frame is modified from the entity's
@@ -275,9 +275,9 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
             } else if (curHistoryData.getIsDynamicFrame()) {
                 StoryboardPictureManageV2.modifyImage(taskId, curHistoryData.modifyTaskId, sort, entity.imgUrl, screenDescription,this);
             }
-        } else if (view == (TextView) binding.backButton) {
+        } else if (view == binding.backButton) {
             finish();
-        } else if (view == (TextView) binding.modifyButton) {
+        } else if (view == binding.modifyButton) {
             // A modify request is allowed only when the adapter holds no entry that is still
             // generating. Otherwise the toast asks the user to wait until generation finishes.
             if (adapter.findBornEntity() == null) {
@@ -352,7 +352,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
     public final void bindHistoryEntity(AiStoryBoardHistoryEntity data) {
         // 根据成功/失败状态控制按钮与预览
         boolean success = data.getIsSuccess();
-        ((TextView) binding.modifyButton).setEnabled(success);
+        binding.modifyButton.setEnabled(success);
 
         if (success) {
             // A successful static frame shows its image through the image view. Other successful

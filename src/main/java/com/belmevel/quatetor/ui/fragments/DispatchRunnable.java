@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 QuateTorBgmVoiceSelectWidget voiceSelectWidget = (QuateTorBgmVoiceSelectWidget) target;
-                ((ImageView) voiceSelectWidget.binding.voiceIcon).setVisibility(View.VISIBLE);
+                voiceSelectWidget.binding.voiceIcon.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 QuateTorSubGiftAnimWidget subGiftAnimWidget = (QuateTorSubGiftAnimWidget) target;

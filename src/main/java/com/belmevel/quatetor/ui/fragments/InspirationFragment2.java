@@ -300,8 +300,8 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
         // Go by the casts, which throw if the layout changes.
         this.ideaWidget = (QuateTorIdeaBaseWidget) controlPanelBinding.mainWidget;
         this.inputEdit = (QuateTorPrinterEditText) controlPanelBinding.inputWidget;
-        this.collapseButton = (TextView) controlPanelBinding.primaryText;
-        this.randomButton = (TextView) controlPanelBinding.secondaryText;
+        this.collapseButton = controlPanelBinding.primaryText;
+        this.randomButton = controlPanelBinding.secondaryText;
         this.collapseButton.setOnClickListener(this);
         // Bound to the main looper, so every runnable posted through uiHandler runs on the UI
         // thread and may touch views.
@@ -1139,7 +1139,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
             } else {
                 toggleBottomPanel();
             }
-        } else if (view == (TextView) this.binding.primaryText) {
+        } else if (view == this.binding.primaryText) {
             // The keyboard is hidden before the panel switches back to the idea list.
             NetworkUtils.hideKeyboard((QuateTorPrinterEditText) this.binding.inputWidget);
             toggleBottomPanel();

@@ -84,7 +84,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
      */
     @Override
     public final void releaseData() {
-        ((QuateTorPrinterEditText) binding.stepPrintText).printHandler.removeCallbacksAndMessages(null);
+        binding.stepPrintText.printHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
      */
     public static void startIntroAnimation(GuideActivity activity) {
         // 设置文字逐个间隔
-        ((QuateTorPrinterEditText) activity.binding.stepPrintText).setPrintTimeInterval(30);
+        activity.binding.stepPrintText.setPrintTimeInterval(30);
 
         // 先获取当前要动画的视图
         LinearLayout targetView =activity.currentIndex < activity.layouts.size() ? (LinearLayout) activity.layouts.get(activity.currentIndex) : (LinearLayout) activity.layouts.get(activity.layouts.size() - 1);
@@ -422,17 +422,17 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
         binding.introLayout.setVisibility(View.GONE);
         binding.fallbackLayout.setVisibility(View.VISIBLE);
         // 设置文案
-        ((QuateTorPrinterEditText) binding.fallbackPrintText).setTextNeedPrint(getString(R.string.printer_content_v3, getString(R.string.app_name)));
+        binding.fallbackPrintText.setTextNeedPrint(getString(R.string.printer_content_v3, getString(R.string.app_name)));
 
         // 显示动画视图布局
-        ((LottieAnimationView) binding.fallbackLottie).setVisibility(View.VISIBLE);
+        binding.fallbackLottie.setVisibility(View.VISIBLE);
         binding.bottomLayout.setVisibility(View.VISIBLE);
 
         // 初始化线性布局列表
         layouts = new ArrayList<>();
-        layouts.add((LinearLayout) binding.firstStepLayout);
-        layouts.add((LinearLayout) binding.secondStepLayout);
-        layouts.add((LinearLayout) binding.thirdStepLayout);
+        layouts.add(binding.firstStepLayout);
+        layouts.add(binding.secondStepLayout);
+        layouts.add(binding.thirdStepLayout);
 
         // 启动印机动画（延迟500ms）
         handler.postDelayed(new SwitchActionRunnable(3,this), 500);
@@ -442,8 +442,8 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
         alphaAnimation.setDuration(1000);
 
         // 开始动画并播放Lottie动画
-        ((LottieAnimationView) binding.fallbackLottie).startAnimation(alphaAnimation);
-        ((LottieAnimationView) binding.fallbackLottie).playAnimation();
+        binding.fallbackLottie.startAnimation(alphaAnimation);
+        binding.fallbackLottie.playAnimation();
     }
 
     /**

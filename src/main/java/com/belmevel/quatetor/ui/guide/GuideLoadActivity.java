@@ -130,7 +130,7 @@ public class GuideLoadActivity extends BaseBindActivity<BasePresenter> {
             public final void run() {
                 int i = GuideLoadActivity.this.progress + 1;
                 GuideLoadActivity.this.progress = i;
-                ((ProgressBar) GuideLoadActivity.this.binding.progressBar).setProgress(i);
+                GuideLoadActivity.this.binding.progressBar.setProgress(i);
                 GuideLoadActivity.this.binding.tvPercent.setText(GuideLoadActivity.this.progress + "%");
                 if (GuideLoadActivity.this.progress == 100) {
                     GuideLoadActivity.this.handler.removeCallbacks(this);
@@ -157,7 +157,7 @@ public class GuideLoadActivity extends BaseBindActivity<BasePresenter> {
         });
         // The added callback is enabled, so back never leaves this screen.
         getOnBackPressedDispatcher().addCallback(new BackPressCallback());
-        ((QuateTorPrinterEditText) this.binding.printerText).startPrint();
+        this.binding.printerText.startPrint();
     }
 
     @Override

@@ -153,9 +153,9 @@ public class GuideSoulLoadEngineActivity extends BaseBindActivity<BasePresenter>
         planetImage1 = binding.loadIcon1;
         planetImage2 = binding.loadIcon2;
         planetImage3 = binding.loadIcon3;
-        planetImage4 = (ImageView) binding.loadIcon4;
-        planetImage5 = (ImageView) binding.loadIcon5;
-        planetImage6 = (ImageView) binding.loadIcon6;
+        planetImage4 = binding.loadIcon4;
+        planetImage5 = binding.loadIcon5;
+        planetImage6 = binding.loadIcon6;
 
         // One animation object is shared by all six icons. It makes a full turn each second about
         // the icon's centre and repeats forever (-1) until computeProgress clears it.

@@ -93,7 +93,7 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
 
         // 初始化引导Fragment列表
         guideFragments = new ArrayList<>();
-        ((LottieAnimationView) binding.animationView).setVisibility(View.GONE);
+        binding.animationView.setVisibility(View.GONE);
         // The only entry, so the initial title reads "1" of "1".
         guideFragments.add(AiSelectFragment2.class);
         // GONE removes the back button from layout entirely, unlike INVISIBLE.
@@ -127,9 +127,9 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
                         // On step one the button is hidden and the animation removed; any later
                         // step shows the animation.
                         binding.backButton.setVisibility(View.INVISIBLE);
-                        ((LottieAnimationView) binding.animationView).setVisibility(View.GONE);
+                        binding.animationView.setVisibility(View.GONE);
                     } else {
-                        ((LottieAnimationView) binding.animationView).setVisibility(View.VISIBLE);
+                        binding.animationView.setVisibility(View.VISIBLE);
                     }
                 } else if (currentIndex == 0) { // 如果是第一页
 
@@ -161,10 +161,10 @@ public class SecondPhotosToLifeGuideActivity extends BaseBindActivity<BasePresen
         Bundle args = new Bundle();
         // The container ID is given both as an argument and as the replace target, so the fragment
         // knows where it sits.
-        args.putInt("AI_GUIDE_CONTAINER_ID", ((FrameLayout) binding.frameContainer).getId());
+        args.putInt("AI_GUIDE_CONTAINER_ID", binding.frameContainer.getId());
 
         // 加载Fragment
-        replaceFragment(getSupportFragmentManager(), fragmentClass, ((FrameLayout) binding.frameContainer).getId(), args);
+        replaceFragment(getSupportFragmentManager(), fragmentClass, binding.frameContainer.getId(), args);
     }
 
     @Override

@@ -147,16 +147,16 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
     @Override
     public final void initViews() {
 
-        textInput = (EditText) binding.textInput;
+        textInput = binding.textInput;
         submitButton = binding.submitButton;
 
         // Restore and submit both match boxes by their text. Each box's text must be unique and
         // equal to the stored size string for a saved size to come back.
-        sizeCheckBoxes.add((CheckBox) binding.sizeBox1);
-        sizeCheckBoxes.add((CheckBox) binding.sizeBox2);
-        sizeCheckBoxes.add((CheckBox) binding.sizeBox3);
-        sizeCheckBoxes.add((CheckBox) binding.sizeBox4);
-        sizeCheckBoxes.add((CheckBox) binding.sizeBox5);
+        sizeCheckBoxes.add(binding.sizeBox1);
+        sizeCheckBoxes.add(binding.sizeBox2);
+        sizeCheckBoxes.add(binding.sizeBox3);
+        sizeCheckBoxes.add(binding.sizeBox4);
+        sizeCheckBoxes.add(binding.sizeBox5);
 
         ActivityResultContracts.StartActivityForResult selectVideoRequest = new ActivityResultContracts.StartActivityForResult();
 
@@ -174,9 +174,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
             }
         });
 
-        ((QuateTorFuncTestVideoUploadView) binding.coverVideo1View).selectVideo(6001, new ActionCallback(11, this));
-        ((QuateTorFuncTestVideoUploadView) binding.coverVideo2View).selectVideo(6001, new ActivityHolder(17, this));
-        ((QuateTorFuncTestVideoUploadView) binding.finalVideo3View).selectVideo(6001, new CallbackDispatcher(18, this));
+        binding.coverVideo1View.selectVideo(6001, new ActionCallback(11, this));
+        binding.coverVideo2View.selectVideo(6001, new ActivityHolder(17, this));
+        binding.finalVideo3View.selectVideo(6001, new CallbackDispatcher(18, this));
 
 
         textInput.addTextChangedListener(new VideoTextWatcher() );
@@ -188,7 +188,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
         if(!TextUtils.isEmpty(inspiationImgVideo)) {
             TiaoshiInspirationVideoBean bean = android.support.v4.media.AppHelper.fromJson(TiaoshiInspirationVideoBean.class, inspiationImgVideo);
             textInput.setText(bean.getVideoText());
-            ((CheckBox) binding.canEditBox).setChecked(bean.getCanEdit());
+            binding.canEditBox.setChecked(bean.getCanEdit());
             // Only the box whose text equals the saved size is checked, and all others are
             // cleared. If no text matches, every size box ends unchecked.
             for(int i = 0; i< sizeCheckBoxes.size(); i++) {
@@ -202,9 +202,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
             coverVideo1Url = bean.getCoverVideo1();
             coverVideo2Url = bean.getCoverVideo2();
             finalVideo3Url = bean.getFinalVideo3();
-            ((QuateTorFuncTestVideoUploadView) binding.coverVideo1View).showAndSaveVideo(6001, bean.getCoverVideo1());
-            ((QuateTorFuncTestVideoUploadView) binding.coverVideo2View).showAndSaveVideo(6001, bean.getCoverVideo2());
-            ((QuateTorFuncTestVideoUploadView) binding.finalVideo3View).showAndSaveVideo(6001, bean.getFinalVideo3());
+            binding.coverVideo1View.showAndSaveVideo(6001, bean.getCoverVideo1());
+            binding.coverVideo2View.showAndSaveVideo(6001, bean.getCoverVideo2());
+            binding.finalVideo3View.showAndSaveVideo(6001, bean.getFinalVideo3());
         }
 
         submitButton.setOnClickListener(this);
@@ -221,13 +221,13 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
     public final void onResume() {
         super.onResume();
         if(!TextUtils.isEmpty(coverVideo1Url)){
-            ((QuateTorFuncTestVideoUploadView) binding.coverVideo1View).showAndSaveVideo(6001, coverVideo1Url);
+            binding.coverVideo1View.showAndSaveVideo(6001, coverVideo1Url);
         }
         if(!TextUtils.isEmpty(coverVideo2Url)){
-            ((QuateTorFuncTestVideoUploadView) binding.coverVideo2View).showAndSaveVideo(6001, coverVideo2Url);
+            binding.coverVideo2View.showAndSaveVideo(6001, coverVideo2Url);
         }
         if(!TextUtils.isEmpty(finalVideo3Url)){
-            ((QuateTorFuncTestVideoUploadView) binding.finalVideo3View).showAndSaveVideo(6001, finalVideo3Url);
+            binding.finalVideo3View.showAndSaveVideo(6001, finalVideo3Url);
         }
     }
 
@@ -269,7 +269,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
             // Reached only after every check passes, so a rejected submit leaves earlier state
             // untouched.
             VideoManager.clearPreviousInfo();
-            TiaoshiInspirationVideoBean bean = new TiaoshiInspirationVideoBean(videoText, coverVideo1Url, coverVideo2Url, finalVideo3Url, videoSize, ((CheckBox) binding.canEditBox).isChecked());
+            TiaoshiInspirationVideoBean bean = new TiaoshiInspirationVideoBean(videoText, coverVideo1Url, coverVideo2Url, finalVideo3Url, videoSize, binding.canEditBox.isChecked());
 
             Toast.makeText(this, "已开启调试模式", Toast.LENGTH_SHORT).show();
             UserManage.getUserBean().isMoyingDebugTest = true;
@@ -284,7 +284,7 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
             finish();
 
         }else if(v == binding.resetButton){
-            ((EditText) binding.textInput).setText("");
+            binding.textInput.setText("");
             for (int i = 0; i< sizeCheckBoxes.size(); i++) {
                 sizeCheckBoxes.get(i).setChecked(false);
             }
@@ -293,9 +293,9 @@ public class AiInspirationImaToVideoTestActivity extends BaseBindActivity<BasePr
             coverVideo1Url = "";
             coverVideo2Url = "";
             finalVideo3Url = "";
-            ((QuateTorFuncTestVideoUploadView) binding.coverVideo1View).resetAnimVideo();
-            ((QuateTorFuncTestVideoUploadView) binding.coverVideo2View).resetAnimVideo();
-            ((QuateTorFuncTestVideoUploadView) binding.finalVideo3View).resetAnimVideo();
+            binding.coverVideo1View.resetAnimVideo();
+            binding.coverVideo2View.resetAnimVideo();
+            binding.finalVideo3View.resetAnimVideo();
 
             // Stores an empty string, which initView treats as nothing saved.
             SpConfig.getPrefs().edit()

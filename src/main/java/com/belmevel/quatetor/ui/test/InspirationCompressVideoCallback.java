@@ -42,11 +42,11 @@ public final class InspirationCompressVideoCallback implements ActivityResultCal
             // This runs before the asynchronous frame save finishes, so at this point the draft
             // holds only the video path.
             inspirationTestActivity2.saveDraft();
-            ((VideoView) this.activity.binding.gameplayVideo).setMute(true);
-            ((VideoView) this.activity.binding.gameplayVideo).setUrl(this.activity.inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
-            ((VideoView) this.activity.binding.gameplayVideo).setScreenScaleType(5);
-            ((VideoView) this.activity.binding.gameplayVideo).setLooping(true);
-            ((VideoView) this.activity.binding.gameplayVideo).start();
+            this.activity.binding.gameplayVideo.setMute(true);
+            this.activity.binding.gameplayVideo.setUrl(this.activity.inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
+            this.activity.binding.gameplayVideo.setScreenScaleType(5);
+            this.activity.binding.gameplayVideo.setLooping(true);
+            this.activity.binding.gameplayVideo.start();
             this.activity.hideLoading();
         }
     }

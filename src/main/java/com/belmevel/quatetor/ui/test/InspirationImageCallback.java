@@ -33,7 +33,7 @@ public final class InspirationImageCallback implements ActivityResultCallback<Ac
             InspirationTestActivity inspirationTestActivity = this.activity;
             // The path is read back from the draft data, so the view shows exactly what was just
             // saved.
-            ImageLoader.loadImageWithCacheFlag(inspirationTestActivity, (ImageView) inspirationTestActivity.binding.resultImage, inspirationTestActivity.inspirationData.imgResultPath, true);
+            ImageLoader.loadImageWithCacheFlag(inspirationTestActivity, inspirationTestActivity.binding.resultImage, inspirationTestActivity.inspirationData.imgResultPath, true);
             this.activity.hideLoading();
         }
     }

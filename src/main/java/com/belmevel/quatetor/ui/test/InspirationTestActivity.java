@@ -116,9 +116,9 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initViews() {
-        ((Button) binding.pickFirstVideoButton).setOnClickListener(this);
-        ((Button) binding.pickImageButton).setOnClickListener(this);
-        ((Button) binding.pickSecondVideoButton).setOnClickListener(this);
+        binding.pickFirstVideoButton.setOnClickListener(this);
+        binding.pickImageButton.setOnClickListener(this);
+        binding.pickSecondVideoButton.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
 
         // An empty string means no draft has been stored yet.
@@ -131,29 +131,29 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
                 inspirationData = new InspirationTSBean();
                 SpConfig.setInspirationTsData(JsonParser.toJson(inspirationData));
             }else{
-                ((EditText)binding.funNameInput).setText(inspirationData.inspirationDemoBean.funName);
-                ((EditText)binding.firstLevelNameInput).setText(inspirationData.firstLevelName);
-                ((EditText)binding.gameplayNameInput).setText(inspirationData.inspirationDemoBean.gameplayName);
-                ((EditText)binding.promptInput).setText(inspirationData.prompt);
+                binding.funNameInput.setText(inspirationData.inspirationDemoBean.funName);
+                binding.firstLevelNameInput.setText(inspirationData.firstLevelName);
+                binding.gameplayNameInput.setText(inspirationData.inspirationDemoBean.gameplayName);
+                binding.promptInput.setText(inspirationData.prompt);
 
                 // Media is loaded only for paths that are set; an empty path leaves that view
                 // blank.
                 if(!TextUtils.isEmpty(inspirationData.imgResultPath)) {
-                    ImageLoader.loadImageWithCacheFlag(this, (ImageView) binding.resultImage, inspirationData.imgResultPath, true);
+                    ImageLoader.loadImageWithCacheFlag(this, binding.resultImage, inspirationData.imgResultPath, true);
                 }
                 if(!TextUtils.isEmpty(inspirationData.videoResultPath)) {
-                    ((VideoView)binding.resultVideo).setUrl(inspirationData.videoResultPath);
-                    ((VideoView)binding.resultVideo).setScreenScaleType(5);
-                    ((VideoView)binding.resultVideo).setLooping(true);
-                    ((VideoView)binding.resultVideo).setMute(true);
-                    ((VideoView)binding.resultVideo).start();
+                    binding.resultVideo.setUrl(inspirationData.videoResultPath);
+                    binding.resultVideo.setScreenScaleType(5);
+                    binding.resultVideo.setLooping(true);
+                    binding.resultVideo.setMute(true);
+                    binding.resultVideo.start();
                 }
                 if(!TextUtils.isEmpty(inspirationData.inspirationDemoBean.compressGameplayVideoUrl)) {
-                    ((VideoView)binding.gameplayVideo).setUrl(inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
-                    ((VideoView)binding.gameplayVideo).setScreenScaleType(5);
-                    ((VideoView)binding.gameplayVideo).setLooping(true);
-                    ((VideoView)binding.gameplayVideo).setMute(true);
-                    ((VideoView)binding.gameplayVideo).start();
+                    binding.gameplayVideo.setUrl(inspirationData.inspirationDemoBean.compressGameplayVideoUrl);
+                    binding.gameplayVideo.setScreenScaleType(5);
+                    binding.gameplayVideo.setLooping(true);
+                    binding.gameplayVideo.setMute(true);
+                    binding.gameplayVideo.start();
                 }
             }
         }else{
@@ -181,7 +181,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v == (Button) binding.pickFirstVideoButton){
+        if(v == binding.pickFirstVideoButton){
             // If the permission check fails, the click ends here and no picker opens.
             if (!PermissionUtils.checkPermission(permissionRequester))
                 return;
@@ -190,13 +190,13 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             Intent videoIntent = new Intent(Intent.ACTION_GET_CONTENT);
             videoIntent.setDataAndType(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
             firstVideoPicker.launch(videoIntent);
-        } else if (v == (Button) binding.pickSecondVideoButton) {
+        } else if (v == binding.pickSecondVideoButton) {
             if (!PermissionUtils.checkPermission(permissionRequester))
                 return;
             Intent videoIntent = new Intent(Intent.ACTION_GET_CONTENT);
             videoIntent.setDataAndType(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
             secondVideoPicker.launch(videoIntent);
-        } else if (v == (Button) binding.pickImageButton) {
+        } else if (v == binding.pickImageButton) {
             //选择图片
             if (!PermissionUtils.checkPermission(permissionRequester))
                 return;
@@ -205,7 +205,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             pickIntent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,  "image/*");
             imagePicker.launch(pickIntent);
         } else if (v == binding.submitButton) {
-            String funName = ((EditText)binding.funNameInput).getText().toString();
+            String funName = binding.funNameInput.getText().toString();
             // The function name input maps to inspirationDemoBean.funName and must not be empty.
             if (TextUtils.isEmpty(funName)) {
                 Toast.makeText(this, "未设置一级分类", Toast.LENGTH_SHORT).show();
@@ -213,15 +213,15 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
             }
             // The local is named gameplayName, but it reads the first level input and is stored as
             // firstLevelName.
-            String gameplayName = ((EditText)binding.firstLevelNameInput).getText().toString();
+            String gameplayName = binding.firstLevelNameInput.getText().toString();
             if (TextUtils.isEmpty(gameplayName)) {
                 Toast.makeText(this, "未设置二级分类", Toast.LENGTH_SHORT).show();
                 return;
             }
             inspirationData.firstLevelName = gameplayName;
             // The gameplay name and prompt may be empty; only the two checked inputs are required.
-            inspirationData.inspirationDemoBean.gameplayName = ((EditText) binding.gameplayNameInput).getText().toString();
-            inspirationData.prompt = ((EditText) binding.promptInput).getText().toString();
+            inspirationData.inspirationDemoBean.gameplayName = binding.gameplayNameInput.getText().toString();
+            inspirationData.prompt = binding.promptInput.getText().toString();
             inspirationData.inspirationDemoBean.funName = funName;
             // The draft is saved before the changed flag is raised and before the screen closes.
             saveDraft();
@@ -242,7 +242,7 @@ public class InspirationTestActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void releaseData() {
-        ((VideoView) binding.resultVideo).release();
-        ((VideoView) binding.gameplayVideo).release();
+        binding.resultVideo.release();
+        binding.gameplayVideo.release();
     }
 }

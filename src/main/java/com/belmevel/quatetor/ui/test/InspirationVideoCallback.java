@@ -31,11 +31,11 @@ public final class InspirationVideoCallback implements ActivityResultCallback<Ac
             this.activity.inspirationData.videoResultPath = FileUtils.getFilePathByUri(intent.getData());
             // The path is stored first, so the saved draft and the player use the same value.
             this.activity.saveDraft();
-            ((VideoView) this.activity.binding.resultVideo).setMute(true);
-            ((VideoView) this.activity.binding.resultVideo).setUrl(this.activity.inspirationData.videoResultPath);
-            ((VideoView) this.activity.binding.resultVideo).setScreenScaleType(5);
-            ((VideoView) this.activity.binding.resultVideo).setLooping(true);
-            ((VideoView) this.activity.binding.resultVideo).start();
+            this.activity.binding.resultVideo.setMute(true);
+            this.activity.binding.resultVideo.setUrl(this.activity.inspirationData.videoResultPath);
+            this.activity.binding.resultVideo.setScreenScaleType(5);
+            this.activity.binding.resultVideo.setLooping(true);
+            this.activity.binding.resultVideo.start();
             this.activity.hideLoading();
         }
     }

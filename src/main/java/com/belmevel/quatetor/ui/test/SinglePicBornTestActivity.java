@@ -77,10 +77,10 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
     @Override
     public final void initViews() {
         SinglePicBornBinding views = binding;
-        promptInput = (EditText) views.promptInput;
+        promptInput = views.promptInput;
         TextView tertiaryInput = views.tertiaryInput;
         View secondaryInput = views.secondaryInput;
-        bornButton = (Button) views.bornButton;
+        bornButton = views.bornButton;
         bornButton.setOnClickListener(this);
     }
 
