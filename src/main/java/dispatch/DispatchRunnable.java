@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // One rotating task is cached per status, so repeated updates with the same
                     // status reuse it instead of creating a new one.
-                    Runnable runnable = (Runnable) mixScheduleActivity.pendingCallbacks.get(scheduleStatus);
+                    Runnable runnable = mixScheduleActivity.pendingCallbacks.get(scheduleStatus);
                     if (runnable == null) {
                         runnable = new TextRotateTask(mixScheduleActivity, array);
                         mixScheduleActivity.pendingCallbacks.put(scheduleStatus, runnable);

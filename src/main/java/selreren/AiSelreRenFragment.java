@@ -264,7 +264,7 @@ public class AiSelreRenFragment extends BaseFragment<BasePresenter> implements L
             FragmentActivity fragmentActivity = this.activity;
             // The permission result comes back to PermissionResultCallback, which calls pickImage
             // again.
-            UserManage.requestPermissions(fragmentActivity, (ActivityResultLauncher) albumPermissionLauncher,
+            UserManage.requestPermissions(fragmentActivity, albumPermissionLauncher,
                     fragmentActivity.getString(com.belmevel.baselib.R.string.string_request_album_read_permission),
                     PermissionUtils.getAlbumPermissions());
         }

@@ -22,7 +22,7 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
         // Runs on every scroll callback while at the bottom with more pages. The last loaded
         // item's addTime serves as the cursor, so historyItems must not be empty here.
         if (!rv.canScrollVertically(1) && fragment.hasMore) {
-            fragment.viewModel.loadHistory(((AiSelreRenHistoryEntity.HistoryItem) ListUtils.getFromEnd(fragment.historyItems, 1))
+            fragment.viewModel.loadHistory(ListUtils.getFromEnd(fragment.historyItems, 1)
                     .addTime);
         }
     }

@@ -112,8 +112,8 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 }
                 // Hide the delete panel only when the confirm came from its own delete button. 8
                 // is View.GONE.
-                if (view_delete2 == ((FragmentVideoListBinding) listFragment.binding).moreButton) {
-                    ((FragmentVideoListBinding) listFragment.binding).editContainer.setVisibility(View.GONE);
+                if (view_delete2 == listFragment.binding.moreButton) {
+                    listFragment.binding.editContainer.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -163,8 +163,8 @@ public final class VideoDeleteCallback implements EventInvoker, ConfirmListener,
                 if (basePopupWindow != null) {
                     basePopupWindow.dismiss();
                 }
-                if (view_delete == ((VideoHistoryBinding) historyFragment.binding).ivMakingMore) {
-                    ((VideoHistoryBinding) historyFragment.binding).makingLayout.setVisibility(View.GONE);
+                if (view_delete == historyFragment.binding.ivMakingMore) {
+                    historyFragment.binding.makingLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -10,6 +10,6 @@ public final class RequestHolder {
      * Keeps whatever get returns, including null.
      */
     public RequestHolder(CameraProperties cameraProperties) {
-        this.provider = (RequestProvider) cameraProperties.get(RequestProvider.class);
+        this.provider = cameraProperties.get(RequestProvider.class);
     }
 }

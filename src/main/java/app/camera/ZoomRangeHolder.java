@@ -13,7 +13,7 @@ public final class ZoomRangeHolder {
      * it.
      */
     public ZoomRangeHolder(CameraProperties cameraProperties) {
-        ZoomCapability cameraEnumerationData = (ZoomCapability) cameraProperties.get(ZoomCapability.class);
+        ZoomCapability cameraEnumerationData = cameraProperties.get(ZoomCapability.class);
         zoomRange = cameraEnumerationData == null ? null : cameraEnumerationData.range;
     }
 }

@@ -49,11 +49,11 @@ public final class LiveDataObserver implements Observer {
 			RecordMeiyanVideoActivity activity = (RecordMeiyanVideoActivity) listener;
 			int defaultPosition = RecordMeiyanVideoActivity.defaultPosition;
 			JsonParser parser = new JsonParser();
-			AiRecordTipEntity resultBean = (AiRecordTipEntity) parser.fromJson(AiRecordTipEntity.class, (String) value);
+			AiRecordTipEntity resultBean = parser.fromJson(AiRecordTipEntity.class, (String) value);
 			// Fall back to built-in tips when the response is not successful
 			if (resultBean.getCode() != 1) {
 				VideoUrlDispatcher.Companion companion = VideoUrlDispatcher.Companion;
-				resultBean = (AiRecordTipEntity) parser.fromJson(AiRecordTipEntity.class,
+				resultBean = parser.fromJson(AiRecordTipEntity.class,
 						"{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
 			}
 			activity.hideLoading();
@@ -104,10 +104,10 @@ public final class LiveDataObserver implements Observer {
 			// Loading is hidden before parsing, so it is already cleared if parsing throws.
 			fragment.hideLoading();
 			JsonParser tagParser = new JsonParser();
-			PowerPointTemplateTagsEntity tagsEntity = (PowerPointTemplateTagsEntity) tagParser.fromJson(PowerPointTemplateTagsEntity.class, tagsJson);
+			PowerPointTemplateTagsEntity tagsEntity = tagParser.fromJson(PowerPointTemplateTagsEntity.class, tagsJson);
 			// Fall back to the default tag list when the response has no tags
 			if (tagsEntity.getCode() != 1 || tagsEntity.getResult() == null || tagsEntity.getResult().size() == 0) {
-				tagsEntity = (PowerPointTemplateTagsEntity) tagParser.fromJson(PowerPointTemplateTagsEntity.class,
+				tagsEntity = tagParser.fromJson(PowerPointTemplateTagsEntity.class,
 						"{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
 			}
 			// After the fallback, tags holds at least one entry, so tags.get(0) is in range.

@@ -90,10 +90,10 @@ public final class DispatchTask implements Runnable {
                 AiMarkedWordsEntity aiMarkedWordsEntity;
                 // An empty or null response uses the built-in fallback list.
                 if (TextUtils.isEmpty(json)) {
-                    aiMarkedWordsEntity = (AiMarkedWordsEntity) jsonParser.fromJson(AiMarkedWordsEntity.class,
+                    aiMarkedWordsEntity = jsonParser.fromJson(AiMarkedWordsEntity.class,
                             "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}");
                 } else {
-                    aiMarkedWordsEntity = (AiMarkedWordsEntity) jsonParser.fromJson(AiMarkedWordsEntity.class, json);
+                    aiMarkedWordsEntity = jsonParser.fromJson(AiMarkedWordsEntity.class, json);
                 }
                 Integer code = aiMarkedWordsEntity.getCode();
                 // A null code, or any code other than 1, counts as failure, and the built-in
@@ -107,7 +107,7 @@ public final class DispatchTask implements Runnable {
                     baseRecyclerAdapter.setItems(result);
                     return;
                 }
-                AiMarkedWordsEntity aiMarkedWordsEntity2 = (AiMarkedWordsEntity) jsonParser.fromJson(AiMarkedWordsEntity.class,
+                AiMarkedWordsEntity aiMarkedWordsEntity2 = jsonParser.fromJson(AiMarkedWordsEntity.class,
                         "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"\u76f4\u64ad\u5e26\u8d27\",\"\u54a8\u8be2\u64ad\u62a5\",\"\u6559\u80b2\u8bb2\u89e3\",\"\u54c1\u724c\u8425\u9500\u5ba3\u4f20\",\"\u5ba2\u670d\u4e92\u52a8\",\"\u77ed\u89c6\u9891\u5185\u5bb9\u521b\u4f5c\",\"\u91d1\u878d\u7406\u8d22\u987e\u95ee\",\"\u5065\u5eb7\u77e5\u8bc6\u79d1\u666e\",\"\u4f53\u80b2\u8d5b\u4e8b\u89e3\u8bf4\",\"\u516c\u76ca\u5ba3\u4f20\u6587\u6848\"]}");
                 BaseRecyclerAdapter baseRecyclerAdapter2 = dallaVoMakeActivity.rvWordsAdapter;
                 List<String> result2 = aiMarkedWordsEntity2.getResult();
@@ -253,7 +253,7 @@ public final class DispatchTask implements Runnable {
                     scriptAnswerCallback.activity.binding.loadingTipTv.setVisibility(View.GONE);
                     scriptAnswerCallback.activity.binding.styleTitleTv.setVisibility(View.VISIBLE);
                     scriptAnswerCallback.activity.binding.videoStyleRv.setVisibility(View.VISIBLE);
-                    VideoStyleEntity resultBean = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, result4);
+                    VideoStyleEntity resultBean = new JsonParser().fromJson(VideoStyleEntity.class, result4);
                     // A null, failed or empty response falls back to the built-in style list and
                     // reports the query with code 0.
                     if (resultBean == null || resultBean.getCode().intValue() != 1 || resultBean.getResult().size() == 0) {
@@ -270,14 +270,14 @@ public final class DispatchTask implements Runnable {
                     // The selected index stays 0 unless a returned style matches the current one.
                     if (scriptAnswerCallback.activity.taskDetail != null && accepted) {
                         for (int i14 = 0; i14 < resultBean.getResult().size(); i14++) {
-                            if (((VideoStyleEnum) resultBean.getResult().get(i14)).videoStyle.intValue() == scriptAnswerCallback.activity.taskDetail.videoStyle) {
+                            if (resultBean.getResult().get(i14).videoStyle.intValue() == scriptAnswerCallback.activity.taskDetail.videoStyle) {
                                 i12 = i14;
                                 break;
                             }
                         }
                     }
                     if (accepted) {
-                        scriptAnswerCallback.activity.selectedStyle = (VideoStyleEnum) resultBean.getResult().get(i12);
+                        scriptAnswerCallback.activity.selectedStyle = resultBean.getResult().get(i12);
                     } else {
                         scriptAnswerCallback.activity.selectedStyle = (VideoStyleEnum) VideoStyleEnum.getVideoStyleList().get(0);
                     }

@@ -82,11 +82,11 @@ public final class ResultDispatcher implements Observer {
                 JsonParser jsonParser = new JsonParser();
                 // v is a JSON string. When the parsed code is not 1, the built-in tip JSON below
                 // replaces the server response.
-                AiRecordTipEntity mAiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, name);
+                AiRecordTipEntity mAiRecordTipEntity = jsonParser.fromJson(AiRecordTipEntity.class, name);
                 if (mAiRecordTipEntity.getCode().intValue() != 1) {
                     RecordTipDefaults.Companion companion = RecordTipDefaults.Companion;
                     String json = "{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}";
-                    mAiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, json);
+                    mAiRecordTipEntity = jsonParser.fromJson(AiRecordTipEntity.class, json);
                 }
                 recordActivity.hideLoading();
                 // Tips are separated by blank lines. The built-in text splits into three entries.
@@ -115,10 +115,10 @@ public final class ResultDispatcher implements Observer {
                     exploreResultList = "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"name\":\"AI\u89c6\u9891\",\"aiFunctionTabVOList\":[{\"name\":\"\u7167\u7247\u8df3\u821e\",\"aiType\":14},{\"name\":\"\u7167\u7247\u5531\u6b4c\",\"aiType\":16},{\"name\":\"\u771f\u4eba\u8f6c\u52a8\u6f2b\",\"aiType\":5},{\"name\":\"\u52a8\u6f2b\u8f6c\u7ed8\",\"aiType\":12},{\"name\":\"\u80cc\u666f\u95ea\u8000\",\"aiType\":13}]},{\"name\":\"AI\u7ed8\u56fe\",\"aiFunctionTabVOList\":[{\"name\":\"\u5c40\u90e8\u91cd\u7ed8\",\"aiType\":17},{\"name\":\"\u56fe\u50cf\u589e\u5f3a\",\"aiType\":18},{\"name\":\"\u4e00\u952e\u589e\u808c\",\"aiType\":11}]},{\"name\":\"AI\u97f3\u4e50\",\"aiFunctionTabVOList\":[{\"name\":\"\u4e00\u952e\u6210\u66f2\",\"aiType\":6}]},{\"name\":\"AI\u751f\u4ea7\u529b\",\"aiFunctionTabVOList\":[{\"name\":\"\u53e3\u64ad\u89c6\u9891\",\"aiType\":15},{\"name\":\"\u4e00\u952ePPT\",\"aiType\":10},{\"name\":\"\u667a\u80fd\u52a9\u7406\",\"aiType\":8}]}]}";
                 }
                 JsonParser jsonParser = new JsonParser();
-                AiExploreFunctionEntity exploreEntity = (AiExploreFunctionEntity) jsonParser.fromJson(AiExploreFunctionEntity.class, exploreResultList);
+                AiExploreFunctionEntity exploreEntity = jsonParser.fromJson(AiExploreFunctionEntity.class, exploreResultList);
                 if (exploreEntity.getCode().intValue() != 1) {
                     JsonParser gson = UserManage.gson;
-                    exploreEntity = (AiExploreFunctionEntity) jsonParser.fromJson(AiExploreFunctionEntity.class, "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"name\":\"AI\u89c6\u9891\",\"aiFunctionTabVOList\":[{\"name\":\"\u7167\u7247\u8df3\u821e\",\"aiType\":14},{\"name\":\"\u7167\u7247\u5531\u6b4c\",\"aiType\":16},{\"name\":\"\u771f\u4eba\u8f6c\u52a8\u6f2b\",\"aiType\":5},{\"name\":\"\u52a8\u6f2b\u8f6c\u7ed8\",\"aiType\":12},{\"name\":\"\u80cc\u666f\u95ea\u8000\",\"aiType\":13}]},{\"name\":\"AI\u7ed8\u56fe\",\"aiFunctionTabVOList\":[{\"name\":\"\u5c40\u90e8\u91cd\u7ed8\",\"aiType\":17},{\"name\":\"\u56fe\u50cf\u589e\u5f3a\",\"aiType\":18},{\"name\":\"\u4e00\u952e\u589e\u808c\",\"aiType\":11}]},{\"name\":\"AI\u97f3\u4e50\",\"aiFunctionTabVOList\":[{\"name\":\"\u4e00\u952e\u6210\u66f2\",\"aiType\":6}]},{\"name\":\"AI\u751f\u4ea7\u529b\",\"aiFunctionTabVOList\":[{\"name\":\"\u53e3\u64ad\u89c6\u9891\",\"aiType\":15},{\"name\":\"\u4e00\u952ePPT\",\"aiType\":10},{\"name\":\"\u667a\u80fd\u52a9\u7406\",\"aiType\":8}]}]}");
+                    exploreEntity = jsonParser.fromJson(AiExploreFunctionEntity.class, "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"name\":\"AI\u89c6\u9891\",\"aiFunctionTabVOList\":[{\"name\":\"\u7167\u7247\u8df3\u821e\",\"aiType\":14},{\"name\":\"\u7167\u7247\u5531\u6b4c\",\"aiType\":16},{\"name\":\"\u771f\u4eba\u8f6c\u52a8\u6f2b\",\"aiType\":5},{\"name\":\"\u52a8\u6f2b\u8f6c\u7ed8\",\"aiType\":12},{\"name\":\"\u80cc\u666f\u95ea\u8000\",\"aiType\":13}]},{\"name\":\"AI\u7ed8\u56fe\",\"aiFunctionTabVOList\":[{\"name\":\"\u5c40\u90e8\u91cd\u7ed8\",\"aiType\":17},{\"name\":\"\u56fe\u50cf\u589e\u5f3a\",\"aiType\":18},{\"name\":\"\u4e00\u952e\u589e\u808c\",\"aiType\":11}]},{\"name\":\"AI\u97f3\u4e50\",\"aiFunctionTabVOList\":[{\"name\":\"\u4e00\u952e\u6210\u66f2\",\"aiType\":6}]},{\"name\":\"AI\u751f\u4ea7\u529b\",\"aiFunctionTabVOList\":[{\"name\":\"\u53e3\u64ad\u89c6\u9891\",\"aiType\":15},{\"name\":\"\u4e00\u952ePPT\",\"aiType\":10},{\"name\":\"\u667a\u80fd\u52a9\u7406\",\"aiType\":8}]}]}");
                 }
                 List<AiExploreFunctionEntity.ResultBean> exploreFunctionList = exploreEntity.getResult();
                 // An entry with a null function list is inserted at index 0 before the server
@@ -133,7 +133,7 @@ public final class ResultDispatcher implements Observer {
                 int ZERO_VALUE = AiDrawingFragment.ZERO_VALUE;
                 // The parsed detail is stored even when null. Nothing further happens for null, or
                 // for fun types other than the two handled below.
-                AiGamePlayDetailEntity gamePlayDetail = (AiGamePlayDetailEntity) new JsonParser().fromJson(AiGamePlayDetailEntity.class,
+                AiGamePlayDetailEntity gamePlayDetail = new JsonParser().fromJson(AiGamePlayDetailEntity.class,
                         gamePlayDetailJson);
                 drawingFragment.gamePlayDetail = gamePlayDetail;
                 if (drawingFragment.gamePlayDetail != null) {

@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
               extractPerson.person.loadingView.setVisibility(View.GONE);
               extractPerson.person.personList.setVisibility(View.VISIBLE);
               JsonParser jsonParser = new JsonParser();
-              ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) jsonParser.fromJson(ExtractPersonEntity.class, json);
+              ExtractPersonEntity extractPersonEntity = jsonParser.fromJson(ExtractPersonEntity.class, json);
               // The person list is replaced only for code 1 with a non-empty people list.
               // Otherwise the current list stays.
               if (extractPersonEntity.getCode() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {
@@ -442,7 +442,7 @@ public final class TaskRunnable implements Runnable {
           String json = (String) payload;
           try {
               JsonParser jsonParser = new JsonParser();
-              VideoStyleEntity gsonError = (VideoStyleEntity) jsonParser.fromJson(VideoStyleEntity.class, json);
+              VideoStyleEntity gsonError = jsonParser.fromJson(VideoStyleEntity.class, json);
               if (gsonError!=null && gsonError.getCode()==1 && gsonError.getResult().size()!=0){
                   callback.styleAdapter.setData(gsonError.getResult());
               } else {

@@ -168,7 +168,7 @@ public final class ActionRunnable implements Runnable {
                 // recording view's context, and the dialog is not touched.
                 if (!TextUtils.isEmpty(result)) {
                     BlessVoiceDialog dialog = ((BlessVoiceDialog.RecordListener) view.buttonListener).this$0;
-                    AIReportAudioEntity entity = (AIReportAudioEntity) new JsonParser().fromJson(AIReportAudioEntity.class, result);
+                    AIReportAudioEntity entity = new JsonParser().fromJson(AIReportAudioEntity.class, result);
                     // Code 1 means the request succeeded, and status 1 means the recording passed
                     // the check. Only then is a recorded timbre added and the dialog closed. A
                     // failed check leaves the dialog open for another recording.
@@ -338,7 +338,7 @@ public final class ActionRunnable implements Runnable {
                 // music list, hides the loading view and shows the error view.
                 try {
                     callback.pop.loadingLayout.setVisibility(View.GONE);
-                    VideoMusicBean bean = (VideoMusicBean) new JsonParser().fromJson(VideoMusicBean.class, json);
+                    VideoMusicBean bean = new JsonParser().fromJson(VideoMusicBean.class, json);
                     if (bean.getCode().intValue() == 1) {
                         callback.pop.musicBeans = bean.getResult();
                         AiImgVideoHistoryEntity.ListDTO historyItem = callback.pop.historyItem;
@@ -351,7 +351,7 @@ public final class ActionRunnable implements Runnable {
                             List<VideoMusicBean.ResultBean> musicTypes = pop.musicBeans;
                             adapter.selectMusicById(pop.historyItem.musicId, musicTypes);
                         } else {
-                            ((VideoMusicBean.ResultBean.MusicListBean) callback.pop.musicBeans.get(0).getMusicList().get(0))
+                            callback.pop.musicBeans.get(0).getMusicList().get(0)
                                     .setSelectState(Boolean.TRUE);
                             PopImgToVideoMusicBg pop = callback.pop;
                             pop.musicAdapter.setData(pop.musicBeans);

@@ -363,7 +363,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
             }
             fragment.updateSelectedCount();
 
-            ((CompareBinding) fragment.binding).compareView.setVisibility(View.VISIBLE);
+            fragment.binding.compareView.setVisibility(View.VISIBLE);
             ((LottieAnimationView) fragment.binding.firstImage).setAnimation("lottie/ai-select/shandian.json");
             ((LottieAnimationView) fragment.binding.firstImage).setRepeatCount(1);
             ((LottieAnimationView) fragment.binding.firstImage).playAnimation();

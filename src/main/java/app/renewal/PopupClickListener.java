@@ -31,14 +31,14 @@ public final class PopupClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 RenewalFragment target = (RenewalFragment) this.target;
-                PopReminder popup = (PopReminder) this.reminder;
+                PopReminder popup = this.reminder;
 
                 // Calls e() on the popup before finishing the host activity.
                 popup.dismiss();
                 target.activity.finish();
                 return;
             default:
-                PopReminder popup2 = (PopReminder) this.reminder;
+                PopReminder popup2 = this.reminder;
                 DialogHelper.ProtocolCallback callback = (DialogHelper.ProtocolCallback) this.target;
                 popup2.dismiss();
                 // This listener always reports true. The callback gets no other value from it.

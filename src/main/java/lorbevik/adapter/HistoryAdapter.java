@@ -70,12 +70,12 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<LorbeVikHistoryIte
         // Clearing unchecks every item, including ones still being made.
         if (!allChecked) {
             this.allChecked = false;
-            for (LorbeVikHistoryItemEntity itemEntity : (java.util.List<LorbeVikHistoryItemEntity>) items) {
+            for (LorbeVikHistoryItemEntity itemEntity : items) {
                 itemEntity.checked = false;
             }
         } else {
             // Select-all skips entries still being made, so they stay unchecked.
-            for (LorbeVikHistoryItemEntity itemEntity : (java.util.List<LorbeVikHistoryItemEntity>) items) {
+            for (LorbeVikHistoryItemEntity itemEntity : items) {
                 if (!itemEntity.isMaking()) {
                     itemEntity.checked = true;
                 }
@@ -88,7 +88,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<LorbeVikHistoryIte
     @SuppressLint("StringFormatMatches")
     @Override
     public final void bindItem(ViewHolder holder, LorbeVikHistoryItemEntity itemData, int position) {
-        LorbeVikHistoryItemEntity entity = (LorbeVikHistoryItemEntity) itemData;
+        LorbeVikHistoryItemEntity entity = itemData;
         ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
         TextView tvQueueInline = (TextView) holder.getView(R.id.tv_inline);
 

@@ -38,7 +38,7 @@ public final class RetryClickListener implements View.OnClickListener {
             boolean hasRunningTask = false;
             // Retry is refused while any entry in the fragment's history list is queued or making,
             // not just this one.
-            Iterator<LorbeVikHistoryItemEntity> iterator = ((java.util.List<LorbeVikHistoryItemEntity>) fragment.adapter.items).iterator();
+            Iterator<LorbeVikHistoryItemEntity> iterator = fragment.adapter.items.iterator();
             while (iterator.hasNext()) {
                 LorbeVikHistoryItemEntity item = iterator.next();
                 if (item.isMaking() || item.isQueue()) {

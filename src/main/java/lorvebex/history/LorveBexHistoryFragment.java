@@ -551,7 +551,7 @@ public class LorveBexHistoryFragment extends BaseFragment<BasePresenter>
                 // ListUtils returns for index 1.
                 if (size > 0) {
                     int pageIndex = 1;
-                    LorveBexRecordEntity.Item item = (LorveBexRecordEntity.Item) ListUtils.get(items, pageIndex);
+                    LorveBexRecordEntity.Item item = ListUtils.get(items, pageIndex);
                     // Incremented before the request, so the response reaches the adapter with
                     // isFirstPage false.
                     page++;

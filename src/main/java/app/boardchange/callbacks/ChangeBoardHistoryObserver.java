@@ -55,14 +55,14 @@ public final class ChangeBoardHistoryObserver implements Observer {
             // layouts.
             if (histories == null || histories.isEmpty()) { // 如果列表为空
                 this.activity.binding.emptyLayout.setVisibility(View.VISIBLE); // 显示空白视图
-                ((IncludedLayoutBinding) this.activity.binding.loadingView).rootView.setVisibility(android.view.View.GONE);
+                this.activity.binding.loadingView.rootView.setVisibility(android.view.View.GONE);
                 this.activity.binding.contentLayout.setVisibility(View.GONE);
                 return;
             }
 
             this.activity.binding.contentLayout.setVisibility(View.VISIBLE);
             this.activity.binding.emptyLayout.setVisibility(View.GONE);
-            ((IncludedLayoutBinding) this.activity.binding.loadingView).rootView.setVisibility(View.GONE);
+            this.activity.binding.loadingView.rootView.setVisibility(View.GONE);
 
             // When no entry matches the frame's modifyTaskId, selectedIndex keeps its old value if
             // that still lies inside the new list, else it falls back to the first entry.

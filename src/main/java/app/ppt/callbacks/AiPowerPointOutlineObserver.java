@@ -90,7 +90,7 @@ public final class AiPowerPointOutlineObserver implements Observer {
             if (level == 4 && entities.size() > 0) {
                 AiAnswerPptEntity parentEntity = entities.get(entities.size() - 1);
                 if (parentEntity.childEntities.size() > 0) {
-                    AiAnswerPptEntity.ThreeChildEntity childEntity = (AiAnswerPptEntity.ThreeChildEntity) parentEntity.childEntities.get(parentEntity.childEntities.size() - 1);
+                    AiAnswerPptEntity.ThreeChildEntity childEntity = parentEntity.childEntities.get(parentEntity.childEntities.size() - 1);
                     AiAnswerPptEntity.ThreeChildEntity.FourChildEntity childEntity1 = new AiAnswerPptEntity.ThreeChildEntity.FourChildEntity();
                     childEntity1.title = item.substring(level);
                     childEntity.childEntities.add(childEntity1);

@@ -379,7 +379,7 @@ public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
       AiChatConnectUtils.setManualFinishState(2);
       List<ChatDialogueEntity> listInfo = getItems();
       if (listInfo.size() > 0) {
-         ChatDialogueEntity entity = (ChatDialogueEntity) ListUtils.get(listInfo, 1);
+         ChatDialogueEntity entity = ListUtils.get(listInfo, 1);
          entity.manualPause = true;
       }
    }

@@ -360,9 +360,9 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         // Listeners are re-attached on every bind because recycled views would otherwise keep the
         // position and dialogue of the row they were last bound to.
         preKeyAdapter.setOnItemClickListener(new ContinueTipsListener(this));
-        imgPlay.setOnClickListener(new MultiActionClickListener(position, imgPlay, imgCopy, (ChatDialogueAdapter2) this, dialogue));
-        imgStart.setOnClickListener(new ActionClickListener2((ChatDialogueAdapter2) this, 0, dialogue));
-        imgCopy.setOnClickListener(new ChatOptionClickListener(position, imgCopy, imgPlay, (ChatDialogueAdapter2) this, dialogue));
+        imgPlay.setOnClickListener(new MultiActionClickListener(position, imgPlay, imgCopy, this, dialogue));
+        imgStart.setOnClickListener(new ActionClickListener2(this, 0, dialogue));
+        imgCopy.setOnClickListener(new ChatOptionClickListener(position, imgCopy, imgPlay, this, dialogue));
         imgEdit.setOnClickListener(new ChatRefreshClickListener(this, imgEdit, dialogue));
         imgDisLike.setOnClickListener(new ItemClickListener(this, dialogue, 0));
         preKeyLayout.setOnClickListener(new SwitchClickListener(3, this));

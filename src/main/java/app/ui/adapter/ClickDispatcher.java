@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener
                         // Players are released before the template data is swapped. A follow-up
                         // task is then posted to run 500 ms later.
                         anotherTarget.releaseVideoPlayers();
-                        anotherTarget.templateAdapter.setData(((DanceStyleNewConfigEntity.ResultBean) anotherTarget.styleNewConfig.getResult().get(position)).getStyleVOList());
+                        anotherTarget.templateAdapter.setData(anotherTarget.styleNewConfig.getResult().get(position).getStyleVOList());
                         ((RecyclerView) anotherTarget.binding.secondControl).postDelayed(new UiTaskRunnable(5, anotherTarget), 500L);
                         return;
                     }

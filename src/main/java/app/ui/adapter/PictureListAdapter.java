@@ -306,7 +306,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
       } else {
         final String picFilePath2 = aiPicDbDataEntity.picFilePath;
         if (android.support.v4.media.AppHelper.fileExists(picFilePath2)) {
-          final ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)layout.getLayoutParams();
+          final ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
           // The container is sized from the file's aspect ratio string. A ratio not listed falls
           // back to a square 157x157.
           final String i = NetworkUtils.getAspectRatio(picFilePath2);
@@ -467,7 +467,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
         // On the "myautotest" channel the spinner is never started.
         if (!NetworkUtils.getChannel().equals("myautotest") && imageView.getTag(R.id.loading_view_image) == null) {
           final ViewAnimatorHelper viewAnimatorHelper = new ViewAnimatorHelper();
-          viewAnimatorHelper.init((Context)this.context);
+          viewAnimatorHelper.init(this.context);
           viewAnimatorHelper.target = (View)imageView;
           // -1 repeats forever. Each turn is a linear 360 degrees over 1000 ms.
           viewAnimatorHelper.repeatCount = -1;

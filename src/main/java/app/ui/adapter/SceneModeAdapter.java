@@ -44,15 +44,15 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
         // The view type comes from the words list, which must be non-empty, or get(0) throws. For
         // example, a first wordType of 1 with a last inputType of 2 gives type 1.
         ChatSceneModeEntity.TitlesBean titlesBean = (ChatSceneModeEntity.TitlesBean) getItems().get(i);
-        if (((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(0)).getWordType().intValue() == 1) {
-            return ((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(titlesBean.getWords().size() - 1)).getInputType().intValue() == 2 ? 1 : 0;
+        if (titlesBean.getWords().get(0).getWordType().intValue() == 1) {
+            return titlesBean.getWords().get(titlesBean.getWords().size() - 1).getInputType().intValue() == 2 ? 1 : 0;
         }
-        if (((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(0)).getWordType().intValue() == 2) {
+        if (titlesBean.getWords().get(0).getWordType().intValue() == 2) {
             return 3;
         }
         // A first wordType of 3 gives the counter row. Any wordType other than 1, 2 or 3 falls
         // back to the plain word grid.
-        return ((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(0)).getWordType().intValue() == 3 ? 2 : 0;
+        return titlesBean.getWords().get(0).getWordType().intValue() == 3 ? 2 : 0;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
         }
         if (getItemViewType(position) == 3) {
             EditText editText = (EditText) viewHolder.getView(R.id.et_input);
-            editText.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(titlesBean.getWords().size() - 1)).getInputTitle());
+            editText.setHint(titlesBean.getWords().get(titlesBean.getWords().size() - 1).getInputTitle());
             this.inputViews.add(editText);
         } else {
             // Types 0 and 3 are handled above, so only type 2, the counter row, gets here.
@@ -94,7 +94,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
             // The field is disabled. Its text comes through the EditTextHolder set as the word
             // adapter's listener, and its hint comes from the last word.
             editText2.setEnabled(false);
-            editText2.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) titlesBean.getWords().get(titlesBean.getWords().size() - 1)).getInputTitle());
+            editText2.setHint(titlesBean.getWords().get(titlesBean.getWords().size() - 1).getInputTitle());
             this.inputViews.add(editText2);
             recyclerView2.setLayoutManager(new GridLayoutManager(this.context, 3, RecyclerView.VERTICAL, false));
             final ChatWordAdapter chatWordAdapter2 = new ChatWordAdapter(this.context);

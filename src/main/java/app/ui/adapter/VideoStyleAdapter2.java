@@ -23,7 +23,7 @@ public final class VideoStyleAdapter2 extends BaseRecyclerAdapter {
 
   public VideoStyleAdapter2(final Activity activity) {
     super(activity);
-    this.context = (Context)AiFuncUtils.weakActivity((Activity)activity);
+    this.context = (Context)AiFuncUtils.weakActivity(activity);
   }
   
   @Override

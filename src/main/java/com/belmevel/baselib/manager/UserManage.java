@@ -369,7 +369,7 @@ public final class UserManage {
         if (TextUtils.isEmpty(getUserBean().playGuideDataEntity)) {
             return null;
         }
-        return (PlayGuideDataEntity) new JsonConverter().parseAs(PlayGuideDataEntity.class, getUserBean().playGuideDataEntity);
+        return new JsonConverter().parseAs(PlayGuideDataEntity.class, getUserBean().playGuideDataEntity);
     }
 
     public static boolean shouldShowPlayGuide() {
@@ -834,7 +834,7 @@ public final class UserManage {
                 try {
                     // If parsing fails, the stored JSON is replaced by a fresh bean before the
                     // report is sent. The raw text survives only in the report, url-encoded.
-                    userBean = (UserBean) new JsonConverter().parseAs(UserBean.class, userBeanJson);
+                    userBean = new JsonConverter().parseAs(UserBean.class, userBeanJson);
                 }catch (Exception e){
                     userBean = new UserBean();
                     saveUserBean();
@@ -1144,7 +1144,7 @@ public final class UserManage {
 
     public static void requestPermissions(Activity activity, ActivityResultLauncher<String[]> permissionLauncher, String content, String... permissions) {
 
-        Activity activityRef = (Activity) java.util.Objects.requireNonNull(activity);
+        Activity activityRef = java.util.Objects.requireNonNull(activity);
 
         PermissionResultCallback callback = new PermissionResultCallback(permissionLauncher, permissions);
 
@@ -1257,7 +1257,7 @@ public final class UserManage {
     }
 
     public static LastVideoSetEntity getLastVideoSet() {
-        return (LastVideoSetEntity) gson.parseAs(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
+        return gson.parseAs(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
     }
 
 }

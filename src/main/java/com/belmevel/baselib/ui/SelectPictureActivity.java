@@ -325,7 +325,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         } else if (funKey == HomeTab.AI_IMG_VIDEO.id) {
             // If paramValue does not parse to ImgVideoSelectPicParam, nothing is delivered and the
             // activity stays open.
-            ImgVideoSelectPicParam  selectPicParam = (ImgVideoSelectPicParam) new JsonConverter().fromJson(ImgVideoSelectPicParam.class, paramValue);
+            ImgVideoSelectPicParam  selectPicParam = new JsonConverter().fromJson(ImgVideoSelectPicParam.class, paramValue);
             if (selectPicParam!=null){
                 if (callback != null) {
                     callback.onMediaSelected(selectedPicture, paramValue);

@@ -99,7 +99,7 @@ public class AudioRecordUtils {
 
     private AudioRecordUtils(Context context) {
         // Fails fast on a null context. This context is kept for the life of the process.
-        this.context = (Context) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
 
         // getExternalFilesDir returns null when external storage is unavailable, hence the
         // fallback branch.

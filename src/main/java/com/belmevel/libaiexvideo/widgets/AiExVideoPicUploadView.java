@@ -37,7 +37,7 @@ public class AiExVideoPicUploadView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflated with this as parent for layout params but not attached, so it is added exactly
         // once below.
-        View view = LayoutInflater.from((Context) Preconditions.checkNotNull(context))
+        View view = LayoutInflater.from(Preconditions.checkNotNull(context))
                 .inflate(R.layout.layout_ai_ex_video_pic_upload_view, this, false);
         // Required children are looked up in turn; the first missing one is reported by its id.
         int id = R.id.ai_box_points;

@@ -80,7 +80,7 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
 
     @Override
     public void onConfirm() {
-        Activity activity = (Activity) getContext();
+        Activity activity = getContext();
         FormBody body = new FormBody.Builder().add("acsparam", AttributionHelper.getAcsParam())
                 .add("appCode", "quatetor").add("ids", String.valueOf(musicId)).build();
         DataService.postEnqueue(ApiConstant.BASE_URL + "/papp/ai_audio/del", body, new Callback() {

@@ -457,7 +457,7 @@ public class BeltaRaPlayActivity extends BaseBindActivity implements BeltaRaCont
         // caught here and only clears the spinner. On success the spinner stays until
         // onMusicStartTaskResult hides it.
         try {
-            String taskId = ((BeltaRaScriptReportEntity.TaskListBean) data.getTaskList().get(0)).getTaskId();
+            String taskId = data.getTaskList().get(0).getTaskId();
             ((BeltaRaScriptPresenter) getPresenter()).startMusicTask2(this, "0", "", "0", "", "", "", taskId, "", "", "");
         } catch (Exception e) {
             hideLoading();

@@ -96,7 +96,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         tabAdapter.setData(styleNewConfig.getResult());
         tabAdapter.selectedIndex = position;
         tabAdapter.notifyDataSetChanged();
-        templateAdapter.setData(((DanceStyleNewConfigEntity.ResultBean) styleNewConfig.getResult().get(position)).getStyleVOList());
+        templateAdapter.setData(styleNewConfig.getResult().get(position).getStyleVOList());
         ((RecyclerView) binding.secondControl).postDelayed(new UiActionRunnable(1, this), 500L);
         ((RecyclerView) binding.secondControl).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

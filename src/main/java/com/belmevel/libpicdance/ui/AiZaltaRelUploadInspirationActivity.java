@@ -142,7 +142,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
 
 
         JsonParser mParser = new JsonParser();
-        inspirationDetail = (AiInspirationDetailEntity.ResultBean) mParser.fromJson(AiInspirationDetailEntity.ResultBean.class, param);
+        inspirationDetail = mParser.fromJson(AiInspirationDetailEntity.ResultBean.class, param);
         binding.imgPageClose.setOnClickListener(this);
         binding.zaltaRelHistory.setOnClickListener(this);
         binding.viewClickUpload.setOnClickListener(this);

@@ -53,7 +53,7 @@ public final class MixVideoScheduleCallback implements Callback {
             }
             String resultJson = object.getString("result");
             // The result field is a JSON string parsed into the entity.
-            MixVideoScheduleEntity entity = (MixVideoScheduleEntity) new JsonParser().fromJson(MixVideoScheduleEntity.class, resultJson);
+            MixVideoScheduleEntity entity = new JsonParser().fromJson(MixVideoScheduleEntity.class, resultJson);
             String str = entity.videoSize;
             MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.listener;
             if (listener != null) {

@@ -384,7 +384,7 @@ public final class MixVideoTaskManager {
                     }
 
                     String resultJson = content.getString("result");
-                    MixVideoScheduleEntity entity = (MixVideoScheduleEntity) new JsonMapper()
+                    MixVideoScheduleEntity entity = new JsonMapper()
                             .fromJson(MixVideoScheduleEntity.class, resultJson);
 
                     // Queued or making → store and animate. Failed → mark the task and push 100.

@@ -51,7 +51,7 @@ public final class SchedulePollingCallback implements Callback {
                 UserManage.reportRequestErrorWithExtra("query_schedule", string, "&code=0");
                 return;
             }
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().parse(VideoScheduleBean.class, j.getString("result"));
+            VideoScheduleBean videoScheduleBean = new JsonParser().parse(VideoScheduleBean.class, j.getString("result"));
             // A null result is treated as still in progress: poll again.
             if (videoScheduleBean == null) {
                 VideoManage.scheduleNextQuery(this.task.taskID);

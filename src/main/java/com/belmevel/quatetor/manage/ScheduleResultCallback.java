@@ -56,7 +56,7 @@ public final class ScheduleResultCallback implements Callback {
                 }
                 return;
             }
-            VideoScheduleBean videoScheduleBean = (VideoScheduleBean) new JsonParser().parse(VideoScheduleBean.class, j.getString("result"));
+            VideoScheduleBean videoScheduleBean = new JsonParser().parse(VideoScheduleBean.class, j.getString("result"));
             String videoSize = videoScheduleBean.videoSize;
             // A result that is neither born-failed nor born-success leaves the task and the
             // listener untouched.

@@ -174,7 +174,7 @@ public final class StoryboardModifyManager {
                     // Any code other than 1 counts as a failure and polling continues.
                     if (code == 1) {
                         String result = json.getString("result");
-                        QueryModifyScheduleResult queryResult = (QueryModifyScheduleResult) new JsonConverter().fromJson(QueryModifyScheduleResult.class, result);
+                        QueryModifyScheduleResult queryResult = new JsonConverter().fromJson(QueryModifyScheduleResult.class, result);
                         // An empty or unparsable result still keeps polling.
                         if (queryResult == null) {
                             scheduleProgressQuery(taskId);

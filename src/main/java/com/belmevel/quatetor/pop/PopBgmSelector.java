@@ -68,7 +68,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         // The last-used BGM, matched by id from the saved task settings, is moved to the front.
         // Entries are compared by id.
         if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
-            LastVideoSetEntity setEntity = (LastVideoSetEntity) new app.json.JsonParser().fromJson(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
+            LastVideoSetEntity setEntity = new app.json.JsonParser().fromJson(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
             BgmVoiceEntity lastBgm = null;
             for (int i = 0; i < dataList.size(); i++) {
                 BgmVoiceEntity bgmVoiceEntity = dataList.get(i);

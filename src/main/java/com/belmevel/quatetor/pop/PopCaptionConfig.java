@@ -145,7 +145,7 @@ public class PopCaptionConfig extends BasePopupWindow implements View.OnClickLis
             String taskSetJson = SpConfig.getLastVideoTaskSet();
             if (!TextUtils.isEmpty(taskSetJson)) {
                 JsonParser jsonParser = new JsonParser();
-                LastVideoSetEntity setBean = (LastVideoSetEntity) jsonParser.parseObject(LastVideoSetEntity.class, taskSetJson);
+                LastVideoSetEntity setBean = jsonParser.parseObject(LastVideoSetEntity.class, taskSetJson);
                 setBean.captionStyleId = getCurrentStyle().styleId;
                 setBean.fontColor = getCurrentStyle().innerColor;
                 setBean.borderColor = getCurrentStyle().outColor;

@@ -243,7 +243,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         public final PopPaySubscribeVip popup;
 
         public RefreshRunnable(PopPaySubscribeVip popup) {
-            PopPaySubscribeVip popup1 = (PopPaySubscribeVip) (new WeakReference<>(popup)).get();
+            PopPaySubscribeVip popup1 = (new WeakReference<>(popup)).get();
             this.popup = popup1;
             Handler handler = this.popup.mainHandler;
         }

@@ -15,7 +15,7 @@ public class PopPermissionTipWindow extends BasePopupWindow implements View.OnCl
     public PopPermissionTipWindow(Activity activity, String msg) {
         super(activity);
         setContentView(onCreateContentView());
-        activity = (Activity) java.util.Objects.requireNonNull(activity);
+        activity = java.util.Objects.requireNonNull(activity);
         // messageText is assigned only in onViewCreated(), so onViewCreated() must have run by this point or setText gets
         // null.
         messageText.setText(msg);

@@ -62,7 +62,7 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
         // medium, 3 small. Any other value leaves that group unchecked.
         if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
             // Assumes the stored JSON parses to a non-null entity.
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
+            LastVideoSetEntity lastVideoSetEntity = new JsonParser().fromJson(LastVideoSetEntity.class, SpConfig.getLastVideoTaskSet());
             if (lastVideoSetEntity.getSubtitlePosition() == 0) {
                 positionBottom.setChecked(true);
             }

@@ -1091,7 +1091,7 @@ public class AiInspirationBannerVideoActivity extends BaseBindActivity<BasePrese
         // toast below, because only file paths are used.
         if (item.uri == null && TextUtils.isEmpty(item.filePath)) return;
 
-        ImgVideoSelectPicParam selectPicParam = (ImgVideoSelectPicParam) new JsonParser().fromJson(ImgVideoSelectPicParam.class, obj);
+        ImgVideoSelectPicParam selectPicParam = new JsonParser().fromJson(ImgVideoSelectPicParam.class, obj);
         if (TextUtils.isEmpty(item.filePath)) {
             Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;

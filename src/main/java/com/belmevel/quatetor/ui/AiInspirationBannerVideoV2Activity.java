@@ -808,7 +808,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
                     launcher.launch(request);
                 } else {
-                    UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) pickPermissionLauncher, getString(R.string.base_storage), PermissionUtils.getStoragePermission());
+                    UserManage.requestPermissions(this, pickPermissionLauncher, getString(R.string.base_storage), PermissionUtils.getStoragePermission());
                 }
             }
         }

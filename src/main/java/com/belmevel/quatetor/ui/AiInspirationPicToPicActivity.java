@@ -400,7 +400,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                         pickVisualMediaLauncher.launch(request);
                     } else {
                         UserManage.requestPermissions(this,
-                            (androidx.activity.result.ActivityResultLauncher) pickPictureLauncher,
+                            pickPictureLauncher,
                             getString(2131952368),
                             PermissionUtils.requestCallback());
                     }

@@ -334,7 +334,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
                             .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                     permissionLauncher.launch(request);
                 } else {
-                    UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) pickImageLauncher, getString(R.string.read_storage), PermissionUtils.getStoragePermissions());
+                    UserManage.requestPermissions(this, pickImageLauncher, getString(R.string.read_storage), PermissionUtils.getStoragePermissions());
                 }
             }
         } else if (view == binding.moreButton) {

@@ -471,7 +471,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
             binding.tvGenerate.setText("做同款");
             Bitmap coverImg2 = VideoCoverManager.getInstance().getVideoCover(banner.getCoverVideo2());
             banner.setCoverImg2(coverImg2);
-            TiaoshiInspirationVideoBean makeDatum = (TiaoshiInspirationVideoBean) new JsonParser().fromJson(TiaoshiInspirationVideoBean.class, SpUtils.getTiaoshiVideoData());
+            TiaoshiInspirationVideoBean makeDatum = new JsonParser().fromJson(TiaoshiInspirationVideoBean.class, SpUtils.getTiaoshiVideoData());
             ViewGroup.LayoutParams bottomParams = binding.layoutBottom.getLayoutParams();
             if (makeDatum.getCanEdit()) {
                 binding.etPrompt.setVisibility(View.VISIBLE);
@@ -612,7 +612,7 @@ public class AiInspirationTiaoshiBannerVideoActivity extends BaseBindActivity<Ba
     public final void onMediaSelected(LocalPictureVideoResult localPicture, String param) {
         if (localPicture == null) return;
         if (localPicture.uri == null && TextUtils.isEmpty(localPicture.filePath)) return;
-        ImgVideoSelectPicParam selectPicParam = (ImgVideoSelectPicParam) new JsonParser().fromJson(ImgVideoSelectPicParam.class, param);
+        ImgVideoSelectPicParam selectPicParam = new JsonParser().fromJson(ImgVideoSelectPicParam.class, param);
         // A picked item carrying only a uri is rejected here; a file path is required.
         if (TextUtils.isEmpty(localPicture.filePath)) {
             Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();

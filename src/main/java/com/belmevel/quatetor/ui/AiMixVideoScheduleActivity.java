@@ -347,7 +347,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
 
 
         // The same launcher is passed to the permission check in downloadVideo.
-        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ScheduleActivityResultCallback(this));
+        pickerLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ScheduleActivityResultCallback(this));
     }
 
 
@@ -484,7 +484,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter> 
             return;
         }
         // The picker launcher is handed to the permission check.
-        if (PermissionUtils.checkPermission((androidx.activity.result.ActivityResultLauncher) pickerLauncher)) {
+        if (PermissionUtils.checkPermission(pickerLauncher)) {
             if (!TextUtils.isEmpty(taskEntity.videoPath)) {
                 if (MixVideoTaskManager.needsVideoResave(taskEntity.taskID, taskEntity.videoDuration * 1000 + "")) {
                     NetworkUtils.saveVideoToAlbum(AppContext.getCurrentActivity(), taskEntity.videoPath, new VideoSaveResultCallback());

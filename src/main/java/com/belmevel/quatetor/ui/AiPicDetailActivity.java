@@ -702,7 +702,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
         // The row loaded is the one for lastPictureId, not pictureId. If that row does not exist,
         // the next line fails.
-        AiPicDbDataEntity currentPicture = (AiPicDbDataEntity) GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.load(lastPictureId);
+        AiPicDbDataEntity currentPicture = GreenDaoMigrator.daoSession.aiPicDbDataEntityDao.load(lastPictureId);
         if (currentPicture.getIsEditable()) {
             UserManage.editActivity = this;
         }

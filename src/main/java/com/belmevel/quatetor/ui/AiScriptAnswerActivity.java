@@ -1323,7 +1323,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             layoutParams.height = previewHeight;
             // 回填上次保存的字幕设置
             if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
-                LastVideoSetEntity entity = (LastVideoSetEntity) new Gson()
+                LastVideoSetEntity entity = new Gson()
                         .fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
                 // A saved captionStyleId of 0 counts as "no saved caption", so the popup keeps
                 // whatever position, size and style it already holds.
@@ -2186,7 +2186,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // Saved settings are read from a JSON string in shared preferences. With no saved
         // settings, lastVideoSet stays null and the defaults apply.
         if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
-            lastVideoSet = (LastVideoSetEntity) gson.fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
+            lastVideoSet = gson.fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
         }
         ActivityRegistry.getInstance().register(this);
         task = null;
@@ -2208,7 +2208,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         bgmVoiceWidget.setOnUiUpdateCallback(this);
 
         if (!TextUtils.isEmpty(SpConfig.getLastVideoTaskSet())) {
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new Gson().fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
+            LastVideoSetEntity lastVideoSetEntity = new Gson().fromJson(SpConfig.getLastVideoTaskSet(), LastVideoSetEntity.class);
             captionConfigContent = lastVideoSetEntity.captionConfigContent;
             // With no saved caption text, the entity gets the current defaults written in before
             // they are read back, so position and size stay 0 and 18 to match the default label.

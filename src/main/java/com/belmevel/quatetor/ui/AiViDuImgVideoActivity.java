@@ -672,7 +672,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     androidx.activity.result.PickVisualMediaRequest request = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                     permissionLauncher.launch(request);
                 } else {
-                    UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) albumLauncher, getString(R.string.need_permission_select_image_video), PermissionUtils.getRequiredPermissions());
+                    UserManage.requestPermissions(this, albumLauncher, getString(R.string.need_permission_select_image_video), PermissionUtils.getRequiredPermissions());
                 }
             } else {
                 PermissionUtils.openPermissionSettings(this, 1002, getString(R.string.need_permission_select_image_video));

@@ -136,7 +136,7 @@ public final class CaseDispatchObserver implements Observer {
             default:
                 final com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment fragment1 = (com.belmevel.libimgvideo.ui.fragment.AiImgVideoBFragment) target;
                 String json = (String) value;
-                AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser()
+                AiInspirationDetailEntity.ResultBean resultBean = new JsonParser()
                         .parse(AiInspirationDetailEntity.ResultBean.class, json);
                 // A null parse result skips all tab handling.
                 if (resultBean != null) {

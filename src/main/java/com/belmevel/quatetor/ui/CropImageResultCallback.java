@@ -45,7 +45,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
-                CropImageEntity cropImageEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra);
+                CropImageEntity cropImageEntity = GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra);
                 aiViDuImgVideoActivity2.getClass();
                 // When no cropped path was stored, the source image path is used instead.
                 aiViDuImgVideoActivity2.leftImagePath = TextUtils.isEmpty(cropImageEntity.cropImgPath) ? cropImageEntity.sourceImgPath : cropImageEntity.cropImgPath;
@@ -58,7 +58,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
-                CropImageEntity cropImageEntity2 = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra2);
+                CropImageEntity cropImageEntity2 = GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra2);
                 aiViDuImgVideoActivity2.getClass();
                 aiViDuImgVideoActivity2.middleImagePath = TextUtils.isEmpty(cropImageEntity2.cropImgPath) ? cropImageEntity2.sourceImgPath : cropImageEntity2.cropImgPath;
                 AiViDuImgVideoActivity aiViDuImgVideoActivity4 = this.activity;
@@ -68,7 +68,7 @@ public final class CropImageResultCallback implements ActivityResultCallback {
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = DaoSessionFactory.create(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
-                CropImageEntity cropImageEntity3 = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra3);
+                CropImageEntity cropImageEntity3 = GreenDaoMigrator.daoSession.cropImageEntityDao.load(longExtra3);
                 aiViDuImgVideoActivity2.getClass();
                 aiViDuImgVideoActivity2.rightImagePath = TextUtils.isEmpty(cropImageEntity3.cropImgPath) ? cropImageEntity3.sourceImgPath : cropImageEntity3.cropImgPath;
                 AiViDuImgVideoActivity aiViDuImgVideoActivity5 = this.activity;

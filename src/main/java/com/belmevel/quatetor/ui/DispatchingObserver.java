@@ -73,10 +73,10 @@ public final class DispatchingObserver implements Observer {
                 String json = (String) obj;
                 JsonParser parser = new JsonParser();
                 PowerPointInspirationEntity inspirationEntity =
-                        (PowerPointInspirationEntity) parser.fromJson(PowerPointInspirationEntity.class, json);
+                        parser.fromJson(PowerPointInspirationEntity.class, json);
                 if (inspirationEntity.getCode().intValue() != 1) {
                     // 请求失败时使用内置的默认灵感列表
-                    inspirationEntity = (PowerPointInspirationEntity) parser.fromJson(PowerPointInspirationEntity.class,
+                    inspirationEntity = parser.fromJson(PowerPointInspirationEntity.class,
                             "{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"职业生涯规划\"},{\"content\":\"自我介绍\"},{\"content\":\"中国传统文化艺术的魅力\"},{\"content\":\"生态环境保护倡议\"},{\"content\":\"大学生创新创业计划书\"},{\"content\":\"春节传统习俗的演变\"},{\"content\":\"《黑神话悟空》文化分析\"},{\"content\":\"学生会述职报告\"},{\"content\":\"职业生涯规划\"}]}");
                 }
 
@@ -101,7 +101,7 @@ public final class DispatchingObserver implements Observer {
                     fragment.inspirationAdapter.setData(inspirationEntity.getResult());
                     if (fragment.pptMode == 1) {
                         fragment.binding.etInputPptContent.setHint(
-                                ((PowerPointInspirationEntity.ResultBean) inspirationEntity.getResult().get(0))
+                                inspirationEntity.getResult().get(0)
                                         .getContent());
                     }
                 }

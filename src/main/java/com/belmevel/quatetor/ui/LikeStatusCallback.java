@@ -29,7 +29,7 @@ public final class LikeStatusCallback implements Callback {
         try {
             String val;
             val = response.body() == null ? "" : response.body().string();
-            LikeStatusEntity r = (LikeStatusEntity) new JsonConverter().fromJson(LikeStatusEntity.class, val);
+            LikeStatusEntity r = new JsonConverter().fromJson(LikeStatusEntity.class, val);
             // A null parse, a code other than 1 or an empty result list is reported with the raw
             // body, and nothing changes. Otherwise only the first item is used.
             if(r == null || r.getCode().intValue() != 1 || r.getResult().size() == 0){
@@ -37,7 +37,7 @@ public final class LikeStatusCallback implements Callback {
                 UserManage.reportRequestErrorWithExtra("like_or_dislike_list",val,msg);
                 return;
             }
-            LikeStatusEntity.LikeStatusItem likeStatusItem = (LikeStatusEntity.LikeStatusItem) r.getResult().get(0);
+            LikeStatusEntity.LikeStatusItem likeStatusItem = r.getResult().get(0);
             activity.feedbackState = likeStatusItem.getLikeOrDislike();
             activity.handler.post(new androidx.appcompat.widget.x0_2(24,this));
         } catch (Exception e){

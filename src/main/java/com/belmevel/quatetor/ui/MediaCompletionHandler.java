@@ -60,7 +60,7 @@ public final class MediaCompletionHandler implements MediaPlayer.OnCompletionLis
                     // Clears the playing flag on every track of the selected type, then refreshes
                     // that type.
                     for (; index < dataBean.getMusicList().size(); index++) {
-                        ((VideoMusicBean.ResultBean.MusicListBean) dataBean.getMusicList().get(index))
+                        dataBean.getMusicList().get(index)
                                 .setPlaying(Boolean.FALSE);
                     }
                     musicAdapter.notifyItemChanged(musicAdapter.selectedTypeIndex);

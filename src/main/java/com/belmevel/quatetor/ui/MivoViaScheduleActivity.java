@@ -816,7 +816,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter> imp
             return;
         }
         // Returns without any message when the permission check fails or the task is unknown.
-        boolean hasPermission = PermissionUtils.isPermissionGranted((androidx.activity.result.ActivityResultLauncher) pickLauncher);
+        boolean hasPermission = PermissionUtils.isPermissionGranted(pickLauncher);
         if (!hasPermission) {
             return;
         }

@@ -161,10 +161,10 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
      */
     @Override
     public final void initViews() {
-        ((ImageView) ((TitleBarBinding) binding.titleBar).backButton).setOnClickListener(this);
-        ((TitleBarBinding) binding.titleBar).titleText.setText("范文·模板");
-        ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonOne).setVisibility(View.GONE);
-        ((ImageView) ((TitleBarBinding) binding.titleBar).rightButtonTwo).setVisibility(View.GONE);
+        ((ImageView) binding.titleBar.backButton).setOnClickListener(this);
+        binding.titleBar.titleText.setText("范文·模板");
+        ((ImageView) binding.titleBar.rightButtonOne).setVisibility(View.GONE);
+        ((ImageView) binding.titleBar.rightButtonTwo).setVisibility(View.GONE);
         binding.tabAnswerView.setOnClickListener(this);
         binding.tabBodyView.setOnClickListener(this);
         binding.applyButton.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view == (ImageView) ((TitleBarBinding) binding.titleBar).backButton) {
+        if (view == (ImageView) binding.titleBar.backButton) {
             if (binding.webView.getVisibility() == View.VISIBLE) {
                 binding.tabAnswerView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_on));
                 binding.tabBodyView.setBackground(getDrawable(R.drawable.bg_corner_segmentation_off));

@@ -42,7 +42,7 @@ public final class OppoAiaCallback implements Callback {
         String json = body.string();
         JsonParser gson = new JsonParser();
         try {
-            OppoAIABean oppoAIABean = (OppoAIABean) gson.fromJson(OppoAIABean.class, json);
+            OppoAIABean oppoAIABean = gson.fromJson(OppoAIABean.class, json);
             if (oppoAIABean == null) {
                 // 解析结果为空时类型记为 1，并继续进入启动流程
                 AuditUtils.oppoAdType = 1;

@@ -1283,7 +1283,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
          * initViews has set both. initData creates it for that reason.
          */
         public VideoRotateTask(VipPayActivity activity) {
-            this.activity = (VipPayActivity) new WeakReference<>(activity).get();
+            this.activity = new WeakReference<>(activity).get();
             this.handler = this.activity.mainHandler;
             this.tabAdapter = this.activity.tabAdapter;
         }

@@ -43,9 +43,9 @@ public final class AiChatConnectUtils {
         // this one.
         streamFinished = false;
         manualFinishState = 1;
-        final ChatDialogueEntity entity = (ChatDialogueEntity) ListUtils.getItem(list, 1);
+        final ChatDialogueEntity entity = ListUtils.getItem(list, 1);
         // Item 1 of the list holds the question being sent.
-        if (isPaperQuestion(((ChatDialogueEntity) ListUtils.getItem(list, 1)).getQuestion()).booleanValue()) {
+        if (isPaperQuestion(ListUtils.getItem(list, 1).getQuestion()).booleanValue()) {
             callback.onResponse("我还没有学习如何回答这个问题，向我问一些其他的问题吧。我会尽力帮你解决的。", "", true);
             ArrayList arrayList = NetworkUtils.entries;
             String userCode = UserManage.getUserCode();

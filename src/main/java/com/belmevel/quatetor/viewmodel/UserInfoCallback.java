@@ -46,7 +46,7 @@ public final class UserInfoCallback implements Callback {
         ResponseDataEntity responseDataEntity = x_2.parseResponse(string);
         // When isNormal is false nothing is stored, and only the raw text is forwarded below.
         if (responseDataEntity.isNormal) {
-            UserInfoEntity userInfoEntity = (UserInfoEntity) new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);
+            UserInfoEntity userInfoEntity = new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);
             SpConfig.setSpUserVipType(userInfoEntity.vipType);
             // Each field is written to the user bean and saved straight away.
             UserManage.getUserBean().offRefund = userInfoEntity.offRefund;

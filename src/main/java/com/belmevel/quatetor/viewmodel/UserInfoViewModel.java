@@ -55,7 +55,7 @@ public final class UserInfoViewModel extends ViewModel {
                 // Local user state changes only when isNormal is true. Each field is saved to the
                 // user bean right after it is set.
                 if (responseDataEntity.isNormal) {
-                    UserInfoEntity userInfoEntity = (UserInfoEntity) new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);
+                    UserInfoEntity userInfoEntity = new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);
                     SpConfig.setSpUserVipType(userInfoEntity.vipType);
                     UserManage.getUserBean().offRefund = userInfoEntity.offRefund;
                     UserManage.saveUserBean();
@@ -130,7 +130,7 @@ public final class UserInfoViewModel extends ViewModel {
                 String string = response.body().string();
                 ResponseDataEntity responseDataEntity = x_2.parseResponse(string);
                 if (responseDataEntity.isNormal) {
-                    UserInfoEntity userInfoEntity = (UserInfoEntity) new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);
+                    UserInfoEntity userInfoEntity = new JsonParser().fromJson(UserInfoEntity.class, responseDataEntity.result);
                     SpConfig.setSpUserVipType(userInfoEntity.vipType);
                     UserManage.getUserBean().offRefund = userInfoEntity.offRefund;
                     UserManage.saveUserBean();

@@ -375,7 +375,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout
         voiceList.add(0, noVoice);
 
         boolean isMixMode = mixMode == 1;
-        LastVideoSetEntity lastVideoSet = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class,
+        LastVideoSetEntity lastVideoSet = new JsonParser().fromJson(LastVideoSetEntity.class,
                                                                                           SpConfig.getLastVideoTaskSet());
 
         // -1 means no cached voice. Otherwise the cache for the current mode is used: mixVoiceId

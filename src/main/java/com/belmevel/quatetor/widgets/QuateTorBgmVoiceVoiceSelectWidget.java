@@ -192,7 +192,7 @@ public class QuateTorBgmVoiceVoiceSelectWidget extends FrameLayout implements Vi
         super(context, attrs, defStyleAttr);
         // Each lookup below overwrites id before trying it. On failure, id still names the first
         // view that was not found, and the exception after the nested checks reports it.
-        this.context = (Context) java.util.Objects.requireNonNull(context);
+        this.context = java.util.Objects.requireNonNull(context);
         mainHandler = new Handler(Looper.getMainLooper());
         View background = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_box_bgm_voice_select_widget, null, false);
         int id = R.id.quateTorBgmVoiceSelectEmptyGroup;

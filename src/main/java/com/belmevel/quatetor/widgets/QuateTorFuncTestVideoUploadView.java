@@ -366,7 +366,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
         super(context, attrs, defStyle);
         // The context is checked before use, so the styled attributes and the inflater are never
         // read from null.
-        this.context = (Context) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.QuateTorFuncTestVideoUploadView);
         // Attribute index 0 of the styleable; falls back to DEFAULT_VALUE (0) when unset.

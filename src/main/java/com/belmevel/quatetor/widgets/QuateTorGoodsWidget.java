@@ -48,7 +48,7 @@ public class QuateTorGoodsWidget extends FrameLayout implements ViewHolder.OnIte
         super(context, attrs, defStyle);
 
         // The context is checked before inflating, so the inflater is never built from null.
-        LayoutInflater inflater = LayoutInflater.from((Context) Preconditions.checkNotNull(context));
+        LayoutInflater inflater = LayoutInflater.from(Preconditions.checkNotNull(context));
         View quatetorGoodsWidget;
         quatetorGoodsWidget = inflater.inflate(R.layout.quatetor_goods_widget, this, false);
 

@@ -56,7 +56,7 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements ViewHolde
 
     public QuateTorGoodsWidgetV2TestB(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.context = (Context) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View quatetorGoodsWidget;

@@ -47,7 +47,7 @@ public class QuateTorGoodsWidgetV3 extends FrameLayout implements ViewHolder.OnI
     public QuateTorGoodsWidgetV3(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater inflater = LayoutInflater.from((Context) Preconditions.checkNotNull(context));
+        LayoutInflater inflater = LayoutInflater.from(Preconditions.checkNotNull(context));
         View quatetorGoodsWidget;
         quatetorGoodsWidget = inflater.inflate(R.layout.quatetor_goods_widget_v3, this, false);
 

@@ -85,7 +85,7 @@ public class QuateTorVideoSeekBar extends View {
 
     public QuateTorVideoSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) Preconditions.checkNotNull(context);
+        this.context = Preconditions.checkNotNull(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuateTorVideoSeekBar);
 
         textSize = typedArray.getDimensionPixelSize(R.styleable.QuateTorVideoSeekBar_current_total_text_size, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getDisplayMetrics()));

@@ -26,7 +26,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // cursor a refresh uses, but with flag 0.
             int taskId = items.size();
             // 以最后一条记录的 taskId 作为分页起点
-            String accepterTaskId = taskId > 0 ? ((DallaVoHistoryItemEntity) ListUtils.getFromEnd(items, 1)).taskId : "";
+            String accepterTaskId = taskId > 0 ? ListUtils.getFromEnd(items, 1).taskId : "";
             // Flag 0 means the results are appended after the current items.
             this.fragment.viewModel.loadHumanHistory(0, accepterTaskId);
         }

@@ -104,7 +104,7 @@ public final class HistoryListObserver implements Observer<String> {
                         fragment.handleAction(EditAction.ShowEidtBtn);
                     }
                     // 如果有正在处理的任务,启动轮询
-                    for (LorbeVikHistoryItemEntity entity : (java.util.List<LorbeVikHistoryItemEntity>) fragment.adapter.items) {
+                    for (LorbeVikHistoryItemEntity entity : fragment.adapter.items) {
                         // Only the first making or queued item is polled; the loop stops there.
                         if (entity.isMaking() || entity.isQueue()) {
                             TaskStatusCallback viewHolder = new TaskStatusCallback(this.fragment);

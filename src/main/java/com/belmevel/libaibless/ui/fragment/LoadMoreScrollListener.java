@@ -40,7 +40,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                     // Example: a last item with id 120 asks for the page after 120; an empty list
                     // falls back to DEFAULT_FLAG 0.
                     if (data.size() > 0) {
-                        LorbeVikHistoryItemEntity lastEntity = (LorbeVikHistoryItemEntity) ListUtils.getFromEnd(data, 1);
+                        LorbeVikHistoryItemEntity lastEntity = ListUtils.getFromEnd(data, 1);
                         flag = lastEntity.id;
                     } else {
                         flag = LorbeVikHistoryFragment.DEFAULT_FLAG;

@@ -171,7 +171,7 @@ public class MusicHistoryFragment extends BaseFragment<BasePresenter> implements
                         // On an empty list lastTime stays empty. Paging passes 0 as the first
                         // argument, while a full reload passes 1.
                         if(dataList.size() > 0) {
-                            lastTime = ((MusicHistoryEntity.ResultBean.MusicListBean) ListUtils.getFromEnd(dataList, 1))
+                            lastTime = ListUtils.getFromEnd(dataList, 1)
                                     .getLastTime();
                         }
                         fragmentViewModel.loadMusicList(0, lastTime);

@@ -45,7 +45,7 @@ public final class CropResultCallback implements ActivityResultCallback {
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
-                CropImageEntity cropEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(leftId);
+                CropImageEntity cropEntity = GreenDaoMigrator.daoSession.cropImageEntityDao.load(leftId);
 
                 // The path comes from pickCropPath on the loaded entity.
                 fragment.leftImgPath = fragment.pickCropPath(cropEntity);
@@ -57,7 +57,7 @@ public final class CropResultCallback implements ActivityResultCallback {
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
-                CropImageEntity cropEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(midId);
+                CropImageEntity cropEntity = GreenDaoMigrator.daoSession.cropImageEntityDao.load(midId);
 
                 fragment.middleImgPath = fragment.pickCropPath(cropEntity);
                 // Same load as the left slot, applied to the middle image.
@@ -69,7 +69,7 @@ public final class CropResultCallback implements ActivityResultCallback {
                 if (GreenDaoMigrator.daoSession == null) {
                     GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                 }
-                CropImageEntity cropEntity = (CropImageEntity) GreenDaoMigrator.daoSession.cropImageEntityDao.load(rightId);
+                CropImageEntity cropEntity = GreenDaoMigrator.daoSession.cropImageEntityDao.load(rightId);
 
                 fragment.rightImgPath = fragment.pickCropPath(cropEntity);
                 // Same load as the left slot, applied to the right image.

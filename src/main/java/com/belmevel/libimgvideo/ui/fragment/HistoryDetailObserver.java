@@ -23,7 +23,7 @@ public final class HistoryDetailObserver implements Observer {
         aiImgVideoFragment.getClass();
         // The parsed detail is stored even before the config has loaded. It is shown only when parsing
         // succeeds and the config exists.
-        if ((aiImgVideoFragment.historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonMapper().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str)) != null
+        if ((aiImgVideoFragment.historyItem = new JsonMapper().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str)) != null
                 && aiImgVideoFragment.configResult != null) {
             aiImgVideoFragment.restoreHistory();
         }

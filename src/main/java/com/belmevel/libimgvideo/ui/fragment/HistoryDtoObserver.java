@@ -16,7 +16,7 @@ public final class HistoryDtoObserver implements Observer<String> {
     public void onChanged(String str) {
         ImgVideoSingleFragment imgVideoSingleFragment = this.f;
         // Stored even when parsing yields null, which clears any earlier selection.
-        imgVideoSingleFragment.selectedHistory = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str);
+        imgVideoSingleFragment.selectedHistory = new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str);
         // History is applied only when the config has also loaded. Otherwise it is only stored.
         if (!(this.f.selectedHistory == null || this.f.configResult == null)) {
             this.f.applyHistory();

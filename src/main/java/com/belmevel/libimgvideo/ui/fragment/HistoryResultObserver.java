@@ -16,7 +16,7 @@ public final class HistoryResultObserver implements Observer<String> {
     public void onChanged(String json) {
         // The form is filled only once both the history item and the video config are present. If
         // the config arrives later, this call does nothing.
-        owner.historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
+        owner.historyItem = new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
         if (owner.historyItem != null && owner.videoConfig != null) {
             owner.fillFromHistory();
         }

@@ -23,7 +23,7 @@ public final class InspirationDetailObserver implements Observer {
         int i = AiImgVideoFragment.DEFAULT_MODE;
         aiImgVideoFragment.getClass();
         String str = (String) obj;
-        aiImgVideoFragment.resultBean = (AiInspirationDetailEntity.ResultBean) new JsonMapper().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
+        aiImgVideoFragment.resultBean = new JsonMapper().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
         // A null parse leaves resultBean null and changes nothing else.
         if (aiImgVideoFragment.resultBean != null) {
             int i2 = aiImgVideoFragment.resultBean.getFunctionName().equals("双图模式") ? 2 : aiImgVideoFragment.resultBean.getFunctionName().equals("三图模式") ? 3 : 1;

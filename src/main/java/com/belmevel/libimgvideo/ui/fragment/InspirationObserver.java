@@ -24,7 +24,7 @@ public final class InspirationObserver implements Observer<String> {
     public void onChanged(String str) {
         boolean z = false;
         // Assigned before the null check, so a null parse clears the earlier detail.
-        this.f.promptDetail = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
+        this.f.promptDetail = new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
         if (this.f.promptDetail != null) {
             int i = 1;
             if (this.f.promptDetail.getFunctionName().equals("双图模式")) {

@@ -21,7 +21,7 @@ public final class InspirationPhotosObserver implements Observer<String> {
     @Override
     public void onChanged(String str) {
         DoubleImgVideoFragment doubleImgVideoFragment = this.f;
-        AiInspirationDetailEntity.ResultBean inspiration = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
+        AiInspirationDetailEntity.ResultBean inspiration = new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
         // Stored before the null check, so a payload that parses to null also clears the earlier
         // detail.
         doubleImgVideoFragment.inspirationDetail = inspiration;

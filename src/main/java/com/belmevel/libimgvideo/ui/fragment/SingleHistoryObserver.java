@@ -28,7 +28,7 @@ public final class SingleHistoryObserver implements Observer {
 
         // selectedHistory is overwritten even when parsing yields null. In that case the prompt
         // and mode are left as they were.
-        fragment.selectedHistory = ((AiImgVideoHistoryEntity.ListDTO) jsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, json));
+        fragment.selectedHistory = jsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, json);
         if (fragment.selectedHistory != null) {
             fragment.views.inputText.setText(fragment.selectedHistory.prompt);
             // isGuru 1 means checked; any other value means unchecked. onModeChanged fires only on

@@ -18,7 +18,7 @@ public final class TabBadgeObserver implements Observer<String> {
 
     @Override
     public void onChanged(String str) {
-        AiInspirationDetailEntity.ResultBean resultBean = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
+        AiInspirationDetailEntity.ResultBean resultBean = new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, str);
         if (resultBean != null) {
             // Function names other than the two checked ones map to type 1.
             int i = 1;

@@ -18,7 +18,7 @@ public final class VideoTypeTabObserver implements Observer<String> {
 
     @Override
     public void onChanged(String str) {
-        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str);
+        AiImgVideoHistoryEntity.ListDTO listDTO = new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class, str);
         if (listDTO != null) {
             // select the tab of the history's video type and pass the history on to it
             int i = listDTO.videoType;

@@ -48,7 +48,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 // The last item's taskId is the cursor for the next page. An empty list sends an
                 // empty taskId.
                 if (entities.size() > 0) {
-                    ZaltaRelHistoryEntity entity = (ZaltaRelHistoryEntity) app.util.ListUtils.getFromEnd(entities, 1);
+                    ZaltaRelHistoryEntity entity = app.util.ListUtils.getFromEnd(entities, 1);
                     taskId = entity.taskId;
                 }
                 this.fragment.historyViewModel.loadDanceHistory(callRefresh, taskId);

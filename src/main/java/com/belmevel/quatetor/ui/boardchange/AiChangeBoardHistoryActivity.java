@@ -258,7 +258,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
 
     public final void showEmptyView() {
         binding.emptyLayout.setVisibility(View.VISIBLE);
-        ((IncludedLayoutBinding) binding.loadingView).rootView.setVisibility(View.GONE);
+        binding.loadingView.rootView.setVisibility(View.GONE);
         binding.tipLayout.setVisibility(View.GONE);
     }
 

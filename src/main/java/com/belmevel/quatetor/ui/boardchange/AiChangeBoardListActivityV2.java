@@ -608,7 +608,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity
                                 .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
                         galleryLauncher.launch(request);
                     } else {
-                        UserManage.requestPermissions(this, (androidx.activity.result.ActivityResultLauncher) permissionLauncher, getString(R.string.gallery), PermissionUtils.getStoragePermissions());
+                        UserManage.requestPermissions(this, permissionLauncher, getString(R.string.gallery), PermissionUtils.getStoragePermissions());
                     }
                 }
 

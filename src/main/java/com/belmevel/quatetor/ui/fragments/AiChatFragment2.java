@@ -309,10 +309,10 @@ public class AiChatFragment2 extends BaseFragment<BasePresenter> implements Audi
         // 录音权限申请
         audioPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(videoPickContract, new RecordPermissionCallback(this));
         ActivityResultContracts.StartActivityForResult pickerRequest = new ActivityResultContracts.StartActivityForResult();
-        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(pickerRequest, new RecordAudioPermissionCallback(this));
+        pickerLauncher = registerForActivityResult(pickerRequest, new RecordAudioPermissionCallback(this));
         //登录
         ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
-        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(request, new PendingOperationResumeCallback(this));
+        loginLauncher = registerForActivityResult(request, new PendingOperationResumeCallback(this));
         // The toggles start from the saved user info so the UI matches the stored flags.
         if (UserManage.getUserBean().deepThink) {
             setDeepThinkOn();

@@ -440,13 +440,13 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         this.mainHandler = new Handler(Looper.getMainLooper());
         EventBus.getDefault().register(this);
         ActivityResultContracts.RequestMultiplePermissions videoPickContract = new ActivityResultContracts.RequestMultiplePermissions();
-        this.galleryLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(videoPickContract, new PictureResultCallback(this));
+        this.galleryLauncher = this.registerForActivityResult(videoPickContract, new PictureResultCallback(this));
         androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia permissionContracts = new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia();
-        this.photoPickerLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(permissionContracts, new CallbackDispatcher2(17, this));
+        this.photoPickerLauncher = this.registerForActivityResult(permissionContracts, new CallbackDispatcher2(17, this));
         // UserManage holds one static callback slot. Results reach this fragment only while it
         // occupies that slot, so h0 and k0 set it again.
         UserManage.picBornCallback = this;
-        this.aiDrawViewModel = (HandlerViewModel) new ViewModelProvider(this.requireActivity(), new ViewModelFactory()).get(HandlerViewModel.class);
+        this.aiDrawViewModel = new ViewModelProvider(this.requireActivity(), new ViewModelFactory()).get(HandlerViewModel.class);
         this.aiDrawViewModel.resultLiveData.observe(this, new ResultDispatcher(4, this));
         this.aiDrawViewModel.statusLiveData.observe(this, new ResultObserver(0, this));
         this.aiDrawViewModel.jsonLiveData.observe(this, new CaseDispatchObserver(1, this));
@@ -1594,7 +1594,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             return;
         }
         JsonConverter jsonConverter = new JsonConverter();
-        PictureAbTestTopExampleBean abTestTopExampleBean = (PictureAbTestTopExampleBean) jsonConverter.fromJson(PictureAbTestTopExampleBean.class,
+        PictureAbTestTopExampleBean abTestTopExampleBean = jsonConverter.fromJson(PictureAbTestTopExampleBean.class,
                 "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://res.service.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"\u771f\u5b9e\u5973\u751f\"},{\"collectionType\":7,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"\u52a8\u6f2b\u7f8e\u5973\"},{\"collectionType\":8,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"\u52a8\u6f2bCG\"},{\"collectionType\":9,\"icon\":\"https://res.service.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"\u7edd\u7f8e\u98ce\u666f\"},{\"collectionType\":10,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"\u52a8\u6f2b\u7537\u751f\"},{\"collectionType\":11,\"icon\":\"https://res.service.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"\u53ef\u7231\u5b87\u5b99\"},{\"collectionType\":12,\"icon\":\"https://res.service.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"\u5e7b\u60f3\u4e16\u754c\"},{\"collectionType\":13,\"icon\":\"https://res.service.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"\u771f\u5b9e\u7537\u751f\"}]}");
         this.picAdapter.topExamples = abTestTopExampleBean.getResult();
         this.picAdapter.notifyItemChanged(0);

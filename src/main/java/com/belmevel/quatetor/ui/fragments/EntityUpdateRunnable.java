@@ -31,7 +31,7 @@ public final class EntityUpdateRunnable implements Runnable {
             // The stored row is reloaded by id and marked successful before the in-memory entity.
             // Only then is position i refreshed, so the database and the list agree when the row
             // redraws.
-            AiPicDbDataEntity aiPicDbDataEntityLoad = (AiPicDbDataEntity) aiPicDbDataEntityDao.load(j);
+            AiPicDbDataEntity aiPicDbDataEntityLoad = aiPicDbDataEntityDao.load(j);
             aiPicDbDataEntityLoad.setSuccess();
             aiPicDbDataEntityDao.update(aiPicDbDataEntityLoad);
             aiPicDbDataEntity.setSuccess();

@@ -928,7 +928,7 @@ public class InspirationFragment2 extends BaseFragment<BasePresenter> implements
                             // Server-provided themes take priority, with a uniform pick from the
                             // list.
                             if (UserManage.ideaThemeList.size() > 0) {
-                                str2 = ((QuateTorIdeaThemeEntity) UserManage.ideaThemeList.get(new Random().nextInt(UserManage.ideaThemeList.size()))).content;
+                                str2 = UserManage.ideaThemeList.get(new Random().nextInt(UserManage.ideaThemeList.size())).content;
                             } else {
                                 // Fallback to built-in themes. The map is built only on the first
                                 // pass, because it is no longer null afterwards. Every StoryTheme

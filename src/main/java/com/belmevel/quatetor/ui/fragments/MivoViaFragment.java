@@ -511,7 +511,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements View
                 }
                 String content;
                 if (UserManage.ideaThemeList.size() > 0) {
-                    content = ((QuateTorIdeaThemeEntity) UserManage.ideaThemeList.get(new Random().nextInt(UserManage.ideaThemeList.size()))).content;
+                    content = UserManage.ideaThemeList.get(new Random().nextInt(UserManage.ideaThemeList.size())).content;
                 } else {
                     ArrayList themeIdeas = new ArrayList();
                     for (StoryTheme ideaTheme : StoryTheme.values()) {

@@ -247,7 +247,7 @@ public class OrienteerSceneFragment extends BaseFragment<BasePresenter> implemen
             structureAdapter.notifyDataSetChanged();
             // Only the first template is applied automatically, and without a loading indicator.
             if (data.getTemplateList().size() > 0) {
-                fillTemplates(false, (ChatToolsSceneModeEntity.TemplateListBean) data.getTemplateList().get(0));
+                fillTemplates(false, data.getTemplateList().get(0));
             }
         } else {
             // When data is null, msg must not be null. A timeout or no network opens the reminder

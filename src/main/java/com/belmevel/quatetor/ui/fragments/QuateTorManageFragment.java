@@ -198,7 +198,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
                     // With an empty list the cursor stays "", the same value used for the first
                     // page.
                     if (list.size() > 0) {
-                        VideoDetailEntity lastTask = (VideoDetailEntity) ListUtils.getFromEnd(list, 1);
+                        VideoDetailEntity lastTask = ListUtils.getFromEnd(list, 1);
                         lastTaskId = lastTask.taskId;
                     }
                     videoViewModel.loadTaskList(0, lastTaskId);
@@ -206,7 +206,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
             }
         });
         // Register the activity result callback
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
+        launcher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
         handleEventLive();
     }
 

@@ -289,7 +289,7 @@ public class VideoHistoryFragment extends BaseFragment<BasePresenter> implements
         ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
         // resultLauncher is later handed to PermissionUtils.checkPermission before a video is
         // saved to the album.
-        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new PermissionResultCallback(this));
+        resultLauncher = registerForActivityResult(contract, new PermissionResultCallback(this));
         // commandViewModel is scoped to the activity, so other screens in that activity share it.
         // videoViewModel is scoped to this fragment alone.
         ViewModelProvider vm = new ViewModelProvider(fragmentActivity, new ViewModelFactory());

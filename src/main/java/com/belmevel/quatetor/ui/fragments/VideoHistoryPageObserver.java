@@ -75,7 +75,7 @@ public final class VideoHistoryPageObserver implements Observer<String> {
                     // The cut-off time is the last item of this page, or else the last item
                     // already shown. It stays empty only when both lists are empty.
                     if (taskHeaders.size() > 0) {
-                        preAddTime = ((VideoDetailEntity) ListUtils.getFromEnd(taskHeaders, 1)).addTime;
+                        preAddTime = ListUtils.getFromEnd(taskHeaders, 1).addTime;
                     } else {
                         if (fragment.adapter.items.size() > 0) {
                             preAddTime = ((VideoDetailEntity) ListUtils.getFromEnd(fragment.adapter.items, 1)).addTime;
@@ -88,7 +88,7 @@ public final class VideoHistoryPageObserver implements Observer<String> {
                     if (GreenDaoMigrator.daoSession == null) {
                         GreenDaoMigrator.daoSession = AppUtils.newDaoSession(android.support.v4.media.DatabaseAccess.open(ActivityRegistry.getInstance().application));
                     }
-                    final List<VideoListEntity> tempEntitys = (List<VideoListEntity>) GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
+                    final List<VideoListEntity> tempEntitys = GreenDaoMigrator.daoSession.videoListEntityDao.loadAll();
                     if (tempEntitys.size() != 0) {
                         Collections.sort(tempEntitys, new AddTimeComparator());
                         if (TextUtils.isEmpty(preAddTime)) {

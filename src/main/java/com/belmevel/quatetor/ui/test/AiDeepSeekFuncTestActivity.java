@@ -158,7 +158,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
         );
 
 
-        ((LorveBexPictureUploadWidget) binding.listContainer).registerLaunchers((ActivityResultLauncher) imagePickerLauncher, permissionLauncher, (ActivityResultLauncher) videoPickLauncher);
+        ((LorveBexPictureUploadWidget) binding.listContainer).registerLaunchers(imagePickerLauncher, permissionLauncher, videoPickLauncher);
         ((LorveBexPictureUploadWidget) binding.listContainer).setOnPictureUploadStateListener(new PictureStateListener());
 
         // Restores the previously picked picture. PictureStateListener stores an empty string on

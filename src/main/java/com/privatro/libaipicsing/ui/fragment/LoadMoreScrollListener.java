@@ -33,7 +33,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             String earliestId = "";
             List<CalnoVikHistoryItemEntity> items = fragment.adapter.items;
             if (items.size() > 0) {
-                earliestId = ((CalnoVikHistoryItemEntity) ListUtils.get(items, 1)).taskId;
+                earliestId = ListUtils.get(items, 1).taskId;
             }
             // 0 means append rather than replace. With an empty list the anchor id stays empty.
             fragment.viewModel.loadSingHistory(0, earliestId);
