@@ -53,8 +53,7 @@ public final class DanceHorizontalAdapter extends BaseRecyclerAdapter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_pic_dance_horizontal, parent, false);
-        TopHolder holders = new TopHolder(rootView);
-        return holders;
+        return new TopHolder(rootView);
     }
 
     /**

@@ -37,8 +37,7 @@ public final class VideoAdapter extends BaseRecyclerAdapter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_pic_dance_item, parent, false);
-        VideoHolder holders = new VideoHolder(rootView);
-        return holders;
+        return new VideoHolder(rootView);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class PopDetailMoreTools extends BasePopupWindow implements View.OnClickL
     }
 
     public View createContentView() {
-        View view = createPopupById(R.layout.pop_detail_more_tools);
-        return view;
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
     }
 
     public View createContentView() {
-        View view = createPopupById(R.layout.pop_history_context_tool_copy);
-        return view;
+        return createPopupById(R.layout.pop_history_context_tool_copy);
     }
 
     @Override

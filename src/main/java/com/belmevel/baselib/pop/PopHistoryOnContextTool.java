@@ -62,8 +62,7 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
     }
 
     public View createContentView() {
-        View view = createPopupById(R.layout.pop_history_context_tool_copy_on);
-        return view;
+        return createPopupById(R.layout.pop_history_context_tool_copy_on);
     }
 
     @Override

@@ -70,8 +70,7 @@ public final class FileUtils {
     }
 
     private static Context app() {
-        Application application = ActivityRegistry.getInstance().application;
-        return application;
+        return ActivityRegistry.getInstance().application;
     }
 
     // ---- folders ----

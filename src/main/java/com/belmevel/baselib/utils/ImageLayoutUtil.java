@@ -115,7 +115,6 @@ public final class ImageLayoutUtil {
         // AppContext.context must be set before this runs, or getResources() throws
         // NullPointerException.
         Context context = (Context) new WeakReference<>(AppContext.context).get();
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return displayMetrics;
+        return context.getResources().getDisplayMetrics();
     }
 }

@@ -162,8 +162,7 @@ public final class MusicProgressManage {
         if (musicId < 0) {
             return fileName;
         } else {
-            String idString = ListUtils.concat(fileName, musicId);
-            return idString;
+            return ListUtils.concat(fileName, musicId);
         }
     }
 

@@ -180,9 +180,8 @@ public final class StoryboardPictureManageV2 {
      */
     public static AiStoryBoardEntity getStoryBoard() {
         String json = UserManage.getUserBean().bornFrameJson;
-        AiStoryBoardEntity entity = (AiStoryBoardEntity) UserManage.gson.fromJson(json, new TypeToken<AiStoryBoardEntity>() {
+        return (AiStoryBoardEntity) UserManage.gson.fromJson(json, new TypeToken<AiStoryBoardEntity>() {
         }.getType());
-        return entity;
     }
 
     /**

@@ -48,8 +48,7 @@ public class PopTryVipCountDown extends BasePopupWindow implements View.OnClickL
     }
 
     public View onCreateContentView() {
-        View v = createPopupById( R.layout.activity_popwindow_count_down);
-        return v;
+        return createPopupById( R.layout.activity_popwindow_count_down);
     }
 
     @Override

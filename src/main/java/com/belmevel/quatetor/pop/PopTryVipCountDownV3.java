@@ -42,8 +42,7 @@ public class PopTryVipCountDownV3 extends BasePopupWindow implements View.OnClic
     }
 
     public View onCreateContentView() {
-        View v = createPopupById( R.layout.activity_popwindow_count_down_v3);
-        return v;
+        return createPopupById( R.layout.activity_popwindow_count_down_v3);
     }
 
     @Override

@@ -647,8 +647,7 @@ public class DoubleImgVideoFragment extends BaseFragment<ImgVideoHistoryPresente
      * gives (1080 - 84) / 2 = 498px.
      */
     public final int getPreviewWidth() {
-        int halfWidth = (NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(28)) / 2;
-        return halfWidth;
+        return (NetworkUtils.getScreenWidth(AppContext.getCurrentActivity()) - ImageLayoutUtil.dpToPx(28)) / 2;
     }
 
     /**
