@@ -75,7 +75,7 @@ public final class ChatTask implements Runnable {
                      // A rename stays on screen and only flags that a result should be set later.
                      holder.activity.isSetResult = true;
                   } else {
-                     // A delete reports -1 (RESULT_OK) and finishes the activity.
+                     // A delete reports RESULT_OK and finishes the activity.
                      holder.activity.setResult(Activity.RESULT_OK);
                      holder.activity.finish();
                   }

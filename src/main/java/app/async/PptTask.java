@@ -133,8 +133,7 @@ public final class PptTask implements Runnable {
                      // reported.
                      callback.activity.needRefresh = true;
                   } else {
-                     // A delete returns -1 (the RESULT_OK value) to the caller and closes the
-                     // screen.
+                     // A delete returns RESULT_OK to the caller and closes the screen.
                      callback.activity.setResult(Activity.RESULT_OK);
                      callback.activity.finish();
                   }

@@ -24,7 +24,7 @@ public final class DanceRestoreCallback implements FileUtils.OnFileWrittenListen
             public final void run() {
                 activity.hideLoading();
                 // An empty path means nothing was written. Only a non-empty path is returned, with
-                // result -1 (RESULT_OK) and the updated mediaResult.
+                // RESULT_OK and the updated mediaResult.
                 if (!path2.isEmpty()) {
                     Intent data = new Intent();
                     activity.mediaResult.setRestoreFilePath(path2);

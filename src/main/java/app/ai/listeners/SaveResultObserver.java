@@ -31,8 +31,7 @@ public final class SaveResultObserver implements Observer {
             return;
         }
         JsonObjectWrapper response = JsonParser.parse(str);
-        // Only code 1 counts as success. The activity then closes with -1, which is
-        // Activity.RESULT_OK.
+        // Only code 1 counts as success.
         if (response.getInteger("code").intValue() == 1) {
             dallaVoPlayActivity.setResult(Activity.RESULT_OK);
             dallaVoPlayActivity.finish();

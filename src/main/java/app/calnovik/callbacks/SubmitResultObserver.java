@@ -33,7 +33,6 @@ public final class SubmitResultObserver implements Observer {
         }
         JsonObjectWrapper json = JsonParser.parse(str);
         if (json.getInteger("code").intValue() == 1) {
-            // -1 is Activity.RESULT_OK, so the caller sees success before this screen finishes.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

@@ -29,7 +29,7 @@ public final class SaveDoneObserver implements Observer {
             return;
         }
         app.json.JsonObjectWrapper p = app.json.JsonParser.parseObject(str);
-        // Code 1 is the only success value; -1 is RESULT_OK for the caller.
+        // Code 1 is the only success value.
         if (p.getInteger("code").intValue() == 1) {
             lorbeVikPlayActivity.setResult(Activity.RESULT_OK);
             lorbeVikPlayActivity.finish();
