@@ -50,7 +50,7 @@ public final class RecordEventHandler implements RecorderController.ResultListen
         // a finished recording can be confirmed: the dialog shows its button again (reset hides it)
         if (v.buttonListener != null) {
             BlessVoiceDialog.RecordListener listener = (BlessVoiceDialog.RecordListener) v.buttonListener;
-            listener.this$0.mainHandler.post(new UiTaskRunnable(listener, 4, true));
+            listener.dialog.mainHandler.post(new UiTaskRunnable(listener, 4, true));
         }
     }
 }

@@ -167,7 +167,7 @@ public final class ActionRunnable implements Runnable {
                 // A null or empty result counts as a server failure. It only shows a toast on the
                 // recording view's context, and the dialog is not touched.
                 if (!TextUtils.isEmpty(result)) {
-                    BlessVoiceDialog dialog = ((BlessVoiceDialog.RecordListener) view.buttonListener).this$0;
+                    BlessVoiceDialog dialog = ((BlessVoiceDialog.RecordListener) view.buttonListener).dialog;
                     AIReportAudioEntity entity = new JsonParser().fromJson(AIReportAudioEntity.class, result);
                     // Code 1 means the request succeeded, and status 1 means the recording passed
                     // the check. Only then is a recorded timbre added and the dialog closed. A

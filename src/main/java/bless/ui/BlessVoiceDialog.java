@@ -146,10 +146,10 @@ public final class BlessVoiceDialog extends BaseDialog
 
     /** Lets the record view tell this dialog that a recording was reset. */
     public static final class RecordListener implements AudioRecordView.ButtonListener {
-        public final BlessVoiceDialog this$0;
+        public final BlessVoiceDialog dialog;
 
         public RecordListener(BlessVoiceDialog dialog) {
-            this$0 = dialog;
+            this.dialog = dialog;
         }
     }
 

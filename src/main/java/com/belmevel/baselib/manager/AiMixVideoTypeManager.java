@@ -23,29 +23,29 @@ public final class AiMixVideoTypeManager {
         * Declared as Callback2, but the constructor only accepts a ScriptTabsCallback, so the casts
         * below always hold.
         */
-       public final InstanceHolder.Callback2 val$callback;
+       public final InstanceHolder.Callback2 tabsCallback;
 
        public TagListCallback(ScriptTabsCallback callback) {
-          this.val$callback = callback;
+          this.tabsCallback = callback;
        }
 
        @Override
        public final void onFailed(String error) {
-          ((ScriptTabsCallback) this.val$callback).showTabs((List) null);
+          ((ScriptTabsCallback) this.tabsCallback).showTabs((List) null);
        }
 
        @Override
        public final void onSuccess(String response) {
           HttpResult result = (HttpResult) new JsonParser().fromJson(response, new TagListType().getType());
           if (result == null) {
-             ((ScriptTabsCallback) this.val$callback).showTabs((List)null);
+             ((ScriptTabsCallback) this.tabsCallback).showTabs((List)null);
           } else if (result.code ==1) {
-             InstanceHolder.Callback2 callback = this.val$callback;
+             InstanceHolder.Callback2 callback = this.tabsCallback;
              // result.result is passed on as is and may itself be null.
              List tabs = (List)result.result;
              ((ScriptTabsCallback) callback).showTabs(tabs);
           } else {
-             ((ScriptTabsCallback) this.val$callback).showTabs((List)null);
+             ((ScriptTabsCallback) this.tabsCallback).showTabs((List)null);
           }
 
        }

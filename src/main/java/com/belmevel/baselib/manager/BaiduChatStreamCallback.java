@@ -27,14 +27,14 @@ import com.google.gson.reflect.TypeToken;
  * that view is null, the result is dropped.
  */
 public final class BaiduChatStreamCallback implements Callback {
-   public final AiCopywriter val$callbackHolder;
-   public final List val$extras;
-   public final JsonParser val$gson;
+   public final AiCopywriter callbackHolder;
+   public final List extras;
+   public final JsonParser gson;
    
    public BaiduChatStreamCallback(AiCopywriter callbackHolder, List extras, JsonParser gson) {
-      this.val$callbackHolder = callbackHolder;
-      this.val$extras = extras;
-      this.val$gson = gson;
+      this.callbackHolder = callbackHolder;
+      this.extras = extras;
+      this.gson = gson;
    }
    
    @Override
@@ -42,9 +42,9 @@ public final class BaiduChatStreamCallback implements Callback {
       // A transport failure is reported as Failure, with the exception text as the message.
       Log.d("wdc", "onFailure");
       e.printStackTrace();
-      AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+      AiCopywriter.EmptyAiDataView view = this.callbackHolder.view;
       if (view != null) {
-         view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", String.valueOf(e), this.val$extras);
+         view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", String.valueOf(e), this.extras);
       }
 
    }
@@ -73,27 +73,27 @@ public final class BaiduChatStreamCallback implements Callback {
                   // Keeps everything after the first colon, trimmed, so "data: {...}" gives
                   // "{...}".
                   String data = line.substring(line.indexOf(":") + 1).trim();
-                  AiBaiduChatStreamResult result = (AiBaiduChatStreamResult)this.val$gson.fromJson(data, new StreamResultType().getType());
-                  AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+                  AiBaiduChatStreamResult result = (AiBaiduChatStreamResult)this.gson.fromJson(data, new StreamResultType().getType());
+                  AiCopywriter.EmptyAiDataView view = this.callbackHolder.view;
                   if (view != null) {
                      // Each chunk is delivered on its own with its partial text; joining the
                      // chunks is up to the view.
-                     view.onBigModelContentCallback(ResultCode.Success.code, result, result.result, "返回成功", this.val$extras);
+                     view.onBigModelContentCallback(ResultCode.Success.code, result, result.result, "返回成功", this.extras);
                   }
                } else {
                   int errorCode = JsonUtil.parseObject(line).getIntValue("error_code");
                   // Error codes 18 and 336501 also post task 12 to the main thread before the
                   // failure callback. Every other code only gets the failure callback.
                   if (errorCode != 18 && errorCode != 336501) {
-                     AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+                     AiCopywriter.EmptyAiDataView view = this.callbackHolder.view;
                      if (view != null) {
-                        view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+                        view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.extras);
                      }
-                  } else if (this.val$callbackHolder.view != null) {
+                  } else if (this.callbackHolder.view != null) {
                      // Only the posted runnable moves to the main thread; the view callback on the
                      // next line still runs on this callback's thread.
                      new Handler(Looper.getMainLooper()).post(new TaskDispatchRunnable(12, this));
-                     this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+                     this.callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.extras);
                   }
 
                   // Every non-data line is logged remotely with its raw text, whatever its error
@@ -104,14 +104,14 @@ public final class BaiduChatStreamCallback implements Callback {
          } catch (IOException e) {
             Log.d("wdc", "responseBody.charStream()" + e.getMessage());
             e.printStackTrace();
-            if (this.val$callbackHolder.view != null) {
+            if (this.callbackHolder.view != null) {
                String message = e.getMessage();
                // A reset with CANCEL is reported as Failure; any other read error is reported as
                // NetworkError. Chunks read before the error have already been delivered.
                if (message == null || !message.contains("stream was reset: CANCEL")) {
-                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+                  this.callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.extras);
                } else {
-                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.val$extras);
+                  this.callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult)null, "", "返回失败", this.extras);
                }
             }
          }

@@ -26,23 +26,23 @@ import com.belmevel.baselib.entities.AiDoubaoChatApiStreamResult;
  * prefix.
  */
 public final class BigModelResultCallback implements Callback {
-   public final AiCopywriter val$callbackHolder;
-   public final List val$extras;
-   public final JsonParser val$gson;
+   public final AiCopywriter callbackHolder;
+   public final List extras;
+   public final JsonParser gson;
    
    public BigModelResultCallback(AiCopywriter callbackHolder, List extras, JsonParser gson, StringBuilder builder, AiModelTokenManager.TokenInfo tokenInfo) {
-      this.val$callbackHolder = callbackHolder;
-      this.val$extras = extras;
-      this.val$gson = gson;
+      this.callbackHolder = callbackHolder;
+      this.extras = extras;
+      this.gson = gson;
    }
    
    @Override
    public final void onFailure(Call call, IOException e) {
       Log.d("wdc", "onFailure");
       e.printStackTrace();
-      AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+      AiCopywriter.EmptyAiDataView view = this.callbackHolder.view;
       if (view != null) {
-         view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", String.valueOf(e), this.val$extras);
+         view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", String.valueOf(e), this.extras);
       }
 
    }
@@ -65,14 +65,14 @@ public final class BigModelResultCallback implements Callback {
 
                Log.d("zzz", "responseBody content = " + line);
                // Only the first choice's message is read.
-               AiBigModelResultEntity result = (AiBigModelResultEntity)this.val$gson.fromJson(line, new ResultEntityType().getType());
+               AiBigModelResultEntity result = (AiBigModelResultEntity)this.gson.fromJson(line, new ResultEntityType().getType());
                AiBigModelResultEntity.ChoicesDTO.MessageDTO message = result.choices == null || result.choices.isEmpty() ? null : result.choices.get(0).message;
-               AiCopywriter.EmptyAiDataView view = this.val$callbackHolder.view;
+               AiCopywriter.EmptyAiDataView view = this.callbackHolder.view;
                // A null message ends reading after one failure callback, and the remaining lines
                // are never read.
                if (message == null) {
                   if (view != null) {
-                     view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                     view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.extras);
                   }
                   return;
                }
@@ -84,11 +84,11 @@ public final class BigModelResultCallback implements Callback {
                   // field. Otherwise Failure is reported and reading goes on with the next line.
                   String text = (new JSONObject(content)).getString("content");
                   if (view != null) {
-                     view.onBigModelContentCallback(ResultCode.Success.code,  null, text, "返回成功", this.val$extras);
+                     view.onBigModelContentCallback(ResultCode.Success.code,  null, text, "返回成功", this.extras);
                   }
                } catch (Exception e) {
                   if (view != null) {
-                     view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                     view.onBigModelContentCallback(ResultCode.Failure.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.extras);
                   }
                   e.printStackTrace();
                }
@@ -96,14 +96,14 @@ public final class BigModelResultCallback implements Callback {
          } catch (IOException e) {
             Log.d("wdc", "responseBody.charStream()" + e.getMessage());
             e.printStackTrace();
-            if (this.val$callbackHolder.view != null) {
+            if (this.callbackHolder.view != null) {
                String message = e.getMessage();
                // This uses the same mapping as the first callback: CANCEL gives Failure and any
                // other read error gives NetworkError.
                if (message != null && message.contains("stream was reset: CANCEL")) {
-                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code,  null, "", "返回失败", this.val$extras);
+                  this.callbackHolder.view.onBigModelContentCallback(ResultCode.Failure.code,  null, "", "返回失败", this.extras);
                } else {
-                  this.val$callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.val$extras);
+                  this.callbackHolder.view.onBigModelContentCallback(ResultCode.NetworkError.code, (AiBaiduChatStreamResult) null, "", "返回失败", this.extras);
                }
             }
          }

@@ -18,18 +18,18 @@ import app.upload.UploadCallback;
  * user bean, then starts the upload on a new thread pool.
  */
 public final class TosStsCallback extends RequestCallback {
-    public final UploadCallback val$callback;
-    public final String val$localPath;
-    public final String val$remotePrefix = "images/";
+    public final UploadCallback callback;
+    public final String localPath;
+    public final String remotePrefix = "images/";
 
     public TosStsCallback(UploadCallback uploadCallback, String localPath) {
-        this.val$callback = uploadCallback;
-        this.val$localPath = localPath;
+        this.callback = uploadCallback;
+        this.localPath = localPath;
     }
 
     @Override // com.belmevel.baselib.net.RequestCallback
     public final void onFailed(String message) {
-        this.val$callback.onFailure();
+        this.callback.onFailure();
     }
 
     @Override // com.belmevel.baselib.net.RequestCallback
@@ -37,12 +37,12 @@ public final class TosStsCallback extends RequestCallback {
         // A null parse result or a result code of 0 calls onFailure, and no upload is started.
         HttpResult httpResult = (HttpResult) DataService.getGson().fromJson(response, new com.google.gson.reflect.TypeToken<HttpResult<StsResponseEntity>>() {}.getType());
         if (httpResult == null) {
-            this.val$callback.onFailure();
+            this.callback.onFailure();
             return;
         }
         int code = httpResult.code;
         if (code == 0) {
-            this.val$callback.onFailure();
+            this.callback.onFailure();
             return;
         }
         StsResponseEntity stsResponseEntity = (StsResponseEntity) httpResult.result;
@@ -67,6 +67,6 @@ public final class TosStsCallback extends RequestCallback {
         UserManage.getUserBean().tosStsJson = stsJson;
         UserManage.saveUserBean();
         // ChatOrUploadTask reports to the same callback. The remote prefix is always "images/".
-        Executors.newCachedThreadPool().submit(new ChatOrUploadTask(this.val$localPath, this.val$remotePrefix, accessKeyId, secretAccessKey, sessionToken, this.val$callback));
+        Executors.newCachedThreadPool().submit(new ChatOrUploadTask(this.localPath, this.remotePrefix, accessKeyId, secretAccessKey, sessionToken, this.callback));
     }
 }

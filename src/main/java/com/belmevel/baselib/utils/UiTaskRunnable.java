@@ -60,7 +60,7 @@ public final class UiTaskRunnable implements Runnable {
             case 4:
                 BlessVoiceDialog.RecordListener recordListener = (BlessVoiceDialog.RecordListener) arg1;
                 Boolean visible = (Boolean) arg2;
-                BlessVoiceDialog dialog = recordListener.this$0;
+                BlessVoiceDialog dialog = recordListener.dialog;
                 // In AI voice mode the correct button is left as it is.
                 if (!dialog.isAiVoiceMode){
                     dialog.correctButton.setVisibility(visible ? View.VISIBLE : View.GONE);

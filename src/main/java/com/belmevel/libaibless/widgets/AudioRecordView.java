@@ -316,7 +316,7 @@ public class AudioRecordView extends LinearLayout implements View.OnClickListene
             // buttonListener must be a BlessVoiceDialog.RecordListener. Any other implementation
             // throws ClassCastException here.
             BlessVoiceDialog.RecordListener listener = (BlessVoiceDialog.RecordListener) buttonListener;
-            listener.this$0.mainHandler.post(new UiTaskRunnable(listener, 4, false));
+            listener.dialog.mainHandler.post(new UiTaskRunnable(listener, 4, false));
         }
 
     }

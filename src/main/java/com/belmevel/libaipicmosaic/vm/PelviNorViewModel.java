@@ -21,15 +21,15 @@ public final class PelviNorViewModel extends ViewModel {
 
     /** Start-task answer: parsed into startResult; null when the request or the parse fails. */
     public static final class StartTaskCallback implements Callback {
-        public final PelviNorViewModel this$0;
+        public final PelviNorViewModel viewModel;
 
         public StartTaskCallback(PelviNorViewModel viewModel) {
-            this.this$0 = viewModel;
+            this.viewModel = viewModel;
         }
 
         @Override
         public void onFailure(@NonNull Call call, @NonNull IOException e) {
-            this$0.startResult.postValue(null);
+            viewModel.startResult.postValue(null);
         }
 
         @Override
@@ -41,7 +41,7 @@ public final class PelviNorViewModel extends ViewModel {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this$0.startResult.postValue(result);
+            viewModel.startResult.postValue(result);
         }
     }
 }

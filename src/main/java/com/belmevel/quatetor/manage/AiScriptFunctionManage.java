@@ -273,31 +273,31 @@ public final class AiScriptFunctionManage {
      * handleStreamResult.
      */
     public static final class ChatStreamCallback implements Callback {
-        public final PicBornCallbackContract val$bornCallback;
-        public final JsonParser val$gson;
-        public final AiScriptFunctionManage this$0;
-        public final PicPikParam val$picPikParam;
-        public final String val$singlePrompt;
-        public final String val$prompt;
+        public final PicBornCallbackContract bornCallback;
+        public final JsonParser gson;
+        public final AiScriptFunctionManage manage;
+        public final PicPikParam picPikParam;
+        public final String singlePrompt;
+        public final String prompt;
 
         /**
          * str is the prompt passed on to handleStreamResult. str2 appears only in error logs.
          */
         public ChatStreamCallback(AiScriptFunctionManage aiScriptFunctionManage, PicBornCallbackContract picBornCallbackContract, JsonParser jsonParser, String str, PicPikParam picPikParam, String str2) {
-            this.this$0 = aiScriptFunctionManage;
-            this.val$bornCallback = picBornCallbackContract;
-            this.val$gson = jsonParser;
-            this.val$prompt = str;
-            this.val$picPikParam = picPikParam;
-            this.val$singlePrompt = str2;
+            this.manage = aiScriptFunctionManage;
+            this.bornCallback = picBornCallbackContract;
+            this.gson = jsonParser;
+            this.prompt = str;
+            this.picPikParam = picPikParam;
+            this.singlePrompt = str2;
         }
 
         @Override
         public final void onFailure(Call call, IOException iOException) {
             iOException.printStackTrace();
             Log.d("dev", "Prompt_onFailure_msg=" + iOException.getMessage());
-            if (this.val$bornCallback != null) {
-                ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
+            if (this.bornCallback != null) {
+                ((SinglePicBornTestActivity) this.bornCallback).hideLoading();
             }
         }
 
@@ -321,22 +321,22 @@ public final class AiScriptFunctionManage {
                                     // Takes the text after the first colon, trimmed. Example: data:
                                     // {"is_end":false} gives {"is_end":false}.
                                     String dataJson = line.substring(line.indexOf(":") + 1).trim();
-                                    AiBaiduChatStreamResult streamResult = (AiBaiduChatStreamResult) this.val$gson.fromJson(dataJson,
+                                    AiBaiduChatStreamResult streamResult = (AiBaiduChatStreamResult) this.gson.fromJson(dataJson,
                                             new ChatStreamResultType().getType());
                                     Log.d("dev", "responseBody 生成英文提示词 dataJson = " + dataJson);
-                                    this.this$0.handleStreamResult(this.val$prompt, streamResult, this.val$picPikParam, this.val$bornCallback);
+                                    this.manage.handleStreamResult(this.prompt, streamResult, this.picPikParam, this.bornCallback);
                                 } else {
                                     // Both branches hide loading. The raw line and the prompt are
                                     // logged URL-encoded.
                                     int errorCode = JsonParser.parse(line).getInteger("error_code");
                                     if (errorCode == 18 || errorCode == 336501) {
-                                        if (this.val$bornCallback != null) {
-                                            ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
+                                        if (this.bornCallback != null) {
+                                            ((SinglePicBornTestActivity) this.bornCallback).hideLoading();
                                         }
-                                    } else if (this.val$bornCallback != null) {
-                                        ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
+                                    } else if (this.bornCallback != null) {
+                                        ((SinglePicBornTestActivity) this.bornCallback).hideLoading();
                                     }
-                                    UserManage.reportLogWithParam(AppContext.context, "baiduSinglePrompt", "&msg=" + NetworkUtils.encode(line) + "&singlePrompt=" + NetworkUtils.encode(this.val$singlePrompt));
+                                    UserManage.reportLogWithParam(AppContext.context, "baiduSinglePrompt", "&msg=" + NetworkUtils.encode(line) + "&singlePrompt=" + NetworkUtils.encode(this.singlePrompt));
                                 }
                             }
                         }
@@ -344,14 +344,14 @@ public final class AiScriptFunctionManage {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.d("dev", "Prompt_返回中断_msg=" + exception.getMessage());
-                    if (this.val$bornCallback != null) {
+                    if (this.bornCallback != null) {
                         String message = exception.getMessage();
                         // A cancelled stream, as after cancelAll on illegal words, also lands here.
                         // Loading is hidden either way.
                         if (message != null && message.contains("stream was reset: CANCEL")) {
-                            ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
+                            ((SinglePicBornTestActivity) this.bornCallback).hideLoading();
                         } else {
-                            ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
+                            ((SinglePicBornTestActivity) this.bornCallback).hideLoading();
                         }
                     }
                 }
@@ -360,8 +360,8 @@ public final class AiScriptFunctionManage {
                 return;
             }
             // With no body there is nothing to parse, so only loading is hidden.
-            if (this.val$bornCallback != null) {
-                ((SinglePicBornTestActivity) this.val$bornCallback).hideLoading();
+            if (this.bornCallback != null) {
+                ((SinglePicBornTestActivity) this.bornCallback).hideLoading();
             }
         }
     }

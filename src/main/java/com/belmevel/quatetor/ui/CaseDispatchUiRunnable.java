@@ -69,7 +69,7 @@ public final class CaseDispatchUiRunnable implements Runnable {
                 final ChatActivity.DialogueListener listener2 = (ChatActivity.DialogueListener) target;
                 Boolean can = (Boolean) data;
                 int code1 = this.code;
-                listener2.this$0.updateScrollState(code1, can);
+                listener2.chatActivity.updateScrollState(code1, can);
                 return;
             case 2:
                 final AiChangeBoardListActivityV2 activity1 = (AiChangeBoardListActivityV2) target;

@@ -231,19 +231,19 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
 
     /** Confirmation of "clear": the chat is saved to history and a new one starts. */
     public static final class ConfirmClearListener implements DialogHelper.ProtocolCallback {
-        public final ChatActivity this$0;
+        public final ChatActivity chatActivity;
 
         public ConfirmClearListener(ChatActivity activity) {
-            this.this$0 = activity;
+            this.chatActivity = activity;
         }
 
         @Override
         public void onResult(boolean confirmed) {
             if (!confirmed) return;
-            this$0.handler.post(new DispatchRunnable2(3, this));
-            this$0.binding.hintView.setVisibility(View.VISIBLE);
-            this$0.handler.postDelayed(new DispatchRunnable2(2, this$0), 1500L);
-            this$0.handler.postDelayed(() -> this$0.binding.hintView.setVisibility(View.GONE), 1800L);
+            chatActivity.handler.post(new DispatchRunnable2(3, this));
+            chatActivity.binding.hintView.setVisibility(View.VISIBLE);
+            chatActivity.handler.postDelayed(new DispatchRunnable2(2, chatActivity), 1500L);
+            chatActivity.handler.postDelayed(() -> chatActivity.binding.hintView.setVisibility(View.GONE), 1800L);
         }
     }
 
@@ -264,56 +264,56 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
 
     /** The chat list's callbacks on the catalogue chat screen. */
     public static final class DialogueListener implements ChatDialogueAdapter2.ChatDialogueListener {
-        public final ChatActivity this$0;
+        public final ChatActivity chatActivity;
 
         public DialogueListener(ChatActivity activity) {
-            this.this$0 = activity;
+            this.chatActivity = activity;
         }
 
         @Override
         public void onDispatch() {
-            this$0.handler.post(new CaseDispatchRunnable(3, this$0));
+            chatActivity.handler.post(new CaseDispatchRunnable(3, chatActivity));
         }
 
         @Override
         public void onRegenerate() {
-            this$0.loadPage();
+            chatActivity.loadPage();
         }
 
         @Override
         public void onAnswerRequest(ChatDialogueEntity entity, ViewHolder holder) {
-            if (!this$0.dialogues.isEmpty()) {
-                this$0.dialogues.get(this$0.dialogues.size() - 1).setAnswer(entity.getAnswer());
+            if (!chatActivity.dialogues.isEmpty()) {
+                chatActivity.dialogues.get(chatActivity.dialogues.size() - 1).setAnswer(entity.getAnswer());
             }
         }
 
         @Override
         public void onScrollRequest(int canScrollByDistance, Boolean needScroll) {
-            this$0.handler.post(new CaseDispatchUiRunnable(canScrollByDistance, 1, this, needScroll));
+            chatActivity.handler.post(new CaseDispatchUiRunnable(canScrollByDistance, 1, this, needScroll));
         }
 
         @Override
         public void onSuggestion(String suggestion) {
-            this$0.sendQuestion(new ChatDialogueEntity(suggestion, this$0.catalogue, this$0.catalogue.getChatId()));
+            chatActivity.sendQuestion(new ChatDialogueEntity(suggestion, chatActivity.catalogue, chatActivity.catalogue.getChatId()));
         }
 
         @Override
         public void onIllegalReport(ChatDialogueEntity entity) {
-            this$0.illegalReportPop = new PopIllegalReport(this$0);
-            this$0.illegalReportPop.setTarget(entity.getChatcategory() == 1 ? 3 : 1, entity.getChatId() + "");
-            this$0.illegalReportPop.reportSource = entity.getAnswer();
-            this$0.illegalReportPop.showPopupWindow();
-            this$0.illegalReportPop.setOnDismissListener(new ChatPopupDismissListener(this$0));
+            chatActivity.illegalReportPop = new PopIllegalReport(chatActivity);
+            chatActivity.illegalReportPop.setTarget(entity.getChatcategory() == 1 ? 3 : 1, entity.getChatId() + "");
+            chatActivity.illegalReportPop.reportSource = entity.getAnswer();
+            chatActivity.illegalReportPop.showPopupWindow();
+            chatActivity.illegalReportPop.setOnDismissListener(new ChatPopupDismissListener(chatActivity));
         }
 
         @Override
         public void onHistoryMenu(int index, ChatDialogueEntity entity) {
-            new ChatDeleteConfirmCallback(this$0, index).onDelete();
+            new ChatDeleteConfirmCallback(chatActivity, index).onDelete();
         }
 
         @Override
         public void onReport(ChatDialogueEntity entity, int index, String message) {
-            BasePresenter.postQuateTorFeedback(entity.getChatId() + "", message, index, this$0.dialogues.size() - 1 + "");
+            BasePresenter.postQuateTorFeedback(entity.getChatId() + "", message, index, chatActivity.dialogues.size() - 1 + "");
         }
     }
 }

@@ -86,9 +86,9 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 3: {
-                // The enclosing ChatActivity is reached through the listener's this$0 field.
+                // The enclosing ChatActivity is reached through the listener's chatActivity field.
                 ChatActivity.ConfirmClearListener listener = (ChatActivity.ConfirmClearListener) target;
-                ChatActivity activity = listener.this$0;
+                ChatActivity activity = listener.chatActivity;
                 activity.updateChatState(2, Boolean.FALSE);
                 // The new chat id is the current time in milliseconds. It is set before the
                 // history save below.

@@ -211,7 +211,7 @@ public final class SwitchActionRunnable implements Runnable {
 			case 14:
 				BigModelResultCallback functionCallback = (BigModelResultCallback) target;
 				// getClass() is only a null check on host.
-				functionCallback.val$callbackHolder.view.getClass();
+				functionCallback.callbackHolder.view.getClass();
 				Toast.makeText(AppContext.getCurrentActivity(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
 				break;
 			case 16:

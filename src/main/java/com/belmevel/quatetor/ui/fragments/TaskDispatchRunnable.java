@@ -180,7 +180,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 bindVmActivity.loadingView.showPopupWindow();
                 return;
             case 12:
-                ((BaiduChatStreamCallback) target).val$callbackHolder.getClass();
+                ((BaiduChatStreamCallback) target).callbackHolder.getClass();
                 Toast.makeText(AppContext.getCurrentActivity(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 13:
