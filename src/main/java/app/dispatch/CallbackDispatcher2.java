@@ -59,8 +59,8 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
 
     @Override
     public void onConfirm2() {
-        AiInspirationRalriTraActivity this$0 = (AiInspirationRalriTraActivity) target;
-        this$0.submitGenerate();
+        AiInspirationRalriTraActivity activity = (AiInspirationRalriTraActivity) target;
+        activity.submitGenerate();
     }
 
     @Override
@@ -69,72 +69,72 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
         // o as an ActivityResult.
         switch (Tag) {
             case 12:
-                DallaVoMakeActivity this$0 = (DallaVoMakeActivity) target;
+                DallaVoMakeActivity makeActivity = (DallaVoMakeActivity) target;
                 ActivityResult result = (ActivityResult) o;
-                this$0.showLoading();
+                makeActivity.showLoading();
                 String avatarVideoPath = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
                 // This needs a previously stored function-test video path. When the path is empty,
                 // a toast is shown and the method returns early.
                 if (TextUtils.isEmpty(avatarVideoPath)) {
-                    Toast.makeText(this$0, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
-                    this$0.hideLoading();
+                    Toast.makeText(makeActivity, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
+                    makeActivity.hideLoading();
                     return;
                 }
                 Bitmap firstFrame = VideoManager.getInstance().getFirstFrame(avatarVideoPath);
-                String imagePath = FileUtils.getQuatetorDir(this$0, "ai_person") + File.separator + "img_func_test.png";
+                String imagePath = FileUtils.getQuatetorDir(makeActivity, "ai_person") + File.separator + "img_func_test.png";
                 Objects.toString(firstFrame);
                 // The PNG is written only when a first frame could be extracted. Otherwise nothing
                 // is saved.
                 if (firstFrame != null) {
-                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.DallaVoFigureSelectListener(avatarVideoPath, 4, this$0), imagePath);
+                    FileUtils.saveBitmapPngAsync(firstFrame, new androidx.camera.lifecycle.DallaVoFigureSelectListener(avatarVideoPath, 4, makeActivity), imagePath);
                 }
-                this$0.hideLoading();
+                makeActivity.hideLoading();
                 break;
             case 21:
-                AiImgVideoFragment this$2 = (AiImgVideoFragment) target;
+                AiImgVideoFragment imgVideoFragment = (AiImgVideoFragment) target;
                 Uri uri = (Uri) o;
                 if (uri != null) {
                     String path = FileUtils.getFilePathByUri(uri);
                     if (TextUtils.isEmpty(path)) {
-                        Toast.makeText(this$2.context, "无法获取图片路径", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(imgVideoFragment.context, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                     } else {
                         // A newly picked image replaces history-sourced input, so the history item
                         // is dropped first.
-                        if (this$2.isHistoryTkPhoto()) {
-                            this$2.historyItem = null;
+                        if (imgVideoFragment.isHistoryTkPhoto()) {
+                            imgVideoFragment.historyItem = null;
                         }
                         // Slots 0, 1 and 2 map to left, middle and right. Each records the MD5,
                         // the path and the crop source, then reloads the cropped preview. Any
                         // other slot value changes nothing.
-                        if (this$2.selectedSlot == 0) {
-                            this$2.picAttribute.originalLeftPicMD5 = FileUtils.computeMd5(path);
-                            this$2.leftImgPath = path;
-                            this$2.picAttribute.leftPicPath = path;
-                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdLeft.id, this$2.leftImgPath);
-                            this$2.updateLeftSlot(1);
-                            this$2.loadCroppedImage(this$2.leftImgPath, ImageLayout.ThirdLeft);
+                        if (imgVideoFragment.selectedSlot == 0) {
+                            imgVideoFragment.picAttribute.originalLeftPicMD5 = FileUtils.computeMd5(path);
+                            imgVideoFragment.leftImgPath = path;
+                            imgVideoFragment.picAttribute.leftPicPath = path;
+                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdLeft.id, imgVideoFragment.leftImgPath);
+                            imgVideoFragment.updateLeftSlot(1);
+                            imgVideoFragment.loadCroppedImage(imgVideoFragment.leftImgPath, ImageLayout.ThirdLeft);
                         }
-                        if (this$2.selectedSlot == 1) {
-                            this$2.picAttribute.originalMiddlePicMD5 = FileUtils.computeMd5(path);
-                            this$2.middleImgPath = path;
-                            this$2.picAttribute.middlePicPath = path;
-                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdMiddle.id, this$2.middleImgPath);
-                            this$2.updateMiddleSlot(1);
-                            this$2.loadCroppedImage(this$2.middleImgPath, ImageLayout.ThirdMiddle);
+                        if (imgVideoFragment.selectedSlot == 1) {
+                            imgVideoFragment.picAttribute.originalMiddlePicMD5 = FileUtils.computeMd5(path);
+                            imgVideoFragment.middleImgPath = path;
+                            imgVideoFragment.picAttribute.middlePicPath = path;
+                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdMiddle.id, imgVideoFragment.middleImgPath);
+                            imgVideoFragment.updateMiddleSlot(1);
+                            imgVideoFragment.loadCroppedImage(imgVideoFragment.middleImgPath, ImageLayout.ThirdMiddle);
                         }
-                        if (this$2.selectedSlot == 2) {
-                            this$2.picAttribute.originalRightPicMD5 = FileUtils.computeMd5(path);
-                            this$2.rightImgPath = path;
-                            this$2.picAttribute.rightPicPath = path;
-                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdRight.id, this$2.rightImgPath);
-                            this$2.updateRightSlot(1);
-                            this$2.loadCroppedImage(this$2.rightImgPath, ImageLayout.ThirdRight);
+                        if (imgVideoFragment.selectedSlot == 2) {
+                            imgVideoFragment.picAttribute.originalRightPicMD5 = FileUtils.computeMd5(path);
+                            imgVideoFragment.rightImgPath = path;
+                            imgVideoFragment.picAttribute.rightPicPath = path;
+                            CropImageRepository.getInstance().saveSource(ImageLayout.ThirdRight.id, imgVideoFragment.rightImgPath);
+                            imgVideoFragment.updateRightSlot(1);
+                            imgVideoFragment.loadCroppedImage(imgVideoFragment.rightImgPath, ImageLayout.ThirdRight);
                         }
                     }
                 }
                 break;
             case 13:
-                CalnoVikMakeActivity this$3 = (CalnoVikMakeActivity) target;
+                CalnoVikMakeActivity calnoVikActivity = (CalnoVikMakeActivity) target;
                 Uri uri1 = (Uri) o;
                 // A null Uri shows a toast. A non-null Uri whose path resolves empty does nothing.
                 if (uri1 != null) {
@@ -142,37 +142,37 @@ public final class CallbackDispatcher2 implements ActivityResultCallback, PopFun
                     if (!TextUtils.isEmpty(path)) {
                         LocalPictureVideoResult bizResult = new LocalPictureVideoResult();
                         bizResult.filePath = path;
-                        Intent intent = new Intent(this$3, CalnoVikRestoreActivity.class);
+                        Intent intent = new Intent(calnoVikActivity, CalnoVikRestoreActivity.class);
                         intent.putExtra("KEY_BUNDLE_DATA", bizResult);
-                        this$3.restoreLauncher.launch(intent);
+                        calnoVikActivity.restoreLauncher.launch(intent);
                     }
                 } else {
-                    Toast.makeText(this$3, "无法获取图片路径", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(calnoVikActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 17:
-                AiDrawingFragment this$4 = (AiDrawingFragment) target;
+                AiDrawingFragment drawingFragment = (AiDrawingFragment) target;
                 Uri uri2 = (Uri) o;
                 if (uri2 != null) {
                     String path = FileUtils.getFilePathByUri(uri2);
                     if (!TextUtils.isEmpty(path)) {
                         // Path resolution runs here, and the follow-up work runs on a newly
                         // created cached thread pool on every call.
-                        Executors.newCachedThreadPool().submit(new dispatch.DispatchRunnable(this$4, 20, path));
+                        Executors.newCachedThreadPool().submit(new dispatch.DispatchRunnable(drawingFragment, 20, path));
                     }
                 }
                 break;
             case 20:
-                PelviNorActivity this$8 = (PelviNorActivity) target;
+                PelviNorActivity pelviNorActivity = (PelviNorActivity) target;
                 Uri uri6 = (Uri) o;
                 if (uri6 != null) {
                     // The delayed task is posted before the path is resolved. imagePath is
                     // overwritten even when it comes back empty, but only a non-empty path is
                     // loaded.
-                    this$8.runOnUiThread(new DelayedTaskRunnable(18, this$8));
-                    this$8.imagePath = FileUtils.getFilePathByUri(uri6);
-                    if (!TextUtils.isEmpty(this$8.imagePath)) {
-                        this$8.mosaicViewModel.uploadImage(this$8.imagePath);
+                    pelviNorActivity.runOnUiThread(new DelayedTaskRunnable(18, pelviNorActivity));
+                    pelviNorActivity.imagePath = FileUtils.getFilePathByUri(uri6);
+                    if (!TextUtils.isEmpty(pelviNorActivity.imagePath)) {
+                        pelviNorActivity.mosaicViewModel.uploadImage(pelviNorActivity.imagePath);
                     }
                 }
                 break;
