@@ -209,7 +209,7 @@ public final class StoryboardEditDialog extends BaseDialog implements View.OnCli
                         JsonParser jp = new JsonParser();
                         WarnCheckEntity entity = (WarnCheckEntity) jp.fromJson(
                                 code,
-                                new WarnCheckEntityType().getType()
+                                new WarnCheckEntityTypeToken().getType()
                         );
                         StringBuilder sb = new StringBuilder();
                         List wordsList = entity.result.riskWords;

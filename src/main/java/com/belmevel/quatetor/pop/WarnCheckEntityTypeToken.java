@@ -6,6 +6,6 @@ import com.belmevel.baselib.entities.WarnCheckEntity;
 /**
  * Captures WarnCheckEntity as a full generic type so Gson can deserialize into it despite erasure.
  */
-class WarnCheckEntityType extends TypeToken<WarnCheckEntity> {
-  public WarnCheckEntityType() {}
+class WarnCheckEntityTypeToken extends TypeToken<WarnCheckEntity> {
+  public WarnCheckEntityTypeToken() {}
 }
