@@ -317,9 +317,9 @@ public final class ResultDispatcher implements Observer {
                 if (result.getCanReplaceNum().intValue() > 0) {
                     if (transferActivity.transferTimesTipPop == null) {
                         transferActivity.transferTimesTipPop = new PopTransferTimesTip(transferActivity);
-                        transferActivity.transferTimesTipPop.listener = new TransferTimesListener(transferActivity, result);
                     }
                     PopTransferTimesTip popTransferTimesTip = transferActivity.transferTimesTipPop;
+                    popTransferTimesTip.listener = new TransferTimesListener(transferActivity, result);
                     popTransferTimesTip.resultBean = result;
                     popTransferTimesTip.showPopupWindow();
                     return;

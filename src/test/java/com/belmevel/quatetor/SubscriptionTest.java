@@ -427,4 +427,24 @@ public class SubscriptionTest {
             assertTrue("transfer screen closes", a.isFinishing());
         }
     }
+
+    @Test
+    public void secondOrderQueriedMovesTheSecondOrder() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String first = order(server), second = order(server);
+            Application app = RuntimeEnvironment.getApplication();
+            TransferVipActivity a = Robolectric.buildActivity(TransferVipActivity.class,
+                    new Intent(app, TransferVipActivity.class)).setup().get();
+            ((EditText) a.binding.contentView).setText(first);
+            ScriptVideoTest.tapShown(a.binding.titleText);
+            ScreenUtil.idle(2000);
+            ScriptVideoTest.tapShown(a.transferTimesTipPop.cancelButton);
+            ((EditText) a.binding.contentView).setText(second);
+            ScriptVideoTest.tapShown(a.binding.titleText);
+            ScreenUtil.idle(2000);
+            ScriptVideoTest.tapShown(a.transferTimesTipPop.sureButton);
+            ScreenUtil.idle(2000);
+            assertEquals("订单" + second + "（永久会员）未支付，不能转移会员", ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
