@@ -31,7 +31,7 @@ public final class OpenSessionCallback implements CallbackFuture.OpenCallback {
       synchronized(cameraSession.lock) {
          synchronized(cameraSession.lock) {
             cameraSession.reset();
-            ResourceReleaser.release(surfaceList);
+            ResourceReleaser.retain(surfaceList);
             cameraSession.surfaces = surfaceList;
          }
 
