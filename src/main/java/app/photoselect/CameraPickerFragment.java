@@ -1,5 +1,6 @@
 package app.photoselect;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,13 +36,13 @@ public class CameraPickerFragment extends PhotoSelectBaseActivity {
     public final void onRequestPermissions(String[] permissions) {
         prepareLaunch();
         config.getClass();
-        boolean granted = PermissionHelper.isGranted(requireContext(), new String[]{});
-        if (!AndroidQUtils.isAndroidQ() ? PermissionHelper.isGranted(requireContext(), new String[]{}) : granted) {
+        boolean granted = PermissionHelper.isGranted(requireContext(), new String[]{Manifest.permission.CAMERA});
+        if (!AndroidQUtils.isAndroidQ() ? PermissionHelper.isGranted(requireContext(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}) : granted) {
             openCamera();
         } else {
-            if (!PermissionHelper.isGranted(requireContext(), new String[]{})) {
+            if (!PermissionHelper.isGranted(requireContext(), new String[]{Manifest.permission.CAMERA})) {
                 ToastUtils.show(requireContext(), getString(R.string.ps_camera));
-            } else if (!PermissionHelper.isGranted(requireContext(), new String[]{})) {
+            } else if (!PermissionHelper.isGranted(requireContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 ToastUtils.show(requireContext(), getString(R.string.ps_jurisdiction));
             }
             exitSelection();
