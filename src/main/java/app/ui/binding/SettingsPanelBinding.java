@@ -52,12 +52,14 @@ public final class SettingsPanelBinding implements ViewBinding {
    }
 
    /**
-    * Valid only for variants 1 to 3. A variant 0 root is a RelativeLayout, so the cast throws
-    * ClassCastException.
+    * A ConstraintLayout for variants 1 to 3, and a RelativeLayout for variant 0.
     */
-   public final ConstraintLayout getRoot() {
-      ConstraintLayout result;
+   public final ViewGroup getRoot() {
+      ViewGroup result;
       switch(this.variant) {
+      case 0:
+         result = this.root;
+         break;
       case 1:
          result = (ConstraintLayout)this.root;
          break;
