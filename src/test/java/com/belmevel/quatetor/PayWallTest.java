@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.net.DataService;
+import com.belmevel.baselib.widgets.LoadingPopView;
 import com.belmevel.libaimusic.QuateTorMusicActivity;
 import com.belmevel.libaimusic.ui.fragment.BeltaRaFragment;
 import com.belmevel.quatetor.pop.PopPayVipCountDown;
@@ -33,13 +35,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.SocketException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.lorrotor.HomeTab;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 import standin.StandInServer;
 
 /** The pay wall from AI music: a new user asks for a song and lands on the pay wall, which sells the server's goods. */
@@ -156,6 +168,33 @@ public class PayWallTest {
             // no payment service answers: the user is told, and stays without VIP
             assertEquals("支付服务暂不可用，请稍后重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertFalse(UserManage.isVip());
+        }
+    }
+
+    /** The goods list breaks off while it downloads (the connection drops): the pay wall stops loading and says so. */
+    @Test
+    public void goodsListCutOffInTransferEndsTheLoading() throws Exception {
+        OkHttpClient client = DataService.getOkHttpClient();
+        // the goods answer's headers arrive, then its body's connection is reset
+        ReflectionHelpers.setStaticField(DataService.class, "client", client.newBuilder().addNetworkInterceptor(chain -> {
+            Response r = chain.proceed(chain.request());
+            if (!r.request().url().encodedPath().endsWith("/listgoodsinfo")) return r;
+            BufferedSource cut = Okio.buffer(new ForwardingSource(r.body().source()) {
+                @Override
+                public long read(Buffer sink, long n) throws IOException {
+                    throw new SocketException("Connection reset");
+                }
+            });
+            return r.newBuilder().body(ResponseBody.create(cut, r.body().contentType(), r.body().contentLength())).build();
+        }).build());
+        try (StandInServer server = StandInServer.start()) {
+            VipPayActivity pay = openPayWallFromMusic(server);
+            ScreenUtil.idle(1000);
+            assertEquals("Connection reset", ShadowToast.getTextOfLatestToast());
+            LoadingPopView loading = ReflectionHelpers.getField(pay, "loadingView");
+            assertFalse("still loading", loading != null && loading.isShowing());
+        } finally {
+            ReflectionHelpers.setStaticField(DataService.class, "client", client);
         }
     }
 

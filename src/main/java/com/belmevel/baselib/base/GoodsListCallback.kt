@@ -28,10 +28,10 @@ class GoodsListCallback(private val view: Contact.GoodsListDataView) : Callback 
 
     override fun onResponse(call: Call, response: Response) {
 
-        // This read sits outside the try block, so its exceptions do not reach the catch below.
-        val string = response.body!!.string()
-
         try {
+            // The body is read inside the try block, so a read that fails partway (a dropped
+            // connection) reaches the catch below like a parse error.
+            val string = response.body!!.string()
 
             val jsonObject = JSONObject(string)
 
@@ -82,7 +82,7 @@ class GoodsListCallback(private val view: Contact.GoodsListDataView) : Callback 
             }
             view.onGoodResult(list1, payConfig, msg, code)
         } catch (e: Exception) {
-            // Any parse or cast error is reported with "&error=try" and the default config.
+            // Any read, parse or cast error is reported with "&error=try" and the default config.
             e.printStackTrace()
             view.onGoodResult(null, PayChannelConfig(0, 1, 1), e.message, 0)
             UserManage.reportRequestErrorWithExtra("listgoodsinfo", e.message, "&error=try")

@@ -133,11 +133,12 @@ public final class PayPresenter extends BasePresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read in full here and can only be read once.
-                String json = response.body().string();
-                DevLogger.log("tracer applu 获取商品列表 json => " + json);
-
                 try {
+                    // The body is read in full here and can only be read once. A read that fails
+                    // partway ends in the catch below.
+                    String json = response.body().string();
+                    DevLogger.log("tracer applu 获取商品列表 json => " + json);
+
                     JSONObject jsonObject = new JSONObject(json);
                     String msg = jsonObject.optString("msg");
                     int code = jsonObject.optInt("code");
