@@ -270,11 +270,11 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public void onGoodResult(List<GoodsEntity> bottomEntityList, PayChannelConfig configEntity, String imageUrl, int dataSource) {
-        // dataSource 0 returns before hideLoading, so the loading view stays up.
+        // The loading view is hidden first, so it also goes when dataSource 0 returns.
+        hideLoading();
         if (dataSource == 0) {
             return;
         }
-        hideLoading();
         // 赋值关键数据
         for (int i = 0; i < bottomEntityList.size(); i++) {
             selectedGoods = bottomEntityList.get(i);

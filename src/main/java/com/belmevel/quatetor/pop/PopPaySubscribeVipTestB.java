@@ -241,11 +241,11 @@ public class PopPaySubscribeVipTestB
 
     @Override
     public final void onGoodResult(final List<GoodsEntity> goodsEntities, PayChannelConfig channelConfig, String cry, int code) {
-        // On failure the loading view is not hidden.
+        // The loading view is hidden first, so it also goes on failure.
+        hideLoading();
         if (code == 0) {//请求失败
             return;
         }
-        hideLoading();
         // Takes the first goods with isAgreement == 1. With none, the last item stays selected. An
         // empty list leaves selectedGoods as before, which is null on the first load.
         for (int i = 0; i < goodsEntities.size(); i++) {
