@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belmevel.baselib.manager.UserManage;
+import com.belmevel.baselib.widgets.LoadingPopView;
 import com.belmevel.baselib.utils.CommentManager;
 import com.belmevel.quatetor.ui.MainActivity;
 import com.belmevel.quatetor.ui.SplashActivity;
@@ -68,6 +69,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -183,6 +185,26 @@ public class StartTest {
         // a new user without VIP meets the pay wall as the guide's last step
         assertNotNull("no pay wall", ScreenUtil.started(VipPayActivity.class));
         assertEquals(PayEnterSource.GUIDE_ENTER.fromType, UserManage.getUserBean().frontTag);
+    }
+
+    /** An attribution answer other than success: the new user still gets the guide screen and goes on by next. */
+    @Test
+    public void newUserGoesOnWhenAttributionAnswersNoSuccess() throws Exception {
+        // a new install, whose attribution answer is not a success
+        app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit().clear().commit();
+        UserManage.userBean = null;
+        app.onCreate();
+        server.route("/service/attributioninit", r -> StandInServer.reply(0, "服务繁忙", "{}"));
+        launchAndAgree();
+        GuideActivity guide = ScreenUtil.started(GuideActivity.class);
+        assertNotNull("GuideActivity was not started", guide);
+        String greeting = guide.getString(R.string.printer_content_v3, guide.getString(R.string.app_name));
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && !greeting.equals(guide.binding.fallbackPrintText.getText().toString()); ) ScreenUtil.idle(100);
+        assertEquals(greeting, guide.binding.fallbackPrintText.getText().toString());
+        LoadingPopView loading = ReflectionHelpers.getField(guide, "loadingView");
+        assertFalse("still loading", loading != null && loading.isShowing());
+        ScriptVideoTest.tapShown(ScreenUtil.findText("下一步"));
+        assertNotNull("next did nothing", Shadows.shadowOf(guide).peekNextStartedActivity());
     }
 
     @Test

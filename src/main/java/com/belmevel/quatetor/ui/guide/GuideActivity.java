@@ -448,7 +448,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
 
     /**
      * Result of the attribution request: success stores the attribution and routes on, failure
-     * reports it and restarts attribution.
+     * reports it, shows the fallback screen and restarts attribution.
      */
     public static final class LoadCallback implements HttpRequest.HttpCallback {
         public final GuideActivity activity;
@@ -515,9 +515,11 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
                     activity.hideLoading();
                 } else {
                     // For a non-success code, the error is reported with code 0
-                    // whatever the server sent. Attribution is then restarted through
-                    // AttributionHelper.
+                    // whatever the server sent. As on the other failure paths, loading
+                    // is hidden and the fallback screen shown; attribution is then
+                    // restarted through AttributionHelper.
                     UserManage.reportRequestErrorWithExtra("attributioninit", msg,"&code="+0);
+                    activity.runOnUiThread(new UiTaskRunnable(this, 19, null));
                     AttributionHelper.attributionCallback = null;
                     AttributionHelper.startAttribution(TaskConfig.FirstStartApp);
                 }
