@@ -11,10 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.belmevel.baselib.entities.aipicenhance.AiSelreRenDbEntity;
+import com.belmevel.baselib.manager.DbUpgradeHelper;
+import com.belmevel.baselib.manager.GreenDaoMigrator;
 import com.belmevel.baselib.manager.UserManage;
 import com.belmevel.baselib.widgets.LoadingPopView;
 import com.belmevel.baselib.utils.CommentManager;
@@ -145,6 +149,21 @@ public class StartTest {
         CommentManager.getInstance().showCommentPop(0);
         ScreenUtil.idle(1000);
         ScreenUtil.findText("去评价");
+    }
+
+    @Test
+    public void anUpdatedInstallKeepsItsStoredEnhanceRecords() throws Exception {
+        // the database the previous release left, at schema 24, holding one enhance record
+        SQLiteDatabase db = new DbUpgradeHelper(app).getWritableDatabase();
+        db.execSQL("INSERT INTO AI_PIC_ENHANCE_DB_ENTITY (STATUS, TOKEN, PROGRESS, IS_DEDUCTED) VALUES ('1', 'token', 1, 1)");
+        db.setVersion(24);
+        db.close();
+        GreenDaoMigrator.daoSession = null;
+        app.getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit().putLong("register_time_millis", 1L)
+                .putString("REGISTERDAYTIME", "2024-01-01").commit();
+        launchAndAgree();
+        assertNotNull("MainActivity was not started", ScreenUtil.started(MainActivity.class));
+        assertEquals(1, GreenDaoMigrator.getDaoSession().getDao(AiSelreRenDbEntity.class).count());
     }
 
     @Test

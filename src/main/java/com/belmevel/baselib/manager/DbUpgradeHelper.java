@@ -412,9 +412,6 @@ public final class DbUpgradeHelper extends DaoMaster.OpenHelper {
                 AiScriptTalkDBEntityDao.dropTable(db);
                 VideoRoleEntityDao.dropTable(db);
                 VideoExpandEntityDao.dropTable(db);
-                // Only version 25 also drops the AiSelreRenDb table; every other step matches
-                // the version 24 branch.
-                AiSelreRenDbEntityDao.dropTable(db);
                 AiPicCDNEntityDao.createTable(db, true);
                 //migrate & update table
                 GreenDaoMigrator.migrateTask(db, TaskEntityDao.class);
