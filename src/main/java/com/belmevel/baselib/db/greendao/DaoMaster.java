@@ -58,8 +58,8 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** WARNING: Drops all table on Upgrade! Use only during development. */
     public static class DevOpenHelper extends OpenHelper {
-        protected DevOpenHelper() {
-            super(null);
+        protected DevOpenHelper(Application application) {
+            super(application);
         }
 
         @Override
