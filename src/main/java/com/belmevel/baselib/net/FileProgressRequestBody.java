@@ -19,9 +19,11 @@ import okhttp3.RequestBody;
 public class FileProgressRequestBody extends RequestBody {
     public final RequestBody body;
     public BufferedSink sink;
+    public final ProgressListener listener;
 
     public FileProgressRequestBody(RequestBody body, ProgressListener listener) {
         this.body = body;
+        this.listener = listener;
     }
 
     @Override
@@ -45,8 +47,8 @@ public class FileProgressRequestBody extends RequestBody {
                         contentLength = body.contentLength();
                     }
                     bytesWritten += byteCount;
-                    // no listener is kept, so reporting the progress fails here
-                    throw new NullPointerException();
+                    // the share of the body written so far, as a fraction
+                    listener.onProgress((float) bytesWritten / contentLength);
                 }
             });
             this.body.writeTo(this.sink);
