@@ -291,6 +291,19 @@ public class BlessingTest {
         }
     }
 
+    /** A scene list the server refuses (an error code, no list) leaves the voice panel open, with no scenes. */
+    @Test
+    public void voicePanelOpensWhenScenesRefused() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/papp/ai_greet/scene_list", r -> StandInServer.reply(2, "请稍后再试", null));
+            LorbeVikMakeActivity a = openFirstExample();
+            ScriptVideoTest.tapShown(a.settingWidget.voiceContainer);
+            ScreenUtil.idle(1500);
+            assertTrue(a.settingWidget.makeDialog.isShowing());
+            assertEquals(0, a.settingWidget.makeDialog.aiVoiceView.sceneAdapter.getItemCount());
+        }
+    }
+
     /** A figure picked in the app's own album and a recorded voice (no text) make the blessing. */
     @Test
     public void ownAlbumFigureAndRecordedVoice() throws Exception {

@@ -16,12 +16,12 @@ public final class LorbeVikOwnerObserver implements Observer {
     public final void onChanged(Object obj) {
         HttpResult httpResult = (HttpResult) obj;
         if (httpResult != null) {
-            if (httpResult.code != 0) {
+            if (httpResult.code == 1) {
                 LorbeVikQueryOwnerEntity lorbeVikQueryOwnerEntity = (LorbeVikQueryOwnerEntity) httpResult.result;
                 this.view.voiceAdapter.updateOwnerVoice(lorbeVikQueryOwnerEntity);
                 // While the owner entry is still in progress, the query is re-posted every 3000
-                // ms. Polling stops once a result is no longer in progress, or is null or has code
-                // 0.
+                // ms. Polling stops once a result is no longer in progress, or is null or has a code
+                // other than 1.
                 if (lorbeVikQueryOwnerEntity.getIsDoing()) {
                     this.view.mainHandler.postDelayed(this.view.clickHandler, 3000L);
                 }

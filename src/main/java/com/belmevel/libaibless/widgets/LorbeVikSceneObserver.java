@@ -18,9 +18,9 @@ public final class LorbeVikSceneObserver implements Observer {
     public final void onChanged(Object obj) {
         HttpResult httpResult = (HttpResult) obj;
         if (httpResult != null) {
-            // Only a non-null result with a non-zero code is handled. The list may be empty,
+            // Only a non-null result with the success code 1 is handled. The list may be empty,
             // and it is shortened in place.
-            if (httpResult.code != 0) {
+            if (httpResult.code == 1) {
                 List list = (List) httpResult.result;
                 // The first entry is kept apart; the rest fill the scene list
                 if (!list.isEmpty()) {

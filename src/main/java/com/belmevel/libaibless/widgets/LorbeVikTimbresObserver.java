@@ -23,7 +23,7 @@ public final class LorbeVikTimbresObserver implements Observer {
     public final void onChanged(Object obj) {
         HttpResult httpResult = (HttpResult) obj;
         if (httpResult != null) {
-            if (httpResult.code != 0) {
+            if (httpResult.code == 1) {
                 // Index 0 is treated as the owner clone entry, and index 1 is the default
                 // selection, so the list needs at least two entries.
                 List<LorbeVikVoiceBgmEntity.TimbresDTO> list = ((LorbeVikVoiceBgmEntity) httpResult.result).timbres;
