@@ -171,11 +171,11 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements ViewH
                     return;
                 }
                 int duration = dto.duration * 1000; // 获取时长
-                // isPlay is flipped before startAudio, and startAudio runs in both directions.
-                // When the flag turns false, the branch below pauses the widget just started.
+                // isPlay is flipped before startAudio, which runs only when the flag turns true.
+                // When the flag turns false, the branch below pauses the playing widget.
                 dto.isPlay = !dto.isPlay;
                 imgListenBgm.setImageResource(com.belmevel.baselib.R.mipmap.listen_timeout);
-                dragListenWidget.startAudio(duration, dto.audioUrl);
+                if (dto.isPlay) dragListenWidget.startAudio(duration, dto.audioUrl);
                 dragListenWidget.setOnDragPlayListener(new AudioDragListener(this, dto, imgListenBgm));
                 if (!dto.isPlay) {
                     // Finds the widget bound at this position, pauses its player and stops its

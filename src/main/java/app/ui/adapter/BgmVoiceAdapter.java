@@ -172,12 +172,12 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter implements ViewHo
                 return;
             }
             int i3 = bgmVoiceEntity.duration * 1000;
-            // The icon change and startAudio run before the branch, for both directions of the
-            // toggle.
+            // The icon change runs before the branch, for both directions of the toggle. startAudio
+            // runs only when the tap starts playback, so a pause tap neither reloads nor restarts.
             boolean z = !bgmVoiceEntity.isPlay;
             bgmVoiceEntity.isPlay = z;
             imageView.setImageResource(2131755403);
-            quateTorDragListenWidget.startAudio(i3, bgmVoiceEntity.audioUrl);
+            if (z) quateTorDragListenWidget.startAudio(i3, bgmVoiceEntity.audioUrl);
             quateTorDragListenWidget.setOnDragPlayListener(new DragListenListener(this, bgmVoiceEntity, imageView));
             if (z) {
                 // Reset every other track on the main thread
