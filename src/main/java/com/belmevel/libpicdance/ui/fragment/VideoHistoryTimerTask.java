@@ -30,8 +30,10 @@ public final class VideoHistoryTimerTask extends TimerTask {
         arrayList.add(zaltaRelHistoryEntity);
         this.fragment.isPending = false;
         // A new list is assigned rather than the old one changed, so every earlier item is
-        // dropped.
-        this.fragment.historyAdapter.items = arrayList;
-        this.fragment.historyAdapter.notifyDataChanged();
+        // dropped. This runs on the Timer's thread, so the adapter is changed on the UI thread.
+        this.fragment.activity.runOnUiThread(() -> {
+            this.fragment.historyAdapter.items = arrayList;
+            this.fragment.historyAdapter.notifyDataChanged();
+        });
     }
 }

@@ -29,8 +29,11 @@ public final class VideoHistoryTimerTaskDup extends TimerTask {
         zaltaRelHistoryEntity.videoUrl = this.videoUrl;
         arrayList.add(zaltaRelHistoryEntity);
         this.fragment.isPending = false;
-        // Assigning a fresh list discards all previously shown items.
-        this.fragment.historyAdapter.items = arrayList;
-        this.fragment.historyAdapter.notifyDataChanged();
+        // Assigning a fresh list discards all previously shown items. This runs on the Timer's
+        // thread, so the adapter is changed on the UI thread.
+        this.fragment.activity.runOnUiThread(() -> {
+            this.fragment.historyAdapter.items = arrayList;
+            this.fragment.historyAdapter.notifyDataChanged();
+        });
     }
 }
