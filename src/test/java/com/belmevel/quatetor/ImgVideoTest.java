@@ -352,6 +352,35 @@ public class ImgVideoTest {
         return crossings / 2.0 / (pcm.length / 2 / 8000.0);
     }
 
+    /** 加音乐 on a made video asks the server for the music list with the app's access parameter and code. */
+    @Test
+    public void musicListAskedWithAppParameters() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            user(server, true);
+            List<java.util.Map<String, String>> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+            java.util.concurrent.atomic.AtomicReference<java.util.function.Function<StandInServer.Req, Object>> list = new java.util.concurrent.atomic.AtomicReference<>();
+            list.set(server.route("/papp/backgroundmusic", r -> {
+                asked.add(r.values);
+                return list.get().apply(r);
+            }));
+            Application app = RuntimeEnvironment.getApplication();
+            openImgVideoTab(app); // the VIP user comes from the server
+            AiImgVideoHistoryEntity.ListDTO made = new AiImgVideoHistoryEntity.ListDTO();
+            made.id = 1;
+            made.taskStatus = 100;
+            made.prompt = "小猫在花丛中奔跑";
+            made.video = made.videoFilePath = server.url() + "/standin/media.mp4";
+            ScreenUtil.setup(com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity.class,
+                    new Intent(app, com.belmevel.libimgvideo.ui.AiImgVideoPlayActivity.class).putExtra("KEY_BUNDLE_DATA", made)).get();
+            ScreenUtil.idle(1000);
+            ScriptVideoTest.tapShown(ScreenUtil.findText("加音乐"));
+            ScreenUtil.idle(1500);
+            assertEquals(1, asked.size());
+            assertEquals("quatetor", asked.get(0).get("appCode"));
+            assertFalse("access parameter sent", asked.get(0).getOrDefault("acsparam", "").isEmpty());
+        }
+    }
+
     /** 双图互动's 双图 inspiration fills both slots; 三图融合 (on by the config): three phone-size photos (over 1024 px) picked in its
      *  slots; 裁剪 on each opens the crop screen with that slot's photo chosen and 确定 hands the crop back to that slot alone; they make a video in history. */
     @Test

@@ -79,7 +79,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
                 .add("acsparam", android.support.v4.media.AppHelper.acsParam(app.core.AppContext.context))
                 .add("appCode", "quatetor")
                 .build();
-        DataService.getEnqueue("https://app.example/papp/backgroundmusic", new MusicListCallback(this));
+        DataService.getEnqueue("https://app.example/papp/backgroundmusic", body, new MusicListCallback(this));
     }
 
 
