@@ -95,7 +95,7 @@ public final class StoryboardModifyManager {
             //延时查询修改进度
             Message messageVideoStatus = new Message();
             messageVideoStatus.what = 7031519; //自己定的意义
-            messageVideoStatus.obj = videoTaskId;
+            messageVideoStatus.obj = videoTaskId.intern();
             handler.sendMessageDelayed(messageVideoStatus, 3000);
         }
     }
@@ -234,11 +234,11 @@ public final class StoryboardModifyManager {
                             }
                         }
 
-                        // Status 4 means generation is finished. All pending polls are cleared,
-                        // including those for other tasks.
+                        // Status 4 means generation is finished. This task's pending polls are
+                        // cleared (obj is the interned task id); other tasks keep polling.
                         if (queryResult.status == 4) { //生成完成
                             if (handler != null) {
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeMessages(7031519, taskId.intern());
                             }
 
                             // For modifyType 2, only the first image's status sets the task's
