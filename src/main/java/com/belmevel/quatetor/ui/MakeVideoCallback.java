@@ -41,7 +41,7 @@ public final class MakeVideoCallback implements Callback {
         AppContext.getCurrentActivity().runOnUiThread(new MakeVideoCallback.NetworkRetryToast());
         UserManage.reportRequestFailure("start_task", e.getMessage());
         // Every failure path re-enables send so the task can be submitted again.
-        activity.binding.generateVideoTv.setEnabled(true);
+        activity.runOnUiThread(() -> activity.binding.generateVideoTv.setEnabled(true));
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class MakeVideoCallback implements Callback {
             // Covers malformed JSON and a missing code or msg key, reported under start_task.
             ex.printStackTrace();
             UserManage.reportRequestFailure("start_task", ex.getMessage());
-            activity.binding.generateVideoTv.setEnabled(true);
+            activity.runOnUiThread(() -> activity.binding.generateVideoTv.setEnabled(true));
         }
     }
 }
