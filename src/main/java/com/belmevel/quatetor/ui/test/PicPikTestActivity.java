@@ -75,8 +75,8 @@ public class PicPikTestActivity  extends BaseBindActivity<BasePresenter> impleme
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Runs for every click, including on views other than the two buttons. In this class,
-        // hideLoading is only reached from onScriptBoardResult.
+        // Runs for every click, including on views other than the two buttons. No request is sent
+        // here, so the loading state is hidden again at the end.
         showLoading();
         // Requires initData to have created results, or this throws.
         results.clear();
@@ -125,6 +125,7 @@ public class PicPikTestActivity  extends BaseBindActivity<BasePresenter> impleme
                 }
             }
         }
+        hideLoading();
     }
 
     @Override
