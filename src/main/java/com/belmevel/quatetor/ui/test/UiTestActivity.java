@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.belmevel.quatetor.R;
 import com.belmevel.quatetor.pop.PopPointsOverPay;
 import com.belmevel.quatetor.ui.MivoViaPlayActivity;
+import com.belmevel.quatetor.ui.QuateTorHistoryPagerActivityV2;
 import com.belmevel.quatetor.ui.ViewFinder;
 import com.belmevel.quatetor.widgets.QuateTorPicStyleSelectWidget;
 import com.belmevel.quatetor.widgets.QuateTorVisualizerWidget;
@@ -33,6 +34,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.binding.UiTestBinding;
 
 import app.imghistory.AiImgVideoHistoryFragment;
+import app.lorrotor.HomeTab;
 
 import rolling.RollingDirection;
 
@@ -181,7 +183,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
             @Override
             public final void onClick(View v) {
                 int launchType = AiImgVideoHistoryFragment.DEFAULT_MODE;
-                startActivity(new Intent(UiTestActivity.this, AiImgVideoHistoryFragment.class));
+                startActivity(new Intent(UiTestActivity.this, QuateTorHistoryPagerActivityV2.class).putExtra("KEY_PAGE_FROM", HomeTab.AI_IMG_VIDEO.id));
             }
         });
         RollingTextView rollingTextView = (RollingTextView) binding.rollingTextView;
