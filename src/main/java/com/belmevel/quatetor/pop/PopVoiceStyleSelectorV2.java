@@ -278,6 +278,8 @@ public class PopVoiceStyleSelectorV2 extends BasePopupWindow implements VipVideo
                             dismiss();
                         }
                     });
+                } else {
+                    dismiss();
                 }
             } else {
                 Toast.makeText(getContext(), "有剧本正在转换中", Toast.LENGTH_SHORT).show();
