@@ -608,4 +608,23 @@ public class ScriptVideoTest {
             assertEquals("无背景音", script.binding.bgmVoiceSelect.bgmNameText.getText().toString());
         }
     }
+
+    /** A voice listen the server refuses (code 0) no longer shows its row as playing. */
+    @Test
+    public void refusedVoiceListenStopsPlaying() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            becomeVip(server);
+            server.route("/papp/getttslisten", r -> StandInServer.reply(0, "fail", null));
+            AiScriptAnswerActivity script = (AiScriptAnswerActivity) openScript(RuntimeEnvironment.getApplication(), STORY);
+            tapShown(script.binding.toggleLayout);
+            tapShown(script.binding.bgmVoiceSelect.voiceNameText);
+            ScreenUtil.idle(1000);
+            PopVoiceConfigure voices = BgmVoicePresenter.getInstance().voiceConfigure;
+            View voice = voices.voiceRecycler.getChildAt(2);
+            tapShown(voice.findViewById(R.id.rb_bgm_vocie));
+            tapShown(voice.findViewById(R.id.iv_play));
+            ScreenUtil.idle(1500);
+            assertEquals(-1, voices.voiceAdapter.playingIndex);
+        }
+    }
 }

@@ -59,8 +59,8 @@ public final class ComposeAudioCallback implements Callback {
         try {
             JSONObject jsonObject = new JSONObject(json);  // 解析JSON数据
             int code = jsonObject.getInt("code");  // 获取状态码
-            // Any code other than 1 only shows the error toast and reports the raw body. The
-            // listener is not called on that path.
+            // Any code other than 1 shows the error toast, reports the raw body and tells the
+            // listener playback is over, as the catch does.
             if (code == 1) {
                 String url = jsonObject.getString("result");  // 获取文件结果URL
                 File file = new File(path, fileName);  // 创建目标文件对象
@@ -87,6 +87,7 @@ public final class ComposeAudioCallback implements Callback {
                         2
                 ));
                 UserManage.reportRequestFailure("composeToAudio", json);  // 报告请求失败
+                listener.onPlaybackCompleted(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
