@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.animation.AnimatorSet;
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -473,8 +474,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           viewAnimatorHelper.repeatCount = -1;
           viewAnimatorHelper.addRotationAnimator(1000, 0.0f, 360.0f);
           viewAnimatorHelper.interpolator = new LinearInterpolator();
-          viewAnimatorHelper.startAnimation(0);
-          imageView.setTag(R.id.loading_view_image, viewAnimatorHelper);
+          imageView.setTag(R.id.loading_view_image, viewAnimatorHelper.createAndStartAnimation(0));
         }
         final PictureSizeEntity pictureSizeEntity = UserManage.getUserBean().pictureSizeEntity;
         // A missing size is taken from the user's default picture size and written back into the
@@ -541,6 +541,11 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
           }
           visibility = 8;
         }
+      }
+      // A holder rebound to a shown picture stops its spinner; a later loading bind restarts it.
+      if ((isPicIllegal || !isPicBornLoading) && imageView.getTag(R.id.loading_view_image) != null) {
+        ((AnimatorSet) imageView.getTag(R.id.loading_view_image)).cancel();
+        imageView.setTag(R.id.loading_view_image, null);
       }
       quateTorLikeStateWidget.setOnLikeStateChangeListener(new LikeStateListener(this, aiPicDbDataEntity, n));
       final View lastStyleView = viewHolder.getView(R.id.iv_last_style);

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -65,11 +66,15 @@ public final class QuateTorProgressAdapter extends BaseRecyclerAdapter {
                 // and INFINITE keeps it turning.
                 animatorHelper.addRotationAnimator(1000, 0f, 360f);//添加旋转动画
                 animatorHelper.interpolator = new LinearInterpolator();//设置插值器
-                animatorHelper.startAnimation(0);
-                loadingIv.setTag(R.id.loadingIv, animatorHelper);
+                loadingIv.setTag(R.id.loadingIv, animatorHelper.createAndStartAnimation(0));
             }
         } else {
             groupPb.setVisibility(View.GONE);
+            // A holder rebound from a loading item stops its spinner; a later loading bind restarts it.
+            if (loadingIv.getTag(R.id.loadingIv) != null) {
+                ((AnimatorSet) loadingIv.getTag(R.id.loadingIv)).cancel();
+                loadingIv.setTag(R.id.loadingIv, null);
+            }
         }
 
         coverIv.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -80,8 +81,7 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
                 rotationAnimator.repeatCount = -1;
                 rotationAnimator.addRotationAnimator(1000, 0.0F, 360.0F);
                 rotationAnimator.interpolator = new LinearInterpolator();
-                rotationAnimator.startAnimation(0);
-                loadingIcon.setTag(R.id.iv_loading_icon, rotationAnimator);
+                loadingIcon.setTag(R.id.iv_loading_icon, rotationAnimator.createAndStartAnimation(0));
             }
 
             processingText.setVisibility(View.GONE);
@@ -98,6 +98,11 @@ public final class StoryboardAdapter extends BaseRecyclerAdapter {
             loadingIcon.setVisibility(View.GONE);
             processingText.setVisibility(View.GONE);
             errorText.setVisibility(View.GONE);
+        }
+        // A holder rebound to a status other than 1 stops its spinner; a later status 1 restarts it.
+        if (bean.getStatus() != 1 && loadingIcon.getTag(R.id.iv_loading_icon) != null) {
+            ((AnimatorSet) loadingIcon.getTag(R.id.iv_loading_icon)).cancel();
+            loadingIcon.setTag(R.id.iv_loading_icon, null);
         }
 
         // 检查是否有任意项状态为 4
