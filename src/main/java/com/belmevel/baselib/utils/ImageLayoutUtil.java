@@ -59,10 +59,10 @@ public final class ImageLayoutUtil {
         ViewGroup.LayoutParams viewLp = view.getLayoutParams();
         ViewGroup.LayoutParams containerLp = container.getLayoutParams();
         
-        // Non-positive values (MATCH_PARENT or WRAP_CONTENT) become 0. Branches that rely on them
-        // then produce 0.
+        // A non-positive width (MATCH_PARENT or WRAP_CONTENT) becomes 0; a non-positive height falls
+        // back to the container's laid-out height, as in fitImageToLayout.
         int containerMaxWidth = containerLp.width > 0 ? containerLp.width : 0;
-        int containerMaxHeight = containerLp.height > 0 ? containerLp.height : 0;
+        int containerMaxHeight = containerLp.height > 0 ? containerLp.height : container.getHeight();
         
         // 目标比例（宽/高）
         float targetRatio = (float) aspectWidth / aspectHeight;
@@ -78,7 +78,7 @@ public final class ImageLayoutUtil {
                     adaptWidth = screenWidth;
                     adaptHeight = (int) (adaptWidth / targetRatio);
                 } else {
-                    // Sized by container height, so an unset container height gives 0×0.
+                    // Sized by container height, so a container not yet laid out gives 0×0.
                     adaptWidth = (int) (containerMaxHeight * targetRatio);
                     adaptHeight = containerMaxHeight;
                 }
@@ -96,8 +96,7 @@ public final class ImageLayoutUtil {
                 adaptHeight = containerMaxHeight;
             }
         } else { // 竖图：高度为容器高度，宽度按比例
-            // Portrait always follows container height, so an unset height gives 0×0 even when
-            // isMaxShow is true.
+            // Portrait always follows container height, even when isMaxShow is true.
             adaptWidth =  (int) (targetRatio * containerMaxHeight);
             adaptHeight = containerMaxHeight;
         }
