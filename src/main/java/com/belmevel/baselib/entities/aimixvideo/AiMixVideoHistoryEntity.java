@@ -5,8 +5,8 @@ import com.belmevel.baselib.utils.NetworkUtils;
 import java.util.List;
 
 /**
- * These fields share names with superclass fields and hide them. Inherited methods such as
- * getIsBorn read the superclass copies, not these.
+ * These fields share names with superclass fields and hide them. setTaskStatus writes both
+ * taskStatus copies, so the inherited checks and the overrides below see the same status.
  */
 public class AiMixVideoHistoryEntity extends MixVideoScheduleEntity{
 
@@ -58,6 +58,16 @@ public class AiMixVideoHistoryEntity extends MixVideoScheduleEntity{
 
     public boolean getIsMaking(){
         return taskStatus ==50;
+    }
+
+    @Override
+    public boolean getIsBorn() {
+        return taskStatus ==50;
+    }
+
+    @Override
+    public void setTaskStatus(int taskStatus) {
+        super.setTaskStatus(this.taskStatus = taskStatus);
     }
 
     @Override
