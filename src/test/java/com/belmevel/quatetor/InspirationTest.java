@@ -336,6 +336,29 @@ public class InspirationTest {
         }
     }
 
+    /** 照片唱歌 whose gameplay did not load: 做同款 on a picked photo starts nothing and leaves no loading cover. */
+    @Test
+    public void singWithoutItsGameplayLeavesNoLoading() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            Application app = RuntimeEnvironment.getApplication();
+            MainActivity main = paidMainWithGallery(server, Color.rgb(40, 120, 200)).get();
+            Intent open = openCard(main, "照片唱歌");
+            server.route("/papp/ai_gameplay/detail", r -> StandInServer.reply(0, "", null));
+            AiInspirationRalriTraActivity sing = ScreenUtil.setup(AiInspirationRalriTraActivity.class, open).get();
+            ScreenUtil.idle(1000);
+            ScriptVideoTest.tapShown(sing.binding.topLayout);
+            ImgVideoTest.pickInAlbum(album(app), 0, "inspiration_sing_album");
+            ShadowActivity.IntentForResult restore = Shadows.shadowOf(sing).getNextStartedActivityForResult();
+            Activity crop = ScreenUtil.confirm(com.belmevel.baselib.ui.CalnoVikRestoreActivity.class, restore.intent, R.id.tv_correct_restore, "inspiration_sing_crop");
+            Shadows.shadowOf(sing).receiveResult(restore.intent, Activity.RESULT_OK, Shadows.shadowOf(crop).getResultIntent());
+            ScreenUtil.idle(300);
+            ScriptVideoTest.tapShown(sing.binding.overlayView);
+            ScreenUtil.idle(500);
+            com.belmevel.baselib.widgets.LoadingPopView loading = org.robolectric.util.ReflectionHelpers.getField(sing, "loadingView");
+            assertTrue("still loading", loading == null || !loading.isShowing());
+        }
+    }
+
     /** 裁剪 on a three-picture slot opens the crop screen: the photo in its frame inside its box above the panel, close,
      *  the pictures and 确定 finger-sized in the window; 确定 hands the crop back to host. Returns the chosen slot's crop. */
     static CropImageEntity crop(Activity host, View cropButton, String shot) throws Exception {

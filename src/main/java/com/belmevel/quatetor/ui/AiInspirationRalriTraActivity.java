@@ -465,7 +465,7 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
             return;
         }
         // The loading indicator is shown before the try. When gamePlayDetail is null, no task is
-        // started.
+        // started and it is hidden again.
         showLoading();
         try {
             if (null != gamePlayDetail) {
@@ -494,9 +494,10 @@ public class AiInspirationRalriTraActivity extends BaseBindActivity<BasePresente
                     //本地图片固定传0
                     ralriTraViewModel.startMakeTask(gamePlayDetail.styleId, gamePlayDetail.newType, DEFAULT_VALUE, gamePlayDetail.useEngineType, picturePath, "");
                 }
-            }
+            } else hideLoading();
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
             Toast.makeText(this, "\u56fe\u7247\u538b\u7f29\u5931\u8d25\uff0c\u8bf7\u66f4\u6362\u56fe\u7247\u6216\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
             UserManage.reportRequestFailure("goMakeRalriTra", "&msg=" + e.getMessage());
         }
