@@ -1,5 +1,6 @@
 package selreren;
 
+import android.text.TextUtils;
 import android.view.View;
 import androidx.lifecycle.Observer;
 
@@ -37,9 +38,14 @@ public final class HistoryLoadObserver implements Observer {
         }
         EnhanceHistoryFragment fragment = this.owner;
         AiSelreRenHistoryEntity listEntity = (AiSelreRenHistoryEntity) listResult.result;
-        // Each load replaces hasMore and the whole list rather than appending a page.
+        // A first page (asked for with an empty lastTime) replaces the list; a later page is
+        // appended to the pages already shown.
         fragment.hasMore = listEntity.isNext;
-        fragment.historyItems = listEntity.list;
+        if (TextUtils.isEmpty(fragment.viewModel.lastTime)) {
+            fragment.historyItems = listEntity.list;
+        } else {
+            fragment.historyItems.addAll(listEntity.list);
+        }
         ListenerManager listenerManager = ListenerManager.getInstance();
         // listEntity.list must be non-null here.
         fragment.isEmpty = fragment.historyItems.isEmpty();

@@ -184,6 +184,25 @@ public class EnhanceTest {
         }
     }
 
+    /** History of two pages: when the list shows its end, the second page is added below the first. */
+    @Test
+    public void secondHistoryPageIsAddedBelowTheFirst() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            server.route("/aicamera/enhance/list", r -> r.get("lastTime", "").isEmpty()
+                    ? java.util.Map.of("isNext", true, "list", List.of(java.util.Map.of("id", 1, "taskId", "t1", "addTime", "2026-12-20 10:00:00", "taskStatus", 100)))
+                    : java.util.Map.of("isNext", false, "list", List.of(java.util.Map.of("id", 2, "taskId", "t2", "addTime", "2026-12-19 10:00:00", "taskStatus", 100))));
+            QuateTorHistoryPagerActivityV2 pager = VideoHistoryTest.openHistory(RuntimeEnvironment.getApplication(), HomeTab.AI_PIC_ENHANCE.id);
+            EnhanceHistoryFragment history = null;
+            for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+                if (f instanceof EnhanceHistoryFragment) history = (EnhanceHistoryFragment) f;
+            }
+            history.recyclerView.scrollBy(0, 100000);
+            ScreenUtil.idle(1500);
+            assertEquals(2, history.adapter.items.size());
+            assertEquals("t1", ((AiSelreRenHistoryEntity.HistoryItem) history.adapter.items.get(0)).taskId);
+        }
+    }
+
     /** c within a few steps of base with each channel raised by 1.2x + lift (clipped at 255). */
     private static boolean near(int c, int base, int lift) {
         int[] got = {Color.red(c), Color.green(c), Color.blue(c)}, want = {Color.red(base), Color.green(base), Color.blue(base)};

@@ -30,6 +30,8 @@ public final class AiSelreRenViewModel extends ViewModel {
     public MutableLiveData<HttpResult<AiSelreRenEntity>> enhanceResult;
     public MutableLiveData<HttpResult<AiSelreRenHistoryEntity>> historyResult;
     public MutableLiveData<HttpResult<JSONObject>> jsonResult;
+    /** The lastTime of the history page asked for last; "" asks for the first page. */
+    public String lastTime = "";
     public MutableLiveData<HttpResult<AiPicQueryEntity>> queryResult;
 
     public AiSelreRenViewModel() {
@@ -44,6 +46,7 @@ public final class AiSelreRenViewModel extends ViewModel {
      * Requests one page of enhance history. str is sent unchanged as lastTime.
      */
     public final void loadHistory(String str) {
+        this.lastTime = str;
         FormBody build = new FormBody.Builder().add("acsparam", AttributionHelper.getAcsParam()).add("appCode", "quatetor").add("lastTime", str).build();
         DataService.postEnqueue("https://service.example" + "/aicamera/enhance/list", build, new RequestCallback() {
             @Override
