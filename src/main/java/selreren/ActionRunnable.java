@@ -131,12 +131,14 @@ public final class ActionRunnable implements Runnable {
                     RequestBody requestBody = builder.build();
 
                     // The server response goes to ImageToVideoCallback, which wraps this view
-                    // model. If building or enqueueing throws, the exception is only printed and
-                    // the view model gets no callback.
+                    // model. If building or enqueueing throws, the view model gets the same
+                    // failure as a network error: loading cleared and an empty generateResult.
                     DataService.postEnqueue("https://api.example/papp/image_to_video", requestBody, new com.belmevel.libimgvideo.viewmodel.ImageToVideoCallback(viewModel));
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    viewModel.loading.postValue(Boolean.FALSE);
+                    viewModel.generateResult.postValue("");
                 }
                 break;
             case 3:
