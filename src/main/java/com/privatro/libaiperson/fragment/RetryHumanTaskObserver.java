@@ -15,8 +15,8 @@ import db.VideoUrlDispatcher;
 import app.json.JsonObjectWrapper;
 import app.json.JsonParser;
 /**
- * Handles the retry-task response. On code 1 it refreshes history and downloads the result video,
- * sending problems to PollErrorListener.
+ * Handles the retry-task response. On code 1 it refreshes history and copies the old task's cover
+ * to the retried task id (result), telling PollErrorListener when done.
  */
 public final class RetryHumanTaskObserver implements Observer {
     public final DallaVoHistoryFragment fragment;
@@ -42,8 +42,8 @@ public final class RetryHumanTaskObserver implements Observer {
             ListenerManager.getInstance().refreshHistory(HomeTab.AI_PERSON.id);
             String string = param.getString("result");
             PollErrorListener pollErrorListener = new PollErrorListener(dallaVoHistoryFragment);
-            // The task id must resolve to a valid download URL. Otherwise the listener gets an
-            // empty string and no download starts.
+            // The old task's cover must exist locally. Otherwise the listener gets an empty string
+            // and no copy starts.
             String obtainVideoUrl = VideoUrlDispatcher.getFilePath(id);
             if (!VideoUrlDispatcher.fileExists(obtainVideoUrl)) {
                 pollErrorListener.onUrlReceived("");
@@ -56,11 +56,11 @@ public final class RetryHumanTaskObserver implements Observer {
             }
             // Remove any stale file before downloading again
             FileUtils.deleteFile(outPath);
-            // The download fetches the returned video URL into outPath, and its write events go
-            // to the same listener.
+            // The copy reads the old task's cover into outPath, the cover of the retried task id,
+            // and its write events go to the same listener.
             FileDownParam fileDownParam = new FileDownParam();
             fileDownParam.setOutPath(outPath);
-            fileDownParam.setUrl(string);
+            fileDownParam.setUrl(obtainVideoUrl);
             fileDownParam.setOnFileWriteCallback(new FileWriteCallback(pollErrorListener));
             FileUtils.downloadFileParam(fileDownParam);
             return;
