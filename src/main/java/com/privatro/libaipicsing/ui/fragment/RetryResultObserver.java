@@ -58,7 +58,7 @@ public final class RetryResultObserver implements Observer {
                         FileUtils.deleteFile(outPath);
                         FileDownParam fileDownParam = new FileDownParam();
                         fileDownParam.setOutPath(outPath);
-                        fileDownParam.setUrl(result);
+                        fileDownParam.setUrl(picPath);
                         fileDownParam.setOnFileWriteCallback(new VideoDownloadCallback(downloadCallback));
                         FileUtils.downloadFileParam(fileDownParam);
                     }
