@@ -118,7 +118,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
     }
 
     @Override
-    public void initData() {
+    public void initVideo() {
 
         requireContext();
         BasePresenter.reportActivation(context, true);
@@ -358,7 +358,7 @@ public class AiSelectFragment extends BaseFragment<BasePresenter> implements Vie
         @Override
         public void run() {
             AiSelectFragment fragment = weakFragment.get();
-            if (fragment == null) {
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
             fragment.updateSelectedCount();

@@ -36,6 +36,7 @@ import com.belmevel.quatetor.ui.guide.SecondCalnoVikGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondDrawGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondImgToVideoGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondMusicGuideActivity;
+import com.belmevel.quatetor.ui.guide.SecondPlayGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondPersonGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondPowerPointGuideActivity;
 import com.belmevel.quatetor.ui.guide.SecondZaltaRelGuideActivity;
@@ -50,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.guide.AiSelectFragment;
 import app.guide.AiSelectFragment2;
 import app.guide.FeatureSelectFragment;
 import app.guide.GuideCheckFragment;
@@ -237,6 +239,18 @@ public class StartTest {
             if (MainActivity.class.getName().equals(next.getComponent().getClassName())) mains++;
         }
         assertEquals(1, mains);
+    }
+
+    /** The play guide's function-cards page opens, and its screen is turned within the page's 1.5 s: no crash. */
+    @Test
+    public void functionCardsPageOpensAndSurvivesATurn() throws Exception {
+        ActivityController<SecondPlayGuideActivity> guide = Robolectric.buildActivity(SecondPlayGuideActivity.class).setup();
+        guide.get().onAction(3);
+        ScreenUtil.idle(700);
+        assertTrue(current(guide.get()) instanceof AiSelectFragment);
+        guide.recreate();
+        ScreenUtil.idle(2000);
+        assertNotNull(current(guide.get()));
     }
 
     /** The guide each ad type (attributionWay 1) gets, the tab its user lands on, and whether events are reported. */
