@@ -33,8 +33,8 @@ public class FileProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is built once and kept in this.sink. Only a call that finds it null
-        // writes the body.
+        // The wrapping sink is kept in this.sink while the body is written and cleared after it,
+        // so a later call (a retry or redirect) wraps its own sink and writes the body again.
         if (this.sink == null) {
             this.sink = Okio.buffer(new ForwardingSink(sink) {
                 private long contentLength = 0L;
@@ -53,6 +53,7 @@ public class FileProgressRequestBody extends RequestBody {
             });
             this.body.writeTo(this.sink);
             this.sink.flush();
+            this.sink = null;
         }
     }
 }
