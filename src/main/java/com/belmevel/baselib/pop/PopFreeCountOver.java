@@ -28,8 +28,8 @@ public class PopFreeCountOver extends BasePopupWindow implements View.OnClickLis
     public TextView activeVipText;
     public TextView afterMomentText;
 
-    protected PopFreeCountOver() {
-        super((android.content.Context) null);
+    protected PopFreeCountOver(android.content.Context context) {
+        super(context);
         setContentView(R.layout.pop_free_count_over);
     }
 

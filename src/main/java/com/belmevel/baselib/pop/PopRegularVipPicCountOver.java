@@ -20,11 +20,11 @@ public class PopRegularVipPicCountOver extends BasePopupWindow implements View.O
     public TextView vipButton;
 
     /**
-     * Passes a null context to the superclass. Being protected, it can only be created from this
+     * Passes its context to the superclass. Being protected, it can only be created from this
      * package or a subclass.
      */
-    protected PopRegularVipPicCountOver() {
-        super((android.content.Context) null);
+    protected PopRegularVipPicCountOver(android.content.Context context) {
+        super(context);
         setContentView(R.layout.pop_regular_vip_pic_count_over);
     }
 

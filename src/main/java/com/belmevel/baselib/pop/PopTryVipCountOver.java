@@ -37,8 +37,8 @@ public class PopTryVipCountOver extends BasePopupWindow implements View.OnClickL
     public TextView lastPriceText; //试看结束后费用
     public TextView afterMomentText; //稍后再说
 
-    protected PopTryVipCountOver() {
-        super((android.content.Context) null);
+    protected PopTryVipCountOver(android.content.Context context) {
+        super(context);
         setContentView(R.layout.pop_try_vip_count_over);
     }
 

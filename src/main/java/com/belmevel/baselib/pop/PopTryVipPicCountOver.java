@@ -38,8 +38,8 @@ public class PopTryVipPicCountOver extends BasePopupWindow implements View.OnCli
     public View correctView;
     public TextView afterMomentText;
 
-    protected PopTryVipPicCountOver() {
-        super((android.content.Context) null);
+    protected PopTryVipPicCountOver(android.content.Context context) {
+        super(context);
         setContentView(R.layout.pop_try_vip_pic_count_over);
     }
 
