@@ -275,6 +275,25 @@ public class RedrawTest {
         }
     }
 
+    /** 编辑, 全选, 删除 and its confirmation in the history pager delete the made row on the server and from the list. */
+    @Test
+    public void madeRowDeletedThroughThePager() throws Exception {
+        try (StandInServer server = StandInServer.start()) {
+            String id = VideoHistoryTest.post(server, "/papp/part_redraw/v2/start", "prompt", "换成晴天").getAsJsonObject("result").get("taskId").getAsString();
+            for (int i = 0; i < 3; i++) VideoHistoryTest.post(server, "/papp/part_redraw/query_schedule", "taskId", id);
+            QuateTorHistoryPagerActivityV2 pager = VideoHistoryTest.openHistory(RuntimeEnvironment.getApplication(), HomeTab.AI_PIC_MOSAIC.id);
+            PelviNorHistoryFragment history = (PelviNorHistoryFragment) pager.pagerAdapter.getFragment(pager.viewPager.getCurrentItem());
+            assertEquals(1, history.adapter.items.size());
+            VideoHistoryTest.tap(pager.editButton);
+            VideoHistoryTest.tap(pager.selectAllButton);
+            VideoHistoryTest.tap(pager.deleteButton);
+            VideoHistoryTest.tap(ScreenUtil.findText("删除"));       // the confirmation's, in the top window
+            for (int i = 0; i < 50 && !history.adapter.items.isEmpty(); i++) ScreenUtil.idle(100);
+            assertEquals("deleted on the server", 0, VideoHistoryTest.post(server, "/papp/part_redraw/list").getAsJsonObject("result").getAsJsonArray("list").size());
+            assertTrue("row gone after delete", history.adapter.items.isEmpty());
+        }
+    }
+
     @Test
     public void newUserMeetsPayWallAndNothingIsSent() throws Exception {
         try (StandInServer server = StandInServer.start()) {

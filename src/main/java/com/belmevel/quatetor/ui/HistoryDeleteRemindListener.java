@@ -37,7 +37,7 @@ public final void onConfirm() {
         } else if (currentFragment instanceof com.privatro.libaiperson.fragment.DallaVoHistoryFragment) {
             activity.actionViewModel.setHumanList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.libaipicmosaic.fragment.PelviNorHistoryFragment) {
-            activity.actionViewModel.addMusicTask(EditAction.ClickDelBtn);
+            activity.actionViewModel.actionEvent.postValue(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
             activity.actionViewModel.setSingList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment) {

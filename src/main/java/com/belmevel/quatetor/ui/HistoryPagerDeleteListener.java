@@ -44,7 +44,7 @@ public final class HistoryPagerDeleteListener implements PopDeleteRemind.Confirm
         } else if (fragment instanceof DallaVoHistoryFragment) {
             activity.pageViewModel.setHumanList(EditAction.ClickDelBtn);
         } else if (fragment instanceof PelviNorHistoryFragment) {
-            activity.pageViewModel.addMusicTask(EditAction.ClickDelBtn);
+            activity.pageViewModel.actionEvent.postValue(EditAction.ClickDelBtn);
         } else if (fragment instanceof CalnoVikHistoryFragment) {
             activity.pageViewModel.setSingList(EditAction.ClickDelBtn);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
