@@ -41,6 +41,8 @@ public final class DeleteEntriesObserver implements Observer {
 
         JsonObjectWrapper jsonObj1 = JsonParser.parseObject(responseData);
         JsonObjectWrapper jsonObj2 = jsonObj1.getJSONObject("param");
+        // A reply without "param" is another page's (PPT) on the shared deleteResult.
+        if (jsonObj2 == null) return;
         Integer isRefresh = jsonObj1.getInteger("is_refresh");
         // Here the code sits under "param", not under "responseParam" as in history responses.
         int statusCode = jsonObj2.getInteger("code").intValue();

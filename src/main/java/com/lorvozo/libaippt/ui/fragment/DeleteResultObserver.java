@@ -28,7 +28,7 @@ public final class DeleteResultObserver implements Observer {
     public final void onChanged(Object obj) {
         com.alibaba.fastjson.JSONObject j = com.alibaba.fastjson.JSON.parseObject((String) obj);
         // Only code 1 counts as a successful delete. Anything else leaves the list untouched.
-        if (j.getInteger("code").intValue() == 1) {
+        if (j.getIntValue("code") == 1) {
             ListenerManager.getInstance().refreshHistory(HomeTab.AI_PPT_FILE.id);
             PptHistoryAdapter pptHistoryAdapter = fragment.adapter;
             List<AiPPTTaskEntity> list = pptHistoryAdapter.items;
