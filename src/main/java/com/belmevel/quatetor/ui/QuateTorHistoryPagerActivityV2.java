@@ -308,6 +308,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
                 actionViewModel.setMusicList(EditAction.Eidt);
             } else if (fragment instanceof VideoHistoryFragment) {
                 actionViewModel.setMusicList(EditAction.Eidt);
+            } else if (fragment instanceof QuateTorManageFragment) {
+                actionViewModel.setSingTaskList(EditAction.Eidt);
             } else if (fragment instanceof AiPPTHistoryFragment) {
                 actionViewModel.setGreetList(EditAction.Eidt);
             } else if (fragment instanceof MusicHistoryFragment) {
@@ -345,6 +347,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
                 actionViewModel.setMusicList(EditAction.CancelEdit);
             } else if (fragment instanceof VideoHistoryFragment) {
                 actionViewModel.setMusicList(EditAction.CancelEdit);
+            } else if (fragment instanceof QuateTorManageFragment) {
+                actionViewModel.setSingTaskList(EditAction.CancelEdit);
             } else if (fragment instanceof AiPPTHistoryFragment) {
                 actionViewModel.setGreetList(EditAction.CancelEdit);
             } else if (fragment instanceof MusicHistoryFragment) {
@@ -420,6 +424,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             actionViewModel.setMusicList(EditAction.ChooseAll);
         } else if (fragment instanceof VideoHistoryFragment) {
             actionViewModel.setMusicList(EditAction.ChooseAll);
+        } else if (fragment instanceof QuateTorManageFragment) {
+            actionViewModel.setSingTaskList(EditAction.ChooseAll);
         } else if (fragment instanceof AiPPTHistoryFragment) {
             actionViewModel.setGreetList(EditAction.ChooseAll);
         } else if (fragment instanceof MusicHistoryFragment) {
@@ -448,6 +454,8 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             actionViewModel.setMusicList(EditAction.CancelChooseAll);
         } else if (fragment instanceof VideoHistoryFragment) {
             actionViewModel.setMusicList(EditAction.CancelChooseAll);
+        } else if (fragment instanceof QuateTorManageFragment) {
+            actionViewModel.setSingTaskList(EditAction.CancelChooseAll);
         } else if (fragment instanceof AiPPTHistoryFragment) {
             actionViewModel.setGreetList(EditAction.CancelChooseAll);
         } else if (fragment instanceof MusicHistoryFragment) {

@@ -226,7 +226,7 @@ public class QuateTorManageFragment extends BaseFragment<BasePresenter> implemen
         videoViewModel.deleteResultLiveData.observe(this, new TaskResultObserver(this));
         // Observed with this fragment as lifecycle owner, so it is removed when the fragment is
         // destroyed.
-        listEventViewModel.musicDetail.observe(this, new DataObserver(this));
+        listEventViewModel.singTaskList.observe(this, new DataObserver(this));
 
     }
 
