@@ -59,7 +59,7 @@ public final class AppHolder implements Observer<EditAction> {
             } else if (f instanceof CalnoVikHistoryFragment) {
                 activity.actionViewModel.setSingList(EditAction.CancelEdit);
             } else if (f instanceof LorbeVikHistoryFragment) {
-                activity.actionViewModel.setGreetList(EditAction.CancelEdit);
+                activity.actionViewModel.setMusicDetail(EditAction.CancelEdit);
             }
         }
         // Deleting selected items leaves edit mode but, unlike delete-all, leaves the edit bar
@@ -85,7 +85,7 @@ public final class AppHolder implements Observer<EditAction> {
             } else if (f instanceof CalnoVikHistoryFragment) {
                 activity.actionViewModel.setSingList(EditAction.CancelEdit);
             } else if (f instanceof LorbeVikHistoryFragment) {
-                activity.actionViewModel.setGreetList(EditAction.CancelEdit);
+                activity.actionViewModel.setMusicDetail(EditAction.CancelEdit);
             }
         }
         // Showing the edit button only leaves edit mode and doesn't notify the page.

@@ -41,7 +41,7 @@ public final void onConfirm() {
         } else if (currentFragment instanceof com.privatro.libaipicsing.ui.fragment.CalnoVikHistoryFragment) {
             activity.actionViewModel.setSingList(EditAction.ClickDelBtn);
         } else if (currentFragment instanceof com.belmevel.libaibless.ui.fragment.LorbeVikHistoryFragment) {
-            activity.actionViewModel.setGreetList(EditAction.ClickDelBtn);
+            activity.actionViewModel.setMusicDetail(EditAction.ClickDelBtn);
         } else {
             DeleteCallback callback = ListenerManager.getInstance().deleteCallback;
             if (callback != null) callback.onDelete();

@@ -48,7 +48,7 @@ public final class HistoryPagerDeleteListener implements PopDeleteRemind.Confirm
         } else if (fragment instanceof CalnoVikHistoryFragment) {
             activity.pageViewModel.setSingList(EditAction.ClickDelBtn);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            activity.pageViewModel.setGreetList(EditAction.ClickDelBtn);
+            activity.pageViewModel.setMusicDetail(EditAction.ClickDelBtn);
         } else {
             // Any other page, including a null fragment, falls back to the global delete callback.
             // If no callback is registered, nothing is deleted.

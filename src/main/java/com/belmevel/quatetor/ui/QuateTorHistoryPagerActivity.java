@@ -367,7 +367,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
                 pageViewModel.setSingList(EditAction.Eidt);
             } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-                pageViewModel.setGreetList(EditAction.Eidt);
+                pageViewModel.setMusicDetail(EditAction.Eidt);
             } else {
                 Object listener = ListenerManager.getInstance().deleteCallback;
                 if (listener != null) {
@@ -404,7 +404,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
                 pageViewModel.setSingList(EditAction.CancelEdit);
             } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-                pageViewModel.setGreetList(EditAction.CancelEdit);
+                pageViewModel.setMusicDetail(EditAction.CancelEdit);
             } else {
                 Object listener = ListenerManager.getInstance().deleteCallback;
                 if (listener != null) {
@@ -457,7 +457,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         } else if (pageFragment instanceof CalnoVikHistoryFragment) {
             pageViewModel.setSingList(EditAction.onResume);
         } else if (pageFragment instanceof LorbeVikHistoryFragment) {
-            pageViewModel.setGreetList(EditAction.onResume);
+            pageViewModel.setMusicDetail(EditAction.onResume);
         }
 
 
@@ -488,7 +488,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
             pageViewModel.setSingList(EditAction.CancelChooseAll);
         } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-            pageViewModel.setGreetList(EditAction.CancelChooseAll);
+            pageViewModel.setMusicDetail(EditAction.CancelChooseAll);
         }
     }
 
@@ -530,7 +530,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         } else if (pagerFragment instanceof CalnoVikHistoryFragment) {
             pageViewModel.setSingList(EditAction.ChooseAll);
         } else if (pagerFragment instanceof LorbeVikHistoryFragment) {
-            pageViewModel.setGreetList(EditAction.ChooseAll);
+            pageViewModel.setMusicDetail(EditAction.ChooseAll);
         }
 
     }

@@ -323,7 +323,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             } else if (fragment instanceof CalnoVikHistoryFragment) {
                 actionViewModel.setSingList(EditAction.Eidt);
             } else if (fragment instanceof LorbeVikHistoryFragment) {
-                actionViewModel.setGreetList(EditAction.Eidt);
+                actionViewModel.setMusicDetail(EditAction.Eidt);
             } else {
                 DeleteCallback listener = ListenerManager
                         .getInstance()
@@ -362,7 +362,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
             } else if (fragment instanceof CalnoVikHistoryFragment) {
                 actionViewModel.setSingList(EditAction.CancelEdit);
             } else if (fragment instanceof LorbeVikHistoryFragment) {
-                actionViewModel.setGreetList(EditAction.CancelEdit);
+                actionViewModel.setMusicDetail(EditAction.CancelEdit);
             } else {
                 DeleteCallback listener = ListenerManager
                         .getInstance()
@@ -440,7 +440,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.setSingList(EditAction.ChooseAll);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            actionViewModel.setGreetList(EditAction.ChooseAll);
+            actionViewModel.setMusicDetail(EditAction.ChooseAll);
         }
     }
 
@@ -469,7 +469,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.setSingList(EditAction.CancelChooseAll);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            actionViewModel.setGreetList(EditAction.CancelChooseAll);
+            actionViewModel.setMusicDetail(EditAction.CancelChooseAll);
         }
     }
 
@@ -588,7 +588,7 @@ public class QuateTorHistoryPagerActivityV2 extends BaseBindActivity<BasePresent
         } else if (fragment instanceof CalnoVikHistoryFragment) {
             actionViewModel.setSingList(EditAction.onResume);
         } else if (fragment instanceof LorbeVikHistoryFragment) {
-            actionViewModel.setGreetList(EditAction.onResume);
+            actionViewModel.setMusicDetail(EditAction.onResume);
         }
     }
 

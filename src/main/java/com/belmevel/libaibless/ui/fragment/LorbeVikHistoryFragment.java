@@ -88,7 +88,7 @@ public class LorbeVikHistoryFragment extends BaseFragment<BasePresenter> impleme
         historyViewModel.taskStatusResult.observe(this, new RetryTaskObserver(this));
         // Observed with the view lifecycle as owner, so it keeps receiving only while this view
         // lives.
-        sharedViewModel.greetList.observe(getViewLifecycleOwner(), new ViewStateObserver(this));
+        sharedViewModel.musicDetail.observe(getViewLifecycleOwner(), new ViewStateObserver(this));
         // 注册 Activity 结果回调
         // Only results with RESULT_OK reload the list; see ActivityResultHandler.
         launcher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
